@@ -1,0 +1,50 @@
+package com.zenmefen.game;
+
+import com.zenmefen.game.support.CoroutineScope2;
+import com.zenmefen.game.support.Function2;
+import com.zenmefen.game.support.ListFactory;
+import com.zenmefen.game.support.ResultKt;
+import com.zenmefen.game.support.ResumableContinuation;
+import com.zenmefen.game.support.SuspendLambda;
+import com.zenmefen.game.support.Unit2;
+
+public final class RefreshSelectedDroneTask extends SuspendLambda implements Function2 {
+    public final RosterActivity activity;
+
+    @Override
+    public final ResumableContinuation create(Object value, ResumableContinuation completion) {
+        RosterActivity rosterActivity = this.activity;
+        return new RefreshSelectedDroneTask(rosterActivity, completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        RefreshSelectedDroneTask it = (RefreshSelectedDroneTask) create((CoroutineScope2) scope, (ResumableContinuation) completion);
+        it.invokeSuspend(Unit2.INSTANCE);
+        return Unit2.INSTANCE;
+    }
+
+    public RefreshSelectedDroneTask(final RosterActivity rosterActivity, final ResumableContinuation resumableContinuation) {
+        super(2, resumableContinuation);
+        this.activity = rosterActivity;
+    }
+
+    /**
+     * Replaces the fleet's drones with only the selected drone, then focuses on it. When nothing
+     * is selected, the fleet is left as it is.
+     */
+    @Override
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+
+        RosterActivity rosterActivity = this.activity;
+        // selectedDrone is read when the body runs, not when the task was created, so a later
+        // selection is picked up.
+        KineticDataEngine.Drone it = rosterActivity.selectedDrone;
+        if (it != null) {
+            rosterActivity.getFleet().setDrones(ListFactory.singletonList(it));
+            rosterActivity.getFleet().focusDrone(it.getId(), 14.0f);
+        }
+        return Unit2.INSTANCE;
+    }
+}

@@ -1,0 +1,445 @@
+package com.zenmefen.game;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.provider.Settings;
+
+import androidx.compose.foundation.layout.a;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import com.zenmefen.game.support.AlignmentValues;
+import com.zenmefen.game.support.ArgChecks;
+import com.zenmefen.game.support.Arrangement2;
+import com.zenmefen.game.support.ArrayUtilsKt;
+import com.zenmefen.game.support.AtomicFieldUpdaterBase;
+import com.zenmefen.game.support.BorderModifier;
+import com.zenmefen.game.support.BoxLayout;
+import com.zenmefen.game.support.BoxLayout2;
+import com.zenmefen.game.support.BoxLayoutFactory;
+import com.zenmefen.game.support.BoxMeasurePolicy;
+import com.zenmefen.game.support.BoxMeasurePolicyWithConstraints;
+import com.zenmefen.game.support.ButtonPalette;
+import com.zenmefen.game.support.ButtonStyles;
+import com.zenmefen.game.support.Buttons;
+import com.zenmefen.game.support.ClickAction;
+import com.zenmefen.game.support.CollectionUtils;
+import com.zenmefen.game.support.Color3;
+import com.zenmefen.game.support.ColumnPolicy;
+import com.zenmefen.game.support.ComposeNodeSlots;
+import com.zenmefen.game.support.ComposerEmpty;
+import com.zenmefen.game.support.ComposerUpdater;
+import com.zenmefen.game.support.CompositeHash;
+import com.zenmefen.game.support.ContentColor;
+import com.zenmefen.game.support.CornerShapes;
+import com.zenmefen.game.support.EmptyMarker5;
+import com.zenmefen.game.support.FallbackProvider;
+import com.zenmefen.game.support.FontFamilies;
+import com.zenmefen.game.support.FontWeight2;
+import com.zenmefen.game.support.FormatUtil;
+import com.zenmefen.game.support.HorizontalSpacing;
+import com.zenmefen.game.support.ImmutableHashMap;
+import com.zenmefen.game.support.LayoutHelpers;
+import com.zenmefen.game.support.ListFactory;
+import com.zenmefen.game.support.LocalizedStringsKt;
+import com.zenmefen.game.support.MaqamLambda;
+import com.zenmefen.game.support.ModifierChain;
+import com.zenmefen.game.support.ModifierCompanion;
+import com.zenmefen.game.support.ModifierSupport;
+import com.zenmefen.game.support.MutableCell;
+import com.zenmefen.game.support.NodeHashUpdater;
+import com.zenmefen.game.support.NodeSetter;
+import com.zenmefen.game.support.PreferenceClickLambda;
+import com.zenmefen.game.support.PreferenceUpdater;
+import com.zenmefen.game.support.PreferencesListLambda;
+import com.zenmefen.game.support.RectShape;
+import com.zenmefen.game.support.RoundedShape;
+import com.zenmefen.game.support.ScopeUpdate2;
+import com.zenmefen.game.support.SerialConverter;
+import com.zenmefen.game.support.Spacers;
+import com.zenmefen.game.support.StateFactory;
+import com.zenmefen.game.support.Strings;
+import com.zenmefen.game.support.TextAppearance;
+import com.zenmefen.game.support.TextCharsets;
+import com.zenmefen.game.support.TextFieldConfig;
+import com.zenmefen.game.support.TextStyleDefaults;
+import com.zenmefen.game.support.TextUnits;
+import com.zenmefen.game.support.TextViews;
+import com.zenmefen.game.support.UiActionFunction;
+import com.zenmefen.game.support.UiComposer;
+import com.zenmefen.game.support.UiComposerImpl;
+import com.zenmefen.game.support.UiStateHandler;
+import com.zenmefen.game.support.UnaryFunction;
+import com.zenmefen.game.support.VerticalSpacing;
+import com.zenmefen.game.support.WeightModifier;
+
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
+
+// Compose panels of the settings screen: the commander card and the option selectors.
+public abstract class SettingsScreens {
+    public static final int styleIndex;
+    public static final long inactiveColor;
+    public static final long secondaryColor;
+    public static final long labelColor;
+    public static final long idTextColor;
+
+    /**
+     * Shows the commander name field, its edit button and a player id derived from preferences or
+     * the device, inside a bordered column.
+     */
+    public static final void showCommanderCard(SharedPreferences prefs, UiComposer $composer, int $changed) {
+        try {
+            UiComposerImpl composer = (UiComposerImpl) $composer;
+            composer.startRestartGroup(-684400342);
+            // Only prefs is tracked: 4 means a new instance and 2 means the same one. When it is
+            // unchanged and bit 0 is clear, the body is skipped.
+            int dirty = $changed | (composer.changedInstance(prefs) ? 4 : 2);
+            if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
+                Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.b);
+
+                // Commander name, read once from preferences
+                Object commanderNameSlot = composer.rememberedValue();
+                EmptyMarker5 empty = ComposerEmpty.empty;
+                if (commanderNameSlot == empty) {
+                    // Falls back to "" both for a missing key and for a null result, so the name
+                    // state never holds null.
+                    String savedName = prefs.getString("player_name", "");
+                    commanderNameSlot = StateFactory.mutableStateOf(savedName != null ? savedName : "");
+                    composer.updateRememberedValue(commanderNameSlot);
+                }
+                MutableCell commanderNameState = (MutableCell) commanderNameSlot;
+
+                // Player id from preferences, else the Android ID
+                String rawId = prefs.getString("player_id", null);
+                // The id falls back in order: the stored player_id, then the Android ID if the
+                // stored value is null, empty or "UNKNOWN_HARDWARE_ID", then the fixed literal
+                // below. So a device without an Android ID still shows a stable value.
+                if (rawId == null || rawId.length() == 0 || rawId.equals("UNKNOWN_HARDWARE_ID")) {
+                    rawId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+                    if (rawId == null) {
+                        rawId = "PPA-DEVICE-HWID";
+                    }
+                }
+
+                // changed(rawId) is called before rememberedValue() on every pass, not only when
+                // the slot is filled, so each composition reads the same sequence of slots. The
+                // hash is recomputed only on first composition or when the resolved id differs
+                // from the previous one.
+                boolean idChanged = composer.changed(rawId);
+                Object ppaSlot = composer.rememberedValue();
+                if (idChanged || ppaSlot == empty) {
+                    // Salted SHA-256 of the id, shown as "PPA-" and up to four dash-separated groups of four characters
+                    MessageDigest digest = MessageDigest.getInstance("SHA-256");
+                    // The salt prefix is part of the hashed input. Changing it changes every
+                    // displayed id, even for the same stored player_id.
+                    byte[] bytes = "SKIRMISH_PPA_SALT_".concat(rawId).getBytes(TextCharsets.defaultCharset);
+                    byte[] digestBytes = digest.digest(bytes);
+                    String h = ArrayUtilsKt.joinToString(digestBytes, new SerialConverter(26), 30);
+                    ArgChecks.checkWindowArguments(4, 4);
+                    int length = h.length();
+                    int fullChunks = length / 4;
+                    int partialChunk = length % 4 == 0 ? 0 : 1;
+                    ArrayList chunks = new ArrayList<>(fullChunks + partialChunk);
+                    int end;
+                    // end is clamped to length, so a short last chunk is kept. For example, a
+                    // 10-character h gives "abcd", "efgh", "ij". The start >= 0 test stops the
+                    // loop if start + 4 overflows int.
+                    for (int start = 0; start >= 0 && start < length; start = end) {
+                        end = start + 4;
+                        CharSequence chunk = h.subSequence(start, end >= 0 && end <= length ? end : length);
+                        chunks.add(chunk.toString());
+                    }
+                    // Only the first four chunks are used, so at most 16 characters of h appear. A
+                    // shorter h yields fewer groups, not padding.
+                    ppaSlot = "PPA-".concat(CollectionUtils.joinToString(CollectionUtils.take(chunks, 4), "-", null, null, null, 62));
+                    composer.updateRememberedValue(ppaSlot);
+                }
+
+                String ppaId = (String) ppaSlot;
+
+                // The editing flag starts false. The name handler, the button handler and the
+                // button label all share this same state.
+                Object editingSlot = composer.rememberedValue();
+                if (editingSlot == empty) {
+                    editingSlot = StateFactory.mutableStateOf(Boolean.FALSE);
+                    composer.updateRememberedValue(editingSlot);
+                }
+
+                MutableCell isEditing = (MutableCell) editingSlot;
+                ModifierCompanion modifierCompanion = ModifierChain.Companion;
+                ModifierChain fullWidth = androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0F);
+                RectShape rectangle = ModifierSupport.rectangleShape;
+                ModifierChain background = androidx.compose.foundation.a.b(fullWidth, SettingsScreens.inactiveColor, rectangle);
+                long accent = SettingsScreens.labelColor;
+
+                // 16 dp padding inside the bordered column
+                ModifierChain hardwareColumnModifier = a.l(BorderModifier.border(background, 1.0F, Color3.withAlpha(accent, 0.3F), rectangle), 16.0F);
+                VerticalSpacing spacing = Arrangement2.columnArrangement;
+                ColumnPolicy col = BoxLayout.measurePolicy(spacing, AlignmentValues.columnAlignment, composer, 0);
+                int compositeHash = CompositeHash.currentHash(composer);
+                ImmutableHashMap localMap = composer.currentLocalMap();
+                ModifierChain materialized = ModifierSupport.materialize(composer, hardwareColumnModifier);
+                FallbackProvider factory = ComposeNodeSlots.nodeFactory;
+                // A node is created on first insertion and reused afterwards. The composite hash
+                // is written only when inserting or when it differs from the stored one.
+                composer.startReusableNode();
+                if (composer.inserting) {
+                    composer.createNode(factory);
+                } else {
+                    composer.useNode();
+                }
+
+                ComposerUpdater.set(composer, ComposeNodeSlots.setMeasurePolicy, col);
+                ComposerUpdater.set(composer, ComposeNodeSlots.setLocalMap, localMap);
+                NodeSetter setHash = ComposeNodeSlots.setCompositeHash;
+                if (composer.inserting || !Strings.areEqual(composer.rememberedValue(), compositeHash)) {
+                    NodeHashUpdater.apply(compositeHash, composer, compositeHash, setHash);
+                }
+
+                ComposerUpdater.set(composer, ComposeNodeSlots.setModifier, materialized);
+
+                // Header label
+                String callsign = LocalizedStringsKt.translate("g.commander_callsign");
+                long fontSize = TextUnits.sp(14);
+                FontWeight2 weight = FontWeight2.strongWeight;
+                ContentColor family = FontFamilies.codeFamily;
+                TextViews.text(callsign, null, accent, fontSize, weight, family, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 200064, 0, 130962);
+
+                // Editable commander name
+                String displayName = (String) LayoutHelpers.spacerThenValue(modifierCompanion, 8.0F, composer, commanderNameState);
+                TextAppearance fieldStyle = new TextAppearance(Color3.highlightColor, 0L, null, family, 0L, null, 0, 0L, 16777182);
+                TextFieldConfig fieldColors = TextStyleDefaults.colors(0L, 0L, 0L, 0L, accent, accent, Color3.withAlpha(accent, 0.5F), composer, 2147477247);
+                ModifierChain fieldModifier = androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0F);
+                // Remembered once with no key, because it captures only the two remembered states,
+                // which keep the same identity.
+                Object onNameChange = composer.rememberedValue();
+                if (onNameChange == empty) {
+                    onNameChange = new UiStateHandler(commanderNameState, isEditing, 5);
+                    composer.updateRememberedValue(onNameChange);
+                }
+
+                AtomicFieldUpdaterBase.textField(displayName, (UnaryFunction) onNameChange, fieldModifier, false, fieldStyle, null, null, null, null, null, null, true, 0, 0, null, null, fieldColors, composer,
+                        432, 12582912, 4063192);
+                Spacers.spacer(composer, androidx.compose.foundation.layout.c.h(modifierCompanion, 12.0F));
+                ButtonPalette buttonColors = ButtonStyles.colors(accent, Color3.contrastColor, 0L, composer, 12);
+                ModifierChain buttonModifier = androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0F);
+                RoundedShape cornerShape = CornerShapes.rounded(4.0F);
+
+                // Rebuilt when prefs is a new instance, since the handler captures prefs and would
+                // otherwise write to the old one.
+                boolean clickChanged = composer.changedInstance(prefs);
+                Object onClickHandler = composer.rememberedValue();
+                if (clickChanged || onClickHandler == empty) {
+                    onClickHandler = new PreferenceClickLambda(prefs, commanderNameState, isEditing, 2);
+                    composer.updateRememberedValue(onClickHandler);
+                }
+
+                Buttons.button((ClickAction) onClickHandler, buttonModifier, false, cornerShape, buttonColors, null, null, null, null, ListFactory.composableLambda(72425476, new MaqamLambda(isEditing, 3), composer), composer,
+                        805306416, 484);
+
+                // Player id label
+                TextViews.text(FormatUtil.spacedTranslation(modifierCompanion, 32.0F, composer, "g.hardware_id_ppa_encrypted"), null, accent, TextUnits.sp(14), weight, family, 0L, null, null,
+                        0L, 0, false, 0, 0, null, composer, 200064, 0, 130962);
+                Spacers.spacer(composer, androidx.compose.foundation.layout.c.h(modifierCompanion, 4.0F));
+                long idFontSize = TextUnits.sp(12);
+                TextViews.text(ppaId, null, idTextColor, idFontSize, null, family, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 130994);
+                // This closes the column node opened by startReusableNode.
+                composer.endGroup(true);
+            } else {
+                composer.skipToGroupEnd();
+            }
+
+            // The scope is null when nothing in the body read state. Otherwise the lambda
+            // re-invokes this function with the same prefs and $changed.
+            ScopeUpdate2 scope = composer.endRestartGroup();
+            if (scope != null) {
+                scope.block = new PreferenceUpdater(prefs, $changed, 3);
+            }
+        } catch (Throwable thrown) {
+            // MessageDigest.getInstance declares a checked NoSuchAlgorithmException, so the whole
+            // body is wrapped and any throwable is passed to rethrowUnchecked.
+            throw rethrowUnchecked(thrown);
+        }
+    }
+
+    /**
+     * Renders a row of equal-width option cells. The selection is persisted under titleKey. Bit
+     * 0x10 of $default means onSelect was omitted.
+     */
+    public static final void showSelectionList(String titleKey, List options, String currentValue, SharedPreferences prefs, UnaryFunction onSelect, UiComposer $composer, int $changed,
+            int $default) {
+        String fallbackValue = currentValue;
+        UiComposerImpl composer = (UiComposerImpl) $composer;
+        composer.startRestartGroup(-1375699166);
+        int dirty;
+        // Each parameter owns three bits of $changed. When the caller left them zero, the composer
+        // is asked: 4 means changed and 2 means same. For example, titleKey uses bits 0x6, options
+        // uses 0x30, and so on.
+        if (($changed & 6) == 0) {
+            dirty = (composer.changed(titleKey) ? 4 : 2) | $changed;
+        } else {
+            dirty = $changed;
+        }
+
+        if (($changed & 0x30) == 0) {
+            dirty |= composer.changedInstance(options) ? 32 : 16;
+        }
+
+        if (($changed & 0x180) == 0) {
+            dirty |= composer.changed(currentValue) ? 256 : 128;
+        }
+
+        if (($changed & 0xc00) == 0) {
+            dirty |= composer.changedInstance(prefs) ? 2048 : 1024;
+        }
+
+        int onSelectDefault = $default & 0x10;
+        UnaryFunction onSelectValue;
+        if (onSelectDefault != 0) {
+            // An omitted onSelect is marked static (0x6000). It never triggers recomposition and
+            // becomes null once execution starts.
+            dirty |= 0x6000;
+            onSelectValue = onSelect;
+        } else if (($changed & 0x6000) == 0) {
+            onSelectValue = onSelect;
+            dirty |= composer.changedInstance(onSelect) ? 16384 : 8192;
+        } else {
+            onSelectValue = onSelect;
+        }
+
+        // 9362 is 0x2492, the "unchanged" bit of each of the five parameters. Work is skipped only
+        // when all five report unchanged and bit 0 is clear.
+        if (composer.shouldExecute(dirty & 1, (dirty & 0x2493) != 9362)) {
+            if (onSelectDefault != 0) {
+                onSelectValue = null;
+            }
+
+            Object selectedSlot = composer.rememberedValue();
+            EmptyMarker5 empty = ComposerEmpty.empty;
+            if (selectedSlot == empty) {
+                // The initial selection is read from preferences using titleKey as the key,
+                // defaulting to currentValue. The state is remembered without a key, so a later
+                // change to currentValue does not reset it.
+                String saved = prefs.getString(titleKey, currentValue);
+                selectedSlot = StateFactory.mutableStateOf(saved == null ? fallbackValue : saved);
+                composer.updateRememberedValue(selectedSlot);
+            }
+
+            MutableCell selected = (MutableCell) selectedSlot;
+            ModifierChain rowModifier = a.n(androidx.compose.foundation.layout.c.f(ModifierChain.Companion, 1.0F), 0.0F, 8.0F, 1);
+            HorizontalSpacing spacing = Arrangement2.rowArrangement;
+            BoxMeasurePolicyWithConstraints rowPolicy = BoxLayoutFactory.measurePolicy(spacing, AlignmentValues.rowAlignment, composer, 6);
+            int compositeHash = CompositeHash.currentHash(composer);
+            ImmutableHashMap localMap = composer.currentLocalMap();
+            ModifierChain materialized = ModifierSupport.materialize(composer, rowModifier);
+            FallbackProvider factory = ComposeNodeSlots.nodeFactory;
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(factory);
+            } else {
+                composer.useNode();
+            }
+
+            ComposerUpdater.set(composer, ComposeNodeSlots.setMeasurePolicy, rowPolicy);
+            ComposerUpdater.set(composer, ComposeNodeSlots.setLocalMap, localMap);
+            NodeSetter setHash = ComposeNodeSlots.setCompositeHash;
+            if (composer.inserting || !Strings.areEqual(composer.rememberedValue(), compositeHash)) {
+                NodeHashUpdater.apply(compositeHash, composer, compositeHash, setHash);
+            }
+
+            ComposerUpdater.set(composer, ComposeNodeSlots.setModifier, materialized);
+            // A replace group wraps the loop so the number of cells can change between
+            // compositions. It is closed below, before the row node.
+            composer.startReplaceGroup(261310515);
+
+            for (String option : (List<String>) options) {
+                // Selection is matched by string equality. If no option equals the stored value,
+                // no cell is highlighted. Duplicate options are all highlighted together.
+                boolean isActive = Strings.areEqual((String) selected.getValue(), option);
+                ModifierCompanion modifierCompanion = ModifierChain.Companion;
+                // Weight 1 on every cell splits the row width equally. Each cell is 40 dp high.
+                ModifierChain cell = androidx.compose.foundation.layout.c.h(WeightModifier.weight(modifierCompanion, 1.0F), 40.0F);
+                long accent = SettingsScreens.labelColor;
+                long background = isActive ? accent : inactiveColor;
+
+                RectShape rectangle = ModifierSupport.rectangleShape;
+                ModifierChain filled = androidx.compose.foundation.a.b(cell, background, rectangle);
+                long borderColor;
+                if (isActive) {
+                    borderColor = Color3.highlightColor;
+                } else {
+                    borderColor = Color3.withAlpha(accent, 0.3F);
+                }
+
+                ModifierChain bordered = BorderModifier.border(filled, 1.0F, borderColor, rectangle);
+                // The click handler is rebuilt when option, prefs, titleKey (dirty & 0xe) or
+                // onSelect (dirty & 0xe000) change. selected is not a key because it is a
+                // remembered state and stays the same instance.
+                boolean invalid = composer.changed(option) | composer.changedInstance(prefs) | (dirty & 0xe) == 4 | (0xe000 & dirty) == 16384;
+                Object onClick = composer.rememberedValue();
+                if (invalid || onClick == empty) {
+                    onClick = new UiActionFunction(option, prefs, onSelectValue, selected, titleKey, 5);
+                    composer.updateRememberedValue(onClick);
+                }
+
+                ModifierChain clickable = androidx.compose.foundation.a.f(bordered, false, null, (ClickAction) onClick, 7);
+                BoxMeasurePolicy boxPolicy = BoxLayout2.boxPolicy(AlignmentValues.boxAlignment, false);
+                int boxHash = CompositeHash.currentHash(composer);
+                ImmutableHashMap boxLocalMap = composer.currentLocalMap();
+                ModifierChain boxModifier = ModifierSupport.materialize(composer, clickable);
+                FallbackProvider boxFactory = ComposeNodeSlots.nodeFactory;
+                composer.startReusableNode();
+                if (composer.inserting) {
+                    composer.createNode(boxFactory);
+                } else {
+                    composer.useNode();
+                }
+
+                ComposerUpdater.set(composer, ComposeNodeSlots.setMeasurePolicy, boxPolicy);
+                ComposerUpdater.set(composer, ComposeNodeSlots.setLocalMap, boxLocalMap);
+                NodeSetter setBoxHash = ComposeNodeSlots.setCompositeHash;
+                if (composer.inserting || !Strings.areEqual(composer.rememberedValue(), boxHash)) {
+                    NodeHashUpdater.apply(boxHash, composer, boxHash, setBoxHash);
+                }
+
+                ComposerUpdater.set(composer, ComposeNodeSlots.setModifier, boxModifier);
+                long textColor = accent;
+                if (isActive) {
+                    textColor = Color3.contrastColor;
+                }
+
+                // Smaller text when there are four or more options
+                long fontSize = TextUnits.sp(options.size() >= 4 ? 8 : 10);
+                FontWeight2 weight = FontWeight2.strongWeight;
+                TextViews.text(option, null, textColor, fontSize, weight, null, 0L, null, null, 0L, 2, false, 1, 0, null, composer, 196608, 3120, 120786);
+                composer.endGroup(true);
+                // A spacer is added after every cell whose value differs from the last option. A
+                // duplicate of the last option earlier in the list also gets no spacer. The two
+                // branches use different group keys so the slot table stays aligned when a cell's
+                // position changes.
+                if (!Strings.areEqual(option, CollectionUtils.last(options))) {
+                    composer.startReplaceGroup(-1855778966);
+                    Spacers.spacer(composer, androidx.compose.foundation.layout.c.r(modifierCompanion, 4.0F));
+                } else {
+                    composer.startReplaceGroup(-1730358380);
+                }
+
+                composer.endGroup(false);
+            }
+
+            // This closes the loop's replace group, and the next line closes the row node, in that
+            // order.
+            composer.endGroup(false);
+            composer.endGroup(true);
+        } else {
+            composer.skipToGroupEnd();
+        }
+
+        ScopeUpdate2 scope = composer.endRestartGroup();
+        if (scope != null) {
+            // The restart lambda passes the original $default, so an omitted onSelect stays null
+            // on recomposition.
+            scope.block = new PreferencesListLambda(titleKey, options, currentValue, prefs, onSelectValue, $changed, $default);
+        }
+    }
+}

@@ -1,0 +1,1 @@
+package com.zenmefen.game.server

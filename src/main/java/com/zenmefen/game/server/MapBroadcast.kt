@@ -1,0 +1,14 @@
+package com.zenmefen.game.server
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Mensaje de estado del mapa hexagonal.
+ */
+@Serializable
+data class MapBroadcast(
+    val type: String = "map_state",
+    val hexes: List<MapGen.HexSnapshot>,
+    val radius: Int,
+    val groundTheme: String = "VOXEL"
+)

@@ -1,0 +1,7 @@
+package com.zenmefen.game.support;
+
+/**
+ * Declares no members. Subclasses share only this type.
+ */
+public abstract class AbstractMarker {
+}

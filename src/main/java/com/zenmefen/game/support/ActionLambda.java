@@ -1,0 +1,49 @@
+package com.zenmefen.game.support;
+
+import com.zenmefen.game.support.ax1;
+import com.zenmefen.game.support.i26;
+import com.zenmefen.game.support.qx1;
+import com.zenmefen.game.support.sm0;
+import com.zenmefen.game.support.wi4;
+
+public final class ActionLambda implements qx1 {
+    public final int kind;
+    public final String tag;
+    public final long timeMillis;
+    public final ax1 action;
+    public final int flags;
+
+    public ActionLambda(String tag, long timeMillis, ax1 action, int flags, int kind) {
+        this.kind = kind;
+        this.tag = tag;
+        this.timeMillis = timeMillis;
+        this.action = action;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        i26 unit = i26.a;
+        int i = this.flags;
+        switch (this.kind) {
+            case 0:
+                sm0 composer = (sm0) obj;
+                ((Integer) obj2).getClass();
+                int v = wi4.v(i | 1);
+                BattleHudKt.drawButton(this.tag, this.timeMillis, this.action, composer, v);
+                return unit;
+            case 1:
+                sm0 composer2 = (sm0) obj;
+                ((Integer) obj2).getClass();
+                int v2 = wi4.v(i | 1);
+                TimedActionKt.TimedAction(this.tag, this.timeMillis, this.action, composer2, v2);
+                return unit;
+            default:
+                sm0 composer3 = (sm0) obj;
+                ((Integer) obj2).getClass();
+                int v3 = wi4.v(i | 1);
+                OnboardScreensKt.ActionButton(this.tag, this.timeMillis, this.action, composer3, v3);
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.zenmefen.game.support;
+
+import java.util.Arrays;
+
+public final class ArraySnapshotTask implements Runnable {
+
+    public final int mode;
+    public final SettableValue target;
+    public final float[] values;
+
+    public ArraySnapshotTask(float[] fArray, SettableValue settableValue, int n) {
+        this.mode = n;
+        this.values = fArray;
+        this.target = settableValue;
+    }
+
+    @Override
+    public final void run() {
+        // Every mode, including unlisted ones, does the same thing.
+        int n = this.mode;
+        SettableValue settableValue = this.target;
+        float[] fArray = this.values;
+        switch (n) {
+            case 0: {
+                // The copy is taken when the task runs, not when it is built. Later writes to the
+                // source array do not reach the target.
+                settableValue.setValue(Arrays.copyOf(fArray, fArray.length));
+                return;
+            }
+            case 1: {
+                settableValue.setValue(Arrays.copyOf(fArray, fArray.length));
+                return;
+            }
+            case 2: {
+                settableValue.setValue(Arrays.copyOf(fArray, fArray.length));
+                return;
+            }
+        }
+        settableValue.setValue(Arrays.copyOf(fArray, fArray.length));
+    }
+}

@@ -1,0 +1,5 @@
+package com.zenmefen.game.support;
+
+public interface Attachable {
+    void attach(Attachable entry);
+}

@@ -1,0 +1,148 @@
+package com.zenmefen.game.support;
+
+import android.media.AudioTrack;
+
+import com.zenmefen.game.BootScreens;
+
+/**
+ * Coroutine body with two kinds. Kind 0 renders synth audio into an AudioTrack until its scope
+ * stops. Kind 1 shows or hides a display option.
+ */
+public final class AudioPumpCoroutine extends SuspendBlock implements BinaryFunction {
+    public final int kind;
+    public final Object first;
+    public final long timestamp;
+    public final Object second;
+    public Object argument;
+
+    /**
+     * timestamp is the start time in milliseconds that the blend drift is measured from.
+     */
+    public AudioPumpCoroutine(final DroneAudio first, final long timestamp, final AudioTrack second, final ResumableContinuation resumableContinuation) {
+        super(2, resumableContinuation);
+        this.kind = 0;
+        this.first = first;
+        this.timestamp = timestamp;
+        this.second = second;
+    }
+
+    /**
+     * The string is kept in argument, and create passes it on unchanged.
+     */
+    public AudioPumpCoroutine(final String s, final long timestamp, final SettableValue first, final SettableValue second, final ResumableContinuation resumableContinuation) {
+        super(2, resumableContinuation);
+        this.kind = 1;
+        this.argument = s;
+        this.timestamp = timestamp;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final ResumableContinuation create(final Object value, final ResumableContinuation completion) {
+        switch (this.kind) {
+            default: {
+                return new AudioPumpCoroutine((String) this.argument, this.timestamp, (SettableValue) this.first, (SettableValue) this.second, completion);
+            }
+            case 0: {
+                final AudioPumpCoroutine audioPumpCoroutine = new AudioPumpCoroutine((DroneAudio) this.first, this.timestamp, (AudioTrack) this.second, completion);
+                // Kind 0 stores the value given to create, its coroutine scope, for the loop to
+                // poll.
+                audioPumpCoroutine.argument = value;
+                return audioPumpCoroutine;
+            }
+        }
+    }
+
+    @Override
+    public final Object invoke(final Object o, final Object o2) {
+        final Unit2 unit = Unit2.INSTANCE;
+        final CoroutineScope2 scope = (CoroutineScope2) o;
+        final ResumableContinuation continuation = (ResumableContinuation) o2;
+        switch (this.kind) {
+            default: {
+                ((AudioPumpCoroutine) create(scope, continuation)).invokeSuspend(unit);
+                return unit;
+            }
+            case 0: {
+                ((AudioPumpCoroutine) create(scope, continuation)).invokeSuspend(unit);
+                return unit;
+            }
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        switch (this.kind) {
+            default: {
+                final String s2 = (String) this.argument;
+                ResultChecks.ensureSuccess(result);
+                final ReadableState state = (SettableValue) this.first;
+                final ScreenConfig config = BootScreens.config;
+                // The option is hidden only when both values are false; either one being true
+                // shows it with timestamp.
+                if (!(Boolean) state.getValue() && !(Boolean) ((SettableValue) this.second).getValue()) {
+                    DisplayOptions.hide(s2);
+                    break;
+                }
+                final StateHolder holder = DisplayOptions.state;
+                DisplayOptions.show(this.timestamp, s2);
+                break;
+            }
+            case 0: {
+                final CoroutineScope2 coroutineScope2 = (CoroutineScope2) this.argument;
+                ResultChecks.ensureSuccess(result);
+                // Any exception ends the pump loop without being reported.
+                try {
+                    // The loop has no wait of its own, so its rate follows how long render and
+                    // write take.
+                    while (CoroutineScopes.isActive(coroutineScope2)) {
+                        if (((DroneAudio) this.first).autoModulate) {
+                            // Slow sine drift of the blend with a 60-second period, kept within [0.25, 0.75].
+                            final float blend = MathUtils.clamp((float) (Math.sin((System.currentTimeMillis() - this.timestamp) / 1000.0 * 6.283185307179586 / 60.0) * 0.2 + 0.5), 0.25f, 0.75f);
+                            ((DroneAudio) this.first).synth.blend = blend;
+                            // The listener is called on every pass, even when the blend has not
+                            // moved.
+                            final UnaryFunction blendListener = ((DroneAudio) this.first).onBlendChanged;
+                            if (blendListener != null) {
+                                blendListener.invoke(new Float(blend));
+                            }
+                        }
+                        final short[] samples = ((DroneAudio) this.first).synth.render();
+                        final DroneAudio audio = (DroneAudio) this.first;
+                        // The listener receives the synth snapshot taken after this render.
+                        final UnaryFunction frameListener = audio.onFrame;
+                        if (frameListener != null) {
+                            frameListener.invoke(audio.synth.snapshot);
+                        }
+                        short[] array;
+                        // Scaling writes into a new array so the synth's own buffer is left as it
+                        // was. At 0.99 or above, samples pass unscaled, so no volume amplifies.
+                        // For example, 0.5 turns 20000 into 10000.
+                        if (((DroneAudio) this.first).volume < 0.99f) {
+                            final short[] array2 = new short[samples.length];
+                            final int length = array2.length;
+                            int j = 0;
+                            while (j < length) {
+                                array2[j] = (short) MathUtils.clampInt((int) (samples[j] * ((DroneAudio) this.first).volume), -32768, 32767);
+                                ++j;
+                            }
+                            array = array2;
+                        }
+                        else {
+                            array = samples;
+                        }
+                        // A state of 1 is AudioTrack.STATE_INITIALIZED. Other tracks are skipped,
+                        // but rendering and listener calls continue.
+                        if (((AudioTrack) this.second).getState() == 1) {
+                            ((AudioTrack) this.second).write(array, 0, array.length);
+                        }
+                    }
+                }
+                catch (final Exception ex) {}
+                break;
+            }
+        }
+        return Unit2.INSTANCE;
+    }
+}

@@ -1,0 +1,956 @@
+package com.zenmefen.game.support;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.media.AudioTrack;
+import android.net.Uri;
+import android.util.Base64;
+import android.util.Log;
+import android.util.LruCache;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zenmefen.game.BootScreens;
+import com.zenmefen.game.KineticDataEngine;
+import com.zenmefen.game.R;
+import com.zenmefen.game.RosterActivity;
+import com.zenmefen.game.client.ControllerActivity;
+import com.zenmefen.game.client.MechaEditorActivity;
+import com.zenmefen.game.client.NativeTvActivity;
+import com.zenmefen.game.client.SaloonActivity;
+import com.zenmefen.game.client.SdfDebuggerActivity;
+import com.zenmefen.game.client.VfxTestActivity;
+import com.zenmefen.game.model.GhostFleet;
+import com.zenmefen.game.model.MechaBlueprint;
+import com.zenmefen.game.server.GameServerService;
+import com.zenmefen.game.server.MapBroadcast;
+import com.zenmefen.game.server.MapGen$HexSnapshot;
+import com.zenmefen.game.server.MapGen$MapSnapshot;
+import com.zenmefen.game.server.PhysicsEngine$UnitSnapshot;
+import com.zenmefen.game.server.PhysicsStateBroadcast;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.IOException;
+import java.io.InterruptedIOException;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Shared coroutine body for many small background jobs; _id selects which job runs.
+ */
+public final class BackgroundJob extends SuspendLambda implements Function2 {
+    public final int _id;
+    public final Object _values;
+    public Object L$0;
+
+    public BackgroundJob(Object first, Object second, ResumableContinuation continuation, int id) {
+        super(2, continuation);
+        this._id = id;
+        this.L$0 = first;
+        this._values = second;
+    }
+
+    public BackgroundJob(Object value, ResumableContinuation continuation, int id) {
+        super(2, continuation);
+        this._id = id;
+        this._values = value;
+    }
+
+    private static boolean isInsideDirectory(File base, File file) throws IOException {
+        String basePath = base.getCanonicalPath();
+        String filePath = file.getCanonicalPath();
+        // Appending the separator keeps a sibling such as "files2" from passing as inside "files".
+        // A file equal to the base itself returns false. Canonical paths resolve ".." and links
+        // first, and the call can throw IOException.
+        return filePath.startsWith(basePath.endsWith(File.separator) ? basePath : basePath + File.separator);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        Unit2 unit2 = Unit2.INSTANCE;
+        CoroutineScope2 coroutineScope2 = (CoroutineScope2) scope;
+        ResumableContinuation resumableContinuation = (ResumableContinuation) continuation;
+        // Ids 0, 5, 13, 14, 17 and 21 return what invokeSuspend produces; every other id returns
+        // Unit. This list must stay in step with the cases that return values.
+        switch (this._id) {
+            case 0: {
+                return ((BackgroundJob) this.create(coroutineScope2, resumableContinuation)).invokeSuspend(unit2);
+            }
+            case 1: {
+                ((BackgroundJob) this.create(coroutineScope2, resumableContinuation)).invokeSuspend(unit2);
+                return unit2;
+            }
+            case 2: {
+                ((BackgroundJob) this.create(coroutineScope2, resumableContinuation)).invokeSuspend(unit2);
+                return unit2;
+            }
+            case 3: {
+                ((BackgroundJob) this.create(coroutineScope2, resumableContinuation)).invokeSuspend(unit2);
+                return unit2;
+            }
+            case 4: {
+                ((BackgroundJob) this.create(coroutineScope2, resumableContinuation)).invokeSuspend(unit2);
+                return unit2;
+            }
+            case 5: {
+                return ((BackgroundJob) this.create(coroutineScope2, resumableContinuation)).invokeSuspend(unit2);
+            }
+            case 6: {
+                ((BackgroundJob) this.create(coroutineScope2, resumableContinuation)).invokeSuspend(unit2);
+                return unit2;
+            }
+            case 7: {
+                ((BackgroundJob) this.create(coroutineScope2, resumableContinuation)).invokeSuspend(unit2);
+                return unit2;
+            }
+            case 8: {
+                ((BackgroundJob) this.create(coroutineScope2, resumableContinuation)).invokeSuspend(unit2);
+                return unit2;
+            }
+            case 9: {
+                ((BackgroundJob) this.create(coroutineScope2, resumableContinuation)).invokeSuspend(unit2);
+                return unit2;
+            }
+            case 10: {
+                ((BackgroundJob) this.create(coroutineScope2, resumableContinuation)).invokeSuspend(unit2);
+                return unit2;
+            }
+            case 11: {
+                ((BackgroundJob) this.create(coroutineScope2, resumableContinuation)).invokeSuspend(unit2);
+                return unit2;
+            }
+            case 12: {
+                ((BackgroundJob) this.create(coroutineScope2, resumableContinuation)).invokeSuspend(unit2);
+                return unit2;
+            }
+            case 13: {
+                return ((BackgroundJob) this.create(coroutineScope2, resumableContinuation)).invokeSuspend(unit2);
+            }
+            case 14: {
+                return ((BackgroundJob) this.create(coroutineScope2, resumableContinuation)).invokeSuspend(unit2);
+            }
+            case 15: {
+                ((BackgroundJob) this.create(coroutineScope2, resumableContinuation)).invokeSuspend(unit2);
+                return unit2;
+            }
+            case 16: {
+                ((BackgroundJob) this.create(coroutineScope2, resumableContinuation)).invokeSuspend(unit2);
+                return unit2;
+            }
+            case 17: {
+                return ((BackgroundJob) this.create(coroutineScope2, resumableContinuation)).invokeSuspend(unit2);
+            }
+            case 18: {
+                ((BackgroundJob) this.create(coroutineScope2, resumableContinuation)).invokeSuspend(unit2);
+                return unit2;
+            }
+            case 19: {
+                ((BackgroundJob) this.create(coroutineScope2, resumableContinuation)).invokeSuspend(unit2);
+                return unit2;
+            }
+            case 20: {
+                ((BackgroundJob) this.create(coroutineScope2, resumableContinuation)).invokeSuspend(unit2);
+                return unit2;
+            }
+            case 21: {
+                return ((BackgroundJob) this.create(coroutineScope2, resumableContinuation)).invokeSuspend(unit2);
+            }
+            case 22: {
+                ((BackgroundJob) this.create(coroutineScope2, resumableContinuation)).invokeSuspend(unit2);
+                return unit2;
+            }
+            default: {
+                ((BackgroundJob) this.create(coroutineScope2, resumableContinuation)).invokeSuspend(unit2);
+                return unit2;
+            }
+        }
+    }
+
+    @Override
+    public final ResumableContinuation create(Object obj, ResumableContinuation resumableContinuation) {
+        // Each id's casts here must match the casts in invokeSuspend for the same id. Ids 5, 8 and
+        // 9 put the incoming scope into L$0 and keep the payload in _values. Any id not listed
+        // becomes id 23.
+        switch (this._id) {
+            case 0: {
+                return new BackgroundJob((Context)this.L$0, (Uri)this._values, resumableContinuation, 0);
+            }
+            case 1: {
+                return new BackgroundJob((ControllerActivity)this.L$0, this._values, resumableContinuation, 1);
+            }
+            case 2: {
+                return new BackgroundJob((ControllerActivity)this.L$0, (PhysicsStateBroadcast)this._values, resumableContinuation, 2);
+            }
+            case 3: {
+                return new BackgroundJob((ControllerActivity)this.L$0, (String)this._values, resumableContinuation, 3);
+            }
+            case 4: {
+                return new BackgroundJob((SettableValue)this.L$0, (SettableValue)this._values, resumableContinuation, 4);
+            }
+            case 5: {
+                BackgroundJob backgroundJob = new BackgroundJob((JobSlot)this._values, resumableContinuation, 5);
+                backgroundJob.L$0 = obj;
+                return backgroundJob;
+            }
+            case 6: {
+                return new BackgroundJob((ChampionSetupViewModel)this.L$0, (Map)this._values, resumableContinuation, 6);
+            }
+            case 7: {
+                return new BackgroundJob((DroneAudio)this.L$0, (short[])this._values, resumableContinuation, 7);
+            }
+            case 8: {
+                BackgroundJob backgroundJob = new BackgroundJob((GameServerService)this._values, resumableContinuation, 8);
+                backgroundJob.L$0 = obj;
+                return backgroundJob;
+            }
+            case 9: {
+                BackgroundJob backgroundJob = new BackgroundJob((CoroutineScope)this._values, resumableContinuation, 9);
+                backgroundJob.L$0 = obj;
+                return backgroundJob;
+            }
+            case 10: {
+                return new BackgroundJob((String)this.L$0, (SettableValue)this._values, resumableContinuation, 10);
+            }
+            case 11: {
+                return new BackgroundJob((ClickAction)this.L$0, (SettableValue)this._values, resumableContinuation, 11);
+            }
+            case 12: {
+                return new BackgroundJob((AndroidContext)this.L$0, (StateHolder3)this._values, resumableContinuation, 12);
+            }
+            case 13: {
+                return new BackgroundJob((MechaEditorActivity)this.L$0, (Uri)this._values, resumableContinuation, 13);
+            }
+            case 14: {
+                return new BackgroundJob((ActionRepository)this.L$0, (String)this._values, resumableContinuation, 14);
+            }
+            case 15: {
+                return new BackgroundJob((String)this.L$0, (ActionQueue)this._values, resumableContinuation, 15);
+            }
+            case 16: {
+                return new BackgroundJob((CamoSource)this.L$0, (NativeTvActivity)this._values, resumableContinuation, 16);
+            }
+            case 17: {
+                return new BackgroundJob((RosterActivity)this.L$0, (String)this._values, resumableContinuation, 17);
+            }
+            case 18: {
+                return new BackgroundJob((SaloonActivity)this.L$0, (Bitmap)this._values, resumableContinuation, 18);
+            }
+            case 19: {
+                return new BackgroundJob((SdfDebuggerActivity)this.L$0, (File)this._values, resumableContinuation, 19);
+            }
+            case 20: {
+                return new BackgroundJob((ScreenLayout)this.L$0, (Disposable)this._values, resumableContinuation, 20);
+            }
+            case 21: {
+                return new BackgroundJob((TacticalRenderer)this.L$0, (MapBroadcast)this._values, resumableContinuation, 21);
+            }
+            case 22: {
+                return new BackgroundJob((VfxTestActivity)this.L$0, (Exception)this._values, resumableContinuation, 22);
+            }
+        }
+        // Any id past 22 is rebuilt as 23, the respawn log job.
+        return new BackgroundJob((VfxTestActivity)this.L$0, (PhysicsEngine$UnitSnapshot)this._values, resumableContinuation, 23);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        switch (this._id) {
+            case 0: {
+                // Results: MISSING when no stream opens, REJECTED for an unparseable or own
+                // cartridge, ErrorResult for any exception, ImportSuccess carrying the raw bytes
+                // otherwise.
+                CartridgeImportResult result = ImportResults.REJECTED;
+                Uri uri = (Uri)this._values;
+                Context context = (Context)this.L$0;
+                BorderModifier.throwOnFailure(obj);
+                try {
+                    InputStream inputStream = context.getContentResolver().openInputStream(uri);
+                    if (inputStream == null) {
+                        return ImportMissing.MISSING;
+                    }
+                    byte[] byArray;
+                    try {
+                        byArray = StreamUtils.readStreamBytes(inputStream);
+                    }
+                    catch (Throwable throwable) {
+                        try {
+                            throw throwable;
+                        }
+                        catch (Throwable throwable2) {
+                            CloseableUtils.closeFinally(inputStream, throwable);
+                            throw throwable2;
+                        }
+                    }
+                    // The stream is closed before the cartridge is parsed, so it is not held open
+                    // during import. On a read failure closeFinally closes it and the original
+                    // throwable is rethrown.
+                    inputStream.close();
+                    GhostFleet ghostFleet = CartridgeSystem.importCartridge(context, byArray);
+                    if (ghostFleet == null) {
+                        return result;
+                    }
+                    String string = KineticDataEngine.INSTANCE.getHardwareId(context);
+                    // A cartridge is accepted only when its player id matches neither the raw
+                    // hardware id nor its prefixHash(8, …) form. Either match means the cartridge
+                    // is the player's own.
+                    if (!ObjectEquality.areEqual(ghostFleet.getPlayerId(), string) && !ObjectEquality.areEqual(ghostFleet.getPlayerId(), StringUtils2.prefixHash(8, string))) {
+                        return new ImportSuccess(ghostFleet, byArray);
+                    }
+                    Log.w((String)"CartridgeImporter", (String)"IMPORT REJECTED: Cannot import your own exported cartridge as a rival.");
+                    return result;
+                }
+                catch (Exception e) {
+                    Log.e((String)"CartridgeImporter", (String)("Failed to import cartridge from " + uri.getPath()), (Throwable)e);
+                    result = new ErrorResult(e);
+                }
+                return result;
+            }
+            case 1: {
+                BorderModifier.throwOnFailure(obj);
+                ControllerActivity controllerActivity = (ControllerActivity)this.L$0;
+                Object object = this._values;
+                ControllerActivity.dispatchServerMessage(controllerActivity, object);
+                return Unit2.INSTANCE;
+            }
+            case 2: {
+                BorderModifier.throwOnFailure(obj);
+                ControllerActivity controllerActivity = (ControllerActivity)this.L$0;
+                PhysicsStateBroadcast physicsStateBroadcast = (PhysicsStateBroadcast)this._values;
+                physicsStateBroadcast.getClass();
+                ControllerActivity.dispatchServerMessage(controllerActivity, physicsStateBroadcast);
+                return Unit2.INSTANCE;
+            }
+            case 3: {
+                String string = (String)this._values;
+                ControllerActivity controllerActivity = (ControllerActivity)this.L$0;
+                BorderModifier.throwOnFailure(obj);
+                try {
+                    File file = new File(controllerActivity.getFilesDir(), string + ".jpg");
+                    // The id becomes part of a file name. The containment check stops separators
+                    // or ".." from reaching outside the files directory. When the file is missing,
+                    // nothing is sent.
+                    if (isInsideDirectory(controllerActivity.getFilesDir(), file) && file.exists()) {
+                        byte[] byArray = FileIo.readBytes(file);
+                        // Flag 2 is Base64.NO_WRAP, which keeps the payload on one line without
+                        // newlines.
+                        String encoded = Base64.encodeToString(byArray, 2);
+                        Pair3[] pair3Array = new Pair3[4];
+                        pair3Array[0] = new Pair3("action", "camo_payload");
+                        pair3Array[1] = new Pair3("type", "camo_payload");
+                        pair3Array[2] = new Pair3("camo_id", string);
+                        pair3Array[3] = new Pair3("camo_base64", encoded);
+                        controllerActivity.sendCommand(MapUtilsKt.mapOf(pair3Array));
+                    }
+                }
+                catch (Exception e) {
+                    Log.e((String)"Controller", (String)"Failed to send camo payload", (Throwable)e);
+                }
+                return Unit2.INSTANCE;
+            }
+            case 4: {
+                BorderModifier.throwOnFailure(obj);
+                TacticalRenderer tacticalRenderer = (TacticalRenderer)((SettableValue)this.L$0).getValue();
+                // The page index is applied only once a renderer exists; before that the value is
+                // skipped.
+                if (tacticalRenderer != null) {
+                    SettableValue settableValue = (SettableValue)this._values;
+                    tacticalRenderer.setPageIndex(((Number)settableValue.getValue()).intValue());
+                }
+                return Unit2.INSTANCE;
+            }
+            case 5: {
+                BorderModifier.throwOnFailure(obj);
+                CoroutineScope2 coroutineScope2 = (CoroutineScope2)this.L$0;
+                JobSlot jobSlot = (JobSlot)this._values;
+                Job job = (Job)jobSlot.ref.getAndSet(null);
+                AtomicReference atomicReference = jobSlot.ref;
+                // The old job is taken out of the slot before the launch and handed to the new
+                // task. The new job is then stored only if the slot is still empty.
+                Job2 job2 = CoroutineLauncher.launch(coroutineScope2, null, null, new CoroutineTask2(job, jobSlot, null, 15), 3);
+                // The loop retries only when compareAndSet failed but the slot reads empty again.
+                // It returns false as soon as another job occupies the slot, and in that case the
+                // launched job is not stored.
+                while (true) {
+                    if (atomicReference.compareAndSet(null, job2)) {
+                        return true;
+                    }
+                    if (atomicReference.get() != null) {
+                        return false;
+                    }
+                }
+            }
+            case 6: {
+                BorderModifier.throwOnFailure(obj);
+                ChampionSetupViewModel championSetupViewModel = (ChampionSetupViewModel)this.L$0;
+                Object object = ((Map)this._values).get("paused");
+                // A missing or non-Boolean "paused" entry counts as false.
+                Boolean paused = object instanceof Boolean ? (Boolean)object : null;
+                championSetupViewModel.setRunning(paused == null ? false : paused);
+                return Unit2.INSTANCE;
+            }
+            case 7: {
+                BorderModifier.throwOnFailure(obj);
+                DroneAudio droneAudio = (DroneAudio)this.L$0;
+                AudioTrack audioTrack = null;
+                // The index advances under the DroneAudio lock, so concurrent calls take
+                // successive tracks round-robin. Example: with count 3 the index goes 0, 1, 2, 0.
+                synchronized (droneAudio) {
+                    audioTrack = droneAudio.tracks[droneAudio.index];
+                    droneAudio.index = (droneAudio.index + 1) % droneAudio.count;
+                }
+                if (audioTrack != null) {
+                    short[] samples = (short[])this._values;
+                    // Writing under the track's own lock keeps two buffers from interleaving on
+                    // one track.
+                    synchronized (audioTrack) {
+                        try {
+                            // State 1 is AudioTrack.STATE_INITIALIZED; buffers sent to any other
+                            // state are dropped.
+                            if (audioTrack.getState() == 1) {
+                                int written = audioTrack.write(samples, 0, samples.length);
+                                // A negative write result is an error code, not a byte count; it
+                                // is only logged.
+                                if (written < 0) {
+                                    Log.w((String)"DroneAudio", (String)("Buffer underrun skip: " + written));
+                                }
+                            }
+                        }
+                        catch (Exception exception) {
+                            // empty catch block
+                        }
+                    }
+                }
+                return Unit2.INSTANCE;
+            }
+            case 8: {
+                Unit2 unit2 = Unit2.INSTANCE;
+                CoroutineScope2 coroutineScope2 = (CoroutineScope2)this.L$0;
+                BorderModifier.throwOnFailure(obj);
+                try {
+                    Process process = Runtime.getRuntime().exec(new String[]{"logcat", "-v", "time"});
+                    ((GameServerService)this._values).serverProcess = process;
+                    InputStream inputStream = process.getInputStream();
+                    inputStream.getClass();
+                    Charset charset2 = Charsets.UTF_8;
+                    InputStreamReader inputStreamReader = new InputStreamReader(inputStream, charset2);
+                    BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 8192);
+                    try {
+                        try {
+                            Iterator<String> iterator = SequenceUtils.lineSequence(new ObjectIterable(bufferedReader, 2)).iterator();
+                            while (iterator.hasNext()) {
+                                String string = iterator.next();
+                                CoroutineScopes.isActive(coroutineScope2);
+                            }
+                        }
+                        catch (Throwable throwable) {
+                            try {
+                                throw throwable;
+                            }
+                            catch (Throwable throwable2) {
+                                CloseableUtils.closeFinally(bufferedReader, throwable);
+                                throw throwable2;
+                            }
+                        }
+                        bufferedReader.close();
+                    }
+                    catch (Throwable throwable) {
+                        try {
+                            throw throwable;
+                        }
+                        catch (Throwable throwable2) {
+                            CloseableUtils.closeFinally(bufferedReader, throwable);
+                            throw throwable2;
+                        }
+                    }
+                    bufferedReader.close();
+                    return unit2;
+                }
+                catch (InterruptedIOException interruptedIOException) {
+                    Log.d((String)"GameServerService", (String)"Log watcher interrupted during shutdown.");
+                    return unit2;
+                }
+                catch (Exception exception) {
+                    // Other failures are logged only while the scope is still active; after
+                    // cancellation they are dropped silently.
+                    if (CoroutineScopes.isActive(coroutineScope2)) {
+                        Log.e((String)"GameServerService", (String)"Log watcher failed", (Throwable)exception);
+                        return unit2;
+                    }
+                    return unit2;
+                }
+            }
+            case 9: {
+                BorderModifier.throwOnFailure(obj);
+                CoroutineScope2 coroutineScope2 = (CoroutineScope2)this.L$0;
+                CoroutineScope coroutineScope3 = (CoroutineScope)this._values;
+                Lifecycle lifecycle = coroutineScope3.lifecycle;
+                // Any state ordered below INITIALIZED means the lifecycle is already finished. The
+                // scope is then cancelled instead of observing.
+                if (((LifecycleRegistry)lifecycle).state.compareTo(LifecycleState.INITIALIZED) >= 0) {
+                    lifecycle.addObserver(coroutineScope3);
+                    return Unit2.INSTANCE;
+                }
+                CoroutineScopeJvm.cancel(coroutineScope2.getCoroutineContext(), null);
+                return Unit2.INSTANCE;
+            }
+            case 10: {
+                BorderModifier.throwOnFailure(obj);
+                SettableValue settableValue = (SettableValue)this._values;
+                String string = (String)this.L$0;
+                CornerShape shape = BootScreens.buttonShape;
+                settableValue.setValue(string);
+                return Unit2.INSTANCE;
+            }
+            case 11: {
+                ClickAction clickAction;
+                BorderModifier.throwOnFailure(obj);
+                SettableValue settableValue = (SettableValue)this._values;
+                CornerShape shape = BootScreens.buttonShape;
+                // The request value is cleared before the action runs, so each "join_multiplayer"
+                // request fires the action once.
+                if (ObjectEquality.areEqual((String)settableValue.getValue(), (Object)"join_multiplayer")) {
+                    settableValue.setValue(null);
+                    clickAction = (ClickAction)this.L$0;
+                    clickAction.invoke();
+                }
+                return Unit2.INSTANCE;
+            }
+            case 12: {
+                BorderModifier.throwOnFailure(obj);
+                StateHolder3 stateHolder3 = (StateHolder3)this._values;
+                CornerShape shape = BootScreens.buttonShape;
+                // Navigation happens only when the value's magnitude exceeds 1.0, in either
+                // direction.
+                if (Math.abs(((Number)stateHolder3.state.getValue()).floatValue()) > 1.0f) {
+                    AndroidContext androidContext = (AndroidContext)this.L$0;
+                    EditorCompanion.Companion.getClass();
+                    androidContext.navigate(9);
+                }
+                return Unit2.INSTANCE;
+            }
+            case 13: {
+                BorderModifier.throwOnFailure(obj);
+                try {
+                    InputStream inputStream = ((MechaEditorActivity)this.L$0).getContentResolver().openInputStream((Uri)this._values);
+                    // A null stream and any exception both return null. Only a parsed blueprint
+                    // comes back wrapped in success.
+                    if (inputStream == null) {
+                        return null;
+                    }
+                    String string;
+                    try {
+                        byte[] byArray = StreamUtils.readStreamBytes(inputStream);
+                        // The file bytes are decoded as UTF-8 before being parsed as JSON.
+                        string = new String(byArray, Charsets.UTF_8);
+                    }
+                    catch (Throwable throwable) {
+                        try {
+                            throw throwable;
+                        }
+                        catch (Throwable throwable2) {
+                            CloseableUtils.closeFinally(inputStream, throwable);
+                            throw throwable2;
+                        }
+                    }
+                    inputStream.close();
+                    DataCodec dataCodec = new DataCodec();
+                    MechaBlueprint mechaBlueprint = (MechaBlueprint)dataCodec.fromJson(MechaBlueprint.class, string);
+                    mechaBlueprint.getClass();
+                    return CoroutineLauncher.success(mechaBlueprint);
+                }
+                catch (Exception exception) {
+                    IntHashMixer.logError("Import failed: ", exception.getMessage(), "MechaEditor");
+                    return null;
+                }
+            }
+            case 14: {
+                BorderModifier.throwOnFailure(obj);
+                // File.listFiles returns null when the directory does not exist, so callers must
+                // handle null.
+                return new File(((ActionRepository)this.L$0).context.getCacheDir(), "baked_geometry").listFiles(new BakedFileFilter((String)this._values));
+            }
+            case 15: {
+                ActionQueue actionQueue = (ActionQueue)this._values;
+                BorderModifier.throwOnFailure(obj);
+                String string = (String)this.L$0;
+                // Blank entries are ignored, and so is an entry equal to the current last element.
+                if (StringUtils2.isBlank(string)) {
+                    return Unit2.INSTANCE;
+                }
+                Object object = CollectionUtils.lastOrNull(actionQueue);
+                if (ObjectEquality.areEqual(object, string)) {
+                    return Unit2.INSTANCE;
+                }
+                // New entries go to the front, and the list is trimmed from the end to 40.
+                // Example: a 41st entry drops the one at index 40.
+                actionQueue.add(0, string);
+                while (actionQueue.size() > 40) {
+                    actionQueue.remove(actionQueue.size() - 1);
+                }
+                return Unit2.INSTANCE;
+            }
+            case 16: {
+                NativeTvActivity nativeTvActivity = (NativeTvActivity)this._values;
+                CamoSource camoSource = (CamoSource)this.L$0;
+                BorderModifier.throwOnFailure(obj);
+                try {
+                    // Flag 0 is Base64.DEFAULT; malformed input throws IllegalArgumentException,
+                    // which the catch logs.
+                    byte[] byArray = Base64.decode(((BattleStartEvent)camoSource).base64, 0);
+                    File file = new File(nativeTvActivity.getFilesDir(), ((BattleStartEvent)camoSource).camoId.concat(".jpg"));
+                    // camoId comes from the event and forms a path. A name that escapes the files
+                    // directory is thrown as IOException and logged by the catch below.
+                    if (!isInsideDirectory(nativeTvActivity.getFilesDir(), file)) {
+                        throw new IOException("Camo file outside files directory: " + ((BattleStartEvent)camoSource).camoId);
+                    }
+                    // An existing file is kept and never overwritten. The key is still removed
+                    // from pressedKeys in that case, but not when an exception occurs.
+                    if (!file.exists()) {
+                        FileOutputStream fileOutputStream = new FileOutputStream(file);
+                        try {
+                            fileOutputStream.write(byArray);
+                        }
+                        catch (Throwable throwable) {
+                            try {
+                                throw throwable;
+                            }
+                            catch (Throwable throwable2) {
+                                CloseableUtils.closeFinally(fileOutputStream, throwable);
+                                throw throwable2;
+                            }
+                        }
+                        fileOutputStream.close();
+                        String message = "Cached custom camo: ".concat(((BattleStartEvent)camoSource).camoId);
+                        Log.i((String)"NativeTv", (String)message);
+                    }
+                    nativeTvActivity.pressedKeys.remove(((BattleStartEvent)camoSource).camoId);
+                }
+                catch (Exception exception) {
+                    Log.e((String)"NativeTv", (String)"Failed to cache camo payload", (Throwable)exception);
+                }
+                return Unit2.INSTANCE;
+            }
+            case 17: {
+                BorderModifier.throwOnFailure(obj);
+                LruCache lruCache = ThumbnailCache.thumbnailCache;
+                return ThumbnailCache.loadThumbnail((RosterActivity)this.L$0, (String)this._values);
+            }
+            case 18: {
+                BorderModifier.throwOnFailure(obj);
+                Context context = (SaloonActivity)this.L$0;
+                Object object = this._values;
+                Bitmap bitmap = (Bitmap)object;
+                SaloonCompanion companion = SaloonActivity.Companion;
+                context.getClass();
+                try {
+                    File file = new File(context.getCacheDir(), "fleet_thumbs");
+                    // The directory is created on demand. Each call overwrites the same
+                    // saloon_card.png.
+                    if (!file.exists()) {
+                        file.mkdirs();
+                    }
+                    FileOutputStream fileOutputStream = new FileOutputStream(new File(file, "saloon_card.png"));
+                    try {
+                        // PNG is lossless, so Bitmap.compress ignores the quality value 92.
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 92, fileOutputStream);
+                    }
+                    catch (Throwable throwable) {
+                        try {
+                            throw throwable;
+                        }
+                        catch (Throwable throwable2) {
+                            CloseableUtils.closeFinally(fileOutputStream, throwable);
+                            throw throwable2;
+                        }
+                    }
+                    fileOutputStream.close();
+                }
+                catch (Throwable throwable) {
+                    // empty catch block
+                }
+                return Unit2.INSTANCE;
+            }
+            case 19: {
+                BorderModifier.throwOnFailure(obj);
+                SdfDebuggerActivity sdfDebuggerActivity = (SdfDebuggerActivity)this.L$0;
+                File file = (File)this._values;
+                String string = "Saved to Downloads: " + file.getName();
+                // Duration 1 is Toast.LENGTH_LONG.
+                Toast.makeText((Context)sdfDebuggerActivity, (CharSequence)string, (int)1).show();
+                return Unit2.INSTANCE;
+            }
+            case 20: {
+                BorderModifier.throwOnFailure(obj);
+                ScreenLayout screenLayout = (ScreenLayout)this.L$0;
+                DsCompanion dsCompanion = ScreenLayout.Companion;
+                DrawerCompanion.Companion.getClass();
+                screenLayout.getClass();
+                screenLayout.applyAlgorithm(new Algorithm(1, 25));
+                Disposable disposable = (Disposable)this._values;
+                // A null disposable is allowed and skipped; otherwise it is released after the
+                // layout algorithm is applied.
+                if (disposable != null) {
+                    ((Releasable)disposable).release();
+                }
+                return Unit2.INSTANCE;
+            }
+            case 21: {
+                BorderModifier.throwOnFailure(obj);
+                TacticalRenderer tacticalRenderer = (TacticalRenderer)this.L$0;
+                // "championship" mode derives height and color from sampled terrain; any other
+                // mode uses the per-biome tables.
+                boolean championship = ObjectEquality.areEqual(tacticalRenderer.gameMode, "championship");
+                Terrain terrain = tacticalRenderer.terrain;
+                MapBroadcast mapBroadcast = (MapBroadcast)this._values;
+                MapGen$MapSnapshot mapSnapshot = new MapGen$MapSnapshot(mapBroadcast.getHexes(), 0, 0, mapBroadcast.getRadius());
+                List list = tacticalRenderer.impactDecals;
+                terrain.getClass();
+                list.getClass();
+                // Terrain.impacts is assigned the renderer's decal list itself.
+                terrain.impacts = list;
+                // The height and color maps and the three caches are emptied before rebuilding.
+                // This keeps hexes from an earlier map out of the new mesh.
+                ConcurrentHashMap elevations = terrain.elevations;
+                elevations.clear();
+                ConcurrentHashMap colors = terrain.colors;
+                colors.clear();
+                terrain.normalCache.clear();
+                terrain.faceCache.clear();
+                terrain.vertexCache.clear();
+
+                // Per-hex elevation and color, keyed by q in the high and r in the low 32 bits.
+                Iterator iterator = mapSnapshot.getHexes().iterator();
+                int hexIndex = 0;
+                while (iterator.hasNext()) {
+                    Object next = iterator.next();
+                    int nextHexIndex = hexIndex + 1;
+                    // The index only goes negative after integer overflow, past 2^31 hexes.
+                    if (hexIndex < 0) {
+                        ListFactory.throwCountOverflow();
+                        throw null;
+                    }
+                    MapGen$HexSnapshot hex = (MapGen$HexSnapshot)next;
+                    // The mask on r is required: a negative r would otherwise sign-extend and
+                    // overwrite q's bits. For example, q=1, r=-1 gives 0x00000001FFFFFFFF.
+                    long key = (long)hex.getQ() << 32 | hex.getR() & 0xFFFFFFFFL;
+                    float elevation;
+                    if (championship) {
+                        Vec3 point = HexMapBuilder.hexToPoint(hex.getQ(), hex.getR());
+                        elevation = (float)(BattleEffectRules.sampleTerrain(point.x, point.z) * terrain.scale);
+                    } else {
+                        switch (hex.getBiome()) {
+                            case "highland":
+                                elevation = 7.0F * terrain.scale;
+                                break;
+                            case "forest":
+                                elevation = terrain.scale * 2.5F;
+                                break;
+                            case "wiremesh":
+                                elevation = 0.0F;
+                                break;
+                            case "plains":
+                                elevation = terrain.scale * 2.5F;
+                                break;
+                            case "mountain":
+                                elevation = 10.0F * terrain.scale;
+                                break;
+                            case "sand":
+                                elevation = 0.0F;
+                                break;
+                            case "ruins":
+                                elevation = 5.0F * terrain.scale;
+                                break;
+                            default:
+                                // Unknown biomes get 1.25 × scale, between sand (0) and plains
+                                // (2.5 × scale).
+                                elevation = 1.25F * terrain.scale;
+                                break;
+                        }
+                    }
+                    // Elevations must be filled before the mesh pass, because heightAt there reads
+                    // the terrain state built by this loop.
+                    elevations.put(key, elevation);
+                    float[] color;
+                    if (championship) {
+                        Vec3 point = HexMapBuilder.hexToPoint(hex.getQ(), hex.getR());
+                        PortalMode portalMode = (PortalMode)CollectionUtils.getOrNull(BattleEffectRules.zoneOf(point.x, point.z), BattleEffectRules.portalModes);
+                        String colorHex = portalMode != null ? portalMode.colorHex : "#888888";
+                        long rgb;
+                        try {
+                            String digits = StringUtils2.stripPrefix(colorHex, "#");
+                            StreamUtils.checkRadix(16);
+                            rgb = Long.parseLong(digits, 16);
+                        }
+                        catch (Exception exception) {
+                            // When the color string fails to parse, a fixed fallback value is used
+                            // instead.
+                            rgb = 8947848L;
+                        }
+                        // Brighten with height plus a small per-hex jitter.
+                        float brightness = MathUtils.clamp((float)BattleEffectRules.sampleTerrain(point.x, point.z) / 14.0F * 0.45F + 1.0F
+                                + (((hex.getQ() * 73856093 ^ hex.getR() * 19349663) >>> 9 & 0x3F) / 63.0F - 0.5F) * 0.07F,
+                                0.55F, 1.7F);
+                        color = new float[4];
+                        // Brightness above 1 can push a channel past 1.0, so each channel is
+                        // clamped on its own and saturates rather than wrapping.
+                        color[0] = MathUtils.clamp((rgb >> 16 & 0xFFL) / 255.0F * brightness, 0.0F, 1.0F);
+                        color[1] = MathUtils.clamp((rgb >> 8 & 0xFFL) / 255.0F * brightness, 0.0F, 1.0F);
+                        color[2] = MathUtils.clamp((rgb & 0xFFL) / 255.0F * brightness, 0.0F, 1.0F);
+                        color[3] = 1.0F;
+                    } else {
+                        switch (hex.getBiome()) {
+                            case "highland":
+                                color = new float[]{0.5F, 0.4F, 0.3F, 1.0F};
+                                break;
+                            case "forest":
+                                color = new float[]{0.08F, 0.34F, 0.12F, 1.0F};
+                                break;
+                            case "wiremesh":
+                                color = new float[]{0.1F, 0.2F, 0.1F, 1.0F};
+                                break;
+                            case "plains":
+                                color = new float[]{0.1F, 0.6F, 0.2F, 1.0F};
+                                break;
+                            case "mountain":
+                                color = new float[]{0.42F, 0.4F, 0.38F, 1.0F};
+                                break;
+                            case "sand":
+                                color = new float[]{0.9F, 0.8F, 0.5F, 1.0F};
+                                break;
+                            case "ruins":
+                                color = new float[]{0.3F, 0.3F, 0.35F, 1.0F};
+                                break;
+                            default:
+                                color = new float[]{0.4F, 0.4F, 0.4F, 1.0F};
+                                break;
+                        }
+                    }
+                    // A fresh array is stored for each key, so entries never share the biome
+                    // literal arrays.
+                    colors.put(key, new float[]{color[0], color[1], color[2], color[3]});
+                    hexIndex = nextHexIndex;
+                }
+
+                ArrayList vertices = new ArrayList<>();
+                ArrayList indices = new ArrayList<>();
+                float[] cornerX = new float[6];
+                float[] cornerZ = new float[6];
+                for (int corner = 0; corner < 6; corner++) {
+                    // Corner angles run -30°, 30°, 90° and so on, giving a pointy-top hexagon.
+                    // These unit offsets are scaled by 2.5 per hex below.
+                    double angle = Math.toRadians(corner * 60.0 - 30.0);
+                    cornerX[corner] = (float)Math.cos(angle);
+                    cornerZ[corner] = (float)Math.sin(angle);
+                }
+
+                // Six triangles per hex, fanned from the hex center; normals point upward.
+                Iterator hexIterator = mapSnapshot.getHexes().iterator();
+                int meshIndex = 0;
+                while (hexIterator.hasNext()) {
+                    Object next = hexIterator.next();
+                    int nextMeshIndex = meshIndex + 1;
+                    if (meshIndex < 0) {
+                        ListFactory.throwCountOverflow();
+                        throw null;
+                    }
+                    MapGen$HexSnapshot hex = (MapGen$HexSnapshot)next;
+                    // This is the axial-to-world placement with hex size 2.5: x = 2.5·(√3·q +
+                    // √3/2·r), z = 2.5·1.5·r. Example: q=1, r=0 gives (4.33, 0); q=0, r=1 gives
+                    // (2.165, 3.75).
+                    float qOffset = hex.getQ() * 1.7320508F;
+                    float centerX = (float)((hex.getR() * 0.8660254F + qOffset) * 2.5);
+                    float centerZ = (float)(hex.getR() * 1.5F * 2.5);
+                    for (int corner = 0; corner < 6; corner++) {
+                        int nextCorner = (corner + 1) % 6;
+                        float cornerOffsetX = cornerX[corner] * 2.5F;
+                        float cornerOffsetZ = cornerZ[corner] * 2.5F;
+                        float nextOffsetX = cornerX[nextCorner] * 2.5F;
+                        float nextOffsetZ = cornerZ[nextCorner] * 2.5F;
+                        float nextX = nextOffsetX + centerX;
+                        float nextZ = nextOffsetZ + centerZ;
+                        float currentX = cornerOffsetX + centerX;
+                        float currentZ = cornerOffsetZ + centerZ;
+                        float centerHeight = terrain.heightAt(centerX, centerZ);
+                        float nextHeight = terrain.heightAt(nextX, nextZ);
+                        float currentHeight = terrain.heightAt(currentX, currentZ);
+                        float nextDeltaY = nextHeight - centerHeight;
+                        float currentDeltaZ = currentZ - centerZ;
+                        float nextDeltaZ = nextZ - centerZ;
+                        float currentDeltaY = currentHeight - centerHeight;
+                        // The normal is (next - center) × (current - center). Swapping the two
+                        // edges would flip its sign, which the upward check below corrects anyway.
+                        float normalX = nextDeltaY * currentDeltaZ - nextDeltaZ * currentDeltaY;
+                        float currentDeltaX = currentX - centerX;
+                        float nextDeltaX = nextX - centerX;
+                        float normalY = nextDeltaZ * currentDeltaX - currentDeltaZ * nextDeltaX;
+                        float normalZ = nextDeltaX * currentDeltaY - nextDeltaY * currentDeltaX;
+                        float length = (float)Math.sqrt(normalZ * normalZ + (normalY * normalY + normalX * normalX));
+                        float unitX = 0.0F;
+                        float unitY;
+                        float unitZ;
+                        // A degenerate triangle has zero length; it falls back to straight up
+                        // instead of dividing by zero.
+                        if (length > 0.0F) {
+                            unitZ = normalZ / length;
+                            unitY = normalY / length;
+                            unitX = normalX / length;
+                        } else {
+                            unitY = 1.0F;
+                            unitZ = 0.0F;
+                        }
+                        // This forces every normal to face upward whatever the winding, so
+                        // lighting never sees an underside.
+                        if (unitY < 0.0F) {
+                            unitX = -unitX;
+                            unitY = -unitY;
+                            unitZ = -unitZ;
+                        }
+                        // Each triangle gets three fresh vertices, so indices never share
+                        // vertices. One hex adds 18 vertices and 18 indices.
+                        int size = vertices.size();
+                        vertices.add(Terrain.makeVertex(terrain, centerX, centerHeight, centerZ, unitX, unitY, unitZ));
+                        vertices.add(Terrain.makeVertex(terrain, nextX, nextHeight, nextZ, unitX, unitY, unitZ));
+                        vertices.add(Terrain.makeVertex(terrain, currentX, currentHeight, currentZ, unitX, unitY, unitZ));
+                        indices.add(Integer.valueOf(size));
+                        indices.add(Integer.valueOf(size + 1));
+                        indices.add(Integer.valueOf(size + 2));
+                    }
+                    meshIndex = nextMeshIndex;
+                }
+                MeshData meshData;
+                // An empty hex list yields no vertices; the caller then receives null instead of
+                // an empty mesh.
+                if (vertices.isEmpty()) {
+                    Log.e((String)"TerrainBuilder", (String)("generateMeshData FAILED: vertices list is empty. Hex count: " + mapSnapshot.getHexes().size()));
+                    meshData = null;
+                } else {
+                    Log.i((String)"TerrainBuilder", (String)FormatUtils.formatCounts((int)vertices.size(), (int)indices.size(), (String)"generateMeshData SUCCESS: ", (String)" vertices, ", (String)" indices"));
+                    meshData = new MeshData(vertices, indices);
+                }
+                return meshData;
+            }
+            case 22: {
+                BorderModifier.throwOnFailure(obj);
+                TextView textView = (TextView)((VfxTestActivity)this.L$0).findViewById(R.id.test_log);
+                String string = "Sync Parse Error: " + ((Exception)this._values).getMessage();
+                textView.setText((CharSequence)string);
+                return Unit2.INSTANCE;
+            }
+        }
+        BorderModifier.throwOnFailure(obj);
+        VfxTestActivity vfxTestActivity = (VfxTestActivity)this.L$0;
+        String string = FormatUtils.formatMessage("\ud83d\udd04 AUTO-RESPAWNED: ", ((PhysicsEngine$UnitSnapshot)this._values).getName(), " returned to field with 1000 HP!");
+        Companion2 companion = VfxTestActivity.Companion;
+        vfxTestActivity.logTelemetry(string);
+        return Unit2.INSTANCE;
+    }
+}

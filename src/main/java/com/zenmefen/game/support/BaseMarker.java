@@ -1,0 +1,4 @@
+package com.zenmefen.game.support;
+
+public abstract class BaseMarker {
+}

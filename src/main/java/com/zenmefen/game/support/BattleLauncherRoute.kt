@@ -1,0 +1,18 @@
+package com.zenmefen.game.support
+
+import android.content.Context
+import io.ktor.http.ContentType
+import io.ktor.server.application.ApplicationCall
+import io.ktor.util.pipeline.PipelineContext
+
+class BattleLauncherRoute(
+    private val server: GameServer,
+    private val appContext: Context,
+) {
+    suspend fun handle(context: PipelineContext<*, *>): kotlin.Unit {
+        // The pipeline context must hold an ApplicationCall; any other type fails this cast.
+        val call = context.context as ApplicationCall
+        val html = ContentType.Text.Html
+        server.serveAsset(appContext, call, "battle_launcher.html", html)
+    }
+}

@@ -1,0 +1,21 @@
+package com.zenmefen.game.support
+
+import android.util.Log
+
+/** Starts the battle with a default config and logs the state it was left in. */
+class BattleStartAction(
+    private val config: Map<String, Any?>,
+    private val session: MatchState,
+    private val autoStart: Boolean,
+) {
+    suspend operator fun invoke() {
+        val matchDuration = (config["matchDurationSec"] as? Number)?.toInt()
+        // Starts with fixed arguments and a default BattleConfig; no value from config is passed
+        // in.
+        session.startBattle(autoStart, true, 60, BattleConfig())
+        Log.e(
+            "LoadDiag",
+            "startBattle() returned — battleStarted=${session.battleStarted} phase=${session.phase}",
+        )
+    }
+}

@@ -1,0 +1,68 @@
+package com.zenmefen.game.support;
+
+import androidx.compose.ui.input.pointer.PointerInputEventHandler;
+
+import com.zenmefen.game.server.PhysicsStateBroadcast;
+
+/**
+ * Pointer input handler that picks a gesture loop from the current phase.
+ */
+public final class BattleStateHandler implements PointerInputEventHandler {
+    public final SettableValue phase;
+    public final UnaryFunction onBattleStart;
+    public final PhysicsStateBroadcast broadcast;
+    public final SettableValue lobbyState;
+    public final SettableValue matchState;
+    public final String mode;
+    public final SettableValue players;
+    public final SettableValue timer;
+
+    public BattleStateHandler(SettableValue phase, UnaryFunction onBattleStart, PhysicsStateBroadcast broadcast, SettableValue lobbyState, SettableValue matchState, String mode, SettableValue players, SettableValue timer) {
+        this.phase = phase;
+        this.onBattleStart = onBattleStart;
+        this.broadcast = broadcast;
+        this.lobbyState = lobbyState;
+        this.matchState = matchState;
+        this.mode = mode;
+        this.players = players;
+        this.timer = timer;
+    }
+
+    @Override
+    public final Object invoke(GestureScope scope, ResumableContinuation continuation) {
+        // Only the exact phase "BATTLE" starts unit selection. Every other phase gets plain tap
+        // handling on matchState.
+        boolean isBattle = ObjectEquality.areEqual((String) this.phase.getValue(), "BATTLE");
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        Unit2 unit = Unit2.INSTANCE;
+        if (isBattle) {
+            SettableValue timer = this.timer;
+            UnaryFunction onBattleStart = this.onBattleStart;
+            PhysicsStateBroadcast broadcast = this.broadcast;
+            SettableValue lobbyState = this.lobbyState;
+            SettableValue matchState = this.matchState;
+            String mode = this.mode;
+            SettableValue players = this.players;
+            // Hands the shared state holders to the selection loop, which runs inside the gesture
+            // scope.
+            Object o = EffectHelper.withEffect(scope, new UnitSelectionLoop(onBattleStart, broadcast, lobbyState, matchState, mode, players, timer, null), continuation);
+            // COROUTINE_SUSPENDED must be returned as is so the caller suspends. Any other result
+            // is replaced by unit.
+            if (o == suspended) {
+                return o;
+            }
+        } else {
+            SettableValue matchState = this.matchState;
+            ClickHandler listener = new ClickHandler(matchState, 2);
+            Object o = EffectHelper.withEffect(scope, new TapGestureLoop(listener, null), continuation);
+            // A finished tap loop's own result is discarded and normalised to unit.
+            if (o != suspended) {
+                o = unit;
+            }
+            if (o == suspended) {
+                return o;
+            }
+        }
+        return unit;
+    }
+}

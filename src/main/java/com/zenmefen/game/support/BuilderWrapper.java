@@ -1,0 +1,7 @@
+package com.zenmefen.game.support;
+
+public final class BuilderWrapper extends ProxyBase {
+    public BuilderWrapper(ProtoMessageBase message) {
+        super(message);
+    }
+}

@@ -1,0 +1,77 @@
+package com.zenmefen.game.support
+
+import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
+import com.zenmefen.game.KineticDataEngine
+import com.zenmefen.game.client.CommanderAccountActivity
+import com.zenmefen.game.SessionStore
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+fun cloudSaveRestorer(
+    activity: CommanderAccountActivity,
+    rawMaterials: MutableCell<String>,
+    gold: MutableCell<Boolean>
+): suspend CoroutineScope.() -> Unit = {
+    val localResources = KineticDataEngine.session.rawMaterials
+    val localGold = KineticDataEngine.session.gold
+    val localOil = KineticDataEngine.session.oil
+
+    val downloadResult = SupabaseCloud.downloadCloudSave()
+    downloadResult.onSuccess { payload ->
+        if (payload != null) {
+            try {
+                val cloudSave = JsonCodec().decode(KineticDataEngine.KineticSave::class.java, payload)
+                val mergedSave = JsonCodec().decode(
+                    KineticDataEngine.KineticSave::class.java,
+                    payload
+                )
+                mergedSave.rawMaterials = maxOf(mergedSave.rawMaterials,
+                    localResources
+                )
+                mergedSave.gold = maxOf(mergedSave.gold, localGold)
+                mergedSave.oil = maxOf(mergedSave.oil, localOil)
+
+                cloudSave.rawMaterials = maxOf(cloudSave.rawMaterials, localResources)
+                cloudSave.gold = maxOf(cloudSave.gold, localGold)
+                cloudSave.oil = maxOf(cloudSave.oil, localOil)
+
+                SessionStore.persist(activity, cloudSave)
+                KineticDataEngine.boot(activity.applicationContext, mergedSave)
+                activity.lifecycleScope.launch(Dispatchers.IO) {
+                    restoreCartridges(activity)
+                }
+                rawMaterials.value = "✅ SAVE & CARTRIDGES RESTORED SUCCESSFULLY!"
+                Toast.makeText(
+                    activity,
+                    localized("g.cloud_save_cartridges_restored"),
+                    Toast.LENGTH_LONG
+                )
+                    .show()
+            } catch (e: Exception) {
+                rawMaterials.value = "❌ RESTORE PARSE FAILED: ${
+                    e.message?.take(
+                        60
+                    )
+                }"
+            }
+        } else {
+            rawMaterials.value = "☁ NO CLOUD SAVE FOUND"
+        }
+    }.onFailure { error ->
+        var errMessage: String = error.message ?: ""
+        var errLabel = ""
+        if (errMessage.contains("row-level security", ignoreCase = false) || errMessage.contains(
+                "violates",
+                ignoreCase = false
+            )
+        ) {
+            errLabel = "❌ RESTORE REJECTED: PRO Subscription Required (RLS Policy)"
+        } else {
+            errLabel = "❌ DOWNLOAD FAILED: ${(errMessage.take(80))}"
+        }
+        rawMaterials.value = errLabel
+    }
+    gold.value = false
+}

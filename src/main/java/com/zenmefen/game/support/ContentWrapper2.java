@@ -1,0 +1,28 @@
+package com.zenmefen.game.support;
+
+import com.zenmefen.game.support.cx1;
+import com.zenmefen.game.support.i26;
+import com.zenmefen.game.support.qx1;
+import com.zenmefen.game.support.sm0;
+import com.zenmefen.game.support.wi4;
+
+public final class ContentWrapper2 implements qx1 {
+    public final cx1 content;
+    public final int flags;
+    public final int sizeHint;
+
+    public ContentWrapper2(int flags, int sizeHint, cx1 content) {
+        this.content = content;
+        this.flags = flags;
+        this.sizeHint = sizeHint;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        sm0 composer = (sm0) obj;
+        ((Integer) obj2).getClass();
+        int v = wi4.v(this.flags | 1);
+        Localizer.Content(this.content, composer, v, this.sizeHint);
+        return i26.a;
+    }
+}

@@ -1,0 +1,11 @@
+package com.zenmefen.game.support;
+
+public abstract class Defaults {
+    public static final IoDispatcher defaultPalette;
+    static {
+        UiDefaults uiDefaults = UiDefaults.INSTANCE;
+        // Reading UiDefaults.INSTANCE first forces that class to initialise before the dispatcher
+        // is stored.
+        defaultPalette = CoroutineDispatchers.io;
+    }
+}

@@ -1,0 +1,39 @@
+package com.zenmefen.game.support;
+
+public final class DeploymentInvoker implements BinaryFunction {
+    public final int variant;
+    public final ScoreboardViewModel source;
+    public final ClickAction onStart;
+    public final ClickAction onFinish;
+    public final ClickAction onError;
+
+    public DeploymentInvoker(ScoreboardViewModel scoreboardViewModel, ClickAction clickAction, ClickAction clickAction2, ClickAction clickAction3, int i, int i2) {
+        this.variant = i2;
+        this.source = scoreboardViewModel;
+        this.onStart = clickAction;
+        this.onFinish = clickAction2;
+        this.onError = clickAction3;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int variant = this.variant;
+        UnitValue unit = UnitValue.INSTANCE;
+        switch (variant) {
+            case 0: {
+                ComposeContext composer = (ComposeContext) obj;
+                ((Integer) obj2).getClass();
+                int flags = PortCache.updateFlags(1);
+                BattleHudKt.drawBattleOverlay(this.source, this.onStart, this.onFinish, this.onError, composer, flags);
+                return unit;
+            }
+            default: {
+                ComposeContext composer = (ComposeContext) obj;
+                ((Integer) obj2).getClass();
+                int flags = PortCache.updateFlags(1);
+                BattleHudKt.drawBattleOverlay(this.source, this.onStart, this.onFinish, this.onError, composer, flags);
+                return unit;
+            }
+        }
+    }
+}

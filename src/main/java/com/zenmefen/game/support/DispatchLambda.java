@@ -1,0 +1,31 @@
+package com.zenmefen.game.support;
+
+import com.zenmefen.game.BootScreens;
+
+public final class DispatchLambda implements qx1 {
+    public final int kind;
+    public final UnaryFunction context;
+
+    public DispatchLambda(int n, int n2, UnaryFunction function) {
+        this.kind = n2;
+        this.context = function;
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        object = (sm0)object;
+        ((Integer)object2).getClass();
+        return switch (this.kind) {
+            case 0 -> {
+                i26 unit = i26.a;
+                BootScreens.callsignScreen(this.context, (sm0)object, XmlElement.updateFlags(1));
+                yield unit;
+            }
+            default -> {
+                i26 unit = i26.a;
+                OnboardScreensKt.LocaleWrapper(this.context, (sm0)object, XmlElement.updateFlags(1));
+                yield unit;
+            }
+        };
+    }
+}

@@ -1,0 +1,47 @@
+package com.zenmefen.game.support
+
+import android.content.Context
+import com.zenmefen.game.KineticDataEngine
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+/**
+ * Publishes the session's dock, drone, charger and premium-ownership state into observable cells
+ * once per second.
+ */
+class DockStatusLoop(
+    private val context: Context,
+    private val docksState: MutableCell<List<KineticDataEngine.ChargingDock>>,
+    private val dronesState: MutableCell<List<Any?>>,
+    private val chargerAmpsState: MutableCell<Double?>,
+    private val ownsAState: MutableCell<Boolean>,
+    private val ownsBState: MutableCell<Boolean>,
+    private val tickState: MutableCell<Int>,
+) {
+    suspend fun run(scope: CoroutineScope) {
+        // Docks are initialised and ticked once before the loop, so the first published values
+        // already reflect one tick.
+        DockUnlocker.initDocks(context)
+        ChargingDockManager.tickChargingDocks(context)
+        while (true) {
+            val docks = CollectionUtil.snapshot(KineticDataEngine.session.docksList)
+            docksState.value = docks
+            val drones = CollectionUtil.snapshot(KineticDataEngine.session.drones)
+            dronesState.value = drones
+            val amps = KineticDataEngine.session.totalChargerAmps
+            chargerAmpsState.value = amps
+            val prefs = context.applicationContext.getSharedPreferences("premium_docks", 0)
+            // A key that was never written reads as false, so a missing purchase shows as not
+            // owned.
+            ownsAState.value = prefs.getBoolean("own_a", false)
+            ownsBState.value = prefs.getBoolean("own_b", false)
+            // The counter changes on every pass, so observers get a new value each second even
+            // when nothing else changed.
+            tickState.value = tickState.value + 1
+            // The loop has no exit of its own; it ends when the coroutine is cancelled during this
+            // delay.
+            delay(1000L)
+            ChargingDockManager.tickChargingDocks(context)
+        }
+    }
+}

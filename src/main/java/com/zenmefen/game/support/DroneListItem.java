@@ -1,0 +1,234 @@
+package com.zenmefen.game.support;
+
+import androidx.compose.ui.input.pointer.PointerInputEventHandler;
+import androidx.compose.ui.input.pointer.SuspendPointerInputElement;
+
+import com.zenmefen.game.KineticDataEngine;
+import com.zenmefen.game.domain.DroneExtensionsKt;
+
+import java.util.ArrayList;
+import java.util.ListIterator;
+import java.util.Map;
+
+public final class DroneListItem extends LambdaBase implements ComposeFunction4 {
+    public final ArrayList droneList;
+    public final ScoreboardViewModel store;
+    public final RouteHandler onSelect;
+    public final Map sectorMap;
+    public final CoroutineScope dragState;
+    public final MutableCell highlighted;
+    public final MutableCell hovered;
+
+    public DroneListItem(ArrayList droneList, ScoreboardViewModel store, RouteHandler onSelect, Map map, CoroutineScope coroutineScope, MutableCell mutableCell, MutableCell mutableCell2) {
+        super(4);
+        this.droneList = droneList;
+        this.store = store;
+        this.onSelect = onSelect;
+        this.sectorMap = map;
+        this.dragState = coroutineScope;
+        this.highlighted = mutableCell;
+        this.hovered = mutableCell2;
+    }
+
+    @Override
+    public final Object invoke(Object rowScope, Object intIndex, Object composerArg, Object changedArg) {
+        int changed;
+        int dirty;
+        RowScope itemScope = (RowScope) rowScope;
+        int index = ((Number) intIndex).intValue();
+        Composer composer = (Composer) composerArg;
+        int changedFlags = ((Number) changedArg).intValue();
+        if ((changedFlags & 6) == 0) {
+            changed = (((ComposerImpl) composer).changed(itemScope) ? 4 : 2) | changedFlags;
+        } else {
+            changed = changedFlags;
+        }
+        if ((changed & 48) == 0) {
+            dirty = changed | (((ComposerImpl) composer).changed(index) ? 32 : 16);
+        } else {
+            dirty = changed;
+        }
+        if ((dirty & 147) == 146) {
+            ComposerImpl composerImpl = (ComposerImpl) composer;
+            if (composerImpl.isSkipping()) {
+                composerImpl.skipToGroupEnd();
+                return Unit2.UNIT;
+            }
+        }
+        KineticDataEngine.Drone drone = (KineticDataEngine.Drone) this.droneList.get(index);
+        ComposerImpl composerImpl2 = (ComposerImpl) composer;
+        composerImpl2.startReplaceGroup(-427980144);
+        ScoreboardViewModel store = this.store;
+        boolean isDeployed = store.deployed.contains(drone.getId());
+        Long readyAt = (Long) store.pendingList.get(drone.getId());
+        int secondsLeft = (int) (((readyAt != null ? readyAt.longValue() : 0L) - System.currentTimeMillis()) / 1000.0);
+        if (secondsLeft < 0) {
+            secondsLeft = 0;
+        }
+        boolean isReady = isDeployed && secondsLeft == 0;
+        int cost = BattleHudKt.costOf(DroneExtensionsKt.getProceduralType(drone));
+        ListIterator iterator = store.drones.listIterator();
+        Object obj;
+        do {
+            if (!iterator.hasNext()) {
+                obj = null;
+                break;
+            }
+            obj = iterator.next();
+        } while (!((UnitSnapshot) obj).id.equals(drone.getId()));
+        UnitSnapshot unitSnapshot = (UnitSnapshot) obj;
+        boolean isLost = store.warnings.contains(drone.getId());
+        Object objRememberedValue = composerImpl2.rememberedValue();
+        Composer.Companion.getClass();
+        EmptyMarker5 emptyMarker5 = ComposerEmpty.EMPTY;
+        if (objRememberedValue == emptyMarker5) {
+            PackedVector.Companion.getClass();
+            objRememberedValue = StateFactory.mutableStateOf(new PackedVector(0L));
+            composerImpl2.updateRememberedValue(objRememberedValue);
+        }
+        MutableCell mutableCell = (MutableCell) objRememberedValue;
+        ModifierCompanion2 modifierCompanion2 = Modifier2.Companion;
+        Modifier2 modifier2B = androidx.compose.foundation.a.b(Arrangement2.background(androidx.compose.foundation.layout.a.m(androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0f), 4.0f, 2.0f), CornerShapes.rounded(4.0f)), isReady ? BattleHudKt.colorFaint : ColorConversions.colorOf(0xFF14202CL), ComposedModifierKt.NOOP);
+        float f = isDeployed ? 2.0f : 1.0f;
+        long j = BattleHudKt.colorGreen;
+        if (!isDeployed) {
+            j = isReady ? Color3.withAlpha(BattleHudKt.colorGreen, 0.6f) : Color3.withAlpha(BattleHudKt.colorGreen, 0.35f);
+        }
+        Modifier2 modifierBorder = CloseUtilsKt.border(modifier2B, f, j, CornerShapes.rounded(4.0f));
+        Object objRememberedValue4 = composerImpl2.rememberedValue();
+        if (objRememberedValue4 == emptyMarker5) {
+            objRememberedValue4 = new CellSetter(mutableCell, 7);
+            composerImpl2.updateRememberedValue(objRememberedValue4);
+        }
+        Modifier2 modifier2D = androidx.compose.ui.layout.a.d(modifierBorder, (CommandSender) objRememberedValue4);
+        boolean zChanged2 = composerImpl2.changed(isDeployed) | composerImpl2.changedInstance(this.store) | composerImpl2.changedInstance(drone);
+        Object objRememberedValue2 = composerImpl2.rememberedValue();
+        if (zChanged2 || objRememberedValue2 == emptyMarker5) {
+            objRememberedValue2 = new DroneSelectAction(isDeployed, this.store, drone);
+            composerImpl2.updateRememberedValue(objRememberedValue2);
+        }
+        Modifier2 modifier2F = androidx.compose.foundation.a.f(modifier2D, false, null, (ClickAction) objRememberedValue2, 7);
+        Boolean readyKey = isReady;
+        boolean zChanged3 = composerImpl2.changed(isReady) | composerImpl2.changed(this.onSelect) | composerImpl2.changedInstance(drone) | composerImpl2.changedInstance(this.sectorMap) | composerImpl2.changedInstance(this.store) | composerImpl2.changed(cost) | composerImpl2.changedInstance(this.dragState);
+        Object objRememberedValue3 = composerImpl2.rememberedValue();
+        if (zChanged3 || objRememberedValue3 == emptyMarker5) {
+            objRememberedValue3 = new DroneDragAction(isReady, this.onSelect, drone, mutableCell, this.highlighted, this.hovered, this.sectorMap, this.store, cost, this.dragState);
+            composerImpl2.updateRememberedValue(objRememberedValue3);
+        }
+        PointerInputEventHandler handler = (PointerInputEventHandler) objRememberedValue3;
+        PointerInputConfig pointerInputConfig = PointerInputDefaults.DEFAULT;
+        Modifier2 modifierInvoke = modifier2F.then(new SuspendPointerInputElement(drone, readyKey, null, handler, 4));
+        Modifier2 modifier2L = androidx.compose.foundation.layout.a.l(modifierInvoke, 6.0f);
+        LongCombiner.Companion.getClass();
+        BoxMeasurePolicy boxMeasurePolicyBoxMeasure = BoxLayout2.boxMeasure(Alignment.TOP_START, false);
+        int currentHash = CompositeHash.currentHash(composerImpl2);
+        ImmutableHashMap immutableHashMapCurrentCompositionLocalMap = composerImpl2.currentCompositionLocalMap();
+        Modifier2 modifier2Materialize = ComposedModifierKt.materialize(composerImpl2, modifier2L);
+        ComposeNodeCompanion.Companion.getClass();
+        FallbackProvider fallbackProvider = ComposeNodeSlots.CONSTRUCTOR;
+        composerImpl2.startReusableNode();
+        if (composerImpl2.inserting) {
+            composerImpl2.createNode(fallbackProvider);
+        } else {
+            composerImpl2.useNode();
+        }
+        NodeSetter nodeSetter = ComposeNodeSlots.SET_MEASURE_POLICY;
+        ComposerUpdater.set(composerImpl2, nodeSetter, boxMeasurePolicyBoxMeasure);
+        NodeSetter nodeSetter2 = ComposeNodeSlots.SET_RESOLVED_COMPOSITION_LOCALS;
+        ComposerUpdater.set(composerImpl2, nodeSetter2, immutableHashMapCurrentCompositionLocalMap);
+        NodeSetter nodeSetter3 = ComposeNodeSlots.SET_COMPOSITE_KEY_HASH;
+        if (composerImpl2.inserting || !Strings.isSame(composerImpl2.rememberedValue(), Integer.valueOf(currentHash))) {
+            Narratives.updateNode(currentHash, composerImpl2, currentHash, nodeSetter3);
+        }
+        ComposerUpdater.set(composerImpl2, ComposeNodeSlots.SET_MODIFIER, modifier2Materialize);
+        VerticalMeasurePolicy columnPolicy = ColumnLayout.columnPolicy(Arrangement2.TOP, Alignment.START, composerImpl2, 0);
+        int currentHashColumn = CompositeHash.currentHash(composerImpl2);
+        ImmutableHashMap columnLocalMap = composerImpl2.currentCompositionLocalMap();
+        Modifier2 columnModifier = ComposedModifierKt.materialize(composerImpl2, modifierCompanion2);
+        composerImpl2.startReusableNode();
+        if (composerImpl2.inserting) {
+            composerImpl2.createNode(fallbackProvider);
+        } else {
+            composerImpl2.useNode();
+        }
+        ComposerUpdater.set(composerImpl2, nodeSetter, columnPolicy);
+        ComposerUpdater.set(composerImpl2, nodeSetter2, columnLocalMap);
+        if (composerImpl2.inserting || !Strings.isSame(composerImpl2.rememberedValue(), Integer.valueOf(currentHashColumn))) {
+            Narratives.updateNode(currentHashColumn, composerImpl2, currentHashColumn, nodeSetter3);
+        }
+        ComposerUpdater.set(composerImpl2, ComposeNodeSlots.SET_MODIFIER, columnModifier);
+        Modifier2 modifier2F2 = androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0f);
+        ColumnPolicy columnPolicyRowPolicy = BoxLayoutFactory.rowPolicy(Arrangement2.START, Alignment.CENTER_VERTICAL, composerImpl2, 54);
+        int currentHash2 = CompositeHash.currentHash(composerImpl2);
+        ImmutableHashMap immutableHashMapCurrentCompositionLocalMap2 = composerImpl2.currentCompositionLocalMap();
+        Modifier2 modifier2Materialize2 = ComposedModifierKt.materialize(composerImpl2, modifier2F2);
+        composerImpl2.startReusableNode();
+        if (composerImpl2.inserting) {
+            composerImpl2.createNode(fallbackProvider);
+        } else {
+            composerImpl2.useNode();
+        }
+        ComposerUpdater.set(composerImpl2, nodeSetter, columnPolicyRowPolicy);
+        ComposerUpdater.set(composerImpl2, nodeSetter2, immutableHashMapCurrentCompositionLocalMap2);
+        if (composerImpl2.inserting || !Strings.isSame(composerImpl2.rememberedValue(), Integer.valueOf(currentHash2))) {
+            Narratives.updateNode(currentHash2, composerImpl2, currentHash2, nodeSetter3);
+        }
+        ComposerUpdater.set(composerImpl2, ComposeNodeSlots.SET_MODIFIER, modifier2Materialize2);
+        String strConcat = isLost ? Narratives.concat("", BattleHudKt.iconFor(DroneExtensionsKt.getProceduralType(drone)), " ", drone.getName()) : (isDeployed ? "" : "") + BattleHudKt.iconFor(DroneExtensionsKt.getProceduralType(drone)) + " " + drone.getName();
+        long jColorOf;
+        if (isLost) {
+            jColorOf = ColorConversions.colorOf(4286204496L);
+        } else if (isReady) {
+            Color3.Companion.getClass();
+            jColorOf = Color3.shadowColor;
+        } else {
+            jColorOf = ColorConversions.colorOf(0xFFC8D8E8L);
+        }
+        long jSp = ResultKt.sp(9);
+        ContentColor contentColor = BattleHudKt.hudFont;
+        FontWeight2.Companion.getClass();
+        FontWeight2 fontWeight2 = FontWeight2.BOLD;
+        FontFeatureSettings fontFeatureSettings;
+        if (isLost) {
+            FontFeatureSettings.Companion.getClass();
+            fontFeatureSettings = FontFeatureSettings.LOST_STYLE;
+        } else {
+            fontFeatureSettings = null;
+        }
+        TextKt.Text(strConcat, null, jColorOf, jSp, fontWeight2, contentColor, 0L, fontFeatureSettings, null, 0L, 0, false, 0, 0, null, composerImpl2, 1772544, 0, 130706);
+        TextKt.Text(isLost ? "LOST" : secondsLeft > 0 ? FormatUtil.formatInt(secondsLeft, "") : FormatUtil.formatInt(cost, ""), null, (isLost || secondsLeft > 0) ? BattleHudKt.colorRed : BattleHudKt.colorCyan, ResultKt.sp(8), null, contentColor, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl2, 1575936, 0, 130994);
+        FileNamesKt.divider(composerImpl2, true, modifierCompanion2, 2.0f, composerImpl2);
+        if (unitSnapshot != null) {
+            composerImpl2.startReplaceGroup(-1355629137);
+            BattleHudKt.drawHealthBar(MathUtil.clamp((float) (unitSnapshot.hp / unitSnapshot.maxHp), 0.0f, 1.0f), BattleHudKt.colorRed, composerImpl2, 48);
+            MathUtil.spacer(composerImpl2, androidx.compose.foundation.layout.c.h(modifierCompanion2, 2.0f));
+        } else {
+            composerImpl2.startReplaceGroup(-1430737890);
+        }
+        composerImpl2.endGroup(false);
+        Modifier2 modifier2F3 = androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0f);
+        ColumnPolicy columnPolicyRowPolicy2 = BoxLayoutFactory.rowPolicy(Arrangement2.START, Alignment.TOP_VERTICAL, composerImpl2, 6);
+        int currentHash3 = CompositeHash.currentHash(composerImpl2);
+        ImmutableHashMap immutableHashMapCurrentCompositionLocalMap3 = composerImpl2.currentCompositionLocalMap();
+        Modifier2 modifier2Materialize3 = ComposedModifierKt.materialize(composerImpl2, modifier2F3);
+        composerImpl2.startReusableNode();
+        if (composerImpl2.inserting) {
+            composerImpl2.createNode(fallbackProvider);
+        } else {
+            composerImpl2.useNode();
+        }
+        ComposerUpdater.set(composerImpl2, nodeSetter, columnPolicyRowPolicy2);
+        ComposerUpdater.set(composerImpl2, nodeSetter2, immutableHashMapCurrentCompositionLocalMap3);
+        if (composerImpl2.inserting || !Strings.isSame(composerImpl2.rememberedValue(), Integer.valueOf(currentHash3))) {
+            Narratives.updateNode(currentHash3, composerImpl2, currentHash3, nodeSetter3);
+        }
+        ComposerUpdater.set(composerImpl2, ComposeNodeSlots.SET_MODIFIER, modifier2Materialize3);
+        TextKt.Text(drone.getCubeLevel() + " [" + DroneExtensionsKt.getCombatClass(drone) + "]", null, BattleHudKt.colorAmber, ResultKt.sp(7), fontWeight2, contentColor, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl2, 1772928, 0, 130962);
+        TextKt.Text(unitSnapshot != null ? "⚔ FIELDED" : "DRAG → SECTOR", null, unitSnapshot != null ? BattleHudKt.colorGreen : ColorConversions.colorOf(4287341752L), ResultKt.sp(7), FontWeight2.REGULAR, contentColor, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl2, 1772544, 0, 130962);
+        composerImpl2.endGroup(true);
+        composerImpl2.endGroup(true);
+        composerImpl2.endGroup(true);
+        composerImpl2.endGroup(false);
+        return Unit2.UNIT;
+    }
+}

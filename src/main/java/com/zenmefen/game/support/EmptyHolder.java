@@ -1,0 +1,8 @@
+package com.zenmefen.game.support;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public final class EmptyHolder
+{
+}

@@ -1,0 +1,5 @@
+package com.zenmefen.game.support;
+
+public final class EmptyHolder4 {
+    public static final EmptyHolder4 INSTANCE = new EmptyHolder4();
+}

@@ -1,0 +1,4 @@
+package com.zenmefen.game.support;
+
+public final class EmptyHolderTwo {
+}

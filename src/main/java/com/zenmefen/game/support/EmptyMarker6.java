@@ -1,0 +1,7 @@
+package com.zenmefen.game.support;
+
+/**
+ * Declares no fields or methods and holds no state.
+ */
+public final class EmptyMarker6 {
+}

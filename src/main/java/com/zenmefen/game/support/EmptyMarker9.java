@@ -1,0 +1,7 @@
+package com.zenmefen.game.support;
+
+/**
+ * Declares no members; only the type itself can be referenced.
+ */
+public final class EmptyMarker9 {
+}

@@ -1,0 +1,339 @@
+package com.zenmefen.game.support;
+
+import android.content.Context;
+
+import com.zenmefen.game.model.GhostFleet;
+import com.zenmefen.game.model.GhostUnit;
+
+import java.util.Iterator;
+import java.util.Locale;
+
+public final class FleetDetailsContent implements RouteHandler {
+    public final LibraryCartridge fleet;
+    public final MutableCell playerNameState;
+    public final MutableCell selectedUnitState;
+    public final int maxSeason;
+    public final Context context;
+    public final MutableCell onAction;
+    public final MutableCell creditsState;
+
+    public FleetDetailsContent(LibraryCartridge libraryCartridge, MutableCell mutableCell, MutableCell mutableCell2, int i, Context context, MutableCell mutableCell3, MutableCell mutableCell4) {
+        this.fleet = libraryCartridge;
+        this.playerNameState = mutableCell;
+        this.selectedUnitState = mutableCell2;
+        this.maxSeason = i;
+        this.context = context;
+        this.onAction = mutableCell3;
+        this.creditsState = mutableCell4;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        LibraryCartridge fleet = this.fleet;
+        boolean isActive = fleet.isActive;
+        GhostFleet ghostFleet = fleet.ghostFleet;
+        ChannelEmitter composer = (ChannelEmitter) obj2;
+        int flags = (Integer) obj3;
+        ArrangementVertical columnArrangement = Arrangement2.columnArrangement;
+        if (composer.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
+            ModifierCompanion modifierCompanion = Modifier2.Companion;
+            BoxLayout5 listAlign = Alignment2.listAlign;
+            MeasurePolicyBuilder measurePolicyBuilder = BoxLayout.columnMeasurePolicy(columnArrangement, listAlign, composer, 0);
+            int signal4 = CompositeHash.currentHash(composer);
+            ImmutableHashMap diffScope = composer.currentLocalMap();
+            Modifier2 modifier = ModifierMaterializer.materialize(composer, modifierCompanion);
+            FallbackProvider qVar = ComposeNodeSlots.nodeFactory;
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(qVar);
+            } else {
+                composer.useNode();
+            }
+            NodeSetter pMVar = ComposeNodeSlots.setMeasurePolicy;
+            ComposerUpdater.set(composer, pMVar, measurePolicyBuilder);
+            NodeSetter pMVar2 = ComposeNodeSlots.setLocalMap;
+            ComposerUpdater.set(composer, pMVar2, diffScope);
+            NodeSetter pMVar3 = ComposeNodeSlots.setCompositeHash;
+            if (composer.inserting || !Strings.areEqual(composer.rememberedValue(), signal4)) {
+                Narratives.updateCompositeHash(signal4, composer, signal4, pMVar3);
+            }
+            NodeSetter pMVar4 = ComposeNodeSlots.setModifier;
+            ComposerUpdater.set(composer, pMVar4, modifier);
+
+            // Header row: fleet title and close action
+            Modifier2 modifier3 = androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0F);
+            BoxMeasurePolicyWithConstraints boxMeasurePolicyWithConstraints2 = BoxLayoutFactory.rowMeasurePolicy(Arrangement2.rowArrangement, Alignment2.headerAlign, composer, 54);
+            int iW = CompositeHash.currentHash(composer);
+            ImmutableHashMap immutableHashMapM = composer.currentLocalMap();
+            Modifier2 modifier4 = ModifierMaterializer.materialize(composer, modifier3);
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(qVar);
+            } else {
+                composer.useNode();
+            }
+            ComposerUpdater.set(composer, pMVar, boxMeasurePolicyWithConstraints2);
+            ComposerUpdater.set(composer, pMVar2, immutableHashMapM);
+            if (composer.inserting || !Strings.areEqual(composer.rememberedValue(), iW)) {
+                Narratives.updateCompositeHash(iW, composer, iW, pMVar3);
+            }
+            ComposerUpdater.set(composer, pMVar4, modifier4);
+            String string = ghostFleet.getPlayerName().toUpperCase(Locale.ROOT);
+            String title = "" + string + " DETAILS";
+            long color = isActive ? CartridgeStoreKt.colorGreen : CartridgeStoreKt.colorRed;
+            long spannedToNetwork = TextUnits.sp(12);
+            FontWeight2 c0060F = FontWeight2.headerWeight;
+            ContentColor leadingIcon = FontFamilies.primary;
+            TextLabels.text(title, null, color, spannedToNetwork, c0060F, leadingIcon, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 199680, 0, 130962);
+            String strD = LocalizedStringsKt.string("g.close");
+            long color2 = CartridgeStoreKt.colorGrey;
+            long spannedToNetwork2 = TextUnits.sp(10);
+            Object keyCache9 = composer.rememberedValue();
+            MutableCell mutableCell3 = this.playerNameState;
+            EmptyMarker5 emptyMarker5 = ComposerEmpty.EMPTY;
+            if (keyCache9 == emptyMarker5) {
+                keyCache9 = new CellAction(mutableCell3, 1);
+                composer.updateRememberedValue(keyCache9);
+            }
+            TextLabels.text(strD, androidx.compose.foundation.a.f(modifierCompanion, false, null, (ClickAction) keyCache9, 7), color2, spannedToNetwork2, null, leadingIcon, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 130992);
+            FileNamesKt.endNodeWithSpacer(composer, true, modifierCompanion, 8.0F, composer);
+            TextLabels.text(LocalizedStringsKt.string("g.tap_mecha_to_select"), null, color2, TextUnits.sp(9), null, leadingIcon, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 130994);
+
+            // Row of selectable unit cards
+            Modifier2 unitRowModifier = ConcatUtil.spacerThenFillWidth(modifierCompanion, 4.0F, composer, modifierCompanion, 1.0F);
+            VerticalAlign rowAlign = Alignment2.rowAlign;
+            BoxMeasurePolicyWithConstraints unitRowPolicy = FileNamesKt.spacedRowPolicy(4.0F, rowAlign, composer, 6);
+            int unitRowHash = CompositeHash.currentHash(composer);
+            ImmutableHashMap unitRowLocals = composer.currentLocalMap();
+            Modifier2 unitRowMaterialized = ModifierMaterializer.materialize(composer, unitRowModifier);
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(qVar);
+            } else {
+                composer.useNode();
+            }
+            ComposerUpdater.set(composer, pMVar, unitRowPolicy);
+            ComposerUpdater.set(composer, pMVar2, unitRowLocals);
+            if (composer.inserting || !Strings.areEqual(composer.rememberedValue(), unitRowHash)) {
+                Narratives.updateCompositeHash(unitRowHash, composer, unitRowHash, pMVar3);
+            }
+            ComposerUpdater.set(composer, pMVar4, unitRowMaterialized);
+            composer.startReplaceGroup(-1897769596);
+            Iterator<GhostUnit> it = ghostFleet.getUnits().iterator();
+            int shapeCornerRadius = 0;
+            MutableCell mutableCell4;
+            while (true) {
+                boolean hasNext = it.hasNext();
+                mutableCell4 = this.selectedUnitState;
+                if (!hasNext) {
+                    break;
+                }
+                Object next = it.next();
+                int enabled3 = shapeCornerRadius + 1;
+                if (shapeCornerRadius < 0) {
+                    ListFactory.throwIndexOverflow();
+                    throw null;
+                }
+                GhostUnit ghostUnit = (GhostUnit) next;
+                int shapeCornerRadius2;
+                if (CartridgeStoreKt.unwrapInt(mutableCell4) == shapeCornerRadius) {
+                    shapeCornerRadius2 = 1;
+                } else {
+                    shapeCornerRadius2 = 0;
+                }
+                ModifierCompanion cardCompanion = Modifier2.Companion;
+                Modifier2 modifier2J = BorderModifier.border(androidx.compose.foundation.a.b(Arrangement2.clipToShape(WeightModifier.weight(cardCompanion, 1.0F), CornerShapes.rounded(6.0F)),
+                        shapeCornerRadius2 != 0 ? Color3.withAlpha(CartridgeStoreKt.colorOrange, 0.15F) : CartridgeStoreKt.colorPrimary, ModifierMaterializer.backgroundShape), 1.0F,
+                        shapeCornerRadius2 != 0 ? CartridgeStoreKt.colorOrange : Color3.withAlpha(CartridgeStoreKt.colorGrey, 0.3F), CornerShapes.rounded(6.0F));
+                boolean iIntValue5 = composer.changed(shapeCornerRadius);
+                Object keyCache10 = composer.rememberedValue();
+                if (iIntValue5 || keyCache10 == emptyMarker5) {
+                    keyCache10 = new AlloyClickAction(shapeCornerRadius, mutableCell4, 0);
+                    composer.updateRememberedValue(keyCache10);
+                }
+                Modifier2 modifier2L = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(modifier2J, false, null, (ClickAction) keyCache10, 7), 6.0F);
+                BoxPolicy boxLayout = BoxLayout2.boxMeasurePolicy(Alignment2.boxAlign, false);
+                int iW2 = CompositeHash.currentHash(composer);
+                ImmutableHashMap immutableHashMapM2 = composer.currentLocalMap();
+                Modifier2 modifier5 = ModifierMaterializer.materialize(composer, modifier2L);
+                composer.startReusableNode();
+                if (composer.inserting) {
+                    composer.createNode(qVar);
+                } else {
+                    composer.useNode();
+                }
+                ComposerUpdater.set(composer, pMVar, boxLayout);
+                ComposerUpdater.set(composer, pMVar2, immutableHashMapM2);
+                if (composer.inserting || !Strings.areEqual(composer.rememberedValue(), iW2)) {
+                    Narratives.updateCompositeHash(iW2, composer, iW2, pMVar3);
+                }
+                ComposerUpdater.set(composer, pMVar4, modifier5);
+                MeasurePolicyBuilder handChange2 = BoxLayout.columnMeasurePolicy(columnArrangement, Alignment2.cardAlign, composer, 48);
+                int signal5 = CompositeHash.currentHash(composer);
+                ImmutableHashMap saveAllState = composer.currentLocalMap();
+                Modifier2 modifier24 = ModifierMaterializer.materialize(composer, cardCompanion);
+                composer.startReusableNode();
+                if (composer.inserting) {
+                    composer.createNode(qVar);
+                } else {
+                    composer.useNode();
+                }
+                ComposerUpdater.set(composer, pMVar, handChange2);
+                ComposerUpdater.set(composer, pMVar2, saveAllState);
+                if (composer.inserting || !Strings.areEqual(composer.rememberedValue(), signal5)) {
+                    Narratives.updateCompositeHash(signal5, composer, signal5, pMVar3);
+                }
+                ComposerUpdater.set(composer, pMVar4, modifier24);
+                String string2 = CodeUtil.shorten(4, ghostUnit.getType()).toUpperCase(Locale.ROOT);
+                TextLabels.text(string2, null, CartridgeStoreKt.colorYellow, TextUnits.sp(10), FontWeight2.headerWeight, leadingIcon, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 200064, 0, 130962);
+                TextLabels.text(ConcatUtil.prefixed(ghostUnit.getLevel(), ""), null, CartridgeStoreKt.colorGold, TextUnits.sp(9), null, leadingIcon, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 130994);
+                // The respawn count is kept in the ledger as a "RESPAWNS_<n>" entry
+                Iterator<String> it2 = ghostUnit.getLedger().iterator();
+                Object ledgerEntry;
+                do {
+                    if (!it2.hasNext()) {
+                        ledgerEntry = null;
+                        break;
+                    }
+                    ledgerEntry = it2.next();
+                } while (!StringMatchKt.startsWith((String) ledgerEntry, "RESPAWNS_", false));
+                String str = (String) ledgerEntry;
+                Integer iO;
+                int respawns;
+                if (str != null && (iO = StringMatchKt.toIntOrNull(10, CodeUtil.afterPrefix(str, "RESPAWNS_"))) != null) {
+                    respawns = iO;
+                } else {
+                    respawns = 0;
+                }
+                TextLabels.text(ConcatUtil.prefixed(respawns + 1, "Spawns: "), null, CartridgeStoreKt.colorGreen, TextUnits.sp(8), null, leadingIcon, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 130994);
+                composer.end(true);
+                composer.end(true);
+                shapeCornerRadius = enabled3;
+            }
+            composer.end(false);
+            composer.end(true);
+
+            // Footer column with the action buttons
+            ModifierCompanion footerCompanion = Modifier2.Companion;
+            Modifier2 modifier2L2 = ConcatUtil.spacerThenFillWidth(footerCompanion, 12.0F, composer, footerCompanion, 1.0F);
+            MeasurePolicyBuilder boxLayout2 = BoxLayout.columnMeasurePolicy(columnArrangement, listAlign, composer, 0);
+            int signal6 = CompositeHash.currentHash(composer);
+            ImmutableHashMap mutableVector = composer.currentLocalMap();
+            Modifier2 modifier25 = ModifierMaterializer.materialize(composer, modifier2L2);
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(qVar);
+            } else {
+                composer.useNode();
+            }
+            ComposerUpdater.set(composer, pMVar, boxLayout2);
+            ComposerUpdater.set(composer, pMVar2, mutableVector);
+            if (composer.inserting || !Strings.areEqual(composer.rememberedValue(), signal6)) {
+                Narratives.updateCompositeHash(signal6, composer, signal6, pMVar3);
+            }
+            ComposerUpdater.set(composer, pMVar4, modifier25);
+            int forgedSeason = ghostFleet.getForgedSeason();
+            int maxSeason = this.maxSeason;
+            int seasonsLeft3 = maxSeason - forgedSeason;
+            if (seasonsLeft3 < 0) {
+                seasonsLeft3 = 0;
+            }
+            ButtonDefaults seasonColors = ButtonStyles.colors(CartridgeStoreKt.colorRed, 0L, 0L, composer, 14);
+            Modifier2 seasonModifier = androidx.compose.foundation.layout.c.h(androidx.compose.foundation.layout.c.f(footerCompanion, 1.0F), 44.0F);
+            RoundedShape seasonShape = CornerShapes.rounded(6.0F);
+            Context context = this.context;
+            boolean seasonChanged = composer.changedInstance(context) | composer.changedInstance(fleet) | composer.changed(seasonsLeft3);
+            Object seasonAction = composer.rememberedValue();
+            MutableCell onAction = this.onAction;
+            MutableCell mutableCell5 = this.creditsState;
+            if (seasonChanged || seasonAction == emptyMarker5) {
+                seasonAction = new SeasonClickAction(context, fleet, maxSeason, seasonsLeft3, onAction, mutableCell3, mutableCell5);
+                composer.updateRememberedValue(seasonAction);
+            }
+            ColorConversions.button((ClickAction) seasonAction, seasonModifier, false, seasonShape, seasonColors, null, null, null, null, ListFactory.composableLambda(888707754, new SeasonsLeftContent(seasonsLeft3, 0), composer), composer, 805306416, 484);
+            Modifier2 modifier2L3 = ConcatUtil.spacerThenFillWidth(footerCompanion, 8.0F, composer, footerCompanion, 1.0F);
+            BoxMeasurePolicyWithConstraints boxLayout3 = FileNamesKt.spacedRowPolicy(8.0F, rowAlign, composer, 6);
+            int signal7 = CompositeHash.currentHash(composer);
+            ImmutableHashMap mutableVector2 = composer.currentLocalMap();
+            Modifier2 modifier26 = ModifierMaterializer.materialize(composer, modifier2L3);
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(qVar);
+            } else {
+                composer.useNode();
+            }
+            ComposerUpdater.set(composer, pMVar, boxLayout3);
+            ComposerUpdater.set(composer, pMVar2, mutableVector2);
+            if (composer.inserting || !Strings.areEqual(composer.rememberedValue(), signal7)) {
+                Narratives.updateCompositeHash(signal7, composer, signal7, pMVar3);
+            }
+            ComposerUpdater.set(composer, pMVar4, modifier26);
+            boolean canUpgrade = isActive && CartridgeStoreKt.unwrapInt(mutableCell4) >= 0 && ((Number) mutableCell5.getValue()).intValue() >= 2000;
+            long color3 = CartridgeStoreKt.colorOrange;
+            ButtonDefaults a_2 = ButtonStyles.colors(color3, 0L, Color3.withAlpha(color3, 0.12F), composer, 10);
+            Modifier2 modifier2A = WeightModifier.weight(footerCompanion, 1.0F);
+            RoundedShape upgradeShape = CornerShapes.rounded(6.0F);
+            boolean upgradeChanged = composer.changedInstance(context) | composer.changedInstance(fleet);
+            Object keyCache11 = composer.rememberedValue();
+            if (upgradeChanged || keyCache11 == emptyMarker5) {
+                keyCache11 = new UpgradeUnitAction(context, fleet, maxSeason, mutableCell4, mutableCell5, onAction, mutableCell3, 0);
+                composer.updateRememberedValue(keyCache11);
+            }
+            ColorConversions.button((ClickAction) keyCache11, modifier2A, canUpgrade, upgradeShape, a_2, null, null, null, null, ListFactory.composableLambda(114546630, new ShopButtonLambda(fleet, mutableCell4, mutableCell5, 0), composer), composer, 805306368, 480);
+            boolean canUpgradeMore = isActive && CartridgeStoreKt.unwrapInt(mutableCell4) >= 0 && ((Number) mutableCell5.getValue()).intValue() >= 5000;
+            long color4 = CartridgeStoreKt.colorGold;
+            ButtonDefaults a_22 = ButtonStyles.colors(color4, 0L, Color3.withAlpha(color4, 0.12F), composer, 10);
+            Modifier2 modifier2A2 = WeightModifier.weight(footerCompanion, 1.0F);
+            RoundedShape upgradeMoreShape = CornerShapes.rounded(6.0F);
+            boolean upgradeMoreChanged = composer.changedInstance(context) | composer.changedInstance(fleet);
+            Object keyCache12 = composer.rememberedValue();
+            if (upgradeMoreChanged || keyCache12 == emptyMarker5) {
+                keyCache12 = new UpgradeUnitAction(context, fleet, maxSeason, mutableCell4, mutableCell5, onAction, mutableCell3, 1);
+                composer.updateRememberedValue(keyCache12);
+            }
+            ColorConversions.button((ClickAction) keyCache12, modifier2A2, canUpgradeMore, upgradeMoreShape, a_22, null, null, null, null, ListFactory.composableLambda(2056976623, new ShopButtonLambda(fleet, mutableCell4, mutableCell5, 1), composer), composer, 805306368, 480);
+            FileNamesKt.endNodeWithSpacer(composer, true, footerCompanion, 8.0F, composer);
+            // Renewing costs 10000 credits per season since forging, at least one season
+            int fHeight2 = maxSeason - ghostFleet.getForgedSeason();
+            if (fHeight2 < 1) {
+                fHeight2 = 1;
+            }
+            int fHeight3 = fHeight2 * 10000;
+            boolean z7 = !isActive && ((Number) mutableCell5.getValue()).intValue() >= fHeight3;
+            long color6 = CartridgeStoreKt.colorGreen;
+            ButtonDefaults a_23 = ButtonStyles.colors(color6, 0L, Color3.withAlpha(color6, 0.12F), composer, 10);
+            Modifier2 modifier2F2 = androidx.compose.foundation.layout.c.f(footerCompanion, 1.0F);
+            RoundedShape renewShape = CornerShapes.rounded(6.0F);
+            boolean flag5 = composer.changed(fHeight3) | composer.changedInstance(context) | composer.changedInstance(fleet);
+            Object modifierNode = composer.rememberedValue();
+            if (flag5 || modifierNode == emptyMarker5) {
+                modifierNode = new SeasonClickAction(fHeight3, context, fleet, maxSeason, mutableCell5, onAction, mutableCell3);
+                composer.updateRememberedValue(modifierNode);
+            }
+            ColorConversions.button((ClickAction) modifierNode, modifier2F2, z7, renewShape, a_23, null, null, null, null, ListFactory.composableLambda(1662970771, new CostButtonContent(fleet, fHeight3, fHeight2, mutableCell5), composer), composer, 805306416, 480);
+            if (fleet.extraActionEnabled) {
+                composer.startReplaceGroup(-15109221);
+                MathUtil.spacer(composer, androidx.compose.foundation.layout.c.h(footerCompanion, 8.0F));
+                ButtonDefaults a_24 = ButtonStyles.colors(color3, 0L, 0L, composer, 14);
+                Modifier2 modifier2F3 = androidx.compose.foundation.layout.c.f(footerCompanion, 1.0F);
+                RoundedShape extraShape = CornerShapes.rounded(6.0F);
+                boolean iIntValue9 = composer.changedInstance(context) | composer.changedInstance(fleet);
+                Object fAdd = composer.rememberedValue();
+                if (iIntValue9 || fAdd == emptyMarker5) {
+                    fAdd = new FleetExtraAction(context, fleet, maxSeason, onAction, mutableCell3);
+                    composer.updateRememberedValue(fAdd);
+                }
+                ColorConversions.button((ClickAction) fAdd, modifier2F3, false, extraShape, a_24, null, null, null, null, ColorConversions.defaultContent, composer, 805306416, 484);
+            } else {
+                composer.startReplaceGroup(-39718168);
+            }
+            composer.end(false);
+            composer.end(true);
+            composer.end(true);
+        } else {
+            composer.skipToGroupEnd();
+        }
+        return Unit2.INSTANCE;
+    }
+
+}

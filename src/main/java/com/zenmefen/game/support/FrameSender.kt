@@ -1,0 +1,16 @@
+package com.zenmefen.game.support
+
+import io.ktor.websocket.Frame
+import io.ktor.websocket.WebSocketSession
+import java.util.Objects
+
+class FrameSender(private val session: WebSocketSession, private val message: String) {
+    suspend fun run() {
+        try {
+            // A null message or failed send is swallowed, so run never throws.
+            session.send(Frame.Text(Objects.requireNonNull(message)))
+        } catch (e: Exception) {
+            // send failures are ignored
+        }
+    }
+}

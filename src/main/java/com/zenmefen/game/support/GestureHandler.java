@@ -1,0 +1,45 @@
+package com.zenmefen.game.support;
+
+import android.content.Context;
+
+import androidx.compose.ui.input.pointer.PointerInputEventHandler;
+
+import com.zenmefen.game.support.zv0;
+
+public final class GestureHandler implements PointerInputEventHandler {
+    public final int kind;
+    public final Object params;
+    public final MutableCell selectedUnits;
+
+    public GestureHandler(Object obj, MutableCell mutableState, int i) {
+        this.kind = i;
+        this.params = obj;
+        this.selectedUnits = mutableState;
+    }
+
+    @Override
+    public final Object invoke(GestureScope pointerInput, ResumableContinuation continuation) {
+        int classId = this.kind;
+        Object unit = Unit2.INSTANCE;
+        zv0 coroutineSingletons = zv0.COROUTINE_SUSPENDED;
+        MutableCell state = this.selectedUnits;
+        Object captured = this.params;
+        switch (classId) {
+            case 0:
+                MutableCell mutableState = (MutableCell) captured;
+                Object awaitPointerEventScope = DelayHelper.awaitPointerEventScope(pointerInput, new UnitWrapper(mutableState, 0), new PointerMoveAction(mutableState, state, 1), new PointerEndAction(mutableState, 0), continuation, 4);
+                if (awaitPointerEventScope == coroutineSingletons) {
+                    return awaitPointerEventScope;
+                }
+                return unit;
+            default:
+                Context context = (Context) captured;
+                FloatCell isDragging = (FloatCell) state;
+                Object awaitEachGesture = DelayHelper.awaitEachGesture(pointerInput, new DrawerDimens(3, context, isDragging), new GestureAction(isDragging, 0), continuation, 5);
+                if (awaitEachGesture == coroutineSingletons) {
+                    return awaitEachGesture;
+                }
+                return unit;
+        }
+    }
+}

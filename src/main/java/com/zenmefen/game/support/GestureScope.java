@@ -1,0 +1,3 @@
+package com.zenmefen.game.support;
+
+public interface GestureScope extends DensityConverter {}

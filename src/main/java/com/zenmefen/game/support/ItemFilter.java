@@ -1,0 +1,8 @@
+package com.zenmefen.game.support;
+
+/**
+ * Reports whether the given menu entry passes this filter.
+ */
+public interface ItemFilter {
+	boolean matches(MenuItemEntry item);
+}

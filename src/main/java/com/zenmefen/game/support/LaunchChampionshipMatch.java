@@ -1,0 +1,142 @@
+package com.zenmefen.game.support;
+
+import android.content.Intent;
+
+import com.zenmefen.game.support.ax1;
+import com.zenmefen.game.support.g37;
+import com.zenmefen.game.support.i26;
+import com.zenmefen.game.support.ja5;
+import com.zenmefen.game.support.la5;
+import com.zenmefen.game.support.oz5;
+import com.zenmefen.game.support.pe2;
+import com.zenmefen.game.support.wl3;
+import com.zenmefen.game.client.ChampionshipDeckActivity;
+import com.zenmefen.game.client.ChampionshipLoadoutActivity;
+import com.zenmefen.game.model.GhostUnit;
+import com.zenmefen.game.server.GameServerService;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+// Starts the game server with the chosen loadout and then opens the championship deck screen.
+public final class LaunchChampionshipMatch implements ax1 {
+    public final ChampionshipLoadoutActivity activity;
+    public final String opponentId;
+    public final String opponentName;
+    public final String cartridgeHash;
+    public final wl3 fleetValue;
+    public final ja5 selection;
+    public final la5 squadState;
+    public final long matchSeed;
+    public final String storageKey;
+    public final wl3 profileValue;
+
+    public LaunchChampionshipMatch(ChampionshipLoadoutActivity activity, String storageKey, ja5 selection, wl3 fleetValue, String opponentId, String opponentName, long matchSeed, String cartridgeHash, la5 squadState, wl3 profileValue) {
+        this.activity = activity;
+        this.storageKey = storageKey;
+        this.selection = selection;
+        this.fleetValue = fleetValue;
+        this.opponentId = opponentId;
+        this.opponentName = opponentName;
+        this.matchSeed = matchSeed;
+        this.cartridgeHash = cartridgeHash;
+        this.squadState = squadState;
+        this.profileValue = profileValue;
+    }
+
+    @Override
+    public final Object invoke() {
+        ChampionshipLoadoutActivity activity = this.activity;
+        String storageKey = this.storageKey;
+        ja5 selection = this.selection;
+        wl3 fleetValue = this.fleetValue;
+        String opponentId = this.opponentId;
+        String opponentName = this.opponentName;
+        long matchSeed = this.matchSeed;
+        String cartridgeHash = this.cartridgeHash;
+        la5 squadState = this.squadState;
+        wl3 profileName = this.profileValue;
+        ChampionshipLoadoutActivity.Companion.getClass();
+        Map map;
+        // Stored config that fails to parse, or parses to null (getClass then throws), falls back
+        // to an empty map so the launch still goes ahead.
+        try {
+            Map it = (Map) activity.gson.d(Map.class, storageKey);
+            it.getClass();
+            map = oz5.g(new LinkedHashMap(it));
+        } catch (Exception e) {
+            map = new LinkedHashMap();
+        }
+        String chosenFleet = (String) fleetValue.getValue();
+        // playerFleet is overwritten only when a fleet is chosen. Otherwise any stored value is
+        // kept.
+        if (chosenFleet != null) {
+            map.put("playerFleet", (String) fleetValue.getValue());
+        }
+        selection.getClass();
+        map.put("selectedDroneIds", g37.A(selection).c);
+        map.put("forceReset", Boolean.TRUE);
+        String json = activity.gson.g(map);
+        Intent serverIntent = new Intent(activity, GameServerService.class);
+        serverIntent.putExtra("battle_config", json);
+        // The server is always started before the deck screen opens. The screen is posted 1500 ms
+        // later on the decor view.
+        activity.startForegroundService(serverIntent);
+        Intent intent = new Intent(activity, ChampionshipDeckActivity.class);
+        intent.putExtra("champ_opponent_id", opponentId);
+        intent.putExtra("champ_opponent_name", opponentName);
+        intent.putExtra("champ_match_seed", matchSeed);
+        intent.putExtra("champ_cartridge_hash", cartridgeHash);
+        intent.putExtra("champ_profile_name", (String) profileName.getValue());
+        if (((String) fleetValue.getValue()) != null) {
+            // A cartridge fleet goes out as a single squad holding every ghost unit.
+            GhostUnit[] ghosts = (GhostUnit[]) activity.gson.d(GhostUnit[].class, (String) fleetValue.getValue());
+            ghosts.getClass();
+            ArrayList names = new ArrayList(ghosts.length);
+            for (GhostUnit ghost : ghosts) {
+                names.add(ghost.getId());
+            }
+            // A cartridge fleet always yields exactly one squad, ALPHA, in the fleet's own unit
+            // order.
+            Map singleSquad = Collections.singletonMap("ALPHA", names);
+            singleSquad.getClass();
+            intent.putExtra("champ_squads_json", activity.gson.g(singleSquad));
+            intent.putExtra("champ_selected_ids_json", activity.gson.g(names));
+            intent.putExtra("champ_cartridge_fleet_json", (String) fleetValue.getValue());
+        } else {
+            // Keep selected drones that are not held in reserve, then group them by squad.
+            ArrayList assigned = new ArrayList();
+            Iterator it2 = squadState.l.iterator();
+            while (it2.hasNext()) {
+                Object element = it2.next();
+                Map.Entry entry = (Map.Entry) element;
+                // Drones marked RESERVE are dropped even when selected. Squads come out in the
+                // order their first member appears in squadState.l.
+                if (!pe2.m(entry.getValue(), "RESERVE") && selection.contains(entry.getKey())) {
+                    assigned.add(element);
+                }
+            }
+            LinkedHashMap reconstructedSquads = new LinkedHashMap();
+            for (Object element : assigned) {
+                Map.Entry entry = (Map.Entry) element;
+                String squad = (String) entry.getValue();
+                Object members = reconstructedSquads.get(squad);
+                if (members == null) {
+                    members = new ArrayList();
+                    reconstructedSquads.put(squad, members);
+                }
+                ((List) members).add((String) entry.getKey());
+            }
+            intent.putExtra("champ_squads_json", activity.gson.g(reconstructedSquads));
+            // Selected ids are sent as they are, so they can include reserve drones that are
+            // absent from the squads.
+            intent.putExtra("champ_selected_ids_json", activity.gson.g(g37.A(selection).c));
+        }
+        activity.getWindow().getDecorView().postDelayed(new RunnableDispatcher(3, activity, intent), 1500L);
+        return i26.a;
+    }
+}

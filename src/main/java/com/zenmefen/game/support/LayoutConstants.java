@@ -1,0 +1,17 @@
+package com.zenmefen.game.support;
+
+public abstract class LayoutConstants {
+
+    /**
+     * Fixed at class load: iconSize 48 and textSize 15.
+     */
+    public static final float iconSize;
+
+    public static final int textSize;
+
+    static {
+        final Dp2 shape = CornerShapes.DEFAULT;
+        iconSize = 48.0f;
+        textSize = 15;
+    }
+}

@@ -1,0 +1,10 @@
+package com.zenmefen.game.support;
+
+public enum LifecyclePhase {
+    Initial,
+    Main,
+    Final;
+
+    LifecyclePhase() {
+    }
+}

@@ -1,0 +1,5 @@
+package com.zenmefen.game.support;
+
+public abstract class MagnifierKeys {
+    public static final PropertyKey magnifierPositionInRoot = new PropertyKey("MagnifierPositionInRoot");
+}

@@ -1,0 +1,7 @@
+package com.zenmefen.game.support;
+
+/**
+ * Has no members, so only the type itself can be referred to.
+ */
+public final class Marker5 {
+}

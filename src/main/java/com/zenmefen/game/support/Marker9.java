@@ -1,0 +1,6 @@
+package com.zenmefen.game.support;
+
+/**
+ * Has no members. Implementing it adds no behaviour.
+ */
+public interface Marker9 {}

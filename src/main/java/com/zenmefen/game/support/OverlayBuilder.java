@@ -1,0 +1,8 @@
+package com.zenmefen.game.support;
+
+/**
+ * Callback taking a float, two colours, two floats, a composer and an integer.
+ */
+public interface OverlayBuilder extends CallableMarker {
+    Object invoke(Float f, Color3 color3, Color3 color32, Float f2, Float f3, ComposeContextImpl composer, Integer num);
+}

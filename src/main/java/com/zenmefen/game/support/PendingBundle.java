@@ -1,0 +1,13 @@
+package com.zenmefen.game.support;
+
+import java.util.ArrayList;
+
+public final class PendingBundle {
+    public final Lifecycle source;
+    public final ArrayList items;
+
+    public PendingBundle(Lifecycle source) {
+        this.source = source;
+        this.items = new ArrayList<>();
+    }
+}

@@ -1,0 +1,113 @@
+package com.zenmefen.game.support;
+
+/**
+ * Mode 0 renders the voice's pattern, and any other mode renders the alarm. Both scale by volume,
+ * apply effects, play, and then decrement pendingCount.
+ */
+public final class PlayPingBlock extends SuspendBlock implements BinaryFunction {
+    public final DroneAudio voice;
+    public final float pitch;
+    public final int mode;
+
+    public PlayPingBlock(DroneAudio voice, float pitch, ResumableContinuation continuation, int mode) {
+        super(2, continuation);
+        this.mode = mode;
+        this.voice = voice;
+        this.pitch = pitch;
+    }
+
+    @Override
+    public final ResumableContinuation create(Object obj, ResumableContinuation continuation) {
+        int mode = this.mode;
+        float pitch = this.pitch;
+        DroneAudio voice = this.voice;
+        switch (mode) {
+            case 0:
+                return new PlayPingBlock(voice, pitch, continuation, 0);
+            // Every nonzero mode is normalized to 1 and behaves identically.
+            default:
+                return new PlayPingBlock(voice, pitch, continuation, 1);
+        }
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int mode = this.mode;
+        Unit2 unit = Unit2.INSTANCE;
+        CoroutineScope2 scope = (CoroutineScope2) obj;
+        ResumableContinuation continuation = (ResumableContinuation) obj2;
+        switch (mode) {
+            // Whatever invokeSuspend returns is discarded; invoke always returns Unit.
+            case 0:
+                ((PlayPingBlock) create(scope, continuation)).invokeSuspend(unit);
+                return unit;
+            default:
+                ((PlayPingBlock) create(scope, continuation)).invokeSuspend(unit);
+                return unit;
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        int mode = this.mode;
+        short[] scaled;
+        switch (mode) {
+            case 0:
+                ResultChecks.throwOnFailure(obj);
+                try {
+                    short[] samples = VoicePool.render(this.voice.pattern, this.voice.tuning);
+                    // Volumes of 0.99 or more play unscaled, so values above 1 never amplify.
+                    // Below that, samples are scaled into a copy and clamped, e.g. 20000 at volume
+                    // 0.5 gives 10000.
+                    if (this.voice.volume < 0.99f) {
+                        int length = samples.length;
+                        short[] copy = new short[length];
+
+                        for (int i = 0; i < length; i++) {
+                            copy[i] = (short) MathUtils.clampInt((int) ((float) samples[i] * this.voice.volume), -32768, 32767);
+                        }
+
+                        samples = copy;
+                    }
+
+                    if (this.voice.effectsEnabled) {
+                        samples = this.voice.applyEffects(samples, this.pitch);
+                    }
+
+                    DroneAudio.play(this.voice, samples);
+                } catch (Throwable ignored) {
+                }
+
+                // This decrement sits outside the try, so it runs even when rendering or playback
+                // throws. Those failures are swallowed.
+                this.voice.pendingCount.decrementAndGet();
+                return Unit2.INSTANCE;
+            default:
+                ResultChecks.throwOnFailure(obj);
+                try {
+                    DroneAudio audio = this.voice;
+                    short[] samples = audio.sequencer.generateAlarm(audio.tuning);
+                    if (this.voice.volume < 0.99f) {
+                        int length = samples.length;
+                        scaled = new short[length];
+
+                        for (int i = 0; i < length; i++) {
+                            scaled[i] = (short) MathUtils.clampInt((int) ((float) samples[i] * this.voice.volume), -32768, 32767);
+                        }
+                    } else {
+                        scaled = samples;
+                    }
+
+                    if (this.voice.effectsEnabled) {
+                        scaled = this.voice.applyEffects(scaled, this.pitch);
+                    }
+
+                    DroneAudio.play(this.voice, scaled);
+                } catch (Throwable ignored) {
+                }
+
+                this.voice.pendingCount.decrementAndGet();
+                return Unit2.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.zenmefen.game.support;
+
+import android.view.View;
+
+import androidx.compose.ui.input.pointer.PointerInputEventHandler;
+
+import com.zenmefen.game.server.PhysicsStateBroadcast;
+
+/**
+ * Pointer input handler that passes each gesture to a new DragMoveHandler, built from the unit,
+ * view, broadcast, selection and cells captured at construction.
+ */
+public final class PointerSelectHandler implements PointerInputEventHandler {
+    public final UnaryFunction onSelect;
+    public final MutableCell flowF;
+    public final MutableCell flowG;
+    public final MutableCell flowH;
+    public final MutableCell flowI;
+    public final MutableCell flowJ;
+
+    public final long unitId1;
+    public final View hostView1;
+    public final PhysicsStateBroadcast broadcast1;
+    public final String selectedId1;
+
+    public PointerSelectHandler(final long unitId, final View view, final PhysicsStateBroadcast physicsStateBroadcast, final String selectedId, final UnaryFunction onSelect, final MutableCell flowF, final MutableCell flowG, final MutableCell flowH, final MutableCell flowI, final MutableCell flowJ) {
+        this.unitId1 = unitId;
+        this.hostView1 = view;
+        this.broadcast1 = physicsStateBroadcast;
+        this.selectedId1 = selectedId;
+        this.onSelect = onSelect;
+        this.flowF = flowF;
+        this.flowG = flowG;
+        this.flowH = flowH;
+        this.flowI = flowI;
+        this.flowJ = flowJ;
+    }
+
+    @Override
+    public final Object invoke(final GestureScope gestureScope, final Continuation continuation) {
+        // The suspension marker is returned untouched so the coroutine can resume later. Any other
+        // result means the drag block has finished, and Unit is returned.
+        final Object runWithContext = TaskWaitUtils.runWithContext(gestureScope, null, null, new DragMoveHandler(unitId1, hostView1, gestureScope, broadcast1, selectedId1, this.onSelect, this.flowF, this.flowG, this.flowH, this.flowI, this.flowJ), continuation, 7);
+        if (runWithContext == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return runWithContext;
+        }
+        return Unit2.INSTANCE;
+    }
+}

@@ -1,0 +1,214 @@
+package com.zenmefen.game.support;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import com.zenmefen.game.client.CommanderAccountActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Click action for the account screen. Kind 0 starts a billing purchase; any other kind launches a
+ * coroutine on the activity's lifecycle scope.
+ */
+public final class PurchaseFlowAction implements ClickAction {
+    public final int kind;
+    public final CommanderAccountActivity activity;
+    public final SettableValue loadingFlag;
+    public final SettableValue priceLabel;
+    public final SettableValue statusLabel;
+
+    public PurchaseFlowAction(CommanderAccountActivity activity, SettableValue loadingFlag, SettableValue priceLabel, SettableValue statusLabel, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.loadingFlag = loadingFlag;
+        this.priceLabel = priceLabel;
+        this.statusLabel = statusLabel;
+    }
+
+    @Override
+    public final Object invoke() {
+        int key = this.kind;
+        Unit2 unit2 = null;
+        switch (key) {
+            case 0: {
+                CommanderAccountActivity activity = this.activity;
+                SettableValue loading = this.loadingFlag;
+                SettableValue price = this.priceLabel;
+                SettableValue status = this.statusLabel;
+                String offerToken = "";
+                int flags = CommanderAccountActivity.noFlags;
+                // The loading flag is raised before any early return. CommanderUpdate receives the
+                // same flag together with the price and status values.
+                loading.setValue(true);
+                PlayBillingGateway billing = PlayBillingGateway.INSTANCE;
+                byte[] raw;
+                String productId = "";
+                // If decoding fails, productId stays empty.
+                try { raw = Base64.decode("cHJvX3N1Yl9tb250aGx5", android.util.Base64.DEFAULT); productId = StringExtensions.trim(new String(raw, TextCharsets.DEFAULT)).toString(); } catch (Exception e) {}
+                CommanderUpdate purchaseCallback = new CommanderUpdate(price, status, loading, 0);
+                String referenceId = "";
+                try { raw = Base64.decode("cHJvX3N1Yl9tb250aGx5", android.util.Base64.DEFAULT); referenceId = StringExtensions.trim(new String(raw, TextCharsets.DEFAULT)).toString(); } catch (Exception e) {}
+                boolean isOfferProduct;
+                // isOfferProduct is true when productId matches either decoded id. Those products
+                // take their token from the first listed offer.
+                if (!productId.equals(referenceId)) {
+                    String alternateId = "";
+                    try { raw = Base64.decode("dGFjdGljYWxfcGFzcw==", android.util.Base64.DEFAULT); alternateId = StringExtensions.trim(new String(raw, TextCharsets.DEFAULT)).toString(); } catch (Exception e) {}
+                    isOfferProduct = productId.equals(alternateId);
+                } else {
+                    isOfferProduct = true;
+                }
+                // The client is created only when the static field is empty. Later clicks reuse
+                // the stored client.
+                if (PlayBillingGateway.billingClient == null) {
+                    PlayBillingGateway.appContext = activity.getApplicationContext();
+                    Context appCtx = activity.getApplicationContext();
+                    BillingSetup setup = new BillingSetup(appCtx);
+                    setup.listener = billing;
+                    int pendingMode = 28;
+                    setup.pendingOption = new PendingPurchasesParams(pendingMode);
+                    // If a helper returns instead of throwing, this action returns null rather
+                    // than Unit2.INSTANCE.
+                    if (appCtx == null) {
+                        XAeadDispatcher.throwIllegalArgument("Please provide a valid Context.");
+                        return null;
+                    }
+                    if ((PlayBillingGateway) setup.listener == null) {
+                        XAeadDispatcher.throwIllegalArgument("Please provide a valid listener for purchases updates.");
+                        return null;
+                    }
+                    if ((PendingPurchasesParams) setup.pendingOption == null) {
+                        XAeadDispatcher.throwIllegalArgument("Pending purchases for one-time products must be supported.");
+                        return null;
+                    }
+                    PlayBillingGateway listener = (PlayBillingGateway) setup.listener;
+                    PendingPurchasesParams pending = (PendingPurchasesParams) setup.pendingOption;
+                    BillingConnection created;
+                    if (listener != null) {
+                        PlayBillingGateway setupListener = (PlayBillingGateway) setup.listener;
+                        created = setup.useExtendedClient() ? new ExtendedBillingConnection(pending, appCtx, setupListener) : new BillingConnection(pending, appCtx, setupListener);
+                    } else {
+                        created = setup.useExtendedClient() ? new ExtendedBillingConnection(pending, appCtx) : new BillingConnection(pending, appCtx);
+                    }
+                    // The client is stored before startConnection, so the readiness check below
+                    // sees this same instance.
+                    PlayBillingGateway.billingClient = created;
+                    Context connectContext = activity.getApplicationContext();
+                    BillingConnection connection = PlayBillingGateway.billingClient;
+                    if (connection != null) {
+                        connection.startConnection(new ConnectionCallback(connectContext));
+                    }
+                }
+                // Stored globally, so purchase updates reach this click's labels. Each click
+                // replaces the previous callback.
+                PlayBillingGateway.purchaseCallback = purchaseCallback;
+                BillingConnection billingClient = PlayBillingGateway.billingClient;
+                // When the client is missing or not ready, a new connection attempt starts and the
+                // user is told to retry. No purchase launches on this click.
+                if (billingClient == null || !billingClient.isReady()) {
+                    Context appContext = activity.getApplicationContext();
+                    BillingConnection retryClient = PlayBillingGateway.billingClient;
+                    if (retryClient != null) {
+                        retryClient.startConnection(new ConnectionCallback(appContext));
+                    }
+                    purchaseCallback.invoke(Boolean.FALSE, "\u23f3 CONNECTING TO GOOGLE PLAY \u2014 PLEASE RETRY");
+                } else {
+                    // Details come from the gateway cache keyed by product id. On a miss a query
+                    // starts, and the user must click again once it completes.
+                    CatalogItem details = (CatalogItem) PlayBillingGateway.pendingOrders.get(productId);
+                    if (details == null) {
+                        PlayBillingGateway.queryProductDetails();
+                        purchaseCallback.invoke(Boolean.FALSE, "\u23f3 FETCHING CATALOG DETAILS FROM GOOGLE PLAY...");
+                    } else {
+                        ControllerEvents builder = new ControllerEvents(12, false);
+                        builder.first = details;
+                        // The one-time offer token is used first. For offer products it is
+                        // replaced by the first offer's token.
+                        if ((details.oneTimeOffer() != null)) {
+                            details.oneTimeOffer().getClass();
+                            String token = details.oneTimeOffer().offerToken;
+                            if ((token != null)) {
+                                builder.second = token;
+                            }
+                        }
+                        if (isOfferProduct) {
+                            ArrayList offers = details.offers;
+                            if (offers != null) {
+                                CatalogOffer firstOffer = (CatalogOffer) CollectionUtil.firstOrNull(offers);
+                                if (firstOffer != null) {
+                                    String offerToken2 = firstOffer.offerToken;
+                                    if (offerToken2 != null) {
+                                        offerToken = offerToken2;
+                                    }
+                                }
+                            }
+                            // An offer product without an offer token throws instead of launching.
+                            if (TextUtils.isEmpty(offerToken)) {
+                                XAeadDispatcher.throwIllegalArgument("offerToken can not be empty");
+                                return null;
+                            }
+                            builder.second = offerToken;
+                        }
+                        // Items with an offers list need a token. Without one, the flow reports
+                        // the problem and stops.
+                        if ((((CatalogItem) builder.first).offers != null && ((String) builder.second) == null)) {
+                            SetupErrors.report("offerToken is required for constructing ProductDetailsParams for subscriptions.");
+                            return null;
+                        }
+                        List paramsList = ListFactory.listOf(new ProductLaunchParams(builder));
+                        ArrayList productDetailsParams = new ArrayList<>(paramsList);
+                        // One element was added just above, so the list is not expected to be
+                        // empty here.
+                        boolean empty = productDetailsParams.isEmpty();
+                        if (empty) {
+                            XAeadDispatcher.throwIllegalArgument("Details of the products must be provided.");
+                            return null;
+                        }
+                        productDetailsParams.forEach(new ParamsCheck());
+                        WaiterQueue intent = new WaiterQueue();
+                        // True only when the item's JSON carries a non-empty packageName.
+                        intent.hasPackage = !empty && !((ProductLaunchParams) productDetailsParams.get(0)).item.json.optString("packageName").isEmpty();
+                        // TextUtils.isEmpty(null) is true, so isRequired is false and the conflict
+                        // check below cannot throw.
+                        boolean isRequired = !TextUtils.isEmpty(null) || !TextUtils.isEmpty(null);
+                        boolean noExternalId = TextUtils.isEmpty(null);
+                        if (isRequired && !noExternalId) {
+                            XAeadDispatcher.throwIllegalArgument("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
+                            return null;
+                        }
+                        intent.updateParams = new Arrangement3(28);
+                        intent.extraParams = new ArrayList<>();
+                        intent.productParams = ListSnapshots.copyOf(productDetailsParams);
+                        BillingOutcome result = billingClient.launchFlow(activity, intent);
+                        result.getClass();
+                        // Only a non-zero response code is reported here.
+                        if (result.responseCode != 0) {
+                            purchaseCallback.invoke(Boolean.FALSE, "\u274c PURCHASE LAUNCH FAILED: " + result.debugMessage);
+                        }
+                    }
+                }
+                // Every early exit returns null. Only a path that reaches here returns
+                // Unit2.INSTANCE.
+                unit2 = Unit2.INSTANCE;
+                break;
+            }
+            default: {
+                CommanderAccountActivity accountActivity = this.activity;
+                SettableValue loading = this.loadingFlag;
+                SettableValue price = this.priceLabel;
+                SettableValue status = this.statusLabel;
+                int flags = CommanderAccountActivity.noFlags;
+                // The loading flag is raised before the coroutine starts. The coroutine receives
+                // the same flag with the price and status values.
+                loading.setValue(true);
+                CoroutineLauncher.launch(LifecycleScopes.of(accountActivity), null, null, new CommanderActionCoroutine(accountActivity, price, status, loading, null, 4), 3);
+                unit2 = Unit2.INSTANCE;
+                break;
+            }
+        }
+        return unit2;
+    }
+}

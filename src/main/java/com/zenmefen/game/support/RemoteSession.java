@@ -1,0 +1,6 @@
+package com.zenmefen.game.support;
+
+import android.os.IInterface;
+
+public interface RemoteSession extends IInterface {
+}

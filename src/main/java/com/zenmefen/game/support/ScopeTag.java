@@ -1,0 +1,6 @@
+package com.zenmefen.game.support;
+
+/**
+ * Marker interface.
+ */
+public interface ScopeTag {}

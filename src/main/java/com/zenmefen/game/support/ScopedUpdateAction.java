@@ -1,0 +1,35 @@
+package com.zenmefen.game.support;
+
+import com.zenmefen.game.support.cx1;
+import com.zenmefen.game.support.i26;
+import com.zenmefen.game.support.p95;
+import com.zenmefen.game.support.u95;
+import com.zenmefen.game.support.w95;
+
+public final class ScopedUpdateAction implements cx1 {
+    public final int kind;
+    public final cx1 block;
+
+    public ScopedUpdateAction(int kind, cx1 block) {
+        this.kind = kind;
+        this.block = block;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                Class cls = (Class) obj;
+                cls.getClass();
+                this.block.invoke(cls);
+                return i26.a;
+            default:
+                p95 snapshot = (p95) this.block.invoke((u95) obj);
+                Object lock = w95.c;
+                synchronized (lock) {
+                    w95.d = w95.d.i(snapshot.g());
+                }
+                return snapshot;
+        }
+    }
+}

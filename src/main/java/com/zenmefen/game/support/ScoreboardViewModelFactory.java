@@ -1,0 +1,32 @@
+package com.zenmefen.game.support;
+
+import com.zenmefen.game.client.ChampionshipDeckActivity;
+
+import java.util.Objects;
+
+public final class ScoreboardViewModelFactory implements ViewModelFactory {
+
+    public final ChampionshipDeckActivity activity;
+
+    public ScoreboardViewModelFactory(ChampionshipDeckActivity championshipDeckActivity) {
+        this.activity = championshipDeckActivity;
+    }
+
+    /**
+     * Ignores the requested class and always builds a ScoreboardViewModel from the activity's
+     * application and intent. If either is null, this throws NullPointerException.
+     */
+    @Override
+    public final CloseableScope create(Class cls) {
+        ChampionshipDeckActivity championshipDeckActivity = this.activity;
+        return new ScoreboardViewModel(Objects.requireNonNull(championshipDeckActivity.getApplication()), Objects.requireNonNull(championshipDeckActivity.getIntent()));
+    }
+
+    /**
+     * The creation extras are ignored.
+     */
+    @Override
+    public final CloseableScope create(Class cls, CreationExtras creationExtras) {
+        return create(cls);
+    }
+}

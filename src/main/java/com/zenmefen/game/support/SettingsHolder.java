@@ -1,0 +1,8 @@
+package com.zenmefen.game.support;
+
+/**
+ * settings is null until someone assigns it.
+ */
+public final class SettingsHolder {
+    public SettingsData settings;
+}

@@ -1,0 +1,11 @@
+package com.zenmefen.game.support;
+
+/**
+ * Declaration order fixes the ordinals: DEFAULT 0, SIGNED 1, FIXED 2.
+ */
+public enum SignMode {
+
+    DEFAULT,
+    SIGNED,
+    FIXED
+}

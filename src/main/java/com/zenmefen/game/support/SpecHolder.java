@@ -1,0 +1,5 @@
+package com.zenmefen.game.support;
+
+public abstract class SpecHolder {
+    public static final ElementRef commonSpec = SpecDefaults.DEFAULT;
+}

@@ -1,0 +1,7 @@
+package com.zenmefen.game.support;
+
+public enum Stability {
+   STABLE
+   ,
+   UNSTABLE;
+}

@@ -1,0 +1,54 @@
+package com.zenmefen.game.support;
+
+public final class ToggleHandler implements ClickAction {
+    // Selects which of the merged handler variants runs.
+    public final int kind;
+    public final ClickAction onClickAction;
+    public final MutableCell onOffState;
+
+    public ToggleHandler(ClickAction clickAction, MutableCell mutableState, int i) {
+        this.kind = i;
+        this.onClickAction = clickAction;
+        this.onOffState = mutableState;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.kind;
+        Unit2 unit = Unit2.INSTANCE;
+        MutableCell mutableState = this.onOffState;
+        ClickAction clickAction = this.onClickAction;
+        switch (i) {
+            case 0:
+                mutableState.setValue(false);
+                clickAction.invoke();
+            return unit;
+            case 1:
+                mutableState.setValue(false);
+                clickAction.invoke();
+            return unit;
+            case 2:
+                if (((Boolean) mutableState.getValue()).booleanValue()) {
+                    mutableState.setValue(false);
+
+                    clickAction.invoke();
+                } else {
+                    mutableState.setValue(true);
+                }
+            return unit;
+            case 3:
+                if (((Boolean) mutableState.getValue()).booleanValue()) {
+                    mutableState.setValue(false);
+
+                    clickAction.invoke();
+                } else {
+                    mutableState.setValue(true);
+                }
+            return unit;
+            default:
+                mutableState.setValue(false);
+                clickAction.invoke();
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.zenmefen.game.support;
+
+public interface Transformer {
+    Object apply(ImmutableHashMap input);
+}

@@ -1,0 +1,899 @@
+package com.zenmefen.game.support;
+
+import com.zenmefen.game.server.Vector3Snapshot;
+import com.zenmefen.game.server.VfxBroadcast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Per-unit game state. Most fields are public and are read and written both directly and through
+ * the accessors below, which do no checks of their own.
+ */
+public final class Unit {
+    // Bits of the constructor's flags argument; a set bit picks the default instead of the passed value.
+    public static final int IGNORE_VELOCITY = 0x0004;
+    public static final int DEFAULT_MASS = 0x0010;
+    public static final int DEFAULT_RADIUS = 0x0020;
+    public static final int DEFAULT_DRAG = 0x0040;
+    public static final int DEFAULT_AIM = 0x0100;
+    public static final int DEFAULT_TYPE = 0x0200;
+    public static final int DEFAULT_TILT = 0x0400;
+    public static final int DEFAULT_UP = 0x2000;
+    /**
+     * Unlike the DEFAULT_ bits, this one picks a starting durability: 600 when set, 300 otherwise.
+     */
+    public static final int TOUGH = 0x10000;
+
+    public int maskBits;
+    public boolean destroyed;
+    public double recoil;
+    public int swarmId;
+    public Vec3 targetPos;
+    public final String id;
+    public Vec3 pos;
+    public final Vec3 vel;
+    public final Vec3 acc;
+    public double mass;
+    public double radius;
+    public double drag;
+    public double aimWeight;
+    public String type;
+    public final double tilt;
+    public final Vec3 facing;
+    public boolean selected;
+    public Vec3 up;
+    public double altitude;
+    public double durability;
+    public boolean grounded;
+    public double health;
+    public double maxHealth;
+    public String targetId;
+    public int kills;
+    public String ownerId;
+    public String squadName;
+    public int deaths;
+    public final int fieldOfView;
+    public int fireDelay;
+    public int reloadTicks;
+    public boolean cloaked;
+    public double spin;
+    public String state;
+    public double stateTimer;
+    public int morale;
+    public int tier;
+    public boolean engaged;
+    public boolean landed;
+    public long lastHitTime;
+    public List waypoints;
+    public List orders;
+    public String notes;
+    public Object payload;
+    public int level;
+    public int rank;
+    public double energy;
+    public final double maxEnergy;
+    public double shield;
+    public boolean contested;
+    public int assists;
+    public final Set<Object> listeners;
+    public double stamina;
+    public String displayName;
+    public int turns;
+    public double healthScale;
+    public double sightRange;
+    public String iconKey;
+    public String variant;
+    public String skin;
+    public String stance;
+    public float hullIntegrity;
+    public final float sizeScale;
+    public String group;
+    public Double stunDuration;
+    public Double stunTimer;
+    public String lastCommand;
+    public int heading;
+    public Integer squadSlot;
+    public double fuel;
+    public String profile;
+    public int cellSize;
+    public double damageMultiplier;
+    public double armorMultiplier;
+    public double speedMultiplier;
+    public double rangeMultiplier;
+    public float fireRateMultiplier;
+    public boolean scouting;
+    public boolean charging;
+    public boolean repairing;
+    public int gridX;
+    public int gridY;
+    public String modelName;
+    public int bonus;
+    public String modifier;
+    public String faction;
+    public int spawnProtectionTicks;
+    public int targetIndex;
+    public boolean spotted;
+    public long cooldownStart;
+    public double cooldown;
+    public int respawnTicks;
+    public boolean deployed;
+    public boolean alerted;
+    public boolean locked;
+    public String forceMode;
+    public boolean returning;
+    public boolean paused;
+    public String entryPath;
+    public boolean tracked;
+    public int shotsFired;
+    public boolean siege;
+    public int gridCol;
+    public int gridRow;
+    public double distance;
+    public double experience;
+    public double nextLevelExperience;
+    public float threat;
+    public String waveTag;
+    public boolean escorting;
+    public String trainer;
+    public float opacity;
+    public boolean dormant;
+    public int generation;
+    public double pathProgress;
+    public double pathLength;
+    public int ammo;
+    public int intel;
+    public int skill;
+    public double throttle;
+    public int killStreak;
+    public double momentum;
+    public boolean attacking;
+    public float heightOffset;
+    public double capacity;
+    public final Map<String, Double> parts;
+    public List route;
+    public String spawnWave;
+    public String lastDamageType;
+    public double stealthLevel;
+    public double markerX;
+    public double markerY;
+    public double markerZ;
+    public final ArrayList<Object> weapons;
+    public final Vec3 anchor;
+    // Stats only grow on promotions up to this level.
+    public final int statGrowthCap;
+
+    /**
+     * Flags combine with OR. For example, DEFAULT_MASS | DEFAULT_RADIUS (0x0030) ignores the mass
+     * and radius arguments and uses 1.0 and 0.5. Every other field starts at the fixed value
+     * assigned here.
+     */
+    public Unit(String id, Vec3 pos, Vec3 vel, double mass, double radius, double drag,
+                double aimWeight, String type, double tilt, Vec3 up, int flags) {
+        this.id = id;
+        // The passed vector object is stored as is, so the caller and this unit share it. Without
+        // DEFAULT_UP, the same holds for vel and up.
+        this.pos = pos;
+        this.vel = (flags & IGNORE_VELOCITY) != 0 ? new Vec3() : vel;
+        this.acc = new Vec3();
+        this.mass = (flags & DEFAULT_MASS) != 0 ? 1.0 : mass;
+        this.radius = (flags & DEFAULT_RADIUS) != 0 ? 0.5 : radius;
+        this.drag = (flags & DEFAULT_DRAG) != 0 ? 0.2 : drag;
+        this.aimWeight = (flags & DEFAULT_AIM) != 0 ? 1.0 : aimWeight;
+        // type must end up non-null, because buildParts switches on it.
+        this.type = (flags & DEFAULT_TYPE) != 0 ? "unit" : type;
+        this.tilt = (flags & DEFAULT_TILT) != 0 ? 0.0 : tilt;
+        this.facing = new Vec3();
+        this.selected = false;
+        this.up = (flags & DEFAULT_UP) != 0 ? new Vec3(0.0, 0.0, 1.0) : up;
+        this.altitude = 0.0;
+        this.durability = (flags & TOUGH) != 0 ? 600.0 : 300.0;
+        this.grounded = false;
+        this.health = 100.0;
+        this.maxHealth = 100.0;
+        this.targetId = null;
+        this.kills = 0;
+        this.ownerId = null;
+        this.squadName = null;
+        this.deaths = 0;
+        this.fieldOfView = 180;
+        this.fireDelay = 10;
+        this.reloadTicks = 10;
+        this.cloaked = false;
+        this.spin = 0.0;
+        this.state = "IDLE";
+        this.stateTimer = 0.0;
+        this.morale = 50;
+        this.tier = 1;
+        this.engaged = false;
+        this.landed = false;
+        this.lastHitTime = 0L;
+        // Both fields start out referring to one list object, so a change made through one shows
+        // in the other until either is reassigned.
+        this.orders = this.waypoints = EmptyValues.EMPTY_LIST;
+        this.notes = "";
+        this.payload = null;
+        this.level = 1;
+        this.rank = 0;
+        this.energy = 100.0;
+        this.maxEnergy = 100.0;
+        this.shield = 0.0;
+        this.contested = false;
+        this.assists = 0;
+        // Keeps insertion order. Iterating a synchronizedSet still requires holding the set's own
+        // lock.
+        this.listeners = Collections.synchronizedSet(new LinkedHashSet<>());
+        this.stamina = 100.0;
+        this.displayName = "";
+        this.turns = 0;
+        this.healthScale = 1.0;
+        this.sightRange = 22.0;
+        this.iconKey = null;
+        this.variant = "standard";
+        this.skin = "default";
+        this.stance = "NONE";
+        this.hullIntegrity = 100.0f;
+        this.sizeScale = 1.0f;
+        this.group = null;
+        this.stunDuration = null;
+        this.stunTimer = null;
+        this.lastCommand = null;
+        this.heading = 0;
+        this.squadSlot = null;
+        this.fuel = 0.0;
+        this.profile = null;
+        this.cellSize = 11;
+        this.damageMultiplier = 1.0;
+        this.armorMultiplier = 1.0;
+        this.speedMultiplier = 1.0;
+        this.rangeMultiplier = 1.0;
+        this.fireRateMultiplier = 1.0f;
+        this.scouting = false;
+        this.charging = false;
+        this.repairing = false;
+        this.gridX = 0;
+        this.gridY = 0;
+        this.modelName = null;
+        this.bonus = 0;
+        this.modifier = null;
+        this.faction = null;
+        this.spawnProtectionTicks = 0;
+        this.targetIndex = -1;
+        this.spotted = false;
+        this.cooldownStart = 0L;
+        this.cooldown = 0.0;
+        this.respawnTicks = 0;
+        this.deployed = false;
+        this.alerted = false;
+        this.locked = false;
+        this.forceMode = "AUTO";
+        this.returning = false;
+        this.paused = false;
+        this.entryPath = null;
+        this.tracked = false;
+        this.shotsFired = 0;
+        this.siege = false;
+        this.gridCol = 0;
+        this.gridRow = 0;
+        this.distance = 0.0;
+        this.experience = 0.0;
+        // The first promotion needs 1000 experience. Each later threshold is 1.2 times the
+        // previous one: 1000, 1200, 1440 and so on.
+        this.nextLevelExperience = 1000.0;
+        this.threat = 12.0f;
+        this.waveTag = null;
+        this.escorting = false;
+        this.trainer = null;
+        this.opacity = 1.0f;
+        this.dormant = false;
+        this.generation = 0;
+        this.pathProgress = 0.0;
+        this.pathLength = 0.0;
+        this.ammo = 0;
+        this.intel = 0;
+        this.skill = 0;
+        this.throttle = 0.0;
+        this.killStreak = 0;
+        this.momentum = 0.0;
+        this.attacking = false;
+        this.heightOffset = 0.0f;
+        this.capacity = 3.0;
+        this.parts = new LinkedHashMap<>();
+        this.route = new ArrayList<>();
+        this.spawnWave = null;
+        this.lastDamageType = null;
+        this.stealthLevel = 0.0;
+        this.markerX = -1.0;
+        this.markerY = -1.0;
+        this.markerZ = -1.0;
+        this.weapons = new ArrayList<>(6);
+        this.anchor = new Vec3();
+        this.statGrowthCap = 8;
+    }
+
+    public final double getDurability() {
+        return durability;
+    }
+
+    public final void setLastHitTime(long lastHitTime) {
+        this.lastHitTime = lastHitTime;
+    }
+
+    public final int getFieldOfView() {
+        return fieldOfView;
+    }
+
+    public final void setEngaged(boolean engaged) {
+        this.engaged = engaged;
+    }
+
+    public final boolean isDeployed() {
+        return deployed;
+    }
+
+    public final void setMass(double mass) {
+        this.mass = mass;
+    }
+
+    public final double getSightRange() {
+        return sightRange;
+    }
+
+    public final void setMaxHealth(double maxHealth) {
+        this.maxHealth = maxHealth;
+    }
+
+    public final String getDisplayName() {
+        return displayName;
+    }
+
+    public final void markDeployed() {
+        deployed = true;
+    }
+
+    public final String getOwnerId() {
+        return ownerId;
+    }
+
+    public final void setSightRange(double sightRange) {
+        this.sightRange = sightRange;
+    }
+
+    public final boolean isDestroyed() {
+        return destroyed;
+    }
+
+    public final void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
+    public final long getCooldownStart() {
+        return cooldownStart;
+    }
+
+    public final void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    public final boolean isSpotted() {
+        return spotted;
+    }
+
+    public final void markDestroyed() {
+        destroyed = true;
+    }
+
+    public final Vec3 getPos() {
+        return pos;
+    }
+
+    public final void setCooldownStart(long cooldownStart) {
+        this.cooldownStart = cooldownStart;
+    }
+
+    public final Vec3 getAnchor() {
+        return anchor;
+    }
+
+    public final void markSpotted() {
+        spotted = true;
+    }
+
+    public final double getAimWeight() {
+        return aimWeight;
+    }
+
+    public final void setAimWeight(double aimWeight) {
+        this.aimWeight = aimWeight;
+    }
+
+    public final int getKillStreak() {
+        return killStreak;
+    }
+
+    public final void setCloaked(boolean cloaked) {
+        this.cloaked = cloaked;
+    }
+
+    public final double getDrag() {
+        return drag;
+    }
+
+    public final void setKillStreak(int killStreak) {
+        this.killStreak = killStreak;
+    }
+
+    public final int getIntel() {
+        return intel;
+    }
+
+    public final void setAttacking(boolean attacking) {
+        this.attacking = attacking;
+    }
+
+    public final int getSkill() {
+        return skill;
+    }
+
+    public final void setIntel(int intel) {
+        this.intel = intel;
+    }
+
+    public final boolean isTracked() {
+        return tracked;
+    }
+
+    public final void setSkill(int skill) {
+        this.skill = skill;
+    }
+
+    public final String getLastCommand() {
+        return lastCommand;
+    }
+
+    public final void setSquadSlot(Integer squadSlot) {
+        this.squadSlot = squadSlot;
+    }
+
+    public final String getGroup() {
+        return group;
+    }
+
+    public final void setLastCommand(String lastCommand) {
+        this.lastCommand = lastCommand;
+    }
+
+    public final String getTargetId() {
+        return targetId;
+    }
+
+    public final void setCooldown(double cooldown) {
+        this.cooldown = cooldown;
+    }
+
+    public final int getKills() {
+        return kills;
+    }
+
+    /**
+     * Overwrites any remaining protection count.
+     */
+    public final void startSpawnProtection() {
+        spawnProtectionTicks = 120;
+    }
+
+    public final Vec3 getUp() {
+        return up;
+    }
+
+    public final void setGroup(String group) {
+        this.group = group;
+    }
+
+    public final int getDeaths() {
+        return deaths;
+    }
+
+    public final void setTargetId(String targetId) {
+        this.targetId = targetId;
+    }
+
+    public final boolean isLanded() {
+        return landed;
+    }
+
+    public final void setKills(int kills) {
+        this.kills = kills;
+    }
+
+    public final boolean isReturning() {
+        return returning;
+    }
+
+    public final void setOpacity(float opacity) {
+        this.opacity = opacity;
+    }
+
+    public final int getLevel() {
+        return level;
+    }
+
+    public final void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    /**
+     * Only accrues while the match is in aiOpponentMode. With a null match or any other mode, the
+     * amount is dropped. A call promotes at most one level and carries the surplus forward. For
+     * example, experience 900 plus 2500 gives level +1, experience 2400 and next threshold 1200.
+     * The next call, even with amount 0, promotes again.
+     */
+    public final void accrueProgress(double amount, MatchState match) {
+        if (match != null && match.aiOpponentMode) {
+            double progress = experience + amount;
+            experience = progress;
+            double threshold = nextLevelExperience;
+            if (progress >= threshold) {
+                // level is incremented before the cap check, so stats grow on promotions that
+                // reach levels 2 through 8 and stay fixed after that.
+                int newLevel = ++level;
+                experience = progress - threshold;
+                nextLevelExperience = threshold * 1.2;
+                if (newLevel <= statGrowthCap) {
+                    mass *= 1.12;
+                    aimWeight *= 1.04;
+                    sightRange *= 1.08;
+                }
+                // Keep the same health fraction after the maximum changes.
+                double oldMax = this.maxHealth;
+                // The ratio is clamped to [0, 1], and a non-positive old maximum counts as full
+                // health. For example, health 50 of 100 gives 0.5. Mass 1.12 with healthScale 1.0
+                // gives a new maximum of 5.6, so health becomes 2.8.
+                double ratio = oldMax > 0.0 ? MathUtil.clamp(health / oldMax, 0.0, 1.0) : 1.0;
+                health = (this.maxHealth = mass * 5.0 * healthScale) * ratio;
+                // Runs after health, maxHealth and the grown stats are written, so anything
+                // notified reads the promoted values.
+                UnitUpdates.notifyChanged(this);
+                Vec3 position = this.pos;
+                // The effect is placed 1.0 above the unit's current y.
+                VfxBroadcast broadcast = new VfxBroadcast("LEVEL_UP",
+                        new Vector3Snapshot(position.x, position.y + 1.0, position.z),
+                        null, null, null, null, null, null, null, null, null, null,
+                        Integer.valueOf(0xFFFF00), null, null, 507900);
+                // The announcer is read separately for each message. When it is null, the
+                // broadcasts are skipped but the promotion itself still stands.
+                Announcer announcer = match.announcer;
+                if (announcer != null) {
+                    announcer.broadcast(broadcast, "vfx");
+                }
+                Map<String, String> message = Collections.singletonMap("text",
+                        "PROMOTED: " + describe() + " REACHED LEVEL " + level);
+                Announcer narrator = match.announcer;
+                if (narrator != null) {
+                    narrator.broadcast(message, "narrative");
+                }
+            }
+        }
+    }
+
+    public final Vec3 getVel() {
+        return vel;
+    }
+
+    public final void setDeaths(int deaths) {
+        this.deaths = deaths;
+    }
+
+    public final Vec3 getAcc() {
+        return acc;
+    }
+
+    public final String getVariant() {
+        return variant;
+    }
+
+    public final void markLanded() {
+        landed = true;
+    }
+
+    public final String getState() {
+        return state;
+    }
+
+    // Resets the damage mask and fills the part map with full-health entries for this unit type.
+    public final void buildParts() {
+        // All entries share this one boxed value.
+        Double full = 100.0;
+        maskBits = 0;
+        Map<String, Double> parts = this.parts;
+        // Clearing first means a unit whose type changed loses the previous type's parts.
+        parts.clear();
+        // A null type throws NullPointerException here.
+        switch (type) {
+            case "station":
+                parts.put("CORE", full);
+                parts.put("BRIDGE", full);
+                parts.put("SILO", full);
+                parts.put("VENT", full);
+                break;
+            case "harvester":
+                parts.put("BRIDGE", full);
+                parts.put("SILO", full);
+                parts.put("MAW", full);
+                parts.put("TREADS", full);
+                parts.put("VENT", full);
+                break;
+            case "tank":
+                parts.put("HULL", full);
+                parts.put("TURRET", full);
+                parts.put("L_TREAD", full);
+                parts.put("R_TREAD", full);
+                parts.put("ENGINE", full);
+                break;
+            case "infantry":
+            case "goliath":
+            case "warrior":
+                parts.put("HEAD", full);
+                parts.put("CORE", full);
+                parts.put("L_ARM", full);
+                parts.put("R_ARM", full);
+                parts.put("L_LEG", full);
+                parts.put("R_LEG", full);
+                break;
+            case "fighter":
+            case "air":
+            case "interceptor":
+                parts.put("COCKPIT", full);
+                parts.put("FUSELAGE", full);
+                parts.put("L_WING", full);
+                parts.put("R_WING", full);
+                parts.put("PROPULSION", full);
+                break;
+            // Any other type ends with an empty part map and a zero mask.
+            default:
+                break;
+        }
+    }
+
+    public final int getFireDelay() {
+        return fireDelay;
+    }
+
+    public final boolean isEscorting() {
+        return escorting;
+    }
+
+    public final String getType() {
+        return type;
+    }
+
+    public final boolean isContested() {
+        return contested;
+    }
+
+    public final String getProfile() {
+        return profile;
+    }
+
+    public final boolean isLocked() {
+        return locked;
+    }
+
+    /**
+     * Returns the live map, so changes made by callers change this unit's parts.
+     */
+    public final Map<String, Double> getParts() {
+        return parts;
+    }
+
+    public final boolean isAttacking() {
+        return attacking;
+    }
+
+    public final Object getPayload() {
+        return payload;
+    }
+
+    public final void setEntryPath(String entryPath) {
+        this.entryPath = entryPath;
+    }
+
+    public final int getRespawnTicks() {
+        return respawnTicks;
+    }
+
+    public final void setState(String state) {
+        this.state = state;
+    }
+
+    public final double getPathProgress() {
+        return pathProgress;
+    }
+
+    public final void setFireDelay(int fireDelay) {
+        this.fireDelay = fireDelay;
+    }
+
+    public final boolean isGrounded() {
+        return grounded;
+    }
+
+    /**
+     * Sets a fixed 20.0 whatever the current stamina is.
+     */
+    public final void reduceStamina() {
+        stamina = 20.0;
+    }
+
+    public final String describe() {
+        // displayName must be non-null, since length() on null throws. setDisplayName accepts
+        // null.
+        if (displayName.length() > 0) {
+            return displayName;
+        }
+        // Falls back to a label built from the end of the id.
+        return "UNIT-".concat(StringUtil.takeLast(4, id));
+    }
+
+    public final void setType(String type) {
+        this.type = type;
+    }
+
+    public final boolean isAlerted() {
+        return alerted;
+    }
+
+    public final void setProfile(String profile) {
+        this.profile = profile;
+    }
+
+    public final String getNotes() {
+        return notes;
+    }
+
+    // Sets the damage-mask bit of the slot the part occupies; unknown parts use slot 5.
+    public final void markPart(String part) {
+        int index;
+        // A null part throws NullPointerException.
+        switch (part) {
+            case "FUSELAGE":
+            case "CORE":
+            case "HULL":
+            case "BOILER":
+                index = 0; break;
+            case "TURRET":
+            case "HEAD":
+            case "COCKPIT":
+            case "BRIDGE":
+                index = 1; break;
+            case "L_WING":
+            case "TREADS":
+            case "L_ARM":
+            case "L_TREAD":
+                index = 2; break;
+            case "R_WING":
+            case "R_TREAD":
+            case "SILO":
+            case "R_ARM":
+                index = 3; break;
+            case "VENT":
+            case "PROPULSION":
+            case "L_LEG":
+            case "ENGINE":
+                index = 4; break;
+            default:
+                // Parts listed nowhere above, such as MAW and R_LEG, all share bit 5.
+                index = 5; break;
+        }
+        // Bits only accumulate here. For example, "L_TREAD" is slot 2, so the mask gains 0x4. Only
+        // buildParts resets the mask.
+        this.maskBits = 1 << index | this.maskBits;
+    }
+
+    public final int getAssists() {
+        return assists;
+    }
+
+    public final void setForceMode(String forceMode) {
+        this.forceMode = forceMode;
+    }
+
+    public final double getEnergy() {
+        return energy;
+    }
+
+    /**
+     * Overwrites any remaining respawn count.
+     */
+    public final void startRespawnTimer() {
+        respawnTicks = 360;
+    }
+
+    public final double getMomentum() {
+        return momentum;
+    }
+
+    public final void setPathProgress(double pathProgress) {
+        this.pathProgress = pathProgress;
+    }
+
+    public final List getRoute() {
+        return route;
+    }
+
+    public final void setGrounded(boolean grounded) {
+        this.grounded = grounded;
+    }
+
+    public final String getFaction() {
+        return faction;
+    }
+
+    public final void markAlerted() {
+        alerted = true;
+    }
+
+    public final double getHealth() {
+        return health;
+    }
+
+    public final void setContested(boolean contested) {
+        this.contested = contested;
+    }
+
+    public final String getId() {
+        return id;
+    }
+
+    public final void setAssists(int assists) {
+        this.assists = assists;
+    }
+
+    public final Vec3 getTargetPos() {
+        return targetPos;
+    }
+
+    public final void setEnergy(double energy) {
+        this.energy = energy;
+    }
+
+    public final long getLastHitTime() {
+        return lastHitTime;
+    }
+
+    public final void setMomentum(double momentum) {
+        this.momentum = momentum;
+    }
+
+    public final double getMass() {
+        return mass;
+    }
+
+    /**
+     * The passed list is stored, not copied.
+     */
+    public final void setRoute(ArrayList route) {
+        this.route = route;
+    }
+
+    public final double getMaxEnergy() {
+        return maxEnergy;
+    }
+
+    public final void setRecoil(double recoil) {
+        this.recoil = recoil;
+    }
+
+    public final double getMaxHealth() {
+        return maxHealth;
+    }
+
+    public final void setHealth(double health) {
+        this.health = health;
+    }
+}

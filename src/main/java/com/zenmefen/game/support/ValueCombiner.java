@@ -1,0 +1,8 @@
+package com.zenmefen.game.support;
+
+/**
+ * Merges two int values under the given layout direction.
+ */
+public interface ValueCombiner {
+    int combine(int first, int second, LayoutDirection layoutDirection);
+}

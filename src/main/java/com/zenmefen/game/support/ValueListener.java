@@ -1,0 +1,5 @@
+package com.zenmefen.game.support;
+
+public interface ValueListener<T> {
+    void onValue(T t);
+}
