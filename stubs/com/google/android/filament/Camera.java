@@ -1,0 +1,73 @@
+// Stand-in for the Filament renderer (com.google.android.filament), which no registry serves here.
+// It keeps the scene's entities, transforms, parameters and buffers as data and draws nothing.
+package com.google.android.filament;
+
+public class Camera {
+    public enum Fov { VERTICAL, HORIZONTAL }
+
+    private final int entity;
+    private final double[] projection = new double[4];
+    private Fov fov = Fov.VERTICAL;
+    private final double[] lookAt = new double[9];
+    private final float[] exposure = {16f, 1f / 125f, 100f};
+    private float focusDistance;
+
+    Camera(int entity) {
+        this.entity = entity;
+    }
+
+    public int getEntity() {
+        return entity;
+    }
+
+    public void setProjection(double fovInDegrees, double aspect, double near, double far, Fov direction) {
+        projection[0] = fovInDegrees;
+        projection[1] = aspect;
+        projection[2] = near;
+        projection[3] = far;
+        fov = direction;
+    }
+
+    /** Field of view, aspect, near and far as last set. */
+    public double[] getProjection() {
+        return projection;
+    }
+
+    public Fov getFov() {
+        return fov;
+    }
+
+    public void lookAt(double eyeX, double eyeY, double eyeZ, double centerX, double centerY, double centerZ,
+                       double upX, double upY, double upZ) {
+        double[] v = {eyeX, eyeY, eyeZ, centerX, centerY, centerZ, upX, upY, upZ};
+        System.arraycopy(v, 0, lookAt, 0, 9);
+    }
+
+    public double[] getPosition(double[] out) {
+        if (out == null) out = new double[3];
+        System.arraycopy(lookAt, 0, out, 0, 3);
+        return out;
+    }
+
+    public double[] getLookAt() {
+        return lookAt;
+    }
+
+    public void setExposure(float aperture, float shutterSpeed, float sensitivity) {
+        exposure[0] = aperture;
+        exposure[1] = shutterSpeed;
+        exposure[2] = sensitivity;
+    }
+
+    public float getAperture() {
+        return exposure[0];
+    }
+
+    public void setFocusDistance(float distance) {
+        focusDistance = distance;
+    }
+
+    public float getFocusDistance() {
+        return focusDistance;
+    }
+}

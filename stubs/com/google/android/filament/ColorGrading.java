@@ -1,0 +1,28 @@
+// Stand-in for the Filament renderer (com.google.android.filament), which no registry serves here.
+// It keeps the scene's entities, transforms, parameters and buffers as data and draws nothing.
+package com.google.android.filament;
+
+public class ColorGrading {
+    private final ToneMapper toneMapper;
+
+    ColorGrading(ToneMapper toneMapper) {
+        this.toneMapper = toneMapper;
+    }
+
+    public ToneMapper getToneMapper() {
+        return toneMapper;
+    }
+
+    public static class Builder {
+        private ToneMapper toneMapper = new ToneMapper.ACES();
+
+        public Builder toneMapper(ToneMapper toneMapper) {
+            this.toneMapper = toneMapper;
+            return this;
+        }
+
+        public ColorGrading build(Engine engine) {
+            return engine.track(new ColorGrading(toneMapper));
+        }
+    }
+}

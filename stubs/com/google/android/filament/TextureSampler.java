@@ -1,0 +1,25 @@
+// Stand-in for the Filament renderer (com.google.android.filament), which no registry serves here.
+// It keeps the scene's entities, transforms, parameters and buffers as data and draws nothing.
+package com.google.android.filament;
+
+public class TextureSampler {
+    public enum MinFilter { NEAREST, LINEAR, NEAREST_MIPMAP_NEAREST, LINEAR_MIPMAP_NEAREST, NEAREST_MIPMAP_LINEAR, LINEAR_MIPMAP_LINEAR }
+
+    public enum MagFilter { NEAREST, LINEAR }
+
+    public enum WrapMode { CLAMP_TO_EDGE, REPEAT, MIRRORED_REPEAT }
+
+    public final MinFilter minFilter;
+    public final MagFilter magFilter;
+    public final WrapMode wrapMode;
+
+    public TextureSampler() {
+        this(MinFilter.LINEAR, MagFilter.LINEAR, WrapMode.CLAMP_TO_EDGE);
+    }
+
+    public TextureSampler(MinFilter minFilter, MagFilter magFilter, WrapMode wrapMode) {
+        this.minFilter = minFilter;
+        this.magFilter = magFilter;
+        this.wrapMode = wrapMode;
+    }
+}

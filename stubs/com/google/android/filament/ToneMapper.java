@@ -1,0 +1,14 @@
+// Stand-in for the Filament renderer (com.google.android.filament), which no registry serves here.
+// It keeps the scene's entities, transforms, parameters and buffers as data and draws nothing.
+package com.google.android.filament;
+
+public class ToneMapper {
+    public static class ACES extends ToneMapper {
+    }
+
+    public static class Linear extends ToneMapper {
+    }
+
+    public static class Filmic extends ToneMapper {
+    }
+}

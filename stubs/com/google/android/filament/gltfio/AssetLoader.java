@@ -1,0 +1,7 @@
+// Stand-in for the Filament renderer (com.google.android.filament), which no registry serves here.
+// It keeps the scene's entities, transforms, parameters and buffers as data and draws nothing.
+package com.google.android.filament.gltfio;
+
+/** Only named as a type by the scene code; it loads nothing. */
+public class AssetLoader {
+}

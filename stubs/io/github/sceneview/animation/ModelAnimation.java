@@ -1,0 +1,7 @@
+// Stand-in for SceneView (io.github.sceneview), which no registry serves here: only the members the
+// project calls, doing their plain work; nothing is drawn.
+package io.github.sceneview.animation;
+
+/** Only held in lists by the project's models. */
+public class ModelAnimation {
+}
