@@ -53,6 +53,18 @@ public class MaterialInstance {
         put(name, new int[] {x});
     }
 
+    public void setParameter(String name, int x, int y) {
+        put(name, new int[] {x, y});
+    }
+
+    public void setParameter(String name, int x, int y, int z) {
+        put(name, new int[] {x, y, z});
+    }
+
+    public void setParameter(String name, int x, int y, int z, int w) {
+        put(name, new int[] {x, y, z, w});
+    }
+
     public void setParameter(String name, boolean x) {
         put(name, new boolean[] {x});
     }

@@ -8,6 +8,6 @@ public final class FloatMaterialParameter extends MaterialParameter {
     @Override
     public final void apply(MaterialInstance target) {
         // Writes the current opacity under the inherited parameter name on every apply call.
-        target.setParameter(this.parameterName, this.opacity);
+        target.setParameter(this.name, this.opacity);
     }
 }

@@ -2,7 +2,7 @@ package com.zenmefen.game.support;
 
 import com.google.android.filament.MaterialInstance;
 
-public final class ColorParamBinding extends ParamBinding {
+public final class ColorParamBinding extends MaterialParameter {
     public int r;
     public int g;
     public int b;
