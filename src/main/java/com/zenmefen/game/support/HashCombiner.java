@@ -1,0 +1,17 @@
+package com.zenmefen.game.support;
+
+/** Small arithmetic forms that the code calls by name. */
+public final class HashCombiner {
+    private HashCombiner() {
+    }
+
+    /** A sine swing around a centre: sin(phase) * depth + centre. */
+    public static double modulate(double phase, double depth, double centre) {
+        return Math.sin(phase) * depth + centre;
+    }
+
+    /** (peak - a * b) * decay: a falling curve that reaches 0 where a * b reaches peak. */
+    public static float shapeEnvelope(float a, float b, float peak, float decay) {
+        return (peak - a * b) * decay;
+    }
+}
