@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.zenmefen.game.support.CoroutineScope2;
 import com.zenmefen.game.support.FileIo;
-import com.zenmefen.game.support.Function2;
+import kotlin.jvm.functions.Function2;
 import com.zenmefen.game.support.IntHashMixer;
 import com.zenmefen.game.support.ResultKt;
 import com.zenmefen.game.support.ResumableContinuation;

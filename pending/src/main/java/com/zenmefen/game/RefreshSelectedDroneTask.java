@@ -1,7 +1,7 @@
 package com.zenmefen.game;
 
 import com.zenmefen.game.support.CoroutineScope2;
-import com.zenmefen.game.support.Function2;
+import kotlin.jvm.functions.Function2;
 import com.zenmefen.game.support.ListFactory;
 import com.zenmefen.game.support.ResultKt;
 import com.zenmefen.game.support.ResumableContinuation;

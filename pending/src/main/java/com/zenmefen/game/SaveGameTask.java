@@ -3,7 +3,7 @@ package com.zenmefen.game;
 import android.content.Context;
 
 import com.zenmefen.game.support.CoroutineScope2;
-import com.zenmefen.game.support.Function2;
+import kotlin.jvm.functions.Function2;
 import com.zenmefen.game.support.ResultKt;
 import com.zenmefen.game.support.ResumableContinuation;
 import com.zenmefen.game.support.SuspendLambda;

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.jvm.functions.Function2;
+
 public final class ActionInvoker2 implements Function2 {
    public final int index;
    public final ChampionSetupViewModel viewModel;

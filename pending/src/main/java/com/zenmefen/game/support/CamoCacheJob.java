@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.jvm.functions.Function2;
+
 import android.util.Base64;
 import android.util.Log;
 

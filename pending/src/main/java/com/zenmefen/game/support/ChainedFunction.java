@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Applies one of three transforms to a value, chosen by kind: 0 wraps, 1 formats, and any other
  * kind converts a duration.

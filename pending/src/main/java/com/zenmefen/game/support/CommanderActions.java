@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.jvm.functions.Function2;
+
 import com.zenmefen.game.client.NativeTvActivity;
 import com.zenmefen.game.server.MapBroadcast;
 import com.zenmefen.game.server.PhysicsEngine;

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.jvm.functions.Function2;
+
 public final class ComposeBoxLayer extends LambdaBase implements Function2 {
     public final long offsetPacked;
     public final boolean enabled;

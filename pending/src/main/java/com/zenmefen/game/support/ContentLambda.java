@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Composable body whose behaviour is chosen by caseIndex, which is fixed at construction. Any
  * value other than 0, 1 or 2 takes the default branch.

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * One Function2 for three composables selected by variant. The three Object fields hold different
  * types per variant and are cast in invoke, so a constructor and its branch must agree on types.

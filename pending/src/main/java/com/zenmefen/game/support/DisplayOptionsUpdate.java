@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Coroutine body that switches display options on or off for the given input.
  */

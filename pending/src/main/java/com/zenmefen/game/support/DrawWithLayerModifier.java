@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Adds a draw layer only when animation is enabled, the lazy state is ready, the start time is
  * active and the brush colour is not 16L. Otherwise it returns the plain Modifier.

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.jvm.functions.Function2;
+
 public final class LazyFlagWrapper implements FlagSource {
     public final Lazy completedFlag;
     public final FlagSource upstream;

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Mutable holder for one load's source, target, result and outcome flags.
  */

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Function reference to an int min over two Numbers. Both are cut to int by intValue before
  * comparing.

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Restart lambda that re-invokes Slider.content with the arguments captured at the first call.
  */

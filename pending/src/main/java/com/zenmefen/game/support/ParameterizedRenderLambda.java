@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Each call re-runs EffectHelper.render with the arguments captured at construction.
  */

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.jvm.functions.Function2;
+
 public final class PatternInvoker implements Function2 {
     public final float volume;
     public final String tag;

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.jvm.functions.Function2;
+
 public final class ResumeHandler2 implements Function2 {
    public final Object content;
 

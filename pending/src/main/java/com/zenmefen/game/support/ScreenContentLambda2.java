@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * One class holds many small bodies, and screenId picks which one runs. Case 1 takes (String,
  * ElementValue); every other case takes (Composer, Integer changed flags) and returns

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Adapts renderContent to a (Composer, Integer) call, using the captured modifier, amount,
  * callback and content.

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.jvm.functions.Function2;
+
 public final class StatAdjuster implements Function2 {
     public final int kind;
     public final FloatState state;

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.jvm.functions.Function2;
+
 import com.zenmefen.game.BootScreens;
 
 /** Renders the screen selected by {@code screenIndex} for the given action. */

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Composable body with seven arguments: progress, two colors, two fades, the composer and the
  * changed flags. It animates six color roles from the overlay config. It then lays out one of two
