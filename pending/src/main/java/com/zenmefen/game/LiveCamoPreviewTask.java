@@ -3,14 +3,13 @@ package com.zenmefen.game;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.zenmefen.game.support.CoroutineScope2;
+import kotlinx.coroutines.CoroutineScope;
 import com.zenmefen.game.support.FileIo;
 import kotlin.jvm.functions.Function2;
 import com.zenmefen.game.support.IntHashMixer;
 import com.zenmefen.game.support.ResultKt;
-import com.zenmefen.game.support.ResumableContinuation;
+import kotlin.coroutines.Continuation;
 import com.zenmefen.game.support.SettableValue;
-import com.zenmefen.game.support.SuspendLambda;
 import com.zenmefen.game.support.Unit2;
 
 import java.io.ByteArrayOutputStream;
@@ -27,7 +26,7 @@ public final class LiveCamoPreviewTask extends SuspendLambda implements Function
     public final SettableValue isFinishedState;
 
     @Override
-    public final ResumableContinuation create(Object value, ResumableContinuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         SettableValue camoIdState = this.camoIdState;
         SettableValue isFinishedState = this.isFinishedState;
         return new LiveCamoPreviewTask(activity, bitmap, camoIdState, isFinishedState, completion);
@@ -35,12 +34,12 @@ public final class LiveCamoPreviewTask extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        LiveCamoPreviewTask it = (LiveCamoPreviewTask) create((CoroutineScope2) scope, (ResumableContinuation) completion);
+        LiveCamoPreviewTask it = (LiveCamoPreviewTask) create((CoroutineScope) scope, (Continuation) completion);
         it.invokeSuspend(Unit2.INSTANCE);
         return Unit2.INSTANCE;
     }
 
-    public LiveCamoPreviewTask(final RosterActivity rosterActivity, final Bitmap bitmap, final SettableValue settableValue, final SettableValue settableValue2, final ResumableContinuation resumableContinuation) {
+    public LiveCamoPreviewTask(final RosterActivity rosterActivity, final Bitmap bitmap, final SettableValue settableValue, final SettableValue settableValue2, final Continuation resumableContinuation) {
         super(2, resumableContinuation);
         this.activity = rosterActivity;
         this.bitmap = bitmap;

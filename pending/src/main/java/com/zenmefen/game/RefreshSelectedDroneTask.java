@@ -1,30 +1,29 @@
 package com.zenmefen.game;
 
-import com.zenmefen.game.support.CoroutineScope2;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import com.zenmefen.game.support.ListFactory;
 import com.zenmefen.game.support.ResultKt;
-import com.zenmefen.game.support.ResumableContinuation;
-import com.zenmefen.game.support.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import com.zenmefen.game.support.Unit2;
 
 public final class RefreshSelectedDroneTask extends SuspendLambda implements Function2 {
     public final RosterActivity activity;
 
     @Override
-    public final ResumableContinuation create(Object value, ResumableContinuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         RosterActivity rosterActivity = this.activity;
         return new RefreshSelectedDroneTask(rosterActivity, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        RefreshSelectedDroneTask it = (RefreshSelectedDroneTask) create((CoroutineScope2) scope, (ResumableContinuation) completion);
+        RefreshSelectedDroneTask it = (RefreshSelectedDroneTask) create((CoroutineScope) scope, (Continuation) completion);
         it.invokeSuspend(Unit2.INSTANCE);
         return Unit2.INSTANCE;
     }
 
-    public RefreshSelectedDroneTask(final RosterActivity rosterActivity, final ResumableContinuation resumableContinuation) {
+    public RefreshSelectedDroneTask(final RosterActivity rosterActivity, final Continuation resumableContinuation) {
         super(2, resumableContinuation);
         this.activity = rosterActivity;
     }

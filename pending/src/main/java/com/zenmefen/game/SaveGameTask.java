@@ -2,11 +2,10 @@ package com.zenmefen.game;
 
 import android.content.Context;
 
-import com.zenmefen.game.support.CoroutineScope2;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import com.zenmefen.game.support.ResultKt;
-import com.zenmefen.game.support.ResumableContinuation;
-import com.zenmefen.game.support.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import com.zenmefen.game.support.Unit2;
 
 /**
@@ -18,7 +17,7 @@ public final class SaveGameTask extends SuspendLambda implements Function2 {
     public final KineticDataEngine.KineticSave snapshot;
 
     @Override
-    public final ResumableContinuation create(Object value, ResumableContinuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         Context context = this.context;
         KineticDataEngine.KineticSave kineticSave = this.snapshot;
         return new SaveGameTask(context, kineticSave, completion);
@@ -27,12 +26,12 @@ public final class SaveGameTask extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object scope, Object completion) {
         // invoke makes a fresh instance and runs its body at once. It always returns Unit.
-        SaveGameTask it = (SaveGameTask) create((CoroutineScope2) scope, (ResumableContinuation) completion);
+        SaveGameTask it = (SaveGameTask) create((CoroutineScope) scope, (Continuation) completion);
         it.invokeSuspend(Unit2.INSTANCE);
         return Unit2.INSTANCE;
     }
 
-    public SaveGameTask(final Context context, final KineticDataEngine.KineticSave kineticSave, final ResumableContinuation resumableContinuation) {
+    public SaveGameTask(final Context context, final KineticDataEngine.KineticSave kineticSave, final Continuation resumableContinuation) {
         // Arity 2 matches the Function2 call with scope and completion.
         super(2, resumableContinuation);
         this.context = context;

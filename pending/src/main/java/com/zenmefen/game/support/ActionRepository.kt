@@ -24,7 +24,7 @@ class ActionRepository(
     val scene: Scene,
     val context: Context,
     val quality: QualityLevel,
-    scope: CoroutineScope2,
+    scope: CoroutineScope,
     val helper: EngineHelper,
     val blueprints: MasterUnitBlueprints,
     val teamColors: Array<FloatArray>,

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Holds an animated value with optional per-component bounds. Runs and snaps are serialised
  * through mutatorMutex.
@@ -54,7 +56,7 @@ public final class AnimatableState {
         animatableState.runningState.setValue(Boolean.FALSE);
     }
 
-    public final Object snapTo(ResumableContinuation resumableContinuation, Object obj) {
+    public final Object snapTo(Continuation resumableContinuation, Object obj) {
         SnapRunnable snapRunnable = new SnapRunnable(this, obj, null);
         Object result = RunnerHolder.runExclusive(this.mutatorMutex, snapRunnable, resumableContinuation);
         // A suspended run returns the marker unchanged so the caller's continuation can resume
@@ -69,7 +71,7 @@ public final class AnimatableState {
         return this.animationState.value.getValue();
     }
 
-    public static Object runAnimation$default(AnimatableState animatableState, Object obj, AnimationSpecBase animationSpecBase, UnaryFunction unaryFunction, ResumableContinuation resumableContinuation, int i) {
+    public static Object runAnimation$default(AnimatableState animatableState, Object obj, AnimationSpecBase animationSpecBase, UnaryFunction unaryFunction, Continuation resumableContinuation, int i) {
         Object convertFromVector = ((TextStyleDefs) animatableState.typeConverter).convertFromVector.invoke(animatableState.animationState.vector);
         // Bit 8 of the mask means no frame callback was supplied.
         UnaryFunction onFrame = (i & 8) != 0 ? null : unaryFunction;

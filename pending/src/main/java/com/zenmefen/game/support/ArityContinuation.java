@@ -1,9 +1,11 @@
 package com.zenmefen.game.support;
 
+import kotlin.coroutines.Continuation;
+
 public abstract class ArityContinuation extends RestrictedSuspendContinuation implements ArityFunction {
    private final int arity;
 
-   public ArityContinuation(int arity, ResumableContinuation completion) {
+   public ArityContinuation(int arity, Continuation completion) {
       super(completion);
       this.arity = arity;
    }

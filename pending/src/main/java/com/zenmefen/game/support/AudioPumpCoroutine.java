@@ -1,5 +1,8 @@
 package com.zenmefen.game.support;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.media.AudioTrack;
 
 import com.zenmefen.game.BootScreens;
@@ -18,7 +21,7 @@ public final class AudioPumpCoroutine extends SuspendBlock implements BinaryFunc
     /**
      * timestamp is the start time in milliseconds that the blend drift is measured from.
      */
-    public AudioPumpCoroutine(final DroneAudio first, final long timestamp, final AudioTrack second, final ResumableContinuation resumableContinuation) {
+    public AudioPumpCoroutine(final DroneAudio first, final long timestamp, final AudioTrack second, final Continuation resumableContinuation) {
         super(2, resumableContinuation);
         this.kind = 0;
         this.first = first;
@@ -29,7 +32,7 @@ public final class AudioPumpCoroutine extends SuspendBlock implements BinaryFunc
     /**
      * The string is kept in argument, and create passes it on unchanged.
      */
-    public AudioPumpCoroutine(final String s, final long timestamp, final SettableValue first, final SettableValue second, final ResumableContinuation resumableContinuation) {
+    public AudioPumpCoroutine(final String s, final long timestamp, final SettableValue first, final SettableValue second, final Continuation resumableContinuation) {
         super(2, resumableContinuation);
         this.kind = 1;
         this.argument = s;
@@ -39,7 +42,7 @@ public final class AudioPumpCoroutine extends SuspendBlock implements BinaryFunc
     }
 
     @Override
-    public final ResumableContinuation create(final Object value, final ResumableContinuation completion) {
+    public final Continuation create(final Object value, final Continuation completion) {
         switch (this.kind) {
             default: {
                 return new AudioPumpCoroutine((String) this.argument, this.timestamp, (SettableValue) this.first, (SettableValue) this.second, completion);
@@ -57,8 +60,8 @@ public final class AudioPumpCoroutine extends SuspendBlock implements BinaryFunc
     @Override
     public final Object invoke(final Object o, final Object o2) {
         final Unit2 unit = Unit2.INSTANCE;
-        final CoroutineScope2 scope = (CoroutineScope2) o;
-        final ResumableContinuation continuation = (ResumableContinuation) o2;
+        final CoroutineScope scope = (CoroutineScope) o;
+        final Continuation continuation = (Continuation) o2;
         switch (this.kind) {
             default: {
                 ((AudioPumpCoroutine) create(scope, continuation)).invokeSuspend(unit);
@@ -90,7 +93,7 @@ public final class AudioPumpCoroutine extends SuspendBlock implements BinaryFunc
                 break;
             }
             case 0: {
-                final CoroutineScope2 coroutineScope2 = (CoroutineScope2) this.argument;
+                final CoroutineScope coroutineScope2 = (CoroutineScope) this.argument;
                 ResultChecks.ensureSuccess(result);
                 // Any exception ends the pump loop without being reported.
                 try {

@@ -1,5 +1,8 @@
 package com.zenmefen.game.support;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
 import kotlin.jvm.functions.Function2;
 
 import android.content.Context;
@@ -54,14 +57,14 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
     public final Object _values;
     public Object L$0;
 
-    public BackgroundJob(Object first, Object second, ResumableContinuation continuation, int id) {
+    public BackgroundJob(Object first, Object second, Continuation continuation, int id) {
         super(2, continuation);
         this._id = id;
         this.L$0 = first;
         this._values = second;
     }
 
-    public BackgroundJob(Object value, ResumableContinuation continuation, int id) {
+    public BackgroundJob(Object value, Continuation continuation, int id) {
         super(2, continuation);
         this._id = id;
         this._values = value;
@@ -79,8 +82,8 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object scope, Object continuation) {
         Unit2 unit2 = Unit2.INSTANCE;
-        CoroutineScope2 coroutineScope2 = (CoroutineScope2) scope;
-        ResumableContinuation resumableContinuation = (ResumableContinuation) continuation;
+        CoroutineScope coroutineScope2 = (CoroutineScope) scope;
+        Continuation resumableContinuation = (Continuation) continuation;
         // Ids 0, 5, 13, 14, 17 and 21 return what invokeSuspend produces; every other id returns
         // Unit. This list must stay in step with the cases that return values.
         switch (this._id) {
@@ -178,7 +181,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final ResumableContinuation create(Object obj, ResumableContinuation resumableContinuation) {
+    public final Continuation create(Object obj, Continuation resumableContinuation) {
         // Each id's casts here must match the casts in invokeSuspend for the same id. Ids 5, 8 and
         // 9 put the incoming scope into L$0 and keep the payload in _values. Any id not listed
         // becomes id 23.
@@ -371,7 +374,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
             }
             case 5: {
                 BorderModifier.throwOnFailure(obj);
-                CoroutineScope2 coroutineScope2 = (CoroutineScope2)this.L$0;
+                CoroutineScope coroutineScope2 = (CoroutineScope)this.L$0;
                 JobSlot jobSlot = (JobSlot)this._values;
                 Job job = (Job)jobSlot.ref.getAndSet(null);
                 AtomicReference atomicReference = jobSlot.ref;
@@ -435,7 +438,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
             }
             case 8: {
                 Unit2 unit2 = Unit2.INSTANCE;
-                CoroutineScope2 coroutineScope2 = (CoroutineScope2)this.L$0;
+                CoroutineScope coroutineScope2 = (CoroutineScope)this.L$0;
                 BorderModifier.throwOnFailure(obj);
                 try {
                     Process process = Runtime.getRuntime().exec(new String[]{"logcat", "-v", "time"});
@@ -492,7 +495,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
             }
             case 9: {
                 BorderModifier.throwOnFailure(obj);
-                CoroutineScope2 coroutineScope2 = (CoroutineScope2)this.L$0;
+                CoroutineScope coroutineScope2 = (CoroutineScope)this.L$0;
                 CoroutineScope coroutineScope3 = (CoroutineScope)this._values;
                 Lifecycle lifecycle = coroutineScope3.lifecycle;
                 // Any state ordered below INITIALIZED means the lifecycle is already finished. The

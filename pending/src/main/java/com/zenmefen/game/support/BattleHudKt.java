@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import android.content.Context;
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
@@ -160,7 +162,7 @@ public abstract class BattleHudKt {
                     scopeValue = EffectHelpers.rememberScope(composer);
                     composer.updateRememberedValue(scopeValue);
                 }
-                CoroutineScope2 coroutineScope = (CoroutineScope2) scopeValue;
+                CoroutineScope coroutineScope = (CoroutineScope) scopeValue;
                 // A finished match replaces the whole HUD. None of the state below is remembered
                 // while the overlay shows, so returning to the HUD starts it fresh.
                 if ((String) viewModel.endMessage.getValue() != null) {
@@ -2243,7 +2245,7 @@ public abstract class BattleHudKt {
      * and hands everything to a lazy row. The row is given sectorBounds and the drag holders so
      * that drops can be matched to sector tiles.
      */
-    public static final void squadAssignmentSection(ScoreboardViewModel viewModel, CoroutineScope2 coroutineScope,
+    public static final void squadAssignmentSection(ScoreboardViewModel viewModel, CoroutineScope coroutineScope,
             Map sectorBounds, AssignCallback onAssign, ComposerHandle composerHandle, int flags) {
         HudComposer composer = (HudComposer) composerHandle;
         composer.startRestartGroup(-1551037711);

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.coroutines.Continuation;
+
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
 import com.zenmefen.game.server.PhysicsStateBroadcast;
@@ -29,7 +31,7 @@ public final class BattleStateHandler implements PointerInputEventHandler {
     }
 
     @Override
-    public final Object invoke(GestureScope scope, ResumableContinuation continuation) {
+    public final Object invoke(GestureScope scope, Continuation continuation) {
         // Only the exact phase "BATTLE" starts unit selection. Every other phase gets plain tap
         // handling on matchState.
         boolean isBattle = ObjectEquality.areEqual((String) this.phase.getValue(), "BATTLE");

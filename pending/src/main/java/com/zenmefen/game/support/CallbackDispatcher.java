@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import android.view.View;
 import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.InputMethodManager;
@@ -247,7 +249,7 @@ public final class CallbackDispatcher extends LambdaBase implements ClickAction 
                 // stream.
                 return new BufferedInputStream(countingInputStream, ((Context2) Context2.defaultInstance.getValue(companion, ContextCompanion.delegatedProperties[0])).bufferSize);
             case 18:
-                return MathUtils.scopeOf(((CoroutineScope2) target).getCoroutineContext());
+                return MathUtils.scopeOf(((CoroutineScope) target).getCoroutineContext());
             case 19:
                 Object systemService = ((View) ((CacheStore) target).view).getContext().getSystemService("input_method");
                 // getSystemService may return null; getClass() makes that fail here instead of

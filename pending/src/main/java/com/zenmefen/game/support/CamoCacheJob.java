@@ -1,5 +1,8 @@
 package com.zenmefen.game.support;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
 import kotlin.jvm.functions.Function2;
 
 import android.util.Base64;
@@ -26,7 +29,7 @@ public final class CamoCacheJob extends SuspendLambda
      * below.
      */
     public CamoCacheJob(ControllerActivity controllerActivity, Map map,
-            ResumableContinuation resumableContinuation) {
+            Continuation resumableContinuation) {
         super(2, resumableContinuation);
         this.mode = 0;
         this.activity = controllerActivity;
@@ -34,8 +37,8 @@ public final class CamoCacheJob extends SuspendLambda
     }
 
     @Override
-    public final ResumableContinuation create(Object value,
-            ResumableContinuation resumableContinuation) {
+    public final Continuation create(Object value,
+            Continuation resumableContinuation) {
         // Recreates the job with the same mode by picking the constructor that matches it.
         int i = this.mode;
         Map map = this.params;
@@ -52,10 +55,10 @@ public final class CamoCacheJob extends SuspendLambda
     public final Object invoke(Object a, Object b) {
         switch (this.mode) {
             case 0:
-                return ((CamoCacheJob) create((CoroutineScope2) a, (ResumableContinuation) b))
+                return ((CamoCacheJob) create((CoroutineScope) a, (Continuation) b))
                         .invokeSuspend(Unit2.INSTANCE);
             default:
-                return ((CamoCacheJob) create((CoroutineScope2) a, (ResumableContinuation) b))
+                return ((CamoCacheJob) create((CoroutineScope) a, (Continuation) b))
                         .invokeSuspend(Unit2.INSTANCE);
         }
     }
@@ -121,7 +124,7 @@ public final class CamoCacheJob extends SuspendLambda
     }
 
     public CamoCacheJob(Map map, ControllerActivity controllerActivity,
-            ResumableContinuation resumableContinuation) {
+            Continuation resumableContinuation) {
         super(2, resumableContinuation);
         this.mode = 1;
         this.params = map;

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 
@@ -171,7 +173,7 @@ public abstract class CartridgeLibraryScreen {
                 objectRememberedValue8 = EffectHelper.rememberScope(composerImpl);
                 composerImpl.updateRememberedValue(objectRememberedValue8);
             }
-            CoroutineScope2 coroutineScope2 = (CoroutineScope2) objectRememberedValue8;
+            CoroutineScope coroutineScope2 = (CoroutineScope) objectRememberedValue8;
             Object objectRememberedValue9 = composerImpl.rememberedValue();
             if (objectRememberedValue9 == emptyMarker) {
                 objectRememberedValue9 = StateFactory.stateOf(Boolean.FALSE);

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support
 
+import kotlinx.coroutines.CoroutineScope
+
 import android.content.Context
 import android.util.Log
 import io.ktor.http.ContentType
@@ -20,7 +22,7 @@ class CastPageRenderer(
     private val gameContext: MatchState,
     private val androidContext: Context
 ) {
-    private val scope: CoroutineScope2 = CoroutineScopes.create(DefaultDispatcher.instance + LayoutUtils.newJob())
+    private val scope: CoroutineScope = CoroutineScopes.create(DefaultDispatcher.instance + LayoutUtils.newJob())
 
     private val playersById = ConcurrentHashMap<String, Any>()
     private val roomsByCode = ConcurrentHashMap<String, Any>()

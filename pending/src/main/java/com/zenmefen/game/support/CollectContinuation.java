@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.coroutines.Continuation;
+
 public final class CollectContinuation extends ContinuationCallback {
     public FlowSource L$0;
     public FlowTarget L$1;
@@ -8,7 +10,7 @@ public final class CollectContinuation extends ContinuationCallback {
     public Object result;
     public int label;
 
-    public CollectContinuation(ResumableContinuation resumableContinuation) {
+    public CollectContinuation(Continuation resumableContinuation) {
         super(resumableContinuation);
     }
 

@@ -1,10 +1,12 @@
 package com.zenmefen.game.support;
 
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Holds one fixed execution context. toString includes that context to make scopes readable in
  * logs.
  */
-public final class CoroutineContextScope implements CoroutineScope2 {
+public final class CoroutineContextScope implements CoroutineScope {
     public final ExecutionContext context;
 
     public CoroutineContextScope(ExecutionContext context) {

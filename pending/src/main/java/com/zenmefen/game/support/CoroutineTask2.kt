@@ -1,5 +1,8 @@
 package com.zenmefen.game.support
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import android.app.AlertDialog
 import android.content.Intent
 import android.content.SharedPreferences
@@ -331,17 +334,17 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
 
     private fun runTrackPosition(result: Any?): Any? {
         val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
-        val scope: CoroutineScope2
+        val scope: CoroutineScope
         when (label) {
             0 -> {
                 ResultChecks.throwOnFailure(result)
-                scope = subject as CoroutineScope2
+                scope = subject as CoroutineScope
             }
 
             // Resumption after a frame repeats the position check the loop body would have done,
             // then falls into the loop for the next frame.
             1 -> {
-                scope = subject as CoroutineScope2
+                scope = subject as CoroutineScope
                 ResultChecks.throwOnFailure(result)
                 val popup = payload as AnchoredPopup
                 val location = popup.lastLocation
@@ -738,7 +741,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
 
     private fun runChannelJob(result: Any?): Any? {
         val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
-        val scope = subject as CoroutineScope2
+        val scope = subject as CoroutineScope
         var outcome: Any? = Unit
         when (label) {
             0 -> {
@@ -1028,7 +1031,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
     private fun runAutoRefresh(result: Any?): Any? {
         val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         val activity = payload as MainActivity
-        val scope = subject as CoroutineScope2
+        val scope = subject as CoroutineScope
         var afterSync = false
         when (label) {
             0, 2 -> ResultChecks.throwOnFailure(result)

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.coroutines.Continuation;
+
 import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
@@ -580,7 +582,7 @@ public final class CubeMesher implements SupertypeLookup, IndexResolver, Lockabl
    }
 
    @Override
-   public Object computeDelta(long startTime, TimeDeltaCoroutine coroutine, ResumableContinuation continuation) {
+   public Object computeDelta(long startTime, TimeDeltaCoroutine coroutine, Continuation continuation) {
       TimeDeltaCoroutine next = new TimeDeltaCoroutine(coroutine.error, continuation);
       next.startTime = startTime;
       Unit2 unit = Unit2.INSTANCE;

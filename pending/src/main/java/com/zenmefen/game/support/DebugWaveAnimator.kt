@@ -1,5 +1,7 @@
 package com.zenmefen.game.support
 
+import kotlinx.coroutines.CoroutineScope
+
 import com.zenmefen.game.client.SdfDebuggerActivity
 
 import kotlin.math.cos

@@ -1,5 +1,8 @@
 package com.zenmefen.game.support;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
 import kotlin.jvm.functions.Function2;
 
 import android.content.Context;
@@ -37,7 +40,7 @@ public final class DeferredActionTask extends SuspendLambda implements Function2
     public final Object second;
     public final Object third;
 
-    public DeferredActionTask(Object first, Object second, Object third, ResumableContinuation continuation, int mode) {
+    public DeferredActionTask(Object first, Object second, Object third, Continuation continuation, int mode) {
         super(2, continuation);
         this.mode = mode;
         this.first = first;
@@ -46,7 +49,7 @@ public final class DeferredActionTask extends SuspendLambda implements Function2
     }
 
     @Override
-    public final ResumableContinuation create(Object receiver, ResumableContinuation continuation) {
+    public final Continuation create(Object receiver, Continuation continuation) {
         int i = this.mode;
         Object thirdArg = this.third;
         Object secondArg = this.second;
@@ -87,8 +90,8 @@ public final class DeferredActionTask extends SuspendLambda implements Function2
     public final Object invoke(Object scopeArg, Object continuationArg) {
         int mode = this.mode;
         Unit2 unit = Unit2.INSTANCE;
-        CoroutineScope2 coroutineScope = (CoroutineScope2) scopeArg;
-        ResumableContinuation continuation = (ResumableContinuation) continuationArg;
+        CoroutineScope coroutineScope = (CoroutineScope) scopeArg;
+        Continuation continuation = (Continuation) continuationArg;
         // Only modes 3 and 5 hand back what invokeSuspend returns; every other mode discards it
         // and returns Unit.
         switch (mode) {
@@ -230,7 +233,7 @@ public final class DeferredActionTask extends SuspendLambda implements Function2
                 return unit;
             case 5:
                 ResultKt.s(result);
-                CoroutineScope2 coroutineScope = (CoroutineScope2) this.first;
+                CoroutineScope coroutineScope = (CoroutineScope) this.first;
                 StartMode start = StartMode.UNDISPATCHED;
                 GestureScope gestureScope = (GestureScope) this.second;
                 // Both loaders share the same gesture scope and callback and start undispatched;
@@ -322,7 +325,7 @@ public final class DeferredActionTask extends SuspendLambda implements Function2
         }
     }
 
-    public DeferredActionTask(GestureScope gestureScope, PlaybackCallback callback, ResumableContinuation continuation) {
+    public DeferredActionTask(GestureScope gestureScope, PlaybackCallback callback, Continuation continuation) {
         super(2, continuation);
         this.mode = 5;
         this.second = gestureScope;

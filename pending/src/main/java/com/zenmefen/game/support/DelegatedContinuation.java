@@ -1,12 +1,14 @@
 package com.zenmefen.game.support;
 
+import kotlin.coroutines.Continuation;
+
 public final class DelegatedContinuation extends ContinuationCallback {
     public OwnerRef lock;
     public BattlePlayer player;
     public Object result;
     public int label;
 
-    public DelegatedContinuation(ResumableContinuation completion) {
+    public DelegatedContinuation(Continuation completion) {
         super(completion);
     }
 

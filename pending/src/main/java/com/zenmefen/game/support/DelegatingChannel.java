@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.coroutines.Continuation;
+
 import java.util.concurrent.CancellationException;
 
 /**
@@ -25,12 +27,12 @@ public abstract class DelegatingChannel extends AbstractChannelJob implements Me
     }
 
     @Override
-    public Object send(Object element, ResumableContinuation completion) {
+    public Object send(Object element, Continuation completion) {
         return this.delegate.send(element, completion);
     }
 
     @Override
-    public final Object receive(ResumableContinuation completion) {
+    public final Object receive(Continuation completion) {
         return ChannelTimer.receiveInternal(this.delegate, completion);
     }
 
@@ -75,7 +77,7 @@ public abstract class DelegatingChannel extends AbstractChannelJob implements Me
     }
 
     @Override
-    public final Object receiveCatching(ResumableContinuation completion) {
+    public final Object receiveCatching(Continuation completion) {
         return ChannelTimer.receiveCatchingInternal(this.delegate, (ContinuationCallback) completion);
     }
 

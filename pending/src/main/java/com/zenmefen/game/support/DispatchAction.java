@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -187,7 +189,7 @@ public final class DispatchAction implements ClickAction {
          }
       }
       case 7:
-         CoroutineLauncher.launch((CoroutineScope2)this.first, null, null,
+         CoroutineLauncher.launch((CoroutineScope)this.first, null, null,
                  new AccountActionCoroutine((SettableValue)this.third, (SettableValue)this.second, null, 1), 3);
          return Unit2.INSTANCE;
       // Writes true under the key in second to "skirmish_prefs". apply() persists asynchronously,
@@ -236,7 +238,7 @@ public final class DispatchAction implements ClickAction {
          return Unit2.INSTANCE;
       }
       case 10:
-         CoroutineLauncher.launch((CoroutineScope2)this.first, null, null,
+         CoroutineLauncher.launch((CoroutineScope)this.first, null, null,
                   new SuspendTask((ClickAction)this.second, (SettableValue)this.third, null), 3);
          return Unit2.INSTANCE;
       case 11: {

@@ -1,22 +1,25 @@
 package com.zenmefen.game.support
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Variant 0 collects in mode 0; any other variant collects in mode 1.
  */
-class DispatchSuspendLambda(val owner: ChannelSink, val queue: ActionQueue, completion: ResumableContinuation<Any?>?, val variant: Int) :
-    SuspendLambda(2, completion), Function2<CoroutineScope, ResumableContinuation<Any?>, Any?> {
+class DispatchSuspendLambda(val owner: ChannelSink, val queue: ActionQueue, completion: Continuation<Any?>?, val variant: Int) :
+    SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Any?>, Any?> {
     var label = 0
 
-    override fun create(value: Any?, completion: ResumableContinuation<*>): ResumableContinuation<*> {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<*> {
         return if (variant != 0) {
             // Any non-zero variant is normalized to 1 on copy.
-            DispatchSuspendLambda(owner, queue, completion as ResumableContinuation<Any?>, 1)
+            DispatchSuspendLambda(owner, queue, completion as Continuation<Any?>, 1)
         } else {
-            DispatchSuspendLambda(owner, queue, completion as ResumableContinuation<Any?>, 0)
+            DispatchSuspendLambda(owner, queue, completion as Continuation<Any?>, 0)
         }
     }
 
-    override fun invoke(scope: CoroutineScope, completion: ResumableContinuation<Any?>): Any? {
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Any?>): Any? {
         return (create(scope, completion) as DispatchSuspendLambda).invokeSuspend(Unit)
     }
 

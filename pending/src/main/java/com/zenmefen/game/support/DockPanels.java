@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import android.content.Context;
 
 import androidx.compose.foundation.layout.HorizontalAlignElement;
@@ -309,7 +311,7 @@ public abstract class DockPanels {
                 scopeValue = EffectHelper.z(composerImplF);
                 composerImplF.n0(scopeValue);
             }
-            CoroutineScope2 coroutineScope = (CoroutineScope2) scopeValue;
+            CoroutineScope coroutineScope = (CoroutineScope) scopeValue;
 
             // The status effect object is rebuilt only when the Context instance changes. The
             // state holders it receives are the same objects on every pass, so they need no check.

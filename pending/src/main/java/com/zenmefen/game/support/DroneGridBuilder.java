@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.coroutines.Continuation;
+
 import com.zenmefen.game.KineticDataEngine;
 import com.zenmefen.game.support.cj5;
 import com.zenmefen.game.support.gk4;
@@ -17,7 +19,7 @@ public final class DroneGridBuilder extends cj5 implements qx1 {
     public final long seed;
     public final LivelyDnaView view;
 
-    public DroneGridBuilder(LivelyDnaView view, long seed, KineticDataEngine.Drone drone, ResumableContinuation resumableContinuation) {
+    public DroneGridBuilder(LivelyDnaView view, long seed, KineticDataEngine.Drone drone, Continuation resumableContinuation) {
         super(2, resumableContinuation);
         this.view = view;
         this.seed = seed;
@@ -25,13 +27,13 @@ public final class DroneGridBuilder extends cj5 implements qx1 {
     }
 
     @Override
-    public final ResumableContinuation create(Object obj, ResumableContinuation resumableContinuation) {
+    public final Continuation create(Object obj, Continuation resumableContinuation) {
         return new DroneGridBuilder(this.view, this.seed, this.drone, resumableContinuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((DroneGridBuilder) create(obj, (ResumableContinuation) continuation)).invokeSuspend(i26.a);
+        return ((DroneGridBuilder) create(obj, (Continuation) continuation)).invokeSuspend(i26.a);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -62,7 +64,7 @@ public abstract class ExchangeScreen {
                 objR = EffectHelper.rememberScope(composer2);
                 composer2.updateRememberedValue(objR);
             }
-            CoroutineScope2 coroutineScope = (CoroutineScope2) objR;
+            CoroutineScope coroutineScope = (CoroutineScope) objR;
             Object objR2 = composer2.rememberedValue();
             if (objR2 == empty) {
                 // The season number is resolved once and then reused. The header label and every
@@ -842,7 +844,7 @@ public abstract class ExchangeScreen {
      * Shows the spinner and clears any old error before the refresh starts, so the error branch
      * cannot show stale text while loading.
      */
-    public static final void reloadMarket(CoroutineScope2 scope, SettableValue isLoading, SettableValue marketError,
+    public static final void reloadMarket(CoroutineScope scope, SettableValue isLoading, SettableValue marketError,
             boolean isSignedIn, int seasonNum, SettableValue localCarts, SettableValue marketListings,
             SettableValue marketPage, SettableValue listingsExpanded, AssignmentMap scoutByOwner, String userId,
             SharedPreferences prefs, SettableValue marketNews, SettableValue marketConfig,
@@ -1276,7 +1278,7 @@ public abstract class ExchangeScreen {
      * Starts one coroutine per listing without waiting for any of them, then stores the spawn cap
      * of the user's own active ticker listing.
      */
-    public static final void syncTickerSpawnCap(CoroutineScope2 scope, AssignmentMap scoutAssignedThisSession,
+    public static final void syncTickerSpawnCap(CoroutineScope scope, AssignmentMap scoutAssignedThisSession,
             String userId, SharedPreferences cartMode, List marketListings) {
         // An empty list launches nothing and leaves the stored cap unchanged.
         for (Object entry : marketListings) {

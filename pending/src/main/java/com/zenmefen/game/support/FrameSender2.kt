@@ -1,5 +1,7 @@
 package com.zenmefen.game.support
 
+import kotlinx.coroutines.CoroutineScope
+
 import io.ktor.websocket.Frame
 import io.ktor.websocket.WebSocketSession
 

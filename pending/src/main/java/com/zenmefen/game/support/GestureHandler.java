@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.coroutines.Continuation;
+
 import android.content.Context;
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
@@ -18,7 +20,7 @@ public final class GestureHandler implements PointerInputEventHandler {
     }
 
     @Override
-    public final Object invoke(GestureScope pointerInput, ResumableContinuation continuation) {
+    public final Object invoke(GestureScope pointerInput, Continuation continuation) {
         int classId = this.kind;
         Object unit = Unit2.INSTANCE;
         zv0 coroutineSingletons = zv0.COROUTINE_SUSPENDED;

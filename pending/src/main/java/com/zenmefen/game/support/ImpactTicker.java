@@ -1,10 +1,12 @@
 package com.zenmefen.game.support;
 
+import kotlin.coroutines.Continuation;
+
 public final class ImpactTicker extends SuspendLambda implements BlockConsumer {
     public long startTime;
     public final SliderModel target;
 
-    public ImpactTicker(SliderModel sliderModel, ResumableContinuation resumableContinuation) {
+    public ImpactTicker(SliderModel sliderModel, Continuation resumableContinuation) {
         super(3, resumableContinuation);
         this.target = sliderModel;
     }
@@ -12,7 +14,7 @@ public final class ImpactTicker extends SuspendLambda implements BlockConsumer {
     @Override // com.zenmefen.game.support.BlockConsumer
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         // Each call builds a fresh ticker, so startTime is never shared between invocations.
-        ImpactTicker impactTicker = new ImpactTicker(this.target, (ResumableContinuation) obj3);
+        ImpactTicker impactTicker = new ImpactTicker(this.target, (Continuation) obj3);
         impactTicker.startTime = ((ColorDefaults) obj2).value;
         Unit2 unit2 = Unit2.INSTANCE;
         impactTicker.invokeSuspend(unit2);

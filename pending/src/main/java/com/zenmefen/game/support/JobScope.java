@@ -1,20 +1,23 @@
 package com.zenmefen.game.support;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * Coroutine scope whose context is built on first request. Lifecycle stop and dispose both cancel
  * it.
  */
-public final class JobScope implements CoroutineScope2, CoroutineLifecycle {
+public final class JobScope implements CoroutineScope, CoroutineLifecycle {
     public static final Sentinel4 Companion = new Sentinel4();
     public static final UnsetMarker UNSET = new UnsetMarker(0);
     /**
      * Null until first use, UNSET if cancelled before first use, otherwise the built context.
      */
-    public volatile CompositionLocalMap contextState;
-    public final CompositionLocalMap parentContext;
+    public volatile CoroutineContext contextState;
+    public final CoroutineContext parentContext;
     public final JobScope selfRef;
 
-    public JobScope(CompositionLocalMap compositionLocalMap) {
+    public JobScope(CoroutineContext compositionLocalMap) {
         this.parentContext = compositionLocalMap;
         this.selfRef = this;
     }
@@ -29,7 +32,7 @@ public final class JobScope implements CoroutineScope2, CoroutineLifecycle {
      */
     public final void cancelScope() {
         synchronized (this.selfRef) {
-            CompositionLocalMap sVar = this.contextState;
+            CoroutineContext sVar = this.contextState;
             if (sVar == null) {
                 this.contextState = UNSET;
             } else {
@@ -39,13 +42,13 @@ public final class JobScope implements CoroutineScope2, CoroutineLifecycle {
     }
 
     @Override
-    public final CompositionLocalMap getCoroutineContext() {
-        CompositionLocalMap sVar3 = this.contextState;
+    public final CoroutineContext getCoroutineContext() {
+        CoroutineContext sVar3 = this.contextState;
         // The fast path reads the volatile field without locking. The handler is built outside the
         // lock and the state is checked again inside it.
         if (sVar3 == null || sVar3 == UNSET) {
             ContextElement2 contextElement2 = (ContextElement2) this.parentContext.get(ContextElement2.KEY);
-            CompositionLocalMap sVar;
+            CoroutineContext sVar;
             if (contextElement2 != null) {
                 sVar = new ExceptionHandler(contextElement2, this);
             } else {
@@ -54,12 +57,12 @@ public final class JobScope implements CoroutineScope2, CoroutineLifecycle {
             synchronized (this.selfRef) {
                 sVar3 = this.contextState;
                 if (sVar3 == null) {
-                    CompositionLocalMap parent = this.parentContext;
+                    CoroutineContext parent = this.parentContext;
                     Job job = (Job) parent.get(CubeMesher.JOB_KEY);
                     sVar3 = parent.plus(new JobImpl(job)).plus(DispatcherHolder.DISPATCHER).plus(sVar);
                 } else if (sVar3 == UNSET) {
                     // Scope was cancelled before the context was first requested: hand out an already-cancelled job.
-                    CompositionLocalMap parent = this.parentContext;
+                    CoroutineContext parent = this.parentContext;
                     Job job = (Job) parent.get(CubeMesher.JOB_KEY);
                     CancellableJob cancelledJob = new JobImpl(job);
                     cancelledJob.cancel(new LeftCompositionException(0));

@@ -1,5 +1,8 @@
 package com.zenmefen.game.support;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.content.Context;
 
 import com.zenmefen.game.KineticDataEngine;
@@ -13,20 +16,20 @@ public final class KineticSaveCoroutine extends SuspendBlock implements BinaryFu
     public final Context context;
     public final KineticDataEngine.KineticSave save;
 
-    public KineticSaveCoroutine(Context context, KineticDataEngine.KineticSave save, ResumableContinuation continuation) {
+    public KineticSaveCoroutine(Context context, KineticDataEngine.KineticSave save, Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.save = save;
     }
 
     @Override
-    public final ResumableContinuation create(Object obj, ResumableContinuation continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new KineticSaveCoroutine(this.context, this.save, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((KineticSaveCoroutine) create((CoroutineScope2) obj, (ResumableContinuation) obj2)).invokeSuspend(Unit2.INSTANCE);
+        return ((KineticSaveCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit2.INSTANCE);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support
 
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Mode 0 uses first as the drag callback and second or third as the end action. Mode 1 uses scope,
  * first, second and third as launch scope, timed action, result handler and listener.
@@ -39,7 +41,7 @@ internal class LoadAndDispatchCoroutine(
   }
 
   private suspend fun runMode1() {
-    val coroutineScope = scope as CoroutineScope2
+    val coroutineScope = scope as CoroutineScope
     val listener = third as AnimatorListener
     CoroutineLauncher.launch(coroutineScope, null, null, PollTask(listener, null, 0), 3)
     val sync = TaskWaitUtils.awaitDown(pointerScope, 3) as OwnerRef?

@@ -1,5 +1,8 @@
 package com.zenmefen.game.support;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
 import kotlin.jvm.functions.Function2;
 
 import com.zenmefen.game.KineticDataEngine;
@@ -20,7 +23,7 @@ public final class LoadoutAssigner extends SuspendLambda implements Function2 {
     public final SettableValue roster;
     public final SettableValue selectedTeam;
 
-    public LoadoutAssigner(ChampionshipLoadoutActivity championshipLoadoutActivity, AssignmentMap map, ActionQueue queue, List list, int fieldSize, SettableValue settableValue, SettableValue settableValue2, ResumableContinuation resumableContinuation) {
+    public LoadoutAssigner(ChampionshipLoadoutActivity championshipLoadoutActivity, AssignmentMap map, ActionQueue queue, List list, int fieldSize, SettableValue settableValue, SettableValue settableValue2, Continuation resumableContinuation) {
         super(2, resumableContinuation);
         this.activity = championshipLoadoutActivity;
         this.assignments = map;
@@ -32,14 +35,14 @@ public final class LoadoutAssigner extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final ResumableContinuation create(Object obj, ResumableContinuation resumableContinuation) {
+    public final Continuation create(Object obj, Continuation resumableContinuation) {
         return new LoadoutAssigner(this.activity, this.assignments, this.assignedIds, this.drones, this.fieldSize, this.roster, this.selectedTeam, resumableContinuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope2, Object resumableContinuation) {
         // Runs the body once on a fresh copy and returns Unit. Nothing in the body suspends.
-        LoadoutAssigner assigner = (LoadoutAssigner) create((CoroutineScope2) coroutineScope2, (ResumableContinuation) resumableContinuation);
+        LoadoutAssigner assigner = (LoadoutAssigner) create((CoroutineScope) coroutineScope2, (Continuation) resumableContinuation);
         Unit2 unit2 = Unit2.INSTANCE;
         assigner.invokeSuspend(unit2);
         return unit2;

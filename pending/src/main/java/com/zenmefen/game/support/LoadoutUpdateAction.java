@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import android.content.Context;
 
 import com.zenmefen.game.client.ChampionshipLoadoutActivity;

@@ -1,10 +1,12 @@
 package com.zenmefen.game.support;
 
+import kotlin.coroutines.Continuation;
+
 public final class NoOpEmitter implements FlowSink {
     public static final NoOpEmitter INSTANCE = new NoOpEmitter();
 
     @Override
-    public final Object emit(Object value, ResumableContinuation continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         return Unit2.INSTANCE;
     }
 }

@@ -1,5 +1,8 @@
 package com.zenmefen.game.support;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Mode 0 renders the voice's pattern, and any other mode renders the alarm. Both scale by volume,
  * apply effects, play, and then decrement pendingCount.
@@ -9,7 +12,7 @@ public final class PlayPingBlock extends SuspendBlock implements BinaryFunction 
     public final float pitch;
     public final int mode;
 
-    public PlayPingBlock(DroneAudio voice, float pitch, ResumableContinuation continuation, int mode) {
+    public PlayPingBlock(DroneAudio voice, float pitch, Continuation continuation, int mode) {
         super(2, continuation);
         this.mode = mode;
         this.voice = voice;
@@ -17,7 +20,7 @@ public final class PlayPingBlock extends SuspendBlock implements BinaryFunction 
     }
 
     @Override
-    public final ResumableContinuation create(Object obj, ResumableContinuation continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         int mode = this.mode;
         float pitch = this.pitch;
         DroneAudio voice = this.voice;
@@ -34,8 +37,8 @@ public final class PlayPingBlock extends SuspendBlock implements BinaryFunction 
     public final Object invoke(Object obj, Object obj2) {
         int mode = this.mode;
         Unit2 unit = Unit2.INSTANCE;
-        CoroutineScope2 scope = (CoroutineScope2) obj;
-        ResumableContinuation continuation = (ResumableContinuation) obj2;
+        CoroutineScope scope = (CoroutineScope) obj;
+        Continuation continuation = (Continuation) obj2;
         switch (mode) {
             // Whatever invokeSuspend returns is discarded; invoke always returns Unit.
             case 0:

@@ -1,5 +1,8 @@
 package com.zenmefen.game.support;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
 import com.google.android.filament.Box;
 import com.google.android.filament.Engine;
 import com.google.android.filament.Material;
@@ -28,7 +31,7 @@ public final class RadarZoneSyncCoroutine extends SuspendingBlock implements Bin
     public final SettableValue sceneHolder;
     public final int variant;
 
-    public RadarZoneSyncCoroutine(SettableValue sceneHolder, ControllerActivity activity, ResumableContinuation resumableContinuation, int variant) {
+    public RadarZoneSyncCoroutine(SettableValue sceneHolder, ControllerActivity activity, Continuation resumableContinuation, int variant) {
         super(2, resumableContinuation);
         this.variant = variant;
         this.sceneHolder = sceneHolder;
@@ -36,7 +39,7 @@ public final class RadarZoneSyncCoroutine extends SuspendingBlock implements Bin
     }
 
     @Override
-    public final ResumableContinuation create(Object obj, ResumableContinuation resumableContinuation) {
+    public final Continuation create(Object obj, Continuation resumableContinuation) {
         switch (this.variant) {
             case 0:
                 return new RadarZoneSyncCoroutine(this.sceneHolder, this.activity, resumableContinuation, 0);
@@ -50,10 +53,10 @@ public final class RadarZoneSyncCoroutine extends SuspendingBlock implements Bin
         Unit2 unit2 = Unit2.INSTANCE;
         switch (this.variant) {
             case 0:
-                ((RadarZoneSyncCoroutine) create((CoroutineScope2) obj, (ResumableContinuation) obj2)).invokeSuspend(unit2);
+                ((RadarZoneSyncCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(unit2);
                 return unit2;
             default:
-                ((RadarZoneSyncCoroutine) create((CoroutineScope2) obj, (ResumableContinuation) obj2)).invokeSuspend(unit2);
+                ((RadarZoneSyncCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(unit2);
                 return unit2;
         }
     }

@@ -1,5 +1,8 @@
 package com.zenmefen.game.support;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
 import kotlin.jvm.functions.Function2;
 
 import com.zenmefen.game.KineticDataEngine;
@@ -13,20 +16,20 @@ import com.zenmefen.game.client.ChampionshipRecordsActivity;
 public final class RecordsSessionLoader extends SuspendLambda implements Function2 {
     public final ChampionshipRecordsActivity activity;
 
-    public RecordsSessionLoader(ChampionshipRecordsActivity activity, ResumableContinuation continuation) {
+    public RecordsSessionLoader(ChampionshipRecordsActivity activity, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
     }
 
     @Override
-    public final ResumableContinuation create(Object value, ResumableContinuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new RecordsSessionLoader(this.activity, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
         // Each call builds a fresh copy, runs it once and returns Unit.
-        RecordsSessionLoader loader = (RecordsSessionLoader)this.create(((CoroutineScope2)scope), ((ResumableContinuation)continuation));
+        RecordsSessionLoader loader = (RecordsSessionLoader)this.create(((CoroutineScope)scope), ((Continuation)continuation));
         Unit2 unit = Unit2.INSTANCE;
         loader.invokeSuspend(unit);
         return unit;

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.coroutines.Continuation;
+
 public final class ResumableContinuation3 extends ContinuationCallback {
     public TimeoutDensityScope scope;
     public LifecyclePhase flow;
@@ -14,7 +16,7 @@ public final class ResumableContinuation3 extends ContinuationCallback {
         return TaskWaitUtils.awaitFinal(null, null, this);
     }
 
-    public ResumableContinuation3(ResumableContinuation continuation) {
+    public ResumableContinuation3(Continuation continuation) {
         super(continuation);
     }
 }

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.content.Context;
@@ -359,7 +361,7 @@ public final class RunnableDispatcher implements Runnable {
             case 18: {
                 Map map0 = (Map) this.receiver;
                 LobbyActivity activity = (LobbyActivity) this.argument;
-                CoroutineScope2 scope = activity.coroutineScope;
+                CoroutineScope scope = activity.coroutineScope;
                 int type1 = LobbyActivity.STABILITY;
                 Object typeValue1 = map0.get("type");
                 String typeStr = (typeValue1 instanceof String) ? (String) typeValue1 : null;

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support
 
+import kotlinx.coroutines.CoroutineScope
+
 import io.ktor.websocket.Frame
 import io.ktor.websocket.WebSocketSession
 import kotlin.coroutines.Continuation
@@ -13,14 +15,14 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 class SendTextFrameLambda(
     val session: WebSocketSession,
     val text: String,
-    completion: ResumableContinuation<Any?>?
-) : SuspendLambda(2, completion), Function2<CoroutineScope, ResumableContinuation<Any?>, Any?> {
+    completion: Continuation<Any?>?
+) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Any?>, Any?> {
     var label = 0
 
-    override fun create(value: Any?, completion: ResumableContinuation<*>): ResumableContinuation<*> {
-        return SendTextFrameLambda(session, text, completion as ResumableContinuation<Any?>)
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<*> {
+        return SendTextFrameLambda(session, text, completion as Continuation<Any?>)
     }
-    override fun invoke(scope: CoroutineScope, completion: ResumableContinuation<Any?>): Any? {
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Any?>): Any? {
         return (create(scope, completion) as SendTextFrameLambda).invokeSuspend(Unit)
     }
     override fun invokeSuspend(result: Any?): Any? {

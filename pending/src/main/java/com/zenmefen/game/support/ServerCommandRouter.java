@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import android.util.Log;
 
 import com.zenmefen.game.KineticDataEngine;
@@ -32,7 +34,7 @@ public final class ServerCommandRouter {
     public final String pin;
 
     public final JsonCodec json = new JsonCodec();
-    public final CoroutineScope2 scope = ScopeFactory.create(BackgroundDispatcher.instance.plus(UiState.newJob()));
+    public final CoroutineScope scope = ScopeFactory.create(BackgroundDispatcher.instance.plus(UiState.newJob()));
     public final Set<WebSocketSession> kickedSessions = Collections.newSetFromMap(new ConcurrentHashMap<>());
 
     public ServerCommandRouter(

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.coroutines.Continuation;
+
 public final class StateCheckLambda extends SuspendBlock implements BinaryFunction {
     public Object value;
     public final int variant;
@@ -8,13 +10,13 @@ public final class StateCheckLambda extends SuspendBlock implements BinaryFuncti
      * Variant 0 tests a LifecycleState, and any other value tests a StartPhase. create always
      * passes 2 to the base.
      */
-    public StateCheckLambda(int i, ResumableContinuation resumableContinuation, int i2) {
+    public StateCheckLambda(int i, Continuation resumableContinuation, int i2) {
         super(i, resumableContinuation);
         this.variant = i2;
     }
 
     @Override
-    public final ResumableContinuation create(Object obj, ResumableContinuation resumableContinuation) {
+    public final Continuation create(Object obj, Continuation resumableContinuation) {
         switch (this.variant) {
             case 0:
                 StateCheckLambda stateCheckLambda = new StateCheckLambda(2, resumableContinuation, 0);
@@ -34,9 +36,9 @@ public final class StateCheckLambda extends SuspendBlock implements BinaryFuncti
         switch (i) {
             case 0:
                 // obj must match the variant's type, or the cast throws ClassCastException.
-                return ((StateCheckLambda) create((LifecycleState) obj, (ResumableContinuation) obj2)).invokeSuspend(unit2);
+                return ((StateCheckLambda) create((LifecycleState) obj, (Continuation) obj2)).invokeSuspend(unit2);
             default:
-                return ((StateCheckLambda) create((StartPhase) obj, (ResumableContinuation) obj2)).invokeSuspend(unit2);
+                return ((StateCheckLambda) create((StartPhase) obj, (Continuation) obj2)).invokeSuspend(unit2);
         }
     }
 

@@ -1,5 +1,8 @@
 package com.zenmefen.game.support;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -974,7 +977,7 @@ public abstract class Strings implements BoundaryIterator, BoundaryNavigator {
      * Falls back to NoOp when there is no interceptor or it is not a DelayScheduler, so callers
      * never get null.
      */
-    public static final DelayScheduler getDelayScheduler(CompositionLocalMap ctx) {
+    public static final DelayScheduler getDelayScheduler(CoroutineContext ctx) {
         ContextElement found = ctx.get(SharedKeys.INTERCEPTOR_KEY);
         DelayScheduler element;
 

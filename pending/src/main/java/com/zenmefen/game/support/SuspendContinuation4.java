@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.coroutines.Continuation;
+
 public final class SuspendContinuation4 extends ContinuationCallback {
    public UnaryFunction block;
    public ChannelHost channel;
@@ -9,7 +11,7 @@ public final class SuspendContinuation4 extends ContinuationCallback {
    public Object result;
    public int label;
 
-   public SuspendContinuation4(ResumableContinuation continuation) {
+   public SuspendContinuation4(Continuation continuation) {
       super(continuation);
    }
 

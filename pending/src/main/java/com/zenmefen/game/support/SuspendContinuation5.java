@@ -1,5 +1,8 @@
 package com.zenmefen.game.support;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+
 public final class SuspendContinuation5 extends ContinuationCallback {
     @Override
     public final Object invokeSuspend(Object result) {
@@ -8,7 +11,7 @@ public final class SuspendContinuation5 extends ContinuationCallback {
         return result;
     }
 
-    public SuspendContinuation5(ResumableContinuation continuation, CompositionLocalMap context) {
+    public SuspendContinuation5(Continuation continuation, CoroutineContext context) {
         super(continuation, context);
     }
 }

@@ -1,5 +1,8 @@
 package com.zenmefen.game.support;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Each variant is a suspend lambda body that checks the incoming result and then returns
  * Unit2.INSTANCE.
@@ -9,7 +12,7 @@ public final class SuspendLambda2 extends SuspendLambda
 {
 	public final int variant;
 
-	public SuspendLambda2(int arity, ResumableContinuation completion, int variant)
+	public SuspendLambda2(int arity, Continuation completion, int variant)
 	{
 		super(arity, completion);
 
@@ -26,23 +29,23 @@ public final class SuspendLambda2 extends SuspendLambda
 		{
 			case 0:
 			{
-				CoroutineScope2 scope = (CoroutineScope2) receiver;
+				CoroutineScope scope = (CoroutineScope) receiver;
 				long offset = ((PackedVector) value).bits;
-				ResumableContinuation continuation = (ResumableContinuation) continuationArg;
+				Continuation continuation = (Continuation) continuationArg;
 				return new SuspendLambda2(3, continuation, 0).invokeSuspend(Unit2.INSTANCE);
 			}
 			case 1:
 			{
-				CoroutineScope2 scope = (CoroutineScope2) receiver;
+				CoroutineScope scope = (CoroutineScope) receiver;
 				float offset = ((Number) value).floatValue();
-				ResumableContinuation continuation = (ResumableContinuation) continuationArg;
+				Continuation continuation = (Continuation) continuationArg;
 				return new SuspendLambda2(3, continuation, 1).invokeSuspend(Unit2.INSTANCE);
 			}
 			default:
 			{
 				ThrottledDensity density = (ThrottledDensity) receiver;
 				long size = ((PackedVector) value).bits;
-				ResumableContinuation continuation = (ResumableContinuation) continuationArg;
+				Continuation continuation = (Continuation) continuationArg;
 				return new SuspendLambda2(3, continuation, 2).invokeSuspend(Unit2.INSTANCE);
 			}
 		}

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.coroutines.Continuation;
+
 public final class SuspendStateMachine extends ContinuationCallback {
     public ValueCollector collector;
     public TimeoutDensityScope flow;
@@ -7,7 +9,7 @@ public final class SuspendStateMachine extends ContinuationCallback {
     public Object result;
     public boolean started;
 
-    public SuspendStateMachine(ResumableContinuation resumableContinuation) {
+    public SuspendStateMachine(Continuation resumableContinuation) {
         super(resumableContinuation);
     }
 

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
@@ -121,7 +123,7 @@ public final class TabBarContent extends LambdaBase implements Function2 {
                         obj3 = holder;
                     }
                     composerImpl.end(false);
-                    CoroutineScope2 coroutineScope2 = ((CompositionScopeHolder) obj3).scope;
+                    CoroutineScope coroutineScope2 = ((CompositionScopeHolder) obj3).scope;
                     composerImpl.end(false);
                     composerImpl.startReplaceableGroup(121290627);
                     // A new TabSelection is built only when the queue or the scope changes, so

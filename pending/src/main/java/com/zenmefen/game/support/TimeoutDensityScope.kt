@@ -1,5 +1,7 @@
 package com.zenmefen.game.support
 
+import kotlin.coroutines.Continuation
+
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
@@ -9,7 +11,7 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 class TimeoutDensityScope(
     val host: CameraState,
     val downstream: CancellableContinuation<Any?>
-) : DensityConverter, ResumableContinuation<Any?> {
+) : DensityConverter, Continuation<Any?> {
     var resumption: CancellableContinuation<Any?>? = null
     val hostDensity = host
     var layoutDirection = LifecyclePhase.Main

@@ -1,5 +1,8 @@
 package com.zenmefen.game.support;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Coroutine body that synthesizes one short tone for a note and plays it. The pending counter on
  * the synth is decremented once when the body ends.
@@ -9,7 +12,7 @@ public final class ToneSynthesisJob extends SuspendingBlock implements BinaryFun
     public final String noteName;
     public final float volume;
 
-    public ToneSynthesisJob(DroneAudio synth, String noteName, float volume, ResumableContinuation completion) {
+    public ToneSynthesisJob(DroneAudio synth, String noteName, float volume, Continuation completion) {
         super(2, completion);
         this.synth = synth;
         this.noteName = noteName;
@@ -17,7 +20,7 @@ public final class ToneSynthesisJob extends SuspendingBlock implements BinaryFun
     }
 
     @Override
-    public final ResumableContinuation create(Object value, ResumableContinuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ToneSynthesisJob(this.synth, this.noteName, this.volume, completion);
     }
 
@@ -25,7 +28,7 @@ public final class ToneSynthesisJob extends SuspendingBlock implements BinaryFun
     public final Object invoke(Object p1, Object p2) {
         // Runs a fresh copy straight through. The body never suspends, so unit is returned at
         // once.
-        ToneSynthesisJob job = (ToneSynthesisJob) create((CoroutineScope2) p1, (ResumableContinuation) p2);
+        ToneSynthesisJob job = (ToneSynthesisJob) create((CoroutineScope) p1, (Continuation) p2);
         Unit2 unit = Unit2.INSTANCE;
         job.invokeSuspend(unit);
         return unit;

@@ -1,5 +1,8 @@
 package com.zenmefen.game.support;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
 import com.zenmefen.game.client.VfxTestActivity;
 import com.zenmefen.game.server.PhysicsEngine$UnitSnapshot;
 import com.zenmefen.game.server.Vector3Snapshot;
@@ -15,7 +18,7 @@ public final class WeaponFiredEffect extends SuspendingBlock implements BinaryFu
     public final boolean targetDestroyed;
     public final BattlePlayer target;
 
-    public WeaponFiredEffect(PhysicsEngine$UnitSnapshot unitSnapshot, double d, double d2, String str, VfxTestActivity vfxTestActivity, boolean z, BattlePlayer battlePlayer, ResumableContinuation resumableContinuation) {
+    public WeaponFiredEffect(PhysicsEngine$UnitSnapshot unitSnapshot, double d, double d2, String str, VfxTestActivity vfxTestActivity, boolean z, BattlePlayer battlePlayer, Continuation resumableContinuation) {
         // Arity 2: the block takes a scope and a continuation.
         super(2, resumableContinuation);
         this.shooter = unitSnapshot;
@@ -61,7 +64,7 @@ public final class WeaponFiredEffect extends SuspendingBlock implements BinaryFu
     }
 
     @Override
-    public final ResumableContinuation create(Object obj, ResumableContinuation resumableContinuation) {
+    public final Continuation create(Object obj, Continuation resumableContinuation) {
         // Copies every captured field onto the new continuation; the first argument is ignored.
         return new WeaponFiredEffect(this.shooter, this.targetX, this.targetZ, this.variant, this.activity, this.targetDestroyed, this.target, resumableContinuation);
     }
@@ -70,7 +73,7 @@ public final class WeaponFiredEffect extends SuspendingBlock implements BinaryFu
     public final Object invoke(Object coroutineScope, Object resumableContinuation) {
         // Each call builds a fresh instance and runs it once. This body never suspends, so Unit is
         // always the result.
-        WeaponFiredEffect weaponFiredEffect = (WeaponFiredEffect) create((CoroutineScope2) coroutineScope, (ResumableContinuation) resumableContinuation);
+        WeaponFiredEffect weaponFiredEffect = (WeaponFiredEffect) create((CoroutineScope) coroutineScope, (Continuation) resumableContinuation);
         Unit2 unit2 = Unit2.INSTANCE;
         weaponFiredEffect.invokeSuspend(unit2);
         return unit2;
