@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope;
 import com.zenmefen.game.support.FileIo;
 import kotlin.jvm.functions.Function2;
 import com.zenmefen.game.support.IntHashMixer;
-import com.zenmefen.game.support.ResultKt;
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import com.zenmefen.game.support.SettableValue;
 import com.zenmefen.game.support.Unit2;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
-import com.zenmefen.game.support.ResultKt;
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import com.zenmefen.game.support.Unit2;
 

@@ -3,7 +3,7 @@ package com.zenmefen.game;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import com.zenmefen.game.support.ListFactory;
-import com.zenmefen.game.support.ResultKt;
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import com.zenmefen.game.support.Unit2;
 

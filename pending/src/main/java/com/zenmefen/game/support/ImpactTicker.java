@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.ResultKt;
+
 import kotlin.coroutines.Continuation;
 
 public final class ImpactTicker extends SuspendLambda implements BlockConsumer {

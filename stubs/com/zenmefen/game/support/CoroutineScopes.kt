@@ -1,0 +1,23 @@
+// Stand-in for kotlinx.coroutines' scope helpers under the code's own name: hands on to the real
+// CoroutineScope(context), cancel and isActive.
+package com.zenmefen.game.support
+
+import java.util.concurrent.CancellationException
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel as kCancel
+import kotlinx.coroutines.isActive as kIsActive
+
+object CoroutineScopes {
+    @JvmStatic
+    fun create(context: CoroutineContext): CoroutineScope = CoroutineScope(context)
+
+    @JvmStatic
+    fun scopeOf(context: CoroutineContext): CoroutineScope = CoroutineScope(context)
+
+    @JvmStatic
+    fun cancel(scope: CoroutineScope, cause: CancellationException?) = scope.kCancel(cause)
+
+    @JvmStatic
+    fun isActive(scope: CoroutineScope): Boolean = scope.kIsActive
+}
