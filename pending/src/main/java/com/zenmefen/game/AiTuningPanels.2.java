@@ -1,4 +1,11 @@
 package com.zenmefen.game;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import kotlin.jvm.functions.Function0;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -19,7 +26,6 @@ import com.zenmefen.game.common.Basics;
 import com.zenmefen.game.common.Borders;
 import com.zenmefen.game.common.BoxAlign;
 import com.zenmefen.game.support.BoxLayout;
-import com.zenmefen.game.support.BoxMeasurePolicy;
 import com.zenmefen.game.common.ButtonColorSet;
 import com.zenmefen.game.common.ButtonLabel;
 import com.zenmefen.game.support.ButtonStyles;
@@ -133,14 +139,14 @@ public abstract class AiTuningPanels {
      * golden rule, intensity, step position, grid copy, DNA and solo status are not stored in
      * preferences. They last only while the panel stays composed.
      */
-    public static final void renderAudioSettings(SharedPreferences preferences, UiComposer uiComposer, int changedFlags) {
+    public static final void renderAudioSettings(SharedPreferences preferences, Composer uiComposer, int changedFlags) {
         try {
-            HorizontalAlign start = Alignments.START;
-            VerticalArrangement top = LayoutUtils.ARRANGE_TOP;
-            VerticalAlign topAlign = Alignments.TOP;
+            androidx.compose.ui.Alignment.Horizontal start = Alignments.START;
+            androidx.compose.foundation.layout.Arrangement.Vertical top = LayoutUtils.ARRANGE_TOP;
+            androidx.compose.ui.Alignment.Vertical topAlign = Alignments.TOP;
             UiFontFamily monospace = FontFamilies.MONOSPACE;
             EmptyMarker empty = UiComposerDefaults.EMPTY;
-            UiComposerImpl composer = (UiComposerImpl) uiComposer;
+            Composer composer = (Composer) uiComposer;
             // The group key identifies this function's slots across passes, so it has to stay
             // constant and unique. The matching endRestartGroup runs after both the skip and the
             // render branch.
@@ -150,7 +156,7 @@ public abstract class AiTuningPanels {
             // is 2 and (dirty & 3) == 2, so the composer may skip the body. A new preferences
             // object gives 4, which always runs it.
             int dirty = changedFlags | (composer.changedInstance(preferences) ? 4 : 2);
-            if (!composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
+            if (!((dirty & 3) != 2 || !composer.getSkipping())) {
                 // A skipped pass leaves every node and remembered value from the previous pass in
                 // place.
                 composer.skipToGroupEnd();
@@ -159,17 +165,17 @@ public abstract class AiTuningPanels {
                 boolean inputsChanged;
                 String label;
                 int keyHash;
-                LocalMap localMap;
-                UiModifier materialized;
-                NodeFactory factory;
+                CompositionLocalMap localMap;
+                Modifier materialized;
+                Function0 factory;
                 KeyHashSetter setter;
-                ColumnMeasurePolicy columnPolicy;
-                RowMeasurePolicy rowPolicy;
-                BoxMeasurePolicy boxPolicy;
+                MeasurePolicy columnPolicy;
+                MeasurePolicy rowPolicy;
+                MeasurePolicy boxPolicy;
                 UiShape shape;
                 ButtonColorSet buttonColors;
                 PaddingSpec buttonPadding;
-                UiModifier layoutModifier;
+                Modifier layoutModifier;
 
                 long highlight = UiWidgets.colorFromArgb(4294946848L);
                 Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.c());
@@ -186,13 +192,13 @@ public abstract class AiTuningPanels {
                     slot = StateFactory.mutableValueOf(null);
                     composer.updateRememberedValue(slot);
                 }
-                MutableValue playback = (MutableValue) slot;
+                MutableState playback = (MutableState) slot;
                 slot = composer.rememberedValue();
                 if (slot == empty) {
                     slot = StateFactory.mutableValueOf(Boolean.FALSE);
                     composer.updateRememberedValue(slot);
                 }
-                MutableValue previewPlaying = (MutableValue) slot;
+                MutableState previewPlaying = (MutableState) slot;
                 slot = composer.rememberedValue();
                 if (slot == empty) {
                     // Ten bands, all zero at first. This is the array spectrumDisplay receives
@@ -204,7 +210,7 @@ public abstract class AiTuningPanels {
                     slot = StateFactory.mutableValueOf(levels);
                     composer.updateRememberedValue(slot);
                 }
-                MutableValue spectrum = (MutableValue) slot;
+                MutableState spectrum = (MutableState) slot;
                 slot = composer.rememberedValue();
                 if (slot == empty) {
                     // Remembered so every callback built across recompositions shares one Handler
@@ -228,18 +234,18 @@ public abstract class AiTuningPanels {
                 Effects.disposableEffect(lifecycleOwner, (Action1) slot, composer);
 
                 // Outer settings column
-                ModifierCompanion modifier = UiModifier.Companion;
+                Modifier.Companion modifier = Modifier.Companion;
                 // Outer column for the whole panel. The last endNode in the render branch closes
                 // it, so every node opened in between must be closed first.
                 columnPolicy = ColumnLayout.columnMeasurePolicy(top, start, composer, 0);
                 keyHash = ComposeHelpers.compositeKeyHash(composer);
-                localMap = composer.currentLocalMap();
+                localMap = composer.getCurrentCompositionLocalMap();
                 materialized = ModifierMaterializer.materialize(composer, modifier);
                 factory = LayoutHelpers.nodeConstructor(UiNode.Companion, composer);
                 // Inserting means no node exists yet at this position. Otherwise the existing node
                 // is reused and only its policy, locals and modifier are refreshed. Each
                 // createNode or useNode is matched by an endNode further down.
-                if (composer.isInserting()) {
+                if (composer.getInserting()) {
                     composer.createNode(factory);
                 } else {
                     composer.useNode();
@@ -247,7 +253,7 @@ public abstract class AiTuningPanels {
                 setter = LayoutHelpers.setColumnPolicy(composer, columnPolicy, composer, localMap);
                 // The composite key hash is written only on first insertion or when the stored one
                 // differs. The same check repeats for every layout node in this method.
-                if (composer.isInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
+                if (composer.getInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
                     KeyHashes.apply(keyHash, composer, keyHash, setter);
                 }
                 ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
@@ -451,7 +457,7 @@ public abstract class AiTuningPanels {
                     composer.updateRememberedValue(slot);
                 }
                 // Golden-rule mode starts off and is not persisted.
-                MutableValue goldenRule = (MutableValue) slot;
+                MutableState goldenRule = (MutableState) slot;
                 slot = composer.rememberedValue();
                 if (slot == empty) {
                     // Step index the grid highlights while preview plays; it starts at 0.
@@ -473,23 +479,23 @@ public abstract class AiTuningPanels {
                 layoutModifier = androidx.compose.foundation.layout.c.g(modifier);
                 rowPolicy = LayoutHelpers.spacedRowPolicy(8.0F, topAlign, composer, 6);
                 keyHash = ComposeHelpers.compositeKeyHash(composer);
-                localMap = composer.currentLocalMap();
+                localMap = composer.getCurrentCompositionLocalMap();
                 materialized = ModifierMaterializer.materialize(composer, layoutModifier);
                 factory = UiNodeOps.constructor();
                 composer.startReusableNode();
-                if (composer.isInserting()) {
+                if (composer.getInserting()) {
                     composer.createNode(factory);
                 } else {
                     composer.useNode();
                 }
                 setter = LayoutHelpers.setRowPolicy(composer, rowPolicy, composer, localMap);
-                if (composer.isInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
+                if (composer.getInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
                     KeyHashes.apply(keyHash, composer, keyHash, setter);
                 }
                 ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
                 // Weights 1.0 and 1.3 split the row: preview takes 1/2.3 ≈ 43% and golden rule
                 // 1.3/2.3 ≈ 57% of the width left after the 8-unit gap. Both are 48 high.
-                UiModifier previewButtonModifier = androidx.compose.foundation.layout.c.h(RowWeights.weight(modifier, 1.0F), 48.0F);
+                Modifier previewButtonModifier = androidx.compose.foundation.layout.c.h(RowWeights.weight(modifier, 1.0F), 48.0F);
                 // Reading previewPlaying here ties the button colour to it, so starting or
                 // stopping preview recolours the button.
                 buttonColors = ButtonStyles.colors(isPreviewActive(previewPlaying) ? UiWidgets.colorFromArgb(4291572531L) : labelColor,
@@ -509,7 +515,7 @@ public abstract class AiTuningPanels {
                         new PreviewButtonLabel(previewPlaying, 2), composer);
                 UiWidgets.button((Action0) slot, previewButtonModifier, false, shape, buttonColors, null, null, null, null,
                         previewLabel, composer, 805306368, 484);
-                UiModifier goldenButtonModifier = androidx.compose.foundation.layout.c.h(RowWeights.weight(modifier, 1.3F), 48.0F);
+                Modifier goldenButtonModifier = androidx.compose.foundation.layout.c.h(RowWeights.weight(modifier, 1.3F), 48.0F);
                 long goldenContainer = isGoldenRule(goldenRule) ? UiWidgets.colorFromArgb(4294902015L) : UiWidgets.colorFromInt(872349951);
                 long goldenContent = isGoldenRule(goldenRule) ? Palette.dark() : UiWidgets.colorFromArgb(4294902015L);
                 buttonColors = ButtonStyles.colors(goldenContainer, goldenContent, 0L, composer, 12);
@@ -866,23 +872,23 @@ public abstract class AiTuningPanels {
                     slot = StateFactory.mutableValueOf(gridCopy.toArray(new boolean[0][]));
                     composer.updateRememberedValue(slot);
                 }
-                MutableValue gridState = (MutableValue) slot;
+                MutableState gridState = (MutableState) slot;
 
                 // Preset buttons row
-                layoutModifier = ComposeOps.horizontalScroll(androidx.compose.foundation.layout.c.g(UiModifier.Companion),
+                layoutModifier = ComposeOps.horizontalScroll(androidx.compose.foundation.layout.c.g(Modifier.Companion),
                         ComposeOps.rememberScrollState(composer));
                 rowPolicy = RowLayout.rowMeasurePolicy(new SpacedBy(6.0F), topAlign, composer, 6);
                 keyHash = ComposeHelpers.compositeKeyHash(composer);
-                localMap = composer.currentLocalMap();
+                localMap = composer.getCurrentCompositionLocalMap();
                 materialized = ModifierMaterializer.materialize(composer, layoutModifier);
                 factory = LayoutHelpers.nodeConstructor(UiNode.Companion, composer);
-                if (composer.isInserting()) {
+                if (composer.getInserting()) {
                     composer.createNode(factory);
                 } else {
                     composer.useNode();
                 }
                 setter = LayoutHelpers.setRowPolicy(composer, rowPolicy, composer, localMap);
-                if (composer.isInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
+                if (composer.getInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
                     KeyHashes.apply(keyHash, composer, keyHash, setter);
                 }
                 ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
@@ -1111,7 +1117,7 @@ public abstract class AiTuningPanels {
                 }
                 composer.endReplaceGroup();
                 composer.endNode();
-                Basics.spacer(composer, androidx.compose.foundation.layout.c.h(UiModifier.Companion, 8.0F));
+                Basics.spacer(composer, androidx.compose.foundation.layout.c.h(Modifier.Companion, 8.0F));
 
                 // One row of 16 step cells per track
                 composer.startReplaceGroup(-924694543);
@@ -1132,16 +1138,16 @@ public abstract class AiTuningPanels {
                     layoutModifier = a.n(modifier, 0.0F, 4.0F, 1);
                     columnPolicy = ColumnLayout.columnMeasurePolicy(top, start, composer, 0);
                     keyHash = ComposeHelpers.compositeKeyHash(composer);
-                    localMap = composer.currentLocalMap();
+                    localMap = composer.getCurrentCompositionLocalMap();
                     materialized = ModifierMaterializer.materialize(composer, layoutModifier);
                     factory = LayoutHelpers.nodeConstructor(UiNode.Companion, composer);
-                    if (composer.isInserting()) {
+                    if (composer.getInserting()) {
                         composer.createNode(factory);
                     } else {
                         composer.useNode();
                     }
                     setter = LayoutHelpers.setColumnPolicy(composer, columnPolicy, composer, localMap);
-                    if (composer.isInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
+                    if (composer.getInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
                         KeyHashes.apply(keyHash, composer, keyHash, setter);
                     }
                     ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
@@ -1152,17 +1158,17 @@ public abstract class AiTuningPanels {
                             ComposeOps.rememberScrollState(composer));
                     rowPolicy = LayoutHelpers.spacedRowPolicy(3.0F, topAlign, composer, 6);
                     keyHash = ComposeHelpers.compositeKeyHash(composer);
-                    localMap = composer.currentLocalMap();
+                    localMap = composer.getCurrentCompositionLocalMap();
                     materialized = ModifierMaterializer.materialize(composer, layoutModifier);
                     factory = UiNodeOps.constructor();
                     composer.startReusableNode();
-                    if (composer.isInserting()) {
+                    if (composer.getInserting()) {
                         composer.createNode(factory);
                     } else {
                         composer.useNode();
                     }
                     setter = LayoutHelpers.setRowPolicy(composer, rowPolicy, composer, localMap);
-                    if (composer.isInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
+                    if (composer.getInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
                         KeyHashes.apply(keyHash, composer, keyHash, setter);
                     }
                     ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
@@ -1190,7 +1196,7 @@ public abstract class AiTuningPanels {
                         // previewStep value left over from an earlier preview has no effect once
                         // previewPlaying is false.
                         boolean stepPlaying = getSelectedStep(previewStep) == step && isPreviewActive(previewPlaying);
-                        UiModifier cellSize = androidx.compose.foundation.layout.c.o(modifier, 20.0F, 24.0F);
+                        Modifier cellSize = androidx.compose.foundation.layout.c.o(modifier, 20.0F, 24.0F);
                         long cellColor;
                         // A playing step takes the bright colour even when it is set. Only idle
                         // steps show the track colour or the dim off colour.
@@ -1201,32 +1207,32 @@ public abstract class AiTuningPanels {
                         } else {
                             cellColor = UiWidgets.colorFromInt(857874978);
                         }
-                        UiModifier cell = Borders.border(
+                        Modifier cell = Borders.border(
                                 androidx.compose.foundation.a.b(cellSize, cellColor, ((ShapeSet) composer.consume(shapes)).defaultShape()),
                                 1.0F, stepPlaying ? labelColor : UiWidgets.colorFromInt(1431655765),
                                 ((ShapeSet) composer.consume(shapes)).defaultShape());
                         // Keyed by the cell's track and step as integers plus the synth. Each of
                         // the 160 cells (10 tracks × 16 steps) keeps its own callback, and a
                         // callback is rebuilt only if its coordinates or the synth change.
-                        inputsChanged = composer.changedInt(trackIndex) | composer.changedInt(step) | composer.changedInstance(synth);
+                        inputsChanged = composer.changed(trackIndex) | composer.changed(step) | composer.changedInstance(synth);
                         slot = composer.rememberedValue();
                         if (inputsChanged || slot == empty) {
                             slot = new StepToggleCallback(trackIndex, gridState, step, synth);
                             composer.updateRememberedValue(slot);
                         }
-                        UiModifier clickableCell = androidx.compose.foundation.a.f(cell, false, null, (Action0) slot, 7);
+                        Modifier clickableCell = androidx.compose.foundation.a.f(cell, false, null, (Action0) slot, 7);
                         boxPolicy = BoxLayout.boxMeasurePolicy(Alignments.CENTER, false);
                         keyHash = ComposeHelpers.compositeKeyHash(composer);
-                        localMap = composer.currentLocalMap();
+                        localMap = composer.getCurrentCompositionLocalMap();
                         materialized = ModifierMaterializer.materialize(composer, clickableCell);
                         factory = LayoutHelpers.nodeConstructor(UiNode.Companion, composer);
-                        if (composer.isInserting()) {
+                        if (composer.getInserting()) {
                             composer.createNode(factory);
                         } else {
                             composer.useNode();
                         }
                         setter = LayoutHelpers.setBoxPolicy(composer, boxPolicy, composer, localMap);
-                        if (composer.isInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
+                        if (composer.getInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
                             KeyHashes.apply(keyHash, composer, keyHash, setter);
                         }
                         ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
@@ -1372,20 +1378,20 @@ public abstract class AiTuningPanels {
                 layoutModifier = androidx.compose.foundation.layout.c.g(modifier);
                 // Space-between row: the underwater switch group sits at one end and the stop
                 // button at the other.
-                SpacedArrangement spaceBetween = LayoutUtils.ARRANGE_SPACE_BETWEEN;
-                VerticalAlign centerVertically = Alignments.CENTER_VERTICALLY;
+                androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical spaceBetween = LayoutUtils.ARRANGE_SPACE_BETWEEN;
+                androidx.compose.ui.Alignment.Vertical centerVertically = Alignments.CENTER_VERTICALLY;
                 rowPolicy = RowLayout.rowMeasurePolicy(spaceBetween, centerVertically, composer, 54);
                 keyHash = ComposeHelpers.compositeKeyHash(composer);
-                localMap = composer.currentLocalMap();
+                localMap = composer.getCurrentCompositionLocalMap();
                 materialized = ModifierMaterializer.materialize(composer, layoutModifier);
                 factory = LayoutHelpers.nodeConstructor(UiNode.Companion, composer);
-                if (composer.isInserting()) {
+                if (composer.getInserting()) {
                     composer.createNode(factory);
                 } else {
                     composer.useNode();
                 }
                 setter = LayoutHelpers.setRowPolicy(composer, rowPolicy, composer, localMap);
-                if (composer.isInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
+                if (composer.getInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
                     KeyHashes.apply(keyHash, composer, keyHash, setter);
                 }
                 ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
@@ -1397,20 +1403,20 @@ public abstract class AiTuningPanels {
                     slot = StateFactory.mutableValueOf(synth.underwaterFilter);
                     composer.updateRememberedValue(slot);
                 }
-                ReadableValue underwater = (MutableValue) slot;
+                State underwater = (MutableState) slot;
                 rowPolicy = RowLayout.rowMeasurePolicy(LayoutUtils.ARRANGE_START, centerVertically, composer, 48);
                 keyHash = ComposeHelpers.compositeKeyHash(composer);
-                localMap = composer.currentLocalMap();
+                localMap = composer.getCurrentCompositionLocalMap();
                 materialized = ModifierMaterializer.materialize(composer, modifier);
                 factory = UiNodeOps.constructor();
                 composer.startReusableNode();
-                if (composer.isInserting()) {
+                if (composer.getInserting()) {
                     composer.createNode(factory);
                 } else {
                     composer.useNode();
                 }
                 setter = LayoutHelpers.setRowPolicy(composer, rowPolicy, composer, localMap);
-                if (composer.isInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
+                if (composer.getInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
                     KeyHashes.apply(keyHash, composer, keyHash, setter);
                 }
                 ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
@@ -1431,17 +1437,17 @@ public abstract class AiTuningPanels {
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.r(modifier, 6.0F));
                 columnPolicy = ColumnLayout.columnMeasurePolicy(top, start, composer, 0);
                 keyHash = ComposeHelpers.compositeKeyHash(composer);
-                localMap = composer.currentLocalMap();
+                localMap = composer.getCurrentCompositionLocalMap();
                 materialized = ModifierMaterializer.materialize(composer, modifier);
                 factory = UiNodeOps.constructor();
                 composer.startReusableNode();
-                if (composer.isInserting()) {
+                if (composer.getInserting()) {
                     composer.createNode(factory);
                 } else {
                     composer.useNode();
                 }
                 setter = LayoutHelpers.setColumnPolicy(composer, columnPolicy, composer, localMap);
-                if (composer.isInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
+                if (composer.getInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
                     KeyHashes.apply(keyHash, composer, keyHash, setter);
                 }
                 ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
@@ -1457,7 +1463,7 @@ public abstract class AiTuningPanels {
                 composer.endNode();
                 buttonColors = ButtonStyles.colors(UiWidgets.colorFromArgb(4294901845L), 0L, 0L, composer, 14);
                 shape = ((ShapeSet) composer.consume(shapes)).defaultShape();
-                UiModifier stopButtonModifier = androidx.compose.foundation.layout.c.h(modifier, 32.0F);
+                Modifier stopButtonModifier = androidx.compose.foundation.layout.c.h(modifier, 32.0F);
                 slot = composer.rememberedValue();
                 if (slot == empty) {
                     // Created once; playback is remembered and never replaced.
@@ -1478,17 +1484,17 @@ public abstract class AiTuningPanels {
                     slot = StateFactory.mutableValueOf(preferences.getBoolean("audio_modular_expanded", false));
                     composer.updateRememberedValue(slot);
                 }
-                MutableValue modularExpanded = (MutableValue) slot;
-                UiModifier modularWidth = androidx.compose.foundation.layout.c.g(modifier);
-                UiModifier modularClipped = LayoutUtils.clip(modularWidth, ((ShapeSet) composer.consume(shapes)).defaultShape());
+                MutableState modularExpanded = (MutableState) slot;
+                Modifier modularWidth = androidx.compose.foundation.layout.c.g(modifier);
+                Modifier modularClipped = LayoutUtils.clip(modularWidth, ((ShapeSet) composer.consume(shapes)).defaultShape());
                 // The background colour follows the expanded flag, so a toggle recolours the
                 // header box.
                 long modularBackground = ((Boolean) modularExpanded.getValue()).booleanValue()
                         ? UiWidgets.colorFromArgb(4280418338L) : panelBackground;
-                UiModifier modularFilled = androidx.compose.foundation.a.c(modularClipped, modularBackground);
+                Modifier modularFilled = androidx.compose.foundation.a.c(modularClipped, modularBackground);
                 long modularBorderColor = UiColor.withAlpha(UiWidgets.colorFromArgb(4294902015L), 0.6F);
                 UiShape modularShape = ((ShapeSet) composer.consume(shapes)).defaultShape();
-                UiModifier modularBordered = Borders.border(modularFilled, 1.0F, modularBorderColor, modularShape);
+                Modifier modularBordered = Borders.border(modularFilled, 1.0F, modularBorderColor, modularShape);
                 inputsChanged = composer.changedInstance(preferences);
                 slot = composer.rememberedValue();
                 if (inputsChanged || slot == empty) {
@@ -1498,37 +1504,37 @@ public abstract class AiTuningPanels {
                 // Only this header box carries the click. The expanded column further down is a
                 // sibling node outside the box, so tapping its contents does not collapse it.
                 layoutModifier = a.l(androidx.compose.foundation.a.f(modularBordered, false, null, (Action0) slot, 7), 12.0F);
-                BoxAlign topStart = Alignments.TOP_START;
+                androidx.compose.ui.Alignment topStart = Alignments.TOP_START;
                 boxPolicy = BoxLayout.boxMeasurePolicy(topStart, false);
                 keyHash = ComposeHelpers.compositeKeyHash(composer);
-                localMap = composer.currentLocalMap();
+                localMap = composer.getCurrentCompositionLocalMap();
                 materialized = ModifierMaterializer.materialize(composer, layoutModifier);
                 factory = UiNodeOps.constructor();
                 composer.startReusableNode();
-                if (composer.isInserting()) {
+                if (composer.getInserting()) {
                     composer.createNode(factory);
                 } else {
                     composer.useNode();
                 }
                 setter = LayoutHelpers.setBoxPolicy(composer, boxPolicy, composer, localMap);
-                if (composer.isInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
+                if (composer.getInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
                     KeyHashes.apply(keyHash, composer, keyHash, setter);
                 }
                 ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
                 layoutModifier = androidx.compose.foundation.layout.c.g(modifier);
                 rowPolicy = RowLayout.rowMeasurePolicy(spaceBetween, centerVertically, composer, 54);
                 keyHash = ComposeHelpers.compositeKeyHash(composer);
-                localMap = composer.currentLocalMap();
+                localMap = composer.getCurrentCompositionLocalMap();
                 materialized = ModifierMaterializer.materialize(composer, layoutModifier);
                 factory = UiNodeOps.constructor();
                 composer.startReusableNode();
-                if (composer.isInserting()) {
+                if (composer.getInserting()) {
                     composer.createNode(factory);
                 } else {
                     composer.useNode();
                 }
                 setter = LayoutHelpers.setRowPolicy(composer, rowPolicy, composer, localMap);
-                if (composer.isInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
+                if (composer.getInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
                     KeyHashes.apply(keyHash, composer, keyHash, setter);
                 }
                 ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
@@ -1551,17 +1557,17 @@ public abstract class AiTuningPanels {
                     layoutModifier = a.p(8.0F, 8.0F, 8.0F, 0.0F, 8, modifier);
                     columnPolicy = ColumnLayout.columnMeasurePolicy(top, start, composer, 0);
                     keyHash = ComposeHelpers.compositeKeyHash(composer);
-                    localMap = composer.currentLocalMap();
+                    localMap = composer.getCurrentCompositionLocalMap();
                     materialized = ModifierMaterializer.materialize(composer, layoutModifier);
                     factory = UiNodeOps.constructor();
                     composer.startReusableNode();
-                    if (composer.isInserting()) {
+                    if (composer.getInserting()) {
                         composer.createNode(factory);
                     } else {
                         composer.useNode();
                     }
                     setter = LayoutHelpers.setColumnPolicy(composer, columnPolicy, composer, localMap);
-                    if (composer.isInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
+                    if (composer.getInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
                         KeyHashes.apply(keyHash, composer, keyHash, setter);
                     }
                     ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
@@ -1576,38 +1582,38 @@ public abstract class AiTuningPanels {
                         slot = StateFactory.mutableValueOf(preferences.getBoolean("mod_root_modulation", true));
                         composer.updateRememberedValue(slot);
                     }
-                    MutableValue rootModulation = (MutableValue) slot;
+                    MutableState rootModulation = (MutableState) slot;
                     layoutModifier = a.n(androidx.compose.foundation.layout.c.g(modifier), 0.0F, 4.0F, 1);
                     rowPolicy = RowLayout.rowMeasurePolicy(spaceBetween, centerVertically, composer, 54);
                     keyHash = ComposeHelpers.compositeKeyHash(composer);
-                    localMap = composer.currentLocalMap();
+                    localMap = composer.getCurrentCompositionLocalMap();
                     materialized = ModifierMaterializer.materialize(composer, layoutModifier);
                     factory = UiNodeOps.constructor();
                     composer.startReusableNode();
-                    if (composer.isInserting()) {
+                    if (composer.getInserting()) {
                         composer.createNode(factory);
                     } else {
                         composer.useNode();
                     }
                     setter = LayoutHelpers.setRowPolicy(composer, rowPolicy, composer, localMap);
-                    if (composer.isInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
+                    if (composer.getInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
                         KeyHashes.apply(keyHash, composer, keyHash, setter);
                     }
                     ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
                     layoutModifier = RowWeights.weight(modifier, 1.0F);
                     columnPolicy = ColumnLayout.columnMeasurePolicy(top, start, composer, 0);
                     keyHash = ComposeHelpers.compositeKeyHash(composer);
-                    localMap = composer.currentLocalMap();
+                    localMap = composer.getCurrentCompositionLocalMap();
                     materialized = ModifierMaterializer.materialize(composer, layoutModifier);
                     factory = UiNodeOps.constructor();
                     composer.startReusableNode();
-                    if (composer.isInserting()) {
+                    if (composer.getInserting()) {
                         composer.createNode(factory);
                     } else {
                         composer.useNode();
                     }
                     setter = LayoutHelpers.setColumnPolicy(composer, columnPolicy, composer, localMap);
-                    if (composer.isInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
+                    if (composer.getInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
                         KeyHashes.apply(keyHash, composer, keyHash, setter);
                     }
                     ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
@@ -1737,21 +1743,21 @@ public abstract class AiTuningPanels {
                         slot = StateFactory.mutableValueOf(preferences.getBoolean("mod_auto_mutate", false));
                         composer.updateRememberedValue(slot);
                     }
-                    MutableValue autoMutate = (MutableValue) slot;
+                    MutableState autoMutate = (MutableState) slot;
                     layoutModifier = a.n(androidx.compose.foundation.layout.c.g(modifier), 0.0F, 6.0F, 1);
                     rowPolicy = RowLayout.rowMeasurePolicy(spaceBetween, centerVertically, composer, 54);
                     keyHash = ComposeHelpers.compositeKeyHash(composer);
-                    localMap = composer.currentLocalMap();
+                    localMap = composer.getCurrentCompositionLocalMap();
                     materialized = ModifierMaterializer.materialize(composer, layoutModifier);
                     factory = UiNodeOps.constructor();
                     composer.startReusableNode();
-                    if (composer.isInserting()) {
+                    if (composer.getInserting()) {
                         composer.createNode(factory);
                     } else {
                         composer.useNode();
                     }
                     setter = LayoutHelpers.setRowPolicy(composer, rowPolicy, composer, localMap);
-                    if (composer.isInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
+                    if (composer.getInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
                         KeyHashes.apply(keyHash, composer, keyHash, setter);
                     }
                     ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
@@ -1803,21 +1809,21 @@ public abstract class AiTuningPanels {
                             slot = StateFactory.mutableValueOf(preferences.getBoolean("mod_mutate_arp", true));
                             composer.updateRememberedValue(slot);
                         }
-                        MutableValue mutateArp = (MutableValue) slot;
+                        MutableState mutateArp = (MutableState) slot;
                         layoutModifier = a.n(androidx.compose.foundation.layout.c.g(modifier), 0.0F, 2.0F, 1);
                         rowPolicy = RowLayout.rowMeasurePolicy(spaceBetween, centerVertically, composer, 54);
                         keyHash = ComposeHelpers.compositeKeyHash(composer);
-                        localMap = composer.currentLocalMap();
+                        localMap = composer.getCurrentCompositionLocalMap();
                         materialized = ModifierMaterializer.materialize(composer, layoutModifier);
                         factory = UiNodeOps.constructor();
                         composer.startReusableNode();
-                        if (composer.isInserting()) {
+                        if (composer.getInserting()) {
                             composer.createNode(factory);
                         } else {
                             composer.useNode();
                         }
                         setter = LayoutHelpers.setRowPolicy(composer, rowPolicy, composer, localMap);
-                        if (composer.isInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
+                        if (composer.getInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
                             KeyHashes.apply(keyHash, composer, keyHash, setter);
                         }
                         ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
@@ -1837,21 +1843,21 @@ public abstract class AiTuningPanels {
                             slot = StateFactory.mutableValueOf(preferences.getBoolean("mod_mutate_drums", true));
                             composer.updateRememberedValue(slot);
                         }
-                        MutableValue mutateDrums = (MutableValue) slot;
+                        MutableState mutateDrums = (MutableState) slot;
                         layoutModifier = a.n(androidx.compose.foundation.layout.c.g(modifier), 0.0F, 2.0F, 1);
                         rowPolicy = RowLayout.rowMeasurePolicy(spaceBetween, centerVertically, composer, 54);
                         keyHash = ComposeHelpers.compositeKeyHash(composer);
-                        localMap = composer.currentLocalMap();
+                        localMap = composer.getCurrentCompositionLocalMap();
                         materialized = ModifierMaterializer.materialize(composer, layoutModifier);
                         factory = UiNodeOps.constructor();
                         composer.startReusableNode();
-                        if (composer.isInserting()) {
+                        if (composer.getInserting()) {
                             composer.createNode(factory);
                         } else {
                             composer.useNode();
                         }
                         setter = LayoutHelpers.setRowPolicy(composer, rowPolicy, composer, localMap);
-                        if (composer.isInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
+                        if (composer.getInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
                             KeyHashes.apply(keyHash, composer, keyHash, setter);
                         }
                         ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
@@ -1883,10 +1889,10 @@ public abstract class AiTuningPanels {
                     slot = StateFactory.mutableValueOf(preferences.getBoolean("audio_ddi_expanded", true));
                     composer.updateRememberedValue(slot);
                 }
-                MutableValue ddiExpanded = (MutableValue) slot;
+                MutableState ddiExpanded = (MutableState) slot;
                 // Same layout as the modular header: clip, fill by expanded state, then a border,
                 // each with the default shape.
-                UiModifier ddiPanel = Borders.border(androidx.compose.foundation.a.c(LayoutUtils.clip(androidx.compose.foundation.layout.c.g(modifier),
+                Modifier ddiPanel = Borders.border(androidx.compose.foundation.a.c(LayoutUtils.clip(androidx.compose.foundation.layout.c.g(modifier),
                         ((ShapeSet) composer.consume(shapes)).defaultShape()),
                         ((Boolean) ddiExpanded.getValue()).booleanValue() ? UiWidgets.colorFromArgb(4278198818L) : panelBackground), 1.0F,
                         UiColor.withAlpha(UiWidgets.colorFromArgb(4278255564L), 0.6F), ((ShapeSet) composer.consume(shapes)).defaultShape());
@@ -1901,34 +1907,34 @@ public abstract class AiTuningPanels {
                 layoutModifier = a.l(androidx.compose.foundation.a.f(ddiPanel, false, null, (Action0) slot, 7), 12.0F);
                 boxPolicy = BoxLayout.boxMeasurePolicy(topStart, false);
                 keyHash = ComposeHelpers.compositeKeyHash(composer);
-                localMap = composer.currentLocalMap();
+                localMap = composer.getCurrentCompositionLocalMap();
                 materialized = ModifierMaterializer.materialize(composer, layoutModifier);
                 factory = UiNodeOps.constructor();
                 composer.startReusableNode();
-                if (composer.isInserting()) {
+                if (composer.getInserting()) {
                     composer.createNode(factory);
                 } else {
                     composer.useNode();
                 }
                 setter = LayoutHelpers.setBoxPolicy(composer, boxPolicy, composer, localMap);
-                if (composer.isInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
+                if (composer.getInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
                     KeyHashes.apply(keyHash, composer, keyHash, setter);
                 }
                 ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
                 layoutModifier = androidx.compose.foundation.layout.c.g(modifier);
                 rowPolicy = RowLayout.rowMeasurePolicy(spaceBetween, centerVertically, composer, 54);
                 keyHash = ComposeHelpers.compositeKeyHash(composer);
-                localMap = composer.currentLocalMap();
+                localMap = composer.getCurrentCompositionLocalMap();
                 materialized = ModifierMaterializer.materialize(composer, layoutModifier);
                 factory = UiNodeOps.constructor();
                 composer.startReusableNode();
-                if (composer.isInserting()) {
+                if (composer.getInserting()) {
                     composer.createNode(factory);
                 } else {
                     composer.useNode();
                 }
                 setter = LayoutHelpers.setRowPolicy(composer, rowPolicy, composer, localMap);
-                if (composer.isInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
+                if (composer.getInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
                     KeyHashes.apply(keyHash, composer, keyHash, setter);
                 }
                 ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
@@ -1947,17 +1953,17 @@ public abstract class AiTuningPanels {
                     layoutModifier = a.p(8.0F, 8.0F, 8.0F, 0.0F, 8, modifier);
                     columnPolicy = ColumnLayout.columnMeasurePolicy(top, start, composer, 0);
                     keyHash = ComposeHelpers.compositeKeyHash(composer);
-                    localMap = composer.currentLocalMap();
+                    localMap = composer.getCurrentCompositionLocalMap();
                     materialized = ModifierMaterializer.materialize(composer, layoutModifier);
                     factory = UiNodeOps.constructor();
                     composer.startReusableNode();
-                    if (composer.isInserting()) {
+                    if (composer.getInserting()) {
                         composer.createNode(factory);
                     } else {
                         composer.useNode();
                     }
                     setter = LayoutHelpers.setColumnPolicy(composer, columnPolicy, composer, localMap);
-                    if (composer.isInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
+                    if (composer.getInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
                         KeyHashes.apply(keyHash, composer, keyHash, setter);
                     }
                     ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
@@ -1971,14 +1977,14 @@ public abstract class AiTuningPanels {
                         slot = StateFactory.mutableValueOf("72C97C16000000000000000000000000");
                         composer.updateRememberedValue(slot);
                     }
-                    MutableValue dnaHex = (MutableValue) slot;
+                    MutableState dnaHex = (MutableState) slot;
                     slot = composer.rememberedValue();
                     if (slot == empty) {
                         // The idle text shows until a solo is triggered.
                         slot = StateFactory.mutableValueOf("IDLE (Tap preset to trigger solo)");
                         composer.updateRememberedValue(slot);
                     }
-                    MutableValue soloStatus = (MutableValue) slot;
+                    MutableState soloStatus = (MutableState) slot;
                     // Pairs of button label and DNA string; each string is passed unchanged to its
                     // callback.
                     Iterable dnaPresets = KotlinHelpers.listOf(new ValuePair[]{
@@ -1990,17 +1996,17 @@ public abstract class AiTuningPanels {
                             ComposeOps.rememberScrollState(composer));
                     rowPolicy = LayoutHelpers.spacedRowPolicy(6.0F, topAlign, composer, 6);
                     keyHash = ComposeHelpers.compositeKeyHash(composer);
-                    localMap = composer.currentLocalMap();
+                    localMap = composer.getCurrentCompositionLocalMap();
                     materialized = ModifierMaterializer.materialize(composer, layoutModifier);
                     factory = UiNodeOps.constructor();
                     composer.startReusableNode();
-                    if (composer.isInserting()) {
+                    if (composer.getInserting()) {
                         composer.createNode(factory);
                     } else {
                         composer.useNode();
                     }
                     setter = LayoutHelpers.setRowPolicy(composer, rowPolicy, composer, localMap);
-                    if (composer.isInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
+                    if (composer.getInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
                         KeyHashes.apply(keyHash, composer, keyHash, setter);
                     }
                     ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
@@ -2015,7 +2021,7 @@ public abstract class AiTuningPanels {
                         // dnaValue is compared by equality, not identity, so an equal string keeps
                         // the existing callback. Synth, context and previewHandler are compared by
                         // identity.
-                        inputsChanged = composer.changedValue(dnaValue) | composer.changedInstance(synth)
+                        inputsChanged = composer.changed(dnaValue) | composer.changedInstance(synth)
                                 | composer.changedInstance(context) | composer.changedInstance(previewHandler);
                         slot = composer.rememberedValue();
                         if (inputsChanged || slot == empty) {
@@ -2103,23 +2109,23 @@ public abstract class AiTuningPanels {
                     composer.updateRememberedValue(slot);
                 }
                 MaqamScale auditionScale = (MaqamScale) slot;
-                UiModifier rackWidth = androidx.compose.foundation.layout.c.g(modifier);
+                Modifier rackWidth = androidx.compose.foundation.layout.c.g(modifier);
                 long rackBackground = UiWidgets.colorFromInt(856760849);
                 layoutModifier = a.l(Borders.border(androidx.compose.foundation.a.b(rackWidth, rackBackground,
                         ((ShapeSet) composer.consume(shapes)).defaultShape()), 1.0F, UiWidgets.colorFromInt(1711341448),
                         ((ShapeSet) composer.consume(shapes)).defaultShape()), 8.0F);
                 columnPolicy = ColumnLayout.columnMeasurePolicy(top, start, composer, 0);
                 keyHash = ComposeHelpers.compositeKeyHash(composer);
-                localMap = composer.currentLocalMap();
+                localMap = composer.getCurrentCompositionLocalMap();
                 materialized = ModifierMaterializer.materialize(composer, layoutModifier);
                 factory = LayoutHelpers.nodeConstructor(UiNode.Companion, composer);
-                if (composer.isInserting()) {
+                if (composer.getInserting()) {
                     composer.createNode(factory);
                 } else {
                     composer.useNode();
                 }
                 setter = LayoutHelpers.setColumnPolicy(composer, columnPolicy, composer, localMap);
-                if (composer.isInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
+                if (composer.getInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
                     KeyHashes.apply(keyHash, composer, keyHash, setter);
                 }
                 ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
@@ -2129,17 +2135,17 @@ public abstract class AiTuningPanels {
                         ComposeOps.rememberScrollState(composer));
                 rowPolicy = LayoutHelpers.spacedRowPolicy(4.0F, topAlign, composer, 6);
                 keyHash = ComposeHelpers.compositeKeyHash(composer);
-                localMap = composer.currentLocalMap();
+                localMap = composer.getCurrentCompositionLocalMap();
                 materialized = ModifierMaterializer.materialize(composer, layoutModifier);
                 factory = UiNodeOps.constructor();
                 composer.startReusableNode();
-                if (composer.isInserting()) {
+                if (composer.getInserting()) {
                     composer.createNode(factory);
                 } else {
                     composer.useNode();
                 }
                 setter = LayoutHelpers.setRowPolicy(composer, rowPolicy, composer, localMap);
-                if (composer.isInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
+                if (composer.getInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
                     KeyHashes.apply(keyHash, composer, keyHash, setter);
                 }
                 ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
@@ -2157,7 +2163,7 @@ public abstract class AiTuningPanels {
                     shape = ((ShapeSet) composer.consume(ShapeLocals.LOCAL_SHAPES)).defaultShape();
                     // The sound id is compared by equality, so the same id keeps its callback
                     // across passes.
-                    inputsChanged = composer.changedValue(weaponSound);
+                    inputsChanged = composer.changed(weaponSound);
                     slot = composer.rememberedValue();
                     if (inputsChanged || slot == empty) {
                         slot = new WeaponSfxCallback(weaponSound, playback, 2);
@@ -2176,16 +2182,16 @@ public abstract class AiTuningPanels {
                         ComposeOps.rememberScrollState(composer));
                 rowPolicy = RowLayout.rowMeasurePolicy(new SpacedBy(4.0F), topAlign, composer, 6);
                 keyHash = ComposeHelpers.compositeKeyHash(composer);
-                localMap = composer.currentLocalMap();
+                localMap = composer.getCurrentCompositionLocalMap();
                 materialized = ModifierMaterializer.materialize(composer, layoutModifier);
                 factory = LayoutHelpers.nodeConstructor(UiNode.Companion, composer);
-                if (composer.isInserting()) {
+                if (composer.getInserting()) {
                     composer.createNode(factory);
                 } else {
                     composer.useNode();
                 }
                 setter = LayoutHelpers.setRowPolicy(composer, rowPolicy, composer, localMap);
-                if (composer.isInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
+                if (composer.getInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
                     KeyHashes.apply(keyHash, composer, keyHash, setter);
                 }
                 ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
@@ -2206,7 +2212,7 @@ public abstract class AiTuningPanels {
                     shape = ((ShapeSet) composer.consume(ShapeLocals.LOCAL_SHAPES)).defaultShape();
                     // The parameter pair is compared by equality. The pairs are rebuilt each pass,
                     // so their equality, not identity, decides when a callback is replaced.
-                    inputsChanged = composer.changedValue(explosionParams);
+                    inputsChanged = composer.changed(explosionParams);
                     slot = composer.rememberedValue();
                     if (inputsChanged || slot == empty) {
                         slot = new ExplosionSfxCallback(24, explosionParams, playback);
@@ -2225,16 +2231,16 @@ public abstract class AiTuningPanels {
                         ComposeOps.rememberScrollState(composer));
                 rowPolicy = RowLayout.rowMeasurePolicy(new SpacedBy(4.0F), topAlign, composer, 6);
                 keyHash = ComposeHelpers.compositeKeyHash(composer);
-                localMap = composer.currentLocalMap();
+                localMap = composer.getCurrentCompositionLocalMap();
                 materialized = ModifierMaterializer.materialize(composer, layoutModifier);
                 factory = LayoutHelpers.nodeConstructor(UiNode.Companion, composer);
-                if (composer.isInserting()) {
+                if (composer.getInserting()) {
                     composer.createNode(factory);
                 } else {
                     composer.useNode();
                 }
                 setter = LayoutHelpers.setRowPolicy(composer, rowPolicy, composer, localMap);
-                if (composer.isInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
+                if (composer.getInserting() || !Equality.same(composer.rememberedValue(), keyHash)) {
                     KeyHashes.apply(keyHash, composer, keyHash, setter);
                 }
                 ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
@@ -2421,21 +2427,21 @@ public abstract class AiTuningPanels {
      * Unboxes the stored value. It throws NullPointerException if the state ever holds null, and
      * ClassCastException for a non-Boolean value. previewPlaying starts as FALSE.
      */
-    public static final boolean isPreviewActive(MutableValue state) {
+    public static final boolean isPreviewActive(MutableState state) {
         return (Boolean) state.getValue();
     }
 
     /**
      * Returns the array the state holds, not a copy.
      */
-    public static final float[] getSpectrumLevels(MutableValue state) {
+    public static final float[] getSpectrumLevels(MutableState state) {
         return (float[]) state.getValue();
     }
 
     /**
      * Same unboxing rules as isPreviewActive; goldenRule starts as FALSE.
      */
-    public static final boolean isGoldenRule(MutableValue state) {
+    public static final boolean isGoldenRule(MutableState state) {
         return (Boolean) state.getValue();
     }
 
@@ -2446,22 +2452,22 @@ public abstract class AiTuningPanels {
     /**
      * Same unboxing rules; the state is seeded from preferences with a default of true.
      */
-    public static final boolean isRootModulated(MutableValue state) {
+    public static final boolean isRootModulated(MutableState state) {
         return (Boolean) state.getValue();
     }
 
-    public static final boolean isArpShifted(MutableValue state) {
+    public static final boolean isArpShifted(MutableState state) {
         return (Boolean) state.getValue();
     }
 
-    public static final boolean isDrumFillActive(MutableValue state) {
+    public static final boolean isDrumFillActive(MutableState state) {
         return (Boolean) state.getValue();
     }
 
     /**
      * Casts to String, so a null value passes through as null.
      */
-    public static final String getDnaHex(MutableValue state) {
+    public static final String getDnaHex(MutableState state) {
         return (String) state.getValue();
     }
 }

@@ -1,4 +1,12 @@
 package com.zenmefen.game;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import kotlin.jvm.functions.Function2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -11,7 +19,6 @@ import com.zenmefen.game.support.BorderModifier;
 import com.zenmefen.game.support.BoxLayout;
 import com.zenmefen.game.support.BoxLayout2;
 import com.zenmefen.game.support.BoxLayoutFactory;
-import com.zenmefen.game.support.BoxMeasurePolicy;
 import com.zenmefen.game.support.ButtonColors;
 import com.zenmefen.game.support.ButtonDefaults;
 import com.zenmefen.game.support.ButtonStyles;
@@ -26,9 +33,7 @@ import com.zenmefen.game.support.ComposableRestart;
 import com.zenmefen.game.support.ComposeNodeCompanion;
 import com.zenmefen.game.support.ComposeNodeSlots;
 import com.zenmefen.game.support.ComposedModifierKt;
-import com.zenmefen.game.support.Composer;
 import com.zenmefen.game.support.ComposerEmpty;
-import com.zenmefen.game.support.ComposerImpl;
 import com.zenmefen.game.support.ComposerUpdater;
 import com.zenmefen.game.support.CompositeHash;
 import com.zenmefen.game.support.CornerShapes;
@@ -39,30 +44,18 @@ import com.zenmefen.game.support.EmptyMarker5;
 import com.zenmefen.game.support.FallbackProvider;
 import com.zenmefen.game.support.FloatState;
 import com.zenmefen.game.support.FontFamilies;
-import com.zenmefen.game.support.FontWeight2;
 import com.zenmefen.game.support.FormatUtil;
 import com.zenmefen.game.support.HashCombiner;
-import com.zenmefen.game.support.HorizontalAlignment;
-import com.zenmefen.game.support.HorizontalArrangement;
-import com.zenmefen.game.support.ImmutableHashMap;
 import com.zenmefen.game.support.IntStateHolder;
 import com.zenmefen.game.support.ListFactory;
 import com.zenmefen.game.support.LocaleManager;
 import com.zenmefen.game.support.Localizer;
 import com.zenmefen.game.support.MathUtils;
-import com.zenmefen.game.support.MeasurePolicy;
-import com.zenmefen.game.support.Modifier;
-import com.zenmefen.game.support.ModifierCompanion;
-import com.zenmefen.game.support.MutableState;
 import com.zenmefen.game.support.Narratives;
-import com.zenmefen.game.support.NodeSetter;
 import com.zenmefen.game.support.PrefSelectAction;
 import com.zenmefen.game.support.PrefSliderLambda;
 import com.zenmefen.game.support.PrefStates;
-import com.zenmefen.game.support.ReadableState;
-import com.zenmefen.game.support.RestartScope;
 import com.zenmefen.game.support.ResultKt;
-import com.zenmefen.game.support.RowMeasurePolicy;
 import com.zenmefen.game.support.Shape;
 import com.zenmefen.game.support.Slider;
 import com.zenmefen.game.support.SliderDefaults;
@@ -73,7 +66,6 @@ import com.zenmefen.game.support.TextDefaults;
 import com.zenmefen.game.support.TextKt;
 import com.zenmefen.game.support.UnaryFunction;
 import com.zenmefen.game.support.VerticalAlignment;
-import com.zenmefen.game.support.VerticalArrangement;
 import com.zenmefen.game.support.VfxBitmaps;
 import com.zenmefen.game.support.WeightModifier;
 import java.util.Iterator;
@@ -88,9 +80,9 @@ public abstract class AiTuningPanels {
     public static final long secondaryColor;
 
     public static final void DevOptionsScreen(Context context, SharedPreferences sharedPrefs, Composer composer, int i) {
-        VerticalArrangement columnArrangement = Arrangement2.verticalDefault;
-        HorizontalArrangement rowArrangement = Arrangement2.horizontalDefault;
-        ComposerImpl impl = (ComposerImpl) composer;
+        androidx.compose.foundation.layout.Arrangement.Vertical columnArrangement = Arrangement2.verticalDefault;
+        androidx.compose.foundation.layout.Arrangement.Horizontal rowArrangement = Arrangement2.horizontalDefault;
+        Composer impl = (Composer) composer;
         // The group key must stay constant so remembered values in this screen match their slots
         // across recompositions.
         impl.startRestartGroup(-1273790203);
@@ -101,13 +93,13 @@ public abstract class AiTuningPanels {
         // The body runs unless both arguments are reported unchanged: skipping needs bit 0 clear
         // and bits 2 and 16 set, so (i2 & 19) == 18. For example, context unchanged (2) with prefs
         // changed (32) gives 34, and 34 & 19 = 2, so the body runs.
-        if (impl.shouldExecute(i2 & 1, (i2 & 19) != 18)) {
-            ModifierCompanion localNarratorIsListening = Modifier.Companion;
+        if (((i2 & 19) != 18 || !impl.getSkipping())) {
+            Modifier.Companion localNarratorIsListening = Modifier.Companion;
             AlignmentBase.Companion.getClass();
-            HorizontalAlignment startAlignment = Alignment.start;
+            androidx.compose.ui.Alignment.Horizontal startAlignment = Alignment.start;
             MeasurePolicy boxMeasurePolicy = BoxLayout.columnPolicy(columnArrangement, startAlignment, impl, 0);
             int hashCompose = CompositeHash.currentHash(impl);
-            ImmutableHashMap currentRoot = impl.currentLocalMap();
+            CompositionLocalMap currentRoot = impl.getCurrentCompositionLocalMap();
             Modifier fill = ComposedModifierKt.materialize(impl, localNarratorIsListening);
             ComposeNodeCompanion.Companion.getClass();
             FallbackProvider asFn = ComposeNodeSlots.nodeFactory;
@@ -115,22 +107,22 @@ public abstract class AiTuningPanels {
             // locals, hash and modifier setters that follow then apply to whichever node is
             // current.
             impl.startReusableNode();
-            if (impl.inserting) {
+            if (impl.getInserting()) {
                 impl.createNode(asFn);
             } else {
                 impl.useNode();
             }
-            NodeSetter asFn2 = ComposeNodeSlots.measurePolicySetter;
+            Function2 asFn2 = ComposeNodeSlots.measurePolicySetter;
             ComposerUpdater.set(impl, asFn2, boxMeasurePolicy);
-            NodeSetter setDerivedStateObserver = ComposeNodeSlots.localMapSetter;
+            Function2 setDerivedStateObserver = ComposeNodeSlots.localMapSetter;
             ComposerUpdater.set(impl, setDerivedStateObserver, currentRoot);
-            NodeSetter compositeKeyHash = ComposeNodeSlots.hashSetter;
+            Function2 compositeKeyHash = ComposeNodeSlots.hashSetter;
             // The composite hash is written only on insertion or when it differs from the stored
             // one, so unchanged nodes are not touched.
-            if (impl.inserting || !Strings.areEqual(impl.rememberedValue(), hashCompose)) {
+            if (impl.getInserting() || !Strings.areEqual(impl.rememberedValue(), hashCompose)) {
                 Narratives.updateHash(hashCompose, impl, hashCompose, compositeKeyHash);
             }
-            NodeSetter setMeasurePolicy = ComposeNodeSlots.modifierSetter;
+            Function2 setMeasurePolicy = ComposeNodeSlots.modifierSetter;
             ComposerUpdater.set(impl, setMeasurePolicy, fill);
 
             // The caption sits above the switches with 12 dp of bottom padding.
@@ -154,7 +146,7 @@ public abstract class AiTuningPanels {
                     ColorKt.color(4294940928L), ResultKt.sp(10), FontWeight2.heavy, null, 0L, null, null, 0L, 0, false, 0, 0, null, impl, 200112, 0, 131024);
             Object tickRateVal = impl.rememberedValue();
             Composer.Companion.getClass();
-            EmptyMarker5 empty = ComposerEmpty.EMPTY;
+            Object empty = ComposerEmpty.EMPTY;
             if (tickRateVal == empty) {
                 // The tick rate is seeded from prefs only on first composition, defaulting to 20
                 // Hz. Later changes to the preference made outside this screen do not reseed it
@@ -168,19 +160,19 @@ public abstract class AiTuningPanels {
             // weight 1 at 36 dp high, so the four rates share the width equally.
             Modifier tickRowModifier = a.p(0.0f, 0.0f, 0.0f, 12.0f, 7, androidx.compose.foundation.layout.c.f(localNarratorIsListening, 1.0f));
             VerticalAlignment centerVertically = Alignment.centerVertically;
-            RowMeasurePolicy tickRowPolicy = BoxLayoutFactory.rowPolicy(rowArrangement, centerVertically, impl, 0);
+            MeasurePolicy tickRowPolicy = BoxLayoutFactory.rowPolicy(rowArrangement, centerVertically, impl, 0);
             int hashCompose2 = CompositeHash.currentHash(impl);
-            ImmutableHashMap locals2 = impl.currentLocalMap();
+            CompositionLocalMap locals2 = impl.getCurrentCompositionLocalMap();
             Modifier tickMod = ComposedModifierKt.materialize(impl, tickRowModifier);
             impl.startReusableNode();
-            if (impl.inserting) {
+            if (impl.getInserting()) {
                 impl.createNode(asFn);
             } else {
                 impl.useNode();
             }
             ComposerUpdater.set(impl, asFn2, tickRowPolicy);
             ComposerUpdater.set(impl, setDerivedStateObserver, locals2);
-            if (impl.inserting || !Strings.areEqual(impl.rememberedValue(), hashCompose2)) {
+            if (impl.getInserting() || !Strings.areEqual(impl.rememberedValue(), hashCompose2)) {
                 Narratives.updateHash(hashCompose2, impl, hashCompose2, compositeKeyHash);
             }
             ComposerUpdater.set(impl, setMeasurePolicy, tickMod);
@@ -193,7 +185,7 @@ public abstract class AiTuningPanels {
                 int hz = ((Number) it.next()).intValue();
                 boolean isActive = activeTickRate.getIntValue() == hz;
 
-                ModifierCompanion pillModifier = Modifier.Companion;
+                Modifier.Companion pillModifier = Modifier.Companion;
                 Modifier buttonMod = androidx.compose.foundation.layout.c.h(WeightModifier.weight(pillModifier, 1.0f), 36.0f);
                 Shape rectangle = ComposedModifierKt.rectangleShape;
                 // The active pill uses the accent fill and the active border. Inactive pills use
@@ -204,7 +196,7 @@ public abstract class AiTuningPanels {
                 // The click handler is rebuilt when the pill's rate or the prefs instance changes.
                 // Otherwise a reused slot would keep writing the old hz or the old
                 // SharedPreferences.
-                boolean tickChanged = impl.changedInt(hz) | impl.changedInstance(sharedPrefs);
+                boolean tickChanged = impl.changed(hz) | impl.changedInstance(sharedPrefs);
                 Object tickClickVal = impl.rememberedValue();
                 if (tickChanged || tickClickVal == empty) {
                     tickClickVal = new ClickAction(sharedPrefs, hz, 2, activeTickRate);
@@ -212,22 +204,22 @@ public abstract class AiTuningPanels {
                 }
                 Modifier interactableBtn = androidx.compose.foundation.a.f(borderMod, false, null, (ClickCallback) tickClickVal, 7);
                 AlignmentBase.Companion.getClass();
-                BoxMeasurePolicy btnBox = BoxLayout2.boxPolicy(Alignment.center, false);
+                MeasurePolicy btnBox = BoxLayout2.boxPolicy(Alignment.center, false);
 
                 int hashCompose3 = CompositeHash.currentHash(impl);
-                ImmutableHashMap locals3 = impl.currentLocalMap();
+                CompositionLocalMap locals3 = impl.getCurrentCompositionLocalMap();
                 Modifier finalBtnMod = ComposedModifierKt.materialize(impl, interactableBtn);
                 ComposeNodeCompanion.Companion.getClass();
                 FallbackProvider asFn3 = ComposeNodeSlots.nodeFactory;
                 impl.startReusableNode();
-                if (impl.inserting) {
+                if (impl.getInserting()) {
                     impl.createNode(asFn3);
                 } else {
                     impl.useNode();
                 }
                 ComposerUpdater.set(impl, ComposeNodeSlots.measurePolicySetter, btnBox);
                 ComposerUpdater.set(impl, ComposeNodeSlots.localMapSetter, locals3);
-                if (impl.inserting || !Strings.areEqual(impl.rememberedValue(), hashCompose3)) {
+                if (impl.getInserting() || !Strings.areEqual(impl.rememberedValue(), hashCompose3)) {
                     Narratives.updateHash(hashCompose3, impl, hashCompose3, compositeKeyHash);
                 }
                 ComposerUpdater.set(impl, ComposeNodeSlots.modifierSetter, finalBtnMod);
@@ -235,14 +227,14 @@ public abstract class AiTuningPanels {
                 TextKt.text(hz + "Hz", (Modifier) null, isActive ? Color3.activeTextColor : ColorKt.color(4294940928L), ResultKt.sp(9), FontWeight2.heavy, FontFamilies.labelFamily, 0L, null, null, 0L, 0, false, 0, 0, null, impl, 199680, 0, 130962);
                 // This closes the pill's box node opened above. Every startReusableNode needs
                 // exactly one matching end, or all following siblings shift.
-                impl.end(true);
+                impl.endNode();
                 // Only the last pill gets no trailing gap, which relies on 60 being the final list
                 // entry. If the list is reordered or extended, this test must follow. Each branch
                 // uses its own group key so the slot table can tell the two shapes apart.
                 if (hz != 60) {
                     impl.startReplaceGroup(1572845651);
                     MathUtils.spacer(impl, androidx.compose.foundation.layout.c.r(pillModifier, 4.0f));
-                    impl.end(false);
+                    impl.endReplaceGroup();
                 } else {
                     impl.startReplaceGroup(1474970379);
                     impl.endReplaceGroup();
@@ -276,17 +268,17 @@ public abstract class AiTuningPanels {
             AlignmentBase.Companion.getClass();
             MeasurePolicy rowsMeasurePolicy = BoxLayout.columnPolicy(columnArrangement, startAlignment, impl, 0);
             int hashCompose4 = CompositeHash.currentHash(impl);
-            ImmutableHashMap locals4 = impl.compositionLocalMap();
+            CompositionLocalMap locals4 = impl.getCurrentCompositionLocalMap();
             Modifier gridMod = ComposedModifierKt.materialize(impl, gridLayoutModifier);
             FallbackProvider asFn4 = HashCombiner.nodeFactoryOf(ComposeNodeCompanion.Companion, impl);
             impl.startReusableNode();
-            if (impl.isInserting()) {
+            if (impl.getInserting()) {
                 impl.createNode(asFn4);
             } else {
                 impl.useNode();
             }
-            NodeSetter gridHashSetter = HashCombiner.setColumnPolicy(impl, rowsMeasurePolicy, impl, locals4);
-            if (impl.isInserting() || !Strings.areEqual(impl.rememberedValue(), hashCompose4)) {
+            Function2 gridHashSetter = HashCombiner.setColumnPolicy(impl, rowsMeasurePolicy, impl, locals4);
+            if (impl.getInserting() || !Strings.areEqual(impl.rememberedValue(), hashCompose4)) {
                 Narratives.updateHash(hashCompose4, impl, hashCompose4, gridHashSetter);
             }
             ComposerUpdater.set(impl, ComposeNodeSlots.currentModifierSetter(), gridMod);
@@ -299,19 +291,19 @@ public abstract class AiTuningPanels {
                 List rowOptions = (List) it2.next();
                 Modifier rowMod = a.p(0.0f, 0.0f, 0.0f, 4.0f, 7, androidx.compose.foundation.layout.c.g(Modifier.Companion));
                 AlignmentBase.Companion.getClass();
-                RowMeasurePolicy optionsRowPolicy = BoxLayoutFactory.rowPolicy(rowArrangement, centerVertically, impl, 0);
+                MeasurePolicy optionsRowPolicy = BoxLayoutFactory.rowPolicy(rowArrangement, centerVertically, impl, 0);
                 int optionsHash = CompositeHash.currentHash(impl);
-                ImmutableHashMap optionsLocals = impl.compositionLocalMap();
+                CompositionLocalMap optionsLocals = impl.getCurrentCompositionLocalMap();
                 Modifier optionsMod = ComposedModifierKt.materialize(impl, rowMod);
                 FallbackProvider asFn5 = HashCombiner.nodeFactoryOf(ComposeNodeCompanion.Companion, impl);
                 impl.startReusableNode();
-                if (impl.isInserting()) {
+                if (impl.getInserting()) {
                     impl.createNode(asFn5);
                 } else {
                     impl.useNode();
                 }
-                NodeSetter optionsHashSetter = HashCombiner.setRowPolicy(impl, optionsRowPolicy, impl, optionsLocals);
-                if (impl.isInserting() || !Strings.areEqual(impl.rememberedValue(), optionsHash)) {
+                Function2 optionsHashSetter = HashCombiner.setRowPolicy(impl, optionsRowPolicy, impl, optionsLocals);
+                if (impl.getInserting() || !Strings.areEqual(impl.rememberedValue(), optionsHash)) {
                     Narratives.updateHash(optionsHash, impl, optionsHash, optionsHashSetter);
                 }
                 ComposerUpdater.set(impl, ComposeNodeSlots.currentModifierSetter(), optionsMod);
@@ -321,7 +313,7 @@ public abstract class AiTuningPanels {
                     // Selection is compared by string value against the remembered choice, so a
                     // stored name outside the list highlights no tile.
                     boolean isChosen = Strings.areEqual((String) activeVfx.getValue(), selectedVfx);
-                    ModifierCompanion tileCompanion = Modifier.Companion;
+                    Modifier.Companion tileCompanion = Modifier.Companion;
                     Modifier vMod = androidx.compose.foundation.layout.c.h(WeightModifier.weight(tileCompanion, 1.0f), 32.0f);
                     Modifier bgVMod = androidx.compose.foundation.a.c(vMod, isChosen ? accentColor : inactiveColor);
                     Modifier outlinedVMod = BorderModifier.borderDefault(bgVMod, 1.0f, isChosen ? ColorPalette.highlightBorder() : Color3.withAlpha(accentColor, 0.3f));
@@ -336,20 +328,20 @@ public abstract class AiTuningPanels {
                     Modifier interactiveVMod = androidx.compose.foundation.a.f(outlinedVMod, false, null, (ClickCallback) vfxClickVal, 7);
 
                     AlignmentBase.Companion.getClass();
-                    BoxMeasurePolicy tileBox = BoxLayout2.boxPolicy(Alignment.center, false);
+                    MeasurePolicy tileBox = BoxLayout2.boxPolicy(Alignment.center, false);
 
                     int tileHash = CompositeHash.currentHash(impl);
-                    ImmutableHashMap tileLocals = impl.compositionLocalMap();
+                    CompositionLocalMap tileLocals = impl.getCurrentCompositionLocalMap();
                     Modifier finalVMod = ComposedModifierKt.materialize(impl, interactiveVMod);
                     FallbackProvider asFn6 = HashCombiner.nodeFactoryOf(ComposeNodeCompanion.Companion, impl);
                     impl.startReusableNode();
-                    if (impl.isInserting()) {
+                    if (impl.getInserting()) {
                         impl.createNode(asFn6);
                     } else {
                         impl.useNode();
                     }
-                    NodeSetter tileHashSetter = HashCombiner.setBoxPolicy(impl, tileBox, impl, tileLocals);
-                    if (impl.isInserting() || !Strings.areEqual(impl.rememberedValue(), tileHash)) {
+                    Function2 tileHashSetter = HashCombiner.setBoxPolicy(impl, tileBox, impl, tileLocals);
+                    if (impl.getInserting() || !Strings.areEqual(impl.rememberedValue(), tileHash)) {
                         Narratives.updateHash(tileHash, impl, tileHash, tileHashSetter);
                     }
                     ComposerUpdater.set(impl, ComposeNodeSlots.currentModifierSetter(), finalVMod);
@@ -388,26 +380,26 @@ public abstract class AiTuningPanels {
                 testEffectVal = StateFactory.mutableStateOf(VfxBitmaps.currentSourceMode(context));
                 impl.updateRememberedValue(testEffectVal);
             }
-            ReadableState activeTestingFx = (MutableState) testEffectVal;
+            State activeTestingFx = (MutableState) testEffectVal;
 
             TextKt.text(LocaleManager.translate("g.texture_source_mode"), a.p(0.0f, 0.0f, 0.0f, 4.0f, 7, localNarratorIsListening),
                     labelColor, ResultKt.sp(10), null, null, 0L, null, null, 0L, 0, false, 0, 0, null, impl, 3504, 0, 131056);
 
             Modifier sourceMod = a.p(0.0f, 0.0f, 0.0f, 12.0f, 7, androidx.compose.foundation.layout.c.g(localNarratorIsListening));
             AlignmentBase.Companion.getClass();
-            RowMeasurePolicy fxSrcMeasurePolicy = BoxLayoutFactory.rowPolicy(rowArrangement, centerVertically, impl, 0);
+            MeasurePolicy fxSrcMeasurePolicy = BoxLayoutFactory.rowPolicy(rowArrangement, centerVertically, impl, 0);
             int hashCompose5 = CompositeHash.currentHash(impl);
-            ImmutableHashMap locals5 = impl.compositionLocalMap();
+            CompositionLocalMap locals5 = impl.getCurrentCompositionLocalMap();
             Modifier srcMod = ComposedModifierKt.materialize(impl, sourceMod);
             FallbackProvider asFn7 = HashCombiner.nodeFactoryOf(ComposeNodeCompanion.Companion, impl);
             impl.startReusableNode();
-            if (impl.isInserting()) {
+            if (impl.getInserting()) {
                 impl.createNode(asFn7);
             } else {
                 impl.useNode();
             }
-            NodeSetter srcHashSetter = HashCombiner.setRowPolicy(impl, fxSrcMeasurePolicy, impl, locals5);
-            if (impl.isInserting() || !Strings.areEqual(impl.rememberedValue(), hashCompose5)) {
+            Function2 srcHashSetter = HashCombiner.setRowPolicy(impl, fxSrcMeasurePolicy, impl, locals5);
+            if (impl.getInserting() || !Strings.areEqual(impl.rememberedValue(), hashCompose5)) {
                 Narratives.updateHash(hashCompose5, impl, hashCompose5, srcHashSetter);
             }
             ComposerUpdater.set(impl, ComposeNodeSlots.currentModifierSetter(), srcMod);
@@ -415,14 +407,14 @@ public abstract class AiTuningPanels {
             impl.startReplaceGroup(-152943619);
             for (EffectType activeFx : EffectType.values()) {
                 boolean isPreviewing = (EffectType) activeTestingFx.getValue() == activeFx;
-                ModifierCompanion fxCompanion = Modifier.Companion;
+                Modifier.Companion fxCompanion = Modifier.Companion;
                 Modifier fxBtnModifier = androidx.compose.foundation.layout.c.h(WeightModifier.weight(fxCompanion, 1.0f), 36.0f);
                 Modifier bgFxMod = androidx.compose.foundation.a.c(fxBtnModifier, isPreviewing ? labelColor : inactiveColor);
                 Modifier outlinedFxMod = BorderModifier.borderDefault(bgFxMod, 1.0f, isPreviewing ? ColorPalette.highlightBorder() : Color3.withAlpha(labelColor, 0.3f));
                 // The handler is keyed on the enum ordinal and the context instance. Reordering
                 // EffectType changes which remembered handler a slot sees, so it is rebuilt on the
                 // next pass.
-                boolean fxChanged = impl.changedInt(activeFx.ordinal()) | impl.changedInstance(context);
+                boolean fxChanged = impl.changed(activeFx.ordinal()) | impl.changedInstance(context);
                 Object fxClickVal = impl.rememberedValue();
                 if (fxChanged || fxClickVal == empty) {
                     fxClickVal = new DispatchAction(activeFx, context, activeTestingFx, 21);
@@ -431,20 +423,20 @@ public abstract class AiTuningPanels {
                 Modifier interactiveFxMod = androidx.compose.foundation.a.f(outlinedFxMod, false, null, (ClickCallback) fxClickVal, 7);
 
                 AlignmentBase.Companion.getClass();
-                BoxMeasurePolicy itemBox = BoxLayout2.boxPolicy(Alignment.center, false);
+                MeasurePolicy itemBox = BoxLayout2.boxPolicy(Alignment.center, false);
 
                 int boxHash = CompositeHash.currentHash(impl);
-                ImmutableHashMap itemLocals = impl.compositionLocalMap();
+                CompositionLocalMap itemLocals = impl.getCurrentCompositionLocalMap();
                 Modifier finalFxMod = ComposedModifierKt.materialize(impl, interactiveFxMod);
                 FallbackProvider asFn8 = HashCombiner.nodeFactoryOf(ComposeNodeCompanion.Companion, impl);
                 impl.startReusableNode();
-                if (impl.isInserting()) {
+                if (impl.getInserting()) {
                     impl.createNode(asFn8);
                 } else {
                     impl.useNode();
                 }
-                NodeSetter itemHashSetter = HashCombiner.setBoxPolicy(impl, itemBox, impl, itemLocals);
-                if (impl.isInserting() || !Strings.areEqual(impl.rememberedValue(), boxHash)) {
+                Function2 itemHashSetter = HashCombiner.setBoxPolicy(impl, itemBox, impl, itemLocals);
+                if (impl.getInserting() || !Strings.areEqual(impl.rememberedValue(), boxHash)) {
                     Narratives.updateHash(boxHash, impl, boxHash, itemHashSetter);
                 }
                 ComposerUpdater.set(impl, ComposeNodeSlots.currentModifierSetter(), finalFxMod);
@@ -577,7 +569,7 @@ public abstract class AiTuningPanels {
             // remembered state stay as they are.
             impl.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = impl.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = impl.endRestartGroup();
         if (endRestartGroup != null) {
             // The restart scope re-invokes this screen with the same context, prefs and original
             // flags when any state it read changes.

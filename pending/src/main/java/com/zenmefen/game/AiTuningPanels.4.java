@@ -1,4 +1,12 @@
 package com.zenmefen.game;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.text.font.FontWeight;
+import kotlin.jvm.functions.Function2;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.SharedPreferences;
@@ -13,9 +21,7 @@ import com.zenmefen.game.support.Alignment;
 import com.zenmefen.game.support.Arrangement;
 import com.zenmefen.game.support.Arrangement2;
 import com.zenmefen.game.support.BorderModifier;
-import com.zenmefen.game.support.BoxAlignment;
 import com.zenmefen.game.support.BoxLayout2;
-import com.zenmefen.game.support.BoxMeasurePolicy;
 import com.zenmefen.game.support.ButtonColors;
 import com.zenmefen.game.support.ButtonStyles;
 import com.zenmefen.game.support.ClickAction;
@@ -26,9 +32,7 @@ import com.zenmefen.game.support.ComposableLambdas;
 import com.zenmefen.game.support.ComposeNodeCompanion;
 import com.zenmefen.game.support.ComposeNodeSlots;
 import com.zenmefen.game.support.ComposedModifierKt;
-import com.zenmefen.game.support.Composer;
 import com.zenmefen.game.support.ComposerEmpty;
-import com.zenmefen.game.support.ComposerImpl;
 import com.zenmefen.game.support.ComposerUpdater;
 import com.zenmefen.game.support.CompositeHash;
 import com.zenmefen.game.support.CornerShape;
@@ -38,10 +42,8 @@ import com.zenmefen.game.support.EmptyMarker;
 import com.zenmefen.game.support.FallbackProvider;
 import com.zenmefen.game.support.FontFamilies;
 import com.zenmefen.game.support.FontFamilyRef;
-import com.zenmefen.game.support.FontWeight2;
 import com.zenmefen.game.support.HashCombiner;
 import com.zenmefen.game.support.HealthPackageRef;
-import com.zenmefen.game.support.ImmutableHashMap;
 import com.zenmefen.game.support.Insets;
 import com.zenmefen.game.support.LaunchCallback;
 import com.zenmefen.game.support.LauncherAction;
@@ -50,10 +52,6 @@ import com.zenmefen.game.support.LocalResultRegistryOwner;
 import com.zenmefen.game.support.LocalShapeSet;
 import com.zenmefen.game.support.LongCombiner;
 import com.zenmefen.game.support.MathUtils;
-import com.zenmefen.game.support.MeasurePolicy;
-import com.zenmefen.game.support.Modifier2;
-import com.zenmefen.game.support.ModifierCompanion2;
-import com.zenmefen.game.support.NodeSetter;
 import com.zenmefen.game.support.ObjectEquality;
 import com.zenmefen.game.support.PermissionController;
 import com.zenmefen.game.support.PowerStatusMonitor;
@@ -65,16 +63,13 @@ import com.zenmefen.game.support.ResultRegistry;
 import com.zenmefen.game.support.ResultRequestLambda;
 import com.zenmefen.game.support.SaveableValues;
 import com.zenmefen.game.support.ScopeBlock;
-import com.zenmefen.game.support.ScopeUpdate2;
 import com.zenmefen.game.support.SerialConverter;
-import com.zenmefen.game.support.SettableValue;
 import com.zenmefen.game.support.ShapeSet;
 import com.zenmefen.game.support.ShapeSpec;
 import com.zenmefen.game.support.StateFactory;
 import com.zenmefen.game.support.TextKt;
 import com.zenmefen.game.support.TranslateHelper;
 import com.zenmefen.game.support.Unit2;
-import com.zenmefen.game.support.VerticalAlignment2;
 import java.util.List;
 
 /**
@@ -96,7 +91,7 @@ public abstract class AiTuningPanels {
      * end(true) in reverse order, or the slot table falls out of step with the UI tree.
      */
     public static final void drawTelemetryPanel(Context context, SharedPreferences prefs, Composer $composer, int $changed) {
-        ComposerImpl composer = (ComposerImpl) $composer;
+        Composer composer = (Composer) $composer;
         composer.startRestartGroup(1659016914);
         // Bit 2 is set when the context instance differs from the last composition, and bit 1 when
         // it does not. The caller's own bits in $changed are ORed in on top.
@@ -104,77 +99,77 @@ public abstract class AiTuningPanels {
         // The body runs unless the context is known unchanged (low two bits exactly 2), or when
         // bit 0 forces a run. prefs plays no part in this decision here. When skipped, the
         // previous output stays in place through skipToGroupEnd.
-        if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
-            ModifierCompanion2 modifier = Modifier2.Companion;
+        if (((dirty & 3) != 2 || !composer.getSkipping())) {
+            Modifier.Companion modifier = Modifier.Companion;
             Arrangement vertical = Arrangement2.START;
             LongCombiner.Companion.getClass();
-            VerticalAlignment2 horizontal = Alignment.START;
+            androidx.compose.ui.Alignment.Vertical horizontal = Alignment.START;
             MeasurePolicy columnPolicy = ColumnLayout.measurePolicy(vertical, horizontal, composer, 0);
             int keyHash = CompositeHash.currentCompositeKeyHash(composer);
-            ImmutableHashMap localScope = composer.currentCompositionLocalScope();
-            Modifier2 materialized = ComposedModifierKt.materializeModifier(composer, modifier);
+            CompositionLocalMap localScope = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, modifier);
             ComposeNodeCompanion.Companion.getClass();
             FallbackProvider constructor = ComposeNodeSlots.CONSTRUCTOR;
             // On the first composition the node is created. On later ones the existing node is
             // reused, and the setters below only apply values that differ.
             composer.startNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
-            NodeSetter setMeasurePolicy = ComposeNodeSlots.SET_MEASURE_POLICY;
+            Function2 setMeasurePolicy = ComposeNodeSlots.SET_MEASURE_POLICY;
             ComposerUpdater.set(composer, setMeasurePolicy, columnPolicy);
-            NodeSetter setLocalMap = ComposeNodeSlots.SET_LOCAL_MAP;
+            Function2 setLocalMap = ComposeNodeSlots.SET_LOCAL_MAP;
             ComposerUpdater.set(composer, setLocalMap, localScope);
-            NodeSetter setCompositeKeyHash = ComposeNodeSlots.SET_COMPOSITE_KEY_HASH;
+            Function2 setCompositeKeyHash = ComposeNodeSlots.SET_COMPOSITE_KEY_HASH;
             // The key hash is written only on insert or when it differs from the remembered one.
             // This keeps an unchanged node from being touched again.
-            if (composer.inserting || !ObjectEquality.areEqual(composer.rememberedValue(), keyHash)) {
+            if (composer.getInserting() || !ObjectEquality.areEqual(composer.rememberedValue(), keyHash)) {
                 Easing.updateCompositeKeyHash(keyHash, composer, keyHash, setCompositeKeyHash);
             }
-            NodeSetter setModifier = ComposeNodeSlots.SET_MODIFIER;
+            Function2 setModifier = ComposeNodeSlots.SET_MODIFIER;
             ComposerUpdater.set(composer, setModifier, materialized);
             String title = TranslateHelper.translate("g.real_time_cable_telemetry");
             long titleSize = ResultKt.sp(10);
-            FontWeight2.Companion.getClass();
-            FontWeight2 bold = FontWeight2.BOLD;
+            FontWeight.Companion.getClass();
+            FontWeight bold = FontWeight2.BOLD;
             TextKt.text(title, null, labelColor, titleSize, bold, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 200064, 0, 131026);
             String hint = TranslateHelper.translate("g.docks_now_calculate_charge");
             long hintSize = ResultKt.sp(7);
             TextKt.text(hint, null, TEXT_COLOR, hintSize, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 131058);
-            Modifier2 spaced = HashCombiner.weight(modifier, 16.0F, composer, modifier, 1.0F);
+            Modifier spaced = HashCombiner.weight(modifier, 16.0F, composer, modifier, 1.0F);
             ShapeSpec shape = ComposedModifierKt.defaultShape;
-            Modifier2 boxModifier = a.l(BorderModifier.border(androidx.compose.foundation.a.b(spaced, inactiveColor, shape), 1.0F, Color3.withAlpha(labelColor, 0.3F), shape), 12.0F);
-            BoxMeasurePolicy boxPolicy = BoxLayout2.measurePolicy(Alignment.TOP_START, false);
+            Modifier boxModifier = a.l(BorderModifier.border(androidx.compose.foundation.a.b(spaced, inactiveColor, shape), 1.0F, Color3.withAlpha(labelColor, 0.3F), shape), 12.0F);
+            MeasurePolicy boxPolicy = BoxLayout2.measurePolicy(Alignment.TOP_START, false);
             int boxKeyHash = CompositeHash.currentCompositeKeyHash(composer);
-            ImmutableHashMap boxScope = composer.currentCompositionLocalScope();
-            Modifier2 boxMaterialized = ComposedModifierKt.materializeModifier(composer, boxModifier);
+            CompositionLocalMap boxScope = composer.getCurrentCompositionLocalMap();
+            Modifier boxMaterialized = ComposedModifierKt.materializeModifier(composer, boxModifier);
             composer.startNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
             ComposerUpdater.set(composer, setMeasurePolicy, boxPolicy);
             ComposerUpdater.set(composer, setLocalMap, boxScope);
-            if (composer.inserting || !ObjectEquality.areEqual(composer.rememberedValue(), boxKeyHash)) {
+            if (composer.getInserting() || !ObjectEquality.areEqual(composer.rememberedValue(), boxKeyHash)) {
                 Easing.updateCompositeKeyHash(boxKeyHash, composer, boxKeyHash, setCompositeKeyHash);
             }
             ComposerUpdater.set(composer, setModifier, boxMaterialized);
             MeasurePolicy innerPolicy = ColumnLayout.measurePolicy(vertical, horizontal, composer, 0);
             int innerKeyHash = CompositeHash.currentCompositeKeyHash(composer);
-            ImmutableHashMap innerScope = composer.currentCompositionLocalScope();
-            Modifier2 innerMaterialized = ComposedModifierKt.materializeModifier(composer, modifier);
+            CompositionLocalMap innerScope = composer.getCurrentCompositionLocalMap();
+            Modifier innerMaterialized = ComposedModifierKt.materializeModifier(composer, modifier);
             composer.startNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
             ComposerUpdater.set(composer, setMeasurePolicy, innerPolicy);
             ComposerUpdater.set(composer, setLocalMap, innerScope);
-            if (composer.inserting || !ObjectEquality.areEqual(composer.rememberedValue(), innerKeyHash)) {
+            if (composer.getInserting() || !ObjectEquality.areEqual(composer.rememberedValue(), innerKeyHash)) {
                 Easing.updateCompositeKeyHash(innerKeyHash, composer, innerKeyHash, setCompositeKeyHash);
             }
             ComposerUpdater.set(composer, setModifier, innerMaterialized);
@@ -185,7 +180,7 @@ public abstract class AiTuningPanels {
             // Reordering them would hand one state's stored value to another.
             Object ampsState = HashCombiner.spaceAndRemember(modifier, 4.0F, composer);
             Composer.Companion.getClass();
-            EmptyMarker empty = ComposerEmpty.EMPTY;
+            Object empty = ComposerEmpty.EMPTY;
             if (ampsState == empty) {
                 // Each state is created only on the first pass, when the slot still holds the
                 // EMPTY marker. Later passes keep the stored state, so values written by the
@@ -193,13 +188,13 @@ public abstract class AiTuningPanels {
                 ampsState = StateFactory.mutableStateOf("0.0 A");
                 composer.updateRememberedValue(ampsState);
             }
-            SettableValue amps = (SettableValue) ampsState;
+            MutableState amps = (MutableState) ampsState;
             Object statusState = composer.rememberedValue();
             if (statusState == empty) {
                 statusState = StateFactory.mutableStateOf("PROBING...");
                 composer.updateRememberedValue(statusState);
             }
-            SettableValue status = (SettableValue) statusState;
+            MutableState status = (MutableState) statusState;
             Object colorState = composer.rememberedValue();
             if (colorState == empty) {
                 Color3.Companion.getClass();
@@ -207,7 +202,7 @@ public abstract class AiTuningPanels {
                 colorState = StateFactory.mutableStateOf(new Color3(muted));
                 composer.updateRememberedValue(colorState);
             }
-            SettableValue statusColor = (SettableValue) colorState;
+            MutableState statusColor = (MutableState) colorState;
             boolean contextChanged = composer.changedInstance(context);
             Object effect = composer.rememberedValue();
             // The monitor is rebuilt whenever the context instance changes, so it never holds an
@@ -224,25 +219,25 @@ public abstract class AiTuningPanels {
             long valueColor = Color3.ACCENT;
             long valueSize = ResultKt.sp(24);
             FontFamilies.Companion.getClass();
-            FontWeight2 normal = FontWeight2.NORMAL;
+            FontWeight normal = FontWeight2.NORMAL;
             FontFamilyRef monospace = FontFamilies.MONOSPACE;
             TextKt.text(value, null, valueColor, valueSize, normal, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 200064, 0, 130962);
             TextKt.text((String) status.getValue(), null, ((Color3) statusColor.getValue()).value, ResultKt.sp(10), null, monospace, 0L, null, null, 0L, 0,
                     false, 0, 0, null, composer, 3072, 0, 130994);
             // This closes the inner column first, then the bordered box. The outer column stays
             // open for the spacer and footnote and is closed last.
-            composer.end(true);
-            composer.end(true);
+            composer.endNode();
+            composer.endNode();
             MathUtils.Spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 16.0F));
             TextKt.text(TranslateHelper.translate("g.total_system_current_is"), null, TEXT_COLOR, ResultKt.sp(7), null, null, 0L, null, null, 0L, 0, false, 0,
                     0, null, composer, 3456, 0, 131058);
-            composer.end(true);
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
         // The scope is null when nothing needs a restart. Otherwise the block lets recomposition
         // call back with the same context, prefs and change bits.
-        ScopeUpdate2 scope = composer.updateScope();
+        ScopeUpdateScope scope = composer.updateScope();
         if (scope != null) {
             scope.block = new ScopeBlock(context, prefs, $changed, 2);
         }
@@ -256,19 +251,19 @@ public abstract class AiTuningPanels {
      */
     public static final void drawStepTrackingPanel(Context context, SharedPreferences prefs, Composer $composer, int $changed) {
         ShapeSpec shape = ComposedModifierKt.defaultShape;
-        ComposerImpl composer = (ComposerImpl) $composer;
+        Composer composer = (Composer) $composer;
         composer.startRestartGroup(-2094479459);
         // Context change bits sit in bits 1 to 2 (4 changed, 2 same). prefs bits sit in bits 4 to
         // 5 (32 changed, 16 same).
         int dirty = $changed | (composer.changedInstance(context) ? 4 : 2) | (composer.changedInstance(prefs) ? 32 : 16);
         // Mask 0x13 covers bit 0 and both "same" bits. The body is skipped only when both
         // arguments are known unchanged (2 | 16 = 18) and bit 0 is clear.
-        if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
+        if (((dirty & 0x13) != 18 || !composer.getSkipping())) {
             PermissionController.Companion.getClass();
             HealthPackageRef healthPackageRef = new HealthPackageRef("com.google.android.apps.healthdata", 1);
             Object handlerState = composer.rememberedValue();
             Composer.Companion.getClass();
-            EmptyMarker empty = ComposerEmpty.EMPTY;
+            Object empty = ComposerEmpty.EMPTY;
             if (handlerState == empty) {
                 handlerState = new SerialConverter(25);
                 composer.updateRememberedValue(handlerState);
@@ -277,7 +272,7 @@ public abstract class AiTuningPanels {
             StateFactory.rememberState(healthPackageRef, composer);
             // Wrapped in state so the request built below can read the newest handler without
             // being rebuilt for each new lambda.
-            SettableValue currentHandler = StateFactory.rememberState(resultHandler, composer);
+            MutableState currentHandler = StateFactory.rememberState(resultHandler, composer);
             Object[] inputs = new Object[0];
             Object keyFactory = composer.rememberedValue();
             if (keyFactory == empty) {
@@ -312,7 +307,7 @@ public abstract class AiTuningPanels {
             } else {
                 composer.startReplaceableGroup(1213379439);
             }
-            composer.end(false);
+            composer.endReplaceGroup();
             // With no owner the panel cannot register for results. The helper reports the missing
             // owner, and nothing further is drawn.
             if (registryOwner == null) {
@@ -352,31 +347,31 @@ public abstract class AiTuningPanels {
                 composer.updateRememberedValue(launchState);
             }
             LaunchCallback launchCallback = (LaunchCallback) launchState;
-            ModifierCompanion2 companion = Modifier2.Companion;
+            Modifier.Companion companion = Modifier.Companion;
             Arrangement vertical = Arrangement2.START;
             LongCombiner.Companion.getClass();
-            VerticalAlignment2 horizontal = Alignment.START;
+            androidx.compose.ui.Alignment.Vertical horizontal = Alignment.START;
             MeasurePolicy columnPolicy = ColumnLayout.measurePolicy(vertical, horizontal, composer, 0);
             int keyHash = CompositeHash.currentCompositeKeyHash(composer);
-            ImmutableHashMap localScope = composer.currentCompositionLocalScope();
-            Modifier2 materialized = ComposedModifierKt.materializeModifier(composer, companion);
+            CompositionLocalMap localScope = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, companion);
             ComposeNodeCompanion.Companion.getClass();
             FallbackProvider constructor = ComposeNodeSlots.CONSTRUCTOR;
             composer.startNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
-            NodeSetter setMeasurePolicy = ComposeNodeSlots.SET_MEASURE_POLICY;
+            Function2 setMeasurePolicy = ComposeNodeSlots.SET_MEASURE_POLICY;
             ComposerUpdater.set(composer, setMeasurePolicy, columnPolicy);
-            NodeSetter setLocalMap = ComposeNodeSlots.SET_LOCAL_MAP;
+            Function2 setLocalMap = ComposeNodeSlots.SET_LOCAL_MAP;
             ComposerUpdater.set(composer, setLocalMap, localScope);
-            NodeSetter setCompositeKeyHash = ComposeNodeSlots.SET_COMPOSITE_KEY_HASH;
-            if (composer.inserting || !ObjectEquality.areEqual(composer.rememberedValue(), keyHash)) {
+            Function2 setCompositeKeyHash = ComposeNodeSlots.SET_COMPOSITE_KEY_HASH;
+            if (composer.getInserting() || !ObjectEquality.areEqual(composer.rememberedValue(), keyHash)) {
                 Easing.updateCompositeKeyHash(keyHash, composer, keyHash, setCompositeKeyHash);
             }
-            NodeSetter setModifier = ComposeNodeSlots.SET_MODIFIER;
+            Function2 setModifier = ComposeNodeSlots.SET_MODIFIER;
             ComposerUpdater.set(composer, setModifier, materialized);
             String intro = TranslateHelper.translate("g.your_real_world_movement");
             Color3.Companion.getClass();
@@ -384,7 +379,7 @@ public abstract class AiTuningPanels {
             long introSize = ResultKt.sp(11);
             FontFamilies.Companion.getClass();
             long introLineHeight = ResultKt.sp(15);
-            Modifier2 introModifier = a.p(0.0F, 0.0F, 0.0F, 12.0F, 7, companion);
+            Modifier introModifier = a.p(0.0F, 0.0F, 0.0F, 12.0F, 7, companion);
             FontFamilyRef monospace = FontFamilies.MONOSPACE;
             TextKt.text(intro, introModifier, muted, introSize, null, monospace, 0L, null, null, introLineHeight, 0, false, 0, 0, null, composer, 3504, 6, 129968);
             String toggleTitle = TranslateHelper.translate("g.step_tracking");
@@ -395,7 +390,7 @@ public abstract class AiTuningPanels {
             ToggleSettingRow(toggleTitle, toggleDescription, "enable_step_tracker", prefs, null, composer, prefsFlags | 0x180, 16);
             String engineTitle = TranslateHelper.translate("g.tracking_engine");
             long engineSize = ResultKt.sp(10);
-            Modifier2 engineModifier = a.p(0.0F, 16.0F, 0.0F, 0.0F, 13, companion);
+            Modifier engineModifier = a.p(0.0F, 16.0F, 0.0F, 0.0F, 13, companion);
             TextKt.text(engineTitle, engineModifier, labelColor, engineSize, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3504, 0, 131056);
             TextKt.text(TranslateHelper.translate("g.smart_watch_sync_a"), null, muted, ResultKt.sp(9), null, monospace, 0L, null, null, ResultKt.sp(12), 0, false, 0,
                     0, null, composer, 3456, 6, 129970);
@@ -416,7 +411,7 @@ public abstract class AiTuningPanels {
             KineticDataEngine.KineticSave session = KineticDataEngine.INSTANCE.getSession();
             boolean proStepTrackerUnlocked = session.getProStepTrackerUnlocked();
             long background = inactiveColor;
-            BoxAlignment topStart = Alignment.TOP_START;
+            androidx.compose.ui.Alignment topStart = Alignment.TOP_START;
             // Both branches open a replaceable group with distinct keys. This keeps the slots that
             // follow the quest block aligned whether or not it is shown.
             if (proStepTrackerUnlocked) {
@@ -432,7 +427,7 @@ public abstract class AiTuningPanels {
                 String questTitle = TranslateHelper.translate("g.pro_quest");
                 long questColor = ColorKt.toColor(4293435424L);
                 long questSize = ResultKt.sp(10);
-                FontWeight2.Companion.getClass();
+                FontWeight.Companion.getClass();
                 TextKt.text(questTitle, null, questColor, questSize, FontWeight2.BOLD, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 200064, 0, 131026);
                 // For example, 2500 / 10000 gives 0.25, shown as "25%". Progress past the goal is
                 // not capped in the text, so 12000 / 10000 reads "120%".
@@ -440,22 +435,22 @@ public abstract class AiTuningPanels {
                 TextKt.text(trackerQuestProgress + " / " + trackerQuestGoal + " steps · " + (int) (100.0F * progress) + "%",
                         null, Color3.ACCENT, ResultKt.sp(11), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3456, 0,
                         130994);
-                Modifier2 barModifier = androidx.compose.foundation.a.b(a.p(0.0F, 4.0F, 0.0F, 0.0F, 13,
+                Modifier barModifier = androidx.compose.foundation.a.b(a.p(0.0F, 4.0F, 0.0F, 0.0F, 13,
                         androidx.compose.foundation.layout.c.h(androidx.compose.foundation.layout.c.f(companion, 1.0F), 6.0F)),
                         background, shape);
-                BoxMeasurePolicy barPolicy = BoxLayout2.measurePolicy(topStart, false);
+                MeasurePolicy barPolicy = BoxLayout2.measurePolicy(topStart, false);
                 int barKeyHash = CompositeHash.currentCompositeKeyHash(composer);
-                ImmutableHashMap barScope = composer.currentCompositionLocalScope();
-                Modifier2 barMaterialized = ComposedModifierKt.materializeModifier(composer, barModifier);
+                CompositionLocalMap barScope = composer.getCurrentCompositionLocalMap();
+                Modifier barMaterialized = ComposedModifierKt.materializeModifier(composer, barModifier);
                 composer.startNode();
-                if (composer.inserting) {
+                if (composer.getInserting()) {
                     composer.createNode(constructor);
                 } else {
                     composer.useNode();
                 }
                 ComposerUpdater.set(composer, setMeasurePolicy, barPolicy);
                 ComposerUpdater.set(composer, setLocalMap, barScope);
-                if (composer.inserting || !ObjectEquality.areEqual(composer.rememberedValue(), barKeyHash)) {
+                if (composer.getInserting() || !ObjectEquality.areEqual(composer.rememberedValue(), barKeyHash)) {
                     Easing.updateCompositeKeyHash(barKeyHash, composer, barKeyHash, setCompositeKeyHash);
                 }
                 ComposerUpdater.set(composer, setModifier, barMaterialized);
@@ -463,49 +458,49 @@ public abstract class AiTuningPanels {
                 // when the text shows more than 100%.
                 BoxLayout2.box(androidx.compose.foundation.a.b(androidx.compose.foundation.layout.c.b(androidx.compose.foundation.layout.c.f(companion,
                         MathUtils.coerceIn(progress, 0.0F, 1.0F)), 1.0F), ColorKt.toColor(4293435424L), shape), composer, 0);
-                composer.end(true);
+                composer.endNode();
             } else {
                 composer.startReplaceableGroup(1578212955);
             }
             // This closes the replaceable group opened in either quest branch.
-            composer.end(false);
-            Modifier2 boxModifier = a.l(BorderModifier.border(androidx.compose.foundation.a.b(HashCombiner.weight(companion, 16.0F, composer, companion, 1.0F), background, shape), 1.0F,
+            composer.endReplaceGroup();
+            Modifier boxModifier = a.l(BorderModifier.border(androidx.compose.foundation.a.b(HashCombiner.weight(companion, 16.0F, composer, companion, 1.0F), background, shape), 1.0F,
                     Color3.withAlpha(labelColor, 0.3F), shape), 12.0F);
-            BoxMeasurePolicy boxPolicy = BoxLayout2.measurePolicy(topStart, false);
+            MeasurePolicy boxPolicy = BoxLayout2.measurePolicy(topStart, false);
             int boxKeyHash = CompositeHash.currentCompositeKeyHash(composer);
-            ImmutableHashMap boxScope = composer.currentCompositionLocalScope();
-            Modifier2 boxMaterialized = ComposedModifierKt.materializeModifier(composer, boxModifier);
+            CompositionLocalMap boxScope = composer.getCurrentCompositionLocalMap();
+            Modifier boxMaterialized = ComposedModifierKt.materializeModifier(composer, boxModifier);
             composer.startNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
             ComposerUpdater.set(composer, setMeasurePolicy, boxPolicy);
             ComposerUpdater.set(composer, setLocalMap, boxScope);
-            if (composer.inserting || !ObjectEquality.areEqual(composer.rememberedValue(), boxKeyHash)) {
+            if (composer.getInserting() || !ObjectEquality.areEqual(composer.rememberedValue(), boxKeyHash)) {
                 Easing.updateCompositeKeyHash(boxKeyHash, composer, boxKeyHash, setCompositeKeyHash);
             }
             ComposerUpdater.set(composer, setModifier, boxMaterialized);
             MeasurePolicy innerPolicy = ColumnLayout.measurePolicy(vertical, horizontal, composer, 0);
             int innerKeyHash = CompositeHash.currentCompositeKeyHash(composer);
-            ImmutableHashMap innerScope = composer.currentCompositionLocalScope();
-            Modifier2 innerMaterialized = ComposedModifierKt.materializeModifier(composer, companion);
+            CompositionLocalMap innerScope = composer.getCurrentCompositionLocalMap();
+            Modifier innerMaterialized = ComposedModifierKt.materializeModifier(composer, companion);
             composer.startNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
             ComposerUpdater.set(composer, setMeasurePolicy, innerPolicy);
             ComposerUpdater.set(composer, setLocalMap, innerScope);
-            if (composer.inserting || !ObjectEquality.areEqual(composer.rememberedValue(), innerKeyHash)) {
+            if (composer.getInserting() || !ObjectEquality.areEqual(composer.rememberedValue(), innerKeyHash)) {
                 Easing.updateCompositeKeyHash(innerKeyHash, composer, innerKeyHash, setCompositeKeyHash);
             }
             ComposerUpdater.set(composer, setModifier, innerMaterialized);
             String statusTitle = TranslateHelper.translate("g.hardware_status");
             long statusTitleSize = ResultKt.sp(10);
-            FontWeight2.Companion.getClass();
+            FontWeight.Companion.getClass();
             TextKt.text(statusTitle, null, labelColor, statusTitleSize, FontWeight2.BOLD, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 200064, 0, 131026);
             // These three states are read back by position in the order status, colour, button
             // flag, and that order must stay fixed.
@@ -514,19 +509,19 @@ public abstract class AiTuningPanels {
                 statusState = StateFactory.mutableStateOf("SCANNING...");
                 composer.updateRememberedValue(statusState);
             }
-            SettableValue status = (SettableValue) statusState;
+            MutableState status = (MutableState) statusState;
             Object colorState = composer.rememberedValue();
             if (colorState == empty) {
                 colorState = StateFactory.mutableStateOf(new Color3(muted));
                 composer.updateRememberedValue(colorState);
             }
-            SettableValue statusColor = (SettableValue) colorState;
+            MutableState statusColor = (MutableState) colorState;
             Object buttonState = composer.rememberedValue();
             if (buttonState == empty) {
                 buttonState = StateFactory.mutableStateOf(Boolean.FALSE);
                 composer.updateRememberedValue(buttonState);
             }
-            SettableValue showButton = (SettableValue) buttonState;
+            MutableState showButton = (MutableState) buttonState;
             boolean contextChanged = composer.changedInstance(context);
             Object effect = composer.rememberedValue();
             if (contextChanged || effect == empty) {
@@ -547,7 +542,7 @@ public abstract class AiTuningPanels {
                 Insets defaultPadding = ButtonStyles.DEFAULT_PADDING;
                 ButtonColors buttonColors = ButtonStyles.buttonColors(Color3.ICON_ON, Color3.ICON_OFF, 0L, composer, 12);
                 CornerShape buttonShape = ((ShapeSet) composer.consume(LocalShapeSet.LOCAL)).shape;
-                Modifier2 buttonModifier = androidx.compose.foundation.layout.c.f(androidx.compose.foundation.layout.c.h(companion, 32.0F),
+                Modifier buttonModifier = androidx.compose.foundation.layout.c.f(androidx.compose.foundation.layout.c.h(companion, 32.0F),
                         1.0F);
                 Insets contentPadding = new Insets(8.0F, 0.0F, 8.0F, 0.0F);
                 // The click action is rebuilt only when the callback instance changes. Otherwise
@@ -562,22 +557,22 @@ public abstract class AiTuningPanels {
             } else {
                 composer.startReplaceableGroup(1823606807);
             }
-            composer.end(false);
+            composer.endReplaceGroup();
             // This closes the inner column, then the bordered box. The outer column is closed
             // after the footnote.
-            composer.end(true);
-            composer.end(true);
+            composer.endNode();
+            composer.endNode();
             MathUtils.Spacer(composer, androidx.compose.foundation.layout.c.h(companion, 16.0F));
             String rateNote = TranslateHelper.translate("g.kinetic_conversion_rate_100");
             long rateNoteSize = ResultKt.sp(7);
             TextKt.text(rateNote, null, TEXT_COLOR, rateNoteSize, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 131058);
-            composer.end(true);
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
         // The scope is null when nothing needs a restart. Otherwise recomposition calls back with
         // the same context, prefs and change bits.
-        ScopeUpdate2 scope = composer.updateScope();
+        ScopeUpdateScope scope = composer.updateScope();
         if (scope != null) {
             scope.block = new ScopeBlock(context, prefs, $changed, 0);
         }

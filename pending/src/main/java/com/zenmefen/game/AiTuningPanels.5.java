@@ -1,21 +1,25 @@
 package com.zenmefen.game;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.text.font.FontWeight;
+import kotlin.jvm.functions.Function2;
 import android.content.SharedPreferences;
 
 import androidx.compose.foundation.layout.a;
-import com.zenmefen.game.support.ComposerImpl;
 import com.zenmefen.game.support.ClickAction;
 import com.zenmefen.game.support.FontFamilies;
 import com.zenmefen.game.support.UnaryFunction;
 import com.zenmefen.game.support.ContentColor;
-import com.zenmefen.game.support.FontWeight2;
 import com.zenmefen.game.support.EmptyMarker5;
 import com.zenmefen.game.support.Alignment;
 import com.zenmefen.game.support.TextKt;
-import com.zenmefen.game.support.ReadableState;
 import com.zenmefen.game.support.ResultKt;
 import com.zenmefen.game.support.BoxLayout;
-import com.zenmefen.game.support.MeasurePolicy;
-import com.zenmefen.game.support.ImmutableHashMap;
 import com.zenmefen.game.support.PrefSwitchLambda;
 import com.zenmefen.game.support.GameActionHandler;
 import com.zenmefen.game.support.MathUtils;
@@ -23,29 +27,19 @@ import com.zenmefen.game.support.ComposerUpdater;
 import com.zenmefen.game.support.ComposeNodeSlots;
 import com.zenmefen.game.support.UnitPanelLambda;
 import com.zenmefen.game.support.ObjectEquality;
-import com.zenmefen.game.support.NodeSetter;
 import com.zenmefen.game.support.Easing;
 import com.zenmefen.game.support.Color3;
-import com.zenmefen.game.support.VerticalAlignment2;
 import com.zenmefen.game.support.ComposerEmpty;
-import com.zenmefen.game.support.HorizontalAlignment;
-import com.zenmefen.game.support.Composer;
 import com.zenmefen.game.support.FallbackProvider;
 import com.zenmefen.game.support.Arrangement;
 import com.zenmefen.game.support.StringBuilderAppender;
-import com.zenmefen.game.support.ArrangementSpace;
 import com.zenmefen.game.support.Arrangement2;
 import com.zenmefen.game.support.CompositeHash;
 import com.zenmefen.game.support.BoxLayoutFactory;
-import com.zenmefen.game.support.ScopeUpdate2;
-import com.zenmefen.game.support.BoxMeasurePolicyWithConstraints;
-import com.zenmefen.game.support.ModifierCompanion2;
-import com.zenmefen.game.support.SettableValue;
 import com.zenmefen.game.support.WeightModifier;
 import com.zenmefen.game.support.StateFactory;
 import com.zenmefen.game.support.SliderDefaults2;
 import com.zenmefen.game.support.ComposedModifierKt;
-import com.zenmefen.game.support.Modifier2;
 import com.zenmefen.game.support.Switch;
 import com.zenmefen.game.support.PollyFovUpdate;
 
@@ -73,7 +67,7 @@ public abstract class AiTuningPanels {
 	 * maximum (75) and step (1) are all literals, so only p can differ between calls.
 	 */
 	public static final void drawPollyFovSetting(final SharedPreferences p, Composer composer, int i) {
-		ComposerImpl $composer = (ComposerImpl)composer;
+		Composer $composer = (Composer)composer;
 		$composer.startRestartGroup(1780022102);
 		int $dirty = i;
 		// Each argument owns a 3-bit slot in $dirty. A slot holding 4 means changed and 2 means
@@ -91,22 +85,22 @@ public abstract class AiTuningPanels {
 			$dirty |= ($composer.changedInstance(p) ? 2048 : 1024);
 		}
 		if ((i & 24576) == 0) {
-			$dirty |= ($composer.changedFloat(45.0F) ? 16384 : 8192);
+			$dirty |= ($composer.changed(45.0F) ? 16384 : 8192);
 		}
 		if ((i & 196608) == 0) {
-			$dirty |= ($composer.changedFloat(20.0F) ? 131072 : 65536);
+			$dirty |= ($composer.changed(20.0F) ? 131072 : 65536);
 		}
 		if ((i & 1572864) == 0) {
-			$dirty |= ($composer.changedFloat(75.0F) ? 1048576 : 524288);
+			$dirty |= ($composer.changed(75.0F) ? 1048576 : 524288);
 		}
 		if ((i & 12582912) == 0) {
-			$dirty |= ($composer.changedFloat(1.0F) ? 8388608 : 4194304);
+			$dirty |= ($composer.changed(1.0F) ? 8388608 : 4194304);
 		}
 		// 4793490 is every slot reading "unchanged" (2+16+128+1024+8192+65536+524288+4194304). The
 		// body is skipped only when that pattern holds and bit 0 is clear.
-		if ($composer.shouldExecute($dirty & 1, (4793491 & $dirty) != 4793490)) {
+		if ($((4793491 & $dirty) != 4793490 || !composer.getSkipping())) {
 			Object stored = $composer.rememberedValue();
-			EmptyMarker5 empty = ComposerEmpty.EMPTY;
+			Object empty = ComposerEmpty.EMPTY;
 			// The pref is read only on first composition. A later write to "polly_fov" from
 			// elsewhere is not picked up while this group stays remembered.
 			if (stored == empty) {
@@ -114,45 +108,45 @@ public abstract class AiTuningPanels {
 				$composer.updateRememberedValue(stored);
 			}
 
-			SettableValue value$delegate = (SettableValue)stored;
-			ModifierCompanion2 modifierCompanion = Modifier2.Companion;
-			Modifier2 modifier = a.p(0.0F, 0.0F, 0.0F, 8.0F, 7, a.l(androidx.compose.foundation.a.b(androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0F), COL_PANEL_INACTIVE, ComposedModifierKt.PANEL_SHAPE), 16.0F));
+			MutableState value$delegate = (MutableState)stored;
+			Modifier.Companion modifierCompanion = Modifier.Companion;
+			Modifier modifier = a.p(0.0F, 0.0F, 0.0F, 8.0F, 7, a.l(androidx.compose.foundation.a.b(androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0F), COL_PANEL_INACTIVE, ComposedModifierKt.PANEL_SHAPE), 16.0F));
 			Arrangement arrangement = Arrangement2.TOP;
-			VerticalAlignment2 alignment = Alignment.START;
+			androidx.compose.ui.Alignment.Vertical alignment = Alignment.START;
 			MeasurePolicy measurePolicy = BoxLayout.columnMeasurePolicy(arrangement, alignment, $composer, 0);
 			int compositeKeyHash = CompositeHash.currentCompositeKeyHash($composer);
-			ImmutableHashMap localMap = $composer.currentCompositionLocalMap();
-			Modifier2 modifier2 = ComposedModifierKt.materializeModifier($composer, modifier);
+			CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
+			Modifier modifier2 = ComposedModifierKt.materializeModifier($composer, modifier);
 			FallbackProvider factory = ComposeNodeSlots.NODE_FACTORY;
 			$composer.startReusableNode();
-			if ($composer.inserting) {
+			if ($composer.getInserting()) {
 				$composer.createNode(factory);
 			} else {
 				$composer.useNode();
 			}
 
-			NodeSetter setMeasurePolicy = ComposeNodeSlots.SET_MEASURE_POLICY;
+			Function2 setMeasurePolicy = ComposeNodeSlots.SET_MEASURE_POLICY;
 			ComposerUpdater.set($composer, setMeasurePolicy, measurePolicy);
-			NodeSetter setLocalMap = ComposeNodeSlots.SET_LOCAL_MAP;
+			Function2 setLocalMap = ComposeNodeSlots.SET_LOCAL_MAP;
 			ComposerUpdater.set($composer, setLocalMap, localMap);
-			NodeSetter setKeyHash = ComposeNodeSlots.SET_KEY_HASH;
+			Function2 setKeyHash = ComposeNodeSlots.SET_KEY_HASH;
 			// The key hash is written only on insertion or when it differs from the remembered
 			// one, so an unchanged node is not touched.
-			if ($composer.inserting || !ObjectEquality.areEqual($composer.rememberedValue(), compositeKeyHash)) {
+			if ($composer.getInserting() || !ObjectEquality.areEqual($composer.rememberedValue(), compositeKeyHash)) {
 				Easing.applyKeyHash(compositeKeyHash, $composer, compositeKeyHash, setKeyHash);
 			}
 
-			NodeSetter setModifier = ComposeNodeSlots.SET_MODIFIER;
+			Function2 setModifier = ComposeNodeSlots.SET_MODIFIER;
 			ComposerUpdater.set($composer, setModifier, modifier2);
-			Modifier2 rowModifier = androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0F);
-			ArrangementSpace spaceBetween = Arrangement2.SPACE_BETWEEN;
-			HorizontalAlignment centerVertically = Alignment.CENTER_VERTICALLY;
-			BoxMeasurePolicyWithConstraints measurePolicy2 = BoxLayoutFactory.rowMeasurePolicy(spaceBetween, centerVertically, $composer, 54);
+			Modifier rowModifier = androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0F);
+			androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical spaceBetween = Arrangement2.SPACE_BETWEEN;
+			androidx.compose.ui.Alignment.Horizontal centerVertically = Alignment.CENTER_VERTICALLY;
+			MeasurePolicy measurePolicy2 = BoxLayoutFactory.rowMeasurePolicy(spaceBetween, centerVertically, $composer, 54);
 			int compositeKeyHash2 = CompositeHash.currentCompositeKeyHash($composer);
-			ImmutableHashMap localMap2 = $composer.currentCompositionLocalMap();
-			Modifier2 modifier3 = ComposedModifierKt.materializeModifier($composer, rowModifier);
+			CompositionLocalMap localMap2 = $composer.getCurrentCompositionLocalMap();
+			Modifier modifier3 = ComposedModifierKt.materializeModifier($composer, rowModifier);
 			$composer.startReusableNode();
-			if ($composer.inserting) {
+			if ($composer.getInserting()) {
 				$composer.createNode(factory);
 			} else {
 				$composer.useNode();
@@ -160,18 +154,18 @@ public abstract class AiTuningPanels {
 
 			ComposerUpdater.set($composer, setMeasurePolicy, measurePolicy2);
 			ComposerUpdater.set($composer, setLocalMap, localMap2);
-			if ($composer.inserting || !ObjectEquality.areEqual($composer.rememberedValue(), compositeKeyHash2)) {
+			if ($composer.getInserting() || !ObjectEquality.areEqual($composer.rememberedValue(), compositeKeyHash2)) {
 				Easing.applyKeyHash(compositeKeyHash2, $composer, compositeKeyHash2, setKeyHash);
 			}
 
 			ComposerUpdater.set($composer, setModifier, modifier3);
-			Modifier2 labelModifier = WeightModifier.weight(modifierCompanion, 1.0F);
+			Modifier labelModifier = WeightModifier.weight(modifierCompanion, 1.0F);
 			MeasurePolicy measurePolicy3 = BoxLayout.columnMeasurePolicy(arrangement, alignment, $composer, 0);
 			int compositeKeyHash3 = CompositeHash.currentCompositeKeyHash($composer);
-			ImmutableHashMap localMap3 = $composer.currentCompositionLocalMap();
-			Modifier2 modifier4 = ComposedModifierKt.materializeModifier($composer, labelModifier);
+			CompositionLocalMap localMap3 = $composer.getCurrentCompositionLocalMap();
+			Modifier modifier4 = ComposedModifierKt.materializeModifier($composer, labelModifier);
 			$composer.startReusableNode();
-			if ($composer.inserting) {
+			if ($composer.getInserting()) {
 				$composer.createNode(factory);
 			} else {
 				$composer.useNode();
@@ -179,13 +173,13 @@ public abstract class AiTuningPanels {
 
 			ComposerUpdater.set($composer, setMeasurePolicy, measurePolicy3);
 			ComposerUpdater.set($composer, setLocalMap, localMap3);
-			if ($composer.inserting || !ObjectEquality.areEqual($composer.rememberedValue(), compositeKeyHash3)) {
+			if ($composer.getInserting() || !ObjectEquality.areEqual($composer.rememberedValue(), compositeKeyHash3)) {
 				Easing.applyKeyHash(compositeKeyHash3, $composer, compositeKeyHash3, setKeyHash);
 			}
 
 			ComposerUpdater.set($composer, setModifier, modifier4);
 			long titleSize = ResultKt.sp(14);
-			FontWeight2 heading = FontWeight2.HEADING;
+			FontWeight heading = FontWeight2.HEADING;
 			ContentColor font = FontFamilies.PANEL_FONT;
 			// $dirty & 14 forwards the title's own slot as the first argument's bits of text.
 			TextKt.text("POLLY FOV", null, TEXT_COLOR, titleSize, heading, font, 0L, null, null, 0L, 0, false, 0, 0, null, $composer, $dirty & 14 | 200064, 0, 130962);
@@ -194,13 +188,13 @@ public abstract class AiTuningPanels {
 			TextKt.text("Camera field-of-view — tune per device so the stash line sits on the emblem", null, LABEL_COLOR, descSize, null, font, 0L, null, null, 0L, 0, false, 0, 0, null, $composer, $dirty >> 3 & 14 | 3456, 0, 130994);
 			// Closes the weighted label column; the stepper row that follows is a sibling inside
 			// the outer row.
-			$composer.end(true);
-			BoxMeasurePolicyWithConstraints measurePolicy4 = BoxLayoutFactory.rowMeasurePolicy(Arrangement2.START, centerVertically, $composer, 48);
+			$composer.endNode();
+			MeasurePolicy measurePolicy4 = BoxLayoutFactory.rowMeasurePolicy(Arrangement2.START, centerVertically, $composer, 48);
 			int compositeKeyHash4 = CompositeHash.currentCompositeKeyHash($composer);
-			ImmutableHashMap localMap4 = $composer.currentCompositionLocalMap();
-			Modifier2 modifier5 = ComposedModifierKt.materializeModifier($composer, modifierCompanion);
+			CompositionLocalMap localMap4 = $composer.getCurrentCompositionLocalMap();
+			Modifier modifier5 = ComposedModifierKt.materializeModifier($composer, modifierCompanion);
 			$composer.startReusableNode();
-			if ($composer.inserting) {
+			if ($composer.getInserting()) {
 				$composer.createNode(factory);
 			} else {
 				$composer.useNode();
@@ -208,7 +202,7 @@ public abstract class AiTuningPanels {
 
 			ComposerUpdater.set($composer, setMeasurePolicy, measurePolicy4);
 			ComposerUpdater.set($composer, setLocalMap, localMap4);
-			if ($composer.inserting || !ObjectEquality.areEqual($composer.rememberedValue(), compositeKeyHash4)) {
+			if ($composer.getInserting() || !ObjectEquality.areEqual($composer.rememberedValue(), compositeKeyHash4)) {
 				Easing.applyKeyHash(compositeKeyHash4, $composer, compositeKeyHash4, setKeyHash);
 			}
 
@@ -250,7 +244,7 @@ public abstract class AiTuningPanels {
 			$composer.skipToGroupEnd();
 		}
 
-		ScopeUpdate2 scope = $composer.endRestartGroup();
+		ScopeUpdateScope scope = $composer.endRestartGroup();
 		if (scope != null) {
 			// Recomposition re-runs the card with the original flags i and the same p.
 			scope.block = new PollyFovUpdate(i, 0, p);
@@ -262,7 +256,7 @@ public abstract class AiTuningPanels {
 	 * the caller omitted it, and it is then passed on as null.
 	 */
 	public static final void drawToggleSetting(final String $name, final String $desc, final String key, final SharedPreferences p, UnaryFunction onChange, Composer composer, int i, int i2) {
-		ComposerImpl $composer = (ComposerImpl)composer;
+		Composer $composer = (Composer)composer;
 		$composer.startRestartGroup(2143861244);
 		int $dirty = i;
 		if ((i & 6) == 0) {
@@ -291,10 +285,10 @@ public abstract class AiTuningPanels {
 		}
 
 		// 9362 is all five slots reading "unchanged" (2+16+128+1024+8192).
-		if ($composer.shouldExecute($dirty & 1, (9363 & $dirty) != 9362)) {
+		if ($((9363 & $dirty) != 9362 || !composer.getSkipping())) {
 			onChange2 = defaultOnChange != 0 ? null : onChange2;
 			Object stored = $composer.rememberedValue();
-			EmptyMarker5 empty = ComposerEmpty.EMPTY;
+			Object empty = ComposerEmpty.EMPTY;
 			if (stored == empty) {
 				boolean default$iv;
 				// Only "auto_reload" and "hq_3d_enabled" are on when the pref is absent; every
@@ -311,41 +305,41 @@ public abstract class AiTuningPanels {
 				$composer.updateRememberedValue(stored);
 			}
 
-			ReadableState enabled = (SettableValue)stored;
-			ModifierCompanion2 modifierCompanion = Modifier2.Companion;
-			Modifier2 modifier = a.p(0.0F, 0.0F, 0.0F, 8.0F, 7, a.l(androidx.compose.foundation.a.b(androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0F), COL_PANEL_INACTIVE, ComposedModifierKt.PANEL_SHAPE), 16.0F));
+			State enabled = (MutableState)stored;
+			Modifier.Companion modifierCompanion = Modifier.Companion;
+			Modifier modifier = a.p(0.0F, 0.0F, 0.0F, 8.0F, 7, a.l(androidx.compose.foundation.a.b(androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0F), COL_PANEL_INACTIVE, ComposedModifierKt.PANEL_SHAPE), 16.0F));
 			Arrangement arrangement = Arrangement2.TOP;
-			VerticalAlignment2 alignment = Alignment.START;
+			androidx.compose.ui.Alignment.Vertical alignment = Alignment.START;
 			MeasurePolicy measurePolicy = BoxLayout.columnMeasurePolicy(arrangement, alignment, $composer, 0);
 			int compositeKeyHash = CompositeHash.currentCompositeKeyHash($composer);
-			ImmutableHashMap localMap = $composer.currentCompositionLocalMap();
-			Modifier2 modifier2 = ComposedModifierKt.materializeModifier($composer, modifier);
+			CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
+			Modifier modifier2 = ComposedModifierKt.materializeModifier($composer, modifier);
 			FallbackProvider factory = ComposeNodeSlots.NODE_FACTORY;
 			$composer.startReusableNode();
-			if ($composer.inserting) {
+			if ($composer.getInserting()) {
 				$composer.createNode(factory);
 			} else {
 				$composer.useNode();
 			}
 
-			NodeSetter setMeasurePolicy = ComposeNodeSlots.SET_MEASURE_POLICY;
+			Function2 setMeasurePolicy = ComposeNodeSlots.SET_MEASURE_POLICY;
 			ComposerUpdater.set($composer, setMeasurePolicy, measurePolicy);
-			NodeSetter setLocalMap = ComposeNodeSlots.SET_LOCAL_MAP;
+			Function2 setLocalMap = ComposeNodeSlots.SET_LOCAL_MAP;
 			ComposerUpdater.set($composer, setLocalMap, localMap);
-			NodeSetter setKeyHash = ComposeNodeSlots.SET_KEY_HASH;
-			if ($composer.inserting || !ObjectEquality.areEqual($composer.rememberedValue(), compositeKeyHash)) {
+			Function2 setKeyHash = ComposeNodeSlots.SET_KEY_HASH;
+			if ($composer.getInserting() || !ObjectEquality.areEqual($composer.rememberedValue(), compositeKeyHash)) {
 				Easing.applyKeyHash(compositeKeyHash, $composer, compositeKeyHash, setKeyHash);
 			}
 
-			NodeSetter setModifier = ComposeNodeSlots.SET_MODIFIER;
+			Function2 setModifier = ComposeNodeSlots.SET_MODIFIER;
 			ComposerUpdater.set($composer, setModifier, modifier2);
-			Modifier2 rowModifier = androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0F);
-			BoxMeasurePolicyWithConstraints measurePolicy2 = BoxLayoutFactory.rowMeasurePolicy(Arrangement2.SPACE_BETWEEN, Alignment.CENTER_VERTICALLY, $composer, 54);
+			Modifier rowModifier = androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0F);
+			MeasurePolicy measurePolicy2 = BoxLayoutFactory.rowMeasurePolicy(Arrangement2.SPACE_BETWEEN, Alignment.CENTER_VERTICALLY, $composer, 54);
 			int compositeKeyHash2 = CompositeHash.currentCompositeKeyHash($composer);
-			ImmutableHashMap localMap2 = $composer.currentCompositionLocalMap();
-			Modifier2 modifier3 = ComposedModifierKt.materializeModifier($composer, rowModifier);
+			CompositionLocalMap localMap2 = $composer.getCurrentCompositionLocalMap();
+			Modifier modifier3 = ComposedModifierKt.materializeModifier($composer, rowModifier);
 			$composer.startReusableNode();
-			if ($composer.inserting) {
+			if ($composer.getInserting()) {
 				$composer.createNode(factory);
 			} else {
 				$composer.useNode();
@@ -353,18 +347,18 @@ public abstract class AiTuningPanels {
 
 			ComposerUpdater.set($composer, setMeasurePolicy, measurePolicy2);
 			ComposerUpdater.set($composer, setLocalMap, localMap2);
-			if ($composer.inserting || !ObjectEquality.areEqual($composer.rememberedValue(), compositeKeyHash2)) {
+			if ($composer.getInserting() || !ObjectEquality.areEqual($composer.rememberedValue(), compositeKeyHash2)) {
 				Easing.applyKeyHash(compositeKeyHash2, $composer, compositeKeyHash2, setKeyHash);
 			}
 
 			ComposerUpdater.set($composer, setModifier, modifier3);
-			Modifier2 labelModifier = WeightModifier.weight(modifierCompanion, 1.0F);
+			Modifier labelModifier = WeightModifier.weight(modifierCompanion, 1.0F);
 			MeasurePolicy measurePolicy3 = BoxLayout.columnMeasurePolicy(arrangement, alignment, $composer, 0);
 			int compositeKeyHash3 = CompositeHash.currentCompositeKeyHash($composer);
-			ImmutableHashMap localMap3 = $composer.currentCompositionLocalMap();
-			Modifier2 modifier4 = ComposedModifierKt.materializeModifier($composer, labelModifier);
+			CompositionLocalMap localMap3 = $composer.getCurrentCompositionLocalMap();
+			Modifier modifier4 = ComposedModifierKt.materializeModifier($composer, labelModifier);
 			$composer.startReusableNode();
-			if ($composer.inserting) {
+			if ($composer.getInserting()) {
 				$composer.createNode(factory);
 			} else {
 				$composer.useNode();
@@ -372,18 +366,18 @@ public abstract class AiTuningPanels {
 
 			ComposerUpdater.set($composer, setMeasurePolicy, measurePolicy3);
 			ComposerUpdater.set($composer, setLocalMap, localMap3);
-			if ($composer.inserting || !ObjectEquality.areEqual($composer.rememberedValue(), compositeKeyHash3)) {
+			if ($composer.getInserting() || !ObjectEquality.areEqual($composer.rememberedValue(), compositeKeyHash3)) {
 				Easing.applyKeyHash(compositeKeyHash3, $composer, compositeKeyHash3, setKeyHash);
 			}
 
 			ComposerUpdater.set($composer, setModifier, modifier4);
 			long titleSize = ResultKt.sp(14);
-			FontWeight2 heading = FontWeight2.HEADING;
+			FontWeight heading = FontWeight2.HEADING;
 			ContentColor font = FontFamilies.PANEL_FONT;
 			TextKt.text($name, null, TEXT_COLOR, titleSize, heading, font, 0L, null, null, 0L, 0, false, 0, 0, null, $composer, $dirty & 14 | 200064, 0, 130962);
 			long descSize = ResultKt.sp(8);
 			TextKt.text($desc, null, LABEL_COLOR, descSize, null, font, 0L, null, null, 0L, 0, false, 0, 0, null, $composer, $dirty >> 3 & 14 | 3456, 0, 130994);
-			$composer.end(true);
+			$composer.endNode();
 			// checked is read from the remembered state, not from p, so the switch moves as soon
 			// as the handler updates that state.
 			boolean checked = (Boolean)enabled.getValue();
@@ -402,14 +396,14 @@ public abstract class AiTuningPanels {
 			UnaryFunction onToggle = (UnaryFunction)value$iv;
 			long thumbColor = Color3.THUMB_ON;
 			Switch.draw(checked, onToggle, null, false, SliderDefaults2.switchColors(thumbColor, TEXT_COLOR, 0L, 0L, $composer, 65532), null, $composer, 0);
-			$composer.end(true);
-			$composer.end(true);
+			$composer.endNode();
+			$composer.endNode();
 			MathUtils.spacer($composer, androidx.compose.foundation.layout.c.h(modifierCompanion, 8.0F));
 		} else {
 			$composer.skipToGroupEnd();
 		}
 
-		ScopeUpdate2 scope = $composer.endRestartGroup();
+		ScopeUpdateScope scope = $composer.endRestartGroup();
 		if (scope != null) {
 			// Recomposition re-runs the card with the original i and i2, so a defaulted onChange
 			// is reapplied as null.

@@ -1,4 +1,13 @@
 package com.zenmefen.game;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.text.font.FontWeight;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -18,15 +27,12 @@ import com.zenmefen.game.support.ButtonStyles;
 import com.zenmefen.game.support.Callback;
 import com.zenmefen.game.support.ColorValues;
 import com.zenmefen.game.support.ColumnLayout;
-import com.zenmefen.game.support.ColumnMeasurePolicy;
 import com.zenmefen.game.support.ColumnWeights;
 import com.zenmefen.game.support.ComposableLambda;
 import com.zenmefen.game.support.ComposableSingletons;
 import com.zenmefen.game.support.ComposeHelpers;
 import com.zenmefen.game.support.ComposeSupport;
-import com.zenmefen.game.support.Composer;
 import com.zenmefen.game.support.ComposerCompanion;
-import com.zenmefen.game.support.ComposerImpl;
 import com.zenmefen.game.support.CompositionLocalKey;
 import com.zenmefen.game.support.DialogConfirmLambda;
 import com.zenmefen.game.support.DismissButtonLambda;
@@ -40,22 +46,13 @@ import com.zenmefen.game.support.GenericFontFamily;
 import com.zenmefen.game.support.IntStateHolder;
 import com.zenmefen.game.support.LambdaRecord;
 import com.zenmefen.game.support.LayoutUtils;
-import com.zenmefen.game.support.LocalMap;
 import com.zenmefen.game.support.LocalizedStrings;
 import com.zenmefen.game.support.MaterialWidgets;
-import com.zenmefen.game.support.MeasurePolicy;
-import com.zenmefen.game.support.Modifier;
-import com.zenmefen.game.support.ModifierCompanion;
 import com.zenmefen.game.support.ModifierSupport;
-import com.zenmefen.game.support.MutableCell;
-import com.zenmefen.game.support.NodeFactory;
-import com.zenmefen.game.support.NodeSetter;
 import com.zenmefen.game.support.NodeUpdater;
 import com.zenmefen.game.support.PairCallback;
 import com.zenmefen.game.support.PrefsCallback;
-import com.zenmefen.game.support.RestartScope;
 import com.zenmefen.game.support.RowLayout;
-import com.zenmefen.game.support.RowMeasurePolicy;
 import com.zenmefen.game.support.RowWeights;
 import com.zenmefen.game.support.ScopeUpdate;
 import com.zenmefen.game.support.SettingCallback;
@@ -64,7 +61,6 @@ import com.zenmefen.game.support.Shape;
 import com.zenmefen.game.support.ShapeTheme;
 import com.zenmefen.game.support.SliderStyles;
 import com.zenmefen.game.support.SliderWidget;
-import com.zenmefen.game.support.SpacedArrangement;
 import com.zenmefen.game.support.StateFactory;
 import com.zenmefen.game.support.StateSetterFunction;
 import com.zenmefen.game.support.SwitchStyles;
@@ -72,14 +68,12 @@ import com.zenmefen.game.support.SwitchWidget;
 import com.zenmefen.game.support.TabRows;
 import com.zenmefen.game.support.TabsLambda;
 import com.zenmefen.game.support.TextUnits;
-import com.zenmefen.game.support.TextWeight;
 import com.zenmefen.game.support.TextWidgets;
 import com.zenmefen.game.support.ThemeLocals;
 import com.zenmefen.game.support.ToggleLambda;
 import com.zenmefen.game.support.UiNode;
 import com.zenmefen.game.support.UiNodeCompanion;
 import com.zenmefen.game.support.ValueCallback;
-import com.zenmefen.game.support.VerticalArrangement;
 import java.util.List;
 
 /**
@@ -99,18 +93,18 @@ public abstract class AiTuningPanels {
      * in that order, so the end calls near the bottom must close them in reverse.
      */
     public static final void SettingsScreen(Context context, Composer composer, int changed) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = (Composer) composer;
         composerImpl.startRestartGroup(1295811017);
         // Slot 0 (bits 1-2) records whether context changed: 4 means changed, 2 means unchanged.
         // The body can be skipped only when those bits equal 2 and the force bit (bit 0) is clear.
         int dirty = changed | (composerImpl.changedInstance(context) ? 4 : 2);
-        if (composerImpl.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
+        if (((dirty & 3) != 2 || !composerImpl.getSkipping())) {
             // Every panel reads and writes this one file in mode 0 (private). A key written here
             // under another file name would not be seen by the panels.
             SharedPreferences sharedPreferences = context.getSharedPreferences("skirmish_prefs", 0);
             Object diagnosticsSlot = composerImpl.rememberedValue();
             Composer.Companion.getClass();
-            EmptyMarker empty = ComposerCompanion.empty;
+            Object empty = ComposerCompanion.empty;
             if (diagnosticsSlot == empty) {
                 // The flag is read from prefs only when the slot is first filled. After that, only
                 // the remembered state changes it, so a later write to "show_diagnostics" from
@@ -118,7 +112,7 @@ public abstract class AiTuningPanels {
                 diagnosticsSlot = StateFactory.stateOf(sharedPreferences.getBoolean("show_diagnostics", false));
                 composerImpl.updateRememberedValue(diagnosticsSlot);
             }
-            MutableCell showDiagnostics = (MutableCell) diagnosticsSlot;
+            MutableState showDiagnostics = (MutableState) diagnosticsSlot;
             Object tabSlot = composerImpl.rememberedValue();
             if (tabSlot == empty) {
                 tabSlot = new IntStateHolder(0);
@@ -129,33 +123,33 @@ public abstract class AiTuningPanels {
             if (!(Boolean) showDiagnostics.getValue() && selectedTab.getIntValue() > 6) {
                 selectedTab.setIntValue(0);
             }
-            ModifierCompanion modifierCompanion = Modifier.Companion;
+            Modifier.Companion modifierCompanion = Modifier.Companion;
             Modifier rootModifier = SizeKt.fillMaxSize(modifierCompanion, 1.0F);
-            VerticalArrangement columnArrangement = Arrangements.columnArrangement;
+            androidx.compose.foundation.layout.Arrangement.Vertical columnArrangement = Arrangements.columnArrangement;
             Alignment.Companion.getClass();
-            ColumnMeasurePolicy columnPolicy = ColumnLayout.columnMeasurePolicy(columnArrangement, AlignmentCompanion.start, composerImpl, 0);
+            MeasurePolicy columnPolicy = ColumnLayout.columnMeasurePolicy(columnArrangement, AlignmentCompanion.start, composerImpl, 0);
             int composeKeyHash = ComposeSupport.currentCompositeKeyHash(composerImpl);
-            LocalMap modifiers = composerImpl.currentCompositionLocalMap();
+            CompositionLocalMap modifiers = composerImpl.getCurrentCompositionLocalMap();
             Modifier modifierScopedChild = ModifierSupport.materialize(composerImpl, rootModifier);
             UiNode.Companion.getClass();
-            NodeFactory nodeFactory = UiNodeCompanion.nodeConstructor;
+            Function0 nodeFactory = UiNodeCompanion.nodeConstructor;
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(nodeFactory);
             } else {
                 composerImpl.useNode();
             }
-            NodeSetter setMeasurePolicy = UiNodeCompanion.setMeasurePolicy;
+            Function2 setMeasurePolicy = UiNodeCompanion.setMeasurePolicy;
             LayoutUtils.set(composerImpl, setMeasurePolicy, columnPolicy);
-            NodeSetter setLocalMap = UiNodeCompanion.setLocalMap;
+            Function2 setLocalMap = UiNodeCompanion.setLocalMap;
             LayoutUtils.set(composerImpl, setLocalMap, modifiers);
-            NodeSetter setKeyHash = UiNodeCompanion.setCompositeKeyHash;
+            Function2 setKeyHash = UiNodeCompanion.setCompositeKeyHash;
             // The key hash is written only for a new node or when it differs from the remembered
             // one, which avoids a node update on every recomposition.
-            if (composerImpl.inserting || !Equality.areEqual(composerImpl.rememberedValue(), composeKeyHash)) {
+            if (composerImpl.getInserting() || !Equality.areEqual(composerImpl.rememberedValue(), composeKeyHash)) {
                 NodeUpdater.applyKeyHash(composeKeyHash, composerImpl, composeKeyHash, setKeyHash);
             }
-            NodeSetter setModifier = UiNodeCompanion.setModifier;
+            Function2 setModifier = UiNodeCompanion.setModifier;
             LayoutUtils.set(composerImpl, setModifier, modifierScopedChild);
             int intValue = selectedTab.getIntValue();
             ComposableLambda divider = ComposableSingletons.tabDivider;
@@ -171,17 +165,17 @@ public abstract class AiTuningPanels {
             Modifier padding = LayoutUtils.verticalScroll(PaddingKt.l(ColumnWeights.weight(modifierCompanion, 1.0F), 16.0F), LayoutUtils.rememberScrollState(composerImpl));
             MeasurePolicy measurePolicy = BoxLayout.boxMeasurePolicy(AlignmentCompanion.topStart, false);
             int composeKeyHash2 = ComposeSupport.currentCompositeKeyHash(composerImpl);
-            LocalMap modifiers2 = composerImpl.currentCompositionLocalMap();
+            CompositionLocalMap modifiers2 = composerImpl.getCurrentCompositionLocalMap();
             Modifier padded = ModifierSupport.materialize(composerImpl, padding);
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(nodeFactory);
             } else {
                 composerImpl.useNode();
             }
             LayoutUtils.set(composerImpl, setMeasurePolicy, measurePolicy);
             LayoutUtils.set(composerImpl, setLocalMap, modifiers2);
-            if (composerImpl.inserting || !Equality.areEqual(composerImpl.rememberedValue(), composeKeyHash2)) {
+            if (composerImpl.getInserting() || !Equality.areEqual(composerImpl.rememberedValue(), composeKeyHash2)) {
                 NodeUpdater.applyKeyHash(composeKeyHash2, composerImpl, composeKeyHash2, setKeyHash);
             }
             LayoutUtils.set(composerImpl, setModifier, padded);
@@ -196,7 +190,7 @@ public abstract class AiTuningPanels {
                         // returned null, before any child is composed.
                         sharedPreferences.getClass();
                         showCommanderCard(sharedPreferences, composerImpl, 0);
-                        composerImpl.end(false);
+                        composerImpl.endReplaceGroup();
                         break;
                     }
                 case 1:
@@ -214,7 +208,7 @@ public abstract class AiTuningPanels {
                         // 48 sets slot 1 (the callback) to the static pattern, which matches the
                         // remembered setter that never changes.
                         GameplaySettings(sharedPreferences, (ValueCallback) nextSlot3, composerImpl, 48);
-                        composerImpl.end(false);
+                        composerImpl.endReplaceGroup();
                         break;
                     }
                 case 2:
@@ -222,7 +216,7 @@ public abstract class AiTuningPanels {
                         composerImpl.startReplaceGroup(101514174);
                         sharedPreferences.getClass();
                         UnitsPanel(sharedPreferences, composerImpl, 0);
-                        composerImpl.end(false);
+                        composerImpl.endReplaceGroup();
                         break;
                     }
                 case 3:
@@ -230,7 +224,7 @@ public abstract class AiTuningPanels {
                         composerImpl.startReplaceGroup(101515420);
                         sharedPreferences.getClass();
                         MapPanel(sharedPreferences, composerImpl, 0);
-                        composerImpl.end(false);
+                        composerImpl.endReplaceGroup();
                         break;
                     }
                 case 4:
@@ -240,18 +234,18 @@ public abstract class AiTuningPanels {
                         // dirty & 0xe forwards only context's change bits, because context is the
                         // first parameter of the child as well.
                         DevicePanel(context, sharedPreferences, composerImpl, dirty & 0xe);
-                        composerImpl.end(false);
+                        composerImpl.endReplaceGroup();
                         break;
                     }
                 case 5:
                     composerImpl.startReplaceGroup(101518145);
                     SettingsScreens.HelpPanel(context, composerImpl, dirty & 0xe);
-                    composerImpl.end(false);
+                    composerImpl.endReplaceGroup();
                     break;
                 case 6:
                     composerImpl.startReplaceGroup(101519488);
                     SettingsScreens.AboutPanel(context, composerImpl, dirty & 0xe);
-                    composerImpl.end(false);
+                    composerImpl.endReplaceGroup();
                     break;
                 // Diagnostics tabs open two groups, an outer one per tab and an inner one per flag
                 // value, so they need two end calls. If the flag is off, an empty group is
@@ -267,8 +261,8 @@ public abstract class AiTuningPanels {
                         // uses.
                         composerImpl.startReplaceGroup(-1153811787);
                     }
-                    composerImpl.end(false);
-                    composerImpl.end(false);
+                    composerImpl.endReplaceGroup();
+                    composerImpl.endReplaceGroup();
                     break;
                 case 8:
                     composerImpl.startReplaceGroup(101522836);
@@ -279,8 +273,8 @@ public abstract class AiTuningPanels {
                     } else {
                         composerImpl.startReplaceGroup(-1153811787);
                     }
-                    composerImpl.end(false);
-                    composerImpl.end(false);
+                    composerImpl.endReplaceGroup();
+                    composerImpl.endReplaceGroup();
                     break;
                 case 9:
                     composerImpl.startReplaceGroup(101524784);
@@ -291,17 +285,17 @@ public abstract class AiTuningPanels {
                     } else {
                         composerImpl.startReplaceGroup(-1153811787);
                     }
-                    composerImpl.end(false);
-                    composerImpl.end(false);
+                    composerImpl.endReplaceGroup();
+                    composerImpl.endReplaceGroup();
                     break;
                 default:
                     composerImpl.startReplaceGroup(-1153811787);
-                    composerImpl.end(false);
+                    composerImpl.endReplaceGroup();
                     break;
             }
             // Closes the scrolling box opened above. The dialog and the button row are siblings of
             // the box inside the root column.
-            composerImpl.end(true);
+            composerImpl.endNode();
             Object dialogSlot = composerImpl.rememberedValue();
             if (dialogSlot == empty) {
                 // The dialog starts hidden on every new composition. This state is not stored in
@@ -309,7 +303,7 @@ public abstract class AiTuningPanels {
                 dialogSlot = StateFactory.stateOf(Boolean.FALSE);
                 composerImpl.updateRememberedValue(dialogSlot);
             }
-            MutableCell dialogVisible = (MutableCell) dialogSlot;
+            MutableState dialogVisible = (MutableState) dialogSlot;
             if ((Boolean) dialogVisible.getValue()) {
                 composerImpl.startReplaceGroup(1604231943);
                 Shape dialogShape = ((ShapeTheme) composerImpl.consume(ThemeLocals.localShapes)).baseShape;
@@ -329,23 +323,23 @@ public abstract class AiTuningPanels {
             } else {
                 composerImpl.startReplaceGroup(1597904719);
             }
-            composerImpl.end(false);
+            composerImpl.endReplaceGroup();
             // Full-width row with 8 dp between its children. It sits below the weighted panel
             // area, so it stays pinned at the bottom.
             Modifier bannerModifier = PaddingKt.m(SizeKt.fillMaxWidth(modifierCompanion, 1.0F), 16.0F, 12.0F);
-            RowMeasurePolicy bannerPolicy = RowLayout.rowMeasurePolicy(new SpacedArrangement(8.0F), AlignmentCompanion.top, composerImpl, 6);
+            MeasurePolicy bannerPolicy = RowLayout.rowMeasurePolicy(new SpacedArrangement(8.0F), AlignmentCompanion.top, composerImpl, 6);
             int bannerKeyHash = ComposeSupport.currentCompositeKeyHash(composerImpl);
-            LocalMap bannerModifiers = composerImpl.currentCompositionLocalMap();
+            CompositionLocalMap bannerModifiers = composerImpl.getCurrentCompositionLocalMap();
             Modifier bannerModified = ModifierSupport.materialize(composerImpl, bannerModifier);
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(nodeFactory);
             } else {
                 composerImpl.useNode();
             }
             LayoutUtils.set(composerImpl, setMeasurePolicy, bannerPolicy);
             LayoutUtils.set(composerImpl, setLocalMap, bannerModifiers);
-            if (composerImpl.inserting || !Equality.areEqual(composerImpl.rememberedValue(), bannerKeyHash)) {
+            if (composerImpl.getInserting() || !Equality.areEqual(composerImpl.rememberedValue(), bannerKeyHash)) {
                 NodeUpdater.applyKeyHash(bannerKeyHash, composerImpl, bannerKeyHash, setKeyHash);
             }
             LayoutUtils.set(composerImpl, setModifier, bannerModified);
@@ -378,13 +372,13 @@ public abstract class AiTuningPanels {
             }
             MaterialWidgets.button((Action) citationLambda, m2, false, buttonShape2, buttonColors2, null, null, null, null, ComposableSingletons.accentButtonContent, composerImpl, 805306368, 484);
             // The first end closes the button row and the second closes the root column.
-            composerImpl.end(true);
-            composerImpl.end(true);
+            composerImpl.endNode();
+            composerImpl.endNode();
         } else {
             composerImpl.skipToGroupEnd();
         }
 
-        RestartScope endRestartGroup = composerImpl.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composerImpl.endRestartGroup();
         if (endRestartGroup != null) {
             // The restart block passes the caller's original changed bits, not dirty, so the
             // context check runs again on recomposition.
@@ -401,7 +395,7 @@ public abstract class AiTuningPanels {
         // opened.
         unaryFunction.getClass();
 
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = (Composer) composer;
         composerImpl.startRestartGroup(842793569);
 
         int dirty = i | (composerImpl.changedInstance(sharedPreferences) ? 4 : 2);
@@ -409,20 +403,20 @@ public abstract class AiTuningPanels {
         // Mask 0x13 checks the force bit, prefs' slot-0 low bits and the callback's slot-1 static
         // bit. 18 (2 + 16) means prefs unchanged and callback static, which is the only case where
         // skipping is allowed.
-        if (composerImpl.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
-            ModifierCompanion companion = Modifier.Companion;
-            VerticalArrangement columnArrangement = Arrangements.columnArrangement;
+        if (((dirty & 0x13) != 18 || !composerImpl.getSkipping())) {
+            Modifier.Companion companion = Modifier.Companion;
+            androidx.compose.foundation.layout.Arrangement.Vertical columnArrangement = Arrangements.columnArrangement;
             Alignment.Companion.getClass();
-            ColumnMeasurePolicy columnPolicy = ColumnLayout.columnMeasurePolicy(columnArrangement, AlignmentCompanion.start, composerImpl, 0);
+            MeasurePolicy columnPolicy = ColumnLayout.columnMeasurePolicy(columnArrangement, AlignmentCompanion.start, composerImpl, 0);
             int composeKeyHash = ComposeSupport.currentCompositeKeyHash(composerImpl);
-            LocalMap modifiers = composerImpl.currentCompositionLocalMap();
+            CompositionLocalMap modifiers = composerImpl.getCurrentCompositionLocalMap();
 
             Modifier modifierScopedChild = ModifierSupport.materialize(composerImpl, companion);
             UiNode.Companion.getClass();
-            NodeFactory nodeFactory = UiNodeCompanion.nodeConstructor;
+            Function0 nodeFactory = UiNodeCompanion.nodeConstructor;
 
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(nodeFactory);
             } else {
                 composerImpl.useNode();
@@ -430,8 +424,8 @@ public abstract class AiTuningPanels {
 
             LayoutUtils.set(composerImpl, UiNodeCompanion.setMeasurePolicy, columnPolicy);
             LayoutUtils.set(composerImpl, UiNodeCompanion.setLocalMap, modifiers);
-            NodeSetter setKeyHash = UiNodeCompanion.setCompositeKeyHash;
-            if (composerImpl.inserting || !Equality.areEqual(composerImpl.rememberedValue(), composeKeyHash)) {
+            Function2 setKeyHash = UiNodeCompanion.setCompositeKeyHash;
+            if (composerImpl.getInserting() || !Equality.areEqual(composerImpl.rememberedValue(), composeKeyHash)) {
                 NodeUpdater.applyKeyHash(composeKeyHash, composerImpl, composeKeyHash, setKeyHash);
             }
 
@@ -491,12 +485,12 @@ public abstract class AiTuningPanels {
             String dnaDesc = LocalizedStrings.get("g.force_standard_patterns_for");
             PreferenceSwitch(dnaTitle, dnaDesc, "dna_override", sharedPreferences, null, composerImpl, switchFlags, 0x10);
 
-            composerImpl.end(true);
+            composerImpl.endNode();
         } else {
             composerImpl.skipToGroupEnd();
         }
 
-        RestartScope endRestartGroup = composerImpl.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composerImpl.endRestartGroup();
         if (endRestartGroup != null) {
             // The restart block uses the caller's original i, so prefs is checked again on the
             // next pass.
@@ -510,7 +504,7 @@ public abstract class AiTuningPanels {
      */
     public static final void ToggleSettingRow(String title, String enabledKey, String levelKey, SharedPreferences prefs, PairCallback onChange, Composer composer, int flags) {
         onChange.getClass();
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = (Composer) composer;
 
         composerImpl.startRestartGroup(-2056179121);
         int modifierFlags;
@@ -538,10 +532,10 @@ public abstract class AiTuningPanels {
 
         // 9362 is 2 + 16 + 128 + 1024 + 8192, meaning every one of the five slots reports
         // unchanged. Any changed or uncertain slot causes the body to run.
-        if (composerImpl.shouldExecute(modifierFlags & 1, (modifierFlags & 0x2493) != 9362)) {
+        if (((modifierFlags & 0x2493) != 9362 || !composerImpl.getSkipping())) {
             Object enabledState = composerImpl.rememberedValue();
             Composer.Companion.getClass();
-            EmptyMarker emptySlot = ComposerCompanion.empty;
+            Object emptySlot = ComposerCompanion.empty;
             if (enabledState == emptySlot) {
                 // If the key is absent, the switch starts on. Both states are read from prefs only
                 // when their slots are first filled, so a later change to either key is not
@@ -549,7 +543,7 @@ public abstract class AiTuningPanels {
                 enabledState = StateFactory.stateOf(prefs.getBoolean(enabledKey, true));
                 composerImpl.updateRememberedValue(enabledState);
             }
-            MutableCell enabledVal = (MutableCell) enabledState;
+            MutableState enabledVal = (MutableState) enabledState;
 
             Object levelState = composerImpl.rememberedValue();
             if (levelState == emptySlot) {
@@ -569,49 +563,49 @@ public abstract class AiTuningPanels {
             // value changes. onChange must therefore accept repeated identical calls.
             onChange.invoke(currentEnabled, levelVal.getFloatValue());
 
-            ModifierCompanion companion = Modifier.Companion;
+            Modifier.Companion companion = Modifier.Companion;
             Modifier rowModifier = PaddingKt.m(BackgroundKt.b(SizeKt.fillMaxWidth(companion, 1.0f), AiTuningPanels.panelColor, ModifierSupport.defaultShape), 12.0f, 8.0f);
-            VerticalArrangement columnArrangement = Arrangements.columnArrangement;
+            androidx.compose.foundation.layout.Arrangement.Vertical columnArrangement = Arrangements.columnArrangement;
             Alignment.Companion.getClass();
-            ColumnMeasurePolicy columnPolicy = ColumnLayout.columnMeasurePolicy(columnArrangement, AlignmentCompanion.start, composerImpl, 0);
+            MeasurePolicy columnPolicy = ColumnLayout.columnMeasurePolicy(columnArrangement, AlignmentCompanion.start, composerImpl, 0);
             int composeKeyHash = ComposeSupport.currentCompositeKeyHash(composerImpl);
-            LocalMap modifiers = composerImpl.currentCompositionLocalMap();
+            CompositionLocalMap modifiers = composerImpl.getCurrentCompositionLocalMap();
             Modifier rowModified = ModifierSupport.materialize(composerImpl, rowModifier);
             UiNode.Companion.getClass();
-            NodeFactory nodeFactory = UiNodeCompanion.nodeConstructor;
+            Function0 nodeFactory = UiNodeCompanion.nodeConstructor;
 
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(nodeFactory);
             } else {
                 composerImpl.useNode();
             }
-            NodeSetter setMeasurePolicy = UiNodeCompanion.setMeasurePolicy;
+            Function2 setMeasurePolicy = UiNodeCompanion.setMeasurePolicy;
             LayoutUtils.set(composerImpl, setMeasurePolicy, columnPolicy);
-            NodeSetter setLocalMap = UiNodeCompanion.setLocalMap;
+            Function2 setLocalMap = UiNodeCompanion.setLocalMap;
             LayoutUtils.set(composerImpl, setLocalMap, modifiers);
-            NodeSetter setKeyHash = UiNodeCompanion.setCompositeKeyHash;
-            if (composerImpl.inserting || !Equality.areEqual(composerImpl.rememberedValue(), composeKeyHash)) {
+            Function2 setKeyHash = UiNodeCompanion.setCompositeKeyHash;
+            if (composerImpl.getInserting() || !Equality.areEqual(composerImpl.rememberedValue(), composeKeyHash)) {
                 NodeUpdater.applyKeyHash(composeKeyHash, composerImpl, composeKeyHash, setKeyHash);
             }
-            NodeSetter setModifier = UiNodeCompanion.setModifier;
+            Function2 setModifier = UiNodeCompanion.setModifier;
             LayoutUtils.set(composerImpl, setModifier, rowModified);
 
             Modifier textModifier = SizeKt.fillMaxWidth(companion, 1.0f);
-            RowMeasurePolicy rowPolicy = RowLayout.rowMeasurePolicy(Arrangements.rowArrangement, AlignmentCompanion.centerVertically, composerImpl, 0x36);
+            MeasurePolicy rowPolicy = RowLayout.rowMeasurePolicy(Arrangements.rowArrangement, AlignmentCompanion.centerVertically, composerImpl, 0x36);
             int textComposeKey = ComposeSupport.currentCompositeKeyHash(composerImpl);
-            LocalMap textModifiers = composerImpl.currentCompositionLocalMap();
+            CompositionLocalMap textModifiers = composerImpl.getCurrentCompositionLocalMap();
             Modifier textModified = ModifierSupport.materialize(composerImpl, textModifier);
 
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(nodeFactory);
             } else {
                 composerImpl.useNode();
             }
             LayoutUtils.set(composerImpl, setMeasurePolicy, rowPolicy);
             LayoutUtils.set(composerImpl, setLocalMap, textModifiers);
-            if (composerImpl.inserting || !Equality.areEqual(composerImpl.rememberedValue(), textComposeKey)) {
+            if (composerImpl.getInserting() || !Equality.areEqual(composerImpl.rememberedValue(), textComposeKey)) {
                 NodeUpdater.applyKeyHash(textComposeKey, composerImpl, textComposeKey, setKeyHash);
             }
             LayoutUtils.set(composerImpl, setModifier, textModified);
@@ -620,8 +614,8 @@ public abstract class AiTuningPanels {
             long finalTextColor = ((Boolean) enabledVal.getValue()).booleanValue() ? AiTuningPanels.accentColor : AiTuningPanels.mutedTextColor;
             long fontSize = TextUnits.sp(11);
 
-            TextWeight.Companion.getClass();
-            TextWeight bold = TextWeight.bold;
+            FontWeight.Companion.getClass();
+            FontWeight bold = TextWeight.bold;
 
             FontFamilies.Companion.getClass();
             Modifier textWeightedModifier = RowWeights.weight(companion, 1.0f);
@@ -654,7 +648,7 @@ public abstract class AiTuningPanels {
 
             SwitchWidget.switchControl(currentEnabledState, finalSwitchOnChecked, null, false, SwitchStyles.colors(thumbColor, accentColor, 0L, 0L, composerImpl, 65532), null, composerImpl, 0);
 
-            composerImpl.end(true);
+            composerImpl.endNode();
 
             // Distinct group keys for the two branches make the slider subtree appear and
             // disappear as a whole when the switch or levelKey changes.
@@ -687,14 +681,14 @@ public abstract class AiTuningPanels {
             } else {
                 composerImpl.startReplaceGroup(-1799846903);
             }
-            composerImpl.end(false);
+            composerImpl.endReplaceGroup();
 
             FormatUtils.closeWithSpacer(composerImpl, true, companion, 6.0f, composerImpl);
         } else {
             composerImpl.skipToGroupEnd();
         }
 
-        RestartScope endRestartScope = composerImpl.endRestartGroup();
+        ScopeUpdateScope endRestartScope = composerImpl.endRestartGroup();
         if (endRestartScope != null) {
             // The restart block gets the caller's original flags, so unset slots are compared
             // again on the next pass.

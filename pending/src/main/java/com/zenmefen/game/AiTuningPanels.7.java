@@ -1,4 +1,11 @@
 package com.zenmefen.game;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import kotlin.jvm.functions.Function2;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -13,7 +20,6 @@ import com.zenmefen.game.support.BorderModifier;
 import com.zenmefen.game.support.BoxLayout;
 import com.zenmefen.game.support.BoxLayout2;
 import com.zenmefen.game.support.BoxLayoutFactory;
-import com.zenmefen.game.support.BoxMeasurePolicy;
 import com.zenmefen.game.support.Callback;
 import com.zenmefen.game.support.ClickAction;
 import com.zenmefen.game.support.CollectionUtils;
@@ -23,9 +29,7 @@ import com.zenmefen.game.support.ColorPalette;
 import com.zenmefen.game.support.ComposeNodeCompanion;
 import com.zenmefen.game.support.ComposeNodeSlots;
 import com.zenmefen.game.support.ComposedModifierKt;
-import com.zenmefen.game.support.Composer;
 import com.zenmefen.game.support.ComposerEmpty;
-import com.zenmefen.game.support.ComposerImpl;
 import com.zenmefen.game.support.ComposerUpdater;
 import com.zenmefen.game.support.CompositeHash;
 import com.zenmefen.game.support.ConstantsKt;
@@ -38,15 +42,10 @@ import com.zenmefen.game.support.FloatState;
 import com.zenmefen.game.support.FontFamilies;
 import com.zenmefen.game.support.FormatUtils;
 import com.zenmefen.game.support.HashCombiner;
-import com.zenmefen.game.support.ImmutableHashMap;
 import com.zenmefen.game.support.LifecycleScopes;
 import com.zenmefen.game.support.ListFactory;
 import com.zenmefen.game.support.Localizer;
 import com.zenmefen.game.support.MathUtils;
-import com.zenmefen.game.support.MeasurePolicy;
-import com.zenmefen.game.support.Modifier2;
-import com.zenmefen.game.support.ModifierCompanion2;
-import com.zenmefen.game.support.NodeSetter;
 import com.zenmefen.game.support.ObjectEquality;
 import com.zenmefen.game.support.Pair3;
 import com.zenmefen.game.support.PrefSelectAction;
@@ -54,9 +53,6 @@ import com.zenmefen.game.support.PrefSliderLambda;
 import com.zenmefen.game.support.PreferenceUpdater;
 import com.zenmefen.game.support.QualityLevel;
 import com.zenmefen.game.support.ResultKt;
-import com.zenmefen.game.support.RowMeasurePolicy;
-import com.zenmefen.game.support.ScopeUpdate2;
-import com.zenmefen.game.support.SettableValue;
 import com.zenmefen.game.support.Slider;
 import com.zenmefen.game.support.SliderDefaults;
 import com.zenmefen.game.support.StateFactory;
@@ -64,8 +60,6 @@ import com.zenmefen.game.support.StringBuilderAppender;
 import com.zenmefen.game.support.TextDefaults;
 import com.zenmefen.game.support.TextKt;
 import com.zenmefen.game.support.UnaryFunction;
-import com.zenmefen.game.support.VerticalAlignment2;
-import com.zenmefen.game.support.VerticalArrangement;
 import com.zenmefen.game.support.WeightModifier;
 import java.util.List;
 import java.util.Locale;
@@ -87,7 +81,7 @@ public abstract class AiTuningPanels {
      * Every control starts from values in prefs.
      */
     public static final void RenderSettingsContent(SharedPreferences prefs, Composer $composer, int $changed) {
-        ComposerImpl $composer3 = (ComposerImpl) $composer;
+        Composer $composer3 = (Composer) $composer;
         $composer3.startRestartGroup(-1676921632);
         // prefs contributes 4 when its instance changed and 2 when it did not, ORed over the
         // caller's $changed bits.
@@ -98,20 +92,20 @@ public abstract class AiTuningPanels {
             // Context comes from the composition local. It is needed for the memory query and for
             // the click callbacks built below.
             Context context = (Context) $composer3.consume(AndroidCompositionLocals_androidKt.c());
-            ModifierCompanion2 modifier = Modifier2.Companion;
-            VerticalArrangement horizontalOrVertical = Arrangement2.top;
-            VerticalAlignment2 vertical = Alignment.start;
-            BoxMeasurePolicy boxMeasurePolicyA = BoxLayout.columnPolicy(horizontalOrVertical, vertical, $composer3, 0);
+            Modifier.Companion modifier = Modifier.Companion;
+            androidx.compose.foundation.layout.Arrangement.Vertical horizontalOrVertical = Arrangement2.top;
+            androidx.compose.ui.Alignment.Vertical vertical = Alignment.start;
+            MeasurePolicy boxMeasurePolicyA = BoxLayout.columnPolicy(horizontalOrVertical, vertical, $composer3, 0);
             int iW = CompositeHash.currentHash($composer3);
-            ImmutableHashMap immutableHashMapB = $composer3.currentLocalMap();
-            Modifier2 modifierS0 = ComposedModifierKt.materializeModifier($composer3, modifier);
+            CompositionLocalMap immutableHashMapB = $composer3.currentLocalMap();
+            Modifier modifierS0 = ComposedModifierKt.materializeModifier($composer3, modifier);
             FallbackProvider function0I = FormatUtils.nodeConstructorOf(ComposeNodeCompanion.Companion, $composer3);
             if ($composer3.isInserting()) {
                 $composer3.createNode(function0I);
             } else {
                 $composer3.useNode();
             }
-            NodeSetter nodeSetterF = FormatUtils.updateColumnNode($composer3, boxMeasurePolicyA, $composer3, immutableHashMapB);
+            Function2 nodeSetterF = FormatUtils.updateColumnNode($composer3, boxMeasurePolicyA, $composer3, immutableHashMapB);
             // The composite hash is written to the node only on insertion or when the stored hash
             // differs from the current one, which avoids a redundant update on every
             // recomposition.
@@ -141,15 +135,15 @@ public abstract class AiTuningPanels {
                 obj = StateFactory.mutableStateOf(reader);
                 $composer3.updateRememberedValue(obj);
             }
-            SettableValue settableValue = (SettableValue) obj;
+            MutableState settableValue = (MutableState) obj;
             // Each pair maps a shown label to the stored id. Only the id (second element) is
             // persisted and compared. Five options chunked by three give one row of 3 and one row
             // of 2.
             List teamIdOpts = ListFactory.listOf(new Pair3[]{MathUtils.pairOf("MARKER", "TRIANGLE"), MathUtils.pairOf("LED ORB", "LED_BEACON"), MathUtils.pairOf("RING", "AURA_RING"), MathUtils.pairOf("FLAG", "FLAG_POLE"), MathUtils.pairOf("FULL TINT", "FULL_TINT")});
-            BoxMeasurePolicy boxMeasurePolicyA2 = BoxLayout.columnPolicy(horizontalOrVertical, vertical, $composer3, 0);
+            MeasurePolicy boxMeasurePolicyA2 = BoxLayout.columnPolicy(horizontalOrVertical, vertical, $composer3, 0);
             int iW2 = CompositeHash.currentHash($composer3);
-            ImmutableHashMap immutableHashMapB2 = $composer3.currentLocalMap();
-            Modifier2 modifierS02 = ComposedModifierKt.materializeModifier($composer3, modifier);
+            CompositionLocalMap immutableHashMapB2 = $composer3.currentLocalMap();
+            Modifier modifierS02 = ComposedModifierKt.materializeModifier($composer3, modifier);
             FallbackProvider function0A = ComposeNodeSlots.nodeConstructor();
             $composer3.startReusableNode();
             if ($composer3.isInserting()) {
@@ -157,7 +151,7 @@ public abstract class AiTuningPanels {
             } else {
                 $composer3.useNode();
             }
-            NodeSetter nodeSetterF2 = FormatUtils.updateColumnNode($composer3, boxMeasurePolicyA2, $composer3, immutableHashMapB2);
+            Function2 nodeSetterF2 = FormatUtils.updateColumnNode($composer3, boxMeasurePolicyA2, $composer3, immutableHashMapB2);
             if ($composer3.isInserting() || !ObjectEquality.areEqual($composer3.rememberedValue(), iW2)) {
                 Easing.setCompositeHash(iW2, $composer3, iW2, nodeSetterF2);
             }
@@ -167,18 +161,18 @@ public abstract class AiTuningPanels {
             Iterable $this$forEach$iv = CollectionUtils.chunked(teamIdOpts, 3);
             for (Object element$iv : $this$forEach$iv) {
                 List row = (List) element$iv;
-                Modifier2 modifierA = a.n(androidx.compose.foundation.layout.c.g(Modifier2.Companion), 0.0f, 3.0f, 1);
-                RowMeasurePolicy rowMeasurePolicyA = BoxLayoutFactory.rowPolicy(new Dp3(6.0f), Alignment.centerVertically, $composer3, 6);
+                Modifier modifierA = a.n(androidx.compose.foundation.layout.c.g(Modifier.Companion), 0.0f, 3.0f, 1);
+                MeasurePolicy rowMeasurePolicyA = BoxLayoutFactory.rowPolicy(new Dp3(6.0f), Alignment.centerVertically, $composer3, 6);
                 int iW3 = CompositeHash.currentHash($composer3);
-                ImmutableHashMap immutableHashMapB3 = $composer3.currentLocalMap();
-                Modifier2 modifierS03 = ComposedModifierKt.materializeModifier($composer3, modifierA);
+                CompositionLocalMap immutableHashMapB3 = $composer3.currentLocalMap();
+                Modifier modifierS03 = ComposedModifierKt.materializeModifier($composer3, modifierA);
                 FallbackProvider function0I2 = FormatUtils.nodeConstructorOf(ComposeNodeCompanion.Companion, $composer3);
                 if ($composer3.isInserting()) {
                     $composer3.createNode(function0I2);
                 } else {
                     $composer3.useNode();
                 }
-                NodeSetter nodeSetterH = FormatUtils.updateRowNode($composer3, rowMeasurePolicyA, $composer3, immutableHashMapB3);
+                Function2 nodeSetterH = FormatUtils.updateRowNode($composer3, rowMeasurePolicyA, $composer3, immutableHashMapB3);
                 if ($composer3.isInserting() || !ObjectEquality.areEqual($composer3.rememberedValue(), iW3)) {
                     Easing.setCompositeHash(iW3, $composer3, iW3, nodeSetterH);
                 }
@@ -190,7 +184,7 @@ public abstract class AiTuningPanels {
                     // The highlight compares the remembered state with the option id, not with the
                     // label.
                     boolean selected = ObjectEquality.areEqual((String) settableValue.getValue(), id);
-                    Modifier2 modifierS = Arrangement2.clip(WeightModifier.weight(Modifier2.Companion, 1.0f), CornerShapes.rounded(4.0f));
+                    Modifier modifierS = Arrangement2.clip(WeightModifier.weight(Modifier.Companion, 1.0f), CornerShapes.rounded(4.0f));
                     // j is reused three times. First it holds the cell fill (labelColor when
                     // selected, inactiveColor otherwise), then the border colour, then the text
                     // colour.
@@ -198,13 +192,13 @@ public abstract class AiTuningPanels {
                     if (selected) {
                         j = labelColor;
                     }
-                    Modifier2 modifierB2 = androidx.compose.foundation.a.c(modifierS, j);
+                    Modifier modifierB2 = androidx.compose.foundation.a.c(modifierS, j);
                     if (selected) {
                         j = ColorPalette.bright();
                     } else {
                         j = Color3.withAlpha(labelColor, 0.3f);
                     }
-                    Modifier2 modifierK = BorderModifier.border(modifierB2, 1.0f, j, CornerShapes.rounded(4.0f));
+                    Modifier modifierK = BorderModifier.border(modifierB2, 1.0f, j, CornerShapes.rounded(4.0f));
                     // The click action is rebuilt whenever the option id or the prefs instance
                     // changes. Otherwise the remembered one is reused, so it never writes through
                     // a stale prefs.
@@ -214,18 +208,18 @@ public abstract class AiTuningPanels {
                         objR = new PrefSelectAction(id, prefs, settableValue, 1);
                         $composer3.updateRememberedValue(objR);
                     }
-                    Modifier2 modifier2 = a.n(androidx.compose.foundation.a.f(modifierK, false, null, (ClickAction) objR, 7), 0.0f, 8.0f, 1);
+                    Modifier modifier2 = a.n(androidx.compose.foundation.a.f(modifierK, false, null, (ClickAction) objR, 7), 0.0f, 8.0f, 1);
                     MeasurePolicy boxMeasurePolicyE = BoxLayout2.boxPolicy(Alignment.center, false);
                     int iW4 = CompositeHash.currentHash($composer3);
-                    ImmutableHashMap immutableHashMapB4 = $composer3.currentLocalMap();
-                    Modifier2 modifierS04 = ComposedModifierKt.materializeModifier($composer3, modifier2);
+                    CompositionLocalMap immutableHashMapB4 = $composer3.currentLocalMap();
+                    Modifier modifierS04 = ComposedModifierKt.materializeModifier($composer3, modifier2);
                     FallbackProvider function0I3 = FormatUtils.nodeConstructorOf(ComposeNodeCompanion.Companion, $composer3);
                     if ($composer3.isInserting()) {
                         $composer3.createNode(function0I3);
                     } else {
                         $composer3.useNode();
                     }
-                    NodeSetter nodeSetterG = FormatUtils.updateBoxNode($composer3, boxMeasurePolicyE, $composer3, immutableHashMapB4);
+                    Function2 nodeSetterG = FormatUtils.updateBoxNode($composer3, boxMeasurePolicyE, $composer3, immutableHashMapB4);
                     if ($composer3.isInserting() || !ObjectEquality.areEqual($composer3.rememberedValue(), iW4)) {
                         Easing.setCompositeHash(iW4, $composer3, iW4, nodeSetterG);
                     }
@@ -248,18 +242,18 @@ public abstract class AiTuningPanels {
                 // width as full rows. With five options, the rows need 0 and then 1 filler.
                 int emptySlots = 3 - row.size();
                 for (int i = 0; i < emptySlots; i++) {
-                    Modifier2 modifierA2 = WeightModifier.weight(Modifier2.Companion, 1.0f);
+                    Modifier modifierA2 = WeightModifier.weight(Modifier.Companion, 1.0f);
                     MeasurePolicy boxMeasurePolicyE2 = BoxLayout2.boxPolicy(Alignment.topStart, false);
                     int iW5 = CompositeHash.currentHash($composer3);
-                    ImmutableHashMap immutableHashMapB5 = $composer3.currentLocalMap();
-                    Modifier2 modifierS05 = ComposedModifierKt.materializeModifier($composer3, modifierA2);
+                    CompositionLocalMap immutableHashMapB5 = $composer3.currentLocalMap();
+                    Modifier modifierS05 = ComposedModifierKt.materializeModifier($composer3, modifierA2);
                     FallbackProvider function0I4 = FormatUtils.nodeConstructorOf(ComposeNodeCompanion.Companion, $composer3);
                     if ($composer3.isInserting()) {
                         $composer3.createNode(function0I4);
                     } else {
                         $composer3.useNode();
                     }
-                    NodeSetter nodeSetterG2 = FormatUtils.updateBoxNode($composer3, boxMeasurePolicyE2, $composer3, immutableHashMapB5);
+                    Function2 nodeSetterG2 = FormatUtils.updateBoxNode($composer3, boxMeasurePolicyE2, $composer3, immutableHashMapB5);
                     if ($composer3.isInserting() || !ObjectEquality.areEqual($composer3.rememberedValue(), iW5)) {
                         Easing.setCompositeHash(iW5, $composer3, iW5, nodeSetterG2);
                     }
@@ -271,7 +265,7 @@ public abstract class AiTuningPanels {
             }
             $composer3.endReplaceGroup();
             $composer3.endNode();
-            MathUtils.spacer($composer3, androidx.compose.foundation.layout.c.h(Modifier2.Companion, 12.0f));
+            MathUtils.spacer($composer3, androidx.compose.foundation.layout.c.h(Modifier.Companion, 12.0f));
             TextKt.text(Localizer.translate("g.unit_detail"), null, labelColor, ResultKt.sp(10), null, null, 0L, null, null, 0L, 0, false, 0, 0, null, $composer3, 3456, 0, 131058);
             showSelectionList("unit_render_mode", ConstantsKt.renderModes(), "AUTO", prefs, null, $composer3, ($dirty << 9) & 7168 | 390, 16);
             // This reads the stored pref directly rather than a remembered state, so the warning
@@ -303,15 +297,15 @@ public abstract class AiTuningPanels {
                 String str = highTier ? "\ud83d\udc8e ULTRA \u2014 sharp-edge mesher (dual contouring), 64\u00b3 ovens, 4\u00d7 MSAA, terrain relief, 460m draw." : FormatUtils.concat("\u26a0\ufe0f ULTRA on a ", tier.name(), "-tier device (<8GB RAM). It will run, but expect long bakes on the loading screen and a lower frame rate. Built for flagships.");
                 long it5 = highTier ? accentColor : ColorKt.color(4294940928L);
                 long j3 = ResultKt.sp(8);
-                TextKt.text(str, a.p(0.0f, 4.0f, 0.0f, 0.0f, 13, Modifier2.Companion), it5, j3, null, FontFamilies.MONOSPACE_FAMILY, 0L, null, null, 0L, 0, false, 0, 0, null, $composer3, 3120, 0, 130992);
+                TextKt.text(str, a.p(0.0f, 4.0f, 0.0f, 0.0f, 13, Modifier.Companion), it5, j3, null, FontFamilies.MONOSPACE_FAMILY, 0L, null, null, 0L, 0, false, 0, 0, null, $composer3, 3120, 0, 130992);
             } else {
                 $composer3.startReplaceGroup(-1536920136);
             }
             $composer3.endReplaceGroup();
-            MathUtils.spacer($composer3, androidx.compose.foundation.layout.c.h(Modifier2.Companion, 16.0f));
+            MathUtils.spacer($composer3, androidx.compose.foundation.layout.c.h(Modifier.Companion, 16.0f));
             TextKt.text(Localizer.translate("g.level_of_detail"), null, labelColor, ResultKt.sp(10), null, null, 0L, null, null, 0L, 0, false, 0, 0, null, $composer3, 3456, 0, 131058);
             TextKt.text(Localizer.translate("g.fine_tune_over_the"), null, TEXT_COLOR, ResultKt.sp(8), null, FontFamilies.MONOSPACE_FAMILY, 0L, null, null, 0L, 0, false, 0, 0, null, $composer3, 3456, 0, 130994);
-            Object it6 = HashCombiner.spacerThenRemembered(Modifier2.Companion, 10.0f, $composer3);
+            Object it6 = HashCombiner.spacerThenRemembered(Modifier.Companion, 10.0f, $composer3);
             if (it6 == ComposerEmpty.EMPTY) {
                 // Mesh detail is stored as an int and held as a float state. The default 0 shows
                 // as AUTO.
@@ -337,7 +331,7 @@ public abstract class AiTuningPanels {
             // The slider spans 0 to 96. Everything from 0 up to 12 is labelled AUTO.
             Slider.slider(meshValue, (UnaryFunction) meshAction, null, false, MathUtils.rangeTo(0.0f, 96.0f), 0, SliderDefaults.colors(labelColor, labelColor, 0L, $composer3, 1020), null, $composer3, 0, 364);
             TextKt.text(Localizer.translate("g.voxel_grid_each_unit") + "slower loading screen. Re-bakes on next load.", null, j4, ResultKt.sp(8), null, FontFamilies.MONOSPACE_FAMILY, 0L, null, null, 0L, 0, false, 0, 0, null, $composer3, 3456, 0, 130994);
-            Object it7 = HashCombiner.spacerThenRemembered(Modifier2.Companion, 10.0f, $composer3);
+            Object it7 = HashCombiner.spacerThenRemembered(Modifier.Companion, 10.0f, $composer3);
             // The remembered relief state is created from prefs, with a default of 1.0 (100%),
             // only when the slot is empty.
             FloatState curRelief = (FloatState) (it7 == ComposerEmpty.EMPTY ? HashCombiner.rememberPrefFloat(prefs, "lod_terrain_relief", 1.0f, $composer3) : it7);
@@ -353,7 +347,7 @@ public abstract class AiTuningPanels {
             }
             Slider.slider(reliefValue, (UnaryFunction) reliefAction, null, false, MathUtils.rangeTo(0.0f, 2.0f), 0, SliderDefaults.colors(labelColor, labelColor, 0L, $composer3, 1020), null, $composer3, 0, 364);
             TextKt.text(Localizer.translate("g.noise_octave_crags_on") + "championship arena stay flat at any setting. Applies on next map load.", null, j4, ResultKt.sp(8), null, FontFamilies.MONOSPACE_FAMILY, 0L, null, null, 0L, 0, false, 0, 0, null, $composer3, 3456, 0, 130994);
-            Object it8 = HashCombiner.spacerThenRemembered(Modifier2.Companion, 10.0f, $composer3);
+            Object it8 = HashCombiner.spacerThenRemembered(Modifier.Companion, 10.0f, $composer3);
             FloatState distRes = (FloatState) (it8 == ComposerEmpty.EMPTY ? HashCombiner.rememberPrefFloat(prefs, "lod_draw_distance", 0.0f, $composer3) : it8);
             // Draw distance below 100 reads AUTO, which covers the default of 0. Above that it is
             // truncated to whole metres, so 460.7 becomes "460m".
@@ -368,7 +362,7 @@ public abstract class AiTuningPanels {
             // The slider spans 0 to 700 m. The first 100 m of travel all map to AUTO.
             Slider.slider(distValue, (UnaryFunction) distAction, null, false, MathUtils.rangeTo(0.0f, 700.0f), 0, SliderDefaults.colors(labelColor, labelColor, 0L, $composer3, 1020), null, $composer3, 0, 364);
             TextKt.text(Localizer.translate("g.how_far_out_units") + "Applies on next battle.", null, j4, ResultKt.sp(8), null, FontFamilies.MONOSPACE_FAMILY, 0L, null, null, 0L, 0, false, 0, 0, null, $composer3, 3456, 0, 130994);
-            MathUtils.spacer($composer3, androidx.compose.foundation.layout.c.h(Modifier2.Companion, 12.0f));
+            MathUtils.spacer($composer3, androidx.compose.foundation.layout.c.h(Modifier.Companion, 12.0f));
             drawToggleSetting(Localizer.translate("g.high_performance_3d"), Localizer.translate("g.advanced_shading"), "hq_3d_enabled", prefs, null, $composer3, ($dirty << 9) & 7168 | 384, 16);
             drawToggleSetting(Localizer.translate("g.visual_scanlines"), Localizer.translate("g.overlay_retro_scanlines"), "show_scanlines", prefs, null, $composer3, ($dirty << 9) & 7168 | 384, 16);
             drawToggleSetting(Localizer.translate("g.bloom_glow"), Localizer.translate("g.intense_neon_light_bleeding"), "bloom_enabled", prefs, null, $composer3, ($dirty << 9) & 7168 | 384, 16);
@@ -391,9 +385,9 @@ public abstract class AiTuningPanels {
                 $composer3.updateRememberedValue(hudAction);
             }
             drawToggleSetting(hudTitle, hudDesc, "enable_hud_overlay", prefs, (UnaryFunction) hudAction, $composer3, ($dirty << 9) & 7168 | 384, 0);
-            TextKt.text(Localizer.translate("g.hud_size"), a.p(0.0f, 12.0f, 0.0f, 0.0f, 13, Modifier2.Companion), labelColor, ResultKt.sp(10), null, null, 0L, null, null, 0L, 0, false, 0, 0, null, $composer3, 3504, 0, 131056);
+            TextKt.text(Localizer.translate("g.hud_size"), a.p(0.0f, 12.0f, 0.0f, 0.0f, 13, Modifier.Companion), labelColor, ResultKt.sp(10), null, null, 0L, null, null, 0L, 0, false, 0, 0, null, $composer3, 3504, 0, 131056);
             showSelectionList("hud_size", ListFactory.listOf(new String[]{"SMALL", "MEDIUM", "LARGE", "HUGE"}), "MEDIUM", prefs, null, $composer3, ($dirty << 9) & 7168 | 438, 16);
-            TextKt.text(Localizer.translate("g.hud_base_opacity"), a.p(0.0f, 12.0f, 0.0f, 0.0f, 13, Modifier2.Companion), labelColor, ResultKt.sp(10), null, null, 0L, null, null, 0L, 0, false, 0, 0, null, $composer3, 3504, 0, 131056);
+            TextKt.text(Localizer.translate("g.hud_base_opacity"), a.p(0.0f, 12.0f, 0.0f, 0.0f, 13, Modifier.Companion), labelColor, ResultKt.sp(10), null, null, 0L, null, null, 0L, 0, false, 0, 0, null, $composer3, 3504, 0, 131056);
             Object value$delegate5 = $composer3.rememberedValue();
             // HUD opacity defaults to 0.8, which is shown as "80%".
             FloatState tuneVal = (FloatState) (value$delegate5 == ComposerEmpty.EMPTY ? HashCombiner.rememberPrefFloat(prefs, "hud_opacity", 0.8f, $composer3) : value$delegate5);
@@ -408,10 +402,10 @@ public abstract class AiTuningPanels {
             // The lower bound of 0.15 keeps the HUD from being dragged fully transparent. The
             // label at that end reads "15%".
             Slider.slider(opacityValue, (UnaryFunction) opacityAction, null, false, MathUtils.rangeTo(0.15f, 1.0f), 0, SliderDefaults.colors(labelColor, labelColor, 0L, $composer3, 1020), null, $composer3, 0, 364);
-            TextKt.text(Localizer.translate("g.battlefield_auto_fade_timeout"), a.p(0.0f, 8.0f, 0.0f, 0.0f, 13, Modifier2.Companion), labelColor, ResultKt.sp(10), null, null, 0L, null, null, 0L, 0, false, 0, 0, null, $composer3, 3504, 0, 131056);
+            TextKt.text(Localizer.translate("g.battlefield_auto_fade_timeout"), a.p(0.0f, 8.0f, 0.0f, 0.0f, 13, Modifier.Companion), labelColor, ResultKt.sp(10), null, null, 0L, null, null, 0L, 0, false, 0, 0, null, $composer3, 3504, 0, 131056);
             showSelectionList("hud_fade_timeout_sec", ListFactory.listOf(new String[]{"OFF", "3s", "5s", "10s"}), "5s", prefs, null, $composer3, ($dirty << 9) & 7168 | 438, 16);
             drawToggleSetting(Localizer.translate("g.auto_hide_hud_in"), Localizer.translate("g.automatically_fade_battlefield_hud"), "hud_hide_in_combat", prefs, null, $composer3, ($dirty << 9) & 7168 | 384, 16);
-            Modifier2 modifierA3 = BorderModifier.border(androidx.compose.foundation.a.c(Arrangement2.clip(a.p(0.0f, 10.0f, 0.0f, 0.0f, 13, androidx.compose.foundation.layout.c.g(Modifier2.Companion)), CornerShapes.rounded(6.0f)), Color3.withAlpha(ColorKt.color(4293435424L), 0.12f)), 1.0f, Color3.withAlpha(ColorKt.color(4293435424L), 0.5f), CornerShapes.rounded(6.0f));
+            Modifier modifierA3 = BorderModifier.border(androidx.compose.foundation.a.c(Arrangement2.clip(a.p(0.0f, 10.0f, 0.0f, 0.0f, 13, androidx.compose.foundation.layout.c.g(Modifier.Companion)), CornerShapes.rounded(6.0f)), Color3.withAlpha(ColorKt.color(4293435424L), 0.12f)), 1.0f, Color3.withAlpha(ColorKt.color(4293435424L), 0.5f), CornerShapes.rounded(6.0f));
             // The customize action is rebuilt only when the context instance changes.
             boolean customizeChanged = $composer3.changedInstance(context);
             Object it10 = $composer3.rememberedValue();
@@ -419,37 +413,37 @@ public abstract class AiTuningPanels {
                 it10 = new ContextAction(context, 6);
                 $composer3.updateRememberedValue(it10);
             }
-            Modifier2 modifierA4 = a.n(androidx.compose.foundation.a.f(modifierA3, false, null, (ClickAction) it10, 7), 0.0f, 12.0f, 1);
+            Modifier modifierA4 = a.n(androidx.compose.foundation.a.f(modifierA3, false, null, (ClickAction) it10, 7), 0.0f, 12.0f, 1);
             MeasurePolicy boxMeasurePolicyE3 = BoxLayout2.boxPolicy(Alignment.center, false);
             int iW6 = CompositeHash.currentHash($composer3);
-            ImmutableHashMap immutableHashMapB6 = $composer3.currentLocalMap();
-            Modifier2 modifierS06 = ComposedModifierKt.materializeModifier($composer3, modifierA4);
+            CompositionLocalMap immutableHashMapB6 = $composer3.currentLocalMap();
+            Modifier modifierS06 = ComposedModifierKt.materializeModifier($composer3, modifierA4);
             FallbackProvider function0I5 = FormatUtils.nodeConstructorOf(ComposeNodeCompanion.Companion, $composer3);
             if ($composer3.isInserting()) {
                 $composer3.createNode(function0I5);
             } else {
                 $composer3.useNode();
             }
-            NodeSetter nodeSetterG3 = FormatUtils.updateBoxNode($composer3, boxMeasurePolicyE3, $composer3, immutableHashMapB6);
+            Function2 nodeSetterG3 = FormatUtils.updateBoxNode($composer3, boxMeasurePolicyE3, $composer3, immutableHashMapB6);
             if ($composer3.isInserting() || !ObjectEquality.areEqual($composer3.rememberedValue(), iW6)) {
                 Easing.setCompositeHash(iW6, $composer3, iW6, nodeSetterG3);
             }
             ComposerUpdater.setModifier($composer3, ComposeNodeSlots.modifierSetter(), modifierS06);
             TextKt.text(Localizer.translate("g.customize_hud_shapes_colors"), null, ColorKt.color(4293435424L), ResultKt.sp(11), TextDefaults.bold(), FontFamilies.MONOSPACE_FAMILY, 0L, null, null, 0L, 0, false, 0, 0, null, $composer3, 200064, 0, 130962);
             $composer3.endNode();
-            TextKt.text(Localizer.translate("settings.onboarding"), a.p(0.0f, 16.0f, 0.0f, 0.0f, 13, Modifier2.Companion), labelColor, ResultKt.sp(10), null, null, 0L, null, null, 0L, 0, false, 0, 0, null, $composer3, 3504, 0, 131056);
-            Modifier2 modifierA5 = BorderModifier.outline(a.p(0.0f, 6.0f, 0.0f, 0.0f, 13, androidx.compose.foundation.layout.c.g(Modifier2.Companion)), 1.0f, Color3.withAlpha(labelColor, 0.4f));
+            TextKt.text(Localizer.translate("settings.onboarding"), a.p(0.0f, 16.0f, 0.0f, 0.0f, 13, Modifier.Companion), labelColor, ResultKt.sp(10), null, null, 0L, null, null, 0L, 0, false, 0, 0, null, $composer3, 3504, 0, 131056);
+            Modifier modifierA5 = BorderModifier.outline(a.p(0.0f, 6.0f, 0.0f, 0.0f, 13, androidx.compose.foundation.layout.c.g(Modifier.Companion)), 1.0f, Color3.withAlpha(labelColor, 0.4f));
             boolean rerunChanged = $composer3.changedInstance(context);
             Object it11 = $composer3.rememberedValue();
             if (rerunChanged || it11 == ComposerEmpty.EMPTY) {
                 it11 = new ContextAction(context, 7);
                 $composer3.updateRememberedValue(it11);
             }
-            Modifier2 modifierA6 = a.n(androidx.compose.foundation.a.f(modifierA5, false, null, (ClickAction) it11, 7), 0.0f, 12.0f, 1);
+            Modifier modifierA6 = a.n(androidx.compose.foundation.a.f(modifierA5, false, null, (ClickAction) it11, 7), 0.0f, 12.0f, 1);
             MeasurePolicy boxMeasurePolicyE4 = BoxLayout2.boxPolicy(Alignment.center, false);
             int iW7 = CompositeHash.currentHash($composer3);
-            ImmutableHashMap immutableHashMapB7 = $composer3.currentLocalMap();
-            Modifier2 modifierS07 = ComposedModifierKt.materializeModifier($composer3, modifierA6);
+            CompositionLocalMap immutableHashMapB7 = $composer3.currentLocalMap();
+            Modifier modifierS07 = ComposedModifierKt.materializeModifier($composer3, modifierA6);
             FallbackProvider function0A2 = ComposeNodeSlots.nodeConstructor();
             $composer3.startReusableNode();
             if ($composer3.isInserting()) {
@@ -457,7 +451,7 @@ public abstract class AiTuningPanels {
             } else {
                 $composer3.useNode();
             }
-            NodeSetter nodeSetterG4 = FormatUtils.updateBoxNode($composer3, boxMeasurePolicyE4, $composer3, immutableHashMapB7);
+            Function2 nodeSetterG4 = FormatUtils.updateBoxNode($composer3, boxMeasurePolicyE4, $composer3, immutableHashMapB7);
             if ($composer3.isInserting() || !ObjectEquality.areEqual($composer3.rememberedValue(), iW7)) {
                 Easing.setCompositeHash(iW7, $composer3, iW7, nodeSetterG4);
             }
@@ -473,7 +467,7 @@ public abstract class AiTuningPanels {
         // endRestartGroup returns null when there is no restart scope. Otherwise the scope gets a
         // PreferenceUpdater built from the original prefs and $changed, so this function can be
         // invoked again with the same arguments.
-        ScopeUpdate2 scopeUpdate$iv$iv$iv = $composer3.endRestartGroup();
+        ScopeUpdateScope scopeUpdate$iv$iv$iv = $composer3.endRestartGroup();
         if (scopeUpdate$iv$iv$iv != null) {
             scopeUpdate$iv$iv$iv.updateScope(new PreferenceUpdater(prefs, $changed, 2));
         }

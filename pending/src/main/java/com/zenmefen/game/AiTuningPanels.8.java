@@ -1,4 +1,11 @@
 package com.zenmefen.game;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.foundation.layout.a;
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
@@ -6,12 +13,9 @@ import com.zenmefen.game.support.Alignment;
 import com.zenmefen.game.support.AnimationSpecs;
 import com.zenmefen.game.support.AnimationUtils;
 import com.zenmefen.game.support.Arrangement2;
-import com.zenmefen.game.support.ArrangementSpace;
 import com.zenmefen.game.support.BoxLayout;
 import com.zenmefen.game.support.BoxLayout2;
 import com.zenmefen.game.support.BoxLayoutFactory;
-import com.zenmefen.game.support.BoxMeasurePolicy;
-import com.zenmefen.game.support.BoxMeasurePolicyWithConstraints;
 import com.zenmefen.game.support.Clock;
 import com.zenmefen.game.support.CloseUtilsKt;
 import com.zenmefen.game.support.CollectionUtils2;
@@ -19,9 +23,7 @@ import com.zenmefen.game.support.Color3;
 import com.zenmefen.game.support.ColorKt;
 import com.zenmefen.game.support.ComposeNodeSlots;
 import com.zenmefen.game.support.ComposedModifierKt;
-import com.zenmefen.game.support.Composer;
 import com.zenmefen.game.support.ComposerEmpty;
-import com.zenmefen.game.support.ComposerImpl;
 import com.zenmefen.game.support.ComposerUpdater;
 import com.zenmefen.game.support.CompositeHash;
 import com.zenmefen.game.support.CornerShapes;
@@ -29,27 +31,18 @@ import com.zenmefen.game.support.Dp;
 import com.zenmefen.game.support.EasingCurves;
 import com.zenmefen.game.support.FallbackProvider;
 import com.zenmefen.game.support.FontFamilies;
-import com.zenmefen.game.support.FontWeight2;
 import com.zenmefen.game.support.GestureState;
 import com.zenmefen.game.support.HashCombiner;
-import com.zenmefen.game.support.HorizontalAlignment;
-import com.zenmefen.game.support.ImmutableHashMap;
 import com.zenmefen.game.support.IntIterator;
 import com.zenmefen.game.support.IntProgression;
 import com.zenmefen.game.support.ListFactory;
 import com.zenmefen.game.support.LocalContent;
 import com.zenmefen.game.support.LocalContentColor;
 import com.zenmefen.game.support.MathUtils;
-import com.zenmefen.game.support.MeasurePolicy;
-import com.zenmefen.game.support.Modifier2;
-import com.zenmefen.game.support.ModifierCompanion2;
-import com.zenmefen.game.support.MutableCell;
 import com.zenmefen.game.support.Narratives;
-import com.zenmefen.game.support.NodeSetter;
 import com.zenmefen.game.support.PointerAction;
 import com.zenmefen.game.support.PointerInputKt;
 import com.zenmefen.game.support.ResultKt;
-import com.zenmefen.game.support.ScopeUpdate2;
 import com.zenmefen.game.support.ScreenLambda;
 import com.zenmefen.game.support.StateFactory;
 import com.zenmefen.game.support.StateHolder3;
@@ -70,14 +63,14 @@ public abstract class AiTuningPanels {
     // Draws the stem spectrum panel: an animated spectrum canvas, a header with the panel height
     // and one label chip per stem, lit in the stem's colour while its level is above 0.05.
     public static final void StemSpectrum(final float[] stems, Composer composer, final int changed) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = (Composer) composer;
         composerImpl.startRestartGroup(1192018061);
         // Bit 4 marks the stems array as a different instance from last time, and bit 2 as the
         // same. These bits are merged with the caller's flags to decide whether the body can be
         // skipped.
         int dirty = changed | (composerImpl.changedInstance(stems) ? 4 : 2);
         // The body runs when the stems flags are not "same", or when the composer refuses to skip.
-        if (composerImpl.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
+        if (((dirty & 3) != 2 || !composerImpl.getSkipping())) {
             long firstColor = ColorKt.fromLong(4278255564L);
             // Colours are matched to labels and levels by index. The chip loop reads
             // stemColors.get(i2) for every label, so this list must have at least as many entries
@@ -92,7 +85,7 @@ public abstract class AiTuningPanels {
                 remembered = StateFactory.mutableStateOf(new Dp(105.0f));
                 composerImpl.updateRememberedValue(remembered);
             }
-            final MutableCell mutableCell = (MutableCell) remembered;
+            final MutableState mutableCell = (MutableState) remembered;
             composerImpl.startReplaceGroup(-1226882782);
             IntProgression indices = MathUtils.until(0, 10);
             ArrayList arrayList = new ArrayList(CollectionUtils2.sizeOrDefault(indices, 10));
@@ -113,13 +106,13 @@ public abstract class AiTuningPanels {
                 arrayList.add(Float.valueOf(((Number) AnimationUtils.animateFloat(MathUtils.clamp(level * 2.8f, 0.0f, 1.0f), AnimationSpecs.tween(65, 6, null), HashCombiner.prefixed(index, "stem_"), null, composerImpl, 48, 20).getValue()).floatValue()));
             }
             final List list = arrayList;
-            composerImpl.end(false);
+            composerImpl.endReplaceGroup();
             // The phase runs from 0 to 2π (6.2831855) over 3800 ms, restarts and repeats
             // indefinitely, and is handed to the canvas content.
             StateHolder3 scrollPhase = CloseUtilsKt.animateFloatInfinite(CloseUtilsKt.infiniteTransition("winamp_scroll", composerImpl, 0), 0.0f, 6.2831855f, AnimationSpecs.repeated(AnimationSpecs.tween(3800, 2, EasingCurves.DEFAULT), 1, 4), "time", composerImpl, 28728, 0);
             // The panel height is read from the cell on every composition, so a change to the cell
             // resizes the panel.
-            Modifier2 panelModifier = CloseUtilsKt.border(androidx.compose.foundation.a.b(Arrangement2.clip(androidx.compose.foundation.layout.c.h(androidx.compose.foundation.layout.c.f(Modifier2.Companion, 1.0f), ((Dp) mutableCell.getValue()).value), CornerShapes.rounded(3, 0.0f, 0.0f, 16.0f)), ColorKt.fromLong(4278454791L), ComposedModifierKt.RECT_SHAPE), 1.0f, ColorKt.fromInt(855703500), CornerShapes.rounded(3, 0.0f, 0.0f, 16.0f));
+            Modifier panelModifier = CloseUtilsKt.border(androidx.compose.foundation.a.b(Arrangement2.clip(androidx.compose.foundation.layout.c.h(androidx.compose.foundation.layout.c.f(Modifier.Companion, 1.0f), ((Dp) mutableCell.getValue()).value), CornerShapes.rounded(3, 0.0f, 0.0f, 16.0f)), ColorKt.fromLong(4278454791L), ComposedModifierKt.RECT_SHAPE), 1.0f, ColorKt.fromInt(855703500), CornerShapes.rounded(3, 0.0f, 0.0f, 16.0f));
             // The pointer handler is built once around the height cell and keyed on Unit2. This
             // keeps recomposition from restarting the gesture handling.
             Object rememberedHandler = composerImpl.rememberedValue();
@@ -130,33 +123,33 @@ public abstract class AiTuningPanels {
             // This is the same cell as mutableCell, so the header text follows any height change
             // the handler writes.
             final GestureState gestureState = mutableCell;
-            Modifier2 pointerModifier = PointerInputKt.pointerInput(panelModifier, Unit2.INSTANCE, (PointerInputEventHandler) rememberedHandler);
-            BoxMeasurePolicy boxPolicy = BoxLayout2.measurePolicy(Alignment.BOX_ALIGNMENT, false);
+            Modifier pointerModifier = PointerInputKt.pointerInput(panelModifier, Unit2.INSTANCE, (PointerInputEventHandler) rememberedHandler);
+            MeasurePolicy boxPolicy = BoxLayout2.measurePolicy(Alignment.BOX_ALIGNMENT, false);
             int hash = CompositeHash.currentHash(composerImpl);
-            ImmutableHashMap localMap = composerImpl.currentCompositionLocalMap();
-            Modifier2 materialized = ComposedModifierKt.materialize(composerImpl, pointerModifier);
+            CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materialize(composerImpl, pointerModifier);
             FallbackProvider nodeFactory = ComposeNodeSlots.CONSTRUCTOR;
             // When inserting, a new layout node is created; otherwise the existing node at this
             // position is reused. The same pattern repeats for every box, column and row below.
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(nodeFactory);
             } else {
                 composerImpl.useNode();
             }
-            NodeSetter setMeasurePolicy = ComposeNodeSlots.SET_MEASURE_POLICY;
+            Function2 setMeasurePolicy = ComposeNodeSlots.SET_MEASURE_POLICY;
             ComposerUpdater.set(composerImpl, setMeasurePolicy, boxPolicy);
-            NodeSetter setLocalMap = ComposeNodeSlots.SET_LOCAL_MAP;
+            Function2 setLocalMap = ComposeNodeSlots.SET_LOCAL_MAP;
             ComposerUpdater.set(composerImpl, setLocalMap, localMap);
-            NodeSetter setHash = ComposeNodeSlots.SET_HASH;
+            Function2 setHash = ComposeNodeSlots.SET_HASH;
             // The composite hash is written only on first insertion or when it differs from the
             // stored one, which avoids redundant node updates.
-            if (composerImpl.inserting || !Strings.areEqual(composerImpl.rememberedValue(), hash)) {
+            if (composerImpl.getInserting() || !Strings.areEqual(composerImpl.rememberedValue(), hash)) {
                 Narratives.applyHash(hash, composerImpl, hash, setHash);
             }
-            NodeSetter setModifier = ComposeNodeSlots.SET_MODIFIER;
+            Function2 setModifier = ComposeNodeSlots.SET_MODIFIER;
             ComposerUpdater.set(composerImpl, setModifier, materialized);
-            Modifier2 canvasModifier = androidx.compose.foundation.layout.c.d(Modifier2.Companion, 1.0f);
+            Modifier canvasModifier = androidx.compose.foundation.layout.c.d(Modifier.Companion, 1.0f);
             // Canvas content is rebuilt only when the level list instance or the phase state
             // changes; otherwise the remembered instance is reused.
             boolean contentChanged = composerImpl.changedInstance(list) | composerImpl.changed(scrollPhase);
@@ -166,39 +159,39 @@ public abstract class AiTuningPanels {
                 composerImpl.updateRememberedValue(rememberedContent);
             }
             AnimationSpecs.canvas(canvasModifier, (UnaryFunction) rememberedContent, composerImpl, 6);
-            Modifier2 columnModifier = a.m(androidx.compose.foundation.layout.c.d(Modifier2.Companion, 1.0f), 8.0f, 6.0f);
-            ArrangementSpace arrangement = Arrangement2.PACKED;
+            Modifier columnModifier = a.m(androidx.compose.foundation.layout.c.d(Modifier.Companion, 1.0f), 8.0f, 6.0f);
+            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical arrangement = Arrangement2.PACKED;
             MeasurePolicy columnPolicy = BoxLayout.measurePolicy(arrangement, Alignment.COLUMN_ALIGNMENT, composerImpl, 6);
             int columnHash = CompositeHash.currentHash(composerImpl);
-            ImmutableHashMap columnLocalMap = composerImpl.currentCompositionLocalMap();
-            Modifier2 columnMaterialized = ComposedModifierKt.materialize(composerImpl, columnModifier);
+            CompositionLocalMap columnLocalMap = composerImpl.getCurrentCompositionLocalMap();
+            Modifier columnMaterialized = ComposedModifierKt.materialize(composerImpl, columnModifier);
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(nodeFactory);
             } else {
                 composerImpl.useNode();
             }
             ComposerUpdater.set(composerImpl, setMeasurePolicy, columnPolicy);
             ComposerUpdater.set(composerImpl, setLocalMap, columnLocalMap);
-            if (composerImpl.inserting || !Strings.areEqual(composerImpl.rememberedValue(), columnHash)) {
+            if (composerImpl.getInserting() || !Strings.areEqual(composerImpl.rememberedValue(), columnHash)) {
                 Narratives.applyHash(columnHash, composerImpl, columnHash, setHash);
             }
             ComposerUpdater.set(composerImpl, setModifier, columnMaterialized);
-            Modifier2 headerModifier = androidx.compose.foundation.layout.c.f(Modifier2.Companion, 1.0f);
-            HorizontalAlignment rowAlignment = Alignment.ROW_ALIGNMENT;
-            BoxMeasurePolicyWithConstraints headerPolicy = BoxLayoutFactory.rowMeasurePolicy(arrangement, rowAlignment, composerImpl, 54);
+            Modifier headerModifier = androidx.compose.foundation.layout.c.f(Modifier.Companion, 1.0f);
+            androidx.compose.ui.Alignment.Horizontal rowAlignment = Alignment.ROW_ALIGNMENT;
+            MeasurePolicy headerPolicy = BoxLayoutFactory.rowMeasurePolicy(arrangement, rowAlignment, composerImpl, 54);
             int headerHash = CompositeHash.currentHash(composerImpl);
-            ImmutableHashMap headerLocalMap = composerImpl.currentCompositionLocalMap();
-            Modifier2 headerMaterialized = ComposedModifierKt.materialize(composerImpl, headerModifier);
+            CompositionLocalMap headerLocalMap = composerImpl.getCurrentCompositionLocalMap();
+            Modifier headerMaterialized = ComposedModifierKt.materialize(composerImpl, headerModifier);
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(nodeFactory);
             } else {
                 composerImpl.useNode();
             }
             ComposerUpdater.set(composerImpl, setMeasurePolicy, headerPolicy);
             ComposerUpdater.set(composerImpl, setLocalMap, headerLocalMap);
-            if (composerImpl.inserting || !Strings.areEqual(composerImpl.rememberedValue(), headerHash)) {
+            if (composerImpl.getInserting() || !Strings.areEqual(composerImpl.rememberedValue(), headerHash)) {
                 Narratives.applyHash(headerHash, composerImpl, headerHash, setHash);
             }
             ComposerUpdater.set(composerImpl, setModifier, headerMaterialized);
@@ -206,21 +199,21 @@ public abstract class AiTuningPanels {
             TextKt.text(StringBuilderAppender.append((int) ((Dp) gestureState.getValue()).value, "DP"), null, Color3.NEUTRAL, ResultKt.sp(8), null, FontFamilies.MONOSPACE_FAMILY, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 3456, 0, 130994);
             // This closes the header row before the label row starts, so both sit as siblings in
             // the column.
-            composerImpl.end(true);
-            Modifier2 labelsModifier = androidx.compose.foundation.layout.c.f(Modifier2.Companion, 1.0f);
-            BoxMeasurePolicyWithConstraints labelsPolicy = BoxLayoutFactory.rowMeasurePolicy(Arrangement2.SPREAD, rowAlignment, composerImpl, 54);
+            composerImpl.endNode();
+            Modifier labelsModifier = androidx.compose.foundation.layout.c.f(Modifier.Companion, 1.0f);
+            MeasurePolicy labelsPolicy = BoxLayoutFactory.rowMeasurePolicy(Arrangement2.SPREAD, rowAlignment, composerImpl, 54);
             int labelsHash = CompositeHash.currentHash(composerImpl);
-            ImmutableHashMap labelsLocalMap = composerImpl.currentCompositionLocalMap();
-            Modifier2 labelsMaterialized = ComposedModifierKt.materialize(composerImpl, labelsModifier);
+            CompositionLocalMap labelsLocalMap = composerImpl.getCurrentCompositionLocalMap();
+            Modifier labelsMaterialized = ComposedModifierKt.materialize(composerImpl, labelsModifier);
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(nodeFactory);
             } else {
                 composerImpl.useNode();
             }
             ComposerUpdater.set(composerImpl, setMeasurePolicy, labelsPolicy);
             ComposerUpdater.set(composerImpl, setLocalMap, labelsLocalMap);
-            if (composerImpl.inserting || !Strings.areEqual(composerImpl.rememberedValue(), labelsHash)) {
+            if (composerImpl.getInserting() || !Strings.areEqual(composerImpl.rememberedValue(), labelsHash)) {
                 Narratives.applyHash(labelsHash, composerImpl, labelsHash, setHash);
             }
             ComposerUpdater.set(composerImpl, setModifier, labelsMaterialized);
@@ -239,51 +232,51 @@ public abstract class AiTuningPanels {
                 // gain, that means a settled raw input above about 0.018 (0.05 / 2.8). The size
                 // check leaves a chip dark if the level list is shorter than the label list.
                 boolean active = i2 < list.size() && ((Number) list.get(i2)).floatValue() > 0.05f;
-                ModifierCompanion2 base = Modifier2.Companion;
+                Modifier.Companion base = Modifier.Companion;
                 // Active chips take the stem colour at 35% alpha as fill and full strength for
                 // outline and text. Inactive chips use fixed neutral colours.
                 long fill = active ? Color3.withAlpha(stemColors.get(i2).value, 0.35f) : ColorKt.fromInt(571543825);
                 LocalContent shapeKey = LocalContentColor.KEY;
                 // The chip shape comes from the composition local, so fill and border share the
                 // same outline.
-                Modifier2 filled = androidx.compose.foundation.a.b(base, fill, ((Clock) composerImpl.consume(shapeKey)).shape);
+                Modifier filled = androidx.compose.foundation.a.b(base, fill, ((Clock) composerImpl.consume(shapeKey)).shape);
                 long outline = active ? stemColors.get(i2).value : ColorKt.fromInt(860111940);
-                Modifier2 bordered = CloseUtilsKt.border(filled, 1.0f, outline, ((Clock) composerImpl.consume(shapeKey)).shape);
-                Modifier2 chipModifier = a.m(bordered, 4.0f, 2.0f);
-                BoxMeasurePolicy chipPolicy = BoxLayout2.measurePolicy(Alignment.BOX_ALIGNMENT, false);
+                Modifier bordered = CloseUtilsKt.border(filled, 1.0f, outline, ((Clock) composerImpl.consume(shapeKey)).shape);
+                Modifier chipModifier = a.m(bordered, 4.0f, 2.0f);
+                MeasurePolicy chipPolicy = BoxLayout2.measurePolicy(Alignment.BOX_ALIGNMENT, false);
                 int chipHash = CompositeHash.currentHash(composerImpl);
-                ImmutableHashMap chipLocalMap = composerImpl.currentCompositionLocalMap();
-                Modifier2 chipMaterialized = ComposedModifierKt.materialize(composerImpl, chipModifier);
+                CompositionLocalMap chipLocalMap = composerImpl.getCurrentCompositionLocalMap();
+                Modifier chipMaterialized = ComposedModifierKt.materialize(composerImpl, chipModifier);
                 FallbackProvider chipNodeFactory = ComposeNodeSlots.CONSTRUCTOR;
                 composerImpl.startReusableNode();
-                if (composerImpl.inserting) {
+                if (composerImpl.getInserting()) {
                     composerImpl.createNode(chipNodeFactory);
                 } else {
                     composerImpl.useNode();
                 }
                 ComposerUpdater.set(composerImpl, setMeasurePolicy, chipPolicy);
                 ComposerUpdater.set(composerImpl, setLocalMap, chipLocalMap);
-                NodeSetter chipSetHash = ComposeNodeSlots.SET_HASH;
-                if (composerImpl.inserting || !Strings.areEqual(composerImpl.rememberedValue(), chipHash)) {
+                Function2 chipSetHash = ComposeNodeSlots.SET_HASH;
+                if (composerImpl.getInserting() || !Strings.areEqual(composerImpl.rememberedValue(), chipHash)) {
                     Narratives.applyHash(chipHash, composerImpl, chipHash, chipSetHash);
                 }
                 ComposerUpdater.set(composerImpl, setModifier, chipMaterialized);
                 TextKt.text(label, null, active ? stemColors.get(i2).value : Color3.NEUTRAL, ResultKt.sp(7), FontWeight2.STRONG, FontFamilies.MONOSPACE_FAMILY, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 199680, 0, 130962);
-                composerImpl.end(true);
+                composerImpl.endNode();
                 i2 = i3;
             }
             // These ends close the replace group, the label row, the column and the outer box, in
             // reverse of their starts. Reordering them would corrupt the group structure.
-            composerImpl.end(false);
-            composerImpl.end(true);
-            composerImpl.end(true);
-            composerImpl.end(true);
+            composerImpl.endReplaceGroup();
+            composerImpl.endNode();
+            composerImpl.endNode();
+            composerImpl.endNode();
         } else {
             composerImpl.skipToGroupEnd();
         }
         // A restart scope exists only if something read state in this call. It re-invokes the
         // function with the same stems and caller flags.
-        ScopeUpdate2 scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
             scope.block = new ScreenLambda(changed, 18, stems);
         }

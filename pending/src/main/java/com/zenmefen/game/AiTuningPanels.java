@@ -1,13 +1,17 @@
 package com.zenmefen.game;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.text.font.FontWeight;
+import kotlin.jvm.functions.Function2;
 import android.content.SharedPreferences;
 
 import androidx.compose.foundation.layout.a;
 import com.zenmefen.game.support.ComposeNodeSlots;
-import com.zenmefen.game.support.ComposerImpl;
 import com.zenmefen.game.support.FontFamilies;
 import com.zenmefen.game.support.UnaryFunction;
 import com.zenmefen.game.support.FloatRange;
-import com.zenmefen.game.support.FontWeight2;
 import com.zenmefen.game.support.FormatUtils;
 import com.zenmefen.game.support.Localizer;
 import com.zenmefen.game.support.Alignment;
@@ -23,18 +27,13 @@ import com.zenmefen.game.support.ComposerUpdater;
 import com.zenmefen.game.support.GameSettings;
 import com.zenmefen.game.support.Slider;
 import com.zenmefen.game.support.ObjectEquality;
-import com.zenmefen.game.support.NodeSetter;
 import com.zenmefen.game.support.Easing;
 import com.zenmefen.game.support.SliderDefaults;
 import com.zenmefen.game.support.ComposerEmpty;
-import com.zenmefen.game.support.Composer;
 import com.zenmefen.game.support.Arrangement2;
 import com.zenmefen.game.support.CompositeHash;
 import com.zenmefen.game.support.LocaleManager;
-import com.zenmefen.game.support.ScopeUpdate2;
-import com.zenmefen.game.support.SettableValue;
 import com.zenmefen.game.support.ComposedModifierKt;
-import com.zenmefen.game.support.Modifier2;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -57,7 +56,7 @@ public abstract class AiTuningPanels {
     /**
      * The store and settings.grid are set to the same array, so they stay in step.
      */
-    public static void setGridState(boolean[][] gridState, SettableValue gridStateStore, GameSettings settings) {
+    public static void setGridState(boolean[][] gridState, MutableState gridStateStore, GameSettings settings) {
         var next = new ArrayList<boolean[]>(gridState.length);
         // Each row is cloned, so later edits to the caller's arrays do not reach the store or
         // settings. An empty input yields an empty grid.
@@ -67,7 +66,7 @@ public abstract class AiTuningPanels {
         settings.grid = updated;
     }
 
-    public static void toggleCell(int row, SettableValue gridStateStore, int col, GameSettings settings) {
+    public static void toggleCell(int row, MutableState gridStateStore, int col, GameSettings settings) {
         // Only the upper bounds are checked. A row or col past the end leaves the grid untouched.
         // Col is checked against that row's own length, so ragged rows are handled.
         if (row >= ((Object[]) gridStateStore.getValue()).length || col >= ((boolean[][]) gridStateStore.getValue())[row].length) return;
@@ -85,12 +84,12 @@ public abstract class AiTuningPanels {
     }
 
     public static void aiCalibrationPanel(SharedPreferences prefs, Composer composer, int changed) {
-        var composer2 = (ComposerImpl) composer;
+        var composer2 = (Composer) composer;
         composer2.f0(1666851505);
         // Bit 4 marks prefs as changed since the last composition, bit 2 as unchanged.
         int dirty = changed | (composer2.i(prefs) ? 4 : 2);
         if (composer2.U(dirty & 1, (dirty & 3) != 2)) {
-            var companion = Modifier2.Companion;
+            var companion = Modifier.Companion;
             var policy = BoxLayout.measurePolicy(Arrangement2.verticalDefault, Alignment.n, composer2, 0);
             var currentCompositeKeyHash = CompositeHash.current(composer2);
             var localMap = composer2.m();
@@ -104,14 +103,14 @@ public abstract class AiTuningPanels {
             }
             ComposerUpdater.set(composer2, ComposeNodeSlots.SET_MEASURE_POLICY, policy);
             ComposerUpdater.set(composer2, ComposeNodeSlots.SET_LOCALS, localMap);
-            NodeSetter setCompositeKeyHash = ComposeNodeSlots.SET_COMPOSITE_KEY_HASH;
+            Function2 setCompositeKeyHash = ComposeNodeSlots.SET_COMPOSITE_KEY_HASH;
             if (composer2.S || !ObjectEquality.areEqual(composer2.R(), currentCompositeKeyHash)) {
                 Easing.v(currentCompositeKeyHash, composer2, currentCompositeKeyHash, setCompositeKeyHash);
             }
             ComposerUpdater.set(composer2, ComposeNodeSlots.SET_MODIFIER, materialized);
             var headerText = LocaleManager.translate("g.ai_engine_calibration_panel");
             var fontSize = ResultKt.j(14);
-            var companion2 = FontWeight2.Companion;
+            var companion2 = FontWeight.Companion;
             companion2.getClass();
             var fontFamily = FontFamilies.Companion;
             fontFamily.getClass();
@@ -232,7 +231,7 @@ public abstract class AiTuningPanels {
         }
         // The restart block is attached only when a scope is returned. It reruns this panel with
         // the same prefs and changed flags.
-        ScopeUpdate2 scope = composer2.v();
+        ScopeUpdateScope scope = composer2.v();
         if (scope != null) {
             scope.block = new PreferenceUpdater(prefs, changed, 1);
         }

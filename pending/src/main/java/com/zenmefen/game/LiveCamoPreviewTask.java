@@ -1,4 +1,5 @@
 package com.zenmefen.game;
+import androidx.compose.runtime.MutableState;
 
 import android.graphics.Bitmap;
 import android.util.Log;
@@ -9,7 +10,6 @@ import com.zenmefen.game.support.Function2;
 import com.zenmefen.game.support.IntHashMixer;
 import com.zenmefen.game.support.ResultKt;
 import com.zenmefen.game.support.ResumableContinuation;
-import com.zenmefen.game.support.SettableValue;
 import com.zenmefen.game.support.SuspendLambda;
 import com.zenmefen.game.support.Unit2;
 
@@ -23,13 +23,13 @@ import java.io.File;
 public final class LiveCamoPreviewTask extends SuspendLambda implements Function2 {
     public final RosterActivity activity;
     public final Bitmap bitmap;
-    public final SettableValue camoIdState;
-    public final SettableValue isFinishedState;
+    public final MutableState camoIdState;
+    public final MutableState isFinishedState;
 
     @Override
     public final ResumableContinuation create(Object value, ResumableContinuation completion) {
-        SettableValue camoIdState = this.camoIdState;
-        SettableValue isFinishedState = this.isFinishedState;
+        MutableState camoIdState = this.camoIdState;
+        MutableState isFinishedState = this.isFinishedState;
         return new LiveCamoPreviewTask(activity, bitmap, camoIdState, isFinishedState, completion);
     }
 
@@ -40,7 +40,7 @@ public final class LiveCamoPreviewTask extends SuspendLambda implements Function
         return Unit2.INSTANCE;
     }
 
-    public LiveCamoPreviewTask(final RosterActivity rosterActivity, final Bitmap bitmap, final SettableValue settableValue, final SettableValue settableValue2, final ResumableContinuation resumableContinuation) {
+    public LiveCamoPreviewTask(final RosterActivity rosterActivity, final Bitmap bitmap, final MutableState settableValue, final MutableState settableValue2, final ResumableContinuation resumableContinuation) {
         super(2, resumableContinuation);
         this.activity = rosterActivity;
         this.bitmap = bitmap;

@@ -1,4 +1,12 @@
 package com.zenmefen.game;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.text.font.FontWeight;
+import kotlin.jvm.functions.Function2;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -15,15 +23,12 @@ import com.zenmefen.game.support.BorderModifier;
 import com.zenmefen.game.support.BoxLayout;
 import com.zenmefen.game.support.BoxLayout2;
 import com.zenmefen.game.support.BoxLayoutFactory;
-import com.zenmefen.game.support.BoxMeasurePolicy;
-import com.zenmefen.game.support.BoxMeasurePolicyWithConstraints;
 import com.zenmefen.game.support.ButtonPalette;
 import com.zenmefen.game.support.ButtonStyles;
 import com.zenmefen.game.support.Buttons;
 import com.zenmefen.game.support.ClickAction;
 import com.zenmefen.game.support.CollectionUtils;
 import com.zenmefen.game.support.Color3;
-import com.zenmefen.game.support.ColumnPolicy;
 import com.zenmefen.game.support.ComposeNodeSlots;
 import com.zenmefen.game.support.ComposerEmpty;
 import com.zenmefen.game.support.ComposerUpdater;
@@ -33,26 +38,19 @@ import com.zenmefen.game.support.CornerShapes;
 import com.zenmefen.game.support.EmptyMarker5;
 import com.zenmefen.game.support.FallbackProvider;
 import com.zenmefen.game.support.FontFamilies;
-import com.zenmefen.game.support.FontWeight2;
 import com.zenmefen.game.support.FormatUtil;
 import com.zenmefen.game.support.HorizontalSpacing;
-import com.zenmefen.game.support.ImmutableHashMap;
 import com.zenmefen.game.support.LayoutHelpers;
 import com.zenmefen.game.support.ListFactory;
 import com.zenmefen.game.support.LocalizedStringsKt;
 import com.zenmefen.game.support.MaqamLambda;
-import com.zenmefen.game.support.ModifierChain;
-import com.zenmefen.game.support.ModifierCompanion;
 import com.zenmefen.game.support.ModifierSupport;
-import com.zenmefen.game.support.MutableCell;
 import com.zenmefen.game.support.NodeHashUpdater;
-import com.zenmefen.game.support.NodeSetter;
 import com.zenmefen.game.support.PreferenceClickLambda;
 import com.zenmefen.game.support.PreferenceUpdater;
 import com.zenmefen.game.support.PreferencesListLambda;
 import com.zenmefen.game.support.RectShape;
 import com.zenmefen.game.support.RoundedShape;
-import com.zenmefen.game.support.ScopeUpdate2;
 import com.zenmefen.game.support.SerialConverter;
 import com.zenmefen.game.support.Spacers;
 import com.zenmefen.game.support.StateFactory;
@@ -64,8 +62,6 @@ import com.zenmefen.game.support.TextStyleDefaults;
 import com.zenmefen.game.support.TextUnits;
 import com.zenmefen.game.support.TextViews;
 import com.zenmefen.game.support.UiActionFunction;
-import com.zenmefen.game.support.UiComposer;
-import com.zenmefen.game.support.UiComposerImpl;
 import com.zenmefen.game.support.UiStateHandler;
 import com.zenmefen.game.support.UnaryFunction;
 import com.zenmefen.game.support.VerticalSpacing;
@@ -87,19 +83,19 @@ public abstract class SettingsScreens {
      * Shows the commander name field, its edit button and a player id derived from preferences or
      * the device, inside a bordered column.
      */
-    public static final void showCommanderCard(SharedPreferences prefs, UiComposer $composer, int $changed) {
+    public static final void showCommanderCard(SharedPreferences prefs, Composer $composer, int $changed) {
         try {
-            UiComposerImpl composer = (UiComposerImpl) $composer;
+            Composer composer = (Composer) $composer;
             composer.startRestartGroup(-684400342);
             // Only prefs is tracked: 4 means a new instance and 2 means the same one. When it is
             // unchanged and bit 0 is clear, the body is skipped.
             int dirty = $changed | (composer.changedInstance(prefs) ? 4 : 2);
-            if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
+            if (((dirty & 3) != 2 || !composer.getSkipping())) {
                 Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.b);
 
                 // Commander name, read once from preferences
                 Object commanderNameSlot = composer.rememberedValue();
-                EmptyMarker5 empty = ComposerEmpty.empty;
+                Object empty = ComposerEmpty.empty;
                 if (commanderNameSlot == empty) {
                     // Falls back to "" both for a missing key and for a null result, so the name
                     // state never holds null.
@@ -107,7 +103,7 @@ public abstract class SettingsScreens {
                     commanderNameSlot = StateFactory.mutableStateOf(savedName != null ? savedName : "");
                     composer.updateRememberedValue(commanderNameSlot);
                 }
-                MutableCell commanderNameState = (MutableCell) commanderNameSlot;
+                MutableState commanderNameState = (MutableState) commanderNameSlot;
 
                 // Player id from preferences, else the Android ID
                 String rawId = prefs.getString("player_id", null);
@@ -165,25 +161,25 @@ public abstract class SettingsScreens {
                     composer.updateRememberedValue(editingSlot);
                 }
 
-                MutableCell isEditing = (MutableCell) editingSlot;
-                ModifierCompanion modifierCompanion = ModifierChain.Companion;
-                ModifierChain fullWidth = androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0F);
+                MutableState isEditing = (MutableState) editingSlot;
+                Modifier.Companion modifierCompanion = Modifier.Companion;
+                Modifier fullWidth = androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0F);
                 RectShape rectangle = ModifierSupport.rectangleShape;
-                ModifierChain background = androidx.compose.foundation.a.b(fullWidth, SettingsScreens.inactiveColor, rectangle);
+                Modifier background = androidx.compose.foundation.a.b(fullWidth, SettingsScreens.inactiveColor, rectangle);
                 long accent = SettingsScreens.labelColor;
 
                 // 16 dp padding inside the bordered column
-                ModifierChain hardwareColumnModifier = a.l(BorderModifier.border(background, 1.0F, Color3.withAlpha(accent, 0.3F), rectangle), 16.0F);
+                Modifier hardwareColumnModifier = a.l(BorderModifier.border(background, 1.0F, Color3.withAlpha(accent, 0.3F), rectangle), 16.0F);
                 VerticalSpacing spacing = Arrangement2.columnArrangement;
-                ColumnPolicy col = BoxLayout.measurePolicy(spacing, AlignmentValues.columnAlignment, composer, 0);
+                MeasurePolicy col = BoxLayout.measurePolicy(spacing, AlignmentValues.columnAlignment, composer, 0);
                 int compositeHash = CompositeHash.currentHash(composer);
-                ImmutableHashMap localMap = composer.currentLocalMap();
-                ModifierChain materialized = ModifierSupport.materialize(composer, hardwareColumnModifier);
+                CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+                Modifier materialized = ModifierSupport.materialize(composer, hardwareColumnModifier);
                 FallbackProvider factory = ComposeNodeSlots.nodeFactory;
                 // A node is created on first insertion and reused afterwards. The composite hash
                 // is written only when inserting or when it differs from the stored one.
                 composer.startReusableNode();
-                if (composer.inserting) {
+                if (composer.getInserting()) {
                     composer.createNode(factory);
                 } else {
                     composer.useNode();
@@ -191,8 +187,8 @@ public abstract class SettingsScreens {
 
                 ComposerUpdater.set(composer, ComposeNodeSlots.setMeasurePolicy, col);
                 ComposerUpdater.set(composer, ComposeNodeSlots.setLocalMap, localMap);
-                NodeSetter setHash = ComposeNodeSlots.setCompositeHash;
-                if (composer.inserting || !Strings.areEqual(composer.rememberedValue(), compositeHash)) {
+                Function2 setHash = ComposeNodeSlots.setCompositeHash;
+                if (composer.getInserting() || !Strings.areEqual(composer.rememberedValue(), compositeHash)) {
                     NodeHashUpdater.apply(compositeHash, composer, compositeHash, setHash);
                 }
 
@@ -201,7 +197,7 @@ public abstract class SettingsScreens {
                 // Header label
                 String callsign = LocalizedStringsKt.translate("g.commander_callsign");
                 long fontSize = TextUnits.sp(14);
-                FontWeight2 weight = FontWeight2.strongWeight;
+                FontWeight weight = FontWeight2.strongWeight;
                 ContentColor family = FontFamilies.codeFamily;
                 TextViews.text(callsign, null, accent, fontSize, weight, family, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 200064, 0, 130962);
 
@@ -209,7 +205,7 @@ public abstract class SettingsScreens {
                 String displayName = (String) LayoutHelpers.spacerThenValue(modifierCompanion, 8.0F, composer, commanderNameState);
                 TextAppearance fieldStyle = new TextAppearance(Color3.highlightColor, 0L, null, family, 0L, null, 0, 0L, 16777182);
                 TextFieldConfig fieldColors = TextStyleDefaults.colors(0L, 0L, 0L, 0L, accent, accent, Color3.withAlpha(accent, 0.5F), composer, 2147477247);
-                ModifierChain fieldModifier = androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0F);
+                Modifier fieldModifier = androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0F);
                 // Remembered once with no key, because it captures only the two remembered states,
                 // which keep the same identity.
                 Object onNameChange = composer.rememberedValue();
@@ -222,7 +218,7 @@ public abstract class SettingsScreens {
                         432, 12582912, 4063192);
                 Spacers.spacer(composer, androidx.compose.foundation.layout.c.h(modifierCompanion, 12.0F));
                 ButtonPalette buttonColors = ButtonStyles.colors(accent, Color3.contrastColor, 0L, composer, 12);
-                ModifierChain buttonModifier = androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0F);
+                Modifier buttonModifier = androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0F);
                 RoundedShape cornerShape = CornerShapes.rounded(4.0F);
 
                 // Rebuilt when prefs is a new instance, since the handler captures prefs and would
@@ -244,14 +240,14 @@ public abstract class SettingsScreens {
                 long idFontSize = TextUnits.sp(12);
                 TextViews.text(ppaId, null, idTextColor, idFontSize, null, family, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 130994);
                 // This closes the column node opened by startReusableNode.
-                composer.endGroup(true);
+                composer.endNode();
             } else {
                 composer.skipToGroupEnd();
             }
 
             // The scope is null when nothing in the body read state. Otherwise the lambda
             // re-invokes this function with the same prefs and $changed.
-            ScopeUpdate2 scope = composer.endRestartGroup();
+            ScopeUpdateScope scope = composer.endRestartGroup();
             if (scope != null) {
                 scope.block = new PreferenceUpdater(prefs, $changed, 3);
             }
@@ -266,10 +262,10 @@ public abstract class SettingsScreens {
      * Renders a row of equal-width option cells. The selection is persisted under titleKey. Bit
      * 0x10 of $default means onSelect was omitted.
      */
-    public static final void showSelectionList(String titleKey, List options, String currentValue, SharedPreferences prefs, UnaryFunction onSelect, UiComposer $composer, int $changed,
+    public static final void showSelectionList(String titleKey, List options, String currentValue, SharedPreferences prefs, UnaryFunction onSelect, Composer $composer, int $changed,
             int $default) {
         String fallbackValue = currentValue;
-        UiComposerImpl composer = (UiComposerImpl) $composer;
+        Composer composer = (Composer) $composer;
         composer.startRestartGroup(-1375699166);
         int dirty;
         // Each parameter owns three bits of $changed. When the caller left them zero, the composer
@@ -309,13 +305,13 @@ public abstract class SettingsScreens {
 
         // 9362 is 0x2492, the "unchanged" bit of each of the five parameters. Work is skipped only
         // when all five report unchanged and bit 0 is clear.
-        if (composer.shouldExecute(dirty & 1, (dirty & 0x2493) != 9362)) {
+        if (((dirty & 0x2493) != 9362 || !composer.getSkipping())) {
             if (onSelectDefault != 0) {
                 onSelectValue = null;
             }
 
             Object selectedSlot = composer.rememberedValue();
-            EmptyMarker5 empty = ComposerEmpty.empty;
+            Object empty = ComposerEmpty.empty;
             if (selectedSlot == empty) {
                 // The initial selection is read from preferences using titleKey as the key,
                 // defaulting to currentValue. The state is remembered without a key, so a later
@@ -325,16 +321,16 @@ public abstract class SettingsScreens {
                 composer.updateRememberedValue(selectedSlot);
             }
 
-            MutableCell selected = (MutableCell) selectedSlot;
-            ModifierChain rowModifier = a.n(androidx.compose.foundation.layout.c.f(ModifierChain.Companion, 1.0F), 0.0F, 8.0F, 1);
+            MutableState selected = (MutableState) selectedSlot;
+            Modifier rowModifier = a.n(androidx.compose.foundation.layout.c.f(Modifier.Companion, 1.0F), 0.0F, 8.0F, 1);
             HorizontalSpacing spacing = Arrangement2.rowArrangement;
-            BoxMeasurePolicyWithConstraints rowPolicy = BoxLayoutFactory.measurePolicy(spacing, AlignmentValues.rowAlignment, composer, 6);
+            MeasurePolicy rowPolicy = BoxLayoutFactory.measurePolicy(spacing, AlignmentValues.rowAlignment, composer, 6);
             int compositeHash = CompositeHash.currentHash(composer);
-            ImmutableHashMap localMap = composer.currentLocalMap();
-            ModifierChain materialized = ModifierSupport.materialize(composer, rowModifier);
+            CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ModifierSupport.materialize(composer, rowModifier);
             FallbackProvider factory = ComposeNodeSlots.nodeFactory;
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
@@ -342,8 +338,8 @@ public abstract class SettingsScreens {
 
             ComposerUpdater.set(composer, ComposeNodeSlots.setMeasurePolicy, rowPolicy);
             ComposerUpdater.set(composer, ComposeNodeSlots.setLocalMap, localMap);
-            NodeSetter setHash = ComposeNodeSlots.setCompositeHash;
-            if (composer.inserting || !Strings.areEqual(composer.rememberedValue(), compositeHash)) {
+            Function2 setHash = ComposeNodeSlots.setCompositeHash;
+            if (composer.getInserting() || !Strings.areEqual(composer.rememberedValue(), compositeHash)) {
                 NodeHashUpdater.apply(compositeHash, composer, compositeHash, setHash);
             }
 
@@ -356,14 +352,14 @@ public abstract class SettingsScreens {
                 // Selection is matched by string equality. If no option equals the stored value,
                 // no cell is highlighted. Duplicate options are all highlighted together.
                 boolean isActive = Strings.areEqual((String) selected.getValue(), option);
-                ModifierCompanion modifierCompanion = ModifierChain.Companion;
+                Modifier.Companion modifierCompanion = Modifier.Companion;
                 // Weight 1 on every cell splits the row width equally. Each cell is 40 dp high.
-                ModifierChain cell = androidx.compose.foundation.layout.c.h(WeightModifier.weight(modifierCompanion, 1.0F), 40.0F);
+                Modifier cell = androidx.compose.foundation.layout.c.h(WeightModifier.weight(modifierCompanion, 1.0F), 40.0F);
                 long accent = SettingsScreens.labelColor;
                 long background = isActive ? accent : inactiveColor;
 
                 RectShape rectangle = ModifierSupport.rectangleShape;
-                ModifierChain filled = androidx.compose.foundation.a.b(cell, background, rectangle);
+                Modifier filled = androidx.compose.foundation.a.b(cell, background, rectangle);
                 long borderColor;
                 if (isActive) {
                     borderColor = Color3.highlightColor;
@@ -371,7 +367,7 @@ public abstract class SettingsScreens {
                     borderColor = Color3.withAlpha(accent, 0.3F);
                 }
 
-                ModifierChain bordered = BorderModifier.border(filled, 1.0F, borderColor, rectangle);
+                Modifier bordered = BorderModifier.border(filled, 1.0F, borderColor, rectangle);
                 // The click handler is rebuilt when option, prefs, titleKey (dirty & 0xe) or
                 // onSelect (dirty & 0xe000) change. selected is not a key because it is a
                 // remembered state and stays the same instance.
@@ -382,14 +378,14 @@ public abstract class SettingsScreens {
                     composer.updateRememberedValue(onClick);
                 }
 
-                ModifierChain clickable = androidx.compose.foundation.a.f(bordered, false, null, (ClickAction) onClick, 7);
-                BoxMeasurePolicy boxPolicy = BoxLayout2.boxPolicy(AlignmentValues.boxAlignment, false);
+                Modifier clickable = androidx.compose.foundation.a.f(bordered, false, null, (ClickAction) onClick, 7);
+                MeasurePolicy boxPolicy = BoxLayout2.boxPolicy(AlignmentValues.boxAlignment, false);
                 int boxHash = CompositeHash.currentHash(composer);
-                ImmutableHashMap boxLocalMap = composer.currentLocalMap();
-                ModifierChain boxModifier = ModifierSupport.materialize(composer, clickable);
+                CompositionLocalMap boxLocalMap = composer.getCurrentCompositionLocalMap();
+                Modifier boxModifier = ModifierSupport.materialize(composer, clickable);
                 FallbackProvider boxFactory = ComposeNodeSlots.nodeFactory;
                 composer.startReusableNode();
-                if (composer.inserting) {
+                if (composer.getInserting()) {
                     composer.createNode(boxFactory);
                 } else {
                     composer.useNode();
@@ -397,8 +393,8 @@ public abstract class SettingsScreens {
 
                 ComposerUpdater.set(composer, ComposeNodeSlots.setMeasurePolicy, boxPolicy);
                 ComposerUpdater.set(composer, ComposeNodeSlots.setLocalMap, boxLocalMap);
-                NodeSetter setBoxHash = ComposeNodeSlots.setCompositeHash;
-                if (composer.inserting || !Strings.areEqual(composer.rememberedValue(), boxHash)) {
+                Function2 setBoxHash = ComposeNodeSlots.setCompositeHash;
+                if (composer.getInserting() || !Strings.areEqual(composer.rememberedValue(), boxHash)) {
                     NodeHashUpdater.apply(boxHash, composer, boxHash, setBoxHash);
                 }
 
@@ -410,9 +406,9 @@ public abstract class SettingsScreens {
 
                 // Smaller text when there are four or more options
                 long fontSize = TextUnits.sp(options.size() >= 4 ? 8 : 10);
-                FontWeight2 weight = FontWeight2.strongWeight;
+                FontWeight weight = FontWeight2.strongWeight;
                 TextViews.text(option, null, textColor, fontSize, weight, null, 0L, null, null, 0L, 2, false, 1, 0, null, composer, 196608, 3120, 120786);
-                composer.endGroup(true);
+                composer.endNode();
                 // A spacer is added after every cell whose value differs from the last option. A
                 // duplicate of the last option earlier in the list also gets no spacer. The two
                 // branches use different group keys so the slot table stays aligned when a cell's
@@ -424,18 +420,18 @@ public abstract class SettingsScreens {
                     composer.startReplaceGroup(-1730358380);
                 }
 
-                composer.endGroup(false);
+                composer.endReplaceGroup();
             }
 
             // This closes the loop's replace group, and the next line closes the row node, in that
             // order.
-            composer.endGroup(false);
-            composer.endGroup(true);
+            composer.endReplaceGroup();
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
 
-        ScopeUpdate2 scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             // The restart lambda passes the original $default, so an omitted onSelect stays null
             // on recomposition.

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Kind 0 handles a text form and any other kind a pointer, so the three states hold different

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 import java.util.Map;
 
@@ -10,9 +11,9 @@ public final class ActionDispatcher implements UnaryFunction {
     public final UnaryFunction callback;
     public final int turnCount;
     public final int playerId;
-    public final MutableCell pendingState;
+    public final MutableState pendingState;
 
-    public ActionDispatcher(int turnCount, UnaryFunction callback, MutableCell pendingState, int playerId) {
+    public ActionDispatcher(int turnCount, UnaryFunction callback, MutableState pendingState, int playerId) {
         this.callback = callback;
         this.turnCount = turnCount;
         this.playerId = playerId;

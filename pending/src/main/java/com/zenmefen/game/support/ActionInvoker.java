@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 /**
  * On click, passes the state's current value to the action.
@@ -6,9 +7,9 @@ package com.zenmefen.game.support;
 public final class ActionInvoker implements ClickAction {
     public final int variant;
     public final /* synthetic */ UnaryFunction action;
-    public final /* synthetic */ ValueState state;
+    public final /* synthetic */ MutableState state;
 
-    public /* synthetic */ ActionInvoker(UnaryFunction unaryFunction, ValueState valueState, int i) {
+    public /* synthetic */ ActionInvoker(UnaryFunction unaryFunction, MutableState valueState, int i) {
         this.variant = i;
         this.action = unaryFunction;
         this.state = valueState;
@@ -18,7 +19,7 @@ public final class ActionInvoker implements ClickAction {
     public final Object invoke() {
         int variant = this.variant;
         Unit2 unit2 = Unit2.INSTANCE;
-        ValueState valueState = this.state;
+        MutableState valueState = this.state;
         UnaryFunction unaryFunction = this.action;
         // All variants behave the same: the value is read at click time, not at construction, so
         // later state changes are seen.

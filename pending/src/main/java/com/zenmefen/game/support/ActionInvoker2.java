@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
 
 public final class ActionInvoker2 implements Function2 {
    public final int index;

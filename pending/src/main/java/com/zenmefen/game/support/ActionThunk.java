@@ -1,4 +1,6 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 import android.content.Context;
 import android.view.View;
@@ -67,7 +69,7 @@ public final class ActionThunk implements ClickAction {
      * The arguments are stored crosswise: case 7 reads the activity from first and the tap counter
      * from second.
      */
-    public ActionThunk(SettableValue tapCount, ControllerActivity controller) {
+    public ActionThunk(MutableState tapCount, ControllerActivity controller) {
         this.actionId = 7;
         this.second = tapCount;
         this.first = controller;
@@ -76,7 +78,7 @@ public final class ActionThunk implements ClickAction {
     /**
      * Case 16 expects the view in first and the flag in second.
      */
-    public static ActionThunk forHapticView(View view, SettableValue flag) {
+    public static ActionThunk forHapticView(View view, MutableState flag) {
         return new ActionThunk(16, view, flag);
     }
 
@@ -87,7 +89,7 @@ public final class ActionThunk implements ClickAction {
         switch (this.actionId) {
             case 0:
                 ChampionSetupViewModel this_handleLaunch = (ChampionSetupViewModel) this.first;
-                SettableValue isGameActive = (SettableValue) this.second;
+                MutableState isGameActive = (MutableState) this.second;
                 // A running countdown is stopped. Otherwise one starts only if countdownStart is
                 // above zero. With zero, nothing changes, not even isGameActive.
                 if (this_handleLaunch.isCounting()) {
@@ -150,7 +152,7 @@ public final class ActionThunk implements ClickAction {
                 return Unit2.INSTANCE;
             case 5:
                 KineticDataEngine.ChargingDock dock = (KineticDataEngine.ChargingDock) this.first;
-                ((SettableValue) this.second).setValue(dock.getId());
+                ((MutableState) this.second).setValue(dock.getId());
                 return Unit2.INSTANCE;
             case 6:
                 ContextElement2 scopedFunctions = (ContextElement2) this.first;
@@ -216,7 +218,7 @@ public final class ActionThunk implements ClickAction {
                 }
                 return emptyList;
             case 7:
-                SettableValue tapCount = (SettableValue) this.second;
+                MutableState tapCount = (MutableState) this.second;
                 ControllerActivity this_setupInteractions = (ControllerActivity) this.first;
                 ControllerActivityCompanion controllerActivityCompanion = ControllerActivity.Companion;
                 // The counter is raised before it is read. Taps 1 and 2 give a click. Tap 3 and
@@ -351,7 +353,7 @@ public final class ActionThunk implements ClickAction {
                 return Unit2.INSTANCE;
             case 16:
                 View viewHaptic = (View) this.first;
-                SettableValue isAnimating = (SettableValue) this.second;
+                MutableState isAnimating = (MutableState) this.second;
                 Map settings = SettingsRegistry.settings;
                 // A feedback failure is swallowed, so isAnimating is still set.
                 try {
@@ -400,7 +402,7 @@ public final class ActionThunk implements ClickAction {
                 return Unit2.INSTANCE;
             case 20:
                 KineticDataEngine.Drone drone = (KineticDataEngine.Drone) this.first;
-                SettableValue heldUnitId = (SettableValue) this.second;
+                MutableState heldUnitId = (MutableState) this.second;
                 int selectionGlow = ReforgeActivity.selectionGlow;
                 heldUnitId.setValue(drone.getId());
                 return Unit2.INSTANCE;
@@ -431,7 +433,7 @@ public final class ActionThunk implements ClickAction {
                 return SealedClassSerializer.c((String) this.first, (SealedClassSerializer) this.second);
             case 24:
                 Tuple tuple = (Tuple) this.first;
-                SettableValue droneAudioState = (SettableValue) this.second;
+                MutableState droneAudioState = (MutableState) this.second;
                 // The audio instance is created on first use and stored, so later calls reuse it.
                 DroneAudio droneAudio2 = (DroneAudio) droneAudioState.getValue();
                 if (droneAudio2 == null) {
@@ -450,7 +452,7 @@ public final class ActionThunk implements ClickAction {
                 return Unit2.INSTANCE;
             case 26:
                 VfxTestActivity this_fun = (VfxTestActivity) this.first;
-                ReadableState isLabVisible = (SettableValue) this.second;
+                State isLabVisible = (MutableState) this.second;
                 // The new value is the inverse of the passed state, but it is written to the
                 // activity's own labVisible.
                 this_fun.labVisible.setValue(Boolean.valueOf(!((Boolean) isLabVisible.getValue()).booleanValue()));

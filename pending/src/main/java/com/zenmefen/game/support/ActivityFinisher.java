@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 import android.app.Activity;
 import android.content.Context;
@@ -197,7 +198,7 @@ public final class ActivityFinisher implements ClickAction {
             case 21:
                 {
                     SaloonActivity activity = (SaloonActivity) target;
-                    ValueState captureStarted = activity.captureStarted;
+                    MutableState captureStarted = activity.captureStarted;
                     if (!(Boolean) captureStarted.getValue()) {
                         View surface = activity.surfaceView;
                         if (surface == null) {
@@ -281,7 +282,7 @@ public final class ActivityFinisher implements ClickAction {
             default:
                 {
                     OffsetTracker tracker = (OffsetTracker) target;
-                    ValueState offset = tracker.offset;
+                    MutableState offset = tracker.offset;
                     return ((PackedOffset) offset.getValue()).packed != 9205357640488583168L
                             && !PackedOffset.isInvalid(((PackedOffset) offset.getValue()).packed)
                             ? tracker.mapper.map(((PackedOffset) offset.getValue()).packed) : result;

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Holds an animated value with optional per-component bounds. Runs and snaps are serialised

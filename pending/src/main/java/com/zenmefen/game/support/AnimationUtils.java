@@ -1,4 +1,6 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 import com.zenmefen.game.support.an0;
 import com.zenmefen.game.support.in4;
@@ -16,7 +18,7 @@ public abstract class AnimationUtils {
      * Shifting by 3 moves each 3-bit flag group one parameter along, because animateValue takes
      * the converter before the spec. Mask 896 keeps only the spec's group.
      */
-    public static final ReadableState animateDp(float targetValue, BufferedFlowFactory spec, sm0 $composer, int $changed) {
+    public static final State animateDp(float targetValue, BufferedFlowFactory spec, sm0 $composer, int $changed) {
         return animateValue(new oa1(targetValue), Converters.dpConverter, spec, null, "DpAnimation", null, $composer, ($changed << 3) & 896, 8);
     }
 
@@ -24,7 +26,7 @@ public abstract class AnimationUtils {
      * Bit 2 of $default means spec was omitted, so the default spec is used. Bit 16 means the
      * listener was omitted, so it becomes null.
      */
-    public static final ReadableState animateFloat(float targetValue, SpecProvider spec, String label, UnaryFunction function1, sm0 $composer, int $changed, int $default) {
+    public static final State animateFloat(float targetValue, SpecProvider spec, String label, UnaryFunction function1, sm0 $composer, int $changed, int $default) {
         AnimationSpec2 animationSpec2 = defaultSpec;
         if (($default & 2) != 0) {
             spec = animationSpec2;
@@ -53,7 +55,7 @@ public abstract class AnimationUtils {
         return animateValue(targetValue, Converters.floatConverter, spec, Float.valueOf(0.01f), label, function1, $composer, (($changed << 3) & 57344) | ($changed & 14), 0);
     }
 
-    public static final ReadableState animateMats(sm0 $composer, int targetValue) {
+    public static final State animateMats(sm0 $composer, int targetValue) {
         return animateValue(targetValue, Converters.intConverter, matsSpec, null, "mats", null, $composer, 24576, 8);
     }
 
@@ -61,19 +63,19 @@ public abstract class AnimationUtils {
      * Each remembered value is created only while the composer still holds the EMPTY marker, so it
      * survives later calls. The casts after each fetch depend on these steps keeping their order.
      */
-    public static final ReadableState animateValue(Object targetValue, TypeConverter2 typeConverter2, AnimationSpecBase animationSpecBase, Float threshold, String label, UnaryFunction listener, sm0 $composer, int $changed, int $default) {
+    public static final State animateValue(Object targetValue, TypeConverter2 typeConverter2, AnimationSpecBase animationSpecBase, Float threshold, String label, UnaryFunction listener, sm0 $composer, int $changed, int $default) {
         // Bit 8 of $default means the threshold was omitted.
         if (($default & 8) != 0) {
             threshold = null;
         }
         an0 composer = (an0) $composer;
         Object it = composer.R();
-        EmptyMarker5 empty = ComposerEmpty.EMPTY;
+        Object empty = ComposerEmpty.EMPTY;
         if (it == empty) {
             it = StateFactory.newState(null);
             composer.n0(it);
         }
-        ReadableState target = (SettableValue) it;
+        State target = (MutableState) it;
         Object it2 = composer.R();
         if (it2 == empty) {
             it2 = new AnimatableState(targetValue, typeConverter2, threshold);
@@ -82,7 +84,7 @@ public abstract class AnimationUtils {
         AnimatableState animatableValue = (AnimatableState) it2;
         // Listener and spec are wrapped in updated states so the running task reads the latest
         // ones.
-        SettableValue updatedOnChange = StateFactory.updatedState(listener, composer);
+        MutableState updatedOnChange = StateFactory.updatedState(listener, composer);
         // A spec whose threshold differs from the requested one is copied with the new threshold.
         if (threshold != null && animationSpecBase instanceof AnimationSpec2) {
             AnimationSpec2 animationSpec2 = (AnimationSpec2) animationSpecBase;
@@ -90,7 +92,7 @@ public abstract class AnimationUtils {
                 animationSpecBase = new AnimationSpec2(animationSpec2.damping, animationSpec2.stiffness, threshold);
             }
         }
-        SettableValue spec = StateFactory.updatedState(animationSpecBase, composer);
+        MutableState spec = StateFactory.updatedState(animationSpecBase, composer);
         Object it3 = composer.R();
         if (it3 == empty) {
             it3 = ListFactory.channel(-1, 6, null);
@@ -114,7 +116,7 @@ public abstract class AnimationUtils {
             it5 = task;
         }
         EffectHelper.launchEffect(composer, (BinaryFunction) it5, channel);
-        ReadableState value = (ReadableState) target.getValue();
+        State value = (State) target.getValue();
         // A value put in the override state wins. Otherwise the animatable's own state is
         // returned.
         return value == null ? animatableValue.state : value;

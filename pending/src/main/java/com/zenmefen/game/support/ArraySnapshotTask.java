@@ -1,14 +1,15 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 import java.util.Arrays;
 
 public final class ArraySnapshotTask implements Runnable {
 
     public final int mode;
-    public final SettableValue target;
+    public final MutableState target;
     public final float[] values;
 
-    public ArraySnapshotTask(float[] fArray, SettableValue settableValue, int n) {
+    public ArraySnapshotTask(float[] fArray, MutableState settableValue, int n) {
         this.mode = n;
         this.values = fArray;
         this.target = settableValue;
@@ -18,7 +19,7 @@ public final class ArraySnapshotTask implements Runnable {
     public final void run() {
         // Every mode, including unlisted ones, does the same thing.
         int n = this.mode;
-        SettableValue settableValue = this.target;
+        MutableState settableValue = this.target;
         float[] fArray = this.values;
         switch (n) {
             case 0: {

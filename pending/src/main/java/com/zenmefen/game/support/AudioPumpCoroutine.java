@@ -1,4 +1,6 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 import android.media.AudioTrack;
 
@@ -29,7 +31,7 @@ public final class AudioPumpCoroutine extends SuspendBlock implements BinaryFunc
     /**
      * The string is kept in argument, and create passes it on unchanged.
      */
-    public AudioPumpCoroutine(final String s, final long timestamp, final SettableValue first, final SettableValue second, final ResumableContinuation resumableContinuation) {
+    public AudioPumpCoroutine(final String s, final long timestamp, final MutableState first, final MutableState second, final ResumableContinuation resumableContinuation) {
         super(2, resumableContinuation);
         this.kind = 1;
         this.argument = s;
@@ -42,7 +44,7 @@ public final class AudioPumpCoroutine extends SuspendBlock implements BinaryFunc
     public final ResumableContinuation create(final Object value, final ResumableContinuation completion) {
         switch (this.kind) {
             default: {
-                return new AudioPumpCoroutine((String) this.argument, this.timestamp, (SettableValue) this.first, (SettableValue) this.second, completion);
+                return new AudioPumpCoroutine((String) this.argument, this.timestamp, (MutableState) this.first, (MutableState) this.second, completion);
             }
             case 0: {
                 final AudioPumpCoroutine audioPumpCoroutine = new AudioPumpCoroutine((DroneAudio) this.first, this.timestamp, (AudioTrack) this.second, completion);
@@ -77,11 +79,11 @@ public final class AudioPumpCoroutine extends SuspendBlock implements BinaryFunc
             default: {
                 final String s2 = (String) this.argument;
                 ResultChecks.ensureSuccess(result);
-                final ReadableState state = (SettableValue) this.first;
+                final State state = (MutableState) this.first;
                 final ScreenConfig config = BootScreens.config;
                 // The option is hidden only when both values are false; either one being true
                 // shows it with timestamp.
-                if (!(Boolean) state.getValue() && !(Boolean) ((SettableValue) this.second).getValue()) {
+                if (!(Boolean) state.getValue() && !(Boolean) ((MutableState) this.second).getValue()) {
                     DisplayOptions.hide(s2);
                     break;
                 }

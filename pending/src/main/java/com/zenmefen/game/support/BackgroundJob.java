@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -194,7 +195,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
                 return new BackgroundJob((ControllerActivity)this.L$0, (String)this._values, resumableContinuation, 3);
             }
             case 4: {
-                return new BackgroundJob((SettableValue)this.L$0, (SettableValue)this._values, resumableContinuation, 4);
+                return new BackgroundJob((MutableState)this.L$0, (MutableState)this._values, resumableContinuation, 4);
             }
             case 5: {
                 BackgroundJob backgroundJob = new BackgroundJob((JobSlot)this._values, resumableContinuation, 5);
@@ -218,10 +219,10 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
                 return backgroundJob;
             }
             case 10: {
-                return new BackgroundJob((String)this.L$0, (SettableValue)this._values, resumableContinuation, 10);
+                return new BackgroundJob((String)this.L$0, (MutableState)this._values, resumableContinuation, 10);
             }
             case 11: {
-                return new BackgroundJob((ClickAction)this.L$0, (SettableValue)this._values, resumableContinuation, 11);
+                return new BackgroundJob((ClickAction)this.L$0, (MutableState)this._values, resumableContinuation, 11);
             }
             case 12: {
                 return new BackgroundJob((AndroidContext)this.L$0, (StateHolder3)this._values, resumableContinuation, 12);
@@ -358,11 +359,11 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
             }
             case 4: {
                 BorderModifier.throwOnFailure(obj);
-                TacticalRenderer tacticalRenderer = (TacticalRenderer)((SettableValue)this.L$0).getValue();
+                TacticalRenderer tacticalRenderer = (TacticalRenderer)((MutableState)this.L$0).getValue();
                 // The page index is applied only once a renderer exists; before that the value is
                 // skipped.
                 if (tacticalRenderer != null) {
-                    SettableValue settableValue = (SettableValue)this._values;
+                    MutableState settableValue = (MutableState)this._values;
                     tacticalRenderer.setPageIndex(((Number)settableValue.getValue()).intValue());
                 }
                 return Unit2.INSTANCE;
@@ -504,7 +505,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
             }
             case 10: {
                 BorderModifier.throwOnFailure(obj);
-                SettableValue settableValue = (SettableValue)this._values;
+                MutableState settableValue = (MutableState)this._values;
                 String string = (String)this.L$0;
                 CornerShape shape = BootScreens.buttonShape;
                 settableValue.setValue(string);
@@ -513,7 +514,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
             case 11: {
                 ClickAction clickAction;
                 BorderModifier.throwOnFailure(obj);
-                SettableValue settableValue = (SettableValue)this._values;
+                MutableState settableValue = (MutableState)this._values;
                 CornerShape shape = BootScreens.buttonShape;
                 // The request value is cleared before the action runs, so each "join_multiplayer"
                 // request fires the action once.

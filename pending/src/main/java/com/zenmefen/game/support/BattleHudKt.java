@@ -1,4 +1,11 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import android.content.Context;
 
@@ -48,7 +55,7 @@ public abstract class BattleHudKt {
      * Draws one clickable chip: a tinted, bordered rounded box with the label centred in bold at 9
      * sp. The chip's look comes only from color; onClick fires on any tap inside the border.
      */
-    public static final void hudChip(String label, long color, Modifier2 modifier, Callback0 onClick,
+    public static final void hudChip(String label, long color, Modifier modifier, Callback0 onClick,
             ComposerHandle composerHandle, int flags) {
         HudComposer composer = (HudComposer) composerHandle;
         composer.startRestartGroup(1278104090);
@@ -65,7 +72,7 @@ public abstract class BattleHudKt {
         // flips one of those bits and forces the body to run. changes & 1 is passed through
         // separately.
         if (composer.shouldExecute(changes & 1, (changes & 0x493) != 1170)) {
-            Modifier2 framed = BorderModifiers.border(androidx.compose.foundation.a.b(LayoutHelpers.clip(modifier,
+            Modifier framed = BorderModifiers.border(androidx.compose.foundation.a.b(LayoutHelpers.clip(modifier,
                     CornerShapes.rounded(4.0F)), ColorOps.withAlpha(color, 0.14F), ComposeInternals.RECTANGLE), 1.0F,
                     ColorOps.withAlpha(color, 0.55F), CornerShapes.rounded(4.0F));
             // True only when onClick's field reads changed (2048). Only then is the remembered
@@ -79,13 +86,13 @@ public abstract class BattleHudKt {
                 clickHandler = new CallbackTrigger(6, onClick);
                 composer.updateRememberedValue(clickHandler);
             }
-            Modifier2 clickable = androidx.compose.foundation.layout.a.n(androidx.compose.foundation.a.f(framed, false,
+            Modifier clickable = androidx.compose.foundation.layout.a.n(androidx.compose.foundation.a.f(framed, false,
                     null, (Callback0) clickHandler, 7), 0.0F, 7.0F, 1);
-            BoxPolicy boxPolicy = BoxLayout.measurePolicy(AlignmentValues.CENTER, false);
+            MeasurePolicy boxPolicy = BoxLayout.measurePolicy(AlignmentValues.CENTER, false);
             int hash = CompositeHash.of(composer);
-            LocalMap locals = composer.getCompositionLocals();
-            Modifier2 materialized = ComposeInternals.materialize(composer, clickable);
-            NodeConstructor constructor = NodeSlots.CONSTRUCTOR;
+            CompositionLocalMap locals = composer.getCompositionLocals();
+            Modifier materialized = ComposeInternals.materialize(composer, clickable);
+            Function0 constructor = NodeSlots.CONSTRUCTOR;
             composer.endDefaults();
             // A node is created on first insertion and reused on later passes. The measure policy,
             // locals and modifier are then written in this same order every time.
@@ -96,7 +103,7 @@ public abstract class BattleHudKt {
             }
             ComposeUtil.apply(composer, NodeSlots.SET_MEASURE_POLICY, boxPolicy);
             ComposeUtil.apply(composer, NodeSlots.SET_LOCAL_MAP, locals);
-            NodeSetter setHash = NodeSlots.SET_COMPOSITE_HASH;
+            Function2 setHash = NodeSlots.SET_COMPOSITE_HASH;
             // The composite hash is written only on insertion or when the remembered hash differs,
             // so unchanged chips skip that write.
             if (composer.inserting || !ObjectChecks.isEqual(composer.rememberedValue(), hash)) {
@@ -115,7 +122,7 @@ public abstract class BattleHudKt {
         }
         // endRestartGroup returns null when nothing can recompose this group alone. Otherwise the
         // scope keeps the original arguments and flags so that the chip can be redrawn by itself.
-        ScopeUpdate2 scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             scope.block = new HudChipRecompose(label, color, modifier, onClick, flags);
         }
@@ -129,10 +136,10 @@ public abstract class BattleHudKt {
      */
     public static final void battleHud(ScoreboardViewModel viewModel, Callback0 onDeploy, Callback0 onSendToBattle,
             Callback0 onDeploySupport, ComposerHandle composerHandle, int flags) {
-        HorizontalArrangement rowStart = LayoutHelpers.ROW_START;
+        androidx.compose.foundation.layout.Arrangement.Horizontal rowStart = LayoutHelpers.ROW_START;
         ObservableState simReady = viewModel.simReady;
         UnitList fielded = viewModel.fieldedUnits;
-        VerticalArrangement columnTop = LayoutHelpers.COLUMN_TOP;
+        androidx.compose.foundation.layout.Arrangement.Vertical columnTop = LayoutHelpers.COLUMN_TOP;
         HudComposer composer = (HudComposer) composerHandle;
         composer.startRestartGroup(-484017078);
         // Field layout: viewModel in 0xe, onDeploy in 0x70, onSendToBattle in 0x380 and
@@ -141,7 +148,7 @@ public abstract class BattleHudKt {
         int changes = flags | (composer.changedInstance(viewModel) ? 4 : 2) | (composer.changedInstance(onDeploy) ? 32 : 16)
                 | (composer.changedInstance(onSendToBattle) ? 256 : 128)
                 | (composer.changedInstance(onDeploySupport) ? 2048 : 1024);
-        ScopeUpdate2 scope;
+        ScopeUpdateScope scope;
         BattleHudRecompose recompose;
         // Both exits break out of this block: the early end-message return and the normal end.
         // That way a single updateScope call registers the recompose block, with variant 0 for the
@@ -155,7 +162,7 @@ public abstract class BattleHudKt {
                 // Inserting, removing or reordering one shifts every later slot onto the wrong
                 // value.
                 Object scopeValue = composer.rememberedValue();
-                EmptyMarker empty = RememberedEmpty.EMPTY;
+                Object empty = RememberedEmpty.EMPTY;
                 if (scopeValue == empty) {
                     scopeValue = EffectHelpers.rememberScope(composer);
                     composer.updateRememberedValue(scopeValue);
@@ -201,7 +208,7 @@ public abstract class BattleHudKt {
                     draggedValue = StateFactory.state(null);
                     composer.updateRememberedValue(draggedValue);
                 }
-                StateValue draggedDrone = (MutableStateHolder) draggedValue;
+                MutableState draggedDrone = (MutableStateHolder) draggedValue;
                 Object positionValue = composer.rememberedValue();
                 if (positionValue == empty) {
                     positionValue = StateFactory.state(new PackedOffset(0L));
@@ -278,59 +285,59 @@ public abstract class BattleHudKt {
                     composer.updateRememberedValue(opacityValue);
                 }
                 ((Number) opacityValue).floatValue();
-                ModifierCompanion modifierCompanion = Modifier2.Companion;
-                Modifier2 rootModifier = androidx.compose.foundation.layout.c.e(modifierCompanion);
-                BoxAlign topStart = AlignmentValues.TOP_START;
-                BoxPolicy rootPolicy = BoxLayout.measurePolicy(topStart, false);
+                Modifier.Companion modifierCompanion = Modifier.Companion;
+                Modifier rootModifier = androidx.compose.foundation.layout.c.e(modifierCompanion);
+                androidx.compose.ui.Alignment topStart = AlignmentValues.TOP_START;
+                MeasurePolicy rootPolicy = BoxLayout.measurePolicy(topStart, false);
                 int rootHash = CompositeHash.of(composer);
-                LocalMap rootLocals = composer.currentCompositionLocals();
-                Modifier2 rootMaterialized = ComposeInternals.materialize(composer, rootModifier);
-                NodeConstructor rootConstructor = ComposeShortcuts.startNode(NodeFactory.Companion, composer);
+                CompositionLocalMap rootLocals = composer.currentCompositionLocals();
+                Modifier rootMaterialized = ComposeInternals.materialize(composer, rootModifier);
+                Function0 rootConstructor = ComposeShortcuts.startNode(Function0.Companion, composer);
                 if (composer.isInserting()) {
                     composer.createNode(rootConstructor);
                 } else {
                     composer.useNode();
                 }
-                NodeSetter rootSetHash = ComposeShortcuts.applyBoxPolicy(composer, rootPolicy, composer, rootLocals);
+                Function2 rootSetHash = ComposeShortcuts.applyBoxPolicy(composer, rootPolicy, composer, rootLocals);
                 if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), rootHash)) {
                     HashUpdater.update(rootHash, composer, rootHash, rootSetHash);
                 }
                 ComposeUtil.apply(composer, NodeSlots.setModifier(), rootMaterialized);
                 LocalizedText.backdrop(null, composer, 0, 1);
-                Modifier2 panelModifier = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.c(
+                Modifier panelModifier = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.c(
                         androidx.compose.foundation.layout.c.e(modifierCompanion), PANEL_BACKGROUND), 14.0F, 12.0F);
-                HorizontalAlign start = AlignmentValues.START;
-                ColumnPolicy panelPolicy = ColumnLayout.policy(columnTop, start, composer, 0);
+                androidx.compose.ui.Alignment.Horizontal start = AlignmentValues.START;
+                MeasurePolicy panelPolicy = ColumnLayout.policy(columnTop, start, composer, 0);
                 int panelHash = CompositeHash.of(composer);
-                LocalMap panelLocals = composer.currentCompositionLocals();
-                Modifier2 panelMaterialized = ComposeInternals.materialize(composer, panelModifier);
-                NodeConstructor panelConstructor = NodeSlots.constructor();
+                CompositionLocalMap panelLocals = composer.currentCompositionLocals();
+                Modifier panelMaterialized = ComposeInternals.materialize(composer, panelModifier);
+                Function0 panelConstructor = NodeSlots.constructor();
                 composer.endDefaults();
                 if (composer.isInserting()) {
                     composer.createNode(panelConstructor);
                 } else {
                     composer.useNode();
                 }
-                NodeSetter panelSetHash = ComposeShortcuts.applyColumnPolicy(composer, panelPolicy, composer, panelLocals);
+                Function2 panelSetHash = ComposeShortcuts.applyColumnPolicy(composer, panelPolicy, composer, panelLocals);
                 if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), panelHash)) {
                     HashUpdater.update(panelHash, composer, panelHash, panelSetHash);
                 }
                 ComposeUtil.apply(composer, NodeSlots.setModifier(), panelMaterialized);
-                Modifier2 topRowModifier = androidx.compose.foundation.layout.c.g(modifierCompanion);
+                Modifier topRowModifier = androidx.compose.foundation.layout.c.g(modifierCompanion);
                 SharedArrangement spaceBetween = LayoutHelpers.SPACE_BETWEEN;
-                VerticalAlign centerVertically = AlignmentValues.CENTER_VERTICALLY;
-                RowPolicy topRowPolicy = RowLayout.policy(spaceBetween, centerVertically, composer, 54);
+                androidx.compose.ui.Alignment.Vertical centerVertically = AlignmentValues.CENTER_VERTICALLY;
+                MeasurePolicy topRowPolicy = RowLayout.policy(spaceBetween, centerVertically, composer, 54);
                 int topRowHash = CompositeHash.of(composer);
-                LocalMap topRowLocals = composer.currentCompositionLocals();
-                Modifier2 topRowMaterialized = ComposeInternals.materialize(composer, topRowModifier);
-                NodeConstructor topRowConstructor = NodeSlots.constructor();
+                CompositionLocalMap topRowLocals = composer.currentCompositionLocals();
+                Modifier topRowMaterialized = ComposeInternals.materialize(composer, topRowModifier);
+                Function0 topRowConstructor = NodeSlots.constructor();
                 composer.endDefaults();
                 if (composer.isInserting()) {
                     composer.createNode(topRowConstructor);
                 } else {
                     composer.useNode();
                 }
-                NodeSetter topRowSetHash = ComposeShortcuts.applyRowPolicy(composer, topRowPolicy, composer, topRowLocals);
+                Function2 topRowSetHash = ComposeShortcuts.applyRowPolicy(composer, topRowPolicy, composer, topRowLocals);
                 if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), topRowHash)) {
                     HashUpdater.update(topRowHash, composer, topRowHash, topRowSetHash);
                 }
@@ -349,7 +356,7 @@ public abstract class BattleHudKt {
                     backAction = new BackPressAction(viewModel, onDeploy, leaveDialogOpen, 1);
                     composer.updateRememberedValue(backAction);
                 }
-                Modifier2 backModifier = androidx.compose.foundation.a.f(modifierCompanion, false, null,
+                Modifier backModifier = androidx.compose.foundation.a.f(modifierCompanion, false, null,
                         (Callback0) backAction, 7);
                 TextComponent.text(backLabel, backModifier, ACCENT_GREEN, backSize, backWeight, HUD_FONT, 0L, null, null,
                         0L, 0, false, 0, 0, null, composer, 1772928, 0, 130960);
@@ -366,22 +373,22 @@ public abstract class BattleHudKt {
                 long statusSize = TextUnits.sp(12);
                 FontWeights statusWeight = FontWeightCompanion.bold();
                 long statusSpacing = TextUnits.sp(1);
-                Modifier2 statusWeightModifier = RowWeights.weight(modifierCompanion, 1.0F);
+                Modifier statusWeightModifier = RowWeights.weight(modifierCompanion, 1.0F);
                 TextComponent.text(status, androidx.compose.foundation.layout.a.n(statusWeightModifier, 6.0F, 0.0F, 2),
                         statusColor, statusSize, statusWeight, HUD_FONT, statusSpacing, null, TextOverflows.ellipsis(), 0L,
                         2, false, 1, 0, null, composer, 14355456, 3120, 120080);
-                RowPolicy controlsPolicy = RowLayout.policy(rowStart, centerVertically, composer, 48);
+                MeasurePolicy controlsPolicy = RowLayout.policy(rowStart, centerVertically, composer, 48);
                 int controlsHash = CompositeHash.of(composer);
-                LocalMap controlsLocals = composer.currentCompositionLocals();
-                Modifier2 controlsMaterialized = ComposeInternals.materialize(composer, modifierCompanion);
-                NodeConstructor controlsConstructor = NodeSlots.constructor();
+                CompositionLocalMap controlsLocals = composer.currentCompositionLocals();
+                Modifier controlsMaterialized = ComposeInternals.materialize(composer, modifierCompanion);
+                Function0 controlsConstructor = NodeSlots.constructor();
                 composer.endDefaults();
                 if (composer.isInserting()) {
                     composer.createNode(controlsConstructor);
                 } else {
                     composer.useNode();
                 }
-                NodeSetter controlsSetHash = ComposeShortcuts.applyRowPolicy(composer, controlsPolicy, composer,
+                Function2 controlsSetHash = ComposeShortcuts.applyRowPolicy(composer, controlsPolicy, composer,
                         controlsLocals);
                 if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), controlsHash)) {
                     HashUpdater.update(controlsHash, composer, controlsHash, controlsSetHash);
@@ -396,15 +403,15 @@ public abstract class BattleHudKt {
                 long engageSize = TextUnits.sp(11);
                 FontWeights engageWeight = FontWeightCompanion.bold();
                 long engageSpacing = TextUnits.sp(1);
-                Modifier2 engageClip = LayoutHelpers.clip(modifierCompanion, CornerShapes.rounded(5.0F));
+                Modifier engageClip = LayoutHelpers.clip(modifierCompanion, CornerShapes.rounded(5.0F));
                 long engageBackground;
                 if (!ready) {
                     engageBackground = ColorValues.fromArgbInt(872415231);
                 } else {
                     engageBackground = !noUnits ? ACCENT_GREEN : ACCENT_AMBER;
                 }
-                Modifier2 engageFill = androidx.compose.foundation.a.c(engageClip, engageBackground);
-                Modifier2 engageClick;
+                Modifier engageFill = androidx.compose.foundation.a.c(engageClip, engageBackground);
+                Modifier engageClick;
                 // A click handler is attached only when ready. The two branches use different
                 // group keys so their remembered slots never mix when simReady flips.
                 if (ready) {
@@ -424,7 +431,7 @@ public abstract class BattleHudKt {
                     composer.endReplaceGroup();
                     engageClick = modifierCompanion;
                 }
-                Modifier2 engageModifier = androidx.compose.foundation.layout.a.m(engageFill.then(engageClick), 10.0F, 5.0F);
+                Modifier engageModifier = androidx.compose.foundation.layout.a.m(engageFill.then(engageClick), 10.0F, 5.0F);
                 TextComponent.text(engageLabel, engageModifier, engageTextColor, engageSize, engageWeight, HUD_FONT,
                         engageSpacing, null, null, 0L, 0, false, 0, 0, null, composer, 14355456, 0, 130832);
                 SpacerUtil.spacer(composer, androidx.compose.foundation.layout.c.r(modifierCompanion, 10.0F));
@@ -436,7 +443,7 @@ public abstract class BattleHudKt {
                     composer.updateRememberedValue(factoryValue);
                 }
                 Callback1 viewFactory = (Callback1) factoryValue;
-                Modifier2 viewSize = androidx.compose.foundation.layout.c.n(modifierCompanion, 26.0F);
+                Modifier viewSize = androidx.compose.foundation.layout.c.n(modifierCompanion, 26.0F);
                 androidx.compose.ui.viewinterop.a.a(viewFactory, viewSize, null, composer, 54, 4);
                 SpacerUtil.spacer(composer, androidx.compose.foundation.layout.c.r(modifierCompanion, 10.0F));
                 String simDot = ((Boolean) simReady.getValue()).booleanValue() ? "\u25cf" : "\u25cb";
@@ -459,7 +466,7 @@ public abstract class BattleHudKt {
                     menuToggle = new MenuToggleAction(menuOpen, forfeitArmed, 0);
                     composer.updateRememberedValue(menuToggle);
                 }
-                Modifier2 menuModifier = androidx.compose.foundation.a.f(modifierCompanion, false, null,
+                Modifier menuModifier = androidx.compose.foundation.a.f(modifierCompanion, false, null,
                         (Callback0) menuToggle, 7);
                 TextComponent.text("\u2630", menuModifier, ACCENT_CYAN, menuSize, menuWeight, null, 0L, null, null, 0L, 0,
                         false, 0, 0, null, composer, 200070, 0, 131024);
@@ -467,22 +474,22 @@ public abstract class BattleHudKt {
                 composer.endNode();
                 composer.endNode();
                 SpacerUtil.spacer(composer, androidx.compose.foundation.layout.c.h(modifierCompanion, 6.0F));
-                Modifier2 statsClip = LayoutHelpers.clip(androidx.compose.foundation.layout.c.g(modifierCompanion),
+                Modifier statsClip = LayoutHelpers.clip(androidx.compose.foundation.layout.c.g(modifierCompanion),
                         CornerShapes.rounded(4.0F));
-                Modifier2 statsModifier = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.c(statsClip,
+                Modifier statsModifier = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.c(statsClip,
                         CARD_BACKGROUND), 12.0F, 6.0F);
-                RowPolicy statsPolicy = RowLayout.policy(spaceBetween, centerVertically, composer, 54);
+                MeasurePolicy statsPolicy = RowLayout.policy(spaceBetween, centerVertically, composer, 54);
                 int statsHash = CompositeHash.of(composer);
-                LocalMap statsLocals = composer.currentCompositionLocals();
-                Modifier2 statsMaterialized = ComposeInternals.materialize(composer, statsModifier);
-                NodeConstructor statsConstructor = NodeSlots.constructor();
+                CompositionLocalMap statsLocals = composer.currentCompositionLocals();
+                Modifier statsMaterialized = ComposeInternals.materialize(composer, statsModifier);
+                Function0 statsConstructor = NodeSlots.constructor();
                 composer.endDefaults();
                 if (composer.isInserting()) {
                     composer.createNode(statsConstructor);
                 } else {
                     composer.useNode();
                 }
-                NodeSetter statsSetHash = ComposeShortcuts.applyRowPolicy(composer, statsPolicy, composer, statsLocals);
+                Function2 statsSetHash = ComposeShortcuts.applyRowPolicy(composer, statsPolicy, composer, statsLocals);
                 if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), statsHash)) {
                     HashUpdater.update(statsHash, composer, statsHash, statsSetHash);
                 }
@@ -514,20 +521,20 @@ public abstract class BattleHudKt {
                         0L, 0, false, 0, 0, null, composer, 1772928, 0, 130962);
                 composer.endNode();
                 SpacerUtil.spacer(composer, androidx.compose.foundation.layout.c.h(modifierCompanion, 6.0F));
-                Modifier2 modeRowModifier = androidx.compose.foundation.layout.c.g(modifierCompanion);
-                VerticalAlign top = AlignmentValues.TOP;
-                RowPolicy modeRowPolicy = ComposeShortcuts.spacedRowPolicy(6.0F, top, composer, 6);
+                Modifier modeRowModifier = androidx.compose.foundation.layout.c.g(modifierCompanion);
+                androidx.compose.ui.Alignment.Vertical top = AlignmentValues.TOP;
+                MeasurePolicy modeRowPolicy = ComposeShortcuts.spacedRowPolicy(6.0F, top, composer, 6);
                 int modeRowHash = CompositeHash.of(composer);
-                LocalMap modeRowLocals = composer.currentCompositionLocals();
-                Modifier2 modeRowMaterialized = ComposeInternals.materialize(composer, modeRowModifier);
-                NodeConstructor modeRowConstructor = NodeSlots.constructor();
+                CompositionLocalMap modeRowLocals = composer.currentCompositionLocals();
+                Modifier modeRowMaterialized = ComposeInternals.materialize(composer, modeRowModifier);
+                Function0 modeRowConstructor = NodeSlots.constructor();
                 composer.endDefaults();
                 if (composer.isInserting()) {
                     composer.createNode(modeRowConstructor);
                 } else {
                     composer.useNode();
                 }
-                NodeSetter modeRowSetHash = ComposeShortcuts.applyRowPolicy(composer, modeRowPolicy, composer,
+                Function2 modeRowSetHash = ComposeShortcuts.applyRowPolicy(composer, modeRowPolicy, composer,
                         modeRowLocals);
                 if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), modeRowHash)) {
                     HashUpdater.update(modeRowHash, composer, modeRowHash, modeRowSetHash);
@@ -550,12 +557,12 @@ public abstract class BattleHudKt {
                     }
                     String modeLabel = (String) modeItem;
                     boolean modeSelected = selectedViewMode(viewMode) == modeIndex;
-                    Modifier2 modeClip = LayoutHelpers.clip(RowWeights.weight(Modifier2.Companion, 1.0F),
+                    Modifier modeClip = LayoutHelpers.clip(RowWeights.weight(Modifier.Companion, 1.0F),
                             CornerShapes.rounded(4.0F));
                     long modeBackground = modeSelected ? ColorOps.withAlpha(ACCENT_CYAN, 0.28F) : CARD_BACKGROUND;
-                    Modifier2 modeFill = androidx.compose.foundation.a.c(modeClip, modeBackground);
+                    Modifier modeFill = androidx.compose.foundation.a.c(modeClip, modeBackground);
                     long modeBorder = modeSelected ? ACCENT_CYAN : ColorOps.withAlpha(ACCENT_CYAN, 0.35F);
-                    Modifier2 modeFramed = BorderModifiers.border(modeFill, 1.0F, modeBorder, CornerShapes.rounded(4.0F));
+                    Modifier modeFramed = BorderModifiers.border(modeFill, 1.0F, modeBorder, CornerShapes.rounded(4.0F));
                     // The select action is rebuilt when the mode index, the coroutine scope or the
                     // viewModel instance changes. viewMode is a remembered holder and needs no
                     // key.
@@ -566,19 +573,19 @@ public abstract class BattleHudKt {
                         modeAction = new ViewModeSelectAction(modeIndex, coroutineScope, viewModel, viewMode);
                         composer.updateRememberedValue(modeAction);
                     }
-                    Modifier2 modeModifier = androidx.compose.foundation.layout.a.n(androidx.compose.foundation.a.f(
+                    Modifier modeModifier = androidx.compose.foundation.layout.a.n(androidx.compose.foundation.a.f(
                             modeFramed, false, null, (Callback0) modeAction, 7), 0.0F, 7.0F, 1);
-                    BoxPolicy modePolicy = BoxLayout.measurePolicy(AlignmentValues.CENTER, false);
+                    MeasurePolicy modePolicy = BoxLayout.measurePolicy(AlignmentValues.CENTER, false);
                     int modeHash = CompositeHash.of(composer);
-                    LocalMap modeLocals = composer.currentCompositionLocals();
-                    Modifier2 modeMaterialized = ComposeInternals.materialize(composer, modeModifier);
-                    NodeConstructor modeConstructor = ComposeShortcuts.startNode(NodeFactory.Companion, composer);
+                    CompositionLocalMap modeLocals = composer.currentCompositionLocals();
+                    Modifier modeMaterialized = ComposeInternals.materialize(composer, modeModifier);
+                    Function0 modeConstructor = ComposeShortcuts.startNode(Function0.Companion, composer);
                     if (composer.isInserting()) {
                         composer.createNode(modeConstructor);
                     } else {
                         composer.useNode();
                     }
-                    NodeSetter modeSetHash = ComposeShortcuts.applyBoxPolicy(composer, modePolicy, composer, modeLocals);
+                    Function2 modeSetHash = ComposeShortcuts.applyBoxPolicy(composer, modePolicy, composer, modeLocals);
                     if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), modeHash)) {
                         HashUpdater.update(modeHash, composer, modeHash, modeSetHash);
                     }
@@ -594,19 +601,19 @@ public abstract class BattleHudKt {
                 composer.endReplaceGroup();
                 composer.endNode();
                 SpacerUtil.spacer(composer, androidx.compose.foundation.layout.c.h(modifierCompanion, 6.0F));
-                Modifier2 actionRowModifier = androidx.compose.foundation.layout.c.g(modifierCompanion);
-                SpacedArrangement actionSpacing = new SpacedArrangement(6.0F);
-                RowPolicy actionRowPolicy = RowLayout.policy(actionSpacing, top, composer, 6);
+                Modifier actionRowModifier = androidx.compose.foundation.layout.c.g(modifierCompanion);
+                androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical actionSpacing = new SpacedArrangement(6.0F);
+                MeasurePolicy actionRowPolicy = RowLayout.policy(actionSpacing, top, composer, 6);
                 int actionRowHash = CompositeHash.of(composer);
-                LocalMap actionRowLocals = composer.currentCompositionLocals();
-                Modifier2 actionRowMaterialized = ComposeInternals.materialize(composer, actionRowModifier);
-                NodeConstructor actionRowConstructor = ComposeShortcuts.startNode(NodeFactory.Companion, composer);
+                CompositionLocalMap actionRowLocals = composer.currentCompositionLocals();
+                Modifier actionRowMaterialized = ComposeInternals.materialize(composer, actionRowModifier);
+                Function0 actionRowConstructor = ComposeShortcuts.startNode(Function0.Companion, composer);
                 if (composer.isInserting()) {
                     composer.createNode(actionRowConstructor);
                 } else {
                     composer.useNode();
                 }
-                NodeSetter actionRowSetHash = ComposeShortcuts.applyRowPolicy(composer, actionRowPolicy, composer,
+                Function2 actionRowSetHash = ComposeShortcuts.applyRowPolicy(composer, actionRowPolicy, composer,
                         actionRowLocals);
                 if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), actionRowHash)) {
                     HashUpdater.update(actionRowHash, composer, actionRowHash, actionRowSetHash);
@@ -628,7 +635,7 @@ public abstract class BattleHudKt {
                 } else {
                     reinforceColor = ACCENT_GREEN;
                 }
-                Modifier2 reinforceWeight = RowWeights.weight(modifierCompanion, 1.4F);
+                Modifier reinforceWeight = RowWeights.weight(modifierCompanion, 1.4F);
                 boolean reinforceChanged = composer.changedInstance(viewModel);
                 Object reinforceAction = composer.rememberedValue();
                 if (reinforceChanged || reinforceAction == empty) {
@@ -639,7 +646,7 @@ public abstract class BattleHudKt {
                 // and green.
                 hudChip(reinforceLabel, reinforceColor, reinforceWeight, (Callback0) reinforceAction, composer, 0);
                 String pauseLabel = viewModel.isPaused() ? "\u25b6 RESUME" : "\u23f8 PAUSE";
-                Modifier2 pauseWeight = RowWeights.weight(modifierCompanion, 1.0F);
+                Modifier pauseWeight = RowWeights.weight(modifierCompanion, 1.0F);
                 boolean pauseChanged = composer.changedInstance(viewModel) | composer.changedInstance(coroutineScope);
                 Object pauseAction = composer.rememberedValue();
                 if (pauseChanged || pauseAction == empty) {
@@ -653,7 +660,7 @@ public abstract class BattleHudKt {
                 // armed.
                 String forfeitLabel = ((Boolean) forfeitArmed.getValue()).booleanValue() ? "\ud83c\udff3 SURE?"
                         : "\ud83c\udff3 FORFEIT";
-                Modifier2 forfeitWeight = RowWeights.weight(modifierCompanion, 1.0F);
+                Modifier forfeitWeight = RowWeights.weight(modifierCompanion, 1.0F);
                 boolean forfeitChanged = composer.changedInstance(coroutineScope) | composer.changedInstance(viewModel);
                 Object forfeitAction = composer.rememberedValue();
                 if (forfeitChanged || forfeitAction == empty) {
@@ -664,39 +671,39 @@ public abstract class BattleHudKt {
                 composer.endNode();
                 SpacerUtil.spacer(composer, androidx.compose.foundation.layout.c.h(modifierCompanion, 8.0F));
                 // Takes the remaining height of the panel column after the rows above.
-                Modifier2 bodyModifier = androidx.compose.foundation.layout.c.g(ColumnWeights.weight(modifierCompanion, 1.0F));
-                RowPolicy bodyPolicy = ComposeShortcuts.spacedRowPolicy(10.0F, top, composer, 6);
+                Modifier bodyModifier = androidx.compose.foundation.layout.c.g(ColumnWeights.weight(modifierCompanion, 1.0F));
+                MeasurePolicy bodyPolicy = ComposeShortcuts.spacedRowPolicy(10.0F, top, composer, 6);
                 int bodyHash = CompositeHash.of(composer);
-                LocalMap bodyLocals = composer.currentCompositionLocals();
-                Modifier2 bodyMaterialized = ComposeInternals.materialize(composer, bodyModifier);
-                NodeConstructor bodyConstructor = NodeSlots.constructor();
+                CompositionLocalMap bodyLocals = composer.currentCompositionLocals();
+                Modifier bodyMaterialized = ComposeInternals.materialize(composer, bodyModifier);
+                Function0 bodyConstructor = NodeSlots.constructor();
                 composer.endDefaults();
                 if (composer.isInserting()) {
                     composer.createNode(bodyConstructor);
                 } else {
                     composer.useNode();
                 }
-                NodeSetter bodySetHash = ComposeShortcuts.applyRowPolicy(composer, bodyPolicy, composer, bodyLocals);
+                Function2 bodySetHash = ComposeShortcuts.applyRowPolicy(composer, bodyPolicy, composer, bodyLocals);
                 if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), bodyHash)) {
                     HashUpdater.update(bodyHash, composer, bodyHash, bodySetHash);
                 }
                 ComposeUtil.apply(composer, NodeSlots.setModifier(), bodyMaterialized);
                 // Weights 1.05 and 0.95 split the body row's width. Example: 1.05 / (1.05 + 0.95)
                 // = 52.5% of the width left after the 10 dp spacing goes to the sector column.
-                Modifier2 sectorColumnModifier = androidx.compose.foundation.layout.c.c(RowWeights.weight(modifierCompanion,
+                Modifier sectorColumnModifier = androidx.compose.foundation.layout.c.c(RowWeights.weight(modifierCompanion,
                         1.05F));
-                ColumnPolicy sectorColumnPolicy = ColumnLayout.policy(columnTop, start, composer, 0);
+                MeasurePolicy sectorColumnPolicy = ColumnLayout.policy(columnTop, start, composer, 0);
                 int sectorColumnHash = CompositeHash.of(composer);
-                LocalMap sectorColumnLocals = composer.currentCompositionLocals();
-                Modifier2 sectorColumnMaterialized = ComposeInternals.materialize(composer, sectorColumnModifier);
-                NodeConstructor sectorColumnConstructor = NodeSlots.constructor();
+                CompositionLocalMap sectorColumnLocals = composer.currentCompositionLocals();
+                Modifier sectorColumnMaterialized = ComposeInternals.materialize(composer, sectorColumnModifier);
+                Function0 sectorColumnConstructor = NodeSlots.constructor();
                 composer.endDefaults();
                 if (composer.isInserting()) {
                     composer.createNode(sectorColumnConstructor);
                 } else {
                     composer.useNode();
                 }
-                NodeSetter sectorColumnSetHash = ComposeShortcuts.applyColumnPolicy(composer, sectorColumnPolicy, composer,
+                Function2 sectorColumnSetHash = ComposeShortcuts.applyColumnPolicy(composer, sectorColumnPolicy, composer,
                         sectorColumnLocals);
                 if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), sectorColumnHash)) {
                     HashUpdater.update(sectorColumnHash, composer, sectorColumnHash, sectorColumnSetHash);
@@ -720,21 +727,21 @@ public abstract class BattleHudKt {
                 // SectorCatalog.all().
                 Set knownSectors = SectorCatalog.KNOWN_IDS;
                 List sectors = SectorCatalog.all();
-                SpacedArrangement gridSpacing = new SpacedArrangement(4.0F);
-                Modifier2 gridModifier = ComposeUtil.verticalScroll(ColumnWeights.weight(modifierCompanion, 1.0F),
+                androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical gridSpacing = new SpacedArrangement(4.0F);
+                Modifier gridModifier = ComposeUtil.verticalScroll(ColumnWeights.weight(modifierCompanion, 1.0F),
                         ComposeUtil.rememberScroll(composer));
-                ColumnPolicy gridPolicy = ColumnLayout.policy(gridSpacing, start, composer, 6);
+                MeasurePolicy gridPolicy = ColumnLayout.policy(gridSpacing, start, composer, 6);
                 int gridHash = CompositeHash.of(composer);
-                LocalMap gridLocals = composer.currentCompositionLocals();
-                Modifier2 gridMaterialized = ComposeInternals.materialize(composer, gridModifier);
-                NodeConstructor gridConstructor = NodeSlots.constructor();
+                CompositionLocalMap gridLocals = composer.currentCompositionLocals();
+                Modifier gridMaterialized = ComposeInternals.materialize(composer, gridModifier);
+                Function0 gridConstructor = NodeSlots.constructor();
                 composer.endDefaults();
                 if (composer.isInserting()) {
                     composer.createNode(gridConstructor);
                 } else {
                     composer.useNode();
                 }
-                NodeSetter gridSetHash = ComposeShortcuts.applyColumnPolicy(composer, gridPolicy, composer, gridLocals);
+                Function2 gridSetHash = ComposeShortcuts.applyColumnPolicy(composer, gridPolicy, composer, gridLocals);
                 if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), gridHash)) {
                     HashUpdater.update(gridHash, composer, gridHash, gridSetHash);
                 }
@@ -745,19 +752,19 @@ public abstract class BattleHudKt {
                 Iterator rowIterator = CollectionHelpers.chunked(sectors, 2).iterator();
                 while (rowIterator.hasNext()) {
                     Iterable rowSectors = (List) rowIterator.next();
-                    Modifier2 sectorRowModifier = androidx.compose.foundation.layout.c.g(Modifier2.Companion);
-                    SpacedArrangement sectorRowSpacing = new SpacedArrangement(4.0F);
-                    RowPolicy sectorRowPolicy = RowLayout.policy(sectorRowSpacing, top, composer, 6);
+                    Modifier sectorRowModifier = androidx.compose.foundation.layout.c.g(Modifier.Companion);
+                    androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical sectorRowSpacing = new SpacedArrangement(4.0F);
+                    MeasurePolicy sectorRowPolicy = RowLayout.policy(sectorRowSpacing, top, composer, 6);
                     int sectorRowHash = CompositeHash.of(composer);
-                    LocalMap sectorRowLocals = composer.currentCompositionLocals();
-                    Modifier2 sectorRowMaterialized = ComposeInternals.materialize(composer, sectorRowModifier);
-                    NodeConstructor sectorRowConstructor = ComposeShortcuts.startNode(NodeFactory.Companion, composer);
+                    CompositionLocalMap sectorRowLocals = composer.currentCompositionLocals();
+                    Modifier sectorRowMaterialized = ComposeInternals.materialize(composer, sectorRowModifier);
+                    Function0 sectorRowConstructor = ComposeShortcuts.startNode(Function0.Companion, composer);
                     if (composer.isInserting()) {
                         composer.createNode(sectorRowConstructor);
                     } else {
                         composer.useNode();
                     }
-                    NodeSetter sectorRowSetHash = ComposeShortcuts.applyRowPolicy(composer, sectorRowPolicy, composer,
+                    Function2 sectorRowSetHash = ComposeShortcuts.applyRowPolicy(composer, sectorRowPolicy, composer,
                             sectorRowLocals);
                     if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), sectorRowHash)) {
                         HashUpdater.update(sectorRowHash, composer, sectorRowHash, sectorRowSetHash);
@@ -775,13 +782,13 @@ public abstract class BattleHudKt {
                         // A tile is highlighted when its index equals viewModel.selectedSector().
                         // The highlight uses a thicker border and a tinted fill.
                         boolean current = sector.getIndex() == viewModel.selectedSector();
-                        Modifier2 sectorClip = LayoutHelpers.clip(RowWeights.weight(Modifier2.Companion, 1.0F),
+                        Modifier sectorClip = LayoutHelpers.clip(RowWeights.weight(Modifier.Companion, 1.0F),
                                 CornerShapes.rounded(4.0F));
                         long sectorFill = current ? ColorOps.withAlpha(sectorColor, 0.28F) : ColorValues.fromArgb(4279376676L);
-                        Modifier2 sectorFilled = androidx.compose.foundation.a.c(sectorClip, sectorFill);
+                        Modifier sectorFilled = androidx.compose.foundation.a.c(sectorClip, sectorFill);
                         float borderWidth = current ? 2.0F : 1.0F;
                         long borderColor = current ? sectorColor : ColorOps.withAlpha(sectorColor, 0.85F);
-                        Modifier2 sectorFramed = BorderModifiers.border(sectorFilled, borderWidth, borderColor,
+                        Modifier sectorFramed = BorderModifiers.border(sectorFilled, borderWidth, borderColor,
                                 CornerShapes.rounded(4.0F));
                         // Keyed on the sector only. sectorBounds is a remembered map that stays
                         // the same instance, so it needs no key.
@@ -791,7 +798,7 @@ public abstract class BattleHudKt {
                             boundsCallback = new PositionCallback(2, sectorBounds, sector);
                             composer.updateRememberedValue(boundsCallback);
                         }
-                        Modifier2 sectorTracked = androidx.compose.ui.layout.a.d(sectorFramed, (Callback1) boundsCallback);
+                        Modifier sectorTracked = androidx.compose.ui.layout.a.d(sectorFramed, (Callback1) boundsCallback);
                         // The tap action captures the current selection, so it is rebuilt whenever
                         // selectedUnits, the sector, the scope or the viewModel changes.
                         boolean tapChanged = composer.changed(selectedUnits) | composer.changed(sector)
@@ -802,20 +809,20 @@ public abstract class BattleHudKt {
                                     toastMessage, 0);
                             composer.updateRememberedValue(tapAction);
                         }
-                        Modifier2 sectorModifier = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.f(
+                        Modifier sectorModifier = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.f(
                                 sectorTracked, false, null, (Callback0) tapAction, 7), 4.0F, 6.0F);
-                        ColumnPolicy sectorPolicy = ColumnLayout.policy(columnTop, AlignmentValues.CENTER_HORIZONTALLY,
+                        MeasurePolicy sectorPolicy = ColumnLayout.policy(columnTop, AlignmentValues.CENTER_HORIZONTALLY,
                                 composer, 48);
                         int sectorHash = CompositeHash.of(composer);
-                        LocalMap sectorLocals = composer.currentCompositionLocals();
-                        Modifier2 sectorMaterialized = ComposeInternals.materialize(composer, sectorModifier);
-                        NodeConstructor sectorConstructor = ComposeShortcuts.startNode(NodeFactory.Companion, composer);
+                        CompositionLocalMap sectorLocals = composer.currentCompositionLocals();
+                        Modifier sectorMaterialized = ComposeInternals.materialize(composer, sectorModifier);
+                        Function0 sectorConstructor = ComposeShortcuts.startNode(Function0.Companion, composer);
                         if (composer.isInserting()) {
                             composer.createNode(sectorConstructor);
                         } else {
                             composer.useNode();
                         }
-                        NodeSetter sectorSetHash = ComposeShortcuts.applyColumnPolicy(composer, sectorPolicy, composer,
+                        Function2 sectorSetHash = ComposeShortcuts.applyColumnPolicy(composer, sectorPolicy, composer,
                                 sectorLocals);
                         if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), sectorHash)) {
                             HashUpdater.update(sectorHash, composer, sectorHash, sectorSetHash);
@@ -878,39 +885,39 @@ public abstract class BattleHudKt {
                     // Unlike the tiles, the focus row uses the parsed colour as-is, without the
                     // dark-colour substitution.
                     long focusColor = parseHexColor(focused.getColorHex());
-                    Modifier2 focusClip = LayoutHelpers.clip(androidx.compose.foundation.layout.c.g(modifierCompanion),
+                    Modifier focusClip = LayoutHelpers.clip(androidx.compose.foundation.layout.c.g(modifierCompanion),
                             CornerShapes.rounded(4.0F));
-                    Modifier2 focusModifier = androidx.compose.foundation.layout.a.l(BorderModifiers.border(
+                    Modifier focusModifier = androidx.compose.foundation.layout.a.l(BorderModifiers.border(
                             androidx.compose.foundation.a.c(focusClip, ColorOps.withAlpha(focusColor, 0.1F)), 1.0F,
                             ColorOps.withAlpha(focusColor, 0.3F), CornerShapes.rounded(4.0F)), 8.0F);
-                    RowPolicy focusPolicy = RowLayout.policy(rowStart, centerVertically, composer, 48);
+                    MeasurePolicy focusPolicy = RowLayout.policy(rowStart, centerVertically, composer, 48);
                     int focusHash = CompositeHash.of(composer);
-                    LocalMap focusLocals = composer.currentCompositionLocals();
-                    Modifier2 focusMaterialized = ComposeInternals.materialize(composer, focusModifier);
-                    NodeConstructor focusConstructor = ComposeShortcuts.startNode(NodeFactory.Companion, composer);
+                    CompositionLocalMap focusLocals = composer.currentCompositionLocals();
+                    Modifier focusMaterialized = ComposeInternals.materialize(composer, focusModifier);
+                    Function0 focusConstructor = ComposeShortcuts.startNode(Function0.Companion, composer);
                     if (composer.isInserting()) {
                         composer.createNode(focusConstructor);
                     } else {
                         composer.useNode();
                     }
-                    NodeSetter focusSetHash = ComposeShortcuts.applyRowPolicy(composer, focusPolicy, composer, focusLocals);
+                    Function2 focusSetHash = ComposeShortcuts.applyRowPolicy(composer, focusPolicy, composer, focusLocals);
                     if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), focusHash)) {
                         HashUpdater.update(focusHash, composer, focusHash, focusSetHash);
                     }
                     ComposeUtil.apply(composer, NodeSlots.setModifier(), focusMaterialized);
-                    Modifier2 focusTextModifier = RowWeights.weight(modifierCompanion, 1.0F);
-                    ColumnPolicy focusTextPolicy = ColumnLayout.policy(columnTop, start, composer, 0);
+                    Modifier focusTextModifier = RowWeights.weight(modifierCompanion, 1.0F);
+                    MeasurePolicy focusTextPolicy = ColumnLayout.policy(columnTop, start, composer, 0);
                     int focusTextHash = CompositeHash.of(composer);
-                    LocalMap focusTextLocals = composer.currentCompositionLocals();
-                    Modifier2 focusTextMaterialized = ComposeInternals.materialize(composer, focusTextModifier);
-                    NodeConstructor focusTextConstructor = NodeSlots.constructor();
+                    CompositionLocalMap focusTextLocals = composer.currentCompositionLocals();
+                    Modifier focusTextMaterialized = ComposeInternals.materialize(composer, focusTextModifier);
+                    Function0 focusTextConstructor = NodeSlots.constructor();
                     composer.endDefaults();
                     if (composer.isInserting()) {
                         composer.createNode(focusTextConstructor);
                     } else {
                         composer.useNode();
                     }
-                    NodeSetter focusTextSetHash = ComposeShortcuts.applyColumnPolicy(composer, focusTextPolicy, composer,
+                    Function2 focusTextSetHash = ComposeShortcuts.applyColumnPolicy(composer, focusTextPolicy, composer,
                             focusTextLocals);
                     if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), focusTextHash)) {
                         HashUpdater.update(focusTextHash, composer, focusTextHash, focusTextSetHash);
@@ -928,7 +935,7 @@ public abstract class BattleHudKt {
                     long focusButtonText = ColorPresets.black();
                     long focusButtonSize = TextUnits.sp(12);
                     FontWeights focusButtonWeight = FontWeightCompanion.bold();
-                    Modifier2 focusButtonFill = androidx.compose.foundation.a.c(LayoutHelpers.clip(modifierCompanion,
+                    Modifier focusButtonFill = androidx.compose.foundation.a.c(LayoutHelpers.clip(modifierCompanion,
                             CornerShapes.circle()), focusColor);
                     // Rebuilt when the focused sector, the scope or the viewModel changes.
                     // toastMessage is a remembered holder.
@@ -939,7 +946,7 @@ public abstract class BattleHudKt {
                         focusAction = new FocusAction(coroutineScope, focused, viewModel, toastMessage, 1);
                         composer.updateRememberedValue(focusAction);
                     }
-                    Modifier2 focusButton = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.f(
+                    Modifier focusButton = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.f(
                             focusButtonFill, false, null, (Callback0) focusAction, 7), 8.0F, 4.0F);
                     TextComponent.text("\u25ce", focusButton, focusButtonText, focusButtonSize, focusButtonWeight, null, 0L,
                             null, null, 0L, 0, false, 0, 0, null, composer, 200070, 0, 131024);
@@ -949,37 +956,37 @@ public abstract class BattleHudKt {
                 // Closes the sector column. Its child order is hint, grid, then optional focus
                 // row.
                 composer.endNode();
-                Modifier2 unitColumnModifier = androidx.compose.foundation.layout.c.c(RowWeights.weight(modifierCompanion,
+                Modifier unitColumnModifier = androidx.compose.foundation.layout.c.c(RowWeights.weight(modifierCompanion,
                         0.95F));
-                ColumnPolicy unitColumnPolicy = ColumnLayout.policy(columnTop, start, composer, 0);
+                MeasurePolicy unitColumnPolicy = ColumnLayout.policy(columnTop, start, composer, 0);
                 int unitColumnHash = CompositeHash.of(composer);
-                LocalMap unitColumnLocals = composer.currentCompositionLocals();
-                Modifier2 unitColumnMaterialized = ComposeInternals.materialize(composer, unitColumnModifier);
-                NodeConstructor unitColumnConstructor = ComposeShortcuts.startNode(NodeFactory.Companion, composer);
+                CompositionLocalMap unitColumnLocals = composer.currentCompositionLocals();
+                Modifier unitColumnMaterialized = ComposeInternals.materialize(composer, unitColumnModifier);
+                Function0 unitColumnConstructor = ComposeShortcuts.startNode(Function0.Companion, composer);
                 if (composer.isInserting()) {
                     composer.createNode(unitColumnConstructor);
                 } else {
                     composer.useNode();
                 }
-                NodeSetter unitColumnSetHash = ComposeShortcuts.applyColumnPolicy(composer, unitColumnPolicy, composer,
+                Function2 unitColumnSetHash = ComposeShortcuts.applyColumnPolicy(composer, unitColumnPolicy, composer,
                         unitColumnLocals);
                 if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), unitColumnHash)) {
                     HashUpdater.update(unitColumnHash, composer, unitColumnHash, unitColumnSetHash);
                 }
                 ComposeUtil.apply(composer, NodeSlots.setModifier(), unitColumnMaterialized);
-                Modifier2 tabRowModifier = androidx.compose.foundation.layout.c.g(modifierCompanion);
-                RowPolicy tabRowPolicy = ComposeShortcuts.spacedRowPolicy(4.0F, top, composer, 6);
+                Modifier tabRowModifier = androidx.compose.foundation.layout.c.g(modifierCompanion);
+                MeasurePolicy tabRowPolicy = ComposeShortcuts.spacedRowPolicy(4.0F, top, composer, 6);
                 int tabRowHash = CompositeHash.of(composer);
-                LocalMap tabRowLocals = composer.currentCompositionLocals();
-                Modifier2 tabRowMaterialized = ComposeInternals.materialize(composer, tabRowModifier);
-                NodeConstructor tabRowConstructor = NodeSlots.constructor();
+                CompositionLocalMap tabRowLocals = composer.currentCompositionLocals();
+                Modifier tabRowMaterialized = ComposeInternals.materialize(composer, tabRowModifier);
+                Function0 tabRowConstructor = NodeSlots.constructor();
                 composer.endDefaults();
                 if (composer.isInserting()) {
                     composer.createNode(tabRowConstructor);
                 } else {
                     composer.useNode();
                 }
-                NodeSetter tabRowSetHash = ComposeShortcuts.applyRowPolicy(composer, tabRowPolicy, composer, tabRowLocals);
+                Function2 tabRowSetHash = ComposeShortcuts.applyRowPolicy(composer, tabRowPolicy, composer, tabRowLocals);
                 if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), tabRowHash)) {
                     HashUpdater.update(tabRowHash, composer, tabRowHash, tabRowSetHash);
                 }
@@ -999,10 +1006,10 @@ public abstract class BattleHudKt {
                     }
                     String tabLabel = (String) tabItem;
                     boolean tabSelected = selectedTab(unitTab) == tabIndex;
-                    Modifier2 tabClip = LayoutHelpers.clip(RowWeights.weight(Modifier2.Companion, 1.0F),
+                    Modifier tabClip = LayoutHelpers.clip(RowWeights.weight(Modifier.Companion, 1.0F),
                             CornerShapes.rounded(4.0F));
                     long tabFill = tabSelected ? ColorOps.withAlpha(ACCENT_GREEN, 0.15F) : CARD_BACKGROUND;
-                    Modifier2 tabFramed = BorderModifiers.border(androidx.compose.foundation.a.c(tabClip, tabFill), 1.0F,
+                    Modifier tabFramed = BorderModifiers.border(androidx.compose.foundation.a.c(tabClip, tabFill), 1.0F,
                             tabSelected ? ACCENT_GREEN : ColorOps.withAlpha(ACCENT_GREEN, 0.2F), CornerShapes.rounded(4.0F));
                     // Only the index is a key. unitTab is a remembered holder.
                     boolean tabChanged = composer.changed(tabIndex);
@@ -1011,19 +1018,19 @@ public abstract class BattleHudKt {
                         tabAction = new TabSelectAction(tabIndex, unitTab, 1);
                         composer.updateRememberedValue(tabAction);
                     }
-                    Modifier2 tabModifier = androidx.compose.foundation.layout.a.n(androidx.compose.foundation.a.f(tabFramed,
+                    Modifier tabModifier = androidx.compose.foundation.layout.a.n(androidx.compose.foundation.a.f(tabFramed,
                             false, null, (Callback0) tabAction, 7), 0.0F, 6.0F, 1);
-                    BoxPolicy tabPolicy = BoxLayout.measurePolicy(AlignmentValues.CENTER, false);
+                    MeasurePolicy tabPolicy = BoxLayout.measurePolicy(AlignmentValues.CENTER, false);
                     int tabHash = CompositeHash.of(composer);
-                    LocalMap tabLocals = composer.currentCompositionLocals();
-                    Modifier2 tabMaterialized = ComposeInternals.materialize(composer, tabModifier);
-                    NodeConstructor tabConstructor = ComposeShortcuts.startNode(NodeFactory.Companion, composer);
+                    CompositionLocalMap tabLocals = composer.currentCompositionLocals();
+                    Modifier tabMaterialized = ComposeInternals.materialize(composer, tabModifier);
+                    Function0 tabConstructor = ComposeShortcuts.startNode(Function0.Companion, composer);
                     if (composer.isInserting()) {
                         composer.createNode(tabConstructor);
                     } else {
                         composer.useNode();
                     }
-                    NodeSetter tabSetHash = ComposeShortcuts.applyBoxPolicy(composer, tabPolicy, composer, tabLocals);
+                    Function2 tabSetHash = ComposeShortcuts.applyBoxPolicy(composer, tabPolicy, composer, tabLocals);
                     if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), tabHash)) {
                         HashUpdater.update(tabHash, composer, tabHash, tabSetHash);
                     }
@@ -1082,23 +1089,23 @@ public abstract class BattleHudKt {
                 } else {
                     composer.startReplaceGroup(-970774391);
                     // Pinned to the top centre, 92 dp down, so it sits below the top bar rows.
-                    Modifier2 toastClip = LayoutHelpers.clip(androidx.compose.foundation.layout.a.p(0.0F, 92.0F, 0.0F, 0.0F,
+                    Modifier toastClip = LayoutHelpers.clip(androidx.compose.foundation.layout.a.p(0.0F, 92.0F, 0.0F, 0.0F,
                             13, boxScope.a(modifierCompanion, AlignmentValues.TOP_CENTER)), CornerShapes.rounded(6.0F));
                     ColorPresets presets = ColorOps.Companion;
-                    Modifier2 toastScrim = ModifierShortcuts.scrim(presets, 0.85F, toastClip);
-                    Modifier2 toastModifier = androidx.compose.foundation.layout.a.m(BorderModifiers.border(toastScrim, 1.0F,
+                    Modifier toastScrim = ModifierShortcuts.scrim(presets, 0.85F, toastClip);
+                    Modifier toastModifier = androidx.compose.foundation.layout.a.m(BorderModifiers.border(toastScrim, 1.0F,
                             ColorOps.withAlpha(ACCENT_AMBER, 0.7F), CornerShapes.rounded(6.0F)), 14.0F, 8.0F);
-                    BoxPolicy toastPolicy = BoxLayout.measurePolicy(topStart, false);
+                    MeasurePolicy toastPolicy = BoxLayout.measurePolicy(topStart, false);
                     int toastHash = CompositeHash.of(composer);
-                    LocalMap toastLocals = composer.currentCompositionLocals();
-                    Modifier2 toastMaterialized = ComposeInternals.materialize(composer, toastModifier);
-                    NodeConstructor toastConstructor = ComposeShortcuts.startNode(NodeFactory.Companion, composer);
+                    CompositionLocalMap toastLocals = composer.currentCompositionLocals();
+                    Modifier toastMaterialized = ComposeInternals.materialize(composer, toastModifier);
+                    Function0 toastConstructor = ComposeShortcuts.startNode(Function0.Companion, composer);
                     if (composer.isInserting()) {
                         composer.createNode(toastConstructor);
                     } else {
                         composer.useNode();
                     }
-                    NodeSetter toastSetHash = ComposeShortcuts.applyBoxPolicy(composer, toastPolicy, composer, toastLocals);
+                    Function2 toastSetHash = ComposeShortcuts.applyBoxPolicy(composer, toastPolicy, composer, toastLocals);
                     if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), toastHash)) {
                         HashUpdater.update(toastHash, composer, toastHash, toastSetHash);
                     }
@@ -1120,17 +1127,17 @@ public abstract class BattleHudKt {
                         composer.updateRememberedValue(aimValue);
                     }
                     MutableStateHolder aimDrag = (MutableStateHolder) aimValue;
-                    Modifier2 aimClip = LayoutHelpers.clip(androidx.compose.foundation.layout.c.n(
+                    Modifier aimClip = LayoutHelpers.clip(androidx.compose.foundation.layout.c.n(
                             androidx.compose.foundation.layout.a.p(0.0F, 0.0F, 18.0F, 24.0F, 3,
                             boxScope.a(modifierCompanion, AlignmentValues.BOTTOM_END)), 58.0F), CornerShapes.circle());
-                    Modifier2 aimFramed = BorderModifiers.border(androidx.compose.foundation.a.c(aimClip,
+                    Modifier aimFramed = BorderModifiers.border(androidx.compose.foundation.a.c(aimClip,
                             ColorOps.withAlpha(ACCENT_RED, 0.2F)), 2.0F, ACCENT_RED, CornerShapes.circle());
                     Object aimToggle = composer.rememberedValue();
                     if (aimToggle == empty) {
                         aimToggle = new StateToggle(targetPickerOpen, 5);
                         composer.updateRememberedValue(aimToggle);
                     }
-                    Modifier2 aimClickable = androidx.compose.foundation.a.f(aimFramed, false, null, (Callback0) aimToggle, 7);
+                    Modifier aimClickable = androidx.compose.foundation.a.f(aimFramed, false, null, (Callback0) aimToggle, 7);
                     Object dragValue = composer.rememberedValue();
                     if (dragValue == empty) {
                         dragValue = new DragHandler(aimDrag, targetPickerOpen, 0);
@@ -1139,18 +1146,18 @@ public abstract class BattleHudKt {
                     PointerInputEventHandler handler = (PointerInputEventHandler) dragValue;
                     // Keyed on a constant, so the pointer handler is not restarted by
                     // recomposition. It works through aimDrag and targetPickerOpen.
-                    Modifier2 aimModifier = PointerInputs.pointerInput(aimClickable, UnitKey.INSTANCE, handler);
-                    BoxPolicy aimPolicy = BoxLayout.measurePolicy(AlignmentValues.CENTER, false);
+                    Modifier aimModifier = PointerInputs.pointerInput(aimClickable, UnitKey.INSTANCE, handler);
+                    MeasurePolicy aimPolicy = BoxLayout.measurePolicy(AlignmentValues.CENTER, false);
                     int aimHash = CompositeHash.of(composer);
-                    LocalMap aimLocals = composer.currentCompositionLocals();
-                    Modifier2 aimMaterialized = ComposeInternals.materialize(composer, aimModifier);
-                    NodeConstructor aimConstructor = ComposeShortcuts.startNode(NodeFactory.Companion, composer);
+                    CompositionLocalMap aimLocals = composer.currentCompositionLocals();
+                    Modifier aimMaterialized = ComposeInternals.materialize(composer, aimModifier);
+                    Function0 aimConstructor = ComposeShortcuts.startNode(Function0.Companion, composer);
                     if (composer.isInserting()) {
                         composer.createNode(aimConstructor);
                     } else {
                         composer.useNode();
                     }
-                    NodeSetter aimSetHash = ComposeShortcuts.applyBoxPolicy(composer, aimPolicy, composer, aimLocals);
+                    Function2 aimSetHash = ComposeShortcuts.applyBoxPolicy(composer, aimPolicy, composer, aimLocals);
                     if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), aimHash)) {
                         HashUpdater.update(aimHash, composer, aimHash, aimSetHash);
                     }
@@ -1205,8 +1212,8 @@ public abstract class BattleHudKt {
                     // Enemy contacts are ordered by DistanceComparator around the centre point,
                     // and only the first 8 are listed.
                     List nearest = CollectionHelpers.take(CollectionHelpers.sortedWith(contacts, byDistance), 8);
-                    Modifier2 pickerScrimBase = androidx.compose.foundation.layout.c.e(modifierCompanion);
-                    Modifier2 pickerScrim = ModifierShortcuts.scrim(ColorOps.Companion, 0.55F, pickerScrimBase);
+                    Modifier pickerScrimBase = androidx.compose.foundation.layout.c.e(modifierCompanion);
+                    Modifier pickerScrim = ModifierShortcuts.scrim(ColorOps.Companion, 0.55F, pickerScrimBase);
                     Object closePicker = composer.rememberedValue();
                     if (closePicker == empty) {
                         closePicker = new StateToggle(targetPickerOpen, 6);
@@ -1218,42 +1225,42 @@ public abstract class BattleHudKt {
                             composer, 0);
                     // Only the top corners are rounded, so the sheet sits flush with the bottom
                     // edge.
-                    Modifier2 sheetClip = LayoutHelpers.clip(androidx.compose.foundation.layout.c.g(
+                    Modifier sheetClip = LayoutHelpers.clip(androidx.compose.foundation.layout.c.g(
                             boxScope.a(modifierCompanion, AlignmentValues.BOTTOM_CENTER)),
                             CornerShapes.roundedCorners(12, 12.0F, 12.0F, 0.0F));
-                    Modifier2 sheetFill = androidx.compose.foundation.a.c(sheetClip, ColorValues.fromArgb(4278978054L));
+                    Modifier sheetFill = androidx.compose.foundation.a.c(sheetClip, ColorValues.fromArgb(4278978054L));
                     long sheetBorder = ColorOps.withAlpha(ACCENT_RED, 0.6F);
-                    Modifier2 sheetModifier = androidx.compose.foundation.layout.a.l(BorderModifiers.border(sheetFill, 1.0F,
+                    Modifier sheetModifier = androidx.compose.foundation.layout.a.l(BorderModifiers.border(sheetFill, 1.0F,
                             sheetBorder, CornerShapes.roundedCorners(12, 12.0F, 12.0F, 0.0F)), 14.0F);
-                    ColumnPolicy sheetPolicy = ColumnLayout.policy(columnTop, start, composer, 0);
+                    MeasurePolicy sheetPolicy = ColumnLayout.policy(columnTop, start, composer, 0);
                     int sheetHash = CompositeHash.of(composer);
-                    LocalMap sheetLocals = composer.currentCompositionLocals();
-                    Modifier2 sheetMaterialized = ComposeInternals.materialize(composer, sheetModifier);
-                    NodeConstructor sheetConstructor = ComposeShortcuts.startNode(NodeFactory.Companion, composer);
+                    CompositionLocalMap sheetLocals = composer.currentCompositionLocals();
+                    Modifier sheetMaterialized = ComposeInternals.materialize(composer, sheetModifier);
+                    Function0 sheetConstructor = ComposeShortcuts.startNode(Function0.Companion, composer);
                     if (composer.isInserting()) {
                         composer.createNode(sheetConstructor);
                     } else {
                         composer.useNode();
                     }
-                    NodeSetter sheetSetHash = ComposeShortcuts.applyColumnPolicy(composer, sheetPolicy, composer, sheetLocals);
+                    Function2 sheetSetHash = ComposeShortcuts.applyColumnPolicy(composer, sheetPolicy, composer, sheetLocals);
                     if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), sheetHash)) {
                         HashUpdater.update(sheetHash, composer, sheetHash, sheetSetHash);
                     }
                     ComposeUtil.apply(composer, NodeSlots.setModifier(), sheetMaterialized);
-                    Modifier2 sheetHeaderModifier = androidx.compose.foundation.layout.c.g(modifierCompanion);
-                    RowPolicy sheetHeaderPolicy = RowLayout.policy(LayoutHelpers.SPACE_BETWEEN, centerVertically, composer,
+                    Modifier sheetHeaderModifier = androidx.compose.foundation.layout.c.g(modifierCompanion);
+                    MeasurePolicy sheetHeaderPolicy = RowLayout.policy(LayoutHelpers.SPACE_BETWEEN, centerVertically, composer,
                             54);
                     int sheetHeaderHash = CompositeHash.of(composer);
-                    LocalMap sheetHeaderLocals = composer.currentCompositionLocals();
-                    Modifier2 sheetHeaderMaterialized = ComposeInternals.materialize(composer, sheetHeaderModifier);
-                    NodeConstructor sheetHeaderConstructor = NodeSlots.constructor();
+                    CompositionLocalMap sheetHeaderLocals = composer.currentCompositionLocals();
+                    Modifier sheetHeaderMaterialized = ComposeInternals.materialize(composer, sheetHeaderModifier);
+                    Function0 sheetHeaderConstructor = NodeSlots.constructor();
                     composer.endDefaults();
                     if (composer.isInserting()) {
                         composer.createNode(sheetHeaderConstructor);
                     } else {
                         composer.useNode();
                     }
-                    NodeSetter sheetHeaderSetHash = ComposeShortcuts.applyRowPolicy(composer, sheetHeaderPolicy, composer,
+                    Function2 sheetHeaderSetHash = ComposeShortcuts.applyRowPolicy(composer, sheetHeaderPolicy, composer,
                             sheetHeaderLocals);
                     if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), sheetHeaderHash)) {
                         HashUpdater.update(sheetHeaderHash, composer, sheetHeaderHash, sheetHeaderSetHash);
@@ -1273,7 +1280,7 @@ public abstract class BattleHudKt {
                         closeAction = new StateToggle(targetPickerOpen, 7);
                         composer.updateRememberedValue(closeAction);
                     }
-                    Modifier2 closeModifier = androidx.compose.foundation.a.f(modifierCompanion, false, null,
+                    Modifier closeModifier = androidx.compose.foundation.a.f(modifierCompanion, false, null,
                             (Callback0) closeAction, 7);
                     TextComponent.text(closeLabel, closeModifier, closeColor, closeSize, null, HUD_FONT, 0L, null, null, 0L,
                             0, false, 0, 0, null, composer, 1576320, 0, 130992);
@@ -1286,7 +1293,7 @@ public abstract class BattleHudKt {
                         String noContacts = LocalizedText.get("g.no_enemy_contacts_on");
                         long noContactsColor = ColorPresets.gray();
                         long noContactsSize = TextUnits.sp(10);
-                        Modifier2 noContactsModifier = androidx.compose.foundation.layout.a.n(modifierCompanion, 0.0F, 16.0F, 1);
+                        Modifier noContactsModifier = androidx.compose.foundation.layout.a.n(modifierCompanion, 0.0F, 16.0F, 1);
                         TextComponent.text(noContacts, noContactsModifier, noContactsColor, noContactsSize, null, HUD_FONT, 0L,
                                 null, null, 0L, 0, false, 0, 0, null, composer, 1576368, 0, 130992);
                         composer.endReplaceGroup();
@@ -1305,14 +1312,14 @@ public abstract class BattleHudKt {
                             // 120 = 0.25. Health above maximum draws as a full bar.
                             float health = SpacerUtil.clamp((float) (contact.getHealth() / contact.getMaxHealth()), 0.0F,
                                     1.0F);
-                            Modifier2 contactClip = LayoutHelpers.clip(androidx.compose.foundation.layout.a.p(0.0F, 0.0F, 0.0F,
-                                    6.0F, 7, androidx.compose.foundation.layout.c.g(Modifier2.Companion)),
+                            Modifier contactClip = LayoutHelpers.clip(androidx.compose.foundation.layout.a.p(0.0F, 0.0F, 0.0F,
+                                    6.0F, 7, androidx.compose.foundation.layout.c.g(Modifier.Companion)),
                                     CornerShapes.rounded(6.0F));
-                            Modifier2 contactFill = androidx.compose.foundation.a.c(contactClip,
+                            Modifier contactFill = androidx.compose.foundation.a.c(contactClip,
                                     ColorValues.fromArgb(4279634442L));
                             long contactBorder = ColorOps.withAlpha(ACCENT_RED, 0.35F);
                             RoundedShape contactShape = CornerShapes.rounded(6.0F);
-                            Modifier2 contactFramed = BorderModifiers.border(contactFill, 1.0F, contactBorder, contactShape);
+                            Modifier contactFramed = BorderModifiers.border(contactFill, 1.0F, contactBorder, contactShape);
                             boolean contactChanged = composer.changedInstance(coroutineScope)
                                     | composer.changedInstance(viewModel) | composer.changed(contact);
                             // Also rebuilt when the selectedIds instance changes. toIdSet() is
@@ -1324,19 +1331,19 @@ public abstract class BattleHudKt {
                                         targetPickerOpen, toastMessage);
                                 composer.updateRememberedValue(contactAction);
                             }
-                            Modifier2 contactModifier = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(
+                            Modifier contactModifier = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(
                                     contactFramed, false, null, (Callback0) contactAction, 7), 10.0F);
-                            RowPolicy contactPolicy = RowLayout.policy(rowStart, centerVertically, composer, 48);
+                            MeasurePolicy contactPolicy = RowLayout.policy(rowStart, centerVertically, composer, 48);
                             int contactHash = CompositeHash.of(composer);
-                            LocalMap contactLocals = composer.currentCompositionLocals();
-                            Modifier2 contactMaterialized = ComposeInternals.materialize(composer, contactModifier);
-                            NodeConstructor contactConstructor = ComposeShortcuts.startNode(NodeFactory.Companion, composer);
+                            CompositionLocalMap contactLocals = composer.currentCompositionLocals();
+                            Modifier contactMaterialized = ComposeInternals.materialize(composer, contactModifier);
+                            Function0 contactConstructor = ComposeShortcuts.startNode(Function0.Companion, composer);
                             if (composer.isInserting()) {
                                 composer.createNode(contactConstructor);
                             } else {
                                 composer.useNode();
                             }
-                            NodeSetter contactSetHash = ComposeShortcuts.applyRowPolicy(composer, contactPolicy, composer,
+                            Function2 contactSetHash = ComposeShortcuts.applyRowPolicy(composer, contactPolicy, composer,
                                     contactLocals);
                             if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), contactHash)) {
                                 HashUpdater.update(contactHash, composer, contactHash, contactSetHash);
@@ -1346,20 +1353,20 @@ public abstract class BattleHudKt {
                             long iconSize = TextUnits.sp(16);
                             TextComponent.text(icon, null, 0L, iconSize, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                                     composer, 3072, 0, 131062);
-                            SpacerUtil.spacer(composer, androidx.compose.foundation.layout.c.r(Modifier2.Companion, 10.0F));
-                            Modifier2 infoModifier = RowWeights.weight(Modifier2.Companion, 1.0F);
-                            ColumnPolicy infoPolicy = ColumnLayout.policy(columnTop, start, composer, 0);
+                            SpacerUtil.spacer(composer, androidx.compose.foundation.layout.c.r(Modifier.Companion, 10.0F));
+                            Modifier infoModifier = RowWeights.weight(Modifier.Companion, 1.0F);
+                            MeasurePolicy infoPolicy = ColumnLayout.policy(columnTop, start, composer, 0);
                             int infoHash = CompositeHash.of(composer);
-                            LocalMap infoLocals = composer.currentCompositionLocals();
-                            Modifier2 infoMaterialized = ComposeInternals.materialize(composer, infoModifier);
-                            NodeConstructor infoConstructor = NodeSlots.constructor();
+                            CompositionLocalMap infoLocals = composer.currentCompositionLocals();
+                            Modifier infoMaterialized = ComposeInternals.materialize(composer, infoModifier);
+                            Function0 infoConstructor = NodeSlots.constructor();
                             composer.endDefaults();
                             if (composer.isInserting()) {
                                 composer.createNode(infoConstructor);
                             } else {
                                 composer.useNode();
                             }
-                            NodeSetter infoSetHash = ComposeShortcuts.applyColumnPolicy(composer, infoPolicy, composer,
+                            Function2 infoSetHash = ComposeShortcuts.applyColumnPolicy(composer, infoPolicy, composer,
                                     infoLocals);
                             if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), infoHash)) {
                                 HashUpdater.update(infoHash, composer, infoHash, infoSetHash);
@@ -1374,24 +1381,24 @@ public abstract class BattleHudKt {
                             FontWeights nameWeight = FontWeightCompanion.bold();
                             TextComponent.text(shortName, null, nameColor, nameSize, nameWeight, HUD_FONT, 0L, null, null, 0L,
                                     0, false, 0, 0, null, composer, 1772928, 0, 130962);
-                            SpacerUtil.spacer(composer, androidx.compose.foundation.layout.c.h(Modifier2.Companion, 3.0F));
+                            SpacerUtil.spacer(composer, androidx.compose.foundation.layout.c.h(Modifier.Companion, 3.0F));
                             // Flags 48 sets color's bits for miniBar, which never queries color
                             // itself.
                             miniBar(health, ACCENT_RED, composer, 48);
                             composer.endNode();
-                            SpacerUtil.spacer(composer, androidx.compose.foundation.layout.c.r(Modifier2.Companion, 10.0F));
-                            ColumnPolicy levelPolicy = ColumnLayout.policy(columnTop, AlignmentValues.END, composer, 48);
+                            SpacerUtil.spacer(composer, androidx.compose.foundation.layout.c.r(Modifier.Companion, 10.0F));
+                            MeasurePolicy levelPolicy = ColumnLayout.policy(columnTop, AlignmentValues.END, composer, 48);
                             int levelHash = CompositeHash.of(composer);
-                            LocalMap levelLocals = composer.currentCompositionLocals();
-                            Modifier2 levelMaterialized = ComposeInternals.materialize(composer, Modifier2.Companion);
-                            NodeConstructor levelConstructor = NodeSlots.constructor();
+                            CompositionLocalMap levelLocals = composer.currentCompositionLocals();
+                            Modifier levelMaterialized = ComposeInternals.materialize(composer, Modifier.Companion);
+                            Function0 levelConstructor = NodeSlots.constructor();
                             composer.endDefaults();
                             if (composer.isInserting()) {
                                 composer.createNode(levelConstructor);
                             } else {
                                 composer.useNode();
                             }
-                            NodeSetter levelSetHash = ComposeShortcuts.applyColumnPolicy(composer, levelPolicy, composer,
+                            Function2 levelSetHash = ComposeShortcuts.applyColumnPolicy(composer, levelPolicy, composer,
                                     levelLocals);
                             if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), levelHash)) {
                                 HashUpdater.update(levelHash, composer, levelHash, levelSetHash);
@@ -1420,7 +1427,7 @@ public abstract class BattleHudKt {
                 // transparent box whose tap closes the menu.
                 if ((Boolean) menuOpen.getValue()) {
                     composer.startReplaceGroup(-962689436);
-                    Modifier2 menuScrim = androidx.compose.foundation.layout.c.e(modifierCompanion);
+                    Modifier menuScrim = androidx.compose.foundation.layout.c.e(modifierCompanion);
                     Object closeMenu = composer.rememberedValue();
                     if (closeMenu == empty) {
                         closeMenu = new StateToggle(menuOpen, 2);
@@ -1428,23 +1435,23 @@ public abstract class BattleHudKt {
                     }
                     BoxLayout.emptyBox(androidx.compose.foundation.a.f(menuScrim, false, null, (Callback0) closeMenu, 7),
                             composer, 0);
-                    Modifier2 menuPanelFill = androidx.compose.foundation.a.c(LayoutHelpers.clip(
+                    Modifier menuPanelFill = androidx.compose.foundation.a.c(LayoutHelpers.clip(
                             androidx.compose.foundation.layout.c.r(androidx.compose.foundation.layout.a.p(0.0F, 42.0F, 14.0F,
                             0.0F, 9, boxScope.a(modifierCompanion, AlignmentValues.TOP_END)), 210.0F),
                             CornerShapes.rounded(8.0F)), ColorValues.fromArgb(4278849546L));
-                    Modifier2 menuPanel = androidx.compose.foundation.layout.a.l(BorderModifiers.border(menuPanelFill, 1.0F,
+                    Modifier menuPanel = androidx.compose.foundation.layout.a.l(BorderModifiers.border(menuPanelFill, 1.0F,
                             ColorOps.withAlpha(ACCENT_CYAN, 0.5F), CornerShapes.rounded(8.0F)), 6.0F);
-                    ColumnPolicy menuPolicy = ColumnLayout.policy(columnTop, start, composer, 0);
+                    MeasurePolicy menuPolicy = ColumnLayout.policy(columnTop, start, composer, 0);
                     int menuHash = CompositeHash.of(composer);
-                    LocalMap menuLocals = composer.currentCompositionLocals();
-                    Modifier2 menuMaterialized = ComposeInternals.materialize(composer, menuPanel);
-                    NodeConstructor menuConstructor = ComposeShortcuts.startNode(NodeFactory.Companion, composer);
+                    CompositionLocalMap menuLocals = composer.currentCompositionLocals();
+                    Modifier menuMaterialized = ComposeInternals.materialize(composer, menuPanel);
+                    Function0 menuConstructor = ComposeShortcuts.startNode(Function0.Companion, composer);
                     if (composer.isInserting()) {
                         composer.createNode(menuConstructor);
                     } else {
                         composer.useNode();
                     }
-                    NodeSetter menuSetHash = ComposeShortcuts.applyColumnPolicy(composer, menuPolicy, composer, menuLocals);
+                    Function2 menuSetHash = ComposeShortcuts.applyColumnPolicy(composer, menuPolicy, composer, menuLocals);
                     if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), menuHash)) {
                         HashUpdater.update(menuHash, composer, menuHash, menuSetHash);
                     }
@@ -1529,7 +1536,7 @@ public abstract class BattleHudKt {
                 // remembered drag origin and position.
                 if ((KineticDataEngine.Drone) draggedDrone.getValue() != null) {
                     composer.startReplaceGroup(-959444511);
-                    Modifier2 overlayModifier = androidx.compose.foundation.layout.c.e(Modifier2.Companion);
+                    Modifier overlayModifier = androidx.compose.foundation.layout.c.e(Modifier.Companion);
                     Object overlayCallback = composer.rememberedValue();
                     if (overlayCallback == empty) {
                         overlayCallback = new DroneOverlayCallback(dragOrigin, dragPosition, 0);
@@ -1552,22 +1559,22 @@ public abstract class BattleHudKt {
                         offsetCallback = new PositionCallback(1, density, dragPosition);
                         composer.updateRememberedValue(offsetCallback);
                     }
-                    Modifier2 ghostClip = LayoutHelpers.clip(androidx.compose.foundation.layout.c.h(
+                    Modifier ghostClip = LayoutHelpers.clip(androidx.compose.foundation.layout.c.h(
                             androidx.compose.foundation.layout.c.r(androidx.compose.foundation.layout.a.i(modifierCompanion,
                             (Callback1) offsetCallback), 100.0F), 60.0F), CornerShapes.rounded(4.0F));
-                    Modifier2 ghostModifier = BorderModifiers.border(androidx.compose.foundation.a.c(ghostClip,
+                    Modifier ghostModifier = BorderModifiers.border(androidx.compose.foundation.a.c(ghostClip,
                             ColorOps.withAlpha(ACCENT_GREEN, 0.35F)), 1.5F, ACCENT_GREEN, CornerShapes.rounded(4.0F));
-                    BoxPolicy ghostPolicy = BoxLayout.measurePolicy(AlignmentValues.CENTER, false);
+                    MeasurePolicy ghostPolicy = BoxLayout.measurePolicy(AlignmentValues.CENTER, false);
                     int ghostHash = CompositeHash.of(composer);
-                    LocalMap ghostLocals = composer.currentCompositionLocals();
-                    Modifier2 ghostMaterialized = ComposeInternals.materialize(composer, ghostModifier);
-                    NodeConstructor ghostConstructor = ComposeShortcuts.startNode(NodeFactory.Companion, composer);
+                    CompositionLocalMap ghostLocals = composer.currentCompositionLocals();
+                    Modifier ghostMaterialized = ComposeInternals.materialize(composer, ghostModifier);
+                    Function0 ghostConstructor = ComposeShortcuts.startNode(Function0.Companion, composer);
                     if (composer.isInserting()) {
                         composer.createNode(ghostConstructor);
                     } else {
                         composer.useNode();
                     }
-                    NodeSetter ghostSetHash = ComposeShortcuts.applyBoxPolicy(composer, ghostPolicy, composer, ghostLocals);
+                    Function2 ghostSetHash = ComposeShortcuts.applyBoxPolicy(composer, ghostPolicy, composer, ghostLocals);
                     if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), ghostHash)) {
                         HashUpdater.update(ghostHash, composer, ghostHash, ghostSetHash);
                     }
@@ -1591,32 +1598,32 @@ public abstract class BattleHudKt {
                 // closes it, and the leave button closes it and then calls onDeploy.
                 if (isLeaveDialogVisible(leaveDialogOpen)) {
                     composer.startReplaceGroup(-957588913);
-                    Modifier2 leaveScrimBase = androidx.compose.foundation.layout.c.e(modifierCompanion);
-                    Modifier2 leaveScrim = ModifierShortcuts.scrim(ColorOps.Companion, 0.85F, leaveScrimBase);
+                    Modifier leaveScrimBase = androidx.compose.foundation.layout.c.e(modifierCompanion);
+                    Modifier leaveScrim = ModifierShortcuts.scrim(ColorOps.Companion, 0.85F, leaveScrimBase);
                     Object dismissLeave = composer.rememberedValue();
                     if (dismissLeave == empty) {
                         dismissLeave = new StateToggle(leaveDialogOpen, 3);
                         composer.updateRememberedValue(dismissLeave);
                     }
-                    Modifier2 leaveOverlay = androidx.compose.foundation.a.f(leaveScrim, false, null, (Callback0) dismissLeave,
+                    Modifier leaveOverlay = androidx.compose.foundation.a.f(leaveScrim, false, null, (Callback0) dismissLeave,
                             7);
-                    BoxPolicy leavePolicy = BoxLayout.measurePolicy(AlignmentValues.CENTER, false);
+                    MeasurePolicy leavePolicy = BoxLayout.measurePolicy(AlignmentValues.CENTER, false);
                     int leaveHash = CompositeHash.of(composer);
-                    LocalMap leaveLocals = composer.currentCompositionLocals();
-                    Modifier2 leaveMaterialized = ComposeInternals.materialize(composer, leaveOverlay);
-                    NodeConstructor leaveConstructor = ComposeShortcuts.startNode(NodeFactory.Companion, composer);
+                    CompositionLocalMap leaveLocals = composer.currentCompositionLocals();
+                    Modifier leaveMaterialized = ComposeInternals.materialize(composer, leaveOverlay);
+                    Function0 leaveConstructor = ComposeShortcuts.startNode(Function0.Companion, composer);
                     if (composer.isInserting()) {
                         composer.createNode(leaveConstructor);
                     } else {
                         composer.useNode();
                     }
-                    NodeSetter leaveSetHash = ComposeShortcuts.applyBoxPolicy(composer, leavePolicy, composer, leaveLocals);
+                    Function2 leaveSetHash = ComposeShortcuts.applyBoxPolicy(composer, leavePolicy, composer, leaveLocals);
                     if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), leaveHash)) {
                         HashUpdater.update(leaveHash, composer, leaveHash, leaveSetHash);
                     }
                     ComposeUtil.apply(composer, NodeSlots.setModifier(), leaveMaterialized);
                     // 24 dp inner padding around the title, message and buttons.
-                    Modifier2 dialogFrame = androidx.compose.foundation.layout.a.l(BorderModifiers.border(
+                    Modifier dialogFrame = androidx.compose.foundation.layout.a.l(BorderModifiers.border(
                             androidx.compose.foundation.a.c(LayoutHelpers.clip(modifierCompanion, CornerShapes.rounded(8.0F)),
                             ColorValues.fromArgb(4278981648L)), 1.0F, ColorValues.fromArgb(4294914901L),
                             CornerShapes.rounded(8.0F)), 24.0F);
@@ -1632,21 +1639,21 @@ public abstract class BattleHudKt {
                         composer.updateRememberedValue(swallowValue);
                     }
                     // Clicks on the dialog itself must not reach the dismissing scrim.
-                    Modifier2 dialogModifier = androidx.compose.foundation.a.e(dialogFrame, interactions, null, false, null,
+                    Modifier dialogModifier = androidx.compose.foundation.a.e(dialogFrame, interactions, null, false, null,
                             (Callback0) swallowValue, 28);
-                    ColumnPolicy dialogPolicy = ColumnLayout.policy(columnTop, AlignmentValues.CENTER_HORIZONTALLY, composer,
+                    MeasurePolicy dialogPolicy = ColumnLayout.policy(columnTop, AlignmentValues.CENTER_HORIZONTALLY, composer,
                             48);
                     int dialogHash = CompositeHash.of(composer);
-                    LocalMap dialogLocals = composer.currentCompositionLocals();
-                    Modifier2 dialogMaterialized = ComposeInternals.materialize(composer, dialogModifier);
-                    NodeConstructor dialogConstructor = NodeSlots.constructor();
+                    CompositionLocalMap dialogLocals = composer.currentCompositionLocals();
+                    Modifier dialogMaterialized = ComposeInternals.materialize(composer, dialogModifier);
+                    Function0 dialogConstructor = NodeSlots.constructor();
                     composer.endDefaults();
                     if (composer.isInserting()) {
                         composer.createNode(dialogConstructor);
                     } else {
                         composer.useNode();
                     }
-                    NodeSetter dialogSetHash = ComposeShortcuts.applyColumnPolicy(composer, dialogPolicy, composer,
+                    Function2 dialogSetHash = ComposeShortcuts.applyColumnPolicy(composer, dialogPolicy, composer,
                             dialogLocals);
                     if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), dialogHash)) {
                         HashUpdater.update(dialogHash, composer, dialogHash, dialogSetHash);
@@ -1662,46 +1669,46 @@ public abstract class BattleHudKt {
                             "g.active_match_is_in"), null, ColorPresets.lightGray(), TextUnits.sp(11), null, HUD_FONT, 0L,
                             null, null, 0L, 0, false, 0, 0, null, composer, 1576320, 0, 130994);
                     SpacerUtil.spacer(composer, androidx.compose.foundation.layout.c.h(modifierCompanion, 16.0F));
-                    RowPolicy buttonsPolicy = RowLayout.policy(new SpacedArrangement(12.0F), top, composer, 6);
+                    MeasurePolicy buttonsPolicy = RowLayout.policy(new SpacedArrangement(12.0F), top, composer, 6);
                     int buttonsHash = CompositeHash.of(composer);
-                    LocalMap buttonsLocals = composer.currentCompositionLocals();
-                    Modifier2 buttonsMaterialized = ComposeInternals.materialize(composer, modifierCompanion);
-                    NodeConstructor buttonsConstructor = NodeSlots.constructor();
+                    CompositionLocalMap buttonsLocals = composer.currentCompositionLocals();
+                    Modifier buttonsMaterialized = ComposeInternals.materialize(composer, modifierCompanion);
+                    Function0 buttonsConstructor = NodeSlots.constructor();
                     composer.endDefaults();
                     if (composer.isInserting()) {
                         composer.createNode(buttonsConstructor);
                     } else {
                         composer.useNode();
                     }
-                    NodeSetter buttonsSetHash = ComposeShortcuts.applyRowPolicy(composer, buttonsPolicy, composer,
+                    Function2 buttonsSetHash = ComposeShortcuts.applyRowPolicy(composer, buttonsPolicy, composer,
                             buttonsLocals);
                     if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), buttonsHash)) {
                         HashUpdater.update(buttonsHash, composer, buttonsHash, buttonsSetHash);
                     }
                     ComposeUtil.apply(composer, NodeSlots.setModifier(), buttonsMaterialized);
-                    Modifier2 resumeFill = androidx.compose.foundation.a.c(LayoutHelpers.clip(modifierCompanion,
+                    Modifier resumeFill = androidx.compose.foundation.a.c(LayoutHelpers.clip(modifierCompanion,
                             CornerShapes.rounded(4.0F)), ColorValues.fromArgb(4279312913L));
                     RoundedShape resumeShape = CornerShapes.rounded(4.0F);
-                    Modifier2 resumeFramed = BorderModifiers.border(resumeFill, 1.0F, ACCENT_GREEN, resumeShape);
+                    Modifier resumeFramed = BorderModifiers.border(resumeFill, 1.0F, ACCENT_GREEN, resumeShape);
                     Object resumeAction = composer.rememberedValue();
                     if (resumeAction == empty) {
                         resumeAction = new StateToggle(leaveDialogOpen, 4);
                         composer.updateRememberedValue(resumeAction);
                     }
-                    Modifier2 resumeModifier = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.f(
+                    Modifier resumeModifier = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.f(
                             resumeFramed, false, null, (Callback0) resumeAction, 7), 16.0F, 10.0F);
-                    BoxPolicy resumePolicy = BoxLayout.measurePolicy(AlignmentValues.CENTER, false);
+                    MeasurePolicy resumePolicy = BoxLayout.measurePolicy(AlignmentValues.CENTER, false);
                     int resumeHash = CompositeHash.of(composer);
-                    LocalMap resumeLocals = composer.currentCompositionLocals();
-                    Modifier2 resumeMaterialized = ComposeInternals.materialize(composer, resumeModifier);
-                    NodeConstructor resumeConstructor = NodeSlots.constructor();
+                    CompositionLocalMap resumeLocals = composer.currentCompositionLocals();
+                    Modifier resumeMaterialized = ComposeInternals.materialize(composer, resumeModifier);
+                    Function0 resumeConstructor = NodeSlots.constructor();
                     composer.endDefaults();
                     if (composer.isInserting()) {
                         composer.createNode(resumeConstructor);
                     } else {
                         composer.useNode();
                     }
-                    NodeSetter resumeSetHash = ComposeShortcuts.applyBoxPolicy(composer, resumePolicy, composer,
+                    Function2 resumeSetHash = ComposeShortcuts.applyBoxPolicy(composer, resumePolicy, composer,
                             resumeLocals);
                     if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), resumeHash)) {
                         HashUpdater.update(resumeHash, composer, resumeHash, resumeSetHash);
@@ -1713,7 +1720,7 @@ public abstract class BattleHudKt {
                     TextComponent.text(resumeLabel, null, ACCENT_GREEN, resumeSize, resumeWeight, HUD_FONT, 0L, null, null,
                             0L, 0, false, 0, 0, null, composer, 1772928, 0, 130962);
                     composer.endNode();
-                    Modifier2 leaveFramed = BorderModifiers.border(androidx.compose.foundation.a.c(LayoutHelpers.clip(
+                    Modifier leaveFramed = BorderModifiers.border(androidx.compose.foundation.a.c(LayoutHelpers.clip(
                             modifierCompanion, CornerShapes.rounded(4.0F)), ColorValues.fromArgb(4284874752L)), 1.0F,
                             ColorValues.fromArgb(4294914901L), CornerShapes.rounded(4.0F));
                     // Same onDeploy field test as the back action, so leaving reuses its wrapper
@@ -1724,20 +1731,20 @@ public abstract class BattleHudKt {
                         leaveAction = new DismissThenInvoke(onDeploy, leaveDialogOpen, 1);
                         composer.updateRememberedValue(leaveAction);
                     }
-                    Modifier2 leaveButtonModifier = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.f(
+                    Modifier leaveButtonModifier = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.f(
                             leaveFramed, false, null, (Callback0) leaveAction, 7), 16.0F, 10.0F);
-                    BoxPolicy leaveButtonPolicy = BoxLayout.measurePolicy(AlignmentValues.CENTER, false);
+                    MeasurePolicy leaveButtonPolicy = BoxLayout.measurePolicy(AlignmentValues.CENTER, false);
                     int leaveButtonHash = CompositeHash.of(composer);
-                    LocalMap leaveButtonLocals = composer.currentCompositionLocals();
-                    Modifier2 leaveButtonMaterialized = ComposeInternals.materialize(composer, leaveButtonModifier);
-                    NodeConstructor leaveButtonConstructor = NodeSlots.constructor();
+                    CompositionLocalMap leaveButtonLocals = composer.currentCompositionLocals();
+                    Modifier leaveButtonMaterialized = ComposeInternals.materialize(composer, leaveButtonModifier);
+                    Function0 leaveButtonConstructor = NodeSlots.constructor();
                     composer.endDefaults();
                     if (composer.isInserting()) {
                         composer.createNode(leaveButtonConstructor);
                     } else {
                         composer.useNode();
                     }
-                    NodeSetter leaveButtonSetHash = ComposeShortcuts.applyBoxPolicy(composer, leaveButtonPolicy, composer,
+                    Function2 leaveButtonSetHash = ComposeShortcuts.applyBoxPolicy(composer, leaveButtonPolicy, composer,
                             leaveButtonLocals);
                     if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), leaveButtonHash)) {
                         HashUpdater.update(leaveButtonHash, composer, leaveButtonHash, leaveButtonSetHash);
@@ -1837,14 +1844,14 @@ public abstract class BattleHudKt {
             // group and returns early. The shared tail below is never reached twice.
             if (noUnits) {
                 composer.startReplaceGroup(819557715);
-                Modifier2 emptyModifier = BorderModifiers.border(androidx.compose.foundation.a.b(
-                        androidx.compose.foundation.layout.c.d(Modifier2.Companion, 1.0F), CARD_BACKGROUND, rectangle), 1.0F,
+                Modifier emptyModifier = BorderModifiers.border(androidx.compose.foundation.a.b(
+                        androidx.compose.foundation.layout.c.d(Modifier.Companion, 1.0F), CARD_BACKGROUND, rectangle), 1.0F,
                         ColorOps.withAlpha(ACCENT_GREEN, 0.15F), CornerShapes.rounded(4.0F));
-                BoxPolicy emptyPolicy = BoxLayout.measurePolicy(AlignmentValues.CENTER, false);
+                MeasurePolicy emptyPolicy = BoxLayout.measurePolicy(AlignmentValues.CENTER, false);
                 int hash = CompositeHash.of(composer);
-                LocalMap locals = composer.getCompositionLocals();
-                Modifier2 materialized = ComposeInternals.materialize(composer, emptyModifier);
-                NodeConstructor constructor = NodeSlots.CONSTRUCTOR;
+                CompositionLocalMap locals = composer.getCompositionLocals();
+                Modifier materialized = ComposeInternals.materialize(composer, emptyModifier);
+                Function0 constructor = NodeSlots.CONSTRUCTOR;
                 composer.endDefaults();
                 if (composer.inserting) {
                     composer.createNode(constructor);
@@ -1853,7 +1860,7 @@ public abstract class BattleHudKt {
                 }
                 ComposeUtil.apply(composer, NodeSlots.SET_MEASURE_POLICY, emptyPolicy);
                 ComposeUtil.apply(composer, NodeSlots.SET_LOCAL_MAP, locals);
-                NodeSetter setHash = NodeSlots.SET_COMPOSITE_HASH;
+                Function2 setHash = NodeSlots.SET_COMPOSITE_HASH;
                 if (composer.inserting || !ObjectChecks.isEqual(composer.rememberedValue(), hash)) {
                     HashUpdater.update(hash, composer, hash, setHash);
                 }
@@ -1868,7 +1875,7 @@ public abstract class BattleHudKt {
                 // this branch.
                 composer.end(true);
                 composer.end(false);
-                ScopeUpdate2 scope = composer.endRestartGroup();
+                ScopeUpdateScope scope = composer.endRestartGroup();
                 if (scope != null) {
                     scope.block = new DeployedPanelRecompose(viewModel, flags, 0);
                     return;
@@ -1879,14 +1886,14 @@ public abstract class BattleHudKt {
             // between the two keeps the group structure distinct.
             composer.startReplaceGroup(774623432);
             composer.end(false);
-            ModifierCompanion modifierCompanion = Modifier2.Companion;
-            Modifier2 columnModifier = androidx.compose.foundation.layout.c.d(modifierCompanion, 1.0F);
-            VerticalArrangement columnTop = LayoutHelpers.COLUMN_TOP;
-            ColumnPolicy columnPolicy = ColumnLayout.policy(columnTop, AlignmentValues.START, composer, 0);
+            Modifier.Companion modifierCompanion = Modifier.Companion;
+            Modifier columnModifier = androidx.compose.foundation.layout.c.d(modifierCompanion, 1.0F);
+            androidx.compose.foundation.layout.Arrangement.Vertical columnTop = LayoutHelpers.COLUMN_TOP;
+            MeasurePolicy columnPolicy = ColumnLayout.policy(columnTop, AlignmentValues.START, composer, 0);
             int columnHash = CompositeHash.of(composer);
-            LocalMap columnLocals = composer.getCompositionLocals();
-            Modifier2 columnMaterialized = ComposeInternals.materialize(composer, columnModifier);
-            NodeConstructor constructor = NodeSlots.CONSTRUCTOR;
+            CompositionLocalMap columnLocals = composer.getCompositionLocals();
+            Modifier columnMaterialized = ComposeInternals.materialize(composer, columnModifier);
+            Function0 constructor = NodeSlots.CONSTRUCTOR;
             composer.endDefaults();
             if (composer.inserting) {
                 composer.createNode(constructor);
@@ -1895,22 +1902,22 @@ public abstract class BattleHudKt {
             }
             // The setters and the constructor are read once and reused for the header row node
             // below.
-            NodeSetter setPolicy = NodeSlots.SET_MEASURE_POLICY;
+            Function2 setPolicy = NodeSlots.SET_MEASURE_POLICY;
             ComposeUtil.apply(composer, setPolicy, columnPolicy);
-            NodeSetter setLocals = NodeSlots.SET_LOCAL_MAP;
+            Function2 setLocals = NodeSlots.SET_LOCAL_MAP;
             ComposeUtil.apply(composer, setLocals, columnLocals);
-            NodeSetter setHash = NodeSlots.SET_COMPOSITE_HASH;
+            Function2 setHash = NodeSlots.SET_COMPOSITE_HASH;
             if (composer.inserting || !ObjectChecks.isEqual(composer.rememberedValue(), columnHash)) {
                 HashUpdater.update(columnHash, composer, columnHash, setHash);
             }
-            NodeSetter setModifier = NodeSlots.SET_MODIFIER;
+            Function2 setModifier = NodeSlots.SET_MODIFIER;
             ComposeUtil.apply(composer, setModifier, columnMaterialized);
-            Modifier2 headerModifier = androidx.compose.foundation.layout.a.p(0.0F, 0.0F, 0.0F, 4.0F, 7,
+            Modifier headerModifier = androidx.compose.foundation.layout.a.p(0.0F, 0.0F, 0.0F, 4.0F, 7,
                     androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0F));
-            RowPolicy headerPolicy = RowLayout.policy(LayoutHelpers.SPACE_BETWEEN, AlignmentValues.TOP, composer, 6);
+            MeasurePolicy headerPolicy = RowLayout.policy(LayoutHelpers.SPACE_BETWEEN, AlignmentValues.TOP, composer, 6);
             int headerHash = CompositeHash.of(composer);
-            LocalMap headerLocals = composer.getCompositionLocals();
-            Modifier2 headerMaterialized = ComposeInternals.materialize(composer, headerModifier);
+            CompositionLocalMap headerLocals = composer.getCompositionLocals();
+            Modifier headerMaterialized = ComposeInternals.materialize(composer, headerModifier);
             composer.endDefaults();
             if (composer.inserting) {
                 composer.createNode(constructor);
@@ -1936,7 +1943,7 @@ public abstract class BattleHudKt {
             // Rebuilt when the fielded list or the viewModel changes. The action captures both.
             boolean toggleChanged = composer.changedInstance(viewModel) | composer.changed(fielded);
             Object toggleAction = composer.rememberedValue();
-            EmptyMarker empty = RememberedEmpty.EMPTY;
+            Object empty = RememberedEmpty.EMPTY;
             if (toggleChanged || toggleAction == empty) {
                 toggleAction = new MatchAction(2, viewModel, fielded);
                 composer.updateRememberedValue(toggleAction);
@@ -1946,11 +1953,11 @@ public abstract class BattleHudKt {
                     false, 0, 0, null, composer, 1772928, 0, 130960);
             // Closes the header row before the list is emitted as the column's second child.
             composer.end(true);
-            Modifier2 listModifier = androidx.compose.foundation.layout.a.l(BorderModifiers.border(
+            Modifier listModifier = androidx.compose.foundation.layout.a.l(BorderModifiers.border(
                     androidx.compose.foundation.a.b(androidx.compose.foundation.layout.c.f(ColumnWeights.weight(
                     modifierCompanion, 1.0F), 1.0F), CARD_BACKGROUND, rectangle), 1.0F,
                     ColorOps.withAlpha(ACCENT_GREEN, 0.15F), CornerShapes.rounded(4.0F)), 6.0F);
-            SpacedArrangement spacing = new SpacedArrangement(4.0F);
+            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical spacing = new SpacedArrangement(4.0F);
             // The list content captures fielded, viewModel, drones and context, and is rebuilt
             // when any of them changes.
             boolean listChanged = composer.changed(fielded) | composer.changedInstance(viewModel)
@@ -1968,7 +1975,7 @@ public abstract class BattleHudKt {
         } else {
             composer.skipToGroupEnd();
         }
-        ScopeUpdate2 scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             scope.block = new DeployedPanelRecompose(viewModel, flags, 1);
         }
@@ -1985,17 +1992,17 @@ public abstract class BattleHudKt {
         // Only two fields are tested: fraction (0x2) and color (0x10). color is never queried, so
         // callers must set its bits in flags.
         if (composer.shouldExecute(changes & 1, (changes & 0x13) != 18)) {
-            ModifierCompanion modifierCompanion = Modifier2.Companion;
-            Modifier2 track = LayoutHelpers.clip(androidx.compose.foundation.layout.c.h(
+            Modifier.Companion modifierCompanion = Modifier.Companion;
+            Modifier track = LayoutHelpers.clip(androidx.compose.foundation.layout.c.h(
                     androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0F), 4.0F), CornerShapes.rounded(2.0F));
             long trackColor = ColorValues.fromArgb(4279900698L);
             RectShape rectangle = ComposeInternals.RECTANGLE;
-            Modifier2 trackModifier = androidx.compose.foundation.a.b(track, trackColor, rectangle);
-            BoxPolicy policy = BoxLayout.measurePolicy(AlignmentValues.TOP_START, false);
+            Modifier trackModifier = androidx.compose.foundation.a.b(track, trackColor, rectangle);
+            MeasurePolicy policy = BoxLayout.measurePolicy(AlignmentValues.TOP_START, false);
             int hash = CompositeHash.of(composer);
-            LocalMap locals = composer.getCompositionLocals();
-            Modifier2 materialized = ComposeInternals.materialize(composer, trackModifier);
-            NodeConstructor constructor = NodeSlots.CONSTRUCTOR;
+            CompositionLocalMap locals = composer.getCompositionLocals();
+            Modifier materialized = ComposeInternals.materialize(composer, trackModifier);
+            Function0 constructor = NodeSlots.CONSTRUCTOR;
             composer.endDefaults();
             if (composer.inserting) {
                 composer.createNode(constructor);
@@ -2004,7 +2011,7 @@ public abstract class BattleHudKt {
             }
             ComposeUtil.apply(composer, NodeSlots.SET_MEASURE_POLICY, policy);
             ComposeUtil.apply(composer, NodeSlots.SET_LOCAL_MAP, locals);
-            NodeSetter setHash = NodeSlots.SET_COMPOSITE_HASH;
+            Function2 setHash = NodeSlots.SET_COMPOSITE_HASH;
             if (composer.inserting || !ObjectChecks.isEqual(composer.rememberedValue(), hash)) {
                 HashUpdater.update(hash, composer, hash, setHash);
             }
@@ -2018,7 +2025,7 @@ public abstract class BattleHudKt {
         } else {
             composer.skipToGroupEnd();
         }
-        ScopeUpdate2 scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             scope.block = new MiniBarRecompose(color, flags, fraction);
         }
@@ -2053,33 +2060,33 @@ public abstract class BattleHudKt {
             long highlight = ColorValues.fromArgb(4294958336L);
             // Any title not starting with "VICTORY" is drawn as a defeat.
             boolean victory = StringMatch.startsWith(title, "VICTORY", false);
-            ModifierCompanion modifierCompanion = Modifier2.Companion;
-            Modifier2 fill = androidx.compose.foundation.layout.c.d(modifierCompanion, 1.0F);
+            Modifier.Companion modifierCompanion = Modifier.Companion;
+            Modifier fill = androidx.compose.foundation.layout.c.d(modifierCompanion, 1.0F);
             long backgroundColor = ColorValues.fromArgb(4278520069L);
             RectShape rectangle = ComposeInternals.RECTANGLE;
-            Modifier2 overlayModifier = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.b(fill,
+            Modifier overlayModifier = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.b(fill,
                     backgroundColor, rectangle), 24.0F);
             SharedArrangement center = LayoutHelpers.CENTER;
-            ColumnPolicy overlayPolicy = ColumnLayout.policy(center, AlignmentValues.CENTER_HORIZONTALLY, composer, 54);
+            MeasurePolicy overlayPolicy = ColumnLayout.policy(center, AlignmentValues.CENTER_HORIZONTALLY, composer, 54);
             int overlayHash = CompositeHash.of(composer);
-            LocalMap overlayLocals = composer.getCompositionLocals();
-            Modifier2 overlayMaterialized = ComposeInternals.materialize(composer, overlayModifier);
-            NodeConstructor constructor = NodeSlots.CONSTRUCTOR;
+            CompositionLocalMap overlayLocals = composer.getCompositionLocals();
+            Modifier overlayMaterialized = ComposeInternals.materialize(composer, overlayModifier);
+            Function0 constructor = NodeSlots.CONSTRUCTOR;
             composer.endDefaults();
             if (composer.inserting) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
-            NodeSetter setPolicy = NodeSlots.SET_MEASURE_POLICY;
+            Function2 setPolicy = NodeSlots.SET_MEASURE_POLICY;
             ComposeUtil.apply(composer, setPolicy, overlayPolicy);
-            NodeSetter setLocals = NodeSlots.SET_LOCAL_MAP;
+            Function2 setLocals = NodeSlots.SET_LOCAL_MAP;
             ComposeUtil.apply(composer, setLocals, overlayLocals);
-            NodeSetter setHash = NodeSlots.SET_COMPOSITE_HASH;
+            Function2 setHash = NodeSlots.SET_COMPOSITE_HASH;
             if (composer.inserting || !ObjectChecks.isEqual(composer.rememberedValue(), overlayHash)) {
                 HashUpdater.update(overlayHash, composer, overlayHash, setHash);
             }
-            NodeSetter setModifier = NodeSlots.SET_MODIFIER;
+            Function2 setModifier = NodeSlots.SET_MODIFIER;
             ComposeUtil.apply(composer, setModifier, overlayMaterialized);
             String headline = victory ? "\ud83c\udfc6 VICTORY" : "\ud83d\udc80 DEFEAT";
             long headlineColor = victory ? victoryColor : ColorValues.fromArgb(4294914901L);
@@ -2105,24 +2112,24 @@ public abstract class BattleHudKt {
             TextComponent.text(subtitle, androidx.compose.foundation.layout.a.n(modifierCompanion, 12.0F, 0.0F, 2),
                     highlight, subtitleSize, bold, font, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 200112, 0,
                     130960);
-            Modifier2 recordsFill = androidx.compose.foundation.a.b(LayoutHelpers.clip(
+            Modifier recordsFill = androidx.compose.foundation.a.b(LayoutHelpers.clip(
                     androidx.compose.foundation.layout.c.h(LayoutShortcuts.spacerThenFillWidth(modifierCompanion, 40.0F,
                     composer, modifierCompanion, 1.0F), 54.0F), CornerShapes.rounded(6.0F)), highlight, rectangle);
             // onFinish's field reads 32 when changed. The records button's wrapper is rebuilt only
             // then.
             boolean finishChanged = (changes & 0x70) == 32;
             Object finishAction = composer.rememberedValue();
-            EmptyMarker empty = RememberedEmpty.EMPTY;
+            Object empty = RememberedEmpty.EMPTY;
             if (finishChanged || finishAction == empty) {
                 finishAction = new CallbackTrigger(7, onFinish);
                 composer.updateRememberedValue(finishAction);
             }
-            Modifier2 recordsModifier = androidx.compose.foundation.a.f(recordsFill, false, null, (Callback0) finishAction, 7);
-            BoxAlign centerAlign = AlignmentValues.CENTER;
-            BoxPolicy recordsPolicy = BoxLayout.measurePolicy(centerAlign, false);
+            Modifier recordsModifier = androidx.compose.foundation.a.f(recordsFill, false, null, (Callback0) finishAction, 7);
+            androidx.compose.ui.Alignment centerAlign = AlignmentValues.CENTER;
+            MeasurePolicy recordsPolicy = BoxLayout.measurePolicy(centerAlign, false);
             int recordsHash = CompositeHash.of(composer);
-            LocalMap recordsLocals = composer.getCompositionLocals();
-            Modifier2 recordsMaterialized = ComposeInternals.materialize(composer, recordsModifier);
+            CompositionLocalMap recordsLocals = composer.getCompositionLocals();
+            Modifier recordsMaterialized = ComposeInternals.materialize(composer, recordsModifier);
             composer.endDefaults();
             if (composer.inserting) {
                 composer.createNode(constructor);
@@ -2139,7 +2146,7 @@ public abstract class BattleHudKt {
             TextComponent.text(recordsLabel, null, ColorOps.BLACK, TextUnits.sp(13), bold, font, 0L, null, null, 0L, 0,
                     false, 0, 0, null, composer, 200064, 0, 130962);
             ComposeShortcuts.endAndSpace(composer, true, modifierCompanion, 12.0F, composer);
-            Modifier2 finishFill = BorderModifiers.border(androidx.compose.foundation.a.b(LayoutHelpers.clip(
+            Modifier finishFill = BorderModifiers.border(androidx.compose.foundation.a.b(LayoutHelpers.clip(
                     androidx.compose.foundation.layout.c.h(androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0F),
                     54.0F), CornerShapes.rounded(6.0F)), ColorValues.fromArgb(4278849546L), rectangle), 1.0F,
                     ColorOps.withAlpha(victoryColor, 0.4F), CornerShapes.rounded(6.0F));
@@ -2151,11 +2158,11 @@ public abstract class BattleHudKt {
                 exitAction = new CallbackTrigger(8, onExit);
                 composer.updateRememberedValue(exitAction);
             }
-            Modifier2 finishModifier = androidx.compose.foundation.a.f(finishFill, false, null, (Callback0) exitAction, 7);
-            BoxPolicy finishPolicy = BoxLayout.measurePolicy(centerAlign, false);
+            Modifier finishModifier = androidx.compose.foundation.a.f(finishFill, false, null, (Callback0) exitAction, 7);
+            MeasurePolicy finishPolicy = BoxLayout.measurePolicy(centerAlign, false);
             int finishHash = CompositeHash.of(composer);
-            LocalMap finishLocals = composer.getCompositionLocals();
-            Modifier2 finishMaterialized = ComposeInternals.materialize(composer, finishModifier);
+            CompositionLocalMap finishLocals = composer.getCompositionLocals();
+            Modifier finishMaterialized = ComposeInternals.materialize(composer, finishModifier);
             composer.endDefaults();
             if (composer.inserting) {
                 composer.createNode(constructor);
@@ -2176,7 +2183,7 @@ public abstract class BattleHudKt {
         } else {
             composer.skipToGroupEnd();
         }
-        ScopeUpdate2 scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             scope.block = new EndOverlayRecompose(flags, 0, title, onFinish, onExit);
         }
@@ -2196,7 +2203,7 @@ public abstract class BattleHudKt {
                 | (composer.changedInstance(onClick) ? 256 : 128);
         // Skipped only when all three fields read unchanged: 2 + 16 + 128 = 146.
         if (composer.shouldExecute(changes & 1, (changes & 0x93) != 146)) {
-            Modifier2 clipped = LayoutHelpers.clip(androidx.compose.foundation.layout.c.f(Modifier2.Companion, 1.0F),
+            Modifier clipped = LayoutHelpers.clip(androidx.compose.foundation.layout.c.f(Modifier.Companion, 1.0F),
                     CornerShapes.rounded(4.0F));
             // The wrapper is rebuilt only when onClick's field reads changed (256).
             boolean callbackChanged = (changes & 0x380) == 256;
@@ -2205,13 +2212,13 @@ public abstract class BattleHudKt {
                 clickHandler = new CallbackTrigger(5, onClick);
                 composer.updateRememberedValue(clickHandler);
             }
-            Modifier2 buttonModifier = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.f(clipped, false,
+            Modifier buttonModifier = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.f(clipped, false,
                     null, (Callback0) clickHandler, 7), 10.0F, 10.0F);
-            BoxPolicy boxPolicy = BoxLayout.measurePolicy(AlignmentValues.TOP_START, false);
+            MeasurePolicy boxPolicy = BoxLayout.measurePolicy(AlignmentValues.TOP_START, false);
             int hash = CompositeHash.of(composer);
-            LocalMap locals = composer.getCompositionLocals();
-            Modifier2 materialized = ComposeInternals.materialize(composer, buttonModifier);
-            NodeConstructor constructor = NodeSlots.CONSTRUCTOR;
+            CompositionLocalMap locals = composer.getCompositionLocals();
+            Modifier materialized = ComposeInternals.materialize(composer, buttonModifier);
+            Function0 constructor = NodeSlots.CONSTRUCTOR;
             composer.endDefaults();
             if (composer.inserting) {
                 composer.createNode(constructor);
@@ -2220,7 +2227,7 @@ public abstract class BattleHudKt {
             }
             ComposeUtil.apply(composer, NodeSlots.SET_MEASURE_POLICY, boxPolicy);
             ComposeUtil.apply(composer, NodeSlots.SET_LOCAL_MAP, locals);
-            NodeSetter setHash = NodeSlots.SET_COMPOSITE_HASH;
+            Function2 setHash = NodeSlots.SET_COMPOSITE_HASH;
             if (composer.inserting || !ObjectChecks.isEqual(composer.rememberedValue(), hash)) {
                 HashUpdater.update(hash, composer, hash, setHash);
             }
@@ -2232,7 +2239,7 @@ public abstract class BattleHudKt {
         } else {
             composer.skipToGroupEnd();
         }
-        ScopeUpdate2 scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             scope.block = new MenuButtonRecompose(label, color, onClick, flags, 0);
         }
@@ -2253,7 +2260,7 @@ public abstract class BattleHudKt {
                 | (composer.changedInstance(coroutineScope) ? 32 : 16);
         if (composer.shouldExecute(changes & 1, (changes & 0x493) != 1170)) {
             Object pendingValue = composer.rememberedValue();
-            EmptyMarker empty = RememberedEmpty.EMPTY;
+            Object empty = RememberedEmpty.EMPTY;
             // Pending state is remembered once and outlives changes to the drone list.
             if (pendingValue == empty) {
                 pendingValue = new StateMap();
@@ -2336,11 +2343,11 @@ public abstract class BattleHudKt {
                 composer.updateRememberedValue(currentValue);
             }
             MutableStateHolder dragCurrent = (MutableStateHolder) currentValue;
-            Modifier2 listModifier = androidx.compose.foundation.layout.a.l(BorderModifiers.border(
-                    androidx.compose.foundation.a.b(androidx.compose.foundation.layout.c.d(Modifier2.Companion, 1.0F),
+            Modifier listModifier = androidx.compose.foundation.layout.a.l(BorderModifiers.border(
+                    androidx.compose.foundation.a.b(androidx.compose.foundation.layout.c.d(Modifier.Companion, 1.0F),
                     CARD_BACKGROUND, ComposeInternals.RECTANGLE), 1.0F, ColorOps.withAlpha(ACCENT_GREEN, 0.15F),
                     CornerShapes.rounded(4.0F)), 6.0F);
-            SpacedArrangement spacing = new SpacedArrangement(6.0F);
+            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical spacing = new SpacedArrangement(6.0F);
             // The list content captures all of these values and the remembered holders, and is
             // rebuilt when any of the listed instances changes.
             boolean contentChanged = composer.changedInstance(drones) | composer.changedInstance(viewModel)
@@ -2358,7 +2365,7 @@ public abstract class BattleHudKt {
         } else {
             composer.skipToGroupEnd();
         }
-        ScopeUpdate2 scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             scope.block = new SquadSectionRecompose(viewModel, coroutineScope, sectorBounds, onAssign, flags, 0);
         }

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
@@ -8,16 +9,16 @@ import com.zenmefen.game.server.PhysicsStateBroadcast;
  * Pointer input handler that picks a gesture loop from the current phase.
  */
 public final class BattleStateHandler implements PointerInputEventHandler {
-    public final SettableValue phase;
+    public final MutableState phase;
     public final UnaryFunction onBattleStart;
     public final PhysicsStateBroadcast broadcast;
-    public final SettableValue lobbyState;
-    public final SettableValue matchState;
+    public final MutableState lobbyState;
+    public final MutableState matchState;
     public final String mode;
-    public final SettableValue players;
-    public final SettableValue timer;
+    public final MutableState players;
+    public final MutableState timer;
 
-    public BattleStateHandler(SettableValue phase, UnaryFunction onBattleStart, PhysicsStateBroadcast broadcast, SettableValue lobbyState, SettableValue matchState, String mode, SettableValue players, SettableValue timer) {
+    public BattleStateHandler(MutableState phase, UnaryFunction onBattleStart, PhysicsStateBroadcast broadcast, MutableState lobbyState, MutableState matchState, String mode, MutableState players, MutableState timer) {
         this.phase = phase;
         this.onBattleStart = onBattleStart;
         this.broadcast = broadcast;
@@ -36,13 +37,13 @@ public final class BattleStateHandler implements PointerInputEventHandler {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         Unit2 unit = Unit2.INSTANCE;
         if (isBattle) {
-            SettableValue timer = this.timer;
+            MutableState timer = this.timer;
             UnaryFunction onBattleStart = this.onBattleStart;
             PhysicsStateBroadcast broadcast = this.broadcast;
-            SettableValue lobbyState = this.lobbyState;
-            SettableValue matchState = this.matchState;
+            MutableState lobbyState = this.lobbyState;
+            MutableState matchState = this.matchState;
             String mode = this.mode;
-            SettableValue players = this.players;
+            MutableState players = this.players;
             // Hands the shared state holders to the selection loop, which runs inside the gesture
             // scope.
             Object o = EffectHelper.withEffect(scope, new UnitSelectionLoop(onBattleStart, broadcast, lobbyState, matchState, mode, players, timer, null), continuation);
@@ -52,7 +53,7 @@ public final class BattleStateHandler implements PointerInputEventHandler {
                 return o;
             }
         } else {
-            SettableValue matchState = this.matchState;
+            MutableState matchState = this.matchState;
             ClickHandler listener = new ClickHandler(matchState, 2);
             Object o = EffectHelper.withEffect(scope, new TapGestureLoop(listener, null), continuation);
             // A finished tap loop's own result is discarded and normalised to unit.

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
 
 import com.zenmefen.game.BootScreens;
 import com.zenmefen.game.client.MechaEditorActivity;
@@ -67,13 +68,13 @@ public final class CallbackAdapter implements BinaryFunction {
             case 0:
                 final ClickAction onWatchRewardedAd = (ClickAction) first;
                 final ClickAction onBuyOnce = (ClickAction) second;
-                final UiComposer composer = (UiComposer) a;
+                final Composer composer = (Composer) a;
                 ((Integer) b).getClass();
                 DockPanels.showPremiumDockOffer(flags, onWatchRewardedAd, onBuyOnce, composer, ComposeFlags.update(385));
                 return unit;
             case 1:
                 final ComposableLambda4 lambda4 = (ComposableLambda4) first;
-                final UiComposer composer2 = (UiComposer) a;
+                final Composer composer2 = (Composer) a;
                 ((Integer) b).getClass();
                 // The low bit is set after update here; the other branches set it before update.
                 lambda4.call(second, composer2, 1 | ComposeFlags.update(flags));
@@ -81,36 +82,36 @@ public final class CallbackAdapter implements BinaryFunction {
             case 2:
                 final ProvidedEntry entry = (ProvidedEntry) first;
                 final BinaryFunction function2 = (BinaryFunction) second;
-                final UiComposer composer3 = (UiComposer) a;
+                final Composer composer3 = (Composer) a;
                 ((Integer) b).getClass();
                 Arrangement2.provide(entry, function2, composer3, ComposeFlags.update((flags | 0b1)));
                 return unit;
             case 3:
                 final ProvidedEntry[] array = (ProvidedEntry[]) first;
                 final BinaryFunction function3 = (BinaryFunction) second;
-                final UiComposer composer4 = (UiComposer) a;
+                final Composer composer4 = (Composer) a;
                 ((Integer) b).getClass();
                 Arrangement2.provideAll(array, function3, composer4, ComposeFlags.update((flags | 0b1)));
                 return unit;
             case 4:
                 final String s = (String) second;
                 final ClickAction clickAction = (ClickAction) first;
-                final UiComposer composer5 = (UiComposer) a;
+                final Composer composer5 = (Composer) a;
                 ((Integer) b).getClass();
                 BootScreens.drawBootProtocolRow(flags, s, clickAction, composer5, ComposeFlags.update(7));
                 return unit;
             case 5:
                 final MechaEditorActivity mechaEditorActivity = (MechaEditorActivity) first;
                 final String s2 = (String) second;
-                final UiComposer composer6 = (UiComposer) a;
+                final Composer composer6 = (Composer) a;
                 // Only this branch reads b. The low bit and whether the low two bits equal 2
                 // decide between rendering and skipping the group.
                 final int intValue4 = ((Integer) b).intValue();
                 final int zero = MechaEditorActivity.ZERO;
                 final boolean b4 = (intValue4 & 0x3) != 0x2;
                 final int n = intValue4 & 0x1;
-                final UiComposerImpl composerImpl2 = (UiComposerImpl) composer6;
-                if (composerImpl2.shouldRender(n, b4)) {
+                final Composer composerImpl2 = (Composer) composer6;
+                if ((b4 || !composerImpl2.getSkipping())) {
                     mechaEditorActivity.getClass();
                     // Known type keys map to translated names; any other key is upper-cased with
                     // Locale.ROOT so the text does not follow the device locale. The suffix is
@@ -120,13 +121,13 @@ public final class CallbackAdapter implements BinaryFunction {
                 else {
                     // Skipping keeps the composer's group structure consistent when nothing is
                     // drawn.
-                    composerImpl2.skipGroup();
+                    composerImpl2.skipToGroupEnd();
                 }
                 return unit;
             case 6:
                 final MechaEditorActivity mechaEditorActivity2 = (MechaEditorActivity) first;
                 final MechaEditorActivity.UnsortedCellArrayContainer unsortedCellArrayContainer = (MechaEditorActivity.UnsortedCellArrayContainer) second;
-                final UiComposer composer7 = (UiComposer) a;
+                final Composer composer7 = (Composer) a;
                 ((Integer) b).getClass();
                 final int zero2 = MechaEditorActivity.ZERO;
                 mechaEditorActivity2.drawIcon(unsortedCellArrayContainer, composer7, ComposeFlags.update((flags | 0b1)));
@@ -134,7 +135,7 @@ public final class CallbackAdapter implements BinaryFunction {
             case 7:
                 final String s3 = (String) first;
                 final String s4 = (String) second;
-                final UiComposer composer8 = (UiComposer) a;
+                final Composer composer8 = (Composer) a;
                 ((Integer) b).getClass();
                 // flags goes in as its own argument here, not merged into the update value.
                 SettingsRegistry.drawGradientHeader(s3, s4, composer8, ComposeFlags.update(1), flags);
@@ -142,7 +143,7 @@ public final class CallbackAdapter implements BinaryFunction {
             case 8:
                 final VfxTestActivity vfxTestActivity = (VfxTestActivity) first;
                 final String s5 = (String) second;
-                final UiComposer composer9 = (UiComposer) a;
+                final Composer composer9 = (Composer) a;
                 ((Integer) b).getClass();
                 final VfxTestCompanion companion = VfxTestActivity.Companion;
                 vfxTestActivity.sectionHeader(s5, composer9, ComposeFlags.update((flags | 0b1)));
@@ -150,7 +151,7 @@ public final class CallbackAdapter implements BinaryFunction {
             default:
                 final VfxTesterActivity vfxTesterActivity = (VfxTesterActivity) first;
                 final String s6 = (String) second;
-                final UiComposer composer10 = (UiComposer) a;
+                final Composer composer10 = (Composer) a;
                 ((Integer) b).getClass();
                 final int zero3 = VfxTesterActivity.ZERO;
                 vfxTesterActivity.sectionHeader(s6, composer10, ComposeFlags.update((flags | 0b1)));

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -222,7 +223,7 @@ public final class CallbackAdapter3 implements
 	public void onValue(final Object o) {
 		switch (kind) {
 			case 0: {
-				final MutableCell cell = (MutableCell) this.target;
+				final MutableState cell = (MutableState) this.target;
 				((CommandSender) cell.getValue()).invoke(o);
 				return;
 			}

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 import android.view.View;
 import android.view.inputmethod.BaseInputConnection;

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 import android.content.Context;
 import android.widget.Toast;
@@ -18,7 +19,7 @@ public final class CaptureAction implements ClickAction {
    public final Object second;
    public final Object third;
 
-   public CaptureAction(int value, Context second, SettableValue first, SettableValue third) {
+   public CaptureAction(int value, Context second, MutableState first, MutableState third) {
       this.kind = 1;
       this.value = value;
       this.first = first;
@@ -37,16 +38,16 @@ public final class CaptureAction implements ClickAction {
       switch (kind) {
          case 0: {
             TaskScope scope = (TaskScope) second;
-            SettableValue selected = (SettableValue) first;
+            MutableState selected = (MutableState) first;
             ScoreboardViewModel viewModel = (ScoreboardViewModel) third;
             selected.setValue(value);
             AtomicFieldUpdaterBase.launch(scope, null, null, new CameraModeTask(viewModel, value, null, 0), 3);
             return unit;
          }
          case 1: {
-            SettableValue cartridges = (SettableValue) first;
+            MutableState cartridges = (MutableState) first;
             Context context = (Context) second;
-            ((SettableValue) third).setValue(value);
+            ((MutableState) third).setValue(value);
             if (value == 1) {
                cartridges.setValue(ExchangeScreen.loadCartridges(context));
             }
@@ -55,7 +56,7 @@ public final class CaptureAction implements ClickAction {
          case 2: {
             MechaEditorActivity activity = (MechaEditorActivity) second;
             String preset = (String) third;
-            SettableValue pending = (SettableValue) first;
+            MutableState pending = (MutableState) first;
             int ignored = MechaEditorActivity.ZERO;
             pending.setValue(Boolean.FALSE);
             // Builds a 32-character hex name seeded from the preset and slot.
@@ -111,7 +112,7 @@ public final class CaptureAction implements ClickAction {
       }
    }
 
-   public CaptureAction(int value, TaskScope second, ScoreboardViewModel third, SettableValue first) {
+   public CaptureAction(int value, TaskScope second, ScoreboardViewModel third, MutableState first) {
       this.kind = 0;
       this.value = value;
       this.second = second;
@@ -135,7 +136,7 @@ public final class CaptureAction implements ClickAction {
       this.third = third;
    }
 
-   public CaptureAction(MechaEditorActivity second, String third, int value, SettableValue first) {
+   public CaptureAction(MechaEditorActivity second, String third, int value, MutableState first) {
       this.kind = 2;
       this.second = second;
       this.third = third;

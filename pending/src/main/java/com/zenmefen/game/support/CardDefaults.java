@@ -1,4 +1,6 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 
 public abstract class CardDefaults {
 
@@ -6,7 +8,7 @@ public abstract class CardDefaults {
 
     // Bits of i2 mark parameters that take their default value.
     public static final CardElevation rememberCardElevation(boolean z, float f, long j, Composer composer, int i, int i2) {
-        ComposerImpl start = (ComposerImpl) composer;
+        Composer start = (Composer) composer;
         // Both startGroup calls are matched by the two endGroup calls below, and the nesting must
         // stay balanced.
         start.startGroup(1635163520);
@@ -28,9 +30,9 @@ public abstract class CardDefaults {
             remembered = new CardElevation(z, f, colorState);
             start.updateRememberedValue(remembered);
         }
-        start.endGroup(false);
+        start.endReplaceGroup();
         CardElevation cardElevation = (CardElevation) remembered;
-        start.endGroup(false);
+        start.endReplaceGroup();
         return cardElevation;
     }
 }

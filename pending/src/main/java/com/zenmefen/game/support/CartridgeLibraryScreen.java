@@ -1,4 +1,12 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.text.font.FontWeight;
+import kotlin.jvm.functions.Function2;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -35,14 +43,14 @@ public abstract class CartridgeLibraryScreen {
         colorGrey = ColorCodes.fromArgb(4284119650L);
     }
 
-    public static final void Content(ClickAction onBack, UiComposer composer, int $changed) {
-        UiComposerImpl composerImpl = (UiComposerImpl) composer;
+    public static final void Content(ClickAction onBack, Composer composer, int $changed) {
+        Composer composerImpl = (Composer) composer;
         composerImpl.startRestartGroup(1821078849);
         int changed = $changed | (composerImpl.changed(onBack) ? 4 : 2);
-        if (composerImpl.shouldExecute(changed & 1, (changed & 3) != 2)) {
+        if (((changed & 3) != 2 || !composerImpl.getSkipping())) {
             Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.b);
             Object objectRememberedValue = composerImpl.rememberedValue();
-            EmptyMarker5 emptyMarker = ComposerEmpty.EMPTY;
+            Object emptyMarker = ComposerEmpty.EMPTY;
             if (objectRememberedValue == emptyMarker) {
                 objectRememberedValue = SeasonVault.syncSeason(context);
                 composerImpl.updateRememberedValue(objectRememberedValue);
@@ -53,80 +61,80 @@ public abstract class CartridgeLibraryScreen {
                 objectRememberedValue2 = StateFactory.stateOf(KineticDataEngine.INSTANCE.getSession().getRawMaterials());
                 composerImpl.updateRememberedValue(objectRememberedValue2);
             }
-            SettableValue settableValue = (SettableValue) objectRememberedValue2;
+            MutableState settableValue = (MutableState) objectRememberedValue2;
             Object objectRememberedValue3 = composerImpl.rememberedValue();
             if (objectRememberedValue3 == emptyMarker) {
                 objectRememberedValue3 = StateFactory.stateOf(loadCartridges(context, iIntValue));
                 composerImpl.updateRememberedValue(objectRememberedValue3);
             }
-            SettableValue settableValue2 = (SettableValue) objectRememberedValue3;
+            MutableState settableValue2 = (MutableState) objectRememberedValue3;
             Object objectRememberedValue4 = composerImpl.rememberedValue();
             if (objectRememberedValue4 == emptyMarker) {
                 objectRememberedValue4 = StateFactory.stateOf(null);
                 composerImpl.updateRememberedValue(objectRememberedValue4);
             }
-            SettableValue settableValue3 = (SettableValue) objectRememberedValue4;
+            MutableState settableValue3 = (MutableState) objectRememberedValue4;
             Object objectRememberedValue5 = composerImpl.rememberedValue();
             if (objectRememberedValue5 == emptyMarker) {
                 objectRememberedValue5 = StateFactory.stateOf(-1);
                 composerImpl.updateRememberedValue(objectRememberedValue5);
             }
-            SettableValue settableValue4 = (SettableValue) objectRememberedValue5;
+            MutableState settableValue4 = (MutableState) objectRememberedValue5;
 
             // Outer column
-            ModifierCompanion companion = Modifier2.Companion;
-            Modifier2 modifier2M = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.layout.c.d(companion, 1.0f), 16.0f);
-            VerticalArrangement arrangementTop = Arrangement2.Top;
-            ColumnPolicy columnPolicy = BoxLayout.createPolicy(arrangementTop, AlignmentDefaults.Start, composerImpl, 0);
+            Modifier.Companion companion = Modifier.Companion;
+            Modifier modifier2M = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.layout.c.d(companion, 1.0f), 16.0f);
+            androidx.compose.foundation.layout.Arrangement.Vertical arrangementTop = Arrangement2.Top;
+            MeasurePolicy columnPolicy = BoxLayout.createPolicy(arrangementTop, AlignmentDefaults.Start, composerImpl, 0);
             int currentHash = CompositeHash.currentHash(composerImpl);
-            LocalMap localMapCurrentLocalScope = composerImpl.currentLocalScope();
-            Modifier2 modifier2Materialize = ModifierMaterializer.materialize(composerImpl, modifier2M);
+            CompositionLocalMap localMapCurrentLocalScope = composerImpl.getCurrentCompositionLocalMap();
+            Modifier modifier2Materialize = ModifierMaterializer.materialize(composerImpl, modifier2M);
             FallbackProvider factory = ComposeNodeSlots.CONSTRUCTOR;
             composerImpl.startNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(factory);
             } else {
                 composerImpl.useNode();
             }
-            NodeSetter nodeSetter = ComposeNodeSlots.SET_MEASURE_POLICY;
+            Function2 nodeSetter = ComposeNodeSlots.SET_MEASURE_POLICY;
             ComposerUpdater.set(composerImpl, nodeSetter, columnPolicy);
-            NodeSetter nodeSetter2 = ComposeNodeSlots.SET_DENSITY;
+            Function2 nodeSetter2 = ComposeNodeSlots.SET_DENSITY;
             ComposerUpdater.set(composerImpl, nodeSetter2, localMapCurrentLocalScope);
-            NodeSetter nodeSetter3 = ComposeNodeSlots.SET_LAYOUT_DIRECTION;
-            if (composerImpl.inserting || !ObjectEquality.equalsInt(composerImpl.rememberedValue(), currentHash)) {
+            Function2 nodeSetter3 = ComposeNodeSlots.SET_LAYOUT_DIRECTION;
+            if (composerImpl.getInserting() || !ObjectEquality.equalsInt(composerImpl.rememberedValue(), currentHash)) {
                 NodeKeys.setNodeKey(currentHash, composerImpl, currentHash, nodeSetter3);
             }
-            NodeSetter nodeSetter4 = ComposeNodeSlots.SET_MODIFIER;
+            Function2 nodeSetter4 = ComposeNodeSlots.SET_MODIFIER;
             ComposerUpdater.set(composerImpl, nodeSetter4, modifier2Materialize);
 
             // Header row: back, title, materials
-            Modifier2 modifier2F = androidx.compose.foundation.layout.c.f(companion, 1.0f);
-            RowPolicy rowPolicy = BoxLayoutFactory.rowPolicy(Arrangement2.Start, AlignmentDefaults.CenterVertically, composerImpl, 54);
+            Modifier modifier2F = androidx.compose.foundation.layout.c.f(companion, 1.0f);
+            MeasurePolicy rowPolicy = BoxLayoutFactory.rowPolicy(Arrangement2.Start, AlignmentDefaults.CenterVertically, composerImpl, 54);
             int currentHash2 = CompositeHash.currentHash(composerImpl);
-            LocalMap localMapCurrentLocalScope2 = composerImpl.currentLocalScope();
-            Modifier2 modifier2Materialize2 = ModifierMaterializer.materialize(composerImpl, modifier2F);
+            CompositionLocalMap localMapCurrentLocalScope2 = composerImpl.getCurrentCompositionLocalMap();
+            Modifier modifier2Materialize2 = ModifierMaterializer.materialize(composerImpl, modifier2F);
             composerImpl.startNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(factory);
             } else {
                 composerImpl.useNode();
             }
             ComposerUpdater.set(composerImpl, nodeSetter, rowPolicy);
             ComposerUpdater.set(composerImpl, nodeSetter2, localMapCurrentLocalScope2);
-            if (composerImpl.inserting || !ObjectEquality.equalsInt(composerImpl.rememberedValue(), currentHash2)) {
+            if (composerImpl.getInserting() || !ObjectEquality.equalsInt(composerImpl.rememberedValue(), currentHash2)) {
                 NodeKeys.setNodeKey(currentHash2, composerImpl, currentHash2, nodeSetter3);
             }
             ComposerUpdater.set(composerImpl, nodeSetter4, modifier2Materialize2);
             String strTranslate = Translations.translate("g.back");
             long jSp = TextUnits.sp(12);
-            FontWeight2 bold = FontWeight2.BOLD;
+            FontWeight bold = FontWeight2.BOLD;
             boolean onBackChanged = (changed & 14) == 4;
             Object objectRememberedValue6 = composerImpl.rememberedValue();
             if (onBackChanged || objectRememberedValue6 == emptyMarker) {
                 objectRememberedValue6 = new ActionWrapper(3, onBack);
                 composerImpl.updateRememberedValue(objectRememberedValue6);
             }
-            Modifier2 modifier2Back = androidx.compose.foundation.a.f(companion, false, null, (ClickAction) objectRememberedValue6, 7);
+            Modifier modifier2Back = androidx.compose.foundation.a.f(companion, false, null, (ClickAction) objectRememberedValue6, 7);
             FontFace monospace = FontFamilies.monospace;
             TextComposables.text(strTranslate, modifier2Back, colorGreen, jSp, bold, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 200064, 0, 130960);
             TextComposables.text(Translations.translate("g.library"), null, colorGreen, TextUnits.sp(14), bold, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 200064, 0, 130962);
@@ -134,35 +142,35 @@ public abstract class CartridgeLibraryScreen {
             FormatUtils.divider(composerImpl, true, companion, 10.0f, composerImpl);
 
             // Global exchange banner
-            Modifier2 modifier2Clip = Arrangement2.clip(androidx.compose.foundation.layout.c.f(companion, 1.0f), CornerShapes.rounded(8.0f));
+            Modifier modifier2Clip = Arrangement2.clip(androidx.compose.foundation.layout.c.f(companion, 1.0f), CornerShapes.rounded(8.0f));
             ClickCallback clickCallback = ModifierMaterializer.defaultCallback;
-            Modifier2 modifier2Bordered = BorderModifier.border(androidx.compose.foundation.a.b(modifier2Clip, colorAccent, clickCallback), 1.0f, Color3.withAlpha(ColorCodes.fromArgb(4278241512L), 0.5f), CornerShapes.rounded(8.0f));
+            Modifier modifier2Bordered = BorderModifier.border(androidx.compose.foundation.a.b(modifier2Clip, colorAccent, clickCallback), 1.0f, Color3.withAlpha(ColorCodes.fromArgb(4278241512L), 0.5f), CornerShapes.rounded(8.0f));
             boolean zChanged = composerImpl.changed(context);
             Object objectRememberedValue7 = composerImpl.rememberedValue();
             if (zChanged || objectRememberedValue7 == emptyMarker) {
                 objectRememberedValue7 = new NavigationAction(context, 9);
                 composerImpl.updateRememberedValue(objectRememberedValue7);
             }
-            Modifier2 modifier2F2 = androidx.compose.foundation.layout.a.n(androidx.compose.foundation.a.f(modifier2Bordered, false, null, (ClickAction) objectRememberedValue7, 7), 0.0f, 10.0f, 1);
-            BoxAlignment boxAlignment = AlignmentDefaults.TopStart;
-            BoxPolicy boxPolicy = BoxLayout2.boxPolicy(boxAlignment, false);
+            Modifier modifier2F2 = androidx.compose.foundation.layout.a.n(androidx.compose.foundation.a.f(modifier2Bordered, false, null, (ClickAction) objectRememberedValue7, 7), 0.0f, 10.0f, 1);
+            androidx.compose.ui.Alignment boxAlignment = AlignmentDefaults.TopStart;
+            MeasurePolicy boxPolicy = BoxLayout2.boxPolicy(boxAlignment, false);
             int currentHash3 = CompositeHash.currentHash(composerImpl);
-            LocalMap localMapCurrentLocalScope3 = composerImpl.currentLocalScope();
-            Modifier2 modifier2Materialize3 = ModifierMaterializer.materialize(composerImpl, modifier2F2);
+            CompositionLocalMap localMapCurrentLocalScope3 = composerImpl.getCurrentCompositionLocalMap();
+            Modifier modifier2Materialize3 = ModifierMaterializer.materialize(composerImpl, modifier2F2);
             composerImpl.startNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(factory);
             } else {
                 composerImpl.useNode();
             }
             ComposerUpdater.set(composerImpl, nodeSetter, boxPolicy);
             ComposerUpdater.set(composerImpl, nodeSetter2, localMapCurrentLocalScope3);
-            if (composerImpl.inserting || !ObjectEquality.equalsInt(composerImpl.rememberedValue(), currentHash3)) {
+            if (composerImpl.getInserting() || !ObjectEquality.equalsInt(composerImpl.rememberedValue(), currentHash3)) {
                 NodeKeys.setNodeKey(currentHash3, composerImpl, currentHash3, nodeSetter3);
             }
             ComposerUpdater.set(composerImpl, nodeSetter4, modifier2Materialize3);
             TextComposables.text(Translations.translate("g.global_exchange_trade_sealed"), null, ColorCodes.fromArgb(4278241512L), TextUnits.sp(10), bold, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 200064, 0, 130962);
-            composerImpl.endGroup(true);
+            composerImpl.endNode();
             Spacers.spacer(composerImpl, androidx.compose.foundation.layout.c.h(companion, 8.0f));
 
             // Restore vault button
@@ -177,8 +185,8 @@ public abstract class CartridgeLibraryScreen {
                 objectRememberedValue9 = StateFactory.stateOf(Boolean.FALSE);
                 composerImpl.updateRememberedValue(objectRememberedValue9);
             }
-            SettableValue settableValue5 = (SettableValue) objectRememberedValue9;
-            Modifier2 modifier2F3 = BorderModifier.border(androidx.compose.foundation.a.b(Arrangement2.clip(androidx.compose.foundation.layout.c.f(companion, 1.0f), CornerShapes.rounded(8.0f)), colorAccent, clickCallback), 1.0f, Color3.withAlpha(colorGold, 0.5f), CornerShapes.rounded(8.0f));
+            MutableState settableValue5 = (MutableState) objectRememberedValue9;
+            Modifier modifier2F3 = BorderModifier.border(androidx.compose.foundation.a.b(Arrangement2.clip(androidx.compose.foundation.layout.c.f(companion, 1.0f), CornerShapes.rounded(8.0f)), colorAccent, clickCallback), 1.0f, Color3.withAlpha(colorGold, 0.5f), CornerShapes.rounded(8.0f));
             boolean z = !((Boolean) settableValue5.getValue()).booleanValue();
             boolean zChanged2 = composerImpl.changed(coroutineScope2) | composerImpl.changed(context);
             Object objectRememberedValue10 = composerImpl.rememberedValue();
@@ -186,20 +194,20 @@ public abstract class CartridgeLibraryScreen {
                 objectRememberedValue10 = new RestoreVaultClick(coroutineScope2, settableValue5, context, iIntValue, settableValue2);
                 composerImpl.updateRememberedValue(objectRememberedValue10);
             }
-            Modifier2 modifier2F4 = androidx.compose.foundation.layout.a.n(androidx.compose.foundation.a.f(modifier2F3, z, null, (ClickAction) objectRememberedValue10, 6), 0.0f, 10.0f, 1);
-            BoxPolicy boxPolicy2 = BoxLayout2.boxPolicy(boxAlignment, false);
+            Modifier modifier2F4 = androidx.compose.foundation.layout.a.n(androidx.compose.foundation.a.f(modifier2F3, z, null, (ClickAction) objectRememberedValue10, 6), 0.0f, 10.0f, 1);
+            MeasurePolicy boxPolicy2 = BoxLayout2.boxPolicy(boxAlignment, false);
             int currentHash4 = CompositeHash.currentHash(composerImpl);
-            LocalMap localMapCurrentLocalScope4 = composerImpl.currentLocalScope();
-            Modifier2 modifier2Materialize4 = ModifierMaterializer.materialize(composerImpl, modifier2F4);
+            CompositionLocalMap localMapCurrentLocalScope4 = composerImpl.getCurrentCompositionLocalMap();
+            Modifier modifier2Materialize4 = ModifierMaterializer.materialize(composerImpl, modifier2F4);
             composerImpl.startNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(factory);
             } else {
                 composerImpl.useNode();
             }
             ComposerUpdater.set(composerImpl, nodeSetter, boxPolicy2);
             ComposerUpdater.set(composerImpl, nodeSetter2, localMapCurrentLocalScope4);
-            if (composerImpl.inserting || !ObjectEquality.equalsInt(composerImpl.rememberedValue(), currentHash4)) {
+            if (composerImpl.getInserting() || !ObjectEquality.equalsInt(composerImpl.rememberedValue(), currentHash4)) {
                 NodeKeys.setNodeKey(currentHash4, composerImpl, currentHash4, nodeSetter3);
             }
             ComposerUpdater.set(composerImpl, nodeSetter4, modifier2Materialize4);
@@ -209,40 +217,40 @@ public abstract class CartridgeLibraryScreen {
             // Cartridge list, or a placeholder when empty
             if (((List) settableValue2.getValue()).isEmpty()) {
                 composerImpl.startGroup(-149696810);
-                Modifier2 modifier2F5 = androidx.compose.foundation.layout.c.f(ColumnModifiers.weight(companion, 1.0f), 1.0f);
-                BoxPolicy boxPolicy3 = BoxLayout2.boxPolicy(boxAlignment, false);
+                Modifier modifier2F5 = androidx.compose.foundation.layout.c.f(ColumnModifiers.weight(companion, 1.0f), 1.0f);
+                MeasurePolicy boxPolicy3 = BoxLayout2.boxPolicy(boxAlignment, false);
                 int currentHash5 = CompositeHash.currentHash(composerImpl);
-                LocalMap localMapCurrentLocalScope5 = composerImpl.currentLocalScope();
-                Modifier2 modifier2Materialize5 = ModifierMaterializer.materialize(composerImpl, modifier2F5);
+                CompositionLocalMap localMapCurrentLocalScope5 = composerImpl.getCurrentCompositionLocalMap();
+                Modifier modifier2Materialize5 = ModifierMaterializer.materialize(composerImpl, modifier2F5);
                 composerImpl.startNode();
-                if (composerImpl.inserting) {
+                if (composerImpl.getInserting()) {
                     composerImpl.createNode(factory);
                 } else {
                     composerImpl.useNode();
                 }
                 ComposerUpdater.set(composerImpl, nodeSetter, boxPolicy3);
                 ComposerUpdater.set(composerImpl, nodeSetter2, localMapCurrentLocalScope5);
-                if (composerImpl.inserting || !ObjectEquality.equalsInt(composerImpl.rememberedValue(), currentHash5)) {
+                if (composerImpl.getInserting() || !ObjectEquality.equalsInt(composerImpl.rememberedValue(), currentHash5)) {
                     NodeKeys.setNodeKey(currentHash5, composerImpl, currentHash5, nodeSetter3);
                 }
                 ComposerUpdater.set(composerImpl, nodeSetter4, modifier2Materialize5);
                 String strTranslate2 = Translations.translate("g.no_cartridges_found_export");
                 long jSp2 = TextUnits.sp(11);
-                Modifier2 modifier2Padded = androidx.compose.foundation.layout.a.l(companion, 32.0f);
+                Modifier modifier2Padded = androidx.compose.foundation.layout.a.l(companion, 32.0f);
                 long jSp3 = TextUnits.sp(16);
                 TextComposables.text(strTranslate2, modifier2Padded, colorGrey, jSp2, null, monospace, 0L, null, null, jSp3, 0, false, 0, 0, null, composerImpl, 3504, 6, 129968);
-                composerImpl.endGroup(true);
-                composerImpl.endGroup(false);
+                composerImpl.endNode();
+                composerImpl.endReplaceGroup();
             } else {
                 composerImpl.startGroup(-149138469);
-                Modifier2 modifier2Weight = ColumnModifiers.weight(companion, 1.0f);
+                Modifier modifier2Weight = ColumnModifiers.weight(companion, 1.0f);
                 Object objectRememberedValue11 = composerImpl.rememberedValue();
                 if (objectRememberedValue11 == emptyMarker) {
                     objectRememberedValue11 = new CartridgeListController(settableValue2, settableValue3, settableValue4, iIntValue, 0);
                     composerImpl.updateRememberedValue(objectRememberedValue11);
                 }
                 GeneralUtils.ContentLayout(100663296, 254, null, null, composerImpl, null, (UnaryFunction) objectRememberedValue11, null, modifier2Weight, null, false);
-                composerImpl.endGroup(false);
+                composerImpl.endReplaceGroup();
             }
 
             // Details card for the selected cartridge
@@ -255,18 +263,18 @@ public abstract class CartridgeLibraryScreen {
                 CardPalette cardColors = BorderModifier.cardColors(colorAccent, composerImpl, 6);
                 Localizer.card(androidx.compose.foundation.layout.a.l(BorderModifier.border(androidx.compose.foundation.layout.c.f(companion, 1.0f), 1.0f, selectedCartridge.compatible ? Color3.withAlpha(colorGreen, 0.4f) : Color3.withAlpha(colorRed, 0.6f), CornerShapes.rounded(10.0f)), 14.0f), null, cardColors, null, ListFactory.lambda(-1083257850, new FleetDetailsContent(selectedCartridge, settableValue3, settableValue4, iIntValue, context, settableValue2, settableValue), composerImpl), composerImpl, 196608);
             }
-            composerImpl.endGroup(false);
-            composerImpl.endGroup(true);
+            composerImpl.endReplaceGroup();
+            composerImpl.endNode();
         } else {
             composerImpl.skipToGroupEnd();
         }
-        ScopeUpdate2 scopeUpdateEndRestartGroup = composerImpl.endRestartGroup();
+        ScopeUpdateScope scopeUpdateEndRestartGroup = composerImpl.endRestartGroup();
         if (scopeUpdateEndRestartGroup != null) {
             scopeUpdateEndRestartGroup.updateBlock = new StepDispatcher(onBack, $changed, 1);
         }
     }
 
-    public static final int unwrapInt(SettableValue settableValue) {
+    public static final int unwrapInt(MutableState settableValue) {
         return ((Number) settableValue.getValue()).intValue();
     }
 

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
 
 import com.zenmefen.game.client.ChampionshipInspectorActivity;
 
@@ -23,10 +24,10 @@ public final class ChampionshipInspectorContent implements Function2 {
         switch (this.kind) {
             case 0: {
                 int changed = (Integer) obj2;
-                ComposerImpl composer = (ComposerImpl) obj;
+                Composer composer = (Composer) obj;
                 // The body runs when shouldExecute allows it. (changed & 3) != 2 is passed
                 // alongside bit 0 of changed.
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (((changed & 3) != 2 || !composer.getSkipping())) {
                     // Kind 0 renders a composable lambda that wraps kind 1, which draws the
                     // PlayerTile.
                     CoroutineScopes.render(0L, ListFactory.composableLambda(-930316042, new ChampionshipInspectorContent(this.activity, 1), composer), composer, 48);
@@ -37,8 +38,8 @@ public final class ChampionshipInspectorContent implements Function2 {
             }
             case 1: {
                 int changed = (Integer) obj2;
-                ComposerImpl composer2 = (ComposerImpl) obj;
-                if (composer2.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                Composer composer2 = (Composer) obj;
+                if (((changed & 3) != 2 || !composer2.getSkipping())) {
                     this.activity.PlayerTile(composer2, 0);
                 } else {
                     composer2.skipToGroupEnd();

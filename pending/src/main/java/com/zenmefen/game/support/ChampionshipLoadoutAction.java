@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 import com.zenmefen.game.client.ChampionshipLoadoutActivity;
 
@@ -10,11 +11,11 @@ import java.util.List;
  */
 public final class ChampionshipLoadoutAction implements ClickAction {
     public final int action;
-    public final SettableValue profiles;
-    public final SettableValue profileName;
-    public final SettableValue active;
+    public final MutableState profiles;
+    public final MutableState profileName;
+    public final MutableState active;
 
-    public ChampionshipLoadoutAction(SettableValue settableValue, SettableValue settableValue2, SettableValue settableValue3, int action) {
+    public ChampionshipLoadoutAction(MutableState settableValue, MutableState settableValue2, MutableState settableValue3, int action) {
         this.action = action;
         this.profiles = settableValue;
         this.profileName = settableValue2;
@@ -25,9 +26,9 @@ public final class ChampionshipLoadoutAction implements ClickAction {
     public final Object invoke() {
         int i = this.action;
         Unit2 unit2 = Unit2.INSTANCE;
-        SettableValue active = this.active;
-        SettableValue profileName = this.profileName;
-        SettableValue profiles = this.profiles;
+        MutableState active = this.active;
+        MutableState profileName = this.profileName;
+        MutableState profiles = this.profiles;
         switch (i) {
             case 0:
                 EmptyHolder8 companion = ChampionshipLoadoutActivity.Companion;

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 import android.content.Context;
 
@@ -16,13 +17,13 @@ public final class ChampionshipLoadoutContent implements UnaryFunction {
     public final Context context;
     public final List entrants;
     public final long eventId;
-    public final MutableCell onBack;
-    public final MutableCell onError;
-    public final MutableCell onLoadoutChanged;
-    public final MutableCell onStart;
+    public final MutableState onBack;
+    public final MutableState onError;
+    public final MutableState onLoadoutChanged;
+    public final MutableState onStart;
 
-    public ChampionshipLoadoutContent(long championshipId, long eventId, Context context, MutableCell onLoadoutChanged,
-            MutableCell onStart, MutableCell onBack, MutableCell onError,
+    public ChampionshipLoadoutContent(long championshipId, long eventId, Context context, MutableState onLoadoutChanged,
+            MutableState onStart, MutableState onBack, MutableState onError,
             ChampionshipLoadoutActivity activity, List entrants) {
         this.entrants = entrants;
         this.context = context;

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
 
 import com.zenmefen.game.client.ChampionshipRecordsActivity;
 
@@ -22,7 +23,7 @@ public final class ChampionshipMenuAction implements BlockConsumer {
         LanguageList fontFamily = FontFamilies.MONOSPACE_FAMILY;
         ChampionshipRecordsActivity activity = this.activity;
         AnimatedScope scope = (AnimatedScope) p1;
-        UiComposer composer = (UiComposer) p2;
+        Composer composer = (Composer) p2;
         int changed = (Integer) p3;
         // Only 0 and 1 are matched here, so any other variant falls through to the rivals
         // subtitle.
@@ -33,7 +34,7 @@ public final class ChampionshipMenuAction implements BlockConsumer {
                     // changed=0x10 gives false, while 0x11 or 0 give true.
                     boolean boolValue = (changed & 0x11) != 16;
                     int i = changed & 1;
-                    UiComposerImpl composerImpl = (UiComposerImpl) composer;
+                    Composer composerImpl = (Composer) composer;
                     // When changed(...) returns false, the group is skipped and nothing is drawn
                     // for it.
                     if (composerImpl.changed(i, boolValue)) {
@@ -47,7 +48,7 @@ public final class ChampionshipMenuAction implements BlockConsumer {
                 {
                     boolean boolValue = (changed & 0x11) != 16;
                     int i = changed & 1;
-                    UiComposerImpl composerImpl = (UiComposerImpl) composer;
+                    Composer composerImpl = (Composer) composer;
                     if (composerImpl.changed(i, boolValue)) {
                         activity.drawSubtitle(LocalizedStringsKt.translate("g.active_boosters"), fontFamily, composerImpl, 0);
                     } else {
@@ -59,7 +60,7 @@ public final class ChampionshipMenuAction implements BlockConsumer {
                 {
                     boolean boolValue = (changed & 0x11) != 16;
                     int i = changed & 1;
-                    UiComposerImpl composerImpl = (UiComposerImpl) composer;
+                    Composer composerImpl = (Composer) composer;
                     if (composerImpl.changed(i, boolValue)) {
                         activity.drawSubtitle(LocalizedStringsKt.translate("g.rivals"), fontFamily, composerImpl, 0);
                     } else {

@@ -1,4 +1,6 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 import com.zenmefen.game.KineticDataEngine;
 
@@ -15,11 +17,11 @@ public final class ChargeDockAction
 	public final double range;
 	public final float angle;
 	public final float power;
-	public final Modifier2 scanner;
+	public final Modifier scanner;
 	public final ClickAction onSuccess;
 	public final ClickAction onFailure;
 
-	public ChargeDockAction(KineticDataEngine.ChargingDock dock, boolean grounded, boolean powered, KineticDataEngine.Drone drone, double range, float angle, float power, Modifier2 scanner, ClickAction onSuccess, ClickAction onFailure, int changed)
+	public ChargeDockAction(KineticDataEngine.ChargingDock dock, boolean grounded, boolean powered, KineticDataEngine.Drone drone, double range, float angle, float power, Modifier scanner, ClickAction onSuccess, ClickAction onFailure, int changed)
 	{
 		this.dock = dock;
 		this.grounded = grounded;

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
 
 import com.zenmefen.game.KineticDataEngine;
 
@@ -35,7 +36,7 @@ public final class ChargeSequenceAction implements BinaryFunction {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        UiComposer uiComposer = (UiComposer) composer;
+        Composer uiComposer = (Composer) composer;
         ((Integer) changed).getClass();
         // The incoming changed value is only unboxed, which also checks it for null. The fixed
         // flags computed here are passed instead.

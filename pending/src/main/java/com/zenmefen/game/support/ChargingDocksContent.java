@@ -1,4 +1,11 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.text.font.FontWeight;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import com.zenmefen.game.KineticDataEngine;
 
@@ -10,17 +17,17 @@ import java.util.List;
  * cards.
  */
 public final class ChargingDocksContent implements TernaryFunction {
-    public final MutableCell leftOwned;
-    public final MutableCell rightOwned;
+    public final MutableState leftOwned;
+    public final MutableState rightOwned;
     public final List docks;
     public final float dockSpacing;
-    public final MutableCell drones;
+    public final MutableState drones;
     public final StateHolder3 animationState;
-    public final MutableCell onDockTap;
-    public final MutableCell onDockLongPress;
-    public final MutableCell onDockRelease;
+    public final MutableState onDockTap;
+    public final MutableState onDockLongPress;
+    public final MutableState onDockRelease;
 
-    public ChargingDocksContent(MutableCell mutableState, MutableCell mutableState2, List list, float f, MutableCell mutableState3, StateHolder3 infiniteTransition, MutableCell onDockTap, MutableCell onDockLongPress, MutableCell onDockRelease) {
+    public ChargingDocksContent(MutableState mutableState, MutableState mutableState2, List list, float f, MutableState mutableState3, StateHolder3 infiniteTransition, MutableState onDockTap, MutableState onDockLongPress, MutableState onDockRelease) {
         this.leftOwned = mutableState;
         this.rightOwned = mutableState2;
         this.docks = list;
@@ -44,15 +51,15 @@ public final class ChargingDocksContent implements TernaryFunction {
         // shouldExecute decides from these two flags whether to run the body or skip to the group
         // end.
         if (composer.shouldExecute(skipBit, changed)) {
-            Modifier2Companion companion = Modifier2.Companion;
+            Modifier.Companion companion = Modifier.Companion;
             Spacers.spacer(composer, androidx.compose.foundation.layout.c.h(companion, 4.0F));
             AlignmentSpec.Companion.getClass();
-            RowPolicy headerPolicy = RowPolicies.rowMeasurePolicy(Arrangements.Center, AlignmentSpecCompanion.CenterVertically, composer, 48);
+            MeasurePolicy headerPolicy = RowPolicies.rowMeasurePolicy(Arrangements.Center, AlignmentSpecCompanion.CenterVertically, composer, 48);
             int hash = CompositeHash.currentCompositeKeyHash(composer);
-            LocalValueMap scopeMap = composer.localMap();
-            Modifier2 modifierComposed = ComposeUtils.materializeModifier(composer, companion);
+            CompositionLocalMap scopeMap = composer.localMap();
+            Modifier modifierComposed = ComposeUtils.materializeModifier(composer, companion);
             UiNodeFactory.Companion.getClass();
-            NodeConstructor constructor = UiNodeSlots.Constructor;
+            Function0 constructor = UiNodeSlots.Constructor;
             composer.startNode();
             // A new node is created while inserting and reused otherwise. Policy, locals, key hash
             // and modifier are then applied to it.
@@ -61,30 +68,30 @@ public final class ChargingDocksContent implements TernaryFunction {
             } else {
                 composer.useNode();
             }
-            NodeSetter setMeasurePolicy = UiNodeSlots.SetMeasurePolicy;
+            Function2 setMeasurePolicy = UiNodeSlots.SetMeasurePolicy;
             ComposerUpdater.set(composer, setMeasurePolicy, headerPolicy);
-            NodeSetter setLocalMap = UiNodeSlots.SetLocalMap;
+            Function2 setLocalMap = UiNodeSlots.SetLocalMap;
             ComposerUpdater.set(composer, setLocalMap, scopeMap);
-            NodeSetter setCompositeKeyHash = UiNodeSlots.SetCompositeKeyHash;
+            Function2 setCompositeKeyHash = UiNodeSlots.SetCompositeKeyHash;
             // The key hash is written only on insert or when it differs from the remembered value.
             if (composer.inserting || !Strings.equalsNullable(composer.rememberedValue(), hash)) {
                 Narratives.setCompositeKeyHash(hash, composer, hash, setCompositeKeyHash);
             }
-            NodeSetter setModifier = UiNodeSlots.SetModifier;
+            Function2 setModifier = UiNodeSlots.SetModifier;
             ComposerUpdater.set(composer, setModifier, modifierComposed);
             String translated = LocalizedStringsKt.translate("g.reactor_docks");
             long color = DockPanels.AMBER;
             long sp = TextUnits.packInt(13);
             FontFamilies.Companion.getClass();
-            FontWeight2.Companion.getClass();
-            FontWeight2 fontWeightBold = FontWeight2.Bold;
+            FontWeight.Companion.getClass();
+            FontWeight fontWeightBold = FontWeight2.Bold;
             long letterSpacing = TextUnits.packInt(1);
             NamedFontFamily monospace = FontFamilies.Monospace;
             TextComposables.Text(translated, null, color, sp, fontWeightBold, monospace, letterSpacing, null, null, 0L, 0, false, 0, 0, null, composer, 12782976, 0, 130834);
             Spacers.spacer(composer, androidx.compose.foundation.layout.c.r(companion, 8.0F));
-            MutableCell leftOwned = this.leftOwned;
+            MutableState leftOwned = this.leftOwned;
             boolean leftActive = (Boolean) leftOwned.getValue();
-            MutableCell rightOwned = this.rightOwned;
+            MutableState rightOwned = this.rightOwned;
             // Both sides owned shows the synergy text in violet. Neither owned shows plain 2x.
             // Exactly one owned hints that owning both gives 3x. Every case but synergy uses amber
             // at 0.8 alpha.
@@ -96,11 +103,11 @@ public final class ChargingDocksContent implements TernaryFunction {
                     ((Boolean) leftOwned.getValue()).booleanValue() && ((Boolean) rightOwned.getValue()).booleanValue() ? DockPanels.VIOLET
                     : Color3.withAlpha(color, 0.8F), TextUnits.packInt(8), fontWeightBold, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 199680, 0, 130962);
             FormatUtils.spacer(composer, true, companion, 8.0F, composer);
-            Modifier2 rowModifier = androidx.compose.foundation.layout.c.f(companion, 1.0F);
-            RowPolicy dockRowPolicy = RowPolicies.rowMeasurePolicy(new SpacedArrangement(10.0F), AlignmentSpecCompanion.Top, composer, 6);
+            Modifier rowModifier = androidx.compose.foundation.layout.c.f(companion, 1.0F);
+            MeasurePolicy dockRowPolicy = RowPolicies.rowMeasurePolicy(new SpacedArrangement(10.0F), AlignmentSpecCompanion.Top, composer, 6);
             int dockHash = CompositeHash.currentCompositeKeyHash(composer);
-            LocalValueMap dockScopeMap = composer.localMap();
-            Modifier2 dockModifierComposed = ComposeUtils.materializeModifier(composer, rowModifier);
+            CompositionLocalMap dockScopeMap = composer.localMap();
+            Modifier dockModifierComposed = ComposeUtils.materializeModifier(composer, rowModifier);
             composer.startNode();
             if (composer.inserting) {
                 composer.createNode(constructor);
@@ -135,7 +142,7 @@ public final class ChargingDocksContent implements TernaryFunction {
                 // A dock without a recorded charge level shows 0.0.
                 double chargeValue = charge != null ? charge.doubleValue() : 0.0;
                 float progress = ((Number) animationState.progress.getValue()).floatValue();
-                Modifier2 cellModifier = RowWeights.weight(Modifier2.Companion, 1.0F);
+                Modifier cellModifier = RowWeights.weight(Modifier.Companion, 1.0F);
                 // The tap action is rebuilt only when the dock changes or nothing is remembered
                 // yet, so the card sees a stable callback across recompositions.
                 boolean tapChanged = composer.changed(dock);
@@ -173,7 +180,7 @@ public final class ChargingDocksContent implements TernaryFunction {
             // A single dock gets an empty cell so it only takes half the row
             if (docks.size() == 1) {
                 composer.startGroup(1904220805);
-                Spacers.spacer(composer, RowWeights.weight(Modifier2.Companion, 1.0F));
+                Spacers.spacer(composer, RowWeights.weight(Modifier.Companion, 1.0F));
             } else {
                 // Distinct group keys keep the spacer branch and the empty branch apart.
                 composer.startGroup(-1108654728);

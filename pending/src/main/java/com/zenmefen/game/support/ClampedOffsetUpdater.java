@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 import com.zenmefen.game.BootScreens;
 
@@ -6,9 +7,9 @@ public final class ClampedOffsetUpdater implements Function2 {
     public final boolean useMax;
     public final ClickAction maxLimit;
     public final ClickAction minLimit;
-    public final SettableValue value;
+    public final MutableState value;
 
-    public ClampedOffsetUpdater(ClickAction extension, ClickAction extension2, SettableValue offset, boolean isRight) {
+    public ClampedOffsetUpdater(ClickAction extension, ClickAction extension2, MutableState offset, boolean isRight) {
         this.useMax = isRight;
         this.maxLimit = extension;
         this.minLimit = extension2;

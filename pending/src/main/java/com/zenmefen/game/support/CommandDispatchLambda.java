@@ -1,13 +1,14 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 import java.util.Set;
 
 public final class CommandDispatchLambda implements ClickAction {
     public final int caseIndex;
     public final CommandSender callback;
-    public final MutableCell state;
+    public final MutableState state;
 
-    public CommandDispatchLambda(CommandSender callback, MutableCell managedState, int i) {
+    public CommandDispatchLambda(CommandSender callback, MutableState managedState, int i) {
         this.caseIndex = i;
         this.callback = callback;
         this.state = managedState;
@@ -17,7 +18,7 @@ public final class CommandDispatchLambda implements ClickAction {
     public final Object invoke() {
         int i = this.caseIndex;
         Unit2 unit = Unit2.INSTANCE;
-        MutableCell managedState = state;
+        MutableState managedState = state;
         CommandSender callback = this.callback;
         switch (i) {
             case 0:

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 import com.zenmefen.game.client.CommanderAccountActivity;
 
@@ -10,15 +11,15 @@ import java.util.ArrayList;
  */
 public final class CommanderAccountTask implements ClickAction {
     public final int taskType;
-    public final MutableCell dataState;
-    public final MutableCell loadingFlag;
+    public final MutableState dataState;
+    public final MutableState loadingFlag;
     public final CommanderAccountActivity activity;
 
     /**
      * The last argument becomes taskType. Values 0 to 3 select a fixed action, and any other value
      * runs the default branch.
      */
-    public CommanderAccountTask(CommanderAccountActivity activity, MutableCell loadingFlag, MutableCell dataState, int i) {
+    public CommanderAccountTask(CommanderAccountActivity activity, MutableState loadingFlag, MutableState dataState, int i) {
         this.taskType = i;
         this.activity = activity;
         this.loadingFlag = loadingFlag;
@@ -27,8 +28,8 @@ public final class CommanderAccountTask implements ClickAction {
 
     @Override // com.zenmefen.game.support.ClickAction
     public final Object invoke() {
-        MutableCell mutableCell = this.dataState;
-        MutableCell mutableCell2 = this.loadingFlag;
+        MutableState mutableCell = this.dataState;
+        MutableState mutableCell2 = this.loadingFlag;
         CommanderAccountActivity commanderAccountActivity = this.activity;
         Unit unit = Unit.INSTANCE;
         switch (this.taskType) {

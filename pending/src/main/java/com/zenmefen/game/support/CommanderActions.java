@@ -1,4 +1,10 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import kotlin.jvm.functions.Function0;
 
 import com.zenmefen.game.client.NativeTvActivity;
 import com.zenmefen.game.server.MapBroadcast;
@@ -30,25 +36,25 @@ public final class CommanderActions implements Function2 {
                 Composer composer = (Composer) p0;
                 int changedFlags = (Integer) p1;
                 NativeTvCompanion nativeTvCompanion = NativeTvActivity.Companion;
-                EmptyMarker emptyMarker = ComposerEmpty.EMPTY;
+                Object emptyMarker = ComposerEmpty.EMPTY;
                 // Low flag bits equal to 2 mean the caller saw no change, so the body may be
                 // skipped with skipToGroupEnd. Any other value forces execution.
                 boolean changed = (changedFlags & 3) != 2;
-                ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.shouldExecute(changedFlags & 1, changed)) {
-                    ModifierCompanion modifierCompanion = Modifier2.Companion;
-                    Modifier2 fillModifier = androidx.compose.foundation.layout.c.d(modifierCompanion, 1.0F);
-                    BoxAlignment.Companion.getClass();
-                    LayoutPolicy measurePolicy = BoxLayouts.measurePolicy(BoxAlignments.topStart, false);
+                Composer composerImpl = (Composer) composer;
+                if ((changed || !composerImpl.getSkipping())) {
+                    Modifier.Companion modifierCompanion = Modifier.Companion;
+                    Modifier fillModifier = androidx.compose.foundation.layout.c.d(modifierCompanion, 1.0F);
+                    androidx.compose.ui.Alignment.Companion.getClass();
+                    MeasurePolicy measurePolicy = BoxLayouts.measurePolicy(BoxAlignments.topStart, false);
                     int compositeHash = CompositionKeys.currentHash(composerImpl);
-                    LocalsMap locals = composerImpl.currentLocals();
-                    Modifier2 materialized = ModifierMaterializer.materialize(composerImpl, fillModifier);
+                    CompositionLocalMap locals = composerImpl.getCurrentCompositionLocalMap();
+                    Modifier materialized = ModifierMaterializer.materialize(composerImpl, fillModifier);
                     UiNodeHost.Companion.getClass();
-                    NodeConstructor nodeConstructor = UiNodeFunctions.constructor;
+                    Function0 nodeConstructor = UiNodeFunctions.constructor;
                     // A new layout node is created only while inserting. On recomposition the
                     // existing node is reused and only the properties below are written.
                     composerImpl.startReusableNode();
-                    if (composerImpl.inserting) {
+                    if (composerImpl.getInserting()) {
                         composerImpl.createNode(nodeConstructor);
                     } else {
                         composerImpl.useNode();
@@ -58,7 +64,7 @@ public final class CommanderActions implements Function2 {
                     HashSetter setCompositeHash = UiNodeFunctions.setCompositeHash;
                     // The composite hash is written only on insertion or when the stored slot
                     // holds a different value, which avoids a redundant node update.
-                    if (composerImpl.inserting || !ObjectEquality.areEqual(composerImpl.nextSlot(), compositeHash)) {
+                    if (composerImpl.getInserting() || !ObjectEquality.areEqual(composerImpl.rememberedValue(), compositeHash)) {
                         CompositeHashUpdater.update(compositeHash, composerImpl, compositeHash, setCompositeHash);
                     }
                     NodeUpdater.set(composerImpl, UiNodeFunctions.setModifier, materialized);
@@ -71,7 +77,7 @@ public final class CommanderActions implements Function2 {
                     // the empty branch.
                     if ((Boolean) activity.showCommanderPanel.getValue()) {
                         composerImpl.startReplaceGroup(237035384);
-                        Modifier2 panelModifier = androidx.compose.foundation.layout.a.p(8.0F, 0.0F, 0.0F, 0.0F, 14,
+                        Modifier panelModifier = androidx.compose.foundation.layout.a.p(8.0F, 0.0F, 0.0F, 0.0F, 14,
                                 boxScope.a(modifierCompanion, BoxAlignments.panelAnchor));
                         // Either selection may be null; both are passed to the panel unchanged.
                         String selectedSquad = (String) activity.selectedSquadId.getValue();
@@ -79,10 +85,10 @@ public final class CommanderActions implements Function2 {
 
                         // Each callback is remembered in the composition and recreated when the activity changes.
                         boolean changed1 = composerImpl.changedInstance(activity);
-                        Object slot1 = composerImpl.nextSlot();
+                        Object slot1 = composerImpl.rememberedValue();
                         if (changed1 || slot1 == emptyMarker) {
                             slot1 = new NativeTvTask(activity, 2);
-                            composerImpl.updateValue(slot1);
+                            composerImpl.updateRememberedValue(slot1);
                         }
                         ClickAction squadTask2 = (ClickAction) slot1;
 
@@ -90,84 +96,84 @@ public final class CommanderActions implements Function2 {
                         // count on every pass. Moving or conditionally skipping one shifts every
                         // later callback into the wrong slot.
                         boolean changed2 = composerImpl.changedInstance(activity);
-                        Object slot2 = composerImpl.nextSlot();
+                        Object slot2 = composerImpl.rememberedValue();
                         if (changed2 || slot2 == emptyMarker) {
                             // Ids 5, 6 and 7 of this same class act as the stance, altitude and
                             // squad-assignment handlers.
                             slot2 = new CommanderActions(activity, 5);
-                            composerImpl.updateValue(slot2);
+                            composerImpl.updateRememberedValue(slot2);
                         }
                         Function2 onStance = (Function2) slot2;
 
                         boolean changed3 = composerImpl.changedInstance(activity);
-                        Object slot3 = composerImpl.nextSlot();
+                        Object slot3 = composerImpl.rememberedValue();
                         if (changed3 || slot3 == emptyMarker) {
                             slot3 = new CommandDispatcher(activity, 10);
-                            composerImpl.updateValue(slot3);
+                            composerImpl.updateRememberedValue(slot3);
                         }
                         UnaryFunction dispatch10 = (UnaryFunction) slot3;
 
                         boolean changed4 = composerImpl.changedInstance(activity);
-                        Object slot4 = composerImpl.nextSlot();
+                        Object slot4 = composerImpl.rememberedValue();
                         if (changed4 || slot4 == emptyMarker) {
                             slot4 = new CommandDispatcher(activity, 11);
-                            composerImpl.updateValue(slot4);
+                            composerImpl.updateRememberedValue(slot4);
                         }
                         UnaryFunction dispatch11 = (UnaryFunction) slot4;
 
                         boolean changed5 = composerImpl.changedInstance(activity);
-                        Object slot5 = composerImpl.nextSlot();
+                        Object slot5 = composerImpl.rememberedValue();
                         if (changed5 || slot5 == emptyMarker) {
                             slot5 = new CommandDispatcher(activity, 12);
-                            composerImpl.updateValue(slot5);
+                            composerImpl.updateRememberedValue(slot5);
                         }
                         UnaryFunction dispatch12 = (UnaryFunction) slot5;
 
                         boolean changed6 = composerImpl.changedInstance(activity);
-                        Object slot6 = composerImpl.nextSlot();
+                        Object slot6 = composerImpl.rememberedValue();
                         if (changed6 || slot6 == emptyMarker) {
                             slot6 = new ActivityCallback(activity, 2);
-                            composerImpl.updateValue(slot6);
+                            composerImpl.updateRememberedValue(slot6);
                         }
                         HudCallback panelCallback = (HudCallback) slot6;
 
                         boolean changed7 = composerImpl.changedInstance(activity);
-                        Object slot7 = composerImpl.nextSlot();
+                        Object slot7 = composerImpl.rememberedValue();
                         if (changed7 || slot7 == emptyMarker) {
                             slot7 = new CommandDispatcher(activity, 13);
-                            composerImpl.updateValue(slot7);
+                            composerImpl.updateRememberedValue(slot7);
                         }
                         UnaryFunction dispatch13 = (UnaryFunction) slot7;
 
                         boolean changed8 = composerImpl.changedInstance(activity);
-                        Object slot8 = composerImpl.nextSlot();
+                        Object slot8 = composerImpl.rememberedValue();
                         if (changed8 || slot8 == emptyMarker) {
                             slot8 = new CommandDispatcher(activity, 14);
-                            composerImpl.updateValue(slot8);
+                            composerImpl.updateRememberedValue(slot8);
                         }
                         UnaryFunction dispatch14 = (UnaryFunction) slot8;
 
                         boolean changed9 = composerImpl.changedInstance(activity);
-                        Object slot9 = composerImpl.nextSlot();
+                        Object slot9 = composerImpl.rememberedValue();
                         if (changed9 || slot9 == emptyMarker) {
                             slot9 = new CommanderActions(activity, 6);
-                            composerImpl.updateValue(slot9);
+                            composerImpl.updateRememberedValue(slot9);
                         }
                         Function2 onAltitude = (Function2) slot9;
 
                         boolean changed10 = composerImpl.changedInstance(activity);
-                        Object slot10 = composerImpl.nextSlot();
+                        Object slot10 = composerImpl.rememberedValue();
                         if (changed10 || slot10 == emptyMarker) {
                             slot10 = new CommanderActions(activity, 7);
-                            composerImpl.updateValue(slot10);
+                            composerImpl.updateRememberedValue(slot10);
                         }
                         Function2 onAssignSquad = (Function2) slot10;
 
                         boolean changed11 = composerImpl.changedInstance(activity);
-                        Object slot11 = composerImpl.nextSlot();
+                        Object slot11 = composerImpl.rememberedValue();
                         if (changed11 || slot11 == emptyMarker) {
                             slot11 = new NativeTvTask(activity, 3);
-                            composerImpl.updateValue(slot11);
+                            composerImpl.updateRememberedValue(slot11);
                         }
                         CommanderPanelUi.CommanderPanel(squadTask2, panelModifier, onStance, dispatch10, dispatch11, dispatch12,
                                 panelCallback, dispatch13, dispatch14, onAltitude, onAssignSquad, (ClickAction) slot11,
@@ -177,8 +183,8 @@ public final class CommanderActions implements Function2 {
                     }
                     // The first end closes the replace group opened in either branch. The second
                     // closes the layout node started above.
-                    composerImpl.end(false);
-                    composerImpl.end(true);
+                    composerImpl.endReplaceGroup();
+                    composerImpl.endNode();
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
@@ -189,8 +195,8 @@ public final class CommanderActions implements Function2 {
                 int changedFlags2 = (Integer) p1;
                 NativeTvCompanion nativeTvCompanion2 = NativeTvActivity.Companion;
                 boolean changed = (changedFlags2 & 3) != 2;
-                ComposerImpl composerImpl2 = (ComposerImpl) composer2;
-                if (composerImpl2.shouldExecute(changedFlags2 & 1, changed)) {
+                Composer composerImpl2 = (Composer) composer2;
+                if ((changed || !composerImpl2.getSkipping())) {
                     // The third argument is always null here. Both states may be null and are
                     // passed through as they are.
                     SettingsRegistry.BroadcastStatusBar((PhysicsStateBroadcast) activity.renderScope.getValue(),
@@ -235,8 +241,8 @@ public final class CommanderActions implements Function2 {
                 int changedFlags3 = (Integer) p1;
                 NativeTvCompanion nativeTvCompanion4 = NativeTvActivity.Companion;
                 boolean changed = (changedFlags3 & 3) != 2;
-                ComposerImpl composerImpl3 = (ComposerImpl) composer3;
-                if (composerImpl3.shouldExecute(changedFlags3 & 1, changed)) {
+                Composer composerImpl3 = (Composer) composer3;
+                if ((changed || !composerImpl3.getSkipping())) {
                     PhysicsStateBroadcast it = (PhysicsStateBroadcast) activity.renderScope.getValue();
                     PhysicsEngine.PhysicsSnapshot data;
                     List list;
@@ -255,67 +261,67 @@ public final class CommanderActions implements Function2 {
                 Composer composer4 = (Composer) p0;
                 int changedFlags4 = (Integer) p1;
                 NativeTvCompanion nativeTvCompanion5 = NativeTvActivity.Companion;
-                EmptyMarker emptyMarker = ComposerEmpty.EMPTY;
+                Object emptyMarker = ComposerEmpty.EMPTY;
                 boolean changed = (changedFlags4 & 3) != 2;
-                ComposerImpl composerImpl4 = (ComposerImpl) composer4;
-                if (composerImpl4.shouldExecute(changedFlags4 & 1, changed)) {
+                Composer composerImpl4 = (Composer) composer4;
+                if ((changed || !composerImpl4.getSkipping())) {
                     // The state may be null and is handed to the HUD unchanged.
                     PhysicsStateBroadcast state = (PhysicsStateBroadcast) activity.renderScope.getValue();
                     RenderLock renderLock = activity.renderLock;
 
                     boolean changed1 = composerImpl4.changedInstance(activity);
-                    Object slot1 = composerImpl4.nextSlot();
+                    Object slot1 = composerImpl4.rememberedValue();
                     if (changed1 || slot1 == emptyMarker) {
                         slot1 = new NativeTvTask(activity, 1);
-                        composerImpl4.updateValue(slot1);
+                        composerImpl4.updateRememberedValue(slot1);
                     }
                     ClickAction hudTask = (ClickAction) slot1;
 
                     boolean changed2 = composerImpl4.changedInstance(activity);
-                    Object slot2 = composerImpl4.nextSlot();
+                    Object slot2 = composerImpl4.rememberedValue();
                     if (changed2 || slot2 == emptyMarker) {
                         slot2 = new CommandDispatcher(activity, 4);
-                        composerImpl4.updateValue(slot2);
+                        composerImpl4.updateRememberedValue(slot2);
                     }
                     UnaryFunction dispatch4 = (UnaryFunction) slot2;
 
                     boolean changed3 = composerImpl4.changedInstance(activity);
-                    Object slot3 = composerImpl4.nextSlot();
+                    Object slot3 = composerImpl4.rememberedValue();
                     if (changed3 || slot3 == emptyMarker) {
                         slot3 = new CommandDispatcher(activity, 5);
-                        composerImpl4.updateValue(slot3);
+                        composerImpl4.updateRememberedValue(slot3);
                     }
                     UnaryFunction dispatch5 = (UnaryFunction) slot3;
 
                     boolean changed4 = composerImpl4.changedInstance(activity);
-                    Object slot4 = composerImpl4.nextSlot();
+                    Object slot4 = composerImpl4.rememberedValue();
                     if (changed4 || slot4 == emptyMarker) {
                         slot4 = new CommandDispatcher(activity, 6);
-                        composerImpl4.updateValue(slot4);
+                        composerImpl4.updateRememberedValue(slot4);
                     }
                     UnaryFunction dispatch6 = (UnaryFunction) slot4;
 
                     boolean changed5 = composerImpl4.changedInstance(activity);
-                    Object slot5 = composerImpl4.nextSlot();
+                    Object slot5 = composerImpl4.rememberedValue();
                     if (changed5 || slot5 == emptyMarker) {
                         slot5 = new CommandDispatcher(activity, 7);
-                        composerImpl4.updateValue(slot5);
+                        composerImpl4.updateRememberedValue(slot5);
                     }
                     UnaryFunction dispatch7 = (UnaryFunction) slot5;
 
                     boolean changed6 = composerImpl4.changedInstance(activity);
-                    Object slot6 = composerImpl4.nextSlot();
+                    Object slot6 = composerImpl4.rememberedValue();
                     if (changed6 || slot6 == emptyMarker) {
                         slot6 = new CommandDispatcher(activity, 8);
-                        composerImpl4.updateValue(slot6);
+                        composerImpl4.updateRememberedValue(slot6);
                     }
                     UnaryFunction dispatch8 = (UnaryFunction) slot6;
 
                     boolean changed7 = composerImpl4.changedInstance(activity);
-                    Object slot7 = composerImpl4.nextSlot();
+                    Object slot7 = composerImpl4.rememberedValue();
                     if (changed7 || slot7 == emptyMarker) {
                         slot7 = new CommandDispatcher(activity, 9);
-                        composerImpl4.updateValue(slot7);
+                        composerImpl4.updateRememberedValue(slot7);
                     }
                     UnaryFunction dispatch9 = (UnaryFunction) slot7;
 

@@ -1,4 +1,6 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 /**
  * One class serves two call shapes. The transition constructor sets kind 0 and the renderer
@@ -33,9 +35,9 @@ public final class ComposableLambda extends LambdaBase implements BinaryFunction
       Object first = this.first;
       switch (kind) {
          case 0: {
-            UiComposer composer = (UiComposer) composerArg;
+            Composer composer = (Composer) composerArg;
             ((Number) changedArg).intValue();
-            ModifierChain modifier = (ModifierChain) first;
+            Modifier modifier = (Modifier) first;
             TransitionIn enter = (TransitionIn) second;
             TransitionOut exit = (TransitionOut) third;
             String label = (String) fourth;
@@ -46,7 +48,7 @@ public final class ComposableLambda extends LambdaBase implements BinaryFunction
          }
          // Handles kind 1 and any value other than 0.
          default: {
-            UiComposer composer = (UiComposer) composerArg;
+            Composer composer = (Composer) composerArg;
             ((Number) changedArg).intValue();
             ToggleRenderer renderer = (ToggleRenderer) first;
             StyleSpec style = (StyleSpec) second;
@@ -59,7 +61,7 @@ public final class ComposableLambda extends LambdaBase implements BinaryFunction
       }
    }
 
-   public ComposableLambda(boolean visible, ModifierChain modifier, TransitionIn enter, TransitionOut exit, String label, int changed) {
+   public ComposableLambda(boolean visible, Modifier modifier, TransitionIn enter, TransitionOut exit, String label, int changed) {
       super(2);
       this.kind = 0;
       this.visible = visible;

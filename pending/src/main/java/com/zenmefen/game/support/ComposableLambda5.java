@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
 
 public final class ComposableLambda5 extends LambdaBase implements BinaryFunction {
     public final int mode;
@@ -18,15 +19,15 @@ public final class ComposableLambda5 extends LambdaBase implements BinaryFunctio
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposeContext composer = (ComposeContext) obj;
+        Composer composer = (Composer) obj;
         switch (this.mode) {
             case 0:
                 // Low two bits equal to 2 with a skipping composer means nothing changed, so
                 // rendering is skipped.
                 if ((((Number) obj2).intValue() & 3) == 2) {
-                    ComposeContextImpl impl = (ComposeContextImpl) composer;
-                    if (impl.isSkipping()) {
-                        impl.skipToEnd();
+                    Composer impl = (Composer) composer;
+                    if (impl.getSkipping()) {
+                        impl.skipToGroupEnd();
                         return Unit2.INSTANCE;
                     }
                 }
@@ -37,9 +38,9 @@ public final class ComposableLambda5 extends LambdaBase implements BinaryFunctio
             default:
                 int intValue = ((Number) obj2).intValue();
                 if ((intValue & 3) == 2) {
-                    ComposeContextImpl impl2 = (ComposeContextImpl) composer;
-                    if (impl2.isSkipping()) {
-                        impl2.skipToEnd();
+                    Composer impl2 = (Composer) composer;
+                    if (impl2.getSkipping()) {
+                        impl2.skipToGroupEnd();
                         return Unit2.INSTANCE;
                     }
                 }

@@ -1,12 +1,16 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Modifier;
+import kotlin.jvm.functions.Function2;
 
 public final class ComposeBoxLayer extends LambdaBase implements Function2 {
     public final long offsetPacked;
     public final boolean enabled;
-    public final UiModifier modifier;
+    public final Modifier modifier;
     public final TapCallback onTap;
 
-    public ComposeBoxLayer(long l, boolean bl, UiModifier modifier, TapCallback tapCallback) {
+    public ComposeBoxLayer(long l, boolean bl, Modifier modifier, TapCallback tapCallback) {
         super(2);
         this.offsetPacked = l;
         this.enabled = bl;
@@ -17,10 +21,10 @@ public final class ComposeBoxLayer extends LambdaBase implements Function2 {
     @Override
     public final Object invoke(Object object, Object object2) {
         Composer composer = (Composer)object;
-        ComposerImpl composerImpl;
+        Composer composerImpl;
         // When the low two change bits equal 2 and the composer is skipping, no input changed and
         // the whole body is skipped.
-        if ((((Number)object2).intValue() & 3) == 2 && (composerImpl = (ComposerImpl)composer).isSkipping()) {
+        if ((((Number)object2).intValue() & 3) == 2 && (composerImpl = (Composer)composer).isSkipping()) {
             composerImpl.skipToGroupEnd();
         } else {
             long l = this.offsetPacked;
@@ -29,39 +33,39 @@ public final class ComposeBoxLayer extends LambdaBase implements Function2 {
             boolean enabled = this.enabled;
             // Packed value of an unspecified offset.
             if (l != 9205357640488583168L) {
-                ComposerImpl composerImpl2 = (ComposerImpl)composer;
+                Composer composerImpl2 = (Composer)composer;
                 // The two branches use different group keys, so switching between them does not
                 // reuse the other branch's slot state.
                 composerImpl2.startGroup(-837727128);
                 // The padding preset follows enabled, and the packed offset is applied through the
                 // modifier.
                 PaddingValues padding = enabled ? PaddingPresets.PADDING_ENABLED : PaddingPresets.PADDING_DISABLED;
-                UiModifier offsetModifier = androidx.compose.foundation.layout.c.m(PackedOffset.x(l), PackedOffset.y(l), 0.0f, 0.0f, 12, this.modifier);
+                Modifier offsetModifier = androidx.compose.foundation.layout.c.m(PackedOffset.x(l), PackedOffset.y(l), 0.0f, 0.0f, 12, this.modifier);
                 LongCombiner.Companion.getClass();
                 Strategy strategy = BoxLayoutFactory.create(padding, Alignment.TOP_START, composerImpl2, 0);
                 int n = CompositeHash.currentCompositeKeyHash(composerImpl2);
-                ImmutableHashMap immutableHashMap = composerImpl2.currentLocalMap();
-                UiModifier materialized = ComposedModifierKt.materialize(composerImpl2, offsetModifier);
+                CompositionLocalMap immutableHashMap = composerImpl2.getCurrentCompositionLocalMap();
+                Modifier materialized = ComposedModifierKt.materialize(composerImpl2, offsetModifier);
                 ComposeNodeCompanion.Companion.getClass();
                 FallbackProvider constructor = ComposeNodeSlots.CONSTRUCTOR;
                 // A new node is created only while inserting; otherwise the existing node is
                 // reused.
                 composerImpl2.startReusableNode();
-                if (composerImpl2.inserting) {
+                if (composerImpl2.getInserting()) {
                     composerImpl2.createNode(constructor);
                 } else {
                     composerImpl2.useNode();
                 }
                 ComposerUpdater.set(composerImpl2, ComposeNodeSlots.SET_MEASURE_POLICY, strategy);
                 ComposerUpdater.set(composerImpl2, ComposeNodeSlots.SET_LOCAL_MAP, immutableHashMap);
-                NodeSetter nodeSetter = ComposeNodeSlots.SET_COMPOSITE_HASH;
+                Function2 nodeSetter = ComposeNodeSlots.SET_COMPOSITE_HASH;
                 // The composite hash is written only on insert or when it differs from the
                 // remembered value.
-                if (composerImpl2.inserting || !ObjectEquality.equal(composerImpl2.rememberedValue(), n)) {
+                if (composerImpl2.getInserting() || !ObjectEquality.equal(composerImpl2.rememberedValue(), n)) {
                     Easing.setCompositeHash(n, composerImpl2, n, nodeSetter);
                 }
                 ComposerUpdater.set(composerImpl2, ComposeNodeSlots.SET_MODIFIER, materialized);
-                ModifierCompanion modifierCompanion = UiModifier.Companion;
+                Modifier.Companion modifierCompanion = Modifier.Companion;
                 boolean changed = composerImpl2.changed(tapCallback);
                 Object remembered = composerImpl2.rememberedValue();
                 if (!changed) {
@@ -76,10 +80,10 @@ public final class ComposeBoxLayer extends LambdaBase implements Function2 {
                 Illuminant.IconBadge(modifierCompanion, (ClickAction)remembered, enabled, composerImpl2, 6);
                 // Closes the node first, then its enclosing group, mirroring the order in which
                 // they were started.
-                composerImpl2.endGroup(true);
-                composerImpl2.endGroup(false);
+                composerImpl2.endNode();
+                composerImpl2.endReplaceGroup();
             } else {
-                ComposerImpl composerImpl2 = (ComposerImpl)composer;
+                Composer composerImpl2 = (Composer)composer;
                 composerImpl2.startGroup(-836867312);
                 boolean changed = composerImpl2.changed(tapCallback);
                 Object remembered = composerImpl2.rememberedValue();
@@ -93,7 +97,7 @@ public final class ComposeBoxLayer extends LambdaBase implements Function2 {
                 }
                 ClickAction clickAction = (ClickAction)remembered;
                 Illuminant.IconBadge(this.modifier, clickAction, enabled, composerImpl2, 0);
-                composerImpl2.endGroup(false);
+                composerImpl2.endReplaceGroup();
             }
         }
         return UnitResult.INSTANCE;

@@ -1,4 +1,8 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+import kotlin.jvm.functions.Function2;
 
 import com.zenmefen.game.AppConstants;
 import com.zenmefen.game.support.an0;
@@ -24,9 +28,9 @@ import com.zenmefen.game.client.MechaEditorActivity;
  */
 public final class ComposeContentFunction implements qx1 {
     public final int kind;
-    public final MutableCell state;
+    public final MutableState state;
 
-    public ComposeContentFunction(MutableCell mutableCell, int i) {
+    public ComposeContentFunction(MutableState mutableCell, int i) {
         this.kind = i;
         this.state = mutableCell;
     }
@@ -34,10 +38,10 @@ public final class ComposeContentFunction implements qx1 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
-        EmptyMarker5 emptyMarker5 = ComposerEmpty.b;
+        Object emptyMarker5 = ComposerEmpty.b;
         boolean z = false;
         i26 unit = i26.a;
-        MutableCell mutableCell = this.state;
+        MutableState mutableCell = this.state;
         switch (i) {
             case 0:
                 OwnerRef attachPressHandler = (OwnerRef) obj;
@@ -118,13 +122,13 @@ public final class ComposeContentFunction implements qx1 {
                 boolean dirty3 = (flags3 & 3) != 2;
                 an0 composerImpl3 = (an0) composer3;
                 if (composerImpl3.U(flags3 & 1, dirty3)) {
-                    ModifierCompanion2 modifierCompanion2 = Modifier2.Companion;
+                    Modifier.Companion modifierCompanion2 = Modifier.Companion;
                     so arrangement = Arrangement2.n;
                     LongCombiner.Companion.getClass();
                     jj0 measurePolicy = hj0.a(arrangement, f9.n, composerImpl3, 0);
                     int compositeHash = CompositeHash.w(composerImpl3);
-                    ImmutableHashMap locals = composerImpl3.m();
-                    Modifier2 modifier = yo2.s0(composerImpl3, modifierCompanion2);
+                    CompositionLocalMap locals = composerImpl3.m();
+                    Modifier modifier = yo2.s0(composerImpl3, modifierCompanion2);
                     ComposeNodeCompanion.Companion.getClass();
                     FallbackProvider fallbackProvider = ComposeNodeSlots.b;
                     composerImpl3.h0();
@@ -137,7 +141,7 @@ public final class ComposeContentFunction implements qx1 {
                     }
                     ComposerUpdater.m(composerImpl3, ComposeNodeSlots.e, measurePolicy);
                     ComposerUpdater.m(composerImpl3, ComposeNodeSlots.d, locals);
-                    NodeSetter nodeSetter = ComposeNodeSlots.f;
+                    Function2 nodeSetter = ComposeNodeSlots.f;
                     // The composite hash is written only for a fresh node or when the value read
                     // back differs from it.
                     if (composerImpl3.S || !ObjectEquality.m(composerImpl3.R(), Integer.valueOf(compositeHash))) {
@@ -207,7 +211,7 @@ public final class ComposeContentFunction implements qx1 {
                     // The label follows the Boolean in the cell; a null value fails on unboxing.
                     String label = ((Boolean) mutableCell.getValue()).booleanValue() ? "🙈" : "👁";
                     long size = gk4.j(15);
-                    ModifierCompanion2 modifierCompanion22 = Modifier2.Companion;
+                    Modifier.Companion modifierCompanion22 = Modifier.Companion;
                     Object remembered5 = composerImpl5.R();
                     sm0.Companion.getClass();
                     if (remembered5 == emptyMarker5) {

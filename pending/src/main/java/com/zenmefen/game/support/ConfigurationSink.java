@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 import android.content.res.Configuration;
 
@@ -10,9 +11,9 @@ import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
  */
 public final class ConfigurationSink extends LambdaBase implements UnaryFunction {
     public final int mode;
-    public final SettableValue state;
+    public final MutableState state;
 
-    public ConfigurationSink(SettableValue state, int mode) {
+    public ConfigurationSink(MutableState state, int mode) {
         super(1);
         this.mode = mode;
         this.state = state;
@@ -22,7 +23,7 @@ public final class ConfigurationSink extends LambdaBase implements UnaryFunction
     public final Object invoke(Object input) {
         switch(this.mode) {
             case 0:
-                SettableValue configurationState = this.state;
+                MutableState configurationState = this.state;
                 // The configuration is copied before storing, so later changes to the incoming
                 // object do not reach the state.
                 Configuration configuration = new Configuration(((Configuration)input));
@@ -30,7 +31,7 @@ public final class ConfigurationSink extends LambdaBase implements UnaryFunction
                 configurationState.setValue(configuration);
                 return Unit2.INSTANCE;
             case 1:
-                SettableValue mapperState = this.state;
+                MutableState mapperState = this.state;
                 // In modes other than 0, the state must hold a function, because it is cast and
                 // invoked directly.
                 return (Float) (((UnaryFunction)mapperState.getValue())).invoke(Float.valueOf(((float)(((Number)input).floatValue()))));

@@ -1,4 +1,10 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable body whose behaviour is chosen by caseIndex, which is fixed at construction. Any
@@ -39,34 +45,34 @@ public final class ContentLambda extends LambdaBase implements Function2 {
                 Composer composer = (Composer)object;
                 // Low two bits equal to 2 mean nothing changed and nothing is forced. Only then,
                 // and only if the composer is skipping, is the whole group skipped.
-                if ((((Number)object2).intValue() & 3) == 2 && ((ComposerImpl)composer).getSkipping()) {
-                    ((ComposerImpl)composer).skipToGroupEnd();
+                if ((((Number)object2).intValue() & 3) == 2 && ((Composer)composer).getSkipping()) {
+                    ((Composer)composer).skipToGroupEnd();
                     return unit2;
                 }
-                ComposerImpl composerImpl = (ComposerImpl)composer;
+                Composer composerImpl = (Composer)composer;
                 composerImpl.startReplaceableGroup(-483455358);
-                ModifierCompanion modifier = Modifier2.Companion;
-                VerticalArrangement top = Arrangement2.TOP;
-                ColumnMeasurePolicy measurePolicy = BoxLayout.columnMeasurePolicy(top, Alignments.START, composerImpl, 0);
+                Modifier.Companion modifier = Modifier.Companion;
+                androidx.compose.foundation.layout.Arrangement.Vertical top = Arrangement2.TOP;
+                MeasurePolicy measurePolicy = BoxLayout.columnMeasurePolicy(top, Alignments.START, composerImpl, 0);
                 composerImpl.startReplaceableGroup(-1323940314);
                 int w = CompositeHash.current(composerImpl);
-                ImmutableHashMap locals = composerImpl.currentLocals();
-                NodeFactory factory = ComposeNodeSlots.CONSTRUCTOR;
+                CompositionLocalMap locals = composerImpl.getCurrentCompositionLocalMap();
+                Function0 factory = ComposeNodeSlots.CONSTRUCTOR;
                 ComposableLambda4 materializer = AtomicFieldUpdaterBase.materializerOf(modifier);
                 composerImpl.endReplaceableGroup();
                 // A new node is created only while inserting. On recomposition the existing node
                 // is reused and only its properties are set below.
-                if (composerImpl.inserting) {
+                if (composerImpl.getInserting()) {
                     composerImpl.createNode(factory);
                 } else {
                     composerImpl.useNode();
                 }
                 ComposerUpdater.set(composerImpl, ComposeNodeSlots.SET_MEASURE_POLICY, measurePolicy);
                 ComposerUpdater.set(composerImpl, ComposeNodeSlots.SET_LOCALS, locals);
-                NodeSetter setHash = ComposeNodeSlots.SET_HASH;
+                Function2 setHash = ComposeNodeSlots.SET_HASH;
                 // The hash is written only on insert or when it differs from the remembered value,
                 // which avoids a redundant node update.
-                if (composerImpl.inserting || !ObjectEquality.areEqual(composerImpl.rememberedValue(), w)) {
+                if (composerImpl.getInserting() || !ObjectEquality.areEqual(composerImpl.rememberedValue(), w)) {
                     Easing.updateHash(w, composerImpl, w, setHash);
                 }
                 materializer.invoke(new BoxScopeImpl(composerImpl), composerImpl, Integer.valueOf(0));
@@ -76,7 +82,7 @@ public final class ContentLambda extends LambdaBase implements Function2 {
                 composableLambda4.invoke(ColumnModifiers.INSTANCE, composerImpl, integer);
                 // These closes pair with the group starts above and must change together with
                 // them.
-                composerImpl.endGroup(false);
+                composerImpl.endReplaceGroup();
                 StringBuilderAppender.endGroups(composerImpl, true, false, false);
                 return unit2;
             }
@@ -90,31 +96,31 @@ public final class ContentLambda extends LambdaBase implements Function2 {
                 Composer composer = (Composer)object;
                 int changed = ((Number)object2).intValue();
                 Integer integer = 0;
-                if ((changed & 3) == 2 && ((ComposerImpl)composer).getSkipping()) {
-                    ((ComposerImpl)composer).skipToGroupEnd();
+                if ((changed & 3) == 2 && ((Composer)composer).getSkipping()) {
+                    ((Composer)composer).skipToGroupEnd();
                     return unit2;
                 }
                 // The box gets weight 1.0 inside its parent.
-                Modifier2 modifier = androidx.compose.foundation.layout.a.p(0.0f, 0.0f, 0.0f, 0.0f, 10,
-                        WeightModifiers.weight(Modifier2.Companion, 1.0f));
-                ComposerImpl composerImpl = (ComposerImpl)composer;
+                Modifier modifier = androidx.compose.foundation.layout.a.p(0.0f, 0.0f, 0.0f, 0.0f, 10,
+                        WeightModifiers.weight(Modifier.Companion, 1.0f));
+                Composer composerImpl = (Composer)composer;
                 composerImpl.startReplaceableGroup(733328855);
-                BoxMeasurePolicy measurePolicy = BoxLayout2.boxMeasurePolicy(Alignments.TOP_START, false, composerImpl, 0);
+                MeasurePolicy measurePolicy = BoxLayout2.boxMeasurePolicy(Alignments.TOP_START, false, composerImpl, 0);
                 composerImpl.startReplaceableGroup(-1323940314);
                 int w = CompositeHash.current(composerImpl);
-                ImmutableHashMap locals = composerImpl.currentLocals();
-                NodeFactory factory = ComposeNodeSlots.CONSTRUCTOR;
+                CompositionLocalMap locals = composerImpl.getCurrentCompositionLocalMap();
+                Function0 factory = ComposeNodeSlots.CONSTRUCTOR;
                 ComposableLambda4 materializer = AtomicFieldUpdaterBase.materializerOf(modifier);
                 composerImpl.endReplaceableGroup();
-                if (composerImpl.inserting) {
+                if (composerImpl.getInserting()) {
                     composerImpl.createNode(factory);
                 } else {
                     composerImpl.useNode();
                 }
                 ComposerUpdater.set(composerImpl, ComposeNodeSlots.SET_MEASURE_POLICY, measurePolicy);
                 ComposerUpdater.set(composerImpl, ComposeNodeSlots.SET_LOCALS, locals);
-                NodeSetter setHash = ComposeNodeSlots.SET_HASH;
-                if (composerImpl.inserting || !ObjectEquality.areEqual(composerImpl.rememberedValue(), w)) {
+                Function2 setHash = ComposeNodeSlots.SET_HASH;
+                if (composerImpl.getInserting() || !ObjectEquality.areEqual(composerImpl.rememberedValue(), w)) {
                     Easing.updateHash(w, composerImpl, w, setHash);
                 }
                 Easing.applyContent(composerImpl, materializer, composerImpl, integer, 2058660585);
@@ -123,10 +129,10 @@ public final class ContentLambda extends LambdaBase implements Function2 {
                 composableLambda4.invoke(composerImpl, integer);
                 // These four closes must stay balanced with the groups opened in this branch.
                 // Adding or removing one side alone breaks the composer's group structure.
-                composerImpl.endGroup(false);
-                composerImpl.endGroup(true);
-                composerImpl.endGroup(false);
-                composerImpl.endGroup(false);
+                composerImpl.endReplaceGroup();
+                composerImpl.endNode();
+                composerImpl.endReplaceGroup();
+                composerImpl.endReplaceGroup();
                 return unit2;
             }
         }

@@ -1,4 +1,6 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 public final class ContentLambda3 implements TwoArgFunction {
 
@@ -6,10 +8,10 @@ public final class ContentLambda3 implements TwoArgFunction {
     public final float size;
     public final boolean enabled;
     public final float spacing;
-    public final Modifier2 modifier;
+    public final Modifier modifier;
     public final int changed;
 
-    public ContentLambda3(double weight, float size, boolean enabled, float spacing, Modifier2 modifier, int changed) {
+    public ContentLambda3(double weight, float size, boolean enabled, float spacing, Modifier modifier, int changed) {
         this.weight = weight;
         this.size = size;
         this.enabled = enabled;
@@ -23,7 +25,7 @@ public final class ContentLambda3 implements TwoArgFunction {
      */
     @Override
     public final Object invoke(Object composer, Object changedArg) {
-        UiComposer uiComposer = (UiComposer) composer;
+        Composer uiComposer = (Composer) composer;
         // Sets the lowest bit of changed before the flags are updated and passed on.
         int flags = PortCache.updateChangedFlags(changed | 1);
         ComposeHelpers.weightedContent(weight, size, enabled, spacing, this.modifier, uiComposer, flags);

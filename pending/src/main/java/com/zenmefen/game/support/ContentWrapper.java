@@ -1,4 +1,7 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
 
 /**
  * One Function2 for three composables selected by variant. The three Object fields hold different
@@ -9,13 +12,13 @@ public final class ContentWrapper extends LambdaBase implements Function2 {
     public final /* synthetic */ Object firstArg;
     public final /* synthetic */ Object secondArg;
     public final /* synthetic */ Object thirdArg;
-    public final Modifier2 scope;
+    public final Modifier scope;
     public final ComposableLambda4 options;
 
     /**
      * Only this constructor sets variant 2. Its flags argument is unused.
      */
-    public ContentWrapper(Modifier2 modifier, ContainerShape shape, LongQuad colors, ContainerStyle style, ComposableLambda4 content, int flags) {
+    public ContentWrapper(Modifier modifier, ContainerShape shape, LongQuad colors, ContainerStyle style, ComposableLambda4 content, int flags) {
         super(2);
         this.variant = 2;
         this.scope = modifier;
@@ -38,19 +41,19 @@ public final class ContentWrapper extends LambdaBase implements Function2 {
                 // The body is skipped only when the low two bits equal 2 and the composer reports
                 // it is skipping.
                 if ((((Number) second).intValue() & 3) == 2) {
-                    ComposerImpl impl = (ComposerImpl) composer;
+                    Composer impl = (Composer) composer;
                     if (impl.getSkipping()) {
                         impl.skipToGroupEnd();
                         return unit2;
                     }
                 }
-                ListFactory.build((SelectionState2) o, (MutableCell) obj2, (ThrottledQueue) obj, this.scope, this.options, composer, 48);
+                ListFactory.build((SelectionState2) o, (MutableState) obj2, (ThrottledQueue) obj, this.scope, this.options, composer, 48);
                 return unit2;
             case 1:
                 Composer composer2 = (Composer) first;
                 ((Number) second).intValue();
                 // The incoming flags are ignored and replaced by updateChangedFlags(49).
-                ListFactory.build((SelectionState2) o, (MutableCell) obj2, (ThrottledQueue) obj, this.scope, this.options, composer2, PortCache.updateChangedFlags(49));
+                ListFactory.build((SelectionState2) o, (MutableState) obj2, (ThrottledQueue) obj, this.scope, this.options, composer2, PortCache.updateChangedFlags(49));
                 return unit2;
             default:
                 Composer composer3 = (Composer) first;
@@ -65,7 +68,7 @@ public final class ContentWrapper extends LambdaBase implements Function2 {
     /**
      * Selects variant 1. The flags argument is unused.
      */
-    public ContentWrapper(SelectionState2 selectionState2, MutableCell mutableCell, ThrottledQueue throttledQueue, Modifier2 modifier, ComposableLambda4 content, int flags) {
+    public ContentWrapper(SelectionState2 selectionState2, MutableState mutableCell, ThrottledQueue throttledQueue, Modifier modifier, ComposableLambda4 content, int flags) {
         super(2);
         this.variant = 1;
         this.firstArg = selectionState2;
@@ -75,7 +78,7 @@ public final class ContentWrapper extends LambdaBase implements Function2 {
         this.options = content;
     }
 
-    public ContentWrapper(SelectionState2 selectionState2, MutableCell mutableCell, ThrottledQueue throttledQueue, Modifier2 modifier, ComposableLambda4 content) {
+    public ContentWrapper(SelectionState2 selectionState2, MutableState mutableCell, ThrottledQueue throttledQueue, Modifier modifier, ComposableLambda4 content) {
         super(2);
         this.variant = 0;
         this.firstArg = selectionState2;

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 public final class ContextMenuState {
     public final MutableState state = StateFactory.createState(ClosedMenuStatus.INSTANCE);

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 import com.zenmefen.game.client.ControllerActivity;
 import com.zenmefen.game.server.PhysicsEngine$PhysicsSnapshot;
@@ -19,7 +20,7 @@ public final class CruiseMissilePovSync extends SuspendingBlock implements Binar
     public final Object fourth;
     public final int stage;
 
-    public CruiseMissilePovSync(ControllerActivity activity, MutableCell trackedMissileId, MutableCell selectedUnitId, MutableCell povMode, MutableCell sceneState, ContinuationRef continuation) {
+    public CruiseMissilePovSync(ControllerActivity activity, MutableState trackedMissileId, MutableState selectedUnitId, MutableState povMode, MutableState sceneState, ContinuationRef continuation) {
         super(2, continuation);
         this.stage = 1;
         this.receiver = activity;
@@ -48,7 +49,7 @@ public final class CruiseMissilePovSync extends SuspendingBlock implements Binar
                 sync.receiver = collector;
                 return sync;
             default:
-                return new CruiseMissilePovSync((ControllerActivity) this.receiver, (MutableCell) this.first, (MutableCell) this.second, (MutableCell) this.third, (MutableCell) this.fourth, continuation);
+                return new CruiseMissilePovSync((ControllerActivity) this.receiver, (MutableState) this.first, (MutableState) this.second, (MutableState) this.third, (MutableState) this.fourth, continuation);
         }
     }
 
@@ -83,9 +84,9 @@ public final class CruiseMissilePovSync extends SuspendingBlock implements Binar
                 AtomicFieldUpdaterBase.launch(coroutineScope, null, null, new SuspendTask((GameSession) obj4, (SessionState) obj5, (ClickAction) obj3, null, 1), 3);
                 return AtomicFieldUpdaterBase.launch(coroutineScope, null, null, new CoroutineTask2((GameSession) obj4, (SessionRequest) obj2, null, 7), 3);
             default:
-                FloatState sceneState = (MutableCell) obj2;
-                MutableCell selectedUnitId = (MutableCell) obj5;
-                MutableCell trackedMissileId = (MutableCell) obj4;
+                FloatState sceneState = (MutableState) obj2;
+                MutableState selectedUnitId = (MutableState) obj5;
+                MutableState trackedMissileId = (MutableState) obj4;
                 ResultChecks.throwOnFailure(obj);
                 ControllerActivity controllerActivity = (ControllerActivity) this.receiver;
                 String str = (String) controllerActivity.playerIdState.getValue();
@@ -132,7 +133,7 @@ public final class CruiseMissilePovSync extends SuspendingBlock implements Binar
                     // A new missile becomes both tracked and selected before the view switches.
                     trackedMissileId.setValue(missile.getId());
                     selectedUnitId.setValue(missile.getId());
-                    ((MutableCell) obj3).setValue(new Integer(3));
+                    ((MutableState) obj3).setValue(new Integer(3));
                     LocalizedString[] command = new LocalizedString[2];
                     command[0] = new LocalizedString("action", "set_pov");
                     command[1] = new LocalizedString("pov", new Integer(3));

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.Modifier;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -600,8 +601,8 @@ public final class CubeMesher implements SupertypeLookup, IndexResolver, Lockabl
    }
 
    @Override
-   public Modifier2 getCompanion() {
-      return Modifier2.Companion;
+   public Modifier getCompanion() {
+      return Modifier.Companion;
    }
 
    @Override

@@ -1,7 +1,8 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.CompositionLocalMap;
 
 public final class DefaultLocals {
-    public static final ImmutableHashMap defaultLocal;
+    public static final CompositionLocalMap defaultLocal;
     public static final DefaultLocals INSTANCE = new DefaultLocals();
 
     static {

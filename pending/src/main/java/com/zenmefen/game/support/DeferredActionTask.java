@@ -1,4 +1,6 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 import android.content.Context;
 import android.content.Intent;
@@ -53,13 +55,13 @@ public final class DeferredActionTask extends SuspendLambda implements Function2
             case 0:
                 return new DeferredActionTask((ActionQueue) firstArg, (ClickAction) secondArg, (ArrayList) thirdArg, continuation, 0);
             case 1:
-                return new DeferredActionTask((SettableValue) firstArg, (SettableValue) secondArg, (SettableValue) thirdArg, continuation, 1);
+                return new DeferredActionTask((MutableState) firstArg, (MutableState) secondArg, (MutableState) thirdArg, continuation, 1);
             case 2:
-                return new DeferredActionTask((SettableValue) firstArg, (SettableValue) secondArg, (ControllerActivity) thirdArg, continuation, 2);
+                return new DeferredActionTask((MutableState) firstArg, (MutableState) secondArg, (ControllerActivity) thirdArg, continuation, 2);
             case 3:
                 return new DeferredActionTask((ChampionSetupViewModel) firstArg, (ScoreboardBroadcast) secondArg, (String) thirdArg, continuation, 3);
             case 4:
-                return new DeferredActionTask((Context) firstArg, (SupabaseAuthManager$ExchangeListing) secondArg, (SettableValue) thirdArg, continuation, 4);
+                return new DeferredActionTask((Context) firstArg, (SupabaseAuthManager$ExchangeListing) secondArg, (MutableState) thirdArg, continuation, 4);
             case 5:
                 // Mode 5 captures no first value; the receiver scope is stored there instead,
                 // because its branch launches into that scope.
@@ -69,11 +71,11 @@ public final class DeferredActionTask extends SuspendLambda implements Function2
             case 6:
                 return new DeferredActionTask((Map) firstArg, (ActionRepository) secondArg, (String) thirdArg, continuation, 6);
             case 7:
-                return new DeferredActionTask((CommandSender) firstArg, (SettableValue) secondArg, (SettableValue) thirdArg, continuation, 7);
+                return new DeferredActionTask((CommandSender) firstArg, (MutableState) secondArg, (MutableState) thirdArg, continuation, 7);
             case 8:
-                return new DeferredActionTask((String) firstArg, (SettableValue) secondArg, (SettableValue) thirdArg, continuation, 8);
+                return new DeferredActionTask((String) firstArg, (MutableState) secondArg, (MutableState) thirdArg, continuation, 8);
             case 9:
-                return new DeferredActionTask((RosterActivity) firstArg, (Bitmap) secondArg, (SettableValue) thirdArg, continuation, 9);
+                return new DeferredActionTask((RosterActivity) firstArg, (Bitmap) secondArg, (MutableState) thirdArg, continuation, 9);
             case 10:
                 return new DeferredActionTask((RosterActivity) firstArg, (String) secondArg, (Bitmap) thirdArg, continuation, 10);
             default:
@@ -148,18 +150,18 @@ public final class DeferredActionTask extends SuspendLambda implements Function2
                 return unit;
             case 1:
                 ResultKt.s(result);
-                MapScene mapScene = (MapScene) ((SettableValue) firstArg).getValue();
+                MapScene mapScene = (MapScene) ((MutableState) firstArg).getValue();
                 // With no scene yet, the pointer update is skipped.
                 if (mapScene != null) {
-                    mapScene.setPointerPosition(((Number) ((SettableValue) secondArg).getValue()).floatValue(), ((Number) ((SettableValue) thirdArg).getValue()).floatValue());
+                    mapScene.setPointerPosition(((Number) ((MutableState) secondArg).getValue()).floatValue(), ((Number) ((MutableState) thirdArg).getValue()).floatValue());
                     return unit;
                 }
                 return unit;
             case 2:
-                ReadableState selectedId = (SettableValue) secondArg;
+                State selectedId = (MutableState) secondArg;
                 Unit2 unit2 = Unit2.INSTANCE;
                 ResultKt.s(result);
-                MapScene selectionScene = (MapScene) ((SettableValue) firstArg).getValue();
+                MapScene selectionScene = (MapScene) ((MutableState) firstArg).getValue();
                 if (selectionScene != null) {
                     // The selection is set even when no matching unit is found below; the pointer
                     // moves only if every link up to a matching unit is non-null.
@@ -223,7 +225,7 @@ public final class DeferredActionTask extends SuspendLambda implements Function2
                 WebView webView = ListingWebView.webView;
                 Context context = (Context) firstArg;
                 String listingId = ((SupabaseAuthManager$ExchangeListing) secondArg).getId();
-                SettableValue resultState = (SettableValue) thirdArg;
+                MutableState resultState = (MutableState) thirdArg;
                 ListingWebView.open(context, listingId, new StateSetterFunction(resultState, 7));
                 return unit;
             case 5:
@@ -270,13 +272,13 @@ public final class DeferredActionTask extends SuspendLambda implements Function2
             case 7:
                 ResultKt.s(result);
                 CommandSender sender = (CommandSender) firstArg;
-                ReadableState selection = (SettableValue) secondArg;
+                State selection = (MutableState) secondArg;
                 Map registryEntries = SettingsRegistry.entries;
                 // The selection is sent even when empty; the flag is cleared only for a non-empty
                 // selection.
                 sender.invoke(selection.getValue());
                 if (!((Collection) selection.getValue()).isEmpty()) {
-                    ((SettableValue) thirdArg).setValue(Boolean.FALSE);
+                    ((MutableState) thirdArg).setValue(Boolean.FALSE);
                     return unit;
                 }
                 return unit;
@@ -288,18 +290,18 @@ public final class DeferredActionTask extends SuspendLambda implements Function2
                     if (CodeUtil.contains(hostAddress, "?pin=", false)) {
                         String host = CodeUtil.substringBefore(hostAddress, "?");
                         Map registryEntries2 = SettingsRegistry.entries;
-                        ((SettableValue) secondArg).setValue(host);
-                        ((SettableValue) thirdArg).setValue(CodeUtil.substringBefore(CodeUtil.substringAfter(hostAddress, "pin=", hostAddress), "&"));
+                        ((MutableState) secondArg).setValue(host);
+                        ((MutableState) thirdArg).setValue(CodeUtil.substringBefore(CodeUtil.substringAfter(hostAddress, "pin=", hostAddress), "&"));
                         return unit;
                     }
                     Map registryEntries3 = SettingsRegistry.entries;
-                    ((SettableValue) secondArg).setValue(hostAddress);
+                    ((MutableState) secondArg).setValue(hostAddress);
                     return unit;
                 }
                 return unit;
             case 9:
                 ResultKt.s(result);
-                SettableValue previewState = (SettableValue) thirdArg;
+                MutableState previewState = (MutableState) thirdArg;
                 int i = RosterActivity.stable;
                 // The preview state and the loading flag are cleared before the new bitmap is
                 // applied.

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 import com.zenmefen.game.support.ei0;
 import com.zenmefen.game.support.i26;
@@ -17,7 +18,7 @@ public final class DeferredInvocation implements ClickAction {
     public final Object source;
     public final Object state;
 
-    public DeferredInvocation(int i, ActionQueue actionQueue, int i2, DroneOrder droneOrder, BiomeEntry biomeEntry, MutableCell mutableCell) {
+    public DeferredInvocation(int i, ActionQueue actionQueue, int i2, DroneOrder droneOrder, BiomeEntry biomeEntry, MutableState mutableCell) {
         this.kind = 0;
         this.index = i;
         this.list = actionQueue;
@@ -48,7 +49,7 @@ public final class DeferredInvocation implements ClickAction {
                 } else {
                     actionQueue.set(i2, DroneOrder.a(droneOrder, null, 0, null, selected, null, 191));
                 }
-                MutableCell mutableCell = (MutableCell) obj;
+                MutableState mutableCell = (MutableState) obj;
                 int flags = ChampionshipExportActivity.FLAGS;
                 // The cell is cleared after the list update, whichever slot changed.
                 mutableCell.setValue(null);

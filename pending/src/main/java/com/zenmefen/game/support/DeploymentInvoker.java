@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
 
 public final class DeploymentInvoker implements BinaryFunction {
     public final int variant;
@@ -21,14 +22,14 @@ public final class DeploymentInvoker implements BinaryFunction {
         UnitValue unit = UnitValue.INSTANCE;
         switch (variant) {
             case 0: {
-                ComposeContext composer = (ComposeContext) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int flags = PortCache.updateFlags(1);
                 BattleHudKt.drawBattleOverlay(this.source, this.onStart, this.onFinish, this.onError, composer, flags);
                 return unit;
             }
             default: {
-                ComposeContext composer = (ComposeContext) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int flags = PortCache.updateFlags(1);
                 BattleHudKt.drawBattleOverlay(this.source, this.onStart, this.onFinish, this.onError, composer, flags);

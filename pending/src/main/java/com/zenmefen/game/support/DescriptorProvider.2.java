@@ -1,8 +1,9 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.State;
 
 /**
  * State that can also report its TypeDescriptor.
  */
-public interface DescriptorProvider extends ReadableState {
+public interface DescriptorProvider extends State {
     TypeDescriptor getDescriptor();
 }

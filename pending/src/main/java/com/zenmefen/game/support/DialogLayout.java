@@ -1,4 +1,7 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
 
 import android.content.Context;
 import android.view.View;
@@ -29,17 +32,17 @@ public final class DialogLayout extends ComposeViewBase implements InsetsListene
 
     @Override
     public final void content(Composer composer, int i) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = (Composer) composer;
         composerImpl.startRestartGroup(1735448596);
         // Bit value 4 marks this instance as changed and 2 as unchanged, merged into the caller's
         // flags. The content runs unless the low two bits equal exactly 2.
         int changed = (composerImpl.changedInstance(this) ? 4 : 2) | i;
-        if (composerImpl.shouldExecute(changed & 1, (changed & 3) != 2)) {
+        if (((changed & 3) != 2 || !composerImpl.getSkipping())) {
             ((Function2) this.contentState.getValue()).invoke(composerImpl, 0);
         } else {
             composerImpl.skipToGroupEnd();
         }
-        RestartScope scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
             // The restart re-runs this method with the same incoming flags.
             scope.updateScope = new RestartLambda(i, 5, this);

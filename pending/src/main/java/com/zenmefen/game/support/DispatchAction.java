@@ -1,4 +1,7 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 import android.app.Activity;
 import android.content.Context;
@@ -40,7 +43,7 @@ public final class DispatchAction implements ClickAction {
    /**
     * Cases built through this constructor read their settable state from third.
     */
-   public DispatchAction(int stateIndex, SettableValue state, Object first, Object second) {
+   public DispatchAction(int stateIndex, MutableState state, Object first, Object second) {
       this.stateIndex = stateIndex;
       this.first = first;
       this.third = state;
@@ -61,7 +64,7 @@ public final class DispatchAction implements ClickAction {
     * Always builds case 3, with the dock to look up in first, the index target in second and the
     * dock list in third.
     */
-   public DispatchAction(SettableValue docks, KineticDataEngine.ChargingDock dock, SettableValue selectedIndex) {
+   public DispatchAction(MutableState docks, KineticDataEngine.ChargingDock dock, MutableState selectedIndex) {
       this.stateIndex = 3;
       this.third = docks;
       this.first = dock;
@@ -71,7 +74,7 @@ public final class DispatchAction implements ClickAction {
    /**
     * Always builds case 6, with the composer, owner and slot table in first, second and third.
     */
-   public DispatchAction(ComposerImpl composer, ComposeOwner owner, SlotTable2 slots, CacheKey marker) {
+   public DispatchAction(Composer composer, ComposeOwner owner, SlotTable2 slots, CacheKey marker) {
       this.stateIndex = 6;
       this.first = composer;
       this.second = owner;
@@ -85,7 +88,7 @@ public final class DispatchAction implements ClickAction {
       // Passes the unit's id to the callback first, then sets the flag in third to false.
       case 0:
          ((UnaryFunction)this.first).invoke(((PhysicsEngine$UnitSnapshot)this.second).getId());
-         ((SettableValue)this.third).setValue(false);
+         ((MutableState)this.third).setValue(false);
          return Unit2.INSTANCE;
       case 1: {
          ScoreboardViewModel vm = (ScoreboardViewModel)this.first;
@@ -96,10 +99,10 @@ public final class DispatchAction implements ClickAction {
             if ((selected != null ? selected.intValue() : 0) <= 0) {
                ((ClickAction) this.second).invoke();
             } else {
-               ((SettableValue)this.third).setValue(true);
+               ((MutableState)this.third).setValue(true);
             }
          } else {
-            ((SettableValue)this.third).setValue(true);
+            ((MutableState)this.third).setValue(true);
          }
          return Unit2.INSTANCE;
       }
@@ -107,20 +110,20 @@ public final class DispatchAction implements ClickAction {
          ActionQueue list = (ActionQueue)this.first;
          Companion loadoutCompanion = ChampionshipLoadoutActivity.Companion;
          // Locale.ROOT keeps the upper-cased id independent of the device language.
-         String id = ((String)((SettableValue)this.third).getValue()).toUpperCase(Locale.ROOT);
+         String id = ((String)((MutableState)this.third).getValue()).toUpperCase(Locale.ROOT);
 
          String idLoadout = StringUtils2.trim(id).toString();
          // Blank or duplicate ids are ignored and leave the input and the flag untouched. A new id
          // goes to the front of the list.
          if (!StringUtils2.isBlank(idLoadout) && !list.contains(idLoadout)) {
             list.add(0, idLoadout);
-            ((SettableValue)this.second).setValue(false);
-            ((SettableValue)this.third).setValue("");
+            ((MutableState)this.second).setValue(false);
+            ((MutableState)this.third).setValue("");
          }
          return Unit2.INSTANCE;
       }
       case 3: {
-         ReadableState docks = (SettableValue)this.third;
+         State docks = (MutableState)this.third;
          KineticDataEngine.ChargingDock dock = (KineticDataEngine.ChargingDock)this.first;
          // Stays -1 when no dock in the list has a matching id, so -1 is what gets stored.
          int index = -1;
@@ -132,7 +135,7 @@ public final class DispatchAction implements ClickAction {
             }
             position++;
          }
-         ((SettableValue)this.second).setValue(index);
+         ((MutableState)this.second).setValue(index);
          return Unit2.INSTANCE;
       }
       case 4: {
@@ -145,12 +148,12 @@ public final class DispatchAction implements ClickAction {
       // The float in third is truncated toward zero before it is passed on, so 2.9 becomes 2. The
       // follow-up action runs afterwards.
       case 5:
-         ((UnaryFunction)this.first).invoke((int)((Number)((SettableValue)this.third).getValue()).floatValue());
+         ((UnaryFunction)this.first).invoke((int)((Number)((MutableState)this.third).getValue()).floatValue());
          ((ClickAction)this.second).invoke();
          return Unit2.INSTANCE;
       case 6: {
          // Swaps the owner and slot table in for the nested run and restores them afterwards
-         ComposerImpl composer = (ComposerImpl) this.first;
+         Composer composer = (Composer) this.first;
          ComposeOwner owner = (ComposeOwner) this.second;
          SlotTable2 slots = (SlotTable2) this.third;
          SlotSink holder = composer.holder;
@@ -188,19 +191,19 @@ public final class DispatchAction implements ClickAction {
       }
       case 7:
          CoroutineLauncher.launch((CoroutineScope2)this.first, null, null,
-                 new AccountActionCoroutine((SettableValue)this.third, (SettableValue)this.second, null, 1), 3);
+                 new AccountActionCoroutine((MutableState)this.third, (MutableState)this.second, null, 1), 3);
          return Unit2.INSTANCE;
       // Writes true under the key in second to "skirmish_prefs". apply() persists asynchronously,
       // and the flag in third is cleared immediately.
       case 8:
          ((Context)this.first).getSharedPreferences("skirmish_prefs"
                  , 0).edit().putBoolean((String)this.second, true).apply();
-         ((SettableValue)this.third).setValue(false);
+         ((MutableState)this.third).setValue(false);
          return Unit2.INSTANCE;
       case 9: {
          Context context = (Context)this.first;
          ClickAction onSaved = (ClickAction)this.second;
-         ReadableState rendererState = (SettableValue)this.third;
+         State rendererState = (MutableState)this.third;
          KineticDataEngine engine = KineticDataEngine.INSTANCE;
          KineticDataEngine.KineticSave session = engine.getSession();
          // The stash amounts are read once. These locals still hold the moved amounts after the
@@ -237,12 +240,12 @@ public final class DispatchAction implements ClickAction {
       }
       case 10:
          CoroutineLauncher.launch((CoroutineScope2)this.first, null, null,
-                  new SuspendTask((ClickAction)this.second, (SettableValue)this.third, null), 3);
+                  new SuspendTask((ClickAction)this.second, (MutableState)this.third, null), 3);
          return Unit2.INSTANCE;
       case 11: {
          ClickAction onForward = (ClickAction)this.first;
          ClickAction onBack = (ClickAction)this.second;
-         SettableValue offset = (SettableValue)this.third;
+         MutableState offset = (MutableState)this.third;
          LoggerTag buttonShape = BootScreens.buttonShape;
          // A drag past the threshold in either direction triggers the matching callback
          if (((Number)offset.getValue()).floatValue() > 120.0F) {
@@ -294,14 +297,14 @@ public final class DispatchAction implements ClickAction {
       // Sends the purchase request, then increments the counter in third by one locally.
       case 14:
          ((UnaryFunction)this.first).invoke(MapUtilsKt.mapOf(new Pair[]{new Pair("action", "purchase_upgrade"), new Pair("id", ((UpgradeItem)this.second).id)}));
-         ((SettableValue)this.third).setValue(((Number)((SettableValue)this.third).getValue()).intValue() + 1);
+         ((MutableState)this.third).setValue(((Number)((MutableState)this.third).getValue()).intValue() + 1);
          return Unit2.INSTANCE;
       // The selected unit set is sent as a list. Afterwards the command state resets to NoCommand
       // and second is set to null.
       case 15:
-         ((UnaryFunction)this.first).invoke(MapUtilsKt.mapOf(new Pair[]{new Pair("action", "commander_command"), new Pair("command", "SCUTTLE"), new Pair("unitIds", CollectionUtils.toList((Iterable)((Set)((SettableValue)this.third).getValue())))}));
-         ((SettableValue)this.third).setValue(NoCommand.INSTANCE);
-         ((SettableValue)this.second).setValue(null);
+         ((UnaryFunction)this.first).invoke(MapUtilsKt.mapOf(new Pair[]{new Pair("action", "commander_command"), new Pair("command", "SCUTTLE"), new Pair("unitIds", CollectionUtils.toList((Iterable)((Set)((MutableState)this.third).getValue())))}));
+         ((MutableState)this.third).setValue(NoCommand.INSTANCE);
+         ((MutableState)this.second).setValue(null);
          return Unit2.INSTANCE;
       case 16: {
          PhysicsEngine$UnitSnapshot station = (PhysicsEngine$UnitSnapshot)this.second;
@@ -366,7 +369,7 @@ public final class DispatchAction implements ClickAction {
       case 20: {
          SharedPreferences prefs = (SharedPreferences)this.first;
          Context context = (Context)this.second;
-         ((SettableValue)this.third).setValue(false);
+         ((MutableState)this.third).setValue(false);
          // Clears every key in these preferences, not only the settings keys.
          prefs.edit().clear().apply();
 
@@ -435,7 +438,7 @@ public final class DispatchAction implements ClickAction {
       case 21: {
          EffectType mode = (EffectType) this.first;
          Context context = (Context) this.second;
-         ((SettableValue) this.third).setValue(mode);
+         ((MutableState) this.third).setValue(mode);
          LinkedHashMap cache = VfxBitmaps.cache;
          // The mode is stored by enum name, so renaming an EffectType constant leaves saved values
          // that no longer match.
@@ -446,7 +449,7 @@ public final class DispatchAction implements ClickAction {
       }
       case 22:
          // The argument order differs from the field order: grid, state, then settings.
-         AiTuningPanels.setGridState((boolean[][]) this.first, (SettableValue) this.third, (GameSettings) this.second);
+         AiTuningPanels.setGridState((boolean[][]) this.first, (MutableState) this.third, (GameSettings) this.second);
          return Unit2.INSTANCE;
 
       // Any stateIndex not listed above lands here.
@@ -459,7 +462,7 @@ public final class DispatchAction implements ClickAction {
          activity.getSharedPreferences("skirmish_prefs"
                  , 0).edit().putString("vfx_source_mode", mode.name()).apply();
          VfxBitmaps.clearCache();
-         ((SettableValue) this.third).setValue(mode);
+         ((MutableState) this.third).setValue(mode);
          Toast.makeText(activity, "SOURCE: " + mode.name()
                  + " — restart to rebuild textures", 0).show();
          return Unit2.INSTANCE;

@@ -1,4 +1,13 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.text.font.FontWeight;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import android.content.SharedPreferences;
 
@@ -42,7 +51,7 @@ public final class DispatchLambda2 implements Callback2 {
     public final Object invoke(Object p1, Object p2) {
         // Each remembered action is built only when the slot read returns this marker. Otherwise
         // the stored object is reused.
-        EmptyMarker5 emptyMarker = ComposerEmpty.EMPTY;
+        Object emptyMarker = ComposerEmpty.EMPTY;
         // Any id not listed below, including negatives and ids above 15, runs the default body.
         switch (switchId) {
             case 0: {
@@ -70,7 +79,7 @@ public final class DispatchLambda2 implements Callback2 {
             case 1: {
                 ClickAction action = (ClickAction) firstCapture;
                 Callback2 content = (Callback2) secondCapture;
-                UiComposer composer = (UiComposer) p1;
+                Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
                 // p2 is only checked for null and type. The flags passed are a fixed value, not
                 // p2.
@@ -97,21 +106,21 @@ public final class DispatchLambda2 implements Callback2 {
                         DebugLog.removeSlot(slots, index, p2);
                         tracker.forget(holder);
                     }
-                } else if (p2 instanceof ScopeUpdate2) {
+                } else if (p2 instanceof ScopeUpdateScope) {
                     DebugLog.removeSlot(slots, index, p2);
-                    ((ScopeUpdate2) p2).release();
+                    ((ScopeUpdateScope) p2).release();
                 }
                 return Unit2.INSTANCE;
             }
             case 3: {
                 // Unlike the delegating cases around it, this one passes p2 on as the flags.
-                ControllerActivity.renderHud((ControllerActivity) firstCapture, (SharedPreferences) secondCapture, (UiComposer) p1, (Integer) p2);
+                ControllerActivity.renderHud((ControllerActivity) firstCapture, (SharedPreferences) secondCapture, (Composer) p1, (Integer) p2);
                 return Unit2.INSTANCE;
             }
             case 4: {
                 Set items = (Set) firstCapture;
                 Callback2 content = (Callback2) secondCapture;
-                UiComposer composer = (UiComposer) p1;
+                Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
                 // As in case 1, the flags are fixed and p2 is only null- and type-checked.
                 Illuminant.PointerPanel(items, content, composer, PortCache.changedFlags(391));
@@ -133,8 +142,8 @@ public final class DispatchLambda2 implements Callback2 {
                 return Unit2.INSTANCE;
             }
             case 6: {
-                MutableCell selected = (MutableCell) firstCapture;
-                MutableCell pending = (MutableCell) secondCapture;
+                MutableState selected = (MutableState) firstCapture;
+                MutableState pending = (MutableState) secondCapture;
                 String id = (String) p1;
                 ClickAction onConfirm = (ClickAction) p2;
                 // Both arguments are null-checked through getClass() before the comparison.
@@ -156,24 +165,24 @@ public final class DispatchLambda2 implements Callback2 {
             }
             case 7: {
                 SharedPreferences preferences = (SharedPreferences) firstCapture;
-                MutableCell state = (MutableCell) secondCapture;
-                UiComposer composer = (UiComposer) p1;
+                MutableState state = (MutableState) secondCapture;
+                Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 int stability = MechaEditorActivity.STABILITY;
                 // dirty is false only when the low two bits equal 2. For example, changed 6 gives
                 // 6 & 3 = 2, so dirty is false. Changed 7 gives 3, so dirty is true.
                 boolean dirty = (changed & 3) != 2;
-                UiComposerImpl impl = (UiComposerImpl) composer;
+                Composer impl = (Composer) composer;
                 // When shouldExecute is false the whole group is skipped and none of the
                 // remembered slots below are read.
-                if (impl.shouldExecute(changed & 1, dirty)) {
+                if ((dirty || !impl.getSkipping())) {
                     // changedInstance is read before rememberedValue. Slots are consumed in call
                     // order, so the two must keep that order on every pass.
                     boolean prefsChanged = impl.changedInstance(preferences);
                     Object onClick = impl.rememberedValue();
                     remember: {
                         if (!prefsChanged) {
-                            UiComposer.Companion.getClass();
+                            Composer.Companion.getClass();
                             if (onClick != emptyMarker) {
                                 break remember;
                             }
@@ -193,20 +202,20 @@ public final class DispatchLambda2 implements Callback2 {
             }
             case 8: {
                 MechaEditorActivity activity = (MechaEditorActivity) firstCapture;
-                MutableCell state = (MutableCell) secondCapture;
-                UiComposer composer = (UiComposer) p1;
+                MutableState state = (MutableState) secondCapture;
+                Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 int stability = MechaEditorActivity.STABILITY;
                 boolean dirty = (changed & 3) != 2;
-                UiComposerImpl impl = (UiComposerImpl) composer;
-                if (impl.shouldExecute(changed & 1, dirty)) {
+                Composer impl = (Composer) composer;
+                if ((dirty || !impl.getSkipping())) {
                     // As in case 7, the instance check comes before the slot read and must stay in
                     // that order.
                     boolean activityChanged = impl.changedInstance(activity);
                     Object onClick = impl.rememberedValue();
                     remember: {
                         if (!activityChanged) {
-                            UiComposer.Companion.getClass();
+                            Composer.Companion.getClass();
                             if (onClick != emptyMarker) {
                                 break remember;
                             }
@@ -225,7 +234,7 @@ public final class DispatchLambda2 implements Callback2 {
             case 9: {
                 NativeTvActivity activity = (NativeTvActivity) firstCapture;
                 List items = (List) secondCapture;
-                UiComposer composer = (UiComposer) p1;
+                Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
                 NativeTvCompanion companion = NativeTvActivity.Companion;
                 activity.renderToastItems(items, composer, PortCache.changedFlags(1));
@@ -234,7 +243,7 @@ public final class DispatchLambda2 implements Callback2 {
             case 10: {
                 NativeTvActivity activity = (NativeTvActivity) firstCapture;
                 ArenaToast toast = (ArenaToast) secondCapture;
-                UiComposer composer = (UiComposer) p1;
+                Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
                 NativeTvCompanion companion = NativeTvActivity.Companion;
                 activity.renderToastItem(toast, composer, PortCache.changedFlags(1));
@@ -243,7 +252,7 @@ public final class DispatchLambda2 implements Callback2 {
             case 11: {
                 RosterActivity activity = (RosterActivity) firstCapture;
                 KineticDataEngine.Drone drone = (KineticDataEngine.Drone) secondCapture;
-                UiComposer composer = (UiComposer) p1;
+                Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
                 int stability = RosterActivity.STABILITY;
                 activity.renderDroneCard(drone, composer, PortCache.changedFlags(1));
@@ -251,17 +260,17 @@ public final class DispatchLambda2 implements Callback2 {
             }
             case 12: {
                 IntStateHolder selection = (IntStateHolder) firstCapture;
-                FloatState showExtra = (MutableCell) secondCapture;
-                UiComposer composer = (UiComposer) p1;
+                FloatState showExtra = (MutableState) secondCapture;
+                Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 boolean dirty = (changed & 3) != 2;
-                UiComposerImpl impl = (UiComposerImpl) composer;
-                if (impl.shouldExecute(changed & 1, dirty)) {
+                Composer impl = (Composer) composer;
+                if ((dirty || !impl.getSkipping())) {
                     // Each option reads its own remembered slot in a fixed sequence. Adding,
                     // removing or reordering options shifts every later slot.
                     boolean selected0 = selection.getIntValue() == 0;
                     Object action0 = impl.rememberedValue();
-                    UiComposer.Companion.getClass();
+                    Composer.Companion.getClass();
                     if (action0 == emptyMarker) {
                         // IndexSelectAction ids run two above the option index. Option 0 uses 2,
                         // option 3 uses 5 and option 9 uses 11.
@@ -340,7 +349,7 @@ public final class DispatchLambda2 implements Callback2 {
                         impl.startReplaceGroup(-1968694129);
                     }
                     // end(false) closes the replace group opened by whichever branch ran.
-                    impl.end(false);
+                    impl.endReplaceGroup();
                 } else {
                     impl.skipToGroupEnd();
                 }
@@ -349,7 +358,7 @@ public final class DispatchLambda2 implements Callback2 {
             case 13: {
                 String title = (String) firstCapture;
                 List entries = (List) secondCapture;
-                UiComposer composer = (UiComposer) p1;
+                Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
                 SettingsScreens.creditsSection(title, entries, composer, PortCache.changedFlags(1));
                 return Unit2.INSTANCE;
@@ -357,63 +366,63 @@ public final class DispatchLambda2 implements Callback2 {
             case 14: {
                 ClickAction onClose = (ClickAction) firstCapture;
                 IntStateHolder expanded = (IntStateHolder) secondCapture;
-                UiComposer composer = (UiComposer) p1;
+                Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 boolean dirty = (changed & 3) != 2;
                 // Bit 0 of changed is passed to shouldExecute along with dirty.
                 int force = changed & 1;
-                UiComposerImpl impl = (UiComposerImpl) composer;
-                if (impl.shouldExecute(force, dirty)) {
+                Composer impl = (Composer) composer;
+                if ((dirty || !impl.getSkipping())) {
                     // Outer column
-                    Modifier2Companion modifier = Modifier2.Companion;
-                    Modifier2 fillWidth = androidx.compose.foundation.layout.c.d(modifier, 1.0F);
-                    ArrangementSpec columnArrangement = Arrangement2.columnArrangement;
+                    Modifier.Companion modifier = Modifier.Companion;
+                    Modifier fillWidth = androidx.compose.foundation.layout.c.d(modifier, 1.0F);
+                    androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical columnArrangement = Arrangement2.columnArrangement;
                     AlignmentKind.Companion.getClass();
-                    HorizontalAlign columnAlignment = Alignments.columnAlignment;
-                    ColumnPolicy outerPolicy = ColumnPolicies.create(columnArrangement, columnAlignment, impl, 0);
+                    androidx.compose.ui.Alignment.Horizontal columnAlignment = Alignments.columnAlignment;
+                    MeasurePolicy outerPolicy = ColumnPolicies.create(columnArrangement, columnAlignment, impl, 0);
                     int outerHash = CompositeKeys.currentHash(impl);
-                    LocalsMap outerLocals = impl.currentLocals();
-                    Modifier2 outerModifier = ComposeHelpers.materialize(impl, fillWidth);
+                    CompositionLocalMap outerLocals = impl.getCurrentCompositionLocalMap();
+                    Modifier outerModifier = ComposeHelpers.materialize(impl, fillWidth);
                     UiNode.Companion.getClass();
-                    NodeConstructor constructor = ComposeNodeSlots.nodeConstructor;
+                    Function0 constructor = ComposeNodeSlots.nodeConstructor;
                     // Every layout node follows the same steps: start the node, then create it
                     // while inserting or reuse it otherwise. After that the policy, locals, hash
                     // and modifier are set in that order.
                     impl.startNode();
-                    if (impl.inserting) {
+                    if (impl.getInserting()) {
                         impl.createNode(constructor);
                     } else {
                         impl.useNode();
                     }
-                    NodeSetter setPolicy = ComposeNodeSlots.measurePolicySetter;
+                    Function2 setPolicy = ComposeNodeSlots.measurePolicySetter;
                     ComposerUpdater.update(impl, setPolicy, outerPolicy);
-                    NodeSetter setLocals = ComposeNodeSlots.localsSetter;
+                    Function2 setLocals = ComposeNodeSlots.localsSetter;
                     ComposerUpdater.update(impl, setLocals, outerLocals);
-                    NodeSetter setHash = ComposeNodeSlots.hashSetter;
+                    Function2 setHash = ComposeNodeSlots.hashSetter;
                     // The hash is applied only while inserting or when the remembered value
                     // differs from the current hash.
-                    if (impl.inserting || !Strings.areEqual(impl.rememberedValue(), outerHash)) {
+                    if (impl.getInserting() || !Strings.areEqual(impl.rememberedValue(), outerHash)) {
                         Narratives.applyHash(outerHash, impl, outerHash, setHash);
                     }
-                    NodeSetter setModifier = ComposeNodeSlots.modifierSetter;
+                    Function2 setModifier = ComposeNodeSlots.modifierSetter;
                     ComposerUpdater.update(impl, setModifier, outerModifier);
 
                     // Header row with title and close label
-                    Modifier2 headerModifier = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.b(androidx.compose.foundation.layout.c.f(modifier,
+                    Modifier headerModifier = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.b(androidx.compose.foundation.layout.c.f(modifier,
                             1.0F), GuideScreen.headerBackground, ComposeHelpers.panelShape), 16.0F, 14.0F);
-                    RowPolicy headerPolicy = RowPolicies.create(Arrangement2.rowArrangement, Alignments.rowAlignment, impl, 48);
+                    MeasurePolicy headerPolicy = RowPolicies.create(Arrangement2.rowArrangement, Alignments.rowAlignment, impl, 48);
                     int headerHash = CompositeKeys.currentHash(impl);
-                    LocalsMap headerLocals = impl.currentLocals();
-                    Modifier2 headerMaterialized = ComposeHelpers.materialize(impl, headerModifier);
+                    CompositionLocalMap headerLocals = impl.getCurrentCompositionLocalMap();
+                    Modifier headerMaterialized = ComposeHelpers.materialize(impl, headerModifier);
                     impl.startNode();
-                    if (impl.inserting) {
+                    if (impl.getInserting()) {
                         impl.createNode(constructor);
                     } else {
                         impl.useNode();
                     }
                     ComposerUpdater.update(impl, setPolicy, headerPolicy);
                     ComposerUpdater.update(impl, setLocals, headerLocals);
-                    if (impl.inserting || !Strings.areEqual(impl.rememberedValue(), headerHash)) {
+                    if (impl.getInserting() || !Strings.areEqual(impl.rememberedValue(), headerHash)) {
                         Narratives.applyHash(headerHash, impl, headerHash, setHash);
                     }
                     ComposerUpdater.update(impl, setModifier, headerMaterialized);
@@ -421,8 +430,8 @@ public final class DispatchLambda2 implements Callback2 {
                     long accent = GuideScreen.accentColor;
                     long titleSize = TextUnits.sp(14);
                     FontSpec titleFont = GuideScreen.titleFont;
-                    FontWeight2.Companion.getClass();
-                    FontWeight2 weight = FontWeight2.strong;
+                    FontWeight.Companion.getClass();
+                    FontWeight weight = FontWeight2.strong;
                     long letterSpacing = TextUnits.sp(2);
                     // The title takes weight 1 in the row, so it fills the width the close label
                     // leaves.
@@ -439,23 +448,23 @@ public final class DispatchLambda2 implements Callback2 {
                             0, 130992);
                     // end(true) closes the header row, so the body column that follows is its
                     // sibling inside the outer column.
-                    impl.end(true);
+                    impl.endNode();
 
                     // Scrollable column with the guide sections
-                    Modifier2 bodyModifier = androidx.compose.foundation.layout.a.l(ComposerUpdater.scroll(ColumnWeights.weight(modifier, 1.0F), ComposerUpdater.rememberScrollState(impl)), 14.0F);
-                    ColumnPolicy bodyPolicy = ColumnPolicies.create(columnArrangement, columnAlignment, impl, 0);
+                    Modifier bodyModifier = androidx.compose.foundation.layout.a.l(ComposerUpdater.scroll(ColumnWeights.weight(modifier, 1.0F), ComposerUpdater.rememberScrollState(impl)), 14.0F);
+                    MeasurePolicy bodyPolicy = ColumnPolicies.create(columnArrangement, columnAlignment, impl, 0);
                     int bodyHash = CompositeKeys.currentHash(impl);
-                    LocalsMap bodyLocals = impl.currentLocals();
-                    Modifier2 bodyMaterialized = ComposeHelpers.materialize(impl, bodyModifier);
+                    CompositionLocalMap bodyLocals = impl.getCurrentCompositionLocalMap();
+                    Modifier bodyMaterialized = ComposeHelpers.materialize(impl, bodyModifier);
                     impl.startNode();
-                    if (impl.inserting) {
+                    if (impl.getInserting()) {
                         impl.createNode(constructor);
                     } else {
                         impl.useNode();
                     }
                     ComposerUpdater.update(impl, setPolicy, bodyPolicy);
                     ComposerUpdater.update(impl, setLocals, bodyLocals);
-                    if (impl.inserting || !Strings.areEqual(impl.rememberedValue(), bodyHash)) {
+                    if (impl.getInserting() || !Strings.areEqual(impl.rememberedValue(), bodyHash)) {
                         Narratives.applyHash(bodyHash, impl, bodyHash, setHash);
                     }
                     ComposerUpdater.update(impl, setModifier, bodyMaterialized);
@@ -468,7 +477,7 @@ public final class DispatchLambda2 implements Callback2 {
                     List dockPoints = Lists.of(new String[]{"guide.dock.p1", "guide.dock.p2", "guide.dock.p3",
                             "guide.dock.p4", "guide.dock.p5", "guide.dock.p6"});
                     Object toggleDock = impl.rememberedValue();
-                    UiComposer.Companion.getClass();
+                    Composer.Companion.getClass();
                     if (toggleDock == emptyMarker) {
                         toggleDock = new GuideToggleLambda(1, expanded);
                         impl.updateRememberedValue(toggleDock);
@@ -549,8 +558,8 @@ public final class DispatchLambda2 implements Callback2 {
                     Spacers.spacer(impl, androidx.compose.foundation.layout.c.h(modifier, 20.0F));
                     // The two ends close the body column and then the outer column, matching the
                     // order the nodes were started.
-                    impl.end(true);
-                    impl.end(true);
+                    impl.endNode();
+                    impl.endNode();
                 } else {
                     impl.skipToGroupEnd();
                 }
@@ -559,7 +568,7 @@ public final class DispatchLambda2 implements Callback2 {
             case 15: {
                 String label = (String) firstCapture;
                 String value = (String) secondCapture;
-                UiComposer composer = (UiComposer) p1;
+                Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
                 TextPairView.render(label, value, composer, PortCache.changedFlags(1));
                 return Unit2.INSTANCE;
@@ -568,7 +577,7 @@ public final class DispatchLambda2 implements Callback2 {
             default: {
                 List steps = (List) firstCapture;
                 ClickAction onDone = (ClickAction) secondCapture;
-                UiComposer composer = (UiComposer) p1;
+                Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
                 TutorialScreen.showTutorialStep(steps, onDone, composer, PortCache.changedFlags(1));
                 return Unit2.INSTANCE;

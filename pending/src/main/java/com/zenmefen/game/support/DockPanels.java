@@ -1,4 +1,10 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import kotlin.jvm.functions.Function2;
 
 import android.content.Context;
 
@@ -50,87 +56,87 @@ public abstract class DockPanels {
      */
     public static final void showPremiumDockOffer(int premiumDockId, ClickAction onUnlock, ClickAction onCancel,
             Composer composer, int i) {
-        ComposerImpl composerImplF = (ComposerImpl) composer;
-        composerImplF.f0(1840795606);
+        Composer composerImplF = (Composer) composer;
+        composerImplF.startRestartGroup(1840795606);
         // Only onUnlock is compared here: 32 means it changed, 16 means unchanged. All other bits
         // come from the caller's `i`.
-        int dirty = i | (composerImplF.i(onUnlock) ? 32 : 16);
+        int dirty = i | (composerImplF.changedInstance(onUnlock) ? 32 : 16);
         // The body can be skipped only when dirty & 145 == 144: bit 1 clear, onUnlock reported
         // unchanged (16), and caller bit 128 set. showDockManager passes 384, so an unchanged
         // onUnlock gives 384 | 16 = 400, and 400 & 145 = 144, which leads to the X() path.
-        if (composerImplF.U(dirty & 1, (dirty & 145) != 144)) {
+        if (((dirty & 145) != 144 || !composerImplF.getSkipping())) {
             // Scrim: tapping outside the panel cancels
-            Modifier2 modifier2D = androidx.compose.foundation.layout.c.d(Modifier2.Companion, 1.0f);
+            Modifier modifier2D = androidx.compose.foundation.layout.c.d(Modifier.Companion, 1.0f);
             long scrimColor = Color3.c(Color3.b, 0.92f);
             ClickCallback clickCallback = ComposedModifierKt.g;
-            Modifier2 modifierScrim = androidx.compose.foundation.a.b(modifier2D, scrimColor, clickCallback);
+            Modifier modifierScrim = androidx.compose.foundation.a.b(modifier2D, scrimColor, clickCallback);
             // Remembered values are read back by position with R(). The first composition finds
             // ComposerEmpty.b and stores a new value with n0(). Adding, removing or reordering any
             // of these reads shifts every later slot onto the wrong value.
-            Object dismissAction = composerImplF.R();
+            Object dismissAction = composerImplF.rememberedValue();
             if (dismissAction == ComposerEmpty.b) {
                 dismissAction = new ActionWrapper(13, onCancel);
-                composerImplF.n0(dismissAction);
+                composerImplF.updateRememberedValue(dismissAction);
             }
-            Modifier2 modifier21 = androidx.compose.foundation.layout.a.l(
+            Modifier modifier21 = androidx.compose.foundation.layout.a.l(
                     androidx.compose.foundation.a.f(modifierScrim, false, null, (ClickAction) dismissAction, 7), 28.0f);
 
-            BoxMeasurePolicy oc4 = BoxLayout2.e(Alignment.f, false);
+            MeasurePolicy oc4 = BoxLayout2.e(Alignment.f, false);
             int w4 = CompositeHash.w(composerImplF);
-            TemptableIntTuplePair composerImplM4 = composerImplF.m();
-            Modifier2 modifier2As4 = ComposedModifierKt.s0(composerImplF, modifier21);
+            TemptableIntTuplePair composerImplM4 = composerImplF.getCurrentCompositionLocalMap();
+            Modifier modifier2As4 = ComposedModifierKt.s0(composerImplF, modifier21);
             FallbackProvider nodeSlot4 = ComposeNodeSlots.b;
             // h0() starts a layout node. On a fresh composition (S true) l() creates it; otherwise
             // q0() reuses the existing one. Every h0() must be matched by one r(true) further
             // down, in reverse order.
-            composerImplF.h0();
-            if (composerImplF.S) {
-                composerImplF.l(nodeSlot4);
+            composerImplF.startReusableNode();
+            if (composerImplF.getInserting()) {
+                composerImplF.createNode(nodeSlot4);
             } else {
-                composerImplF.q0();
+                composerImplF.useNode();
             }
-            NodeSetter e4 = ComposeNodeSlots.e;
+            Function2 e4 = ComposeNodeSlots.e;
             ComposerUpdater.m(composerImplF, e4, oc4);
-            NodeSetter d4 = ComposeNodeSlots.d;
+            Function2 d4 = ComposeNodeSlots.d;
             ComposerUpdater.m(composerImplF, d4, composerImplM4);
-            NodeSetter f4 = ComposeNodeSlots.f;
+            Function2 f4 = ComposeNodeSlots.f;
             // Measure policy, locals and modifier are pushed on every pass. The composite hash is
             // only written when the node is new or the stored hash differs.
-            if (composerImplF.S || !ObjectEquality.m(composerImplF.R(), w4)) {
+            if (composerImplF.getInserting() || !ObjectEquality.m(composerImplF.rememberedValue(), w4)) {
                 Easing.v(w4, composerImplF, w4, f4);
             }
-            NodeSetter c4 = ComposeNodeSlots.c;
+            Function2 c4 = ComposeNodeSlots.c;
             ComposerUpdater.m(composerImplF, c4, modifier2As4);
 
             // Main Panel
-            Modifier2 modifierB = androidx.compose.foundation.a.b(
-                    Arrangement2.s(androidx.compose.foundation.layout.c.f(Modifier2.Companion, 0.85f), CornerShapes.a(10.0f)),
+            Modifier modifierB = androidx.compose.foundation.a.b(
+                    Arrangement2.s(androidx.compose.foundation.layout.c.f(Modifier.Companion, 0.85f), CornerShapes.a(10.0f)),
                     PANEL_DARK, clickCallback);
             long titleColor = GOLD;
-            Modifier2 modifierJ = BorderModifier.j(modifierB, 1.5f, Color3.c(titleColor, 0.5f), CornerShapes.a(10.0f));
+            Modifier modifierJ = BorderModifier.j(modifierB, 1.5f, Color3.c(titleColor, 0.5f), CornerShapes.a(10.0f));
             // Swallows taps so they don't reach the scrim
-            Object panelClick = composerImplF.R();
+            Object panelClick = composerImplF.rememberedValue();
             if (panelClick == ComposerEmpty.b) {
                 panelClick = new ClickConsumer(12);
-                composerImplF.n0(panelClick);
+                composerImplF.updateRememberedValue(panelClick);
             }
-            Modifier2 modifier2G = androidx.compose.foundation.layout.a.l(
+            Modifier modifier2G = androidx.compose.foundation.layout.a.l(
                     androidx.compose.foundation.a.f(modifierJ, true, null, (ClickAction) panelClick, 6), 20.0f);
 
-            HorizontalAlignment centerHorizontally = Alignment.o;
+            androidx.compose.ui.Alignment.Horizontal centerHorizontally = Alignment.o;
             MeasurePolicy measurePolicyA = BoxLayout.a(Arrangement2.n, centerHorizontally, composerImplF, 48);
             int w3 = CompositeHash.w(composerImplF);
-            TemptableIntTuplePair composerImplM3 = composerImplF.m();
-            Modifier2 modifier2As3 = ComposedModifierKt.s0(composerImplF, modifier2G);
-            composerImplF.h0();
-            if (composerImplF.S) {
-                composerImplF.l(nodeSlot4);
+            TemptableIntTuplePair composerImplM3 = composerImplF.getCurrentCompositionLocalMap();
+            Modifier modifier2As3 = ComposedModifierKt.s0(composerImplF, modifier2G);
+            composerImplF.startReusableNode();
+            if (composerImplF.getInserting()) {
+                composerImplF.createNode(nodeSlot4);
             } else {
-                composerImplF.q0();
+                composerImplF.useNode();
             }
             ComposerUpdater.m(composerImplF, e4, measurePolicyA);
             ComposerUpdater.m(composerImplF, d4, composerImplM3);
-            if (composerImplF.S || !ObjectEquality.m(composerImplF.R(), w3)) {
+            if (composerImplF.getInserting() || !ObjectEquality.m(composerImplF.rememberedValue(), w3)) {
                 Easing.v(w3, composerImplF, w3, f4);
             }
             ComposerUpdater.m(composerImplF, c4, modifier2As3);
@@ -146,7 +152,7 @@ public abstract class DockPanels {
                     0L, null, null, 0L, 0, false, 0, 0, null, composerImplF, 200064, 0, 130962
             );
             TextKt.b(
-                    StringBuilderAppender.k(Modifier2.Companion, 10.0f, composerImplF,
+                    StringBuilderAppender.k(Modifier.Companion, 10.0f, composerImplF,
                             "g.a_premium_dock_charges"),
                     null,
                     Color3.f,
@@ -157,7 +163,7 @@ public abstract class DockPanels {
                     ResultKt.j(16),
                     0, false, 0, 0, null, composerImplF, 3456, 6, 129970
             );
-            MathUtils.a(composerImplF, androidx.compose.foundation.layout.c.h(Modifier2.Companion, 14.0f));
+            MathUtils.a(composerImplF, androidx.compose.foundation.layout.c.h(Modifier.Companion, 14.0f));
 
             // The price is passed into the localized template as an argument, not baked into the
             // key. It must agree with the "$1.99" on the reactor card's buy button.
@@ -173,7 +179,7 @@ public abstract class DockPanels {
                     FontFamilies.c,
                     0L, null, null, j2, 0, false, 0, 0, null, composerImplF, 3456, 6, 129970
             );
-            MathUtils.a(composerImplF, androidx.compose.foundation.layout.c.h(Modifier2.Companion, 16.0f));
+            MathUtils.a(composerImplF, androidx.compose.foundation.layout.c.h(Modifier.Companion, 16.0f));
 
             // The unlock button takes the same gold as the title and border.
             ButtonColors oK = ButtonStyles.a(titleColor, 0L, 0L, composerImplF, 14);
@@ -182,7 +188,7 @@ public abstract class DockPanels {
             // (2/4/8). This lets the button see whether its onClick changed. The rest of the
             // constant is fixed.
             ColorKt.a(onUnlock,
-                    androidx.compose.foundation.layout.c.h(androidx.compose.foundation.layout.c.f(Modifier2.Companion, 1.0f), 48.0f),
+                    androidx.compose.foundation.layout.c.h(androidx.compose.foundation.layout.c.f(Modifier.Companion, 1.0f), 48.0f),
                     false,
                     CornerShapes.a(6.0f),
                     oK,
@@ -195,12 +201,12 @@ public abstract class DockPanels {
                     (dirty >> 3) & 14 | 805306416,
                     484);
 
-            MathUtils.a(composerImplF, androidx.compose.foundation.layout.c.h(Modifier2.Companion, 8.0f));
+            MathUtils.a(composerImplF, androidx.compose.foundation.layout.c.h(Modifier.Companion, 8.0f));
 
             ButtonColors oK2 = ButtonStyles.a(BUTTON_DARK, 0L, 0L, composerImplF, 14);
 
             ColorKt.a(onCancel,
-                    androidx.compose.foundation.layout.c.f(Modifier2.Companion, 1.0f),
+                    androidx.compose.foundation.layout.c.f(Modifier.Companion, 1.0f),
                     false,
                     CornerShapes.a(6.0f),
                     oK2,
@@ -214,14 +220,14 @@ public abstract class DockPanels {
                     484);
             // These close the panel column, then the scrim box, in the reverse order they were
             // opened.
-            composerImplF.r(true);
-            composerImplF.r(true);
+            composerImplF.endNode();
+            composerImplF.endNode();
         } else {
-            composerImplF.X();
+            composerImplF.skipToGroupEnd();
         }
         // The restart reruns just this function with the same arguments and the caller's original
         // `i`, not the computed dirty mask. It is only set when v() returns a scope.
-        ScopeUpdate2 scopeUpdateV = composerImplF.v();
+        ScopeUpdateScope scopeUpdateV = composerImplF.endRestartGroup();
         if (scopeUpdateV != null) {
             scopeUpdateV.d = new CallbackAdapter(premiumDockId, i, onUnlock, onCancel);
         }
@@ -234,91 +240,91 @@ public abstract class DockPanels {
      * scrim tap and the bottom button.
      */
     public static final void showDockManager(ClickAction onManage, Composer composer, int i) {
-        ComposerImpl composerImplF = (ComposerImpl) composer;
-        composerImplF.f0(-1355007297);
+        Composer composerImplF = (Composer) composer;
+        composerImplF.startRestartGroup(-1355007297);
         // Only onManage is tracked: 4 means changed, 2 means unchanged.
-        int dirty = i | (composerImplF.i(onManage) ? 4 : 2);
-        if (composerImplF.U(dirty & 1, (dirty & 3) != 2)) {
-            Context context = (Context) composerImplF.k(AndroidCompositionLocals_androidKt.b);
+        int dirty = i | (composerImplF.changedInstance(onManage) ? 4 : 2);
+        if (((dirty & 3) != 2 || !composerImplF.getSkipping())) {
+            Context context = (Context) composerImplF.consume(AndroidCompositionLocals_androidKt.b);
             // The slot reads below must stay in this exact order for the same positional reason.
             // Docks and drones are seeded from the session only on the first composition. After
             // that the screen shows the held states, so session changes appear only when something
             // writes them.
-            Object docksValue = composerImplF.R();
+            Object docksValue = composerImplF.rememberedValue();
             if (docksValue == ComposerEmpty.b) {
                 docksValue = StateFactory.s(CollectionUtils.h1(KineticDataEngine.INSTANCE.getSession().getDocksList()));
-                composerImplF.n0(docksValue);
+                composerImplF.updateRememberedValue(docksValue);
             }
-            SettableValue docksState$delegate = (SettableValue) docksValue;
-            Object dronesValue = composerImplF.R();
+            MutableState docksState$delegate = (MutableState) docksValue;
+            Object dronesValue = composerImplF.rememberedValue();
             if (dronesValue == ComposerEmpty.b) {
                 dronesValue = StateFactory.s(CollectionUtils.h1(KineticDataEngine.INSTANCE.getSession().getDrones()));
-                composerImplF.n0(dronesValue);
+                composerImplF.updateRememberedValue(dronesValue);
             }
-            SettableValue dronesState$delegate = (SettableValue) dronesValue;
-            Object selectedDockValue = composerImplF.R();
+            MutableState dronesState$delegate = (MutableState) dronesValue;
+            Object selectedDockValue = composerImplF.rememberedValue();
             if (selectedDockValue == ComposerEmpty.b) {
                 // null means no dock is selected; otherwise this holds an index into the docks
                 // list.
                 selectedDockValue = StateFactory.s(null);
-                composerImplF.n0(selectedDockValue);
+                composerImplF.updateRememberedValue(selectedDockValue);
             }
-            SettableValue selectedDockState$delegate = (SettableValue) selectedDockValue;
-            Object chargerAmpsValue = composerImplF.R();
+            MutableState selectedDockState$delegate = (MutableState) selectedDockValue;
+            Object chargerAmpsValue = composerImplF.rememberedValue();
             if (chargerAmpsValue == ComposerEmpty.b) {
                 chargerAmpsValue = StateFactory.s(KineticDataEngine.INSTANCE.getSession().getTotalChargerAmps());
-                composerImplF.n0(chargerAmpsValue);
+                composerImplF.updateRememberedValue(chargerAmpsValue);
             }
-            SettableValue chargerAmpsState$delegate = (SettableValue) chargerAmpsValue;
-            Object ownsAValue = composerImplF.R();
+            MutableState chargerAmpsState$delegate = (MutableState) chargerAmpsValue;
+            Object ownsAValue = composerImplF.rememberedValue();
             if (ownsAValue == ComposerEmpty.b) {
                 // Ownership of the two premium docks is read once from the private "premium_docks"
                 // preferences. It defaults to false when a key is absent, and is not re-read on
                 // later passes.
                 ownsAValue = StateFactory.s(context.getApplicationContext().getSharedPreferences("premium_docks", 0)
                         .getBoolean("own_a", false));
-                composerImplF.n0(ownsAValue);
+                composerImplF.updateRememberedValue(ownsAValue);
             }
-            SettableValue ownsAState$delegate = (SettableValue) ownsAValue;
-            Object ownsBValue = composerImplF.R();
+            MutableState ownsAState$delegate = (MutableState) ownsAValue;
+            Object ownsBValue = composerImplF.rememberedValue();
             if (ownsBValue == ComposerEmpty.b) {
                 ownsBValue = StateFactory.s(context.getApplicationContext().getSharedPreferences("premium_docks", 0)
                         .getBoolean("own_b", false));
-                composerImplF.n0(ownsBValue);
+                composerImplF.updateRememberedValue(ownsBValue);
             }
-            SettableValue ownsBState$delegate = (SettableValue) ownsBValue;
-            Object selectedChargerValue = composerImplF.R();
+            MutableState ownsBState$delegate = (MutableState) ownsBValue;
+            Object selectedChargerValue = composerImplF.rememberedValue();
             if (selectedChargerValue == ComposerEmpty.b) {
                 // null means no premium offer is open; otherwise this holds the index handed to
                 // showPremiumDockOffer.
                 selectedChargerValue = StateFactory.s(null);
-                composerImplF.n0(selectedChargerValue);
+                composerImplF.updateRememberedValue(selectedChargerValue);
             }
-            SettableValue selectedChargerState$delegate = (SettableValue) selectedChargerValue;
-            Object deltaValue = composerImplF.R();
+            MutableState selectedChargerState$delegate = (MutableState) selectedChargerValue;
+            Object deltaValue = composerImplF.rememberedValue();
             if (deltaValue == ComposerEmpty.b) {
                 // This starts at 0 and, in this function, is only handed to DockStatusLoop.
                 deltaValue = StateFactory.s(0);
-                composerImplF.n0(deltaValue);
+                composerImplF.updateRememberedValue(deltaValue);
             }
-            SettableValue delta$delegate = (SettableValue) deltaValue;
-            Object scopeValue = composerImplF.R();
+            MutableState delta$delegate = (MutableState) deltaValue;
+            Object scopeValue = composerImplF.rememberedValue();
             if (scopeValue == ComposerEmpty.b) {
                 // The scope is remembered once, so every callback built below shares the same
                 // scope across recompositions.
                 scopeValue = EffectHelper.z(composerImplF);
-                composerImplF.n0(scopeValue);
+                composerImplF.updateRememberedValue(scopeValue);
             }
             CoroutineScope2 coroutineScope = (CoroutineScope2) scopeValue;
 
             // The status effect object is rebuilt only when the Context instance changes. The
             // state holders it receives are the same objects on every pass, so they need no check.
-            boolean contextChanged = composerImplF.i(context);
-            Object openLoop = composerImplF.R();
+            boolean contextChanged = composerImplF.changedInstance(context);
+            Object openLoop = composerImplF.rememberedValue();
             if (contextChanged || openLoop == ComposerEmpty.b) {
                 openLoop = new DockStatusLoop(context, docksState$delegate, dronesState$delegate, chargerAmpsState$delegate,
                         ownsAState$delegate, ownsBState$delegate, delta$delegate, null);
-                composerImplF.n0(openLoop);
+                composerImplF.updateRememberedValue(openLoop);
             }
             EffectHelper.k(composerImplF, (EffectBlock) openLoop, UnitMarker.a);
 
@@ -339,90 +345,90 @@ public abstract class DockPanels {
                 headerColor = CYAN;
             }
 
-            Modifier2 modifier2D = androidx.compose.foundation.layout.c.d(Modifier2.Companion, 1.0f);
+            Modifier modifier2D = androidx.compose.foundation.layout.c.d(Modifier.Companion, 1.0f);
             long scrimColor = Color3.c(Color3.b, 0.88f);
             ClickCallback clickCallback = ComposedModifierKt.g;
-            Modifier2 modifierScrim = androidx.compose.foundation.a.b(modifier2D, scrimColor, clickCallback);
+            Modifier modifierScrim = androidx.compose.foundation.a.b(modifier2D, scrimColor, clickCallback);
             // This is onManage's three-bit field. A value of 4 means the composer reported it
             // changed, which forces a new close wrapper. The same bits are forwarded to the bottom
             // button.
             int closeChanged = dirty & 14;
             boolean closeInvalid = closeChanged == 4;
-            Object closeAction = composerImplF.R();
+            Object closeAction = composerImplF.rememberedValue();
             if (closeInvalid || closeAction == ComposerEmpty.b) {
                 closeAction = new ActionWrapper(12, onManage);
-                composerImplF.n0(closeAction);
+                composerImplF.updateRememberedValue(closeAction);
             }
-            Modifier2 modifier2G0 = androidx.compose.foundation.layout.a.l(
+            Modifier modifier2G0 = androidx.compose.foundation.layout.a.l(
                     androidx.compose.foundation.a.f(modifierScrim, false, null, (ClickAction) closeAction, 7), 20.0f);
 
-            BoxMeasurePolicy oc = BoxLayout2.e(Alignment.f, false);
+            MeasurePolicy oc = BoxLayout2.e(Alignment.f, false);
             int w = CompositeHash.w(composerImplF);
-            TemptableIntTuplePair composerImplM = composerImplF.m();
-            Modifier2 modifier2As = ComposedModifierKt.s0(composerImplF, modifier2G0);
+            TemptableIntTuplePair composerImplM = composerImplF.getCurrentCompositionLocalMap();
+            Modifier modifier2As = ComposedModifierKt.s0(composerImplF, modifier2G0);
             FallbackProvider nodeSlot = ComposeNodeSlots.b;
-            composerImplF.h0();
-            if (composerImplF.S) {
-                composerImplF.l(nodeSlot);
+            composerImplF.startReusableNode();
+            if (composerImplF.getInserting()) {
+                composerImplF.createNode(nodeSlot);
             } else {
-                composerImplF.q0();
+                composerImplF.useNode();
             }
-            NodeSetter e = ComposeNodeSlots.e;
+            Function2 e = ComposeNodeSlots.e;
             ComposerUpdater.m(composerImplF, e, oc);
-            NodeSetter d = ComposeNodeSlots.d;
+            Function2 d = ComposeNodeSlots.d;
             ComposerUpdater.m(composerImplF, d, composerImplM);
-            NodeSetter f = ComposeNodeSlots.f;
-            if (composerImplF.S || !ObjectEquality.m(composerImplF.R(), w)) {
+            Function2 f = ComposeNodeSlots.f;
+            if (composerImplF.getInserting() || !ObjectEquality.m(composerImplF.rememberedValue(), w)) {
                 Easing.v(w, composerImplF, w, f);
             }
-            NodeSetter c = ComposeNodeSlots.c;
+            Function2 c = ComposeNodeSlots.c;
             ComposerUpdater.m(composerImplF, c, modifier2As);
 
             // Main Panel
-            Modifier2 modifierPanel = BorderModifier.j(androidx.compose.foundation.a.b(Arrangement2.s(
-                    androidx.compose.foundation.layout.c.b(androidx.compose.foundation.layout.c.f(Modifier2.Companion, 0.94f), 0.9f),
+            Modifier modifierPanel = BorderModifier.j(androidx.compose.foundation.a.b(Arrangement2.s(
+                    androidx.compose.foundation.layout.c.b(androidx.compose.foundation.layout.c.f(Modifier.Companion, 0.94f), 0.9f),
                     CornerShapes.a(10.0f)), PANEL_DARK, clickCallback), 1.5f,
                     Color3.c(headerColor, ((Number) glowState.n.getValue()).floatValue() * 0.35f + 0.25f), CornerShapes.a(10.0f));
             // Swallows taps so they don't reach the scrim
-            Object panelClick = composerImplF.R();
+            Object panelClick = composerImplF.rememberedValue();
             if (panelClick == ComposerEmpty.b) {
                 panelClick = new ClickConsumer(12);
-                composerImplF.n0(panelClick);
+                composerImplF.updateRememberedValue(panelClick);
             }
-            Modifier2 modifier2G = androidx.compose.foundation.layout.a.l(
+            Modifier modifier2G = androidx.compose.foundation.layout.a.l(
                     androidx.compose.foundation.a.f(modifierPanel, true, null, (ClickAction) panelClick, 6), 18.0f);
 
             MeasurePolicy measurePolicyA = BoxLayout.a(Arrangement2.n, Alignment.n, composerImplF, 0);
             int w2 = CompositeHash.w(composerImplF);
-            TemptableIntTuplePair composerImplM2 = composerImplF.m();
-            Modifier2 modifier2As2 = ComposedModifierKt.s0(composerImplF, modifier2G);
-            composerImplF.h0();
-            if (composerImplF.S) {
-                composerImplF.l(nodeSlot);
+            TemptableIntTuplePair composerImplM2 = composerImplF.getCurrentCompositionLocalMap();
+            Modifier modifier2As2 = ComposedModifierKt.s0(composerImplF, modifier2G);
+            composerImplF.startReusableNode();
+            if (composerImplF.getInserting()) {
+                composerImplF.createNode(nodeSlot);
             } else {
-                composerImplF.q0();
+                composerImplF.useNode();
             }
             ComposerUpdater.m(composerImplF, e, measurePolicyA);
             ComposerUpdater.m(composerImplF, d, composerImplM2);
-            if (composerImplF.S || !ObjectEquality.m(composerImplF.R(), w2)) {
+            if (composerImplF.getInserting() || !ObjectEquality.m(composerImplF.rememberedValue(), w2)) {
                 Easing.v(w2, composerImplF, w2, f);
             }
             ComposerUpdater.m(composerImplF, c, modifier2As2);
 
-            Modifier2 modifierRow = androidx.compose.foundation.layout.c.f(Modifier2.Companion, 1.0f);
-            BoxMeasurePolicyWithConstraints vu = BoxLayoutFactory.a(Arrangement2.q, Alignment.l, composerImplF, 54);
+            Modifier modifierRow = androidx.compose.foundation.layout.c.f(Modifier.Companion, 1.0f);
+            MeasurePolicy vu = BoxLayoutFactory.a(Arrangement2.q, Alignment.l, composerImplF, 54);
             int w3 = CompositeHash.w(composerImplF);
-            TemptableIntTuplePair composerImplM3 = composerImplF.m();
-            Modifier2 modifier2As3 = ComposedModifierKt.s0(composerImplF, modifierRow);
-            composerImplF.h0();
-            if (composerImplF.S) {
-                composerImplF.l(nodeSlot);
+            TemptableIntTuplePair composerImplM3 = composerImplF.getCurrentCompositionLocalMap();
+            Modifier modifier2As3 = ComposedModifierKt.s0(composerImplF, modifierRow);
+            composerImplF.startReusableNode();
+            if (composerImplF.getInserting()) {
+                composerImplF.createNode(nodeSlot);
             } else {
-                composerImplF.q0();
+                composerImplF.useNode();
             }
             ComposerUpdater.m(composerImplF, e, vu);
             ComposerUpdater.m(composerImplF, d, composerImplM3);
-            if (composerImplF.S || !ObjectEquality.m(composerImplF.R(), w3)) {
+            if (composerImplF.getInserting() || !ObjectEquality.m(composerImplF.rememberedValue(), w3)) {
                 Easing.v(w3, composerImplF, w3, f);
             }
             ComposerUpdater.m(composerImplF, c, modifier2As3);
@@ -444,14 +450,14 @@ public abstract class DockPanels {
                     zIsNegative ? ColorKt.e(4294914901L) : GREEN, ResultKt.j(11), FontWeight2.q, FontFamilies.c, 0L, null,
                     null, 0L, 0, false, 0, 0, null, composerImplF, 199680, 0, 130962);
             // This closes the header row opened above.
-            composerImplF.r(true);
+            composerImplF.endNode();
 
             String s1 = LocaleManager.translate("g.dock_mechas_to_harvest");
-            TextKt.b(s1, androidx.compose.foundation.layout.a.p(0.0f, 2.0f, 0.0f, 0.0f, 13, Modifier2.Companion),
+            TextKt.b(s1, androidx.compose.foundation.layout.a.p(0.0f, 2.0f, 0.0f, 0.0f, 13, Modifier.Companion),
                     Color3.d, ResultKt.j(8), null, FontFamilies.c, 0L, null, null, 0L, 0, false, 0, 0, null,
                     composerImplF, 3504, 0, 130992);
 
-            List allDocks = (List) InlineHelpers.l(Modifier2.Companion, 12.0f, composerImplF, docksState$delegate);
+            List allDocks = (List) InlineHelpers.l(Modifier.Companion, 12.0f, composerImplF, docksState$delegate);
             ArrayList regularDocks = new ArrayList();
             // Regular docks keep list order. Premium docks are re-sorted with
             // SortKeyComparator(16) before display. Both lists are built fresh on every pass.
@@ -469,40 +475,40 @@ public abstract class DockPanels {
             }
             List sortedPremiumDocks = CollectionUtils.Y0(premiumDocks, new SortKeyComparator(16));
 
-            Modifier2 listModifier = ColumnWeight.a(Modifier2.Companion, 1.0f);
+            Modifier listModifier = ColumnWeight.a(Modifier.Companion, 1.0f);
             Dp3 listSpacing = new Dp3(10.0f);
             // These are the keys for the list content. The state holders are left out because each
             // is remembered once and keeps its identity.
-            boolean z = composerImplF.i(regularDocks) | composerImplF.d(maxDocks) | composerImplF.h(zIsNegative)
-                    | composerImplF.i(coroutineScope) | composerImplF.i(context) | composerImplF.i(sortedPremiumDocks)
-                    | composerImplF.g(glowState);
-            Object openLoop2 = composerImplF.R();
+            boolean z = composerImplF.changedInstance(regularDocks) | composerImplF.changed(maxDocks) | composerImplF.changed(zIsNegative)
+                    | composerImplF.changedInstance(coroutineScope) | composerImplF.changedInstance(context) | composerImplF.changedInstance(sortedPremiumDocks)
+                    | composerImplF.changed(glowState);
+            Object openLoop2 = composerImplF.rememberedValue();
             if (z || openLoop2 == ComposerEmpty.b) {
                 openLoop2 = new DockListContent(regularDocks, maxDocks, zIsNegative, coroutineScope, context,
                         dronesState$delegate, docksState$delegate, selectedDockState$delegate, ownsAState$delegate,
                         ownsBState$delegate, sortedPremiumDocks, glowState, selectedChargerState$delegate);
-                composerImplF.n0(openLoop2);
+                composerImplF.updateRememberedValue(openLoop2);
             }
             Illuminant.c(24576, 238, null, listSpacing, composerImplF, null, (ValueCallback) openLoop2, null, listModifier, null, false);
 
-            MathUtils.a(composerImplF, androidx.compose.foundation.layout.c.h(Modifier2.Companion, 12.0f));
+            MathUtils.a(composerImplF, androidx.compose.foundation.layout.c.h(Modifier.Companion, 12.0f));
 
             ButtonColors oK3 = ButtonStyles.a(BUTTON_DARK, 0L, 0L, composerImplF, 14);
-            ColorKt.a(onManage, androidx.compose.foundation.layout.c.h(androidx.compose.foundation.layout.c.f(Modifier2.Companion, 1.0f), 46.0f), false, CornerShapes.a(6.0f), oK3, null, null, null, null, Illuminant.b, composerImplF, closeChanged | 805306416, 484);
+            ColorKt.a(onManage, androidx.compose.foundation.layout.c.h(androidx.compose.foundation.layout.c.f(Modifier.Companion, 1.0f), 46.0f), false, CornerShapes.a(6.0f), oK3, null, null, null, null, Illuminant.b, composerImplF, closeChanged | 805306416, 484);
             // This r(true) closes the panel column only. The scrim box stays open, so the dock
             // detail and premium offer below are emitted after the panel and draw over it. The
             // final r(true) closes the box.
-            composerImplF.r(true);
+            composerImplF.endNode();
 
             // Each optional overlay opens a group under its own key. Switching between shown and
             // hidden therefore swaps whole groups instead of misaligning the remembered slots
             // inside.
             Integer selectedIdx = (Integer) selectedDockState$delegate.getValue();
             if (selectedIdx == null) {
-                composerImplF.d0(-875446682);
-                composerImplF.r(false);
+                composerImplF.startReplaceGroup(-875446682);
+                composerImplF.endReplaceGroup();
             } else {
-                composerImplF.d0(-875446681);
+                composerImplF.startReplaceGroup(-875446681);
                 int dockIdx = selectedIdx.intValue();
                 // When the lookup yields null, the detail sheet is skipped but the selection stays
                 // set.
@@ -515,69 +521,69 @@ public abstract class DockPanels {
                     // Both action wrappers are rebuilt when the scope, the context or the selected
                     // index changes. The index is captured as a plain int, so a stale wrapper
                     // would act on the old dock.
-                    boolean assignChanged = composerImplF.i(coroutineScope) | composerImplF.i(context) | composerImplF.e(dockIdx);
-                    Object openLoop3 = composerImplF.R();
+                    boolean assignChanged = composerImplF.changedInstance(coroutineScope) | composerImplF.changedInstance(context) | composerImplF.changed(dockIdx);
+                    Object openLoop3 = composerImplF.rememberedValue();
                     if (assignChanged || openLoop3 == ComposerEmpty.b) {
                         openLoop3 = new DockAssignCallback(coroutineScope, context, dockIdx, docksState$delegate, selectedDockState$delegate);
-                        composerImplF.n0(openLoop3);
+                        composerImplF.updateRememberedValue(openLoop3);
                     }
                     ValueCallback function2 = (ValueCallback) openLoop3;
 
-                    boolean releaseChanged = composerImplF.i(coroutineScope) | composerImplF.i(context) | composerImplF.e(dockIdx);
-                    Object openLoop4 = composerImplF.R();
+                    boolean releaseChanged = composerImplF.changedInstance(coroutineScope) | composerImplF.changedInstance(context) | composerImplF.changed(dockIdx);
+                    Object openLoop4 = composerImplF.rememberedValue();
                     if (releaseChanged || openLoop4 == ComposerEmpty.b) {
                         openLoop4 = new DockReleaseAction(coroutineScope, context, dockIdx, docksState$delegate, selectedDockState$delegate);
-                        composerImplF.n0(openLoop4);
+                        composerImplF.updateRememberedValue(openLoop4);
                     }
                     ClickAction onRelease = (ClickAction) openLoop4;
 
                     // This clears the dock selection. It is remembered once because it only holds
                     // the state object, which never changes.
-                    Object openLoop5 = composerImplF.R();
+                    Object openLoop5 = composerImplF.rememberedValue();
                     if (openLoop5 == ComposerEmpty.b) {
                         openLoop5 = new ClearStateAction(selectedDockState$delegate, 18);
-                        composerImplF.n0(openLoop5);
+                        composerImplF.updateRememberedValue(openLoop5);
                     }
                     // The release action goes in as onUnlock and the clear action as onDetail.
                     // 196608 supplies the caller bits that showDockDetail's skip check expects.
                     showDockDetail(dockForDetail, drones, docks, function2, onRelease, (ClickAction) openLoop5, composerImplF, 196608);
                 }
-                composerImplF.r(false);
+                composerImplF.endReplaceGroup();
             }
 
             Integer premiumIdx = (Integer) selectedChargerState$delegate.getValue();
             // The null branch opens a group without closing it. The shared r(false) after the if
             // closes whichever group was opened.
             if (premiumIdx == null) {
-                composerImplF.d0(-874445630);
+                composerImplF.startReplaceGroup(-874445630);
             } else {
-                composerImplF.d0(-874445629);
+                composerImplF.startReplaceGroup(-874445629);
                 int idx = premiumIdx.intValue();
                 // The purchase wrapper is rebuilt when the context or the offered index changes.
                 // It receives both ownership states, the docks state and the offer selection.
-                boolean ownershipChanged = composerImplF.i(context) | composerImplF.e(idx);
-                Object openLoop6 = composerImplF.R();
+                boolean ownershipChanged = composerImplF.changedInstance(context) | composerImplF.changed(idx);
+                Object openLoop6 = composerImplF.rememberedValue();
                 if (ownershipChanged || openLoop6 == ComposerEmpty.b) {
                     openLoop6 = new DockOwnershipUpdate(idx, 2, context, ownsAState$delegate, ownsBState$delegate, docksState$delegate, selectedChargerState$delegate);
-                    composerImplF.n0(openLoop6);
+                    composerImplF.updateRememberedValue(openLoop6);
                 }
                 ClickAction onBuy = (ClickAction) openLoop6;
-                Object openLoop7 = composerImplF.R();
+                Object openLoop7 = composerImplF.rememberedValue();
                 if (openLoop7 == ComposerEmpty.b) {
                     openLoop7 = new ClearStateAction(selectedChargerState$delegate, 19);
-                    composerImplF.n0(openLoop7);
+                    composerImplF.updateRememberedValue(openLoop7);
                 }
                 // 384 supplies the caller bits that showPremiumDockOffer's skip check expects.
                 showPremiumDockOffer(idx, onBuy, (ClickAction) openLoop7, composerImplF, 384);
             }
             // This closes the group opened by either branch of the premium-offer check; removing
             // it unbalances both paths.
-            composerImplF.r(false);
-            composerImplF.r(true);
+            composerImplF.endReplaceGroup();
+            composerImplF.endNode();
         } else {
-            composerImplF.X();
+            composerImplF.skipToGroupEnd();
         }
-        ScopeUpdate2 scopeUpdateV = composerImplF.v();
+        ScopeUpdateScope scopeUpdateV = composerImplF.endRestartGroup();
         if (scopeUpdateV != null) {
             // The restart reruns this screen with the same onManage and the original `i`.
             scopeUpdateV.d = new StepDispatcher(onManage, i, 3);
@@ -592,20 +598,20 @@ public abstract class DockPanels {
      */
     public static final void showDockDetail(KineticDataEngine.ChargingDock dock, List drones, List docks,
             ValueCallback function2, ClickAction onUnlock, ClickAction onDetail, Composer composer, int i) {
-        ComposerImpl composerImplF = (ComposerImpl) composer;
-        composerImplF.f0(354676391);
+        Composer composerImplF = (Composer) composer;
+        composerImplF.startRestartGroup(354676391);
         // Each argument has its own bit pair for changed and unchanged: dock 4/2, drones 32/16,
         // docks 256/128, function2 2048/1024, onUnlock 16384/8192.
         int dirty = i
-                | (composerImplF.i(dock) ? 4 : 2)
-                | (composerImplF.i(drones) ? 32 : 16)
-                | (composerImplF.i(docks) ? 256 : 128)
-                | (composerImplF.i(function2) ? 2048 : 1024)
-                | (composerImplF.i(onUnlock) ? 16384 : 8192);
+                | (composerImplF.changedInstance(dock) ? 4 : 2)
+                | (composerImplF.changedInstance(drones) ? 32 : 16)
+                | (composerImplF.changedInstance(docks) ? 256 : 128)
+                | (composerImplF.changedInstance(function2) ? 2048 : 1024)
+                | (composerImplF.changedInstance(onUnlock) ? 16384 : 8192);
         // 74898 is every "unchanged" bit above plus 65536 from the caller. showDockManager passes
         // 196608 = 131072 + 65536, so onDetail is never compared here. Any argument reported
         // changed, or bit 1 set, forces a full pass.
-        if (composerImplF.U(dirty & 1, (74899 & dirty) != 74898)) {
+        if (((74899 & dirty) != 74898 || !composerImplF.getSkipping())) {
             // A dock counts as occupied whenever it has a docked drone id, even if that id is not
             // in `drones`.
             boolean zHasOccupant = dock.getDockedDroneId() != null;
@@ -613,66 +619,66 @@ public abstract class DockPanels {
             // the border and the drone list.
             long long5 = dock.isPremium() ? GOLD : CYAN;
 
-            Modifier2 modifier2D = androidx.compose.foundation.layout.c.d(Modifier2.Companion, 1.0f);
+            Modifier modifier2D = androidx.compose.foundation.layout.c.d(Modifier.Companion, 1.0f);
             long scrimColor = Color3.c(Color3.b, 0.9f);
             ClickCallback clickCallback = ComposedModifierKt.g;
-            Modifier2 modifierScrim = androidx.compose.foundation.a.b(modifier2D, scrimColor, clickCallback);
-            Object dismissAction = composerImplF.R();
+            Modifier modifierScrim = androidx.compose.foundation.a.b(modifier2D, scrimColor, clickCallback);
+            Object dismissAction = composerImplF.rememberedValue();
             if (dismissAction == ComposerEmpty.b) {
                 dismissAction = new ActionWrapper(16, onDetail);
-                composerImplF.n0(dismissAction);
+                composerImplF.updateRememberedValue(dismissAction);
             }
-            Modifier2 modifier2G0 = androidx.compose.foundation.layout.a.l(
+            Modifier modifier2G0 = androidx.compose.foundation.layout.a.l(
                     androidx.compose.foundation.a.f(modifierScrim, false, null, (ClickAction) dismissAction, 7), 28.0f);
 
-            BoxMeasurePolicy oc3 = BoxLayout2.e(Alignment.f, false);
+            MeasurePolicy oc3 = BoxLayout2.e(Alignment.f, false);
             int w3 = CompositeHash.w(composerImplF);
-            TemptableIntTuplePair composerImplM3 = composerImplF.m();
-            Modifier2 modifier2As3 = ComposedModifierKt.s0(composerImplF, modifier2G0);
+            TemptableIntTuplePair composerImplM3 = composerImplF.getCurrentCompositionLocalMap();
+            Modifier modifier2As3 = ComposedModifierKt.s0(composerImplF, modifier2G0);
             FallbackProvider nodeSlot2 = ComposeNodeSlots.b;
-            composerImplF.h0();
-            if (composerImplF.S) {
-                composerImplF.l(nodeSlot2);
+            composerImplF.startReusableNode();
+            if (composerImplF.getInserting()) {
+                composerImplF.createNode(nodeSlot2);
             } else {
-                composerImplF.q0();
+                composerImplF.useNode();
             }
-            NodeSetter e3 = ComposeNodeSlots.e;
+            Function2 e3 = ComposeNodeSlots.e;
             ComposerUpdater.m(composerImplF, e3, oc3);
-            NodeSetter d3 = ComposeNodeSlots.d;
+            Function2 d3 = ComposeNodeSlots.d;
             ComposerUpdater.m(composerImplF, d3, composerImplM3);
-            NodeSetter f3 = ComposeNodeSlots.f;
-            if (composerImplF.S || !ObjectEquality.m(composerImplF.R(), w3)) {
+            Function2 f3 = ComposeNodeSlots.f;
+            if (composerImplF.getInserting() || !ObjectEquality.m(composerImplF.rememberedValue(), w3)) {
                 Easing.v(w3, composerImplF, w3, f3);
             }
-            NodeSetter c3 = ComposeNodeSlots.c;
+            Function2 c3 = ComposeNodeSlots.c;
             ComposerUpdater.m(composerImplF, c3, modifier2As3);
 
-            Modifier2 modifierS = Arrangement2.s(androidx.compose.foundation.layout.c.f(Modifier2.Companion, 0.86f), CornerShapes.a(8.0f));
-            Modifier2 modifierB = androidx.compose.foundation.a.b(modifierS, PANEL_DARK, clickCallback);
+            Modifier modifierS = Arrangement2.s(androidx.compose.foundation.layout.c.f(Modifier.Companion, 0.86f), CornerShapes.a(8.0f));
+            Modifier modifierB = androidx.compose.foundation.a.b(modifierS, PANEL_DARK, clickCallback);
             long glassBorderColor = Color3.c(long5, 0.5f);
-            Modifier2 modifierJ = BorderModifier.j(modifierB, 1.0f, glassBorderColor, CornerShapes.a(8.0f));
+            Modifier modifierJ = BorderModifier.j(modifierB, 1.0f, glassBorderColor, CornerShapes.a(8.0f));
             // Swallows taps so they don't reach the scrim
-            Object panelClick = composerImplF.R();
+            Object panelClick = composerImplF.rememberedValue();
             if (panelClick == ComposerEmpty.b) {
                 panelClick = new ClickConsumer(12);
-                composerImplF.n0(panelClick);
+                composerImplF.updateRememberedValue(panelClick);
             }
-            Modifier2 modifier2G = androidx.compose.foundation.layout.a.l(
+            Modifier modifier2G = androidx.compose.foundation.layout.a.l(
                     androidx.compose.foundation.a.f(modifierJ, true, null, (ClickAction) panelClick, 6), 18.0f);
 
             MeasurePolicy measurePolicyA = BoxLayout.a(Arrangement2.n, Alignment.n, composerImplF, 0);
             int w2 = CompositeHash.w(composerImplF);
-            TemptableIntTuplePair composerImplM2 = composerImplF.m();
-            Modifier2 modifier2As2 = ComposedModifierKt.s0(composerImplF, modifier2G);
-            composerImplF.h0();
-            if (composerImplF.S) {
-                composerImplF.l(nodeSlot2);
+            TemptableIntTuplePair composerImplM2 = composerImplF.getCurrentCompositionLocalMap();
+            Modifier modifier2As2 = ComposedModifierKt.s0(composerImplF, modifier2G);
+            composerImplF.startReusableNode();
+            if (composerImplF.getInserting()) {
+                composerImplF.createNode(nodeSlot2);
             } else {
-                composerImplF.q0();
+                composerImplF.useNode();
             }
             ComposerUpdater.m(composerImplF, e3, measurePolicyA);
             ComposerUpdater.m(composerImplF, d3, composerImplM2);
-            if (composerImplF.S || !ObjectEquality.m(composerImplF.R(), w2)) {
+            if (composerImplF.getInserting() || !ObjectEquality.m(composerImplF.rememberedValue(), w2)) {
                 Easing.v(w2, composerImplF, w2, f3);
             }
             ComposerUpdater.m(composerImplF, c3, modifier2As2);
@@ -689,17 +695,17 @@ public abstract class DockPanels {
                     0L, null, null, 0L, 0, false, 0, 0, null, composerImplF, 199680, 0, 130962
             );
 
-            MathUtils.a(composerImplF, androidx.compose.foundation.layout.c.h(Modifier2.Companion, 12.0f));
+            MathUtils.a(composerImplF, androidx.compose.foundation.layout.c.h(Modifier.Companion, 12.0f));
 
             if (zHasOccupant) {
-                composerImplF.d0(-133073760);
+                composerImplF.startReplaceGroup(-133073760);
 
                 ButtonColors oK3 = ButtonStyles.a(Color3.g, 0L, 0L, composerImplF, 14);
 
                 // (dirty >> 12) & 14 moves onUnlock's bits (8192/16384/32768) into the button's
                 // first-argument slot.
                 ColorKt.a(onUnlock,
-                        androidx.compose.foundation.layout.c.h(androidx.compose.foundation.layout.c.f(Modifier2.Companion, 1.0f), 48.0f),
+                        androidx.compose.foundation.layout.c.h(androidx.compose.foundation.layout.c.f(Modifier.Companion, 1.0f), 48.0f),
                         false,
                         null,
                         oK3,
@@ -711,9 +717,9 @@ public abstract class DockPanels {
                         composerImplF,
                         ((dirty >> 12) & 14) | 805306416,
                         492);
-                composerImplF.r(false);
+                composerImplF.endReplaceGroup();
             } else {
-                composerImplF.d0(-132676216);
+                composerImplF.startReplaceGroup(-132676216);
                 // Drones that no dock currently holds
                 ArrayList unassignedDrones = new ArrayList();
                 // Docked ids are compared with drone ids by equality. With no docks, every drone
@@ -735,7 +741,7 @@ public abstract class DockPanels {
 
                 // When every drone is already docked, a message replaces the list.
                 if (unassignedDrones.isEmpty()) {
-                    composerImplF.d0(-132575032);
+                    composerImplF.startReplaceGroup(-132575032);
 
                     String name = LocaleManager.translate("g.all_units_are_deployed");
 
@@ -748,34 +754,34 @@ public abstract class DockPanels {
                             0L, null, null, 0L, 0, false, 0, 0, null, composerImplF, 3456, 0, 130994
                     );
 
-                    composerImplF.r(false);
+                    composerImplF.endReplaceGroup();
                 } else {
-                    composerImplF.d0(-132260537);
+                    composerImplF.startReplaceGroup(-132260537);
 
                     Dp3 dpMoS = new Dp3(8.0f);
 
-                    Modifier2 modifier2J = androidx.compose.foundation.layout.c.j(Modifier2.Companion, 0.0f, 250.0f, 1);
+                    Modifier modifier2J = androidx.compose.foundation.layout.c.j(Modifier.Companion, 0.0f, 250.0f, 1);
 
                     // (dirty & 7168) == 2048 holds only when function2 was reported changed. The
                     // accent colour and the drone list are also keys.
-                    boolean listChanged = composerImplF.i(unassignedDrones) | ((dirty & 7168) == 2048) | composerImplF.f(long5);
-                    Object openLoop8 = composerImplF.R();
+                    boolean listChanged = composerImplF.changedInstance(unassignedDrones) | ((dirty & 7168) == 2048) | composerImplF.changed(long5);
+                    Object openLoop8 = composerImplF.rememberedValue();
                     if (listChanged || openLoop8 == ComposerEmpty.b) {
                         openLoop8 = new DroneListContent(long5, function2, unassignedDrones);
-                        composerImplF.n0(openLoop8);
+                        composerImplF.updateRememberedValue(openLoop8);
                     }
                     Illuminant.c(24582, 238, null, dpMoS, composerImplF, null, (ValueCallback) openLoop8, null, modifier2J, null, false);
-                    composerImplF.r(false);
+                    composerImplF.endReplaceGroup();
                 }
-                composerImplF.r(false);
+                composerImplF.endReplaceGroup();
             }
 
-            MathUtils.a(composerImplF, androidx.compose.foundation.layout.c.h(Modifier2.Companion, 16.0f));
+            MathUtils.a(composerImplF, androidx.compose.foundation.layout.c.h(Modifier.Companion, 16.0f));
 
             ButtonColors oK4 = ButtonStyles.a(BUTTON_DARK, 0L, 0L, composerImplF, 14);
 
             ColorKt.a(onDetail,
-                    androidx.compose.foundation.layout.c.f(Modifier2.Companion, 1.0f),
+                    androidx.compose.foundation.layout.c.f(Modifier.Companion, 1.0f),
                     false,
                     null,
                     oK4,
@@ -787,12 +793,12 @@ public abstract class DockPanels {
                     composerImplF,
                     805306422,
                     492);
-            composerImplF.r(true);
-            composerImplF.r(true);
+            composerImplF.endNode();
+            composerImplF.endNode();
         } else {
-            composerImplF.X();
+            composerImplF.skipToGroupEnd();
         }
-        ScopeUpdate2 scopeUpdateV = composerImplF.v();
+        ScopeUpdateScope scopeUpdateV = composerImplF.endRestartGroup();
         if (scopeUpdateV != null) {
             // The restart reruns the sheet with the same seven arguments and the original `i`.
             scopeUpdateV.d = new ChargeSequenceAction(dock, drones, docks, function2, onUnlock, onDetail, i);
@@ -806,25 +812,25 @@ public abstract class DockPanels {
      * dock one.
      */
     public static final void showDockSlot(KineticDataEngine.ChargingDock dock, KineticDataEngine.Drone dockedDrone,
-            double amps, float fillRatio, boolean isDischarging, Modifier2 modifier, ClickAction onSlot,
+            double amps, float fillRatio, boolean isDischarging, Modifier modifier, ClickAction onSlot,
             Composer composer, int i) {
-        ComposerImpl composerImplF = (ComposerImpl) composer;
-        composerImplF.f0(1359472028);
+        Composer composerImplF = (Composer) composer;
+        composerImplF.startRestartGroup(1359472028);
         int dirty = i
-                | (composerImplF.i(dock) ? 4 : 2)
-                | (composerImplF.i(dockedDrone) ? 32 : 16)
-                | (composerImplF.c(amps) ? 256 : 128)
-                | (composerImplF.d(fillRatio) ? 2048 : 1024)
-                | (composerImplF.h(isDischarging) ? 16384 : 8192)
-                | (composerImplF.g(modifier) ? 131072 : 65536)
-                | (composerImplF.i(onSlot) ? 1048576 : 524288);
+                | (composerImplF.changedInstance(dock) ? 4 : 2)
+                | (composerImplF.changedInstance(dockedDrone) ? 32 : 16)
+                | (composerImplF.changed(amps) ? 256 : 128)
+                | (composerImplF.changed(fillRatio) ? 2048 : 1024)
+                | (composerImplF.changed(isDischarging) ? 16384 : 8192)
+                | (composerImplF.changed(modifier) ? 131072 : 65536)
+                | (composerImplF.changedInstance(onSlot) ? 1048576 : 524288);
 
         // 599186 = 2 + 16 + 128 + 1024 + 8192 + 65536 + 524288, one "unchanged" bit per argument.
         // Only when all seven match, and bit 1 is clear, can the body be skipped.
-        if (composerImplF.U(dirty & 1, (599187 & dirty) != 599186)) {
+        if (((599187 & dirty) != 599186 || !composerImplF.getSkipping())) {
             boolean zHasDrone = dockedDrone != null;
 
-            Modifier2 modifier2B = androidx.compose.foundation.a.b(Arrangement2.s(androidx.compose.foundation.layout.c.h(modifier, 118.0f), CornerShapes.a(6.0f)), ColorKt.e(dock.isUnlocked() ? 4278915597L : 4279635470L), ComposedModifierKt.g);
+            Modifier modifier2B = androidx.compose.foundation.a.b(Arrangement2.s(androidx.compose.foundation.layout.c.h(modifier, 118.0f), CornerShapes.a(6.0f)), ColorKt.e(dock.isUnlocked() ? 4278915597L : 4279635470L), ComposedModifierKt.g);
 
             boolean unlocked = dock.isUnlocked();
             long green = GREEN;
@@ -834,81 +840,81 @@ public abstract class DockPanels {
             } else {
                 borderColor = Color3.c(Color3.g, 0.3f);
             }
-            Modifier2 modifierJ = BorderModifier.j(modifier2B, 1.0f, borderColor, CornerShapes.a(6.0f));
+            Modifier modifierJ = BorderModifier.j(modifier2B, 1.0f, borderColor, CornerShapes.a(6.0f));
 
             // 3670016 covers onSlot's three bits. Only the "changed" pattern 1048576 rebuilds the
             // click wrapper.
             boolean slotChanged = (3670016 & dirty) == 1048576;
-            Object slotAction = composerImplF.R();
+            Object slotAction = composerImplF.rememberedValue();
             if (slotChanged || slotAction == ComposerEmpty.b) {
                 slotAction = new ActionWrapper(14, onSlot);
-                composerImplF.n0(slotAction);
+                composerImplF.updateRememberedValue(slotAction);
             }
-            Modifier2 modifier2G = androidx.compose.foundation.layout.a.l(
+            Modifier modifier2G = androidx.compose.foundation.layout.a.l(
                     androidx.compose.foundation.a.f(modifierJ, false, null, (ClickAction) slotAction, 7), 8.0f);
 
-            BoxMeasurePolicy oc3 = BoxLayout2.e(Alignment.b, false);
+            MeasurePolicy oc3 = BoxLayout2.e(Alignment.b, false);
 
             int w3 = CompositeHash.w(composerImplF);
-            TemptableIntTuplePair composerImplM3 = composerImplF.m();
-            Modifier2 modifier2As3 = ComposedModifierKt.s0(composerImplF, modifier2G);
+            TemptableIntTuplePair composerImplM3 = composerImplF.getCurrentCompositionLocalMap();
+            Modifier modifier2As3 = ComposedModifierKt.s0(composerImplF, modifier2G);
 
             FallbackProvider nodeSlot2 = ComposeNodeSlots.b;
-            composerImplF.h0();
-            if (composerImplF.S) {
-                composerImplF.l(nodeSlot2);
+            composerImplF.startReusableNode();
+            if (composerImplF.getInserting()) {
+                composerImplF.createNode(nodeSlot2);
             } else {
-                composerImplF.q0();
+                composerImplF.useNode();
             }
-            NodeSetter e3 = ComposeNodeSlots.e;
+            Function2 e3 = ComposeNodeSlots.e;
             ComposerUpdater.m(composerImplF, e3, oc3);
-            NodeSetter d3 = ComposeNodeSlots.d;
+            Function2 d3 = ComposeNodeSlots.d;
             ComposerUpdater.m(composerImplF, d3, composerImplM3);
-            NodeSetter f3 = ComposeNodeSlots.f;
-            if (composerImplF.S || !ObjectEquality.m(composerImplF.R(), w3)) {
+            Function2 f3 = ComposeNodeSlots.f;
+            if (composerImplF.getInserting() || !ObjectEquality.m(composerImplF.rememberedValue(), w3)) {
                 Easing.v(w3, composerImplF, w3, f3);
             }
-            NodeSetter c3 = ComposeNodeSlots.c;
+            Function2 c3 = ComposeNodeSlots.c;
             ComposerUpdater.m(composerImplF, c3, modifier2As3);
 
-            Modifier2 modifier2D = androidx.compose.foundation.layout.c.d(Modifier2.Companion, 1.0f);
+            Modifier modifier2D = androidx.compose.foundation.layout.c.d(Modifier.Companion, 1.0f);
 
-            DualArrangement arrangementSpaced = Arrangement2.q;
-            HorizontalAlignment companion9 = Alignment.n;
+            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical arrangementSpaced = Arrangement2.q;
+            androidx.compose.ui.Alignment.Horizontal companion9 = Alignment.n;
             MeasurePolicy measurePolicyA = BoxLayout.a(arrangementSpaced, companion9, composerImplF, 6);
 
             int w2 = CompositeHash.w(composerImplF);
-            TemptableIntTuplePair composerImplM2 = composerImplF.m();
-            Modifier2 modifier2As2 = ComposedModifierKt.s0(composerImplF, modifier2D);
-            composerImplF.h0();
-            if (composerImplF.S) {
-                composerImplF.l(nodeSlot2);
+            TemptableIntTuplePair composerImplM2 = composerImplF.getCurrentCompositionLocalMap();
+            Modifier modifier2As2 = ComposedModifierKt.s0(composerImplF, modifier2D);
+            composerImplF.startReusableNode();
+            if (composerImplF.getInserting()) {
+                composerImplF.createNode(nodeSlot2);
             } else {
-                composerImplF.q0();
+                composerImplF.useNode();
             }
             ComposerUpdater.m(composerImplF, e3, measurePolicyA);
             ComposerUpdater.m(composerImplF, d3, composerImplM2);
-            if (composerImplF.S || !ObjectEquality.m(composerImplF.R(), w2)) {
+            if (composerImplF.getInserting() || !ObjectEquality.m(composerImplF.rememberedValue(), w2)) {
                 Easing.v(w2, composerImplF, w2, f3);
             }
             ComposerUpdater.m(composerImplF, c3, modifier2As2);
 
-            Modifier2 modifier2F = androidx.compose.foundation.layout.c.f(Modifier2.Companion, 1.0f);
-            BoxMeasurePolicyWithConstraints vu = BoxLayoutFactory.a(arrangementSpaced, Alignment.k, composerImplF, 6);
+            Modifier modifier2F = androidx.compose.foundation.layout.c.f(Modifier.Companion, 1.0f);
+            MeasurePolicy vu = BoxLayoutFactory.a(arrangementSpaced, Alignment.k, composerImplF, 6);
 
             int w = CompositeHash.w(composerImplF);
-            TemptableIntTuplePair composerImplM = composerImplF.m();
-            Modifier2 modifier2As = ComposedModifierKt.s0(composerImplF, modifier2F);
+            TemptableIntTuplePair composerImplM = composerImplF.getCurrentCompositionLocalMap();
+            Modifier modifier2As = ComposedModifierKt.s0(composerImplF, modifier2F);
 
-            composerImplF.h0();
-            if (composerImplF.S) {
-                composerImplF.l(nodeSlot2);
+            composerImplF.startReusableNode();
+            if (composerImplF.getInserting()) {
+                composerImplF.createNode(nodeSlot2);
             } else {
-                composerImplF.q0();
+                composerImplF.useNode();
             }
             ComposerUpdater.m(composerImplF, e3, vu);
             ComposerUpdater.m(composerImplF, d3, composerImplM);
-            if (composerImplF.S || !ObjectEquality.m(composerImplF.R(), w)) {
+            if (composerImplF.getInserting() || !ObjectEquality.m(composerImplF.rememberedValue(), w)) {
                 Easing.v(w, composerImplF, w, f3);
             }
             ComposerUpdater.m(composerImplF, c3, modifier2As);
@@ -932,7 +938,7 @@ public abstract class DockPanels {
             );
 
             if (zHasDrone) {
-                composerImplF.d0(-98296554);
+                composerImplF.startReplaceGroup(-98296554);
 
                 // Battery charge is treated as a fraction, so 0.756 shows "75.6%".
                 String nameStr = String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(dockedDrone.getBatteryCharge() * 100.0)}, 1)).concat("%");
@@ -947,18 +953,18 @@ public abstract class DockPanels {
                         0L, null, null, 0L, 0, false, 0, 0, null, composerImplF, 200064, 0, 130962
                 );
             } else {
-                composerImplF.d0(-111687066);
+                composerImplF.startReplaceGroup(-111687066);
             }
             // This closes whichever group the zHasDrone check opened, including the empty one.
-            composerImplF.r(false);
-            composerImplF.r(true);
+            composerImplF.endReplaceGroup();
+            composerImplF.endNode();
 
             boolean unlocked1 = dock.isUnlocked();
-            HorizontalAlignment centerHorizontally = Alignment.o;
+            androidx.compose.ui.Alignment.Horizontal centerHorizontally = Alignment.o;
             // The checks run in a fixed order: locked first, then docked drone, then the empty
             // prompt.
             if (!unlocked1) {
-                composerImplF.d0(1751354146);
+                composerImplF.startReplaceGroup(1751354146);
 
                 String lockedName = LocaleManager.translate("g.locked_1_000g");
 
@@ -970,23 +976,23 @@ public abstract class DockPanels {
                         FontFamilies.c,
                         0L, null, null, 0L, 0, false, 0, 0, null, composerImplF, 200064, 0, 130960
                 );
-                composerImplF.r(false);
+                composerImplF.endReplaceGroup();
             } else if (zHasDrone) {
-                composerImplF.d0(1751746017);
+                composerImplF.startReplaceGroup(1751746017);
 
                 MeasurePolicy measurePolicyB = BoxLayout.a(Arrangement2.n, companion9, composerImplF, 0);
                 int w5 = CompositeHash.w(composerImplF);
-                TemptableIntTuplePair composerImplM5 = composerImplF.m();
-                Modifier2 modifier2As5 = ComposedModifierKt.s0(composerImplF, Modifier2.Companion);
-                composerImplF.h0();
-                if (composerImplF.S) {
-                    composerImplF.l(nodeSlot2);
+                TemptableIntTuplePair composerImplM5 = composerImplF.getCurrentCompositionLocalMap();
+                Modifier modifier2As5 = ComposedModifierKt.s0(composerImplF, Modifier.Companion);
+                composerImplF.startReusableNode();
+                if (composerImplF.getInserting()) {
+                    composerImplF.createNode(nodeSlot2);
                 } else {
-                    composerImplF.q0();
+                    composerImplF.useNode();
                 }
                 ComposerUpdater.m(composerImplF, e3, measurePolicyB);
                 ComposerUpdater.m(composerImplF, d3, composerImplM5);
-                if (composerImplF.S || !ObjectEquality.m(composerImplF.R(), w5)) {
+                if (composerImplF.getInserting() || !ObjectEquality.m(composerImplF.rememberedValue(), w5)) {
                     Easing.v(w5, composerImplF, w5, f3);
                 }
                 ComposerUpdater.m(composerImplF, c3, modifier2As5);
@@ -1021,12 +1027,12 @@ public abstract class DockPanels {
                 // 7168 already sits in the fourth slot, which matches fillRatio's position in both
                 // calls.
                 ComposedModifierKt.a(amps, dockedDrone.getBatteryCharge(), false, fillRatio,
-                        androidx.compose.foundation.layout.c.h(androidx.compose.foundation.layout.c.f(Modifier2.Companion, 1.0f), 38.0f),
+                        androidx.compose.foundation.layout.c.h(androidx.compose.foundation.layout.c.f(Modifier.Companion, 1.0f), 38.0f),
                         composerImplF, ((dirty >> 6) & 14) | 24960 | (dirty & 7168));
-                composerImplF.r(true);
-                composerImplF.r(false);
+                composerImplF.endNode();
+                composerImplF.endReplaceGroup();
             } else {
-                composerImplF.d0(1752569718);
+                composerImplF.startReplaceGroup(1752569718);
 
                 String dockText = LocaleManager.translate("g.dock_mecha");
 
@@ -1038,14 +1044,14 @@ public abstract class DockPanels {
                         FontFamilies.c,
                         0L, null, null, 0L, 0, false, 0, 0, null, composerImplF, 3456, 0, 130992
                 );
-                composerImplF.r(false);
+                composerImplF.endReplaceGroup();
             }
-            composerImplF.r(true);
-            composerImplF.r(true);
+            composerImplF.endNode();
+            composerImplF.endNode();
         } else {
-            composerImplF.X();
+            composerImplF.skipToGroupEnd();
         }
-        ScopeUpdate2 scopeUpdateV = composerImplF.v();
+        ScopeUpdateScope scopeUpdateV = composerImplF.endRestartGroup();
         if (scopeUpdateV != null) {
             scopeUpdateV.d = new DockSlotAction(dock, dockedDrone, amps, fillRatio, isDischarging, modifier, onSlot, i);
         }
@@ -1058,27 +1064,27 @@ public abstract class DockPanels {
      */
     public static final void showReactorCard(KineticDataEngine.ChargingDock dock, boolean hasDrone, boolean isDischarging,
             KineticDataEngine.Drone dockedDrone, double currentAmps, float fillRatio, float glowPulse,
-            Modifier2 modifier, ClickAction onReactor, ClickAction onCharge, Composer composer, int i) {
-        VerticalArrangement arrangementTop = Arrangement2.n;
-        ComposerImpl composerImplF = (ComposerImpl) composer;
-        composerImplF.f0(-1478923983);
+            Modifier modifier, ClickAction onReactor, ClickAction onCharge, Composer composer, int i) {
+        androidx.compose.foundation.layout.Arrangement.Vertical arrangementTop = Arrangement2.n;
+        Composer composerImplF = (Composer) composer;
+        composerImplF.startRestartGroup(-1478923983);
         // The bit pairs run from dock (4/2) up to onCharge (536870912/268435456), three bits per
         // argument in parameter order.
         int dirty = i
-                | (composerImplF.i(dock) ? 4 : 2)
-                | (composerImplF.h(hasDrone) ? 32 : 16)
-                | (composerImplF.h(isDischarging) ? 256 : 128)
-                | (composerImplF.i(dockedDrone) ? 2048 : 1024)
-                | (composerImplF.c(currentAmps) ? 16384 : 8192)
-                | (composerImplF.d(fillRatio) ? 131072 : 65536)
-                | (composerImplF.d(glowPulse) ? 1048576 : 524288)
-                | (composerImplF.g(modifier) ? 8388608 : 4194304)
-                | (composerImplF.i(onReactor) ? 67108864 : 33554432)
-                | (composerImplF.i(onCharge) ? 536870912 : 268435456);
+                | (composerImplF.changedInstance(dock) ? 4 : 2)
+                | (composerImplF.changed(hasDrone) ? 32 : 16)
+                | (composerImplF.changed(isDischarging) ? 256 : 128)
+                | (composerImplF.changedInstance(dockedDrone) ? 2048 : 1024)
+                | (composerImplF.changed(currentAmps) ? 16384 : 8192)
+                | (composerImplF.changed(fillRatio) ? 131072 : 65536)
+                | (composerImplF.changed(glowPulse) ? 1048576 : 524288)
+                | (composerImplF.changed(modifier) ? 8388608 : 4194304)
+                | (composerImplF.changedInstance(onReactor) ? 67108864 : 33554432)
+                | (composerImplF.changedInstance(onCharge) ? 536870912 : 268435456);
 
         // 306783378 is the sum of the ten "unchanged" bits above (2 up to 268435456). A single
         // argument reported changed makes the comparison fail and the card is recomposed.
-        if (composerImplF.U(dirty & 1, (306783379 & dirty) != 306783378)) {
+        if (((306783379 & dirty) != 306783378 || !composerImplF.getSkipping())) {
             long gold = GOLD;
             long violet = VIOLET;
             // `name` holds the accent colour, not text.
@@ -1092,10 +1098,10 @@ public abstract class DockPanels {
             String name1 = dock.getId() == 6 ? "REACTOR-A" : "REACTOR-B";
             String capText = isDischarging ? "3×" : "2×";
 
-            Modifier2 modifier21 = Arrangement2.s(androidx.compose.foundation.layout.c.h(modifier, 150.0f), CornerShapes.a(8.0f));
+            Modifier modifier21 = Arrangement2.s(androidx.compose.foundation.layout.c.h(modifier, 150.0f), CornerShapes.a(8.0f));
             long bgColor = ColorKt.e(hasDrone ? 4279504644L : 4278979090L);
             ClickCallback clickCallback = ComposedModifierKt.g;
-            Modifier2 modifier2B = androidx.compose.foundation.a.b(modifier21, bgColor, clickCallback);
+            Modifier modifier2B = androidx.compose.foundation.a.b(modifier21, bgColor, clickCallback);
             long borderColor;
             if (hasDrone) {
                 // Alpha follows the pulse: glowPulse 0 gives 0.4, and 1 gives 0.9. Cards without a
@@ -1105,77 +1111,77 @@ public abstract class DockPanels {
                 borderColor = Color3.c(gold, 0.3f);
             }
 
-            Modifier2 modifierJ = BorderModifier.j(modifier2B, 1.5f, borderColor, CornerShapes.a(8.0f));
+            Modifier modifierJ = BorderModifier.j(modifier2B, 1.5f, borderColor, CornerShapes.a(8.0f));
 
             int reactorChanged = dirty & 234881024;
             // The card wrapper is rebuilt only when hasDrone, onCharge or onReactor was reported
             // changed. reactorChanged is also reused for the buy button.
             boolean cardChanged = ((dirty & 112) == 32) | ((dirty & 1879048192) == 536870912) | (reactorChanged == 67108864);
-            Object cardAction = composerImplF.R();
+            Object cardAction = composerImplF.rememberedValue();
             if (cardChanged || cardAction == ComposerEmpty.b) {
                 cardAction = new ReactorClickAction(hasDrone, onCharge, onReactor, 0);
-                composerImplF.n0(cardAction);
+                composerImplF.updateRememberedValue(cardAction);
             }
 
-            Modifier2 modifier2G = androidx.compose.foundation.layout.a.l(
+            Modifier modifier2G = androidx.compose.foundation.layout.a.l(
                     androidx.compose.foundation.a.f(modifierJ, false, null, (ClickAction) cardAction, 7), 9.0f);
 
-            BoxMeasurePolicy oc = BoxLayout2.e(Alignment.b, false);
+            MeasurePolicy oc = BoxLayout2.e(Alignment.b, false);
             int w = CompositeHash.w(composerImplF);
-            TemptableIntTuplePair composerImplM = composerImplF.m();
-            Modifier2 modifier2As = ComposedModifierKt.s0(composerImplF, modifier2G);
+            TemptableIntTuplePair composerImplM = composerImplF.getCurrentCompositionLocalMap();
+            Modifier modifier2As = ComposedModifierKt.s0(composerImplF, modifier2G);
             FallbackProvider nodeSlot = ComposeNodeSlots.b;
-            composerImplF.h0();
-            if (composerImplF.S) {
-                composerImplF.l(nodeSlot);
+            composerImplF.startReusableNode();
+            if (composerImplF.getInserting()) {
+                composerImplF.createNode(nodeSlot);
             } else {
-                composerImplF.q0();
+                composerImplF.useNode();
             }
-            NodeSetter e = ComposeNodeSlots.e;
+            Function2 e = ComposeNodeSlots.e;
             ComposerUpdater.m(composerImplF, e, oc);
-            NodeSetter d = ComposeNodeSlots.d;
+            Function2 d = ComposeNodeSlots.d;
             ComposerUpdater.m(composerImplF, d, composerImplM);
-            NodeSetter f = ComposeNodeSlots.f;
-            if (composerImplF.S || !ObjectEquality.m(composerImplF.R(), w)) {
+            Function2 f = ComposeNodeSlots.f;
+            if (composerImplF.getInserting() || !ObjectEquality.m(composerImplF.rememberedValue(), w)) {
                 Easing.v(w, composerImplF, w, f);
             }
-            NodeSetter c = ComposeNodeSlots.c;
+            Function2 c = ComposeNodeSlots.c;
             ComposerUpdater.m(composerImplF, c, modifier2As);
 
-            Modifier2 modifier2D = androidx.compose.foundation.layout.c.d(Modifier2.Companion, 1.0f);
-            DualArrangement arrangementSpaced = Arrangement2.q;
-            HorizontalAlignment alignStart = Alignment.n;
+            Modifier modifier2D = androidx.compose.foundation.layout.c.d(Modifier.Companion, 1.0f);
+            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical arrangementSpaced = Arrangement2.q;
+            androidx.compose.ui.Alignment.Horizontal alignStart = Alignment.n;
             MeasurePolicy measurePolicyA = BoxLayout.a(arrangementSpaced, alignStart, composerImplF, 6);
             int w2 = CompositeHash.w(composerImplF);
-            TemptableIntTuplePair composerImplM2 = composerImplF.m();
-            Modifier2 modifier2As2 = ComposedModifierKt.s0(composerImplF, modifier2D);
-            composerImplF.h0();
-            if (composerImplF.S) {
-                composerImplF.l(nodeSlot);
+            TemptableIntTuplePair composerImplM2 = composerImplF.getCurrentCompositionLocalMap();
+            Modifier modifier2As2 = ComposedModifierKt.s0(composerImplF, modifier2D);
+            composerImplF.startReusableNode();
+            if (composerImplF.getInserting()) {
+                composerImplF.createNode(nodeSlot);
             } else {
-                composerImplF.q0();
+                composerImplF.useNode();
             }
             ComposerUpdater.m(composerImplF, e, measurePolicyA);
             ComposerUpdater.m(composerImplF, d, composerImplM2);
-            if (composerImplF.S || !ObjectEquality.m(composerImplF.R(), w2)) {
+            if (composerImplF.getInserting() || !ObjectEquality.m(composerImplF.rememberedValue(), w2)) {
                 Easing.v(w2, composerImplF, w2, f);
             }
             ComposerUpdater.m(composerImplF, c, modifier2As2);
 
-            Modifier2 modifier2F = androidx.compose.foundation.layout.c.f(Modifier2.Companion, 1.0f);
-            BoxMeasurePolicyWithConstraints vu = BoxLayoutFactory.a(arrangementSpaced, Alignment.l, composerImplF, 54);
+            Modifier modifier2F = androidx.compose.foundation.layout.c.f(Modifier.Companion, 1.0f);
+            MeasurePolicy vu = BoxLayoutFactory.a(arrangementSpaced, Alignment.l, composerImplF, 54);
             int w3 = CompositeHash.w(composerImplF);
-            TemptableIntTuplePair composerImplM3 = composerImplF.m();
-            Modifier2 modifier2As3 = ComposedModifierKt.s0(composerImplF, modifier2F);
-            composerImplF.h0();
-            if (composerImplF.S) {
-                composerImplF.l(nodeSlot);
+            TemptableIntTuplePair composerImplM3 = composerImplF.getCurrentCompositionLocalMap();
+            Modifier modifier2As3 = ComposedModifierKt.s0(composerImplF, modifier2F);
+            composerImplF.startReusableNode();
+            if (composerImplF.getInserting()) {
+                composerImplF.createNode(nodeSlot);
             } else {
-                composerImplF.q0();
+                composerImplF.useNode();
             }
             ComposerUpdater.m(composerImplF, e, vu);
             ComposerUpdater.m(composerImplF, d, composerImplM3);
-            if (composerImplF.S || !ObjectEquality.m(composerImplF.R(), w3)) {
+            if (composerImplF.getInserting() || !ObjectEquality.m(composerImplF.rememberedValue(), w3)) {
                 Easing.v(w3, composerImplF, w3, f);
             }
             ComposerUpdater.m(composerImplF, c, modifier2As3);
@@ -1192,7 +1198,7 @@ public abstract class DockPanels {
             );
 
             if (hasDrone) {
-                composerImplF.d0(1469717270);
+                composerImplF.startReplaceGroup(1469717270);
 
                 TextKt.b(capText,
                         null,
@@ -1203,33 +1209,33 @@ public abstract class DockPanels {
                         0L, null, null, 0L, 0, false, 0, 0, null, composerImplF, 199680, 0, 130962
                 );
             } else {
-                composerImplF.d0(1453008177);
+                composerImplF.startReplaceGroup(1453008177);
             }
             // This closes whichever group the hasDrone check opened; the empty branch relies on it
             // too.
-            composerImplF.r(false);
-            composerImplF.r(true);
+            composerImplF.endReplaceGroup();
+            composerImplF.endNode();
 
-            HorizontalAlignment centerHorizontally = Alignment.o;
+            androidx.compose.ui.Alignment.Horizontal centerHorizontally = Alignment.o;
             if (hasDrone) {
-                composerImplF.d0(416995314);
+                composerImplF.startReplaceGroup(416995314);
 
                 if (dockedDrone != null) {
-                    composerImplF.d0(417007001);
+                    composerImplF.startReplaceGroup(417007001);
 
                     MeasurePolicy measurePolicyB = BoxLayout.a(arrangementTop, alignStart, composerImplF, 0);
                     int w4 = CompositeHash.w(composerImplF);
-                    TemptableIntTuplePair composerImplM4 = composerImplF.m();
-                    Modifier2 modifier2As4 = ComposedModifierKt.s0(composerImplF, Modifier2.Companion);
-                    composerImplF.h0();
-                    if (composerImplF.S) {
-                        composerImplF.l(nodeSlot);
+                    TemptableIntTuplePair composerImplM4 = composerImplF.getCurrentCompositionLocalMap();
+                    Modifier modifier2As4 = ComposedModifierKt.s0(composerImplF, Modifier.Companion);
+                    composerImplF.startReusableNode();
+                    if (composerImplF.getInserting()) {
+                        composerImplF.createNode(nodeSlot);
                     } else {
-                        composerImplF.q0();
+                        composerImplF.useNode();
                     }
                     ComposerUpdater.m(composerImplF, e, measurePolicyB);
                     ComposerUpdater.m(composerImplF, d, composerImplM4);
-                    if (composerImplF.S || !ObjectEquality.m(composerImplF.R(), w4)) {
+                    if (composerImplF.getInserting() || !ObjectEquality.m(composerImplF.rememberedValue(), w4)) {
                         Easing.v(w4, composerImplF, w4, f);
                     }
                     ComposerUpdater.m(composerImplF, c, modifier2As4);
@@ -1256,16 +1262,16 @@ public abstract class DockPanels {
                             FontFamilies.c,
                             0L, null, null, 0L, 0, false, 0, 0, null, composerImplF, 3072, 0, 130994
                     );
-                    composerImplF.r(true);
+                    composerImplF.endNode();
 
                     // (dirty >> 12) & 14 moves currentAmps' bits into the first slot. (dirty >> 6)
                     // & 7168 moves fillRatio's bits (65536 and up) into the fourth slot.
                     ComposedModifierKt.a(currentAmps, dockedDrone.getBatteryCharge(), true, fillRatio,
-                            androidx.compose.foundation.layout.c.h(androidx.compose.foundation.layout.c.f(Modifier2.Companion, 1.0f), 46.0f),
+                            androidx.compose.foundation.layout.c.h(androidx.compose.foundation.layout.c.f(Modifier.Companion, 1.0f), 46.0f),
                             composerImplF, ((dirty >> 12) & 14) | 24960 | ((dirty >> 6) & 7168));
-                    composerImplF.r(false);
+                    composerImplF.endReplaceGroup();
                 } else {
-                    composerImplF.d0(417854975);
+                    composerImplF.startReplaceGroup(417854975);
 
                     String dockStr = LocaleManager.translate("g.dock_mecha_2");
 
@@ -1290,27 +1296,27 @@ public abstract class DockPanels {
                             FontFamilies.c,
                             0L, null, null, 0L, 0, false, 0, 0, null, composerImplF, 3456, 0, 130992
                     );
-                    composerImplF.r(false);
+                    composerImplF.endReplaceGroup();
                 }
-                composerImplF.r(false);
+                composerImplF.endReplaceGroup();
             } else {
-                composerImplF.d0(418639864);
+                composerImplF.startReplaceGroup(418639864);
 
-                Modifier2 modifier2D3 = androidx.compose.foundation.layout.c.f(Modifier2.Companion, 1.0f);
+                Modifier modifier2D3 = androidx.compose.foundation.layout.c.f(Modifier.Companion, 1.0f);
 
                 MeasurePolicy measurePolicyC = BoxLayout.a(arrangementTop, centerHorizontally, composerImplF, 48);
                 int w6 = CompositeHash.w(composerImplF);
-                TemptableIntTuplePair composerImplM6 = composerImplF.m();
-                Modifier2 modifier2As6 = ComposedModifierKt.s0(composerImplF, modifier2D3);
-                composerImplF.h0();
-                if (composerImplF.S) {
-                    composerImplF.l(nodeSlot);
+                TemptableIntTuplePair composerImplM6 = composerImplF.getCurrentCompositionLocalMap();
+                Modifier modifier2As6 = ComposedModifierKt.s0(composerImplF, modifier2D3);
+                composerImplF.startReusableNode();
+                if (composerImplF.getInserting()) {
+                    composerImplF.createNode(nodeSlot);
                 } else {
-                    composerImplF.q0();
+                    composerImplF.useNode();
                 }
                 ComposerUpdater.m(composerImplF, e, measurePolicyC);
                 ComposerUpdater.m(composerImplF, d, composerImplM6);
-                if (composerImplF.S || !ObjectEquality.m(composerImplF.R(), w6)) {
+                if (composerImplF.getInserting() || !ObjectEquality.m(composerImplF.rememberedValue(), w6)) {
                     Easing.v(w6, composerImplF, w6, f);
                 }
                 ComposerUpdater.m(composerImplF, c, modifier2As6);
@@ -1349,37 +1355,37 @@ public abstract class DockPanels {
                         FontFamilies.c,
                         0L, null, null, 0L, 0, false, 0, 0, null, composerImplF, 3456, 0, 130994
                 );
-                composerImplF.r(true);
+                composerImplF.endNode();
 
                 // BUY button
-                Modifier2 modifierJ2 = BorderModifier.j(androidx.compose.foundation.a.b(
-                        Arrangement2.s(androidx.compose.foundation.layout.c.f(Modifier2.Companion, 1.0f), CornerShapes.a(5.0f)),
+                Modifier modifierJ2 = BorderModifier.j(androidx.compose.foundation.a.b(
+                        Arrangement2.s(androidx.compose.foundation.layout.c.f(Modifier.Companion, 1.0f), CornerShapes.a(5.0f)),
                         Color3.c(buyColor, 0.12f * glowPulse + 0.15f), clickCallback), 1.0f, Color3.c(buyColor, 0.6f),
                         CornerShapes.a(5.0f));
 
                 // The buy wrapper depends only on onReactor.
                 boolean buyChanged = reactorChanged == 67108864;
-                Object buyAction = composerImplF.R();
+                Object buyAction = composerImplF.rememberedValue();
                 if (buyChanged || buyAction == ComposerEmpty.b) {
                     buyAction = new ActionWrapper(15, onReactor);
-                    composerImplF.n0(buyAction);
+                    composerImplF.updateRememberedValue(buyAction);
                 }
 
-                Modifier2 modifier2N = androidx.compose.foundation.layout.a.n(
+                Modifier modifier2N = androidx.compose.foundation.layout.a.n(
                         androidx.compose.foundation.a.f(modifierJ2, false, null, (ClickAction) buyAction, 7), 0.0f, 7.0f, 1);
-                BoxMeasurePolicy oc2 = BoxLayout2.e(Alignment.f, false);
+                MeasurePolicy oc2 = BoxLayout2.e(Alignment.f, false);
                 int w7 = CompositeHash.w(composerImplF);
-                TemptableIntTuplePair composerImplM7 = composerImplF.m();
-                Modifier2 modifier2As7 = ComposedModifierKt.s0(composerImplF, modifier2N);
-                composerImplF.h0();
-                if (composerImplF.S) {
-                    composerImplF.l(nodeSlot);
+                TemptableIntTuplePair composerImplM7 = composerImplF.getCurrentCompositionLocalMap();
+                Modifier modifier2As7 = ComposedModifierKt.s0(composerImplF, modifier2N);
+                composerImplF.startReusableNode();
+                if (composerImplF.getInserting()) {
+                    composerImplF.createNode(nodeSlot);
                 } else {
-                    composerImplF.q0();
+                    composerImplF.useNode();
                 }
                 ComposerUpdater.m(composerImplF, e, oc2);
                 ComposerUpdater.m(composerImplF, d, composerImplM7);
-                if (composerImplF.S || !ObjectEquality.m(composerImplF.R(), w7)) {
+                if (composerImplF.getInserting() || !ObjectEquality.m(composerImplF.rememberedValue(), w7)) {
                     Easing.v(w7, composerImplF, w7, f);
                 }
                 ComposerUpdater.m(composerImplF, c, modifier2As7);
@@ -1394,18 +1400,18 @@ public abstract class DockPanels {
                         FontFamilies.c,
                         0L, null, null, 0L, 0, false, 0, 0, null, composerImplF, 200064, 0, 130962
                 );
-                composerImplF.r(true);
+                composerImplF.endNode();
 
-                composerImplF.r(false);
+                composerImplF.endReplaceGroup();
             }
 
             // These close the content column and then the card box.
-            composerImplF.r(true);
-            composerImplF.r(true);
+            composerImplF.endNode();
+            composerImplF.endNode();
         } else {
-            composerImplF.X();
+            composerImplF.skipToGroupEnd();
         }
-        ScopeUpdate2 scopeUpdateV = composerImplF.v();
+        ScopeUpdateScope scopeUpdateV = composerImplF.endRestartGroup();
         if (scopeUpdateV != null) {
             // The restart reruns the card with all eleven arguments and the original `i`.
             scopeUpdateV.d = new ReactorCardAction(dock, hasDrone, isDischarging, dockedDrone, currentAmps, fillRatio, glowPulse, modifier, onReactor, onCharge, i);

@@ -1,4 +1,6 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 import android.view.View;
 
@@ -18,13 +20,13 @@ public final class DragMoveHandler implements UnaryFunction {
   public final PhysicsStateBroadcast broadcast;
   public final String localPlayerId;
   public final UnaryFunction sendCommand;
-  public final SettableValue anchorPosition;
-  public final SettableValue zoomState;
-  public final SettableValue selectedUnits;
-  public final SettableValue lastMove;
-  public final SettableValue dragState;
+  public final MutableState anchorPosition;
+  public final MutableState zoomState;
+  public final MutableState selectedUnits;
+  public final MutableState lastMove;
+  public final MutableState dragState;
 
-  public DragMoveHandler(long startPosition, View view, GestureScope layout, PhysicsStateBroadcast broadcast, String localPlayerId, UnaryFunction sendCommand, SettableValue anchorPosition, SettableValue zoomState, SettableValue selectedUnits, SettableValue lastMove, SettableValue dragState) {
+  public DragMoveHandler(long startPosition, View view, GestureScope layout, PhysicsStateBroadcast broadcast, String localPlayerId, UnaryFunction sendCommand, MutableState anchorPosition, MutableState zoomState, MutableState selectedUnits, MutableState lastMove, MutableState dragState) {
     this.startPosition = startPosition;
     this.view = view;
     this.layout = layout;
@@ -63,7 +65,7 @@ public final class DragMoveHandler implements UnaryFunction {
       // Center is half the viewport plus the anchor offset; e.g. width 1080 and anchor x 20 give
       // centerX 560.
       float halfWidth = ((int) (((CameraState) gestureScope).viewportSize >> 32)) / 2.0f;
-      SettableValue anchor = this.anchorPosition;
+      MutableState anchor = this.anchorPosition;
       long anchorPacked = CombatDrillsPanel.readPackedVector(anchor);
       float centerX = halfWidth + Float.intBitsToFloat((int) (anchorPacked >> 32));
       float halfHeight = ((int) (((CameraState) gestureScope).viewportSize & 4294967295L)) / 2.0f;
@@ -71,7 +73,7 @@ public final class DragMoveHandler implements UnaryFunction {
       long anchorValue = anchorVector.packed;
       float centerY = halfHeight + Float.intBitsToFloat((int) (anchorValue & 4294967295L));
       float startX = Float.intBitsToFloat((int) (start >> 32));
-      SettableValue zoom = this.zoomState;
+      MutableState zoom = this.zoomState;
       // Undoes zoom around the center. e.g. startX 760, centerX 560 and zoom 2 give mapX 660.
       float mapX = ((startX - centerX) / CombatDrillsPanel.readFloat(zoom)) + centerX;
       float zoomValue = ((Number) zoom.getValue()).floatValue();
@@ -85,7 +87,7 @@ public final class DragMoveHandler implements UnaryFunction {
       // During a championship broadcast, commands are sent as "host" instead of the local player.
       String playerId = physicsStateBroadcast == null || !physicsStateBroadcast.isChampionship() ? this.localPlayerId : "host";
       UnaryFunction unaryFunction = this.sendCommand;
-      ReadableState readableState = this.selectedUnits;
+      State readableState = this.selectedUnits;
       // Upward drags set a guard stance; other drags move the selection to the hex at the drag start.
       if (deltaY < 0.0f) {
         Map<String, Object> stanceCommand = MapUtilsKt.mapOf(new Pair3("action", "commander_command"), new Pair3("command", "STANCE"), new Pair3("stance", "GUARD"), new Pair3("unitIds", CollectionUtils.toList((Set) readableState.getValue())), new Pair3("player_id", playerId));

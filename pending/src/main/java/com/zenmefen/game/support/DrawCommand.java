@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 import android.text.Layout;
 
@@ -30,7 +31,7 @@ public final class DrawCommand implements CommandSender {
         switch (variant) {
             case 0:
                 FloatState progress = (FloatState) target;
-                MutableCell highlighted = (MutableCell) source;
+                MutableState highlighted = (MutableState) source;
                 String label = (String) extraArg;
                 DrawCommands scope = (DrawCommands) receiver;
                 scope.getClass();

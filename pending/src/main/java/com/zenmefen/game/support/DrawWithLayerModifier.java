@@ -1,4 +1,6 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 /**
  * Adds a draw layer only when animation is enabled, the lazy state is ready, the start time is
@@ -21,47 +23,47 @@ public final class DrawWithLayerModifier extends LambdaBase implements RouteHand
 
     @Override
     public final Object invoke(final Object o, final Object o2, final Object o3) {
-        final Modifier2 modifier = (Modifier2) o;
+        final Modifier modifier = (Modifier) o;
         final Composer composer = (Composer) o2;
         ((Number) o3).intValue();
         AnimationState animationState = this.animation;
         final long startTime = animationState.startTime;
-        final ComposerImpl composerImpl = (ComposerImpl) composer;
+        final Composer composerImpl = (Composer) composer;
         // Group keys must stay fixed across recompositions so slots line up. Changing a key
         // discards the remembered values under it.
         composerImpl.startGroup(-84507373);
         // The JobSlot is created once per composition position and reused on later passes.
-        Object rememberedValue = composerImpl.nextSlot();
+        Object rememberedValue = composerImpl.rememberedValue();
         Composer.Companion.getClass();
-        final EmptyMarker5 composableSingletons3 = ComposerEmpty.EMPTY;
+        final Object composableSingletons3 = ComposerEmpty.EMPTY;
         if (rememberedValue == composableSingletons3) {
             rememberedValue = new JobSlot();
-            composerImpl.updateValue(rememberedValue);
+            composerImpl.updateRememberedValue(rememberedValue);
         }
         JobSlot jobSlot = (JobSlot)rememberedValue;
         
         SolidBrush animatedFloat = this.sizeSpec;
         final boolean b = animatedFloat.color != 16L;
-        Modifier2 modifier2;
+        Modifier modifier2;
 
         ValueHolder localAnimEnabled = (ValueHolder)composerImpl.consume(AndroidLocalsKt.LocalAnimationEnabled);
         if (!((Boolean) localAnimEnabled.state.getValue())
             || !this.lazyState.isReady() || !TimeSource.isActive(startTime) || b == false ) {
             // An empty group keeps the disabled path's slot layout distinct from the enabled one.
             composerImpl.startGroup(809534830);
-            composerImpl.endGroup(false);
-            modifier2 = Modifier2.Companion;
+            composerImpl.endReplaceGroup();
+            modifier2 = Modifier.Companion;
         }
         else {
             composerImpl.startGroup(808320157);
             final AnimationSpec content = animationState.spec;
             final TimeSource invalidateMarker1 = new TimeSource(startTime);
             final boolean slot = composerImpl.changed(jobSlot);
-            Object rememberedValue2 = composerImpl.nextSlot();
+            Object rememberedValue2 = composerImpl.rememberedValue();
             // The effect lambda is rebuilt only when jobSlot changes or nothing is stored yet.
             if (slot || rememberedValue2 == composableSingletons3) {
                 rememberedValue2 = new InitialLoad(jobSlot, null, 12);
-                composerImpl.updateValue(rememberedValue2);
+                composerImpl.updateRememberedValue(rememberedValue2);
             }
             EffectHelper.runEffect(content, invalidateMarker1, (Function2) rememberedValue2, composerImpl);
 
@@ -70,17 +72,17 @@ public final class DrawWithLayerModifier extends LambdaBase implements RouteHand
             // || would skip later calls and shift the slot table.
             final boolean changed = composerImpl.changed(jobSlot) | composerImpl.changed(scrollState) | composerImpl.changedInstance(this.animation)
                 | composerImpl.changed(this.lazyState) | composerImpl.changedInstance(this.sizeSpec);
-            Object rememberedValueIn = composerImpl.nextSlot();
+            Object rememberedValueIn = composerImpl.rememberedValue();
             if (changed || rememberedValueIn == composableSingletons3) {
                 final ScrollLayerLambda scrollLayerLambda = new ScrollLayerLambda(jobSlot, scrollState, this.animation, this.lazyState, this.sizeSpec);
-                composerImpl.updateValue(scrollLayerLambda);
+                composerImpl.updateRememberedValue(scrollLayerLambda);
                 rememberedValueIn = scrollLayerLambda;
             }
             modifier2 = androidx.compose.ui.draw.a.c(modifier, (UnaryFunction) rememberedValueIn);
-            composerImpl.endGroup(false);
+            composerImpl.endReplaceGroup();
         }
         // Closes the outer group on both paths.
-        composerImpl.endGroup(false);
+        composerImpl.endReplaceGroup();
         return modifier2;
     }
 }

@@ -1,4 +1,11 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -21,10 +28,10 @@ public final class DroneCardContent extends LambdaBase implements QuadFunction {
     public final long $highlightColor;
     public final long $borderColor;
     public final Context $context;
-    public final MutableCell $onSelect;
+    public final MutableState $onSelect;
     public final ChampionshipExportActivity $activity;
 
-    public DroneCardContent(List drones, ActionQueue selectedIds, long highlightColor, long borderColor, Context context, MutableCell onSelect, ChampionshipExportActivity activity) {
+    public DroneCardContent(List drones, ActionQueue selectedIds, long highlightColor, long borderColor, Context context, MutableState onSelect, ChampionshipExportActivity activity) {
         super(4);
         this.$drones = drones;
         this.$selectedIds = selectedIds;
@@ -116,9 +123,9 @@ public final class DroneCardContent extends LambdaBase implements QuadFunction {
                 session.updateRememberedValue(rememberedImage);
             }
             GameDefaults image = (GameDefaults) rememberedImage;
-            Modifier2 cardModifier = Arrangement2.clipToBounds(androidx.compose.foundation.layout.a.e(Modifier2.Companion, 1.0f), CornerShapes.rounded(6.0f));
+            Modifier cardModifier = Arrangement2.clipToBounds(androidx.compose.foundation.layout.a.e(Modifier.Companion, 1.0f), CornerShapes.rounded(6.0f));
             ClickCallback clickCallback = ModifierSupport.clickCallback;
-            Modifier2 backgroundModifier = androidx.compose.foundation.a.b(cardModifier, this.$highlightColor, clickCallback);
+            Modifier backgroundModifier = androidx.compose.foundation.a.b(cardModifier, this.$highlightColor, clickCallback);
             long borderTint;
             // A selected card gets a faint highlight border at 30% alpha. An unselected card uses
             // the given border colour at 60% alpha.
@@ -128,7 +135,7 @@ public final class DroneCardContent extends LambdaBase implements QuadFunction {
             } else {
                 borderTint = Color3.withAlpha(this.$borderColor, 0.6f);
             }
-            Modifier2 borderModifier = CloseUtilsKt.border(backgroundModifier, 1.0f, borderTint, CornerShapes.rounded(6.0f));
+            Modifier borderModifier = CloseUtilsKt.border(backgroundModifier, 1.0f, borderTint, CornerShapes.rounded(6.0f));
             // Only unselected cards are clickable, so choosing a drone that is already selected
             // does nothing.
             boolean enabled = !isSelected;
@@ -140,31 +147,31 @@ public final class DroneCardContent extends LambdaBase implements QuadFunction {
                 onClick = new DroneSelectAction(actionQueue, drone, this.$onSelect);
                 session.updateRememberedValue(onClick);
             }
-            Modifier2 contentModifier = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(borderModifier, enabled, null, (ClickAction) onClick, 6), 4.0f);
+            Modifier contentModifier = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(borderModifier, enabled, null, (ClickAction) onClick, 6), 4.0f);
             LongCombiner.Companion.getClass();
-            BoxMeasurePolicy boxPolicy = BoxLayout2.boxMeasurePolicy(Alignments.boxAlignment, false);
+            MeasurePolicy boxPolicy = BoxLayout2.boxMeasurePolicy(Alignments.boxAlignment, false);
             int boxHash = CompositeHash.of(session);
-            ImmutableHashMap boxLocalMap = session.localMap();
-            Modifier2 boxMaterialized = ModifierSupport.materialize(session, contentModifier);
+            CompositionLocalMap boxLocalMap = session.localMap();
+            Modifier boxMaterialized = ModifierSupport.materialize(session, contentModifier);
             ComposeNodeCompanion.Companion.getClass();
-            NodeFactory nodeFactory = ComposeNodeSlots.CONSTRUCTOR;
+            Function0 nodeFactory = ComposeNodeSlots.CONSTRUCTOR;
             session.startNode();
             if (session.inserting) {
                 session.createNode(nodeFactory);
             } else {
                 session.useNode();
             }
-            NodeSetter setMeasurePolicy = ComposeNodeSlots.SET_MEASURE_POLICY;
+            Function2 setMeasurePolicy = ComposeNodeSlots.SET_MEASURE_POLICY;
             ComposerUpdater.set(session, setMeasurePolicy, boxPolicy);
-            NodeSetter setLocalMap = ComposeNodeSlots.SET_LOCAL_MAP;
+            Function2 setLocalMap = ComposeNodeSlots.SET_LOCAL_MAP;
             ComposerUpdater.set(session, setLocalMap, boxLocalMap);
-            NodeSetter setHash = ComposeNodeSlots.SET_HASH;
+            Function2 setHash = ComposeNodeSlots.SET_HASH;
             // The composite hash is written only on first insertion or when the stored value
             // differs from the current one.
             if (session.inserting || !Strings.equal(session.rememberedValue(), Integer.valueOf(boxHash))) {
                 Narratives.updateHash(boxHash, session, boxHash, setHash);
             }
-            NodeSetter setModifier = ComposeNodeSlots.SET_MODIFIER;
+            Function2 setModifier = ComposeNodeSlots.SET_MODIFIER;
             ComposerUpdater.set(session, setModifier, boxMaterialized);
             // Each branch opens its own replace group with a distinct key, so the composer can
             // tell the image and no-image layouts apart.
@@ -172,18 +179,18 @@ public final class DroneCardContent extends LambdaBase implements QuadFunction {
                 session.startReplaceGroup(869431815);
                 // Selected cards draw the camo at 30% opacity so the icon and text over it stand
                 // out.
-                SerializerFactory2.drawImage(image, null, Arrangement2.clipToBounds(androidx.compose.foundation.layout.c.d(Modifier2.Companion, 1.0f), CornerShapes.rounded(4.0f)), !isSelected ? 1.0f : 0.3f, session, 24624, 200);
+                SerializerFactory2.drawImage(image, null, Arrangement2.clipToBounds(androidx.compose.foundation.layout.c.d(Modifier.Companion, 1.0f), CornerShapes.rounded(4.0f)), !isSelected ? 1.0f : 0.3f, session, 24624, 200);
                 // A 50% shadow box over the image keeps the text on top readable.
-                BoxLayout2.box(androidx.compose.foundation.a.b(androidx.compose.foundation.layout.c.d(Modifier2.Companion, 1.0f), Color3.withAlpha(Color3.SHADOW, 0.5f), clickCallback), session, 6);
+                BoxLayout2.box(androidx.compose.foundation.a.b(androidx.compose.foundation.layout.c.d(Modifier.Companion, 1.0f), Color3.withAlpha(Color3.SHADOW, 0.5f), clickCallback), session, 6);
             } else {
                 session.startReplaceGroup(856473536);
             }
             session.endReplaceGroup(false);
-            VerticalAlignment2 columnAlignment = Alignments.columnAlignment;
-            ColumnPolicy columnPolicy = BoxLayout.columnMeasurePolicy(Arrangement2.columnArrangement, columnAlignment, session, 48);
+            androidx.compose.ui.Alignment.Vertical columnAlignment = Alignments.columnAlignment;
+            MeasurePolicy columnPolicy = BoxLayout.columnMeasurePolicy(Arrangement2.columnArrangement, columnAlignment, session, 48);
             int columnHash = CompositeHash.of(session);
-            ImmutableHashMap columnLocalMap = session.localMap();
-            Modifier2 columnMaterialized = ModifierSupport.materialize(session, Modifier2.Companion);
+            CompositionLocalMap columnLocalMap = session.localMap();
+            Modifier columnMaterialized = ModifierSupport.materialize(session, Modifier.Companion);
             session.startNode();
             if (session.inserting) {
                 session.createNode(nodeFactory);
@@ -229,7 +236,7 @@ public final class DroneCardContent extends LambdaBase implements QuadFunction {
                     break;
             }
             Labels.text(icon, null, !isSelected ? Color3.TEXT : Color3.HIGHLIGHT, TextUnits.sp(24), null, null, 0L, null, null, 0L, 0, false, 0, 0, null, session, 3072, 0, 131058);
-            MathUtil.spacer(session, androidx.compose.foundation.layout.c.h(Modifier2.Companion, 4.0f));
+            MathUtil.spacer(session, androidx.compose.foundation.layout.c.h(Modifier.Companion, 4.0f));
             // The name is passed through take(7) to fit the narrow card. It is bold monospace and
             // highlighted when the card is selected.
             Labels.text(CodeUtil.take(7, drone.getName()), null, !isSelected ? Color3.TEXT : Color3.HIGHLIGHT, TextUnits.sp(10), FontWeight2.BOLD, FontFamilies.MONOSPACE_FAMILY, 0L, null, null, 0L, 0, false, 0, 0, null, session, 199680, 0, 130962);

@@ -1,4 +1,11 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.text.font.FontWeight;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 import androidx.compose.ui.input.pointer.SuspendPointerInputElement;
@@ -16,10 +23,10 @@ public final class DroneListItem extends LambdaBase implements ComposeFunction4 
     public final RouteHandler onSelect;
     public final Map sectorMap;
     public final CoroutineScope dragState;
-    public final MutableCell highlighted;
-    public final MutableCell hovered;
+    public final MutableState highlighted;
+    public final MutableState hovered;
 
-    public DroneListItem(ArrayList droneList, ScoreboardViewModel store, RouteHandler onSelect, Map map, CoroutineScope coroutineScope, MutableCell mutableCell, MutableCell mutableCell2) {
+    public DroneListItem(ArrayList droneList, ScoreboardViewModel store, RouteHandler onSelect, Map map, CoroutineScope coroutineScope, MutableState mutableCell, MutableState mutableCell2) {
         super(4);
         this.droneList = droneList;
         this.store = store;
@@ -39,24 +46,24 @@ public final class DroneListItem extends LambdaBase implements ComposeFunction4 
         Composer composer = (Composer) composerArg;
         int changedFlags = ((Number) changedArg).intValue();
         if ((changedFlags & 6) == 0) {
-            changed = (((ComposerImpl) composer).changed(itemScope) ? 4 : 2) | changedFlags;
+            changed = (((Composer) composer).changed(itemScope) ? 4 : 2) | changedFlags;
         } else {
             changed = changedFlags;
         }
         if ((changed & 48) == 0) {
-            dirty = changed | (((ComposerImpl) composer).changed(index) ? 32 : 16);
+            dirty = changed | (((Composer) composer).changed(index) ? 32 : 16);
         } else {
             dirty = changed;
         }
         if ((dirty & 147) == 146) {
-            ComposerImpl composerImpl = (ComposerImpl) composer;
-            if (composerImpl.isSkipping()) {
+            Composer composerImpl = (Composer) composer;
+            if (composerImpl.getSkipping()) {
                 composerImpl.skipToGroupEnd();
                 return Unit2.UNIT;
             }
         }
         KineticDataEngine.Drone drone = (KineticDataEngine.Drone) this.droneList.get(index);
-        ComposerImpl composerImpl2 = (ComposerImpl) composer;
+        Composer composerImpl2 = (Composer) composer;
         composerImpl2.startReplaceGroup(-427980144);
         ScoreboardViewModel store = this.store;
         boolean isDeployed = store.deployed.contains(drone.getId());
@@ -80,34 +87,34 @@ public final class DroneListItem extends LambdaBase implements ComposeFunction4 
         boolean isLost = store.warnings.contains(drone.getId());
         Object objRememberedValue = composerImpl2.rememberedValue();
         Composer.Companion.getClass();
-        EmptyMarker5 emptyMarker5 = ComposerEmpty.EMPTY;
+        Object emptyMarker5 = ComposerEmpty.EMPTY;
         if (objRememberedValue == emptyMarker5) {
             PackedVector.Companion.getClass();
             objRememberedValue = StateFactory.mutableStateOf(new PackedVector(0L));
             composerImpl2.updateRememberedValue(objRememberedValue);
         }
-        MutableCell mutableCell = (MutableCell) objRememberedValue;
-        ModifierCompanion2 modifierCompanion2 = Modifier2.Companion;
-        Modifier2 modifier2B = androidx.compose.foundation.a.b(Arrangement2.background(androidx.compose.foundation.layout.a.m(androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0f), 4.0f, 2.0f), CornerShapes.rounded(4.0f)), isReady ? BattleHudKt.colorFaint : ColorConversions.colorOf(0xFF14202CL), ComposedModifierKt.NOOP);
+        MutableState mutableCell = (MutableState) objRememberedValue;
+        Modifier.Companion modifierCompanion2 = Modifier.Companion;
+        Modifier modifier2B = androidx.compose.foundation.a.b(Arrangement2.background(androidx.compose.foundation.layout.a.m(androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0f), 4.0f, 2.0f), CornerShapes.rounded(4.0f)), isReady ? BattleHudKt.colorFaint : ColorConversions.colorOf(0xFF14202CL), ComposedModifierKt.NOOP);
         float f = isDeployed ? 2.0f : 1.0f;
         long j = BattleHudKt.colorGreen;
         if (!isDeployed) {
             j = isReady ? Color3.withAlpha(BattleHudKt.colorGreen, 0.6f) : Color3.withAlpha(BattleHudKt.colorGreen, 0.35f);
         }
-        Modifier2 modifierBorder = CloseUtilsKt.border(modifier2B, f, j, CornerShapes.rounded(4.0f));
+        Modifier modifierBorder = CloseUtilsKt.border(modifier2B, f, j, CornerShapes.rounded(4.0f));
         Object objRememberedValue4 = composerImpl2.rememberedValue();
         if (objRememberedValue4 == emptyMarker5) {
             objRememberedValue4 = new CellSetter(mutableCell, 7);
             composerImpl2.updateRememberedValue(objRememberedValue4);
         }
-        Modifier2 modifier2D = androidx.compose.ui.layout.a.d(modifierBorder, (CommandSender) objRememberedValue4);
+        Modifier modifier2D = androidx.compose.ui.layout.a.d(modifierBorder, (CommandSender) objRememberedValue4);
         boolean zChanged2 = composerImpl2.changed(isDeployed) | composerImpl2.changedInstance(this.store) | composerImpl2.changedInstance(drone);
         Object objRememberedValue2 = composerImpl2.rememberedValue();
         if (zChanged2 || objRememberedValue2 == emptyMarker5) {
             objRememberedValue2 = new DroneSelectAction(isDeployed, this.store, drone);
             composerImpl2.updateRememberedValue(objRememberedValue2);
         }
-        Modifier2 modifier2F = androidx.compose.foundation.a.f(modifier2D, false, null, (ClickAction) objRememberedValue2, 7);
+        Modifier modifier2F = androidx.compose.foundation.a.f(modifier2D, false, null, (ClickAction) objRememberedValue2, 7);
         Boolean readyKey = isReady;
         boolean zChanged3 = composerImpl2.changed(isReady) | composerImpl2.changed(this.onSelect) | composerImpl2.changedInstance(drone) | composerImpl2.changedInstance(this.sectorMap) | composerImpl2.changedInstance(this.store) | composerImpl2.changed(cost) | composerImpl2.changedInstance(this.dragState);
         Object objRememberedValue3 = composerImpl2.rememberedValue();
@@ -117,60 +124,60 @@ public final class DroneListItem extends LambdaBase implements ComposeFunction4 
         }
         PointerInputEventHandler handler = (PointerInputEventHandler) objRememberedValue3;
         PointerInputConfig pointerInputConfig = PointerInputDefaults.DEFAULT;
-        Modifier2 modifierInvoke = modifier2F.then(new SuspendPointerInputElement(drone, readyKey, null, handler, 4));
-        Modifier2 modifier2L = androidx.compose.foundation.layout.a.l(modifierInvoke, 6.0f);
+        Modifier modifierInvoke = modifier2F.then(new SuspendPointerInputElement(drone, readyKey, null, handler, 4));
+        Modifier modifier2L = androidx.compose.foundation.layout.a.l(modifierInvoke, 6.0f);
         LongCombiner.Companion.getClass();
-        BoxMeasurePolicy boxMeasurePolicyBoxMeasure = BoxLayout2.boxMeasure(Alignment.TOP_START, false);
+        MeasurePolicy boxMeasurePolicyBoxMeasure = BoxLayout2.boxMeasure(Alignment.TOP_START, false);
         int currentHash = CompositeHash.currentHash(composerImpl2);
-        ImmutableHashMap immutableHashMapCurrentCompositionLocalMap = composerImpl2.currentCompositionLocalMap();
-        Modifier2 modifier2Materialize = ComposedModifierKt.materialize(composerImpl2, modifier2L);
+        CompositionLocalMap immutableHashMapCurrentCompositionLocalMap = composerImpl2.getCurrentCompositionLocalMap();
+        Modifier modifier2Materialize = ComposedModifierKt.materialize(composerImpl2, modifier2L);
         ComposeNodeCompanion.Companion.getClass();
         FallbackProvider fallbackProvider = ComposeNodeSlots.CONSTRUCTOR;
         composerImpl2.startReusableNode();
-        if (composerImpl2.inserting) {
+        if (composerImpl2.getInserting()) {
             composerImpl2.createNode(fallbackProvider);
         } else {
             composerImpl2.useNode();
         }
-        NodeSetter nodeSetter = ComposeNodeSlots.SET_MEASURE_POLICY;
+        Function2 nodeSetter = ComposeNodeSlots.SET_MEASURE_POLICY;
         ComposerUpdater.set(composerImpl2, nodeSetter, boxMeasurePolicyBoxMeasure);
-        NodeSetter nodeSetter2 = ComposeNodeSlots.SET_RESOLVED_COMPOSITION_LOCALS;
+        Function2 nodeSetter2 = ComposeNodeSlots.SET_RESOLVED_COMPOSITION_LOCALS;
         ComposerUpdater.set(composerImpl2, nodeSetter2, immutableHashMapCurrentCompositionLocalMap);
-        NodeSetter nodeSetter3 = ComposeNodeSlots.SET_COMPOSITE_KEY_HASH;
-        if (composerImpl2.inserting || !Strings.isSame(composerImpl2.rememberedValue(), Integer.valueOf(currentHash))) {
+        Function2 nodeSetter3 = ComposeNodeSlots.SET_COMPOSITE_KEY_HASH;
+        if (composerImpl2.getInserting() || !Strings.isSame(composerImpl2.rememberedValue(), Integer.valueOf(currentHash))) {
             Narratives.updateNode(currentHash, composerImpl2, currentHash, nodeSetter3);
         }
         ComposerUpdater.set(composerImpl2, ComposeNodeSlots.SET_MODIFIER, modifier2Materialize);
-        VerticalMeasurePolicy columnPolicy = ColumnLayout.columnPolicy(Arrangement2.TOP, Alignment.START, composerImpl2, 0);
+        MeasurePolicy columnPolicy = ColumnLayout.columnPolicy(Arrangement2.TOP, Alignment.START, composerImpl2, 0);
         int currentHashColumn = CompositeHash.currentHash(composerImpl2);
-        ImmutableHashMap columnLocalMap = composerImpl2.currentCompositionLocalMap();
-        Modifier2 columnModifier = ComposedModifierKt.materialize(composerImpl2, modifierCompanion2);
+        CompositionLocalMap columnLocalMap = composerImpl2.getCurrentCompositionLocalMap();
+        Modifier columnModifier = ComposedModifierKt.materialize(composerImpl2, modifierCompanion2);
         composerImpl2.startReusableNode();
-        if (composerImpl2.inserting) {
+        if (composerImpl2.getInserting()) {
             composerImpl2.createNode(fallbackProvider);
         } else {
             composerImpl2.useNode();
         }
         ComposerUpdater.set(composerImpl2, nodeSetter, columnPolicy);
         ComposerUpdater.set(composerImpl2, nodeSetter2, columnLocalMap);
-        if (composerImpl2.inserting || !Strings.isSame(composerImpl2.rememberedValue(), Integer.valueOf(currentHashColumn))) {
+        if (composerImpl2.getInserting() || !Strings.isSame(composerImpl2.rememberedValue(), Integer.valueOf(currentHashColumn))) {
             Narratives.updateNode(currentHashColumn, composerImpl2, currentHashColumn, nodeSetter3);
         }
         ComposerUpdater.set(composerImpl2, ComposeNodeSlots.SET_MODIFIER, columnModifier);
-        Modifier2 modifier2F2 = androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0f);
-        ColumnPolicy columnPolicyRowPolicy = BoxLayoutFactory.rowPolicy(Arrangement2.START, Alignment.CENTER_VERTICAL, composerImpl2, 54);
+        Modifier modifier2F2 = androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0f);
+        MeasurePolicy columnPolicyRowPolicy = BoxLayoutFactory.rowPolicy(Arrangement2.START, Alignment.CENTER_VERTICAL, composerImpl2, 54);
         int currentHash2 = CompositeHash.currentHash(composerImpl2);
-        ImmutableHashMap immutableHashMapCurrentCompositionLocalMap2 = composerImpl2.currentCompositionLocalMap();
-        Modifier2 modifier2Materialize2 = ComposedModifierKt.materialize(composerImpl2, modifier2F2);
+        CompositionLocalMap immutableHashMapCurrentCompositionLocalMap2 = composerImpl2.getCurrentCompositionLocalMap();
+        Modifier modifier2Materialize2 = ComposedModifierKt.materialize(composerImpl2, modifier2F2);
         composerImpl2.startReusableNode();
-        if (composerImpl2.inserting) {
+        if (composerImpl2.getInserting()) {
             composerImpl2.createNode(fallbackProvider);
         } else {
             composerImpl2.useNode();
         }
         ComposerUpdater.set(composerImpl2, nodeSetter, columnPolicyRowPolicy);
         ComposerUpdater.set(composerImpl2, nodeSetter2, immutableHashMapCurrentCompositionLocalMap2);
-        if (composerImpl2.inserting || !Strings.isSame(composerImpl2.rememberedValue(), Integer.valueOf(currentHash2))) {
+        if (composerImpl2.getInserting() || !Strings.isSame(composerImpl2.rememberedValue(), Integer.valueOf(currentHash2))) {
             Narratives.updateNode(currentHash2, composerImpl2, currentHash2, nodeSetter3);
         }
         ComposerUpdater.set(composerImpl2, ComposeNodeSlots.SET_MODIFIER, modifier2Materialize2);
@@ -186,8 +193,8 @@ public final class DroneListItem extends LambdaBase implements ComposeFunction4 
         }
         long jSp = ResultKt.sp(9);
         ContentColor contentColor = BattleHudKt.hudFont;
-        FontWeight2.Companion.getClass();
-        FontWeight2 fontWeight2 = FontWeight2.BOLD;
+        FontWeight.Companion.getClass();
+        FontWeight fontWeight2 = FontWeight2.BOLD;
         FontFeatureSettings fontFeatureSettings;
         if (isLost) {
             FontFeatureSettings.Companion.getClass();
@@ -205,30 +212,30 @@ public final class DroneListItem extends LambdaBase implements ComposeFunction4 
         } else {
             composerImpl2.startReplaceGroup(-1430737890);
         }
-        composerImpl2.endGroup(false);
-        Modifier2 modifier2F3 = androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0f);
-        ColumnPolicy columnPolicyRowPolicy2 = BoxLayoutFactory.rowPolicy(Arrangement2.START, Alignment.TOP_VERTICAL, composerImpl2, 6);
+        composerImpl2.endReplaceGroup();
+        Modifier modifier2F3 = androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0f);
+        MeasurePolicy columnPolicyRowPolicy2 = BoxLayoutFactory.rowPolicy(Arrangement2.START, Alignment.TOP_VERTICAL, composerImpl2, 6);
         int currentHash3 = CompositeHash.currentHash(composerImpl2);
-        ImmutableHashMap immutableHashMapCurrentCompositionLocalMap3 = composerImpl2.currentCompositionLocalMap();
-        Modifier2 modifier2Materialize3 = ComposedModifierKt.materialize(composerImpl2, modifier2F3);
+        CompositionLocalMap immutableHashMapCurrentCompositionLocalMap3 = composerImpl2.getCurrentCompositionLocalMap();
+        Modifier modifier2Materialize3 = ComposedModifierKt.materialize(composerImpl2, modifier2F3);
         composerImpl2.startReusableNode();
-        if (composerImpl2.inserting) {
+        if (composerImpl2.getInserting()) {
             composerImpl2.createNode(fallbackProvider);
         } else {
             composerImpl2.useNode();
         }
         ComposerUpdater.set(composerImpl2, nodeSetter, columnPolicyRowPolicy2);
         ComposerUpdater.set(composerImpl2, nodeSetter2, immutableHashMapCurrentCompositionLocalMap3);
-        if (composerImpl2.inserting || !Strings.isSame(composerImpl2.rememberedValue(), Integer.valueOf(currentHash3))) {
+        if (composerImpl2.getInserting() || !Strings.isSame(composerImpl2.rememberedValue(), Integer.valueOf(currentHash3))) {
             Narratives.updateNode(currentHash3, composerImpl2, currentHash3, nodeSetter3);
         }
         ComposerUpdater.set(composerImpl2, ComposeNodeSlots.SET_MODIFIER, modifier2Materialize3);
         TextKt.Text(drone.getCubeLevel() + " [" + DroneExtensionsKt.getCombatClass(drone) + "]", null, BattleHudKt.colorAmber, ResultKt.sp(7), fontWeight2, contentColor, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl2, 1772928, 0, 130962);
         TextKt.Text(unitSnapshot != null ? "⚔ FIELDED" : "DRAG → SECTOR", null, unitSnapshot != null ? BattleHudKt.colorGreen : ColorConversions.colorOf(4287341752L), ResultKt.sp(7), FontWeight2.REGULAR, contentColor, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl2, 1772544, 0, 130962);
-        composerImpl2.endGroup(true);
-        composerImpl2.endGroup(true);
-        composerImpl2.endGroup(true);
-        composerImpl2.endGroup(false);
+        composerImpl2.endNode();
+        composerImpl2.endNode();
+        composerImpl2.endNode();
+        composerImpl2.endReplaceGroup();
         return Unit2.UNIT;
     }
 }

@@ -1,4 +1,11 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.text.font.FontWeight;
+import kotlin.jvm.functions.Function2;
 
 import com.zenmefen.game.KineticDataEngine;
 import com.zenmefen.game.domain.DroneExtensionsKt;
@@ -12,9 +19,9 @@ import java.util.List;
 public final class DroneListItemContent extends LambdaBase implements ComposeFunction4 {
    public final List drones;
    public final ThemeColors colors;
-   public final SettableValue selectedIds;
+   public final MutableState selectedIds;
 
-   public DroneListItemContent(List drones, ThemeColors colors, SettableValue selectedIds) {
+   public DroneListItemContent(List drones, ThemeColors colors, MutableState selectedIds) {
       this.drones = drones;
       this.colors = colors;
       this.selectedIds = selectedIds;
@@ -33,27 +40,27 @@ public final class DroneListItemContent extends LambdaBase implements ComposeFun
       // The low three bits hold itemScope's flag. Zero means unknown, so the composer is asked and
       // 4 (changed) or 2 (same) is recorded.
       if ((changed & 6) == 0) {
-         dirty = (((ComposerImpl) composer).changed(itemScope) ? 4 : 2) | changed;
+         dirty = (((Composer) composer).changed(itemScope) ? 4 : 2) | changed;
       } else {
          dirty = changed;
       }
 
       // Index uses the next slot the same way (16 same, 32 changed). Skipping needs bit 0 clear,
       // both slots at "same" and bit 128 set.
-      ComposerImpl skipComposer;
+      Composer skipComposer;
       // Skip when no argument changed and the composer allows skipping
-      if ((((changed & 0x30) == 0 ? dirty | (((ComposerImpl) composer).changedInt(index) ? 32 : 16) : dirty) & 0x93) == 146
-            && (skipComposer = (ComposerImpl) composer).getSkipping()) {
+      if ((((changed & 0x30) == 0 ? dirty | (((Composer) composer).changedInt(index) ? 32 : 16) : dirty) & 0x93) == 146
+            && (skipComposer = (Composer) composer).getSkipping()) {
          skipComposer.skipToGroupEnd();
       } else {
          // Index must be below drones.size() or get throws.
          KineticDataEngine.Drone drone = (KineticDataEngine.Drone) this.drones.get(index);
-         ComposerImpl composerImpl = (ComposerImpl) composer;
+         Composer composerImpl = (Composer) composer;
          composerImpl.startReplaceGroup(1132901229);
-         SettableValue selectedIds = this.selectedIds;
+         MutableState selectedIds = this.selectedIds;
          // Selection is recomputed on every composition by a linear search of the current id list.
          boolean selected = ((List) selectedIds.getValue()).contains(drone.getId());
-         ModifierCompanion modifierCompanion = Modifier.Companion;
+         Modifier.Companion modifierCompanion = Modifier.Companion;
          Modifier fillModifier = androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0F);
          long background;
          // Selected rows get a faint accent fill and a full-accent border; the rest get a grey
@@ -72,7 +79,7 @@ public final class DroneListItemContent extends LambdaBase implements ComposeFun
          );
          // The click handler captures selected and drone when built. It is rebuilt when either
          // changes or nothing is remembered yet; otherwise the stored one is reused.
-         boolean invalid = composerImpl.changedBoolean(selected) | composerImpl.changedInstance(drone);
+         boolean invalid = composerImpl.changed(selected) | composerImpl.changedInstance(drone);
          Object onClick = composerImpl.rememberedValue();
          remember: {
             if (!invalid) {
@@ -87,33 +94,33 @@ public final class DroneListItemContent extends LambdaBase implements ComposeFun
          Modifier paddedModifier = androidx.compose.foundation.layout.a.l(
             androidx.compose.foundation.a.f(borderedModifier, false, null, (NoArgFunction) onClick, 7), 10.0F
          );
-         VerticalAlign rowAlignment = AlignmentValues.rowAlignment;
-         RowMeasurePolicy rowPolicy = RowPolicies.create(Arrangements.rowArrangement, rowAlignment, composerImpl, 48);
+         androidx.compose.ui.Alignment.Vertical rowAlignment = AlignmentValues.rowAlignment;
+         MeasurePolicy rowPolicy = RowPolicies.create(Arrangements.rowArrangement, rowAlignment, composerImpl, 48);
          int rowHash = CompositeHash.current(composerImpl);
-         ImmutableHashMap rowLocals = composerImpl.currentLocals();
+         CompositionLocalMap rowLocals = composerImpl.getCurrentCompositionLocalMap();
          Modifier rowModifier = ComposedModifierKt.materialize(composerImpl, paddedModifier);
          FallbackProvider nodeFactory = ComposeNodeCompanion.factory;
          // Insert mode creates a new row node. Recomposition reuses the existing one, and only the
          // setters below update it.
          composerImpl.startReusableNode();
-         if (composerImpl.inserting) {
+         if (composerImpl.getInserting()) {
             composerImpl.createNode(nodeFactory);
          } else {
             composerImpl.useNode();
          }
 
-         NodeSetter setMeasurePolicy = ComposeNodeCompanion.setMeasurePolicy;
+         Function2 setMeasurePolicy = ComposeNodeCompanion.setMeasurePolicy;
          ComposerUpdater.update(composerImpl, setMeasurePolicy, rowPolicy);
-         NodeSetter setLocals = ComposeNodeCompanion.setLocals;
+         Function2 setLocals = ComposeNodeCompanion.setLocals;
          ComposerUpdater.update(composerImpl, setLocals, rowLocals);
-         NodeSetter setCompositeHash = ComposeNodeCompanion.setCompositeHash;
+         Function2 setCompositeHash = ComposeNodeCompanion.setCompositeHash;
          // The hash is written only on insert or when it differs from the remembered one, so
          // unchanged rows skip the node update.
-         if (composerImpl.inserting || !ObjectEquality.areEqual(composerImpl.rememberedValue(), rowHash)) {
+         if (composerImpl.getInserting() || !ObjectEquality.areEqual(composerImpl.rememberedValue(), rowHash)) {
             Narratives.applyHash(rowHash, composerImpl, rowHash, setCompositeHash);
          }
 
-         NodeSetter setModifier = ComposeNodeCompanion.setModifier;
+         Function2 setModifier = ComposeNodeCompanion.setModifier;
          ComposerUpdater.update(composerImpl, setModifier, rowModifier);
          // Air and interceptor share one icon, tank and goliath share another, harvester has its
          // own, and any other type gets the default.
@@ -128,13 +135,13 @@ public final class DroneListItemContent extends LambdaBase implements ComposeFun
             icon, androidx.compose.foundation.layout.a.p(0.0F, 0.0F, 10.0F, 0.0F, 11, modifierCompanion), 0L, iconSize, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 3120, 0, 131060
          );
          Modifier weightModifier = WeightModifier.weight(modifierCompanion, 1.0F);
-         ColumnMeasurePolicy columnPolicy = ColumnPolicies.create(Arrangements.columnArrangement, AlignmentValues.columnAlignment, composerImpl, 0);
+         MeasurePolicy columnPolicy = ColumnPolicies.create(Arrangements.columnArrangement, AlignmentValues.columnAlignment, composerImpl, 0);
          int columnHash = CompositeHash.current(composerImpl);
-         ImmutableHashMap columnLocals = composerImpl.currentLocals();
+         CompositionLocalMap columnLocals = composerImpl.getCurrentCompositionLocalMap();
          Modifier columnModifier = ComposedModifierKt.materialize(composerImpl, weightModifier);
          // The column node is opened while the row is still open, so it becomes the row's child.
          composerImpl.startReusableNode();
-         if (composerImpl.inserting) {
+         if (composerImpl.getInserting()) {
             composerImpl.createNode(nodeFactory);
          } else {
             composerImpl.useNode();
@@ -142,7 +149,7 @@ public final class DroneListItemContent extends LambdaBase implements ComposeFun
 
          ComposerUpdater.update(composerImpl, setMeasurePolicy, columnPolicy);
          ComposerUpdater.update(composerImpl, setLocals, columnLocals);
-         if (composerImpl.inserting || !ObjectEquality.areEqual(composerImpl.rememberedValue(), columnHash)) {
+         if (composerImpl.getInserting() || !ObjectEquality.areEqual(composerImpl.rememberedValue(), columnHash)) {
             Narratives.applyHash(columnHash, composerImpl, columnHash, setCompositeHash);
          }
 
@@ -150,7 +157,7 @@ public final class DroneListItemContent extends LambdaBase implements ComposeFun
          String name = drone.getName();
          long nameColor = Color3.primaryText;
          long nameSize = TextUnits.sp(12);
-         FontWeight2 nameWeight = FontWeight2.strong;
+         FontWeight nameWeight = FontWeight2.strong;
          FontFamilyRef family = FontFamilies.body;
          TextKt.text(
             name, null, nameColor, nameSize, nameWeight, family, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 200064, 0, 130962

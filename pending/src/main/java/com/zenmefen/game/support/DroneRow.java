@@ -1,4 +1,10 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.text.font.FontWeight;
+import kotlin.jvm.functions.Function2;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -46,16 +52,16 @@ public final class DroneRow extends LambdaBase implements ComposeFunction4 {
         // Each argument owns a pair of bits in changedFlags. When the caller leaves them at 0,
         // they are computed here: 4 means changed and 2 means unchanged.
         if ((changedFlags & 6) == 0) {
-            changedFlags |= ((ComposerImpl) composer).changed(itemScope) ? 4 : 2;
+            changedFlags |= ((Composer) composer).changed(itemScope) ? 4 : 2;
         }
         // The index uses the next pair of bits: 32 means changed and 16 means unchanged.
         if ((changedFlags & 48) == 0) {
-            changedFlags |= ((ComposerImpl) composer).changedInt(intValue) ? 32 : 16;
+            changedFlags |= ((Composer) composer).changedInt(intValue) ? 32 : 16;
         }
         // The row is skipped only when the masked bits equal 146 (bits 2, 16 and 128 set, bit 1
         // clear) and the composer is skipping.
         if ((changedFlags & 147) == 146) {
-            ComposerImpl composerImpl = (ComposerImpl) composer;
+            Composer composerImpl = (Composer) composer;
             if (composerImpl.getSkipping()) {
                 composerImpl.skipToGroupEnd();
                 return Unit2.INSTANCE;
@@ -63,7 +69,7 @@ public final class DroneRow extends LambdaBase implements ComposeFunction4 {
         }
         // The index must be within rows; an index past the end throws.
         UnitInfo unitInfo = (UnitInfo) this.rows.get(intValue);
-        ComposerImpl composerImpl2 = (ComposerImpl) composer;
+        Composer composerImpl2 = (Composer) composer;
         composerImpl2.startReplaceGroup(2118413297);
         ChampionSetupViewModel championSetupViewModel = this.theme;
         ActionQueue sessionList = championSetupViewModel.sessionList;
@@ -75,7 +81,7 @@ public final class DroneRow extends LambdaBase implements ComposeFunction4 {
         float progress = MathUtils.clamp((float) (unitInfo.value / unitInfo.maxValue), 0.0f, 1.0f);
         boolean dnaChanged = composerImpl2.changed(dnaSequence);
         Object rememberedDrone = composerImpl2.rememberedValue();
-        EmptyMarker5 emptyMarker5 = ComposerEmpty.EMPTY;
+        Object emptyMarker5 = ComposerEmpty.EMPTY;
         // Remembered lookup of the first drone with this unit's DNA sequence.
         if (dnaChanged || rememberedDrone == emptyMarker5) {
             // Resetting to null first means a sequence with no match remembers null, not the
@@ -116,45 +122,45 @@ public final class DroneRow extends LambdaBase implements ComposeFunction4 {
             rememberedImage = bitmapImage;
         }
         GameDefaults colorPainter = (GameDefaults) rememberedImage;
-        ModifierCompanion2 modifierCompanion = Modifier2.Companion;
-        Modifier2 clipped = Arrangement2.clip(androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0f), CornerShapes.rounded(4.0f));
+        Modifier.Companion modifierCompanion = Modifier.Companion;
+        Modifier clipped = Arrangement2.clip(androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0f), CornerShapes.rounded(4.0f));
         // A selected row gets the accent colour at 10% alpha; otherwise it uses a fixed ARGB
         // value.
         long backgroundColor = selected ? Color3.withAlpha(BattleHudKt.accentColor, 0.1f) : ColorKt.colorFromLong(4279178511L);
         ClickCallback clickCallback = ComposedModifierKt.defaultShape;
         // The border is 2 wide in the full accent colour when selected, and 1 wide at 15% alpha
         // otherwise.
-        Modifier2 bordered = BorderModifier.border(androidx.compose.foundation.a.b(clipped, backgroundColor, clickCallback), selected ? 2.0f : 1.0f, selected ? BattleHudKt.accentColor : Color3.withAlpha(BattleHudKt.accentColor, 0.15f), CornerShapes.rounded(4.0f));
+        Modifier bordered = BorderModifier.border(androidx.compose.foundation.a.b(clipped, backgroundColor, clickCallback), selected ? 2.0f : 1.0f, selected ? BattleHudKt.accentColor : Color3.withAlpha(BattleHudKt.accentColor, 0.15f), CornerShapes.rounded(4.0f));
         // Non-short-circuit | makes every changed() call run each time, so the composer's slot
         // reads stay aligned between compositions.
-        boolean clickChanged = composerImpl2.changed(unitInfo) | composerImpl2.changedInstance(championSetupViewModel) | composerImpl2.changedBoolean(selected);
+        boolean clickChanged = composerImpl2.changed(unitInfo) | composerImpl2.changedInstance(championSetupViewModel) | composerImpl2.changed(selected);
         Object onClick = composerImpl2.rememberedValue();
         if (clickChanged || onClick == emptyMarker5) {
             // The callback captures selected, so it is rebuilt whenever the selection flips.
             onClick = new UnitToggle(unitInfo, championSetupViewModel, selected);
             composerImpl2.updateRememberedValue(onClick);
         }
-        Modifier2 rowModifier = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(bordered, false, null, (ClickAction) onClick, 7), 8.0f);
+        Modifier rowModifier = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(bordered, false, null, (ClickAction) onClick, 7), 8.0f);
         Alignment.Companion.getClass();
-        HorizontalAlignment rowAlignment = AlignmentDefaults.centerVertically;
-        BoxMeasurePolicyWithConstraints rowPolicy = BoxLayoutFactory.rowMeasurePolicy(Arrangement2.rowStart, rowAlignment, composerImpl2, 48);
+        androidx.compose.ui.Alignment.Horizontal rowAlignment = AlignmentDefaults.centerVertically;
+        MeasurePolicy rowPolicy = BoxLayoutFactory.rowMeasurePolicy(Arrangement2.rowStart, rowAlignment, composerImpl2, 48);
         int keyHash = CompositionKeys.currentHash(composerImpl2);
-        ImmutableHashMap locals = composerImpl2.currentLocals();
-        Modifier2 materialized = ComposedModifierKt.materialize(composerImpl2, rowModifier);
+        CompositionLocalMap locals = composerImpl2.getCurrentCompositionLocalMap();
+        Modifier materialized = ComposedModifierKt.materialize(composerImpl2, rowModifier);
         ComposeNodeCompanion.Companion.getClass();
         FallbackProvider fallbackProvider = ComposeNodeSlots.constructor;
         // Each layout node is created on first insertion and reused afterwards. Its key hash is
         // written only when inserting or when it differs from the stored one.
         composerImpl2.startNode();
-        if (composerImpl2.inserting) {
+        if (composerImpl2.getInserting()) {
             composerImpl2.createNode(fallbackProvider);
         } else {
             composerImpl2.useNode();
         }
         ComposerUpdater.set(composerImpl2, ComposeNodeSlots.setMeasurePolicy, rowPolicy);
         ComposerUpdater.set(composerImpl2, ComposeNodeSlots.setLocalMap, locals);
-        NodeSetter nodeSetter = ComposeNodeSlots.setKeyHash;
-        if (composerImpl2.inserting || !ObjectEquality.areEqual(composerImpl2.rememberedValue(), Integer.valueOf(keyHash))) {
+        Function2 nodeSetter = ComposeNodeSlots.setKeyHash;
+        if (composerImpl2.getInserting() || !ObjectEquality.areEqual(composerImpl2.rememberedValue(), Integer.valueOf(keyHash))) {
             Narratives.applyKeyHash(keyHash, composerImpl2, keyHash, nodeSetter);
         }
         ComposerUpdater.set(composerImpl2, ComposeNodeSlots.setModifier, materialized);
@@ -168,20 +174,20 @@ public final class DroneRow extends LambdaBase implements ComposeFunction4 {
             swatchColor = Color3.unspecified;
         }
         ClickCallback clickCallback2 = ComposedModifierKt.defaultShape;
-        Modifier2 swatchModifier = androidx.compose.foundation.a.b(Arrangement2.clip(androidx.compose.foundation.layout.c.n(modifierCompanion, 32.0f), CornerShapes.rounded(4.0f)), swatchColor, clickCallback2);
-        BoxMeasurePolicy boxPolicy = BoxLayout2.boxMeasurePolicy(AlignmentDefaults.center, false);
+        Modifier swatchModifier = androidx.compose.foundation.a.b(Arrangement2.clip(androidx.compose.foundation.layout.c.n(modifierCompanion, 32.0f), CornerShapes.rounded(4.0f)), swatchColor, clickCallback2);
+        MeasurePolicy boxPolicy = BoxLayout2.boxMeasurePolicy(AlignmentDefaults.center, false);
         int keyHash2 = CompositionKeys.currentHash(composerImpl2);
-        ImmutableHashMap locals2 = composerImpl2.currentLocals();
-        Modifier2 materialized2 = ComposedModifierKt.materialize(composerImpl2, swatchModifier);
+        CompositionLocalMap locals2 = composerImpl2.getCurrentCompositionLocalMap();
+        Modifier materialized2 = ComposedModifierKt.materialize(composerImpl2, swatchModifier);
         composerImpl2.startNode();
-        if (composerImpl2.inserting) {
+        if (composerImpl2.getInserting()) {
             composerImpl2.createNode(fallbackProvider);
         } else {
             composerImpl2.useNode();
         }
         ComposerUpdater.set(composerImpl2, ComposeNodeSlots.setMeasurePolicy, boxPolicy);
         ComposerUpdater.set(composerImpl2, ComposeNodeSlots.setLocalMap, locals2);
-        if (composerImpl2.inserting || !ObjectEquality.areEqual(composerImpl2.rememberedValue(), Integer.valueOf(keyHash2))) {
+        if (composerImpl2.getInserting() || !ObjectEquality.areEqual(composerImpl2.rememberedValue(), Integer.valueOf(keyHash2))) {
             Narratives.applyKeyHash(keyHash2, composerImpl2, keyHash2, nodeSetter);
         }
         ComposerUpdater.set(composerImpl2, ComposeNodeSlots.setModifier, materialized2);
@@ -191,13 +197,13 @@ public final class DroneRow extends LambdaBase implements ComposeFunction4 {
             composerImpl2.startReplaceGroup(327403579);
             ContentColor.Companion.getClass();
             SerializerFactory2.image(colorPainter, null, androidx.compose.foundation.layout.c.d(modifierCompanion, 1.0f), 0.0f, composerImpl2, 25008, 232);
-            Modifier2 overlay = androidx.compose.foundation.a.b(androidx.compose.foundation.layout.c.d(modifierCompanion, 1.0f), Color3.withAlpha(Color3.black, 0.4f), clickCallback2);
+            Modifier overlay = androidx.compose.foundation.a.b(androidx.compose.foundation.layout.c.d(modifierCompanion, 1.0f), Color3.withAlpha(Color3.black, 0.4f), clickCallback2);
             BoxLayout2.box(overlay, composerImpl2, 6);
         } else {
             composerImpl2.startReplaceGroup(276394629);
         }
         // Closes whichever replace group was opened just above.
-        composerImpl2.end(false);
+        composerImpl2.endReplaceGroup();
         // The kind label is drawn inside the swatch box, in white at 16 sp, over the image or the
         // colour.
         String label = BattleHudKt.unitLabel(unitInfo.kind);
@@ -206,41 +212,41 @@ public final class DroneRow extends LambdaBase implements ComposeFunction4 {
         long j = Color3.white;
         TextKt.text(label, null, j, labelSize, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl2, 3456, 0, 131058);
         // Closes the swatch box node.
-        composerImpl2.end(true);
+        composerImpl2.endNode();
         MathUtils.spacer(composerImpl2, androidx.compose.foundation.layout.c.r(modifierCompanion, 8.0f));
-        Modifier2 weighted = WeightModifier.weight(modifierCompanion, 1.0f);
+        Modifier weighted = WeightModifier.weight(modifierCompanion, 1.0f);
         MeasurePolicy columnPolicy = BoxLayout.columnMeasurePolicy(Arrangement2.columnTop, AlignmentDefaults.start, composerImpl2, 0);
         int keyHash3 = CompositionKeys.currentHash(composerImpl2);
-        ImmutableHashMap locals3 = composerImpl2.currentLocals();
-        Modifier2 materialized3 = ComposedModifierKt.materialize(composerImpl2, weighted);
+        CompositionLocalMap locals3 = composerImpl2.getCurrentCompositionLocalMap();
+        Modifier materialized3 = ComposedModifierKt.materialize(composerImpl2, weighted);
         composerImpl2.startNode();
-        if (composerImpl2.inserting) {
+        if (composerImpl2.getInserting()) {
             composerImpl2.createNode(fallbackProvider);
         } else {
             composerImpl2.useNode();
         }
         ComposerUpdater.set(composerImpl2, ComposeNodeSlots.setMeasurePolicy, columnPolicy);
         ComposerUpdater.set(composerImpl2, ComposeNodeSlots.setLocalMap, locals3);
-        if (composerImpl2.inserting || !ObjectEquality.areEqual(composerImpl2.rememberedValue(), Integer.valueOf(keyHash3))) {
+        if (composerImpl2.getInserting() || !ObjectEquality.areEqual(composerImpl2.rememberedValue(), Integer.valueOf(keyHash3))) {
             Narratives.applyKeyHash(keyHash3, composerImpl2, keyHash3, nodeSetter);
         }
         ComposerUpdater.set(composerImpl2, ComposeNodeSlots.setModifier, materialized3);
-        Modifier2 fillWidth = androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0f);
-        ArrangementSpace arrangementSpace = Arrangement2.rowSpaced;
-        HorizontalAlignment horizontalAlignment = AlignmentDefaults.top;
-        BoxMeasurePolicyWithConstraints titlePolicy = BoxLayoutFactory.rowMeasurePolicy(arrangementSpace, horizontalAlignment, composerImpl2, 6);
+        Modifier fillWidth = androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0f);
+        androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical arrangementSpace = Arrangement2.rowSpaced;
+        androidx.compose.ui.Alignment.Horizontal horizontalAlignment = AlignmentDefaults.top;
+        MeasurePolicy titlePolicy = BoxLayoutFactory.rowMeasurePolicy(arrangementSpace, horizontalAlignment, composerImpl2, 6);
         int keyHash4 = CompositionKeys.currentHash(composerImpl2);
-        ImmutableHashMap locals4 = composerImpl2.currentLocals();
-        Modifier2 materialized4 = ComposedModifierKt.materialize(composerImpl2, fillWidth);
+        CompositionLocalMap locals4 = composerImpl2.getCurrentCompositionLocalMap();
+        Modifier materialized4 = ComposedModifierKt.materialize(composerImpl2, fillWidth);
         composerImpl2.startNode();
-        if (composerImpl2.inserting) {
+        if (composerImpl2.getInserting()) {
             composerImpl2.createNode(fallbackProvider);
         } else {
             composerImpl2.useNode();
         }
         ComposerUpdater.set(composerImpl2, ComposeNodeSlots.setMeasurePolicy, titlePolicy);
         ComposerUpdater.set(composerImpl2, ComposeNodeSlots.setLocalMap, locals4);
-        if (composerImpl2.inserting || !ObjectEquality.areEqual(composerImpl2.rememberedValue(), Integer.valueOf(keyHash4))) {
+        if (composerImpl2.getInserting() || !ObjectEquality.areEqual(composerImpl2.rememberedValue(), Integer.valueOf(keyHash4))) {
             Narratives.applyKeyHash(keyHash4, composerImpl2, keyHash4, nodeSetter);
         }
         ComposerUpdater.set(composerImpl2, ComposeNodeSlots.setModifier, materialized4);
@@ -250,25 +256,25 @@ public final class DroneRow extends LambdaBase implements ComposeFunction4 {
         long j2 = selected ? j : Color3.gray;
         long titleSize = ResultKt.textUnit(9);
         FontFamily2 fontFamily = BattleHudKt.fontFamily;
-        FontWeight2.Companion.getClass();
+        FontWeight.Companion.getClass();
         TextKt.text(strUpperCase, null, j2, titleSize, FontWeight2.bold, fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl2, 1772544, 0, 130962);
         TextKt.text(HashCombiner.withPrefix(unitInfo.level, "LVL "), null, BattleHudKt.levelColor, ResultKt.textUnit(8), FontWeight2.bold, fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl2, 1772928, 0, 130962);
         FormatUtils.endAndSpacer(composerImpl2, true, modifierCompanion, 3.0f, composerImpl2);
         BattleHudKt.progressBar(progress, BattleHudKt.barColor, composerImpl2, 48);
-        Modifier2 statusModifier = HashCombiner.spacerThenFillWidth(modifierCompanion, 2.0f, composerImpl2, modifierCompanion, 1.0f);
-        BoxMeasurePolicyWithConstraints statusPolicy = BoxLayoutFactory.rowMeasurePolicy(arrangementSpace, horizontalAlignment, composerImpl2, 6);
+        Modifier statusModifier = HashCombiner.spacerThenFillWidth(modifierCompanion, 2.0f, composerImpl2, modifierCompanion, 1.0f);
+        MeasurePolicy statusPolicy = BoxLayoutFactory.rowMeasurePolicy(arrangementSpace, horizontalAlignment, composerImpl2, 6);
         int keyHash5 = CompositionKeys.currentHash(composerImpl2);
-        ImmutableHashMap locals5 = composerImpl2.currentLocals();
-        Modifier2 materialized5 = ComposedModifierKt.materialize(composerImpl2, statusModifier);
+        CompositionLocalMap locals5 = composerImpl2.getCurrentCompositionLocalMap();
+        Modifier materialized5 = ComposedModifierKt.materialize(composerImpl2, statusModifier);
         composerImpl2.startNode();
-        if (composerImpl2.inserting) {
+        if (composerImpl2.getInserting()) {
             composerImpl2.createNode(fallbackProvider);
         } else {
             composerImpl2.useNode();
         }
         ComposerUpdater.set(composerImpl2, ComposeNodeSlots.setMeasurePolicy, statusPolicy);
         ComposerUpdater.set(composerImpl2, ComposeNodeSlots.setLocalMap, locals5);
-        if (composerImpl2.inserting || !ObjectEquality.areEqual(composerImpl2.rememberedValue(), Integer.valueOf(keyHash5))) {
+        if (composerImpl2.getInserting() || !ObjectEquality.areEqual(composerImpl2.rememberedValue(), Integer.valueOf(keyHash5))) {
             Narratives.applyKeyHash(keyHash5, composerImpl2, keyHash5, nodeSetter);
         }
         ComposerUpdater.set(composerImpl2, ComposeNodeSlots.setModifier, materialized5);
@@ -282,10 +288,10 @@ public final class DroneRow extends LambdaBase implements ComposeFunction4 {
         TextKt.text(HashCombiner.withPrefix(unitInfo.sector + 1, "SEC"), null, Color3.lightGray, ResultKt.textUnit(7), null, fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl2, 1576320, 0, 130994);
         // The closes mirror the opens: status row, column, outer row, then the replace group
         // started at the top.
-        composerImpl2.end(true);
-        composerImpl2.end(true);
-        composerImpl2.end(true);
-        composerImpl2.end(false);
+        composerImpl2.endNode();
+        composerImpl2.endNode();
+        composerImpl2.endNode();
+        composerImpl2.endReplaceGroup();
         return Unit2.INSTANCE;
     }
 }

@@ -1,4 +1,10 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import kotlin.jvm.functions.Function2;
 
 import android.content.SharedPreferences;
 
@@ -20,11 +26,11 @@ public final class DroneRowContent extends LambdaBase implements ComposeFunction
     public final ActionQueue favorites;
     public final UnaryFunction onDrill;
     public final Pair3 onReveal;
-    public final SettableValue primaryState;
-    public final SettableValue secondaryState;
+    public final MutableState primaryState;
+    public final MutableState secondaryState;
     public final SharedPreferences preferences;
 
-    public DroneRowContent(List drones, List fieldIds, ActionQueue favorites, UnaryFunction onDrill, Pair3 onReveal, SettableValue primaryState, SettableValue secondaryState, SharedPreferences preferences) {
+    public DroneRowContent(List drones, List fieldIds, ActionQueue favorites, UnaryFunction onDrill, Pair3 onReveal, MutableState primaryState, MutableState secondaryState, SharedPreferences preferences) {
         super(4);
         this.drones = drones;
         this.fieldIds = fieldIds;
@@ -44,19 +50,19 @@ public final class DroneRowContent extends LambdaBase implements ComposeFunction
         // Flags 4 and 2 record whether the item scope changed. They are computed only when the
         // caller left those bits unset.
         if ((i & 6) == 0) {
-            i |= (((ComposerImpl) ((Composer) obj3)).changed(itemScope) ? 4 : 2) | i;
+            i |= (((Composer) ((Composer) obj3)).changed(itemScope) ? 4 : 2) | i;
         }
         // The same check for the index, using 32 and 16.
         if ((i & 48) == 0) {
-            i |= (((ComposerImpl) ((Composer) obj3)).changedInt(index) ? 32 : 16) | i;
+            i |= (((Composer) ((Composer) obj3)).changedInt(index) ? 32 : 16) | i;
         }
         // Recomposition is skipped only when both arguments are known unchanged and the composer
         // allows skipping.
-        if ((i & 147) == 146 && ((ComposerImpl) ((Composer) obj3)).getSkipping()) {
-            ((ComposerImpl) ((Composer) obj3)).skipToGroupEnd();
+        if ((i & 147) == 146 && ((Composer) ((Composer) obj3)).getSkipping()) {
+            ((Composer) ((Composer) obj3)).skipToGroupEnd();
         } else {
             KineticDataEngine.Drone drone = (KineticDataEngine.Drone) this.drones.get(index);
-            ComposerImpl composer = (ComposerImpl) ((Composer) obj3);
+            Composer composer = (Composer) ((Composer) obj3);
             // This group key must stay constant so remembered values line up across
             // recompositions.
             composer.startReplaceGroup(-392908971);
@@ -99,10 +105,10 @@ public final class DroneRowContent extends LambdaBase implements ComposeFunction
                     arg = "\u2708\ufe0f";
                     break;
             }
-            ModifierCompanion modifierCompanion = Modifier2.Companion;
-            Modifier2 background = androidx.compose.foundation.a.b(Arrangement2.clip(androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0f), CornerShapes.rounded(4.0f)), ColorKt.color(isOnField ? 4278852112L : 4279048210L), ComposedModifierKt.defaultShape);
+            Modifier.Companion modifierCompanion = Modifier.Companion;
+            Modifier background = androidx.compose.foundation.a.b(Arrangement2.clip(androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0f), CornerShapes.rounded(4.0f)), ColorKt.color(isOnField ? 4278852112L : 4279048210L), ComposedModifierKt.defaultShape);
             long neutralColor = SettingsRegistry.neutralColor;
-            Modifier2 bordered = BorderModifier.border(background, 1.0f, Color3.withAlpha(neutralColor, isOnField ? 0.25f : 0.5f), CornerShapes.rounded(4.0f));
+            Modifier bordered = BorderModifier.border(background, 1.0f, Color3.withAlpha(neutralColor, isOnField ? 0.25f : 0.5f), CornerShapes.rounded(4.0f));
             // Drones already on the field get a fainter border (alpha 0.25 vs 0.5), and their row
             // is not clickable.
             boolean clickEnabled = !isOnField;
@@ -110,57 +116,57 @@ public final class DroneRowContent extends LambdaBase implements ComposeFunction
             Pair3 onReveal = this.onReveal;
             boolean rowClickChanged = drillChanged | composer.changed(onReveal);
             Object rowClick = composer.rememberedValue();
-            EmptyMarker5 empty = ComposerEmpty.empty;
+            Object empty = ComposerEmpty.empty;
             // The click handler is rebuilt only on first composition or when onDrill, the drone or
             // onReveal changed. Otherwise the remembered instance is reused.
             if (rowClickChanged || rowClick == empty) {
                 rowClick = new DroneRowClick(drone, onReveal, this.onDrill, this.primaryState, this.secondaryState);
                 composer.updateRememberedValue(rowClick);
             }
-            Modifier2 rowModifier = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.f(bordered, clickEnabled, null, (ClickAction) rowClick, 6), 6.0f, 5.0f);
+            Modifier rowModifier = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.f(bordered, clickEnabled, null, (ClickAction) rowClick, 6), 6.0f, 5.0f);
             VerticalAlignment rowAlignment = Alignment.rowAlignment;
-            RowMeasurePolicy rowPolicy = BoxLayoutFactory.measurePolicy(Arrangement2.start, rowAlignment, composer, 48);
+            MeasurePolicy rowPolicy = BoxLayoutFactory.measurePolicy(Arrangement2.start, rowAlignment, composer, 48);
             int compositeHash = CompositeHash.currentHash(composer);
-            ImmutableHashMap locals = composer.currentCompositionLocalMap();
-            Modifier2 rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
+            CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+            Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
             FallbackProvider fallbackProvider = ComposeNodeSlots.nodeFactory;
             composer.startReusableNode();
             // A new node is created while inserting; otherwise the existing node at this position
             // is reused.
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(fallbackProvider);
             } else {
                 composer.useNode();
             }
-            NodeSetter setMeasurePolicy = ComposeNodeSlots.setMeasurePolicy;
+            Function2 setMeasurePolicy = ComposeNodeSlots.setMeasurePolicy;
             ComposerUpdater.set(composer, setMeasurePolicy, rowPolicy);
-            NodeSetter setLocals = ComposeNodeSlots.setLocals;
+            Function2 setLocals = ComposeNodeSlots.setLocals;
             ComposerUpdater.set(composer, setLocals, locals);
-            NodeSetter setCompositeKeyHash = ComposeNodeSlots.setCompositeKeyHash;
+            Function2 setCompositeKeyHash = ComposeNodeSlots.setCompositeKeyHash;
             // The composite key hash is reapplied only when inserting or when it differs from the
             // stored value.
-            if (composer.inserting || !ObjectEquality.areEqual(composer.rememberedValue(), compositeHash)) {
+            if (composer.getInserting() || !ObjectEquality.areEqual(composer.rememberedValue(), compositeHash)) {
                 Easing.applyCompositeKeyHash(compositeHash, composer, compositeHash, setCompositeKeyHash);
             }
-            NodeSetter setModifier = ComposeNodeSlots.setModifier;
+            Function2 setModifier = ComposeNodeSlots.setModifier;
             ComposerUpdater.set(composer, setModifier, rowMaterialized);
             String str2 = arg;
             TextKt.text(str2, null, 0L, ResultKt.sp(15), null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3072, 0, 131062);
             MathUtils.spacer(composer, androidx.compose.foundation.layout.c.r(modifierCompanion, 6.0f));
-            Modifier2 weighted = WeightModifier.weight(modifierCompanion, 1.0f);
-            ColumnMeasurePolicy columnPolicy = BoxLayout.measurePolicy(Arrangement2.top, Alignment.columnAlignment, composer, 0);
+            Modifier weighted = WeightModifier.weight(modifierCompanion, 1.0f);
+            MeasurePolicy columnPolicy = BoxLayout.measurePolicy(Arrangement2.top, Alignment.columnAlignment, composer, 0);
             int compositeHash2 = CompositeHash.currentHash(composer);
-            ImmutableHashMap locals2 = composer.currentCompositionLocalMap();
-            Modifier2 columnMaterialized = ComposedModifierKt.materializeModifier(composer, weighted);
+            CompositionLocalMap locals2 = composer.getCurrentCompositionLocalMap();
+            Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composer, weighted);
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(fallbackProvider);
             } else {
                 composer.useNode();
             }
             ComposerUpdater.set(composer, setMeasurePolicy, columnPolicy);
             ComposerUpdater.set(composer, setLocals, locals2);
-            if (composer.inserting || !ObjectEquality.areEqual(composer.rememberedValue(), compositeHash2)) {
+            if (composer.getInserting() || !ObjectEquality.areEqual(composer.rememberedValue(), compositeHash2)) {
                 Easing.applyCompositeKeyHash(compositeHash2, composer, compositeHash2, setCompositeKeyHash);
             }
             ComposerUpdater.set(composer, setModifier, columnMaterialized);
@@ -170,7 +176,7 @@ public final class DroneRowContent extends LambdaBase implements ComposeFunction
             TextKt.text(isOnField ? "ON FIELD" : HashCombiner.concat(drone.getIntelLevel(), "READY \u00b7 LVL "), null, isOnField ? neutralColor : SettingsRegistry.wreckColor, ResultKt.sp(7), null, FontFamilies.MONOSPACE_FAMILY, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3072, 0, 130994);
             // Closes the column node. The next two ends close the row node and then the replace
             // group, in that order.
-            composer.end(true);
+            composer.endNode();
             String str3 = isFav ? "\u2b50" : "\u2606";
             long starColor;
             if (isFav) {
@@ -178,7 +184,7 @@ public final class DroneRowContent extends LambdaBase implements ComposeFunction
             } else {
                 starColor = Color3.highlight;
             }
-            boolean favChanged = composer.changedBoolean(isFav) | composer.changedInstance(drone);
+            boolean favChanged = composer.changed(isFav) | composer.changedInstance(drone);
             SharedPreferences sharedPreferences = this.preferences;
             boolean favClickChanged = favChanged | composer.changedInstance(sharedPreferences);
             Object favClick = composer.rememberedValue();
@@ -190,8 +196,8 @@ public final class DroneRowContent extends LambdaBase implements ComposeFunction
                 composer.updateRememberedValue(favClick);
             }
             TextKt.text(str3, androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(modifierCompanion, false, null, (ClickAction) favClick, 7), 3.0f), starColor, ResultKt.sp(14), null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3072, 0, 131056);
-            composer.end(true);
-            composer.end(false);
+            composer.endNode();
+            composer.endReplaceGroup();
         }
         return Unit2.INSTANCE;
     }

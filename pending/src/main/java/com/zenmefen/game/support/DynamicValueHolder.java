@@ -1,4 +1,6 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
 
 public final class DynamicValueHolder
 	implements Transformer
@@ -15,7 +17,7 @@ public final class DynamicValueHolder
 	 * changes.
 	 */
 	@Override
-	public final Object apply(ImmutableHashMap map)
+	public final Object apply(CompositionLocalMap map)
 	{
 		return state.getValue();
 	}

@@ -1,4 +1,12 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.text.font.FontWeight;
+import kotlin.jvm.functions.Function2;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -41,10 +49,10 @@ public abstract class ExchangeScreen {
      * Exchange screen with a header, sign-in gate, browse and publish tabs, and the buy, share and
      * link dialogs. All state lives in remembered slots of this call.
      */
-    public static final void ExchangeContent(String label, ClickAction onClick, UiComposer composer, int changed) {
-        VerticalArrangement top = LayoutArrangements.top;
+    public static final void ExchangeContent(String label, ClickAction onClick, Composer composer, int changed) {
+        androidx.compose.foundation.layout.Arrangement.Vertical top = LayoutArrangements.top;
         Integer zero = 0;
-        UiComposerImpl composer2 = (UiComposerImpl) composer;
+        Composer composer2 = (Composer) composer;
         composer2.startRestartGroup(171312256);
         // Each parameter takes a two-bit slot: label reports 4 when changed and 2 when the same,
         // and onClick reports 32 and 16. For example, label changed with onClick the same gives 4
@@ -52,12 +60,12 @@ public abstract class ExchangeScreen {
         int dirty = changed | (composer2.changed(label) ? 4 : 2) | (composer2.changedInstance(onClick) ? 32 : 16);
         // 18 is 2 + 16, meaning both parameters report no change. Only then, with the low bit
         // clear, may the body be skipped.
-        if (composer2.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
+        if (((dirty & 0x13) != 18 || !composer2.getSkipping())) {
             Context context = (Context) composer2.consume(AndroidCompositionLocals_androidKt.c());
             // Remembered slots are read back in call order, so adding, removing or reordering any
             // remember block in this group changes which stored value each one reads.
             Object objR = composer2.rememberedValue();
-            EmptyMarker5 empty = ComposerEmpty.EMPTY;
+            Object empty = ComposerEmpty.EMPTY;
             if (objR == empty) {
                 objR = EffectHelper.rememberScope(composer2);
                 composer2.updateRememberedValue(objR);
@@ -91,44 +99,44 @@ public abstract class ExchangeScreen {
                 objR5 = StateFactory.mutableState(null);
                 composer2.updateRememberedValue(objR5);
             }
-            SettableValue linkTarget = (SettableValue) objR5;
+            MutableState linkTarget = (MutableState) objR5;
             Object objR6 = composer2.rememberedValue();
             if (objR6 == empty) {
                 objR6 = StateFactory.mutableState(null);
                 composer2.updateRememberedValue(objR6);
             }
-            SettableValue shareListing = (SettableValue) objR6;
+            MutableState shareListing = (MutableState) objR6;
             Object objR7 = composer2.rememberedValue();
             if (objR7 == empty) {
                 objR7 = StateFactory.mutableState(zero);
                 composer2.updateRememberedValue(objR7);
             }
-            SettableValue selectedTab = (SettableValue) objR7;
+            MutableState selectedTab = (MutableState) objR7;
             Object objR8 = composer2.rememberedValue();
             EmptyList3 emptyList = EmptyList3.INSTANCE;
             if (objR8 == empty) {
                 objR8 = StateFactory.mutableState(emptyList);
                 composer2.updateRememberedValue(objR8);
             }
-            SettableValue marketListings = (SettableValue) objR8;
+            MutableState marketListings = (MutableState) objR8;
             Object objR9 = composer2.rememberedValue();
             if (objR9 == empty) {
                 objR9 = StateFactory.mutableState(Boolean.TRUE);
                 composer2.updateRememberedValue(objR9);
             }
-            SettableValue isLoading = (SettableValue) objR9;
+            MutableState isLoading = (MutableState) objR9;
             Object objR10 = composer2.rememberedValue();
             if (objR10 == empty) {
                 objR10 = StateFactory.mutableState(null);
                 composer2.updateRememberedValue(objR10);
             }
-            SettableValue marketError = (SettableValue) objR10;
+            MutableState marketError = (MutableState) objR10;
             Object objR11 = composer2.rememberedValue();
             if (objR11 == empty) {
                 objR11 = StateFactory.mutableState(null);
                 composer2.updateRememberedValue(objR11);
             }
-            SettableValue pendingId = (SettableValue) objR11;
+            MutableState pendingId = (MutableState) objR11;
             Object objR12 = composer2.rememberedValue();
             if (objR12 == empty) {
                 // Cartridges are read from disk only when this slot is first created. After that,
@@ -136,25 +144,25 @@ public abstract class ExchangeScreen {
                 objR12 = StateFactory.mutableState(loadCartridges(context));
                 composer2.updateRememberedValue(objR12);
             }
-            SettableValue localCarts = (SettableValue) objR12;
+            MutableState localCarts = (MutableState) objR12;
             Object objR13 = composer2.rememberedValue();
             if (objR13 == empty) {
                 objR13 = StateFactory.mutableState(emptyList);
                 composer2.updateRememberedValue(objR13);
             }
-            SettableValue marketNews = (SettableValue) objR13;
+            MutableState marketNews = (MutableState) objR13;
             Object objR14 = composer2.rememberedValue();
             if (objR14 == empty) {
                 objR14 = StateFactory.mutableState(new MarketConfig());
                 composer2.updateRememberedValue(objR14);
             }
-            SettableValue marketConfig = (SettableValue) objR14;
+            MutableState marketConfig = (MutableState) objR14;
             Object objR15 = composer2.rememberedValue();
             if (objR15 == empty) {
                 objR15 = StateFactory.mutableState(0L);
                 composer2.updateRememberedValue(objR15);
             }
-            SettableValue dividendsClaimable = (SettableValue) objR15;
+            MutableState dividendsClaimable = (MutableState) objR15;
             Object objR16 = composer2.rememberedValue();
             if (objR16 == empty) {
                 objR16 = StateFactory.mutableMap();
@@ -172,31 +180,31 @@ public abstract class ExchangeScreen {
                 objR18 = StateFactory.mutableState(null);
                 composer2.updateRememberedValue(objR18);
             }
-            SettableValue confirmBuy = (SettableValue) objR18;
+            MutableState confirmBuy = (MutableState) objR18;
             Object objR19 = composer2.rememberedValue();
             if (objR19 == empty) {
                 objR19 = StateFactory.mutableState(null);
                 composer2.updateRememberedValue(objR19);
             }
-            ValueHolder successMessage = (SettableValue) objR19;
+            ValueHolder successMessage = (MutableState) objR19;
             Object objR20 = composer2.rememberedValue();
             if (objR20 == empty) {
                 objR20 = StateFactory.mutableState(zero);
                 composer2.updateRememberedValue(objR20);
             }
-            SettableValue marketPage = (SettableValue) objR20;
+            MutableState marketPage = (MutableState) objR20;
             Object objR21 = composer2.rememberedValue();
             if (objR21 == empty) {
                 objR21 = StateFactory.mutableState(Boolean.TRUE);
                 composer2.updateRememberedValue(objR21);
             }
-            SettableValue listingsExpanded = (SettableValue) objR21;
+            MutableState listingsExpanded = (MutableState) objR21;
             Object objR22 = composer2.rememberedValue();
             if (objR22 == empty) {
                 objR22 = StateFactory.mutableState(Boolean.FALSE);
                 composer2.updateRememberedValue(objR22);
             }
-            SettableValue newsExpanded = (SettableValue) objR22;
+            MutableState newsExpanded = (MutableState) objR22;
             Object objR23 = composer2.rememberedValue();
             if (objR23 == empty) {
                 // Mode 0 is Context.MODE_PRIVATE. The same preferences file holds the guide flag
@@ -212,7 +220,7 @@ public abstract class ExchangeScreen {
                 objR24 = StateFactory.mutableState(!prefs.getBoolean("exchange_guide_seen", false));
                 composer2.updateRememberedValue(objR24);
             }
-            SettableValue showGuideState = (SettableValue) objR24;
+            MutableState showGuideState = (MutableState) objR24;
             boolean syncChanged = composer2.changedInstance(coroutineScope) | composer2.changedInstance(prefs);
             Object objR25 = composer2.rememberedValue();
             if (syncChanged || objR25 == empty) {
@@ -305,7 +313,7 @@ public abstract class ExchangeScreen {
                     objR28 = StateFactory.mutableState("https://fleet-link.example/#" + shared.getId());
                     composer2.updateRememberedValue(objR28);
                 }
-                SettableValue shareUrl = (SettableValue) objR28;
+                MutableState shareUrl = (MutableState) objR28;
                 String listingId = shared.getId();
                 boolean shareChanged = composer2.changedInstance(context) | composer2.changed(shared)
                         | composer2.changed(shareUrl);
@@ -374,116 +382,116 @@ public abstract class ExchangeScreen {
                         ListFactory.composableLambda(1039110549, linkContent, composer2), composer2, 390, 2);
                 composer2.endReplaceGroup();
             }
-            ModifierCompanion modifierCompanion = UiModifier.Companion;
-            UiModifier screenModifier = androidx.compose.foundation.layout.a.l(
+            Modifier.Companion modifierCompanion = Modifier.Companion;
+            Modifier screenModifier = androidx.compose.foundation.layout.a.l(
                     androidx.compose.foundation.layout.c.e(modifierCompanion), 16.0F);
-            ColumnPolicy screenPolicy = ColumnLayout.policy(top, Alignments.columnStart, composer2, 0);
+            MeasurePolicy screenPolicy = ColumnLayout.policy(top, Alignments.columnStart, composer2, 0);
             int hash = CompositeHash.current(composer2);
-            ImmutableHashMap locals = composer2.localMap();
-            UiModifier screenMaterialized = ModifierMaterializer.materialize(composer2, screenModifier);
+            CompositionLocalMap locals = composer2.getCurrentCompositionLocalMap();
+            Modifier screenMaterialized = ModifierMaterializer.materialize(composer2, screenModifier);
             FallbackProvider screenFactory = FormatUtils.nodeFactory(ComposeNodeCompanion.Companion, composer2);
             // A node is created only while inserting. On recomposition the existing node is reused
             // and only the setters below run.
-            if (composer2.isInserting()) {
+            if (composer2.getInserting()) {
                 composer2.createNode(screenFactory);
             } else {
                 composer2.useNode();
             }
-            NodeSetter screenHashSetter = FormatUtils.setColumnPolicy(composer2, screenPolicy, composer2, locals);
+            Function2 screenHashSetter = FormatUtils.setColumnPolicy(composer2, screenPolicy, composer2, locals);
             // The composite hash is written to the node only on insertion or when it differs from
             // the stored one.
-            if (composer2.isInserting() || !Strings.equal(composer2.rememberedValue(), hash)) {
+            if (composer2.getInserting() || !Strings.equal(composer2.rememberedValue(), hash)) {
                 Narratives.updateHash(hash, composer2, hash, screenHashSetter);
             }
             ComposerUpdater.set(composer2, ComposeNodeSlots.modifierSetter(), screenMaterialized);
             composer2.startReplaceGroup(1157900350);
-            UiModifier headerModifier = androidx.compose.foundation.layout.c.g(modifierCompanion);
-            BoxMeasurePolicyWithConstraints headerPolicy = BoxLayoutFactory.policy(LayoutArrangements.spaceBetween,
+            Modifier headerModifier = androidx.compose.foundation.layout.c.g(modifierCompanion);
+            MeasurePolicy headerPolicy = BoxLayoutFactory.policy(LayoutArrangements.spaceBetween,
                     Alignments.rowCenter, composer2, 54);
             int headerHash = CompositeHash.current(composer2);
-            ImmutableHashMap headerLocals = composer2.localMap();
-            UiModifier headerMaterialized = ModifierMaterializer.materialize(composer2, headerModifier);
+            CompositionLocalMap headerLocals = composer2.getCurrentCompositionLocalMap();
+            Modifier headerMaterialized = ModifierMaterializer.materialize(composer2, headerModifier);
             FallbackProvider headerFactory = ComposeNodeSlots.nodeConstructor();
             // Every startReusableNode here is matched by an endNode. The header row ends at the
             // endNode after the season label.
             composer2.startReusableNode();
-            if (composer2.isInserting()) {
+            if (composer2.getInserting()) {
                 composer2.createNode(headerFactory);
             } else {
                 composer2.useNode();
             }
-            NodeSetter headerHashSetter = FormatUtils.setRowPolicy(composer2, headerPolicy, composer2, headerLocals);
-            if (composer2.isInserting() || !Strings.equal(composer2.rememberedValue(), headerHash)) {
+            Function2 headerHashSetter = FormatUtils.setRowPolicy(composer2, headerPolicy, composer2, headerLocals);
+            if (composer2.getInserting() || !Strings.equal(composer2.rememberedValue(), headerHash)) {
                 Narratives.updateHash(headerHash, composer2, headerHash, headerHashSetter);
             }
             String backText = FormatUtils.modifierText(composer2, headerMaterialized, "g.back");
             long backSize = TextUnits.sp(12);
-            FontWeight2 backWeight = TextDefaults.fontWeight();
+            FontWeight backWeight = TextDefaults.fontWeight();
             boolean clickChanged = (dirty & 0x70) == 32;
             Object objR27 = composer2.rememberedValue();
             if (clickChanged || objR27 == empty) {
                 objR27 = new ActionWrapper(18, onClick);
                 composer2.updateRememberedValue(objR27);
             }
-            UiModifier backModifier = androidx.compose.foundation.a.f(modifierCompanion, false, null,
+            Modifier backModifier = androidx.compose.foundation.a.f(modifierCompanion, false, null,
                     (ClickAction) objR27, 7);
             ContentColor mono = FontFamilies.MONOSPACE_FAMILY;
             GameText.show(backText, backModifier, COLOR_PROFIT, backSize, backWeight, mono, 0L, null, null, 0L, 0,
                     false, 0, 0, null, composer2, 200064, 0, 130960);
             String titleText = LocalizedStringsKt.text("g.global_exchange");
             long titleSize = TextUnits.sp(14);
-            FontWeight2 titleWeight = TextDefaults.fontWeight();
+            FontWeight titleWeight = TextDefaults.fontWeight();
             GameText.show(titleText, null, COLOR_NEUTRAL, titleSize, titleWeight, mono, 0L, null, null, 0L, 0, false,
                     0, 0, null, composer2, 200064, 0, 130962);
             String seasonText = HashCombiner.prefixInt(seasonNum, "S");
             long seasonSize = TextUnits.sp(11);
-            FontWeight2 seasonWeight = TextDefaults.fontWeight();
+            FontWeight seasonWeight = TextDefaults.fontWeight();
             GameText.show(seasonText, null, COLOR_WARNING, seasonSize, seasonWeight, mono, 0L, null, null, 0L, 0,
                     false, 0, 0, null, composer2, 200064, 0, 130962);
             composer2.endNode();
             MathUtils.spacer(composer2, androidx.compose.foundation.layout.c.h(modifierCompanion, 12.0F));
-            HorizontalAlign columnCenter = Alignments.columnCenter;
-            BoxAlign boxCenter = Alignments.boxCenter;
+            androidx.compose.ui.Alignment.Horizontal columnCenter = Alignments.columnCenter;
+            androidx.compose.ui.Alignment boxCenter = Alignments.boxCenter;
             if (!isSignedIn) {
                 composer2.startReplaceGroup(1157841015);
-                UiModifier offlineModifier = androidx.compose.foundation.layout.c.g(
+                Modifier offlineModifier = androidx.compose.foundation.layout.c.g(
                         ColumnScopeKit.weight(modifierCompanion, 1.0F));
-                BoxMeasurePolicy offlinePolicy = BoxLayout2.policy(boxCenter, false);
+                MeasurePolicy offlinePolicy = BoxLayout2.policy(boxCenter, false);
                 int offlineHash = CompositeHash.current(composer2);
-                ImmutableHashMap offlineLocals = composer2.localMap();
-                UiModifier offlineMaterialized = ModifierMaterializer.materialize(composer2, offlineModifier);
+                CompositionLocalMap offlineLocals = composer2.getCurrentCompositionLocalMap();
+                Modifier offlineMaterialized = ModifierMaterializer.materialize(composer2, offlineModifier);
                 FallbackProvider offlineFactory = ComposeNodeSlots.nodeConstructor();
                 composer2.startReusableNode();
-                if (composer2.isInserting()) {
+                if (composer2.getInserting()) {
                     composer2.createNode(offlineFactory);
                 } else {
                     composer2.useNode();
                 }
-                NodeSetter offlineHashSetter = FormatUtils.setBoxPolicy(composer2, offlinePolicy, composer2,
+                Function2 offlineHashSetter = FormatUtils.setBoxPolicy(composer2, offlinePolicy, composer2,
                         offlineLocals);
-                if (composer2.isInserting() || !Strings.equal(composer2.rememberedValue(), offlineHash)) {
+                if (composer2.getInserting() || !Strings.equal(composer2.rememberedValue(), offlineHash)) {
                     Narratives.updateHash(offlineHash, composer2, offlineHash, offlineHashSetter);
                 }
                 ComposerUpdater.set(composer2, ComposeNodeSlots.modifierSetter(), offlineMaterialized);
-                ColumnPolicy messagePolicy = ColumnLayout.policy(top, columnCenter, composer2, 48);
+                MeasurePolicy messagePolicy = ColumnLayout.policy(top, columnCenter, composer2, 48);
                 int messageHash = CompositeHash.current(composer2);
-                ImmutableHashMap messageLocals = composer2.localMap();
-                UiModifier messageMaterialized = ModifierMaterializer.materialize(composer2, modifierCompanion);
+                CompositionLocalMap messageLocals = composer2.getCurrentCompositionLocalMap();
+                Modifier messageMaterialized = ModifierMaterializer.materialize(composer2, modifierCompanion);
                 FallbackProvider messageFactory = ComposeNodeSlots.nodeConstructor();
                 composer2.startReusableNode();
-                if (composer2.isInserting()) {
+                if (composer2.getInserting()) {
                     composer2.createNode(messageFactory);
                 } else {
                     composer2.useNode();
                 }
-                NodeSetter messageHashSetter = FormatUtils.setColumnPolicy(composer2, messagePolicy, composer2,
+                Function2 messageHashSetter = FormatUtils.setColumnPolicy(composer2, messagePolicy, composer2,
                         messageLocals);
-                if (composer2.isInserting() || !Strings.equal(composer2.rememberedValue(), messageHash)) {
+                if (composer2.getInserting() || !Strings.equal(composer2.rememberedValue(), messageHash)) {
                     Narratives.updateHash(messageHash, composer2, messageHash, messageHashSetter);
                 }
                 String offlineText = FormatUtils.modifierText(composer2, messageMaterialized, "g.neural_link_offline");
                 long offlineSize = TextUnits.sp(13);
-                FontWeight2 offlineWeight = TextDefaults.fontWeight();
+                FontWeight offlineWeight = TextDefaults.fontWeight();
                 GameText.show(offlineText, null, COLOR_LOSS, offlineSize, offlineWeight, mono, 0L, null, null, 0L, 0,
                         false, 0, 0, null, composer2, 200064, 0, 130962);
                 String signInText = StringBuilderAppender.spacerText(modifierCompanion, 8.0F, composer2,
@@ -517,21 +525,21 @@ public abstract class ExchangeScreen {
                 // after the tab content.
                 composer2.startReplaceGroup(1121739128);
                 composer2.endReplaceGroup();
-                UiModifier tabsModifier = androidx.compose.foundation.layout.c.g(modifierCompanion);
-                BoxMeasurePolicyWithConstraints tabsPolicy = BoxLayoutFactory.policy(new Dp3(8.0F), Alignments.rowTop,
+                Modifier tabsModifier = androidx.compose.foundation.layout.c.g(modifierCompanion);
+                MeasurePolicy tabsPolicy = BoxLayoutFactory.policy(new Dp3(8.0F), Alignments.rowTop,
                         composer2, 6);
                 int tabsHash = CompositeHash.current(composer2);
-                ImmutableHashMap tabsLocals = composer2.localMap();
-                UiModifier tabsMaterialized = ModifierMaterializer.materialize(composer2, tabsModifier);
+                CompositionLocalMap tabsLocals = composer2.getCurrentCompositionLocalMap();
+                Modifier tabsMaterialized = ModifierMaterializer.materialize(composer2, tabsModifier);
                 FallbackProvider tabsFactory = ComposeNodeSlots.nodeConstructor();
                 composer2.startReusableNode();
-                if (composer2.isInserting()) {
+                if (composer2.getInserting()) {
                     composer2.createNode(tabsFactory);
                 } else {
                     composer2.useNode();
                 }
-                NodeSetter tabsHashSetter = FormatUtils.setRowPolicy(composer2, tabsPolicy, composer2, tabsLocals);
-                if (composer2.isInserting() || !Strings.equal(composer2.rememberedValue(), tabsHash)) {
+                Function2 tabsHashSetter = FormatUtils.setRowPolicy(composer2, tabsPolicy, composer2, tabsLocals);
+                if (composer2.getInserting() || !Strings.equal(composer2.rememberedValue(), tabsHash)) {
                     Narratives.updateHash(tabsHash, composer2, tabsHash, tabsHashSetter);
                 }
                 ComposerUpdater.set(composer2, ComposeNodeSlots.modifierSetter(), tabsMaterialized);
@@ -552,8 +560,8 @@ public abstract class ExchangeScreen {
                     String tabLabel = (String) item;
                     // The selected tab is read on each use, so the background, border and label
                     // colour all follow the same current value within one pass.
-                    UiModifier tabBackground = androidx.compose.foundation.a.c(
-                            LayoutArrangements.clip(RowScopeKit.weight(UiModifier.Companion, 1.0F),
+                    Modifier tabBackground = androidx.compose.foundation.a.c(
+                            LayoutArrangements.clip(RowScopeKit.weight(Modifier.Companion, 1.0F),
                                     CornerShapes.rounded(6.0F)),
                             ((Number) selectedTab.getValue()).intValue() == index ? COLOR_ACCENT : COLOR_TAB_IDLE);
                     long borderColor;
@@ -562,31 +570,31 @@ public abstract class ExchangeScreen {
                     } else {
                         borderColor = Color3.withAlpha(COLOR_MUTED, 0.3F);
                     }
-                    UiModifier tabBorder = DialogKit.border(tabBackground, 1.0F, borderColor,
+                    Modifier tabBorder = DialogKit.border(tabBackground, 1.0F, borderColor,
                             CornerShapes.rounded(6.0F));
                     // Keyed on the tab index and context, so each tab keeps its own remembered
                     // select action.
-                    boolean tabChanged = composer2.changedInt(index) | composer2.changedInstance(context);
+                    boolean tabChanged = composer2.changed(index) | composer2.changedInstance(context);
                     Object objR28 = composer2.rememberedValue();
                     if (tabChanged || objR28 == empty) {
                         objR28 = new TabSelectAction(index, context, localCarts, selectedTab);
                         composer2.updateRememberedValue(objR28);
                     }
-                    UiModifier tabModifier = androidx.compose.foundation.layout.a.n(
+                    Modifier tabModifier = androidx.compose.foundation.layout.a.n(
                             androidx.compose.foundation.a.f(tabBorder, false, null, (ClickAction) objR28, 7), 0.0F,
                             10.0F, 1);
-                    BoxMeasurePolicy tabPolicy = BoxLayout2.policy(boxCenter, false);
+                    MeasurePolicy tabPolicy = BoxLayout2.policy(boxCenter, false);
                     int tabHash = CompositeHash.current(composer2);
-                    ImmutableHashMap tabLocals = composer2.localMap();
-                    UiModifier tabMaterialized = ModifierMaterializer.materialize(composer2, tabModifier);
+                    CompositionLocalMap tabLocals = composer2.getCurrentCompositionLocalMap();
+                    Modifier tabMaterialized = ModifierMaterializer.materialize(composer2, tabModifier);
                     FallbackProvider tabFactory = FormatUtils.nodeFactory(ComposeNodeCompanion.Companion, composer2);
-                    if (composer2.isInserting()) {
+                    if (composer2.getInserting()) {
                         composer2.createNode(tabFactory);
                     } else {
                         composer2.useNode();
                     }
-                    NodeSetter tabHashSetter = FormatUtils.setBoxPolicy(composer2, tabPolicy, composer2, tabLocals);
-                    if (composer2.isInserting() || !Strings.equal(composer2.rememberedValue(), tabHash)) {
+                    Function2 tabHashSetter = FormatUtils.setBoxPolicy(composer2, tabPolicy, composer2, tabLocals);
+                    if (composer2.getInserting() || !Strings.equal(composer2.rememberedValue(), tabHash)) {
                         Narratives.updateHash(tabHash, composer2, tabHash, tabHashSetter);
                     }
                     ComposerUpdater.set(composer2, ComposeNodeSlots.modifierSetter(), tabMaterialized);
@@ -600,7 +608,7 @@ public abstract class ExchangeScreen {
                 }
                 composer2.endReplaceGroup();
                 composer2.endNode();
-                ModifierCompanion companion1 = UiModifier.Companion;
+                Modifier.Companion companion1 = Modifier.Companion;
                 // Index 0 is the browse view. Any other value shows the publish view.
                 if (((Number) FormatUtils.spacerValue(companion1, 12.0F, composer2, selectedTab)).intValue() == 0) {
                     composer2.startReplaceGroup(1161364103);
@@ -620,22 +628,22 @@ public abstract class ExchangeScreen {
                     // listing body.
                     if ((Boolean) isLoading.getValue()) {
                         composer2.startReplaceGroup(1007281422);
-                        UiModifier loadingModifier = androidx.compose.foundation.layout.c.g(
+                        Modifier loadingModifier = androidx.compose.foundation.layout.c.g(
                                 ColumnScopeKit.weight(companion1, 1.0F));
-                        BoxMeasurePolicy loadingPolicy = BoxLayout2.policy(boxCenter, false);
+                        MeasurePolicy loadingPolicy = BoxLayout2.policy(boxCenter, false);
                         int loadingHash = CompositeHash.current(composer2);
-                        ImmutableHashMap loadingLocals = composer2.localMap();
-                        UiModifier loadingMaterialized = ModifierMaterializer.materialize(composer2, loadingModifier);
+                        CompositionLocalMap loadingLocals = composer2.getCurrentCompositionLocalMap();
+                        Modifier loadingMaterialized = ModifierMaterializer.materialize(composer2, loadingModifier);
                         FallbackProvider loadingFactory = FormatUtils.nodeFactory(ComposeNodeCompanion.Companion,
                                 composer2);
-                        if (composer2.isInserting()) {
+                        if (composer2.getInserting()) {
                             composer2.createNode(loadingFactory);
                         } else {
                             composer2.useNode();
                         }
-                        NodeSetter loadingHashSetter = FormatUtils.setBoxPolicy(composer2, loadingPolicy, composer2,
+                        Function2 loadingHashSetter = FormatUtils.setBoxPolicy(composer2, loadingPolicy, composer2,
                                 loadingLocals);
-                        if (composer2.isInserting() || !Strings.equal(composer2.rememberedValue(), loadingHash)) {
+                        if (composer2.getInserting() || !Strings.equal(composer2.rememberedValue(), loadingHash)) {
                             Narratives.updateHash(loadingHash, composer2, loadingHash, loadingHashSetter);
                         }
                         ComposerUpdater.set(composer2, ComposeNodeSlots.modifierSetter(), loadingMaterialized);
@@ -644,45 +652,45 @@ public abstract class ExchangeScreen {
                         composer2.endReplaceGroup();
                     } else if ((String) marketError.getValue() != null) {
                         composer2.startReplaceGroup(1007289868);
-                        UiModifier errorModifier = androidx.compose.foundation.layout.c.g(
+                        Modifier errorModifier = androidx.compose.foundation.layout.c.g(
                                 ColumnScopeKit.weight(companion1, 1.0F));
-                        BoxMeasurePolicy errorPolicy = BoxLayout2.policy(boxCenter, false);
+                        MeasurePolicy errorPolicy = BoxLayout2.policy(boxCenter, false);
                         int errorHash = CompositeHash.current(composer2);
-                        ImmutableHashMap errorLocals = composer2.localMap();
-                        UiModifier errorMaterialized = ModifierMaterializer.materialize(composer2, errorModifier);
+                        CompositionLocalMap errorLocals = composer2.getCurrentCompositionLocalMap();
+                        Modifier errorMaterialized = ModifierMaterializer.materialize(composer2, errorModifier);
                         FallbackProvider errorFactory = FormatUtils.nodeFactory(ComposeNodeCompanion.Companion,
                                 composer2);
-                        if (composer2.isInserting()) {
+                        if (composer2.getInserting()) {
                             composer2.createNode(errorFactory);
                         } else {
                             composer2.useNode();
                         }
-                        NodeSetter errorHashSetter = FormatUtils.setBoxPolicy(composer2, errorPolicy, composer2,
+                        Function2 errorHashSetter = FormatUtils.setBoxPolicy(composer2, errorPolicy, composer2,
                                 errorLocals);
-                        if (composer2.isInserting() || !Strings.equal(composer2.rememberedValue(), errorHash)) {
+                        if (composer2.getInserting() || !Strings.equal(composer2.rememberedValue(), errorHash)) {
                             Narratives.updateHash(errorHash, composer2, errorHash, errorHashSetter);
                         }
                         ComposerUpdater.set(composer2, ComposeNodeSlots.modifierSetter(), errorMaterialized);
-                        ColumnPolicy errorColumnPolicy = ColumnLayout.policy(top, columnCenter, composer2, 48);
+                        MeasurePolicy errorColumnPolicy = ColumnLayout.policy(top, columnCenter, composer2, 48);
                         int errorColumnHash = CompositeHash.current(composer2);
-                        ImmutableHashMap errorColumnLocals = composer2.localMap();
-                        UiModifier errorColumnMaterialized = ModifierMaterializer.materialize(composer2, companion1);
+                        CompositionLocalMap errorColumnLocals = composer2.getCurrentCompositionLocalMap();
+                        Modifier errorColumnMaterialized = ModifierMaterializer.materialize(composer2, companion1);
                         FallbackProvider errorColumnFactory = ComposeNodeSlots.nodeConstructor();
                         composer2.startReusableNode();
-                        if (composer2.isInserting()) {
+                        if (composer2.getInserting()) {
                             composer2.createNode(errorColumnFactory);
                         } else {
                             composer2.useNode();
                         }
-                        NodeSetter errorColumnHashSetter = FormatUtils.setColumnPolicy(composer2, errorColumnPolicy,
+                        Function2 errorColumnHashSetter = FormatUtils.setColumnPolicy(composer2, errorColumnPolicy,
                                 composer2, errorColumnLocals);
-                        if (composer2.isInserting() || !Strings.equal(composer2.rememberedValue(), errorColumnHash)) {
+                        if (composer2.getInserting() || !Strings.equal(composer2.rememberedValue(), errorColumnHash)) {
                             Narratives.updateHash(errorColumnHash, composer2, errorColumnHash, errorColumnHashSetter);
                         }
                         String failedText = FormatUtils.modifierText(composer2, errorColumnMaterialized,
                                 "g.uplink_failed");
                         long failedSize = TextUnits.sp(12);
-                        FontWeight2 failedWeight = TextDefaults.fontWeight();
+                        FontWeight failedWeight = TextDefaults.fontWeight();
                         GameText.show(failedText, null, COLOR_LOSS, failedSize, failedWeight, mono, 0L, null, null, 0L,
                                 0, false, 0, 0, null, composer2, 200064, 0, 130962);
                         // marketError is read again after the spacer. The empty-string fallback
@@ -695,7 +703,7 @@ public abstract class ExchangeScreen {
                                 false, 0, 0, null, composer2, 3456, 0, 130482);
                         String retryText = StringBuilderAppender.spacerText(companion1, 12.0F, composer2, "g.retry");
                         long retrySize = TextUnits.sp(11);
-                        FontWeight2 retryWeight = TextDefaults.fontWeight();
+                        FontWeight retryWeight = TextDefaults.fontWeight();
                         boolean retryChanged = composer2.changedInstance(coroutineScope)
                                 | composer2.changedInstance(prefs);
                         Object objR29 = composer2.rememberedValue();
@@ -716,22 +724,22 @@ public abstract class ExchangeScreen {
                         composer2.endReplaceGroup();
                     } else if (((List) marketListings.getValue()).isEmpty()) {
                         composer2.startReplaceGroup(1007339908);
-                        UiModifier emptyModifier = androidx.compose.foundation.layout.c.g(
+                        Modifier emptyModifier = androidx.compose.foundation.layout.c.g(
                                 ColumnScopeKit.weight(companion1, 1.0F));
-                        BoxMeasurePolicy emptyPolicy = BoxLayout2.policy(boxCenter, false);
+                        MeasurePolicy emptyPolicy = BoxLayout2.policy(boxCenter, false);
                         int emptyHash = CompositeHash.current(composer2);
-                        ImmutableHashMap emptyLocals = composer2.localMap();
-                        UiModifier emptyMaterialized = ModifierMaterializer.materialize(composer2, emptyModifier);
+                        CompositionLocalMap emptyLocals = composer2.getCurrentCompositionLocalMap();
+                        Modifier emptyMaterialized = ModifierMaterializer.materialize(composer2, emptyModifier);
                         FallbackProvider emptyFactory = FormatUtils.nodeFactory(ComposeNodeCompanion.Companion,
                                 composer2);
-                        if (composer2.isInserting()) {
+                        if (composer2.getInserting()) {
                             composer2.createNode(emptyFactory);
                         } else {
                             composer2.useNode();
                         }
-                        NodeSetter emptyHashSetter = FormatUtils.setBoxPolicy(composer2, emptyPolicy, composer2,
+                        Function2 emptyHashSetter = FormatUtils.setBoxPolicy(composer2, emptyPolicy, composer2,
                                 emptyLocals);
-                        if (composer2.isInserting() || !Strings.equal(composer2.rememberedValue(), emptyHash)) {
+                        if (composer2.getInserting() || !Strings.equal(composer2.rememberedValue(), emptyHash)) {
                             Narratives.updateHash(emptyHash, composer2, emptyHash, emptyHashSetter);
                         }
                         String emptyText = FormatUtils.modifierText(composer2, emptyMaterialized,
@@ -745,7 +753,7 @@ public abstract class ExchangeScreen {
                         composer2.endReplaceGroup();
                     } else {
                         composer2.startReplaceGroup(1007373213);
-                        UiModifier listModifier = ColumnScopeKit.weight(companion1, 1.0F);
+                        Modifier listModifier = ColumnScopeKit.weight(companion1, 1.0F);
                         boolean listChanged = composer2.changedInstance(prefs) | composer2.changedInstance(coroutineScope);
                         Object objR29 = composer2.rememberedValue();
                         if (listChanged || objR29 == empty) {
@@ -773,22 +781,22 @@ public abstract class ExchangeScreen {
                     // list.
                     if (((List) FormatUtils.spacerValue(companion1, 10.0F, composer2, localCarts)).isEmpty()) {
                         composer2.startReplaceGroup(1180698431);
-                        UiModifier noCartsModifier = androidx.compose.foundation.layout.c.g(
+                        Modifier noCartsModifier = androidx.compose.foundation.layout.c.g(
                                 ColumnScopeKit.weight(companion1, 1.0F));
-                        BoxMeasurePolicy noCartsPolicy = BoxLayout2.policy(boxCenter, false);
+                        MeasurePolicy noCartsPolicy = BoxLayout2.policy(boxCenter, false);
                         int noCartsHash = CompositeHash.current(composer2);
-                        ImmutableHashMap noCartsLocals = composer2.localMap();
-                        UiModifier noCartsMaterialized = ModifierMaterializer.materialize(composer2, noCartsModifier);
+                        CompositionLocalMap noCartsLocals = composer2.getCurrentCompositionLocalMap();
+                        Modifier noCartsMaterialized = ModifierMaterializer.materialize(composer2, noCartsModifier);
                         FallbackProvider noCartsFactory = FormatUtils.nodeFactory(ComposeNodeCompanion.Companion,
                                 composer2);
-                        if (composer2.isInserting()) {
+                        if (composer2.getInserting()) {
                             composer2.createNode(noCartsFactory);
                         } else {
                             composer2.useNode();
                         }
-                        NodeSetter noCartsHashSetter = FormatUtils.setBoxPolicy(composer2, noCartsPolicy, composer2,
+                        Function2 noCartsHashSetter = FormatUtils.setBoxPolicy(composer2, noCartsPolicy, composer2,
                                 noCartsLocals);
-                        if (composer2.isInserting() || !Strings.equal(composer2.rememberedValue(), noCartsHash)) {
+                        if (composer2.getInserting() || !Strings.equal(composer2.rememberedValue(), noCartsHash)) {
                             Narratives.updateHash(noCartsHash, composer2, noCartsHash, noCartsHashSetter);
                         }
                         String noCartsText = FormatUtils.modifierText(composer2, noCartsMaterialized,
@@ -801,7 +809,7 @@ public abstract class ExchangeScreen {
                         composer2.endReplaceGroup();
                     } else {
                         composer2.startReplaceGroup(1181335946);
-                        UiModifier cartsModifier = ColumnScopeKit.weight(companion1, 1.0F);
+                        Modifier cartsModifier = ColumnScopeKit.weight(companion1, 1.0F);
                         boolean cartsChanged = composer2.changedInstance(coroutineScope)
                                 | composer2.changedInstance(context) | composer2.changedInstance(prefs);
                         Object objR28 = composer2.rememberedValue();
@@ -826,7 +834,7 @@ public abstract class ExchangeScreen {
         } else {
             composer2.skipToGroupEnd();
         }
-        ScopeUpdate2 scopeUpdate = composer2.endRestartGroup();
+        ScopeUpdateScope scopeUpdate = composer2.endRestartGroup();
         if (scopeUpdate != null) {
             // Registers how to re-run this call with the same label, click action and change flags
             // when a state it read is written.
@@ -834,7 +842,7 @@ public abstract class ExchangeScreen {
         }
     }
 
-    public static final void setLoading(SettableValue loading, boolean value) {
+    public static final void setLoading(MutableState loading, boolean value) {
         loading.setValue(value);
     }
 
@@ -842,11 +850,11 @@ public abstract class ExchangeScreen {
      * Shows the spinner and clears any old error before the refresh starts, so the error branch
      * cannot show stale text while loading.
      */
-    public static final void reloadMarket(CoroutineScope2 scope, SettableValue isLoading, SettableValue marketError,
-            boolean isSignedIn, int seasonNum, SettableValue localCarts, SettableValue marketListings,
-            SettableValue marketPage, SettableValue listingsExpanded, AssignmentMap scoutByOwner, String userId,
-            SharedPreferences prefs, SettableValue marketNews, SettableValue marketConfig,
-            SettableValue dividendsClaimable) {
+    public static final void reloadMarket(CoroutineScope2 scope, MutableState isLoading, MutableState marketError,
+            boolean isSignedIn, int seasonNum, MutableState localCarts, MutableState marketListings,
+            MutableState marketPage, MutableState listingsExpanded, AssignmentMap scoutByOwner, String userId,
+            SharedPreferences prefs, MutableState marketNews, MutableState marketConfig,
+            MutableState dividendsClaimable) {
         setLoading(isLoading, true);
         marketError.setValue(null);
         CoroutineLauncher.launch(scope, null, null, new RefreshTask(seasonNum, prefs, null, scope, localCarts,
@@ -860,22 +868,22 @@ public abstract class ExchangeScreen {
      * only when that state is written.
      */
     public static final void MarketStatusBar(MarketConfig config, List news, long dividends, String synced,
-            ClickAction onClaim, UiComposer composer, int changed) {
-        UiComposerImpl composer2 = (UiComposerImpl) composer;
+            ClickAction onClaim, Composer composer, int changed) {
+        Composer composer2 = (Composer) composer;
         composer2.startRestartGroup(1786092908);
         // The five parameter slots report 4/2, 32/16, 256/128, 2048/1024 and 16384/8192 for
         // changed/same. 9362 is the sum of the five "same" bits 2 + 16 + 128 + 1024 + 8192.
         int dirty = changed | (composer2.changed(config) ? 4 : 2) | (composer2.changedInstance(news) ? 32 : 16)
-                | (composer2.changedLong(dividends) ? 256 : 128) | (composer2.changed(synced) ? 2048 : 1024)
+                | (composer2.changed(dividends) ? 256 : 128) | (composer2.changed(synced) ? 2048 : 1024)
                 | (composer2.changedInstance(onClaim) ? 16384 : 8192);
-        if (composer2.shouldExecute(dirty & 1, (dirty & 0x2493) != 9362)) {
+        if (((dirty & 0x2493) != 9362 || !composer2.getSkipping())) {
             Object objR = composer2.rememberedValue();
-            EmptyMarker5 empty = ComposerEmpty.EMPTY;
+            Object empty = ComposerEmpty.EMPTY;
             if (objR == empty) {
                 objR = StateFactory.mutableState(System.currentTimeMillis());
                 composer2.updateRememberedValue(objR);
             }
-            SettableValue nowClock = (SettableValue) objR;
+            MutableState nowClock = (MutableState) objR;
             Object objR1 = composer2.rememberedValue();
             if (objR1 == empty) {
                 objR1 = new TickerTask(nowClock, null, 1);
@@ -907,46 +915,46 @@ public abstract class ExchangeScreen {
             long minutesLeft = minutes < 0L ? 0L : minutes;
             long seconds = remaining % 60000L / 1000L;
             long secondsLeft = seconds < 0L ? 0L : seconds;
-            ModifierCompanion companion = UiModifier.Companion;
-            UiModifier columnModifier = androidx.compose.foundation.layout.a.p(0.0F, 0.0F, 0.0F, 8.0F, 7,
+            Modifier.Companion companion = Modifier.Companion;
+            Modifier columnModifier = androidx.compose.foundation.layout.a.p(0.0F, 0.0F, 0.0F, 8.0F, 7,
                     androidx.compose.foundation.layout.c.f(companion, 1.0F));
-            VerticalArrangement top = LayoutArrangements.top;
-            ColumnPolicy columnPolicy = ColumnLayout.policy(top, Alignments.columnStart, composer2, 0);
+            androidx.compose.foundation.layout.Arrangement.Vertical top = LayoutArrangements.top;
+            MeasurePolicy columnPolicy = ColumnLayout.policy(top, Alignments.columnStart, composer2, 0);
             int hash = CompositeHash.current(composer2);
-            ImmutableHashMap locals = composer2.currentLocals();
-            UiModifier columnMaterialized = ModifierMaterializer.materialize(composer2, columnModifier);
+            CompositionLocalMap locals = composer2.getCurrentCompositionLocalMap();
+            Modifier columnMaterialized = ModifierMaterializer.materialize(composer2, columnModifier);
             FallbackProvider constructor = ComposeNodeSlots.NODE_CONSTRUCTOR;
             composer2.startReusableNode();
-            if (composer2.inserting) {
+            if (composer2.getInserting()) {
                 composer2.createNode(constructor);
             } else {
                 composer2.useNode();
             }
-            NodeSetter setPolicy = ComposeNodeSlots.SET_POLICY;
+            Function2 setPolicy = ComposeNodeSlots.SET_POLICY;
             ComposerUpdater.set(composer2, setPolicy, columnPolicy);
-            NodeSetter setLocals = ComposeNodeSlots.SET_LOCALS;
+            Function2 setLocals = ComposeNodeSlots.SET_LOCALS;
             ComposerUpdater.set(composer2, setLocals, locals);
-            NodeSetter setHash = ComposeNodeSlots.SET_HASH;
-            if (composer2.inserting || !Strings.equal(composer2.rememberedValue(), hash)) {
+            Function2 setHash = ComposeNodeSlots.SET_HASH;
+            if (composer2.getInserting() || !Strings.equal(composer2.rememberedValue(), hash)) {
                 Narratives.updateHash(hash, composer2, hash, setHash);
             }
-            NodeSetter setModifier = ComposeNodeSlots.SET_MODIFIER;
+            Function2 setModifier = ComposeNodeSlots.SET_MODIFIER;
             ComposerUpdater.set(composer2, setModifier, columnMaterialized);
-            HorizontalArrangement start = LayoutArrangements.start;
-            VerticalAlign rowCenter = Alignments.rowCenter;
-            BoxMeasurePolicyWithConstraints rowPolicy = BoxLayoutFactory.policy(start, rowCenter, composer2, 48);
+            androidx.compose.foundation.layout.Arrangement.Horizontal start = LayoutArrangements.start;
+            androidx.compose.ui.Alignment.Vertical rowCenter = Alignments.rowCenter;
+            MeasurePolicy rowPolicy = BoxLayoutFactory.policy(start, rowCenter, composer2, 48);
             int rowHash = CompositeHash.current(composer2);
-            ImmutableHashMap rowLocals = composer2.currentLocals();
-            UiModifier rowMaterialized = ModifierMaterializer.materialize(composer2, companion);
+            CompositionLocalMap rowLocals = composer2.getCurrentCompositionLocalMap();
+            Modifier rowMaterialized = ModifierMaterializer.materialize(composer2, companion);
             composer2.startReusableNode();
-            if (composer2.inserting) {
+            if (composer2.getInserting()) {
                 composer2.createNode(constructor);
             } else {
                 composer2.useNode();
             }
             ComposerUpdater.set(composer2, setPolicy, rowPolicy);
             ComposerUpdater.set(composer2, setLocals, rowLocals);
-            if (composer2.inserting || !Strings.equal(composer2.rememberedValue(), rowHash)) {
+            if (composer2.getInserting() || !Strings.equal(composer2.rememberedValue(), rowHash)) {
                 Narratives.updateHash(rowHash, composer2, rowHash, setHash);
             }
             ComposerUpdater.set(composer2, setModifier, rowMaterialized);
@@ -969,7 +977,7 @@ public abstract class ExchangeScreen {
                 statusColor = COLOR_PROFIT;
             }
             long statusSize = TextUnits.sp(10);
-            FontWeight2 bold = FontWeight2.BOLD;
+            FontWeight bold = FontWeight2.BOLD;
             ContentColor mono = FontFamilies.MONOSPACE_FAMILY;
             GameText.show(status, null, statusColor, statusSize, bold, mono, 0L, null, null, 0L, 0, false, 0, 0, null,
                     composer2, 199680, 0, 130962);
@@ -984,7 +992,7 @@ public abstract class ExchangeScreen {
             long timerColor = defenseWindow ? COLOR_ALERT : !tradingOpen ? COLOR_NEUTRAL : COLOR_WARNING;
             GameText.show(Narratives.concat3(timerLabel, " ", countdown), null, timerColor, TextUnits.sp(10), bold,
                     mono, 0L, null, null, 0L, 0, false, 0, 0, null, composer2, 199680, 0, 130962);
-            composer2.end(true);
+            composer2.endNode();
             // A positive claimable balance replaces the sync message. The synced text appears only
             // when nothing is claimable.
             if (dividends > 0L) {
@@ -993,7 +1001,7 @@ public abstract class ExchangeScreen {
                 String claimText = "\ud83d\udcb0 " + LocalizedStringsKt.text("g.x_claim_dividends") + " \u25c8"
                         + dividends;
                 long claimSize = TextUnits.sp(10);
-                UiModifier claimBorder = DialogKit.border(LayoutArrangements.clip(companion, CornerShapes.rounded(6.0F)),
+                Modifier claimBorder = DialogKit.border(LayoutArrangements.clip(companion, CornerShapes.rounded(6.0F)),
                         1.0F, Color3.withAlpha(COLOR_ALERT, 0.6F), CornerShapes.rounded(6.0F));
                 // True only when onClaim reported changed, so the click wrapper is rebuilt just
                 // for a new callback.
@@ -1007,7 +1015,7 @@ public abstract class ExchangeScreen {
                         androidx.compose.foundation.a.f(claimBorder, false, null, (ClickAction) objR2, 7), 10.0F,
                         6.0F), COLOR_ALERT, claimSize, bold, mono, 0L, null, null, 0L, 0, false, 0, 0, null,
                         composer2, 200064, 0, 130960);
-                composer2.end(false);
+                composer2.endReplaceGroup();
             } else {
                 if (synced != null) {
                     composer2.startReplaceGroup(-524505553);
@@ -1019,7 +1027,7 @@ public abstract class ExchangeScreen {
                     // and absent news occupy identical placeholder groups.
                     composer2.startReplaceGroup(-595239648);
                 }
-                composer2.end(false);
+                composer2.endReplaceGroup();
             }
             if (!news.isEmpty()) {
                 composer2.startReplaceGroup(-524264838);
@@ -1030,7 +1038,7 @@ public abstract class ExchangeScreen {
                     objR2 = StateFactory.mutableState(0);
                     composer2.updateRememberedValue(objR2);
                 }
-                SettableValue newsIndex = (SettableValue) objR2;
+                MutableState newsIndex = (MutableState) objR2;
                 Object objR3 = composer2.rememberedValue();
                 if (objR3 == empty) {
                     objR3 = new TickerTask(newsIndex, null, 2);
@@ -1042,24 +1050,24 @@ public abstract class ExchangeScreen {
                 // The list is known to be non-empty inside this branch. For example, index 7 with
                 // 3 items shows item 1.
                 NewsItem item = (NewsItem) news.get(((Number) newsIndex.getValue()).intValue() % news.size());
-                UiModifier newsModifier = androidx.compose.foundation.layout.a.l(DialogKit.border(
+                Modifier newsModifier = androidx.compose.foundation.layout.a.l(DialogKit.border(
                         androidx.compose.foundation.a.b(LayoutArrangements.clip(
                                 HashCombiner.spacerFillWidth(companion, 6.0F, composer2, companion, 1.0F),
                                 CornerShapes.rounded(6.0F)), COLOR_ACCENT, ModifierMaterializer.rectangleShape),
                         1.0F, Color3.withAlpha(COLOR_NEUTRAL, 0.3F), CornerShapes.rounded(6.0F)), 8.0F);
-                BoxMeasurePolicyWithConstraints newsPolicy = BoxLayoutFactory.policy(start, rowCenter, composer2, 48);
+                MeasurePolicy newsPolicy = BoxLayoutFactory.policy(start, rowCenter, composer2, 48);
                 int newsHash = CompositeHash.current(composer2);
-                ImmutableHashMap newsLocals = composer2.currentLocals();
-                UiModifier newsMaterialized = ModifierMaterializer.materialize(composer2, newsModifier);
+                CompositionLocalMap newsLocals = composer2.getCurrentCompositionLocalMap();
+                Modifier newsMaterialized = ModifierMaterializer.materialize(composer2, newsModifier);
                 composer2.startReusableNode();
-                if (composer2.inserting) {
+                if (composer2.getInserting()) {
                     composer2.createNode(constructor);
                 } else {
                     composer2.useNode();
                 }
                 ComposerUpdater.set(composer2, setPolicy, newsPolicy);
                 ComposerUpdater.set(composer2, setLocals, newsLocals);
-                if (composer2.inserting || !Strings.equal(composer2.rememberedValue(), newsHash)) {
+                if (composer2.getInserting() || !Strings.equal(composer2.rememberedValue(), newsHash)) {
                     Narratives.updateHash(newsHash, composer2, newsHash, setHash);
                 }
                 ComposerUpdater.set(composer2, setModifier, newsMaterialized);
@@ -1089,16 +1097,16 @@ public abstract class ExchangeScreen {
                         1, 0, null, composer2, 3072, 3072, 122802);
                 // Closes the news row node. The following end closes this replace group, and the
                 // last one closes the outer column.
-                composer2.end(true);
+                composer2.endNode();
             } else {
                 composer2.startReplaceGroup(-595239648);
             }
-            composer2.end(false);
-            composer2.end(true);
+            composer2.endReplaceGroup();
+            composer2.endNode();
         } else {
             composer2.skipToGroupEnd();
         }
-        ScopeUpdate2 scopeUpdate = composer2.endRestartGroup();
+        ScopeUpdateScope scopeUpdate = composer2.endRestartGroup();
         if (scopeUpdate != null) {
             scopeUpdate.block = new MarketStatusBarUpdater(config, news, dividends, synced, onClaim, changed);
         }
@@ -1108,11 +1116,11 @@ public abstract class ExchangeScreen {
      * Shows a signed change with a direction marker and colour: positive in profit colour,
      * negative in loss colour, and zero as a muted dash.
      */
-    public static final void PriceDelta(long pct, UiComposer composer, int changed) {
-        UiComposerImpl composer2 = (UiComposerImpl) composer;
+    public static final void PriceDelta(long pct, Composer composer, int changed) {
+        Composer composer2 = (Composer) composer;
         composer2.startRestartGroup(1328844343);
-        int dirty = (composer2.changedLong(pct) ? 4 : 2) | changed;
-        if (composer2.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
+        int dirty = (composer2.changed(pct) ? 4 : 2) | changed;
+        if (((dirty & 3) != 2 || !composer2.getSkipping())) {
             LocalizedString textAndColor;
             if (pct > 0L) {
                 // Only the positive branch adds an explicit plus. A negative value shows whatever
@@ -1131,7 +1139,7 @@ public abstract class ExchangeScreen {
         } else {
             composer2.skipToGroupEnd();
         }
-        ScopeUpdate2 scopeUpdate = composer2.endRestartGroup();
+        ScopeUpdateScope scopeUpdate = composer2.endRestartGroup();
         if (scopeUpdate != null) {
             scopeUpdate.block = new PriceDeltaUpdater(pct, changed);
         }
@@ -1142,8 +1150,8 @@ public abstract class ExchangeScreen {
      * true.
      */
     public static final void TabButton(String label, long color, boolean active, ClickAction onClick,
-            UiComposer composer, int changed, int changed1) {
-        UiComposerImpl composer2 = (UiComposerImpl) composer;
+            Composer composer, int changed, int changed1) {
+        Composer composer2 = (Composer) composer;
         composer2.startRestartGroup(768597441);
         int dirty = changed | (composer2.changed(label) ? 4 : 2);
         // Bit 4 of changed1 marks active as omitted by the caller. Its slot is then set to 0x180
@@ -1153,17 +1161,17 @@ public abstract class ExchangeScreen {
         if (activeDefault != 0) {
             dirty2 = dirty | 0x180;
         } else {
-            dirty2 = dirty | (composer2.changedBoolean(active) ? 256 : 128);
+            dirty2 = dirty | (composer2.changed(active) ? 256 : 128);
         }
         int dirty3 = dirty2 | (composer2.changedInstance(onClick) ? 2048 : 1024);
-        if (composer2.shouldExecute(dirty3 & 1, (dirty3 & 0x493) != 1170)) {
+        if (((dirty3 & 0x493) != 1170 || !composer2.getSkipping())) {
             if (activeDefault != 0) {
                 active = true;
             }
             long tint = active ? color : Color3.withAlpha(COLOR_MUTED, 0.35F);
             long fontSize = TextUnits.sp(9);
-            FontWeight2 bold = FontWeight2.BOLD;
-            UiModifier border = DialogKit.border(LayoutArrangements.clip(UiModifier.Companion, CornerShapes.rounded(5.0F)),
+            FontWeight bold = FontWeight2.BOLD;
+            Modifier border = DialogKit.border(LayoutArrangements.clip(Modifier.Companion, CornerShapes.rounded(5.0F)),
                     1.0F, Color3.withAlpha(active ? color : COLOR_MUTED, 0.35F), CornerShapes.rounded(5.0F));
             // True only when onClick reported changed (2048 in its slot).
             boolean clickChanged = (dirty3 & 0x1c00) == 2048;
@@ -1179,7 +1187,7 @@ public abstract class ExchangeScreen {
         } else {
             composer2.skipToGroupEnd();
         }
-        ScopeUpdate2 scopeUpdate = composer2.endRestartGroup();
+        ScopeUpdateScope scopeUpdate = composer2.endRestartGroup();
         if (scopeUpdate != null) {
             scopeUpdate.block = new TabButtonUpdater(label, color, active, onClick, changed, changed1);
         }
@@ -1189,35 +1197,35 @@ public abstract class ExchangeScreen {
      * One label/value line with the label muted on the left and the value bold in the given colour
      * on the right.
      */
-    public static final void StatRow(String label, String value, long color, UiComposer composer, int changed) {
-        UiComposerImpl composer2 = (UiComposerImpl) composer;
+    public static final void StatRow(String label, String value, long color, Composer composer, int changed) {
+        Composer composer2 = (Composer) composer;
         composer2.startRestartGroup(-1400186653);
         int dirty = (composer2.changed(label) ? 4 : 2) | changed | (composer2.changed(value) ? 32 : 16);
         // When the caller already fixed the colour slot bits (0x180), the colour is not compared
         // again.
         if ((changed & 0x180) == 0) {
-            dirty |= composer2.changedLong(color) ? 256 : 128;
+            dirty |= composer2.changed(color) ? 256 : 128;
         }
-        if (composer2.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
-            UiModifier rowModifier = androidx.compose.foundation.layout.a.n(
-                    androidx.compose.foundation.layout.c.f(UiModifier.Companion, 1.0F), 0.0F, 3.0F, 1);
-            SpaceBetweenArrangement spaceBetween = LayoutArrangements.spaceBetween;
-            BoxMeasurePolicyWithConstraints rowPolicy = BoxLayoutFactory.policy(spaceBetween, Alignments.rowTop,
+        if (((dirty & 0x93) != 146 || !composer2.getSkipping())) {
+            Modifier rowModifier = androidx.compose.foundation.layout.a.n(
+                    androidx.compose.foundation.layout.c.f(Modifier.Companion, 1.0F), 0.0F, 3.0F, 1);
+            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical spaceBetween = LayoutArrangements.spaceBetween;
+            MeasurePolicy rowPolicy = BoxLayoutFactory.policy(spaceBetween, Alignments.rowTop,
                     composer2, 6);
             int hash = CompositeHash.current(composer2);
-            ImmutableHashMap locals = composer2.currentLocals();
-            UiModifier rowMaterialized = ModifierMaterializer.materialize(composer2, rowModifier);
+            CompositionLocalMap locals = composer2.getCurrentCompositionLocalMap();
+            Modifier rowMaterialized = ModifierMaterializer.materialize(composer2, rowModifier);
             FallbackProvider constructor = ComposeNodeSlots.NODE_CONSTRUCTOR;
             composer2.startReusableNode();
-            if (composer2.inserting) {
+            if (composer2.getInserting()) {
                 composer2.createNode(constructor);
             } else {
                 composer2.useNode();
             }
             ComposerUpdater.set(composer2, ComposeNodeSlots.SET_POLICY, rowPolicy);
             ComposerUpdater.set(composer2, ComposeNodeSlots.SET_LOCALS, locals);
-            NodeSetter setHash = ComposeNodeSlots.SET_HASH;
-            if (composer2.inserting || !Strings.equal(composer2.rememberedValue(), hash)) {
+            Function2 setHash = ComposeNodeSlots.SET_HASH;
+            if (composer2.getInserting() || !Strings.equal(composer2.rememberedValue(), hash)) {
                 Narratives.updateHash(hash, composer2, hash, setHash);
             }
             ComposerUpdater.set(composer2, ComposeNodeSlots.SET_MODIFIER, rowMaterialized);
@@ -1228,11 +1236,11 @@ public abstract class ExchangeScreen {
             long valueSize = TextUnits.sp(10);
             GameText.show(value, null, color, valueSize, FontWeight2.BOLD, mono, 0L, null, null, 0L, 0, false, 0, 0,
                     null, composer2, dirty >> 3 & 0xe | 0x30c00 | dirty & 0x380, 0, 130962);
-            composer2.end(true);
+            composer2.endNode();
         } else {
             composer2.skipToGroupEnd();
         }
-        ScopeUpdate2 scopeUpdate = composer2.endRestartGroup();
+        ScopeUpdateScope scopeUpdate = composer2.endRestartGroup();
         if (scopeUpdate != null) {
             scopeUpdate.block = new StatRowUpdater(label, value, color, changed, 0);
         }
@@ -1242,12 +1250,12 @@ public abstract class ExchangeScreen {
      * Scrolling ticker of items, coloured in profit colour when expanded and in loss colour
      * otherwise.
      */
-    public static final void TickerStrip(List items, boolean expanded, UiModifier modifier, UiComposer composer,
+    public static final void TickerStrip(List items, boolean expanded, Modifier modifier, Composer composer,
             int changed) {
-        UiComposerImpl composer2 = (UiComposerImpl) composer;
+        Composer composer2 = (Composer) composer;
         composer2.startRestartGroup(453921892);
-        int dirty = (composer2.changedInstance(items) ? 4 : 2) | changed | (composer2.changedBoolean(expanded) ? 32 : 16);
-        if (composer2.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
+        int dirty = (composer2.changedInstance(items) ? 4 : 2) | changed | (composer2.changed(expanded) ? 32 : 16);
+        if (((dirty & 0x93) != 146 || !composer2.getSkipping())) {
             long tickerColor;
             if (expanded) {
                 tickerColor = COLOR_PROFIT;
@@ -1256,7 +1264,7 @@ public abstract class ExchangeScreen {
             }
             // The item lambda is rebuilt when the list instance or the chosen colour changes, so
             // toggling expanded recolours the strip.
-            boolean itemsChanged = composer2.changedInstance(items) | composer2.changedLong(tickerColor);
+            boolean itemsChanged = composer2.changedInstance(items) | composer2.changed(tickerColor);
             Object objR = composer2.rememberedValue();
             if (itemsChanged || objR == ComposerEmpty.EMPTY) {
                 objR = new TickerItemsLambda(items, tickerColor);
@@ -1266,7 +1274,7 @@ public abstract class ExchangeScreen {
         } else {
             composer2.skipToGroupEnd();
         }
-        ScopeUpdate2 scopeUpdate = composer2.endRestartGroup();
+        ScopeUpdateScope scopeUpdate = composer2.endRestartGroup();
         if (scopeUpdate != null) {
             scopeUpdate.block = new TickerStripUpdater(items, expanded, modifier, changed, 0);
         }

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
 
 import com.zenmefen.game.client.ChampionshipExportActivity;
 
@@ -22,8 +23,8 @@ public final class ExportScreenContent implements Function2 {
             case 0: {
                 int flags = changed.intValue();
                 int stable = ChampionshipExportActivity.$stable;
-                ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.shouldExecute(flags & 1, (flags & 3) != 2)) {
+                Composer composerImpl = (Composer) composer;
+                if (((flags & 3) != 2 || !composerImpl.getSkipping())) {
                     ActiveKt.render(0L, ListFactory.composableLambda(623490148, new ExportScreenContent(championshipExportActivity, 1, (byte) 0), composerImpl), composerImpl, 48);
                 } else {
                     composerImpl.skipToGroupEnd();
@@ -33,8 +34,8 @@ public final class ExportScreenContent implements Function2 {
             case 1: {
                 int flags = changed.intValue();
                 int stable = ChampionshipExportActivity.$stable;
-                ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.shouldExecute(flags & 1, (flags & 3) != 2)) {
+                Composer composerImpl = (Composer) composer;
+                if (((flags & 3) != 2 || !composerImpl.getSkipping())) {
                     championshipExportActivity.renderCartridgeScreen(composerImpl, 0);
                 } else {
                     composerImpl.skipToGroupEnd();

@@ -1,4 +1,11 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.text.font.FontWeight;
+import kotlin.jvm.functions.Function2;
 
 import android.graphics.Bitmap;
 
@@ -10,11 +17,11 @@ import java.util.Locale;
 
 public final class FleetCard extends LambdaBase implements ComposeFunction4 {
     public final List items;
-    public final SettableValue selectedState;
-    public final SettableValue onSelect;
+    public final MutableState selectedState;
+    public final MutableState onSelect;
     public final int activeSeason;
 
-    public FleetCard(List items, SettableValue selectedState, SettableValue onSelect, int activeSeason) {
+    public FleetCard(List items, MutableState selectedState, MutableState onSelect, int activeSeason) {
         super(4);
         this.items = items;
         this.selectedState = selectedState;
@@ -26,23 +33,23 @@ public final class FleetCard extends LambdaBase implements ComposeFunction4 {
     public final Object invoke(Object scopeArg, Object indexArg, Object composerArg, Object changedArg) {
         ItemScope scope = (ItemScope) scopeArg;
         int value = ((Number) indexArg).intValue();
-        ComposeContext composer = (ComposeContext) composerArg;
+        Composer composer = (Composer) composerArg;
         int flags = ((Number) changedArg).intValue();
         int i;
         if ((flags & 6) == 0) {
-            i = (((ComposeContextImpl) composer).changed(scope) ? 4 : 2) | flags;
+            i = (((Composer) composer).changed(scope) ? 4 : 2) | flags;
         } else {
             i = flags;
         }
-        ComposeContextImpl skipping;
-        if ((((flags & 0x30) == 0 ? i | (((ComposeContextImpl) composer).changedInt(value) ? 32 : 16) : i) & 0x93) == 146
-                && (skipping = (ComposeContextImpl) composer).getSkipping()) {
+        Composer skipping;
+        if ((((flags & 0x30) == 0 ? i | (((Composer) composer).changedInt(value) ? 32 : 16) : i) & 0x93) == 146
+                && (skipping = (Composer) composer).getSkipping()) {
             skipping.skipToGroupEnd();
         } else {
             LibraryCartridge item = (LibraryCartridge) this.items.get(value);
-            ComposeContextImpl composerImpl = (ComposeContextImpl) composer;
+            Composer composerImpl = (Composer) composer;
             composerImpl.startReplaceGroup(1810765291);
-            StateValue selectedHolder = this.selectedState;
+            MutableState selectedHolder = this.selectedState;
             LibraryCartridge cartridge = (LibraryCartridge) selectedHolder.getValue();
             String absolutePath = cartridge != null ? cartridge.file.getAbsolutePath() : null;
             File file = item.file;
@@ -50,12 +57,12 @@ public final class FleetCard extends LambdaBase implements ComposeFunction4 {
             GhostFleet fleet = item.fleet;
             boolean isActive = item.isActive;
             boolean selected = ObjectEquality.areEqual(absolutePath, file.getAbsolutePath());
-            ModifierCompanion modifierCompanion = Modifier2.Companion;
-            Modifier2 cardShape = Arrangement2.clip(androidx.compose.foundation.layout.a.p(0.0F, 0.0F, 0.0F, 10.0F, 7,
+            Modifier.Companion modifierCompanion = Modifier.Companion;
+            Modifier cardShape = Arrangement2.clip(androidx.compose.foundation.layout.a.p(0.0F, 0.0F, 0.0F, 10.0F, 7,
                     androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0F)), CornerShapes.rounded(8.0F));
             long backgroundColor = selected ? Color3.withAlpha(CartridgeLibraryScreen.colorAccent, 1.8F) : CartridgeLibraryScreen.colorAccent;
             ShapeSpec rectangle = ModifierSupport.rectangleShape;
-            Modifier2 background = androidx.compose.foundation.a.b(cardShape, backgroundColor, rectangle);
+            Modifier background = androidx.compose.foundation.a.b(cardShape, backgroundColor, rectangle);
             long borderColor;
             if (selected) {
                 borderColor = CartridgeLibraryScreen.colorGreen;
@@ -71,12 +78,12 @@ public final class FleetCard extends LambdaBase implements ComposeFunction4 {
                 }
                 borderColor = Color3.withAlpha(baseColor, alpha);
             }
-            Modifier2 bordered = BorderModifier.border(background, 1.0F, borderColor, CornerShapes.rounded(8.0F));
+            Modifier bordered = BorderModifier.border(background, 1.0F, borderColor, CornerShapes.rounded(8.0F));
             boolean itemChanged = composerImpl.changedInstance(item);
             Object onClick = composerImpl.rememberedValue();
             remember: {
                 if (!itemChanged) {
-                    ComposeContext.Companion.getClass();
+                    Composer.Companion.getClass();
                     if (onClick != ComposeContextCompanion.EMPTY) {
                         break remember;
                     }
@@ -84,31 +91,31 @@ public final class FleetCard extends LambdaBase implements ComposeFunction4 {
                 onClick = new CardClickHandler(item, selectedHolder, this.onSelect, 1);
                 composerImpl.updateRememberedValue(onClick);
             }
-            Modifier2 clickable = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(bordered, false, null,
+            Modifier clickable = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(bordered, false, null,
                     (Callback0) onClick, 7), 12.0F);
             AlignmentType.Companion.getClass();
-            VerticalAlign centerVertically = Alignments.centerVertically;
-            RowPolicy rowPolicy = RowLayout.policy(Arrangement2.horizontalStart, centerVertically, composerImpl, 48);
+            androidx.compose.ui.Alignment.Vertical centerVertically = Alignments.centerVertically;
+            MeasurePolicy rowPolicy = RowLayout.policy(Arrangement2.horizontalStart, centerVertically, composerImpl, 48);
             int rowHash = CompositeHash.currentHash(composerImpl);
-            ImmutableHashMap rowLocals = composerImpl.currentLocals();
-            Modifier2 rowModifier = ModifierSupport.materialize(composerImpl, clickable);
+            CompositionLocalMap rowLocals = composerImpl.getCurrentCompositionLocalMap();
+            Modifier rowModifier = ModifierSupport.materialize(composerImpl, clickable);
             ComposeNodeCompanion.Companion.getClass();
             FallbackProvider factory = ComposeNodeSlots.factory;
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(factory);
             } else {
                 composerImpl.useNode();
             }
-            NodeSetter setMeasurePolicy = ComposeNodeSlots.setMeasurePolicy;
+            Function2 setMeasurePolicy = ComposeNodeSlots.setMeasurePolicy;
             ComposerUpdater.set(composerImpl, setMeasurePolicy, rowPolicy);
-            NodeSetter setLocals = ComposeNodeSlots.setLocals;
+            Function2 setLocals = ComposeNodeSlots.setLocals;
             ComposerUpdater.set(composerImpl, setLocals, rowLocals);
-            NodeSetter setCompositeHash = ComposeNodeSlots.setCompositeHash;
-            if (composerImpl.inserting || !ObjectEquality.areEqual(composerImpl.rememberedValue(), rowHash)) {
+            Function2 setCompositeHash = ComposeNodeSlots.setCompositeHash;
+            if (composerImpl.getInserting() || !ObjectEquality.areEqual(composerImpl.rememberedValue(), rowHash)) {
                 Narratives.updateHash(rowHash, composerImpl, rowHash, setCompositeHash);
             }
-            NodeSetter setModifier = ComposeNodeSlots.setModifier;
+            Function2 setModifier = ComposeNodeSlots.setModifier;
             ComposerUpdater.set(composerImpl, setModifier, rowModifier);
             if (bitmap != null) {
                 composerImpl.startReplaceGroup(911914316);
@@ -116,49 +123,49 @@ public final class FleetCard extends LambdaBase implements ComposeFunction4 {
                         BorderModifier.border(Arrangement2.clip(androidx.compose.foundation.layout.c.n(modifierCompanion, 54.0F), CornerShapes.rounded(4.0F)), 0.5F,
                         Color3.withAlpha(isActive ? CartridgeLibraryScreen.colorGreen : CartridgeLibraryScreen.colorRed, 0.5F), CornerShapes.rounded(4.0F)),
                         0.0F, composerImpl, 48, 248);
-                composerImpl.end(false);
+                composerImpl.endReplaceGroup();
             } else {
                 composerImpl.startReplaceGroup(912683519);
-                Modifier2 thumbnailSize = androidx.compose.foundation.layout.c.n(modifierCompanion, 54.0F);
+                Modifier thumbnailSize = androidx.compose.foundation.layout.c.n(modifierCompanion, 54.0F);
                 Color3.Companion.getClass();
-                Modifier2 placeholder = Arrangement2.clip(androidx.compose.foundation.a.b(thumbnailSize, Color3.defaultColor, rectangle),
+                Modifier placeholder = Arrangement2.clip(androidx.compose.foundation.a.b(thumbnailSize, Color3.defaultColor, rectangle),
                         CornerShapes.rounded(4.0F));
-                BoxPolicy boxPolicy = BoxLayout2.policy(Alignments.center, false);
+                MeasurePolicy boxPolicy = BoxLayout2.policy(Alignments.center, false);
                 int boxHash = CompositeHash.currentHash(composerImpl);
-                ImmutableHashMap boxLocals = composerImpl.currentLocals();
-                Modifier2 boxModifier = ModifierSupport.materialize(composerImpl, placeholder);
+                CompositionLocalMap boxLocals = composerImpl.getCurrentCompositionLocalMap();
+                Modifier boxModifier = ModifierSupport.materialize(composerImpl, placeholder);
                 composerImpl.startReusableNode();
-                if (composerImpl.inserting) {
+                if (composerImpl.getInserting()) {
                     composerImpl.createNode(factory);
                 } else {
                     composerImpl.useNode();
                 }
                 ComposerUpdater.set(composerImpl, setMeasurePolicy, boxPolicy);
                 ComposerUpdater.set(composerImpl, setLocals, boxLocals);
-                if (composerImpl.inserting || !ObjectEquality.areEqual(composerImpl.rememberedValue(), boxHash)) {
+                if (composerImpl.getInserting() || !ObjectEquality.areEqual(composerImpl.rememberedValue(), boxHash)) {
                     Narratives.updateHash(boxHash, composerImpl, boxHash, setCompositeHash);
                 }
                 ComposerUpdater.set(composerImpl, setModifier, boxModifier);
                 TextRenderer.text("", null, 0L, TextUnits.sp(24), null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl,
                         3078, 0, 131062);
-                composerImpl.end(true);
-                composerImpl.end(false);
+                composerImpl.endNode();
+                composerImpl.endReplaceGroup();
             }
             MathUtils.spacer(composerImpl, androidx.compose.foundation.layout.c.r(modifierCompanion, 12.0F));
-            Modifier2 columnWeight = RowScopeWeight.weight(modifierCompanion, 1.0F);
-            ColumnPolicy columnPolicy = ColumnLayout.policy(Arrangement2.verticalTop, Alignments.start, composerImpl, 0);
+            Modifier columnWeight = RowScopeWeight.weight(modifierCompanion, 1.0F);
+            MeasurePolicy columnPolicy = ColumnLayout.policy(Arrangement2.verticalTop, Alignments.start, composerImpl, 0);
             int columnHash = CompositeHash.currentHash(composerImpl);
-            ImmutableHashMap columnLocals = composerImpl.currentLocals();
-            Modifier2 columnModifier = ModifierSupport.materialize(composerImpl, columnWeight);
+            CompositionLocalMap columnLocals = composerImpl.getCurrentCompositionLocalMap();
+            Modifier columnModifier = ModifierSupport.materialize(composerImpl, columnWeight);
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(factory);
             } else {
                 composerImpl.useNode();
             }
             ComposerUpdater.set(composerImpl, setMeasurePolicy, columnPolicy);
             ComposerUpdater.set(composerImpl, setLocals, columnLocals);
-            if (composerImpl.inserting || !ObjectEquality.areEqual(composerImpl.rememberedValue(), columnHash)) {
+            if (composerImpl.getInserting() || !ObjectEquality.areEqual(composerImpl.rememberedValue(), columnHash)) {
                 Narratives.updateHash(columnHash, composerImpl, columnHash, setCompositeHash);
             }
             ComposerUpdater.set(composerImpl, setModifier, columnModifier);
@@ -167,8 +174,8 @@ public final class FleetCard extends LambdaBase implements ComposeFunction4 {
             long nameColor = isActive ? CartridgeLibraryScreen.colorGreen : CartridgeLibraryScreen.colorRed;
             long nameSize = TextUnits.sp(13);
             FontFamilies.Companion.getClass();
-            FontWeightSpec.Companion.getClass();
-            FontWeightSpec bold = FontWeightSpec.bold;
+            FontWeight.Companion.getClass();
+            FontWeight bold = FontWeightSpec.bold;
             FontFamilySpec family = FontFamilies.defaultFamily;
             TextRenderer.text(playerName, null, nameColor, nameSize, bold, family, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl,
                     199680, 0, 130962);
@@ -181,12 +188,12 @@ public final class FleetCard extends LambdaBase implements ComposeFunction4 {
                 composerImpl.startReplaceGroup(-963461701);
                 TextRenderer.text(Localizer.format("g.active_season", season), null, CartridgeLibraryScreen.colorGreen, TextUnits.sp(9), null,
                         family, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 3456, 0, 130994);
-                composerImpl.end(false);
+                composerImpl.endReplaceGroup();
             } else {
                 composerImpl.startReplaceGroup(-963274833);
                 TextRenderer.text(Localizer.format("g.degraded_season", fleet.getForgedSeason(), season), null, CartridgeLibraryScreen.colorRed,
                         TextUnits.sp(9), null, family, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 3456, 0, 130994);
-                composerImpl.end(false);
+                composerImpl.endReplaceGroup();
             }
             ComposeEnds.endNodes(composerImpl, true, true, false);
         }

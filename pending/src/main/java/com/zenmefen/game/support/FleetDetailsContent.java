@@ -1,4 +1,10 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.text.font.FontWeight;
+import kotlin.jvm.functions.Function2;
 
 import android.content.Context;
 
@@ -10,14 +16,14 @@ import java.util.Locale;
 
 public final class FleetDetailsContent implements RouteHandler {
     public final LibraryCartridge fleet;
-    public final MutableCell playerNameState;
-    public final MutableCell selectedUnitState;
+    public final MutableState playerNameState;
+    public final MutableState selectedUnitState;
     public final int maxSeason;
     public final Context context;
-    public final MutableCell onAction;
-    public final MutableCell creditsState;
+    public final MutableState onAction;
+    public final MutableState creditsState;
 
-    public FleetDetailsContent(LibraryCartridge libraryCartridge, MutableCell mutableCell, MutableCell mutableCell2, int i, Context context, MutableCell mutableCell3, MutableCell mutableCell4) {
+    public FleetDetailsContent(LibraryCartridge libraryCartridge, MutableState mutableCell, MutableState mutableCell2, int i, Context context, MutableState mutableCell3, MutableState mutableCell4) {
         this.fleet = libraryCartridge;
         this.playerNameState = mutableCell;
         this.selectedUnitState = mutableCell2;
@@ -36,12 +42,12 @@ public final class FleetDetailsContent implements RouteHandler {
         int flags = (Integer) obj3;
         ArrangementVertical columnArrangement = Arrangement2.columnArrangement;
         if (composer.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
-            ModifierCompanion modifierCompanion = Modifier2.Companion;
+            Modifier.Companion modifierCompanion = Modifier.Companion;
             BoxLayout5 listAlign = Alignment2.listAlign;
             MeasurePolicyBuilder measurePolicyBuilder = BoxLayout.columnMeasurePolicy(columnArrangement, listAlign, composer, 0);
             int signal4 = CompositeHash.currentHash(composer);
-            ImmutableHashMap diffScope = composer.currentLocalMap();
-            Modifier2 modifier = ModifierMaterializer.materialize(composer, modifierCompanion);
+            CompositionLocalMap diffScope = composer.currentLocalMap();
+            Modifier modifier = ModifierMaterializer.materialize(composer, modifierCompanion);
             FallbackProvider qVar = ComposeNodeSlots.nodeFactory;
             composer.startReusableNode();
             if (composer.inserting) {
@@ -49,23 +55,23 @@ public final class FleetDetailsContent implements RouteHandler {
             } else {
                 composer.useNode();
             }
-            NodeSetter pMVar = ComposeNodeSlots.setMeasurePolicy;
+            Function2 pMVar = ComposeNodeSlots.setMeasurePolicy;
             ComposerUpdater.set(composer, pMVar, measurePolicyBuilder);
-            NodeSetter pMVar2 = ComposeNodeSlots.setLocalMap;
+            Function2 pMVar2 = ComposeNodeSlots.setLocalMap;
             ComposerUpdater.set(composer, pMVar2, diffScope);
-            NodeSetter pMVar3 = ComposeNodeSlots.setCompositeHash;
+            Function2 pMVar3 = ComposeNodeSlots.setCompositeHash;
             if (composer.inserting || !Strings.areEqual(composer.rememberedValue(), signal4)) {
                 Narratives.updateCompositeHash(signal4, composer, signal4, pMVar3);
             }
-            NodeSetter pMVar4 = ComposeNodeSlots.setModifier;
+            Function2 pMVar4 = ComposeNodeSlots.setModifier;
             ComposerUpdater.set(composer, pMVar4, modifier);
 
             // Header row: fleet title and close action
-            Modifier2 modifier3 = androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0F);
-            BoxMeasurePolicyWithConstraints boxMeasurePolicyWithConstraints2 = BoxLayoutFactory.rowMeasurePolicy(Arrangement2.rowArrangement, Alignment2.headerAlign, composer, 54);
+            Modifier modifier3 = androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0F);
+            MeasurePolicy boxMeasurePolicyWithConstraints2 = BoxLayoutFactory.rowMeasurePolicy(Arrangement2.rowArrangement, Alignment2.headerAlign, composer, 54);
             int iW = CompositeHash.currentHash(composer);
-            ImmutableHashMap immutableHashMapM = composer.currentLocalMap();
-            Modifier2 modifier4 = ModifierMaterializer.materialize(composer, modifier3);
+            CompositionLocalMap immutableHashMapM = composer.currentLocalMap();
+            Modifier modifier4 = ModifierMaterializer.materialize(composer, modifier3);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(qVar);
@@ -82,15 +88,15 @@ public final class FleetDetailsContent implements RouteHandler {
             String title = "" + string + " DETAILS";
             long color = isActive ? CartridgeStoreKt.colorGreen : CartridgeStoreKt.colorRed;
             long spannedToNetwork = TextUnits.sp(12);
-            FontWeight2 c0060F = FontWeight2.headerWeight;
+            FontWeight c0060F = FontWeight2.headerWeight;
             ContentColor leadingIcon = FontFamilies.primary;
             TextLabels.text(title, null, color, spannedToNetwork, c0060F, leadingIcon, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 199680, 0, 130962);
             String strD = LocalizedStringsKt.string("g.close");
             long color2 = CartridgeStoreKt.colorGrey;
             long spannedToNetwork2 = TextUnits.sp(10);
             Object keyCache9 = composer.rememberedValue();
-            MutableCell mutableCell3 = this.playerNameState;
-            EmptyMarker5 emptyMarker5 = ComposerEmpty.EMPTY;
+            MutableState mutableCell3 = this.playerNameState;
+            Object emptyMarker5 = ComposerEmpty.EMPTY;
             if (keyCache9 == emptyMarker5) {
                 keyCache9 = new CellAction(mutableCell3, 1);
                 composer.updateRememberedValue(keyCache9);
@@ -100,12 +106,12 @@ public final class FleetDetailsContent implements RouteHandler {
             TextLabels.text(LocalizedStringsKt.string("g.tap_mecha_to_select"), null, color2, TextUnits.sp(9), null, leadingIcon, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 130994);
 
             // Row of selectable unit cards
-            Modifier2 unitRowModifier = ConcatUtil.spacerThenFillWidth(modifierCompanion, 4.0F, composer, modifierCompanion, 1.0F);
-            VerticalAlign rowAlign = Alignment2.rowAlign;
-            BoxMeasurePolicyWithConstraints unitRowPolicy = FileNamesKt.spacedRowPolicy(4.0F, rowAlign, composer, 6);
+            Modifier unitRowModifier = ConcatUtil.spacerThenFillWidth(modifierCompanion, 4.0F, composer, modifierCompanion, 1.0F);
+            androidx.compose.ui.Alignment.Vertical rowAlign = Alignment2.rowAlign;
+            MeasurePolicy unitRowPolicy = FileNamesKt.spacedRowPolicy(4.0F, rowAlign, composer, 6);
             int unitRowHash = CompositeHash.currentHash(composer);
-            ImmutableHashMap unitRowLocals = composer.currentLocalMap();
-            Modifier2 unitRowMaterialized = ModifierMaterializer.materialize(composer, unitRowModifier);
+            CompositionLocalMap unitRowLocals = composer.currentLocalMap();
+            Modifier unitRowMaterialized = ModifierMaterializer.materialize(composer, unitRowModifier);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(qVar);
@@ -121,7 +127,7 @@ public final class FleetDetailsContent implements RouteHandler {
             composer.startReplaceGroup(-1897769596);
             Iterator<GhostUnit> it = ghostFleet.getUnits().iterator();
             int shapeCornerRadius = 0;
-            MutableCell mutableCell4;
+            MutableState mutableCell4;
             while (true) {
                 boolean hasNext = it.hasNext();
                 mutableCell4 = this.selectedUnitState;
@@ -141,8 +147,8 @@ public final class FleetDetailsContent implements RouteHandler {
                 } else {
                     shapeCornerRadius2 = 0;
                 }
-                ModifierCompanion cardCompanion = Modifier2.Companion;
-                Modifier2 modifier2J = BorderModifier.border(androidx.compose.foundation.a.b(Arrangement2.clipToShape(WeightModifier.weight(cardCompanion, 1.0F), CornerShapes.rounded(6.0F)),
+                Modifier.Companion cardCompanion = Modifier.Companion;
+                Modifier modifier2J = BorderModifier.border(androidx.compose.foundation.a.b(Arrangement2.clipToShape(WeightModifier.weight(cardCompanion, 1.0F), CornerShapes.rounded(6.0F)),
                         shapeCornerRadius2 != 0 ? Color3.withAlpha(CartridgeStoreKt.colorOrange, 0.15F) : CartridgeStoreKt.colorPrimary, ModifierMaterializer.backgroundShape), 1.0F,
                         shapeCornerRadius2 != 0 ? CartridgeStoreKt.colorOrange : Color3.withAlpha(CartridgeStoreKt.colorGrey, 0.3F), CornerShapes.rounded(6.0F));
                 boolean iIntValue5 = composer.changed(shapeCornerRadius);
@@ -151,11 +157,11 @@ public final class FleetDetailsContent implements RouteHandler {
                     keyCache10 = new AlloyClickAction(shapeCornerRadius, mutableCell4, 0);
                     composer.updateRememberedValue(keyCache10);
                 }
-                Modifier2 modifier2L = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(modifier2J, false, null, (ClickAction) keyCache10, 7), 6.0F);
-                BoxPolicy boxLayout = BoxLayout2.boxMeasurePolicy(Alignment2.boxAlign, false);
+                Modifier modifier2L = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(modifier2J, false, null, (ClickAction) keyCache10, 7), 6.0F);
+                MeasurePolicy boxLayout = BoxLayout2.boxMeasurePolicy(Alignment2.boxAlign, false);
                 int iW2 = CompositeHash.currentHash(composer);
-                ImmutableHashMap immutableHashMapM2 = composer.currentLocalMap();
-                Modifier2 modifier5 = ModifierMaterializer.materialize(composer, modifier2L);
+                CompositionLocalMap immutableHashMapM2 = composer.currentLocalMap();
+                Modifier modifier5 = ModifierMaterializer.materialize(composer, modifier2L);
                 composer.startReusableNode();
                 if (composer.inserting) {
                     composer.createNode(qVar);
@@ -170,8 +176,8 @@ public final class FleetDetailsContent implements RouteHandler {
                 ComposerUpdater.set(composer, pMVar4, modifier5);
                 MeasurePolicyBuilder handChange2 = BoxLayout.columnMeasurePolicy(columnArrangement, Alignment2.cardAlign, composer, 48);
                 int signal5 = CompositeHash.currentHash(composer);
-                ImmutableHashMap saveAllState = composer.currentLocalMap();
-                Modifier2 modifier24 = ModifierMaterializer.materialize(composer, cardCompanion);
+                CompositionLocalMap saveAllState = composer.currentLocalMap();
+                Modifier modifier24 = ModifierMaterializer.materialize(composer, cardCompanion);
                 composer.startReusableNode();
                 if (composer.inserting) {
                     composer.createNode(qVar);
@@ -214,12 +220,12 @@ public final class FleetDetailsContent implements RouteHandler {
             composer.end(true);
 
             // Footer column with the action buttons
-            ModifierCompanion footerCompanion = Modifier2.Companion;
-            Modifier2 modifier2L2 = ConcatUtil.spacerThenFillWidth(footerCompanion, 12.0F, composer, footerCompanion, 1.0F);
+            Modifier.Companion footerCompanion = Modifier.Companion;
+            Modifier modifier2L2 = ConcatUtil.spacerThenFillWidth(footerCompanion, 12.0F, composer, footerCompanion, 1.0F);
             MeasurePolicyBuilder boxLayout2 = BoxLayout.columnMeasurePolicy(columnArrangement, listAlign, composer, 0);
             int signal6 = CompositeHash.currentHash(composer);
-            ImmutableHashMap mutableVector = composer.currentLocalMap();
-            Modifier2 modifier25 = ModifierMaterializer.materialize(composer, modifier2L2);
+            CompositionLocalMap mutableVector = composer.currentLocalMap();
+            Modifier modifier25 = ModifierMaterializer.materialize(composer, modifier2L2);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(qVar);
@@ -239,23 +245,23 @@ public final class FleetDetailsContent implements RouteHandler {
                 seasonsLeft3 = 0;
             }
             ButtonDefaults seasonColors = ButtonStyles.colors(CartridgeStoreKt.colorRed, 0L, 0L, composer, 14);
-            Modifier2 seasonModifier = androidx.compose.foundation.layout.c.h(androidx.compose.foundation.layout.c.f(footerCompanion, 1.0F), 44.0F);
+            Modifier seasonModifier = androidx.compose.foundation.layout.c.h(androidx.compose.foundation.layout.c.f(footerCompanion, 1.0F), 44.0F);
             RoundedShape seasonShape = CornerShapes.rounded(6.0F);
             Context context = this.context;
             boolean seasonChanged = composer.changedInstance(context) | composer.changedInstance(fleet) | composer.changed(seasonsLeft3);
             Object seasonAction = composer.rememberedValue();
-            MutableCell onAction = this.onAction;
-            MutableCell mutableCell5 = this.creditsState;
+            MutableState onAction = this.onAction;
+            MutableState mutableCell5 = this.creditsState;
             if (seasonChanged || seasonAction == emptyMarker5) {
                 seasonAction = new SeasonClickAction(context, fleet, maxSeason, seasonsLeft3, onAction, mutableCell3, mutableCell5);
                 composer.updateRememberedValue(seasonAction);
             }
             ColorConversions.button((ClickAction) seasonAction, seasonModifier, false, seasonShape, seasonColors, null, null, null, null, ListFactory.composableLambda(888707754, new SeasonsLeftContent(seasonsLeft3, 0), composer), composer, 805306416, 484);
-            Modifier2 modifier2L3 = ConcatUtil.spacerThenFillWidth(footerCompanion, 8.0F, composer, footerCompanion, 1.0F);
-            BoxMeasurePolicyWithConstraints boxLayout3 = FileNamesKt.spacedRowPolicy(8.0F, rowAlign, composer, 6);
+            Modifier modifier2L3 = ConcatUtil.spacerThenFillWidth(footerCompanion, 8.0F, composer, footerCompanion, 1.0F);
+            MeasurePolicy boxLayout3 = FileNamesKt.spacedRowPolicy(8.0F, rowAlign, composer, 6);
             int signal7 = CompositeHash.currentHash(composer);
-            ImmutableHashMap mutableVector2 = composer.currentLocalMap();
-            Modifier2 modifier26 = ModifierMaterializer.materialize(composer, modifier2L3);
+            CompositionLocalMap mutableVector2 = composer.currentLocalMap();
+            Modifier modifier26 = ModifierMaterializer.materialize(composer, modifier2L3);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(qVar);
@@ -271,7 +277,7 @@ public final class FleetDetailsContent implements RouteHandler {
             boolean canUpgrade = isActive && CartridgeStoreKt.unwrapInt(mutableCell4) >= 0 && ((Number) mutableCell5.getValue()).intValue() >= 2000;
             long color3 = CartridgeStoreKt.colorOrange;
             ButtonDefaults a_2 = ButtonStyles.colors(color3, 0L, Color3.withAlpha(color3, 0.12F), composer, 10);
-            Modifier2 modifier2A = WeightModifier.weight(footerCompanion, 1.0F);
+            Modifier modifier2A = WeightModifier.weight(footerCompanion, 1.0F);
             RoundedShape upgradeShape = CornerShapes.rounded(6.0F);
             boolean upgradeChanged = composer.changedInstance(context) | composer.changedInstance(fleet);
             Object keyCache11 = composer.rememberedValue();
@@ -283,7 +289,7 @@ public final class FleetDetailsContent implements RouteHandler {
             boolean canUpgradeMore = isActive && CartridgeStoreKt.unwrapInt(mutableCell4) >= 0 && ((Number) mutableCell5.getValue()).intValue() >= 5000;
             long color4 = CartridgeStoreKt.colorGold;
             ButtonDefaults a_22 = ButtonStyles.colors(color4, 0L, Color3.withAlpha(color4, 0.12F), composer, 10);
-            Modifier2 modifier2A2 = WeightModifier.weight(footerCompanion, 1.0F);
+            Modifier modifier2A2 = WeightModifier.weight(footerCompanion, 1.0F);
             RoundedShape upgradeMoreShape = CornerShapes.rounded(6.0F);
             boolean upgradeMoreChanged = composer.changedInstance(context) | composer.changedInstance(fleet);
             Object keyCache12 = composer.rememberedValue();
@@ -302,7 +308,7 @@ public final class FleetDetailsContent implements RouteHandler {
             boolean z7 = !isActive && ((Number) mutableCell5.getValue()).intValue() >= fHeight3;
             long color6 = CartridgeStoreKt.colorGreen;
             ButtonDefaults a_23 = ButtonStyles.colors(color6, 0L, Color3.withAlpha(color6, 0.12F), composer, 10);
-            Modifier2 modifier2F2 = androidx.compose.foundation.layout.c.f(footerCompanion, 1.0F);
+            Modifier modifier2F2 = androidx.compose.foundation.layout.c.f(footerCompanion, 1.0F);
             RoundedShape renewShape = CornerShapes.rounded(6.0F);
             boolean flag5 = composer.changed(fHeight3) | composer.changedInstance(context) | composer.changedInstance(fleet);
             Object modifierNode = composer.rememberedValue();
@@ -315,7 +321,7 @@ public final class FleetDetailsContent implements RouteHandler {
                 composer.startReplaceGroup(-15109221);
                 MathUtil.spacer(composer, androidx.compose.foundation.layout.c.h(footerCompanion, 8.0F));
                 ButtonDefaults a_24 = ButtonStyles.colors(color3, 0L, 0L, composer, 14);
-                Modifier2 modifier2F3 = androidx.compose.foundation.layout.c.f(footerCompanion, 1.0F);
+                Modifier modifier2F3 = androidx.compose.foundation.layout.c.f(footerCompanion, 1.0F);
                 RoundedShape extraShape = CornerShapes.rounded(6.0F);
                 boolean iIntValue9 = composer.changedInstance(context) | composer.changedInstance(fleet);
                 Object fAdd = composer.rememberedValue();

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 public final class FloatStateAdapter implements FloatEasing {
     public final FloatStateSource source;

@@ -1,4 +1,13 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.text.font.FontWeight;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import android.content.Context;
 
@@ -36,85 +45,85 @@ public abstract class ForgeScreenKt {
      * be non-null, because it is upper-cased below.
      */
     public static final void showPackUnlock(String pack, ClickAction onUnlock, ClickAction onDismiss, Composer composer, int i2) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
-        composerImpl.f0(907676839);
+        Composer composerImpl = (Composer) composer;
+        composerImpl.startRestartGroup(907676839);
         // Two bits per tracked argument: pack takes 4 or 2 and onUnlock takes 32 or 16, added to
         // the bits the caller passed in i2. onDismiss is not folded in here.
-        int i3 = i2 | (composerImpl.g(pack) ? 4 : 2) | (composerImpl.i(onUnlock) ? 32 : 16);
+        int i3 = i2 | (composerImpl.changed(pack) ? 4 : 2) | (composerImpl.changedInstance(onUnlock) ? 32 : 16);
         // 0x93 keeps bit 0 and the low bit of each of the three slots. The test is false only when
         // bit 0 is clear and those bits are exactly 146 (2 + 16 + 128), which sends the call to
         // the else branch.
-        if (composerImpl.U(i3 & 1, (i3 & 0x93) != 146)) {
-            ModifierCompanion2 modifierCompanion2 = Modifier2.Companion;
-            Modifier2 modifierD = androidx.compose.foundation.layout.c.d(modifierCompanion2, 1.0F);
+        if (((i3 & 0x93) != 146 || !composerImpl.getSkipping())) {
+            Modifier.Companion modifierCompanion2 = Modifier.Companion;
+            Modifier modifierD = androidx.compose.foundation.layout.c.d(modifierCompanion2, 1.0F);
             Color3.Companion.getClass();
             long scrimBase = Color3.b;
             long scrim = Color3.c(scrimBase, 0.92F);
             RectShape rectShape = ComposedModifierKt.g;
-            Modifier2 modifierB = androidx.compose.foundation.a.b(modifierD, scrim, rectShape);
-            Object R = composerImpl.R();
+            Modifier modifierB = androidx.compose.foundation.a.b(modifierD, scrim, rectShape);
+            Object R = composerImpl.rememberedValue();
             ComposerEmpty composerEmpty = Composer.Companion;
             composerEmpty.getClass();
-            EmptyMarker5 empty = ComposerEmpty.b;
+            Object empty = ComposerEmpty.b;
             if (R == empty) {
                 // Built only while the slot holds the empty marker, so this backdrop action keeps
                 // the onDismiss it captured the first time.
                 R = new ActionWrapper(26, onDismiss);
-                composerImpl.n0(R);
+                composerImpl.updateRememberedValue(R);
             }
             // Tapping the dimmed backdrop dismisses the dialog.
-            Modifier2 modifierL = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(modifierB, false, null, (ClickAction) R, 7), 28.0F);
+            Modifier modifierL = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(modifierB, false, null, (ClickAction) R, 7), 28.0F);
             BoxLayout2.Companion.getClass();
-            BoxMeasurePolicy boxPolicy = BoxPolicies.e(Alignment.f, false);
+            MeasurePolicy boxPolicy = BoxPolicies.e(Alignment.f, false);
             int iW = CompositeHash.w(composerImpl);
-            ImmutableHashMap immutableHashMapM = composerImpl.m();
-            Modifier2 materializedModifierS0 = ComposedModifierKt.s0(composerImpl, modifierL);
+            CompositionLocalMap immutableHashMapM = composerImpl.getCurrentCompositionLocalMap();
+            Modifier materializedModifierS0 = ComposedModifierKt.s0(composerImpl, modifierL);
             ComposeNodeCompanion.Companion.getClass();
-            NodeFactory nodeFactory = ComposeNodeSlots.b;
-            composerImpl.h0();
-            if (composerImpl.S) {
-                composerImpl.l(nodeFactory);
+            Function0 nodeFactory = ComposeNodeSlots.b;
+            composerImpl.startReusableNode();
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(nodeFactory);
             } else {
-                composerImpl.q0();
+                composerImpl.useNode();
             }
-            NodeSetter nodeSetter = ComposeNodeSlots.e;
+            Function2 nodeSetter = ComposeNodeSlots.e;
             ComposerUpdater.m(composerImpl, nodeSetter, boxPolicy);
-            NodeSetter nodeSetter2 = ComposeNodeSlots.d;
+            Function2 nodeSetter2 = ComposeNodeSlots.d;
             ComposerUpdater.m(composerImpl, nodeSetter2, immutableHashMapM);
-            NodeSetter nodeSetter3 = ComposeNodeSlots.f;
-            if (composerImpl.S || !Strings.m(composerImpl.R(), iW)) {
+            Function2 nodeSetter3 = ComposeNodeSlots.f;
+            if (composerImpl.getInserting() || !Strings.m(composerImpl.rememberedValue(), iW)) {
                 Narratives.applyCompositeHash(iW, composerImpl, iW, nodeSetter3);
             }
-            NodeSetter nodeSetter4 = ComposeNodeSlots.c;
+            Function2 nodeSetter4 = ComposeNodeSlots.c;
             ComposerUpdater.m(composerImpl, nodeSetter4, materializedModifierS0);
             // The card spans 0.85 of the dialog width and has 10-unit corners. The border below
             // repeats the same 10-unit corners, so both shapes must change together.
-            Modifier2 cardModifier = androidx.compose.foundation.a.b(Arrangement2.s(androidx.compose.foundation.layout.c.f(modifierCompanion2, 0.85F),
+            Modifier cardModifier = androidx.compose.foundation.a.b(Arrangement2.s(androidx.compose.foundation.layout.c.f(modifierCompanion2, 0.85F),
                     CornerShapes.a(10.0F)), cardColor, rectShape);
             long panel = panelColor;
-            Modifier2 borderedCard = Borders.j(cardModifier, 1.5F, Color3.c(panel, 0.5F), CornerShapes.a(10.0F));
-            Object R2 = composerImpl.R();
+            Modifier borderedCard = Borders.j(cardModifier, 1.5F, Color3.c(panel, 0.5F), CornerShapes.a(10.0F));
+            Object R2 = composerImpl.rememberedValue();
             composerEmpty.getClass();
             if (R2 == empty) {
                 R2 = new IndexedAction(27);
-                composerImpl.n0(R2);
+                composerImpl.updateRememberedValue(R2);
             }
-            Modifier2 cardPadding = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(borderedCard, true, null, (ClickAction) R2,
+            Modifier cardPadding = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(borderedCard, true, null, (ClickAction) R2,
                     6), 20.0F);
-            VerticalAlignment2 centerHorizontally = Alignment.o;
+            androidx.compose.ui.Alignment.Vertical centerHorizontally = Alignment.o;
             MeasurePolicy columnPolicy = BoxLayout.a(Arrangement2.n, centerHorizontally, composerImpl, 48);
             int iW2 = CompositeHash.w(composerImpl);
-            ImmutableHashMap immutableHashMapM2 = composerImpl.m();
-            Modifier2 materializedModifierS02 = ComposedModifierKt.s0(composerImpl, cardPadding);
-            composerImpl.h0();
-            if (composerImpl.S) {
-                composerImpl.l(nodeFactory);
+            CompositionLocalMap immutableHashMapM2 = composerImpl.getCurrentCompositionLocalMap();
+            Modifier materializedModifierS02 = ComposedModifierKt.s0(composerImpl, cardPadding);
+            composerImpl.startReusableNode();
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(nodeFactory);
             } else {
-                composerImpl.q0();
+                composerImpl.useNode();
             }
             ComposerUpdater.m(composerImpl, nodeSetter, columnPolicy);
             ComposerUpdater.m(composerImpl, nodeSetter2, immutableHashMapM2);
-            if (composerImpl.S || !Strings.m(composerImpl.R(), iW2)) {
+            if (composerImpl.getInserting() || !Strings.m(composerImpl.rememberedValue(), iW2)) {
                 Narratives.applyCompositeHash(iW2, composerImpl, iW2, nodeSetter3);
             }
             ComposerUpdater.m(composerImpl, nodeSetter4, materializedModifierS02);
@@ -125,8 +134,8 @@ public abstract class ForgeScreenKt {
             String header = "\ud83c\udfa8 " + upperPack + " PACK";
             long headerSize = TextUnits.j(15);
             FontFamilies.Companion.getClass();
-            FontWeight2.Companion.getClass();
-            FontWeight2 fontWeight2 = FontWeight2.q;
+            FontWeight.Companion.getClass();
+            FontWeight fontWeight2 = FontWeight2.q;
             ContentColor textStyle = FontFamilies.c;
             TextKt.b(header, null, panel, headerSize, fontWeight2, textStyle, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 200064, 0, 130962);
             TextKt.b(ComposeOutlines.spaceAndTranslate(modifierCompanion2, 10.0F, composerImpl, "g.unlocks_every_option_in"), null, Color3.f, TextUnits.j(11), null, textStyle, 0L, null, null,
@@ -138,39 +147,39 @@ public abstract class ForgeScreenKt {
                     0, false, 0, 0, null, composerImpl, 3456, 6, 129970);
             String unlockLabel = ComposeOutlines.spaceAndTranslate(modifierCompanion2, 16.0F, composerImpl, "g.alpha_unlock");
             long unlockSize = TextUnits.j(13);
-            Modifier2 unlockBackground = androidx.compose.foundation.a.b(Arrangement2.s(androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0F),
+            Modifier unlockBackground = androidx.compose.foundation.a.b(Arrangement2.s(androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0F),
                     CornerShapes.a(6.0F)), panel, rectShape);
             // True only when the onUnlock slot (bits 4 to 6) holds exactly 32, the value set
             // above. In that case the unlock action is rebuilt around the new callback instead of
             // reusing the stored one.
             int unlockChanged = (i3 & 0x70) == 32 ? 1 : 0;
-            Object R3 = composerImpl.R();
+            Object R3 = composerImpl.rememberedValue();
             if (unlockChanged != 0 || R3 == empty) {
                 R3 = new ActionWrapper(27, onUnlock);
-                composerImpl.n0(R3);
+                composerImpl.updateRememberedValue(R3);
             }
-            Modifier2 unlockModifier = androidx.compose.foundation.layout.a.n(androidx.compose.foundation.a.f(unlockBackground, false, null,
+            Modifier unlockModifier = androidx.compose.foundation.layout.a.n(androidx.compose.foundation.a.f(unlockBackground, false, null,
                     (ClickAction) R3, 7), 0.0F, 14.0F, 1);
             TextAlignment.Companion.getClass();
             TextKt.b(unlockLabel, unlockModifier, accentColor, unlockSize, fontWeight2, textStyle, 0L, null, new TextAlignment(3), 0L, 0, false, 0, 0, null, composerImpl, 200064, 0, 130448);
             String cancelLabel = ComposeOutlines.spaceAndTranslate(modifierCompanion2, 8.0F, composerImpl, "g.cancel_2");
             long cancelSize = TextUnits.j(11);
-            Object R4 = composerImpl.R();
+            Object R4 = composerImpl.rememberedValue();
             if (R4 == empty) {
                 R4 = new ActionWrapper(28, onDismiss);
-                composerImpl.n0(R4);
+                composerImpl.updateRememberedValue(R4);
             }
             TextKt.b(cancelLabel,
                     androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(modifierCompanion2, false, null, (ClickAction) R4, 7),
                     8.0F), mutedTextColor, cancelSize, null, textStyle, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 3456, 0, 130992);
-            composerImpl.r(true);
-            composerImpl.r(true);
+            composerImpl.endNode();
+            composerImpl.endNode();
         } else {
-            composerImpl.X();
+            composerImpl.skipToGroupEnd();
         }
         // Stores a restart holding the same pack and callbacks and the caller's original i2, not
         // the widened i3.
-        ScopeUpdate2 scopeUpdate2V = composerImpl.v();
+        ScopeUpdateScope scopeUpdate2V = composerImpl.endRestartGroup();
         if (scopeUpdate2V != null) {
             scopeUpdate2V.d = new StringActionsRestart(pack, onUnlock, onDismiss, i2, 2);
         }
@@ -182,189 +191,189 @@ public abstract class ForgeScreenKt {
      * dialog while a pack is pending.
      */
     public static final void showForgeScreen(ClickAction onBack, Composer composer, int i2) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
-        composerImpl.f0(669261491);
-        int i3 = i2 | (composerImpl.i(onBack) ? 4 : 2);
+        Composer composerImpl = (Composer) composer;
+        composerImpl.startRestartGroup(669261491);
+        int i3 = i2 | (composerImpl.changedInstance(onBack) ? 4 : 2);
         // Only onBack is tracked, using bits 1 and 2 (4 or 2). The test is false only when the low
         // two bits are exactly 2, for example i2 = 0 with the 2 branch taken above.
-        if (composerImpl.U(i3 & 1, (i3 & 3) != 2)) {
-            Context context = (Context) composerImpl.k(AndroidCompositionLocals_androidKt.b);
-            Object R = composerImpl.R();
+        if (((i3 & 3) != 2 || !composerImpl.getSkipping())) {
+            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.b);
+            Object R = composerImpl.rememberedValue();
             Composer.Companion.getClass();
-            EmptyMarker5 empty = ComposerEmpty.b;
+            Object empty = ComposerEmpty.b;
             if (R == empty) {
                 // The saved selection is read from HudSkins only while the slot is empty. Later
                 // runs keep the same state object and its current value, so the four selections
                 // are read from storage once.
                 R = SnapshotStates.s(HudSkins.getSelectedShape(context));
-                composerImpl.n0(R);
+                composerImpl.updateRememberedValue(R);
             }
-            SettableValue shapeState = (SettableValue) R;
-            Object R2 = composerImpl.R();
+            MutableState shapeState = (MutableState) R;
+            Object R2 = composerImpl.rememberedValue();
             if (R2 == empty) {
                 R2 = SnapshotStates.s(HudSkins.getSelectedColor(context));
-                composerImpl.n0(R2);
+                composerImpl.updateRememberedValue(R2);
             }
-            SettableValue colorState = (SettableValue) R2;
-            Object R3 = composerImpl.R();
+            MutableState colorState = (MutableState) R2;
+            Object R3 = composerImpl.rememberedValue();
             if (R3 == empty) {
                 R3 = SnapshotStates.s(HudSkins.getSelectedBars(context));
-                composerImpl.n0(R3);
+                composerImpl.updateRememberedValue(R3);
             }
-            SettableValue barsState = (SettableValue) R3;
-            Object R4 = composerImpl.R();
+            MutableState barsState = (MutableState) R3;
+            Object R4 = composerImpl.rememberedValue();
             if (R4 == empty) {
                 R4 = SnapshotStates.s(HudSkins.getSelectedNumbers(context));
-                composerImpl.n0(R4);
+                composerImpl.updateRememberedValue(R4);
             }
-            SettableValue numbersState = (SettableValue) R4;
-            Object R5 = composerImpl.R();
+            MutableState numbersState = (MutableState) R4;
+            Object R5 = composerImpl.rememberedValue();
             if (R5 == empty) {
                 // Starts at 0. Only its change matters, because its value is passed as the key of
                 // the option-groups block below.
                 R5 = SnapshotStates.s(0);
-                composerImpl.n0(R5);
+                composerImpl.updateRememberedValue(R5);
             }
             // Used as the key of the option groups so they are rebuilt after an unlock.
-            SettableValue refreshKey = (SettableValue) R5;
-            Object R6 = composerImpl.R();
+            MutableState refreshKey = (MutableState) R5;
+            Object R6 = composerImpl.rememberedValue();
             if (R6 == empty) {
                 R6 = SnapshotStates.s(null);
-                composerImpl.n0(R6);
+                composerImpl.updateRememberedValue(R6);
             }
             // Pack whose unlock dialog is shown, or null.
-            SettableValue pendingPack = (SettableValue) R6;
-            ModifierCompanion2 modifierCompanion2 = Modifier2.Companion;
-            Modifier2 modifierL = androidx.compose.foundation.layout.a.l(ComposerUpdater.p(androidx.compose.foundation.layout.c.d(modifierCompanion2, 1.0F),
+            MutableState pendingPack = (MutableState) R6;
+            Modifier.Companion modifierCompanion2 = Modifier.Companion;
+            Modifier modifierL = androidx.compose.foundation.layout.a.l(ComposerUpdater.p(androidx.compose.foundation.layout.c.d(modifierCompanion2, 1.0F),
                     ComposerUpdater.l(composerImpl)), 16.0F);
-            VerticalArrangement start = Arrangement2.n;
+            androidx.compose.foundation.layout.Arrangement.Vertical start = Arrangement2.n;
             BoxLayout2.Companion.getClass();
             MeasurePolicy measurePolicyA = BoxLayout.a(start, Alignment.n, composerImpl, 0);
             int iW = CompositeHash.w(composerImpl);
-            ImmutableHashMap immutableHashMapM = composerImpl.m();
-            Modifier2 materializedModifierS0 = ComposedModifierKt.s0(composerImpl, modifierL);
+            CompositionLocalMap immutableHashMapM = composerImpl.getCurrentCompositionLocalMap();
+            Modifier materializedModifierS0 = ComposedModifierKt.s0(composerImpl, modifierL);
             ComposeNodeCompanion.Companion.getClass();
-            NodeFactory nodeFactory = ComposeNodeSlots.b;
-            composerImpl.h0();
-            if (composerImpl.S) {
-                composerImpl.l(nodeFactory);
+            Function0 nodeFactory = ComposeNodeSlots.b;
+            composerImpl.startReusableNode();
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(nodeFactory);
             } else {
-                composerImpl.q0();
+                composerImpl.useNode();
             }
-            NodeSetter nodeSetter = ComposeNodeSlots.e;
+            Function2 nodeSetter = ComposeNodeSlots.e;
             ComposerUpdater.m(composerImpl, nodeSetter, measurePolicyA);
-            NodeSetter nodeSetter2 = ComposeNodeSlots.d;
+            Function2 nodeSetter2 = ComposeNodeSlots.d;
             ComposerUpdater.m(composerImpl, nodeSetter2, immutableHashMapM);
-            NodeSetter nodeSetter3 = ComposeNodeSlots.f;
-            if (composerImpl.S || !Strings.m(composerImpl.R(), iW)) {
+            Function2 nodeSetter3 = ComposeNodeSlots.f;
+            if (composerImpl.getInserting() || !Strings.m(composerImpl.rememberedValue(), iW)) {
                 Narratives.applyCompositeHash(iW, composerImpl, iW, nodeSetter3);
             }
-            NodeSetter nodeSetter4 = ComposeNodeSlots.c;
+            Function2 nodeSetter4 = ComposeNodeSlots.c;
             ComposerUpdater.m(composerImpl, nodeSetter4, materializedModifierS0);
-            Modifier2 modifier2N = androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0F);
-            MeasurePolicyWithConstraints measurePolicyWithConstraintsA = BoxLayoutFactory.a(Arrangement2.q, Alignment.l, composerImpl, 54);
+            Modifier modifier2N = androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0F);
+            MeasurePolicy measurePolicyWithConstraintsA = BoxLayoutFactory.a(Arrangement2.q, Alignment.l, composerImpl, 54);
             int iW2 = CompositeHash.w(composerImpl);
-            ImmutableHashMap immutableHashMapM2 = composerImpl.m();
-            Modifier2 materializedModifierS02 = ComposedModifierKt.s0(composerImpl, modifier2N);
-            composerImpl.h0();
-            if (composerImpl.S) {
-                composerImpl.l(nodeFactory);
+            CompositionLocalMap immutableHashMapM2 = composerImpl.getCurrentCompositionLocalMap();
+            Modifier materializedModifierS02 = ComposedModifierKt.s0(composerImpl, modifier2N);
+            composerImpl.startReusableNode();
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(nodeFactory);
             } else {
-                composerImpl.q0();
+                composerImpl.useNode();
             }
             ComposerUpdater.m(composerImpl, nodeSetter, measurePolicyWithConstraintsA);
             ComposerUpdater.m(composerImpl, nodeSetter2, immutableHashMapM2);
-            if (composerImpl.S || !Strings.m(composerImpl.R(), iW2)) {
+            if (composerImpl.getInserting() || !Strings.m(composerImpl.rememberedValue(), iW2)) {
                 Narratives.applyCompositeHash(iW2, composerImpl, iW2, nodeSetter3);
             }
             ComposerUpdater.m(composerImpl, nodeSetter4, materializedModifierS02);
             String textMono = LocaleManager.translate("g.back");
             long backSize = TextUnits.j(12);
             FontFamilies.Companion.getClass();
-            FontWeight2.Companion.getClass();
-            FontWeight2 fontWeight2 = FontWeight2.q;
+            FontWeight.Companion.getClass();
+            FontWeight fontWeight2 = FontWeight2.q;
             // True only when onBack's slot (bits 1 to 3) holds exactly 4. The back action is then
             // rebuilt so it calls the current onBack.
             int backChanged = (i3 & 0xe) == 4 ? 1 : 0;
-            Object R7 = composerImpl.R();
+            Object R7 = composerImpl.rememberedValue();
             if (backChanged != 0 || R7 == empty) {
                 R7 = new ActionWrapper(25, onBack);
-                composerImpl.n0(R7);
+                composerImpl.updateRememberedValue(R7);
             }
-            Modifier2 backModifier = androidx.compose.foundation.a.f(modifierCompanion2, false, null, (ClickAction) R7, 7);
+            Modifier backModifier = androidx.compose.foundation.a.f(modifierCompanion2, false, null, (ClickAction) R7, 7);
             long accent = accentColor;
             ContentColor textStyle2 = FontFamilies.c;
             TextKt.b(textMono, backModifier, accent, backSize, fontWeight2, textStyle2, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 200064, 0, 130960);
             TextKt.b(LocaleManager.translate("g.hud_forge"), null, accent, TextUnits.j(14), fontWeight2, textStyle2, TextUnits.j(1), null, null, 0L, 0, false, 0, 0, null, composerImpl,
                     12782976, 0, 130834);
             Spacers.a(composerImpl, androidx.compose.foundation.layout.c.r(modifierCompanion2, 1.0F));
-            composerImpl.r(true);
+            composerImpl.endNode();
             String textMono2 = LocaleManager.translate("g.customize_the_floating_reactor");
             long introSize = TextUnits.j(10);
             long introLineHeight = TextUnits.j(14);
-            Modifier2 introModifier = androidx.compose.foundation.layout.a.p(0.0F, 6.0F, 0.0F, 12.0F, 5, modifierCompanion2);
+            Modifier introModifier = androidx.compose.foundation.layout.a.p(0.0F, 6.0F, 0.0F, 12.0F, 5, modifierCompanion2);
             long muted = mutedTextColor;
             TextKt.b(textMono2, introModifier, muted, introSize, null, textStyle2, 0L, null, null, introLineHeight, 0, false, 0, 0, null, composerImpl, 3504, 6, 129968);
             // The preview box is 230 tall and the view inside it 210, leaving space around the
             // centred preview.
-            Modifier2 modifierC = androidx.compose.foundation.layout.c.h(androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0F), 230.0F);
-            BoxMeasurePolicy boxPolicy = BoxPolicies.e(Alignment.f, false);
+            Modifier modifierC = androidx.compose.foundation.layout.c.h(androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0F), 230.0F);
+            MeasurePolicy boxPolicy = BoxPolicies.e(Alignment.f, false);
             int iW3 = CompositeHash.w(composerImpl);
-            ImmutableHashMap immutableHashMapM3 = composerImpl.m();
-            Modifier2 materializedModifierS03 = ComposedModifierKt.s0(composerImpl, modifierC);
-            composerImpl.h0();
-            if (composerImpl.S) {
-                composerImpl.l(nodeFactory);
+            CompositionLocalMap immutableHashMapM3 = composerImpl.getCurrentCompositionLocalMap();
+            Modifier materializedModifierS03 = ComposedModifierKt.s0(composerImpl, modifierC);
+            composerImpl.startReusableNode();
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(nodeFactory);
             } else {
-                composerImpl.q0();
+                composerImpl.useNode();
             }
             ComposerUpdater.m(composerImpl, nodeSetter, boxPolicy);
             ComposerUpdater.m(composerImpl, nodeSetter2, immutableHashMapM3);
-            if (composerImpl.S || !Strings.m(composerImpl.R(), iW3)) {
+            if (composerImpl.getInserting() || !Strings.m(composerImpl.rememberedValue(), iW3)) {
                 Narratives.applyCompositeHash(iW3, composerImpl, iW3, nodeSetter3);
             }
             ComposerUpdater.m(composerImpl, nodeSetter4, materializedModifierS03);
-            Modifier2 modifierN = androidx.compose.foundation.layout.c.n(modifierCompanion2, 210.0F);
-            Object R8 = composerImpl.R();
+            Modifier modifierN = androidx.compose.foundation.layout.c.n(modifierCompanion2, 210.0F);
+            Object R8 = composerImpl.rememberedValue();
             if (R8 == empty) {
                 R8 = new PreviewFactory(10);
-                composerImpl.n0(R8);
+                composerImpl.updateRememberedValue(R8);
             }
             ParamAction previewFactory = (ParamAction) R8;
-            Object R9 = composerImpl.R();
+            Object R9 = composerImpl.rememberedValue();
             if (R9 == empty) {
                 // The updater captures the four state objects themselves, not their values. Those
                 // objects are created once above and never replaced, so it can be built once and
                 // still follow every selection change.
                 PreviewUpdater previewUpdater = new PreviewUpdater(shapeState, colorState, barsState, numbersState, 3);
-                composerImpl.n0(previewUpdater);
+                composerImpl.updateRememberedValue(previewUpdater);
                 R9 = previewUpdater;
             }
             androidx.compose.ui.viewinterop.a.a(previewFactory, modifierN, (ParamAction) R9, composerImpl, 438, 0);
-            composerImpl.r(true);
+            composerImpl.endNode();
             // Pack ownership is read inside showOptionGroup, and it is not one of that method's
             // tracked arguments. Changing refreshKey gives this whole block a new key, so the
             // groups are built again and drop their locks after an unlock.
-            composerImpl.b0(-203038344, ((Number) refreshKey.getValue()).intValue());
+            composerImpl.startMovableGroup(-203038344, ((Number) refreshKey.getValue()).intValue());
             String textMono3 = LocaleManager.translate("g.shape");
             String textMono4 = LocaleManager.translate("g.the_disc_s_outer");
             List list2 = HudSkins.SHAPE_OPTIONS;
             String str3 = (String) shapeState.getValue();
-            Object R10 = composerImpl.R();
+            Object R10 = composerImpl.rememberedValue();
             if (R10 == empty) {
                 // Holds only pendingPack, which is never replaced, so this action needs no
                 // rebuild.
                 R10 = new PackStateAction(pendingPack, 8);
-                composerImpl.n0(R10);
+                composerImpl.updateRememberedValue(R10);
             }
             ClickAction clickAction = (ClickAction) R10;
             // The saver captures context, so it is rebuilt whenever the context check reports a
             // change. Otherwise it could write through a context that has gone stale.
-            boolean changed3 = composerImpl.i(context);
-            Object R11 = composerImpl.R();
+            boolean changed3 = composerImpl.changedInstance(context);
+            Object R11 = composerImpl.rememberedValue();
             if (changed3 || R11 == empty) {
                 R11 = new SelectionSaver(context, shapeState, 3);
-                composerImpl.n0(R11);
+                composerImpl.updateRememberedValue(R11);
             }
             // "shape" is the pack id used for the ownership check. "CIRCLE" is the option that
             // stays usable without the pack. Each of the four calls pairs its own id, option list,
@@ -374,87 +383,87 @@ public abstract class ForgeScreenKt {
             String textMono6 = LocaleManager.translate("g.the_accent_palette");
             List list4 = HudSkins.COLOR_OPTIONS;
             String str5 = (String) colorState.getValue();
-            Object R12 = composerImpl.R();
+            Object R12 = composerImpl.rememberedValue();
             if (R12 == empty) {
                 R12 = new PackStateAction(pendingPack, 9);
-                composerImpl.n0(R12);
+                composerImpl.updateRememberedValue(R12);
             }
             ClickAction clickAction2 = (ClickAction) R12;
-            boolean changed4 = composerImpl.i(context);
-            Object R13 = composerImpl.R();
+            boolean changed4 = composerImpl.changedInstance(context);
+            Object R13 = composerImpl.rememberedValue();
             if (changed4 || R13 == empty) {
                 R13 = new SelectionSaver(context, colorState, 0);
-                composerImpl.n0(R13);
+                composerImpl.updateRememberedValue(R13);
             }
             showOptionGroup("color", textMono5, textMono6, list4, str5, "EMERALD", clickAction2, (ParamAction) R13, composerImpl, 1769478);
             String textMono7 = LocaleManager.translate("g.bars");
             String textMono8 = LocaleManager.translate("g.the_telemetry_arc_style");
             List list6 = HudSkins.BAR_OPTIONS;
             String str6 = (String) barsState.getValue();
-            Object R14 = composerImpl.R();
+            Object R14 = composerImpl.rememberedValue();
             if (R14 == empty) {
                 R14 = new PackStateAction(pendingPack, 5);
-                composerImpl.n0(R14);
+                composerImpl.updateRememberedValue(R14);
             }
             ClickAction clickAction3 = (ClickAction) R14;
-            boolean changed5 = composerImpl.i(context);
-            Object R15 = composerImpl.R();
+            boolean changed5 = composerImpl.changedInstance(context);
+            Object R15 = composerImpl.rememberedValue();
             if (changed5 || R15 == empty) {
                 R15 = new SelectionSaver(context, barsState, 1);
-                composerImpl.n0(R15);
+                composerImpl.updateRememberedValue(R15);
             }
             showOptionGroup("bars", textMono7, textMono8, list6, str6, "ARC", clickAction3, (ParamAction) R15, composerImpl, 1769478);
             String textMono9 = LocaleManager.translate("g.1_5_numbers");
             String textMono10 = LocaleManager.translate("g.the_readout_style");
             List list8 = HudSkins.NUMBER_OPTIONS;
             String str7 = (String) numbersState.getValue();
-            Object R16 = composerImpl.R();
+            Object R16 = composerImpl.rememberedValue();
             if (R16 == empty) {
                 R16 = new PackStateAction(pendingPack, 6);
-                composerImpl.n0(R16);
+                composerImpl.updateRememberedValue(R16);
             }
             ClickAction clickAction4 = (ClickAction) R16;
-            boolean changed6 = composerImpl.i(context);
-            Object R17 = composerImpl.R();
+            boolean changed6 = composerImpl.changedInstance(context);
+            Object R17 = composerImpl.rememberedValue();
             if (changed6 || R17 == empty) {
                 R17 = new SelectionSaver(context, numbersState, 2);
-                composerImpl.n0(R17);
+                composerImpl.updateRememberedValue(R17);
             }
             showOptionGroup("numbers", textMono9, textMono10, list8, str7, "PLAIN", clickAction4, (ParamAction) R17, composerImpl, 1769478);
             LayoutOutlines.endAndSpace(composerImpl, false, modifierCompanion2, 20.0F, composerImpl);
             TextKt.b(LocaleManager.translate("g.enable_the_hud_in"), null, muted, TextUnits.j(9), null, textStyle2, 0L, null, null, TextUnits.j(12), 0, false, 0, 0,
                     null, composerImpl, 3456, 6, 129970);
             Spacers.a(composerImpl, androidx.compose.foundation.layout.c.h(modifierCompanion2, 16.0F));
-            composerImpl.r(true);
+            composerImpl.endNode();
             // The dialog is shown only while pendingPack is non-null. The two branches use
             // different group keys (736322139 and 736322140).
             String selectedPack = (String) pendingPack.getValue();
             if (selectedPack == null) {
-                composerImpl.d0(736322139);
+                composerImpl.startReplaceGroup(736322139);
             } else {
-                composerImpl.d0(736322140);
+                composerImpl.startReplaceGroup(736322140);
                 // The unlock action captures both context and the pack name, so it is rebuilt if
                 // either one changes.
-                boolean changed7 = composerImpl.i(context) | composerImpl.g(selectedPack);
-                Object R18 = composerImpl.R();
+                boolean changed7 = composerImpl.changedInstance(context) | composerImpl.changed(selectedPack);
+                Object R18 = composerImpl.rememberedValue();
                 if (changed7 || R18 == empty) {
                     R18 = new PackUnlock(context, selectedPack, refreshKey, pendingPack, 4);
-                    composerImpl.n0(R18);
+                    composerImpl.updateRememberedValue(R18);
                 }
                 ClickAction onUnlock = (ClickAction) R18;
-                Object R19 = composerImpl.R();
+                Object R19 = composerImpl.rememberedValue();
                 if (R19 == empty) {
                     R19 = new PackStateAction(pendingPack, 7);
-                    composerImpl.n0(R19);
+                    composerImpl.updateRememberedValue(R19);
                 }
                 showPackUnlock(selectedPack, onUnlock, (ClickAction) R19, composerImpl, 384);
             }
-            composerImpl.r(false);
+            composerImpl.endReplaceGroup();
         } else {
-            composerImpl.X();
+            composerImpl.skipToGroupEnd();
         }
         // Stores a restart holding onBack and the original i2.
-        ScopeUpdate2 scopeUpdate2V = composerImpl.v();
+        ScopeUpdateScope scopeUpdate2V = composerImpl.endRestartGroup();
         if (scopeUpdate2V != null) {
             scopeUpdate2V.d = new ActionRestart(onBack, i2, 6);
         }
@@ -469,91 +478,91 @@ public abstract class ForgeScreenKt {
     public static final void showOptionGroup(String str, String str2, String str3, List list, String str4, String str5, ClickAction clickAction, ParamAction bVar, Composer composer,
             int i2) {
         RectShape rectShape = ComposedModifierKt.g;
-        ComposerImpl composerImpl = (ComposerImpl) composer;
-        composerImpl.f0(277968671);
+        Composer composerImpl = (Composer) composer;
+        composerImpl.startRestartGroup(277968671);
         // Only str2, str3, list, str4 and bVar are checked here. str, str5 and clickAction
         // contribute only what the caller put in i2.
-        int i3 = i2 | (composerImpl.g(str2) ? 32 : 16) | (composerImpl.g(str3) ? 256 : 128) | (composerImpl.i(list) ? 2048 : 1024)
-                | (composerImpl.g(str4) ? 16384 : 8192) | (composerImpl.i(bVar) ? 8388608 : 4194304);
+        int i3 = i2 | (composerImpl.changed(str2) ? 32 : 16) | (composerImpl.changed(str3) ? 256 : 128) | (composerImpl.changedInstance(list) ? 2048 : 1024)
+                | (composerImpl.changed(str4) ? 16384 : 8192) | (composerImpl.changedInstance(bVar) ? 8388608 : 4194304);
         // 0x492493 keeps bit 0 and the low bit of each slot. The test is false only when all of
         // those low bits are set and bit 0 is clear (4793490, which is 0x492492).
-        if (composerImpl.U(i3 & 1, (0x492493 & i3) != 4793490)) {
+        if (((0x492493 & i3) != 4793490 || !composerImpl.getSkipping())) {
             // Read on every run of the body. Since it is not an argument, the caller's refreshKey
             // is what forces a new run after a purchase.
-            boolean zD = HudSkins.isPackOwned((Context) composerImpl.k(AndroidCompositionLocals_androidKt.b), str);
-            ModifierCompanion2 modifierCompanion2 = Modifier2.Companion;
-            Modifier2 modifierB = androidx.compose.foundation.a.b(Arrangement2.s(androidx.compose.foundation.layout.a.p(0.0F, 10.0F, 0.0F,
+            boolean zD = HudSkins.isPackOwned((Context) composerImpl.consume(AndroidCompositionLocals_androidKt.b), str);
+            Modifier.Companion modifierCompanion2 = Modifier.Companion;
+            Modifier modifierB = androidx.compose.foundation.a.b(Arrangement2.s(androidx.compose.foundation.layout.a.p(0.0F, 10.0F, 0.0F,
                     0.0F, 13, androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0F)), CornerShapes.a(8.0F)), cardColor, rectShape);
             long panel = panelColor;
             long accent = accentColor;
             // An owned pack gets an accent border and an unowned one a panel-colored border, both
             // at the factor 0.35.
-            Modifier2 modifierA = androidx.compose.foundation.layout.a.l(Borders.j(modifierB, 1.0F, Color3.c(zD ? accent : panel, 0.35F), CornerShapes.a(8.0F)),
+            Modifier modifierA = androidx.compose.foundation.layout.a.l(Borders.j(modifierB, 1.0F, Color3.c(zD ? accent : panel, 0.35F), CornerShapes.a(8.0F)),
                     12.0F);
-            VerticalArrangement start = Arrangement2.n;
+            androidx.compose.foundation.layout.Arrangement.Vertical start = Arrangement2.n;
             BoxLayout2.Companion.getClass();
-            VerticalAlignment2 centerVertical = Alignment.n;
+            androidx.compose.ui.Alignment.Vertical centerVertical = Alignment.n;
             MeasurePolicy measurePolicyA = BoxLayout.a(start, centerVertical, composerImpl, 0);
             int iW = CompositeHash.w(composerImpl);
-            ImmutableHashMap immutableHashMapM = composerImpl.m();
-            Modifier2 materializedModifierS0 = ComposedModifierKt.s0(composerImpl, modifierA);
+            CompositionLocalMap immutableHashMapM = composerImpl.getCurrentCompositionLocalMap();
+            Modifier materializedModifierS0 = ComposedModifierKt.s0(composerImpl, modifierA);
             ComposeNodeCompanion.Companion.getClass();
-            NodeFactory nodeFactory = ComposeNodeSlots.b;
-            composerImpl.h0();
-            if (composerImpl.S) {
-                composerImpl.l(nodeFactory);
+            Function0 nodeFactory = ComposeNodeSlots.b;
+            composerImpl.startReusableNode();
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(nodeFactory);
             } else {
-                composerImpl.q0();
+                composerImpl.useNode();
             }
-            NodeSetter nodeSetter = ComposeNodeSlots.e;
+            Function2 nodeSetter = ComposeNodeSlots.e;
             ComposerUpdater.m(composerImpl, nodeSetter, measurePolicyA);
-            NodeSetter nodeSetter2 = ComposeNodeSlots.d;
+            Function2 nodeSetter2 = ComposeNodeSlots.d;
             ComposerUpdater.m(composerImpl, nodeSetter2, immutableHashMapM);
-            NodeSetter nodeSetter3 = ComposeNodeSlots.f;
-            if (composerImpl.S || !Strings.m(composerImpl.R(), iW)) {
+            Function2 nodeSetter3 = ComposeNodeSlots.f;
+            if (composerImpl.getInserting() || !Strings.m(composerImpl.rememberedValue(), iW)) {
                 Narratives.applyCompositeHash(iW, composerImpl, iW, nodeSetter3);
             }
-            NodeSetter nodeSetter4 = ComposeNodeSlots.c;
+            Function2 nodeSetter4 = ComposeNodeSlots.c;
             ComposerUpdater.m(composerImpl, nodeSetter4, materializedModifierS0);
-            Modifier2 modifierF2 = androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0F);
-            MeasurePolicyWithConstraints measurePolicyWithConstraintsA = BoxLayoutFactory.a(Arrangement2.q, Alignment.l, composerImpl, 54);
+            Modifier modifierF2 = androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0F);
+            MeasurePolicy measurePolicyWithConstraintsA = BoxLayoutFactory.a(Arrangement2.q, Alignment.l, composerImpl, 54);
             int iW2 = CompositeHash.w(composerImpl);
-            ImmutableHashMap immutableHashMapM2 = composerImpl.m();
-            Modifier2 materializedModifierS02 = ComposedModifierKt.s0(composerImpl, modifierF2);
-            composerImpl.h0();
-            if (composerImpl.S) {
-                composerImpl.l(nodeFactory);
+            CompositionLocalMap immutableHashMapM2 = composerImpl.getCurrentCompositionLocalMap();
+            Modifier materializedModifierS02 = ComposedModifierKt.s0(composerImpl, modifierF2);
+            composerImpl.startReusableNode();
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(nodeFactory);
             } else {
-                composerImpl.q0();
+                composerImpl.useNode();
             }
             ComposerUpdater.m(composerImpl, nodeSetter, measurePolicyWithConstraintsA);
             ComposerUpdater.m(composerImpl, nodeSetter2, immutableHashMapM2);
-            if (composerImpl.S || !Strings.m(composerImpl.R(), iW2)) {
+            if (composerImpl.getInserting() || !Strings.m(composerImpl.rememberedValue(), iW2)) {
                 Narratives.applyCompositeHash(iW2, composerImpl, iW2, nodeSetter3);
             }
             ComposerUpdater.m(composerImpl, nodeSetter4, materializedModifierS02);
-            Modifier2 modifierA2 = WeightModifier.a(modifierCompanion2, 1.0F);
+            Modifier modifierA2 = WeightModifier.a(modifierCompanion2, 1.0F);
             MeasurePolicy measurePolicyA2 = BoxLayout.a(start, centerVertical, composerImpl, 0);
             int iW3 = CompositeHash.w(composerImpl);
-            ImmutableHashMap immutableHashMapM3 = composerImpl.m();
-            Modifier2 materializedModifierS03 = ComposedModifierKt.s0(composerImpl, modifierA2);
-            composerImpl.h0();
-            if (composerImpl.S) {
-                composerImpl.l(nodeFactory);
+            CompositionLocalMap immutableHashMapM3 = composerImpl.getCurrentCompositionLocalMap();
+            Modifier materializedModifierS03 = ComposedModifierKt.s0(composerImpl, modifierA2);
+            composerImpl.startReusableNode();
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(nodeFactory);
             } else {
-                composerImpl.q0();
+                composerImpl.useNode();
             }
             ComposerUpdater.m(composerImpl, nodeSetter, measurePolicyA2);
             ComposerUpdater.m(composerImpl, nodeSetter2, immutableHashMapM3);
-            if (composerImpl.S || !Strings.m(composerImpl.R(), iW3)) {
+            if (composerImpl.getInserting() || !Strings.m(composerImpl.rememberedValue(), iW3)) {
                 Narratives.applyCompositeHash(iW3, composerImpl, iW3, nodeSetter3);
             }
             ComposerUpdater.m(composerImpl, nodeSetter4, materializedModifierS03);
             long textColor = zD ? accent : panel;
             long titleSize = TextUnits.j(12);
             FontFamilies.Companion.getClass();
-            FontWeight2.Companion.getClass();
-            FontWeight2 fontWeight2 = FontWeight2.q;
+            FontWeight.Companion.getClass();
+            FontWeight fontWeight2 = FontWeight2.q;
             long letterSpacing = TextUnits.j(1);
             ContentColor textStyle = FontFamilies.c;
             // Moves str2's slot (bits 4 to 6) down to bits 1 to 3 for the text call. For example,
@@ -564,49 +573,49 @@ public abstract class ForgeScreenKt {
             // Moves str3's slot (bits 7 to 9) down the same way. For example, 256 >> 6 = 4.
             TextKt.b(str3, null, secondaryTextColor, descriptionSize, null, textStyle, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, i3 >> 6 & 0xe | 0xd80, 0,
                     130994);
-            composerImpl.r(true);
-            EmptyMarker5 empty = ComposerEmpty.b;
+            composerImpl.endNode();
+            Object empty = ComposerEmpty.b;
             // The buy button exists only for packs that are not owned. The two branches use
             // different group keys.
             if (!zD) {
-                composerImpl.d0(-635114140);
+                composerImpl.startReplaceGroup(-635114140);
                 long buySize = TextUnits.j(11);
-                FontWeight2 fontWeight22 = FontWeight2.s;
-                Modifier2 modifierOz5 = Borders.j(androidx.compose.foundation.a.b(Arrangement2.s(modifierCompanion2, CornerShapes.a(5.0F)), Color3.c(panel, 0.15F), rectShape), 1.0F,
+                FontWeight fontWeight22 = FontWeight2.s;
+                Modifier modifierOz5 = Borders.j(androidx.compose.foundation.a.b(Arrangement2.s(modifierCompanion2, CornerShapes.a(5.0F)), Color3.c(panel, 0.15F), rectShape), 1.0F,
                         Color3.c(panel, 0.6F), CornerShapes.a(5.0F));
-                Object R = composerImpl.R();
+                Object R = composerImpl.rememberedValue();
                 Composer.Companion.getClass();
                 if (R == empty) {
                     R = new ActionWrapper(29, clickAction);
-                    composerImpl.n0(R);
+                    composerImpl.updateRememberedValue(R);
                 }
                 TextKt.b("BUY $1.99",
                         androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.f(modifierOz5, false, null,
                         (ClickAction) R, 7), 10.0F, 6.0F), panel, buySize, fontWeight22, textStyle, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl,
                         200064, 0, 130960);
             } else {
-                composerImpl.d0(-644279011);
+                composerImpl.startReplaceGroup(-644279011);
             }
-            composerImpl.r(false);
+            composerImpl.endReplaceGroup();
             LayoutOutlines.endAndSpace(composerImpl, true, modifierCompanion2, 8.0F, composerImpl);
-            Modifier2 chipsModifier = ComposerUpdater.j(androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0F), ComposerUpdater.l(composerImpl));
-            MeasurePolicyWithConstraints measurePolicyWithConstraintsA2 = BoxLayoutFactory.a(new Dp3(6.0F), Alignment.k, composerImpl, 6);
+            Modifier chipsModifier = ComposerUpdater.j(androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0F), ComposerUpdater.l(composerImpl));
+            MeasurePolicy measurePolicyWithConstraintsA2 = BoxLayoutFactory.a(new Dp3(6.0F), Alignment.k, composerImpl, 6);
             int iW4 = CompositeHash.w(composerImpl);
-            ImmutableHashMap immutableHashMapM4 = composerImpl.m();
-            Modifier2 materializedModifierS04 = ComposedModifierKt.s0(composerImpl, chipsModifier);
-            composerImpl.h0();
-            if (composerImpl.S) {
-                composerImpl.l(nodeFactory);
+            CompositionLocalMap immutableHashMapM4 = composerImpl.getCurrentCompositionLocalMap();
+            Modifier materializedModifierS04 = ComposedModifierKt.s0(composerImpl, chipsModifier);
+            composerImpl.startReusableNode();
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(nodeFactory);
             } else {
-                composerImpl.q0();
+                composerImpl.useNode();
             }
             ComposerUpdater.m(composerImpl, nodeSetter, measurePolicyWithConstraintsA2);
             ComposerUpdater.m(composerImpl, nodeSetter2, immutableHashMapM4);
-            if (composerImpl.S || !Strings.m(composerImpl.R(), iW4)) {
+            if (composerImpl.getInserting() || !Strings.m(composerImpl.rememberedValue(), iW4)) {
                 Narratives.applyCompositeHash(iW4, composerImpl, iW4, nodeSetter3);
             }
             ComposerUpdater.m(composerImpl, nodeSetter4, materializedModifierS04);
-            composerImpl.d0(-1244684476);
+            composerImpl.startReplaceGroup(-1244684476);
             // Unchecked cast: every element of list must be a String, or the loop throws
             // ClassCastException. An empty list draws no chips.
             for (String elementData : (List<String>) list) {
@@ -635,18 +644,18 @@ public abstract class ForgeScreenKt {
                 String element = cached ? elementData : ComposeOutlines.concat("\ud83d\udd12 ", elementData);
                 long chipSize = TextUnits.j(9);
                 FontFamilies.Companion.getClass();
-                FontWeight2.Companion.getClass();
-                FontWeight2 fontWeight24 = didRemove ? FontWeight2.q : FontWeight2.n;
-                Modifier2 modifierOz52 = Borders.j(androidx.compose.foundation.a.b(Arrangement2.s(Modifier2.Companion, CornerShapes.a(4.0F)),
+                FontWeight.Companion.getClass();
+                FontWeight fontWeight24 = didRemove ? FontWeight2.q : FontWeight2.n;
+                Modifier modifierOz52 = Borders.j(androidx.compose.foundation.a.b(Arrangement2.s(Modifier.Companion, CornerShapes.a(4.0F)),
                         Color3.c(color, didRemove ? 0.18F : 0.06F), rectShape), 1.0F, Color3.c(color, 0.45F), CornerShapes.a(4.0F));
                 // Rebuilt when bVar's slot (bits 22 to 24) holds exactly 8388608 or when the
                 // element check reports a change. Each chip's action is therefore tied to its own
                 // option and the current handler.
-                boolean loc2 = (i3 & 0x1c00000) == 8388608 | composerImpl.g(elementData);
-                Object R2 = composerImpl.R();
+                boolean loc2 = (i3 & 0x1c00000) == 8388608 | composerImpl.changed(elementData);
+                Object R2 = composerImpl.rememberedValue();
                 if (loc2 || R2 == empty) {
                     R2 = new OptionSelect(0, elementData, bVar);
-                    composerImpl.n0(R2);
+                    composerImpl.updateRememberedValue(R2);
                 }
                 TextKt.b(element,
                         androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.f(modifierOz52, cached, null, (ClickAction) R2,
@@ -654,10 +663,10 @@ public abstract class ForgeScreenKt {
             }
             ComposeOutlines.endGroups(composerImpl, false, true, true);
         } else {
-            composerImpl.X();
+            composerImpl.skipToGroupEnd();
         }
         // Stores a restart holding all eight arguments and the original i2.
-        ScopeUpdate2 scopeUpdate2V = composerImpl.v();
+        ScopeUpdateScope scopeUpdate2V = composerImpl.endRestartGroup();
         if (scopeUpdate2V != null) {
             scopeUpdate2V.d = new OptionGroupRestart(str, str2, str3, list, str4, str5, clickAction, bVar, i2);
         }

@@ -1,4 +1,6 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 import android.content.ClipData;
 import android.content.Context;
@@ -340,10 +342,10 @@ public final class GameActionHandler implements CommandSender {
       // Copies the four skin states onto the gauge and then invalidates it so it redraws. The
       // colour state supplies both the primary and the secondary colour.
       case 3: {
-         ReadableState shape = (MutableCell)this.first;
-         ReadableState color = (MutableCell)this.second;
-         ReadableState bars = (MutableCell)this.third;
-         ReadableState numbers = (MutableCell)this.fourth;
+         State shape = (MutableState)this.first;
+         State color = (MutableState)this.second;
+         State bars = (MutableState)this.third;
+         State numbers = (MutableState)this.fourth;
          ChargeGaugeView gauge = (ChargeGaugeView)arg;
          gauge.getClass();
          gauge.setSkinShape((String)shape.getValue());
@@ -376,7 +378,7 @@ public final class GameActionHandler implements CommandSender {
          PhysicsStateBroadcast broadcast = (PhysicsStateBroadcast)this.first;
          CommandSender onSelect = (CommandSender)this.second;
          String selected = (String)this.third;
-         MutableCell state = (MutableCell)this.fourth;
+         MutableState state = (MutableState)this.fourth;
          LazyListScope scope = (LazyListScope)arg;
          scope.getClass();
          List squads = ListFactory.listOf(new String[]{"ALPHA", "BRAVO", "CHARLIE", "DELTA", "ECHO", "FOXTROT", "GOLF",
@@ -391,8 +393,8 @@ public final class GameActionHandler implements CommandSender {
       case 6: {
          SharedPreferences prefs = (SharedPreferences)this.first;
          FloatState pitchState = (FloatState)this.second;
-         MutableCell enabled = (MutableCell)this.third;
-         ReadableState audio = (MutableCell)this.fourth;
+         MutableState enabled = (MutableState)this.third;
+         State audio = (MutableState)this.fourth;
          float floatValue = (Float)arg;
          HashCombiner.setAndSave(pitchState, floatValue, prefs, "audio_root_pitch_hz", floatValue);
          if (AiTuningPanels.isActive(enabled)) {
@@ -409,7 +411,7 @@ public final class GameActionHandler implements CommandSender {
       case 7: {
          SharedPreferences prefs = (SharedPreferences)this.first;
          CommandSender onChange = (CommandSender)this.second;
-         MutableCell state = (MutableCell)this.third;
+         MutableState state = (MutableState)this.third;
          String key = (String)this.fourth;
          Boolean checked = (Boolean)arg;
          boolean booleanValue = checked;
@@ -428,9 +430,9 @@ public final class GameActionHandler implements CommandSender {
       // the owner and the observer.
       case 8: {
          LifecycleOwner owner = (LifecycleOwner)this.first;
-         MutableCell firstState = (MutableCell)this.second;
-         MutableCell secondState = (MutableCell)this.third;
-         MutableCell thirdState = (MutableCell)this.fourth;
+         MutableState firstState = (MutableState)this.second;
+         MutableState secondState = (MutableState)this.third;
+         MutableState thirdState = (MutableState)this.fourth;
          ((Reserved)arg).getClass();
          StateObserver observer = new StateObserver(firstState, secondState, thirdState, 1);
          owner.getLifecycle().addObserver(observer);
@@ -440,9 +442,9 @@ public final class GameActionHandler implements CommandSender {
       // only while live is true.
       case 9: {
          FloatState sliderState = (FloatState)this.first;
-         MutableCell dirty = (MutableCell)this.second;
-         ReadableState audio = (MutableCell)this.third;
-         ReadableState live = (MutableCell)this.fourth;
+         MutableState dirty = (MutableState)this.second;
+         State audio = (MutableState)this.third;
+         State live = (MutableState)this.fourth;
          float floatValue = (Float)arg;
          sliderState.setFloatValue(floatValue);
          dirty.setValue(Boolean.FALSE);
@@ -465,8 +467,8 @@ public final class GameActionHandler implements CommandSender {
       default: {
          Disposable disposable = (Disposable)this.first;
          ClickAction onDismiss = (ClickAction)this.second;
-         MutableCell firstState = (MutableCell)this.third;
-         MutableCell secondState = (MutableCell)this.fourth;
+         MutableState firstState = (MutableState)this.third;
+         MutableState secondState = (MutableState)this.fourth;
          ((ComposeEvent)arg).getClass();
          SettingsScreens.handle(disposable, onDismiss, firstState, secondState);
          return Unit2.INSTANCE;

@@ -1,4 +1,12 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -52,8 +60,8 @@ public abstract class GameScreensKt {
      * the backdrop and the close button. The bitmap is kept in the composition between passes, so
      * rendering it again costs nothing until message changes.
      */
-    public static final void QrCodeCard(String message, ClickAction onBack, ComposeContext composer, int changed) {
-        ComposeContextImpl ui = (ComposeContextImpl) composer;
+    public static final void QrCodeCard(String message, ClickAction onBack, Composer composer, int changed) {
+        Composer ui = (Composer) composer;
         ui.startRestartGroup(-784914454);
         // 4 marks message as changed and 2 as unchanged. Both go into bits 1 to 3, which is the
         // first parameter's slot.
@@ -61,11 +69,11 @@ public abstract class GameScreensKt {
         // The body is skipped only when message is unchanged (2) and the caller marked onBack
         // unchanged (16); 2 + 16 = 18. onBack is never compared here, so its bits come only from
         // the caller. Bit 0 is passed on separately.
-        if (ui.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
+        if (((dirty & 0x13) != 18 || !ui.getSkipping())) {
             int messageBits = dirty & 0xe;
             boolean messageChanged = messageBits == 4;
             Object cached = ui.rememberedValue();
-            EmptyMarker emptySlot = ComposeSlots.EMPTY;
+            Object emptySlot = ComposeSlots.EMPTY;
             // The QR bitmap is regenerated only when the message changes
             if (messageChanged || cached == emptySlot) {
                 // Any exception from encoding or from building the bitmap is remembered as null.
@@ -93,65 +101,65 @@ public abstract class GameScreensKt {
             // This is null whenever encoding failed. The branch further down checks for that
             // before drawing.
             Bitmap bitmap = (Bitmap) cached;
-            BaseModifier base = UiModifier.Companion;
-            UiModifier fullSize = androidx.compose.foundation.layout.c.d(base, 1.0f);
+            Modifier base = Modifier.Companion;
+            Modifier fullSize = androidx.compose.foundation.layout.c.d(base, 1.0f);
             long scrim = Colors.withAlpha(Colors.BLACK, 0.85f);
             FlatShape rect = ModifierSupport.RECTANGLE;
-            UiModifier overlay = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(androidx.compose.foundation.a.b(fullSize,
+            Modifier overlay = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(androidx.compose.foundation.a.b(fullSize,
                     scrim, rect), true, null, onBack, 6), 16.0f);
-            BoxAlignment center = LayoutAlignments.CENTER;
-            LayoutPolicy overlayPolicy = Boxes.policy(center, false);
+            androidx.compose.ui.Alignment center = LayoutAlignments.CENTER;
+            MeasurePolicy overlayPolicy = Boxes.policy(center, false);
             int overlayHash = CompositeHash.of(ui);
-            LocalMap overlayLocals = ui.currentLocals();
-            UiModifier overlayModifier = ModifierSupport.materialize(ui, overlay);
-            NodeFactory constructor = NodeOps.CONSTRUCTOR;
+            CompositionLocalMap overlayLocals = ui.getCurrentCompositionLocalMap();
+            Modifier overlayModifier = ModifierSupport.materialize(ui, overlay);
+            Function0 constructor = NodeOps.CONSTRUCTOR;
             ui.startReusableNode();
             // On first insertion the node is created; afterwards the existing one is reused. The
             // measure policy, locals, key hash and modifier are then applied in that order.
-            if (ui.inserting) {
+            if (ui.getInserting()) {
                 ui.createNode(constructor);
             } else {
                 ui.useNode();
             }
-            NodeSetter setPolicy = NodeOps.SET_MEASURE_POLICY;
+            Function2 setPolicy = NodeOps.SET_MEASURE_POLICY;
             UiHelpers.update(ui, setPolicy, overlayPolicy);
-            NodeSetter setLocals = NodeOps.SET_LOCALS;
+            Function2 setLocals = NodeOps.SET_LOCALS;
             UiHelpers.update(ui, setLocals, overlayLocals);
-            NodeSetter setHash = NodeOps.SET_KEY_HASH;
+            Function2 setHash = NodeOps.SET_KEY_HASH;
             // The key hash is written only on insertion or when it differs from the stored value,
             // so an unchanged node is not rewritten on every pass.
-            if (ui.inserting || !ObjectEquality.areEqual(ui.rememberedValue(), overlayHash)) {
+            if (ui.getInserting() || !ObjectEquality.areEqual(ui.rememberedValue(), overlayHash)) {
                 NodeHashes.apply(overlayHash, ui, overlayHash, setHash);
             }
-            NodeSetter setModifier = NodeOps.SET_MODIFIER;
+            Function2 setModifier = NodeOps.SET_MODIFIER;
             UiHelpers.update(ui, setModifier, overlayModifier);
-            UiModifier cardBackground = androidx.compose.foundation.a.b(Layouts.clip(androidx.compose.foundation.layout.c.f(base, 0.9f),
+            Modifier cardBackground = androidx.compose.foundation.a.b(Layouts.clip(androidx.compose.foundation.layout.c.f(base, 0.9f),
                     CornerShapes.rounded(8.0f)), COLOR_BLACK, rect);
             RoundedShape cardShape = CornerShapes.rounded(8.0f);
             long border = COLOR_DARK_BG;
-            UiModifier bordered = BorderModifier.border(cardBackground, 1.0f, border, cardShape);
+            Modifier bordered = BorderModifier.border(cardBackground, 1.0f, border, cardShape);
             // Consumes clicks inside the card so they don't reach the dismissing overlay
             Object consumeClicks = ui.rememberedValue();
             if (consumeClicks == emptySlot) {
                 consumeClicks = new IndexedActions(13);
                 ui.updateRememberedValue(consumeClicks);
             }
-            UiModifier card = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(bordered, true, null, (ClickAction) consumeClicks,
+            Modifier card = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(bordered, true, null, (ClickAction) consumeClicks,
                     6), 20.0f);
-            HorizontalAlign centerHorizontally = LayoutAlignments.CENTER_HORIZONTALLY;
-            ColumnPolicy cardPolicy = Columns.policy(Layouts.TOP, centerHorizontally, ui, 48);
+            androidx.compose.ui.Alignment.Horizontal centerHorizontally = LayoutAlignments.CENTER_HORIZONTALLY;
+            MeasurePolicy cardPolicy = Columns.policy(Layouts.TOP, centerHorizontally, ui, 48);
             int cardHash = CompositeHash.of(ui);
-            LocalMap cardLocals = ui.currentLocals();
-            UiModifier cardModifier = ModifierSupport.materialize(ui, card);
+            CompositionLocalMap cardLocals = ui.getCurrentCompositionLocalMap();
+            Modifier cardModifier = ModifierSupport.materialize(ui, card);
             ui.startReusableNode();
-            if (ui.inserting) {
+            if (ui.getInserting()) {
                 ui.createNode(constructor);
             } else {
                 ui.useNode();
             }
             UiHelpers.update(ui, setPolicy, cardPolicy);
             UiHelpers.update(ui, setLocals, cardLocals);
-            if (ui.inserting || !ObjectEquality.areEqual(ui.rememberedValue(), cardHash)) {
+            if (ui.getInserting() || !ObjectEquality.areEqual(ui.rememberedValue(), cardHash)) {
                 NodeHashes.apply(cardHash, ui, cardHash, setHash);
             }
             UiHelpers.update(ui, setModifier, cardModifier);
@@ -166,22 +174,22 @@ public abstract class GameScreensKt {
             long hintSize = TextUnits.sp(9);
             Labels.text(hint, null, COLOR_GRAY, hintSize, null, mono, 0L, null, null, 0L, 0, false, 0, 0, null, ui, 3456, 0, 130994);
             LayoutUtils.spacer(ui, androidx.compose.foundation.layout.c.h(base, 20.0f));
-            UiModifier qrFrame = Layouts.clip(androidx.compose.foundation.layout.c.n(base, 220.0f), CornerShapes.rounded(4.0f));
+            Modifier qrFrame = Layouts.clip(androidx.compose.foundation.layout.c.n(base, 220.0f), CornerShapes.rounded(4.0f));
             long white = Colors.WHITE;
-            UiModifier qrBox = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.b(qrFrame, white, rect), 10.0f);
-            LayoutPolicy qrPolicy = Boxes.policy(center, false);
+            Modifier qrBox = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.b(qrFrame, white, rect), 10.0f);
+            MeasurePolicy qrPolicy = Boxes.policy(center, false);
             int qrHash = CompositeHash.of(ui);
-            LocalMap qrLocals = ui.currentLocals();
-            UiModifier qrModifier = ModifierSupport.materialize(ui, qrBox);
+            CompositionLocalMap qrLocals = ui.getCurrentCompositionLocalMap();
+            Modifier qrModifier = ModifierSupport.materialize(ui, qrBox);
             ui.startReusableNode();
-            if (ui.inserting) {
+            if (ui.getInserting()) {
                 ui.createNode(constructor);
             } else {
                 ui.useNode();
             }
             UiHelpers.update(ui, setPolicy, qrPolicy);
             UiHelpers.update(ui, setLocals, qrLocals);
-            if (ui.inserting || !ObjectEquality.areEqual(ui.rememberedValue(), qrHash)) {
+            if (ui.getInserting() || !ObjectEquality.areEqual(ui.rememberedValue(), qrHash)) {
                 NodeHashes.apply(qrHash, ui, qrHash, setHash);
             }
             UiHelpers.update(ui, setModifier, qrModifier);
@@ -191,13 +199,13 @@ public abstract class GameScreensKt {
                 ui.startReplaceGroup(373958500);
                 Images.image(new BitmapImage(bitmap), "Lobby QR Code", androidx.compose.foundation.layout.c.d(base, 1.0f), 0.0f, ui, 432,
                         248);
-                ui.end(false);
+                ui.endReplaceGroup();
             } else {
                 ui.startReplaceGroup(374208949);
                 String error = LocaleManager.get("g.error_generating_qr");
                 long errorSize = TextUnits.sp(10);
                 Labels.text(error, null, COLOR_RED, errorSize, null, mono, 0L, null, null, 0L, 0, false, 0, 0, null, ui, 3456, 0, 130994);
-                ui.end(false);
+                ui.endReplaceGroup();
             }
             // This closes the white QR box node and then places the spacer that follows it.
             ComposeSteps.endNodeThenSpacer(ui, true, base, 20.0f, ui);
@@ -215,14 +223,14 @@ public abstract class GameScreensKt {
                     false, closeShape, closeColors, null, null, null, null, ButtonLabels.QR_CLOSE, ui, 805306422, 484);
             // The first end closes the card column and the second closes the backdrop box.
             // Together they match the two nodes still open after the QR box was closed.
-            ui.end(true);
-            ui.end(true);
+            ui.endNode();
+            ui.endNode();
         } else {
             ui.skipToGroupEnd();
         }
         // If this scope is invalidated, the block stored here reruns the function with the
         // captured message, onBack and changed.
-        RestartScope scope = ui.endRestartGroup();
+        ScopeUpdateScope scope = ui.endRestartGroup();
         if (scope != null) {
             scope.block = new MessageCardRestart(changed, 1, onBack, message);
         }
@@ -232,55 +240,55 @@ public abstract class GameScreensKt {
      * A labelled slider for match length in minutes, bounded to 3–60. The caller owns the value
      * and receives every change through onChange.
      */
-    public static final void MatchDurationSlider(float value, ValueCallback onChange, ComposeContext composer, int changed) {
-        ComposeContextImpl ui = (ComposeContextImpl) composer;
+    public static final void MatchDurationSlider(float value, ValueCallback onChange, Composer composer, int changed) {
+        Composer ui = (Composer) composer;
         ui.startRestartGroup(-110378002);
         // changedFloat compares the raw float. 4 or 2 lands in value's slot, bits 1 to 3.
-        int dirty = changed | (ui.changedFloat(value) ? 4 : 2);
+        int dirty = changed | (ui.changed(value) ? 4 : 2);
         // The body is skipped only when value is unchanged (2) and the caller marked onChange
         // unchanged (16).
-        if (ui.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
-            BaseModifier base = UiModifier.Companion;
-            UiModifier clipped = Layouts.clip(androidx.compose.foundation.layout.c.f(base, 1.0f), CornerShapes.rounded(4.0f));
+        if (((dirty & 0x13) != 18 || !ui.getSkipping())) {
+            Modifier base = Modifier.Companion;
+            Modifier clipped = Layouts.clip(androidx.compose.foundation.layout.c.f(base, 1.0f), CornerShapes.rounded(4.0f));
             long white = Colors.WHITE;
-            UiModifier panel = androidx.compose.foundation.layout.a.l(BorderModifier.border(androidx.compose.foundation.a.b(clipped, Colors.withAlpha(white, 0.02f),
+            Modifier panel = androidx.compose.foundation.layout.a.l(BorderModifier.border(androidx.compose.foundation.a.b(clipped, Colors.withAlpha(white, 0.02f),
                     ModifierSupport.RECTANGLE), 1.0f, COLOR_DARK_BG, CornerShapes.rounded(4.0f)), 12.0f);
-            VerticalArrangement top = Layouts.TOP;
-            ColumnPolicy panelPolicy = Columns.policy(top, LayoutAlignments.START, ui, 0);
+            androidx.compose.foundation.layout.Arrangement.Vertical top = Layouts.TOP;
+            MeasurePolicy panelPolicy = Columns.policy(top, LayoutAlignments.START, ui, 0);
             int panelHash = CompositeHash.of(ui);
-            LocalMap panelLocals = ui.currentLocals();
-            UiModifier panelModifier = ModifierSupport.materialize(ui, panel);
-            NodeFactory constructor = NodeOps.CONSTRUCTOR;
+            CompositionLocalMap panelLocals = ui.getCurrentCompositionLocalMap();
+            Modifier panelModifier = ModifierSupport.materialize(ui, panel);
+            Function0 constructor = NodeOps.CONSTRUCTOR;
             ui.startReusableNode();
-            if (ui.inserting) {
+            if (ui.getInserting()) {
                 ui.createNode(constructor);
             } else {
                 ui.useNode();
             }
-            NodeSetter setPolicy = NodeOps.SET_MEASURE_POLICY;
+            Function2 setPolicy = NodeOps.SET_MEASURE_POLICY;
             UiHelpers.update(ui, setPolicy, panelPolicy);
-            NodeSetter setLocals = NodeOps.SET_LOCALS;
+            Function2 setLocals = NodeOps.SET_LOCALS;
             UiHelpers.update(ui, setLocals, panelLocals);
-            NodeSetter setHash = NodeOps.SET_KEY_HASH;
-            if (ui.inserting || !ObjectEquality.areEqual(ui.rememberedValue(), panelHash)) {
+            Function2 setHash = NodeOps.SET_KEY_HASH;
+            if (ui.getInserting() || !ObjectEquality.areEqual(ui.rememberedValue(), panelHash)) {
                 NodeHashes.apply(panelHash, ui, panelHash, setHash);
             }
-            NodeSetter setModifier = NodeOps.SET_MODIFIER;
+            Function2 setModifier = NodeOps.SET_MODIFIER;
             UiHelpers.update(ui, setModifier, panelModifier);
-            UiModifier headerWidth = androidx.compose.foundation.layout.c.f(base, 1.0f);
-            RowPolicy headerPolicy = Rows.policy(Layouts.SPACE_BETWEEN, LayoutAlignments.CENTER_VERTICALLY, ui, 54);
+            Modifier headerWidth = androidx.compose.foundation.layout.c.f(base, 1.0f);
+            MeasurePolicy headerPolicy = Rows.policy(Layouts.SPACE_BETWEEN, LayoutAlignments.CENTER_VERTICALLY, ui, 54);
             int headerHash = CompositeHash.of(ui);
-            LocalMap headerLocals = ui.currentLocals();
-            UiModifier headerModifier = ModifierSupport.materialize(ui, headerWidth);
+            CompositionLocalMap headerLocals = ui.getCurrentCompositionLocalMap();
+            Modifier headerModifier = ModifierSupport.materialize(ui, headerWidth);
             ui.startReusableNode();
-            if (ui.inserting) {
+            if (ui.getInserting()) {
                 ui.createNode(constructor);
             } else {
                 ui.useNode();
             }
             UiHelpers.update(ui, setPolicy, headerPolicy);
             UiHelpers.update(ui, setLocals, headerLocals);
-            if (ui.inserting || !ObjectEquality.areEqual(ui.rememberedValue(), headerHash)) {
+            if (ui.getInserting() || !ObjectEquality.areEqual(ui.rememberedValue(), headerHash)) {
                 NodeHashes.apply(headerHash, ui, headerHash, setHash);
             }
             UiHelpers.update(ui, setModifier, headerModifier);
@@ -297,7 +305,7 @@ public abstract class GameScreensKt {
             Labels.text(minutes, null, cyan, minutesSize, bold, mono, 0L, null, null, 0L, 0, false, 0, 0, null, ui, 200064, 0, 130962);
             // This closes the header row. The column it sits in stays open until the end call
             // after the slider.
-            ui.end(true);
+            ui.endNode();
             LayoutUtils.spacer(ui, androidx.compose.foundation.layout.c.h(base, 8.0f));
             // Both bounds are inclusive. The duration states that feed this slider start at 10,
             // which is inside the range.
@@ -307,11 +315,11 @@ public abstract class GameScreensKt {
             // constant supplies the rest.
             Sliders.slider(value, onChange, androidx.compose.foundation.layout.c.f(base, 1.0f), false, range, 56, sliderColors, null, ui,
                     dirty & 0xe | 0x301b0, 328);
-            ui.end(true);
+            ui.endNode();
         } else {
             ui.skipToGroupEnd();
         }
-        RestartScope scope = ui.endRestartGroup();
+        ScopeUpdateScope scope = ui.endRestartGroup();
         if (scope != null) {
             scope.block = new SliderRestart(value, onChange, changed, 0);
         }
@@ -323,15 +331,15 @@ public abstract class GameScreensKt {
      * collateral. onStart receives the result through MultiplayerStartAction; onBack dismisses the
      * card.
      */
-    public static final void MultiplayerSettings(ClickAction onBack, ClickCallback2 onStart, ComposeContext composer, int changed) {
-        ComposeContextImpl ui = (ComposeContextImpl) composer;
+    public static final void MultiplayerSettings(ClickAction onBack, ClickCallback2 onStart, Composer composer, int changed) {
+        Composer ui = (Composer) composer;
         ui.startRestartGroup(501742136);
         // Only onStart is compared here, in the second slot (32 changed, 16 unchanged). onBack's
         // bits come from the caller as they are.
         int dirty = changed | (ui.changedInstance(onStart) ? 32 : 16);
         // The body is skipped only when the caller marked onBack unchanged (2) and onStart is
         // unchanged (16).
-        if (ui.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
+        if (((dirty & 0x13) != 18 || !ui.getSkipping())) {
             // The Context is read from the composition but used nowhere in the body shown here.
             Context context = (Context) ui.consume(AndroidCompositionLocals_androidKt.b);
             // Remembered values are matched by call order. These reads and every later
@@ -339,12 +347,12 @@ public abstract class GameScreensKt {
             // every pass. Remembers that depend on a condition sit inside their own replace
             // groups.
             Object cachedHosting = ui.rememberedValue();
-            EmptyMarker emptySlot = ComposeSlots.EMPTY;
+            Object emptySlot = ComposeSlots.EMPTY;
             if (cachedHosting == emptySlot) {
                 cachedHosting = States.mutable(Boolean.FALSE);
                 ui.updateRememberedValue(cachedHosting);
             }
-            SettableValue hosting = (SettableValue) cachedHosting;
+            MutableState hosting = (MutableState) cachedHosting;
             // Consent is remembered outside the hosting branch. Unticking hosting and ticking it
             // again therefore brings back the earlier consent tick instead of clearing it.
             Object cachedConsent = ui.rememberedValue();
@@ -352,7 +360,7 @@ public abstract class GameScreensKt {
                 cachedConsent = States.mutable(Boolean.FALSE);
                 ui.updateRememberedValue(cachedConsent);
             }
-            SettableValue consent = (SettableValue) cachedConsent;
+            MutableState consent = (MutableState) cachedConsent;
             Object cachedDuration = ui.rememberedValue();
             if (cachedDuration == emptySlot) {
                 // The duration starts at 10 minutes and is independent of the squad screen's own
@@ -360,7 +368,7 @@ public abstract class GameScreensKt {
                 cachedDuration = States.mutable(10.0f);
                 ui.updateRememberedValue(cachedDuration);
             }
-            SettableValue duration = (SettableValue) cachedDuration;
+            MutableState duration = (MutableState) cachedDuration;
             Object cachedMaterials = ui.rememberedValue();
             if (cachedMaterials == emptySlot) {
                 // Raw materials are read from the session once, when the card enters composition.
@@ -370,63 +378,63 @@ public abstract class GameScreensKt {
                 ui.updateRememberedValue(cachedMaterials);
             }
             int rawMaterials = ((Number) cachedMaterials).intValue();
-            BaseModifier base = UiModifier.Companion;
-            UiModifier fullSize = androidx.compose.foundation.layout.c.d(base, 1.0f);
+            Modifier base = Modifier.Companion;
+            Modifier fullSize = androidx.compose.foundation.layout.c.d(base, 1.0f);
             long black = Colors.BLACK;
             long scrim = Colors.withAlpha(black, 0.85f);
             FlatShape rect = ModifierSupport.RECTANGLE;
-            UiModifier overlay = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(androidx.compose.foundation.a.b(fullSize,
+            Modifier overlay = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(androidx.compose.foundation.a.b(fullSize,
                     scrim, rect), true, null, onBack, 6), 16.0f);
-            BoxAlignment center = LayoutAlignments.CENTER;
-            LayoutPolicy overlayPolicy = Boxes.policy(center, false);
+            androidx.compose.ui.Alignment center = LayoutAlignments.CENTER;
+            MeasurePolicy overlayPolicy = Boxes.policy(center, false);
             int overlayHash = CompositeHash.of(ui);
-            LocalMap overlayLocals = ui.currentLocals();
-            UiModifier overlayModifier = ModifierSupport.materialize(ui, overlay);
-            NodeFactory constructor = NodeOps.CONSTRUCTOR;
+            CompositionLocalMap overlayLocals = ui.getCurrentCompositionLocalMap();
+            Modifier overlayModifier = ModifierSupport.materialize(ui, overlay);
+            Function0 constructor = NodeOps.CONSTRUCTOR;
             ui.startReusableNode();
-            if (ui.inserting) {
+            if (ui.getInserting()) {
                 ui.createNode(constructor);
             } else {
                 ui.useNode();
             }
-            NodeSetter setPolicy = NodeOps.SET_MEASURE_POLICY;
+            Function2 setPolicy = NodeOps.SET_MEASURE_POLICY;
             UiHelpers.update(ui, setPolicy, overlayPolicy);
-            NodeSetter setLocals = NodeOps.SET_LOCALS;
+            Function2 setLocals = NodeOps.SET_LOCALS;
             UiHelpers.update(ui, setLocals, overlayLocals);
-            NodeSetter setHash = NodeOps.SET_KEY_HASH;
-            if (ui.inserting || !ObjectEquality.areEqual(ui.rememberedValue(), overlayHash)) {
+            Function2 setHash = NodeOps.SET_KEY_HASH;
+            if (ui.getInserting() || !ObjectEquality.areEqual(ui.rememberedValue(), overlayHash)) {
                 NodeHashes.apply(overlayHash, ui, overlayHash, setHash);
             }
-            NodeSetter setModifier = NodeOps.SET_MODIFIER;
+            Function2 setModifier = NodeOps.SET_MODIFIER;
             UiHelpers.update(ui, setModifier, overlayModifier);
-            UiModifier cardBackground = androidx.compose.foundation.a.b(Layouts.clip(androidx.compose.foundation.layout.c.f(base, 1.0f),
+            Modifier cardBackground = androidx.compose.foundation.a.b(Layouts.clip(androidx.compose.foundation.layout.c.f(base, 1.0f),
                     CornerShapes.rounded(8.0f)), COLOR_BLACK, rect);
             RoundedShape cardShape = CornerShapes.rounded(8.0f);
             long border = COLOR_DARK_BG;
-            UiModifier bordered = BorderModifier.border(cardBackground, 1.0f, border, cardShape);
+            Modifier bordered = BorderModifier.border(cardBackground, 1.0f, border, cardShape);
             // Consumes clicks inside the card so they don't reach the dismissing overlay
             Object consumeClicks = ui.rememberedValue();
             if (consumeClicks == emptySlot) {
                 consumeClicks = new IndexedActions(13);
                 ui.updateRememberedValue(consumeClicks);
             }
-            UiModifier card = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(bordered, true, null, (ClickAction) consumeClicks,
+            Modifier card = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(bordered, true, null, (ClickAction) consumeClicks,
                     6), 20.0f);
-            VerticalArrangement top = Layouts.TOP;
-            HorizontalAlign start = LayoutAlignments.START;
-            ColumnPolicy cardPolicy = Columns.policy(top, start, ui, 0);
+            androidx.compose.foundation.layout.Arrangement.Vertical top = Layouts.TOP;
+            androidx.compose.ui.Alignment.Horizontal start = LayoutAlignments.START;
+            MeasurePolicy cardPolicy = Columns.policy(top, start, ui, 0);
             int cardHash = CompositeHash.of(ui);
-            LocalMap cardLocals = ui.currentLocals();
-            UiModifier cardModifier = ModifierSupport.materialize(ui, card);
+            CompositionLocalMap cardLocals = ui.getCurrentCompositionLocalMap();
+            Modifier cardModifier = ModifierSupport.materialize(ui, card);
             ui.startReusableNode();
-            if (ui.inserting) {
+            if (ui.getInserting()) {
                 ui.createNode(constructor);
             } else {
                 ui.useNode();
             }
             UiHelpers.update(ui, setPolicy, cardPolicy);
             UiHelpers.update(ui, setLocals, cardLocals);
-            if (ui.inserting || !ObjectEquality.areEqual(ui.rememberedValue(), cardHash)) {
+            if (ui.getInserting() || !ObjectEquality.areEqual(ui.rememberedValue(), cardHash)) {
                 NodeHashes.apply(cardHash, ui, cardHash, setHash);
             }
             UiHelpers.update(ui, setModifier, cardModifier);
@@ -441,23 +449,23 @@ public abstract class GameScreensKt {
             long subtitleSize = TextUnits.sp(9);
             long gray = COLOR_GRAY;
             Labels.text(subtitle, null, gray, subtitleSize, null, mono, 0L, null, null, 0L, 0, false, 0, 0, null, ui, 3456, 0, 130994);
-            UiModifier reservesClip = Layouts.clip(ModifierSteps.spacerThenFullWidth(base, 20.0f, ui, base, 1.0f), CornerShapes.rounded(4.0f));
+            Modifier reservesClip = Layouts.clip(ModifierSteps.spacerThenFullWidth(base, 20.0f, ui, base, 1.0f), CornerShapes.rounded(4.0f));
             long white = Colors.WHITE;
-            UiModifier reservesBox = androidx.compose.foundation.layout.a.l(BorderModifier.border(androidx.compose.foundation.a.b(reservesClip,
+            Modifier reservesBox = androidx.compose.foundation.layout.a.l(BorderModifier.border(androidx.compose.foundation.a.b(reservesClip,
                     Colors.withAlpha(white, 0.02f), rect), 1.0f, border, CornerShapes.rounded(4.0f)), 12.0f);
-            ColumnPolicy reservesPolicy = Columns.policy(top, start, ui, 0);
+            MeasurePolicy reservesPolicy = Columns.policy(top, start, ui, 0);
             int reservesHash = CompositeHash.of(ui);
-            LocalMap reservesLocals = ui.currentLocals();
-            UiModifier reservesModifier = ModifierSupport.materialize(ui, reservesBox);
+            CompositionLocalMap reservesLocals = ui.getCurrentCompositionLocalMap();
+            Modifier reservesModifier = ModifierSupport.materialize(ui, reservesBox);
             ui.startReusableNode();
-            if (ui.inserting) {
+            if (ui.getInserting()) {
                 ui.createNode(constructor);
             } else {
                 ui.useNode();
             }
             UiHelpers.update(ui, setPolicy, reservesPolicy);
             UiHelpers.update(ui, setLocals, reservesLocals);
-            if (ui.inserting || !ObjectEquality.areEqual(ui.rememberedValue(), reservesHash)) {
+            if (ui.getInserting() || !ObjectEquality.areEqual(ui.rememberedValue(), reservesHash)) {
                 NodeHashes.apply(reservesHash, ui, reservesHash, setHash);
             }
             UiHelpers.update(ui, setModifier, reservesModifier);
@@ -472,7 +480,7 @@ public abstract class GameScreensKt {
             long materialsColor = rawMaterials >= 1000 ? white : red;
             Labels.text(materialsLabel, null, materialsColor, TextUnits.sp(14), bold, mono, 0L, null, null, 0L, 0, false, 0, 0, null, ui, 199680, 0, 130962);
             ComposeSteps.endNodeThenSpacer(ui, true, base, 20.0f, ui);
-            UiModifier hostRowBackground = androidx.compose.foundation.a.b(Layouts.clip(androidx.compose.foundation.layout.c.f(base, 1.0f),
+            Modifier hostRowBackground = androidx.compose.foundation.a.b(Layouts.clip(androidx.compose.foundation.layout.c.f(base, 1.0f),
                     CornerShapes.rounded(4.0f)), Colors.withAlpha(white, 0.02f), rect);
             // This is remembered without keys. It captures the hosting state holder, which keeps
             // the same identity for as long as the card is composed.
@@ -481,41 +489,41 @@ public abstract class GameScreensKt {
                 toggleHosting = new StateToggle(hosting, 20);
                 ui.updateRememberedValue(toggleHosting);
             }
-            UiModifier hostRow = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(hostRowBackground, false, null,
+            Modifier hostRow = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(hostRowBackground, false, null,
                     (ClickAction) toggleHosting, 7), 12.0f);
-            HorizontalArrangement rowStart = Layouts.START;
-            VerticalAlign centerVertically = LayoutAlignments.CENTER_VERTICALLY;
-            RowPolicy hostRowPolicy = Rows.policy(rowStart, centerVertically, ui, 48);
+            androidx.compose.foundation.layout.Arrangement.Horizontal rowStart = Layouts.START;
+            androidx.compose.ui.Alignment.Vertical centerVertically = LayoutAlignments.CENTER_VERTICALLY;
+            MeasurePolicy hostRowPolicy = Rows.policy(rowStart, centerVertically, ui, 48);
             int hostRowHash = CompositeHash.of(ui);
-            LocalMap hostRowLocals = ui.currentLocals();
-            UiModifier hostRowModifier = ModifierSupport.materialize(ui, hostRow);
+            CompositionLocalMap hostRowLocals = ui.getCurrentCompositionLocalMap();
+            Modifier hostRowModifier = ModifierSupport.materialize(ui, hostRow);
             ui.startReusableNode();
-            if (ui.inserting) {
+            if (ui.getInserting()) {
                 ui.createNode(constructor);
             } else {
                 ui.useNode();
             }
             UiHelpers.update(ui, setPolicy, hostRowPolicy);
             UiHelpers.update(ui, setLocals, hostRowLocals);
-            if (ui.inserting || !ObjectEquality.areEqual(ui.rememberedValue(), hostRowHash)) {
+            if (ui.getInserting() || !ObjectEquality.areEqual(ui.rememberedValue(), hostRowHash)) {
                 NodeHashes.apply(hostRowHash, ui, hostRowHash, setHash);
             }
             UiHelpers.update(ui, setModifier, hostRowModifier);
-            UiModifier hostBox = androidx.compose.foundation.a.b(BorderModifier.border(androidx.compose.foundation.layout.c.n(base, 18.0f), 1.5f,
+            Modifier hostBox = androidx.compose.foundation.a.b(BorderModifier.border(androidx.compose.foundation.layout.c.n(base, 18.0f), 1.5f,
                     green, CornerShapes.rounded(2.5f)), readFlag(hosting) ? Colors.withAlpha(green, 0.2f) : Colors.TRANSPARENT, rect);
-            LayoutPolicy hostBoxPolicy = Boxes.policy(center, false);
+            MeasurePolicy hostBoxPolicy = Boxes.policy(center, false);
             int hostBoxHash = CompositeHash.of(ui);
-            LocalMap hostBoxLocals = ui.currentLocals();
-            UiModifier hostBoxModifier = ModifierSupport.materialize(ui, hostBox);
+            CompositionLocalMap hostBoxLocals = ui.getCurrentCompositionLocalMap();
+            Modifier hostBoxModifier = ModifierSupport.materialize(ui, hostBox);
             ui.startReusableNode();
-            if (ui.inserting) {
+            if (ui.getInserting()) {
                 ui.createNode(constructor);
             } else {
                 ui.useNode();
             }
             UiHelpers.update(ui, setPolicy, hostBoxPolicy);
             UiHelpers.update(ui, setLocals, hostBoxLocals);
-            if (ui.inserting || !ObjectEquality.areEqual(ui.rememberedValue(), hostBoxHash)) {
+            if (ui.getInserting() || !ObjectEquality.areEqual(ui.rememberedValue(), hostBoxHash)) {
                 NodeHashes.apply(hostBoxHash, ui, hostBoxHash, setHash);
             }
             UiHelpers.update(ui, setModifier, hostBoxModifier);
@@ -528,24 +536,24 @@ public abstract class GameScreensKt {
             } else {
                 ui.startReplaceGroup(-1996199600);
             }
-            ui.end(false);
+            ui.endReplaceGroup();
             // This closes the tick box. The host row stays open until the two ends after the text
             // column.
-            ui.end(true);
+            ui.endNode();
             LayoutUtils.spacer(ui, androidx.compose.foundation.layout.c.r(base, 12.0f));
-            ColumnPolicy hostTextPolicy = Columns.policy(top, start, ui, 0);
+            MeasurePolicy hostTextPolicy = Columns.policy(top, start, ui, 0);
             int hostTextHash = CompositeHash.of(ui);
-            LocalMap hostTextLocals = ui.currentLocals();
-            UiModifier hostTextModifier = ModifierSupport.materialize(ui, base);
+            CompositionLocalMap hostTextLocals = ui.getCurrentCompositionLocalMap();
+            Modifier hostTextModifier = ModifierSupport.materialize(ui, base);
             ui.startReusableNode();
-            if (ui.inserting) {
+            if (ui.getInserting()) {
                 ui.createNode(constructor);
             } else {
                 ui.useNode();
             }
             UiHelpers.update(ui, setPolicy, hostTextPolicy);
             UiHelpers.update(ui, setLocals, hostTextLocals);
-            if (ui.inserting || !ObjectEquality.areEqual(ui.rememberedValue(), hostTextHash)) {
+            if (ui.getInserting() || !ObjectEquality.areEqual(ui.rememberedValue(), hostTextHash)) {
                 NodeHashes.apply(hostTextHash, ui, hostTextHash, setHash);
             }
             UiHelpers.update(ui, setModifier, hostTextModifier);
@@ -554,8 +562,8 @@ public abstract class GameScreensKt {
             Labels.text(LocaleManager.get("g.configure_this_device_as"), null, Colors.withAlpha(gray, 0.6f), TextUnits.sp(8), null, mono, 0L, null, null, 0L,
                     0, false, 0, 0, null, ui, 3456, 0, 130994);
             // The first end closes the text column and the second closes the host row.
-            ui.end(true);
-            ui.end(true);
+            ui.endNode();
+            ui.endNode();
             LayoutUtils.spacer(ui, androidx.compose.foundation.layout.c.h(base, 16.0f));
             float minutes = ((Number) duration.getValue()).floatValue();
             Object setDuration = ui.rememberedValue();
@@ -570,21 +578,21 @@ public abstract class GameScreensKt {
             // the flag through this helper subscribes the pass to it.
             if ((Boolean) ComposeSteps.spacerThenValue(base, 16.0f, ui, hosting)) {
                 ui.startReplaceGroup(-592857587);
-                UiModifier advisory = androidx.compose.foundation.layout.a.l(BorderModifier.border(androidx.compose.foundation.a.b(Layouts.clip(androidx.compose.foundation.layout.c.f(base,
+                Modifier advisory = androidx.compose.foundation.layout.a.l(BorderModifier.border(androidx.compose.foundation.a.b(Layouts.clip(androidx.compose.foundation.layout.c.f(base,
                         1.0f), CornerShapes.rounded(4.0f)), Colors.withAlpha(red, 0.05f), rect), 1.0f, Colors.withAlpha(red, 0.2f), CornerShapes.rounded(4.0f)), 12.0f);
-                ColumnPolicy advisoryPolicy = Columns.policy(top, start, ui, 0);
+                MeasurePolicy advisoryPolicy = Columns.policy(top, start, ui, 0);
                 int advisoryHash = CompositeHash.of(ui);
-                LocalMap advisoryLocals = ui.currentLocals();
-                UiModifier advisoryModifier = ModifierSupport.materialize(ui, advisory);
+                CompositionLocalMap advisoryLocals = ui.getCurrentCompositionLocalMap();
+                Modifier advisoryModifier = ModifierSupport.materialize(ui, advisory);
                 ui.startReusableNode();
-                if (ui.inserting) {
+                if (ui.getInserting()) {
                     ui.createNode(constructor);
                 } else {
                     ui.useNode();
                 }
                 UiHelpers.update(ui, setPolicy, advisoryPolicy);
                 UiHelpers.update(ui, setLocals, advisoryLocals);
-                if (ui.inserting || !ObjectEquality.areEqual(ui.rememberedValue(), advisoryHash)) {
+                if (ui.getInserting() || !ObjectEquality.areEqual(ui.rememberedValue(), advisoryHash)) {
                     NodeHashes.apply(advisoryHash, ui, advisoryHash, setHash);
                 }
                 UiHelpers.update(ui, setModifier, advisoryModifier);
@@ -592,46 +600,46 @@ public abstract class GameScreensKt {
                         null, ui, 200064, 0, 130962);
                 Labels.text(ComposeShortcuts.spacerThenString(base, 4.0f, ui, "g.hosting_requires_a_collateral"), null, Colors.withAlpha(red, 0.8f), TextUnits.sp(8), null,
                         mono, 0L, null, null, TextUnits.sp(11), 0, false, 0, 0, null, ui, 3456, 6, 129970);
-                UiModifier consentWidth = ModifierSteps.spacerThenFullWidth(base, 12.0f, ui, base, 1.0f);
+                Modifier consentWidth = ModifierSteps.spacerThenFullWidth(base, 12.0f, ui, base, 1.0f);
                 Object toggleConsent = ui.rememberedValue();
                 if (toggleConsent == emptySlot) {
                     toggleConsent = new StateToggle(consent, 21);
                     ui.updateRememberedValue(toggleConsent);
                 }
-                UiModifier consentRow = androidx.compose.foundation.a.f(consentWidth, false, null, (ClickAction) toggleConsent, 7);
-                RowPolicy consentRowPolicy = Rows.policy(rowStart, centerVertically, ui, 48);
+                Modifier consentRow = androidx.compose.foundation.a.f(consentWidth, false, null, (ClickAction) toggleConsent, 7);
+                MeasurePolicy consentRowPolicy = Rows.policy(rowStart, centerVertically, ui, 48);
                 int consentRowHash = CompositeHash.of(ui);
-                LocalMap consentRowLocals = ui.currentLocals();
-                UiModifier consentRowModifier = ModifierSupport.materialize(ui, consentRow);
+                CompositionLocalMap consentRowLocals = ui.getCurrentCompositionLocalMap();
+                Modifier consentRowModifier = ModifierSupport.materialize(ui, consentRow);
                 ui.startReusableNode();
-                if (ui.inserting) {
+                if (ui.getInserting()) {
                     ui.createNode(constructor);
                 } else {
                     ui.useNode();
                 }
                 UiHelpers.update(ui, setPolicy, consentRowPolicy);
                 UiHelpers.update(ui, setLocals, consentRowLocals);
-                if (ui.inserting || !ObjectEquality.areEqual(ui.rememberedValue(), consentRowHash)) {
+                if (ui.getInserting() || !ObjectEquality.areEqual(ui.rememberedValue(), consentRowHash)) {
                     NodeHashes.apply(consentRowHash, ui, consentRowHash, setHash);
                 }
                 UiHelpers.update(ui, setModifier, consentRowModifier);
                 // The box fill follows the consent flag in the same way the host box follows
                 // hosting.
-                UiModifier consentBox = androidx.compose.foundation.a.b(BorderModifier.border(androidx.compose.foundation.layout.c.n(base, 18.0f),
+                Modifier consentBox = androidx.compose.foundation.a.b(BorderModifier.border(androidx.compose.foundation.layout.c.n(base, 18.0f),
                         1.5f, red, CornerShapes.rounded(2.5f)), ((Boolean) consent.getValue()).booleanValue() ? Colors.withAlpha(red, 0.2f) : Colors.TRANSPARENT, rect);
-                LayoutPolicy consentBoxPolicy = Boxes.policy(center, false);
+                MeasurePolicy consentBoxPolicy = Boxes.policy(center, false);
                 int consentBoxHash = CompositeHash.of(ui);
-                LocalMap consentBoxLocals = ui.currentLocals();
-                UiModifier consentBoxModifier = ModifierSupport.materialize(ui, consentBox);
+                CompositionLocalMap consentBoxLocals = ui.getCurrentCompositionLocalMap();
+                Modifier consentBoxModifier = ModifierSupport.materialize(ui, consentBox);
                 ui.startReusableNode();
-                if (ui.inserting) {
+                if (ui.getInserting()) {
                     ui.createNode(constructor);
                 } else {
                     ui.useNode();
                 }
                 UiHelpers.update(ui, setPolicy, consentBoxPolicy);
                 UiHelpers.update(ui, setLocals, consentBoxLocals);
-                if (ui.inserting || !ObjectEquality.areEqual(ui.rememberedValue(), consentBoxHash)) {
+                if (ui.getInserting() || !ObjectEquality.areEqual(ui.rememberedValue(), consentBoxHash)) {
                     NodeHashes.apply(consentBoxHash, ui, consentBoxHash, setHash);
                 }
                 UiHelpers.update(ui, setModifier, consentBoxModifier);
@@ -646,8 +654,8 @@ public abstract class GameScreensKt {
                     ui.startReplaceGroup(-413207519);
                 }
                 // This closes the tick's replace group, then the consent box node.
-                ui.end(false);
-                ui.end(true);
+                ui.endReplaceGroup();
+                ui.endNode();
                 LayoutUtils.spacer(ui, androidx.compose.foundation.layout.c.r(base, 10.0f));
                 Labels.text(LocaleManager.get("g.i_consent_to_hosting"), null, white, TextUnits.sp(9), bold, mono, 0L, null, null, 0L, 0, false, 0, 0,
                         null, ui, 200064, 0, 130962);
@@ -658,24 +666,24 @@ public abstract class GameScreensKt {
                 // The empty group for the not-hosting path keeps the slot layout aligned with the
                 // hosting path.
                 ui.startReplaceGroup(-624829530);
-                ui.end(false);
+                ui.endReplaceGroup();
             }
             LayoutUtils.spacer(ui, androidx.compose.foundation.layout.c.h(base, 24.0f));
             com.zenmefen.game.SectionDivider.draw(ui, 0);
-            UiModifier buttonsWidth = ModifierSteps.spacerThenFullWidth(base, 20.0f, ui, base, 1.0f);
-            RowPolicy buttonsPolicy = Rows.policy(new SpacedBy(12.0f), LayoutAlignments.TOP, ui, 6);
+            Modifier buttonsWidth = ModifierSteps.spacerThenFullWidth(base, 20.0f, ui, base, 1.0f);
+            MeasurePolicy buttonsPolicy = Rows.policy(new SpacedBy(12.0f), LayoutAlignments.TOP, ui, 6);
             int buttonsHash = CompositeHash.of(ui);
-            LocalMap buttonsLocals = ui.currentLocals();
-            UiModifier buttonsModifier = ModifierSupport.materialize(ui, buttonsWidth);
+            CompositionLocalMap buttonsLocals = ui.getCurrentCompositionLocalMap();
+            Modifier buttonsModifier = ModifierSupport.materialize(ui, buttonsWidth);
             ui.startReusableNode();
-            if (ui.inserting) {
+            if (ui.getInserting()) {
                 ui.createNode(constructor);
             } else {
                 ui.useNode();
             }
             UiHelpers.update(ui, setPolicy, buttonsPolicy);
             UiHelpers.update(ui, setLocals, buttonsLocals);
-            if (ui.inserting || !ObjectEquality.areEqual(ui.rememberedValue(), buttonsHash)) {
+            if (ui.getInserting() || !ObjectEquality.areEqual(ui.rememberedValue(), buttonsHash)) {
                 NodeHashes.apply(buttonsHash, ui, buttonsHash, setHash);
             }
             UiHelpers.update(ui, setModifier, buttonsModifier);
@@ -698,7 +706,7 @@ public abstract class GameScreensKt {
             // is black in both cases.
             ButtonPalette startColors = ButtonStyles.colors(((Boolean) hosting.getValue()).booleanValue() ? red : green, black, 0L, ui, 12);
             RoundedShape startShape = CornerShapes.rounded(4.0f);
-            UiModifier startSize = androidx.compose.foundation.layout.c.h(RowWeights.weight(base, 1.0f), 48.0f);
+            Modifier startSize = androidx.compose.foundation.layout.c.h(RowWeights.weight(base, 1.0f), 48.0f);
             // 32 in onStart's slot means the caller passed a different onStart. Only then is the
             // start action rebuilt. onBack, hosting and duration are captured when the action is
             // built.
@@ -718,7 +726,7 @@ public abstract class GameScreensKt {
         } else {
             ui.skipToGroupEnd();
         }
-        RestartScope scope = ui.endRestartGroup();
+        ScopeUpdateScope scope = ui.endRestartGroup();
         if (scope != null) {
             // On invalidation the function reruns with the captured onBack, onStart and changed.
             scope.block = new SettingsRestart(onBack, changed, 1, onStart);
@@ -729,7 +737,7 @@ public abstract class GameScreensKt {
      * This unboxes the flag's value. A null value would throw here; the flags created in this file
      * always start as Boolean.FALSE.
      */
-    public static final boolean readFlag(SettableValue flag) {
+    public static final boolean readFlag(MutableState flag) {
         return (Boolean) flag.getValue();
     }
 
@@ -738,9 +746,9 @@ public abstract class GameScreensKt {
      * shared preferences on first composition and shown as chips per drone. The squad summary
      * above the list counts assignments per squad.
      */
-    public static final void DroneSquadAssignment(List drones, ClickAction onBack, ValueCallback onDeploy, ComposeContext composer, int changed) {
-        VerticalArrangement top = Layouts.TOP;
-        ComposeContextImpl ui = (ComposeContextImpl) composer;
+    public static final void DroneSquadAssignment(List drones, ClickAction onBack, ValueCallback onDeploy, Composer composer, int changed) {
+        androidx.compose.foundation.layout.Arrangement.Vertical top = Layouts.TOP;
+        Composer ui = (Composer) composer;
         ui.startRestartGroup(1116530544);
         int dirty;
         // Each parameter is compared only if the caller left its bits at zero. The slots are 0x6
@@ -759,10 +767,10 @@ public abstract class GameScreensKt {
         }
         // The body is skipped only when all three parameters are unchanged: 2 + 16 + 128 = 146.
         // Bit 0 must also be clear.
-        if (ui.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
+        if (((dirty & 0x93) != 146 || !ui.getSkipping())) {
             Context context = (Context) ui.consume(AndroidCompositionLocals_androidKt.b);
             Object cachedPrefs = ui.rememberedValue();
-            EmptyMarker emptySlot = ComposeSlots.EMPTY;
+            Object emptySlot = ComposeSlots.EMPTY;
             if (cachedPrefs == emptySlot) {
                 // Preferences are fetched once and remembered, in private mode 0. A later change
                 // of Context does not fetch them again for this screen.
@@ -777,7 +785,7 @@ public abstract class GameScreensKt {
                 cachedDuration = States.mutable(10.0f);
                 ui.updateRememberedValue(cachedDuration);
             }
-            SettableValue duration = (SettableValue) cachedDuration;
+            MutableState duration = (MutableState) cachedDuration;
             Object cachedSquads = ui.rememberedValue();
             if (cachedSquads == emptySlot) {
                 // Saved drone-to-squad assignments; unreadable data falls back to an empty map
@@ -843,40 +851,40 @@ public abstract class GameScreensKt {
                 cachedSquads = States.mutable(squads);
                 ui.updateRememberedValue(cachedSquads);
             }
-            SettableValue assignments = (SettableValue) cachedSquads;
+            MutableState assignments = (MutableState) cachedSquads;
             // The option ids are the values stored as squadId. "unassigned" is the id that the
             // selection logic below treats as the default.
             Iterable squadOptions = KtHelpers.listOf(new Trio[]{new Trio("squad_alpha", "ALPHA", -52395),
                     new Trio("squad_beta", "BETA", -16721665), new Trio("squad_gamma", "GAMMA", -8960),
                     new Trio("squad_delta", "DELTA", -12255386), new Trio("unassigned", "NONE", -7829368)});
-            BaseModifier base = UiModifier.Companion;
-            UiModifier fullSize = androidx.compose.foundation.layout.c.d(base, 1.0f);
+            Modifier base = Modifier.Companion;
+            Modifier fullSize = androidx.compose.foundation.layout.c.d(base, 1.0f);
             long scrim = Colors.withAlpha(Colors.BLACK, 0.85f);
             FlatShape rect = ModifierSupport.RECTANGLE;
-            UiModifier overlay = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(androidx.compose.foundation.a.b(fullSize,
+            Modifier overlay = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(androidx.compose.foundation.a.b(fullSize,
                     scrim, rect), true, null, onBack, 6), 16.0f);
-            LayoutPolicy overlayPolicy = Boxes.policy(LayoutAlignments.CENTER, false);
+            MeasurePolicy overlayPolicy = Boxes.policy(LayoutAlignments.CENTER, false);
             int overlayHash = CompositeHash.of(ui);
-            LocalMap overlayLocals = ui.currentLocals();
-            UiModifier overlayModifier = ModifierSupport.materialize(ui, overlay);
-            NodeFactory constructor = NodeOps.CONSTRUCTOR;
+            CompositionLocalMap overlayLocals = ui.getCurrentCompositionLocalMap();
+            Modifier overlayModifier = ModifierSupport.materialize(ui, overlay);
+            Function0 constructor = NodeOps.CONSTRUCTOR;
             ui.startReusableNode();
-            if (ui.inserting) {
+            if (ui.getInserting()) {
                 ui.createNode(constructor);
             } else {
                 ui.useNode();
             }
-            NodeSetter setPolicy = NodeOps.SET_MEASURE_POLICY;
+            Function2 setPolicy = NodeOps.SET_MEASURE_POLICY;
             UiHelpers.update(ui, setPolicy, overlayPolicy);
-            NodeSetter setLocals = NodeOps.SET_LOCALS;
+            Function2 setLocals = NodeOps.SET_LOCALS;
             UiHelpers.update(ui, setLocals, overlayLocals);
-            NodeSetter setHash = NodeOps.SET_KEY_HASH;
-            if (ui.inserting || !ObjectEquality.areEqual(ui.rememberedValue(), overlayHash)) {
+            Function2 setHash = NodeOps.SET_KEY_HASH;
+            if (ui.getInserting() || !ObjectEquality.areEqual(ui.rememberedValue(), overlayHash)) {
                 NodeHashes.apply(overlayHash, ui, overlayHash, setHash);
             }
-            NodeSetter setModifier = NodeOps.SET_MODIFIER;
+            Function2 setModifier = NodeOps.SET_MODIFIER;
             UiHelpers.update(ui, setModifier, overlayModifier);
-            UiModifier card = BorderModifier.border(androidx.compose.foundation.a.b(Layouts.clip(androidx.compose.foundation.layout.c.b(androidx.compose.foundation.layout.c.f(base,
+            Modifier card = BorderModifier.border(androidx.compose.foundation.a.b(Layouts.clip(androidx.compose.foundation.layout.c.b(androidx.compose.foundation.layout.c.f(base,
                     1.0f), 0.85f), CornerShapes.rounded(8.0f)), COLOR_BLACK, rect), 1.0f, COLOR_DARK_BG, CornerShapes.rounded(8.0f));
             // Consumes clicks inside the card so they don't reach the dismissing overlay
             Object consumeClicks = ui.rememberedValue();
@@ -884,22 +892,22 @@ public abstract class GameScreensKt {
                 consumeClicks = new IndexedActions(13);
                 ui.updateRememberedValue(consumeClicks);
             }
-            UiModifier cardPadded = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(card, true, null, (ClickAction) consumeClicks,
+            Modifier cardPadded = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(card, true, null, (ClickAction) consumeClicks,
                     6), 20.0f);
-            HorizontalAlign start = LayoutAlignments.START;
-            ColumnPolicy cardPolicy = Columns.policy(top, start, ui, 0);
+            androidx.compose.ui.Alignment.Horizontal start = LayoutAlignments.START;
+            MeasurePolicy cardPolicy = Columns.policy(top, start, ui, 0);
             int cardHash = CompositeHash.of(ui);
-            LocalMap cardLocals = ui.currentLocals();
-            UiModifier cardModifier = ModifierSupport.materialize(ui, cardPadded);
+            CompositionLocalMap cardLocals = ui.getCurrentCompositionLocalMap();
+            Modifier cardModifier = ModifierSupport.materialize(ui, cardPadded);
             ui.startReusableNode();
-            if (ui.inserting) {
+            if (ui.getInserting()) {
                 ui.createNode(constructor);
             } else {
                 ui.useNode();
             }
             UiHelpers.update(ui, setPolicy, cardPolicy);
             UiHelpers.update(ui, setLocals, cardLocals);
-            if (ui.inserting || !ObjectEquality.areEqual(ui.rememberedValue(), cardHash)) {
+            if (ui.getInserting() || !ObjectEquality.areEqual(ui.rememberedValue(), cardHash)) {
                 NodeHashes.apply(cardHash, ui, cardHash, setHash);
             }
             UiHelpers.update(ui, setModifier, cardModifier);
@@ -940,25 +948,25 @@ public abstract class GameScreensKt {
                 // Keys follow the option order, so the summary chips keep the option order.
                 squadCounts.put(key, count);
             }
-            UiModifier summaryRow = androidx.compose.foundation.layout.a.p(0.0f, 0.0f, 0.0f, 12.0f, 7,
-                    androidx.compose.foundation.layout.c.g(UiModifier.Companion));
-            SpacedBy summarySpacing = new SpacedBy(6.0f);
-            VerticalAlign topAlign = LayoutAlignments.TOP;
-            RowPolicy summaryPolicy = Rows.policy(summarySpacing, topAlign, ui, 6);
+            Modifier summaryRow = androidx.compose.foundation.layout.a.p(0.0f, 0.0f, 0.0f, 12.0f, 7,
+                    androidx.compose.foundation.layout.c.g(Modifier.Companion));
+            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical summarySpacing = new SpacedBy(6.0f);
+            androidx.compose.ui.Alignment.Vertical topAlign = LayoutAlignments.TOP;
+            MeasurePolicy summaryPolicy = Rows.policy(summarySpacing, topAlign, ui, 6);
             int summaryHash = CompositeHash.of(ui);
-            LocalMap summaryLocals = ui.currentLocals();
-            UiModifier summaryModifier = ModifierSupport.materialize(ui, summaryRow);
+            CompositionLocalMap summaryLocals = ui.getCurrentCompositionLocalMap();
+            Modifier summaryModifier = ModifierSupport.materialize(ui, summaryRow);
             // This screen uses helper variants. prepareNode supplies the factory, and
             // applyRowPolicy or applyColumnPolicy apply the policy and locals, then return the
             // setter used for the key hash.
-            NodeFactory summaryFactory = ComposeSteps.prepareNode(UiNode.Companion, ui);
-            if (ui.isInserting()) {
+            Function0 summaryFactory = ComposeSteps.prepareNode(UiNode.Companion, ui);
+            if (ui.getInserting()) {
                 ui.createNode(summaryFactory);
             } else {
                 ui.useNode();
             }
-            NodeSetter summaryHashSetter = ComposeSteps.applyRowPolicy(ui, summaryPolicy, ui, summaryLocals);
-            if (ui.isInserting() || !ObjectEquality.areEqual(ui.rememberedValue(), summaryHash)) {
+            Function2 summaryHashSetter = ComposeSteps.applyRowPolicy(ui, summaryPolicy, ui, summaryLocals);
+            if (ui.getInserting() || !ObjectEquality.areEqual(ui.rememberedValue(), summaryHash)) {
                 NodeHashes.apply(summaryHash, ui, summaryHash, summaryHashSetter);
             }
             UiHelpers.update(ui, NodeOps.setModifier(), summaryModifier);
@@ -973,21 +981,21 @@ public abstract class GameScreensKt {
                 // above.
                 int count = storedCount != null ? storedCount.intValue() : 0;
                 long color = Widgets.colorFromArgb(squadColor);
-                BaseModifier itemBase = UiModifier.Companion;
-                UiModifier chip = androidx.compose.foundation.layout.a.n(BorderModifier.border(androidx.compose.foundation.a.c(Layouts.clip(RowWeights.weight(itemBase,
+                Modifier itemBase = Modifier.Companion;
+                Modifier chip = androidx.compose.foundation.layout.a.n(BorderModifier.border(androidx.compose.foundation.a.c(Layouts.clip(RowWeights.weight(itemBase,
                         1.0f), CornerShapes.rounded(4.0f)), Colors.withAlpha(color, 0.08f)), 1.0f, Colors.withAlpha(color, 0.3f), CornerShapes.rounded(4.0f)), 0.0f, 6.0f, 1);
-                ColumnPolicy chipPolicy = Columns.policy(top, LayoutAlignments.CENTER_HORIZONTALLY, ui, 48);
+                MeasurePolicy chipPolicy = Columns.policy(top, LayoutAlignments.CENTER_HORIZONTALLY, ui, 48);
                 int chipHash = CompositeHash.of(ui);
-                LocalMap chipLocals = ui.compositionLocals();
-                UiModifier chipModifier = ModifierSupport.materialize(ui, chip);
-                NodeFactory chipFactory = ComposeSteps.prepareNode(UiNode.Companion, ui);
-                if (ui.isInserting()) {
+                CompositionLocalMap chipLocals = ui.getCurrentCompositionLocalMap();
+                Modifier chipModifier = ModifierSupport.materialize(ui, chip);
+                Function0 chipFactory = ComposeSteps.prepareNode(UiNode.Companion, ui);
+                if (ui.getInserting()) {
                     ui.createNode(chipFactory);
                 } else {
                     ui.useNode();
                 }
-                NodeSetter chipHashSetter = ComposeSteps.applyColumnPolicy(ui, chipPolicy, ui, chipLocals);
-                if (ui.isInserting() || !ObjectEquality.areEqual(ui.rememberedValue(), chipHash)) {
+                Function2 chipHashSetter = ComposeSteps.applyColumnPolicy(ui, chipPolicy, ui, chipLocals);
+                if (ui.getInserting() || !ObjectEquality.areEqual(ui.rememberedValue(), chipHash)) {
                     NodeHashes.apply(chipHash, ui, chipHash, chipHashSetter);
                 }
                 UiHelpers.update(ui, NodeOps.setModifier(), chipModifier);
@@ -1004,24 +1012,24 @@ public abstract class GameScreensKt {
             }
             ui.endReplaceGroup();
             ui.endNode();
-            BaseModifier listBase = UiModifier.Companion;
+            Modifier listBase = Modifier.Companion;
             LayoutUtils.spacer(ui, androidx.compose.foundation.layout.c.h(listBase, 8.0f));
             // The drone list takes the remaining height of the card and scrolls. The summary and
             // footer stay fixed around it.
-            UiModifier listArea = UiHelpers.verticalScroll(ColumnWeights.weight(listBase, 1.0f), UiHelpers.rememberScroll(ui));
-            SpacedBy listSpacing = new SpacedBy(10.0f);
-            ColumnPolicy listPolicy = Columns.policy(listSpacing, start, ui, 6);
+            Modifier listArea = UiHelpers.verticalScroll(ColumnWeights.weight(listBase, 1.0f), UiHelpers.rememberScroll(ui));
+            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical listSpacing = new SpacedBy(10.0f);
+            MeasurePolicy listPolicy = Columns.policy(listSpacing, start, ui, 6);
             int listHash = CompositeHash.of(ui);
-            LocalMap listLocals = ui.compositionLocals();
-            UiModifier listModifier = ModifierSupport.materialize(ui, listArea);
-            NodeFactory listFactory = ComposeSteps.prepareNode(UiNode.Companion, ui);
-            if (ui.isInserting()) {
+            CompositionLocalMap listLocals = ui.getCurrentCompositionLocalMap();
+            Modifier listModifier = ModifierSupport.materialize(ui, listArea);
+            Function0 listFactory = ComposeSteps.prepareNode(UiNode.Companion, ui);
+            if (ui.getInserting()) {
                 ui.createNode(listFactory);
             } else {
                 ui.useNode();
             }
-            NodeSetter listHashSetter = ComposeSteps.applyColumnPolicy(ui, listPolicy, ui, listLocals);
-            if (ui.isInserting() || !ObjectEquality.areEqual(ui.rememberedValue(), listHash)) {
+            Function2 listHashSetter = ComposeSteps.applyColumnPolicy(ui, listPolicy, ui, listLocals);
+            if (ui.getInserting() || !ObjectEquality.areEqual(ui.rememberedValue(), listHash)) {
                 NodeHashes.apply(listHash, ui, listHash, listHashSetter);
             }
             UiHelpers.update(ui, NodeOps.setModifier(), listModifier);
@@ -1062,45 +1070,45 @@ public abstract class GameScreensKt {
                     // colour value as the "unassigned" option. Such a drone's dot looks
                     // unassigned.
                     long droneColor = Widgets.colorFromArgb(matchedOption != null ? ((Number) matchedOption.getThird()).intValue() : -7829368);
-                    BaseModifier rowBase = UiModifier.Companion;
-                    UiModifier rowClip = Layouts.clip(androidx.compose.foundation.layout.a.h(androidx.compose.foundation.layout.c.g(rowBase)),
+                    Modifier rowBase = Modifier.Companion;
+                    Modifier rowClip = Layouts.clip(androidx.compose.foundation.layout.a.h(androidx.compose.foundation.layout.c.g(rowBase)),
                             CornerShapes.rounded(4.0f));
-                    UiModifier row = androidx.compose.foundation.layout.a.p(0.0f, 0.0f, 12.0f, 0.0f, 11,
+                    Modifier row = androidx.compose.foundation.layout.a.p(0.0f, 0.0f, 12.0f, 0.0f, 11,
                             BorderModifier.border(androidx.compose.foundation.a.c(rowClip, Colors.withAlpha(ColorsCompanion.white(), 0.02f)), 1.0f,
                             Colors.withAlpha(ColorsCompanion.white(), 0.05f), CornerShapes.rounded(4.0f)));
-                    SpacedArrangement spaceBetween = Layouts.SPACE_BETWEEN;
-                    RowPolicy rowPolicy = Rows.policy(spaceBetween, LayoutAlignments.CENTER_VERTICALLY, ui, 54);
+                    androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical spaceBetween = Layouts.SPACE_BETWEEN;
+                    MeasurePolicy rowPolicy = Rows.policy(spaceBetween, LayoutAlignments.CENTER_VERTICALLY, ui, 54);
                     int rowHash = CompositeHash.of(ui);
-                    LocalMap rowLocals = ui.compositionLocals();
-                    UiModifier rowModifier = ModifierSupport.materialize(ui, row);
-                    NodeFactory rowFactory = ComposeSteps.prepareNode(UiNode.Companion, ui);
-                    if (ui.isInserting()) {
+                    CompositionLocalMap rowLocals = ui.getCurrentCompositionLocalMap();
+                    Modifier rowModifier = ModifierSupport.materialize(ui, row);
+                    Function0 rowFactory = ComposeSteps.prepareNode(UiNode.Companion, ui);
+                    if (ui.getInserting()) {
                         ui.createNode(rowFactory);
                     } else {
                         ui.useNode();
                     }
-                    NodeSetter rowHashSetter = ComposeSteps.applyRowPolicy(ui, rowPolicy, ui, rowLocals);
-                    if (ui.isInserting() || !ObjectEquality.areEqual(ui.rememberedValue(), rowHash)) {
+                    Function2 rowHashSetter = ComposeSteps.applyRowPolicy(ui, rowPolicy, ui, rowLocals);
+                    if (ui.getInserting() || !ObjectEquality.areEqual(ui.rememberedValue(), rowHash)) {
                         NodeHashes.apply(rowHash, ui, rowHash, rowHashSetter);
                     }
                     UiHelpers.update(ui, NodeOps.setModifier(), rowModifier);
                     Boxes.emptyBox(androidx.compose.foundation.a.c(androidx.compose.foundation.layout.c.c(androidx.compose.foundation.layout.c.r(rowBase,
                             6.0f)), droneColor), ui, 0);
                     LayoutUtils.spacer(ui, androidx.compose.foundation.layout.c.r(rowBase, 8.0f));
-                    UiModifier info = androidx.compose.foundation.layout.a.n(RowWeights.weight(rowBase, 1.0f), 0.0f, 10.0f, 1);
-                    ColumnPolicy infoPolicy = Columns.policy(top, start, ui, 0);
+                    Modifier info = androidx.compose.foundation.layout.a.n(RowWeights.weight(rowBase, 1.0f), 0.0f, 10.0f, 1);
+                    MeasurePolicy infoPolicy = Columns.policy(top, start, ui, 0);
                     int infoHash = CompositeHash.of(ui);
-                    LocalMap infoLocals = ui.compositionLocals();
-                    UiModifier infoModifier = ModifierSupport.materialize(ui, info);
-                    NodeFactory infoFactory = NodeOps.nodeConstructor();
+                    CompositionLocalMap infoLocals = ui.getCurrentCompositionLocalMap();
+                    Modifier infoModifier = ModifierSupport.materialize(ui, info);
+                    Function0 infoFactory = NodeOps.nodeConstructor();
                     ui.startReusableNode();
-                    if (ui.isInserting()) {
+                    if (ui.getInserting()) {
                         ui.createNode(infoFactory);
                     } else {
                         ui.useNode();
                     }
-                    NodeSetter infoHashSetter = ComposeSteps.applyColumnPolicy(ui, infoPolicy, ui, infoLocals);
-                    if (ui.isInserting() || !ObjectEquality.areEqual(ui.rememberedValue(), infoHash)) {
+                    Function2 infoHashSetter = ComposeSteps.applyColumnPolicy(ui, infoPolicy, ui, infoLocals);
+                    if (ui.getInserting() || !ObjectEquality.areEqual(ui.rememberedValue(), infoHash)) {
                         NodeHashes.apply(infoHash, ui, infoHash, infoHashSetter);
                     }
                     UiHelpers.update(ui, NodeOps.setModifier(), infoModifier);
@@ -1113,19 +1121,19 @@ public abstract class GameScreensKt {
                     Labels.text(ComposeShortcuts.prefixed("CLASS: ", DroneExtensionsKt.getCombatClass(drone)), null, Colors.withAlpha(COLOR_GRAY, 0.6f), TextUnits.sp(9),
                             null, mono, 0L, null, null, 0L, 0, false, 0, 0, null, ui, 3456, 0, 130994);
                     ui.endNode();
-                    RowPolicy choicesPolicy = Rows.policy(new SpacedBy(4.0f), topAlign, ui, 6);
+                    MeasurePolicy choicesPolicy = Rows.policy(new SpacedBy(4.0f), topAlign, ui, 6);
                     int choicesHash = CompositeHash.of(ui);
-                    LocalMap choicesLocals = ui.compositionLocals();
-                    UiModifier choicesModifier = ModifierSupport.materialize(ui, rowBase);
-                    NodeFactory choicesFactory = NodeOps.nodeConstructor();
+                    CompositionLocalMap choicesLocals = ui.getCurrentCompositionLocalMap();
+                    Modifier choicesModifier = ModifierSupport.materialize(ui, rowBase);
+                    Function0 choicesFactory = NodeOps.nodeConstructor();
                     ui.startReusableNode();
-                    if (ui.isInserting()) {
+                    if (ui.getInserting()) {
                         ui.createNode(choicesFactory);
                     } else {
                         ui.useNode();
                     }
-                    NodeSetter choicesHashSetter = ComposeSteps.applyRowPolicy(ui, choicesPolicy, ui, choicesLocals);
-                    if (ui.isInserting() || !ObjectEquality.areEqual(ui.rememberedValue(), choicesHash)) {
+                    Function2 choicesHashSetter = ComposeSteps.applyRowPolicy(ui, choicesPolicy, ui, choicesLocals);
+                    if (ui.getInserting() || !ObjectEquality.areEqual(ui.rememberedValue(), choicesHash)) {
                         NodeHashes.apply(choicesHash, ui, choicesHash, choicesHashSetter);
                     }
                     UiHelpers.update(ui, NodeOps.setModifier(), choicesModifier);
@@ -1151,43 +1159,43 @@ public abstract class GameScreensKt {
                             selected = true;
                         }
                         long chipColor = Widgets.colorFromArgb(squadColor);
-                        UiModifier chipClip = Layouts.clip(UiModifier.Companion, CornerShapes.rounded(4.0f));
+                        Modifier chipClip = Layouts.clip(Modifier.Companion, CornerShapes.rounded(4.0f));
                         long chipBackground;
                         if (selected) {
                             chipBackground = Colors.withAlpha(chipColor, 0.15f);
                         } else {
                             chipBackground = ColorsCompanion.transparent();
                         }
-                        UiModifier chipFilled = androidx.compose.foundation.a.c(chipClip, chipBackground);
+                        Modifier chipFilled = androidx.compose.foundation.a.c(chipClip, chipBackground);
                         long chipBorder;
                         if (selected) {
                             chipBorder = chipColor;
                         } else {
                             chipBorder = Colors.withAlpha(ColorsCompanion.white(), 0.1f);
                         }
-                        UiModifier chipBordered = BorderModifier.border(chipFilled, 1.5f, chipBorder, CornerShapes.rounded(4.0f));
+                        Modifier chipBordered = BorderModifier.border(chipFilled, 1.5f, chipBorder, CornerShapes.rounded(4.0f));
                         // The click action is rebuilt when the squad id, drone, colour or
                         // preferences change. The assignments state holder is captured as it is.
-                        boolean keysChanged = ui.changed(squadId) | ui.changedInstance(drone) | ui.changedInt(squadColor) | ui.changedInstance(preferences);
+                        boolean keysChanged = ui.changed(squadId) | ui.changedInstance(drone) | ui.changed(squadColor) | ui.changedInstance(preferences);
                         Object assignAction = ui.rememberedValue();
                         if (keysChanged || assignAction == emptySlot) {
                             assignAction = new SquadAssignAction(squadId, drone, squadColor, preferences, assignments);
                             ui.updateRememberedValue(assignAction);
                         }
-                        UiModifier chip = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.f(chipBordered, false,
+                        Modifier chip = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.f(chipBordered, false,
                                 null, (ClickAction) assignAction, 7), 8.0f, 6.0f);
-                        LayoutPolicy chipPolicy = Boxes.policy(LayoutAlignments.TOP_START, false);
+                        MeasurePolicy chipPolicy = Boxes.policy(LayoutAlignments.TOP_START, false);
                         int chipHash = CompositeHash.of(ui);
-                        LocalMap chipLocals = ui.compositionLocals();
-                        UiModifier chipModifier = ModifierSupport.materialize(ui, chip);
-                        NodeFactory chipFactory = ComposeSteps.prepareNode(UiNode.Companion, ui);
-                        if (ui.isInserting()) {
+                        CompositionLocalMap chipLocals = ui.getCurrentCompositionLocalMap();
+                        Modifier chipModifier = ModifierSupport.materialize(ui, chip);
+                        Function0 chipFactory = ComposeSteps.prepareNode(UiNode.Companion, ui);
+                        if (ui.getInserting()) {
                             ui.createNode(chipFactory);
                         } else {
                             ui.useNode();
                         }
-                        NodeSetter chipHashSetter = ComposeSteps.applyBoxPolicy(ui, chipPolicy, ui, chipLocals);
-                        if (ui.isInserting() || !ObjectEquality.areEqual(ui.rememberedValue(), chipHash)) {
+                        Function2 chipHashSetter = ComposeSteps.applyBoxPolicy(ui, chipPolicy, ui, chipLocals);
+                        if (ui.getInserting() || !ObjectEquality.areEqual(ui.rememberedValue(), chipHash)) {
                             NodeHashes.apply(chipHash, ui, chipHash, chipHashSetter);
                         }
                         UiHelpers.update(ui, NodeOps.setModifier(), chipModifier);
@@ -1211,7 +1219,7 @@ public abstract class GameScreensKt {
             }
             // This closes the scrolling list column before the footer is composed.
             ui.endNode();
-            BaseModifier footerBase = UiModifier.Companion;
+            Modifier footerBase = Modifier.Companion;
             float minutes = ((Number) ComposeSteps.spacerThenValue(footerBase, 16.0f, ui, duration)).floatValue();
             Object setDuration = ui.rememberedValue();
             if (setDuration == emptySlot) {
@@ -1223,20 +1231,20 @@ public abstract class GameScreensKt {
             LayoutUtils.spacer(ui, androidx.compose.foundation.layout.c.h(footerBase, 16.0f));
             com.zenmefen.game.SectionDivider.draw(ui, 0);
             LayoutUtils.spacer(ui, androidx.compose.foundation.layout.c.h(footerBase, 16.0f));
-            UiModifier buttonsWidth = androidx.compose.foundation.layout.c.g(footerBase);
-            SpacedBy buttonSpacing = new SpacedBy(12.0f);
-            RowPolicy buttonsPolicy = Rows.policy(buttonSpacing, topAlign, ui, 6);
+            Modifier buttonsWidth = androidx.compose.foundation.layout.c.g(footerBase);
+            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical buttonSpacing = new SpacedBy(12.0f);
+            MeasurePolicy buttonsPolicy = Rows.policy(buttonSpacing, topAlign, ui, 6);
             int buttonsHash = CompositeHash.of(ui);
-            LocalMap buttonsLocals = ui.compositionLocals();
-            UiModifier buttonsModifier = ModifierSupport.materialize(ui, buttonsWidth);
-            NodeFactory buttonsFactory = ComposeSteps.prepareNode(UiNode.Companion, ui);
-            if (ui.isInserting()) {
+            CompositionLocalMap buttonsLocals = ui.getCurrentCompositionLocalMap();
+            Modifier buttonsModifier = ModifierSupport.materialize(ui, buttonsWidth);
+            Function0 buttonsFactory = ComposeSteps.prepareNode(UiNode.Companion, ui);
+            if (ui.getInserting()) {
                 ui.createNode(buttonsFactory);
             } else {
                 ui.useNode();
             }
-            NodeSetter buttonsHashSetter = ComposeSteps.applyRowPolicy(ui, buttonsPolicy, ui, buttonsLocals);
-            if (ui.isInserting() || !ObjectEquality.areEqual(ui.rememberedValue(), buttonsHash)) {
+            Function2 buttonsHashSetter = ComposeSteps.applyRowPolicy(ui, buttonsPolicy, ui, buttonsLocals);
+            if (ui.getInserting() || !ObjectEquality.areEqual(ui.rememberedValue(), buttonsHash)) {
                 NodeHashes.apply(buttonsHash, ui, buttonsHash, buttonsHashSetter);
             }
             UiHelpers.update(ui, NodeOps.setModifier(), buttonsModifier);
@@ -1249,7 +1257,7 @@ public abstract class GameScreensKt {
             long deployText = ColorsCompanion.white();
             ButtonPalette deployColors = ButtonStyles.colors(COLOR_RED, deployText, 0L, ui, 12);
             RoundedShape deployShape = CornerShapes.rounded(4.0f);
-            UiModifier deploySize = androidx.compose.foundation.layout.c.h(RowWeights.weight(footerBase, 1.0f), 48.0f);
+            Modifier deploySize = androidx.compose.foundation.layout.c.h(RowWeights.weight(footerBase, 1.0f), 48.0f);
             // Deploy is enabled only when at least one drone is listed. The saved assignments do
             // not affect this.
             boolean canDeploy = !drones.isEmpty();
@@ -1269,7 +1277,7 @@ public abstract class GameScreensKt {
         } else {
             ui.skipToGroupEnd();
         }
-        RestartScope scope = ui.endRestartGroup();
+        ScopeUpdateScope scope = ui.endRestartGroup();
         if (scope != null) {
             // This screen registers its restart through updateScope instead of setting block
             // directly. The captured arguments are the same three parameters plus changed.
@@ -1282,69 +1290,69 @@ public abstract class GameScreensKt {
      * output level and a walking quest that can be started, followed through a progress bar, and
      * claimed.
      */
-    public static final void StepTrackerPanel(ClickAction onBack, ComposeContext composer, int changed) {
-        ComposeContextImpl ui = (ComposeContextImpl) composer;
+    public static final void StepTrackerPanel(ClickAction onBack, Composer composer, int changed) {
+        Composer ui = (Composer) composer;
         ui.startRestartGroup(2099371950);
         int dirty = changed | (ui.changedInstance(onBack) ? 4 : 2);
         // There is only one parameter here, so the mask 3 checks bit 0 and onBack's unchanged bit.
         // 2 means onBack is unchanged.
-        if (ui.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
+        if (((dirty & 3) != 2 || !ui.getSkipping())) {
             Context context = (Context) ui.consume(AndroidCompositionLocals_androidKt.b);
             Object cachedUnlocked = ui.rememberedValue();
-            EmptyMarker emptySlot = ComposeSlots.EMPTY;
+            Object emptySlot = ComposeSlots.EMPTY;
             if (cachedUnlocked == emptySlot) {
                 // The unlock flag, the quest-active flag and the progress are seeded from the
                 // session once. After that only these states drive the card.
                 cachedUnlocked = States.mutable(KineticDataEngine.INSTANCE.getSession().getProStepTrackerUnlocked());
                 ui.updateRememberedValue(cachedUnlocked);
             }
-            SettableValue trackerUnlocked = (SettableValue) cachedUnlocked;
+            MutableState trackerUnlocked = (MutableState) cachedUnlocked;
             Object cachedQuestActive = ui.rememberedValue();
             if (cachedQuestActive == emptySlot) {
                 cachedQuestActive = States.mutable(KineticDataEngine.INSTANCE.getSession().getTrackerQuestActive());
                 ui.updateRememberedValue(cachedQuestActive);
             }
-            SettableValue questActive = (SettableValue) cachedQuestActive;
+            MutableState questActive = (MutableState) cachedQuestActive;
             Object cachedProgress = ui.rememberedValue();
             if (cachedProgress == emptySlot) {
                 cachedProgress = States.mutable(KineticDataEngine.INSTANCE.getSession().getTrackerQuestProgress());
                 ui.updateRememberedValue(cachedProgress);
             }
-            SettableValue questProgress = (SettableValue) cachedProgress;
+            MutableState questProgress = (MutableState) cachedProgress;
             KineticDataEngine engine = KineticDataEngine.INSTANCE;
             // The goal and the output level are read from the session again on every pass, unlike
             // the three states above.
             int trackerQuestGoal = engine.getSession().getTrackerQuestGoal();
             int materialOutputLevel = engine.getSession().getMaterialOutputLevel();
-            BaseModifier base = UiModifier.Companion;
-            UiModifier fullSize = androidx.compose.foundation.layout.c.d(base, 1.0f);
+            Modifier base = Modifier.Companion;
+            Modifier fullSize = androidx.compose.foundation.layout.c.d(base, 1.0f);
             long black = Colors.BLACK;
             long scrim = Colors.withAlpha(black, 0.85f);
             FlatShape rect = ModifierSupport.RECTANGLE;
-            UiModifier overlay = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(androidx.compose.foundation.a.b(fullSize,
+            Modifier overlay = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(androidx.compose.foundation.a.b(fullSize,
                     scrim, rect), true, null, onBack, 6), 16.0f);
-            LayoutPolicy overlayPolicy = Boxes.policy(LayoutAlignments.CENTER, false);
+            MeasurePolicy overlayPolicy = Boxes.policy(LayoutAlignments.CENTER, false);
             int overlayHash = CompositeHash.of(ui);
-            LocalMap overlayLocals = ui.currentLocals();
-            UiModifier overlayModifier = ModifierSupport.materialize(ui, overlay);
-            NodeFactory constructor = NodeOps.CONSTRUCTOR;
+            CompositionLocalMap overlayLocals = ui.getCurrentCompositionLocalMap();
+            Modifier overlayModifier = ModifierSupport.materialize(ui, overlay);
+            Function0 constructor = NodeOps.CONSTRUCTOR;
             ui.startReusableNode();
-            if (ui.inserting) {
+            if (ui.getInserting()) {
                 ui.createNode(constructor);
             } else {
                 ui.useNode();
             }
-            NodeSetter setPolicy = NodeOps.SET_MEASURE_POLICY;
+            Function2 setPolicy = NodeOps.SET_MEASURE_POLICY;
             UiHelpers.update(ui, setPolicy, overlayPolicy);
-            NodeSetter setLocals = NodeOps.SET_LOCALS;
+            Function2 setLocals = NodeOps.SET_LOCALS;
             UiHelpers.update(ui, setLocals, overlayLocals);
-            NodeSetter setHash = NodeOps.SET_KEY_HASH;
-            if (ui.inserting || !ObjectEquality.areEqual(ui.rememberedValue(), overlayHash)) {
+            Function2 setHash = NodeOps.SET_KEY_HASH;
+            if (ui.getInserting() || !ObjectEquality.areEqual(ui.rememberedValue(), overlayHash)) {
                 NodeHashes.apply(overlayHash, ui, overlayHash, setHash);
             }
-            NodeSetter setModifier = NodeOps.SET_MODIFIER;
+            Function2 setModifier = NodeOps.SET_MODIFIER;
             UiHelpers.update(ui, setModifier, overlayModifier);
-            UiModifier card = BorderModifier.border(androidx.compose.foundation.a.b(Layouts.clip(androidx.compose.foundation.layout.c.f(base, 1.0f),
+            Modifier card = BorderModifier.border(androidx.compose.foundation.a.b(Layouts.clip(androidx.compose.foundation.layout.c.f(base, 1.0f),
                     CornerShapes.rounded(8.0f)), COLOR_BLACK, rect), 1.0f, COLOR_DARK_BG, CornerShapes.rounded(8.0f));
             // Consumes clicks inside the card so they don't reach the dismissing overlay
             Object consumeClicks = ui.rememberedValue();
@@ -1352,21 +1360,21 @@ public abstract class GameScreensKt {
                 consumeClicks = new IndexedActions(13);
                 ui.updateRememberedValue(consumeClicks);
             }
-            UiModifier cardPadded = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(card, true, null, (ClickAction) consumeClicks,
+            Modifier cardPadded = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(card, true, null, (ClickAction) consumeClicks,
                     6), 16.0f);
-            ColumnPolicy cardPolicy = Columns.policy(Layouts.TOP, LayoutAlignments.START, ui, 0);
+            MeasurePolicy cardPolicy = Columns.policy(Layouts.TOP, LayoutAlignments.START, ui, 0);
             int cardHash = CompositeHash.of(ui);
-            LocalMap cardLocals = ui.currentLocals();
-            UiModifier cardModifier = ModifierSupport.materialize(ui, cardPadded);
+            CompositionLocalMap cardLocals = ui.getCurrentCompositionLocalMap();
+            Modifier cardModifier = ModifierSupport.materialize(ui, cardPadded);
             ui.startReusableNode();
-            if (ui.inserting) {
+            if (ui.getInserting()) {
                 ui.createNode(constructor);
             } else {
                 ui.useNode();
             }
             UiHelpers.update(ui, setPolicy, cardPolicy);
             UiHelpers.update(ui, setLocals, cardLocals);
-            if (ui.inserting || !ObjectEquality.areEqual(ui.rememberedValue(), cardHash)) {
+            if (ui.getInserting() || !ObjectEquality.areEqual(ui.rememberedValue(), cardHash)) {
                 NodeHashes.apply(cardHash, ui, cardHash, setHash);
             }
             UiHelpers.update(ui, setModifier, cardModifier);
@@ -1388,7 +1396,7 @@ public abstract class GameScreensKt {
                 Labels.text(upgradeHint, null, COLOR_GRAY, upgradeHintSize, null, mono, 0L, null, null, 0L, 0, false, 0, 0, null, ui, 3456, 0, 130994);
                 LayoutUtils.spacer(ui, androidx.compose.foundation.layout.c.h(base, 24.0f));
                 ButtonPalette upgradeColors = ButtonStyles.colors(green, 0L, 0L, ui, 14);
-                UiModifier upgradeWidth = androidx.compose.foundation.layout.c.f(base, 1.0f);
+                Modifier upgradeWidth = androidx.compose.foundation.layout.c.f(base, 1.0f);
                 boolean contextChanged = ui.changedInstance(context);
                 Object upgradeAction = ui.rememberedValue();
                 // The upgrade action is rebuilt when the Context instance changes. It receives the
@@ -1398,7 +1406,7 @@ public abstract class GameScreensKt {
                     ui.updateRememberedValue(upgradeAction);
                 }
                 Widgets.button((ClickAction) upgradeAction, upgradeWidth, false, null, upgradeColors, null, null, null, null, ButtonLabels.TRACKER_UPGRADE, ui, 805306416, 492);
-                ui.end(false);
+                ui.endReplaceGroup();
             } else {
                 ui.startReplaceGroup(-1439540376);
                 String status = LocaleManager.get("g.status_active");
@@ -1418,7 +1426,7 @@ public abstract class GameScreensKt {
                 if (!(Boolean) ComposeSteps.spacerThenValue(base, 24.0f, ui, questActive)) {
                     ui.startReplaceGroup(-1439127332);
                     ButtonPalette questColors = ButtonStyles.colors(orange, 0L, 0L, ui, 14);
-                    UiModifier questWidth = androidx.compose.foundation.layout.c.f(base, 1.0f);
+                    Modifier questWidth = androidx.compose.foundation.layout.c.f(base, 1.0f);
                     boolean contextChanged = ui.changedInstance(context);
                     Object startQuest = ui.rememberedValue();
                     if (contextChanged || startQuest == emptySlot) {
@@ -1429,7 +1437,7 @@ public abstract class GameScreensKt {
                     }
                     Widgets.button((ClickAction) startQuest, questWidth, false, null, questColors, null, null, null, null,
                             KtHelpers.composableLambda(-237395431, new QuestGoalContent(trackerQuestGoal, 1), ui), ui, 805306416, 492);
-                    ui.end(false);
+                    ui.endReplaceGroup();
                 } else {
                     Object[] goalArgs = new Object[1];
                     ui.startReplaceGroup(-1438122374);
@@ -1440,27 +1448,27 @@ public abstract class GameScreensKt {
                     // 2500 / 10000 gives 0.25, and 12000 / 10000 gives 1.2, which is clamped to 1.
                     float progressFraction = LayoutUtils.clamp((float) ((Number) ComposeSteps.spacerThenValue(base, 8.0f, ui, questProgress)).intValue() / trackerQuestGoal, 0.0f,
                             1.0f);
-                    UiModifier track = BorderModifier.border(androidx.compose.foundation.a.b(androidx.compose.foundation.layout.c.h(androidx.compose.foundation.layout.c.f(base,
+                    Modifier track = BorderModifier.border(androidx.compose.foundation.a.b(androidx.compose.foundation.layout.c.h(androidx.compose.foundation.layout.c.f(base,
                             1.0f), 12.0f), black, rect), 1.0f, green, rect);
-                    LayoutPolicy trackPolicy = Boxes.policy(LayoutAlignments.TOP_START, false);
+                    MeasurePolicy trackPolicy = Boxes.policy(LayoutAlignments.TOP_START, false);
                     int trackHash = CompositeHash.of(ui);
-                    LocalMap trackLocals = ui.currentLocals();
-                    UiModifier trackModifier = ModifierSupport.materialize(ui, track);
+                    CompositionLocalMap trackLocals = ui.getCurrentCompositionLocalMap();
+                    Modifier trackModifier = ModifierSupport.materialize(ui, track);
                     ui.startReusableNode();
-                    if (ui.inserting) {
+                    if (ui.getInserting()) {
                         ui.createNode(constructor);
                     } else {
                         ui.useNode();
                     }
                     UiHelpers.update(ui, setPolicy, trackPolicy);
                     UiHelpers.update(ui, setLocals, trackLocals);
-                    if (ui.inserting || !ObjectEquality.areEqual(ui.rememberedValue(), trackHash)) {
+                    if (ui.getInserting() || !ObjectEquality.areEqual(ui.rememberedValue(), trackHash)) {
                         NodeHashes.apply(trackHash, ui, trackHash, setHash);
                     }
                     UiHelpers.update(ui, setModifier, trackModifier);
                     Boxes.emptyBox(androidx.compose.foundation.a.b(androidx.compose.foundation.layout.c.b(androidx.compose.foundation.layout.c.f(base,
                             progressFraction), 1.0f), Colors.withAlpha(green, 0.5f), rect), ui, 0);
-                    ui.end(true);
+                    ui.endNode();
                     // The text shows the raw numbers, for example "2500 / 10000". Progress above
                     // the goal is not clamped here.
                     String progressText = ((Number) questProgress.getValue()).intValue() + " / " + trackerQuestGoal;
@@ -1473,7 +1481,7 @@ public abstract class GameScreensKt {
                     if (((Number) ComposeSteps.spacerThenValue(base, 16.0f, ui, questProgress)).intValue() >= trackerQuestGoal) {
                         ui.startReplaceGroup(-1437186484);
                         ButtonPalette claimColors = ButtonStyles.colors(cyan, 0L, 0L, ui, 14);
-                        UiModifier claimWidth = androidx.compose.foundation.layout.c.f(base, 1.0f);
+                        Modifier claimWidth = androidx.compose.foundation.layout.c.f(base, 1.0f);
                         boolean contextChanged = ui.changedInstance(context);
                         Object claimQuest = ui.rememberedValue();
                         if (contextChanged || claimQuest == emptySlot) {
@@ -1481,20 +1489,20 @@ public abstract class GameScreensKt {
                             ui.updateRememberedValue(claimQuest);
                         }
                         Widgets.button((ClickAction) claimQuest, claimWidth, false, null, claimColors, null, null, null, null, ButtonLabels.QUEST_CLAIM, ui, 805306416, 492);
-                        ui.end(false);
+                        ui.endReplaceGroup();
                     } else {
                         ui.startReplaceGroup(-1436019303);
                         String keepWalking = LocaleManager.get("g.keep_walking_to_upgrade");
                         long keepWalkingSize = TextUnits.sp(10);
                         Labels.text(keepWalking, new HorizontalAlignElement(LayoutAlignments.CENTER_HORIZONTALLY), muted, keepWalkingSize, null, mono, 0L, null, null, 0L, 0, false, 0,
                                 0, null, ui, 3456, 0, 130992);
-                        ui.end(false);
+                        ui.endReplaceGroup();
                     }
-                    ui.end(false);
+                    ui.endReplaceGroup();
                 }
                 // This closes the unlocked branch's replace group. Both outer branches end with
                 // end(false) for their own group.
-                ui.end(false);
+                ui.endReplaceGroup();
             }
             LayoutUtils.spacer(ui, androidx.compose.foundation.layout.c.h(base, 24.0f));
             ButtonDefaultsHolder buttonDefaults = ButtonStyles.DEFAULTS;
@@ -1502,12 +1510,12 @@ public abstract class GameScreensKt {
             Widgets.button(onBack, androidx.compose.foundation.layout.c.f(base, 1.0f), false, null, backColors, null, null, null, null, ButtonLabels.TRACKER_BACK,
                     ui, dirty & 0xe | 0x30000030, 492);
             // The first end closes the card column and the second closes the backdrop box.
-            ui.end(true);
-            ui.end(true);
+            ui.endNode();
+            ui.endNode();
         } else {
             ui.skipToGroupEnd();
         }
-        RestartScope scope = ui.endRestartGroup();
+        ScopeUpdateScope scope = ui.endRestartGroup();
         if (scope != null) {
             scope.block = new PanelRestart(onBack, changed, 5);
         }
@@ -1517,15 +1525,15 @@ public abstract class GameScreensKt {
      * The market card. It has three rows of two purchase buttons, for gold, oil and materials,
      * plus a back button. All purchases go through one handler created from the current Context.
      */
-    public static final void BlackMarketScreen(ClickAction onBack, ComposeContext composer, int changed) {
-        ComposeContextImpl ui = (ComposeContextImpl) composer;
+    public static final void BlackMarketScreen(ClickAction onBack, Composer composer, int changed) {
+        Composer ui = (Composer) composer;
         ui.startRestartGroup(-170536637);
         int dirty = changed | (ui.changedInstance(onBack) ? 4 : 2);
-        if (ui.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
+        if (((dirty & 3) != 2 || !ui.getSkipping())) {
             Context context = (Context) ui.consume(AndroidCompositionLocals_androidKt.b);
             boolean contextChanged = ui.changedInstance(context);
             Object cachedHandler = ui.rememberedValue();
-            EmptyMarker emptySlot = ComposeSlots.EMPTY;
+            Object emptySlot = ComposeSlots.EMPTY;
             // The handler is rebuilt when the Context instance changes. Every purchase action
             // below is keyed on the handler, so a new Context also rebuilds all six actions.
             if (contextChanged || cachedHandler == emptySlot) {
@@ -1533,34 +1541,34 @@ public abstract class GameScreensKt {
                 ui.updateRememberedValue(cachedHandler);
             }
             ClickCallback2 purchase = (ClickCallback2) cachedHandler;
-            BaseModifier base = UiModifier.Companion;
-            UiModifier fullSize = androidx.compose.foundation.layout.c.d(base, 1.0f);
+            Modifier base = Modifier.Companion;
+            Modifier fullSize = androidx.compose.foundation.layout.c.d(base, 1.0f);
             long scrim = Colors.withAlpha(Colors.BLACK, 0.85f);
             FlatShape rect = ModifierSupport.RECTANGLE;
-            UiModifier overlay = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(androidx.compose.foundation.a.b(fullSize,
+            Modifier overlay = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(androidx.compose.foundation.a.b(fullSize,
                     scrim, rect), true, null, onBack, 6), 16.0f);
-            LayoutPolicy overlayPolicy = Boxes.policy(LayoutAlignments.CENTER, false);
+            MeasurePolicy overlayPolicy = Boxes.policy(LayoutAlignments.CENTER, false);
             int overlayHash = CompositeHash.of(ui);
-            LocalMap overlayLocals = ui.currentLocals();
-            UiModifier overlayModifier = ModifierSupport.materialize(ui, overlay);
-            NodeFactory constructor = NodeOps.CONSTRUCTOR;
+            CompositionLocalMap overlayLocals = ui.getCurrentCompositionLocalMap();
+            Modifier overlayModifier = ModifierSupport.materialize(ui, overlay);
+            Function0 constructor = NodeOps.CONSTRUCTOR;
             ui.startReusableNode();
-            if (ui.inserting) {
+            if (ui.getInserting()) {
                 ui.createNode(constructor);
             } else {
                 ui.useNode();
             }
-            NodeSetter setPolicy = NodeOps.SET_MEASURE_POLICY;
+            Function2 setPolicy = NodeOps.SET_MEASURE_POLICY;
             UiHelpers.update(ui, setPolicy, overlayPolicy);
-            NodeSetter setLocals = NodeOps.SET_LOCALS;
+            Function2 setLocals = NodeOps.SET_LOCALS;
             UiHelpers.update(ui, setLocals, overlayLocals);
-            NodeSetter setHash = NodeOps.SET_KEY_HASH;
-            if (ui.inserting || !ObjectEquality.areEqual(ui.rememberedValue(), overlayHash)) {
+            Function2 setHash = NodeOps.SET_KEY_HASH;
+            if (ui.getInserting() || !ObjectEquality.areEqual(ui.rememberedValue(), overlayHash)) {
                 NodeHashes.apply(overlayHash, ui, overlayHash, setHash);
             }
-            NodeSetter setModifier = NodeOps.SET_MODIFIER;
+            Function2 setModifier = NodeOps.SET_MODIFIER;
             UiHelpers.update(ui, setModifier, overlayModifier);
-            UiModifier card = BorderModifier.border(androidx.compose.foundation.a.b(Layouts.clip(androidx.compose.foundation.layout.c.f(base, 1.0f),
+            Modifier card = BorderModifier.border(androidx.compose.foundation.a.b(Layouts.clip(androidx.compose.foundation.layout.c.f(base, 1.0f),
                     CornerShapes.rounded(8.0f)), COLOR_BLACK, rect), 1.0f, COLOR_DARK_BG, CornerShapes.rounded(8.0f));
             // Consumes clicks inside the card so they don't reach the dismissing overlay
             Object consumeClicks = ui.rememberedValue();
@@ -1568,21 +1576,21 @@ public abstract class GameScreensKt {
                 consumeClicks = new IndexedActions(13);
                 ui.updateRememberedValue(consumeClicks);
             }
-            UiModifier cardPadded = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(card, true, null, (ClickAction) consumeClicks,
+            Modifier cardPadded = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(card, true, null, (ClickAction) consumeClicks,
                     6), 16.0f);
-            ColumnPolicy cardPolicy = Columns.policy(Layouts.TOP, LayoutAlignments.CENTER_HORIZONTALLY, ui, 48);
+            MeasurePolicy cardPolicy = Columns.policy(Layouts.TOP, LayoutAlignments.CENTER_HORIZONTALLY, ui, 48);
             int cardHash = CompositeHash.of(ui);
-            LocalMap cardLocals = ui.currentLocals();
-            UiModifier cardModifier = ModifierSupport.materialize(ui, cardPadded);
+            CompositionLocalMap cardLocals = ui.getCurrentCompositionLocalMap();
+            Modifier cardModifier = ModifierSupport.materialize(ui, cardPadded);
             ui.startReusableNode();
-            if (ui.inserting) {
+            if (ui.getInserting()) {
                 ui.createNode(constructor);
             } else {
                 ui.useNode();
             }
             UiHelpers.update(ui, setPolicy, cardPolicy);
             UiHelpers.update(ui, setLocals, cardLocals);
-            if (ui.inserting || !ObjectEquality.areEqual(ui.rememberedValue(), cardHash)) {
+            if (ui.getInserting() || !ObjectEquality.areEqual(ui.rememberedValue(), cardHash)) {
                 NodeHashes.apply(cardHash, ui, cardHash, setHash);
             }
             UiHelpers.update(ui, setModifier, cardModifier);
@@ -1594,28 +1602,28 @@ public abstract class GameScreensKt {
             Labels.text(title, null, orange, titleSize, bold, mono, 0L, null, null, 0L, 0, false, 0, 0, null, ui, 200064, 0, 130962);
             Labels.text(ComposeShortcuts.spacerThenString(base, 16.0f, ui, "g.gold"), null, orange, TextUnits.sp(12), null, mono, 0L, null, null, 0L, 0, false, 0, 0,
                     null, ui, 3456, 0, 130994);
-            UiModifier goldRowWidth = ModifierSteps.spacerThenFullWidth(base, 8.0f, ui, base, 1.0f);
-            SpacedBy goldSpacing = new SpacedBy(8.0f);
-            VerticalAlign topAlign = LayoutAlignments.TOP;
-            RowPolicy goldPolicy = Rows.policy(goldSpacing, topAlign, ui, 6);
+            Modifier goldRowWidth = ModifierSteps.spacerThenFullWidth(base, 8.0f, ui, base, 1.0f);
+            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical goldSpacing = new SpacedBy(8.0f);
+            androidx.compose.ui.Alignment.Vertical topAlign = LayoutAlignments.TOP;
+            MeasurePolicy goldPolicy = Rows.policy(goldSpacing, topAlign, ui, 6);
             int goldHash = CompositeHash.of(ui);
-            LocalMap goldLocals = ui.currentLocals();
-            UiModifier goldModifier = ModifierSupport.materialize(ui, goldRowWidth);
+            CompositionLocalMap goldLocals = ui.getCurrentCompositionLocalMap();
+            Modifier goldModifier = ModifierSupport.materialize(ui, goldRowWidth);
             ui.startReusableNode();
-            if (ui.inserting) {
+            if (ui.getInserting()) {
                 ui.createNode(constructor);
             } else {
                 ui.useNode();
             }
             UiHelpers.update(ui, setPolicy, goldPolicy);
             UiHelpers.update(ui, setLocals, goldLocals);
-            if (ui.inserting || !ObjectEquality.areEqual(ui.rememberedValue(), goldHash)) {
+            if (ui.getInserting() || !ObjectEquality.areEqual(ui.rememberedValue(), goldHash)) {
                 NodeHashes.apply(goldHash, ui, goldHash, setHash);
             }
             UiHelpers.update(ui, setModifier, goldModifier);
             ButtonDefaultsHolder buttonDefaults = ButtonStyles.DEFAULTS;
             ButtonPalette firstGoldColors = ButtonStyles.colors(Colors.withAlpha(orange, 0.2f), 0L, 0L, ui, 14);
-            UiModifier firstGoldWidth = RowWeights.weight(base, 1.0f);
+            Modifier firstGoldWidth = RowWeights.weight(base, 1.0f);
             boolean firstGoldChanged = ui.changed(purchase);
             Object firstGoldAction = ui.rememberedValue();
             if (firstGoldChanged || firstGoldAction == emptySlot) {
@@ -1627,7 +1635,7 @@ public abstract class GameScreensKt {
             }
             Widgets.button((ClickAction) firstGoldAction, firstGoldWidth, false, null, firstGoldColors, null, null, null, null, ButtonLabels.GOLD_OFFER_1, ui, 805306368, 492);
             ButtonPalette secondGoldColors = ButtonStyles.colors(Colors.withAlpha(orange, 0.5f), 0L, 0L, ui, 14);
-            UiModifier secondGoldWidth = RowWeights.weight(base, 1.0f);
+            Modifier secondGoldWidth = RowWeights.weight(base, 1.0f);
             boolean secondGoldChanged = ui.changed(purchase);
             Object secondGoldAction = ui.rememberedValue();
             if (secondGoldChanged || secondGoldAction == emptySlot) {
@@ -1641,27 +1649,27 @@ public abstract class GameScreensKt {
             long oilSize = TextUnits.sp(12);
             long cyan = COLOR_CYAN;
             Labels.text(oilLabel, null, cyan, oilSize, null, mono, 0L, null, null, 0L, 0, false, 0, 0, null, ui, 3456, 0, 130994);
-            UiModifier oilRowWidth = ModifierSteps.spacerThenFullWidth(base, 8.0f, ui, base, 1.0f);
+            Modifier oilRowWidth = ModifierSteps.spacerThenFullWidth(base, 8.0f, ui, base, 1.0f);
             // The oil and materials rows use the spaced-row helper; the gold row builds its
             // SpacedBy directly.
-            RowPolicy oilPolicy = ComposeSteps.spacedRowPolicy(8.0f, topAlign, ui, 6);
+            MeasurePolicy oilPolicy = ComposeSteps.spacedRowPolicy(8.0f, topAlign, ui, 6);
             int oilHash = CompositeHash.of(ui);
-            LocalMap oilLocals = ui.currentLocals();
-            UiModifier oilModifier = ModifierSupport.materialize(ui, oilRowWidth);
+            CompositionLocalMap oilLocals = ui.getCurrentCompositionLocalMap();
+            Modifier oilModifier = ModifierSupport.materialize(ui, oilRowWidth);
             ui.startReusableNode();
-            if (ui.inserting) {
+            if (ui.getInserting()) {
                 ui.createNode(constructor);
             } else {
                 ui.useNode();
             }
             UiHelpers.update(ui, setPolicy, oilPolicy);
             UiHelpers.update(ui, setLocals, oilLocals);
-            if (ui.inserting || !ObjectEquality.areEqual(ui.rememberedValue(), oilHash)) {
+            if (ui.getInserting() || !ObjectEquality.areEqual(ui.rememberedValue(), oilHash)) {
                 NodeHashes.apply(oilHash, ui, oilHash, setHash);
             }
             UiHelpers.update(ui, setModifier, oilModifier);
             ButtonPalette firstOilColors = ButtonStyles.colors(Colors.withAlpha(cyan, 0.2f), 0L, 0L, ui, 14);
-            UiModifier firstOilWidth = RowWeights.weight(base, 1.0f);
+            Modifier firstOilWidth = RowWeights.weight(base, 1.0f);
             boolean firstOilChanged = ui.changed(purchase);
             Object firstOilAction = ui.rememberedValue();
             if (firstOilChanged || firstOilAction == emptySlot) {
@@ -1670,7 +1678,7 @@ public abstract class GameScreensKt {
             }
             Widgets.button((ClickAction) firstOilAction, firstOilWidth, false, null, firstOilColors, null, null, null, null, ButtonLabels.OIL_OFFER_1, ui, 805306368, 492);
             ButtonPalette secondOilColors = ButtonStyles.colors(Colors.withAlpha(cyan, 0.5f), 0L, 0L, ui, 14);
-            UiModifier secondOilWidth = RowWeights.weight(base, 1.0f);
+            Modifier secondOilWidth = RowWeights.weight(base, 1.0f);
             boolean secondOilChanged = ui.changed(purchase);
             Object secondOilAction = ui.rememberedValue();
             if (secondOilChanged || secondOilAction == emptySlot) {
@@ -1683,25 +1691,25 @@ public abstract class GameScreensKt {
             long materialsSize = TextUnits.sp(12);
             long green = COLOR_GREEN;
             Labels.text(materialsLabel, null, green, materialsSize, null, mono, 0L, null, null, 0L, 0, false, 0, 0, null, ui, 3456, 0, 130994);
-            UiModifier materialsRowWidth = ModifierSteps.spacerThenFullWidth(base, 8.0f, ui, base, 1.0f);
-            RowPolicy materialsPolicy = ComposeSteps.spacedRowPolicy(8.0f, topAlign, ui, 6);
+            Modifier materialsRowWidth = ModifierSteps.spacerThenFullWidth(base, 8.0f, ui, base, 1.0f);
+            MeasurePolicy materialsPolicy = ComposeSteps.spacedRowPolicy(8.0f, topAlign, ui, 6);
             int materialsHash = CompositeHash.of(ui);
-            LocalMap materialsLocals = ui.currentLocals();
-            UiModifier materialsModifier = ModifierSupport.materialize(ui, materialsRowWidth);
+            CompositionLocalMap materialsLocals = ui.getCurrentCompositionLocalMap();
+            Modifier materialsModifier = ModifierSupport.materialize(ui, materialsRowWidth);
             ui.startReusableNode();
-            if (ui.inserting) {
+            if (ui.getInserting()) {
                 ui.createNode(constructor);
             } else {
                 ui.useNode();
             }
             UiHelpers.update(ui, setPolicy, materialsPolicy);
             UiHelpers.update(ui, setLocals, materialsLocals);
-            if (ui.inserting || !ObjectEquality.areEqual(ui.rememberedValue(), materialsHash)) {
+            if (ui.getInserting() || !ObjectEquality.areEqual(ui.rememberedValue(), materialsHash)) {
                 NodeHashes.apply(materialsHash, ui, materialsHash, setHash);
             }
             UiHelpers.update(ui, setModifier, materialsModifier);
             ButtonPalette firstMaterialsColors = ButtonStyles.colors(Colors.withAlpha(green, 0.2f), 0L, 0L, ui, 14);
-            UiModifier firstMaterialsWidth = RowWeights.weight(base, 1.0f);
+            Modifier firstMaterialsWidth = RowWeights.weight(base, 1.0f);
             boolean firstMaterialsChanged = ui.changed(purchase);
             Object firstMaterialsAction = ui.rememberedValue();
             if (firstMaterialsChanged || firstMaterialsAction == emptySlot) {
@@ -1710,7 +1718,7 @@ public abstract class GameScreensKt {
             }
             Widgets.button((ClickAction) firstMaterialsAction, firstMaterialsWidth, false, null, firstMaterialsColors, null, null, null, null, ButtonLabels.MATERIALS_OFFER_1, ui, 805306368, 492);
             ButtonPalette secondMaterialsColors = ButtonStyles.colors(Colors.withAlpha(green, 0.5f), 0L, 0L, ui, 14);
-            UiModifier secondMaterialsWidth = RowWeights.weight(base, 1.0f);
+            Modifier secondMaterialsWidth = RowWeights.weight(base, 1.0f);
             boolean secondMaterialsChanged = ui.changed(purchase);
             Object secondMaterialsAction = ui.rememberedValue();
             if (secondMaterialsChanged || secondMaterialsAction == emptySlot) {
@@ -1724,12 +1732,12 @@ public abstract class GameScreensKt {
             Widgets.button(onBack, androidx.compose.foundation.layout.c.f(base, 1.0f), false, null, backColors, null, null, null, null, ButtonLabels.MARKET_BACK,
                     ui, dirty & 0xe | 0x30000030, 492);
             // The first end closes the card column and the second closes the backdrop box.
-            ui.end(true);
-            ui.end(true);
+            ui.endNode();
+            ui.endNode();
         } else {
             ui.skipToGroupEnd();
         }
-        RestartScope scope = ui.endRestartGroup();
+        ScopeUpdateScope scope = ui.endRestartGroup();
         if (scope != null) {
             scope.block = new PanelRestart(onBack, changed, 4);
         }

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 import android.content.Context;
 
@@ -9,9 +10,9 @@ import com.zenmefen.game.support.zv0;
 public final class GestureHandler implements PointerInputEventHandler {
     public final int kind;
     public final Object params;
-    public final MutableCell selectedUnits;
+    public final MutableState selectedUnits;
 
-    public GestureHandler(Object obj, MutableCell mutableState, int i) {
+    public GestureHandler(Object obj, MutableState mutableState, int i) {
         this.kind = i;
         this.params = obj;
         this.selectedUnits = mutableState;
@@ -22,11 +23,11 @@ public final class GestureHandler implements PointerInputEventHandler {
         int classId = this.kind;
         Object unit = Unit2.INSTANCE;
         zv0 coroutineSingletons = zv0.COROUTINE_SUSPENDED;
-        MutableCell state = this.selectedUnits;
+        MutableState state = this.selectedUnits;
         Object captured = this.params;
         switch (classId) {
             case 0:
-                MutableCell mutableState = (MutableCell) captured;
+                MutableState mutableState = (MutableState) captured;
                 Object awaitPointerEventScope = DelayHelper.awaitPointerEventScope(pointerInput, new UnitWrapper(mutableState, 0), new PointerMoveAction(mutableState, state, 1), new PointerEndAction(mutableState, 0), continuation, 4);
                 if (awaitPointerEventScope == coroutineSingletons) {
                     return awaitPointerEventScope;

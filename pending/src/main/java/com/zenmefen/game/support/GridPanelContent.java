@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
 
 /**
  * Keeps the panel settings and renders the panel around whatever slot content each call passes in.
@@ -42,12 +43,12 @@ public final class GridPanelContent extends LambdaBase implements RouteHandler {
       // The low three bits hold content's flag. Zero means unknown, so the composer is asked and 4
       // (changed) or 2 (same) is recorded.
       if ((changed & 6) == 0) {
-         changed |= ((ComposerImpl) composer).changedInstance(content) ? 4 : 2;
+         changed |= ((Composer) composer).changedInstance(content) ? 4 : 2;
       }
 
-      ComposerImpl skipComposer;
+      Composer skipComposer;
       // Skip when the content did not change and the composer allows skipping
-      if ((changed & 0x13) == 18 && (skipComposer = (ComposerImpl) composer).getSkipping()) {
+      if ((changed & 0x13) == 18 && (skipComposer = (Composer) composer).getSkipping()) {
          skipComposer.skipToGroupEnd();
       } else {
          // Content is render's second parameter, so its flag bits move from 2 and 4 to 16 and 32.

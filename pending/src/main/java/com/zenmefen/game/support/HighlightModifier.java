@@ -1,4 +1,6 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 public final class HighlightModifier implements RouteHandler {
 
@@ -20,33 +22,33 @@ public final class HighlightModifier implements RouteHandler {
      */
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        Modifier2 modifier2 = (Modifier2) obj;
+        Modifier modifier2 = (Modifier) obj;
         Composer composer = (Composer) obj2;
-        ComposerImpl composerImpl = (ComposerImpl) composer;
-        composerImpl.d0(776988529);
+        Composer composerImpl = (Composer) composer;
+        composerImpl.startReplaceGroup(776988529);
         String str = this.cacheKey;
-        boolean keyChanged = composerImpl.g(str);
-        Object effect = composerImpl.R();
-        EmptyMarker5 emptyMarker5 = ComposerEmpty.EMPTY;
+        boolean keyChanged = composerImpl.changed(str);
+        Object effect = composerImpl.rememberedValue();
+        Object emptyMarker5 = ComposerEmpty.EMPTY;
         // The effect is rebuilt only when cacheKey changes or the slot is still empty.
         if (keyChanged || effect == emptyMarker5) {
             effect = new SupabaseRequestFunction(str, 7);
-            composerImpl.n0(effect);
+            composerImpl.updateRememberedValue(effect);
         }
         EffectHelper.keyedEffect(str, (CommandSender) effect, composerImpl);
         // Uses non-short-circuit | so that all three change checks run and record their inputs,
         // even after one of them reports a change.
-        boolean inputsChanged = composerImpl.g(str) | composerImpl.f(this.color) | composerImpl.h(this.highlighted);
+        boolean inputsChanged = composerImpl.changed(str) | composerImpl.changed(this.color) | composerImpl.changed(this.highlighted);
         long j = this.color;
         boolean z = this.highlighted;
-        Object updater = composerImpl.R();
+        Object updater = composerImpl.rememberedValue();
         if (inputsChanged || updater == emptyMarker5) {
             updater = new HighlightUpdater(j, str, z);
-            composerImpl.n0(updater);
+            composerImpl.updateRememberedValue(updater);
         }
-        Modifier2 result = androidx.compose.ui.layout.a.d(modifier2, (CommandSender) updater);
+        Modifier result = androidx.compose.ui.layout.a.d(modifier2, (CommandSender) updater);
         // Closes the group opened at the start of invoke.
-        composerImpl.r(false);
+        composerImpl.endReplaceGroup();
         return result;
     }
 }

@@ -1,4 +1,11 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.text.font.FontWeight;
+import kotlin.jvm.functions.Function2;
 
 import android.content.Context;
 
@@ -40,7 +47,7 @@ public abstract class HomeScreenKt {
      * builds its own navigation action from the current Context.
      */
     public static final void HomeScreen(ClickAction onNewGame, Composer $composer, int $changed) {
-        ComposerImpl $composer2 = (ComposerImpl) $composer;
+        Composer $composer2 = (Composer) $composer;
         $composer2.startRestartGroup(476344781);
         // onNewGame's 3-bit slot starts at bit 1. 4 marks it changed and 2 unchanged, ORed over
         // whatever the caller already reported in $changed.
@@ -54,17 +61,17 @@ public abstract class HomeScreenKt {
             StateHolder3 borderGlow = CloseUtilsKt.animateFloat(CloseUtilsKt.rememberTransition("hub", $composer2, 0), 0.35F, 1.0F,
                     AnimationSpecs.infiniteRepeatable(AnimationSpecs.tween(1600, 2, EasingCurves.standard), 2, 4), "glow",
                     $composer2, 29112, 0);
-            ModifierCompanion2 companion = Modifier2.Companion;
-            Modifier2 modifierL = androidx.compose.foundation.layout.a.l(ComposerUpdater.verticalScroll(
+            Modifier.Companion companion = Modifier.Companion;
+            Modifier modifierL = androidx.compose.foundation.layout.a.l(ComposerUpdater.verticalScroll(
                     androidx.compose.foundation.layout.c.d(companion, 1.0F), ComposerUpdater.rememberScrollState($composer2)),
                     16.0F);
             Arrangement h = Arrangement2.columnTop;
             Alignment.Companion.getClass();
-            HorizontalAlignment columnAlign = Alignments.columnAlign;
+            androidx.compose.ui.Alignment.Horizontal columnAlign = Alignments.columnAlign;
             MeasurePolicy measurePolicyA = BoxLayout.columnPolicy(h, columnAlign, $composer2, 0);
             int $dirty3 = CompositeHash.currentHash($composer2);
-            ImmutableHashMap map = $composer2.currentCompositionLocalMap();
-            Modifier2 modifierE = ComposedModifierKt.materialize($composer2, modifierL);
+            CompositionLocalMap map = $composer2.currentCompositionLocalMap();
+            Modifier modifierE = ComposedModifierKt.materialize($composer2, modifierL);
             ComposeNodeCompanion.Companion.getClass();
             FallbackProvider constructor = ComposeNodeSlots.constructor;
             // The first composition creates the layout node; later passes reuse the node already
@@ -75,24 +82,24 @@ public abstract class HomeScreenKt {
             } else {
                 $composer2.useNode();
             }
-            NodeSetter setMeasurePolicy = ComposeNodeSlots.setMeasurePolicy;
+            Function2 setMeasurePolicy = ComposeNodeSlots.setMeasurePolicy;
             ComposerUpdater.set($composer2, setMeasurePolicy, measurePolicyA);
-            NodeSetter setLocalMap = ComposeNodeSlots.setLocalMap;
+            Function2 setLocalMap = ComposeNodeSlots.setLocalMap;
             ComposerUpdater.set($composer2, setLocalMap, map);
-            NodeSetter setCompositeKeyHash = ComposeNodeSlots.setCompositeKeyHash;
+            Function2 setCompositeKeyHash = ComposeNodeSlots.setCompositeKeyHash;
             // The composite key hash is written only on insert or when it differs from the stored
             // one, which avoids a node update on every recomposition.
             if ($composer2.inserting || !Strings.areEqual($composer2.rememberedValue(), $dirty3)) {
                 Narratives.applyHash($dirty3, $composer2, $dirty3, setCompositeKeyHash);
             }
-            NodeSetter setModifier = ComposeNodeSlots.setModifier;
+            Function2 setModifier = ComposeNodeSlots.setModifier;
             ComposerUpdater.set($composer2, setModifier, modifierE);
-            Modifier2 modifierE2 = androidx.compose.foundation.layout.c.f(companion, 1.0F);
-            BoxMeasurePolicyWithConstraints measurePolicyB = BoxLayoutFactory.rowPolicy(Arrangement2.rowSpaced,
+            Modifier modifierE2 = androidx.compose.foundation.layout.c.f(companion, 1.0F);
+            MeasurePolicy measurePolicyB = BoxLayoutFactory.rowPolicy(Arrangement2.rowSpaced,
                     Alignments.rowAlign, $composer2, 54);
             int $dirty4 = CompositeHash.currentHash($composer2);
-            ImmutableHashMap map2 = $composer2.currentCompositionLocalMap();
-            Modifier2 modifierE3 = ComposedModifierKt.materialize($composer2, modifierE2);
+            CompositionLocalMap map2 = $composer2.currentCompositionLocalMap();
+            Modifier modifierE3 = ComposedModifierKt.materialize($composer2, modifierE2);
             $composer2.startReusableNode();
             if ($composer2.inserting) {
                 $composer2.createNode(constructor);
@@ -108,13 +115,13 @@ public abstract class HomeScreenKt {
             String d = LocalizedStringsKt.string("g.back");
             long j = ResultKt.sp(12);
             FontFamilies.Companion.getClass();
-            FontWeight2.Companion.getClass();
-            FontWeight2 fontWeight2 = FontWeight2.bold;
+            FontWeight.Companion.getClass();
+            FontWeight fontWeight2 = FontWeight2.bold;
             // True only when onNewGame's slot reads changed (4). Only then is the cached click
             // wrapper rebuilt.
             boolean z = ($dirty2 & 14) == 4;
             Object objR = $composer2.rememberedValue();
-            EmptyMarker5 empty = ComposerEmpty.empty;
+            Object empty = ComposerEmpty.empty;
             if (!z) {
                 Composer.Companion.getClass();
             }
@@ -124,7 +131,7 @@ public abstract class HomeScreenKt {
                 objR = new ActionWrapper(1, onNewGame);
                 $composer2.updateRememberedValue(objR);
             }
-            Modifier2 backModifier = androidx.compose.foundation.a.f(companion, false, null, (ClickAction) objR, 7);
+            Modifier backModifier = androidx.compose.foundation.a.f(companion, false, null, (ClickAction) objR, 7);
             FontFamily monospace = FontFamilies.monospace;
             TextKt.text(d, backModifier, TEXT_PRIMARY, j, fontWeight2, monospace, 0L, null, null, 0L, 0, false, 0, 0, null,
                     $composer2, 200064, 0, 130960);
@@ -135,7 +142,7 @@ public abstract class HomeScreenKt {
             // column. This call, between the header row and the panel, is what leaves the row, so
             // the panel becomes its sibling.
             FormatUtils.closeAndSpace($composer2, true, companion, 10.0F, $composer2);
-            Modifier2 panelModifier = androidx.compose.foundation.a.b(Arrangement2.clip(
+            Modifier panelModifier = androidx.compose.foundation.a.b(Arrangement2.clip(
                     androidx.compose.foundation.layout.c.f(companion, 1.0F), CornerShapes.rounded(10.0F)), PANEL_FILL,
                     ComposedModifierKt.defaultShape);
             // Reading the animated value during composition subscribes this scope, so the screen
@@ -144,12 +151,12 @@ public abstract class HomeScreenKt {
             AnimatedState glowState = borderGlow.state;
             // The border alpha follows the pulse: 0.35 * 0.4 + 0.25 = 0.39 at its low and 1.0 *
             // 0.4 + 0.25 = 0.65 at its peak.
-            Modifier2 modifierE4 = androidx.compose.foundation.layout.a.l(CloseUtilsKt.border(panelModifier, 1.5F,
+            Modifier modifierE4 = androidx.compose.foundation.layout.a.l(CloseUtilsKt.border(panelModifier, 1.5F,
                     Color3.withAlpha(TEXT_PRIMARY, glowValue * 0.4F + 0.25F), CornerShapes.rounded(10.0F)), 16.0F);
-            BoxMeasurePolicy measurePolicyC = BoxLayout2.boxPolicy(Alignments.panelAlign, false);
+            MeasurePolicy measurePolicyC = BoxLayout2.boxPolicy(Alignments.panelAlign, false);
             int $dirty5 = CompositeHash.currentHash($composer2);
-            ImmutableHashMap map3 = $composer2.currentCompositionLocalMap();
-            Modifier2 modifierE5 = ComposedModifierKt.materialize($composer2, modifierE4);
+            CompositionLocalMap map3 = $composer2.currentCompositionLocalMap();
+            Modifier modifierE5 = ComposedModifierKt.materialize($composer2, modifierE4);
             $composer2.startReusableNode();
             if ($composer2.inserting) {
                 $composer2.createNode(constructor);
@@ -164,8 +171,8 @@ public abstract class HomeScreenKt {
             ComposerUpdater.set($composer2, setModifier, modifierE5);
             MeasurePolicy measurePolicyA2 = BoxLayout.columnPolicy(h, columnAlign, $composer2, 0);
             int $dirty6 = CompositeHash.currentHash($composer2);
-            ImmutableHashMap map4 = $composer2.currentCompositionLocalMap();
-            Modifier2 modifierE6 = ComposedModifierKt.materialize($composer2, companion);
+            CompositionLocalMap map4 = $composer2.currentCompositionLocalMap();
+            Modifier modifierE6 = ComposedModifierKt.materialize($composer2, companion);
             $composer2.startReusableNode();
             if ($composer2.inserting) {
                 $composer2.createNode(constructor);
@@ -344,7 +351,7 @@ public abstract class HomeScreenKt {
         } else {
             $composer2.skipToGroupEnd();
         }
-        ScopeUpdate2 endRestartGroup = $composer2.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = $composer2.endRestartGroup();
         if (endRestartGroup != null) {
             // Lets the composer rerun HomeScreen alone with the same onNewGame and $changed when
             // only this scope is invalidated.
@@ -358,7 +365,7 @@ public abstract class HomeScreenKt {
      */
     public static final void StepCard(final String icon, final String title, final String body, final long accent, final String cta, final float glowFactor, final ClickAction onClick, Composer $composer, int $changed) {
         int $dirty;
-        ComposerImpl $composer2 = (ComposerImpl) $composer;
+        Composer $composer2 = (Composer) $composer;
         $composer2.startRestartGroup(526330042);
         // Each parameter has a 3-bit slot above bit 0: title at 16/32, body at 128/256, cta at
         // 8192/16384. A slot already set by the caller is taken as is and not compared again.
@@ -381,13 +388,13 @@ public abstract class HomeScreenKt {
         // all seven slots read unchanged; icon and accent never get compared, so their bits come
         // from $changed alone.
         if ($composer2.shouldExecute($dirty & 1, ($dirty & 599187) != 599186)) {
-            ModifierCompanion2 companion = Modifier2.Companion;
-            Modifier2 modifierP = Arrangement2.clip(androidx.compose.foundation.layout.a.p(0.0F, 0.0F, 0.0F, 8.0F, 7,
+            Modifier.Companion companion = Modifier.Companion;
+            Modifier modifierP = Arrangement2.clip(androidx.compose.foundation.layout.a.p(0.0F, 0.0F, 0.0F, 8.0F, 7,
                     androidx.compose.foundation.layout.c.f(companion, 1.0F)), CornerShapes.rounded(8.0F));
             ClickCallback clickCallback = ComposedModifierKt.defaultShape;
             // The border alpha runs from 0.35 * 0.3 + 0.3 = 0.405 up to 1.0 * 0.3 + 0.3 = 0.6,
             // which keeps it fainter than the bay panel's border.
-            Modifier2 modifierJ = CloseUtilsKt.border(androidx.compose.foundation.a.b(modifierP, PANEL_FILL, clickCallback),
+            Modifier modifierJ = CloseUtilsKt.border(androidx.compose.foundation.a.b(modifierP, PANEL_FILL, clickCallback),
                     1.0F, Color3.withAlpha(accent, glowFactor * 0.3F + 0.3F), CornerShapes.rounded(8.0F));
             // The mask isolates onClick's slot (bits 19 to 21); 1048576 means it changed, and only
             // then is the click wrapper rebuilt.
@@ -400,15 +407,15 @@ public abstract class HomeScreenKt {
                 next = new ActionWrapper(2, onClick);
                 $composer2.updateRememberedValue(next);
             }
-            Modifier2 modifierL = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(modifierJ, false,
+            Modifier modifierL = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(modifierJ, false,
                     null, (ClickAction) next, 7), 12.0F);
             Alignment.Companion.getClass();
             VerticalAlignment rowAlign = Alignments.rowAlign;
-            BoxMeasurePolicyWithConstraints measurePolicyB = BoxLayoutFactory.rowPolicy(Arrangement2.rowStart, rowAlign,
+            MeasurePolicy measurePolicyB = BoxLayoutFactory.rowPolicy(Arrangement2.rowStart, rowAlign,
                     $composer2, 48);
             int $dirty3 = CompositeHash.currentHash($composer2);
-            ImmutableHashMap map = $composer2.currentCompositionLocalMap();
-            Modifier2 modifierE = ComposedModifierKt.materialize($composer2, modifierL);
+            CompositionLocalMap map = $composer2.currentCompositionLocalMap();
+            Modifier modifierE = ComposedModifierKt.materialize($composer2, modifierL);
             ComposeNodeCompanion.Companion.getClass();
             FallbackProvider constructor = ComposeNodeSlots.constructor;
             $composer2.startReusableNode();
@@ -417,24 +424,24 @@ public abstract class HomeScreenKt {
             } else {
                 $composer2.useNode();
             }
-            NodeSetter setMeasurePolicy = ComposeNodeSlots.setMeasurePolicy;
+            Function2 setMeasurePolicy = ComposeNodeSlots.setMeasurePolicy;
             ComposerUpdater.set($composer2, setMeasurePolicy, measurePolicyB);
-            NodeSetter setLocalMap = ComposeNodeSlots.setLocalMap;
+            Function2 setLocalMap = ComposeNodeSlots.setLocalMap;
             ComposerUpdater.set($composer2, setLocalMap, map);
-            NodeSetter setCompositeKeyHash = ComposeNodeSlots.setCompositeKeyHash;
+            Function2 setCompositeKeyHash = ComposeNodeSlots.setCompositeKeyHash;
             if ($composer2.inserting || !Strings.areEqual($composer2.rememberedValue(), $dirty3)) {
                 Narratives.applyHash($dirty3, $composer2, $dirty3, setCompositeKeyHash);
             }
-            NodeSetter setModifier = ComposeNodeSlots.setModifier;
+            Function2 setModifier = ComposeNodeSlots.setModifier;
             ComposerUpdater.set($composer2, setModifier, modifierE);
-            Modifier2 iconModifier = CloseUtilsKt.border(androidx.compose.foundation.a.b(Arrangement2.clip(
+            Modifier iconModifier = CloseUtilsKt.border(androidx.compose.foundation.a.b(Arrangement2.clip(
                     androidx.compose.foundation.layout.c.n(companion, 42.0F), CornerShapes.rounded(6.0F)),
                     Color3.withAlpha(accent, 0.12F), clickCallback), 1.0F, Color3.withAlpha(accent, 0.4F),
                     CornerShapes.rounded(6.0F));
-            BoxMeasurePolicy measurePolicyC = BoxLayout2.boxPolicy(Alignments.iconAlign, false);
+            MeasurePolicy measurePolicyC = BoxLayout2.boxPolicy(Alignments.iconAlign, false);
             int $dirty4 = CompositeHash.currentHash($composer2);
-            ImmutableHashMap map2 = $composer2.currentCompositionLocalMap();
-            Modifier2 modifierE2 = ComposedModifierKt.materialize($composer2, iconModifier);
+            CompositionLocalMap map2 = $composer2.currentCompositionLocalMap();
+            Modifier modifierE2 = ComposedModifierKt.materialize($composer2, iconModifier);
             $composer2.startReusableNode();
             if ($composer2.inserting) {
                 $composer2.createNode(constructor);
@@ -453,12 +460,12 @@ public abstract class HomeScreenKt {
             MathUtils.spacer($composer2, androidx.compose.foundation.layout.c.r(companion, 12.0F));
             // Weight 1 gives the text column the width left after the 42 icon tile and the 12
             // spacer, so long bodies wrap instead of pushing the card wider.
-            Modifier2 modifierP2 = WeightModifier.weight(companion, 1.0F);
+            Modifier modifierP2 = WeightModifier.weight(companion, 1.0F);
             MeasurePolicy measurePolicyA = BoxLayout.columnPolicy(Arrangement2.columnTop, Alignments.columnAlign,
                     $composer2, 0);
             int $dirty5 = CompositeHash.currentHash($composer2);
-            ImmutableHashMap map3 = $composer2.currentCompositionLocalMap();
-            Modifier2 modifierE3 = ComposedModifierKt.materialize($composer2, modifierP2);
+            CompositionLocalMap map3 = $composer2.currentCompositionLocalMap();
+            Modifier modifierE3 = ComposedModifierKt.materialize($composer2, modifierP2);
             $composer2.startReusableNode();
             if ($composer2.inserting) {
                 $composer2.createNode(constructor);
@@ -473,8 +480,8 @@ public abstract class HomeScreenKt {
             ComposerUpdater.set($composer2, setModifier, modifierE3);
             long j = ResultKt.sp(13);
             FontFamilies.Companion.getClass();
-            FontWeight2.Companion.getClass();
-            FontWeight2 fontWeight2 = FontWeight2.bold;
+            FontWeight.Companion.getClass();
+            FontWeight fontWeight2 = FontWeight2.bold;
             long j1 = ResultKt.sp(1);
             FontFamily monospace = FontFamilies.monospace;
             TextKt.text(title, null, accent, j, fontWeight2, monospace, j1, null, null, 0L, 0, false, 0, 0, null,
@@ -495,7 +502,7 @@ public abstract class HomeScreenKt {
         } else {
             $composer2.skipToGroupEnd();
         }
-        ScopeUpdate2 endRestartGroup = $composer2.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = $composer2.endRestartGroup();
         if (endRestartGroup != null) {
             // Captures every argument so the composer can rerun just this card.
             endRestartGroup.updateBlock = new PatternInvoker(icon, title, body, accent, cta, glowFactor, onClick, $changed);
@@ -503,25 +510,25 @@ public abstract class HomeScreenKt {
     }
 
     public static final void StepHeader(final String title, Composer $composer, final int $changed) {
-        ComposerImpl $composer2 = (ComposerImpl) $composer;
+        Composer $composer2 = (Composer) $composer;
         $composer2.startRestartGroup(-1681022331);
         // Callers pass 6, whose low two bits read 2, so a header whose title has not changed can
         // be skipped.
         if (!$composer2.shouldExecute($changed & 1, ($changed & 3) != 2)) {
             $composer2.skipToGroupEnd();
         } else {
-            ModifierCompanion2 companion = Modifier2.Companion;
+            Modifier.Companion companion = Modifier.Companion;
             MathUtils.spacer($composer2, androidx.compose.foundation.layout.c.h(companion, 16.0F));
             long j = ResultKt.sp(10);
             FontFamilies.Companion.getClass();
-            FontWeight2.Companion.getClass();
-            FontWeight2 fontWeight2 = FontWeight2.bold;
+            FontWeight.Companion.getClass();
+            FontWeight fontWeight2 = FontWeight2.bold;
             long j1 = ResultKt.sp(2);
             TextKt.text(title, null, TEXT_ACCENT, j, fontWeight2, FontFamilies.monospace, j1, null, null, 0L, 0, false, 0,
                     0, null, $composer2, 12782982, 0, 130834);
             MathUtils.spacer($composer2, androidx.compose.foundation.layout.c.h(companion, 6.0F));
         }
-        ScopeUpdate2 endRestartGroup = $composer2.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = $composer2.endRestartGroup();
         if (endRestartGroup != null) {
             endRestartGroup.updateBlock = new EditorContent(title, $changed);
         }

@@ -1,4 +1,13 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.text.font.FontWeight;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import android.content.Context;
 
@@ -31,22 +40,22 @@ public abstract class HubScreenKt {
      * and a subtitle below. The border alpha follows pulse. With HubScreen's 0.4 to 1.0 pulse it
      * runs 0.45*0.4+0.35 = 0.53 up to 0.45*1.0+0.35 = 0.80.
      */
-    public static final void MenuCard(UiModifier modifier, String icon, String title, String subtitle, long color,
-            float pulse, Action onClick, ComposeContext composer, int changed) {
-        ComposeContextImpl impl = (ComposeContextImpl) composer;
+    public static final void MenuCard(Modifier modifier, String icon, String title, String subtitle, long color,
+            float pulse, Action onClick, Composer composer, int changed) {
+        Composer impl = (Composer) composer;
         impl.startRestartGroup(-192604692);
         // Each tracked parameter gets a bit slot in dirty, where the higher bit means "changed"
         // and the lower means "unchanged". icon and color are not checked here, so for those only
         // the caller's bits in changed count.
         int dirty = changed | (impl.changed(modifier) ? 4 : 2) | (impl.changed(title) ? 256 : 128)
-                | (impl.changed(subtitle) ? 2048 : 1024) | (impl.changedFloat(pulse) ? 131072 : 65536)
+                | (impl.changed(subtitle) ? 2048 : 1024) | (impl.changed(pulse) ? 131072 : 65536)
                 | (impl.changedInstance(onClick) ? 1048576 : 524288);
         // The body is skipped only when every masked slot reads "unchanged" (0x92492) and bit 0 is
         // clear. Any changed parameter forces a full rerun.
-        if (impl.shouldExecute(dirty & 1, (dirty & 0x92493) != 599186)) {
-            UiModifier clipped = LayoutKit.clip(modifier, Shapes.rounded(10.0F));
+        if (((dirty & 0x92493) != 599186 || !impl.getSkipping())) {
+            Modifier clipped = LayoutKit.clip(modifier, Shapes.rounded(10.0F));
             RectShape rectangle = ComposeSupport.RECTANGLE;
-            UiModifier bordered = Effects.border(androidx.compose.foundation.a.b(clipped, CARD_COLOR, rectangle), 1.5F,
+            Modifier bordered = Effects.border(androidx.compose.foundation.a.b(clipped, CARD_COLOR, rectangle), 1.5F,
                     ColorMath.withAlpha(color, 0.45F * pulse + 0.35F), Shapes.rounded(10.0F));
             // 0x380000 selects onClick's slot, and 1048576 there means onClick changed. In that
             // case the remembered handler must be rebuilt, or clicks would reach the old callback.
@@ -55,7 +64,7 @@ public abstract class HubScreenKt {
             // Reuse the remembered click handler unless onClick changed
             lookup: {
                 if (clickChanged == 0) {
-                    ComposeContext.Companion.getClass();
+                    Composer.Companion.getClass();
                     // EMPTY means nothing is remembered yet at this position, as on first
                     // composition.
                     if (clickHandler != ComposeContextCompanion.EMPTY) {
@@ -68,76 +77,76 @@ public abstract class HubScreenKt {
                 impl.updateRememberedValue(clickHandler);
             }
             // The 14 dp padding is applied after clickable, so the padded area still takes taps.
-            UiModifier cardModifier = androidx.compose.foundation.layout.a.l(
+            Modifier cardModifier = androidx.compose.foundation.layout.a.l(
                     androidx.compose.foundation.a.f(bordered, false, null, (Action) clickHandler, 7), 14.0F);
-            BothWaysArrangement spaceBetween = LayoutKit.SPACE_BETWEEN;
+            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical spaceBetween = LayoutKit.SPACE_BETWEEN;
             Align.Companion.getClass();
-            HorizontalAlign start = Aligns.START;
-            ColumnPolicy cardPolicy = Columns.policy(spaceBetween, start, impl, 6);
+            androidx.compose.ui.Alignment.Horizontal start = Aligns.START;
+            MeasurePolicy cardPolicy = Columns.policy(spaceBetween, start, impl, 6);
             int keyHash = CompositionKeys.currentHash(impl);
-            LocalMap localMap = impl.currentLocalMap();
-            UiModifier cardMaterialized = ComposeSupport.materialize(impl, cardModifier);
+            CompositionLocalMap localMap = impl.getCurrentCompositionLocalMap();
+            Modifier cardMaterialized = ComposeSupport.materialize(impl, cardModifier);
             UiNode.Companion.getClass();
-            NodeFactory constructor = UiNodeSetters.CONSTRUCTOR;
+            Function0 constructor = UiNodeSetters.CONSTRUCTOR;
             // Every startReusableNode is matched later by one endGroup(true). The nesting order of
             // those closes must mirror the order the nodes are opened here.
             impl.startReusableNode();
             // A new node is created only while inserting. On recomposition the existing node is
             // reused, and only the setters below refresh it.
-            if (impl.inserting) {
+            if (impl.getInserting()) {
                 impl.createNode(constructor);
             } else {
                 impl.useNode();
             }
-            NodeSetter setMeasurePolicy = UiNodeSetters.SET_MEASURE_POLICY;
+            Function2 setMeasurePolicy = UiNodeSetters.SET_MEASURE_POLICY;
             NodeUpdater.set(impl, setMeasurePolicy, cardPolicy);
-            NodeSetter setLocals = UiNodeSetters.SET_LOCALS;
+            Function2 setLocals = UiNodeSetters.SET_LOCALS;
             NodeUpdater.set(impl, setLocals, localMap);
-            NodeSetter setKeyHash = UiNodeSetters.SET_KEY_HASH;
+            Function2 setKeyHash = UiNodeSetters.SET_KEY_HASH;
             // The key hash is written only on insert or when it differs from the stored one. This
             // avoids a needless node update.
-            if (impl.inserting || !ObjectEquality.areEqual(impl.rememberedValue(), keyHash)) {
+            if (impl.getInserting() || !ObjectEquality.areEqual(impl.rememberedValue(), keyHash)) {
                 Easing.setKeyHash(keyHash, impl, keyHash, setKeyHash);
             }
-            NodeSetter setModifier = UiNodeSetters.SET_MODIFIER;
+            Function2 setModifier = UiNodeSetters.SET_MODIFIER;
             NodeUpdater.set(impl, setModifier, cardMaterialized);
-            UiModifierCompanion base = UiModifier.Companion;
-            UiModifier headerModifier = androidx.compose.foundation.layout.c.f(base, 1.0F);
-            RowPolicy headerPolicy = Rows.policy(spaceBetween, Aligns.CENTER_VERTICALLY, impl, 54);
+            Modifier.Companion base = Modifier.Companion;
+            Modifier headerModifier = androidx.compose.foundation.layout.c.f(base, 1.0F);
+            MeasurePolicy headerPolicy = Rows.policy(spaceBetween, Aligns.CENTER_VERTICALLY, impl, 54);
             int keyHash1 = CompositionKeys.currentHash(impl);
-            LocalMap localMap1 = impl.currentLocalMap();
-            UiModifier headerMaterialized = ComposeSupport.materialize(impl, headerModifier);
+            CompositionLocalMap localMap1 = impl.getCurrentCompositionLocalMap();
+            Modifier headerMaterialized = ComposeSupport.materialize(impl, headerModifier);
             impl.startReusableNode();
-            if (impl.inserting) {
+            if (impl.getInserting()) {
                 impl.createNode(constructor);
             } else {
                 impl.useNode();
             }
             NodeUpdater.set(impl, setMeasurePolicy, headerPolicy);
             NodeUpdater.set(impl, setLocals, localMap1);
-            if (impl.inserting || !ObjectEquality.areEqual(impl.rememberedValue(), keyHash1)) {
+            if (impl.getInserting() || !ObjectEquality.areEqual(impl.rememberedValue(), keyHash1)) {
                 Easing.setKeyHash(keyHash1, impl, keyHash1, setKeyHash);
             }
             NodeUpdater.set(impl, setModifier, headerMaterialized);
             // The clip comes before the background, so the 15% tint fills the rounded shape. The
             // 50% border is drawn on the same 6 dp corners.
-            UiModifier iconBoxModifier = Effects.border(androidx.compose.foundation.a.b(LayoutKit.clip(
+            Modifier iconBoxModifier = Effects.border(androidx.compose.foundation.a.b(LayoutKit.clip(
                     androidx.compose.foundation.layout.c.n(base, 38.0F), Shapes.rounded(6.0F)),
                     ColorMath.withAlpha(color, 0.15F), rectangle), 1.0F, ColorMath.withAlpha(color, 0.5F),
                     Shapes.rounded(6.0F));
-            BoxPolicy iconBoxPolicy = Boxes.policy(Aligns.CENTER, false);
+            MeasurePolicy iconBoxPolicy = Boxes.policy(Aligns.CENTER, false);
             int keyHash2 = CompositionKeys.currentHash(impl);
-            LocalMap localMap2 = impl.currentLocalMap();
-            UiModifier iconBoxMaterialized = ComposeSupport.materialize(impl, iconBoxModifier);
+            CompositionLocalMap localMap2 = impl.getCurrentCompositionLocalMap();
+            Modifier iconBoxMaterialized = ComposeSupport.materialize(impl, iconBoxModifier);
             impl.startReusableNode();
-            if (impl.inserting) {
+            if (impl.getInserting()) {
                 impl.createNode(constructor);
             } else {
                 impl.useNode();
             }
             NodeUpdater.set(impl, setMeasurePolicy, iconBoxPolicy);
             NodeUpdater.set(impl, setLocals, localMap2);
-            if (impl.inserting || !ObjectEquality.areEqual(impl.rememberedValue(), keyHash2)) {
+            if (impl.getInserting() || !ObjectEquality.areEqual(impl.rememberedValue(), keyHash2)) {
                 Easing.setKeyHash(keyHash2, impl, keyHash2, setKeyHash);
             }
             NodeUpdater.set(impl, setModifier, iconBoxMaterialized);
@@ -145,25 +154,25 @@ public abstract class HubScreenKt {
                     3078, 0, 131062);
             // Closes the icon box. The arrow that follows is the header row's second child, so
             // SpaceBetween pushes it to the far side.
-            impl.endGroup(true);
+            impl.endNode();
             Texts.text("\u25b6", null, ColorMath.withAlpha(color, 0.7F), TextUnits.sp(12), null, null, 0L, null, null,
                     0L, 0, false, 0, 0, null, impl, 3078, 0, 131058);
             // Closes the header row. The text column below is the card's second child, and the
             // card's SpaceBetween pushes it away from the header.
-            impl.endGroup(true);
-            ColumnPolicy textPolicy = Columns.policy(LayoutKit.TOP, start, impl, 0);
+            impl.endNode();
+            MeasurePolicy textPolicy = Columns.policy(LayoutKit.TOP, start, impl, 0);
             int keyHash3 = CompositionKeys.currentHash(impl);
-            LocalMap localMap3 = impl.currentLocalMap();
-            UiModifier textMaterialized = ComposeSupport.materialize(impl, base);
+            CompositionLocalMap localMap3 = impl.getCurrentCompositionLocalMap();
+            Modifier textMaterialized = ComposeSupport.materialize(impl, base);
             impl.startReusableNode();
-            if (impl.inserting) {
+            if (impl.getInserting()) {
                 impl.createNode(constructor);
             } else {
                 impl.useNode();
             }
             NodeUpdater.set(impl, setMeasurePolicy, textPolicy);
             NodeUpdater.set(impl, setLocals, localMap3);
-            if (impl.inserting || !ObjectEquality.areEqual(impl.rememberedValue(), keyHash3)) {
+            if (impl.getInserting() || !ObjectEquality.areEqual(impl.rememberedValue(), keyHash3)) {
                 Easing.setKeyHash(keyHash3, impl, keyHash3, setKeyHash);
             }
             NodeUpdater.set(impl, setModifier, textMaterialized);
@@ -171,8 +180,8 @@ public abstract class HubScreenKt {
             // a dotted or dotless i.
             String upperCase = title.toUpperCase(Locale.ROOT);
             long titleSize = TextUnits.sp(12);
-            TextWeight.Companion.getClass();
-            TextWeight bold = TextWeight.BOLD;
+            FontWeight.Companion.getClass();
+            FontWeight bold = TextWeight.BOLD;
             long titleSpacing = TextUnits.sp(1);
             TextFont font = HubScreenKt.TITLE_FONT;
             Texts.text(upperCase, null, color, titleSize, bold, font, titleSpacing, null, null, 0L, 0, false, 1, 0,
@@ -184,8 +193,8 @@ public abstract class HubScreenKt {
                     TextUnits.sp(12), 0, false, 2, 0, null, impl, dirty >> 9 & 0xe | 0x180d80, 3078, 121778);
             // The first close ends the text column and the second ends the card column, matching
             // the two nodes still open.
-            impl.endGroup(true);
-            impl.endGroup(true);
+            impl.endNode();
+            impl.endNode();
         } else {
             // Nothing tracked changed, so the nodes from the last composition are kept as they
             // are.
@@ -193,7 +202,7 @@ public abstract class HubScreenKt {
         }
         // When a scope is returned, it gets a block holding the same arguments, so this card can
         // recompose on its own.
-        ScopeUpdate2 scopeUpdateEndRestartGroup = impl.endRestartGroup();
+        ScopeUpdateScope scopeUpdateEndRestartGroup = impl.endRestartGroup();
         if (scopeUpdateEndRestartGroup != null) {
             scopeUpdateEndRestartGroup.block = new MenuCardUpdater(modifier, icon, title, subtitle, color, pulse,
                     onClick, changed);
@@ -205,13 +214,13 @@ public abstract class HubScreenKt {
      * pulsing bar at the bottom. Every card and the bar open a NavigationAction bound to the
      * current Context.
      */
-    public static final void HubScreen(Action onBack, ComposeContext composer, int changed) {
-        ComposeContextImpl impl = (ComposeContextImpl) composer;
+    public static final void HubScreen(Action onBack, Composer composer, int changed) {
+        Composer impl = (Composer) composer;
         impl.startRestartGroup(1908428120);
         // Only onBack is compared here. The body is skipped when its slot reads "unchanged" (2)
         // and bit 0 is clear.
         int dirty = changed | (impl.changedInstance(onBack) ? 4 : 2);
-        if (impl.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
+        if (((dirty & 3) != 2 || !impl.getSkipping())) {
             Context context = (Context) impl.consume(AndroidCompositionLocals_androidKt.b);
             // One shared pulse runs from 0.4 to 1.0 with a 1400 ms tween and repeats forever. It
             // drives every card border and the bar border.
@@ -221,15 +230,15 @@ public abstract class HubScreenKt {
             // The FloatCell starts at 0 and is remembered, so its value survives recomposition.
             // The gesture handler shares it.
             Object objRememberedValue = impl.rememberedValue();
-            ComposeContext.Companion.getClass();
+            Composer.Companion.getClass();
             EmptyMarker empty = ComposeContextCompanion.EMPTY;
             if (objRememberedValue == empty) {
                 objRememberedValue = new FloatCell(0.0F);
                 impl.updateRememberedValue(objRememberedValue);
             }
             FloatCell floatCell = (FloatCell) objRememberedValue;
-            UiModifierCompanion base = UiModifier.Companion;
-            UiModifier fillModifier = androidx.compose.foundation.layout.c.d(base, 1.0F);
+            Modifier.Companion base = Modifier.Companion;
+            Modifier fillModifier = androidx.compose.foundation.layout.c.d(base, 1.0F);
             // The handler is rebuilt only when the Context instance changes or nothing is
             // remembered yet. Otherwise the same instance is kept.
             boolean contextChanged = impl.changedInstance(context);
@@ -241,66 +250,66 @@ public abstract class HubScreenKt {
             PointerInputEventHandler handler = (PointerInputEventHandler) objRememberedValue2;
             // The key is the constant UnitValue.INSTANCE, so the key itself never changes between
             // recompositions.
-            UiModifier gestureModifier = PointerInputs.pointerInput(fillModifier, UnitValue.INSTANCE, handler);
+            Modifier gestureModifier = PointerInputs.pointerInput(fillModifier, UnitValue.INSTANCE, handler);
             Align.Companion.getClass();
-            BoxPolicy rootPolicy = Boxes.policy(Aligns.TOP_START, false);
+            MeasurePolicy rootPolicy = Boxes.policy(Aligns.TOP_START, false);
             int keyHash = CompositionKeys.currentHash(impl);
-            LocalMap localMap = impl.currentLocalMap();
-            UiModifier rootMaterialized = ComposeSupport.materialize(impl, gestureModifier);
+            CompositionLocalMap localMap = impl.getCurrentCompositionLocalMap();
+            Modifier rootMaterialized = ComposeSupport.materialize(impl, gestureModifier);
             UiNode.Companion.getClass();
-            NodeFactory constructor = UiNodeSetters.CONSTRUCTOR;
+            Function0 constructor = UiNodeSetters.CONSTRUCTOR;
             impl.startReusableNode();
-            if (impl.inserting) {
+            if (impl.getInserting()) {
                 impl.createNode(constructor);
             } else {
                 impl.useNode();
             }
-            NodeSetter setMeasurePolicy = UiNodeSetters.SET_MEASURE_POLICY;
+            Function2 setMeasurePolicy = UiNodeSetters.SET_MEASURE_POLICY;
             NodeUpdater.set(impl, setMeasurePolicy, rootPolicy);
-            NodeSetter setLocals = UiNodeSetters.SET_LOCALS;
+            Function2 setLocals = UiNodeSetters.SET_LOCALS;
             NodeUpdater.set(impl, setLocals, localMap);
-            NodeSetter setKeyHash = UiNodeSetters.SET_KEY_HASH;
-            if (impl.inserting || !ObjectEquality.areEqual(impl.rememberedValue(), keyHash)) {
+            Function2 setKeyHash = UiNodeSetters.SET_KEY_HASH;
+            if (impl.getInserting() || !ObjectEquality.areEqual(impl.rememberedValue(), keyHash)) {
                 Easing.setKeyHash(keyHash, impl, keyHash, setKeyHash);
             }
-            NodeSetter setModifier = UiNodeSetters.SET_MODIFIER;
+            Function2 setModifier = UiNodeSetters.SET_MODIFIER;
             NodeUpdater.set(impl, setModifier, rootMaterialized);
-            UiModifier contentModifier = androidx.compose.foundation.layout.a.m(
+            Modifier contentModifier = androidx.compose.foundation.layout.a.m(
                     androidx.compose.foundation.layout.c.d(base, 1.0F), 16.0F, 14.0F);
-            VerticalArrangement top = LayoutKit.TOP;
-            HorizontalAlign start = Aligns.START;
-            ColumnPolicy contentPolicy = Columns.policy(top, start, impl, 0);
+            androidx.compose.foundation.layout.Arrangement.Vertical top = LayoutKit.TOP;
+            androidx.compose.ui.Alignment.Horizontal start = Aligns.START;
+            MeasurePolicy contentPolicy = Columns.policy(top, start, impl, 0);
             int keyHash1 = CompositionKeys.currentHash(impl);
-            LocalMap localMap1 = impl.currentLocalMap();
-            UiModifier contentMaterialized = ComposeSupport.materialize(impl, contentModifier);
+            CompositionLocalMap localMap1 = impl.getCurrentCompositionLocalMap();
+            Modifier contentMaterialized = ComposeSupport.materialize(impl, contentModifier);
             impl.startReusableNode();
-            if (impl.inserting) {
+            if (impl.getInserting()) {
                 impl.createNode(constructor);
             } else {
                 impl.useNode();
             }
             NodeUpdater.set(impl, setMeasurePolicy, contentPolicy);
             NodeUpdater.set(impl, setLocals, localMap1);
-            if (impl.inserting || !ObjectEquality.areEqual(impl.rememberedValue(), keyHash1)) {
+            if (impl.getInserting() || !ObjectEquality.areEqual(impl.rememberedValue(), keyHash1)) {
                 Easing.setKeyHash(keyHash1, impl, keyHash1, setKeyHash);
             }
             NodeUpdater.set(impl, setModifier, contentMaterialized);
-            UiModifier headerModifier = androidx.compose.foundation.layout.c.f(base, 1.0F);
-            BothWaysArrangement spaceBetween = LayoutKit.SPACE_BETWEEN;
-            VerticalAlign centerVertically = Aligns.CENTER_VERTICALLY;
-            RowPolicy headerPolicy = Rows.policy(spaceBetween, centerVertically, impl, 54);
+            Modifier headerModifier = androidx.compose.foundation.layout.c.f(base, 1.0F);
+            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical spaceBetween = LayoutKit.SPACE_BETWEEN;
+            androidx.compose.ui.Alignment.Vertical centerVertically = Aligns.CENTER_VERTICALLY;
+            MeasurePolicy headerPolicy = Rows.policy(spaceBetween, centerVertically, impl, 54);
             int keyHash2 = CompositionKeys.currentHash(impl);
-            LocalMap localMap2 = impl.currentLocalMap();
-            UiModifier headerMaterialized = ComposeSupport.materialize(impl, headerModifier);
+            CompositionLocalMap localMap2 = impl.getCurrentCompositionLocalMap();
+            Modifier headerMaterialized = ComposeSupport.materialize(impl, headerModifier);
             impl.startReusableNode();
-            if (impl.inserting) {
+            if (impl.getInserting()) {
                 impl.createNode(constructor);
             } else {
                 impl.useNode();
             }
             NodeUpdater.set(impl, setMeasurePolicy, headerPolicy);
             NodeUpdater.set(impl, setLocals, localMap2);
-            if (impl.inserting || !ObjectEquality.areEqual(impl.rememberedValue(), keyHash2)) {
+            if (impl.getInserting() || !ObjectEquality.areEqual(impl.rememberedValue(), keyHash2)) {
                 Easing.setKeyHash(keyHash2, impl, keyHash2, setKeyHash);
             }
             NodeUpdater.set(impl, setModifier, headerMaterialized);
@@ -309,8 +318,8 @@ public abstract class HubScreenKt {
             String backLabel = Strings.get("g.back").toUpperCase(Locale.ROOT);
             String backText = "\u25c0 ".concat(backLabel);
             long backSize = TextUnits.sp(12);
-            TextWeight.Companion.getClass();
-            TextWeight bold = TextWeight.BOLD;
+            FontWeight.Companion.getClass();
+            FontWeight bold = TextWeight.BOLD;
             // 0xe selects onBack's slot, and 4 there means onBack changed, so its click wrapper
             // must be rebuilt.
             int backChanged = (dirty & 0xe) == 4 ? 1 : 0;
@@ -319,7 +328,7 @@ public abstract class HubScreenKt {
                 objRememberedValue3 = new Invoker(9, onBack);
                 impl.updateRememberedValue(objRememberedValue3);
             }
-            UiModifier backModifier = androidx.compose.foundation.a.f(base, false, null, (Action) objRememberedValue3, 7);
+            Modifier backModifier = androidx.compose.foundation.a.f(base, false, null, (Action) objRememberedValue3, 7);
             long accent = HubScreenKt.ACCENT_COLOR;
             TextFont font = HubScreenKt.TITLE_FONT;
             Texts.text(backText, backModifier, accent, backSize, bold, font, 0L, null, null, 0L, 0, false, 0, 0, null,
@@ -333,51 +342,51 @@ public abstract class HubScreenKt {
                     0L, null, null, 0L, 0, false, 0, 0, null, impl, 1576320, 0, 130994);
             Spacers.spacer(impl, androidx.compose.foundation.layout.c.h(base, 14.0F));
             // Weight 1 lets the grid take all height left over by the header and the bottom bar.
-            UiModifier gridModifier = ColumnWeight.weight(base, 1.0F);
-            ColumnPolicy gridPolicy = Columns.policy(new SpacedArrangement(10.0F), start, impl, 6);
+            Modifier gridModifier = ColumnWeight.weight(base, 1.0F);
+            MeasurePolicy gridPolicy = Columns.policy(new SpacedArrangement(10.0F), start, impl, 6);
             int keyHash3 = CompositionKeys.currentHash(impl);
-            LocalMap localMap3 = impl.currentLocalMap();
-            UiModifier gridMaterialized = ComposeSupport.materialize(impl, gridModifier);
+            CompositionLocalMap localMap3 = impl.getCurrentCompositionLocalMap();
+            Modifier gridMaterialized = ComposeSupport.materialize(impl, gridModifier);
             impl.startReusableNode();
-            if (impl.inserting) {
+            if (impl.getInserting()) {
                 impl.createNode(constructor);
             } else {
                 impl.useNode();
             }
             NodeUpdater.set(impl, setMeasurePolicy, gridPolicy);
             NodeUpdater.set(impl, setLocals, localMap3);
-            if (impl.inserting || !ObjectEquality.areEqual(impl.rememberedValue(), keyHash3)) {
+            if (impl.getInserting() || !ObjectEquality.areEqual(impl.rememberedValue(), keyHash3)) {
                 Easing.setKeyHash(keyHash3, impl, keyHash3, setKeyHash);
             }
             NodeUpdater.set(impl, setModifier, gridMaterialized);
             // Both rows get weight 1, so they split the grid height equally. Each card's weight 1
             // also splits its row's width in half.
-            UiModifier firstRowModifier = androidx.compose.foundation.layout.c.f(ColumnWeight.weight(base, 1.0F), 1.0F);
-            SpacedArrangement rowSpacing = new SpacedArrangement(10.0F);
-            VerticalAlign topAlign = Aligns.TOP;
-            RowPolicy firstRowPolicy = Rows.policy(rowSpacing, topAlign, impl, 6);
+            Modifier firstRowModifier = androidx.compose.foundation.layout.c.f(ColumnWeight.weight(base, 1.0F), 1.0F);
+            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical rowSpacing = new SpacedArrangement(10.0F);
+            androidx.compose.ui.Alignment.Vertical topAlign = Aligns.TOP;
+            MeasurePolicy firstRowPolicy = Rows.policy(rowSpacing, topAlign, impl, 6);
             int keyHash4 = CompositionKeys.currentHash(impl);
-            LocalMap localMap4 = impl.currentLocalMap();
-            UiModifier firstRowMaterialized = ComposeSupport.materialize(impl, firstRowModifier);
+            CompositionLocalMap localMap4 = impl.getCurrentCompositionLocalMap();
+            Modifier firstRowMaterialized = ComposeSupport.materialize(impl, firstRowModifier);
             impl.startReusableNode();
-            if (impl.inserting) {
+            if (impl.getInserting()) {
                 impl.createNode(constructor);
             } else {
                 impl.useNode();
             }
             NodeUpdater.set(impl, setMeasurePolicy, firstRowPolicy);
             NodeUpdater.set(impl, setLocals, localMap4);
-            if (impl.inserting || !ObjectEquality.areEqual(impl.rememberedValue(), keyHash4)) {
+            if (impl.getInserting() || !ObjectEquality.areEqual(impl.rememberedValue(), keyHash4)) {
                 Easing.setKeyHash(keyHash4, impl, keyHash4, setKeyHash);
             }
             NodeUpdater.set(impl, setModifier, firstRowMaterialized);
-            UiModifier exportModifier = androidx.compose.foundation.layout.c.b(WeightModifier.weight(base, 1.0F), 1.0F);
+            Modifier exportModifier = androidx.compose.foundation.layout.c.b(WeightModifier.weight(base, 1.0F), 1.0F);
             String strString = Strings.get("g.export_studio");
             String strString2 = Strings.get("g.m_sub_export");
             // Reading the animated value during composition makes the screen recompose on each
             // animation frame. That is what keeps the borders pulsing.
             float fFloatValue = ((Number) pulseAnimation.state.getValue()).floatValue();
-            ValueState pulseState = pulseAnimation.state;
+            MutableState pulseState = pulseAnimation.state;
             // Each card's action is remembered and keyed on Context. The integer passed to
             // NavigationAction differs per card, so each card opens its own target.
             boolean zChangedInstance2 = impl.changedInstance(context);
@@ -389,7 +398,7 @@ public abstract class HubScreenKt {
             Action exportAction = (Action) objRememberedValue4;
             MenuCard(exportModifier, "\ud83d\udee0\ufe0f", strString, strString2, CYAN_COLOR, fFloatValue, exportAction,
                     impl, 24624);
-            UiModifier deckModifier = androidx.compose.foundation.layout.c.b(WeightModifier.weight(base, 1.0F), 1.0F);
+            Modifier deckModifier = androidx.compose.foundation.layout.c.b(WeightModifier.weight(base, 1.0F), 1.0F);
             String strString3 = Strings.get("g.challenger_deck");
             String strString4 = Strings.get("g.m_sub_deck");
             float fFloatValue2 = ((Number) pulseState.getValue()).floatValue();
@@ -402,25 +411,25 @@ public abstract class HubScreenKt {
             MenuCard(deckModifier, "\u2694\ufe0f", strString3, strString4, accent, fFloatValue2,
                     (Action) objRememberedValue5, impl, 24624);
             // Closes the first row. The second row opens as the next child of the grid column.
-            impl.endGroup(true);
-            UiModifier secondRowModifier = androidx.compose.foundation.layout.c.f(ColumnWeight.weight(base, 1.0F), 1.0F);
-            RowPolicy secondRowPolicy = LayoutHelpers.spacedRowPolicy(10.0F, topAlign, impl, 6);
+            impl.endNode();
+            Modifier secondRowModifier = androidx.compose.foundation.layout.c.f(ColumnWeight.weight(base, 1.0F), 1.0F);
+            MeasurePolicy secondRowPolicy = LayoutHelpers.spacedRowPolicy(10.0F, topAlign, impl, 6);
             int keyHash5 = CompositionKeys.currentHash(impl);
-            LocalMap localMap5 = impl.currentLocalMap();
-            UiModifier secondRowMaterialized = ComposeSupport.materialize(impl, secondRowModifier);
+            CompositionLocalMap localMap5 = impl.getCurrentCompositionLocalMap();
+            Modifier secondRowMaterialized = ComposeSupport.materialize(impl, secondRowModifier);
             impl.startReusableNode();
-            if (impl.inserting) {
+            if (impl.getInserting()) {
                 impl.createNode(constructor);
             } else {
                 impl.useNode();
             }
             NodeUpdater.set(impl, setMeasurePolicy, secondRowPolicy);
             NodeUpdater.set(impl, setLocals, localMap5);
-            if (impl.inserting || !ObjectEquality.areEqual(impl.rememberedValue(), keyHash5)) {
+            if (impl.getInserting() || !ObjectEquality.areEqual(impl.rememberedValue(), keyHash5)) {
                 Easing.setKeyHash(keyHash5, impl, keyHash5, setKeyHash);
             }
             NodeUpdater.set(impl, setModifier, secondRowMaterialized);
-            UiModifier recordsModifier = androidx.compose.foundation.layout.c.b(WeightModifier.weight(base, 1.0F), 1.0F);
+            Modifier recordsModifier = androidx.compose.foundation.layout.c.b(WeightModifier.weight(base, 1.0F), 1.0F);
             String strString5 = Strings.get("g.records_rewards");
             String strString6 = Strings.get("g.m_sub_records");
             float fFloatValue3 = ((Number) pulseState.getValue()).floatValue();
@@ -433,7 +442,7 @@ public abstract class HubScreenKt {
             Action recordsAction = (Action) objRememberedValue6;
             MenuCard(recordsModifier, "\ud83c\udfc6", strString5, strString6, HubScreenKt.GOLD_COLOR, fFloatValue3,
                     recordsAction, impl, 24624);
-            UiModifier bayModifier = androidx.compose.foundation.layout.c.b(WeightModifier.weight(base, 1.0F), 1.0F);
+            Modifier bayModifier = androidx.compose.foundation.layout.c.b(WeightModifier.weight(base, 1.0F), 1.0F);
             String strString7 = Strings.get("g.cartridge_bay");
             String strString8 = Strings.get("g.m_sub_bay");
             float fFloatValue4 = ((Number) pulseState.getValue()).floatValue();
@@ -448,12 +457,12 @@ public abstract class HubScreenKt {
                     bayAction, impl, 24624);
             // The first close ends the second row and the second ends the grid column. The spacer
             // and bar then fall back into the content column.
-            impl.endGroup(true);
-            impl.endGroup(true);
+            impl.endNode();
+            impl.endNode();
             Spacers.spacer(impl, androidx.compose.foundation.layout.c.h(base, 12.0F));
             // The bar's border alpha is pulse*0.5+0.3, which gives 0.5 at pulse 0.4 and 0.8 at
             // pulse 1.0. The fill stays at a fixed 12% tint.
-            UiModifier swipeBorder = Effects.border(androidx.compose.foundation.a.b(LayoutKit.clip(
+            Modifier swipeBorder = Effects.border(androidx.compose.foundation.a.b(LayoutKit.clip(
                     androidx.compose.foundation.layout.c.f(base, 1.0F), Shapes.rounded(8.0F)),
                     ColorMath.withAlpha(accent, 0.12F), ComposeSupport.RECTANGLE), 1.5F,
                     ColorMath.withAlpha(accent, ((Number) pulseState.getValue()).floatValue() * 0.5F + 0.3F),
@@ -466,37 +475,37 @@ public abstract class HubScreenKt {
             }
             // Only vertical padding of 12 dp is added, so the bar keeps the full width from the
             // fill modifier.
-            UiModifier swipeModifier = androidx.compose.foundation.layout.a.n(androidx.compose.foundation.a.f(
+            Modifier swipeModifier = androidx.compose.foundation.layout.a.n(androidx.compose.foundation.a.f(
                     swipeBorder, false, null, (Action) objRememberedValue8, 7), 0.0F, 12.0F, 1);
-            BoxPolicy swipeBoxPolicy = Boxes.policy(Aligns.CENTER, false);
+            MeasurePolicy swipeBoxPolicy = Boxes.policy(Aligns.CENTER, false);
             int keyHash6 = CompositionKeys.currentHash(impl);
-            LocalMap localMap6 = impl.currentLocalMap();
-            UiModifier swipeMaterialized = ComposeSupport.materialize(impl, swipeModifier);
+            CompositionLocalMap localMap6 = impl.getCurrentCompositionLocalMap();
+            Modifier swipeMaterialized = ComposeSupport.materialize(impl, swipeModifier);
             impl.startReusableNode();
-            if (impl.inserting) {
+            if (impl.getInserting()) {
                 impl.createNode(constructor);
             } else {
                 impl.useNode();
             }
             NodeUpdater.set(impl, setMeasurePolicy, swipeBoxPolicy);
             NodeUpdater.set(impl, setLocals, localMap6);
-            if (impl.inserting || !ObjectEquality.areEqual(impl.rememberedValue(), keyHash6)) {
+            if (impl.getInserting() || !ObjectEquality.areEqual(impl.rememberedValue(), keyHash6)) {
                 Easing.setKeyHash(keyHash6, impl, keyHash6, setKeyHash);
             }
             NodeUpdater.set(impl, setModifier, swipeMaterialized);
-            RowPolicy swipeRowPolicy = Rows.policy(LayoutKit.CENTER, centerVertically, impl, 48);
+            MeasurePolicy swipeRowPolicy = Rows.policy(LayoutKit.CENTER, centerVertically, impl, 48);
             int keyHash7 = CompositionKeys.currentHash(impl);
-            LocalMap localMap7 = impl.currentLocalMap();
-            UiModifier swipeRowMaterialized = ComposeSupport.materialize(impl, base);
+            CompositionLocalMap localMap7 = impl.getCurrentCompositionLocalMap();
+            Modifier swipeRowMaterialized = ComposeSupport.materialize(impl, base);
             impl.startReusableNode();
-            if (impl.inserting) {
+            if (impl.getInserting()) {
                 impl.createNode(constructor);
             } else {
                 impl.useNode();
             }
             NodeUpdater.set(impl, setMeasurePolicy, swipeRowPolicy);
             NodeUpdater.set(impl, setLocals, localMap7);
-            if (impl.inserting || !ObjectEquality.areEqual(impl.rememberedValue(), keyHash7)) {
+            if (impl.getInserting() || !ObjectEquality.areEqual(impl.rememberedValue(), keyHash7)) {
                 Easing.setKeyHash(keyHash7, impl, keyHash7, setKeyHash);
             }
             NodeUpdater.set(impl, setModifier, swipeRowMaterialized);
@@ -510,14 +519,14 @@ public abstract class HubScreenKt {
                     impl, 3462, 0, 131058);
             // The four closes end, in order, the bar's row, the bar box, the content column and
             // the root gesture box.
-            impl.endGroup(true);
-            impl.endGroup(true);
-            impl.endGroup(true);
-            impl.endGroup(true);
+            impl.endNode();
+            impl.endNode();
+            impl.endNode();
+            impl.endNode();
         } else {
             impl.skipToGroupEnd();
         }
-        ScopeUpdate2 scopeUpdateEndRestartGroup = impl.endRestartGroup();
+        ScopeUpdateScope scopeUpdateEndRestartGroup = impl.endRestartGroup();
         if (scopeUpdateEndRestartGroup != null) {
             // When a scope is returned, it gets a block holding onBack and changed, so this screen
             // can recompose on its own.

@@ -1,4 +1,10 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import kotlin.jvm.functions.Function2;
 
 import android.content.Context;
 
@@ -27,20 +33,20 @@ public final class HudScreenContent implements Callback2 {
    public final ClickAction onScan;
    public final ClickAction onLink;
    public final ClickAction onUnlink;
-   public final SettableValue linkedState;
-   public final SettableValue scanState;
-   public final SettableValue calibrateState;
-   public final SettableValue pairedState;
-   public final SettableValue pendingState;
-   public final SettableValue connectedState;
-   public final SettableValue readyState;
-   public final SettableValue errorState;
-   public final SettableValue labelState;
-   public final SettableValue toastState;
-   public final SettableValue busyState;
-   public final SettableValue progressState;
+   public final MutableState linkedState;
+   public final MutableState scanState;
+   public final MutableState calibrateState;
+   public final MutableState pairedState;
+   public final MutableState pendingState;
+   public final MutableState connectedState;
+   public final MutableState readyState;
+   public final MutableState errorState;
+   public final MutableState labelState;
+   public final MutableState toastState;
+   public final MutableState busyState;
+   public final MutableState progressState;
 
-   public HudScreenContent(boolean compact, KineticSnapshot snapshot, ClickAction onDeploy, ClickAction onRecall, ClickAction onOpen, ClickAction onSettings, ClickAction onReset, Context context, ClickAction onExit, ClickAction onBack, CommandSender onStatus, CommandSender onConfirm, ClickAction onCancel, CommandSender onDismiss, ClickAction onCopy, ClickAction onPaste, ClickAction onCalibrate, ClickAction onScan, ClickAction onLink, ClickAction onUnlink, SettableValue linkedState, SettableValue scanState, SettableValue calibrateState, SettableValue pairedState, SettableValue pendingState, SettableValue connectedState, SettableValue readyState, SettableValue errorState, SettableValue labelState, SettableValue toastState, SettableValue busyState, SettableValue progressState) {
+   public HudScreenContent(boolean compact, KineticSnapshot snapshot, ClickAction onDeploy, ClickAction onRecall, ClickAction onOpen, ClickAction onSettings, ClickAction onReset, Context context, ClickAction onExit, ClickAction onBack, CommandSender onStatus, CommandSender onConfirm, ClickAction onCancel, CommandSender onDismiss, ClickAction onCopy, ClickAction onPaste, ClickAction onCalibrate, ClickAction onScan, ClickAction onLink, ClickAction onUnlink, MutableState linkedState, MutableState scanState, MutableState calibrateState, MutableState pairedState, MutableState pendingState, MutableState connectedState, MutableState readyState, MutableState errorState, MutableState labelState, MutableState toastState, MutableState busyState, MutableState progressState) {
       this.compact = compact;
       this.snapshot = snapshot;
       this.onDeploy = onDeploy;
@@ -77,22 +83,22 @@ public final class HudScreenContent implements Callback2 {
 
    @Override
    public final Object invoke(Object o, Object o1) {
-      UiComposer uiComposer = (UiComposer) o;
+      Composer uiComposer = (Composer) o;
       int flags = (Integer) o1;
       boolean active = (flags & 3) != 2;
       int changedBit = flags & 1;
-      UiComposerImpl composer = (UiComposerImpl) uiComposer;
-      if (composer.shouldExecute(changedBit, active)) {
-         ModifierCompanion2 base = Modifier2.Companion;
-         Modifier2 padded = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.layout.c.d(base, 1.0F), 16.0F,
+      Composer composer = (Composer) uiComposer;
+      if ((active || !composer.getSkipping())) {
+         Modifier.Companion base = Modifier.Companion;
+         Modifier padded = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.layout.c.d(base, 1.0F), 16.0F,
                  20.0F);
-         LayoutPolicy policy = BoxLayout.measurePolicy(Arrangement2.vertical, AlignmentValues.horizontal, composer, 48);
+         MeasurePolicy policy = BoxLayout.measurePolicy(Arrangement2.vertical, AlignmentValues.horizontal, composer, 48);
          int hash = CompositeHash.currentHash(composer);
-         ImmutableHashMap locals = composer.currentLocals();
-         Modifier2 materialized = ModifierMaterializer.materialize(composer, padded);
+         CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+         Modifier materialized = ModifierMaterializer.materialize(composer, padded);
          FallbackProvider factory = ComposeNodeSlots.constructor;
          composer.startReusableNode();
-         if (composer.inserting) {
+         if (composer.getInserting()) {
             composer.createNode(factory);
          } else {
             composer.useNode();
@@ -100,8 +106,8 @@ public final class HudScreenContent implements Callback2 {
 
          ComposerUpdater.set(composer, ComposeNodeSlots.setMeasurePolicy, policy);
          ComposerUpdater.set(composer, ComposeNodeSlots.setLocals, locals);
-         NodeSetter setHash = ComposeNodeSlots.setHash;
-         if (composer.inserting || !Strings.areEqual(composer.rememberedValue(), hash)) {
+         Function2 setHash = ComposeNodeSlots.setHash;
+         if (composer.getInserting() || !Strings.areEqual(composer.rememberedValue(), hash)) {
             Narratives.applyHash(hash, composer, hash, setHash);
          }
 
@@ -112,14 +118,14 @@ public final class HudScreenContent implements Callback2 {
          Map defaults = DefaultsHolder.values;
          long size = StreamUtils.packInts(1, 1);
          SpringConfig spring = AnimationSpecs.springSpec(0.0F, 400.0F, 1, new PackedSize(size));
-         BoxAlignment alignment = ThemeHelper.alignment();
+         androidx.compose.ui.Alignment alignment = ThemeHelper.alignment();
          Algorithm expandFrom = new Algorithm(1, 22);
          ScopedHolder enterTransition = enter.plus(new ScopedHolder(new TransitionData(null, null, new ChangeSizeData(alignment, expandFrom, spring), null, 59)));
          ExitTransitionSpec exit = ThemeHelper.exitBase();
          Map defaults1 = DefaultsHolder.values;
          long size1 = StreamUtils.packInts(1, 1);
          SpringConfig spring1 = AnimationSpecs.springSpec(0.0F, 400.0F, 1, new PackedSize(size1));
-         BoxAlignment alignment1 = ThemeHelper.alignment();
+         androidx.compose.ui.Alignment alignment1 = ThemeHelper.alignment();
          Algorithm shrinkTowards = new Algorithm(1, 23);
          androidx.compose.animation.a.c(visible, null, enterTransition,
                  exit.plus(new StateRef(new TransitionData(null, null, new ChangeSizeData(alignment1, shrinkTowards, spring1), null, 59))), null, composer, 1600518);
@@ -127,17 +133,17 @@ public final class HudScreenContent implements Callback2 {
          MathUtil.spacer(composer, androidx.compose.foundation.layout.c.h(base, 20.0F));
          ClickAction deployAction = this.onDeploy;
          Context context = this.context;
-         EmptyMarker empty = ComposerEmpty.EMPTY;
+         Object empty = ComposerEmpty.EMPTY;
          if (!compact) {
             composer.startReplaceGroup(353877247);
-            Modifier2 tagged = androidx.compose.ui.layout.a.b(base, new LayoutBlock(4));
+            Modifier tagged = androidx.compose.ui.layout.a.b(base, new LayoutBlock(4));
             Object scanSetter = composer.rememberedValue();
             if (scanSetter == empty) {
                scanSetter = new StateSetterFunction(scanState, 11);
                composer.updateRememberedValue(scanSetter);
             }
 
-            Modifier2 layered = androidx.compose.ui.graphics.a.a(tagged, (CommandSender) scanSetter);
+            Modifier layered = androidx.compose.ui.graphics.a.a(tagged, (CommandSender) scanSetter);
             Object calibrateCallback = composer.rememberedValue();
             if (calibrateCallback == empty) {
                calibrateCallback = new StateCallback(calibrateState, 16);
@@ -184,7 +190,7 @@ public final class HudScreenContent implements Callback2 {
             composer.startReplaceGroup(297480714);
          }
 
-         composer.endGroup(false);
+         composer.endReplaceGroup();
          if (compact) {
             composer.startReplaceGroup(355822838);
             CommandSender onConfirm = this.onConfirm;
@@ -206,13 +212,13 @@ public final class HudScreenContent implements Callback2 {
 
             ClickAction dismissAction = (ClickAction) dismissCallback;
             BootScreens.remotePanel(confirmAction, this.onCancel, dismissAction, onCopy, composer, 0);
-            composer.endGroup(false);
+            composer.endReplaceGroup();
          } else {
             composer.startReplaceGroup(356027314);
             boolean connected = (Boolean) connectedState.getValue();
             boolean ready = (Boolean) readyState.getValue();
             boolean error = (Boolean) errorState.getValue();
-            SettableValue label = labelState;
+            MutableState label = labelState;
             String labelText = (String) label.getValue();
             Object toastCallback = composer.rememberedValue();
             if (toastCallback == empty) {
@@ -253,11 +259,11 @@ public final class HudScreenContent implements Callback2 {
             CommandSender progressSender = (CommandSender) progressSetter;
             BootScreens.connectionPanel(connected, ready, error, this.onPaste, onCalibrate, onScan, toastAction, deployAction, onLink, busyAction, labelAction, onUnlink,
                     contextAction, labelText, progressSender, composer, 806879232);
-            composer.endGroup(false);
+            composer.endReplaceGroup();
          }
 
          MathUtil.spacer(composer, ColumnModifiers.weighted(base, 1.0F));
-         composer.endGroup(true);
+         composer.endNode();
       } else {
          composer.skipToGroupEnd();
       }

@@ -1,9 +1,11 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class IntStateHolder extends FlagHolder implements Parcelable, ProfileSource, ReadableState, SettableValue {
+public final class IntStateHolder extends FlagHolder implements Parcelable, ProfileSource, State, MutableState {
     public static final IntStateCompanion Companion = new IntStateCompanion();
     public static final Parcelable.Creator<IntStateHolder> CREATOR = new IndexedParcelCreator(25);
     public IntStateRecord stateRecord;

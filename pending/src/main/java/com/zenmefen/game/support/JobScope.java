@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.CompositionLocalMap;
 
 /**
  * Coroutine scope whose context is built on first request. Lifecycle stop and dispose both cancel

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.layout.MeasurePolicy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +44,7 @@ public final class LayoutPlacement extends LambdaBase implements UnaryFunction {
     /**
      * Mode 2: scope holds each child's x, and span is the row height used for cross alignment.
      */
-    public LayoutPlacement(Placeable[] placeableArr, BoxMeasurePolicyWithConstraints boxMeasurePolicyWithConstraints, int i, int[] iArr) {
+    public LayoutPlacement(Placeable[] placeableArr, MeasurePolicy boxMeasurePolicyWithConstraints, int i, int[] iArr) {
         super(1);
         this.mode = 2;
         this.data = placeableArr;
@@ -132,7 +133,7 @@ public final class LayoutPlacement extends LambdaBase implements UnaryFunction {
             case 2:
                 PlacementHelper placementScope3 = (PlacementHelper) obj;
                 Placeable[] placeableArr = (Placeable[]) data;
-                BoxMeasurePolicyWithConstraints boxMeasurePolicyWithConstraints = (BoxMeasurePolicyWithConstraints) extra;
+                MeasurePolicy boxMeasurePolicyWithConstraints = (MeasurePolicy) extra;
                 int i16 = span;
                 int[] xPositions = (int[]) scope;
                 int length = placeableArr.length;

@@ -1,4 +1,7 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Modifier;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.foundation.layout.HorizontalAlignElement;
 import androidx.compose.foundation.layout.LayoutWeightElement;
@@ -30,8 +33,8 @@ public final class LayoutWeightContent extends LambdaBase implements qx1 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
-        VerticalAlignment2 verticalAlignment2 = f9.n;
-        BoxAlignment boxAlignment = f9.b;
+        androidx.compose.ui.Alignment.Vertical verticalAlignment2 = f9.n;
+        androidx.compose.ui.Alignment boxAlignment = f9.b;
         i26 unit = i26.a;
         qx1 function2 = this.content;
         switch (i) {
@@ -42,7 +45,7 @@ public final class LayoutWeightContent extends LambdaBase implements qx1 {
                 // true; flags 2 with G() true goes to X().
                 if ((flags & 3) != 2 || !((an0) composer).G()) {
                     int i2 = 0;
-                    Modifier2 modifier = androidx.compose.foundation.layout.a.k(Modifier2.Companion, LayoutPresets.b).e(new HorizontalAlignElement(verticalAlignment2));
+                    Modifier modifier = androidx.compose.foundation.layout.a.k(Modifier.Companion, LayoutPresets.b).e(new HorizontalAlignElement(verticalAlignment2));
                     f9 companion = LongCombiner.Companion;
                     an0 composerImpl = (an0) composer;
                     composerImpl.e0(733328855);
@@ -50,7 +53,7 @@ public final class LayoutWeightContent extends LambdaBase implements qx1 {
                     ly measurePolicy = BoxLayout2.f(boxAlignment, false, composerImpl, 0);
                     composerImpl.e0(-1323940314);
                     int compositeHash = CompositeHash.w(composerImpl);
-                    ImmutableHashMap locals = composerImpl.m();
+                    CompositionLocalMap locals = composerImpl.m();
                     ComposeNodeCompanion.Companion.getClass();
                     FallbackProvider fallbackProvider = ComposeNodeSlots.b;
                     ComposableLambda4 nodeContent = CoroutineLauncher.Y(modifier);
@@ -62,7 +65,7 @@ public final class LayoutWeightContent extends LambdaBase implements qx1 {
                     }
                     ComposerUpdater.m(composerImpl, ComposeNodeSlots.e, measurePolicy);
                     ComposerUpdater.m(composerImpl, ComposeNodeSlots.d, locals);
-                    NodeSetter nodeSetter = ComposeNodeSlots.f;
+                    Function2 nodeSetter = ComposeNodeSlots.f;
                     // The composite hash is written only for a fresh node or when the value read
                     // back differs from it.
                     if (composerImpl.S || !ObjectEquality.m(composerImpl.R(), Integer.valueOf(compositeHash))) {
@@ -87,7 +90,7 @@ public final class LayoutWeightContent extends LambdaBase implements qx1 {
                 int flags2 = ((Number) obj2).intValue();
                 if ((flags2 & 3) != 2 || !((an0) composer2).G()) {
                     int i3 = 0;
-                    Modifier2 modifierCompanion2 = Modifier2.Companion;
+                    Modifier modifierCompanion2 = Modifier.Companion;
                     float f = 1.0f;
                     // A weight must be positive and is capped at Float.MAX_VALUE; 1.0 passes
                     // unchanged.
@@ -97,7 +100,7 @@ public final class LayoutWeightContent extends LambdaBase implements qx1 {
                         }
                         LayoutWeightElement layoutWeightElement = new LayoutWeightElement(f, false);
                         modifierCompanion2.e(layoutWeightElement);
-                        Modifier2 modifier2 = androidx.compose.foundation.layout.a.k(layoutWeightElement, LayoutPresets.c).e(new HorizontalAlignElement(verticalAlignment2));
+                        Modifier modifier2 = androidx.compose.foundation.layout.a.k(layoutWeightElement, LayoutPresets.c).e(new HorizontalAlignElement(verticalAlignment2));
                         f9 companion2 = LongCombiner.Companion;
                         an0 composerImpl2 = (an0) composer2;
                         composerImpl2.e0(733328855);
@@ -105,7 +108,7 @@ public final class LayoutWeightContent extends LambdaBase implements qx1 {
                         ly measurePolicy2 = BoxLayout2.f(boxAlignment, false, composerImpl2, 0);
                         composerImpl2.e0(-1323940314);
                         int compositeHash2 = CompositeHash.w(composerImpl2);
-                        ImmutableHashMap locals2 = composerImpl2.m();
+                        CompositionLocalMap locals2 = composerImpl2.m();
                         ComposeNodeCompanion.Companion.getClass();
                         FallbackProvider fallbackProvider2 = ComposeNodeSlots.b;
                         ComposableLambda4 nodeContent2 = CoroutineLauncher.Y(modifier2);
@@ -117,7 +120,7 @@ public final class LayoutWeightContent extends LambdaBase implements qx1 {
                         }
                         ComposerUpdater.m(composerImpl2, ComposeNodeSlots.e, measurePolicy2);
                         ComposerUpdater.m(composerImpl2, ComposeNodeSlots.d, locals2);
-                        NodeSetter nodeSetter2 = ComposeNodeSlots.f;
+                        Function2 nodeSetter2 = ComposeNodeSlots.f;
                         if (composerImpl2.S || !ObjectEquality.m(composerImpl2.R(), Integer.valueOf(compositeHash2))) {
                             ph.v(compositeHash2, composerImpl2, compositeHash2, nodeSetter2);
                         }
@@ -155,7 +158,7 @@ public final class LayoutWeightContent extends LambdaBase implements qx1 {
                 int flags4 = ((Number) obj2).intValue();
                 if ((flags4 & 3) != 2 || !((an0) composer4).G()) {
                     int i4 = 0;
-                    Modifier2 modifier3 = androidx.compose.ui.layout.a.c(Modifier2.Companion, "Container");
+                    Modifier modifier3 = androidx.compose.ui.layout.a.c(Modifier.Companion, "Container");
                     an0 composerImpl3 = (an0) composer4;
                     composerImpl3.e0(733328855);
                     f9 companion3 = LongCombiner.Companion;
@@ -164,7 +167,7 @@ public final class LayoutWeightContent extends LambdaBase implements qx1 {
                     ly measurePolicy3 = BoxLayout2.f(boxAlignment, true, composerImpl3, 48);
                     composerImpl3.e0(-1323940314);
                     int compositeHash3 = CompositeHash.w(composerImpl3);
-                    ImmutableHashMap locals3 = composerImpl3.m();
+                    CompositionLocalMap locals3 = composerImpl3.m();
                     ComposeNodeCompanion.Companion.getClass();
                     FallbackProvider fallbackProvider3 = ComposeNodeSlots.b;
                     ComposableLambda4 nodeContent3 = CoroutineLauncher.Y(modifier3);
@@ -176,7 +179,7 @@ public final class LayoutWeightContent extends LambdaBase implements qx1 {
                     }
                     ComposerUpdater.m(composerImpl3, ComposeNodeSlots.e, measurePolicy3);
                     ComposerUpdater.m(composerImpl3, ComposeNodeSlots.d, locals3);
-                    NodeSetter nodeSetter3 = ComposeNodeSlots.f;
+                    Function2 nodeSetter3 = ComposeNodeSlots.f;
                     if (composerImpl3.S || !ObjectEquality.m(composerImpl3.R(), Integer.valueOf(compositeHash3))) {
                         ph.v(compositeHash3, composerImpl3, compositeHash3, nodeSetter3);
                     }

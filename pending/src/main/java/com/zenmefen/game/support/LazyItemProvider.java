@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
 
 /**
  * Index-based access to lazy list items; indexOf maps a key back.

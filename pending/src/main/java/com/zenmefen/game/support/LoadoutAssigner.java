@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 import com.zenmefen.game.KineticDataEngine;
 import com.zenmefen.game.client.ChampionshipLoadoutActivity;
@@ -15,10 +16,10 @@ public final class LoadoutAssigner extends SuspendLambda implements Function2 {
     public final ActionQueue assignedIds;
     public final List drones;
     public final int fieldSize;
-    public final SettableValue roster;
-    public final SettableValue selectedTeam;
+    public final MutableState roster;
+    public final MutableState selectedTeam;
 
-    public LoadoutAssigner(ChampionshipLoadoutActivity championshipLoadoutActivity, AssignmentMap map, ActionQueue queue, List list, int fieldSize, SettableValue settableValue, SettableValue settableValue2, ResumableContinuation resumableContinuation) {
+    public LoadoutAssigner(ChampionshipLoadoutActivity championshipLoadoutActivity, AssignmentMap map, ActionQueue queue, List list, int fieldSize, MutableState settableValue, MutableState settableValue2, ResumableContinuation resumableContinuation) {
         super(2, resumableContinuation);
         this.activity = championshipLoadoutActivity;
         this.assignments = map;

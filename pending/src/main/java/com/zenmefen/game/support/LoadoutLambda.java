@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
 
 import com.zenmefen.game.client.ChampionshipLoadoutActivity;
 
@@ -46,10 +47,10 @@ public final class LoadoutLambda implements Function2 {
                 Composer composer2 = (Composer) arg1;
                 int intValue = (Integer) arg2;
                 LoadoutActivityCompanion companion = ChampionshipLoadoutActivity.Companion;
-                ComposerImpl composer = (ComposerImpl) composer2;
+                Composer composer = (Composer) composer2;
                 // When shouldExecute returns false, the composer skips the group instead of
                 // emitting content.
-                if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (((intValue & 3) != 2 || !composer.getSkipping())) {
                     // Wraps action 1 as a composable lambda under a fixed key, so the same five
                     // values reach LoadoutContent.
                     CoroutineScopes.composeContent(0L, ListFactory.composableLambda(596551764, new LoadoutLambda(this.activity, this.firstText, this.secondText, this.numberValue, this.thirdText, this.fourthText, 1, (byte) 0), composer), composer, 48);
@@ -62,8 +63,8 @@ public final class LoadoutLambda implements Function2 {
                 Composer composer3 = (Composer) arg1;
                 int intValue = (Integer) arg2;
                 LoadoutActivityCompanion companion = ChampionshipLoadoutActivity.Companion;
-                ComposerImpl composer = (ComposerImpl) composer3;
-                if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                Composer composer = (Composer) composer3;
+                if (((intValue & 3) != 2 || !composer.getSkipping())) {
                     this.activity.LoadoutContent(this.firstText, this.secondText, this.numberValue, this.thirdText, this.fourthText, composer, 0);
                 } else {
                     composer.skipToGroupEnd();

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 import com.zenmefen.game.client.ChampionshipLoadoutActivity;
 
@@ -19,9 +20,9 @@ public final class LoadoutListBuilder implements CommandSender {
     public final AssignmentMap $overrideCargoPerItem;
     public final long $maxCargoLabel;
     public final ActionQueue $overridePerItem;
-    public final MutableCell $onOverride;
+    public final MutableState $onOverride;
 
-    public LoadoutListBuilder(List activeDrones, List fallbackIds, long labelColor, long volLabel, AssignmentMap overrideRemaining, ActionQueue overrideVolMap, ChampionshipLoadoutActivity activity, int maxCargoUsed, AssignmentMap overrideCargoPerItem, long maxCargoLabel, ActionQueue overridePerItem, MutableCell onOverride) {
+    public LoadoutListBuilder(List activeDrones, List fallbackIds, long labelColor, long volLabel, AssignmentMap overrideRemaining, ActionQueue overrideVolMap, ChampionshipLoadoutActivity activity, int maxCargoUsed, AssignmentMap overrideCargoPerItem, long maxCargoLabel, ActionQueue overridePerItem, MutableState onOverride) {
         this.$activeDrones = activeDrones;
         this.$fallbackIds = fallbackIds;
         this.$labelColor = labelColor;

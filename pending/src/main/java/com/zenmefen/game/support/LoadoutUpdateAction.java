@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 import android.content.Context;
 
@@ -17,11 +18,11 @@ public final class LoadoutUpdateAction implements ClickAction {
     public final Object countState;
     public final Object flagState;
     public final Object item;
-    public final SettableValue nameState;
+    public final MutableState nameState;
     public final Object scope;
-    public final SettableValue unitsState;
+    public final MutableState unitsState;
 
-    public LoadoutUpdateAction(Object item, Object scope, SettableValue nameState, SettableValue unitsState, Object countState, Object flagState, int kind) {
+    public LoadoutUpdateAction(Object item, Object scope, MutableState nameState, MutableState unitsState, Object countState, Object flagState, int kind) {
         this.kind = kind;
         this.item = item;
         this.scope = scope;
@@ -38,8 +39,8 @@ public final class LoadoutUpdateAction implements ClickAction {
         Object flag = this.flagState;
         Object count = this.countState;
         Object scopeValue = this.scope;
-        SettableValue unitsState = this.unitsState;
-        SettableValue nameState = this.nameState;
+        MutableState unitsState = this.unitsState;
+        MutableState nameState = this.nameState;
         Object itemValue = this.item;
         switch (kind) {
             case 0:
@@ -54,8 +55,8 @@ public final class LoadoutUpdateAction implements ClickAction {
                 // Units are stored as Gson JSON, and the count as the list size taken from the
                 // same units.
                 unitsState.setValue(((ChampionshipLoadoutActivity) scopeValue).gson.toJson(ghostFleet.getUnits()));
-                ((SettableValue) count).setValue(Integer.valueOf(ghostFleet.getUnits().size()));
-                ((SettableValue) flag).setValue(Boolean.FALSE);
+                ((MutableState) count).setValue(Integer.valueOf(ghostFleet.getUnits().size()));
+                ((MutableState) flag).setValue(Boolean.FALSE);
                 return unit;
             default:
                 // For other kinds, item is an exchange listing, scope is a CoroutineScope, count

@@ -1,4 +1,10 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -31,18 +37,18 @@ public abstract class MatchResultScreen {
      * report may be null. In that case a placeholder message is shown and no stats are computed.
      */
     public static final void matchResultContent(BattleReport report, Composer composer, int recomposeScope) {
-        ComposerImpl composer2 = (ComposerImpl) composer;
+        Composer composer2 = (Composer) composer;
         composer2.startRestartGroup(1331462118);
         // An unchanged report adds 2, which sets the low two bits to 2 and lets the group be
         // skipped. A changed report adds 4, which forces the body to run.
         int recomposeScope2 = recomposeScope | (composer2.changedInstance(report) ? 4 : 2);
-        if (composer2.shouldExecute(recomposeScope2 & 1, (recomposeScope2 & 3) != 2)) {
-            ModifierCompanion companion = Modifier.Companion;
+        if (((recomposeScope2 & 3) != 2 || !composer2.getSkipping())) {
+            Modifier.Companion companion = Modifier.Companion;
             Modifier l = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.b(androidx.compose.foundation.layout.c.d(companion, 1.0f), cardBackground, ComposedModifierKt.rectShape), 14.0f);
             LongCombiner.Companion.getClass();
             MeasurePolicy measurePolicy = BoxLayout.columnPolicy(Arrangement2.arrangeTop, Alignment.alignStart, composer2, 0);
             int keyHash = CompositionKeys.keyHash(composer2);
-            ImmutableHashMap pEl = composer2.currentLocals();
+            CompositionLocalMap pEl = composer2.getCurrentCompositionLocalMap();
 
             Modifier currentCompositeKeyHash = ComposedModifierKt.materialize(composer2, l);
             ComposeNodeCompanion.Companion.getClass();
@@ -50,7 +56,7 @@ public abstract class MatchResultScreen {
             composer2.startReusableNode();
             // Every layout node here follows the same order: start the node, create it on first
             // composition or reuse it, then set policy, locals, key hash and modifier.
-            if (composer2.inserting) {
+            if (composer2.getInserting()) {
                 composer2.createNode(constructor);
             } else {
                 composer2.useNode();
@@ -58,10 +64,10 @@ public abstract class MatchResultScreen {
 
             ComposerUpdater.set(composer2, ComposeNodeSlots.setMeasurePolicy, measurePolicy);
             ComposerUpdater.set(composer2, ComposeNodeSlots.setLocals, pEl);
-            NodeSetter invoke = ComposeNodeSlots.setKeyHash;
+            Function2 invoke = ComposeNodeSlots.setKeyHash;
             // The key hash is written only on insertion or when it differs from the remembered
             // value.
-            if (composer2.inserting || !ObjectEquality.areEqual(composer2.rememberedValue(), keyHash)) {
+            if (composer2.getInserting() || !ObjectEquality.areEqual(composer2.rememberedValue(), keyHash)) {
                 Easing.applyKeyHash(keyHash, composer2, keyHash, invoke);
             }
 
@@ -75,14 +81,14 @@ public abstract class MatchResultScreen {
             if (report == null) {
                 composer2.startReplaceGroup(-1167216013);
                 Modifier fillWidth = androidx.compose.foundation.layout.c.d(companion, 1.0f);
-                BoxMeasurePolicy boxMeasurePolicy = BoxLayout2.boxPolicy(Alignment.alignCenter, false);
+                MeasurePolicy boxMeasurePolicy = BoxLayout2.boxPolicy(Alignment.alignCenter, false);
 
                 int keyHash3 = CompositionKeys.keyHash(composer2);
-                ImmutableHashMap pEl3 = composer2.currentLocals();
+                CompositionLocalMap pEl3 = composer2.getCurrentCompositionLocalMap();
 
                 Modifier currentCompositeKeyHash3 = ComposedModifierKt.materialize(composer2, fillWidth);
                 composer2.startReusableNode();
-                if (composer2.inserting) {
+                if (composer2.getInserting()) {
                     composer2.createNode(constructor);
                 } else {
                     composer2.useNode();
@@ -90,7 +96,7 @@ public abstract class MatchResultScreen {
 
                 ComposerUpdater.set(composer2, ComposeNodeSlots.setMeasurePolicy, boxMeasurePolicy);
                 ComposerUpdater.set(composer2, ComposeNodeSlots.setLocals, pEl3);
-                if (composer2.inserting || !ObjectEquality.areEqual(composer2.rememberedValue(), keyHash3)) {
+                if (composer2.getInserting() || !ObjectEquality.areEqual(composer2.rememberedValue(), keyHash3)) {
                     Easing.applyKeyHash(keyHash3, composer2, keyHash3, invoke);
                 }
 
@@ -101,7 +107,7 @@ public abstract class MatchResultScreen {
                 boolean won = report.won;
                 List units = report.units;
                 composer2.startReplaceGroup(-1172320442);
-                composer2.endGroup(false);
+                composer2.endReplaceGroup();
                 String victoryText = won ? "VICTORY" : "DEFEAT";
                 String title = victoryText;
                 String base = report.title;
@@ -114,14 +120,14 @@ public abstract class MatchResultScreen {
                 long color = won ? MatchResultScreen.winColor : MatchResultScreen.defeatColor;
                 TextKt.text(title, null, color, ResultKt.sp(13), FontWeight2.bold, MatchResultScreen.bodyStyle, 0L, null, null, 0L, 0, false, 0, 0, null, composer2, 1772544, 0, 130962);
                 Modifier modifier = HashCombiner.spaceThenFill(companion, 8f, composer2, companion, 1f);
-                BoxMeasurePolicyWithConstraints boxMeasurePolicyWithConstraints = BoxLayoutFactory.rowPolicy(new Dp3(6.0f), Alignment.alignTop, composer2, 6);
+                MeasurePolicy boxMeasurePolicyWithConstraints = BoxLayoutFactory.rowPolicy(new Dp3(6.0f), Alignment.alignTop, composer2, 6);
 
                 int keyHash2 = CompositionKeys.keyHash(composer2);
-                ImmutableHashMap imMap = composer2.currentLocals();
+                CompositionLocalMap imMap = composer2.getCurrentCompositionLocalMap();
 
                 Modifier currentCompositeKeyHash2 = ComposedModifierKt.materialize(composer2, modifier);
                 composer2.startReusableNode();
-                if (composer2.inserting) {
+                if (composer2.getInserting()) {
                     composer2.createNode(constructor);
                 } else {
                     composer2.useNode();
@@ -129,7 +135,7 @@ public abstract class MatchResultScreen {
 
                 ComposerUpdater.set(composer2, ComposeNodeSlots.setMeasurePolicy, boxMeasurePolicyWithConstraints);
                 ComposerUpdater.set(composer2, ComposeNodeSlots.setLocals, imMap);
-                if (composer2.inserting || !ObjectEquality.areEqual(composer2.rememberedValue(), keyHash2)) {
+                if (composer2.getInserting() || !ObjectEquality.areEqual(composer2.rememberedValue(), keyHash2)) {
                     Easing.applyKeyHash(keyHash2, composer2, keyHash2, invoke);
                 }
 
@@ -189,10 +195,10 @@ public abstract class MatchResultScreen {
                 }
 
                 GeneralUtils.ContentLayout(24576, 238, null, plusSpacing, composer2, null, (UnaryFunction) pEl1, null, columnModifier, null, false);
-                composer2.endGroup(false);
+                composer2.endReplaceGroup();
             }
 
-            composer2.endGroup(true);
+            composer2.endNode();
         } else {
             composer2.skipToGroupEnd();
         }
@@ -209,28 +215,28 @@ public abstract class MatchResultScreen {
      * Small rounded card with a muted label above a bold value drawn in the given color.
      */
     public static final void statRow(String label, String value, long color, Modifier modifier, Composer composer, int recomposeScope) {
-        ComposerImpl composer2 = (ComposerImpl) composer;
+        Composer composer2 = (Composer) composer;
         composer2.startRestartGroup(13628376);
         // value and modifier each get a changed or unchanged bit. color is compared only when the
         // caller leaves its slot (0x180) empty. Callers passing 390 already fill that slot, so
         // only the FORFEIT row (flags 6) compares color here.
         int flags = (composer2.changed(value) ? 32 : 16) | recomposeScope;
-        int i = ((recomposeScope & 0x180) == 0 ? flags | (composer2.changedLong(color) ? 256 : 128) : flags) | (composer2.changed(modifier) ? 2048 : 1024);
+        int i = ((recomposeScope & 0x180) == 0 ? flags | (composer2.changed(color) ? 256 : 128) : flags) | (composer2.changed(modifier) ? 2048 : 1024);
         // The body is skipped when the masked flags equal 1170, meaning value, color and modifier
         // are all unchanged.
-        if (composer2.shouldExecute(i & 1, (i & 0x493) != 1170)) {
+        if (((i & 0x493) != 1170 || !composer2.getSkipping())) {
             Modifier boxModifier = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.b(Arrangement2.clip(modifier, CornerShapes.rounded(5.0f)), MatchResultScreen.surfaceColor, ComposedModifierKt.rectShape), 6.0f, 7.0f);
             LongCombiner.Companion.getClass();
             MeasurePolicy measurePolicy = BoxLayout.columnPolicy(Arrangement2.arrangeTop, Alignment.alignStart, composer2, 0);
 
             int keyHash = CompositionKeys.keyHash(composer2);
-            ImmutableHashMap pEl1 = composer2.currentLocals();
+            CompositionLocalMap pEl1 = composer2.getCurrentCompositionLocalMap();
 
             Modifier currentCompositeKeyHash = ComposedModifierKt.materialize(composer2, boxModifier);
             ComposeNodeCompanion.Companion.getClass();
             FallbackProvider constructor = ComposeNodeSlots.constructor;
             composer2.startReusableNode();
-            if (composer2.inserting) {
+            if (composer2.getInserting()) {
                 composer2.createNode(constructor);
             } else {
                 composer2.useNode();
@@ -239,8 +245,8 @@ public abstract class MatchResultScreen {
             ComposerUpdater.set(composer2, ComposeNodeSlots.setMeasurePolicy, measurePolicy);
             ComposerUpdater.set(composer2, ComposeNodeSlots.setLocals, pEl1);
 
-            NodeSetter invoke = ComposeNodeSlots.setKeyHash;
-            if (composer2.inserting || !ObjectEquality.areEqual(composer2.rememberedValue(), keyHash)) {
+            Function2 invoke = ComposeNodeSlots.setKeyHash;
+            if (composer2.getInserting() || !ObjectEquality.areEqual(composer2.rememberedValue(), keyHash)) {
                 Easing.applyKeyHash(keyHash, composer2, keyHash, invoke);
             }
 
@@ -250,7 +256,7 @@ public abstract class MatchResultScreen {
             // value's bits (16/32/64) shift down by 3 into the text call's first slot. color's
             // bits stay at 0x380 because color is the third argument in both calls.
             TextKt.text(value, null, color, ResultKt.sp(14), FontWeight2.bold, MatchResultScreen.bodyStyle, 0L, null, null, 0L, 0, false, 0, 0, null, composer2, 0xe & i >> 3 | 0x1b0c00 | i & 0x380, 0, 130962);
-            composer2.endGroup(true);
+            composer2.endNode();
         } else {
             composer2.skipToGroupEnd();
         }
@@ -265,10 +271,10 @@ public abstract class MatchResultScreen {
      * Card for one unit: name and outcome label, the planned action, then what actually happened.
      */
     public static final void unitLine(UnitLine unit, Composer composer, int recomposeScope) {
-        ComposerImpl composer2 = (ComposerImpl) composer;
+        Composer composer2 = (Composer) composer;
         composer2.startRestartGroup(1297659306);
         int flags = recomposeScope | (composer2.changed(unit) ? 4 : 2);
-        if (composer2.shouldExecute(flags & 1, (flags & 3) != 2)) {
+        if (((flags & 3) != 2 || !composer2.getSkipping())) {
             // outcome must be non-null, because isPlanFailure is always called on it when the
             // border is built.
             UnitOutcome outcome = unit.outcome;
@@ -293,19 +299,19 @@ public abstract class MatchResultScreen {
                 accent = MatchResultScreen.mutedColor;
             }
 
-            ModifierCompanion companion = Modifier.Companion;
+            Modifier.Companion companion = Modifier.Companion;
             // The border uses alpha 0.45 for plan failures and 0.15 otherwise, so failed plans
             // stand out.
             Modifier cardModifier = androidx.compose.foundation.layout.a.m(BorderModifiers.border(androidx.compose.foundation.a.b(Arrangement2.clip(androidx.compose.foundation.layout.c.f(companion, 1.0f), CornerShapes.rounded(5.0f)), MatchResultScreen.surfaceColor, ComposedModifierKt.rectShape), 1.0f, ColorOps.withAlpha(accent, outcome.isPlanFailure() ? 0.45f : 0.15f), CornerShapes.rounded(5.0f)), 10.0f, 7.0f);
             LongCombiner.Companion.getClass();
             MeasurePolicy measurePolicy = BoxLayout.columnPolicy(Arrangement2.arrangeTop, Alignment.alignStart, composer2, 0);
             int keyHash = CompositionKeys.keyHash(composer2);
-            ImmutableHashMap locals = composer2.currentLocals();
+            CompositionLocalMap locals = composer2.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materialize(composer2, cardModifier);
             ComposeNodeCompanion.Companion.getClass();
             FallbackProvider constructor = ComposeNodeSlots.constructor;
             composer2.startReusableNode();
-            if (composer2.inserting) {
+            if (composer2.getInserting()) {
                 composer2.createNode(constructor);
             } else {
                 composer2.useNode();
@@ -313,18 +319,18 @@ public abstract class MatchResultScreen {
 
             ComposerUpdater.set(composer2, ComposeNodeSlots.setMeasurePolicy, measurePolicy);
             ComposerUpdater.set(composer2, ComposeNodeSlots.setLocals, locals);
-            NodeSetter invoke = ComposeNodeSlots.setKeyHash;
-            if (composer2.inserting || !ObjectEquality.areEqual(composer2.rememberedValue(), keyHash)) {
+            Function2 invoke = ComposeNodeSlots.setKeyHash;
+            if (composer2.getInserting() || !ObjectEquality.areEqual(composer2.rememberedValue(), keyHash)) {
                 Easing.applyKeyHash(keyHash, composer2, keyHash, invoke);
             }
 
             ComposerUpdater.set(composer2, ComposeNodeSlots.setModifier, materialized);
-            BoxMeasurePolicyWithConstraints rowPolicy = BoxLayoutFactory.rowPolicy(Arrangement2.arrangeStart, Alignment.alignCenterVertically, composer2, 48);
+            MeasurePolicy rowPolicy = BoxLayoutFactory.rowPolicy(Arrangement2.arrangeStart, Alignment.alignCenterVertically, composer2, 48);
             int keyHash2 = CompositionKeys.keyHash(composer2);
-            ImmutableHashMap locals2 = composer2.currentLocals();
+            CompositionLocalMap locals2 = composer2.getCurrentCompositionLocalMap();
             Modifier materialized2 = ComposedModifierKt.materialize(composer2, companion);
             composer2.startReusableNode();
-            if (composer2.inserting) {
+            if (composer2.getInserting()) {
                 composer2.createNode(constructor);
             } else {
                 composer2.useNode();
@@ -332,7 +338,7 @@ public abstract class MatchResultScreen {
 
             ComposerUpdater.set(composer2, ComposeNodeSlots.setMeasurePolicy, rowPolicy);
             ComposerUpdater.set(composer2, ComposeNodeSlots.setLocals, locals2);
-            if (composer2.inserting || !ObjectEquality.areEqual(composer2.rememberedValue(), keyHash2)) {
+            if (composer2.getInserting() || !ObjectEquality.areEqual(composer2.rememberedValue(), keyHash2)) {
                 Easing.applyKeyHash(keyHash2, composer2, keyHash2, invoke);
             }
 
@@ -371,7 +377,7 @@ public abstract class MatchResultScreen {
             // Entered units use the neutral color and units that never entered use the defeat
             // color, both at 80% alpha.
             TextKt.text(realText, null, ColorOps.withAlpha(entered ? MatchResultScreen.neutralColor : MatchResultScreen.defeatColor, 0.8f), ResultKt.sp(9), null, MatchResultScreen.bodyStyle, 0L, null, null, 0L, 0, false, 0, 0, null, composer2, 1575936, 0, 130994);
-            composer2.endGroup(true);
+            composer2.endNode();
         } else {
             composer2.skipToGroupEnd();
         }

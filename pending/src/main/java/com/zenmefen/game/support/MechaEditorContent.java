@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
 
 import com.zenmefen.game.client.MechaEditorActivity;
 
@@ -33,8 +34,8 @@ public final class MechaEditorContent implements Function2 {
                 if ((changed & 3) != 2) {
                     z = true;
                 }
-                ComposerImpl impl = (ComposerImpl) composer;
-                if (impl.shouldExecute(changed & 1, z)) {
+                Composer impl = (Composer) composer;
+                if ((z || !impl.getSkipping())) {
                     boolean activityChanged = impl.changedInstance(mechaEditorActivity);
                     // The click action is cached across recompositions so the button does not get
                     // a new action each time it is drawn.
@@ -55,8 +56,8 @@ public final class MechaEditorContent implements Function2 {
                 if ((changed2 & 3) != 2) {
                     z = true;
                 }
-                ComposerImpl impl2 = (ComposerImpl) composer2;
-                if (impl2.shouldExecute(1 & changed2, z)) {
+                Composer impl2 = (Composer) composer2;
+                if ((z || !impl2.getSkipping())) {
                     mechaEditorActivity.drawEditorPanel(impl2, 0);
                 } else {
                     impl2.skipToGroupEnd();

@@ -1,4 +1,9 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import kotlin.jvm.functions.Function2;
 
 import com.zenmefen.game.BootScreens;
 
@@ -27,13 +32,13 @@ public final class MenuActionHandler implements BlockConsumer {
         // order. It therefore runs only for indexes with no case, never for 0 through 28.
         switch (this.index) {
             default: {
-                ComposerImpl composerImpl = (ComposerImpl)composer;
+                Composer composerImpl = (Composer)composer;
                 int flags = (Integer)changed;
                 // Every text branch repeats this check. (flags & 0x11) != 16 is false only when
                 // bit 4 is set and bit 0 is clear: flags 16 gives false, while 0, 1 and 17 give
                 // true. When shouldExecute returns false, skipToGroupEnd must run before the early
                 // return so the composer moves past this group without drawing.
-                if (!composerImpl.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
+                if (!((flags & 0x11) != 16 || !composerImpl.getSkipping())) {
                     composerImpl.skipToGroupEnd();
                     return unit;
                 }
@@ -42,9 +47,9 @@ public final class MenuActionHandler implements BlockConsumer {
                 return unit;
             }
             case 28: {
-                ComposerImpl composerImpl = (ComposerImpl)composer;
+                Composer composerImpl = (Composer)composer;
                 int flags = (Integer)changed;
-                if (!composerImpl.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
+                if (!((flags & 0x11) != 16 || !composerImpl.getSkipping())) {
                     composerImpl.skipToGroupEnd();
                     return unit;
                 }
@@ -54,9 +59,9 @@ public final class MenuActionHandler implements BlockConsumer {
                 return unit;
             }
             case 27: {
-                ComposerImpl composerImpl = (ComposerImpl)composer;
+                Composer composerImpl = (Composer)composer;
                 int flags = (Integer)changed;
-                if (!composerImpl.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
+                if (!((flags & 0x11) != 16 || !composerImpl.getSkipping())) {
                     composerImpl.skipToGroupEnd();
                     return unit;
                 }
@@ -67,9 +72,9 @@ public final class MenuActionHandler implements BlockConsumer {
                 return unit;
             }
             case 26: {
-                ComposerImpl composerImpl = (ComposerImpl)composer;
+                Composer composerImpl = (Composer)composer;
                 int flags = (Integer)changed;
-                if (!composerImpl.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
+                if (!((flags & 0x11) != 16 || !composerImpl.getSkipping())) {
                     composerImpl.skipToGroupEnd();
                     return unit;
                 }
@@ -80,9 +85,9 @@ public final class MenuActionHandler implements BlockConsumer {
                 return unit;
             }
             case 25: {
-                ComposerImpl composerImpl = (ComposerImpl)composer;
+                Composer composerImpl = (Composer)composer;
                 int flags = (Integer)changed;
-                if (!composerImpl.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
+                if (!((flags & 0x11) != 16 || !composerImpl.getSkipping())) {
                     composerImpl.skipToGroupEnd();
                     return unit;
                 }
@@ -93,9 +98,9 @@ public final class MenuActionHandler implements BlockConsumer {
                 return unit;
             }
             case 24: {
-                ComposerImpl composerImpl = (ComposerImpl)composer;
+                Composer composerImpl = (Composer)composer;
                 int flags = (Integer)changed;
-                if (!composerImpl.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
+                if (!((flags & 0x11) != 16 || !composerImpl.getSkipping())) {
                     composerImpl.skipToGroupEnd();
                     return unit;
                 }
@@ -105,9 +110,9 @@ public final class MenuActionHandler implements BlockConsumer {
                 return unit;
             }
             case 23: {
-                ComposerImpl composerImpl = (ComposerImpl)composer;
+                Composer composerImpl = (Composer)composer;
                 int flags = (Integer)changed;
-                if (!composerImpl.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
+                if (!((flags & 0x11) != 16 || !composerImpl.getSkipping())) {
                     composerImpl.skipToGroupEnd();
                     return unit;
                 }
@@ -117,9 +122,9 @@ public final class MenuActionHandler implements BlockConsumer {
                 return unit;
             }
             case 22: {
-                ComposerImpl composerImpl = (ComposerImpl)composer;
+                Composer composerImpl = (Composer)composer;
                 int flags = (Integer)changed;
-                if (!composerImpl.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
+                if (!((flags & 0x11) != 16 || !composerImpl.getSkipping())) {
                     composerImpl.skipToGroupEnd();
                     return unit;
                 }
@@ -130,9 +135,9 @@ public final class MenuActionHandler implements BlockConsumer {
                 return unit;
             }
             case 21: {
-                ComposerImpl composerImpl = (ComposerImpl)composer;
+                Composer composerImpl = (Composer)composer;
                 int flags = (Integer)changed;
-                if (!composerImpl.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
+                if (!((flags & 0x11) != 16 || !composerImpl.getSkipping())) {
                     composerImpl.skipToGroupEnd();
                     return unit;
                 }
@@ -142,9 +147,9 @@ public final class MenuActionHandler implements BlockConsumer {
                 return unit;
             }
             case 20: {
-                ComposerImpl composerImpl = (ComposerImpl)composer;
+                Composer composerImpl = (Composer)composer;
                 int flags = (Integer)changed;
-                if (!composerImpl.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
+                if (!((flags & 0x11) != 16 || !composerImpl.getSkipping())) {
                     composerImpl.skipToGroupEnd();
                     return unit;
                 }
@@ -154,9 +159,9 @@ public final class MenuActionHandler implements BlockConsumer {
                 return unit;
             }
             case 19: {
-                ComposerImpl composerImpl = (ComposerImpl)composer;
+                Composer composerImpl = (Composer)composer;
                 int flags = (Integer)changed;
-                if (!composerImpl.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
+                if (!((flags & 0x11) != 16 || !composerImpl.getSkipping())) {
                     composerImpl.skipToGroupEnd();
                     return unit;
                 }
@@ -165,9 +170,9 @@ public final class MenuActionHandler implements BlockConsumer {
                 return unit;
             }
             case 18: {
-                ComposerImpl composerImpl = (ComposerImpl)composer;
+                Composer composerImpl = (Composer)composer;
                 int flags = (Integer)changed;
-                if (!composerImpl.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
+                if (!((flags & 0x11) != 16 || !composerImpl.getSkipping())) {
                     composerImpl.skipToGroupEnd();
                     return unit;
                 }
@@ -178,9 +183,9 @@ public final class MenuActionHandler implements BlockConsumer {
                 return unit;
             }
             case 17: {
-                ComposerImpl composerImpl = (ComposerImpl)composer;
+                Composer composerImpl = (Composer)composer;
                 int flags = (Integer)changed;
-                if (!composerImpl.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
+                if (!((flags & 0x11) != 16 || !composerImpl.getSkipping())) {
                     composerImpl.skipToGroupEnd();
                     return unit;
                 }
@@ -189,9 +194,9 @@ public final class MenuActionHandler implements BlockConsumer {
                 return unit;
             }
             case 16: {
-                ComposerImpl composerImpl = (ComposerImpl)composer;
+                Composer composerImpl = (Composer)composer;
                 int flags = (Integer)changed;
-                if (!composerImpl.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
+                if (!((flags & 0x11) != 16 || !composerImpl.getSkipping())) {
                     composerImpl.skipToGroupEnd();
                     return unit;
                 }
@@ -200,9 +205,9 @@ public final class MenuActionHandler implements BlockConsumer {
                 return unit;
             }
             case 15: {
-                ComposerImpl composerImpl = (ComposerImpl)composer;
+                Composer composerImpl = (Composer)composer;
                 int flags = (Integer)changed;
-                if (!composerImpl.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
+                if (!((flags & 0x11) != 16 || !composerImpl.getSkipping())) {
                     composerImpl.skipToGroupEnd();
                     return unit;
                 }
@@ -212,9 +217,9 @@ public final class MenuActionHandler implements BlockConsumer {
                 return unit;
             }
             case 14: {
-                ComposerImpl composerImpl = (ComposerImpl)composer;
+                Composer composerImpl = (Composer)composer;
                 int flags = (Integer)changed;
-                if (!composerImpl.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
+                if (!((flags & 0x11) != 16 || !composerImpl.getSkipping())) {
                     composerImpl.skipToGroupEnd();
                     return unit;
                 }
@@ -227,9 +232,9 @@ public final class MenuActionHandler implements BlockConsumer {
                 return unit;
             }
             case 13: {
-                ComposerImpl composerImpl = (ComposerImpl)composer;
+                Composer composerImpl = (Composer)composer;
                 int flags = (Integer)changed;
-                if (!composerImpl.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
+                if (!((flags & 0x11) != 16 || !composerImpl.getSkipping())) {
                     composerImpl.skipToGroupEnd();
                     return unit;
                 }
@@ -238,9 +243,9 @@ public final class MenuActionHandler implements BlockConsumer {
                 return unit;
             }
             case 12: {
-                ComposerImpl composerImpl = (ComposerImpl)composer;
+                Composer composerImpl = (Composer)composer;
                 int flags = (Integer)changed;
-                if (!composerImpl.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
+                if (!((flags & 0x11) != 16 || !composerImpl.getSkipping())) {
                     composerImpl.skipToGroupEnd();
                     return unit;
                 }
@@ -248,9 +253,9 @@ public final class MenuActionHandler implements BlockConsumer {
                 return unit;
             }
             case 11: {
-                ComposerImpl composerImpl = (ComposerImpl)composer;
+                Composer composerImpl = (Composer)composer;
                 int flags = (Integer)changed;
-                if (!composerImpl.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
+                if (!((flags & 0x11) != 16 || !composerImpl.getSkipping())) {
                     composerImpl.skipToGroupEnd();
                     return unit;
                 }
@@ -264,15 +269,15 @@ public final class MenuActionHandler implements BlockConsumer {
             case 10: {
                 // This branch has no skip check, so it rebuilds its layout on every call. It reads
                 // changed only to reject null. receiver must be a non-null ColumnScope.
-                ComposerImpl composerImpl = (ComposerImpl)composer;
+                Composer composerImpl = (Composer)composer;
                 ((Integer)changed).getClass();
                 ((ColumnScope)receiver).getClass();
                 LongCombiner.Companion.getClass();
-                ModifierCompanion companion = Modifier.Companion;
+                Modifier.Companion companion = Modifier.Companion;
                 // The outer node stacks its children vertically and centres them horizontally.
                 MeasurePolicy measurePolicy = BoxLayout.boxMeasurePolicy(LayoutArrangements.VERTICAL, Alignment.CENTER_HORIZONTALLY, (Composer)composerImpl, 48);
                 int compositeHash = CompositeHash.current((Composer)composerImpl);
-                ImmutableHashMap immutableHashMap = composerImpl.currentCompositionLocalMap();
+                CompositionLocalMap immutableHashMap = composerImpl.getCurrentCompositionLocalMap();
                 Modifier modifier = ComposedModifierKt.materialize((Composer)composerImpl, companion);
                 ComposeNodeSlots.Companion.getClass();
                 FallbackProvider fallbackProvider = ComposeNodeSetters.NODE_FACTORY;
@@ -280,35 +285,35 @@ public final class MenuActionHandler implements BlockConsumer {
                 // the existing one is reused. It must be closed by the final endNode(true) before
                 // returning.
                 composerImpl.startNode();
-                if (composerImpl.inserting) {
+                if (composerImpl.getInserting()) {
                     composerImpl.createNode(fallbackProvider);
                 } else {
                     composerImpl.useNode();
                 }
-                NodeSetter nodeSetter = ComposeNodeSetters.SET_MEASURE_POLICY;
+                Function2 nodeSetter = ComposeNodeSetters.SET_MEASURE_POLICY;
                 ComposerUpdater.set((Composer)composerImpl, nodeSetter, measurePolicy);
-                NodeSetter nodeSetter2 = ComposeNodeSetters.SET_LOCAL_MAP;
+                Function2 nodeSetter2 = ComposeNodeSetters.SET_LOCAL_MAP;
                 ComposerUpdater.set((Composer)composerImpl, nodeSetter2, immutableHashMap);
-                NodeSetter nodeSetter3 = ComposeNodeSetters.SET_COMPOSITE_HASH;
+                Function2 nodeSetter3 = ComposeNodeSetters.SET_COMPOSITE_HASH;
                 // The composite hash is written only on insertion or when the stored slot differs,
                 // so unchanged passes skip this node update.
-                if (composerImpl.inserting || !Strings.areEqual(composerImpl.nextSlot(), compositeHash)) {
+                if (composerImpl.getInserting() || !Strings.areEqual(composerImpl.rememberedValue(), compositeHash)) {
                     Narratives.updateNode(compositeHash, composerImpl, compositeHash, nodeSetter3);
                 }
-                NodeSetter nodeSetter4 = ComposeNodeSetters.SET_MODIFIER;
+                Function2 nodeSetter4 = ComposeNodeSetters.SET_MODIFIER;
                 ComposerUpdater.set((Composer)composerImpl, nodeSetter4, modifier);
                 Object currentComposer = composerImpl;
                 // The vertical gaps are 24 dp above the box, 20 dp below it and 24 dp after the
                 // preview.
                 MathUtil.Spacer((Composer)currentComposer, androidx.compose.foundation.layout.c.h(companion, 24.0f));
                 // Inner box. Its children are centred and stacked on top of one another.
-                BoxMeasurePolicy boxMeasurePolicy = BoxLayout2.boxPolicy(Alignment.CENTER, false);
+                MeasurePolicy boxMeasurePolicy = BoxLayout2.boxPolicy(Alignment.CENTER, false);
                 int boxCompositeHash = CompositeHash.current((Composer)composerImpl);
-                ImmutableHashMap immutableHashMap2 = composerImpl.currentCompositionLocalMap();
+                CompositionLocalMap immutableHashMap2 = composerImpl.getCurrentCompositionLocalMap();
                 Modifier modifier2 = ComposedModifierKt.materialize((Composer)composerImpl, companion);
                 // Opens the inner node, using the same create-or-reuse rule as the outer one.
                 composerImpl.startNode();
-                if (composerImpl.inserting) {
+                if (composerImpl.getInserting()) {
                     composerImpl.createNode(fallbackProvider);
                 } else {
                     composerImpl.useNode();
@@ -316,7 +321,7 @@ public final class MenuActionHandler implements BlockConsumer {
                 currentComposer = composerImpl;
                 ComposerUpdater.set((Composer)currentComposer, nodeSetter, boxMeasurePolicy);
                 ComposerUpdater.set((Composer)currentComposer, nodeSetter2, immutableHashMap2);
-                if (composerImpl.inserting || !Strings.areEqual(composerImpl.nextSlot(), boxCompositeHash)) {
+                if (composerImpl.getInserting() || !Strings.areEqual(composerImpl.rememberedValue(), boxCompositeHash)) {
                     Narratives.updateNode(boxCompositeHash, composerImpl, boxCompositeHash, nodeSetter3);
                 }
                 ComposerUpdater.set((Composer)currentComposer, nodeSetter4, modifier2);
@@ -339,9 +344,9 @@ public final class MenuActionHandler implements BlockConsumer {
                 return unit;
             }
             case 9: {
-                ComposerImpl composerImpl = (ComposerImpl)composer;
+                Composer composerImpl = (Composer)composer;
                 int flags = (Integer)changed;
-                if (!composerImpl.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
+                if (!((flags & 0x11) != 16 || !composerImpl.getSkipping())) {
                     composerImpl.skipToGroupEnd();
                     return unit;
                 }
@@ -352,9 +357,9 @@ public final class MenuActionHandler implements BlockConsumer {
                 return unit;
             }
             case 8: {
-                ComposerImpl composerImpl = (ComposerImpl)composer;
+                Composer composerImpl = (Composer)composer;
                 int flags = (Integer)changed;
-                if (!composerImpl.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
+                if (!((flags & 0x11) != 16 || !composerImpl.getSkipping())) {
                     composerImpl.skipToGroupEnd();
                     return unit;
                 }
@@ -364,9 +369,9 @@ public final class MenuActionHandler implements BlockConsumer {
                 return unit;
             }
             case 7: {
-                ComposerImpl composerImpl = (ComposerImpl)composer;
+                Composer composerImpl = (Composer)composer;
                 int flags = (Integer)changed;
-                if (!composerImpl.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
+                if (!((flags & 0x11) != 16 || !composerImpl.getSkipping())) {
                     composerImpl.skipToGroupEnd();
                     return unit;
                 }
@@ -376,9 +381,9 @@ public final class MenuActionHandler implements BlockConsumer {
                 return unit;
             }
             case 6: {
-                ComposerImpl composerImpl = (ComposerImpl)composer;
+                Composer composerImpl = (Composer)composer;
                 int flags = (Integer)changed;
-                if (!composerImpl.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
+                if (!((flags & 0x11) != 16 || !composerImpl.getSkipping())) {
                     composerImpl.skipToGroupEnd();
                     return unit;
                 }
@@ -387,9 +392,9 @@ public final class MenuActionHandler implements BlockConsumer {
                 return unit;
             }
             case 5: {
-                ComposerImpl composerImpl = (ComposerImpl)composer;
+                Composer composerImpl = (Composer)composer;
                 int flags = (Integer)changed;
-                if (!composerImpl.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
+                if (!((flags & 0x11) != 16 || !composerImpl.getSkipping())) {
                     composerImpl.skipToGroupEnd();
                     return unit;
                 }
@@ -400,9 +405,9 @@ public final class MenuActionHandler implements BlockConsumer {
                 return unit;
             }
             case 4: {
-                ComposerImpl composerImpl = (ComposerImpl)composer;
+                Composer composerImpl = (Composer)composer;
                 int flags = (Integer)changed;
-                if (!composerImpl.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
+                if (!((flags & 0x11) != 16 || !composerImpl.getSkipping())) {
                     composerImpl.skipToGroupEnd();
                     return unit;
                 }
@@ -411,9 +416,9 @@ public final class MenuActionHandler implements BlockConsumer {
                 return unit;
             }
             case 3: {
-                ComposerImpl composerImpl = (ComposerImpl)composer;
+                Composer composerImpl = (Composer)composer;
                 int flags = (Integer)changed;
-                if (!composerImpl.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
+                if (!((flags & 0x11) != 16 || !composerImpl.getSkipping())) {
                     composerImpl.skipToGroupEnd();
                     return unit;
                 }
@@ -425,9 +430,9 @@ public final class MenuActionHandler implements BlockConsumer {
                 return unit;
             }
             case 2: {
-                ComposerImpl composerImpl = (ComposerImpl)composer;
+                Composer composerImpl = (Composer)composer;
                 int flags = (Integer)changed;
-                if (!composerImpl.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
+                if (!((flags & 0x11) != 16 || !composerImpl.getSkipping())) {
                     composerImpl.skipToGroupEnd();
                     return unit;
                 }
@@ -439,9 +444,9 @@ public final class MenuActionHandler implements BlockConsumer {
                 return unit;
             }
             case 1: {
-                ComposerImpl composerImpl = (ComposerImpl)composer;
+                Composer composerImpl = (Composer)composer;
                 int flags = (Integer)changed;
-                if (!composerImpl.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
+                if (!((flags & 0x11) != 16 || !composerImpl.getSkipping())) {
                     composerImpl.skipToGroupEnd();
                     return unit;
                 }
@@ -459,10 +464,10 @@ public final class MenuActionHandler implements BlockConsumer {
         // Unlike the other text branches, this one checks receiver, and does so before the skip
         // test. A null receiver, or one that is not a FlowRowScope, throws even if the group would
         // have been skipped.
-        ComposerImpl composerImpl = (ComposerImpl)composer;
+        Composer composerImpl = (Composer)composer;
         int flags = (Integer)changed;
         ((FlowRowScope)receiver).getClass();
-        if (!composerImpl.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
+        if (!((flags & 0x11) != 16 || !composerImpl.getSkipping())) {
             composerImpl.skipToGroupEnd();
             return unit;
         }

@@ -1,4 +1,7 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.text.font.FontWeight;
 
 import com.zenmefen.game.client.ChampionshipExportActivity;
 import com.zenmefen.game.client.ChampionshipLoadoutActivity;
@@ -63,8 +66,8 @@ public final class MenuButtonContent implements BlockConsumer {
                     int bit = intValue & 1;
                     // Only ComposerImpl is accepted. Any other Composer implementation fails this
                     // cast with ClassCastException before anything is emitted.
-                    ComposerImpl impl = (ComposerImpl) composer;
-                    if (impl.shouldCompose(bit, changed)) {
+                    Composer impl = (Composer) composer;
+                    if ((changed || !impl.getSkipping())) {
                         String label = LocalizedStringsKt.translate("g.no_drones_in_roster");
                         Color3.Companion.getClass();
                         // The three trailing ints travel with the style arguments. Cases that pass
@@ -76,7 +79,7 @@ public final class MenuButtonContent implements BlockConsumer {
                     } else {
                         // This branch must stay. Without it, when shouldCompose declines, the
                         // block would neither emit anything nor skip the group.
-                        impl.skipGroup();
+                        impl.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -91,14 +94,14 @@ public final class MenuButtonContent implements BlockConsumer {
                     owner.getClass();
                     boolean changed = (intValue & 0x11) != 16 ? true : none;
                     int bit = intValue & 1;
-                    ComposerImpl impl = (ComposerImpl) composer;
-                    if (impl.shouldCompose(bit, changed)) {
+                    Composer impl = (Composer) composer;
+                    if ((changed || !impl.getSkipping())) {
                         String label = LocalizedStringsKt.translate("g.cancel_2");
                         Color3.Companion.getClass();
                         TextKt.text(label, null, Color3.MUTED, ResultKt.sp(12), null, FontFamilies.MONOSPACE_FAMILY, 0L, null, null, 0L, 0, false, 0, 0, null, impl,
                                 3456, 0, 130994);
                     } else {
-                        impl.skipGroup();
+                        impl.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -111,14 +114,14 @@ public final class MenuButtonContent implements BlockConsumer {
                     owner.getClass();
                     boolean changed = (intValue & 0x11) != 16 ? true : none;
                     int bit = intValue & 1;
-                    ComposerImpl impl = (ComposerImpl) composer;
-                    if (impl.shouldCompose(bit, changed)) {
+                    Composer impl = (Composer) composer;
+                    if ((changed || !impl.getSkipping())) {
                         String label = LocalizedStringsKt.translate("g.cancel_2");
                         Color3.Companion.getClass();
                         TextKt.text(label, null, Color3.MUTED, ResultKt.sp(12), null, FontFamilies.MONOSPACE_FAMILY, 0L, null, null, 0L, 0, false, 0, 0, null, impl,
                                 3456, 0, 130994);
                     } else {
-                        impl.skipGroup();
+                        impl.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -131,8 +134,8 @@ public final class MenuButtonContent implements BlockConsumer {
                     owner.getClass();
                     boolean changed = (intValue & 0x11) != 16 ? true : none;
                     int bit = intValue & 1;
-                    ComposerImpl impl = (ComposerImpl) composer;
-                    if (impl.shouldCompose(bit, changed)) {
+                    Composer impl = (Composer) composer;
+                    if ((changed || !impl.getSkipping())) {
                         // The two escaped chars form one surrogate pair and are followed by a
                         // space. They must stay together, or the label holds a lone surrogate. The
                         // prefix is joined after translation, so it is the same in every locale.
@@ -140,11 +143,11 @@ public final class MenuButtonContent implements BlockConsumer {
                         Color3.Companion.getClass();
                         long color = Color3.LABEL;
                         long size = ResultKt.sp(11);
-                        FontWeight2.Companion.getClass();
+                        FontWeight.Companion.getClass();
                         TextKt.text(label, null, color, size, FontWeight2.EMPHASIS, FontFamilies.MONOSPACE_FAMILY, 0L, null, null, 0L, 0, false, 0, 0, null, impl, 200064, 0,
                                 130962);
                     } else {
-                        impl.skipGroup();
+                        impl.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -157,14 +160,14 @@ public final class MenuButtonContent implements BlockConsumer {
                     owner.getClass();
                     boolean changed = (intValue & 0x11) != 16 ? true : none;
                     int bit = intValue & 1;
-                    ComposerImpl impl = (ComposerImpl) composer;
-                    if (impl.shouldCompose(bit, changed)) {
+                    Composer impl = (Composer) composer;
+                    if ((changed || !impl.getSkipping())) {
                         // The colour here is built from a raw ARGB long through ColorKt.fromArgb
                         // rather than taken from Color3.
                         TextKt.text(LocalizedStringsKt.translate("g.buy_pro_google_pay"), null, ColorKt.fromArgb(4293435424L), ResultKt.sp(10), null, FontFamilies.MONOSPACE_FAMILY, 0L, null,
                                 null, 0L, 0, false, 0, 0, null, impl, 3456, 0, 130994);
                     } else {
-                        impl.skipGroup();
+                        impl.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -176,12 +179,12 @@ public final class MenuButtonContent implements BlockConsumer {
                     owner.getClass();
                     boolean changed = (intValue & 0x11) != 16 ? true : none;
                     int bit = intValue & 1;
-                    ComposerImpl impl = (ComposerImpl) composer;
-                    if (impl.shouldCompose(bit, changed)) {
+                    Composer impl = (Composer) composer;
+                    if ((changed || !impl.getSkipping())) {
                         long size = ResultKt.sp(11);
                         FontFamilies.Companion.getClass();
-                        FontWeight2.Companion.getClass();
-                        FontWeight2 weight = FontWeight2.EMPHASIS;
+                        FontWeight.Companion.getClass();
+                        FontWeight weight = FontWeight2.EMPHASIS;
                         Color3.Companion.getClass();
                         // This label is a fixed literal and does not go through translate, so it
                         // reads the same in every locale. Its first trailing number is 200070, not
@@ -191,7 +194,7 @@ public final class MenuButtonContent implements BlockConsumer {
                         TextKt.text("\ud83d\udca5 BREAK SEAL & RECLAIM MECHAS", null, Color3.LABEL, size, weight, FontFamilies.MONOSPACE_FAMILY, 0L, null, null, 0L,
                                 0, false, 0, 0, null, impl, 200070, 0, 130962);
                     } else {
-                        impl.skipGroup();
+                        impl.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -205,13 +208,13 @@ public final class MenuButtonContent implements BlockConsumer {
                     owner.getClass();
                     boolean changed = (intValue & 0x11) != 16 ? true : none;
                     int bit = intValue & 1;
-                    ComposerImpl impl = (ComposerImpl) composer;
-                    if (impl.shouldCompose(bit, changed)) {
+                    Composer impl = (Composer) composer;
+                    if ((changed || !impl.getSkipping())) {
                         // Emits a spacer instead of text, with a modifier built from
                         // Modifier2.Companion and 14.0F. Case 7 is identical.
-                        MathUtils.spacer(impl, androidx.compose.foundation.layout.c.h(Modifier2.Companion, 14.0F));
+                        MathUtils.spacer(impl, androidx.compose.foundation.layout.c.h(Modifier.Companion, 14.0F));
                     } else {
-                        impl.skipGroup();
+                        impl.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -223,11 +226,11 @@ public final class MenuButtonContent implements BlockConsumer {
                     owner.getClass();
                     boolean changed = (intValue & 0x11) != 16 ? true : none;
                     int bit = intValue & 1;
-                    ComposerImpl impl = (ComposerImpl) composer;
-                    if (impl.shouldCompose(bit, changed)) {
-                        MathUtils.spacer(impl, androidx.compose.foundation.layout.c.h(Modifier2.Companion, 14.0F));
+                    Composer impl = (Composer) composer;
+                    if ((changed || !impl.getSkipping())) {
+                        MathUtils.spacer(impl, androidx.compose.foundation.layout.c.h(Modifier.Companion, 14.0F));
                     } else {
-                        impl.skipGroup();
+                        impl.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -239,8 +242,8 @@ public final class MenuButtonContent implements BlockConsumer {
                     modifier.getClass();
                     boolean changed = (intValue & 0x11) != 16 ? true : none;
                     int bit = intValue & 1;
-                    ComposerImpl impl = (ComposerImpl) composer;
-                    if (impl.shouldCompose(bit, changed)) {
+                    Composer impl = (Composer) composer;
+                    if ((changed || !impl.getSkipping())) {
                         String label = LocalizedStringsKt.translate("g.close_interface");
                         Color3.Companion.getClass();
                         long color = Color3.LABEL;
@@ -250,7 +253,7 @@ public final class MenuButtonContent implements BlockConsumer {
                         // same arguments.
                         TextKt.text(label, null, color, 0L, null, FontFamilies.MONOSPACE_FAMILY, 0L, null, null, 0L, 0, false, 0, 0, null, impl, 384, 0, 131002);
                     } else {
-                        impl.skipGroup();
+                        impl.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -262,19 +265,19 @@ public final class MenuButtonContent implements BlockConsumer {
                     modifier.getClass();
                     boolean changed = (intValue & 0x11) != 16 ? true : none;
                     int bit = intValue & 1;
-                    ComposerImpl impl = (ComposerImpl) composer;
-                    if (impl.shouldCompose(bit, changed)) {
+                    Composer impl = (Composer) composer;
+                    if ((changed || !impl.getSkipping())) {
                         String label = LocalizedStringsKt.translate("g.alpha_unlock");
                         Color3.Companion.getClass();
                         long color = Color3.ACCENT;
                         FontFamilies.Companion.getClass();
-                        FontWeight2.Companion.getClass();
+                        FontWeight.Companion.getClass();
                         // Size is left at 0L while the weight is set. The trailing 196992 and
                         // 130970 are shared with case 16, which passes the same arguments.
                         TextKt.text(label, null, color, 0L, FontWeight2.EMPHASIS, FontFamilies.MONOSPACE_FAMILY, 0L, null, null, 0L, 0, false, 0, 0, null, impl, 196992, 0,
                                 130970);
                     } else {
-                        impl.skipGroup();
+                        impl.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -286,15 +289,15 @@ public final class MenuButtonContent implements BlockConsumer {
                     modifier.getClass();
                     boolean changed = (intValue & 0x11) != 16 ? true : none;
                     int bit = intValue & 1;
-                    ComposerImpl impl = (ComposerImpl) composer;
-                    if (impl.shouldCompose(bit, changed)) {
+                    Composer impl = (Composer) composer;
+                    if ((changed || !impl.getSkipping())) {
                         String label = LocalizedStringsKt.translate("g.cancel_2");
                         Color3.Companion.getClass();
                         long color = Color3.LABEL;
                         FontFamilies.Companion.getClass();
                         TextKt.text(label, null, color, 0L, null, FontFamilies.MONOSPACE_FAMILY, 0L, null, null, 0L, 0, false, 0, 0, null, impl, 384, 0, 131002);
                     } else {
-                        impl.skipGroup();
+                        impl.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -306,15 +309,15 @@ public final class MenuButtonContent implements BlockConsumer {
                     modifier.getClass();
                     boolean changed = (intValue & 0x11) != 16 ? true : none;
                     int bit = intValue & 1;
-                    ComposerImpl impl = (ComposerImpl) composer;
-                    if (impl.shouldCompose(bit, changed)) {
+                    Composer impl = (Composer) composer;
+                    if ((changed || !impl.getSkipping())) {
                         String label = LocalizedStringsKt.translate("g.undock_mecha");
                         Color3.Companion.getClass();
                         long color = Color3.LABEL;
                         FontFamilies.Companion.getClass();
                         TextKt.text(label, null, color, 0L, null, FontFamilies.MONOSPACE_FAMILY, 0L, null, null, 0L, 0, false, 0, 0, null, impl, 384, 0, 131002);
                     } else {
-                        impl.skipGroup();
+                        impl.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -327,15 +330,15 @@ public final class MenuButtonContent implements BlockConsumer {
                     modifier.getClass();
                     boolean changed = (intValue & 0x11) != 16 ? true : none;
                     int bit = intValue & 1;
-                    ComposerImpl impl = (ComposerImpl) composer;
-                    if (impl.shouldCompose(bit, changed)) {
+                    Composer impl = (Composer) composer;
+                    if ((changed || !impl.getSkipping())) {
                         String label = LocalizedStringsKt.translate("g.cancel_2");
                         Color3.Companion.getClass();
                         long color = Color3.LABEL;
                         FontFamilies.Companion.getClass();
                         TextKt.text(label, null, color, 0L, null, FontFamilies.MONOSPACE_FAMILY, 0L, null, null, 0L, 0, false, 0, 0, null, impl, 384, 0, 131002);
                     } else {
-                        impl.skipGroup();
+                        impl.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -347,8 +350,8 @@ public final class MenuButtonContent implements BlockConsumer {
                     modifier.getClass();
                     boolean changed = (intValue & 0x11) != 16 ? true : none;
                     int bit = intValue & 1;
-                    ComposerImpl impl = (ComposerImpl) composer;
-                    if (impl.shouldCompose(bit, changed)) {
+                    Composer impl = (Composer) composer;
+                    if ((changed || !impl.getSkipping())) {
                         long color = GameScreensKt.COLOR_ORANGE;
                         long size = ResultKt.sp(10);
                         FontFamilies.Companion.getClass();
@@ -357,7 +360,7 @@ public final class MenuButtonContent implements BlockConsumer {
                         TextKt.text("+1000 ($0.99)", null, color, size, null, FontFamilies.MONOSPACE_FAMILY, 0L, null, null, 0L, 0, false, 0, 0, null, impl,
                                 3462, 0, 130994);
                     } else {
-                        impl.skipGroup();
+                        impl.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -369,15 +372,15 @@ public final class MenuButtonContent implements BlockConsumer {
                     modifier.getClass();
                     boolean changed = (intValue & 0x11) != 16 ? true : none;
                     int bit = intValue & 1;
-                    ComposerImpl impl = (ComposerImpl) composer;
-                    if (impl.shouldCompose(bit, changed)) {
+                    Composer impl = (Composer) composer;
+                    if ((changed || !impl.getSkipping())) {
                         String label = LocalizedStringsKt.translate("g.close_2");
                         Color3.Companion.getClass();
                         long color = Color3.LABEL;
                         FontFamilies.Companion.getClass();
                         TextKt.text(label, null, color, 0L, null, FontFamilies.MONOSPACE_FAMILY, 0L, null, null, 0L, 0, false, 0, 0, null, impl, 384, 0, 131002);
                     } else {
-                        impl.skipGroup();
+                        impl.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -389,18 +392,18 @@ public final class MenuButtonContent implements BlockConsumer {
                     modifier.getClass();
                     boolean changed = (intValue & 0x11) != 16 ? true : none;
                     int bit = intValue & 1;
-                    ComposerImpl impl = (ComposerImpl) composer;
-                    if (impl.shouldCompose(bit, changed)) {
+                    Composer impl = (Composer) composer;
+                    if ((changed || !impl.getSkipping())) {
                         String label = LocalizedStringsKt.translate("g.upgrade_to_pro_4");
                         Color3.Companion.getClass();
                         long color = Color3.ACCENT;
                         long size = ResultKt.sp(12);
                         FontFamilies.Companion.getClass();
-                        FontWeight2.Companion.getClass();
+                        FontWeight.Companion.getClass();
                         TextKt.text(label, null, color, size, FontWeight2.EMPHASIS, FontFamilies.MONOSPACE_FAMILY, 0L, null, null, 0L, 0, false, 0, 0, null, impl, 200064, 0,
                                 130962);
                     } else {
-                        impl.skipGroup();
+                        impl.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -412,17 +415,17 @@ public final class MenuButtonContent implements BlockConsumer {
                     modifier.getClass();
                     boolean changed = (intValue & 0x11) != 16 ? true : none;
                     int bit = intValue & 1;
-                    ComposerImpl impl = (ComposerImpl) composer;
-                    if (impl.shouldCompose(bit, changed)) {
+                    Composer impl = (Composer) composer;
+                    if ((changed || !impl.getSkipping())) {
                         String label = LocalizedStringsKt.translate("g.claim_reward_output_level");
                         Color3.Companion.getClass();
                         long color = Color3.ACCENT;
                         FontFamilies.Companion.getClass();
-                        FontWeight2.Companion.getClass();
+                        FontWeight.Companion.getClass();
                         TextKt.text(label, null, color, 0L, FontWeight2.EMPHASIS, FontFamilies.MONOSPACE_FAMILY, 0L, null, null, 0L, 0, false, 0, 0, null, impl, 196992, 0,
                                 130970);
                     } else {
-                        impl.skipGroup();
+                        impl.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -435,15 +438,15 @@ public final class MenuButtonContent implements BlockConsumer {
                     modifier.getClass();
                     boolean changed = (intValue & 0x11) != 16 ? true : none;
                     int bit = intValue & 1;
-                    ComposerImpl impl = (ComposerImpl) composer;
-                    if (impl.shouldCompose(bit, changed)) {
+                    Composer impl = (Composer) composer;
+                    if ((changed || !impl.getSkipping())) {
                         String label = LocalizedStringsKt.translate("g.close_2");
                         Color3.Companion.getClass();
                         long color = Color3.LABEL;
                         FontFamilies.Companion.getClass();
                         TextKt.text(label, null, color, 0L, null, FontFamilies.MONOSPACE_FAMILY, 0L, null, null, 0L, 0, false, 0, 0, null, impl, 384, 0, 131002);
                     } else {
-                        impl.skipGroup();
+                        impl.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -455,18 +458,18 @@ public final class MenuButtonContent implements BlockConsumer {
                     modifier.getClass();
                     boolean changed = (intValue & 0x11) != 16 ? true : none;
                     int bit = intValue & 1;
-                    ComposerImpl impl = (ComposerImpl) composer;
-                    if (impl.shouldCompose(bit, changed)) {
+                    Composer impl = (Composer) composer;
+                    if ((changed || !impl.getSkipping())) {
                         String label = LocalizedStringsKt.translate("g.abort");
                         FontFamilies.Companion.getClass();
-                        FontWeight2.Companion.getClass();
+                        FontWeight.Companion.getClass();
                         // Colour and size are left at 0L in cases 18 through 21, so only weight
                         // and family are set. The trailing 196608 and 130974 match that set of
                         // arguments.
                         TextKt.text(label, null, 0L, 0L, FontWeight2.EMPHASIS, FontFamilies.MONOSPACE_FAMILY, 0L, null, null, 0L, 0, false, 0, 0, null, impl, 196608, 0,
                                 130974);
                     } else {
-                        impl.skipGroup();
+                        impl.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -478,15 +481,15 @@ public final class MenuButtonContent implements BlockConsumer {
                     modifier.getClass();
                     boolean changed = (intValue & 0x11) != 16 ? true : none;
                     int bit = intValue & 1;
-                    ComposerImpl impl = (ComposerImpl) composer;
-                    if (impl.shouldCompose(bit, changed)) {
+                    Composer impl = (Composer) composer;
+                    if ((changed || !impl.getSkipping())) {
                         String label = LocalizedStringsKt.translate("g.launch_battle");
                         FontFamilies.Companion.getClass();
-                        FontWeight2.Companion.getClass();
+                        FontWeight.Companion.getClass();
                         TextKt.text(label, null, 0L, 0L, FontWeight2.EMPHASIS, FontFamilies.MONOSPACE_FAMILY, 0L, null, null, 0L, 0, false, 0, 0, null, impl, 196608, 0,
                                 130974);
                     } else {
-                        impl.skipGroup();
+                        impl.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -499,15 +502,15 @@ public final class MenuButtonContent implements BlockConsumer {
                     modifier.getClass();
                     boolean changed = (intValue & 0x11) != 16 ? true : none;
                     int bit = intValue & 1;
-                    ComposerImpl impl = (ComposerImpl) composer;
-                    if (impl.shouldCompose(bit, changed)) {
+                    Composer impl = (Composer) composer;
+                    if ((changed || !impl.getSkipping())) {
                         String label = LocalizedStringsKt.translate("g.abort");
                         FontFamilies.Companion.getClass();
-                        FontWeight2.Companion.getClass();
+                        FontWeight.Companion.getClass();
                         TextKt.text(label, null, 0L, 0L, FontWeight2.EMPHASIS, FontFamilies.MONOSPACE_FAMILY, 0L, null, null, 0L, 0, false, 0, 0, null, impl, 196608, 0,
                                 130974);
                     } else {
-                        impl.skipGroup();
+                        impl.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -519,15 +522,15 @@ public final class MenuButtonContent implements BlockConsumer {
                     modifier.getClass();
                     boolean changed = (intValue & 0x11) != 16 ? true : none;
                     int bit = intValue & 1;
-                    ComposerImpl impl = (ComposerImpl) composer;
-                    if (impl.shouldCompose(bit, changed)) {
+                    Composer impl = (Composer) composer;
+                    if ((changed || !impl.getSkipping())) {
                         String label = LocalizedStringsKt.translate("g.close_2");
                         FontFamilies.Companion.getClass();
-                        FontWeight2.Companion.getClass();
+                        FontWeight.Companion.getClass();
                         TextKt.text(label, null, 0L, 0L, FontWeight2.EMPHASIS, FontFamilies.MONOSPACE_FAMILY, 0L, null, null, 0L, 0, false, 0, 0, null, impl, 196608, 0,
                                 130974);
                     } else {
-                        impl.skipGroup();
+                        impl.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -539,18 +542,18 @@ public final class MenuButtonContent implements BlockConsumer {
                     modifier.getClass();
                     boolean changed = (intValue & 0x11) != 16 ? true : none;
                     int bit = intValue & 1;
-                    ComposerImpl impl = (ComposerImpl) composer;
-                    if (impl.shouldCompose(bit, changed)) {
+                    Composer impl = (Composer) composer;
+                    if ((changed || !impl.getSkipping())) {
                         Color3.Companion.getClass();
                         long color = Color3.ACCENT;
                         long size = ResultKt.sp(10);
                         FontFamilies.Companion.getClass();
-                        FontWeight2.Companion.getClass();
+                        FontWeight.Companion.getClass();
                         // Fixed literal label, the same in every locale. Case 26 is identical.
                         TextKt.text("+5000 ($3.99)", null, color, size, FontWeight2.EMPHASIS, FontFamilies.MONOSPACE_FAMILY, 0L, null, null, 0L, 0, false, 0, 0, null, impl,
                                 200070, 0, 130962);
                     } else {
-                        impl.skipGroup();
+                        impl.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -562,8 +565,8 @@ public final class MenuButtonContent implements BlockConsumer {
                     modifier.getClass();
                     boolean changed = (intValue & 0x11) != 16 ? true : none;
                     int bit = intValue & 1;
-                    ComposerImpl impl = (ComposerImpl) composer;
-                    if (impl.shouldCompose(bit, changed)) {
+                    Composer impl = (Composer) composer;
+                    if ((changed || !impl.getSkipping())) {
                         long color = GameScreensKt.COLOR_CYAN;
                         long size = ResultKt.sp(10);
                         FontFamilies.Companion.getClass();
@@ -573,7 +576,7 @@ public final class MenuButtonContent implements BlockConsumer {
                         TextKt.text("+500 ($0.99)", null, color, size, null, FontFamilies.MONOSPACE_FAMILY, 0L, null, null, 0L, 0, false, 0, 0, null, impl,
                                 3462, 0, 130994);
                     } else {
-                        impl.skipGroup();
+                        impl.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -585,19 +588,19 @@ public final class MenuButtonContent implements BlockConsumer {
                     modifier.getClass();
                     boolean changed = (intValue & 0x11) != 16 ? true : none;
                     int bit = intValue & 1;
-                    ComposerImpl impl = (ComposerImpl) composer;
-                    if (impl.shouldCompose(bit, changed)) {
+                    Composer impl = (Composer) composer;
+                    if ((changed || !impl.getSkipping())) {
                         Color3.Companion.getClass();
                         long color = Color3.ACCENT;
                         long size = ResultKt.sp(10);
                         FontFamilies.Companion.getClass();
-                        FontWeight2.Companion.getClass();
+                        FontWeight.Companion.getClass();
                         // Fixed literal label with the same colour, size, weight and trailing
                         // numbers as cases 22 and 26. Only the text differs.
                         TextKt.text("+2500 ($3.99)", null, color, size, FontWeight2.EMPHASIS, FontFamilies.MONOSPACE_FAMILY, 0L, null, null, 0L, 0, false, 0, 0, null, impl,
                                 200070, 0, 130962);
                     } else {
-                        impl.skipGroup();
+                        impl.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -609,15 +612,15 @@ public final class MenuButtonContent implements BlockConsumer {
                     modifier.getClass();
                     boolean changed = (intValue & 0x11) != 16 ? true : none;
                     int bit = intValue & 1;
-                    ComposerImpl impl = (ComposerImpl) composer;
-                    if (impl.shouldCompose(bit, changed)) {
+                    Composer impl = (Composer) composer;
+                    if ((changed || !impl.getSkipping())) {
                         long color = GameScreensKt.COLOR_GREEN;
                         long size = ResultKt.sp(10);
                         FontFamilies.Companion.getClass();
                         TextKt.text("+1000 ($0.99)", null, color, size, null, FontFamilies.MONOSPACE_FAMILY, 0L, null, null, 0L, 0, false, 0, 0, null, impl,
                                 3462, 0, 130994);
                     } else {
-                        impl.skipGroup();
+                        impl.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -629,17 +632,17 @@ public final class MenuButtonContent implements BlockConsumer {
                     modifier.getClass();
                     boolean changed = (intValue & 0x11) != 16 ? true : none;
                     int bit = intValue & 1;
-                    ComposerImpl impl = (ComposerImpl) composer;
-                    if (impl.shouldCompose(bit, changed)) {
+                    Composer impl = (Composer) composer;
+                    if ((changed || !impl.getSkipping())) {
                         Color3.Companion.getClass();
                         long color = Color3.ACCENT;
                         long size = ResultKt.sp(10);
                         FontFamilies.Companion.getClass();
-                        FontWeight2.Companion.getClass();
+                        FontWeight.Companion.getClass();
                         TextKt.text("+5000 ($3.99)", null, color, size, FontWeight2.EMPHASIS, FontFamilies.MONOSPACE_FAMILY, 0L, null, null, 0L, 0, false, 0, 0, null, impl,
                                 200070, 0, 130962);
                     } else {
-                        impl.skipGroup();
+                        impl.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -651,15 +654,15 @@ public final class MenuButtonContent implements BlockConsumer {
                     modifier.getClass();
                     boolean changed = (intValue & 0x11) != 16 ? true : none;
                     int bit = intValue & 1;
-                    ComposerImpl impl = (ComposerImpl) composer;
-                    if (impl.shouldCompose(bit, changed)) {
+                    Composer impl = (Composer) composer;
+                    if ((changed || !impl.getSkipping())) {
                         // Cases 27 and 28 pass null as the font family, so they do not use the
                         // monospace family every other text case sets. Their trailing 3456, 0,
                         // 131058 match colour and size only.
                         TextKt.text(LocalizedStringsKt.translate("g.ally"), null, ColorKt.fromArgb(4278255496L), ResultKt.sp(10), null, null, 0L, null, null, 0L, 0,
                                 false, 0, 0, null, impl, 3456, 0, 131058);
                     } else {
-                        impl.skipGroup();
+                        impl.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -671,14 +674,14 @@ public final class MenuButtonContent implements BlockConsumer {
                     modifier.getClass();
                     boolean changed = (intValue & 0x11) != 16 ? true : none;
                     int bit = intValue & 1;
-                    ComposerImpl impl = (ComposerImpl) composer;
-                    if (impl.shouldCompose(bit, changed)) {
+                    Composer impl = (Composer) composer;
+                    if ((changed || !impl.getSkipping())) {
                         String label = LocalizedStringsKt.translate("g.betray");
                         Color3.Companion.getClass();
                         TextKt.text(label, null, Color3.ALERT, ResultKt.sp(10), null, null, 0L, null, null, 0L, 0, false, 0, 0, null, impl, 3456,
                                 0, 131058);
                     } else {
-                        impl.skipGroup();
+                        impl.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -693,12 +696,12 @@ public final class MenuButtonContent implements BlockConsumer {
                     modifier.getClass();
                     boolean changed = (intValue & 0x11) != 16 ? true : none;
                     int bit = intValue & 1;
-                    ComposerImpl impl = (ComposerImpl) composer;
-                    if (impl.shouldCompose(bit, changed)) {
+                    Composer impl = (Composer) composer;
+                    if ((changed || !impl.getSkipping())) {
                         TextKt.text(LocalizedStringsKt.translate("g.close_2"), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                                 impl, 0, 0, 131070);
                     } else {
-                        impl.skipGroup();
+                        impl.skipToGroupEnd();
                     }
                     return unit;
                 }

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.text.font.FontWeight;
 
 import com.zenmefen.game.AiTuningPanels;
 import com.zenmefen.game.support.an0;
@@ -63,7 +64,7 @@ public final class MenuItemRenderer implements BlockConsumer {
                     // to 19, which use 196608 and 130974. When adding or dropping a value, check
                     // the integers against a case with the same pattern. This label is a literal
                     // arrow, not a translation key.
-                    fr5.b("▶", null, 0L, 0L, FontWeight2.Companion.getDEFAULT_WEIGHT(), null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl0, 196614, 0, 131038);
+                    fr5.b("▶", null, 0L, 0L, FontWeight.Companion.getDEFAULT_WEIGHT(), null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl0, 196614, 0, 131038);
                     break;
                 } else {
                     composerImpl0.X();
@@ -79,7 +80,7 @@ public final class MenuItemRenderer implements BlockConsumer {
                 }
                 an0 composerImpl = (an0) composer2;
                 if (composerImpl.U(intValue2 & 1, z)) {
-                    fr5.b(LocalizedStringsKt.translate("g.enable_120_fps_hot"), null, Color3.Companion.getPrimary(), gk4.j(11), FontWeight2.Companion.getDEFAULT_WEIGHT(), FontFamilies.Companion.getMONOSPACE_FAMILY(), 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 200064, 0, 130962);
+                    fr5.b(LocalizedStringsKt.translate("g.enable_120_fps_hot"), null, Color3.Companion.getPrimary(), gk4.j(11), FontWeight.Companion.getDEFAULT_WEIGHT(), FontFamilies.Companion.getMONOSPACE_FAMILY(), 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 200064, 0, 130962);
                     break;
                 } else {
                     composerImpl.X();
@@ -130,7 +131,7 @@ public final class MenuItemRenderer implements BlockConsumer {
                 }
                 an0 composerImpl4 = (an0) composer5;
                 if (composerImpl4.U(intValue5 & 1, z)) {
-                    fr5.b(LocalizedStringsKt.translate("g.scan_qr"), null, Color3.Companion.getAccent(), 0L, FontWeight2.Companion.getDEFAULT_WEIGHT(), FontFamilies.Companion.getMONOSPACE_FAMILY(), 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl4, 196992, 0, 130970);
+                    fr5.b(LocalizedStringsKt.translate("g.scan_qr"), null, Color3.Companion.getAccent(), 0L, FontWeight.Companion.getDEFAULT_WEIGHT(), FontFamilies.Companion.getMONOSPACE_FAMILY(), 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl4, 196992, 0, 130970);
                     break;
                 } else {
                     composerImpl4.X();
@@ -146,7 +147,7 @@ public final class MenuItemRenderer implements BlockConsumer {
                 }
                 an0 composerImpl5 = (an0) composer6;
                 if (composerImpl5.U(intValue6 & 1, z)) {
-                    fr5.b(LocalizedStringsKt.translate("g.engage_link"), null, Color3.Companion.getAccent(), 0L, FontWeight2.Companion.getDEFAULT_WEIGHT(), FontFamilies.Companion.getMONOSPACE_FAMILY(), 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl5, 196992, 0, 130970);
+                    fr5.b(LocalizedStringsKt.translate("g.engage_link"), null, Color3.Companion.getAccent(), 0L, FontWeight.Companion.getDEFAULT_WEIGHT(), FontFamilies.Companion.getMONOSPACE_FAMILY(), 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl5, 196992, 0, 130970);
                     break;
                 } else {
                     composerImpl5.X();
@@ -198,7 +199,7 @@ public final class MenuItemRenderer implements BlockConsumer {
                 if (composerImpl8.U(intValue9 & 1, z)) {
                     // Same key as case 3 but with a different look. Keep the two in step only if
                     // both are meant to change.
-                    fr5.b(LocalizedStringsKt.translate("g.cancel_2"), null, Color3.Companion.getHighlight(), 0L, FontWeight2.Companion.getDEFAULT_WEIGHT(), FontFamilies.Companion.getMONOSPACE_FAMILY(), 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl8, 196992, 0, 130970);
+                    fr5.b(LocalizedStringsKt.translate("g.cancel_2"), null, Color3.Companion.getHighlight(), 0L, FontWeight.Companion.getDEFAULT_WEIGHT(), FontFamilies.Companion.getMONOSPACE_FAMILY(), 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl8, 196992, 0, 130970);
                     break;
                 } else {
                     composerImpl8.X();
@@ -214,7 +215,7 @@ public final class MenuItemRenderer implements BlockConsumer {
                 }
                 an0 composerImpl9 = (an0) composer10;
                 if (composerImpl9.U(intValue10 & 1, z)) {
-                    fr5.b(LocalizedStringsKt.translate("g.apply_dip_2"), null, Color3.Companion.getAccent(), 0L, FontWeight2.Companion.getDEFAULT_WEIGHT(), FontFamilies.Companion.getMONOSPACE_FAMILY(), 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl9, 196992, 0, 130970);
+                    fr5.b(LocalizedStringsKt.translate("g.apply_dip_2"), null, Color3.Companion.getAccent(), 0L, FontWeight.Companion.getDEFAULT_WEIGHT(), FontFamilies.Companion.getMONOSPACE_FAMILY(), 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl9, 196992, 0, 130970);
                     break;
                 } else {
                     composerImpl9.X();
@@ -230,7 +231,7 @@ public final class MenuItemRenderer implements BlockConsumer {
                 }
                 an0 composerImpl10 = (an0) composer11;
                 if (composerImpl10.U(intValue11 & 1, z)) {
-                    fr5.b(LocalizedStringsKt.translate("g.acknowledge_changes"), null, ky6.e(0xFF00FF88L), 0L, FontWeight2.Companion.getDEFAULT_WEIGHT(), FontFamilies.Companion.getMONOSPACE_FAMILY(), 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl10, 196992, 0, 130970);
+                    fr5.b(LocalizedStringsKt.translate("g.acknowledge_changes"), null, ky6.e(0xFF00FF88L), 0L, FontWeight.Companion.getDEFAULT_WEIGHT(), FontFamilies.Companion.getMONOSPACE_FAMILY(), 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl10, 196992, 0, 130970);
                     break;
                 } else {
                     composerImpl10.X();
@@ -249,7 +250,7 @@ public final class MenuItemRenderer implements BlockConsumer {
                     // From case 11 on, the labels are literal strings that never pass through
                     // translate. They read the same in every locale, unlike the translated keys
                     // used in most lower cases.
-                    fr5.b("\ud83d\udee0\ufe0f GARAGE", null, Color3.Companion.getAccent(), gk4.j(9), FontWeight2.Companion.getDEFAULT_WEIGHT(), null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl11, 200070, 0, 131026);
+                    fr5.b("\ud83d\udee0\ufe0f GARAGE", null, Color3.Companion.getAccent(), gk4.j(9), FontWeight.Companion.getDEFAULT_WEIGHT(), null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl11, 200070, 0, 131026);
                     break;
                 } else {
                     composerImpl11.X();
@@ -265,7 +266,7 @@ public final class MenuItemRenderer implements BlockConsumer {
                 }
                 an0 composerImpl12 = (an0) composer13;
                 if (composerImpl12.U(intValue13 & 1, z)) {
-                    fr5.b("\ud83c\udff7\ufe0f CALLSIGN", null, Color3.Companion.getPrimary(), gk4.j(9), FontWeight2.Companion.getDEFAULT_WEIGHT(), null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl12, 200070, 0, 131026);
+                    fr5.b("\ud83c\udff7\ufe0f CALLSIGN", null, Color3.Companion.getPrimary(), gk4.j(9), FontWeight.Companion.getDEFAULT_WEIGHT(), null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl12, 200070, 0, 131026);
                     break;
                 } else {
                     composerImpl12.X();
@@ -281,7 +282,7 @@ public final class MenuItemRenderer implements BlockConsumer {
                 }
                 an0 composerImpl13 = (an0) composer14;
                 if (composerImpl13.U(intValue14 & 1, z)) {
-                    fr5.b("🎯 RANGE", null, Color3.Companion.getAccent(), gk4.j(9), FontWeight2.Companion.getDEFAULT_WEIGHT(), null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl13, 200070, 0, 131026);
+                    fr5.b("🎯 RANGE", null, Color3.Companion.getAccent(), gk4.j(9), FontWeight.Companion.getDEFAULT_WEIGHT(), null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl13, 200070, 0, 131026);
                     break;
                 } else {
                     composerImpl13.X();
@@ -313,7 +314,7 @@ public final class MenuItemRenderer implements BlockConsumer {
                 }
                 an0 composerImpl15 = (an0) composer16;
                 if (composerImpl15.U(intValue16 & 1, z)) {
-                    fr5.b("🧪 CAMO", null, Color3.Companion.getAccent(), gk4.j(9), FontWeight2.Companion.getDEFAULT_WEIGHT(), null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl15, 200070, 0, 131026);
+                    fr5.b("🧪 CAMO", null, Color3.Companion.getAccent(), gk4.j(9), FontWeight.Companion.getDEFAULT_WEIGHT(), null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl15, 200070, 0, 131026);
                     break;
                 } else {
                     composerImpl15.X();
@@ -332,7 +333,7 @@ public final class MenuItemRenderer implements BlockConsumer {
                     // Cases 16 to 19 and the default pass 0L for both colour and size, along with
                     // the same weight, family and trailing integers. Only the key tells them
                     // apart.
-                    fr5.b(LocalizedStringsKt.translate("g.exit_ballistic_benchmark"), null, 0L, 0L, FontWeight2.Companion.getDEFAULT_WEIGHT(), FontFamilies.Companion.getMONOSPACE_FAMILY(), 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl16, 196608, 0, 130974);
+                    fr5.b(LocalizedStringsKt.translate("g.exit_ballistic_benchmark"), null, 0L, 0L, FontWeight.Companion.getDEFAULT_WEIGHT(), FontFamilies.Companion.getMONOSPACE_FAMILY(), 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl16, 196608, 0, 130974);
                     break;
                 } else {
                     composerImpl16.X();
@@ -348,7 +349,7 @@ public final class MenuItemRenderer implements BlockConsumer {
                 }
                 an0 composerImpl17 = (an0) composer18;
                 if (composerImpl17.U(intValue18 & 1, z)) {
-                    fr5.b(LocalizedStringsKt.translate("g.vfx_tester_close_up"), null, 0L, 0L, FontWeight2.Companion.getDEFAULT_WEIGHT(), FontFamilies.Companion.getMONOSPACE_FAMILY(), 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl17, 196608, 0, 130974);
+                    fr5.b(LocalizedStringsKt.translate("g.vfx_tester_close_up"), null, 0L, 0L, FontWeight.Companion.getDEFAULT_WEIGHT(), FontFamilies.Companion.getMONOSPACE_FAMILY(), 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl17, 196608, 0, 130974);
                     break;
                 } else {
                     composerImpl17.X();
@@ -364,7 +365,7 @@ public final class MenuItemRenderer implements BlockConsumer {
                 }
                 an0 composerImpl18 = (an0) composer19;
                 if (composerImpl18.U(intValue19 & 1, z)) {
-                    fr5.b(LocalizedStringsKt.translate("g.launch_sdf_debugger"), null, 0L, 0L, FontWeight2.Companion.getDEFAULT_WEIGHT(), FontFamilies.Companion.getMONOSPACE_FAMILY(), 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl18, 196608, 0, 130974);
+                    fr5.b(LocalizedStringsKt.translate("g.launch_sdf_debugger"), null, 0L, 0L, FontWeight.Companion.getDEFAULT_WEIGHT(), FontFamilies.Companion.getMONOSPACE_FAMILY(), 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl18, 196608, 0, 130974);
                     break;
                 } else {
                     composerImpl18.X();
@@ -380,7 +381,7 @@ public final class MenuItemRenderer implements BlockConsumer {
                 }
                 an0 composerImpl19 = (an0) composer20;
                 if (composerImpl19.U(intValue20 & 1, z)) {
-                    fr5.b(LocalizedStringsKt.translate("g.launch_forge_garage"), null, 0L, 0L, FontWeight2.Companion.getDEFAULT_WEIGHT(), FontFamilies.Companion.getMONOSPACE_FAMILY(), 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl19, 196608, 0, 130974);
+                    fr5.b(LocalizedStringsKt.translate("g.launch_forge_garage"), null, 0L, 0L, FontWeight.Companion.getDEFAULT_WEIGHT(), FontFamilies.Companion.getMONOSPACE_FAMILY(), 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl19, 196608, 0, 130974);
                     break;
                 } else {
                     composerImpl19.X();
@@ -396,7 +397,7 @@ public final class MenuItemRenderer implements BlockConsumer {
                 }
                 an0 composerImpl20 = (an0) composer21;
                 if (composerImpl20.U(intValue21 & 1, z)) {
-                    fr5.b("⚡ EMP GLITCH", null, Color3.Companion.getPrimary(), gk4.j(9), FontWeight2.Companion.getDEFAULT_WEIGHT(), FontFamilies.Companion.getMONOSPACE_FAMILY(), 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl20, 200070, 0, 130962);
+                    fr5.b("⚡ EMP GLITCH", null, Color3.Companion.getPrimary(), gk4.j(9), FontWeight.Companion.getDEFAULT_WEIGHT(), FontFamilies.Companion.getMONOSPACE_FAMILY(), 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl20, 200070, 0, 130962);
                     break;
                 } else {
                     composerImpl20.X();
@@ -534,7 +535,7 @@ public final class MenuItemRenderer implements BlockConsumer {
                 }
                 an0 composerImpl29 = (an0) composer30;
                 if (composerImpl29.U(intValue30 & 1, z)) {
-                    fr5.b("🔄 RESET SETTINGS", null, 0L, gk4.j(10), FontWeight2.Companion.getDEFAULT_WEIGHT(), FontFamilies.Companion.getMONOSPACE_FAMILY(), 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl29, 199686, 0, 130966);
+                    fr5.b("🔄 RESET SETTINGS", null, 0L, gk4.j(10), FontWeight.Companion.getDEFAULT_WEIGHT(), FontFamilies.Companion.getMONOSPACE_FAMILY(), 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl29, 199686, 0, 130966);
                     break;
                 } else {
                     composerImpl29.X();
@@ -553,7 +554,7 @@ public final class MenuItemRenderer implements BlockConsumer {
                 }
                 an0 composerImpl28 = (an0) composer29;
                 if (composerImpl28.U(intValue29 & 1, z)) {
-                    fr5.b(LocalizedStringsKt.translate("g.sync_reboot_link"), null, 0L, 0L, FontWeight2.Companion.getDEFAULT_WEIGHT(), FontFamilies.Companion.getMONOSPACE_FAMILY(), 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl28, 196608, 0, 130974);
+                    fr5.b(LocalizedStringsKt.translate("g.sync_reboot_link"), null, 0L, 0L, FontWeight.Companion.getDEFAULT_WEIGHT(), FontFamilies.Companion.getMONOSPACE_FAMILY(), 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl28, 196608, 0, 130974);
                     break;
                 } else {
                     composerImpl28.X();

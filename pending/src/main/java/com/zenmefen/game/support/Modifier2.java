@@ -1,7 +1,8 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.Modifier;
 
 public interface Modifier2 {
-    ModifierCompanion2 Companion = ModifierCompanion2.INSTANCE;
+    Modifier.Companion Companion = ModifierCompanion2.INSTANCE;
 
     boolean any(UnaryFunction predicate);
 

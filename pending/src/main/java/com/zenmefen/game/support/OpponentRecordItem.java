@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
 
 import com.zenmefen.game.client.ChampionshipRecordsActivity;
 import com.zenmefen.game.util.OpponentRecord;
@@ -34,33 +35,33 @@ public final class OpponentRecordItem extends LambdaBase implements ComposeFunct
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         ItemScope ItemScope = (ItemScope) obj;
         int intValue = ((Number) obj2).intValue();
-        UiComposer composer = (UiComposer) obj3;
+        Composer composer = (Composer) obj3;
         int intValue2 = ((Number) obj4).intValue();
         int dirty;
         // If bits 2 and 4 of the incoming flags are unset, dirty takes 4 when the item scope
         // changed, otherwise 2.
         if ((intValue2 & 6) == 0) {
-            dirty = (((UiComposerImpl) composer).changed(ItemScope) ? 4 : 2) | intValue2;
+            dirty = (((Composer) composer).changed(ItemScope) ? 4 : 2) | intValue2;
         } else {
             dirty = intValue2;
         }
         // impl is assigned only inside the skip test, because && short-circuits; the else branch
         // casts the composer again.
-        UiComposerImpl impl;
+        Composer impl;
         // Unchanged inputs: skip the row if the composer allows it.
-        if ((((intValue2 & 0x30) == 0 ? dirty | (((UiComposerImpl) composer).changedInt(intValue) ? 32 : 16) : dirty) & 0x93) == 146
-                && (impl = (UiComposerImpl) composer).isSkipping()) {
+        if ((((intValue2 & 0x30) == 0 ? dirty | (((Composer) composer).changedInt(intValue) ? 32 : 16) : dirty) & 0x93) == 146
+                && (impl = (Composer) composer).isSkipping()) {
             // Skipping leaves the previous row content in place.
             impl.skipToGroupEnd();
         } else {
             // The index must be within records; each element must be an OpponentRecord.
             OpponentRecord opponentRecord = (OpponentRecord) records.get(intValue);
-            UiComposerImpl rowComposer = (UiComposerImpl) composer;
+            Composer rowComposer = (Composer) composer;
             rowComposer.startReplaceableGroup(-1928191712);
             // The six captured longs are passed through unchanged, together with a fixed flags
             // value.
             activity.drawRivalRow(opponentRecord, valueOne, valueTwo, valueThree, valueFour, valueFive, valueSix, rowComposer, 1797552);
-            rowComposer.end(false);
+            rowComposer.endReplaceGroup();
         }
         return Unit2.INSTANCE;
     }

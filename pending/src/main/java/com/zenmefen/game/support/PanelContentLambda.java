@@ -1,4 +1,6 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 /**
  * Restart lambda that re-invokes Slider.content with the arguments captured at the first call.
@@ -6,7 +8,7 @@ package com.zenmefen.game.support;
 public final class PanelContentLambda extends LambdaBase implements Function2 {
     public final float size;
     public final UnaryFunction onAction;
-    public final Modifier2 panelState;
+    public final Modifier panelState;
     public final boolean enabled;
     public final FloatRange colors;
     public final int flags;
@@ -15,7 +17,7 @@ public final class PanelContentLambda extends LambdaBase implements Function2 {
     public final int changedBits;
     public final int defaultBits;
 
-    public PanelContentLambda(float size, UnaryFunction onAction, Modifier2 panelState, boolean enabled, FloatRange colors, int flags, SliderColors layoutParams, ChannelSink insets, int changedBits, int defaultBits) {
+    public PanelContentLambda(float size, UnaryFunction onAction, Modifier panelState, boolean enabled, FloatRange colors, int flags, SliderColors layoutParams, ChannelSink insets, int changedBits, int defaultBits) {
         super(2);
         this.size = size;
         this.onAction = onAction;

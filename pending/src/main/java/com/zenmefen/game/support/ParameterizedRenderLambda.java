@@ -1,4 +1,6 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 /**
  * Each call re-runs EffectHelper.render with the arguments captured at construction.
@@ -8,7 +10,7 @@ public final class ParameterizedRenderLambda
         implements Function2 {
     public final boolean enabled;
     public final ClickAction onAction;
-    public final Modifier2 theme;
+    public final Modifier theme;
     public final long seed;
     public final ThrottledQueue style;
     public final ColorScheme colors;
@@ -16,7 +18,7 @@ public final class ParameterizedRenderLambda
     public final int $changed;
     public final int $default;
 
-    public ParameterizedRenderLambda(boolean enabled, ClickAction onAction, Modifier2 theme, long seed,
+    public ParameterizedRenderLambda(boolean enabled, ClickAction onAction, Modifier theme, long seed,
             ThrottledQueue style, ColorScheme colors,
             ComposableLambda4 modifier, int i, int i2) {
         super(2);

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
 
 public final class PatternInvoker implements Function2 {
     public final float volume;

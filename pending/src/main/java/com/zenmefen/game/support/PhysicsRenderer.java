@@ -1,4 +1,6 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 import android.graphics.Paint;
 
@@ -15,26 +17,26 @@ public final class PhysicsRenderer implements UnaryFunction {
     public final PhysicsStateBroadcast physicsState;
     public final MapCanvas viewport;
     public final ActionQueue gridState;
-    public final SettableValue onSelect;
+    public final MutableState onSelect;
     public final String label;
-    public final SettableValue onDismiss;
+    public final MutableState onDismiss;
     public final List items;
-    public final SettableValue onTap;
-    public final ReadableState palette;
+    public final MutableState onTap;
+    public final State palette;
     public final MapBroadcast mapState;
     public final Paint paint;
     public final AssignmentMap startOffset;
     public final AssignmentMap endOffset;
-    public final SettableValue onHover;
-    public final ReadableState borderPalette;
-    public final SettableValue onLongPress;
-    public final SettableValue onDrag;
+    public final MutableState onHover;
+    public final State borderPalette;
+    public final MutableState onLongPress;
+    public final MutableState onDrag;
     public final FloatState shape;
-    public final SettableValue onRelease;
+    public final MutableState onRelease;
     public final AnimationClock animation;
-    public final SettableValue onDone;
+    public final MutableState onDone;
 
-    public PhysicsRenderer(PhysicsStateBroadcast physicsState, MapCanvas viewport, ActionQueue gridState, SettableValue onSelect, String label, SettableValue onDismiss, List items, SettableValue onTap, StateHolder3 palette, MapBroadcast mapState, Paint paint, AssignmentMap startOffset, AssignmentMap endOffset, SettableValue onHover, StateHolder3 borderPalette, SettableValue onLongPress, SettableValue onDrag, FloatState shape, SettableValue onRelease, AnimationClock animation, SettableValue onDone) {
+    public PhysicsRenderer(PhysicsStateBroadcast physicsState, MapCanvas viewport, ActionQueue gridState, MutableState onSelect, String label, MutableState onDismiss, List items, MutableState onTap, StateHolder3 palette, MapBroadcast mapState, Paint paint, AssignmentMap startOffset, AssignmentMap endOffset, MutableState onHover, StateHolder3 borderPalette, MutableState onLongPress, MutableState onDrag, FloatState shape, MutableState onRelease, AnimationClock animation, MutableState onDone) {
         this.physicsState = physicsState;
         this.viewport = viewport;
         this.gridState = gridState;

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 import com.zenmefen.game.server.PhysicsEngine$PhysicsSnapshot;
 import com.zenmefen.game.server.PhysicsEngine$UnitSnapshot;
@@ -13,15 +14,15 @@ import java.util.Map;
  */
 public final class PhysicsUnitTracker extends SuspendLambda implements Function2 {
     public final AssignmentMap $ammoAlertExpiry;
-    public final MutableCell $alertTime;
-    public final MutableCell $alertPosition;
+    public final MutableState $alertTime;
+    public final MutableState $alertPosition;
     public final Map<String, Integer> $lastAmmo;
     public final Map<String, Double> $lastHp;
     public final PhysicsStateBroadcast $stateBroadcast;
     public final AssignmentMap $hpAlertExpiry;
     public final String $teamName;
 
-    public PhysicsUnitTracker(PhysicsStateBroadcast broadcast, String teamName, Map<String, Double> lastHp, AssignmentMap hpAlertExpiry, Map<String, Integer> lastAmmo, AssignmentMap ammoAlertExpiry, MutableCell alertPosition, MutableCell alertTime, Continuation continuation) {
+    public PhysicsUnitTracker(PhysicsStateBroadcast broadcast, String teamName, Map<String, Double> lastHp, AssignmentMap hpAlertExpiry, Map<String, Integer> lastAmmo, AssignmentMap ammoAlertExpiry, MutableState alertPosition, MutableState alertTime, Continuation continuation) {
         super(2, continuation);
         this.$stateBroadcast = broadcast;
         this.$teamName = teamName;

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
@@ -15,9 +16,9 @@ public final class PointerGestureHandler implements PointerInputEventHandler {
     public final boolean enabled;
     public final ClickAction onDragEnd;
     public final ClickAction onDragStart;
-    public final MutableCell offsetState;
+    public final MutableState offsetState;
 
-    public PointerGestureHandler(ClickAction clickAction, ClickAction clickAction2, MutableCell mutableCell, boolean z) {
+    public PointerGestureHandler(ClickAction clickAction, ClickAction clickAction2, MutableState mutableCell, boolean z) {
         this.onDragStart = clickAction;
         this.onDragEnd = clickAction2;
         this.offsetState = mutableCell;

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 import android.view.View;
 
@@ -12,18 +13,18 @@ import com.zenmefen.game.server.PhysicsStateBroadcast;
  */
 public final class PointerSelectHandler implements PointerInputEventHandler {
     public final UnaryFunction onSelect;
-    public final MutableCell flowF;
-    public final MutableCell flowG;
-    public final MutableCell flowH;
-    public final MutableCell flowI;
-    public final MutableCell flowJ;
+    public final MutableState flowF;
+    public final MutableState flowG;
+    public final MutableState flowH;
+    public final MutableState flowI;
+    public final MutableState flowJ;
 
     public final long unitId1;
     public final View hostView1;
     public final PhysicsStateBroadcast broadcast1;
     public final String selectedId1;
 
-    public PointerSelectHandler(final long unitId, final View view, final PhysicsStateBroadcast physicsStateBroadcast, final String selectedId, final UnaryFunction onSelect, final MutableCell flowF, final MutableCell flowG, final MutableCell flowH, final MutableCell flowI, final MutableCell flowJ) {
+    public PointerSelectHandler(final long unitId, final View view, final PhysicsStateBroadcast physicsStateBroadcast, final String selectedId, final UnaryFunction onSelect, final MutableState flowF, final MutableState flowG, final MutableState flowH, final MutableState flowI, final MutableState flowJ) {
         this.unitId1 = unitId;
         this.hostView1 = view;
         this.broadcast1 = physicsStateBroadcast;

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -16,11 +17,11 @@ import java.util.List;
 public final class PurchaseFlowAction implements ClickAction {
     public final int kind;
     public final CommanderAccountActivity activity;
-    public final SettableValue loadingFlag;
-    public final SettableValue priceLabel;
-    public final SettableValue statusLabel;
+    public final MutableState loadingFlag;
+    public final MutableState priceLabel;
+    public final MutableState statusLabel;
 
-    public PurchaseFlowAction(CommanderAccountActivity activity, SettableValue loadingFlag, SettableValue priceLabel, SettableValue statusLabel, int kind) {
+    public PurchaseFlowAction(CommanderAccountActivity activity, MutableState loadingFlag, MutableState priceLabel, MutableState statusLabel, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.loadingFlag = loadingFlag;
@@ -35,9 +36,9 @@ public final class PurchaseFlowAction implements ClickAction {
         switch (key) {
             case 0: {
                 CommanderAccountActivity activity = this.activity;
-                SettableValue loading = this.loadingFlag;
-                SettableValue price = this.priceLabel;
-                SettableValue status = this.statusLabel;
+                MutableState loading = this.loadingFlag;
+                MutableState price = this.priceLabel;
+                MutableState status = this.statusLabel;
                 String offerToken = "";
                 int flags = CommanderAccountActivity.noFlags;
                 // The loading flag is raised before any early return. CommanderUpdate receives the
@@ -197,9 +198,9 @@ public final class PurchaseFlowAction implements ClickAction {
             }
             default: {
                 CommanderAccountActivity accountActivity = this.activity;
-                SettableValue loading = this.loadingFlag;
-                SettableValue price = this.priceLabel;
-                SettableValue status = this.statusLabel;
+                MutableState loading = this.loadingFlag;
+                MutableState price = this.priceLabel;
+                MutableState status = this.statusLabel;
                 int flags = CommanderAccountActivity.noFlags;
                 // The loading flag is raised before the coroutine starts. The coroutine receives
                 // the same flag with the price and status values.

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 import com.google.android.filament.Box;
 import com.google.android.filament.Engine;
@@ -25,10 +26,10 @@ import java.util.Map;
  */
 public final class RadarZoneSyncCoroutine extends SuspendingBlock implements BinaryFunction {
     public final ControllerActivity activity;
-    public final SettableValue sceneHolder;
+    public final MutableState sceneHolder;
     public final int variant;
 
-    public RadarZoneSyncCoroutine(SettableValue sceneHolder, ControllerActivity activity, ResumableContinuation resumableContinuation, int variant) {
+    public RadarZoneSyncCoroutine(MutableState sceneHolder, ControllerActivity activity, ResumableContinuation resumableContinuation, int variant) {
         super(2, resumableContinuation);
         this.variant = variant;
         this.sceneHolder = sceneHolder;

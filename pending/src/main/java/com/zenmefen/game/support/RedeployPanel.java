@@ -1,4 +1,11 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.text.font.FontWeight;
+import kotlin.jvm.functions.Function2;
 
 import android.content.SharedPreferences;
 
@@ -20,18 +27,18 @@ import java.util.Objects;
  * close button, then lists the drones through RedeployAction.
  */
 public final class RedeployPanel implements BlockConsumer {
-    public final SettableValue autoRedeployState;
-    public final SettableValue deployedDronesState;
+    public final MutableState autoRedeployState;
+    public final MutableState deployedDronesState;
     public final List drones;
     public final String localPlayerId;
     public final UnaryFunction onRedeploy;
     public final SharedPreferences preferences;
     public final DisposeHandle redeployFilter;
-    public final SettableValue selectionState;
+    public final MutableState selectionState;
     public final PhysicsStateBroadcast physicsBroadcast;
     public final List playerEntries;
 
-    public RedeployPanel(SettableValue settableValue, List list, PhysicsStateBroadcast physicsStateBroadcast, List list2, String str, UnaryFunction unaryFunction, SharedPreferences sharedPreferences, SettableValue settableValue2, DisposeHandle disposeHandle, SettableValue settableValue3) {
+    public RedeployPanel(MutableState settableValue, List list, PhysicsStateBroadcast physicsStateBroadcast, List list2, String str, UnaryFunction unaryFunction, SharedPreferences sharedPreferences, MutableState settableValue2, DisposeHandle disposeHandle, MutableState settableValue3) {
         this.deployedDronesState = settableValue;
         this.playerEntries = list;
         this.physicsBroadcast = physicsStateBroadcast;
@@ -44,7 +51,7 @@ public final class RedeployPanel implements BlockConsumer {
         this.selectionState = settableValue3;
     }
 
-    public static RedeployPanel create(SettableValue settableValue, List list, PhysicsStateBroadcast physicsStateBroadcast, List list2, String str, UnaryFunction unaryFunction, SharedPreferences sharedPreferences, SettableValue settableValue2, DisposeHandle disposeHandle, SettableValue settableValue3) {
+    public static RedeployPanel create(MutableState settableValue, List list, PhysicsStateBroadcast physicsStateBroadcast, List list2, String str, UnaryFunction unaryFunction, SharedPreferences sharedPreferences, MutableState settableValue2, DisposeHandle disposeHandle, MutableState settableValue3) {
         return new RedeployPanel(settableValue, list, physicsStateBroadcast, list2, str, unaryFunction, sharedPreferences, settableValue2, disposeHandle, settableValue3);
     }
 
@@ -139,64 +146,64 @@ public final class RedeployPanel implements BlockConsumer {
         } else {
             list3 = list;
         }
-        ModifierCompanion baseModifier = Modifier2.Companion;
-        Modifier2 background = androidx.compose.foundation.a.b(Arrangement2.clip(androidx.compose.foundation.layout.c.j(androidx.compose.foundation.layout.c.r(androidx.compose.foundation.layout.a.p(6.0f, 0.0f, 0.0f, 0.0f, 14, baseModifier), 178.0f), 0.0f, 330.0f, 1), CornerShapes.rounded(6.0f)), Color3.withAlpha(ColorKt.fromLong(4278586632L), 0.94f), ComposedModifierKt.defaultShape);
+        Modifier.Companion baseModifier = Modifier.Companion;
+        Modifier background = androidx.compose.foundation.a.b(Arrangement2.clip(androidx.compose.foundation.layout.c.j(androidx.compose.foundation.layout.c.r(androidx.compose.foundation.layout.a.p(6.0f, 0.0f, 0.0f, 0.0f, 14, baseModifier), 178.0f), 0.0f, 330.0f, 1), CornerShapes.rounded(6.0f)), Color3.withAlpha(ColorKt.fromLong(4278586632L), 0.94f), ComposedModifierKt.defaultShape);
         long neutralColor = SettingsRegistry.neutralColor;
-        Modifier2 bordered = androidx.compose.foundation.layout.a.l(BorderModifier.border(background, 1.0f, Color3.withAlpha(neutralColor, 0.6f), CornerShapes.rounded(6.0f)), 8.0f);
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Modifier bordered = androidx.compose.foundation.layout.a.l(BorderModifier.border(background, 1.0f, Color3.withAlpha(neutralColor, 0.6f), CornerShapes.rounded(6.0f)), 8.0f);
+        Composer composerImpl = (Composer) composer;
         // The pointer handler is stored on first composition and reused after. Its key is always
         // Unit, so pointer input isn't restarted on recomposition.
         Object nextSlot = composerImpl.rememberedValue();
         Composer.Companion.getClass();
-        EmptyMarker5 emptyMarker5 = ComposerEmpty.EMPTY;
+        Object emptyMarker5 = ComposerEmpty.EMPTY;
         if (nextSlot == emptyMarker5) {
             nextSlot = LayerStyle.DEFAULT;
             composerImpl.updateRememberedValue(nextSlot);
         }
         PointerInputEventHandler pointerInputEventHandler = (PointerInputEventHandler) nextSlot;
         Unit2 unit = Unit2.INSTANCE;
-        Modifier2 pointerInput = PointerInputKt.pointerInput(bordered, unit, pointerInputEventHandler);
+        Modifier pointerInput = PointerInputKt.pointerInput(bordered, unit, pointerInputEventHandler);
         LongCombiner.Companion.getClass();
         MeasurePolicy columnPolicy = BoxLayout.columnPolicy(Arrangement2.TOP, Alignment.START, composerImpl, 0);
         int hash = CompositeHash.currentCompositeKeyHash(composerImpl);
-        ImmutableHashMap locals = composerImpl.currentLocals();
-        Modifier2 materialize = ComposedModifierKt.materialize(composerImpl, pointerInput);
+        CompositionLocalMap locals = composerImpl.getCurrentCompositionLocalMap();
+        Modifier materialize = ComposedModifierKt.materialize(composerImpl, pointerInput);
         ComposeNodeCompanion.Companion.getClass();
         FallbackProvider constructor = ComposeNodeSlots.CONSTRUCTOR;
         // Outer column node. Policy, locals, hash and modifier are set in this order after the
         // node is created or reused, and the node is closed by the last endNode.
         composerImpl.startNode();
-        if (composerImpl.inserting) {
+        if (composerImpl.getInserting()) {
             composerImpl.createNode(constructor);
         } else {
             composerImpl.useNode();
         }
-        NodeSetter setPolicy = ComposeNodeSlots.SET_POLICY;
+        Function2 setPolicy = ComposeNodeSlots.SET_POLICY;
         ComposerUpdater.set(composerImpl, setPolicy, columnPolicy);
-        NodeSetter setLocals = ComposeNodeSlots.SET_LOCALS;
+        Function2 setLocals = ComposeNodeSlots.SET_LOCALS;
         ComposerUpdater.set(composerImpl, setLocals, locals);
-        NodeSetter setHash = ComposeNodeSlots.SET_HASH;
+        Function2 setHash = ComposeNodeSlots.SET_HASH;
         // The hash is written only when inserting or when the remembered value differs from it.
-        if (composerImpl.inserting || !ObjectEquality.areEqual(composerImpl.rememberedValue(), Integer.valueOf(hash))) {
+        if (composerImpl.getInserting() || !ObjectEquality.areEqual(composerImpl.rememberedValue(), Integer.valueOf(hash))) {
             Narratives.setCompositeHash(hash, composerImpl, hash, setHash);
         }
-        NodeSetter setModifier = ComposeNodeSlots.SET_MODIFIER;
+        Function2 setModifier = ComposeNodeSlots.SET_MODIFIER;
         ComposerUpdater.set(composerImpl, setModifier, materialize);
         // Inner row holding the header label and close button. It ends at the first endNode(true).
-        Modifier2 f = androidx.compose.foundation.layout.c.f(baseModifier, 1.0f);
-        RowMeasurePolicy materialize2 = BoxLayoutFactory.measure(Arrangement2.CENTER, Alignment.CENTER, composerImpl, 54);
+        Modifier f = androidx.compose.foundation.layout.c.f(baseModifier, 1.0f);
+        MeasurePolicy materialize2 = BoxLayoutFactory.measure(Arrangement2.CENTER, Alignment.CENTER, composerImpl, 54);
         int hash2 = CompositeHash.currentCompositeKeyHash(composerImpl);
-        ImmutableHashMap locals2 = composerImpl.currentLocals();
-        Modifier2 materialize3 = ComposedModifierKt.materialize(composerImpl, f);
+        CompositionLocalMap locals2 = composerImpl.getCurrentCompositionLocalMap();
+        Modifier materialize3 = ComposedModifierKt.materialize(composerImpl, f);
         composerImpl.startNode();
-        if (composerImpl.inserting) {
+        if (composerImpl.getInserting()) {
             composerImpl.createNode(constructor);
         } else {
             composerImpl.useNode();
         }
         ComposerUpdater.set(composerImpl, setPolicy, materialize2);
         ComposerUpdater.set(composerImpl, setLocals, locals2);
-        if (composerImpl.inserting || !ObjectEquality.areEqual(composerImpl.rememberedValue(), Integer.valueOf(hash2))) {
+        if (composerImpl.getInserting() || !ObjectEquality.areEqual(composerImpl.rememberedValue(), Integer.valueOf(hash2))) {
             Narratives.setCompositeHash(hash2, composerImpl, hash2, setHash);
         }
         ComposerUpdater.set(composerImpl, setModifier, materialize3);
@@ -206,8 +213,8 @@ public final class RedeployPanel implements BlockConsumer {
         String deployLabel = "DEPLOY [" + first + "," + second + "]";
         long sp9 = ResultKt.sp(9);
         FontFamilies.Companion.getClass();
-        FontWeight2.Companion.getClass();
-        FontWeight2 labelWeight = FontWeight2.labelWeight;
+        FontWeight.Companion.getClass();
+        FontWeight labelWeight = FontWeight2.labelWeight;
         TextKt.text(deployLabel, null, neutralColor, sp9, labelWeight, FontFamilies.MONOSPACE_FAMILY, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 200064, 0, 130962);
         long fromLong = ColorKt.fromLong(4294914901L);
         long sp = ResultKt.sp(13);
@@ -221,7 +228,7 @@ public final class RedeployPanel implements BlockConsumer {
         composerImpl.endNode(true);
         String str4 = Localization.get("g.favorites_auto_redeploy_on");
         long sp2 = ResultKt.sp(7);
-        FontWeight2 fontWeight2 = null;
+        FontWeight fontWeight2 = null;
         int i3 = 0;
         TextAlignment textAlignment = null;
         long j2 = 0;

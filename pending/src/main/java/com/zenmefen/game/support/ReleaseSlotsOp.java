@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.ScopeUpdateScope;
 
 public final class ReleaseSlotsOp extends ComposeOperation {
     public static final ReleaseSlotsOp DEFAULT = new ReleaseSlotsOp(1, 0, 2);
@@ -26,8 +27,8 @@ public final class ReleaseSlotsOp extends ComposeOperation {
                 // Remembered values are released while still in the slots, before removeSlots
                 // drops them.
                 scopeTracker.forget((RememberedHolder) obj);
-            } else if (obj instanceof ScopeUpdate2) {
-                ((ScopeUpdate2) obj).release();
+            } else if (obj instanceof ScopeUpdateScope) {
+                ((ScopeUpdateScope) obj).release();
             }
             index++;
         }

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.CompositionLocalMap;
 
 /**
  * Continuation that exposes its context and is resumed with a result value.

@@ -1,4 +1,10 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.text.font.FontWeight;
+import kotlin.jvm.functions.Function2;
 
 import com.zenmefen.game.KineticDataEngine;
 import com.zenmefen.game.RosterActivity;
@@ -34,9 +40,9 @@ public final class RosterItemContent extends LambdaBase implements ComposeFuncti
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         int i;
-        EmptyMarker5 emptyMarker = ComposerEmpty.empty;
-        VerticalAlignment2 verticalAlignment = Alignment.columnAlignment;
-        HorizontalAlignment horizontalAlignment2 = Alignment.rowAlignment;
+        Object emptyMarker = ComposerEmpty.empty;
+        androidx.compose.ui.Alignment.Vertical verticalAlignment = Alignment.columnAlignment;
+        androidx.compose.ui.Alignment.Horizontal horizontalAlignment2 = Alignment.rowAlignment;
         Unit2 unit2 = Unit2.INSTANCE;
         BaseComposeActivity baseComposeActivity = this.host;
         switch (this.index) {
@@ -45,7 +51,7 @@ public final class RosterItemContent extends LambdaBase implements ComposeFuncti
                 int position = ((Number) obj2).intValue();
                 Composer composer = (Composer) obj3;
                 int flags = ((Number) obj4).intValue();
-                ComposerImpl composerImpl = (ComposerImpl) composer;
+                Composer composerImpl = (Composer) composer;
                 // If bits 6 are clear, the scope's state is computed here: 4 means changed and 2
                 // means unchanged. Bits 48 work the same way for the position, with 32 for changed
                 // and 16 for unchanged.
@@ -55,7 +61,7 @@ public final class RosterItemContent extends LambdaBase implements ComposeFuncti
                     i = flags;
                 }
                 if ((flags & 48) == 0) {
-                    i |= composerImpl.changedInt(position) ? 32 : 16;
+                    i |= composerImpl.changed(position) ? 32 : 16;
                 }
                 // 147 masks bits 1, 2, 16 and 128. The body is skipped only when 2, 16 and 128 are
                 // set, bit 1 is clear and the composer allows skipping.
@@ -70,7 +76,7 @@ public final class RosterItemContent extends LambdaBase implements ComposeFuncti
                     RosterActivity rosterActivity = (RosterActivity) baseComposeActivity;
                     int i2 = RosterActivity.stability;
                     rosterActivity.renderDroneCard(drone, composerImpl, 0);
-                    composerImpl.end(false);
+                    composerImpl.endReplaceGroup();
                 }
                 return unit2;
             }
@@ -80,14 +86,14 @@ public final class RosterItemContent extends LambdaBase implements ComposeFuncti
                 Composer composer2 = (Composer) obj3;
                 int flags = ((Number) obj4).intValue();
                 RosterActivity rosterActivity2 = (RosterActivity) baseComposeActivity;
-                ComposerImpl composerImpl2 = (ComposerImpl) composer2;
+                Composer composerImpl2 = (Composer) composer2;
                 if ((flags & 6) == 0) {
                     i = flags | (composerImpl2.changed(itemScope) ? 4 : 2);
                 } else {
                     i = flags;
                 }
                 if ((flags & 48) == 0) {
-                    i |= composerImpl2.changedInt(position) ? 32 : 16;
+                    i |= composerImpl2.changed(position) ? 32 : 16;
                 }
                 if ((i & 147) == 146 && composerImpl2.getSkipping()) {
                     composerImpl2.skipToGroupEnd();
@@ -103,57 +109,57 @@ public final class RosterItemContent extends LambdaBase implements ComposeFuncti
                     int level = IntParser.levelOf(inventoryPart.getPartId());
                     boolean selected = isSelected;
                     int tierColor = IntParser.tierOf(inventoryPart.getPartId()).color;
-                    ModifierCompanion2 modifierCompanion2 = Modifier2.Companion;
-                    Modifier2 fullWidth = androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0f);
+                    Modifier.Companion modifierCompanion2 = Modifier.Companion;
+                    Modifier fullWidth = androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0f);
                     // Selection swaps the background color. The corners are rounded by 4.
-                    Modifier2 cardBackground = androidx.compose.foundation.a.b(fullWidth, selected ? ColorKt.fromLong(4281716858L) : ColorKt.fromInt(587202559), CornerShapes.rounded(4.0f));
+                    Modifier cardBackground = androidx.compose.foundation.a.b(fullWidth, selected ? ColorKt.fromLong(4281716858L) : ColorKt.fromInt(587202559), CornerShapes.rounded(4.0f));
                     // The | operators are not short-circuit, so every changed check runs and
                     // stores its value on each pass. The click handler is rebuilt only when one of
                     // them changed or nothing is remembered yet.
-                    boolean changed = composerImpl2.changedInstance(rosterActivity2) | composerImpl2.changedBoolean(selected) | composerImpl2.changedInstance(inventoryPart);
+                    boolean changed = composerImpl2.changedInstance(rosterActivity2) | composerImpl2.changed(selected) | composerImpl2.changedInstance(inventoryPart);
                     Object onClick = composerImpl2.rememberedValue();
                     if (changed || onClick == emptyMarker) {
                         onClick = new com.zenmefen.game.SelectPartAction(rosterActivity2, selected, inventoryPart);
                         composerImpl2.updateRememberedValue(onClick);
                     }
-                    Modifier2 cardModifier = androidx.compose.foundation.layout.a.p(0.0f, 0.0f, 0.0f, 4.0f, 7, androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(cardBackground, false, null, (ClickAction) onClick, 7), 8.0f));
+                    Modifier cardModifier = androidx.compose.foundation.layout.a.p(0.0f, 0.0f, 0.0f, 4.0f, 7, androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(cardBackground, false, null, (ClickAction) onClick, 7), 8.0f));
                     LongCombiner.Companion.getClass();
-                    BoxMeasurePolicyWithConstraints rowPolicy = BoxLayoutFactory.rowPolicy(Arrangement2.rowArrangement, horizontalAlignment2, composerImpl2, 48);
+                    MeasurePolicy rowPolicy = BoxLayoutFactory.rowPolicy(Arrangement2.rowArrangement, horizontalAlignment2, composerImpl2, 48);
                     int rowHash = CompositeHash.currentHash(composerImpl2);
-                    LocalValueMap rowLocals = composerImpl2.currentLocalMap();
-                    Modifier2 rowModifier = ComposedModifierKt.materialize(composerImpl2, cardModifier);
+                    CompositionLocalMap rowLocals = composerImpl2.getCurrentCompositionLocalMap();
+                    Modifier rowModifier = ComposedModifierKt.materialize(composerImpl2, cardModifier);
                     ComposeNodeCompanion.Companion.getClass();
                     FallbackProvider nodeCtor = ComposeNodeSlots.nodeFactory;
                     // The row node is created on first insertion and reused afterwards. Each
                     // startNode is matched by a later end(true).
                     composerImpl2.startNode();
-                    if (composerImpl2.inserting) {
+                    if (composerImpl2.getInserting()) {
                         composerImpl2.createNode(nodeCtor);
                     } else {
                         composerImpl2.useNode();
                     }
                     ComposerUpdater.update(composerImpl2, ComposeNodeSlots.setMeasurePolicy, rowPolicy);
                     ComposerUpdater.update(composerImpl2, ComposeNodeSlots.setLocalMap, rowLocals);
-                    NodeSetter hashSetter = ComposeNodeSlots.setCompositeHash;
+                    Function2 hashSetter = ComposeNodeSlots.setCompositeHash;
                     // The composite hash is written only on insertion or when it differs from the
                     // remembered one.
-                    if (composerImpl2.inserting || !Strings.areEqual(composerImpl2.rememberedValue(), Integer.valueOf(rowHash))) {
+                    if (composerImpl2.getInserting() || !Strings.areEqual(composerImpl2.rememberedValue(), Integer.valueOf(rowHash))) {
                         Narratives.applyCompositeHash(rowHash, composerImpl2, rowHash, hashSetter);
                     }
                     ComposerUpdater.update(composerImpl2, ComposeNodeSlots.setModifier, rowModifier);
                     MeasurePolicy columnPolicy = BoxLayout.columnPolicy(Arrangement2.columnArrangement, verticalAlignment, composerImpl2, 0);
                     int columnHash = CompositeHash.currentHash(composerImpl2);
-                    LocalValueMap columnLocals = composerImpl2.currentLocalMap();
-                    Modifier2 columnModifier = ComposedModifierKt.materialize(composerImpl2, modifierCompanion2);
+                    CompositionLocalMap columnLocals = composerImpl2.getCurrentCompositionLocalMap();
+                    Modifier columnModifier = ComposedModifierKt.materialize(composerImpl2, modifierCompanion2);
                     composerImpl2.startNode();
-                    if (composerImpl2.inserting) {
+                    if (composerImpl2.getInserting()) {
                         composerImpl2.createNode(nodeCtor);
                     } else {
                         composerImpl2.useNode();
                     }
                     ComposerUpdater.update(composerImpl2, ComposeNodeSlots.setMeasurePolicy, columnPolicy);
                     ComposerUpdater.update(composerImpl2, ComposeNodeSlots.setLocalMap, columnLocals);
-                    if (composerImpl2.inserting || !Strings.areEqual(composerImpl2.rememberedValue(), Integer.valueOf(columnHash))) {
+                    if (composerImpl2.getInserting() || !Strings.areEqual(composerImpl2.rememberedValue(), Integer.valueOf(columnHash))) {
                         Narratives.applyCompositeHash(columnHash, composerImpl2, columnHash, hashSetter);
                     }
                     ComposerUpdater.update(composerImpl2, ComposeNodeSlots.setModifier, columnModifier);
@@ -164,7 +170,7 @@ public final class RosterItemContent extends LambdaBase implements ComposeFuncti
                     }
                     long j = selected ? Color3.highlight : Color3.muted;
                     long nameSize = ResultKt.sp(11);
-                    FontWeight2 fontWeight2 = FontWeight2.titleWeight;
+                    FontWeight fontWeight2 = FontWeight2.titleWeight;
                     FontFamilies.Companion.getClass();
                     TextKt.text(name, null, j, nameSize, fontWeight2, FontFamilies.textFamily, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl2, 199680, 0, 130962);
                     // The subtitle uses the oil level and the level. Its color is fixed when
@@ -172,10 +178,10 @@ public final class RosterItemContent extends LambdaBase implements ComposeFuncti
                     TextKt.text(ErrorLog.format(inventoryPart.getOilLevel(), level, "O/C ", " \u00b7 Lv."), null, selected ? ColorKt.fromLong(3137339392L) : ColorKt.fromInt(tierColor), ResultKt.sp(9), null, FontFamilies.textFamily, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl2, 3072, 0, 130994);
                     // The first end closes the column and the second closes the row. The spacer
                     // comes after the row.
-                    composerImpl2.end(true);
-                    composerImpl2.end(true);
+                    composerImpl2.endNode();
+                    composerImpl2.endNode();
                     MathUtils.spacer(composerImpl2, androidx.compose.foundation.layout.c.h(modifierCompanion2, 4.0f));
-                    composerImpl2.end(false);
+                    composerImpl2.endReplaceGroup();
                 }
                 return unit2;
             }
@@ -185,14 +191,14 @@ public final class RosterItemContent extends LambdaBase implements ComposeFuncti
                 Composer composer3 = (Composer) obj3;
                 int flags = ((Number) obj4).intValue();
                 TvHostActivity tvHostActivity = (TvHostActivity) baseComposeActivity;
-                ComposerImpl composerImpl3 = (ComposerImpl) composer3;
+                Composer composerImpl3 = (Composer) composer3;
                 if ((flags & 6) == 0) {
                     i = flags | (composerImpl3.changed(itemScope) ? 4 : 2);
                 } else {
                     i = flags;
                 }
                 if ((flags & 48) == 0) {
-                    i |= composerImpl3.changedInt(position) ? 32 : 16;
+                    i |= composerImpl3.changed(position) ? 32 : 16;
                 }
                 if ((i & 147) == 146 && composerImpl3.getSkipping()) {
                     composerImpl3.skipToGroupEnd();
@@ -200,48 +206,48 @@ public final class RosterItemContent extends LambdaBase implements ComposeFuncti
                     HostSlot slot = (HostSlot) this.items.get(position);
                     composerImpl3.startReplaceGroup(621754279);
                     LongCombiner.Companion.getClass();
-                    ModifierCompanion2 modifierCompanion22 = Modifier2.Companion;
-                    Modifier2 rowLayout = androidx.compose.foundation.layout.c.f(androidx.compose.foundation.layout.a.n(modifierCompanion22, 0.0f, 8.0f, 1), 1.0f);
-                    BoxMeasurePolicyWithConstraints rowPolicy = BoxLayoutFactory.rowPolicy(Arrangement2.rowArrangement, horizontalAlignment2, composerImpl3, 48);
+                    Modifier.Companion modifierCompanion22 = Modifier.Companion;
+                    Modifier rowLayout = androidx.compose.foundation.layout.c.f(androidx.compose.foundation.layout.a.n(modifierCompanion22, 0.0f, 8.0f, 1), 1.0f);
+                    MeasurePolicy rowPolicy = BoxLayoutFactory.rowPolicy(Arrangement2.rowArrangement, horizontalAlignment2, composerImpl3, 48);
                     int rowHash = CompositeHash.currentHash(composerImpl3);
-                    LocalValueMap rowLocals = composerImpl3.currentLocalMap();
-                    Modifier2 rowModifier = ComposedModifierKt.materialize(composerImpl3, rowLayout);
+                    CompositionLocalMap rowLocals = composerImpl3.getCurrentCompositionLocalMap();
+                    Modifier rowModifier = ComposedModifierKt.materialize(composerImpl3, rowLayout);
                     ComposeNodeCompanion.Companion.getClass();
                     FallbackProvider nodeCtor2 = ComposeNodeSlots.nodeFactory;
                     composerImpl3.startNode();
-                    if (composerImpl3.inserting) {
+                    if (composerImpl3.getInserting()) {
                         composerImpl3.createNode(nodeCtor2);
                     } else {
                         composerImpl3.useNode();
                     }
                     ComposerUpdater.update(composerImpl3, ComposeNodeSlots.setMeasurePolicy, rowPolicy);
                     ComposerUpdater.update(composerImpl3, ComposeNodeSlots.setLocalMap, rowLocals);
-                    NodeSetter hashSetter2 = ComposeNodeSlots.setCompositeHash;
-                    if (composerImpl3.inserting || !Strings.areEqual(composerImpl3.rememberedValue(), Integer.valueOf(rowHash))) {
+                    Function2 hashSetter2 = ComposeNodeSlots.setCompositeHash;
+                    if (composerImpl3.getInserting() || !Strings.areEqual(composerImpl3.rememberedValue(), Integer.valueOf(rowHash))) {
                         Narratives.applyCompositeHash(rowHash, composerImpl3, rowHash, hashSetter2);
                     }
                     ComposerUpdater.update(composerImpl3, ComposeNodeSlots.setModifier, rowModifier);
-                    Modifier2 dotSize = androidx.compose.foundation.layout.c.n(modifierCompanion22, 8.0f);
+                    Modifier dotSize = androidx.compose.foundation.layout.c.n(modifierCompanion22, 8.0f);
                     boolean ready = slot.ready;
                     // An 8-unit circle whose color shows the ready state.
                     IconHolder.box(androidx.compose.foundation.a.b(dotSize, ready ? ColorKt.fromLong(4278255496L) : ColorKt.fromLong(4287137928L), CornerShapes.circle), composerImpl3, 0);
                     MathUtils.spacer(composerImpl3, androidx.compose.foundation.layout.c.r(modifierCompanion22, 16.0f));
                     // Weight 1 lets the text column take the remaining width, which keeps the
                     // button and ready label at the row's end.
-                    Modifier2 weighted = WeightModifier.weight(modifierCompanion22, 1.0f);
+                    Modifier weighted = WeightModifier.weight(modifierCompanion22, 1.0f);
                     MeasurePolicy columnPolicy = BoxLayout.columnPolicy(Arrangement2.columnArrangement, verticalAlignment, composerImpl3, 0);
                     int columnHash = CompositeHash.currentHash(composerImpl3);
-                    LocalValueMap columnLocals = composerImpl3.currentLocalMap();
-                    Modifier2 columnModifier = ComposedModifierKt.materialize(composerImpl3, weighted);
+                    CompositionLocalMap columnLocals = composerImpl3.getCurrentCompositionLocalMap();
+                    Modifier columnModifier = ComposedModifierKt.materialize(composerImpl3, weighted);
                     composerImpl3.startNode();
-                    if (composerImpl3.inserting) {
+                    if (composerImpl3.getInserting()) {
                         composerImpl3.createNode(nodeCtor2);
                     } else {
                         composerImpl3.useNode();
                     }
                     ComposerUpdater.update(composerImpl3, ComposeNodeSlots.setMeasurePolicy, columnPolicy);
                     ComposerUpdater.update(composerImpl3, ComposeNodeSlots.setLocalMap, columnLocals);
-                    if (composerImpl3.inserting || !Strings.areEqual(composerImpl3.rememberedValue(), Integer.valueOf(columnHash))) {
+                    if (composerImpl3.getInserting() || !Strings.areEqual(composerImpl3.rememberedValue(), Integer.valueOf(columnHash))) {
                         Narratives.applyCompositeHash(columnHash, composerImpl3, columnHash, hashSetter2);
                     }
                     ComposerUpdater.update(composerImpl3, ComposeNodeSlots.setModifier, columnModifier);
@@ -257,12 +263,12 @@ public final class RosterItemContent extends LambdaBase implements ComposeFuncti
                     long titleColor = ready ? ColorKt.fromLong(4278255496L) : ColorKt.fromLong(4287274634L);
                     long titleSize = ResultKt.sp(20);
                     FontFamilies.Companion.getClass();
-                    FontWeight2.Companion.getClass();
-                    FontWeight2 titleWeight = FontWeight2.titleWeight;
+                    FontWeight.Companion.getClass();
+                    FontWeight titleWeight = FontWeight2.titleWeight;
                     FontFamily fontFamily = FontFamilies.textFamily;
                     TextKt.text(title, null, titleColor, titleSize, titleWeight, fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl3, 199680, 0, 130962);
                     TextKt.text(FormatKt.formatKey("g.loadout_20_units", slot.loadout), null, ColorKt.fromLong(4282011194L), ResultKt.sp(9), null, fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl3, 3456, 0, 130994);
-                    composerImpl3.end(true);
+                    composerImpl3.endNode();
                     // Both branches open a group, and the else branch's group is empty. The
                     // end(false) after them therefore always has a group to close.
                     if (aiCore) {
@@ -280,7 +286,7 @@ public final class RosterItemContent extends LambdaBase implements ComposeFuncti
                     } else {
                         composerImpl3.startReplaceGroup(-935719274);
                     }
-                    composerImpl3.end(false);
+                    composerImpl3.endReplaceGroup();
                     // The ready label uses the same empty-group pattern as the button above.
                     if (ready) {
                         composerImpl3.startReplaceGroup(-921650637);
@@ -288,11 +294,11 @@ public final class RosterItemContent extends LambdaBase implements ComposeFuncti
                     } else {
                         composerImpl3.startReplaceGroup(-935719274);
                     }
-                    composerImpl3.end(false);
+                    composerImpl3.endReplaceGroup();
                     // end(true) closes the row node and end(false) closes the item's replace
                     // group.
-                    composerImpl3.end(true);
-                    composerImpl3.end(false);
+                    composerImpl3.endNode();
+                    composerImpl3.endReplaceGroup();
                 }
                 return unit2;
             }

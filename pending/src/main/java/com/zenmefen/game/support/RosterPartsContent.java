@@ -1,4 +1,10 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import kotlin.jvm.functions.Function2;
 
 import android.graphics.Bitmap;
 
@@ -17,10 +23,10 @@ public final class RosterPartsContent extends Lambda implements ComposeFunction4
     public final String rosterId;
     public final RosterActivity activity;
     public final IntStateHolder progressState;
-    public final MutableCell selectedKeyState;
+    public final MutableState selectedKeyState;
     public final long textColor;
 
-    public RosterPartsContent(ArrayList parts, String rosterId, RosterActivity activity, IntStateHolder progressState, MutableCell selectedKeyState, long textColor) {
+    public RosterPartsContent(ArrayList parts, String rosterId, RosterActivity activity, IntStateHolder progressState, MutableState selectedKeyState, long textColor) {
         super(4);
         this.parts = parts;
         this.rosterId = rosterId;
@@ -37,43 +43,43 @@ public final class RosterPartsContent extends Lambda implements ComposeFunction4
         Composer composer = (Composer) composerArg;
         int intValue2 = ((Number) changedFlags).intValue();
         if ((intValue2 & 6) == 0) {
-            intValue2 |= ((ComposerImpl) composer).changed(itemScope) ? 4 : 2;
+            intValue2 |= ((Composer) composer).changed(itemScope) ? 4 : 2;
         }
         if ((intValue2 & 48) == 0) {
-            intValue2 |= ((ComposerImpl) composer).changed(intValue) ? 32 : 16;
+            intValue2 |= ((Composer) composer).changed(intValue) ? 32 : 16;
         }
         if ((intValue2 & 147) == 146) {
-            ComposerImpl composerImpl = (ComposerImpl) composer;
-            if (composerImpl.isSkipping()) {
+            Composer composerImpl = (Composer) composer;
+            if (composerImpl.getSkipping()) {
                 composerImpl.skipToGroupEnd();
                 return Unit.INSTANCE;
             }
         }
         // One List of TextureSpec per row, so index must be below parts.size().
         List list = (List) this.parts.get(intValue);
-        ComposerImpl composerImpl2 = (ComposerImpl) composer;
+        Composer composerImpl2 = (Composer) composer;
         composerImpl2.startReplaceGroup(1978156040);
         PaddingValuesImpl paddingValuesImpl = new PaddingValuesImpl(10.0f);
         Modifier modifierCompanion = Modifier.Companion;
         Alignment.Companion.getClass();
         MeasurePolicy measurePolicyRememberBox = BoxLayoutFactory.rememberBox(paddingValuesImpl, Alignments.TopStart, composerImpl2, 6);
         int hash = CompositeHash.currentHash(composerImpl2);
-        ImmutableHashMap currentLocalScope = composerImpl2.currentLocalScope();
+        CompositionLocalMap currentLocalScope = composerImpl2.getCurrentCompositionLocalMap();
         Modifier materialize = ComposedModifierKt.materialize(composerImpl2, modifierCompanion);
         UiNodeFactory.Companion.getClass();
         FallbackProvider fallbackProvider = ComposeNodeSlots.Constructor;
         composerImpl2.startReusableNode();
-        if (composerImpl2.inserting) {
+        if (composerImpl2.getInserting()) {
             composerImpl2.createNode(fallbackProvider);
         } else {
             composerImpl2.useNode();
         }
         ComposerUpdater.set(composerImpl2, ComposeNodeSlots.SetMeasurePolicy, measurePolicyRememberBox);
         ComposerUpdater.set(composerImpl2, ComposeNodeSlots.SetDensity, currentLocalScope);
-        NodeSetter nodeSetter = ComposeNodeSlots.SetLayoutDirection;
+        Function2 nodeSetter = ComposeNodeSlots.SetLayoutDirection;
         // The hash is re-applied only on first insertion or when the remembered hash differs,
         // which avoids a redundant node update.
-        if (composerImpl2.inserting || !Strings.areEqual(composerImpl2.rememberedValue(), Integer.valueOf(hash))) {
+        if (composerImpl2.getInserting() || !Strings.areEqual(composerImpl2.rememberedValue(), Integer.valueOf(hash))) {
             Narratives.reconcile(hash, composerImpl2, hash, nodeSetter);
         }
         ComposerUpdater.set(composerImpl2, ComposeNodeSlots.SetModifier, materialize);
@@ -111,7 +117,7 @@ public final class RosterPartsContent extends Lambda implements ComposeFunction4
                 objRememberedValue2 = StateFactory.mutableStateOf(null);
                 composerImpl2.updateRememberedValue(objRememberedValue2);
             }
-            MutableCell mutableCell = (MutableCell) objRememberedValue2;
+            MutableState mutableCell = (MutableState) objRememberedValue2;
             // The loader is rebuilt only when the task instance changes, which in turn follows
             // textureSpec or syncKey.
             boolean zChanged2 = composerImpl2.changedInstance(thumbnailTask);
@@ -127,7 +133,7 @@ public final class RosterPartsContent extends Lambda implements ComposeFunction4
             long jColorLong = ColorConversions.colorLong(4278850832L);
             ClickCallback clickCallback = ComposedModifierKt.RectangleShape;
             Modifier modifierB = androidx.compose.foundation.a.b(modifierA, jColorLong, clickCallback);
-            MutableCell mutableCell2 = this.selectedKeyState;
+            MutableState mutableCell2 = this.selectedKeyState;
             // The selected part gets an unspecified border color and every other part gets the
             // fixed color.
             long jColorInt = Strings.areEqual((String) mutableCell2.getValue(), partId) ? Color3.Unspecified : ColorConversions.colorInt(1426128776);
@@ -145,21 +151,21 @@ public final class RosterPartsContent extends Lambda implements ComposeFunction4
             }
             Modifier modifierL = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(modifierBorder, zIsNull, null, (ClickAction) objRememberedValue4, 6), 6.0f);
             Alignment.Companion.getClass();
-            VerticalAlignment2 verticalAlignment2 = Alignments.CenterVertically;
-            RowMeasurePolicy measurePolicyRow = BoxLayout.row(Arrangement2.Start, verticalAlignment2, composerImpl2, 48);
+            androidx.compose.ui.Alignment.Vertical verticalAlignment2 = Alignments.CenterVertically;
+            MeasurePolicy measurePolicyRow = BoxLayout.row(Arrangement2.Start, verticalAlignment2, composerImpl2, 48);
             int hash2 = CompositeHash.currentHash(composerImpl2);
-            ImmutableHashMap currentLocalScope2 = composerImpl2.currentLocalScope();
+            CompositionLocalMap currentLocalScope2 = composerImpl2.getCurrentCompositionLocalMap();
             Modifier materialize2 = ComposedModifierKt.materialize(composerImpl2, modifierL);
             composerImpl2.startReusableNode();
-            if (composerImpl2.inserting) {
+            if (composerImpl2.getInserting()) {
                 composerImpl2.createNode(fallbackProvider);
             } else {
                 composerImpl2.useNode();
             }
             ComposerUpdater.set(composerImpl2, ComposeNodeSlots.SetMeasurePolicy, measurePolicyRow);
-            NodeSetter nodeSetter2 = ComposeNodeSlots.SetDensity;
+            Function2 nodeSetter2 = ComposeNodeSlots.SetDensity;
             ComposerUpdater.set(composerImpl2, nodeSetter2, currentLocalScope2);
-            if (composerImpl2.inserting || !Strings.areEqual(composerImpl2.rememberedValue(), Integer.valueOf(hash2))) {
+            if (composerImpl2.getInserting() || !Strings.areEqual(composerImpl2.rememberedValue(), Integer.valueOf(hash2))) {
                 Narratives.reconcile(hash2, composerImpl2, hash2, nodeSetter);
             }
             ComposerUpdater.set(composerImpl2, ComposeNodeSlots.SetModifier, materialize2);
@@ -172,31 +178,31 @@ public final class RosterPartsContent extends Lambda implements ComposeFunction4
                 Modifier modifierFillMaxSize = androidx.compose.foundation.layout.a.e(androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0f), 1.0f);
                 SerializerFactory2.Image(bitmapPainter, description, Arrangement2.clip(modifierFillMaxSize, CornerShapes.rounded(4.0f)), 0.0f, composerImpl2, 0, 248);
                 // This branch opened no node of its own, so only the replace group is closed.
-                composerImpl2.endBlock(false);
+                composerImpl2.endReplaceGroup();
             } else {
                 composerImpl2.startReplaceGroup(-641690786);
                 Modifier modifierA2 = androidx.compose.foundation.a.b(androidx.compose.foundation.layout.a.e(androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0f), 1.0f), ColorConversions.colorLong(4278587916L), clickCallback);
-                BoxMeasurePolicy boxMeasurePolicy = BoxLayout2.boxMeasure(Alignments.Center, false);
+                MeasurePolicy boxMeasurePolicy = BoxLayout2.boxMeasure(Alignments.Center, false);
                 int hash3 = CompositeHash.currentHash(composerImpl2);
-                ImmutableHashMap currentLocalScope3 = composerImpl2.currentLocalScope();
+                CompositionLocalMap currentLocalScope3 = composerImpl2.getCurrentCompositionLocalMap();
                 Modifier materialize3 = ComposedModifierKt.materialize(composerImpl2, modifierA2);
                 composerImpl2.startReusableNode();
-                if (composerImpl2.inserting) {
+                if (composerImpl2.getInserting()) {
                     composerImpl2.createNode(fallbackProvider);
                 } else {
                     composerImpl2.useNode();
                 }
                 ComposerUpdater.set(composerImpl2, ComposeNodeSlots.SetMeasurePolicy, boxMeasurePolicy);
                 ComposerUpdater.set(composerImpl2, nodeSetter2, currentLocalScope3);
-                if (composerImpl2.inserting || !Strings.areEqual(composerImpl2.rememberedValue(), Integer.valueOf(hash3))) {
+                if (composerImpl2.getInserting() || !Strings.areEqual(composerImpl2.rememberedValue(), Integer.valueOf(hash3))) {
                     Narratives.reconcile(hash3, composerImpl2, hash3, nodeSetter);
                 }
                 ComposerUpdater.set(composerImpl2, ComposeNodeSlots.SetModifier, materialize3);
                 TextKt.Text(title, null, 0L, ResultKt.sp(26), null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl2, 3072, 0, 131062);
                 // The true flag closes the placeholder box node; the next call closes its replace
                 // group.
-                composerImpl2.endBlock(true);
-                composerImpl2.endBlock(false);
+                composerImpl2.endNode();
+                composerImpl2.endReplaceGroup();
             }
             // The label reads "BAKING…" while the collected selection equals this part, and title
             // plus description otherwise.
@@ -205,9 +211,9 @@ public final class RosterPartsContent extends Lambda implements ComposeFunction4
             FontFamilies.Companion.getClass();
             TextKt.Text(strJoin, null, this.textColor, jSp, FontWeight2.Bold, FontFamilies.MONOSPACE_FAMILY, 0L, null, null, 0L, 0, false, 1, 0, null, composerImpl2, 200064, 3072, 122770);
             // Closes the row node opened for this part.
-            composerImpl2.endBlock(true);
+            composerImpl2.endNode();
         }
-        composerImpl2.endBlock(false);
+        composerImpl2.endReplaceGroup();
         composerImpl2.startReplaceGroup(428532531);
         // Fills the rest of the three-column row with empty weighted cells.
         int size = 3 - list.size();

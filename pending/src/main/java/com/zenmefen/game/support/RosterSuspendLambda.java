@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -57,9 +58,9 @@ public final class RosterSuspendLambda extends SuspendLambda implements Function
                 lambda.receiver = value;
                 return lambda;
             case 1:
-                return new RosterSuspendLambda((Bitmap) this.receiver, (FloatState) this.firstArg, (MutableCell) this.secondArg, (FloatState) this.thirdArg, continuation, 1);
+                return new RosterSuspendLambda((Bitmap) this.receiver, (FloatState) this.firstArg, (MutableState) this.secondArg, (FloatState) this.thirdArg, continuation, 1);
             case 2:
-                return new RosterSuspendLambda((AndroidContext) this.receiver, (MutableCell) this.firstArg, (MutableCell) this.secondArg, (MutableCell) this.thirdArg, continuation, 2);
+                return new RosterSuspendLambda((AndroidContext) this.receiver, (MutableState) this.firstArg, (MutableState) this.secondArg, (MutableState) this.thirdArg, continuation, 2);
             case 3:
                 return new RosterSuspendLambda((Context) this.receiver, (PhysicsStateBroadcast) this.firstArg, (Integer) this.secondArg, (String) this.thirdArg, continuation, 3);
             default:
@@ -119,12 +120,12 @@ public final class RosterSuspendLambda extends SuspendLambda implements Function
                 // kind 1 tints the bitmap from an intensity value, an x/y pair and a third float,
                 // all read at call time.
                 float floatValue = ((FloatState) first).getFloatValue();
-                StateObject packedState = (MutableCell) second;
+                StateObject packedState = (MutableState) second;
                 // The packed value holds the x component in the high 32 bits and y in the low 32 bits.
                 return ValueEquality.tintBitmap(bitmap, floatValue, Float.intBitsToFloat((int) (((PackedVector) packedState.getValue()).packed >> 32)), Float.intBitsToFloat((int) (((PackedVector) packedState.getValue()).packed & 4294967295L)), ((FloatState) third).getFloatValue());
             case 2:
                 ResultKt.throwOnFailure(result);
-                StateObject state = (MutableCell) first; StateObject state2 = (MutableCell) second; StateObject state3 = (MutableCell) third;
+                StateObject state = (MutableState) first; StateObject state2 = (MutableState) second; StateObject state3 = (MutableState) third;
                 LoggerTag loggerTag = BootScreens.buttonShape;
                 // Fires when either flag is true or the third value is zero or more. For example,
                 // false, false, -1 skips the update.

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -20,11 +21,11 @@ public final class ScreenCallbacks implements CommandSender {
 
     public final Object third;
 
-    public final MutableCell fifth;
+    public final MutableState fifth;
 
     public final Object fourth;
 
-    public ScreenCallbacks(ResultHolder resultHolder, ResultFactory resultFactory, String str, ResultSpec resultSpec, MutableCell mutableCell) {
+    public ScreenCallbacks(ResultHolder resultHolder, ResultFactory resultFactory, String str, ResultSpec resultSpec, MutableState mutableCell) {
         this.mode = 0;
         this.first = resultHolder;
         this.second = resultFactory;
@@ -51,8 +52,8 @@ public final class ScreenCallbacks implements CommandSender {
                 Context context = (Context) obj;
                 SharedPreferences sharedPreferences = (SharedPreferences) this.first;
                 ControllerActivity controllerActivity = (ControllerActivity) this.second;
-                MutableCell mutableCell = (MutableCell) this.third;
-                MutableCell mutableCell2 = (MutableCell) this.fourth;
+                MutableState mutableCell = (MutableState) this.third;
+                MutableState mutableCell2 = (MutableState) this.fourth;
                 ControllerActivityCompanion controllerActivityCompanion = ControllerActivity.Companion;
                 SurfaceView surfaceView = new SurfaceView(context);
                 MapScene mapScene = new MapScene(context, surfaceView);
@@ -78,7 +79,7 @@ public final class ScreenCallbacks implements CommandSender {
                     this.fifth.setValue(Boolean.TRUE);
                 } else {
                     Boolean bool = Boolean.FALSE;
-                    ((MutableCell) this.fourth).setValue(bool);
+                    ((MutableState) this.fourth).setValue(bool);
                     ((SharedPreferences) this.first).edit().putBoolean("show_diagnostics", false).apply();
                     ((CommandSender) this.second).invoke(bool);
                     Toast.makeText((Context) this.third, LocalizedStringsKt.translate("diag.relocked"), 0).show();
@@ -91,7 +92,7 @@ public final class ScreenCallbacks implements CommandSender {
      * Mode 2. The fourth argument goes to fifth and the fifth argument goes to fourth, which is
      * the reverse of the parameter order.
      */
-    public ScreenCallbacks(SharedPreferences sharedPreferences, CommandSender commandSender, Context context, MutableCell mutableCell, MutableCell mutableCell2) {
+    public ScreenCallbacks(SharedPreferences sharedPreferences, CommandSender commandSender, Context context, MutableState mutableCell, MutableState mutableCell2) {
         this.mode = 2;
         this.first = sharedPreferences;
         this.second = commandSender;
@@ -103,7 +104,7 @@ public final class ScreenCallbacks implements CommandSender {
     /**
      * Mode 1. The first argument goes to fifth and is read as the page index.
      */
-    public ScreenCallbacks(MutableCell mutableCell, SharedPreferences sharedPreferences, ControllerActivity controllerActivity, MutableCell mutableCell2, MutableCell mutableCell3) {
+    public ScreenCallbacks(MutableState mutableCell, SharedPreferences sharedPreferences, ControllerActivity controllerActivity, MutableState mutableCell2, MutableState mutableCell3) {
         this.mode = 1;
         this.fifth = mutableCell;
         this.first = sharedPreferences;

@@ -1,4 +1,6 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 /**
  * Two-argument callback that forwards its captured values to screenContent.
@@ -7,11 +9,11 @@ public final class ScreenContentLambda extends LambdaBase implements BinaryFunct
 
     public final boolean enabled;
     public final ScreenShapes shapes;
-    public final Modifier2 colors;
+    public final Modifier colors;
     public final ScreenTypography typography;
     public final int changedBits;
 
-    public ScreenContentLambda(boolean enabled, ScreenShapes shapes, Modifier2 colors, ScreenTypography typography, int changedBits) {
+    public ScreenContentLambda(boolean enabled, ScreenShapes shapes, Modifier colors, ScreenTypography typography, int changedBits) {
         this.enabled = enabled;
         this.shapes = shapes;
         this.colors = colors;
@@ -25,7 +27,7 @@ public final class ScreenContentLambda extends LambdaBase implements BinaryFunct
 
         // p1 must be the composer and p2 is ignored. Bit 1 is always set in the changed flags
         // before they are updated.
-        CompositeHash.screenContent(enabled, shapes, colors, typography, (UiComposer) p1, PortCache.updateChangedFlags(changedBits | 1));
+        CompositeHash.screenContent(enabled, shapes, colors, typography, (Composer) p1, PortCache.updateChangedFlags(changedBits | 1));
         return Unit2.INSTANCE;
     }
 }

@@ -1,4 +1,10 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.text.font.FontWeight;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One class holds many small bodies, and screenId picks which one runs. Case 1 takes (String,
@@ -23,8 +29,8 @@ final class ScreenContentLambda2 implements Function2 {
             case 0: {
                 Composer composer = (Composer)object0;
                 int n = (int)((Integer)object1);
-                ComposerImpl impl = (ComposerImpl)composer;
-                if (impl.shouldExecute(n & 1, (n & 3) != 2)) {
+                Composer impl = (Composer)composer;
+                if (((n & 3) != 2 || !impl.getSkipping())) {
                     String s = Localization.get("g.no_profiles");
                     // The last integer changes with which optional arguments are given. Compare
                     // 131070 in case 7, where every optional slot is left as null or 0. Keep it in
@@ -51,8 +57,8 @@ final class ScreenContentLambda2 implements Function2 {
             case 2: {
                 Composer composer1 = (Composer)object0;
                 int n1 = (int)((Integer)object1);
-                ComposerImpl impl = (ComposerImpl)composer1;
-                if (impl.shouldExecute(n1 & 1, (n1 & 3) != 2)) {
+                Composer impl = (Composer)composer1;
+                if (((n1 & 3) != 2 || !impl.getSkipping())) {
                     TextViews.text(Localization.get("g.email"), null, 0L, TextUnits.sp(10), null, FontFamilies.MONO, 0L, null, null, 0L, 0, false, 0, 0,
                             null, impl, 3072, 0, 130998);
                 } else {
@@ -63,8 +69,8 @@ final class ScreenContentLambda2 implements Function2 {
             case 3: {
                 Composer composer2 = (Composer)object0;
                 int n2 = (int)((Integer)object1);
-                ComposerImpl impl = (ComposerImpl)composer2;
-                if (impl.shouldExecute(n2 & 1, (n2 & 3) != 2)) {
+                Composer impl = (Composer)composer2;
+                if (((n2 & 3) != 2 || !impl.getSkipping())) {
                     TextViews.text(Localization.get("g.password"), null, 0L, TextUnits.sp(10), null, FontFamilies.MONO, 0L, null, null, 0L, 0, false, 0, 0,
                             null, impl, 3072, 0, 130998);
                 } else {
@@ -75,11 +81,11 @@ final class ScreenContentLambda2 implements Function2 {
             case 4: {
                 Composer composer3 = (Composer)object0;
                 int n3 = (int)((Integer)object1);
-                ComposerImpl impl = (ComposerImpl)composer3;
-                if (impl.shouldExecute(n3 & 1, (n3 & 3) != 2)) {
+                Composer impl = (Composer)composer3;
+                if (((n3 & 3) != 2 || !impl.getSkipping())) {
                     String s = Localization.get("g.forge_garage");
                     long color = ColorUtil.fromArgb(4278255530L);
-                    TextWeight weight = TextWeight.BOLD;
+                    FontWeight weight = TextWeight.BOLD;
                     TextViews.text(s, null, color, 0L, weight, FontFamilies.MONO, 0L, null, null, 0L, 0, false, 0, 0, null, impl, 196992, 0, 130970);
                 } else {
                     impl.skipToGroupEnd();
@@ -89,25 +95,25 @@ final class ScreenContentLambda2 implements Function2 {
             case 5: {
                 Composer composer4 = (Composer)object0;
                 int n4 = (int)((Integer)object1);
-                ComposerImpl impl = (ComposerImpl)composer4;
+                Composer impl = (Composer)composer4;
                 // The steps below must stay in this order: start the node, create or reuse it,
                 // apply the updaters, emit the children, then end the node. Reordering them would
                 // desynchronise the node tree from the composition.
-                if (impl.shouldExecute(n4 & 1, (n4 & 3) != 2)) {
+                if (((n4 & 3) != 2 || !impl.getSkipping())) {
                     // Column holding the builder instructions
-                    UiModifierCompanion modifier = UiModifier.Companion;
-                    VerticalArrangement arrangement = Arrangements.TOP;
+                    Modifier.Companion modifier = Modifier.Companion;
+                    androidx.compose.foundation.layout.Arrangement.Vertical arrangement = Arrangements.TOP;
                     // The measure policy is computed before the node starts because it is itself
                     // composed against impl.
-                    LayoutPolicy policy = ColumnLayouts.measurePolicy(arrangement, AlignmentValues.START, impl, 0);
+                    MeasurePolicy policy = ColumnLayouts.measurePolicy(arrangement, AlignmentValues.START, impl, 0);
                     int keyHash = CompositionKeys.currentKeyHash(impl);
-                    LocalValueMap locals = impl.currentLocals();
-                    UiModifier materialized = Modifiers.materialize(impl, modifier);
-                    NodeFactory factory = UiNodeOps.CONSTRUCTOR;
+                    CompositionLocalMap locals = impl.getCurrentCompositionLocalMap();
+                    Modifier materialized = Modifiers.materialize(impl, modifier);
+                    Function0 factory = UiNodeOps.CONSTRUCTOR;
                     impl.startReusableNode();
                     // A new node is created only on first insertion. On later passes the node
                     // already recorded at this position is reused.
-                    if (impl.inserting) {
+                    if (impl.getInserting()) {
                         impl.createNode(factory);
                     } else {
                         impl.useNode();
@@ -117,7 +123,7 @@ final class ScreenContentLambda2 implements Function2 {
                     NodeUpdater setKeyHash = UiNodeOps.SET_KEY_HASH;
                     // The key hash is written only on insertion or when the remembered value
                     // differs. This avoids a node update on every recomposition.
-                    if (impl.inserting || !Equality.equal(impl.rememberedValue(), keyHash)) {
+                    if (impl.getInserting() || !Equality.equal(impl.rememberedValue(), keyHash)) {
                         KeyHashes.update(keyHash, impl, keyHash, setKeyHash);
                     }
                     Updaters.set(impl, UiNodeOps.SET_MODIFIER, materialized);
@@ -152,13 +158,13 @@ final class ScreenContentLambda2 implements Function2 {
             case 6: {
                 Composer composer5 = (Composer)object0;
                 int n5 = (int)((Integer)object1);
-                ComposerImpl impl = (ComposerImpl)composer5;
-                if (impl.shouldExecute(n5 & 1, (n5 & 3) != 2)) {
+                Composer impl = (Composer)composer5;
+                if (((n5 & 3) != 2 || !impl.getSkipping())) {
                     // The symbol prefix is kept outside the localized string, so every language
                     // shows it unchanged and translators never see it.
                     String s = "\ud83c\udff7\ufe0f ".concat(Localization.get("g.m_seal_callsign"));
                     long color = ColorUtil.fromArgb(4278255496L);
-                    TextWeight weight = TextWeight.BOLD;
+                    FontWeight weight = TextWeight.BOLD;
                     TextViews.text(s, null, color, 0L, weight, FontFamilies.MONO, 0L, null, null, 0L, 0, false, 0, 0, null, impl, 196992, 0, 130970);
                 } else {
                     impl.skipToGroupEnd();
@@ -168,8 +174,8 @@ final class ScreenContentLambda2 implements Function2 {
             case 7: {
                 Composer composer6 = (Composer)object0;
                 int n6 = (int)((Integer)object1);
-                ComposerImpl impl = (ComposerImpl)composer6;
-                if (impl.shouldExecute(n6 & 1, (n6 & 3) != 2)) {
+                Composer impl = (Composer)composer6;
+                if (((n6 & 3) != 2 || !impl.getSkipping())) {
                     // All optional styling is left at its defaults here, unlike the titled cases
                     // that pass size, color or font.
                     TextViews.text(Localization.get("g.m_callsign_max"), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
@@ -182,11 +188,11 @@ final class ScreenContentLambda2 implements Function2 {
             case 8: {
                 Composer composer7 = (Composer)object0;
                 int n7 = (int)((Integer)object1);
-                ComposerImpl impl = (ComposerImpl)composer7;
-                if (impl.shouldExecute(n7 & 1, (n7 & 3) != 2)) {
+                Composer impl = (Composer)composer7;
+                if (((n7 & 3) != 2 || !impl.getSkipping())) {
                     String s = "\ud83d\uddbc\ufe0f ".concat(Localization.get("g.m_load_custom_camo"));
                     long color = ColorUtil.fromArgb(4278255496L);
-                    TextWeight weight = TextWeight.BOLD;
+                    FontWeight weight = TextWeight.BOLD;
                     TextViews.text(s, null, color, TextUnits.sp(11), weight, null, 0L, null, null, 0L, 0, false, 0, 0, null, impl, 200064, 0,
                             131026);
                 } else {
@@ -197,8 +203,8 @@ final class ScreenContentLambda2 implements Function2 {
             case 9: {
                 Composer composer8 = (Composer)object0;
                 int n8 = (int)((Integer)object1);
-                ComposerImpl impl = (ComposerImpl)composer8;
-                if (impl.shouldExecute(n8 & 1, (n8 & 3) != 2)) {
+                Composer impl = (Composer)composer8;
+                if (((n8 & 3) != 2 || !impl.getSkipping())) {
                     TextViews.text(Localization.get("g.none"), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, impl,
                             0, 0, 131070);
                 } else {
@@ -209,8 +215,8 @@ final class ScreenContentLambda2 implements Function2 {
             case 10: {
                 Composer composer9 = (Composer)object0;
                 int n9 = (int)((Integer)object1);
-                ComposerImpl impl = (ComposerImpl)composer9;
-                if (impl.shouldExecute(n9 & 1, (n9 & 3) != 2)) {
+                Composer impl = (Composer)composer9;
+                if (((n9 & 3) != 2 || !impl.getSkipping())) {
                     IconViews.icon(AppIcons.arrowBack(), "Back", null, ColorUtil.fromArgb(4278255496L), impl, 3120, 4);
                 } else {
                     impl.skipToGroupEnd();
@@ -220,10 +226,10 @@ final class ScreenContentLambda2 implements Function2 {
             case 11: {
                 Composer composer10 = (Composer)object0;
                 int n10 = (int)((Integer)object1);
-                ComposerImpl impl = (ComposerImpl)composer10;
+                Composer impl = (Composer)composer10;
                 // This body emits nothing when it runs. It still has to report the skip when it
                 // does not run, so the group bookkeeping stays balanced.
-                if (!impl.shouldExecute(n10 & 1, (n10 & 3) != 2)) {
+                if (!((n10 & 3) != 2 || !impl.getSkipping())) {
                     impl.skipToGroupEnd();
                 }
                 return Unit2.INSTANCE;
@@ -231,8 +237,8 @@ final class ScreenContentLambda2 implements Function2 {
             case 12: {
                 Composer composer11 = (Composer)object0;
                 int n11 = (int)((Integer)object1);
-                ComposerImpl impl = (ComposerImpl)composer11;
-                if (impl.shouldExecute(n11 & 1, (n11 & 3) != 2)) {
+                Composer impl = (Composer)composer11;
+                if (((n11 & 3) != 2 || !impl.getSkipping())) {
                     TextViews.text(Localization.get("settings.tab.profile"), null, 0L, TextUnits.sp(10), null, null, 0L, null, null, 0L, 0,
                             false, 0, 0, null, impl, 3072, 0, 131062);
                 } else {
@@ -243,8 +249,8 @@ final class ScreenContentLambda2 implements Function2 {
             case 13: {
                 Composer composer12 = (Composer)object0;
                 int n12 = (int)((Integer)object1);
-                ComposerImpl impl = (ComposerImpl)composer12;
-                if (impl.shouldExecute(n12 & 1, (n12 & 3) != 2)) {
+                Composer impl = (Composer)composer12;
+                if (((n12 & 3) != 2 || !impl.getSkipping())) {
                     TextViews.text(Localization.get("settings.tab.cognition"), null, 0L, TextUnits.sp(10), null, null, 0L, null, null, 0L, 0,
                             false, 0, 0, null, impl, 3072, 0, 131062);
                 } else {
@@ -255,8 +261,8 @@ final class ScreenContentLambda2 implements Function2 {
             case 14: {
                 Composer composer13 = (Composer)object0;
                 int n13 = (int)((Integer)object1);
-                ComposerImpl impl = (ComposerImpl)composer13;
-                if (impl.shouldExecute(n13 & 1, (n13 & 3) != 2)) {
+                Composer impl = (Composer)composer13;
+                if (((n13 & 3) != 2 || !impl.getSkipping())) {
                     TextViews.text(Localization.get("settings.tab.tactical"), null, 0L, TextUnits.sp(10), null, null, 0L, null, null, 0L, 0,
                             false, 0, 0, null, impl, 3072, 0, 131062);
                 } else {
@@ -267,8 +273,8 @@ final class ScreenContentLambda2 implements Function2 {
             case 15: {
                 Composer composer14 = (Composer)object0;
                 int n14 = (int)((Integer)object1);
-                ComposerImpl impl = (ComposerImpl)composer14;
-                if (impl.shouldExecute(n14 & 1, (n14 & 3) != 2)) {
+                Composer impl = (Composer)composer14;
+                if (((n14 & 3) != 2 || !impl.getSkipping())) {
                     TextViews.text(Localization.get("settings.tab.visuals"), null, 0L, TextUnits.sp(10), null, null, 0L, null, null, 0L, 0,
                             false, 0, 0, null, impl, 3072, 0, 131062);
                 } else {
@@ -279,8 +285,8 @@ final class ScreenContentLambda2 implements Function2 {
             case 16: {
                 Composer composer15 = (Composer)object0;
                 int n15 = (int)((Integer)object1);
-                ComposerImpl impl = (ComposerImpl)composer15;
-                if (impl.shouldExecute(n15 & 1, (n15 & 3) != 2)) {
+                Composer impl = (Composer)composer15;
+                if (((n15 & 3) != 2 || !impl.getSkipping())) {
                     TextViews.text("\ud83d\udd0a AUDIO", null, 0L, TextUnits.sp(10), null, null, 0L, null, null, 0L, 0, false, 0, 0,
                             null, impl, 3078, 0, 131062);
                 } else {
@@ -291,8 +297,8 @@ final class ScreenContentLambda2 implements Function2 {
             case 17: {
                 Composer composer16 = (Composer)object0;
                 int n16 = (int)((Integer)object1);
-                ComposerImpl impl = (ComposerImpl)composer16;
-                if (impl.shouldExecute(n16 & 1, (n16 & 3) != 2)) {
+                Composer impl = (Composer)composer16;
+                if (((n16 & 3) != 2 || !impl.getSkipping())) {
                     TextViews.text(Localization.get("settings.tab.steps"), null, 0L, TextUnits.sp(10), null, null, 0L, null, null, 0L, 0,
                             false, 0, 0, null, impl, 3072, 0, 131062);
                 } else {
@@ -303,8 +309,8 @@ final class ScreenContentLambda2 implements Function2 {
             case 18: {
                 Composer composer17 = (Composer)object0;
                 int n17 = (int)((Integer)object1);
-                ComposerImpl impl = (ComposerImpl)composer17;
-                if (impl.shouldExecute(n17 & 1, (n17 & 3) != 2)) {
+                Composer impl = (Composer)composer17;
+                if (((n17 & 3) != 2 || !impl.getSkipping())) {
                     // As in case 6, the symbol prefix is added outside the localized text.
                     TextViews.text("\ud83c\udf0d ".concat(Localization.get("settings.tab.language")), null, 0L, TextUnits.sp(10), null, null,
                             0L, null, null, 0L, 0, false, 0, 0, null, impl, 3072, 0, 131062);
@@ -316,8 +322,8 @@ final class ScreenContentLambda2 implements Function2 {
             case 19: {
                 Composer composer18 = (Composer)object0;
                 int n18 = (int)((Integer)object1);
-                ComposerImpl impl = (ComposerImpl)composer18;
-                if (impl.shouldExecute(n18 & 1, (n18 & 3) != 2)) {
+                Composer impl = (Composer)composer18;
+                if (((n18 & 3) != 2 || !impl.getSkipping())) {
                     TextViews.text(Localization.get("settings.tab.credits"), null, 0L, TextUnits.sp(10), null, null, 0L, null, null, 0L, 0,
                             false, 0, 0, null, impl, 3072, 0, 131062);
                 } else {
@@ -328,8 +334,8 @@ final class ScreenContentLambda2 implements Function2 {
             case 20: {
                 Composer composer19 = (Composer)object0;
                 int n19 = (int)((Integer)object1);
-                ComposerImpl impl = (ComposerImpl)composer19;
-                if (impl.shouldExecute(n19 & 1, (n19 & 3) != 2)) {
+                Composer impl = (Composer)composer19;
+                if (((n19 & 3) != 2 || !impl.getSkipping())) {
                     TextViews.text(Localization.get("settings.tab.hardware"), null, 0L, TextUnits.sp(10), null, null, 0L, null, null, 0L, 0,
                             false, 0, 0, null, impl, 3072, 0, 131062);
                 } else {
@@ -340,8 +346,8 @@ final class ScreenContentLambda2 implements Function2 {
             case 21: {
                 Composer composer20 = (Composer)object0;
                 int n20 = (int)((Integer)object1);
-                ComposerImpl impl = (ComposerImpl)composer20;
-                if (impl.shouldExecute(n20 & 1, (n20 & 3) != 2)) {
+                Composer impl = (Composer)composer20;
+                if (((n20 & 3) != 2 || !impl.getSkipping())) {
                     String s = Localization.get("settings.tab.broken");
                     TextViews.text(s, null, Colors.ALERT, TextUnits.sp(10), null, null, 0L, null, null, 0L, 0, false, 0, 0, null, impl, 3456,
                             0, 131058);
@@ -353,8 +359,8 @@ final class ScreenContentLambda2 implements Function2 {
             case 22: {
                 Composer composer21 = (Composer)object0;
                 int n21 = (int)((Integer)object1);
-                ComposerImpl impl = (ComposerImpl)composer21;
-                if (impl.shouldExecute(n21 & 1, (n21 & 3) != 2)) {
+                Composer impl = (Composer)composer21;
+                if (((n21 & 3) != 2 || !impl.getSkipping())) {
                     long color = Colors.ALERT;
                     TextViews.text("\u26a0\ufe0f RESET ALL SETTINGS?", null, color, 0L, TextWeight.BOLD, FontFamilies.MONO, 0L, null, null, 0L, 0,
                             false, 0, 0, null, impl, 196998, 0, 130970);
@@ -366,8 +372,8 @@ final class ScreenContentLambda2 implements Function2 {
             case 23: {
                 Composer composer22 = (Composer)object0;
                 int n22 = (int)((Integer)object1);
-                ComposerImpl impl = (ComposerImpl)composer22;
-                if (impl.shouldExecute(n22 & 1, (n22 & 3) != 2)) {
+                Composer impl = (Composer)composer22;
+                if (((n22 & 3) != 2 || !impl.getSkipping())) {
                     long color = Colors.LIGHT;
                     TextViews.text("This will reset all Audio, Modular Matrix, 10-Track Composer Grid, Graphics, and Tactical settings back to factory defaults.",
                             null, color, TextUnits.sp(11), null, FontFamilies.MONO, 0L, null, null, 0L, 0, false, 0, 0, null, impl, 3462, 0,
@@ -380,8 +386,8 @@ final class ScreenContentLambda2 implements Function2 {
             case 24: {
                 Composer composer23 = (Composer)object0;
                 int n23 = (int)((Integer)object1);
-                ComposerImpl impl = (ComposerImpl)composer23;
-                if (impl.shouldExecute(n23 & 1, (n23 & 3) != 2)) {
+                Composer impl = (Composer)composer23;
+                if (((n23 & 3) != 2 || !impl.getSkipping())) {
                     TextViews.text(Localization.get("diag.placeholder"), null, ThemeColors.HINT, TextUnits.sp(11), null, null, 0L, null, null, 0L, 0,
                             false, 0, 0, null, impl, 3456, 0, 131058);
                 } else {
@@ -392,8 +398,8 @@ final class ScreenContentLambda2 implements Function2 {
             case 25: {
                 Composer composer24 = (Composer)object0;
                 int n24 = (int)((Integer)object1);
-                ComposerImpl impl = (ComposerImpl)composer24;
-                if (!impl.shouldExecute(n24 & 1, (n24 & 3) != 2)) {
+                Composer impl = (Composer)composer24;
+                if (!((n24 & 3) != 2 || !impl.getSkipping())) {
                     impl.skipToGroupEnd();
                 }
                 return Unit2.INSTANCE;
@@ -401,8 +407,8 @@ final class ScreenContentLambda2 implements Function2 {
             case 26: {
                 Composer composer25 = (Composer)object0;
                 int n25 = (int)((Integer)object1);
-                ComposerImpl impl = (ComposerImpl)composer25;
-                if (impl.shouldExecute(n25 & 1, (n25 & 3) != 2)) {
+                Composer impl = (Composer)composer25;
+                if (((n25 & 3) != 2 || !impl.getSkipping())) {
                     TextViews.text(Localization.get("g.synthesis"), null, 0L, TextUnits.sp(10), null, null, 0L, null, null, 0L, 0, false, 0, 0,
                             null, impl, 3072, 0, 131062);
                 } else {
@@ -413,8 +419,8 @@ final class ScreenContentLambda2 implements Function2 {
             case 27: {
                 Composer composer26 = (Composer)object0;
                 int n26 = (int)((Integer)object1);
-                ComposerImpl impl = (ComposerImpl)composer26;
-                if (impl.shouldExecute(n26 & 1, (n26 & 3) != 2)) {
+                Composer impl = (Composer)composer26;
+                if (((n26 & 3) != 2 || !impl.getSkipping())) {
                     TextViews.text(Localization.get("g.data_link"), null, 0L, TextUnits.sp(10), null, null, 0L, null, null, 0L, 0, false, 0, 0,
                             null, impl, 3072, 0, 131062);
                 } else {
@@ -425,8 +431,8 @@ final class ScreenContentLambda2 implements Function2 {
             case 28: {
                 Composer composer27 = (Composer)object0;
                 int n27 = (int)((Integer)object1);
-                ComposerImpl impl = (ComposerImpl)composer27;
-                if (impl.shouldExecute(n27 & 1, (n27 & 3) != 2)) {
+                Composer impl = (Composer)composer27;
+                if (((n27 & 3) != 2 || !impl.getSkipping())) {
                     TextViews.text(Localization.get("g.arena"), null, 0L, TextUnits.sp(10), null, null, 0L, null, null, 0L, 0, false, 0, 0,
                             null, impl, 3072, 0, 131062);
                 } else {
@@ -439,8 +445,8 @@ final class ScreenContentLambda2 implements Function2 {
             default: {
                 Composer composer28 = (Composer)object0;
                 int n28 = (int)((Integer)object1);
-                ComposerImpl impl = (ComposerImpl)composer28;
-                if (impl.shouldExecute(n28 & 1, (n28 & 3) != 2)) {
+                Composer impl = (Composer)composer28;
+                if (((n28 & 3) != 2 || !impl.getSkipping())) {
                     long color = Colors.ALERT;
                     long size = TextUnits.sp(16);
                     TextViews.text("\u2716", null, color, size, TextWeight.BOLD, null, 0L, null, null, 0L, 0, false, 0, 0, null, impl, 200070,

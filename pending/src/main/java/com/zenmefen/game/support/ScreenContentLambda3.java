@@ -1,4 +1,12 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.text.font.FontWeight;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import com.zenmefen.game.client.MechaEditorActivity;
 import com.zenmefen.game.server.PhysicsStateBroadcast;
@@ -19,13 +27,13 @@ public final class ScreenContentLambda3 implements BlockConsumer {
     public final Object third;
 
     public final String label;
-    public final SettableValue onSelect;
+    public final MutableState onSelect;
 
     /**
      * This constructor always produces case 3. It stores the broadcast in first, the string in
      * label, the sender in second and the last value in third. onSelect feeds the header toggle.
      */
-    public ScreenContentLambda3(final PhysicsStateBroadcast first, final String second, final CommandSender third, final SettableValue onSelect, final SettableValue fourth) {
+    public ScreenContentLambda3(final PhysicsStateBroadcast first, final String second, final CommandSender third, final MutableState onSelect, final MutableState fourth) {
         this.caseId = 3;
         this.first = first;
         this.label = second;
@@ -38,7 +46,7 @@ public final class ScreenContentLambda3 implements BlockConsumer {
     public final Object invoke(Object arg0, Object arg1, Object arg2) {
         int caseId = this.caseId;
         Unit2 unit = Unit2.INSTANCE;
-        EmptyMarker5 empty = ComposerEmpty.EMPTY;
+        Object empty = ComposerEmpty.EMPTY;
         Object third = this.third;
         Object second = this.second;
         Object first = this.first;
@@ -48,7 +56,7 @@ public final class ScreenContentLambda3 implements BlockConsumer {
                 MechaEditorActivity activity = (MechaEditorActivity) second;
                 List list = (List) third;
                 ColumnBlockScope scope = (ColumnBlockScope) arg0;
-                UiComposer composer = (UiComposer) arg1;
+                Composer composer = (Composer) arg1;
                 int changed = (Integer) arg2;
                 int ignored = MechaEditorActivity.ZERO;
                 scope.getClass();
@@ -56,8 +64,8 @@ public final class ScreenContentLambda3 implements BlockConsumer {
                 // forces execution.
                 boolean shouldCompose = (changed & 0x11) != 16;
                 int force = changed & 1;
-                UiComposerImpl impl = (UiComposerImpl) composer;
-                if (impl.shouldExecute(force, shouldCompose)) {
+                Composer impl = (Composer) composer;
+                if ((shouldCompose || !impl.getSkipping())) {
                     // Emits one menu item per PrimitiveShape entry. Each item remembers its text
                     // and action in slot order, so the entry order must stay stable between
                     // compositions.
@@ -67,14 +75,14 @@ public final class ScreenContentLambda3 implements BlockConsumer {
                         String label = this.label;
                         // The action captures state, activity, list, label and the shape ordinal.
                         // A change in any of them rebuilds it.
-                        boolean invalid = inputsChanged | impl.changed(label) | impl.changedInt(shape.ordinal());
+                        boolean invalid = inputsChanged | impl.changed(label) | impl.changed(shape.ordinal());
                         Object action = impl.rememberedValue();
                         // rebuild the remembered action when a captured input changed or nothing is cached yet
                         boolean rebuild = invalid;
                         if (!rebuild) {
                             // The empty sentinel means nothing is remembered in this slot yet,
                             // which is the case on first composition.
-                            UiComposer.Companion.getClass();
+                            Composer.Companion.getClass();
                             rebuild = action == empty;
                         }
                         if (rebuild) {
@@ -97,24 +105,24 @@ public final class ScreenContentLambda3 implements BlockConsumer {
                 MechaEditorActivity activity = (MechaEditorActivity) second;
                 List list = (List) third;
                 ColumnBlockScope scope = (ColumnBlockScope) arg0;
-                UiComposer composer = (UiComposer) arg1;
+                Composer composer = (Composer) arg1;
                 int changed = (Integer) arg2;
                 int ignored = MechaEditorActivity.ZERO;
                 scope.getClass();
                 boolean shouldCompose = (changed & 0x11) != 16;
                 int force = changed & 1;
-                UiComposerImpl impl = (UiComposerImpl) composer;
-                if (impl.shouldExecute(force, shouldCompose)) {
+                Composer impl = (Composer) composer;
+                if ((shouldCompose || !impl.getSkipping())) {
                     // The leading item comes first, and its action does not depend on any node.
                     ComposableBlock header = SerializerFactory2.leadingItem;
                     boolean inputsChanged = impl.changedInstance(state) | impl.changedInstance(activity) | impl.changedInstance(list);
                     String label = this.label;
                     boolean invalid = inputsChanged | impl.changed(label);
                     Object action = impl.rememberedValue();
-                    SettableValue onSelect = this.onSelect;
+                    MutableState onSelect = this.onSelect;
                     boolean rebuild = invalid;
                     if (!rebuild) {
-                        UiComposer.Companion.getClass();
+                        Composer.Companion.getClass();
                         rebuild = action == empty;
                     }
                     if (rebuild) {
@@ -142,7 +150,7 @@ public final class ScreenContentLambda3 implements BlockConsumer {
                         Object nodeAction = impl.rememberedValue();
                         boolean rebuildNode = nodeInvalid;
                         if (!rebuildNode) {
-                            UiComposer.Companion.getClass();
+                            Composer.Companion.getClass();
                             rebuildNode = nodeAction == empty;
                         }
                         if (rebuildNode) {
@@ -161,25 +169,25 @@ public final class ScreenContentLambda3 implements BlockConsumer {
                 MechaEditorActivity activity = (MechaEditorActivity) second;
                 List list = (List) third;
                 ColumnBlockScope scope = (ColumnBlockScope) arg0;
-                UiComposer composer = (UiComposer) arg1;
+                Composer composer = (Composer) arg1;
                 int changed = (Integer) arg2;
                 int ignored = MechaEditorActivity.ZERO;
                 scope.getClass();
                 boolean shouldCompose = (changed & 0x11) != 16;
                 int force = changed & 1;
-                UiComposerImpl impl = (UiComposerImpl) composer;
-                if (impl.shouldExecute(force, shouldCompose)) {
+                Composer impl = (Composer) composer;
+                if ((shouldCompose || !impl.getSkipping())) {
                     // Same pattern as case 0, with one item per AnimTag entry keyed by its
                     // ordinal.
                     for (AnimTag anim : (Iterable<AnimTag>) AnimTag.getEntries()) {
                         ComposableBlock text = ComposableBlocks.remember(-921576367, new ScreenLambda(anim, 12), impl);
                         boolean inputsChanged = impl.changedInstance(state) | impl.changedInstance(activity) | impl.changedInstance(list);
                         String label = this.label;
-                        boolean invalid = inputsChanged | impl.changed(label) | impl.changedInt(anim.ordinal());
+                        boolean invalid = inputsChanged | impl.changed(label) | impl.changed(anim.ordinal());
                         Object action = impl.rememberedValue();
                         boolean rebuild = invalid;
                         if (!rebuild) {
-                            UiComposer.Companion.getClass();
+                            Composer.Companion.getClass();
                             rebuild = action == empty;
                         }
                         if (rebuild) {
@@ -199,97 +207,97 @@ public final class ScreenContentLambda3 implements BlockConsumer {
             default: {
                 PhysicsStateBroadcast broadcast = (PhysicsStateBroadcast) first;
                 CommandSender sender = (CommandSender) second;
-                SettableValue value = (SettableValue) third;
+                MutableState value = (MutableState) third;
                 BoxContentScope boxScope = (BoxContentScope) arg0;
-                UiComposer composer = (UiComposer) arg1;
+                Composer composer = (Composer) arg1;
                 ((Integer) arg2).getClass();
                 boxScope.getClass();
-                ModifierCompanion2 modifier = Modifier2.Companion;
-                Modifier2 panelSize = androidx.compose.foundation.layout.c.r(androidx.compose.foundation.layout.c.b(modifier, 1.0F),
+                Modifier.Companion modifier = Modifier.Companion;
+                Modifier panelSize = androidx.compose.foundation.layout.c.r(androidx.compose.foundation.layout.c.b(modifier, 1.0F),
                         180.0F);
                 // The background uses the given ARGB color at 95% alpha. The border uses the
                 // neutral color at half alpha, in the same shape.
                 long panelColor = Color3.copyAlpha(ColorValues.fromArgb(4278849290L), 0.95F);
                 PanelShape shape = ModifierSupport.PANEL_SHAPE;
-                Modifier2 panelBackground = androidx.compose.foundation.a.b(panelSize, panelColor, shape);
+                Modifier panelBackground = androidx.compose.foundation.a.b(panelSize, panelColor, shape);
                 long neutral = SettingsRegistry.neutralColor;
-                Modifier2 panelBorder = BorderModifier.border(panelBackground, 1.0F, Color3.copyAlpha(neutral, 0.5F), shape);
+                Modifier panelBorder = BorderModifier.border(panelBackground, 1.0F, Color3.copyAlpha(neutral, 0.5F), shape);
                 LongCombiner.Companion.getClass();
 
                 // outer box node
-                LayoutPolicy boxPolicy = BoxLayout2.rememberPolicy(Alignments.BOX_DEFAULT, false);
+                MeasurePolicy boxPolicy = BoxLayout2.rememberPolicy(Alignments.BOX_DEFAULT, false);
                 int boxHash = CompositeHash.current(composer);
-                UiComposerImpl impl = (UiComposerImpl) composer;
-                ImmutableHashMap boxLocals = impl.currentCompositionLocalMap();
-                Modifier2 boxModifier = ModifierSupport.materialize(composer, panelBorder);
+                Composer impl = (Composer) composer;
+                CompositionLocalMap boxLocals = impl.getCurrentCompositionLocalMap();
+                Modifier boxModifier = ModifierSupport.materialize(composer, panelBorder);
                 ComposeNodeCompanion.Companion.getClass();
-                NodeFactory factory = ComposeNodeSlots.CONSTRUCTOR;
+                Function0 factory = ComposeNodeSlots.CONSTRUCTOR;
                 // Every node follows the same sequence: start, then create when inserting or reuse
                 // otherwise, then set policy, locals, hash and modifier. Each start is matched by
                 // one end(true) further down.
                 impl.startReusableNode();
-                if (impl.inserting) {
+                if (impl.getInserting()) {
                     impl.createNode(factory);
                 } else {
                     impl.useNode();
                 }
-                NodeSetter setPolicy = ComposeNodeSlots.SET_MEASURE_POLICY;
+                Function2 setPolicy = ComposeNodeSlots.SET_MEASURE_POLICY;
                 ComposerUpdater.set(composer, setPolicy, boxPolicy);
-                NodeSetter setLocals = ComposeNodeSlots.SET_LOCALS;
+                Function2 setLocals = ComposeNodeSlots.SET_LOCALS;
                 ComposerUpdater.set(composer, setLocals, boxLocals);
-                NodeSetter setHash = ComposeNodeSlots.SET_HASH;
+                Function2 setHash = ComposeNodeSlots.SET_HASH;
                 // The composite hash is written only on insert, or when it differs from the
                 // remembered one.
-                if (impl.inserting || !Strings.areEqual(impl.rememberedValue(), boxHash)) {
+                if (impl.getInserting() || !Strings.areEqual(impl.rememberedValue(), boxHash)) {
                     Narratives.setCompositeHash(boxHash, impl, boxHash, setHash);
                 }
-                NodeSetter setModifier = ComposeNodeSlots.SET_MODIFIER;
+                Function2 setModifier = ComposeNodeSlots.SET_MODIFIER;
                 ComposerUpdater.set(composer, setModifier, boxModifier);
 
                 // column node
-                Modifier2 columnSize = androidx.compose.foundation.layout.c.d(modifier, 1.0F);
-                ColumnPolicy columnPolicy = BoxLayout.columnPolicy(Arrangement2.VERTICAL_TOP, Alignments.HORIZONTAL_START, composer, 0);
+                Modifier columnSize = androidx.compose.foundation.layout.c.d(modifier, 1.0F);
+                MeasurePolicy columnPolicy = BoxLayout.columnPolicy(Arrangement2.VERTICAL_TOP, Alignments.HORIZONTAL_START, composer, 0);
                 int columnHash = CompositeHash.current(composer);
-                ImmutableHashMap columnLocals = impl.currentCompositionLocalMap();
-                Modifier2 columnModifier = ModifierSupport.materialize(composer, columnSize);
+                CompositionLocalMap columnLocals = impl.getCurrentCompositionLocalMap();
+                Modifier columnModifier = ModifierSupport.materialize(composer, columnSize);
                 impl.startReusableNode();
-                if (impl.inserting) {
+                if (impl.getInserting()) {
                     impl.createNode(factory);
                 } else {
                     impl.useNode();
                 }
                 ComposerUpdater.set(composer, setPolicy, columnPolicy);
                 ComposerUpdater.set(composer, setLocals, columnLocals);
-                if (impl.inserting || !Strings.areEqual(impl.rememberedValue(), columnHash)) {
+                if (impl.getInserting() || !Strings.areEqual(impl.rememberedValue(), columnHash)) {
                     Narratives.setCompositeHash(columnHash, impl, columnHash, setHash);
                 }
                 ComposerUpdater.set(composer, setModifier, columnModifier);
 
                 // clickable header row
-                Modifier2 headerBackground = androidx.compose.foundation.a.b(androidx.compose.foundation.layout.c.f(modifier, 1.0F), neutral, shape);
+                Modifier headerBackground = androidx.compose.foundation.a.b(androidx.compose.foundation.layout.c.f(modifier, 1.0F), neutral, shape);
                 // The toggle is remembered without keys, so it keeps the onSelect captured on
                 // first composition.
                 Object toggle = impl.rememberedValue();
-                UiComposer.Companion.getClass();
+                Composer.Companion.getClass();
                 if (toggle == empty) {
                     toggle = new UiStateSetter(this.onSelect, 6);
                     impl.updateRememberedValue(toggle);
                 }
-                Modifier2 headerModifier = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(headerBackground, false, null,
+                Modifier headerModifier = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(headerBackground, false, null,
                         (ClickAction) toggle, 7), 8.0F);
-                RowPolicy rowPolicy = BoxLayoutFactory.rowPolicy(Arrangement2.ROW_SPACED, Alignments.VERTICAL_CENTER, composer, 54);
+                MeasurePolicy rowPolicy = BoxLayoutFactory.rowPolicy(Arrangement2.ROW_SPACED, Alignments.VERTICAL_CENTER, composer, 54);
                 int rowHash = CompositeHash.current(composer);
-                ImmutableHashMap rowLocals = impl.currentCompositionLocalMap();
-                Modifier2 rowModifier = ModifierSupport.materialize(composer, headerModifier);
+                CompositionLocalMap rowLocals = impl.getCurrentCompositionLocalMap();
+                Modifier rowModifier = ModifierSupport.materialize(composer, headerModifier);
                 impl.startReusableNode();
-                if (impl.inserting) {
+                if (impl.getInserting()) {
                     impl.createNode(factory);
                 } else {
                     impl.useNode();
                 }
                 ComposerUpdater.set(composer, setPolicy, rowPolicy);
                 ComposerUpdater.set(composer, setLocals, rowLocals);
-                if (impl.inserting || !Strings.areEqual(impl.rememberedValue(), rowHash)) {
+                if (impl.getInserting() || !Strings.areEqual(impl.rememberedValue(), rowHash)) {
                     Narratives.setCompositeHash(rowHash, impl, rowHash, setHash);
                 }
                 ComposerUpdater.set(composer, setModifier, rowModifier);
@@ -297,18 +305,18 @@ public final class ScreenContentLambda3 implements BlockConsumer {
                 String title = LocaleManager.translate("g.squads");
                 Color3.Companion.getClass();
                 long textColor = Color3.TEXT_PRIMARY;
-                FontWeight2.Companion.getClass();
-                FontWeight2 weight = FontWeight2.BOLD;
+                FontWeight.Companion.getClass();
+                FontWeight weight = FontWeight2.BOLD;
                 FontFamilies.Companion.getClass();
                 TextLabel.draw(title, null, textColor, RuntimeHelpers.textUnits(14), weight, FontFamilies.TITLE, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 200064, 0,
                         130962);
                 TextLabel.draw("\u25b6", null, textColor, 0L, weight, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 196998, 0,
                         131034);
                 // Closes the header row node.
-                impl.end(true);
+                impl.endNode();
 
                 // squad list below the header
-                Modifier2 listModifier = androidx.compose.foundation.layout.a.l(ColumnBlockScope.fillWeight(modifier, 1.0F), 8.0F);
+                Modifier listModifier = androidx.compose.foundation.layout.a.l(ColumnBlockScope.fillWeight(modifier, 1.0F), 8.0F);
                 Spacing spacing = new Spacing(8.0F);
                 boolean broadcastChanged = impl.changedInstance(broadcast);
                 String label = this.label;
@@ -323,8 +331,8 @@ public final class ScreenContentLambda3 implements BlockConsumer {
                 }
                 LazyLists.column(24576, 238, null, spacing, composer, null, (CommandSender) content, null, listModifier, null, false);
                 // Closes the column, then the box, matching the two remaining starts.
-                impl.end(true);
-                impl.end(true);
+                impl.endNode();
+                impl.endNode();
                 return unit;
             }
         }
@@ -334,7 +342,7 @@ public final class ScreenContentLambda3 implements BlockConsumer {
      * Used for the editor menus, cases 0 to 2. The editor state goes in first, the activity in
      * second and the node list in third.
      */
-    public ScreenContentLambda3(EditorState state, MechaEditorActivity activity, List list, String label, SettableValue onSelect, int caseId) {
+    public ScreenContentLambda3(EditorState state, MechaEditorActivity activity, List list, String label, MutableState onSelect, int caseId) {
         this.caseId = caseId;
         this.first = state;
         this.second = activity;

@@ -1,4 +1,13 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.text.font.FontWeight;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -63,14 +72,14 @@ public final class ScreenLambda implements Function2 {
         // When skipped, skipToGroupEnd keeps the previous output.
         boolean shouldRun = (changed & 3) != 2;
         int force = changed & 1;
-        ComposerImpl comp = (ComposerImpl) composer;
-        if (comp.shouldExecute(force, shouldRun)) {
+        Composer comp = (Composer) composer;
+        if ((shouldRun || !comp.getSkipping())) {
             SharedPreferences prefs = activity.getSharedPreferences("skirmish_prefs", 0);
             // Remembered slots are read in call order, and Empty marks a slot being filled for the
             // first time. Calls to rememberedValue must keep the same order and count on every
             // pass through a group, or values land in the wrong slot.
             Object nameSetHolder = comp.rememberedValue();
-            EmptyMarker empty = ComposerCompanion.Empty;
+            Object empty = ComposerCompanion.Empty;
             if (nameSetHolder == empty) {
                 // The flag is read from preferences once and then held in state. A missing key
                 // counts as true, so the callsign screen appears only after false has been stored.
@@ -78,7 +87,7 @@ public final class ScreenLambda implements Function2 {
                 nameSetHolder = StateFactory.mutableState(prefs.getBoolean("has_set_name", true));
                 comp.updateRememberedValue(nameSetHolder);
             }
-            SettableValue hasSetName = (SettableValue) nameSetHolder;
+            MutableState hasSetName = (MutableState) nameSetHolder;
             Object[] inputs = new Object[0];
             Object introFactory = comp.rememberedValue();
             if (introFactory == empty) {
@@ -87,7 +96,7 @@ public final class ScreenLambda implements Function2 {
             }
             // With empty inputs the saved value is never reset by an input change. The factory is
             // used only when nothing has been saved yet.
-            SettableValue showIntro = (SettableValue) SaveableState.rememberSaveable(inputs, (ClickAction) introFactory, comp);
+            MutableState showIntro = (MutableState) SaveableState.rememberSaveable(inputs, (ClickAction) introFactory, comp);
             if ((Boolean) showIntro.getValue()) {
                 comp.startReplaceGroup(-423086038);
                 // The dismiss callback captures showIntro, so it is rebuilt whenever the state
@@ -99,7 +108,7 @@ public final class ScreenLambda implements Function2 {
                     comp.updateRememberedValue(dismissIntro);
                 }
                 BootScreens.drawIntroOverlay((ClickAction) dismissIntro, comp, 0);
-                comp.end(false);
+                comp.endReplaceGroup();
             } else if (!(Boolean) hasSetName.getValue() && !activity.isLeanback) {
                 comp.startReplaceGroup(-422963960);
                 boolean prefsChanged = comp.changedInstance(prefs);
@@ -111,27 +120,27 @@ public final class ScreenLambda implements Function2 {
                     comp.updateRememberedValue(onNameSet);
                 }
                 BootScreens.callsignScreen((CommandSender) onNameSet, comp, 0);
-                comp.end(false);
+                comp.endReplaceGroup();
             } else {
                 comp.startReplaceGroup(-422423320);
-                Modifier2 rootModifier = SizeKt.fillMaxSize(Modifier2.Companion, 1.0F);
+                Modifier rootModifier = SizeKt.fillMaxSize(Modifier.Companion, 1.0F);
                 MeasurePolicy rootPolicy = BoxLayout2.boxMeasurePolicy(Alignments.Center, false);
                 int rootHash = CompositeHash.currentKeyHash(comp);
-                ComposerParam rootLocals = comp.currentCompositionLocalMap();
-                Modifier2 rootMaterialized = ComposedModifierKt.materialize(comp, rootModifier);
-                NodeConstructor constructor = ComposeNodeCompanion.Constructor;
+                CompositionLocalMap rootLocals = comp.getCurrentCompositionLocalMap();
+                Modifier rootMaterialized = ComposedModifierKt.materialize(comp, rootModifier);
+                Function0 constructor = ComposeNodeCompanion.Constructor;
                 comp.startReusableNode();
-                if (comp.inserting) {
+                if (comp.getInserting()) {
                     comp.createNode(constructor);
                 } else {
                     comp.useNode();
                 }
                 ComposerUpdater.set(comp, ComposeNodeCompanion.SetMeasurePolicy, rootPolicy);
                 ComposerUpdater.set(comp, ComposeNodeCompanion.SetCompositionLocalMap, rootLocals);
-                NodeSetter setKeyHash = ComposeNodeCompanion.SetCompositeKeyHash;
+                Function2 setKeyHash = ComposeNodeCompanion.SetCompositeKeyHash;
                 // The key hash is written on first insertion, and afterwards only when it differs
                 // from the remembered one.
-                if (comp.inserting || !Checks.areEqual(comp.rememberedValue(), rootHash)) {
+                if (comp.getInserting() || !Checks.areEqual(comp.rememberedValue(), rootHash)) {
                     Narratives.setCompositeKeyHash(rootHash, comp, rootHash, setKeyHash);
                 }
                 ComposerUpdater.set(comp, ComposeNodeCompanion.SetModifier, rootMaterialized);
@@ -330,7 +339,7 @@ public final class ScreenLambda implements Function2 {
                 } else {
                     comp.startReplaceGroup(1504395558);
                 }
-                comp.end(false);
+                comp.endReplaceGroup();
                 if (bootProgress.getStep() < 6 && step > 0) {
                     comp.startReplaceGroup(1528699744);
                     // The hint depends on step: 1 gives g.tap_forge_and_build, 2 gives
@@ -351,11 +360,11 @@ public final class ScreenLambda implements Function2 {
                 } else {
                     comp.startReplaceGroup(1504395558);
                 }
-                comp.end(false);
+                comp.endReplaceGroup();
                 // These two ends close, in order, the root box node and then this branch's replace
                 // group.
-                comp.end(true);
-                comp.end(false);
+                comp.endNode();
+                comp.endReplaceGroup();
             }
         } else {
             comp.skipToGroupEnd();
@@ -497,8 +506,8 @@ public final class ScreenLambda implements Function2 {
         int changed = (Integer) o1;
         boolean shouldRun = (changed & 3) != 2;
         int force = changed & 1;
-        ComposerImpl comp = (ComposerImpl) composer;
-        if (comp.shouldExecute(force, shouldRun)) {
+        Composer comp = (Composer) composer;
+        if ((shouldRun || !comp.getSkipping())) {
             boolean activityChanged = comp.changedInstance(activity);
             Object onFinish = comp.rememberedValue();
             if (activityChanged || onFinish == ComposerCompanion.Empty) {
@@ -524,14 +533,14 @@ public final class ScreenLambda implements Function2 {
         int changed = (Integer) o1;
         boolean shouldRun = (changed & 3) != 2;
         int force = changed & 1;
-        ComposerImpl comp = (ComposerImpl) composer;
-        if (comp.shouldExecute(force, shouldRun)) {
+        Composer comp = (Composer) composer;
+        if ((shouldRun || !comp.getSkipping())) {
             boolean firstSelected = progress.getStep() == 0;
             // These callbacks are created once per slot with no change check. They keep the
             // ProgressState captured on first composition, even if a later ScreenLambda at this
             // position carries another one.
             Object selectFirst = comp.rememberedValue();
-            EmptyMarker empty = ComposerCompanion.Empty;
+            Object empty = ComposerCompanion.Empty;
             if (selectFirst == empty) {
                 selectFirst = new StepLambda(12, progress);
                 comp.updateRememberedValue(selectFirst);
@@ -578,10 +587,10 @@ public final class ScreenLambda implements Function2 {
                     ChampionshipDeckActivity activity = (ChampionshipDeckActivity) this.target;
                     Composer composer = (Composer) o;
                     int changed = (Integer) o1;
-                    EmptyMarker empty = ComposerCompanion.Empty;
+                    Object empty = ComposerCompanion.Empty;
                     boolean shouldRun = (changed & 3) != 2;
-                    ComposerImpl comp = (ComposerImpl) composer;
-                    if (comp.shouldExecute(changed & 1, shouldRun)) {
+                    Composer comp = (Composer) composer;
+                    if ((shouldRun || !comp.getSkipping())) {
                         // deck is read from activity state each time the body runs. The three
                         // callbacks are navigation ids 1, 2 and 3, rebuilt when activity changes.
                         DeckState deck = (DeckState) activity.deckState.getValue();
@@ -746,8 +755,8 @@ public final class ScreenLambda implements Function2 {
                     Composer composer = (Composer) o;
                     int changed = (Integer) o1;
                     boolean shouldRun = (changed & 3) != 2;
-                    ComposerImpl comp = (ComposerImpl) composer;
-                    if (comp.shouldExecute(changed & 1, shouldRun)) {
+                    Composer comp = (Composer) composer;
+                    if ((shouldRun || !comp.getSkipping())) {
                         BattleReport report = null;
                         try {
                             // A missing file, or any failure while reading or parsing, leaves
@@ -790,8 +799,8 @@ public final class ScreenLambda implements Function2 {
                     Composer composer = (Composer) o;
                     int changed = (Integer) o1;
                     boolean shouldRun = (changed & 3) != 2;
-                    ComposerImpl comp = (ComposerImpl) composer;
-                    if (comp.shouldExecute(changed & 1, shouldRun)) {
+                    Composer comp = (Composer) composer;
+                    if ((shouldRun || !comp.getSkipping())) {
                         TextKt.Text(bone.getId(), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, comp, 0, 0,
                                 131070);
                     } else {
@@ -805,8 +814,8 @@ public final class ScreenLambda implements Function2 {
                     Composer composer = (Composer) o;
                     int changed = (Integer) o1;
                     boolean shouldRun = (changed & 3) != 2;
-                    ComposerImpl comp = (ComposerImpl) composer;
-                    if (comp.shouldExecute(changed & 1, shouldRun)) {
+                    Composer comp = (Composer) composer;
+                    if ((shouldRun || !comp.getSkipping())) {
                         String label = tag.name();
                         TextKt.Text(label, null, 0L, 0L, null, FontFamilies.Monospace, 0L, null, null, 0L, 0, false, 0, 0, null, comp, 0, 0, 131006);
                     } else {
@@ -820,8 +829,8 @@ public final class ScreenLambda implements Function2 {
                     Composer composer = (Composer) o;
                     int changed = (Integer) o1;
                     boolean shouldRun = (changed & 3) != 2;
-                    ComposerImpl comp = (ComposerImpl) composer;
-                    if (comp.shouldExecute(changed & 1, shouldRun)) {
+                    Composer comp = (Composer) composer;
+                    if ((shouldRun || !comp.getSkipping())) {
                         TextKt.Text(shape.name(), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, comp, 0, 0,
                                 131070);
                     } else {
@@ -831,7 +840,7 @@ public final class ScreenLambda implements Function2 {
                 }
             case 14:
                 {
-                    Modifier2 modifier = (Modifier2) this.target;
+                    Modifier modifier = (Modifier) this.target;
                     Composer composer = (Composer) o;
                     EditorPanels.panel(modifier, composer, PortCache.updateChangedFlags(1));
                     return Unit2.INSTANCE;
@@ -842,8 +851,8 @@ public final class ScreenLambda implements Function2 {
                     Composer composer = (Composer) o;
                     int changed = (Integer) o1;
                     boolean shouldRun = (changed & 3) != 2;
-                    ComposerImpl comp = (ComposerImpl) composer;
-                    if (comp.shouldExecute(changed & 1, shouldRun)) {
+                    Composer comp = (Composer) composer;
+                    if ((shouldRun || !comp.getSkipping())) {
                         boolean activityChanged = comp.changedInstance(activity);
                         Object onDone = comp.rememberedValue();
                         if (activityChanged || onDone == ComposerCompanion.Empty) {
@@ -997,11 +1006,11 @@ public final class ScreenLambda implements Function2 {
                     int changed = (Integer) o1;
                     Unit2 unit = Unit2.INSTANCE;
                     FontFamilyRef mono = FontFamilies.Monospace;
-                    EmptyMarker empty = ComposerCompanion.Empty;
+                    Object empty = ComposerCompanion.Empty;
                     boolean shouldRun = (changed & 3) != 2;
                     int force = changed & 1;
-                    ComposerImpl comp = (ComposerImpl) composer;
-                    if (comp.shouldExecute(force, shouldRun)) {
+                    Composer comp = (Composer) composer;
+                    if ((shouldRun || !comp.getSkipping())) {
                         Object progressHolder = comp.rememberedValue();
                         if (progressHolder == empty) {
                             progressHolder = new FloatState(0.0F);
@@ -1013,7 +1022,7 @@ public final class ScreenLambda implements Function2 {
                             bootingHolder = StateFactory.mutableState(Boolean.FALSE);
                             comp.updateRememberedValue(bootingHolder);
                         }
-                        SettableValue isBooting = (SettableValue) bootingHolder;
+                        MutableState isBooting = (MutableState) bootingHolder;
                         StateHolder nodeUrl = activity.nodeUrl;
                         StateHolder qrBitmap = activity.qrBitmap;
                         Boolean booting = (Boolean) isBooting.getValue();
@@ -1024,70 +1033,70 @@ public final class ScreenLambda implements Function2 {
                             comp.updateRememberedValue(restartEffect);
                         }
                         EffectHelper.launchedEffect(comp, (Function2) restartEffect, booting);
-                        ModifierCompanion modifier = Modifier2.Companion;
-                        Modifier2 rootSize = SizeKt.fillMaxSize(modifier, 1.0F);
+                        Modifier.Companion modifier = Modifier.Companion;
+                        Modifier rootSize = SizeKt.fillMaxSize(modifier, 1.0F);
                         long rootColor = ColorKt.fromArgb(4278322184L);
                         Shape rectangle = ComposedModifierKt.RectangleShape;
-                        Modifier2 rootModifier = BackgroundKt.background(rootSize, rootColor, rectangle);
-                        BoxAlignment center = Alignments.Center;
+                        Modifier rootModifier = BackgroundKt.background(rootSize, rootColor, rectangle);
+                        androidx.compose.ui.Alignment center = Alignments.Center;
                         MeasurePolicy rootPolicy = BoxLayout2.boxMeasurePolicy(center, false);
                         int rootHash = CompositeHash.currentKeyHash(comp);
-                        ComposerParam rootLocals = comp.currentCompositionLocalMap();
-                        Modifier2 rootMaterialized = ComposedModifierKt.materialize(comp, rootModifier);
-                        NodeConstructor constructor = ComposeNodeCompanion.Constructor;
+                        CompositionLocalMap rootLocals = comp.getCurrentCompositionLocalMap();
+                        Modifier rootMaterialized = ComposedModifierKt.materialize(comp, rootModifier);
+                        Function0 constructor = ComposeNodeCompanion.Constructor;
                         // Every startReusableNode in this body is paired with an end(true) in
                         // nested order. A new layout node needs its own end at the same depth.
                         comp.startReusableNode();
-                        if (comp.inserting) {
+                        if (comp.getInserting()) {
                             comp.createNode(constructor);
                         } else {
                             comp.useNode();
                         }
-                        NodeSetter setMeasurePolicy = ComposeNodeCompanion.SetMeasurePolicy;
+                        Function2 setMeasurePolicy = ComposeNodeCompanion.SetMeasurePolicy;
                         ComposerUpdater.set(comp, setMeasurePolicy, rootPolicy);
-                        NodeSetter setLocals = ComposeNodeCompanion.SetCompositionLocalMap;
+                        Function2 setLocals = ComposeNodeCompanion.SetCompositionLocalMap;
                         ComposerUpdater.set(comp, setLocals, rootLocals);
-                        NodeSetter setKeyHash = ComposeNodeCompanion.SetCompositeKeyHash;
-                        if (comp.inserting || !Checks.areEqual(comp.rememberedValue(), rootHash)) {
+                        Function2 setKeyHash = ComposeNodeCompanion.SetCompositeKeyHash;
+                        if (comp.getInserting() || !Checks.areEqual(comp.rememberedValue(), rootHash)) {
                             Narratives.setCompositeKeyHash(rootHash, comp, rootHash, setKeyHash);
                         }
-                        NodeSetter setModifier = ComposeNodeCompanion.SetModifier;
+                        Function2 setModifier = ComposeNodeCompanion.SetModifier;
                         ComposerUpdater.set(comp, setModifier, rootMaterialized);
-                        Modifier2 contentModifier = PaddingKt.padding(SizeKt.fillMaxSize(modifier,
+                        Modifier contentModifier = PaddingKt.padding(SizeKt.fillMaxSize(modifier,
                                 1.0F), 40.0F, 24.0F);
-                        HorizontalAlignment centerHorizontally = Alignments.CenterHorizontally;
-                        VerticalArrangement top = Arrangements.Top;
-                        ReadableState bootingState = isBooting;
-                        ColumnMeasurePolicy contentPolicy = ColumnLayout.columnMeasurePolicy(top, centerHorizontally, comp, 48);
+                        androidx.compose.ui.Alignment.Horizontal centerHorizontally = Alignments.CenterHorizontally;
+                        androidx.compose.foundation.layout.Arrangement.Vertical top = Arrangements.Top;
+                        State bootingState = isBooting;
+                        MeasurePolicy contentPolicy = ColumnLayout.columnMeasurePolicy(top, centerHorizontally, comp, 48);
                         int contentHash = CompositeHash.currentKeyHash(comp);
-                        ComposerParam contentLocals = comp.currentCompositionLocalMap();
-                        Modifier2 contentMaterialized = ComposedModifierKt.materialize(comp, contentModifier);
+                        CompositionLocalMap contentLocals = comp.getCurrentCompositionLocalMap();
+                        Modifier contentMaterialized = ComposedModifierKt.materialize(comp, contentModifier);
                         comp.startReusableNode();
-                        if (comp.inserting) {
+                        if (comp.getInserting()) {
                             comp.createNode(constructor);
                         } else {
                             comp.useNode();
                         }
                         ComposerUpdater.set(comp, setMeasurePolicy, contentPolicy);
                         ComposerUpdater.set(comp, setLocals, contentLocals);
-                        if (comp.inserting || !Checks.areEqual(comp.rememberedValue(), contentHash)) {
+                        if (comp.getInserting() || !Checks.areEqual(comp.rememberedValue(), contentHash)) {
                             Narratives.setCompositeKeyHash(contentHash, comp, contentHash, setKeyHash);
                         }
                         ComposerUpdater.set(comp, setModifier, contentMaterialized);
-                        Modifier2 headerModifier = SizeKt.fillMaxWidth(modifier, 1.0F);
-                        RowMeasurePolicy headerPolicy = RowLayout.rowMeasurePolicy(Arrangements.SpaceBetween, Alignments.CenterVertically, comp, 54);
+                        Modifier headerModifier = SizeKt.fillMaxWidth(modifier, 1.0F);
+                        MeasurePolicy headerPolicy = RowLayout.rowMeasurePolicy(Arrangements.SpaceBetween, Alignments.CenterVertically, comp, 54);
                         int headerHash = CompositeHash.currentKeyHash(comp);
-                        ComposerParam headerLocals = comp.currentCompositionLocalMap();
-                        Modifier2 headerMaterialized = ComposedModifierKt.materialize(comp, headerModifier);
+                        CompositionLocalMap headerLocals = comp.getCurrentCompositionLocalMap();
+                        Modifier headerMaterialized = ComposedModifierKt.materialize(comp, headerModifier);
                         comp.startReusableNode();
-                        if (comp.inserting) {
+                        if (comp.getInserting()) {
                             comp.createNode(constructor);
                         } else {
                             comp.useNode();
                         }
                         ComposerUpdater.set(comp, setMeasurePolicy, headerPolicy);
                         ComposerUpdater.set(comp, setLocals, headerLocals);
-                        if (comp.inserting || !Checks.areEqual(comp.rememberedValue(), headerHash)) {
+                        if (comp.getInserting() || !Checks.areEqual(comp.rememberedValue(), headerHash)) {
                             Narratives.setCompositeKeyHash(headerHash, comp, headerHash, setKeyHash);
                         }
                         ComposerUpdater.set(comp, setModifier, headerMaterialized);
@@ -1103,56 +1112,56 @@ public final class ScreenLambda implements Function2 {
                         FormatUtils.divider(comp, true, modifier, 18.0F, comp);
                         TvHostWidgets.separator(comp, 0);
                         Spacers.spacer(comp, SizeKt.height(modifier, 18.0F));
-                        Modifier2 bodyModifier = ColumnModifiers.weight(SizeKt.fillMaxWidth(modifier, 1.0F), 1.0F);
-                        RowMeasurePolicy bodyPolicy = RowLayout.rowMeasurePolicy(new SpacedArrangement(32.0F), Alignments.Top, comp, 6);
+                        Modifier bodyModifier = ColumnModifiers.weight(SizeKt.fillMaxWidth(modifier, 1.0F), 1.0F);
+                        MeasurePolicy bodyPolicy = RowLayout.rowMeasurePolicy(new SpacedArrangement(32.0F), Alignments.Top, comp, 6);
                         int bodyHash = CompositeHash.currentKeyHash(comp);
-                        ComposerParam bodyLocals = comp.currentCompositionLocalMap();
-                        Modifier2 bodyMaterialized = ComposedModifierKt.materialize(comp, bodyModifier);
+                        CompositionLocalMap bodyLocals = comp.getCurrentCompositionLocalMap();
+                        Modifier bodyMaterialized = ComposedModifierKt.materialize(comp, bodyModifier);
                         comp.startReusableNode();
-                        if (comp.inserting) {
+                        if (comp.getInserting()) {
                             comp.createNode(constructor);
                         } else {
                             comp.useNode();
                         }
                         ComposerUpdater.set(comp, setMeasurePolicy, bodyPolicy);
                         ComposerUpdater.set(comp, setLocals, bodyLocals);
-                        if (comp.inserting || !Checks.areEqual(comp.rememberedValue(), bodyHash)) {
+                        if (comp.getInserting() || !Checks.areEqual(comp.rememberedValue(), bodyHash)) {
                             Narratives.setCompositeKeyHash(bodyHash, comp, bodyHash, setKeyHash);
                         }
                         ComposerUpdater.set(comp, setModifier, bodyMaterialized);
-                        Modifier2 qrColumnModifier = SizeKt.fillMaxHeight(SizeKt.width(modifier,
+                        Modifier qrColumnModifier = SizeKt.fillMaxHeight(SizeKt.width(modifier,
                                 280.0F), 1.0F);
-                        ColumnMeasurePolicy qrColumnPolicy = ColumnLayout.columnMeasurePolicy(top, centerHorizontally, comp, 48);
+                        MeasurePolicy qrColumnPolicy = ColumnLayout.columnMeasurePolicy(top, centerHorizontally, comp, 48);
                         int qrColumnHash = CompositeHash.currentKeyHash(comp);
-                        ComposerParam qrColumnLocals = comp.currentCompositionLocalMap();
-                        Modifier2 qrColumnMaterialized = ComposedModifierKt.materialize(comp, qrColumnModifier);
+                        CompositionLocalMap qrColumnLocals = comp.getCurrentCompositionLocalMap();
+                        Modifier qrColumnMaterialized = ComposedModifierKt.materialize(comp, qrColumnModifier);
                         comp.startReusableNode();
-                        if (comp.inserting) {
+                        if (comp.getInserting()) {
                             comp.createNode(constructor);
                         } else {
                             comp.useNode();
                         }
                         ComposerUpdater.set(comp, setMeasurePolicy, qrColumnPolicy);
                         ComposerUpdater.set(comp, setLocals, qrColumnLocals);
-                        if (comp.inserting || !Checks.areEqual(comp.rememberedValue(), qrColumnHash)) {
+                        if (comp.getInserting() || !Checks.areEqual(comp.rememberedValue(), qrColumnHash)) {
                             Narratives.setCompositeKeyHash(qrColumnHash, comp, qrColumnHash, setKeyHash);
                         }
                         ComposerUpdater.set(comp, setModifier, qrColumnMaterialized);
-                        Modifier2 qrFrameModifier = BorderModifiers.border(PaddingKt.padding(BackgroundKt.background(modifier,
+                        Modifier qrFrameModifier = BorderModifiers.border(PaddingKt.padding(BackgroundKt.background(modifier,
                                 Colors.White, rectangle), 12.0F), 4.0F, ColorKt.fromArgb(4278255496L), rectangle);
                         MeasurePolicy qrFramePolicy = BoxLayout2.boxMeasurePolicy(center, false);
                         int qrFrameHash = CompositeHash.currentKeyHash(comp);
-                        ComposerParam qrFrameLocals = comp.currentCompositionLocalMap();
-                        Modifier2 qrFrameMaterialized = ComposedModifierKt.materialize(comp, qrFrameModifier);
+                        CompositionLocalMap qrFrameLocals = comp.getCurrentCompositionLocalMap();
+                        Modifier qrFrameMaterialized = ComposedModifierKt.materialize(comp, qrFrameModifier);
                         comp.startReusableNode();
-                        if (comp.inserting) {
+                        if (comp.getInserting()) {
                             comp.createNode(constructor);
                         } else {
                             comp.useNode();
                         }
                         ComposerUpdater.set(comp, setMeasurePolicy, qrFramePolicy);
                         ComposerUpdater.set(comp, setLocals, qrFrameLocals);
-                        if (comp.inserting || !Checks.areEqual(comp.rememberedValue(), qrFrameHash)) {
+                        if (comp.getInserting() || !Checks.areEqual(comp.rememberedValue(), qrFrameHash)) {
                             Narratives.setCompositeKeyHash(qrFrameHash, comp, qrFrameHash, setKeyHash);
                         }
                         ComposerUpdater.set(comp, setModifier, qrFrameMaterialized);
@@ -1166,12 +1175,12 @@ public final class ScreenLambda implements Function2 {
                             ImageViews.image(new BitmapImage(qr), "Join QR", SizeKt.size(modifier, 240.0F), 0.0F,
                                     comp, 432, 248);
                         }
-                        comp.end(false);
+                        comp.endReplaceGroup();
                         FormatUtils.divider(comp, true, modifier, 16.0F, comp);
                         String scanLabel = LocalizedStringsKt.translate("g.scan_to_sync_handset");
                         long scanColor = ColorKt.fromArgb(4278255496L);
                         long scanSize = TextUnits.sp(14);
-                        FontWeight2 bold = FontWeight2.Bold;
+                        FontWeight bold = FontWeight2.Bold;
                         TextKt.Text(scanLabel, null, scanColor, scanSize, bold, mono, 0L, null, TextAligns.center(), 0L, 0, false, 0, 0, null, comp, 200064, 0,
                                 130450);
                         String pin;
@@ -1192,27 +1201,27 @@ public final class ScreenLambda implements Function2 {
                         } else {
                             comp.startReplaceGroup(1349141259);
                         }
-                        comp.end(false);
+                        comp.endReplaceGroup();
                         Spacers.spacer(comp, ColumnModifiers.weight(modifier, 1.0F));
                         TextKt.Text(LocalizedStringsKt.translate("g.hold_ok_to_restart"), null, ColorKt.fromArgb(4282011194L), TextUnits.sp(10), null, mono, 0L, null,
                                 null, 0L, 0, false, 0, 0, null, comp, 3456, 0, 130994);
-                        comp.end(true);
-                        Modifier2 commandersModifier = PaddingKt.padding(BorderModifiers.border(BackgroundKt.background(SizeKt.fillMaxHeight(RowModifiers.weight(modifier,
+                        comp.endNode();
+                        Modifier commandersModifier = PaddingKt.padding(BorderModifiers.border(BackgroundKt.background(SizeKt.fillMaxHeight(RowModifiers.weight(modifier,
                                 1.0F), 1.0F), ColorKt.fromArgb(4278519813L), rectangle), 1.0F, ColorKt.fromArgb(4279244816L), rectangle), 20.0F);
-                        HorizontalAlignment start = Alignments.Start;
-                        ColumnMeasurePolicy commandersPolicy = ColumnLayout.columnMeasurePolicy(top, start, comp, 0);
+                        androidx.compose.ui.Alignment.Horizontal start = Alignments.Start;
+                        MeasurePolicy commandersPolicy = ColumnLayout.columnMeasurePolicy(top, start, comp, 0);
                         int commandersHash = CompositeHash.currentKeyHash(comp);
-                        ComposerParam commandersLocals = comp.currentCompositionLocalMap();
-                        Modifier2 commandersMaterialized = ComposedModifierKt.materialize(comp, commandersModifier);
+                        CompositionLocalMap commandersLocals = comp.getCurrentCompositionLocalMap();
+                        Modifier commandersMaterialized = ComposedModifierKt.materialize(comp, commandersModifier);
                         comp.startReusableNode();
-                        if (comp.inserting) {
+                        if (comp.getInserting()) {
                             comp.createNode(constructor);
                         } else {
                             comp.useNode();
                         }
                         ComposerUpdater.set(comp, setMeasurePolicy, commandersPolicy);
                         ComposerUpdater.set(comp, setLocals, commandersLocals);
-                        if (comp.inserting || !Checks.areEqual(comp.rememberedValue(), commandersHash)) {
+                        if (comp.getInserting() || !Checks.areEqual(comp.rememberedValue(), commandersHash)) {
                             Narratives.setCompositeKeyHash(commandersHash, comp, commandersHash, setKeyHash);
                         }
                         ComposerUpdater.set(comp, setModifier, commandersMaterialized);
@@ -1222,7 +1231,7 @@ public final class ScreenLambda implements Function2 {
                         TextKt.Text(Localizer.format("g.commanders_online_6", onlineArgs), null, ColorKt.fromArgb(4282011194L), TextUnits.sp(12), bold, mono, 0L, null,
                                 null, 0L, 0, false, 0, 0, null, comp, 200064, 0, 130962);
                         Spacers.spacer(comp, SizeKt.height(modifier, 16.0F));
-                        Modifier2 listModifier = SizeKt.fillMaxSize(modifier, 1.0F);
+                        Modifier listModifier = SizeKt.fillMaxSize(modifier, 1.0F);
                         boolean listChanged = comp.changedInstance(activity);
                         Object listContent = comp.rememberedValue();
                         if (listChanged || listContent == empty) {
@@ -1230,22 +1239,22 @@ public final class ScreenLambda implements Function2 {
                             comp.updateRememberedValue(listContent);
                         }
                         LazyLists.lazyColumn(6, 254, null, null, comp, null, (CommandSender) listContent, null, listModifier, null, false);
-                        comp.end(true);
-                        Modifier2 logModifier = PaddingKt.padding(BackgroundKt.background(SizeKt.fillMaxHeight(SizeKt.width(modifier,
+                        comp.endNode();
+                        Modifier logModifier = PaddingKt.padding(BackgroundKt.background(SizeKt.fillMaxHeight(SizeKt.width(modifier,
                                 300.0F), 1.0F), ColorKt.fromArgbInt(571085322), rectangle), 16.0F);
-                        ColumnMeasurePolicy logPolicy = ColumnLayout.columnMeasurePolicy(top, start, comp, 0);
+                        MeasurePolicy logPolicy = ColumnLayout.columnMeasurePolicy(top, start, comp, 0);
                         int logHash = CompositeHash.currentKeyHash(comp);
-                        ComposerParam logLocals = comp.currentCompositionLocalMap();
-                        Modifier2 logMaterialized = ComposedModifierKt.materialize(comp, logModifier);
+                        CompositionLocalMap logLocals = comp.getCurrentCompositionLocalMap();
+                        Modifier logMaterialized = ComposedModifierKt.materialize(comp, logModifier);
                         comp.startReusableNode();
-                        if (comp.inserting) {
+                        if (comp.getInserting()) {
                             comp.createNode(constructor);
                         } else {
                             comp.useNode();
                         }
                         ComposerUpdater.set(comp, setMeasurePolicy, logPolicy);
                         ComposerUpdater.set(comp, setLocals, logLocals);
-                        if (comp.inserting || !Checks.areEqual(comp.rememberedValue(), logHash)) {
+                        if (comp.getInserting() || !Checks.areEqual(comp.rememberedValue(), logHash)) {
                             Narratives.setCompositeKeyHash(logHash, comp, logHash, setKeyHash);
                         }
                         ComposerUpdater.set(comp, setModifier, logMaterialized);
@@ -1254,19 +1263,19 @@ public final class ScreenLambda implements Function2 {
                         BoxLayout2.box(BackgroundKt.background(SizeKt.height(FlexModifiers.spacedFillWidth(modifier, 8.0F, comp,
                                 modifier, 1.0F), 1.0F), Colors.withAlpha(ColorKt.fromArgb(4278237396L), 0.3F), rectangle), comp, 6);
                         Spacers.spacer(comp, SizeKt.height(modifier, 16.0F));
-                        ColumnMeasurePolicy linesPolicy = ColumnLayout.columnMeasurePolicy(new SpacedArrangement(8.0F), start, comp, 6);
+                        MeasurePolicy linesPolicy = ColumnLayout.columnMeasurePolicy(new SpacedArrangement(8.0F), start, comp, 6);
                         int linesHash = CompositeHash.currentKeyHash(comp);
-                        ComposerParam linesLocals = comp.currentCompositionLocalMap();
-                        Modifier2 linesMaterialized = ComposedModifierKt.materialize(comp, modifier);
+                        CompositionLocalMap linesLocals = comp.getCurrentCompositionLocalMap();
+                        Modifier linesMaterialized = ComposedModifierKt.materialize(comp, modifier);
                         comp.startReusableNode();
-                        if (comp.inserting) {
+                        if (comp.getInserting()) {
                             comp.createNode(constructor);
                         } else {
                             comp.useNode();
                         }
                         ComposerUpdater.set(comp, setMeasurePolicy, linesPolicy);
                         ComposerUpdater.set(comp, setLocals, linesLocals);
-                        if (comp.inserting || !Checks.areEqual(comp.rememberedValue(), linesHash)) {
+                        if (comp.getInserting() || !Checks.areEqual(comp.rememberedValue(), linesHash)) {
                             Narratives.setCompositeKeyHash(linesHash, comp, linesHash, setKeyHash);
                         }
                         ComposerUpdater.set(comp, setModifier, linesMaterialized);
@@ -1279,19 +1288,19 @@ public final class ScreenLambda implements Function2 {
                             TextKt.Text(line, null, lineColor, lineSize, null, mono, 0L, null, null, 0L, 0, false, 0, 0, null, comp, 3456, 0,
                                     130994);
                         }
-                        comp.end(false);
-                        comp.end(true);
-                        comp.end(true);
-                        comp.end(true);
-                        comp.end(true);
+                        comp.endReplaceGroup();
+                        comp.endNode();
+                        comp.endNode();
+                        comp.endNode();
+                        comp.endNode();
                         if ((Boolean) bootingState.getValue()) {
                             comp.startReplaceGroup(1168496100);
                             TvHostWidgets.restartProgress(restartProgress.getFloatValue(), comp, 0);
                         } else {
                             comp.startReplaceGroup(1151897522);
                         }
-                        comp.end(false);
-                        comp.end(true);
+                        comp.endReplaceGroup();
+                        comp.endNode();
                         // The dispose callback captures activity and the booting state, and is
                         // rebuilt when activity changes. The effect itself is keyed on Unit.
                         boolean disposeChanged = comp.changedInstance(activity);

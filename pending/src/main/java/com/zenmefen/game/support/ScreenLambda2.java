@@ -1,4 +1,11 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.text.font.FontWeight;
+import kotlin.jvm.functions.Function2;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -38,7 +45,7 @@ public final class ScreenLambda2 implements Function2 {
     /**
      * The state argument always lands in tertiary, after both plain objects.
      */
-    public ScreenLambda2(int kind, SettableValue state, Object first, Object second) {
+    public ScreenLambda2(int kind, MutableState state, Object first, Object second) {
         this.kind = kind;
         this.primary = first;
         this.secondary = second;
@@ -82,14 +89,14 @@ public final class ScreenLambda2 implements Function2 {
             case 1: {
                 SupabaseAuthManager$ExchangeListing listing = (SupabaseAuthManager$ExchangeListing) this.primary;
                 SupabaseAuthManager$ScoutStats stats = (SupabaseAuthManager$ScoutStats) this.secondary;
-                SettableValue dialogOpen = (SettableValue) this.tertiary;
-                ComposerImpl composer = (ComposerImpl) p1;
+                MutableState dialogOpen = (MutableState) this.tertiary;
+                Composer composer = (Composer) p1;
                 int flags = (Integer) p2;
                 // Runs the body unless the caller reports unchanged inputs ((flags & 3) == 2) and
                 // skipping is allowed. Otherwise it skips to the group end so the slot table stays
                 // aligned.
-                if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
-                    ModifierCompanion modifier = Modifier.Companion;
+                if (((flags & 3) != 2 || !composer.getSkipping())) {
+                    Modifier.Companion modifier = Modifier.Companion;
                     Modifier card = androidx.compose.foundation.a.b(
                             Arrangement2.clip(androidx.compose.foundation.layout.c.f(modifier, 1.0f),
                                     CornerShapes.rounded(12.0f)),
@@ -97,32 +104,32 @@ public final class ScreenLambda2 implements Function2 {
                     long neutral = ExchangeScreen.COLOR_NEUTRAL;
                     Modifier padded = androidx.compose.foundation.layout.a.l(
                             BorderModifier.border(card, 1.0f, neutral, CornerShapes.rounded(12.0f)), 18.0f);
-                    VerticalArrangement top = Arrangement2.TOP;
+                    androidx.compose.foundation.layout.Arrangement.Vertical top = Arrangement2.TOP;
                     MeasurePolicy measurePolicy = BoxLayout.measurePolicy(top, Alignment.START, composer, 0);
                     int keyHash = CompositeHash.currentKeyHash(composer);
-                    ImmutableHashMap localMap = composer.currentLocalMap();
+                    CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                     Modifier materialized = ModifierSupport.materialize(composer, padded);
                     FallbackProvider constructor = ComposeNodeSlots.CONSTRUCTOR;
                     // Creates the layout node on first insertion and reuses the existing one on
                     // recomposition. The setters below must follow before end(true) closes it.
                     composer.startReusableNode();
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
                         composer.createNode(constructor);
                     } else {
                         composer.useNode();
                     }
                     ComposerUpdater.set(composer, ComposeNodeSlots.SET_MEASURE_POLICY, measurePolicy);
                     ComposerUpdater.set(composer, ComposeNodeSlots.SET_LOCAL_MAP, localMap);
-                    NodeSetter setKeyHash = ComposeNodeSlots.SET_COMPOSITE_KEY_HASH;
+                    Function2 setKeyHash = ComposeNodeSlots.SET_COMPOSITE_KEY_HASH;
                     // Rewrites the key hash only when inserting or when the remembered hash
                     // differs, which avoids a node update on every pass.
-                    if (composer.inserting || !Intrinsics2.areEqual(composer.rememberedValue(), keyHash)) {
+                    if (composer.getInserting() || !Intrinsics2.areEqual(composer.rememberedValue(), keyHash)) {
                         CompositionHelpers.updateKeyHash(keyHash, composer, keyHash, setKeyHash);
                     }
                     ComposerUpdater.set(composer, ComposeNodeSlots.SET_MODIFIER, materialized);
                     String reportTitle = "\ud83d\udd0d ".concat(LocalizedStringsKt.translate("g.x_scout_report"));
                     long titleSize = TextSizes.sp(13);
-                    FontWeight2 bold = FontWeight2.BOLD;
+                    FontWeight bold = FontWeight2.BOLD;
                     FontFamily monospace = FontFamilies.MONOSPACE_FAMILY;
                     TextKt.Text(reportTitle, null, neutral, titleSize, bold, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 200064, 0, 130962);
                     String freeLook = LocalizedStringsKt.translate("g.x_scout_free_look");
@@ -170,7 +177,7 @@ public final class ScreenLambda2 implements Function2 {
                     }
                     TextKt.Text(tapClose, androidx.compose.foundation.a.f(horizontalAlignElement, false, null, (ClickAction) onClose, 7), muted, closeSize, null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 130992);
                     // Closes the node opened by startReusableNode.
-                    composer.end(true);
+                    composer.endNode();
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -190,11 +197,11 @@ public final class ScreenLambda2 implements Function2 {
                 String label = (String) this.secondary;
                 MechaEditorActivity instance = (MechaEditorActivity) this.primary;
                 String tabId = (String) this.tertiary;
-                ComposerImpl composer = (ComposerImpl) p1;
+                Composer composer = (Composer) p1;
                 int flags = (Integer) p2;
-                if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
+                if (((flags & 3) != 2 || !composer.getSkipping())) {
                     long size = TextSizes.sp(11);
-                    FontWeight2 weight;
+                    FontWeight weight;
                     // The tab whose id equals motionState is drawn bold; every other tab is normal
                     // weight.
                     if (Intrinsics2.areEqual(instance.motionState.getValue(), tabId)) {
@@ -221,7 +228,7 @@ public final class ScreenLambda2 implements Function2 {
                 UnaryFunction send = (UnaryFunction) this.primary;
                 String unitId = (String) this.secondary;
                 // Must hold a Number of epoch milliseconds, or the cast below fails.
-                SettableValue lastThrottleEmit = (SettableValue) this.tertiary;
+                MutableState lastThrottleEmit = (MutableState) this.tertiary;
                 float moveX = ((Float) p1).floatValue();
                 float moveZ = ((Float) p2).floatValue();
                 long now = System.currentTimeMillis();
@@ -268,10 +275,10 @@ public final class ScreenLambda2 implements Function2 {
             default: {
                 SharedPreferences prefs = (SharedPreferences) this.primary;
                 Context context = (Context) this.secondary;
-                SettableValue showDialog = (SettableValue) this.tertiary;
-                ComposerImpl composer = (ComposerImpl) p1;
+                MutableState showDialog = (MutableState) this.tertiary;
+                Composer composer = (Composer) p1;
                 int flags = (Integer) p2;
-                if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
+                if (((flags & 3) != 2 || !composer.getSkipping())) {
                     ButtonDefaults defaults = ButtonStyles.DEFAULTS;
                     ButtonColors buttonColors = ButtonStyles.colors(Color3.BACKGROUND, 0L, 0L, composer, 14);
                     ButtonShape shape = ((ContentColor2) composer.consume(LocalContentColor.CURRENT)).value;

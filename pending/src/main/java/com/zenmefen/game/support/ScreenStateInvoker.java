@@ -1,16 +1,18 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 /**
  * Adapts renderContent to a (Composer, Integer) call, using the captured modifier, amount,
  * callback and content.
  */
 public final class ScreenStateInvoker implements Function2 {
-    public final Modifier2 modifier;
+    public final Modifier modifier;
     public final float amount;
     public final CommandSender callback;
     public final ComposableLambda4 content;
 
-    public ScreenStateInvoker(Modifier2 modifier, float f, CommandSender commandSender, ComposableLambda4 composableLambda, int i) {
+    public ScreenStateInvoker(Modifier modifier, float f, CommandSender commandSender, ComposableLambda4 composableLambda, int i) {
         this.modifier = modifier;
         this.amount = f;
         this.callback = commandSender;

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
 
 /**
  * Composable lambda that places the screen transition over the given background content.
@@ -35,10 +36,10 @@ public final class ScreenTransitionContent extends LambdaBase implements Functio
     @Override
     public final Object invoke(Object composerArgument, Object changed) {
         Composer composer = (Composer) composerArgument;
-        ComposerImpl composerImpl;
+        Composer composerImpl;
         // Changed bits equal to 2 mean no inputs changed. The group is then skipped if the
         // composer allows skipping.
-        if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (ComposerImpl) composer).isSkipping()) {
+        if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (Composer) composer).isSkipping()) {
             composerImpl.skipCurrentGroup();
         } else {
             // The keys -3244296 and 26 identify composition groups and must stay the same across

@@ -1,4 +1,6 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.text.font.FontWeight;
 
 import com.zenmefen.game.support.an0;
 import com.zenmefen.game.support.fr5;
@@ -11,12 +13,12 @@ import com.zenmefen.game.support.sm0;
 public final class SeasonBanner implements RouteHandler {
     public final LibraryCartridge seasonState;
     public final int sGap;
-    public final MutableCell matsState;
+    public final MutableState matsState;
 
     /**
      * requiredMats is kept as mats, the threshold the highlight colour compares against.
      */
-    public SeasonBanner(LibraryCartridge seasonState, int requiredMats, int sGap, MutableCell matsState) {
+    public SeasonBanner(LibraryCartridge seasonState, int requiredMats, int sGap, MutableState matsState) {
         this.seasonState = seasonState;
         this.mats = requiredMats;
         this.sGap = sGap;
@@ -45,7 +47,7 @@ public final class SeasonBanner implements RouteHandler {
             String text = active ? "SEASON ACTIVE" : FormatUtils.format(mats, sGap, "RENEW SEASON (", " MATS · ", " S-GAP)");
             long fontSize = gk4.j(10);
             FontFamilies.Companion.getClass();
-            FontWeight2 fontWeight = FontWeight2.EMPHASIS;
+            FontWeight fontWeight = FontWeight2.EMPHASIS;
             // Highlighted only while the season is inactive and enough mats are available
             long color = active || ((Number) matsState.getValue()).intValue() < mats ? CartridgeLibraryScreen.colorGrey : Color3.HIGHLIGHT;
             fr5.b(text, null, color, fontSize, fontWeight,

@@ -1,4 +1,10 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import kotlin.jvm.functions.Function2;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -67,36 +73,36 @@ public abstract class SeasonVault {
         }
     }
 
-    public static final void renderComposable(Modifier2 modifier, ComposableLambda4 content, Composer composer, int i) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+    public static final void renderComposable(Modifier modifier, ComposableLambda4 content, Composer composer, int i) {
+        Composer composerImpl = (Composer) composer;
         composerImpl.startRestartScope(-2105228848);
         int flags = i | (composerImpl.changed(modifier) ? 4 : 2);
-        if ((flags & 19) != 18 || !composerImpl.isSkipping()) {
-            BoxPolicy materializeModifier = BoxPolicy.DEFAULT;
+        if ((flags & 19) != 18 || !composerImpl.getSkipping()) {
+            MeasurePolicy materializeModifier = BoxPolicy.DEFAULT;
             int hash = CompositeHash.currentHash(composerImpl);
-            ImmutableHashMap scopeMap = composerImpl.currentLocals();
-            Modifier2 materialized = ComposedModifierKt.materialize(composerImpl, modifier);
+            CompositionLocalMap scopeMap = composerImpl.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materialize(composerImpl, modifier);
             ComposeNodeCompanion.Companion.getClass();
             FallbackProvider constructor = ComposeNodeSlots.constructor;
             composerImpl.startNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(constructor);
             } else {
                 composerImpl.useNode();
             }
             ComposerUpdater.set(composerImpl, ComposeNodeSlots.setPolicy, materializeModifier);
             ComposerUpdater.set(composerImpl, ComposeNodeSlots.setLocals, scopeMap);
-            NodeSetter nodeSetter = ComposeNodeSlots.setHash;
-            if (composerImpl.inserting || !ObjectEquality.areEqual(composerImpl.nextSlot(), (Object) hash)) {
+            Function2 nodeSetter = ComposeNodeSlots.setHash;
+            if (composerImpl.getInserting() || !ObjectEquality.areEqual(composerImpl.rememberedValue(), (Object) hash)) {
                 Easing.applyHash(hash, composerImpl, hash, nodeSetter);
             }
             ComposerUpdater.set(composerImpl, ComposeNodeSlots.setModifier, materialized);
             content.invoke(composerImpl, 6);
-            composerImpl.endGroup(true);
+            composerImpl.endNode();
         } else {
             composerImpl.skipToGroupEnd();
         }
-        ScopeUpdate2 scopeUpdate = composerImpl.endRestartScope();
+        ScopeUpdateScope scopeUpdate = composerImpl.endRestartScope();
         if (scopeUpdate != null) {
             scopeUpdate.block = new BoxRestart(modifier, content, i);
         }
@@ -347,16 +353,16 @@ public abstract class SeasonVault {
         }
     }
 
-    public static final Modifier2 draggableScroll(Modifier2 modifier2, ScrollTarget scrollTarget, ChannelHost orientation, boolean orientationLocked, FlingConfig flingConfig, ChannelSink channelSink, Composer composer) {
+    public static final Modifier draggableScroll(Modifier modifier2, ScrollTarget scrollTarget, ChannelHost orientation, boolean orientationLocked, FlingConfig flingConfig, ChannelSink channelSink, Composer composer) {
         LocalContent entry3 = AndroidCompositionLocals_androidKt.b;
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = (Composer) composer;
         Context context = (Context) composerImpl.consume(entry3);
         EffectConfig config = (EffectConfig) composerImpl.consume(EffectLocals.config);
         ScrollEffect effect;
         if (config != null) {
             composerImpl.startReplaceGroup(1586021609);
             boolean changed = composerImpl.changed(context) | composerImpl.changed(config);
-            Object slot = composerImpl.nextSlot();
+            Object slot = composerImpl.rememberedValue();
             if (!changed) {
                 Composer.Companion.getClass();
             }
@@ -365,14 +371,14 @@ public abstract class SeasonVault {
                 composerImpl.updateSlot(slot);
             }
             effect = (AndroidScrollEffect) slot;
-            composerImpl.endGroup(false);
+            composerImpl.endReplaceGroup();
         } else {
             composerImpl.startReplaceGroup(1586120933);
-            composerImpl.endGroup(false);
+            composerImpl.endReplaceGroup();
             effect = CubeMesher.NO_EFFECT;
         }
         ChannelHost orientation2 = ChannelHost.Vertical;
-        Modifier2 the = modifier2.then(orientation == orientation2 ? AxisModifiers.vertical : AxisModifiers.horizontal).then(effect.modifier());
+        Modifier the = modifier2.then(orientation == orientation2 ? AxisModifiers.vertical : AxisModifiers.horizontal).then(effect.modifier());
         boolean naturalDirection = (LayoutDirection) composerImpl.consume(AndroidLocalsKt.layoutDirection) != LayoutDirection.Rtl || orientation == orientation2;
         return androidx.compose.foundation.gestures.a.b(the, scrollTarget, orientation, effect, orientationLocked, naturalDirection, flingConfig, channelSink);
     }

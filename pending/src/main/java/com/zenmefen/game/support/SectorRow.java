@@ -1,4 +1,12 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.text.font.FontWeight;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import com.zenmefen.game.KineticDataEngine;
 import com.zenmefen.game.client.ChampionshipExportActivity;
@@ -18,11 +26,11 @@ public final class SectorRow extends LambdaBase implements ComposeFunction4 {
     public final ActionQueue queue;
     public final long backgroundColor;
     public final long borderColor;
-    public final MutableCell onAction;
-    public final MutableCell selection;
+    public final MutableState onAction;
+    public final MutableState selection;
     public final long fallbackColor;
 
-    public SectorRow(List list, ActionQueue actionQueue, long l, long l2, MutableCell mutableCell, MutableCell mutableCell2, long l3) {
+    public SectorRow(List list, ActionQueue actionQueue, long l, long l2, MutableState mutableCell, MutableState mutableCell2, long l3) {
         super(4);
         this.items = list;
         this.queue = actionQueue;
@@ -40,26 +48,26 @@ public final class SectorRow extends LambdaBase implements ComposeFunction4 {
         int itemIndex = ((Number)index).intValue();
         Composer composer = (Composer)composerArg;
         int changed = ((Number)changedArg).intValue();
-        HorizontalArrangement start = Arrangement2.START;
+        androidx.compose.foundation.layout.Arrangement.Horizontal start = Arrangement2.START;
         int dirty;
         // When the caller left the scope bits unset, they are filled in here: 4 if the scope
         // changed, 2 if not. The index bits below use 32 or 16 the same way.
         if ((changed & 6) == 0) {
-            dirty = (((ComposerImpl)composer).changed(itemScope) ? 4 : 2) | changed;
+            dirty = (((Composer)composer).changed(itemScope) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         // Mask 0x93 keeps bit 0, bit 7 and the low bit of each two-bit field. For example, scope
         // unchanged (2) plus index unchanged (16) plus bit 128, with bit 0 clear, gives 146.
-        ComposerImpl skipping;
+        Composer skipping;
         // Skip when neither the scope nor the index changed
-        if ((((changed & 0x30) == 0 ? dirty | (((ComposerImpl)composer).changed(itemIndex) ? 32 : 16) : dirty) & 0x93) == 146
-                && (skipping = (ComposerImpl)composer).getSkipping()) {
+        if ((((changed & 0x30) == 0 ? dirty | (((Composer)composer).changed(itemIndex) ? 32 : 16) : dirty) & 0x93) == 146
+                && (skipping = (Composer)composer).getSkipping()) {
             skipping.skipToGroupEnd();
         } else {
             // Throws if itemIndex is outside items, since List.get checks bounds.
             DroneOrder order = (DroneOrder)this.items.get(itemIndex);
-            ComposerImpl composerImpl = (ComposerImpl)composer;
+            Composer composerImpl = (Composer)composer;
             composerImpl.startGroup(-648130727);
             ActionQueue actionQueue = this.queue;
             // All actions are keyed on the order's position in the queue, not on the list index,
@@ -74,69 +82,69 @@ public final class SectorRow extends LambdaBase implements ComposeFunction4 {
             // name.
             BiomeEntry target = (BiomeEntry)CollectionUtils.getOrNull(targetSector, sectors);
             BiomeEntry patrol = (BiomeEntry)CollectionUtils.getOrNull(patrolSector, sectors);
-            ModifierCompanion modifier = Modifier2.Companion;
-            Modifier2 cardModifier = androidx.compose.foundation.layout.a.l(BorderModifier.border(androidx.compose.foundation.a.b(Arrangement2.clip(androidx.compose.foundation.layout.a.p(0.0f,
+            Modifier.Companion modifier = Modifier.Companion;
+            Modifier cardModifier = androidx.compose.foundation.layout.a.l(BorderModifier.border(androidx.compose.foundation.a.b(Arrangement2.clip(androidx.compose.foundation.layout.a.p(0.0f,
                     0.0f, 0.0f, 8.0f, 7, androidx.compose.foundation.layout.c.f(modifier, 1.0f)), CornerShapes.rounded(4.0f)), this.backgroundColor, clickCallback),
                     1.0f, this.borderColor, CornerShapes.rounded(4.0f)), 8.0f);
-            VerticalArrangement top = Arrangement2.TOP;
-            ColumnMeasurePolicy cardPolicy = BoxLayout.columnMeasurePolicy(top, Alignments.START, composerImpl, 0);
+            androidx.compose.foundation.layout.Arrangement.Vertical top = Arrangement2.TOP;
+            MeasurePolicy cardPolicy = BoxLayout.columnMeasurePolicy(top, Alignments.START, composerImpl, 0);
             int cardHash = CompositeHash.current(composerImpl);
-            ImmutableHashMap cardLocals = composerImpl.currentLocals();
-            Modifier2 cardMaterialized = ModifierSupport.materialize(composerImpl, cardModifier);
-            NodeFactory factory = ComposeNodeSlots.CONSTRUCTOR;
+            CompositionLocalMap cardLocals = composerImpl.getCurrentCompositionLocalMap();
+            Modifier cardMaterialized = ModifierSupport.materialize(composerImpl, cardModifier);
+            Function0 factory = ComposeNodeSlots.CONSTRUCTOR;
             composerImpl.endReplaceableGroup();
             // Every nested row and column below follows the same sequence: create or reuse the
             // node, then set the measure policy, locals, hash and modifier.
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(factory);
             } else {
                 composerImpl.useNode();
             }
-            NodeSetter setMeasurePolicy = ComposeNodeSlots.SET_MEASURE_POLICY;
+            Function2 setMeasurePolicy = ComposeNodeSlots.SET_MEASURE_POLICY;
             ComposerUpdater.set(composerImpl, setMeasurePolicy, cardPolicy);
-            NodeSetter setLocals = ComposeNodeSlots.SET_LOCALS;
+            Function2 setLocals = ComposeNodeSlots.SET_LOCALS;
             ComposerUpdater.set(composerImpl, setLocals, cardLocals);
-            NodeSetter setHash = ComposeNodeSlots.SET_HASH;
-            if (composerImpl.inserting || !ObjectEquality.areEqual(composerImpl.rememberedValue(), cardHash)) {
+            Function2 setHash = ComposeNodeSlots.SET_HASH;
+            if (composerImpl.getInserting() || !ObjectEquality.areEqual(composerImpl.rememberedValue(), cardHash)) {
                 Easing.updateHash(cardHash, composerImpl, cardHash, setHash);
             }
-            NodeSetter setModifier = ComposeNodeSlots.SET_MODIFIER;
+            Function2 setModifier = ComposeNodeSlots.SET_MODIFIER;
             ComposerUpdater.set(composerImpl, setModifier, cardMaterialized);
-            Modifier2 headerModifier = androidx.compose.foundation.layout.c.f(modifier, 1.0f);
-            SpreadArrangement spaceBetween = Arrangement2.SPACE_BETWEEN;
+            Modifier headerModifier = androidx.compose.foundation.layout.c.f(modifier, 1.0f);
+            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical spaceBetween = Arrangement2.SPACE_BETWEEN;
             VerticalAlignment centerVertically = Alignments.CENTER_VERTICALLY;
-            RowMeasurePolicy headerPolicy = BoxLayoutFactory.rowMeasurePolicy(spaceBetween, centerVertically, composerImpl, 54);
+            MeasurePolicy headerPolicy = BoxLayoutFactory.rowMeasurePolicy(spaceBetween, centerVertically, composerImpl, 54);
             int headerHash = CompositeHash.current(composerImpl);
-            ImmutableHashMap headerLocals = composerImpl.currentLocals();
-            Modifier2 headerMaterialized = ModifierSupport.materialize(composerImpl, headerModifier);
+            CompositionLocalMap headerLocals = composerImpl.getCurrentCompositionLocalMap();
+            Modifier headerMaterialized = ModifierSupport.materialize(composerImpl, headerModifier);
             composerImpl.endReplaceableGroup();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(factory);
             } else {
                 composerImpl.useNode();
             }
             ComposerUpdater.set(composerImpl, setMeasurePolicy, headerPolicy);
             ComposerUpdater.set(composerImpl, setLocals, headerLocals);
-            if (composerImpl.inserting || !ObjectEquality.areEqual(composerImpl.rememberedValue(), headerHash)) {
+            if (composerImpl.getInserting() || !ObjectEquality.areEqual(composerImpl.rememberedValue(), headerHash)) {
                 Easing.updateHash(headerHash, composerImpl, headerHash, setHash);
             }
             ComposerUpdater.set(composerImpl, setModifier, headerMaterialized);
             long teamColor = ColorParser.parse(order.team.getColorHex());
-            Modifier2 timeModifier = androidx.compose.foundation.layout.a.m(BorderModifier.border(androidx.compose.foundation.a.b(Arrangement2.clip(modifier,
+            Modifier timeModifier = androidx.compose.foundation.layout.a.m(BorderModifier.border(androidx.compose.foundation.a.b(Arrangement2.clip(modifier,
                     CornerShapes.rounded(3.0f)), Color3.withAlpha(teamColor, 0.15f), clickCallback), 1.0f, Color3.withAlpha(teamColor, 0.5f), CornerShapes.rounded(3.0f)), 5.0f, 4.0f);
-            RowMeasurePolicy timePolicy = BoxLayoutFactory.rowMeasurePolicy(start, centerVertically, composerImpl, 48);
+            MeasurePolicy timePolicy = BoxLayoutFactory.rowMeasurePolicy(start, centerVertically, composerImpl, 48);
             int timeHash = CompositeHash.current(composerImpl);
-            ImmutableHashMap timeLocals = composerImpl.currentLocals();
-            Modifier2 timeMaterialized = ModifierSupport.materialize(composerImpl, timeModifier);
+            CompositionLocalMap timeLocals = composerImpl.getCurrentCompositionLocalMap();
+            Modifier timeMaterialized = ModifierSupport.materialize(composerImpl, timeModifier);
             composerImpl.endReplaceableGroup();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(factory);
             } else {
                 composerImpl.useNode();
             }
             ComposerUpdater.set(composerImpl, setMeasurePolicy, timePolicy);
             ComposerUpdater.set(composerImpl, setLocals, timeLocals);
-            if (composerImpl.inserting || !ObjectEquality.areEqual(composerImpl.rememberedValue(), timeHash)) {
+            if (composerImpl.getInserting() || !ObjectEquality.areEqual(composerImpl.rememberedValue(), timeHash)) {
                 Easing.updateHash(timeHash, composerImpl, timeHash, setHash);
             }
             ComposerUpdater.set(composerImpl, setModifier, timeMaterialized);
@@ -154,14 +162,14 @@ public final class SectorRow extends LambdaBase implements ComposeFunction4 {
                 earlierAction = new ClickAction(order, actionQueue, orderIndex, 0);
                 composerImpl.updateRememberedValue(earlierAction);
             }
-            Modifier2 earlierModifier = androidx.compose.foundation.layout.a.n(androidx.compose.foundation.a.f(modifier, false, null, (Function0)earlierAction,
+            Modifier earlierModifier = androidx.compose.foundation.layout.a.n(androidx.compose.foundation.a.f(modifier, false, null, (Function0)earlierAction,
                     7), 4.0f, 0.0f, 2);
             FontFamilyRef monospace = FontFamilies.MONOSPACE;
             TextRenderer.text("\u25c2", earlierModifier, teamColor, earlierSize, null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 3078, 0, 130992);
             // Offset is truncated to whole seconds before display.
             String offsetLabel = FormatUtils.join("T+", (int)order.getTimeOffset(), "s");
             long offsetSize = GenericArrayTypeImpl.sp(10);
-            FontWeight2 bold = FontWeight2.BOLD;
+            FontWeight bold = FontWeight2.BOLD;
             boolean changedOffset = composerImpl.changed(order) | composerImpl.changed(orderIndex);
             Object offsetAction = composerImpl.rememberedValue();
             if (changedOffset || offsetAction == empty) {
@@ -183,20 +191,20 @@ public final class SectorRow extends LambdaBase implements ComposeFunction4 {
                     androidx.compose.foundation.layout.a.n(androidx.compose.foundation.a.f(modifier, false, null, (Function0)laterAction, 7),
                     4.0f, 0.0f, 2), teamColor, laterSize, null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 3078, 0, 130992);
             // Closes the time row. The flag true ends a node group.
-            composerImpl.endGroup(true);
-            ColumnMeasurePolicy infoPolicy = BoxLayout.columnMeasurePolicy(top, Alignments.END, composerImpl, 48);
+            composerImpl.endNode();
+            MeasurePolicy infoPolicy = BoxLayout.columnMeasurePolicy(top, Alignments.END, composerImpl, 48);
             int infoHash = CompositeHash.current(composerImpl);
-            ImmutableHashMap infoLocals = composerImpl.currentLocals();
-            Modifier2 infoMaterialized = ModifierSupport.materialize(composerImpl, modifier);
+            CompositionLocalMap infoLocals = composerImpl.getCurrentCompositionLocalMap();
+            Modifier infoMaterialized = ModifierSupport.materialize(composerImpl, modifier);
             composerImpl.endReplaceableGroup();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(factory);
             } else {
                 composerImpl.useNode();
             }
             ComposerUpdater.set(composerImpl, setMeasurePolicy, infoPolicy);
             ComposerUpdater.set(composerImpl, setLocals, infoLocals);
-            if (composerImpl.inserting || !ObjectEquality.areEqual(composerImpl.rememberedValue(), infoHash)) {
+            if (composerImpl.getInserting() || !ObjectEquality.areEqual(composerImpl.rememberedValue(), infoHash)) {
                 Easing.updateHash(infoHash, composerImpl, infoHash, setHash);
             }
             ComposerUpdater.set(composerImpl, setModifier, infoMaterialized);
@@ -249,14 +257,14 @@ public final class SectorRow extends LambdaBase implements ComposeFunction4 {
                 roleColor = Color3.GRAY;
             }
             TextRenderer.text(roleLabel, null, roleColor, GenericArrayTypeImpl.sp(9), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 3072, 0, 130994);
-            composerImpl.endGroup(true);
+            composerImpl.endNode();
             long removeColor = ColorUtils.color(4294914901L);
             long removeSize = GenericArrayTypeImpl.sp(16);
-            ModifierCompanion modifierCompanion = Modifier2.Companion;
+            Modifier.Companion modifierCompanion = Modifier.Companion;
             // Keyed only on orderIndex because the remove action captures no order.
             boolean changedRemove = composerImpl.changed(orderIndex);
             Object removeAction = composerImpl.rememberedValue();
-            MutableCell selectionCell = this.selection;
+            MutableState selectionCell = this.selection;
             if (changedRemove || removeAction == empty) {
                 removeAction = new ClickAction3(actionQueue, orderIndex, 0, selectionCell);
                 composerImpl.updateRememberedValue(removeAction);
@@ -265,27 +273,27 @@ public final class SectorRow extends LambdaBase implements ComposeFunction4 {
                     androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(modifierCompanion, false, null, (Function0)removeAction,
                     7), 6.0f), removeColor, removeSize, null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 3462, 0, 130992);
             FormatUtils.endWithSpacer(composerImpl, true, modifierCompanion, 8.0f, composerImpl);
-            Modifier2 modeRowModifier = androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0f);
-            RowMeasurePolicy modeRowPolicy = BoxLayoutFactory.rowMeasurePolicy(start, centerVertically, composerImpl, 48);
+            Modifier modeRowModifier = androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0f);
+            MeasurePolicy modeRowPolicy = BoxLayoutFactory.rowMeasurePolicy(start, centerVertically, composerImpl, 48);
             int modeRowHash = CompositeHash.current(composerImpl);
-            ImmutableHashMap modeRowLocals = composerImpl.currentLocals();
-            Modifier2 modeRowMaterialized = ModifierSupport.materialize(composerImpl, modeRowModifier);
-            NodeFactory rowFactory = ComposeNodeSlots.CONSTRUCTOR;
+            CompositionLocalMap modeRowLocals = composerImpl.getCurrentCompositionLocalMap();
+            Modifier modeRowMaterialized = ModifierSupport.materialize(composerImpl, modeRowModifier);
+            Function0 rowFactory = ComposeNodeSlots.CONSTRUCTOR;
             composerImpl.endReplaceableGroup();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(rowFactory);
             } else {
                 composerImpl.useNode();
             }
-            NodeSetter rowSetMeasurePolicy = ComposeNodeSlots.SET_MEASURE_POLICY;
+            Function2 rowSetMeasurePolicy = ComposeNodeSlots.SET_MEASURE_POLICY;
             ComposerUpdater.set(composerImpl, rowSetMeasurePolicy, modeRowPolicy);
-            NodeSetter rowSetLocals = ComposeNodeSlots.SET_LOCALS;
+            Function2 rowSetLocals = ComposeNodeSlots.SET_LOCALS;
             ComposerUpdater.set(composerImpl, rowSetLocals, modeRowLocals);
-            NodeSetter rowSetHash = ComposeNodeSlots.SET_HASH;
-            if (composerImpl.inserting || !ObjectEquality.areEqual(composerImpl.rememberedValue(), modeRowHash)) {
+            Function2 rowSetHash = ComposeNodeSlots.SET_HASH;
+            if (composerImpl.getInserting() || !ObjectEquality.areEqual(composerImpl.rememberedValue(), modeRowHash)) {
                 Easing.updateHash(modeRowHash, composerImpl, modeRowHash, rowSetHash);
             }
-            NodeSetter rowSetModifier = ComposeNodeSlots.SET_MODIFIER;
+            Function2 rowSetModifier = ComposeNodeSlots.SET_MODIFIER;
             ComposerUpdater.set(composerImpl, rowSetModifier, modeRowMaterialized);
             long modeColor;
             // Exactly "NONE" is gray. Any other mode uses fallbackColor.
@@ -296,8 +304,8 @@ public final class SectorRow extends LambdaBase implements ComposeFunction4 {
             }
             String modeLabel = "\ud83c\udf96 ".concat(ColorParser.formatMode(mode));
             long modeSize = GenericArrayTypeImpl.sp(9);
-            FontWeight2 chipWeight = FontWeight2.BOLD;
-            Modifier2 modeChip = BorderModifier.border(androidx.compose.foundation.a.b(Arrangement2.clip(modifierCompanion, CornerShapes.rounded(3.0f)), Color3.withAlpha(modeColor, 0.1f), clickCallback), 1.0f,
+            FontWeight chipWeight = FontWeight2.BOLD;
+            Modifier modeChip = BorderModifier.border(androidx.compose.foundation.a.b(Arrangement2.clip(modifierCompanion, CornerShapes.rounded(3.0f)), Color3.withAlpha(modeColor, 0.1f), clickCallback), 1.0f,
                     Color3.withAlpha(modeColor, 0.4f), CornerShapes.rounded(3.0f));
             boolean changedMode = composerImpl.changed(order) | composerImpl.changed(orderIndex);
             Object modeAction = composerImpl.rememberedValue();
@@ -318,7 +326,7 @@ public final class SectorRow extends LambdaBase implements ComposeFunction4 {
             // Sector names are cut to 6 characters on the chips, but to 8 in the picker.
             String targetLabel = target != null ? "TGT: ".concat(StringUtils2.take(6, target.name)) : "TGT: ?";
             long targetSize = GenericArrayTypeImpl.sp(9);
-            Modifier2 targetChip = BorderModifier.border(androidx.compose.foundation.a.b(Arrangement2.clip(modifierCompanion, CornerShapes.rounded(3.0f)), Color3.withAlpha(targetColor, 0.12f), clickCallback), 1.0f,
+            Modifier targetChip = BorderModifier.border(androidx.compose.foundation.a.b(Arrangement2.clip(modifierCompanion, CornerShapes.rounded(3.0f)), Color3.withAlpha(targetColor, 0.12f), clickCallback), 1.0f,
                     Color3.withAlpha(targetColor, 0.4f), CornerShapes.rounded(3.0f));
             // Target and patrol chips open the picker with kind 0 or 1 for this order index.
             boolean changedTarget = composerImpl.changed(orderIndex);
@@ -343,7 +351,7 @@ public final class SectorRow extends LambdaBase implements ComposeFunction4 {
                 }
                 String patrolLabel = patrol != null ? "PTRL: ".concat(StringUtils2.take(6, patrol.name)) : "PTRL: ?";
                 long patrolSize = GenericArrayTypeImpl.sp(9);
-                Modifier2 patrolChip = BorderModifier.border(androidx.compose.foundation.a.b(Arrangement2.clip(modifierCompanion, CornerShapes.rounded(3.0f)), Color3.withAlpha(patrolColor, 0.12f), clickCallback), 1.0f,
+                Modifier patrolChip = BorderModifier.border(androidx.compose.foundation.a.b(Arrangement2.clip(modifierCompanion, CornerShapes.rounded(3.0f)), Color3.withAlpha(patrolColor, 0.12f), clickCallback), 1.0f,
                         Color3.withAlpha(patrolColor, 0.4f), CornerShapes.rounded(3.0f));
                 boolean changedPatrol = composerImpl.changed(orderIndex);
                 Object patrolAction = composerImpl.rememberedValue();
@@ -359,9 +367,9 @@ public final class SectorRow extends LambdaBase implements ComposeFunction4 {
                 composerImpl.startGroup(1233314438);
             }
             // Closes whichever group the mode branch opened.
-            composerImpl.endGroup(false);
+            composerImpl.endReplaceGroup();
             // Closes the mode row node.
-            composerImpl.endGroup(true);
+            composerImpl.endNode();
             int exportState = ChampionshipExportActivity.exportState;
             // selection holds a pair: first is the order index being edited and second is the
             // picker kind. A null value means no picker is open.
@@ -383,20 +391,20 @@ public final class SectorRow extends LambdaBase implements ComposeFunction4 {
                         130994);
                 // The chip row scrolls horizontally, so every sector stays reachable however many
                 // there are.
-                Modifier2 pickerModifier = ComposerUpdater.horizontalScroll(SpacerHelper.spaceThenFillWidth(modifierCompanion, 4.0f, composerImpl, modifierCompanion, 1.0f), ComposerUpdater.rememberScrollState(composerImpl));
-                RowMeasurePolicy pickerPolicy = BoxLayoutFactory.rowMeasurePolicy(new SpacedArrangement(5.0f), Alignments.TOP, composerImpl, 6);
+                Modifier pickerModifier = ComposerUpdater.horizontalScroll(SpacerHelper.spaceThenFillWidth(modifierCompanion, 4.0f, composerImpl, modifierCompanion, 1.0f), ComposerUpdater.rememberScrollState(composerImpl));
+                MeasurePolicy pickerPolicy = BoxLayoutFactory.rowMeasurePolicy(new SpacedArrangement(5.0f), Alignments.TOP, composerImpl, 6);
                 int pickerHash = CompositeHash.current(composerImpl);
-                ImmutableHashMap pickerLocals = composerImpl.currentLocals();
-                Modifier2 pickerMaterialized = ModifierSupport.materialize(composerImpl, pickerModifier);
+                CompositionLocalMap pickerLocals = composerImpl.getCurrentCompositionLocalMap();
+                Modifier pickerMaterialized = ModifierSupport.materialize(composerImpl, pickerModifier);
                 composerImpl.endReplaceableGroup();
-                if (composerImpl.inserting) {
+                if (composerImpl.getInserting()) {
                     composerImpl.createNode(rowFactory);
                 } else {
                     composerImpl.useNode();
                 }
                 ComposerUpdater.set(composerImpl, rowSetMeasurePolicy, pickerPolicy);
                 ComposerUpdater.set(composerImpl, rowSetLocals, pickerLocals);
-                if (composerImpl.inserting || !ObjectEquality.areEqual(composerImpl.rememberedValue(), pickerHash)) {
+                if (composerImpl.getInserting() || !ObjectEquality.areEqual(composerImpl.rememberedValue(), pickerHash)) {
                     Easing.updateHash(pickerHash, composerImpl, pickerHash, rowSetHash);
                 }
                 ComposerUpdater.set(composerImpl, rowSetModifier, pickerMaterialized);
@@ -423,8 +431,8 @@ public final class SectorRow extends LambdaBase implements ComposeFunction4 {
                         textColor = sectorColor;
                     }
                     long sectorSize = GenericArrayTypeImpl.sp(9);
-                    FontWeight2 sectorWeight = FontWeight2.BOLD;
-                    Modifier2 sectorChip = BorderModifier.border(androidx.compose.foundation.a.b(Arrangement2.clip(Modifier2.Companion, CornerShapes.rounded(3.0f)),
+                    FontWeight sectorWeight = FontWeight2.BOLD;
+                    Modifier sectorChip = BorderModifier.border(androidx.compose.foundation.a.b(Arrangement2.clip(Modifier.Companion, CornerShapes.rounded(3.0f)),
                             selected ? sectorColor : Color3.withAlpha(sectorColor, 0.15f), clickCallback), 1.0f, sectorColor, CornerShapes.rounded(3.0f));
                     // All four changed() calls run every time, in the same order, to keep the
                     // remembered slots aligned per sector.
@@ -445,11 +453,11 @@ public final class SectorRow extends LambdaBase implements ComposeFunction4 {
                 // The empty group keeps a distinct key so that opening or closing the picker
                 // replaces this part of the card.
                 composerImpl.startGroup(543686667);
-                composerImpl.endGroup(false);
+                composerImpl.endReplaceGroup();
             }
             // Closes the card column, then the item group opened at the start.
-            composerImpl.endGroup(true);
-            composerImpl.endGroup(false);
+            composerImpl.endNode();
+            composerImpl.endReplaceGroup();
         }
         return Unit2.INSTANCE;
     }

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.State;
 
 /**
  * Dims the whole canvas. When an overlay is present, it also draws a rounded box around the
@@ -8,7 +9,7 @@ public final class SelectionBorderDrawer implements CommandSender {
     public final OverlayMarker overlay;
     public final float inset;
     public final SelectionState style;
-    public final ReadableState pulse;
+    public final State pulse;
 
     public SelectionBorderDrawer(OverlayMarker overlay, float inset, SelectionState style, LayoutState pulse) {
         this.overlay = overlay;
@@ -52,7 +53,7 @@ public final class SelectionBorderDrawer implements CommandSender {
             long strokeSize = ((long) Float.floatToRawIntBits(width) << 32) | (Float.floatToRawIntBits(height) & 0xFFFFFFFFL);
             long strokeRadius = ((long) Float.floatToRawIntBits(radius) << 32) | (Float.floatToRawIntBits(radius) & 0xFFFFFFFFL);
 
-            ReadableState pulseState = this.pulse;
+            State pulseState = this.pulse;
             // Maps the pulse value to alpha: 0 gives 0.4, and 1 gives 1.0.
             float pulseAlpha = ((Number) pulseState.getValue()).floatValue() * 0.6f + 0.4f;
 

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 public final class SelectionState2 {
     public final MutableState expanded;

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.text.font.FontWeight;
 
 import android.util.Log;
 
@@ -637,13 +638,13 @@ public final class SerialConverter implements CommandSender {
                 long color2Value = color2.value;
 
                 Object arg3 = list.get(2);
-                FontWeight2Companion fontWeightCompanion = FontWeight2.Companion;
+                FontWeight2Companion fontWeightCompanion = FontWeight.Companion;
                 LazyConverter fontWeightConverter = ConverterRegistry.fontWeightConverter;
-                FontWeight2 fontWeight2;
+                FontWeight fontWeight2;
                 if (Strings.areEqual(arg3, Boolean.FALSE) || arg3 == null) {
                     fontWeight2 = null;
                 } else {
-                    fontWeight2 = (FontWeight2) ((CommandSender) fontWeightConverter.restore).invoke(arg3);
+                    fontWeight2 = (FontWeight) ((CommandSender) fontWeightConverter.restore).invoke(arg3);
                 }
 
                 Object fontStyle = list.get(3);

@@ -1,4 +1,12 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.text.font.FontWeight;
+import kotlin.jvm.functions.Function2;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -68,74 +76,74 @@ public abstract class SettingsScreens {
      * list renders only the title and spacing. Every element must be a LicenseInfo, or the cast in
      * the loop fails.
      */
-    public static final void creditsSection(String str, List list, UiComposer composer, int i) {
-        UiComposerImpl composerImpl = (UiComposerImpl) composer;
+    public static final void creditsSection(String str, List list, Composer composer, int i) {
+        Composer composerImpl = (Composer) composer;
         composerImpl.startRestartGroup(-1109997542);
         // Bits 1–3 carry str's change state (4 changed, 2 same), and bits 4–6 carry list's (32
         // changed, 16 same). The mask 0x13 equals 18 only when both report same and bit 0 is
         // clear, and only then is the body skipped.
         int dirty = i | (composerImpl.changed(str) ? 4 : 2) | (composerImpl.changedInstance(list) ? 32 : 16);
-        if (composerImpl.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
+        if (((dirty & 0x13) != 18 || !composerImpl.getSkipping())) {
             long titleSize = TextUnits.sp(10);
-            FontWeight2.Companion.getClass();
-            FontWeight2 fontWeight2 = FontWeight2.normal;
+            FontWeight.Companion.getClass();
+            FontWeight fontWeight2 = FontWeight2.normal;
             // dirty & 0xe forwards str's change bits into the text call's first parameter slot, so
             // that call can skip too.
             StyledText.text(str, null, neonGreen, titleSize, fontWeight2, monoFont, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, dirty & 0xe | 0x1b0d80, 0, 130962);
-            MathUtils.spacer(composerImpl, androidx.compose.foundation.layout.c.h(UiModifier.Companion, 6.0F));
+            MathUtils.spacer(composerImpl, androidx.compose.foundation.layout.c.h(Modifier.Companion, 6.0F));
             composerImpl.startReplaceGroup(-1555740323);
             // Each card is a column with the name on top. Below it, a row uses spaceBetween to
             // place the author at the start and the license at the end.
             for (LicenseInfo licenseInfo : (List<LicenseInfo>) list) {
-                ModifierCompanion2 modifierCompanion2 = UiModifier.Companion;
-                UiModifier modifierM = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.b(Layouts.clip(androidx.compose.foundation.layout.a.p(0.0F,
+                Modifier.Companion modifierCompanion2 = Modifier.Companion;
+                Modifier modifierM = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.b(Layouts.clip(androidx.compose.foundation.layout.a.p(0.0F,
                         0.0F, 0.0F, 5.0F, 7, androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0F)), CornerShapes.rounded(5.0F)), deepBlack,
                         ModifierSupport.rectangle), 11.0F, 8.0F);
-                VerticalArrangement arrangement = Layouts.top;
+                androidx.compose.foundation.layout.Arrangement.Vertical arrangement = Layouts.top;
                 UiAlignment.Companion.getClass();
-                ColumnPolicy columnPolicy = ColumnLayout.policy(arrangement, Alignments.start, composerImpl, 0);
+                MeasurePolicy columnPolicy = ColumnLayout.policy(arrangement, Alignments.start, composerImpl, 0);
                 int iW = CompositeHash.current(composerImpl);
-                ImmutableHashMap immutableHashMapCurrentCompositionLocalMap = composerImpl.currentCompositionLocalMap();
-                UiModifier modifierS0 = ModifierSupport.materialize(composerImpl, modifierM);
+                CompositionLocalMap immutableHashMapCurrentCompositionLocalMap = composerImpl.getCurrentCompositionLocalMap();
+                Modifier modifierS0 = ModifierSupport.materialize(composerImpl, modifierM);
                 ComposeNodeCompanion.Companion.getClass();
                 FallbackProvider fallbackProvider = ComposeNodeSlots.constructor;
                 composerImpl.startNode();
-                if (composerImpl.inserting) {
+                if (composerImpl.getInserting()) {
                     composerImpl.createNode(fallbackProvider);
                 } else {
                     composerImpl.useNode();
                 }
-                NodeSetter nodeSetter = ComposeNodeSlots.setMeasurePolicy;
+                Function2 nodeSetter = ComposeNodeSlots.setMeasurePolicy;
                 ComposerUpdater.set(composerImpl, nodeSetter, columnPolicy);
-                NodeSetter nodeSetter2 = ComposeNodeSlots.setLocalMap;
+                Function2 nodeSetter2 = ComposeNodeSlots.setLocalMap;
                 ComposerUpdater.set(composerImpl, nodeSetter2, immutableHashMapCurrentCompositionLocalMap);
-                NodeSetter nodeSetter3 = ComposeNodeSlots.setCompositeHash;
+                Function2 nodeSetter3 = ComposeNodeSlots.setCompositeHash;
                 // The composite hash is written only when inserting or when it differs from the
                 // remembered one. An unchanged node is not updated again.
-                if (composerImpl.inserting || !ObjectEquality.equal(composerImpl.rememberedValue(), iW)) {
+                if (composerImpl.getInserting() || !ObjectEquality.equal(composerImpl.rememberedValue(), iW)) {
                     Easing.updateNode(iW, composerImpl, iW, nodeSetter3);
                 }
-                NodeSetter nodeSetter4 = ComposeNodeSlots.setModifier;
+                Function2 nodeSetter4 = ComposeNodeSlots.setModifier;
                 ComposerUpdater.set(composerImpl, nodeSetter4, modifierS0);
                 String name = licenseInfo.name;
                 long nameColor = Colors.fromArgb(4291352786L);
                 long nameSize = TextUnits.sp(11);
-                FontWeight2.Companion.getClass();
+                FontWeight.Companion.getClass();
                 StyledText.text(name, null, nameColor, nameSize, FontWeight2.normal, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 200064, 0, 131026);
-                UiModifier modifierF = androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0F);
-                BoxMeasurePolicyWithConstraints boxMeasurePolicyWithConstraintsCreate = BoxLayoutFactory.create(Layouts.spaceBetween, Alignments.top, composerImpl, 6);
+                Modifier modifierF = androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0F);
+                MeasurePolicy boxMeasurePolicyWithConstraintsCreate = BoxLayoutFactory.create(Layouts.spaceBetween, Alignments.top, composerImpl, 6);
                 int iW2 = CompositeHash.current(composerImpl);
-                ImmutableHashMap immutableHashMapCurrentCompositionLocalMap2 = composerImpl.currentCompositionLocalMap();
-                UiModifier modifierS02 = ModifierSupport.materialize(composerImpl, modifierF);
+                CompositionLocalMap immutableHashMapCurrentCompositionLocalMap2 = composerImpl.getCurrentCompositionLocalMap();
+                Modifier modifierS02 = ModifierSupport.materialize(composerImpl, modifierF);
                 composerImpl.startNode();
-                if (composerImpl.inserting) {
+                if (composerImpl.getInserting()) {
                     composerImpl.createNode(fallbackProvider);
                 } else {
                     composerImpl.useNode();
                 }
                 ComposerUpdater.set(composerImpl, nodeSetter, boxMeasurePolicyWithConstraintsCreate);
                 ComposerUpdater.set(composerImpl, nodeSetter2, immutableHashMapCurrentCompositionLocalMap2);
-                if (composerImpl.inserting || !ObjectEquality.equal(composerImpl.rememberedValue(), iW2)) {
+                if (composerImpl.getInserting() || !ObjectEquality.equal(composerImpl.rememberedValue(), iW2)) {
                     Easing.updateNode(iW2, composerImpl, iW2, nodeSetter3);
                 }
                 ComposerUpdater.set(composerImpl, nodeSetter4, modifierS02);
@@ -148,17 +156,17 @@ public abstract class SettingsScreens {
                         1576320, 0, 130994);
                 // The first endGroup(true) closes the author/license row, the second the card
                 // column. This mirrors the two startNode calls.
-                composerImpl.endGroup(true);
-                composerImpl.endGroup(true);
+                composerImpl.endNode();
+                composerImpl.endNode();
             }
             // Closes the replace group opened before the loop. It must follow every card's node
             // ends.
-            composerImpl.endGroup(false);
-            MathUtils.spacer(composerImpl, androidx.compose.foundation.layout.c.h(UiModifier.Companion, 12.0F));
+            composerImpl.endReplaceGroup();
+            MathUtils.spacer(composerImpl, androidx.compose.foundation.layout.c.h(Modifier.Companion, 12.0F));
         } else {
             composerImpl.skipToGroupEnd();
         }
-        ScopeUpdate2 scopeUpdateEndRestartGroup = composerImpl.endRestartGroup();
+        ScopeUpdateScope scopeUpdateEndRestartGroup = composerImpl.endRestartGroup();
         if (scopeUpdateEndRestartGroup != null) {
             // The stored updater carries the same arguments, so this scope can be recomposed on
             // its own.
@@ -170,41 +178,41 @@ public abstract class SettingsScreens {
      * Shows the title, the intro, the engine, library and asset sections, then the privacy text, a
      * bordered button and a closing note, all in one column.
      */
-    public static final void creditsScreen(Context context, UiComposer composer, int i) {
-        UiComposerImpl composerImpl = (UiComposerImpl) composer;
+    public static final void creditsScreen(Context context, Composer composer, int i) {
+        Composer composerImpl = (Composer) composer;
         composerImpl.startRestartGroup(2014300507);
         int dirty = i | (composerImpl.changedInstance(context) ? 4 : 2);
-        if (composerImpl.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
-            ModifierCompanion2 modifierCompanion2 = UiModifier.Companion;
-            UiModifier modifierF = androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0F);
-            VerticalArrangement arrangement = Layouts.top;
+        if (((dirty & 3) != 2 || !composerImpl.getSkipping())) {
+            Modifier.Companion modifierCompanion2 = Modifier.Companion;
+            Modifier modifierF = androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0F);
+            androidx.compose.foundation.layout.Arrangement.Vertical arrangement = Layouts.top;
             UiAlignment.Companion.getClass();
-            ColumnPolicy columnPolicy = ColumnLayout.policy(arrangement, Alignments.start, composerImpl, 0);
+            MeasurePolicy columnPolicy = ColumnLayout.policy(arrangement, Alignments.start, composerImpl, 0);
             int iW = CompositeHash.current(composerImpl);
-            ImmutableHashMap immutableHashMapCurrentCompositionLocalMap = composerImpl.currentCompositionLocalMap();
-            UiModifier modifierS0 = ModifierSupport.materialize(composerImpl, modifierF);
+            CompositionLocalMap immutableHashMapCurrentCompositionLocalMap = composerImpl.getCurrentCompositionLocalMap();
+            Modifier modifierS0 = ModifierSupport.materialize(composerImpl, modifierF);
             ComposeNodeCompanion.Companion.getClass();
             FallbackProvider fallbackProvider = ComposeNodeSlots.constructor;
             composerImpl.startNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(fallbackProvider);
             } else {
                 composerImpl.useNode();
             }
-            NodeSetter nodeSetter = ComposeNodeSlots.setMeasurePolicy;
+            Function2 nodeSetter = ComposeNodeSlots.setMeasurePolicy;
             ComposerUpdater.set(composerImpl, nodeSetter, columnPolicy);
-            NodeSetter nodeSetter2 = ComposeNodeSlots.setLocalMap;
+            Function2 nodeSetter2 = ComposeNodeSlots.setLocalMap;
             ComposerUpdater.set(composerImpl, nodeSetter2, immutableHashMapCurrentCompositionLocalMap);
-            NodeSetter nodeSetter3 = ComposeNodeSlots.setCompositeHash;
-            if (composerImpl.inserting || !ObjectEquality.equal(composerImpl.rememberedValue(), iW)) {
+            Function2 nodeSetter3 = ComposeNodeSlots.setCompositeHash;
+            if (composerImpl.getInserting() || !ObjectEquality.equal(composerImpl.rememberedValue(), iW)) {
                 Easing.updateNode(iW, composerImpl, iW, nodeSetter3);
             }
-            NodeSetter nodeSetter4 = ComposeNodeSlots.setModifier;
+            Function2 nodeSetter4 = ComposeNodeSlots.setModifier;
             ComposerUpdater.set(composerImpl, nodeSetter4, modifierS0);
             String strTranslate = LocalizedStringsKt.translate("credits.title");
             long jJ = TextUnits.sp(12);
-            FontWeight2.Companion.getClass();
-            FontWeight2 fontWeight2 = FontWeight2.normal;
+            FontWeight.Companion.getClass();
+            FontWeight fontWeight2 = FontWeight2.normal;
             long j = neonGreen;
             ContentColor contentColor = monoFont;
             StyledText.text(strTranslate, null, j, jJ, fontWeight2, contentColor, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1772928, 0, 130962);
@@ -222,9 +230,9 @@ public abstract class SettingsScreens {
                     false, 0, 0, null, composerImpl, 1772928, 0, 130962);
             StyledText.text(StringBuilderAppender.spacedTranslate(modifierCompanion2, 5.0F, composerImpl, "credits.privacy.body"), null, bodyColor, TextUnits.sp(9), null, null, 0L, null, null,
                     TextUnits.sp(14), 0, false, 0, 0, null, composerImpl, 3456, 6, 130034);
-            UiModifier modifierC = SpacerModifiers.spacedFillWidth(modifierCompanion2, 8.0F, composerImpl, modifierCompanion2, 1.0F);
+            Modifier modifierC = SpacerModifiers.spacedFillWidth(modifierCompanion2, 8.0F, composerImpl, modifierCompanion2, 1.0F);
             long j2 = electricBlue;
-            UiModifier modifierA = BorderModifier.border(modifierC, 1.0F, Color3.withAlpha(j2, 0.5F), CornerShapes.rounded(6.0F));
+            Modifier modifierA = BorderModifier.border(modifierC, 1.0F, Color3.withAlpha(j2, 0.5F), CornerShapes.rounded(6.0F));
             boolean zChanged = composerImpl.changedInstance(context);
             Object objRememberedValue = composerImpl.rememberedValue();
             // The click action is rebuilt only for a new context instance.
@@ -232,21 +240,21 @@ public abstract class SettingsScreens {
                 objRememberedValue = new ContextAction(context, 9);
                 composerImpl.updateRememberedValue(objRememberedValue);
             }
-            UiModifier modifierN = androidx.compose.foundation.layout.a.n(androidx.compose.foundation.a.f(modifierA, false, null, (ClickAction) objRememberedValue,
+            Modifier modifierN = androidx.compose.foundation.layout.a.n(androidx.compose.foundation.a.f(modifierA, false, null, (ClickAction) objRememberedValue,
                     7), 0.0F, 11.0F, 1);
-            BoxPolicy boxPolicy = BoxLayout2.boxPolicy(Alignments.center, false);
+            MeasurePolicy boxPolicy = BoxLayout2.boxPolicy(Alignments.center, false);
             int iW2 = CompositeHash.current(composerImpl);
-            ImmutableHashMap immutableHashMapCurrentCompositionLocalMap2 = composerImpl.currentCompositionLocalMap();
-            UiModifier modifierS02 = ModifierSupport.materialize(composerImpl, modifierN);
+            CompositionLocalMap immutableHashMapCurrentCompositionLocalMap2 = composerImpl.getCurrentCompositionLocalMap();
+            Modifier modifierS02 = ModifierSupport.materialize(composerImpl, modifierN);
             composerImpl.startNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(fallbackProvider);
             } else {
                 composerImpl.useNode();
             }
             ComposerUpdater.set(composerImpl, nodeSetter, boxPolicy);
             ComposerUpdater.set(composerImpl, nodeSetter2, immutableHashMapCurrentCompositionLocalMap2);
-            if (composerImpl.inserting || !ObjectEquality.equal(composerImpl.rememberedValue(), iW2)) {
+            if (composerImpl.getInserting() || !ObjectEquality.equal(composerImpl.rememberedValue(), iW2)) {
                 Easing.updateNode(iW2, composerImpl, iW2, nodeSetter3);
             }
             ComposerUpdater.set(composerImpl, nodeSetter4, modifierS02);
@@ -258,11 +266,11 @@ public abstract class SettingsScreens {
             StyledText.text(LocalizedStringsKt.translate("credits.thanks"), null, Color3.withAlpha(bodyColor, 0.7F), TextUnits.sp(8), null, null, 0L, null, null, TextUnits.sp(12), 0,
                     false, 0, 0, null, composerImpl, 3456, 6, 130034);
             MathUtils.spacer(composerImpl, androidx.compose.foundation.layout.c.h(modifierCompanion2, 20.0F));
-            composerImpl.endGroup(true);
+            composerImpl.endNode();
         } else {
             composerImpl.skipToGroupEnd();
         }
-        ScopeUpdate2 scopeUpdateEndRestartGroup = composerImpl.endRestartGroup();
+        ScopeUpdateScope scopeUpdateEndRestartGroup = composerImpl.endRestartGroup();
         if (scopeUpdateEndRestartGroup != null) {
             // Stores the same context and flags, so the screen can be recomposed on its own.
             scopeUpdateEndRestartGroup.updater = new ScopeUpdate(context, i, 3);
@@ -275,117 +283,117 @@ public abstract class SettingsScreens {
      * when the state is first remembered, so later writes to prefs elsewhere do not refresh it
      * while this stays composed.
      */
-    public static final void diagnosticsSettings(SharedPreferences prefs, UnaryFunction onToggleDiagnostics, UiComposer composer, int i) {
+    public static final void diagnosticsSettings(SharedPreferences prefs, UnaryFunction onToggleDiagnostics, Composer composer, int i) {
         onToggleDiagnostics.getClass();
-        UiComposerImpl composerImpl = (UiComposerImpl) composer;
+        Composer composerImpl = (Composer) composer;
         composerImpl.startRestartGroup(2116776810);
         int dirty = i | (composerImpl.changedInstance(prefs) ? 4 : 2);
         // The body runs unless the flags report the tracked parameters unchanged. Otherwise
         // skipToGroupEnd keeps the previous output.
-        if (composerImpl.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
+        if (((dirty & 0x13) != 18 || !composerImpl.getSkipping())) {
             Object objRememberedValue = composerImpl.rememberedValue();
-            UiComposer.Companion.getClass();
-            EmptyMarker5 emptyMarker5 = ComposerEmpty.EMPTY;
+            Composer.Companion.getClass();
+            Object emptyMarker5 = ComposerEmpty.EMPTY;
             if (objRememberedValue == emptyMarker5) {
                 objRememberedValue = StateFactory.mutableStateOf(prefs.getBoolean("show_diagnostics", false));
                 composerImpl.updateRememberedValue(objRememberedValue);
             }
-            MutableCell mutableCell = (MutableCell) objRememberedValue;
+            MutableState mutableCell = (MutableState) objRememberedValue;
             Object objRememberedValue2 = composerImpl.rememberedValue();
             if (objRememberedValue2 == emptyMarker5) {
                 objRememberedValue2 = StateFactory.mutableStateOf(Boolean.FALSE);
                 composerImpl.updateRememberedValue(objRememberedValue2);
             }
             // whether the unlock dialog is shown
-            MutableCell mutableCell2 = (MutableCell) objRememberedValue2;
+            MutableState mutableCell2 = (MutableState) objRememberedValue2;
             // Context comes from the Android composition local. Together with prefs, its identity
             // keys both remembered actions below.
             Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.b);
-            ModifierCompanion2 modifierCompanion2 = UiModifier.Companion;
-            UiModifier modifierP = androidx.compose.foundation.layout.a.p(0.0F, 0.0F, 0.0F, 8.0F, 7,
+            Modifier.Companion modifierCompanion2 = Modifier.Companion;
+            Modifier modifierP = androidx.compose.foundation.layout.a.p(0.0F, 0.0F, 0.0F, 8.0F, 7,
                     androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.b(androidx.compose.foundation.layout.c.f(modifierCompanion2,
                     1.0F), Colors.fromArgb(4279243800L), ModifierSupport.rectangle), 16.0F));
-            VerticalArrangement arrangement = Layouts.top;
+            androidx.compose.foundation.layout.Arrangement.Vertical arrangement = Layouts.top;
             UiAlignment.Companion.getClass();
-            HorizontalAlign horizontalAlignment = Alignments.start;
-            ColumnPolicy columnPolicy = ColumnLayout.policy(arrangement, horizontalAlignment, composerImpl, 0);
+            androidx.compose.ui.Alignment.Horizontal horizontalAlignment = Alignments.start;
+            MeasurePolicy columnPolicy = ColumnLayout.policy(arrangement, horizontalAlignment, composerImpl, 0);
             int iW = CompositeHash.current(composerImpl);
-            ImmutableHashMap immutableHashMapCurrentCompositionLocalMap = composerImpl.currentCompositionLocalMap();
-            UiModifier modifierS0 = ModifierSupport.materialize(composerImpl, modifierP);
+            CompositionLocalMap immutableHashMapCurrentCompositionLocalMap = composerImpl.getCurrentCompositionLocalMap();
+            Modifier modifierS0 = ModifierSupport.materialize(composerImpl, modifierP);
             ComposeNodeCompanion.Companion.getClass();
             FallbackProvider fallbackProvider = ComposeNodeSlots.constructor;
             composerImpl.startNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(fallbackProvider);
             } else {
                 composerImpl.useNode();
             }
-            NodeSetter nodeSetter = ComposeNodeSlots.setMeasurePolicy;
+            Function2 nodeSetter = ComposeNodeSlots.setMeasurePolicy;
             ComposerUpdater.set(composerImpl, nodeSetter, columnPolicy);
-            NodeSetter nodeSetter2 = ComposeNodeSlots.setLocalMap;
+            Function2 nodeSetter2 = ComposeNodeSlots.setLocalMap;
             ComposerUpdater.set(composerImpl, nodeSetter2, immutableHashMapCurrentCompositionLocalMap);
-            NodeSetter nodeSetter3 = ComposeNodeSlots.setCompositeHash;
-            if (composerImpl.inserting || !ObjectEquality.equal(composerImpl.rememberedValue(), iW)) {
+            Function2 nodeSetter3 = ComposeNodeSlots.setCompositeHash;
+            if (composerImpl.getInserting() || !ObjectEquality.equal(composerImpl.rememberedValue(), iW)) {
                 Easing.updateNode(iW, composerImpl, iW, nodeSetter3);
             }
-            NodeSetter nodeSetter4 = ComposeNodeSlots.setModifier;
+            Function2 nodeSetter4 = ComposeNodeSlots.setModifier;
             ComposerUpdater.set(composerImpl, nodeSetter4, modifierS0);
-            UiModifier modifierF = androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0F);
-            FlexArrangement arrangement2 = Layouts.spaceBetween;
-            VerticalAlign verticalAlignment = Alignments.centerVertically;
-            BoxMeasurePolicyWithConstraints boxMeasurePolicyWithConstraintsCreate = BoxLayoutFactory.create(arrangement2, verticalAlignment, composerImpl, 54);
+            Modifier modifierF = androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0F);
+            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical arrangement2 = Layouts.spaceBetween;
+            androidx.compose.ui.Alignment.Vertical verticalAlignment = Alignments.centerVertically;
+            MeasurePolicy boxMeasurePolicyWithConstraintsCreate = BoxLayoutFactory.create(arrangement2, verticalAlignment, composerImpl, 54);
             int iW2 = CompositeHash.current(composerImpl);
-            ImmutableHashMap immutableHashMapCurrentCompositionLocalMap2 = composerImpl.currentCompositionLocalMap();
-            UiModifier modifierS02 = ModifierSupport.materialize(composerImpl, modifierF);
+            CompositionLocalMap immutableHashMapCurrentCompositionLocalMap2 = composerImpl.getCurrentCompositionLocalMap();
+            Modifier modifierS02 = ModifierSupport.materialize(composerImpl, modifierF);
             composerImpl.startNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(fallbackProvider);
             } else {
                 composerImpl.useNode();
             }
             ComposerUpdater.set(composerImpl, nodeSetter, boxMeasurePolicyWithConstraintsCreate);
             ComposerUpdater.set(composerImpl, nodeSetter2, immutableHashMapCurrentCompositionLocalMap2);
-            if (composerImpl.inserting || !ObjectEquality.equal(composerImpl.rememberedValue(), iW2)) {
+            if (composerImpl.getInserting() || !ObjectEquality.equal(composerImpl.rememberedValue(), iW2)) {
                 Easing.updateNode(iW2, composerImpl, iW2, nodeSetter3);
             }
             ComposerUpdater.set(composerImpl, nodeSetter4, modifierS02);
-            UiModifier modifierWeight = WeightModifier.weight(modifierCompanion2, 1.0F);
-            ColumnPolicy columnPolicy2 = ColumnLayout.policy(arrangement, horizontalAlignment, composerImpl, 0);
+            Modifier modifierWeight = WeightModifier.weight(modifierCompanion2, 1.0F);
+            MeasurePolicy columnPolicy2 = ColumnLayout.policy(arrangement, horizontalAlignment, composerImpl, 0);
             int iW3 = CompositeHash.current(composerImpl);
-            ImmutableHashMap immutableHashMapCurrentCompositionLocalMap3 = composerImpl.currentCompositionLocalMap();
-            UiModifier modifierS03 = ModifierSupport.materialize(composerImpl, modifierWeight);
+            CompositionLocalMap immutableHashMapCurrentCompositionLocalMap3 = composerImpl.getCurrentCompositionLocalMap();
+            Modifier modifierS03 = ModifierSupport.materialize(composerImpl, modifierWeight);
             composerImpl.startNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(fallbackProvider);
             } else {
                 composerImpl.useNode();
             }
             ComposerUpdater.set(composerImpl, nodeSetter, columnPolicy2);
             ComposerUpdater.set(composerImpl, nodeSetter2, immutableHashMapCurrentCompositionLocalMap3);
-            if (composerImpl.inserting || !ObjectEquality.equal(composerImpl.rememberedValue(), iW3)) {
+            if (composerImpl.getInserting() || !ObjectEquality.equal(composerImpl.rememberedValue(), iW3)) {
                 Easing.updateNode(iW3, composerImpl, iW3, nodeSetter3);
             }
             ComposerUpdater.set(composerImpl, nodeSetter4, modifierS03);
-            BoxMeasurePolicyWithConstraints boxMeasurePolicyWithConstraintsCreate2 = BoxLayoutFactory.create(Layouts.start, verticalAlignment, composerImpl, 48);
+            MeasurePolicy boxMeasurePolicyWithConstraintsCreate2 = BoxLayoutFactory.create(Layouts.start, verticalAlignment, composerImpl, 48);
             int iW4 = CompositeHash.current(composerImpl);
-            ImmutableHashMap immutableHashMapCurrentCompositionLocalMap4 = composerImpl.currentCompositionLocalMap();
-            UiModifier modifierS04 = ModifierSupport.materialize(composerImpl, modifierCompanion2);
+            CompositionLocalMap immutableHashMapCurrentCompositionLocalMap4 = composerImpl.getCurrentCompositionLocalMap();
+            Modifier modifierS04 = ModifierSupport.materialize(composerImpl, modifierCompanion2);
             composerImpl.startNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(fallbackProvider);
             } else {
                 composerImpl.useNode();
             }
             ComposerUpdater.set(composerImpl, nodeSetter, boxMeasurePolicyWithConstraintsCreate2);
             ComposerUpdater.set(composerImpl, nodeSetter2, immutableHashMapCurrentCompositionLocalMap4);
-            if (composerImpl.inserting || !ObjectEquality.equal(composerImpl.rememberedValue(), iW4)) {
+            if (composerImpl.getInserting() || !ObjectEquality.equal(composerImpl.rememberedValue(), iW4)) {
                 Easing.updateNode(iW4, composerImpl, iW4, nodeSetter3);
             }
             ComposerUpdater.set(composerImpl, nodeSetter4, modifierS04);
             String strTranslate = LocalizedStringsKt.translate("settings.diag.label");
             long jJ = TextUnits.sp(14);
-            FontWeight2.Companion.getClass();
-            FontWeight2 fontWeight2 = FontWeight2.normal;
+            FontWeight.Companion.getClass();
+            FontWeight fontWeight2 = FontWeight2.normal;
             long j = neonGreen;
             ContentColor contentColor = monoFont;
             StyledText.text(strTranslate, null, j, jJ, fontWeight2, contentColor, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1772928, 0, 130962);
@@ -401,12 +409,12 @@ public abstract class SettingsScreens {
             }
             // Closes the replace group, then the label row, then the column holding label and
             // description. The order must mirror the starts.
-            composerImpl.endGroup(false);
-            composerImpl.endGroup(true);
+            composerImpl.endReplaceGroup();
+            composerImpl.endNode();
             String strDesc = LocalizedStringsKt.translate("settings.diag.desc");
             long descSize = TextUnits.sp(8);
             StyledText.text(strDesc, null, softWhite, descSize, null, contentColor, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1576320, 0, 130994);
-            composerImpl.endGroup(true);
+            composerImpl.endNode();
             boolean zBooleanValue = (Boolean) mutableCell.getValue();
             // The toggle action is rebuilt only when prefs or the context instance changes. It is
             // handed prefs, the callback, the context and both state cells.
@@ -421,8 +429,8 @@ public abstract class SettingsScreens {
             // The checked state is read from the cell on every composition, so the switch follows
             // whatever the action writes to it.
             Switches.toggle(zBooleanValue, unaryFunction, null, false, SwitchColorDefaults.colors(Color3.black, j, 0L, 0L, composerImpl, 65532), null, composerImpl, 0);
-            composerImpl.endGroup(true);
-            composerImpl.endGroup(true);
+            composerImpl.endNode();
+            composerImpl.endNode();
             MathUtils.spacer(composerImpl, androidx.compose.foundation.layout.c.h(modifierCompanion2, 8.0F));
             // The dialog is composed only while the dialog flag is true. Setting the flag false
             // drops the dialog's remembered state, so a reopened dialog starts with empty input
@@ -447,11 +455,11 @@ public abstract class SettingsScreens {
             } else {
                 composerImpl.startReplaceGroup(-2119417192);
             }
-            composerImpl.endGroup(false);
+            composerImpl.endReplaceGroup();
         } else {
             composerImpl.skipToGroupEnd();
         }
-        ScopeUpdate2 scopeUpdateEndRestartGroup = composerImpl.endRestartGroup();
+        ScopeUpdateScope scopeUpdateEndRestartGroup = composerImpl.endRestartGroup();
         if (scopeUpdateEndRestartGroup != null) {
             scopeUpdateEndRestartGroup.updater = new PrefsCallback(prefs, onToggleDiagnostics, i, 1);
         }
@@ -462,33 +470,33 @@ public abstract class SettingsScreens {
      * flags (starting false) and a ScreenLayout. All of it is created once per entry into
      * composition.
      */
-    public static final void unlockDialog(ClickAction clickAction, ClickAction dismiss, UiComposer composer, int i) {
+    public static final void unlockDialog(ClickAction clickAction, ClickAction dismiss, Composer composer, int i) {
         clickAction.getClass();
         dismiss.getClass();
-        UiComposerImpl composerImpl = (UiComposerImpl) composer;
+        Composer composerImpl = (Composer) composer;
         composerImpl.startRestartGroup(-228772346);
         int dirty = (composerImpl.changedInstance(clickAction) ? 4 : 2) | i;
-        if (composerImpl.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
+        if (((dirty & 0x13) != 18 || !composerImpl.getSkipping())) {
             Object objRememberedValue = composerImpl.rememberedValue();
-            UiComposer.Companion.getClass();
-            EmptyMarker5 emptyMarker5 = ComposerEmpty.EMPTY;
+            Composer.Companion.getClass();
+            Object emptyMarker5 = ComposerEmpty.EMPTY;
             if (objRememberedValue == emptyMarker5) {
                 objRememberedValue = StateFactory.mutableStateOf("");
                 composerImpl.updateRememberedValue(objRememberedValue);
             }
-            MutableCell mutableCell = (MutableCell) objRememberedValue;
+            MutableState mutableCell = (MutableState) objRememberedValue;
             Object objRememberedValue2 = composerImpl.rememberedValue();
             if (objRememberedValue2 == emptyMarker5) {
                 objRememberedValue2 = StateFactory.mutableStateOf(Boolean.FALSE);
                 composerImpl.updateRememberedValue(objRememberedValue2);
             }
-            MutableCell mutableCell2 = (MutableCell) objRememberedValue2;
+            MutableState mutableCell2 = (MutableState) objRememberedValue2;
             Object objRememberedValue3 = composerImpl.rememberedValue();
             if (objRememberedValue3 == emptyMarker5) {
                 objRememberedValue3 = StateFactory.mutableStateOf(Boolean.FALSE);
                 composerImpl.updateRememberedValue(objRememberedValue3);
             }
-            MutableCell mutableCell3 = (MutableCell) objRememberedValue3;
+            MutableState mutableCell3 = (MutableState) objRememberedValue3;
             Object objRememberedValue4 = composerImpl.rememberedValue();
             if (objRememberedValue4 == emptyMarker5) {
                 objRememberedValue4 = new ScreenLayout();
@@ -512,7 +520,7 @@ public abstract class SettingsScreens {
         } else {
             composerImpl.skipToGroupEnd();
         }
-        ScopeUpdate2 scopeUpdateEndRestartGroup = composerImpl.endRestartGroup();
+        ScopeUpdateScope scopeUpdateEndRestartGroup = composerImpl.endRestartGroup();
         if (scopeUpdateEndRestartGroup != null) {
             scopeUpdateEndRestartGroup.updater = new UnlockDialogUpdater(i, 1, clickAction, dismiss);
         }
@@ -524,7 +532,7 @@ public abstract class SettingsScreens {
      * input, including empty or whitespace-only text, sets the error flag and clears the field, so
      * the next attempt starts from an empty string. Nothing here ever resets showError to false.
      */
-    public static final void checkCode(Disposable disposable, ClickAction onUnlocked, MutableCell code, MutableCell showError) {
+    public static final void checkCode(Disposable disposable, ClickAction onUnlocked, MutableState code, MutableState showError) {
         // Only leading and trailing whitespace is ignored. Case and inner characters must match
         // exactly.
         if (ObjectEquality.equal(StringUtils2.trim((String) code.getValue()).toString(), playToken)) {
@@ -539,18 +547,18 @@ public abstract class SettingsScreens {
         code.setValue("");
     }
 
-    public static final void languageSettings(Context context, UiComposer composer, int i) {
-        VerticalArrangement arrangement = Layouts.top;
-        UiComposerImpl composerImpl = (UiComposerImpl) composer;
+    public static final void languageSettings(Context context, Composer composer, int i) {
+        androidx.compose.foundation.layout.Arrangement.Vertical arrangement = Layouts.top;
+        Composer composerImpl = (Composer) composer;
         composerImpl.startRestartGroup(-1084508863);
         int dirty = i | (composerImpl.changedInstance(context) ? 4 : 2);
-        if (composerImpl.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
+        if (((dirty & 3) != 2 || !composerImpl.getSkipping())) {
             // The language is read once per composition. It selects the highlighted row and keys
             // the cached missing count.
             String currentLanguage = LocalizedStringsKt.currentLanguage();
             boolean zChanged = composerImpl.changed(currentLanguage);
             Object objRememberedValue = composerImpl.rememberedValue();
-            EmptyMarker5 emptyMarker5 = ComposerEmpty.EMPTY;
+            Object emptyMarker5 = ComposerEmpty.EMPTY;
             // The count is computed on first composition and again only when the current language
             // changes. Translations added to the cache later for the same language are not
             // reflected until then.
@@ -591,33 +599,33 @@ public abstract class SettingsScreens {
                 composerImpl.updateRememberedValue(objRememberedValue);
             }
             int iIntValue2 = ((Number) objRememberedValue).intValue();
-            ModifierCompanion2 modifierCompanion2 = UiModifier.Companion;
-            UiModifier modifierF = androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0F);
+            Modifier.Companion modifierCompanion2 = Modifier.Companion;
+            Modifier modifierF = androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0F);
             UiAlignment.Companion.getClass();
-            HorizontalAlign horizontalAlignment = Alignments.start;
-            ColumnPolicy columnPolicy = ColumnLayout.policy(arrangement, horizontalAlignment, composerImpl, 0);
+            androidx.compose.ui.Alignment.Horizontal horizontalAlignment = Alignments.start;
+            MeasurePolicy columnPolicy = ColumnLayout.policy(arrangement, horizontalAlignment, composerImpl, 0);
             int iW = CompositeHash.current(composerImpl);
-            ImmutableHashMap immutableHashMapCurrentCompositionLocalMap = composerImpl.currentCompositionLocalMap();
-            UiModifier modifierS0 = ModifierSupport.materialize(composerImpl, modifierF);
+            CompositionLocalMap immutableHashMapCurrentCompositionLocalMap = composerImpl.getCurrentCompositionLocalMap();
+            Modifier modifierS0 = ModifierSupport.materialize(composerImpl, modifierF);
             ComposeNodeCompanion.Companion.getClass();
             FallbackProvider fallbackProvider = ComposeNodeSlots.constructor;
             composerImpl.startNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(fallbackProvider);
             } else {
                 composerImpl.useNode();
             }
             ComposerUpdater.set(composerImpl, ComposeNodeSlots.setMeasurePolicy, columnPolicy);
             ComposerUpdater.set(composerImpl, ComposeNodeSlots.setLocalMap, immutableHashMapCurrentCompositionLocalMap);
-            NodeSetter nodeSetter3 = ComposeNodeSlots.setCompositeHash;
-            if (composerImpl.inserting || !ObjectEquality.equal(composerImpl.rememberedValue(), iW)) {
+            Function2 nodeSetter3 = ComposeNodeSlots.setCompositeHash;
+            if (composerImpl.getInserting() || !ObjectEquality.equal(composerImpl.rememberedValue(), iW)) {
                 Easing.updateNode(iW, composerImpl, iW, nodeSetter3);
             }
             ComposerUpdater.set(composerImpl, ComposeNodeSlots.setModifier, modifierS0);
             String strTranslate = LocalizedStringsKt.translate("settings.language.title");
             long jJ = TextUnits.sp(12);
-            FontWeight2.Companion.getClass();
-            FontWeight2 fontWeight2 = FontWeight2.normal;
+            FontWeight.Companion.getClass();
+            FontWeight fontWeight2 = FontWeight2.normal;
             long j = neonGreen;
             ContentColor contentColor = monoFont;
             StyledText.text(strTranslate, null, j, jJ, fontWeight2, contentColor, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1772928, 0, 130962);
@@ -638,18 +646,18 @@ public abstract class SettingsScreens {
                 // A row is selected only when its code equals the language read at the top of this
                 // composition.
                 boolean zM = ObjectEquality.equal(languageOption.code, currentLanguage);
-                ModifierCompanion2 modifierCompanion3 = UiModifier.Companion;
-                UiModifier modifierA = Layouts.clip(androidx.compose.foundation.layout.a.p(0.0F, 0.0F, 0.0F, 6.0F, 7,
+                Modifier.Companion modifierCompanion3 = Modifier.Companion;
+                Modifier modifierA = Layouts.clip(androidx.compose.foundation.layout.a.p(0.0F, 0.0F, 0.0F, 6.0F, 7,
                         androidx.compose.foundation.layout.c.f(modifierCompanion3, 1.0F)), CornerShapes.rounded(6.0F));
                 long j2 = neonGreen;
                 // The selected row gets a green tint at 14% alpha and a width-2 full-green border.
                 // Other rows get deepBlack and a width-1 border at 20% alpha.
-                UiModifier modifierA2 = androidx.compose.foundation.a.b(modifierA, zM ? Color3.withAlpha(j2, 0.14F) : deepBlack, ModifierSupport.rectangle);
+                Modifier modifierA2 = androidx.compose.foundation.a.b(modifierA, zM ? Color3.withAlpha(j2, 0.14F) : deepBlack, ModifierSupport.rectangle);
                 float f = zM ? 2.0F : 1.0F;
                 if (!zM) {
                     j2 = Color3.withAlpha(j2, 0.2F);
                 }
-                UiModifier modifierA3 = BorderModifier.border(modifierA2, f, j2, CornerShapes.rounded(6.0F));
+                Modifier modifierA3 = BorderModifier.border(modifierA2, f, j2, CornerShapes.rounded(6.0F));
                 // The click action is rebuilt when the context instance or this option changes, so
                 // each row's action holds its own option.
                 boolean zChanged2 = composerImpl.changedInstance(context) | composerImpl.changed(languageOption);
@@ -658,49 +666,49 @@ public abstract class SettingsScreens {
                     objRememberedValue3 = new ActionThunk(25, context, languageOption);
                     composerImpl.updateRememberedValue(objRememberedValue3);
                 }
-                UiModifier modifierM = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.f(modifierA3, false, null,
+                Modifier modifierM = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.f(modifierA3, false, null,
                         (ClickAction) objRememberedValue3, 7), 12.0F, 11.0F);
                 UiAlignment.Companion.getClass();
-                BoxMeasurePolicyWithConstraints boxMeasurePolicyWithConstraintsCreate = BoxLayoutFactory.create(Layouts.start, Alignments.centerVertically, composerImpl, 48);
+                MeasurePolicy boxMeasurePolicyWithConstraintsCreate = BoxLayoutFactory.create(Layouts.start, Alignments.centerVertically, composerImpl, 48);
                 int iW2 = CompositeHash.current(composerImpl);
-                ImmutableHashMap immutableHashMapCurrentCompositionLocalMap2 = composerImpl.currentCompositionLocalMap();
-                UiModifier modifierS02 = ModifierSupport.materialize(composerImpl, modifierM);
+                CompositionLocalMap immutableHashMapCurrentCompositionLocalMap2 = composerImpl.getCurrentCompositionLocalMap();
+                Modifier modifierS02 = ModifierSupport.materialize(composerImpl, modifierM);
                 ComposeNodeCompanion.Companion.getClass();
                 FallbackProvider fallbackProvider2 = ComposeNodeSlots.constructor;
                 composerImpl.startNode();
-                if (composerImpl.inserting) {
+                if (composerImpl.getInserting()) {
                     composerImpl.createNode(fallbackProvider2);
                 } else {
                     composerImpl.useNode();
                 }
-                NodeSetter nodeSetter = ComposeNodeSlots.setMeasurePolicy;
+                Function2 nodeSetter = ComposeNodeSlots.setMeasurePolicy;
                 ComposerUpdater.set(composerImpl, nodeSetter, boxMeasurePolicyWithConstraintsCreate);
-                NodeSetter nodeSetter2 = ComposeNodeSlots.setLocalMap;
+                Function2 nodeSetter2 = ComposeNodeSlots.setLocalMap;
                 ComposerUpdater.set(composerImpl, nodeSetter2, immutableHashMapCurrentCompositionLocalMap2);
-                NodeSetter nodeSetter5 = ComposeNodeSlots.setCompositeHash;
-                if (composerImpl.inserting || !ObjectEquality.equal(composerImpl.rememberedValue(), iW2)) {
+                Function2 nodeSetter5 = ComposeNodeSlots.setCompositeHash;
+                if (composerImpl.getInserting() || !ObjectEquality.equal(composerImpl.rememberedValue(), iW2)) {
                     Easing.updateNode(iW2, composerImpl, iW2, nodeSetter5);
                 }
-                NodeSetter nodeSetter4 = ComposeNodeSlots.setModifier;
+                Function2 nodeSetter4 = ComposeNodeSlots.setModifier;
                 ComposerUpdater.set(composerImpl, nodeSetter4, modifierS02);
                 String flag = languageOption.flag;
                 long flagSize = TextUnits.sp(15);
                 StyledText.text(flag, androidx.compose.foundation.layout.a.p(0.0F, 0.0F, 10.0F, 0.0F, 11, modifierCompanion3), 0L, flagSize, null, null,
                         0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 3120, 0, 131060);
-                UiModifier modifierF2 = WeightModifier.weight(modifierCompanion3, 1.0F);
-                ColumnPolicy columnPolicy2 = ColumnLayout.policy(arrangement, horizontalAlignment, composerImpl, 0);
+                Modifier modifierF2 = WeightModifier.weight(modifierCompanion3, 1.0F);
+                MeasurePolicy columnPolicy2 = ColumnLayout.policy(arrangement, horizontalAlignment, composerImpl, 0);
                 int iW3 = CompositeHash.current(composerImpl);
-                ImmutableHashMap immutableHashMapCurrentCompositionLocalMap3 = composerImpl.currentCompositionLocalMap();
-                UiModifier modifierS03 = ModifierSupport.materialize(composerImpl, modifierF2);
+                CompositionLocalMap immutableHashMapCurrentCompositionLocalMap3 = composerImpl.getCurrentCompositionLocalMap();
+                Modifier modifierS03 = ModifierSupport.materialize(composerImpl, modifierF2);
                 composerImpl.startNode();
-                if (composerImpl.inserting) {
+                if (composerImpl.getInserting()) {
                     composerImpl.createNode(fallbackProvider2);
                 } else {
                     composerImpl.useNode();
                 }
                 ComposerUpdater.set(composerImpl, nodeSetter, columnPolicy2);
                 ComposerUpdater.set(composerImpl, nodeSetter2, immutableHashMapCurrentCompositionLocalMap3);
-                if (composerImpl.inserting || !ObjectEquality.equal(composerImpl.rememberedValue(), iW3)) {
+                if (composerImpl.getInserting() || !ObjectEquality.equal(composerImpl.rememberedValue(), iW3)) {
                     Easing.updateNode(iW3, composerImpl, iW3, nodeSetter5);
                 }
                 ComposerUpdater.set(composerImpl, nodeSetter4, modifierS03);
@@ -713,14 +721,14 @@ public abstract class SettingsScreens {
                     nameColor = Colors.fromArgb(4291352786L);
                 }
                 long nameSize = TextUnits.sp(13);
-                FontWeight2.Companion.getClass();
-                FontWeight2 nameWeight = FontWeight2.normal;
+                FontWeight.Companion.getClass();
+                FontWeight nameWeight = FontWeight2.normal;
                 StyledText.text(str2, null, nameColor, nameSize, nameWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 199680, 0, 131026);
                 String englishName = languageOption.englishName;
                 long englishSize = TextUnits.sp(7);
                 StyledText.text(englishName, null, softWhite, englishSize, null, monoFont, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1576320, 0,
                         130994);
-                composerImpl.endGroup(true);
+                composerImpl.endNode();
                 // Both branches open a replace group under different keys, so the checkmark's
                 // slots are never reused by the empty branch. The single endGroup(false) closes
                 // whichever group was opened.
@@ -734,19 +742,19 @@ public abstract class SettingsScreens {
                 }
                 // Closes the replace group first, then the row node. Ends must mirror the order
                 // the nodes were started in.
-                composerImpl.endGroup(false);
-                composerImpl.endGroup(true);
+                composerImpl.endReplaceGroup();
+                composerImpl.endNode();
             }
-            composerImpl.endGroup(false);
-            ModifierCompanion2 modifierCompanion4 = UiModifier.Companion;
+            composerImpl.endReplaceGroup();
+            Modifier.Companion modifierCompanion4 = Modifier.Companion;
             String strOnboarding = StringBuilderAppender.spacedTranslate(modifierCompanion4, 16.0F, composerImpl, "settings.onboarding");
             long onboardingSize = TextUnits.sp(10);
             long onboardingColor = neonGreen;
             ContentColor onboardingFont = monoFont;
             StyledText.text(strOnboarding, null, onboardingColor, onboardingSize, null, onboardingFont, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1576320, 0, 130994);
-            UiModifier modifierC = SpacerModifiers.spacedFillWidth(modifierCompanion4, 6.0F, composerImpl, modifierCompanion4, 1.0F);
+            Modifier modifierC = SpacerModifiers.spacedFillWidth(modifierCompanion4, 6.0F, composerImpl, modifierCompanion4, 1.0F);
             long j3 = electricBlue;
-            UiModifier modifierA4 = BorderModifier.border(modifierC, 1.0F, Color3.withAlpha(j3, 0.5F), CornerShapes.rounded(6.0F));
+            Modifier modifierA4 = BorderModifier.border(modifierC, 1.0F, Color3.withAlpha(j3, 0.5F), CornerShapes.rounded(6.0F));
             boolean zChanged3 = composerImpl.changedInstance(context);
             Object objRememberedValue4 = composerImpl.rememberedValue();
             if (zChanged3 || objRememberedValue4 == emptyMarker5) {
@@ -754,39 +762,39 @@ public abstract class SettingsScreens {
                 objRememberedValue4 = new ContextAction(context, 8);
                 composerImpl.updateRememberedValue(objRememberedValue4);
             }
-            UiModifier modifierN = androidx.compose.foundation.layout.a.n(androidx.compose.foundation.a.f(modifierA4, false, null, (ClickAction) objRememberedValue4,
+            Modifier modifierN = androidx.compose.foundation.layout.a.n(androidx.compose.foundation.a.f(modifierA4, false, null, (ClickAction) objRememberedValue4,
                     7), 0.0F, 12.0F, 1);
             UiAlignment.Companion.getClass();
-            BoxPolicy boxPolicy = BoxLayout2.boxPolicy(Alignments.center, false);
+            MeasurePolicy boxPolicy = BoxLayout2.boxPolicy(Alignments.center, false);
             int iW4 = CompositeHash.current(composerImpl);
-            ImmutableHashMap immutableHashMapCurrentCompositionLocalMap4 = composerImpl.currentCompositionLocalMap();
-            UiModifier modifierS04 = ModifierSupport.materialize(composerImpl, modifierN);
+            CompositionLocalMap immutableHashMapCurrentCompositionLocalMap4 = composerImpl.getCurrentCompositionLocalMap();
+            Modifier modifierS04 = ModifierSupport.materialize(composerImpl, modifierN);
             ComposeNodeCompanion.Companion.getClass();
             FallbackProvider fallbackProvider3 = ComposeNodeSlots.constructor;
             composerImpl.startNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(fallbackProvider3);
             } else {
                 composerImpl.useNode();
             }
             ComposerUpdater.set(composerImpl, ComposeNodeSlots.setMeasurePolicy, boxPolicy);
             ComposerUpdater.set(composerImpl, ComposeNodeSlots.setLocalMap, immutableHashMapCurrentCompositionLocalMap4);
-            NodeSetter nodeSetter6 = ComposeNodeSlots.setCompositeHash;
-            if (composerImpl.inserting || !ObjectEquality.equal(composerImpl.rememberedValue(), iW4)) {
+            Function2 nodeSetter6 = ComposeNodeSlots.setCompositeHash;
+            if (composerImpl.getInserting() || !ObjectEquality.equal(composerImpl.rememberedValue(), iW4)) {
                 Easing.updateNode(iW4, composerImpl, iW4, nodeSetter6);
             }
             ComposerUpdater.set(composerImpl, ComposeNodeSlots.setModifier, modifierS04);
             String strReplay = LocalizedStringsKt.translate("settings.replay.intro");
             long replaySize = TextUnits.sp(11);
-            FontWeight2.Companion.getClass();
+            FontWeight.Companion.getClass();
             StyledText.text(strReplay, null, j3, replaySize, FontWeight2.normal, onboardingFont, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1772928, 0, 130962);
             // The first endGroup(true) closes the button box, the second the outer column.
-            composerImpl.endGroup(true);
-            composerImpl.endGroup(true);
+            composerImpl.endNode();
+            composerImpl.endNode();
         } else {
             composerImpl.skipToGroupEnd();
         }
-        ScopeUpdate2 scopeUpdateEndRestartGroup = composerImpl.endRestartGroup();
+        ScopeUpdateScope scopeUpdateEndRestartGroup = composerImpl.endRestartGroup();
         if (scopeUpdateEndRestartGroup != null) {
             scopeUpdateEndRestartGroup.updater = new ScopeUpdate(context, i, 2);
         }

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 import android.content.SharedPreferences;
 
@@ -14,12 +15,12 @@ import java.util.Locale;
 public final class SettingsUpdater implements UnaryFunction {
    public final int kind;
    public final SharedPreferences preferences;
-   public final MutableCell cell;
+   public final MutableState cell;
 
    /**
     * This constructor always selects kind 0.
     */
-   public SettingsUpdater(MutableCell cell, SharedPreferences preferences) {
+   public SettingsUpdater(MutableState cell, SharedPreferences preferences) {
       this.kind = 0;
       this.cell = cell;
       this.preferences = preferences;
@@ -28,7 +29,7 @@ public final class SettingsUpdater implements UnaryFunction {
    @Override
    public final Object invoke(Object input) {
       Unit2 unit = Unit2.INSTANCE;
-      MutableCell cell = this.cell;
+      MutableState cell = this.cell;
       SharedPreferences preferences = this.preferences;
       // The cast runs before the switch, so input that is not a String fails in every kind.
       String value = (String)input;
@@ -70,7 +71,7 @@ public final class SettingsUpdater implements UnaryFunction {
       return unit;
    }
 
-   public SettingsUpdater(SharedPreferences preferences, MutableCell cell, int kind) {
+   public SettingsUpdater(SharedPreferences preferences, MutableState cell, int kind) {
       this.kind = kind;
       this.preferences = preferences;
       this.cell = cell;

@@ -1,15 +1,18 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.text.font.FontWeight;
 
 import com.zenmefen.game.support.gk4;
 
 public final class ShopButtonLambda implements RouteHandler {
     public final LibraryCartridge owner;
-    public final MutableCell mats;
-    public final MutableCell gold;
+    public final MutableState mats;
+    public final MutableState gold;
 
     public final int mode;
 
-    public ShopButtonLambda(LibraryCartridge cartridge, MutableCell cell1, MutableCell cell2, int mode) {
+    public ShopButtonLambda(LibraryCartridge cartridge, MutableState cell1, MutableState cell2, int mode) {
         this.mode = mode;
         this.owner = cartridge;
         this.gold = cell1;
@@ -26,9 +29,9 @@ public final class ShopButtonLambda implements RouteHandler {
 
                 boolean shouldUpdate = (called & 17) != 16;
                 int effectiveTry = called & 1;
-                ComposerImpl composerImpl = (ComposerImpl) composer0;
+                Composer composerImpl = (Composer) composer0;
 
-                if (composerImpl.U(effectiveTry, shouldUpdate)) {
+                if ((shouldUpdate || !composerImpl.getSkipping())) {
                     String buttonText;
                     if (!owner.isActive) {
                         buttonText = "RENEW FIRST";
@@ -50,8 +53,8 @@ public final class ShopButtonLambda implements RouteHandler {
                     }
 
                     FontFamilies.Companion.getClass();
-                    FontWeight2.Companion.getClass();
-                    FontWeight2 fontWeight = FontWeight2.DEFAULT;
+                    FontWeight.Companion.getClass();
+                    FontWeight fontWeight = FontWeight2.DEFAULT;
 
                     TextKt.b(buttonText, null, color, padding, fontWeight,
                             FontFamilies.MONOSPACE_FAMILY, 0L, null, null,
@@ -71,9 +74,9 @@ public final class ShopButtonLambda implements RouteHandler {
 
                 boolean shouldUpdate2 = (called2 & 17) != 16;
                 int effectiveTry2 = called2 & 1;
-                ComposerImpl composerImpl2 = (ComposerImpl) composer1;
+                Composer composerImpl2 = (Composer) composer1;
 
-                if (composerImpl2.U(effectiveTry2, shouldUpdate2)) {
+                if ((shouldUpdate2 || !composerImpl2.getSkipping())) {
                     String buttonText2;
                     if (!owner.isActive) {
                         buttonText2 = "RENEW FIRST";
@@ -95,8 +98,8 @@ public final class ShopButtonLambda implements RouteHandler {
                     }
 
                     FontFamilies.Companion.getClass();
-                    FontWeight2.Companion.getClass();
-                    FontWeight2 fontWeight2 = FontWeight2.DEFAULT;
+                    FontWeight.Companion.getClass();
+                    FontWeight fontWeight2 = FontWeight2.DEFAULT;
 
                     TextKt.b(buttonText2, null, color2, padding2, fontWeight2,
                             FontFamilies.MONOSPACE_FAMILY, 0L, null, null,

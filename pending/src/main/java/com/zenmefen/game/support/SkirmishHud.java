@@ -1,4 +1,11 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.text.font.FontWeight;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
@@ -39,8 +46,8 @@ public abstract class SkirmishHud {
                                            int viewMode,
                                            Composer sm,
                                            int changed) {
-        VerticalArrangement top = Arrangements.TOP;
-        ComposerImpl impl = (ComposerImpl) sm;
+        androidx.compose.foundation.layout.Arrangement.Vertical top = Arrangements.TOP;
+        Composer impl = (Composer) sm;
         impl.startRestartGroup(-1017975278);
         // Each argument owns a three-bit slot in this mask, three bits per argument from bit 1
         // upward: broadcast 4/2, selection 32/16, onUnitSelect 256/128, and so on up to panelStyle
@@ -66,7 +73,7 @@ public abstract class SkirmishHud {
         // The body is skipped only when bit 0 is clear, every argument slot holds its "unchanged"
         // value (0x12492492), and viewMode is also unchanged. Any single changed argument forces a
         // full redraw.
-        if (impl.shouldExecute(dirty & 1, (0x12492493 & dirty) != 306783378 || (viewModeDirty & 3) != 2)) {
+        if (((0x12492493 & dirty) != 306783378 || (viewModeDirty & 3) != 2 || !impl.getSkipping())) {
             // The panel is only drawn during championship matches.
             if (broadcast == null || !broadcast.isChampionship()) {
                 // The early exit must still close the restart group and register a restart block.
@@ -106,14 +113,14 @@ public abstract class SkirmishHud {
             // hand back the wrong object.
             Object obj = impl.rememberedValue();
             Composer.Companion.getClass();
-            EmptyMarker empty = ComposerEmpty.EMPTY;
+            Object empty = ComposerEmpty.EMPTY;
             if (obj == empty) {
                 // The details overlay starts hidden, and this value survives recomposition for the
                 // panel's lifetime.
                 obj = StateFactory.mutableStateOf(Boolean.FALSE);
                 impl.updateRememberedValue(obj);
             }
-            MutableCell showDetails = (MutableCell) obj;
+            MutableState showDetails = (MutableState) obj;
             Object obj2 = impl.rememberedValue();
             if (obj2 == empty) {
                 // The tab index starts at 0, which is the first of the three tab glyphs drawn at
@@ -121,7 +128,7 @@ public abstract class SkirmishHud {
                 obj2 = StateFactory.mutableStateOf(0);
                 impl.updateRememberedValue(obj2);
             }
-            MutableCell selectedTab = (MutableCell) obj2;
+            MutableState selectedTab = (MutableState) obj2;
             int selectionDirty = dirty & 0x70;
             // The selection task is rebuilt when the selection slot changed, when onUnitSelect
             // changed, or when changedInstance reports playerUnits as a different instance.
@@ -138,20 +145,20 @@ public abstract class SkirmishHud {
             // The effect is keyed on the units iterable, so it restarts whenever the broadcast
             // hands over a different units collection.
             EffectHelper.launchedEffect(impl, (EffectBlock) obj3, units);
-            UiModifier rootModifier = androidx.compose.foundation.layout.c.g(UiModifier.Companion);
+            Modifier rootModifier = androidx.compose.foundation.layout.c.g(Modifier.Companion);
             LongCombiner.Companion.getClass();
-            HorizontalAlignment start = Alignments.START;
-            ColumnPolicy rootPolicy = BoxLayout.columnPolicy(top, start, impl, 0);
+            androidx.compose.ui.Alignment.Horizontal start = Alignments.START;
+            MeasurePolicy rootPolicy = BoxLayout.columnPolicy(top, start, impl, 0);
             int hash = CompositeHash.currentKeyHash(impl);
-            ImmutableHashMap map = impl.getCurrentCompositionLocalMap();
-            UiModifier modifierC = ModifierSupport.materialize(impl, rootModifier);
+            CompositionLocalMap map = impl.getCurrentCompositionLocalMap();
+            Modifier modifierC = ModifierSupport.materialize(impl, rootModifier);
             FallbackProvider computeNode = FormatUtils.nodeFactory(ComposeNodeCompanion.Companion, impl);
             if (impl.getInserting()) {
                 impl.createNode(computeNode);
             } else {
                 impl.useNode();
             }
-            NodeSetter rootKeyHashSetter = FormatUtils.applyColumn(impl, rootPolicy, impl, map);
+            Function2 rootKeyHashSetter = FormatUtils.applyColumn(impl, rootPolicy, impl, map);
             if (impl.getInserting() || !ObjectEquality.areEqual(impl.rememberedValue(), hash)) {
                 ComposeHelpers.setKeyHash(hash, impl, hash, rootKeyHashSetter);
             }
@@ -171,7 +178,7 @@ public abstract class SkirmishHud {
                     ((dirty >> 24) & 0x70) | ((viewModeDirty << 6) & 0x380) | (shiftedDirty & 0x1c00)
                             | (shiftedDirty & 0xe000));
             boolean detailsShown = (Boolean) showDetails.getValue();
-            HorizontalAlignment centerHorizontally = Alignments.CENTER_HORIZONTALLY;
+            androidx.compose.ui.Alignment.Horizontal centerHorizontally = Alignments.CENTER_HORIZONTALLY;
             VerticalAlignment topAlignment = Alignments.TOP;
             long red = ACCENT_RED;
             // The details overlay needs both the toggle and a non-empty selection. Clearing the
@@ -207,46 +214,46 @@ public abstract class SkirmishHud {
                 // The six enemies closest to the centre of the selected units.
                 List nearestUnits = CollectionUtils.take(CollectionUtils.sortedWith(enemyUnits,
                         new SortKey(0, cxAverage, czAverage)), 6);
-                ModifierCompanion companion = UiModifier.Companion;
-                UiModifier backgroundCaution = androidx.compose.foundation.a.c(Arrangements.clip(
+                Modifier.Companion companion = Modifier.Companion;
+                Modifier backgroundCaution = androidx.compose.foundation.a.c(Arrangements.clip(
                         androidx.compose.foundation.layout.a.n(androidx.compose.foundation.layout.c.g(companion), 40.0F,
                                 0.0F, 2), CornerShapes.roundedCorners(12, 10.0F, 10.0F, 0.0F)),
                         ColorKt.Color(4061399048L));
                 long panelRed = ACCENT_RED;
-                UiModifier detailsPanel = androidx.compose.foundation.layout.a.l(BorderModifier.border(backgroundCaution,
+                Modifier detailsPanel = androidx.compose.foundation.layout.a.l(BorderModifier.border(backgroundCaution,
                         1.0F, ColorOps.withAlpha(panelRed, 0.6F), CornerShapes.roundedCorners(12, 10.0F, 10.0F, 0.0F)),
                         10.0F);
                 LongCombiner.Companion.getClass();
-                ColumnPolicy detailsPolicy = BoxLayout.columnPolicy(top, start, impl, 0);
+                MeasurePolicy detailsPolicy = BoxLayout.columnPolicy(top, start, impl, 0);
                 int detailsHash = CompositeHash.currentKeyHash(impl);
-                ImmutableHashMap detailsMap = impl.getCurrentCompositionLocalMap();
-                UiModifier detailsMaterialized = ModifierSupport.materialize(impl, detailsPanel);
+                CompositionLocalMap detailsMap = impl.getCurrentCompositionLocalMap();
+                Modifier detailsMaterialized = ModifierSupport.materialize(impl, detailsPanel);
                 FallbackProvider detailsFactory = FormatUtils.nodeFactory(ComposeNodeCompanion.Companion, impl);
                 if (impl.getInserting()) {
                     impl.createNode(detailsFactory);
                 } else {
                     impl.useNode();
                 }
-                NodeSetter detailsKeyHashSetter = FormatUtils.applyColumn(impl, detailsPolicy, impl, detailsMap);
+                Function2 detailsKeyHashSetter = FormatUtils.applyColumn(impl, detailsPolicy, impl, detailsMap);
                 if (impl.getInserting() || !ObjectEquality.areEqual(impl.rememberedValue(), detailsHash)) {
                     ComposeHelpers.setKeyHash(detailsHash, impl, detailsHash, detailsKeyHashSetter);
                 }
                 ComposerUpdater.set(impl, ComposeNodeSlots.modifierSetter(), detailsMaterialized);
                 String strC0 = Localizer.withCount("g.unit_s_pick_a", selection.size());
                 long titleSize = TextUnits.sp(10);
-                TextWeight.Companion.getClass();
-                TextWeight boldLabel = TextDefaults.defaultWeight();
+                FontWeight.Companion.getClass();
+                FontWeight boldLabel = TextDefaults.defaultWeight();
                 ContentColor contentColor = labelStyle;
                 TextRenderer.text(strC0, null, panelRed, titleSize, boldLabel, contentColor, 0L, null, null, 0L, 0,
                         false, 0, 0, null, impl, 1772928, 0, 130962);
                 MathUtils.spacer(impl, androidx.compose.foundation.layout.c.h(companion, 6.0F));
-                UiModifier contactsRow = ComposerUpdater.horizontalScroll(
+                Modifier contactsRow = ComposerUpdater.horizontalScroll(
                         androidx.compose.foundation.layout.c.g(companion), ComposerUpdater.rememberScrollState(impl));
-                BoxMeasurePolicyWithConstraints contactsPolicy = BoxLayoutFactory.rowPolicy(new Spacing(6.0F),
+                MeasurePolicy contactsPolicy = BoxLayoutFactory.rowPolicy(new Spacing(6.0F),
                         topAlignment, impl, 6);
                 int contactsHash = CompositeHash.currentKeyHash(impl);
-                ImmutableHashMap contactsMap = impl.getCurrentCompositionLocalMap();
-                UiModifier contactsMaterialized = ModifierSupport.materialize(impl, contactsRow);
+                CompositionLocalMap contactsMap = impl.getCurrentCompositionLocalMap();
+                Modifier contactsMaterialized = ModifierSupport.materialize(impl, contactsRow);
                 FallbackProvider contactsFactory = ComposeNodeSlots.nodeConstructor();
                 impl.startReusableNode();
                 if (impl.getInserting()) {
@@ -254,7 +261,7 @@ public abstract class SkirmishHud {
                 } else {
                     impl.useNode();
                 }
-                NodeSetter contactsKeyHashSetter = FormatUtils.applyRow(impl, contactsPolicy, impl, contactsMap);
+                Function2 contactsKeyHashSetter = FormatUtils.applyRow(impl, contactsPolicy, impl, contactsMap);
                 if (impl.getInserting() || !ObjectEquality.areEqual(impl.rememberedValue(), contactsHash)) {
                     ComposeHelpers.setKeyHash(contactsHash, impl, contactsHash, contactsKeyHashSetter);
                 }
@@ -289,8 +296,8 @@ public abstract class SkirmishHud {
                         maxHp = 1.0;
                     }
                     float hpFrac = MathUtils.clamp((float) (hp / maxHp), 0.0F, 1.0F);
-                    ModifierCompanion contactCompanion = UiModifier.Companion;
-                    UiModifier contactCard = BorderModifier.border(androidx.compose.foundation.a.c(
+                    Modifier.Companion contactCompanion = Modifier.Companion;
+                    Modifier contactCard = BorderModifier.border(androidx.compose.foundation.a.c(
                             Arrangements.clip(contactCompanion, CornerShapes.rounded(6.0F)), ColorKt.Color(4280290316L)),
                             1.0F, ColorOps.withAlpha(red, 0.4F), CornerShapes.rounded(6.0F));
                     // The contact click handler is rebuilt when onSelectPrevUnit's slot reports a
@@ -301,21 +308,21 @@ public abstract class SkirmishHud {
                         onContactClick = new DispatchAction(onSelectPrevUnit, unit, showDetails, 0);
                         impl.updateRememberedValue(onContactClick);
                     }
-                    UiModifier contactModifier = androidx.compose.foundation.layout.a.m(
+                    Modifier contactModifier = androidx.compose.foundation.layout.a.m(
                             androidx.compose.foundation.a.f(contactCard, false, null, (ClickAction) onContactClick, 7),
                             8.0F, 6.0F);
                     LongCombiner.Companion.getClass();
-                    ColumnPolicy contactPolicy = BoxLayout.columnPolicy(top, centerHorizontally, impl, 48);
+                    MeasurePolicy contactPolicy = BoxLayout.columnPolicy(top, centerHorizontally, impl, 48);
                     int contactHash = CompositeHash.currentKeyHash(impl);
-                    ImmutableHashMap contactMap = impl.getCurrentCompositionLocalMap();
-                    UiModifier contactMaterialized = ModifierSupport.materialize(impl, contactModifier);
+                    CompositionLocalMap contactMap = impl.getCurrentCompositionLocalMap();
+                    Modifier contactMaterialized = ModifierSupport.materialize(impl, contactModifier);
                     FallbackProvider contactFactory = FormatUtils.nodeFactory(ComposeNodeCompanion.Companion, impl);
                     if (impl.getInserting()) {
                         impl.createNode(contactFactory);
                     } else {
                         impl.useNode();
                     }
-                    NodeSetter contactKeyHashSetter = FormatUtils.applyColumn(impl, contactPolicy, impl, contactMap);
+                    Function2 contactKeyHashSetter = FormatUtils.applyColumn(impl, contactPolicy, impl, contactMap);
                     if (impl.getInserting() || !ObjectEquality.areEqual(impl.rememberedValue(), contactHash)) {
                         ComposeHelpers.setKeyHash(contactHash, impl, contactHash, contactKeyHashSetter);
                     }
@@ -328,8 +335,8 @@ public abstract class SkirmishHud {
                     ColorOps.Companion.getClass();
                     long headColor = ColorPalette.bright();
                     long headSize = TextUnits.sp(8);
-                    TextWeight.Companion.getClass();
-                    TextWeight headWeight = TextDefaults.defaultWeight();
+                    FontWeight.Companion.getClass();
+                    FontWeight headWeight = TextDefaults.defaultWeight();
                     ContentColor headFont = labelStyle;
                     TextRenderer.text(head, null, headColor, headSize, headWeight, headFont, 0L, null, null, 0L, 0,
                             false, 0, 0, null, impl, 1772928, 0, 130962);
@@ -357,26 +364,26 @@ public abstract class SkirmishHud {
             // This closes whichever replace group the details branch opened, keeping groups
             // balanced when the overlay is hidden.
             impl.endReplaceGroup();
-            ModifierCompanion companion = UiModifier.Companion;
-            UiModifier barBackground = androidx.compose.foundation.a.c(androidx.compose.foundation.layout.c.g(companion),
+            Modifier.Companion companion = Modifier.Companion;
+            Modifier barBackground = androidx.compose.foundation.a.c(androidx.compose.foundation.layout.c.g(companion),
                     ColorKt.Color(3859089669L));
             long green = ACCENT_GREEN;
-            UiModifier tacticalContent = androidx.compose.foundation.layout.a.m(BorderModifier.rectBorder(barBackground,
+            Modifier tacticalContent = androidx.compose.foundation.layout.a.m(BorderModifier.rectBorder(barBackground,
                     1.0F, ColorOps.withAlpha(green, 0.25F)), 8.0F, 5.0F);
             LongCombiner.Companion.getClass();
             VerticalAlignment centerVertically = Alignments.CENTER_VERTICALLY;
-            BoxMeasurePolicyWithConstraints barPolicy = BoxLayoutFactory.rowPolicy(Arrangements.START,
+            MeasurePolicy barPolicy = BoxLayoutFactory.rowPolicy(Arrangements.START,
                     centerVertically, impl, 48);
             int barHash = CompositeHash.currentKeyHash(impl);
-            ImmutableHashMap barMap = impl.getCurrentCompositionLocalMap();
-            UiModifier barMaterialized = ModifierSupport.materialize(impl, tacticalContent);
+            CompositionLocalMap barMap = impl.getCurrentCompositionLocalMap();
+            Modifier barMaterialized = ModifierSupport.materialize(impl, tacticalContent);
             FallbackProvider barFactory = FormatUtils.nodeFactory(ComposeNodeCompanion.Companion, impl);
             if (impl.getInserting()) {
                 impl.createNode(barFactory);
             } else {
                 impl.useNode();
             }
-            NodeSetter barKeyHashSetter = FormatUtils.applyRow(impl, barPolicy, impl, barMap);
+            Function2 barKeyHashSetter = FormatUtils.applyRow(impl, barPolicy, impl, barMap);
             if (impl.getInserting() || !ObjectEquality.areEqual(impl.rememberedValue(), barHash)) {
                 ComposeHelpers.setKeyHash(barHash, impl, barHash, barKeyHashSetter);
             }
@@ -392,9 +399,9 @@ public abstract class SkirmishHud {
             }
             String str = allSelected ? "\u25fc NONE" : "\u25fb ALL";
             long toggleSize = TextUnits.sp(9);
-            TextWeight.Companion.getClass();
-            TextWeight toggleWeight = TextDefaults.defaultWeight();
-            UiModifier toggleModifier = Arrangements.clip(companion, CornerShapes.rounded(4.0F));
+            FontWeight.Companion.getClass();
+            FontWeight toggleWeight = TextDefaults.defaultWeight();
+            Modifier toggleModifier = Arrangements.clip(companion, CornerShapes.rounded(4.0F));
             // The toggle handler captures allSelected, so a flip between ALL and NONE must rebuild
             // it as well as changes to the selection, the units or the callback.
             boolean toggleInvalid = selectionDirty == 32 | impl.changed(allSelected) | impl.changedInstance(playerUnits)
@@ -407,13 +414,13 @@ public abstract class SkirmishHud {
             TextRenderer.text(str, androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.f(toggleModifier,
                     false, null, (ClickAction) onToggle, 7), 6.0F, 8.0F), ACCENT_CYAN, toggleSize, toggleWeight,
                     labelStyle, 0L, null, null, 0L, 0, false, 0, 0, null, impl, 1772928, 0, 130960);
-            UiModifier unitGrid = ComposerUpdater.horizontalScroll(WeightModifier.weight(companion, 1.0F),
+            Modifier unitGrid = ComposerUpdater.horizontalScroll(WeightModifier.weight(companion, 1.0F),
                     ComposerUpdater.rememberScrollState(impl));
-            BoxMeasurePolicyWithConstraints gridPolicy = BoxLayoutFactory.rowPolicy(new Spacing(5.0F), topAlignment,
+            MeasurePolicy gridPolicy = BoxLayoutFactory.rowPolicy(new Spacing(5.0F), topAlignment,
                     impl, 6);
             int gridHash = CompositeHash.currentKeyHash(impl);
-            ImmutableHashMap gridMap = impl.getCurrentCompositionLocalMap();
-            UiModifier gridMaterialized = ModifierSupport.materialize(impl, unitGrid);
+            CompositionLocalMap gridMap = impl.getCurrentCompositionLocalMap();
+            Modifier gridMaterialized = ModifierSupport.materialize(impl, unitGrid);
             FallbackProvider gridFactory = ComposeNodeSlots.nodeConstructor();
             impl.startReusableNode();
             if (impl.getInserting()) {
@@ -421,7 +428,7 @@ public abstract class SkirmishHud {
             } else {
                 impl.useNode();
             }
-            NodeSetter gridKeyHashSetter = FormatUtils.applyRow(impl, gridPolicy, impl, gridMap);
+            Function2 gridKeyHashSetter = FormatUtils.applyRow(impl, gridPolicy, impl, gridMap);
             if (impl.getInserting() || !ObjectEquality.areEqual(impl.rememberedValue(), gridHash)) {
                 ComposeHelpers.setKeyHash(gridHash, impl, gridHash, gridKeyHashSetter);
             }
@@ -442,10 +449,10 @@ public abstract class SkirmishHud {
                     maxHp2 = 1.0;
                 }
                 float hpFrac2 = MathUtils.clamp((float) (hp2 / maxHp2), 0.0F, 1.0F);
-                ModifierCompanion cellCompanion = UiModifier.Companion;
+                Modifier.Companion cellCompanion = Modifier.Companion;
                 // Rooted styling takes priority over selected styling in the background, the
                 // border and the header colour.
-                UiModifier gridBackground = androidx.compose.foundation.a.c(Arrangements.clip(cellCompanion,
+                Modifier gridBackground = androidx.compose.foundation.a.c(Arrangements.clip(cellCompanion,
                         CornerShapes.rounded(6.0F)), isRooted ? ColorOps.withAlpha(cyan, 0.16F)
                         : selected ? ColorOps.withAlpha(green, 0.18F) : ColorKt.Color(4278981132L));
                 float borderWidth = selected ? 2.0F : 1.0F;
@@ -457,7 +464,7 @@ public abstract class SkirmishHud {
                 } else {
                     borderColor = ColorOps.withAlpha(green, 0.25F);
                 }
-                UiModifier gridItem = BorderModifier.border(gridBackground, borderWidth, borderColor,
+                Modifier gridItem = BorderModifier.border(gridBackground, borderWidth, borderColor,
                         CornerShapes.rounded(6.0F));
                 // These keys restart the pointer-input gesture handling whenever the id, the
                 // selection state or the harvester flag of this cell changes.
@@ -473,20 +480,20 @@ public abstract class SkirmishHud {
                             onUnitSelect, onGroupToggle);
                     impl.updateRememberedValue(pointerInputHandler);
                 }
-                UiModifier cellModifier = androidx.compose.foundation.layout.a.m(PointerInputs.pointerInputKeys(gridItem,
+                Modifier cellModifier = androidx.compose.foundation.layout.a.m(PointerInputs.pointerInputKeys(gridItem,
                         keys, (PointerInputEventHandler) pointerInputHandler), 7.0F, 4.0F);
                 LongCombiner.Companion.getClass();
-                ColumnPolicy cellPolicy = BoxLayout.columnPolicy(top, centerHorizontally, impl, 48);
+                MeasurePolicy cellPolicy = BoxLayout.columnPolicy(top, centerHorizontally, impl, 48);
                 int cellHash = CompositeHash.currentKeyHash(impl);
-                ImmutableHashMap cellMap = impl.getCurrentCompositionLocalMap();
-                UiModifier cellMaterialized = ModifierSupport.materialize(impl, cellModifier);
+                CompositionLocalMap cellMap = impl.getCurrentCompositionLocalMap();
+                Modifier cellMaterialized = ModifierSupport.materialize(impl, cellModifier);
                 FallbackProvider cellFactory = FormatUtils.nodeFactory(ComposeNodeCompanion.Companion, impl);
                 if (impl.getInserting()) {
                     impl.createNode(cellFactory);
                 } else {
                     impl.useNode();
                 }
-                NodeSetter cellKeyHashSetter = FormatUtils.applyColumn(impl, cellPolicy, impl, cellMap);
+                Function2 cellKeyHashSetter = FormatUtils.applyColumn(impl, cellPolicy, impl, cellMap);
                 if (impl.getInserting() || !ObjectEquality.areEqual(impl.rememberedValue(), cellHash)) {
                     ComposeHelpers.setKeyHash(cellHash, impl, cellHash, cellKeyHashSetter);
                 }
@@ -506,8 +513,8 @@ public abstract class SkirmishHud {
                     }
                 }
                 long cellHeadSize = TextUnits.sp(8);
-                TextWeight.Companion.getClass();
-                TextWeight planLabel = TextDefaults.defaultWeight();
+                FontWeight.Companion.getClass();
+                FontWeight planLabel = TextDefaults.defaultWeight();
                 ContentColor cellFont = labelStyle;
                 TextRenderer.text(str2, null, headColor2, cellHeadSize, planLabel, cellFont, 0L, null, null, 0L, 0,
                         false, 0, 0, null, impl, 1772544, 0, 130962);
@@ -547,7 +554,7 @@ public abstract class SkirmishHud {
                 ColorOps.Companion.getClass();
                 long mutedColor = ColorPalette.muted();
                 long emptySize = TextUnits.sp(9);
-                TextRenderer.text(strAwaitingDeployment, androidx.compose.foundation.layout.a.n(UiModifier.Companion,
+                TextRenderer.text(strAwaitingDeployment, androidx.compose.foundation.layout.a.n(Modifier.Companion,
                         0.0F, 10.0F, 1), mutedColor, emptySize, null, labelStyle, 0L, null, null, 0L, 0, false, 0, 0,
                         null, impl, 1576368, 0, 130992);
             } else {
@@ -556,9 +563,9 @@ public abstract class SkirmishHud {
             impl.endReplaceGroup();
             // This closes the scrolling unit grid row.
             impl.endNode();
-            ModifierCompanion buttonsCompanion = UiModifier.Companion;
+            Modifier.Companion buttonsCompanion = Modifier.Companion;
             MathUtils.spacer(impl, androidx.compose.foundation.layout.c.r(buttonsCompanion, 6.0F));
-            UiModifier targetShape = Arrangements.clip(androidx.compose.foundation.layout.c.n(buttonsCompanion, 38.0F),
+            Modifier targetShape = Arrangements.clip(androidx.compose.foundation.layout.c.n(buttonsCompanion, 38.0F),
                     CornerShapes.circle());
             long targetBackground;
             // With an empty selection the button is drawn dimmed and is not clickable. The
@@ -569,7 +576,7 @@ public abstract class SkirmishHud {
             } else {
                 targetBackground = ColorOps.withAlpha(red, 0.25F);
             }
-            UiModifier targetButton = BorderModifier.border(androidx.compose.foundation.a.c(targetShape,
+            Modifier targetButton = BorderModifier.border(androidx.compose.foundation.a.c(targetShape,
                     targetBackground), 1.5F, selection.isEmpty() ? ColorOps.withAlpha(red, 0.25F) : red,
                     CornerShapes.circle());
             boolean clickEnabled = !selection.isEmpty();
@@ -579,21 +586,21 @@ public abstract class SkirmishHud {
                 obj5 = new SelectionHandler(showDetails, 0);
                 impl.updateRememberedValue(obj5);
             }
-            UiModifier orbitClick = androidx.compose.foundation.a.f(targetButton, clickEnabled, null,
+            Modifier orbitClick = androidx.compose.foundation.a.f(targetButton, clickEnabled, null,
                     (ClickAction) obj5, 6);
             LongCombiner.Companion.getClass();
-            BoxAlignment center = Alignments.CENTER;
-            BoxMeasurePolicy innerBox = BoxKit.boxPolicy(center, false);
+            androidx.compose.ui.Alignment center = Alignments.CENTER;
+            MeasurePolicy innerBox = BoxKit.boxPolicy(center, false);
             int targetHash = CompositeHash.currentKeyHash(impl);
-            ImmutableHashMap targetMap = impl.getCurrentCompositionLocalMap();
-            UiModifier targetMaterialized = ModifierSupport.materialize(impl, orbitClick);
+            CompositionLocalMap targetMap = impl.getCurrentCompositionLocalMap();
+            Modifier targetMaterialized = ModifierSupport.materialize(impl, orbitClick);
             FallbackProvider targetFactory = FormatUtils.nodeFactory(ComposeNodeCompanion.Companion, impl);
             if (impl.getInserting()) {
                 impl.createNode(targetFactory);
             } else {
                 impl.useNode();
             }
-            NodeSetter targetKeyHashSetter = FormatUtils.applyBox(impl, innerBox, impl, targetMap);
+            Function2 targetKeyHashSetter = FormatUtils.applyBox(impl, innerBox, impl, targetMap);
             if (impl.getInserting() || !ObjectEquality.areEqual(impl.rememberedValue(), targetHash)) {
                 ComposeHelpers.setKeyHash(targetHash, impl, targetHash, targetKeyHashSetter);
             }
@@ -615,9 +622,9 @@ public abstract class SkirmishHud {
                 }
                 String tabLabel = (String) tab;
                 boolean tabSelected = ((Number) selectedTab.getValue()).intValue() == currentIndex;
-                UiModifier tabModifier = BorderModifier.border(androidx.compose.foundation.a.c(Arrangements.clip(
+                Modifier tabModifier = BorderModifier.border(androidx.compose.foundation.a.c(Arrangements.clip(
                         androidx.compose.foundation.layout.c.n(androidx.compose.foundation.layout.a.p(
-                                currentIndex == 0 ? 0.0F : 4.0F, 0.0F, 0.0F, 0.0F, 14, UiModifier.Companion), 32.0F),
+                                currentIndex == 0 ? 0.0F : 4.0F, 0.0F, 0.0F, 0.0F, 14, Modifier.Companion), 32.0F),
                         CornerShapes.rounded(6.0F)), tabSelected ? ColorOps.withAlpha(ACCENT_CYAN, 0.2F)
                         : ColorKt.Color(4278981140L)), 1.0F,
                         tabSelected ? ACCENT_CYAN : ColorOps.withAlpha(ACCENT_CYAN, 0.25F), CornerShapes.rounded(6.0F));
@@ -629,20 +636,20 @@ public abstract class SkirmishHud {
                     onTabClick = new TabHandler(currentIndex, onToggleAll, selectedTab, 0);
                     impl.updateRememberedValue(onTabClick);
                 }
-                UiModifier clickable = androidx.compose.foundation.a.f(tabModifier, false, null,
+                Modifier clickable = androidx.compose.foundation.a.f(tabModifier, false, null,
                         (ClickAction) onTabClick, 7);
                 LongCombiner.Companion.getClass();
-                BoxMeasurePolicy tabBox = BoxKit.boxPolicy(center, false);
+                MeasurePolicy tabBox = BoxKit.boxPolicy(center, false);
                 int tabHash = CompositeHash.currentKeyHash(impl);
-                ImmutableHashMap tabMap = impl.getCurrentCompositionLocalMap();
-                UiModifier tabMaterialized = ModifierSupport.materialize(impl, clickable);
+                CompositionLocalMap tabMap = impl.getCurrentCompositionLocalMap();
+                Modifier tabMaterialized = ModifierSupport.materialize(impl, clickable);
                 FallbackProvider tabFactory = FormatUtils.nodeFactory(ComposeNodeCompanion.Companion, impl);
                 if (impl.getInserting()) {
                     impl.createNode(tabFactory);
                 } else {
                     impl.useNode();
                 }
-                NodeSetter tabKeyHashSetter = FormatUtils.applyBox(impl, tabBox, impl, tabMap);
+                Function2 tabKeyHashSetter = FormatUtils.applyBox(impl, tabBox, impl, tabMap);
                 if (impl.getInserting() || !ObjectEquality.areEqual(impl.rememberedValue(), tabHash)) {
                     ComposeHelpers.setKeyHash(tabHash, impl, tabHash, tabKeyHashSetter);
                 }
@@ -674,20 +681,20 @@ public abstract class SkirmishHud {
      * and the click handler vary between calls.
      */
     public static final void ToolbarButton(String label, ClickAction onClick, Composer sm, int flags) {
-        ComposerImpl impl = (ComposerImpl) sm;
+        Composer impl = (Composer) sm;
         impl.startRestartGroup(-1161077659);
         // The label is never compared. Callers pass 6 so its slot reads as unchanged, which holds
         // because every call site passes a constant string.
         int dirty = (impl.changedInstance(onClick) ? 32 : 16) | flags;
-        if (impl.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
+        if (((dirty & 0x13) != 18 || !impl.getSkipping())) {
             long fontSize = TextUnits.sp(8);
-            TextWeight.Companion.getClass();
-            TextWeight okLabel = TextWeight.STRONG;
+            FontWeight.Companion.getClass();
+            FontWeight okLabel = TextWeight.STRONG;
             TextSpec.Companion.getClass();
-            UiModifier buttonBackground = androidx.compose.foundation.a.b(Arrangements.clip(UiModifier.Companion,
+            Modifier buttonBackground = androidx.compose.foundation.a.b(Arrangements.clip(Modifier.Companion,
                     CornerShapes.rounded(4.0F)), ColorKt.Color(4278981140L), ModifierSupport.RECTANGLE);
             long cyan = ACCENT_CYAN;
-            UiModifier buttonBorder = BorderModifier.border(buttonBackground, 1.0F, ColorOps.withAlpha(cyan, 0.25F),
+            Modifier buttonBorder = BorderModifier.border(buttonBackground, 1.0F, ColorOps.withAlpha(cyan, 0.25F),
                     CornerShapes.rounded(4.0F));
             // The click wrapper is rebuilt only when onClick's slot reports a change.
             boolean invalid = (dirty & 0x70) == 32;
@@ -697,7 +704,7 @@ public abstract class SkirmishHud {
                 obj = new ActionWrapper(0, onClick);
                 impl.updateRememberedValue(obj);
             }
-            UiModifier clickableModifier = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.f(
+            Modifier clickableModifier = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.f(
                     buttonBorder, false, null, (ClickAction) obj, 7), 6.0F, 6.0F);
             TextSpec textSpec = new TextSpec(3);
             TextRenderer.text(label, clickableModifier, cyan, fontSize, okLabel, labelStyle, 0L, null, textSpec, 0L, 0,
@@ -716,33 +723,33 @@ public abstract class SkirmishHud {
      * it. Callers pass fraction already clamped to 0..1.
      */
     public static final void HealthBar(float fraction, float width, Composer sm, int changed) {
-        ComposerImpl impl = (ComposerImpl) sm;
+        Composer impl = (Composer) sm;
         impl.startRestartGroup(183699518);
         int dirty = (impl.changed(fraction) ? 4 : 2) | changed;
-        if (impl.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
-            ModifierCompanion companion = UiModifier.Companion;
-            UiModifier track = Arrangements.clip(androidx.compose.foundation.layout.c.h(
+        if (((dirty & 0x13) != 18 || !impl.getSkipping())) {
+            Modifier.Companion companion = Modifier.Companion;
+            Modifier track = Arrangements.clip(androidx.compose.foundation.layout.c.h(
                     androidx.compose.foundation.layout.c.r(companion, width), 3.0F), CornerShapes.rounded(2.0F));
             long trackColor = ColorKt.Color(4279900698L);
             RectShape rectangle = ModifierSupport.RECTANGLE;
-            UiModifier trackBg = androidx.compose.foundation.a.b(track, trackColor, rectangle);
+            Modifier trackBg = androidx.compose.foundation.a.b(track, trackColor, rectangle);
             LongCombiner.Companion.getClass();
-            BoxMeasurePolicy policy = BoxKit.boxPolicy(Alignments.TOP_START, false);
+            MeasurePolicy policy = BoxKit.boxPolicy(Alignments.TOP_START, false);
             int hash = CompositeHash.currentKeyHash(impl);
-            ImmutableHashMap locals = impl.currentCompositionLocalScope();
-            UiModifier materialized = ModifierSupport.materialize(impl, trackBg);
+            CompositionLocalMap locals = impl.getCurrentCompositionLocalMap();
+            Modifier materialized = ModifierSupport.materialize(impl, trackBg);
             ComposeNodeCompanion.Companion.getClass();
             FallbackProvider constructor = ComposeNodeSlots.CONSTRUCTOR;
             impl.startReusableNode();
-            if (impl.inserting) {
+            if (impl.getInserting()) {
                 impl.createNode(constructor);
             } else {
                 impl.useNode();
             }
             ComposerUpdater.set(impl, ComposeNodeSlots.SET_MEASURE_POLICY, policy);
             ComposerUpdater.set(impl, ComposeNodeSlots.SET_LOCALS, locals);
-            NodeSetter setKeyHash = ComposeNodeSlots.SET_KEY_HASH;
-            if (impl.inserting || !ObjectEquality.areEqual(impl.rememberedValue(), hash)) {
+            Function2 setKeyHash = ComposeNodeSlots.SET_KEY_HASH;
+            if (impl.getInserting() || !ObjectEquality.areEqual(impl.rememberedValue(), hash)) {
                 ComposeHelpers.setKeyHash(hash, impl, hash, setKeyHash);
             }
             ComposerUpdater.set(impl, ComposeNodeSlots.SET_MODIFIER, materialized);
@@ -752,7 +759,7 @@ public abstract class SkirmishHud {
                     androidx.compose.foundation.layout.c.f(companion, fraction), 1.0F),
                     fraction > 0.6F ? ACCENT_GREEN : fraction > 0.3F ? ACCENT_AMBER : ACCENT_RED, rectangle), impl, 0);
             // This closes the track box node opened above.
-            impl.end(true);
+            impl.endNode();
         } else {
             impl.skipToGroupEnd();
         }
@@ -770,7 +777,7 @@ public abstract class SkirmishHud {
                                             CommandSender onOrbitLeft, CommandSender onOrbitRight, Composer sm,
                                             int changed) {
         RectShape rectangle = ModifierSupport.RECTANGLE;
-        ComposerImpl impl = (ComposerImpl) sm;
+        Composer impl = (Composer) sm;
         impl.startRestartGroup(-1478659181);
         int dirty;
         // A slot is compared here only if the caller left it empty. Slots the caller already
@@ -795,7 +802,7 @@ public abstract class SkirmishHud {
         RecomposeScopeImpl scope;
         // The body is skipped only when all five slots read "unchanged" (0x2492 under mask 0x2493)
         // and bit 0 is clear.
-        if (impl.shouldExecute(dirty & 1, (dirty & 0x2493) != 9362)) {
+        if (((dirty & 0x2493) != 9362 || !impl.getSkipping())) {
             // With no enemies nothing is drawn, but a restart block is still registered so the
             // strip appears once enemies arrive.
             if (enemies.isEmpty()) {
@@ -824,8 +831,8 @@ public abstract class SkirmishHud {
             } else {
                 statusColor = ACCENT_AMBER;
             }
-            ModifierCompanion companion = UiModifier.Companion;
-            UiModifier hudCont = androidx.compose.foundation.layout.a.m(BorderModifier.border(
+            Modifier.Companion companion = Modifier.Companion;
+            Modifier hudCont = androidx.compose.foundation.layout.a.m(BorderModifier.border(
                     androidx.compose.foundation.a.b(androidx.compose.foundation.layout.c.f(companion, 1.0F),
                             ColorKt.Color(3859221262L), rectangle), 1.0F, ColorOps.withAlpha(ACCENT_CYAN, 0.2F),
                     rectangle), 8.0F, 4.0F);
@@ -834,38 +841,38 @@ public abstract class SkirmishHud {
             int onOrbitRightDirty = 0xe000 & dirty;
             boolean swipeInvalid = onOrbitRightDirty == 16384;
             Object obj = impl.rememberedValue();
-            EmptyMarker empty = ComposerEmpty.EMPTY;
+            Object empty = ComposerEmpty.EMPTY;
             if (swipeInvalid || obj == empty) {
                 obj = new TargetSwipeHandler(onOrbitRight, 0);
                 impl.updateRememberedValue(obj);
             }
             PointerInputEventHandler handler = (PointerInputEventHandler) obj;
-            UiModifier swipeArea = PointerInputs.pointerInput(hudCont, PointerKeys.SINGLE, handler);
+            Modifier swipeArea = PointerInputs.pointerInput(hudCont, PointerKeys.SINGLE, handler);
             LongCombiner.Companion.getClass();
-            HorizontalArrangement startArrangement = Arrangements.START;
+            androidx.compose.foundation.layout.Arrangement.Horizontal startArrangement = Arrangements.START;
             VerticalAlignment centerVertically = Alignments.CENTER_VERTICALLY;
-            BoxMeasurePolicyWithConstraints rowPolicy = BoxLayoutFactory.rowPolicy(startArrangement, centerVertically,
+            MeasurePolicy rowPolicy = BoxLayoutFactory.rowPolicy(startArrangement, centerVertically,
                     impl, 48);
             int hash = CompositeHash.currentKeyHash(impl);
-            ImmutableHashMap locals = impl.currentCompositionLocalScope();
-            UiModifier materialized = ModifierSupport.materialize(impl, swipeArea);
+            CompositionLocalMap locals = impl.getCurrentCompositionLocalMap();
+            Modifier materialized = ModifierSupport.materialize(impl, swipeArea);
             ComposeNodeCompanion.Companion.getClass();
             FallbackProvider constructor = ComposeNodeSlots.CONSTRUCTOR;
             impl.startReusableNode();
-            if (impl.inserting) {
+            if (impl.getInserting()) {
                 impl.createNode(constructor);
             } else {
                 impl.useNode();
             }
-            NodeSetter setMeasurePolicy = ComposeNodeSlots.SET_MEASURE_POLICY;
+            Function2 setMeasurePolicy = ComposeNodeSlots.SET_MEASURE_POLICY;
             ComposerUpdater.set(impl, setMeasurePolicy, rowPolicy);
-            NodeSetter setLocals = ComposeNodeSlots.SET_LOCALS;
+            Function2 setLocals = ComposeNodeSlots.SET_LOCALS;
             ComposerUpdater.set(impl, setLocals, locals);
-            NodeSetter setKeyHash = ComposeNodeSlots.SET_KEY_HASH;
-            if (impl.inserting || !ObjectEquality.areEqual(impl.rememberedValue(), hash)) {
+            Function2 setKeyHash = ComposeNodeSlots.SET_KEY_HASH;
+            if (impl.getInserting() || !ObjectEquality.areEqual(impl.rememberedValue(), hash)) {
                 ComposeHelpers.setKeyHash(hash, impl, hash, setKeyHash);
             }
-            NodeSetter setModifier = ComposeNodeSlots.SET_MODIFIER;
+            Function2 setModifier = ComposeNodeSlots.SET_MODIFIER;
             ComposerUpdater.set(impl, setModifier, materialized);
             // Both of the first two buttons wrap onOrbitLeft, with codes 1 and 2, so they share
             // the same invalidation test.
@@ -895,21 +902,21 @@ public abstract class SkirmishHud {
                 impl.updateRememberedValue(onBack);
             }
             ToolbarButton("\u2039", (ClickAction) onBack, impl, 6);
-            UiModifier iconsRow = ComposerUpdater.horizontalScroll(WeightModifier.weight(companion, 1.0F),
+            Modifier iconsRow = ComposerUpdater.horizontalScroll(WeightModifier.weight(companion, 1.0F),
                     ComposerUpdater.rememberScrollState(impl));
-            BoxMeasurePolicyWithConstraints iconsPolicy = FormatUtils.spacedRowPolicy(6.0F, centerVertically, impl, 54);
+            MeasurePolicy iconsPolicy = FormatUtils.spacedRowPolicy(6.0F, centerVertically, impl, 54);
             int iconsHash = CompositeHash.currentKeyHash(impl);
-            ImmutableHashMap iconsLocals = impl.currentCompositionLocalScope();
-            UiModifier iconsMaterialized = ModifierSupport.materialize(impl, iconsRow);
+            CompositionLocalMap iconsLocals = impl.getCurrentCompositionLocalMap();
+            Modifier iconsMaterialized = ModifierSupport.materialize(impl, iconsRow);
             impl.startReusableNode();
-            if (impl.inserting) {
+            if (impl.getInserting()) {
                 impl.createNode(constructor);
             } else {
                 impl.useNode();
             }
             ComposerUpdater.set(impl, setMeasurePolicy, iconsPolicy);
             ComposerUpdater.set(impl, setLocals, iconsLocals);
-            if (impl.inserting || !ObjectEquality.areEqual(impl.rememberedValue(), iconsHash)) {
+            if (impl.getInserting() || !ObjectEquality.areEqual(impl.rememberedValue(), iconsHash)) {
                 ComposeHelpers.setKeyHash(iconsHash, impl, iconsHash, setKeyHash);
             }
             ComposerUpdater.set(impl, setModifier, iconsMaterialized);
@@ -918,11 +925,11 @@ public abstract class SkirmishHud {
                 // An icon is highlighted when its enemy id equals selectedEnemyId. SkirmishPanel
                 // passes its panelStyle argument in this position.
                 boolean isTarget = ObjectEquality.areEqual(entry.id, selectedEnemyId);
-                UiModifier iconSize = androidx.compose.foundation.layout.c.n(UiModifier.Companion, 30.0F);
+                Modifier iconSize = androidx.compose.foundation.layout.c.n(Modifier.Companion, 30.0F);
                 RoundedShape fullShape = CornerShapes.FULL;
-                UiModifier iconClip = Arrangements.clip(iconSize, fullShape);
+                Modifier iconClip = Arrangements.clip(iconSize, fullShape);
                 long green = ACCENT_GREEN;
-                UiModifier iconBackground = androidx.compose.foundation.a.b(iconClip,
+                Modifier iconBackground = androidx.compose.foundation.a.b(iconClip,
                         isTarget ? ColorOps.withAlpha(green, 0.22F) : ColorKt.Color(4280290316L), rectangle);
                 float borderWidth = isTarget ? 2.0F : 1.0F;
                 long borderColor;
@@ -931,36 +938,36 @@ public abstract class SkirmishHud {
                 } else {
                     borderColor = ColorOps.withAlpha(red, 0.5F);
                 }
-                UiModifier iconBox = BorderModifier.border(iconBackground, borderWidth, borderColor, fullShape);
+                Modifier iconBox = BorderModifier.border(iconBackground, borderWidth, borderColor, fullShape);
                 LongCombiner.Companion.getClass();
-                BoxMeasurePolicy iconPolicy = BoxKit.boxPolicy(Alignments.CENTER, false);
+                MeasurePolicy iconPolicy = BoxKit.boxPolicy(Alignments.CENTER, false);
                 int iconHash = CompositeHash.currentKeyHash(impl);
-                ImmutableHashMap iconLocals = impl.currentCompositionLocalScope();
-                UiModifier iconMaterialized = ModifierSupport.materialize(impl, iconBox);
+                CompositionLocalMap iconLocals = impl.getCurrentCompositionLocalMap();
+                Modifier iconMaterialized = ModifierSupport.materialize(impl, iconBox);
                 ComposeNodeCompanion.Companion.getClass();
                 FallbackProvider iconConstructor = ComposeNodeSlots.CONSTRUCTOR;
                 impl.startReusableNode();
-                if (impl.inserting) {
+                if (impl.getInserting()) {
                     impl.createNode(iconConstructor);
                 } else {
                     impl.useNode();
                 }
                 ComposerUpdater.set(impl, ComposeNodeSlots.SET_MEASURE_POLICY, iconPolicy);
                 ComposerUpdater.set(impl, ComposeNodeSlots.SET_LOCALS, iconLocals);
-                NodeSetter iconKeyHashSetter = ComposeNodeSlots.SET_KEY_HASH;
-                if (impl.inserting || !ObjectEquality.areEqual(impl.rememberedValue(), iconHash)) {
+                Function2 iconKeyHashSetter = ComposeNodeSlots.SET_KEY_HASH;
+                if (impl.getInserting() || !ObjectEquality.areEqual(impl.rememberedValue(), iconHash)) {
                     ComposeHelpers.setKeyHash(iconHash, impl, iconHash, iconKeyHashSetter);
                 }
                 ComposerUpdater.set(impl, ComposeNodeSlots.SET_MODIFIER, iconMaterialized);
                 String glyph = isTarget ? "\u25b2" : "\u25c6";
                 TextRenderer.text(glyph, null, isTarget ? green : red, TextUnits.sp(12), null, null, 0L, null, null, 0L,
                         0, false, 0, 0, null, impl, 3072, 0, 131058);
-                impl.end(true);
+                impl.endNode();
             }
             // This closes the per-enemy replace group first and then the scrolling icon row. The
             // order must mirror how they were opened.
-            impl.end(false);
-            impl.end(true);
+            impl.endReplaceGroup();
+            impl.endNode();
             boolean forwardInvalid = onOrbitRightDirty == 16384;
             Object onForward = impl.rememberedValue();
             if (forwardInvalid || onForward == empty) {
@@ -968,13 +975,13 @@ public abstract class SkirmishHud {
                 impl.updateRememberedValue(onForward);
             }
             ToolbarButton("\u203a", (ClickAction) onForward, impl, 6);
-            MathUtils.spacer(impl, androidx.compose.foundation.layout.c.r(UiModifier.Companion, 8.0F));
+            MathUtils.spacer(impl, androidx.compose.foundation.layout.c.r(Modifier.Companion, 8.0F));
             long statusSize = TextUnits.sp(9);
-            TextWeight.Companion.getClass();
+            FontWeight.Companion.getClass();
             TextRenderer.text(status, null, statusColor, statusSize, TextWeight.STRONG, labelStyle, 0L, null, null, 0L,
                     0, false, 0, 0, null, impl, 1772544, 0, 130962);
             // This closes the outer row that holds the buttons, the icons and the status label.
-            impl.end(true);
+            impl.endNode();
         } else {
             impl.skipToGroupEnd();
         }

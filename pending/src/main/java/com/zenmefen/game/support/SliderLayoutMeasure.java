@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.layout.MeasurePolicy;
 
 import java.util.Iterator;
 import java.util.List;
@@ -7,7 +8,7 @@ import java.util.List;
  * Kind 0 measures a slider's thumb and track for a SliderModel. Any other kind measures a label
  * with an optional text slot.
  */
-public final class SliderLayoutMeasure implements BoxMeasurePolicy {
+public final class SliderLayoutMeasure implements MeasurePolicy {
     public final int kind;
     public final Object owner;
 

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Holds a slider's value within its range, the snapped step positions and the drag state.

@@ -1,4 +1,8 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import kotlin.jvm.functions.Function0;
 
 import java.util.List;
 
@@ -28,20 +32,20 @@ public final class SlotListContent extends LambdaBase implements ComposeFunction
             case 0: {
                 ItemScope itemScope = (ItemScope) obj;
                 int intValue = ((Number) obj2).intValue();
-                UiComposer composer = (UiComposer) obj3;
+                Composer composer = (Composer) obj3;
                 int intValue2 = ((Number) obj4).intValue();
                 int dirty;
                 // If bits 2 and 4 of the incoming flags are both unset, dirty takes 4 when the
                 // item scope changed and 2 when it did not.
                 if ((intValue2 & 6) == 0) {
-                    dirty = intValue2 | (((UiComposerImpl) composer).changed(itemScope) ? 4 : 2);
+                    dirty = intValue2 | (((Composer) composer).changed(itemScope) ? 4 : 2);
                 } else {
                     dirty = intValue2;
                 }
                 // Unchanged inputs: skip the item if the composer allows it.
-                if ((((intValue2 & 0x30) == 0 ? dirty | (((UiComposerImpl) composer).changedInt(intValue) ? 32 : 16) : dirty) & 0x93) == 146) {
-                    UiComposerImpl impl = (UiComposerImpl) composer;
-                    if (impl.isSkipping()) {
+                if ((((intValue2 & 0x30) == 0 ? dirty | (((Composer) composer).changedInt(intValue) ? 32 : 16) : dirty) & 0x93) == 146) {
+                    Composer impl = (Composer) composer;
+                    if (impl.getSkipping()) {
                         impl.skipToGroupEnd();
                         return unit2;
                     }
@@ -49,53 +53,53 @@ public final class SlotListContent extends LambdaBase implements ComposeFunction
                 // The index must be within items, and the element must be a LineupEntry, or the
                 // cast fails.
                 LineupEntry entry = (LineupEntry) list.get(intValue);
-                UiComposerImpl impl = (UiComposerImpl) composer;
+                Composer impl = (Composer) composer;
                 // Each case opens its group with its own constant key. Keep each key distinct so
                 // groups from different layouts are not mixed up.
                 impl.startReplaceableGroup(-1515713176);
                 LineupScreen.PlayerRow(entry, impl, 0);
                 // Closes the replaceable group opened above.
-                impl.end(false);
+                impl.endReplaceGroup();
                 return unit2;
             }
             case 1: {
                 ItemScope itemScope = (ItemScope) obj;
                 int intValue = ((Number) obj2).intValue();
-                UiComposer composer = (UiComposer) obj3;
+                Composer composer = (Composer) obj3;
                 int intValue2 = ((Number) obj4).intValue();
                 int dirty;
                 if ((intValue2 & 6) == 0) {
-                    dirty = intValue2 | (((UiComposerImpl) composer).changed(itemScope) ? 4 : 2);
+                    dirty = intValue2 | (((Composer) composer).changed(itemScope) ? 4 : 2);
                 } else {
                     dirty = intValue2;
                 }
                 // The skip test keeps bits 0x93 and needs exactly 146: bits 2, 16 and 128 set, bit
                 // 1 clear. Example: flags 128 with both inputs unchanged give 128|2|16 = 146, so
                 // skipping is allowed.
-                if ((((intValue2 & 0x30) == 0 ? dirty | (((UiComposerImpl) composer).changedInt(intValue) ? 32 : 16) : dirty) & 0x93) == 146) {
-                    UiComposerImpl impl = (UiComposerImpl) composer;
-                    if (impl.isSkipping()) {
+                if ((((intValue2 & 0x30) == 0 ? dirty | (((Composer) composer).changedInt(intValue) ? 32 : 16) : dirty) & 0x93) == 146) {
+                    Composer impl = (Composer) composer;
+                    if (impl.getSkipping()) {
                         impl.skipToGroupEnd();
                         return unit2;
                     }
                 }
                 // String items only; other element types fail the cast.
                 String str = (String) list.get(intValue);
-                UiComposerImpl impl = (UiComposerImpl) composer;
+                Composer impl = (Composer) composer;
                 impl.startReplaceableGroup(1448710378);
                 // Clip and border use the same 6-unit rounded shape. The border is borderColor at
                 // 0.35 alpha.
-                Modifier2 modifier = androidx.compose.foundation.layout.a.l(BorderModifiers.border(androidx.compose.foundation.a.b(ModifierOps.clip(androidx.compose.foundation.layout.c.f(Modifier2.Companion,
+                Modifier modifier = androidx.compose.foundation.layout.a.l(BorderModifiers.border(androidx.compose.foundation.a.b(ModifierOps.clip(androidx.compose.foundation.layout.c.f(Modifier.Companion,
                         1.0F), RoundedShapes.rounded(6.0F)), LineupScreen.panelColor, ComposeHelpers.plainShape), 1.0F, ColorOps.withAlpha(LineupScreen.borderColor, 0.35F), RoundedShapes.rounded(6.0F)), 10.0F);
-                LayoutPolicy policy = BoxPolicies.forAlignment(AlignmentValues.boxStart, false);
+                MeasurePolicy policy = BoxPolicies.forAlignment(AlignmentValues.boxStart, false);
                 int keyHash = ComposeKeys.currentHash(impl);
-                LocalValues locals = impl.currentLocals();
-                Modifier2 materialized = ComposeHelpers.materialize(impl, modifier);
-                NodeFactory factory = NodeSetters.factory;
+                LocalValues locals = impl.getCurrentCompositionLocalMap();
+                Modifier materialized = ComposeHelpers.materialize(impl, modifier);
+                Function0 factory = NodeSetters.factory;
                 impl.startNode();
                 // A new node is created only while inserting; otherwise the existing node is
                 // reused.
-                if (impl.inserting) {
+                if (impl.getInserting()) {
                     impl.createNode(factory);
                 } else {
                     impl.useNode();
@@ -105,7 +109,7 @@ public final class SlotListContent extends LambdaBase implements ComposeFunction
                 HashSetter hashSetter = NodeSetters.hashSetter;
                 // The key hash is written only when inserting or when it differs from the
                 // remembered value, which avoids needless updates.
-                if (impl.inserting || !Equality.areEqual(impl.rememberedValue(), keyHash)) {
+                if (impl.getInserting() || !Equality.areEqual(impl.rememberedValue(), keyHash)) {
                     KeyHashes.update(keyHash, impl, keyHash, hashSetter);
                 }
                 NodeUpdates.set(impl, NodeSetters.modifierSetter, materialized);
@@ -113,47 +117,47 @@ public final class SlotListContent extends LambdaBase implements ComposeFunction
                         0, null, impl, 1576320, 6, 129970);
                 // end(true) closes the node and end(false) closes the group, in the reverse order
                 // of opening.
-                impl.end(true);
-                impl.end(false);
+                impl.endNode();
+                impl.endReplaceGroup();
                 return unit2;
             }
             case 2: {
                 ItemScope itemScope = (ItemScope) obj;
                 int intValue = ((Number) obj2).intValue();
-                UiComposer composer = (UiComposer) obj3;
+                Composer composer = (Composer) obj3;
                 int intValue2 = ((Number) obj4).intValue();
                 int dirty;
                 if ((intValue2 & 6) == 0) {
-                    dirty = intValue2 | (((UiComposerImpl) composer).changed(itemScope) ? 4 : 2);
+                    dirty = intValue2 | (((Composer) composer).changed(itemScope) ? 4 : 2);
                 } else {
                     dirty = intValue2;
                 }
-                if ((((intValue2 & 0x30) == 0 ? dirty | (((UiComposerImpl) composer).changedInt(intValue) ? 32 : 16) : dirty) & 0x93) == 146) {
-                    UiComposerImpl impl = (UiComposerImpl) composer;
-                    if (impl.isSkipping()) {
+                if ((((intValue2 & 0x30) == 0 ? dirty | (((Composer) composer).changedInt(intValue) ? 32 : 16) : dirty) & 0x93) == 146) {
+                    Composer impl = (Composer) composer;
+                    if (impl.getSkipping()) {
                         impl.skipToGroupEnd();
                         return unit2;
                     }
                 }
                 SegmentStats stats = (SegmentStats) list.get(intValue);
-                UiComposerImpl impl = (UiComposerImpl) composer;
+                Composer impl = (Composer) composer;
                 impl.startReplaceableGroup(-381904751);
                 double duration = stats.duration();
                 int count = stats.count;
                 // Example: duration 9.5 with count 2 uses alertColor. Count 1 or duration 8.0
                 // stays muted.
                 boolean highlight = duration > 8.0 && count > 1;
-                ModifierCompanion companion = Modifier2.Companion;
-                Modifier2 modifier = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.b(ModifierOps.clip(androidx.compose.foundation.layout.c.f(companion,
+                Modifier.Companion companion = Modifier.Companion;
+                Modifier modifier = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.b(ModifierOps.clip(androidx.compose.foundation.layout.c.f(companion,
                         1.0F), RoundedShapes.rounded(5.0F)), LineupScreen.panelColor, ComposeHelpers.plainShape), 10.0F, 7.0F);
                 // Row content is centred vertically.
-                RowPolicy rowPolicy = RowPolicies.forRow(ModifierOps.startArrangement, verticalAlignment, impl, 48);
+                MeasurePolicy rowPolicy = RowPolicies.forRow(ModifierOps.startArrangement, verticalAlignment, impl, 48);
                 int keyHash = ComposeKeys.currentHash(impl);
-                LocalValues locals = impl.currentLocals();
-                Modifier2 materialized = ComposeHelpers.materialize(impl, modifier);
-                NodeFactory factory = NodeSetters.factory;
+                LocalValues locals = impl.getCurrentCompositionLocalMap();
+                Modifier materialized = ComposeHelpers.materialize(impl, modifier);
+                Function0 factory = NodeSetters.factory;
                 impl.startNode();
-                if (impl.inserting) {
+                if (impl.getInserting()) {
                     impl.createNode(factory);
                 } else {
                     impl.useNode();
@@ -161,7 +165,7 @@ public final class SlotListContent extends LambdaBase implements ComposeFunction
                 NodeUpdates.set(impl, NodeSetters.policySetter, rowPolicy);
                 NodeUpdates.set(impl, NodeSetters.localsSetter, locals);
                 HashSetter hashSetter = NodeSetters.hashSetter;
-                if (impl.inserting || !Equality.areEqual(impl.rememberedValue(), keyHash)) {
+                if (impl.getInserting() || !Equality.areEqual(impl.rememberedValue(), keyHash)) {
                     KeyHashes.update(keyHash, impl, keyHash, hashSetter);
                 }
                 NodeUpdates.set(impl, NodeSetters.modifierSetter, materialized);
@@ -181,42 +185,42 @@ public final class SlotListContent extends LambdaBase implements ComposeFunction
                 // Example: arrived 3, count 5, lost 1, score 12 renders "3/5 in · 1 lost · 12k".
                 TextComposables.text(stats.arrived + "/" + count + " in \u00b7 " + stats.lost + " lost \u00b7 " + stats.score + "k", null, LineupScreen.mutedColor, TextUnits.fontSize(10),
                         null, font, 0L, null, null, 0L, 0, false, 0, 0, null, impl, 1576320, 0, 130994);
-                impl.end(true);
-                impl.end(false);
+                impl.endNode();
+                impl.endReplaceGroup();
                 return unit2;
             }
             case 3: {
                 ItemScope itemScope = (ItemScope) obj;
                 int intValue = ((Number) obj2).intValue();
-                UiComposer composer = (UiComposer) obj3;
+                Composer composer = (Composer) obj3;
                 int intValue2 = ((Number) obj4).intValue();
                 int dirty;
                 if ((intValue2 & 6) == 0) {
-                    dirty = intValue2 | (((UiComposerImpl) composer).changed(itemScope) ? 4 : 2);
+                    dirty = intValue2 | (((Composer) composer).changed(itemScope) ? 4 : 2);
                 } else {
                     dirty = intValue2;
                 }
-                if ((((intValue2 & 0x30) == 0 ? dirty | (((UiComposerImpl) composer).changedInt(intValue) ? 32 : 16) : dirty) & 0x93) == 146) {
-                    UiComposerImpl impl = (UiComposerImpl) composer;
-                    if (impl.isSkipping()) {
+                if ((((intValue2 & 0x30) == 0 ? dirty | (((Composer) composer).changedInt(intValue) ? 32 : 16) : dirty) & 0x93) == 146) {
+                    Composer impl = (Composer) composer;
+                    if (impl.getSkipping()) {
                         impl.skipToGroupEnd();
                         return unit2;
                     }
                 }
                 ((Number) list.get(intValue)).intValue();
-                UiComposerImpl impl = (UiComposerImpl) composer;
+                Composer impl = (Composer) composer;
                 // The item's value is not shown; every entry renders the same open-slot label.
                 impl.startReplaceableGroup(35273);
-                Modifier2 modifier = androidx.compose.foundation.layout.a.m(BorderModifiers.border(androidx.compose.foundation.a.b(androidx.compose.foundation.layout.a.n(androidx.compose.foundation.layout.c.f(Modifier2.Companion,
+                Modifier modifier = androidx.compose.foundation.layout.a.m(BorderModifiers.border(androidx.compose.foundation.a.b(androidx.compose.foundation.layout.a.n(androidx.compose.foundation.layout.c.f(Modifier.Companion,
                         1.0F), 10.0F, 0.0F, 2), ColorValues.fromInt(285212672), RoundedShapes.rounded(6.0F)), 1.0F, ColorValues.argb(4280166946L),
                         RoundedShapes.rounded(6.0F)), 12.0F, 10.0F);
-                RowPolicy rowPolicy = RowPolicies.forRow(ModifierOps.startArrangement, verticalAlignment, impl, 48);
+                MeasurePolicy rowPolicy = RowPolicies.forRow(ModifierOps.startArrangement, verticalAlignment, impl, 48);
                 int keyHash = ComposeKeys.currentHash(impl);
-                LocalValues locals = impl.currentLocals();
-                Modifier2 materialized = ComposeHelpers.materialize(impl, modifier);
-                NodeFactory factory = NodeSetters.factory;
+                LocalValues locals = impl.getCurrentCompositionLocalMap();
+                Modifier materialized = ComposeHelpers.materialize(impl, modifier);
+                Function0 factory = NodeSetters.factory;
                 impl.startNode();
-                if (impl.inserting) {
+                if (impl.getInserting()) {
                     impl.createNode(factory);
                 } else {
                     impl.useNode();
@@ -224,31 +228,31 @@ public final class SlotListContent extends LambdaBase implements ComposeFunction
                 NodeUpdates.set(impl, NodeSetters.policySetter, rowPolicy);
                 NodeUpdates.set(impl, NodeSetters.localsSetter, locals);
                 HashSetter hashSetter = NodeSetters.hashSetter;
-                if (impl.inserting || !Equality.areEqual(impl.rememberedValue(), keyHash)) {
+                if (impl.getInserting() || !Equality.areEqual(impl.rememberedValue(), keyHash)) {
                     KeyHashes.update(keyHash, impl, keyHash, hashSetter);
                 }
                 NodeUpdates.set(impl, NodeSetters.modifierSetter, materialized);
                 long color = ColorValues.argb(4282668364L);
                 TextComposables.text("\u25cb  OPEN SLOT", null, color, TextUnits.fontSize(11), null, FontSpecs.emphasized, 0L, null, null, 0L, 0, false, 0, 0,
                         null, impl, 3462, 0, 130994);
-                impl.end(true);
-                impl.end(false);
+                impl.endNode();
+                impl.endReplaceGroup();
                 return unit2;
             }
             default: {
                 ItemScope itemScope = (ItemScope) obj;
                 int intValue = ((Number) obj2).intValue();
-                UiComposer composer = (UiComposer) obj3;
+                Composer composer = (Composer) obj3;
                 int intValue2 = ((Number) obj4).intValue();
                 int dirty;
                 if ((intValue2 & 6) == 0) {
-                    dirty = intValue2 | (((UiComposerImpl) composer).changed(itemScope) ? 4 : 2);
+                    dirty = intValue2 | (((Composer) composer).changed(itemScope) ? 4 : 2);
                 } else {
                     dirty = intValue2;
                 }
-                if ((((intValue2 & 0x30) == 0 ? dirty | (((UiComposerImpl) composer).changedInt(intValue) ? 32 : 16) : dirty) & 0x93) == 146) {
-                    UiComposerImpl impl = (UiComposerImpl) composer;
-                    if (impl.isSkipping()) {
+                if ((((intValue2 & 0x30) == 0 ? dirty | (((Composer) composer).changedInt(intValue) ? 32 : 16) : dirty) & 0x93) == 146) {
+                    Composer impl = (Composer) composer;
+                    if (impl.getSkipping()) {
                         impl.skipToGroupEnd();
                         return unit2;
                     }
@@ -256,13 +260,13 @@ public final class SlotListContent extends LambdaBase implements ComposeFunction
                 // Plain caption: text only, with no layout node, so only the group is closed at
                 // the end.
                 String str = (String) list.get(intValue);
-                UiComposerImpl impl = (UiComposerImpl) composer;
+                Composer impl = (Composer) composer;
                 impl.startReplaceableGroup(1351797088);
                 long color = ColorValues.argb(4289709776L);
                 long fontSize = TextUnits.fontSize(8);
-                TextComposables.text(str, androidx.compose.foundation.layout.a.p(0.0F, 0.0F, 0.0F, 2.0F, 7, Modifier2.Companion), color, fontSize,
+                TextComposables.text(str, androidx.compose.foundation.layout.a.p(0.0F, 0.0F, 0.0F, 2.0F, 7, Modifier.Companion), color, fontSize,
                         null, FontSpecs.emphasized, 0L, null, null, 0L, 0, false, 0, 0, null, impl, 3504, 0, 130992);
-                impl.end(false);
+                impl.endReplaceGroup();
                 return unit2;
             }
         }

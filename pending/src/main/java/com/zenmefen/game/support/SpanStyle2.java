@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.text.font.FontWeight;
 
 /**
  * Immutable text style. Equality is split into layout-affecting fields and draw-only fields, and
@@ -7,7 +8,7 @@ package com.zenmefen.game.support;
 public final class SpanStyle2 implements TextAnnotation {
     public final Brush2 foreground;
     public final long fontSize;
-    public final FontWeight2 fontWeight;
+    public final FontWeight fontWeight;
     public final FontStyle fontStyle;
     public final FontSynthesis fontSynthesis;
     public final FontFamilies fontFamily;
@@ -26,7 +27,7 @@ public final class SpanStyle2 implements TextAnnotation {
      * Color constructor: j is wrapped into the foreground brush by BrushKt.fromColor, and
      * drawStyle is always null here.
      */
-    public SpanStyle2(long j, long j2, FontWeight2 fontWeight2, FontStyle fontStyle, FontSynthesis fontSynthesis, FontFamilies fontFamilies, String str, long j3, BaselineShift baselineShift, GeometricTransform geometricTransform, LocaleList localeList, long j4, TextDecoration textDecoration, Shadow shadow, PlatformStyle platformStyle) {
+    public SpanStyle2(long j, long j2, FontWeight fontWeight2, FontStyle fontStyle, FontSynthesis fontSynthesis, FontFamilies fontFamilies, String str, long j3, BaselineShift baselineShift, GeometricTransform geometricTransform, LocaleList localeList, long j4, TextDecoration textDecoration, Shadow shadow, PlatformStyle platformStyle) {
         Brush2 b = BrushKt.fromColor(j);
         this.foreground = b;
         this.fontSize = j2;
@@ -151,7 +152,7 @@ public final class SpanStyle2 implements TextAnnotation {
         int i2 = (i + (brush != null ? brush.hashCode() : 0)) * 31;
         int i3 = (Float.hashCode(brush2.getAlpha()) + i2) * 31;
         int e = FormatUtils.hashLong(i3, 31, this.fontSize);
-        FontWeight2 fontWeight2 = this.fontWeight;
+        FontWeight fontWeight2 = this.fontWeight;
         // fontWeight, fontStyle, fontSynthesis, baselineShift and textDecoration hash their inner
         // numeric values directly.
         int i4 = (e + (fontWeight2 != null ? fontWeight2.weight : 0)) * 31;
@@ -227,7 +228,7 @@ public final class SpanStyle2 implements TextAnnotation {
      * Full constructor: stores every argument as given, including an arbitrary brush and
      * drawStyle, with no checks.
      */
-    public SpanStyle2(Brush2 foreground, long fontSize, FontWeight2 fontWeight, FontStyle fontStyle, FontSynthesis fontSynthesis, FontFamilies fontFamily, String fontFeatureSettings, long letterSpacing, BaselineShift baselineShift, GeometricTransform textGeometricTransform, LocaleList localeList, long background, TextDecoration textDecoration, Shadow shadow, PlatformStyle platformStyle, DrawStyle drawStyle) {
+    public SpanStyle2(Brush2 foreground, long fontSize, FontWeight fontWeight, FontStyle fontStyle, FontSynthesis fontSynthesis, FontFamilies fontFamily, String fontFeatureSettings, long letterSpacing, BaselineShift baselineShift, GeometricTransform textGeometricTransform, LocaleList localeList, long background, TextDecoration textDecoration, Shadow shadow, PlatformStyle platformStyle, DrawStyle drawStyle) {
         this.foreground = foreground;
         this.fontSize = fontSize;
         this.fontWeight = fontWeight;
@@ -250,7 +251,7 @@ public final class SpanStyle2 implements TextAnnotation {
      * For example, i = 5 (bits 1 and 4) drops the color and fontWeight arguments. platformStyle is
      * always null through this constructor.
      */
-    public SpanStyle2(long j, long j2, FontWeight2 fontWeight2, FontStyle fontStyle, FontSynthesis fontSynthesis, FontFamilies fontFamilies, String str, long j3, BaselineShift baselineShift, GeometricTransform geometricTransform, LocaleList localeList, long j4, TextDecoration textDecoration, Shadow shadow, int i) {
+    public SpanStyle2(long j, long j2, FontWeight fontWeight2, FontStyle fontStyle, FontSynthesis fontSynthesis, FontFamilies fontFamilies, String str, long j3, BaselineShift baselineShift, GeometricTransform geometricTransform, LocaleList localeList, long j4, TextDecoration textDecoration, Shadow shadow, int i) {
         // Each set bit of i replaces the matching argument with its default
         this((i & 1) != 0 ? Color3.UNSPECIFIED : j,
                 (i & 2) != 0 ? Color2.UNSPECIFIED : j2,

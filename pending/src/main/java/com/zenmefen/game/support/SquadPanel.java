@@ -1,4 +1,11 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.text.font.FontWeight;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.foundation.layout.LayoutWeightElement;
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
@@ -26,14 +33,14 @@ public abstract class SquadPanel {
      * Casts without a check, so a holder of another type throws ClassCastException. A null value
      * is returned as null.
      */
-    public static final String unwrapString(SettableValue settableValue) {
+    public static final String unwrapString(MutableState settableValue) {
         return (String) settableValue.getValue();
     }
 
     /**
      * Unboxes the value, so a null value throws NullPointerException.
      */
-    public static final boolean unwrapBoolean(SettableValue settableValue) {
+    public static final boolean unwrapBoolean(MutableState settableValue) {
         return ((Boolean) settableValue.getValue()).booleanValue();
     }
 
@@ -106,12 +113,12 @@ public abstract class SquadPanel {
                 textColor = color;
             }
             long fontSize = TextUnitFactory.sp(9);
-            FontWeight2.Companion.getClass();
-            FontWeight2 fontWeight = FontWeight2.BOLD;
-            Modifier2 clipped = Arrangement2.clip(Modifier2.Companion, CornerShapes.all(4.0F));
+            FontWeight.Companion.getClass();
+            FontWeight fontWeight = FontWeight2.BOLD;
+            Modifier clipped = Arrangement2.clip(Modifier.Companion, CornerShapes.all(4.0F));
             // Active buttons get a solid fill, inactive ones a faint tint.
             long background = active ? color : Color3.withAlpha(color, 0.16F);
-            Modifier2 filled = androidx.compose.foundation.a.b(clipped, background, ModifierSupport.RECTANGLE_SHAPE);
+            Modifier filled = androidx.compose.foundation.a.b(clipped, background, ModifierSupport.RECTANGLE_SHAPE);
             // The click wrapper is rebuilt only when onClick's field reads changed (bit 11 within
             // bits 10–12). Otherwise the remembered instance is reused, so the clickable modifier
             // receives the same object across passes.
@@ -174,9 +181,9 @@ public abstract class SquadPanel {
      * awaiting a foe tap. Local state holds the expanded flag, the selected squad and three
      * id-keyed maps.
      */
-    public static final void drawSquadCard(ClickAction onTap, Modifier2 modifier, BinaryFunction onSelect, UnaryFunction onMove, UnaryFunction onTarget, UnaryFunction onAttack, BlockConsumer onAssign, UnaryFunction onRecall, UnaryFunction onSkill, BinaryFunction onAltitude, BinaryFunction onSubUnit, ClickAction secondaryAction, String squadId, String selectedId, ComposerApi current, int flags) {
-        HorizontalArrangement rowArrangement = Arrangement2.PADDING;
-        VerticalArrangement columnArrangement = Arrangement2.ARRANGEMENT;
+    public static final void drawSquadCard(ClickAction onTap, Modifier modifier, BinaryFunction onSelect, UnaryFunction onMove, UnaryFunction onTarget, UnaryFunction onAttack, BlockConsumer onAssign, UnaryFunction onRecall, UnaryFunction onSkill, BinaryFunction onAltitude, BinaryFunction onSubUnit, ClickAction secondaryAction, String squadId, String selectedId, ComposerApi current, int flags) {
+        androidx.compose.foundation.layout.Arrangement.Horizontal rowArrangement = Arrangement2.PADDING;
+        androidx.compose.foundation.layout.Arrangement.Vertical columnArrangement = Arrangement2.ARRANGEMENT;
         ComposerEngine restartableGroup = (ComposerEngine) current;
         restartableGroup.startRestartGroup(-1532340302);
         // Fields of dirty, three bits each from bit 1: onTap 1–3, modifier 4–6, onSelect 7–9,
@@ -201,20 +208,20 @@ public abstract class SquadPanel {
             // later block another block's value.
             Object cachedSquads = restartableGroup.rememberedValue();
             ComposerApi.Companion.getClass();
-            EmptyMarker5 emptyMarker = ComposerEmpty.EMPTY;
+            Object emptyMarker = ComposerEmpty.EMPTY;
             if (cachedSquads == emptyMarker) {
                 // The squad list starts empty, so the first pass shows the empty-state text.
                 cachedSquads = StateFactory.mutableStateOf(EmptyList3.EMPTY);
                 restartableGroup.updateRememberedValue(cachedSquads);
             }
-            ReadableValue squads = (SettableValue) cachedSquads;
+            State squads = (MutableState) cachedSquads;
             Object cachedSelection = restartableGroup.rememberedValue();
             if (cachedSelection == emptyMarker) {
                 // No squad is selected at start, and unwrapString returns this null.
                 cachedSelection = StateFactory.mutableStateOf(null);
                 restartableGroup.updateRememberedValue(cachedSelection);
             }
-            SettableValue selectedSquad = (SettableValue) cachedSelection;
+            MutableState selectedSquad = (MutableState) cachedSelection;
             Object cachedFormations = restartableGroup.rememberedValue();
             if (cachedFormations == emptyMarker) {
                 cachedFormations = StateFactory.mutableMapOf();
@@ -255,42 +262,42 @@ public abstract class SquadPanel {
                 cachedExpanded = StateFactory.mutableStateOf(Boolean.TRUE);
                 restartableGroup.updateRememberedValue(cachedExpanded);
             }
-            SettableValue expandedState = (SettableValue) cachedExpanded;
+            MutableState expandedState = (MutableState) cachedExpanded;
             boolean expanded = unwrapBoolean(expandedState);
             if (!expanded) {
                 // Collapsed tab: a narrow strip showing up to four unit icons.
                 restartableGroup.startReplaceableGroup(1259607114);
-                Modifier2 stripBorder = CloseUtilsKt.border(androidx.compose.foundation.a.c(Arrangement2.clip(androidx.compose.foundation.layout.c.r(modifier, 34.0F), CornerShapes.corners(0.0F, 10.0F, 10.0F, 0.0F)), colorSurface), 1.0F, Color3.withAlpha(colorAccent, 0.3F), CornerShapes.corners(0.0F, 10.0F, 10.0F, 0.0F));
+                Modifier stripBorder = CloseUtilsKt.border(androidx.compose.foundation.a.c(Arrangement2.clip(androidx.compose.foundation.layout.c.r(modifier, 34.0F), CornerShapes.corners(0.0F, 10.0F, 10.0F, 0.0F)), colorSurface), 1.0F, Color3.withAlpha(colorAccent, 0.3F), CornerShapes.corners(0.0F, 10.0F, 10.0F, 0.0F));
                 Object cachedExpand = restartableGroup.rememberedValue();
                 if (cachedExpand == emptyMarker) {
                     cachedExpand = new Action(expandedState, 9);
                     restartableGroup.updateRememberedValue(cachedExpand);
                 }
-                Modifier2 stripModifier = androidx.compose.foundation.layout.a.n(androidx.compose.foundation.a.f(stripBorder, false, null, (ClickAction) cachedExpand, 7), 0.0F, 8.0F, 1);
+                Modifier stripModifier = androidx.compose.foundation.layout.a.n(androidx.compose.foundation.a.f(stripBorder, false, null, (ClickAction) cachedExpand, 7), 0.0F, 8.0F, 1);
                 AlignmentSet.Companion.getClass();
-                ColumnMeasurePolicy stripPolicy = ColumnLayoutFactory.maybeCachedBoxMeasurePolicy(columnArrangement, Alignments.TOP_START, restartableGroup, 48);
+                MeasurePolicy stripPolicy = ColumnLayoutFactory.maybeCachedBoxMeasurePolicy(columnArrangement, Alignments.TOP_START, restartableGroup, 48);
                 int stripHash = CompositeKeys.currentKeyHash(restartableGroup);
-                ImmutableHashMap stripLocals = restartableGroup.currentCompositionLocalMap();
-                Modifier2 stripMaterialized = ModifierSupport.materialize(restartableGroup, stripModifier);
+                CompositionLocalMap stripLocals = restartableGroup.currentCompositionLocalMap();
+                Modifier stripMaterialized = ModifierSupport.materialize(restartableGroup, stripModifier);
                 FallbackProvider stripFactory = FormatUtils.nodeFactory(ComposeNodeCompanion.Companion, restartableGroup);
                 if (restartableGroup.isInserting()) {
                     restartableGroup.createNode(stripFactory);
                 } else {
                     restartableGroup.useNode();
                 }
-                NodeSetter stripSetter = FormatUtils.setColumnPolicy(restartableGroup, stripPolicy, restartableGroup, stripLocals);
+                Function2 stripSetter = FormatUtils.setColumnPolicy(restartableGroup, stripPolicy, restartableGroup, stripLocals);
                 if (restartableGroup.isInserting() || !Equality.areEqual(restartableGroup.rememberedValue(), stripHash)) {
                     NodeUpdates.applyKeyHash(stripHash, restartableGroup, stripHash, stripSetter);
                 }
                 LayoutHelpers.setModifier(restartableGroup, ComposeNodeSlots.constructor(), stripMaterialized);
                 TextWidget.Text("\u25b6", null, colorIdle, TextUnitFactory.sp(11), null, textStyle, 0L, null, null, 0L, 0, false, 0, 0, null, restartableGroup, 1576326, 0, 130994);
-                MathUtils.spacer(restartableGroup, androidx.compose.foundation.layout.c.h(Modifier2.Companion, 8.0F));
+                MathUtils.spacer(restartableGroup, androidx.compose.foundation.layout.c.h(Modifier.Companion, 8.0F));
                 restartableGroup.startReplaceableGroup(1159883182);
                 Iterator iterator = CollectionUtils.chunked((List) squads.getValue(), 4).iterator();
                 while (iterator.hasNext()) {
                     String icon = unitIcon(((SquadEntry) iterator.next()).getKind());
                     long iconSize = TextUnitFactory.sp(14);
-                    TextWidget.Text(icon, androidx.compose.foundation.layout.a.n(Modifier2.Companion, 0.0F, 3.0F, 1), 0L, iconSize, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, restartableGroup, 3120, 0, 131060);
+                    TextWidget.Text(icon, androidx.compose.foundation.layout.a.n(Modifier.Companion, 0.0F, 3.0F, 1), 0L, iconSize, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, restartableGroup, 3120, 0, 131060);
                 }
                 restartableGroup.endReplaceableGroup();
                 // Both branches open a group with its own key, and the single endReplaceableGroup
@@ -321,14 +328,14 @@ public abstract class SquadPanel {
             // Expanded panel: header, optional hint and the scrollable squad list.
             restartableGroup.startReplaceableGroup(1254312624);
             restartableGroup.endReplaceableGroup();
-            Modifier2 panelBackground = androidx.compose.foundation.a.c(Arrangement2.clip(androidx.compose.foundation.layout.c.r(modifier, 232.0F), CornerShapes.all(10.0F)), colorSurface);
-            Modifier2 panelModifier = androidx.compose.foundation.layout.a.l(CloseUtilsKt.border(panelBackground, 1.0F, Color3.withAlpha(colorAccent, 0.3F), CornerShapes.all(10.0F)), 8.0F);
+            Modifier panelBackground = androidx.compose.foundation.a.c(Arrangement2.clip(androidx.compose.foundation.layout.c.r(modifier, 232.0F), CornerShapes.all(10.0F)), colorSurface);
+            Modifier panelModifier = androidx.compose.foundation.layout.a.l(CloseUtilsKt.border(panelBackground, 1.0F, Color3.withAlpha(colorAccent, 0.3F), CornerShapes.all(10.0F)), 8.0F);
             AlignmentSet.Companion.getClass();
-            VerticalAlignment2 columnAlignment = Alignments.CENTER_VERTICAL;
-            ColumnMeasurePolicy panelPolicy = ColumnLayoutFactory.maybeCachedBoxMeasurePolicy(columnArrangement, columnAlignment, restartableGroup, 0);
+            androidx.compose.ui.Alignment.Vertical columnAlignment = Alignments.CENTER_VERTICAL;
+            MeasurePolicy panelPolicy = ColumnLayoutFactory.maybeCachedBoxMeasurePolicy(columnArrangement, columnAlignment, restartableGroup, 0);
             int panelHash = CompositeKeys.currentKeyHash(restartableGroup);
-            ImmutableHashMap panelLocals = restartableGroup.currentCompositionLocalMap();
-            Modifier2 panelMaterialized = ModifierSupport.materialize(restartableGroup, panelModifier);
+            CompositionLocalMap panelLocals = restartableGroup.currentCompositionLocalMap();
+            Modifier panelMaterialized = ModifierSupport.materialize(restartableGroup, panelModifier);
             FallbackProvider panelFactory = FormatUtils.nodeFactory(ComposeNodeCompanion.Companion, restartableGroup);
             // The first composition creates the node and later passes reuse the existing one. Each
             // node opened here must be matched by one endNode further down; this panel closes with
@@ -338,20 +345,20 @@ public abstract class SquadPanel {
             } else {
                 restartableGroup.useNode();
             }
-            NodeSetter panelSetter = FormatUtils.setColumnPolicy(restartableGroup, panelPolicy, restartableGroup, panelLocals);
+            Function2 panelSetter = FormatUtils.setColumnPolicy(restartableGroup, panelPolicy, restartableGroup, panelLocals);
             // The key hash is applied only on insertion or when it differs from the remembered
             // one. An unchanged pass leaves the node alone.
             if (restartableGroup.isInserting() || !Equality.areEqual(restartableGroup.rememberedValue(), panelHash)) {
                 NodeUpdates.applyKeyHash(panelHash, restartableGroup, panelHash, panelSetter);
             }
             LayoutHelpers.setModifier(restartableGroup, ComposeNodeSlots.constructor(), panelMaterialized);
-            ModifierCompanion companion = Modifier2.Companion;
-            Modifier2 headerModifier = androidx.compose.foundation.layout.a.p(0.0F, 0.0F, 0.0F, 6.0F, 7, androidx.compose.foundation.layout.c.g(companion));
+            Modifier.Companion companion = Modifier.Companion;
+            Modifier headerModifier = androidx.compose.foundation.layout.a.p(0.0F, 0.0F, 0.0F, 6.0F, 7, androidx.compose.foundation.layout.c.g(companion));
             AlignmentValue rowAlignment = Alignments.START;
-            BoxMeasurePolicyWithConstraints headerPolicy = RowLayoutFactory.maybeCachedRowMeasurePolicy(rowArrangement, rowAlignment, restartableGroup, 48);
+            MeasurePolicy headerPolicy = RowLayoutFactory.maybeCachedRowMeasurePolicy(rowArrangement, rowAlignment, restartableGroup, 48);
             int headerHash = CompositeKeys.currentKeyHash(restartableGroup);
-            ImmutableHashMap headerLocals = restartableGroup.currentCompositionLocalMap();
-            Modifier2 headerMaterialized = ModifierSupport.materialize(restartableGroup, headerModifier);
+            CompositionLocalMap headerLocals = restartableGroup.currentCompositionLocalMap();
+            Modifier headerMaterialized = ModifierSupport.materialize(restartableGroup, headerModifier);
             FallbackProvider headerFactory = ComposeNodeSlots.emptyNodeFactory();
             restartableGroup.startNode();
             if (restartableGroup.isInserting()) {
@@ -359,30 +366,30 @@ public abstract class SquadPanel {
             } else {
                 restartableGroup.useNode();
             }
-            NodeSetter headerSetter = FormatUtils.setRowPolicy(restartableGroup, headerPolicy, restartableGroup, headerLocals);
+            Function2 headerSetter = FormatUtils.setRowPolicy(restartableGroup, headerPolicy, restartableGroup, headerLocals);
             if (restartableGroup.isInserting() || !Equality.areEqual(restartableGroup.rememberedValue(), headerHash)) {
                 NodeUpdates.applyKeyHash(headerHash, restartableGroup, headerHash, headerSetter);
             }
             LayoutHelpers.setModifier(restartableGroup, ComposeNodeSlots.constructor(), headerMaterialized);
             long backSize = TextUnitFactory.sp(11);
-            Modifier2 backClip = Arrangement2.clip(companion, CornerShapes.all(4.0F));
+            Modifier backClip = Arrangement2.clip(companion, CornerShapes.all(4.0F));
             Object cachedCollapse = restartableGroup.rememberedValue();
             if (cachedCollapse == emptyMarker) {
                 cachedCollapse = new Action(expandedState, 10);
                 restartableGroup.updateRememberedValue(cachedCollapse);
             }
-            Modifier2 backModifier = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.f(backClip, false, null, (ClickAction) cachedCollapse, 7), 4.0F, 2.0F);
+            Modifier backModifier = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.f(backClip, false, null, (ClickAction) cachedCollapse, 7), 4.0F, 2.0F);
             TextWidget.Text("\u25c0", backModifier, colorIdle, backSize, null, textStyle, 0L, null, null, 0L, 0, false, 0, 0, null, restartableGroup, 1576326, 0, 130992);
             long titleSize = TextUnitFactory.sp(12);
-            FontWeight2.Companion.getClass();
-            FontWeight2 titleWeight = TextDefaults.defaultFamily();
+            FontWeight.Companion.getClass();
+            FontWeight titleWeight = TextDefaults.defaultFamily();
             long titleSpacing = TextUnitFactory.sp(3);
             TextWidget.Text(" SQUADS", androidx.compose.foundation.layout.a.p(2.0F, 0.0F, 0.0F, 0.0F, 14, RowWeights.weight(companion, 1.0F)), colorAccent, titleSize, titleWeight, textStyle, titleSpacing, null, null, 0L, 0, false, 0, 0, null, restartableGroup, 14355846, 0, 130832);
             restartableGroup.endNode();
             if (((List) squads.getValue()).isEmpty()) {
                 restartableGroup.startReplaceableGroup(-1851982406);
                 long emptySize = TextUnitFactory.sp(10);
-                FontWeight2 emptyWeight = TextDefaults.defaultFamily();
+                FontWeight emptyWeight = TextDefaults.defaultFamily();
                 long emptySpacing = TextUnitFactory.sp(1);
                 TextWidget.Text("NOTHING FIELDED", androidx.compose.foundation.layout.a.p(0.0F, 2.0F, 0.0F, 3.0F, 5, companion), colorWarning, emptySize, emptyWeight, textStyle, emptySpacing, null, null, 0L, 0, false, 0, 0, null, restartableGroup, 14355894, 0, 130832);
                 long hintSize = TextUnitFactory.sp(9);
@@ -394,11 +401,11 @@ public abstract class SquadPanel {
             restartableGroup.endReplaceableGroup();
             // The list takes the remaining height with weight 1 and scrolls, so the header and
             // hint stay fixed above it.
-            Modifier2 listModifier = LayoutHelpers.scrollVertically(new LayoutWeightElement(1.0F, false), LayoutHelpers.rememberScrollState(restartableGroup));
-            ColumnMeasurePolicy listPolicy = ColumnLayoutFactory.maybeCachedBoxMeasurePolicy(columnArrangement, columnAlignment, restartableGroup, 0);
+            Modifier listModifier = LayoutHelpers.scrollVertically(new LayoutWeightElement(1.0F, false), LayoutHelpers.rememberScrollState(restartableGroup));
+            MeasurePolicy listPolicy = ColumnLayoutFactory.maybeCachedBoxMeasurePolicy(columnArrangement, columnAlignment, restartableGroup, 0);
             int listHash = CompositeKeys.currentKeyHash(restartableGroup);
-            ImmutableHashMap listLocals = restartableGroup.currentCompositionLocalMap();
-            Modifier2 listMaterialized = ModifierSupport.materialize(restartableGroup, listModifier);
+            CompositionLocalMap listLocals = restartableGroup.currentCompositionLocalMap();
+            Modifier listMaterialized = ModifierSupport.materialize(restartableGroup, listModifier);
             FallbackProvider listFactory = ComposeNodeSlots.emptyNodeFactory();
             restartableGroup.startNode();
             if (restartableGroup.isInserting()) {
@@ -406,7 +413,7 @@ public abstract class SquadPanel {
             } else {
                 restartableGroup.useNode();
             }
-            NodeSetter listSetter = FormatUtils.setColumnPolicy(restartableGroup, listPolicy, restartableGroup, listLocals);
+            Function2 listSetter = FormatUtils.setColumnPolicy(restartableGroup, listPolicy, restartableGroup, listLocals);
             if (restartableGroup.isInserting() || !Equality.areEqual(restartableGroup.rememberedValue(), listHash)) {
                 NodeUpdates.applyKeyHash(listHash, restartableGroup, listHash, listSetter);
             }
@@ -422,9 +429,9 @@ public abstract class SquadPanel {
                 // Health bands are: 66 and above accent, 33 to 65 warning, below 33 critical. For
                 // example, 65 is warning and 32 is critical.
                 long healthColor = health >= 66 ? colorAccent : health >= 33 ? colorWarning : colorCritical;
-                ModifierCompanion rowCompanion = Modifier2.Companion;
-                Modifier2 cardBackground = androidx.compose.foundation.a.c(Arrangement2.clip(androidx.compose.foundation.layout.a.p(0.0F, 0.0F, 0.0F, 5.0F, 7, androidx.compose.foundation.layout.c.g(rowCompanion)), CornerShapes.all(7.0F)), selected ? Color3.withAlpha(colorAccent, 0.08F) : colorRow);
-                Modifier2 cardBorder = CloseUtilsKt.border(cardBackground, 1.0F, Color3.withAlpha(selected ? colorAccent : colorIdle, 0.4F), CornerShapes.all(7.0F));
+                Modifier.Companion rowCompanion = Modifier.Companion;
+                Modifier cardBackground = androidx.compose.foundation.a.c(Arrangement2.clip(androidx.compose.foundation.layout.a.p(0.0F, 0.0F, 0.0F, 5.0F, 7, androidx.compose.foundation.layout.c.g(rowCompanion)), CornerShapes.all(7.0F)), selected ? Color3.withAlpha(colorAccent, 0.08F) : colorRow);
+                Modifier cardBorder = CloseUtilsKt.border(cardBackground, 1.0F, Color3.withAlpha(selected ? colorAccent : colorIdle, 0.4F), CornerShapes.all(7.0F));
                 // ToggleSelection captures the current selected flag, so it is rebuilt whenever
                 // that flag flips or the entry changes.
                 boolean selectChanged = restartableGroup.changed(selected) | restartableGroup.changedInstance(entry);
@@ -433,27 +440,27 @@ public abstract class SquadPanel {
                     cachedSelect = new ToggleSelection(selected, entry, selectedSquad, 4);
                     restartableGroup.updateRememberedValue(cachedSelect);
                 }
-                Modifier2 cardModifier = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.f(cardBorder, false, null, (ClickAction) cachedSelect, 7), 9.0F, 7.0F);
+                Modifier cardModifier = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.f(cardBorder, false, null, (ClickAction) cachedSelect, 7), 9.0F, 7.0F);
                 AlignmentSet.Companion.getClass();
-                ColumnMeasurePolicy cardPolicy = ColumnLayoutFactory.maybeCachedBoxMeasurePolicy(columnArrangement, columnAlignment, restartableGroup, 0);
+                MeasurePolicy cardPolicy = ColumnLayoutFactory.maybeCachedBoxMeasurePolicy(columnArrangement, columnAlignment, restartableGroup, 0);
                 int cardHash = CompositeKeys.currentKeyHash(restartableGroup);
-                ImmutableHashMap cardLocals = restartableGroup.currentCompositionLocalMap();
-                Modifier2 cardMaterialized = ModifierSupport.materialize(restartableGroup, cardModifier);
+                CompositionLocalMap cardLocals = restartableGroup.currentCompositionLocalMap();
+                Modifier cardMaterialized = ModifierSupport.materialize(restartableGroup, cardModifier);
                 FallbackProvider cardFactory = FormatUtils.nodeFactory(ComposeNodeCompanion.Companion, restartableGroup);
                 if (restartableGroup.isInserting()) {
                     restartableGroup.createNode(cardFactory);
                 } else {
                     restartableGroup.useNode();
                 }
-                NodeSetter cardSetter = FormatUtils.setColumnPolicy(restartableGroup, cardPolicy, restartableGroup, cardLocals);
+                Function2 cardSetter = FormatUtils.setColumnPolicy(restartableGroup, cardPolicy, restartableGroup, cardLocals);
                 if (restartableGroup.isInserting() || !Equality.areEqual(restartableGroup.rememberedValue(), cardHash)) {
                     NodeUpdates.applyKeyHash(cardHash, restartableGroup, cardHash, cardSetter);
                 }
                 LayoutHelpers.setModifier(restartableGroup, ComposeNodeSlots.constructor(), cardMaterialized);
-                BoxMeasurePolicyWithConstraints titlePolicy = RowLayoutFactory.maybeCachedRowMeasurePolicy(rowArrangement, rowAlignment, restartableGroup, 48);
+                MeasurePolicy titlePolicy = RowLayoutFactory.maybeCachedRowMeasurePolicy(rowArrangement, rowAlignment, restartableGroup, 48);
                 int titleHash = CompositeKeys.currentKeyHash(restartableGroup);
-                ImmutableHashMap titleLocals = restartableGroup.currentCompositionLocalMap();
-                Modifier2 titleMaterialized = ModifierSupport.materialize(restartableGroup, rowCompanion);
+                CompositionLocalMap titleLocals = restartableGroup.currentCompositionLocalMap();
+                Modifier titleMaterialized = ModifierSupport.materialize(restartableGroup, rowCompanion);
                 FallbackProvider titleFactory = ComposeNodeSlots.emptyNodeFactory();
                 restartableGroup.startNode();
                 if (restartableGroup.isInserting()) {
@@ -461,7 +468,7 @@ public abstract class SquadPanel {
                 } else {
                     restartableGroup.useNode();
                 }
-                NodeSetter titleSetter = FormatUtils.setRowPolicy(restartableGroup, titlePolicy, restartableGroup, titleLocals);
+                Function2 titleSetter = FormatUtils.setRowPolicy(restartableGroup, titlePolicy, restartableGroup, titleLocals);
                 if (restartableGroup.isInserting() || !Equality.areEqual(restartableGroup.rememberedValue(), titleHash)) {
                     NodeUpdates.applyKeyHash(titleHash, restartableGroup, titleHash, titleSetter);
                 }
@@ -474,8 +481,8 @@ public abstract class SquadPanel {
                 MathUtils.spacer(restartableGroup, androidx.compose.foundation.layout.c.r(rowCompanion, 5.0F));
                 String entryLabel = entry.getLabel();
                 long labelSize = TextUnitFactory.sp(12);
-                FontWeight2.Companion.getClass();
-                FontWeight2 labelWeight = TextDefaults.defaultFamily();
+                FontWeight.Companion.getClass();
+                FontWeight labelWeight = TextDefaults.defaultFamily();
                 TextWidget.Text(entryLabel, RowWeights.weight(rowCompanion, 1.0F), colorMuted, labelSize, labelWeight, textStyle, 0L, null, null, 0L, 0, false, 0, 0, null, restartableGroup, 1772928, 0, 130960);
                 // The pending badge appears only for counts above zero.
                 if (entry.pendingCount > 0) {
@@ -491,10 +498,10 @@ public abstract class SquadPanel {
                 TextWidget.Text(entry.aliveCount + "/" + entry.capacity, null, entry.aliveCount == entry.capacity ? colorAccent : colorWarning, TextUnitFactory.sp(11), TextDefaults.defaultFamily(), textStyle, 0L, null, null, 0L, 0, false, 0, 0, null, restartableGroup, 1772544, 0, 130962);
                 restartableGroup.endNode();
                 MathUtils.spacer(restartableGroup, androidx.compose.foundation.layout.c.h(rowCompanion, 3.0F));
-                BoxMeasurePolicyWithConstraints statusPolicy = RowLayoutFactory.maybeCachedRowMeasurePolicy(rowArrangement, rowAlignment, restartableGroup, 48);
+                MeasurePolicy statusPolicy = RowLayoutFactory.maybeCachedRowMeasurePolicy(rowArrangement, rowAlignment, restartableGroup, 48);
                 int statusHash = CompositeKeys.currentKeyHash(restartableGroup);
-                ImmutableHashMap statusLocals = restartableGroup.currentCompositionLocalMap();
-                Modifier2 statusMaterialized = ModifierSupport.materialize(restartableGroup, rowCompanion);
+                CompositionLocalMap statusLocals = restartableGroup.currentCompositionLocalMap();
+                Modifier statusMaterialized = ModifierSupport.materialize(restartableGroup, rowCompanion);
                 FallbackProvider statusFactory = ComposeNodeSlots.emptyNodeFactory();
                 restartableGroup.startNode();
                 if (restartableGroup.isInserting()) {
@@ -502,7 +509,7 @@ public abstract class SquadPanel {
                 } else {
                     restartableGroup.useNode();
                 }
-                NodeSetter statusSetter = FormatUtils.setRowPolicy(restartableGroup, statusPolicy, restartableGroup, statusLocals);
+                Function2 statusSetter = FormatUtils.setRowPolicy(restartableGroup, statusPolicy, restartableGroup, statusLocals);
                 if (restartableGroup.isInserting() || !Equality.areEqual(restartableGroup.rememberedValue(), statusHash)) {
                     NodeUpdates.applyKeyHash(statusHash, restartableGroup, statusHash, statusSetter);
                 }
@@ -513,8 +520,8 @@ public abstract class SquadPanel {
                 // The stance chip is greyed out only for NONE, which displayStance shows as AUTO.
                 long j9 = Equality.areEqual(entry.stance, "NONE") ? colorIdle : colorWarning;
                 long stanceSize = TextUnitFactory.sp(9);
-                FontWeight2 stanceWeight = TextDefaults.defaultFamily();
-                Modifier2 c3 = androidx.compose.foundation.a.c(Arrangement2.clip(rowCompanion, CornerShapes.all(4.0F)), Color3.withAlpha(colorWarning, 0.12F));
+                FontWeight stanceWeight = TextDefaults.defaultFamily();
+                Modifier c3 = androidx.compose.foundation.a.c(Arrangement2.clip(rowCompanion, CornerShapes.all(4.0F)), Color3.withAlpha(colorWarning, 0.12F));
                 // Rebuilt when the entry changes or onSelect's field reads changed (bits 7–9 equal
                 // to 256).
                 boolean stanceChanged = restartableGroup.changedInstance(entry) | (dirty & 0x380) == 256;
@@ -540,8 +547,8 @@ public abstract class SquadPanel {
                 // glyph, so both tables must list the same names.
                 String formationLabel = formationGlyphs.get(str2) + " " + str2;
                 long sp3 = TextUnitFactory.sp(9);
-                FontWeight2 formationWeight = TextDefaults.defaultFamily();
-                Modifier2 c4 = androidx.compose.foundation.a.c(Arrangement2.clip(rowCompanion, CornerShapes.all(4.0F)), Color3.withAlpha(colorAccent, 0.12F));
+                FontWeight formationWeight = TextDefaults.defaultFamily();
+                Modifier c4 = androidx.compose.foundation.a.c(Arrangement2.clip(rowCompanion, CornerShapes.all(4.0F)), Color3.withAlpha(colorAccent, 0.12F));
                 // FormationCycler captures intValue, so it is rebuilt whenever the shown index
                 // changes, the entry changes, or onAssign's field reads changed (bits 19–21 equal
                 // to 1048576). assignFlags is reused by the spacing handler below.
@@ -560,10 +567,10 @@ public abstract class SquadPanel {
                 // TAP FOE.
                 boolean moving = Equality.areEqual(squadId, entry.getId());
                 boolean targeting = Equality.areEqual(selectedId, entry.getId());
-                BoxMeasurePolicyWithConstraints buttonPolicy = RowLayoutFactory.maybeCachedRowMeasurePolicy(new SpacedBy(5.0F), Alignments.CENTER_HORIZONTAL, restartableGroup, 6);
+                MeasurePolicy buttonPolicy = RowLayoutFactory.maybeCachedRowMeasurePolicy(new SpacedBy(5.0F), Alignments.CENTER_HORIZONTAL, restartableGroup, 6);
                 int buttonHash = CompositeKeys.currentKeyHash(restartableGroup);
-                ImmutableHashMap buttonLocals = restartableGroup.currentCompositionLocalMap();
-                Modifier2 buttonMaterialized = ModifierSupport.materialize(restartableGroup, rowCompanion);
+                CompositionLocalMap buttonLocals = restartableGroup.currentCompositionLocalMap();
+                Modifier buttonMaterialized = ModifierSupport.materialize(restartableGroup, rowCompanion);
                 FallbackProvider buttonFactory = ComposeNodeSlots.emptyNodeFactory();
                 restartableGroup.startNode();
                 if (restartableGroup.isInserting()) {
@@ -571,7 +578,7 @@ public abstract class SquadPanel {
                 } else {
                     restartableGroup.useNode();
                 }
-                NodeSetter buttonSetter = FormatUtils.setRowPolicy(restartableGroup, buttonPolicy, restartableGroup, buttonLocals);
+                Function2 buttonSetter = FormatUtils.setRowPolicy(restartableGroup, buttonPolicy, restartableGroup, buttonLocals);
                 if (restartableGroup.isInserting() || !Equality.areEqual(restartableGroup.rememberedValue(), buttonHash)) {
                     NodeUpdates.applyKeyHash(buttonHash, restartableGroup, buttonHash, buttonSetter);
                 }
@@ -642,7 +649,7 @@ public abstract class SquadPanel {
                     float spacing = f3 != null ? f3.floatValue() : 4.5F;
                     Integer currentFormation = (Integer) formationIndexes.get(entry.getId());
                     String str10 = (String) formationNames.get(currentFormation != null ? currentFormation.intValue() : 0);
-                    Modifier2 p3 = androidx.compose.foundation.layout.a.p(14.0F, 0.0F, 0.0F, 4.0F, 6, androidx.compose.foundation.layout.c.g(rowCompanion));
+                    Modifier p3 = androidx.compose.foundation.layout.a.p(14.0F, 0.0F, 0.0F, 4.0F, 6, androidx.compose.foundation.layout.c.g(rowCompanion));
                     String str9 = entry.getId();
                     // The drag handler captures the formation name. It is rebuilt when that name
                     // changes, as well as on a new entry or a changed onAssign field.
@@ -653,11 +660,11 @@ public abstract class SquadPanel {
                         restartableGroup.updateRememberedValue(rememberedValue22);
                     }
                     // The entry id is passed as the key together with the handler.
-                    Modifier2 spacingModifier = PointerInputs.pointerInput(p3, str9, (PointerInputEventHandler) rememberedValue22);
-                    BoxMeasurePolicyWithConstraints spacingPolicy = RowLayoutFactory.maybeCachedRowMeasurePolicy(rowArrangement, rowAlignment, restartableGroup, 48);
+                    Modifier spacingModifier = PointerInputs.pointerInput(p3, str9, (PointerInputEventHandler) rememberedValue22);
+                    MeasurePolicy spacingPolicy = RowLayoutFactory.maybeCachedRowMeasurePolicy(rowArrangement, rowAlignment, restartableGroup, 48);
                     int spacingHash = CompositeKeys.currentKeyHash(restartableGroup);
-                    ImmutableHashMap spacingLocals = restartableGroup.currentCompositionLocalMap();
-                    Modifier2 spacingMaterialized = ModifierSupport.materialize(restartableGroup, spacingModifier);
+                    CompositionLocalMap spacingLocals = restartableGroup.currentCompositionLocalMap();
+                    Modifier spacingMaterialized = ModifierSupport.materialize(restartableGroup, spacingModifier);
                     FallbackProvider spacingFactory = ComposeNodeSlots.emptyNodeFactory();
                     restartableGroup.startNode();
                     if (restartableGroup.isInserting()) {
@@ -665,7 +672,7 @@ public abstract class SquadPanel {
                     } else {
                         restartableGroup.useNode();
                     }
-                    NodeSetter spacingSetter = FormatUtils.setRowPolicy(restartableGroup, spacingPolicy, restartableGroup, spacingLocals);
+                    Function2 spacingSetter = FormatUtils.setRowPolicy(restartableGroup, spacingPolicy, restartableGroup, spacingLocals);
                     if (restartableGroup.isInserting() || !Equality.areEqual(restartableGroup.rememberedValue(), spacingHash)) {
                         NodeUpdates.applyKeyHash(spacingHash, restartableGroup, spacingHash, spacingSetter);
                     }
@@ -683,11 +690,11 @@ public abstract class SquadPanel {
                         restartableGroup.endReplaceableGroup();
                     } else {
                         restartableGroup.startReplaceableGroup(-306981922);
-                        Modifier2 p4 = androidx.compose.foundation.layout.a.p(14.0F, 0.0F, 0.0F, 4.0F, 6, androidx.compose.foundation.layout.c.g(rowCompanion));
-                        BoxMeasurePolicyWithConstraints altitudePolicy = RowLayoutFactory.maybeCachedRowMeasurePolicy(rowArrangement, rowAlignment, restartableGroup, 48);
+                        Modifier p4 = androidx.compose.foundation.layout.a.p(14.0F, 0.0F, 0.0F, 4.0F, 6, androidx.compose.foundation.layout.c.g(rowCompanion));
+                        MeasurePolicy altitudePolicy = RowLayoutFactory.maybeCachedRowMeasurePolicy(rowArrangement, rowAlignment, restartableGroup, 48);
                         int altitudeHash = CompositeKeys.currentKeyHash(restartableGroup);
-                        ImmutableHashMap altitudeLocals = restartableGroup.currentCompositionLocalMap();
-                        Modifier2 altitudeMaterialized = ModifierSupport.materialize(restartableGroup, p4);
+                        CompositionLocalMap altitudeLocals = restartableGroup.currentCompositionLocalMap();
+                        Modifier altitudeMaterialized = ModifierSupport.materialize(restartableGroup, p4);
                         FallbackProvider altitudeFactory = ComposeNodeSlots.emptyNodeFactory();
                         restartableGroup.startNode();
                         if (restartableGroup.isInserting()) {
@@ -695,7 +702,7 @@ public abstract class SquadPanel {
                         } else {
                             restartableGroup.useNode();
                         }
-                        NodeSetter altitudeSetter = FormatUtils.setRowPolicy(restartableGroup, altitudePolicy, restartableGroup, altitudeLocals);
+                        Function2 altitudeSetter = FormatUtils.setRowPolicy(restartableGroup, altitudePolicy, restartableGroup, altitudeLocals);
                         if (restartableGroup.isInserting() || !Equality.areEqual(restartableGroup.rememberedValue(), altitudeHash)) {
                             NodeUpdates.applyKeyHash(altitudeHash, restartableGroup, altitudeHash, altitudeSetter);
                         }
@@ -727,20 +734,20 @@ public abstract class SquadPanel {
                     // getUnits must return an ArrayList here, or the cast throws
                     // ClassCastException.
                     for (SquadUnitRow squadUnitRow : (ArrayList<SquadUnitRow>) entry.getUnits()) {
-                        ModifierCompanion unitCompanion = Modifier2.Companion;
-                        Modifier2 m12 = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.c(Arrangement2.clip(androidx.compose.foundation.layout.a.p(14.0F, 0.0F, 0.0F, 3.0F, 6, androidx.compose.foundation.layout.c.g(unitCompanion)), CornerShapes.all(5.0F)), ColorFactory.colorOf(4278849555L)), 8.0F, 4.0F);
+                        Modifier.Companion unitCompanion = Modifier.Companion;
+                        Modifier m12 = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.c(Arrangement2.clip(androidx.compose.foundation.layout.a.p(14.0F, 0.0F, 0.0F, 3.0F, 6, androidx.compose.foundation.layout.c.g(unitCompanion)), CornerShapes.all(5.0F)), ColorFactory.colorOf(4278849555L)), 8.0F, 4.0F);
                         AlignmentSet.Companion.getClass();
-                        BoxMeasurePolicyWithConstraints unitPolicy = RowLayoutFactory.maybeCachedRowMeasurePolicy(rowArrangement, rowAlignment, restartableGroup, 48);
+                        MeasurePolicy unitPolicy = RowLayoutFactory.maybeCachedRowMeasurePolicy(rowArrangement, rowAlignment, restartableGroup, 48);
                         int unitHash = CompositeKeys.currentKeyHash(restartableGroup);
-                        ImmutableHashMap unitLocals = restartableGroup.currentCompositionLocalMap();
-                        Modifier2 unitMaterialized = ModifierSupport.materialize(restartableGroup, m12);
+                        CompositionLocalMap unitLocals = restartableGroup.currentCompositionLocalMap();
+                        Modifier unitMaterialized = ModifierSupport.materialize(restartableGroup, m12);
                         FallbackProvider unitFactory = FormatUtils.nodeFactory(ComposeNodeCompanion.Companion, restartableGroup);
                         if (restartableGroup.isInserting()) {
                             restartableGroup.createNode(unitFactory);
                         } else {
                             restartableGroup.useNode();
                         }
-                        NodeSetter unitSetter = FormatUtils.setRowPolicy(restartableGroup, unitPolicy, restartableGroup, unitLocals);
+                        Function2 unitSetter = FormatUtils.setRowPolicy(restartableGroup, unitPolicy, restartableGroup, unitLocals);
                         if (restartableGroup.isInserting() || !Equality.areEqual(restartableGroup.rememberedValue(), unitHash)) {
                             NodeUpdates.applyKeyHash(unitHash, restartableGroup, unitHash, unitSetter);
                         }

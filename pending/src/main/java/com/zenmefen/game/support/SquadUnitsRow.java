@@ -1,4 +1,12 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.text.font.FontWeight;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import com.zenmefen.game.server.PhysicsEngine$PhysicsSnapshot;
 import com.zenmefen.game.server.PhysicsEngine$UnitSnapshot;
@@ -18,9 +26,9 @@ public final class SquadUnitsRow implements ComposeFunction4 {
     public final PhysicsStateBroadcast content;
     public final CommandSender onSelect;
     public final String teamNameValue;
-    public final MutableCell selectedIds;
+    public final MutableState selectedIds;
 
-    public SquadUnitsRow(List list, PhysicsStateBroadcast physicsStateBroadcast, CommandSender commandSender, String str, MutableCell mutableCell) {
+    public SquadUnitsRow(List list, PhysicsStateBroadcast physicsStateBroadcast, CommandSender commandSender, String str, MutableState mutableCell) {
         this.squadNames = list;
         this.content = physicsStateBroadcast;
         this.onSelect = commandSender;
@@ -39,13 +47,13 @@ public final class SquadUnitsRow implements ComposeFunction4 {
         // When the caller has not supplied the index's change state in bits 16 and 32, it is
         // computed here: 32 if changed, 16 if not.
         if ((iIntValue2 & 48) == 0) {
-            iIntValue2 |= ((ComposerImpl) composer).changed(iIntValue) ? 32 : 16;
+            iIntValue2 |= ((Composer) composer).changed(iIntValue) ? 32 : 16;
         }
         // 145 masks bits 1, 16 and 128. The row may skip only when the masked value is exactly
         // 144: index unchanged, bit 128 set and bit 1 clear.
         boolean notSkippable = (iIntValue2 & 145) != 144;
-        ComposerImpl composerImpl = (ComposerImpl) composer;
-        if (composerImpl.shouldExecute(iIntValue2 & 1, notSkippable)) {
+        Composer composerImpl = (Composer) composer;
+        if ((notSkippable || !composerImpl.getSkipping())) {
             String squadName = (String) this.squadNames.get(iIntValue);
             PhysicsStateBroadcast content = this.content;
             PhysicsEngine$PhysicsSnapshot data;
@@ -74,15 +82,15 @@ public final class SquadUnitsRow implements ComposeFunction4 {
             } else {
                 squadUnitIds = EmptyIdSet.INSTANCE;
             }
-            MutableCell selectedIds = this.selectedIds;
+            MutableState selectedIds = this.selectedIds;
             // Selected only when the selection is non-empty and equals this squad's id set
             // exactly. An empty squad is never shown as selected, even with nothing selected.
             boolean selected = !((Collection) (Set) selectedIds.getValue()).isEmpty() && Strings.equal((Set) selectedIds.getValue(), squadUnitIds);
-            ModifierCompanion modifierCompanion = Modifier2.Companion;
-            Modifier2 sized = androidx.compose.foundation.layout.c.h(androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0F), 50.0F);
+            Modifier.Companion modifierCompanion = Modifier.Companion;
+            Modifier sized = androidx.compose.foundation.layout.c.h(androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0F), 50.0F);
             long background = selected ? Color3.withAlpha(Palette.highlight, 0.3F) : ArgbColors.fromArgb(4279310353L);
             ShapeSpec shape = ModifierSupport.defaultShape;
-            Modifier2 bordered = BorderModifier.border(androidx.compose.foundation.a.b(sized, background, shape), 1.0F, selected ? highlight : ArgbColors.fromArgb(4280431394L), shape);
+            Modifier bordered = BorderModifier.border(androidx.compose.foundation.a.b(sized, background, shape), 1.0F, selected ? highlight : ArgbColors.fromArgb(4280431394L), shape);
             boolean idsChanged = composerImpl.changedInstance(squadUnitIds);
             CommandSender onSelect = this.onSelect;
             // The non-short-circuit | runs all three changed() calls every time, keeping the
@@ -95,47 +103,47 @@ public final class SquadUnitsRow implements ComposeFunction4 {
                 composerImpl.updateRememberedValue(action);
                 onClick = action;
             }
-            Modifier2 padded = androidx.compose.foundation.layout.a.n(androidx.compose.foundation.a.f(bordered, false, null, (ClickAction) onClick, 7), 12.0F, 0.0F, 2);
-            LayoutPolicy boxPolicy = BoxLayoutFactory.measurePolicy(Alignments.boxAlignment, false);
+            Modifier padded = androidx.compose.foundation.layout.a.n(androidx.compose.foundation.a.f(bordered, false, null, (ClickAction) onClick, 7), 12.0F, 0.0F, 2);
+            MeasurePolicy boxPolicy = BoxLayoutFactory.measurePolicy(Alignments.boxAlignment, false);
             int boxHash = CompositeHash.current(composerImpl);
-            LocalsMap boxLocals = composerImpl.currentLocals();
-            Modifier2 boxModifier = ModifierSupport.materializeModifier(composerImpl, padded);
-            NodeFactory nodeFactory = ComposeNodeCompanion.nodeFactory;
+            CompositionLocalMap boxLocals = composerImpl.getCurrentCompositionLocalMap();
+            Modifier boxModifier = ModifierSupport.materializeModifier(composerImpl, padded);
+            Function0 nodeFactory = ComposeNodeCompanion.nodeFactory;
             // This box node and the row node started below are closed by the two end(true) calls
             // at the bottom, so starts and ends must stay paired.
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(nodeFactory);
             } else {
                 composerImpl.useNode();
             }
-            NodeSetter setMeasurePolicy = ComposeNodeCompanion.setMeasurePolicy;
+            Function2 setMeasurePolicy = ComposeNodeCompanion.setMeasurePolicy;
             ComposerUpdater.set(composerImpl, setMeasurePolicy, boxPolicy);
-            NodeSetter setLocals = ComposeNodeCompanion.setLocals;
+            Function2 setLocals = ComposeNodeCompanion.setLocals;
             ComposerUpdater.set(composerImpl, setLocals, boxLocals);
-            NodeSetter setKeyHash = ComposeNodeCompanion.setKeyHash;
+            Function2 setKeyHash = ComposeNodeCompanion.setKeyHash;
             // The key hash is written only on first insertion or when the stored value differs
             // from the current one.
-            if (composerImpl.inserting || !Strings.equal(composerImpl.rememberedValue(), boxHash)) {
+            if (composerImpl.getInserting() || !Strings.equal(composerImpl.rememberedValue(), boxHash)) {
                 NodeUpdates.setCompositeKeyHash(boxHash, composerImpl, boxHash, setKeyHash);
             }
-            NodeSetter setModifier = ComposeNodeCompanion.setModifier;
+            Function2 setModifier = ComposeNodeCompanion.setModifier;
             ComposerUpdater.set(composerImpl, setModifier, boxModifier);
-            HorizontalArrangement arrangement = Arrangements.horizontal;
-            Modifier2 rowModifier = androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0F);
-            RowPolicy rowPolicy = RowLayoutFactory.measurePolicy(arrangement, Alignments.rowAlignment, composerImpl, 54);
+            androidx.compose.foundation.layout.Arrangement.Horizontal arrangement = Arrangements.horizontal;
+            Modifier rowModifier = androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0F);
+            MeasurePolicy rowPolicy = RowLayoutFactory.measurePolicy(arrangement, Alignments.rowAlignment, composerImpl, 54);
             int rowHash = CompositeHash.current(composerImpl);
-            LocalsMap rowLocals = composerImpl.currentLocals();
-            Modifier2 rowMaterialized = ModifierSupport.materializeModifier(composerImpl, rowModifier);
+            CompositionLocalMap rowLocals = composerImpl.getCurrentCompositionLocalMap();
+            Modifier rowMaterialized = ModifierSupport.materializeModifier(composerImpl, rowModifier);
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(nodeFactory);
             } else {
                 composerImpl.useNode();
             }
             ComposerUpdater.set(composerImpl, setMeasurePolicy, rowPolicy);
             ComposerUpdater.set(composerImpl, setLocals, rowLocals);
-            if (composerImpl.inserting || !Strings.equal(composerImpl.rememberedValue(), rowHash)) {
+            if (composerImpl.getInserting() || !Strings.equal(composerImpl.rememberedValue(), rowHash)) {
                 NodeUpdates.setCompositeKeyHash(rowHash, composerImpl, rowHash, setKeyHash);
             }
             ComposerUpdater.set(composerImpl, setModifier, rowMaterialized);
@@ -145,7 +153,7 @@ public final class SquadUnitsRow implements ComposeFunction4 {
                 highlight = Color3.mutedColor;
             }
             long fontSize = TextUnits.sp(16);
-            FontWeight2 weight = FontWeight2.emphasis;
+            FontWeight weight = FontWeight2.emphasis;
             FontFamilyRef family = FontFamilies.family;
             TextComposables.text(squadName, null, highlight, fontSize, weight, family, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 199680, 0, 130962);
             if (!unitIdCollection.isEmpty()) {
@@ -154,14 +162,14 @@ public final class SquadUnitsRow implements ComposeFunction4 {
                 composerImpl.startGroup(1113822874);
                 String count = FormatUtils.wrap("[", squadUnitIds.size(), "]");
                 TextComposables.text(count, null, Color3.countColor, TextUnits.sp(12), null, family, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 3456, 0, 130994);
-                composerImpl.end(false);
+                composerImpl.endReplaceGroup();
             } else {
                 composerImpl.startGroup(1114311496);
                 TextComposables.text("[ - ]", null, Color3.emptyColor, TextUnits.sp(12), null, family, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 3462, 0, 130994);
-                composerImpl.end(false);
+                composerImpl.endReplaceGroup();
             }
-            composerImpl.end(true);
-            composerImpl.end(true);
+            composerImpl.endNode();
+            composerImpl.endNode();
         } else {
             // Skipping leaves the previously composed box, row and texts in place.
             composerImpl.skipToGroupEnd();

@@ -1,9 +1,10 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.State;
 
 /**
  * Holds the current value of one looping animation entry. Readers see the state cell, not the job.
  */
-public final class StateHolder3 implements ReadableState {
+public final class StateHolder3 implements State {
     public Object key;
     public Object initialValue;
     public TargetAnimation job;

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 import com.zenmefen.game.client.ChampionshipLoadoutActivity;
 import com.zenmefen.game.client.CommanderAccountActivity;
@@ -13,9 +14,9 @@ import java.util.Map;
  */
 public final class StateSetterFunction implements CommandSender {
     public final int mode;
-    public final SettableValue state;
+    public final MutableState state;
 
-    public StateSetterFunction(SettableValue settableValue, int i) {
+    public StateSetterFunction(MutableState settableValue, int i) {
         this.mode = i;
         this.state = settableValue;
     }

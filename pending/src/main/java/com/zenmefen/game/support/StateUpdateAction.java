@@ -1,12 +1,13 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 /** ClickAction over two state holders; {@code mode} selects the update. */
 public final class StateUpdateAction implements ClickAction {
     public final int mode;
-    public final SettableValue state;
-    public final SettableValue flag;
+    public final MutableState state;
+    public final MutableState flag;
 
-    public StateUpdateAction(SettableValue state, SettableValue flag, int mode) {
+    public StateUpdateAction(MutableState state, MutableState flag, int mode) {
         this.mode = mode;
         this.state = state; this.flag = flag;
     }

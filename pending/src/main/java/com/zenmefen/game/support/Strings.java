@@ -1,4 +1,11 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.text.font.FontWeight;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -106,21 +113,21 @@ public abstract class Strings implements BoundaryIterator, BoundaryNavigator {
             final int division, final long rating, final long trophyDelta,
             final long xp, MenuT mod, Composer composer, int val
     ) {
-        ComposerImpl $composer = (ComposerImpl) composer;
+        Composer $composer = (Composer) composer;
         $composer.startRestartGroup(-996961951);
         // Each parameter owns a three-bit slot starting at bit 1, where 4 means changed and 2
         // means unchanged. The caller's bits in val are ORed in, and 0x6000000 fills the ninth
         // slot so mod never blocks skipping.
-        int changed = val | ($composer.changed(name) ? 4 : 2) | ($composer.changedInt(tier) ? 32 : 16)
-                | ($composer.changedInt(wins) ? 256 : 128) | ($composer.changedInt(losses) ? 2048 : 1024)
-                | ($composer.changedInt(division) ? 16384 : 8192) | ($composer.changedLong(rating) ? 131072 : 65536)
-                | ($composer.changedLong(trophyDelta) ? 1048576 : 524288)
-                | ($composer.changedLong(xp) ? 8388608 : 4194304) | 0x6000000;
+        int changed = val | ($composer.changed(name) ? 4 : 2) | ($composer.changed(tier) ? 32 : 16)
+                | ($composer.changed(wins) ? 256 : 128) | ($composer.changed(losses) ? 2048 : 1024)
+                | ($composer.changed(division) ? 16384 : 8192) | ($composer.changed(rating) ? 131072 : 65536)
+                | ($composer.changed(trophyDelta) ? 1048576 : 524288)
+                | ($composer.changed(xp) ? 8388608 : 4194304) | 0x6000000;
         MenuT resultMod;
 
         // The mask keeps bit 0 and the low bit of every slot. The body may be skipped only when
         // the result equals 0x2492492, meaning every slot reads unchanged and bit 0 is clear.
-        if ($composer.shouldExecute(changed & 1, (0x2492493 & changed) != 38347922)) {
+        if ($((0x2492493 & changed) != 38347922 || !composer.getSkipping())) {
             MenuTCompanion companion = MenuT.Companion;
             // The border colour also tints the title and the record glow below, so division 1
             // changes all three.
@@ -133,36 +140,36 @@ public abstract class Strings implements BoundaryIterator, BoundaryNavigator {
                     AnimationSpecs.infiniteRepeatable(AnimationSpecs.tween(4200, 2, EasingCurves.DEFAULT_EASING), 1, 4),
                     "sheenX", $composer, 29064, 0);
 
-            LayoutPolicy boxPolicy = BoxLayouts.boxPolicy(Alignments.CREST_ALIGNMENT, false);
+            MeasurePolicy boxPolicy = BoxLayouts.boxPolicy(Alignments.CREST_ALIGNMENT, false);
             // The node is created on first composition and reused afterwards. The policy, locals
             // and modifier setters run in the same order on both paths.
             int compositeKey = CompositeHash.currentKey($composer);
-            LocalValues locals = $composer.currentLocals();
+            LocalValues locals = $composer.getCurrentCompositionLocalMap();
             MenuT boxMod = ComposedModifierKt.materialize($composer, companion);
-            NodeFactory constructor = NodeSetters.CONSTRUCTOR;
+            Function0 constructor = NodeSetters.CONSTRUCTOR;
             $composer.startReusableNode();
-            if ($composer.inserting) {
+            if ($composer.getInserting()) {
                 $composer.createNode(constructor);
             } else {
                 $composer.useNode();
             }
-            NodeSetter setPolicy = NodeSetters.SET_MEASURE_POLICY;
+            Function2 setPolicy = NodeSetters.SET_MEASURE_POLICY;
             NodeUpdater.set($composer, setPolicy, boxPolicy);
-            NodeSetter setLocals = NodeSetters.SET_LOCALS;
+            Function2 setLocals = NodeSetters.SET_LOCALS;
             NodeUpdater.set($composer, setLocals, locals);
-            NodeSetter setKey = NodeSetters.SET_COMPOSITE_KEY;
+            Function2 setKey = NodeSetters.SET_COMPOSITE_KEY;
             // The key hash is written only on insertion or when the remembered key differs, so an
             // unchanged node is left alone.
-            if ($composer.inserting || !areEqual($composer.rememberedValue(), compositeKey)) {
+            if ($composer.getInserting() || !areEqual($composer.rememberedValue(), compositeKey)) {
                 KeyHashes.applyKeyHash(compositeKey, $composer, compositeKey, setKey);
             }
-            NodeSetter setModifier = NodeSetters.SET_MODIFIER;
+            Function2 setModifier = NodeSetters.SET_MODIFIER;
             NodeUpdater.set($composer, setModifier, boxMod);
 
             MenuT inner = androidx.compose.foundation.layout.c.o(companion, 176.0F, 46.0F);
             // colBg and colText are fixed in this function, so only colBorder and the animation
             // need to key the remembered drawer.
-            boolean invalid = $composer.changedLong(colBorder) | $composer.changed(crestAnim);
+            boolean invalid = $composer.changed(colBorder) | $composer.changed(crestAnim);
             // Remembered slots are read in call order, so moving this read past another remember
             // changes which slot it sees.
             Object drawer = $composer.rememberedValue();
@@ -173,20 +180,20 @@ public abstract class Strings implements BoundaryIterator, BoundaryNavigator {
             AnimationSpecs.drawCanvas(inner, (SingleArgFunction) drawer, $composer, 6);
 
             MenuT row = androidx.compose.foundation.layout.a.p(0.0F, 1.0F, 0.0F, 0.0F, 13, companion);
-            ColumnLayoutPolicy columnPolicy = ColumnLayouts.columnPolicy(CommonUtils.VERTICAL_TOP,
+            MeasurePolicy columnPolicy = ColumnLayouts.columnPolicy(CommonUtils.VERTICAL_TOP,
                     Alignments.COLUMN_ALIGNMENT, $composer, 48);
             int columnKey = CompositeHash.currentKey($composer);
-            LocalValues columnLocals = $composer.currentLocals();
+            LocalValues columnLocals = $composer.getCurrentCompositionLocalMap();
             MenuT content = ComposedModifierKt.materialize($composer, row);
             $composer.startReusableNode();
-            if ($composer.inserting) {
+            if ($composer.getInserting()) {
                 $composer.createNode(constructor);
             } else {
                 $composer.useNode();
             }
             NodeUpdater.set($composer, setPolicy, columnPolicy);
             NodeUpdater.set($composer, setLocals, columnLocals);
-            if ($composer.inserting || !areEqual($composer.rememberedValue(), columnKey)) {
+            if ($composer.getInserting() || !areEqual($composer.rememberedValue(), columnKey)) {
                 KeyHashes.applyKeyHash(columnKey, $composer, columnKey, setKey);
             }
             NodeUpdater.set($composer, setModifier, content);
@@ -196,7 +203,7 @@ public abstract class Strings implements BoundaryIterator, BoundaryNavigator {
             String upperName = TextOps.take(18, name).toUpperCase(Locale.ROOT);
             String title = "\u2694 ".concat(upperName);
             long titleSize = TextUnits.sp(7);
-            TextWeight weight = TextWeight.LABEL_WEIGHT;
+            FontWeight weight = TextWeight.LABEL_WEIGHT;
             long titleSpacing = TextUnits.sp(1);
             long shadowColor = ColorValues.SHADOW;
             TextShadow titleShadow = new TextShadow(shadowColor, 0L, 8.0F);
@@ -242,8 +249,8 @@ public abstract class Strings implements BoundaryIterator, BoundaryNavigator {
                     199680, 1572864, 65426);
             // Closes the column node and then the box node, matching the two startReusableNode
             // calls in reverse order.
-            $composer.end(true);
-            $composer.end(true);
+            $composer.endNode();
+            $composer.endNode();
             resultMod = companion;
         } else {
             $composer.skipToGroupEnd();
@@ -252,7 +259,7 @@ public abstract class Strings implements BoundaryIterator, BoundaryNavigator {
 
         // A null scope means this group cannot be restarted. Otherwise the renderer re-invokes it
         // with the same arguments.
-        RestartScope scope = $composer.endRestartGroup();
+        ScopeUpdateScope scope = $composer.endRestartGroup();
         if (scope != null) {
             scope.updateBlock = new CrestRenderer(
                     name, tier, wins, losses, division, rating, trophyDelta, xp, resultMod, val
@@ -262,51 +269,51 @@ public abstract class Strings implements BoundaryIterator, BoundaryNavigator {
 
     public static final void renderBadge(float pivotX, float pivotY, float offsetX, float offsetY,
                                          MenuT mod, String icon, Composer composer, int changed) {
-        ComposerImpl $composer = (ComposerImpl) composer;
+        Composer $composer = (Composer) composer;
         $composer.startRestartGroup(1642066171);
         int flags;
         // A slot the caller already filled is taken as given. A zero slot is computed here by
         // comparing the argument.
         if ((changed & 6) == 0) {
-            flags = ($composer.changedFloat(pivotX) ? 4 : 2) | changed;
+            flags = ($composer.changed(pivotX) ? 4 : 2) | changed;
         } else {
             flags = changed;
         }
         if ((changed & 0x30) == 0) {
-            flags |= $composer.changedFloat(pivotY) ? 32 : 16;
+            flags |= $composer.changed(pivotY) ? 32 : 16;
         }
         if ((changed & 0x180) == 0) {
-            flags |= $composer.changedFloat(offsetX) ? 256 : 128;
+            flags |= $composer.changed(offsetX) ? 256 : 128;
         }
         // 0x30000 fills the icon slot, so icon never blocks skipping.
-        flags = ((changed & 0xc00) == 0 ? flags | ($composer.changedFloat(offsetY) ? 2048 : 1024) : flags)
+        flags = ((changed & 0xc00) == 0 ? flags | ($composer.changed(offsetY) ? 2048 : 1024) : flags)
                 | ($composer.changed(mod) ? 16384 : 8192) | 0x30000;
         String resultIcon;
 
         // 0x12493 keeps bit 0 and the low bit of six slots. 74898 is 0x12492, so skipping needs
         // all six slots unchanged and bit 0 clear.
-        if ($composer.shouldExecute(flags & 1, (0x12493 & flags) != 74898)) {
+        if ($((0x12493 & flags) != 74898 || !composer.getSkipping())) {
             AlignmentValue alignment = Alignments.DEFAULT_ALIGNMENT;
-            LayoutPolicy outerPolicy = BoxLayouts.boxPolicy(alignment, false);
+            MeasurePolicy outerPolicy = BoxLayouts.boxPolicy(alignment, false);
             int comp = CompositeHash.currentKey($composer);
-            LocalValues locals = $composer.currentLocals();
+            LocalValues locals = $composer.getCurrentCompositionLocalMap();
             MenuT outerMod = ComposedModifierKt.materialize($composer, mod);
-            NodeFactory nodeFactory = NodeSetters.CONSTRUCTOR;
+            Function0 nodeFactory = NodeSetters.CONSTRUCTOR;
             $composer.startReusableNode();
-            if ($composer.inserting) {
+            if ($composer.getInserting()) {
                 $composer.createNode(nodeFactory);
             } else {
                 $composer.useNode();
             }
-            NodeSetter setPolicy = NodeSetters.SET_MEASURE_POLICY;
+            Function2 setPolicy = NodeSetters.SET_MEASURE_POLICY;
             NodeUpdater.set($composer, setPolicy, outerPolicy);
-            NodeSetter setLocals = NodeSetters.SET_LOCALS;
+            Function2 setLocals = NodeSetters.SET_LOCALS;
             NodeUpdater.set($composer, setLocals, locals);
-            NodeSetter setKey = NodeSetters.SET_COMPOSITE_KEY;
-            if ($composer.inserting || !areEqual($composer.rememberedValue(), comp)) {
+            Function2 setKey = NodeSetters.SET_COMPOSITE_KEY;
+            if ($composer.getInserting() || !areEqual($composer.rememberedValue(), comp)) {
                 KeyHashes.applyKeyHash(comp, $composer, comp, setKey);
             }
-            NodeSetter setModifier = NodeSetters.SET_MODIFIER;
+            Function2 setModifier = NodeSetters.SET_MODIFIER;
             NodeUpdater.set($composer, setModifier, outerMod);
 
             MenuTCompanion companion = MenuT.Companion;
@@ -314,7 +321,7 @@ public abstract class Strings implements BoundaryIterator, BoundaryNavigator {
             MenuT filled = boxScope.b(companion);
             MenuT layered = androidx.compose.ui.graphics.a.c(filled, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, 458751);
             Object drawBlock = $composer.rememberedValue();
-            EmptyMarker empty = ComposerCompanion.EMPTY;
+            Object empty = ComposerCompanion.EMPTY;
             // The draw block has no inputs, so it is built once on first composition and never
             // replaced.
             if (drawBlock == empty) {
@@ -322,26 +329,26 @@ public abstract class Strings implements BoundaryIterator, BoundaryNavigator {
                 $composer.updateRememberedValue(drawBlock);
             }
             MenuT crestMod = androidx.compose.ui.draw.a.c(layered, (SingleArgFunction) drawBlock);
-            LayoutPolicy innerPolicy = BoxLayouts.boxPolicy(alignment, false);
+            MeasurePolicy innerPolicy = BoxLayouts.boxPolicy(alignment, false);
             int innerKey = CompositeHash.currentKey($composer);
-            LocalValues innerLocals = $composer.currentLocals();
+            LocalValues innerLocals = $composer.getCurrentCompositionLocalMap();
             MenuT innerMod = ComposedModifierKt.materialize($composer, crestMod);
             $composer.startReusableNode();
-            if ($composer.inserting) {
+            if ($composer.getInserting()) {
                 $composer.createNode(nodeFactory);
             } else {
                 $composer.useNode();
             }
             NodeUpdater.set($composer, setPolicy, innerPolicy);
             NodeUpdater.set($composer, setLocals, innerLocals);
-            if ($composer.inserting || !areEqual($composer.rememberedValue(), innerKey)) {
+            if ($composer.getInserting() || !areEqual($composer.rememberedValue(), innerKey)) {
                 KeyHashes.applyKeyHash(innerKey, $composer, innerKey, setKey);
             }
             NodeUpdater.set($composer, setModifier, innerMod);
             // flags & 0x1ffe passes bits 1-12, the slots of the four float arguments, which take
             // the same positions in badgeContent.
             Effects.badgeContent(pivotX, pivotY, offsetX, offsetY, boxScope.b(companion), $composer, flags & 0x1ffe);
-            $composer.end(true);
+            $composer.endNode();
 
             MenuT overlay = boxScope.b(companion);
             Object overlayBlock = $composer.rememberedValue();
@@ -352,14 +359,14 @@ public abstract class Strings implements BoundaryIterator, BoundaryNavigator {
             AnimationSpecs.drawCanvas(overlay, (SingleArgFunction) overlayBlock, $composer, 0);
             // Closes the outer box. The inner box was already closed above, before the overlay was
             // drawn.
-            $composer.end(true);
+            $composer.endNode();
             resultIcon = "PRO";
         } else {
             $composer.skipToGroupEnd();
             resultIcon = icon;
         }
 
-        RestartScope scope = $composer.endRestartGroup();
+        ScopeUpdateScope scope = $composer.endRestartGroup();
         if (scope != null) {
             scope.updateBlock = new BadgeRenderer(pivotX, pivotY, offsetX, offsetY, mod, resultIcon, changed);
         }
@@ -368,7 +375,7 @@ public abstract class Strings implements BoundaryIterator, BoundaryNavigator {
     public static final void renderActionButton(
             final MenuT mod, final UnaryFunction onClick,
             Composer composer, int changed) {
-        ComposerImpl comp = (ComposerImpl) composer;
+        Composer comp = (Composer) composer;
         comp.startRestartGroup(-1298353104);
         int dirty;
         if ((changed & 6) == 0) {
@@ -382,7 +389,7 @@ public abstract class Strings implements BoundaryIterator, BoundaryNavigator {
 
         // 0x13 keeps bit 0 and the low bits of both slots. A value of 18 means both arguments are
         // unchanged and bit 0 is clear.
-        if (comp.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
+        if (((dirty & 0x13) != 18 || !comp.getSkipping())) {
             // The IndicatorView is created once and kept across recompositions, so renderTracked
             // always receives the same instance.
             Object state = comp.rememberedValue();
@@ -398,7 +405,7 @@ public abstract class Strings implements BoundaryIterator, BoundaryNavigator {
             comp.skipToGroupEnd();
         }
 
-        RestartScope scope = comp.endRestartGroup();
+        ScopeUpdateScope scope = comp.endRestartGroup();
         if (scope != null)
             scope.updateBlock = new ActionButtonRenderer(mod, onClick, changed, 1);
     }
@@ -406,7 +413,7 @@ public abstract class Strings implements BoundaryIterator, BoundaryNavigator {
     public static final void renderTracked(
             final IndicatorView trackedState, final MenuT mod, final UnaryFunction onClick,
             Composer composer, int changed) {
-        ComposerImpl $composer = (ComposerImpl) composer;
+        Composer $composer = (Composer) composer;
         $composer.startRestartGroup(-511989831);
         int dirty;
         if ((changed & 6) == 0) {
@@ -423,14 +430,14 @@ public abstract class Strings implements BoundaryIterator, BoundaryNavigator {
 
         // 0x93 keeps bit 0 and the low bits of three slots. 146 is 0x92, meaning all three are
         // unchanged.
-        if ($composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
-            int compositeKey = Long.hashCode($composer.compoundKeyHash);
+        if ($((dirty & 0x93) != 146 || !composer.getSkipping())) {
+            int compositeKey = Long.hashCode($composer.getCompoundKeyHash());
             ParentContext parentContext = CompositeHash.compositionContext($composer);
             MenuT realMod = ComposedModifierKt.materialize($composer, mod);
-            LocalValues locals = $composer.currentLocals();
-            NodeFactory nodeFactory = NodeFactory.LAYOUT_NODE;
+            LocalValues locals = $composer.getCurrentCompositionLocalMap();
+            Function0 nodeFactory = NodeFactory.LAYOUT_NODE;
             $composer.startReusableNode();
-            if ($composer.inserting) {
+            if ($composer.getInserting()) {
                 $composer.createNode(nodeFactory);
             } else {
                 $composer.useNode();
@@ -443,15 +450,15 @@ public abstract class Strings implements BoundaryIterator, BoundaryNavigator {
             NodeUpdater.set($composer, trackedState.policySetter, onClick);
             NodeUpdater.set($composer, NodeSetters.SET_LOCALS, locals);
             NodeUpdater.set($composer, NodeSetters.SET_MODIFIER, realMod);
-            NodeSetter setKey = NodeSetters.SET_COMPOSITE_KEY;
-            if ($composer.inserting || !areEqual($composer.rememberedValue(), compositeKey)) {
+            Function2 setKey = NodeSetters.SET_COMPOSITE_KEY;
+            if ($composer.getInserting() || !areEqual($composer.rememberedValue(), compositeKey)) {
                 KeyHashes.applyKeyHash(compositeKey, $composer, compositeKey, setKey);
             }
-            $composer.end(true);
+            $composer.endNode();
 
             // Each branch opens and closes its own replace group with a distinct key, so the group
             // structure stays consistent whichever branch runs.
-            if (!$composer.isSkipping()) {
+            if (!$composer.getSkipping()) {
                 $composer.startReplaceGroup(-1259274676);
                 boolean invalid = $composer.changedInstance(trackedState);
                 Object scope = $composer.rememberedValue();
@@ -464,15 +471,15 @@ public abstract class Strings implements BoundaryIterator, BoundaryNavigator {
                 }
                 Effects.sideEffect((ClickAction) scope, $composer);
 
-                $composer.end(false);
+                $composer.endReplaceGroup();
             } else {
                 $composer.startReplaceGroup(-1259216055);
-                $composer.end(false);
+                $composer.endReplaceGroup();
             }
         } else {
             $composer.skipToGroupEnd();
         }
-        RestartScope restartScope = $composer.endRestartGroup();
+        ScopeUpdateScope restartScope = $composer.endRestartGroup();
         if (restartScope != null)
             restartScope.updateBlock = new TrackedRenderer(trackedState, mod, onClick, changed, 2);
     }
@@ -682,9 +689,9 @@ public abstract class Strings implements BoundaryIterator, BoundaryNavigator {
 
     public static final MutableFlag rememberMutableFlag(
             final ColorToken2 key, final Composer composer, final int changed) {
-        ComposerImpl comp = (ComposerImpl) composer;
+        Composer comp = (Composer) composer;
         Object data = comp.rememberedValue();
-        EmptyMarker empty = ComposerCompanion.EMPTY;
+        Object empty = ComposerCompanion.EMPTY;
         if (data == empty) {
             // The flag starts false and is created only once per call site.
             data = StateFactory.create(Boolean.FALSE);

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
@@ -21,9 +22,9 @@ public final class SurfaceRendererCallback implements SurfaceHolder.Callback {
     public final Context context;
     public final SurfaceView surfaceView;
     public final UnaryFunction onRendererReady;
-    public final SettableValue rendererState;
+    public final MutableState rendererState;
 
-    public SurfaceRendererCallback(Context context, SurfaceView surfaceView, UnaryFunction onRendererReady, SettableValue rendererState) {
+    public SurfaceRendererCallback(Context context, SurfaceView surfaceView, UnaryFunction onRendererReady, MutableState rendererState) {
         this.context = context;
         this.surfaceView = surfaceView;
         this.onRendererReady = onRendererReady;

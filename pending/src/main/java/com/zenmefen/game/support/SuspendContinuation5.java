@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.CompositionLocalMap;
 
 public final class SuspendContinuation5 extends ContinuationCallback {
     @Override

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 import android.content.Context;
 import android.net.Uri;
@@ -54,7 +55,7 @@ public final class SwitchLambda implements CommandSender {
                 return Unit2.INSTANCE;
             case 1:
                 DensityConverter converter = (DensityConverter) this.first;
-                MutableCell anchorOffsetState = (MutableCell) this.second;
+                MutableState anchorOffsetState = (MutableState) this.second;
                 ((DensityConverter) it).getClass();
                 // Offsets are packed as two floats: x in the high 32 bits, y in the low 32 bits.
                 int anchorX = (int) (Float.intBitsToFloat((int) (((PackedOffset) anchorOffsetState.getValue()).packedValue >> 32)) - converter.dpToPx(50.0f));
@@ -365,7 +366,7 @@ public final class SwitchLambda implements CommandSender {
                 }
             case 6:
                 ActionQueue actionQueue = (ActionQueue) this.first;
-                MutableCell mutableCell = (MutableCell) this.second;
+                MutableState mutableCell = (MutableState) this.second;
                 String mode = (String) it;
                 mutableCell.setValue(mode);
                 // Only a switch to "PATROL" empties the queue; other modes keep the queued
@@ -433,7 +434,7 @@ public final class SwitchLambda implements CommandSender {
                 return Unit2.INSTANCE;
             case 11:
                 SaloonActivity this$0 = (SaloonActivity) this.first;
-                MutableCell advancedSettingsState$delegate = (MutableCell) this.second;
+                MutableState advancedSettingsState$delegate = (MutableState) this.second;
                 final String inflated2 = (String) it;
                 SaloonCompanion saloonCompanion = SaloonActivity.Companion;
                 // Selecting the current value again clears it.
@@ -441,7 +442,7 @@ public final class SwitchLambda implements CommandSender {
                 return Unit2.INSTANCE;
             case 12:
                 ThemeConfig themeConfig = (ThemeConfig) this.first;
-                MutableCell mutableCell2 = (MutableCell) this.second;
+                MutableState mutableCell2 = (MutableState) this.second;
                 boolean isOn = ((Boolean) it).booleanValue();
                 // The stored toggle and themeConfig.musicOn are both set to the same value,
                 // keeping them in step.
@@ -452,7 +453,7 @@ public final class SwitchLambda implements CommandSender {
                 return SupabaseClientBuilder.b((SupabasePluginProvider) this.first, this.second, (SupabaseClient) it);
             default:
                 TvHostActivity hostActivity = (TvHostActivity) this.first;
-                MutableCell gamecodeState = (MutableCell) this.second;
+                MutableState gamecodeState = (MutableState) this.second;
                 Reserved k = (Reserved) it;
                 TvHostCompanion tvHostCompanion = TvHostActivity.Companion;
                 k.getClass();

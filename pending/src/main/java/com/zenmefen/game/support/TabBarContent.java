@@ -1,4 +1,6 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +46,7 @@ public final class TabBarContent extends LambdaBase implements Function2 {
                 // stored flags with bit 0 set.
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                IconComposables.render((IconImage) this.$tabs, (String) this.$trailing, (Modifier2) this.$tabSelection, (IconStyle) this.$onTabSelected, this.$leadingInset, composer, ChangedFlags.update(i3 | 1));
+                IconComposables.render((IconImage) this.$tabs, (String) this.$trailing, (Modifier) this.$tabSelection, (IconStyle) this.$onTabSelected, this.$leadingInset, composer, ChangedFlags.update(i3 | 1));
                 return unit2;
             }
             case 1: {
@@ -103,8 +105,8 @@ public final class TabBarContent extends LambdaBase implements Function2 {
                 ThrottledQueue throttledQueue = (ThrottledQueue) this.$tabs;
                 // Recomposition is skipped only when the low two flag bits equal 2 and the
                 // composer allows skipping.
-                if ((intValue2 & 3) != 2 || !((ComposerImpl) composer2).getSkipping()) {
-                    ComposerImpl composerImpl = (ComposerImpl) composer2;
+                if ((intValue2 & 3) != 2 || !((Composer) composer2).getSkipping()) {
+                    Composer composerImpl = (Composer) composer2;
                     // Every startReplaceableGroup must be closed by end(false) in the same nesting
                     // order, or the composer's groups fall out of step.
                     composerImpl.startReplaceableGroup(773894976);
@@ -118,9 +120,9 @@ public final class TabBarContent extends LambdaBase implements Function2 {
                         composerImpl.updateRememberedValue(holder);
                         obj3 = holder;
                     }
-                    composerImpl.end(false);
+                    composerImpl.endReplaceGroup();
                     CoroutineScope2 coroutineScope2 = ((CompositionScopeHolder) obj3).scope;
-                    composerImpl.end(false);
+                    composerImpl.endReplaceGroup();
                     composerImpl.startReplaceableGroup(121290627);
                     // A new TabSelection is built only when the queue or the scope changes, so
                     // selection state survives other recompositions.
@@ -131,14 +133,14 @@ public final class TabBarContent extends LambdaBase implements Function2 {
                         composerImpl.updateRememberedValue(remembered);
                     }
                     TabSelection tabSelection = (TabSelection) remembered;
-                    composerImpl.end(false);
-                    Modifier2 f2 = androidx.compose.foundation.layout.c.f(Modifier2.Companion, 1.0f);
-                    Modifier2 f3 = GroupModifiers.group(SemanticsModifiers.semantics(ScrollModifiers.scrollable(androidx.compose.foundation.layout.c.t(f2, Alignment.wrapAlignment), throttledQueue), false, Constants.tabRowSemantics));
+                    composerImpl.endReplaceGroup();
+                    Modifier f2 = androidx.compose.foundation.layout.c.f(Modifier.Companion, 1.0f);
+                    Modifier f3 = GroupModifiers.group(SemanticsModifiers.semantics(ScrollModifiers.scrollable(androidx.compose.foundation.layout.c.t(f2, Alignment.wrapAlignment), throttledQueue), false, Constants.tabRowSemantics));
                     composerImpl.startReplaceableGroup(121291080);
                     // The measure policy is rebuilt when anything it captures changes. Otherwise
                     // subcomposeLayout receives the same remembered instance.
-                    boolean d2 = composerImpl.changedFloat(f) | composerImpl.changed(composableLambda42) | composerImpl.changed(composableLambda4) | composerImpl.changed((BlockConsumer) this.$onTabSelected) | composerImpl.changedInstance(tabSelection);
-                    boolean e = composerImpl.changedInt(i3) | d2;
+                    boolean d2 = composerImpl.changed(f) | composerImpl.changed(composableLambda42) | composerImpl.changed(composableLambda4) | composerImpl.changed((BlockConsumer) this.$onTabSelected) | composerImpl.changedInstance(tabSelection);
+                    boolean e = composerImpl.changed(i3) | d2;
                     BlockConsumer blockConsumer = (BlockConsumer) this.$onTabSelected;
                     Object remembered2 = composerImpl.rememberedValue();
                     if (e || remembered2 == composerEmpty) {
@@ -150,17 +152,17 @@ public final class TabBarContent extends LambdaBase implements Function2 {
                         remembered2 = tabBarContent;
                     }
                     Function2 measurePolicy = (Function2) remembered2;
-                    composerImpl.end(false);
+                    composerImpl.endReplaceGroup();
                     ObjectEquality.subcomposeLayout(f3, measurePolicy, composerImpl, 0);
                     return unit2;
                 }
-                ((ComposerImpl) composer2).skipToGroupEnd();
+                ((Composer) composer2).skipToGroupEnd();
                 return unit2;
             }
         }
     }
 
-    public TabBarContent(IconImage iconImage, String str, Modifier2 modifier2, IconStyle iconStyle, float f, int i) {
+    public TabBarContent(IconImage iconImage, String str, Modifier modifier2, IconStyle iconStyle, float f, int i) {
         super(2);
         this.variant = 0;
         this.$tabs = iconImage;

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 import android.view.View;
 
@@ -33,19 +34,19 @@ public final class TapInputHandler implements UnaryFunction {
     public final ActionQueue path$delegate;
     public final MapBroadcast mapBroadcast$delegate;
     public final List players;
-    public final SettableValue borderWidth$delegate;
-    public final SettableValue offset$delegate;
-    public final SettableValue zoom$delegate;
-    public final SettableValue mapMode$delegate;
-    public final SettableValue cardContext$delegate;
-    public final SettableValue selectedIds$delegate;
-    public final SettableValue attackTargetId$delegate;
-    public final SettableValue customSpawnPoint$delegate;
-    public final SettableValue crimeLevel$delegate;
-    public final SettableValue customBuildPoint$delegate;
-    public final SettableValue superstructureState$delegate;
+    public final MutableState borderWidth$delegate;
+    public final MutableState offset$delegate;
+    public final MutableState zoom$delegate;
+    public final MutableState mapMode$delegate;
+    public final MutableState cardContext$delegate;
+    public final MutableState selectedIds$delegate;
+    public final MutableState attackTargetId$delegate;
+    public final MutableState customSpawnPoint$delegate;
+    public final MutableState crimeLevel$delegate;
+    public final MutableState customBuildPoint$delegate;
+    public final MutableState superstructureState$delegate;
 
-    public TapInputHandler(UnaryFunction inputFilter, ActionQueue actionQueue, TaskScope scope, GestureScope viewport, BinaryFunction panHandler, PhysicsStateBroadcast physicsState, View view, UnaryFunction commandSender, String playerTeam, ActionQueue path, MapBroadcast mapBroadcast, List players, SettableValue borderWidth, SettableValue offset, SettableValue zoom, SettableValue mapMode, SettableValue cardContext, SettableValue selectedIds, SettableValue attackTargetId, SettableValue customSpawnPoint, SettableValue crimeLevel, SettableValue customBuildPoint, SettableValue superstructureState) {
+    public TapInputHandler(UnaryFunction inputFilter, ActionQueue actionQueue, TaskScope scope, GestureScope viewport, BinaryFunction panHandler, PhysicsStateBroadcast physicsState, View view, UnaryFunction commandSender, String playerTeam, ActionQueue path, MapBroadcast mapBroadcast, List players, MutableState borderWidth, MutableState offset, MutableState zoom, MutableState mapMode, MutableState cardContext, MutableState selectedIds, MutableState attackTargetId, MutableState customSpawnPoint, MutableState crimeLevel, MutableState customBuildPoint, MutableState superstructureState) {
         this.inputFilter = inputFilter;
         this.actionQueue = actionQueue;
         this.scope = scope;
@@ -88,7 +89,7 @@ public final class TapInputHandler implements UnaryFunction {
             CoroutineTask2 coroutineTask2 = new CoroutineTask2(presenter, actionQueue, null, 29);
             CoroutineLauncher.launch(this.scope, null, null, coroutineTask2, 3);
             Map map = CombatDrillsPanel.labels;
-            SettableValue settableValue2 = this.borderWidth$delegate;
+            MutableState settableValue2 = this.borderWidth$delegate;
             // While the flag is set, a tap only clears it, so it cannot also select units or send
             // commands.
             if (((Boolean) settableValue2.getValue()).booleanValue()) {
@@ -98,14 +99,14 @@ public final class TapInputHandler implements UnaryFunction {
                 GestureScope gestureScope = this.viewport$delegate;
                 // Screen position of the map origin: viewport centre plus pan offset
                 float halfWidth = (int) (((GestureNode) gestureScope).packedSize >> 32) / 2.0f;
-                SettableValue settableValue3 = this.offset$delegate;
+                MutableState settableValue3 = this.offset$delegate;
                 // The offset packs two raw float bit patterns, x in the high 32 bits and y in the
                 // low 32. X is read through getPathOffset and y directly from the state.
                 float mapX = Float.intBitsToFloat((int) (CombatDrillsPanel.getPathOffset(settableValue3) >> 32)) + halfWidth;
                 float halfHeight = (int) (((GestureNode) gestureScope).packedSize & 4294967295L) / 2.0f;
                 float mapY = Float.intBitsToFloat((int) (((ColorDefaults) settableValue3.getValue()).packed & 4294967295L)) + halfHeight;
                 int tapXBits = (int) (packed >> 32);
-                SettableValue zoomState = this.zoom$delegate;
+                MutableState zoomState = this.zoom$delegate;
                 // Tap position with the zoom around the map origin undone
                 float localX = (Float.intBitsToFloat(tapXBits) - mapX) / CombatDrillsPanel.getZoom(zoomState) + mapX;
                 int tapYBits = (int) (packed & 4294967295L);
@@ -116,7 +117,7 @@ public final class TapInputHandler implements UnaryFunction {
                 int i = ((Number) pair.first).intValue();
                 int z2 = ((Number) pair.second).intValue();
                 boolean equal = ObjectEquality.equal((String) this.mapMode$delegate.getValue(), "RECON");
-                SettableValue settableValue4 = this.cardContext$delegate;
+                MutableState settableValue4 = this.cardContext$delegate;
                 // World coordinates are map pixels divided by 5.6
                 if (equal && (String) settableValue4.getValue() == null) {
                     function2.invoke(Float.valueOf((localX - mapX) / 5.6f), Float.valueOf((localY - mapY) / 5.6f));
@@ -155,7 +156,7 @@ public final class TapInputHandler implements UnaryFunction {
                         }
                     }
                     View view = this.view;
-                    SettableValue settableValue5 = this.selectedIds$delegate;
+                    MutableState settableValue5 = this.selectedIds$delegate;
                     if (physicsEngine$UnitSnapshot != null) {
                         Set set;
                         String squadId = physicsEngine$UnitSnapshot.getSquadId();
@@ -225,7 +226,7 @@ public final class TapInputHandler implements UnaryFunction {
                         // championship.
                         if (target != null) {
                             String str3 = target.getId();
-                            SettableValue settableValue7 = this.attackTargetId$delegate;
+                            MutableState settableValue7 = this.attackTargetId$delegate;
                             settableValue7.setValue(str3);
                             try {
                                 view.performHapticFeedback(1);
@@ -255,7 +256,7 @@ public final class TapInputHandler implements UnaryFunction {
                                 // SPAWN only records the tapped hex and clears the card; no
                                 // command is sent.
                                 boolean bl1 = ObjectEquality.equal((String) settableValue4.getValue(), "SPAWN");
-                                SettableValue settableValue8 = this.customSpawnPoint$delegate;
+                                MutableState settableValue8 = this.customSpawnPoint$delegate;
                                 if (bl1) {
                                     Integer firstHex = Integer.valueOf(i);
                                     settableValue8.setValue(new ValuePair(firstHex, Integer.valueOf(z2)));
@@ -323,8 +324,8 @@ public final class TapInputHandler implements UnaryFunction {
                                         // and clears the superstructure and spawn points. It
                                         // leaves the card active.
                                         boolean bl2 = ObjectEquality.equal((String) settableValue4.getValue(), "BUILD_PLACE");
-                                        SettableValue bl8 = this.customBuildPoint$delegate;
-                                        SettableValue settableValue = this.superstructureState$delegate;
+                                        MutableState bl8 = this.customBuildPoint$delegate;
+                                        MutableState settableValue = this.superstructureState$delegate;
                                         if (bl2) {
                                             Integer firstHex = Integer.valueOf(i);
                                             bl8.setValue(new ValuePair(firstHex, Integer.valueOf(z2)));

@@ -1,4 +1,7 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.text.font.FontWeight;
 
 /**
  * Builds a height constraint modifier that fits between minLines and maxLines lines of textStyle,
@@ -21,7 +24,7 @@ public final class TextLineSizer extends LambdaBase implements RouteHandler {
       TemplateBuilder modifier = (TemplateBuilder)modifierArg;
       TextMeasureStyle composerRef = (TextMeasureStyle)composerArg;
       ((Number)changedArg).intValue();
-      ComposerImpl composer = (ComposerImpl)composerRef;
+      Composer composer = (Composer)composerRef;
       composer.startReplaceGroup(408240218);
       int minLines = this.minLines;
       int maxLines = this.maxLines;
@@ -30,7 +33,7 @@ public final class TextLineSizer extends LambdaBase implements RouteHandler {
       // companion is returned and the group is closed early, with no measuring.
       if (minLines == 1 && maxLines == Integer.MAX_VALUE) {
          TemplateBuilderCompanion companion = TemplateBuilder.Companion;
-         composer.endGroup(false);
+         composer.endReplaceGroup();
          return companion;
       }
 
@@ -42,7 +45,7 @@ public final class TextLineSizer extends LambdaBase implements RouteHandler {
       // direction are keys.
       boolean styleChanged = composer.changed(textStyle) | composer.changed(layoutDirection);
       Object resolvedCache = composer.rememberedValue();
-      EmptyMarker5 empty = ComposerEmpty.empty;
+      Object empty = ComposerEmpty.empty;
       if (styleChanged) {
          resolvedCache = PortCache.resolveDefaults(textStyle, layoutDirection);
          composer.updateRememberedValue(resolvedCache);
@@ -67,11 +70,11 @@ public final class TextLineSizer extends LambdaBase implements RouteHandler {
 
          SpanAttributes attributes = resolvedStyle.spanAttributes;
          FontFamilySpec fontFamily = attributes.fontFamily;
-         FontWeightSpec fontWeight = attributes.fontWeight;
+         FontWeight fontWeight = attributes.fontWeight;
          // Attributes the style leaves null fall back to normal weight, style value 0 and
          // synthesis value 65535 before the font is resolved.
          if (fontWeight == null) {
-            FontWeightSpec.Companion.getClass();
+            FontWeight.Companion.getClass();
             fontWeight = FontWeightSpec.NORMAL;
          }
 
@@ -99,7 +102,7 @@ public final class TextLineSizer extends LambdaBase implements RouteHandler {
 
       // The resolver yields a state. Reading its value makes the typeface a key, so both
       // measurements rerun when it changes.
-      ReadableState typefaceState = (ReadableState)typefaceCache;
+      State typefaceState = (State)typefaceCache;
       Object typeface = typefaceState.getValue();
       boolean inputsChanged = composer.changed(density) | composer.changed(fontFamilyResolver) | composer.changed(textStyle) | composer.changed(layoutDirection);
       boolean oneLineChanged = composer.changed(typeface) | inputsChanged;
@@ -169,7 +172,7 @@ public final class TextLineSizer extends LambdaBase implements RouteHandler {
       }
 
       TemplateBuilder result = androidx.compose.foundation.layout.c.i(companion, minDp, maxDp);
-      composer.endGroup(false);
+      composer.endReplaceGroup();
       return result;
    }
 }

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.text.font.FontWeight;
 
 public abstract class TextStyleKt {
     /**
@@ -18,11 +19,11 @@ public abstract class TextStyleKt {
     }
 
     public static final SpanStyle2 mergeTextStyle(SpanStyle2 start, long newColor, PaintBrush brush, float alpha, long newFontSize,
-            FontWeight2 newFontWeight, FontStyle2 newFontStyle, FontSynthesis2 newFontSynthesis, FontFamilies newFontFamily,
+            FontWeight newFontWeight, FontStyle2 newFontStyle, FontSynthesis2 newFontSynthesis, FontFamilies newFontFamily,
             String newFontFeatureSettings, long newLetterSpacing, BaselineShift2 newBaselineShift,
             TextGeometricTransform2 newTextGeometricTransform, LocaleList2 newLocaleList, long newBackground,
             TextDecoration2 newTextDecoration, TextShadow newShadow, PlatformSpanStyle2 newPlatformStyle, DrawStyle2 newDrawStyle) {
-        FontWeight2 fontWeight = newFontWeight;
+        FontWeight fontWeight = newFontWeight;
         FontStyle2 fontStyle = newFontStyle;
         FontSynthesis2 fontSynthesis = newFontSynthesis;
         FontFamilies fontFamily = newFontFamily;
@@ -128,7 +129,7 @@ public abstract class TextStyleKt {
         if (fontSizeType == 0L) {
             newFontSize = start.fontSize;
         }
-        FontWeight2 mergedWeight = newFontWeight == null ? start.fontWeight : fontWeight;
+        FontWeight mergedWeight = newFontWeight == null ? start.fontWeight : fontWeight;
         FontStyle2 mergedStyle = newFontStyle == null ? start.fontStyle : fontStyle;
         FontSynthesis2 mergedSynthesis = newFontSynthesis == null ? start.fontSynthesis : fontSynthesis;
         if (newFontFeatureSettings == null) {

@@ -1,4 +1,7 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
 
 /**
  * Composable body with seven arguments: progress, two colors, two fades, the composer and the
@@ -83,14 +86,14 @@ public final class ThemedChipButton extends LambdaBase implements OverlayBuilder
             // animation stays tied to this call across recompositions. Keys must stay distinct.
             composer.startGroup(653850713);
             ChannelSink channelSink = this.$onChatBar;
-            ValueState placeholderFocus = Strings.collectInteractionState(channelSink, composer, 0);
+            MutableState placeholderFocus = Strings.collectInteractionState(channelSink, composer, 0);
             boolean safeZone = this.$safeZone;
             TextFieldConfig overlay = this.$overlay;
             // The disabled color applies whenever safeZone is false. Otherwise the onChatBar
             // interaction state picks focused or unfocused. The same rule repeats for tint, shade,
             // accent, content and highlight.
             long placeholderTarget = !safeZone ? overlay.disabledPlaceholderColor : ((Boolean) placeholderFocus.getValue()).booleanValue() ? overlay.focusedPlaceholderColor : overlay.unfocusedPlaceholderColor;
-            ValueState placeholderAnimated = StateFactory.animateColorState(new Color3(placeholderTarget), composer);
+            MutableState placeholderAnimated = StateFactory.animateColorState(new Color3(placeholderTarget), composer);
             composer.endGroup(false);
             // The layout receives the current animated value, not the target, so a switch fades
             // rather than jumps.
@@ -105,27 +108,27 @@ public final class ThemedChipButton extends LambdaBase implements OverlayBuilder
                 placeholderContent = null;
             }
             composer.startGroup(129569364);
-            ValueState tintFocus = Strings.collectInteractionState(channelSink, composer, 0);
+            MutableState tintFocus = Strings.collectInteractionState(channelSink, composer, 0);
             long tintTarget = !safeZone ? overlay.disabledTintColor : ((Boolean) tintFocus.getValue()).booleanValue() ? overlay.focusedTintColor : overlay.unfocusedTintColor;
-            ValueState tintAnimated = StateFactory.animateColorState(new Color3(tintTarget), composer);
+            MutableState tintAnimated = StateFactory.animateColorState(new Color3(tintTarget), composer);
             composer.endGroup(false);
             long tintColor = ((Color3) tintAnimated.getValue()).value;
             composer.startGroup(1575329427);
-            ValueState shadeFocus = Strings.collectInteractionState(channelSink, composer, 0);
+            MutableState shadeFocus = Strings.collectInteractionState(channelSink, composer, 0);
             long shadeTarget = !safeZone ? overlay.disabledShadeColor : ((Boolean) shadeFocus.getValue()).booleanValue() ? overlay.focusedShadeColor : overlay.unfocusedShadeColor;
-            ValueState shadeAnimated = StateFactory.animateColorState(new Color3(shadeTarget), composer);
+            MutableState shadeAnimated = StateFactory.animateColorState(new Color3(shadeTarget), composer);
             composer.endGroup(false);
             long shadeColor = ((Color3) shadeAnimated.getValue()).value;
             composer.startGroup(925127045);
-            ValueState accentFocus = Strings.collectInteractionState(channelSink, composer, 0);
+            MutableState accentFocus = Strings.collectInteractionState(channelSink, composer, 0);
             long accentTarget = !safeZone ? overlay.disabledAccentColor : ((Boolean) accentFocus.getValue()).booleanValue() ? overlay.focusedAccentColor : overlay.unfocusedAccentColor;
-            ValueState accentAnimated = StateFactory.animateColorState(new Color3(accentTarget), composer);
+            MutableState accentAnimated = StateFactory.animateColorState(new Color3(accentTarget), composer);
             composer.endGroup(false);
             long accentColor = ((Color3) accentAnimated.getValue()).value;
             composer.startGroup(-109504137);
-            ValueState contentFocus = Strings.collectInteractionState(channelSink, composer, 0);
+            MutableState contentFocus = Strings.collectInteractionState(channelSink, composer, 0);
             long contentTarget = !safeZone ? overlay.disabledContentColor : ((Boolean) contentFocus.getValue()).booleanValue() ? overlay.focusedContentColor : overlay.unfocusedContentColor;
-            ValueState contentAnimated = StateFactory.animateColorState(new Color3(contentTarget), composer);
+            MutableState contentAnimated = StateFactory.animateColorState(new Color3(contentTarget), composer);
             composer.endGroup(false);
             long contentColor = ((Color3) contentAnimated.getValue()).value;
             Function2 content = this.$content;
@@ -136,9 +139,9 @@ public final class ThemedChipButton extends LambdaBase implements OverlayBuilder
                 contentLambda = null;
             }
             composer.startGroup(1464709698);
-            ValueState highlightFocus = Strings.collectInteractionState(channelSink, composer, 0);
+            MutableState highlightFocus = Strings.collectInteractionState(channelSink, composer, 0);
             long highlightTarget = !safeZone ? overlay.disabledHighlightColor : ((Boolean) highlightFocus.getValue()).booleanValue() ? overlay.focusedHighlightColor : overlay.unfocusedHighlightColor;
-            ValueState highlightAnimated = StateFactory.animateColorState(new Color3(highlightTarget), composer);
+            MutableState highlightAnimated = StateFactory.animateColorState(new Color3(highlightTarget), composer);
             composer.endGroup(false);
             long highlightColor = ((Color3) highlightAnimated.getValue()).value;
             int ordinal = this.$sharedReady.ordinal();
@@ -155,7 +158,7 @@ public final class ThemedChipButton extends LambdaBase implements OverlayBuilder
                     // Remembered size state, shared with the size callback below.
                     Object remembered = composer.rememberedValue();
                     Composer.Companion.getClass();
-                    EmptyMarker empty = ComposerEmpty.EMPTY;
+                    Object empty = ComposerEmpty.EMPTY;
                     // The size cell is created once, starting at PackedSize(0), and later passes
                     // reuse the same cell.
                     if (remembered == empty) {
@@ -163,10 +166,10 @@ public final class ThemedChipButton extends LambdaBase implements OverlayBuilder
                         remembered = StateFactory.mutableState(new PackedSize(0L));
                         composer.updateRememberedValue(remembered);
                     }
-                    MutableCell outlineSize = (MutableCell) remembered;
+                    MutableState outlineSize = (MutableState) remembered;
                     composer.endGroup(false);
                     ComposableLambda4 container = ListFactory.rememberLambda(composer, 1902535592, new ContainerLambda(outlineSize, this.$strokeWidth, trailingIcon, 9));
-                    ModifierCompanion2 modifierCompanion = Modifier2.Companion;
+                    Modifier.Companion modifierCompanion = Modifier.Companion;
                     composer.startGroup(404044653);
                     // The result is 1 only when the progress slot reads 4, meaning progress
                     // changed.
@@ -190,7 +193,7 @@ public final class ThemedChipButton extends LambdaBase implements OverlayBuilder
                 ComposableLambda4 decoration = ListFactory.rememberLambda(composer, -2124779163, new LayoutWeightContent(3, trailingIcon));
                 // Uses the same flag packing as the outlined layout, with the placeholder and tap
                 // slots in swapped order.
-                ParcelWriter.layoutDefault(Modifier2.Companion, this.$onClick, tapContent, placeholderContent, null, contentLambda, null, null, this.$enabled, progressValue, decoration, null, this.$strokeWidth, composer, dirtyAll << 27 & 0x70000000 | 6);
+                ParcelWriter.layoutDefault(Modifier.Companion, this.$onClick, tapContent, placeholderContent, null, contentLambda, null, null, this.$enabled, progressValue, decoration, null, this.$strokeWidth, composer, dirtyAll << 27 & 0x70000000 | 6);
                 composer.endGroup(false);
             }
         }

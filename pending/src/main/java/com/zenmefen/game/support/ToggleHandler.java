@@ -1,12 +1,13 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 public final class ToggleHandler implements ClickAction {
     // Selects which of the merged handler variants runs.
     public final int kind;
     public final ClickAction onClickAction;
-    public final MutableCell onOffState;
+    public final MutableState onOffState;
 
-    public ToggleHandler(ClickAction clickAction, MutableCell mutableState, int i) {
+    public ToggleHandler(ClickAction clickAction, MutableState mutableState, int i) {
         this.kind = i;
         this.onClickAction = clickAction;
         this.onOffState = mutableState;
@@ -16,7 +17,7 @@ public final class ToggleHandler implements ClickAction {
     public final Object invoke() {
         int i = this.kind;
         Unit2 unit = Unit2.INSTANCE;
-        MutableCell mutableState = this.onOffState;
+        MutableState mutableState = this.onOffState;
         ClickAction clickAction = this.onClickAction;
         switch (i) {
             case 0:

@@ -1,5 +1,6 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.CompositionLocalMap;
 
 public interface Transformer {
-    Object apply(ImmutableHashMap input);
+    Object apply(CompositionLocalMap input);
 }

@@ -1,4 +1,11 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.text.font.FontWeight;
+import kotlin.jvm.functions.Function2;
 
 import android.content.Context;
 
@@ -22,14 +29,14 @@ public abstract class TutorialScreen {
     public static final void showTutorialStep(List steps, ClickAction onSkipTutorial, Composer composer, int i) {
         // Throws NullPointerException on a null callback.
         onSkipTutorial.getClass();
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = (Composer) composer;
         composerImpl.startRestartGroup(-81475759);
         // Adds change bits for steps and onSkipTutorial to i. The skip action at 305 reads back
         // the onSkipTutorial bit.
         int i3 = i | (composerImpl.changedInstance(steps) ? 4 : 2) | (composerImpl.changedInstance(onSkipTutorial) ? 32 : 16);
         int i4 = i3;
         // When the body need not run, the whole group is skipped at 348.
-        if (composerImpl.shouldExecute(i4 & 1, (i4 & 19) != 18)) {
+        if (((i4 & 19) != 18 || !composerImpl.getSkipping())) {
             Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.b);
             DensityConverter densityConverter = (DensityConverter) composerImpl.consume(AndroidLocalsKt.localDensity);
             // Clamps the shared step counter into the list. For example, a counter of 7 with 5
@@ -46,15 +53,15 @@ public abstract class TutorialScreen {
             // alpha and the next-button tint follow it.
             StateHolder3 pulse = BorderModifier.animateFloat(BorderModifier.rememberInfiniteTransition("spot", composerImpl, 0), 0.0f, 1.0f, AnimationSpecs.infiniteRepeatable(AnimationSpecs.tween(1100, 2, EasingCurves.defaultEasing), 2, 4), "pulse", composerImpl, 29112, 0);
             float cornerPx = densityConverter.dpToPx(8.0f);
-            ModifierCompanion2 modifierCompanion2 = Modifier2.Companion;
-            Modifier2 fillModifier = androidx.compose.foundation.layout.c.d(modifierCompanion2, 1.0f);
-            EmptyMarker5 empty = ComposerEmpty.empty;
-            Modifier2 tapModifier;
+            Modifier.Companion modifierCompanion2 = Modifier.Companion;
+            Modifier fillModifier = androidx.compose.foundation.layout.c.d(modifierCompanion2, 1.0f);
+            Object empty = ComposerEmpty.empty;
+            Modifier tapModifier;
             // A step marked done gets no tap handler on the root. Its footer shows the forge
             // prompt instead of a next button.
             if (z) {
                 composerImpl.startReplaceGroup(-586816423);
-                composerImpl.end(false);
+                composerImpl.endReplaceGroup();
                 tapModifier = modifierCompanion2;
             } else {
                 composerImpl.startReplaceGroup(-586752377);
@@ -68,37 +75,37 @@ public abstract class TutorialScreen {
                     composerImpl.updateRememberedValue(tapHandler);
                 }
                 tapModifier = PointerInputs.pointerInput(modifierCompanion2, stepKey, (PointerInputEventHandler) tapHandler);
-                composerImpl.end(false);
+                composerImpl.endReplaceGroup();
             }
-            Modifier2 rootModifier = fillModifier.then(tapModifier);
+            Modifier rootModifier = fillModifier.then(tapModifier);
             LongCombiner.Companion.getClass();
-            BoxAlignment topStart = Alignment.topStart;
-            BoxMeasurePolicy rootPolicy = BoxLayout2.rememberBoxMeasurePolicy(topStart, false);
+            androidx.compose.ui.Alignment topStart = Alignment.topStart;
+            MeasurePolicy rootPolicy = BoxLayout2.rememberBoxMeasurePolicy(topStart, false);
             int rootKeyHash = CompositionKeys.currentKeyHash(composerImpl);
-            ImmutableHashMap rootLocalMap = composerImpl.currentCompositionLocalMap();
-            Modifier2 rootMaterialized = ComposedModifierKt.materializeModifier(composerImpl, rootModifier);
+            CompositionLocalMap rootLocalMap = composerImpl.getCurrentCompositionLocalMap();
+            Modifier rootMaterialized = ComposedModifierKt.materializeModifier(composerImpl, rootModifier);
             ComposeNode.Companion.getClass();
             FallbackProvider nodeCtor = ComposeNodeSlots.constructor;
             // Creates the node on first composition and reuses it afterwards. Every node below
             // follows the same create-or-reuse, update, key-hash sequence.
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(nodeCtor);
             } else {
                 composerImpl.useNode();
             }
-            NodeSetter setMeasurePolicy = ComposeNodeSlots.setMeasurePolicy;
+            Function2 setMeasurePolicy = ComposeNodeSlots.setMeasurePolicy;
             ComposerUpdater.update(composerImpl, setMeasurePolicy, rootPolicy);
-            NodeSetter setLocalMap = ComposeNodeSlots.setLocalMap;
+            Function2 setLocalMap = ComposeNodeSlots.setLocalMap;
             ComposerUpdater.update(composerImpl, setLocalMap, rootLocalMap);
-            NodeSetter setKeyHash = ComposeNodeSlots.setKeyHash;
+            Function2 setKeyHash = ComposeNodeSlots.setKeyHash;
             // The key hash is reapplied only on insert or when it differs from the remembered one.
-            if (composerImpl.inserting || !Strings.areEqual(composerImpl.rememberedValue(), Integer.valueOf(rootKeyHash))) {
+            if (composerImpl.getInserting() || !Strings.areEqual(composerImpl.rememberedValue(), Integer.valueOf(rootKeyHash))) {
                 Narratives.applyKeyHash(rootKeyHash, composerImpl, rootKeyHash, setKeyHash);
             }
-            NodeSetter setModifier = ComposeNodeSlots.setModifier;
+            Function2 setModifier = ComposeNodeSlots.setModifier;
             ComposerUpdater.update(composerImpl, setModifier, rootMaterialized);
-            Modifier2 canvasBase = androidx.compose.foundation.layout.c.d(modifierCompanion2, 1.0f);
+            Modifier canvasBase = androidx.compose.foundation.layout.c.d(modifierCompanion2, 1.0f);
             Object layerBlock = composerImpl.rememberedValue();
             Composer.Companion.getClass();
             // Has no inputs, so it is built once and kept.
@@ -106,10 +113,10 @@ public abstract class TutorialScreen {
                 layerBlock = new LambdaCache(7);
                 composerImpl.updateRememberedValue(layerBlock);
             }
-            Modifier2 canvasModifier = androidx.compose.ui.graphics.a.a(canvasBase, (UnaryFunction) layerBlock);
+            Modifier canvasModifier = androidx.compose.ui.graphics.a.a(canvasBase, (UnaryFunction) layerBlock);
             // Uses bitwise | so every changed() call runs on each pass. Short-circuiting would
             // skip calls and misalign the remembered slots.
-            boolean drawInputsChanged = composerImpl.changed(overlayMarker) | composerImpl.changedFloat(cornerPx) | composerImpl.changed(pulse) | composerImpl.changed(textTokenItem);
+            boolean drawInputsChanged = composerImpl.changed(overlayMarker) | composerImpl.changed(cornerPx) | composerImpl.changed(pulse) | composerImpl.changed(textTokenItem);
             Object drawBlock = composerImpl.rememberedValue();
             if (drawInputsChanged || drawBlock == empty) {
                 drawBlock = new SelectionBorderDrawer(overlayMarker, cornerPx, textTokenItem, pulse);
@@ -117,57 +124,57 @@ public abstract class TutorialScreen {
             }
             AnimationSpecs.canvas(canvasModifier, (UnaryFunction) drawBlock, composerImpl, 6);
             // Keep the panel clear of the highlighted spot.
-            BoxAlignment panelAlignment = overlayMarker != null && Float.intBitsToFloat((int) (overlayMarker.packedPosition() & 4294967295L)) > densityConverter.dpToPx(420.0f) ? Alignment.topCenter : Alignment.bottomCenter;
+            androidx.compose.ui.Alignment panelAlignment = overlayMarker != null && Float.intBitsToFloat((int) (overlayMarker.packedPosition() & 4294967295L)) > densityConverter.dpToPx(420.0f) ? Alignment.topCenter : Alignment.bottomCenter;
             // The alignment from above decides the top or bottom placement. Padding 20, full
             // width, 12-unit rounded corners.
-            Modifier2 panelClip = Arrangement2.clip(androidx.compose.foundation.layout.c.f(androidx.compose.foundation.layout.a.l(androidx.compose.foundation.layout.b.a.a(modifierCompanion2, panelAlignment), 20.0f), 1.0f), CornerShapes.rounded(12.0f));
+            Modifier panelClip = Arrangement2.clip(androidx.compose.foundation.layout.c.f(androidx.compose.foundation.layout.a.l(androidx.compose.foundation.layout.b.a.a(modifierCompanion2, panelAlignment), 20.0f), 1.0f), CornerShapes.rounded(12.0f));
             long panelColor = Color3.withAlpha(highlightColor, 0.96f);
             Shape rectangleShape = ComposedModifierKt.rectangleShape;
-            Modifier2 panelBackground = androidx.compose.foundation.a.b(panelClip, panelColor, rectangleShape);
+            Modifier panelBackground = androidx.compose.foundation.a.b(panelClip, panelColor, rectangleShape);
             // Pulse 0 to 1 maps to border alpha 0.35 to 0.65. For example, 0.5 gives 0.5.
             float borderAlpha = ((Number) pulse.getValue()).floatValue() * 0.3f + 0.35f;
             long accent = accentColor;
-            Modifier2 panelModifier = androidx.compose.foundation.layout.a.l(BorderModifier.border(panelBackground, 1.5f, Color3.withAlpha(accent, borderAlpha), CornerShapes.rounded(12.0f)), 16.0f);
-            ColumnMeasurePolicy columnPolicy = BoxLayout.columnMeasurePolicy(Arrangement2.top, Alignment.start, composerImpl, 0);
+            Modifier panelModifier = androidx.compose.foundation.layout.a.l(BorderModifier.border(panelBackground, 1.5f, Color3.withAlpha(accent, borderAlpha), CornerShapes.rounded(12.0f)), 16.0f);
+            MeasurePolicy columnPolicy = BoxLayout.columnMeasurePolicy(Arrangement2.top, Alignment.start, composerImpl, 0);
             int columnKeyHash = CompositionKeys.currentKeyHash(composerImpl);
-            ImmutableHashMap columnLocalMap = composerImpl.currentCompositionLocalMap();
-            Modifier2 columnMaterialized = ComposedModifierKt.materializeModifier(composerImpl, panelModifier);
+            CompositionLocalMap columnLocalMap = composerImpl.getCurrentCompositionLocalMap();
+            Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composerImpl, panelModifier);
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(nodeCtor);
             } else {
                 composerImpl.useNode();
             }
             ComposerUpdater.update(composerImpl, setMeasurePolicy, columnPolicy);
             ComposerUpdater.update(composerImpl, setLocalMap, columnLocalMap);
-            if (composerImpl.inserting || !Strings.areEqual(composerImpl.rememberedValue(), Integer.valueOf(columnKeyHash))) {
+            if (composerImpl.getInserting() || !Strings.areEqual(composerImpl.rememberedValue(), Integer.valueOf(columnKeyHash))) {
                 Narratives.applyKeyHash(columnKeyHash, composerImpl, columnKeyHash, setKeyHash);
             }
             ComposerUpdater.update(composerImpl, setModifier, columnMaterialized);
-            Modifier2 headerModifier = androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0f);
-            ArrangementSpace arrangementSpace = Arrangement2.spaceBetween;
+            Modifier headerModifier = androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0f);
+            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical arrangementSpace = Arrangement2.spaceBetween;
             VerticalAlignment centerVertically = Alignment.centerVertically;
-            BoxMeasurePolicyWithConstraints headerPolicy = BoxLayoutFactory.rowMeasurePolicy(arrangementSpace, centerVertically, composerImpl, 54);
+            MeasurePolicy headerPolicy = BoxLayoutFactory.rowMeasurePolicy(arrangementSpace, centerVertically, composerImpl, 54);
             int headerKeyHash = CompositionKeys.currentKeyHash(composerImpl);
-            ImmutableHashMap headerLocalMap = composerImpl.currentCompositionLocalMap();
-            Modifier2 headerMaterialized = ComposedModifierKt.materializeModifier(composerImpl, headerModifier);
+            CompositionLocalMap headerLocalMap = composerImpl.getCurrentCompositionLocalMap();
+            Modifier headerMaterialized = ComposedModifierKt.materializeModifier(composerImpl, headerModifier);
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(nodeCtor);
             } else {
                 composerImpl.useNode();
             }
             ComposerUpdater.update(composerImpl, setMeasurePolicy, headerPolicy);
             ComposerUpdater.update(composerImpl, setLocalMap, headerLocalMap);
-            if (composerImpl.inserting || !Strings.areEqual(composerImpl.rememberedValue(), Integer.valueOf(headerKeyHash))) {
+            if (composerImpl.getInserting() || !Strings.areEqual(composerImpl.rememberedValue(), Integer.valueOf(headerKeyHash))) {
                 Narratives.applyKeyHash(headerKeyHash, composerImpl, headerKeyHash, setKeyHash);
             }
             ComposerUpdater.update(composerImpl, setModifier, headerMaterialized);
             String title = LocalizedStringsKt.localize("g.boot_protocol");
             long titleSize = ResultKt.sp(10);
             FontFamilies.Companion.getClass();
-            FontWeight2.Companion.getClass();
-            FontWeight2 fontWeight2 = FontWeight2.bold;
+            FontWeight.Companion.getClass();
+            FontWeight fontWeight2 = FontWeight2.bold;
             long titleSpacing = ResultKt.sp(1);
             FontFamilyValue fontFamily = FontFamilies.standard;
             TextKt.text(title, null, accent, titleSize, fontWeight2, fontFamily, titleSpacing, null, null, 0L, 0, false, 0, 0, null, composerImpl, 12782976, 0, 130834);
@@ -181,20 +188,20 @@ public abstract class TutorialScreen {
             TextKt.text(label, null, Color3.white, ResultKt.sp(16), fontWeight2, fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 200064, 0, 130962);
             MathUtil.spacer(composerImpl, androidx.compose.foundation.layout.c.h(modifierCompanion2, 4.0f));
             TextKt.text(textTokenItem.hint, null, ColorKt.fromArgb(4290301373L), ResultKt.sp(12), null, fontFamily, 0L, null, null, ResultKt.sp(17), 0, false, 0, 0, null, composerImpl, 3456, 6, 129970);
-            Modifier2 footerModifier = ConcatUtil.spacerThenFillWidth(modifierCompanion2, 10.0f, composerImpl, modifierCompanion2, 1.0f);
-            BoxMeasurePolicyWithConstraints footerPolicy = BoxLayoutFactory.rowMeasurePolicy(arrangementSpace, centerVertically, composerImpl, 54);
+            Modifier footerModifier = ConcatUtil.spacerThenFillWidth(modifierCompanion2, 10.0f, composerImpl, modifierCompanion2, 1.0f);
+            MeasurePolicy footerPolicy = BoxLayoutFactory.rowMeasurePolicy(arrangementSpace, centerVertically, composerImpl, 54);
             int footerKeyHash = CompositionKeys.currentKeyHash(composerImpl);
-            ImmutableHashMap footerLocalMap = composerImpl.currentCompositionLocalMap();
-            Modifier2 footerMaterialized = ComposedModifierKt.materializeModifier(composerImpl, footerModifier);
+            CompositionLocalMap footerLocalMap = composerImpl.getCurrentCompositionLocalMap();
+            Modifier footerMaterialized = ComposedModifierKt.materializeModifier(composerImpl, footerModifier);
             composerImpl.startReusableNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(nodeCtor);
             } else {
                 composerImpl.useNode();
             }
             ComposerUpdater.update(composerImpl, setMeasurePolicy, footerPolicy);
             ComposerUpdater.update(composerImpl, setLocalMap, footerLocalMap);
-            if (composerImpl.inserting || !Strings.areEqual(composerImpl.rememberedValue(), Integer.valueOf(footerKeyHash))) {
+            if (composerImpl.getInserting() || !Strings.areEqual(composerImpl.rememberedValue(), Integer.valueOf(footerKeyHash))) {
                 Narratives.applyKeyHash(footerKeyHash, composerImpl, footerKeyHash, setKeyHash);
             }
             ComposerUpdater.update(composerImpl, setModifier, footerMaterialized);
@@ -213,46 +220,46 @@ public abstract class TutorialScreen {
             if (z) {
                 composerImpl.startReplaceGroup(-2077008284);
                 TextKt.text(LocalizedStringsKt.localize("g.tap_forge"), null, accent, ResultKt.sp(11), fontWeight2, fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 200064, 0, 130962);
-                composerImpl.end(false);
+                composerImpl.endReplaceGroup();
             } else {
                 composerImpl.startReplaceGroup(-2077901518);
                 // Background alpha follows pulse from 0.16 to 0.28. The border stays at 0.6.
-                Modifier2 nextBorder = BorderModifier.border(androidx.compose.foundation.a.b(Arrangement2.clip(modifierCompanion2, CornerShapes.rounded(6.0f)), Color3.withAlpha(accent, ((Number) pulse.state.getValue()).floatValue() * 0.12f + 0.16f), rectangleShape), 1.0f, Color3.withAlpha(accent, 0.6f), CornerShapes.rounded(6.0f));
+                Modifier nextBorder = BorderModifier.border(androidx.compose.foundation.a.b(Arrangement2.clip(modifierCompanion2, CornerShapes.rounded(6.0f)), Color3.withAlpha(accent, ((Number) pulse.state.getValue()).floatValue() * 0.12f + 0.16f), rectangleShape), 1.0f, Color3.withAlpha(accent, 0.6f), CornerShapes.rounded(6.0f));
                 boolean nextContextChanged = composerImpl.changedInstance(context);
                 Object nextAction = composerImpl.rememberedValue();
                 if (nextContextChanged || nextAction == empty) {
                     nextAction = new ContextAction(context, 10);
                     composerImpl.updateRememberedValue(nextAction);
                 }
-                Modifier2 nextModifier = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.f(nextBorder, false, null, (ClickAction) nextAction, 7), 16.0f, 6.0f);
-                BoxMeasurePolicy nextPolicy = BoxLayout2.rememberBoxMeasurePolicy(topStart, false);
+                Modifier nextModifier = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.f(nextBorder, false, null, (ClickAction) nextAction, 7), 16.0f, 6.0f);
+                MeasurePolicy nextPolicy = BoxLayout2.rememberBoxMeasurePolicy(topStart, false);
                 int nextKeyHash = CompositionKeys.currentKeyHash(composerImpl);
-                ImmutableHashMap nextLocalMap = composerImpl.currentCompositionLocalMap();
-                Modifier2 nextMaterialized = ComposedModifierKt.materializeModifier(composerImpl, nextModifier);
+                CompositionLocalMap nextLocalMap = composerImpl.getCurrentCompositionLocalMap();
+                Modifier nextMaterialized = ComposedModifierKt.materializeModifier(composerImpl, nextModifier);
                 composerImpl.startReusableNode();
-                if (composerImpl.inserting) {
+                if (composerImpl.getInserting()) {
                     composerImpl.createNode(nodeCtor);
                 } else {
                     composerImpl.useNode();
                 }
                 ComposerUpdater.update(composerImpl, setMeasurePolicy, nextPolicy);
                 ComposerUpdater.update(composerImpl, setLocalMap, nextLocalMap);
-                if (composerImpl.inserting || !Strings.areEqual(composerImpl.rememberedValue(), Integer.valueOf(nextKeyHash))) {
+                if (composerImpl.getInserting() || !Strings.areEqual(composerImpl.rememberedValue(), Integer.valueOf(nextKeyHash))) {
                     Narratives.applyKeyHash(nextKeyHash, composerImpl, nextKeyHash, setKeyHash);
                 }
                 ComposerUpdater.update(composerImpl, setModifier, nextMaterialized);
                 // The last step shows DONE, every other step NEXT.
                 TextKt.text(stepIndex == steps.size() - 1 ? "DONE" : "NEXT \u25b8", null, accent, ResultKt.sp(11), fontWeight2, fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 200064, 0, 130962);
                 // The first end closes the button node, the second the replace group.
-                composerImpl.end(true);
-                composerImpl.end(false);
+                composerImpl.endNode();
+                composerImpl.endReplaceGroup();
             }
             GroupEnds.endNodes(composerImpl, true, true, true);
         } else {
             // Inputs unchanged, so the previously emitted content is kept.
             composerImpl.skipToGroupEnd();
         }
-        ScopeUpdate2 scopeUpdate = composerImpl.endRestartGroup();
+        ScopeUpdateScope scopeUpdate = composerImpl.endRestartGroup();
         if (scopeUpdate != null) {
             // The restart block captures the same steps, flags i and onSkipTutorial for later
             // recomposition.
@@ -260,7 +267,7 @@ public abstract class TutorialScreen {
         }
     }
 
-    public static final Modifier2 withTestTag(Modifier2 modifier2, String str) {
+    public static final Modifier withTestTag(Modifier modifier2, String str) {
         // A null modifier fails here before wrapping.
         modifier2.getClass();
         return androidx.compose.ui.layout.a.d(modifier2, new SupabaseRequestFunction(str, 10));

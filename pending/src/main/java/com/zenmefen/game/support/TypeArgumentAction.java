@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 import com.zenmefen.game.client.ChampionshipExportActivity;
 
@@ -33,7 +34,7 @@ public final class TypeArgumentAction implements ClickAction {
         switch (this.mode) {
             case 0:
                 ((ActionQueue) this.target).remove(this.index);
-                MutableCell mutableCell = (MutableCell) this.extra;
+                MutableState mutableCell = (MutableState) this.extra;
                 int i = ChampionshipExportActivity.DEFAULT_MODE;
                 LocalizedString localizedString = (LocalizedString) mutableCell.getValue();
                 // Clears the selection only when it points at the index just removed.

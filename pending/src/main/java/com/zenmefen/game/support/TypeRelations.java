@@ -1,4 +1,8 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Modifier;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -233,7 +237,7 @@ public class TypeRelations implements ElementKey, NeighborSource, Switchable, Bo
      * read the first time. startReplaceGroup and endGroup must stay paired.
      */
     public static TextFieldConfig buildDefaultStyle(ColorScheme scheme, Composer composer) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = (Composer) composer;
         composerImpl.startReplaceGroup(-292363577);
         TextFieldConfig config = scheme.cachedFieldConfig;
         if (config == null) {
@@ -283,7 +287,7 @@ public class TypeRelations implements ElementKey, NeighborSource, Switchable, Bo
                     ColorValue.withAlpha(ColorTokens.color(scheme, 19), 0.38F),
                     ColorTokens.color(scheme, 19));
         }
-        composerImpl.endGroup(false);
+        composerImpl.endReplaceGroup();
         return config;
     }
 
@@ -1688,10 +1692,10 @@ public class TypeRelations implements ElementKey, NeighborSource, Switchable, Bo
     }
 
     public static TextFieldConfig defaultMaterialStyle(Composer composer, int changed) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = (Composer) composer;
         composerImpl.startReplaceGroup(-471651810);
         TextFieldConfig config = buildDefaultStyle((ColorScheme) composerImpl.consume(ColorTokens.LOCAL_SCHEME), composerImpl);
-        composerImpl.endGroup(false);
+        composerImpl.endReplaceGroup();
         return config;
     }
 
@@ -1703,7 +1707,7 @@ public class TypeRelations implements ElementKey, NeighborSource, Switchable, Bo
      */
     public static TextFieldConfig copyStyle(long optional, long optional2, long optional3, long optional4, long optional5,
             long optional6, long optional7, Composer composer, int defaults) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = (Composer) composer;
         composerImpl.startReplaceGroup(1767617725);
         if ((defaults & 1) != 0) {
             optional = ColorValue.UNSPECIFIED;
@@ -1730,7 +1734,7 @@ public class TypeRelations implements ElementKey, NeighborSource, Switchable, Bo
                         unspecified, unspecified,
                         unspecified, unspecified, unspecified, unspecified, unspecified, unspecified, unspecified, unspecified,
                         unspecified, unspecified);
-        composerImpl.endGroup(false);
+        composerImpl.endReplaceGroup();
         return config;
     }
 
@@ -1758,9 +1762,9 @@ public class TypeRelations implements ElementKey, NeighborSource, Switchable, Bo
      */
     public void renderCard(boolean enabled, ChannelSink interactionSource, TextFieldConfig colors, ShapeSpec shape,
             float focusedWidth, float unfocusedWidth, Composer composer, int changed, int defaults) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = (Composer) composer;
         composerImpl.startRestartGroup(1461761386);
-        int flags = changed | (composerImpl.changedFlag(enabled) ? 4 : 2) | (composerImpl.changedFlag(false) ? 32 : 16)
+        int flags = changed | (composerImpl.changed(enabled) ? 4 : 2) | (composerImpl.changed(false) ? 32 : 16)
                 | (composerImpl.changed(interactionSource) ? 256 : 128) | (composerImpl.changed(colors) ? 2048 : 1024);
         int shapeFlag;
         ShapeSpec resolvedShape;
@@ -1776,14 +1780,14 @@ public class TypeRelations implements ElementKey, NeighborSource, Switchable, Bo
             shapeFlag = 8192;
         }
         int allFlags = flags | shapeFlag | 0x90000;
-        if ((0x492493 & allFlags) == 4793490 && composerImpl.isSkipping()) {
+        if ((0x492493 & allFlags) == 4793490 && composerImpl.getSkipping()) {
             composerImpl.skipToGroupEnd();
         } else {
             composerImpl.startDefaults();
             int resolvedFlags;
             // When bit 1 of changed is set and defaults are still valid, the caller's values are
             // kept and only the flags are adjusted.
-            if ((changed & 1) != 0 && !composerImpl.isDefaultsInvalid()) {
+            if ((changed & 1) != 0 && !composerImpl.getDefaultsInvalid()) {
                 composerImpl.skipToGroupEnd();
                 resolvedFlags = ((defaults & 0x10) != 0 ? allFlags & ~0xe000 : allFlags) & ~0x3f0000;
             } else {
@@ -1797,15 +1801,15 @@ public class TypeRelations implements ElementKey, NeighborSource, Switchable, Bo
             }
             composerImpl.endDefaults();
             int stateFlags = resolvedFlags & 0x1ffe;
-            ValueState borderState = BorderAnimations.animate(enabled, interactionSource, colors, focusedWidth, unfocusedWidth,
+            MutableState borderState = BorderAnimations.animate(enabled, interactionSource, colors, focusedWidth, unfocusedWidth,
                     composerImpl, stateFlags);
-            ModifierFactory modifier = Modifier2.Companion;
+            ModifierFactory modifier = Modifier.Companion;
             BorderValues border = (BorderValues) borderState.getValue();
             BoxLayout2.draw(androidx.compose.foundation.a.b(BorderModifier.border(modifier, border.width, border.brush, resolvedShape),
                     ((ColorValue) colors.containerColor(enabled, interactionSource, composerImpl, stateFlags).getValue()).value,
                     resolvedShape), composerImpl, 0);
         }
-        ScopeUpdate2 updateScope = composerImpl.endRestartGroup();
+        ScopeUpdateScope updateScope = composerImpl.endRestartGroup();
         if (updateScope != null) {
             updateScope.block = new RenderCardRestart(this, enabled, interactionSource, colors, resolvedShape, focusedWidth,
                     unfocusedWidth, changed, defaults);
@@ -1821,7 +1825,7 @@ public class TypeRelations implements ElementKey, NeighborSource, Switchable, Bo
             VisualTransform transform, ChannelSink interactionSource, ComposableSlot label, ComposableSlot placeholder,
             ComposableSlot leading, TextFieldConfig colors, ContentPadding padding, ComposableLambda4 container,
             Composer composer, int changed) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = (Composer) composer;
         composerImpl.startRestartGroup(-350442135);
         int flags;
         if ((changed & 6) == 0) {
@@ -1833,10 +1837,10 @@ public class TypeRelations implements ElementKey, NeighborSource, Switchable, Bo
             flags |= composerImpl.changedInstance(innerField) ? 32 : 16;
         }
         if ((changed & 0x180) == 0) {
-            flags |= composerImpl.changedFlag(enabled) ? 256 : 128;
+            flags |= composerImpl.changed(enabled) ? 256 : 128;
         }
         if ((changed & 0xc00) == 0) {
-            flags |= composerImpl.changedFlag(singleLine) ? 2048 : 1024;
+            flags |= composerImpl.changed(singleLine) ? 2048 : 1024;
         }
         if ((changed & 0x6000) == 0) {
             flags |= composerImpl.changed(transform) ? 16384 : 8192;
@@ -1845,7 +1849,7 @@ public class TypeRelations implements ElementKey, NeighborSource, Switchable, Bo
             flags |= composerImpl.changed(interactionSource) ? 131072 : 65536;
         }
         if ((changed & 0x180000) == 0) {
-            flags |= composerImpl.changedFlag(false) ? 1048576 : 524288;
+            flags |= composerImpl.changed(false) ? 1048576 : 524288;
         }
         if ((changed & 0xc00000) == 0) {
             flags |= composerImpl.changedInstance(label) ? 8388608 : 4194304;
@@ -1860,13 +1864,13 @@ public class TypeRelations implements ElementKey, NeighborSource, Switchable, Bo
                 | (composerImpl.changedInstance(null) ? 256 : 128) | (composerImpl.changedInstance(null) ? 2048 : 1024)
                 | (composerImpl.changed(colors) ? 16384 : 8192) | 0x10000;
         ContentPadding contentPadding;
-        if ((0x12492493 & flags) == 306783378 && (0x492493 & flags2) == 4793490 && composerImpl.isSkipping()) {
+        if ((0x12492493 & flags) == 306783378 && (0x492493 & flags2) == 4793490 && composerImpl.getSkipping()) {
             composerImpl.skipToGroupEnd();
             contentPadding = padding;
         } else {
             composerImpl.startDefaults();
             int flags3;
-            if ((changed & 1) != 0 && !composerImpl.isDefaultsInvalid()) {
+            if ((changed & 1) != 0 && !composerImpl.getDefaultsInvalid()) {
                 composerImpl.skipToGroupEnd();
                 flags3 = flags2 & ~0x70000;
                 contentPadding = padding;
@@ -1890,7 +1894,7 @@ public class TypeRelations implements ElementKey, NeighborSource, Switchable, Bo
                     flags3 >> 9 & 0xe | flags >> 6 & 0x70 | flags & 0x380 | shifted9 & 0x1c00 | shiftedRight & 0xe000
                     | flags3 << 6 & 0x380000 | 0xc00000);
         }
-        ScopeUpdate2 updateScope = composerImpl.endRestartGroup();
+        ScopeUpdateScope updateScope = composerImpl.endRestartGroup();
         if (updateScope != null) {
             updateScope.block = new RenderButtonRestart(this, text, innerField, enabled, singleLine, transform, interactionSource,
                     label, placeholder, leading, colors, contentPadding, container, changed);

@@ -1,8 +1,9 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.text.font.FontWeight;
 
 import android.graphics.Typeface;
 
 public interface TypefaceResolver {
-    Typeface resolveDefaultTypeface(FontWeight2 weight, int style);
-    Typeface resolveTypeface(ContentColor contentColor, FontWeight2 weight, int style);
+    Typeface resolveDefaultTypeface(FontWeight weight, int style);
+    Typeface resolveTypeface(ContentColor contentColor, FontWeight weight, int style);
 }

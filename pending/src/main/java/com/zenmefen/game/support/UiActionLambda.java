@@ -1,4 +1,6 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -22,7 +24,7 @@ public final class UiActionLambda implements ClickAction {
     public final Object arg2;
     public final Object arg3;
 
-    public UiActionLambda(JobScope scope, MutableCell managedState, ScoreboardViewModel scoreboardViewModel, MutableCell linkedState) {
+    public UiActionLambda(JobScope scope, MutableState managedState, ScoreboardViewModel scoreboardViewModel, MutableState linkedState) {
         this.caseIndex = 0;
         this.arg0 = scope;
         this.arg1 = managedState;
@@ -41,9 +43,9 @@ public final class UiActionLambda implements ClickAction {
         switch (i) {
             case 0:
                 JobScope scope = (JobScope) arg0;
-                MutableCell armedState = (MutableCell) arg1;
+                MutableState armedState = (MutableState) arg1;
                 ScoreboardViewModel scoreboardViewModel = (ScoreboardViewModel) arg2;
-                MutableCell linkedState = (MutableCell) arg3;
+                MutableState linkedState = (MutableState) arg3;
                 if (((Boolean) armedState.getValue()).booleanValue()) {
                     AtomicFieldUpdaterBase.launch(scope, null, null, new ScoreboardActionJob(scoreboardViewModel, null, 2), 3);
                     Boolean bool = Boolean.FALSE;
@@ -57,7 +59,7 @@ public final class UiActionLambda implements ClickAction {
                 JobScope cameraScope = (JobScope) arg0;
                 Sector cameraSector = (Sector) arg3;
                 ScoreboardViewModel cameraViewModel = (ScoreboardViewModel) arg2;
-                MutableCell statusText = (MutableCell) arg1;
+                MutableState statusText = (MutableState) arg1;
                 AtomicFieldUpdaterBase.launch(cameraScope, null, null, new ScoreboardActionJob(cameraViewModel, null, 1), 3);
                 String upperCase = cameraSector.name.toUpperCase(Locale.ROOT);
                 upperCase.getClass();
@@ -112,16 +114,16 @@ public final class UiActionLambda implements ClickAction {
             case 3:
                 TwoArgCallback onValues = (TwoArgCallback) arg0;
                 ClickAction onDone = (ClickAction) arg2;
-                ReadableState toggleState = (ReadableState) arg1;
-                ReadableState sliderState = (ReadableState) arg3;
+                State toggleState = (State) arg1;
+                State sliderState = (State) arg3;
                 onValues.invoke((Boolean) toggleState.getValue(), Integer.valueOf((int) ((Number) sliderState.getValue()).floatValue()));
                 onDone.invoke();
                 return unit;
             case 4:
                 Context context = (Context) arg0;
                 String skinName = (String) arg2;
-                MutableCell counterState = (MutableCell) arg1;
-                MutableCell selectionState = (MutableCell) arg3;
+                MutableState counterState = (MutableState) arg1;
+                MutableState selectionState = (MutableState) arg3;
                 List shapeNames = HudSkins.shapeNames;
                 context.getClass();
                 HudSkins.grantSkin(context, skinName);
@@ -132,7 +134,7 @@ public final class UiActionLambda implements ClickAction {
                 Set squadMembers = (Set) arg0;
                 CommandSender sendCommand = (CommandSender) arg3;
                 String squadId = (String) arg2;
-                MutableCell selectedUnits = (MutableCell) arg1;
+                MutableState selectedUnits = (MutableState) arg1;
                 if (((Collection) selectedUnits.getValue()).isEmpty() || ObjectEquality.areEqual((Set) selectedUnits.getValue(), squadMembers)) {
                     if (!squadMembers.isEmpty()) {
                         selectedUnits.setValue(squadMembers);
@@ -144,8 +146,8 @@ public final class UiActionLambda implements ClickAction {
             case 6:
                 PhysicsStateBroadcast worldStateSnapshot = (PhysicsStateBroadcast) arg0;
                 String stationId = (String) arg2;
-                MutableCell offsetXState = (MutableCell) arg1;
-                MutableCell offsetYState = (MutableCell) arg3;
+                MutableState offsetXState = (MutableState) arg1;
+                MutableState offsetYState = (MutableState) arg3;
                 Pair3 stationPosition = SettingsRegistry.findStationPosition(worldStateSnapshot, stationId);
                 if (stationPosition != null) {
                     SettingsRegistry.applyScaledOffset(offsetXState, offsetYState, ((Number) stationPosition.first).floatValue(), ((Number) stationPosition.second).floatValue());
@@ -154,8 +156,8 @@ public final class UiActionLambda implements ClickAction {
             case 7:
                 CommandSender patrolSender = (CommandSender) arg0;
                 ActionQueue actionQueue = (ActionQueue) arg2;
-                MutableCell patrolUnits = (MutableCell) arg1;
-                MutableCell patrolTarget = (MutableCell) arg3;
+                MutableState patrolUnits = (MutableState) arg1;
+                MutableState patrolTarget = (MutableState) arg3;
                 Pair3 actionPair = new Pair3("action", "commander_command");
                 Pair3 commandPair = new Pair3("command", "PATROL");
                 ArrayList patrolHexes = new ArrayList(CollectionSizesKt.collectionSizeOrDefault(actionQueue, 10));
@@ -171,8 +173,8 @@ public final class UiActionLambda implements ClickAction {
             case 8:
                 RosterActivity rosterActivity = (RosterActivity) arg0;
                 Bitmap bitmap = (Bitmap) arg2;
-                ReadableState patternState = (ReadableState) arg1;
-                ReadableState staticState = (ReadableState) arg3;
+                State patternState = (State) arg1;
+                State staticState = (State) arg3;
                 KineticDataEngine.Drone appliedDrone = rosterActivity.selectedDrone;
                 if (appliedDrone != null) {
                     String camo;
@@ -201,12 +203,12 @@ public final class UiActionLambda implements ClickAction {
                 rosterActivity.secondaryBitmap.setValue(null);
                 return unit;
             default:
-                SettingsScreens.checkCode((Disposable) arg0, (ClickAction) arg2, (MutableCell) arg1, (MutableCell) arg3);
+                SettingsScreens.checkCode((Disposable) arg0, (ClickAction) arg2, (MutableState) arg1, (MutableState) arg3);
                 return unit;
         }
     }
 
-    public UiActionLambda(Object target, Object payload, MutableCell managedState, MutableCell otherState, int i) {
+    public UiActionLambda(Object target, Object payload, MutableState managedState, MutableState otherState, int i) {
         this.caseIndex = i;
         this.arg0 = target;
         this.arg2 = payload;
@@ -214,7 +216,7 @@ public final class UiActionLambda implements ClickAction {
         this.arg3 = otherState;
     }
 
-    public UiActionLambda(Object target, Object extra, Object payload, MutableCell managedState, int i) {
+    public UiActionLambda(Object target, Object extra, Object payload, MutableState managedState, int i) {
         this.caseIndex = i;
         this.arg0 = target;
         this.arg3 = extra;

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 import android.graphics.DashPathEffect;
 import android.view.SurfaceView;
@@ -12,10 +13,10 @@ import java.util.Set;
 
 public final class UiStateHandler implements CommandSender {
     public final int kind;
-    public final MutableCell valueState;
-    public final MutableCell flagState;
+    public final MutableState valueState;
+    public final MutableState flagState;
 
-    public UiStateHandler(MutableCell valueState, MutableCell flagState, int i) {
+    public UiStateHandler(MutableState valueState, MutableState flagState, int i) {
         this.kind = i;
         this.valueState = valueState;
         this.flagState = flagState;
@@ -73,7 +74,7 @@ public final class UiStateHandler implements CommandSender {
             case 4:
                 final String maqamName = (String) obj;
                 maqamName.getClass();
-                final MutableCell statisticsPreviewMode = this.valueState;
+                final MutableState statisticsPreviewMode = this.valueState;
                 if (AiTuningPanels.isPreviewActive(statisticsPreviewMode)) {
                     DroneAudio droneAudio = (DroneAudio) this.flagState.getValue();
                     if (droneAudio != null) {

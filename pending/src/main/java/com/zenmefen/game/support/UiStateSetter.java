@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 import com.zenmefen.game.RosterActivity;
 import com.zenmefen.game.client.MechaEditorActivity;
@@ -10,14 +11,14 @@ import java.util.Map;
  */
 public final class UiStateSetter implements ClickAction {
     public final int kind;
-    public final SettableValue state;
+    public final MutableState state;
 
-    public UiStateSetter(SettableValue state, int kind) {
+    public UiStateSetter(MutableState state, int kind) {
         this.kind = kind;
         this.state = state;
     }
 
-    public static UiStateSetter create(SettableValue state) {
+    public static UiStateSetter create(MutableState state) {
         // Handlers made here use kind 23, which sets the value to false.
         return new UiStateSetter(state, 23);
     }
@@ -27,7 +28,7 @@ public final class UiStateSetter implements ClickAction {
         int kind = this.kind;
         String str = null;
         Unit2 unit = Unit2.INSTANCE;
-        SettableValue state = this.state;
+        MutableState state = this.state;
         switch (kind) {
             case 0 -> {
                 int token = MechaEditorActivity.ZERO;

@@ -1,4 +1,10 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import kotlin.jvm.functions.Function2;
 
 import com.zenmefen.game.server.PhysicsEngine;
 
@@ -15,12 +21,12 @@ public final class UnitHudRenderer extends LambdaBase implements ComposeFunction
     public final AssignmentMap lastDamageTimes;
     public final long threshold;
     public final AssignmentMap lastAlertTimes;
-    public final MutableCell selectedIds;
+    public final MutableState selectedIds;
     public final FloatState pulse;
-    public final MutableCell onSelect;
-    public final MutableCell onAction;
+    public final MutableState onSelect;
+    public final MutableState onAction;
 
-    public UnitHudRenderer(List units, AssignmentMap lastDamageTimes, long threshold, AssignmentMap lastAlertTimes, MutableCell selectedIds, FloatState pulse, MutableCell onSelect, MutableCell onAction) {
+    public UnitHudRenderer(List units, AssignmentMap lastDamageTimes, long threshold, AssignmentMap lastAlertTimes, MutableState selectedIds, FloatState pulse, MutableState onSelect, MutableState onAction) {
         super(4);
         this.units = units;
         this.lastDamageTimes = lastDamageTimes;
@@ -43,23 +49,23 @@ public final class UnitHudRenderer extends LambdaBase implements ComposeFunction
         // When the caller's flags carry no change bits for the scope, ask the composer: 4 means
         // changed and 2 means unchanged.
         if ((flags & 6) == 0) {
-            flags2 = flags | (((ComposerImpl) composer).changed(token) ? 4 : 2);
+            flags2 = flags | (((Composer) composer).changed(token) ? 4 : 2);
         }
 
         int flags3 = flags2;
         // The same for the index: 32 means changed and 16 means unchanged.
         if ((flags2 & 48) == 0) {
-            flags3 = flags2 | (((ComposerImpl) composer).changedInt(index) ? 32 : 16);
+            flags3 = flags2 | (((Composer) composer).changedInt(index) ? 32 : 16);
         }
 
         // The body is skipped only when bit 1 is clear, bits 2, 16 and 128 are set, and the
         // composer allows skipping. Both arguments must be known unchanged.
-        if ((flags3 & 147) == 146 && ((ComposerImpl) composer).getSkipping()) {
-            ((ComposerImpl) composer).skipToGroupEnd();
+        if ((flags3 & 147) == 146 && ((Composer) composer).getSkipping()) {
+            ((Composer) composer).skipToGroupEnd();
         } else {
             final PhysicsEngine.UnitSnapshot unit = (PhysicsEngine.UnitSnapshot) units.get(index);
-            ((ComposerImpl) composer).startGroup(1020025978);
-            final MutableCell selectedIds = this.selectedIds;
+            ((Composer) composer).startGroup(1020025978);
+            final MutableState selectedIds = this.selectedIds;
             final boolean isSelected = ((Set) selectedIds.getValue()).contains(unit.getId());
             // The fraction is clamped to 0..1 so the bar fill and the thresholds below never see
             // values outside that range.
@@ -108,73 +114,73 @@ public final class UnitHudRenderer extends LambdaBase implements ComposeFunction
                 default -> icon = "🪖";
             }
 
-            final Modifier2 unitModifier = androidx.compose.foundation.a
-                    .b(Arrangement2.clip(androidx.compose.foundation.layout.c.f(Modifier2.Companion, 1.0f), CornerShapes.rounded(3.0f)),
+            final Modifier unitModifier = androidx.compose.foundation.a
+                    .b(Arrangement2.clip(androidx.compose.foundation.layout.c.f(Modifier.Companion, 1.0f), CornerShapes.rounded(3.0f)),
                             isSelected ? Color3.withAlpha(SettingsRegistry.neutralColor, 0.25f) : bgColor,
                             ComposedModifierKt.defaultShape);
 
-            final Modifier2 selectedModifier = BorderModifier.border(unitModifier, 1.0f, borderColor, CornerShapes.rounded(3.0f));
-            final MutableCell onSelect = this.onSelect;
-            final MutableCell onAction = this.onAction;
+            final Modifier selectedModifier = BorderModifier.border(unitModifier, 1.0f, borderColor, CornerShapes.rounded(3.0f));
+            final MutableState onSelect = this.onSelect;
+            final MutableState onAction = this.onAction;
 
             // The click action is rebuilt only when a different unit instance arrives or nothing
             // is remembered yet. Otherwise the stored one is reused.
-            boolean changed = ((ComposerImpl) composer).changedInstance(unit);
-            Object nextValue = ((ComposerImpl) composer).rememberedValue();
+            boolean changed = ((Composer) composer).changedInstance(unit);
+            Object nextValue = ((Composer) composer).rememberedValue();
             if (changed || nextValue == ComposerEmpty.EMPTY) {
                 nextValue = new UnitClickAction(unit, selectedIds, onSelect, onAction);
-                ((ComposerImpl) composer).updateRememberedValue(nextValue);
+                ((Composer) composer).updateRememberedValue(nextValue);
             }
 
-            Modifier2 modifier = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.f(selectedModifier, false, null, (ClickAction) nextValue, 7), 5.0f, 3.0f);
+            Modifier modifier = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.f(selectedModifier, false, null, (ClickAction) nextValue, 7), 5.0f, 3.0f);
             Arrangement arrangement = Arrangement2.columnArrangement;
-            ColumnPolicy measurePolicy = BoxLayout.columnPolicy(arrangement, Alignment.columnAlignment, (ComposerImpl) composer, 0);
-            int currentCompositeKeyHash = CompositeHash.keyHash((ComposerImpl) composer);
-            ImmutableHashMap currentCompositionLocalMap = ((ComposerImpl) composer).currentLocalMap();
-            Modifier2 composedModifier = ComposedModifierKt.materialize((ComposerImpl) composer, modifier);
+            MeasurePolicy measurePolicy = BoxLayout.columnPolicy(arrangement, Alignment.columnAlignment, (Composer) composer, 0);
+            int currentCompositeKeyHash = CompositeHash.keyHash((Composer) composer);
+            CompositionLocalMap currentCompositionLocalMap = ((Composer) composer).currentLocalMap();
+            Modifier composedModifier = ComposedModifierKt.materialize((Composer) composer, modifier);
             FallbackProvider constructor = ComposeNodeSlots.nodeFactory;
-            ((ComposerImpl) composer).startNode();
+            ((Composer) composer).startNode();
             // The node is created on first insertion; on recomposition the existing node is
             // reused.
-            if (((ComposerImpl) composer).inserting) {
-                ((ComposerImpl) composer).createNode(constructor);
+            if (((Composer) composer).getInserting()) {
+                ((Composer) composer).createNode(constructor);
             } else {
-                ((ComposerImpl) composer).useNode();
+                ((Composer) composer).useNode();
             }
 
-            NodeSetter setMeasurePolicy = ComposeNodeSlots.setMeasurePolicy;
-            ComposerUpdater.set(((ComposerImpl) composer), setMeasurePolicy, measurePolicy);
-            NodeSetter setRootModifierLocals = ComposeNodeSlots.setLocalMap;
-            ComposerUpdater.set(((ComposerImpl) composer), setRootModifierLocals, currentCompositionLocalMap);
-            NodeSetter setInsertedValue = ComposeNodeSlots.setKeyHash;
+            Function2 setMeasurePolicy = ComposeNodeSlots.setMeasurePolicy;
+            ComposerUpdater.set(((Composer) composer), setMeasurePolicy, measurePolicy);
+            Function2 setRootModifierLocals = ComposeNodeSlots.setLocalMap;
+            ComposerUpdater.set(((Composer) composer), setRootModifierLocals, currentCompositionLocalMap);
+            Function2 setInsertedValue = ComposeNodeSlots.setKeyHash;
             // The key hash is written only on insertion or when it differs from the remembered
             // one, which avoids a redundant node update.
-            if (((ComposerImpl) composer).inserting || !ObjectEquality.areEqual(((ComposerImpl) composer).rememberedValue(), currentCompositeKeyHash)) {
-                Narratives.applyKeyHash(currentCompositeKeyHash, (ComposerImpl) composer, currentCompositeKeyHash, setInsertedValue);
+            if (((Composer) composer).getInserting() || !ObjectEquality.areEqual(((Composer) composer).rememberedValue(), currentCompositeKeyHash)) {
+                Narratives.applyKeyHash(currentCompositeKeyHash, (Composer) composer, currentCompositeKeyHash, setInsertedValue);
             }
 
-            NodeSetter setModifier = ComposeNodeSlots.setModifier;
-            ComposerUpdater.set(((ComposerImpl) composer), setModifier, composedModifier);
-            ComposerImpl composer2 = (ComposerImpl) composer;
+            Function2 setModifier = ComposeNodeSlots.setModifier;
+            ComposerUpdater.set(((Composer) composer), setModifier, composedModifier);
+            Composer composer2 = (Composer) composer;
 
-            final RowPolicy measurePolicy2 = BoxLayoutFactory.rowPolicy(Arrangement2.rowArrangement, Alignment.rowAlignment, composer2, 48);
+            final MeasurePolicy measurePolicy2 = BoxLayoutFactory.rowPolicy(Arrangement2.rowArrangement, Alignment.rowAlignment, composer2, 48);
             final int compositeKeyHash2 = CompositeHash.keyHash(composer2);
-            final ImmutableHashMap compositionLocalMap2 = composer2.currentLocalMap();
-            final Modifier2 composedModifier2 = ComposedModifierKt.materialize(composer2, Modifier2.Companion);
+            final CompositionLocalMap compositionLocalMap2 = composer2.getCurrentCompositionLocalMap();
+            final Modifier composedModifier2 = ComposedModifierKt.materialize(composer2, Modifier.Companion);
             composer2.startNode();
-            if (composer2.inserting) {
+            if (composer2.getInserting()) {
                 composer2.createNode(constructor);
             } else {
                 composer2.useNode();
             }
             ComposerUpdater.set(composer2, setMeasurePolicy, measurePolicy2);
             ComposerUpdater.set(composer2, setRootModifierLocals, compositionLocalMap2);
-            if (composer2.inserting || !ObjectEquality.areEqual(composer2.rememberedValue(), compositeKeyHash2)) {
+            if (composer2.getInserting() || !ObjectEquality.areEqual(composer2.rememberedValue(), compositeKeyHash2)) {
                 Narratives.applyKeyHash(compositeKeyHash2, composer2, compositeKeyHash2, setInsertedValue);
             }
             ComposerUpdater.set(composer2, setModifier, composedModifier2);
             TextKt.text(icon, null, 0L, ResultKt.sp(11), null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer2, 3072, 0, 131062);
-            MathUtil.spacer(composer2, androidx.compose.foundation.layout.c.r(Modifier2.Companion, 3.0f));
+            MathUtil.spacer(composer2, androidx.compose.foundation.layout.c.r(Modifier.Companion, 3.0f));
             // Names are cut to their first 7 characters to fit the tile.
             final String text = CodeUtil.take(7, unit.getName());
             // Low-health text is tinted only when the unit is not selected.
@@ -184,35 +190,35 @@ public final class UnitHudRenderer extends LambdaBase implements ComposeFunction
             // The single end(false) below closes whichever one was opened.
             if (isRecentDamage) {
                 composer2.startGroup(-1465897183);
-                MathUtil.spacer(composer2, androidx.compose.foundation.layout.c.r(Modifier2.Companion, 2.0f));
+                MathUtil.spacer(composer2, androidx.compose.foundation.layout.c.r(Modifier.Companion, 2.0f));
                 TextKt.text("🔥", null, 0L, ResultKt.sp(8), null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer2, 3078, 0, 131062);
             } else {
                 composer2.startGroup(-1634374123);
             }
-            composer2.end(false);
+            composer2.endReplaceGroup();
             // Closes the icon and name row node.
-            composer2.end(true);
-            final Modifier2 barModifier = androidx.compose.foundation.a.b(androidx.compose.foundation.layout.c.h(androidx.compose.foundation.layout.c.f(Modifier2.Companion, 1.0f), 3.0f),
+            composer2.endNode();
+            final Modifier barModifier = androidx.compose.foundation.a.b(androidx.compose.foundation.layout.c.h(androidx.compose.foundation.layout.c.f(Modifier.Companion, 1.0f), 3.0f),
                     ColorKt.fromArgb(4280291344L),
                     ComposedModifierKt.defaultShape);
             final MeasurePolicy measurePolicy3 = BoxLayout2.boxPolicy(Alignment.boxAlignment, false);
             final int currentCompositeKeyHash3 = CompositeHash.keyHash(composer2);
-            final ImmutableHashMap rootModifierLocals3 = composer2.currentLocalMap();
-            final Modifier2 composedBarModifier = ComposedModifierKt.materialize(composer2, barModifier);
+            final CompositionLocalMap rootModifierLocals3 = composer2.getCurrentCompositionLocalMap();
+            final Modifier composedBarModifier = ComposedModifierKt.materialize(composer2, barModifier);
             composer2.startNode();
-            if (composer2.inserting) {
+            if (composer2.getInserting()) {
                 composer2.createNode(constructor);
             } else {
                 composer2.useNode();
             }
             ComposerUpdater.set(composer2, setMeasurePolicy, measurePolicy3);
             ComposerUpdater.set(composer2, setRootModifierLocals, rootModifierLocals3);
-            if (composer2.inserting || !ObjectEquality.areEqual(composer2.rememberedValue(), currentCompositeKeyHash3)) {
+            if (composer2.getInserting() || !ObjectEquality.areEqual(composer2.rememberedValue(), currentCompositeKeyHash3)) {
                 Narratives.applyKeyHash(currentCompositeKeyHash3, composer2, currentCompositeKeyHash3, setInsertedValue);
             }
             ComposerUpdater.set(composer2, setModifier, composedBarModifier);
             // The fill width is hpPct of the track, e.g. 0.3 fills 30%.
-            Modifier2 fillModifier = androidx.compose.foundation.layout.c.f(androidx.compose.foundation.layout.c.b(Modifier2.Companion, 1.0f), hpPct);
+            Modifier fillModifier = androidx.compose.foundation.layout.c.f(androidx.compose.foundation.layout.c.b(Modifier.Companion, 1.0f), hpPct);
             // Above 50% the fill is neutral; above 25% it uses the middle colour, e.g. 0.3; at 25%
             // or less it uses the last.
             long fillColor = hpPct > 0.5f ? SettingsRegistry.neutralColor :
@@ -220,9 +226,9 @@ public final class UnitHudRenderer extends LambdaBase implements ComposeFunction
 
             BoxLayout2.box(androidx.compose.foundation.a.b(fillModifier, fillColor, ComposedModifierKt.defaultShape), composer2, 0);
             // Closes the bar box, then the column node, then the group opened for this unit.
-            composer2.end(true);
-            composer2.end(true);
-            composer2.end(false);
+            composer2.endNode();
+            composer2.endNode();
+            composer2.endReplaceGroup();
         }
         return Unit2.INSTANCE;
     }

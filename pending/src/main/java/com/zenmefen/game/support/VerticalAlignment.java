@@ -1,10 +1,10 @@
 package com.zenmefen.game.support;
 
 public final class VerticalAlignment implements PlacementStrategy {
-    public final HorizontalAlignment alignment;
+    public final androidx.compose.ui.Alignment.Horizontal alignment;
     public final int margin;
 
-    public VerticalAlignment(HorizontalAlignment horizontalAlignment, int n) {
+    public VerticalAlignment(androidx.compose.ui.Alignment.Horizontal horizontalAlignment, int n) {
         this.alignment = horizontalAlignment;
         this.margin = n;
     }

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 import android.content.SharedPreferences;
 
@@ -11,11 +12,11 @@ import com.zenmefen.game.client.VfxTesterActivity;
  */
 public final class VfxSettingAction implements ClickAction {
     public final int actionIndex;
-    public final MutableCell setting;
+    public final MutableState setting;
     public final SharedPreferences prefs;
     public final VfxTesterActivity activity;
 
-    public VfxSettingAction(MutableCell mutableCell, SharedPreferences sharedPreferences, VfxTesterActivity vfxTesterActivity, int i) {
+    public VfxSettingAction(MutableState mutableCell, SharedPreferences sharedPreferences, VfxTesterActivity vfxTesterActivity, int i) {
         this.actionIndex = i;
         this.setting = mutableCell;
         this.prefs = sharedPreferences;
@@ -28,7 +29,7 @@ public final class VfxSettingAction implements ClickAction {
         Unit2 unit = Unit2.INSTANCE;
         VfxTesterActivity vfxTesterActivity = this.activity;
         SharedPreferences sharedPreferences = this.prefs;
-        MutableCell mutableCell = this.setting;
+        MutableState mutableCell = this.setting;
         // Index 0 cycles the tonemap name. Any value outside the cycle falls back to ACES. Index 1
         // toggles glow clamp, and every other index toggles color grade.
         switch (i) {
