@@ -1,0 +1,7 @@
+package com.zenmefen.game.support;
+
+import kotlin.jvm.functions.Function0;
+
+/** A no-argument action (a click handler, a factory): the real Kotlin Function0. */
+public interface ClickAction extends Function0<Object> {
+}
