@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
@@ -28,10 +29,10 @@ import java.util.Map;
  */
 public final class RadarZoneSyncCoroutine extends SuspendingBlock implements BinaryFunction {
     public final ControllerActivity activity;
-    public final SettableValue sceneHolder;
+    public final MutableState sceneHolder;
     public final int variant;
 
-    public RadarZoneSyncCoroutine(SettableValue sceneHolder, ControllerActivity activity, Continuation resumableContinuation, int variant) {
+    public RadarZoneSyncCoroutine(MutableState sceneHolder, ControllerActivity activity, Continuation resumableContinuation, int variant) {
         super(2, resumableContinuation);
         this.variant = variant;
         this.sceneHolder = sceneHolder;
