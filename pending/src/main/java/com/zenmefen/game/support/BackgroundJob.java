@@ -24,9 +24,9 @@ import com.zenmefen.game.model.GhostFleet;
 import com.zenmefen.game.model.MechaBlueprint;
 import com.zenmefen.game.server.GameServerService;
 import com.zenmefen.game.server.MapBroadcast;
-import com.zenmefen.game.server.MapGen$HexSnapshot;
-import com.zenmefen.game.server.MapGen$MapSnapshot;
-import com.zenmefen.game.server.PhysicsEngine$UnitSnapshot;
+import com.zenmefen.game.server.MapGen;
+import com.zenmefen.game.server.MapGen;
+import com.zenmefen.game.server.PhysicsEngine;
 import com.zenmefen.game.server.PhysicsStateBroadcast;
 
 import java.io.BufferedReader;
@@ -258,7 +258,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
             }
         }
         // Any id past 22 is rebuilt as 23, the respawn log job.
-        return new BackgroundJob((VfxTestActivity)this.L$0, (PhysicsEngine$UnitSnapshot)this._values, resumableContinuation, 23);
+        return new BackgroundJob((VfxTestActivity)this.L$0, (PhysicsEngine.UnitSnapshot)this._values, resumableContinuation, 23);
     }
 
     @Override
@@ -711,7 +711,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
                 boolean championship = ObjectEquality.areEqual(tacticalRenderer.gameMode, "championship");
                 Terrain terrain = tacticalRenderer.terrain;
                 MapBroadcast mapBroadcast = (MapBroadcast)this._values;
-                MapGen$MapSnapshot mapSnapshot = new MapGen$MapSnapshot(mapBroadcast.getHexes(), 0, 0, mapBroadcast.getRadius());
+                MapGen.MapSnapshot mapSnapshot = new MapGen.MapSnapshot(mapBroadcast.getHexes(), 0, 0, mapBroadcast.getRadius());
                 List list = tacticalRenderer.impactDecals;
                 terrain.getClass();
                 list.getClass();
@@ -738,7 +738,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
                         ListFactory.throwCountOverflow();
                         throw null;
                     }
-                    MapGen$HexSnapshot hex = (MapGen$HexSnapshot)next;
+                    MapGen.HexSnapshot hex = (MapGen.HexSnapshot)next;
                     // The mask on r is required: a negative r would otherwise sign-extend and
                     // overwrite q's bits. For example, q=1, r=-1 gives 0x00000001FFFFFFFF.
                     long key = (long)hex.getQ() << 32 | hex.getR() & 0xFFFFFFFFL;
@@ -862,7 +862,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
                         ListFactory.throwCountOverflow();
                         throw null;
                     }
-                    MapGen$HexSnapshot hex = (MapGen$HexSnapshot)next;
+                    MapGen.HexSnapshot hex = (MapGen.HexSnapshot)next;
                     // This is the axial-to-world placement with hex size 2.5: x = 2.5·(√3·q +
                     // √3/2·r), z = 2.5·1.5·r. Example: q=1, r=0 gives (4.33, 0); q=0, r=1 gives
                     // (2.165, 3.75).
@@ -948,7 +948,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
         }
         BorderModifier.throwOnFailure(obj);
         VfxTestActivity vfxTestActivity = (VfxTestActivity)this.L$0;
-        String string = FormatUtils.formatMessage("\ud83d\udd04 AUTO-RESPAWNED: ", ((PhysicsEngine$UnitSnapshot)this._values).getName(), " returned to field with 1000 HP!");
+        String string = FormatUtils.formatMessage("\ud83d\udd04 AUTO-RESPAWNED: ", ((PhysicsEngine.UnitSnapshot)this._values).getName(), " returned to field with 1000 HP!");
         Companion2 companion = VfxTestActivity.Companion;
         vfxTestActivity.logTelemetry(string);
         return Unit2.INSTANCE;

@@ -1,7 +1,7 @@
 package com.zenmefen.game.support;
 
-import com.zenmefen.game.server.MapGen$HexSnapshot;
-import com.zenmefen.game.server.MapGen$MapSnapshot;
+import com.zenmefen.game.server.MapGen;
+import com.zenmefen.game.server.MapGen;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -95,11 +95,11 @@ public final class CellSimulation {
 		RandomSource random = RandomSource3.DEFAULT;
 		// About 0.1% chance per call, and never more than 3 live events.
 		if (random.nextDouble() < 0.001 && events.size() < 3) {
-			MapGen$MapSnapshot snapshot = game.mapSnapshot;
+			MapGen.MapSnapshot snapshot = game.mapSnapshot;
 			if (snapshot != null) {
 				List hexes = snapshot.getHexes();
 				if (hexes != null && !hexes.isEmpty()) {
-					MapGen$HexSnapshot hex = (MapGen$HexSnapshot) hexes.get(random.nextInt(hexes.size()));
+					MapGen.HexSnapshot hex = (MapGen.HexSnapshot) hexes.get(random.nextInt(hexes.size()));
 					// Pack both hex coordinates into one key
 					long k = (long) hex.getX() << 32 | (long) hex.getY() & 0xFFFFFFFFL;
 					// Range [1.0, 5.0).

@@ -1,8 +1,8 @@
 package com.zenmefen.game.support;
 
 import com.zenmefen.game.client.NativeTvActivity;
-import com.zenmefen.game.server.PhysicsEngine$PhysicsSnapshot;
-import com.zenmefen.game.server.PhysicsEngine$UnitSnapshot;
+import com.zenmefen.game.server.PhysicsEngine;
+import com.zenmefen.game.server.PhysicsEngine;
 import com.zenmefen.game.server.PhysicsStateBroadcast;
 
 import java.util.Iterator;
@@ -83,16 +83,16 @@ public final class CommandDispatcher implements UnaryFunction {
                 // there is no state, no data or no id match, and the selection still reaches the
                 // UI.
                 PhysicsStateBroadcast broadcast = (PhysicsStateBroadcast)host.physicsState.getValue();
-                PhysicsEngine$UnitSnapshot match = null;
+                PhysicsEngine.UnitSnapshot match = null;
                 if (broadcast != null) {
-                    PhysicsEngine$PhysicsSnapshot snapshot = broadcast.getData();
+                    PhysicsEngine.PhysicsSnapshot snapshot = broadcast.getData();
                     if (snapshot != null) {
                         Iterable iter = snapshot.getUnits();
                         if (iter != null) {
                             for (Object item : iter) {
 
-                                if (Strings.areEqual(((PhysicsEngine$UnitSnapshot)item).getId(), clickedUnitId)) {
-                                    match = (PhysicsEngine$UnitSnapshot)item;
+                                if (Strings.areEqual(((PhysicsEngine.UnitSnapshot)item).getId(), clickedUnitId)) {
+                                    match = (PhysicsEngine.UnitSnapshot)item;
                                     break;
                                 }
                             }
@@ -151,17 +151,17 @@ public final class CommandDispatcher implements UnaryFunction {
                 host.selectedUnitId = unitId;
 
                 PhysicsStateBroadcast bc = (PhysicsStateBroadcast)host.physicsState.getValue();
-                PhysicsEngine$UnitSnapshot found = null;
+                PhysicsEngine.UnitSnapshot found = null;
                 if (bc != null) {
-                    PhysicsEngine$PhysicsSnapshot snap = bc.getData();
+                    PhysicsEngine.PhysicsSnapshot snap = bc.getData();
                     if (snap != null) {
                         Iterable units = snap.getUnits();
                         if (units != null) {
                             Iterator iter2 = units.iterator();
                             while (iter2.hasNext()) {
                                 Object cur = iter2.next();
-                                if (Strings.areEqual(((PhysicsEngine$UnitSnapshot)cur).getId(), unitId)) {
-                                    found = (PhysicsEngine$UnitSnapshot)cur;
+                                if (Strings.areEqual(((PhysicsEngine.UnitSnapshot)cur).getId(), unitId)) {
+                                    found = (PhysicsEngine.UnitSnapshot)cur;
                                     break;
                                 }
                             }
@@ -314,7 +314,7 @@ public final class CommandDispatcher implements UnaryFunction {
             default:
                 // Every id not matched above lands here, so obj must be a snapshot or the cast
                 // throws.
-                final PhysicsEngine$PhysicsSnapshot state = (PhysicsEngine$PhysicsSnapshot)obj;
+                final PhysicsEngine.PhysicsSnapshot state = (PhysicsEngine.PhysicsSnapshot)obj;
                 final TacticalRenderer renderer3 = this.activity.renderer;
                 // Snapshots are ignored once the renderer is released. Otherwise the snapshot is
                 // stored in pendingSnapshot.

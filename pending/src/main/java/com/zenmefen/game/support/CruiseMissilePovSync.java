@@ -1,8 +1,8 @@
 package com.zenmefen.game.support;
 
 import com.zenmefen.game.client.ControllerActivity;
-import com.zenmefen.game.server.PhysicsEngine$PhysicsSnapshot;
-import com.zenmefen.game.server.PhysicsEngine$UnitSnapshot;
+import com.zenmefen.game.server.PhysicsEngine;
+import com.zenmefen.game.server.PhysicsEngine;
 import com.zenmefen.game.server.PhysicsStateBroadcast;
 
 import java.util.Iterator;
@@ -67,7 +67,7 @@ public final class CruiseMissilePovSync extends SuspendingBlock implements Binar
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        PhysicsEngine$PhysicsSnapshot data2;
+        PhysicsEngine.PhysicsSnapshot data2;
         Iterable units;
         Object next;
         int i = this.stage;
@@ -90,7 +90,7 @@ public final class CruiseMissilePovSync extends SuspendingBlock implements Binar
                 ControllerActivity controllerActivity = (ControllerActivity) this.receiver;
                 String str = (String) controllerActivity.playerIdState.getValue();
                 StateHolder physicsState = controllerActivity.physicsState;
-                PhysicsEngine$UnitSnapshot missile = null;
+                PhysicsEngine.UnitSnapshot missile = null;
                 PhysicsStateBroadcast physicsStateBroadcast = (PhysicsStateBroadcast) physicsState.getValue();
                 // Picks the first cruise missile that is not destroyed and belongs to the local
                 // player, or to "host" during a championship.
@@ -102,7 +102,7 @@ public final class CruiseMissilePovSync extends SuspendingBlock implements Binar
                             break;
                         }
                         next = it.next();
-                        PhysicsEngine$UnitSnapshot snapshot = (PhysicsEngine$UnitSnapshot) next;
+                        PhysicsEngine.UnitSnapshot snapshot = (PhysicsEngine.UnitSnapshot) next;
                         if (!Strings.areEqual(snapshot.getType(), "cruise_missile") || snapshot.getDestroyed()) {
                             continue;
                         }
@@ -116,7 +116,7 @@ public final class CruiseMissilePovSync extends SuspendingBlock implements Binar
                             break;
                         }
                     }
-                    missile = (PhysicsEngine$UnitSnapshot) next;
+                    missile = (PhysicsEngine.UnitSnapshot) next;
                 }
                 // No command is sent when the missile is unchanged or none exists.
                 if (missile == null || Strings.areEqual(missile.getId(), trackedMissileId.getValue())) {

@@ -10,8 +10,8 @@ import android.webkit.WebView;
 import com.zenmefen.game.RosterActivity;
 import com.zenmefen.game.client.ControllerActivity;
 import com.zenmefen.game.network.SupabaseAuthManager$ExchangeListing;
-import com.zenmefen.game.server.PhysicsEngine$PhysicsSnapshot;
-import com.zenmefen.game.server.PhysicsEngine$UnitSnapshot;
+import com.zenmefen.game.server.PhysicsEngine;
+import com.zenmefen.game.server.PhysicsEngine;
 import com.zenmefen.game.server.PhysicsStateBroadcast;
 import com.zenmefen.game.server.ScoreboardBroadcast;
 import com.zenmefen.game.util.ChampionshipRewards;
@@ -166,7 +166,7 @@ public final class DeferredActionTask extends SuspendLambda implements Function2
                     selectionScene.setSelectedId((String) selectedId.getValue());
                     PhysicsStateBroadcast broadcast = (PhysicsStateBroadcast) ((ControllerActivity) thirdArg).physicsState.getValue();
                     if (broadcast != null) {
-                        PhysicsEngine$PhysicsSnapshot snapshotData = broadcast.getData();
+                        PhysicsEngine.PhysicsSnapshot snapshotData = broadcast.getData();
                         if (snapshotData != null) {
                             Iterable units = snapshotData.getUnits();
                             if (units != null) {
@@ -179,11 +179,11 @@ public final class DeferredActionTask extends SuspendLambda implements Function2
                                     found = iterator.next();
                                     // The first unit whose id equals the selected id wins; later
                                     // duplicates are ignored.
-                                    if (Strings.equal(((PhysicsEngine$UnitSnapshot) found).getId(), selectedId.getValue())) {
+                                    if (Strings.equal(((PhysicsEngine.UnitSnapshot) found).getId(), selectedId.getValue())) {
                                         break;
                                     }
                                 }
-                                PhysicsEngine$UnitSnapshot unitSnapshot = (PhysicsEngine$UnitSnapshot) found;
+                                PhysicsEngine.UnitSnapshot unitSnapshot = (PhysicsEngine.UnitSnapshot) found;
                                 if (unitSnapshot != null) {
                                     // Unit z is used as the second pointer coordinate.
                                     selectionScene.setPointerPosition((float) unitSnapshot.getX(), (float) unitSnapshot.getZ());

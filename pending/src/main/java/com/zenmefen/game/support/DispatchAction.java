@@ -13,7 +13,7 @@ import com.zenmefen.game.SessionStore;
 import com.zenmefen.game.client.ChampionshipLoadoutActivity;
 import com.zenmefen.game.client.MechaEditorActivity;
 import com.zenmefen.game.client.VfxTestActivity;
-import com.zenmefen.game.server.PhysicsEngine$UnitSnapshot;
+import com.zenmefen.game.server.PhysicsEngine;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -50,7 +50,7 @@ public final class DispatchAction implements ClickAction {
    /**
     * Always builds case 16, with the sender in first, the station in second and the unit in third.
     */
-   public DispatchAction(PhysicsEngine$UnitSnapshot station, UnaryFunction sender, PhysicsEngine$UnitSnapshot unit) {
+   public DispatchAction(PhysicsEngine.UnitSnapshot station, UnaryFunction sender, PhysicsEngine.UnitSnapshot unit) {
       this.stateIndex = 16;
       this.second = station;
       this.first = sender;
@@ -84,7 +84,7 @@ public final class DispatchAction implements ClickAction {
       switch(this.stateIndex) {
       // Passes the unit's id to the callback first, then sets the flag in third to false.
       case 0:
-         ((UnaryFunction)this.first).invoke(((PhysicsEngine$UnitSnapshot)this.second).getId());
+         ((UnaryFunction)this.first).invoke(((PhysicsEngine.UnitSnapshot)this.second).getId());
          ((SettableValue)this.third).setValue(false);
          return Unit2.INSTANCE;
       case 1: {
@@ -137,7 +137,7 @@ public final class DispatchAction implements ClickAction {
       }
       case 4: {
          UnaryFunction sender = (UnaryFunction)this.first;
-         PhysicsEngine$UnitSnapshot unit = (PhysicsEngine$UnitSnapshot)this.second;
+         PhysicsEngine.UnitSnapshot unit = (PhysicsEngine.UnitSnapshot)this.second;
          ((FloatState)this.third).setFloatValue(15.0F);
          sender.invoke(MapUtilsKt.mapOf(new Pair[]{new Pair("action", "skill"), new Pair("skill_type", "smog"), new Pair("x", unit.getX()), new Pair("y", unit.getY()), new Pair("z", unit.getZ())}));
          return Unit2.INSTANCE;
@@ -304,9 +304,9 @@ public final class DispatchAction implements ClickAction {
          ((SettableValue)this.second).setValue(null);
          return Unit2.INSTANCE;
       case 16: {
-         PhysicsEngine$UnitSnapshot station = (PhysicsEngine$UnitSnapshot)this.second;
+         PhysicsEngine.UnitSnapshot station = (PhysicsEngine.UnitSnapshot)this.second;
          UnaryFunction sender = (UnaryFunction)this.first;
-         PhysicsEngine$UnitSnapshot unit = (PhysicsEngine$UnitSnapshot)this.third;
+         PhysicsEngine.UnitSnapshot unit = (PhysicsEngine.UnitSnapshot)this.third;
          // Nothing is sent without a station. A missing unit still sends, with a null unitId.
          if (station != null) {
             Pair action = new Pair("action", "board");

@@ -4,9 +4,9 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.zenmefen.game.model.DecalType;
-import com.zenmefen.game.server.MapGen$HexSnapshot;
-import com.zenmefen.game.server.MapGen$MapSnapshot;
-import com.zenmefen.game.server.PhysicsEngine$UnitPhysics;
+import com.zenmefen.game.server.MapGen;
+import com.zenmefen.game.server.MapGen;
+import com.zenmefen.game.server.PhysicsEngine;
 import com.zenmefen.game.server.Vector3Snapshot;
 import com.zenmefen.game.server.VfxBroadcast;
 
@@ -132,7 +132,7 @@ public final class EventsEngine {
             } else if (roll < 0.7) {
                 MapEvent[] mapEvents = (MapEvent[]) MapEvent.getEntries().toArray(new MapEvent[0]);
                 MapEvent mapEvent = mapEvents[random.nextInt(mapEvents.length)];
-                MapGen$MapSnapshot snapshot = game.mapSnapshot;
+                MapGen.MapSnapshot snapshot = game.mapSnapshot;
                 List hexes;
                 if (snapshot != null) {
                     hexes = snapshot.getHexes();
@@ -141,7 +141,7 @@ public final class EventsEngine {
                 }
                 // With no snapshot or an empty hex list, a world event is created instead.
                 if (hexes != null && !hexes.isEmpty()) {
-                    MapGen$HexSnapshot hex = (MapGen$HexSnapshot) hexes.get(random.nextInt(hexes.size()));
+                    MapGen.HexSnapshot hex = (MapGen.HexSnapshot) hexes.get(random.nextInt(hexes.size()));
                     int q = hex.getQ();
                     int r = hex.getR();
                     // Both hex coordinates packed into one long: q in the high half, r in the low half
@@ -267,7 +267,7 @@ public final class EventsEngine {
                                 if (baseHex != null) {
                                     long packed = baseHex;
                                     Vec3 basePosition = HexMath.hexToWorld((int) (packed >> 32), (int) (packed & 0xffffffffL));
-                                    PhysicsEngine$UnitPhysics physics = (PhysicsEngine$UnitPhysics) physicsWorld.config.getUnits()
+                                    PhysicsEngine.UnitPhysics physics = (PhysicsEngine.UnitPhysics) physicsWorld.config.getUnits()
                                             .get("infantry");
                                     if (physics != null) {
                                         String unitId = playerId + "_infantry_" + System.currentTimeMillis() + "_feature";
@@ -334,14 +334,14 @@ public final class EventsEngine {
             if (Intrinsics.areEqual(event.name, "METEOR_SHOWER")) {
                 SharedPreferences sharedPreferences = game.context.getSharedPreferences("skirmish_prefs", 0);
                 if (sharedPreferences != null ? sharedPreferences.getBoolean("orbital_events", false) : false) {
-                    MapGen$MapSnapshot snapshot = game.mapSnapshot;
+                    MapGen.MapSnapshot snapshot = game.mapSnapshot;
                     List hexes;
                     if (snapshot == null || (hexes = snapshot.getHexes()) == null) {
                         hexes = EmptyList.INSTANCE;
                     }
                     if (!hexes.isEmpty()) {
                         // The impact hex is drawn independently of any hex chosen earlier.
-                        MapGen$HexSnapshot hex = (MapGen$HexSnapshot) CollectionUtils.random(hexes, Random.Default);
+                        MapGen.HexSnapshot hex = (MapGen.HexSnapshot) CollectionUtils.random(hexes, Random.Default);
                         int clinit = HexMath.$r8$clinit;
                         Vec3 impact = HexMath.hexToWorld(hex.getQ(), hex.getR());
                         double x = impact.x;

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.zenmefen.game.MainActivity;
 import com.zenmefen.game.client.OnboardingActivity;
-import com.zenmefen.game.server.PhysicsEngine$UnitSnapshot;
+import com.zenmefen.game.server.PhysicsEngine;
 
 import io.github.jan.supabase.postgrest.executor.RestRequestExecutor;
 import io.github.jan.supabase.postgrest.request.PostgrestRequest;
@@ -208,7 +208,7 @@ public final class GroupCheck implements CommandSender {
                     return Unit.INSTANCE;
                 }
                 case 14: {
-                    PhysicsEngine$UnitSnapshot unit = (PhysicsEngine$UnitSnapshot) this.target;
+                    PhysicsEngine.UnitSnapshot unit = (PhysicsEngine.UnitSnapshot) this.target;
                     DrawCommands scope = (DrawCommands) obj;
                     long neutral = SettingsRegistry.neutralColor;
                     // size() packs width as float bits in the high 32 bits and height in the low

@@ -8,7 +8,7 @@ import com.google.android.filament.MaterialInstance;
 import com.google.android.filament.RenderableManager;
 import com.google.android.filament.Scene;
 import com.zenmefen.game.server.MapBroadcast;
-import com.zenmefen.game.server.MapGen$HexSnapshot;
+import com.zenmefen.game.server.MapGen;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -82,7 +82,7 @@ public final class HexTileRenderer {
             Iterable allHexes = map.getHexes();
             ArrayList hexes = new ArrayList();
             for (Object element : allHexes) {
-                if (((MapGen$HexSnapshot) element).getLevel() == level) {
+                if (((MapGen.HexSnapshot) element).getLevel() == level) {
                     hexes.add(element);
                 }
             }
@@ -96,14 +96,14 @@ public final class HexTileRenderer {
                     int totalInstances = hexes.size();
                     // One extra connector instance per same-owner neighbour;
                     // must match the emit loop below or the transforms array overflows.
-                    for (MapGen$HexSnapshot hex : (ArrayList<MapGen$HexSnapshot>) hexes) {
+                    for (MapGen.HexSnapshot hex : (ArrayList<MapGen.HexSnapshot>) hexes) {
                         for (LocalizedString pair : (List<LocalizedString>) HexMath.neighbors(hex.getQ(), hex.getR())) {
                             int nq = ((Number) pair.first).intValue();
                             int nr = ((Number) pair.second).intValue();
                             Iterator iterator = map.getHexes().iterator();
-                            MapGen$HexSnapshot neighbor = null;
+                            MapGen.HexSnapshot neighbor = null;
                             while (iterator.hasNext()) {
-                                MapGen$HexSnapshot candidate = (MapGen$HexSnapshot) iterator.next();
+                                MapGen.HexSnapshot candidate = (MapGen.HexSnapshot) iterator.next();
                                 if (candidate.getQ() == nq && candidate.getR() == nr) {
                                     neighbor = candidate;
                                     break;
@@ -133,7 +133,7 @@ public final class HexTileRenderer {
                     // Each instance takes 16 floats, one column-major 4×4 matrix.
                     float[] transforms = new float[totalInstances * 16];
                     int transformIdx = 0;
-                    for (MapGen$HexSnapshot hex : (ArrayList<MapGen$HexSnapshot>) hexes) {
+                    for (MapGen.HexSnapshot hex : (ArrayList<MapGen.HexSnapshot>) hexes) {
                         Vec3 pos = HexMath.hexToPoint(hex.getQ(), hex.getR());
                         float groundY = ((Number) ml.invoke((float) pos.x, (float) pos.z)).floatValue();
                         // Height grows by 4 per level, and the centre sits at half the height
@@ -152,9 +152,9 @@ public final class HexTileRenderer {
                             int nq = ((Number) pair.first).intValue();
                             int nr = ((Number) pair.second).intValue();
                             Iterator iterator = map.getHexes().iterator();
-                            MapGen$HexSnapshot neighbor = null;
+                            MapGen.HexSnapshot neighbor = null;
                             while (iterator.hasNext()) {
-                                MapGen$HexSnapshot candidate = (MapGen$HexSnapshot) iterator.next();
+                                MapGen.HexSnapshot candidate = (MapGen.HexSnapshot) iterator.next();
                                 if (candidate.getQ() == nq && candidate.getR() == nr) {
                                     neighbor = candidate;
                                     break;

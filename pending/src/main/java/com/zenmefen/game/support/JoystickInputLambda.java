@@ -1,6 +1,6 @@
 package com.zenmefen.game.support;
 
-import com.zenmefen.game.server.PhysicsEngine$UnitSnapshot;
+import com.zenmefen.game.server.PhysicsEngine;
 
 /**
  * Kind 0 sends a stop message when the stick is centred. Every other kind sends only throttled
@@ -9,10 +9,10 @@ import com.zenmefen.game.server.PhysicsEngine$UnitSnapshot;
 public final class JoystickInputLambda implements BinaryFunction {
    public final int kind;
    public final UnaryFunction callback;
-   public final PhysicsEngine$UnitSnapshot snapshot;
+   public final PhysicsEngine.UnitSnapshot snapshot;
    public final FloatState throttle;
 
-   public JoystickInputLambda(UnaryFunction callback, PhysicsEngine$UnitSnapshot snapshot, FloatState throttle, int kind) {
+   public JoystickInputLambda(UnaryFunction callback, PhysicsEngine.UnitSnapshot snapshot, FloatState throttle, int kind) {
       this.kind = kind;
       this.callback = callback;
       this.snapshot = snapshot;
@@ -24,7 +24,7 @@ public final class JoystickInputLambda implements BinaryFunction {
       int kind = this.kind;
       Unit2 unit = Unit2.INSTANCE;
       FloatState throttle = this.throttle;
-      PhysicsEngine$UnitSnapshot snapshot = this.snapshot;
+      PhysicsEngine.UnitSnapshot snapshot = this.snapshot;
       UnaryFunction callback = this.callback;
       // Unboxing throws if either argument is null or not a Float.
       float x = (Float) xArg;

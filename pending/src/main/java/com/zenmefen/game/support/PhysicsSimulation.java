@@ -3,19 +3,19 @@ package com.zenmefen.game.support;
 import android.util.Log;
 
 import com.zenmefen.game.model.DecalType;
-import com.zenmefen.game.server.MapGen$HexSnapshot;
-import com.zenmefen.game.server.MapGen$MapSnapshot;
-import com.zenmefen.game.server.PhysicsEngine$BurnPatch;
-import com.zenmefen.game.server.PhysicsEngine$BurnPatchSnapshot;
-import com.zenmefen.game.server.PhysicsEngine$Companion;
-import com.zenmefen.game.server.PhysicsEngine$CrateSnapshot;
-import com.zenmefen.game.server.PhysicsEngine$PhysicsConfig;
-import com.zenmefen.game.server.PhysicsEngine$PhysicsSnapshot;
-import com.zenmefen.game.server.PhysicsEngine$ProjectileSnapshot;
-import com.zenmefen.game.server.PhysicsEngine$SmogSnapshot;
-import com.zenmefen.game.server.PhysicsEngine$SpatialHashGrid;
-import com.zenmefen.game.server.PhysicsEngine$UnitPhysics;
-import com.zenmefen.game.server.PhysicsEngine$UnitSnapshot;
+import com.zenmefen.game.server.MapGen;
+import com.zenmefen.game.server.MapGen;
+import com.zenmefen.game.server.PhysicsEngine;
+import com.zenmefen.game.server.PhysicsEngine;
+import com.zenmefen.game.server.PhysicsEngine;
+import com.zenmefen.game.server.PhysicsEngine;
+import com.zenmefen.game.server.PhysicsEngine;
+import com.zenmefen.game.server.PhysicsEngine;
+import com.zenmefen.game.server.PhysicsEngine;
+import com.zenmefen.game.server.PhysicsEngine;
+import com.zenmefen.game.server.PhysicsEngine;
+import com.zenmefen.game.server.PhysicsEngine;
+import com.zenmefen.game.server.PhysicsEngine;
 import com.zenmefen.game.server.Vector3Snapshot;
 import com.zenmefen.game.server.VfxBroadcast;
 
@@ -35,7 +35,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class PhysicsSimulation {
-   public static final PhysicsEngine$Companion Companion = new PhysicsEngine$Companion(null);
+   public static final PhysicsEngine.Companion Companion = PhysicsEngine.Companion;
    /**
     * Types that can pick up loot, scrap and crates.
     */
@@ -122,7 +122,7 @@ public final class PhysicsSimulation {
     * Shared by hit and miss logging; only every 60th event logs.
     */
    public int benchLogCounter;
-   public PhysicsEngine$PhysicsConfig config;
+   public PhysicsEngine.PhysicsConfig config;
    public final ConcurrentHashMap unitsById;
    /**
     * The step iterates this flat copy of unitsById, not the map. Only the first unitCount entries
@@ -155,13 +155,13 @@ public final class PhysicsSimulation {
     */
    public final Set destroyedIds;
    public final ArrayList removalQueue;
-   public final PhysicsEngine$SpatialHashGrid spatialGrid;
+   public final PhysicsEngine.SpatialHashGrid spatialGrid;
 
    public PhysicsSimulation() {
       // The instance is discarded; only its construction runs.
       new PhysicsBootstrap();
       this.config =
-            new PhysicsEngine$PhysicsConfig(null, null, 3, null);
+            new PhysicsEngine.PhysicsConfig(null, null, 3, null);
       this.unitsById = new ConcurrentHashMap();
       // Initial capacity; rebuildSlots grows it as needed.
       this.unitSlots = new Unit[512];
@@ -174,7 +174,7 @@ public final class PhysicsSimulation {
       this.previousActiveIds = NoCommand.INSTANCE;
       this.destroyedIds = Collections.synchronizedSet(new LinkedHashSet());
       this.removalQueue = new ArrayList();
-      this.spatialGrid = new PhysicsEngine$SpatialHashGrid(6.0);
+      this.spatialGrid = new PhysicsEngine.SpatialHashGrid(6.0);
    }
 
    /**
@@ -391,7 +391,7 @@ public final class PhysicsSimulation {
     * Builds the outgoing frame. Listed types go to units. Everything else, loot included, goes to
     * projectiles, capped at 50 whether dead or not.
     */
-   public final PhysicsEngine$PhysicsSnapshot snapshot() {
+   public final PhysicsEngine.PhysicsSnapshot snapshot() {
       ArrayList<Unit> units = new ArrayList<>();
       ArrayList<Unit> projectiles = new ArrayList<>();
       List unitTypes =
@@ -431,7 +431,7 @@ public final class PhysicsSimulation {
             projectiles.add(unit);
          }
       }
-      ArrayList<PhysicsEngine$UnitSnapshot> unitSnapshots = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(units, 10));
+      ArrayList<PhysicsEngine.UnitSnapshot> unitSnapshots = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(units, 10));
       for (Unit unit : units) {
          String id = unit.id;
          Vec3 pos = unit.position;
@@ -562,7 +562,7 @@ public final class PhysicsSimulation {
          } else {
             focusId = null;
          }
-         unitSnapshots.add(new PhysicsEngine$UnitSnapshot(
+         unitSnapshots.add(new PhysicsEngine.UnitSnapshot(
                id,
                px,
                py,
@@ -626,12 +626,12 @@ public final class PhysicsSimulation {
                formationId,
                focusId));
       }
-      ArrayList<PhysicsEngine$ProjectileSnapshot> projectileSnapshots = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(projectiles, 10));
+      ArrayList<PhysicsEngine.ProjectileSnapshot> projectileSnapshots = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(projectiles, 10));
       for (Unit unit : projectiles) {
          Vec3 p1;
          Vec3 v1;
          projectileSnapshots.add(
-               new PhysicsEngine$ProjectileSnapshot(
+               new PhysicsEngine.ProjectileSnapshot(
                      unit.id,
                      (p1 = unit.position).x,
                      p1.y,
@@ -649,17 +649,17 @@ public final class PhysicsSimulation {
                      unit.penetration));
       }
       ArrayList clouds = this.smogClouds;
-      ArrayList<PhysicsEngine$SmogSnapshot> smogSnapshots = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(clouds, 10));
+      ArrayList<PhysicsEngine.SmogSnapshot> smogSnapshots = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(clouds, 10));
       for (Target cloud : (Iterable<Target>) clouds) {
          Vec3 cp;
          smogSnapshots.add(
-               new PhysicsEngine$SmogSnapshot(
+               new PhysicsEngine.SmogSnapshot(
                      cloud.id, (cp = cloud.position).x, cp.y, cp.z, 8.0, 0.5));
       }
       // Rotating the batches reports each destroyed id in two consecutive snapshots.
       this.previousActiveIds = destroyedSnapshot;
       this.destroyedIds.clear();
-      ArrayList<PhysicsEngine$CrateSnapshot> crateSnapshots = new ArrayList<>();
+      ArrayList<PhysicsEngine.CrateSnapshot> crateSnapshots = new ArrayList<>();
       MatchState match = this.world;
       if (match != null) {
          SalvageTracker tracker = (SalvageTracker) match.turretLazy.getValue();
@@ -675,7 +675,7 @@ public final class PhysicsSimulation {
                   double groundY = collected
                         ? match.getGroundHeight(cx, cz)
                         : cy;
-                  crateSnapshots.add(new PhysicsEngine$CrateSnapshot(
+                  crateSnapshots.add(new PhysicsEngine.CrateSnapshot(
                         index, teamIdx, cx, groundY, cz, collected));
                }
             }
@@ -687,9 +687,9 @@ public final class PhysicsSimulation {
       } else {
          ArrayList patches = this.burnPatches;
          ArrayList burnList = new ArrayList(CollectionUtils2.collectionSizeOrDefault(patches, 10));
-         for (PhysicsEngine$BurnPatch patch : (Iterable<PhysicsEngine$BurnPatch>) patches) {
+         for (PhysicsEngine.BurnPatch patch : (Iterable<PhysicsEngine.BurnPatch>) patches) {
             burnList.add(
-                  new PhysicsEngine$BurnPatchSnapshot(
+                  new PhysicsEngine.BurnPatchSnapshot(
                         patch.getX(),
                         patch.getZ(),
                         patch.getRadius(),
@@ -714,7 +714,7 @@ public final class PhysicsSimulation {
       } else {
          decalList = EmptyValues.INSTANCE;
       }
-      return new PhysicsEngine$PhysicsSnapshot(
+      return new PhysicsEngine.PhysicsSnapshot(
             System.currentTimeMillis(), this.tick, unitSnapshots, projectileSnapshots, smogSnapshots, crateSnapshots, burnSnapshots, decalList);
    }
 
@@ -722,7 +722,7 @@ public final class PhysicsSimulation {
       return this.unitsById;
    }
 
-   public final PhysicsEngine$PhysicsConfig getConfig() {
+   public final PhysicsEngine.PhysicsConfig getConfig() {
       return this.config;
    }
 
@@ -1224,7 +1224,7 @@ public final class PhysicsSimulation {
             String shooterTeam = shooter.getTeam();
             // A napalm hit adds a new burn patch every time. Unlike landed napalm, it neither
             // merges with nearby patches nor respects the 16-patch cap.
-            patches.add(new PhysicsEngine$BurnPatch(hitX, hitZ, 5.0, 300, 14.0, shooterTeam));
+            patches.add(new PhysicsEngine.BurnPatch(hitX, hitZ, 5.0, 300, 14.0, shooterTeam));
             MatchState matchNapalm = this.world;
             if (matchNapalm != null) {
                double hx = target.getPosition().getX();
@@ -1590,7 +1590,7 @@ public final class PhysicsSimulation {
                      int hexR = (int) cityKey;
                      MatchState matchMap = this.world;
                      if (matchMap != null) {
-                        MapGen$MapSnapshot mapSnap =
+                        MapGen.MapSnapshot mapSnap =
                               matchMap.getMapSnapshot();
                         if (mapSnap != null) {
                            Iterable hexes = mapSnap.getHexes();
@@ -1603,15 +1603,15 @@ public final class PhysicsSimulation {
                                     break;
                                  }
                                  o = iterator.next();
-                                 MapGen$HexSnapshot hexSnap =
-                                       (MapGen$HexSnapshot) o;
+                                 MapGen.HexSnapshot hexSnap =
+                                       (MapGen.HexSnapshot) o;
                                  if (hexSnap.getQ() == hexQ
                                        && hexSnap.getR() == hexR) {
                                     break;
                                  }
                               } while (true);
-                              MapGen$HexSnapshot foundHex =
-                                    (MapGen$HexSnapshot) o;
+                              MapGen.HexSnapshot foundHex =
+                                    (MapGen.HexSnapshot) o;
                               if (foundHex != null) {
                                  // The city's hex is found by a linear scan of the map snapshot
                                  // and reset to level 0 with no owner before the map state is
@@ -2719,7 +2719,7 @@ public final class PhysicsSimulation {
                      unit.getSquadId());
                // The fire patch has radius 15 and lasts 600 ticks.
                this.burnPatches.add(
-                     new PhysicsEngine$BurnPatch(
+                     new PhysicsEngine.BurnPatch(
                            unit.getPosition().getX(),
                            unit.getPosition().getZ(),
                            15.0,
@@ -3100,8 +3100,8 @@ public final class PhysicsSimulation {
             double legDrive = jitter;
             double tonnagePow = Math.pow(tonnageRatio, 1.5);
             if (!ObjectEquality.m(unit.getType(), "projectile")) {
-               PhysicsEngine$UnitPhysics physics =
-                     (PhysicsEngine$UnitPhysics) this.config.getUnits().get(unit.getType());
+               PhysicsEngine.UnitPhysics physics =
+                     (PhysicsEngine.UnitPhysics) this.config.getUnits().get(unit.getType());
                // The fallback accel is 12 when the type has no physics entry or mass ≤ 0. Example:
                // engineForce/mass 4, jitter 1, tonnage 50 gives 12.
                driveForce = (physics != null && physics.getMass() > 0.0
@@ -3615,7 +3615,7 @@ public final class PhysicsSimulation {
             continue;
          }
          this.queryResults.clear();
-         PhysicsEngine$SpatialHashGrid grid =
+         PhysicsEngine.SpatialHashGrid grid =
                this.spatialGrid;
          double sx = unit.getPreviousPosition().getX();
          double sz = unit.getPreviousPosition().getZ();
@@ -4010,7 +4010,7 @@ public final class PhysicsSimulation {
                      break;
                   }
                   Object o2 = iterator1.next();
-                  PhysicsEngine$BurnPatch patch = (PhysicsEngine$BurnPatch) o2;
+                  PhysicsEngine.BurnPatch patch = (PhysicsEngine.BurnPatch) o2;
                   double pdx = patch.getX()
                         - unit.getPosition().getX();
                   double pdz = patch.getZ()
@@ -4023,7 +4023,7 @@ public final class PhysicsSimulation {
                      break;
                   }
                }
-               PhysicsEngine$BurnPatch patch = (PhysicsEngine$BurnPatch) o;
+               PhysicsEngine.BurnPatch patch = (PhysicsEngine.BurnPatch) o;
                if (patch != null) {
                   patch.setTicksLeft(300);
                } else {
@@ -4042,11 +4042,11 @@ public final class PhysicsSimulation {
                            o1 = o2;
                         } else {
                            int ticksLeft =
-                                 ((PhysicsEngine$BurnPatch) o2)
+                                 ((PhysicsEngine.BurnPatch) o2)
                                        .getTicksLeft();
                            do {
                               Object o3 = iterator2.next();
-                              int ticksLeft1 = ((PhysicsEngine$BurnPatch) o3).getTicksLeft();
+                              int ticksLeft1 = ((PhysicsEngine.BurnPatch) o3).getTicksLeft();
                               if (ticksLeft > ticksLeft1) {
                                  ticksLeft = ticksLeft1;
                                  o2 = o3;
@@ -4055,14 +4055,14 @@ public final class PhysicsSimulation {
                            o1 = o2;
                         }
                      }
-                     PhysicsEngine$BurnPatch oldestPatch =
-                           (PhysicsEngine$BurnPatch) o1;
+                     PhysicsEngine.BurnPatch oldestPatch =
+                           (PhysicsEngine.BurnPatch) o1;
                      if (oldestPatch != null) {
                         this.burnPatches.remove(oldestPatch);
                      }
                   }
                   this.burnPatches.add(
-                        new PhysicsEngine$BurnPatch(
+                        new PhysicsEngine.BurnPatch(
                               unit.getPosition().getX(),
                               unit.getPosition().getZ(),
                               5.0,
@@ -4602,7 +4602,7 @@ public final class PhysicsSimulation {
       if (!this.burnPatches.isEmpty()) {
          Iterator iterator2 = this.burnPatches.iterator();
          while (iterator2.hasNext()) {
-            PhysicsEngine$BurnPatch patch = (PhysicsEngine$BurnPatch) iterator2.next();
+            PhysicsEngine.BurnPatch patch = (PhysicsEngine.BurnPatch) iterator2.next();
             // Patch life counts in steps, not seconds.
             patch.setTicksLeft(
                   patch.getTicksLeft() - 1);

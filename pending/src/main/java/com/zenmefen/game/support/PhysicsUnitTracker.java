@@ -1,7 +1,7 @@
 package com.zenmefen.game.support;
 
-import com.zenmefen.game.server.PhysicsEngine$PhysicsSnapshot;
-import com.zenmefen.game.server.PhysicsEngine$UnitSnapshot;
+import com.zenmefen.game.server.PhysicsEngine;
+import com.zenmefen.game.server.PhysicsEngine;
 import com.zenmefen.game.server.PhysicsStateBroadcast;
 
 import java.util.Map;
@@ -47,14 +47,14 @@ public final class PhysicsUnitTracker extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        PhysicsEngine$PhysicsSnapshot snapshotData;
+        PhysicsEngine.PhysicsSnapshot snapshotData;
         ResultKt.throwOnFailure(obj);
         PhysicsStateBroadcast physicsStateBroadcast = this.$stateBroadcast;
         // A null broadcast or a null snapshot makes the run a no-op, and no stored value changes.
         if (physicsStateBroadcast != null && (snapshotData = physicsStateBroadcast.getData()) != null) {
             Iterable units = snapshotData.getUnits();
             if (units != null) {
-                for (PhysicsEngine$UnitSnapshot u : (Iterable<PhysicsEngine$UnitSnapshot>) units) {
+                for (PhysicsEngine.UnitSnapshot u : (Iterable<PhysicsEngine.UnitSnapshot>) units) {
                     // Own team's units, plus the host's units in championship mode.
                     if (Strings.areEqual(u.getTeam(), this.$teamName) || (physicsStateBroadcast != null && physicsStateBroadcast.isChampionship() && Strings.areEqual(u.getTeam(), "host"))) {
                         // Destroyed units are skipped, so their stored HP and ammo keep the last

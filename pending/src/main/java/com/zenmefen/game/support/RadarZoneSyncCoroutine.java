@@ -9,9 +9,9 @@ import com.google.android.filament.Scene;
 import com.google.android.filament.TransformManager;
 import com.zenmefen.game.client.ControllerActivity;
 import com.zenmefen.game.server.MapBroadcast;
-import com.zenmefen.game.server.PhysicsEngine$PhysicsSnapshot;
+import com.zenmefen.game.server.PhysicsEngine;
 import com.zenmefen.game.server.PhysicsStateBroadcast;
-import com.zenmefen.game.server.RadarWarSystem$RadarZoneSnapshot;
+import com.zenmefen.game.server.RadarWarSystem;
 
 import java.util.Collection;
 import java.util.HashSet;
@@ -70,14 +70,14 @@ public final class RadarZoneSyncCoroutine extends SuspendingBlock implements Bin
                 if (this.sceneHolder.getValue() != null) {
                     PhysicsStateBroadcast broadcast = (PhysicsStateBroadcast) physicsState.getValue();
                     if (broadcast != null) {
-                        PhysicsEngine$PhysicsSnapshot data = broadcast.getData();
+                        PhysicsEngine.PhysicsSnapshot data = broadcast.getData();
                         if (data != null) {
                             Collection units = data.getUnits();
                             // Only sync once the physics snapshot actually contains units
                             if (units != null && !units.isEmpty()) {
                                 MapScene mapScene = (MapScene) this.sceneHolder.getValue();
                                 if (mapScene != null) {
-                                    PhysicsEngine$PhysicsSnapshot data2 = ((PhysicsStateBroadcast) physicsState.getValue()).getData();
+                                    PhysicsEngine.PhysicsSnapshot data2 = ((PhysicsStateBroadcast) physicsState.getValue()).getData();
                                     // Stores the current snapshot on the scene.
                                     mapScene.pendingSnapshot.set(data2);
                                 }
@@ -107,7 +107,7 @@ public final class RadarZoneSyncCoroutine extends SuspendingBlock implements Bin
                                             if (radarZones != null) {
                                                 Iterator it = radarZones.iterator();
                                                 while (it.hasNext()) {
-                                                    RadarWarSystem$RadarZoneSnapshot radarWarSystem$RadarZoneSnapshot = (RadarWarSystem$RadarZoneSnapshot) it.next();
+                                                    RadarWarSystem.RadarZoneSnapshot radarWarSystem$RadarZoneSnapshot = (RadarWarSystem.RadarZoneSnapshot) it.next();
                                                     // The key joins grid position and side, for example
                                                     // "3_7_true". An enemy zone and a friendly zone on
                                                     // the same cell are tracked separately.

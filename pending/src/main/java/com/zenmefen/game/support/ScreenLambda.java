@@ -18,8 +18,8 @@ import com.zenmefen.game.client.ChampionshipDeckActivity;
 import com.zenmefen.game.client.MatchDecodeActivity;
 import com.zenmefen.game.client.OnboardingActivity;
 import com.zenmefen.game.client.TvHostActivity;
-import com.zenmefen.game.server.MapGen$HexSnapshot;
-import com.zenmefen.game.server.MapGen$MapSnapshot;
+import com.zenmefen.game.server.MapGen;
+import com.zenmefen.game.server.MapGen;
 import com.zenmefen.game.server.Vector3Snapshot;
 import com.zenmefen.game.server.VfxBroadcast;
 
@@ -668,7 +668,7 @@ public final class ScreenLambda implements Function2 {
                 }
             case 4:
                 {
-                    MapGen$MapSnapshot map = (MapGen$MapSnapshot) this.target;
+                    MapGen.MapSnapshot map = (MapGen.MapSnapshot) this.target;
                     // The packed hex holds q in the high 32 bits and r in the low 32, each read as
                     // a signed int. For example, (3L << 32) | 0xFFFFFFFEL gives q = 3 and r = -2.
                     long hex = HexMath.pointToHex(((Float) o).floatValue(), ((Float) o1).floatValue());
@@ -677,16 +677,16 @@ public final class ScreenLambda implements Function2 {
                     // This is a linear scan, and the first hex with matching q and r wins.
                     Iterator iterator = map.getHexes().iterator();
                     Object found;
-                    MapGen$HexSnapshot candidate;
+                    MapGen.HexSnapshot candidate;
                     do {
                         if (!iterator.hasNext()) {
                             found = null;
                             break;
                         }
                         found = iterator.next();
-                        candidate = (MapGen$HexSnapshot) found;
+                        candidate = (MapGen.HexSnapshot) found;
                     } while (candidate.getQ() != q || candidate.getR() != r);
-                    MapGen$HexSnapshot hit = (MapGen$HexSnapshot) found;
+                    MapGen.HexSnapshot hit = (MapGen.HexSnapshot) found;
                     String terrain = hit != null ? hit.getTerrain() : null;
                     // Movement cost by terrain is highland 5, sand 0.5 and water 0. Any other
                     // terrain, a null terrain, or a point with no matching hex costs 1.

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.zenmefen.game.KineticDataEngine;
 import com.zenmefen.game.domain.DroneExtensionsKt;
 import com.zenmefen.game.server.MapBroadcast;
-import com.zenmefen.game.server.MapGen$MapSnapshot;
+import com.zenmefen.game.server.MapGen;
 
 import io.ktor.server.websocket.DefaultWebSocketServerSession;
 import io.ktor.websocket.WebSocketSession;
@@ -510,7 +510,7 @@ public final class ServerCommandRouter {
                     break;
 
                 case "refresh_request":
-                    MapGen$MapSnapshot snapshot = match.getMapSnapshot();
+                    MapGen.MapSnapshot snapshot = match.getMapSnapshot();
                     if (snapshot != null) {
                         match.broadcast(new MapBroadcast(snapshot.getTiles(), snapshot.getFeatures(), match.mapRevision, 1), "map_state");
                     }

@@ -2,7 +2,7 @@ package com.zenmefen.game.support;
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
-import com.zenmefen.game.server.PhysicsEngine$UnitSnapshot;
+import com.zenmefen.game.server.PhysicsEngine;
 import com.zenmefen.game.server.PhysicsStateBroadcast;
 
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public abstract class SkirmishHud {
             Iterable units = broadcast.getData().getUnits();
             ArrayList playerUnits = new ArrayList<>();
             for (Object element : units) {
-                PhysicsEngine$UnitSnapshot snapshot = (PhysicsEngine$UnitSnapshot) element;
+                PhysicsEngine.UnitSnapshot snapshot = (PhysicsEngine.UnitSnapshot) element;
                 if (snapshot.getTeamIndex() == 0 && !snapshot.getDestroyed()
                         && !SettingsRegistry.isHiddenType(snapshot.getType())) {
                     playerUnits.add(element);
@@ -95,7 +95,7 @@ public abstract class SkirmishHud {
             }
             ArrayList enemyUnits = new ArrayList<>();
             for (Object element : units) {
-                PhysicsEngine$UnitSnapshot snapshot = (PhysicsEngine$UnitSnapshot) element;
+                PhysicsEngine.UnitSnapshot snapshot = (PhysicsEngine.UnitSnapshot) element;
                 if (snapshot.getTeamIndex() == 1 && !snapshot.getDestroyed()
                         && !SettingsRegistry.isHiddenType(snapshot.getType())) {
                     enemyUnits.add(element);
@@ -157,7 +157,7 @@ public abstract class SkirmishHud {
             }
             ComposerUpdater.set(impl, ComposeNodeSlots.modifierSetter(), modifierC);
             ArrayList enemies = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(enemyUnits, 10));
-            for (PhysicsEngine$UnitSnapshot e : (ArrayList<PhysicsEngine$UnitSnapshot>) enemyUnits) {
+            for (PhysicsEngine.UnitSnapshot e : (ArrayList<PhysicsEngine.UnitSnapshot>) enemyUnits) {
                 enemies.add(new TargetEntry(e.getId(), iconFor(e.getType()), e.getName()));
             }
             int shiftedDirty = dirty >> 12;
@@ -180,7 +180,7 @@ public abstract class SkirmishHud {
                 impl.startReplaceGroup(1318631497);
                 ArrayList nearby = new ArrayList<>();
                 for (Object element : playerUnits) {
-                    if (selection.contains(((PhysicsEngine$UnitSnapshot) element).getId())) {
+                    if (selection.contains(((PhysicsEngine.UnitSnapshot) element).getId())) {
                         nearby.add(element);
                     }
                 }
@@ -191,7 +191,7 @@ public abstract class SkirmishHud {
                 double cxAverage;
                 if (!nearby.isEmpty()) {
                     double xSum = 0.0;
-                    for (PhysicsEngine$UnitSnapshot e2 : (ArrayList<PhysicsEngine$UnitSnapshot>) nearby) {
+                    for (PhysicsEngine.UnitSnapshot e2 : (ArrayList<PhysicsEngine.UnitSnapshot>) nearby) {
                         xSum = e2.getX() + xSum;
                     }
                     cxAverage = xSum / nearby.size();
@@ -199,7 +199,7 @@ public abstract class SkirmishHud {
                     cxAverage = 0.0;
                 }
                 if (!nearby.isEmpty()) {
-                    for (PhysicsEngine$UnitSnapshot e3 : (ArrayList<PhysicsEngine$UnitSnapshot>) nearby) {
+                    for (PhysicsEngine.UnitSnapshot e3 : (ArrayList<PhysicsEngine.UnitSnapshot>) nearby) {
                         czAverage = e3.getZ() + czAverage;
                     }
                     czAverage /= (double) nearby.size();
@@ -273,7 +273,7 @@ public abstract class SkirmishHud {
                 }
                 impl.endReplaceGroup();
                 impl.startReplaceGroup(-384800514);
-                for (PhysicsEngine$UnitSnapshot unit : (List<PhysicsEngine$UnitSnapshot>) nearestUnits) {
+                for (PhysicsEngine.UnitSnapshot unit : (List<PhysicsEngine.UnitSnapshot>) nearestUnits) {
                     // Distance is horizontal only, with Y ignored, and truncated toward zero. For
                     // example, dx=3 and dz=4 give 5, and 5.9 shows as 5.
                     double xDiff = unit.getX() - cxAverage;
@@ -429,7 +429,7 @@ public abstract class SkirmishHud {
             impl.startReplaceGroup(560464229);
             long cyan = ACCENT_CYAN;
             for (Object element : playerUnits) {
-                PhysicsEngine$UnitSnapshot unit2 = (PhysicsEngine$UnitSnapshot) element;
+                PhysicsEngine.UnitSnapshot unit2 = (PhysicsEngine.UnitSnapshot) element;
                 boolean selected = selection.contains(unit2.getId());
                 // Harvester handling depends on an exact, case-sensitive match of the type string.
                 boolean isHarvester = ObjectEquality.areEqual(unit2.getType(), "harvester");

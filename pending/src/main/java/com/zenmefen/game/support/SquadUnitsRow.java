@@ -1,7 +1,7 @@
 package com.zenmefen.game.support;
 
-import com.zenmefen.game.server.PhysicsEngine$PhysicsSnapshot;
-import com.zenmefen.game.server.PhysicsEngine$UnitSnapshot;
+import com.zenmefen.game.server.PhysicsEngine;
+import com.zenmefen.game.server.PhysicsEngine;
 import com.zenmefen.game.server.PhysicsStateBroadcast;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public final class SquadUnitsRow implements ComposeFunction4 {
         if (composerImpl.shouldExecute(iIntValue2 & 1, notSkippable)) {
             String squadName = (String) this.squadNames.get(iIntValue);
             PhysicsStateBroadcast content = this.content;
-            PhysicsEngine$PhysicsSnapshot data;
+            PhysicsEngine.PhysicsSnapshot data;
             Iterable units;
             Set squadUnitIds;
             // A missing broadcast, snapshot or unit list yields the empty id set, so the squad
@@ -56,7 +56,7 @@ public final class SquadUnitsRow implements ComposeFunction4 {
             if (content != null && (data = content.getData()) != null && (units = data.getUnits()) != null) {
                 ArrayList squadUnits = new ArrayList<>();
                 for (Object unit : units) {
-                    PhysicsEngine$UnitSnapshot snapshot = (PhysicsEngine$UnitSnapshot) unit;
+                    PhysicsEngine.UnitSnapshot snapshot = (PhysicsEngine.UnitSnapshot) unit;
                     // A unit counts only if it is not destroyed, is on this team, and its squad id
                     // matches the name ignoring case. Units without a squad id never count.
                     if (!snapshot.getDestroyed() && Strings.equal(snapshot.getTeam(), this.teamNameValue)) {
@@ -67,7 +67,7 @@ public final class SquadUnitsRow implements ComposeFunction4 {
                     }
                 }
                 ArrayList unitIds = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(squadUnits, 10));
-                for (PhysicsEngine$UnitSnapshot snapshot : (ArrayList<PhysicsEngine$UnitSnapshot>) squadUnits) {
+                for (PhysicsEngine.UnitSnapshot snapshot : (ArrayList<PhysicsEngine.UnitSnapshot>) squadUnits) {
                     unitIds.add(snapshot.getId());
                 }
                 squadUnitIds = CollectionUtils.toSet(unitIds);

@@ -9,11 +9,11 @@ import com.zenmefen.game.client.ExchangeActivity;
 import com.zenmefen.game.client.SaloonActivity;
 import com.zenmefen.game.client.TvHostActivity;
 import com.zenmefen.game.server.MapBroadcast;
-import com.zenmefen.game.server.MapGen$HexSnapshot;
-import com.zenmefen.game.server.PhysicsEngine$PhysicsSnapshot;
-import com.zenmefen.game.server.PhysicsEngine$ProjectileSnapshot;
-import com.zenmefen.game.server.PhysicsEngine$SmogSnapshot;
-import com.zenmefen.game.server.PhysicsEngine$UnitSnapshot;
+import com.zenmefen.game.server.MapGen;
+import com.zenmefen.game.server.PhysicsEngine;
+import com.zenmefen.game.server.PhysicsEngine;
+import com.zenmefen.game.server.PhysicsEngine;
+import com.zenmefen.game.server.PhysicsEngine;
 import com.zenmefen.game.server.PhysicsStateBroadcast;
 
 import io.github.jan.supabase.SupabaseClient;
@@ -131,9 +131,9 @@ public final class SwitchLambda implements CommandSender {
                     long floatToRawIntBits = Float.floatToRawIntBits(centerX);
                     scaleTransform.scale((floatToRawIntBits << 32) | (Float.floatToRawIntBits(centerY) & 4294967295L), 0.3f, 0.3f);
                     if (mapBroadcast != null) {
-                        Iterable<MapGen$HexSnapshot> hexes = mapBroadcast.getHexes();
+                        Iterable<MapGen.HexSnapshot> hexes = mapBroadcast.getHexes();
                         if (hexes != null) {
-                            for (MapGen$HexSnapshot hex : hexes) {
+                            for (MapGen.HexSnapshot hex : hexes) {
                                 // Axial hex coordinates q and r become a packed offset around the
                                 // canvas centre.
                                 long hexToOffset = SettingsRegistry.hexToOffset(centerX, centerY, hex.getQ(), hex.getR());
@@ -179,11 +179,11 @@ public final class SwitchLambda implements CommandSender {
                     // The drawing order is hexes, smog, units, then projectiles; later layers
                     // paint over earlier ones.
                     if (physicsStateBroadcast != null) {
-                        PhysicsEngine$PhysicsSnapshot data = physicsStateBroadcast.getData();
+                        PhysicsEngine.PhysicsSnapshot data = physicsStateBroadcast.getData();
                         if (data != null) {
-                            Iterable<PhysicsEngine$SmogSnapshot> smogClouds = data.getSmogClouds();
+                            Iterable<PhysicsEngine.SmogSnapshot> smogClouds = data.getSmogClouds();
                             if (smogClouds != null) {
-                                for (PhysicsEngine$SmogSnapshot smoke : smogClouds) {
+                                for (PhysicsEngine.SmogSnapshot smoke : smogClouds) {
                                     // World x and z are multiplied by 5.6 around the centre before
                                     // the 0.3 canvas scale. A cloud at x = 10 lands 56 px right of
                                     // centre and appears about 16.8 px right of it on screen.
@@ -202,11 +202,11 @@ public final class SwitchLambda implements CommandSender {
                         }
                     }
                     if (physicsStateBroadcast != null) {
-                        PhysicsEngine$PhysicsSnapshot data2 = physicsStateBroadcast.getData();
+                        PhysicsEngine.PhysicsSnapshot data2 = physicsStateBroadcast.getData();
                         if (data2 != null) {
-                            Iterable<PhysicsEngine$UnitSnapshot> units = data2.getUnits();
+                            Iterable<PhysicsEngine.UnitSnapshot> units = data2.getUnits();
                             if (units != null) {
-                                for (PhysicsEngine$UnitSnapshot unit : units) {
+                                for (PhysicsEngine.UnitSnapshot unit : units) {
                                     // Destroyed units are not drawn at all.
                                     if (!unit.getDestroyed()) {
                                         long color;
@@ -340,11 +340,11 @@ public final class SwitchLambda implements CommandSender {
                         }
                     }
                     if (physicsStateBroadcast != null) {
-                        PhysicsEngine$PhysicsSnapshot data3 = physicsStateBroadcast.getData();
+                        PhysicsEngine.PhysicsSnapshot data3 = physicsStateBroadcast.getData();
                         if (data3 != null) {
-                            Iterable<PhysicsEngine$ProjectileSnapshot> projectiles = data3.getProjectiles();
+                            Iterable<PhysicsEngine.ProjectileSnapshot> projectiles = data3.getProjectiles();
                             if (projectiles != null) {
-                                for (PhysicsEngine$ProjectileSnapshot proj : projectiles) {
+                                for (PhysicsEngine.ProjectileSnapshot proj : projectiles) {
                                     float projX = ((float) proj.getX()) * 5.6f + centerX;
                                     float projY = ((float) proj.getZ()) * 5.6f + centerY;
                                     // The tail is the position minus 2.5 times the velocity, so

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.zenmefen.game.KineticDataEngine;
 import com.zenmefen.game.server.MapBroadcast;
-import com.zenmefen.game.server.MapGen$HexSnapshot;
-import com.zenmefen.game.server.PhysicsEngine$PhysicsSnapshot;
-import com.zenmefen.game.server.PhysicsEngine$UnitSnapshot;
+import com.zenmefen.game.server.MapGen;
+import com.zenmefen.game.server.PhysicsEngine;
+import com.zenmefen.game.server.PhysicsEngine;
 import com.zenmefen.game.server.PhysicsStateBroadcast;
 
 import java.util.ArrayList;
@@ -122,8 +122,8 @@ public final class TapInputHandler implements UnaryFunction {
                     function2.invoke(Float.valueOf((localX - mapX) / 5.6f), Float.valueOf((localY - mapY) / 5.6f));
                 } else {
                     PhysicsStateBroadcast physicsState = this.physicsState;
-                    PhysicsEngine$UnitSnapshot physicsEngine$UnitSnapshot = null;
-                    PhysicsEngine$PhysicsSnapshot p1;
+                    PhysicsEngine.UnitSnapshot physicsEngine$UnitSnapshot = null;
+                    PhysicsEngine.PhysicsSnapshot p1;
                     Iterable unitSnapshotList;
                     // Own-unit hit testing is skipped in BUILD mode. A unit counts as own if it is
                     // on the player's team, or on "host" during a championship. Tracked entity
@@ -134,7 +134,7 @@ public final class TapInputHandler implements UnaryFunction {
                             if (!it.hasNext()) {
                                 break;
                             }
-                            PhysicsEngine$UnitSnapshot physicsEngine$UnitSnapshot3 = (PhysicsEngine$UnitSnapshot) it.next();
+                            PhysicsEngine.UnitSnapshot physicsEngine$UnitSnapshot3 = (PhysicsEngine.UnitSnapshot) it.next();
                             if (!physicsEngine$UnitSnapshot3.getDestroyed() && (ObjectEquality.equal(physicsEngine$UnitSnapshot3.getTeam(), this.playerTeam) || (physicsState.isChampionship() && ObjectEquality.equal(physicsEngine$UnitSnapshot3.getTeam(), "host"))) && !CombatDrillsPanel.isTrackedEntityType(physicsEngine$UnitSnapshot3.getType())) {
                                 // The unit is projected to the screen as world * 5.6 * zoom +
                                 // origin. For example, x = 10, zoom 2 and mapX 500 give fx = 612.
@@ -159,7 +159,7 @@ public final class TapInputHandler implements UnaryFunction {
                     if (physicsEngine$UnitSnapshot != null) {
                         Set set;
                         String squadId = physicsEngine$UnitSnapshot.getSquadId();
-                        PhysicsEngine$PhysicsSnapshot squadData;
+                        PhysicsEngine.PhysicsSnapshot squadData;
                         Iterable squadUnits;
                         // A unit with a null or blank squad, or no snapshot data, selects only
                         // itself.
@@ -173,7 +173,7 @@ public final class TapInputHandler implements UnaryFunction {
                             // duplicate ids.
                             ArrayList arrayList = new ArrayList();
                             for (Object physicsEngineUnitSnapshot : squadUnits) {
-                                if (!((PhysicsEngine$UnitSnapshot) physicsEngineUnitSnapshot).getDestroyed() && ObjectEquality.equal(((PhysicsEngine$UnitSnapshot) physicsEngineUnitSnapshot).getSquadId(), squadId) && ObjectEquality.equal(((PhysicsEngine$UnitSnapshot) physicsEngineUnitSnapshot).getTeam(), physicsEngine$UnitSnapshot.getTeam())) {
+                                if (!((PhysicsEngine.UnitSnapshot) physicsEngineUnitSnapshot).getDestroyed() && ObjectEquality.equal(((PhysicsEngine.UnitSnapshot) physicsEngineUnitSnapshot).getSquadId(), squadId) && ObjectEquality.equal(((PhysicsEngine.UnitSnapshot) physicsEngineUnitSnapshot).getTeam(), physicsEngine$UnitSnapshot.getTeam())) {
                                     arrayList.add(physicsEngineUnitSnapshot);
                                 }
                             }
@@ -181,7 +181,7 @@ public final class TapInputHandler implements UnaryFunction {
                             ArrayList arrayList2 = new ArrayList(CollectionUtils2.collectionSizeOrDefault(iterable2, 10));
                             Iterator it2 = iterable2.iterator();
                             while (it2.hasNext()) {
-                                arrayList2.add(((PhysicsEngine$UnitSnapshot) it2.next()).getId());
+                                arrayList2.add(((PhysicsEngine.UnitSnapshot) it2.next()).getId());
                             }
                             set = CollectionConversions.toSet(arrayList2);
                         }
@@ -194,9 +194,9 @@ public final class TapInputHandler implements UnaryFunction {
                             view.performHapticFeedback(3);
                         } catch (Exception e) {}
                     } else {
-                        PhysicsEngine$PhysicsSnapshot p2;
+                        PhysicsEngine.PhysicsSnapshot p2;
                         Iterable collection2;
-                        PhysicsEngine$UnitSnapshot target = null;
+                        PhysicsEngine.UnitSnapshot target = null;
                         // The enemy search mirrors the own-unit test but negates the team rule and
                         // uses a wider radius of 60 pixels.
                         if (!ObjectEquality.equal((String) this.mapMode$delegate.getValue(), "BUILD") && physicsState != null && (p2 = physicsState.getData()) != null && (collection2 = p2.getUnits()) != null) {
@@ -205,7 +205,7 @@ public final class TapInputHandler implements UnaryFunction {
                                 if (!it3.hasNext()) {
                                     break;
                                 }
-                                PhysicsEngine$UnitSnapshot physicsEngine$UnitSnapshot5 = (PhysicsEngine$UnitSnapshot) it3.next();
+                                PhysicsEngine.UnitSnapshot physicsEngine$UnitSnapshot5 = (PhysicsEngine.UnitSnapshot) it3.next();
                                 if (!physicsEngine$UnitSnapshot5.getDestroyed() && !ObjectEquality.equal(physicsEngine$UnitSnapshot5.getTeam(), this.playerTeam) && !(physicsState.isChampionship() && ObjectEquality.equal(physicsEngine$UnitSnapshot5.getTeam(), "host")) && !CombatDrillsPanel.isTrackedEntityType(physicsEngine$UnitSnapshot5.getType())) {
                                     float fx = ((float) physicsEngine$UnitSnapshot5.getX()) * 5.6f * ((Number) zoomState.getValue()).floatValue() + mapX;
                                     float fy = ((float) physicsEngine$UnitSnapshot5.getZ()) * 5.6f * ((Number) zoomState.getValue()).floatValue() + mapY;
@@ -285,11 +285,11 @@ public final class TapInputHandler implements UnaryFunction {
                                             case "AMMO_DROP": {
                                                 float dropX = (localX - mapX) / 5.6f;
                                                 float dropZ = (localY - mapY) / 5.6f;
-                                                PhysicsEngine$PhysicsSnapshot p3 = physicsState != null ? physicsState.getData() : null;
+                                                PhysicsEngine.PhysicsSnapshot p3 = physicsState != null ? physicsState.getData() : null;
                                                 Iterable dropUnits;
                                                 if (p3 != null && (dropUnits = p3.getUnits()) != null) {
                                                     for (Object unitObj : dropUnits) {
-                                                        PhysicsEngine$UnitSnapshot unit = (PhysicsEngine$UnitSnapshot) unitObj;
+                                                        PhysicsEngine.UnitSnapshot unit = (PhysicsEngine.UnitSnapshot) unitObj;
                                                         if (((Set) settableValue5.getValue()).contains(unit.getId()) && (ObjectEquality.equal(unit.getType(), "air") || ObjectEquality.equal(unit.getType(), "interceptor"))) {
                                                             Map mapO6 = RefDrillEligibility.mapOf(new ValuePair("action", "request_ammo_drop"), new ValuePair("unitId", unit.getId()), new ValuePair("x", Float.valueOf(dropX)), new ValuePair("z", Float.valueOf(dropZ)));
                                                             this.commandSender.invoke(mapO6);
@@ -333,10 +333,10 @@ public final class TapInputHandler implements UnaryFunction {
                                         } else if (ObjectEquality.equal((String) this.mapMode$delegate.getValue(), "BUILD")) {
                                             MapBroadcast mapBroadcast = this.mapBroadcast$delegate;
                                             Iterable listOfHex;
-                                            MapGen$HexSnapshot labelHex = null;
+                                            MapGen.HexSnapshot labelHex = null;
                                             if (mapBroadcast != null && (listOfHex = mapBroadcast.getHexes()) != null) {
                                                 for (Object hexGen : listOfHex) {
-                                                    MapGen$HexSnapshot hex = (MapGen$HexSnapshot) hexGen;
+                                                    MapGen.HexSnapshot hex = (MapGen.HexSnapshot) hexGen;
                                                     if (hex.getQ() == i && hex.getR() == z2) {
                                                         labelHex = hex;
                                                         break;

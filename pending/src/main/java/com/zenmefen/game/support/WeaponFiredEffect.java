@@ -1,13 +1,13 @@
 package com.zenmefen.game.support;
 
 import com.zenmefen.game.client.VfxTestActivity;
-import com.zenmefen.game.server.PhysicsEngine$UnitSnapshot;
+import com.zenmefen.game.server.PhysicsEngine;
 import com.zenmefen.game.server.Vector3Snapshot;
 import com.zenmefen.game.server.VfxBroadcast;
 
 // Shows a WEAPON_FIRED effect and, when the target was destroyed, a debris burst plus a log line
 public final class WeaponFiredEffect extends SuspendingBlock implements BinaryFunction {
-    public final PhysicsEngine$UnitSnapshot shooter;
+    public final PhysicsEngine.UnitSnapshot shooter;
     public final double targetX;
     public final double targetZ;
     public final String variant;
@@ -15,7 +15,7 @@ public final class WeaponFiredEffect extends SuspendingBlock implements BinaryFu
     public final boolean targetDestroyed;
     public final BattlePlayer target;
 
-    public WeaponFiredEffect(PhysicsEngine$UnitSnapshot unitSnapshot, double d, double d2, String str, VfxTestActivity vfxTestActivity, boolean z, BattlePlayer battlePlayer, ResumableContinuation resumableContinuation) {
+    public WeaponFiredEffect(PhysicsEngine.UnitSnapshot unitSnapshot, double d, double d2, String str, VfxTestActivity vfxTestActivity, boolean z, BattlePlayer battlePlayer, ResumableContinuation resumableContinuation) {
         // Arity 2: the block takes a scope and a continuation.
         super(2, resumableContinuation);
         this.shooter = unitSnapshot;
@@ -45,17 +45,17 @@ public final class WeaponFiredEffect extends SuspendingBlock implements BinaryFu
         renderer.handleVfxBroadcast(vfxBroadcast);
         // target.unit is read and cast only when the target was destroyed.
         if (this.targetDestroyed) {
-            String victimId = ((PhysicsEngine$UnitSnapshot) this.target.unit).getId();
+            String victimId = ((PhysicsEngine.UnitSnapshot) this.target.unit).getId();
             // Debris sits on the victim at height 0.8, has no end point, and reuses the shot's
             // variant.
-            VfxBroadcast victimDestroy = new VfxBroadcast("DEBRIS_BURST", new Vector3Snapshot(((PhysicsEngine$UnitSnapshot) this.target.unit).getX(), 0.8d, ((PhysicsEngine$UnitSnapshot) this.target.unit).getZ()), null, this.variant, victimId, null, null, null, null, null, null, null, null, null, null, 524260);
+            VfxBroadcast victimDestroy = new VfxBroadcast("DEBRIS_BURST", new Vector3Snapshot(((PhysicsEngine.UnitSnapshot) this.target.unit).getX(), 0.8d, ((PhysicsEngine.UnitSnapshot) this.target.unit).getZ()), null, this.variant, victimId, null, null, null, null, null, null, null, null, null, null, 524260);
             MapScene renderer2 = this.activity.renderer;
             if (renderer2 == null) {
                 Strings.throwUninitialized("renderer");
                 throw null;
             }
             renderer2.handleVfxBroadcast(victimDestroy);
-            this.activity.logTelemetry("💥 " + this.shooter.getName() + " DESTROYED " + ((PhysicsEngine$UnitSnapshot) this.target.unit).getName() + "!");
+            this.activity.logTelemetry("💥 " + this.shooter.getName() + " DESTROYED " + ((PhysicsEngine.UnitSnapshot) this.target.unit).getName() + "!");
         }
         return Unit2.INSTANCE;
     }

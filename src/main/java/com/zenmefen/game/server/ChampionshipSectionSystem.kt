@@ -7,8 +7,8 @@ class ChampionshipSectionSystem {
 
     @Serializable
     data class ScatterZone(
-        @SerialName("") val x: Double,
-        @SerialName("") val z: Double,
+        @SerialName("x") val x: Double,
+        @SerialName("z") val z: Double,
         val radius: Double,
         val sectionIdx: Int
     )

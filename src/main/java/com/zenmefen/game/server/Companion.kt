@@ -1,1 +1,0 @@
-package com.zenmefen.game.server
