@@ -427,7 +427,7 @@ public final class AiEngine {
                     int goalQ = (int) (goalHex >> 32);
                     try {
                         int goalR = (int) goalHex;
-                        PathNode startNode = AStarPathfinder.obtainNode(startHex, 0.0, HexMapBuilder.hexDistance(startQ, startR, goalQ, goalR), null);
+                        PathNode startNode = AStarPathfinder.obtainNode(startHex, 0.0, HexMath.distance(startQ, startR, goalQ, goalR), null);
                         open.add(startNode);
                         bestCost.put(startHex, 0.0);
                         PathNode closest = startNode;
@@ -485,7 +485,7 @@ public final class AiEngine {
                                         if (world.sandHexes.contains(neighborHex)) {
                                             terrain = "sand";
                                         } else {
-                                            Vec3 point = HexMapBuilder.hexToPoint(nq, nr);
+                                            Vec3 point = HexMath.hexToPoint(nq, nr);
                                             terrain = world.terrainAt(point.x, point.z);
                                         }
                                         double stepCost = AStarPathfinder.moveCost(terrain, bodyType);
@@ -499,7 +499,7 @@ public final class AiEngine {
                                         // can hold several nodes for one hex.
                                         if (cost < (known != null ? known : Double.MAX_VALUE)) {
                                             bestCost.put(neighborHex, cost);
-                                            open.add(AStarPathfinder.obtainNode(neighborHex, cost, HexMapBuilder.hexDistance(nq, nr, goalQ, goalR), current));
+                                            open.add(AStarPathfinder.obtainNode(neighborHex, cost, HexMath.distance(nq, nr, goalQ, goalR), current));
                                         }
                                     }
                                     continue;
@@ -520,7 +520,7 @@ public final class AiEngine {
                 // An empty path happens when start equals goal or no progress was made. It becomes
                 // a single waypoint at the goal hex centre.
                 if (path.isEmpty()) {
-                    path = Collections.singletonList(HexMapBuilder.hexToPoint((int) (goalHex >> 32), (int) goalHex));
+                    path = Collections.singletonList(HexMath.hexToPoint((int) (goalHex >> 32), (int) goalHex));
                 }
 
                 state.activePath = path;
@@ -615,7 +615,7 @@ public final class AiEngine {
                     }
                 }
                 if (target != null) {
-                    long targetHex = HexMapBuilder.pointToHex(target.position.x, target.position.z);
+                    long targetHex = HexMath.pointToHex(target.position.x, target.position.z);
                     MessageObject cmd = new MessageObject();
                     cmd.putString("action", "commander_command");
                     cmd.putString("command", "MOVE");
@@ -807,7 +807,7 @@ public final class AiEngine {
             } else if (isBusy && state.state == DroneState.CAPTURE && state.targetHex != null) {
                 long th = state.targetHex != null ? state.targetHex : 0L;
                 Vec3 dest = hexCache.get(th);
-                if (dest == null) { dest = th != 0L ? HexMapBuilder.hexToPoint((int) (th >> 32), (int) th) : null; if (dest != null) hexCache.put(th, dest); }
+                if (dest == null) { dest = th != 0L ? HexMath.hexToPoint((int) (th >> 32), (int) th) : null; if (dest != null) hexCache.put(th, dest); }
                 if (dest != null) {
                     if (unit.position.distanceSquared(dest) > 6.0) {
                         updateTrackingPoint(unit, dest, dest);
@@ -1651,7 +1651,7 @@ public final class AiEngine {
         int deployIdx = resolveSlotIndex(side.baseSlot, squad);
 
         // getOrNull turns an out-of-range slot index into a null direction instead of throwing.
-        HexDirection dirArrow = (HexDirection) CollectionUtils.getOrNull(deployIdx, HexMapBuilder.directions());
+        HexDirection dirArrow = (HexDirection) CollectionUtils.getOrNull(deployIdx, HexMath.directions());
 
         Unit chargeStation = null;
         for (Object obj : physics.units.values()) {
@@ -1670,7 +1670,7 @@ public final class AiEngine {
         if (spawnAreaId == null) {
             if (chargeStation != null) {
                 Vec3 stationPos = chargeStation.position;
-                hexIdx = HexMapBuilder.pointToHex(stationPos.x, stationPos.z);
+                hexIdx = HexMath.pointToHex(stationPos.x, stationPos.z);
             } else {
                 hexIdx = null;
             }
@@ -1696,7 +1696,7 @@ public final class AiEngine {
             // Hex centers are memoized under the packed Long key.
             basePos = (Vec3) this.hexCache.get(hexIdx);
             if (basePos == null) {
-                basePos = HexMapBuilder.hexToPoint((int) (hexIdx >> 32), (int) (hexIdx & 0xffffffffL));
+                basePos = HexMath.hexToPoint((int) (hexIdx >> 32), (int) (hexIdx & 0xffffffffL));
                 this.hexCache.put(hexIdx, basePos);
             }
         }

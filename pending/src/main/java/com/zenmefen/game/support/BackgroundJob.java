@@ -744,7 +744,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
                     long key = (long)hex.getQ() << 32 | hex.getR() & 0xFFFFFFFFL;
                     float elevation;
                     if (championship) {
-                        Vec3 point = HexMapBuilder.hexToPoint(hex.getQ(), hex.getR());
+                        Vec3 point = HexMath.hexToPoint(hex.getQ(), hex.getR());
                         elevation = (float)(BattleEffectRules.sampleTerrain(point.x, point.z) * terrain.scale);
                     } else {
                         switch (hex.getBiome()) {
@@ -781,7 +781,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
                     elevations.put(key, elevation);
                     float[] color;
                     if (championship) {
-                        Vec3 point = HexMapBuilder.hexToPoint(hex.getQ(), hex.getR());
+                        Vec3 point = HexMath.hexToPoint(hex.getQ(), hex.getR());
                         PortalMode portalMode = (PortalMode)CollectionUtils.getOrNull(BattleEffectRules.zoneOf(point.x, point.z), BattleEffectRules.portalModes);
                         String colorHex = portalMode != null ? portalMode.colorHex : "#888888";
                         long rgb;

@@ -333,7 +333,7 @@ public final class BattleEffectRules {
         }
         double dSqrt = Math.sqrt((x * x) + (z * z));
         // With dMax 70 the divisor clamps to 1, so the ramp completes by distance 61.
-        double dMax = Math.max(70.0d, HexMapBuilder.radius * 2.5d * 1.5d);
+        double dMax = Math.max(70.0d, HexMath.radius * 2.5d * 1.5d);
         // Smoothstep from the center outward
         double d = (dSqrt - 60.0d) / (Math.max(1.0d, (dMax * 0.6d) - 60.0d));
         double dClamp = MathUtils.clamp(d, 0.0d, 1.0d) * MathUtils.clamp(d, 0.0d, 1.0d);

@@ -315,7 +315,7 @@ public final class ChampionshipController {
                         factionState.health = 1;
                         factionState.tier = 3;
                         factionState.color = -52395;
-                        HexDirection hexDirection = (HexDirection) CollectionUtils.getOrNull(3, HexMapBuilder.directions());
+                        HexDirection hexDirection = (HexDirection) CollectionUtils.getOrNull(3, HexMath.directions());
                         // q fills the high 32 bits; masking r keeps a negative r from overwriting
                         // them, e.g. q = 2, r = -1 gives 0x00000002FFFFFFFF.
                         if (hexDirection != null) {
@@ -332,7 +332,7 @@ public final class ChampionshipController {
                     if (sector >= 0 && sector < 11) {
                         // Centre of one of 11 equal sectors on a ring of radius 130.
                         double radians = Math.toRadians((sector * 32.72727272727273d) + 16.363636363636363d);
-                        hex = HexMapBuilder.pointToHex(Math.cos(radians) * 130.0d, Math.sin(radians) * 130.0d);
+                        hex = HexMath.pointToHex(Math.cos(radians) * 130.0d, Math.sin(radians) * 130.0d);
                     } else {
                         hex = null;
                     }
@@ -401,8 +401,8 @@ public final class ChampionshipController {
                             // the message also omits the location.
                             if (sector != null && new IndexRange(0, 10, 1).contains(sector)) {
                                 double radians2 = Math.toRadians((sector.intValue() * 32.72727272727273d) + 16.363636363636363d);
-                                int radius = HexMapBuilder.radius;
-                                hex = HexMapBuilder.pointToHex(Math.cos(radians2) * 130.0d, Math.sin(radians2) * 130.0d);
+                                int radius = HexMath.radius;
+                                hex = HexMath.pointToHex(Math.cos(radians2) * 130.0d, Math.sin(radians2) * 130.0d);
                             } else {
                                 hex = null;
                             }

@@ -213,7 +213,7 @@ public final class CommanderActions implements Function2 {
                 }
                 if (str != null) {
                     // The hex goes out as the decimal string of the long, not as a number.
-                    long hex = HexMapBuilder.pointToHex(doubleValue, doubleValue2);
+                    long hex = HexMath.pointToHex(doubleValue, doubleValue2);
                     activity.sendEvent("command", MapUtilsKt.mapOf(new LocalizedString("player_id", "host"),
                             new LocalizedString("command", MapUtilsKt.mapOf(
                                     new LocalizedString("action", "commander_command"),

@@ -105,7 +105,7 @@ public abstract class HexMath {
             for (HexTile hexTile : values) {
                 // Every tile within 4 hexes of a spawn point is tagged. Parts of a zone beyond the
                 // map edge simply have no tile.
-                if (distance(hexTile.q, hexTile.r, hexDirection.dq, hexDirection.dr) <= 4) {
+                if (distance(hexTile.q, hexTile.r, hexDirection.q, hexDirection.r) <= 4) {
                     arrayList.add(new Pair3(hexTile.key, StringUtils.prefixed(hexDirection.name, "safe_zone_")));
                 }
             }

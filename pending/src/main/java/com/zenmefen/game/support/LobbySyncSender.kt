@@ -51,7 +51,7 @@ class LobbySyncSender(
                     mapOf(
                         "type" to "lobby_status",
                         "players" to match.getPlayerStatuses(),
-                        "mapSize" to HexMapBuilder.mapSize
+                        "mapSize" to HexMath.radius
                     )
                 )
             )
@@ -63,7 +63,7 @@ class LobbySyncSender(
                     mapOf(
                         "type" to "public_player_statuses",
                         "data" to match.getPlayerStatuses(),
-                        "mapSize" to HexMapBuilder.mapSize
+                        "mapSize" to HexMath.radius
                     )
                 )
             )

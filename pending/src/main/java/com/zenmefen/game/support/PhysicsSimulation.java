@@ -952,7 +952,7 @@ public final class PhysicsSimulation {
          }
          // Cover counts when the terrain at the point is "trench" or the target's hex is listed in
          // trenchHexes.
-         long cellKey = HexMapBuilder.pointToHex(
+         long cellKey = HexMath.pointToHex(
                target.getPosition().getX(), target.getPosition().getZ());
          MatchState matchTerrain = this.world;
          String terrain;
@@ -1583,7 +1583,7 @@ public final class PhysicsSimulation {
                                     "text"),
                               "narrative");
                      }
-                     long cityKey = HexMapBuilder.pointToHex(
+                     long cityKey = HexMath.pointToHex(
                            target.getPosition().getX(), target.getPosition().getZ());
                      // The hex key packs q in the high 32 bits and r in the low 32 bits.
                      int hexQ = (int) (cityKey >> 32);
@@ -2343,7 +2343,7 @@ public final class PhysicsSimulation {
             MatchState matchOob = this.world;
             boolean outside;
             if (matchOob != null) {
-               long oobKey = HexMapBuilder.pointToHex(
+               long oobKey = HexMath.pointToHex(
                      unit.getPosition().getX(), unit.getPosition().getZ());
                int hq = (int) (oobKey >> 32);
                int hr = (int) oobKey;
@@ -3288,7 +3288,7 @@ public final class PhysicsSimulation {
                   .setZ(
                         (unit.getVelocity().getZ() - dotTwice * nzr) * 0.5);
          }
-         long tileKey = HexMapBuilder.pointToHex(
+         long tileKey = HexMath.pointToHex(
                unit.getPosition().getX(), unit.getPosition().getZ());
          MatchState matchTile = this.world;
          String terrainType;

@@ -421,8 +421,8 @@ public final class SurvivalWaveController {
                             var core = physicsWorld.unitsById.get("reactor_core");
                             // Wave units target the reactor's hex, or the origin's hex if the
                             // reactor is missing.
-                            if (core != null) coreHex = HexMapBuilder.pointToHex(core.position.x, core.position.z);
-                            else coreHex = HexMapBuilder.pointToHex(0, 0);
+                            if (core != null) coreHex = HexMath.pointToHex(core.position.x, core.position.z);
+                            else coreHex = HexMath.pointToHex(0, 0);
 
                             var ai = formationController.unitStates.get(u.id);
                             if (ai != null) {
