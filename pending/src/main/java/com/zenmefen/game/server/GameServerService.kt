@@ -43,7 +43,7 @@ import com.zenmefen.game.support.PowerStateReceiver
 import com.zenmefen.game.support.ProximityBattleSaver
 import com.zenmefen.game.support.RulesetRegistry
 import com.zenmefen.game.support.ServerStartupCoroutine
-import com.zenmefen.game.support.SkirmishEngine
+import com.zenmefen.game.support.MatchState
 import com.zenmefen.game.support.StartJobCoroutine
 import com.zenmefen.game.support.SubsystemProbe
 import com.zenmefen.game.support.ThreadFactoryImpl
@@ -83,7 +83,7 @@ class GameServerService : Service() {
         var isActive = false
 
         @JvmStatic
-        fun loadHostFleet(match: SkirmishEngine, config: Map<*, *>) {
+        fun loadHostFleet(match: MatchState, config: Map<*, *>) {
             val hostId = "host"
             // The host is joined on demand with team index 0. Bots in pvai take the indices from 1
             // up.
@@ -257,7 +257,7 @@ class GameServerService : Service() {
                         // Reset benchmark debug params
                         SubsystemProbe.verboseLogging = false
                         SubsystemProbe.traceLogging = false
-                        match.balanceFactor = 1.0 - SkirmishEngine.BALANCE_OFFSET
+                        match.balanceFactor = 1.0 - MatchState.BALANCE_OFFSET
                         // The map is seeded from the wall clock, so each launch generates a
                         // different map.
                         match.generateMap(System.currentTimeMillis())

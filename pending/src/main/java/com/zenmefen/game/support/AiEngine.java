@@ -1560,7 +1560,7 @@ public final class AiEngine {
     public final Unit spawnUnit(FactionState side, KineticDataEngine.Drone drone, String squad, Long spawnAreaId, Integer directionOverride) {
         String label = side.label;
         List CHAMPION_KINDS = ListUtils.listOf(new String[]{"tank", "air", "infantry", "goliath", "warrior", "interceptor", "harvester"});
-        SkirmishEngine world = this.world;
+        MatchState world = this.world;
         PhysicsSimulation physics = world.simulation;
 
         // --- EJECTION PROTOCOL: Collect Active Drones ---

@@ -32,7 +32,7 @@ import kotlinx.serialization.json.Json;
 public final class Announcer {
     public final UdpServer connections;
 
-    public final SkirmishEngine state;
+    public final MatchState state;
 
     public final GameServerService server;
 
@@ -48,7 +48,7 @@ public final class Announcer {
 
     public long lastRateTimestamp = 0L;
 
-    public Announcer(SkirmishEngine state, UdpServer connections, GameServerService server) {
+    public Announcer(MatchState state, UdpServer connections, GameServerService server) {
         this.state = state;
         this.connections = connections;
         this.server = server;

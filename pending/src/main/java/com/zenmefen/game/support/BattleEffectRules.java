@@ -81,7 +81,7 @@ public final class BattleEffectRules {
      * check uses counts taken before any warp this tick. Dead or unlisted units keep their old
      * zone.
      */
-    public static void applyPortalEffects(Collection units, float delta, long tick, SkirmishEngine engine) {
+    public static void applyPortalEffects(Collection units, float delta, long tick, MatchState engine) {
         // With no units nothing runs, including the nemesis clearing below.
         if (units.isEmpty()) {
             return;
@@ -377,7 +377,7 @@ public final class BattleEffectRules {
      * Moves the unit next to a zone center and zeroes its velocity. previousPosition matches the
      * new spot, and the cooldown becomes 300.
      */
-    public static void warpUnit(Unit unit, int zone, SkirmishEngine skirmishEngine) {
+    public static void warpUnit(Unit unit, int zone, MatchState skirmishEngine) {
         Vec3 vec3 = unit.position;
         // This is taken before the move, so the first burst marks the departure point.
         Vector3Snapshot vector3Snapshot = new Vector3Snapshot(vec3.x, vec3.y, vec3.z);

@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  */
 public final class BenchmarkHeartbeat {
    public static final BenchmarkHeartbeatCompanion Companion = new BenchmarkHeartbeatCompanion();
-   public final SkirmishEngine gameState;
+   public final MatchState gameState;
    public final Set trackedTypes;
    public final LongArrayDeque sampleTimes;
    public long lastReportMillis;
@@ -25,7 +25,7 @@ public final class BenchmarkHeartbeat {
    public final int escalationThreshold;
    public int escalationStreak;
 
-   public BenchmarkHeartbeat(SkirmishEngine gameState) {
+   public BenchmarkHeartbeat(MatchState gameState) {
       super();
       this.gameState = gameState;
       this.trackedTypes = ArrayUtils.toSet(new String[]{"tank", "air", "infantry", "goliath", "warrior", "interceptor", "harvester"});
@@ -216,7 +216,7 @@ public final class BenchmarkHeartbeat {
             if (unitCap < cap) {
                ++this.escalationStreak;
                if (this.escalationStreak >= this.escalationThreshold) {
-                  SkirmishEngine engine = this.gameState;
+                  MatchState engine = this.gameState;
                   int newCap = Math.min(unitCap + this.escalationStep, cap);
                   engine.maxDrones = newCap;
                   this.escalationStreak = 0;

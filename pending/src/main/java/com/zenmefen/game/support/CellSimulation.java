@@ -17,7 +17,7 @@ public final class CellSimulation {
 
     public static final EmptyHolder9 Companion = new EmptyHolder9();
 
-	public final SkirmishEngine game;
+	public final MatchState game;
 	public int turnTicks;
 	public int dayTicks;
 	public double multiplier = 1.0;
@@ -35,7 +35,7 @@ public final class CellSimulation {
             "NW"});
 
 	public final void tick(float deltaTicks) {
-		SkirmishEngine game = this.game;
+		MatchState game = this.game;
 		long absoluteTick = game.tickCount;
 
         // A negative tickCount leaves all counters unchanged.
@@ -115,7 +115,7 @@ public final class CellSimulation {
 		}
 	}
 
-    public CellSimulation(SkirmishEngine game) {
+    public CellSimulation(MatchState game) {
         this.game = game;
     }
 }

@@ -18,9 +18,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * deployment of both fleets' rosters.
  */
 public final class ChampionshipController {
-    public final SkirmishEngine state;
+    public final MatchState state;
 
-    public ChampionshipController(SkirmishEngine skirmishEngine) {
+    public ChampionshipController(MatchState skirmishEngine) {
         this.state = skirmishEngine;
     }
 
@@ -84,7 +84,7 @@ public final class ChampionshipController {
      * The narrative goes out before finishMatch, and only if an event sink is attached.
      */
     public final void declareWinner(String fleet) {
-        SkirmishEngine skirmishEngine = this.state;
+        MatchState skirmishEngine = this.state;
         skirmishEngine.championshipWinner = fleet;
         Map mapSingletonMap = Collections.singletonMap("text",
                 fleet.equals("FLEET A") ? "\ud83c\udfc6 YOU WIN THE CHAMPIONSHIP" : "\ud83d\udc80 THE RIVAL WINS");

@@ -4,9 +4,9 @@ package com.zenmefen.game.support;
  * Holds a single engine reference that is set once at construction.
  */
 public final class EngineHolder {
-    public final SkirmishEngine engine;
+    public final MatchState engine;
 
-    public EngineHolder(SkirmishEngine skirmishEngine) {
+    public EngineHolder(MatchState skirmishEngine) {
         this.engine = skirmishEngine;
     }
 }

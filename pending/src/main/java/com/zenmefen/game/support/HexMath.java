@@ -8,6 +8,9 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
+
 /**
  * Map generation and hex geometry. The static radius is shared state: generateMap overwrites it,
  * and directions() reads it.
@@ -41,14 +44,14 @@ public abstract class HexMath {
         pairs[3] = new Pair3(left, below);
         pairs[4] = new Pair3(left, r);
         pairs[5] = new Pair3(q, above);
-        return ListFactory.listOf(pairs);
+        return CollectionsKt.listOf(pairs);
     }
 
     public static final List directions() {
         // Spawn offsets sit at 85% of the radius, truncated. For example, radius 10 gives offset
         // 8, so NE is (8,-8), which is 8 hexes from the centre.
         int offset = (int) (radius * 0.85d);
-        return ListFactory.listOf(new HexDirection[]{new HexDirection(0, -offset, 0, "N"), new HexDirection(offset, -offset, 1, "NE"), new HexDirection(offset, 0, 2, "E"), new HexDirection(0, offset, 3, "S"), new HexDirection(-offset, offset, 4, "SW"), new HexDirection(-offset, 0, 5, "W")});
+        return CollectionsKt.listOf(new HexDirection[]{new HexDirection(0, -offset, 0, "N"), new HexDirection(offset, -offset, 1, "NE"), new HexDirection(offset, 0, 2, "E"), new HexDirection(0, offset, 3, "S"), new HexDirection(-offset, offset, 4, "SW"), new HexDirection(-offset, 0, 5, "W")});
     }
 
     public static final MapGen.MapSnapshot generateMap(long seed, int players, boolean ringResources, int mapRadius, boolean wiremesh) {
@@ -58,7 +61,7 @@ public abstract class HexMath {
         radius = mapRadius;
         // Only the resource placement draws from this generator. Terrain comes from the seed
         // through valueNoise, so it stays the same whatever resource mode is chosen.
-        SeededRandom random = RandomFactory.forMap(seed);
+        kotlin.random.Random random = kotlin.random.RandomKt.Random(seed);
         // Keys are "q,r". Replacing an existing key in a LinkedHashMap keeps its insertion
         // position, so the snapshot stays in generation order.
         LinkedHashMap<String, HexTile> linkedHashMap = new LinkedHashMap<>();
@@ -98,7 +101,7 @@ public abstract class HexMath {
             }
         }
         // At most six spawn zones, taken in N, NE, E, S, SW, W order.
-        List directions = CollectionUtils.take(directions(), players > 6 ? 6 : players);
+        List directions = CollectionsKt.take(directions(), players > 6 ? 6 : players);
         ArrayList<Pair3> arrayList = new ArrayList<>();
         for (HexDirection hexDirection : (List<HexDirection>) directions) {
             Collection<HexTile> values = linkedHashMap.values();
@@ -106,7 +109,7 @@ public abstract class HexMath {
                 // Every tile within 4 hexes of a spawn point is tagged. Parts of a zone beyond the
                 // map edge simply have no tile.
                 if (distance(hexTile.q, hexTile.r, hexDirection.q, hexDirection.r) <= 4) {
-                    arrayList.add(new Pair3(hexTile.key, StringUtils.prefixed(hexDirection.name, "safe_zone_")));
+                    arrayList.add(new Pair3(hexTile.key, "safe_zone_" + hexDirection.name));
                 }
             }
         }
@@ -132,7 +135,7 @@ public abstract class HexMath {
             }
             // Each band shuffles with the same generator. Changing the band order or band sizes
             // changes every later placement for a given seed.
-            List shuffledCopy = ListFactory.shuffledCopy(arrayList3, random);
+            List shuffledCopy = CollectionsKt.shuffled(arrayList3, random);
             // If the band has fewer than 4 tiles, it gets one node per tile.
             for (int n = 0; n < 4; n++) {
                 if (n < shuffledCopy.size()) {
@@ -153,7 +156,7 @@ public abstract class HexMath {
                     arrayList4.add(hexTile4);
                 }
             }
-            List shuffledCopy2 = ListFactory.shuffledCopy(arrayList4, random);
+            List shuffledCopy2 = CollectionsKt.shuffled(arrayList4, random);
             for (int n = 0; n < 4; n++) {
                 if (n < shuffledCopy2.size()) {
                     HexTile hexTile5 = (HexTile) shuffledCopy2.get(n);
@@ -172,7 +175,7 @@ public abstract class HexMath {
                     arrayList5.add(hexTile6);
                 }
             }
-            List shuffledCopy3 = ListFactory.shuffledCopy(arrayList5, random);
+            List shuffledCopy3 = CollectionsKt.shuffled(arrayList5, random);
             for (int n = 0; n < 4; n++) {
                 if (n < shuffledCopy3.size()) {
                     HexTile hexTile7 = (HexTile) shuffledCopy3.get(n);
@@ -191,7 +194,7 @@ public abstract class HexMath {
                     arrayList6.add(hexTile8);
                 }
             }
-            List shuffledCopy4 = ListFactory.shuffledCopy(arrayList6, random);
+            List shuffledCopy4 = CollectionsKt.shuffled(arrayList6, random);
             for (int n = 0; n < 4; n++) {
                 if (n < shuffledCopy4.size()) {
                     HexTile hexTile9 = (HexTile) shuffledCopy4.get(n);
@@ -205,8 +208,8 @@ public abstract class HexMath {
         } else {
             // One node per player after the first, clamped to 1–4. For example, 1 player gives 1
             // node, 3 give 2, and 8 give 4.
-            int clamp = MathUtils.clamp(players - 1, 1, 4);
-            List listOf = ListFactory.listOf(new String[]{"gold", "oil", "material", "currency"});
+            int clamp = RangesKt.coerceIn(players - 1, 1, 4);
+            List listOf = CollectionsKt.listOf(new String[]{"gold", "oil", "material", "currency"});
             // For example, mapRadius 10 gives the band 3..7, and mapRadius 20 gives 6..14.
             int max = Math.max(3, (int) (mapRadius * 0.3d));
             int max2 = Math.max(6, (int) (mapRadius * 0.7d));
@@ -221,11 +224,11 @@ public abstract class HexMath {
             ArrayList<HexTile> mutableList = new ArrayList<>(arrayList7);
             for (int n = 0; n < clamp; n++) {
                 if (!mutableList.isEmpty()) {
-                    CollectionUtils.shuffle(mutableList, random);
+                    CollectionsKt.shuffle(mutableList, random);
                     HexTile hexTile11 = mutableList.remove(0);
-                    CollectionSorter.sortWith(mutableList, new TileDistanceComparator(Math.max(4, max), 0, hexTile11), true);
+                    CollectionsKt.sortWith(mutableList, new TileDistanceComparator(Math.max(4, max), 0, hexTile11));
                     // The type is picked independently each time, so types can repeat.
-                    String str5 = (String) CollectionUtils.pickRandom(listOf, random);
+                    String str5 = (String) CollectionsKt.random(listOf, random);
                     String key = hexTile11.q + "," + hexTile11.r;
                     ResourceNode resourceNode5 = new ResourceNode(key, str5);
                     hexTile11.resource = resourceNode5;
@@ -235,7 +238,7 @@ public abstract class HexMath {
             }
         }
         Collection<HexTile> values7 = linkedHashMap.values();
-        ArrayList arrayList8 = new ArrayList(Iterables.collectionSizeOrDefault(values7, 10));
+        ArrayList arrayList8 = new ArrayList(CollectionsKt.collectionSizeOrDefault(values7, 10));
         Iterator<HexTile> it = values7.iterator();
         while (it.hasNext()) {
             HexTile hexTile12 = it.next();

@@ -18,13 +18,13 @@ public final class JuggernautBossHunt implements GameMode {
     public String bossKey;
 
     @Override
-    public void onGameEvent(SkirmishEngine engine, String event, String data) {
+    public void onGameEvent(MatchState engine, String event, String data) {
         event.getClass();
         data.getClass();
     }
 
     @Override
-    public void reset(SkirmishEngine engine) {
+    public void reset(MatchState engine) {
         engine.getClass();
         // Every reset restores a 600-second match and clears the boss, so a new boss must be
         // announced.
@@ -44,7 +44,7 @@ public final class JuggernautBossHunt implements GameMode {
     }
 
     @Override
-    public void announceBoss(SkirmishEngine engine) {
+    public void announceBoss(MatchState engine) {
         engine.getClass();
         ConcurrentHashMap players = engine.players;
         Set names = players.keySet();
@@ -84,7 +84,7 @@ public final class JuggernautBossHunt implements GameMode {
     }
 
     @Override
-    public void update(SkirmishEngine engine) {
+    public void update(MatchState engine) {
         engine.getClass();
         PhysicsSimulation simulation = engine.physicsWorld;
         String str = this.bossKey;
@@ -152,7 +152,7 @@ public final class JuggernautBossHunt implements GameMode {
     }
 
     @Override
-    public String getStatusText(SkirmishEngine engine) {
+    public String getStatusText(MatchState engine) {
         ConcurrentHashMap concurrentHashMap = engine.players;
         FactionState boss = (FactionState) concurrentHashMap.get(this.bossKey);
         // Returns the alliance label while the boss is selected and at least one other unselected
@@ -185,13 +185,13 @@ public final class JuggernautBossHunt implements GameMode {
     }
 
     @Override
-    public int getSpawnWeight(int base, SkirmishEngine engine) {
+    public int getSpawnWeight(int base, MatchState engine) {
         engine.getClass();
         return 8;
     }
 
     @Override
-    public boolean canSpawn(SkirmishEngine engine, String key, String unitClass) {
+    public boolean canSpawn(MatchState engine, String key, String unitClass) {
         key.getClass();
         unitClass.getClass();
         return true;

@@ -19,11 +19,11 @@ public final class NuclearSiloMode implements GameMode {
     public String controllerName;
 
     @Override
-    public final void onCommand(SkirmishEngine e, String playerId, String command) {
+    public final void onCommand(MatchState e, String playerId, String command) {
     }
 
     @Override
-    public final void reset(SkirmishEngine e) {
+    public final void reset(MatchState e) {
         e.matchDurationSec = 900;
         charge = 0; controllerName = null;
     }
@@ -39,7 +39,7 @@ public final class NuclearSiloMode implements GameMode {
     }
 
     @Override
-    public final void showIntro(SkirmishEngine e) {
+    public final void showIntro(MatchState e) {
         FormatUtils.emitNarrative(e, "text","☢️ MODE 20: NUCLEAR SILO SHOWDOWN — HOLD MAP CENTER (0,0) TO CHARGE ICBM TO 100%","narrative");
     }
 
@@ -47,7 +47,7 @@ public final class NuclearSiloMode implements GameMode {
     @Override public final String getName()       { return "Nuclear Silo Showdown"; }
 
     @Override
-    public final void tick(SkirmishEngine e) {
+    public final void tick(MatchState e) {
         String ctrl = null;
         // Control is sampled every 30 ticks, and each sample with any unit in range adds exactly
         // one to charge. Reaching 100 takes 100 samples, or 3000 ticks held.
@@ -127,7 +127,7 @@ public final class NuclearSiloMode implements GameMode {
     }
 
     @Override
-    public final String findController(SkirmishEngine e) {
+    public final String findController(MatchState e) {
         ConcurrentHashMap players = e.players;
         // At 100 or more charge with a controller, that controller wins; its label is preferred,
         // else the raw player id.
@@ -154,7 +154,7 @@ public final class NuclearSiloMode implements GameMode {
     }
 
     @Override
-    public final boolean canIssue(SkirmishEngine e, String playerId, String command) {
+    public final boolean canIssue(MatchState e, String playerId, String command) {
         return true;
     }
 

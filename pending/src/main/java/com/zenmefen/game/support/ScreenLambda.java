@@ -702,7 +702,7 @@ public final class ScreenLambda implements Function2 {
                 }
             case 5:
                 {
-                    SkirmishEngine engine = (SkirmishEngine) this.target;
+                    MatchState engine = (MatchState) this.target;
                     // The float arguments are x and z, and y comes from terrainHeight at that
                     // point. With no announcer, the broadcast is built and then dropped.
                     double x = (Float) o;

@@ -51,7 +51,7 @@ public final class ServerStartupCoroutine extends cj5 implements qx1 {
         Log.i("GameServerService", "Network/Ktor scope started.");
 
         try {
-            SkirmishEngine skirmishEngine = new SkirmishEngine(svc);
+            MatchState skirmishEngine = new MatchState(svc);
             svc.gameServer = new GameServer(skirmishEngine, svc);
 
             // The port is picked at random once and reused afterwards
