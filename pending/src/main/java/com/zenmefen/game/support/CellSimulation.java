@@ -1,7 +1,7 @@
 package com.zenmefen.game.support;
 
-import com.zenmefen.game.server.MapGen$HexSnapshot;
-import com.zenmefen.game.server.MapGen$MapSnapshot;
+import com.zenmefen.game.server.MapGen;
+import com.zenmefen.game.server.MapGen;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -17,7 +17,7 @@ public final class CellSimulation {
 
     public static final EmptyHolder9 Companion = new EmptyHolder9();
 
-	public final SkirmishEngine game;
+	public final MatchState game;
 	public int turnTicks;
 	public int dayTicks;
 	public double multiplier = 1.0;
@@ -35,7 +35,7 @@ public final class CellSimulation {
             "NW"});
 
 	public final void tick(float deltaTicks) {
-		SkirmishEngine game = this.game;
+		MatchState game = this.game;
 		long absoluteTick = game.tickCount;
 
         // A negative tickCount leaves all counters unchanged.
@@ -95,11 +95,11 @@ public final class CellSimulation {
 		RandomSource random = RandomSource3.DEFAULT;
 		// About 0.1% chance per call, and never more than 3 live events.
 		if (random.nextDouble() < 0.001 && events.size() < 3) {
-			MapGen$MapSnapshot snapshot = game.mapSnapshot;
+			MapGen.MapSnapshot snapshot = game.mapSnapshot;
 			if (snapshot != null) {
 				List hexes = snapshot.getHexes();
 				if (hexes != null && !hexes.isEmpty()) {
-					MapGen$HexSnapshot hex = (MapGen$HexSnapshot) hexes.get(random.nextInt(hexes.size()));
+					MapGen.HexSnapshot hex = (MapGen.HexSnapshot) hexes.get(random.nextInt(hexes.size()));
 					// Pack both hex coordinates into one key
 					long k = (long) hex.getX() << 32 | (long) hex.getY() & 0xFFFFFFFFL;
 					// Range [1.0, 5.0).
@@ -115,7 +115,7 @@ public final class CellSimulation {
 		}
 	}
 
-    public CellSimulation(SkirmishEngine game) {
+    public CellSimulation(MatchState game) {
         this.game = game;
     }
 }
