@@ -22,7 +22,7 @@ import com.zenmefen.game.support.MutableState
 import com.zenmefen.game.support.ScreenLambda
 import com.zenmefen.game.support.ServerReadyReceiver
 import com.zenmefen.game.support.StateFactory
-import com.zenmefen.game.support.StreamUtils
+import com.zenmefen.game.support.QrEncoder
 import com.zenmefen.game.support.StringBuilderAppender
 import com.zenmefen.game.support.TvAiRemoveTask
 import com.zenmefen.game.support.ViewInsetsHolder
@@ -55,7 +55,7 @@ class TvHostActivity : BaseComposeActivity() {
         
         // Render the URL's bit matrix into a black-and-white bitmap; null if encoding fails
         val bitmap = try {
-            val bitMatrix = StreamUtils.toBitMatrix(url)
+            val bitMatrix = QrEncoder.encode(url)
             val width = 512
             val height = 512
             // RGB_565 is enough because only opaque black and white are drawn: 512 × 512 × 2 bytes

@@ -322,7 +322,7 @@ public abstract class ExchangeScreen {
                 if (urlChanged || objR30 == empty) {
                     // Render the share link as a 512x512 QR code; null when encoding fails.
                     try {
-                        QrMatrix matrix = StreamUtils.encodeQr((String) shareUrl.getValue());
+                        com.google.zxing.common.BitMatrix matrix = QrEncoder.encode((String) shareUrl.getValue());
                         // 512 x 512 pixels at 4 bytes each in ARGB_8888 is 1,048,576 bytes, and
                         // the 262,144 setPixel calls run during composition. This is why the
                         // result is remembered and rebuilt only when the URL changes.

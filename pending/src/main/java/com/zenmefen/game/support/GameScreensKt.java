@@ -72,7 +72,7 @@ public abstract class GameScreensKt {
                 // The card then shows the error text, and no retry happens until message changes,
                 // because the null stays in the slot.
                 try {
-                    QrMatrix matrix = QrEncoder.encode(message);
+                    com.google.zxing.common.BitMatrix matrix = QrEncoder.encode(message);
                     // A 512×512 ARGB bitmap takes 512 × 512 × 4 = 1,048,576 bytes. It stays
                     // referenced from the slot table for as long as the card is composed.
                     Bitmap qrBitmap = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
