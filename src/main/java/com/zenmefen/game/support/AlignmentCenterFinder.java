@@ -1,5 +1,6 @@
 package com.zenmefen.game.support;
 
+import com.google.zxing.common.BitMatrix;
 import java.util.ArrayList;
 
 /**
@@ -54,7 +55,7 @@ public final class AlignmentCenterFinder {
         // Each vertical run is capped at twice the middle horizontal run.
         int i8 = i4 * 2;
         BitMatrix bitMatrix = this.image;
-        int i9 = bitMatrix.height;
+        int i9 = bitMatrix.getHeight();
         int[] iArr2 = this.stateCount;
         iArr2[0] = 0;
         iArr2[1] = 0;

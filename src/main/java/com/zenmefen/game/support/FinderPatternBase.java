@@ -1,8 +1,8 @@
 package com.zenmefen.game.support;
 
-import com.zenmefen.game.support.rw3;
+import com.google.zxing.oned.OneDReader;
 
-public abstract class FinderPatternBase extends rw3 {
+public abstract class FinderPatternBase extends OneDReader {
 	public final int[] stateCounts = new int[4];
 	public final int[] sampleCounts = new int[8];
 	public final float[] stateWeights = new float[4];
