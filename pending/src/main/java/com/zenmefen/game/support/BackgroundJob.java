@@ -1,4 +1,10 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
+
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.jvm.functions.Function2;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -24,9 +30,9 @@ import com.zenmefen.game.model.GhostFleet;
 import com.zenmefen.game.model.MechaBlueprint;
 import com.zenmefen.game.server.GameServerService;
 import com.zenmefen.game.server.MapBroadcast;
-import com.zenmefen.game.server.MapGen$HexSnapshot;
-import com.zenmefen.game.server.MapGen$MapSnapshot;
-import com.zenmefen.game.server.PhysicsEngine$UnitSnapshot;
+import com.zenmefen.game.server.MapGen;
+import com.zenmefen.game.server.MapGen;
+import com.zenmefen.game.server.PhysicsEngine;
 import com.zenmefen.game.server.PhysicsStateBroadcast;
 
 import java.io.BufferedReader;
@@ -52,14 +58,14 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
     public final Object _values;
     public Object L$0;
 
-    public BackgroundJob(Object first, Object second, ResumableContinuation continuation, int id) {
+    public BackgroundJob(Object first, Object second, Continuation continuation, int id) {
         super(2, continuation);
         this._id = id;
         this.L$0 = first;
         this._values = second;
     }
 
-    public BackgroundJob(Object value, ResumableContinuation continuation, int id) {
+    public BackgroundJob(Object value, Continuation continuation, int id) {
         super(2, continuation);
         this._id = id;
         this._values = value;
@@ -77,8 +83,8 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object scope, Object continuation) {
         Unit2 unit2 = Unit2.INSTANCE;
-        CoroutineScope2 coroutineScope2 = (CoroutineScope2) scope;
-        ResumableContinuation resumableContinuation = (ResumableContinuation) continuation;
+        CoroutineScope coroutineScope2 = (CoroutineScope) scope;
+        Continuation resumableContinuation = (Continuation) continuation;
         // Ids 0, 5, 13, 14, 17 and 21 return what invokeSuspend produces; every other id returns
         // Unit. This list must stay in step with the cases that return values.
         switch (this._id) {
@@ -176,7 +182,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final ResumableContinuation create(Object obj, ResumableContinuation resumableContinuation) {
+    public final Continuation create(Object obj, Continuation resumableContinuation) {
         // Each id's casts here must match the casts in invokeSuspend for the same id. Ids 5, 8 and
         // 9 put the incoming scope into L$0 and keep the payload in _values. Any id not listed
         // becomes id 23.
@@ -194,7 +200,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
                 return new BackgroundJob((ControllerActivity)this.L$0, (String)this._values, resumableContinuation, 3);
             }
             case 4: {
-                return new BackgroundJob((SettableValue)this.L$0, (SettableValue)this._values, resumableContinuation, 4);
+                return new BackgroundJob((MutableState)this.L$0, (MutableState)this._values, resumableContinuation, 4);
             }
             case 5: {
                 BackgroundJob backgroundJob = new BackgroundJob((JobSlot)this._values, resumableContinuation, 5);
@@ -218,10 +224,10 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
                 return backgroundJob;
             }
             case 10: {
-                return new BackgroundJob((String)this.L$0, (SettableValue)this._values, resumableContinuation, 10);
+                return new BackgroundJob((String)this.L$0, (MutableState)this._values, resumableContinuation, 10);
             }
             case 11: {
-                return new BackgroundJob((ClickAction)this.L$0, (SettableValue)this._values, resumableContinuation, 11);
+                return new BackgroundJob((ClickAction)this.L$0, (MutableState)this._values, resumableContinuation, 11);
             }
             case 12: {
                 return new BackgroundJob((AndroidContext)this.L$0, (StateHolder3)this._values, resumableContinuation, 12);
@@ -258,7 +264,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
             }
         }
         // Any id past 22 is rebuilt as 23, the respawn log job.
-        return new BackgroundJob((VfxTestActivity)this.L$0, (PhysicsEngine$UnitSnapshot)this._values, resumableContinuation, 23);
+        return new BackgroundJob((VfxTestActivity)this.L$0, (PhysicsEngine.UnitSnapshot)this._values, resumableContinuation, 23);
     }
 
     @Override
@@ -358,18 +364,18 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
             }
             case 4: {
                 BorderModifier.throwOnFailure(obj);
-                TacticalRenderer tacticalRenderer = (TacticalRenderer)((SettableValue)this.L$0).getValue();
+                TacticalRenderer tacticalRenderer = (TacticalRenderer)((MutableState)this.L$0).getValue();
                 // The page index is applied only once a renderer exists; before that the value is
                 // skipped.
                 if (tacticalRenderer != null) {
-                    SettableValue settableValue = (SettableValue)this._values;
+                    MutableState settableValue = (MutableState)this._values;
                     tacticalRenderer.setPageIndex(((Number)settableValue.getValue()).intValue());
                 }
                 return Unit2.INSTANCE;
             }
             case 5: {
                 BorderModifier.throwOnFailure(obj);
-                CoroutineScope2 coroutineScope2 = (CoroutineScope2)this.L$0;
+                CoroutineScope coroutineScope2 = (CoroutineScope)this.L$0;
                 JobSlot jobSlot = (JobSlot)this._values;
                 Job job = (Job)jobSlot.ref.getAndSet(null);
                 AtomicReference atomicReference = jobSlot.ref;
@@ -433,7 +439,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
             }
             case 8: {
                 Unit2 unit2 = Unit2.INSTANCE;
-                CoroutineScope2 coroutineScope2 = (CoroutineScope2)this.L$0;
+                CoroutineScope coroutineScope2 = (CoroutineScope)this.L$0;
                 BorderModifier.throwOnFailure(obj);
                 try {
                     Process process = Runtime.getRuntime().exec(new String[]{"logcat", "-v", "time"});
@@ -490,7 +496,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
             }
             case 9: {
                 BorderModifier.throwOnFailure(obj);
-                CoroutineScope2 coroutineScope2 = (CoroutineScope2)this.L$0;
+                CoroutineScope coroutineScope2 = (CoroutineScope)this.L$0;
                 CoroutineScope coroutineScope3 = (CoroutineScope)this._values;
                 Lifecycle lifecycle = coroutineScope3.lifecycle;
                 // Any state ordered below INITIALIZED means the lifecycle is already finished. The
@@ -504,7 +510,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
             }
             case 10: {
                 BorderModifier.throwOnFailure(obj);
-                SettableValue settableValue = (SettableValue)this._values;
+                MutableState settableValue = (MutableState)this._values;
                 String string = (String)this.L$0;
                 CornerShape shape = BootScreens.buttonShape;
                 settableValue.setValue(string);
@@ -513,7 +519,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
             case 11: {
                 ClickAction clickAction;
                 BorderModifier.throwOnFailure(obj);
-                SettableValue settableValue = (SettableValue)this._values;
+                MutableState settableValue = (MutableState)this._values;
                 CornerShape shape = BootScreens.buttonShape;
                 // The request value is cleared before the action runs, so each "join_multiplayer"
                 // request fires the action once.
@@ -711,7 +717,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
                 boolean championship = ObjectEquality.areEqual(tacticalRenderer.gameMode, "championship");
                 Terrain terrain = tacticalRenderer.terrain;
                 MapBroadcast mapBroadcast = (MapBroadcast)this._values;
-                MapGen$MapSnapshot mapSnapshot = new MapGen$MapSnapshot(mapBroadcast.getHexes(), 0, 0, mapBroadcast.getRadius());
+                MapGen.MapSnapshot mapSnapshot = new MapGen.MapSnapshot(mapBroadcast.getHexes(), 0, 0, mapBroadcast.getRadius());
                 List list = tacticalRenderer.impactDecals;
                 terrain.getClass();
                 list.getClass();
@@ -738,13 +744,13 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
                         ListFactory.throwCountOverflow();
                         throw null;
                     }
-                    MapGen$HexSnapshot hex = (MapGen$HexSnapshot)next;
+                    MapGen.HexSnapshot hex = (MapGen.HexSnapshot)next;
                     // The mask on r is required: a negative r would otherwise sign-extend and
                     // overwrite q's bits. For example, q=1, r=-1 gives 0x00000001FFFFFFFF.
                     long key = (long)hex.getQ() << 32 | hex.getR() & 0xFFFFFFFFL;
                     float elevation;
                     if (championship) {
-                        Vec3 point = HexMapBuilder.hexToPoint(hex.getQ(), hex.getR());
+                        Vec3 point = HexMath.hexToPoint(hex.getQ(), hex.getR());
                         elevation = (float)(BattleEffectRules.sampleTerrain(point.x, point.z) * terrain.scale);
                     } else {
                         switch (hex.getBiome()) {
@@ -781,7 +787,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
                     elevations.put(key, elevation);
                     float[] color;
                     if (championship) {
-                        Vec3 point = HexMapBuilder.hexToPoint(hex.getQ(), hex.getR());
+                        Vec3 point = HexMath.hexToPoint(hex.getQ(), hex.getR());
                         PortalMode portalMode = (PortalMode)CollectionUtils.getOrNull(BattleEffectRules.zoneOf(point.x, point.z), BattleEffectRules.portalModes);
                         String colorHex = portalMode != null ? portalMode.colorHex : "#888888";
                         long rgb;
@@ -862,7 +868,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
                         ListFactory.throwCountOverflow();
                         throw null;
                     }
-                    MapGen$HexSnapshot hex = (MapGen$HexSnapshot)next;
+                    MapGen.HexSnapshot hex = (MapGen.HexSnapshot)next;
                     // This is the axial-to-world placement with hex size 2.5: x = 2.5·(√3·q +
                     // √3/2·r), z = 2.5·1.5·r. Example: q=1, r=0 gives (4.33, 0); q=0, r=1 gives
                     // (2.165, 3.75).
@@ -948,7 +954,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
         }
         BorderModifier.throwOnFailure(obj);
         VfxTestActivity vfxTestActivity = (VfxTestActivity)this.L$0;
-        String string = FormatUtils.formatMessage("\ud83d\udd04 AUTO-RESPAWNED: ", ((PhysicsEngine$UnitSnapshot)this._values).getName(), " returned to field with 1000 HP!");
+        String string = FormatUtils.formatMessage("\ud83d\udd04 AUTO-RESPAWNED: ", ((PhysicsEngine.UnitSnapshot)this._values).getName(), " returned to field with 1000 HP!");
         Companion2 companion = VfxTestActivity.Companion;
         vfxTestActivity.logTelemetry(string);
         return Unit2.INSTANCE;

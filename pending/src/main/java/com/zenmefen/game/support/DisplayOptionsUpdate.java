@@ -1,5 +1,10 @@
 package com.zenmefen.game.support;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.jvm.functions.Function2;
+
 /**
  * Coroutine body that switches display options on or off for the given input.
  */

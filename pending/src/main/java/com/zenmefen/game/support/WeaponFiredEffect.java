@@ -1,13 +1,16 @@
 package com.zenmefen.game.support;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
 import com.zenmefen.game.client.VfxTestActivity;
-import com.zenmefen.game.server.PhysicsEngine$UnitSnapshot;
+import com.zenmefen.game.server.PhysicsEngine;
 import com.zenmefen.game.server.Vector3Snapshot;
 import com.zenmefen.game.server.VfxBroadcast;
 
 // Shows a WEAPON_FIRED effect and, when the target was destroyed, a debris burst plus a log line
 public final class WeaponFiredEffect extends SuspendingBlock implements BinaryFunction {
-    public final PhysicsEngine$UnitSnapshot shooter;
+    public final PhysicsEngine.UnitSnapshot shooter;
     public final double targetX;
     public final double targetZ;
     public final String variant;
@@ -15,7 +18,7 @@ public final class WeaponFiredEffect extends SuspendingBlock implements BinaryFu
     public final boolean targetDestroyed;
     public final BattlePlayer target;
 
-    public WeaponFiredEffect(PhysicsEngine$UnitSnapshot unitSnapshot, double d, double d2, String str, VfxTestActivity vfxTestActivity, boolean z, BattlePlayer battlePlayer, ResumableContinuation resumableContinuation) {
+    public WeaponFiredEffect(PhysicsEngine.UnitSnapshot unitSnapshot, double d, double d2, String str, VfxTestActivity vfxTestActivity, boolean z, BattlePlayer battlePlayer, Continuation resumableContinuation) {
         // Arity 2: the block takes a scope and a continuation.
         super(2, resumableContinuation);
         this.shooter = unitSnapshot;
@@ -45,23 +48,23 @@ public final class WeaponFiredEffect extends SuspendingBlock implements BinaryFu
         renderer.handleVfxBroadcast(vfxBroadcast);
         // target.unit is read and cast only when the target was destroyed.
         if (this.targetDestroyed) {
-            String victimId = ((PhysicsEngine$UnitSnapshot) this.target.unit).getId();
+            String victimId = ((PhysicsEngine.UnitSnapshot) this.target.unit).getId();
             // Debris sits on the victim at height 0.8, has no end point, and reuses the shot's
             // variant.
-            VfxBroadcast victimDestroy = new VfxBroadcast("DEBRIS_BURST", new Vector3Snapshot(((PhysicsEngine$UnitSnapshot) this.target.unit).getX(), 0.8d, ((PhysicsEngine$UnitSnapshot) this.target.unit).getZ()), null, this.variant, victimId, null, null, null, null, null, null, null, null, null, null, 524260);
+            VfxBroadcast victimDestroy = new VfxBroadcast("DEBRIS_BURST", new Vector3Snapshot(((PhysicsEngine.UnitSnapshot) this.target.unit).getX(), 0.8d, ((PhysicsEngine.UnitSnapshot) this.target.unit).getZ()), null, this.variant, victimId, null, null, null, null, null, null, null, null, null, null, 524260);
             MapScene renderer2 = this.activity.renderer;
             if (renderer2 == null) {
                 Strings.throwUninitialized("renderer");
                 throw null;
             }
             renderer2.handleVfxBroadcast(victimDestroy);
-            this.activity.logTelemetry("💥 " + this.shooter.getName() + " DESTROYED " + ((PhysicsEngine$UnitSnapshot) this.target.unit).getName() + "!");
+            this.activity.logTelemetry("💥 " + this.shooter.getName() + " DESTROYED " + ((PhysicsEngine.UnitSnapshot) this.target.unit).getName() + "!");
         }
         return Unit2.INSTANCE;
     }
 
     @Override
-    public final ResumableContinuation create(Object obj, ResumableContinuation resumableContinuation) {
+    public final Continuation create(Object obj, Continuation resumableContinuation) {
         // Copies every captured field onto the new continuation; the first argument is ignored.
         return new WeaponFiredEffect(this.shooter, this.targetX, this.targetZ, this.variant, this.activity, this.targetDestroyed, this.target, resumableContinuation);
     }
@@ -70,7 +73,7 @@ public final class WeaponFiredEffect extends SuspendingBlock implements BinaryFu
     public final Object invoke(Object coroutineScope, Object resumableContinuation) {
         // Each call builds a fresh instance and runs it once. This body never suspends, so Unit is
         // always the result.
-        WeaponFiredEffect weaponFiredEffect = (WeaponFiredEffect) create((CoroutineScope2) coroutineScope, (ResumableContinuation) resumableContinuation);
+        WeaponFiredEffect weaponFiredEffect = (WeaponFiredEffect) create((CoroutineScope) coroutineScope, (Continuation) resumableContinuation);
         Unit2 unit2 = Unit2.INSTANCE;
         weaponFiredEffect.invokeSuspend(unit2);
         return unit2;
