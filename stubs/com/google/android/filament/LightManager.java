@@ -152,6 +152,7 @@ public class LightManager {
             built.outerCone = light.outerCone;
             built.castShadows = light.castShadows;
             engine.getLightManager().put(built);
+            if (!engine.getTransformManager().hasComponent(entity)) engine.getTransformManager().create(entity);
         }
     }
 }

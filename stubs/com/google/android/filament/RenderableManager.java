@@ -181,7 +181,7 @@ public class RenderableManager {
         }
 
         public void build(Engine engine, int entity) {
-            if (boundingBox == null) throw new IllegalStateException("a renderable needs a bounding box");
+            if (boundingBox == null && culling) throw new IllegalStateException("a culled renderable needs a bounding box");
             Renderable r = new Renderable(entity, count);
             for (int i = 0; i < count; i++) r.primitives[i] = primitives[i];
             r.boundingBox = boundingBox;
@@ -191,6 +191,8 @@ public class RenderableManager {
             r.culling = culling;
             r.priority = priority;
             engine.getRenderableManager().put(r);
+            // As in Filament, a renderable gets a transform component when it has none.
+            if (!engine.getTransformManager().hasComponent(entity)) engine.getTransformManager().create(entity);
         }
     }
 }
