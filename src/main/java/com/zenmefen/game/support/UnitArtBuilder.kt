@@ -196,7 +196,7 @@ object UnitArtBuilder {
         // hex[1]. If hex has fewer than i % 32 + 1 entries, the index is 8.
         val result = withItems.mapIndexed { i, b ->
             // Cycle palette indices across DNA digits 0-31, falling back to 8.
-            b.copy(paletteIndex = if (i % 32 in hex.indices) hex[i % 32] else 8)
+            b.copy(dnaGene = if (i % 32 in hex.indices) hex[i % 32] else 8)
         }
         // Two threads that miss on the same key at once each build a list, and the later put
         // stays.

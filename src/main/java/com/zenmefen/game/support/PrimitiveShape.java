@@ -42,7 +42,7 @@ public enum PrimitiveShape {
     DELTAWING(34),
     CRYSTAL(35);
     
-    private static final AlloyEntries<PrimitiveShape> $ENTRIES = Strings.entriesOf(values());
+    private static final kotlin.enums.EnumEntries<PrimitiveShape> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     /**
      * Stored separately from ordinal, so reordering constants need not change the id values.
      */
@@ -52,7 +52,7 @@ public enum PrimitiveShape {
         this.id = id;
     }
 
-    public static AlloyEntries<PrimitiveShape> getEntries() {
+    public static kotlin.enums.EnumEntries<PrimitiveShape> getEntries() {
         return $ENTRIES;
     }
 
