@@ -1,0 +1,6 @@
+// Stand-in for Kotlin's string functions under the code's own name TextUtil: the same class as
+// StringUtils2, whose members it inherits.
+package com.zenmefen.game.support;
+
+public class TextUtil extends StringUtils2 {
+}
