@@ -1,0 +1,59 @@
+// Stand-in for Kotlin's list builders (kotlin.collections.CollectionsKt) under the code's own
+// names ListFactory and Lists: each member hands on to the real stdlib function.
+package com.zenmefen.game.support;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.random.Random;
+
+public class ListFactory {
+    @SafeVarargs
+    public static <T> List<T> listOf(T... elements) {
+        return elements.length > 0 ? ArraysKt.asList(elements) : CollectionsKt.emptyList();
+    }
+
+    @SafeVarargs
+    public static <T> List<T> of(T... elements) {
+        return listOf(elements);
+    }
+
+    public static <T> List<T> singletonList(T element) {
+        return CollectionsKt.listOf(element);
+    }
+
+    public static <T> List<T> singleton(T element) {
+        return CollectionsKt.listOf(element);
+    }
+
+    public static <T> List<T> singletonListOf(T element) {
+        return CollectionsKt.listOf(element);
+    }
+
+    @SafeVarargs
+    public static <T> ArrayList<T> arrayListOf(T... elements) {
+        return CollectionsKt.arrayListOf(elements);
+    }
+
+    public static <T> List<T> shuffledCopy(Iterable<T> iterable, Random random) {
+        return CollectionsKt.shuffled(iterable, random);
+    }
+
+    public static void throwCountOverflow() {
+        throw new ArithmeticException("Count overflow has happened.");
+    }
+
+    public static void countOverflow() {
+        throwCountOverflow();
+    }
+
+    public static void throwOverflow() {
+        throwCountOverflow();
+    }
+
+    public static void throwIndexOverflow() {
+        throw new ArithmeticException("Index overflow has happened.");
+    }
+}
