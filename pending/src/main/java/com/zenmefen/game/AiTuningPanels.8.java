@@ -35,7 +35,7 @@ import com.zenmefen.game.support.HashCombiner;
 import com.zenmefen.game.support.HorizontalAlignment;
 import com.zenmefen.game.support.ImmutableHashMap;
 import com.zenmefen.game.support.IntIterator;
-import com.zenmefen.game.support.IntProgression;
+import kotlin.ranges.IntProgression;
 import com.zenmefen.game.support.ListFactory;
 import com.zenmefen.game.support.LocalContent;
 import com.zenmefen.game.support.LocalContentColor;

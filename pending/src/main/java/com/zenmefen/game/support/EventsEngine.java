@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.ranges.IntProgression;
+
 import android.content.SharedPreferences;
 import android.util.Log;
 

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.ranges.IntProgression;
+
 import android.content.res.Configuration;
 import android.graphics.RectF;
 import android.graphics.Typeface;

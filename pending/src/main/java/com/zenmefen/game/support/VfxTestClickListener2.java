@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.ranges.IntProgression;
+
 import android.opengl.Matrix;
 import android.view.View;
 import android.widget.Spinner;
