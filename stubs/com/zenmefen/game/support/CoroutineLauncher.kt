@@ -18,7 +18,7 @@ object CoroutineLauncher {
     fun launch(scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?, block: Function2<*, *, *>, mask: Int = 0): Job {
         val ctx = if (mask and 1 != 0 || context == null) EmptyCoroutineContext else context
         val st = if (mask and 2 != 0 || start == null) CoroutineStart.DEFAULT else start
-        return scope.kLaunch(ctx, st, block as suspend CoroutineScope.() -> Unit)
+        return scope.kLaunch(ctx, st, block as suspend CoroutineScope.() -> kotlin.Unit)
     }
 
     @JvmStatic
@@ -27,7 +27,7 @@ object CoroutineLauncher {
         launch(scope, context, start, block, mask)
 
     @JvmStatic
-    fun launch(scope: CoroutineScope, context: CoroutineContext, block: suspend CoroutineScope.() -> Unit): Job =
+    fun launch(scope: CoroutineScope, context: CoroutineContext, block: suspend CoroutineScope.() -> kotlin.Unit): Job =
         scope.kLaunch(context, CoroutineStart.DEFAULT, block)
 
     /** The view model's own scope, cancelled when the view model is cleared. */
