@@ -16,6 +16,9 @@ object CoroutineScopes {
     fun scopeOf(context: CoroutineContext): CoroutineScope = CoroutineScope(context)
 
     @JvmStatic
+    fun createScope(context: CoroutineContext): CoroutineScope = CoroutineScope(context)
+
+    @JvmStatic
     fun cancel(scope: CoroutineScope, cause: CancellationException?) = scope.kCancel(cause)
 
     @JvmStatic
