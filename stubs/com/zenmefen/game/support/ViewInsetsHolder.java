@@ -1,0 +1,13 @@
+// Stand-in for androidx.core's view holder of the insets controller (SoftwareKeyboardControllerCompat)
+// under the code's own name: it keeps the view whose window the controller works on.
+package com.zenmefen.game.support;
+
+import android.view.View;
+
+public class ViewInsetsHolder {
+    public final View target;
+
+    public ViewInsetsHolder(View target) {
+        this.target = target;
+    }
+}
