@@ -1,0 +1,5 @@
+// The app's name for a Compose-hosting activity: the real androidx.activity.ComponentActivity.
+package com.zenmefen.game.support;
+
+public class BaseComposeActivity extends androidx.activity.ComponentActivity {
+}
