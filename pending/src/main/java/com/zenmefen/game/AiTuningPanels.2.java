@@ -178,7 +178,7 @@ public abstract class AiTuningPanels {
                 Modifier layoutModifier;
 
                 long highlight = UiWidgets.colorFromArgb(4294946848L);
-                Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.c());
+                Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
                 // First remembered slot of the method. Remembered values come back strictly in
                 // call order, so every rememberedValue/updateRememberedValue pair below must run
                 // in the same sequence on every pass. Adding, removing or conditionally skipping

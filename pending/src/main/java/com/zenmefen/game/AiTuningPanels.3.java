@@ -1,4 +1,5 @@
 package com.zenmefen.game;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -102,7 +103,7 @@ public abstract class AiTuningPanels {
             CompositionLocalMap currentRoot = impl.getCurrentCompositionLocalMap();
             Modifier fill = ComposedModifierKt.materialize(impl, localNarratorIsListening);
             ComposeNodeCompanion.Companion.getClass();
-            FallbackProvider asFn = ComposeNodeSlots.nodeFactory;
+            Function0 asFn = ComposeNodeSlots.nodeFactory;
             // A node is created on first insertion and reused afterwards. The measure policy,
             // locals, hash and modifier setters that follow then apply to whichever node is
             // current.
@@ -210,7 +211,7 @@ public abstract class AiTuningPanels {
                 CompositionLocalMap locals3 = impl.getCurrentCompositionLocalMap();
                 Modifier finalBtnMod = ComposedModifierKt.materialize(impl, interactableBtn);
                 ComposeNodeCompanion.Companion.getClass();
-                FallbackProvider asFn3 = ComposeNodeSlots.nodeFactory;
+                Function0 asFn3 = ComposeNodeSlots.nodeFactory;
                 impl.startReusableNode();
                 if (impl.getInserting()) {
                     impl.createNode(asFn3);

@@ -1,4 +1,5 @@
 package com.zenmefen.game;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -109,7 +110,7 @@ public abstract class AiTuningPanels {
             CompositionLocalMap localScope = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier(composer, modifier);
             ComposeNodeCompanion.Companion.getClass();
-            FallbackProvider constructor = ComposeNodeSlots.CONSTRUCTOR;
+            Function0 constructor = ComposeNodeSlots.CONSTRUCTOR;
             // On the first composition the node is created. On later ones the existing node is
             // reused, and the setters below only apply values that differ.
             composer.startNode();
@@ -239,7 +240,7 @@ public abstract class AiTuningPanels {
         // call back with the same context, prefs and change bits.
         ScopeUpdateScope scope = composer.updateScope();
         if (scope != null) {
-            scope.block = new ScopeBlock(context, prefs, $changed, 2);
+            scope.updateScope(new ScopeBlock(context, prefs, $changed, 2));
         }
     }
 
@@ -289,7 +290,7 @@ public abstract class AiTuningPanels {
                 // Each branch opens exactly one replaceable group with its own key, so the single
                 // end(false) below closes whichever one was opened.
                 composer.startReplaceableGroup(1213380307);
-                Context current = (Context) composer.consume(AndroidCompositionLocals_androidKt.b);
+                Context current = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
                 // Unwraps the context until one of its layers owns a result registry.
                 while (true) {
                     if (current instanceof ContextWrapper) {
@@ -356,7 +357,7 @@ public abstract class AiTuningPanels {
             CompositionLocalMap localScope = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier(composer, companion);
             ComposeNodeCompanion.Companion.getClass();
-            FallbackProvider constructor = ComposeNodeSlots.CONSTRUCTOR;
+            Function0 constructor = ComposeNodeSlots.CONSTRUCTOR;
             composer.startNode();
             if (composer.getInserting()) {
                 composer.createNode(constructor);
@@ -574,7 +575,7 @@ public abstract class AiTuningPanels {
         // the same context, prefs and change bits.
         ScopeUpdateScope scope = composer.updateScope();
         if (scope != null) {
-            scope.block = new ScopeBlock(context, prefs, $changed, 0);
+            scope.updateScope(new ScopeBlock(context, prefs, $changed, 0));
         }
     }
 

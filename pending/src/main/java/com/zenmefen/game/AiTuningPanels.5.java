@@ -1,4 +1,5 @@
 package com.zenmefen.game;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -117,7 +118,7 @@ public abstract class AiTuningPanels {
 			int compositeKeyHash = CompositeHash.currentCompositeKeyHash($composer);
 			CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
 			Modifier modifier2 = ComposedModifierKt.materializeModifier($composer, modifier);
-			FallbackProvider factory = ComposeNodeSlots.NODE_FACTORY;
+			Function0 factory = ComposeNodeSlots.NODE_FACTORY;
 			$composer.startReusableNode();
 			if ($composer.getInserting()) {
 				$composer.createNode(factory);
@@ -247,7 +248,7 @@ public abstract class AiTuningPanels {
 		ScopeUpdateScope scope = $composer.endRestartGroup();
 		if (scope != null) {
 			// Recomposition re-runs the card with the original flags i and the same p.
-			scope.block = new PollyFovUpdate(i, 0, p);
+			scope.updateScope(new PollyFovUpdate(i, 0, p));
 		}
 	}
 
@@ -314,7 +315,7 @@ public abstract class AiTuningPanels {
 			int compositeKeyHash = CompositeHash.currentCompositeKeyHash($composer);
 			CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
 			Modifier modifier2 = ComposedModifierKt.materializeModifier($composer, modifier);
-			FallbackProvider factory = ComposeNodeSlots.NODE_FACTORY;
+			Function0 factory = ComposeNodeSlots.NODE_FACTORY;
 			$composer.startReusableNode();
 			if ($composer.getInserting()) {
 				$composer.createNode(factory);
@@ -407,7 +408,7 @@ public abstract class AiTuningPanels {
 		if (scope != null) {
 			// Recomposition re-runs the card with the original i and i2, so a defaulted onChange
 			// is reapplied as null.
-			scope.block = new UnitPanelLambda($name, $desc, key, p, onChange2, i, i2);
+			scope.updateScope(new UnitPanelLambda($name, $desc, key, p, onChange2, i, i2));
 		}
 	}
 

@@ -1,4 +1,5 @@
 package com.zenmefen.game;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -91,7 +92,7 @@ public abstract class AiTuningPanels {
         if ($composer3.shouldExecute($dirty & 1, ($dirty & 3) != 2)) {
             // Context comes from the composition local. It is needed for the memory query and for
             // the click callbacks built below.
-            Context context = (Context) $composer3.consume(AndroidCompositionLocals_androidKt.c());
+            Context context = (Context) $composer3.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             Modifier.Companion modifier = Modifier.Companion;
             androidx.compose.foundation.layout.Arrangement.Vertical horizontalOrVertical = Arrangement2.top;
             androidx.compose.ui.Alignment.Vertical vertical = Alignment.start;
@@ -144,7 +145,7 @@ public abstract class AiTuningPanels {
             int iW2 = CompositeHash.currentHash($composer3);
             CompositionLocalMap immutableHashMapB2 = $composer3.currentLocalMap();
             Modifier modifierS02 = ComposedModifierKt.materializeModifier($composer3, modifier);
-            FallbackProvider function0A = ComposeNodeSlots.nodeConstructor();
+            Function0 function0A = ComposeNodeSlots.nodeConstructor();
             $composer3.startReusableNode();
             if ($composer3.isInserting()) {
                 $composer3.createNode(function0A);
@@ -444,7 +445,7 @@ public abstract class AiTuningPanels {
             int iW7 = CompositeHash.currentHash($composer3);
             CompositionLocalMap immutableHashMapB7 = $composer3.currentLocalMap();
             Modifier modifierS07 = ComposedModifierKt.materializeModifier($composer3, modifierA6);
-            FallbackProvider function0A2 = ComposeNodeSlots.nodeConstructor();
+            Function0 function0A2 = ComposeNodeSlots.nodeConstructor();
             $composer3.startReusableNode();
             if ($composer3.isInserting()) {
                 $composer3.createNode(function0A2);

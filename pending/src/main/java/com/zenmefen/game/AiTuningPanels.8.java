@@ -1,4 +1,5 @@
 package com.zenmefen.game;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -128,7 +129,7 @@ public abstract class AiTuningPanels {
             int hash = CompositeHash.currentHash(composerImpl);
             CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materialize(composerImpl, pointerModifier);
-            FallbackProvider nodeFactory = ComposeNodeSlots.CONSTRUCTOR;
+            Function0 nodeFactory = ComposeNodeSlots.CONSTRUCTOR;
             // When inserting, a new layout node is created; otherwise the existing node at this
             // position is reused. The same pattern repeats for every box, column and row below.
             composerImpl.startReusableNode();
@@ -247,7 +248,7 @@ public abstract class AiTuningPanels {
                 int chipHash = CompositeHash.currentHash(composerImpl);
                 CompositionLocalMap chipLocalMap = composerImpl.getCurrentCompositionLocalMap();
                 Modifier chipMaterialized = ComposedModifierKt.materialize(composerImpl, chipModifier);
-                FallbackProvider chipNodeFactory = ComposeNodeSlots.CONSTRUCTOR;
+                Function0 chipNodeFactory = ComposeNodeSlots.CONSTRUCTOR;
                 composerImpl.startReusableNode();
                 if (composerImpl.getInserting()) {
                     composerImpl.createNode(chipNodeFactory);
@@ -278,7 +279,7 @@ public abstract class AiTuningPanels {
         // function with the same stems and caller flags.
         ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.block = new ScreenLambda(changed, 18, stems);
+            scope.updateScope(new ScreenLambda(changed, 18, stems));
         }
     }
 

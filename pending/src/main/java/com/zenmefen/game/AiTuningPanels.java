@@ -233,7 +233,7 @@ public abstract class AiTuningPanels {
         // the same prefs and changed flags.
         ScopeUpdateScope scope = composer2.v();
         if (scope != null) {
-            scope.block = new PreferenceUpdater(prefs, changed, 1);
+            scope.updateScope(new PreferenceUpdater(prefs, changed, 1));
         }
     }
 }

@@ -1,4 +1,5 @@
 package com.zenmefen.game;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -91,7 +92,7 @@ public abstract class SettingsScreens {
             // unchanged and bit 0 is clear, the body is skipped.
             int dirty = $changed | (composer.changedInstance(prefs) ? 4 : 2);
             if (((dirty & 3) != 2 || !composer.getSkipping())) {
-                Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.b);
+                Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
 
                 // Commander name, read once from preferences
                 Object commanderNameSlot = composer.rememberedValue();
@@ -175,7 +176,7 @@ public abstract class SettingsScreens {
                 int compositeHash = CompositeHash.currentHash(composer);
                 CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                 Modifier materialized = ModifierSupport.materialize(composer, hardwareColumnModifier);
-                FallbackProvider factory = ComposeNodeSlots.nodeFactory;
+                Function0 factory = ComposeNodeSlots.nodeFactory;
                 // A node is created on first insertion and reused afterwards. The composite hash
                 // is written only when inserting or when it differs from the stored one.
                 composer.startReusableNode();
@@ -249,7 +250,7 @@ public abstract class SettingsScreens {
             // re-invokes this function with the same prefs and $changed.
             ScopeUpdateScope scope = composer.endRestartGroup();
             if (scope != null) {
-                scope.block = new PreferenceUpdater(prefs, $changed, 3);
+                scope.updateScope(new PreferenceUpdater(prefs, $changed, 3));
             }
         } catch (Throwable thrown) {
             // MessageDigest.getInstance declares a checked NoSuchAlgorithmException, so the whole
@@ -328,7 +329,7 @@ public abstract class SettingsScreens {
             int compositeHash = CompositeHash.currentHash(composer);
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ModifierSupport.materialize(composer, rowModifier);
-            FallbackProvider factory = ComposeNodeSlots.nodeFactory;
+            Function0 factory = ComposeNodeSlots.nodeFactory;
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(factory);
@@ -383,7 +384,7 @@ public abstract class SettingsScreens {
                 int boxHash = CompositeHash.currentHash(composer);
                 CompositionLocalMap boxLocalMap = composer.getCurrentCompositionLocalMap();
                 Modifier boxModifier = ModifierSupport.materialize(composer, clickable);
-                FallbackProvider boxFactory = ComposeNodeSlots.nodeFactory;
+                Function0 boxFactory = ComposeNodeSlots.nodeFactory;
                 composer.startReusableNode();
                 if (composer.getInserting()) {
                     composer.createNode(boxFactory);
@@ -435,7 +436,7 @@ public abstract class SettingsScreens {
         if (scope != null) {
             // The restart lambda passes the original $default, so an omitted onSelect stays null
             // on recomposition.
-            scope.block = new PreferencesListLambda(titleKey, options, currentValue, prefs, onSelectValue, $changed, $default);
+            scope.updateScope(new PreferencesListLambda(titleKey, options, currentValue, prefs, onSelectValue, $changed, $default));
         }
     }
 }

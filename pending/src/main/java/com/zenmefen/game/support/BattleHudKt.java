@@ -124,7 +124,7 @@ public abstract class BattleHudKt {
         // scope keeps the original arguments and flags so that the chip can be redrawn by itself.
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new HudChipRecompose(label, color, modifier, onClick, flags);
+            scope.updateScope(new HudChipRecompose(label, color, modifier, onClick, flags));
         }
     }
 
@@ -275,7 +275,7 @@ public abstract class BattleHudKt {
                     composer.updateRememberedValue(toastEffect);
                 }
                 EffectHelpers.launchedEffect(composer, (Callback2) toastEffect, toast);
-                Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.c());
+                Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
                 // Read from shared preferences only when the slot is first filled, with 0.5 when
                 // the key is absent. Later edits to the preference are not seen until this
                 // composable leaves and re-enters composition.
@@ -1838,7 +1838,7 @@ public abstract class BattleHudKt {
             } else {
                 drones = KineticDataEngine.INSTANCE.getSession().getDrones();
             }
-            Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.b);
+            Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             boolean noUnits = fielded.isEmpty();
             // The empty branch closes its node and its replace group itself, then ends the restart
             // group and returns early. The shared tail below is never reached twice.
@@ -1877,7 +1877,7 @@ public abstract class BattleHudKt {
                 composer.end(false);
                 ScopeUpdateScope scope = composer.endRestartGroup();
                 if (scope != null) {
-                    scope.block = new DeployedPanelRecompose(viewModel, flags, 0);
+                    scope.updateScope(new DeployedPanelRecompose(viewModel, flags, 0));
                     return;
                 }
                 return;
@@ -1977,7 +1977,7 @@ public abstract class BattleHudKt {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new DeployedPanelRecompose(viewModel, flags, 1);
+            scope.updateScope(new DeployedPanelRecompose(viewModel, flags, 1));
         }
     }
 
@@ -2027,7 +2027,7 @@ public abstract class BattleHudKt {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new MiniBarRecompose(color, flags, fraction);
+            scope.updateScope(new MiniBarRecompose(color, flags, fraction));
         }
     }
 
@@ -2185,7 +2185,7 @@ public abstract class BattleHudKt {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new EndOverlayRecompose(flags, 0, title, onFinish, onExit);
+            scope.updateScope(new EndOverlayRecompose(flags, 0, title, onFinish, onExit));
         }
     }
 
@@ -2241,7 +2241,7 @@ public abstract class BattleHudKt {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new MenuButtonRecompose(label, color, onClick, flags, 0);
+            scope.updateScope(new MenuButtonRecompose(label, color, onClick, flags, 0));
         }
     }
 
@@ -2367,7 +2367,7 @@ public abstract class BattleHudKt {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new SquadSectionRecompose(viewModel, coroutineScope, sectorBounds, onAssign, flags, 0);
+            scope.updateScope(new SquadSectionRecompose(viewModel, coroutineScope, sectorBounds, onAssign, flags, 0));
         }
     }
 

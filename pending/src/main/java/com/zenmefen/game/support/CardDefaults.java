@@ -11,7 +11,7 @@ public abstract class CardDefaults {
         Composer start = (Composer) composer;
         // Both startGroup calls are matched by the two endGroup calls below, and the nesting must
         // stay balanced.
-        start.startGroup(1635163520);
+        start.startReplaceGroup(1635163520);
         // Bit 1 defaults z to true, bit 2 defaults f to NaN, and bit 4 defaults j to an
         // unspecified color.
         z = (i2 & 1) != 0 ? true : z;
@@ -22,7 +22,7 @@ public abstract class CardDefaults {
         MutableState colorState = StateFactory.rememberUpdatedState(new Color3(j), start);
         Boolean bounded = z;
         Dp radius = new Dp(f);
-        start.startGroup(511388516);
+        start.startReplaceGroup(511388516);
         // Only a change in z or f creates a new CardElevation.
         boolean changed = start.changed(bounded) | start.changed(radius);
         Object remembered = start.rememberedValue();

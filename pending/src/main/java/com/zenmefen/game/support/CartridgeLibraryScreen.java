@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -48,7 +49,7 @@ public abstract class CartridgeLibraryScreen {
         composerImpl.startRestartGroup(1821078849);
         int changed = $changed | (composerImpl.changed(onBack) ? 4 : 2);
         if (((changed & 3) != 2 || !composerImpl.getSkipping())) {
-            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.b);
+            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             Object objectRememberedValue = composerImpl.rememberedValue();
             Object emptyMarker = ComposerEmpty.EMPTY;
             if (objectRememberedValue == emptyMarker) {
@@ -89,7 +90,7 @@ public abstract class CartridgeLibraryScreen {
             int currentHash = CompositeHash.currentHash(composerImpl);
             CompositionLocalMap localMapCurrentLocalScope = composerImpl.getCurrentCompositionLocalMap();
             Modifier modifier2Materialize = ModifierMaterializer.materialize(composerImpl, modifier2M);
-            FallbackProvider factory = ComposeNodeSlots.CONSTRUCTOR;
+            Function0 factory = ComposeNodeSlots.CONSTRUCTOR;
             composerImpl.startNode();
             if (composerImpl.getInserting()) {
                 composerImpl.createNode(factory);
@@ -216,7 +217,7 @@ public abstract class CartridgeLibraryScreen {
 
             // Cartridge list, or a placeholder when empty
             if (((List) settableValue2.getValue()).isEmpty()) {
-                composerImpl.startGroup(-149696810);
+                composerImpl.startReplaceGroup(-149696810);
                 Modifier modifier2F5 = androidx.compose.foundation.layout.c.f(ColumnModifiers.weight(companion, 1.0f), 1.0f);
                 MeasurePolicy boxPolicy3 = BoxLayout2.boxPolicy(boxAlignment, false);
                 int currentHash5 = CompositeHash.currentHash(composerImpl);
@@ -242,7 +243,7 @@ public abstract class CartridgeLibraryScreen {
                 composerImpl.endNode();
                 composerImpl.endReplaceGroup();
             } else {
-                composerImpl.startGroup(-149138469);
+                composerImpl.startReplaceGroup(-149138469);
                 Modifier modifier2Weight = ColumnModifiers.weight(companion, 1.0f);
                 Object objectRememberedValue11 = composerImpl.rememberedValue();
                 if (objectRememberedValue11 == emptyMarker) {
@@ -256,9 +257,9 @@ public abstract class CartridgeLibraryScreen {
             // Details card for the selected cartridge
             LibraryCartridge selectedCartridge = (LibraryCartridge) settableValue3.getValue();
             if (selectedCartridge == null) {
-                composerImpl.startGroup(-144505551);
+                composerImpl.startReplaceGroup(-144505551);
             } else {
-                composerImpl.startGroup(-144505550);
+                composerImpl.startReplaceGroup(-144505550);
                 Spacers.spacer(composerImpl, androidx.compose.foundation.layout.c.h(companion, 10.0f));
                 CardPalette cardColors = BorderModifier.cardColors(colorAccent, composerImpl, 6);
                 Localizer.card(androidx.compose.foundation.layout.a.l(BorderModifier.border(androidx.compose.foundation.layout.c.f(companion, 1.0f), 1.0f, selectedCartridge.compatible ? Color3.withAlpha(colorGreen, 0.4f) : Color3.withAlpha(colorRed, 0.6f), CornerShapes.rounded(10.0f)), 14.0f), null, cardColors, null, ListFactory.lambda(-1083257850, new FleetDetailsContent(selectedCartridge, settableValue3, settableValue4, iIntValue, context, settableValue2, settableValue), composerImpl), composerImpl, 196608);

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.ui.Modifier;
@@ -36,7 +37,7 @@ public final class ComposeBoxLayer extends LambdaBase implements Function2 {
                 Composer composerImpl2 = (Composer)composer;
                 // The two branches use different group keys, so switching between them does not
                 // reuse the other branch's slot state.
-                composerImpl2.startGroup(-837727128);
+                composerImpl2.startReplaceGroup(-837727128);
                 // The padding preset follows enabled, and the packed offset is applied through the
                 // modifier.
                 PaddingValues padding = enabled ? PaddingPresets.PADDING_ENABLED : PaddingPresets.PADDING_DISABLED;
@@ -47,7 +48,7 @@ public final class ComposeBoxLayer extends LambdaBase implements Function2 {
                 CompositionLocalMap immutableHashMap = composerImpl2.getCurrentCompositionLocalMap();
                 Modifier materialized = ComposedModifierKt.materialize(composerImpl2, offsetModifier);
                 ComposeNodeCompanion.Companion.getClass();
-                FallbackProvider constructor = ComposeNodeSlots.CONSTRUCTOR;
+                Function0 constructor = ComposeNodeSlots.CONSTRUCTOR;
                 // A new node is created only while inserting; otherwise the existing node is
                 // reused.
                 composerImpl2.startReusableNode();
@@ -84,7 +85,7 @@ public final class ComposeBoxLayer extends LambdaBase implements Function2 {
                 composerImpl2.endReplaceGroup();
             } else {
                 Composer composerImpl2 = (Composer)composer;
-                composerImpl2.startGroup(-836867312);
+                composerImpl2.startReplaceGroup(-836867312);
                 boolean changed = composerImpl2.changed(tapCallback);
                 Object remembered = composerImpl2.rememberedValue();
                 if (!changed) {

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.Modifier;
@@ -130,7 +131,7 @@ public final class ComposeContentFunction implements qx1 {
                     CompositionLocalMap locals = composerImpl3.m();
                     Modifier modifier = yo2.s0(composerImpl3, modifierCompanion2);
                     ComposeNodeCompanion.Companion.getClass();
-                    FallbackProvider fallbackProvider = ComposeNodeSlots.b;
+                    Function0 fallbackProvider = ComposeNodeSlots.b;
                     composerImpl3.h0();
                     // Fresh nodes go through l with the fallback provider and existing ones
                     // through q0; the updates below apply in both cases.

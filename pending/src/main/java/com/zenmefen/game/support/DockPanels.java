@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ScopeUpdateScope;
@@ -85,7 +86,7 @@ public abstract class DockPanels {
             int w4 = CompositeHash.w(composerImplF);
             TemptableIntTuplePair composerImplM4 = composerImplF.getCurrentCompositionLocalMap();
             Modifier modifier2As4 = ComposedModifierKt.s0(composerImplF, modifier21);
-            FallbackProvider nodeSlot4 = ComposeNodeSlots.b;
+            Function0 nodeSlot4 = ComposeNodeSlots.b;
             // h0() starts a layout node. On a fresh composition (S true) l() creates it; otherwise
             // q0() reuses the existing one. Every h0() must be matched by one r(true) further
             // down, in reverse order.
@@ -245,7 +246,7 @@ public abstract class DockPanels {
         // Only onManage is tracked: 4 means changed, 2 means unchanged.
         int dirty = i | (composerImplF.changedInstance(onManage) ? 4 : 2);
         if (((dirty & 3) != 2 || !composerImplF.getSkipping())) {
-            Context context = (Context) composerImplF.consume(AndroidCompositionLocals_androidKt.b);
+            Context context = (Context) composerImplF.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             // The slot reads below must stay in this exact order for the same positional reason.
             // Docks and drones are seeded from the session only on the first composition. After
             // that the screen shows the held states, so session changes appear only when something
@@ -366,7 +367,7 @@ public abstract class DockPanels {
             int w = CompositeHash.w(composerImplF);
             TemptableIntTuplePair composerImplM = composerImplF.getCurrentCompositionLocalMap();
             Modifier modifier2As = ComposedModifierKt.s0(composerImplF, modifier2G0);
-            FallbackProvider nodeSlot = ComposeNodeSlots.b;
+            Function0 nodeSlot = ComposeNodeSlots.b;
             composerImplF.startReusableNode();
             if (composerImplF.getInserting()) {
                 composerImplF.createNode(nodeSlot);
@@ -635,7 +636,7 @@ public abstract class DockPanels {
             int w3 = CompositeHash.w(composerImplF);
             TemptableIntTuplePair composerImplM3 = composerImplF.getCurrentCompositionLocalMap();
             Modifier modifier2As3 = ComposedModifierKt.s0(composerImplF, modifier2G0);
-            FallbackProvider nodeSlot2 = ComposeNodeSlots.b;
+            Function0 nodeSlot2 = ComposeNodeSlots.b;
             composerImplF.startReusableNode();
             if (composerImplF.getInserting()) {
                 composerImplF.createNode(nodeSlot2);
@@ -859,7 +860,7 @@ public abstract class DockPanels {
             TemptableIntTuplePair composerImplM3 = composerImplF.getCurrentCompositionLocalMap();
             Modifier modifier2As3 = ComposedModifierKt.s0(composerImplF, modifier2G);
 
-            FallbackProvider nodeSlot2 = ComposeNodeSlots.b;
+            Function0 nodeSlot2 = ComposeNodeSlots.b;
             composerImplF.startReusableNode();
             if (composerImplF.getInserting()) {
                 composerImplF.createNode(nodeSlot2);
@@ -1130,7 +1131,7 @@ public abstract class DockPanels {
             int w = CompositeHash.w(composerImplF);
             TemptableIntTuplePair composerImplM = composerImplF.getCurrentCompositionLocalMap();
             Modifier modifier2As = ComposedModifierKt.s0(composerImplF, modifier2G);
-            FallbackProvider nodeSlot = ComposeNodeSlots.b;
+            Function0 nodeSlot = ComposeNodeSlots.b;
             composerImplF.startReusableNode();
             if (composerImplF.getInserting()) {
                 composerImplF.createNode(nodeSlot);

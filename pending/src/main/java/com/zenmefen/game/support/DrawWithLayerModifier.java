@@ -31,7 +31,7 @@ public final class DrawWithLayerModifier extends LambdaBase implements RouteHand
         final Composer composerImpl = (Composer) composer;
         // Group keys must stay fixed across recompositions so slots line up. Changing a key
         // discards the remembered values under it.
-        composerImpl.startGroup(-84507373);
+        composerImpl.startReplaceGroup(-84507373);
         // The JobSlot is created once per composition position and reused on later passes.
         Object rememberedValue = composerImpl.rememberedValue();
         Composer.Companion.getClass();
@@ -50,12 +50,12 @@ public final class DrawWithLayerModifier extends LambdaBase implements RouteHand
         if (!((Boolean) localAnimEnabled.state.getValue())
             || !this.lazyState.isReady() || !TimeSource.isActive(startTime) || b == false ) {
             // An empty group keeps the disabled path's slot layout distinct from the enabled one.
-            composerImpl.startGroup(809534830);
+            composerImpl.startReplaceGroup(809534830);
             composerImpl.endReplaceGroup();
             modifier2 = Modifier.Companion;
         }
         else {
-            composerImpl.startGroup(808320157);
+            composerImpl.startReplaceGroup(808320157);
             final AnimationSpec content = animationState.spec;
             final TimeSource invalidateMarker1 = new TimeSource(startTime);
             final boolean slot = composerImpl.changed(jobSlot);

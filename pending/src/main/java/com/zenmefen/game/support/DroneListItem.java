@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -132,7 +133,7 @@ public final class DroneListItem extends LambdaBase implements ComposeFunction4 
         CompositionLocalMap immutableHashMapCurrentCompositionLocalMap = composerImpl2.getCurrentCompositionLocalMap();
         Modifier modifier2Materialize = ComposedModifierKt.materialize(composerImpl2, modifier2L);
         ComposeNodeCompanion.Companion.getClass();
-        FallbackProvider fallbackProvider = ComposeNodeSlots.CONSTRUCTOR;
+        Function0 fallbackProvider = ComposeNodeSlots.CONSTRUCTOR;
         composerImpl2.startReusableNode();
         if (composerImpl2.getInserting()) {
             composerImpl2.createNode(fallbackProvider);

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -49,7 +50,7 @@ public final class DroneListItemContent extends LambdaBase implements ComposeFun
       // both slots at "same" and bit 128 set.
       Composer skipComposer;
       // Skip when no argument changed and the composer allows skipping
-      if ((((changed & 0x30) == 0 ? dirty | (((Composer) composer).changedInt(index) ? 32 : 16) : dirty) & 0x93) == 146
+      if ((((changed & 0x30) == 0 ? dirty | (((Composer) composer).changed(index) ? 32 : 16) : dirty) & 0x93) == 146
             && (skipComposer = (Composer) composer).getSkipping()) {
          skipComposer.skipToGroupEnd();
       } else {
@@ -99,7 +100,7 @@ public final class DroneListItemContent extends LambdaBase implements ComposeFun
          int rowHash = CompositeHash.current(composerImpl);
          CompositionLocalMap rowLocals = composerImpl.getCurrentCompositionLocalMap();
          Modifier rowModifier = ComposedModifierKt.materialize(composerImpl, paddedModifier);
-         FallbackProvider nodeFactory = ComposeNodeCompanion.factory;
+         Function0 nodeFactory = ComposeNodeCompanion.factory;
          // Insert mode creates a new row node. Recomposition reuses the existing one, and only the
          // setters below update it.
          composerImpl.startReusableNode();

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.ui.Modifier;
@@ -56,7 +57,7 @@ public final class DroneRow extends LambdaBase implements ComposeFunction4 {
         }
         // The index uses the next pair of bits: 32 means changed and 16 means unchanged.
         if ((changedFlags & 48) == 0) {
-            changedFlags |= ((Composer) composer).changedInt(intValue) ? 32 : 16;
+            changedFlags |= ((Composer) composer).changed(intValue) ? 32 : 16;
         }
         // The row is skipped only when the masked bits equal 146 (bits 2, 16 and 128 set, bit 1
         // clear) and the composer is skipping.
@@ -148,7 +149,7 @@ public final class DroneRow extends LambdaBase implements ComposeFunction4 {
         CompositionLocalMap locals = composerImpl2.getCurrentCompositionLocalMap();
         Modifier materialized = ComposedModifierKt.materialize(composerImpl2, rowModifier);
         ComposeNodeCompanion.Companion.getClass();
-        FallbackProvider fallbackProvider = ComposeNodeSlots.constructor;
+        Function0 fallbackProvider = ComposeNodeSlots.constructor;
         // Each layout node is created on first insertion and reused afterwards. Its key hash is
         // written only when inserting or when it differs from the stored one.
         composerImpl2.startNode();

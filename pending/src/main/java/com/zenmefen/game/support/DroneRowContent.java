@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -129,7 +130,7 @@ public final class DroneRowContent extends LambdaBase implements ComposeFunction
             int compositeHash = CompositeHash.currentHash(composer);
             CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
             Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
-            FallbackProvider fallbackProvider = ComposeNodeSlots.nodeFactory;
+            Function0 fallbackProvider = ComposeNodeSlots.nodeFactory;
             composer.startReusableNode();
             // A new node is created while inserting; otherwise the existing node at this position
             // is reused.

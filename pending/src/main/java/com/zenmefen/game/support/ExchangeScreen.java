@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -61,7 +62,7 @@ public abstract class ExchangeScreen {
         // 18 is 2 + 16, meaning both parameters report no change. Only then, with the low bit
         // clear, may the body be skipped.
         if (((dirty & 0x13) != 18 || !composer2.getSkipping())) {
-            Context context = (Context) composer2.consume(AndroidCompositionLocals_androidKt.c());
+            Context context = (Context) composer2.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             // Remembered slots are read back in call order, so adding, removing or reordering any
             // remember block in this group changes which stored value each one reads.
             Object objR = composer2.rememberedValue();
@@ -411,7 +412,7 @@ public abstract class ExchangeScreen {
             int headerHash = CompositeHash.current(composer2);
             CompositionLocalMap headerLocals = composer2.getCurrentCompositionLocalMap();
             Modifier headerMaterialized = ModifierMaterializer.materialize(composer2, headerModifier);
-            FallbackProvider headerFactory = ComposeNodeSlots.nodeConstructor();
+            Function0 headerFactory = ComposeNodeSlots.nodeConstructor();
             // Every startReusableNode here is matched by an endNode. The header row ends at the
             // endNode after the season label.
             composer2.startReusableNode();
@@ -460,7 +461,7 @@ public abstract class ExchangeScreen {
                 int offlineHash = CompositeHash.current(composer2);
                 CompositionLocalMap offlineLocals = composer2.getCurrentCompositionLocalMap();
                 Modifier offlineMaterialized = ModifierMaterializer.materialize(composer2, offlineModifier);
-                FallbackProvider offlineFactory = ComposeNodeSlots.nodeConstructor();
+                Function0 offlineFactory = ComposeNodeSlots.nodeConstructor();
                 composer2.startReusableNode();
                 if (composer2.getInserting()) {
                     composer2.createNode(offlineFactory);
@@ -477,7 +478,7 @@ public abstract class ExchangeScreen {
                 int messageHash = CompositeHash.current(composer2);
                 CompositionLocalMap messageLocals = composer2.getCurrentCompositionLocalMap();
                 Modifier messageMaterialized = ModifierMaterializer.materialize(composer2, modifierCompanion);
-                FallbackProvider messageFactory = ComposeNodeSlots.nodeConstructor();
+                Function0 messageFactory = ComposeNodeSlots.nodeConstructor();
                 composer2.startReusableNode();
                 if (composer2.getInserting()) {
                     composer2.createNode(messageFactory);
@@ -531,7 +532,7 @@ public abstract class ExchangeScreen {
                 int tabsHash = CompositeHash.current(composer2);
                 CompositionLocalMap tabsLocals = composer2.getCurrentCompositionLocalMap();
                 Modifier tabsMaterialized = ModifierMaterializer.materialize(composer2, tabsModifier);
-                FallbackProvider tabsFactory = ComposeNodeSlots.nodeConstructor();
+                Function0 tabsFactory = ComposeNodeSlots.nodeConstructor();
                 composer2.startReusableNode();
                 if (composer2.getInserting()) {
                     composer2.createNode(tabsFactory);
@@ -675,7 +676,7 @@ public abstract class ExchangeScreen {
                         int errorColumnHash = CompositeHash.current(composer2);
                         CompositionLocalMap errorColumnLocals = composer2.getCurrentCompositionLocalMap();
                         Modifier errorColumnMaterialized = ModifierMaterializer.materialize(composer2, companion1);
-                        FallbackProvider errorColumnFactory = ComposeNodeSlots.nodeConstructor();
+                        Function0 errorColumnFactory = ComposeNodeSlots.nodeConstructor();
                         composer2.startReusableNode();
                         if (composer2.getInserting()) {
                             composer2.createNode(errorColumnFactory);
@@ -923,7 +924,7 @@ public abstract class ExchangeScreen {
             int hash = CompositeHash.current(composer2);
             CompositionLocalMap locals = composer2.getCurrentCompositionLocalMap();
             Modifier columnMaterialized = ModifierMaterializer.materialize(composer2, columnModifier);
-            FallbackProvider constructor = ComposeNodeSlots.NODE_CONSTRUCTOR;
+            Function0 constructor = ComposeNodeSlots.NODE_CONSTRUCTOR;
             composer2.startReusableNode();
             if (composer2.getInserting()) {
                 composer2.createNode(constructor);
@@ -1108,7 +1109,7 @@ public abstract class ExchangeScreen {
         }
         ScopeUpdateScope scopeUpdate = composer2.endRestartGroup();
         if (scopeUpdate != null) {
-            scopeUpdate.block = new MarketStatusBarUpdater(config, news, dividends, synced, onClaim, changed);
+            scopeUpdate.updateScope(new MarketStatusBarUpdater(config, news, dividends, synced, onClaim, changed));
         }
     }
 
@@ -1141,7 +1142,7 @@ public abstract class ExchangeScreen {
         }
         ScopeUpdateScope scopeUpdate = composer2.endRestartGroup();
         if (scopeUpdate != null) {
-            scopeUpdate.block = new PriceDeltaUpdater(pct, changed);
+            scopeUpdate.updateScope(new PriceDeltaUpdater(pct, changed));
         }
     }
 
@@ -1189,7 +1190,7 @@ public abstract class ExchangeScreen {
         }
         ScopeUpdateScope scopeUpdate = composer2.endRestartGroup();
         if (scopeUpdate != null) {
-            scopeUpdate.block = new TabButtonUpdater(label, color, active, onClick, changed, changed1);
+            scopeUpdate.updateScope(new TabButtonUpdater(label, color, active, onClick, changed, changed1));
         }
     }
 
@@ -1215,7 +1216,7 @@ public abstract class ExchangeScreen {
             int hash = CompositeHash.current(composer2);
             CompositionLocalMap locals = composer2.getCurrentCompositionLocalMap();
             Modifier rowMaterialized = ModifierMaterializer.materialize(composer2, rowModifier);
-            FallbackProvider constructor = ComposeNodeSlots.NODE_CONSTRUCTOR;
+            Function0 constructor = ComposeNodeSlots.NODE_CONSTRUCTOR;
             composer2.startReusableNode();
             if (composer2.getInserting()) {
                 composer2.createNode(constructor);
@@ -1242,7 +1243,7 @@ public abstract class ExchangeScreen {
         }
         ScopeUpdateScope scopeUpdate = composer2.endRestartGroup();
         if (scopeUpdate != null) {
-            scopeUpdate.block = new StatRowUpdater(label, value, color, changed, 0);
+            scopeUpdate.updateScope(new StatRowUpdater(label, value, color, changed, 0));
         }
     }
 
@@ -1276,7 +1277,7 @@ public abstract class ExchangeScreen {
         }
         ScopeUpdateScope scopeUpdate = composer2.endRestartGroup();
         if (scopeUpdate != null) {
-            scopeUpdate.block = new TickerStripUpdater(items, expanded, modifier, changed, 0);
+            scopeUpdate.updateScope(new TickerStripUpdater(items, expanded, modifier, changed, 0));
         }
     }
 

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -42,7 +43,7 @@ public final class FleetCard extends LambdaBase implements ComposeFunction4 {
             i = flags;
         }
         Composer skipping;
-        if ((((flags & 0x30) == 0 ? i | (((Composer) composer).changedInt(value) ? 32 : 16) : i) & 0x93) == 146
+        if ((((flags & 0x30) == 0 ? i | (((Composer) composer).changed(value) ? 32 : 16) : i) & 0x93) == 146
                 && (skipping = (Composer) composer).getSkipping()) {
             skipping.skipToGroupEnd();
         } else {
@@ -100,7 +101,7 @@ public final class FleetCard extends LambdaBase implements ComposeFunction4 {
             CompositionLocalMap rowLocals = composerImpl.getCurrentCompositionLocalMap();
             Modifier rowModifier = ModifierSupport.materialize(composerImpl, clickable);
             ComposeNodeCompanion.Companion.getClass();
-            FallbackProvider factory = ComposeNodeSlots.factory;
+            Function0 factory = ComposeNodeSlots.factory;
             composerImpl.startReusableNode();
             if (composerImpl.getInserting()) {
                 composerImpl.createNode(factory);

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.Modifier;
@@ -48,7 +49,7 @@ public final class FleetDetailsContent implements RouteHandler {
             int signal4 = CompositeHash.currentHash(composer);
             CompositionLocalMap diffScope = composer.currentLocalMap();
             Modifier modifier = ModifierMaterializer.materialize(composer, modifierCompanion);
-            FallbackProvider qVar = ComposeNodeSlots.nodeFactory;
+            Function0 qVar = ComposeNodeSlots.nodeFactory;
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(qVar);

@@ -197,7 +197,7 @@ public abstract class ForgeScreenKt {
         // Only onBack is tracked, using bits 1 and 2 (4 or 2). The test is false only when the low
         // two bits are exactly 2, for example i2 = 0 with the 2 branch taken above.
         if (((i3 & 3) != 2 || !composerImpl.getSkipping())) {
-            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.b);
+            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             Object R = composerImpl.rememberedValue();
             Composer.Companion.getClass();
             Object empty = ComposerEmpty.b;
@@ -489,7 +489,7 @@ public abstract class ForgeScreenKt {
         if (((0x492493 & i3) != 4793490 || !composerImpl.getSkipping())) {
             // Read on every run of the body. Since it is not an argument, the caller's refreshKey
             // is what forces a new run after a purchase.
-            boolean zD = HudSkins.isPackOwned((Context) composerImpl.consume(AndroidCompositionLocals_androidKt.b), str);
+            boolean zD = HudSkins.isPackOwned((Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext()), str);
             Modifier.Companion modifierCompanion2 = Modifier.Companion;
             Modifier modifierB = androidx.compose.foundation.a.b(Arrangement2.s(androidx.compose.foundation.layout.a.p(0.0F, 10.0F, 0.0F,
                     0.0F, 13, androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0F)), CornerShapes.a(8.0F)), cardColor, rectShape);

@@ -232,7 +232,7 @@ public abstract class GameScreensKt {
         // captured message, onBack and changed.
         ScopeUpdateScope scope = ui.endRestartGroup();
         if (scope != null) {
-            scope.block = new MessageCardRestart(changed, 1, onBack, message);
+            scope.updateScope(new MessageCardRestart(changed, 1, onBack, message));
         }
     }
 
@@ -321,7 +321,7 @@ public abstract class GameScreensKt {
         }
         ScopeUpdateScope scope = ui.endRestartGroup();
         if (scope != null) {
-            scope.block = new SliderRestart(value, onChange, changed, 0);
+            scope.updateScope(new SliderRestart(value, onChange, changed, 0));
         }
     }
 
@@ -341,7 +341,7 @@ public abstract class GameScreensKt {
         // unchanged (16).
         if (((dirty & 0x13) != 18 || !ui.getSkipping())) {
             // The Context is read from the composition but used nowhere in the body shown here.
-            Context context = (Context) ui.consume(AndroidCompositionLocals_androidKt.b);
+            Context context = (Context) ui.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             // Remembered values are matched by call order. These reads and every later
             // unconditional remember in this function must therefore run in the same order on
             // every pass. Remembers that depend on a condition sit inside their own replace
@@ -729,7 +729,7 @@ public abstract class GameScreensKt {
         ScopeUpdateScope scope = ui.endRestartGroup();
         if (scope != null) {
             // On invalidation the function reruns with the captured onBack, onStart and changed.
-            scope.block = new SettingsRestart(onBack, changed, 1, onStart);
+            scope.updateScope(new SettingsRestart(onBack, changed, 1, onStart));
         }
     }
 
@@ -768,7 +768,7 @@ public abstract class GameScreensKt {
         // The body is skipped only when all three parameters are unchanged: 2 + 16 + 128 = 146.
         // Bit 0 must also be clear.
         if (((dirty & 0x93) != 146 || !ui.getSkipping())) {
-            Context context = (Context) ui.consume(AndroidCompositionLocals_androidKt.b);
+            Context context = (Context) ui.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             Object cachedPrefs = ui.rememberedValue();
             Object emptySlot = ComposeSlots.EMPTY;
             if (cachedPrefs == emptySlot) {
@@ -1297,7 +1297,7 @@ public abstract class GameScreensKt {
         // There is only one parameter here, so the mask 3 checks bit 0 and onBack's unchanged bit.
         // 2 means onBack is unchanged.
         if (((dirty & 3) != 2 || !ui.getSkipping())) {
-            Context context = (Context) ui.consume(AndroidCompositionLocals_androidKt.b);
+            Context context = (Context) ui.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             Object cachedUnlocked = ui.rememberedValue();
             Object emptySlot = ComposeSlots.EMPTY;
             if (cachedUnlocked == emptySlot) {
@@ -1517,7 +1517,7 @@ public abstract class GameScreensKt {
         }
         ScopeUpdateScope scope = ui.endRestartGroup();
         if (scope != null) {
-            scope.block = new PanelRestart(onBack, changed, 5);
+            scope.updateScope(new PanelRestart(onBack, changed, 5));
         }
     }
 
@@ -1530,7 +1530,7 @@ public abstract class GameScreensKt {
         ui.startRestartGroup(-170536637);
         int dirty = changed | (ui.changedInstance(onBack) ? 4 : 2);
         if (((dirty & 3) != 2 || !ui.getSkipping())) {
-            Context context = (Context) ui.consume(AndroidCompositionLocals_androidKt.b);
+            Context context = (Context) ui.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             boolean contextChanged = ui.changedInstance(context);
             Object cachedHandler = ui.rememberedValue();
             Object emptySlot = ComposeSlots.EMPTY;
@@ -1739,7 +1739,7 @@ public abstract class GameScreensKt {
         }
         ScopeUpdateScope scope = ui.endRestartGroup();
         if (scope != null) {
-            scope.block = new PanelRestart(onBack, changed, 4);
+            scope.updateScope(new PanelRestart(onBack, changed, 4));
         }
     }
 }

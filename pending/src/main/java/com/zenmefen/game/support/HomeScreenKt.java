@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.ScopeUpdateScope;
@@ -55,7 +56,7 @@ public abstract class HomeScreenKt {
         // The body runs unless bit 0 (force) is clear and the slot reads 2 (unchanged); otherwise
         // skipToGroupEnd reuses what was emitted last time.
         if ($composer2.shouldExecute($dirty2 & 1, ($dirty2 & 3) != 2)) {
-            Context context = (Context) $composer2.consume(AndroidCompositionLocals_androidKt.b);
+            Context context = (Context) $composer2.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             // One shared pulse from 0.35 to 1.0 over 1600 ms, repeating. It drives the bay panel's
             // border and every step card's border, so all glows stay in phase.
             StateHolder3 borderGlow = CloseUtilsKt.animateFloat(CloseUtilsKt.rememberTransition("hub", $composer2, 0), 0.35F, 1.0F,
@@ -73,7 +74,7 @@ public abstract class HomeScreenKt {
             CompositionLocalMap map = $composer2.currentCompositionLocalMap();
             Modifier modifierE = ComposedModifierKt.materialize($composer2, modifierL);
             ComposeNodeCompanion.Companion.getClass();
-            FallbackProvider constructor = ComposeNodeSlots.constructor;
+            Function0 constructor = ComposeNodeSlots.constructor;
             // The first composition creates the layout node; later passes reuse the node already
             // in the slot table. Every start here needs a matching end(true) further down.
             $composer2.startReusableNode();
@@ -417,7 +418,7 @@ public abstract class HomeScreenKt {
             CompositionLocalMap map = $composer2.currentCompositionLocalMap();
             Modifier modifierE = ComposedModifierKt.materialize($composer2, modifierL);
             ComposeNodeCompanion.Companion.getClass();
-            FallbackProvider constructor = ComposeNodeSlots.constructor;
+            Function0 constructor = ComposeNodeSlots.constructor;
             $composer2.startReusableNode();
             if ($composer2.inserting) {
                 $composer2.createNode(constructor);

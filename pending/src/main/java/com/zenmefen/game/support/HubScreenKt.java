@@ -221,7 +221,7 @@ public abstract class HubScreenKt {
         // and bit 0 is clear.
         int dirty = changed | (impl.changedInstance(onBack) ? 4 : 2);
         if (((dirty & 3) != 2 || !impl.getSkipping())) {
-            Context context = (Context) impl.consume(AndroidCompositionLocals_androidKt.b);
+            Context context = (Context) impl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             // One shared pulse runs from 0.4 to 1.0 with a 1400 ms tween and repeats forever. It
             // drives every card border and the bar border.
             AnimatedValue pulseAnimation = Effects.animateFloat(Effects.rememberTransition("hub_pulse", impl, 0), 0.4F,
@@ -530,7 +530,7 @@ public abstract class HubScreenKt {
         if (scopeUpdateEndRestartGroup != null) {
             // When a scope is returned, it gets a block holding onBack and changed, so this screen
             // can recompose on its own.
-            scopeUpdateEndRestartGroup.block = new StepDispatcher(onBack, changed, 2);
+            scopeUpdateEndRestartGroup.updateScope(new StepDispatcher(onBack, changed, 2));
         }
     }
 }

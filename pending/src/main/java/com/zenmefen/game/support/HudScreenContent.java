@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -96,7 +97,7 @@ public final class HudScreenContent implements Callback2 {
          int hash = CompositeHash.currentHash(composer);
          CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
          Modifier materialized = ModifierMaterializer.materialize(composer, padded);
-         FallbackProvider factory = ComposeNodeSlots.constructor;
+         Function0 factory = ComposeNodeSlots.constructor;
          composer.startReusableNode();
          if (composer.getInserting()) {
             composer.createNode(factory);

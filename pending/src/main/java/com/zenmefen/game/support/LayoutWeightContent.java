@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.ui.Modifier;
 import kotlin.jvm.functions.Function2;
@@ -55,7 +56,7 @@ public final class LayoutWeightContent extends LambdaBase implements qx1 {
                     int compositeHash = CompositeHash.w(composerImpl);
                     CompositionLocalMap locals = composerImpl.m();
                     ComposeNodeCompanion.Companion.getClass();
-                    FallbackProvider fallbackProvider = ComposeNodeSlots.b;
+                    Function0 fallbackProvider = ComposeNodeSlots.b;
                     ComposableLambda4 nodeContent = CoroutineLauncher.Y(modifier);
                     composerImpl.h0();
                     if (composerImpl.S) {
@@ -110,7 +111,7 @@ public final class LayoutWeightContent extends LambdaBase implements qx1 {
                         int compositeHash2 = CompositeHash.w(composerImpl2);
                         CompositionLocalMap locals2 = composerImpl2.m();
                         ComposeNodeCompanion.Companion.getClass();
-                        FallbackProvider fallbackProvider2 = ComposeNodeSlots.b;
+                        Function0 fallbackProvider2 = ComposeNodeSlots.b;
                         ComposableLambda4 nodeContent2 = CoroutineLauncher.Y(modifier2);
                         composerImpl2.h0();
                         if (composerImpl2.S) {
@@ -169,7 +170,7 @@ public final class LayoutWeightContent extends LambdaBase implements qx1 {
                     int compositeHash3 = CompositeHash.w(composerImpl3);
                     CompositionLocalMap locals3 = composerImpl3.m();
                     ComposeNodeCompanion.Companion.getClass();
-                    FallbackProvider fallbackProvider3 = ComposeNodeSlots.b;
+                    Function0 fallbackProvider3 = ComposeNodeSlots.b;
                     ComposableLambda4 nodeContent3 = CoroutineLauncher.Y(modifier3);
                     composerImpl3.h0();
                     if (composerImpl3.S) {

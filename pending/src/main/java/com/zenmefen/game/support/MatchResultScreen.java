@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.ScopeUpdateScope;
@@ -52,7 +53,7 @@ public abstract class MatchResultScreen {
 
             Modifier currentCompositeKeyHash = ComposedModifierKt.materialize(composer2, l);
             ComposeNodeCompanion.Companion.getClass();
-            FallbackProvider constructor = ComposeNodeSlots.constructor;
+            Function0 constructor = ComposeNodeSlots.constructor;
             composer2.startReusableNode();
             // Every layout node here follows the same order: start the node, create it on first
             // composition or reuse it, then set policy, locals, key hash and modifier.
@@ -207,7 +208,7 @@ public abstract class MatchResultScreen {
         // original flags.
         ScopeUpdateScope scopeUpdate = composer2.endRestartGroup();
         if (scopeUpdate != null) {
-            scopeUpdate.block = new ScreenLambda(recomposeScope, 9, report);
+            scopeUpdate.updateScope(new ScreenLambda(recomposeScope, 9, report));
         }
     }
 
@@ -234,7 +235,7 @@ public abstract class MatchResultScreen {
 
             Modifier currentCompositeKeyHash = ComposedModifierKt.materialize(composer2, boxModifier);
             ComposeNodeCompanion.Companion.getClass();
-            FallbackProvider constructor = ComposeNodeSlots.constructor;
+            Function0 constructor = ComposeNodeSlots.constructor;
             composer2.startReusableNode();
             if (composer2.getInserting()) {
                 composer2.createNode(constructor);
@@ -263,7 +264,7 @@ public abstract class MatchResultScreen {
 
         ScopeUpdateScope scopeUpdate = composer2.endRestartGroup();
         if (scopeUpdate != null) {
-            scopeUpdate.block = new ButtonClickHandler(label, value, color, modifier, recomposeScope);
+            scopeUpdate.updateScope(new ButtonClickHandler(label, value, color, modifier, recomposeScope));
         }
     }
 
@@ -309,7 +310,7 @@ public abstract class MatchResultScreen {
             CompositionLocalMap locals = composer2.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materialize(composer2, cardModifier);
             ComposeNodeCompanion.Companion.getClass();
-            FallbackProvider constructor = ComposeNodeSlots.constructor;
+            Function0 constructor = ComposeNodeSlots.constructor;
             composer2.startReusableNode();
             if (composer2.getInserting()) {
                 composer2.createNode(constructor);
@@ -384,7 +385,7 @@ public abstract class MatchResultScreen {
 
         ScopeUpdateScope scopeUpdate = composer2.endRestartGroup();
         if (scopeUpdate != null) {
-            scopeUpdate.block = new ScreenLambda(recomposeScope, 10, unit);
+            scopeUpdate.updateScope(new ScreenLambda(recomposeScope, 10, unit));
         }
     }
 

@@ -183,7 +183,7 @@ public abstract class MusterScreenKt {
         activeComposer.f0(-303796619);
         int changed2 = changed | (activeComposer.i(onBack) ? 4 : 2);
         if (activeComposer.U(changed2 & 1, (changed2 & 3) != 2)) {
-            Context context = (Context) activeComposer.k(AndroidCompositionLocals_androidKt.b);
+            Context context = (Context) activeComposer.k(AndroidCompositionLocals_androidKt.getLocalContext());
             // rm0.b marks an empty slot. Each value below is built only on first composition and
             // reused afterwards.
             Object rememberedDrones = activeComposer.R();

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.ScopeUpdateScope;
@@ -67,7 +68,7 @@ public abstract class OnboardScreensKt {
             CompositionLocalMap currentCompositionLocalMap = composerImpl.getCurrentCompositionLocalMap();
             Modifier materialize = ModifierSupport.materialize(composerImpl, modifier);
             ComposeNodeCompanion.Companion.getClass();
-            FallbackProvider fallbackProvider = ComposeNodeSlots.CONSTRUCTOR;
+            Function0 fallbackProvider = ComposeNodeSlots.CONSTRUCTOR;
             // Node sequence: create a node on first insertion, otherwise reuse the existing one.
             // Then set the measure policy, the local map, the key hash and the modifier. The
             // matching end(true) closes it.
@@ -100,7 +101,7 @@ public abstract class OnboardScreensKt {
         // changed, not dirty.
         ScopeUpdateScope endRestartGroup = composerImpl.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.block = new ActionLambda(text, color, clickAction, changed, 2);
+            endRestartGroup.updateScope(new ActionLambda(text, color, clickAction, changed, 2));
         }
     }
 
@@ -123,7 +124,7 @@ public abstract class OnboardScreensKt {
             CompositionLocalMap currentCompositionLocalMap = composerImpl.getCurrentCompositionLocalMap();
             Modifier materialize = ModifierSupport.materialize(composerImpl, padding);
             ComposeNodeCompanion.Companion.getClass();
-            FallbackProvider fallbackProvider = ComposeNodeSlots.CONSTRUCTOR;
+            Function0 fallbackProvider = ComposeNodeSlots.CONSTRUCTOR;
             composerImpl.startReusableNode();
             if (composerImpl.getInserting()) {
                 composerImpl.createNode(fallbackProvider);
@@ -190,7 +191,7 @@ public abstract class OnboardScreensKt {
                 CompositionLocalMap rowLocalMap = composerImpl.getCurrentCompositionLocalMap();
                 Modifier rowMaterialized = ModifierSupport.materialize(composerImpl, rowModifier);
                 ComposeNodeCompanion.Companion.getClass();
-                FallbackProvider rowConstructor = ComposeNodeSlots.CONSTRUCTOR;
+                Function0 rowConstructor = ComposeNodeSlots.CONSTRUCTOR;
                 composerImpl.startReusableNode();
                 if (composerImpl.getInserting()) {
                     composerImpl.createNode(rowConstructor);
@@ -234,7 +235,7 @@ public abstract class OnboardScreensKt {
         }
         ScopeUpdateScope endRestartGroup = composerImpl.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.block = new IntroScreenLambda(changed, 0, onBegin, onSkip);
+            endRestartGroup.updateScope(new IntroScreenLambda(changed, 0, onBegin, onSkip));
         }
     }
 
@@ -258,7 +259,7 @@ public abstract class OnboardScreensKt {
             CompositionLocalMap currentCompositionLocalMap = composerImpl.getCurrentCompositionLocalMap();
             Modifier materialize = ModifierSupport.materialize(composerImpl, padding);
             ComposeNodeCompanion.Companion.getClass();
-            FallbackProvider fallbackProvider = ComposeNodeSlots.CONSTRUCTOR;
+            Function0 fallbackProvider = ComposeNodeSlots.CONSTRUCTOR;
             composerImpl.startReusableNode();
             if (composerImpl.getInserting()) {
                 composerImpl.createNode(fallbackProvider);
@@ -334,7 +335,7 @@ public abstract class OnboardScreensKt {
                 CompositionLocalMap rowLocalMap = composerImpl.getCurrentCompositionLocalMap();
                 Modifier rowMaterialized = ModifierSupport.materialize(composerImpl, rowModifier);
                 ComposeNodeCompanion.Companion.getClass();
-                FallbackProvider rowConstructor = ComposeNodeSlots.CONSTRUCTOR;
+                Function0 rowConstructor = ComposeNodeSlots.CONSTRUCTOR;
                 composerImpl.startReusableNode();
                 if (composerImpl.getInserting()) {
                     composerImpl.createNode(rowConstructor);
@@ -411,7 +412,7 @@ public abstract class OnboardScreensKt {
         }
         ScopeUpdateScope endRestartGroup = composerImpl.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.block = new ScreenLambda2(selectedCode, onSelect, onConfirm, changed, 7);
+            endRestartGroup.updateScope(new ScreenLambda2(selectedCode, onSelect, onConfirm, changed, 7));
         }
     }
 
@@ -426,7 +427,7 @@ public abstract class OnboardScreensKt {
         // unchanged with bit 0 clear.
         int dirty = (composerImpl.changedInstance(unaryFunction) ? 4 : 2) | changed;
         if (((dirty & 3) != 2 || !composerImpl.getSkipping())) {
-            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.b);
+            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             Object rememberedValue = composerImpl.rememberedValue();
             Composer.Companion.getClass();
             // The counter holder is created once, on the first pass, when the slot is still empty.
@@ -447,7 +448,7 @@ public abstract class OnboardScreensKt {
         }
         ScopeUpdateScope endRestartGroup = composerImpl.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.block = new DispatchLambda(changed, 1, unaryFunction);
+            endRestartGroup.updateScope(new DispatchLambda(changed, 1, unaryFunction));
         }
     }
 
@@ -468,7 +469,7 @@ public abstract class OnboardScreensKt {
             CompositionLocalMap currentCompositionLocalMap = composerImpl.getCurrentCompositionLocalMap();
             Modifier materialize = ModifierSupport.materialize(composerImpl, padding);
             ComposeNodeCompanion.Companion.getClass();
-            FallbackProvider fallbackProvider = ComposeNodeSlots.CONSTRUCTOR;
+            Function0 fallbackProvider = ComposeNodeSlots.CONSTRUCTOR;
             composerImpl.startReusableNode();
             if (composerImpl.getInserting()) {
                 composerImpl.createNode(fallbackProvider);
@@ -555,7 +556,7 @@ public abstract class OnboardScreensKt {
         }
         ScopeUpdateScope endRestartGroup = composerImpl.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.block = new StepDispatcher(clickAction, changed, 10);
+            endRestartGroup.updateScope(new StepDispatcher(clickAction, changed, 10));
         }
     }
 
@@ -578,7 +579,7 @@ public abstract class OnboardScreensKt {
             CompositionLocalMap currentCompositionLocalMap = composerImpl.getCurrentCompositionLocalMap();
             Modifier materialize = ModifierSupport.materialize(composerImpl, padding);
             ComposeNodeCompanion.Companion.getClass();
-            FallbackProvider fallbackProvider = ComposeNodeSlots.CONSTRUCTOR;
+            Function0 fallbackProvider = ComposeNodeSlots.CONSTRUCTOR;
             composerImpl.startReusableNode();
             if (composerImpl.getInserting()) {
                 composerImpl.createNode(fallbackProvider);
@@ -629,7 +630,7 @@ public abstract class OnboardScreensKt {
         }
         ScopeUpdateScope endRestartGroup = composerImpl.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.block = new ScreenLambda2(icon, titleKey, bodyKey, changed, 8);
+            endRestartGroup.updateScope(new ScreenLambda2(icon, titleKey, bodyKey, changed, 8));
         }
     }
 }

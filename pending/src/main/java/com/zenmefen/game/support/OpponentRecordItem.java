@@ -49,7 +49,7 @@ public final class OpponentRecordItem extends LambdaBase implements ComposeFunct
         // casts the composer again.
         Composer impl;
         // Unchanged inputs: skip the row if the composer allows it.
-        if ((((intValue2 & 0x30) == 0 ? dirty | (((Composer) composer).changedInt(intValue) ? 32 : 16) : dirty) & 0x93) == 146
+        if ((((intValue2 & 0x30) == 0 ? dirty | (((Composer) composer).changed(intValue) ? 32 : 16) : dirty) & 0x93) == 146
                 && (impl = (Composer) composer).isSkipping()) {
             // Skipping leaves the previous row content in place.
             impl.skipToGroupEnd();

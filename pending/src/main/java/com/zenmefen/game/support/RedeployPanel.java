@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -169,7 +170,7 @@ public final class RedeployPanel implements BlockConsumer {
         CompositionLocalMap locals = composerImpl.getCurrentCompositionLocalMap();
         Modifier materialize = ComposedModifierKt.materialize(composerImpl, pointerInput);
         ComposeNodeCompanion.Companion.getClass();
-        FallbackProvider constructor = ComposeNodeSlots.CONSTRUCTOR;
+        Function0 constructor = ComposeNodeSlots.CONSTRUCTOR;
         // Outer column node. Policy, locals, hash and modifier are set in this order after the
         // node is created or reused, and the node is closed by the last endNode.
         composerImpl.startNode();

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.ui.Modifier;
@@ -129,7 +130,7 @@ public final class RosterItemContent extends LambdaBase implements ComposeFuncti
                     CompositionLocalMap rowLocals = composerImpl2.getCurrentCompositionLocalMap();
                     Modifier rowModifier = ComposedModifierKt.materialize(composerImpl2, cardModifier);
                     ComposeNodeCompanion.Companion.getClass();
-                    FallbackProvider nodeCtor = ComposeNodeSlots.nodeFactory;
+                    Function0 nodeCtor = ComposeNodeSlots.nodeFactory;
                     // The row node is created on first insertion and reused afterwards. Each
                     // startNode is matched by a later end(true).
                     composerImpl2.startNode();
@@ -213,7 +214,7 @@ public final class RosterItemContent extends LambdaBase implements ComposeFuncti
                     CompositionLocalMap rowLocals = composerImpl3.getCurrentCompositionLocalMap();
                     Modifier rowModifier = ComposedModifierKt.materialize(composerImpl3, rowLayout);
                     ComposeNodeCompanion.Companion.getClass();
-                    FallbackProvider nodeCtor2 = ComposeNodeSlots.nodeFactory;
+                    Function0 nodeCtor2 = ComposeNodeSlots.nodeFactory;
                     composerImpl3.startNode();
                     if (composerImpl3.getInserting()) {
                         composerImpl3.createNode(nodeCtor2);

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -67,7 +68,7 @@ public final class RosterPartsContent extends Lambda implements ComposeFunction4
         CompositionLocalMap currentLocalScope = composerImpl2.getCurrentCompositionLocalMap();
         Modifier materialize = ComposedModifierKt.materialize(composerImpl2, modifierCompanion);
         UiNodeFactory.Companion.getClass();
-        FallbackProvider fallbackProvider = ComposeNodeSlots.Constructor;
+        Function0 fallbackProvider = ComposeNodeSlots.Constructor;
         composerImpl2.startReusableNode();
         if (composerImpl2.getInserting()) {
             composerImpl2.createNode(fallbackProvider);

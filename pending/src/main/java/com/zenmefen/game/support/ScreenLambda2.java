@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -109,7 +110,7 @@ public final class ScreenLambda2 implements Function2 {
                     int keyHash = CompositeHash.currentKeyHash(composer);
                     CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                     Modifier materialized = ModifierSupport.materialize(composer, padded);
-                    FallbackProvider constructor = ComposeNodeSlots.CONSTRUCTOR;
+                    Function0 constructor = ComposeNodeSlots.CONSTRUCTOR;
                     // Creates the layout node on first insertion and reuses the existing one on
                     // recomposition. The setters below must follow before end(true) closes it.
                     composer.startReusableNode();

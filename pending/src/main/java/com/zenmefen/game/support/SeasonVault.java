@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.ScopeUpdateScope;
@@ -83,7 +84,7 @@ public abstract class SeasonVault {
             CompositionLocalMap scopeMap = composerImpl.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materialize(composerImpl, modifier);
             ComposeNodeCompanion.Companion.getClass();
-            FallbackProvider constructor = ComposeNodeSlots.constructor;
+            Function0 constructor = ComposeNodeSlots.constructor;
             composerImpl.startNode();
             if (composerImpl.getInserting()) {
                 composerImpl.createNode(constructor);
@@ -104,7 +105,7 @@ public abstract class SeasonVault {
         }
         ScopeUpdateScope scopeUpdate = composerImpl.endRestartScope();
         if (scopeUpdate != null) {
-            scopeUpdate.block = new BoxRestart(modifier, content, i);
+            scopeUpdate.updateScope(new BoxRestart(modifier, content, i));
         }
     }
 
@@ -354,7 +355,7 @@ public abstract class SeasonVault {
     }
 
     public static final Modifier draggableScroll(Modifier modifier2, ScrollTarget scrollTarget, ChannelHost orientation, boolean orientationLocked, FlingConfig flingConfig, ChannelSink channelSink, Composer composer) {
-        LocalContent entry3 = AndroidCompositionLocals_androidKt.b;
+        LocalContent entry3 = AndroidCompositionLocals_androidKt.getLocalContext();
         Composer composerImpl = (Composer) composer;
         Context context = (Context) composerImpl.consume(entry3);
         EffectConfig config = (EffectConfig) composerImpl.consume(EffectLocals.config);

@@ -68,7 +68,7 @@ public final class SectorRow extends LambdaBase implements ComposeFunction4 {
             // Throws if itemIndex is outside items, since List.get checks bounds.
             DroneOrder order = (DroneOrder)this.items.get(itemIndex);
             Composer composerImpl = (Composer)composer;
-            composerImpl.startGroup(-648130727);
+            composerImpl.startReplaceGroup(-648130727);
             ActionQueue actionQueue = this.queue;
             // All actions are keyed on the order's position in the queue, not on the list index,
             // so the two may differ.
@@ -341,7 +341,7 @@ public final class SectorRow extends LambdaBase implements ComposeFunction4 {
             // The two branches use different group keys, so switching mode replaces the patrol
             // chip group instead of reusing it.
             if (mode.equals("PATROL")) {
-                composerImpl.startGroup(1257995026);
+                composerImpl.startReplaceGroup(1257995026);
                 MathUtils.spacer(composerImpl, androidx.compose.foundation.layout.c.r(modifierCompanion, 6.0f));
                 long patrolColor;
                 if (patrol != null) {
@@ -364,7 +364,7 @@ public final class SectorRow extends LambdaBase implements ComposeFunction4 {
                         (Function0)patrolAction, 7), 6.0f, 4.0f), patrolColor, patrolSize, chipWeight, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl,
                         199680, 0, 130960);
             } else {
-                composerImpl.startGroup(1233314438);
+                composerImpl.startReplaceGroup(1233314438);
             }
             // Closes whichever group the mode branch opened.
             composerImpl.endReplaceGroup();
@@ -376,7 +376,7 @@ public final class SectorRow extends LambdaBase implements ComposeFunction4 {
             LocalizedString picking = (LocalizedString)selectionCell.getValue();
             // The sector picker shows only for the order being edited
             if (picking != null && ((Number)picking.first).intValue() == orderIndex) {
-                composerImpl.startGroup(569826766);
+                composerImpl.startReplaceGroup(569826766);
                 LocalizedString current = (LocalizedString)selectionCell.getValue();
                 int pickKind;
                 // Kind 0 means target; any other value means patrol endpoint.
@@ -408,7 +408,7 @@ public final class SectorRow extends LambdaBase implements ComposeFunction4 {
                     Easing.updateHash(pickerHash, composerImpl, pickerHash, rowSetHash);
                 }
                 ComposerUpdater.set(composerImpl, rowSetModifier, pickerMaterialized);
-                composerImpl.startGroup(-1453241178);
+                composerImpl.startReplaceGroup(-1453241178);
                 Set pickerHeavyUnits = BattleEffectRules.heavyUnits;
                 for (BiomeEntry sector : (List<BiomeEntry>)BattleEffectRules.portalModes) {
                     long sectorColor = ColorParser.parse(sector.colorHex);
@@ -452,7 +452,7 @@ public final class SectorRow extends LambdaBase implements ComposeFunction4 {
             } else {
                 // The empty group keeps a distinct key so that opening or closing the picker
                 // replaces this part of the card.
-                composerImpl.startGroup(543686667);
+                composerImpl.startReplaceGroup(543686667);
                 composerImpl.endReplaceGroup();
             }
             // Closes the card column, then the item group opened at the start.

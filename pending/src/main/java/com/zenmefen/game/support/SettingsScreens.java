@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -106,7 +107,7 @@ public abstract class SettingsScreens {
                 CompositionLocalMap immutableHashMapCurrentCompositionLocalMap = composerImpl.getCurrentCompositionLocalMap();
                 Modifier modifierS0 = ModifierSupport.materialize(composerImpl, modifierM);
                 ComposeNodeCompanion.Companion.getClass();
-                FallbackProvider fallbackProvider = ComposeNodeSlots.constructor;
+                Function0 fallbackProvider = ComposeNodeSlots.constructor;
                 composerImpl.startNode();
                 if (composerImpl.getInserting()) {
                     composerImpl.createNode(fallbackProvider);
@@ -192,7 +193,7 @@ public abstract class SettingsScreens {
             CompositionLocalMap immutableHashMapCurrentCompositionLocalMap = composerImpl.getCurrentCompositionLocalMap();
             Modifier modifierS0 = ModifierSupport.materialize(composerImpl, modifierF);
             ComposeNodeCompanion.Companion.getClass();
-            FallbackProvider fallbackProvider = ComposeNodeSlots.constructor;
+            Function0 fallbackProvider = ComposeNodeSlots.constructor;
             composerImpl.startNode();
             if (composerImpl.getInserting()) {
                 composerImpl.createNode(fallbackProvider);
@@ -308,7 +309,7 @@ public abstract class SettingsScreens {
             MutableState mutableCell2 = (MutableState) objRememberedValue2;
             // Context comes from the Android composition local. Together with prefs, its identity
             // keys both remembered actions below.
-            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.b);
+            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             Modifier.Companion modifierCompanion2 = Modifier.Companion;
             Modifier modifierP = androidx.compose.foundation.layout.a.p(0.0F, 0.0F, 0.0F, 8.0F, 7,
                     androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.b(androidx.compose.foundation.layout.c.f(modifierCompanion2,
@@ -321,7 +322,7 @@ public abstract class SettingsScreens {
             CompositionLocalMap immutableHashMapCurrentCompositionLocalMap = composerImpl.getCurrentCompositionLocalMap();
             Modifier modifierS0 = ModifierSupport.materialize(composerImpl, modifierP);
             ComposeNodeCompanion.Companion.getClass();
-            FallbackProvider fallbackProvider = ComposeNodeSlots.constructor;
+            Function0 fallbackProvider = ComposeNodeSlots.constructor;
             composerImpl.startNode();
             if (composerImpl.getInserting()) {
                 composerImpl.createNode(fallbackProvider);
@@ -608,7 +609,7 @@ public abstract class SettingsScreens {
             CompositionLocalMap immutableHashMapCurrentCompositionLocalMap = composerImpl.getCurrentCompositionLocalMap();
             Modifier modifierS0 = ModifierSupport.materialize(composerImpl, modifierF);
             ComposeNodeCompanion.Companion.getClass();
-            FallbackProvider fallbackProvider = ComposeNodeSlots.constructor;
+            Function0 fallbackProvider = ComposeNodeSlots.constructor;
             composerImpl.startNode();
             if (composerImpl.getInserting()) {
                 composerImpl.createNode(fallbackProvider);
@@ -674,7 +675,7 @@ public abstract class SettingsScreens {
                 CompositionLocalMap immutableHashMapCurrentCompositionLocalMap2 = composerImpl.getCurrentCompositionLocalMap();
                 Modifier modifierS02 = ModifierSupport.materialize(composerImpl, modifierM);
                 ComposeNodeCompanion.Companion.getClass();
-                FallbackProvider fallbackProvider2 = ComposeNodeSlots.constructor;
+                Function0 fallbackProvider2 = ComposeNodeSlots.constructor;
                 composerImpl.startNode();
                 if (composerImpl.getInserting()) {
                     composerImpl.createNode(fallbackProvider2);
@@ -770,7 +771,7 @@ public abstract class SettingsScreens {
             CompositionLocalMap immutableHashMapCurrentCompositionLocalMap4 = composerImpl.getCurrentCompositionLocalMap();
             Modifier modifierS04 = ModifierSupport.materialize(composerImpl, modifierN);
             ComposeNodeCompanion.Companion.getClass();
-            FallbackProvider fallbackProvider3 = ComposeNodeSlots.constructor;
+            Function0 fallbackProvider3 = ComposeNodeSlots.constructor;
             composerImpl.startNode();
             if (composerImpl.getInserting()) {
                 composerImpl.createNode(fallbackProvider3);

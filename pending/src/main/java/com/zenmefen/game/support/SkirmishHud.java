@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -254,7 +255,7 @@ public abstract class SkirmishHud {
                 int contactsHash = CompositeHash.currentKeyHash(impl);
                 CompositionLocalMap contactsMap = impl.getCurrentCompositionLocalMap();
                 Modifier contactsMaterialized = ModifierSupport.materialize(impl, contactsRow);
-                FallbackProvider contactsFactory = ComposeNodeSlots.nodeConstructor();
+                Function0 contactsFactory = ComposeNodeSlots.nodeConstructor();
                 impl.startReusableNode();
                 if (impl.getInserting()) {
                     impl.createNode(contactsFactory);
@@ -421,7 +422,7 @@ public abstract class SkirmishHud {
             int gridHash = CompositeHash.currentKeyHash(impl);
             CompositionLocalMap gridMap = impl.getCurrentCompositionLocalMap();
             Modifier gridMaterialized = ModifierSupport.materialize(impl, unitGrid);
-            FallbackProvider gridFactory = ComposeNodeSlots.nodeConstructor();
+            Function0 gridFactory = ComposeNodeSlots.nodeConstructor();
             impl.startReusableNode();
             if (impl.getInserting()) {
                 impl.createNode(gridFactory);
@@ -739,7 +740,7 @@ public abstract class SkirmishHud {
             CompositionLocalMap locals = impl.getCurrentCompositionLocalMap();
             Modifier materialized = ModifierSupport.materialize(impl, trackBg);
             ComposeNodeCompanion.Companion.getClass();
-            FallbackProvider constructor = ComposeNodeSlots.CONSTRUCTOR;
+            Function0 constructor = ComposeNodeSlots.CONSTRUCTOR;
             impl.startReusableNode();
             if (impl.getInserting()) {
                 impl.createNode(constructor);
@@ -857,7 +858,7 @@ public abstract class SkirmishHud {
             CompositionLocalMap locals = impl.getCurrentCompositionLocalMap();
             Modifier materialized = ModifierSupport.materialize(impl, swipeArea);
             ComposeNodeCompanion.Companion.getClass();
-            FallbackProvider constructor = ComposeNodeSlots.CONSTRUCTOR;
+            Function0 constructor = ComposeNodeSlots.CONSTRUCTOR;
             impl.startReusableNode();
             if (impl.getInserting()) {
                 impl.createNode(constructor);
@@ -945,7 +946,7 @@ public abstract class SkirmishHud {
                 CompositionLocalMap iconLocals = impl.getCurrentCompositionLocalMap();
                 Modifier iconMaterialized = ModifierSupport.materialize(impl, iconBox);
                 ComposeNodeCompanion.Companion.getClass();
-                FallbackProvider iconConstructor = ComposeNodeSlots.CONSTRUCTOR;
+                Function0 iconConstructor = ComposeNodeSlots.CONSTRUCTOR;
                 impl.startReusableNode();
                 if (impl.getInserting()) {
                     impl.createNode(iconConstructor);

@@ -43,7 +43,7 @@ public final class SlotListContent extends LambdaBase implements ComposeFunction
                     dirty = intValue2;
                 }
                 // Unchanged inputs: skip the item if the composer allows it.
-                if ((((intValue2 & 0x30) == 0 ? dirty | (((Composer) composer).changedInt(intValue) ? 32 : 16) : dirty) & 0x93) == 146) {
+                if ((((intValue2 & 0x30) == 0 ? dirty | (((Composer) composer).changed(intValue) ? 32 : 16) : dirty) & 0x93) == 146) {
                     Composer impl = (Composer) composer;
                     if (impl.getSkipping()) {
                         impl.skipToGroupEnd();
@@ -76,7 +76,7 @@ public final class SlotListContent extends LambdaBase implements ComposeFunction
                 // The skip test keeps bits 0x93 and needs exactly 146: bits 2, 16 and 128 set, bit
                 // 1 clear. Example: flags 128 with both inputs unchanged give 128|2|16 = 146, so
                 // skipping is allowed.
-                if ((((intValue2 & 0x30) == 0 ? dirty | (((Composer) composer).changedInt(intValue) ? 32 : 16) : dirty) & 0x93) == 146) {
+                if ((((intValue2 & 0x30) == 0 ? dirty | (((Composer) composer).changed(intValue) ? 32 : 16) : dirty) & 0x93) == 146) {
                     Composer impl = (Composer) composer;
                     if (impl.getSkipping()) {
                         impl.skipToGroupEnd();
@@ -132,7 +132,7 @@ public final class SlotListContent extends LambdaBase implements ComposeFunction
                 } else {
                     dirty = intValue2;
                 }
-                if ((((intValue2 & 0x30) == 0 ? dirty | (((Composer) composer).changedInt(intValue) ? 32 : 16) : dirty) & 0x93) == 146) {
+                if ((((intValue2 & 0x30) == 0 ? dirty | (((Composer) composer).changed(intValue) ? 32 : 16) : dirty) & 0x93) == 146) {
                     Composer impl = (Composer) composer;
                     if (impl.getSkipping()) {
                         impl.skipToGroupEnd();
@@ -200,7 +200,7 @@ public final class SlotListContent extends LambdaBase implements ComposeFunction
                 } else {
                     dirty = intValue2;
                 }
-                if ((((intValue2 & 0x30) == 0 ? dirty | (((Composer) composer).changedInt(intValue) ? 32 : 16) : dirty) & 0x93) == 146) {
+                if ((((intValue2 & 0x30) == 0 ? dirty | (((Composer) composer).changed(intValue) ? 32 : 16) : dirty) & 0x93) == 146) {
                     Composer impl = (Composer) composer;
                     if (impl.getSkipping()) {
                         impl.skipToGroupEnd();
@@ -250,7 +250,7 @@ public final class SlotListContent extends LambdaBase implements ComposeFunction
                 } else {
                     dirty = intValue2;
                 }
-                if ((((intValue2 & 0x30) == 0 ? dirty | (((Composer) composer).changedInt(intValue) ? 32 : 16) : dirty) & 0x93) == 146) {
+                if ((((intValue2 & 0x30) == 0 ? dirty | (((Composer) composer).changed(intValue) ? 32 : 16) : dirty) & 0x93) == 146) {
                     Composer impl = (Composer) composer;
                     if (impl.getSkipping()) {
                         impl.skipToGroupEnd();

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
@@ -359,7 +360,7 @@ public abstract class SquadPanel {
             int headerHash = CompositeKeys.currentKeyHash(restartableGroup);
             CompositionLocalMap headerLocals = restartableGroup.currentCompositionLocalMap();
             Modifier headerMaterialized = ModifierSupport.materialize(restartableGroup, headerModifier);
-            FallbackProvider headerFactory = ComposeNodeSlots.emptyNodeFactory();
+            Function0 headerFactory = ComposeNodeSlots.emptyNodeFactory();
             restartableGroup.startNode();
             if (restartableGroup.isInserting()) {
                 restartableGroup.createNode(headerFactory);
@@ -406,7 +407,7 @@ public abstract class SquadPanel {
             int listHash = CompositeKeys.currentKeyHash(restartableGroup);
             CompositionLocalMap listLocals = restartableGroup.currentCompositionLocalMap();
             Modifier listMaterialized = ModifierSupport.materialize(restartableGroup, listModifier);
-            FallbackProvider listFactory = ComposeNodeSlots.emptyNodeFactory();
+            Function0 listFactory = ComposeNodeSlots.emptyNodeFactory();
             restartableGroup.startNode();
             if (restartableGroup.isInserting()) {
                 restartableGroup.createNode(listFactory);
@@ -461,7 +462,7 @@ public abstract class SquadPanel {
                 int titleHash = CompositeKeys.currentKeyHash(restartableGroup);
                 CompositionLocalMap titleLocals = restartableGroup.currentCompositionLocalMap();
                 Modifier titleMaterialized = ModifierSupport.materialize(restartableGroup, rowCompanion);
-                FallbackProvider titleFactory = ComposeNodeSlots.emptyNodeFactory();
+                Function0 titleFactory = ComposeNodeSlots.emptyNodeFactory();
                 restartableGroup.startNode();
                 if (restartableGroup.isInserting()) {
                     restartableGroup.createNode(titleFactory);
@@ -502,7 +503,7 @@ public abstract class SquadPanel {
                 int statusHash = CompositeKeys.currentKeyHash(restartableGroup);
                 CompositionLocalMap statusLocals = restartableGroup.currentCompositionLocalMap();
                 Modifier statusMaterialized = ModifierSupport.materialize(restartableGroup, rowCompanion);
-                FallbackProvider statusFactory = ComposeNodeSlots.emptyNodeFactory();
+                Function0 statusFactory = ComposeNodeSlots.emptyNodeFactory();
                 restartableGroup.startNode();
                 if (restartableGroup.isInserting()) {
                     restartableGroup.createNode(statusFactory);
@@ -571,7 +572,7 @@ public abstract class SquadPanel {
                 int buttonHash = CompositeKeys.currentKeyHash(restartableGroup);
                 CompositionLocalMap buttonLocals = restartableGroup.currentCompositionLocalMap();
                 Modifier buttonMaterialized = ModifierSupport.materialize(restartableGroup, rowCompanion);
-                FallbackProvider buttonFactory = ComposeNodeSlots.emptyNodeFactory();
+                Function0 buttonFactory = ComposeNodeSlots.emptyNodeFactory();
                 restartableGroup.startNode();
                 if (restartableGroup.isInserting()) {
                     restartableGroup.createNode(buttonFactory);
@@ -665,7 +666,7 @@ public abstract class SquadPanel {
                     int spacingHash = CompositeKeys.currentKeyHash(restartableGroup);
                     CompositionLocalMap spacingLocals = restartableGroup.currentCompositionLocalMap();
                     Modifier spacingMaterialized = ModifierSupport.materialize(restartableGroup, spacingModifier);
-                    FallbackProvider spacingFactory = ComposeNodeSlots.emptyNodeFactory();
+                    Function0 spacingFactory = ComposeNodeSlots.emptyNodeFactory();
                     restartableGroup.startNode();
                     if (restartableGroup.isInserting()) {
                         restartableGroup.createNode(spacingFactory);
@@ -695,7 +696,7 @@ public abstract class SquadPanel {
                         int altitudeHash = CompositeKeys.currentKeyHash(restartableGroup);
                         CompositionLocalMap altitudeLocals = restartableGroup.currentCompositionLocalMap();
                         Modifier altitudeMaterialized = ModifierSupport.materialize(restartableGroup, p4);
-                        FallbackProvider altitudeFactory = ComposeNodeSlots.emptyNodeFactory();
+                        Function0 altitudeFactory = ComposeNodeSlots.emptyNodeFactory();
                         restartableGroup.startNode();
                         if (restartableGroup.isInserting()) {
                             restartableGroup.createNode(altitudeFactory);

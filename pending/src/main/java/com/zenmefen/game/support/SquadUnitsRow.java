@@ -159,12 +159,12 @@ public final class SquadUnitsRow implements ComposeFunction4 {
             if (!unitIdCollection.isEmpty()) {
                 // The count and placeholder branches use distinct group keys so the composer can
                 // tell them apart.
-                composerImpl.startGroup(1113822874);
+                composerImpl.startReplaceGroup(1113822874);
                 String count = FormatUtils.wrap("[", squadUnitIds.size(), "]");
                 TextComposables.text(count, null, Color3.countColor, TextUnits.sp(12), null, family, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 3456, 0, 130994);
                 composerImpl.endReplaceGroup();
             } else {
-                composerImpl.startGroup(1114311496);
+                composerImpl.startReplaceGroup(1114311496);
                 TextComposables.text("[ - ]", null, Color3.emptyColor, TextUnits.sp(12), null, family, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 3462, 0, 130994);
                 composerImpl.endReplaceGroup();
             }

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.ScopeUpdateScope;
@@ -37,7 +38,7 @@ public abstract class TutorialScreen {
         int i4 = i3;
         // When the body need not run, the whole group is skipped at 348.
         if (((i4 & 19) != 18 || !composerImpl.getSkipping())) {
-            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.b);
+            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             DensityConverter densityConverter = (DensityConverter) composerImpl.consume(AndroidLocalsKt.localDensity);
             // Clamps the shared step counter into the list. For example, a counter of 7 with 5
             // steps shows step index 4.
@@ -85,7 +86,7 @@ public abstract class TutorialScreen {
             CompositionLocalMap rootLocalMap = composerImpl.getCurrentCompositionLocalMap();
             Modifier rootMaterialized = ComposedModifierKt.materializeModifier(composerImpl, rootModifier);
             ComposeNode.Companion.getClass();
-            FallbackProvider nodeCtor = ComposeNodeSlots.constructor;
+            Function0 nodeCtor = ComposeNodeSlots.constructor;
             // Creates the node on first composition and reuses it afterwards. Every node below
             // follows the same create-or-reuse, update, key-hash sequence.
             composerImpl.startReusableNode();
@@ -263,7 +264,7 @@ public abstract class TutorialScreen {
         if (scopeUpdate != null) {
             // The restart block captures the same steps, flags i and onSkipTutorial for later
             // recomposition.
-            scopeUpdate.block = new DispatchLambda2(steps, i, 16, onSkipTutorial);
+            scopeUpdate.updateScope(new DispatchLambda2(steps, i, 16, onSkipTutorial));
         }
     }
 

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -55,7 +56,7 @@ public final class UnitHudRenderer extends LambdaBase implements ComposeFunction
         int flags3 = flags2;
         // The same for the index: 32 means changed and 16 means unchanged.
         if ((flags2 & 48) == 0) {
-            flags3 = flags2 | (((Composer) composer).changedInt(index) ? 32 : 16);
+            flags3 = flags2 | (((Composer) composer).changed(index) ? 32 : 16);
         }
 
         // The body is skipped only when bit 1 is clear, bits 2, 16 and 128 are set, and the
@@ -64,7 +65,7 @@ public final class UnitHudRenderer extends LambdaBase implements ComposeFunction
             ((Composer) composer).skipToGroupEnd();
         } else {
             final PhysicsEngine.UnitSnapshot unit = (PhysicsEngine.UnitSnapshot) units.get(index);
-            ((Composer) composer).startGroup(1020025978);
+            ((Composer) composer).startReplaceGroup(1020025978);
             final MutableState selectedIds = this.selectedIds;
             final boolean isSelected = ((Set) selectedIds.getValue()).contains(unit.getId());
             // The fraction is clamped to 0..1 so the bar fill and the thresholds below never see
@@ -136,9 +137,9 @@ public final class UnitHudRenderer extends LambdaBase implements ComposeFunction
             Arrangement arrangement = Arrangement2.columnArrangement;
             MeasurePolicy measurePolicy = BoxLayout.columnPolicy(arrangement, Alignment.columnAlignment, (Composer) composer, 0);
             int currentCompositeKeyHash = CompositeHash.keyHash((Composer) composer);
-            CompositionLocalMap currentCompositionLocalMap = ((Composer) composer).currentLocalMap();
+            CompositionLocalMap currentCompositionLocalMap = ((Composer) composer).getCurrentCompositionLocalMap();
             Modifier composedModifier = ComposedModifierKt.materialize((Composer) composer, modifier);
-            FallbackProvider constructor = ComposeNodeSlots.nodeFactory;
+            Function0 constructor = ComposeNodeSlots.nodeFactory;
             ((Composer) composer).startNode();
             // The node is created on first insertion; on recomposition the existing node is
             // reused.
@@ -189,11 +190,11 @@ public final class UnitHudRenderer extends LambdaBase implements ComposeFunction
             // Both branches open a group with distinct keys, so the extra marker has its own slot.
             // The single end(false) below closes whichever one was opened.
             if (isRecentDamage) {
-                composer2.startGroup(-1465897183);
+                composer2.startReplaceGroup(-1465897183);
                 MathUtil.spacer(composer2, androidx.compose.foundation.layout.c.r(Modifier.Companion, 2.0f));
                 TextKt.text("🔥", null, 0L, ResultKt.sp(8), null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer2, 3078, 0, 131062);
             } else {
-                composer2.startGroup(-1634374123);
+                composer2.startReplaceGroup(-1634374123);
             }
             composer2.endReplaceGroup();
             // Closes the icon and name row node.
