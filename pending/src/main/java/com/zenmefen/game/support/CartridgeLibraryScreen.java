@@ -9,6 +9,8 @@ import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.text.font.FontWeight;
 import kotlin.jvm.functions.Function2;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 
@@ -180,7 +182,7 @@ public abstract class CartridgeLibraryScreen {
                 objectRememberedValue8 = EffectHelper.rememberScope(composerImpl);
                 composerImpl.updateRememberedValue(objectRememberedValue8);
             }
-            CoroutineScope2 coroutineScope2 = (CoroutineScope2) objectRememberedValue8;
+            CoroutineScope coroutineScope2 = (CoroutineScope) objectRememberedValue8;
             Object objectRememberedValue9 = composerImpl.rememberedValue();
             if (objectRememberedValue9 == emptyMarker) {
                 objectRememberedValue9 = StateFactory.stateOf(Boolean.FALSE);

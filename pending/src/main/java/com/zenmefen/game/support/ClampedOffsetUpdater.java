@@ -1,6 +1,8 @@
 package com.zenmefen.game.support;
 import androidx.compose.runtime.MutableState;
 
+import kotlin.jvm.functions.Function2;
+
 import com.zenmefen.game.BootScreens;
 
 public final class ClampedOffsetUpdater implements Function2 {

@@ -6,6 +6,8 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import kotlin.jvm.functions.Function0;
 
+import kotlin.jvm.functions.Function2;
+
 import com.zenmefen.game.client.NativeTvActivity;
 import com.zenmefen.game.server.MapBroadcast;
 import com.zenmefen.game.server.PhysicsEngine;

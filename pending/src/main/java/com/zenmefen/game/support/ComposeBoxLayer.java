@@ -5,6 +5,8 @@ import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.ui.Modifier;
 import kotlin.jvm.functions.Function2;
 
+import kotlin.jvm.functions.Function2;
+
 public final class ComposeBoxLayer extends LambdaBase implements Function2 {
     public final long offsetPacked;
     public final boolean enabled;

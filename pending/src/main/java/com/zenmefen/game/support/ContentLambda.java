@@ -6,6 +6,8 @@ import androidx.compose.ui.layout.MeasurePolicy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Composable body whose behaviour is chosen by caseIndex, which is fixed at construction. Any
  * value other than 0, 1 or 2 takes the default branch.

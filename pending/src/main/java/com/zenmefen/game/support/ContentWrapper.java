@@ -3,6 +3,8 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.Modifier;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * One Function2 for three composables selected by variant. The three Object fields hold different
  * types per variant and are cast in invoke, so a constructor and its branch must agree on types.

@@ -3,6 +3,8 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -190,7 +192,7 @@ public final class DispatchAction implements ClickAction {
          }
       }
       case 7:
-         CoroutineLauncher.launch((CoroutineScope2)this.first, null, null,
+         CoroutineLauncher.launch((CoroutineScope)this.first, null, null,
                  new AccountActionCoroutine((MutableState)this.third, (MutableState)this.second, null, 1), 3);
          return Unit2.INSTANCE;
       // Writes true under the key in second to "skirmish_prefs". apply() persists asynchronously,
@@ -239,7 +241,7 @@ public final class DispatchAction implements ClickAction {
          return Unit2.INSTANCE;
       }
       case 10:
-         CoroutineLauncher.launch((CoroutineScope2)this.first, null, null,
+         CoroutineLauncher.launch((CoroutineScope)this.first, null, null,
                   new SuspendTask((ClickAction)this.second, (MutableState)this.third, null), 3);
          return Unit2.INSTANCE;
       case 11: {

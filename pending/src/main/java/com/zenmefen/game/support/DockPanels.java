@@ -7,6 +7,8 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import kotlin.jvm.functions.Function2;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import android.content.Context;
 
 import androidx.compose.foundation.layout.HorizontalAlignElement;
@@ -316,7 +318,7 @@ public abstract class DockPanels {
                 scopeValue = EffectHelper.z(composerImplF);
                 composerImplF.updateRememberedValue(scopeValue);
             }
-            CoroutineScope2 coroutineScope = (CoroutineScope2) scopeValue;
+            CoroutineScope coroutineScope = (CoroutineScope) scopeValue;
 
             // The status effect object is rebuilt only when the Context instance changes. The
             // state holders it receives are the same objects on every pass, so they need no check.

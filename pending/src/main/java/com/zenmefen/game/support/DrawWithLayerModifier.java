@@ -2,6 +2,8 @@ package com.zenmefen.game.support;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Adds a draw layer only when animation is enabled, the lazy state is ready, the start time is
  * active and the brush colour is not 16L. Otherwise it returns the plain Modifier.

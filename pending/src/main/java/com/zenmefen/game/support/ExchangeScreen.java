@@ -1,5 +1,4 @@
 package com.zenmefen.game.support;
-import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -7,7 +6,10 @@ import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.text.font.FontWeight;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -71,7 +73,7 @@ public abstract class ExchangeScreen {
                 objR = EffectHelper.rememberScope(composer2);
                 composer2.updateRememberedValue(objR);
             }
-            CoroutineScope2 coroutineScope = (CoroutineScope2) objR;
+            CoroutineScope coroutineScope = (CoroutineScope) objR;
             Object objR2 = composer2.rememberedValue();
             if (objR2 == empty) {
                 // The season number is resolved once and then reused. The header label and every
@@ -851,7 +853,7 @@ public abstract class ExchangeScreen {
      * Shows the spinner and clears any old error before the refresh starts, so the error branch
      * cannot show stale text while loading.
      */
-    public static final void reloadMarket(CoroutineScope2 scope, MutableState isLoading, MutableState marketError,
+    public static final void reloadMarket(CoroutineScope scope, MutableState isLoading, MutableState marketError,
             boolean isSignedIn, int seasonNum, MutableState localCarts, MutableState marketListings,
             MutableState marketPage, MutableState listingsExpanded, AssignmentMap scoutByOwner, String userId,
             SharedPreferences prefs, MutableState marketNews, MutableState marketConfig,
@@ -1285,7 +1287,7 @@ public abstract class ExchangeScreen {
      * Starts one coroutine per listing without waiting for any of them, then stores the spawn cap
      * of the user's own active ticker listing.
      */
-    public static final void syncTickerSpawnCap(CoroutineScope2 scope, AssignmentMap scoutAssignedThisSession,
+    public static final void syncTickerSpawnCap(CoroutineScope scope, AssignmentMap scoutAssignedThisSession,
             String userId, SharedPreferences cartMode, List marketListings) {
         // An empty list launches nothing and leaves the stored cap unchanged.
         for (Object entry : marketListings) {

@@ -2,6 +2,8 @@ package com.zenmefen.game.support;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;

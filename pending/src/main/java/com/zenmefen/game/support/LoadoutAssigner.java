@@ -1,6 +1,13 @@
 package com.zenmefen.game.support;
 import androidx.compose.runtime.MutableState;
 
+import kotlin.ResultKt;
+
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.jvm.functions.Function2;
+
 import com.zenmefen.game.KineticDataEngine;
 import com.zenmefen.game.client.ChampionshipLoadoutActivity;
 
@@ -19,7 +26,7 @@ public final class LoadoutAssigner extends SuspendLambda implements Function2 {
     public final MutableState roster;
     public final MutableState selectedTeam;
 
-    public LoadoutAssigner(ChampionshipLoadoutActivity championshipLoadoutActivity, AssignmentMap map, ActionQueue queue, List list, int fieldSize, MutableState settableValue, MutableState settableValue2, ResumableContinuation resumableContinuation) {
+    public LoadoutAssigner(ChampionshipLoadoutActivity championshipLoadoutActivity, AssignmentMap map, ActionQueue queue, List list, int fieldSize, MutableState settableValue, MutableState settableValue2, Continuation resumableContinuation) {
         super(2, resumableContinuation);
         this.activity = championshipLoadoutActivity;
         this.assignments = map;
@@ -31,14 +38,14 @@ public final class LoadoutAssigner extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final ResumableContinuation create(Object obj, ResumableContinuation resumableContinuation) {
+    public final Continuation create(Object obj, Continuation resumableContinuation) {
         return new LoadoutAssigner(this.activity, this.assignments, this.assignedIds, this.drones, this.fieldSize, this.roster, this.selectedTeam, resumableContinuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope2, Object resumableContinuation) {
         // Runs the body once on a fresh copy and returns Unit. Nothing in the body suspends.
-        LoadoutAssigner assigner = (LoadoutAssigner) create((CoroutineScope2) coroutineScope2, (ResumableContinuation) resumableContinuation);
+        LoadoutAssigner assigner = (LoadoutAssigner) create((CoroutineScope) coroutineScope2, (Continuation) resumableContinuation);
         Unit2 unit2 = Unit2.INSTANCE;
         assigner.invokeSuspend(unit2);
         return unit2;

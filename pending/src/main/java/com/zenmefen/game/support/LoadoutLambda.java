@@ -1,6 +1,8 @@
 package com.zenmefen.game.support;
 import androidx.compose.runtime.Composer;
 
+import kotlin.jvm.functions.Function2;
+
 import com.zenmefen.game.client.ChampionshipLoadoutActivity;
 
 /**

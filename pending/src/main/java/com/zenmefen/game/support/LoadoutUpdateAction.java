@@ -1,6 +1,8 @@
 package com.zenmefen.game.support;
 import androidx.compose.runtime.MutableState;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import android.content.Context;
 
 import com.zenmefen.game.client.ChampionshipLoadoutActivity;

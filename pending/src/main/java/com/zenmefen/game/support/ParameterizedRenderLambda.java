@@ -2,6 +2,8 @@ package com.zenmefen.game.support;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Each call re-runs EffectHelper.render with the arguments captured at construction.
  */

@@ -1,6 +1,8 @@
 package com.zenmefen.game.support;
 import androidx.compose.runtime.Composer;
 
+import kotlin.jvm.functions.Function2;
+
 public final class PatternInvoker implements Function2 {
     public final float volume;
     public final String tag;

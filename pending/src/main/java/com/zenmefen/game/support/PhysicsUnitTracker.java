@@ -1,6 +1,13 @@
 package com.zenmefen.game.support;
 import androidx.compose.runtime.MutableState;
 
+import kotlin.ResultKt;
+
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.jvm.functions.Function2;
+
 import com.zenmefen.game.server.PhysicsEngine$PhysicsSnapshot;
 import com.zenmefen.game.server.PhysicsEngine$UnitSnapshot;
 import com.zenmefen.game.server.PhysicsStateBroadcast;

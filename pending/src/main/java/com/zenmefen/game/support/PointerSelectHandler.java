@@ -1,6 +1,8 @@
 package com.zenmefen.game.support;
 import androidx.compose.runtime.MutableState;
 
+import kotlin.coroutines.Continuation;
+
 import android.view.View;
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;

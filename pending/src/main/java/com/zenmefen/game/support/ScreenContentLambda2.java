@@ -6,6 +6,8 @@ import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.text.font.FontWeight;
 import kotlin.jvm.functions.Function0;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * One class holds many small bodies, and screenId picks which one runs. Case 1 takes (String,
  * ElementValue); every other case takes (Composer, Integer changed flags) and returns

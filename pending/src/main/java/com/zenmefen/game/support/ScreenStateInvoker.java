@@ -2,6 +2,8 @@ package com.zenmefen.game.support;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Adapts renderContent to a (Composer, Integer) call, using the captured modifier, amount,
  * callback and content.

@@ -8,6 +8,8 @@ import androidx.compose.ui.text.font.FontWeight;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
+import kotlin.jvm.functions.Function0;
+
 import com.zenmefen.game.KineticDataEngine;
 import com.zenmefen.game.client.ChampionshipExportActivity;
 

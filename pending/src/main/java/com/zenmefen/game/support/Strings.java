@@ -7,6 +7,9 @@ import androidx.compose.ui.text.font.FontWeight;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -981,7 +984,7 @@ public abstract class Strings implements BoundaryIterator, BoundaryNavigator {
      * Falls back to NoOp when there is no interceptor or it is not a DelayScheduler, so callers
      * never get null.
      */
-    public static final DelayScheduler getDelayScheduler(CompositionLocalMap ctx) {
+    public static final DelayScheduler getDelayScheduler(CoroutineContext ctx) {
         ContextElement found = ctx.get(SharedKeys.INTERCEPTOR_KEY);
         DelayScheduler element;
 

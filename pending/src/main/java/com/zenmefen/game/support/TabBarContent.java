@@ -2,6 +2,10 @@ package com.zenmefen.game.support;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.jvm.functions.Function2;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -121,7 +125,7 @@ public final class TabBarContent extends LambdaBase implements Function2 {
                         obj3 = holder;
                     }
                     composerImpl.endReplaceGroup();
-                    CoroutineScope2 coroutineScope2 = ((CompositionScopeHolder) obj3).scope;
+                    CoroutineScope coroutineScope2 = ((CompositionScopeHolder) obj3).scope;
                     composerImpl.endReplaceGroup();
                     composerImpl.startReplaceableGroup(121290627);
                     // A new TabSelection is built only when the queue or the scope changes, so

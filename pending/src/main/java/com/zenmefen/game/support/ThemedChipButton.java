@@ -3,6 +3,8 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.Modifier;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Composable body with seven arguments: progress, two colors, two fades, the composer and the
  * changed flags. It animates six color roles from the overlay config. It then lays out one of two

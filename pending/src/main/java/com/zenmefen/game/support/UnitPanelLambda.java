@@ -1,6 +1,8 @@
 package com.zenmefen.game.support;
 import androidx.compose.runtime.Composer;
 
+import kotlin.jvm.functions.Function2;
+
 import android.content.SharedPreferences;
 
 import com.zenmefen.game.AiTuningPanels;
