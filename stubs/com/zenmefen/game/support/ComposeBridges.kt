@@ -75,3 +75,7 @@ fun text(
         }
     }
 }
+
+/** Arrangement.spacedBy(dp): the app keeps spacings as plain dp floats. */
+fun spacedBy(dp: Float): androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical =
+    androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(dp))

@@ -141,9 +141,9 @@ public abstract class AiTuningPanels {
      */
     public static final void renderAudioSettings(SharedPreferences preferences, Composer uiComposer, int changedFlags) {
         try {
-            androidx.compose.ui.Alignment.Horizontal start = Alignments.START;
-            androidx.compose.foundation.layout.Arrangement.Vertical top = LayoutUtils.ARRANGE_TOP;
-            androidx.compose.ui.Alignment.Vertical topAlign = Alignments.TOP;
+            Object start = Alignments.START;
+            Object top = LayoutUtils.ARRANGE_TOP;
+            Object topAlign = Alignments.TOP;
             UiFontFamily monospace = FontFamilies.MONOSPACE;
             EmptyMarker empty = UiComposerDefaults.EMPTY;
             Composer composer = (Composer) uiComposer;
@@ -1378,8 +1378,8 @@ public abstract class AiTuningPanels {
                 layoutModifier = androidx.compose.foundation.layout.c.g(modifier);
                 // Space-between row: the underwater switch group sits at one end and the stop
                 // button at the other.
-                androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical spaceBetween = LayoutUtils.ARRANGE_SPACE_BETWEEN;
-                androidx.compose.ui.Alignment.Vertical centerVertically = Alignments.CENTER_VERTICALLY;
+                Object spaceBetween = LayoutUtils.ARRANGE_SPACE_BETWEEN;
+                Object centerVertically = Alignments.CENTER_VERTICALLY;
                 rowPolicy = RowLayout.rowMeasurePolicy(spaceBetween, centerVertically, composer, 54);
                 keyHash = ComposeHelpers.compositeKeyHash(composer);
                 localMap = composer.getCurrentCompositionLocalMap();

@@ -81,8 +81,8 @@ public abstract class AiTuningPanels {
     public static final long secondaryColor;
 
     public static final void DevOptionsScreen(Context context, SharedPreferences sharedPrefs, Composer composer, int i) {
-        androidx.compose.foundation.layout.Arrangement.Vertical columnArrangement = Arrangement2.verticalDefault;
-        androidx.compose.foundation.layout.Arrangement.Horizontal rowArrangement = Arrangement2.horizontalDefault;
+        Object columnArrangement = Arrangement2.verticalDefault;
+        Object rowArrangement = Arrangement2.horizontalDefault;
         Composer impl = (Composer) composer;
         // The group key must stay constant so remembered values in this screen match their slots
         // across recompositions.
@@ -97,7 +97,7 @@ public abstract class AiTuningPanels {
         if (((i2 & 19) != 18 || !impl.getSkipping())) {
             Modifier.Companion localNarratorIsListening = Modifier.Companion;
             AlignmentBase.Companion.getClass();
-            androidx.compose.ui.Alignment.Horizontal startAlignment = Alignment.start;
+            Object startAlignment = Alignment.start;
             MeasurePolicy boxMeasurePolicy = BoxLayout.columnPolicy(columnArrangement, startAlignment, impl, 0);
             int hashCompose = CompositeHash.currentHash(impl);
             CompositionLocalMap currentRoot = impl.getCurrentCompositionLocalMap();

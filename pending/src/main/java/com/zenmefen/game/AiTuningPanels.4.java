@@ -104,7 +104,7 @@ public abstract class AiTuningPanels {
             Modifier.Companion modifier = Modifier.Companion;
             Arrangement vertical = Arrangement2.START;
             LongCombiner.Companion.getClass();
-            androidx.compose.ui.Alignment.Vertical horizontal = Alignment.START;
+            Object horizontal = Alignment.START;
             MeasurePolicy columnPolicy = ColumnLayout.measurePolicy(vertical, horizontal, composer, 0);
             int keyHash = CompositeHash.currentCompositeKeyHash(composer);
             CompositionLocalMap localScope = composer.getCurrentCompositionLocalMap();
@@ -351,7 +351,7 @@ public abstract class AiTuningPanels {
             Modifier.Companion companion = Modifier.Companion;
             Arrangement vertical = Arrangement2.START;
             LongCombiner.Companion.getClass();
-            androidx.compose.ui.Alignment.Vertical horizontal = Alignment.START;
+            Object horizontal = Alignment.START;
             MeasurePolicy columnPolicy = ColumnLayout.measurePolicy(vertical, horizontal, composer, 0);
             int keyHash = CompositeHash.currentCompositeKeyHash(composer);
             CompositionLocalMap localScope = composer.getCurrentCompositionLocalMap();

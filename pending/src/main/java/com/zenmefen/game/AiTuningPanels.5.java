@@ -113,7 +113,7 @@ public abstract class AiTuningPanels {
 			Modifier.Companion modifierCompanion = Modifier.Companion;
 			Modifier modifier = a.p(0.0F, 0.0F, 0.0F, 8.0F, 7, a.l(androidx.compose.foundation.a.b(androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0F), COL_PANEL_INACTIVE, ComposedModifierKt.PANEL_SHAPE), 16.0F));
 			Arrangement arrangement = Arrangement2.TOP;
-			androidx.compose.ui.Alignment.Vertical alignment = Alignment.START;
+			Object alignment = Alignment.START;
 			MeasurePolicy measurePolicy = BoxLayout.columnMeasurePolicy(arrangement, alignment, $composer, 0);
 			int compositeKeyHash = CompositeHash.currentCompositeKeyHash($composer);
 			CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
@@ -140,8 +140,8 @@ public abstract class AiTuningPanels {
 			Function2 setModifier = ComposeNodeSlots.SET_MODIFIER;
 			ComposerUpdater.set($composer, setModifier, modifier2);
 			Modifier rowModifier = androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0F);
-			androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical spaceBetween = Arrangement2.SPACE_BETWEEN;
-			androidx.compose.ui.Alignment.Horizontal centerVertically = Alignment.CENTER_VERTICALLY;
+			Object spaceBetween = Arrangement2.SPACE_BETWEEN;
+			Object centerVertically = Alignment.CENTER_VERTICALLY;
 			MeasurePolicy measurePolicy2 = BoxLayoutFactory.rowMeasurePolicy(spaceBetween, centerVertically, $composer, 54);
 			int compositeKeyHash2 = CompositeHash.currentCompositeKeyHash($composer);
 			CompositionLocalMap localMap2 = $composer.getCurrentCompositionLocalMap();
@@ -310,7 +310,7 @@ public abstract class AiTuningPanels {
 			Modifier.Companion modifierCompanion = Modifier.Companion;
 			Modifier modifier = a.p(0.0F, 0.0F, 0.0F, 8.0F, 7, a.l(androidx.compose.foundation.a.b(androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0F), COL_PANEL_INACTIVE, ComposedModifierKt.PANEL_SHAPE), 16.0F));
 			Arrangement arrangement = Arrangement2.TOP;
-			androidx.compose.ui.Alignment.Vertical alignment = Alignment.START;
+			Object alignment = Alignment.START;
 			MeasurePolicy measurePolicy = BoxLayout.columnMeasurePolicy(arrangement, alignment, $composer, 0);
 			int compositeKeyHash = CompositeHash.currentCompositeKeyHash($composer);
 			CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();

@@ -125,7 +125,7 @@ public abstract class AiTuningPanels {
             }
             Modifier.Companion modifierCompanion = Modifier.Companion;
             Modifier rootModifier = SizeKt.fillMaxSize(modifierCompanion, 1.0F);
-            androidx.compose.foundation.layout.Arrangement.Vertical columnArrangement = Arrangements.columnArrangement;
+            Object columnArrangement = Arrangements.columnArrangement;
             Alignment.Companion.getClass();
             MeasurePolicy columnPolicy = ColumnLayout.columnMeasurePolicy(columnArrangement, AlignmentCompanion.start, composerImpl, 0);
             int composeKeyHash = ComposeSupport.currentCompositeKeyHash(composerImpl);
@@ -405,7 +405,7 @@ public abstract class AiTuningPanels {
         // skipping is allowed.
         if (((dirty & 0x13) != 18 || !composerImpl.getSkipping())) {
             Modifier.Companion companion = Modifier.Companion;
-            androidx.compose.foundation.layout.Arrangement.Vertical columnArrangement = Arrangements.columnArrangement;
+            Object columnArrangement = Arrangements.columnArrangement;
             Alignment.Companion.getClass();
             MeasurePolicy columnPolicy = ColumnLayout.columnMeasurePolicy(columnArrangement, AlignmentCompanion.start, composerImpl, 0);
             int composeKeyHash = ComposeSupport.currentCompositeKeyHash(composerImpl);
@@ -565,7 +565,7 @@ public abstract class AiTuningPanels {
 
             Modifier.Companion companion = Modifier.Companion;
             Modifier rowModifier = PaddingKt.m(BackgroundKt.b(SizeKt.fillMaxWidth(companion, 1.0f), AiTuningPanels.panelColor, ModifierSupport.defaultShape), 12.0f, 8.0f);
-            androidx.compose.foundation.layout.Arrangement.Vertical columnArrangement = Arrangements.columnArrangement;
+            Object columnArrangement = Arrangements.columnArrangement;
             Alignment.Companion.getClass();
             MeasurePolicy columnPolicy = ColumnLayout.columnMeasurePolicy(columnArrangement, AlignmentCompanion.start, composerImpl, 0);
             int composeKeyHash = ComposeSupport.currentCompositeKeyHash(composerImpl);

@@ -94,8 +94,8 @@ public abstract class AiTuningPanels {
             // the click callbacks built below.
             Context context = (Context) $composer3.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             Modifier.Companion modifier = Modifier.Companion;
-            androidx.compose.foundation.layout.Arrangement.Vertical horizontalOrVertical = Arrangement2.top;
-            androidx.compose.ui.Alignment.Vertical vertical = Alignment.start;
+            Object horizontalOrVertical = Arrangement2.top;
+            Object vertical = Alignment.start;
             MeasurePolicy boxMeasurePolicyA = BoxLayout.columnPolicy(horizontalOrVertical, vertical, $composer3, 0);
             int iW = CompositeHash.currentHash($composer3);
             CompositionLocalMap immutableHashMapB = $composer3.currentLocalMap();

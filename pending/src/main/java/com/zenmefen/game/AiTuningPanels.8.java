@@ -161,7 +161,7 @@ public abstract class AiTuningPanels {
             }
             AnimationSpecs.canvas(canvasModifier, (UnaryFunction) rememberedContent, composerImpl, 6);
             Modifier columnModifier = a.m(androidx.compose.foundation.layout.c.d(Modifier.Companion, 1.0f), 8.0f, 6.0f);
-            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical arrangement = Arrangement2.PACKED;
+            Object arrangement = Arrangement2.PACKED;
             MeasurePolicy columnPolicy = BoxLayout.measurePolicy(arrangement, Alignment.COLUMN_ALIGNMENT, composerImpl, 6);
             int columnHash = CompositeHash.currentHash(composerImpl);
             CompositionLocalMap columnLocalMap = composerImpl.getCurrentCompositionLocalMap();
@@ -179,7 +179,7 @@ public abstract class AiTuningPanels {
             }
             ComposerUpdater.set(composerImpl, setModifier, columnMaterialized);
             Modifier headerModifier = androidx.compose.foundation.layout.c.f(Modifier.Companion, 1.0f);
-            androidx.compose.ui.Alignment.Horizontal rowAlignment = Alignment.ROW_ALIGNMENT;
+            Object rowAlignment = Alignment.ROW_ALIGNMENT;
             MeasurePolicy headerPolicy = BoxLayoutFactory.rowMeasurePolicy(arrangement, rowAlignment, composerImpl, 54);
             int headerHash = CompositeHash.currentHash(composerImpl);
             CompositionLocalMap headerLocalMap = composerImpl.getCurrentCompositionLocalMap();

@@ -138,10 +138,10 @@ public abstract class BattleHudKt {
      */
     public static final void battleHud(ScoreboardViewModel viewModel, Callback0 onDeploy, Callback0 onSendToBattle,
             Callback0 onDeploySupport, ComposerHandle composerHandle, int flags) {
-        androidx.compose.foundation.layout.Arrangement.Horizontal rowStart = LayoutHelpers.ROW_START;
+        Object rowStart = LayoutHelpers.ROW_START;
         ObservableState simReady = viewModel.simReady;
         UnitList fielded = viewModel.fieldedUnits;
-        androidx.compose.foundation.layout.Arrangement.Vertical columnTop = LayoutHelpers.COLUMN_TOP;
+        Object columnTop = LayoutHelpers.COLUMN_TOP;
         HudComposer composer = (HudComposer) composerHandle;
         composer.startRestartGroup(-484017078);
         // Field layout: viewModel in 0xe, onDeploy in 0x70, onSendToBattle in 0x380 and
@@ -308,7 +308,7 @@ public abstract class BattleHudKt {
                 LocalizedText.backdrop(null, composer, 0, 1);
                 Modifier panelModifier = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.c(
                         androidx.compose.foundation.layout.c.e(modifierCompanion), PANEL_BACKGROUND), 14.0F, 12.0F);
-                androidx.compose.ui.Alignment.Horizontal start = AlignmentValues.START;
+                Object start = AlignmentValues.START;
                 MeasurePolicy panelPolicy = ColumnLayout.policy(columnTop, start, composer, 0);
                 int panelHash = CompositeHash.of(composer);
                 CompositionLocalMap panelLocals = composer.currentCompositionLocals();
@@ -327,7 +327,7 @@ public abstract class BattleHudKt {
                 ComposeUtil.apply(composer, NodeSlots.setModifier(), panelMaterialized);
                 Modifier topRowModifier = androidx.compose.foundation.layout.c.g(modifierCompanion);
                 SharedArrangement spaceBetween = LayoutHelpers.SPACE_BETWEEN;
-                androidx.compose.ui.Alignment.Vertical centerVertically = AlignmentValues.CENTER_VERTICALLY;
+                Object centerVertically = AlignmentValues.CENTER_VERTICALLY;
                 MeasurePolicy topRowPolicy = RowLayout.policy(spaceBetween, centerVertically, composer, 54);
                 int topRowHash = CompositeHash.of(composer);
                 CompositionLocalMap topRowLocals = composer.currentCompositionLocals();
@@ -524,7 +524,7 @@ public abstract class BattleHudKt {
                 composer.endNode();
                 SpacerUtil.spacer(composer, androidx.compose.foundation.layout.c.h(modifierCompanion, 6.0F));
                 Modifier modeRowModifier = androidx.compose.foundation.layout.c.g(modifierCompanion);
-                androidx.compose.ui.Alignment.Vertical top = AlignmentValues.TOP;
+                Object top = AlignmentValues.TOP;
                 MeasurePolicy modeRowPolicy = ComposeShortcuts.spacedRowPolicy(6.0F, top, composer, 6);
                 int modeRowHash = CompositeHash.of(composer);
                 CompositionLocalMap modeRowLocals = composer.currentCompositionLocals();
@@ -604,7 +604,7 @@ public abstract class BattleHudKt {
                 composer.endNode();
                 SpacerUtil.spacer(composer, androidx.compose.foundation.layout.c.h(modifierCompanion, 6.0F));
                 Modifier actionRowModifier = androidx.compose.foundation.layout.c.g(modifierCompanion);
-                androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical actionSpacing = new SpacedArrangement(6.0F);
+                Object actionSpacing = new SpacedArrangement(6.0F);
                 MeasurePolicy actionRowPolicy = RowLayout.policy(actionSpacing, top, composer, 6);
                 int actionRowHash = CompositeHash.of(composer);
                 CompositionLocalMap actionRowLocals = composer.currentCompositionLocals();
@@ -729,7 +729,7 @@ public abstract class BattleHudKt {
                 // SectorCatalog.all().
                 Set knownSectors = SectorCatalog.KNOWN_IDS;
                 List sectors = SectorCatalog.all();
-                androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical gridSpacing = new SpacedArrangement(4.0F);
+                Object gridSpacing = new SpacedArrangement(4.0F);
                 Modifier gridModifier = ComposeUtil.verticalScroll(ColumnWeights.weight(modifierCompanion, 1.0F),
                         ComposeUtil.rememberScroll(composer));
                 MeasurePolicy gridPolicy = ColumnLayout.policy(gridSpacing, start, composer, 6);
@@ -755,7 +755,7 @@ public abstract class BattleHudKt {
                 while (rowIterator.hasNext()) {
                     Iterable rowSectors = (List) rowIterator.next();
                     Modifier sectorRowModifier = androidx.compose.foundation.layout.c.g(Modifier.Companion);
-                    androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical sectorRowSpacing = new SpacedArrangement(4.0F);
+                    Object sectorRowSpacing = new SpacedArrangement(4.0F);
                     MeasurePolicy sectorRowPolicy = RowLayout.policy(sectorRowSpacing, top, composer, 6);
                     int sectorRowHash = CompositeHash.of(composer);
                     CompositionLocalMap sectorRowLocals = composer.currentCompositionLocals();
@@ -1890,7 +1890,7 @@ public abstract class BattleHudKt {
             composer.end(false);
             Modifier.Companion modifierCompanion = Modifier.Companion;
             Modifier columnModifier = androidx.compose.foundation.layout.c.d(modifierCompanion, 1.0F);
-            androidx.compose.foundation.layout.Arrangement.Vertical columnTop = LayoutHelpers.COLUMN_TOP;
+            Object columnTop = LayoutHelpers.COLUMN_TOP;
             MeasurePolicy columnPolicy = ColumnLayout.policy(columnTop, AlignmentValues.START, composer, 0);
             int columnHash = CompositeHash.of(composer);
             CompositionLocalMap columnLocals = composer.getCompositionLocals();
@@ -1959,7 +1959,7 @@ public abstract class BattleHudKt {
                     androidx.compose.foundation.a.b(androidx.compose.foundation.layout.c.f(ColumnWeights.weight(
                     modifierCompanion, 1.0F), 1.0F), CARD_BACKGROUND, rectangle), 1.0F,
                     ColorOps.withAlpha(ACCENT_GREEN, 0.15F), CornerShapes.rounded(4.0F)), 6.0F);
-            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical spacing = new SpacedArrangement(4.0F);
+            Object spacing = new SpacedArrangement(4.0F);
             // The list content captures fielded, viewModel, drones and context, and is rebuilt
             // when any of them changes.
             boolean listChanged = composer.changed(fielded) | composer.changedInstance(viewModel)
@@ -2349,7 +2349,7 @@ public abstract class BattleHudKt {
                     androidx.compose.foundation.a.b(androidx.compose.foundation.layout.c.d(Modifier.Companion, 1.0F),
                     CARD_BACKGROUND, ComposeInternals.RECTANGLE), 1.0F, ColorOps.withAlpha(ACCENT_GREEN, 0.15F),
                     CornerShapes.rounded(4.0F)), 6.0F);
-            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical spacing = new SpacedArrangement(6.0F);
+            Object spacing = new SpacedArrangement(6.0F);
             // The list content captures all of these values and the remembered holders, and is
             // rebuilt when any of the listed instances changes.
             boolean contentChanged = composer.changedInstance(drones) | composer.changedInstance(viewModel)

@@ -87,7 +87,7 @@ public abstract class CartridgeLibraryScreen {
             // Outer column
             Modifier.Companion companion = Modifier.Companion;
             Modifier modifier2M = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.layout.c.d(companion, 1.0f), 16.0f);
-            androidx.compose.foundation.layout.Arrangement.Vertical arrangementTop = Arrangement2.Top;
+            Object arrangementTop = Arrangement2.Top;
             MeasurePolicy columnPolicy = BoxLayout.createPolicy(arrangementTop, AlignmentDefaults.Start, composerImpl, 0);
             int currentHash = CompositeHash.currentHash(composerImpl);
             CompositionLocalMap localMapCurrentLocalScope = composerImpl.getCurrentCompositionLocalMap();

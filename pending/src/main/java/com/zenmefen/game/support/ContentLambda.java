@@ -54,7 +54,7 @@ public final class ContentLambda extends LambdaBase implements Function2 {
                 Composer composerImpl = (Composer)composer;
                 composerImpl.startReplaceableGroup(-483455358);
                 Modifier.Companion modifier = Modifier.Companion;
-                androidx.compose.foundation.layout.Arrangement.Vertical top = Arrangement2.TOP;
+                Object top = Arrangement2.TOP;
                 MeasurePolicy measurePolicy = BoxLayout.columnMeasurePolicy(top, Alignments.START, composerImpl, 0);
                 composerImpl.startReplaceableGroup(-1323940314);
                 int w = CompositeHash.current(composerImpl);

@@ -376,9 +376,9 @@ public final class DispatchLambda2 implements Callback2 {
                     // Outer column
                     Modifier.Companion modifier = Modifier.Companion;
                     Modifier fillWidth = androidx.compose.foundation.layout.c.d(modifier, 1.0F);
-                    androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical columnArrangement = Arrangement2.columnArrangement;
+                    Object columnArrangement = Arrangement2.columnArrangement;
                     AlignmentKind.Companion.getClass();
-                    androidx.compose.ui.Alignment.Horizontal columnAlignment = Alignments.columnAlignment;
+                    Object columnAlignment = Alignments.columnAlignment;
                     MeasurePolicy outerPolicy = ColumnPolicies.create(columnArrangement, columnAlignment, impl, 0);
                     int outerHash = CompositeKeys.currentHash(impl);
                     CompositionLocalMap outerLocals = impl.getCurrentCompositionLocalMap();

@@ -126,7 +126,7 @@ public abstract class DockPanels {
             Modifier modifier2G = androidx.compose.foundation.layout.a.l(
                     androidx.compose.foundation.a.f(modifierJ, true, null, (ClickAction) panelClick, 6), 20.0f);
 
-            androidx.compose.ui.Alignment.Horizontal centerHorizontally = Alignment.o;
+            Object centerHorizontally = Alignment.o;
             MeasurePolicy measurePolicyA = BoxLayout.a(Arrangement2.n, centerHorizontally, composerImplF, 48);
             int w3 = CompositeHash.w(composerImplF);
             TemptableIntTuplePair composerImplM3 = composerImplF.getCurrentCompositionLocalMap();
@@ -882,8 +882,8 @@ public abstract class DockPanels {
 
             Modifier modifier2D = androidx.compose.foundation.layout.c.d(Modifier.Companion, 1.0f);
 
-            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical arrangementSpaced = Arrangement2.q;
-            androidx.compose.ui.Alignment.Horizontal companion9 = Alignment.n;
+            Object arrangementSpaced = Arrangement2.q;
+            Object companion9 = Alignment.n;
             MeasurePolicy measurePolicyA = BoxLayout.a(arrangementSpaced, companion9, composerImplF, 6);
 
             int w2 = CompositeHash.w(composerImplF);
@@ -963,7 +963,7 @@ public abstract class DockPanels {
             composerImplF.endNode();
 
             boolean unlocked1 = dock.isUnlocked();
-            androidx.compose.ui.Alignment.Horizontal centerHorizontally = Alignment.o;
+            Object centerHorizontally = Alignment.o;
             // The checks run in a fixed order: locked first, then docked drone, then the empty
             // prompt.
             if (!unlocked1) {
@@ -1068,7 +1068,7 @@ public abstract class DockPanels {
     public static final void showReactorCard(KineticDataEngine.ChargingDock dock, boolean hasDrone, boolean isDischarging,
             KineticDataEngine.Drone dockedDrone, double currentAmps, float fillRatio, float glowPulse,
             Modifier modifier, ClickAction onReactor, ClickAction onCharge, Composer composer, int i) {
-        androidx.compose.foundation.layout.Arrangement.Vertical arrangementTop = Arrangement2.n;
+        Object arrangementTop = Arrangement2.n;
         Composer composerImplF = (Composer) composer;
         composerImplF.startRestartGroup(-1478923983);
         // The bit pairs run from dock (4/2) up to onCharge (536870912/268435456), three bits per
@@ -1152,8 +1152,8 @@ public abstract class DockPanels {
             ComposerUpdater.m(composerImplF, c, modifier2As);
 
             Modifier modifier2D = androidx.compose.foundation.layout.c.d(Modifier.Companion, 1.0f);
-            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical arrangementSpaced = Arrangement2.q;
-            androidx.compose.ui.Alignment.Horizontal alignStart = Alignment.n;
+            Object arrangementSpaced = Arrangement2.q;
+            Object alignStart = Alignment.n;
             MeasurePolicy measurePolicyA = BoxLayout.a(arrangementSpaced, alignStart, composerImplF, 6);
             int w2 = CompositeHash.w(composerImplF);
             TemptableIntTuplePair composerImplM2 = composerImplF.getCurrentCompositionLocalMap();
@@ -1219,7 +1219,7 @@ public abstract class DockPanels {
             composerImplF.endReplaceGroup();
             composerImplF.endNode();
 
-            androidx.compose.ui.Alignment.Horizontal centerHorizontally = Alignment.o;
+            Object centerHorizontally = Alignment.o;
             if (hasDrone) {
                 composerImplF.startReplaceGroup(416995314);
 

@@ -186,7 +186,7 @@ public final class DroneCardContent extends LambdaBase implements QuadFunction {
                 session.startReplaceGroup(856473536);
             }
             session.endReplaceGroup(false);
-            androidx.compose.ui.Alignment.Vertical columnAlignment = Alignments.columnAlignment;
+            Object columnAlignment = Alignments.columnAlignment;
             MeasurePolicy columnPolicy = BoxLayout.columnMeasurePolicy(Arrangement2.columnArrangement, columnAlignment, session, 48);
             int columnHash = CompositeHash.of(session);
             CompositionLocalMap columnLocalMap = session.localMap();

@@ -95,7 +95,7 @@ public final class DroneListItemContent extends LambdaBase implements ComposeFun
          Modifier paddedModifier = androidx.compose.foundation.layout.a.l(
             androidx.compose.foundation.a.f(borderedModifier, false, null, (NoArgFunction) onClick, 7), 10.0F
          );
-         androidx.compose.ui.Alignment.Vertical rowAlignment = AlignmentValues.rowAlignment;
+         Object rowAlignment = AlignmentValues.rowAlignment;
          MeasurePolicy rowPolicy = RowPolicies.create(Arrangements.rowArrangement, rowAlignment, composerImpl, 48);
          int rowHash = CompositeHash.current(composerImpl);
          CompositionLocalMap rowLocals = composerImpl.getCurrentCompositionLocalMap();

@@ -143,7 +143,7 @@ public final class DroneRow extends LambdaBase implements ComposeFunction4 {
         }
         Modifier rowModifier = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(bordered, false, null, (ClickAction) onClick, 7), 8.0f);
         Alignment.Companion.getClass();
-        androidx.compose.ui.Alignment.Horizontal rowAlignment = AlignmentDefaults.centerVertically;
+        Object rowAlignment = AlignmentDefaults.centerVertically;
         MeasurePolicy rowPolicy = BoxLayoutFactory.rowMeasurePolicy(Arrangement2.rowStart, rowAlignment, composerImpl2, 48);
         int keyHash = CompositionKeys.currentHash(composerImpl2);
         CompositionLocalMap locals = composerImpl2.getCurrentCompositionLocalMap();
@@ -233,8 +233,8 @@ public final class DroneRow extends LambdaBase implements ComposeFunction4 {
         }
         ComposerUpdater.set(composerImpl2, ComposeNodeSlots.setModifier, materialized3);
         Modifier fillWidth = androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0f);
-        androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical arrangementSpace = Arrangement2.rowSpaced;
-        androidx.compose.ui.Alignment.Horizontal horizontalAlignment = AlignmentDefaults.top;
+        Object arrangementSpace = Arrangement2.rowSpaced;
+        Object horizontalAlignment = AlignmentDefaults.top;
         MeasurePolicy titlePolicy = BoxLayoutFactory.rowMeasurePolicy(arrangementSpace, horizontalAlignment, composerImpl2, 6);
         int keyHash4 = CompositionKeys.currentHash(composerImpl2);
         CompositionLocalMap locals4 = composerImpl2.getCurrentCompositionLocalMap();

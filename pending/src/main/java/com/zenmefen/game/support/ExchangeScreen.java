@@ -53,7 +53,7 @@ public abstract class ExchangeScreen {
      * link dialogs. All state lives in remembered slots of this call.
      */
     public static final void ExchangeContent(String label, ClickAction onClick, Composer composer, int changed) {
-        androidx.compose.foundation.layout.Arrangement.Vertical top = LayoutArrangements.top;
+        Object top = LayoutArrangements.top;
         Integer zero = 0;
         Composer composer2 = (Composer) composer;
         composer2.startRestartGroup(171312256);
@@ -453,7 +453,7 @@ public abstract class ExchangeScreen {
                     false, 0, 0, null, composer2, 200064, 0, 130962);
             composer2.endNode();
             MathUtils.spacer(composer2, androidx.compose.foundation.layout.c.h(modifierCompanion, 12.0F));
-            androidx.compose.ui.Alignment.Horizontal columnCenter = Alignments.columnCenter;
+            Object columnCenter = Alignments.columnCenter;
             androidx.compose.ui.Alignment boxCenter = Alignments.boxCenter;
             if (!isSignedIn) {
                 composer2.startReplaceGroup(1157841015);
@@ -921,7 +921,7 @@ public abstract class ExchangeScreen {
             Modifier.Companion companion = Modifier.Companion;
             Modifier columnModifier = androidx.compose.foundation.layout.a.p(0.0F, 0.0F, 0.0F, 8.0F, 7,
                     androidx.compose.foundation.layout.c.f(companion, 1.0F));
-            androidx.compose.foundation.layout.Arrangement.Vertical top = LayoutArrangements.top;
+            Object top = LayoutArrangements.top;
             MeasurePolicy columnPolicy = ColumnLayout.policy(top, Alignments.columnStart, composer2, 0);
             int hash = CompositeHash.current(composer2);
             CompositionLocalMap locals = composer2.getCurrentCompositionLocalMap();
@@ -943,8 +943,8 @@ public abstract class ExchangeScreen {
             }
             Function2 setModifier = ComposeNodeSlots.SET_MODIFIER;
             ComposerUpdater.set(composer2, setModifier, columnMaterialized);
-            androidx.compose.foundation.layout.Arrangement.Horizontal start = LayoutArrangements.start;
-            androidx.compose.ui.Alignment.Vertical rowCenter = Alignments.rowCenter;
+            Object start = LayoutArrangements.start;
+            Object rowCenter = Alignments.rowCenter;
             MeasurePolicy rowPolicy = BoxLayoutFactory.policy(start, rowCenter, composer2, 48);
             int rowHash = CompositeHash.current(composer2);
             CompositionLocalMap rowLocals = composer2.getCurrentCompositionLocalMap();
@@ -1212,7 +1212,7 @@ public abstract class ExchangeScreen {
         if (((dirty & 0x93) != 146 || !composer2.getSkipping())) {
             Modifier rowModifier = androidx.compose.foundation.layout.a.n(
                     androidx.compose.foundation.layout.c.f(Modifier.Companion, 1.0F), 0.0F, 3.0F, 1);
-            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical spaceBetween = LayoutArrangements.spaceBetween;
+            Object spaceBetween = LayoutArrangements.spaceBetween;
             MeasurePolicy rowPolicy = BoxLayoutFactory.policy(spaceBetween, Alignments.rowTop,
                     composer2, 6);
             int hash = CompositeHash.current(composer2);

@@ -95,7 +95,7 @@ public final class FleetCard extends LambdaBase implements ComposeFunction4 {
             Modifier clickable = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(bordered, false, null,
                     (Callback0) onClick, 7), 12.0F);
             AlignmentType.Companion.getClass();
-            androidx.compose.ui.Alignment.Vertical centerVertically = Alignments.centerVertically;
+            Object centerVertically = Alignments.centerVertically;
             MeasurePolicy rowPolicy = RowLayout.policy(Arrangement2.horizontalStart, centerVertically, composerImpl, 48);
             int rowHash = CompositeHash.currentHash(composerImpl);
             CompositionLocalMap rowLocals = composerImpl.getCurrentCompositionLocalMap();

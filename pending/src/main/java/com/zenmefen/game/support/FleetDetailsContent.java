@@ -108,7 +108,7 @@ public final class FleetDetailsContent implements RouteHandler {
 
             // Row of selectable unit cards
             Modifier unitRowModifier = ConcatUtil.spacerThenFillWidth(modifierCompanion, 4.0F, composer, modifierCompanion, 1.0F);
-            androidx.compose.ui.Alignment.Vertical rowAlign = Alignment2.rowAlign;
+            Object rowAlign = Alignment2.rowAlign;
             MeasurePolicy unitRowPolicy = FileNamesKt.spacedRowPolicy(4.0F, rowAlign, composer, 6);
             int unitRowHash = CompositeHash.currentHash(composer);
             CompositionLocalMap unitRowLocals = composer.currentLocalMap();

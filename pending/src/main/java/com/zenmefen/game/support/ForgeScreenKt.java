@@ -110,7 +110,7 @@ public abstract class ForgeScreenKt {
             }
             Modifier cardPadding = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(borderedCard, true, null, (ClickAction) R2,
                     6), 20.0F);
-            androidx.compose.ui.Alignment.Vertical centerHorizontally = Alignment.o;
+            Object centerHorizontally = Alignment.o;
             MeasurePolicy columnPolicy = BoxLayout.a(Arrangement2.n, centerHorizontally, composerImpl, 48);
             int iW2 = CompositeHash.w(composerImpl);
             CompositionLocalMap immutableHashMapM2 = composerImpl.getCurrentCompositionLocalMap();
@@ -246,7 +246,7 @@ public abstract class ForgeScreenKt {
             Modifier.Companion modifierCompanion2 = Modifier.Companion;
             Modifier modifierL = androidx.compose.foundation.layout.a.l(ComposerUpdater.p(androidx.compose.foundation.layout.c.d(modifierCompanion2, 1.0F),
                     ComposerUpdater.l(composerImpl)), 16.0F);
-            androidx.compose.foundation.layout.Arrangement.Vertical start = Arrangement2.n;
+            Object start = Arrangement2.n;
             BoxLayout2.Companion.getClass();
             MeasurePolicy measurePolicyA = BoxLayout.a(start, Alignment.n, composerImpl, 0);
             int iW = CompositeHash.w(composerImpl);
@@ -499,9 +499,9 @@ public abstract class ForgeScreenKt {
             // at the factor 0.35.
             Modifier modifierA = androidx.compose.foundation.layout.a.l(Borders.j(modifierB, 1.0F, Color3.c(zD ? accent : panel, 0.35F), CornerShapes.a(8.0F)),
                     12.0F);
-            androidx.compose.foundation.layout.Arrangement.Vertical start = Arrangement2.n;
+            Object start = Arrangement2.n;
             BoxLayout2.Companion.getClass();
-            androidx.compose.ui.Alignment.Vertical centerVertical = Alignment.n;
+            Object centerVertical = Alignment.n;
             MeasurePolicy measurePolicyA = BoxLayout.a(start, centerVertical, composerImpl, 0);
             int iW = CompositeHash.w(composerImpl);
             CompositionLocalMap immutableHashMapM = composerImpl.getCurrentCompositionLocalMap();

@@ -146,7 +146,7 @@ public abstract class GameScreensKt {
             }
             Modifier card = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(bordered, true, null, (ClickAction) consumeClicks,
                     6), 20.0f);
-            androidx.compose.ui.Alignment.Horizontal centerHorizontally = LayoutAlignments.CENTER_HORIZONTALLY;
+            Object centerHorizontally = LayoutAlignments.CENTER_HORIZONTALLY;
             MeasurePolicy cardPolicy = Columns.policy(Layouts.TOP, centerHorizontally, ui, 48);
             int cardHash = CompositeHash.of(ui);
             CompositionLocalMap cardLocals = ui.getCurrentCompositionLocalMap();
@@ -253,7 +253,7 @@ public abstract class GameScreensKt {
             long white = Colors.WHITE;
             Modifier panel = androidx.compose.foundation.layout.a.l(BorderModifier.border(androidx.compose.foundation.a.b(clipped, Colors.withAlpha(white, 0.02f),
                     ModifierSupport.RECTANGLE), 1.0f, COLOR_DARK_BG, CornerShapes.rounded(4.0f)), 12.0f);
-            androidx.compose.foundation.layout.Arrangement.Vertical top = Layouts.TOP;
+            Object top = Layouts.TOP;
             MeasurePolicy panelPolicy = Columns.policy(top, LayoutAlignments.START, ui, 0);
             int panelHash = CompositeHash.of(ui);
             CompositionLocalMap panelLocals = ui.getCurrentCompositionLocalMap();
@@ -420,8 +420,8 @@ public abstract class GameScreensKt {
             }
             Modifier card = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(bordered, true, null, (ClickAction) consumeClicks,
                     6), 20.0f);
-            androidx.compose.foundation.layout.Arrangement.Vertical top = Layouts.TOP;
-            androidx.compose.ui.Alignment.Horizontal start = LayoutAlignments.START;
+            Object top = Layouts.TOP;
+            Object start = LayoutAlignments.START;
             MeasurePolicy cardPolicy = Columns.policy(top, start, ui, 0);
             int cardHash = CompositeHash.of(ui);
             CompositionLocalMap cardLocals = ui.getCurrentCompositionLocalMap();
@@ -491,8 +491,8 @@ public abstract class GameScreensKt {
             }
             Modifier hostRow = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(hostRowBackground, false, null,
                     (ClickAction) toggleHosting, 7), 12.0f);
-            androidx.compose.foundation.layout.Arrangement.Horizontal rowStart = Layouts.START;
-            androidx.compose.ui.Alignment.Vertical centerVertically = LayoutAlignments.CENTER_VERTICALLY;
+            Object rowStart = Layouts.START;
+            Object centerVertically = LayoutAlignments.CENTER_VERTICALLY;
             MeasurePolicy hostRowPolicy = Rows.policy(rowStart, centerVertically, ui, 48);
             int hostRowHash = CompositeHash.of(ui);
             CompositionLocalMap hostRowLocals = ui.getCurrentCompositionLocalMap();
@@ -747,7 +747,7 @@ public abstract class GameScreensKt {
      * above the list counts assignments per squad.
      */
     public static final void DroneSquadAssignment(List drones, ClickAction onBack, ValueCallback onDeploy, Composer composer, int changed) {
-        androidx.compose.foundation.layout.Arrangement.Vertical top = Layouts.TOP;
+        Object top = Layouts.TOP;
         Composer ui = (Composer) composer;
         ui.startRestartGroup(1116530544);
         int dirty;
@@ -894,7 +894,7 @@ public abstract class GameScreensKt {
             }
             Modifier cardPadded = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(card, true, null, (ClickAction) consumeClicks,
                     6), 20.0f);
-            androidx.compose.ui.Alignment.Horizontal start = LayoutAlignments.START;
+            Object start = LayoutAlignments.START;
             MeasurePolicy cardPolicy = Columns.policy(top, start, ui, 0);
             int cardHash = CompositeHash.of(ui);
             CompositionLocalMap cardLocals = ui.getCurrentCompositionLocalMap();
@@ -950,8 +950,8 @@ public abstract class GameScreensKt {
             }
             Modifier summaryRow = androidx.compose.foundation.layout.a.p(0.0f, 0.0f, 0.0f, 12.0f, 7,
                     androidx.compose.foundation.layout.c.g(Modifier.Companion));
-            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical summarySpacing = new SpacedBy(6.0f);
-            androidx.compose.ui.Alignment.Vertical topAlign = LayoutAlignments.TOP;
+            Object summarySpacing = new SpacedBy(6.0f);
+            Object topAlign = LayoutAlignments.TOP;
             MeasurePolicy summaryPolicy = Rows.policy(summarySpacing, topAlign, ui, 6);
             int summaryHash = CompositeHash.of(ui);
             CompositionLocalMap summaryLocals = ui.getCurrentCompositionLocalMap();
@@ -1017,7 +1017,7 @@ public abstract class GameScreensKt {
             // The drone list takes the remaining height of the card and scrolls. The summary and
             // footer stay fixed around it.
             Modifier listArea = UiHelpers.verticalScroll(ColumnWeights.weight(listBase, 1.0f), UiHelpers.rememberScroll(ui));
-            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical listSpacing = new SpacedBy(10.0f);
+            Object listSpacing = new SpacedBy(10.0f);
             MeasurePolicy listPolicy = Columns.policy(listSpacing, start, ui, 6);
             int listHash = CompositeHash.of(ui);
             CompositionLocalMap listLocals = ui.getCurrentCompositionLocalMap();
@@ -1076,7 +1076,7 @@ public abstract class GameScreensKt {
                     Modifier row = androidx.compose.foundation.layout.a.p(0.0f, 0.0f, 12.0f, 0.0f, 11,
                             BorderModifier.border(androidx.compose.foundation.a.c(rowClip, Colors.withAlpha(ColorsCompanion.white(), 0.02f)), 1.0f,
                             Colors.withAlpha(ColorsCompanion.white(), 0.05f), CornerShapes.rounded(4.0f)));
-                    androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical spaceBetween = Layouts.SPACE_BETWEEN;
+                    Object spaceBetween = Layouts.SPACE_BETWEEN;
                     MeasurePolicy rowPolicy = Rows.policy(spaceBetween, LayoutAlignments.CENTER_VERTICALLY, ui, 54);
                     int rowHash = CompositeHash.of(ui);
                     CompositionLocalMap rowLocals = ui.getCurrentCompositionLocalMap();
@@ -1232,7 +1232,7 @@ public abstract class GameScreensKt {
             com.zenmefen.game.SectionDivider.draw(ui, 0);
             LayoutUtils.spacer(ui, androidx.compose.foundation.layout.c.h(footerBase, 16.0f));
             Modifier buttonsWidth = androidx.compose.foundation.layout.c.g(footerBase);
-            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical buttonSpacing = new SpacedBy(12.0f);
+            Object buttonSpacing = new SpacedBy(12.0f);
             MeasurePolicy buttonsPolicy = Rows.policy(buttonSpacing, topAlign, ui, 6);
             int buttonsHash = CompositeHash.of(ui);
             CompositionLocalMap buttonsLocals = ui.getCurrentCompositionLocalMap();
@@ -1603,8 +1603,8 @@ public abstract class GameScreensKt {
             Labels.text(ComposeShortcuts.spacerThenString(base, 16.0f, ui, "g.gold"), null, orange, TextUnits.sp(12), null, mono, 0L, null, null, 0L, 0, false, 0, 0,
                     null, ui, 3456, 0, 130994);
             Modifier goldRowWidth = ModifierSteps.spacerThenFullWidth(base, 8.0f, ui, base, 1.0f);
-            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical goldSpacing = new SpacedBy(8.0f);
-            androidx.compose.ui.Alignment.Vertical topAlign = LayoutAlignments.TOP;
+            Object goldSpacing = new SpacedBy(8.0f);
+            Object topAlign = LayoutAlignments.TOP;
             MeasurePolicy goldPolicy = Rows.policy(goldSpacing, topAlign, ui, 6);
             int goldHash = CompositeHash.of(ui);
             CompositionLocalMap goldLocals = ui.getCurrentCompositionLocalMap();

@@ -68,7 +68,7 @@ public abstract class HomeScreenKt {
                     16.0F);
             Arrangement h = Arrangement2.columnTop;
             Alignment.Companion.getClass();
-            androidx.compose.ui.Alignment.Horizontal columnAlign = Alignments.columnAlign;
+            Object columnAlign = Alignments.columnAlign;
             MeasurePolicy measurePolicyA = BoxLayout.columnPolicy(h, columnAlign, $composer2, 0);
             int $dirty3 = CompositeHash.currentHash($composer2);
             CompositionLocalMap map = $composer2.currentCompositionLocalMap();

@@ -79,9 +79,9 @@ public abstract class HubScreenKt {
             // The 14 dp padding is applied after clickable, so the padded area still takes taps.
             Modifier cardModifier = androidx.compose.foundation.layout.a.l(
                     androidx.compose.foundation.a.f(bordered, false, null, (Action) clickHandler, 7), 14.0F);
-            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical spaceBetween = LayoutKit.SPACE_BETWEEN;
+            Object spaceBetween = LayoutKit.SPACE_BETWEEN;
             Align.Companion.getClass();
-            androidx.compose.ui.Alignment.Horizontal start = Aligns.START;
+            Object start = Aligns.START;
             MeasurePolicy cardPolicy = Columns.policy(spaceBetween, start, impl, 6);
             int keyHash = CompositionKeys.currentHash(impl);
             CompositionLocalMap localMap = impl.getCurrentCompositionLocalMap();
@@ -276,8 +276,8 @@ public abstract class HubScreenKt {
             NodeUpdater.set(impl, setModifier, rootMaterialized);
             Modifier contentModifier = androidx.compose.foundation.layout.a.m(
                     androidx.compose.foundation.layout.c.d(base, 1.0F), 16.0F, 14.0F);
-            androidx.compose.foundation.layout.Arrangement.Vertical top = LayoutKit.TOP;
-            androidx.compose.ui.Alignment.Horizontal start = Aligns.START;
+            Object top = LayoutKit.TOP;
+            Object start = Aligns.START;
             MeasurePolicy contentPolicy = Columns.policy(top, start, impl, 0);
             int keyHash1 = CompositionKeys.currentHash(impl);
             CompositionLocalMap localMap1 = impl.getCurrentCompositionLocalMap();
@@ -295,8 +295,8 @@ public abstract class HubScreenKt {
             }
             NodeUpdater.set(impl, setModifier, contentMaterialized);
             Modifier headerModifier = androidx.compose.foundation.layout.c.f(base, 1.0F);
-            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical spaceBetween = LayoutKit.SPACE_BETWEEN;
-            androidx.compose.ui.Alignment.Vertical centerVertically = Aligns.CENTER_VERTICALLY;
+            Object spaceBetween = LayoutKit.SPACE_BETWEEN;
+            Object centerVertically = Aligns.CENTER_VERTICALLY;
             MeasurePolicy headerPolicy = Rows.policy(spaceBetween, centerVertically, impl, 54);
             int keyHash2 = CompositionKeys.currentHash(impl);
             CompositionLocalMap localMap2 = impl.getCurrentCompositionLocalMap();
@@ -362,8 +362,8 @@ public abstract class HubScreenKt {
             // Both rows get weight 1, so they split the grid height equally. Each card's weight 1
             // also splits its row's width in half.
             Modifier firstRowModifier = androidx.compose.foundation.layout.c.f(ColumnWeight.weight(base, 1.0F), 1.0F);
-            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical rowSpacing = new SpacedArrangement(10.0F);
-            androidx.compose.ui.Alignment.Vertical topAlign = Aligns.TOP;
+            Object rowSpacing = new SpacedArrangement(10.0F);
+            Object topAlign = Aligns.TOP;
             MeasurePolicy firstRowPolicy = Rows.policy(rowSpacing, topAlign, impl, 6);
             int keyHash4 = CompositionKeys.currentHash(impl);
             CompositionLocalMap localMap4 = impl.getCurrentCompositionLocalMap();

@@ -34,7 +34,7 @@ public final class LayoutWeightContent extends LambdaBase implements qx1 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
-        androidx.compose.ui.Alignment.Vertical verticalAlignment2 = f9.n;
+        Object verticalAlignment2 = f9.n;
         androidx.compose.ui.Alignment boxAlignment = f9.b;
         i26 unit = i26.a;
         qx1 function2 = this.content;

@@ -184,7 +184,7 @@ public abstract class OnboardScreensKt {
                 String key = (String) next;
                 Modifier.Companion itemCompanion = Modifier.Companion;
                 Modifier rowModifier = androidx.compose.foundation.layout.a.p(0.0f, 0.0f, 0.0f, 16.0f, 7, androidx.compose.foundation.layout.c.f(itemCompanion, 1.0f));
-                androidx.compose.foundation.layout.Arrangement.Horizontal rowArrangement = Arrangement2.Start;
+                Object rowArrangement = Arrangement2.Start;
                 LongCombiner.Companion.getClass();
                 MeasurePolicy rowPolicy = BoxLayoutFactory.rowPolicy(rowArrangement, Alignments.CENTER_START, composerImpl, 0);
                 int rowKeyHash = CompositeHash.getCompoundKeyHash(composerImpl);
@@ -252,7 +252,7 @@ public abstract class OnboardScreensKt {
         if (((dirty & 147) != 146 || !composerImpl.getSkipping())) {
             Modifier.Companion modifierCompanion = Modifier.Companion;
             Modifier padding = androidx.compose.foundation.layout.a.p(0.0f, 40.0f, 0.0f, 16.0f, 5, androidx.compose.foundation.layout.a.n(androidx.compose.foundation.layout.c.d(modifierCompanion, 1.0f), 22.0f, 0.0f, 2));
-            androidx.compose.foundation.layout.Arrangement.Vertical columnArrangement = Arrangement2.Center;
+            Object columnArrangement = Arrangement2.Center;
             LongCombiner.Companion.getClass();
             MeasurePolicy columnPolicy = BoxLayout.columnPolicy(columnArrangement, Alignments.TOP_CENTER, composerImpl, 0);
             int compoundKeyHash = CompositeHash.getCompoundKeyHash(composerImpl);
@@ -462,7 +462,7 @@ public abstract class OnboardScreensKt {
         if (((changed & 3) != 2 || !composerImpl.getSkipping())) {
             Modifier.Companion modifierCompanion = Modifier.Companion;
             Modifier padding = androidx.compose.foundation.layout.a.p(0.0f, 40.0f, 0.0f, 16.0f, 5, androidx.compose.foundation.layout.a.n(androidx.compose.foundation.layout.c.d(modifierCompanion, 1.0f), 22.0f, 0.0f, 2));
-            androidx.compose.foundation.layout.Arrangement.Vertical columnArrangement = Arrangement2.Center;
+            Object columnArrangement = Arrangement2.Center;
             LongCombiner.Companion.getClass();
             MeasurePolicy columnPolicy = BoxLayout.columnPolicy(columnArrangement, Alignments.TOP_CENTER, composerImpl, 0);
             int compoundKeyHash = CompositeHash.getCompoundKeyHash(composerImpl);
@@ -572,7 +572,7 @@ public abstract class OnboardScreensKt {
         if (((changed & 147) != 146 || !composerImpl.getSkipping())) {
             Modifier.Companion modifierCompanion = Modifier.Companion;
             Modifier padding = androidx.compose.foundation.layout.a.p(0.0f, 0.0f, 0.0f, 12.0f, 7, androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0f));
-            androidx.compose.foundation.layout.Arrangement.Horizontal rowArrangement = Arrangement2.Start;
+            Object rowArrangement = Arrangement2.Start;
             LongCombiner.Companion.getClass();
             MeasurePolicy rowPolicy = BoxLayoutFactory.rowPolicy(rowArrangement, Alignments.CENTER_START, composerImpl, 0);
             int compoundKeyHash = CompositeHash.getCompoundKeyHash(composerImpl);

@@ -42,8 +42,8 @@ public final class RosterItemContent extends LambdaBase implements ComposeFuncti
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         int i;
         Object emptyMarker = ComposerEmpty.empty;
-        androidx.compose.ui.Alignment.Vertical verticalAlignment = Alignment.columnAlignment;
-        androidx.compose.ui.Alignment.Horizontal horizontalAlignment2 = Alignment.rowAlignment;
+        Object verticalAlignment = Alignment.columnAlignment;
+        Object horizontalAlignment2 = Alignment.rowAlignment;
         Unit2 unit2 = Unit2.INSTANCE;
         BaseComposeActivity baseComposeActivity = this.host;
         switch (this.index) {

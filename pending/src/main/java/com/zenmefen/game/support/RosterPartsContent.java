@@ -154,7 +154,7 @@ public final class RosterPartsContent extends Lambda implements ComposeFunction4
             }
             Modifier modifierL = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(modifierBorder, zIsNull, null, (ClickAction) objRememberedValue4, 6), 6.0f);
             Alignment.Companion.getClass();
-            androidx.compose.ui.Alignment.Vertical verticalAlignment2 = Alignments.CenterVertically;
+            Object verticalAlignment2 = Alignments.CenterVertically;
             MeasurePolicy measurePolicyRow = BoxLayout.row(Arrangement2.Start, verticalAlignment2, composerImpl2, 48);
             int hash2 = CompositeHash.currentHash(composerImpl2);
             CompositionLocalMap currentLocalScope2 = composerImpl2.getCurrentCompositionLocalMap();

@@ -104,7 +104,7 @@ final class ScreenContentLambda2 implements Function2 {
                 if (((n4 & 3) != 2 || !impl.getSkipping())) {
                     // Column holding the builder instructions
                     Modifier.Companion modifier = Modifier.Companion;
-                    androidx.compose.foundation.layout.Arrangement.Vertical arrangement = Arrangements.TOP;
+                    Object arrangement = Arrangements.TOP;
                     // The measure policy is computed before the node starts because it is itself
                     // composed against impl.
                     MeasurePolicy policy = ColumnLayouts.measurePolicy(arrangement, AlignmentValues.START, impl, 0);

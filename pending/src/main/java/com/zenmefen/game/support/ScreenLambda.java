@@ -1066,8 +1066,8 @@ public final class ScreenLambda implements Function2 {
                         ComposerUpdater.set(comp, setModifier, rootMaterialized);
                         Modifier contentModifier = PaddingKt.padding(SizeKt.fillMaxSize(modifier,
                                 1.0F), 40.0F, 24.0F);
-                        androidx.compose.ui.Alignment.Horizontal centerHorizontally = Alignments.CenterHorizontally;
-                        androidx.compose.foundation.layout.Arrangement.Vertical top = Arrangements.Top;
+                        Object centerHorizontally = Alignments.CenterHorizontally;
+                        Object top = Arrangements.Top;
                         State bootingState = isBooting;
                         MeasurePolicy contentPolicy = ColumnLayout.columnMeasurePolicy(top, centerHorizontally, comp, 48);
                         int contentHash = CompositeHash.currentKeyHash(comp);
@@ -1210,7 +1210,7 @@ public final class ScreenLambda implements Function2 {
                         comp.endNode();
                         Modifier commandersModifier = PaddingKt.padding(BorderModifiers.border(BackgroundKt.background(SizeKt.fillMaxHeight(RowModifiers.weight(modifier,
                                 1.0F), 1.0F), ColorKt.fromArgb(4278519813L), rectangle), 1.0F, ColorKt.fromArgb(4279244816L), rectangle), 20.0F);
-                        androidx.compose.ui.Alignment.Horizontal start = Alignments.Start;
+                        Object start = Alignments.Start;
                         MeasurePolicy commandersPolicy = ColumnLayout.columnMeasurePolicy(top, start, comp, 0);
                         int commandersHash = CompositeHash.currentKeyHash(comp);
                         CompositionLocalMap commandersLocals = comp.getCurrentCompositionLocalMap();

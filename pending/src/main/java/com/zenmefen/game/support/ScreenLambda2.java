@@ -107,7 +107,7 @@ public final class ScreenLambda2 implements Function2 {
                     long neutral = ExchangeScreen.COLOR_NEUTRAL;
                     Modifier padded = androidx.compose.foundation.layout.a.l(
                             BorderModifier.border(card, 1.0f, neutral, CornerShapes.rounded(12.0f)), 18.0f);
-                    androidx.compose.foundation.layout.Arrangement.Vertical top = Arrangement2.TOP;
+                    Object top = Arrangement2.TOP;
                     MeasurePolicy measurePolicy = BoxLayout.measurePolicy(top, Alignment.START, composer, 0);
                     int keyHash = CompositeHash.currentKeyHash(composer);
                     CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();

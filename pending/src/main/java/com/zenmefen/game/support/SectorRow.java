@@ -50,7 +50,7 @@ public final class SectorRow extends LambdaBase implements ComposeFunction4 {
         int itemIndex = ((Number)index).intValue();
         Composer composer = (Composer)composerArg;
         int changed = ((Number)changedArg).intValue();
-        androidx.compose.foundation.layout.Arrangement.Horizontal start = Arrangement2.START;
+        Object start = Arrangement2.START;
         int dirty;
         // When the caller left the scope bits unset, they are filled in here: 4 if the scope
         // changed, 2 if not. The index bits below use 32 or 16 the same way.
@@ -88,7 +88,7 @@ public final class SectorRow extends LambdaBase implements ComposeFunction4 {
             Modifier cardModifier = androidx.compose.foundation.layout.a.l(BorderModifier.border(androidx.compose.foundation.a.b(Arrangement2.clip(androidx.compose.foundation.layout.a.p(0.0f,
                     0.0f, 0.0f, 8.0f, 7, androidx.compose.foundation.layout.c.f(modifier, 1.0f)), CornerShapes.rounded(4.0f)), this.backgroundColor, clickCallback),
                     1.0f, this.borderColor, CornerShapes.rounded(4.0f)), 8.0f);
-            androidx.compose.foundation.layout.Arrangement.Vertical top = Arrangement2.TOP;
+            Object top = Arrangement2.TOP;
             MeasurePolicy cardPolicy = BoxLayout.columnMeasurePolicy(top, Alignments.START, composerImpl, 0);
             int cardHash = CompositeHash.current(composerImpl);
             CompositionLocalMap cardLocals = composerImpl.getCurrentCompositionLocalMap();
@@ -113,7 +113,7 @@ public final class SectorRow extends LambdaBase implements ComposeFunction4 {
             Function2 setModifier = ComposeNodeSlots.SET_MODIFIER;
             ComposerUpdater.set(composerImpl, setModifier, cardMaterialized);
             Modifier headerModifier = androidx.compose.foundation.layout.c.f(modifier, 1.0f);
-            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical spaceBetween = Arrangement2.SPACE_BETWEEN;
+            Object spaceBetween = Arrangement2.SPACE_BETWEEN;
             VerticalAlignment centerVertically = Alignments.CENTER_VERTICALLY;
             MeasurePolicy headerPolicy = BoxLayoutFactory.rowMeasurePolicy(spaceBetween, centerVertically, composerImpl, 54);
             int headerHash = CompositeHash.current(composerImpl);

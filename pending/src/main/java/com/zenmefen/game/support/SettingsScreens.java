@@ -100,7 +100,7 @@ public abstract class SettingsScreens {
                 Modifier modifierM = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.b(Layouts.clip(androidx.compose.foundation.layout.a.p(0.0F,
                         0.0F, 0.0F, 5.0F, 7, androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0F)), CornerShapes.rounded(5.0F)), deepBlack,
                         ModifierSupport.rectangle), 11.0F, 8.0F);
-                androidx.compose.foundation.layout.Arrangement.Vertical arrangement = Layouts.top;
+                Object arrangement = Layouts.top;
                 UiAlignment.Companion.getClass();
                 MeasurePolicy columnPolicy = ColumnLayout.policy(arrangement, Alignments.start, composerImpl, 0);
                 int iW = CompositeHash.current(composerImpl);
@@ -186,7 +186,7 @@ public abstract class SettingsScreens {
         if (((dirty & 3) != 2 || !composerImpl.getSkipping())) {
             Modifier.Companion modifierCompanion2 = Modifier.Companion;
             Modifier modifierF = androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0F);
-            androidx.compose.foundation.layout.Arrangement.Vertical arrangement = Layouts.top;
+            Object arrangement = Layouts.top;
             UiAlignment.Companion.getClass();
             MeasurePolicy columnPolicy = ColumnLayout.policy(arrangement, Alignments.start, composerImpl, 0);
             int iW = CompositeHash.current(composerImpl);
@@ -314,9 +314,9 @@ public abstract class SettingsScreens {
             Modifier modifierP = androidx.compose.foundation.layout.a.p(0.0F, 0.0F, 0.0F, 8.0F, 7,
                     androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.b(androidx.compose.foundation.layout.c.f(modifierCompanion2,
                     1.0F), Colors.fromArgb(4279243800L), ModifierSupport.rectangle), 16.0F));
-            androidx.compose.foundation.layout.Arrangement.Vertical arrangement = Layouts.top;
+            Object arrangement = Layouts.top;
             UiAlignment.Companion.getClass();
-            androidx.compose.ui.Alignment.Horizontal horizontalAlignment = Alignments.start;
+            Object horizontalAlignment = Alignments.start;
             MeasurePolicy columnPolicy = ColumnLayout.policy(arrangement, horizontalAlignment, composerImpl, 0);
             int iW = CompositeHash.current(composerImpl);
             CompositionLocalMap immutableHashMapCurrentCompositionLocalMap = composerImpl.getCurrentCompositionLocalMap();
@@ -340,8 +340,8 @@ public abstract class SettingsScreens {
             Function2 nodeSetter4 = ComposeNodeSlots.setModifier;
             ComposerUpdater.set(composerImpl, nodeSetter4, modifierS0);
             Modifier modifierF = androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0F);
-            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical arrangement2 = Layouts.spaceBetween;
-            androidx.compose.ui.Alignment.Vertical verticalAlignment = Alignments.centerVertically;
+            Object arrangement2 = Layouts.spaceBetween;
+            Object verticalAlignment = Alignments.centerVertically;
             MeasurePolicy boxMeasurePolicyWithConstraintsCreate = BoxLayoutFactory.create(arrangement2, verticalAlignment, composerImpl, 54);
             int iW2 = CompositeHash.current(composerImpl);
             CompositionLocalMap immutableHashMapCurrentCompositionLocalMap2 = composerImpl.getCurrentCompositionLocalMap();
@@ -549,7 +549,7 @@ public abstract class SettingsScreens {
     }
 
     public static final void languageSettings(Context context, Composer composer, int i) {
-        androidx.compose.foundation.layout.Arrangement.Vertical arrangement = Layouts.top;
+        Object arrangement = Layouts.top;
         Composer composerImpl = (Composer) composer;
         composerImpl.startRestartGroup(-1084508863);
         int dirty = i | (composerImpl.changedInstance(context) ? 4 : 2);
@@ -603,7 +603,7 @@ public abstract class SettingsScreens {
             Modifier.Companion modifierCompanion2 = Modifier.Companion;
             Modifier modifierF = androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0F);
             UiAlignment.Companion.getClass();
-            androidx.compose.ui.Alignment.Horizontal horizontalAlignment = Alignments.start;
+            Object horizontalAlignment = Alignments.start;
             MeasurePolicy columnPolicy = ColumnLayout.policy(arrangement, horizontalAlignment, composerImpl, 0);
             int iW = CompositeHash.current(composerImpl);
             CompositionLocalMap immutableHashMapCurrentCompositionLocalMap = composerImpl.getCurrentCompositionLocalMap();

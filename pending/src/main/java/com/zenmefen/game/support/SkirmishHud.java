@@ -47,7 +47,7 @@ public abstract class SkirmishHud {
                                            int viewMode,
                                            Composer sm,
                                            int changed) {
-        androidx.compose.foundation.layout.Arrangement.Vertical top = Arrangements.TOP;
+        Object top = Arrangements.TOP;
         Composer impl = (Composer) sm;
         impl.startRestartGroup(-1017975278);
         // Each argument owns a three-bit slot in this mask, three bits per argument from bit 1
@@ -148,7 +148,7 @@ public abstract class SkirmishHud {
             EffectHelper.launchedEffect(impl, (EffectBlock) obj3, units);
             Modifier rootModifier = androidx.compose.foundation.layout.c.g(Modifier.Companion);
             LongCombiner.Companion.getClass();
-            androidx.compose.ui.Alignment.Horizontal start = Alignments.START;
+            Object start = Alignments.START;
             MeasurePolicy rootPolicy = BoxLayout.columnPolicy(top, start, impl, 0);
             int hash = CompositeHash.currentKeyHash(impl);
             CompositionLocalMap map = impl.getCurrentCompositionLocalMap();
@@ -179,7 +179,7 @@ public abstract class SkirmishHud {
                     ((dirty >> 24) & 0x70) | ((viewModeDirty << 6) & 0x380) | (shiftedDirty & 0x1c00)
                             | (shiftedDirty & 0xe000));
             boolean detailsShown = (Boolean) showDetails.getValue();
-            androidx.compose.ui.Alignment.Horizontal centerHorizontally = Alignments.CENTER_HORIZONTALLY;
+            Object centerHorizontally = Alignments.CENTER_HORIZONTALLY;
             VerticalAlignment topAlignment = Alignments.TOP;
             long red = ACCENT_RED;
             // The details overlay needs both the toggle and a non-empty selection. Clearing the
@@ -850,7 +850,7 @@ public abstract class SkirmishHud {
             PointerInputEventHandler handler = (PointerInputEventHandler) obj;
             Modifier swipeArea = PointerInputs.pointerInput(hudCont, PointerKeys.SINGLE, handler);
             LongCombiner.Companion.getClass();
-            androidx.compose.foundation.layout.Arrangement.Horizontal startArrangement = Arrangements.START;
+            Object startArrangement = Arrangements.START;
             VerticalAlignment centerVertically = Alignments.CENTER_VERTICALLY;
             MeasurePolicy rowPolicy = BoxLayoutFactory.rowPolicy(startArrangement, centerVertically,
                     impl, 48);

@@ -183,8 +183,8 @@ public abstract class SquadPanel {
      * id-keyed maps.
      */
     public static final void drawSquadCard(ClickAction onTap, Modifier modifier, BinaryFunction onSelect, UnaryFunction onMove, UnaryFunction onTarget, UnaryFunction onAttack, BlockConsumer onAssign, UnaryFunction onRecall, UnaryFunction onSkill, BinaryFunction onAltitude, BinaryFunction onSubUnit, ClickAction secondaryAction, String squadId, String selectedId, ComposerApi current, int flags) {
-        androidx.compose.foundation.layout.Arrangement.Horizontal rowArrangement = Arrangement2.PADDING;
-        androidx.compose.foundation.layout.Arrangement.Vertical columnArrangement = Arrangement2.ARRANGEMENT;
+        Object rowArrangement = Arrangement2.PADDING;
+        Object columnArrangement = Arrangement2.ARRANGEMENT;
         ComposerEngine restartableGroup = (ComposerEngine) current;
         restartableGroup.startRestartGroup(-1532340302);
         // Fields of dirty, three bits each from bit 1: onTap 1–3, modifier 4–6, onSelect 7–9,
@@ -332,7 +332,7 @@ public abstract class SquadPanel {
             Modifier panelBackground = androidx.compose.foundation.a.c(Arrangement2.clip(androidx.compose.foundation.layout.c.r(modifier, 232.0F), CornerShapes.all(10.0F)), colorSurface);
             Modifier panelModifier = androidx.compose.foundation.layout.a.l(CloseUtilsKt.border(panelBackground, 1.0F, Color3.withAlpha(colorAccent, 0.3F), CornerShapes.all(10.0F)), 8.0F);
             AlignmentSet.Companion.getClass();
-            androidx.compose.ui.Alignment.Vertical columnAlignment = Alignments.CENTER_VERTICAL;
+            Object columnAlignment = Alignments.CENTER_VERTICAL;
             MeasurePolicy panelPolicy = ColumnLayoutFactory.maybeCachedBoxMeasurePolicy(columnArrangement, columnAlignment, restartableGroup, 0);
             int panelHash = CompositeKeys.currentKeyHash(restartableGroup);
             CompositionLocalMap panelLocals = restartableGroup.currentCompositionLocalMap();

@@ -129,7 +129,7 @@ public final class SquadUnitsRow implements ComposeFunction4 {
             }
             Function2 setModifier = ComposeNodeCompanion.setModifier;
             ComposerUpdater.set(composerImpl, setModifier, boxModifier);
-            androidx.compose.foundation.layout.Arrangement.Horizontal arrangement = Arrangements.horizontal;
+            Object arrangement = Arrangements.horizontal;
             Modifier rowModifier = androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0F);
             MeasurePolicy rowPolicy = RowLayoutFactory.measurePolicy(arrangement, Alignments.rowAlignment, composerImpl, 54);
             int rowHash = CompositeHash.current(composerImpl);

@@ -153,7 +153,7 @@ public abstract class TutorialScreen {
             }
             ComposerUpdater.update(composerImpl, setModifier, columnMaterialized);
             Modifier headerModifier = androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0f);
-            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical arrangementSpace = Arrangement2.spaceBetween;
+            Object arrangementSpace = Arrangement2.spaceBetween;
             VerticalAlignment centerVertically = Alignment.centerVertically;
             MeasurePolicy headerPolicy = BoxLayoutFactory.rowMeasurePolicy(arrangementSpace, centerVertically, composerImpl, 54);
             int headerKeyHash = CompositionKeys.currentKeyHash(composerImpl);

@@ -1,10 +1,10 @@
 package com.zenmefen.game.support;
 
 public final class VerticalAlignment implements PlacementStrategy {
-    public final androidx.compose.ui.Alignment.Horizontal alignment;
+    public final Object alignment;
     public final int margin;
 
-    public VerticalAlignment(androidx.compose.ui.Alignment.Horizontal horizontalAlignment, int n) {
+    public VerticalAlignment(Object horizontalAlignment, int n) {
         this.alignment = horizontalAlignment;
         this.margin = n;
     }

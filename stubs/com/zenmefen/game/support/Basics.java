@@ -1,0 +1,22 @@
+// A holder the code calls for a Spacer and small Kotlin helpers: each hands on to the real Compose
+// Spacer or to the Kotlin standard library.
+package com.zenmefen.game.support;
+
+import kotlin.Pair;
+import kotlin.ranges.ClosedFloatingPointRange;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+
+public final class Basics extends Spacers {
+    public static ClosedFloatingPointRange floatRange(float start, float end) {
+        return RangesKt.rangeTo(start, end);
+    }
+
+    public static Pair pairOf(Object first, Object second) {
+        return new Pair(first, second);
+    }
+
+    public static IntRange until(int start, int end) {
+        return RangesKt.until(start, end);
+    }
+}

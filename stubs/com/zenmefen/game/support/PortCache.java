@@ -1,0 +1,23 @@
+// The real Compose runtime's changed-flags helper (RecomposeScopeImplKt.updateChangedFlags) under
+// the code's own names, for restart lambdas that call a composable again.
+package com.zenmefen.game.support;
+
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+public final class PortCache {
+    public static int updateChangedFlags(int flags) {
+        return RecomposeScopeImplKt.updateChangedFlags(flags);
+    }
+
+    public static int changedFlags(int flags) {
+        return RecomposeScopeImplKt.updateChangedFlags(flags);
+    }
+
+    public static int updateFlags(int flags) {
+        return RecomposeScopeImplKt.updateChangedFlags(flags);
+    }
+
+    public static int mixFlags(int flags) {
+        return RecomposeScopeImplKt.updateChangedFlags(flags);
+    }
+}
