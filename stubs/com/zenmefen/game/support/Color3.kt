@@ -1,0 +1,92 @@
+// A Compose colour as the code keeps it: the real androidx.compose.ui.graphics.Color's packed
+// value (a long), boxed here where the code boxes it, with the app's theme colours by name and
+// the colour operations it calls, each handing on to the real Color. The theme colours are the
+// terminal palette of the first commit's screens (GameScreensKt: orange accent, green, red, gray
+// on near-black).
+package com.zenmefen.game.support
+
+import androidx.compose.ui.graphics.Color
+
+class Color3(@JvmField val value: Long) {
+    override fun equals(other: Any?): Boolean = other is Color3 && other.value == value
+    override fun hashCode(): Int = value.hashCode()
+    override fun toString(): String = Color(value.toULong()).toString()
+
+    companion object {
+        private fun c(argb: Long): Long = androidx.compose.ui.graphics.Color(argb).value.toLong()
+
+        @JvmField val ACCENT = c(0xFFE8A020L)
+        @JvmField val accentColor = ACCENT
+        @JvmField val activeBorderColor = ACCENT
+        @JvmField val ICON_ON = ACCENT
+        @JvmField val THUMB_ON = ACCENT
+        @JvmField val HIGHLIGHT_UPGRADE = ACCENT
+        @JvmField val LABEL = c(0xFFBBBBBBL)
+        @JvmField val lightGray = LABEL
+        @JvmField val VALUE_TEXT = LABEL
+        @JvmField val captionColor = LABEL
+        @JvmField val DETAIL = LABEL
+        @JvmField val TEXT = c(0xFFFFFFFFL)
+        @JvmField val TEXT_DEFAULT = TEXT
+        @JvmField val TEXT_PRIMARY = TEXT
+        @JvmField val primaryText = TEXT
+        @JvmField val activeTextColor = TEXT
+        @JvmField val contrastColor = TEXT
+        @JvmField val WHITE = TEXT
+        @JvmField val white = TEXT
+        @JvmField val MUTED = c(0xFF8A9E8AL)
+        @JvmField val muted = MUTED
+        @JvmField val mutedColor = MUTED
+        @JvmField val emptyColor = MUTED
+        @JvmField val GRAY = MUTED
+        @JvmField val gray = MUTED
+        @JvmField val NEUTRAL = MUTED
+        @JvmField val neutral = MUTED
+        @JvmField val ICON_OFF = MUTED
+        @JvmField val countColor = MUTED
+        @JvmField val TRAIL = c(0xFF3A4E3AL)
+        @JvmField val ALERT = c(0xFFFF3030L)
+        @JvmField val HIGHLIGHT = c(0xFF00D878L)
+        @JvmField val highlight = HIGHLIGHT
+        @JvmField val highlightColor = HIGHLIGHT
+        @JvmField val DEFAULT_HIGHLIGHT = HIGHLIGHT
+        @JvmField val HIGHLIGHT_SPAWN = HIGHLIGHT
+        @JvmField val baseColor = c(0xFF00B8D4L)
+        @JvmField val BACKGROUND = c(0xFF101810L)
+        @JvmField val BLACK = c(0xFF000000L)
+        @JvmField val black = BLACK
+        @JvmField val Black = BLACK
+        @JvmField val SCRIM = c(0xCC000000L)
+        @JvmField val SHADOW = c(0x80000000L)
+        @JvmField val shadowColor = SHADOW
+        @JvmField val CLEAR_FILL = Color.Transparent.value.toLong()
+        @JvmField val UNSPECIFIED = Color.Unspecified.value.toLong()
+        @JvmField val Unspecified = UNSPECIFIED
+        @JvmField val unspecified = UNSPECIFIED
+        @JvmField val DEFAULT = UNSPECIFIED
+        @JvmField val Default = UNSPECIFIED
+        @JvmField val defaultColor = UNSPECIFIED
+
+        /** The colour with its alpha replaced. */
+        @JvmStatic fun withAlpha(color: Long, alpha: Float): Long = Color(color.toULong()).copy(alpha = alpha).value.toLong()
+        @JvmStatic fun c(color: Long, alpha: Float): Long = withAlpha(color, alpha)
+        @JvmStatic fun copyAlpha(color: Long, alpha: Float): Long = withAlpha(color, alpha)
+        /** The colour with its alpha multiplied by factor. */
+        @JvmStatic fun scaleAlpha(color: Long, factor: Float): Long = withAlpha(color, Color(color.toULong()).alpha * factor)
+
+        @JvmStatic fun alpha(color: Long): Float = Color(color.toULong()).alpha
+        @JvmStatic fun red(color: Long): Float = Color(color.toULong()).red
+        @JvmStatic fun green(color: Long): Float = Color(color.toULong()).green
+        @JvmStatic fun blue(color: Long): Float = Color(color.toULong()).blue
+        @JvmStatic fun r(color: Long): Float = red(color)
+        @JvmStatic fun g(color: Long): Float = green(color)
+        @JvmStatic fun b(color: Long): Float = blue(color)
+
+        @JvmStatic fun areEqual(a: Long, b: Long): Boolean = a == b
+        @JvmStatic fun sameColor(a: Long, b: Long): Boolean = a == b
+        @JvmStatic fun equalsColor(a: Long, b: Long): Boolean = a == b
+        @JvmStatic fun equalsRaw(a: Long, b: Long): Boolean = a == b
+        @JvmStatic fun equalsValue(a: Long, b: Long): Boolean = a == b
+        @JvmStatic fun describe(color: Long): String = Color(color.toULong()).toString()
+    }
+}
