@@ -1,4 +1,5 @@
 package com.zenmefen.game;
+import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -144,7 +145,7 @@ public abstract class AiTuningPanels {
             Object start = Alignments.START;
             Object top = LayoutUtils.ARRANGE_TOP;
             Object topAlign = Alignments.TOP;
-            UiFontFamily monospace = FontFamilies.MONOSPACE;
+            FontFamily monospace = FontFamilies.MONOSPACE;
             EmptyMarker empty = UiComposerDefaults.EMPTY;
             Composer composer = (Composer) uiComposer;
             // The group key identifies this function's slots across passes, so it has to stay

@@ -509,7 +509,7 @@ public abstract class AiTuningPanels {
             Modifier closeBtnMod = androidx.compose.foundation.layout.c.h(androidx.compose.foundation.layout.c.g(localNarratorIsListening), 48.0f);
             ButtonDefaults buttonStylesManager = ButtonStyles.defaults;
             ButtonColors buttonStylesCompletedManager = ButtonStyles.colors(accentColor, ColorPalette.contrastColor(), 0L, impl, 12);
-            CornerShapes1 buttonStyles = CornerShapes.rounded(4.0f);
+            Shape buttonStyles = CornerShapes.rounded(4.0f);
             boolean firstChanged = impl.changedInstance(context);
             Object firstClickVal = impl.rememberedValue();
             if (firstChanged || firstClickVal == empty) {
@@ -527,7 +527,7 @@ public abstract class AiTuningPanels {
 
             Modifier openStudioMod = androidx.compose.foundation.layout.c.h(androidx.compose.foundation.layout.c.g(localNarratorIsListening), 48.0f);
             ButtonColors studioStylesCompleted = ButtonStyles.colors(labelColor, ColorPalette.contrastColor(), 0L, impl, 12);
-            CornerShapes1 ss = CornerShapes.rounded(4.0f);
+            Shape ss = CornerShapes.rounded(4.0f);
             boolean secondChanged = impl.changedInstance(context);
             Object secondClickVal = impl.rememberedValue();
             if (secondChanged || secondClickVal == empty) {
@@ -540,7 +540,7 @@ public abstract class AiTuningPanels {
 
             Modifier openPixelMod = androidx.compose.foundation.layout.c.h(androidx.compose.foundation.layout.c.g(localNarratorIsListening), 48.0f);
             ButtonColors pixelStylesCompleted = ButtonStyles.colors(ColorKt.color(4294940928L), ColorPalette.contrastColor(), 0L, impl, 12);
-            CornerShapes1 sp = CornerShapes.rounded(4.0f);
+            Shape sp = CornerShapes.rounded(4.0f);
             boolean thirdChanged = impl.changedInstance(context);
             Object thirdClickVal = impl.rememberedValue();
             if (thirdChanged || thirdClickVal == empty) {
@@ -553,7 +553,7 @@ public abstract class AiTuningPanels {
 
             Modifier openLibraryMod = androidx.compose.foundation.layout.c.h(androidx.compose.foundation.layout.c.g(localNarratorIsListening), 48.0f);
             ButtonColors libraryStylesCompleted = ButtonStyles.colors(accentColor, ColorPalette.contrastColor(), 0L, impl, 12);
-            CornerShapes1 sl = CornerShapes.rounded(4.0f);
+            Shape sl = CornerShapes.rounded(4.0f);
             boolean fourthChanged = impl.changedInstance(context);
             Object fourthClickVal = impl.rememberedValue();
             if (fourthChanged || fourthClickVal == empty) {

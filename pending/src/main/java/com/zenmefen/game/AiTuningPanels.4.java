@@ -1,4 +1,6 @@
 package com.zenmefen.game;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.text.font.FontFamily;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -140,7 +142,7 @@ public abstract class AiTuningPanels {
             long hintSize = ResultKt.sp(7);
             TextKt.text(hint, null, TEXT_COLOR, hintSize, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 131058);
             Modifier spaced = HashCombiner.weight(modifier, 16.0F, composer, modifier, 1.0F);
-            ShapeSpec shape = ComposedModifierKt.defaultShape;
+            Shape shape = ComposedModifierKt.defaultShape;
             Modifier boxModifier = a.l(BorderModifier.border(androidx.compose.foundation.a.b(spaced, inactiveColor, shape), 1.0F, Color3.withAlpha(labelColor, 0.3F), shape), 12.0F);
             MeasurePolicy boxPolicy = BoxLayout2.measurePolicy(Alignment.TOP_START, false);
             int boxKeyHash = CompositeHash.currentCompositeKeyHash(composer);
@@ -221,7 +223,7 @@ public abstract class AiTuningPanels {
             long valueSize = ResultKt.sp(24);
             FontFamilies.Companion.getClass();
             FontWeight normal = FontWeight2.NORMAL;
-            FontFamilyRef monospace = FontFamilies.MONOSPACE;
+            FontFamily monospace = FontFamilies.MONOSPACE;
             TextKt.text(value, null, valueColor, valueSize, normal, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 200064, 0, 130962);
             TextKt.text((String) status.getValue(), null, ((Color3) statusColor.getValue()).value, ResultKt.sp(10), null, monospace, 0L, null, null, 0L, 0,
                     false, 0, 0, null, composer, 3072, 0, 130994);
@@ -251,7 +253,7 @@ public abstract class AiTuningPanels {
      * string keys used below.
      */
     public static final void drawStepTrackingPanel(Context context, SharedPreferences prefs, Composer $composer, int $changed) {
-        ShapeSpec shape = ComposedModifierKt.defaultShape;
+        Shape shape = ComposedModifierKt.defaultShape;
         Composer composer = (Composer) $composer;
         composer.startRestartGroup(-2094479459);
         // Context change bits sit in bits 1 to 2 (4 changed, 2 same). prefs bits sit in bits 4 to
@@ -381,7 +383,7 @@ public abstract class AiTuningPanels {
             FontFamilies.Companion.getClass();
             long introLineHeight = ResultKt.sp(15);
             Modifier introModifier = a.p(0.0F, 0.0F, 0.0F, 12.0F, 7, companion);
-            FontFamilyRef monospace = FontFamilies.MONOSPACE;
+            FontFamily monospace = FontFamilies.MONOSPACE;
             TextKt.text(intro, introModifier, muted, introSize, null, monospace, 0L, null, null, introLineHeight, 0, false, 0, 0, null, composer, 3504, 6, 129968);
             String toggleTitle = TranslateHelper.translate("g.step_tracking");
             String toggleDescription = TranslateHelper.translate("g.convert_real_world_steps");

@@ -1,4 +1,5 @@
 package com.zenmefen.game;
+import androidx.compose.ui.text.font.FontFamily;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -181,7 +182,7 @@ public abstract class AiTuningPanels {
 			ComposerUpdater.set($composer, setModifier, modifier4);
 			long titleSize = ResultKt.sp(14);
 			FontWeight heading = FontWeight2.HEADING;
-			ContentColor font = FontFamilies.PANEL_FONT;
+			FontFamily font = FontFamilies.PANEL_FONT;
 			// $dirty & 14 forwards the title's own slot as the first argument's bits of text.
 			TextKt.text("POLLY FOV", null, TEXT_COLOR, titleSize, heading, font, 0L, null, null, 0L, 0, false, 0, 0, null, $composer, $dirty & 14 | 200064, 0, 130962);
 			long descSize = ResultKt.sp(8);
@@ -374,7 +375,7 @@ public abstract class AiTuningPanels {
 			ComposerUpdater.set($composer, setModifier, modifier4);
 			long titleSize = ResultKt.sp(14);
 			FontWeight heading = FontWeight2.HEADING;
-			ContentColor font = FontFamilies.PANEL_FONT;
+			FontFamily font = FontFamilies.PANEL_FONT;
 			TextKt.text($name, null, TEXT_COLOR, titleSize, heading, font, 0L, null, null, 0L, 0, false, 0, 0, null, $composer, $dirty & 14 | 200064, 0, 130962);
 			long descSize = ResultKt.sp(8);
 			TextKt.text($desc, null, LABEL_COLOR, descSize, null, font, 0L, null, null, 0L, 0, false, 0, 0, null, $composer, $dirty >> 3 & 14 | 3456, 0, 130994);

@@ -1,4 +1,5 @@
 package com.zenmefen.game;
+import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -619,7 +620,7 @@ public abstract class AiTuningPanels {
 
             FontFamilies.Companion.getClass();
             Modifier textWeightedModifier = RowWeights.weight(companion, 1.0f);
-            GenericFontFamily monospace = FontFamilies.monospace;
+            FontFamily monospace = FontFamilies.monospace;
 
             // modifierFlags & 0xE passes title's change bits through as slot 0 of the text call.
             // The constant bits mark the other arguments as static.

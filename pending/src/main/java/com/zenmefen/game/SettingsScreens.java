@@ -1,4 +1,6 @@
 package com.zenmefen.game;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.text.font.FontFamily;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -199,7 +201,7 @@ public abstract class SettingsScreens {
                 String callsign = LocalizedStringsKt.translate("g.commander_callsign");
                 long fontSize = TextUnits.sp(14);
                 FontWeight weight = FontWeight2.strongWeight;
-                ContentColor family = FontFamilies.codeFamily;
+                FontFamily family = FontFamilies.codeFamily;
                 TextViews.text(callsign, null, accent, fontSize, weight, family, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 200064, 0, 130962);
 
                 // Editable commander name
@@ -220,7 +222,7 @@ public abstract class SettingsScreens {
                 Spacers.spacer(composer, androidx.compose.foundation.layout.c.h(modifierCompanion, 12.0F));
                 ButtonPalette buttonColors = ButtonStyles.colors(accent, Color3.contrastColor, 0L, composer, 12);
                 Modifier buttonModifier = androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0F);
-                RoundedShape cornerShape = CornerShapes.rounded(4.0F);
+                Shape cornerShape = CornerShapes.rounded(4.0F);
 
                 // Rebuilt when prefs is a new instance, since the handler captures prefs and would
                 // otherwise write to the old one.

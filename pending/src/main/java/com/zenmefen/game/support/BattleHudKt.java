@@ -1,4 +1,6 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ScopeUpdateScope;
@@ -1320,7 +1322,7 @@ public abstract class BattleHudKt {
                             Modifier contactFill = androidx.compose.foundation.a.c(contactClip,
                                     ColorValues.fromArgb(4279634442L));
                             long contactBorder = ColorOps.withAlpha(ACCENT_RED, 0.35F);
-                            RoundedShape contactShape = CornerShapes.rounded(6.0F);
+                            Shape contactShape = CornerShapes.rounded(6.0F);
                             Modifier contactFramed = BorderModifiers.border(contactFill, 1.0F, contactBorder, contactShape);
                             boolean contactChanged = composer.changedInstance(coroutineScope)
                                     | composer.changedInstance(viewModel) | composer.changed(contact);
@@ -1690,7 +1692,7 @@ public abstract class BattleHudKt {
                     ComposeUtil.apply(composer, NodeSlots.setModifier(), buttonsMaterialized);
                     Modifier resumeFill = androidx.compose.foundation.a.c(LayoutHelpers.clip(modifierCompanion,
                             CornerShapes.rounded(4.0F)), ColorValues.fromArgb(4279312913L));
-                    RoundedShape resumeShape = CornerShapes.rounded(4.0F);
+                    Shape resumeShape = CornerShapes.rounded(4.0F);
                     Modifier resumeFramed = BorderModifiers.border(resumeFill, 1.0F, ACCENT_GREEN, resumeShape);
                     Object resumeAction = composer.rememberedValue();
                     if (resumeAction == empty) {
@@ -2095,7 +2097,7 @@ public abstract class BattleHudKt {
             long headlineSize = TextUnits.sp(34);
             FontWeights bold = FontWeights.BOLD;
             long headlineSpacing = TextUnits.sp(3);
-            FontFamilyRef font = FontFamilies.standard;
+            FontFamily font = FontFamilies.standard;
             TextComponent.text(headline, null, headlineColor, headlineSize, bold, font, headlineSpacing, null, null, 0L, 0,
                     false, 0, 0, null, composer, 12782592, 0, 130834);
             SpacerUtil.spacer(composer, androidx.compose.foundation.layout.c.h(modifierCompanion, 16.0F));

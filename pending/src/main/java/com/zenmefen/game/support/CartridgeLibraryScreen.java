@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.text.font.FontFamily;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -138,7 +139,7 @@ public abstract class CartridgeLibraryScreen {
                 composerImpl.updateRememberedValue(objectRememberedValue6);
             }
             Modifier modifier2Back = androidx.compose.foundation.a.f(companion, false, null, (ClickAction) objectRememberedValue6, 7);
-            FontFace monospace = FontFamilies.monospace;
+            FontFamily monospace = FontFamilies.monospace;
             TextComposables.text(strTranslate, modifier2Back, colorGreen, jSp, bold, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 200064, 0, 130960);
             TextComposables.text(Translations.translate("g.library"), null, colorGreen, TextUnits.sp(14), bold, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 200064, 0, 130962);
             TextComposables.text(StringBuilderAppender.withSuffix(((Number) settableValue.getValue()).intValue(), " MATS"), null, colorGold, TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 3456, 0, 130994);

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.Modifier;
@@ -86,7 +87,7 @@ public final class ChargingDocksContent implements TernaryFunction {
             FontWeight.Companion.getClass();
             FontWeight fontWeightBold = FontWeight2.Bold;
             long letterSpacing = TextUnits.packInt(1);
-            NamedFontFamily monospace = FontFamilies.Monospace;
+            FontFamily monospace = FontFamilies.Monospace;
             TextComposables.Text(translated, null, color, sp, fontWeightBold, monospace, letterSpacing, null, null, 0L, 0, false, 0, 0, null, composer, 12782976, 0, 130834);
             Spacers.spacer(composer, androidx.compose.foundation.layout.c.r(companion, 8.0F));
             MutableState leftOwned = this.leftOwned;

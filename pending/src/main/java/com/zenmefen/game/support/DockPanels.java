@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.graphics.Shape;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
@@ -71,7 +72,7 @@ public abstract class DockPanels {
             // Scrim: tapping outside the panel cancels
             Modifier modifier2D = androidx.compose.foundation.layout.c.d(Modifier.Companion, 1.0f);
             long scrimColor = Color3.c(Color3.b, 0.92f);
-            ClickCallback clickCallback = ComposedModifierKt.g;
+            Shape clickCallback = ComposedModifierKt.g;
             Modifier modifierScrim = androidx.compose.foundation.a.b(modifier2D, scrimColor, clickCallback);
             // Remembered values are read back by position with R(). The first composition finds
             // ComposerEmpty.b and stores a new value with n0(). Adding, removing or reordering any
@@ -350,7 +351,7 @@ public abstract class DockPanels {
 
             Modifier modifier2D = androidx.compose.foundation.layout.c.d(Modifier.Companion, 1.0f);
             long scrimColor = Color3.c(Color3.b, 0.88f);
-            ClickCallback clickCallback = ComposedModifierKt.g;
+            Shape clickCallback = ComposedModifierKt.g;
             Modifier modifierScrim = androidx.compose.foundation.a.b(modifier2D, scrimColor, clickCallback);
             // This is onManage's three-bit field. A value of 4 means the composer reported it
             // changed, which forces a new close wrapper. The same bits are forwarded to the bottom
@@ -624,7 +625,7 @@ public abstract class DockPanels {
 
             Modifier modifier2D = androidx.compose.foundation.layout.c.d(Modifier.Companion, 1.0f);
             long scrimColor = Color3.c(Color3.b, 0.9f);
-            ClickCallback clickCallback = ComposedModifierKt.g;
+            Shape clickCallback = ComposedModifierKt.g;
             Modifier modifierScrim = androidx.compose.foundation.a.b(modifier2D, scrimColor, clickCallback);
             Object dismissAction = composerImplF.rememberedValue();
             if (dismissAction == ComposerEmpty.b) {
@@ -1103,7 +1104,7 @@ public abstract class DockPanels {
 
             Modifier modifier21 = Arrangement2.s(androidx.compose.foundation.layout.c.h(modifier, 150.0f), CornerShapes.a(8.0f));
             long bgColor = ColorKt.e(hasDrone ? 4279504644L : 4278979090L);
-            ClickCallback clickCallback = ComposedModifierKt.g;
+            Shape clickCallback = ComposedModifierKt.g;
             Modifier modifier2B = androidx.compose.foundation.a.b(modifier21, bgColor, clickCallback);
             long borderColor;
             if (hasDrone) {

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.text.font.FontFamily;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -159,7 +160,7 @@ public final class DroneListItemContent extends LambdaBase implements ComposeFun
          long nameColor = Color3.primaryText;
          long nameSize = TextUnits.sp(12);
          FontWeight nameWeight = FontWeight2.strong;
-         FontFamilyRef family = FontFamilies.body;
+         FontFamily family = FontFamilies.body;
          TextKt.text(
             name, null, nameColor, nameSize, nameWeight, family, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 200064, 0, 130962
          );

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.graphics.Shape;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -128,7 +129,7 @@ public final class DroneRow extends LambdaBase implements ComposeFunction4 {
         // A selected row gets the accent colour at 10% alpha; otherwise it uses a fixed ARGB
         // value.
         long backgroundColor = selected ? Color3.withAlpha(BattleHudKt.accentColor, 0.1f) : ColorKt.colorFromLong(4279178511L);
-        ClickCallback clickCallback = ComposedModifierKt.defaultShape;
+        Shape clickCallback = ComposedModifierKt.defaultShape;
         // The border is 2 wide in the full accent colour when selected, and 1 wide at 15% alpha
         // otherwise.
         Modifier bordered = BorderModifier.border(androidx.compose.foundation.a.b(clipped, backgroundColor, clickCallback), selected ? 2.0f : 1.0f, selected ? BattleHudKt.accentColor : Color3.withAlpha(BattleHudKt.accentColor, 0.15f), CornerShapes.rounded(4.0f));
@@ -174,7 +175,7 @@ public final class DroneRow extends LambdaBase implements ComposeFunction4 {
             Color3.Companion.getClass();
             swatchColor = Color3.unspecified;
         }
-        ClickCallback clickCallback2 = ComposedModifierKt.defaultShape;
+        Shape clickCallback2 = ComposedModifierKt.defaultShape;
         Modifier swatchModifier = androidx.compose.foundation.a.b(Arrangement2.clip(androidx.compose.foundation.layout.c.n(modifierCompanion, 32.0f), CornerShapes.rounded(4.0f)), swatchColor, clickCallback2);
         MeasurePolicy boxPolicy = BoxLayout2.boxMeasurePolicy(AlignmentDefaults.center, false);
         int keyHash2 = CompositionKeys.currentHash(composerImpl2);

@@ -1,4 +1,6 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -438,7 +440,7 @@ public abstract class ExchangeScreen {
             }
             Modifier backModifier = androidx.compose.foundation.a.f(modifierCompanion, false, null,
                     (ClickAction) objR27, 7);
-            ContentColor mono = FontFamilies.MONOSPACE_FAMILY;
+            FontFamily mono = FontFamilies.MONOSPACE_FAMILY;
             GameText.show(backText, backModifier, COLOR_PROFIT, backSize, backWeight, mono, 0L, null, null, 0L, 0,
                     false, 0, 0, null, composer2, 200064, 0, 130960);
             String titleText = LocalizedStringsKt.text("g.global_exchange");
@@ -506,7 +508,7 @@ public abstract class ExchangeScreen {
                         signInLineHeight, 0, false, 0, 0, null, composer2, 3456, 6, 129458);
                 MathUtils.spacer(composer2, androidx.compose.foundation.layout.c.h(modifierCompanion, 16.0F));
                 ButtonTint buttonColors = ButtonStyles.colors(COLOR_NEUTRAL, 0L, 0L, composer2, 14);
-                Dp2 buttonShape = CornerShapes.rounded(6.0F);
+                Shape buttonShape = CornerShapes.rounded(6.0F);
                 boolean buttonChanged = composer2.changedInstance(context);
                 Object objR28 = composer2.rememberedValue();
                 if (buttonChanged || objR28 == empty) {
@@ -981,7 +983,7 @@ public abstract class ExchangeScreen {
             }
             long statusSize = TextUnits.sp(10);
             FontWeight bold = FontWeight2.BOLD;
-            ContentColor mono = FontFamilies.MONOSPACE_FAMILY;
+            FontFamily mono = FontFamilies.MONOSPACE_FAMILY;
             GameText.show(status, null, statusColor, statusSize, bold, mono, 0L, null, null, 0L, 0, false, 0, 0, null,
                     composer2, 199680, 0, 130962);
             MathUtils.spacer(composer2, RowScopeKit.weight(companion, 1.0F));
@@ -1233,7 +1235,7 @@ public abstract class ExchangeScreen {
             }
             ComposerUpdater.set(composer2, ComposeNodeSlots.SET_MODIFIER, rowMaterialized);
             long labelSize = TextUnits.sp(10);
-            ContentColor mono = FontFamilies.MONOSPACE_FAMILY;
+            FontFamily mono = FontFamilies.MONOSPACE_FAMILY;
             GameText.show(label, null, COLOR_MUTED, labelSize, null, mono, 0L, null, null, 0L, 0, false, 0, 0, null,
                     composer2, dirty & 0xe | 0xd80, 0, 130994);
             long valueSize = TextUnits.sp(10);

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.text.font.FontFamily;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -177,7 +178,7 @@ public final class FleetCard extends LambdaBase implements ComposeFunction4 {
             FontFamilies.Companion.getClass();
             FontWeight.Companion.getClass();
             FontWeight bold = FontWeightSpec.bold;
-            FontFamilySpec family = FontFamilies.defaultFamily;
+            FontFamily family = FontFamilies.defaultFamily;
             TextRenderer.text(playerName, null, nameColor, nameSize, bold, family, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl,
                     199680, 0, 130962);
             MathUtils.spacer(composerImpl, androidx.compose.foundation.layout.c.h(modifierCompanion, 3.0F));

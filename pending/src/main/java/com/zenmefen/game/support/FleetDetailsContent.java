@@ -1,4 +1,6 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.text.font.FontFamily;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -90,7 +92,7 @@ public final class FleetDetailsContent implements RouteHandler {
             long color = isActive ? CartridgeStoreKt.colorGreen : CartridgeStoreKt.colorRed;
             long spannedToNetwork = TextUnits.sp(12);
             FontWeight c0060F = FontWeight2.headerWeight;
-            ContentColor leadingIcon = FontFamilies.primary;
+            FontFamily leadingIcon = FontFamilies.primary;
             TextLabels.text(title, null, color, spannedToNetwork, c0060F, leadingIcon, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 199680, 0, 130962);
             String strD = LocalizedStringsKt.string("g.close");
             long color2 = CartridgeStoreKt.colorGrey;
@@ -247,7 +249,7 @@ public final class FleetDetailsContent implements RouteHandler {
             }
             ButtonDefaults seasonColors = ButtonStyles.colors(CartridgeStoreKt.colorRed, 0L, 0L, composer, 14);
             Modifier seasonModifier = androidx.compose.foundation.layout.c.h(androidx.compose.foundation.layout.c.f(footerCompanion, 1.0F), 44.0F);
-            RoundedShape seasonShape = CornerShapes.rounded(6.0F);
+            Shape seasonShape = CornerShapes.rounded(6.0F);
             Context context = this.context;
             boolean seasonChanged = composer.changedInstance(context) | composer.changedInstance(fleet) | composer.changed(seasonsLeft3);
             Object seasonAction = composer.rememberedValue();
@@ -279,7 +281,7 @@ public final class FleetDetailsContent implements RouteHandler {
             long color3 = CartridgeStoreKt.colorOrange;
             ButtonDefaults a_2 = ButtonStyles.colors(color3, 0L, Color3.withAlpha(color3, 0.12F), composer, 10);
             Modifier modifier2A = WeightModifier.weight(footerCompanion, 1.0F);
-            RoundedShape upgradeShape = CornerShapes.rounded(6.0F);
+            Shape upgradeShape = CornerShapes.rounded(6.0F);
             boolean upgradeChanged = composer.changedInstance(context) | composer.changedInstance(fleet);
             Object keyCache11 = composer.rememberedValue();
             if (upgradeChanged || keyCache11 == emptyMarker5) {
@@ -291,7 +293,7 @@ public final class FleetDetailsContent implements RouteHandler {
             long color4 = CartridgeStoreKt.colorGold;
             ButtonDefaults a_22 = ButtonStyles.colors(color4, 0L, Color3.withAlpha(color4, 0.12F), composer, 10);
             Modifier modifier2A2 = WeightModifier.weight(footerCompanion, 1.0F);
-            RoundedShape upgradeMoreShape = CornerShapes.rounded(6.0F);
+            Shape upgradeMoreShape = CornerShapes.rounded(6.0F);
             boolean upgradeMoreChanged = composer.changedInstance(context) | composer.changedInstance(fleet);
             Object keyCache12 = composer.rememberedValue();
             if (upgradeMoreChanged || keyCache12 == emptyMarker5) {
@@ -310,7 +312,7 @@ public final class FleetDetailsContent implements RouteHandler {
             long color6 = CartridgeStoreKt.colorGreen;
             ButtonDefaults a_23 = ButtonStyles.colors(color6, 0L, Color3.withAlpha(color6, 0.12F), composer, 10);
             Modifier modifier2F2 = androidx.compose.foundation.layout.c.f(footerCompanion, 1.0F);
-            RoundedShape renewShape = CornerShapes.rounded(6.0F);
+            Shape renewShape = CornerShapes.rounded(6.0F);
             boolean flag5 = composer.changed(fHeight3) | composer.changedInstance(context) | composer.changedInstance(fleet);
             Object modifierNode = composer.rememberedValue();
             if (flag5 || modifierNode == emptyMarker5) {
@@ -323,7 +325,7 @@ public final class FleetDetailsContent implements RouteHandler {
                 MathUtil.spacer(composer, androidx.compose.foundation.layout.c.h(footerCompanion, 8.0F));
                 ButtonDefaults a_24 = ButtonStyles.colors(color3, 0L, 0L, composer, 14);
                 Modifier modifier2F3 = androidx.compose.foundation.layout.c.f(footerCompanion, 1.0F);
-                RoundedShape extraShape = CornerShapes.rounded(6.0F);
+                Shape extraShape = CornerShapes.rounded(6.0F);
                 boolean iIntValue9 = composer.changedInstance(context) | composer.changedInstance(fleet);
                 Object fAdd = composer.rememberedValue();
                 if (iIntValue9 || fAdd == emptyMarker5) {

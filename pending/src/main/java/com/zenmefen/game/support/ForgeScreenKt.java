@@ -1,4 +1,6 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -59,7 +61,7 @@ public abstract class ForgeScreenKt {
             Color3.Companion.getClass();
             long scrimBase = Color3.b;
             long scrim = Color3.c(scrimBase, 0.92F);
-            RectShape rectShape = ComposedModifierKt.g;
+            Shape rectShape = ComposedModifierKt.g;
             Modifier modifierB = androidx.compose.foundation.a.b(modifierD, scrim, rectShape);
             Object R = composerImpl.rememberedValue();
             ComposerEmpty composerEmpty = Composer.Companion;
@@ -136,7 +138,7 @@ public abstract class ForgeScreenKt {
             FontFamilies.Companion.getClass();
             FontWeight.Companion.getClass();
             FontWeight fontWeight2 = FontWeight2.q;
-            ContentColor textStyle = FontFamilies.c;
+            FontFamily textStyle = FontFamilies.c;
             TextKt.b(header, null, panel, headerSize, fontWeight2, textStyle, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 200064, 0, 130962);
             TextKt.b(ComposeOutlines.spaceAndTranslate(modifierCompanion2, 10.0F, composerImpl, "g.unlocks_every_option_in"), null, Color3.f, TextUnits.j(11), null, textStyle, 0L, null, null,
                     TextUnits.j(15), 0, false, 0, 0, null, composerImpl, 3456, 6, 129970);
@@ -302,7 +304,7 @@ public abstract class ForgeScreenKt {
             }
             Modifier backModifier = androidx.compose.foundation.a.f(modifierCompanion2, false, null, (ClickAction) R7, 7);
             long accent = accentColor;
-            ContentColor textStyle2 = FontFamilies.c;
+            FontFamily textStyle2 = FontFamilies.c;
             TextKt.b(textMono, backModifier, accent, backSize, fontWeight2, textStyle2, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 200064, 0, 130960);
             TextKt.b(LocaleManager.translate("g.hud_forge"), null, accent, TextUnits.j(14), fontWeight2, textStyle2, TextUnits.j(1), null, null, 0L, 0, false, 0, 0, null, composerImpl,
                     12782976, 0, 130834);
@@ -477,7 +479,7 @@ public abstract class ForgeScreenKt {
      */
     public static final void showOptionGroup(String str, String str2, String str3, List list, String str4, String str5, ClickAction clickAction, ParamAction bVar, Composer composer,
             int i2) {
-        RectShape rectShape = ComposedModifierKt.g;
+        Shape rectShape = ComposedModifierKt.g;
         Composer composerImpl = (Composer) composer;
         composerImpl.startRestartGroup(277968671);
         // Only str2, str3, list, str4 and bVar are checked here. str, str5 and clickAction
@@ -564,7 +566,7 @@ public abstract class ForgeScreenKt {
             FontWeight.Companion.getClass();
             FontWeight fontWeight2 = FontWeight2.q;
             long letterSpacing = TextUnits.j(1);
-            ContentColor textStyle = FontFamilies.c;
+            FontFamily textStyle = FontFamilies.c;
             // Moves str2's slot (bits 4 to 6) down to bits 1 to 3 for the text call. For example,
             // 32 >> 3 = 4.
             TextKt.b(str2, null, textColor, titleSize, fontWeight2, textStyle, letterSpacing, null, null, 0L, 0, false, 0, 0, null, composerImpl, i3 >> 3 & 0xe | 0xc30c00, 0,

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.graphics.Shape;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -135,7 +136,7 @@ public abstract class GameScreensKt {
             UiHelpers.update(ui, setModifier, overlayModifier);
             Modifier cardBackground = androidx.compose.foundation.a.b(Layouts.clip(androidx.compose.foundation.layout.c.f(base, 0.9f),
                     CornerShapes.rounded(8.0f)), COLOR_BLACK, rect);
-            RoundedShape cardShape = CornerShapes.rounded(8.0f);
+            Shape cardShape = CornerShapes.rounded(8.0f);
             long border = COLOR_DARK_BG;
             Modifier bordered = BorderModifier.border(cardBackground, 1.0f, border, cardShape);
             // Consumes clicks inside the card so they don't reach the dismissing overlay
@@ -218,7 +219,7 @@ public abstract class GameScreensKt {
             com.zenmefen.game.SectionDivider.draw(ui, 0);
             LayoutUtils.spacer(ui, androidx.compose.foundation.layout.c.h(base, 20.0f));
             ButtonPalette closeColors = ButtonStyles.colors(border, white, 0L, ui, 12);
-            RoundedShape closeShape = CornerShapes.rounded(4.0f);
+            Shape closeShape = CornerShapes.rounded(4.0f);
             Widgets.button(onBack, androidx.compose.foundation.layout.c.h(androidx.compose.foundation.layout.c.f(base, 1.0f), 48.0f),
                     false, closeShape, closeColors, null, null, null, null, ButtonLabels.QR_CLOSE, ui, 805306422, 484);
             // The first end closes the card column and the second closes the backdrop box.
@@ -409,7 +410,7 @@ public abstract class GameScreensKt {
             UiHelpers.update(ui, setModifier, overlayModifier);
             Modifier cardBackground = androidx.compose.foundation.a.b(Layouts.clip(androidx.compose.foundation.layout.c.f(base, 1.0f),
                     CornerShapes.rounded(8.0f)), COLOR_BLACK, rect);
-            RoundedShape cardShape = CornerShapes.rounded(8.0f);
+            Shape cardShape = CornerShapes.rounded(8.0f);
             long border = COLOR_DARK_BG;
             Modifier bordered = BorderModifier.border(cardBackground, 1.0f, border, cardShape);
             // Consumes clicks inside the card so they don't reach the dismissing overlay
@@ -688,7 +689,7 @@ public abstract class GameScreensKt {
             }
             UiHelpers.update(ui, setModifier, buttonsModifier);
             ButtonPalette cancelColors = ButtonStyles.colors(border, white, 0L, ui, 12);
-            RoundedShape cancelShape = CornerShapes.rounded(4.0f);
+            Shape cancelShape = CornerShapes.rounded(4.0f);
             Widgets.button(onBack, androidx.compose.foundation.layout.c.h(RowWeights.weight(base, 1.0f), 48.0f), false, cancelShape, cancelColors, null, null, null,
                     null, ButtonLabels.MULTIPLAYER_BACK, ui, 805306374, 484);
             // collateralCovered is false only while hosting with fewer than 1000 materials. With
@@ -705,7 +706,7 @@ public abstract class GameScreensKt {
             // The start button turns red while hosting and green otherwise. The text colour passed
             // is black in both cases.
             ButtonPalette startColors = ButtonStyles.colors(((Boolean) hosting.getValue()).booleanValue() ? red : green, black, 0L, ui, 12);
-            RoundedShape startShape = CornerShapes.rounded(4.0f);
+            Shape startShape = CornerShapes.rounded(4.0f);
             Modifier startSize = androidx.compose.foundation.layout.c.h(RowWeights.weight(base, 1.0f), 48.0f);
             // 32 in onStart's slot means the caller passed a different onStart. Only then is the
             // start action rebuilt. onBack, hosting and duration are captured when the action is
@@ -1251,12 +1252,12 @@ public abstract class GameScreensKt {
             ButtonDefaultsHolder buttonDefaults = ButtonStyles.DEFAULTS;
             long white = ColorsCompanion.white();
             ButtonPalette cancelColors = ButtonStyles.colors(COLOR_DARK_BG, white, 0L, ui, 12);
-            RoundedShape cancelShape = CornerShapes.rounded(4.0f);
+            Shape cancelShape = CornerShapes.rounded(4.0f);
             Widgets.button(onBack, androidx.compose.foundation.layout.c.h(RowWeights.weight(footerBase, 1.0f), 48.0f), false, cancelShape, cancelColors, null, null, null,
                     null, ButtonLabels.SQUAD_BACK, ui, dirty >> 3 & 0xe | 0x30000000, 484);
             long deployText = ColorsCompanion.white();
             ButtonPalette deployColors = ButtonStyles.colors(COLOR_RED, deployText, 0L, ui, 12);
-            RoundedShape deployShape = CornerShapes.rounded(4.0f);
+            Shape deployShape = CornerShapes.rounded(4.0f);
             Modifier deploySize = androidx.compose.foundation.layout.c.h(RowWeights.weight(footerBase, 1.0f), 48.0f);
             // Deploy is enabled only when at least one drone is listed. The saved assignments do
             // not affect this.

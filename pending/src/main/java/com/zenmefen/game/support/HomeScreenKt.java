@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.graphics.Shape;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -392,7 +393,7 @@ public abstract class HomeScreenKt {
             Modifier.Companion companion = Modifier.Companion;
             Modifier modifierP = Arrangement2.clip(androidx.compose.foundation.layout.a.p(0.0F, 0.0F, 0.0F, 8.0F, 7,
                     androidx.compose.foundation.layout.c.f(companion, 1.0F)), CornerShapes.rounded(8.0F));
-            ClickCallback clickCallback = ComposedModifierKt.defaultShape;
+            Shape clickCallback = ComposedModifierKt.defaultShape;
             // The border alpha runs from 0.35 * 0.3 + 0.3 = 0.405 up to 1.0 * 0.3 + 0.3 = 0.6,
             // which keeps it fainter than the bay panel's border.
             Modifier modifierJ = CloseUtilsKt.border(androidx.compose.foundation.a.b(modifierP, PANEL_FILL, clickCallback),

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.graphics.Shape;
 
 public abstract class LayoutConstants {
 
@@ -10,7 +11,7 @@ public abstract class LayoutConstants {
     public static final int textSize;
 
     static {
-        final Dp2 shape = CornerShapes.DEFAULT;
+        final Shape shape = CornerShapes.DEFAULT;
         iconSize = 48.0f;
         textSize = 15;
     }

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.graphics.Shape;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -134,7 +135,7 @@ public final class RosterPartsContent extends Lambda implements ComposeFunction4
             EffectHelper.launchedEffect(partId, numValueOf, rosterKey, (Function2) objRememberedValue3, composerImpl2);
             Modifier modifierA = Arrangement2.clip(WeightModifier.weight(modifierCompanion, 1.0f), CornerShapes.rounded(6.0f));
             long jColorLong = ColorConversions.colorLong(4278850832L);
-            ClickCallback clickCallback = ComposedModifierKt.RectangleShape;
+            Shape clickCallback = ComposedModifierKt.RectangleShape;
             Modifier modifierB = androidx.compose.foundation.a.b(modifierA, jColorLong, clickCallback);
             MutableState mutableCell2 = this.selectedKeyState;
             // The selected part gets an unspecified border color and every other part gets the

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.ui.Modifier;
@@ -132,7 +133,7 @@ final class ScreenContentLambda2 implements Function2 {
                     String s = Localization.get("g.build_your_own_mecha");
                     long titleColor = Colors.LIGHT;
                     long titleSize = TextUnits.sp(13);
-                    TypefaceFamily family = FontFamilies.MONO;
+                    FontFamily family = FontFamilies.MONO;
                     TextViews.text(s, null, titleColor, titleSize, null, family, 0L, null, null, 0L, 0, false, 0, 0, null, impl, 3456, 0, 130994);
                     // The float is the gap passed to spacedText. 14 separates the title from step
                     // one, and 6 separates the numbered steps from each other.

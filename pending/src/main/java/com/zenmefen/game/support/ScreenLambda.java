@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -1007,7 +1008,7 @@ public final class ScreenLambda implements Function2 {
                     Composer composer = (Composer) o;
                     int changed = (Integer) o1;
                     Unit2 unit = Unit2.INSTANCE;
-                    FontFamilyRef mono = FontFamilies.Monospace;
+                    FontFamily mono = FontFamilies.Monospace;
                     Object empty = ComposerCompanion.Empty;
                     boolean shouldRun = (changed & 3) != 2;
                     int force = changed & 1;

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -166,7 +167,7 @@ public final class SectorRow extends LambdaBase implements ComposeFunction4 {
             }
             Modifier earlierModifier = androidx.compose.foundation.layout.a.n(androidx.compose.foundation.a.f(modifier, false, null, (Function0)earlierAction,
                     7), 4.0f, 0.0f, 2);
-            FontFamilyRef monospace = FontFamilies.MONOSPACE;
+            FontFamily monospace = FontFamilies.MONOSPACE;
             TextRenderer.text("\u25c2", earlierModifier, teamColor, earlierSize, null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 3078, 0, 130992);
             // Offset is truncated to whole seconds before display.
             String offsetLabel = FormatUtils.join("T+", (int)order.getTimeOffset(), "s");

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.graphics.Shape;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -927,7 +928,7 @@ public abstract class SkirmishHud {
                 // passes its panelStyle argument in this position.
                 boolean isTarget = ObjectEquality.areEqual(entry.id, selectedEnemyId);
                 Modifier iconSize = androidx.compose.foundation.layout.c.n(Modifier.Companion, 30.0F);
-                RoundedShape fullShape = CornerShapes.FULL;
+                Shape fullShape = CornerShapes.FULL;
                 Modifier iconClip = Arrangements.clip(iconSize, fullShape);
                 long green = ACCENT_GREEN;
                 Modifier iconBackground = androidx.compose.foundation.a.b(iconClip,

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -154,7 +155,7 @@ public final class SquadUnitsRow implements ComposeFunction4 {
             }
             long fontSize = TextUnits.sp(16);
             FontWeight weight = FontWeight2.emphasis;
-            FontFamilyRef family = FontFamilies.family;
+            FontFamily family = FontFamilies.family;
             TextComposables.text(squadName, null, highlight, fontSize, weight, family, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 199680, 0, 130962);
             if (!unitIdCollection.isEmpty()) {
                 // The count and placeholder branches use distinct group keys so the composer can

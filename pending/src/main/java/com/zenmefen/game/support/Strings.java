@@ -1,4 +1,6 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.ScopeUpdateScope;
@@ -148,7 +150,7 @@ public abstract class Strings implements BoundaryIterator, BoundaryNavigator {
             // and modifier setters run in the same order on both paths.
             int compositeKey = CompositeHash.currentKey($composer);
             LocalValues locals = $composer.getCurrentCompositionLocalMap();
-            MenuT boxMod = ComposedModifierKt.materialize($composer, companion);
+            Shape boxMod = ComposedModifierKt.materialize($composer, companion);
             Function0 constructor = NodeSetters.CONSTRUCTOR;
             $composer.startReusableNode();
             if ($composer.getInserting()) {
@@ -187,7 +189,7 @@ public abstract class Strings implements BoundaryIterator, BoundaryNavigator {
                     Alignments.COLUMN_ALIGNMENT, $composer, 48);
             int columnKey = CompositeHash.currentKey($composer);
             LocalValues columnLocals = $composer.getCurrentCompositionLocalMap();
-            MenuT content = ComposedModifierKt.materialize($composer, row);
+            Shape content = ComposedModifierKt.materialize($composer, row);
             $composer.startReusableNode();
             if ($composer.getInserting()) {
                 $composer.createNode(constructor);
@@ -211,7 +213,7 @@ public abstract class Strings implements BoundaryIterator, BoundaryNavigator {
             long shadowColor = ColorValues.SHADOW;
             TextShadow titleShadow = new TextShadow(shadowColor, 0L, 8.0F);
             TextAppearance titleStyle = new TextAppearance(0L, 0L, null, null, 0L, titleShadow, 0, 0L, 16769023);
-            TypefaceFamily family = FontFamilies.DEFAULT_FAMILY;
+            FontFamily family = FontFamilies.DEFAULT_FAMILY;
             TextComposables.text(title, null, colBorder, titleSize, weight, family, titleSpacing, null, null, 0L, 0,
                     false, 0, 0, titleStyle, $composer, 12782592, 1572864, 65298);
 
@@ -300,7 +302,7 @@ public abstract class Strings implements BoundaryIterator, BoundaryNavigator {
             MeasurePolicy outerPolicy = BoxLayouts.boxPolicy(alignment, false);
             int comp = CompositeHash.currentKey($composer);
             LocalValues locals = $composer.getCurrentCompositionLocalMap();
-            MenuT outerMod = ComposedModifierKt.materialize($composer, mod);
+            Shape outerMod = ComposedModifierKt.materialize($composer, mod);
             Function0 nodeFactory = NodeSetters.CONSTRUCTOR;
             $composer.startReusableNode();
             if ($composer.getInserting()) {
@@ -335,7 +337,7 @@ public abstract class Strings implements BoundaryIterator, BoundaryNavigator {
             MeasurePolicy innerPolicy = BoxLayouts.boxPolicy(alignment, false);
             int innerKey = CompositeHash.currentKey($composer);
             LocalValues innerLocals = $composer.getCurrentCompositionLocalMap();
-            MenuT innerMod = ComposedModifierKt.materialize($composer, crestMod);
+            Shape innerMod = ComposedModifierKt.materialize($composer, crestMod);
             $composer.startReusableNode();
             if ($composer.getInserting()) {
                 $composer.createNode(nodeFactory);
@@ -436,7 +438,7 @@ public abstract class Strings implements BoundaryIterator, BoundaryNavigator {
         if ($((dirty & 0x93) != 146 || !composer.getSkipping())) {
             int compositeKey = Long.hashCode($composer.getCompoundKeyHash());
             ParentContext parentContext = CompositeHash.compositionContext($composer);
-            MenuT realMod = ComposedModifierKt.materialize($composer, mod);
+            Shape realMod = ComposedModifierKt.materialize($composer, mod);
             LocalValues locals = $composer.getCurrentCompositionLocalMap();
             Function0 nodeFactory = NodeFactory.LAYOUT_NODE;
             $composer.startReusableNode();

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.text.font.FontFamily;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -177,7 +178,7 @@ public abstract class TutorialScreen {
             FontWeight.Companion.getClass();
             FontWeight fontWeight2 = FontWeight2.bold;
             long titleSpacing = ResultKt.sp(1);
-            FontFamilyValue fontFamily = FontFamilies.standard;
+            FontFamily fontFamily = FontFamilies.standard;
             TextKt.text(title, null, accent, titleSize, fontWeight2, fontFamily, titleSpacing, null, null, 0L, 0, false, 0, 0, null, composerImpl, 12782976, 0, 130834);
             // Addition runs before concatenation, so stepIndex 2 of 5 steps reads "3/5".
             String progress = stepIndex + 1 + "/" + steps.size();
