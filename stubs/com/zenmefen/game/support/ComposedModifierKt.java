@@ -13,7 +13,7 @@ public class ComposedModifierKt {
             RECT_SHAPE = defaultShape, PANEL_SHAPE = defaultShape, backgroundShape = defaultShape, g = defaultShape;
 
     public static Modifier materialize(Composer composer, Modifier modifier) {
-        return androidx.compose.ui.ComposedModifierKt.materialize(composer, modifier);
+        return androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, modifier);
     }
 
     public static Modifier materializeModifier(Composer composer, Modifier modifier) {
