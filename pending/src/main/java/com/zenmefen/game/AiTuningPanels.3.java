@@ -1,4 +1,5 @@
 package com.zenmefen.game;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -80,8 +81,8 @@ public abstract class AiTuningPanels {
     public static final long secondaryColor;
 
     public static final void DevOptionsScreen(Context context, SharedPreferences sharedPrefs, Composer composer, int i) {
-        androidx.compose.foundation.layout.Arrangement.Vertical columnArrangement = Arrangement2.verticalDefault;
-        androidx.compose.foundation.layout.Arrangement.Horizontal rowArrangement = Arrangement2.horizontalDefault;
+        Object columnArrangement = Arrangement2.verticalDefault;
+        Object rowArrangement = Arrangement2.horizontalDefault;
         Composer impl = (Composer) composer;
         // The group key must stay constant so remembered values in this screen match their slots
         // across recompositions.
@@ -96,13 +97,13 @@ public abstract class AiTuningPanels {
         if (((i2 & 19) != 18 || !impl.getSkipping())) {
             Modifier.Companion localNarratorIsListening = Modifier.Companion;
             AlignmentBase.Companion.getClass();
-            androidx.compose.ui.Alignment.Horizontal startAlignment = Alignment.start;
+            Object startAlignment = Alignment.start;
             MeasurePolicy boxMeasurePolicy = BoxLayout.columnPolicy(columnArrangement, startAlignment, impl, 0);
             int hashCompose = CompositeHash.currentHash(impl);
             CompositionLocalMap currentRoot = impl.getCurrentCompositionLocalMap();
             Modifier fill = ComposedModifierKt.materialize(impl, localNarratorIsListening);
             ComposeNodeCompanion.Companion.getClass();
-            FallbackProvider asFn = ComposeNodeSlots.nodeFactory;
+            Function0 asFn = ComposeNodeSlots.nodeFactory;
             // A node is created on first insertion and reused afterwards. The measure policy,
             // locals, hash and modifier setters that follow then apply to whichever node is
             // current.
@@ -210,7 +211,7 @@ public abstract class AiTuningPanels {
                 CompositionLocalMap locals3 = impl.getCurrentCompositionLocalMap();
                 Modifier finalBtnMod = ComposedModifierKt.materialize(impl, interactableBtn);
                 ComposeNodeCompanion.Companion.getClass();
-                FallbackProvider asFn3 = ComposeNodeSlots.nodeFactory;
+                Function0 asFn3 = ComposeNodeSlots.nodeFactory;
                 impl.startReusableNode();
                 if (impl.getInserting()) {
                     impl.createNode(asFn3);
@@ -508,7 +509,7 @@ public abstract class AiTuningPanels {
             Modifier closeBtnMod = androidx.compose.foundation.layout.c.h(androidx.compose.foundation.layout.c.g(localNarratorIsListening), 48.0f);
             ButtonDefaults buttonStylesManager = ButtonStyles.defaults;
             ButtonColors buttonStylesCompletedManager = ButtonStyles.colors(accentColor, ColorPalette.contrastColor(), 0L, impl, 12);
-            CornerShapes1 buttonStyles = CornerShapes.rounded(4.0f);
+            Shape buttonStyles = CornerShapes.rounded(4.0f);
             boolean firstChanged = impl.changedInstance(context);
             Object firstClickVal = impl.rememberedValue();
             if (firstChanged || firstClickVal == empty) {
@@ -526,7 +527,7 @@ public abstract class AiTuningPanels {
 
             Modifier openStudioMod = androidx.compose.foundation.layout.c.h(androidx.compose.foundation.layout.c.g(localNarratorIsListening), 48.0f);
             ButtonColors studioStylesCompleted = ButtonStyles.colors(labelColor, ColorPalette.contrastColor(), 0L, impl, 12);
-            CornerShapes1 ss = CornerShapes.rounded(4.0f);
+            Shape ss = CornerShapes.rounded(4.0f);
             boolean secondChanged = impl.changedInstance(context);
             Object secondClickVal = impl.rememberedValue();
             if (secondChanged || secondClickVal == empty) {
@@ -539,7 +540,7 @@ public abstract class AiTuningPanels {
 
             Modifier openPixelMod = androidx.compose.foundation.layout.c.h(androidx.compose.foundation.layout.c.g(localNarratorIsListening), 48.0f);
             ButtonColors pixelStylesCompleted = ButtonStyles.colors(ColorKt.color(4294940928L), ColorPalette.contrastColor(), 0L, impl, 12);
-            CornerShapes1 sp = CornerShapes.rounded(4.0f);
+            Shape sp = CornerShapes.rounded(4.0f);
             boolean thirdChanged = impl.changedInstance(context);
             Object thirdClickVal = impl.rememberedValue();
             if (thirdChanged || thirdClickVal == empty) {
@@ -552,7 +553,7 @@ public abstract class AiTuningPanels {
 
             Modifier openLibraryMod = androidx.compose.foundation.layout.c.h(androidx.compose.foundation.layout.c.g(localNarratorIsListening), 48.0f);
             ButtonColors libraryStylesCompleted = ButtonStyles.colors(accentColor, ColorPalette.contrastColor(), 0L, impl, 12);
-            CornerShapes1 sl = CornerShapes.rounded(4.0f);
+            Shape sl = CornerShapes.rounded(4.0f);
             boolean fourthChanged = impl.changedInstance(context);
             Object fourthClickVal = impl.rememberedValue();
             if (fourthChanged || fourthClickVal == empty) {

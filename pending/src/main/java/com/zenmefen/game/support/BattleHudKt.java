@@ -1,4 +1,6 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ScopeUpdateScope;
@@ -126,7 +128,7 @@ public abstract class BattleHudKt {
         // scope keeps the original arguments and flags so that the chip can be redrawn by itself.
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new HudChipRecompose(label, color, modifier, onClick, flags);
+            scope.updateScope(new HudChipRecompose(label, color, modifier, onClick, flags));
         }
     }
 
@@ -138,10 +140,10 @@ public abstract class BattleHudKt {
      */
     public static final void battleHud(ScoreboardViewModel viewModel, Callback0 onDeploy, Callback0 onSendToBattle,
             Callback0 onDeploySupport, ComposerHandle composerHandle, int flags) {
-        androidx.compose.foundation.layout.Arrangement.Horizontal rowStart = LayoutHelpers.ROW_START;
+        Object rowStart = LayoutHelpers.ROW_START;
         ObservableState simReady = viewModel.simReady;
         UnitList fielded = viewModel.fieldedUnits;
-        androidx.compose.foundation.layout.Arrangement.Vertical columnTop = LayoutHelpers.COLUMN_TOP;
+        Object columnTop = LayoutHelpers.COLUMN_TOP;
         HudComposer composer = (HudComposer) composerHandle;
         composer.startRestartGroup(-484017078);
         // Field layout: viewModel in 0xe, onDeploy in 0x70, onSendToBattle in 0x380 and
@@ -277,7 +279,7 @@ public abstract class BattleHudKt {
                     composer.updateRememberedValue(toastEffect);
                 }
                 EffectHelpers.launchedEffect(composer, (Callback2) toastEffect, toast);
-                Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.c());
+                Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
                 // Read from shared preferences only when the slot is first filled, with 0.5 when
                 // the key is absent. Later edits to the preference are not seen until this
                 // composable leaves and re-enters composition.
@@ -308,7 +310,7 @@ public abstract class BattleHudKt {
                 LocalizedText.backdrop(null, composer, 0, 1);
                 Modifier panelModifier = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.c(
                         androidx.compose.foundation.layout.c.e(modifierCompanion), PANEL_BACKGROUND), 14.0F, 12.0F);
-                androidx.compose.ui.Alignment.Horizontal start = AlignmentValues.START;
+                Object start = AlignmentValues.START;
                 MeasurePolicy panelPolicy = ColumnLayout.policy(columnTop, start, composer, 0);
                 int panelHash = CompositeHash.of(composer);
                 CompositionLocalMap panelLocals = composer.currentCompositionLocals();
@@ -327,7 +329,7 @@ public abstract class BattleHudKt {
                 ComposeUtil.apply(composer, NodeSlots.setModifier(), panelMaterialized);
                 Modifier topRowModifier = androidx.compose.foundation.layout.c.g(modifierCompanion);
                 SharedArrangement spaceBetween = LayoutHelpers.SPACE_BETWEEN;
-                androidx.compose.ui.Alignment.Vertical centerVertically = AlignmentValues.CENTER_VERTICALLY;
+                Object centerVertically = AlignmentValues.CENTER_VERTICALLY;
                 MeasurePolicy topRowPolicy = RowLayout.policy(spaceBetween, centerVertically, composer, 54);
                 int topRowHash = CompositeHash.of(composer);
                 CompositionLocalMap topRowLocals = composer.currentCompositionLocals();
@@ -524,7 +526,7 @@ public abstract class BattleHudKt {
                 composer.endNode();
                 SpacerUtil.spacer(composer, androidx.compose.foundation.layout.c.h(modifierCompanion, 6.0F));
                 Modifier modeRowModifier = androidx.compose.foundation.layout.c.g(modifierCompanion);
-                androidx.compose.ui.Alignment.Vertical top = AlignmentValues.TOP;
+                Object top = AlignmentValues.TOP;
                 MeasurePolicy modeRowPolicy = ComposeShortcuts.spacedRowPolicy(6.0F, top, composer, 6);
                 int modeRowHash = CompositeHash.of(composer);
                 CompositionLocalMap modeRowLocals = composer.currentCompositionLocals();
@@ -604,7 +606,7 @@ public abstract class BattleHudKt {
                 composer.endNode();
                 SpacerUtil.spacer(composer, androidx.compose.foundation.layout.c.h(modifierCompanion, 6.0F));
                 Modifier actionRowModifier = androidx.compose.foundation.layout.c.g(modifierCompanion);
-                androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical actionSpacing = new SpacedArrangement(6.0F);
+                Object actionSpacing = new SpacedArrangement(6.0F);
                 MeasurePolicy actionRowPolicy = RowLayout.policy(actionSpacing, top, composer, 6);
                 int actionRowHash = CompositeHash.of(composer);
                 CompositionLocalMap actionRowLocals = composer.currentCompositionLocals();
@@ -729,7 +731,7 @@ public abstract class BattleHudKt {
                 // SectorCatalog.all().
                 Set knownSectors = SectorCatalog.KNOWN_IDS;
                 List sectors = SectorCatalog.all();
-                androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical gridSpacing = new SpacedArrangement(4.0F);
+                Object gridSpacing = new SpacedArrangement(4.0F);
                 Modifier gridModifier = ComposeUtil.verticalScroll(ColumnWeights.weight(modifierCompanion, 1.0F),
                         ComposeUtil.rememberScroll(composer));
                 MeasurePolicy gridPolicy = ColumnLayout.policy(gridSpacing, start, composer, 6);
@@ -755,7 +757,7 @@ public abstract class BattleHudKt {
                 while (rowIterator.hasNext()) {
                     Iterable rowSectors = (List) rowIterator.next();
                     Modifier sectorRowModifier = androidx.compose.foundation.layout.c.g(Modifier.Companion);
-                    androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical sectorRowSpacing = new SpacedArrangement(4.0F);
+                    Object sectorRowSpacing = new SpacedArrangement(4.0F);
                     MeasurePolicy sectorRowPolicy = RowLayout.policy(sectorRowSpacing, top, composer, 6);
                     int sectorRowHash = CompositeHash.of(composer);
                     CompositionLocalMap sectorRowLocals = composer.currentCompositionLocals();
@@ -1320,7 +1322,7 @@ public abstract class BattleHudKt {
                             Modifier contactFill = androidx.compose.foundation.a.c(contactClip,
                                     ColorValues.fromArgb(4279634442L));
                             long contactBorder = ColorOps.withAlpha(ACCENT_RED, 0.35F);
-                            RoundedShape contactShape = CornerShapes.rounded(6.0F);
+                            Shape contactShape = CornerShapes.rounded(6.0F);
                             Modifier contactFramed = BorderModifiers.border(contactFill, 1.0F, contactBorder, contactShape);
                             boolean contactChanged = composer.changedInstance(coroutineScope)
                                     | composer.changedInstance(viewModel) | composer.changed(contact);
@@ -1690,7 +1692,7 @@ public abstract class BattleHudKt {
                     ComposeUtil.apply(composer, NodeSlots.setModifier(), buttonsMaterialized);
                     Modifier resumeFill = androidx.compose.foundation.a.c(LayoutHelpers.clip(modifierCompanion,
                             CornerShapes.rounded(4.0F)), ColorValues.fromArgb(4279312913L));
-                    RoundedShape resumeShape = CornerShapes.rounded(4.0F);
+                    Shape resumeShape = CornerShapes.rounded(4.0F);
                     Modifier resumeFramed = BorderModifiers.border(resumeFill, 1.0F, ACCENT_GREEN, resumeShape);
                     Object resumeAction = composer.rememberedValue();
                     if (resumeAction == empty) {
@@ -1840,7 +1842,7 @@ public abstract class BattleHudKt {
             } else {
                 drones = KineticDataEngine.INSTANCE.getSession().getDrones();
             }
-            Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.b);
+            Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             boolean noUnits = fielded.isEmpty();
             // The empty branch closes its node and its replace group itself, then ends the restart
             // group and returns early. The shared tail below is never reached twice.
@@ -1879,7 +1881,7 @@ public abstract class BattleHudKt {
                 composer.end(false);
                 ScopeUpdateScope scope = composer.endRestartGroup();
                 if (scope != null) {
-                    scope.block = new DeployedPanelRecompose(viewModel, flags, 0);
+                    scope.updateScope(new DeployedPanelRecompose(viewModel, flags, 0));
                     return;
                 }
                 return;
@@ -1890,7 +1892,7 @@ public abstract class BattleHudKt {
             composer.end(false);
             Modifier.Companion modifierCompanion = Modifier.Companion;
             Modifier columnModifier = androidx.compose.foundation.layout.c.d(modifierCompanion, 1.0F);
-            androidx.compose.foundation.layout.Arrangement.Vertical columnTop = LayoutHelpers.COLUMN_TOP;
+            Object columnTop = LayoutHelpers.COLUMN_TOP;
             MeasurePolicy columnPolicy = ColumnLayout.policy(columnTop, AlignmentValues.START, composer, 0);
             int columnHash = CompositeHash.of(composer);
             CompositionLocalMap columnLocals = composer.getCompositionLocals();
@@ -1959,7 +1961,7 @@ public abstract class BattleHudKt {
                     androidx.compose.foundation.a.b(androidx.compose.foundation.layout.c.f(ColumnWeights.weight(
                     modifierCompanion, 1.0F), 1.0F), CARD_BACKGROUND, rectangle), 1.0F,
                     ColorOps.withAlpha(ACCENT_GREEN, 0.15F), CornerShapes.rounded(4.0F)), 6.0F);
-            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical spacing = new SpacedArrangement(4.0F);
+            Object spacing = new SpacedArrangement(4.0F);
             // The list content captures fielded, viewModel, drones and context, and is rebuilt
             // when any of them changes.
             boolean listChanged = composer.changed(fielded) | composer.changedInstance(viewModel)
@@ -1979,7 +1981,7 @@ public abstract class BattleHudKt {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new DeployedPanelRecompose(viewModel, flags, 1);
+            scope.updateScope(new DeployedPanelRecompose(viewModel, flags, 1));
         }
     }
 
@@ -2029,7 +2031,7 @@ public abstract class BattleHudKt {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new MiniBarRecompose(color, flags, fraction);
+            scope.updateScope(new MiniBarRecompose(color, flags, fraction));
         }
     }
 
@@ -2095,7 +2097,7 @@ public abstract class BattleHudKt {
             long headlineSize = TextUnits.sp(34);
             FontWeights bold = FontWeights.BOLD;
             long headlineSpacing = TextUnits.sp(3);
-            FontFamilyRef font = FontFamilies.standard;
+            FontFamily font = FontFamilies.standard;
             TextComponent.text(headline, null, headlineColor, headlineSize, bold, font, headlineSpacing, null, null, 0L, 0,
                     false, 0, 0, null, composer, 12782592, 0, 130834);
             SpacerUtil.spacer(composer, androidx.compose.foundation.layout.c.h(modifierCompanion, 16.0F));
@@ -2187,7 +2189,7 @@ public abstract class BattleHudKt {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new EndOverlayRecompose(flags, 0, title, onFinish, onExit);
+            scope.updateScope(new EndOverlayRecompose(flags, 0, title, onFinish, onExit));
         }
     }
 
@@ -2243,7 +2245,7 @@ public abstract class BattleHudKt {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new MenuButtonRecompose(label, color, onClick, flags, 0);
+            scope.updateScope(new MenuButtonRecompose(label, color, onClick, flags, 0));
         }
     }
 
@@ -2349,7 +2351,7 @@ public abstract class BattleHudKt {
                     androidx.compose.foundation.a.b(androidx.compose.foundation.layout.c.d(Modifier.Companion, 1.0F),
                     CARD_BACKGROUND, ComposeInternals.RECTANGLE), 1.0F, ColorOps.withAlpha(ACCENT_GREEN, 0.15F),
                     CornerShapes.rounded(4.0F)), 6.0F);
-            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical spacing = new SpacedArrangement(6.0F);
+            Object spacing = new SpacedArrangement(6.0F);
             // The list content captures all of these values and the remembered holders, and is
             // rebuilt when any of the listed instances changes.
             boolean contentChanged = composer.changedInstance(drones) | composer.changedInstance(viewModel)
@@ -2369,7 +2371,7 @@ public abstract class BattleHudKt {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new SquadSectionRecompose(viewModel, coroutineScope, sectorBounds, onAssign, flags, 0);
+            scope.updateScope(new SquadSectionRecompose(viewModel, coroutineScope, sectorBounds, onAssign, flags, 0));
         }
     }
 

@@ -1,4 +1,6 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.text.font.FontFamily;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -42,7 +44,7 @@ public final class FleetCard extends LambdaBase implements ComposeFunction4 {
             i = flags;
         }
         Composer skipping;
-        if ((((flags & 0x30) == 0 ? i | (((Composer) composer).changedInt(value) ? 32 : 16) : i) & 0x93) == 146
+        if ((((flags & 0x30) == 0 ? i | (((Composer) composer).changed(value) ? 32 : 16) : i) & 0x93) == 146
                 && (skipping = (Composer) composer).getSkipping()) {
             skipping.skipToGroupEnd();
         } else {
@@ -94,13 +96,13 @@ public final class FleetCard extends LambdaBase implements ComposeFunction4 {
             Modifier clickable = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(bordered, false, null,
                     (Callback0) onClick, 7), 12.0F);
             AlignmentType.Companion.getClass();
-            androidx.compose.ui.Alignment.Vertical centerVertically = Alignments.centerVertically;
+            Object centerVertically = Alignments.centerVertically;
             MeasurePolicy rowPolicy = RowLayout.policy(Arrangement2.horizontalStart, centerVertically, composerImpl, 48);
             int rowHash = CompositeHash.currentHash(composerImpl);
             CompositionLocalMap rowLocals = composerImpl.getCurrentCompositionLocalMap();
             Modifier rowModifier = ModifierSupport.materialize(composerImpl, clickable);
             ComposeNodeCompanion.Companion.getClass();
-            FallbackProvider factory = ComposeNodeSlots.factory;
+            Function0 factory = ComposeNodeSlots.factory;
             composerImpl.startReusableNode();
             if (composerImpl.getInserting()) {
                 composerImpl.createNode(factory);
@@ -176,7 +178,7 @@ public final class FleetCard extends LambdaBase implements ComposeFunction4 {
             FontFamilies.Companion.getClass();
             FontWeight.Companion.getClass();
             FontWeight bold = FontWeightSpec.bold;
-            FontFamilySpec family = FontFamilies.defaultFamily;
+            FontFamily family = FontFamilies.defaultFamily;
             TextRenderer.text(playerName, null, nameColor, nameSize, bold, family, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl,
                     199680, 0, 130962);
             MathUtils.spacer(composerImpl, androidx.compose.foundation.layout.c.h(modifierCompanion, 3.0F));
