@@ -1,7 +1,7 @@
 package com.zenmefen.game.security
 
 import com.zenmefen.game.KineticDataEngine
-import com.zenmefen.game.support.GameRandom
+import kotlin.random.Random
 
 class SecureInt(initialValue: Int) {
     private var mask: Int
@@ -9,7 +9,7 @@ class SecureInt(initialValue: Int) {
     private var mirrorObfuscatedValue: Int
 
     init {
-        mask = GameRandom.shared.nextInt(1, Int.MAX_VALUE)
+        mask = Random.nextInt(1, Int.MAX_VALUE)
         obfuscatedValue = initialValue xor mask
         mirrorObfuscatedValue = initialValue xor (mask xor 0x5A5A5A5A)
     }
@@ -27,7 +27,7 @@ class SecureInt(initialValue: Int) {
 
     @Synchronized
     fun set(newValue: Int) {
-        mask = GameRandom.shared.nextInt(1, Int.MAX_VALUE)
+        mask = Random.nextInt(1, Int.MAX_VALUE)
         obfuscatedValue = newValue xor mask
         mirrorObfuscatedValue = newValue xor (mask xor 0x5A5A5A5A)
     }

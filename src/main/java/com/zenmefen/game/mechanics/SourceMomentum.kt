@@ -66,14 +66,14 @@ fun SpawnMomentum.calcChance(tier: Int): ChanceBreakdown {
     return ChanceBreakdown(
         tier        = tier,
         base        = base,
-        velocityMod = velocityMult,
-        overflowMod = overflowMult,
-        scrapeMod   = scrapeMult,
-        benchMod    = benchMult,
-        tokenMod    = tokenMult,
-        dailyMod    = dailyMult,
-        snapBonus   = snapBonus,
-        finalChance = chance,
+        velocity    = velocityMult,
+        overflow    = overflowMult,
+        scrap       = scrapeMult,
+        bench       = benchMult,
+        kinetic     = tokenMult,
+        daily       = dailyMult,
+        snap        = snapBonus,
+        final       = chance,
     )
 }
 
@@ -94,7 +94,7 @@ fun SpawnMomentum.onSpawn(): SpawnMomentum = copy(
     scrapeCharge       = 0f,
     kineticTokens      = 0,
     dailyFirstDrawUsed = true,
-    lastSpawnTime      = System.currentTimeMillis(),
+    lastSpawnMs        = System.currentTimeMillis(),
 )
 
 /** Updates the historic peak and overflow streak. Called on every heartbeat. */
