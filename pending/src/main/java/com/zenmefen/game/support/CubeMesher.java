@@ -1,4 +1,9 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.Modifier;
+
+import kotlin.coroutines.Continuation;
+
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -578,7 +583,7 @@ public final class CubeMesher implements SupertypeLookup, IndexResolver, Lockabl
    }
 
    @Override
-   public Object computeDelta(long startTime, TimeDeltaCoroutine coroutine, ResumableContinuation continuation) {
+   public Object computeDelta(long startTime, TimeDeltaCoroutine coroutine, Continuation continuation) {
       TimeDeltaCoroutine next = new TimeDeltaCoroutine(coroutine.error, continuation);
       next.startTime = startTime;
       Unit2 unit = Unit2.INSTANCE;
@@ -600,8 +605,8 @@ public final class CubeMesher implements SupertypeLookup, IndexResolver, Lockabl
    }
 
    @Override
-   public Modifier2 getCompanion() {
-      return Modifier2.Companion;
+   public Modifier getCompanion() {
+      return Modifier.Companion;
    }
 
    @Override

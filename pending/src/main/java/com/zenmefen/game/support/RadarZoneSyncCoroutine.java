@@ -1,4 +1,8 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
+
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.google.android.filament.Box;
 import com.google.android.filament.Engine;
@@ -9,9 +13,9 @@ import com.google.android.filament.Scene;
 import com.google.android.filament.TransformManager;
 import com.zenmefen.game.client.ControllerActivity;
 import com.zenmefen.game.server.MapBroadcast;
-import com.zenmefen.game.server.PhysicsEngine$PhysicsSnapshot;
+import com.zenmefen.game.server.PhysicsEngine;
 import com.zenmefen.game.server.PhysicsStateBroadcast;
-import com.zenmefen.game.server.RadarWarSystem$RadarZoneSnapshot;
+import com.zenmefen.game.server.RadarWarSystem;
 
 import java.util.Collection;
 import java.util.HashSet;
@@ -25,10 +29,10 @@ import java.util.Map;
  */
 public final class RadarZoneSyncCoroutine extends SuspendingBlock implements BinaryFunction {
     public final ControllerActivity activity;
-    public final SettableValue sceneHolder;
+    public final MutableState sceneHolder;
     public final int variant;
 
-    public RadarZoneSyncCoroutine(SettableValue sceneHolder, ControllerActivity activity, ResumableContinuation resumableContinuation, int variant) {
+    public RadarZoneSyncCoroutine(MutableState sceneHolder, ControllerActivity activity, Continuation resumableContinuation, int variant) {
         super(2, resumableContinuation);
         this.variant = variant;
         this.sceneHolder = sceneHolder;
@@ -36,7 +40,7 @@ public final class RadarZoneSyncCoroutine extends SuspendingBlock implements Bin
     }
 
     @Override
-    public final ResumableContinuation create(Object obj, ResumableContinuation resumableContinuation) {
+    public final Continuation create(Object obj, Continuation resumableContinuation) {
         switch (this.variant) {
             case 0:
                 return new RadarZoneSyncCoroutine(this.sceneHolder, this.activity, resumableContinuation, 0);
@@ -50,10 +54,10 @@ public final class RadarZoneSyncCoroutine extends SuspendingBlock implements Bin
         Unit2 unit2 = Unit2.INSTANCE;
         switch (this.variant) {
             case 0:
-                ((RadarZoneSyncCoroutine) create((CoroutineScope2) obj, (ResumableContinuation) obj2)).invokeSuspend(unit2);
+                ((RadarZoneSyncCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(unit2);
                 return unit2;
             default:
-                ((RadarZoneSyncCoroutine) create((CoroutineScope2) obj, (ResumableContinuation) obj2)).invokeSuspend(unit2);
+                ((RadarZoneSyncCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(unit2);
                 return unit2;
         }
     }
@@ -70,14 +74,14 @@ public final class RadarZoneSyncCoroutine extends SuspendingBlock implements Bin
                 if (this.sceneHolder.getValue() != null) {
                     PhysicsStateBroadcast broadcast = (PhysicsStateBroadcast) physicsState.getValue();
                     if (broadcast != null) {
-                        PhysicsEngine$PhysicsSnapshot data = broadcast.getData();
+                        PhysicsEngine.PhysicsSnapshot data = broadcast.getData();
                         if (data != null) {
                             Collection units = data.getUnits();
                             // Only sync once the physics snapshot actually contains units
                             if (units != null && !units.isEmpty()) {
                                 MapScene mapScene = (MapScene) this.sceneHolder.getValue();
                                 if (mapScene != null) {
-                                    PhysicsEngine$PhysicsSnapshot data2 = ((PhysicsStateBroadcast) physicsState.getValue()).getData();
+                                    PhysicsEngine.PhysicsSnapshot data2 = ((PhysicsStateBroadcast) physicsState.getValue()).getData();
                                     // Stores the current snapshot on the scene.
                                     mapScene.pendingSnapshot.set(data2);
                                 }
@@ -107,7 +111,7 @@ public final class RadarZoneSyncCoroutine extends SuspendingBlock implements Bin
                                             if (radarZones != null) {
                                                 Iterator it = radarZones.iterator();
                                                 while (it.hasNext()) {
-                                                    RadarWarSystem$RadarZoneSnapshot radarWarSystem$RadarZoneSnapshot = (RadarWarSystem$RadarZoneSnapshot) it.next();
+                                                    RadarWarSystem.RadarZoneSnapshot radarWarSystem$RadarZoneSnapshot = (RadarWarSystem.RadarZoneSnapshot) it.next();
                                                     // The key joins grid position and side, for example
                                                     // "3_7_true". An enemy zone and a friendly zone on
                                                     // the same cell are tracked separately.

@@ -1,11 +1,13 @@
 package com.zenmefen.game.support;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import android.util.Log;
 
 import com.zenmefen.game.KineticDataEngine;
 import com.zenmefen.game.domain.DroneExtensionsKt;
 import com.zenmefen.game.server.MapBroadcast;
-import com.zenmefen.game.server.MapGen$MapSnapshot;
+import com.zenmefen.game.server.MapGen;
 
 import io.ktor.server.websocket.DefaultWebSocketServerSession;
 import io.ktor.websocket.WebSocketSession;
@@ -32,7 +34,7 @@ public final class ServerCommandRouter {
     public final String pin;
 
     public final JsonCodec json = new JsonCodec();
-    public final CoroutineScope2 scope = ScopeFactory.create(BackgroundDispatcher.instance.plus(UiState.newJob()));
+    public final CoroutineScope scope = ScopeFactory.create(BackgroundDispatcher.instance.plus(UiState.newJob()));
     public final Set<WebSocketSession> kickedSessions = Collections.newSetFromMap(new ConcurrentHashMap<>());
 
     public ServerCommandRouter(
@@ -510,7 +512,7 @@ public final class ServerCommandRouter {
                     break;
 
                 case "refresh_request":
-                    MapGen$MapSnapshot snapshot = match.getMapSnapshot();
+                    MapGen.MapSnapshot snapshot = match.getMapSnapshot();
                     if (snapshot != null) {
                         match.broadcast(new MapBroadcast(snapshot.getTiles(), snapshot.getFeatures(), match.mapRevision, 1), "map_state");
                     }
