@@ -415,6 +415,63 @@ object KineticDataEngine {
         var camoFinish: String? = null,
         var camoBase64: String? = null,
     ) {
+        /** The form Java callers use: bit i of [mask] set takes parameter i's default. */
+        constructor(
+            id: String?,
+            name: String?,
+            coatAlloy: Alloy?,
+            baseMass: Float,
+            baseDefense: Float,
+            baseMobility: Int,
+            grid: MutableList<String>?,
+            cubeLevel: Int,
+            survivedSkirmishes: Int,
+            intelLevel: Int,
+            syncPoints: Int,
+            batteryCharge: Float,
+            combatStatus: CombatStatus?,
+            syncXp: Float,
+            batteryCapacityMah: Int,
+            isDeployed: Boolean,
+            dnaSequence: String?,
+            totalGoldSpent: Int,
+            genomeHash: String?,
+            originalCreator: String?,
+            forgeDate: Long,
+            ledger: MutableList<String>?,
+            camoId: String?,
+            camoFinish: String?,
+            camoBase64: String?,
+            mask: Int,
+            marker: Any?,
+        ) : this(
+            if (mask and 1 != 0) UUID.randomUUID().toString() else id!!,
+            if (mask and 2 != 0) "UNIT" else name!!,
+            if (mask and 4 != 0) Alloy.COBALT_BLUE else coatAlloy!!,
+            if (mask and 8 != 0) 1.0f else baseMass,
+            if (mask and 16 != 0) 0.5f else baseDefense,
+            if (mask and 32 != 0) 50 else baseMobility,
+            if (mask and 64 != 0) MutableList(ForgeGrid.SLOTS) { "" } else grid!!,
+            if (mask and 128 != 0) 1 else cubeLevel,
+            if (mask and 256 != 0) 0 else survivedSkirmishes,
+            if (mask and 512 != 0) 1 else intelLevel,
+            if (mask and 1024 != 0) 0 else syncPoints,
+            if (mask and 2048 != 0) 1.0f else batteryCharge,
+            if (mask and 4096 != 0) CombatStatus.READY else combatStatus!!,
+            if (mask and 8192 != 0) 0f else syncXp,
+            if (mask and 16384 != 0) 2000 else batteryCapacityMah,
+            if (mask and 32768 != 0) false else isDeployed,
+            if (mask and 65536 != 0) "" else dnaSequence!!,
+            if (mask and 131072 != 0) 0 else totalGoldSpent,
+            if (mask and 262144 != 0) null else genomeHash,
+            if (mask and 524288 != 0) null else originalCreator,
+            if (mask and 1048576 != 0) 0L else forgeDate,
+            if (mask and 2097152 != 0) mutableListOf() else ledger!!,
+            if (mask and 4194304 != 0) null else camoId,
+            if (mask and 8388608 != 0) null else camoFinish,
+            if (mask and 16777216 != 0) null else camoBase64,
+        )
+
         /**
          * Rarity follows the first DNA byte (about 1 in 100 is RELIC), raised one step for a unit
          * that has earned 10 sync points or more.
@@ -441,7 +498,15 @@ object KineticDataEngine {
         var dockedDroneId: String? = null,
         var isUnlocked: Boolean = false,
         val isPremium: Boolean = false,
-    )
+    ) {
+        /** The form Java callers use: bit i of [mask] set takes parameter i's default. */
+        constructor(id: Int, dockedDroneId: String?, isUnlocked: Boolean, isPremium: Boolean, mask: Int, marker: Any?) : this(
+            id,
+            if (mask and 2 != 0) null else dockedDroneId,
+            if (mask and 4 != 0) false else isUnlocked,
+            if (mask and 8 != 0) false else isPremium,
+        )
+    }
 
     @Serializable
     data class InventoryPart(

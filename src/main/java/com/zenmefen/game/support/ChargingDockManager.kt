@@ -301,7 +301,7 @@ object ChargingDockManager {
         KineticDataEngine.seal()
 
         withContext(Dispatchers.IO) {
-            KineticSaveCoroutine(context, session)
+            com.zenmefen.game.SessionStore.saveSession(context, session)
         }
         return true
     }
@@ -325,7 +325,7 @@ object ChargingDockManager {
         KineticDataEngine.seal()
 
         withContext(Dispatchers.IO) {
-            DockDroneSaver(context, session)
+            com.zenmefen.game.SessionStore.saveSession(context, session)
         }
         return true
     }
