@@ -101,16 +101,16 @@ class GameServerService : Service() {
                 val allDrones = KineticDataEngine.session.drones
                 // IDs are compared by toString(), so non-string entries in the JSON list still
                 // match if their text equals a drone ID.
-                hostPlayerTemp.drones = allDrones.filter { stringIds.contains(it.id) }
+                hostPlayerTemp.units = allDrones.filter { stringIds.contains(it.id) }
             } else {
-                hostPlayerTemp.drones = KineticDataEngine.session.drones.toList()
+                hostPlayerTemp.units = KineticDataEngine.session.drones.toList()
             }
 
             // Resources are overwritten, not added, on every call.
             res["material"] = 5000.0
             res["gold"] = 1000.0
             res["currency"] = 2000.0
-            Log.i("GameServerService", "FLEET SYNC: Loaded ${hostPlayerTemp.drones.size} authentic drones for host")
+            Log.i("GameServerService", "FLEET SYNC: Loaded ${hostPlayerTemp.units.size} authentic drones for host")
         }
 
         @JvmStatic
@@ -315,7 +315,7 @@ class GameServerService : Service() {
                                     )
                                 }
                                 match.addLobbyPlayer(botId, i, "AI_${i+1}", build)
-                                match.players[botId]?.drones = teamDrones
+                                match.players[botId]?.units = teamDrones
                                 Log.i("Benchmark", "TEAM ${i+1} [$build] ${teamDrones.joinToString { it.name }}")
                             }
                             // Enable full debug parameters for benchmark
@@ -378,8 +378,8 @@ class GameServerService : Service() {
                                     allDrones.filter { it.id in stringIds }
                                 } else {
                                     val host = match.players["host"]
-                                    if (host != null && !host.drones.isNullOrEmpty()) {
-                                        match.players["host"]!!.drones
+                                    if (host != null && !host.units.isNullOrEmpty()) {
+                                        match.players["host"]!!.units
                                     } else {
                                         allDrones.toList()
                                     }
@@ -391,7 +391,7 @@ class GameServerService : Service() {
                             if (customDrones != null) {
                                 // The decoded custom fleet replaces the host's drones, so the host
                                 // player and fleet A start from the same list.
-                                match.players["host"]?.drones = ArrayList(customDrones)
+                                match.players["host"]?.units = ArrayList(customDrones)
                             }
 
                             if (match.fleetA.isEmpty()) {

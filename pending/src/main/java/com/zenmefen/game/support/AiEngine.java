@@ -254,11 +254,11 @@ public final class AiEngine {
     }
 
     public final void deployChargeStation(BuffState buff, String squadKey, Long hexKey, Integer level) {
-        String ownerId = buff.id;
+        String ownerId = buff.name;
         // Nothing is deployed while the match is paused or over.
         if (!world.paused && !world.gameOver) {
-            int slot = resolveSlotIndex(buff.index, squadKey);
-            HexCoord coord = (HexCoord) ListUtils.getOrNull(slot, HexGrid.spawnCoords());
+            int slot = resolveSlotIndex(buff.tier, squadKey);
+            HexDirection coord = (HexDirection) ListUtils.getOrNull(slot, HexMath.directions());
             Long key;
             // An explicit hex key wins. Otherwise the slot's spawn coordinate is used, then the
             // buff's home key, and finally the world origin.
@@ -272,7 +272,7 @@ public final class AiEngine {
                     key = null;
                 }
                 if (key == null) {
-                    key = buff.homeKey;
+                    key = buff.ownerId;
                 }
             } else {
                 key = hexKey;
@@ -284,7 +284,7 @@ public final class AiEngine {
                 // World positions are memoised per packed hex key in hexCache.
                 pos = hexCache.get(key);
                 if (pos == null) {
-                    pos = HexGrid.toWorld((int) (key >> 32), (int) (0xffffffffL & key));
+                    pos = HexMath.hexToPoint((int) (key >> 32), (int) (0xffffffffL & key));
                     hexCache.put(key, pos);
                 }
             }
@@ -300,7 +300,7 @@ public final class AiEngine {
             if (StringUtils2.contains(squadKey, "squad", false)) {
                 station.slot = slot;
             } else {
-                station.slot = buff.slot;
+                station.slot = buff.tier;
             }
             station.squadKey = squadKey;
             station.level = stationLevel;
@@ -322,7 +322,7 @@ public final class AiEngine {
 
 
     public final void tick(long tickCount, float deltaTime) {
-        ConcurrentHashMap<String,FactionState> players = world.players;
+        ConcurrentHashMap<String,BuffState> players = world.players;
         PhysicsSimulation phys = world.physicsWorld;
 
         // Tuning is re-read every 60 ticks with neutral defaults of 1.0. An ai_think_ticks of 0
@@ -384,7 +384,7 @@ public final class AiEngine {
 
         for (Set<String> blocked : blockedByGroup.values()) {
             // Blocked sets lose hosts that are unknown or dead.
-            blocked.removeIf((String host) -> players.get(host) == null || players.get(host).dead);
+            blocked.removeIf((String host) -> players.get(host) == null || players.get(host).selected);
         }
 
         // At most one path request is solved per tick; stale requests are skipped
@@ -644,7 +644,7 @@ public final class AiEngine {
                 AIPlayer g = entry.getValue();
                 // The sandbox host and opponent groups never spawn squads here.
                 if (world.sandboxMode && ("host".equals(fid) || "opponent".equals(fid))) continue;
-                FactionState p = players.get(fid);
+                BuffState p = players.get(fid);
                 if (p == null) continue;
                 // Every 60 ticks the deploy cooldown drops by 3 and is floored at 0.
                 g.deployCooldown = Math.max(0, g.deployCooldown - 3.0);
@@ -690,10 +690,10 @@ public final class AiEngine {
                 unit.missileTimer = 6.0;
                 if (!phys.units.values().stream().anyMatch(e -> "cruise_missile".equals(e.type) && Objects.equals(e.factionId, unit.factionId) && !e.dead)) {
 
-                    FactionState p = players.get(unit.factionId);
+                    BuffState p = players.get(unit.factionId);
                     double mat = 0;
-                    if (p != null && p.attributes != null) {
-                        Object matObj = p.attributes.get("material");
+                    if (p != null && p.resources != null) {
+                        Object matObj = p.resources.get("material");
                         if (matObj instanceof Number) mat = ((Number) matObj).doubleValue();
                     }
 
@@ -710,8 +710,8 @@ public final class AiEngine {
                     // A launch costs 1000 material. In sandbox mode it is free when material is
                     // short, but 1000 is still deducted when material is at least 1000.
                     if (target != null && (mat >= 1000 || world.sandboxMode)) {
-                        if (mat >= 1000 && p != null && p.attributes != null) {
-                            p.attributes.put("material", (mat - 1000.0));
+                        if (mat >= 1000 && p != null && p.resources != null) {
+                            p.resources.put("material", (mat - 1000.0));
                         }
 
                         Vec3 pos;
@@ -1168,7 +1168,7 @@ public final class AiEngine {
 		if (inSmoke) baseDmg *= 1.5;
 		// The owner buff applies only while expiresAt is still in the future.
 		BuffState buffsVal = this.world.getPlayers().get(unit.getOwnerId());
-		if (buffsVal != null && buffsVal.expiresAt > System.currentTimeMillis()) {
+		if (buffsVal != null && buffsVal.endTime > System.currentTimeMillis()) {
 			baseDmg *= 1.5;
 		}
 		if (unit.powerScale != 1.0) {
@@ -1557,7 +1557,7 @@ public final class AiEngine {
      * reached or a manual deploy has no station of its side nearby. It may eject the oldest combat
      * unit first.
      */
-    public final Unit spawnUnit(FactionState side, KineticDataEngine.Drone drone, String squad, Long spawnAreaId, Integer directionOverride) {
+    public final Unit spawnUnit(BuffState side, KineticDataEngine.Drone drone, String squad, Long spawnAreaId, Integer directionOverride) {
         String label = side.label;
         List CHAMPION_KINDS = ListUtils.listOf(new String[]{"tank", "air", "infantry", "goliath", "warrior", "interceptor", "harvester"});
         MatchState world = this.world;
@@ -1648,7 +1648,7 @@ public final class AiEngine {
             return null;
         }
 
-        int deployIdx = resolveSlotIndex(side.baseSlot, squad);
+        int deployIdx = resolveSlotIndex(side.tier, squad);
 
         // getOrNull turns an out-of-range slot index into a null direction instead of throwing.
         HexDirection dirArrow = (HexDirection) CollectionUtils.getOrNull(deployIdx, HexMath.directions());
@@ -1681,7 +1681,7 @@ public final class AiEngine {
                     hexIdx = null;
                 }
                 if (hexIdx == null) {
-                    hexIdx = side.spawnHex;
+                    hexIdx = side.ownerId;
                 }
             }
         } else {
@@ -1759,7 +1759,7 @@ public final class AiEngine {
 
         // The match on "squad" is case-sensitive. Squad deploys take the slot index as their team
         // index instead of the side's.
-        created.teamIndex = StringUtils.contains(squad, "squad", false) ? deployIdx : side.teamIndex;
+        created.teamIndex = StringUtils.contains(squad, "squad", false) ? deployIdx : side.health;
         created.squad = squad;
         created.color = displayColor;
         created.applyProceduralType(DroneExtensionsKt.getProceduralType(drone));
@@ -1898,7 +1898,7 @@ public final class AiEngine {
         created.camoId = drone.getCamoId();
 
         if (drone.getCamoId() != null) {
-            world.emit(MessageMaps.textMessage("> SIGNATURE ARMOR DETECTED: Commander ", side.displayName(), " deployed a custom-forged chassis.", "text"),
+            world.emit(MessageMaps.textMessage("> SIGNATURE ARMOR DETECTED: Commander ", side.getLabel(), " deployed a custom-forged chassis.", "text"),
                     "narrative");
         }
         created.camoFinish = drone.getCamoFinish();
@@ -2083,7 +2083,7 @@ public final class AiEngine {
     public final void deploy(BuffState r, String droneType, String opId, Long step, Integer pulse) {
         // Case-insensitive DNA match: the drone's procedural type must equal the requested drone type
         List<KineticDataEngine.Drone> matches = new ArrayList<>();
-        for (Object o : r.drones) {
+        for (Object o : r.units) {
             KineticDataEngine.Drone drone = (KineticDataEngine.Drone) o;
             // Each call lowercases the requested type again; Locale.ROOT keeps the comparison
             // independent of the device locale.
@@ -2099,7 +2099,7 @@ public final class AiEngine {
         // and nothing spawns in that case.
         if (prototype == null) {
             // Fall back to any available drone
-            prototype = CollectionUtil.randomOrNull(r.drones);
+            prototype = CollectionUtil.randomOrNull(r.units);
             if (prototype == null) {
                 Announcer s = world.eventSink;
                 if (s != null) s.broadcast(
@@ -2986,7 +2986,7 @@ public final class AiEngine {
                     } else {
                         // A team whose buff state is present but not moving holds idle.
                         BuffState bs = (BuffState) world.getPlayers().get(unit.getTeam());
-                        boolean hovered = bs != null ? !bs.moving : false;
+                        boolean hovered = bs != null ? bs.hovered : false;
                         if (hovered) {
                             ai.setState(ActionState.IDLE);
                             unit.setSuicideRun(false);

@@ -123,7 +123,7 @@ public final class Announcer {
 
                 for (InetSocketAddress address : addresses) {
                     String pid = (String) this.connections.playerIdsByAddress.get(address);
-                    com.zenmefen.game.support.FactionState player = pid != null ? (FactionState) this.state.players.get(pid) : null;
+                    com.zenmefen.game.support.BuffState player = pid != null ? (BuffState) this.state.players.get(pid) : null;
 
                     // An address with no player id or no player record counts as team 0.
                     int teamIdx = player != null ? player.health : 0;

@@ -135,7 +135,7 @@ public final class ChampionshipController {
             }
             // Material is read only for the defeat log line; a missing faction, missing map or
             // non-numeric value logs as 0.
-            FactionState hostFaction = (FactionState) players.get("host");
+            BuffState hostFaction = (BuffState) players.get("host");
             Map resources;
             Object material;
             if (hostFaction != null && (resources = hostFaction.resources) != null) {
@@ -307,11 +307,11 @@ public final class ChampionshipController {
                     } else {
                         sector = 11;
                     }
-                    FactionState factionState = (FactionState) players.get("opponent");
+                    BuffState factionState = (BuffState) players.get("opponent");
                     // The opponent faction is built on first deployment and stored only while
                     // still absent.
                     if (factionState == null) {
-                        factionState = new FactionState("opponent", "CHALLENGER");
+                        factionState = new BuffState("opponent", "CHALLENGER");
                         factionState.health = 1;
                         factionState.tier = 3;
                         factionState.color = -52395;
@@ -378,7 +378,7 @@ public final class ChampionshipController {
                         // Recording the id here is what hasReserves and fleetAStarted read on
                         // later steps.
                         deadRosterA.add(drone.getId());
-                        FactionState factionState5 = (FactionState) players.get("host");
+                        BuffState factionState5 = (BuffState) players.get("host");
                         if (factionState5 != null) {
                             Iterator<String> it = drone.getLedger().iterator();
                             String targetToken = null;

@@ -217,7 +217,7 @@ public final class EventsEngine {
                 Collection values = players.values();
                 ArrayList candidates = new ArrayList<>();
                 for (Object player : values) {
-                    if (((FactionState) player).active) {
+                    if (((BuffState) player).active) {
                         candidates.add(player);
                     }
                 }
@@ -227,8 +227,8 @@ public final class EventsEngine {
                 } else {
                     RandomDefault defaultRandom = Random.Default;
                     int size = targets.size();
-                    FactionState target = (FactionState) targets.get(Random.defaultRandom.nextInt(size));
-                    String playerId = target.playerId;
+                    BuffState target = (BuffState) targets.get(Random.defaultRandom.nextInt(size));
+                    String playerId = target.name;
                     int[] mapping = FeatureEventMappings.$SwitchMap$com$skirmish$game$support$FeatureEvent;
                     Pair pair;
                     // The event name comes from this table by ordinal, while params below store
@@ -263,7 +263,7 @@ public final class EventsEngine {
                             for (int i = 0; i < 3; i++) {
                                 // A missing base hex or a missing "infantry" physics entry skips
                                 // the spawn silently, and the event is still created.
-                                Long baseHex = target.baseHex;
+                                Long baseHex = target.ownerId;
                                 if (baseHex != null) {
                                     long packed = baseHex;
                                     Vec3 basePosition = HexMath.hexToWorld((int) (packed >> 32), (int) (packed & 0xffffffffL));
@@ -314,7 +314,7 @@ public final class EventsEngine {
                     Pair[] entries = new Pair[2];
                     String id = IdFormat.withPrefix(System.currentTimeMillis(), "feature_");
                     EventType type = EventType.FEATURE;
-                    String text = TextJoin.concat(description, " for ", target.displayName);
+                    String text = TextJoin.concat(description, " for ", target.label);
                     // 150 seconds in ticks, with the same integer ticks-per-second rounding as
                     // above.
                     long endTime = 1000L / game.tickIntervalMs * 150L + tick;
@@ -395,10 +395,10 @@ public final class EventsEngine {
             // Feature events end early when their target player is gone
             if (activeEvent.type == EventType.FEATURE && !targetPlayers.isEmpty()) {
                 String playerId = (String) CollectionUtils.first(targetPlayers);
-                FactionState player = (FactionState) players.get(playerId);
+                BuffState player = (BuffState) players.get(playerId);
                 // An unknown id also counts as gone. Candidates were picked by active, but ending
                 // checks connected and eliminated.
-                if (player == null || !player.connected || player.eliminated) {
+                if (player == null || !player.connected || player.selected) {
                     Log.i("EventsEngine",
                             "Target player " + playerId + " disconnected or eliminated. Ending feature event early.");
                     expired = true;

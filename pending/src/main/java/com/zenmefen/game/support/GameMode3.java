@@ -405,12 +405,12 @@ public final class GameMode3 implements GameMode {
                for (Object candidate : iterable) {
                   // Only factions whose selected flag is false are reported. This is the same
                   // filter getWinner uses to find the last one standing.
-                  if (!((FactionState) candidate).selected) {
+                  if (!((BuffState) candidate).selected) {
                      remaining.add(candidate);
                   }
                }
 
-               for (FactionState faction : (ArrayList<FactionState>) remaining) {
+               for (BuffState faction : (ArrayList<BuffState>) remaining) {
                   Collection unitValues = state.physicsWorld.unitsById.values();
                   unitValues.getClass();
                   Iterable units = (Iterable) unitValues;
@@ -561,7 +561,7 @@ public final class GameMode3 implements GameMode {
             if (leaderTeam != null) {
                // The faction's label is preferred. The raw key is used when the faction is not in
                // players or has no label.
-               FactionState faction = (FactionState) state.players.get(leaderTeam);
+               BuffState faction = (BuffState) state.players.get(leaderTeam);
                if (faction != null) {
                   winner = faction.label;
                   if (winner != null) {
@@ -582,13 +582,13 @@ public final class GameMode3 implements GameMode {
             ArrayList remaining = new ArrayList<>();
 
             for (Object candidate : iterable) {
-               if (!((FactionState) candidate).selected) {
+               if (!((BuffState) candidate).selected) {
                   remaining.add(candidate);
                }
             }
 
             // A match with a single faction never produces a winner here.
-            return remaining.size() == 1 && players.size() > 1 ? ((FactionState) CollectionUtils.first(remaining)).label : winner;
+            return remaining.size() == 1 && players.size() > 1 ? ((BuffState) CollectionUtils.first(remaining)).label : winner;
          }
          case 2: {
             Iterator iterator = tally.entrySet().iterator();
@@ -611,7 +611,7 @@ public final class GameMode3 implements GameMode {
             }
 
             if (k != null) {
-               FactionState faction = (FactionState) state.players.get(k);
+               BuffState faction = (BuffState) state.players.get(k);
                if (faction != null) {
                   winner = faction.label;
                   if (winner != null) {
@@ -632,12 +632,12 @@ public final class GameMode3 implements GameMode {
             ArrayList remaining = new ArrayList<>();
 
             for (Object candidate : iterable) {
-               if (!((FactionState) candidate).selected) {
+               if (!((BuffState) candidate).selected) {
                   remaining.add(candidate);
                }
             }
 
-            return remaining.size() == 1 && players.size() > 1 ? ((FactionState) CollectionUtils.first(remaining)).label : winner;
+            return remaining.size() == 1 && players.size() > 1 ? ((BuffState) CollectionUtils.first(remaining)).label : winner;
          }
          default: {
             ConcurrentHashMap players = state.players;
@@ -647,12 +647,12 @@ public final class GameMode3 implements GameMode {
             ArrayList remaining = new ArrayList<>();
 
             for (Object candidate : iterable) {
-               if (!((FactionState) candidate).selected) {
+               if (!((BuffState) candidate).selected) {
                   remaining.add(candidate);
                }
             }
 
-            return remaining.size() == 1 && players.size() > 1 ? ((FactionState) CollectionUtils.first(remaining)).label : winner;
+            return remaining.size() == 1 && players.size() > 1 ? ((BuffState) CollectionUtils.first(remaining)).label : winner;
          }
       }
    }

@@ -188,14 +188,14 @@ public final class GameModeVariant implements GameMode {
             default:
                 // Every 600 ticks, one report goes out per faction that is not eliminated.
                 if (matchState.tick % 600L == 0L) {
-                    Collection<FactionState> values3 = matchState.factions.values();
-                    List<FactionState> arrayList2 = new ArrayList<>();
-                    for (FactionState next3 : values3) {
-                        if (!next3.eliminated) {
+                    Collection<BuffState> values3 = matchState.factions.values();
+                    List<BuffState> arrayList2 = new ArrayList<>();
+                    for (BuffState next3 : values3) {
+                        if (!next3.selected) {
                             arrayList2.add(next3);
                         }
                     }
-                    for (FactionState factionState : arrayList2) {
+                    for (BuffState factionState : arrayList2) {
                         Collection<Unit> values4 = matchState.simulation.units.values();
                         int i5 = 0;
                         for (Unit unit3 : values4) {
@@ -225,11 +225,11 @@ public final class GameModeVariant implements GameMode {
         int i = this.variant;
         switch (i) {
             case 0:
-                ConcurrentHashMap<String, FactionState> concurrentHashMap = matchState.factions;
-                Collection<FactionState> values = concurrentHashMap.values();
-                List<FactionState> list = new ArrayList<>();
-                for (FactionState next : values) {
-                    if (!next.eliminated) {
+                ConcurrentHashMap<String, BuffState> concurrentHashMap = matchState.factions;
+                Collection<BuffState> values = concurrentHashMap.values();
+                List<BuffState> list = new ArrayList<>();
+                for (BuffState next : values) {
+                    if (!next.selected) {
                         list.add(next);
                     }
                 }
@@ -239,33 +239,33 @@ public final class GameModeVariant implements GameMode {
                     return null;
                 }
                 // The size check above guarantees single() sees exactly one element.
-                return ((FactionState) CollectionUtils.single(list)).label;
+                return ((BuffState) CollectionUtils.single(list)).label;
             case 1:
-                ConcurrentHashMap<String, FactionState> concurrentHashMap2 = matchState.factions;
-                Collection<FactionState> values2 = concurrentHashMap2.values();
-                List<FactionState> list2 = new ArrayList<>();
-                for (FactionState next2 : values2) {
-                    if (!next2.eliminated) {
+                ConcurrentHashMap<String, BuffState> concurrentHashMap2 = matchState.factions;
+                Collection<BuffState> values2 = concurrentHashMap2.values();
+                List<BuffState> list2 = new ArrayList<>();
+                for (BuffState next2 : values2) {
+                    if (!next2.selected) {
                         list2.add(next2);
                     }
                 }
                 if (list2.size() != 1 || concurrentHashMap2.size() <= 1) {
                     return null;
                 }
-                return ((FactionState) CollectionUtils.single(list2)).label;
+                return ((BuffState) CollectionUtils.single(list2)).label;
             default:
-                ConcurrentHashMap<String, FactionState> concurrentHashMap3 = matchState.factions;
-                Collection<FactionState> values3 = concurrentHashMap3.values();
-                List<FactionState> list3 = new ArrayList<>();
-                for (FactionState next3 : values3) {
-                    if (!next3.eliminated) {
+                ConcurrentHashMap<String, BuffState> concurrentHashMap3 = matchState.factions;
+                Collection<BuffState> values3 = concurrentHashMap3.values();
+                List<BuffState> list3 = new ArrayList<>();
+                for (BuffState next3 : values3) {
+                    if (!next3.selected) {
                         list3.add(next3);
                     }
                 }
                 if (list3.size() != 1 || concurrentHashMap3.size() <= 1) {
                     return null;
                 }
-                return ((FactionState) CollectionUtils.single(list3)).label;
+                return ((BuffState) CollectionUtils.single(list3)).label;
         }
     }
 

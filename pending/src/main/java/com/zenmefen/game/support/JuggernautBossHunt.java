@@ -55,7 +55,7 @@ public final class JuggernautBossHunt implements GameMode {
             return;
         }
         this.bossKey = (String) CollectionUtils.pickBy(list, RandomSource3.COMPARATOR);
-        FactionState faction = (FactionState) players.get(this.bossKey);
+        BuffState faction = (BuffState) players.get(this.bossKey);
         String factionLabel;
         String label;
         if (faction != null && (factionLabel = faction.label) != null) {
@@ -154,7 +154,7 @@ public final class JuggernautBossHunt implements GameMode {
     @Override
     public String getStatusText(MatchState engine) {
         ConcurrentHashMap concurrentHashMap = engine.players;
-        FactionState boss = (FactionState) concurrentHashMap.get(this.bossKey);
+        BuffState boss = (BuffState) concurrentHashMap.get(this.bossKey);
         // Returns the alliance label while the boss is selected and at least one other unselected
         // faction remains.
         if (boss != null && boss.selected) {
@@ -162,7 +162,7 @@ public final class JuggernautBossHunt implements GameMode {
             values.getClass();
             ArrayList others = new ArrayList();
             for (Object element : values) {
-                FactionState it = (FactionState) element;
+                BuffState it = (BuffState) element;
                 if (!(ObjectEquality.areEqual(it.name, this.bossKey)) && !it.selected) {
                     others.add(element);
                 }

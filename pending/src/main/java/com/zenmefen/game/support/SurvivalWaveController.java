@@ -228,7 +228,7 @@ public final class SurvivalWaveController {
                     if (eCount < 8) {
                         var drop = ghostUnits.remove(0);
                         var survivorRed = players.get("opponent");
-                        if (survivorRed == null) { survivorRed = new FactionState("opponent", "GHOST_CORES"); players.put("opponent", survivorRed); }
+                        if (survivorRed == null) { survivorRed = new BuffState("opponent", "GHOST_CORES"); players.put("opponent", survivorRed); }
                         double qa = Math.random() * 2 * Math.PI;
                         // The drop distance is the current radius, but never less than 30% of the
                         // map radius from the origin, where the reactor stands.
@@ -391,7 +391,7 @@ public final class SurvivalWaveController {
 
                     var enemyPlayer = players.get("opponent");
                     if (enemyPlayer == null) {
-                        enemyPlayer = new FactionState("opponent", "GHOST_CORES");
+                        enemyPlayer = new BuffState("opponent", "GHOST_CORES");
                     }
                     if (players.get("opponent") == null) {
                         players.put("opponent", enemyPlayer);
