@@ -1,4 +1,11 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.jvm.functions.Function2;
 
 import android.content.Context;
 import android.content.Intent;
@@ -35,7 +42,7 @@ public final class DeferredActionTask extends SuspendLambda implements Function2
     public final Object second;
     public final Object third;
 
-    public DeferredActionTask(Object first, Object second, Object third, ResumableContinuation continuation, int mode) {
+    public DeferredActionTask(Object first, Object second, Object third, Continuation continuation, int mode) {
         super(2, continuation);
         this.mode = mode;
         this.first = first;
@@ -44,7 +51,7 @@ public final class DeferredActionTask extends SuspendLambda implements Function2
     }
 
     @Override
-    public final ResumableContinuation create(Object receiver, ResumableContinuation continuation) {
+    public final Continuation create(Object receiver, Continuation continuation) {
         int i = this.mode;
         Object thirdArg = this.third;
         Object secondArg = this.second;
@@ -53,13 +60,13 @@ public final class DeferredActionTask extends SuspendLambda implements Function2
             case 0:
                 return new DeferredActionTask((ActionQueue) firstArg, (ClickAction) secondArg, (ArrayList) thirdArg, continuation, 0);
             case 1:
-                return new DeferredActionTask((SettableValue) firstArg, (SettableValue) secondArg, (SettableValue) thirdArg, continuation, 1);
+                return new DeferredActionTask((MutableState) firstArg, (MutableState) secondArg, (MutableState) thirdArg, continuation, 1);
             case 2:
-                return new DeferredActionTask((SettableValue) firstArg, (SettableValue) secondArg, (ControllerActivity) thirdArg, continuation, 2);
+                return new DeferredActionTask((MutableState) firstArg, (MutableState) secondArg, (ControllerActivity) thirdArg, continuation, 2);
             case 3:
                 return new DeferredActionTask((ChampionSetupViewModel) firstArg, (ScoreboardBroadcast) secondArg, (String) thirdArg, continuation, 3);
             case 4:
-                return new DeferredActionTask((Context) firstArg, (SupabaseAuthManager$ExchangeListing) secondArg, (SettableValue) thirdArg, continuation, 4);
+                return new DeferredActionTask((Context) firstArg, (SupabaseAuthManager$ExchangeListing) secondArg, (MutableState) thirdArg, continuation, 4);
             case 5:
                 // Mode 5 captures no first value; the receiver scope is stored there instead,
                 // because its branch launches into that scope.
@@ -69,11 +76,11 @@ public final class DeferredActionTask extends SuspendLambda implements Function2
             case 6:
                 return new DeferredActionTask((Map) firstArg, (ActionRepository) secondArg, (String) thirdArg, continuation, 6);
             case 7:
-                return new DeferredActionTask((CommandSender) firstArg, (SettableValue) secondArg, (SettableValue) thirdArg, continuation, 7);
+                return new DeferredActionTask((CommandSender) firstArg, (MutableState) secondArg, (MutableState) thirdArg, continuation, 7);
             case 8:
-                return new DeferredActionTask((String) firstArg, (SettableValue) secondArg, (SettableValue) thirdArg, continuation, 8);
+                return new DeferredActionTask((String) firstArg, (MutableState) secondArg, (MutableState) thirdArg, continuation, 8);
             case 9:
-                return new DeferredActionTask((RosterActivity) firstArg, (Bitmap) secondArg, (SettableValue) thirdArg, continuation, 9);
+                return new DeferredActionTask((RosterActivity) firstArg, (Bitmap) secondArg, (MutableState) thirdArg, continuation, 9);
             case 10:
                 return new DeferredActionTask((RosterActivity) firstArg, (String) secondArg, (Bitmap) thirdArg, continuation, 10);
             default:
@@ -85,8 +92,8 @@ public final class DeferredActionTask extends SuspendLambda implements Function2
     public final Object invoke(Object scopeArg, Object continuationArg) {
         int mode = this.mode;
         Unit2 unit = Unit2.INSTANCE;
-        CoroutineScope2 coroutineScope = (CoroutineScope2) scopeArg;
-        ResumableContinuation continuation = (ResumableContinuation) continuationArg;
+        CoroutineScope coroutineScope = (CoroutineScope) scopeArg;
+        Continuation continuation = (Continuation) continuationArg;
         // Only modes 3 and 5 hand back what invokeSuspend returns; every other mode discards it
         // and returns Unit.
         switch (mode) {
@@ -148,18 +155,18 @@ public final class DeferredActionTask extends SuspendLambda implements Function2
                 return unit;
             case 1:
                 ResultKt.s(result);
-                MapScene mapScene = (MapScene) ((SettableValue) firstArg).getValue();
+                MapScene mapScene = (MapScene) ((MutableState) firstArg).getValue();
                 // With no scene yet, the pointer update is skipped.
                 if (mapScene != null) {
-                    mapScene.setPointerPosition(((Number) ((SettableValue) secondArg).getValue()).floatValue(), ((Number) ((SettableValue) thirdArg).getValue()).floatValue());
+                    mapScene.setPointerPosition(((Number) ((MutableState) secondArg).getValue()).floatValue(), ((Number) ((MutableState) thirdArg).getValue()).floatValue());
                     return unit;
                 }
                 return unit;
             case 2:
-                ReadableState selectedId = (SettableValue) secondArg;
+                State selectedId = (MutableState) secondArg;
                 Unit2 unit2 = Unit2.INSTANCE;
                 ResultKt.s(result);
-                MapScene selectionScene = (MapScene) ((SettableValue) firstArg).getValue();
+                MapScene selectionScene = (MapScene) ((MutableState) firstArg).getValue();
                 if (selectionScene != null) {
                     // The selection is set even when no matching unit is found below; the pointer
                     // moves only if every link up to a matching unit is non-null.
@@ -223,12 +230,12 @@ public final class DeferredActionTask extends SuspendLambda implements Function2
                 WebView webView = ListingWebView.webView;
                 Context context = (Context) firstArg;
                 String listingId = ((SupabaseAuthManager$ExchangeListing) secondArg).getId();
-                SettableValue resultState = (SettableValue) thirdArg;
+                MutableState resultState = (MutableState) thirdArg;
                 ListingWebView.open(context, listingId, new StateSetterFunction(resultState, 7));
                 return unit;
             case 5:
                 ResultKt.s(result);
-                CoroutineScope2 coroutineScope = (CoroutineScope2) this.first;
+                CoroutineScope coroutineScope = (CoroutineScope) this.first;
                 StartMode start = StartMode.UNDISPATCHED;
                 GestureScope gestureScope = (GestureScope) this.second;
                 // Both loaders share the same gesture scope and callback and start undispatched;
@@ -270,13 +277,13 @@ public final class DeferredActionTask extends SuspendLambda implements Function2
             case 7:
                 ResultKt.s(result);
                 CommandSender sender = (CommandSender) firstArg;
-                ReadableState selection = (SettableValue) secondArg;
+                State selection = (MutableState) secondArg;
                 Map registryEntries = SettingsRegistry.entries;
                 // The selection is sent even when empty; the flag is cleared only for a non-empty
                 // selection.
                 sender.invoke(selection.getValue());
                 if (!((Collection) selection.getValue()).isEmpty()) {
-                    ((SettableValue) thirdArg).setValue(Boolean.FALSE);
+                    ((MutableState) thirdArg).setValue(Boolean.FALSE);
                     return unit;
                 }
                 return unit;
@@ -288,18 +295,18 @@ public final class DeferredActionTask extends SuspendLambda implements Function2
                     if (CodeUtil.contains(hostAddress, "?pin=", false)) {
                         String host = CodeUtil.substringBefore(hostAddress, "?");
                         Map registryEntries2 = SettingsRegistry.entries;
-                        ((SettableValue) secondArg).setValue(host);
-                        ((SettableValue) thirdArg).setValue(CodeUtil.substringBefore(CodeUtil.substringAfter(hostAddress, "pin=", hostAddress), "&"));
+                        ((MutableState) secondArg).setValue(host);
+                        ((MutableState) thirdArg).setValue(CodeUtil.substringBefore(CodeUtil.substringAfter(hostAddress, "pin=", hostAddress), "&"));
                         return unit;
                     }
                     Map registryEntries3 = SettingsRegistry.entries;
-                    ((SettableValue) secondArg).setValue(hostAddress);
+                    ((MutableState) secondArg).setValue(hostAddress);
                     return unit;
                 }
                 return unit;
             case 9:
                 ResultKt.s(result);
-                SettableValue previewState = (SettableValue) thirdArg;
+                MutableState previewState = (MutableState) thirdArg;
                 int i = RosterActivity.stable;
                 // The preview state and the loading flag are cleared before the new bitmap is
                 // applied.
@@ -320,7 +327,7 @@ public final class DeferredActionTask extends SuspendLambda implements Function2
         }
     }
 
-    public DeferredActionTask(GestureScope gestureScope, PlaybackCallback callback, ResumableContinuation continuation) {
+    public DeferredActionTask(GestureScope gestureScope, PlaybackCallback callback, Continuation continuation) {
         super(2, continuation);
         this.mode = 5;
         this.second = gestureScope;
