@@ -3,6 +3,8 @@
 // default-argument form, where bit 0 of the mask leaves the context and bit 1 the start at default.
 package com.zenmefen.game.support
 
+import kotlin.Unit
+
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlin.coroutines.CoroutineContext

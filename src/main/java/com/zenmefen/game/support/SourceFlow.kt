@@ -2,6 +2,8 @@
 
 package com.zenmefen.game.support
 
+import kotlin.Unit
+
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.internal.SafeCollector

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support
 
+import kotlin.Unit
+
 import com.google.android.filament.Engine
 import com.zenmefen.game.client.SdfDebuggerActivity
 import java.util.Collections

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support
 
+import kotlin.Unit
+
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.zenmefen.game.KineticDataEngine

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support
 
+import kotlin.Unit
+
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 

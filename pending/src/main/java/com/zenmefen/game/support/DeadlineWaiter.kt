@@ -2,6 +2,8 @@
 
 package com.zenmefen.game.support
 
+import kotlin.Unit
+
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.RestrictedSuspendLambda

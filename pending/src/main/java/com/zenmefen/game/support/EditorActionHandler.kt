@@ -1,5 +1,7 @@
 package com.zenmefen.game.support
 
+import kotlin.Unit
+
 import android.widget.Toast
 import com.google.gson.Gson
 import com.zenmefen.game.client.MechaEditorActivity

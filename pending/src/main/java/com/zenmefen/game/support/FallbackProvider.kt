@@ -1,5 +1,7 @@
 package com.zenmefen.game.support
 
+import kotlin.Unit
+
 import com.github.kittinunf.fuel.android.util.AndroidEnvironment
 import com.github.kittinunf.fuel.core.Environment
 

@@ -2,6 +2,8 @@
 
 package com.zenmefen.game.support
 
+import kotlin.Unit
+
 import android.util.Base64
 import android.util.Log
 import com.zenmefen.game.KineticDataEngine

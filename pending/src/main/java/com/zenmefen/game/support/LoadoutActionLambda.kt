@@ -1,5 +1,7 @@
 package com.zenmefen.game.support
 
+import kotlin.Unit
+
 import android.content.SharedPreferences
 import com.zenmefen.game.client.ChampionshipLoadoutActivity
 import com.zenmefen.game.client.CommanderAccountActivity

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support
 
+import kotlin.Unit
+
 import android.content.Context
 import io.ktor.http.ContentType
 import io.ktor.server.application.ApplicationCall

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support
 
+import kotlin.Unit
+
 import android.content.SharedPreferences
 import android.util.Base64
 import com.zenmefen.game.network.SupabaseAuthManager

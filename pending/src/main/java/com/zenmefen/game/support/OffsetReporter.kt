@@ -1,5 +1,7 @@
 package com.zenmefen.game.support
 
+import kotlin.Unit
+
 import kotlinx.coroutines.delay
 
 // Samples an offset state, rescales it and hands it to a callback; also runs a step animation.

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support
 
+import kotlin.Unit
+
 import android.opengl.Matrix
 import com.google.android.filament.TransformManager
 import com.zenmefen.game.client.MechaEditorActivity

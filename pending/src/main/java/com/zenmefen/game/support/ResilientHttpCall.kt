@@ -1,5 +1,7 @@
 package com.zenmefen.game.support
 
+import kotlin.Unit
+
 import java.net.URL
 import java.nio.charset.Charset
 

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support
 
+import kotlin.Unit
+
 import kotlinx.coroutines.CoroutineScope
 
 fun streamPumpTask(kind: Int, host: FileIo): suspend CoroutineScope.() -> Unit = {

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support
 
+import kotlin.Unit
+
 import android.media.AudioTrack
 import android.util.Base64
 import android.util.Log

@@ -2,6 +2,8 @@
 
 package com.zenmefen.game.support
 
+import kotlin.Unit
+
 import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.foundation.gestures.horizontalDrag
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope

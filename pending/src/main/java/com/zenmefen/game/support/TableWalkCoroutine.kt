@@ -1,5 +1,7 @@
 package com.zenmefen.game.support
 
+import kotlin.Unit
+
 /** Suspending walks over the occupied slots of hash tables, yielding entries, keys, elements or values depending on [kind]. */
 class TableWalkCoroutine(private val kind: Int, private val source: Any) {
 

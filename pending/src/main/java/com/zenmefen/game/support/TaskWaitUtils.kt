@@ -1,5 +1,7 @@
 package com.zenmefen.game.support
 
+import kotlin.Unit
+
 import kotlinx.coroutines.coroutineScope
 
 val defaultState = IdlePressHandler(3, null, 2)

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support
 
+import kotlin.Unit
+
 internal suspend fun timedActionTask(
     onTierChange: suspend (ThrottledDensity, PackedVector) -> Unit,
     bpm: ThrottledDensity,

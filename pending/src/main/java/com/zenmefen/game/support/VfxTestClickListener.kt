@@ -1,5 +1,7 @@
 package com.zenmefen.game.support
 
+import kotlin.Unit
+
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
