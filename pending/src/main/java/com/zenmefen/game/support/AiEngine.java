@@ -202,14 +202,14 @@ public final class AiEngine {
         double arrivalRadius = ObjectEquality.areEqual(unit.type, "infantry") || ObjectEquality.areEqual(unit.type, "warrior") ? 1.0 : 4.0;
         // This compares squared distances. The stop radius is 1 unit for infantry and warrior
         // units and 2 units for everything else.
-        if (unit.position.distanceSquaredTo(targetPos) > arrivalRadius) {
+        if (unit.pos.distanceSquaredTo(targetPos) > arrivalRadius) {
             // The unit's own direction vector is overwritten in place and then normalised. No new
             // vector is allocated.
             Vec3 direction = unit.direction;
             direction.x = targetPos.x;
             direction.y = targetPos.y;
             direction.z = targetPos.z;
-            Vec3 position = unit.position;
+            Vec3 position = unit.pos;
             direction.x -= position.x;
             direction.y -= position.y;
             direction.z -= position.z;
@@ -231,7 +231,7 @@ public final class AiEngine {
             return 1.0;
         // The speed is compared squared against 2.25, so a tank below speed 1.5 in stance 2 gets
         // triple close-range damage and a faster one gets double.
-        return unit.velocity.lengthSquared() < 1.5 * 1.5 ? 3.0 : 2.0;
+        return unit.vel.lengthSquared() < 1.5 * 1.5 ? 3.0 : 2.0;
     }
 
     public static boolean isBusy(Unit unit) {
@@ -294,7 +294,7 @@ public final class AiEngine {
             // The station sits 0.5 above the terrain height at its hex.
             Unit station = new Unit(stationId, Vec3.copy(pos, 0.0, world.terrainHeight(pos.x, pos.z) + 0.5, 5), null, 0.0, 0.0, 0.0, 0.0, null, 0.0, null, -4);
             station.type = "station";
-            station.owner = ownerId;
+            station.ownerId = ownerId;
             // Only keys containing "squad" take the resolved slot index. Other keys keep the
             // buff's own slot.
             if (StringUtils2.contains(squadKey, "squad", false)) {
@@ -352,7 +352,7 @@ public final class AiEngine {
                 while (!queue.isEmpty()) {
                     Object head = queue.first();
                     Unit hu = physicsUnits.get(head);
-                    if (hu != null && !hu.dead && !hu.disabled) break;
+                    if (hu != null && !hu.destroyed && !hu.disabled) break;
                     queue.removeFirst();
                 }
                 if (queue.isEmpty()) {
@@ -367,7 +367,7 @@ public final class AiEngine {
             for (Unit u : physicsUnits.values()) {
                 if ("projectile".equals(u.type)) continue;
                 Pair3 at = u.squadId != null ? activeTargets.get(u.squadId) : null;
-                if (at != null && !u.dead && !u.disabled) {
+                if (at != null && !u.destroyed && !u.disabled) {
                     BodyAiState st = unitStates.get(u.id);
                     // putIfAbsent keeps a state that was stored concurrently. The existing state
                     // is used in that case, so fields are never written to a discarded object.
@@ -404,7 +404,7 @@ public final class AiEngine {
             // A request is solved only while cooldowns still holds this exact goal for the unit. A
             // request whose goal no longer matches is stale and does not count toward the
             // one-per-tick limit, so the loop keeps polling past it.
-            if (unit != null && !unit.dead && state != null && (pendingGoal = cooldowns.get(unit.id)) != null && pendingGoal == goalHex) {
+            if (unit != null && !unit.destroyed && state != null && (pendingGoal = cooldowns.get(unit.id)) != null && pendingGoal == goalHex) {
                 long startHex = req.startHex;
                 String bodyType = req.bodyType;
                 int[] neighbors = AStarPathfinder.neighborBuf;
@@ -536,7 +536,7 @@ public final class AiEngine {
             }
             // A request for a missing or dead unit, or one with no AI state, also clears the
             // unit's pending goal. A live unit with a different pending goal keeps that goal.
-            if (unit == null || unit.dead || state == null) cooldowns.remove(bodyId);
+            if (unit == null || unit.destroyed || state == null) cooldowns.remove(bodyId);
         }
 
         if (world.sandboxMode) {
@@ -557,11 +557,11 @@ public final class AiEngine {
             }
 
             for (Unit unit : phys.units.values()) {
-                if (unit.dead || unit.factionId == null || "projectile".equals(unit.type)) continue;
-                List<Unit> grp = groupsByKey.get(unit.factionId);
+                if (unit.destroyed || unit.ownerId == null || "projectile".equals(unit.type)) continue;
+                List<Unit> grp = groupsByKey.get(unit.ownerId);
                 if (grp == null) {
                     grp = new ArrayList<>();
-                    groupsByKey.put(unit.factionId, grp);
+                    groupsByKey.put(unit.ownerId, grp);
                 }
                 grp.add(unit);
             }
@@ -589,7 +589,7 @@ public final class AiEngine {
                 if (myUnits == null) continue;
                 List<Unit> armedUnits = new ArrayList<>();
                 for (Unit u : myUnits) {
-                    if (mobileUnitTypes.contains(u.type) && !u.dead) armedUnits.add(u);
+                    if (mobileUnitTypes.contains(u.type) && !u.destroyed) armedUnits.add(u);
                 }
                 if (armedUnits.isEmpty()) continue;
 
@@ -597,16 +597,16 @@ public final class AiEngine {
                 if (enemies == null) continue;
                 List<Unit> armedEnemies = new ArrayList<>();
                 for (Unit e : enemies) {
-                    if (mobileUnitTypes.contains(e.type) && !e.dead) armedEnemies.add(e);
+                    if (mobileUnitTypes.contains(e.type) && !e.destroyed) armedEnemies.add(e);
                 }
                 if (armedEnemies.isEmpty()) continue;
 
-                Vec3 leadPos = armedUnits.get(0).position;
+                Vec3 leadPos = armedUnits.get(0).pos;
                 // Nearest armed enemy to the first armed unit
                 Unit target = null;
                 double bestDist = 0.0;
                 for (Unit e : armedEnemies) {
-                    double dist = e.position.distanceSquared(leadPos);
+                    double dist = e.pos.distanceSquared(leadPos);
                     // The comparison is strict, so on equal distances the earlier enemy in the
                     // list is kept.
                     if (target == null || Double.compare(bestDist, dist) > 0) {
@@ -615,7 +615,7 @@ public final class AiEngine {
                     }
                 }
                 if (target != null) {
-                    long targetHex = HexMath.pointToHex(target.position.x, target.position.z);
+                    long targetHex = HexMath.pointToHex(target.pos.x, target.pos.z);
                     MessageObject cmd = new MessageObject();
                     cmd.putString("action", "commander_command");
                     cmd.putString("command", "MOVE");
@@ -655,7 +655,7 @@ public final class AiEngine {
         // Every 20 ticks, living units of tracked types that lack AI state get one.
         if (tickCount % 20 == 0) {
             for (Unit u2 : phys.units.values()) {
-                if (activeUnitIds.contains(u2.type) && !u2.dead) {
+                if (activeUnitIds.contains(u2.type) && !u2.destroyed) {
                     if (unitStates.get(u2.id) == null) {
                         unitStates.putIfAbsent(u2.id, new BodyAiState(null, "berserker_legion", null, 262141));
                     }
@@ -671,7 +671,7 @@ public final class AiEngine {
             // The id is taken from the unit itself and is used for the think stagger and the log
             // prefix.
             id = unit.id;
-            if (unit.dead) continue;
+            if (unit.destroyed) continue;
 
             if (unit.fireDelay > 0) unit.fireDelay--;
 
@@ -686,11 +686,11 @@ public final class AiEngine {
 
             // The silo timer resets to 6 on expiry whether or not a missile launches. Only one
             // live cruise missile per faction is allowed.
-            if ("missile".equals(unit.type) && !unit.dead && (unit.missileTimer -= deltaTime) <= 0.0) {
+            if ("missile".equals(unit.type) && !unit.destroyed && (unit.missileTimer -= deltaTime) <= 0.0) {
                 unit.missileTimer = 6.0;
-                if (!phys.units.values().stream().anyMatch(e -> "cruise_missile".equals(e.type) && Objects.equals(e.factionId, unit.factionId) && !e.dead)) {
+                if (!phys.units.values().stream().anyMatch(e -> "cruise_missile".equals(e.type) && Objects.equals(e.factionId, unit.ownerId) && !e.dead)) {
 
-                    BuffState p = players.get(unit.factionId);
+                    BuffState p = players.get(unit.ownerId);
                     double mat = 0;
                     if (p != null && p.resources != null) {
                         Object matObj = p.resources.get("material");
@@ -699,10 +699,10 @@ public final class AiEngine {
 
                     // Nearest living enemy by horizontal distance
                     Unit target = phys.units.values().stream()
-                        .filter(u -> !Objects.equals(u.factionId, unit.factionId) && !u.dead && !"projectile".equals(u.type))
+                        .filter(u -> !Objects.equals(u.factionId, unit.ownerId) && !u.dead && !"projectile".equals(u.type))
                         .min(java.util.Comparator.comparingDouble(u -> {
-                            double dx = u.position.x - unit.position.x;
-                            double dz = u.position.z - unit.position.z;
+                            double dx = u.position.x - unit.pos.x;
+                            double dz = u.position.z - unit.pos.z;
                             return dz * dz + dx * dx;
                         }))
                         .orElse(null);
@@ -717,11 +717,11 @@ public final class AiEngine {
                         Vec3 pos;
                         // The cruise missile spawns 4 units above the silo. The nanoTime suffix
                         // keeps ids distinct across launches from the same faction.
-                        Unit cruise = new Unit(unit.factionId + "_cruise_" + System.nanoTime(), Vec3.copyWith(pos = unit.position, 0.0, pos.y + 4.0, 5),
+                        Unit cruise = new Unit(unit.ownerId + "_cruise_" + System.nanoTime(), Vec3.copyWith(pos = unit.pos, 0.0, pos.y + 4.0, 5),
                                 null, 0.0, 0.0, 0.0, 0.0, null, 0.0, null, -4);
                         cruise.type = "cruise_missile";
-                        cruise.factionId = unit.factionId;
-                        cruise.team = unit.team;
+                        cruise.ownerId = unit.ownerId;
+                        cruise.ownerId = unit.ownerId;
                         cruise.unitClass = unit.unitClass;
                         cruise.squadId = unit.squadId;
                         cruise.tint = "C0FFEE00C0FFEE00C0FFEE00C0FFEE00";
@@ -733,8 +733,8 @@ public final class AiEngine {
                         cruise.thrustScale = 16.0f;
                         cruise.targetId = target.id;
 
-                        Vec3 dir = target.position.minus(unit.position).normalized();
-                        cruise.velocity.set(dir.x, 0.0, dir.z);
+                        Vec3 dir = target.pos.minus(unit.pos).normalized();
+                        cruise.vel.set(dir.x, 0.0, dir.z);
                         phys.addUnit(cruise);
 
                         Map<String, Object> ev = java.util.Collections.singletonMap("text", LocaleManager.translate("g.silo_auto_launch_cruise"));
@@ -752,7 +752,7 @@ public final class AiEngine {
 
             // A unit with no energy, or whose trail is over half its cap, runs updateUnit every
             // tick. This happens regardless of think turn, move mode or whether AI is enabled.
-            if (!unit.dead && (unit.energy <= 0 || unit.trail.size() > unit.trailCap * 0.5)) {
+            if (!unit.destroyed && (unit.energy <= 0 || unit.trail.size() > unit.trailCap * 0.5)) {
                 Perception advPerc = chooseTarget(unit);
                 updateUnit(unit, state, advPerc);
                 continue;
@@ -767,7 +767,7 @@ public final class AiEngine {
             // do not all think on the same tick.
             int ti = aiThinkTicks;
             if (ti <= 0) {
-                AIPlayer group = groups.get(unit.factionId);
+                AIPlayer group = groups.get(unit.ownerId);
                 ti = group != null ? group.thinkIntervalTicks : 5;
             }
             boolean isMyTurn = (tickCount + Math.abs(id.hashCode())) % ti == 0;
@@ -786,7 +786,7 @@ public final class AiEngine {
             }
 
             if (isBusy) {
-                if (tickCount % 30 == 0) Log.i("MoveDiag", "PROBE " + id.substring(0, Math.min(6, id.length())) + " state=" + state.state + " isMyTurn=" + isMyTurn + " thinking=" + enabled + " targetHex=" + state.targetHex + " pos=(" + (int) unit.position.x + "," + (int) unit.position.z + ") mob=" + unit.mobility + " thrust=" + unit.moving + " path=" + (state.activePath != null ? state.activePath.size() : null));
+                if (tickCount % 30 == 0) Log.i("MoveDiag", "PROBE " + id.substring(0, Math.min(6, id.length())) + " state=" + state.state + " isMyTurn=" + isMyTurn + " thinking=" + enabled + " targetHex=" + state.targetHex + " pos=(" + (int) unit.pos.x + "," + (int) unit.pos.z + ") mob=" + unit.mobility + " thrust=" + unit.moving + " path=" + (state.activePath != null ? state.activePath.size() : null));
             }
 
             if (isMyTurn) {
@@ -797,7 +797,7 @@ public final class AiEngine {
                 runBehavior(unit, state, perc);
             } else if (state.activePath != null && state.nextPathIndex < state.activePath.size()) {
                 Vec3 wp = state.activePath.get(state.nextPathIndex);
-                if (unit.position.distanceSquared(wp) < 6.0) state.nextPathIndex++;
+                if (unit.pos.distanceSquared(wp) < 6.0) state.nextPathIndex++;
                 if (state.nextPathIndex < state.activePath.size()) {
                     Vec3 nextWp = state.activePath.get(state.nextPathIndex);
                     Vec3 finalEnd = (state.lastTargetHex != null) ? hexCache.get(state.lastTargetHex.longValue()) : null;
@@ -809,7 +809,7 @@ public final class AiEngine {
                 Vec3 dest = hexCache.get(th);
                 if (dest == null) { dest = th != 0L ? HexMath.hexToPoint((int) (th >> 32), (int) th) : null; if (dest != null) hexCache.put(th, dest); }
                 if (dest != null) {
-                    if (unit.position.distanceSquared(dest) > 6.0) {
+                    if (unit.pos.distanceSquared(dest) > 6.0) {
                         updateTrackingPoint(unit, dest, dest);
                     } else {
                         unit.moving = false; unit.waypoint = null; unit.nextWaypoint = null;
@@ -868,7 +868,7 @@ public final class AiEngine {
 		if(state.fireCooldown > 0 || unit.reloading || unit.ammo <= 0) return;
 		// Squared distances avoid a sqrt. For example, a tank with rangeScale 1 compares against
 		// 48*48 = 2304.
-		if(unit.position.distanceSquared(target.position) > maxRange*maxRange) return;
+		if(unit.pos.distanceSquared(target.pos) > maxRange*maxRange) return;
 		if(Strings.isEqual(unit.type, "harvester") && !unit.elite) return;
 		if ((Strings.isEqual(unit.type, "tank") || Strings.isEqual(unit.type, "goliath"))) {
 			Double tVal = uAttrs.get("TURRET");
@@ -878,7 +878,7 @@ public final class AiEngine {
 		}
 
 		// FIRE LINE-OF-FIRE AND STRUCTURAL TRACK CHECKS
-		Vec3 aimDiff = target.position.minus(unit.position);
+		Vec3 aimDiff = target.pos.minus(unit.pos);
 		double hDist = Math.sqrt(aimDiff.x*aimDiff.x + aimDiff.z*aimDiff.z);
 		// The 0.1 floor keeps the pitch just short of ±90 degrees when the target is directly
 		// above or below.
@@ -887,8 +887,8 @@ public final class AiEngine {
 		// Pitch is set here for every path, but the regular-projectile path overwrites it with the
 		// ballistic angle further down.
 		unit.pitch = (float) finalPitchDegrees;
-		unit.aimX = target.position.x;
-		unit.aimZ = target.position.z;
+		unit.aimX = target.pos.x;
+		unit.aimZ = target.pos.z;
 		updateHeading(unit, aimDiff.x, aimDiff.z);
 
 		double partHealth;
@@ -928,7 +928,7 @@ public final class AiEngine {
 		if (Strings.isEqual(unit.weaponType, "blade")) {
 			// 20.25 is 4.5 squared, the blade reach. The blade path returns whether or not the
 			// strike lands, so a blade unit never fires projectiles.
-			if (!(unit.position.distanceSquared(target.position) > 20.25)) {
+			if (!(unit.pos.distanceSquared(target.pos) > 20.25)) {
 				double bMult = decodeStatMultiplier(unit.statsKey, "tuning");
 				PartBlueprint bp = unit.partId != null ? PartRegistry.INSTANCE.getPart(unit.partId) : null;
 				double baseSlashDmg = bp != null ? bp.getDamage() : 180.0;
@@ -938,7 +938,7 @@ public final class AiEngine {
 				double cdMaxVal = bp != null ? bp.getCooldownMax() : 0.8F;
 				state.fireCooldown = cdMaxVal < threshold ? threshold : cdMaxVal;
 				target.health -= slashDmg;
-				VfxBroadcast impact = new VfxBroadcast("WEAPON_IMPACT", new Vector3Snapshot(target.position.x, target.position.y + 0.5, target.position.z), null, "blade", unit.id, null, null, null, null, null, null, null, null, null, null, 524260);
+				VfxBroadcast impact = new VfxBroadcast("WEAPON_IMPACT", new Vector3Snapshot(target.pos.x, target.pos.y + 0.5, target.pos.z), null, "blade", unit.id, null, null, null, null, null, null, null, null, null, null, 524260);
 				Broadcaster impactOut = this.world.broadcaster;
 				if (impactOut != null) {
 					impactOut.send(impact, "vfx");
@@ -971,7 +971,7 @@ public final class AiEngine {
 		if (isScout && sniperMode && hasGlassBarrel && unit.ammo >= 3) {
 			state.fireCooldown = 3.0;
 			unit.primed = false;
-			unit.velocity.set(0,0,0);
+			unit.vel.set(0,0,0);
 			unit.shotsFired++;
 			// Costs 3 rounds, and the ammo >= 3 check keeps the count from going negative.
 			unit.ammo -= 3;
@@ -992,13 +992,13 @@ public final class AiEngine {
 			// health field.
 			double projDamage = plasmaDmg * overchargeMult * unit.damageScale * 40.0;
 
-			VfxBroadcast pulse = new VfxBroadcast("OVERCHARGE_PULSE", new Vector3Snapshot(unit.position.x, unit.position.y, unit.position.z), null, null, null, null, null, null, null, null, null, null, 16755200, null, null, 507900);
+			VfxBroadcast pulse = new VfxBroadcast("OVERCHARGE_PULSE", new Vector3Snapshot(unit.pos.x, unit.pos.y, unit.pos.z), null, null, null, null, null, null, null, null, null, null, 16755200, null, null, 507900);
 			Broadcaster pulseOut = this.world.broadcaster;
 			if (pulseOut != null) {
 				pulseOut.send(pulse, "vfx");
 			}
 			String pojId = "overcharge_" + id + "_" + System.currentTimeMillis();
-			Unit proj = this.world.physicsWorld.fireProjectile(Vec3.copy(unit.position, 0.0, unit.position.y + 0.8, 5), Vec3.copy(target.position, 0.0, target.position.y + 0.4, 5), 45.0, 0, pojId);
+			Unit proj = this.world.physicsWorld.fireProjectile(Vec3.copy(unit.pos, 0.0, unit.pos.y + 0.8, 5), Vec3.copy(target.pos, 0.0, target.pos.y + 0.4, 5), 45.0, 0, pojId);
 			proj.squadId = unit.squadId;
 			proj.teamId = unit.teamId;
 			proj.label = id;
@@ -1067,7 +1067,7 @@ public final class AiEngine {
 			// Miss chance grows with the height gap and caps at 0.3. For example, a 7 m gap gives
 			// 7/35 = 0.2.
 			double missChance = Easing.clamp(
-					Math.abs(target.position.y - unit.position.y) / 35.0, 0.0, 0.3);
+					Math.abs(target.pos.y - unit.pos.y) / 35.0, 0.0, 0.3);
 			if (RandomSource3.defaultSource.nextDouble() < missChance) return;
 		}
 		double baseDmg = 12.0;
@@ -1233,7 +1233,7 @@ public final class AiEngine {
 				proj = new Unit(pId, pos5, null, 0.5, 0.0, 0.0, 0.4, "projectile", 0.0, null, -788);
 				proj.primed = true;
 				proj.aimPoint = Vec3.copy(dir, 0, 0, 7);
-				proj.velocity.set(dir.x * pSpeed, dir.y * pSpeed, dir.z * pSpeed);
+				proj.vel.set(dir.x * pSpeed, dir.y * pSpeed, dir.z * pSpeed);
 				proj.projectileClass = "missile";
 			} else {
 				double spd = baseV;
@@ -1306,7 +1306,7 @@ public final class AiEngine {
 
         for (Unit u : world.physicsWorld.unitsById.values()) {
             if (u.destroyed)  continue;
-            if (Objects.equals(u.team, self.team)) continue;
+            if (Objects.equals(u.ownerId, self.ownerId)) continue;
             if (u.inert)      continue;
             if ("projectile".equals(u.type)) continue;
             if ("station".equals(u.type)) continue;
@@ -1315,7 +1315,7 @@ public final class AiEngine {
             final double QUICK_CHECK_DIST_SQ = 70.0 * 70.0;
             // Only units within 70 of self are considered, checked squared (4900); the closest by
             // stored distance wins, earlier units win ties, and null means none qualified.
-            if (self.position.distanceSquared(u.position) > QUICK_CHECK_DIST_SQ) continue;
+            if (self.pos.distanceSquared(u.pos) > QUICK_CHECK_DIST_SQ) continue;
 
             if (u.distance < bestDist) {
                 bestDist = u.distance;
@@ -1353,7 +1353,7 @@ public final class AiEngine {
             return false;
         }
 
-        Vec3 v = self.velocity;
+        Vec3 v = self.vel;
         // Once engaged, the unit stays pinned and deployed whatever the target's range.
         if (self.staticEngaged) {
             self.moving = false;
@@ -1568,7 +1568,7 @@ public final class AiEngine {
         List<Unit> activeDrones = new ArrayList<>();
         for (Object obj : physics.units.values()) {
             Unit unit = (Unit) obj;
-            if (CHAMPION_KINDS.contains(unit.kind) && !unit.dead) {
+            if (CHAMPION_KINDS.contains(unit.type) && !unit.destroyed) {
                 activeDrones.add(unit);
             }
         }
@@ -1602,7 +1602,7 @@ public final class AiEngine {
                 if (stateBroadcaster != null) {
                     stateBroadcaster.broadcast(text, "narrative");
                 }
-                if (ObjectEquality.areEqual(oldest.kind, "air")) {
+                if (ObjectEquality.areEqual(oldest.type, "air")) {
                     BodyAiState state = (BodyAiState) this.unitStates.get(oldestId);
                     if (state != null) {
                         state.setState(DroneState.CRASHING);
@@ -1610,12 +1610,12 @@ public final class AiEngine {
                 } else {
                     oldest.status = "EJECTED";
                     oldest.ejected = true;
-                    Vec3 position = oldest.position;
+                    Vec3 position = oldest.pos;
                     // Pushes the unit flat (y = 0) along the direction from the world origin
                     // through its x and z, at ejectSpeed 5. Its ceiling is lowered to 5 above the
                     // ground.
-                    oldest.velocity.set(position.x, 0.0, position.z);
-                    oldest.velocity.normalizeInPlace();
+                    oldest.vel.set(position.x, 0.0, position.z);
+                    oldest.vel.normalizeInPlace();
                     oldest.ejectSpeed = 5.0F;
                     oldest.ceilingY = oldest.groundY + 5.0;
                 }
@@ -1629,7 +1629,7 @@ public final class AiEngine {
             Unit u = (Unit) obj;
             // The pre-increment guards against int overflow of the count; in practice that branch
             // is never taken.
-            if (ObjectEquality.areEqual(u.team, label) && CHAMPION_KINDS.contains(u.kind) && !u.dead && ++unitCount < 0) {
+            if (ObjectEquality.areEqual(u.ownerId, label) && CHAMPION_KINDS.contains(u.type) && !u.destroyed && ++unitCount < 0) {
                 ListUtils.throwCountOverflow();
                 throw null;
             }
@@ -1657,7 +1657,7 @@ public final class AiEngine {
         for (Object obj : physics.units.values()) {
             Unit it = (Unit) obj;
             // The station is matched by squad and role only, not by team.
-            if (ObjectEquality.areEqual(it.squad, squad) && ObjectEquality.areEqual(it.role, "CHARGE_STATION") && !it.dead) {
+            if (ObjectEquality.areEqual(it.squad, squad) && ObjectEquality.areEqual(it.role, "CHARGE_STATION") && !it.destroyed) {
                 chargeStation = it;
                 break;
             }
@@ -1669,7 +1669,7 @@ public final class AiEngine {
         Long hexIdx;
         if (spawnAreaId == null) {
             if (chargeStation != null) {
-                Vec3 stationPos = chargeStation.position;
+                Vec3 stationPos = chargeStation.pos;
                 hexIdx = HexMath.pointToHex(stationPos.x, stationPos.z);
             } else {
                 hexIdx = null;
@@ -1706,8 +1706,8 @@ public final class AiEngine {
             boolean permitted = false;
             for (Object obj : physics.units.values()) {
                 Unit u = (Unit) obj;
-                if (ObjectEquality.areEqual(u.team, label) && ObjectEquality.areEqual(u.kind, "station") && !u.dead
-                        && u.position.distanceSquared(basePos) < 144.0) {
+                if (ObjectEquality.areEqual(u.ownerId, label) && ObjectEquality.areEqual(u.type, "station") && !u.destroyed
+                        && u.pos.distanceSquared(basePos) < 144.0) {
                     permitted = true;
                     break;
                 }
@@ -1752,7 +1752,7 @@ public final class AiEngine {
         String droneId = label + "_" + drone.getId() + "_" + unitSequence;
         Unit created = new Unit(droneId, spawnPos, null, 0.0, 0.0, 0.0, 0.0, null, 0.0, null, -4);
 
-        created.team = label;
+        created.ownerId = label;
         String originalCreator = drone.getOriginalCreator();
         // An empty or null original creator falls back to the side label.
         created.ownerName = originalCreator == null || originalCreator.length() == 0 ? label : drone.getOriginalCreator();
@@ -1763,7 +1763,7 @@ public final class AiEngine {
         created.squad = squad;
         created.color = displayColor;
         created.applyProceduralType(DroneExtensionsKt.getProceduralType(drone));
-        String kindKey = created.kind;
+        String kindKey = created.type;
         double baseSize = switch (kindKey) {
             case "air" -> 25.0d;
             case "tank" -> 28.0d;
@@ -1778,13 +1778,13 @@ public final class AiEngine {
         created.size = baseSize;
         String cKindKey = Integer.toHexString(displayColor);
         String bt = StringUtils.take(2, drone.getDnaSequence());
-        Log.e("ChampDiag", "DEPLOY " + drone.getName() + " id=" + droneId + " player=" + label + " team=" + created.team + " teamIndex=" + created.teamIndex + " squad=" + squad + " squadColor=" + cKindKey + " behaviorDNA=" + bt);
+        Log.e("ChampDiag", "DEPLOY " + drone.getName() + " id=" + droneId + " player=" + label + " team=" + created.ownerId + " teamIndex=" + created.teamIndex + " squad=" + squad + " squadColor=" + cKindKey + " behaviorDNA=" + bt);
         // AI vs AI: count the host side's deploys
         if (world.aiOpponentMode && ObjectEquality.areEqual(label, "host")) {
             world.deploysTeamA++;
         }
         created.droneId = drone.getId();
-        if (ObjectEquality.areEqual(created.kind, "missile")) {
+        if (ObjectEquality.areEqual(created.type, "missile")) {
             created.missile = true;
         }
         String respawnLedger = null;
@@ -1806,8 +1806,8 @@ public final class AiEngine {
         created.dna = world.fixedDnaOverride ? "72C97C16000000000000000000000000" : drone.getDnaSequence();
         created.core = drone.getCore();
         // The part count comes from created.dna, so it follows the fixed override when one is set.
-        created.partCount = TypeRelations.buildVoxelShape(created.kind, created.dna).size();
-        PhysicsEngine.UnitPhysics bodyConfig = (PhysicsEngine.UnitPhysics) physics.config.getUnits().get(created.kind);
+        created.partCount = TypeRelations.buildVoxelShape(created.type, created.dna).size();
+        PhysicsEngine.UnitPhysics bodyConfig = (PhysicsEngine.UnitPhysics) physics.config.getUnits().get(created.type);
         if (bodyConfig != null) {
             created.mass = bodyConfig.getMass() * DroneExtensionsKt.getMassTb(drone);
             created.drag = bodyConfig.getDrag();
@@ -1855,7 +1855,7 @@ public final class AiEngine {
         // For example, mass 20, RARE and a surge give 20*5 = 100, then *1.15 = 115, then *1.05 =
         // 120.75. hp and maxHp start equal.
         double baseHp = created.mass * 5.0d;
-        created.hp = created.maxHp = created.rarityMult * baseHp * surgeMult;
+        created.health = created.maxHealth = created.rarityMult * baseHp * surgeMult;
         created.groundY = 0.0d;
         created.ceilingY = 3600.0d;
 
@@ -2121,11 +2121,11 @@ public final class AiEngine {
         // from the unit. If the unit is within 1 unit of the target, the nearest hex is taken
         // regardless. If no hex qualifies, coverPos becomes null.
         for (Vec3 cp : hexCache.values()) {
-            double d = u.position.distanceSquared(cp);
+            double d = u.pos.distanceSquared(cp);
             if (d < 3025) { // 55^2 search radius
                 if (d < bd) {
                     // Simple strategy: hide from target if possible
-                    if (cp.distanceSquared(target.position) > d || u.position.distanceSquared(target.position) < 1) {
+                    if (cp.distanceSquared(target.pos) > d || u.pos.distanceSquared(target.pos) < 1) {
                         bd = d;
                         best = cp;
                     }
@@ -2163,13 +2163,13 @@ public final class AiEngine {
         if (role != null && !StringsJVM.startsWith(role, "berserker", false) && !role.equals("built") && !role.equals("built_station")) {
             // ── SQUAD MOVEMENT ──
             int radius = HexMath.radius;
-            long hs = HexMath.pointToHex(u.position.x, u.position.z);
+            long hs = HexMath.pointToHex(u.pos.x, u.pos.z);
             long he = HexMath.pointToHex(target.x, target.z);
 
             // Squad members: same role and team, still alive, in a stable order
             List<Unit> members = new ArrayList<>();
             for (Unit e : world.physicsWorld.entities.values()) {
-                if (!e.dead && Strings.areEqual(e.role, role) && Strings.areEqual(e.team, u.team)) {
+                if (!e.destroyed && Strings.areEqual(e.role, role) && Strings.areEqual(e.ownerId, u.ownerId)) {
                     members.add(e);
                 }
             }
@@ -2192,7 +2192,7 @@ public final class AiEngine {
             if (!isLeader) {
                 // The leader counts as moving while its squared speed is above 0.05; at or below
                 // that, followers form up around it instead of trailing.
-                if (leader.velocity.lengthSquared() > 0.05) {
+                if (leader.vel.lengthSquared() > 0.05) {
                     // Follow the leader's breadcrumb trail, further back for later members
                     int offset = myIdx * 3;
                     Vec3 slot = formPath.isEmpty() ? null : CollectionUtil.getOrNull(MathUtil.clamp(formPath.size() - 1 - offset, 0, formPath.size() - 1), formPath);
@@ -2203,7 +2203,7 @@ public final class AiEngine {
                         // Reached only when the trail is empty. The follower then aims one spacing
                         // behind the member ahead, against that member's direction of travel.
                         Unit lastU = squad.get(myIdx - 1);
-                        Vec3 dir = lastU.position.minus(lastU.velocity.normalized().times(f.spacing));
+                        Vec3 dir = lastU.pos.minus(lastU.vel.normalized().times(f.spacing));
                         updateTrackingPoint(u, dir, target);
                         return;
                     }
@@ -2212,7 +2212,7 @@ public final class AiEngine {
                     int n = squad.size();
                     Vec3 t;
                     if (myIdx == 0) {
-                        t = leader.position;
+                        t = leader.pos;
                     } else {
                         double yRad = Math.toRadians(leader.heading);
                         double yDeg = Math.sin(yRad),
@@ -2228,8 +2228,8 @@ public final class AiEngine {
                                 int idx = myIdx - 1;
                                 double f1 = 6.283185307179586d / (n - 1) * idx;
                                 double dist = (f.spacing * 1.5);
-                                double h = leader.position.x + Math.cos(f1) * dist;
-                                t = new Vec3(h, leader.position.y, PolarMath.circleZ(f1, dist, leader.position.z));
+                                double h = leader.pos.x + Math.cos(f1) * dist;
+                                t = new Vec3(h, leader.pos.y, PolarMath.circleZ(f1, dist, leader.pos.z));
                                 break;
                             }
                             case 3:
@@ -2242,9 +2242,9 @@ public final class AiEngine {
                                 // As in the side-by-side case, but each rank is also pushed rank ×
                                 // spacing along the heading axis, which gives a swept-back shape.
                                 t = new Vec3(
-                                        (xNeg * localX + leader.position.x - yDeg * rank * f.spacing),
-                                        leader.position.y,
-                                        (localX * radNeg + leader.position.z - yCos * rank * f.spacing)
+                                        (xNeg * localX + leader.pos.x - yDeg * rank * f.spacing),
+                                        leader.pos.y,
+                                        (localX * radNeg + leader.pos.z - yCos * rank * f.spacing)
                                 );
                                 break;
                             case 1:
@@ -2252,22 +2252,22 @@ public final class AiEngine {
                                 int rank2 = (myIdx + 1) / 2;
                                 double local = dir2 * rank2 * f.spacing;
                                 t = new Vec3(
-                                        (xNeg * local + leader.position.x),
-                                        leader.position.y,
-                                        (local * radNeg + leader.position.z)
+                                        (xNeg * local + leader.pos.x),
+                                        leader.pos.y,
+                                        (local * radNeg + leader.pos.z)
                                 );
                                 break;
                             default:
-                                t = leader.position;
+                                t = leader.pos;
                         }
                     }
                     // A follower within 1 unit of its slot stops and halves its velocity on every
                     // call, so it settles instead of overshooting.
-                    if (u.position.distanceSquared(t) > 1.0) {
+                    if (u.pos.distanceSquared(t) > 1.0) {
                         updateTrackingPoint(u, t, t);
                     } else {
                         u.moving = false;
-                        u.velocity.scaleInPlace(0.5);
+                        u.vel.scaleInPlace(0.5);
                     }
                     return;
                 }
@@ -2277,21 +2277,21 @@ public final class AiEngine {
             Vec3 lp = CollectionUtil.lastOrNull(formPath);
             // A new breadcrumb is added only after the leader moves more than √1.5 from the last
             // one. The trail is capped at 150 points, with the oldest dropped first.
-            if (lp == null || u.position.distanceSquared(lp) > 1.5) {
-                formPath.add(Vec3.copy(u.position, 0.0, 0.0, 7));
+            if (lp == null || u.pos.distanceSquared(lp) > 1.5) {
+                formPath.add(Vec3.copy(u.pos, 0.0, 0.0, 7));
                 if (formPath.size() > 150) formPath.remove(0);
             }
 
             // Cached paths are keyed by start hex, end hex and body type, so two units only share
             // a path when all three match.
-            List<Vec3> path = pathCache.get(hs + "_" + he + "_" + u.bodyType);
+            List<Vec3> path = pathCache.get(hs + "_" + he + "_" + u.type);
             if (path == null) {
                 Long lastE = cooldowns.get(u.id);
                 // cooldowns holds the last end hex requested for this unit. This stops a request
                 // being queued again every tick while the path for that hex is still pending.
                 if (lastE == null || lastE != he) {
                     cooldowns.put(u.id, he);
-                    pendingEvents.add(new PathRequest(u.id, hs, he, u.bodyType, u.team, role));
+                    pendingEvents.add(new PathRequest(u.id, hs, he, u.type, u.ownerId, role));
                     // Until the real path arrives, the unit heads straight for the target.
                     state.activePath = ListFactory.listOf(target);
                     state.nextPathIndex = 0;
@@ -2306,7 +2306,7 @@ public final class AiEngine {
             if (active != null && state.nextPathIndex < active.size()) {
                 Vec3 target2 = active.get(state.nextPathIndex);
                 // A waypoint counts as reached within √6 ≈ 2.45 units.
-                if (u.position.distanceSquared(target2) < 6.0) {
+                if (u.pos.distanceSquared(target2) < 6.0) {
                     state.nextPathIndex++;
                 }
                 if (state.nextPathIndex < active.size()) {
@@ -2317,7 +2317,7 @@ public final class AiEngine {
         } else {
             // ── INDIVIDUAL PATHING (no squad role, berserkers and built structures) ──
             int radius = HexMath.radius;
-            long hs = HexMath.pointToHex(u.position.x, u.position.z);
+            long hs = HexMath.pointToHex(u.pos.x, u.pos.z);
             long he = HexMath.pointToHex(target.x, target.z);
 
             // Re-path when the target moved two or more hexes and 20 ticks have passed, or when there is no path yet
@@ -2332,7 +2332,7 @@ public final class AiEngine {
             // last attempt. A unit with no path is exempt from both.
             if (targetMoved && throttleElapsed || state.activePath == null) {
                 state.lastPathTick = now;
-                List<Vec3> path = pathCache.get(hs + "_" + he + "_" + u.bodyType);
+                List<Vec3> path = pathCache.get(hs + "_" + he + "_" + u.type);
                 if (path != null) {
                     state.activePath = path;
                     state.nextPathIndex = 0;
@@ -2345,7 +2345,7 @@ public final class AiEngine {
                     // This is a linear scan of the shared queue. It also matches requests queued
                     // by other units for the same start, end and body type.
                     for (PathRequest req : pendingEvents) {
-                        if (req.startHex == hs && req.endHex == he && Strings.areEqual(req.bodyType, u.bodyType)) {
+                        if (req.startHex == hs && req.endHex == he && Strings.areEqual(req.bodyType, u.type)) {
                             inActiveTask = true; break;
                         }
                     }
@@ -2354,7 +2354,7 @@ public final class AiEngine {
                         Long lastE = cooldowns.get(u.id);
                         if (lastE == null || lastE != he) {
                             cooldowns.put(u.id, he);
-                            pendingEvents.add(new PathRequest(u.id, hs, he, u.bodyType, u.team, u.role));
+                            pendingEvents.add(new PathRequest(u.id, hs, he, u.type, u.ownerId, u.role));
                         }
                     }
                     // An existing path is kept while a new one is pending; the straight-line
@@ -2372,7 +2372,7 @@ public final class AiEngine {
                 return;
             }
             Vec3 target2 = active.get(state.nextPathIndex);
-            if (u.position.distanceSquared(target2) < 6.0) {
+            if (u.pos.distanceSquared(target2) < 6.0) {
                 state.nextPathIndex++;
             }
             if (state.nextPathIndex < active.size()) {
@@ -2408,7 +2408,7 @@ public final class AiEngine {
      * multiplier of 1 gives 2.5 / 1.5 ≈ 1.67.
      */
     public final double computeSpeed(Unit u) {
-        double base = switch (u.bodyType) {
+        double base = switch (u.type) {
             case "air", "interceptor" -> 0.5;
             case "infantry" -> 0.8;
             case "tank" -> 2.5;
@@ -2463,7 +2463,7 @@ public final class AiEngine {
         u.dugIn = true;
         u.turretMode = true;
         u.moving = false;
-        u.velocity.set(0.0, 0.0, 0.0);
+        u.vel.set(0.0, 0.0, 0.0);
 
         u.mode = "TURRET";
 
@@ -2474,7 +2474,7 @@ public final class AiEngine {
         if (s != null) s.broadcast(update, "narrative");
 
         // Spawn visual marker at the deployment point
-        VfxBroadcast vfx = new VfxBroadcast("DROP_TELEGRAPH", new Vector3Snapshot(u.position.x, 0.5, u.position.z));
+        VfxBroadcast vfx = new VfxBroadcast("DROP_TELEGRAPH", new Vector3Snapshot(u.pos.x, 0.5, u.pos.z));
         Announcer vfxSink = world.eventSink;
         if (vfxSink != null) vfxSink.broadcast(vfx, "vfx");
     }
@@ -3708,7 +3708,7 @@ public final class AiEngine {
             Target s = (Target) element;
             // Inside a smog cloud (within 64 units) the different-owner test is dropped, so units
             // of the same owner are not excluded by that test and can become candidates.
-            if (unit.position.distanceTo(s.position) < 64.0d) {
+            if (unit.pos.distanceTo(s.position) < 64.0d) {
                 inSmog = true;
                 break;
             }
@@ -3723,7 +3723,7 @@ public final class AiEngine {
         ArrayList candidates = new ArrayList();
         for (Object element : allUnits) {
             Unit u = (Unit) element;
-            if (!Strings.areEqual(u.id, unitId) && !u.dead && !Strings.areEqual(u.type, "projectile") && !Strings.areEqual(u.type, "loot") && !Strings.areEqual(u.type, "destructible_building") && !Strings.areEqual(u.type, "bunker") && (inSmog || !Strings.areEqual(u.ownerId, unit.ownerId))
+            if (!Strings.areEqual(u.id, unitId) && !u.destroyed && !Strings.areEqual(u.type, "projectile") && !Strings.areEqual(u.type, "loot") && !Strings.areEqual(u.type, "destructible_building") && !Strings.areEqual(u.type, "bunker") && (inSmog || !Strings.areEqual(u.ownerId, unit.ownerId))
                     && !this.world.areAllied(unit.ownerId, u.ownerId)) {
                 candidates.add(u);
             }
@@ -3755,17 +3755,17 @@ public final class AiEngine {
         }
         // Own active uplink zones reveal every candidate standing inside them.
         for (RadarWarSystem.RadarZoneSnapshot zone : (List<RadarWarSystem.RadarZoneSnapshot>) zones) {
-            if (!zone.isJammer() && (zone.getTeam() == unit.team && zone.getDisabledTicks() <= 0)) {
+            if (!zone.isJammer() && (zone.getTeam() == unit.ownerId && zone.getDisabledTicks() <= 0)) {
                 double zr = zone.getRadius();
                 // Only horizontal distance (x and z) is compared against the squared radius.
                 // Height is ignored.
                 double zrSq = zone.getRadius() * zr;
                 for (Object element : candidates) {
                     Unit candidate = (Unit) element;
-                    double dx = candidate.position.x - zone.getX();
-                    double dz = candidate.position.z - zone.getZ();
+                    double dx = candidate.pos.x - zone.getX();
+                    double dz = candidate.pos.z - zone.getZ();
                     if ((dz * dz) + (dx * dx) <= zrSq) {
-                        marks.put(candidate.id, new TargetMark(Vec3.copyOf(candidate.position, 0.0d, 0.0d, 7), nowMs, "beacon_uplink"));
+                        marks.put(candidate.id, new TargetMark(Vec3.copyOf(candidate.pos, 0.0d, 0.0d, 7), nowMs, "beacon_uplink"));
                     }
                 }
             }
@@ -3780,13 +3780,13 @@ public final class AiEngine {
             if ((!Strings.areEqual(e.type, "station") || !Strings.areEqual(e.faction, unit.faction)) && !e.hidden && (e.state != 9
                     || !Strings.areEqual(e.type, "air") && !Strings.areEqual(e.type, "interceptor") || Strings.areEqual(unit.type, "air")
                     || Strings.areEqual(unit.type, "interceptor"))) {
-                double dist2 = unit.position.distanceTo(e.position);
+                double dist2 = unit.pos.distanceTo(e.pos);
                 // An active enemy jammer zone hides the target from direct sight.
                 boolean jammed = false;
                 for (RadarWarSystem.RadarZoneSnapshot zone2 : (List<RadarWarSystem.RadarZoneSnapshot>) zones) {
-                    if (zone2.isJammer() && (zone2.getTeam() != unit.team && zone2.getDisabledTicks() <= 0)) {
-                        double dx2 = e.position.x - zone2.getX();
-                        double dz2 = e.position.z - zone2.getZ();
+                    if (zone2.isJammer() && (zone2.getTeam() != unit.ownerId && zone2.getDisabledTicks() <= 0)) {
+                        double dx2 = e.pos.x - zone2.getX();
+                        double dz2 = e.pos.z - zone2.getZ();
                         double zr2 = zone2.getRadius();
                         if ((dz2 * dz2) + (dx2 * dx2) <= zone2.getRadius() * zr2) {
                             jammed = true;
@@ -3796,16 +3796,16 @@ public final class AiEngine {
                 }
                 boolean detectable = false;
                 if (!jammed && dist2 <= detectionSq) {
-                    Vec3 vec3 = unit.position;
+                    Vec3 vec3 = unit.pos;
                     double d = vec3.x;
-                    Vec3 vec32 = e.position;
+                    Vec3 vec32 = e.pos;
                     // Line of sight samples terrain at the midpoint only. For example, a unit at y
                     // 10 and a target at y 4 are blocked only if the ground there is above 12.5.
                     double sampleX = (d + vec32.x) * 0.5d;
                     double sampleZ = (vec3.z + vec32.z) * 0.5d;
-                    double losHeight = Math.max(unit.position.y, e.position.y) + 2.5d;
+                    double losHeight = Math.max(unit.pos.y, e.pos.y) + 2.5d;
                     if (this.world.getGroundHeight(sampleX, sampleZ) <= losHeight) {
-                        marks.put(str2, new TargetMark(Vec3.copyOf(e.position, 0.0d, 0.0d, 7), nowMs, unitId));
+                        marks.put(str2, new TargetMark(Vec3.copyOf(e.pos, 0.0d, 0.0d, 7), nowMs, unitId));
                         detectable = true;
                     }
                 }
@@ -3817,7 +3817,7 @@ public final class AiEngine {
                 // Cruise missiles are ignored unless the unit is busy or is an air or interceptor
                 // unit.
                 if (!Strings.areEqual(e.type, "cruise_missile") || isBusy(unit) || Strings.areEqual(unit.type, "air") || Strings.areEqual(unit.type, "interceptor")) {
-                    double score = unit.position.distanceTo(e.position);
+                    double score = unit.pos.distanceTo(e.pos);
                     if (isBusy(unit) && (Strings.areEqual(e.type, "air") || Strings.areEqual(e.type, "interceptor") || Strings.areEqual(e.type, "cruise_missile"))) {
                         // Busy units favour aerial threats. A missile at distance 100 scores 10,
                         // which beats a ground target at 11.
@@ -3853,16 +3853,16 @@ public final class AiEngine {
             Unit ally = (Unit) element;
             if (!Strings.areEqual(ally.id, unitId) && Strings.areEqual(ally.faction, unit.faction)) {
                 if (ally.needsSupport) {
-                    double allyDist = unit.position.distanceTo(ally.position);
+                    double allyDist = unit.pos.distanceTo(ally.pos);
                     if (allyDist < weakRatio) {
                         weakestAlly = ally;
                         weakRatio = allyDist;
                     }
                 }
                 // These are centroid sums. With no same-faction group members, count stays 0.
-                cx += ally.position.x;
-                cy += ally.position.y;
-                cz += ally.position.z;
+                cx += ally.pos.x;
+                cy += ally.pos.y;
+                cz += ally.pos.z;
                 count++;
             }
         }
@@ -3873,8 +3873,8 @@ public final class AiEngine {
             Unit other = (Unit) element;
             // This check uses faction only. Ownership, alliance, hiding and jammers are not
             // considered, and loot and buildings are included.
-            if (!Strings.areEqual(other.id, unitId) && !Strings.areEqual(other.faction, unit.faction) && !other.dead && !Strings.areEqual(other.type, "projectile")) {
-                double frontDist = unit.position.distanceTo(other.position);
+            if (!Strings.areEqual(other.id, unitId) && !Strings.areEqual(other.faction, unit.faction) && !other.destroyed && !Strings.areEqual(other.type, "projectile")) {
+                double frontDist = unit.pos.distanceTo(other.pos);
                 if (frontDist < nearestToFrontDist) {
                     nearestToFront = other;
                     nearestToFrontDist = frontDist;

@@ -89,8 +89,8 @@ public final class BattleEffectRules {
         int[] zoneCounts = new int[12];
         for (Object obj : units) {
             Unit unit = (Unit) obj;
-            if (!unit.dead && affectedUnits.contains(unit.type)) {
-                Vec3 position = unit.position;
+            if (!unit.destroyed && affectedUnits.contains(unit.type)) {
+                Vec3 position = unit.pos;
                 int zone = zoneOf(position.x, position.z);
                 unit.zone = zone;
                 if (zone >= 0 && zone < 12) {
@@ -105,7 +105,7 @@ public final class BattleEffectRules {
         int shiftWarps = 0;
         for (Object obj2 : units) {
             Unit unit = (Unit) obj2;
-            if (!unit.dead && affectedUnits.contains(unit.type)) {
+            if (!unit.destroyed && affectedUnits.contains(unit.type)) {
                 // Modifiers are rebuilt from neutral values every tick
                 unit.rangeScale = 1.0d;
                 unit.damageScale = 1.0d;
@@ -243,7 +243,7 @@ public final class BattleEffectRules {
         ArrayList contested = new ArrayList();
         for (Object obj3 : units) {
             Unit unit = (Unit) obj3;
-            if (!unit.dead && affectedUnits.contains(unit.type) && unit.zone == 3) {
+            if (!unit.destroyed && affectedUnits.contains(unit.type) && unit.zone == 3) {
                 contested.add(obj3);
             }
         }
@@ -378,7 +378,7 @@ public final class BattleEffectRules {
      * new spot, and the cooldown becomes 300.
      */
     public static void warpUnit(Unit unit, int zone, MatchState skirmishEngine) {
-        Vec3 vec3 = unit.position;
+        Vec3 vec3 = unit.pos;
         // This is taken before the move, so the first burst marks the departure point.
         Vector3Snapshot vector3Snapshot = new Vector3Snapshot(vec3.x, vec3.y, vec3.z);
         LocalizedString center = zoneCenter(zone, 250.0d);
@@ -389,14 +389,14 @@ public final class BattleEffectRules {
         double angle = str.hashCode() % 360 * 3.141592653589793d / 180.0d;
         // The unsigned shift keeps the spread between 4 and 8.
         double spread = (str.hashCode() >>> 16) % 5 + 4.0d;
-        unit.position.x = (Math.cos(angle) * spread) + dDoubleValue;
-        unit.position.z = HashCombiner.polarOffset(angle, spread, dDoubleValue2);
-        Vec3 vec32 = unit.position;
+        unit.pos.x = (Math.cos(angle) * spread) + dDoubleValue;
+        unit.pos.z = HashCombiner.polarOffset(angle, spread, dDoubleValue2);
+        Vec3 vec32 = unit.pos;
         // The unit sits 0.5 above the ground, or at 0.5 when there is no engine.
         vec32.y = (skirmishEngine != null ? skirmishEngine.getGroundHeight(vec32.x, vec32.z) : 0.0d) + 0.5d;
-        Vec3 vec33 = unit.position;
+        Vec3 vec33 = unit.pos;
         unit.previousPosition.set(vec33.x, vec33.y, vec33.z);
-        unit.velocity.set(0.0d, 0.0d, 0.0d);
+        unit.vel.set(0.0d, 0.0d, 0.0d);
         unit.cooldown = 300;
         if (skirmishEngine != null) {
             VfxBroadcast broadcast = new VfxBroadcast("SMOKE_BURST", vector3Snapshot, null, null, null, null, null, null, null,
@@ -408,7 +408,7 @@ public final class BattleEffectRules {
         }
         // The second burst marks the arrival point.
         if (skirmishEngine != null) {
-            Vec3 vec34 = unit.position;
+            Vec3 vec34 = unit.pos;
             VfxBroadcast broadcast = new VfxBroadcast("SMOKE_BURST", new Vector3Snapshot(vec34.x, vec34.y, vec34.z),
                     null, null, null, null, null, null, null, null, null, null, null, null, null, 524284);
             EventSink eventSink = skirmishEngine.eventSink;

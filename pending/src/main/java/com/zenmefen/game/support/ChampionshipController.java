@@ -113,8 +113,8 @@ public final class ChampionshipController {
             if (!collectionValues.isEmpty()) {
                 for (Object value : collectionValues) {
                     Unit unit = (Unit) value;
-                    if (ObjectEquality.areEqual(unit.owner, "host") && !unit.destroyed
-                            && !ObjectEquality.areEqual(unit.kind, "cruise_missile") && ++hostAlive < 0) {
+                    if (ObjectEquality.areEqual(unit.ownerId, "host") && !unit.destroyed
+                            && !ObjectEquality.areEqual(unit.type, "cruise_missile") && ++hostAlive < 0) {
                         ListFactory.throwCountOverflow();
                         throw null;
                     }
@@ -126,8 +126,8 @@ public final class ChampionshipController {
             if (!collectionValues2.isEmpty()) {
                 for (Object value : collectionValues2) {
                     Unit unit = (Unit) value;
-                    if (ObjectEquality.areEqual(unit.owner, "opponent") && !unit.destroyed
-                            && !ObjectEquality.areEqual(unit.kind, "cruise_missile") && ++rivalAlive < 0) {
+                    if (ObjectEquality.areEqual(unit.ownerId, "opponent") && !unit.destroyed
+                            && !ObjectEquality.areEqual(unit.type, "cruise_missile") && ++rivalAlive < 0) {
                         ListFactory.throwCountOverflow();
                         throw null;
                     }
@@ -167,7 +167,7 @@ public final class ChampionshipController {
             if (fleetAStarted && hostAlive == 0) {
                 ArrayList hostBodies = new ArrayList();
                 for (Object value : physicsSimulation.unitsById.values()) {
-                    if (ObjectEquality.areEqual(((Unit) value).owner, "host")) {
+                    if (ObjectEquality.areEqual(((Unit) value).ownerId, "host")) {
                         hostBodies.add(value);
                     }
                 }

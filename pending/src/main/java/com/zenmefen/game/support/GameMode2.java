@@ -156,8 +156,8 @@ public final class GameMode2 implements GameMode {
                 }
                 // Spawn the reactor core structure at the center
                 Unit reactor = new Unit("reactor_core_0", new Vec3(0.0, 1.0, 0.0), null, 0.0, 0.0, 0.0, 0.0, null, 0.0, null, -4);
-                reactor.kind = "structure";
-                reactor.team = "defenders";
+                reactor.type = "structure";
+                reactor.ownerId = "defenders";
                 reactor.side = 0;
                 reactor.maxHealth = 10000.0;
                 reactor.health = 10000.0;
@@ -189,8 +189,8 @@ public final class GameMode2 implements GameMode {
                     double y = match.getGroundHeight(x, z) + 0.5;
 
                     Unit hd = new Unit("hive_drone_" + i, new Vec3(x, y, z), null, 0.0, 0.0, 0.0, 0.0, null, 0.0, null, -4);
-                    hd.kind = "infantry";
-                    hd.team = side == 1 ? "team_alpha" : "team_beta";
+                    hd.type = "infantry";
+                    hd.ownerId = side == 1 ? "team_alpha" : "team_beta";
                     hd.side = side == 1 ? 0 : 1;
                     hd.maxHealth = 40.0;
                     hd.health = 40.0;
@@ -233,11 +233,11 @@ public final class GameMode2 implements GameMode {
                     for (Unit u : unitMap.values()) {
                         if (u.side == 0) {
                             humanKills += u.kills;
-                            if (!u.dead) {
+                            if (!u.destroyed) {
                                 humanAlive++;
                             }
                         } else if (u.side == 1) {
-                            if (!u.dead) {
+                            if (!u.destroyed) {
                                 swarmAlive++;
                             }
                         }
@@ -259,11 +259,11 @@ public final class GameMode2 implements GameMode {
                     // Only living units add their kills, so a unit's kills leave the score once it
                     // dies.
                     for (Unit u : match.physicsWorld.unitsById.values()) {
-                        if (!u.dead && u.side == 0) redKills += u.kills;
+                        if (!u.destroyed && u.side == 0) redKills += u.kills;
                     }
                     int blueKills = 0;
                     for (Unit u : match.physicsWorld.unitsById.values()) {
-                        if (!u.dead && u.side == 1) blueKills += u.kills;
+                        if (!u.destroyed && u.side == 1) blueKills += u.kills;
                     }
                     Map<String, String> msg = Collections.singletonMap("text", "🚩 3V3 COMBAT STATUS — Team Red Kills: " + redKills + " | Team Blue Kills: " + blueKills);
                     Broadcaster broadcaster = match.broadcaster;
@@ -285,7 +285,7 @@ public final class GameMode2 implements GameMode {
                         else if (ps.health == 2 && !ps.selected) g++;
                     }
                     for (Unit u : match.physicsWorld.unitsById.values()) {
-                        if (u.dead) continue;
+                        if (u.destroyed) continue;
                         if (u.side == 0) rk += u.kills;
                         else if (u.side == 1) bk += u.kills;
                         else if (u.side == 2) gk += u.kills;
@@ -315,8 +315,8 @@ public final class GameMode2 implements GameMode {
                         double siegeY = match.getGroundHeight(siegeX, siegeZ) + 0.5;
 
                         Unit siegeDrone = new Unit("siege_" + waveIdx + "_" + k, new Vec3(siegeX, siegeY, siegeZ), null, 0.0, 0.0, 0.0, 0.0, null, 0.0, null, -4);
-                        siegeDrone.kind = "infantry";
-                        siegeDrone.team = "siege_horde";
+                        siegeDrone.type = "infantry";
+                        siegeDrone.ownerId = "siege_horde";
                         // Side 5 is not counted by any of the scoreboards in this class.
                         siegeDrone.side = 5;
                         siegeDrone.maxHealth = 60.0 + waveIdx * 10.0;
@@ -341,10 +341,10 @@ public final class GameMode2 implements GameMode {
                     int alphaAlive = 0;
                     int betaAlive = 0;
                     for (Unit u : match.physicsWorld.unitsById.values()) {
-                        if (Strings.areEqual(u.team, "team_alpha") && !u.dead) alphaAlive++;
+                        if (Strings.areEqual(u.ownerId, "team_alpha") && !u.destroyed) alphaAlive++;
                     }
                     for (Unit u : match.physicsWorld.unitsById.values()) {
-                        if (Strings.areEqual(u.team, "team_beta") && !u.dead) betaAlive++;
+                        if (Strings.areEqual(u.ownerId, "team_beta") && !u.destroyed) betaAlive++;
                     }
 
                     Map<String, String> msg = Collections.singletonMap("text", "🐝 HIVE BATTLE STATUS — Hive Alpha: " + alphaAlive + "/250 | Hive Beta: " + betaAlive + "/250");
@@ -407,7 +407,7 @@ public final class GameMode2 implements GameMode {
                 Unit reactor = match.physicsWorld.unitsById.get("reactor_core_0");
                 // A missing reactor counts as not destroyed. The horde is checked before the
                 // clock, so if the reactor dies as time runs out, the horde still wins.
-                boolean reactorDestroyed = (reactor != null && reactor.dead);
+                boolean reactorDestroyed = (reactor != null && reactor.destroyed);
                 if (reactorDestroyed) return "SIEGE HORDE";
                 if (match.remainingSec <= 0) return "DEFENDERS ALLIANCE";
                 return null;

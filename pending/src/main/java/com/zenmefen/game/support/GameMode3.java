@@ -245,8 +245,8 @@ public final class GameMode3 implements GameMode {
                // Living units within 15 of the map center hold the core
                for (Object candidate : iterable) {
                   Unit unit = (Unit) candidate;
-                  if (!unit.dead) {
-                     Position pos = unit.position;
+                  if (!unit.destroyed) {
+                     Position pos = unit.pos;
                      if (Math.hypot(pos.x, pos.z) < 15.0) {
                         inCore.add(candidate);
                      }
@@ -287,7 +287,7 @@ public final class GameMode3 implements GameMode {
                ArrayList alive = new ArrayList<>();
 
                for (Object candidate : iterable) {
-                  if (!((Unit) candidate).dead) {
+                  if (!((Unit) candidate).destroyed) {
                      alive.add(candidate);
                   }
                }
@@ -300,7 +300,7 @@ public final class GameMode3 implements GameMode {
                   double prevDamage = previous != null ? previous.doubleValue() : 0.0;
                   if (unit.damageDealt > prevDamage + 10.0) {
                      String displayName = unit.displayName;
-                     Position pos = unit.position;
+                     Position pos = unit.pos;
                      // The int cast truncates toward zero, so x = -3.7 is reported as -3.
                      int signalX = (int) pos.x;
                      int signalZ = (int) pos.z;
@@ -333,16 +333,16 @@ public final class GameMode3 implements GameMode {
                ArrayList alive = new ArrayList<>();
 
                for (Object candidate : iterable) {
-                  if (!((Unit) candidate).dead) {
+                  if (!((Unit) candidate).destroyed) {
                      alive.add(candidate);
                   }
                }
 
                // Flags stand at (0, 80) and (0, -80); a unit captures the flag of the other team
                for (Unit unit : (ArrayList<Unit>) alive) {
-                  Position pos = unit.position;
+                  Position pos = unit.pos;
                   double distA = Math.hypot(pos.x, pos.z - 80.0);
-                  pos = unit.position;
+                  pos = unit.pos;
                   double distB = Math.hypot(pos.x, pos.z + 80.0);
                   // Captures are credited to the owner id, not the team index, and units without
                   // an owner cannot capture.
@@ -424,7 +424,7 @@ public final class GameMode3 implements GameMode {
                         // Units are matched to a faction by name, while the message shows the
                         // faction's label. The ++count < 0 test only trips if the count wraps past
                         // Integer.MAX_VALUE.
-                        if (ObjectEquality.areEqual(unit.ownerId, faction.name) && !unit.dead && ++count < 0) {
+                        if (ObjectEquality.areEqual(unit.ownerId, faction.name) && !unit.destroyed && ++count < 0) {
                            ListFactory.throwCountOverflow();
                            throw null;
                         }
@@ -451,7 +451,7 @@ public final class GameMode3 implements GameMode {
                ArrayList alive = new ArrayList<>();
 
                for (Object candidate : iterable) {
-                  if (!((Unit) candidate).dead) {
+                  if (!((Unit) candidate).destroyed) {
                      alive.add(candidate);
                   }
                }
@@ -480,7 +480,7 @@ public final class GameMode3 implements GameMode {
                ArrayList alive = new ArrayList<>();
 
                for (Object candidate : iterable) {
-                  if (!((Unit) candidate).dead) {
+                  if (!((Unit) candidate).destroyed) {
                      alive.add(candidate);
                   }
                }

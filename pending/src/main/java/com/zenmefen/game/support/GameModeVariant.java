@@ -201,7 +201,7 @@ public final class GameModeVariant implements GameMode {
                         for (Unit unit3 : values4) {
                             // Units are matched on the faction's name, while the report shows its
                             // label.
-                            if (Strings.equal(unit3.factionId, factionState.name) && !unit3.destroyed) {
+                            if (Strings.equal(unit3.ownerId, factionState.name) && !unit3.destroyed) {
                                 i5++;
                                 if (i5 < 0) {
                                     ListFactory.throwCountOverflow();

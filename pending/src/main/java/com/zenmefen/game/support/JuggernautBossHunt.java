@@ -99,7 +99,7 @@ public final class JuggernautBossHunt implements GameMode {
             ArrayList bossUnits = new ArrayList();
             for (Object element : values) {
                 Unit unit = (Unit) element;
-                if (ObjectEquality.areEqual(unit.factionId, str) && !unit.destroyed) {
+                if (ObjectEquality.areEqual(unit.ownerId, str) && !unit.destroyed) {
                     bossUnits.add(element);
                 }
             }
@@ -118,7 +118,7 @@ public final class JuggernautBossHunt implements GameMode {
             if (!values2.isEmpty()) {
                 for (Object element : values2) {
                     Unit unit = (Unit) element;
-                    if (ObjectEquality.areEqual(unit.factionId, str) && !unit.destroyed) {
+                    if (ObjectEquality.areEqual(unit.ownerId, str) && !unit.destroyed) {
                         aliveCount++;
                         // Guards the count against int overflow.
                         if (aliveCount < 0) {
@@ -132,7 +132,7 @@ public final class JuggernautBossHunt implements GameMode {
             values3.getClass();
             ArrayList factionUnits = new ArrayList();
             for (Object element : values3) {
-                if (ObjectEquality.areEqual(((Unit) element).factionId, str)) {
+                if (ObjectEquality.areEqual(((Unit) element).ownerId, str)) {
                     factionUnits.add(element);
                 }
             }

@@ -45,7 +45,7 @@ public final class NodeCaptureTracker {
          for(Object element : units.values()) {
             Unit it = (Unit)element;
             // Dead units, stations and projectiles never count toward control.
-            if (!it.dead && !Intrinsics.areEqual(it.kind, "station") && !Intrinsics.areEqual(it.kind, "projectile") && it.position.distanceSquared(center) < r2) {
+            if (!it.destroyed && !Intrinsics.areEqual(it.type, "station") && !Intrinsics.areEqual(it.type, "projectile") && it.pos.distanceSquared(center) < r2) {
                inRange.add(element);
             }
          }
@@ -228,10 +228,10 @@ public final class NodeCaptureTracker {
 
       for(Object element : units.values()) {
          Unit u = (Unit)element;
-         if (u.ownerTeam != null && !u.dead && !Intrinsics.areEqual(u.kind, "projectile")) {
+         if (u.ownerTeam != null && !u.destroyed && !Intrinsics.areEqual(u.type, "projectile")) {
             String unitId = u.id;
             int hexLayout = HexMath.DEFAULT;
-            Vec3 position = u.position;
+            Vec3 position = u.pos;
             this.positions.put(unitId, HexMath.pointToHex(position.x, position.z));
          }
       }

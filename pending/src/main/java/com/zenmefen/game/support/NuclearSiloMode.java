@@ -57,7 +57,7 @@ public final class NuclearSiloMode implements GameMode {
             for (Object o : units) {
                 Unit u = (Unit) o;
                 if (!u.removed) {
-                    Vec3 pos = u.position;
+                    Vec3 pos = u.pos;
                     // Horizontal distance only, so height is ignored. The bound is strict: a unit
                     // at exactly 15 does not count.
                     if (Math.hypot(pos.x, pos.z) < 15.0) {
@@ -69,10 +69,10 @@ public final class NuclearSiloMode implements GameMode {
                 // Group the units near the silo by owner and count them
                 LinkedHashMap<String, List<Unit>> byOwner = new LinkedHashMap<>();
                 for (Unit u : nearby) {
-                    List<Unit> group = byOwner.get(u.owner);
+                    List<Unit> group = byOwner.get(u.ownerId);
                     if (group == null) {
                         group = new ArrayList<>();
-                        byOwner.put(u.owner, group);
+                        byOwner.put(u.ownerId, group);
                     }
                     group.add(u);
                 }

@@ -21,7 +21,7 @@ public final class OrderingComparator implements Comparator {
         int result;
         switch (this.kind) {
             case 0:
-                return ValueEquality.compareValues(((Unit) obj).position.distanceSquared(((Unit) this.target).position), ((Unit) obj2).position.distanceSquared(((Unit) this.target).position));
+                return ValueEquality.compareValues(((Unit) obj).pos.distanceSquared(((Unit) this.target).pos), ((Unit) obj2).pos.distanceSquared(((Unit) this.target).pos));
             case 1:
                 return ValueEquality.compareValues(ChampionshipInspectorActivity.getSpawnDelay((ChampionshipInspectorActivity) this.target, (GhostUnit) obj), ChampionshipInspectorActivity.getSpawnDelay((ChampionshipInspectorActivity) this.target, (GhostUnit) obj2));
             case 2:

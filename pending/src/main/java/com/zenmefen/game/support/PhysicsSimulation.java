@@ -197,7 +197,7 @@ public final class PhysicsSimulation {
     * 2 clamps to 1.5 and drains 0.00475 per second.
     */
    public static void drainPower(Unit unit, double dt) {
-      if (!ObjectEquality.m(unit.type, "projectile") && !unit.dead) {
+      if (!ObjectEquality.m(unit.type, "projectile") && !unit.destroyed) {
          double baseDrain = unit.engineOn ? 0.0025 : 0.0005;
          double drain =
                Math.pow(MathUtils.clamp(unit.speedFactor, 0.5, 1.5), 2.0) * 0.001 + baseDrain;
@@ -358,7 +358,7 @@ public final class PhysicsSimulation {
     */
    public final void addUnit(Unit unit) {
       Vec3 spawn = unit.spawnPosition;
-      Vec3 pos = unit.position;
+      Vec3 pos = unit.pos;
       spawn.set(pos.x, pos.y, pos.z);
       if (ObjectEquality.m(unit.type, "projectile")) {
          int projectileCount = 0;
@@ -366,7 +366,7 @@ public final class PhysicsSimulation {
          for (Object o : this.unitsById.values()) {
             o.getClass();
             Unit other = (Unit) o;
-            if (ObjectEquality.m(other.type, "projectile") && !other.dead) {
+            if (ObjectEquality.m(other.type, "projectile") && !other.destroyed) {
                projectileCount++;
                if (oldest != null && other.spawnTick >= oldest.spawnTick) {
                   continue;
@@ -377,7 +377,7 @@ public final class PhysicsSimulation {
          // The projectile cap is soft. When 50 or more live projectiles exist, only the one with
          // the lowest spawnTick is marked dead, and the new one is still added.
          if (projectileCount >= 50 && oldest != null) {
-            oldest.dead = true;
+            oldest.destroyed = true;
          }
       } else {
          unit.initParts();
@@ -422,7 +422,7 @@ public final class PhysicsSimulation {
          if (unitTypes.contains(unit.type)) {
             // Dead units are reported only while their id is in the current or the previous
             // destroyed batch.
-            if (!unit.dead
+            if (!unit.destroyed
                   || this.previousActiveIds.contains(unit.id)
                   || destroyedSnapshot.contains(unit.id)) {
                units.add(unit);
@@ -434,11 +434,11 @@ public final class PhysicsSimulation {
       ArrayList<PhysicsEngine.UnitSnapshot> unitSnapshots = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(units, 10));
       for (Unit unit : units) {
          String id = unit.id;
-         Vec3 pos = unit.position;
+         Vec3 pos = unit.pos;
          double px = pos.x;
          double py = pos.y;
          double pz = pos.z;
-         Vec3 vel = unit.velocity;
+         Vec3 vel = unit.vel;
          double vx = vel.x;
          double vy = vel.y;
          double vz = vel.z;
@@ -457,7 +457,7 @@ public final class PhysicsSimulation {
          boolean engineOn = unit.engineOn;
          double health = unit.health;
          double shield = unit.shield;
-         boolean dead = unit.dead;
+         boolean dead = unit.destroyed;
          double mass = unit.mass;
          double armor = unit.armor;
          int tonnage = unit.tonnage;
@@ -633,10 +633,10 @@ public final class PhysicsSimulation {
          projectileSnapshots.add(
                new PhysicsEngine.ProjectileSnapshot(
                      unit.id,
-                     (p1 = unit.position).x,
+                     (p1 = unit.pos).x,
                      p1.y,
                      p1.z,
-                     (v1 = unit.velocity).x,
+                     (v1 = unit.vel).x,
                      v1.y,
                      v1.z,
                      unit.weaponLabel.length() > 0 ? unit.weaponLabel : unit.type,
@@ -645,7 +645,7 @@ public final class PhysicsSimulation {
                      unit.drag,
                      unit.health,
                      unit.shield,
-                     unit.dead,
+                     unit.destroyed,
                      unit.penetration));
       }
       ArrayList clouds = this.smogClouds;
@@ -1838,7 +1838,7 @@ public final class PhysicsSimulation {
       double vx = dir.x * speed;
       double vy = dir.y * speed;
       double vz = dir.z * speed;
-      projectile.velocity.set(vx, vy, vz);
+      projectile.vel.set(vx, vy, vz);
       return projectile;
    }
 
@@ -4764,16 +4764,16 @@ public final class PhysicsSimulation {
       for (Object o : units.values()) {
          o.getClass();
          Unit unit = (Unit) o;
-         if (!unit.dead
+         if (!unit.destroyed
                && !ObjectEquality.m(unit.type, "projectile")
                && (!ObjectEquality.m(
                            unit.type, "station")
                      && (attackerId == null || !ObjectEquality.m(unit.id, attackerId)))) {
-            Vec3 pos = unit.position;
+            Vec3 pos = unit.pos;
             pos.getClass();
             double dist = Math.sqrt(pos.distanceSquared(center));
             if (!(dist >= radius)) {
-               Vec3 dir = unit.position
+               Vec3 dir = unit.pos
                      .minus(center)
                      .normalized();
                // Example: radius 16 at distance 4 gives falloff 0.75. Impulse 450 on mass 50 then
@@ -4781,7 +4781,7 @@ public final class PhysicsSimulation {
                double falloff =
                      MathUtils.clamp(
                            1.0 - dist / radius, 0.0, 1.0);
-               Vec3 vel = unit.velocity;
+               Vec3 vel = unit.vel;
                double scaledImpulse =
                      impulse * falloff / unit.mass;
                double vx = vel.x;
@@ -4816,7 +4816,7 @@ public final class PhysicsSimulation {
                         attacker.kills++;
                         MatchState matchBlast = this.world;
                         if (matchBlast != null) {
-                           Vec3 bp = unit.position;
+                           Vec3 bp = unit.pos;
                            VfxBroadcast broadcast =
                               new VfxBroadcast(
                                  "DEATH_BURST",
@@ -4846,7 +4846,7 @@ public final class PhysicsSimulation {
                                  this.world;
                            if (matchDecal != null) {
                               matchDecal.addDecal(
-                                    unit.position,
+                                    unit.pos,
                                     decalScale,
                                     DecalType.CRATER_WARP);
                            }

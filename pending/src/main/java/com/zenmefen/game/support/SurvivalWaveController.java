@@ -110,10 +110,10 @@ public final class SurvivalWaveController {
             if (!reactorSpawned) {
                 var core = new Unit("reactor_core", new Vec3(0, 1.0, 0), null,
                         9999, 0, 0, 4.0, "station", 0, null, -788);
-                core.team = "host";
+                core.ownerId = "host";
                 core.teamIndex = 0;
-                core.hp = 3500;
-                core.maxHp = 3500;
+                core.health = 3500;
+                core.maxHealth = 3500;
                 core.displayName = "REACTOR CORE";
                 core.blueprintId = "REACTOR_CORE_BLUEPRINT";
                 core.role = "REACTOR";
@@ -324,13 +324,13 @@ public final class SurvivalWaveController {
                                     // across every clear.
                                     var crate = new Unit("svcrate_" + (++crateCounter) + "_" + ci, new Vec3(lx, gh + 1.2, lz),
                                             null, 0, 0, 0, 0, null, 0, null, -4);
-                                    crate.kind = "loot"; crate.setName(kind); crate.team = reactor.team; crate.teamIndex = reactor.teamIndex;
-                                    crate.hp = 1; crate.maxHp = 1; crate.radius = 0.5; crate.mass = 2.0;
+                                    crate.type = "loot"; crate.setName(kind); crate.ownerId = reactor.team; crate.teamIndex = reactor.teamIndex;
+                                    crate.health = 1; crate.maxHealth = 1; crate.radius = 0.5; crate.mass = 2.0;
                                     crate.friction = 0.45; crate.drag = 0.80; crate.sightRange = 90;
-                                    crate.velocity.set(0, 2.0, 0);
+                                    crate.vel.set(0, 2.0, 0);
                                     physicsWorld.addUnit(crate);
                                     var dropFx = new com.zenmefen.game.server.VfxBroadcast("LOOT_DROP",
-                                            new com.zenmefen.game.server.Vector3Snapshot(crate.position.x, crate.position.y, crate.position.z),
+                                            new com.zenmefen.game.server.Vector3Snapshot(crate.pos.x, crate.pos.y, crate.pos.z),
                                             null, null, null, null, null, null, null, null, null, null, 0x44FF66, null, null, 507900);
                                     if (state.eventSink != null) state.eventSink.broadcast(dropFx, "vfx");
                                 }

@@ -85,7 +85,7 @@ public final class TechUpgradeRaceMode implements GameMode {
                     final Unit it = (Unit) element;
                     // The overflow check only runs once the owner matches and the unit is not
                     // dead.
-                    if (Equality.areEqual(it.ownerId, ss.name) && !it.dead && ++alive < 0) {
+                    if (Equality.areEqual(it.ownerId, ss.name) && !it.destroyed && ++alive < 0) {
                         CollectionErrors.throwCountOverflow();
                         throw null;
                     }
@@ -107,7 +107,7 @@ public final class TechUpgradeRaceMode implements GameMode {
                 final ArrayList arrayList = new ArrayList<>();
                 for (final Object element : physics.unitsById.values()) {
                     final Unit it2 = (Unit) element;
-                    if (Equality.areEqual(it2.ownerId, name) && !it2.dead) {
+                    if (Equality.areEqual(it2.ownerId, name) && !it2.destroyed) {
                         arrayList.add(element);
                     }
                 }
@@ -115,9 +115,9 @@ public final class TechUpgradeRaceMode implements GameMode {
                     final Unit unit = (Unit) element;
                     // Example: maxHp 100 becomes 120, and hp 50 becomes min(24 + 50, 120) = 74; hp
                     // near full is capped at the new maxHp.
-                    final double maxHp = unit.maxHp * 1.2;
-                    unit.maxHp = maxHp;
-                    unit.hp = Math.min(0.2 * maxHp + unit.hp, maxHp);
+                    final double maxHp = unit.maxHealth * 1.2;
+                    unit.maxHealth = maxHp;
+                    unit.health = Math.min(0.2 * maxHp + unit.health, maxHp);
                 }
                 final Map broadcast = Collections.singletonMap("text", "\ud83d\udd2c TECH BREAKTHROUGH: " + ss.label + " units received +20% HP boost!");
                 final Announcer announcer = match.announcer;

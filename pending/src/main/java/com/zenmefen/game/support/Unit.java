@@ -896,4 +896,45 @@ public final class Unit {
     public final void setHealth(double health) {
         this.health = health;
     }
+
+    // The callers read the same state under these names too.
+    public final Vec3 getPosition() {
+        return this.pos;
+    }
+
+    public final Vec3 getVelocity() {
+        return this.vel;
+    }
+
+    public final String getTeam() {
+        return this.ownerId;
+    }
+
+    public final String getSideId() {
+        return this.ownerId;
+    }
+
+    public final String getKind() {
+        return this.type;
+    }
+
+    public final String getCategory() {
+        return this.type;
+    }
+
+    public final boolean isDead() {
+        return this.destroyed;
+    }
+
+    public final boolean getDestroyed() {
+        return this.destroyed;
+    }
+
+    public final String getLabel() {
+        return this.displayName;
+    }
+
+    public final double getHp() {
+        return this.health;
+    }
 }
