@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.Unit;
+
 import android.content.Intent;
 import android.text.InputFilter;
 import android.widget.EditText;

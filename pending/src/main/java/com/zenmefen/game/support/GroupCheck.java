@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.Unit;
+
 import android.content.Context;
 import android.content.Intent;
 

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.Unit;
+
 import com.zenmefen.game.client.MechaEditorActivity;
 
 // Draws the glyph for an edit axis, scaled to the size of the draw area.

@@ -1,4 +1,6 @@
 package com.zenmefen.game.support;
+
+import kotlin.Unit;
 import androidx.compose.runtime.Composer;
 
 import kotlin.jvm.functions.Function2;

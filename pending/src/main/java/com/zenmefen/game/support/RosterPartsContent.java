@@ -1,4 +1,6 @@
 package com.zenmefen.game.support;
+
+import kotlin.Unit;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;

@@ -97,7 +97,7 @@ public final class Unit {
     public Double stunDuration;
     public Double stunTimer;
     public String lastCommand;
-    public int heading;
+    public double heading;
     public Integer squadSlot;
     public double fuel;
     public String profile;
@@ -897,6 +897,265 @@ public final class Unit {
         this.health = health;
     }
 
+    // Match state the physics, AI and game modes keep on each unit.
+    public boolean abilityEquipped;
+    public double accuracy;
+    public boolean aiControlled;
+    public Vec3 aimDir;
+    public Vec3 aimPoint;
+    public double aimX;
+    public double aimZ;
+    public double airAltitude;
+    public double airTime;
+    public boolean antiAir;
+    public Object appearance;
+    public double armor;
+    public double armorScale = 1.0;
+    public Set<String> attackers = Collections.synchronizedSet(new LinkedHashSet<>());
+    public Map<String, Double> attributes = new LinkedHashMap<>();
+    public double baseRange;
+    public String behavior;
+    public Integer blastTier;
+    public String blueprint;
+    public String blueprintId;
+    public boolean boostActive;
+    public int boostTicks;
+    public double brakeRate;
+    public String callsign;
+    public String camoFinish;
+    public String camoId;
+    public double captureProgress;
+    public String cardId;
+    public double ceilingY;
+    public boolean channeling;
+    public int chassisTier;
+    public List coatColors = new ArrayList<>();
+    public Integer color;
+    public String commanderName;
+    public Map<String, Double> componentHealth = new LinkedHashMap<>();
+    public String controlMode;
+    public Object controller;
+    public Object core;
+    public int crewCount;
+    public double damageBlocked;
+    public double damageDealt;
+    public Set<String> damageMarks = Collections.synchronizedSet(new LinkedHashSet<>());
+    public double damageScale = 1.0;
+    public double damageTaken;
+    public double damageTakenMultiplier = 1.0;
+    public double damageTakenScale = 1.0;
+    public Object detail;
+    public Vec3 direction = new Vec3();
+    public boolean disabled;
+    public double disabledTimer;
+    public String displayLabel;
+    public String dna;
+    public Vec3 drift = new Vec3();
+    public String droneId;
+    public boolean dugIn;
+    public float ejectSpeed;
+    public boolean ejected;
+    public boolean elite;
+    public boolean engineOn;
+    public double extractionProgress;
+    public String finalDna;
+    public double fireRate;
+    public double fireRateScale = 1.0;
+    public int focusTicks;
+    public String formationId;
+    public double friction;
+    public long ghostUntilNanos;
+    public List grid;
+    public double groundY;
+    public boolean harvesting;
+    public boolean hidden;
+    public double hitHalfX;
+    public double hitHalfY;
+    public double hitHalfZ;
+    public double hitOffsetY;
+    public String hitPart;
+    public double hitboxHalfX;
+    public double hitboxHalfY;
+    public double hitboxHalfZ;
+    public double hitboxOffset;
+    public ArrayList hitboxParts = new ArrayList();
+    public List hitboxes = new ArrayList<>();
+    public Vec3 holdPoint;
+    public String holdTarget;
+    public String hostId;
+    public boolean hostLost;
+    public double hoverAltitude;
+    public double hull;
+    public double idleTime;
+    public boolean immune;
+    public double impactY;
+    public boolean inert;
+    public String label;
+    public double launchFactor;
+    public double launchSpeed;
+    public double lifetime;
+    public List loadout = new ArrayList<>();
+    public double lootAge;
+    public int losses;
+    public int maxAmmo;
+    public double maxHull;
+    public double maxShield;
+    public double maxSpeed;
+    public double maxSquad;
+    public double maxTurnRate;
+    public boolean missile;
+    public double missileTimer;
+    public boolean mobileDeployed;
+    public boolean mobileTransitioning;
+    public double mobility;
+    public int mode;
+    public String modeLabel;
+    public List modules = new ArrayList<>();
+    public Vec3 moveFacing;
+    public String moveMode;
+    public Vec3 moveTarget;
+    public boolean moving;
+    public String name;
+    public boolean needsSupport;
+    public Vec3 nextWaypoint;
+    public String objectiveId;
+    public int objectiveTicks;
+    public int oilLevel;
+    public String orderLabel;
+    public String orderTarget;
+    public boolean overdrive;
+    public String ownerName;
+    public String ownerTag;
+    public String ownerTeam;
+    public int partCount;
+    public Map<String, Double> partHealth = new LinkedHashMap<>();
+    public String partId;
+    public String passengerId;
+    public double penetration;
+    public String perk;
+    public int perkCounter;
+    public String pilotName;
+    public float pitch;
+    public float power;
+    public double powerScale = 1.0;
+    public Vec3 previousPosition = new Vec3();
+    public String primaryWeaponId;
+    public boolean primed;
+    public String projectileClass;
+    public boolean puzzleSolved;
+    public double range;
+    public double rangeScale = 1.0;
+    public int rarityIndex;
+    public double rarityMult = 1.0;
+    public int reactiveCharges;
+    public int reengageCount;
+    public double reloadDuration;
+    public double reloadSpeed;
+    public double reloadTimer;
+    public boolean reloading;
+    public boolean removed;
+    public double repairProgress;
+    public int respawnCount;
+    public int respawnsLeft;
+    public double restitution;
+    public String retrievedById;
+    public String role;
+    public double roll;
+    public double savedLaunchSpeed;
+    public float scale = 1.0f;
+    public int sequence;
+    public int side;
+    public boolean siegeMode;
+    public double size;
+    public int slot;
+    public int slotIndex;
+    public float slowFactor;
+    public Vec3 spawnPos;
+    public Vec3 spawnPosition;
+    public long spawnTick;
+    public double speed;
+    public float speedFactor = 1.0f;
+    public float speedScale = 1.0f;
+    public String squad;
+    public String squadId;
+    public String squadKey;
+    public String stanceName;
+    public boolean staticEngaged;
+    public int staticTicks;
+    public String statsKey;
+    public String status;
+    public String statusReason;
+    public String statusText;
+    public int stunTicks;
+    public List<String> tags = new ArrayList<>();
+    public Double targetX;
+    public Double targetZ;
+    public String teamId;
+    public int teamIndex;
+    public Vec3 thrust = new Vec3();
+    public float thrustScale = 1.0f;
+    public String tint;
+    public int tonnage;
+    public List<Vec3> trail = new ArrayList<>();
+    public double trailCap;
+    public String tuningCode;
+    public boolean turretMode;
+    public String unitClass;
+    public Vec3 waypoint;
+    public Double waypointX;
+    public Double waypointZ;
+    public String weaponLabel;
+    public int weaponLevel;
+    public String weaponType;
+    public double weight;
+    public Object weightClass;
+    public int zone;
+
+    public int abilityCooldown;
+    public int abilityUses;
+    public int ageTicks;
+    public String aimedPart;
+    public Object attachment;
+    public double bounce;
+    public String capturingSquad;
+    public int cargo;
+    public String chassis;
+    public String classId;
+    public int corrosionStacks;
+    public double damageScore;
+    public int downTicks;
+    public String followId;
+    public Vec3 force = new Vec3();
+    public double groundAltitude;
+    public int hitsLanded;
+    public double lifespan = Double.MAX_VALUE;
+    public String lockedTargetId;
+    public int maxAgeTicks = Integer.MAX_VALUE;
+    public double maxFuel = 100.0;
+    public Vec3 moveDir = new Vec3();
+    public boolean outOfBounds;
+    public long phaseUntil;
+    public double projectileSpeed;
+    public Vec3 pushVector = new Vec3();
+    public Vec3 respawnPoint = new Vec3();
+    public double salvageRatio;
+    public int stateTicks;
+    public int teamSlot;
+    public long tick;
+    public String trait;
+    public boolean downed;
+    public boolean airborne;
+    public boolean flying;
+    public boolean despawning;
+    public boolean suicideRun;
+    public double bodyHeight;
+    public boolean diving;
+    public boolean garrisoned;
+    public boolean underCanopy;
+    public boolean independent;
+    public boolean immobilized;
+    public boolean turretDestroyed;
+
     // The callers read the same state under these names too.
     public final Vec3 getPosition() {
         return this.pos;
@@ -936,5 +1195,483 @@ public final class Unit {
 
     public final double getHp() {
         return this.health;
+    }
+
+    public final int getAbilityCooldown() {
+        return this.abilityCooldown;
+    }
+
+    public final void setAbilityCooldown(int value) {
+        this.abilityCooldown = value;
+    }
+
+    public final int getAbilityUses() {
+        return this.abilityUses;
+    }
+
+    public final void setAbilityUses(int value) {
+        this.abilityUses = value;
+    }
+
+    public final int getAgeTicks() {
+        return this.ageTicks;
+    }
+
+    public final void setAgeTicks(int value) {
+        this.ageTicks = value;
+    }
+
+    public final String getAimedPart() {
+        return this.aimedPart;
+    }
+
+    public final Object getAttachment() {
+        return this.attachment;
+    }
+
+    public final String getBlueprintName() {
+        return this.blueprint;
+    }
+
+    public final double getBounce() {
+        return this.bounce;
+    }
+
+    public final String getCapturingSquad() {
+        return this.capturingSquad;
+    }
+
+    public final void setCapturingSquad(String value) {
+        this.capturingSquad = value;
+    }
+
+    public final String getCardId() {
+        return this.cardId;
+    }
+
+    public final int getCargo() {
+        return this.cargo;
+    }
+
+    public final String getChassis() {
+        return this.chassis;
+    }
+
+    public final String getClassId() {
+        return this.classId;
+    }
+
+    public final int getCorrosionStacks() {
+        return this.corrosionStacks;
+    }
+
+    public final void setCorrosionStacks(int value) {
+        this.corrosionStacks = value;
+    }
+
+    public final double getDamageScore() {
+        return this.damageScore;
+    }
+
+    public final void setDamageScore(double value) {
+        this.damageScore = value;
+    }
+
+    public final int getDownTicks() {
+        return this.downTicks;
+    }
+
+    public final void setDownTicks(int value) {
+        this.downTicks = value;
+    }
+
+    public final String getFollowId() {
+        return this.followId;
+    }
+
+    public final Vec3 getForce() {
+        return this.force;
+    }
+
+    public final double getFuel() {
+        return this.fuel;
+    }
+
+    public final void setFuel(double value) {
+        this.fuel = value;
+    }
+
+    public final double getGroundAltitude() {
+        return this.groundAltitude;
+    }
+
+    public final double getHeading() {
+        return this.heading;
+    }
+
+    public final void setHeading(double value) {
+        this.heading = value;
+    }
+
+    public final int getHitsLanded() {
+        return this.hitsLanded;
+    }
+
+    public final void setHitsLanded(int value) {
+        this.hitsLanded = value;
+    }
+
+    public final double getLifespan() {
+        return this.lifespan;
+    }
+
+    public final String getLockedTargetId() {
+        return this.lockedTargetId;
+    }
+
+    public final int getMaxAgeTicks() {
+        return this.maxAgeTicks;
+    }
+
+    public final double getMaxFuel() {
+        return this.maxFuel;
+    }
+
+    public final Vec3 getMoveDir() {
+        return this.moveDir;
+    }
+
+    public final boolean getOutOfBounds() {
+        return this.outOfBounds;
+    }
+
+    public final void setOutOfBounds(boolean value) {
+        this.outOfBounds = value;
+    }
+
+    public final Map<String, Double> getPartHealth() {
+        return this.partHealth;
+    }
+
+    public final long getPhaseUntil() {
+        return this.phaseUntil;
+    }
+
+    public final void setPhaseUntil(long value) {
+        this.phaseUntil = value;
+    }
+
+    public final Vec3 getPreviousPosition() {
+        return this.previousPosition;
+    }
+
+    public final double getProjectileSpeed() {
+        return this.projectileSpeed;
+    }
+
+    public final Vec3 getPushVector() {
+        return this.pushVector;
+    }
+
+    public final double getRadius() {
+        return this.radius;
+    }
+
+    public final void setRadius(double value) {
+        this.radius = value;
+    }
+
+    public final int getRank() {
+        return this.rank;
+    }
+
+    public final Vec3 getRespawnPoint() {
+        return this.respawnPoint;
+    }
+
+    public final String getRole() {
+        return this.role;
+    }
+
+    public final double getSalvageRatio() {
+        return this.salvageRatio;
+    }
+
+    public final double getSpeed() {
+        return this.speed;
+    }
+
+    public final String getSquadId() {
+        return this.squadId;
+    }
+
+    public final int getStateTicks() {
+        return this.stateTicks;
+    }
+
+    public final void setStateTicks(int value) {
+        this.stateTicks = value;
+    }
+
+    public final String getStatus() {
+        return this.status;
+    }
+
+    public final void setStatus(String value) {
+        this.status = value;
+    }
+
+    public final int getTeamIndex() {
+        return this.teamIndex;
+    }
+
+    public final int getTeamSlot() {
+        return this.teamSlot;
+    }
+
+    public final long getTick() {
+        return this.tick;
+    }
+
+    public final int getTier() {
+        return this.tier;
+    }
+
+    public final List<Vec3> getTrail() {
+        return this.trail;
+    }
+
+    public final String getTrait() {
+        return this.trait;
+    }
+
+    public final String getWeaponType() {
+        return this.weaponType;
+    }
+
+    public final void setWeaponType(String value) {
+        this.weaponType = value;
+    }
+
+    public final double getWeight() {
+        return this.weight;
+    }
+
+    public final void setDead(boolean value) {
+        this.destroyed = value;
+    }
+
+    public final void setDestroyed(boolean value) {
+        this.destroyed = value;
+    }
+
+    public final void setOwnerId(String value) {
+        this.ownerId = value;
+    }
+
+    public final void setTeam(String value) {
+        this.ownerId = value;
+    }
+
+    public final void setName(String value) {
+        this.displayName = value;
+    }
+
+    public final void setColor(int value) {
+        this.color = value;
+    }
+
+    public final void setStatusText(String value) {
+        this.statusText = value;
+    }
+
+    public final void setPayload(Object value) {
+        this.payload = value;
+    }
+
+    public final void setImpactY(double value) {
+        this.impactY = value;
+    }
+
+    public final void setIdleTime(double value) {
+        this.idleTime = value;
+    }
+
+    public final void setReloading(boolean value) {
+        this.reloading = value;
+    }
+
+    public final void setOwnerSquad(String value) {
+        this.squadName = value;
+    }
+
+    public final void setLockedTarget(String value) {
+        this.lockedTargetId = value;
+    }
+
+    public final void setDowned(boolean value) {
+        this.downed = value;
+    }
+
+    public final void setAirborne(boolean value) {
+        this.airborne = value;
+    }
+
+    public final void setFlying(boolean value) {
+        this.flying = value;
+    }
+
+    public final void setDespawning(boolean value) {
+        this.despawning = value;
+    }
+
+    public final void setSuicideRun(boolean value) {
+        this.suicideRun = value;
+    }
+
+    public final void setBodyHeight(double value) {
+        this.bodyHeight = value;
+    }
+
+    public final void setSpeedMultiplier(double value) {
+        this.speedMultiplier = value;
+    }
+
+    public final boolean isDowned() {
+        return this.downed;
+    }
+
+    public final boolean isRemoved() {
+        return this.removed;
+    }
+
+    public final boolean hasLanded() {
+        return this.landed;
+    }
+
+    public final boolean isArmed() {
+        return this.primed;
+    }
+
+    public final boolean isDiving() {
+        return this.diving;
+    }
+
+    public final boolean isGarrisoned() {
+        return this.garrisoned;
+    }
+
+    public final boolean isUnderCanopy() {
+        return this.underCanopy;
+    }
+
+    public final boolean isIndependent() {
+        return this.independent;
+    }
+
+    public final boolean isImmobilized() {
+        return this.immobilized;
+    }
+
+    public final boolean isTurretDestroyed() {
+        return this.turretDestroyed;
+    }
+
+    public final String displayName() {
+        return this.displayName;
+    }
+
+    public final String unitType() {
+        return this.type;
+    }
+
+    // Behaviour the physics and AI call on a unit.
+    public boolean phased;
+
+    public final boolean isPhased() {
+        return this.phased;
+    }
+
+    // The one-time phase shift: isPhased stays true once it has fired.
+    public final void activatePhase() {
+        this.phased = true;
+    }
+
+    public final void addScore(double amount, MatchState match) {
+        accrueProgress(amount, match);
+    }
+
+    public final void applyCorrosion() {
+        this.corrosionStacks++;
+    }
+
+    // Rounds per second to ticks between shots at the 20 Hz server tick.
+    public final void applyFireRate(double roundsPerSecond) {
+        this.fireDelay = roundsPerSecond > 0.0 ? Math.max(1, (int) Math.round(20.0 / roundsPerSecond)) : this.fireDelay;
+    }
+
+    public final void arm() {
+        this.primed = true;
+    }
+
+    public final void clearActions() {
+        this.orders = this.waypoints = EmptyValues.EMPTY_LIST;
+        this.moveTarget = null;
+        this.nextWaypoint = null;
+        this.holdTarget = null;
+    }
+
+    public final void destroyPart(String part) {
+        this.partHealth.put(part, 0.0);
+    }
+
+    public final void destroyTurret() {
+        this.turretDestroyed = true;
+    }
+
+    public final boolean hasAbility() {
+        return this.cardId != null && !this.cardId.isEmpty();
+    }
+
+    public final void initParts() {
+        buildParts();
+    }
+
+    public final void land() {
+        markLanded();
+    }
+
+    // A flying munition goes off once its fuel is spent.
+    public final boolean shouldDetonate() {
+        return this.fuel <= 0.0;
+    }
+
+    public final void startDive() {
+        this.diving = true;
+    }
+
+    // An EMP hit holds the unit for three seconds of 20 Hz ticks.
+    public final void stun() {
+        this.stunTicks = 60;
+    }
+
+    public final void setAmmo(int ammo) {
+        this.ammo = ammo;
+    }
+
+    public final void setShield(double shield) {
+        this.shield = shield;
+    }
+
+    public final void setTeamIndex(int teamIndex) {
+        this.teamIndex = teamIndex;
+    }
+
+    public final void setTrail(List<Vec3> trail) {
+        this.trail = trail;
+    }
+
+    public final int getIndex() {
+        return this.slotIndex;
     }
 }
