@@ -1,6 +1,7 @@
 package com.zenmefen.game.support;
 
 import kotlin.ranges.IntProgression;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,4 +1,6 @@
 package com.zenmefen.game.support;
+
+import kotlin.Unit;
 import androidx.compose.ui.graphics.Shape;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
