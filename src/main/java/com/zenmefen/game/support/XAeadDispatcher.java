@@ -20,6 +20,8 @@ import com.google.crypto.tink.internal.ProtoParametersSerialization;
 import com.google.crypto.tink.internal.Serialization;
 import com.google.crypto.tink.internal.TinkBugException;
 
+import com.google.firebase.encoders.EncodingException;
+
 import java.security.GeneralSecurityException;
 
 /**
@@ -153,10 +155,10 @@ public final class XAeadDispatcher implements
         switch(this.variant) {
             case 13: {
                 // Only variant 13 parses an XAesGcm key.
-                return XAesGcmProtoSerialization.c(keySerialization, access);
+                return TinkSerializations.parseKey(keySerialization, access);
             }
             default: {
-                return XChaCha20Poly1305ProtoSerialization.c(keySerialization, access);
+                return TinkSerializations.parseKey(keySerialization, access);
             }
         }
     }
@@ -172,10 +174,10 @@ public final class XAeadDispatcher implements
         ProtoParametersSerialization parametersSerialization = (ProtoParametersSerialization)serialization;
         switch(this.variant) {
             case 11: {
-                return XAesGcmProtoSerialization.a(parametersSerialization);
+                return TinkSerializations.parseParameters(parametersSerialization);
             }
             default: {
-                return XChaCha20Poly1305ProtoSerialization.b(parametersSerialization);
+                return TinkSerializations.parseParameters(parametersSerialization);
             }
         }
     }
@@ -184,10 +186,10 @@ public final class XAeadDispatcher implements
     public Object get() {
         switch(this.variant) {
             case 14: {
-                return XChaCha20Poly1305KeyManager.a();
+                return XChaCha20Poly1305KeyManager.xChaCha20Poly1305Template();
             }
             default: {
-                return XChaCha20Poly1305KeyManager.c();
+                return XChaCha20Poly1305KeyManager.rawXChaCha20Poly1305Template();
             }
         }
     }
@@ -198,10 +200,10 @@ public final class XAeadDispatcher implements
             case 10: {
                 // parameters must be the type of the chosen branch, or the cast throws
                 // ClassCastException.
-                return XAesGcmProtoSerialization.b(((XAesGcmParameters)parameters));
+                return TinkSerializations.serializeParameters(((XAesGcmParameters)parameters));
             }
             default: {
-                return XChaCha20Poly1305ProtoSerialization.d(((XChaCha20Poly1305Parameters)parameters));
+                return TinkSerializations.serializeParameters(((XChaCha20Poly1305Parameters)parameters));
             }
         }
     }
@@ -210,17 +212,17 @@ public final class XAeadDispatcher implements
     public Serialization serializeKey(Key key, SecretKeyAccess access) throws GeneralSecurityException {
         switch(this.variant) {
             case 12: {
-                return XAesGcmProtoSerialization.d(((XAesGcmKey)key), access);
+                return TinkSerializations.serializeKey(((XAesGcmKey)key), access);
             }
             default: {
-                return XChaCha20Poly1305ProtoSerialization.a(((XChaCha20Poly1305Key)key), access);
+                return TinkSerializations.serializeKey(((XChaCha20Poly1305Key)key), access);
             }
         }
     }
 
     @Override
-    public Object constructPrimitive(Key key) {
+    public Object constructPrimitive(Key key) throws GeneralSecurityException {
         // variant is ignored here, and any key that is not an XChaCha20Poly1305Key fails the cast.
-        return XChaCha20Poly1305KeyManager.b(((XChaCha20Poly1305Key)key));
+        return com.google.crypto.tink.aead.internal.XChaCha20Poly1305Jce.isSupported() ? com.google.crypto.tink.aead.internal.XChaCha20Poly1305Jce.create((XChaCha20Poly1305Key) key) : com.google.crypto.tink.subtle.XChaCha20Poly1305.create((XChaCha20Poly1305Key) key);
     }
 }

@@ -125,11 +125,11 @@ public final class Checks implements PrimitiveConstructor.PrimitiveConstructionF
     public final Object constructPrimitive(Key key) throws GeneralSecurityException {
         switch (this.id) {
             case 0:
-                return ConfigurationV0.e((ChaCha20Poly1305Key) key);
+                return com.google.crypto.tink.aead.internal.ChaCha20Poly1305Jce.isSupported() ? com.google.crypto.tink.aead.internal.ChaCha20Poly1305Jce.create((ChaCha20Poly1305Key) key) : com.google.crypto.tink.subtle.ChaCha20Poly1305.create((ChaCha20Poly1305Key) key);
             case 1:
-                return ConfigurationV0.c((AesSivKey) key);
+                return com.google.crypto.tink.subtle.AesSiv.create((AesSivKey) key);
             case 2:
-                return ConfigurationV0.d((XChaCha20Poly1305Key) key);
+                return com.google.crypto.tink.aead.internal.XChaCha20Poly1305Jce.isSupported() ? com.google.crypto.tink.aead.internal.XChaCha20Poly1305Jce.create((XChaCha20Poly1305Key) key) : com.google.crypto.tink.subtle.XChaCha20Poly1305.create((XChaCha20Poly1305Key) key);
             case 3:
                 return AesCtrHmacStreaming.create((AesCtrHmacStreamingKey) key);
             case 4:
@@ -143,9 +143,9 @@ public final class Checks implements PrimitiveConstructor.PrimitiveConstructionF
             case 8:
                 return HpkeDecrypt.create((HpkePrivateKey) key);
             case 9:
-                return ConfigurationV0.f((AesCmacPrfKey) key);
+                return com.google.crypto.tink.subtle.PrfAesCmac.create((AesCmacPrfKey) key);
             case 10:
-                return ConfigurationV0.b((HkdfPrfKey) key);
+                return com.google.crypto.tink.subtle.prf.PrfImpl.wrap(com.google.crypto.tink.subtle.prf.HkdfStreamingPrf.create((HkdfPrfKey) key));
             default:
                 return LegacyFullDeterministicAead.create((LegacyProtoKey) key);
         }
@@ -153,26 +153,26 @@ public final class Checks implements PrimitiveConstructor.PrimitiveConstructionF
 
     @Override
     public final Key parseKey(Serialization serialization, SecretKeyAccess secretKeyAccess) throws GeneralSecurityException {
-        return EcdsaProtoSerialization.e((ProtoKeySerialization) serialization, secretKeyAccess);
+        return TinkSerializations.parseKey((ProtoKeySerialization) serialization, secretKeyAccess);
     }
 
     @Override
     public final Parameters parseParameters(Serialization serialization) throws GeneralSecurityException {
-        return EcdsaProtoSerialization.a((ProtoParametersSerialization) serialization);
+        return TinkSerializations.parseParameters((ProtoParametersSerialization) serialization);
     }
 
     @Override
     public final Serialization serializeKey(Key key, SecretKeyAccess secretKeyAccess) throws GeneralSecurityException {
         switch (this.id) {
             case 27:
-                return EcdsaProtoSerialization.c((EcdsaPublicKey) key, secretKeyAccess);
+                return TinkSerializations.serializeKey((EcdsaPublicKey) key, secretKeyAccess);
             default:
-                return EcdsaProtoSerialization.b((EcdsaPrivateKey) key, secretKeyAccess);
+                return TinkSerializations.serializeKey((EcdsaPrivateKey) key, secretKeyAccess);
         }
     }
 
     @Override
     public final Serialization serializeParameters(Parameters parameters) {
-        return EcdsaProtoSerialization.d((EcdsaParameters) parameters);
+        return TinkSerializations.serializeParameters((EcdsaParameters) parameters);
     }
 }

@@ -1,0 +1,12 @@
+// Stand-in: an adapter over a context with its configuration, as AdapterFactory.create makes it.
+package com.zenmefen.game.support;
+
+public final class SourceAdapter {
+    public final SourceContext context;
+    public final SourceConfig config;
+
+    public SourceAdapter(SourceContext context, SourceConfig config) {
+        this.context = context;
+        this.config = config;
+    }
+}
