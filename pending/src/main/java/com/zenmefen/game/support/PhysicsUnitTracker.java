@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.ResultKt;
 
@@ -7,8 +8,8 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.jvm.functions.Function2;
 
-import com.zenmefen.game.server.PhysicsEngine$PhysicsSnapshot;
-import com.zenmefen.game.server.PhysicsEngine$UnitSnapshot;
+import com.zenmefen.game.server.PhysicsEngine;
+import com.zenmefen.game.server.PhysicsEngine;
 import com.zenmefen.game.server.PhysicsStateBroadcast;
 
 import java.util.Map;
@@ -20,15 +21,15 @@ import java.util.Map;
  */
 public final class PhysicsUnitTracker extends SuspendLambda implements Function2 {
     public final AssignmentMap $ammoAlertExpiry;
-    public final MutableCell $alertTime;
-    public final MutableCell $alertPosition;
+    public final MutableState $alertTime;
+    public final MutableState $alertPosition;
     public final Map<String, Integer> $lastAmmo;
     public final Map<String, Double> $lastHp;
     public final PhysicsStateBroadcast $stateBroadcast;
     public final AssignmentMap $hpAlertExpiry;
     public final String $teamName;
 
-    public PhysicsUnitTracker(PhysicsStateBroadcast broadcast, String teamName, Map<String, Double> lastHp, AssignmentMap hpAlertExpiry, Map<String, Integer> lastAmmo, AssignmentMap ammoAlertExpiry, MutableCell alertPosition, MutableCell alertTime, Continuation continuation) {
+    public PhysicsUnitTracker(PhysicsStateBroadcast broadcast, String teamName, Map<String, Double> lastHp, AssignmentMap hpAlertExpiry, Map<String, Integer> lastAmmo, AssignmentMap ammoAlertExpiry, MutableState alertPosition, MutableState alertTime, Continuation continuation) {
         super(2, continuation);
         this.$stateBroadcast = broadcast;
         this.$teamName = teamName;
@@ -54,14 +55,14 @@ public final class PhysicsUnitTracker extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        PhysicsEngine$PhysicsSnapshot snapshotData;
+        PhysicsEngine.PhysicsSnapshot snapshotData;
         ResultKt.throwOnFailure(obj);
         PhysicsStateBroadcast physicsStateBroadcast = this.$stateBroadcast;
         // A null broadcast or a null snapshot makes the run a no-op, and no stored value changes.
         if (physicsStateBroadcast != null && (snapshotData = physicsStateBroadcast.getData()) != null) {
             Iterable units = snapshotData.getUnits();
             if (units != null) {
-                for (PhysicsEngine$UnitSnapshot u : (Iterable<PhysicsEngine$UnitSnapshot>) units) {
+                for (PhysicsEngine.UnitSnapshot u : (Iterable<PhysicsEngine.UnitSnapshot>) units) {
                     // Own team's units, plus the host's units in championship mode.
                     if (Strings.areEqual(u.getTeam(), this.$teamName) || (physicsStateBroadcast != null && physicsStateBroadcast.isChampionship() && Strings.areEqual(u.getTeam(), "host"))) {
                         // Destroyed units are skipped, so their stored HP and ammo keep the last

@@ -1,4 +1,6 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function2;
 
@@ -7,12 +9,12 @@ import kotlin.jvm.functions.Function2;
  * callback and content.
  */
 public final class ScreenStateInvoker implements Function2 {
-    public final Modifier2 modifier;
+    public final Modifier modifier;
     public final float amount;
     public final CommandSender callback;
     public final ComposableLambda4 content;
 
-    public ScreenStateInvoker(Modifier2 modifier, float f, CommandSender commandSender, ComposableLambda4 composableLambda, int i) {
+    public ScreenStateInvoker(Modifier modifier, float f, CommandSender commandSender, ComposableLambda4 composableLambda, int i) {
         this.modifier = modifier;
         this.amount = f;
         this.callback = commandSender;

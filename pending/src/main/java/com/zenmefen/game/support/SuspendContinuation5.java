@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.CompositionLocalMap;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
