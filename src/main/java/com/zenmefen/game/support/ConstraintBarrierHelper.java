@@ -2,8 +2,8 @@ package com.zenmefen.game.support;
 
 import android.content.Context;
 
-public final class ConstraintBarrierHelper extends LayoutHelperView {
-    public BarrierWidget barrier;
+public final class ConstraintBarrierHelper extends androidx.constraintlayout.widget.ConstraintHelper {
+    public androidx.constraintlayout.core.widgets.Barrier barrier;
     public int resolvedType;
     public int type;
 
@@ -15,11 +15,11 @@ public final class ConstraintBarrierHelper extends LayoutHelperView {
      * barrier must be assigned before any of these accessors is used; they all dereference it.
      */
     public boolean getAllowsGoneWidget() {
-        return this.barrier.allowsGoneWidget;
+        return this.barrier.getAllowsGoneWidget();
     }
 
     public int getMargin() {
-        return this.barrier.margin;
+        return this.barrier.getMargin();
     }
 
     public int getType() {
@@ -28,7 +28,7 @@ public final class ConstraintBarrierHelper extends LayoutHelperView {
 
     // Types 5 and 6 are start/end and resolve to left/right depending on layout direction.
     @Override
-    public final void resolveRtl(LayoutWidget widget, boolean z) {
+    public final void resolveRtl(androidx.constraintlayout.core.widgets.ConstraintWidget widget, boolean z) {
         int i = this.type;
         this.resolvedType = i;
         // When z is set, 5 becomes 1 and 6 becomes 0; otherwise 5 becomes 0 and 6 becomes 1. Other
@@ -44,23 +44,23 @@ public final class ConstraintBarrierHelper extends LayoutHelperView {
         } else if (i == 6) {
             this.resolvedType = 1;
         }
-        if (widget instanceof BarrierWidget) {
-            ((BarrierWidget) widget).barrierType = this.resolvedType;
+        if (widget instanceof androidx.constraintlayout.core.widgets.Barrier) {
+            ((androidx.constraintlayout.core.widgets.Barrier) widget).setBarrierType(this.resolvedType);
         }
     }
 
     public void setAllowsGoneWidget(boolean z) {
-        this.barrier.allowsGoneWidget = z;
+        this.barrier.setAllowsGoneWidget(z);
     }
 
     public void setDpMargin(int i) {
         // Converts dp to pixels, rounding to nearest: 3 dp at density 1.5 gives 4.5 + 0.5, so 5.
         int i2 = (int) ((i * getResources().getDisplayMetrics().density) + 0.5f);
-        this.barrier.margin = i2;
+        this.barrier.setMargin(i2);
     }
 
     public void setMargin(int i) {
-        this.barrier.margin = i;
+        this.barrier.setMargin(i);
     }
 
     public void setType(int i) {
