@@ -1,0 +1,172 @@
+package com.zenmefen.game.network
+
+import android.content.Context
+import io.github.jan.supabase.SupabaseClient
+import io.github.jan.supabase.createSupabaseClient
+import io.github.jan.supabase.gotrue.Auth
+import io.github.jan.supabase.gotrue.auth
+import io.github.jan.supabase.gotrue.providers.Google
+import io.github.jan.supabase.gotrue.providers.builtin.Email
+import io.github.jan.supabase.gotrue.providers.builtin.IDToken
+import io.github.jan.supabase.postgrest.Postgrest
+import io.github.jan.supabase.postgrest.from
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Holds the serializable rows. SerialName ties each property to its snake_case field, so renaming
+ * a property is harmless but changing a SerialName breaks matching. Absent fields take defaults,
+ * so an empty MarketConfig reads as open from hour 0 to 24.
+ */
+object SupabaseAuthManager {
+
+    // ── Client ───────────────────────────────────────────────────────────────
+
+    /** The service address; the setting `skirmish.cloud.url` points it at the service in use. */
+    @JvmStatic
+    var serviceUrl: String = System.getProperty("skirmish.cloud.url") ?: "http://127.0.0.1:54321"
+
+    private var builtFor: String? = null
+    private var built: SupabaseClient? = null
+
+    /** The client for [serviceUrl], built on first use and again after the setting changes. */
+    @JvmStatic
+    val client: SupabaseClient
+        @Synchronized get() {
+            val url = serviceUrl
+            built?.takeIf { builtFor == url }?.let { return it }
+            val https = url.startsWith("https://")
+            return createSupabaseClient(url.substringAfter("://"), System.getProperty("skirmish.cloud.key") ?: "anon") {
+                useHTTPS = https
+                install(Auth)
+                install(Postgrest)
+            }.also { built = it; builtFor = url }
+        }
+
+    @JvmStatic
+    fun currentUserId(): String? = client.auth.currentUserOrNull()?.id
+
+    // ── Account ──────────────────────────────────────────────────────────────
+
+    suspend fun signUpWithEmail(email: String, password: String, context: Context): Result<ProfileRecord> = runCatching {
+        client.auth.signUpWith(Email) {
+            this.email = email
+            this.password = password
+        }
+        // A service that confirms by mail returns no session; signing in then tells why.
+        if (currentUserId() == null) client.auth.signInWith(Email) { this.email = email; this.password = password }
+        context.getSharedPreferences("supabase_billing_prefs", Context.MODE_PRIVATE).edit().putString("commander_email", email).apply()
+        refreshSubscription(context)
+    }
+
+    suspend fun signInWithEmail(email: String, password: String, context: Context): Result<ProfileRecord> = runCatching {
+        client.auth.signInWith(Email) {
+            this.email = email
+            this.password = password
+        }
+        context.getSharedPreferences("supabase_billing_prefs", Context.MODE_PRIVATE).edit().putString("commander_email", email).apply()
+        refreshSubscription(context)
+    }
+
+    suspend fun signInWithGoogleIdToken(idToken: String): Result<Unit> = runCatching {
+        client.auth.signInWith(IDToken) {
+            this.idToken = idToken
+            provider = Google
+        }
+    }
+
+    suspend fun refreshAfterSignIn(context: Context) {
+        runCatching { refreshSubscription(context) }
+    }
+
+    /** The signed-in commander's profile row; signed out, a profile without a subscription. */
+    suspend fun fetchProfile(): ProfileRecord {
+        val userId = currentUserId() ?: return ProfileRecord("")
+        return client.from("profiles").select { filter { eq("id", userId) } }
+            .decodeSingleOrNull<ProfileRecord>() ?: ProfileRecord(userId)
+    }
+
+    suspend fun fetchSubscriptionActive(): Boolean = fetchProfile().subscriptionActive
+
+    /** Copies the service's subscription state into the prefs that the account screen reads. */
+    suspend fun refreshSubscription(context: Context): ProfileRecord {
+        val profile = fetchProfile()
+        context.getSharedPreferences("supabase_billing_prefs", Context.MODE_PRIVATE).edit()
+            .putBoolean("active_subscription_3usd", profile.subscriptionActive).apply()
+        return profile
+    }
+
+    // ── Cloud save ───────────────────────────────────────────────────────────
+
+    private fun requireUserId(): String = currentUserId() ?: throw IllegalStateException("Not signed in")
+
+    suspend fun uploadCloudSave(payload: String): Result<Unit> = runCatching {
+        client.from("cloud_saves").upsert(CloudSaveRecord(requireUserId(), payload), onConflict = "user_id")
+        Unit
+    }
+
+    /** The stored payload, or null when this commander has none. */
+    suspend fun downloadCloudSave(): Result<String?> = runCatching {
+        val userId = requireUserId()
+        client.from("cloud_saves").select { filter { eq("user_id", userId) } }
+            .decodeSingleOrNull<PayloadOnly>()?.payload
+    }
+
+    suspend fun deleteCloudSave(): Result<Unit> = runCatching {
+        val userId = requireUserId()
+        client.from("cloud_saves").delete { filter { eq("user_id", userId) } }
+        Unit
+    }
+
+    // ── Internal DTOs ─────────────────────────────────────────────────────────
+
+    @Serializable
+    private data class IdRow(val id: String = "")
+
+    /**
+     * Missing username or subscription_active fields decode to null and false rather than failing.
+     */
+    @Serializable data class ProfileRecord(
+        val id: String,
+        val username: String? = null,
+        @SerialName("subscription_active") val subscriptionActive: Boolean = false,
+    )
+
+    @Serializable data class NewsItem(
+        val ts: String? = null,
+        val kind: String = "",
+        val headline: String = "",
+    )
+
+    /**
+     * Decoding fails without payload.
+     */
+    @Serializable data class PayloadOnly(val payload: String)
+
+    // ── Market config ─────────────────────────────────────────────────────────
+
+    @Serializable
+    data class MarketConfig(
+        @SerialName("is_open")     val isOpen:     Boolean = true,
+        @SerialName("open_hour")   val openHour:   Int     = 0,
+        @SerialName("close_hour")  val closeHour:  Int     = 24,
+        @SerialName("epoch_index") val epochIndex: Long    = 1L,
+    )
+
+    // ── Exchange ─────────────────────────────────────────────────────────────
+
+    @Serializable
+    data class ExchangePublish(
+        @SerialName("owner_id")        val ownerId:        String,
+        @SerialName("commander_name")  val commanderName:  String,
+        val title: String,
+        val season: Int,
+        @SerialName("unit_count")      val unitCount:      Int,
+        val payload: String,
+        @SerialName("file_name")       val fileName:       String,
+        @SerialName("value_per_unit")  val valuePerUnit:   Long = 100L,
+        @SerialName("prev_value")      val prevValue:      Long = 100L,
+        val balance: Long = 0L,
+    )
+
+}
