@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.Modifier;
 
 import kotlin.coroutines.Continuation;
 
@@ -604,8 +605,8 @@ public final class CubeMesher implements SupertypeLookup, IndexResolver, Lockabl
    }
 
    @Override
-   public Modifier2 getCompanion() {
-      return Modifier2.Companion;
+   public Modifier getCompanion() {
+      return Modifier.Companion;
    }
 
    @Override

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 import android.content.Context;
 import android.net.Uri;
@@ -9,11 +10,11 @@ import com.zenmefen.game.client.ExchangeActivity;
 import com.zenmefen.game.client.SaloonActivity;
 import com.zenmefen.game.client.TvHostActivity;
 import com.zenmefen.game.server.MapBroadcast;
-import com.zenmefen.game.server.MapGen$HexSnapshot;
-import com.zenmefen.game.server.PhysicsEngine$PhysicsSnapshot;
-import com.zenmefen.game.server.PhysicsEngine$ProjectileSnapshot;
-import com.zenmefen.game.server.PhysicsEngine$SmogSnapshot;
-import com.zenmefen.game.server.PhysicsEngine$UnitSnapshot;
+import com.zenmefen.game.server.MapGen;
+import com.zenmefen.game.server.PhysicsEngine;
+import com.zenmefen.game.server.PhysicsEngine;
+import com.zenmefen.game.server.PhysicsEngine;
+import com.zenmefen.game.server.PhysicsEngine;
 import com.zenmefen.game.server.PhysicsStateBroadcast;
 
 import io.github.jan.supabase.SupabaseClient;
@@ -54,7 +55,7 @@ public final class SwitchLambda implements CommandSender {
                 return Unit2.INSTANCE;
             case 1:
                 DensityConverter converter = (DensityConverter) this.first;
-                MutableCell anchorOffsetState = (MutableCell) this.second;
+                MutableState anchorOffsetState = (MutableState) this.second;
                 ((DensityConverter) it).getClass();
                 // Offsets are packed as two floats: x in the high 32 bits, y in the low 32 bits.
                 int anchorX = (int) (Float.intBitsToFloat((int) (((PackedOffset) anchorOffsetState.getValue()).packedValue >> 32)) - converter.dpToPx(50.0f));
@@ -131,9 +132,9 @@ public final class SwitchLambda implements CommandSender {
                     long floatToRawIntBits = Float.floatToRawIntBits(centerX);
                     scaleTransform.scale((floatToRawIntBits << 32) | (Float.floatToRawIntBits(centerY) & 4294967295L), 0.3f, 0.3f);
                     if (mapBroadcast != null) {
-                        Iterable<MapGen$HexSnapshot> hexes = mapBroadcast.getHexes();
+                        Iterable<MapGen.HexSnapshot> hexes = mapBroadcast.getHexes();
                         if (hexes != null) {
-                            for (MapGen$HexSnapshot hex : hexes) {
+                            for (MapGen.HexSnapshot hex : hexes) {
                                 // Axial hex coordinates q and r become a packed offset around the
                                 // canvas centre.
                                 long hexToOffset = SettingsRegistry.hexToOffset(centerX, centerY, hex.getQ(), hex.getR());
@@ -179,11 +180,11 @@ public final class SwitchLambda implements CommandSender {
                     // The drawing order is hexes, smog, units, then projectiles; later layers
                     // paint over earlier ones.
                     if (physicsStateBroadcast != null) {
-                        PhysicsEngine$PhysicsSnapshot data = physicsStateBroadcast.getData();
+                        PhysicsEngine.PhysicsSnapshot data = physicsStateBroadcast.getData();
                         if (data != null) {
-                            Iterable<PhysicsEngine$SmogSnapshot> smogClouds = data.getSmogClouds();
+                            Iterable<PhysicsEngine.SmogSnapshot> smogClouds = data.getSmogClouds();
                             if (smogClouds != null) {
-                                for (PhysicsEngine$SmogSnapshot smoke : smogClouds) {
+                                for (PhysicsEngine.SmogSnapshot smoke : smogClouds) {
                                     // World x and z are multiplied by 5.6 around the centre before
                                     // the 0.3 canvas scale. A cloud at x = 10 lands 56 px right of
                                     // centre and appears about 16.8 px right of it on screen.
@@ -202,11 +203,11 @@ public final class SwitchLambda implements CommandSender {
                         }
                     }
                     if (physicsStateBroadcast != null) {
-                        PhysicsEngine$PhysicsSnapshot data2 = physicsStateBroadcast.getData();
+                        PhysicsEngine.PhysicsSnapshot data2 = physicsStateBroadcast.getData();
                         if (data2 != null) {
-                            Iterable<PhysicsEngine$UnitSnapshot> units = data2.getUnits();
+                            Iterable<PhysicsEngine.UnitSnapshot> units = data2.getUnits();
                             if (units != null) {
-                                for (PhysicsEngine$UnitSnapshot unit : units) {
+                                for (PhysicsEngine.UnitSnapshot unit : units) {
                                     // Destroyed units are not drawn at all.
                                     if (!unit.getDestroyed()) {
                                         long color;
@@ -340,11 +341,11 @@ public final class SwitchLambda implements CommandSender {
                         }
                     }
                     if (physicsStateBroadcast != null) {
-                        PhysicsEngine$PhysicsSnapshot data3 = physicsStateBroadcast.getData();
+                        PhysicsEngine.PhysicsSnapshot data3 = physicsStateBroadcast.getData();
                         if (data3 != null) {
-                            Iterable<PhysicsEngine$ProjectileSnapshot> projectiles = data3.getProjectiles();
+                            Iterable<PhysicsEngine.ProjectileSnapshot> projectiles = data3.getProjectiles();
                             if (projectiles != null) {
-                                for (PhysicsEngine$ProjectileSnapshot proj : projectiles) {
+                                for (PhysicsEngine.ProjectileSnapshot proj : projectiles) {
                                     float projX = ((float) proj.getX()) * 5.6f + centerX;
                                     float projY = ((float) proj.getZ()) * 5.6f + centerY;
                                     // The tail is the position minus 2.5 times the velocity, so
@@ -365,7 +366,7 @@ public final class SwitchLambda implements CommandSender {
                 }
             case 6:
                 ActionQueue actionQueue = (ActionQueue) this.first;
-                MutableCell mutableCell = (MutableCell) this.second;
+                MutableState mutableCell = (MutableState) this.second;
                 String mode = (String) it;
                 mutableCell.setValue(mode);
                 // Only a switch to "PATROL" empties the queue; other modes keep the queued
@@ -433,7 +434,7 @@ public final class SwitchLambda implements CommandSender {
                 return Unit2.INSTANCE;
             case 11:
                 SaloonActivity this$0 = (SaloonActivity) this.first;
-                MutableCell advancedSettingsState$delegate = (MutableCell) this.second;
+                MutableState advancedSettingsState$delegate = (MutableState) this.second;
                 final String inflated2 = (String) it;
                 SaloonCompanion saloonCompanion = SaloonActivity.Companion;
                 // Selecting the current value again clears it.
@@ -441,7 +442,7 @@ public final class SwitchLambda implements CommandSender {
                 return Unit2.INSTANCE;
             case 12:
                 ThemeConfig themeConfig = (ThemeConfig) this.first;
-                MutableCell mutableCell2 = (MutableCell) this.second;
+                MutableState mutableCell2 = (MutableState) this.second;
                 boolean isOn = ((Boolean) it).booleanValue();
                 // The stored toggle and themeConfig.musicOn are both set to the same value,
                 // keeping them in step.
@@ -452,7 +453,7 @@ public final class SwitchLambda implements CommandSender {
                 return SupabaseClientBuilder.b((SupabasePluginProvider) this.first, this.second, (SupabaseClient) it);
             default:
                 TvHostActivity hostActivity = (TvHostActivity) this.first;
-                MutableCell gamecodeState = (MutableCell) this.second;
+                MutableState gamecodeState = (MutableState) this.second;
                 Reserved k = (Reserved) it;
                 TvHostCompanion tvHostCompanion = TvHostActivity.Companion;
                 k.getClass();
