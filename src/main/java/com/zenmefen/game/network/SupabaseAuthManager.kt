@@ -10,6 +10,8 @@ import io.github.jan.supabase.gotrue.providers.builtin.Email
 import io.github.jan.supabase.gotrue.providers.builtin.IDToken
 import io.github.jan.supabase.postgrest.Postgrest
 import io.github.jan.supabase.postgrest.from
+import io.github.jan.supabase.postgrest.postgrest
+import io.github.jan.supabase.postgrest.rpc
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -115,6 +117,14 @@ object SupabaseAuthManager {
     suspend fun deleteCloudSave(): Result<Unit> = runCatching {
         val userId = requireUserId()
         client.from("cloud_saves").delete { filter { eq("user_id", userId) } }
+        Unit
+    }
+
+    // ── Exchange calls ───────────────────────────────────────────────────────
+
+    /** Records one download of a cartridge (or product) with the service. */
+    suspend fun recordDownload(cartridge: String): Result<Unit> = runCatching {
+        client.postgrest.rpc("record_download", RpcCartridgeParam(cartridge))
         Unit
     }
 
