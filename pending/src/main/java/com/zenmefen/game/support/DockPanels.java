@@ -1,4 +1,6 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.graphics.Shape;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ScopeUpdateScope;
@@ -70,7 +72,7 @@ public abstract class DockPanels {
             // Scrim: tapping outside the panel cancels
             Modifier modifier2D = androidx.compose.foundation.layout.c.d(Modifier.Companion, 1.0f);
             long scrimColor = Color3.c(Color3.b, 0.92f);
-            ClickCallback clickCallback = ComposedModifierKt.g;
+            Shape clickCallback = ComposedModifierKt.g;
             Modifier modifierScrim = androidx.compose.foundation.a.b(modifier2D, scrimColor, clickCallback);
             // Remembered values are read back by position with R(). The first composition finds
             // ComposerEmpty.b and stores a new value with n0(). Adding, removing or reordering any
@@ -87,7 +89,7 @@ public abstract class DockPanels {
             int w4 = CompositeHash.w(composerImplF);
             TemptableIntTuplePair composerImplM4 = composerImplF.getCurrentCompositionLocalMap();
             Modifier modifier2As4 = ComposedModifierKt.s0(composerImplF, modifier21);
-            FallbackProvider nodeSlot4 = ComposeNodeSlots.b;
+            Function0 nodeSlot4 = ComposeNodeSlots.b;
             // h0() starts a layout node. On a fresh composition (S true) l() creates it; otherwise
             // q0() reuses the existing one. Every h0() must be matched by one r(true) further
             // down, in reverse order.
@@ -125,7 +127,7 @@ public abstract class DockPanels {
             Modifier modifier2G = androidx.compose.foundation.layout.a.l(
                     androidx.compose.foundation.a.f(modifierJ, true, null, (ClickAction) panelClick, 6), 20.0f);
 
-            androidx.compose.ui.Alignment.Horizontal centerHorizontally = Alignment.o;
+            Object centerHorizontally = Alignment.o;
             MeasurePolicy measurePolicyA = BoxLayout.a(Arrangement2.n, centerHorizontally, composerImplF, 48);
             int w3 = CompositeHash.w(composerImplF);
             TemptableIntTuplePair composerImplM3 = composerImplF.getCurrentCompositionLocalMap();
@@ -247,7 +249,7 @@ public abstract class DockPanels {
         // Only onManage is tracked: 4 means changed, 2 means unchanged.
         int dirty = i | (composerImplF.changedInstance(onManage) ? 4 : 2);
         if (((dirty & 3) != 2 || !composerImplF.getSkipping())) {
-            Context context = (Context) composerImplF.consume(AndroidCompositionLocals_androidKt.b);
+            Context context = (Context) composerImplF.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             // The slot reads below must stay in this exact order for the same positional reason.
             // Docks and drones are seeded from the session only on the first composition. After
             // that the screen shows the held states, so session changes appear only when something
@@ -349,7 +351,7 @@ public abstract class DockPanels {
 
             Modifier modifier2D = androidx.compose.foundation.layout.c.d(Modifier.Companion, 1.0f);
             long scrimColor = Color3.c(Color3.b, 0.88f);
-            ClickCallback clickCallback = ComposedModifierKt.g;
+            Shape clickCallback = ComposedModifierKt.g;
             Modifier modifierScrim = androidx.compose.foundation.a.b(modifier2D, scrimColor, clickCallback);
             // This is onManage's three-bit field. A value of 4 means the composer reported it
             // changed, which forces a new close wrapper. The same bits are forwarded to the bottom
@@ -368,7 +370,7 @@ public abstract class DockPanels {
             int w = CompositeHash.w(composerImplF);
             TemptableIntTuplePair composerImplM = composerImplF.getCurrentCompositionLocalMap();
             Modifier modifier2As = ComposedModifierKt.s0(composerImplF, modifier2G0);
-            FallbackProvider nodeSlot = ComposeNodeSlots.b;
+            Function0 nodeSlot = ComposeNodeSlots.b;
             composerImplF.startReusableNode();
             if (composerImplF.getInserting()) {
                 composerImplF.createNode(nodeSlot);
@@ -623,7 +625,7 @@ public abstract class DockPanels {
 
             Modifier modifier2D = androidx.compose.foundation.layout.c.d(Modifier.Companion, 1.0f);
             long scrimColor = Color3.c(Color3.b, 0.9f);
-            ClickCallback clickCallback = ComposedModifierKt.g;
+            Shape clickCallback = ComposedModifierKt.g;
             Modifier modifierScrim = androidx.compose.foundation.a.b(modifier2D, scrimColor, clickCallback);
             Object dismissAction = composerImplF.rememberedValue();
             if (dismissAction == ComposerEmpty.b) {
@@ -637,7 +639,7 @@ public abstract class DockPanels {
             int w3 = CompositeHash.w(composerImplF);
             TemptableIntTuplePair composerImplM3 = composerImplF.getCurrentCompositionLocalMap();
             Modifier modifier2As3 = ComposedModifierKt.s0(composerImplF, modifier2G0);
-            FallbackProvider nodeSlot2 = ComposeNodeSlots.b;
+            Function0 nodeSlot2 = ComposeNodeSlots.b;
             composerImplF.startReusableNode();
             if (composerImplF.getInserting()) {
                 composerImplF.createNode(nodeSlot2);
@@ -861,7 +863,7 @@ public abstract class DockPanels {
             TemptableIntTuplePair composerImplM3 = composerImplF.getCurrentCompositionLocalMap();
             Modifier modifier2As3 = ComposedModifierKt.s0(composerImplF, modifier2G);
 
-            FallbackProvider nodeSlot2 = ComposeNodeSlots.b;
+            Function0 nodeSlot2 = ComposeNodeSlots.b;
             composerImplF.startReusableNode();
             if (composerImplF.getInserting()) {
                 composerImplF.createNode(nodeSlot2);
@@ -881,8 +883,8 @@ public abstract class DockPanels {
 
             Modifier modifier2D = androidx.compose.foundation.layout.c.d(Modifier.Companion, 1.0f);
 
-            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical arrangementSpaced = Arrangement2.q;
-            androidx.compose.ui.Alignment.Horizontal companion9 = Alignment.n;
+            Object arrangementSpaced = Arrangement2.q;
+            Object companion9 = Alignment.n;
             MeasurePolicy measurePolicyA = BoxLayout.a(arrangementSpaced, companion9, composerImplF, 6);
 
             int w2 = CompositeHash.w(composerImplF);
@@ -962,7 +964,7 @@ public abstract class DockPanels {
             composerImplF.endNode();
 
             boolean unlocked1 = dock.isUnlocked();
-            androidx.compose.ui.Alignment.Horizontal centerHorizontally = Alignment.o;
+            Object centerHorizontally = Alignment.o;
             // The checks run in a fixed order: locked first, then docked drone, then the empty
             // prompt.
             if (!unlocked1) {
@@ -1067,7 +1069,7 @@ public abstract class DockPanels {
     public static final void showReactorCard(KineticDataEngine.ChargingDock dock, boolean hasDrone, boolean isDischarging,
             KineticDataEngine.Drone dockedDrone, double currentAmps, float fillRatio, float glowPulse,
             Modifier modifier, ClickAction onReactor, ClickAction onCharge, Composer composer, int i) {
-        androidx.compose.foundation.layout.Arrangement.Vertical arrangementTop = Arrangement2.n;
+        Object arrangementTop = Arrangement2.n;
         Composer composerImplF = (Composer) composer;
         composerImplF.startRestartGroup(-1478923983);
         // The bit pairs run from dock (4/2) up to onCharge (536870912/268435456), three bits per
@@ -1102,7 +1104,7 @@ public abstract class DockPanels {
 
             Modifier modifier21 = Arrangement2.s(androidx.compose.foundation.layout.c.h(modifier, 150.0f), CornerShapes.a(8.0f));
             long bgColor = ColorKt.e(hasDrone ? 4279504644L : 4278979090L);
-            ClickCallback clickCallback = ComposedModifierKt.g;
+            Shape clickCallback = ComposedModifierKt.g;
             Modifier modifier2B = androidx.compose.foundation.a.b(modifier21, bgColor, clickCallback);
             long borderColor;
             if (hasDrone) {
@@ -1132,7 +1134,7 @@ public abstract class DockPanels {
             int w = CompositeHash.w(composerImplF);
             TemptableIntTuplePair composerImplM = composerImplF.getCurrentCompositionLocalMap();
             Modifier modifier2As = ComposedModifierKt.s0(composerImplF, modifier2G);
-            FallbackProvider nodeSlot = ComposeNodeSlots.b;
+            Function0 nodeSlot = ComposeNodeSlots.b;
             composerImplF.startReusableNode();
             if (composerImplF.getInserting()) {
                 composerImplF.createNode(nodeSlot);
@@ -1151,8 +1153,8 @@ public abstract class DockPanels {
             ComposerUpdater.m(composerImplF, c, modifier2As);
 
             Modifier modifier2D = androidx.compose.foundation.layout.c.d(Modifier.Companion, 1.0f);
-            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical arrangementSpaced = Arrangement2.q;
-            androidx.compose.ui.Alignment.Horizontal alignStart = Alignment.n;
+            Object arrangementSpaced = Arrangement2.q;
+            Object alignStart = Alignment.n;
             MeasurePolicy measurePolicyA = BoxLayout.a(arrangementSpaced, alignStart, composerImplF, 6);
             int w2 = CompositeHash.w(composerImplF);
             TemptableIntTuplePair composerImplM2 = composerImplF.getCurrentCompositionLocalMap();
@@ -1218,7 +1220,7 @@ public abstract class DockPanels {
             composerImplF.endReplaceGroup();
             composerImplF.endNode();
 
-            androidx.compose.ui.Alignment.Horizontal centerHorizontally = Alignment.o;
+            Object centerHorizontally = Alignment.o;
             if (hasDrone) {
                 composerImplF.startReplaceGroup(416995314);
 

@@ -1,4 +1,6 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.text.font.FontFamily;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -49,7 +51,7 @@ public final class DroneListItemContent extends LambdaBase implements ComposeFun
       // both slots at "same" and bit 128 set.
       Composer skipComposer;
       // Skip when no argument changed and the composer allows skipping
-      if ((((changed & 0x30) == 0 ? dirty | (((Composer) composer).changedInt(index) ? 32 : 16) : dirty) & 0x93) == 146
+      if ((((changed & 0x30) == 0 ? dirty | (((Composer) composer).changed(index) ? 32 : 16) : dirty) & 0x93) == 146
             && (skipComposer = (Composer) composer).getSkipping()) {
          skipComposer.skipToGroupEnd();
       } else {
@@ -94,12 +96,12 @@ public final class DroneListItemContent extends LambdaBase implements ComposeFun
          Modifier paddedModifier = androidx.compose.foundation.layout.a.l(
             androidx.compose.foundation.a.f(borderedModifier, false, null, (NoArgFunction) onClick, 7), 10.0F
          );
-         androidx.compose.ui.Alignment.Vertical rowAlignment = AlignmentValues.rowAlignment;
+         Object rowAlignment = AlignmentValues.rowAlignment;
          MeasurePolicy rowPolicy = RowPolicies.create(Arrangements.rowArrangement, rowAlignment, composerImpl, 48);
          int rowHash = CompositeHash.current(composerImpl);
          CompositionLocalMap rowLocals = composerImpl.getCurrentCompositionLocalMap();
          Modifier rowModifier = ComposedModifierKt.materialize(composerImpl, paddedModifier);
-         FallbackProvider nodeFactory = ComposeNodeCompanion.factory;
+         Function0 nodeFactory = ComposeNodeCompanion.factory;
          // Insert mode creates a new row node. Recomposition reuses the existing one, and only the
          // setters below update it.
          composerImpl.startReusableNode();
@@ -158,7 +160,7 @@ public final class DroneListItemContent extends LambdaBase implements ComposeFun
          long nameColor = Color3.primaryText;
          long nameSize = TextUnits.sp(12);
          FontWeight nameWeight = FontWeight2.strong;
-         FontFamilyRef family = FontFamilies.body;
+         FontFamily family = FontFamilies.body;
          TextKt.text(
             name, null, nameColor, nameSize, nameWeight, family, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 200064, 0, 130962
          );

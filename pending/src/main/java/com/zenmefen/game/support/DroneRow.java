@@ -1,4 +1,6 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.graphics.Shape;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.ui.Modifier;
@@ -56,7 +58,7 @@ public final class DroneRow extends LambdaBase implements ComposeFunction4 {
         }
         // The index uses the next pair of bits: 32 means changed and 16 means unchanged.
         if ((changedFlags & 48) == 0) {
-            changedFlags |= ((Composer) composer).changedInt(intValue) ? 32 : 16;
+            changedFlags |= ((Composer) composer).changed(intValue) ? 32 : 16;
         }
         // The row is skipped only when the masked bits equal 146 (bits 2, 16 and 128 set, bit 1
         // clear) and the composer is skipping.
@@ -127,7 +129,7 @@ public final class DroneRow extends LambdaBase implements ComposeFunction4 {
         // A selected row gets the accent colour at 10% alpha; otherwise it uses a fixed ARGB
         // value.
         long backgroundColor = selected ? Color3.withAlpha(BattleHudKt.accentColor, 0.1f) : ColorKt.colorFromLong(4279178511L);
-        ClickCallback clickCallback = ComposedModifierKt.defaultShape;
+        Shape clickCallback = ComposedModifierKt.defaultShape;
         // The border is 2 wide in the full accent colour when selected, and 1 wide at 15% alpha
         // otherwise.
         Modifier bordered = BorderModifier.border(androidx.compose.foundation.a.b(clipped, backgroundColor, clickCallback), selected ? 2.0f : 1.0f, selected ? BattleHudKt.accentColor : Color3.withAlpha(BattleHudKt.accentColor, 0.15f), CornerShapes.rounded(4.0f));
@@ -142,13 +144,13 @@ public final class DroneRow extends LambdaBase implements ComposeFunction4 {
         }
         Modifier rowModifier = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(bordered, false, null, (ClickAction) onClick, 7), 8.0f);
         Alignment.Companion.getClass();
-        androidx.compose.ui.Alignment.Horizontal rowAlignment = AlignmentDefaults.centerVertically;
+        Object rowAlignment = AlignmentDefaults.centerVertically;
         MeasurePolicy rowPolicy = BoxLayoutFactory.rowMeasurePolicy(Arrangement2.rowStart, rowAlignment, composerImpl2, 48);
         int keyHash = CompositionKeys.currentHash(composerImpl2);
         CompositionLocalMap locals = composerImpl2.getCurrentCompositionLocalMap();
         Modifier materialized = ComposedModifierKt.materialize(composerImpl2, rowModifier);
         ComposeNodeCompanion.Companion.getClass();
-        FallbackProvider fallbackProvider = ComposeNodeSlots.constructor;
+        Function0 fallbackProvider = ComposeNodeSlots.constructor;
         // Each layout node is created on first insertion and reused afterwards. Its key hash is
         // written only when inserting or when it differs from the stored one.
         composerImpl2.startNode();
@@ -173,7 +175,7 @@ public final class DroneRow extends LambdaBase implements ComposeFunction4 {
             Color3.Companion.getClass();
             swatchColor = Color3.unspecified;
         }
-        ClickCallback clickCallback2 = ComposedModifierKt.defaultShape;
+        Shape clickCallback2 = ComposedModifierKt.defaultShape;
         Modifier swatchModifier = androidx.compose.foundation.a.b(Arrangement2.clip(androidx.compose.foundation.layout.c.n(modifierCompanion, 32.0f), CornerShapes.rounded(4.0f)), swatchColor, clickCallback2);
         MeasurePolicy boxPolicy = BoxLayout2.boxMeasurePolicy(AlignmentDefaults.center, false);
         int keyHash2 = CompositionKeys.currentHash(composerImpl2);
@@ -232,8 +234,8 @@ public final class DroneRow extends LambdaBase implements ComposeFunction4 {
         }
         ComposerUpdater.set(composerImpl2, ComposeNodeSlots.setModifier, materialized3);
         Modifier fillWidth = androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0f);
-        androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical arrangementSpace = Arrangement2.rowSpaced;
-        androidx.compose.ui.Alignment.Horizontal horizontalAlignment = AlignmentDefaults.top;
+        Object arrangementSpace = Arrangement2.rowSpaced;
+        Object horizontalAlignment = AlignmentDefaults.top;
         MeasurePolicy titlePolicy = BoxLayoutFactory.rowMeasurePolicy(arrangementSpace, horizontalAlignment, composerImpl2, 6);
         int keyHash4 = CompositionKeys.currentHash(composerImpl2);
         CompositionLocalMap locals4 = composerImpl2.getCurrentCompositionLocalMap();

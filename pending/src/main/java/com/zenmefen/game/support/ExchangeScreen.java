@@ -1,4 +1,6 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -6,6 +8,7 @@ import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.text.font.FontWeight;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -52,7 +55,7 @@ public abstract class ExchangeScreen {
      * link dialogs. All state lives in remembered slots of this call.
      */
     public static final void ExchangeContent(String label, ClickAction onClick, Composer composer, int changed) {
-        androidx.compose.foundation.layout.Arrangement.Vertical top = LayoutArrangements.top;
+        Object top = LayoutArrangements.top;
         Integer zero = 0;
         Composer composer2 = (Composer) composer;
         composer2.startRestartGroup(171312256);
@@ -63,7 +66,7 @@ public abstract class ExchangeScreen {
         // 18 is 2 + 16, meaning both parameters report no change. Only then, with the low bit
         // clear, may the body be skipped.
         if (((dirty & 0x13) != 18 || !composer2.getSkipping())) {
-            Context context = (Context) composer2.consume(AndroidCompositionLocals_androidKt.c());
+            Context context = (Context) composer2.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             // Remembered slots are read back in call order, so adding, removing or reordering any
             // remember block in this group changes which stored value each one reads.
             Object objR = composer2.rememberedValue();
@@ -413,7 +416,7 @@ public abstract class ExchangeScreen {
             int headerHash = CompositeHash.current(composer2);
             CompositionLocalMap headerLocals = composer2.getCurrentCompositionLocalMap();
             Modifier headerMaterialized = ModifierMaterializer.materialize(composer2, headerModifier);
-            FallbackProvider headerFactory = ComposeNodeSlots.nodeConstructor();
+            Function0 headerFactory = ComposeNodeSlots.nodeConstructor();
             // Every startReusableNode here is matched by an endNode. The header row ends at the
             // endNode after the season label.
             composer2.startReusableNode();
@@ -437,7 +440,7 @@ public abstract class ExchangeScreen {
             }
             Modifier backModifier = androidx.compose.foundation.a.f(modifierCompanion, false, null,
                     (ClickAction) objR27, 7);
-            ContentColor mono = FontFamilies.MONOSPACE_FAMILY;
+            FontFamily mono = FontFamilies.MONOSPACE_FAMILY;
             GameText.show(backText, backModifier, COLOR_PROFIT, backSize, backWeight, mono, 0L, null, null, 0L, 0,
                     false, 0, 0, null, composer2, 200064, 0, 130960);
             String titleText = LocalizedStringsKt.text("g.global_exchange");
@@ -452,7 +455,7 @@ public abstract class ExchangeScreen {
                     false, 0, 0, null, composer2, 200064, 0, 130962);
             composer2.endNode();
             MathUtils.spacer(composer2, androidx.compose.foundation.layout.c.h(modifierCompanion, 12.0F));
-            androidx.compose.ui.Alignment.Horizontal columnCenter = Alignments.columnCenter;
+            Object columnCenter = Alignments.columnCenter;
             androidx.compose.ui.Alignment boxCenter = Alignments.boxCenter;
             if (!isSignedIn) {
                 composer2.startReplaceGroup(1157841015);
@@ -462,7 +465,7 @@ public abstract class ExchangeScreen {
                 int offlineHash = CompositeHash.current(composer2);
                 CompositionLocalMap offlineLocals = composer2.getCurrentCompositionLocalMap();
                 Modifier offlineMaterialized = ModifierMaterializer.materialize(composer2, offlineModifier);
-                FallbackProvider offlineFactory = ComposeNodeSlots.nodeConstructor();
+                Function0 offlineFactory = ComposeNodeSlots.nodeConstructor();
                 composer2.startReusableNode();
                 if (composer2.getInserting()) {
                     composer2.createNode(offlineFactory);
@@ -479,7 +482,7 @@ public abstract class ExchangeScreen {
                 int messageHash = CompositeHash.current(composer2);
                 CompositionLocalMap messageLocals = composer2.getCurrentCompositionLocalMap();
                 Modifier messageMaterialized = ModifierMaterializer.materialize(composer2, modifierCompanion);
-                FallbackProvider messageFactory = ComposeNodeSlots.nodeConstructor();
+                Function0 messageFactory = ComposeNodeSlots.nodeConstructor();
                 composer2.startReusableNode();
                 if (composer2.getInserting()) {
                     composer2.createNode(messageFactory);
@@ -505,7 +508,7 @@ public abstract class ExchangeScreen {
                         signInLineHeight, 0, false, 0, 0, null, composer2, 3456, 6, 129458);
                 MathUtils.spacer(composer2, androidx.compose.foundation.layout.c.h(modifierCompanion, 16.0F));
                 ButtonTint buttonColors = ButtonStyles.colors(COLOR_NEUTRAL, 0L, 0L, composer2, 14);
-                Dp2 buttonShape = CornerShapes.rounded(6.0F);
+                Shape buttonShape = CornerShapes.rounded(6.0F);
                 boolean buttonChanged = composer2.changedInstance(context);
                 Object objR28 = composer2.rememberedValue();
                 if (buttonChanged || objR28 == empty) {
@@ -533,7 +536,7 @@ public abstract class ExchangeScreen {
                 int tabsHash = CompositeHash.current(composer2);
                 CompositionLocalMap tabsLocals = composer2.getCurrentCompositionLocalMap();
                 Modifier tabsMaterialized = ModifierMaterializer.materialize(composer2, tabsModifier);
-                FallbackProvider tabsFactory = ComposeNodeSlots.nodeConstructor();
+                Function0 tabsFactory = ComposeNodeSlots.nodeConstructor();
                 composer2.startReusableNode();
                 if (composer2.getInserting()) {
                     composer2.createNode(tabsFactory);
@@ -677,7 +680,7 @@ public abstract class ExchangeScreen {
                         int errorColumnHash = CompositeHash.current(composer2);
                         CompositionLocalMap errorColumnLocals = composer2.getCurrentCompositionLocalMap();
                         Modifier errorColumnMaterialized = ModifierMaterializer.materialize(composer2, companion1);
-                        FallbackProvider errorColumnFactory = ComposeNodeSlots.nodeConstructor();
+                        Function0 errorColumnFactory = ComposeNodeSlots.nodeConstructor();
                         composer2.startReusableNode();
                         if (composer2.getInserting()) {
                             composer2.createNode(errorColumnFactory);
@@ -920,12 +923,12 @@ public abstract class ExchangeScreen {
             Modifier.Companion companion = Modifier.Companion;
             Modifier columnModifier = androidx.compose.foundation.layout.a.p(0.0F, 0.0F, 0.0F, 8.0F, 7,
                     androidx.compose.foundation.layout.c.f(companion, 1.0F));
-            androidx.compose.foundation.layout.Arrangement.Vertical top = LayoutArrangements.top;
+            Object top = LayoutArrangements.top;
             MeasurePolicy columnPolicy = ColumnLayout.policy(top, Alignments.columnStart, composer2, 0);
             int hash = CompositeHash.current(composer2);
             CompositionLocalMap locals = composer2.getCurrentCompositionLocalMap();
             Modifier columnMaterialized = ModifierMaterializer.materialize(composer2, columnModifier);
-            FallbackProvider constructor = ComposeNodeSlots.NODE_CONSTRUCTOR;
+            Function0 constructor = ComposeNodeSlots.NODE_CONSTRUCTOR;
             composer2.startReusableNode();
             if (composer2.getInserting()) {
                 composer2.createNode(constructor);
@@ -942,8 +945,8 @@ public abstract class ExchangeScreen {
             }
             Function2 setModifier = ComposeNodeSlots.SET_MODIFIER;
             ComposerUpdater.set(composer2, setModifier, columnMaterialized);
-            androidx.compose.foundation.layout.Arrangement.Horizontal start = LayoutArrangements.start;
-            androidx.compose.ui.Alignment.Vertical rowCenter = Alignments.rowCenter;
+            Object start = LayoutArrangements.start;
+            Object rowCenter = Alignments.rowCenter;
             MeasurePolicy rowPolicy = BoxLayoutFactory.policy(start, rowCenter, composer2, 48);
             int rowHash = CompositeHash.current(composer2);
             CompositionLocalMap rowLocals = composer2.getCurrentCompositionLocalMap();
@@ -980,7 +983,7 @@ public abstract class ExchangeScreen {
             }
             long statusSize = TextUnits.sp(10);
             FontWeight bold = FontWeight2.BOLD;
-            ContentColor mono = FontFamilies.MONOSPACE_FAMILY;
+            FontFamily mono = FontFamilies.MONOSPACE_FAMILY;
             GameText.show(status, null, statusColor, statusSize, bold, mono, 0L, null, null, 0L, 0, false, 0, 0, null,
                     composer2, 199680, 0, 130962);
             MathUtils.spacer(composer2, RowScopeKit.weight(companion, 1.0F));
@@ -1110,7 +1113,7 @@ public abstract class ExchangeScreen {
         }
         ScopeUpdateScope scopeUpdate = composer2.endRestartGroup();
         if (scopeUpdate != null) {
-            scopeUpdate.block = new MarketStatusBarUpdater(config, news, dividends, synced, onClaim, changed);
+            scopeUpdate.updateScope(new MarketStatusBarUpdater(config, news, dividends, synced, onClaim, changed));
         }
     }
 
@@ -1143,7 +1146,7 @@ public abstract class ExchangeScreen {
         }
         ScopeUpdateScope scopeUpdate = composer2.endRestartGroup();
         if (scopeUpdate != null) {
-            scopeUpdate.block = new PriceDeltaUpdater(pct, changed);
+            scopeUpdate.updateScope(new PriceDeltaUpdater(pct, changed));
         }
     }
 
@@ -1191,7 +1194,7 @@ public abstract class ExchangeScreen {
         }
         ScopeUpdateScope scopeUpdate = composer2.endRestartGroup();
         if (scopeUpdate != null) {
-            scopeUpdate.block = new TabButtonUpdater(label, color, active, onClick, changed, changed1);
+            scopeUpdate.updateScope(new TabButtonUpdater(label, color, active, onClick, changed, changed1));
         }
     }
 
@@ -1211,13 +1214,13 @@ public abstract class ExchangeScreen {
         if (((dirty & 0x93) != 146 || !composer2.getSkipping())) {
             Modifier rowModifier = androidx.compose.foundation.layout.a.n(
                     androidx.compose.foundation.layout.c.f(Modifier.Companion, 1.0F), 0.0F, 3.0F, 1);
-            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical spaceBetween = LayoutArrangements.spaceBetween;
+            Object spaceBetween = LayoutArrangements.spaceBetween;
             MeasurePolicy rowPolicy = BoxLayoutFactory.policy(spaceBetween, Alignments.rowTop,
                     composer2, 6);
             int hash = CompositeHash.current(composer2);
             CompositionLocalMap locals = composer2.getCurrentCompositionLocalMap();
             Modifier rowMaterialized = ModifierMaterializer.materialize(composer2, rowModifier);
-            FallbackProvider constructor = ComposeNodeSlots.NODE_CONSTRUCTOR;
+            Function0 constructor = ComposeNodeSlots.NODE_CONSTRUCTOR;
             composer2.startReusableNode();
             if (composer2.getInserting()) {
                 composer2.createNode(constructor);
@@ -1232,7 +1235,7 @@ public abstract class ExchangeScreen {
             }
             ComposerUpdater.set(composer2, ComposeNodeSlots.SET_MODIFIER, rowMaterialized);
             long labelSize = TextUnits.sp(10);
-            ContentColor mono = FontFamilies.MONOSPACE_FAMILY;
+            FontFamily mono = FontFamilies.MONOSPACE_FAMILY;
             GameText.show(label, null, COLOR_MUTED, labelSize, null, mono, 0L, null, null, 0L, 0, false, 0, 0, null,
                     composer2, dirty & 0xe | 0xd80, 0, 130994);
             long valueSize = TextUnits.sp(10);
@@ -1244,7 +1247,7 @@ public abstract class ExchangeScreen {
         }
         ScopeUpdateScope scopeUpdate = composer2.endRestartGroup();
         if (scopeUpdate != null) {
-            scopeUpdate.block = new StatRowUpdater(label, value, color, changed, 0);
+            scopeUpdate.updateScope(new StatRowUpdater(label, value, color, changed, 0));
         }
     }
 
@@ -1278,7 +1281,7 @@ public abstract class ExchangeScreen {
         }
         ScopeUpdateScope scopeUpdate = composer2.endRestartGroup();
         if (scopeUpdate != null) {
-            scopeUpdate.block = new TickerStripUpdater(items, expanded, modifier, changed, 0);
+            scopeUpdate.updateScope(new TickerStripUpdater(items, expanded, modifier, changed, 0));
         }
     }
 

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.graphics.Shape;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -135,7 +136,7 @@ public abstract class GameScreensKt {
             UiHelpers.update(ui, setModifier, overlayModifier);
             Modifier cardBackground = androidx.compose.foundation.a.b(Layouts.clip(androidx.compose.foundation.layout.c.f(base, 0.9f),
                     CornerShapes.rounded(8.0f)), COLOR_BLACK, rect);
-            RoundedShape cardShape = CornerShapes.rounded(8.0f);
+            Shape cardShape = CornerShapes.rounded(8.0f);
             long border = COLOR_DARK_BG;
             Modifier bordered = BorderModifier.border(cardBackground, 1.0f, border, cardShape);
             // Consumes clicks inside the card so they don't reach the dismissing overlay
@@ -146,7 +147,7 @@ public abstract class GameScreensKt {
             }
             Modifier card = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(bordered, true, null, (ClickAction) consumeClicks,
                     6), 20.0f);
-            androidx.compose.ui.Alignment.Horizontal centerHorizontally = LayoutAlignments.CENTER_HORIZONTALLY;
+            Object centerHorizontally = LayoutAlignments.CENTER_HORIZONTALLY;
             MeasurePolicy cardPolicy = Columns.policy(Layouts.TOP, centerHorizontally, ui, 48);
             int cardHash = CompositeHash.of(ui);
             CompositionLocalMap cardLocals = ui.getCurrentCompositionLocalMap();
@@ -218,7 +219,7 @@ public abstract class GameScreensKt {
             com.zenmefen.game.SectionDivider.draw(ui, 0);
             LayoutUtils.spacer(ui, androidx.compose.foundation.layout.c.h(base, 20.0f));
             ButtonPalette closeColors = ButtonStyles.colors(border, white, 0L, ui, 12);
-            RoundedShape closeShape = CornerShapes.rounded(4.0f);
+            Shape closeShape = CornerShapes.rounded(4.0f);
             Widgets.button(onBack, androidx.compose.foundation.layout.c.h(androidx.compose.foundation.layout.c.f(base, 1.0f), 48.0f),
                     false, closeShape, closeColors, null, null, null, null, ButtonLabels.QR_CLOSE, ui, 805306422, 484);
             // The first end closes the card column and the second closes the backdrop box.
@@ -232,7 +233,7 @@ public abstract class GameScreensKt {
         // captured message, onBack and changed.
         ScopeUpdateScope scope = ui.endRestartGroup();
         if (scope != null) {
-            scope.block = new MessageCardRestart(changed, 1, onBack, message);
+            scope.updateScope(new MessageCardRestart(changed, 1, onBack, message));
         }
     }
 
@@ -253,7 +254,7 @@ public abstract class GameScreensKt {
             long white = Colors.WHITE;
             Modifier panel = androidx.compose.foundation.layout.a.l(BorderModifier.border(androidx.compose.foundation.a.b(clipped, Colors.withAlpha(white, 0.02f),
                     ModifierSupport.RECTANGLE), 1.0f, COLOR_DARK_BG, CornerShapes.rounded(4.0f)), 12.0f);
-            androidx.compose.foundation.layout.Arrangement.Vertical top = Layouts.TOP;
+            Object top = Layouts.TOP;
             MeasurePolicy panelPolicy = Columns.policy(top, LayoutAlignments.START, ui, 0);
             int panelHash = CompositeHash.of(ui);
             CompositionLocalMap panelLocals = ui.getCurrentCompositionLocalMap();
@@ -321,7 +322,7 @@ public abstract class GameScreensKt {
         }
         ScopeUpdateScope scope = ui.endRestartGroup();
         if (scope != null) {
-            scope.block = new SliderRestart(value, onChange, changed, 0);
+            scope.updateScope(new SliderRestart(value, onChange, changed, 0));
         }
     }
 
@@ -341,7 +342,7 @@ public abstract class GameScreensKt {
         // unchanged (16).
         if (((dirty & 0x13) != 18 || !ui.getSkipping())) {
             // The Context is read from the composition but used nowhere in the body shown here.
-            Context context = (Context) ui.consume(AndroidCompositionLocals_androidKt.b);
+            Context context = (Context) ui.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             // Remembered values are matched by call order. These reads and every later
             // unconditional remember in this function must therefore run in the same order on
             // every pass. Remembers that depend on a condition sit inside their own replace
@@ -409,7 +410,7 @@ public abstract class GameScreensKt {
             UiHelpers.update(ui, setModifier, overlayModifier);
             Modifier cardBackground = androidx.compose.foundation.a.b(Layouts.clip(androidx.compose.foundation.layout.c.f(base, 1.0f),
                     CornerShapes.rounded(8.0f)), COLOR_BLACK, rect);
-            RoundedShape cardShape = CornerShapes.rounded(8.0f);
+            Shape cardShape = CornerShapes.rounded(8.0f);
             long border = COLOR_DARK_BG;
             Modifier bordered = BorderModifier.border(cardBackground, 1.0f, border, cardShape);
             // Consumes clicks inside the card so they don't reach the dismissing overlay
@@ -420,8 +421,8 @@ public abstract class GameScreensKt {
             }
             Modifier card = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(bordered, true, null, (ClickAction) consumeClicks,
                     6), 20.0f);
-            androidx.compose.foundation.layout.Arrangement.Vertical top = Layouts.TOP;
-            androidx.compose.ui.Alignment.Horizontal start = LayoutAlignments.START;
+            Object top = Layouts.TOP;
+            Object start = LayoutAlignments.START;
             MeasurePolicy cardPolicy = Columns.policy(top, start, ui, 0);
             int cardHash = CompositeHash.of(ui);
             CompositionLocalMap cardLocals = ui.getCurrentCompositionLocalMap();
@@ -491,8 +492,8 @@ public abstract class GameScreensKt {
             }
             Modifier hostRow = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(hostRowBackground, false, null,
                     (ClickAction) toggleHosting, 7), 12.0f);
-            androidx.compose.foundation.layout.Arrangement.Horizontal rowStart = Layouts.START;
-            androidx.compose.ui.Alignment.Vertical centerVertically = LayoutAlignments.CENTER_VERTICALLY;
+            Object rowStart = Layouts.START;
+            Object centerVertically = LayoutAlignments.CENTER_VERTICALLY;
             MeasurePolicy hostRowPolicy = Rows.policy(rowStart, centerVertically, ui, 48);
             int hostRowHash = CompositeHash.of(ui);
             CompositionLocalMap hostRowLocals = ui.getCurrentCompositionLocalMap();
@@ -688,7 +689,7 @@ public abstract class GameScreensKt {
             }
             UiHelpers.update(ui, setModifier, buttonsModifier);
             ButtonPalette cancelColors = ButtonStyles.colors(border, white, 0L, ui, 12);
-            RoundedShape cancelShape = CornerShapes.rounded(4.0f);
+            Shape cancelShape = CornerShapes.rounded(4.0f);
             Widgets.button(onBack, androidx.compose.foundation.layout.c.h(RowWeights.weight(base, 1.0f), 48.0f), false, cancelShape, cancelColors, null, null, null,
                     null, ButtonLabels.MULTIPLAYER_BACK, ui, 805306374, 484);
             // collateralCovered is false only while hosting with fewer than 1000 materials. With
@@ -705,7 +706,7 @@ public abstract class GameScreensKt {
             // The start button turns red while hosting and green otherwise. The text colour passed
             // is black in both cases.
             ButtonPalette startColors = ButtonStyles.colors(((Boolean) hosting.getValue()).booleanValue() ? red : green, black, 0L, ui, 12);
-            RoundedShape startShape = CornerShapes.rounded(4.0f);
+            Shape startShape = CornerShapes.rounded(4.0f);
             Modifier startSize = androidx.compose.foundation.layout.c.h(RowWeights.weight(base, 1.0f), 48.0f);
             // 32 in onStart's slot means the caller passed a different onStart. Only then is the
             // start action rebuilt. onBack, hosting and duration are captured when the action is
@@ -729,7 +730,7 @@ public abstract class GameScreensKt {
         ScopeUpdateScope scope = ui.endRestartGroup();
         if (scope != null) {
             // On invalidation the function reruns with the captured onBack, onStart and changed.
-            scope.block = new SettingsRestart(onBack, changed, 1, onStart);
+            scope.updateScope(new SettingsRestart(onBack, changed, 1, onStart));
         }
     }
 
@@ -747,7 +748,7 @@ public abstract class GameScreensKt {
      * above the list counts assignments per squad.
      */
     public static final void DroneSquadAssignment(List drones, ClickAction onBack, ValueCallback onDeploy, Composer composer, int changed) {
-        androidx.compose.foundation.layout.Arrangement.Vertical top = Layouts.TOP;
+        Object top = Layouts.TOP;
         Composer ui = (Composer) composer;
         ui.startRestartGroup(1116530544);
         int dirty;
@@ -768,7 +769,7 @@ public abstract class GameScreensKt {
         // The body is skipped only when all three parameters are unchanged: 2 + 16 + 128 = 146.
         // Bit 0 must also be clear.
         if (((dirty & 0x93) != 146 || !ui.getSkipping())) {
-            Context context = (Context) ui.consume(AndroidCompositionLocals_androidKt.b);
+            Context context = (Context) ui.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             Object cachedPrefs = ui.rememberedValue();
             Object emptySlot = ComposeSlots.EMPTY;
             if (cachedPrefs == emptySlot) {
@@ -894,7 +895,7 @@ public abstract class GameScreensKt {
             }
             Modifier cardPadded = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(card, true, null, (ClickAction) consumeClicks,
                     6), 20.0f);
-            androidx.compose.ui.Alignment.Horizontal start = LayoutAlignments.START;
+            Object start = LayoutAlignments.START;
             MeasurePolicy cardPolicy = Columns.policy(top, start, ui, 0);
             int cardHash = CompositeHash.of(ui);
             CompositionLocalMap cardLocals = ui.getCurrentCompositionLocalMap();
@@ -950,8 +951,8 @@ public abstract class GameScreensKt {
             }
             Modifier summaryRow = androidx.compose.foundation.layout.a.p(0.0f, 0.0f, 0.0f, 12.0f, 7,
                     androidx.compose.foundation.layout.c.g(Modifier.Companion));
-            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical summarySpacing = new SpacedBy(6.0f);
-            androidx.compose.ui.Alignment.Vertical topAlign = LayoutAlignments.TOP;
+            Object summarySpacing = new SpacedBy(6.0f);
+            Object topAlign = LayoutAlignments.TOP;
             MeasurePolicy summaryPolicy = Rows.policy(summarySpacing, topAlign, ui, 6);
             int summaryHash = CompositeHash.of(ui);
             CompositionLocalMap summaryLocals = ui.getCurrentCompositionLocalMap();
@@ -1017,7 +1018,7 @@ public abstract class GameScreensKt {
             // The drone list takes the remaining height of the card and scrolls. The summary and
             // footer stay fixed around it.
             Modifier listArea = UiHelpers.verticalScroll(ColumnWeights.weight(listBase, 1.0f), UiHelpers.rememberScroll(ui));
-            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical listSpacing = new SpacedBy(10.0f);
+            Object listSpacing = new SpacedBy(10.0f);
             MeasurePolicy listPolicy = Columns.policy(listSpacing, start, ui, 6);
             int listHash = CompositeHash.of(ui);
             CompositionLocalMap listLocals = ui.getCurrentCompositionLocalMap();
@@ -1076,7 +1077,7 @@ public abstract class GameScreensKt {
                     Modifier row = androidx.compose.foundation.layout.a.p(0.0f, 0.0f, 12.0f, 0.0f, 11,
                             BorderModifier.border(androidx.compose.foundation.a.c(rowClip, Colors.withAlpha(ColorsCompanion.white(), 0.02f)), 1.0f,
                             Colors.withAlpha(ColorsCompanion.white(), 0.05f), CornerShapes.rounded(4.0f)));
-                    androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical spaceBetween = Layouts.SPACE_BETWEEN;
+                    Object spaceBetween = Layouts.SPACE_BETWEEN;
                     MeasurePolicy rowPolicy = Rows.policy(spaceBetween, LayoutAlignments.CENTER_VERTICALLY, ui, 54);
                     int rowHash = CompositeHash.of(ui);
                     CompositionLocalMap rowLocals = ui.getCurrentCompositionLocalMap();
@@ -1232,7 +1233,7 @@ public abstract class GameScreensKt {
             com.zenmefen.game.SectionDivider.draw(ui, 0);
             LayoutUtils.spacer(ui, androidx.compose.foundation.layout.c.h(footerBase, 16.0f));
             Modifier buttonsWidth = androidx.compose.foundation.layout.c.g(footerBase);
-            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical buttonSpacing = new SpacedBy(12.0f);
+            Object buttonSpacing = new SpacedBy(12.0f);
             MeasurePolicy buttonsPolicy = Rows.policy(buttonSpacing, topAlign, ui, 6);
             int buttonsHash = CompositeHash.of(ui);
             CompositionLocalMap buttonsLocals = ui.getCurrentCompositionLocalMap();
@@ -1251,12 +1252,12 @@ public abstract class GameScreensKt {
             ButtonDefaultsHolder buttonDefaults = ButtonStyles.DEFAULTS;
             long white = ColorsCompanion.white();
             ButtonPalette cancelColors = ButtonStyles.colors(COLOR_DARK_BG, white, 0L, ui, 12);
-            RoundedShape cancelShape = CornerShapes.rounded(4.0f);
+            Shape cancelShape = CornerShapes.rounded(4.0f);
             Widgets.button(onBack, androidx.compose.foundation.layout.c.h(RowWeights.weight(footerBase, 1.0f), 48.0f), false, cancelShape, cancelColors, null, null, null,
                     null, ButtonLabels.SQUAD_BACK, ui, dirty >> 3 & 0xe | 0x30000000, 484);
             long deployText = ColorsCompanion.white();
             ButtonPalette deployColors = ButtonStyles.colors(COLOR_RED, deployText, 0L, ui, 12);
-            RoundedShape deployShape = CornerShapes.rounded(4.0f);
+            Shape deployShape = CornerShapes.rounded(4.0f);
             Modifier deploySize = androidx.compose.foundation.layout.c.h(RowWeights.weight(footerBase, 1.0f), 48.0f);
             // Deploy is enabled only when at least one drone is listed. The saved assignments do
             // not affect this.
@@ -1297,7 +1298,7 @@ public abstract class GameScreensKt {
         // There is only one parameter here, so the mask 3 checks bit 0 and onBack's unchanged bit.
         // 2 means onBack is unchanged.
         if (((dirty & 3) != 2 || !ui.getSkipping())) {
-            Context context = (Context) ui.consume(AndroidCompositionLocals_androidKt.b);
+            Context context = (Context) ui.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             Object cachedUnlocked = ui.rememberedValue();
             Object emptySlot = ComposeSlots.EMPTY;
             if (cachedUnlocked == emptySlot) {
@@ -1517,7 +1518,7 @@ public abstract class GameScreensKt {
         }
         ScopeUpdateScope scope = ui.endRestartGroup();
         if (scope != null) {
-            scope.block = new PanelRestart(onBack, changed, 5);
+            scope.updateScope(new PanelRestart(onBack, changed, 5));
         }
     }
 
@@ -1530,7 +1531,7 @@ public abstract class GameScreensKt {
         ui.startRestartGroup(-170536637);
         int dirty = changed | (ui.changedInstance(onBack) ? 4 : 2);
         if (((dirty & 3) != 2 || !ui.getSkipping())) {
-            Context context = (Context) ui.consume(AndroidCompositionLocals_androidKt.b);
+            Context context = (Context) ui.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             boolean contextChanged = ui.changedInstance(context);
             Object cachedHandler = ui.rememberedValue();
             Object emptySlot = ComposeSlots.EMPTY;
@@ -1603,8 +1604,8 @@ public abstract class GameScreensKt {
             Labels.text(ComposeShortcuts.spacerThenString(base, 16.0f, ui, "g.gold"), null, orange, TextUnits.sp(12), null, mono, 0L, null, null, 0L, 0, false, 0, 0,
                     null, ui, 3456, 0, 130994);
             Modifier goldRowWidth = ModifierSteps.spacerThenFullWidth(base, 8.0f, ui, base, 1.0f);
-            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical goldSpacing = new SpacedBy(8.0f);
-            androidx.compose.ui.Alignment.Vertical topAlign = LayoutAlignments.TOP;
+            Object goldSpacing = new SpacedBy(8.0f);
+            Object topAlign = LayoutAlignments.TOP;
             MeasurePolicy goldPolicy = Rows.policy(goldSpacing, topAlign, ui, 6);
             int goldHash = CompositeHash.of(ui);
             CompositionLocalMap goldLocals = ui.getCurrentCompositionLocalMap();
@@ -1739,7 +1740,7 @@ public abstract class GameScreensKt {
         }
         ScopeUpdateScope scope = ui.endRestartGroup();
         if (scope != null) {
-            scope.block = new PanelRestart(onBack, changed, 4);
+            scope.updateScope(new PanelRestart(onBack, changed, 4));
         }
     }
 }

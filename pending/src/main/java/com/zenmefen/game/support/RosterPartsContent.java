@@ -1,4 +1,8 @@
 package com.zenmefen.game.support;
+
+import kotlin.Unit;
+import androidx.compose.ui.graphics.Shape;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -69,7 +73,7 @@ public final class RosterPartsContent extends Lambda implements ComposeFunction4
         CompositionLocalMap currentLocalScope = composerImpl2.getCurrentCompositionLocalMap();
         Modifier materialize = ComposedModifierKt.materialize(composerImpl2, modifierCompanion);
         UiNodeFactory.Companion.getClass();
-        FallbackProvider fallbackProvider = ComposeNodeSlots.Constructor;
+        Function0 fallbackProvider = ComposeNodeSlots.Constructor;
         composerImpl2.startReusableNode();
         if (composerImpl2.getInserting()) {
             composerImpl2.createNode(fallbackProvider);
@@ -133,7 +137,7 @@ public final class RosterPartsContent extends Lambda implements ComposeFunction4
             EffectHelper.launchedEffect(partId, numValueOf, rosterKey, (Function2) objRememberedValue3, composerImpl2);
             Modifier modifierA = Arrangement2.clip(WeightModifier.weight(modifierCompanion, 1.0f), CornerShapes.rounded(6.0f));
             long jColorLong = ColorConversions.colorLong(4278850832L);
-            ClickCallback clickCallback = ComposedModifierKt.RectangleShape;
+            Shape clickCallback = ComposedModifierKt.RectangleShape;
             Modifier modifierB = androidx.compose.foundation.a.b(modifierA, jColorLong, clickCallback);
             MutableState mutableCell2 = this.selectedKeyState;
             // The selected part gets an unspecified border color and every other part gets the
@@ -153,7 +157,7 @@ public final class RosterPartsContent extends Lambda implements ComposeFunction4
             }
             Modifier modifierL = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(modifierBorder, zIsNull, null, (ClickAction) objRememberedValue4, 6), 6.0f);
             Alignment.Companion.getClass();
-            androidx.compose.ui.Alignment.Vertical verticalAlignment2 = Alignments.CenterVertically;
+            Object verticalAlignment2 = Alignments.CenterVertically;
             MeasurePolicy measurePolicyRow = BoxLayout.row(Arrangement2.Start, verticalAlignment2, composerImpl2, 48);
             int hash2 = CompositeHash.currentHash(composerImpl2);
             CompositionLocalMap currentLocalScope2 = composerImpl2.getCurrentCompositionLocalMap();
