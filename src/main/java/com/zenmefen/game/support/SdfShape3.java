@@ -4,7 +4,7 @@ package com.zenmefen.game.support;
  * Three-parameter SDF primitives: an axis-aligned box (kind 0) or a capped cone along Y.
  *
  */
-public final class SdfShape3 implements IsoField {
+public final class SdfShape3 implements DistanceField2 {
 
     // discriminator for the primitive type
     public final int kind;
