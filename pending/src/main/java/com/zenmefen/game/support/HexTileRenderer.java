@@ -82,7 +82,7 @@ public final class HexTileRenderer {
             Iterable allHexes = map.getHexes();
             ArrayList hexes = new ArrayList();
             for (Object element : allHexes) {
-                if (((MapGen.HexSnapshot) element).getLevel() == level) {
+                if (((MapGen.HexSnapshot) element).getCityLevel() == level) {
                     hexes.add(element);
                 }
             }
@@ -112,7 +112,7 @@ public final class HexTileRenderer {
                             // A neighbour at any level above 0 counts, not just one at this level.
                             // Each lookup scans every hex, so the cost grows with hexes × 6 × all
                             // hexes.
-                            if (neighbor != null && Equality.areEqual(neighbor.getOwner(), hex.getOwner()) && neighbor.getLevel() > 0) {
+                            if (neighbor != null && Equality.areEqual(neighbor.getOwner(), hex.getOwner()) && neighbor.getCityLevel() > 0) {
                                 totalInstances++;
                             }
                         }
@@ -122,7 +122,7 @@ public final class HexTileRenderer {
                     // reuse the prism geometry; only their transforms differ.
                     new RenderableManager.Builder(1)
                         .boundingBox(new Box(0.0f, 0.0f, 0.0f, 200.0f, 100.0f, 200.0f))
-                        .geometry(0, RenderableManager.PrimitiveType.TRIANGLES, prism.vertices, prism.indices)
+                        .geometry(0, RenderableManager.PrimitiveType.TRIANGLES, prism.vertexBuffer, prism.indexBuffer)
                         .material(0, materialInstance)
                         .instances(totalInstances)
                         .castShadows(true)
@@ -161,7 +161,7 @@ public final class HexTileRenderer {
                                 }
                             }
 
-                            if (neighbor != null && (Equality.areEqual(neighbor.getOwner(), hex.getOwner()) && neighbor.getLevel() > 0)) {
+                            if (neighbor != null && (Equality.areEqual(neighbor.getOwner(), hex.getOwner()) && neighbor.getCityLevel() > 0)) {
                                 Vec3 np = HexMath.hexToPoint(nq, nr);
                                 float dx = (float) (np.x - pos.x);
                                 float dz = (float) (np.z - pos.z);
