@@ -17,7 +17,7 @@ public final class ActionInvoker implements ClickAction {
     @Override // com.zenmefen.game.support.ClickAction
     public final Object invoke() {
         int variant = this.variant;
-        Unit2 unit2 = Unit2.INSTANCE;
+        kotlin.Unit unit2 = Unit2.INSTANCE;
         ValueState valueState = this.state;
         UnaryFunction unaryFunction = this.action;
         // All variants behave the same: the value is read at click time, not at construction, so

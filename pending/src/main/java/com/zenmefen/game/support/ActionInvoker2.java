@@ -14,7 +14,7 @@ public final class ActionInvoker2 implements Function2 {
    @Override
    public final Object invoke(Object composerArg, Object changed) {
       int index = this.index;
-      Unit2 unit = Unit2.INSTANCE;
+      kotlin.Unit unit = Unit2.INSTANCE;
       ChampionSetupViewModel viewModel = this.viewModel;
       Composer composer = (Composer) composerArg;
       ((Integer) changed).getClass();

@@ -23,7 +23,7 @@ public final class ActionLambda implements qx1 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        i26 unit = i26.a;
+        kotlin.Unit unit = i26.a;
         int i = this.flags;
         switch (this.kind) {
             case 0:

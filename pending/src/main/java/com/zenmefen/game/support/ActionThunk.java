@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import android.content.Context;
 import android.view.View;
 import android.webkit.WebView;
@@ -100,7 +102,7 @@ public final class ActionThunk implements ClickAction {
                 return Unit2.INSTANCE;
             case 1:
                 ChampionSetupViewModel this_toggleRunning = (ChampionSetupViewModel) this.first;
-                yv0 coroutineScope = (yv0) this.second;
+                CoroutineScope coroutineScope = (CoroutineScope) this.second;
                 // The task gets the new state z, read before the flag flips, so it never depends
                 // on when setRunning runs.
                 boolean z = !this_toggleRunning.isRunning();

@@ -22,7 +22,7 @@ public final class ActionWrapper implements ClickAction {
     @Override
     public final Object invoke() {
         int tag = this.tag;
-        Unit2 unit = Unit2.INSTANCE;
+        kotlin.Unit unit = Unit2.INSTANCE;
         ClickAction action = this.action;
         // Tags 0 to 28 each have their own branch. Any other value, negatives included, reaches
         // default, which behaves the same. New tags therefore need no new case unless their

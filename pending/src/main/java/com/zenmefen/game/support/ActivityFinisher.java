@@ -189,7 +189,7 @@ public final class ActivityFinisher implements ClickAction {
                         }
                     }
                     if (pending != null) {
-                        Unit2 unit = Unit2.INSTANCE;
+                        kotlin.Unit unit = Unit2.INSTANCE;
                         ((ResumableTask) pending).resumeWith(unit);
                     }
                     return Unit2.INSTANCE;

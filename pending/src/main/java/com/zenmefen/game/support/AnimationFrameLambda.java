@@ -24,7 +24,7 @@ public final class AnimationFrameLambda extends LambdaBase implements UnaryFunct
     @Override
     public final Object invoke(Object p1) {
         int variant = this.variant;
-        Unit2 unit2 = Unit2.INSTANCE;
+        kotlin.Unit unit2 = Unit2.INSTANCE;
         Object extra = this.extra;
         float amount = this.amount;
         Object target = this.target;

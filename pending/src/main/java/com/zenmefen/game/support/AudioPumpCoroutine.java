@@ -59,7 +59,7 @@ public final class AudioPumpCoroutine extends SuspendBlock implements BinaryFunc
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        final Unit2 unit = Unit2.INSTANCE;
+        final kotlin.Unit unit = Unit2.INSTANCE;
         final CoroutineScope scope = (CoroutineScope) o;
         final Continuation continuation = (Continuation) o2;
         switch (this.kind) {

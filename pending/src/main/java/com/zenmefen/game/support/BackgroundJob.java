@@ -81,7 +81,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        Unit2 unit2 = Unit2.INSTANCE;
+        kotlin.Unit unit2 = Unit2.INSTANCE;
         CoroutineScope coroutineScope2 = (CoroutineScope) scope;
         Continuation resumableContinuation = (Continuation) continuation;
         // Ids 0, 5, 13, 14, 17 and 21 return what invokeSuspend produces; every other id returns
@@ -437,7 +437,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
                 return Unit2.INSTANCE;
             }
             case 8: {
-                Unit2 unit2 = Unit2.INSTANCE;
+                kotlin.Unit unit2 = Unit2.INSTANCE;
                 CoroutineScope coroutineScope2 = (CoroutineScope)this.L$0;
                 BorderModifier.throwOnFailure(obj);
                 try {

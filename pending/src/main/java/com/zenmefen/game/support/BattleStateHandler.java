@@ -36,7 +36,7 @@ public final class BattleStateHandler implements PointerInputEventHandler {
         // handling on matchState.
         boolean isBattle = ObjectEquality.areEqual((String) this.phase.getValue(), "BATTLE");
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Unit2 unit = Unit2.INSTANCE;
+        kotlin.Unit unit = Unit2.INSTANCE;
         if (isBattle) {
             SettableValue timer = this.timer;
             UnaryFunction onBattleStart = this.onBattleStart;

@@ -59,7 +59,7 @@ public final class CallbackAdapter implements BinaryFunction {
     @Override
     public final Object invoke(Object a, Object b) {
         final int kind = this.kind;
-        final Unit2 unit = Unit2.INSTANCE;
+        final kotlin.Unit unit = Unit2.INSTANCE;
         final int flags = this.flags;
         final Object second = this.second;
         final Object first = this.first;

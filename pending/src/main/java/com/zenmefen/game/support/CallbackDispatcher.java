@@ -26,7 +26,7 @@ public final class CallbackDispatcher extends LambdaBase implements ClickAction 
         // Click-style actions (0, 5) return Boolean.TRUE, side-effect-only actions return unit2,
         // and the rest return the value they compute.
         int kind = this.kind;
-        Unit2 unit2 = Unit2.INSTANCE;
+        kotlin.Unit unit2 = Unit2.INSTANCE;
         Object target = this.target;
         switch (kind) {
             case 0:

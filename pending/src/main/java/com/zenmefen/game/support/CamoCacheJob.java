@@ -69,7 +69,7 @@ public final class CamoCacheJob extends SuspendLambda
     public final Object invokeSuspend(Object result) {
         Object context = this.activity;
         Map map = this.params;
-        Unit2 unit2 = Unit2.INSTANCE;
+        kotlin.Unit unit2 = Unit2.INSTANCE;
         switch (this.mode) {
             case 0:
                 ResultKt.throwOnFailure(result);

@@ -29,7 +29,7 @@ public final class CaptureAction implements ClickAction {
    @Override
    public final Object invoke() {
       int kind = this.kind;
-      Unit2 unit = Unit2.INSTANCE;
+      kotlin.Unit unit = Unit2.INSTANCE;
       Object third = this.third;
       int value = this.value;
       Object first = this.first;

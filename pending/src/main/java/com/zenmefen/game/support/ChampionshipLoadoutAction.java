@@ -24,7 +24,7 @@ public final class ChampionshipLoadoutAction implements ClickAction {
     @Override
     public final Object invoke() {
         int i = this.action;
-        Unit2 unit2 = Unit2.INSTANCE;
+        kotlin.Unit unit2 = Unit2.INSTANCE;
         SettableValue active = this.active;
         SettableValue profileName = this.profileName;
         SettableValue profiles = this.profiles;

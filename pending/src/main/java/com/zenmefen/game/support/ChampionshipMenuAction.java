@@ -18,7 +18,7 @@ public final class ChampionshipMenuAction implements BlockConsumer {
     @Override
     public final Object invoke(Object p1, Object p2, Object p3) {
         int variant = this.variant;
-        Unit2 unit2 = Unit2.INSTANCE;
+        kotlin.Unit unit2 = Unit2.INSTANCE;
         LanguageList fontFamily = FontFamilies.MONOSPACE_FAMILY;
         ChampionshipRecordsActivity activity = this.activity;
         AnimatedScope scope = (AnimatedScope) p1;

@@ -19,7 +19,7 @@ public final class ChampionshipNavAction implements ClickAction {
     @Override
     public final Object invoke() {
         int i = this.action;
-        Unit2 unit2 = Unit2.INSTANCE;
+        kotlin.Unit unit2 = Unit2.INSTANCE;
         ChampionshipDeckActivity championshipDeckActivity = this.activity;
         switch (i) {
             case 0:

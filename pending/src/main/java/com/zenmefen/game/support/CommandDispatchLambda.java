@@ -16,7 +16,7 @@ public final class CommandDispatchLambda implements ClickAction {
     @Override
     public final Object invoke() {
         int i = this.caseIndex;
-        Unit2 unit = Unit2.INSTANCE;
+        kotlin.Unit unit = Unit2.INSTANCE;
         MutableCell managedState = state;
         CommandSender callback = this.callback;
         switch (i) {

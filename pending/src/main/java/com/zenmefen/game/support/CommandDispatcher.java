@@ -26,7 +26,7 @@ public final class CommandDispatcher implements UnaryFunction {
     public final Object invoke(Object obj) {
         int command = commandId;
         NativeTvActivity host = this.activity;
-        Unit2 unit = Unit2.INSTANCE;
+        kotlin.Unit unit = Unit2.INSTANCE;
 
         // Every sent event has the shape {player_id: "host", command: {...}} and goes out under
         // the event name "command".

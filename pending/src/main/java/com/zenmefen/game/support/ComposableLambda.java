@@ -26,7 +26,7 @@ public final class ComposableLambda extends LambdaBase implements BinaryFunction
    @Override
    public final Object invoke(Object composerArg, Object changedArg) {
       int kind = this.kind;
-      Unit2 unit = Unit2.INSTANCE;
+      kotlin.Unit unit = Unit2.INSTANCE;
       Object fourth = this.fourth;
       Object third = this.third;
       Object second = this.second;

@@ -51,7 +51,7 @@ import java.util.List;
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int arg = this.kind;
-        Unit2 unit = Unit2.INSTANCE;
+        kotlin.Unit unit = Unit2.INSTANCE;
         switch (arg) {
             case 0:
                 String msg = (String)first;

@@ -36,7 +36,7 @@ public final class ComposeContentFunction implements qx1 {
         int i = this.kind;
         EmptyMarker5 emptyMarker5 = ComposerEmpty.b;
         boolean z = false;
-        i26 unit = i26.a;
+        kotlin.Unit unit = i26.a;
         MutableCell mutableCell = this.state;
         switch (i) {
             case 0:

@@ -26,7 +26,7 @@ public final class ContentLambda extends LambdaBase implements Function2 {
     @Override
     public final Object invoke(Object object, Object object2) {
         int n = this.caseIndex;
-        Unit2 unit2 = Unit2.INSTANCE;
+        kotlin.Unit unit2 = Unit2.INSTANCE;
         ComposableLambda4 composableLambda4 = this.content;
         switch (n) {
             case 0: {

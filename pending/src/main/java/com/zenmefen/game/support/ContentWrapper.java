@@ -30,7 +30,7 @@ public final class ContentWrapper extends LambdaBase implements Function2 {
     @Override
     public final Object invoke(Object first, Object second) {
         int variant = this.variant;
-        Unit2 unit2 = Unit2.INSTANCE;
+        kotlin.Unit unit2 = Unit2.INSTANCE;
         Object obj = this.thirdArg;
         Object obj2 = this.secondArg;
         Object o = this.firstArg;

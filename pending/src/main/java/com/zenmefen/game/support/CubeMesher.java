@@ -585,7 +585,7 @@ public final class CubeMesher implements SupertypeLookup, IndexResolver, Lockabl
    public Object computeDelta(long startTime, TimeDeltaCoroutine coroutine, Continuation continuation) {
       TimeDeltaCoroutine next = new TimeDeltaCoroutine(coroutine.error, continuation);
       next.startTime = startTime;
-      Unit2 unit = Unit2.INSTANCE;
+      kotlin.Unit unit = Unit2.INSTANCE;
       // Runs the body once. A suspended result is handed back so the caller suspends too;
       // otherwise the call completes with Unit.
       Object result = next.invokeSuspend(unit);

@@ -23,7 +23,7 @@ public final class CycleSelectionAction
 	@Override
 	public final Object invoke()
 	{
-		Unit2 unit2 = Unit2.INSTANCE;
+		kotlin.Unit unit2 = Unit2.INSTANCE;
 		Function2 callback = this.callback;
 		SquadEntry target = this.target;
 		switch (mode)

@@ -89,7 +89,7 @@ public final class DeferredActionTask extends SuspendLambda implements Function2
     @Override
     public final Object invoke(Object scopeArg, Object continuationArg) {
         int mode = this.mode;
-        Unit2 unit = Unit2.INSTANCE;
+        kotlin.Unit unit = Unit2.INSTANCE;
         CoroutineScope coroutineScope = (CoroutineScope) scopeArg;
         Continuation continuation = (Continuation) continuationArg;
         // Only modes 3 and 5 hand back what invokeSuspend returns; every other mode discards it
@@ -139,7 +139,7 @@ public final class DeferredActionTask extends SuspendLambda implements Function2
         Object secondArg = this.second;
         Object firstArg = this.first;
         Object found = null;
-        Unit2 unit = Unit2.INSTANCE;
+        kotlin.Unit unit = Unit2.INSTANCE;
         switch (mode) {
             case 0:
                 ResultKt.s(result);
@@ -162,7 +162,7 @@ public final class DeferredActionTask extends SuspendLambda implements Function2
                 return unit;
             case 2:
                 ReadableState selectedId = (SettableValue) secondArg;
-                Unit2 unit2 = Unit2.INSTANCE;
+                kotlin.Unit unit2 = Unit2.INSTANCE;
                 ResultKt.s(result);
                 MapScene selectionScene = (MapScene) ((SettableValue) firstArg).getValue();
                 if (selectionScene != null) {

@@ -14,7 +14,7 @@ public final class DismissAction extends LambdaBase implements ClickAction {
     public final Object invoke() {
         int kind = this.kind;
         PlaybackCallback callbacks = this.callbacks;
-        Unit2 unit2 = Unit2.INSTANCE;
+        kotlin.Unit unit2 = Unit2.INSTANCE;
         switch (kind) {
             case 0:
                 callbacks.onStart();

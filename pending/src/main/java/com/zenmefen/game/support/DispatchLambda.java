@@ -17,12 +17,12 @@ public final class DispatchLambda implements qx1 {
         ((Integer)object2).getClass();
         return switch (this.kind) {
             case 0 -> {
-                i26 unit = i26.a;
+                kotlin.Unit unit = i26.a;
                 BootScreens.callsignScreen(this.context, (sm0)object, XmlElement.updateFlags(1));
                 yield unit;
             }
             default -> {
-                i26 unit = i26.a;
+                kotlin.Unit unit = i26.a;
                 OnboardScreensKt.LocaleWrapper(this.context, (sm0)object, XmlElement.updateFlags(1));
                 yield unit;
             }

@@ -22,7 +22,7 @@ public final class DrawCommand implements CommandSender {
 
     @Override
     public final Object invoke(Object receiver) {
-        Unit2 unit = Unit2.UNIT;
+        kotlin.Unit unit = Unit2.UNIT;
         Serializable extraArg = this.extra;
         Object source = this.source;
         Object target = this.target;

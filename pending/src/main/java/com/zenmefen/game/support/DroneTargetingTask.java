@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import com.zenmefen.game.KineticDataEngine;
 import com.zenmefen.game.support.ax1;
 import com.zenmefen.game.support.d12;
@@ -18,11 +20,11 @@ public final class DroneTargetingTask implements ax1 {
     public final ScoreboardViewModel gameState;
     public final KineticDataEngine.Drone drone;
     public final int cost;
-    public final yv0 scope;
+    public final CoroutineScope scope;
     public final rx1 onComplete;
     public final wl3 currentTime;
 
-    public DroneTargetingTask(Map targets, ScoreboardViewModel gameState, KineticDataEngine.Drone drone, int cost, yv0 scope, rx1 onComplete, wl3 currentTime) {
+    public DroneTargetingTask(Map targets, ScoreboardViewModel gameState, KineticDataEngine.Drone drone, int cost, CoroutineScope scope, rx1 onComplete, wl3 currentTime) {
         this.targets = targets;
         this.gameState = gameState;
         this.drone = drone;

@@ -19,7 +19,7 @@ public final class EditorContent implements BinaryCallback {
     @Override
     public final Object invoke(Object composer, Object changed) {
         int mode = this.mode;
-        Unit2 unit2 = Unit2.INSTANCE;
+        kotlin.Unit unit2 = Unit2.INSTANCE;
         String title = this.title;
         switch (mode) {
             case 0:

@@ -16,7 +16,7 @@ public final class ExportScreenContent implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
-        Unit2 unit2 = Unit2.INSTANCE;
+        kotlin.Unit unit2 = Unit2.INSTANCE;
         ChampionshipExportActivity championshipExportActivity = this.activity;
         Composer composer = (Composer) obj;
         Integer changed = (Integer) obj2;

@@ -18,7 +18,7 @@ public final class ImpactTicker extends SuspendLambda implements BlockConsumer {
         // Each call builds a fresh ticker, so startTime is never shared between invocations.
         ImpactTicker impactTicker = new ImpactTicker(this.target, (Continuation) obj3);
         impactTicker.startTime = ((ColorDefaults) obj2).value;
-        Unit2 unit2 = Unit2.INSTANCE;
+        kotlin.Unit unit2 = Unit2.INSTANCE;
         impactTicker.invokeSuspend(unit2);
         return unit2;
     }

@@ -16,7 +16,7 @@ public final class JoystickAction implements ClickAction {
 
     @Override
     public final Object invoke() {
-        Unit2 unit2 = Unit2.INSTANCE;
+        kotlin.Unit unit2 = Unit2.INSTANCE;
         String value = this.unitId;
         CommandSender commandSender = this.callback;
         switch (this.kind) {

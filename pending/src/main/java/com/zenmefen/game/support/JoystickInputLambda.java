@@ -22,7 +22,7 @@ public final class JoystickInputLambda implements BinaryFunction {
    @Override
    public final Object invoke(Object xArg, Object yArg) {
       int kind = this.kind;
-      Unit2 unit = Unit2.INSTANCE;
+      kotlin.Unit unit = Unit2.INSTANCE;
       FloatState throttle = this.throttle;
       PhysicsEngine$UnitSnapshot snapshot = this.snapshot;
       UnaryFunction callback = this.callback;

@@ -32,7 +32,7 @@ public final class LayoutWeightContent extends LambdaBase implements qx1 {
         int i = this.kind;
         VerticalAlignment2 verticalAlignment2 = f9.n;
         BoxAlignment boxAlignment = f9.b;
-        i26 unit = i26.a;
+        kotlin.Unit unit = i26.a;
         qx1 function2 = this.content;
         switch (i) {
             case 0:

@@ -45,14 +45,14 @@ public final class LoadoutAssigner extends SuspendLambda implements Function2 {
     public final Object invoke(Object coroutineScope2, Object resumableContinuation) {
         // Runs the body once on a fresh copy and returns Unit. Nothing in the body suspends.
         LoadoutAssigner assigner = (LoadoutAssigner) create((CoroutineScope) coroutineScope2, (Continuation) resumableContinuation);
-        Unit2 unit2 = Unit2.INSTANCE;
+        kotlin.Unit unit2 = Unit2.INSTANCE;
         assigner.invokeSuspend(unit2);
         return unit2;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Unit2 unit2 = Unit2.INSTANCE;
+        kotlin.Unit unit2 = Unit2.INSTANCE;
         ResultKt.throwOnFailure(obj);
         // When the roster has profiles, only the first is applied, and its name becomes the
         // selected team.

@@ -36,7 +36,7 @@ public final class LoadoutUpdateAction implements ClickAction {
     @Override
     public final Object invoke() {
         int kind = this.kind;
-        Unit2 unit = Unit2.INSTANCE;
+        kotlin.Unit unit = Unit2.INSTANCE;
         Object flag = this.flagState;
         Object count = this.countState;
         Object scopeValue = this.scope;

@@ -25,7 +25,7 @@ public final class MainMenuAction implements ClickAction {
    @Override
    public final Object invoke() {
       int index = this.index;
-      Unit2 unit = Unit2.INSTANCE;
+      kotlin.Unit unit = Unit2.INSTANCE;
       MainActivity activity = this.activity;
       switch (index) {
          case 0: {

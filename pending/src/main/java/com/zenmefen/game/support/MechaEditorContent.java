@@ -24,7 +24,7 @@ public final class MechaEditorContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         int variant = this.variant;
         boolean z = false;
-        Unit2 unit2 = Unit2.INSTANCE;
+        kotlin.Unit unit2 = Unit2.INSTANCE;
         MechaEditorActivity mechaEditorActivity = this.activity;
         switch (variant) {
             case 0:

@@ -22,7 +22,7 @@ public final class MenuActionHandler implements BlockConsumer {
 
     @Override
     public final Object invoke(Object receiver, Object composer, Object changed) {
-        Unit2 unit = Unit2.INSTANCE;
+        kotlin.Unit unit = Unit2.INSTANCE;
         // The default branch is written first, but Java matches case labels regardless of their
         // order. It therefore runs only for indexes with no case, never for 0 through 28.
         switch (this.index) {

@@ -33,7 +33,7 @@ public final class MenuButtonContent implements BlockConsumer {
     @Override
     public final Object invoke(Object o, Object o1, Object o2) {
         int variant = this.variant;
-        Unit2 unit = Unit2.INSTANCE;
+        kotlin.Unit unit = Unit2.INSTANCE;
         // none is never reassigned, so the ternaries below always yield exactly the result of
         // their comparison.
         boolean none = false;

@@ -32,7 +32,7 @@ public final class MenuItemRenderer implements BlockConsumer {
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         // True when the changed flags require the content to be drawn again
         boolean z = false;
-        Unit2 unit = Unit2.INSTANCE;
+        kotlin.Unit unit = Unit2.INSTANCE;
         // Only one case runs per call, and z is set only to true. So each call starts with z
         // false, and no earlier branch can leave it set.
         int i = this.variant;

@@ -30,7 +30,7 @@ public final class NativeTvTask implements ClickAction {
 
   @Override
   public final Object invoke() {
-    Unit2 unit = Unit2.INSTANCE;
+    kotlin.Unit unit = Unit2.INSTANCE;
     NativeTvActivity activity = this.activity;
     switch (this.taskId) {
       case 0: {

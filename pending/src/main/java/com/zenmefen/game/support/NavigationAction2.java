@@ -26,7 +26,7 @@ public final class NavigationAction2 implements ClickAction {
     @Override
     public final Object invoke() {
         int i = this.action;
-        Unit2 unit2Unit2 = Unit2.INSTANCE;
+        kotlin.Unit unit2Unit2 = Unit2.INSTANCE;
         UnaryFunction function1 = this.callback;
         // Several codes share a payload: 0 and 2 pass 1, 1 and 3 pass -1, and 4 and 18 pass FALSE.
         // 5 and every code outside 0..18 pass TRUE.

@@ -32,7 +32,7 @@ public final class PartScaleUpdater
 		// index picks the pose channel. Cases 0 to 5 pass their own number. Case 6 passes 7 and
 		// case 7 passes 6. Every other index, negatives included, passes 8.
 		int index = this.index;
-		Unit2 unit = Unit2.INSTANCE;
+		kotlin.Unit unit = Unit2.INSTANCE;
 		String id = this.partId;
 		Iterable<BoneNode> iterable = this.parts;
 		MechaEditorActivity editor = this.activity;

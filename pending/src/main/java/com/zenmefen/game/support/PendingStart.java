@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.coroutines.Continuation;
+
 import com.zenmefen.game.support.bt0;
 import com.zenmefen.game.support.t2;
 import com.zenmefen.game.support.u2;
@@ -30,7 +32,7 @@ public final class PendingStart extends u2 {
     }
 
     @Override
-    public final bt0[] b(t2 owner) {
+    public final Continuation[] b(t2 owner) {
         SharedFlowEmitter p = (SharedFlowEmitter) owner;
         var s = this.pendingSince;
         this.pendingSince = -1L;

@@ -36,7 +36,7 @@ public final class PlayPingBlock extends SuspendBlock implements BinaryFunction 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int mode = this.mode;
-        Unit2 unit = Unit2.INSTANCE;
+        kotlin.Unit unit = Unit2.INSTANCE;
         CoroutineScope scope = (CoroutineScope) obj;
         Continuation continuation = (Continuation) obj2;
         switch (mode) {

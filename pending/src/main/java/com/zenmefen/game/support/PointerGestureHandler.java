@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.coroutines.Continuation;
+
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
 import com.zenmefen.game.support.bt0;
@@ -25,7 +27,7 @@ public final class PointerGestureHandler implements PointerInputEventHandler {
     }
 
     @Override // androidx.compose.ui.input.pointer.PointerInputEventHandler
-    public final Object invoke(z74 gestureScope, bt0 continuation) {
+    public final Object invoke(z74 gestureScope, Continuation continuation) {
         Object result = DelayHelper.g(gestureScope, new DispatchAction(this.onDragStart, this.onDragEnd, this.offsetState, 11), new StateCallback(this.offsetState, 24), new ClampedOffsetUpdater(this.onDragStart, this.onDragEnd, this.offsetState, this.enabled), continuation, 1);
         // A suspended result is passed straight up so the caller can resume later; completion maps
         // to the shared unit value.

@@ -21,7 +21,7 @@ public final class PulseDrawLambda implements CommandSender {
     @Override
     public final Object invoke(Object obj) {
         int i = this.kind;
-        Unit2 unit2 = Unit2.INSTANCE;
+        kotlin.Unit unit2 = Unit2.INSTANCE;
         FloatState floatState = this.scaleState;
         FloatState pulseState = this.pulseState;
         switch (i) {

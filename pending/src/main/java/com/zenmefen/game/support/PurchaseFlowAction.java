@@ -31,7 +31,7 @@ public final class PurchaseFlowAction implements ClickAction {
     @Override
     public final Object invoke() {
         int key = this.kind;
-        Unit2 unit2 = null;
+        kotlin.Unit unit2 = null;
         switch (key) {
             case 0: {
                 CommanderAccountActivity activity = this.activity;

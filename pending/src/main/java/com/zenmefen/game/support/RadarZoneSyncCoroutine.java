@@ -50,7 +50,7 @@ public final class RadarZoneSyncCoroutine extends SuspendingBlock implements Bin
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Unit2 unit2 = Unit2.INSTANCE;
+        kotlin.Unit unit2 = Unit2.INSTANCE;
         switch (this.variant) {
             case 0:
                 ((RadarZoneSyncCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(unit2);
@@ -63,7 +63,7 @@ public final class RadarZoneSyncCoroutine extends SuspendingBlock implements Bin
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Unit2 unit2 = Unit2.INSTANCE;
+        kotlin.Unit unit2 = Unit2.INSTANCE;
         switch (this.variant) {
             case 0:
                 StateCell physicsState = this.activity.physicsState;

@@ -17,7 +17,7 @@ public final class ReceiverDispatcher extends ReferenceBase
     @Override
     public final Object invoke(Object p0) {
         int k = this.kind;
-        Unit2 u = Unit2.INSTANCE;
+        kotlin.Unit u = Unit2.INSTANCE;
         switch (k) {
             case 0: {
                 double doubleValue = ((Number) p0).doubleValue();

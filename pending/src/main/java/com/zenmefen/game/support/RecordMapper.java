@@ -20,7 +20,7 @@ public final class RecordMapper implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Unit2 unit2 = Unit2.INSTANCE;
+        kotlin.Unit unit2 = Unit2.INSTANCE;
         switch (this.kind) {
             case 0:
                 LazyLoader lazyLoader = (LazyLoader) obj;

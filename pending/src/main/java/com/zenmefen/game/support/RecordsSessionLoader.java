@@ -32,14 +32,14 @@ public final class RecordsSessionLoader extends SuspendLambda implements Functio
     public final Object invoke(Object scope, Object continuation) {
         // Each call builds a fresh copy, runs it once and returns Unit.
         RecordsSessionLoader loader = (RecordsSessionLoader)this.create(((CoroutineScope)scope), ((Continuation)continuation));
-        Unit2 unit = Unit2.INSTANCE;
+        kotlin.Unit unit = Unit2.INSTANCE;
         loader.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Unit2 unit = Unit2.INSTANCE;
+        kotlin.Unit unit = Unit2.INSTANCE;
         ResultKt.throwOnFailure(result);
         // The application context is passed instead of the activity, so the activity itself is
         // never handed to the store.

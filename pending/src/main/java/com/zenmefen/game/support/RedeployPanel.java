@@ -154,7 +154,7 @@ public final class RedeployPanel implements BlockConsumer {
             composerImpl.updateRememberedValue(nextSlot);
         }
         PointerInputEventHandler pointerInputEventHandler = (PointerInputEventHandler) nextSlot;
-        Unit2 unit = Unit2.INSTANCE;
+        kotlin.Unit unit = Unit2.INSTANCE;
         Modifier2 pointerInput = PointerInputKt.pointerInput(bordered, unit, pointerInputEventHandler);
         LongCombiner.Companion.getClass();
         MeasurePolicy columnPolicy = BoxLayout.columnPolicy(Arrangement2.TOP, Alignment.START, composerImpl, 0);

@@ -14,7 +14,7 @@ public final class ResumeOnCancellation extends CancellationHandlerNode {
     @Override
     public final void invoke(Throwable th) {
         CancellableContinuation cancellableContinuation = this.continuation;
-        Unit2 unit = Unit2.INSTANCE;
+        kotlin.Unit unit = Unit2.INSTANCE;
         cancellableContinuation.resumeWith(unit);
     }
 

@@ -21,7 +21,7 @@ public final class RosterActionCallback implements ClickAction {
     @Override
     public final Object invoke() {
         int i = this.actionId;
-        Unit2 unit2 = Unit2.INSTANCE;
+        kotlin.Unit unit2 = Unit2.INSTANCE;
         RosterActivity rosterActivity = this.activity;
         switch (i) {
             case 0:

@@ -37,7 +37,7 @@ public final class RosterItemContent extends LambdaBase implements ComposeFuncti
         EmptyMarker5 emptyMarker = ComposerEmpty.empty;
         VerticalAlignment2 verticalAlignment = Alignment.columnAlignment;
         HorizontalAlignment horizontalAlignment2 = Alignment.rowAlignment;
-        Unit2 unit2 = Unit2.INSTANCE;
+        kotlin.Unit unit2 = Unit2.INSTANCE;
         BaseComposeActivity baseComposeActivity = this.host;
         switch (this.index) {
             case 0: {

@@ -37,7 +37,7 @@ public final class ScreenContentLambda3 implements BlockConsumer {
     @Override
     public final Object invoke(Object arg0, Object arg1, Object arg2) {
         int caseId = this.caseId;
-        Unit2 unit = Unit2.INSTANCE;
+        kotlin.Unit unit = Unit2.INSTANCE;
         EmptyMarker5 empty = ComposerEmpty.EMPTY;
         Object third = this.third;
         Object second = this.second;

@@ -997,7 +997,7 @@ public final class ScreenLambda implements Function2 {
                     TvHostActivity activity = (TvHostActivity) this.target;
                     Composer composer = (Composer) o;
                     int changed = (Integer) o1;
-                    Unit2 unit = Unit2.INSTANCE;
+                    kotlin.Unit unit = Unit2.INSTANCE;
                     FontFamilyRef mono = FontFamilies.Monospace;
                     EmptyMarker empty = ComposerCompanion.Empty;
                     boolean shouldRun = (changed & 3) != 2;

@@ -17,7 +17,7 @@ public final class ScriptedStringAction extends LambdaBase implements UnaryFunct
     @Override // com.zenmefen.game.support.UnaryFunction
     public final Object invoke(Object o) {
         int mode = this.mode;
-        Unit2 unit = Unit2.INSTANCE;
+        kotlin.Unit unit = Unit2.INSTANCE;
         String label = this.label;
         switch (mode) {
             case 0: {

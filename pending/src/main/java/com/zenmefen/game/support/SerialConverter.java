@@ -35,7 +35,7 @@ public final class SerialConverter implements CommandSender {
     @Override
     public final Object invoke(Object value) {
         int kind = this.kind;
-        Unit2 unit = Unit2.INSTANCE;
+        kotlin.Unit unit = Unit2.INSTANCE;
         switch (kind) {
             case 0: {
                 // Expects a Float; a null throws here before unboxing.

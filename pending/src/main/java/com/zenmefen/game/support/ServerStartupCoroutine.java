@@ -1,5 +1,8 @@
 package com.zenmefen.game.support;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -15,7 +18,7 @@ public final class ServerStartupCoroutine extends cj5 implements qx1 {
     public final GameServerService service;
     public final Intent intent;
 
-    public ServerStartupCoroutine(GameServerService service, Intent intent, bt0 continuation, int mode) {
+    public ServerStartupCoroutine(GameServerService service, Intent intent, Continuation continuation, int mode) {
         super(2, continuation);
         this.mode = mode;
         this.service = service;
@@ -23,7 +26,7 @@ public final class ServerStartupCoroutine extends cj5 implements qx1 {
     }
 
     @Override
-    public final bt0 create(Object value, bt0 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         // The new instance keeps mode, service and intent and replaces only the continuation.
         return this.mode != 0
             ? new ServerStartupCoroutine(this.service, this.intent, completion, 1)
@@ -33,8 +36,8 @@ public final class ServerStartupCoroutine extends cj5 implements qx1 {
     @Override
     public final Object invoke(Object p1, Object p2) {
         return this.mode != 0
-            ? ((ServerStartupCoroutine) this.create((yv0) p1, (bt0) p2)).invokeSuspend(i26.a)
-            : ((ServerStartupCoroutine) this.create((yv0) p1, (bt0) p2)).invokeSuspend(i26.a);
+            ? ((ServerStartupCoroutine) this.create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(i26.a)
+            : ((ServerStartupCoroutine) this.create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(i26.a);
     }
 
     @Override

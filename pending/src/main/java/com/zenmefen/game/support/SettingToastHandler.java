@@ -25,7 +25,7 @@ public final class SettingToastHandler implements UnaryFunction {
     @Override
     public final Object invoke(Object arg) {
         int mode = this.mode;
-        Unit2 unit = Unit2.INSTANCE;
+        kotlin.Unit unit = Unit2.INSTANCE;
         Object found = null;
         Context context = this.context;
         Iterable items = this.items;

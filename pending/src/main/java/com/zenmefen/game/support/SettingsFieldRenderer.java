@@ -15,7 +15,7 @@ public final class SettingsFieldRenderer implements BinaryFunction {
     @Override
     public final Object invoke(Object composer, Object i) {
         int kind = this.kind;
-        Unit2 unit2Unit2 = Unit2.INSTANCE;
+        kotlin.Unit unit2Unit2 = Unit2.INSTANCE;
         ThemeColors config = this.config;
         boolean other = false;
         switch (kind) {

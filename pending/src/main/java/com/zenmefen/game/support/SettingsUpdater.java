@@ -27,7 +27,7 @@ public final class SettingsUpdater implements UnaryFunction {
 
    @Override
    public final Object invoke(Object input) {
-      Unit2 unit = Unit2.INSTANCE;
+      kotlin.Unit unit = Unit2.INSTANCE;
       MutableCell cell = this.cell;
       SharedPreferences preferences = this.preferences;
       // The cast runs before the switch, so input that is not a String fails in every kind.

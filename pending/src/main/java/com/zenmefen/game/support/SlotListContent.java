@@ -21,7 +21,7 @@ public final class SlotListContent extends LambdaBase implements ComposeFunction
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         int i = kind;
         VerticalAlignment verticalAlignment = AlignmentValues.rowCenter;
-        Unit2 unit2 = Unit2.INSTANCE;
+        kotlin.Unit unit2 = Unit2.INSTANCE;
         List list = items;
         // kind selects which row layout is composed for the item at the given index.
         switch (i) {

@@ -32,7 +32,7 @@ public final class StateCheckLambda extends SuspendBlock implements BinaryFuncti
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.variant;
-        Unit2 unit2 = Unit2.INSTANCE;
+        kotlin.Unit unit2 = Unit2.INSTANCE;
         switch (i) {
             case 0:
                 // obj must match the variant's type, or the cast throws ClassCastException.

@@ -22,7 +22,7 @@ public final class StateSetterFunction implements CommandSender {
 
     @Override // com.zenmefen.game.support.CommandSender
     public final Object invoke(Object obj) {
-        Unit2 unit2 = Unit2.INSTANCE;
+        kotlin.Unit unit2 = Unit2.INSTANCE;
         switch (this.mode) {
             case 0:
                 PackedVector vec = (PackedVector) obj;

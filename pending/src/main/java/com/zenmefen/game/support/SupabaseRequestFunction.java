@@ -27,7 +27,7 @@ public final class SupabaseRequestFunction implements UnaryFunction {
     @Override
     public final Object invoke(Object obj) {
         int i = this.kind;
-        i26 unit = i26.a;
+        kotlin.Unit unit = i26.a;
         String str = this.argument;
         switch (i) {
             case 0:

@@ -47,7 +47,7 @@ public final class SwitchFunction implements UnaryFunction {
         int arg = this.kind;
         Object returner = null;
         boolean bb = false;
-        Unit2 unit = Unit2.INSTANCE;
+        kotlin.Unit unit = Unit2.INSTANCE;
         String str = null;
         switch (arg) {
             case 0:

@@ -39,7 +39,7 @@ public final class TabBarContent extends LambdaBase implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.variant;
-        Unit2 unit2 = Unit2.INSTANCE;
+        kotlin.Unit unit2 = Unit2.INSTANCE;
         int i3 = this.$intArg;
         float f = this.$leadingInset;
         switch (i) {

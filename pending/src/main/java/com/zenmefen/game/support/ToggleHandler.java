@@ -15,7 +15,7 @@ public final class ToggleHandler implements ClickAction {
     @Override
     public final Object invoke() {
         int i = this.kind;
-        Unit2 unit = Unit2.INSTANCE;
+        kotlin.Unit unit = Unit2.INSTANCE;
         MutableCell mutableState = this.onOffState;
         ClickAction clickAction = this.onClickAction;
         switch (i) {

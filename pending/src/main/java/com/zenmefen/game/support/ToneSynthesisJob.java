@@ -29,7 +29,7 @@ public final class ToneSynthesisJob extends SuspendingBlock implements BinaryFun
         // Runs a fresh copy straight through. The body never suspends, so unit is returned at
         // once.
         ToneSynthesisJob job = (ToneSynthesisJob) create((CoroutineScope) p1, (Continuation) p2);
-        Unit2 unit = Unit2.INSTANCE;
+        kotlin.Unit unit = Unit2.INSTANCE;
         job.invokeSuspend(unit);
         return unit;
     }

@@ -33,7 +33,7 @@ public final class UiActionLambda implements ClickAction {
     @Override
     public final Object invoke() {
         int i = this.caseIndex;
-        Unit2 unit = Unit2.INSTANCE;
+        kotlin.Unit unit = Unit2.INSTANCE;
         Object arg3 = this.arg3;
         Object arg1 = this.arg1;
         Object arg2 = this.arg2;

@@ -26,7 +26,7 @@ public final class UiStateSetter implements ClickAction {
     public final Object invoke() {
         int kind = this.kind;
         String str = null;
-        Unit2 unit = Unit2.INSTANCE;
+        kotlin.Unit unit = Unit2.INSTANCE;
         SettableValue state = this.state;
         switch (kind) {
             case 0 -> {

@@ -16,7 +16,7 @@ public final class UnitCallbackWrapper implements ClickAction {
    @Override
    public final Object invoke() {
       int variant = this.variant;
-      Unit2 unit = Unit2.INSTANCE;
+      kotlin.Unit unit = Unit2.INSTANCE;
       ClickAction action = this.action;
       switch(variant) {
       // only these variants tolerate a missing action

@@ -25,7 +25,7 @@ public final class VfxSettingAction implements ClickAction {
     @Override // com.zenmefen.game.support.ClickAction
     public final Object invoke() {
         int i = this.actionIndex;
-        Unit2 unit = Unit2.INSTANCE;
+        kotlin.Unit unit = Unit2.INSTANCE;
         VfxTesterActivity vfxTesterActivity = this.activity;
         SharedPreferences sharedPreferences = this.prefs;
         MutableCell mutableCell = this.setting;

@@ -24,7 +24,7 @@ public final class VfxTesterAction implements ClickAction {
     @Override
     public final Object invoke() {
         int kind = this.kind;
-        Unit2 unit = Unit2.INSTANCE;
+        kotlin.Unit unit = Unit2.INSTANCE;
         VfxTesterActivity vfxTesterActivity = this.activity;
         switch (kind) {
             case 0:

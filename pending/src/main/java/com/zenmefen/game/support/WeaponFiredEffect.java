@@ -74,7 +74,7 @@ public final class WeaponFiredEffect extends SuspendingBlock implements BinaryFu
         // Each call builds a fresh instance and runs it once. This body never suspends, so Unit is
         // always the result.
         WeaponFiredEffect weaponFiredEffect = (WeaponFiredEffect) create((CoroutineScope) coroutineScope, (Continuation) resumableContinuation);
-        Unit2 unit2 = Unit2.INSTANCE;
+        kotlin.Unit unit2 = Unit2.INSTANCE;
         weaponFiredEffect.invokeSuspend(unit2);
         return unit2;
     }

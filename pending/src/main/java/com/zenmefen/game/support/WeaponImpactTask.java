@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.coroutines.Continuation;
+
 import com.zenmefen.game.support.bt0;
 import com.zenmefen.game.support.cj5;
 import com.zenmefen.game.support.gk4;
@@ -19,7 +21,7 @@ public final class WeaponImpactTask extends cj5 implements qx1 {
     public final String shooterType;
     public final VfxTestActivity activity;
 
-    public WeaponImpactTask(PhysicsEngine.UnitSnapshot shooter, double jitterX, double jitterZ, String shooterType, VfxTestActivity activity, bt0 completion) {
+    public WeaponImpactTask(PhysicsEngine.UnitSnapshot shooter, double jitterX, double jitterZ, String shooterType, VfxTestActivity activity, Continuation completion) {
         // Each instance carries the shooter snapshot, the jittered hit point and the shooter type,
         // so one impact can be replayed through create.
         super(2, completion);
@@ -31,7 +33,7 @@ public final class WeaponImpactTask extends cj5 implements qx1 {
     }
 
     @Override
-    public final bt0 create(Object value, bt0 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         // The incoming value is ignored. Only the completion changes, and the captured fields are
         // copied unchanged.
         return new WeaponImpactTask(this.shooter, this.jitterX, this.jitterZ, this.shooterType, this.activity, completion);
@@ -41,8 +43,8 @@ public final class WeaponImpactTask extends cj5 implements qx1 {
     public final Object invoke(Object scope, Object completion) {
         // Each call builds a fresh instance and runs it straight away, returning the unit result
         // rather than suspending.
-        WeaponImpactTask task = (WeaponImpactTask) create(scope, (bt0) completion);
-        i26 unit = i26.a;
+        WeaponImpactTask task = (WeaponImpactTask) create(scope, (Continuation) completion);
+        kotlin.Unit unit = i26.a;
         task.invokeSuspend(unit);
         return unit;
     }

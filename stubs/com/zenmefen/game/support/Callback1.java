@@ -1,0 +1,6 @@
+// Stand-in for the Kotlin one-argument function type under the code's own name Callback1: a real
+// kotlin.jvm.functions function type, so the project's lambda classes are real Kotlin functions.
+package com.zenmefen.game.support;
+
+public interface Callback1 extends kotlin.jvm.functions.Function1 {
+}

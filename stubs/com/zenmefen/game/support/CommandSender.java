@@ -1,0 +1,6 @@
+// Stand-in for the Kotlin one-argument function type under the code's own name CommandSender: a real
+// kotlin.jvm.functions function type, so the project's lambda classes are real Kotlin functions.
+package com.zenmefen.game.support;
+
+public interface CommandSender extends kotlin.jvm.functions.Function1 {
+}
