@@ -1,7 +1,8 @@
-// Stand-in for the Kotlin no-argument function type under the code's own name ClickAction: a real
-// kotlin.jvm.functions function type, so the project's lambda classes are real Kotlin functions.
-// It also carries the type's other names (NoArgFunction, Callback0, ax1), so a lambda made under this name passes where those are expected.
 package com.zenmefen.game.support;
 
-public interface ClickAction extends kotlin.jvm.functions.Function0, NoArgFunction, Callback0, ax1 {
+import kotlin.jvm.functions.Function0;
+
+/** A no-argument action (a click handler, a factory): the real Kotlin Function0 (also under its
+ * other names NoArgFunction, Callback0, ax1). */
+public interface ClickAction extends Function0<Object>, NoArgFunction, Callback0, ax1 {
 }

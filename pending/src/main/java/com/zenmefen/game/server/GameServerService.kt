@@ -43,7 +43,7 @@ import com.zenmefen.game.support.PowerStateReceiver
 import com.zenmefen.game.support.ProximityBattleSaver
 import com.zenmefen.game.support.RulesetRegistry
 import com.zenmefen.game.support.ServerStartupCoroutine
-import com.zenmefen.game.support.SkirmishEngine
+import com.zenmefen.game.support.MatchState
 import com.zenmefen.game.support.StartJobCoroutine
 import com.zenmefen.game.support.SubsystemProbe
 import com.zenmefen.game.support.ThreadFactoryImpl
@@ -83,7 +83,7 @@ class GameServerService : Service() {
         var isActive = false
 
         @JvmStatic
-        fun loadHostFleet(match: SkirmishEngine, config: Map<*, *>) {
+        fun loadHostFleet(match: MatchState, config: Map<*, *>) {
             val hostId = "host"
             // The host is joined on demand with team index 0. Bots in pvai take the indices from 1
             // up.
@@ -101,16 +101,16 @@ class GameServerService : Service() {
                 val allDrones = KineticDataEngine.session.drones
                 // IDs are compared by toString(), so non-string entries in the JSON list still
                 // match if their text equals a drone ID.
-                hostPlayerTemp.drones = allDrones.filter { stringIds.contains(it.id) }
+                hostPlayerTemp.units = allDrones.filter { stringIds.contains(it.id) }
             } else {
-                hostPlayerTemp.drones = KineticDataEngine.session.drones.toList()
+                hostPlayerTemp.units = KineticDataEngine.session.drones.toList()
             }
 
             // Resources are overwritten, not added, on every call.
             res["material"] = 5000.0
             res["gold"] = 1000.0
             res["currency"] = 2000.0
-            Log.i("GameServerService", "FLEET SYNC: Loaded ${hostPlayerTemp.drones.size} authentic drones for host")
+            Log.i("GameServerService", "FLEET SYNC: Loaded ${hostPlayerTemp.units.size} authentic drones for host")
         }
 
         @JvmStatic
@@ -257,7 +257,7 @@ class GameServerService : Service() {
                         // Reset benchmark debug params
                         SubsystemProbe.verboseLogging = false
                         SubsystemProbe.traceLogging = false
-                        match.balanceFactor = 1.0 - SkirmishEngine.BALANCE_OFFSET
+                        match.balanceFactor = 1.0 - MatchState.BALANCE_OFFSET
                         // The map is seeded from the wall clock, so each launch generates a
                         // different map.
                         match.generateMap(System.currentTimeMillis())
@@ -315,7 +315,7 @@ class GameServerService : Service() {
                                     )
                                 }
                                 match.addLobbyPlayer(botId, i, "AI_${i+1}", build)
-                                match.players[botId]?.drones = teamDrones
+                                match.players[botId]?.units = teamDrones
                                 Log.i("Benchmark", "TEAM ${i+1} [$build] ${teamDrones.joinToString { it.name }}")
                             }
                             // Enable full debug parameters for benchmark
@@ -378,8 +378,8 @@ class GameServerService : Service() {
                                     allDrones.filter { it.id in stringIds }
                                 } else {
                                     val host = match.players["host"]
-                                    if (host != null && !host.drones.isNullOrEmpty()) {
-                                        match.players["host"]!!.drones
+                                    if (host != null && !host.units.isNullOrEmpty()) {
+                                        match.players["host"]!!.units
                                     } else {
                                         allDrones.toList()
                                     }
@@ -391,7 +391,7 @@ class GameServerService : Service() {
                             if (customDrones != null) {
                                 // The decoded custom fleet replaces the host's drones, so the host
                                 // player and fleet A start from the same list.
-                                match.players["host"]?.drones = ArrayList(customDrones)
+                                match.players["host"]?.units = ArrayList(customDrones)
                             }
 
                             if (match.fleetA.isEmpty()) {

@@ -32,7 +32,7 @@ import kotlinx.serialization.json.Json;
 public final class Announcer {
     public final UdpServer connections;
 
-    public final SkirmishEngine state;
+    public final MatchState state;
 
     public final GameServerService server;
 
@@ -48,7 +48,7 @@ public final class Announcer {
 
     public long lastRateTimestamp = 0L;
 
-    public Announcer(SkirmishEngine state, UdpServer connections, GameServerService server) {
+    public Announcer(MatchState state, UdpServer connections, GameServerService server) {
         this.state = state;
         this.connections = connections;
         this.server = server;
@@ -123,7 +123,7 @@ public final class Announcer {
 
                 for (InetSocketAddress address : addresses) {
                     String pid = (String) this.connections.playerIdsByAddress.get(address);
-                    com.zenmefen.game.support.FactionState player = pid != null ? (FactionState) this.state.players.get(pid) : null;
+                    com.zenmefen.game.support.BuffState player = pid != null ? (BuffState) this.state.players.get(pid) : null;
 
                     // An address with no player id or no player record counts as team 0.
                     int teamIdx = player != null ? player.health : 0;

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
@@ -29,9 +30,9 @@ import com.zenmefen.game.model.GhostFleet;
 import com.zenmefen.game.model.MechaBlueprint;
 import com.zenmefen.game.server.GameServerService;
 import com.zenmefen.game.server.MapBroadcast;
-import com.zenmefen.game.server.MapGen$HexSnapshot;
-import com.zenmefen.game.server.MapGen$MapSnapshot;
-import com.zenmefen.game.server.PhysicsEngine$UnitSnapshot;
+import com.zenmefen.game.server.MapGen;
+import com.zenmefen.game.server.MapGen;
+import com.zenmefen.game.server.PhysicsEngine;
 import com.zenmefen.game.server.PhysicsStateBroadcast;
 
 import java.io.BufferedReader;
@@ -199,7 +200,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
                 return new BackgroundJob((ControllerActivity)this.L$0, (String)this._values, resumableContinuation, 3);
             }
             case 4: {
-                return new BackgroundJob((SettableValue)this.L$0, (SettableValue)this._values, resumableContinuation, 4);
+                return new BackgroundJob((MutableState)this.L$0, (MutableState)this._values, resumableContinuation, 4);
             }
             case 5: {
                 BackgroundJob backgroundJob = new BackgroundJob((JobSlot)this._values, resumableContinuation, 5);
@@ -223,10 +224,10 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
                 return backgroundJob;
             }
             case 10: {
-                return new BackgroundJob((String)this.L$0, (SettableValue)this._values, resumableContinuation, 10);
+                return new BackgroundJob((String)this.L$0, (MutableState)this._values, resumableContinuation, 10);
             }
             case 11: {
-                return new BackgroundJob((ClickAction)this.L$0, (SettableValue)this._values, resumableContinuation, 11);
+                return new BackgroundJob((ClickAction)this.L$0, (MutableState)this._values, resumableContinuation, 11);
             }
             case 12: {
                 return new BackgroundJob((AndroidContext)this.L$0, (StateHolder3)this._values, resumableContinuation, 12);
@@ -263,7 +264,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
             }
         }
         // Any id past 22 is rebuilt as 23, the respawn log job.
-        return new BackgroundJob((VfxTestActivity)this.L$0, (PhysicsEngine$UnitSnapshot)this._values, resumableContinuation, 23);
+        return new BackgroundJob((VfxTestActivity)this.L$0, (PhysicsEngine.UnitSnapshot)this._values, resumableContinuation, 23);
     }
 
     @Override
@@ -363,11 +364,11 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
             }
             case 4: {
                 BorderModifier.throwOnFailure(obj);
-                TacticalRenderer tacticalRenderer = (TacticalRenderer)((SettableValue)this.L$0).getValue();
+                TacticalRenderer tacticalRenderer = (TacticalRenderer)((MutableState)this.L$0).getValue();
                 // The page index is applied only once a renderer exists; before that the value is
                 // skipped.
                 if (tacticalRenderer != null) {
-                    SettableValue settableValue = (SettableValue)this._values;
+                    MutableState settableValue = (MutableState)this._values;
                     tacticalRenderer.setPageIndex(((Number)settableValue.getValue()).intValue());
                 }
                 return Unit2.INSTANCE;
@@ -509,7 +510,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
             }
             case 10: {
                 BorderModifier.throwOnFailure(obj);
-                SettableValue settableValue = (SettableValue)this._values;
+                MutableState settableValue = (MutableState)this._values;
                 String string = (String)this.L$0;
                 CornerShape shape = BootScreens.buttonShape;
                 settableValue.setValue(string);
@@ -518,7 +519,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
             case 11: {
                 ClickAction clickAction;
                 BorderModifier.throwOnFailure(obj);
-                SettableValue settableValue = (SettableValue)this._values;
+                MutableState settableValue = (MutableState)this._values;
                 CornerShape shape = BootScreens.buttonShape;
                 // The request value is cleared before the action runs, so each "join_multiplayer"
                 // request fires the action once.
@@ -716,7 +717,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
                 boolean championship = ObjectEquality.areEqual(tacticalRenderer.gameMode, "championship");
                 Terrain terrain = tacticalRenderer.terrain;
                 MapBroadcast mapBroadcast = (MapBroadcast)this._values;
-                MapGen$MapSnapshot mapSnapshot = new MapGen$MapSnapshot(mapBroadcast.getHexes(), 0, 0, mapBroadcast.getRadius());
+                MapGen.MapSnapshot mapSnapshot = new MapGen.MapSnapshot(mapBroadcast.getHexes(), 0, 0, mapBroadcast.getRadius());
                 List list = tacticalRenderer.impactDecals;
                 terrain.getClass();
                 list.getClass();
@@ -743,13 +744,13 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
                         ListFactory.throwCountOverflow();
                         throw null;
                     }
-                    MapGen$HexSnapshot hex = (MapGen$HexSnapshot)next;
+                    MapGen.HexSnapshot hex = (MapGen.HexSnapshot)next;
                     // The mask on r is required: a negative r would otherwise sign-extend and
                     // overwrite q's bits. For example, q=1, r=-1 gives 0x00000001FFFFFFFF.
                     long key = (long)hex.getQ() << 32 | hex.getR() & 0xFFFFFFFFL;
                     float elevation;
                     if (championship) {
-                        Vec3 point = HexMapBuilder.hexToPoint(hex.getQ(), hex.getR());
+                        Vec3 point = HexMath.hexToPoint(hex.getQ(), hex.getR());
                         elevation = (float)(BattleEffectRules.sampleTerrain(point.x, point.z) * terrain.scale);
                     } else {
                         switch (hex.getBiome()) {
@@ -786,7 +787,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
                     elevations.put(key, elevation);
                     float[] color;
                     if (championship) {
-                        Vec3 point = HexMapBuilder.hexToPoint(hex.getQ(), hex.getR());
+                        Vec3 point = HexMath.hexToPoint(hex.getQ(), hex.getR());
                         PortalMode portalMode = (PortalMode)CollectionUtils.getOrNull(BattleEffectRules.zoneOf(point.x, point.z), BattleEffectRules.portalModes);
                         String colorHex = portalMode != null ? portalMode.colorHex : "#888888";
                         long rgb;
@@ -867,7 +868,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
                         ListFactory.throwCountOverflow();
                         throw null;
                     }
-                    MapGen$HexSnapshot hex = (MapGen$HexSnapshot)next;
+                    MapGen.HexSnapshot hex = (MapGen.HexSnapshot)next;
                     // This is the axial-to-world placement with hex size 2.5: x = 2.5·(√3·q +
                     // √3/2·r), z = 2.5·1.5·r. Example: q=1, r=0 gives (4.33, 0); q=0, r=1 gives
                     // (2.165, 3.75).
@@ -953,7 +954,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
         }
         BorderModifier.throwOnFailure(obj);
         VfxTestActivity vfxTestActivity = (VfxTestActivity)this.L$0;
-        String string = FormatUtils.formatMessage("\ud83d\udd04 AUTO-RESPAWNED: ", ((PhysicsEngine$UnitSnapshot)this._values).getName(), " returned to field with 1000 HP!");
+        String string = FormatUtils.formatMessage("\ud83d\udd04 AUTO-RESPAWNED: ", ((PhysicsEngine.UnitSnapshot)this._values).getName(), " returned to field with 1000 HP!");
         Companion2 companion = VfxTestActivity.Companion;
         vfxTestActivity.logTelemetry(string);
         return Unit2.INSTANCE;

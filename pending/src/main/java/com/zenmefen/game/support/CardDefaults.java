@@ -1,4 +1,6 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 
 public abstract class CardDefaults {
 
@@ -6,10 +8,10 @@ public abstract class CardDefaults {
 
     // Bits of i2 mark parameters that take their default value.
     public static final CardElevation rememberCardElevation(boolean z, float f, long j, Composer composer, int i, int i2) {
-        ComposerImpl start = (ComposerImpl) composer;
+        Composer start = (Composer) composer;
         // Both startGroup calls are matched by the two endGroup calls below, and the nesting must
         // stay balanced.
-        start.startGroup(1635163520);
+        start.startReplaceGroup(1635163520);
         // Bit 1 defaults z to true, bit 2 defaults f to NaN, and bit 4 defaults j to an
         // unspecified color.
         z = (i2 & 1) != 0 ? true : z;
@@ -20,7 +22,7 @@ public abstract class CardDefaults {
         MutableState colorState = StateFactory.rememberUpdatedState(new Color3(j), start);
         Boolean bounded = z;
         Dp radius = new Dp(f);
-        start.startGroup(511388516);
+        start.startReplaceGroup(511388516);
         // Only a change in z or f creates a new CardElevation.
         boolean changed = start.changed(bounded) | start.changed(radius);
         Object remembered = start.rememberedValue();
@@ -28,9 +30,9 @@ public abstract class CardDefaults {
             remembered = new CardElevation(z, f, colorState);
             start.updateRememberedValue(remembered);
         }
-        start.endGroup(false);
+        start.endReplaceGroup();
         CardElevation cardElevation = (CardElevation) remembered;
-        start.endGroup(false);
+        start.endReplaceGroup();
         return cardElevation;
     }
 }

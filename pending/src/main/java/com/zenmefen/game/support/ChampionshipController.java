@@ -18,9 +18,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * deployment of both fleets' rosters.
  */
 public final class ChampionshipController {
-    public final SkirmishEngine state;
+    public final MatchState state;
 
-    public ChampionshipController(SkirmishEngine skirmishEngine) {
+    public ChampionshipController(MatchState skirmishEngine) {
         this.state = skirmishEngine;
     }
 
@@ -84,7 +84,7 @@ public final class ChampionshipController {
      * The narrative goes out before finishMatch, and only if an event sink is attached.
      */
     public final void declareWinner(String fleet) {
-        SkirmishEngine skirmishEngine = this.state;
+        MatchState skirmishEngine = this.state;
         skirmishEngine.championshipWinner = fleet;
         Map mapSingletonMap = Collections.singletonMap("text",
                 fleet.equals("FLEET A") ? "\ud83c\udfc6 YOU WIN THE CHAMPIONSHIP" : "\ud83d\udc80 THE RIVAL WINS");
@@ -113,8 +113,8 @@ public final class ChampionshipController {
             if (!collectionValues.isEmpty()) {
                 for (Object value : collectionValues) {
                     Unit unit = (Unit) value;
-                    if (ObjectEquality.areEqual(unit.owner, "host") && !unit.destroyed
-                            && !ObjectEquality.areEqual(unit.kind, "cruise_missile") && ++hostAlive < 0) {
+                    if (ObjectEquality.areEqual(unit.ownerId, "host") && !unit.destroyed
+                            && !ObjectEquality.areEqual(unit.type, "cruise_missile") && ++hostAlive < 0) {
                         ListFactory.throwCountOverflow();
                         throw null;
                     }
@@ -126,8 +126,8 @@ public final class ChampionshipController {
             if (!collectionValues2.isEmpty()) {
                 for (Object value : collectionValues2) {
                     Unit unit = (Unit) value;
-                    if (ObjectEquality.areEqual(unit.owner, "opponent") && !unit.destroyed
-                            && !ObjectEquality.areEqual(unit.kind, "cruise_missile") && ++rivalAlive < 0) {
+                    if (ObjectEquality.areEqual(unit.ownerId, "opponent") && !unit.destroyed
+                            && !ObjectEquality.areEqual(unit.type, "cruise_missile") && ++rivalAlive < 0) {
                         ListFactory.throwCountOverflow();
                         throw null;
                     }
@@ -135,7 +135,7 @@ public final class ChampionshipController {
             }
             // Material is read only for the defeat log line; a missing faction, missing map or
             // non-numeric value logs as 0.
-            FactionState hostFaction = (FactionState) players.get("host");
+            BuffState hostFaction = (BuffState) players.get("host");
             Map resources;
             Object material;
             if (hostFaction != null && (resources = hostFaction.resources) != null) {
@@ -167,7 +167,7 @@ public final class ChampionshipController {
             if (fleetAStarted && hostAlive == 0) {
                 ArrayList hostBodies = new ArrayList();
                 for (Object value : physicsSimulation.unitsById.values()) {
-                    if (ObjectEquality.areEqual(((Unit) value).owner, "host")) {
+                    if (ObjectEquality.areEqual(((Unit) value).ownerId, "host")) {
                         hostBodies.add(value);
                     }
                 }
@@ -307,15 +307,15 @@ public final class ChampionshipController {
                     } else {
                         sector = 11;
                     }
-                    FactionState factionState = (FactionState) players.get("opponent");
+                    BuffState factionState = (BuffState) players.get("opponent");
                     // The opponent faction is built on first deployment and stored only while
                     // still absent.
                     if (factionState == null) {
-                        factionState = new FactionState("opponent", "CHALLENGER");
+                        factionState = new BuffState("opponent", "CHALLENGER");
                         factionState.health = 1;
                         factionState.tier = 3;
                         factionState.color = -52395;
-                        HexDirection hexDirection = (HexDirection) CollectionUtils.getOrNull(3, HexMapBuilder.directions());
+                        HexDirection hexDirection = (HexDirection) CollectionUtils.getOrNull(3, HexMath.directions());
                         // q fills the high 32 bits; masking r keeps a negative r from overwriting
                         // them, e.g. q = 2, r = -1 gives 0x00000002FFFFFFFF.
                         if (hexDirection != null) {
@@ -332,7 +332,7 @@ public final class ChampionshipController {
                     if (sector >= 0 && sector < 11) {
                         // Centre of one of 11 equal sectors on a ring of radius 130.
                         double radians = Math.toRadians((sector * 32.72727272727273d) + 16.363636363636363d);
-                        hex = HexMapBuilder.pointToHex(Math.cos(radians) * 130.0d, Math.sin(radians) * 130.0d);
+                        hex = HexMath.pointToHex(Math.cos(radians) * 130.0d, Math.sin(radians) * 130.0d);
                     } else {
                         hex = null;
                     }
@@ -378,7 +378,7 @@ public final class ChampionshipController {
                         // Recording the id here is what hasReserves and fleetAStarted read on
                         // later steps.
                         deadRosterA.add(drone.getId());
-                        FactionState factionState5 = (FactionState) players.get("host");
+                        BuffState factionState5 = (BuffState) players.get("host");
                         if (factionState5 != null) {
                             Iterator<String> it = drone.getLedger().iterator();
                             String targetToken = null;
@@ -401,8 +401,8 @@ public final class ChampionshipController {
                             // the message also omits the location.
                             if (sector != null && new IndexRange(0, 10, 1).contains(sector)) {
                                 double radians2 = Math.toRadians((sector.intValue() * 32.72727272727273d) + 16.363636363636363d);
-                                int radius = HexMapBuilder.radius;
-                                hex = HexMapBuilder.pointToHex(Math.cos(radians2) * 130.0d, Math.sin(radians2) * 130.0d);
+                                int radius = HexMath.radius;
+                                hex = HexMath.pointToHex(Math.cos(radians2) * 130.0d, Math.sin(radians2) * 130.0d);
                             } else {
                                 hex = null;
                             }

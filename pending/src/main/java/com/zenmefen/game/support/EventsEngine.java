@@ -6,9 +6,9 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.zenmefen.game.model.DecalType;
-import com.zenmefen.game.server.MapGen$HexSnapshot;
-import com.zenmefen.game.server.MapGen$MapSnapshot;
-import com.zenmefen.game.server.PhysicsEngine$UnitPhysics;
+import com.zenmefen.game.server.MapGen;
+import com.zenmefen.game.server.MapGen;
+import com.zenmefen.game.server.PhysicsEngine;
 import com.zenmefen.game.server.Vector3Snapshot;
 import com.zenmefen.game.server.VfxBroadcast;
 
@@ -134,7 +134,7 @@ public final class EventsEngine {
             } else if (roll < 0.7) {
                 MapEvent[] mapEvents = (MapEvent[]) MapEvent.getEntries().toArray(new MapEvent[0]);
                 MapEvent mapEvent = mapEvents[random.nextInt(mapEvents.length)];
-                MapGen$MapSnapshot snapshot = game.mapSnapshot;
+                MapGen.MapSnapshot snapshot = game.mapSnapshot;
                 List hexes;
                 if (snapshot != null) {
                     hexes = snapshot.getHexes();
@@ -143,7 +143,7 @@ public final class EventsEngine {
                 }
                 // With no snapshot or an empty hex list, a world event is created instead.
                 if (hexes != null && !hexes.isEmpty()) {
-                    MapGen$HexSnapshot hex = (MapGen$HexSnapshot) hexes.get(random.nextInt(hexes.size()));
+                    MapGen.HexSnapshot hex = (MapGen.HexSnapshot) hexes.get(random.nextInt(hexes.size()));
                     int q = hex.getQ();
                     int r = hex.getR();
                     // Both hex coordinates packed into one long: q in the high half, r in the low half
@@ -219,7 +219,7 @@ public final class EventsEngine {
                 Collection values = players.values();
                 ArrayList candidates = new ArrayList<>();
                 for (Object player : values) {
-                    if (((FactionState) player).active) {
+                    if (((BuffState) player).active) {
                         candidates.add(player);
                     }
                 }
@@ -229,8 +229,8 @@ public final class EventsEngine {
                 } else {
                     RandomDefault defaultRandom = Random.Default;
                     int size = targets.size();
-                    FactionState target = (FactionState) targets.get(Random.defaultRandom.nextInt(size));
-                    String playerId = target.playerId;
+                    BuffState target = (BuffState) targets.get(Random.defaultRandom.nextInt(size));
+                    String playerId = target.name;
                     int[] mapping = FeatureEventMappings.$SwitchMap$com$skirmish$game$support$FeatureEvent;
                     Pair pair;
                     // The event name comes from this table by ordinal, while params below store
@@ -265,11 +265,11 @@ public final class EventsEngine {
                             for (int i = 0; i < 3; i++) {
                                 // A missing base hex or a missing "infantry" physics entry skips
                                 // the spawn silently, and the event is still created.
-                                Long baseHex = target.baseHex;
+                                Long baseHex = target.ownerId;
                                 if (baseHex != null) {
                                     long packed = baseHex;
                                     Vec3 basePosition = HexMath.hexToWorld((int) (packed >> 32), (int) (packed & 0xffffffffL));
-                                    PhysicsEngine$UnitPhysics physics = (PhysicsEngine$UnitPhysics) physicsWorld.config.getUnits()
+                                    PhysicsEngine.UnitPhysics physics = (PhysicsEngine.UnitPhysics) physicsWorld.config.getUnits()
                                             .get("infantry");
                                     if (physics != null) {
                                         String unitId = playerId + "_infantry_" + System.currentTimeMillis() + "_feature";
@@ -316,7 +316,7 @@ public final class EventsEngine {
                     Pair[] entries = new Pair[2];
                     String id = IdFormat.withPrefix(System.currentTimeMillis(), "feature_");
                     EventType type = EventType.FEATURE;
-                    String text = TextJoin.concat(description, " for ", target.displayName);
+                    String text = TextJoin.concat(description, " for ", target.label);
                     // 150 seconds in ticks, with the same integer ticks-per-second rounding as
                     // above.
                     long endTime = 1000L / game.tickIntervalMs * 150L + tick;
@@ -336,14 +336,14 @@ public final class EventsEngine {
             if (Intrinsics.areEqual(event.name, "METEOR_SHOWER")) {
                 SharedPreferences sharedPreferences = game.context.getSharedPreferences("skirmish_prefs", 0);
                 if (sharedPreferences != null ? sharedPreferences.getBoolean("orbital_events", false) : false) {
-                    MapGen$MapSnapshot snapshot = game.mapSnapshot;
+                    MapGen.MapSnapshot snapshot = game.mapSnapshot;
                     List hexes;
                     if (snapshot == null || (hexes = snapshot.getHexes()) == null) {
                         hexes = EmptyList.INSTANCE;
                     }
                     if (!hexes.isEmpty()) {
                         // The impact hex is drawn independently of any hex chosen earlier.
-                        MapGen$HexSnapshot hex = (MapGen$HexSnapshot) CollectionUtils.random(hexes, Random.Default);
+                        MapGen.HexSnapshot hex = (MapGen.HexSnapshot) CollectionUtils.random(hexes, Random.Default);
                         int clinit = HexMath.$r8$clinit;
                         Vec3 impact = HexMath.hexToWorld(hex.getQ(), hex.getR());
                         double x = impact.x;
@@ -397,10 +397,10 @@ public final class EventsEngine {
             // Feature events end early when their target player is gone
             if (activeEvent.type == EventType.FEATURE && !targetPlayers.isEmpty()) {
                 String playerId = (String) CollectionUtils.first(targetPlayers);
-                FactionState player = (FactionState) players.get(playerId);
+                BuffState player = (BuffState) players.get(playerId);
                 // An unknown id also counts as gone. Candidates were picked by active, but ending
                 // checks connected and eliminated.
-                if (player == null || !player.connected || player.eliminated) {
+                if (player == null || !player.connected || player.selected) {
                     Log.i("EventsEngine",
                             "Target player " + playerId + " disconnected or eliminated. Ending feature event early.");
                     expired = true;

@@ -1,5 +1,8 @@
 package com.zenmefen.game.support;
 
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+
 import kotlin.jvm.functions.Function2;
 
 public final class ResumeHandler2 implements Function2 {

@@ -1,12 +1,13 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableState;
 
 import android.view.View;
 
 import com.zenmefen.game.KineticDataEngine;
 import com.zenmefen.game.server.MapBroadcast;
-import com.zenmefen.game.server.MapGen$HexSnapshot;
-import com.zenmefen.game.server.PhysicsEngine$PhysicsSnapshot;
-import com.zenmefen.game.server.PhysicsEngine$UnitSnapshot;
+import com.zenmefen.game.server.MapGen;
+import com.zenmefen.game.server.PhysicsEngine;
+import com.zenmefen.game.server.PhysicsEngine;
 import com.zenmefen.game.server.PhysicsStateBroadcast;
 
 import java.util.ArrayList;
@@ -33,19 +34,19 @@ public final class TapInputHandler implements UnaryFunction {
     public final ActionQueue path$delegate;
     public final MapBroadcast mapBroadcast$delegate;
     public final List players;
-    public final SettableValue borderWidth$delegate;
-    public final SettableValue offset$delegate;
-    public final SettableValue zoom$delegate;
-    public final SettableValue mapMode$delegate;
-    public final SettableValue cardContext$delegate;
-    public final SettableValue selectedIds$delegate;
-    public final SettableValue attackTargetId$delegate;
-    public final SettableValue customSpawnPoint$delegate;
-    public final SettableValue crimeLevel$delegate;
-    public final SettableValue customBuildPoint$delegate;
-    public final SettableValue superstructureState$delegate;
+    public final MutableState borderWidth$delegate;
+    public final MutableState offset$delegate;
+    public final MutableState zoom$delegate;
+    public final MutableState mapMode$delegate;
+    public final MutableState cardContext$delegate;
+    public final MutableState selectedIds$delegate;
+    public final MutableState attackTargetId$delegate;
+    public final MutableState customSpawnPoint$delegate;
+    public final MutableState crimeLevel$delegate;
+    public final MutableState customBuildPoint$delegate;
+    public final MutableState superstructureState$delegate;
 
-    public TapInputHandler(UnaryFunction inputFilter, ActionQueue actionQueue, TaskScope scope, GestureScope viewport, BinaryFunction panHandler, PhysicsStateBroadcast physicsState, View view, UnaryFunction commandSender, String playerTeam, ActionQueue path, MapBroadcast mapBroadcast, List players, SettableValue borderWidth, SettableValue offset, SettableValue zoom, SettableValue mapMode, SettableValue cardContext, SettableValue selectedIds, SettableValue attackTargetId, SettableValue customSpawnPoint, SettableValue crimeLevel, SettableValue customBuildPoint, SettableValue superstructureState) {
+    public TapInputHandler(UnaryFunction inputFilter, ActionQueue actionQueue, TaskScope scope, GestureScope viewport, BinaryFunction panHandler, PhysicsStateBroadcast physicsState, View view, UnaryFunction commandSender, String playerTeam, ActionQueue path, MapBroadcast mapBroadcast, List players, MutableState borderWidth, MutableState offset, MutableState zoom, MutableState mapMode, MutableState cardContext, MutableState selectedIds, MutableState attackTargetId, MutableState customSpawnPoint, MutableState crimeLevel, MutableState customBuildPoint, MutableState superstructureState) {
         this.inputFilter = inputFilter;
         this.actionQueue = actionQueue;
         this.scope = scope;
@@ -88,7 +89,7 @@ public final class TapInputHandler implements UnaryFunction {
             CoroutineTask2 coroutineTask2 = new CoroutineTask2(presenter, actionQueue, null, 29);
             CoroutineLauncher.launch(this.scope, null, null, coroutineTask2, 3);
             Map map = CombatDrillsPanel.labels;
-            SettableValue settableValue2 = this.borderWidth$delegate;
+            MutableState settableValue2 = this.borderWidth$delegate;
             // While the flag is set, a tap only clears it, so it cannot also select units or send
             // commands.
             if (((Boolean) settableValue2.getValue()).booleanValue()) {
@@ -98,14 +99,14 @@ public final class TapInputHandler implements UnaryFunction {
                 GestureScope gestureScope = this.viewport$delegate;
                 // Screen position of the map origin: viewport centre plus pan offset
                 float halfWidth = (int) (((GestureNode) gestureScope).packedSize >> 32) / 2.0f;
-                SettableValue settableValue3 = this.offset$delegate;
+                MutableState settableValue3 = this.offset$delegate;
                 // The offset packs two raw float bit patterns, x in the high 32 bits and y in the
                 // low 32. X is read through getPathOffset and y directly from the state.
                 float mapX = Float.intBitsToFloat((int) (CombatDrillsPanel.getPathOffset(settableValue3) >> 32)) + halfWidth;
                 float halfHeight = (int) (((GestureNode) gestureScope).packedSize & 4294967295L) / 2.0f;
                 float mapY = Float.intBitsToFloat((int) (((ColorDefaults) settableValue3.getValue()).packed & 4294967295L)) + halfHeight;
                 int tapXBits = (int) (packed >> 32);
-                SettableValue zoomState = this.zoom$delegate;
+                MutableState zoomState = this.zoom$delegate;
                 // Tap position with the zoom around the map origin undone
                 float localX = (Float.intBitsToFloat(tapXBits) - mapX) / CombatDrillsPanel.getZoom(zoomState) + mapX;
                 int tapYBits = (int) (packed & 4294967295L);
@@ -116,14 +117,14 @@ public final class TapInputHandler implements UnaryFunction {
                 int i = ((Number) pair.first).intValue();
                 int z2 = ((Number) pair.second).intValue();
                 boolean equal = ObjectEquality.equal((String) this.mapMode$delegate.getValue(), "RECON");
-                SettableValue settableValue4 = this.cardContext$delegate;
+                MutableState settableValue4 = this.cardContext$delegate;
                 // World coordinates are map pixels divided by 5.6
                 if (equal && (String) settableValue4.getValue() == null) {
                     function2.invoke(Float.valueOf((localX - mapX) / 5.6f), Float.valueOf((localY - mapY) / 5.6f));
                 } else {
                     PhysicsStateBroadcast physicsState = this.physicsState;
-                    PhysicsEngine$UnitSnapshot physicsEngine$UnitSnapshot = null;
-                    PhysicsEngine$PhysicsSnapshot p1;
+                    PhysicsEngine.UnitSnapshot physicsEngine$UnitSnapshot = null;
+                    PhysicsEngine.PhysicsSnapshot p1;
                     Iterable unitSnapshotList;
                     // Own-unit hit testing is skipped in BUILD mode. A unit counts as own if it is
                     // on the player's team, or on "host" during a championship. Tracked entity
@@ -134,7 +135,7 @@ public final class TapInputHandler implements UnaryFunction {
                             if (!it.hasNext()) {
                                 break;
                             }
-                            PhysicsEngine$UnitSnapshot physicsEngine$UnitSnapshot3 = (PhysicsEngine$UnitSnapshot) it.next();
+                            PhysicsEngine.UnitSnapshot physicsEngine$UnitSnapshot3 = (PhysicsEngine.UnitSnapshot) it.next();
                             if (!physicsEngine$UnitSnapshot3.getDestroyed() && (ObjectEquality.equal(physicsEngine$UnitSnapshot3.getTeam(), this.playerTeam) || (physicsState.isChampionship() && ObjectEquality.equal(physicsEngine$UnitSnapshot3.getTeam(), "host"))) && !CombatDrillsPanel.isTrackedEntityType(physicsEngine$UnitSnapshot3.getType())) {
                                 // The unit is projected to the screen as world * 5.6 * zoom +
                                 // origin. For example, x = 10, zoom 2 and mapX 500 give fx = 612.
@@ -155,11 +156,11 @@ public final class TapInputHandler implements UnaryFunction {
                         }
                     }
                     View view = this.view;
-                    SettableValue settableValue5 = this.selectedIds$delegate;
+                    MutableState settableValue5 = this.selectedIds$delegate;
                     if (physicsEngine$UnitSnapshot != null) {
                         Set set;
                         String squadId = physicsEngine$UnitSnapshot.getSquadId();
-                        PhysicsEngine$PhysicsSnapshot squadData;
+                        PhysicsEngine.PhysicsSnapshot squadData;
                         Iterable squadUnits;
                         // A unit with a null or blank squad, or no snapshot data, selects only
                         // itself.
@@ -173,7 +174,7 @@ public final class TapInputHandler implements UnaryFunction {
                             // duplicate ids.
                             ArrayList arrayList = new ArrayList();
                             for (Object physicsEngineUnitSnapshot : squadUnits) {
-                                if (!((PhysicsEngine$UnitSnapshot) physicsEngineUnitSnapshot).getDestroyed() && ObjectEquality.equal(((PhysicsEngine$UnitSnapshot) physicsEngineUnitSnapshot).getSquadId(), squadId) && ObjectEquality.equal(((PhysicsEngine$UnitSnapshot) physicsEngineUnitSnapshot).getTeam(), physicsEngine$UnitSnapshot.getTeam())) {
+                                if (!((PhysicsEngine.UnitSnapshot) physicsEngineUnitSnapshot).getDestroyed() && ObjectEquality.equal(((PhysicsEngine.UnitSnapshot) physicsEngineUnitSnapshot).getSquadId(), squadId) && ObjectEquality.equal(((PhysicsEngine.UnitSnapshot) physicsEngineUnitSnapshot).getTeam(), physicsEngine$UnitSnapshot.getTeam())) {
                                     arrayList.add(physicsEngineUnitSnapshot);
                                 }
                             }
@@ -181,7 +182,7 @@ public final class TapInputHandler implements UnaryFunction {
                             ArrayList arrayList2 = new ArrayList(CollectionUtils2.collectionSizeOrDefault(iterable2, 10));
                             Iterator it2 = iterable2.iterator();
                             while (it2.hasNext()) {
-                                arrayList2.add(((PhysicsEngine$UnitSnapshot) it2.next()).getId());
+                                arrayList2.add(((PhysicsEngine.UnitSnapshot) it2.next()).getId());
                             }
                             set = CollectionConversions.toSet(arrayList2);
                         }
@@ -194,9 +195,9 @@ public final class TapInputHandler implements UnaryFunction {
                             view.performHapticFeedback(3);
                         } catch (Exception e) {}
                     } else {
-                        PhysicsEngine$PhysicsSnapshot p2;
+                        PhysicsEngine.PhysicsSnapshot p2;
                         Iterable collection2;
-                        PhysicsEngine$UnitSnapshot target = null;
+                        PhysicsEngine.UnitSnapshot target = null;
                         // The enemy search mirrors the own-unit test but negates the team rule and
                         // uses a wider radius of 60 pixels.
                         if (!ObjectEquality.equal((String) this.mapMode$delegate.getValue(), "BUILD") && physicsState != null && (p2 = physicsState.getData()) != null && (collection2 = p2.getUnits()) != null) {
@@ -205,7 +206,7 @@ public final class TapInputHandler implements UnaryFunction {
                                 if (!it3.hasNext()) {
                                     break;
                                 }
-                                PhysicsEngine$UnitSnapshot physicsEngine$UnitSnapshot5 = (PhysicsEngine$UnitSnapshot) it3.next();
+                                PhysicsEngine.UnitSnapshot physicsEngine$UnitSnapshot5 = (PhysicsEngine.UnitSnapshot) it3.next();
                                 if (!physicsEngine$UnitSnapshot5.getDestroyed() && !ObjectEquality.equal(physicsEngine$UnitSnapshot5.getTeam(), this.playerTeam) && !(physicsState.isChampionship() && ObjectEquality.equal(physicsEngine$UnitSnapshot5.getTeam(), "host")) && !CombatDrillsPanel.isTrackedEntityType(physicsEngine$UnitSnapshot5.getType())) {
                                     float fx = ((float) physicsEngine$UnitSnapshot5.getX()) * 5.6f * ((Number) zoomState.getValue()).floatValue() + mapX;
                                     float fy = ((float) physicsEngine$UnitSnapshot5.getZ()) * 5.6f * ((Number) zoomState.getValue()).floatValue() + mapY;
@@ -225,7 +226,7 @@ public final class TapInputHandler implements UnaryFunction {
                         // championship.
                         if (target != null) {
                             String str3 = target.getId();
-                            SettableValue settableValue7 = this.attackTargetId$delegate;
+                            MutableState settableValue7 = this.attackTargetId$delegate;
                             settableValue7.setValue(str3);
                             try {
                                 view.performHapticFeedback(1);
@@ -255,7 +256,7 @@ public final class TapInputHandler implements UnaryFunction {
                                 // SPAWN only records the tapped hex and clears the card; no
                                 // command is sent.
                                 boolean bl1 = ObjectEquality.equal((String) settableValue4.getValue(), "SPAWN");
-                                SettableValue settableValue8 = this.customSpawnPoint$delegate;
+                                MutableState settableValue8 = this.customSpawnPoint$delegate;
                                 if (bl1) {
                                     Integer firstHex = Integer.valueOf(i);
                                     settableValue8.setValue(new ValuePair(firstHex, Integer.valueOf(z2)));
@@ -285,11 +286,11 @@ public final class TapInputHandler implements UnaryFunction {
                                             case "AMMO_DROP": {
                                                 float dropX = (localX - mapX) / 5.6f;
                                                 float dropZ = (localY - mapY) / 5.6f;
-                                                PhysicsEngine$PhysicsSnapshot p3 = physicsState != null ? physicsState.getData() : null;
+                                                PhysicsEngine.PhysicsSnapshot p3 = physicsState != null ? physicsState.getData() : null;
                                                 Iterable dropUnits;
                                                 if (p3 != null && (dropUnits = p3.getUnits()) != null) {
                                                     for (Object unitObj : dropUnits) {
-                                                        PhysicsEngine$UnitSnapshot unit = (PhysicsEngine$UnitSnapshot) unitObj;
+                                                        PhysicsEngine.UnitSnapshot unit = (PhysicsEngine.UnitSnapshot) unitObj;
                                                         if (((Set) settableValue5.getValue()).contains(unit.getId()) && (ObjectEquality.equal(unit.getType(), "air") || ObjectEquality.equal(unit.getType(), "interceptor"))) {
                                                             Map mapO6 = RefDrillEligibility.mapOf(new ValuePair("action", "request_ammo_drop"), new ValuePair("unitId", unit.getId()), new ValuePair("x", Float.valueOf(dropX)), new ValuePair("z", Float.valueOf(dropZ)));
                                                             this.commandSender.invoke(mapO6);
@@ -323,8 +324,8 @@ public final class TapInputHandler implements UnaryFunction {
                                         // and clears the superstructure and spawn points. It
                                         // leaves the card active.
                                         boolean bl2 = ObjectEquality.equal((String) settableValue4.getValue(), "BUILD_PLACE");
-                                        SettableValue bl8 = this.customBuildPoint$delegate;
-                                        SettableValue settableValue = this.superstructureState$delegate;
+                                        MutableState bl8 = this.customBuildPoint$delegate;
+                                        MutableState settableValue = this.superstructureState$delegate;
                                         if (bl2) {
                                             Integer firstHex = Integer.valueOf(i);
                                             bl8.setValue(new ValuePair(firstHex, Integer.valueOf(z2)));
@@ -333,10 +334,10 @@ public final class TapInputHandler implements UnaryFunction {
                                         } else if (ObjectEquality.equal((String) this.mapMode$delegate.getValue(), "BUILD")) {
                                             MapBroadcast mapBroadcast = this.mapBroadcast$delegate;
                                             Iterable listOfHex;
-                                            MapGen$HexSnapshot labelHex = null;
+                                            MapGen.HexSnapshot labelHex = null;
                                             if (mapBroadcast != null && (listOfHex = mapBroadcast.getHexes()) != null) {
                                                 for (Object hexGen : listOfHex) {
-                                                    MapGen$HexSnapshot hex = (MapGen$HexSnapshot) hexGen;
+                                                    MapGen.HexSnapshot hex = (MapGen.HexSnapshot) hexGen;
                                                     if (hex.getQ() == i && hex.getR() == z2) {
                                                         labelHex = hex;
                                                         break;

@@ -1,10 +1,10 @@
 package com.zenmefen.game.support;
 
 public final class VerticalAlignment implements PlacementStrategy {
-    public final HorizontalAlignment alignment;
+    public final Object alignment;
     public final int margin;
 
-    public VerticalAlignment(HorizontalAlignment horizontalAlignment, int n) {
+    public VerticalAlignment(Object horizontalAlignment, int n) {
         this.alignment = horizontalAlignment;
         this.margin = n;
     }
