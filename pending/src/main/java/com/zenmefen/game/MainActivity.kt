@@ -41,7 +41,7 @@ import com.zenmefen.game.support.InsetsControllerApi30
 import com.zenmefen.game.support.InsetsControllerApi35
 import com.zenmefen.game.support.JsonCodec
 import com.zenmefen.game.support.KineticSnapshot
-import com.zenmefen.game.support.LaunchedJob
+import kotlinx.coroutines.Job
 import com.zenmefen.game.support.LayoutParamsHelper
 import com.zenmefen.game.support.LifecycleScopes
 import com.zenmefen.game.support.MultiReceiver
@@ -237,7 +237,7 @@ class MainActivity : BaseComposeActivity() {
      * running.
      */
     override fun onRequestPermissionsResult (requestCode: Int, permissions: Array<out String>, grantResults: IntArray) { super.onRequestPermissionsResult(requestCode, permissions, grantResults); if (requestCode == 1001 && hasRequiredPermissions() && !isLeanback) { if (!GameServerService.isRunning) startForegroundService(Intent(this, GameServerService::class.java)) } }
-    var syncJob: LaunchedJob? = null
+    var syncJob: Job? = null
     var stepTracker: StepCounter? = null; override fun onResume () {
         // Stash accrual is counted in whole 2-hour periods (7200000 ms). The anchor moves forward
         // only by whole periods, so a partial period carries over to the next resume. A missing

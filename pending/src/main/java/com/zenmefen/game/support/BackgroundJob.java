@@ -1,4 +1,6 @@
 package com.zenmefen.game.support;
+
+import kotlinx.coroutines.Job;
 import androidx.compose.runtime.MutableState;
 
 import kotlin.coroutines.Continuation;
@@ -381,7 +383,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
                 AtomicReference atomicReference = jobSlot.ref;
                 // The old job is taken out of the slot before the launch and handed to the new
                 // task. The new job is then stored only if the slot is still empty.
-                Job2 job2 = CoroutineLauncher.launch(coroutineScope2, null, null, new CoroutineTask2(job, jobSlot, null, 15), 3);
+                Job job2 = CoroutineLauncher.launch(coroutineScope2, null, null, new CoroutineTask2(job, jobSlot, null, 15), 3);
                 // The loop retries only when compareAndSet failed but the slot reads empty again.
                 // It returns false as soon as another job occupies the slot, and in that case the
                 // launched job is not stored.

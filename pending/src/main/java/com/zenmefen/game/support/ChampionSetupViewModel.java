@@ -1,4 +1,6 @@
 package com.zenmefen.game.support;
+
+import kotlinx.coroutines.Job;
 import androidx.compose.runtime.MutableState;
 
 import android.app.Application;
@@ -49,7 +51,7 @@ public final class ChampionSetupViewModel extends ViewModelBase {
     public final ActionQueue eventLog;
     public final ActionQueue sessionList;
     public final ActionQueue warnings;
-    public LaunchedJob squadJob;
+    public Job squadJob;
     public final MutableState isReady;
 
     public ChampionSetupViewModel(Application context, Intent intent) {
@@ -268,9 +270,9 @@ public final class ChampionSetupViewModel extends ViewModelBase {
                             ledger, null, null, null, 30866708, null));
                 }
             } catch (Throwable e) {
-                result = new FailureResult(e);
+                result = new kotlin.Result.Failure(e);
             }
-            fleet = (List) (result instanceof FailureResult ? null : result);
+            fleet = (List) (result instanceof kotlin.Result.Failure ? null : result);
         }
         this.cartridgeFleet = fleet;
 

@@ -12,13 +12,13 @@ public abstract class ClassValueSupport {
         } catch (Throwable t) {
             // Any Throwable is caught, including linkage errors, so loading this class does not
             // fail when ClassValue is missing.
-            v = new FailureResult(t);
+            v = new kotlin.Result.Failure(t);
         }
-        if (!(v instanceof FailureResult)) {
+        if (!(v instanceof kotlin.Result.Failure)) {
             Class<?> classValueClass = (Class<?>) v;
             v = Boolean.TRUE;
         }
         Boolean fallback = Boolean.FALSE;
-        Boolean available = (Boolean) (v instanceof FailureResult ? fallback : v);
+        Boolean available = (Boolean) (v instanceof kotlin.Result.Failure ? fallback : v);
     }
 }

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.coroutines.CoroutineContext;
+
 import java.util.List;
 
 public final class ContextElement2 implements NodeProvider, ElementValue {
@@ -31,12 +33,12 @@ public final class ContextElement2 implements NodeProvider, ElementValue {
     }
 
     @Override
-    public final CoroutineContextType minusKey(ElementKey key) {
+    public final CoroutineContext minusKey(ElementKey key) {
         return ContextOps.minusKey(this, key);
     }
 
     @Override
-    public final CoroutineContextType plus(CoroutineContextType context) {
+    public final CoroutineContext plus(CoroutineContext context) {
         return ContextOps.plus(this, context);
     }
 }

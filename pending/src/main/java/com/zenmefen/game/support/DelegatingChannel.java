@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.coroutines.CoroutineContext;
+
 import kotlin.coroutines.Continuation;
 
 import java.util.concurrent.CancellationException;
@@ -11,7 +13,7 @@ import java.util.concurrent.CancellationException;
 public abstract class DelegatingChannel extends AbstractChannelJob implements MessageChannel {
     public final ChannelTimer delegate;
 
-    public DelegatingChannel(CoroutineContextType parentContext, ChannelTimer delegate, boolean initParentJob, boolean active) {
+    public DelegatingChannel(CoroutineContext parentContext, ChannelTimer delegate, boolean initParentJob, boolean active) {
         super(parentContext, initParentJob, active);
         this.delegate = delegate;
     }

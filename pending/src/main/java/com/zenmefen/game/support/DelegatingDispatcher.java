@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * Passes dispatch calls to the wrapped dispatcher. Delay calls go to that same dispatcher only
  * when it is a DelayScheduler.
@@ -24,7 +26,7 @@ public final class DelegatingDispatcher extends CoroutineDispatcher implements D
     }
 
     @Override
-    public DisposableHandle invokeOnTimeout(long j, DelayMarker block, CoroutineContextType context) {
+    public DisposableHandle invokeOnTimeout(long j, DelayMarker block, CoroutineContext context) {
         return this.delegate.invokeOnTimeout(j, block, context);
     }
 
@@ -34,17 +36,17 @@ public final class DelegatingDispatcher extends CoroutineDispatcher implements D
     }
 
     @Override
-    public void dispatch(CoroutineContextType context, Runnable block) {
+    public void dispatch(CoroutineContext context, Runnable block) {
         this.dispatcher.dispatch(context, block);
     }
 
     @Override
-    public void dispatchYield(CoroutineContextType context, Runnable block) {
+    public void dispatchYield(CoroutineContext context, Runnable block) {
         this.dispatcher.dispatchYield(context, block);
     }
 
     @Override
-    public boolean isDispatchNeeded(CoroutineContextType context) {
+    public boolean isDispatchNeeded(CoroutineContext context) {
         return this.dispatcher.isDispatchNeeded(context);
     }
 

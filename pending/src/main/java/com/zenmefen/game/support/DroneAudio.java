@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlinx.coroutines.Job;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.AudioAttributes;
@@ -34,13 +36,13 @@ public final class DroneAudio {
 
     public AudioTrack primaryTrack;
     public AudioTrack oneShotTrack;
-    public Job2 percJob;
+    public Job percJob;
     public volatile boolean percRunning;
     public volatile boolean audioReady;
     public final SoundSynth effects = new SoundSynth();
 
     public AudioTrack musicTrack;
-    public Job2 musicJob;
+    public Job musicJob;
     public volatile boolean musicLooping;
 
     public AudioEventListener firstListener;

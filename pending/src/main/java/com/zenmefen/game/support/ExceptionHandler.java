@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * Reports the exception, then passes it to the handler in the parent context. When the parent has
  * none, the exception is rethrown.
@@ -15,7 +17,7 @@ public final class ExceptionHandler extends AbstractCoroutineContextElement impl
     }
 
     @Override
-    public final void handleException(CoroutineContextType coroutineContext, final Throwable exception) throws Throwable {
+    public final void handleException(CoroutineContext coroutineContext, final Throwable exception) throws Throwable {
         JobScope jobScope = this.context;
         ObjectEquality.reportTo(exception, new ActionThunk(6, this.scope, jobScope));
         // The parent handler is looked up under the same key this handler registers with.

@@ -1345,11 +1345,11 @@ public abstract class ExchangeScreen {
                     loaded = null;
                 }
             } catch (Throwable e) {
-                loaded = new FailureResult(e);
+                loaded = new kotlin.Result.Failure(e);
             }
             // Failed reads and null imports are both dropped. The result order follows listFiles,
             // which guarantees no order.
-            LocalCart cart = loaded instanceof FailureResult ? null : (LocalCart) loaded;
+            LocalCart cart = loaded instanceof kotlin.Result.Failure ? null : (LocalCart) loaded;
             if (cart != null) {
                 carts.add(cart);
             }

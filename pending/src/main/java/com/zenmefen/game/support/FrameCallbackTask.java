@@ -43,7 +43,7 @@ public final class FrameCallbackTask implements Choreographer.FrameCallback {
                 } catch (Throwable e) {
                     // A throwing block becomes a FailureResult, so the continuation always
                     // resumes.
-                    result = new FailureResult(e);
+                    result = new kotlin.Result.Failure(e);
                 }
                 continuation.resumeWith(result);
                 // Not reposted, so kind 0 fires only once.

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlinx.coroutines.Job;
+
 import kotlin.ranges.IntProgression;
 import kotlin.Unit;
 

@@ -1,4 +1,6 @@
 package com.zenmefen.game.support;
+
+import kotlinx.coroutines.Job;
 import androidx.compose.runtime.CompositionLocalMap;
 
 import kotlinx.coroutines.CoroutineScope;

@@ -91,9 +91,9 @@ public abstract class LocaleManager {
                 // which leaves "en".
                 result = context.getResources().getConfiguration().getLocales().get(0);
             } catch (Throwable e) {
-                result = new FailureResult(e);
+                result = new kotlin.Result.Failure(e);
             }
-            Locale locale = (Locale) (result instanceof FailureResult ? null : result);
+            Locale locale = (Locale) (result instanceof kotlin.Result.Failure ? null : result);
             if (locale != null) {
                 String deviceLanguage = locale.getLanguage();
                 if (deviceLanguage != null) {

@@ -40,22 +40,22 @@ public final class LocaleRefresher implements TextToSpeech.OnInitListener {
             try {
                 localeResult = Locale.forLanguageTag(LocaleManager.getCurrentLanguage().code);
             } catch (Throwable e) {
-                localeResult = new FailureResult(e);
+                localeResult = new kotlin.Result.Failure(e);
             }
             // An unparseable language code falls back to US English.
-            Locale locale = (Locale) (localeResult instanceof FailureResult ? null : localeResult);
+            Locale locale = (Locale) (localeResult instanceof kotlin.Result.Failure ? null : localeResult);
             Locale target = locale == null ? Locale.US : locale;
 
             Object setResult;
             try {
                 setResult = t.setLanguage(target);
             } catch (Throwable e) {
-                setResult = new FailureResult(e);
+                setResult = new kotlin.Result.Failure(e);
             }
             // -2 and -1 are TextToSpeech LANG_NOT_SUPPORTED and LANG_MISSING_DATA; an exception
             // counts as unsupported.
             Integer fallback = -2;
-            int status = ((Number) (setResult instanceof FailureResult ? fallback : setResult)).intValue();
+            int status = ((Number) (setResult instanceof kotlin.Result.Failure ? fallback : setResult)).intValue();
             // Fall back to US English when the language is unsupported or its data is missing.
             if (status == -2 || status == -1) {
                 try {

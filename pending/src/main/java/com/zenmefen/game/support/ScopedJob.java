@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.coroutines.CoroutineContext;
+
 import java.util.concurrent.CancellationException;
 
 public class ScopedJob extends DelegatingChannel implements GameHandle {
@@ -24,7 +26,7 @@ public class ScopedJob extends DelegatingChannel implements GameHandle {
         delegate.cancel(cancellationException);
     }
 
-    public ScopedJob(CoroutineContextType coroutineContext, ChannelTimer standaloneCoroutine, boolean initParent, boolean active) {
+    public ScopedJob(CoroutineContext coroutineContext, ChannelTimer standaloneCoroutine, boolean initParent, boolean active) {
         super(coroutineContext, standaloneCoroutine, initParent, active);
     }
 }

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support
 
+import kotlinx.coroutines.Job
+
 import android.app.Application
 import android.content.Context
 import com.zenmefen.game.KineticDataEngine
@@ -20,7 +22,7 @@ class SpectatorViewModel(application: Application) : ViewModelBase(application) 
     var token: String? = null
     var sessionToken: String? = null
 
-    var connectJob: Job2? = null
+    var connectJob: Job? = null
     var connected: Boolean = false
 
     var heartbeatJob: ControllerJob? = null

@@ -17,7 +17,7 @@ public abstract class StackTraceNames {
             object2 = BaseContinuation.class.getCanonicalName();
         }
         catch (Throwable t) {
-            object2 = new FailureResult(t);
+            object2 = new kotlin.Result.Failure(t);
         }
         // A failed lookup is swapped for the literal name, so the String cast below always
         // succeeds.
@@ -31,7 +31,7 @@ public abstract class StackTraceNames {
             object3 = StackTraceNames.class.getCanonicalName();
         }
         catch (Throwable t) {
-            object3 = new FailureResult(t);
+            object3 = new kotlin.Result.Failure(t);
         }
         Throwable throwable2 = ResultBox.exceptionOrNull(object3);
         if (throwable2 != null) {

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlinx.coroutines.Job;
+
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -17,7 +19,7 @@ import com.zenmefen.game.SessionStore;
 public final class StepCounter implements SensorEventListener {
     public static final SensorCompanion Companion = new SensorCompanion();
     public final MainActivity activity;
-    public Job2 motionJob;
+    public Job motionJob;
     public StepTask stepTask;
     public int stepCount;
     public final SharedPreferences prefs;

@@ -1,4 +1,6 @@
 package com.zenmefen.game.support;
+
+import kotlinx.coroutines.Job;
 import androidx.compose.runtime.MutableState;
 
 import android.graphics.DashPathEffect;

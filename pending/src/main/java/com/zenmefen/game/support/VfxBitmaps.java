@@ -139,10 +139,10 @@ public abstract class VfxBitmaps {
         try {
             valueOf = EffectType.valueOf(string);
         } catch (Throwable th) {
-            valueOf = new FailureResult(th);
+            valueOf = new kotlin.Result.Failure(th);
         }
         EffectType effectType = EffectType.HYBRID;
-        if (valueOf instanceof FailureResult) {
+        if (valueOf instanceof kotlin.Result.Failure) {
             return effectType;
         }
         return (EffectType) valueOf;
