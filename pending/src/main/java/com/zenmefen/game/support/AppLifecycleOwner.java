@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import androidx.lifecycle.Lifecycle;
+
 import android.os.Handler;
 
 /**

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import androidx.lifecycle.Lifecycle;
+
 import android.app.Activity;
 import android.app.FragmentManager;
 import android.os.Build;

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import androidx.lifecycle.Lifecycle;
+
 public interface Selectable {
    /**
     * The visibility callbacks default to no-ops. Implementors override only those they need.

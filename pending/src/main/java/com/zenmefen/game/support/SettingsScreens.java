@@ -1,4 +1,6 @@
 package com.zenmefen.game.support;
+
+import androidx.lifecycle.Lifecycle;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import androidx.lifecycle.Lifecycle;
+
 import android.content.ClipData;
 import android.content.Context;
 import android.net.Uri;
