@@ -3,6 +3,8 @@
 // return the pair class under the name their callers store it as.
 package com.zenmefen.game.support;
 
+import java.util.NoSuchElementException;
+
 import kotlin.ranges.ClosedFloatingPointRange;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
@@ -113,5 +115,14 @@ public class MathUtils {
 
     public static long pack(int first, int second) {
         return packInts(first, second);
+    }
+
+    /** A random value of the progression (start to end, by its step). */
+    public static int randomInRange(kotlin.ranges.IntProgression range) {
+        if (range.isEmpty()) {
+            throw new NoSuchElementException("Cannot get random in empty range: " + range);
+        }
+        int count = (range.getLast() - range.getFirst()) / range.getStep() + 1;
+        return range.getFirst() + kotlin.random.Random.Default.nextInt(count) * range.getStep();
     }
 }
