@@ -1,5 +1,5 @@
-// Stand-in for the Kotlin one-argument function type under the code's own name CommandSender: a real
-// kotlin.jvm.functions function type, so the project's lambda classes are real Kotlin functions.
+// The app's name for a one-argument callback: the real kotlin.jvm.functions.Function1, so the
+// project's lambda classes are real Kotlin functions.
 package com.zenmefen.game.support;
 
 public interface CommandSender extends kotlin.jvm.functions.Function1 {
