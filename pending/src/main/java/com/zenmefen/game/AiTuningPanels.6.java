@@ -383,7 +383,7 @@ public abstract class AiTuningPanels {
         if (endRestartGroup != null) {
             // The restart block passes the caller's original changed bits, not dirty, so the
             // context check runs again on recomposition.
-            endRestartGroup.updateBlock = new ScopeUpdate(context, changed, 1);
+            endRestartGroup.updateScope(new ScopeUpdate(context, changed, 1));
         }
     }
 
@@ -495,7 +495,7 @@ public abstract class AiTuningPanels {
         if (endRestartGroup != null) {
             // The restart block uses the caller's original i, so prefs is checked again on the
             // next pass.
-            endRestartGroup.updateBlock = new PrefsCallback(sharedPreferences, unaryFunction, i, 0);
+            endRestartGroup.updateScope(new PrefsCallback(sharedPreferences, unaryFunction, i, 0));
         }
     }
 
@@ -693,7 +693,7 @@ public abstract class AiTuningPanels {
         if (endRestartScope != null) {
             // The restart block gets the caller's original flags, so unset slots are compared
             // again on the next pass.
-            endRestartScope.updateBlock = new LambdaRecord(flags, 2, title, enabledKey, levelKey, prefs, onChange);
+            endRestartScope.updateScope(new LambdaRecord(flags, 2, title, enabledKey, levelKey, prefs, onChange));
         }
     }
 }

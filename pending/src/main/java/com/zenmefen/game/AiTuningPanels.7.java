@@ -89,7 +89,7 @@ public abstract class AiTuningPanels {
         int $dirty = ($composer3.changedInstance(prefs) ? 4 : 2) | $changed;
         // The body is skipped only when the low bit of $dirty is clear and ($dirty & 3) == 2,
         // meaning prefs is known to be unchanged.
-        if ($composer3.shouldExecute($dirty & 1, ($dirty & 3) != 2)) {
+        if ((($dirty & 3) != 2 || !$composer3.getSkipping())) {
             // Context comes from the composition local. It is needed for the memory query and for
             // the click callbacks built below.
             Context context = (Context) $composer3.consume(AndroidCompositionLocals_androidKt.getLocalContext());
@@ -98,10 +98,10 @@ public abstract class AiTuningPanels {
             Object vertical = Alignment.start;
             MeasurePolicy boxMeasurePolicyA = BoxLayout.columnPolicy(horizontalOrVertical, vertical, $composer3, 0);
             int iW = CompositeHash.currentHash($composer3);
-            CompositionLocalMap immutableHashMapB = $composer3.currentLocalMap();
+            CompositionLocalMap immutableHashMapB = $composer3.getCurrentCompositionLocalMap();
             Modifier modifierS0 = ComposedModifierKt.materializeModifier($composer3, modifier);
             FallbackProvider function0I = FormatUtils.nodeConstructorOf(ComposeNodeCompanion.Companion, $composer3);
-            if ($composer3.isInserting()) {
+            if ($composer3.getInserting()) {
                 $composer3.createNode(function0I);
             } else {
                 $composer3.useNode();
@@ -110,7 +110,7 @@ public abstract class AiTuningPanels {
             // The composite hash is written to the node only on insertion or when the stored hash
             // differs from the current one, which avoids a redundant update on every
             // recomposition.
-            if ($composer3.isInserting() || !ObjectEquality.areEqual($composer3.rememberedValue(), iW)) {
+            if ($composer3.getInserting() || !ObjectEquality.areEqual($composer3.rememberedValue(), iW)) {
                 Easing.setCompositeHash(iW, $composer3, iW, nodeSetterF);
             }
             String it = FormatUtils.setModifierAndLocalize($composer3, modifierS0, "g.ground_material");
@@ -143,17 +143,17 @@ public abstract class AiTuningPanels {
             List teamIdOpts = ListFactory.listOf(new Pair3[]{MathUtils.pairOf("MARKER", "TRIANGLE"), MathUtils.pairOf("LED ORB", "LED_BEACON"), MathUtils.pairOf("RING", "AURA_RING"), MathUtils.pairOf("FLAG", "FLAG_POLE"), MathUtils.pairOf("FULL TINT", "FULL_TINT")});
             MeasurePolicy boxMeasurePolicyA2 = BoxLayout.columnPolicy(horizontalOrVertical, vertical, $composer3, 0);
             int iW2 = CompositeHash.currentHash($composer3);
-            CompositionLocalMap immutableHashMapB2 = $composer3.currentLocalMap();
+            CompositionLocalMap immutableHashMapB2 = $composer3.getCurrentCompositionLocalMap();
             Modifier modifierS02 = ComposedModifierKt.materializeModifier($composer3, modifier);
             Function0 function0A = ComposeNodeSlots.nodeConstructor();
             $composer3.startReusableNode();
-            if ($composer3.isInserting()) {
+            if ($composer3.getInserting()) {
                 $composer3.createNode(function0A);
             } else {
                 $composer3.useNode();
             }
             Function2 nodeSetterF2 = FormatUtils.updateColumnNode($composer3, boxMeasurePolicyA2, $composer3, immutableHashMapB2);
-            if ($composer3.isInserting() || !ObjectEquality.areEqual($composer3.rememberedValue(), iW2)) {
+            if ($composer3.getInserting() || !ObjectEquality.areEqual($composer3.rememberedValue(), iW2)) {
                 Easing.setCompositeHash(iW2, $composer3, iW2, nodeSetterF2);
             }
             ComposerUpdater.setModifier($composer3, ComposeNodeSlots.modifierSetter(), modifierS02);
@@ -165,16 +165,16 @@ public abstract class AiTuningPanels {
                 Modifier modifierA = a.n(androidx.compose.foundation.layout.c.g(Modifier.Companion), 0.0f, 3.0f, 1);
                 MeasurePolicy rowMeasurePolicyA = BoxLayoutFactory.rowPolicy(new Dp3(6.0f), Alignment.centerVertically, $composer3, 6);
                 int iW3 = CompositeHash.currentHash($composer3);
-                CompositionLocalMap immutableHashMapB3 = $composer3.currentLocalMap();
+                CompositionLocalMap immutableHashMapB3 = $composer3.getCurrentCompositionLocalMap();
                 Modifier modifierS03 = ComposedModifierKt.materializeModifier($composer3, modifierA);
                 FallbackProvider function0I2 = FormatUtils.nodeConstructorOf(ComposeNodeCompanion.Companion, $composer3);
-                if ($composer3.isInserting()) {
+                if ($composer3.getInserting()) {
                     $composer3.createNode(function0I2);
                 } else {
                     $composer3.useNode();
                 }
                 Function2 nodeSetterH = FormatUtils.updateRowNode($composer3, rowMeasurePolicyA, $composer3, immutableHashMapB3);
-                if ($composer3.isInserting() || !ObjectEquality.areEqual($composer3.rememberedValue(), iW3)) {
+                if ($composer3.getInserting() || !ObjectEquality.areEqual($composer3.rememberedValue(), iW3)) {
                     Easing.setCompositeHash(iW3, $composer3, iW3, nodeSetterH);
                 }
                 ComposerUpdater.setModifier($composer3, ComposeNodeSlots.modifierSetter(), modifierS03);
@@ -212,16 +212,16 @@ public abstract class AiTuningPanels {
                     Modifier modifier2 = a.n(androidx.compose.foundation.a.f(modifierK, false, null, (ClickAction) objR, 7), 0.0f, 8.0f, 1);
                     MeasurePolicy boxMeasurePolicyE = BoxLayout2.boxPolicy(Alignment.center, false);
                     int iW4 = CompositeHash.currentHash($composer3);
-                    CompositionLocalMap immutableHashMapB4 = $composer3.currentLocalMap();
+                    CompositionLocalMap immutableHashMapB4 = $composer3.getCurrentCompositionLocalMap();
                     Modifier modifierS04 = ComposedModifierKt.materializeModifier($composer3, modifier2);
                     FallbackProvider function0I3 = FormatUtils.nodeConstructorOf(ComposeNodeCompanion.Companion, $composer3);
-                    if ($composer3.isInserting()) {
+                    if ($composer3.getInserting()) {
                         $composer3.createNode(function0I3);
                     } else {
                         $composer3.useNode();
                     }
                     Function2 nodeSetterG = FormatUtils.updateBoxNode($composer3, boxMeasurePolicyE, $composer3, immutableHashMapB4);
-                    if ($composer3.isInserting() || !ObjectEquality.areEqual($composer3.rememberedValue(), iW4)) {
+                    if ($composer3.getInserting() || !ObjectEquality.areEqual($composer3.rememberedValue(), iW4)) {
                         Easing.setCompositeHash(iW4, $composer3, iW4, nodeSetterG);
                     }
                     ComposerUpdater.setModifier($composer3, ComposeNodeSlots.modifierSetter(), modifierS04);
@@ -246,16 +246,16 @@ public abstract class AiTuningPanels {
                     Modifier modifierA2 = WeightModifier.weight(Modifier.Companion, 1.0f);
                     MeasurePolicy boxMeasurePolicyE2 = BoxLayout2.boxPolicy(Alignment.topStart, false);
                     int iW5 = CompositeHash.currentHash($composer3);
-                    CompositionLocalMap immutableHashMapB5 = $composer3.currentLocalMap();
+                    CompositionLocalMap immutableHashMapB5 = $composer3.getCurrentCompositionLocalMap();
                     Modifier modifierS05 = ComposedModifierKt.materializeModifier($composer3, modifierA2);
                     FallbackProvider function0I4 = FormatUtils.nodeConstructorOf(ComposeNodeCompanion.Companion, $composer3);
-                    if ($composer3.isInserting()) {
+                    if ($composer3.getInserting()) {
                         $composer3.createNode(function0I4);
                     } else {
                         $composer3.useNode();
                     }
                     Function2 nodeSetterG2 = FormatUtils.updateBoxNode($composer3, boxMeasurePolicyE2, $composer3, immutableHashMapB5);
-                    if ($composer3.isInserting() || !ObjectEquality.areEqual($composer3.rememberedValue(), iW5)) {
+                    if ($composer3.getInserting() || !ObjectEquality.areEqual($composer3.rememberedValue(), iW5)) {
                         Easing.setCompositeHash(iW5, $composer3, iW5, nodeSetterG2);
                     }
                     ComposerUpdater.setModifier($composer3, ComposeNodeSlots.modifierSetter(), modifierS05);
@@ -417,16 +417,16 @@ public abstract class AiTuningPanels {
             Modifier modifierA4 = a.n(androidx.compose.foundation.a.f(modifierA3, false, null, (ClickAction) it10, 7), 0.0f, 12.0f, 1);
             MeasurePolicy boxMeasurePolicyE3 = BoxLayout2.boxPolicy(Alignment.center, false);
             int iW6 = CompositeHash.currentHash($composer3);
-            CompositionLocalMap immutableHashMapB6 = $composer3.currentLocalMap();
+            CompositionLocalMap immutableHashMapB6 = $composer3.getCurrentCompositionLocalMap();
             Modifier modifierS06 = ComposedModifierKt.materializeModifier($composer3, modifierA4);
             FallbackProvider function0I5 = FormatUtils.nodeConstructorOf(ComposeNodeCompanion.Companion, $composer3);
-            if ($composer3.isInserting()) {
+            if ($composer3.getInserting()) {
                 $composer3.createNode(function0I5);
             } else {
                 $composer3.useNode();
             }
             Function2 nodeSetterG3 = FormatUtils.updateBoxNode($composer3, boxMeasurePolicyE3, $composer3, immutableHashMapB6);
-            if ($composer3.isInserting() || !ObjectEquality.areEqual($composer3.rememberedValue(), iW6)) {
+            if ($composer3.getInserting() || !ObjectEquality.areEqual($composer3.rememberedValue(), iW6)) {
                 Easing.setCompositeHash(iW6, $composer3, iW6, nodeSetterG3);
             }
             ComposerUpdater.setModifier($composer3, ComposeNodeSlots.modifierSetter(), modifierS06);
@@ -443,17 +443,17 @@ public abstract class AiTuningPanels {
             Modifier modifierA6 = a.n(androidx.compose.foundation.a.f(modifierA5, false, null, (ClickAction) it11, 7), 0.0f, 12.0f, 1);
             MeasurePolicy boxMeasurePolicyE4 = BoxLayout2.boxPolicy(Alignment.center, false);
             int iW7 = CompositeHash.currentHash($composer3);
-            CompositionLocalMap immutableHashMapB7 = $composer3.currentLocalMap();
+            CompositionLocalMap immutableHashMapB7 = $composer3.getCurrentCompositionLocalMap();
             Modifier modifierS07 = ComposedModifierKt.materializeModifier($composer3, modifierA6);
             Function0 function0A2 = ComposeNodeSlots.nodeConstructor();
             $composer3.startReusableNode();
-            if ($composer3.isInserting()) {
+            if ($composer3.getInserting()) {
                 $composer3.createNode(function0A2);
             } else {
                 $composer3.useNode();
             }
             Function2 nodeSetterG4 = FormatUtils.updateBoxNode($composer3, boxMeasurePolicyE4, $composer3, immutableHashMapB7);
-            if ($composer3.isInserting() || !ObjectEquality.areEqual($composer3.rememberedValue(), iW7)) {
+            if ($composer3.getInserting() || !ObjectEquality.areEqual($composer3.rememberedValue(), iW7)) {
                 Easing.setCompositeHash(iW7, $composer3, iW7, nodeSetterG4);
             }
             ComposerUpdater.setModifier($composer3, ComposeNodeSlots.modifierSetter(), modifierS07);

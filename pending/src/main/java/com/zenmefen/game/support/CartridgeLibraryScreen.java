@@ -274,7 +274,7 @@ public abstract class CartridgeLibraryScreen {
         }
         ScopeUpdateScope scopeUpdateEndRestartGroup = composerImpl.endRestartGroup();
         if (scopeUpdateEndRestartGroup != null) {
-            scopeUpdateEndRestartGroup.updateBlock = new StepDispatcher(onBack, $changed, 1);
+            scopeUpdateEndRestartGroup.updateScope(new StepDispatcher(onBack, $changed, 1));
         }
     }
 

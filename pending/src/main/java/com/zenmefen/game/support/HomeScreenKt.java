@@ -56,7 +56,7 @@ public abstract class HomeScreenKt {
         int $dirty2 = $changed | ($composer2.changedInstance(onNewGame) ? 4 : 2);
         // The body runs unless bit 0 (force) is clear and the slot reads 2 (unchanged); otherwise
         // skipToGroupEnd reuses what was emitted last time.
-        if ($composer2.shouldExecute($dirty2 & 1, ($dirty2 & 3) != 2)) {
+        if ((($dirty2 & 3) != 2 || !$composer2.getSkipping())) {
             Context context = (Context) $composer2.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             // One shared pulse from 0.35 to 1.0 over 1600 ms, repeating. It drives the bay panel's
             // border and every step card's border, so all glows stay in phase.
@@ -72,14 +72,14 @@ public abstract class HomeScreenKt {
             Object columnAlign = Alignments.columnAlign;
             MeasurePolicy measurePolicyA = BoxLayout.columnPolicy(h, columnAlign, $composer2, 0);
             int $dirty3 = CompositeHash.currentHash($composer2);
-            CompositionLocalMap map = $composer2.currentCompositionLocalMap();
+            CompositionLocalMap map = $composer2.getCurrentCompositionLocalMap();
             Modifier modifierE = ComposedModifierKt.materialize($composer2, modifierL);
             ComposeNodeCompanion.Companion.getClass();
             Function0 constructor = ComposeNodeSlots.constructor;
             // The first composition creates the layout node; later passes reuse the node already
             // in the slot table. Every start here needs a matching end(true) further down.
             $composer2.startReusableNode();
-            if ($composer2.inserting) {
+            if ($composer2.getInserting()) {
                 $composer2.createNode(constructor);
             } else {
                 $composer2.useNode();
@@ -91,7 +91,7 @@ public abstract class HomeScreenKt {
             Function2 setCompositeKeyHash = ComposeNodeSlots.setCompositeKeyHash;
             // The composite key hash is written only on insert or when it differs from the stored
             // one, which avoids a node update on every recomposition.
-            if ($composer2.inserting || !Strings.areEqual($composer2.rememberedValue(), $dirty3)) {
+            if ($composer2.getInserting() || !Strings.areEqual($composer2.rememberedValue(), $dirty3)) {
                 Narratives.applyHash($dirty3, $composer2, $dirty3, setCompositeKeyHash);
             }
             Function2 setModifier = ComposeNodeSlots.setModifier;
@@ -100,17 +100,17 @@ public abstract class HomeScreenKt {
             MeasurePolicy measurePolicyB = BoxLayoutFactory.rowPolicy(Arrangement2.rowSpaced,
                     Alignments.rowAlign, $composer2, 54);
             int $dirty4 = CompositeHash.currentHash($composer2);
-            CompositionLocalMap map2 = $composer2.currentCompositionLocalMap();
+            CompositionLocalMap map2 = $composer2.getCurrentCompositionLocalMap();
             Modifier modifierE3 = ComposedModifierKt.materialize($composer2, modifierE2);
             $composer2.startReusableNode();
-            if ($composer2.inserting) {
+            if ($composer2.getInserting()) {
                 $composer2.createNode(constructor);
             } else {
                 $composer2.useNode();
             }
             ComposerUpdater.set($composer2, setMeasurePolicy, measurePolicyB);
             ComposerUpdater.set($composer2, setLocalMap, map2);
-            if ($composer2.inserting || !Strings.areEqual($composer2.rememberedValue(), $dirty4)) {
+            if ($composer2.getInserting() || !Strings.areEqual($composer2.rememberedValue(), $dirty4)) {
                 Narratives.applyHash($dirty4, $composer2, $dirty4, setCompositeKeyHash);
             }
             ComposerUpdater.set($composer2, setModifier, modifierE3);
@@ -157,33 +157,33 @@ public abstract class HomeScreenKt {
                     Color3.withAlpha(TEXT_PRIMARY, glowValue * 0.4F + 0.25F), CornerShapes.rounded(10.0F)), 16.0F);
             MeasurePolicy measurePolicyC = BoxLayout2.boxPolicy(Alignments.panelAlign, false);
             int $dirty5 = CompositeHash.currentHash($composer2);
-            CompositionLocalMap map3 = $composer2.currentCompositionLocalMap();
+            CompositionLocalMap map3 = $composer2.getCurrentCompositionLocalMap();
             Modifier modifierE5 = ComposedModifierKt.materialize($composer2, modifierE4);
             $composer2.startReusableNode();
-            if ($composer2.inserting) {
+            if ($composer2.getInserting()) {
                 $composer2.createNode(constructor);
             } else {
                 $composer2.useNode();
             }
             ComposerUpdater.set($composer2, setMeasurePolicy, measurePolicyC);
             ComposerUpdater.set($composer2, setLocalMap, map3);
-            if ($composer2.inserting || !Strings.areEqual($composer2.rememberedValue(), $dirty5)) {
+            if ($composer2.getInserting() || !Strings.areEqual($composer2.rememberedValue(), $dirty5)) {
                 Narratives.applyHash($dirty5, $composer2, $dirty5, setCompositeKeyHash);
             }
             ComposerUpdater.set($composer2, setModifier, modifierE5);
             MeasurePolicy measurePolicyA2 = BoxLayout.columnPolicy(h, columnAlign, $composer2, 0);
             int $dirty6 = CompositeHash.currentHash($composer2);
-            CompositionLocalMap map4 = $composer2.currentCompositionLocalMap();
+            CompositionLocalMap map4 = $composer2.getCurrentCompositionLocalMap();
             Modifier modifierE6 = ComposedModifierKt.materialize($composer2, companion);
             $composer2.startReusableNode();
-            if ($composer2.inserting) {
+            if ($composer2.getInserting()) {
                 $composer2.createNode(constructor);
             } else {
                 $composer2.useNode();
             }
             ComposerUpdater.set($composer2, setMeasurePolicy, measurePolicyA2);
             ComposerUpdater.set($composer2, setLocalMap, map4);
-            if ($composer2.inserting || !Strings.areEqual($composer2.rememberedValue(), $dirty6)) {
+            if ($composer2.getInserting() || !Strings.areEqual($composer2.rememberedValue(), $dirty6)) {
                 Narratives.applyHash($dirty6, $composer2, $dirty6, setCompositeKeyHash);
             }
             ComposerUpdater.set($composer2, setModifier, modifierE6);
@@ -196,8 +196,8 @@ public abstract class HomeScreenKt {
                     $composer2, 3456, 6, 129970);
             // Closes the inner column, then the panel box, in reverse order of opening. Swapping
             // or dropping one would nest the step cards inside the panel.
-            $composer2.end(true);
-            $composer2.end(true);
+            $composer2.endNode();
+            $composer2.endNode();
             StepHeader("STEP 1 \u2014 WHO FIGHTS", $composer2, 6);
             float fFloatValue = ((Number) glowState.getValue()).floatValue();
             // Each card caches its action in the next slot in call order. Adding, removing or
@@ -349,7 +349,7 @@ public abstract class HomeScreenKt {
                     6, 129970);
             MathUtils.spacer($composer2, androidx.compose.foundation.layout.c.h(companion, 16.0F));
             // Closes the outer scrolling column opened at the top.
-            $composer2.end(true);
+            $composer2.endNode();
         } else {
             $composer2.skipToGroupEnd();
         }
@@ -357,7 +357,7 @@ public abstract class HomeScreenKt {
         if (endRestartGroup != null) {
             // Lets the composer rerun HomeScreen alone with the same onNewGame and $changed when
             // only this scope is invalidated.
-            endRestartGroup.updateBlock = new StepDispatcher(onNewGame, $changed, 0);
+            endRestartGroup.updateScope(new StepDispatcher(onNewGame, $changed, 0));
         }
     }
 
@@ -384,12 +384,12 @@ public abstract class HomeScreenKt {
         }
         // glowFactor and onClick are always compared. The glow changes on most frames, so the card
         // body usually runs.
-        $dirty = $dirty | ($composer2.changedFloat(glowFactor) ? 131072 : 65536)
+        $dirty = $dirty | ($composer2.changed(glowFactor) ? 131072 : 65536)
                 | ($composer2.changedInstance(onClick) ? 1048576 : 524288);
         // 599186 has the low bit of every slot set and bit 0 clear. The body is skipped only when
         // all seven slots read unchanged; icon and accent never get compared, so their bits come
         // from $changed alone.
-        if ($composer2.shouldExecute($dirty & 1, ($dirty & 599187) != 599186)) {
+        if ((($dirty & 599187) != 599186 || !$composer2.getSkipping())) {
             Modifier.Companion companion = Modifier.Companion;
             Modifier modifierP = Arrangement2.clip(androidx.compose.foundation.layout.a.p(0.0F, 0.0F, 0.0F, 8.0F, 7,
                     androidx.compose.foundation.layout.c.f(companion, 1.0F)), CornerShapes.rounded(8.0F));
@@ -416,12 +416,12 @@ public abstract class HomeScreenKt {
             MeasurePolicy measurePolicyB = BoxLayoutFactory.rowPolicy(Arrangement2.rowStart, rowAlign,
                     $composer2, 48);
             int $dirty3 = CompositeHash.currentHash($composer2);
-            CompositionLocalMap map = $composer2.currentCompositionLocalMap();
+            CompositionLocalMap map = $composer2.getCurrentCompositionLocalMap();
             Modifier modifierE = ComposedModifierKt.materialize($composer2, modifierL);
             ComposeNodeCompanion.Companion.getClass();
             Function0 constructor = ComposeNodeSlots.constructor;
             $composer2.startReusableNode();
-            if ($composer2.inserting) {
+            if ($composer2.getInserting()) {
                 $composer2.createNode(constructor);
             } else {
                 $composer2.useNode();
@@ -431,7 +431,7 @@ public abstract class HomeScreenKt {
             Function2 setLocalMap = ComposeNodeSlots.setLocalMap;
             ComposerUpdater.set($composer2, setLocalMap, map);
             Function2 setCompositeKeyHash = ComposeNodeSlots.setCompositeKeyHash;
-            if ($composer2.inserting || !Strings.areEqual($composer2.rememberedValue(), $dirty3)) {
+            if ($composer2.getInserting() || !Strings.areEqual($composer2.rememberedValue(), $dirty3)) {
                 Narratives.applyHash($dirty3, $composer2, $dirty3, setCompositeKeyHash);
             }
             Function2 setModifier = ComposeNodeSlots.setModifier;
@@ -442,23 +442,23 @@ public abstract class HomeScreenKt {
                     CornerShapes.rounded(6.0F));
             MeasurePolicy measurePolicyC = BoxLayout2.boxPolicy(Alignments.iconAlign, false);
             int $dirty4 = CompositeHash.currentHash($composer2);
-            CompositionLocalMap map2 = $composer2.currentCompositionLocalMap();
+            CompositionLocalMap map2 = $composer2.getCurrentCompositionLocalMap();
             Modifier modifierE2 = ComposedModifierKt.materialize($composer2, iconModifier);
             $composer2.startReusableNode();
-            if ($composer2.inserting) {
+            if ($composer2.getInserting()) {
                 $composer2.createNode(constructor);
             } else {
                 $composer2.useNode();
             }
             ComposerUpdater.set($composer2, setMeasurePolicy, measurePolicyC);
             ComposerUpdater.set($composer2, setLocalMap, map2);
-            if ($composer2.inserting || !Strings.areEqual($composer2.rememberedValue(), $dirty4)) {
+            if ($composer2.getInserting() || !Strings.areEqual($composer2.rememberedValue(), $dirty4)) {
                 Narratives.applyHash($dirty4, $composer2, $dirty4, setCompositeKeyHash);
             }
             ComposerUpdater.set($composer2, setModifier, modifierE2);
             TextKt.text(icon, null, 0L, ResultKt.sp(20), null, null, 0L, null, null, 0L, 0, false, 0, 0, null, $composer2,
                     3078, 0, 131062);
-            $composer2.end(true);
+            $composer2.endNode();
             MathUtils.spacer($composer2, androidx.compose.foundation.layout.c.r(companion, 12.0F));
             // Weight 1 gives the text column the width left after the 42 icon tile and the 12
             // spacer, so long bodies wrap instead of pushing the card wider.
@@ -466,17 +466,17 @@ public abstract class HomeScreenKt {
             MeasurePolicy measurePolicyA = BoxLayout.columnPolicy(Arrangement2.columnTop, Alignments.columnAlign,
                     $composer2, 0);
             int $dirty5 = CompositeHash.currentHash($composer2);
-            CompositionLocalMap map3 = $composer2.currentCompositionLocalMap();
+            CompositionLocalMap map3 = $composer2.getCurrentCompositionLocalMap();
             Modifier modifierE3 = ComposedModifierKt.materialize($composer2, modifierP2);
             $composer2.startReusableNode();
-            if ($composer2.inserting) {
+            if ($composer2.getInserting()) {
                 $composer2.createNode(constructor);
             } else {
                 $composer2.useNode();
             }
             ComposerUpdater.set($composer2, setMeasurePolicy, measurePolicyA);
             ComposerUpdater.set($composer2, setLocalMap, map3);
-            if ($composer2.inserting || !Strings.areEqual($composer2.rememberedValue(), $dirty5)) {
+            if ($composer2.getInserting() || !Strings.areEqual($composer2.rememberedValue(), $dirty5)) {
                 Narratives.applyHash($dirty5, $composer2, $dirty5, setCompositeKeyHash);
             }
             ComposerUpdater.set($composer2, setModifier, modifierE3);
@@ -498,16 +498,16 @@ public abstract class HomeScreenKt {
             // cta must not be null: concat is called on it.
             TextKt.text(cta.concat(" \u25b8"), null, accent, ResultKt.sp(10), fontWeight2, monospace, 0L, null, null, 0L,
                     0, false, 0, 0, null, $composer2, 200064, 0, 130962);
-            $composer2.end(true);
+            $composer2.endNode();
             // Closes the row, then the card, the two nodes still open here.
-            $composer2.end(true);
+            $composer2.endNode();
         } else {
             $composer2.skipToGroupEnd();
         }
         ScopeUpdateScope endRestartGroup = $composer2.endRestartGroup();
         if (endRestartGroup != null) {
             // Captures every argument so the composer can rerun just this card.
-            endRestartGroup.updateBlock = new PatternInvoker(icon, title, body, accent, cta, glowFactor, onClick, $changed);
+            endRestartGroup.updateScope(new PatternInvoker(icon, title, body, accent, cta, glowFactor, onClick, $changed));
         }
     }
 
@@ -516,7 +516,7 @@ public abstract class HomeScreenKt {
         $composer2.startRestartGroup(-1681022331);
         // Callers pass 6, whose low two bits read 2, so a header whose title has not changed can
         // be skipped.
-        if (!$composer2.shouldExecute($changed & 1, ($changed & 3) != 2)) {
+        if (!(($changed & 3) != 2 || !$composer2.getSkipping())) {
             $composer2.skipToGroupEnd();
         } else {
             Modifier.Companion companion = Modifier.Companion;
@@ -532,7 +532,7 @@ public abstract class HomeScreenKt {
         }
         ScopeUpdateScope endRestartGroup = $composer2.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateBlock = new EditorContent(title, $changed);
+            endRestartGroup.updateScope(new EditorContent(title, $changed));
         }
     }
 }

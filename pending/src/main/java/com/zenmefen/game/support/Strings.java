@@ -373,7 +373,7 @@ public abstract class Strings implements BoundaryIterator, BoundaryNavigator {
 
         ScopeUpdateScope scope = $composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new BadgeRenderer(pivotX, pivotY, offsetX, offsetY, mod, resultIcon, changed);
+            scope.updateScope(new BadgeRenderer(pivotX, pivotY, offsetX, offsetY, mod, resultIcon, changed));
         }
     }
 
@@ -412,7 +412,7 @@ public abstract class Strings implements BoundaryIterator, BoundaryNavigator {
 
         ScopeUpdateScope scope = comp.endRestartGroup();
         if (scope != null)
-            scope.updateBlock = new ActionButtonRenderer(mod, onClick, changed, 1);
+            scope.updateScope(new ActionButtonRenderer(mod, onClick, changed, 1));
     }
 
     public static final void renderTracked(
@@ -486,7 +486,7 @@ public abstract class Strings implements BoundaryIterator, BoundaryNavigator {
         }
         ScopeUpdateScope restartScope = $composer.endRestartGroup();
         if (restartScope != null)
-            restartScope.updateBlock = new TrackedRenderer(trackedState, mod, onClick, changed, 2);
+            restartScope.updateScope(new TrackedRenderer(trackedState, mod, onClick, changed, 2));
     }
 
     public static final void addPageActions(NodeInfoWrapper info, SemanticsOwner semanticsOwner) {
