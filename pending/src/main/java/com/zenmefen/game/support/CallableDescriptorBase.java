@@ -36,7 +36,7 @@ public abstract class CallableDescriptorBase extends CallableBase implements Fun
     }
 
     @Override
-    public final ContainerScope getContainer() {
+    public final Object getContainer() {
         return getProto().container;
     }
 

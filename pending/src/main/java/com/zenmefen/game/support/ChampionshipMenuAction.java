@@ -22,7 +22,7 @@ public final class ChampionshipMenuAction implements BlockConsumer {
         Unit2 unit2 = Unit2.INSTANCE;
         LanguageList fontFamily = FontFamilies.MONOSPACE_FAMILY;
         ChampionshipRecordsActivity activity = this.activity;
-        AnimatedScope scope = (AnimatedScope) p1;
+        Object scope = (Object) p1;
         Composer composer = (Composer) p2;
         int changed = (Integer) p3;
         // Only 0 and 1 are matched here, so any other variant falls through to the rivals

@@ -42,7 +42,7 @@ public final class ChargingDocksContent implements TernaryFunction {
 
     @Override
     public final Object invoke(Object param1, Object param2, Object param3) {
-        ContentScope scope = (ContentScope) param1;
+        Object scope = (Object) param1;
         ComposerHandle composerHandle = (ComposerHandle) param2;
         int intValue = (Integer) param3;
         scope.getClass();

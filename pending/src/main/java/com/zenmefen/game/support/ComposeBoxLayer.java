@@ -27,7 +27,7 @@ public final class ComposeBoxLayer extends LambdaBase implements Function2 {
         Composer composerImpl;
         // When the low two change bits equal 2 and the composer is skipping, no input changed and
         // the whole body is skipped.
-        if ((((Number)object2).intValue() & 3) == 2 && (composerImpl = (Composer)composer).isSkipping()) {
+        if ((((Number)object2).intValue() & 3) == 2 && (composerImpl = (Composer)composer).getSkipping()) {
             composerImpl.skipToGroupEnd();
         } else {
             long l = this.offsetPacked;

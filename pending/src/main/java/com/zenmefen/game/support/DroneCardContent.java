@@ -46,7 +46,7 @@ public final class DroneCardContent extends LambdaBase implements QuadFunction {
     public final Object invoke(Object scopeArg, Object indexArg, Object composerArg, Object changedArg) {
         int dirty;
         int scopeFlag;
-        ItemScope itemScope = (ItemScope) scopeArg;
+        Object itemScope = (Object) scopeArg;
         int index = ((Number) indexArg).intValue();
         Composer composer = (Composer) composerArg;
         int changed = ((Number) changedArg).intValue();

@@ -32,7 +32,7 @@ public final class DroneListItemContent extends LambdaBase implements ComposeFun
 
    @Override
    public final Object invoke(Object p1, Object p2, Object p3, Object p4) {
-      ListItemScope itemScope = (ListItemScope) p1;
+      Object itemScope = (Object) p1;
       int index = ((Number) p2).intValue();
       Composer composer = (Composer) p3;
       int changed = ((Number) p4).intValue();

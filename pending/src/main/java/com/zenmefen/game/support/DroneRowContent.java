@@ -45,7 +45,7 @@ public final class DroneRowContent extends LambdaBase implements ComposeFunction
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
-        ItemScope itemScope = (ItemScope) obj;
+        Object itemScope = (Object) obj;
         int index = ((Number) obj2).intValue();
         int i = ((Number) obj4).intValue();
         // Flags 4 and 2 record whether the item scope changed. They are computed only when the

@@ -33,7 +33,7 @@ public final class FleetCard extends LambdaBase implements ComposeFunction4 {
 
     @Override
     public final Object invoke(Object scopeArg, Object indexArg, Object composerArg, Object changedArg) {
-        ItemScope scope = (ItemScope) scopeArg;
+        Object scope = (Object) scopeArg;
         int value = ((Number) indexArg).intValue();
         Composer composer = (Composer) composerArg;
         int flags = ((Number) changedArg).intValue();

@@ -3,7 +3,7 @@ package com.zenmefen.game.support;
 public class LazyAccessorBase extends PropertyBase implements BinaryFunction {
     public final LazySerializer getterLazy;
 
-    public LazyAccessorBase(ContainerScope containerScope, PropertyMeta propertyMeta) {
+    public LazyAccessorBase(Object containerScope, PropertyMeta propertyMeta) {
         super(containerScope, propertyMeta);
         LazyMode lazyMode = LazyMode.PUBLICATION;
         this.getterLazy = SerializerFactory2.createLazy(lazyMode, new AccessorInitializer(this, 0));

@@ -6,7 +6,7 @@ package com.zenmefen.game.support;
 public final class LazySetterHolder extends LazyAccessorBase implements MutablePropertyView {
     public final LazySerializer setterLazy;
 
-    public LazySetterHolder(ContainerScope containerScope, PropertyMeta propertyMeta) {
+    public LazySetterHolder(Object containerScope, PropertyMeta propertyMeta) {
         super(containerScope, propertyMeta);
         this.setterLazy = SerializerFactory2.createLazy(LazyMode.PUBLICATION, new SharedInitializer(this, 22));
     }

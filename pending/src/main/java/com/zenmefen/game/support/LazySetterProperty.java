@@ -9,7 +9,7 @@ import java.util.Objects;
 public final class LazySetterProperty extends AbstractProperty implements PropertyGetterOwner {
     public final LazySerializer setterLazy;
 
-    public LazySetterProperty(ContainerScope containerScope, String str, String str2, Object obj) {
+    public LazySetterProperty(Object containerScope, String str, String str2, Object obj) {
         super(containerScope, str, str2, obj);
         SetterFactory setterFactory = new SetterFactory(this, 20);
         this.setterLazy = SerializerFactory2.lazy(LazyMode.PUBLICATION, setterFactory);
@@ -20,7 +20,7 @@ public final class LazySetterProperty extends AbstractProperty implements Proper
         return (PropertySetter) this.setterLazy.getValue();
     }
 
-    public LazySetterProperty(ContainerScope containerScope, AccessorDescriptor accessorDescriptor) {
+    public LazySetterProperty(Object containerScope, AccessorDescriptor accessorDescriptor) {
         // A null descriptor fails here, before the superclass sees it.
         Objects.requireNonNull(accessorDescriptor);
         super(containerScope, accessorDescriptor);

@@ -466,7 +466,7 @@ public final class MenuActionHandler implements BlockConsumer {
         // have been skipped.
         Composer composerImpl = (Composer)composer;
         int flags = (Integer)changed;
-        ((FlowRowScope)receiver).getClass();
+        ((Object)receiver).getClass();
         if (!((flags & 0x11) != 16 || !composerImpl.getSkipping())) {
             composerImpl.skipToGroupEnd();
             return unit;

@@ -47,7 +47,7 @@ public final class MenuButtonContent implements BlockConsumer {
                 {
                     // Case 0 is the only case that casts the first argument to ContentScope. A
                     // caller passing a WeightModifier for this variant gets ClassCastException.
-                    ContentScope owner = (ContentScope) o;
+                    Object owner = (Object) o;
                     Composer composer = (Composer) o1;
                     int intValue = (Integer) o2;
                     int defaultMode = ChampionshipExportActivity.DEFAULT_MODE;
@@ -87,7 +87,7 @@ public final class MenuButtonContent implements BlockConsumer {
             // both.
             case 1:
                 {
-                    WeightModifier owner = (WeightModifier) o;
+                    Object owner = (Object) o;
                     Composer composer = (Composer) o1;
                     int intValue = (Integer) o2;
                     EmptyHolder8 companion = ChampionshipLoadoutActivity.Companion;
@@ -107,7 +107,7 @@ public final class MenuButtonContent implements BlockConsumer {
                 }
             case 2:
                 {
-                    WeightModifier owner = (WeightModifier) o;
+                    Object owner = (Object) o;
                     Composer composer = (Composer) o1;
                     int intValue = (Integer) o2;
                     EmptyHolder8 companion = ChampionshipLoadoutActivity.Companion;
@@ -127,7 +127,7 @@ public final class MenuButtonContent implements BlockConsumer {
                 }
             case 3:
                 {
-                    WeightModifier owner = (WeightModifier) o;
+                    Object owner = (Object) o;
                     Composer composer = (Composer) o1;
                     int intValue = (Integer) o2;
                     int noFlags = CommanderAccountActivity.noFlags;
@@ -153,7 +153,7 @@ public final class MenuButtonContent implements BlockConsumer {
                 }
             case 4:
                 {
-                    WeightModifier owner = (WeightModifier) o;
+                    Object owner = (Object) o;
                     Composer composer = (Composer) o1;
                     int intValue = (Integer) o2;
                     int noFlags = CommanderAccountActivity.noFlags;
@@ -173,7 +173,7 @@ public final class MenuButtonContent implements BlockConsumer {
                 }
             case 5:
                 {
-                    WeightModifier owner = (WeightModifier) o;
+                    Object owner = (Object) o;
                     Composer composer = (Composer) o1;
                     int intValue = (Integer) o2;
                     owner.getClass();
@@ -202,7 +202,7 @@ public final class MenuButtonContent implements BlockConsumer {
                 {
                     // Cases 6 and 7 cast the first argument to ModifierHolder, not WeightModifier,
                     // so the owner type the caller passes must match the variant.
-                    ModifierHolder owner = (ModifierHolder) o;
+                    Object owner = (Object) o;
                     Composer composer = (Composer) o1;
                     int intValue = (Integer) o2;
                     owner.getClass();
@@ -220,7 +220,7 @@ public final class MenuButtonContent implements BlockConsumer {
                 }
             case 7:
                 {
-                    ModifierHolder owner = (ModifierHolder) o;
+                    Object owner = (Object) o;
                     Composer composer = (Composer) o1;
                     int intValue = (Integer) o2;
                     owner.getClass();
@@ -236,7 +236,7 @@ public final class MenuButtonContent implements BlockConsumer {
                 }
             case 8:
                 {
-                    WeightModifier modifier = (WeightModifier) o;
+                    Object modifier = (Object) o;
                     Composer composer = (Composer) o1;
                     int intValue = (Integer) o2;
                     modifier.getClass();
@@ -259,7 +259,7 @@ public final class MenuButtonContent implements BlockConsumer {
                 }
             case 9:
                 {
-                    WeightModifier modifier = (WeightModifier) o;
+                    Object modifier = (Object) o;
                     Composer composer = (Composer) o1;
                     int intValue = (Integer) o2;
                     modifier.getClass();
@@ -283,7 +283,7 @@ public final class MenuButtonContent implements BlockConsumer {
                 }
             case 10:
                 {
-                    WeightModifier modifier = (WeightModifier) o;
+                    Object modifier = (Object) o;
                     Composer composer = (Composer) o1;
                     int intValue = (Integer) o2;
                     modifier.getClass();
@@ -303,7 +303,7 @@ public final class MenuButtonContent implements BlockConsumer {
                 }
             case 11:
                 {
-                    WeightModifier modifier = (WeightModifier) o;
+                    Object modifier = (Object) o;
                     Composer composer = (Composer) o1;
                     int intValue = (Integer) o2;
                     modifier.getClass();
@@ -324,7 +324,7 @@ public final class MenuButtonContent implements BlockConsumer {
             // Identical to case 10.
             case 12:
                 {
-                    WeightModifier modifier = (WeightModifier) o;
+                    Object modifier = (Object) o;
                     Composer composer = (Composer) o1;
                     int intValue = (Integer) o2;
                     modifier.getClass();
@@ -344,7 +344,7 @@ public final class MenuButtonContent implements BlockConsumer {
                 }
             case 13:
                 {
-                    WeightModifier modifier = (WeightModifier) o;
+                    Object modifier = (Object) o;
                     Composer composer = (Composer) o1;
                     int intValue = (Integer) o2;
                     modifier.getClass();
@@ -366,7 +366,7 @@ public final class MenuButtonContent implements BlockConsumer {
                 }
             case 14:
                 {
-                    WeightModifier modifier = (WeightModifier) o;
+                    Object modifier = (Object) o;
                     Composer composer = (Composer) o1;
                     int intValue = (Integer) o2;
                     modifier.getClass();
@@ -386,7 +386,7 @@ public final class MenuButtonContent implements BlockConsumer {
                 }
             case 15:
                 {
-                    WeightModifier modifier = (WeightModifier) o;
+                    Object modifier = (Object) o;
                     Composer composer = (Composer) o1;
                     int intValue = (Integer) o2;
                     modifier.getClass();
@@ -409,7 +409,7 @@ public final class MenuButtonContent implements BlockConsumer {
                 }
             case 16:
                 {
-                    WeightModifier modifier = (WeightModifier) o;
+                    Object modifier = (Object) o;
                     Composer composer = (Composer) o1;
                     int intValue = (Integer) o2;
                     modifier.getClass();
@@ -432,7 +432,7 @@ public final class MenuButtonContent implements BlockConsumer {
             // Identical to case 14.
             case 17:
                 {
-                    WeightModifier modifier = (WeightModifier) o;
+                    Object modifier = (Object) o;
                     Composer composer = (Composer) o1;
                     int intValue = (Integer) o2;
                     modifier.getClass();
@@ -452,7 +452,7 @@ public final class MenuButtonContent implements BlockConsumer {
                 }
             case 18:
                 {
-                    WeightModifier modifier = (WeightModifier) o;
+                    Object modifier = (Object) o;
                     Composer composer = (Composer) o1;
                     int intValue = (Integer) o2;
                     modifier.getClass();
@@ -475,7 +475,7 @@ public final class MenuButtonContent implements BlockConsumer {
                 }
             case 19:
                 {
-                    WeightModifier modifier = (WeightModifier) o;
+                    Object modifier = (Object) o;
                     Composer composer = (Composer) o1;
                     int intValue = (Integer) o2;
                     modifier.getClass();
@@ -496,7 +496,7 @@ public final class MenuButtonContent implements BlockConsumer {
             // Identical to case 18.
             case 20:
                 {
-                    WeightModifier modifier = (WeightModifier) o;
+                    Object modifier = (Object) o;
                     Composer composer = (Composer) o1;
                     int intValue = (Integer) o2;
                     modifier.getClass();
@@ -516,7 +516,7 @@ public final class MenuButtonContent implements BlockConsumer {
                 }
             case 21:
                 {
-                    WeightModifier modifier = (WeightModifier) o;
+                    Object modifier = (Object) o;
                     Composer composer = (Composer) o1;
                     int intValue = (Integer) o2;
                     modifier.getClass();
@@ -536,7 +536,7 @@ public final class MenuButtonContent implements BlockConsumer {
                 }
             case 22:
                 {
-                    WeightModifier modifier = (WeightModifier) o;
+                    Object modifier = (Object) o;
                     Composer composer = (Composer) o1;
                     int intValue = (Integer) o2;
                     modifier.getClass();
@@ -559,7 +559,7 @@ public final class MenuButtonContent implements BlockConsumer {
                 }
             case 23:
                 {
-                    WeightModifier modifier = (WeightModifier) o;
+                    Object modifier = (Object) o;
                     Composer composer = (Composer) o1;
                     int intValue = (Integer) o2;
                     modifier.getClass();
@@ -582,7 +582,7 @@ public final class MenuButtonContent implements BlockConsumer {
                 }
             case 24:
                 {
-                    WeightModifier modifier = (WeightModifier) o;
+                    Object modifier = (Object) o;
                     Composer composer = (Composer) o1;
                     int intValue = (Integer) o2;
                     modifier.getClass();
@@ -606,7 +606,7 @@ public final class MenuButtonContent implements BlockConsumer {
                 }
             case 25:
                 {
-                    WeightModifier modifier = (WeightModifier) o;
+                    Object modifier = (Object) o;
                     Composer composer = (Composer) o1;
                     int intValue = (Integer) o2;
                     modifier.getClass();
@@ -626,7 +626,7 @@ public final class MenuButtonContent implements BlockConsumer {
                 }
             case 26:
                 {
-                    WeightModifier modifier = (WeightModifier) o;
+                    Object modifier = (Object) o;
                     Composer composer = (Composer) o1;
                     int intValue = (Integer) o2;
                     modifier.getClass();
@@ -648,7 +648,7 @@ public final class MenuButtonContent implements BlockConsumer {
                 }
             case 27:
                 {
-                    WeightModifier modifier = (WeightModifier) o;
+                    Object modifier = (Object) o;
                     Composer composer = (Composer) o1;
                     int intValue = (Integer) o2;
                     modifier.getClass();
@@ -668,7 +668,7 @@ public final class MenuButtonContent implements BlockConsumer {
                 }
             case 28:
                 {
-                    WeightModifier modifier = (WeightModifier) o;
+                    Object modifier = (Object) o;
                     Composer composer = (Composer) o1;
                     int intValue = (Integer) o2;
                     modifier.getClass();
@@ -690,7 +690,7 @@ public final class MenuButtonContent implements BlockConsumer {
             // included, unlike the other labelled cases.
             default:
                 {
-                    WeightModifier modifier = (WeightModifier) o;
+                    Object modifier = (Object) o;
                     Composer composer = (Composer) o1;
                     int intValue = (Integer) o2;
                     modifier.getClass();

@@ -42,7 +42,7 @@ public final class MenuItemRenderer implements BlockConsumer {
             // them. A change to the mask, the compared value or the cast types must be made in all
             // thirty branches, default included, or those variants will behave differently.
             case 0:
-                WeightModifier weightModifier = (WeightModifier) obj;
+                Object weightModifier = (Object) obj;
                 sm0 composer = (sm0) obj2;
                 int intValue = ((Number) obj3).intValue();
                 // The result is thrown away. The call only makes a null first argument fail at
@@ -71,7 +71,7 @@ public final class MenuItemRenderer implements BlockConsumer {
                     break;
                 }
             case 1:
-                WeightModifier weightModifier2 = (WeightModifier) obj;
+                Object weightModifier2 = (Object) obj;
                 sm0 composer2 = (sm0) obj2;
                 int intValue2 = ((Number) obj3).intValue();
                 weightModifier2.getClass();
@@ -87,7 +87,7 @@ public final class MenuItemRenderer implements BlockConsumer {
                     break;
                 }
             case 2:
-                WeightModifier weightModifier3 = (WeightModifier) obj;
+                Object weightModifier3 = (Object) obj;
                 sm0 composer3 = (sm0) obj2;
                 int intValue3 = ((Number) obj3).intValue();
                 weightModifier3.getClass();
@@ -103,7 +103,7 @@ public final class MenuItemRenderer implements BlockConsumer {
                     break;
                 }
             case 3:
-                WeightModifier weightModifier4 = (WeightModifier) obj;
+                Object weightModifier4 = (Object) obj;
                 sm0 composer4 = (sm0) obj2;
                 int intValue4 = ((Number) obj3).intValue();
                 weightModifier4.getClass();
@@ -122,7 +122,7 @@ public final class MenuItemRenderer implements BlockConsumer {
                     break;
                 }
             case 4:
-                WeightModifier weightModifier5 = (WeightModifier) obj;
+                Object weightModifier5 = (Object) obj;
                 sm0 composer5 = (sm0) obj2;
                 int intValue5 = ((Number) obj3).intValue();
                 weightModifier5.getClass();
@@ -138,7 +138,7 @@ public final class MenuItemRenderer implements BlockConsumer {
                     break;
                 }
             case 5:
-                WeightModifier weightModifier6 = (WeightModifier) obj;
+                Object weightModifier6 = (Object) obj;
                 sm0 composer6 = (sm0) obj2;
                 int intValue6 = ((Number) obj3).intValue();
                 weightModifier6.getClass();
@@ -154,7 +154,7 @@ public final class MenuItemRenderer implements BlockConsumer {
                     break;
                 }
             case 6:
-                WeightModifier weightModifier7 = (WeightModifier) obj;
+                Object weightModifier7 = (Object) obj;
                 sm0 composer7 = (sm0) obj2;
                 int intValue7 = ((Number) obj3).intValue();
                 weightModifier7.getClass();
@@ -172,7 +172,7 @@ public final class MenuItemRenderer implements BlockConsumer {
                     break;
                 }
             case 7:
-                WeightModifier weightModifier8 = (WeightModifier) obj;
+                Object weightModifier8 = (Object) obj;
                 sm0 composer8 = (sm0) obj2;
                 int intValue8 = ((Number) obj3).intValue();
                 weightModifier8.getClass();
@@ -188,7 +188,7 @@ public final class MenuItemRenderer implements BlockConsumer {
                     break;
                 }
             case 8:
-                WeightModifier weightModifier9 = (WeightModifier) obj;
+                Object weightModifier9 = (Object) obj;
                 sm0 composer9 = (sm0) obj2;
                 int intValue9 = ((Number) obj3).intValue();
                 weightModifier9.getClass();
@@ -206,7 +206,7 @@ public final class MenuItemRenderer implements BlockConsumer {
                     break;
                 }
             case 9:
-                WeightModifier weightModifier10 = (WeightModifier) obj;
+                Object weightModifier10 = (Object) obj;
                 sm0 composer10 = (sm0) obj2;
                 int intValue10 = ((Number) obj3).intValue();
                 weightModifier10.getClass();
@@ -222,7 +222,7 @@ public final class MenuItemRenderer implements BlockConsumer {
                     break;
                 }
             case 10:
-                WeightModifier weightModifier11 = (WeightModifier) obj;
+                Object weightModifier11 = (Object) obj;
                 sm0 composer11 = (sm0) obj2;
                 int intValue11 = ((Number) obj3).intValue();
                 weightModifier11.getClass();
@@ -238,7 +238,7 @@ public final class MenuItemRenderer implements BlockConsumer {
                     break;
                 }
             case 11:
-                WeightModifier weightModifier12 = (WeightModifier) obj;
+                Object weightModifier12 = (Object) obj;
                 sm0 composer12 = (sm0) obj2;
                 int intValue12 = ((Number) obj3).intValue();
                 weightModifier12.getClass();
@@ -257,7 +257,7 @@ public final class MenuItemRenderer implements BlockConsumer {
                     break;
                 }
             case 12:
-                WeightModifier weightModifier13 = (WeightModifier) obj;
+                Object weightModifier13 = (Object) obj;
                 sm0 composer13 = (sm0) obj2;
                 int intValue13 = ((Number) obj3).intValue();
                 weightModifier13.getClass();
@@ -273,7 +273,7 @@ public final class MenuItemRenderer implements BlockConsumer {
                     break;
                 }
             case 13:
-                WeightModifier weightModifier14 = (WeightModifier) obj;
+                Object weightModifier14 = (Object) obj;
                 sm0 composer14 = (sm0) obj2;
                 int intValue14 = ((Number) obj3).intValue();
                 weightModifier14.getClass();
@@ -289,7 +289,7 @@ public final class MenuItemRenderer implements BlockConsumer {
                     break;
                 }
             case 14:
-                WeightModifier weightModifier15 = (WeightModifier) obj;
+                Object weightModifier15 = (Object) obj;
                 sm0 composer15 = (sm0) obj2;
                 int intValue15 = ((Number) obj3).intValue();
                 weightModifier15.getClass();
@@ -305,7 +305,7 @@ public final class MenuItemRenderer implements BlockConsumer {
                     break;
                 }
             case 15:
-                WeightModifier weightModifier16 = (WeightModifier) obj;
+                Object weightModifier16 = (Object) obj;
                 sm0 composer16 = (sm0) obj2;
                 int intValue16 = ((Number) obj3).intValue();
                 weightModifier16.getClass();
@@ -321,7 +321,7 @@ public final class MenuItemRenderer implements BlockConsumer {
                     break;
                 }
             case 16:
-                WeightModifier weightModifier17 = (WeightModifier) obj;
+                Object weightModifier17 = (Object) obj;
                 sm0 composer17 = (sm0) obj2;
                 int intValue17 = ((Number) obj3).intValue();
                 weightModifier17.getClass();
@@ -340,7 +340,7 @@ public final class MenuItemRenderer implements BlockConsumer {
                     break;
                 }
             case 17:
-                WeightModifier weightModifier18 = (WeightModifier) obj;
+                Object weightModifier18 = (Object) obj;
                 sm0 composer18 = (sm0) obj2;
                 int intValue18 = ((Number) obj3).intValue();
                 weightModifier18.getClass();
@@ -356,7 +356,7 @@ public final class MenuItemRenderer implements BlockConsumer {
                     break;
                 }
             case 18:
-                WeightModifier weightModifier19 = (WeightModifier) obj;
+                Object weightModifier19 = (Object) obj;
                 sm0 composer19 = (sm0) obj2;
                 int intValue19 = ((Number) obj3).intValue();
                 weightModifier19.getClass();
@@ -372,7 +372,7 @@ public final class MenuItemRenderer implements BlockConsumer {
                     break;
                 }
             case 19:
-                WeightModifier weightModifier20 = (WeightModifier) obj;
+                Object weightModifier20 = (Object) obj;
                 sm0 composer20 = (sm0) obj2;
                 int intValue20 = ((Number) obj3).intValue();
                 weightModifier20.getClass();
@@ -388,7 +388,7 @@ public final class MenuItemRenderer implements BlockConsumer {
                     break;
                 }
             case 20:
-                WeightModifier weightModifier21 = (WeightModifier) obj;
+                Object weightModifier21 = (Object) obj;
                 sm0 composer21 = (sm0) obj2;
                 int intValue21 = ((Number) obj3).intValue();
                 weightModifier21.getClass();
@@ -404,7 +404,7 @@ public final class MenuItemRenderer implements BlockConsumer {
                     break;
                 }
             case 21:
-                WeightModifier weightModifier22 = (WeightModifier) obj;
+                Object weightModifier22 = (Object) obj;
                 sm0 composer22 = (sm0) obj2;
                 int intValue22 = ((Number) obj3).intValue();
                 weightModifier22.getClass();
@@ -422,7 +422,7 @@ public final class MenuItemRenderer implements BlockConsumer {
                     break;
                 }
             case 22:
-                WeightModifier weightModifier23 = (WeightModifier) obj;
+                Object weightModifier23 = (Object) obj;
                 sm0 composer23 = (sm0) obj2;
                 int intValue23 = ((Number) obj3).intValue();
                 weightModifier23.getClass();
@@ -440,7 +440,7 @@ public final class MenuItemRenderer implements BlockConsumer {
                     break;
                 }
             case 23:
-                WeightModifier weightModifier24 = (WeightModifier) obj;
+                Object weightModifier24 = (Object) obj;
                 sm0 composer24 = (sm0) obj2;
                 int intValue24 = ((Number) obj3).intValue();
                 weightModifier24.getClass();
@@ -456,7 +456,7 @@ public final class MenuItemRenderer implements BlockConsumer {
                     break;
                 }
             case 24:
-                WeightModifier weightModifier25 = (WeightModifier) obj;
+                Object weightModifier25 = (Object) obj;
                 sm0 composer25 = (sm0) obj2;
                 int intValue25 = ((Number) obj3).intValue();
                 weightModifier25.getClass();
@@ -472,7 +472,7 @@ public final class MenuItemRenderer implements BlockConsumer {
                     break;
                 }
             case 25:
-                WeightModifier weightModifier26 = (WeightModifier) obj;
+                Object weightModifier26 = (Object) obj;
                 sm0 composer26 = (sm0) obj2;
                 int intValue26 = ((Number) obj3).intValue();
                 weightModifier26.getClass();
@@ -488,7 +488,7 @@ public final class MenuItemRenderer implements BlockConsumer {
                     break;
                 }
             case 26:
-                WeightModifier weightModifier27 = (WeightModifier) obj;
+                Object weightModifier27 = (Object) obj;
                 sm0 composer27 = (sm0) obj2;
                 int intValue27 = ((Number) obj3).intValue();
                 weightModifier27.getClass();
@@ -506,7 +506,7 @@ public final class MenuItemRenderer implements BlockConsumer {
                     break;
                 }
             case 27:
-                WeightModifier weightModifier28 = (WeightModifier) obj;
+                Object weightModifier28 = (Object) obj;
                 sm0 composer28 = (sm0) obj2;
                 int intValue28 = ((Number) obj3).intValue();
                 weightModifier28.getClass();
@@ -526,7 +526,7 @@ public final class MenuItemRenderer implements BlockConsumer {
             // Keep this case ahead of default when adding variants. A new number left without its
             // own case silently renders the default label.
             case 28:
-                WeightModifier weightModifier30 = (WeightModifier) obj;
+                Object weightModifier30 = (Object) obj;
                 sm0 composer30 = (sm0) obj2;
                 int intValue30 = ((Number) obj3).intValue();
                 weightModifier30.getClass();
@@ -545,7 +545,7 @@ public final class MenuItemRenderer implements BlockConsumer {
             // out-of-range variant therefore shows the "g.sync_reboot_link" label instead of
             // failing.
             default:
-                WeightModifier weightModifier29 = (WeightModifier) obj;
+                Object weightModifier29 = (Object) obj;
                 sm0 composer29 = (sm0) obj2;
                 int intValue29 = ((Number) obj3).intValue();
                 weightModifier29.getClass();

@@ -33,7 +33,7 @@ public final class OpponentRecordItem extends LambdaBase implements ComposeFunct
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
-        ItemScope ItemScope = (ItemScope) obj;
+        Object Object = (Object) obj;
         int intValue = ((Number) obj2).intValue();
         Composer composer = (Composer) obj3;
         int intValue2 = ((Number) obj4).intValue();
@@ -41,7 +41,7 @@ public final class OpponentRecordItem extends LambdaBase implements ComposeFunct
         // If bits 2 and 4 of the incoming flags are unset, dirty takes 4 when the item scope
         // changed, otherwise 2.
         if ((intValue2 & 6) == 0) {
-            dirty = (((Composer) composer).changed(ItemScope) ? 4 : 2) | intValue2;
+            dirty = (((Composer) composer).changed(Object) ? 4 : 2) | intValue2;
         } else {
             dirty = intValue2;
         }
@@ -50,7 +50,7 @@ public final class OpponentRecordItem extends LambdaBase implements ComposeFunct
         Composer impl;
         // Unchanged inputs: skip the row if the composer allows it.
         if ((((intValue2 & 0x30) == 0 ? dirty | (((Composer) composer).changed(intValue) ? 32 : 16) : dirty) & 0x93) == 146
-                && (impl = (Composer) composer).isSkipping()) {
+                && (impl = (Composer) composer).getSkipping()) {
             // Skipping leaves the previous row content in place.
             impl.skipToGroupEnd();
         } else {

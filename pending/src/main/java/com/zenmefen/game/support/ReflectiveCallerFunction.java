@@ -33,7 +33,7 @@ public final class ReflectiveCallerFunction implements ClickAction {
             Object objNewInstance = null;
             switch (this.kind) {
                 case 0: {
-                    ContainerScope container = this.callable.container;
+                    Object container = this.callable.container;
                     ClassRef baseClass = FieldRefs.baseClass;
                     ScopeParts fieldRef = FieldRefs.getFieldRef(this.callable.getDeclaration());
                     CallMode callMode = CallMode.POSITIONAL_CALL;
@@ -133,7 +133,7 @@ public final class ReflectiveCallerFunction implements ClickAction {
                     return objNewInstance;
                 }
                 default: {
-                    ContainerScope container2 = this.callable.container;
+                    Object container2 = this.callable.container;
                     ClassRef baseClass2 = FieldRefs.baseClass;
                     ScopeParts fieldRef2 = FieldRefs.getFieldRef(this.callable.getDeclaration());
                     Executable executable;

@@ -48,7 +48,7 @@ public final class RosterItemContent extends LambdaBase implements ComposeFuncti
         BaseComposeActivity baseComposeActivity = this.host;
         switch (this.index) {
             case 0: {
-                GridItemScope itemScope = (GridItemScope) obj;
+                Object itemScope = (Object) obj;
                 int position = ((Number) obj2).intValue();
                 Composer composer = (Composer) obj3;
                 int flags = ((Number) obj4).intValue();
@@ -82,7 +82,7 @@ public final class RosterItemContent extends LambdaBase implements ComposeFuncti
                 return unit2;
             }
             case 1: {
-                ListItemScope itemScope = (ListItemScope) obj;
+                Object itemScope = (Object) obj;
                 int position = ((Number) obj2).intValue();
                 Composer composer2 = (Composer) obj3;
                 int flags = ((Number) obj4).intValue();
@@ -187,7 +187,7 @@ public final class RosterItemContent extends LambdaBase implements ComposeFuncti
                 return unit2;
             }
             default: {
-                ListItemScope itemScope = (ListItemScope) obj;
+                Object itemScope = (Object) obj;
                 int position = ((Number) obj2).intValue();
                 Composer composer3 = (Composer) obj3;
                 int flags = ((Number) obj4).intValue();

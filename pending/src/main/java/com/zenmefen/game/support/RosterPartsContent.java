@@ -42,7 +42,7 @@ public final class RosterPartsContent extends Lambda implements ComposeFunction4
 
     @Override
     public final Object invoke(Object scope, Object index, Object composerArg, Object changedFlags) {
-        LazyItemScope itemScope = (LazyItemScope) scope;
+        Object itemScope = (Object) scope;
         int intValue = ((Number) index).intValue();
         Composer composer = (Composer) composerArg;
         int intValue2 = ((Number) changedFlags).intValue();

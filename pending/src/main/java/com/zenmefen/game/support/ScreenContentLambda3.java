@@ -55,7 +55,7 @@ public final class ScreenContentLambda3 implements BlockConsumer {
                 EditorState state = (EditorState) first;
                 MechaEditorActivity activity = (MechaEditorActivity) second;
                 List list = (List) third;
-                ColumnBlockScope scope = (ColumnBlockScope) arg0;
+                Object scope = (Object) arg0;
                 Composer composer = (Composer) arg1;
                 int changed = (Integer) arg2;
                 int ignored = MechaEditorActivity.ZERO;
@@ -104,7 +104,7 @@ public final class ScreenContentLambda3 implements BlockConsumer {
                 EditorState state = (EditorState) first;
                 MechaEditorActivity activity = (MechaEditorActivity) second;
                 List list = (List) third;
-                ColumnBlockScope scope = (ColumnBlockScope) arg0;
+                Object scope = (Object) arg0;
                 Composer composer = (Composer) arg1;
                 int changed = (Integer) arg2;
                 int ignored = MechaEditorActivity.ZERO;
@@ -168,7 +168,7 @@ public final class ScreenContentLambda3 implements BlockConsumer {
                 EditorState state = (EditorState) first;
                 MechaEditorActivity activity = (MechaEditorActivity) second;
                 List list = (List) third;
-                ColumnBlockScope scope = (ColumnBlockScope) arg0;
+                Object scope = (Object) arg0;
                 Composer composer = (Composer) arg1;
                 int changed = (Integer) arg2;
                 int ignored = MechaEditorActivity.ZERO;
@@ -208,7 +208,7 @@ public final class ScreenContentLambda3 implements BlockConsumer {
                 PhysicsStateBroadcast broadcast = (PhysicsStateBroadcast) first;
                 CommandSender sender = (CommandSender) second;
                 MutableState value = (MutableState) third;
-                BoxContentScope boxScope = (BoxContentScope) arg0;
+                Object boxScope = (Object) arg0;
                 Composer composer = (Composer) arg1;
                 ((Integer) arg2).getClass();
                 boxScope.getClass();

@@ -41,7 +41,7 @@ public final class ScreenTransitionContent extends LambdaBase implements Functio
         Composer composerImpl;
         // Changed bits equal to 2 mean no inputs changed. The group is then skipped if the
         // composer allows skipping.
-        if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (Composer) composer).isSkipping()) {
+        if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
             composerImpl.skipCurrentGroup();
         } else {
             // The keys -3244296 and 26 identify composition groups and must stay the same across

@@ -30,7 +30,7 @@ public final class SeasonBanner implements RouteHandler {
     @Override
     public final Object invoke(Object modifierObj, Object composerObj, Object changedObj) {
         boolean active = seasonState.isActive;
-        WeightModifier modifier = (WeightModifier) modifierObj;
+        Object modifier = (Object) modifierObj;
         sm0 composer = (sm0) composerObj;
         // changedObj must be an Integer; any other type fails the cast.
         int changed = (Integer) changedObj;

@@ -47,7 +47,7 @@ public final class SectorRow extends LambdaBase implements ComposeFunction4 {
     @Override
     public final Object invoke(Object scope, Object index, Object composerArg, Object changedArg) {
         ClickCallback clickCallback = ModifierSupport.CLICK_CALLBACK;
-        LazyItemScope itemScope = (LazyItemScope)scope;
+        Object itemScope = (Object)scope;
         int itemIndex = ((Number)index).intValue();
         Composer composer = (Composer)composerArg;
         int changed = ((Number)changedArg).intValue();

@@ -22,7 +22,7 @@ public final class ShopButtonLambda implements RouteHandler {
     public Object invoke(Object scope, Object composer, Object changed) {
         switch (mode) {
             case 0:
-                WeightModifier modifier = (WeightModifier) scope;
+                Object modifier = (Object) scope;
                 Composer composer0 = (Composer) composer;
                 int called = ((Integer) changed).intValue();
                 modifier.getClass();
@@ -67,7 +67,7 @@ public final class ShopButtonLambda implements RouteHandler {
 
             default:
                 // Spawn button: like case 0 with its own label, price and highlight color
-                WeightModifier modifier2 = (WeightModifier) scope;
+                Object modifier2 = (Object) scope;
                 Composer composer1 = (Composer) composer;
                 int called2 = ((Integer) changed).intValue();
                 modifier2.getClass();

@@ -30,7 +30,7 @@ public final class SlotListContent extends LambdaBase implements ComposeFunction
         // kind selects which row layout is composed for the item at the given index.
         switch (i) {
             case 0: {
-                ItemScope itemScope = (ItemScope) obj;
+                Object itemScope = (Object) obj;
                 int intValue = ((Number) obj2).intValue();
                 Composer composer = (Composer) obj3;
                 int intValue2 = ((Number) obj4).intValue();
@@ -63,7 +63,7 @@ public final class SlotListContent extends LambdaBase implements ComposeFunction
                 return unit2;
             }
             case 1: {
-                ItemScope itemScope = (ItemScope) obj;
+                Object itemScope = (Object) obj;
                 int intValue = ((Number) obj2).intValue();
                 Composer composer = (Composer) obj3;
                 int intValue2 = ((Number) obj4).intValue();
@@ -122,7 +122,7 @@ public final class SlotListContent extends LambdaBase implements ComposeFunction
                 return unit2;
             }
             case 2: {
-                ItemScope itemScope = (ItemScope) obj;
+                Object itemScope = (Object) obj;
                 int intValue = ((Number) obj2).intValue();
                 Composer composer = (Composer) obj3;
                 int intValue2 = ((Number) obj4).intValue();
@@ -190,7 +190,7 @@ public final class SlotListContent extends LambdaBase implements ComposeFunction
                 return unit2;
             }
             case 3: {
-                ItemScope itemScope = (ItemScope) obj;
+                Object itemScope = (Object) obj;
                 int intValue = ((Number) obj2).intValue();
                 Composer composer = (Composer) obj3;
                 int intValue2 = ((Number) obj4).intValue();
@@ -240,7 +240,7 @@ public final class SlotListContent extends LambdaBase implements ComposeFunction
                 return unit2;
             }
             default: {
-                ItemScope itemScope = (ItemScope) obj;
+                Object itemScope = (Object) obj;
                 int intValue = ((Number) obj2).intValue();
                 Composer composer = (Composer) obj3;
                 int intValue2 = ((Number) obj4).intValue();

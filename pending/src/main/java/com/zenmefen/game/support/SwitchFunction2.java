@@ -124,7 +124,7 @@ public final class SwitchFunction2 implements UnaryFunction {
       switch(this.code) {
       case 0: {
          FunctionDescriptor function = (FunctionDescriptor)input;
-         ContainerScopeCompanion companion = ContainerScope.Companion;
+         ContainerScopeCompanion companion = Object.Companion;
          function.getClass();
          return ConfigPresets.BASIC_CONFIG.renderFunction(function) + " | " + DeclarationOwners.ownerOf(function).asString();
       }

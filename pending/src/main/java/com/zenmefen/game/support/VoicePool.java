@@ -1058,7 +1058,7 @@ public class VoicePool implements MenuPresenter, MenuPresenterCallback, ItemBuil
     @Override
     public Object visitFunction(Result function, Object data) {
         UnitValue unit = (UnitValue) data;
-        return new FunctionRef((ContainerScope) this.state, function);
+        return new FunctionRef((Object) this.state, function);
     }
 
     @Override
@@ -1207,7 +1207,7 @@ public class VoicePool implements MenuPresenter, MenuPresenterCallback, ItemBuil
     @Override
     public Object visitProperty(PropertyNode property, Object data) {
         UnitValue unit = (UnitValue) data;
-        ContainerScope container = (ContainerScope) this.state;
+        Object container = (Object) this.state;
         property.getClass();
         int receiverCount = (property.dispatchReceiver != null ? 1 : 0) + (property.extensionReceiver != null ? 1 : 0);
         if (property.isMutable) {
