@@ -5,6 +5,7 @@
 
 package com.zenmefen.game.support
 
+import androidx.compose.foundation.border
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -79,3 +80,7 @@ fun text(
 /** Arrangement.spacedBy(dp): the app keeps spacings as plain dp floats. */
 fun spacedBy(dp: Float): androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical =
     androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(dp))
+
+/** Modifier.border with the width in dp and the colour as its packed value. */
+fun border(m: androidx.compose.ui.Modifier, width: Float, color: Long, shape: androidx.compose.ui.graphics.Shape): androidx.compose.ui.Modifier =
+    m.border(androidx.compose.ui.unit.Dp(width), colorOf(color), shape)

@@ -5,7 +5,7 @@ import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionContext;
 
-public final class CompositeHash {
+public class CompositeHash {
     public static int of(Composer composer) { return composer.getCompoundKeyHash(); }
     public static int current(Composer composer) { return composer.getCompoundKeyHash(); }
     public static int currentCompositeKeyHash(Composer composer) { return composer.getCompoundKeyHash(); }

@@ -1,4 +1,5 @@
 package com.zenmefen.game;
+import androidx.compose.runtime.State;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -110,7 +111,7 @@ public abstract class AiTuningPanels {
             composerImpl.endReplaceGroup();
             // The phase runs from 0 to 2π (6.2831855) over 3800 ms, restarts and repeats
             // indefinitely, and is handed to the canvas content.
-            StateHolder3 scrollPhase = CloseUtilsKt.animateFloatInfinite(CloseUtilsKt.infiniteTransition("winamp_scroll", composerImpl, 0), 0.0f, 6.2831855f, AnimationSpecs.repeated(AnimationSpecs.tween(3800, 2, EasingCurves.DEFAULT), 1, 4), "time", composerImpl, 28728, 0);
+            State scrollPhase = CloseUtilsKt.animateFloatInfinite(CloseUtilsKt.infiniteTransition("winamp_scroll", composerImpl, 0), 0.0f, 6.2831855f, AnimationSpecs.repeated(AnimationSpecs.tween(3800, 2, EasingCurves.DEFAULT), 1, 4), "time", composerImpl, 28728, 0);
             // The panel height is read from the cell on every composition, so a change to the cell
             // resizes the panel.
             Modifier panelModifier = CloseUtilsKt.border(androidx.compose.foundation.a.b(Arrangement2.clip(androidx.compose.foundation.layout.c.h(androidx.compose.foundation.layout.c.f(Modifier.Companion, 1.0f), ((Dp) mutableCell.getValue()).value), CornerShapes.rounded(3, 0.0f, 0.0f, 16.0f)), ColorKt.fromLong(4278454791L), ComposedModifierKt.RECT_SHAPE), 1.0f, ColorKt.fromInt(855703500), CornerShapes.rounded(3, 0.0f, 0.0f, 16.0f));

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.input.pointer.PointerInputScope;
 import androidx.compose.runtime.MutableState;
 
 import kotlin.coroutines.Continuation;
@@ -32,7 +33,7 @@ public final class BattleStateHandler implements PointerInputEventHandler {
     }
 
     @Override
-    public final Object invoke(GestureScope scope, Continuation continuation) {
+    public final Object invoke(PointerInputScope scope, Continuation continuation) {
         // Only the exact phase "BATTLE" starts unit selection. Every other phase gets plain tap
         // handling on matchState.
         boolean isBattle = ObjectEquality.areEqual((String) this.phase.getValue(), "BATTLE");

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.input.pointer.PointerInputScope;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 
@@ -70,7 +71,7 @@ public final class DeferredActionTask extends SuspendLambda implements Function2
             case 5:
                 // Mode 5 captures no first value; the receiver scope is stored there instead,
                 // because its branch launches into that scope.
-                DeferredActionTask task = new DeferredActionTask((GestureScope) secondArg, (PlaybackCallback) thirdArg, continuation);
+                DeferredActionTask task = new DeferredActionTask((PointerInputScope) secondArg, (PlaybackCallback) thirdArg, continuation);
                 task.first = receiver;
                 return task;
             case 6:
@@ -237,7 +238,7 @@ public final class DeferredActionTask extends SuspendLambda implements Function2
                 ResultKt.s(result);
                 CoroutineScope coroutineScope = (CoroutineScope) this.first;
                 StartMode start = StartMode.UNDISPATCHED;
-                GestureScope gestureScope = (GestureScope) this.second;
+                PointerInputScope gestureScope = (PointerInputScope) this.second;
                 // Both loaders share the same gesture scope and callback and start undispatched;
                 // only the second job is returned.
                 CoroutineLauncher.launch(coroutineScope, null, start, new LoadCoroutine(gestureScope, (PlaybackCallback) this.third, null, 1), 1);
@@ -327,7 +328,7 @@ public final class DeferredActionTask extends SuspendLambda implements Function2
         }
     }
 
-    public DeferredActionTask(GestureScope gestureScope, PlaybackCallback callback, Continuation continuation) {
+    public DeferredActionTask(PointerInputScope gestureScope, PlaybackCallback callback, Continuation continuation) {
         super(2, continuation);
         this.mode = 5;
         this.second = gestureScope;

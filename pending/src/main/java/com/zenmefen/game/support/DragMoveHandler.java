@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.input.pointer.PointerInputScope;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 
@@ -16,7 +17,7 @@ import java.util.Set;
 public final class DragMoveHandler implements UnaryFunction {
   public final long startPosition;
   public final View view;
-  public final GestureScope layout;
+  public final PointerInputScope layout;
   public final PhysicsStateBroadcast broadcast;
   public final String localPlayerId;
   public final UnaryFunction sendCommand;
@@ -26,7 +27,7 @@ public final class DragMoveHandler implements UnaryFunction {
   public final MutableState lastMove;
   public final MutableState dragState;
 
-  public DragMoveHandler(long startPosition, View view, GestureScope layout, PhysicsStateBroadcast broadcast, String localPlayerId, UnaryFunction sendCommand, MutableState anchorPosition, MutableState zoomState, MutableState selectedUnits, MutableState lastMove, MutableState dragState) {
+  public DragMoveHandler(long startPosition, View view, PointerInputScope layout, PhysicsStateBroadcast broadcast, String localPlayerId, UnaryFunction sendCommand, MutableState anchorPosition, MutableState zoomState, MutableState selectedUnits, MutableState lastMove, MutableState dragState) {
     this.startPosition = startPosition;
     this.view = view;
     this.layout = layout;
@@ -61,7 +62,7 @@ public final class DragMoveHandler implements UnaryFunction {
         view.performHapticFeedback(16);
       } catch (Exception ignored) {
       }
-      GestureScope gestureScope = this.layout;
+      PointerInputScope gestureScope = this.layout;
       // Center is half the viewport plus the anchor offset; e.g. width 1080 and anchor x 20 give
       // centerX 560.
       float halfWidth = ((int) (((CameraState) gestureScope).viewportSize >> 32)) / 2.0f;

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.input.pointer.PointerInputScope;
 import androidx.compose.runtime.MutableState;
 
 import kotlin.coroutines.Continuation;
@@ -21,7 +22,7 @@ public final class GestureHandler implements PointerInputEventHandler {
     }
 
     @Override
-    public final Object invoke(GestureScope pointerInput, Continuation continuation) {
+    public final Object invoke(PointerInputScope pointerInput, Continuation continuation) {
         int classId = this.kind;
         Object unit = Unit2.INSTANCE;
         zv0 coroutineSingletons = zv0.COROUTINE_SUSPENDED;

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.State;
 import androidx.compose.ui.graphics.Shape;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
@@ -60,7 +61,7 @@ public abstract class HomeScreenKt {
             Context context = (Context) $composer2.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             // One shared pulse from 0.35 to 1.0 over 1600 ms, repeating. It drives the bay panel's
             // border and every step card's border, so all glows stay in phase.
-            StateHolder3 borderGlow = CloseUtilsKt.animateFloat(CloseUtilsKt.rememberTransition("hub", $composer2, 0), 0.35F, 1.0F,
+            State borderGlow = CloseUtilsKt.animateFloat(CloseUtilsKt.rememberTransition("hub", $composer2, 0), 0.35F, 1.0F,
                     AnimationSpecs.infiniteRepeatable(AnimationSpecs.tween(1600, 2, EasingCurves.standard), 2, 4), "glow",
                     $composer2, 29112, 0);
             Modifier.Companion companion = Modifier.Companion;

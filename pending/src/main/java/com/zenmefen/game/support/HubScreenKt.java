@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.State;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -224,7 +225,7 @@ public abstract class HubScreenKt {
             Context context = (Context) impl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             // One shared pulse runs from 0.4 to 1.0 with a 1400 ms tween and repeats forever. It
             // drives every card border and the bar border.
-            AnimatedValue pulseAnimation = Effects.animateFloat(Effects.rememberTransition("hub_pulse", impl, 0), 0.4F,
+            State pulseAnimation = Effects.animateFloat(Effects.rememberTransition("hub_pulse", impl, 0), 0.4F,
                     1.0F, AnimationSpecs.infiniteRepeat(AnimationSpecs.tween(1400, 2, EasingCurves.STANDARD), 2, 4),
                     "pulse", impl, 29112, 0);
             // The FloatCell starts at 0 and is remembered, so its value survives recomposition.

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.input.pointer.PointerInputScope;
 import androidx.compose.runtime.MutableState;
 
 import kotlin.coroutines.Continuation;
@@ -40,7 +41,7 @@ public final class PointerSelectHandler implements PointerInputEventHandler {
     }
 
     @Override
-    public final Object invoke(final GestureScope gestureScope, final Continuation continuation) {
+    public final Object invoke(final PointerInputScope gestureScope, final Continuation continuation) {
         // The suspension marker is returned untouched so the coroutine can resume later. Any other
         // result means the drag block has finished, and Unit is returned.
         final Object runWithContext = TaskWaitUtils.runWithContext(gestureScope, null, null, new DragMoveHandler(unitId1, hostView1, gestureScope, broadcast1, selectedId1, this.onSelect, this.flowF, this.flowG, this.flowH, this.flowI, this.flowJ), continuation, 7);

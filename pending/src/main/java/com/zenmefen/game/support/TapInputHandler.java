@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.input.pointer.PointerInputScope;
 import androidx.compose.runtime.MutableState;
 
 import android.view.View;
@@ -25,7 +26,7 @@ public final class TapInputHandler implements UnaryFunction {
     public final UnaryFunction inputFilter;
     public final ActionQueue actionQueue;
     public final TaskScope scope;
-    public final GestureScope viewport$delegate;
+    public final PointerInputScope viewport$delegate;
     public final BinaryFunction panHandler;
     public final PhysicsStateBroadcast physicsState;
     public final View view;
@@ -46,7 +47,7 @@ public final class TapInputHandler implements UnaryFunction {
     public final MutableState customBuildPoint$delegate;
     public final MutableState superstructureState$delegate;
 
-    public TapInputHandler(UnaryFunction inputFilter, ActionQueue actionQueue, TaskScope scope, GestureScope viewport, BinaryFunction panHandler, PhysicsStateBroadcast physicsState, View view, UnaryFunction commandSender, String playerTeam, ActionQueue path, MapBroadcast mapBroadcast, List players, MutableState borderWidth, MutableState offset, MutableState zoom, MutableState mapMode, MutableState cardContext, MutableState selectedIds, MutableState attackTargetId, MutableState customSpawnPoint, MutableState crimeLevel, MutableState customBuildPoint, MutableState superstructureState) {
+    public TapInputHandler(UnaryFunction inputFilter, ActionQueue actionQueue, TaskScope scope, PointerInputScope viewport, BinaryFunction panHandler, PhysicsStateBroadcast physicsState, View view, UnaryFunction commandSender, String playerTeam, ActionQueue path, MapBroadcast mapBroadcast, List players, MutableState borderWidth, MutableState offset, MutableState zoom, MutableState mapMode, MutableState cardContext, MutableState selectedIds, MutableState attackTargetId, MutableState customSpawnPoint, MutableState crimeLevel, MutableState customBuildPoint, MutableState superstructureState) {
         this.inputFilter = inputFilter;
         this.actionQueue = actionQueue;
         this.scope = scope;
@@ -96,7 +97,7 @@ public final class TapInputHandler implements UnaryFunction {
                 settableValue2.setValue(Boolean.FALSE);
             } else {
                 BinaryFunction function2 = this.panHandler;
-                GestureScope gestureScope = this.viewport$delegate;
+                PointerInputScope gestureScope = this.viewport$delegate;
                 // Screen position of the map origin: viewport centre plus pan offset
                 float halfWidth = (int) (((GestureNode) gestureScope).packedSize >> 32) / 2.0f;
                 MutableState settableValue3 = this.offset$delegate;

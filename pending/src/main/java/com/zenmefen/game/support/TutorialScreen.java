@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.State;
 import androidx.compose.ui.text.font.FontFamily;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
@@ -53,7 +54,7 @@ public abstract class TutorialScreen {
             OverlayMarker overlayMarker = (OverlayMarker) assignmentMap.get(str);
             // Pulse runs from 0 to 1 over a 1100 ms tween and repeats forever. Both the border
             // alpha and the next-button tint follow it.
-            StateHolder3 pulse = BorderModifier.animateFloat(BorderModifier.rememberInfiniteTransition("spot", composerImpl, 0), 0.0f, 1.0f, AnimationSpecs.infiniteRepeatable(AnimationSpecs.tween(1100, 2, EasingCurves.defaultEasing), 2, 4), "pulse", composerImpl, 29112, 0);
+            State pulse = BorderModifier.animateFloat(BorderModifier.rememberInfiniteTransition("spot", composerImpl, 0), 0.0f, 1.0f, AnimationSpecs.infiniteRepeatable(AnimationSpecs.tween(1100, 2, EasingCurves.defaultEasing), 2, 4), "pulse", composerImpl, 29112, 0);
             float cornerPx = densityConverter.dpToPx(8.0f);
             Modifier.Companion modifierCompanion2 = Modifier.Companion;
             Modifier fillModifier = androidx.compose.foundation.layout.c.d(modifierCompanion2, 1.0f);

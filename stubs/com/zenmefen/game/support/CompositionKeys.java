@@ -1,0 +1,8 @@
+// Another name of CompositeHash (the current composite key hash).
+package com.zenmefen.game.support;
+
+import androidx.compose.runtime.Composer;
+
+public final class CompositionKeys extends CompositeHash {
+    public static int currentKey(Composer composer, int changed) { return composer.getCompoundKeyHash(); }
+}
