@@ -36,7 +36,7 @@ import com.zenmefen.game.support.FontFamilies;
 import com.zenmefen.game.support.GestureState;
 import com.zenmefen.game.support.HashCombiner;
 import com.zenmefen.game.support.IntIterator;
-import com.zenmefen.game.support.IntProgression;
+import kotlin.ranges.IntProgression;
 import com.zenmefen.game.support.ListFactory;
 import com.zenmefen.game.support.LocalContent;
 import com.zenmefen.game.support.LocalContentColor;

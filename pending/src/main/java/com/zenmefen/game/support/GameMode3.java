@@ -245,8 +245,8 @@ public final class GameMode3 implements GameMode {
                // Living units within 15 of the map center hold the core
                for (Object candidate : iterable) {
                   Unit unit = (Unit) candidate;
-                  if (!unit.dead) {
-                     Position pos = unit.position;
+                  if (!unit.destroyed) {
+                     Position pos = unit.pos;
                      if (Math.hypot(pos.x, pos.z) < 15.0) {
                         inCore.add(candidate);
                      }
@@ -287,7 +287,7 @@ public final class GameMode3 implements GameMode {
                ArrayList alive = new ArrayList<>();
 
                for (Object candidate : iterable) {
-                  if (!((Unit) candidate).dead) {
+                  if (!((Unit) candidate).destroyed) {
                      alive.add(candidate);
                   }
                }
@@ -300,7 +300,7 @@ public final class GameMode3 implements GameMode {
                   double prevDamage = previous != null ? previous.doubleValue() : 0.0;
                   if (unit.damageDealt > prevDamage + 10.0) {
                      String displayName = unit.displayName;
-                     Position pos = unit.position;
+                     Position pos = unit.pos;
                      // The int cast truncates toward zero, so x = -3.7 is reported as -3.
                      int signalX = (int) pos.x;
                      int signalZ = (int) pos.z;
@@ -333,16 +333,16 @@ public final class GameMode3 implements GameMode {
                ArrayList alive = new ArrayList<>();
 
                for (Object candidate : iterable) {
-                  if (!((Unit) candidate).dead) {
+                  if (!((Unit) candidate).destroyed) {
                      alive.add(candidate);
                   }
                }
 
                // Flags stand at (0, 80) and (0, -80); a unit captures the flag of the other team
                for (Unit unit : (ArrayList<Unit>) alive) {
-                  Position pos = unit.position;
+                  Position pos = unit.pos;
                   double distA = Math.hypot(pos.x, pos.z - 80.0);
-                  pos = unit.position;
+                  pos = unit.pos;
                   double distB = Math.hypot(pos.x, pos.z + 80.0);
                   // Captures are credited to the owner id, not the team index, and units without
                   // an owner cannot capture.
@@ -405,12 +405,12 @@ public final class GameMode3 implements GameMode {
                for (Object candidate : iterable) {
                   // Only factions whose selected flag is false are reported. This is the same
                   // filter getWinner uses to find the last one standing.
-                  if (!((FactionState) candidate).selected) {
+                  if (!((BuffState) candidate).selected) {
                      remaining.add(candidate);
                   }
                }
 
-               for (FactionState faction : (ArrayList<FactionState>) remaining) {
+               for (BuffState faction : (ArrayList<BuffState>) remaining) {
                   Collection unitValues = state.physicsWorld.unitsById.values();
                   unitValues.getClass();
                   Iterable units = (Iterable) unitValues;
@@ -424,7 +424,7 @@ public final class GameMode3 implements GameMode {
                         // Units are matched to a faction by name, while the message shows the
                         // faction's label. The ++count < 0 test only trips if the count wraps past
                         // Integer.MAX_VALUE.
-                        if (ObjectEquality.areEqual(unit.ownerId, faction.name) && !unit.dead && ++count < 0) {
+                        if (ObjectEquality.areEqual(unit.ownerId, faction.name) && !unit.destroyed && ++count < 0) {
                            ListFactory.throwCountOverflow();
                            throw null;
                         }
@@ -451,7 +451,7 @@ public final class GameMode3 implements GameMode {
                ArrayList alive = new ArrayList<>();
 
                for (Object candidate : iterable) {
-                  if (!((Unit) candidate).dead) {
+                  if (!((Unit) candidate).destroyed) {
                      alive.add(candidate);
                   }
                }
@@ -480,7 +480,7 @@ public final class GameMode3 implements GameMode {
                ArrayList alive = new ArrayList<>();
 
                for (Object candidate : iterable) {
-                  if (!((Unit) candidate).dead) {
+                  if (!((Unit) candidate).destroyed) {
                      alive.add(candidate);
                   }
                }
@@ -561,7 +561,7 @@ public final class GameMode3 implements GameMode {
             if (leaderTeam != null) {
                // The faction's label is preferred. The raw key is used when the faction is not in
                // players or has no label.
-               FactionState faction = (FactionState) state.players.get(leaderTeam);
+               BuffState faction = (BuffState) state.players.get(leaderTeam);
                if (faction != null) {
                   winner = faction.label;
                   if (winner != null) {
@@ -582,13 +582,13 @@ public final class GameMode3 implements GameMode {
             ArrayList remaining = new ArrayList<>();
 
             for (Object candidate : iterable) {
-               if (!((FactionState) candidate).selected) {
+               if (!((BuffState) candidate).selected) {
                   remaining.add(candidate);
                }
             }
 
             // A match with a single faction never produces a winner here.
-            return remaining.size() == 1 && players.size() > 1 ? ((FactionState) CollectionUtils.first(remaining)).label : winner;
+            return remaining.size() == 1 && players.size() > 1 ? ((BuffState) CollectionUtils.first(remaining)).label : winner;
          }
          case 2: {
             Iterator iterator = tally.entrySet().iterator();
@@ -611,7 +611,7 @@ public final class GameMode3 implements GameMode {
             }
 
             if (k != null) {
-               FactionState faction = (FactionState) state.players.get(k);
+               BuffState faction = (BuffState) state.players.get(k);
                if (faction != null) {
                   winner = faction.label;
                   if (winner != null) {
@@ -632,12 +632,12 @@ public final class GameMode3 implements GameMode {
             ArrayList remaining = new ArrayList<>();
 
             for (Object candidate : iterable) {
-               if (!((FactionState) candidate).selected) {
+               if (!((BuffState) candidate).selected) {
                   remaining.add(candidate);
                }
             }
 
-            return remaining.size() == 1 && players.size() > 1 ? ((FactionState) CollectionUtils.first(remaining)).label : winner;
+            return remaining.size() == 1 && players.size() > 1 ? ((BuffState) CollectionUtils.first(remaining)).label : winner;
          }
          default: {
             ConcurrentHashMap players = state.players;
@@ -647,12 +647,12 @@ public final class GameMode3 implements GameMode {
             ArrayList remaining = new ArrayList<>();
 
             for (Object candidate : iterable) {
-               if (!((FactionState) candidate).selected) {
+               if (!((BuffState) candidate).selected) {
                   remaining.add(candidate);
                }
             }
 
-            return remaining.size() == 1 && players.size() > 1 ? ((FactionState) CollectionUtils.first(remaining)).label : winner;
+            return remaining.size() == 1 && players.size() > 1 ? ((BuffState) CollectionUtils.first(remaining)).label : winner;
          }
       }
    }

@@ -18,13 +18,13 @@ public final class JuggernautBossHunt implements GameMode {
     public String bossKey;
 
     @Override
-    public void onGameEvent(SkirmishEngine engine, String event, String data) {
+    public void onGameEvent(MatchState engine, String event, String data) {
         event.getClass();
         data.getClass();
     }
 
     @Override
-    public void reset(SkirmishEngine engine) {
+    public void reset(MatchState engine) {
         engine.getClass();
         // Every reset restores a 600-second match and clears the boss, so a new boss must be
         // announced.
@@ -44,7 +44,7 @@ public final class JuggernautBossHunt implements GameMode {
     }
 
     @Override
-    public void announceBoss(SkirmishEngine engine) {
+    public void announceBoss(MatchState engine) {
         engine.getClass();
         ConcurrentHashMap players = engine.players;
         Set names = players.keySet();
@@ -55,7 +55,7 @@ public final class JuggernautBossHunt implements GameMode {
             return;
         }
         this.bossKey = (String) CollectionUtils.pickBy(list, RandomSource3.COMPARATOR);
-        FactionState faction = (FactionState) players.get(this.bossKey);
+        BuffState faction = (BuffState) players.get(this.bossKey);
         String factionLabel;
         String label;
         if (faction != null && (factionLabel = faction.label) != null) {
@@ -84,7 +84,7 @@ public final class JuggernautBossHunt implements GameMode {
     }
 
     @Override
-    public void update(SkirmishEngine engine) {
+    public void update(MatchState engine) {
         engine.getClass();
         PhysicsSimulation simulation = engine.physicsWorld;
         String str = this.bossKey;
@@ -99,7 +99,7 @@ public final class JuggernautBossHunt implements GameMode {
             ArrayList bossUnits = new ArrayList();
             for (Object element : values) {
                 Unit unit = (Unit) element;
-                if (ObjectEquality.areEqual(unit.factionId, str) && !unit.destroyed) {
+                if (ObjectEquality.areEqual(unit.ownerId, str) && !unit.destroyed) {
                     bossUnits.add(element);
                 }
             }
@@ -118,7 +118,7 @@ public final class JuggernautBossHunt implements GameMode {
             if (!values2.isEmpty()) {
                 for (Object element : values2) {
                     Unit unit = (Unit) element;
-                    if (ObjectEquality.areEqual(unit.factionId, str) && !unit.destroyed) {
+                    if (ObjectEquality.areEqual(unit.ownerId, str) && !unit.destroyed) {
                         aliveCount++;
                         // Guards the count against int overflow.
                         if (aliveCount < 0) {
@@ -132,7 +132,7 @@ public final class JuggernautBossHunt implements GameMode {
             values3.getClass();
             ArrayList factionUnits = new ArrayList();
             for (Object element : values3) {
-                if (ObjectEquality.areEqual(((Unit) element).factionId, str)) {
+                if (ObjectEquality.areEqual(((Unit) element).ownerId, str)) {
                     factionUnits.add(element);
                 }
             }
@@ -152,9 +152,9 @@ public final class JuggernautBossHunt implements GameMode {
     }
 
     @Override
-    public String getStatusText(SkirmishEngine engine) {
+    public String getStatusText(MatchState engine) {
         ConcurrentHashMap concurrentHashMap = engine.players;
-        FactionState boss = (FactionState) concurrentHashMap.get(this.bossKey);
+        BuffState boss = (BuffState) concurrentHashMap.get(this.bossKey);
         // Returns the alliance label while the boss is selected and at least one other unselected
         // faction remains.
         if (boss != null && boss.selected) {
@@ -162,7 +162,7 @@ public final class JuggernautBossHunt implements GameMode {
             values.getClass();
             ArrayList others = new ArrayList();
             for (Object element : values) {
-                FactionState it = (FactionState) element;
+                BuffState it = (BuffState) element;
                 if (!(ObjectEquality.areEqual(it.name, this.bossKey)) && !it.selected) {
                     others.add(element);
                 }
@@ -185,13 +185,13 @@ public final class JuggernautBossHunt implements GameMode {
     }
 
     @Override
-    public int getSpawnWeight(int base, SkirmishEngine engine) {
+    public int getSpawnWeight(int base, MatchState engine) {
         engine.getClass();
         return 8;
     }
 
     @Override
-    public boolean canSpawn(SkirmishEngine engine, String key, String unitClass) {
+    public boolean canSpawn(MatchState engine, String key, String unitClass) {
         key.getClass();
         unitClass.getClass();
         return true;
