@@ -10,7 +10,7 @@ import android.view.Window;
 
 import androidx.core.view.WindowCompat;
 
-public class StringBuilderAppender {
+public class StringBuilderAppender extends ComposeOutlines {
     public static String append(Object value, String suffix) {
         return value + suffix;
     }

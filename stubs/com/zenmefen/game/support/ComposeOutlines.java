@@ -1,0 +1,62 @@
+// The app's outlined Compose sequences (R8 merged repeated composer calls into static helpers
+// that StringBuilderAppender, FormatUtil and FormatUtils inherit): each runs the same calls on
+// the real Composer. end(true) closes a layout node, end(false) a replace group.
+package com.zenmefen.game.support;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.node.ComposeUiNode;
+import kotlin.jvm.functions.Function0;
+
+public class ComposeOutlines {
+    static void end(Composer composer, boolean node) {
+        if (node) {
+            composer.endNode();
+        } else {
+            composer.endReplaceGroup();
+        }
+    }
+
+    /** Three ends in a row, each a node (true) or a replace group (false). */
+    public static void endGroups(Composer composer, boolean first, boolean second, boolean third) {
+        end(composer, first);
+        end(composer, second);
+        end(composer, third);
+    }
+
+    public static void endNodes(Composer composer, boolean first, boolean second, boolean third) { endGroups(composer, first, second, third); }
+    public static void endRow(Composer composer, boolean first, boolean second, boolean third) { endGroups(composer, first, second, third); }
+
+    /** An end, then a Spacer of the given height below it. */
+    public static void closeAndSpace(Composer composer, boolean node, Modifier modifier, float height, Composer spacerComposer) {
+        end(composer, node);
+        Spacers.spacer(spacerComposer, androidx.compose.foundation.layout.c.h(modifier, height));
+    }
+
+    public static void endAndSpace(Composer c, boolean node, Modifier m, float h, Composer s) { closeAndSpace(c, node, m, h, s); }
+    public static void endAndSpacer(Composer c, boolean node, Modifier m, float h, Composer s) { closeAndSpace(c, node, m, h, s); }
+    public static void endNodeWithSpacer(Composer c, boolean node, Modifier m, float h, Composer s) { closeAndSpace(c, node, m, h, s); }
+    public static void endWithSpacer(Composer c, boolean node, Modifier m, float h, Composer s) { closeAndSpace(c, node, m, h, s); }
+    public static void closeWithSpacer(Composer c, boolean node, Modifier m, float h, Composer s) { closeAndSpace(c, node, m, h, s); }
+    public static void spacer(Composer c, boolean node, Modifier m, float h, Composer s) { closeAndSpace(c, node, m, h, s); }
+
+    /** The layout-node constructor (the composer is only passed along). */
+    public static Function0 nodeFactory(ComposeUiNode.Companion companion, Composer composer) {
+        return companion.getConstructor();
+    }
+
+    public static Function0 nodeConstructorOf(ComposeUiNode.Companion companion, Composer composer) { return nodeFactory(companion, composer); }
+
+    /** A node's measure policy and composition locals, written through the real Composer. */
+    public static void setPolicy(Composer composer, Object policy, Composer same, Object locals) {
+        ComposerUpdater.set(composer, ComposeNodeSlots.SET_MEASURE_POLICY, policy);
+        ComposerUpdater.set(same, ComposeNodeSlots.SET_LOCALS, locals);
+    }
+
+    public static void setRowPolicy(Composer c, Object p, Composer s, Object l) { setPolicy(c, p, s, l); }
+    public static void setColumnPolicy(Composer c, Object p, Composer s, Object l) { setPolicy(c, p, s, l); }
+    public static void setBoxPolicy(Composer c, Object p, Composer s, Object l) { setPolicy(c, p, s, l); }
+    public static void updateBoxNode(Composer c, Object p, Composer s, Object l) { setPolicy(c, p, s, l); }
+    public static void updateColumnNode(Composer c, Object p, Composer s, Object l) { setPolicy(c, p, s, l); }
+    public static void updateRowNode(Composer c, Object p, Composer s, Object l) { setPolicy(c, p, s, l); }
+}
