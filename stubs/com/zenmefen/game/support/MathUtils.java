@@ -125,4 +125,9 @@ public class MathUtils {
         int count = (range.getLast() - range.getFirst()) / range.getStep() + 1;
         return range.getFirst() + kotlin.random.Random.Default.nextInt(count) * range.getStep();
     }
+
+    /** The real Compose Spacer with the given modifier (Spacers). */
+    public static void spacer(androidx.compose.runtime.Composer composer, androidx.compose.ui.Modifier modifier) {
+        Spacers.spacer(composer, modifier);
+    }
 }

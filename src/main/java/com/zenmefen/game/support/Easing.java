@@ -1,7 +1,7 @@
 package com.zenmefen.game.support;
 
-/** Small arithmetic forms that the code calls by name. */
-public final class Easing {
+/** Small arithmetic forms that the code calls by name; its key-hash writes are NodeHashes'. */
+public final class Easing extends NodeHashes {
     private Easing() {
     }
 
