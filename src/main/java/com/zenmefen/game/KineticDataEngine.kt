@@ -173,7 +173,8 @@ object KineticDataEngine {
 
     /** The units that can be fielded: every unit not destroyed. */
     @JvmStatic
-    fun getRoster(): List<Drone> = session.drones.filter { it.combatStatus != CombatStatus.DESTROYED }
+    val roster: List<Drone>
+        get() = session.drones.filter { it.combatStatus != CombatStatus.DESTROYED }
 
     /** Slots open on a core level: each level opens one more 3x3 block, 9 at level 1 up to 36. */
     @JvmStatic
@@ -586,6 +587,8 @@ object KineticDataEngine {
         var lastKnownLadderRank: Int = 0,
         var trackerQuestProgress: Int = 0,
         var trackerQuestGoal: Int = 0,
+        var trackerQuestActive: Boolean = false,
+        var materialOutputLevel: Int = 1,
         // Integrity
         var hardwareBinding: String = "",
         var fingerprint: String = "",
