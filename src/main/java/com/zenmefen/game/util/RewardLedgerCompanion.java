@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class RewardLedgerCompanion {
     public final KSerializer<RewardLedger> serializer() {
-        return RewardLedger.$serializer.INSTANCE;
+        return RewardLedger.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class ActiveBoosterCompanion {
     public final KSerializer<ActiveBooster> serializer() {
-        return ActiveBooster.$serializer.INSTANCE;
+        return ActiveBooster.Companion.serializer();
     }
 }

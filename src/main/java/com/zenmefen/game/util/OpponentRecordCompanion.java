@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class OpponentRecordCompanion {
     public final KSerializer<OpponentRecord> serializer() {
-        return OpponentRecord.$serializer.INSTANCE;
+        return OpponentRecord.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class MatchRecordCompanion {
     public final KSerializer<MatchRecord> serializer() {
-        return MatchRecord.$serializer.INSTANCE;
+        return MatchRecord.Companion.serializer();
     }
 }
