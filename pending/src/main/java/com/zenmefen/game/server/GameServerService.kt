@@ -211,7 +211,7 @@ class GameServerService : Service() {
                         if (match.battleStarted && match.phase != "LOBBY") {
                             if (forceReset) {
                                 Log.w("GameServerService", "FORCE RESET: abandoning stale battle (Phase=${match.phase}) for new launch.")
-                                match.eventSink?.broadcast(mapOf("text" to LocaleManager.translate("g.new_match_config_accepted")), "narrative")
+                                match.announcer?.broadcast(mapOf("text" to LocaleManager.translate("g.new_match_config_accepted")), "narrative")
                                 // Fall through: battle reset proceeds below
                             } else {
                                 Log.w("GameServerService", "BATTLE ALREADY RUNNING (Phase=${match.phase}). IGNORING CONFIG RESET.")

@@ -312,7 +312,7 @@ public final class AiEngine {
             station.partCount = BlueprintCatalog.partsFor(station.type, "LOGISTICS_STATION_BLUEPRINT").size();
             world.units.add(station);
             Map map = Collections.singletonMap("text", "LOGISTICS: CHARGE STATION DEPLOYED FOR SQUAD ".concat(squadKey));
-            EventSink listener = world.listener;
+            Announcer listener = world.announcer;
             // The narrative event is only sent when a listener is attached.
             if (listener != null) {
                 listener.send(map, "narrative");
@@ -738,7 +738,7 @@ public final class AiEngine {
                         phys.addUnit(cruise);
 
                         Map<String, Object> ev = java.util.Collections.singletonMap("text", LocaleManager.translate("g.silo_auto_launch_cruise"));
-                        StateBroadcaster bus = world.eventSink;
+                        StateBroadcaster bus = world.announcer;
                         if (bus != null) bus.broadcast(ev, "narrative");
                     }
                 }
@@ -939,7 +939,7 @@ public final class AiEngine {
 				state.fireCooldown = cdMaxVal < threshold ? threshold : cdMaxVal;
 				target.health -= slashDmg;
 				VfxBroadcast impact = new VfxBroadcast("WEAPON_IMPACT", new Vector3Snapshot(target.pos.x, target.pos.y + 0.5, target.pos.z), null, "blade", unit.id, null, null, null, null, null, null, null, null, null, null, 524260);
-				Broadcaster impactOut = this.world.broadcaster;
+				Announcer impactOut = this.world.announcer;
 				if (impactOut != null) {
 					impactOut.send(impact, "vfx");
 				}
@@ -980,7 +980,7 @@ public final class AiEngine {
 				// Only warriors reach this branch, so the duration is 4.0, or 6.4 for elites.
 				unit.reloadDuration = (unit.type.equals("infantry") ? 3.0 : (unit.type.equals("tank") ? 8.0 : 4.0)) * (unit.elite ? 1.6 : 1.0);
 				Map sMsg = Collections.singletonMap("text", "LOGISTICS: UNIT " + unit.getDisplayName() + " RELOADING...");
-				Broadcaster reloadOut = this.world.broadcaster;
+				Announcer reloadOut = this.world.announcer;
 				if (reloadOut != null) {
 					reloadOut.send(sMsg, "narrative");
 				}
@@ -993,7 +993,7 @@ public final class AiEngine {
 			double projDamage = plasmaDmg * overchargeMult * unit.damageScale * 40.0;
 
 			VfxBroadcast pulse = new VfxBroadcast("OVERCHARGE_PULSE", new Vector3Snapshot(unit.pos.x, unit.pos.y, unit.pos.z), null, null, null, null, null, null, null, null, null, null, 16755200, null, null, 507900);
-			Broadcaster pulseOut = this.world.broadcaster;
+			Announcer pulseOut = this.world.announcer;
 			if (pulseOut != null) {
 				pulseOut.send(pulse, "vfx");
 			}
@@ -1009,7 +1009,7 @@ public final class AiEngine {
 			this.world.physicsWorld.addUnit(proj);
 
 			Map eMsg = Collections.singletonMap("text", "⚠️ " + unit.getDisplayName() + " UNLEASHED HIGH-GROUND OVERCHARGE!");
-			Broadcaster narrativeOut = this.world.broadcaster;
+			Announcer narrativeOut = this.world.announcer;
 			if (narrativeOut != null) {
 				narrativeOut.send(eMsg, "narrative");
 			}
@@ -1056,7 +1056,7 @@ public final class AiEngine {
 			unit.reloading = true;
 			unit.reloadDuration = (unit.type.equals("infantry") ? 3.0 : (unit.type.equals("tank") ? 8.0 : 4.0)) * (unit.elite ? 1.6 : 1.0);
 			Map sMsg = Collections.singletonMap("text", "LOGISTICS: UNIT " + unit.getDisplayName() + " RELOADING...");
-			Broadcaster reloadOut = this.world.broadcaster;
+			Announcer reloadOut = this.world.announcer;
 			if (reloadOut != null) {
 				reloadOut.send(sMsg, "narrative");
 			}
@@ -1338,7 +1338,7 @@ public final class AiEngine {
 
         Map<String, Object> deployMsg = Collections.singletonMap("text",
                 "\uD83D\uDEE0 " + u.getDisplayName() + " MOBILE \u2014 turret stowed");
-        Broadcaster broadcaster = world.broadcaster;
+        Announcer broadcaster = world.announcer;
         if (broadcaster != null) {
             broadcaster.broadcast(deployMsg, "narrative");
         }
@@ -1561,7 +1561,7 @@ public final class AiEngine {
         String label = side.label;
         List CHAMPION_KINDS = ListUtils.listOf(new String[]{"tank", "air", "infantry", "goliath", "warrior", "interceptor", "harvester"});
         MatchState world = this.world;
-        PhysicsSimulation physics = world.simulation;
+        PhysicsSimulation physics = world.physicsWorld;
 
         // --- EJECTION PROTOCOL: Collect Active Drones ---
         // (Prevent field stacking: eject the oldest active combat unit once 60 are fielded)
@@ -1598,7 +1598,7 @@ public final class AiEngine {
                 String oldestId = oldest.id;
                 Map text = Collections.singletonMap("text",
                         "EJECTING UNIT " + StringUtils.takeLast(4, oldestId) + ": LOGISTICS LIMIT REACHED.");
-                StateBroadcaster stateBroadcaster = world.eventSink;
+                StateBroadcaster stateBroadcaster = world.announcer;
                 if (stateBroadcaster != null) {
                     stateBroadcaster.broadcast(text, "narrative");
                 }
@@ -1640,7 +1640,7 @@ public final class AiEngine {
         if (unitCount >= fieldingCap && !world.unlimitedFielding) {
             Log.w("AiEngine", "COMMANDER CAP REACHED [" + fieldingCap + "] - REJECTING " + drone.getName());
             Map text = Collections.singletonMap("text", "COMMANDER UNIT CAP REACHED [" + world.fieldingCap + "]");
-            StateBroadcaster stateBroadcaster = world.eventSink;
+            StateBroadcaster stateBroadcaster = world.announcer;
             if (stateBroadcaster != null) {
                 stateBroadcaster.broadcast(text, "narrative");
                 return null;
@@ -1714,7 +1714,7 @@ public final class AiEngine {
             }
             if (!permitted) {
                 Map text = Collections.singletonMap("text", LocaleManager.translate("g.logistics_error_materialization_permit"));
-                StateBroadcaster stateBroadcaster = world.eventSink;
+                StateBroadcaster stateBroadcaster = world.announcer;
                 if (stateBroadcaster != null) {
                     stateBroadcaster.broadcast(text, "narrative");
                 }
@@ -1741,7 +1741,7 @@ public final class AiEngine {
             VfxBroadcast dropVfx = new VfxBroadcast("DROP_TELEGRAPH", new Vector3Snapshot(baseX + offsetX, 0.5, baseZ + offsetZ),
                     null, null, null, null, null, null, null, null, null, null, null, null, null, null, 524284);
 
-            StateBroadcaster stateBroadcaster = world.eventSink;
+            StateBroadcaster stateBroadcaster = world.announcer;
             if (stateBroadcaster != null) {
                 stateBroadcaster.broadcast(dropVfx, "vfx");
             }
@@ -2101,7 +2101,7 @@ public final class AiEngine {
             // Fall back to any available drone
             prototype = CollectionUtil.randomOrNull(r.units);
             if (prototype == null) {
-                Announcer s = world.eventSink;
+                Announcer s = world.announcer;
                 if (s != null) s.broadcast(
                         Collections.singletonMap("text", "DEPLOYMENT FAILED: NO DNA SCHEMATICS FOUND FOR " + r.name),
                         "narrative");
@@ -2326,7 +2326,7 @@ public final class AiEngine {
             // missing lastTargetHex always counts as moved.
             boolean targetMoved = lastHex == null
                     || HexMath.distance((int) (lastHex >> 32), (int) lastHex.longValue(), (int) (he >> 32), (int) he) >= 2;
-            long now = world.tick;
+            long now = world.tickCount;
             boolean throttleElapsed = now - state.lastPathTick >= 20L;
             // Re-pathing needs both a target shift of two or more hexes and 20 ticks since the
             // last attempt. A unit with no path is exempt from both.
@@ -2470,12 +2470,12 @@ public final class AiEngine {
         // HUD narration
         Map<String, String> update = Collections.singletonMap("text",
                 "🗼 " + u.displayName() + " DUG IN — AA TURRET ONLINE (2× RANGE)");
-        Announcer s = world.eventSink;
+        Announcer s = world.announcer;
         if (s != null) s.broadcast(update, "narrative");
 
         // Spawn visual marker at the deployment point
         VfxBroadcast vfx = new VfxBroadcast("DROP_TELEGRAPH", new Vector3Snapshot(u.pos.x, 0.5, u.pos.z));
-        Announcer vfxSink = world.eventSink;
+        Announcer vfxSink = world.announcer;
         if (vfxSink != null) vfxSink.broadcast(vfx, "vfx");
     }
 

@@ -222,7 +222,7 @@ public final class BattleEffectRules {
         }
         if (flankWarps > 0 && engine != null) {
             Map message = Collections.singletonMap("text", "\ud83c\udf00 FLANK PORTAL CYCLES: " + flankWarps + " unit(s) hurled to HIGH GROUND");
-            EventSink eventSink = engine.eventSink;
+            Announcer eventSink = engine.announcer;
             if (eventSink != null) {
                 eventSink.broadcast(message, "narrative");
             }
@@ -231,7 +231,7 @@ public final class BattleEffectRules {
             // Names the destination after the last re-roll this call. Earlier warps in the same
             // call may have gone elsewhere.
             Map message = Collections.singletonMap("text", "\ud83c\udf00 SHIFTING PORTAL WARP \u2192 ".concat(((Sector) portalModes.get(warpIndex)).title));
-            EventSink eventSink = engine.eventSink;
+            Announcer eventSink = engine.announcer;
             if (eventSink != null) {
                 eventSink.broadcast(message, "narrative");
             }
@@ -307,7 +307,7 @@ public final class BattleEffectRules {
                 }
             }
             Map message = Collections.singletonMap("text", "\ud83d\udc51 ENDLESS ARENA CROWNS A NEMESIS: ".concat(leader));
-            EventSink eventSink = engine.eventSink;
+            Announcer eventSink = engine.announcer;
             if (eventSink != null) {
                 eventSink.broadcast(message, "narrative");
             }
@@ -401,7 +401,7 @@ public final class BattleEffectRules {
         if (skirmishEngine != null) {
             VfxBroadcast broadcast = new VfxBroadcast("SMOKE_BURST", vector3Snapshot, null, null, null, null, null, null, null,
                     null, null, null, null, null, null, 524284);
-            EventSink eventSink = skirmishEngine.eventSink;
+            Announcer eventSink = skirmishEngine.announcer;
             if (eventSink != null) {
                 eventSink.broadcast(broadcast, "vfx");
             }
@@ -411,7 +411,7 @@ public final class BattleEffectRules {
             Vec3 vec34 = unit.pos;
             VfxBroadcast broadcast = new VfxBroadcast("SMOKE_BURST", new Vector3Snapshot(vec34.x, vec34.y, vec34.z),
                     null, null, null, null, null, null, null, null, null, null, null, null, null, 524284);
-            EventSink eventSink = skirmishEngine.eventSink;
+            Announcer eventSink = skirmishEngine.announcer;
             if (eventSink != null) {
                 eventSink.broadcast(broadcast, "vfx");
             }

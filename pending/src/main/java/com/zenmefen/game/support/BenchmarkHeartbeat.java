@@ -228,7 +228,7 @@ public final class BenchmarkHeartbeat {
                      .append(" TPS held)")
                      .toString();
                   Map event = Collections.singletonMap("text", msg);
-                  EventBridge bridge = engine.eventBridge;
+                  Announcer bridge = engine.announcer;
                   if (bridge != null) {
                      bridge.emit(event, "narrative");
                   }
@@ -258,7 +258,7 @@ public final class BenchmarkHeartbeat {
             new Pair("loot", loot)
          };
          Map payload = MapUtilsKt.mapOf(stats);
-         EventBridge bridge = this.gameState.eventBridge;
+         Announcer bridge = this.gameState.announcer;
          // Without a bridge the stats are only logged.
          if (bridge != null) {
             bridge.emit(payload, "benchmark_stats");

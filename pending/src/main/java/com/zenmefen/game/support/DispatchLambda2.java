@@ -134,7 +134,7 @@ public final class DispatchLambda2 implements Callback2 {
                 double rx = ((Float) p1).floatValue();
                 double rz = ((Float) p2).floatValue();
                 VfxBroadcast broadcast = new VfxBroadcast("TREE_SPAWN", new Vector3Snapshot(rx, match.getGroundHeight(rx, rz), rz), null, null, null, null, null, null, null, null, null, null, null, null, null, 524284);
-                Announcer sink = match.eventSink;
+                Announcer sink = match.announcer;
                 // Without an event sink the broadcast is dropped.
                 if (sink != null) sink.broadcast(broadcast, "vfx");
                 // spawned counts every call, including those where nothing was broadcast.

@@ -349,7 +349,7 @@ public final class EventsEngine {
                         Vector3Snapshot impactSnapshot = new Vector3Snapshot(x, 0.0, z);
                         VfxBroadcast broadcast = new VfxBroadcast("ORBITAL_STRIKE", impactSnapshot, null, null, null, null, null,
                                 null, null, null, null, null, null, null, null, null, 524284);
-                        Broadcaster broadcaster = game.broadcaster;
+                        Announcer broadcaster = game.announcer;
                         // Without a broadcaster no effect is sent, but the damage below still
                         // applies.
                         if (broadcaster != null) {
@@ -368,7 +368,7 @@ public final class EventsEngine {
                                 unit.health -= 500.0;
                                 Map map = Collections.singletonMap("text",
                                         "CRITICAL: UNIT " + unit.getEntityId() + " STRUCK BY ORBITAL METEOR!");
-                                Broadcaster narrator = game.broadcaster;
+                                Announcer narrator = game.announcer;
                                 if (narrator != null) {
                                     narrator.send(map, "narrative");
                                 }

@@ -118,7 +118,7 @@ public final class GameMode2 implements GameMode {
                     }
                 });
                 Map<String, String> msg = Collections.singletonMap("text", "🛡️ MODE 02: ALL HUMAN COMMANDERS ALLIED ON TEAM RED VS AI SWARM");
-                Broadcaster broadcaster = match.broadcaster;
+                Announcer broadcaster = match.announcer;
                 if (broadcaster != null) {
                     broadcaster.broadcast(msg, "narrative");
                 }
@@ -150,7 +150,7 @@ public final class GameMode2 implements GameMode {
 
             case 3: { // MODE 05: Reactor Siege vs Horde
                 Map<String, String> msg = Collections.singletonMap("text", "🛡️ MODE 05: REACTOR SIEGE — DEFEND CENTRAL REACTOR CORE (0,0) FROM SIEGE HORDE");
-                Broadcaster broadcaster = match.broadcaster;
+                Announcer broadcaster = match.announcer;
                 if (broadcaster != null) {
                     broadcaster.broadcast(msg, "narrative");
                 }
@@ -170,7 +170,7 @@ public final class GameMode2 implements GameMode {
 
             default: { // MODE 29: 500-Unit Hive Clash
                 Map<String, String> msg = Collections.singletonMap("text", "🐝 MODE 29: 500-UNIT HIVE CLASH — 120-HEX ARENA, 250 HIVE ALPHA VS 250 HIVE BETA!");
-                Broadcaster broadcaster = match.broadcaster;
+                Announcer broadcaster = match.announcer;
                 if (broadcaster != null) {
                     broadcaster.broadcast(msg, "narrative");
                 }
@@ -245,7 +245,7 @@ public final class GameMode2 implements GameMode {
 
                     Map<String, String> msg = Collections.singletonMap("text", "🛡️ CO-OP DEFENSE SITREP — Human Forces: " + humanAlive +
                             " (" + humanKills + " kills) | AI Swarm: " + swarmAlive + " units");
-                    Broadcaster broadcaster = match.broadcaster;
+                    Announcer broadcaster = match.announcer;
                     if (broadcaster != null) {
                         broadcaster.broadcast(msg, "narrative");
                     }
@@ -266,7 +266,7 @@ public final class GameMode2 implements GameMode {
                         if (!u.destroyed && u.side == 1) blueKills += u.kills;
                     }
                     Map<String, String> msg = Collections.singletonMap("text", "🚩 3V3 COMBAT STATUS — Team Red Kills: " + redKills + " | Team Blue Kills: " + blueKills);
-                    Broadcaster broadcaster = match.broadcaster;
+                    Announcer broadcaster = match.announcer;
                     if (broadcaster != null) {
                         broadcaster.broadcast(msg, "narrative");
                     }
@@ -292,7 +292,7 @@ public final class GameMode2 implements GameMode {
                     }
 
                     Map<String, String> msg = Collections.singletonMap("text", "🎨 TRI-FACTION INTEL — Red: " + r + " cmdrs (" + rk + " kills) | Blue: " + b + " cmdrs (" + bk + " kills) | Green: " + g + " cmdrs (" + gk + " kills)");
-                    Broadcaster broadcaster = match.broadcaster;
+                    Announcer broadcaster = match.announcer;
                     if (broadcaster != null) {
                         broadcaster.broadcast(msg, "narrative");
                     }
@@ -328,7 +328,7 @@ public final class GameMode2 implements GameMode {
                     }
 
                     Map<String, String> msg = Collections.singletonMap("text", "⚠️ SIEGE WAVE " + waveIdx + " INCOMING — 5 HOSTILE DRONES DETECTED AT 40u RADIUS");
-                    Broadcaster broadcaster = match.broadcaster;
+                    Announcer broadcaster = match.announcer;
                     if (broadcaster != null) {
                         broadcaster.broadcast(msg, "narrative");
                     }
@@ -348,7 +348,7 @@ public final class GameMode2 implements GameMode {
                     }
 
                     Map<String, String> msg = Collections.singletonMap("text", "🐝 HIVE BATTLE STATUS — Hive Alpha: " + alphaAlive + "/250 | Hive Beta: " + betaAlive + "/250");
-                    Broadcaster broadcaster = match.broadcaster;
+                    Announcer broadcaster = match.announcer;
                     if (broadcaster != null) {
                         broadcaster.broadcast(msg, "narrative");
                     }

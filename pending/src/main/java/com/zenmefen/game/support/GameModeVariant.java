@@ -28,14 +28,14 @@ public final class GameModeVariant implements GameMode {
         int i = this.variant;
         switch (i) {
             case 0:
-                matchState.timeLimit = 900;
+                matchState.matchDurationSec = 900;
                 matchState.config = BattleConfig.copy(matchState.config, false, 1007);
                 return;
             case 1:
-                matchState.timeLimit = 900;
+                matchState.matchDurationSec = 900;
                 return;
             default:
-                matchState.timeLimit = 900;
+                matchState.matchDurationSec = 900;
                 return;
         }
     }
@@ -111,8 +111,8 @@ public final class GameModeVariant implements GameMode {
             case 0:
                 // Runs on tick 0 and every 300 ticks after. The count includes every live unit of
                 // any type.
-                if (matchState.tick % 300L == 0L) {
-                    Collection<Unit> values = matchState.simulation.units.values();
+                if (matchState.tickCount % 300L == 0L) {
+                    Collection<Unit> values = matchState.physicsWorld.units.values();
                     List<Unit> arrayList = new ArrayList<>();
                     for (Unit next : values) {
                         if (!next.destroyed) {
@@ -147,7 +147,7 @@ public final class GameModeVariant implements GameMode {
                         suffix = "";
                     }
                     Map singletonMap = Collections.singletonMap("text", "✈️ DOGFIGHT RADAR — " + size + " aircraft airborne" + suffix);
-                    StateBroadcaster stateBroadcaster = matchState.broadcaster;
+                    StateBroadcaster stateBroadcaster = matchState.announcer;
                     // With no broadcaster the report is still built but then dropped.
                     if (stateBroadcaster != null) {
                         stateBroadcaster.broadcast(singletonMap, "narrative");
@@ -155,8 +155,8 @@ public final class GameModeVariant implements GameMode {
                 }
                 return;
             case 1:
-                DefaultPhysicsSimulation defaultPhysicsSimulation = matchState.simulation;
-                if (matchState.tick % 300L == 0L) {
+                DefaultPhysicsSimulation defaultPhysicsSimulation = matchState.physicsWorld;
+                if (matchState.tickCount % 300L == 0L) {
                     Collection<Unit> values2 = defaultPhysicsSimulation.units.values();
                     int i3 = 0;
                     for (Unit unit2 : values2) {
@@ -179,7 +179,7 @@ public final class GameModeVariant implements GameMode {
                         i4 += it.next().kills;
                     }
                     Map singletonMap2 = Collections.singletonMap("text", FormatUtils.concatCounts(i3, i4, "🪖 TRENCH LINE SITREP — ", " infantry locked in combat | ", " casualties inflicted"));
-                    StateBroadcaster stateBroadcaster2 = matchState.broadcaster;
+                    StateBroadcaster stateBroadcaster2 = matchState.announcer;
                     if (stateBroadcaster2 != null) {
                         stateBroadcaster2.broadcast(singletonMap2, "narrative");
                     }
@@ -187,8 +187,8 @@ public final class GameModeVariant implements GameMode {
                 return;
             default:
                 // Every 600 ticks, one report goes out per faction that is not eliminated.
-                if (matchState.tick % 600L == 0L) {
-                    Collection<BuffState> values3 = matchState.factions.values();
+                if (matchState.tickCount % 600L == 0L) {
+                    Collection<BuffState> values3 = matchState.players.values();
                     List<BuffState> arrayList2 = new ArrayList<>();
                     for (BuffState next3 : values3) {
                         if (!next3.selected) {
@@ -196,7 +196,7 @@ public final class GameModeVariant implements GameMode {
                         }
                     }
                     for (BuffState factionState : arrayList2) {
-                        Collection<Unit> values4 = matchState.simulation.units.values();
+                        Collection<Unit> values4 = matchState.physicsWorld.units.values();
                         int i5 = 0;
                         for (Unit unit3 : values4) {
                             // Units are matched on the faction's name, while the report shows its
@@ -210,7 +210,7 @@ public final class GameModeVariant implements GameMode {
                             }
                         }
                         Map singletonMap3 = Collections.singletonMap("text", FormatUtils.concat("🤖 TITAN REPORT: ", factionState.label, " — ", i5, " Goliaths operational"));
-                        StateBroadcaster stateBroadcaster3 = matchState.broadcaster;
+                        StateBroadcaster stateBroadcaster3 = matchState.announcer;
                         if (stateBroadcaster3 != null) {
                             stateBroadcaster3.broadcast(singletonMap3, "narrative");
                         }
@@ -225,7 +225,7 @@ public final class GameModeVariant implements GameMode {
         int i = this.variant;
         switch (i) {
             case 0:
-                ConcurrentHashMap<String, BuffState> concurrentHashMap = matchState.factions;
+                ConcurrentHashMap<String, BuffState> concurrentHashMap = matchState.players;
                 Collection<BuffState> values = concurrentHashMap.values();
                 List<BuffState> list = new ArrayList<>();
                 for (BuffState next : values) {
@@ -241,7 +241,7 @@ public final class GameModeVariant implements GameMode {
                 // The size check above guarantees single() sees exactly one element.
                 return ((BuffState) CollectionUtils.single(list)).label;
             case 1:
-                ConcurrentHashMap<String, BuffState> concurrentHashMap2 = matchState.factions;
+                ConcurrentHashMap<String, BuffState> concurrentHashMap2 = matchState.players;
                 Collection<BuffState> values2 = concurrentHashMap2.values();
                 List<BuffState> list2 = new ArrayList<>();
                 for (BuffState next2 : values2) {
@@ -254,7 +254,7 @@ public final class GameModeVariant implements GameMode {
                 }
                 return ((BuffState) CollectionUtils.single(list2)).label;
             default:
-                ConcurrentHashMap<String, BuffState> concurrentHashMap3 = matchState.factions;
+                ConcurrentHashMap<String, BuffState> concurrentHashMap3 = matchState.players;
                 Collection<BuffState> values3 = concurrentHashMap3.values();
                 List<BuffState> list3 = new ArrayList<>();
                 for (BuffState next3 : values3) {

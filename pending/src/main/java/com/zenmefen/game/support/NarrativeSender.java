@@ -19,12 +19,12 @@ public final class NarrativeSender {
         if (facet.equals("host") || facet.equals("local")) {
             Map singletonMap = Collections.singletonMap("text", text);
             singletonMap.getClass();
-            Announcer announcer = this.hub.eventSink;
+            Announcer announcer = this.hub.announcer;
             if (announcer != null) {
                 announcer.broadcast(singletonMap, "narrative");
             }
         } else {
-            Announcer announcer2 = this.hub.eventSink;
+            Announcer announcer2 = this.hub.announcer;
             if (announcer2 != null) {
                 Map singletonMap2 = Collections.singletonMap("text", text);
                 singletonMap2.getClass();
@@ -39,7 +39,7 @@ public final class NarrativeSender {
     public void sendLocalNarrative(String text) {
         Map singletonMap = Collections.singletonMap("text", text);
         singletonMap.getClass();
-        Announcer announcer = this.hub.eventSink;
+        Announcer announcer = this.hub.announcer;
         if (announcer != null) {
             announcer.broadcast(singletonMap, "narrative");
         }

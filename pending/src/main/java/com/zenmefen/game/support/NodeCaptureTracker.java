@@ -182,7 +182,7 @@ public final class NodeCaptureTracker {
 
                   String upperLabel = tracker.label.toUpperCase(Locale.ROOT);
                   Map message = Collections.singletonMap("text", "🌐 NODE SECURED: " + ownerName + " captured the " + upperLabel + " node!");
-                  Announcer eventSink = context.eventSink;
+                  Announcer eventSink = context.announcer;
                   if (eventSink != null) {
                      eventSink.handleBroadcast(message, "narrative");
                   }
@@ -192,9 +192,9 @@ public final class NodeCaptureTracker {
             // Clearing pendingOwner means the next single-team tick restarts progress from 0.
             tracker.pendingOwner = null;
             // Announces only on every 60th frame while contested, rather than every tick.
-            if (context.frameCount % 60L == 0L) {
+            if (context.tickCount % 60L == 0L) {
                Map message = Collections.singletonMap("text", LocalizedStringsKt.translate("g.contested_node_capture_halted"));
-               Announcer eventSink = context.eventSink;
+               Announcer eventSink = context.announcer;
                if (eventSink != null) {
                   eventSink.handleBroadcast(message, "narrative");
                }

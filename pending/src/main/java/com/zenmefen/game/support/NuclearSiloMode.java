@@ -118,7 +118,7 @@ public final class NuclearSiloMode implements GameMode {
                 ctrl = "CONTESTED";
             }
             Map status = Collections.singletonMap("text", "☢️ SILO STATUS — Charge: " + charge + "% | Controller: " + ctrl);
-            EventSink sink = e.eventSink;
+            Announcer sink = e.announcer;
             if (sink != null) {
                 // Without a sink the status line is dropped.
                 sink.send(status, "narrative");

@@ -344,7 +344,7 @@ public final class PhysicsSimulation {
                   new Vector3Snapshot(position.x, position.y, position.z),
                   null, null, null, null, null, null, null, null, null, null, null, null, null,
                   524284);
-            Announcer announcer1 = match.eventSink;
+            Announcer announcer1 = match.announcer;
             if (announcer1 != null) {
                announcer1.broadcast(broadcast, "vfx");
             }
@@ -4825,7 +4825,7 @@ public final class PhysicsSimulation {
                                  null, null, null, null, null, null, null, null, null, null, null, null, null,
                                  524284);
                            Announcer announcer =
-                                 matchBlast.eventSink;
+                                 matchBlast.announcer;
                            if (announcer != null) {
                               announcer.broadcast(
                                     broadcast, "vfx");
@@ -4882,7 +4882,7 @@ public final class PhysicsSimulation {
                null, null, null, null, null, null, null, null, null, null, null,
                524276);
          Announcer announcer =
-               matchWeapon.eventSink;
+               matchWeapon.announcer;
          if (announcer != null) {
             announcer.broadcast(broadcast, "vfx");
          }

@@ -95,7 +95,7 @@ public final class RadarZoneManager {
         String paddedSeconds = String.format("%02d", Arrays.copyOf(args, args.length));
         Map singletonMap = Collections.singletonMap("text", "\ud83d\udce1 RADAR BEACON ONLINE (LVL " + level + ") \u2014 fog burned off " + ((int) radius) + "m for " + minutes + ":" + paddedSeconds);
         singletonMap.getClass();
-        Announcer announcer = this.host.eventSink;
+        Announcer announcer = this.host.announcer;
         // Without an event sink the beacon is still added and true is returned.
         if (announcer != null) {
             announcer.broadcast(singletonMap, "narrative");
@@ -172,7 +172,7 @@ public final class RadarZoneManager {
         this.zones.add(new RadarZone(id, ownerId, x, z, radius, cappedLevel, true, delayTicks, -1));
         Map singletonMap = Collections.singletonMap("text", extraSeconds > 0 ? "\ud83d\udcf5 JAMMER DEPLOYED (LVL " + level + ") \u2014 grinding through a stronger beacon, fog returns in " + (extraSeconds + 5) + "s" : "\ud83d\udcf5 JAMMER DEPLOYED (LVL " + level + ") \u2014 fog returns in " + (extraSeconds + 5) + "s");
         singletonMap.getClass();
-        Announcer announcer = this.host.eventSink;
+        Announcer announcer = this.host.announcer;
         if (announcer != null) {
             announcer.broadcast(singletonMap, "narrative");
         }

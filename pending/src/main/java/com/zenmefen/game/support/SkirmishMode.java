@@ -98,7 +98,7 @@ public final class SkirmishMode implements GameMode {
                 // null player throws here before anything is broadcast.
                 String upperCase = player.toUpperCase(Locale.ROOT);
                 Map entry = Collections.singletonMap("text", "\u26a1 OVERDRIVE SKILL DISCHARGED: ".concat(upperCase));
-                Announcer announcer = ms.eventSink;
+                Announcer announcer = ms.announcer;
                 if (announcer != null) {
                     announcer.broadcast(entry, "narrative");
                 }
@@ -200,7 +200,7 @@ public final class SkirmishMode implements GameMode {
                         Couple pair = (Couple) CollectionOps.first(list);
                         Map entry = Collections.singletonMap("text",
                                 "\u2694\ufe0f FFA LEADERBOARD \u2014 #1 " + pair.first + ": " + pair.second + " kills");
-                        Announcer announcer = ms.eventSink;
+                        Announcer announcer = ms.announcer;
                         if (announcer != null) {
                             announcer.broadcast(entry, "narrative");
                         }
@@ -209,7 +209,7 @@ public final class SkirmishMode implements GameMode {
                 if (ms.tickCount % 900L == 0L) {
                     Map entry = Collections.singletonMap("text",
                             "\u2694\ufe0f DEPLOYMENT CORES ACTIVE \u2014 CAPTURE NEUTRAL HEXES FOR REINFORCEMENTS");
-                    Announcer announcer = ms.eventSink;
+                    Announcer announcer = ms.announcer;
                     if (announcer != null) {
                         announcer.broadcast(entry, "narrative");
                     }
@@ -290,7 +290,7 @@ public final class SkirmishMode implements GameMode {
                         int materials = amount != null ? amount.intValue() : 0;
                         Map entry = Collections.singletonMap("text",
                                 FileNamesKt.joinParts("\u2699\ufe0f SCRAP LEADER: ", lead.label, " \u2014 ", materials, " / 1,000 Materials"));
-                        Announcer announcer = ms.eventSink;
+                        Announcer announcer = ms.announcer;
                         if (announcer != null) {
                             announcer.broadcast(entry, "narrative");
                         }
@@ -347,7 +347,7 @@ public final class SkirmishMode implements GameMode {
                         int materials = amount != null ? amount.intValue() : 0;
                         Map entry = Collections.singletonMap("text",
                                 FileNamesKt.joinParts("\u26cf\ufe0f EXTRACTION LEADER: ", lead.label, " \u2014 ", materials, " / 2,000 Materials"));
-                        Announcer announcer = ms.eventSink;
+                        Announcer announcer = ms.announcer;
                         if (announcer != null) {
                             announcer.broadcast(entry, "narrative");
                         }
@@ -375,7 +375,7 @@ public final class SkirmishMode implements GameMode {
                     Map entry = Collections.singletonMap("text",
                             FileNamesKt.joinCounts(destroyed, intact, "\ud83e\uddf1 DEMOLITION REPORT \u2014 ", " wreckages, ",
                             " units operational"));
-                    Announcer announcer = ms.eventSink;
+                    Announcer announcer = ms.announcer;
                     if (announcer != null) {
                         announcer.broadcast(entry, "narrative");
                     }
@@ -413,7 +413,7 @@ public final class SkirmishMode implements GameMode {
                                     Map entry = Collections.singletonMap("text",
                                             Texts.concat("\ud83e\udd77 PROXIMITY ALERT \u2014 ", unit.displayName, " & ", other.displayName,
                                             " STEALTH BROKEN!"));
-                                    Announcer announcer = ms.eventSink;
+                                    Announcer announcer = ms.announcer;
                                     if (announcer != null) {
                                         announcer.broadcast(entry, "narrative");
                                     }
@@ -440,7 +440,7 @@ public final class SkirmishMode implements GameMode {
                         Map entry = Collections.singletonMap("text",
                                 FileNamesKt.joinCounts((int) (truck.health / truck.maxHealth * 100.0), (int) z, "\ud83d\ude9a CONVOY STATUS \u2014 HP: ",
                                 "% | Position: Z=", "/100"));
-                        Announcer announcer = ms.eventSink;
+                        Announcer announcer = ms.announcer;
                         if (announcer != null) {
                             announcer.broadcast(entry, "narrative");
                         }
@@ -469,7 +469,7 @@ public final class SkirmishMode implements GameMode {
                 if (ms.tickCount % 300L == 0L) {
                     Map entry = Collections.singletonMap("text",
                             "\u26a1 SUPERWEAPON OVERDRIVE: ALL SILO & ORBITAL STRIKE COOLDOWNS ACCELERATED");
-                    Announcer announcer = ms.eventSink;
+                    Announcer announcer = ms.announcer;
                     if (announcer != null) {
                         announcer.broadcast(entry, "narrative");
                     }
@@ -492,7 +492,7 @@ public final class SkirmishMode implements GameMode {
                     ms.physicsWorld.addUnit(zombie);
                     Map entry = Collections.singletonMap("text",
                             "\u2623\ufe0f WARNING: INFECTED MECHA HAS RISEN FROM WRECKAGE");
-                    Announcer announcer = ms.eventSink;
+                    Announcer announcer = ms.announcer;
                     if (announcer != null) {
                         announcer.broadcast(entry, "narrative");
                     }
@@ -517,7 +517,7 @@ public final class SkirmishMode implements GameMode {
                     Map entry = Collections.singletonMap("text",
                             FileNamesKt.joinCounts(activeCount, totalKills, "\ud83c\udf15 LUNAR SITREP \u2014 ", " units active, ",
                             " kills, gravity: 30%"));
-                    Announcer announcer = ms.eventSink;
+                    Announcer announcer = ms.announcer;
                     if (announcer != null) {
                         announcer.broadcast(entry, "narrative");
                     }
@@ -565,7 +565,7 @@ public final class SkirmishMode implements GameMode {
                     }
                     Map entry = Collections.singletonMap("text",
                             "\ud83d\udcb3 DUEL RANKINGS \u2014 ".concat(CollectionOps.joinToString(lines, " | ", null, null, null, 62)));
-                    Announcer announcer = ms.eventSink;
+                    Announcer announcer = ms.announcer;
                     if (announcer != null) {
                         announcer.broadcast(entry, "narrative");
                     }
@@ -585,7 +585,7 @@ public final class SkirmishMode implements GameMode {
                 if (ms.tickCount % 300L == 0L) {
                     Map entry = Collections.singletonMap("text",
                             "\u26a1 OVERDRIVE PULSE \u2014 ALL SKILL COOLDOWNS RESET TO ZERO");
-                    Announcer announcer = ms.eventSink;
+                    Announcer announcer = ms.announcer;
                     if (announcer != null) {
                         announcer.broadcast(entry, "narrative");
                     }
@@ -608,7 +608,7 @@ public final class SkirmishMode implements GameMode {
                     Map entry = Collections.singletonMap("text",
                             "\ud83c\udf9b\ufe0f SANDBOX STATS \u2014 " + ms.tickCount / 1800L + "min elapsed | " + totalKills
                             + " total kills | " + activeCount + " units operational");
-                    Announcer announcer = ms.eventSink;
+                    Announcer announcer = ms.announcer;
                     if (announcer != null) {
                         announcer.broadcast(entry, "narrative");
                     }
@@ -679,7 +679,7 @@ public final class SkirmishMode implements GameMode {
                 ms.physicsWorld.addUnit(truck);
                 Map entry = Collections.singletonMap("text",
                         "\ud83d\ude9a MODE 19: CONVOY ESCORT \u2014 TEAM 1 ESCORTS TRUCK FROM SOUTH TO NORTH, TEAM 2 AMBUSH");
-                Announcer announcer = ms.eventSink;
+                Announcer announcer = ms.announcer;
                 if (announcer != null) {
                     announcer.broadcast(entry, "narrative");
                 }

@@ -89,11 +89,11 @@ public final class SurvivalWaveController {
         var strike = new com.zenmefen.game.server.VfxBroadcast("ORBITAL_STRIKE",
                 new com.zenmefen.game.server.Vector3Snapshot(x, 0.5, z),
                 null, null, null, null, null, null, null, null, null, null, color, null, null, 507900);
-        if (state.eventSink != null) state.eventSink.broadcast(strike, "vfx");
+        if (state.announcer != null) state.announcer.broadcast(strike, "vfx");
         var dust = new com.zenmefen.game.server.VfxBroadcast("SMOKE_BURST",
                 new com.zenmefen.game.server.Vector3Snapshot(x, 1.5, z),
                 null, null, null, null, null, null, null, null, null, null, null, null, null, 524284);
-        if (state.eventSink != null) state.eventSink.broadcast(dust, "vfx");
+        if (state.announcer != null) state.announcer.broadcast(dust, "vfx");
     }
 
     public void tick(float dt) {
@@ -119,8 +119,8 @@ public final class SurvivalWaveController {
                 core.role = "REACTOR";
                 physicsWorld.addUnit(core);
                 reactorSpawned = true;
-                if (state.eventSink != null) {
-                    state.eventSink.broadcast(java.util.Collections.singletonMap("text",
+                if (state.announcer != null) {
+                    state.announcer.broadcast(java.util.Collections.singletonMap("text",
                             "🏰 REACTOR ONLINE — HOLD IT FOR 15 WAVES. DEPLOY YOUR SQUAD."), "narrative");
                 }
             }
@@ -131,7 +131,7 @@ public final class SurvivalWaveController {
                 // wave sent. It is clamped to 1 when the reactor falls before any wave.
                 int w = state.waveNumber - 1;
                 if (w < 1) w = 1;
-                if (state.eventSink != null) state.eventSink.broadcast(java.util.Collections.singletonMap("text", "💥 REACTOR DESTROYED AT WAVE " + w + "/15 — GAME OVER"), "narrative");
+                if (state.announcer != null) state.announcer.broadcast(java.util.Collections.singletonMap("text", "💥 REACTOR DESTROYED AT WAVE " + w + "/15 — GAME OVER"), "narrative");
                 state.endChampionship();
                 return;
             }
@@ -155,18 +155,18 @@ public final class SurvivalWaveController {
                     hintTimer -= dt;
                     if (hintTimer <= 0f) {
                         hintTimer = 6f;
-                        if (state.eventSink != null) {
+                        if (state.announcer != null) {
                             // Reactor health as a whole percentage: 1750 of 3500 gives 50.
                             int rp = (int) (reactor.hp / reactor.maxHp * 100.0);
-                            state.eventSink.broadcast(java.util.Collections.singletonMap("text",
+                            state.announcer.broadcast(java.util.Collections.singletonMap("text",
                                     "⏳ DEPLOY YOUR SQUAD — tap empty hexes to field defenders. REACTOR " + rp + "%."), "narrative");
                         }
                     }
                     return;
                 }
                 defendersDeployed = true;
-                if (state.eventSink != null) {
-                    state.eventSink.broadcast(java.util.Collections.singletonMap("text", Localization.get("g.defenders_deployed_the_siege")), "narrative");
+                if (state.announcer != null) {
+                    state.announcer.broadcast(java.util.Collections.singletonMap("text", Localization.get("g.defenders_deployed_the_siege")), "narrative");
                 }
             }
 
@@ -199,7 +199,7 @@ public final class SurvivalWaveController {
             if (ringTimer >= 18f) {
                 ringTimer = 0;
                 state.heightScale = state.mapRadius;
-                if (state.eventSink != null) state.eventSink.broadcast(
+                if (state.announcer != null) state.announcer.broadcast(
                         java.util.Collections.singletonMap("text", Localization.get("g.the_ring_expands_reposition")), "narrative");
             }
 
@@ -212,8 +212,8 @@ public final class SurvivalWaveController {
                 double nr = state.heightScale * 0.82;
                 if (nr < state.mapRadius * 0.22) nr = state.mapRadius * 0.22;
                 state.heightScale = nr;
-                if (state.eventSink != null) {
-                    state.eventSink.broadcast(java.util.Collections.singletonMap("text",
+                if (state.announcer != null) {
+                    state.announcer.broadcast(java.util.Collections.singletonMap("text",
                             "🔻 STANDOFF — KILL ZONE CONTRACTING TO " + (int) nr + "m."), "narrative");
                 }
                 // Send in a queued ghost unit as reinforcement while fewer than 8 enemies are alive.
@@ -256,8 +256,8 @@ public final class SurvivalWaveController {
                             var aiQ = formationController.unitStates.get(quotaSpawn.id);
                             if (aiQ != null) { aiQ.setState(DroneState.CAPTURE); aiQ.targetHex = hostRoot; }
                         }
-                        if (state.eventSink != null) {
-                            state.eventSink.broadcast(java.util.Collections.singletonMap("text", Localization.get("g.a_straggler_is_forced")), "narrative");
+                        if (state.announcer != null) {
+                            state.announcer.broadcast(java.util.Collections.singletonMap("text", Localization.get("g.a_straggler_is_forced")), "narrative");
                         }
                     }
                 }
@@ -266,8 +266,8 @@ public final class SurvivalWaveController {
             // The zone is broadcast on every tick that reaches this point and is always centred on
             // the origin.
             var zone = MapUtils.mapOf(new Pair[]{new Pair("radius", state.heightScale), new Pair("cx", 0.0), new Pair("cz", 0.0)});
-            if (state.eventSink != null) {
-                state.eventSink.broadcast(zone, "survival_zone");
+            if (state.announcer != null) {
+                state.announcer.broadcast(zone, "survival_zone");
             }
 
                 // Victory once all 15 waves are spawned and no enemy is left.
@@ -289,13 +289,13 @@ public final class SurvivalWaveController {
                         // kills give 1800 XP and 7 levels.
                         int ltl = 1500 + champ.kills * 25; int lup = Math.max(1, ltl / 250);
                         var lc = KineticDataEngine.INSTANCE.ascendSurvivor(champ.id, lup);
-                        if (lc != null && state.eventSink != null) {
-                            state.eventSink.broadcast(java.util.Collections.singletonMap("text",
+                        if (lc != null && state.announcer != null) {
+                            state.announcer.broadcast(java.util.Collections.singletonMap("text",
                                     "🧬 " + lc + " ASCENDS: +" + lup + " LEVEL(S) absorbed (" + ltl + " XP, " + champ.kills + " kills) — saved to your roster."), "narrative");
                         }
                     }
                     state.victorFleet = "FLEET A";
-                    if (state.eventSink != null) state.eventSink.broadcast(java.util.Collections.singletonMap("text", "🏆 REACTOR HELD: ALL 15 WAVES REPELLED!"), "narrative");
+                    if (state.announcer != null) state.announcer.broadcast(java.util.Collections.singletonMap("text", "🏆 REACTOR HELD: ALL 15 WAVES REPELLED!"), "narrative");
                     state.endChampionship();
                     return;
                 }
@@ -332,7 +332,7 @@ public final class SurvivalWaveController {
                                     var dropFx = new com.zenmefen.game.server.VfxBroadcast("LOOT_DROP",
                                             new com.zenmefen.game.server.Vector3Snapshot(crate.pos.x, crate.pos.y, crate.pos.z),
                                             null, null, null, null, null, null, null, null, null, null, 0x44FF66, null, null, 507900);
-                                    if (state.eventSink != null) state.eventSink.broadcast(dropFx, "vfx");
+                                    if (state.announcer != null) state.announcer.broadcast(dropFx, "vfx");
                                 }
                             }
                             // Salvage is 40 plus 10 per wave; with waveNumber 5 this pays 90
@@ -343,13 +343,13 @@ public final class SurvivalWaveController {
                                 salvPlayer.resources.put("material",
                                         ((salvPlayer.resources.get("material") instanceof Number nm ? nm.doubleValue() : 0) + salv));
                             }
-                            if (state.eventSink != null) {
-                                state.eventSink.broadcast(java.util.Collections.singletonMap("text",
+                            if (state.announcer != null) {
+                                state.announcer.broadcast(java.util.Collections.singletonMap("text",
                                         "🔩 SALVAGE RECOVERED: +" + salv + " MAT — dig in before the next wave."), "narrative");
                             }
                         }
-                        if (state.eventSink != null) {
-                            state.eventSink.broadcast(java.util.Collections.singletonMap("text",
+                        if (state.announcer != null) {
+                            state.announcer.broadcast(java.util.Collections.singletonMap("text",
                                     state.waveNumber > 1 ? "✅ WAVE CLEARED — SUPPLY DROP INBOUND. NEXT WAVE IN 8s"
                                             : "⚔️ SURVIVAL GAUNTLET: 15 WAVES. HOLD THE LINE."), "narrative");
                         }
@@ -435,9 +435,9 @@ public final class SurvivalWaveController {
                     var wv = new com.zenmefen.game.server.VfxBroadcast("DEBRIS_BURST",
                             new com.zenmefen.game.server.Vector3Snapshot(0, 1.0, 0),
                             null, null, null, null, null, null, 6.0, null, null, null, 0xFFFF3355, null, null, 506876);
-                    if (state.eventSink != null) state.eventSink.broadcast(wv, "vfx");
-                    if (state.eventSink != null) {
-                        state.eventSink.broadcast(java.util.Collections.singletonMap("text", "⚡ WAVE " + state.waveNumber + "/15 INBOUND!"), "narrative");
+                    if (state.announcer != null) state.announcer.broadcast(wv, "vfx");
+                    if (state.announcer != null) {
+                        state.announcer.broadcast(java.util.Collections.singletonMap("text", "⚡ WAVE " + state.waveNumber + "/15 INBOUND!"), "narrative");
                     }
                     // Advanced only after the whole wave has spawned; the game-over and victory
                     // checks depend on this order.

@@ -25,7 +25,7 @@ public final class TechUpgradeRaceMode implements GameMode {
 
     @Override
     public void reset(final MatchState match) {
-        match.roundTimer = 900;
+        match.matchDurationSec = 900;
         pointsByName.clear();
         boostedNames.clear();
     }
