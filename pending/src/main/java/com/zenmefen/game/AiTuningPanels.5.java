@@ -1,4 +1,6 @@
 package com.zenmefen.game;
+import androidx.compose.ui.text.font.FontFamily;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -112,12 +114,12 @@ public abstract class AiTuningPanels {
 			Modifier.Companion modifierCompanion = Modifier.Companion;
 			Modifier modifier = a.p(0.0F, 0.0F, 0.0F, 8.0F, 7, a.l(androidx.compose.foundation.a.b(androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0F), COL_PANEL_INACTIVE, ComposedModifierKt.PANEL_SHAPE), 16.0F));
 			Arrangement arrangement = Arrangement2.TOP;
-			androidx.compose.ui.Alignment.Vertical alignment = Alignment.START;
+			Object alignment = Alignment.START;
 			MeasurePolicy measurePolicy = BoxLayout.columnMeasurePolicy(arrangement, alignment, $composer, 0);
 			int compositeKeyHash = CompositeHash.currentCompositeKeyHash($composer);
 			CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
 			Modifier modifier2 = ComposedModifierKt.materializeModifier($composer, modifier);
-			FallbackProvider factory = ComposeNodeSlots.NODE_FACTORY;
+			Function0 factory = ComposeNodeSlots.NODE_FACTORY;
 			$composer.startReusableNode();
 			if ($composer.getInserting()) {
 				$composer.createNode(factory);
@@ -139,8 +141,8 @@ public abstract class AiTuningPanels {
 			Function2 setModifier = ComposeNodeSlots.SET_MODIFIER;
 			ComposerUpdater.set($composer, setModifier, modifier2);
 			Modifier rowModifier = androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0F);
-			androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical spaceBetween = Arrangement2.SPACE_BETWEEN;
-			androidx.compose.ui.Alignment.Horizontal centerVertically = Alignment.CENTER_VERTICALLY;
+			Object spaceBetween = Arrangement2.SPACE_BETWEEN;
+			Object centerVertically = Alignment.CENTER_VERTICALLY;
 			MeasurePolicy measurePolicy2 = BoxLayoutFactory.rowMeasurePolicy(spaceBetween, centerVertically, $composer, 54);
 			int compositeKeyHash2 = CompositeHash.currentCompositeKeyHash($composer);
 			CompositionLocalMap localMap2 = $composer.getCurrentCompositionLocalMap();
@@ -180,7 +182,7 @@ public abstract class AiTuningPanels {
 			ComposerUpdater.set($composer, setModifier, modifier4);
 			long titleSize = ResultKt.sp(14);
 			FontWeight heading = FontWeight2.HEADING;
-			ContentColor font = FontFamilies.PANEL_FONT;
+			FontFamily font = FontFamilies.PANEL_FONT;
 			// $dirty & 14 forwards the title's own slot as the first argument's bits of text.
 			TextKt.text("POLLY FOV", null, TEXT_COLOR, titleSize, heading, font, 0L, null, null, 0L, 0, false, 0, 0, null, $composer, $dirty & 14 | 200064, 0, 130962);
 			long descSize = ResultKt.sp(8);
@@ -247,7 +249,7 @@ public abstract class AiTuningPanels {
 		ScopeUpdateScope scope = $composer.endRestartGroup();
 		if (scope != null) {
 			// Recomposition re-runs the card with the original flags i and the same p.
-			scope.block = new PollyFovUpdate(i, 0, p);
+			scope.updateScope(new PollyFovUpdate(i, 0, p));
 		}
 	}
 
@@ -309,12 +311,12 @@ public abstract class AiTuningPanels {
 			Modifier.Companion modifierCompanion = Modifier.Companion;
 			Modifier modifier = a.p(0.0F, 0.0F, 0.0F, 8.0F, 7, a.l(androidx.compose.foundation.a.b(androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0F), COL_PANEL_INACTIVE, ComposedModifierKt.PANEL_SHAPE), 16.0F));
 			Arrangement arrangement = Arrangement2.TOP;
-			androidx.compose.ui.Alignment.Vertical alignment = Alignment.START;
+			Object alignment = Alignment.START;
 			MeasurePolicy measurePolicy = BoxLayout.columnMeasurePolicy(arrangement, alignment, $composer, 0);
 			int compositeKeyHash = CompositeHash.currentCompositeKeyHash($composer);
 			CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
 			Modifier modifier2 = ComposedModifierKt.materializeModifier($composer, modifier);
-			FallbackProvider factory = ComposeNodeSlots.NODE_FACTORY;
+			Function0 factory = ComposeNodeSlots.NODE_FACTORY;
 			$composer.startReusableNode();
 			if ($composer.getInserting()) {
 				$composer.createNode(factory);
@@ -373,7 +375,7 @@ public abstract class AiTuningPanels {
 			ComposerUpdater.set($composer, setModifier, modifier4);
 			long titleSize = ResultKt.sp(14);
 			FontWeight heading = FontWeight2.HEADING;
-			ContentColor font = FontFamilies.PANEL_FONT;
+			FontFamily font = FontFamilies.PANEL_FONT;
 			TextKt.text($name, null, TEXT_COLOR, titleSize, heading, font, 0L, null, null, 0L, 0, false, 0, 0, null, $composer, $dirty & 14 | 200064, 0, 130962);
 			long descSize = ResultKt.sp(8);
 			TextKt.text($desc, null, LABEL_COLOR, descSize, null, font, 0L, null, null, 0L, 0, false, 0, 0, null, $composer, $dirty >> 3 & 14 | 3456, 0, 130994);
@@ -407,7 +409,7 @@ public abstract class AiTuningPanels {
 		if (scope != null) {
 			// Recomposition re-runs the card with the original i and i2, so a defaulted onChange
 			// is reapplied as null.
-			scope.block = new UnitPanelLambda($name, $desc, key, p, onChange2, i, i2);
+			scope.updateScope(new UnitPanelLambda($name, $desc, key, p, onChange2, i, i2));
 		}
 	}
 

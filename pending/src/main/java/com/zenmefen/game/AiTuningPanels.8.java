@@ -1,4 +1,5 @@
 package com.zenmefen.game;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -34,7 +35,7 @@ import com.zenmefen.game.support.FontFamilies;
 import com.zenmefen.game.support.GestureState;
 import com.zenmefen.game.support.HashCombiner;
 import com.zenmefen.game.support.IntIterator;
-import com.zenmefen.game.support.IntProgression;
+import kotlin.ranges.IntProgression;
 import com.zenmefen.game.support.ListFactory;
 import com.zenmefen.game.support.LocalContent;
 import com.zenmefen.game.support.LocalContentColor;
@@ -128,7 +129,7 @@ public abstract class AiTuningPanels {
             int hash = CompositeHash.currentHash(composerImpl);
             CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materialize(composerImpl, pointerModifier);
-            FallbackProvider nodeFactory = ComposeNodeSlots.CONSTRUCTOR;
+            Function0 nodeFactory = ComposeNodeSlots.CONSTRUCTOR;
             // When inserting, a new layout node is created; otherwise the existing node at this
             // position is reused. The same pattern repeats for every box, column and row below.
             composerImpl.startReusableNode();
@@ -160,7 +161,7 @@ public abstract class AiTuningPanels {
             }
             AnimationSpecs.canvas(canvasModifier, (UnaryFunction) rememberedContent, composerImpl, 6);
             Modifier columnModifier = a.m(androidx.compose.foundation.layout.c.d(Modifier.Companion, 1.0f), 8.0f, 6.0f);
-            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical arrangement = Arrangement2.PACKED;
+            Object arrangement = Arrangement2.PACKED;
             MeasurePolicy columnPolicy = BoxLayout.measurePolicy(arrangement, Alignment.COLUMN_ALIGNMENT, composerImpl, 6);
             int columnHash = CompositeHash.currentHash(composerImpl);
             CompositionLocalMap columnLocalMap = composerImpl.getCurrentCompositionLocalMap();
@@ -178,7 +179,7 @@ public abstract class AiTuningPanels {
             }
             ComposerUpdater.set(composerImpl, setModifier, columnMaterialized);
             Modifier headerModifier = androidx.compose.foundation.layout.c.f(Modifier.Companion, 1.0f);
-            androidx.compose.ui.Alignment.Horizontal rowAlignment = Alignment.ROW_ALIGNMENT;
+            Object rowAlignment = Alignment.ROW_ALIGNMENT;
             MeasurePolicy headerPolicy = BoxLayoutFactory.rowMeasurePolicy(arrangement, rowAlignment, composerImpl, 54);
             int headerHash = CompositeHash.currentHash(composerImpl);
             CompositionLocalMap headerLocalMap = composerImpl.getCurrentCompositionLocalMap();
@@ -247,7 +248,7 @@ public abstract class AiTuningPanels {
                 int chipHash = CompositeHash.currentHash(composerImpl);
                 CompositionLocalMap chipLocalMap = composerImpl.getCurrentCompositionLocalMap();
                 Modifier chipMaterialized = ComposedModifierKt.materialize(composerImpl, chipModifier);
-                FallbackProvider chipNodeFactory = ComposeNodeSlots.CONSTRUCTOR;
+                Function0 chipNodeFactory = ComposeNodeSlots.CONSTRUCTOR;
                 composerImpl.startReusableNode();
                 if (composerImpl.getInserting()) {
                     composerImpl.createNode(chipNodeFactory);
@@ -278,7 +279,7 @@ public abstract class AiTuningPanels {
         // function with the same stems and caller flags.
         ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.block = new ScreenLambda(changed, 18, stems);
+            scope.updateScope(new ScreenLambda(changed, 18, stems));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.zenmefen.game.support;
 
+import kotlin.ranges.IntProgression;
 import kotlin.Unit;
 
 import android.content.Context;

@@ -1,4 +1,6 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.graphics.Shape;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.ScopeUpdateScope;
@@ -55,7 +57,7 @@ public abstract class HomeScreenKt {
         // The body runs unless bit 0 (force) is clear and the slot reads 2 (unchanged); otherwise
         // skipToGroupEnd reuses what was emitted last time.
         if ($composer2.shouldExecute($dirty2 & 1, ($dirty2 & 3) != 2)) {
-            Context context = (Context) $composer2.consume(AndroidCompositionLocals_androidKt.b);
+            Context context = (Context) $composer2.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             // One shared pulse from 0.35 to 1.0 over 1600 ms, repeating. It drives the bay panel's
             // border and every step card's border, so all glows stay in phase.
             StateHolder3 borderGlow = CloseUtilsKt.animateFloat(CloseUtilsKt.rememberTransition("hub", $composer2, 0), 0.35F, 1.0F,
@@ -67,13 +69,13 @@ public abstract class HomeScreenKt {
                     16.0F);
             Arrangement h = Arrangement2.columnTop;
             Alignment.Companion.getClass();
-            androidx.compose.ui.Alignment.Horizontal columnAlign = Alignments.columnAlign;
+            Object columnAlign = Alignments.columnAlign;
             MeasurePolicy measurePolicyA = BoxLayout.columnPolicy(h, columnAlign, $composer2, 0);
             int $dirty3 = CompositeHash.currentHash($composer2);
             CompositionLocalMap map = $composer2.currentCompositionLocalMap();
             Modifier modifierE = ComposedModifierKt.materialize($composer2, modifierL);
             ComposeNodeCompanion.Companion.getClass();
-            FallbackProvider constructor = ComposeNodeSlots.constructor;
+            Function0 constructor = ComposeNodeSlots.constructor;
             // The first composition creates the layout node; later passes reuse the node already
             // in the slot table. Every start here needs a matching end(true) further down.
             $composer2.startReusableNode();
@@ -391,7 +393,7 @@ public abstract class HomeScreenKt {
             Modifier.Companion companion = Modifier.Companion;
             Modifier modifierP = Arrangement2.clip(androidx.compose.foundation.layout.a.p(0.0F, 0.0F, 0.0F, 8.0F, 7,
                     androidx.compose.foundation.layout.c.f(companion, 1.0F)), CornerShapes.rounded(8.0F));
-            ClickCallback clickCallback = ComposedModifierKt.defaultShape;
+            Shape clickCallback = ComposedModifierKt.defaultShape;
             // The border alpha runs from 0.35 * 0.3 + 0.3 = 0.405 up to 1.0 * 0.3 + 0.3 = 0.6,
             // which keeps it fainter than the bay panel's border.
             Modifier modifierJ = CloseUtilsKt.border(androidx.compose.foundation.a.b(modifierP, PANEL_FILL, clickCallback),
@@ -417,7 +419,7 @@ public abstract class HomeScreenKt {
             CompositionLocalMap map = $composer2.currentCompositionLocalMap();
             Modifier modifierE = ComposedModifierKt.materialize($composer2, modifierL);
             ComposeNodeCompanion.Companion.getClass();
-            FallbackProvider constructor = ComposeNodeSlots.constructor;
+            Function0 constructor = ComposeNodeSlots.constructor;
             $composer2.startReusableNode();
             if ($composer2.inserting) {
                 $composer2.createNode(constructor);

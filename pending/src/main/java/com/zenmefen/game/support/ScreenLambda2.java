@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -106,12 +107,12 @@ public final class ScreenLambda2 implements Function2 {
                     long neutral = ExchangeScreen.COLOR_NEUTRAL;
                     Modifier padded = androidx.compose.foundation.layout.a.l(
                             BorderModifier.border(card, 1.0f, neutral, CornerShapes.rounded(12.0f)), 18.0f);
-                    androidx.compose.foundation.layout.Arrangement.Vertical top = Arrangement2.TOP;
+                    Object top = Arrangement2.TOP;
                     MeasurePolicy measurePolicy = BoxLayout.measurePolicy(top, Alignment.START, composer, 0);
                     int keyHash = CompositeHash.currentKeyHash(composer);
                     CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                     Modifier materialized = ModifierSupport.materialize(composer, padded);
-                    FallbackProvider constructor = ComposeNodeSlots.CONSTRUCTOR;
+                    Function0 constructor = ComposeNodeSlots.CONSTRUCTOR;
                     // Creates the layout node on first insertion and reuses the existing one on
                     // recomposition. The setters below must follow before end(true) closes it.
                     composer.startReusableNode();

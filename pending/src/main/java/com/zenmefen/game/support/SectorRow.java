@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -50,7 +51,7 @@ public final class SectorRow extends LambdaBase implements ComposeFunction4 {
         int itemIndex = ((Number)index).intValue();
         Composer composer = (Composer)composerArg;
         int changed = ((Number)changedArg).intValue();
-        androidx.compose.foundation.layout.Arrangement.Horizontal start = Arrangement2.START;
+        Object start = Arrangement2.START;
         int dirty;
         // When the caller left the scope bits unset, they are filled in here: 4 if the scope
         // changed, 2 if not. The index bits below use 32 or 16 the same way.
@@ -70,7 +71,7 @@ public final class SectorRow extends LambdaBase implements ComposeFunction4 {
             // Throws if itemIndex is outside items, since List.get checks bounds.
             DroneOrder order = (DroneOrder)this.items.get(itemIndex);
             Composer composerImpl = (Composer)composer;
-            composerImpl.startGroup(-648130727);
+            composerImpl.startReplaceGroup(-648130727);
             ActionQueue actionQueue = this.queue;
             // All actions are keyed on the order's position in the queue, not on the list index,
             // so the two may differ.
@@ -88,7 +89,7 @@ public final class SectorRow extends LambdaBase implements ComposeFunction4 {
             Modifier cardModifier = androidx.compose.foundation.layout.a.l(BorderModifier.border(androidx.compose.foundation.a.b(Arrangement2.clip(androidx.compose.foundation.layout.a.p(0.0f,
                     0.0f, 0.0f, 8.0f, 7, androidx.compose.foundation.layout.c.f(modifier, 1.0f)), CornerShapes.rounded(4.0f)), this.backgroundColor, clickCallback),
                     1.0f, this.borderColor, CornerShapes.rounded(4.0f)), 8.0f);
-            androidx.compose.foundation.layout.Arrangement.Vertical top = Arrangement2.TOP;
+            Object top = Arrangement2.TOP;
             MeasurePolicy cardPolicy = BoxLayout.columnMeasurePolicy(top, Alignments.START, composerImpl, 0);
             int cardHash = CompositeHash.current(composerImpl);
             CompositionLocalMap cardLocals = composerImpl.getCurrentCompositionLocalMap();
@@ -113,7 +114,7 @@ public final class SectorRow extends LambdaBase implements ComposeFunction4 {
             Function2 setModifier = ComposeNodeSlots.SET_MODIFIER;
             ComposerUpdater.set(composerImpl, setModifier, cardMaterialized);
             Modifier headerModifier = androidx.compose.foundation.layout.c.f(modifier, 1.0f);
-            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical spaceBetween = Arrangement2.SPACE_BETWEEN;
+            Object spaceBetween = Arrangement2.SPACE_BETWEEN;
             VerticalAlignment centerVertically = Alignments.CENTER_VERTICALLY;
             MeasurePolicy headerPolicy = BoxLayoutFactory.rowMeasurePolicy(spaceBetween, centerVertically, composerImpl, 54);
             int headerHash = CompositeHash.current(composerImpl);
@@ -166,7 +167,7 @@ public final class SectorRow extends LambdaBase implements ComposeFunction4 {
             }
             Modifier earlierModifier = androidx.compose.foundation.layout.a.n(androidx.compose.foundation.a.f(modifier, false, null, (Function0)earlierAction,
                     7), 4.0f, 0.0f, 2);
-            FontFamilyRef monospace = FontFamilies.MONOSPACE;
+            FontFamily monospace = FontFamilies.MONOSPACE;
             TextRenderer.text("\u25c2", earlierModifier, teamColor, earlierSize, null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 3078, 0, 130992);
             // Offset is truncated to whole seconds before display.
             String offsetLabel = FormatUtils.join("T+", (int)order.getTimeOffset(), "s");
@@ -343,7 +344,7 @@ public final class SectorRow extends LambdaBase implements ComposeFunction4 {
             // The two branches use different group keys, so switching mode replaces the patrol
             // chip group instead of reusing it.
             if (mode.equals("PATROL")) {
-                composerImpl.startGroup(1257995026);
+                composerImpl.startReplaceGroup(1257995026);
                 MathUtils.spacer(composerImpl, androidx.compose.foundation.layout.c.r(modifierCompanion, 6.0f));
                 long patrolColor;
                 if (patrol != null) {
@@ -366,7 +367,7 @@ public final class SectorRow extends LambdaBase implements ComposeFunction4 {
                         (Function0)patrolAction, 7), 6.0f, 4.0f), patrolColor, patrolSize, chipWeight, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl,
                         199680, 0, 130960);
             } else {
-                composerImpl.startGroup(1233314438);
+                composerImpl.startReplaceGroup(1233314438);
             }
             // Closes whichever group the mode branch opened.
             composerImpl.endReplaceGroup();
@@ -378,7 +379,7 @@ public final class SectorRow extends LambdaBase implements ComposeFunction4 {
             LocalizedString picking = (LocalizedString)selectionCell.getValue();
             // The sector picker shows only for the order being edited
             if (picking != null && ((Number)picking.first).intValue() == orderIndex) {
-                composerImpl.startGroup(569826766);
+                composerImpl.startReplaceGroup(569826766);
                 LocalizedString current = (LocalizedString)selectionCell.getValue();
                 int pickKind;
                 // Kind 0 means target; any other value means patrol endpoint.
@@ -410,7 +411,7 @@ public final class SectorRow extends LambdaBase implements ComposeFunction4 {
                     Easing.updateHash(pickerHash, composerImpl, pickerHash, rowSetHash);
                 }
                 ComposerUpdater.set(composerImpl, rowSetModifier, pickerMaterialized);
-                composerImpl.startGroup(-1453241178);
+                composerImpl.startReplaceGroup(-1453241178);
                 Set pickerHeavyUnits = BattleEffectRules.heavyUnits;
                 for (BiomeEntry sector : (List<BiomeEntry>)BattleEffectRules.portalModes) {
                     long sectorColor = ColorParser.parse(sector.colorHex);
@@ -454,7 +455,7 @@ public final class SectorRow extends LambdaBase implements ComposeFunction4 {
             } else {
                 // The empty group keeps a distinct key so that opening or closing the picker
                 // replaces this part of the card.
-                composerImpl.startGroup(543686667);
+                composerImpl.startReplaceGroup(543686667);
                 composerImpl.endReplaceGroup();
             }
             // Closes the card column, then the item group opened at the start.

@@ -1,4 +1,6 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.graphics.Shape;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -46,7 +48,7 @@ public abstract class SkirmishHud {
                                            int viewMode,
                                            Composer sm,
                                            int changed) {
-        androidx.compose.foundation.layout.Arrangement.Vertical top = Arrangements.TOP;
+        Object top = Arrangements.TOP;
         Composer impl = (Composer) sm;
         impl.startRestartGroup(-1017975278);
         // Each argument owns a three-bit slot in this mask, three bits per argument from bit 1
@@ -147,7 +149,7 @@ public abstract class SkirmishHud {
             EffectHelper.launchedEffect(impl, (EffectBlock) obj3, units);
             Modifier rootModifier = androidx.compose.foundation.layout.c.g(Modifier.Companion);
             LongCombiner.Companion.getClass();
-            androidx.compose.ui.Alignment.Horizontal start = Alignments.START;
+            Object start = Alignments.START;
             MeasurePolicy rootPolicy = BoxLayout.columnPolicy(top, start, impl, 0);
             int hash = CompositeHash.currentKeyHash(impl);
             CompositionLocalMap map = impl.getCurrentCompositionLocalMap();
@@ -178,7 +180,7 @@ public abstract class SkirmishHud {
                     ((dirty >> 24) & 0x70) | ((viewModeDirty << 6) & 0x380) | (shiftedDirty & 0x1c00)
                             | (shiftedDirty & 0xe000));
             boolean detailsShown = (Boolean) showDetails.getValue();
-            androidx.compose.ui.Alignment.Horizontal centerHorizontally = Alignments.CENTER_HORIZONTALLY;
+            Object centerHorizontally = Alignments.CENTER_HORIZONTALLY;
             VerticalAlignment topAlignment = Alignments.TOP;
             long red = ACCENT_RED;
             // The details overlay needs both the toggle and a non-empty selection. Clearing the
@@ -254,7 +256,7 @@ public abstract class SkirmishHud {
                 int contactsHash = CompositeHash.currentKeyHash(impl);
                 CompositionLocalMap contactsMap = impl.getCurrentCompositionLocalMap();
                 Modifier contactsMaterialized = ModifierSupport.materialize(impl, contactsRow);
-                FallbackProvider contactsFactory = ComposeNodeSlots.nodeConstructor();
+                Function0 contactsFactory = ComposeNodeSlots.nodeConstructor();
                 impl.startReusableNode();
                 if (impl.getInserting()) {
                     impl.createNode(contactsFactory);
@@ -421,7 +423,7 @@ public abstract class SkirmishHud {
             int gridHash = CompositeHash.currentKeyHash(impl);
             CompositionLocalMap gridMap = impl.getCurrentCompositionLocalMap();
             Modifier gridMaterialized = ModifierSupport.materialize(impl, unitGrid);
-            FallbackProvider gridFactory = ComposeNodeSlots.nodeConstructor();
+            Function0 gridFactory = ComposeNodeSlots.nodeConstructor();
             impl.startReusableNode();
             if (impl.getInserting()) {
                 impl.createNode(gridFactory);
@@ -739,7 +741,7 @@ public abstract class SkirmishHud {
             CompositionLocalMap locals = impl.getCurrentCompositionLocalMap();
             Modifier materialized = ModifierSupport.materialize(impl, trackBg);
             ComposeNodeCompanion.Companion.getClass();
-            FallbackProvider constructor = ComposeNodeSlots.CONSTRUCTOR;
+            Function0 constructor = ComposeNodeSlots.CONSTRUCTOR;
             impl.startReusableNode();
             if (impl.getInserting()) {
                 impl.createNode(constructor);
@@ -849,7 +851,7 @@ public abstract class SkirmishHud {
             PointerInputEventHandler handler = (PointerInputEventHandler) obj;
             Modifier swipeArea = PointerInputs.pointerInput(hudCont, PointerKeys.SINGLE, handler);
             LongCombiner.Companion.getClass();
-            androidx.compose.foundation.layout.Arrangement.Horizontal startArrangement = Arrangements.START;
+            Object startArrangement = Arrangements.START;
             VerticalAlignment centerVertically = Alignments.CENTER_VERTICALLY;
             MeasurePolicy rowPolicy = BoxLayoutFactory.rowPolicy(startArrangement, centerVertically,
                     impl, 48);
@@ -857,7 +859,7 @@ public abstract class SkirmishHud {
             CompositionLocalMap locals = impl.getCurrentCompositionLocalMap();
             Modifier materialized = ModifierSupport.materialize(impl, swipeArea);
             ComposeNodeCompanion.Companion.getClass();
-            FallbackProvider constructor = ComposeNodeSlots.CONSTRUCTOR;
+            Function0 constructor = ComposeNodeSlots.CONSTRUCTOR;
             impl.startReusableNode();
             if (impl.getInserting()) {
                 impl.createNode(constructor);
@@ -926,7 +928,7 @@ public abstract class SkirmishHud {
                 // passes its panelStyle argument in this position.
                 boolean isTarget = ObjectEquality.areEqual(entry.id, selectedEnemyId);
                 Modifier iconSize = androidx.compose.foundation.layout.c.n(Modifier.Companion, 30.0F);
-                RoundedShape fullShape = CornerShapes.FULL;
+                Shape fullShape = CornerShapes.FULL;
                 Modifier iconClip = Arrangements.clip(iconSize, fullShape);
                 long green = ACCENT_GREEN;
                 Modifier iconBackground = androidx.compose.foundation.a.b(iconClip,
@@ -945,7 +947,7 @@ public abstract class SkirmishHud {
                 CompositionLocalMap iconLocals = impl.getCurrentCompositionLocalMap();
                 Modifier iconMaterialized = ModifierSupport.materialize(impl, iconBox);
                 ComposeNodeCompanion.Companion.getClass();
-                FallbackProvider iconConstructor = ComposeNodeSlots.CONSTRUCTOR;
+                Function0 iconConstructor = ComposeNodeSlots.CONSTRUCTOR;
                 impl.startReusableNode();
                 if (impl.getInserting()) {
                     impl.createNode(iconConstructor);
