@@ -340,7 +340,7 @@ public final class AiEngine {
         if (tickCount % 300 == 0) pathCache.clear();
 
         if (!commandQueues.isEmpty()) {
-            ConcurrentHashMap<String, Unit> physicsUnits = phys.units;
+            ConcurrentHashMap<String, Unit> physicsUnits = phys.unitsById;
             HashMap<String, Pair3> activeTargets = new HashMap<>();
             // An explicit iterator lets queues that become empty be removed while iterating.
             Iterator<Map.Entry<String, TargetQueue>> queueIt = commandQueues.entrySet().iterator();
@@ -397,7 +397,7 @@ public final class AiEngine {
             String bodyId = req.bodyId;
             long goalHex = req.endHex;
 
-            Unit unit = phys.units.get(bodyId);
+            Unit unit = phys.unitsById.get(bodyId);
             BodyAiState state = unitStates.get(bodyId);
 
             Long pendingGoal;
@@ -556,7 +556,7 @@ public final class AiEngine {
                 list.clear();
             }
 
-            for (Unit unit : phys.units.values()) {
+            for (Unit unit : phys.unitsById.values()) {
                 if (unit.destroyed || unit.ownerId == null || "projectile".equals(unit.type)) continue;
                 List<Unit> grp = groupsByKey.get(unit.ownerId);
                 if (grp == null) {
@@ -654,7 +654,7 @@ public final class AiEngine {
 
         // Every 20 ticks, living units of tracked types that lack AI state get one.
         if (tickCount % 20 == 0) {
-            for (Unit u2 : phys.units.values()) {
+            for (Unit u2 : phys.unitsById.values()) {
                 if (activeUnitIds.contains(u2.type) && !u2.destroyed) {
                     if (unitStates.get(u2.id) == null) {
                         unitStates.putIfAbsent(u2.id, new BodyAiState(null, "berserker_legion", null, 262141));
@@ -666,7 +666,7 @@ public final class AiEngine {
         for (Map.Entry<String, BodyAiState> entry : unitStates.entrySet()) {
             String id = entry.getKey();
             BodyAiState state = entry.getValue();
-            Unit unit = phys.units.get(id);
+            Unit unit = phys.unitsById.get(id);
             if (unit == null) continue;
             // The id is taken from the unit itself and is used for the think stagger and the log
             // prefix.
@@ -688,7 +688,7 @@ public final class AiEngine {
             // live cruise missile per faction is allowed.
             if ("missile".equals(unit.type) && !unit.destroyed && (unit.missileTimer -= deltaTime) <= 0.0) {
                 unit.missileTimer = 6.0;
-                if (!phys.units.values().stream().anyMatch(e -> "cruise_missile".equals(e.type) && Objects.equals(e.factionId, unit.ownerId) && !e.dead)) {
+                if (!phys.unitsById.values().stream().anyMatch(e -> "cruise_missile".equals(e.type) && Objects.equals(e.factionId, unit.ownerId) && !e.dead)) {
 
                     BuffState p = players.get(unit.ownerId);
                     double mat = 0;
@@ -698,7 +698,7 @@ public final class AiEngine {
                     }
 
                     // Nearest living enemy by horizontal distance
-                    Unit target = phys.units.values().stream()
+                    Unit target = phys.unitsById.values().stream()
                         .filter(u -> !Objects.equals(u.factionId, unit.ownerId) && !u.dead && !"projectile".equals(u.type))
                         .min(java.util.Comparator.comparingDouble(u -> {
                             double dx = u.position.x - unit.pos.x;
@@ -1423,7 +1423,7 @@ public final class AiEngine {
 
     // ── Resource-based squad deployment ───────────────────────────────────────────
 
-    public final void spawnSquad(CommandGroup group, BuffState host) {
+    public final void spawnSquad(AIPlayer group, BuffState host) {
         PhysicsSimulation w = world.physicsWorld;
         if (!enabled) return;
         if (group.deployCooldown > 0.0) {
@@ -1546,7 +1546,7 @@ public final class AiEngine {
 
     // ── Random squad deployment ───────────────────────────────────────────────────
 
-    public final void spawnRandomSquad(CommandGroup group, BuffState host) {
+    public final void spawnRandomSquad(AIPlayer group, BuffState host) {
         // The counter is not advanced here, so repeated calls reuse the same cost entry.
         int cid = ((Number) CostTable.values.get(group.squadCounter % CostTable.values.size())).intValue();
         deploy(host, "random", "manual_".concat(group.playerId), null, cid);
@@ -1566,7 +1566,7 @@ public final class AiEngine {
         // --- EJECTION PROTOCOL: Collect Active Drones ---
         // (Prevent field stacking: eject the oldest active combat unit once 60 are fielded)
         List<Unit> activeDrones = new ArrayList<>();
-        for (Object obj : physics.units.values()) {
+        for (Object obj : physics.unitsById.values()) {
             Unit unit = (Unit) obj;
             if (CHAMPION_KINDS.contains(unit.type) && !unit.destroyed) {
                 activeDrones.add(unit);
@@ -1625,7 +1625,7 @@ public final class AiEngine {
         // --- SQUAD GATE: per-commander unit cap ---
         // Only this side's living combat kinds count toward the cap.
         int unitCount = 0;
-        for (Object obj : physics.units.values()) {
+        for (Object obj : physics.unitsById.values()) {
             Unit u = (Unit) obj;
             // The pre-increment guards against int overflow of the count; in practice that branch
             // is never taken.
@@ -1654,7 +1654,7 @@ public final class AiEngine {
         HexDirection dirArrow = (HexDirection) CollectionUtils.getOrNull(deployIdx, HexMath.directions());
 
         Unit chargeStation = null;
-        for (Object obj : physics.units.values()) {
+        for (Object obj : physics.unitsById.values()) {
             Unit it = (Unit) obj;
             // The station is matched by squad and role only, not by team.
             if (ObjectEquality.areEqual(it.squad, squad) && ObjectEquality.areEqual(it.role, "CHARGE_STATION") && !it.destroyed) {
@@ -1704,7 +1704,7 @@ public final class AiEngine {
         // Manual deploys need one of the side's stations within range of the spawn point.
         if (squad.equals("MANUAL_DEPLOY") && !world.invasionMode) {
             boolean permitted = false;
-            for (Object obj : physics.units.values()) {
+            for (Object obj : physics.unitsById.values()) {
                 Unit u = (Unit) obj;
                 if (ObjectEquality.areEqual(u.ownerId, label) && ObjectEquality.areEqual(u.type, "station") && !u.destroyed
                         && u.pos.distanceSquared(basePos) < 144.0) {
@@ -3823,7 +3823,7 @@ public final class AiEngine {
                         // which beats a ground target at 11.
                         score *= Strings.areEqual(e.type, "cruise_missile") ? 0.1d : 0.25d;
                     }
-                    CommandGroup group = (CommandGroup) this.groups.get(unit.ownerId);
+                    AIPlayer group = (AIPlayer) this.groups.get(unit.ownerId);
                     if (group != null) {
                         Difficulty diff = group.difficulty;
                         if ((diff == Difficulty.HARD || diff == Difficulty.CRAZY) && Strings.areEqual(e.ownerId, this.world.leaderId)) {

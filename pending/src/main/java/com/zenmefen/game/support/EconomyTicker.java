@@ -74,7 +74,7 @@ public final class EconomyTicker {
                     }
                 }
             }
-            Iterator it2 = tracker.context.physicsWorld.units.values().iterator();
+            Iterator it2 = tracker.context.physicsWorld.unitsById.values().iterator();
             double d4 = 0.0d;
             double d5 = 0.0d;
             while (it2.hasNext()) {

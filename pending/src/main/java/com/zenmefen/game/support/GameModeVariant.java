@@ -112,7 +112,7 @@ public final class GameModeVariant implements GameMode {
                 // Runs on tick 0 and every 300 ticks after. The count includes every live unit of
                 // any type.
                 if (matchState.tickCount % 300L == 0L) {
-                    Collection<Unit> values = matchState.physicsWorld.units.values();
+                    Collection<Unit> values = matchState.physicsWorld.unitsById.values();
                     List<Unit> arrayList = new ArrayList<>();
                     for (Unit next : values) {
                         if (!next.destroyed) {
@@ -196,7 +196,7 @@ public final class GameModeVariant implements GameMode {
                         }
                     }
                     for (BuffState factionState : arrayList2) {
-                        Collection<Unit> values4 = matchState.physicsWorld.units.values();
+                        Collection<Unit> values4 = matchState.physicsWorld.unitsById.values();
                         int i5 = 0;
                         for (Unit unit3 : values4) {
                             // Units are matched on the faction's name, while the report shows its

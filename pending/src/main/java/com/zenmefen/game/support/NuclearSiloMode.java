@@ -52,7 +52,7 @@ public final class NuclearSiloMode implements GameMode {
         // Control is sampled every 30 ticks, and each sample with any unit in range adds exactly
         // one to charge. Reaching 100 takes 100 samples, or 3000 ticks held.
         if (e.tickCount % 30L == 0L) {
-            Collection units = e.physicsWorld.units.values();
+            Collection units = e.physicsWorld.unitsById.values();
             List<Unit> nearby = new ArrayList<>();
             for (Object o : units) {
                 Unit u = (Unit) o;

@@ -1,0 +1,550 @@
+package com.zenmefen.game.support;
+
+import android.content.Context;
+
+import com.zenmefen.game.KineticDataEngine;
+import com.zenmefen.game.model.DecalType;
+import com.zenmefen.game.server.MapBroadcast;
+import com.zenmefen.game.server.MapGen;
+import com.zenmefen.game.server.PhysicsEngine;
+import com.zenmefen.game.server.PhysicsStateBroadcast;
+import com.zenmefen.game.server.VfxBroadcast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The match a GameServerService runs (the code also names it SkirmishEngine and GameWorld): its
+ * players, the physics world with every unit, the AI that commands them, the map generated from
+ * a seed, the phase and clock, and the event sink that sends it all to the clients.
+ *
+ * New class of the server part, not a first-commit file: it needs Unit, PhysicsSimulation,
+ * AiEngine and Announcer, which need it, so it comes back to src together with them.
+ */
+public final class MatchState {
+    // Lowers the pvai balance factor: GameServerService starts a battle at 1.0 - BALANCE_OFFSET.
+    public static final double BALANCE_OFFSET = 0.1;
+    // Seconds of a regular battle before the clock ends it.
+    public static final int DEFAULT_DURATION_SEC = 900;
+
+    public final Context context;
+    public final ConcurrentHashMap<String, BuffState> players = new ConcurrentHashMap<>();
+    public final PhysicsSimulation physicsWorld;
+    public final AiEngine formationController;
+    public Announcer announcer;
+    public GameMode activeMode;
+
+    // Phase: LOBBY, SETUP, ACTIVE, then GAME_OVER.
+    public String phase = "LOBBY";
+    public boolean battleStarted;
+    public boolean paused;
+    public boolean gameOver;
+    public boolean matchEndPending;
+    public boolean firstTick = true;
+    public long tickCount;
+    public long tickIntervalMs = 50L;
+    public long countdownTicks;
+    public long battleStartMillis;
+    public long battleStartMs;
+    public long lastTickMs;
+    public int matchDurationSec = DEFAULT_DURATION_SEC;
+    public int remainingSec = DEFAULT_DURATION_SEC;
+    public double timeScale = 1.0;
+    public String winnerId;
+    public String winningTeam;
+    public String endReason;
+    public String victorFleet;
+    public String championshipWinner;
+    public String leaderId;
+
+    // Modes and settings the launch config sets.
+    public boolean aiOpponentMode = true;
+    public boolean sandboxMode;
+    public boolean autoReplay;
+    public boolean invasionMode;
+    public boolean fixedDnaOverride;
+    public boolean dnaOverride;
+    public boolean unlimitedDeploys;
+    public boolean unlimitedFielding;
+    public boolean fieldingLocked;
+    public boolean playerWon;
+    public boolean infantryOnly;
+    public boolean championship;
+    public boolean survivalHorde;
+    public boolean benchmark;
+    public boolean uncappedChamp;
+    public boolean noGravity;
+    public boolean hyperSpeed;
+    public boolean nukeDeath;
+    public String groundTheme = "VOXEL";
+    public String rulesetName = "";
+    public int poolSize = 50;
+    public int mapSize = 100;
+    public int fieldingCap = 60;
+    public int maxDrones = 60;
+    public int startUnitCap = 10;
+    public int tickerSpawnCap = 30;
+    public int maxWaveDeploys = 30;
+    public double balanceFactor = 1.0;
+    public double spawnRateScale = 1.0;
+
+    // Championship and survival rosters.
+    public List<KineticDataEngine.Drone> rosterA = new ArrayList<>();
+    public List<KineticDataEngine.Drone> rosterB = new ArrayList<>();
+    public final Set<String> deadRosterA = new LinkedHashSet<>();
+    public int reserveCountA;
+    public int reserveCountB;
+    public int deploysTeamA;
+    public String lastDeployedIdA;
+    public String lastDeployedIdB;
+    public int waveNumber;
+    public int hordeWave;
+    public int waveCount;
+    public int spawnCount;
+    public final List ghostUnits = new ArrayList();
+    public final List hordeUnits = new ArrayList();
+
+    // Map, generated from a seed by HexMath.
+    public long mapSeed;
+    public int mapRadius;
+    public int mapRevision;
+    public double heightScale;
+    public MapGen.MapSnapshot mapSnapshot;
+    public final Set<Long> sandHexes = new LinkedHashSet<>();
+    public final Set<Long> trenchHexes = new LinkedHashSet<>();
+    public final Map<Long, String> terrainByHex = new ConcurrentHashMap<>();
+    public final ArrayList decals = new ArrayList();
+    public final ArrayList craters = new ArrayList();
+
+    // Lists the launch resets between battles.
+    public final List<Unit> units = Collections.synchronizedList(new ArrayList<>());
+    public final List projectiles = Collections.synchronizedList(new ArrayList());
+    public final List structures = Collections.synchronizedList(new ArrayList());
+    public final List killFeed = Collections.synchronizedList(new ArrayList());
+    public final Set<String> destroyedIds = Collections.synchronizedSet(new LinkedHashSet<>());
+    public final List respawnQueue = Collections.synchronizedList(new ArrayList());
+    public final List activeEffects = Collections.synchronizedList(new ArrayList());
+    public final List pendingOrders = Collections.synchronizedList(new ArrayList());
+    public final ArrayList pendingEvents = new ArrayList();
+    public final Map<Integer, String> trackedTargets = new ConcurrentHashMap<>();
+
+    // Systems of the match's rules, made with it.
+    public final RadarZoneManager beaconSystem = new RadarZoneManager(this);
+    public final EventsEngine economy = new EventsEngine(this);
+    public final EconomyTicker economicRules = new EconomyTicker();
+    public BattleConfig config = new BattleConfig();
+    public boolean isHost = true;
+
+    public MatchState(Context context) {
+        this.context = context;
+        this.physicsWorld = new PhysicsSimulation();
+        this.physicsWorld.world = this;
+        this.formationController = new AiEngine(this);
+    }
+
+    // ── Players ────────────────────────────────────────────────────────────────
+
+    public final ConcurrentHashMap<String, BuffState> getPlayers() {
+        return players;
+    }
+
+    public final String hostId() {
+        return "host";
+    }
+
+    /**
+     * Joins a player under its id: its label is the name shown to others and its team index
+     * picks its spawn direction. A player already present keeps its state.
+     */
+    public final BuffState joinPlayer(String id, String name, int teamIndex) {
+        BuffState player = players.get(id);
+        if (player == null) {
+            player = new BuffState(id, name);
+            player.health = teamIndex;
+            player.tier = teamIndex;
+            player.color = com.zenmefen.game.server.SnapshotsKt.getTEAM_COLORS()
+                    .get(Math.floorMod(teamIndex, com.zenmefen.game.server.SnapshotsKt.getTEAM_COLORS().size()));
+            BuffState previous = players.putIfAbsent(id, player);
+            if (previous != null) player = previous;
+        }
+        return player;
+    }
+
+    public final boolean addPlayer(String id, String name, Integer teamIndex) {
+        if (players.containsKey(id)) return false;
+        joinPlayer(id, name, teamIndex != null ? teamIndex : players.size());
+        return true;
+    }
+
+    // An AI player of the lobby: its build names the AI profile it plays with.
+    public final void addLobbyPlayer(String id, int teamIndex, String name, String build) {
+        BuffState player = joinPlayer(id, name, teamIndex);
+        player.isAi = true;
+        formationController.groups.put(id, new AIPlayer(id, difficultyOf(build), teamIndex, 12));
+    }
+
+    // The lobby's AI builds: "hard" and "crazy" play harder than the default.
+    public static Difficulty difficultyOf(String build) {
+        if ("hard".equalsIgnoreCase(build)) return Difficulty.HARD;
+        if ("crazy".equalsIgnoreCase(build)) return Difficulty.CRAZY;
+        return Difficulty.MEDIUM;
+    }
+
+    public final void addAiPlayer(String id, Integer tier, String name, String profile) {
+        addLobbyPlayer(id, tier != null ? tier : players.size(), name, profile);
+    }
+
+    public final void removePlayer(String id) {
+        players.remove(id);
+        formationController.groups.remove(id);
+    }
+
+    public final boolean areAllied(String a, String b) {
+        if (a == null || b == null) return false;
+        if (a.equals(b)) return true;
+        BuffState pa = players.get(a);
+        BuffState pb = players.get(b);
+        // Players of one team index fight on the same side.
+        return pa != null && pb != null && pa.health == pb.health;
+    }
+
+    public final List<Map<String, Object>> getPlayerStatuses() {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (BuffState p : players.values()) {
+            Map<String, Object> status = new LinkedHashMap<>();
+            status.put("id", p.name);
+            status.put("name", p.label);
+            status.put("team", p.health);
+            status.put("color", p.color);
+            status.put("ai", p.isAi);
+            status.put("eliminated", p.selected);
+            out.add(status);
+        }
+        return out;
+    }
+
+    public final int getFleetSize() {
+        return fieldingCap;
+    }
+
+    public final String getGameMode() {
+        return activeMode != null ? activeMode.getClass().getSimpleName() : (rulesetName.isEmpty() ? "SKIRMISH" : rulesetName);
+    }
+
+    public final boolean isAiOpponentMode() {
+        return aiOpponentMode;
+    }
+
+    public final boolean isPureMultiplayer() {
+        for (BuffState p : players.values()) {
+            if (p.isAi) return false;
+        }
+        return !aiOpponentMode;
+    }
+
+    public final boolean isSpectating() {
+        return !players.containsKey(hostId());
+    }
+
+    public final boolean isAutoplay() {
+        return benchmark || autoReplay;
+    }
+
+    // ── Map ───────────────────────────────────────────────────────────────────
+
+    /**
+     * Generates the hex map from the seed: the same seed gives the same terrain and resources.
+     * One spawn zone is made per player (at least two).
+     */
+    public final void generateMap(long seed) {
+        mapSeed = seed;
+        int radius = Math.max(10, mapSize / 4);
+        mapSnapshot = HexMath.generateMap(seed, Math.max(2, players.size()), false, radius, false);
+        mapRadius = radius;
+        heightScale = radius;
+        mapRevision++;
+        sandHexes.clear();
+        trenchHexes.clear();
+        terrainByHex.clear();
+        for (MapGen.HexSnapshot hex : mapSnapshot.getHexes()) {
+            long key = (long) hex.getQ() << 32 | hex.getR() & 0xffffffffL;
+            terrainByHex.put(key, hex.getTerrain());
+            if ("sand".equals(hex.getTerrain())) sandHexes.add(key);
+        }
+    }
+
+    public final void clearMap() {
+        mapSnapshot = null;
+        terrainByHex.clear();
+        sandHexes.clear();
+        trenchHexes.clear();
+        decals.clear();
+        craters.clear();
+        mapRevision++;
+    }
+
+    public final MapGen.MapSnapshot getMapSnapshot() {
+        return mapSnapshot;
+    }
+
+    public final int getMapRadius() {
+        return mapRadius;
+    }
+
+    public final double getHeightScale() {
+        return heightScale;
+    }
+
+    public final String getTerrainAt(double x, double z) {
+        String terrain = terrainByHex.get(HexMath.pointToHex(x, z));
+        return terrain != null ? terrain : "plains";
+    }
+
+    public final String terrainAt(double x, double z) {
+        return getTerrainAt(x, z);
+    }
+
+    // Ground height of a terrain: mountains and highland stand above the plains.
+    public final double getGroundHeight(double x, double z) {
+        switch (getTerrainAt(x, z)) {
+            case "mountain":
+                return 6.0;
+            case "highland":
+                return 2.0;
+            case "cave":
+                return -1.0;
+            default:
+                return 0.0;
+        }
+    }
+
+    public final double getGroundHeight(float x, float z) {
+        return getGroundHeight((double) x, (double) z);
+    }
+
+    public final double terrainHeight(double x, double z) {
+        return getGroundHeight(x, z);
+    }
+
+    public final void addDecal(Vec3 position, float scale, DecalType type) {
+        decals.add(new Object[] {position, scale, type});
+        if (type == DecalType.CRATER_WARP) craters.add(position);
+    }
+
+    public final ArrayList getCraters() {
+        return craters;
+    }
+
+    // ── Clock and phase ──────────────────────────────────────────────────────────
+
+    public final long getTickCount() {
+        return tickCount;
+    }
+
+    public final long getBattleStartMillis() {
+        return battleStartMillis;
+    }
+
+    public final void setBattleStartMillis(long millis) {
+        battleStartMillis = millis;
+        battleStartMs = millis;
+    }
+
+    public final boolean isPaused() {
+        return paused;
+    }
+
+    public final void setPaused(boolean paused) {
+        this.paused = paused;
+    }
+
+    public final boolean isBattleActive() {
+        return battleStarted && "ACTIVE".equals(phase) && !gameOver;
+    }
+
+    public final boolean isDebugEnabled() {
+        return DebugLog.enabled;
+    }
+
+    public final boolean isChainBlastEnabled() {
+        return nukeDeath;
+    }
+
+    public final void triggerTimeDilation() {
+        timeScale = 0.5;
+    }
+
+    public final PhysicsSimulation getPhysicsWorld() {
+        return physicsWorld;
+    }
+
+    public final AiEngine getCommandDispatcher() {
+        return formationController;
+    }
+
+    public final Map<Integer, String> getTrackedTargets() {
+        return trackedTargets;
+    }
+
+    public final void markPrematchReady() {
+        countdownTicks = 0L;
+    }
+
+    public final void resetPrematchTimer() {
+        countdownTicks = 20L * 10L;
+    }
+
+    /**
+     * Starts the battle: every player's fleet is placed at its spawn direction and the clock
+     * runs from now.
+     */
+    public final void launchMatch(boolean host, boolean autoStart, int countdownSec, BattleConfig config) {
+        if (mapSnapshot == null) generateMap(System.currentTimeMillis());
+        phase = "ACTIVE";
+        battleStarted = true;
+        gameOver = false;
+        matchEndPending = false;
+        paused = false;
+        tickCount = 0L;
+        remainingSec = matchDurationSec;
+        setBattleStartMillis(System.currentTimeMillis());
+        for (BuffState player : players.values()) {
+            List fleet = player.units;
+            if (fleet == null) continue;
+            int limit = benchmark ? Math.min(startUnitCap, fleet.size()) : fleet.size();
+            for (int i = 0; i < limit; i++) {
+                formationController.spawnUnit(player, (KineticDataEngine.Drone) fleet.get(i), "squad_" + player.name, null, null);
+            }
+        }
+        emit(Collections.singletonMap("text", "BATTLE STARTED"), "narrative");
+    }
+
+    public final void startBattle(boolean autoStart, boolean host, int countdownSec, BattleConfig config) {
+        launchMatch(host, autoStart, countdownSec, config);
+    }
+
+    public final void startGame() {
+        launchMatch(true, true, 0, null);
+    }
+
+    public final void stopBattle() {
+        battleStarted = false;
+        phase = "LOBBY";
+    }
+
+    public final void resetToLobby() {
+        stopBattle();
+        physicsWorld.unitsById.clear();
+        formationController.unitStates.clear();
+        gameOver = false;
+        winnerId = null;
+        winningTeam = null;
+        tickCount = 0L;
+    }
+
+    /**
+     * One server tick: commands due at this tick, AI, physics, the game mode, the clock, the
+     * end of the match when one side is left, and the state broadcast.
+     */
+    public final void tickGame() {
+        if (!battleStarted || paused || gameOver) return;
+        tickCount++;
+        float dt = (float) (tickIntervalMs / 1000.0 * timeScale * (hyperSpeed ? 2.0 : 1.0));
+        firstTick = false;
+        formationController.tick(tickCount, dt);
+        physicsWorld.step(dt);
+        if (activeMode != null) activeMode.onTick(this);
+        lastTickMs = System.currentTimeMillis();
+        remainingSec = (int) Math.max(0L, matchDurationSec - (lastTickMs - battleStartMillis) / 1000L);
+        checkForWinner();
+        broadcastPhysicsState();
+    }
+
+    // The match ends when only one team still has units in the field, or the clock runs out.
+    public final void checkForWinner() {
+        Set<Integer> teamsAlive = new LinkedHashSet<>();
+        String lastOwner = null;
+        for (Object o : physicsWorld.unitsById.values()) {
+            Unit u = (Unit) o;
+            if (u.destroyed || u.ownerId == null || "projectile".equals(u.type)) continue;
+            BuffState owner = players.get(u.ownerId);
+            if (owner == null) continue;
+            teamsAlive.add(owner.health);
+            lastOwner = u.ownerId;
+        }
+        if (teamsAlive.size() <= 1 && tickCount > 1) {
+            finish(lastOwner, teamsAlive.isEmpty() ? "DRAW" : "ANNIHILATION");
+        } else if (remainingSec <= 0) {
+            finish(null, "TIME");
+        }
+    }
+
+    public final void finish(String winner, String reason) {
+        gameOver = true;
+        winnerId = winner;
+        BuffState w = winner != null ? players.get(winner) : null;
+        winningTeam = w != null ? String.valueOf(w.health) : null;
+        endReason = reason;
+        phase = "GAME_OVER";
+        matchEndPending = true;
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("winner", winner);
+        result.put("reason", reason);
+        emit(result, "game_over");
+    }
+
+    public final void finishMatch() {
+        finish(championshipWinner, "CHAMPIONSHIP");
+    }
+
+    public final void endChampionship() {
+        finish(victorFleet, "SURVIVAL");
+    }
+
+    public final void forfeitFleetB() {
+        victorFleet = "FLEET A";
+        championshipWinner = "FLEET A";
+        finishMatch();
+    }
+
+    // ── Events to the clients ───────────────────────────────────────────────────
+
+    public final void emit(Object data, String type) {
+        Announcer sink = announcer;
+        if (sink != null) sink.broadcast(data, type);
+    }
+
+    public final void emitEvent(Map data, String type) {
+        emit(data, type);
+    }
+
+    public final void broadcast(Object data, String type) {
+        emit(data, type);
+    }
+
+    public final void broadcastPhysicsState() {
+        PhysicsEngine.PhysicsSnapshot snapshot = physicsWorld.snapshot();
+        emit(new PhysicsStateBroadcast("physics_state", snapshot, phase, tickCount, remainingSec, championship,
+                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null), "physics_state");
+    }
+
+    public final void broadcastState() {
+        broadcastPhysicsState();
+        emit(getPlayerStatuses(), "lobby_status");
+    }
+
+    public final void broadcastMapState() {
+        if (mapSnapshot == null) return;
+        emit(new MapBroadcast("map_state", mapSnapshot.getHexes(), mapSnapshot.getRadius(), groundTheme), "map_state");
+    }
+
+    public final void emitVfx(VfxBroadcast vfx) {
+        emit(vfx, "vfx");
+    }
+}
