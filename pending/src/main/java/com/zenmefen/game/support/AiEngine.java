@@ -778,7 +778,7 @@ public final class AiEngine {
             }
             if ("SEMI".equals(unit.moveMode) && !isBusy) {
                 if (isMyTurn) {
-                    if (state.state != DroneState.ENGAGE_STATIC) state.setState(DroneState.ENGAGE_STATIC);
+                    if (state.state != ActionState.ENGAGE_STATIC) state.setState(ActionState.ENGAGE_STATIC);
                     Perception perc = chooseTarget(unit);
                     runBehavior(unit, state, perc);
                 }
@@ -804,7 +804,7 @@ public final class AiEngine {
                     if (finalEnd == null) finalEnd = state.activePath.get(state.activePath.size() - 1);
                     updateTrackingPoint(unit, nextWp, finalEnd);
                 } else { unit.moving = false; unit.waypoint = null; unit.nextWaypoint = null; }
-            } else if (isBusy && state.state == DroneState.CAPTURE && state.targetHex != null) {
+            } else if (isBusy && state.state == ActionState.CAPTURE && state.targetHex != null) {
                 long th = state.targetHex != null ? state.targetHex : 0L;
                 Vec3 dest = hexCache.get(th);
                 if (dest == null) { dest = th != 0L ? HexMath.hexToPoint((int) (th >> 32), (int) th) : null; if (dest != null) hexCache.put(th, dest); }
@@ -814,8 +814,8 @@ public final class AiEngine {
                     } else {
                         unit.moving = false; unit.waypoint = null; unit.nextWaypoint = null;
                         state.ticksLeft = 0; state.holdHex = th;
-                        OrderType st2 = OrderType.HOLD; state.stance = st2; unit.orderLabel = "HOLD";
-                        state.setState(DroneState.HOLD_POST);
+                        MoveMode st2 = MoveMode.HOLD; state.stance = st2; unit.orderLabel = "HOLD";
+                        state.setState(ActionState.HOLD_POST);
                     }
                 }
             }
@@ -1026,7 +1026,7 @@ public final class AiEngine {
 			}
 		}
 		// Jet dogfight bonus
-		if (state.state == DroneState.DOGFIGHT) {
+		if (state.state == ActionState.DOGFIGHT) {
 			baseFireSpeed *= 0.6;
 		}
 		// Primed units fire more slowly
@@ -1347,7 +1347,7 @@ public final class AiEngine {
     public final boolean tryStaticEngage(Unit self, BodyAiState state, Perception p) {
         // A manual override during capture always releases the turret, so the caller can move the
         // unit.
-        if (state.manualOverrideTicks > 0 && state.state == DroneState.CAPTURE) {
+        if (state.manualOverrideTicks > 0 && state.state == ActionState.CAPTURE) {
             self.staticEngaged = false;
             stowTurret(self);
             return false;
@@ -1361,7 +1361,7 @@ public final class AiEngine {
             v.z = 0.0;
             self.thrust.set(0.0, 0.0, 0.0);
             if (!self.mobileDeployed) deployAaTurret(self);
-            state.setState(DroneState.ENGAGE_STATIC);
+            state.setState(ActionState.ENGAGE_STATIC);
             return true;
         }
 
@@ -1387,7 +1387,7 @@ public final class AiEngine {
                 self.staticTicks++;
                 if (self.staticTicks >= limit) deployAaTurret(self);
             }
-            state.setState(DroneState.ENGAGE_STATIC);
+            state.setState(ActionState.ENGAGE_STATIC);
             return true;
         }
 
@@ -1605,7 +1605,7 @@ public final class AiEngine {
                 if (ObjectEquality.areEqual(oldest.type, "air")) {
                     BodyAiState state = (BodyAiState) this.unitStates.get(oldestId);
                     if (state != null) {
-                        state.setState(DroneState.CRASHING);
+                        state.setState(ActionState.CRASHING);
                     }
                 } else {
                     oldest.status = "EJECTED";
@@ -2068,7 +2068,7 @@ public final class AiEngine {
         world.broadcastPhysicsState();
 
         // The AI state is keyed by droneId, which is the key the ejection lookup uses.
-        DroneState initialState = world.autoReplay ? DroneState.BERSERK : DroneState.IDLE;
+        ActionState initialState = world.autoReplay ? ActionState.BERSERK : ActionState.IDLE;
         this.unitStates.put(droneId, new BodyAiState(initialState, squad, spawnAreaId, 262136));
 
         // The team index is wrapped by the palette size to pick the spawn flash color.

@@ -65,13 +65,13 @@ public final class ChampionshipController {
                 aiState = (BodyAiState) previous;
             }
         }
-        OrderType stance;
+        MoveMode stance;
         // An unknown stance name still sets unit.stanceName but maps the AI stance to
-        // OrderType.NONE.
+        // MoveMode.NONE.
         try {
-            stance = OrderType.valueOf(name);
+            stance = MoveMode.valueOf(name);
         } catch (Exception e) {
-            stance = OrderType.NONE;
+            stance = MoveMode.NONE;
         }
         aiState.stance = stance;
         // Picking a stance clears any guard hex and resets the manual override countdown.

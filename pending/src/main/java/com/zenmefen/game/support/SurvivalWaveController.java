@@ -254,7 +254,7 @@ public final class SurvivalWaveController {
                             // when the host or its ownerId is missing.
                             long hostRoot = (hostQ != null && hostQ.ownerId != null) ? hostQ.ownerId : 0L;
                             var aiQ = formationController.unitStates.get(quotaSpawn.id);
-                            if (aiQ != null) { aiQ.setState(DroneState.CAPTURE); aiQ.targetHex = hostRoot; }
+                            if (aiQ != null) { aiQ.setState(ActionState.CAPTURE); aiQ.targetHex = hostRoot; }
                         }
                         if (state.announcer != null) {
                             state.announcer.broadcast(java.util.Collections.singletonMap("text", Localization.get("g.a_straggler_is_forced")), "narrative");
@@ -426,7 +426,7 @@ public final class SurvivalWaveController {
 
                             var ai = formationController.unitStates.get(u.id);
                             if (ai != null) {
-                                ai.setState(DroneState.CAPTURE);
+                                ai.setState(ActionState.CAPTURE);
                                 ai.targetHex = coreHex;
                             }
                         }
