@@ -20,4 +20,9 @@ public final class PortCache {
     public static int mixFlags(int flags) {
         return RecomposeScopeImplKt.updateChangedFlags(flags);
     }
+
+    /** A double as Kotlin's string templates print it. */
+    public static String formatDouble(double value) {
+        return String.valueOf(value);
+    }
 }

@@ -14,4 +14,9 @@ public final class Easing {
     public static float mulAddScale(float a, float b, float c, float d) {
         return (a * b + c) * d;
     }
+
+    /** The three parts joined: prefix, value, suffix. */
+    public static String wrap(String prefix, String value, String suffix) {
+        return prefix + value + suffix;
+    }
 }

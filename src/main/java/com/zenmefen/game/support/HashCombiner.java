@@ -14,4 +14,14 @@ public final class HashCombiner {
     public static float shapeEnvelope(float a, float b, float peak, float decay) {
         return (peak - a * b) * decay;
     }
+
+    /** One step of a data-class hash: (hash + the double's hash) * multiplier. */
+    public static int combine(int hash, int multiplier, double value) {
+        return (hash + Double.hashCode(value)) * multiplier;
+    }
+
+    /** The five parts joined into one string. */
+    public static String concat(String a, String b, String c, String d, String e) {
+        return a + b + c + d + e;
+    }
 }
