@@ -1,4 +1,5 @@
 package com.zenmefen.game;
+import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -125,7 +126,7 @@ public abstract class AiTuningPanels {
             }
             Modifier.Companion modifierCompanion = Modifier.Companion;
             Modifier rootModifier = SizeKt.fillMaxSize(modifierCompanion, 1.0F);
-            androidx.compose.foundation.layout.Arrangement.Vertical columnArrangement = Arrangements.columnArrangement;
+            Object columnArrangement = Arrangements.columnArrangement;
             Alignment.Companion.getClass();
             MeasurePolicy columnPolicy = ColumnLayout.columnMeasurePolicy(columnArrangement, AlignmentCompanion.start, composerImpl, 0);
             int composeKeyHash = ComposeSupport.currentCompositeKeyHash(composerImpl);
@@ -405,7 +406,7 @@ public abstract class AiTuningPanels {
         // skipping is allowed.
         if (((dirty & 0x13) != 18 || !composerImpl.getSkipping())) {
             Modifier.Companion companion = Modifier.Companion;
-            androidx.compose.foundation.layout.Arrangement.Vertical columnArrangement = Arrangements.columnArrangement;
+            Object columnArrangement = Arrangements.columnArrangement;
             Alignment.Companion.getClass();
             MeasurePolicy columnPolicy = ColumnLayout.columnMeasurePolicy(columnArrangement, AlignmentCompanion.start, composerImpl, 0);
             int composeKeyHash = ComposeSupport.currentCompositeKeyHash(composerImpl);
@@ -565,7 +566,7 @@ public abstract class AiTuningPanels {
 
             Modifier.Companion companion = Modifier.Companion;
             Modifier rowModifier = PaddingKt.m(BackgroundKt.b(SizeKt.fillMaxWidth(companion, 1.0f), AiTuningPanels.panelColor, ModifierSupport.defaultShape), 12.0f, 8.0f);
-            androidx.compose.foundation.layout.Arrangement.Vertical columnArrangement = Arrangements.columnArrangement;
+            Object columnArrangement = Arrangements.columnArrangement;
             Alignment.Companion.getClass();
             MeasurePolicy columnPolicy = ColumnLayout.columnMeasurePolicy(columnArrangement, AlignmentCompanion.start, composerImpl, 0);
             int composeKeyHash = ComposeSupport.currentCompositeKeyHash(composerImpl);
@@ -619,7 +620,7 @@ public abstract class AiTuningPanels {
 
             FontFamilies.Companion.getClass();
             Modifier textWeightedModifier = RowWeights.weight(companion, 1.0f);
-            GenericFontFamily monospace = FontFamilies.monospace;
+            FontFamily monospace = FontFamilies.monospace;
 
             // modifierFlags & 0xE passes title's change bits through as slot 0 of the text call.
             // The constant bits mark the other arguments as static.

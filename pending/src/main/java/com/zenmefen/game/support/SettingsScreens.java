@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -99,14 +100,14 @@ public abstract class SettingsScreens {
                 Modifier modifierM = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.b(Layouts.clip(androidx.compose.foundation.layout.a.p(0.0F,
                         0.0F, 0.0F, 5.0F, 7, androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0F)), CornerShapes.rounded(5.0F)), deepBlack,
                         ModifierSupport.rectangle), 11.0F, 8.0F);
-                androidx.compose.foundation.layout.Arrangement.Vertical arrangement = Layouts.top;
+                Object arrangement = Layouts.top;
                 UiAlignment.Companion.getClass();
                 MeasurePolicy columnPolicy = ColumnLayout.policy(arrangement, Alignments.start, composerImpl, 0);
                 int iW = CompositeHash.current(composerImpl);
                 CompositionLocalMap immutableHashMapCurrentCompositionLocalMap = composerImpl.getCurrentCompositionLocalMap();
                 Modifier modifierS0 = ModifierSupport.materialize(composerImpl, modifierM);
                 ComposeNodeCompanion.Companion.getClass();
-                FallbackProvider fallbackProvider = ComposeNodeSlots.constructor;
+                Function0 fallbackProvider = ComposeNodeSlots.constructor;
                 composerImpl.startNode();
                 if (composerImpl.getInserting()) {
                     composerImpl.createNode(fallbackProvider);
@@ -185,14 +186,14 @@ public abstract class SettingsScreens {
         if (((dirty & 3) != 2 || !composerImpl.getSkipping())) {
             Modifier.Companion modifierCompanion2 = Modifier.Companion;
             Modifier modifierF = androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0F);
-            androidx.compose.foundation.layout.Arrangement.Vertical arrangement = Layouts.top;
+            Object arrangement = Layouts.top;
             UiAlignment.Companion.getClass();
             MeasurePolicy columnPolicy = ColumnLayout.policy(arrangement, Alignments.start, composerImpl, 0);
             int iW = CompositeHash.current(composerImpl);
             CompositionLocalMap immutableHashMapCurrentCompositionLocalMap = composerImpl.getCurrentCompositionLocalMap();
             Modifier modifierS0 = ModifierSupport.materialize(composerImpl, modifierF);
             ComposeNodeCompanion.Companion.getClass();
-            FallbackProvider fallbackProvider = ComposeNodeSlots.constructor;
+            Function0 fallbackProvider = ComposeNodeSlots.constructor;
             composerImpl.startNode();
             if (composerImpl.getInserting()) {
                 composerImpl.createNode(fallbackProvider);
@@ -308,20 +309,20 @@ public abstract class SettingsScreens {
             MutableState mutableCell2 = (MutableState) objRememberedValue2;
             // Context comes from the Android composition local. Together with prefs, its identity
             // keys both remembered actions below.
-            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.b);
+            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             Modifier.Companion modifierCompanion2 = Modifier.Companion;
             Modifier modifierP = androidx.compose.foundation.layout.a.p(0.0F, 0.0F, 0.0F, 8.0F, 7,
                     androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.b(androidx.compose.foundation.layout.c.f(modifierCompanion2,
                     1.0F), Colors.fromArgb(4279243800L), ModifierSupport.rectangle), 16.0F));
-            androidx.compose.foundation.layout.Arrangement.Vertical arrangement = Layouts.top;
+            Object arrangement = Layouts.top;
             UiAlignment.Companion.getClass();
-            androidx.compose.ui.Alignment.Horizontal horizontalAlignment = Alignments.start;
+            Object horizontalAlignment = Alignments.start;
             MeasurePolicy columnPolicy = ColumnLayout.policy(arrangement, horizontalAlignment, composerImpl, 0);
             int iW = CompositeHash.current(composerImpl);
             CompositionLocalMap immutableHashMapCurrentCompositionLocalMap = composerImpl.getCurrentCompositionLocalMap();
             Modifier modifierS0 = ModifierSupport.materialize(composerImpl, modifierP);
             ComposeNodeCompanion.Companion.getClass();
-            FallbackProvider fallbackProvider = ComposeNodeSlots.constructor;
+            Function0 fallbackProvider = ComposeNodeSlots.constructor;
             composerImpl.startNode();
             if (composerImpl.getInserting()) {
                 composerImpl.createNode(fallbackProvider);
@@ -339,8 +340,8 @@ public abstract class SettingsScreens {
             Function2 nodeSetter4 = ComposeNodeSlots.setModifier;
             ComposerUpdater.set(composerImpl, nodeSetter4, modifierS0);
             Modifier modifierF = androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0F);
-            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical arrangement2 = Layouts.spaceBetween;
-            androidx.compose.ui.Alignment.Vertical verticalAlignment = Alignments.centerVertically;
+            Object arrangement2 = Layouts.spaceBetween;
+            Object verticalAlignment = Alignments.centerVertically;
             MeasurePolicy boxMeasurePolicyWithConstraintsCreate = BoxLayoutFactory.create(arrangement2, verticalAlignment, composerImpl, 54);
             int iW2 = CompositeHash.current(composerImpl);
             CompositionLocalMap immutableHashMapCurrentCompositionLocalMap2 = composerImpl.getCurrentCompositionLocalMap();
@@ -548,7 +549,7 @@ public abstract class SettingsScreens {
     }
 
     public static final void languageSettings(Context context, Composer composer, int i) {
-        androidx.compose.foundation.layout.Arrangement.Vertical arrangement = Layouts.top;
+        Object arrangement = Layouts.top;
         Composer composerImpl = (Composer) composer;
         composerImpl.startRestartGroup(-1084508863);
         int dirty = i | (composerImpl.changedInstance(context) ? 4 : 2);
@@ -602,13 +603,13 @@ public abstract class SettingsScreens {
             Modifier.Companion modifierCompanion2 = Modifier.Companion;
             Modifier modifierF = androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0F);
             UiAlignment.Companion.getClass();
-            androidx.compose.ui.Alignment.Horizontal horizontalAlignment = Alignments.start;
+            Object horizontalAlignment = Alignments.start;
             MeasurePolicy columnPolicy = ColumnLayout.policy(arrangement, horizontalAlignment, composerImpl, 0);
             int iW = CompositeHash.current(composerImpl);
             CompositionLocalMap immutableHashMapCurrentCompositionLocalMap = composerImpl.getCurrentCompositionLocalMap();
             Modifier modifierS0 = ModifierSupport.materialize(composerImpl, modifierF);
             ComposeNodeCompanion.Companion.getClass();
-            FallbackProvider fallbackProvider = ComposeNodeSlots.constructor;
+            Function0 fallbackProvider = ComposeNodeSlots.constructor;
             composerImpl.startNode();
             if (composerImpl.getInserting()) {
                 composerImpl.createNode(fallbackProvider);
@@ -674,7 +675,7 @@ public abstract class SettingsScreens {
                 CompositionLocalMap immutableHashMapCurrentCompositionLocalMap2 = composerImpl.getCurrentCompositionLocalMap();
                 Modifier modifierS02 = ModifierSupport.materialize(composerImpl, modifierM);
                 ComposeNodeCompanion.Companion.getClass();
-                FallbackProvider fallbackProvider2 = ComposeNodeSlots.constructor;
+                Function0 fallbackProvider2 = ComposeNodeSlots.constructor;
                 composerImpl.startNode();
                 if (composerImpl.getInserting()) {
                     composerImpl.createNode(fallbackProvider2);
@@ -770,7 +771,7 @@ public abstract class SettingsScreens {
             CompositionLocalMap immutableHashMapCurrentCompositionLocalMap4 = composerImpl.getCurrentCompositionLocalMap();
             Modifier modifierS04 = ModifierSupport.materialize(composerImpl, modifierN);
             ComposeNodeCompanion.Companion.getClass();
-            FallbackProvider fallbackProvider3 = ComposeNodeSlots.constructor;
+            Function0 fallbackProvider3 = ComposeNodeSlots.constructor;
             composerImpl.startNode();
             if (composerImpl.getInserting()) {
                 composerImpl.createNode(fallbackProvider3);

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -129,7 +130,7 @@ public final class SquadUnitsRow implements ComposeFunction4 {
             }
             Function2 setModifier = ComposeNodeCompanion.setModifier;
             ComposerUpdater.set(composerImpl, setModifier, boxModifier);
-            androidx.compose.foundation.layout.Arrangement.Horizontal arrangement = Arrangements.horizontal;
+            Object arrangement = Arrangements.horizontal;
             Modifier rowModifier = androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0F);
             MeasurePolicy rowPolicy = RowLayoutFactory.measurePolicy(arrangement, Alignments.rowAlignment, composerImpl, 54);
             int rowHash = CompositeHash.current(composerImpl);
@@ -154,17 +155,17 @@ public final class SquadUnitsRow implements ComposeFunction4 {
             }
             long fontSize = TextUnits.sp(16);
             FontWeight weight = FontWeight2.emphasis;
-            FontFamilyRef family = FontFamilies.family;
+            FontFamily family = FontFamilies.family;
             TextComposables.text(squadName, null, highlight, fontSize, weight, family, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 199680, 0, 130962);
             if (!unitIdCollection.isEmpty()) {
                 // The count and placeholder branches use distinct group keys so the composer can
                 // tell them apart.
-                composerImpl.startGroup(1113822874);
+                composerImpl.startReplaceGroup(1113822874);
                 String count = FormatUtils.wrap("[", squadUnitIds.size(), "]");
                 TextComposables.text(count, null, Color3.countColor, TextUnits.sp(12), null, family, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 3456, 0, 130994);
                 composerImpl.endReplaceGroup();
             } else {
-                composerImpl.startGroup(1114311496);
+                composerImpl.startReplaceGroup(1114311496);
                 TextComposables.text("[ - ]", null, Color3.emptyColor, TextUnits.sp(12), null, family, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 3462, 0, 130994);
                 composerImpl.endReplaceGroup();
             }

@@ -1,4 +1,6 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.text.font.FontFamily;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.ScopeUpdateScope;
@@ -37,7 +39,7 @@ public abstract class TutorialScreen {
         int i4 = i3;
         // When the body need not run, the whole group is skipped at 348.
         if (((i4 & 19) != 18 || !composerImpl.getSkipping())) {
-            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.b);
+            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             DensityConverter densityConverter = (DensityConverter) composerImpl.consume(AndroidLocalsKt.localDensity);
             // Clamps the shared step counter into the list. For example, a counter of 7 with 5
             // steps shows step index 4.
@@ -85,7 +87,7 @@ public abstract class TutorialScreen {
             CompositionLocalMap rootLocalMap = composerImpl.getCurrentCompositionLocalMap();
             Modifier rootMaterialized = ComposedModifierKt.materializeModifier(composerImpl, rootModifier);
             ComposeNode.Companion.getClass();
-            FallbackProvider nodeCtor = ComposeNodeSlots.constructor;
+            Function0 nodeCtor = ComposeNodeSlots.constructor;
             // Creates the node on first composition and reuses it afterwards. Every node below
             // follows the same create-or-reuse, update, key-hash sequence.
             composerImpl.startReusableNode();
@@ -152,7 +154,7 @@ public abstract class TutorialScreen {
             }
             ComposerUpdater.update(composerImpl, setModifier, columnMaterialized);
             Modifier headerModifier = androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0f);
-            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical arrangementSpace = Arrangement2.spaceBetween;
+            Object arrangementSpace = Arrangement2.spaceBetween;
             VerticalAlignment centerVertically = Alignment.centerVertically;
             MeasurePolicy headerPolicy = BoxLayoutFactory.rowMeasurePolicy(arrangementSpace, centerVertically, composerImpl, 54);
             int headerKeyHash = CompositionKeys.currentKeyHash(composerImpl);
@@ -176,7 +178,7 @@ public abstract class TutorialScreen {
             FontWeight.Companion.getClass();
             FontWeight fontWeight2 = FontWeight2.bold;
             long titleSpacing = ResultKt.sp(1);
-            FontFamilyValue fontFamily = FontFamilies.standard;
+            FontFamily fontFamily = FontFamilies.standard;
             TextKt.text(title, null, accent, titleSize, fontWeight2, fontFamily, titleSpacing, null, null, 0L, 0, false, 0, 0, null, composerImpl, 12782976, 0, 130834);
             // Addition runs before concatenation, so stepIndex 2 of 5 steps reads "3/5".
             String progress = stepIndex + 1 + "/" + steps.size();
@@ -263,7 +265,7 @@ public abstract class TutorialScreen {
         if (scopeUpdate != null) {
             // The restart block captures the same steps, flags i and onSkipTutorial for later
             // recomposition.
-            scopeUpdate.block = new DispatchLambda2(steps, i, 16, onSkipTutorial);
+            scopeUpdate.updateScope(new DispatchLambda2(steps, i, 16, onSkipTutorial));
         }
     }
 
