@@ -80,21 +80,21 @@ object PlayBillingGateway : PurchasesUpdatedListener {
                 context.getSharedPreferences("supabase_billing_prefs", Context.MODE_PRIVATE).edit()
                     .putBoolean("active_subscription_3usd", true)
                     .apply()
-                if (KineticDataEngine.isSessionInitialized()) {
+                if (KineticDataEngine.isSessionInitialized) {
                     KineticDataEngine.session.isProSubActive = true
                 }
             }
             productId == StringCipher.decrypt("") -> {
-                SquadUnitRowHelper.grantSkin(context, "shape")
+                HudSkins.grantSkin(context, "shape")
             }
             productId == StringCipher.decrypt("") -> {
-                SquadUnitRowHelper.grantSkin(context, "color")
+                HudSkins.grantSkin(context, "color")
             }
             productId == StringCipher.decrypt("") -> {
-                SquadUnitRowHelper.grantSkin(context, "bars")
+                HudSkins.grantSkin(context, "bars")
             }
             productId == StringCipher.decrypt("") -> {
-                SquadUnitRowHelper.grantSkin(context, "numbers")
+                HudSkins.grantSkin(context, "numbers")
             }
         }
     }
