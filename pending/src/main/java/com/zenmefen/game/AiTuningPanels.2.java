@@ -1,4 +1,5 @@
 package com.zenmefen.game;
+import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -141,10 +142,10 @@ public abstract class AiTuningPanels {
      */
     public static final void renderAudioSettings(SharedPreferences preferences, Composer uiComposer, int changedFlags) {
         try {
-            androidx.compose.ui.Alignment.Horizontal start = Alignments.START;
-            androidx.compose.foundation.layout.Arrangement.Vertical top = LayoutUtils.ARRANGE_TOP;
-            androidx.compose.ui.Alignment.Vertical topAlign = Alignments.TOP;
-            UiFontFamily monospace = FontFamilies.MONOSPACE;
+            Object start = Alignments.START;
+            Object top = LayoutUtils.ARRANGE_TOP;
+            Object topAlign = Alignments.TOP;
+            FontFamily monospace = FontFamilies.MONOSPACE;
             EmptyMarker empty = UiComposerDefaults.EMPTY;
             Composer composer = (Composer) uiComposer;
             // The group key identifies this function's slots across passes, so it has to stay
@@ -178,7 +179,7 @@ public abstract class AiTuningPanels {
                 Modifier layoutModifier;
 
                 long highlight = UiWidgets.colorFromArgb(4294946848L);
-                Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.c());
+                Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
                 // First remembered slot of the method. Remembered values come back strictly in
                 // call order, so every rememberedValue/updateRememberedValue pair below must run
                 // in the same sequence on every pass. Adding, removing or conditionally skipping
@@ -1378,8 +1379,8 @@ public abstract class AiTuningPanels {
                 layoutModifier = androidx.compose.foundation.layout.c.g(modifier);
                 // Space-between row: the underwater switch group sits at one end and the stop
                 // button at the other.
-                androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical spaceBetween = LayoutUtils.ARRANGE_SPACE_BETWEEN;
-                androidx.compose.ui.Alignment.Vertical centerVertically = Alignments.CENTER_VERTICALLY;
+                Object spaceBetween = LayoutUtils.ARRANGE_SPACE_BETWEEN;
+                Object centerVertically = Alignments.CENTER_VERTICALLY;
                 rowPolicy = RowLayout.rowMeasurePolicy(spaceBetween, centerVertically, composer, 54);
                 keyHash = ComposeHelpers.compositeKeyHash(composer);
                 localMap = composer.getCurrentCompositionLocalMap();

@@ -1,4 +1,7 @@
 package com.zenmefen.game;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.text.font.FontFamily;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -103,13 +106,13 @@ public abstract class AiTuningPanels {
             Modifier.Companion modifier = Modifier.Companion;
             Arrangement vertical = Arrangement2.START;
             LongCombiner.Companion.getClass();
-            androidx.compose.ui.Alignment.Vertical horizontal = Alignment.START;
+            Object horizontal = Alignment.START;
             MeasurePolicy columnPolicy = ColumnLayout.measurePolicy(vertical, horizontal, composer, 0);
             int keyHash = CompositeHash.currentCompositeKeyHash(composer);
             CompositionLocalMap localScope = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier(composer, modifier);
             ComposeNodeCompanion.Companion.getClass();
-            FallbackProvider constructor = ComposeNodeSlots.CONSTRUCTOR;
+            Function0 constructor = ComposeNodeSlots.CONSTRUCTOR;
             // On the first composition the node is created. On later ones the existing node is
             // reused, and the setters below only apply values that differ.
             composer.startNode();
@@ -139,7 +142,7 @@ public abstract class AiTuningPanels {
             long hintSize = ResultKt.sp(7);
             TextKt.text(hint, null, TEXT_COLOR, hintSize, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 131058);
             Modifier spaced = HashCombiner.weight(modifier, 16.0F, composer, modifier, 1.0F);
-            ShapeSpec shape = ComposedModifierKt.defaultShape;
+            Shape shape = ComposedModifierKt.defaultShape;
             Modifier boxModifier = a.l(BorderModifier.border(androidx.compose.foundation.a.b(spaced, inactiveColor, shape), 1.0F, Color3.withAlpha(labelColor, 0.3F), shape), 12.0F);
             MeasurePolicy boxPolicy = BoxLayout2.measurePolicy(Alignment.TOP_START, false);
             int boxKeyHash = CompositeHash.currentCompositeKeyHash(composer);
@@ -220,7 +223,7 @@ public abstract class AiTuningPanels {
             long valueSize = ResultKt.sp(24);
             FontFamilies.Companion.getClass();
             FontWeight normal = FontWeight2.NORMAL;
-            FontFamilyRef monospace = FontFamilies.MONOSPACE;
+            FontFamily monospace = FontFamilies.MONOSPACE;
             TextKt.text(value, null, valueColor, valueSize, normal, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 200064, 0, 130962);
             TextKt.text((String) status.getValue(), null, ((Color3) statusColor.getValue()).value, ResultKt.sp(10), null, monospace, 0L, null, null, 0L, 0,
                     false, 0, 0, null, composer, 3072, 0, 130994);
@@ -239,7 +242,7 @@ public abstract class AiTuningPanels {
         // call back with the same context, prefs and change bits.
         ScopeUpdateScope scope = composer.updateScope();
         if (scope != null) {
-            scope.block = new ScopeBlock(context, prefs, $changed, 2);
+            scope.updateScope(new ScopeBlock(context, prefs, $changed, 2));
         }
     }
 
@@ -250,7 +253,7 @@ public abstract class AiTuningPanels {
      * string keys used below.
      */
     public static final void drawStepTrackingPanel(Context context, SharedPreferences prefs, Composer $composer, int $changed) {
-        ShapeSpec shape = ComposedModifierKt.defaultShape;
+        Shape shape = ComposedModifierKt.defaultShape;
         Composer composer = (Composer) $composer;
         composer.startRestartGroup(-2094479459);
         // Context change bits sit in bits 1 to 2 (4 changed, 2 same). prefs bits sit in bits 4 to
@@ -289,7 +292,7 @@ public abstract class AiTuningPanels {
                 // Each branch opens exactly one replaceable group with its own key, so the single
                 // end(false) below closes whichever one was opened.
                 composer.startReplaceableGroup(1213380307);
-                Context current = (Context) composer.consume(AndroidCompositionLocals_androidKt.b);
+                Context current = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
                 // Unwraps the context until one of its layers owns a result registry.
                 while (true) {
                     if (current instanceof ContextWrapper) {
@@ -350,13 +353,13 @@ public abstract class AiTuningPanels {
             Modifier.Companion companion = Modifier.Companion;
             Arrangement vertical = Arrangement2.START;
             LongCombiner.Companion.getClass();
-            androidx.compose.ui.Alignment.Vertical horizontal = Alignment.START;
+            Object horizontal = Alignment.START;
             MeasurePolicy columnPolicy = ColumnLayout.measurePolicy(vertical, horizontal, composer, 0);
             int keyHash = CompositeHash.currentCompositeKeyHash(composer);
             CompositionLocalMap localScope = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier(composer, companion);
             ComposeNodeCompanion.Companion.getClass();
-            FallbackProvider constructor = ComposeNodeSlots.CONSTRUCTOR;
+            Function0 constructor = ComposeNodeSlots.CONSTRUCTOR;
             composer.startNode();
             if (composer.getInserting()) {
                 composer.createNode(constructor);
@@ -380,7 +383,7 @@ public abstract class AiTuningPanels {
             FontFamilies.Companion.getClass();
             long introLineHeight = ResultKt.sp(15);
             Modifier introModifier = a.p(0.0F, 0.0F, 0.0F, 12.0F, 7, companion);
-            FontFamilyRef monospace = FontFamilies.MONOSPACE;
+            FontFamily monospace = FontFamilies.MONOSPACE;
             TextKt.text(intro, introModifier, muted, introSize, null, monospace, 0L, null, null, introLineHeight, 0, false, 0, 0, null, composer, 3504, 6, 129968);
             String toggleTitle = TranslateHelper.translate("g.step_tracking");
             String toggleDescription = TranslateHelper.translate("g.convert_real_world_steps");
@@ -574,7 +577,7 @@ public abstract class AiTuningPanels {
         // the same context, prefs and change bits.
         ScopeUpdateScope scope = composer.updateScope();
         if (scope != null) {
-            scope.block = new ScopeBlock(context, prefs, $changed, 0);
+            scope.updateScope(new ScopeBlock(context, prefs, $changed, 0));
         }
     }
 

@@ -1,5 +1,8 @@
 package com.zenmefen.game.support;
 
+import kotlin.ranges.IntProgression;
+import kotlin.Unit;
+
 import android.content.Context;
 import android.content.Intent;
 
