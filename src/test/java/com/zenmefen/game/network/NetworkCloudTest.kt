@@ -62,4 +62,14 @@ class NetworkCloudTest {
         assertTrue(SupabaseAuthManager.deleteCloudSave().isSuccess)
         assertNull(SupabaseAuthManager.downloadCloudSave().getOrThrow())
     }
+
+    @Test
+    fun idTokenSignInNamesTheAccountByItsEmail() = runBlocking {
+        val claims = java.util.Base64.getUrlEncoder().withoutPadding().encodeToString("{\"email\":\"pilot@example.com\"}".toByteArray())
+        assertTrue(SupabaseAuthManager.signInWithGoogleIdToken("e30.$claims.sig").isSuccess)
+        val userId = SupabaseAuthManager.currentUserId()!!
+        assertEquals(userId, SupabaseAuthManager.fetchProfile().id)
+        assertFalse(SupabaseAuthManager.fetchSubscriptionActive())
+        assertTrue(SupabaseAuthManager.signInWithGoogleIdToken("not-a-token").isFailure)
+    }
 }
