@@ -10,6 +10,7 @@ import io.github.jan.supabase.gotrue.providers.builtin.Email
 import io.github.jan.supabase.gotrue.providers.builtin.IDToken
 import io.github.jan.supabase.postgrest.Postgrest
 import io.github.jan.supabase.postgrest.from
+import io.github.jan.supabase.postgrest.query.Order
 import io.github.jan.supabase.postgrest.postgrest
 import io.github.jan.supabase.postgrest.rpc
 import kotlinx.serialization.SerialName
@@ -120,11 +121,98 @@ object SupabaseAuthManager {
         Unit
     }
 
+    /** Opens the provider's sign-in page in the browser; the session returns by deep link. */
+    suspend fun signInWithGoogleBrowser(): Result<Unit> = runCatching {
+        client.auth.signInWith(Google)
+    }
+
+    // ── Cartridge vault ──────────────────────────────────────────────────────
+
+    /** This commander's backed-up cartridge files. */
+    suspend fun restoreVault(): Result<List<VaultRecord>> = runCatching {
+        val userId = requireUserId()
+        client.from("cartridge_vault").select { filter { eq("owner_id", userId) } }.decodeList<VaultRecord>()
+    }
+
     // ── Exchange calls ───────────────────────────────────────────────────────
+
+    /** One page of listings, newest first. */
+    suspend fun fetchListings(page: Int, pageSize: Int): Result<List<ExchangeListing>> = runCatching {
+        client.from("exchange_listings").select {
+            order("created_at", Order.DESCENDING)
+            range(page.toLong() * pageSize, page.toLong() * pageSize + pageSize - 1)
+        }.decodeList<ExchangeListing>()
+    }
+
+    /** The most downloaded listings, at most [limit]. */
+    suspend fun fetchRecentSales(limit: Long): Result<List<ExchangeListing>> = runCatching {
+        client.from("exchange_listings").select {
+            order("downloads", Order.DESCENDING)
+            limit(limit)
+        }.decodeList<ExchangeListing>()
+    }
+
+    /** The market hours and epoch, from the service's key/value config rows. */
+    suspend fun fetchMarketConfig(): Result<MarketConfig> = runCatching {
+        val rows = client.from("market_config").select().decodeList<ConfigRow>().associate { it.key to it.value }
+        val defaults = MarketConfig()
+        MarketConfig(
+            isOpen = rows["is_open"]?.toBooleanStrictOrNull() ?: defaults.isOpen,
+            openHour = rows["open_hour"]?.toIntOrNull() ?: defaults.openHour,
+            closeHour = rows["close_hour"]?.toIntOrNull() ?: defaults.closeHour,
+            epochIndex = rows["epoch_index"]?.toLongOrNull() ?: defaults.epochIndex,
+        )
+    }
+
+    suspend fun fetchBalance(): Result<Long> = runCatching {
+        val userId = requireUserId()
+        client.from("balances").select { filter { eq("user_id", userId) } }.decodeSingleOrNull<BalRow>()?.balance ?: 0L
+    }
+
+    /** The signed-in commander's ladder standing, or null without one. */
+    suspend fun fetchListingState(): Result<ListingState?> = runCatching {
+        val userId = requireUserId()
+        client.from("ladder").select { filter { eq("owner_id", userId) } }.decodeSingleOrNull<ListingState>()
+    }
+
+    /** Relists this season's expired listings; the service answers with a status text. */
+    suspend fun renewExpiredListings(season: Int): Result<String> = runCatching {
+        client.postgrest.rpc("renew_expired_listings", RpcSeason(season)).decodeAs<String>()
+    }
+
+    suspend fun updateListingSquad(cartridge: String, payload: String, unitCount: Int): Result<Unit> = runCatching {
+        client.postgrest.rpc("sync_upgrade", RpcSyncUpgrade(cartridge, payload, unitCount))
+        Unit
+    }
+
+    suspend fun cartridgeUpgrade(cartridge: String): Result<String> = runCatching {
+        client.postgrest.rpc("cartridge_upgrade", RpcCartridgeParam(cartridge)).decodeAs<String>()
+    }
+
+    /** Collects the dividends owed to this commander; the amount claimed. */
+    suspend fun claimDividends(): Result<Long> = runCatching {
+        client.postgrest.rpc("claim_dividends").decodeAs<Long>()
+    }
 
     /** Records one download of a cartridge (or product) with the service. */
     suspend fun recordDownload(cartridge: String): Result<Unit> = runCatching {
         client.postgrest.rpc("record_download", RpcCartridgeParam(cartridge))
+        Unit
+    }
+
+    /** Lists a fleet cartridge on the exchange under this commander. */
+    suspend fun publishCartridge(
+        playerName: String,
+        forgedSeason: Int,
+        unitCount: Int,
+        cartridgeBase64: String,
+        filename: String,
+        powerRating: Long,
+    ): Result<Unit> = runCatching {
+        client.from("exchange_listings").insert(
+            ExchangePublish(requireUserId(), playerName, playerName, forgedSeason, unitCount,
+                cartridgeBase64, filename, valuePerUnit = powerRating, prevValue = powerRating)
+        )
         Unit
     }
 
@@ -152,6 +240,15 @@ object SupabaseAuthManager {
      * Decoding fails without payload.
      */
     @Serializable data class PayloadOnly(val payload: String)
+
+    /** One backed-up cartridge file. */
+    @Serializable data class VaultRecord(
+        @SerialName("owner_id") val ownerId: String,
+        @SerialName("file_name") val fileName: String,
+        val payload: String,
+    )
+
+    @Serializable data class ListingState(val rank: Int? = null)
 
     // ── Market config ─────────────────────────────────────────────────────────
 
