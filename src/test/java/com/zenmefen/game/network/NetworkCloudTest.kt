@@ -3,6 +3,7 @@ package com.zenmefen.game.network
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.zenmefen.game.cloudUpsertTask
+import com.zenmefen.game.contextInitTask
 import io.github.jan.supabase.gotrue.auth
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -54,7 +55,7 @@ class NetworkCloudTest {
         assertFalse(prefs().getBoolean("active_subscription_3usd", true))
 
         service.setSubscription("cmdr@example.com", true)
-        SupabaseAuthManager.refreshSubscription(context)
+        contextInitTask(context)
         assertTrue(prefs().getBoolean("active_subscription_3usd", false))
         cloudUpsertTask("{\"gold\":7}")
         cloudUpsertTask("{\"gold\":9}")
