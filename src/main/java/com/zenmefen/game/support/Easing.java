@@ -14,4 +14,14 @@ public final class Easing {
     public static float mulAddScale(float a, float b, float c, float d) {
         return (a * b + c) * d;
     }
+
+    /** The same glide step as approach, under the name the voice synthesizer calls. */
+    public static float smooth(float target, float current, float rate, float base) {
+        return approach(target, current, rate, base);
+    }
+
+    /** The same form as mulAddScale, under the name the resampler calls. */
+    public static float blend(float a, float b, float c, float d) {
+        return mulAddScale(a, b, c, d);
+    }
 }

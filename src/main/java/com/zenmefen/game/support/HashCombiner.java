@@ -14,4 +14,13 @@ public final class HashCombiner {
     public static float shapeEnvelope(float a, float b, float peak, float decay) {
         return (peak - a * b) * decay;
     }
+
+    /** Data-class hash steps: adds the value's hash to an already multiplied hash and multiplies again. */
+    public static int mixString(int hash, int multiplier, String value) {
+        return (hash + (value == null ? 0 : value.hashCode())) * multiplier;
+    }
+
+    public static int mixBoolean(int hash, int multiplier, boolean value) {
+        return (hash + Boolean.hashCode(value)) * multiplier;
+    }
 }

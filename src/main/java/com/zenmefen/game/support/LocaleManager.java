@@ -36,11 +36,11 @@ public abstract class LocaleManager {
     /**
      * Starts as "en" until restoreLanguage or setLanguage replaces it.
      */
-    public static final StateHolder languageState$delegate = StateFactory.createState("en");
+    public static final androidx.compose.runtime.MutableState languageState$delegate = StateFactory.createState("en");
     /**
      * Stays false until a saved choice is restored or setLanguage succeeds.
      */
-    public static final StateHolder languageChosenState$delegate = StateFactory.createState(Boolean.FALSE);
+    public static final androidx.compose.runtime.MutableState languageChosenState$delegate = StateFactory.createState(Boolean.FALSE);
     /** Per-language maps consulted before the bundled translation tables. */
     public static final LazyValue translationOverrides;
 

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable set of voice parameters; equals, hashCode and toString cover all twenty fields.
  */

@@ -1,0 +1,13 @@
+// The app's name for Kotlin's file helpers: hands on to kotlin.io.FilesKt.
+package com.zenmefen.game.support;
+
+import java.io.File;
+
+public final class FileIo {
+    private FileIo() {
+    }
+
+    public static byte[] readBytes(File file) {
+        return kotlin.io.FilesKt.readBytes(file);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in holder for library helpers that the code calls under the name ObjectEquality (Kotlin's
+// Intrinsics and others): each member hands on to the real library.
+package com.zenmefen.game.support;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ObjectEquality {
+    private ObjectEquality() {
+    }
+
+    public static boolean areEqual(Object a, Object b) {
+        return Intrinsics.areEqual(a, b);
+    }
+}
