@@ -1,4 +1,0 @@
-package com.zenmefen.game.support;
-
-public final class EmptyHolder {
-}
