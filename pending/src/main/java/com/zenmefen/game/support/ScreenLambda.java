@@ -1007,7 +1007,7 @@ public final class ScreenLambda implements Function2 {
                     TvHostActivity activity = (TvHostActivity) this.target;
                     Composer composer = (Composer) o;
                     int changed = (Integer) o1;
-                    Unit2 unit = Unit2.INSTANCE;
+                    kotlin.Unit unit = Unit2.INSTANCE;
                     FontFamily mono = FontFamilies.Monospace;
                     Object empty = ComposerCompanion.Empty;
                     boolean shouldRun = (changed & 3) != 2;
