@@ -5,14 +5,14 @@ import java.io.Serializable;
 import java.util.AbstractList;
 import java.util.RandomAccess;
 
-public final class EmptyValues extends AbstractList implements RandomAccess, Serializable {
+public class EmptyValues extends AbstractList implements RandomAccess, Serializable {
     public static final EmptyValues INSTANCE = new EmptyValues();
     public static final EmptyValues EMPTY = INSTANCE;
     public static final EmptyValues EMPTY_LIST = INSTANCE;
     public static final EmptyValues NONE = INSTANCE;
     public static final EmptyValues list = INSTANCE;
 
-    private EmptyValues() {
+    EmptyValues() {
     }
 
     @Override

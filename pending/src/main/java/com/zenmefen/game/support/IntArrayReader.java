@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.collections.IntIterator;
+
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.collections.IntIterator;
+
 import kotlin.ranges.IntProgression;
 
 import android.opengl.Matrix;
