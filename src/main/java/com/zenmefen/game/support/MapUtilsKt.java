@@ -34,6 +34,11 @@ public abstract class MapUtilsKt extends CapacityUtils {
         return DefaultMaps.EMPTY;
     }
 
+    public static Map mapOf(kotlin.Pair... entries) {
+        // The same map built from Kotlin's own pairs.
+        return kotlin.collections.MapsKt.mapOf(entries);
+    }
+
     public static LinkedHashMap linkedMapOf(LocalizedString... entries) {
         // Always returns a fresh mutable map, even when given zero entries.
         LinkedHashMap map = new LinkedHashMap(CapacityUtils.initialCapacity(entries.length));

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.Pair;
+
 import android.os.Debug;
 import android.util.Log;
 

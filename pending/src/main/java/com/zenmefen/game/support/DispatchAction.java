@@ -1,4 +1,6 @@
 package com.zenmefen.game.support;
+
+import kotlin.Pair;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.Pair;
+
 import kotlin.ranges.IntProgression;
 
 import android.content.SharedPreferences;
@@ -80,8 +82,8 @@ public final class EventsEngine {
                 WhenErrors.noBranchMatched();
                 return null;
         }
-        String name = (String) pair.first;
-        String description = (String) pair.second;
+        String name = (String) pair.getFirst();
+        String description = (String) pair.getSecond();
         // 1000 / tickIntervalMs is whole ticks per second. At 50 ms that is 20, so the event lasts
         // 2400 ticks. At 30 ms it truncates to 33, giving 3960 instead of 4000. Above 1000 ms it
         // gives zero length, and 0 ms throws.
@@ -197,8 +199,8 @@ public final class EventsEngine {
                             WhenErrors.noBranchMatched();
                             return;
                     }
-                    String name = (String) reward.first;
-                    String description = (String) reward.second;
+                    String name = (String) reward.getFirst();
+                    String description = (String) reward.getSecond();
                     Map params = (Map) reward.third;
                     String id = IdFormat.withPrefix(System.currentTimeMillis(), "map_");
                     EventType type = EventType.MAP;
@@ -255,8 +257,8 @@ public final class EventsEngine {
                             WhenErrors.noBranchMatched();
                             return;
                     }
-                    String name = (String) pair.first;
-                    String description = (String) pair.second;
+                    String name = (String) pair.getFirst();
+                    String description = (String) pair.getSecond();
                     // Only SWARM has an immediate effect here. The other features are recorded as
                     // an event only.
                     switch (mapping[featureEvent.ordinal()]) {

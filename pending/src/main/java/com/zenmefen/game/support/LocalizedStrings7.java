@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.Pair;
+
 import java.util.Map;
 
 /**

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.Pair;
+
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
@@ -38,8 +40,8 @@ public final class ResultHandler extends MainThreadHandler2 {
             return;
         }
         Pair pair = (Pair) message.obj;
-        PendingResultCallback callback = (PendingResultCallback) pair.first;
-        PendingResultValue result = (PendingResultValue) pair.second;
+        PendingResultCallback callback = (PendingResultCallback) pair.getFirst();
+        PendingResultValue result = (PendingResultValue) pair.getSecond();
         try {
             callback.onResult(result);
         } catch (RuntimeException e) {

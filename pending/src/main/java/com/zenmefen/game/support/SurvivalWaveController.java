@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.Pair;
+
 import android.graphics.Color;
 
 import com.zenmefen.game.KineticDataEngine;
