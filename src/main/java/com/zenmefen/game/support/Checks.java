@@ -104,6 +104,39 @@ public final class Checks implements PrimitiveConstructor.PrimitiveConstructionF
         throw new IllegalArgumentException();
     }
 
+    public static void throwUnsupportedOperation() {
+        throw new UnsupportedOperationException();
+    }
+
+    /** An exhaustive `when` that matched no branch. */
+    public static void noBranch() {
+        throw new kotlin.NoWhenBranchMatchedException();
+    }
+
+    public static void unexpectedBranch() {
+        throw new kotlin.NoWhenBranchMatchedException();
+    }
+
+    public static void fail() {
+        throw new IllegalStateException();
+    }
+
+    public static void failCast() {
+        throw new ClassCastException();
+    }
+
+    public static void throwEmptyArgument() {
+        throw new IllegalArgumentException();
+    }
+
+    public static void throwUninitialized(String propertyName) {
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+    }
+
+    public static boolean areEqual(Object first, int second) {
+        return first instanceof Integer && (Integer) first == second;
+    }
+
     public static void throwStateWith(Object value, String prefix) {
         throw new IllegalStateException(new StringBuilder(prefix).append(value).toString());
     }

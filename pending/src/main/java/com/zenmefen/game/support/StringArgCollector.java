@@ -39,7 +39,7 @@ public abstract class StringArgCollector implements StringSink {
             } else if (childSource instanceof RangeInfo) {
                 result = containsSource((RangeInfo) childSource, source);
             } else {
-                Checks.throwStateWithValue(childSource, "Unexpected child source info ");
+                Checks.throwStateWith(childSource, "Unexpected child source info ");
                 return false;
             }
             if (result) {

@@ -124,7 +124,7 @@ public class TaggedHolder implements Resolver, ValueSource, StateListener, TypeC
    public TaggedHolder(ModulusField field, int[] coefficients) {
       this.kind = 9;
       if (coefficients.length == 0) {
-         Checks.invalidArgument();
+         Checks.throwBareIllegalArgument();
          throw null;
       } else {
          this.primary = field;
