@@ -1,7 +1,7 @@
 package com.zenmefen.game.support;
 
-/** Small arithmetic forms that the code calls by name. */
-public final class Easing {
+/** Small arithmetic forms that the code calls by name; its key-hash writes are NodeHashes'. */
+public final class Easing extends NodeHashes {
     private Easing() {
     }
 
@@ -13,5 +13,20 @@ public final class Easing {
     /** (a * b + c) * d. */
     public static float mulAddScale(float a, float b, float c, float d) {
         return (a * b + c) * d;
+    }
+
+    /** The three parts joined: prefix, value, suffix. */
+    public static String wrap(String prefix, String value, String suffix) {
+        return prefix + value + suffix;
+    }
+
+    /** The same glide step as approach, under the name the voice synthesizer calls. */
+    public static float smooth(float target, float current, float rate, float base) {
+        return approach(target, current, rate, base);
+    }
+
+    /** The same form as mulAddScale, under the name the resampler calls. */
+    public static float blend(float a, float b, float c, float d) {
+        return mulAddScale(a, b, c, d);
     }
 }
