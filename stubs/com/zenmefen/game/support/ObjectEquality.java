@@ -5,10 +5,41 @@ package com.zenmefen.game.support;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ObjectEquality {
+    public static final float MAX_FLOAT = Float.MAX_VALUE;
+    public static final float MIN_FLOAT = -Float.MAX_VALUE;
+
     private ObjectEquality() {
     }
 
     public static boolean areEqual(Object a, Object b) {
         return Intrinsics.areEqual(a, b);
+    }
+
+    public static boolean m(Object a, Object b) {
+        return Intrinsics.areEqual(a, b);
+    }
+
+    public static boolean equal(Object a, Object b) {
+        return Intrinsics.areEqual(a, b);
+    }
+
+    public static boolean nullSafeEquals(Object a, Object b) {
+        return Intrinsics.areEqual(a, b);
+    }
+
+    public static boolean equalsInt(Object a, int b) {
+        return a instanceof Integer && (Integer) a == b;
+    }
+
+    public static boolean deepEquals(Object a, Object b) {
+        return java.util.Objects.deepEquals(a, b);
+    }
+
+    public static void throwUninitialized(String propertyName) {
+        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+    }
+
+    public static void throwUninitializedProperty(String propertyName) {
+        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
     }
 }
