@@ -20,9 +20,9 @@ import com.zenmefen.game.support.Colors
 import com.zenmefen.game.support.ColumnPolicies
 import com.zenmefen.game.support.ComposableLambda
 import com.zenmefen.game.support.ComposeSupport
-import com.zenmefen.game.support.Composer
+import androidx.compose.runtime.Composer
 import com.zenmefen.game.support.ComposerConstants
-import com.zenmefen.game.support.ComposerImpl
+import androidx.compose.runtime.Composer as ComposerImpl
 import com.zenmefen.game.support.CompositionHash
 import com.zenmefen.game.support.CompositionLocals
 import com.zenmefen.game.support.Easings
@@ -55,9 +55,9 @@ import com.zenmefen.game.support.SpacedArrangement
 import com.zenmefen.game.support.SpinLayerBlock
 import com.zenmefen.game.support.StateFactory
 import com.zenmefen.game.support.TextComposables
-import com.zenmefen.game.support.TextWeight
+import androidx.compose.ui.text.font.FontWeight as TextWeight
 import com.zenmefen.game.support.UiCompat
-import com.zenmefen.game.support.UiModifier
+import androidx.compose.ui.Modifier as UiModifier
 import com.zenmefen.game.support.UiNodes
 import com.zenmefen.game.support.Updaters
 import com.zenmefen.game.support.ValuePair
@@ -112,7 +112,7 @@ class FabricatorActivity : BaseActivity() {
         // Within a field, 2 means unchanged and 4 means changed. The body is skipped only when
         // every field reads unchanged and bit 0 is clear, so 2 | 16 | 128 = 146 is the one masked
         // value that skips.
-        if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
+        if (((dirty and 0x93) != 146 || !composer.skipping)) {
             val clipped = LayoutHelpers.clip(androidx.compose.foundation.layout.c.r(UiModifier.Companion, 160.0f), Shapes.rounded(4.0f))
             val gradientCompanion = GradientBrush.Companion
             val gradientColors = arrayOf(
@@ -135,7 +135,7 @@ class FabricatorActivity : BaseActivity() {
             val centerHorizontally = Alignments.CENTER_HORIZONTALLY
             val columnPolicy = ColumnPolicies.measurePolicy(LayoutHelpers.TOP, centerHorizontally, composer, 48)
             val hash = CompositionHash.current(composer)
-            val localMap = composer.currentCompositionLocalMap()
+            val localMap = composer.currentCompositionLocalMap
             val materialized = UiNodes.materialize(composer, padded)
             val constructor = NodeSetters.CONSTRUCTOR
             // Every node opened this way reuses the existing node when recomposing. It must be
@@ -162,7 +162,7 @@ class FabricatorActivity : BaseActivity() {
                     null, composer, (dirty and 0xe) or 0x30d80, 0, 130962)
             TextComposables.text(cost + " MAT", null, Colors.fromArgb(4287146649L), UiCompat.sp(9), null, family, 0L, null, null, 0L, 0, false, 0, 0,
                     null, composer, 3456, 0, 130994)
-            composer.end(true)
+            composer.endNode()
         } else {
             composer.skipToGroupEnd()
         }
@@ -186,7 +186,7 @@ class FabricatorActivity : BaseActivity() {
         // The activity instance is the only tracked input. 4 marks it changed and 2 marks it
         // unchanged, and bits 0–1 (mask 3) decide skipping.
         val dirty = changed or (if (composer.changedInstance(this)) 4 else 2)
-        if (composer.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
+        if (((dirty and 3) != 2 || !composer.skipping)) {
             val context = composer.consume(CompositionLocals.LOCAL_ACTION_CONTEXT) as ActionContext
             val session = KineticDataEngine.session
             val modifier = UiModifier.Companion
@@ -194,7 +194,7 @@ class FabricatorActivity : BaseActivity() {
             val topStart = Alignments.TOP_START
             val boxPolicy = BoxPolicies.measurePolicy(topStart, false)
             val hash = CompositionHash.current(composer)
-            val localMap = composer.currentCompositionLocalMap()
+            val localMap = composer.currentCompositionLocalMap
             val materialized = UiNodes.materialize(composer, fillModifier)
             val constructor = NodeSetters.CONSTRUCTOR
             composer.startReusableNode()
@@ -222,7 +222,7 @@ class FabricatorActivity : BaseActivity() {
             // group keeps the group sequence the same length in both cases.
             if (!busy && selectedDrone.value == null) {
                 composer.startReplaceGroup(689059898)
-                composer.end(false)
+                composer.endReplaceGroup()
             } else {
                 composer.startReplaceGroup(692701220)
                 val panel = androidx.compose.foundation.layout.a.l(Effects.border(a.b(LayoutHelpers.clip(androidx.compose.foundation.layout.c.r(androidx.compose.foundation.layout.a.l(boxScope.a(modifier,
@@ -230,7 +230,7 @@ class FabricatorActivity : BaseActivity() {
                         ColorValue.withAlpha(Colors.fromArgb(4278255496L), 0.3f), Shapes.rounded(8.0f)), 16.0f)
                 val panelPolicy = ColumnPolicies.measurePolicy(top, Alignments.START, composer, 0)
                 val panelHash = CompositionHash.current(composer)
-                val panelLocalMap = composer.currentCompositionLocalMap()
+                val panelLocalMap = composer.currentCompositionLocalMap
                 val panelModifier = UiNodes.materialize(composer, panel)
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -249,8 +249,8 @@ class FabricatorActivity : BaseActivity() {
                 Spacers.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 8.0f))
                 TextComposables.text(currentStatusLine(), null, ColorValue.WHITE, UiCompat.sp(12), null, family, 0L, null, null, UiCompat.sp(18), 0, false, 0, 0,
                         null, composer, 3456, 6, 129970)
-                composer.end(true)
-                composer.end(false)
+                composer.endNode()
+                composer.endReplaceGroup()
             }
 
             // Raw materials
@@ -266,7 +266,7 @@ class FabricatorActivity : BaseActivity() {
             // Buttons are spaced 16 apart and sit 60 above the bottom edge.
             val buttonsPolicy = ColumnPolicies.measurePolicy(SpacedArrangement(16.0f), centerHorizontally, composer, 54)
             val buttonsHash = CompositionHash.current(composer)
-            val buttonsLocalMap = composer.currentCompositionLocalMap()
+            val buttonsLocalMap = composer.currentCompositionLocalMap
             val buttonsMaterialized = UiNodes.materialize(composer, buttonsModifier)
             composer.startReusableNode()
             if (composer.inserting) {
@@ -288,7 +288,7 @@ class FabricatorActivity : BaseActivity() {
                 composer.startReplaceGroup(1346596022)
                 val rowPolicy = RowPolicies.measurePolicy(SpacedArrangement(16.0f), Alignments.CENTER_VERTICALLY, composer, 6)
                 val rowHash = CompositionHash.current(composer)
-                val rowLocalMap = composer.currentCompositionLocalMap()
+                val rowLocalMap = composer.currentCompositionLocalMap
                 val rowModifier = UiNodes.materialize(composer, modifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -324,16 +324,16 @@ class FabricatorActivity : BaseActivity() {
                     composer.updateRememberedValue(syncAction)
                 }
                 actionButton("SYNC COMPONENT", "500", syncAction as NoArgFunction, composer, buttonFlags)
-                composer.end(true)
-                composer.end(false)
+                composer.endNode()
+                composer.endReplaceGroup()
             } else {
                 composer.startReplaceGroup(1347157494)
                 ProgressIndicators.circular(null, Colors.fromArgb(4294914901L), 2.0f, 0L, 0, composer, 432, 25)
                 TextComposables.text(LocaleManager.localize("g.eruption_in_progress"), null, Colors.fromArgb(4294914901L), UiCompat.sp(10), null, family, 0L, null, null,
                         0L, 0, false, 0, 0, null, composer, 3456, 0, 130994)
-                composer.end(false)
+                composer.endReplaceGroup()
             }
-            composer.end(true)
+            composer.endNode()
 
             // Rarity banner
             val banner = rarityBanner.value as String?
@@ -369,7 +369,7 @@ class FabricatorActivity : BaseActivity() {
                         alphaBlock as OneArgFunction), Shapes.rounded(10.0f)), Colors.fromArgb(3758096384L), rectangle), 2.0f, rareColor, Shapes.rounded(10.0f)), 34.0f, 18.0f)
                 val bannerPolicy = ColumnPolicies.measurePolicy(top, centerHorizontally, composer, 48)
                 val bannerHash = CompositionHash.current(composer)
-                val bannerLocalMap = composer.currentCompositionLocalMap()
+                val bannerLocalMap = composer.currentCompositionLocalMap
                 val bannerMaterialized = UiNodes.materialize(composer, bannerModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -397,14 +397,14 @@ class FabricatorActivity : BaseActivity() {
                 } else {
                     composer.startReplaceGroup(-1066575582)
                 }
-                composer.end(false)
-                composer.end(true)
+                composer.endReplaceGroup()
+                composer.endNode()
             } else {
                 // This reuses the key of the other empty branches. That is allowed because it sits
                 // in a different parent group.
                 composer.startReplaceGroup(689059898)
             }
-            composer.end(false)
+            composer.endReplaceGroup()
 
             // Part reveal overlay
             val part = revealedPart.value as PartBlueprint?
@@ -428,7 +428,7 @@ class FabricatorActivity : BaseActivity() {
                 val centered = boxScope.a(modifier, center)
                 val centerPolicy = BoxPolicies.measurePolicy(center, false)
                 val overlayHash = CompositionHash.current(composer)
-                val overlayLocalMap = composer.currentCompositionLocalMap()
+                val overlayLocalMap = composer.currentCompositionLocalMap
                 val overlayMaterialized = UiNodes.materialize(composer, centered)
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -455,7 +455,7 @@ class FabricatorActivity : BaseActivity() {
                 }
                 val ringModifier = androidx.compose.ui.graphics.a.a(ring, spinBlock as OneArgFunction)
                 // The part colour is a packed Long, so it is compared by value with changedLong.
-                val drawChanged = composer.changed(revealScale) or composer.changedLong(partColor)
+                val drawChanged = composer.changed(revealScale) or composer.changed(partColor)
                 var drawBlock = composer.rememberedValue()
                 if (drawChanged || drawBlock === empty) {
                     drawBlock = ColorDrawBlock(partColor, revealScale, 1)
@@ -474,7 +474,7 @@ class FabricatorActivity : BaseActivity() {
                         cardBlock as OneArgFunction), Shapes.rounded(12.0f)), Colors.fromArgb(3858759680L), rectangle), 2.0f, partColor, Shapes.rounded(12.0f)), 30.0f, 18.0f)
                 val cardPolicy = ColumnPolicies.measurePolicy(top, centerHorizontally, composer, 48)
                 val cardHash = CompositionHash.current(composer)
-                val cardLocalMap = composer.currentCompositionLocalMap()
+                val cardLocalMap = composer.currentCompositionLocalMap
                 val cardMaterialized = UiNodes.materialize(composer, cardModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -502,7 +502,7 @@ class FabricatorActivity : BaseActivity() {
                 SharedHelpers.endGroups(composer, true, true, false)
             } else {
                 composer.startReplaceGroup(689059898)
-                composer.end(false)
+                composer.endReplaceGroup()
             }
 
             // Back button
@@ -518,7 +518,7 @@ class FabricatorActivity : BaseActivity() {
             val clickable = a.f(backModifier, enabled, null, backAction as NoArgFunction, 6)
             val backColor = if (telemetryVisible.value as Boolean) ColorValue.GRAY else Colors.fromArgb(4278255496L)
             TextComposables.text(LocaleManager.localize("g.disconnect"), clickable, backColor, UiCompat.sp(12), null, family, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3072, 0, 130992)
-            composer.end(true)
+            composer.endNode()
         } else {
             composer.skipToGroupEnd()
         }

@@ -48,7 +48,7 @@ import com.zenmefen.game.support.MultiReceiver
 import com.zenmefen.game.support.Objects2
 import com.zenmefen.game.support.ScreenLambda
 import com.zenmefen.game.support.StateFactory
-import com.zenmefen.game.support.StateValue
+import androidx.compose.runtime.MutableState as StateValue
 import com.zenmefen.game.support.StepCounter
 import com.zenmefen.game.support.StepSyncTask
 import com.zenmefen.game.support.StringUtils2

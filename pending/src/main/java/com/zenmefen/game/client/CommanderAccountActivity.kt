@@ -24,9 +24,9 @@ import com.zenmefen.game.support.ComponentActivity
 import com.zenmefen.game.support.ComposableLambdas
 import com.zenmefen.game.support.ComposeExtras
 import com.zenmefen.game.support.ComposeOutlines
-import com.zenmefen.game.support.Composer
+import androidx.compose.runtime.Composer
 import com.zenmefen.game.support.ComposerCompanion
-import com.zenmefen.game.support.ComposerImpl
+import androidx.compose.runtime.Composer as ComposerImpl
 import com.zenmefen.game.support.CompositeHash
 import com.zenmefen.game.support.ContentLambda
 import com.zenmefen.game.support.ContentSetter
@@ -47,7 +47,7 @@ import com.zenmefen.game.support.LayoutHelpers
 import com.zenmefen.game.support.LibraryStore
 import com.zenmefen.game.support.LoginAction
 import com.zenmefen.game.support.ModifierMaterializer
-import com.zenmefen.game.support.MutableCell
+import androidx.compose.runtime.MutableState as MutableCell
 import com.zenmefen.game.support.NoArgFunction
 import com.zenmefen.game.support.OneArgFunction
 import com.zenmefen.game.support.PrefSwitchLambda
@@ -70,12 +70,12 @@ import com.zenmefen.game.support.TwoArgFunction
 import com.zenmefen.game.support.UiColor
 import com.zenmefen.game.support.UiColors
 import com.zenmefen.game.support.UiKit
-import com.zenmefen.game.support.UiModifier
+import androidx.compose.ui.Modifier as UiModifier
 import com.zenmefen.game.support.UiNode
 import com.zenmefen.game.support.UiNodeFactory
 import com.zenmefen.game.support.UnitValue
 import com.zenmefen.game.support.ViewInsetsHolder
-import com.zenmefen.game.support.WeightModifier
+import kotlin.Any as WeightModifier
 import io.github.jan.supabase.SupabaseClient
 import io.github.jan.supabase.gotrue.auth
 import io.github.jan.supabase.gotrue.handleDeeplinks
@@ -91,7 +91,7 @@ class CommanderAccountActivity : ComponentActivity() {
         // same instance, scheme is 2, so (scheme and 3) == 2 and the body may be skipped; a new
         // instance gives 4, and the body runs.
         val scheme = i or (if (material.changedInstance(this)) 4 else 2)
-        if (material.shouldExecute(scheme and 1, (scheme and 3) != 2)) {
+        if (((scheme and 3) != 2 || !material.skipping)) {
             val green = UiKit.color(4278255496L)
             val cyan = UiKit.color(4278251263L)
             val red = UiKit.color(4294914901L)
@@ -184,7 +184,7 @@ class CommanderAccountActivity : ComponentActivity() {
                 val columnArrangement = Arrangements.center
                 val columnPolicy = ColumnLayout.measurePolicy(columnArrangement, Alignments.centerHorizontally, material, 54)
                 val columnKey = CompositeHash.currentKey(material)
-                val columnLocals = material.currentCompositionLocalMap()
+                val columnLocals = material.currentCompositionLocalMap
                 val columnModifier = ModifierMaterializer.materialize(material, screenModifier)
                 val columnFactory = ComposeOutlines.nodeFactory(UiNode.Companion, material)
                 // A node is created only on the first composition of this slot. Later passes must
@@ -217,7 +217,7 @@ class CommanderAccountActivity : ComponentActivity() {
                 val rowBase = c.g(base)
                 val rowPolicy = RowLayout.measurePolicy(rowArrangement, centerVertically, material, 6)
                 val rowKey = CompositeHash.currentKey(material)
-                val rowLocals = material.currentCompositionLocalMap()
+                val rowLocals = material.currentCompositionLocalMap
                 val rowModifier = ModifierMaterializer.materialize(material, rowBase)
                 val rowFactory = UiNodeFactory.newNode()
                 // Opens the row node. It must be closed by the first of the two endNode calls
@@ -285,7 +285,7 @@ class CommanderAccountActivity : ComponentActivity() {
                 val start = Alignments.start
                 val columnPolicy = ColumnLayout.measurePolicy(columnArrangement, start, material, 6)
                 val columnKey = CompositeHash.currentKey(material)
-                val columnLocals = material.currentCompositionLocalMap()
+                val columnLocals = material.currentCompositionLocalMap
                 val columnModifier = ModifierMaterializer.materialize(material, screenModifier)
                 val columnFactory = ComposeOutlines.nodeFactory(UiNode.Companion, material)
                 if (material.inserting()) {
@@ -325,7 +325,7 @@ class CommanderAccountActivity : ComponentActivity() {
                     )
                     val cardPolicy = ColumnLayout.measurePolicy(Arrangements.top, start, material, 0)
                     val cardKey = CompositeHash.currentKey(material)
-                    val cardLocals = material.currentCompositionLocalMap()
+                    val cardLocals = material.currentCompositionLocalMap
                     val cardModifier = ModifierMaterializer.materialize(material, cardBase)
                     val cardFactory = UiNodeFactory.newNode()
                     // Started with startReusableNode and closed by the endNode inside this branch;
@@ -415,7 +415,7 @@ class CommanderAccountActivity : ComponentActivity() {
 
                 val authRowPolicy = ComposeOutlines.spacedRowPolicy(10.0f, centerVertically, material, 6)
                 val authRowKey = CompositeHash.currentKey(material)
-                val authRowLocals = material.currentCompositionLocalMap()
+                val authRowLocals = material.currentCompositionLocalMap
                 val authRowModifier = ModifierMaterializer.materialize(material, base)
                 val authRowFactory = UiNodeFactory.newNode()
                 material.startReusableNode()
@@ -545,7 +545,7 @@ class CommanderAccountActivity : ComponentActivity() {
                     )
                     val proRowPolicy = ComposeOutlines.spacedRowPolicy(10.0f, centerVertically, material, 6)
                     val proRowKey = CompositeHash.currentKey(material)
-                    val proRowLocals = material.currentCompositionLocalMap()
+                    val proRowLocals = material.currentCompositionLocalMap
                     val proRowModifier = ModifierMaterializer.materialize(material, base)
                     val proRowFactory = UiNodeFactory.newNode()
                     // Opens the buy and restore row. The endNode after the restore button closes

@@ -48,8 +48,8 @@ import com.zenmefen.game.support.CheckedChangeDispatcher
 import com.zenmefen.game.support.ColumnPolicies
 import com.zenmefen.game.support.ComposableBlock
 import com.zenmefen.game.support.ComposableLambdas
-import com.zenmefen.game.support.ComposeContext
-import com.zenmefen.game.support.ComposeContextImpl
+import androidx.compose.runtime.Composer as ComposeContext
+import androidx.compose.runtime.Composer as ComposeContextImpl
 import com.zenmefen.game.support.ComposeContextMarkers
 import com.zenmefen.game.support.ComposeRestarter
 import com.zenmefen.game.support.CompositeHash
@@ -68,7 +68,7 @@ import com.zenmefen.game.support.InsetsControllerApi35
 import com.zenmefen.game.support.KeyHashUpdater
 import com.zenmefen.game.support.LifecycleScopes
 import com.zenmefen.game.support.LocalizedStrings
-import com.zenmefen.game.support.ModifierChain
+import androidx.compose.ui.Modifier as ModifierChain
 import com.zenmefen.game.support.ModifierMaterializer
 import com.zenmefen.game.support.NarrativeRunnable
 import com.zenmefen.game.support.NodeSetters
@@ -92,7 +92,7 @@ import com.zenmefen.game.support.ToastRunnable
 import com.zenmefen.game.support.TouchTracker
 import com.zenmefen.game.support.Transitions
 import com.zenmefen.game.support.TvBootSequence
-import com.zenmefen.game.support.ValueState
+import androidx.compose.runtime.MutableState as ValueState
 import com.zenmefen.game.support.ViewInsetsHolder
 import com.zenmefen.game.support.WindowSetup
 import com.zenmefen.game.support.JsonCodec
@@ -288,14 +288,14 @@ class NativeTvActivity : BaseComposeActivity() {
         val impl = composer as ComposeContextImpl
         impl.startRestartGroup(-650486192)
         val dirty = (if (impl.changedInstance(toasts)) 4 else 2) or changed or (if (impl.changedInstance(this)) 32 else 16)
-        if (impl.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
+        if (((dirty and 0x13) != 18 || !impl.skipping)) {
             val modifier = androidx.compose.foundation.layout.a.p(
                 4.0f, 4.0f, 0.0f, 0.0f, 12,
                 c.b(c.f(ModifierChain.Companion, 1.0f), 0.34f)
             )
             val measurePolicy = ColumnPolicies.create(SpacedArrangement(6.0f), Alignments.columnAlignment, impl, 54)
             val keyHash = CompositeHash.current(impl)
-            val locals = impl.currentLocalMap()
+            val locals = impl.currentCompositionLocalMap
             val materialized = ModifierMaterializer.materialize(impl, modifier)
             val factory = NodeSetters.constructor
             impl.startReusableNode()
@@ -316,10 +316,10 @@ class NativeTvActivity : BaseComposeActivity() {
             for (toast in toasts.takeLast(3).asReversed()) {
                 impl.startMovableGroup(-2139953539, toast.id)
                 toastCard(toast, impl, dirty and 0x70)
-                impl.endGroup(false)
+                impl.endReplaceGroup()
             }
-            impl.endGroup(false)
-            impl.endGroup(true)
+            impl.endReplaceGroup()
+            impl.endNode()
         } else {
             impl.skipToGroupEnd()
         }
@@ -333,7 +333,7 @@ class NativeTvActivity : BaseComposeActivity() {
         val impl = composer as ComposeContextImpl
         impl.startRestartGroup(1605030947)
         val dirty = (if (impl.changed(toast)) 4 else 2) or changed
-        if (impl.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
+        if (((dirty and 3) != 2 || !impl.skipping)) {
             var visibleState = impl.rememberedValue()
             val empty = ComposeContextMarkers.empty
             if (visibleState === empty) {

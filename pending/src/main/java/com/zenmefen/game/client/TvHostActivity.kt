@@ -18,7 +18,7 @@ import com.zenmefen.game.support.InsetsControllerApi30
 import com.zenmefen.game.support.InsetsControllerApi35
 import com.zenmefen.game.support.LayoutParamsHelper
 import com.zenmefen.game.support.LayoutUtils
-import com.zenmefen.game.support.MutableState
+import androidx.compose.runtime.MutableState
 import com.zenmefen.game.support.ScreenLambda
 import com.zenmefen.game.support.ServerReadyReceiver
 import com.zenmefen.game.support.StateFactory

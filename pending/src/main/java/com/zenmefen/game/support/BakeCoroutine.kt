@@ -1,4 +1,5 @@
 package com.zenmefen.game.support
+import androidx.compose.runtime.MutableState as MutableCell
 
 import kotlin.Unit
 

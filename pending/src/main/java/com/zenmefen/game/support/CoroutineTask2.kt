@@ -1,4 +1,7 @@
 package com.zenmefen.game.support
+import androidx.compose.ui.input.pointer.PointerInputScope as GestureScope
+import androidx.compose.runtime.MutableState as MutableCell
+import androidx.compose.runtime.MutableState as StateValue
 
 import kotlin.Unit
 

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support
+import androidx.compose.ui.input.pointer.PointerInputScope as GestureScope
 
 import kotlinx.coroutines.coroutineScope
 

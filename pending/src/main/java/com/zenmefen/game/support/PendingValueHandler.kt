@@ -1,4 +1,5 @@
 package com.zenmefen.game.support
+import androidx.compose.runtime.MutableState
 
 class PendingValueHandler(
     private val valueState: MutableState<MatchSeed?>,

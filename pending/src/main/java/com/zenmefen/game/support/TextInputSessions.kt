@@ -1,4 +1,5 @@
 package com.zenmefen.game.support
+import androidx.compose.runtime.CompositionLocalMap as ImmutableHashMap
 
 import com.zenmefen.game.support.cj0
 import com.zenmefen.game.support.dw5
