@@ -76,6 +76,7 @@ public class BoxLayout {
     public static MeasurePolicy policy(Object arrangement, Object alignment, Composer composer, int flags) { return measurePolicy(arrangement, alignment, composer, flags); }
     public static MeasurePolicy measure(Object arrangement, Object alignment, Composer composer, int flags) { return measurePolicy(arrangement, alignment, composer, flags); }
     public static MeasurePolicy create(Object arrangement, Object alignment, Composer composer, int flags) { return measurePolicy(arrangement, alignment, composer, flags); }
+    public static MeasurePolicy forRow(Object arrangement, Object alignment, Composer composer, int flags) { return measurePolicy(arrangement, alignment, composer, flags); }
     public static MeasurePolicy rememberBox(Object arrangement, Object alignment, Composer composer, int flags) { return measurePolicy(arrangement, alignment, composer, flags); }
 
     /** A Box with no content (its modifier draws it). */

@@ -7,7 +7,7 @@ package com.zenmefen.game.support
 
 import androidx.compose.ui.graphics.Color
 
-class Color3(@JvmField val value: Long) {
+open class Color3(@JvmField val value: Long) {
     override fun equals(other: Any?): Boolean = other is Color3 && other.value == value
     override fun hashCode(): Int = value.hashCode()
     override fun toString(): String = Color(value.toULong()).toString()
@@ -54,6 +54,10 @@ class Color3(@JvmField val value: Long) {
         @JvmField val baseColor = c(0xFF00B8D4L)
         @JvmField val BACKGROUND = c(0xFF101810L)
         @JvmField val BLACK = c(0xFF000000L)
+        @JvmField val DARK_GRAY = c(0xFF3A4E3AL)
+        @JvmField val LIGHT = LABEL
+        @JvmField val White = TEXT
+        @JvmField val TRANSPARENT = Color.Transparent.value.toLong()
         @JvmField val black = BLACK
         @JvmField val Black = BLACK
         @JvmField val SCRIM = c(0xCC000000L)
@@ -66,6 +70,11 @@ class Color3(@JvmField val value: Long) {
         @JvmField val DEFAULT = UNSPECIFIED
         @JvmField val Default = UNSPECIFIED
         @JvmField val defaultColor = UNSPECIFIED
+
+        @JvmStatic fun fromArgb(argb: Long): Long = c(argb)
+        @JvmStatic fun argb(argb: Long): Long = c(argb)
+        @JvmStatic fun fromInt(argb: Int): Long = androidx.compose.ui.graphics.Color(argb).value.toLong()
+        @JvmStatic fun fromArgbInt(argb: Int): Long = fromInt(argb)
 
         /** The colour with its alpha replaced. */
         @JvmStatic fun withAlpha(color: Long, alpha: Float): Long = Color(color.toULong()).copy(alpha = alpha).value.toLong()

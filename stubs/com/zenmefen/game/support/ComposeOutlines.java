@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.node.ComposeUiNode;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 public class ComposeOutlines {
     static void end(Composer composer, boolean node) {
@@ -47,16 +48,20 @@ public class ComposeOutlines {
 
     public static Function0 nodeConstructorOf(ComposeUiNode.Companion companion, Composer composer) { return nodeFactory(companion, composer); }
 
-    /** A node's measure policy and composition locals, written through the real Composer. */
-    public static void setPolicy(Composer composer, Object policy, Composer same, Object locals) {
+    /**
+     * A node's measure policy and composition locals, written through the real Composer; returns
+     * the composite-key-hash setter the caller writes next.
+     */
+    public static Function2 setPolicy(Composer composer, Object policy, Composer same, Object locals) {
         ComposerUpdater.set(composer, ComposeNodeSlots.SET_MEASURE_POLICY, policy);
         ComposerUpdater.set(same, ComposeNodeSlots.SET_LOCALS, locals);
+        return ComposeNodeSlots.SET_COMPOSITE_KEY_HASH;
     }
 
-    public static void setRowPolicy(Composer c, Object p, Composer s, Object l) { setPolicy(c, p, s, l); }
-    public static void setColumnPolicy(Composer c, Object p, Composer s, Object l) { setPolicy(c, p, s, l); }
-    public static void setBoxPolicy(Composer c, Object p, Composer s, Object l) { setPolicy(c, p, s, l); }
-    public static void updateBoxNode(Composer c, Object p, Composer s, Object l) { setPolicy(c, p, s, l); }
-    public static void updateColumnNode(Composer c, Object p, Composer s, Object l) { setPolicy(c, p, s, l); }
-    public static void updateRowNode(Composer c, Object p, Composer s, Object l) { setPolicy(c, p, s, l); }
+    public static Function2 setRowPolicy(Composer c, Object p, Composer s, Object l) { return setPolicy(c, p, s, l); }
+    public static Function2 setColumnPolicy(Composer c, Object p, Composer s, Object l) { return setPolicy(c, p, s, l); }
+    public static Function2 setBoxPolicy(Composer c, Object p, Composer s, Object l) { return setPolicy(c, p, s, l); }
+    public static Function2 updateBoxNode(Composer c, Object p, Composer s, Object l) { return setPolicy(c, p, s, l); }
+    public static Function2 updateColumnNode(Composer c, Object p, Composer s, Object l) { return setPolicy(c, p, s, l); }
+    public static Function2 updateRowNode(Composer c, Object p, Composer s, Object l) { return setPolicy(c, p, s, l); }
 }

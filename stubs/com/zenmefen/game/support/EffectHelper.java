@@ -1,0 +1,41 @@
+// The real Compose effects (EffectsKt: LaunchedEffect, DisposableEffect, SideEffect,
+// rememberCoroutineScope) under the code's own names. Other parts add their own members.
+package com.zenmefen.game.support;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.EffectsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+public class EffectHelper {
+    /** LaunchedEffect(key) { block }. */
+    public static void launchedEffect(Composer composer, Function2 block, Object key) {
+        EffectsKt.LaunchedEffect(key, block, composer, 0);
+    }
+
+    public static void launchEffect(Composer composer, Function2 block, Object key) { launchedEffect(composer, block, key); }
+    public static void k(Composer composer, Function2 block, Object key) { launchedEffect(composer, block, key); }
+
+    public static void launchedEffect(Object key1, Object key2, Object key3, Function2 block, Composer composer) {
+        EffectsKt.LaunchedEffect(key1, key2, key3, block, composer, 0);
+    }
+
+    /** DisposableEffect(key) { effect }. */
+    public static void disposableEffect(Object key, Function1 effect, Composer composer) {
+        EffectsKt.DisposableEffect(key, effect, composer, 0);
+    }
+
+    public static void keyedEffect(Object key, Function1 effect, Composer composer) { disposableEffect(key, effect, composer); }
+
+    public static void sideEffect(Function0 effect, Composer composer) {
+        EffectsKt.SideEffect(effect, composer, 0);
+    }
+
+    public static CoroutineScope rememberScope(Composer composer) {
+        return EffectsKt.rememberCoroutineScope(null, composer, 0, 1);
+    }
+
+    public static CoroutineScope z(Composer composer) { return rememberScope(composer); }
+}
