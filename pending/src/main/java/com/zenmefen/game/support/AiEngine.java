@@ -312,7 +312,7 @@ public final class AiEngine {
             station.partCount = BlueprintCatalog.partsFor(station.type, "LOGISTICS_STATION_BLUEPRINT").size();
             world.units.add(station);
             Map map = Collections.singletonMap("text", "LOGISTICS: CHARGE STATION DEPLOYED FOR SQUAD ".concat(squadKey));
-            EventSink listener = world.listener;
+            Announcer listener = world.announcer;
             // The narrative event is only sent when a listener is attached.
             if (listener != null) {
                 listener.send(map, "narrative");
@@ -340,7 +340,7 @@ public final class AiEngine {
         if (tickCount % 300 == 0) pathCache.clear();
 
         if (!commandQueues.isEmpty()) {
-            ConcurrentHashMap<String, Unit> physicsUnits = phys.units;
+            ConcurrentHashMap<String, Unit> physicsUnits = phys.unitsById;
             HashMap<String, Pair3> activeTargets = new HashMap<>();
             // An explicit iterator lets queues that become empty be removed while iterating.
             Iterator<Map.Entry<String, TargetQueue>> queueIt = commandQueues.entrySet().iterator();
@@ -397,7 +397,7 @@ public final class AiEngine {
             String bodyId = req.bodyId;
             long goalHex = req.endHex;
 
-            Unit unit = phys.units.get(bodyId);
+            Unit unit = phys.unitsById.get(bodyId);
             BodyAiState state = unitStates.get(bodyId);
 
             Long pendingGoal;
@@ -556,7 +556,7 @@ public final class AiEngine {
                 list.clear();
             }
 
-            for (Unit unit : phys.units.values()) {
+            for (Unit unit : phys.unitsById.values()) {
                 if (unit.destroyed || unit.ownerId == null || "projectile".equals(unit.type)) continue;
                 List<Unit> grp = groupsByKey.get(unit.ownerId);
                 if (grp == null) {
@@ -654,7 +654,7 @@ public final class AiEngine {
 
         // Every 20 ticks, living units of tracked types that lack AI state get one.
         if (tickCount % 20 == 0) {
-            for (Unit u2 : phys.units.values()) {
+            for (Unit u2 : phys.unitsById.values()) {
                 if (activeUnitIds.contains(u2.type) && !u2.destroyed) {
                     if (unitStates.get(u2.id) == null) {
                         unitStates.putIfAbsent(u2.id, new BodyAiState(null, "berserker_legion", null, 262141));
@@ -666,7 +666,7 @@ public final class AiEngine {
         for (Map.Entry<String, BodyAiState> entry : unitStates.entrySet()) {
             String id = entry.getKey();
             BodyAiState state = entry.getValue();
-            Unit unit = phys.units.get(id);
+            Unit unit = phys.unitsById.get(id);
             if (unit == null) continue;
             // The id is taken from the unit itself and is used for the think stagger and the log
             // prefix.
@@ -688,7 +688,7 @@ public final class AiEngine {
             // live cruise missile per faction is allowed.
             if ("missile".equals(unit.type) && !unit.destroyed && (unit.missileTimer -= deltaTime) <= 0.0) {
                 unit.missileTimer = 6.0;
-                if (!phys.units.values().stream().anyMatch(e -> "cruise_missile".equals(e.type) && Objects.equals(e.factionId, unit.ownerId) && !e.dead)) {
+                if (!phys.unitsById.values().stream().anyMatch(e -> "cruise_missile".equals(e.type) && Objects.equals(e.factionId, unit.ownerId) && !e.dead)) {
 
                     BuffState p = players.get(unit.ownerId);
                     double mat = 0;
@@ -698,7 +698,7 @@ public final class AiEngine {
                     }
 
                     // Nearest living enemy by horizontal distance
-                    Unit target = phys.units.values().stream()
+                    Unit target = phys.unitsById.values().stream()
                         .filter(u -> !Objects.equals(u.factionId, unit.ownerId) && !u.dead && !"projectile".equals(u.type))
                         .min(java.util.Comparator.comparingDouble(u -> {
                             double dx = u.position.x - unit.pos.x;
@@ -738,7 +738,7 @@ public final class AiEngine {
                         phys.addUnit(cruise);
 
                         Map<String, Object> ev = java.util.Collections.singletonMap("text", LocaleManager.translate("g.silo_auto_launch_cruise"));
-                        StateBroadcaster bus = world.eventSink;
+                        StateBroadcaster bus = world.announcer;
                         if (bus != null) bus.broadcast(ev, "narrative");
                     }
                 }
@@ -778,7 +778,7 @@ public final class AiEngine {
             }
             if ("SEMI".equals(unit.moveMode) && !isBusy) {
                 if (isMyTurn) {
-                    if (state.state != DroneState.ENGAGE_STATIC) state.setState(DroneState.ENGAGE_STATIC);
+                    if (state.state != ActionState.ENGAGE_STATIC) state.setState(ActionState.ENGAGE_STATIC);
                     Perception perc = chooseTarget(unit);
                     runBehavior(unit, state, perc);
                 }
@@ -804,7 +804,7 @@ public final class AiEngine {
                     if (finalEnd == null) finalEnd = state.activePath.get(state.activePath.size() - 1);
                     updateTrackingPoint(unit, nextWp, finalEnd);
                 } else { unit.moving = false; unit.waypoint = null; unit.nextWaypoint = null; }
-            } else if (isBusy && state.state == DroneState.CAPTURE && state.targetHex != null) {
+            } else if (isBusy && state.state == ActionState.CAPTURE && state.targetHex != null) {
                 long th = state.targetHex != null ? state.targetHex : 0L;
                 Vec3 dest = hexCache.get(th);
                 if (dest == null) { dest = th != 0L ? HexMath.hexToPoint((int) (th >> 32), (int) th) : null; if (dest != null) hexCache.put(th, dest); }
@@ -814,8 +814,8 @@ public final class AiEngine {
                     } else {
                         unit.moving = false; unit.waypoint = null; unit.nextWaypoint = null;
                         state.ticksLeft = 0; state.holdHex = th;
-                        OrderType st2 = OrderType.HOLD; state.stance = st2; unit.orderLabel = "HOLD";
-                        state.setState(DroneState.HOLD_POST);
+                        MoveMode st2 = MoveMode.HOLD; state.stance = st2; unit.orderLabel = "HOLD";
+                        state.setState(ActionState.HOLD_POST);
                     }
                 }
             }
@@ -939,7 +939,7 @@ public final class AiEngine {
 				state.fireCooldown = cdMaxVal < threshold ? threshold : cdMaxVal;
 				target.health -= slashDmg;
 				VfxBroadcast impact = new VfxBroadcast("WEAPON_IMPACT", new Vector3Snapshot(target.pos.x, target.pos.y + 0.5, target.pos.z), null, "blade", unit.id, null, null, null, null, null, null, null, null, null, null, 524260);
-				Broadcaster impactOut = this.world.broadcaster;
+				Announcer impactOut = this.world.announcer;
 				if (impactOut != null) {
 					impactOut.send(impact, "vfx");
 				}
@@ -980,7 +980,7 @@ public final class AiEngine {
 				// Only warriors reach this branch, so the duration is 4.0, or 6.4 for elites.
 				unit.reloadDuration = (unit.type.equals("infantry") ? 3.0 : (unit.type.equals("tank") ? 8.0 : 4.0)) * (unit.elite ? 1.6 : 1.0);
 				Map sMsg = Collections.singletonMap("text", "LOGISTICS: UNIT " + unit.getDisplayName() + " RELOADING...");
-				Broadcaster reloadOut = this.world.broadcaster;
+				Announcer reloadOut = this.world.announcer;
 				if (reloadOut != null) {
 					reloadOut.send(sMsg, "narrative");
 				}
@@ -993,7 +993,7 @@ public final class AiEngine {
 			double projDamage = plasmaDmg * overchargeMult * unit.damageScale * 40.0;
 
 			VfxBroadcast pulse = new VfxBroadcast("OVERCHARGE_PULSE", new Vector3Snapshot(unit.pos.x, unit.pos.y, unit.pos.z), null, null, null, null, null, null, null, null, null, null, 16755200, null, null, 507900);
-			Broadcaster pulseOut = this.world.broadcaster;
+			Announcer pulseOut = this.world.announcer;
 			if (pulseOut != null) {
 				pulseOut.send(pulse, "vfx");
 			}
@@ -1009,7 +1009,7 @@ public final class AiEngine {
 			this.world.physicsWorld.addUnit(proj);
 
 			Map eMsg = Collections.singletonMap("text", "⚠️ " + unit.getDisplayName() + " UNLEASHED HIGH-GROUND OVERCHARGE!");
-			Broadcaster narrativeOut = this.world.broadcaster;
+			Announcer narrativeOut = this.world.announcer;
 			if (narrativeOut != null) {
 				narrativeOut.send(eMsg, "narrative");
 			}
@@ -1026,7 +1026,7 @@ public final class AiEngine {
 			}
 		}
 		// Jet dogfight bonus
-		if (state.state == DroneState.DOGFIGHT) {
+		if (state.state == ActionState.DOGFIGHT) {
 			baseFireSpeed *= 0.6;
 		}
 		// Primed units fire more slowly
@@ -1056,7 +1056,7 @@ public final class AiEngine {
 			unit.reloading = true;
 			unit.reloadDuration = (unit.type.equals("infantry") ? 3.0 : (unit.type.equals("tank") ? 8.0 : 4.0)) * (unit.elite ? 1.6 : 1.0);
 			Map sMsg = Collections.singletonMap("text", "LOGISTICS: UNIT " + unit.getDisplayName() + " RELOADING...");
-			Broadcaster reloadOut = this.world.broadcaster;
+			Announcer reloadOut = this.world.announcer;
 			if (reloadOut != null) {
 				reloadOut.send(sMsg, "narrative");
 			}
@@ -1338,7 +1338,7 @@ public final class AiEngine {
 
         Map<String, Object> deployMsg = Collections.singletonMap("text",
                 "\uD83D\uDEE0 " + u.getDisplayName() + " MOBILE \u2014 turret stowed");
-        Broadcaster broadcaster = world.broadcaster;
+        Announcer broadcaster = world.announcer;
         if (broadcaster != null) {
             broadcaster.broadcast(deployMsg, "narrative");
         }
@@ -1347,7 +1347,7 @@ public final class AiEngine {
     public final boolean tryStaticEngage(Unit self, BodyAiState state, Perception p) {
         // A manual override during capture always releases the turret, so the caller can move the
         // unit.
-        if (state.manualOverrideTicks > 0 && state.state == DroneState.CAPTURE) {
+        if (state.manualOverrideTicks > 0 && state.state == ActionState.CAPTURE) {
             self.staticEngaged = false;
             stowTurret(self);
             return false;
@@ -1361,7 +1361,7 @@ public final class AiEngine {
             v.z = 0.0;
             self.thrust.set(0.0, 0.0, 0.0);
             if (!self.mobileDeployed) deployAaTurret(self);
-            state.setState(DroneState.ENGAGE_STATIC);
+            state.setState(ActionState.ENGAGE_STATIC);
             return true;
         }
 
@@ -1387,7 +1387,7 @@ public final class AiEngine {
                 self.staticTicks++;
                 if (self.staticTicks >= limit) deployAaTurret(self);
             }
-            state.setState(DroneState.ENGAGE_STATIC);
+            state.setState(ActionState.ENGAGE_STATIC);
             return true;
         }
 
@@ -1423,7 +1423,7 @@ public final class AiEngine {
 
     // ── Resource-based squad deployment ───────────────────────────────────────────
 
-    public final void spawnSquad(CommandGroup group, BuffState host) {
+    public final void spawnSquad(AIPlayer group, BuffState host) {
         PhysicsSimulation w = world.physicsWorld;
         if (!enabled) return;
         if (group.deployCooldown > 0.0) {
@@ -1546,7 +1546,7 @@ public final class AiEngine {
 
     // ── Random squad deployment ───────────────────────────────────────────────────
 
-    public final void spawnRandomSquad(CommandGroup group, BuffState host) {
+    public final void spawnRandomSquad(AIPlayer group, BuffState host) {
         // The counter is not advanced here, so repeated calls reuse the same cost entry.
         int cid = ((Number) CostTable.values.get(group.squadCounter % CostTable.values.size())).intValue();
         deploy(host, "random", "manual_".concat(group.playerId), null, cid);
@@ -1561,12 +1561,12 @@ public final class AiEngine {
         String label = side.label;
         List CHAMPION_KINDS = ListUtils.listOf(new String[]{"tank", "air", "infantry", "goliath", "warrior", "interceptor", "harvester"});
         MatchState world = this.world;
-        PhysicsSimulation physics = world.simulation;
+        PhysicsSimulation physics = world.physicsWorld;
 
         // --- EJECTION PROTOCOL: Collect Active Drones ---
         // (Prevent field stacking: eject the oldest active combat unit once 60 are fielded)
         List<Unit> activeDrones = new ArrayList<>();
-        for (Object obj : physics.units.values()) {
+        for (Object obj : physics.unitsById.values()) {
             Unit unit = (Unit) obj;
             if (CHAMPION_KINDS.contains(unit.type) && !unit.destroyed) {
                 activeDrones.add(unit);
@@ -1598,14 +1598,14 @@ public final class AiEngine {
                 String oldestId = oldest.id;
                 Map text = Collections.singletonMap("text",
                         "EJECTING UNIT " + StringUtils.takeLast(4, oldestId) + ": LOGISTICS LIMIT REACHED.");
-                StateBroadcaster stateBroadcaster = world.eventSink;
+                StateBroadcaster stateBroadcaster = world.announcer;
                 if (stateBroadcaster != null) {
                     stateBroadcaster.broadcast(text, "narrative");
                 }
                 if (ObjectEquality.areEqual(oldest.type, "air")) {
                     BodyAiState state = (BodyAiState) this.unitStates.get(oldestId);
                     if (state != null) {
-                        state.setState(DroneState.CRASHING);
+                        state.setState(ActionState.CRASHING);
                     }
                 } else {
                     oldest.status = "EJECTED";
@@ -1625,7 +1625,7 @@ public final class AiEngine {
         // --- SQUAD GATE: per-commander unit cap ---
         // Only this side's living combat kinds count toward the cap.
         int unitCount = 0;
-        for (Object obj : physics.units.values()) {
+        for (Object obj : physics.unitsById.values()) {
             Unit u = (Unit) obj;
             // The pre-increment guards against int overflow of the count; in practice that branch
             // is never taken.
@@ -1640,7 +1640,7 @@ public final class AiEngine {
         if (unitCount >= fieldingCap && !world.unlimitedFielding) {
             Log.w("AiEngine", "COMMANDER CAP REACHED [" + fieldingCap + "] - REJECTING " + drone.getName());
             Map text = Collections.singletonMap("text", "COMMANDER UNIT CAP REACHED [" + world.fieldingCap + "]");
-            StateBroadcaster stateBroadcaster = world.eventSink;
+            StateBroadcaster stateBroadcaster = world.announcer;
             if (stateBroadcaster != null) {
                 stateBroadcaster.broadcast(text, "narrative");
                 return null;
@@ -1654,7 +1654,7 @@ public final class AiEngine {
         HexDirection dirArrow = (HexDirection) CollectionUtils.getOrNull(deployIdx, HexMath.directions());
 
         Unit chargeStation = null;
-        for (Object obj : physics.units.values()) {
+        for (Object obj : physics.unitsById.values()) {
             Unit it = (Unit) obj;
             // The station is matched by squad and role only, not by team.
             if (ObjectEquality.areEqual(it.squad, squad) && ObjectEquality.areEqual(it.role, "CHARGE_STATION") && !it.destroyed) {
@@ -1704,7 +1704,7 @@ public final class AiEngine {
         // Manual deploys need one of the side's stations within range of the spawn point.
         if (squad.equals("MANUAL_DEPLOY") && !world.invasionMode) {
             boolean permitted = false;
-            for (Object obj : physics.units.values()) {
+            for (Object obj : physics.unitsById.values()) {
                 Unit u = (Unit) obj;
                 if (ObjectEquality.areEqual(u.ownerId, label) && ObjectEquality.areEqual(u.type, "station") && !u.destroyed
                         && u.pos.distanceSquared(basePos) < 144.0) {
@@ -1714,7 +1714,7 @@ public final class AiEngine {
             }
             if (!permitted) {
                 Map text = Collections.singletonMap("text", LocaleManager.translate("g.logistics_error_materialization_permit"));
-                StateBroadcaster stateBroadcaster = world.eventSink;
+                StateBroadcaster stateBroadcaster = world.announcer;
                 if (stateBroadcaster != null) {
                     stateBroadcaster.broadcast(text, "narrative");
                 }
@@ -1741,7 +1741,7 @@ public final class AiEngine {
             VfxBroadcast dropVfx = new VfxBroadcast("DROP_TELEGRAPH", new Vector3Snapshot(baseX + offsetX, 0.5, baseZ + offsetZ),
                     null, null, null, null, null, null, null, null, null, null, null, null, null, null, 524284);
 
-            StateBroadcaster stateBroadcaster = world.eventSink;
+            StateBroadcaster stateBroadcaster = world.announcer;
             if (stateBroadcaster != null) {
                 stateBroadcaster.broadcast(dropVfx, "vfx");
             }
@@ -2068,7 +2068,7 @@ public final class AiEngine {
         world.broadcastPhysicsState();
 
         // The AI state is keyed by droneId, which is the key the ejection lookup uses.
-        DroneState initialState = world.autoReplay ? DroneState.BERSERK : DroneState.IDLE;
+        ActionState initialState = world.autoReplay ? ActionState.BERSERK : ActionState.IDLE;
         this.unitStates.put(droneId, new BodyAiState(initialState, squad, spawnAreaId, 262136));
 
         // The team index is wrapped by the palette size to pick the spawn flash color.
@@ -2101,7 +2101,7 @@ public final class AiEngine {
             // Fall back to any available drone
             prototype = CollectionUtil.randomOrNull(r.units);
             if (prototype == null) {
-                Announcer s = world.eventSink;
+                Announcer s = world.announcer;
                 if (s != null) s.broadcast(
                         Collections.singletonMap("text", "DEPLOYMENT FAILED: NO DNA SCHEMATICS FOUND FOR " + r.name),
                         "narrative");
@@ -2326,7 +2326,7 @@ public final class AiEngine {
             // missing lastTargetHex always counts as moved.
             boolean targetMoved = lastHex == null
                     || HexMath.distance((int) (lastHex >> 32), (int) lastHex.longValue(), (int) (he >> 32), (int) he) >= 2;
-            long now = world.tick;
+            long now = world.tickCount;
             boolean throttleElapsed = now - state.lastPathTick >= 20L;
             // Re-pathing needs both a target shift of two or more hexes and 20 ticks since the
             // last attempt. A unit with no path is exempt from both.
@@ -2470,12 +2470,12 @@ public final class AiEngine {
         // HUD narration
         Map<String, String> update = Collections.singletonMap("text",
                 "🗼 " + u.displayName() + " DUG IN — AA TURRET ONLINE (2× RANGE)");
-        Announcer s = world.eventSink;
+        Announcer s = world.announcer;
         if (s != null) s.broadcast(update, "narrative");
 
         // Spawn visual marker at the deployment point
         VfxBroadcast vfx = new VfxBroadcast("DROP_TELEGRAPH", new Vector3Snapshot(u.pos.x, 0.5, u.pos.z));
-        Announcer vfxSink = world.eventSink;
+        Announcer vfxSink = world.announcer;
         if (vfxSink != null) vfxSink.broadcast(vfx, "vfx");
     }
 
@@ -3823,7 +3823,7 @@ public final class AiEngine {
                         // which beats a ground target at 11.
                         score *= Strings.areEqual(e.type, "cruise_missile") ? 0.1d : 0.25d;
                     }
-                    CommandGroup group = (CommandGroup) this.groups.get(unit.ownerId);
+                    AIPlayer group = (AIPlayer) this.groups.get(unit.ownerId);
                     if (group != null) {
                         Difficulty diff = group.difficulty;
                         if ((diff == Difficulty.HARD || diff == Difficulty.CRAZY) && Strings.areEqual(e.ownerId, this.world.leaderId)) {

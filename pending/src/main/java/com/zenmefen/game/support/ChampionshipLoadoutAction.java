@@ -25,7 +25,7 @@ public final class ChampionshipLoadoutAction implements ClickAction {
     @Override
     public final Object invoke() {
         int i = this.action;
-        Unit2 unit2 = Unit2.INSTANCE;
+        kotlin.Unit unit2 = Unit2.INSTANCE;
         MutableState active = this.active;
         MutableState profileName = this.profileName;
         MutableState profiles = this.profiles;

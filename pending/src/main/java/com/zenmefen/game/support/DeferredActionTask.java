@@ -92,7 +92,7 @@ public final class DeferredActionTask extends SuspendLambda implements Function2
     @Override
     public final Object invoke(Object scopeArg, Object continuationArg) {
         int mode = this.mode;
-        Unit2 unit = Unit2.INSTANCE;
+        kotlin.Unit unit = Unit2.INSTANCE;
         CoroutineScope coroutineScope = (CoroutineScope) scopeArg;
         Continuation continuation = (Continuation) continuationArg;
         // Only modes 3 and 5 hand back what invokeSuspend returns; every other mode discards it
@@ -142,7 +142,7 @@ public final class DeferredActionTask extends SuspendLambda implements Function2
         Object secondArg = this.second;
         Object firstArg = this.first;
         Object found = null;
-        Unit2 unit = Unit2.INSTANCE;
+        kotlin.Unit unit = Unit2.INSTANCE;
         switch (mode) {
             case 0:
                 ResultKt.s(result);
@@ -165,7 +165,7 @@ public final class DeferredActionTask extends SuspendLambda implements Function2
                 return unit;
             case 2:
                 State selectedId = (MutableState) secondArg;
-                Unit2 unit2 = Unit2.INSTANCE;
+                kotlin.Unit unit2 = Unit2.INSTANCE;
                 ResultKt.s(result);
                 MapScene selectionScene = (MapScene) ((MutableState) firstArg).getValue();
                 if (selectionScene != null) {

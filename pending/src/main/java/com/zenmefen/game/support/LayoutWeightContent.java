@@ -36,7 +36,7 @@ public final class LayoutWeightContent extends LambdaBase implements qx1 {
         int i = this.kind;
         Object verticalAlignment2 = f9.n;
         androidx.compose.ui.Alignment boxAlignment = f9.b;
-        i26 unit = i26.a;
+        kotlin.Unit unit = i26.a;
         qx1 function2 = this.content;
         switch (i) {
             case 0:

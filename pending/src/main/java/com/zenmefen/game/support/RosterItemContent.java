@@ -44,7 +44,7 @@ public final class RosterItemContent extends LambdaBase implements ComposeFuncti
         Object emptyMarker = ComposerEmpty.empty;
         Object verticalAlignment = Alignment.columnAlignment;
         Object horizontalAlignment2 = Alignment.rowAlignment;
-        Unit2 unit2 = Unit2.INSTANCE;
+        kotlin.Unit unit2 = Unit2.INSTANCE;
         BaseComposeActivity baseComposeActivity = this.host;
         switch (this.index) {
             case 0: {
