@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.unit.LayoutDirection;
 
 public final class Arrangement3 implements ArrangementStrategy, SpacingProvider,
         ArrangeTarget, SpacingArrangement, Measurable2 {

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.layout.Placeable;
 
 public final class AspectLayoutModifier extends Entity implements IntrinsicSizeMeasurer {
     public int sizeMode;

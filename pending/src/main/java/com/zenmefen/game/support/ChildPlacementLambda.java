@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.layout.Placeable;
 
 import java.util.ArrayList;
 

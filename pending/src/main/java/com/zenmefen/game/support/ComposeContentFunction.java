@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.text.font.FontFamily;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -48,7 +49,7 @@ public final class ComposeContentFunction implements qx1 {
                 OwnerRef attachPressHandler = (OwnerRef) obj;
                 ColorDefaults delta = (ColorDefaults) obj2;
                 attachPressHandler.a();
-                ContentColor contentColor = BattleHudKt.g;
+                FontFamily contentColor = BattleHudKt.g;
                 float current = ((Number) mutableCell.getValue()).floatValue();
                 // The upper 32 bits of delta.a carry a float's raw bits, so 0x3F800000 there adds
                 // 1.0 to the stored value.

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.text.font.FontFamily;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -195,7 +196,7 @@ public final class DroneListItem extends LambdaBase implements ComposeFunction4 
             jColorOf = ColorConversions.colorOf(0xFFC8D8E8L);
         }
         long jSp = ResultKt.sp(9);
-        ContentColor contentColor = BattleHudKt.hudFont;
+        FontFamily contentColor = BattleHudKt.hudFont;
         FontWeight.Companion.getClass();
         FontWeight fontWeight2 = FontWeight2.BOLD;
         FontFeatureSettings fontFeatureSettings;

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.ui.graphics.Shape;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
@@ -197,7 +198,7 @@ public final class DroneRow extends LambdaBase implements ComposeFunction4 {
         // replaces the group instead of misreading slots. The image is covered with 40% black.
         if (colorPainter != null) {
             composerImpl2.startReplaceGroup(327403579);
-            ContentColor.Companion.getClass();
+            FontFamily.Companion.getClass();
             SerializerFactory2.image(colorPainter, null, androidx.compose.foundation.layout.c.d(modifierCompanion, 1.0f), 0.0f, composerImpl2, 25008, 232);
             Modifier overlay = androidx.compose.foundation.a.b(androidx.compose.foundation.layout.c.d(modifierCompanion, 1.0f), Color3.withAlpha(Color3.black, 0.4f), clickCallback2);
             BoxLayout2.box(overlay, composerImpl2, 6);

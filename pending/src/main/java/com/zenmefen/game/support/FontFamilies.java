@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.text.font.FontFamily;
 
 public abstract class FontFamilies {
 
@@ -9,7 +10,7 @@ public abstract class FontFamilies {
     /**
      * Each family pairs the platform family name with a readable label.
      */
-    public static final ContentColor SANS_SERIF_FAMILY = new ContentColor("sans-serif", "FontFamily.SansSerif");
+    public static final FontFamily SANS_SERIF_FAMILY = new ContentColor("sans-serif", "FontFamily.SansSerif");
 
-    public static final ContentColor MONOSPACE_FAMILY = new ContentColor("monospace", "FontFamily.Monospace");
+    public static final FontFamily MONOSPACE_FAMILY = new ContentColor("monospace", "FontFamily.Monospace");
 }

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.unit.LayoutDirection;
 
 /**
  * Deferred bind: invoking it passes the stored action, target, label and direction to

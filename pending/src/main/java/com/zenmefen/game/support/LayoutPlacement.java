@@ -1,4 +1,6 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.layout.Placeable;
+import androidx.compose.ui.unit.LayoutDirection;
 import androidx.compose.ui.layout.MeasurePolicy;
 
 import java.util.ArrayList;

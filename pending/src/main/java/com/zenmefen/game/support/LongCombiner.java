@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.unit.LayoutDirection;
 
 public interface LongCombiner {
 

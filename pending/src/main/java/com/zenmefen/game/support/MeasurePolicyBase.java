@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.layout.Placeable;
 
 /**
  * Measures a single child under constraints from computeOffset, and takes the child's size as its

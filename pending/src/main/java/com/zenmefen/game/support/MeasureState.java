@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.unit.LayoutDirection;
 
 /**
  * Holds the inputs of one text measurement and their merged style; width and height are cached on

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.layout.Placeable;
 
 /**
  * Measures the child with the incoming constraints and reports its size unchanged. Placement is

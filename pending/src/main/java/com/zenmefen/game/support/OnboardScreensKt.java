@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.text.font.FontFamily;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -25,7 +26,7 @@ public abstract class OnboardScreensKt {
     public static final long accentBlue = ColorUtils.Color(4278454026L);
     public static final long surfaceTint = ColorUtils.Color(4278849556L);
     public static final long mutedGray = ColorUtils.Color(4286220933L);
-    public static final ContentColor textStyle;
+    public static final FontFamily textStyle;
 
     static {
         // These getClass() calls only touch the companion objects and compute nothing. textStyle

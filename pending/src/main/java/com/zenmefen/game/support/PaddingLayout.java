@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.layout.Placeable;
 
 public final class PaddingLayout extends ChildLayoutParams implements IntrinsicSizeMeasurer {
     public float right;

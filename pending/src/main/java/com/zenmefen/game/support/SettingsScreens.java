@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.text.font.FontFamily;
 
 import androidx.lifecycle.Lifecycle;
 import kotlin.jvm.functions.Function0;
@@ -35,7 +36,7 @@ public abstract class SettingsScreens {
     /**
      * The monospace family shared by titles, authors, licenses and labels on these screens.
      */
-    public static final ContentColor monoFont;
+    public static final FontFamily monoFont;
 
     static {
         FontFamilies.Companion.getClass();
@@ -153,7 +154,7 @@ public abstract class SettingsScreens {
                 String author = licenseInfo.author;
                 long smallSize = TextUnits.sp(8);
                 long color = softWhite;
-                ContentColor contentColor = monoFont;
+                FontFamily contentColor = monoFont;
                 StyledText.text(author, null, color, smallSize, null, contentColor, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1576320, 0, 130994);
                 StyledText.text(licenseInfo.license, null, Color3.withAlpha(alertRed, 0.85F), TextUnits.sp(8), null, contentColor, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl,
                         1576320, 0, 130994);
@@ -217,7 +218,7 @@ public abstract class SettingsScreens {
             FontWeight.Companion.getClass();
             FontWeight fontWeight2 = FontWeight2.normal;
             long j = neonGreen;
-            ContentColor contentColor = monoFont;
+            FontFamily contentColor = monoFont;
             StyledText.text(strTranslate, null, j, jJ, fontWeight2, contentColor, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1772928, 0, 130962);
             String strIntro = StringBuilderAppender.spacedTranslate(modifierCompanion2, 6.0F, composerImpl, "credits.intro");
             long introSize = TextUnits.sp(9);
@@ -398,7 +399,7 @@ public abstract class SettingsScreens {
             FontWeight.Companion.getClass();
             FontWeight fontWeight2 = FontWeight2.normal;
             long j = neonGreen;
-            ContentColor contentColor = monoFont;
+            FontFamily contentColor = monoFont;
             StyledText.text(strTranslate, null, j, jJ, fontWeight2, contentColor, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1772928, 0, 130962);
             // lock marker while diagnostics are still hidden
             if (!(Boolean) mutableCell.getValue()) {
@@ -630,7 +631,7 @@ public abstract class SettingsScreens {
             FontWeight.Companion.getClass();
             FontWeight fontWeight2 = FontWeight2.normal;
             long j = neonGreen;
-            ContentColor contentColor = monoFont;
+            FontFamily contentColor = monoFont;
             StyledText.text(strTranslate, null, j, jJ, fontWeight2, contentColor, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1772928, 0, 130962);
             String strDesc = StringBuilderAppender.spacedTranslate(modifierCompanion2, 4.0F, composerImpl, "settings.language.desc");
             long descSize = TextUnits.sp(9);
@@ -753,7 +754,7 @@ public abstract class SettingsScreens {
             String strOnboarding = StringBuilderAppender.spacedTranslate(modifierCompanion4, 16.0F, composerImpl, "settings.onboarding");
             long onboardingSize = TextUnits.sp(10);
             long onboardingColor = neonGreen;
-            ContentColor onboardingFont = monoFont;
+            FontFamily onboardingFont = monoFont;
             StyledText.text(strOnboarding, null, onboardingColor, onboardingSize, null, onboardingFont, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1576320, 0, 130994);
             Modifier modifierC = SpacerModifiers.spacedFillWidth(modifierCompanion4, 6.0F, composerImpl, modifierCompanion4, 1.0F);
             long j3 = electricBlue;

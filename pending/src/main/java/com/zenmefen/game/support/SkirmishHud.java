@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.ui.graphics.Shape;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
@@ -28,7 +29,7 @@ public abstract class SkirmishHud {
     public static final long ACCENT_CYAN = ColorKt.Color(4278251263L);
     public static final long ACCENT_RED = ColorKt.Color(4294914901L);
     public static final long ACCENT_AMBER = ColorKt.Color(4294946848L);
-    public static final ContentColor labelStyle;
+    public static final FontFamily labelStyle;
 
     static {
         FontFamilies.Companion.getClass();
@@ -245,7 +246,7 @@ public abstract class SkirmishHud {
                 long titleSize = TextUnits.sp(10);
                 FontWeight.Companion.getClass();
                 FontWeight boldLabel = TextDefaults.defaultWeight();
-                ContentColor contentColor = labelStyle;
+                FontFamily contentColor = labelStyle;
                 TextRenderer.text(strC0, null, panelRed, titleSize, boldLabel, contentColor, 0L, null, null, 0L, 0,
                         false, 0, 0, null, impl, 1772928, 0, 130962);
                 MathUtils.spacer(impl, androidx.compose.foundation.layout.c.h(companion, 6.0F));
@@ -339,7 +340,7 @@ public abstract class SkirmishHud {
                     long headSize = TextUnits.sp(8);
                     FontWeight.Companion.getClass();
                     FontWeight headWeight = TextDefaults.defaultWeight();
-                    ContentColor headFont = labelStyle;
+                    FontFamily headFont = labelStyle;
                     TextRenderer.text(head, null, headColor, headSize, headWeight, headFont, 0L, null, null, 0L, 0,
                             false, 0, 0, null, impl, 1772928, 0, 130962);
                     MathUtils.spacer(impl, androidx.compose.foundation.layout.c.h(contactCompanion, 2.0F));
@@ -517,7 +518,7 @@ public abstract class SkirmishHud {
                 long cellHeadSize = TextUnits.sp(8);
                 FontWeight.Companion.getClass();
                 FontWeight planLabel = TextDefaults.defaultWeight();
-                ContentColor cellFont = labelStyle;
+                FontFamily cellFont = labelStyle;
                 TextRenderer.text(str2, null, headColor2, cellHeadSize, planLabel, cellFont, 0L, null, null, 0L, 0,
                         false, 0, 0, null, impl, 1772544, 0, 130962);
                 MathUtils.spacer(impl, androidx.compose.foundation.layout.c.h(cellCompanion, 2.0F));

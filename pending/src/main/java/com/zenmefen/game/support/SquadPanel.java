@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.text.font.FontFamily;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -23,7 +24,7 @@ import java.util.Map;
  * per-squad orders, formation, spacing, altitude for air kinds, and per-unit targets.
  */
 public abstract class SquadPanel {
-    public static final ContentColor textStyle;
+    public static final FontFamily textStyle;
 
     static {
         FontFamilies.Companion.getClass();

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.runtime.MutableState;
 
 import com.zenmefen.game.client.ChampionshipLoadoutActivity;
@@ -27,7 +28,7 @@ public final class StateSetterFunction implements CommandSender {
         switch (this.mode) {
             case 0:
                 PackedVector vec = (PackedVector) obj;
-                ContentColor contentColor = BattleHudKt.hudFont;
+                FontFamily contentColor = BattleHudKt.hudFont;
                 // Mode 0 ignores the vector and resets the state to 0.
                 this.state.setValue(Float.valueOf(0.0f));
                 return unit2;

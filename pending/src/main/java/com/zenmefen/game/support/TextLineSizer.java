@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.unit.LayoutDirection;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.text.font.FontWeight;

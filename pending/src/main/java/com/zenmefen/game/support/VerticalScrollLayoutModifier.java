@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.layout.Placeable;
 
 /**
  * Measures the content with no height limit, then reports a height clamped to the incoming
