@@ -2,6 +2,7 @@
 // (ComposableLambdaKt.composableLambdaInstance), so recomposition tracks it as Compose does.
 package com.zenmefen.game.support;
 
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import kotlin.jvm.functions.Function2;
@@ -13,6 +14,15 @@ public final class ComposableLambda4 implements Function2, Function3, Function4 
 
     public ComposableLambda4(boolean tracked, int key, Object block) {
         this.lambda = ComposableLambdaKt.composableLambdaInstance(key, tracked, block);
+    }
+
+    ComposableLambda4(ComposableLambda lambda) {
+        this.lambda = lambda;
+    }
+
+    /** A composable lambda remembered in the composition (ComposableLambdaKt.rememberComposableLambda). */
+    public static ComposableLambda4 remembered(Composer composer, int key, Object block) {
+        return new ComposableLambda4(ComposableLambdaKt.rememberComposableLambda(key, true, block, composer, 0));
     }
 
     @Override

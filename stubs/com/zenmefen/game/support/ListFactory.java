@@ -56,4 +56,25 @@ public class ListFactory {
     public static void throwIndexOverflow() {
         throw new ArithmeticException("Index overflow has happened.");
     }
+
+    // Compose members: a composable lambda remembered in the caller's composition.
+    public static ComposableLambda4 composableLambda(int key, Object block, androidx.compose.runtime.Composer composer) {
+        return ComposableLambda4.remembered(composer, key, block);
+    }
+
+    public static ComposableLambda4 composableLambda(androidx.compose.runtime.Composer composer, int key, Object block) {
+        return ComposableLambda4.remembered(composer, key, block);
+    }
+
+    public static ComposableLambda4 rememberLambda(androidx.compose.runtime.Composer composer, int key, Object block) {
+        return ComposableLambda4.remembered(composer, key, block);
+    }
+
+    public static ComposableLambda4 lambda(int key, Object block, androidx.compose.runtime.Composer composer) {
+        return ComposableLambda4.remembered(composer, key, block);
+    }
+
+    public static ComposableLambda4 S(int key, Object block, androidx.compose.runtime.Composer composer) {
+        return ComposableLambda4.remembered(composer, key, block);
+    }
 }

@@ -1,10 +1,11 @@
 // The real Compose runtime's changed-flags helper (RecomposeScopeImplKt.updateChangedFlags) under
-// the code's own names, for restart lambdas that call a composable again.
+// the code's own names, for restart lambdas that call a composable again. ChangedFlags and
+// ComposeFlags are other names of it; other parts add their own members here.
 package com.zenmefen.game.support;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-public final class PortCache {
+public class PortCache {
     public static int updateChangedFlags(int flags) {
         return RecomposeScopeImplKt.updateChangedFlags(flags);
     }
@@ -14,6 +15,10 @@ public final class PortCache {
     }
 
     public static int updateFlags(int flags) {
+        return RecomposeScopeImplKt.updateChangedFlags(flags);
+    }
+
+    public static int update(int flags) {
         return RecomposeScopeImplKt.updateChangedFlags(flags);
     }
 

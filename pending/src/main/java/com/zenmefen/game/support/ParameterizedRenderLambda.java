@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.material3.ColorScheme;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
