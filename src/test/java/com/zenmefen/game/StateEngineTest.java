@@ -21,6 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -61,8 +64,8 @@ public class StateEngineTest {
     @Test
     public void savedSessionLoadsBackSealedAndBootsReady() throws Exception {
         KineticDataEngine.Drone drone = forgeOne();
-        SessionStore.saveSession(context, KineticDataEngine.getSession());
-        SessionStore.flush();
+        // The save runs as the program runs it: the SaveGameTask coroutine body.
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new SaveGameTask(context, KineticDataEngine.getSession(), null));
         byte[] onDisk = Files.readAllBytes(new File(context.getFilesDir(), "kinetic_platter.json").toPath());
         assertFalse(new String(onDisk, StandardCharsets.ISO_8859_1).contains(drone.getId()));
 

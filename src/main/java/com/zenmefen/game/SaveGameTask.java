@@ -6,13 +6,14 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
+import com.zenmefen.game.support.SuspendLambda;
 import com.zenmefen.game.support.Unit2;
 
 /**
  * Coroutine body that writes the snapshot through SessionStore.saveSessionSync. create carries the
  * context and snapshot into each new instance.
  */
-public final class SaveGameTask extends SuspendLambda implements Function2 {
+public final class SaveGameTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final KineticDataEngine.KineticSave snapshot;
 

@@ -6,13 +6,14 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
+import com.zenmefen.game.support.SuspendLambda;
 import com.zenmefen.game.support.Unit2;
 
 /**
  * Coroutine body that hands the snapshot to SessionStore.saveSession. Unlike SaveGameTask, it does
  * not use the Sync call.
  */
-public final class LoadGameTask extends SuspendLambda implements Function2 {
+public final class LoadGameTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final KineticDataEngine.KineticSave snapshot;
 
