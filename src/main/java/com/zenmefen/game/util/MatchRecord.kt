@@ -16,4 +16,10 @@ data class MatchRecord(
     val myLosses: Int,
     val epoch: Long,
     var rewardClaimed: Boolean = false,
-)
+) {
+    /** The form Java callers use: bit 8 of [mask] set takes rewardClaimed's default. */
+    constructor(
+        matchSeed: Long, opponentId: String, cartridgeHash: String, outcome: String, durationSec: Int,
+        myKills: Int, myLosses: Int, epoch: Long, rewardClaimed: Boolean, mask: Int, marker: Any?,
+    ) : this(matchSeed, opponentId, cartridgeHash, outcome, durationSec, myKills, myLosses, epoch, if (mask and 256 != 0) false else rewardClaimed)
+}

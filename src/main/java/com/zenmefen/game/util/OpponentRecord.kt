@@ -15,4 +15,18 @@ data class OpponentRecord(
     var bestKills: Int = 0,
     var rivalryTier: Int = 0,
     var lastDefeatFuelEpoch: Long = 0L
-)
+) {
+    /** The form Java callers use: bit i of [mask] set takes parameter i's default. */
+    constructor(
+        opponentId: String, displayName: String, wins: Int, losses: Int, lastPlayedEpoch: Long,
+        bestKills: Int, rivalryTier: Int, lastDefeatFuelEpoch: Long, mask: Int, marker: Any?,
+    ) : this(
+        opponentId, displayName,
+        if (mask and 4 != 0) 0 else wins,
+        if (mask and 8 != 0) 0 else losses,
+        if (mask and 16 != 0) 0L else lastPlayedEpoch,
+        if (mask and 32 != 0) 0 else bestKills,
+        if (mask and 64 != 0) 0 else rivalryTier,
+        if (mask and 128 != 0) 0L else lastDefeatFuelEpoch,
+    )
+}
