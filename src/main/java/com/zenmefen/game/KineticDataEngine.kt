@@ -6,6 +6,7 @@ import android.provider.Settings
 import android.util.Log
 import com.zenmefen.game.domain.ForgeGrid
 import com.zenmefen.game.domain.traitHash
+import com.zenmefen.game.model.Core
 import com.zenmefen.game.util.RewardLedger
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
@@ -472,6 +473,9 @@ object KineticDataEngine {
             if (mask and 8388608 != 0) null else camoFinish,
             if (mask and 16777216 != 0) null else camoBase64,
         )
+
+        /** The unit's cognitive core when it carries one; the AI falls back to its defaults without. */
+        var core: Core? = null
 
         /**
          * Rarity follows the first DNA byte (about 1 in 100 is RELIC), raised one step for a unit
