@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.input.pointer.PointerInputScope;
 import androidx.compose.runtime.MutableState;
 
 import kotlin.coroutines.Continuation;
@@ -32,12 +33,12 @@ public final class BattleStateHandler implements PointerInputEventHandler {
     }
 
     @Override
-    public final Object invoke(GestureScope scope, Continuation continuation) {
+    public final Object invoke(PointerInputScope scope, Continuation continuation) {
         // Only the exact phase "BATTLE" starts unit selection. Every other phase gets plain tap
         // handling on matchState.
         boolean isBattle = ObjectEquality.areEqual((String) this.phase.getValue(), "BATTLE");
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Unit2 unit = Unit2.INSTANCE;
+        kotlin.Unit unit = Unit2.INSTANCE;
         if (isBattle) {
             MutableState timer = this.timer;
             UnaryFunction onBattleStart = this.onBattleStart;

@@ -45,7 +45,7 @@ public final class ScreenContentLambda3 implements BlockConsumer {
     @Override
     public final Object invoke(Object arg0, Object arg1, Object arg2) {
         int caseId = this.caseId;
-        Unit2 unit = Unit2.INSTANCE;
+        kotlin.Unit unit = Unit2.INSTANCE;
         Object empty = ComposerEmpty.EMPTY;
         Object third = this.third;
         Object second = this.second;
@@ -55,7 +55,7 @@ public final class ScreenContentLambda3 implements BlockConsumer {
                 EditorState state = (EditorState) first;
                 MechaEditorActivity activity = (MechaEditorActivity) second;
                 List list = (List) third;
-                ColumnBlockScope scope = (ColumnBlockScope) arg0;
+                Object scope = (Object) arg0;
                 Composer composer = (Composer) arg1;
                 int changed = (Integer) arg2;
                 int ignored = MechaEditorActivity.ZERO;
@@ -104,7 +104,7 @@ public final class ScreenContentLambda3 implements BlockConsumer {
                 EditorState state = (EditorState) first;
                 MechaEditorActivity activity = (MechaEditorActivity) second;
                 List list = (List) third;
-                ColumnBlockScope scope = (ColumnBlockScope) arg0;
+                Object scope = (Object) arg0;
                 Composer composer = (Composer) arg1;
                 int changed = (Integer) arg2;
                 int ignored = MechaEditorActivity.ZERO;
@@ -168,7 +168,7 @@ public final class ScreenContentLambda3 implements BlockConsumer {
                 EditorState state = (EditorState) first;
                 MechaEditorActivity activity = (MechaEditorActivity) second;
                 List list = (List) third;
-                ColumnBlockScope scope = (ColumnBlockScope) arg0;
+                Object scope = (Object) arg0;
                 Composer composer = (Composer) arg1;
                 int changed = (Integer) arg2;
                 int ignored = MechaEditorActivity.ZERO;
@@ -208,7 +208,7 @@ public final class ScreenContentLambda3 implements BlockConsumer {
                 PhysicsStateBroadcast broadcast = (PhysicsStateBroadcast) first;
                 CommandSender sender = (CommandSender) second;
                 MutableState value = (MutableState) third;
-                BoxContentScope boxScope = (BoxContentScope) arg0;
+                Object boxScope = (Object) arg0;
                 Composer composer = (Composer) arg1;
                 ((Integer) arg2).getClass();
                 boxScope.getClass();

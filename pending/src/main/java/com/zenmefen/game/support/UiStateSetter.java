@@ -27,7 +27,7 @@ public final class UiStateSetter implements ClickAction {
     public final Object invoke() {
         int kind = this.kind;
         String str = null;
-        Unit2 unit = Unit2.INSTANCE;
+        kotlin.Unit unit = Unit2.INSTANCE;
         MutableState state = this.state;
         switch (kind) {
             case 0 -> {
