@@ -738,7 +738,7 @@ public final class AiEngine {
                         phys.addUnit(cruise);
 
                         Map<String, Object> ev = java.util.Collections.singletonMap("text", LocaleManager.translate("g.silo_auto_launch_cruise"));
-                        StateBroadcaster bus = world.announcer;
+                        Announcer bus = world.announcer;
                         if (bus != null) bus.broadcast(ev, "narrative");
                     }
                 }
@@ -1598,7 +1598,7 @@ public final class AiEngine {
                 String oldestId = oldest.id;
                 Map text = Collections.singletonMap("text",
                         "EJECTING UNIT " + StringUtils.takeLast(4, oldestId) + ": LOGISTICS LIMIT REACHED.");
-                StateBroadcaster stateBroadcaster = world.announcer;
+                Announcer stateBroadcaster = world.announcer;
                 if (stateBroadcaster != null) {
                     stateBroadcaster.broadcast(text, "narrative");
                 }
@@ -1640,7 +1640,7 @@ public final class AiEngine {
         if (unitCount >= fieldingCap && !world.unlimitedFielding) {
             Log.w("AiEngine", "COMMANDER CAP REACHED [" + fieldingCap + "] - REJECTING " + drone.getName());
             Map text = Collections.singletonMap("text", "COMMANDER UNIT CAP REACHED [" + world.fieldingCap + "]");
-            StateBroadcaster stateBroadcaster = world.announcer;
+            Announcer stateBroadcaster = world.announcer;
             if (stateBroadcaster != null) {
                 stateBroadcaster.broadcast(text, "narrative");
                 return null;
@@ -1714,7 +1714,7 @@ public final class AiEngine {
             }
             if (!permitted) {
                 Map text = Collections.singletonMap("text", LocaleManager.translate("g.logistics_error_materialization_permit"));
-                StateBroadcaster stateBroadcaster = world.announcer;
+                Announcer stateBroadcaster = world.announcer;
                 if (stateBroadcaster != null) {
                     stateBroadcaster.broadcast(text, "narrative");
                 }
@@ -1741,7 +1741,7 @@ public final class AiEngine {
             VfxBroadcast dropVfx = new VfxBroadcast("DROP_TELEGRAPH", new Vector3Snapshot(baseX + offsetX, 0.5, baseZ + offsetZ),
                     null, null, null, null, null, null, null, null, null, null, null, null, null, null, 524284);
 
-            StateBroadcaster stateBroadcaster = world.announcer;
+            Announcer stateBroadcaster = world.announcer;
             if (stateBroadcaster != null) {
                 stateBroadcaster.broadcast(dropVfx, "vfx");
             }

@@ -88,7 +88,7 @@ public final class ChampionshipController {
         skirmishEngine.championshipWinner = fleet;
         Map mapSingletonMap = Collections.singletonMap("text",
                 fleet.equals("FLEET A") ? "\ud83c\udfc6 YOU WIN THE CHAMPIONSHIP" : "\ud83d\udc80 THE RIVAL WINS");
-        StateBroadcaster stateBroadcaster = skirmishEngine.announcer;
+        Announcer stateBroadcaster = skirmishEngine.announcer;
         if (stateBroadcaster != null) {
             stateBroadcaster.broadcast(mapSingletonMap, "narrative");
         }
@@ -217,7 +217,7 @@ public final class ChampionshipController {
                 Log.e("ChampDiag", "CHAMP-STATE: FIELD FORFEIT \u2014 FLEET A never redeployed (" + (tickCount / 20)
                         + "s) \u2192 MATCH to FLEET B");
                 Map mapSingletonMap3 = Collections.singletonMap("text", LocaleManager.translate("g.field_forfeit_fleet_a"));
-                StateBroadcaster stateBroadcaster3 = this.state.announcer;
+                Announcer stateBroadcaster3 = this.state.announcer;
                 if (stateBroadcaster3 != null) {
                     stateBroadcaster3.broadcast(mapSingletonMap3, "narrative");
                 }
@@ -347,13 +347,13 @@ public final class ChampionshipController {
                     // of its name and sector.
                     if (this.state.reserveCountB == 1) {
                         Map mapSingletonMap = Collections.singletonMap("text", "\ud83c\udf0a RIVAL FLEET DEPLOYING");
-                        StateBroadcaster stateBroadcaster = this.state.announcer;
+                        Announcer stateBroadcaster = this.state.announcer;
                         if (stateBroadcaster != null) {
                             stateBroadcaster.broadcast(mapSingletonMap, "narrative");
                         }
                     } else {
                         Map mapSingletonMap = Collections.singletonMap("text", "\u2014 " + drone.getName() + " lands at " + sectorName);
-                        StateBroadcaster stateBroadcaster = this.state.announcer;
+                        Announcer stateBroadcaster = this.state.announcer;
                         if (stateBroadcaster != null) {
                             stateBroadcaster.broadcast(mapSingletonMap, "narrative");
                         }
@@ -421,7 +421,7 @@ public final class ChampionshipController {
                             Map mapSingletonMap2 = Collections.singletonMap("text",
                                     "\ud83d\udee1 YOUR FLEET \u2014 " + drone.getName() + " deploys"
                                     + (sectorName != null ? " at ".concat(sectorName) : ""));
-                            StateBroadcaster stateBroadcaster2 = this.state.announcer;
+                            Announcer stateBroadcaster2 = this.state.announcer;
                             if (stateBroadcaster2 != null) {
                                 stateBroadcaster2.broadcast(mapSingletonMap2, "narrative");
                             }

@@ -147,7 +147,7 @@ public final class GameModeVariant implements GameMode {
                         suffix = "";
                     }
                     Map singletonMap = Collections.singletonMap("text", "✈️ DOGFIGHT RADAR — " + size + " aircraft airborne" + suffix);
-                    StateBroadcaster stateBroadcaster = matchState.announcer;
+                    Announcer stateBroadcaster = matchState.announcer;
                     // With no broadcaster the report is still built but then dropped.
                     if (stateBroadcaster != null) {
                         stateBroadcaster.broadcast(singletonMap, "narrative");
@@ -179,7 +179,7 @@ public final class GameModeVariant implements GameMode {
                         i4 += it.next().kills;
                     }
                     Map singletonMap2 = Collections.singletonMap("text", FormatUtils.concatCounts(i3, i4, "🪖 TRENCH LINE SITREP — ", " infantry locked in combat | ", " casualties inflicted"));
-                    StateBroadcaster stateBroadcaster2 = matchState.announcer;
+                    Announcer stateBroadcaster2 = matchState.announcer;
                     if (stateBroadcaster2 != null) {
                         stateBroadcaster2.broadcast(singletonMap2, "narrative");
                     }
@@ -210,7 +210,7 @@ public final class GameModeVariant implements GameMode {
                             }
                         }
                         Map singletonMap3 = Collections.singletonMap("text", FormatUtils.concat("🤖 TITAN REPORT: ", factionState.label, " — ", i5, " Goliaths operational"));
-                        StateBroadcaster stateBroadcaster3 = matchState.announcer;
+                        Announcer stateBroadcaster3 = matchState.announcer;
                         if (stateBroadcaster3 != null) {
                             stateBroadcaster3.broadcast(singletonMap3, "narrative");
                         }

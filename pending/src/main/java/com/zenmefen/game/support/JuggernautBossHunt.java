@@ -66,7 +66,7 @@ public final class JuggernautBossHunt implements GameMode {
         }
         Map singletonMap = Collections.singletonMap("text", "\ud83d\udc7e MODE 08: JUGGERNAUT DESIGNATED \u2014 " + label + " HAS +300% HP & HEAVY CANNONS");
         singletonMap.getClass();
-        StateBroadcaster stateBroadcaster = engine.announcer;
+        Announcer stateBroadcaster = engine.announcer;
         // The message is dropped when no event sink is attached.
         if (stateBroadcaster != null) {
             stateBroadcaster.broadcast(singletonMap, "narrative");
@@ -144,7 +144,7 @@ public final class JuggernautBossHunt implements GameMode {
             String concat = FormatUtils.format(aliveCount, totalKills, "\ud83d\udc7e JUGGERNAUT STATUS \u2014 ", " units alive, ", " kills");
             Map singletonMap = Collections.singletonMap("text", concat);
             singletonMap.getClass();
-            StateBroadcaster stateBroadcaster = engine.announcer;
+            Announcer stateBroadcaster = engine.announcer;
             if (stateBroadcaster != null) {
                 stateBroadcaster.broadcast(singletonMap, "narrative");
             }

@@ -73,7 +73,7 @@ public final class SalvageTracker {
      * unit's team.
      */
     public final void collectSalvage(float uX, float uY, int unitId, int teamId) {
-        GameEngine g = context.match;
+        MatchState g = context.match;
         for (int n = 0; n < 12; n++) {
             boolean[] active = this.active;
             if (active[n] && collected[n] && team[n] == teamId) {
@@ -108,7 +108,7 @@ public final class SalvageTracker {
                         String playerId = (String) g.stationIdByIndex.get(unitId);
                         if (playerId != null) {
                             VfxBroadcast entities = new VfxBroadcast("SALVAGE_PICKUP", null, null, null, playerId, null, null, null, null, null, null, null, null, null, null, 524270);
-                            StateBroadcaster broadcaster = g.eventSink;
+                            Announcer broadcaster = g.announcer;
                             if (broadcaster != null) {
                                 broadcaster.broadcast(entities, "vfx");
                                 return;

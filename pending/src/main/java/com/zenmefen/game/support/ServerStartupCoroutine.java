@@ -102,7 +102,7 @@ public final class ServerStartupCoroutine extends cj5 implements qx1 {
 
             // eventSink is set after discovery and advertising have started and before the URLs
             // are published.
-            skirmishEngine.announcer = new StateBroadcaster(skirmishEngine, discoverable, svc);
+            skirmishEngine.announcer = new Announcer(skirmishEngine, discoverable, svc);
 
             // The URLs are saved with apply(), which writes asynchronously, before the ready
             // broadcast is sent.

@@ -261,7 +261,7 @@ public final class WorldVotes {
                     this.activeProposal = created;
                     Integer endsIn = 30;
                     Map announcement = MapUtilsKt.mapOf(new KeyValue[]{new KeyValue("id", created.id), new KeyValue("title", title), new KeyValue("description", description), new KeyValue("endsIn", endsIn), new KeyValue("type", kind.name())});
-                    StateBroadcaster sink = world.announcer;
+                    Announcer sink = world.announcer;
                     // Without a sink the proposal still opens; only the announcement is skipped.
                     if (sink != null) {
                         sink.broadcast(announcement, "proposal");
@@ -307,7 +307,7 @@ public final class WorldVotes {
 
                     String text = "\ud83d\uddf3 VOTE CAST on \"" + proposal.title + "\" (" + (yea ? "YEA" : "NAY") + " ×" + weight + ")";
                     Map message = Collections.singletonMap("text", text);
-                    StateBroadcaster sink = world.announcer;
+                    Announcer sink = world.announcer;
                     if (sink != null) {
                         sink.broadcast(message, "narrative");
                     }
