@@ -439,7 +439,7 @@ class NativeTvActivity : BaseComposeActivity() {
             ?: intent.data?.getQueryParameter("host")?.let { if (!it.startsWith("ws://")) "ws://$it/game" else it }
             ?: intent.data?.getQueryParameter("server_url")
         if (serverUrl != null && !serverUrl.isBlank()) {
-            Log.i("NativeTv", "\ud83d\udce1 Ingested remote GameServer URL from Cast/Intent: $serverUrl")
+            Log.i("NativeTv", "\ud83d\udce1 Ingested remote CastPageRenderer URL from Cast/Intent: $serverUrl")
             getSharedPreferences("skirmish_prefs", 0).edit().putString("server_url", serverUrl).apply()
         }
 
@@ -737,7 +737,7 @@ class NativeTvActivity : BaseComposeActivity() {
             ?: intent.data?.getQueryParameter("host")?.let { if (!it.startsWith("ws://")) "ws://$it/game" else it }
             ?: intent.data?.getQueryParameter("server_url")
         if (serverUrl != null && !serverUrl.isBlank()) {
-            Log.i("NativeTv", "\ud83d\udce1 onNewIntent: Ingested remote GameServer URL: $serverUrl")
+            Log.i("NativeTv", "\ud83d\udce1 onNewIntent: Ingested remote CastPageRenderer URL: $serverUrl")
             getSharedPreferences("skirmish_prefs", 0).edit().putString("server_url", serverUrl).apply()
             viewModel.reconnect()
         }

@@ -32,7 +32,7 @@ import com.zenmefen.game.support.ErrorHandlerKey
 import com.zenmefen.game.support.ErrorLog
 import com.zenmefen.game.support.ExecutorDispatcher
 import com.zenmefen.game.support.ForegroundCompat
-import com.zenmefen.game.support.GameServer
+import com.zenmefen.game.support.CastPageRenderer
 import com.zenmefen.game.support.JsonCodec
 import com.zenmefen.game.support.LayoutUtils
 import com.zenmefen.game.support.LocaleManager
@@ -173,7 +173,7 @@ class GameServerService : Service() {
                         return
                     }
 
-                    val match = server.game
+                    val match = server.gameContext
 
                     // Sync Developer Settings
                     prefs.getBoolean("dev_god_mode", false)
@@ -498,7 +498,7 @@ class GameServerService : Service() {
 
     var connectivityMonitor: DroneAudio? = null
     var startedAt = 0L
-    var gameServer: GameServer? = null
+    var gameServer: CastPageRenderer? = null
     var udpServer: UdpServer? = null
     var launchTimeMs: Long = 0L // When a launch was last requested
     var launchPending = false // Whether a launch is waiting

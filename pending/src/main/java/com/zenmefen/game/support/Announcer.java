@@ -422,7 +422,7 @@ public final class Announcer {
                 if (delta >= 5000L) {
                     double hz = this.lastRateTimestamp > 0L ? (double)this.sentCount * 1000.0 / (double)delta : 0.0;
                     int connectionsCount = 0;
-                    GameServer gs = this.server.gameServer;
+                    CastPageRenderer gs = this.server.gameServer;
                     if (gs != null) {
                         Map<?, ?> pbi = gs.playersById;
                         if (pbi != null) {
@@ -458,7 +458,7 @@ public final class Announcer {
                 } else {
                     // Non-state events go to every WebSocket session key in playersById, one
                     // coroutine per session.
-                    GameServer gs = this.server.gameServer;
+                    CastPageRenderer gs = this.server.gameServer;
                     if (gs != null) {
                         Map<?, ?> pbi = gs.playersById;
                         if (pbi != null) {
@@ -484,7 +484,7 @@ public final class Announcer {
      * to the data.
      */
     public final void sendToPlayer(String playerId, String eventName, Map<String, ? extends Object> data) {
-        GameServer gs = this.server.gameServer;
+        CastPageRenderer gs = this.server.gameServer;
         if (gs != null) {
             Map<?, ?> rbc = gs.roomsByCode;
             if (rbc != null) {

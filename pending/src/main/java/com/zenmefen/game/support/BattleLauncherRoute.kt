@@ -8,7 +8,7 @@ import io.ktor.server.application.ApplicationCall
 import io.ktor.util.pipeline.PipelineContext
 
 class BattleLauncherRoute(
-    private val server: GameServer,
+    private val server: CastPageRenderer,
     private val appContext: Context,
 ) {
     suspend fun handle(context: PipelineContext<*, *>): kotlin.Unit {

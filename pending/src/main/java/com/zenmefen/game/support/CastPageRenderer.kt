@@ -19,20 +19,20 @@ import java.util.Random
 import java.util.concurrent.ConcurrentHashMap
 
 class CastPageRenderer(
-    private val gameContext: MatchState,
-    private val androidContext: Context
+    val gameContext: MatchState,
+    val androidContext: Context
 ) {
-    private val scope: CoroutineScope = CoroutineScopes.create(DefaultDispatcher.instance + LayoutUtils.newJob())
+    val scope: CoroutineScope = CoroutineScopes.create(DefaultDispatcher.instance + LayoutUtils.newJob())
 
-    private val playersById = ConcurrentHashMap<String, Any>()
-    private val roomsByCode = ConcurrentHashMap<String, Any>()
+    val playersById = ConcurrentHashMap<String, Any>()
+    val roomsByCode = ConcurrentHashMap<String, Any>()
     private val pendingJoins = ConcurrentHashMap<String, Any>()
     private val lobbies = ConcurrentHashMap<String, Any>()
     private val channels = ConcurrentHashMap<String, Any>()
-    private val registry = JsonCodec()
+    val registry = JsonCodec()
     private lateinit var sessions: ServerCommandRouter
-    private var pin: String = ""
-    private lateinit var engine: CIOApplicationEngine
+    var pin: String = ""
+    lateinit var engine: CIOApplicationEngine
     var port: Int = 0
         private set
 

@@ -9,13 +9,13 @@ import io.ktor.util.pipeline.PipelineContext
 
 // Serves the bundled cast receiver page as HTML.
 internal class CastReceiverRoute(
-    private val renderer: GameServer,
+    private val renderer: CastPageRenderer,
     private val context: Context,
 ) : BlockConsumer {
     override suspend fun invoke(pipeline: PipelineContext<*, *>, unit: Unit) {
         // The cast is unchecked, so a pipeline whose context is not an ApplicationCall throws
         // ClassCastException.
         val call = pipeline.context as ApplicationCall
-        GameServer.serveAsset(renderer, context, call, "cast-receiver.html", ContentType.Text.Html)
+        CastPageRenderer.serveAsset(renderer, context, call, "cast-receiver.html", ContentType.Text.Html)
     }
 }

@@ -16,7 +16,7 @@ import java.util.Collections
 import java.util.Objects
 import java.util.UUID
 
-class ClientSessionHandler(private val state: GameServer) {
+class ClientSessionHandler(private val state: CastPageRenderer) {
 
     suspend fun handle(session: DefaultWebSocketServerSession) {
         val failedAttempts = state.clientFailedAttempts

@@ -52,7 +52,7 @@ public final class ServerStartupCoroutine extends cj5 implements qx1 {
 
         try {
             MatchState skirmishEngine = new MatchState(svc);
-            svc.gameServer = new GameServer(skirmishEngine, svc);
+            svc.gameServer = new CastPageRenderer(skirmishEngine, svc);
 
             // The port is picked at random once and reused afterwards
             if (PortCache.port == null) {
