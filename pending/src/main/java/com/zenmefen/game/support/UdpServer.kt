@@ -1,0 +1,72 @@
+package com.zenmefen.game.support
+
+import io.ktor.network.selector.SelectorManager
+import io.ktor.network.sockets.BoundDatagramSocket
+import io.ktor.network.sockets.Datagram
+import io.ktor.network.sockets.aSocket
+import io.ktor.utils.io.core.ByteReadPacket
+import io.ktor.utils.io.core.readText
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.isActive
+import kotlin.coroutines.coroutineContext
+
+/**
+ * The match's UDP channel to the controllers, on the port just above the game server's: a
+ * controller registers by sending its player id, and then receives the binary motion packets
+ * and text frames the announcer sends. It binds to loopback.
+ *
+ * New class of the server part, not a first-commit file: it needs MatchState, so it comes back
+ * to src together with it.
+ */
+class UdpServer(val port: Int, val match: MatchState) {
+    @JvmField
+    val selector: SelectorManager = SelectorManager(Dispatchers.IO)
+
+    @JvmField
+    var socket: BoundDatagramSocket? = null
+
+    @JvmField
+    val clientAddresses: MutableSet<InetSocketAddress> = ConcurrentHashMap.newKeySet()
+
+    @JvmField
+    val playerIdsByAddress: ConcurrentHashMap<InetSocketAddress, String> = ConcurrentHashMap()
+
+    /** Binds and registers every controller that sends a datagram, until cancelled. */
+    suspend fun start() {
+        val bound = aSocket(selector).udp().bind(
+            io.ktor.network.sockets.InetSocketAddress(InetAddress.getLoopbackAddress().hostAddress, port)
+        )
+        socket = bound
+        while (coroutineContext.isActive) {
+            val datagram = bound.receive()
+            val from = datagram.address as? io.ktor.network.sockets.InetSocketAddress ?: continue
+            val address = InetSocketAddress(from.hostname, from.port)
+            val playerId = datagram.packet.readText().trim()
+            clientAddresses.add(address)
+            // A known player id ties the address to its player, so team filtering can find it.
+            if (playerId.isNotEmpty() && match.players.containsKey(playerId)) {
+                playerIdsByAddress[address] = playerId
+            }
+        }
+    }
+
+    suspend fun sendBytes(bytes: ByteArray) {
+        sendTo(clientAddresses, bytes)
+    }
+
+    suspend fun sendText(text: String) {
+        sendTo(clientAddresses, text.toByteArray(Charsets.UTF_8))
+    }
+
+    suspend fun sendTo(addresses: Collection<InetSocketAddress>, bytes: ByteArray) {
+        val bound = socket ?: return
+        for (address in addresses) {
+            bound.send(
+                Datagram(ByteReadPacket(bytes), io.ktor.network.sockets.InetSocketAddress(address.hostString, address.port))
+            )
+        }
+    }
+}
