@@ -139,6 +139,8 @@ public final class MatchState {
     public final EventsEngine economy = new EventsEngine(this);
     public final EconomyTicker economicRules = new EconomyTicker();
     public BattleConfig config = new BattleConfig();
+    public final TickScheduler tickScheduler = new TickScheduler();
+    public final com.zenmefen.game.server.MineLayerSystem mineLayer = new com.zenmefen.game.server.MineLayerSystem();
     public boolean isHost = true;
 
     public MatchState(Context context) {
@@ -457,6 +459,9 @@ public final class MatchState {
         tickCount++;
         float dt = (float) (tickIntervalMs / 1000.0 * timeScale * (hyperSpeed ? 2.0 : 1.0));
         firstTick = false;
+        for (TickScheduler.Scheduled command : tickScheduler.takeDue(tickCount)) {
+            applyCommand(command.playerId, command.payload);
+        }
         formationController.tick(tickCount, dt);
         physicsWorld.step(dt);
         if (activeMode != null) activeMode.onTick(this);
@@ -511,6 +516,35 @@ public final class MatchState {
         victorFleet = "FLEET A";
         championshipWinner = "FLEET A";
         finishMatch();
+    }
+
+    public final com.zenmefen.game.server.MineLayerSystem mineLayer() {
+        return mineLayer;
+    }
+
+    /**
+     * Applies a player's command. A commander MOVE sends the listed units of that player to the
+     * target hex under manual control.
+     */
+    public final void applyCommand(String playerId, Object payload) {
+        if (!(payload instanceof Map)) return;
+        Map<?, ?> command = (Map<?, ?>) payload;
+        if (!"commander_command".equals(command.get("action"))) return;
+        if ("MOVE".equals(command.get("command"))) {
+            Object hex = command.get("targetHex");
+            long targetHex = hex instanceof Number ? ((Number) hex).longValue() : Long.parseLong(String.valueOf(hex));
+            Object ids = command.get("unitIds");
+            if (!(ids instanceof Iterable)) return;
+            for (Object id : (Iterable<?>) ids) {
+                Unit unit = (Unit) physicsWorld.unitsById.get(String.valueOf(id));
+                if (unit == null || unit.destroyed || !playerId.equals(unit.ownerId)) continue;
+                BodyAiState state = formationController.unitStates.get(unit.id);
+                if (state == null) continue;
+                state.targetHex = targetHex;
+                state.manualOverrideTicks = 600;
+                state.setState(ActionState.CAPTURE);
+            }
+        }
     }
 
     // ── Events to the clients ───────────────────────────────────────────────────

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import com.zenmefen.game.server.MineLayerSystem;
+
 import android.util.Log;
 
 import com.zenmefen.game.model.DecalType;
@@ -500,7 +502,7 @@ public final class PhysicsSimulation {
          float scale = unit.scale;
          boolean harvesterFlag;
          MatchState match;
-         OreTable oreTable;
+         MineLayerSystem oreTable;
          int slot;
          // The flag is true only for a harvester with an ore-table slot whose assignment is not
          // -1.
@@ -515,7 +517,7 @@ public final class PhysicsSimulation {
          }
          int harvesterOre;
          MatchState matchOre;
-         OreTable oreTable1;
+         MineLayerSystem oreTable1;
          if (ObjectEquality.m(unit.type, "harvester")
                && (matchOre = this.world) != null
                && (oreTable1 = matchOre.mineLayer()) != null) {
@@ -2396,7 +2398,7 @@ public final class PhysicsSimulation {
          // Live mobile units update the ore table. Harvesters also register their id hash and
          // collect salvage.
          if (!unit.isDead() && !unit.isGarrisoned() && !ObjectEquality.m(unit.getType(), "projectile") && !ObjectEquality.m(unit.getType(), "station") && !ObjectEquality.m(unit.getType(), "loot") && (matchMove = this.world) != null) {
-            OreTable oreTable = matchMove.mineLayer();
+            MineLayerSystem oreTable = matchMove.mineLayer();
             int cargo = unit.getCargo();
             float ox = (float) unit.getPosition().getX();
             Vec3 oz = unit.getPosition();
@@ -4580,7 +4582,7 @@ public final class PhysicsSimulation {
                               unit.getType(), "harvester")) {
                MatchState matchDead = this.world;
                if (matchDead != null) {
-                  OreTable deadOre =
+                  MineLayerSystem deadOre =
                         matchDead.mineLayer();
                   if (deadOre != null) {
                      // A dead harvester frees its ore-table slot.

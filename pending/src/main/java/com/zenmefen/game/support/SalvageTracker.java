@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import com.zenmefen.game.server.MineLayerSystem;
+
 import com.zenmefen.game.server.VfxBroadcast;
 
 import java.util.Arrays;
@@ -82,7 +84,7 @@ public final class SalvageTracker {
                 // The range is 3 units, with the boundary inclusive. A NaN distance also passes
                 // this test.
                 if (!(dy * dy + dx * dx > 9.0F)) {
-                    MineLayingSystem mineLayer = g.mineLayer();
+                    MineLayerSystem mineLayer = g.mineLayer();
                     int searchBay = mineLayer.indexOf(unitId);
                     int granted;
                     // A unit without a mine-layer slot gets nothing, and the salvage stays.
