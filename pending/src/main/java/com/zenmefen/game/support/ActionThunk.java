@@ -2,6 +2,8 @@ package com.zenmefen.game.support;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import android.content.Context;
 import android.view.View;
 import android.webkit.WebView;
@@ -102,7 +104,7 @@ public final class ActionThunk implements ClickAction {
                 return Unit2.INSTANCE;
             case 1:
                 ChampionSetupViewModel this_toggleRunning = (ChampionSetupViewModel) this.first;
-                yv0 coroutineScope = (yv0) this.second;
+                CoroutineScope coroutineScope = (CoroutineScope) this.second;
                 // The task gets the new state z, read before the flag flips, so it never depends
                 // on when setRunning runs.
                 boolean z = !this_toggleRunning.isRunning();
