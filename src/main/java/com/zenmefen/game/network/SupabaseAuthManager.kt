@@ -82,18 +82,22 @@ object SupabaseAuthManager {
         runCatching { refreshSubscription(context) }
     }
 
+    suspend fun signOut(context: Context) {
+        client.auth.signOut()
+    }
+
     /** The signed-in commander's profile row; signed out, a profile without a subscription. */
-    suspend fun fetchProfile(): ProfileRecord {
-        val userId = currentUserId() ?: return ProfileRecord("")
-        return client.from("profiles").select { filter { eq("id", userId) } }
+    suspend fun fetchProfile(): Result<ProfileRecord> = runCatching {
+        val userId = currentUserId() ?: return@runCatching ProfileRecord("")
+        client.from("profiles").select { filter { eq("id", userId) } }
             .decodeSingleOrNull<ProfileRecord>() ?: ProfileRecord(userId)
     }
 
-    suspend fun fetchSubscriptionActive(): Boolean = fetchProfile().subscriptionActive
+    suspend fun fetchSubscriptionActive(): Boolean = fetchProfile().getOrThrow().subscriptionActive
 
     /** Copies the service's subscription state into the prefs that the account screen reads. */
     suspend fun refreshSubscription(context: Context): ProfileRecord {
-        val profile = fetchProfile()
+        val profile = fetchProfile().getOrThrow()
         context.getSharedPreferences("supabase_billing_prefs", Context.MODE_PRIVATE).edit()
             .putBoolean("active_subscription_3usd", profile.subscriptionActive).apply()
         return profile
@@ -189,6 +193,11 @@ object SupabaseAuthManager {
         client.postgrest.rpc("cartridge_upgrade", RpcCartridgeParam(cartridge)).decodeAs<String>()
     }
 
+    /** A listing's market figures and free seats. */
+    suspend fun scoutListing(cartridge: String): Result<ScoutStats> = runCatching {
+        client.postgrest.rpc("scout_listing", RpcScout(cartridge)).decodeAs<ScoutStats>()
+    }
+
     /** Collects the dividends owed to this commander; the amount claimed. */
     suspend fun claimDividends(): Result<Long> = runCatching {
         client.postgrest.rpc("claim_dividends").decodeAs<Long>()
@@ -246,6 +255,18 @@ object SupabaseAuthManager {
         @SerialName("owner_id") val ownerId: String,
         @SerialName("file_name") val fileName: String,
         val payload: String,
+    )
+
+    @Serializable data class ScoutStats(
+        val value: Long = 0L,
+        val trend: Long = 0L,
+        val balance: Long = 0L,
+        val battles: Int = 0,
+        val defeats: Int = 0,
+        @SerialName("epoch_wins") val epochWins: Int = 0,
+        @SerialName("epoch_losses") val epochLosses: Int = 0,
+        @SerialName("long_seats_free") val longSeatsFree: Int = 0,
+        @SerialName("short_seats_free") val shortSeatsFree: Int = 0,
     )
 
     @Serializable data class ListingState(val rank: Int? = null)

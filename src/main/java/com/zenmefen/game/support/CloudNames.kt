@@ -7,3 +7,4 @@ typealias SupabaseCloud = SupabaseAuthManager
 typealias LibraryStore = SupabaseAuthManager
 typealias DatabaseManager = SupabaseAuthManager
 typealias FleetCloud = SupabaseAuthManager
+typealias AccountService = SupabaseAuthManager

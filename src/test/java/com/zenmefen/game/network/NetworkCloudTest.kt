@@ -41,7 +41,7 @@ class NetworkCloudTest {
         val signedUp = SupabaseAuthManager.signUpWithEmail("cmdr@example.com", "hunter22", context)
         assertFalse(signedUp.getOrThrow().subscriptionActive)
         assertEquals("cmdr@example.com", prefs().getString("commander_email", null))
-        SupabaseAuthManager.client.auth.signOut()
+        SupabaseAuthManager.signOut(context)
         assertNull(SupabaseAuthManager.currentUserId())
 
         assertTrue(SupabaseAuthManager.signInWithEmail("cmdr@example.com", "wrong-pass", context).isFailure)
@@ -69,7 +69,7 @@ class NetworkCloudTest {
         val claims = java.util.Base64.getUrlEncoder().withoutPadding().encodeToString("{\"email\":\"pilot@example.com\"}".toByteArray())
         assertTrue(SupabaseAuthManager.signInWithGoogleIdToken("e30.$claims.sig").isSuccess)
         val userId = SupabaseAuthManager.currentUserId()!!
-        assertEquals(userId, SupabaseAuthManager.fetchProfile().id)
+        assertEquals(userId, SupabaseAuthManager.fetchProfile().getOrThrow().id)
         assertFalse(SupabaseAuthManager.fetchSubscriptionActive())
         assertTrue(SupabaseAuthManager.signInWithGoogleIdToken("not-a-token").isFailure)
     }
