@@ -21,7 +21,7 @@ class ProSubscriptionSync(private val activity: MainActivity) {
             LibraryStore.fetchSubscriptionActive()
         }.getOrDefault(false)
 
-        if (KineticDataEngine.isReady()) {
+        if (KineticDataEngine.isReady) {
             val sessionRef = KineticDataEngine.session
             var rosterChanged = false
 

@@ -307,7 +307,7 @@ class CommanderAccountActivity : ComponentActivity() {
                 // Either source may be absent. The email falls back to the value in prefs, and the
                 // id falls back to LibraryStore.currentUserId(). With no id at all, the identity
                 // card is skipped.
-                val info: UserInfo? = LibraryStore.getClient().auth.currentUserOrNull()
+                val info: UserInfo? = LibraryStore.client.auth.currentUserOrNull()
                 val accountEmail = info?.email ?: prefs.getString("commander_email", null)
                 val userId = info?.id ?: LibraryStore.currentUserId()
                 if (userId != null) {
@@ -735,7 +735,7 @@ class CommanderAccountActivity : ComponentActivity() {
         // Every Throwable is caught. A launch without an auth link is a normal case and must not
         // stop the screen from opening.
         try {
-            val client: SupabaseClient = LibraryStore.getClient()
+            val client: SupabaseClient = LibraryStore.client
             val startIntent: Intent = getIntent()
             client.handleDeeplinks(startIntent)
             outcome = UnitValue.INSTANCE

@@ -240,7 +240,7 @@ class AnimationJob private constructor(
                     val b64 = Base64.encodeToString(op, Base64.NO_WRAP)
                     // Oversized payloads are skipped
                     if (b64.length < 1_900_000) {
-                        LibraryStore.client().from("cartridge_vault")
+                        LibraryStore.client.from("cartridge_vault")
                             .upsert(VaultRecord(path, cartridgeName, b64))
                         // Whole kilobytes by integer division, for example 1,500 bytes shows as
                         // 1KB.
