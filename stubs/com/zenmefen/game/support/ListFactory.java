@@ -56,4 +56,14 @@ public class ListFactory {
     public static void throwIndexOverflow() {
         throw new ArithmeticException("Index overflow has happened.");
     }
+
+    /** A new, empty list of text lines (buildList's builder). */
+    public static TextLineList createLineList() {
+        return new TextLineList();
+    }
+
+    /** The finished list of lines (buildList's result). */
+    public static TextLineList copyLines(TextLineList lines) {
+        return new TextLineList(lines);
+    }
 }

@@ -23,4 +23,9 @@ public final class HashCombiner {
     public static int mixBoolean(int hash, int multiplier, boolean value) {
         return (hash + Boolean.hashCode(value)) * multiplier;
     }
+
+    /** The y of a point at the angle and radius around centreY: sin(angle) * radius + centreY. */
+    public static double polarY(double angle, double radius, float centreY) {
+        return Math.sin(angle) * radius + centreY;
+    }
 }
