@@ -1,4 +1,5 @@
-// The app's other name for the MathUtils holder (pairs for the string tables): hands on to it.
+// Stand-in for Kotlin's range and tuple functions under the code's own name MathUtil: the same
+// class as MathUtils, whose members it inherits.
 package com.zenmefen.game.support;
 
 public class MathUtil extends MathUtils {

@@ -41,7 +41,7 @@ public final class ComposeContentFunction implements qx1 {
         int i = this.kind;
         Object emptyMarker5 = ComposerEmpty.b;
         boolean z = false;
-        i26 unit = i26.a;
+        kotlin.Unit unit = i26.a;
         MutableState mutableCell = this.state;
         switch (i) {
             case 0:
