@@ -176,8 +176,8 @@ public class CollectionUtils {
         return CollectionsKt.sortedWith(iterable, comparator);
     }
 
-    public static <T extends Comparable<? super T>> List<T> orderedCopy(Iterable<T> iterable) {
-        return CollectionsKt.sorted(iterable);
+    public static <T> List<T> orderedCopy(Iterable<T> iterable) {
+        return CollectionsKt.toList(iterable);
     }
 
     public static int sumOfInt(Iterable<? extends Number> values) {

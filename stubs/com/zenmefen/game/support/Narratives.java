@@ -3,4 +3,9 @@
 package com.zenmefen.game.support;
 
 public class Narratives extends NodeHashes {
+
+    /** (value - centre) * scale + offset: a point moved away from or toward a centre. */
+    public static float scaleFromCenter(float value, float centre, float scale, float offset) {
+        return (value - centre) * scale + offset;
+    }
 }

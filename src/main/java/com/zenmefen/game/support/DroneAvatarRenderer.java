@@ -36,7 +36,7 @@ public abstract class DroneAvatarRenderer {
         // Mass 0.5 maps to 0 and mass 2.5 maps to 1. Mobility 200 likewise maps to 1.
         float normalizedMass = (massTb - 0.5f) / 2.0f;
         int mobilityPower = DroneExtensionsKt.getMobilityPower(drone);
-        int color = drone.getCoatAlloy().getHexColor() | 0xff000000;
+        int color = (int) (drone.getCoatAlloy().getHexColor() | 0xff000000);
         float normalizedMobility = ((float) mobilityPower) / 200.0f;
         float combinedFactor = normalizedMass + normalizedMobility;
         float clampedFactor = MathUtil.clampFloat(combinedFactor, 0.0f, 1.0f);

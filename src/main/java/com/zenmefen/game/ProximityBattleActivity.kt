@@ -58,8 +58,8 @@ class ProximityBattleActivity : BaseComposeActivity() {
         // The adapter list is replaced from a copy, so later changes to battleHistory show up only
         // on the next refresh.
         val history = CollectionUtil.orderedCopy(session.battleHistory)
-        adapter.items.clear()
-        adapter.items.addAll(history)
+        adapter.results.clear()
+        adapter.results.addAll(history)
         adapter.notifyDataSetChanged()
     }
 
@@ -129,5 +129,9 @@ class ProximityBattleActivity : BaseComposeActivity() {
                 5894
             )
         }
+    }
+
+    companion object {
+        const val NO_FLAGS = 0
     }
 }

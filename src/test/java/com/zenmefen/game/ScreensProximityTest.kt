@@ -1,0 +1,45 @@
+package com.zenmefen.game
+
+import android.app.AlertDialog
+import android.app.Application
+import android.content.Context
+import android.widget.Button
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** Proximity battles: ASSIGN UNIT's dialog deploys a drone, and the count follows. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ScreensProximityTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    @Test
+    fun assignDialogDeploysAndWithdrawsADrone() {
+        KineticDataEngine.boot(context, null)
+        val forged = KineticDataEngine.forge(context, 1f, 0, 0.5f, 50, 0) as KineticDataEngine.ForgeResult.Success
+        val s = KineticDataEngine.session
+        s.assignedProximityBattleDroneIds.clear()
+        val activity = Robolectric.buildActivity(ProximityBattleActivity::class.java).setup().get()
+        val count = activity.findViewById<TextView>(R.id.tv_deployment_count)!!
+        assertTrue(count.text.startsWith("0 / 10 UNITS"))
+
+        activity.findViewById<Button>(R.id.btn_assign_unit)!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val row = KineticDataEngine.roster.indexOfFirst { it.id == forged.drone.id }
+        shadowOf(dialog).clickOnItem(row)
+        assertTrue(s.assignedProximityBattleDroneIds.contains(forged.drone.id))
+        assertTrue(count.text.startsWith("1 / 10 UNITS"))
+
+        shadowOf(dialog).clickOnItem(row)
+        assertEquals(0, s.assignedProximityBattleDroneIds.size)
+    }
+}
