@@ -77,4 +77,14 @@ public class ListFactory {
     public static ComposableLambda4 S(int key, Object block, androidx.compose.runtime.Composer composer) {
         return ComposableLambda4.remembered(composer, key, block);
     }
+
+    /** A new, empty list of text lines (buildList's builder). */
+    public static TextLineList createLineList() {
+        return new TextLineList();
+    }
+
+    /** The finished list of lines (buildList's result). */
+    public static TextLineList copyLines(TextLineList lines) {
+        return new TextLineList(lines);
+    }
 }

@@ -32,4 +32,8 @@ public class ListUtils extends ListFactory {
     public static <T> List<T> plus(Collection<? extends T> collection, T element) {
         return (List<T>) CollectionsKt.plus((Collection<T>) collection, element);
     }
+
+    public static List listOf(Object... elements) {
+        return kotlin.collections.CollectionsKt.listOf(elements);
+    }
 }
