@@ -244,7 +244,6 @@ import com.zenmefen.game.support.PrefsCallback;
 import com.zenmefen.game.support.RowWeights;
 import com.zenmefen.game.support.ScopeUpdate;
 import com.zenmefen.game.support.SettingCallback;
-import com.zenmefen.game.support.SettingsScreens;
 import com.zenmefen.game.support.ShapeTheme;
 import com.zenmefen.game.support.StateSetterFunction;
 import com.zenmefen.game.support.TabRows;
@@ -650,7 +649,7 @@ public abstract class AiTuningPanels {
                 ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
                 // The spectrum state is read here, so this group depends on whatever array the
                 // state currently holds.
-                spectrumDisplay(getSpectrumLevels(spectrum), composer, 0);
+                StemSpectrum(getSpectrumLevels(spectrum), composer, 0);
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 10.0F));
                 TextWidget.text("\u2550\u2550\u2550 VOLUME \u2550\u2550\u2550", null, accentColor, TextUnits.sp(12), FontWeights.bold(),
                         monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 200070, 0, 130962);
@@ -765,7 +764,7 @@ public abstract class AiTuningPanels {
                 // fourth parameter, so reordering its parameters would make these bits describe
                 // the wrong argument. 0x61b6 adds fixed bits for the other arguments.
                 int selectorFlags = dirty << 9 & 0x1c00;
-                optionSelector("audio_maqam_type", maqamOptions, "HIJAZ", preferences, (Action1) slot, composer,
+                SettingsScreens.showSelectionList("audio_maqam_type", maqamOptions, "HIJAZ", preferences, (Action1) slot, composer,
                         selectorFlags | 0x61b6, 0);
                 // Read straight from preferences on every pass. Null or an unknown value gives an
                 // empty description.
@@ -966,7 +965,7 @@ public abstract class AiTuningPanels {
                 // below. All of them take preferences fourth, and that position must stay fixed
                 // for these flags to stay right.
                 int rowFlags = selectorFlags | 0x1b6;
-                optionSelector("theme_dj_state", djOptions, "NORMAL", preferences, null, composer, rowFlags, 16);
+                SettingsScreens.showSelectionList("theme_dj_state", djOptions, "NORMAL", preferences, null, composer, rowFlags, 16);
                 // Read back on every pass, so the synth is set from the stored value even when the
                 // selector above did not change.
                 String djName = preferences.getString("theme_dj_state", "NORMAL");
@@ -1021,7 +1020,7 @@ public abstract class AiTuningPanels {
                 TextWidget.text("MELODIC INSTRUMENT", null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null,
                         null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
                 List instrumentOptions = KotlinHelpers.listOf(new String[]{"AUTO", "OUD", "NEY", "QANUN"});
-                optionSelector("theme_melody_instrument", instrumentOptions, "AUTO", preferences, null, composer, rowFlags, 16);
+                SettingsScreens.showSelectionList("theme_melody_instrument", instrumentOptions, "AUTO", preferences, null, composer, rowFlags, 16);
                 String instrumentName = preferences.getString("theme_melody_instrument", "AUTO");
                 // Index handed to the synth: OUD 0, NEY 1, QANUN 2. AUTO, null and any
                 // unrecognised text all give -1.
@@ -2479,10 +2478,10 @@ public abstract class AiTuningPanels {
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 8.0F));
                 // No callback is passed. The toggle's behaviour depends only on the key and
                 // preferences, and it shares rowFlags with the rows above.
-                settingToggle("HARMONIC WEAPON SFX",
+                drawToggleSetting("HARMONIC WEAPON SFX",
                         "Quantize weapon fire pitch to active Maqam scale notes so SFX blend musically with the theme.",
                         "audio_harmonic_sfx", preferences, null, composer, rowFlags, 16);
-                settingToggle("SPATIAL AUDIO", "Distance-based amplitude falloff & stereo panning for positioned units.",
+                drawToggleSetting("SPATIAL AUDIO", "Distance-based amplitude falloff & stereo panning for positioned units.",
                         "audio_spatial_enabled", preferences, null, composer, rowFlags, 16);
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 10.0F));
                 TextWidget.text("\ud83d\udca5 PROCEDURAL SFX AUDITION RACK", null, UiWidgets.colorFromArgb(4294953984L),
@@ -2685,7 +2684,7 @@ public abstract class AiTuningPanels {
                 TextWidget.text("\u2550\u2550\u2550 ROBOT VOICE \u2550\u2550\u2550", null, accentColor, TextUnits.sp(12),
                         FontWeights.bold(), monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 200070, 0, 130962);
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 8.0F));
-                settingToggle("UNIT VOX CALLOUTS",
+                drawToggleSetting("UNIT VOX CALLOUTS",
                         "Enable procedural robot voice callouts on unit select, attack, and death events.",
                         "audio_unit_vox_enabled", preferences, null, composer, rowFlags, 16);
                 slot = PrefWidgets.spacerThenRemembered(modifier, 8.0F, composer);
@@ -2757,7 +2756,7 @@ public abstract class AiTuningPanels {
                 TextWidget.text("\u2550\u2550\u2550 ENGINE SOUNDS \u2550\u2550\u2550", null, accentColor, TextUnits.sp(12),
                         FontWeights.bold(), monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 200070, 0, 130962);
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 8.0F));
-                settingToggle("LOCOMOTION AUDIO", "Procedural engine hum, tread grind, and rotor blade synthesis for moving units.",
+                drawToggleSetting("LOCOMOTION AUDIO", "Procedural engine hum, tread grind, and rotor blade synthesis for moving units.",
                         "audio_locomotion_enabled", preferences, null, composer, rowFlags, 16);
                 slot = PrefWidgets.spacerThenRemembered(modifier, 8.0F, composer);
                 FloatValue rotorRpm = (FloatValue) (slot == empty
@@ -2812,6 +2811,11 @@ public abstract class AiTuningPanels {
         } catch (Throwable undeclared) {
             throw rethrowUnchecked(undeclared);
         }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
     /**
@@ -3674,14 +3678,14 @@ public abstract class AiTuningPanels {
             int selectionFlags = prefsFlags | 0x1b6;
             // The same flags are reused for both lists because prefs is in the same position in
             // each call.
-            showSelectionList("step_tracker_mode", modes, "SMART_WATCH", prefs, null, composer, selectionFlags, 16);
+            SettingsScreens.showSelectionList("step_tracker_mode", modes, "SMART_WATCH", prefs, null, composer, selectionFlags, 16);
             String formatTitle = TranslateHelper.translate("g.display_format");
             long formatSize = ResultKt.sp(10);
             TextKt.text(formatTitle, a.p(0.0F, 12.0F, 0.0F, 0.0F, 13, companion), labelColor, formatSize, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                     null, composer, 3504, 0, 131056);
             TextKt.text(TranslateHelper.translate("g.how_the_steps_readout"), null, muted, ResultKt.sp(9), null, monospace, 0L, null, null, 0L, 0, false, 0, 0,
                     null, composer, 3456, 0, 130994);
-            showSelectionList("step_format", ListFactory.listOf(new String[]{"STEPS", "METERS", "FEET", "KM"}), "STEPS", prefs, null, composer, selectionFlags,
+            SettingsScreens.showSelectionList("step_format", ListFactory.listOf(new String[]{"STEPS", "METERS", "FEET", "KM"}), "STEPS", prefs, null, composer, selectionFlags,
                     16);
             KineticDataEngine.KineticSave session = KineticDataEngine.INSTANCE.getSession();
             boolean proStepTrackerUnlocked = session.getProStepTrackerUnlocked();
@@ -3889,7 +3893,7 @@ public abstract class AiTuningPanels {
 		}
 		// 4793490 is every slot reading "unchanged" (2+16+128+1024+8192+65536+524288+4194304). The
 		// body is skipped only when that pattern holds and bit 0 is clear.
-		if ($((4793491 & $dirty) != 4793490 || !composer.getSkipping())) {
+		if (((4793491 & $dirty) != 4793490 || !composer.getSkipping())) {
 			Object stored = $composer.rememberedValue();
 			Object empty = ComposerEmpty.EMPTY;
 			// The pref is read only on first composition. A later write to "polly_fov" from
@@ -4076,7 +4080,7 @@ public abstract class AiTuningPanels {
 		}
 
 		// 9362 is all five slots reading "unchanged" (2+16+128+1024+8192).
-		if ($((9363 & $dirty) != 9362 || !composer.getSkipping())) {
+		if (((9363 & $dirty) != 9362 || !composer.getSkipping())) {
 			onChange2 = defaultOnChange != 0 ? null : onChange2;
 			Object stored = $composer.rememberedValue();
 			Object empty = ComposerEmpty.EMPTY;
@@ -4304,7 +4308,7 @@ public abstract class AiTuningPanels {
                         // getClass() here throws NullPointerException if getSharedPreferences
                         // returned null, before any child is composed.
                         sharedPreferences.getClass();
-                        showCommanderCard(sharedPreferences, composerImpl, 0);
+                        SettingsScreens.showCommanderCard(sharedPreferences, composerImpl, 0);
                         composerImpl.endReplaceGroup();
                         break;
                     }
@@ -4330,7 +4334,7 @@ public abstract class AiTuningPanels {
                     {
                         composerImpl.startReplaceGroup(101514174);
                         sharedPreferences.getClass();
-                        UnitsPanel(sharedPreferences, composerImpl, 0);
+                        RenderSettingsContent(sharedPreferences, composerImpl, 0);
                         composerImpl.endReplaceGroup();
                         break;
                     }
@@ -4338,7 +4342,7 @@ public abstract class AiTuningPanels {
                     {
                         composerImpl.startReplaceGroup(101515420);
                         sharedPreferences.getClass();
-                        MapPanel(sharedPreferences, composerImpl, 0);
+                        renderAudioSettings(sharedPreferences, composerImpl, 0);
                         composerImpl.endReplaceGroup();
                         break;
                     }
@@ -4348,18 +4352,18 @@ public abstract class AiTuningPanels {
                         sharedPreferences.getClass();
                         // dirty & 0xe forwards only context's change bits, because context is the
                         // first parameter of the child as well.
-                        DevicePanel(context, sharedPreferences, composerImpl, dirty & 0xe);
+                        drawTelemetryPanel(context, sharedPreferences, composerImpl, dirty & 0xe);
                         composerImpl.endReplaceGroup();
                         break;
                     }
                 case 5:
                     composerImpl.startReplaceGroup(101518145);
-                    SettingsScreens.HelpPanel(context, composerImpl, dirty & 0xe);
+                    com.zenmefen.game.support.SettingsScreens.languageSettings(context, composerImpl, dirty & 0xe);
                     composerImpl.endReplaceGroup();
                     break;
                 case 6:
                     composerImpl.startReplaceGroup(101519488);
-                    SettingsScreens.AboutPanel(context, composerImpl, dirty & 0xe);
+                    com.zenmefen.game.support.SettingsScreens.creditsScreen(context, composerImpl, dirty & 0xe);
                     composerImpl.endReplaceGroup();
                     break;
                 // Diagnostics tabs open two groups, an outer one per tab and an inner one per flag
@@ -4370,7 +4374,7 @@ public abstract class AiTuningPanels {
                     if ((Boolean) showDiagnostics.getValue()) {
                         composerImpl.startReplaceGroup(101521256);
                         sharedPreferences.getClass();
-                        drawSpectrumSettings(context, sharedPreferences, composerImpl, dirty & 0xe);
+                        drawStepTrackingPanel(context, sharedPreferences, composerImpl, dirty & 0xe);
                     } else {
                         // The empty branch reuses one shared key, the same one the default case
                         // uses.
@@ -4554,27 +4558,27 @@ public abstract class AiTuningPanels {
             int prefsFlags = dirty << 9 & 0x1C00;
             // 0x180 marks slot 2 (the literal key string) as static for every switch.
             int switchFlags = prefsFlags | 0x180;
-            PreferenceSwitch(titleFriendlyFire, descFriendlyFire, "ff_enabled", sharedPreferences, null, composerImpl, switchFlags, 0x10);
+            drawToggleSetting(titleFriendlyFire, descFriendlyFire, "ff_enabled", sharedPreferences, null, composerImpl, switchFlags, 0x10);
 
             String titleAutoReload = LocalizedStrings.get("g.auto_reload");
             String descAutoReload = LocalizedStrings.get("g.units_reload_automatically");
-            PreferenceSwitch(titleAutoReload, descAutoReload, "auto_reload", sharedPreferences, null, composerImpl, switchFlags, 0x10);
+            drawToggleSetting(titleAutoReload, descAutoReload, "auto_reload", sharedPreferences, null, composerImpl, switchFlags, 0x10);
 
             String titleHardcore = LocalizedStrings.get("g.hardcore_mode");
             String descHardcore = LocalizedStrings.get("g.permadeath_enemies_can_permanently");
-            PreferenceSwitch(titleHardcore, descHardcore, "hardcore_mode", sharedPreferences, null, composerImpl, switchFlags, 0x10);
+            drawToggleSetting(titleHardcore, descHardcore, "hardcore_mode", sharedPreferences, null, composerImpl, switchFlags, 0x10);
 
             String titleDiplomacy = LocalizedStrings.get("g.diplomacy_link_2");
             String descDiplomacy = LocalizedStrings.get("g.enable_alliances_betrayals");
-            PreferenceSwitch(titleDiplomacy, descDiplomacy, "diplomacy_enabled", sharedPreferences, null, composerImpl, switchFlags, 0x10);
+            drawToggleSetting(titleDiplomacy, descDiplomacy, "diplomacy_enabled", sharedPreferences, null, composerImpl, switchFlags, 0x10);
 
             String titleEvents = LocalizedStrings.get("g.orbital_events");
             String descEvents = LocalizedStrings.get("g.enable_random_space_bound");
-            PreferenceSwitch(titleEvents, descEvents, "orbital_events", sharedPreferences, null, composerImpl, switchFlags, 0x10);
+            drawToggleSetting(titleEvents, descEvents, "orbital_events", sharedPreferences, null, composerImpl, switchFlags, 0x10);
 
             // 0x7E forwards the change bits of slots 0 and 1 (prefs and callback) without the
             // force bit. The child takes them in the same order.
-            SettingsScreens.DiagnosticsToggle(sharedPreferences, unaryFunction, composerImpl, dirty & 0x7E);
+            com.zenmefen.game.support.SettingsScreens.diagnosticsSettings(sharedPreferences, unaryFunction, composerImpl, dirty & 0x7E);
 
             String poolLabel = LocalizedStrings.get("g.pool_capacity");
             long labelFontSize = com.zenmefen.game.support.TextUnits.sp(10);
@@ -4587,18 +4591,18 @@ public abstract class AiTuningPanels {
             // prefs' bits can mark a choice row as changed.
             int choiceFlags = prefsFlags | 0x1B6;
             // The default must be one of the options. "50" and "MEDIUM" below both are.
-            PreferenceChoice("pool_size", poolOptions, "50", sharedPreferences, null, composerImpl, choiceFlags, 0x10);
+            SettingsScreens.showSelectionList("pool_size", poolOptions, "50", sharedPreferences, null, composerImpl, choiceFlags, 0x10);
 
             String mapScaleLabel = LocalizedStrings.get("g.map_scale");
             long mapFontSize = com.zenmefen.game.support.TextUnits.sp(10);
 
             TextWidgets.text(mapScaleLabel, PaddingKt.p(0.0f, 8.0f, 0.0f, 0.0f, 13, companion), labelColor, mapFontSize, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 3504, 0, 131056);
 
-            PreferenceChoice("map_size", com.zenmefen.game.support.ComposeHelpers.listOf(new String[]{"SMALL", "MEDIUM", "LARGE", "ORBITAL"}), "MEDIUM", sharedPreferences, null, composerImpl, choiceFlags, 0x10);
+            SettingsScreens.showSelectionList("map_size", com.zenmefen.game.support.ComposeHelpers.listOf(new String[]{"SMALL", "MEDIUM", "LARGE", "ORBITAL"}), "MEDIUM", sharedPreferences, null, composerImpl, choiceFlags, 0x10);
 
             String dnaTitle = LocalizedStrings.get("g.dna_override");
             String dnaDesc = LocalizedStrings.get("g.force_standard_patterns_for");
-            PreferenceSwitch(dnaTitle, dnaDesc, "dna_override", sharedPreferences, null, composerImpl, switchFlags, 0x10);
+            drawToggleSetting(dnaTitle, dnaDesc, "dna_override", sharedPreferences, null, composerImpl, switchFlags, 0x10);
 
             composerImpl.endNode();
         } else {
@@ -4854,7 +4858,7 @@ public abstract class AiTuningPanels {
             // Shifting $dirty left by 9 and masking with 7168 (bits 10 to 12) moves the prefs
             // change bits into the slot for the fourth argument, which is where prefs is passed.
             // For example, 4 << 9 = 2048 lands inside that mask.
-            showSelectionList("ground_theme", groundThemes, "VOXEL", prefs, null, $composer3, ($dirty << 9) & 7168 | 438, 16);
+            SettingsScreens.showSelectionList("ground_theme", groundThemes, "VOXEL", prefs, null, $composer3, ($dirty << 9) & 7168 | 438, 16);
             MathUtils.spacer($composer3, androidx.compose.foundation.layout.c.h(modifier, 12.0f));
             TextKt.text("TEAM IDENTIFIER", null, labelColor, ResultKt.sp(10), null, null, 0L, null, null, 0L, 0, false, 0, 0, null, $composer3, 3462, 0, 131058);
             long it2 = ResultKt.sp(8);
@@ -5003,7 +5007,7 @@ public abstract class AiTuningPanels {
             $composer3.endNode();
             MathUtils.spacer($composer3, androidx.compose.foundation.layout.c.h(Modifier.Companion, 12.0f));
             TextKt.text(Localizer.translate("g.unit_detail"), null, labelColor, ResultKt.sp(10), null, null, 0L, null, null, 0L, 0, false, 0, 0, null, $composer3, 3456, 0, 131058);
-            showSelectionList("unit_render_mode", ConstantsKt.renderModes(), "AUTO", prefs, null, $composer3, ($dirty << 9) & 7168 | 390, 16);
+            SettingsScreens.showSelectionList("unit_render_mode", ConstantsKt.renderModes(), "AUTO", prefs, null, $composer3, ($dirty << 9) & 7168 | 390, 16);
             // This reads the stored pref directly rather than a remembered state, so the warning
             // reflects whatever showSelectionList has persisted by this recomposition.
             String it4 = prefs.getString("unit_render_mode", "AUTO");
@@ -5111,7 +5115,7 @@ public abstract class AiTuningPanels {
                 $composer3.updateRememberedValue(it9);
             }
             drawToggleSetting("\ud83c\udfe0 LOCAL HA.MR WEBSERVER MODE", "Serve cartridge links on local webserver (http://127.0.0.1:8088/) instead of cloud domain", "pref_use_local_hamr_server", prefs, (UnaryFunction) it9, $composer3, ($dirty << 9) & 7168 | 438, 0);
-            drawFovSetting(prefs, $composer3, 0xdb61b6 | (($dirty << 9) & 7168));
+            drawPollyFovSetting(prefs, $composer3, 0xdb61b6 | (($dirty << 9) & 7168));
             String hudTitle = Localizer.translate("g.tactical_overlay_hud");
             String hudDesc = Localizer.translate("g.display_real_time_cockpit");
             boolean hudChanged = $composer3.changedInstance(context);
@@ -5122,7 +5126,7 @@ public abstract class AiTuningPanels {
             }
             drawToggleSetting(hudTitle, hudDesc, "enable_hud_overlay", prefs, (UnaryFunction) hudAction, $composer3, ($dirty << 9) & 7168 | 384, 0);
             TextKt.text(Localizer.translate("g.hud_size"), a.p(0.0f, 12.0f, 0.0f, 0.0f, 13, Modifier.Companion), labelColor, ResultKt.sp(10), null, null, 0L, null, null, 0L, 0, false, 0, 0, null, $composer3, 3504, 0, 131056);
-            showSelectionList("hud_size", ListFactory.listOf(new String[]{"SMALL", "MEDIUM", "LARGE", "HUGE"}), "MEDIUM", prefs, null, $composer3, ($dirty << 9) & 7168 | 438, 16);
+            SettingsScreens.showSelectionList("hud_size", ListFactory.listOf(new String[]{"SMALL", "MEDIUM", "LARGE", "HUGE"}), "MEDIUM", prefs, null, $composer3, ($dirty << 9) & 7168 | 438, 16);
             TextKt.text(Localizer.translate("g.hud_base_opacity"), a.p(0.0f, 12.0f, 0.0f, 0.0f, 13, Modifier.Companion), labelColor, ResultKt.sp(10), null, null, 0L, null, null, 0L, 0, false, 0, 0, null, $composer3, 3504, 0, 131056);
             Object value$delegate5 = $composer3.rememberedValue();
             // HUD opacity defaults to 0.8, which is shown as "80%".
@@ -5139,7 +5143,7 @@ public abstract class AiTuningPanels {
             // label at that end reads "15%".
             Slider.slider(opacityValue, (UnaryFunction) opacityAction, null, false, MathUtils.rangeTo(0.15f, 1.0f), 0, SliderDefaults.colors(labelColor, labelColor, 0L, $composer3, 1020), null, $composer3, 0, 364);
             TextKt.text(Localizer.translate("g.battlefield_auto_fade_timeout"), a.p(0.0f, 8.0f, 0.0f, 0.0f, 13, Modifier.Companion), labelColor, ResultKt.sp(10), null, null, 0L, null, null, 0L, 0, false, 0, 0, null, $composer3, 3504, 0, 131056);
-            showSelectionList("hud_fade_timeout_sec", ListFactory.listOf(new String[]{"OFF", "3s", "5s", "10s"}), "5s", prefs, null, $composer3, ($dirty << 9) & 7168 | 438, 16);
+            SettingsScreens.showSelectionList("hud_fade_timeout_sec", ListFactory.listOf(new String[]{"OFF", "3s", "5s", "10s"}), "5s", prefs, null, $composer3, ($dirty << 9) & 7168 | 438, 16);
             drawToggleSetting(Localizer.translate("g.auto_hide_hud_in"), Localizer.translate("g.automatically_fade_battlefield_hud"), "hud_hide_in_combat", prefs, null, $composer3, ($dirty << 9) & 7168 | 384, 16);
             Modifier modifierA3 = BorderModifier.border(androidx.compose.foundation.a.c(Arrangement2.clip(a.p(0.0f, 10.0f, 0.0f, 0.0f, 13, androidx.compose.foundation.layout.c.g(Modifier.Companion)), CornerShapes.rounded(6.0f)), Color3.withAlpha(ColorKt.color(4293435424L), 0.12f)), 1.0f, Color3.withAlpha(ColorKt.color(4293435424L), 0.5f), CornerShapes.rounded(6.0f));
             // The customize action is rebuilt only when the context instance changes.

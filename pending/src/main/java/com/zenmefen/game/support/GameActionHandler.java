@@ -399,7 +399,7 @@ public final class GameActionHandler implements CommandSender {
          State audio = (MutableState)this.fourth;
          float floatValue = (Float)arg;
          HashCombiner.setAndSave(pitchState, floatValue, prefs, "audio_root_pitch_hz", floatValue);
-         if (AiTuningPanels.isActive(enabled)) {
+         if (AiTuningPanels.isPreviewActive(enabled)) {
             DroneAudio droneAudio = (DroneAudio)audio.getValue();
             if (droneAudio != null) {
                droneAudio.tuning.rootPitchHz = floatValue;
