@@ -1,4 +1,5 @@
 package com.zenmefen.game;
+import androidx.compose.runtime.State;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
@@ -4501,7 +4502,7 @@ public abstract class AiTuningPanels {
         if (endRestartGroup != null) {
             // The restart block passes the caller's original changed bits, not dirty, so the
             // context check runs again on recomposition.
-            endRestartGroup.updateBlock = new ScopeUpdate(context, changed, 1);
+            endRestartGroup.updateScope(new ScopeUpdate(context, changed, 1));
         }
     }
 
@@ -4613,7 +4614,7 @@ public abstract class AiTuningPanels {
         if (endRestartGroup != null) {
             // The restart block uses the caller's original i, so prefs is checked again on the
             // next pass.
-            endRestartGroup.updateBlock = new PrefsCallback(sharedPreferences, unaryFunction, i, 0);
+            endRestartGroup.updateScope(new PrefsCallback(sharedPreferences, unaryFunction, i, 0));
         }
     }
 
@@ -4811,7 +4812,7 @@ public abstract class AiTuningPanels {
         if (endRestartScope != null) {
             // The restart block gets the caller's original flags, so unset slots are compared
             // again on the next pass.
-            endRestartScope.updateBlock = new LambdaRecord(flags, 2, title, enabledKey, levelKey, prefs, onChange);
+            endRestartScope.updateScope(new LambdaRecord(flags, 2, title, enabledKey, levelKey, prefs, onChange));
         }
     }
 
@@ -4828,7 +4829,7 @@ public abstract class AiTuningPanels {
         int $dirty = ($composer3.changedInstance(prefs) ? 4 : 2) | $changed;
         // The body is skipped only when the low bit of $dirty is clear and ($dirty & 3) == 2,
         // meaning prefs is known to be unchanged.
-        if ($composer3.shouldExecute($dirty & 1, ($dirty & 3) != 2)) {
+        if ((($dirty & 3) != 2 || !$composer3.getSkipping())) {
             // Context comes from the composition local. It is needed for the memory query and for
             // the click callbacks built below.
             Context context = (Context) $composer3.consume(AndroidCompositionLocals_androidKt.getLocalContext());
@@ -4837,10 +4838,10 @@ public abstract class AiTuningPanels {
             Object vertical = Alignment.start;
             MeasurePolicy boxMeasurePolicyA = BoxLayout.columnPolicy(horizontalOrVertical, vertical, $composer3, 0);
             int iW = CompositeHash.currentHash($composer3);
-            CompositionLocalMap immutableHashMapB = $composer3.currentLocalMap();
+            CompositionLocalMap immutableHashMapB = $composer3.getCurrentCompositionLocalMap();
             Modifier modifierS0 = ComposedModifierKt.materializeModifier($composer3, modifier);
             FallbackProvider function0I = FormatUtils.nodeConstructorOf(ComposeNodeCompanion.Companion, $composer3);
-            if ($composer3.isInserting()) {
+            if ($composer3.getInserting()) {
                 $composer3.createNode(function0I);
             } else {
                 $composer3.useNode();
@@ -4849,7 +4850,7 @@ public abstract class AiTuningPanels {
             // The composite hash is written to the node only on insertion or when the stored hash
             // differs from the current one, which avoids a redundant update on every
             // recomposition.
-            if ($composer3.isInserting() || !ObjectEquality.areEqual($composer3.rememberedValue(), iW)) {
+            if ($composer3.getInserting() || !ObjectEquality.areEqual($composer3.rememberedValue(), iW)) {
                 Easing.setCompositeHash(iW, $composer3, iW, nodeSetterF);
             }
             String it = FormatUtils.setModifierAndLocalize($composer3, modifierS0, "g.ground_material");
@@ -4882,17 +4883,17 @@ public abstract class AiTuningPanels {
             List teamIdOpts = ListFactory.listOf(new Pair3[]{MathUtils.pairOf("MARKER", "TRIANGLE"), MathUtils.pairOf("LED ORB", "LED_BEACON"), MathUtils.pairOf("RING", "AURA_RING"), MathUtils.pairOf("FLAG", "FLAG_POLE"), MathUtils.pairOf("FULL TINT", "FULL_TINT")});
             MeasurePolicy boxMeasurePolicyA2 = BoxLayout.columnPolicy(horizontalOrVertical, vertical, $composer3, 0);
             int iW2 = CompositeHash.currentHash($composer3);
-            CompositionLocalMap immutableHashMapB2 = $composer3.currentLocalMap();
+            CompositionLocalMap immutableHashMapB2 = $composer3.getCurrentCompositionLocalMap();
             Modifier modifierS02 = ComposedModifierKt.materializeModifier($composer3, modifier);
             Function0 function0A = ComposeNodeSlots.nodeConstructor();
             $composer3.startReusableNode();
-            if ($composer3.isInserting()) {
+            if ($composer3.getInserting()) {
                 $composer3.createNode(function0A);
             } else {
                 $composer3.useNode();
             }
             Function2 nodeSetterF2 = FormatUtils.updateColumnNode($composer3, boxMeasurePolicyA2, $composer3, immutableHashMapB2);
-            if ($composer3.isInserting() || !ObjectEquality.areEqual($composer3.rememberedValue(), iW2)) {
+            if ($composer3.getInserting() || !ObjectEquality.areEqual($composer3.rememberedValue(), iW2)) {
                 Easing.setCompositeHash(iW2, $composer3, iW2, nodeSetterF2);
             }
             ComposerUpdater.setModifier($composer3, ComposeNodeSlots.modifierSetter(), modifierS02);
@@ -4904,16 +4905,16 @@ public abstract class AiTuningPanels {
                 Modifier modifierA = a.n(androidx.compose.foundation.layout.c.g(Modifier.Companion), 0.0f, 3.0f, 1);
                 MeasurePolicy rowMeasurePolicyA = BoxLayoutFactory.rowPolicy(new Dp3(6.0f), Alignment.centerVertically, $composer3, 6);
                 int iW3 = CompositeHash.currentHash($composer3);
-                CompositionLocalMap immutableHashMapB3 = $composer3.currentLocalMap();
+                CompositionLocalMap immutableHashMapB3 = $composer3.getCurrentCompositionLocalMap();
                 Modifier modifierS03 = ComposedModifierKt.materializeModifier($composer3, modifierA);
                 FallbackProvider function0I2 = FormatUtils.nodeConstructorOf(ComposeNodeCompanion.Companion, $composer3);
-                if ($composer3.isInserting()) {
+                if ($composer3.getInserting()) {
                     $composer3.createNode(function0I2);
                 } else {
                     $composer3.useNode();
                 }
                 Function2 nodeSetterH = FormatUtils.updateRowNode($composer3, rowMeasurePolicyA, $composer3, immutableHashMapB3);
-                if ($composer3.isInserting() || !ObjectEquality.areEqual($composer3.rememberedValue(), iW3)) {
+                if ($composer3.getInserting() || !ObjectEquality.areEqual($composer3.rememberedValue(), iW3)) {
                     Easing.setCompositeHash(iW3, $composer3, iW3, nodeSetterH);
                 }
                 ComposerUpdater.setModifier($composer3, ComposeNodeSlots.modifierSetter(), modifierS03);
@@ -4951,16 +4952,16 @@ public abstract class AiTuningPanels {
                     Modifier modifier2 = a.n(androidx.compose.foundation.a.f(modifierK, false, null, (ClickAction) objR, 7), 0.0f, 8.0f, 1);
                     MeasurePolicy boxMeasurePolicyE = BoxLayout2.boxPolicy(Alignment.center, false);
                     int iW4 = CompositeHash.currentHash($composer3);
-                    CompositionLocalMap immutableHashMapB4 = $composer3.currentLocalMap();
+                    CompositionLocalMap immutableHashMapB4 = $composer3.getCurrentCompositionLocalMap();
                     Modifier modifierS04 = ComposedModifierKt.materializeModifier($composer3, modifier2);
                     FallbackProvider function0I3 = FormatUtils.nodeConstructorOf(ComposeNodeCompanion.Companion, $composer3);
-                    if ($composer3.isInserting()) {
+                    if ($composer3.getInserting()) {
                         $composer3.createNode(function0I3);
                     } else {
                         $composer3.useNode();
                     }
                     Function2 nodeSetterG = FormatUtils.updateBoxNode($composer3, boxMeasurePolicyE, $composer3, immutableHashMapB4);
-                    if ($composer3.isInserting() || !ObjectEquality.areEqual($composer3.rememberedValue(), iW4)) {
+                    if ($composer3.getInserting() || !ObjectEquality.areEqual($composer3.rememberedValue(), iW4)) {
                         Easing.setCompositeHash(iW4, $composer3, iW4, nodeSetterG);
                     }
                     ComposerUpdater.setModifier($composer3, ComposeNodeSlots.modifierSetter(), modifierS04);
@@ -4985,16 +4986,16 @@ public abstract class AiTuningPanels {
                     Modifier modifierA2 = WeightModifier.weight(Modifier.Companion, 1.0f);
                     MeasurePolicy boxMeasurePolicyE2 = BoxLayout2.boxPolicy(Alignment.topStart, false);
                     int iW5 = CompositeHash.currentHash($composer3);
-                    CompositionLocalMap immutableHashMapB5 = $composer3.currentLocalMap();
+                    CompositionLocalMap immutableHashMapB5 = $composer3.getCurrentCompositionLocalMap();
                     Modifier modifierS05 = ComposedModifierKt.materializeModifier($composer3, modifierA2);
                     FallbackProvider function0I4 = FormatUtils.nodeConstructorOf(ComposeNodeCompanion.Companion, $composer3);
-                    if ($composer3.isInserting()) {
+                    if ($composer3.getInserting()) {
                         $composer3.createNode(function0I4);
                     } else {
                         $composer3.useNode();
                     }
                     Function2 nodeSetterG2 = FormatUtils.updateBoxNode($composer3, boxMeasurePolicyE2, $composer3, immutableHashMapB5);
-                    if ($composer3.isInserting() || !ObjectEquality.areEqual($composer3.rememberedValue(), iW5)) {
+                    if ($composer3.getInserting() || !ObjectEquality.areEqual($composer3.rememberedValue(), iW5)) {
                         Easing.setCompositeHash(iW5, $composer3, iW5, nodeSetterG2);
                     }
                     ComposerUpdater.setModifier($composer3, ComposeNodeSlots.modifierSetter(), modifierS05);
@@ -5156,16 +5157,16 @@ public abstract class AiTuningPanels {
             Modifier modifierA4 = a.n(androidx.compose.foundation.a.f(modifierA3, false, null, (ClickAction) it10, 7), 0.0f, 12.0f, 1);
             MeasurePolicy boxMeasurePolicyE3 = BoxLayout2.boxPolicy(Alignment.center, false);
             int iW6 = CompositeHash.currentHash($composer3);
-            CompositionLocalMap immutableHashMapB6 = $composer3.currentLocalMap();
+            CompositionLocalMap immutableHashMapB6 = $composer3.getCurrentCompositionLocalMap();
             Modifier modifierS06 = ComposedModifierKt.materializeModifier($composer3, modifierA4);
             FallbackProvider function0I5 = FormatUtils.nodeConstructorOf(ComposeNodeCompanion.Companion, $composer3);
-            if ($composer3.isInserting()) {
+            if ($composer3.getInserting()) {
                 $composer3.createNode(function0I5);
             } else {
                 $composer3.useNode();
             }
             Function2 nodeSetterG3 = FormatUtils.updateBoxNode($composer3, boxMeasurePolicyE3, $composer3, immutableHashMapB6);
-            if ($composer3.isInserting() || !ObjectEquality.areEqual($composer3.rememberedValue(), iW6)) {
+            if ($composer3.getInserting() || !ObjectEquality.areEqual($composer3.rememberedValue(), iW6)) {
                 Easing.setCompositeHash(iW6, $composer3, iW6, nodeSetterG3);
             }
             ComposerUpdater.setModifier($composer3, ComposeNodeSlots.modifierSetter(), modifierS06);
@@ -5182,17 +5183,17 @@ public abstract class AiTuningPanels {
             Modifier modifierA6 = a.n(androidx.compose.foundation.a.f(modifierA5, false, null, (ClickAction) it11, 7), 0.0f, 12.0f, 1);
             MeasurePolicy boxMeasurePolicyE4 = BoxLayout2.boxPolicy(Alignment.center, false);
             int iW7 = CompositeHash.currentHash($composer3);
-            CompositionLocalMap immutableHashMapB7 = $composer3.currentLocalMap();
+            CompositionLocalMap immutableHashMapB7 = $composer3.getCurrentCompositionLocalMap();
             Modifier modifierS07 = ComposedModifierKt.materializeModifier($composer3, modifierA6);
             Function0 function0A2 = ComposeNodeSlots.nodeConstructor();
             $composer3.startReusableNode();
-            if ($composer3.isInserting()) {
+            if ($composer3.getInserting()) {
                 $composer3.createNode(function0A2);
             } else {
                 $composer3.useNode();
             }
             Function2 nodeSetterG4 = FormatUtils.updateBoxNode($composer3, boxMeasurePolicyE4, $composer3, immutableHashMapB7);
-            if ($composer3.isInserting() || !ObjectEquality.areEqual($composer3.rememberedValue(), iW7)) {
+            if ($composer3.getInserting() || !ObjectEquality.areEqual($composer3.rememberedValue(), iW7)) {
                 Easing.setCompositeHash(iW7, $composer3, iW7, nodeSetterG4);
             }
             ComposerUpdater.setModifier($composer3, ComposeNodeSlots.modifierSetter(), modifierS07);
@@ -5262,7 +5263,7 @@ public abstract class AiTuningPanels {
             composerImpl.endReplaceGroup();
             // The phase runs from 0 to 2π (6.2831855) over 3800 ms, restarts and repeats
             // indefinitely, and is handed to the canvas content.
-            StateHolder3 scrollPhase = CloseUtilsKt.animateFloatInfinite(CloseUtilsKt.infiniteTransition("winamp_scroll", composerImpl, 0), 0.0f, 6.2831855f, AnimationSpecs.repeated(AnimationSpecs.tween(3800, 2, EasingCurves.DEFAULT), 1, 4), "time", composerImpl, 28728, 0);
+            State scrollPhase = CloseUtilsKt.animateFloatInfinite(CloseUtilsKt.infiniteTransition("winamp_scroll", composerImpl, 0), 0.0f, 6.2831855f, AnimationSpecs.repeated(AnimationSpecs.tween(3800, 2, EasingCurves.DEFAULT), 1, 4), "time", composerImpl, 28728, 0);
             // The panel height is read from the cell on every composition, so a change to the cell
             // resizes the panel.
             Modifier panelModifier = CloseUtilsKt.border(androidx.compose.foundation.a.b(Arrangement2.clip(androidx.compose.foundation.layout.c.h(androidx.compose.foundation.layout.c.f(Modifier.Companion, 1.0f), ((Dp) mutableCell.getValue()).value), CornerShapes.rounded(3, 0.0f, 0.0f, 16.0f)), ColorKt.fromLong(4278454791L), ComposedModifierKt.RECT_SHAPE), 1.0f, ColorKt.fromInt(855703500), CornerShapes.rounded(3, 0.0f, 0.0f, 16.0f));

@@ -3,6 +3,7 @@ package com.zenmefen.game.network
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.zenmefen.game.cloudUpsertTask
+import com.zenmefen.game.contextInitTask
 import io.github.jan.supabase.gotrue.auth
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -54,12 +55,22 @@ class NetworkCloudTest {
         assertFalse(prefs().getBoolean("active_subscription_3usd", true))
 
         service.setSubscription("cmdr@example.com", true)
-        SupabaseAuthManager.refreshSubscription(context)
+        contextInitTask(context)
         assertTrue(prefs().getBoolean("active_subscription_3usd", false))
         cloudUpsertTask("{\"gold\":7}")
         cloudUpsertTask("{\"gold\":9}")
         assertEquals("{\"gold\":9}", SupabaseAuthManager.downloadCloudSave().getOrThrow())
         assertTrue(SupabaseAuthManager.deleteCloudSave().isSuccess)
         assertNull(SupabaseAuthManager.downloadCloudSave().getOrThrow())
+    }
+
+    @Test
+    fun idTokenSignInNamesTheAccountByItsEmail() = runBlocking {
+        val claims = java.util.Base64.getUrlEncoder().withoutPadding().encodeToString("{\"email\":\"pilot@example.com\"}".toByteArray())
+        assertTrue(SupabaseAuthManager.signInWithGoogleIdToken("e30.$claims.sig").isSuccess)
+        val userId = SupabaseAuthManager.currentUserId()!!
+        assertEquals(userId, SupabaseAuthManager.fetchProfile().id)
+        assertFalse(SupabaseAuthManager.fetchSubscriptionActive())
+        assertTrue(SupabaseAuthManager.signInWithGoogleIdToken("not-a-token").isFailure)
     }
 }

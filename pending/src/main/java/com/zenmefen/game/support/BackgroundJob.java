@@ -1,4 +1,8 @@
 package com.zenmefen.game.support;
+
+import androidx.lifecycle.Lifecycle;
+
+import kotlinx.coroutines.Job;
 import androidx.compose.runtime.MutableState;
 
 import kotlin.coroutines.Continuation;
@@ -82,7 +86,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        Unit2 unit2 = Unit2.INSTANCE;
+        kotlin.Unit unit2 = Unit2.INSTANCE;
         CoroutineScope coroutineScope2 = (CoroutineScope) scope;
         Continuation resumableContinuation = (Continuation) continuation;
         // Ids 0, 5, 13, 14, 17 and 21 return what invokeSuspend produces; every other id returns
@@ -381,7 +385,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
                 AtomicReference atomicReference = jobSlot.ref;
                 // The old job is taken out of the slot before the launch and handed to the new
                 // task. The new job is then stored only if the slot is still empty.
-                Job2 job2 = CoroutineLauncher.launch(coroutineScope2, null, null, new CoroutineTask2(job, jobSlot, null, 15), 3);
+                Job job2 = CoroutineLauncher.launch(coroutineScope2, null, null, new CoroutineTask2(job, jobSlot, null, 15), 3);
                 // The loop retries only when compareAndSet failed but the slot reads empty again.
                 // It returns false as soon as another job occupies the slot, and in that case the
                 // launched job is not stored.
@@ -438,7 +442,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
                 return Unit2.INSTANCE;
             }
             case 8: {
-                Unit2 unit2 = Unit2.INSTANCE;
+                kotlin.Unit unit2 = Unit2.INSTANCE;
                 CoroutineScope coroutineScope2 = (CoroutineScope)this.L$0;
                 BorderModifier.throwOnFailure(obj);
                 try {
