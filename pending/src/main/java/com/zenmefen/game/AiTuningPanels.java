@@ -3651,7 +3651,7 @@ public abstract class AiTuningPanels {
             // Moves the prefs change bits into the slot the setting rows expect.
             int prefsFlags = dirty << 6 & 0x1c00;
             // Renaming any stored key here orphans values already saved under the old name.
-            ToggleSettingRow(toggleTitle, toggleDescription, "enable_step_tracker", prefs, null, composer, prefsFlags | 0x180, 16);
+            drawToggleSetting(toggleTitle, toggleDescription, "enable_step_tracker", prefs, null, composer, prefsFlags | 0x180, 16);
             String engineTitle = TranslateHelper.translate("g.tracking_engine");
             long engineSize = ResultKt.sp(10);
             Modifier engineModifier = a.p(0.0F, 16.0F, 0.0F, 0.0F, 13, companion);
