@@ -23,7 +23,7 @@ import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.foundation.layout.SizeKt;
 
 import com.zenmefen.game.BootScreens;
-import com.zenmefen.game.HeroAnimationsKt;
+import com.zenmefen.game.AiTuningPanels;
 import com.zenmefen.game.MainActivity;
 import com.zenmefen.game.TutorialActivity;
 import com.zenmefen.game.client.ChampionshipDeckActivity;
@@ -974,7 +974,7 @@ public final class ScreenLambda implements Function2 {
                 {
                     float[] values = (float[]) this.target;
                     Composer composer = (Composer) o;
-                    HeroAnimationsKt.SpinTrigger(values, composer, PortCache.updateChangedFlags(1));
+                    AiTuningPanels.StemSpectrum(values, composer, PortCache.updateChangedFlags(1));
                     return Unit2.INSTANCE;
                 }
             case 19:

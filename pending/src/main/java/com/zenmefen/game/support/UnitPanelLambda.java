@@ -40,7 +40,7 @@ public final class UnitPanelLambda implements Function2 {
             }
             default: {
                 Composer composer = (Composer) arg1;
-                AiTuningPanels.drawChoiceSetting(this.title, (List) this.payload, this.subtitle, this.prefs, this.callback, composer, ProtocolCodecs.changedFlags(this.flags | 1), this.count);
+                com.zenmefen.game.SettingsScreens.showSelectionList(this.title, (List) this.payload, this.subtitle, this.prefs, this.callback, composer, ProtocolCodecs.changedFlags(this.flags | 1), this.count);
                 return Unit2.INSTANCE;
             }
         }
