@@ -356,26 +356,26 @@ public abstract class AiTuningPanels {
 
     public static void aiCalibrationPanel(SharedPreferences prefs, Composer composer, int changed) {
         var composer2 = (Composer) composer;
-        composer2.f0(1666851505);
+        composer2.startRestartGroup(1666851505);
         // Bit 4 marks prefs as changed since the last composition, bit 2 as unchanged.
-        int dirty = changed | (composer2.i(prefs) ? 4 : 2);
-        if (composer2.U(dirty & 1, (dirty & 3) != 2)) {
+        int dirty = changed | (composer2.changedInstance(prefs) ? 4 : 2);
+        if ((dirty & 3) != 2 || !composer2.getSkipping()) {
             var companion = Modifier.Companion;
             var policy = BoxLayout.measurePolicy(Arrangement2.verticalDefault, Alignment.n, composer2, 0);
             var currentCompositeKeyHash = CompositeHash.current(composer2);
-            var localMap = composer2.m();
+            var localMap = composer2.getCurrentCompositionLocalMap();
             var materialized = ComposedModifierKt.s0(composer2, companion);
             var constructor = ComposeNodeSlots.CONSTRUCTOR;
-            composer2.h0();
-            if (composer2.S) {
-                composer2.l(constructor);
+            composer2.startReusableNode();
+            if (composer2.getInserting()) {
+                composer2.createNode(constructor);
             } else {
-                composer2.q0();
+                composer2.useNode();
             }
             ComposerUpdater.set(composer2, ComposeNodeSlots.SET_MEASURE_POLICY, policy);
             ComposerUpdater.set(composer2, ComposeNodeSlots.SET_LOCALS, localMap);
             Function2 setCompositeKeyHash = ComposeNodeSlots.SET_COMPOSITE_KEY_HASH;
-            if (composer2.S || !ObjectEquality.areEqual(composer2.R(), currentCompositeKeyHash)) {
+            if (composer2.getInserting() || !ObjectEquality.areEqual(composer2.rememberedValue(), currentCompositeKeyHash)) {
                 Easing.v(currentCompositeKeyHash, composer2, currentCompositeKeyHash, setCompositeKeyHash);
             }
             ComposerUpdater.set(composer2, ComposeNodeSlots.SET_MODIFIER, materialized);
@@ -400,7 +400,7 @@ public abstract class AiTuningPanels {
                 // rereading prefs.
                 float storedAggression = prefs.getFloat("ai_aggression_mod", 1.0f);
                 FloatState aggressionState = new FloatState(storedAggression);
-                composer2.n0(aggressionState);
+                composer2.updateRememberedValue(aggressionState);
                 aggressionSlot = aggressionState;
             }
             FloatState aggr = (FloatState) aggressionSlot;
@@ -410,13 +410,13 @@ public abstract class AiTuningPanels {
             String stringPlus = FormatUtils.concat("AGGRESSION MULTIPLIER: ", String.format("%.2f", Arrays.copyOf(objArr, 1)), "x");
             TextKt.b(stringPlus, null, labelColor, ResultKt.j(11), null, FontFamilies.MONOSPACE_FAMILY, 0L, null, null, 0L, 0, false, 0, 0, null, composer2, 3456, 0, 130994);
             float value = aggr.g();
-            boolean changed4 = composer2.i(prefs);
-            Object nextSlotForPropertyElementMutation = composer2.R();
+            boolean changed4 = composer2.changedInstance(prefs);
+            Object nextSlotForPropertyElementMutation = composer2.rememberedValue();
             // The callback is rebuilt when prefs differs from the last composition, so the slider
             // writes to the current SharedPreferences. Otherwise the remembered one is reused.
             if (changed4 || nextSlotForPropertyElementMutation == empty) {
                 nextSlotForPropertyElementMutation = new PrefSliderLambda(prefs, aggr, 8);
-                composer2.n0(nextSlotForPropertyElementMutation);
+                composer2.updateRememberedValue(nextSlotForPropertyElementMutation);
             }
             var sliderColors1 = labelColor;
             var sliderColors2 = labelColor;
@@ -429,22 +429,22 @@ public abstract class AiTuningPanels {
             // The remembered values are matched by position. The aggression, caution and tick
             // slots, and their callbacks, must keep this order in every composition, or each will
             // be read back as the wrong object.
-            Object cautionSlot = composer2.R();
+            Object cautionSlot = composer2.rememberedValue();
             if (cautionSlot == empty) {
                 float storedCaution = prefs.getFloat("ai_caution_mod", 1.0f);
                 FloatState cautionState = new FloatState(storedCaution);
-                composer2.n0(cautionState);
+                composer2.updateRememberedValue(cautionState);
                 cautionSlot = cautionState;
             }
             FloatState nextSlotForPropertyElementMutation2 = (FloatState) cautionSlot;
             var text2 = FormatUtils.concat("CAUTION MULTIPLIER: ", String.format("%.2f", nextSlotForPropertyElementMutation2.g()), "x");
             TextKt.b(text2, null, labelColor, ResultKt.j(11), null, FontFamilies.MONOSPACE_FAMILY, 0L, null, null, 0L, 0, false, 0, 0, null, composer2, 3456, 0, 130994);
             float value2 = nextSlotForPropertyElementMutation2.g();
-            boolean changed1 = composer2.i(prefs);
-            var scopeUpdate2 = composer2.R();
+            boolean changed1 = composer2.changedInstance(prefs);
+            var scopeUpdate2 = composer2.rememberedValue();
             if (changed1 || scopeUpdate2 == empty) {
                 scopeUpdate2 = new PrefSliderLambda(prefs, nextSlotForPropertyElementMutation2, 9);
-                composer2.n0(scopeUpdate2);
+                composer2.updateRememberedValue(scopeUpdate2);
             }
             var sliderColors12 = labelColor;
             var sliderColors22 = labelColor;
@@ -453,12 +453,12 @@ public abstract class AiTuningPanels {
             var fontSize4 = ResultKt.j(8);
             var textColor3 = TEXT_COLOR;
             TextKt.b(descText3, a.p(0.0f, 0.0f, 0.0f, 12.0f, 7, companion), textColor3, fontSize4, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer2, 3504, 0, 131056);
-            var tickState = composer2.R();
+            var tickState = composer2.rememberedValue();
             if (tickState == empty) {
                 // The default is 0, which the label below shows as AUTO.
                 float storedTicks = prefs.getFloat("ai_think_ticks", 0.0f);
                 FloatState ticksState = new FloatState(storedTicks);
-                composer2.n0(ticksState);
+                composer2.updateRememberedValue(ticksState);
                 tickState = ticksState;
             }
             FloatState tickRate = (FloatState) tickState;
@@ -469,11 +469,11 @@ public abstract class AiTuningPanels {
                             (int) tickRate.g() == 0 : true) ? "AUTO (per-bot)" : FormatUtils.concatNumber("Every ", (int) tickRate.g(), " ticks"));
             TextKt.b(thinkLabel, null, labelColor, ResultKt.j(11), null, FontFamilies.MONOSPACE_FAMILY, 0L, null, null, 0L, 0, false, 0, 0, null, composer2, 3456, 0, 130994);
             float tickValue = tickRate.g();
-            boolean tickChanged = composer2.i(prefs);
-            var tickCallback = composer2.R();
+            boolean tickChanged = composer2.changedInstance(prefs);
+            var tickCallback = composer2.rememberedValue();
             if (tickChanged || tickCallback == empty) {
                 tickCallback = new PrefSliderLambda(prefs, tickRate, 10);
-                composer2.n0(tickCallback);
+                composer2.updateRememberedValue(tickCallback);
             }
             var colors1 = labelColor;
             var colors2 = labelColor;
@@ -496,13 +496,13 @@ public abstract class AiTuningPanels {
             var fontSize5 = ResultKt.j(8);
             var textColor4 = TEXT_COLOR;
             TextKt.b(descText4, null, textColor4, fontSize5, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer2, 3456, 0, 131058);
-            composer2.r(true);
+            composer2.endNode();
         } else {
-            composer2.X();
+            composer2.skipToGroupEnd();
         }
         // The restart block is attached only when a scope is returned. It reruns this panel with
         // the same prefs and changed flags.
-        ScopeUpdateScope scope = composer2.v();
+        ScopeUpdateScope scope = composer2.endRestartGroup();
         if (scope != null) {
             scope.updateScope(new PreferenceUpdater(prefs, changed, 1));
         }
@@ -3501,7 +3501,7 @@ public abstract class AiTuningPanels {
         }
         // The scope is null when nothing needs a restart. Otherwise the block lets recomposition
         // call back with the same context, prefs and change bits.
-        ScopeUpdateScope scope = composer.updateScope();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             scope.updateScope(new ScopeBlock(context, prefs, $changed, 2));
         }
@@ -3836,7 +3836,7 @@ public abstract class AiTuningPanels {
         }
         // The scope is null when nothing needs a restart. Otherwise recomposition calls back with
         // the same context, prefs and change bits.
-        ScopeUpdateScope scope = composer.updateScope();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             scope.updateScope(new ScopeBlock(context, prefs, $changed, 0));
         }
