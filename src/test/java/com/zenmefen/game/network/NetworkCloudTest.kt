@@ -2,7 +2,11 @@ package com.zenmefen.game.network
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import androidx.compose.runtime.mutableStateOf
+import com.zenmefen.game.KineticDataEngine
 import com.zenmefen.game.cloudUpsertTask
+import com.zenmefen.game.support.CloudSaveUploader
+import com.zenmefen.game.support.JsonCodec
 import com.zenmefen.game.contextInitTask
 import io.github.jan.supabase.gotrue.auth
 import kotlinx.coroutines.runBlocking
@@ -48,16 +52,25 @@ class NetworkCloudTest {
         assertNull(SupabaseAuthManager.currentUserId())
         assertTrue(SupabaseAuthManager.signInWithEmail("cmdr@example.com", "hunter22", context).isSuccess)
 
-        // Without a subscription the service refuses the write, and nothing is stored.
-        val refused = SupabaseAuthManager.uploadCloudSave("{\"gold\":1}")
-        assertTrue(refused.exceptionOrNull()!!.message!!.contains("row-level security"))
+        // Without a subscription the service refuses the upload, and nothing is stored.
+        KineticDataEngine.boot(context, null)
+        KineticDataEngine.session.gold = 4321
+        val status = mutableStateOf("")
+        val busy = mutableStateOf(true)
+        CloudSaveUploader(context, status, busy, null).invoke(this)
+        assertEquals("❌ UPLOAD REJECTED: PRO Subscription Required (RLS Policy)", status.value)
+        assertFalse(busy.value)
         assertNull(SupabaseAuthManager.downloadCloudSave().getOrThrow())
         assertFalse(prefs().getBoolean("active_subscription_3usd", true))
 
         service.setSubscription("cmdr@example.com", true)
         contextInitTask(context)
         assertTrue(prefs().getBoolean("active_subscription_3usd", false))
-        cloudUpsertTask("{\"gold\":7}")
+        CloudSaveUploader(context, status, busy, null).invoke(this)
+        assertEquals("✅ CLOUD SAVE UPLOADED", status.value)
+        // The restore reads the payload back with the same codec.
+        val restored = JsonCodec().decode(KineticDataEngine.KineticSave::class.java, SupabaseAuthManager.downloadCloudSave().getOrThrow())
+        assertEquals(4321, restored.gold)
         cloudUpsertTask("{\"gold\":9}")
         assertEquals("{\"gold\":9}", SupabaseAuthManager.downloadCloudSave().getOrThrow())
         assertTrue(SupabaseAuthManager.deleteCloudSave().isSuccess)
