@@ -6,6 +6,12 @@ import androidx.compose.runtime.mutableStateOf
 import com.zenmefen.game.KineticDataEngine
 import com.zenmefen.game.cloudUpsertTask
 import com.zenmefen.game.support.CloudSaveUploader
+import com.zenmefen.game.support.LocaleManager
+import com.zenmefen.game.support.RegisterAction
+import androidx.activity.ComponentActivity
+import android.os.Looper
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import com.zenmefen.game.support.JsonCodec
 import com.zenmefen.game.contextInitTask
 import io.github.jan.supabase.gotrue.auth
@@ -42,8 +48,14 @@ class NetworkCloudTest {
 
     @Test
     fun signUpSignInUploadAndRestore() = runBlocking {
-        val signedUp = SupabaseAuthManager.signUpWithEmail("cmdr@example.com", "hunter22", context)
-        assertFalse(signedUp.getOrThrow().subscriptionActive)
+        // The SIGN UP button's action, on a screen's activity.
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val signUpBusy = mutableStateOf(false)
+        val signUpStatus = mutableStateOf("")
+        RegisterAction(activity, signUpBusy, mutableStateOf(" cmdr@example.com "), mutableStateOf("hunter22"), signUpStatus, 1).invoke()
+        val deadline = System.currentTimeMillis() + 10_000
+        do { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } while (signUpBusy.value && System.currentTimeMillis() < deadline)
+        assertEquals(LocaleManager.translate("g.signed_in_no_active"), signUpStatus.value)
         assertEquals("cmdr@example.com", prefs().getString("commander_email", null))
         SupabaseAuthManager.signOut(context)
         assertNull(SupabaseAuthManager.currentUserId())

@@ -1,0 +1,33 @@
+package com.zenmefen.game.support
+
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.lifecycleScope
+import com.zenmefen.game.network.SupabaseAuthManager
+import kotlinx.coroutines.launch
+
+/**
+ * The account screen's SIGN UP button: creates the account with the entered email (trimmed) and
+ * password, signs it in, and shows the new account's subscription status. The busy flag is set
+ * for the duration.
+ */
+class RegisterAction(
+    private val activity: ComponentActivity,
+    private val busy: MutableState<Boolean>,
+    private val email: MutableState<String>,
+    private val password: MutableState<String>,
+    private val status: MutableState<String>,
+    variant: Int,
+) : () -> Unit {
+    override fun invoke() {
+        busy.value = true
+        activity.lifecycleScope.launch {
+            SupabaseAuthManager.signUpWithEmail(email.value.trim(), password.value, activity).onSuccess { profile ->
+                status.value = localize(if (profile.subscriptionActive) "g.signed_in_subscription_active" else "g.signed_in_no_active")
+            }.onFailure { error ->
+                status.value = "❌ SIGN-UP FAILED: ${error.message?.take(80)}"
+            }
+            busy.value = false
+        }
+    }
+}
