@@ -158,7 +158,7 @@ class BackgroundTaskJob(
                 }
             }
             
-            val save = KineticDataEngine.getSession()
+            val save = KineticDataEngine.session
             
             service.overlay?.let { view ->
                 val prefs = service.getSharedPreferences("skirmish_prefs", 0)

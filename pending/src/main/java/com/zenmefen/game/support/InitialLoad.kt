@@ -250,7 +250,7 @@ class InitialLoad : SuspendLambda, Function2<Any?, Any?, Any?> {
                     // Below 100 pending steps nothing is awarded or saved and the steps keep
                     // accumulating. After an award only the remainder is kept, so 250 becomes 50.
                     listener.pendingSteps %= 100
-                    SessionStore.save(listener.context, engine.getSession())
+                    SessionStore.save(listener.context, engine.session)
                 }
                 return done
             }

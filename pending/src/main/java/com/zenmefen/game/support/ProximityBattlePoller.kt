@@ -32,7 +32,7 @@ class ProximityBattlePoller(
             if (pending.isNotEmpty()) {
                 ambient = battleService.applicationContext
                 // The session is saved only on passes where the check reports pending battles.
-                SessionStore.saveSession(ambient, KineticDataEngine.getSession())
+                SessionStore.saveSession(ambient, KineticDataEngine.session)
             }
             if (tick % 5 == 0) {
                 // Every fifth tick, schedule the discovery task unless one is already scheduled.
