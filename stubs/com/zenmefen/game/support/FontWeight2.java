@@ -1,9 +1,10 @@
-// The real Compose font weights (FontWeight.Companion) under the code's own names.
+// The real Compose font weights (FontWeight.Companion) under the code's own names. FontWeights and
+// Weight are other names of it.
 package com.zenmefen.game.support;
 
 import androidx.compose.ui.text.font.FontWeight;
 
-public final class FontWeight2 {
+public class FontWeight2 {
     public static final FontWeight.Companion Companion = FontWeight.Companion;
 
     public static final FontWeight BOLD = FontWeight.Companion.getBold();
@@ -14,4 +15,6 @@ public final class FontWeight2 {
     public static final FontWeight NORMAL = FontWeight.Companion.getNormal();
     public static final FontWeight normal = NORMAL, REGULAR = NORMAL, DEFAULT = NORMAL, labelWeight = NORMAL, n = NORMAL;
     public static final FontWeight s = FontWeight.Companion.getMedium();
+
+    public static FontWeight bold() { return BOLD; }
 }
