@@ -60,23 +60,20 @@ import com.zenmefen.game.common.BoxAlign;
 import com.zenmefen.game.common.ButtonColorSet;
 import com.zenmefen.game.common.ButtonLabel;
 import com.zenmefen.game.support.ButtonStyles;
-import com.zenmefen.game.common.ColumnMeasurePolicy;
 import com.zenmefen.game.common.ComposableContent;
 import com.zenmefen.game.common.ComposeHelpers;
 import com.zenmefen.game.common.ComposeOps;
 import com.zenmefen.game.common.ControlDefaults;
-import com.zenmefen.game.common.DjState;
+import com.zenmefen.game.support.DjState;
 import com.zenmefen.game.common.DnaPresetCallback;
 import com.zenmefen.game.common.DnaSoloCallback;
 import com.zenmefen.game.common.Effects;
-import com.zenmefen.game.common.EmptyMarker;
 import com.zenmefen.game.common.Equality;
 import com.zenmefen.game.common.ExpandToggleCallback;
 import com.zenmefen.game.common.ExplosionSfxCallback;
 import com.zenmefen.game.common.FloatRangeValue;
 import com.zenmefen.game.common.FloatValue;
 import com.zenmefen.game.common.FontWeights;
-import com.zenmefen.game.common.HorizontalAlign;
 import com.zenmefen.game.common.IntStepIterator;
 import com.zenmefen.game.common.IntValue;
 import com.zenmefen.game.common.KeyHashSetter;
@@ -86,14 +83,10 @@ import com.zenmefen.game.common.LayerToggleCallback;
 import com.zenmefen.game.common.LayoutHelpers;
 import com.zenmefen.game.common.LifecycleHost;
 import com.zenmefen.game.common.LocalKey;
-import com.zenmefen.game.common.LocalMap;
-import com.zenmefen.game.common.Maqam;
+import com.zenmefen.game.support.Maqam;
 import com.zenmefen.game.common.MaqamChangeCallback;
 import com.zenmefen.game.common.MaqamScale;
-import com.zenmefen.game.common.ModifierCompanion;
 import com.zenmefen.game.common.ModifierMaterializer;
-import com.zenmefen.game.common.MutableValue;
-import com.zenmefen.game.common.NodeFactory;
 import com.zenmefen.game.common.PaddingSpec;
 import com.zenmefen.game.common.Palette;
 import com.zenmefen.game.common.PlaybackCallback;
@@ -103,10 +96,8 @@ import com.zenmefen.game.common.PrefWidgets;
 import com.zenmefen.game.common.PresetApplyCallback;
 import com.zenmefen.game.common.PreviewButtonLabel;
 import com.zenmefen.game.common.PreviewToggleCallback;
-import com.zenmefen.game.common.ReadableValue;
 import com.zenmefen.game.common.RecomposeScope;
 import com.zenmefen.game.common.RowLayout;
-import com.zenmefen.game.common.RowMeasurePolicy;
 import com.zenmefen.game.common.SfxAuditionState;
 import com.zenmefen.game.common.ShapeLocals;
 import com.zenmefen.game.common.ShapeSet;
@@ -128,11 +119,7 @@ import com.zenmefen.game.common.TextWidget;
 import com.zenmefen.game.common.ThemeSynth;
 import com.zenmefen.game.common.ThemeSynthAccess;
 import com.zenmefen.game.common.UiColor;
-import com.zenmefen.game.common.UiComposer;
-import com.zenmefen.game.common.UiComposerDefaults;
-import com.zenmefen.game.common.UiComposerImpl;
 import com.zenmefen.game.common.UiFontFamily;
-import com.zenmefen.game.common.UiModifier;
 import com.zenmefen.game.common.UiNode;
 import com.zenmefen.game.common.UiNodeOps;
 import com.zenmefen.game.common.UiShape;
@@ -140,8 +127,6 @@ import com.zenmefen.game.common.UiWidgets;
 import com.zenmefen.game.common.UnderwaterToggleCallback;
 import com.zenmefen.game.common.UnmatchedBranchException;
 import com.zenmefen.game.common.ValuePair;
-import com.zenmefen.game.common.VerticalAlign;
-import com.zenmefen.game.common.VerticalArrangement;
 import com.zenmefen.game.common.WeaponSfxCallback;
 import java.util.Iterator;
 import java.util.List;
@@ -164,7 +149,6 @@ import com.zenmefen.game.support.CornerShapes;
 import com.zenmefen.game.support.CornerShapes1;
 import com.zenmefen.game.support.DispatchAction;
 import com.zenmefen.game.support.EffectType;
-import com.zenmefen.game.support.EmptyMarker5;
 import com.zenmefen.game.support.FallbackProvider;
 import com.zenmefen.game.support.FormatUtil;
 import com.zenmefen.game.support.IntStateHolder;
@@ -245,7 +229,6 @@ import com.zenmefen.game.support.PrefsCallback;
 import com.zenmefen.game.support.RowWeights;
 import com.zenmefen.game.support.ScopeUpdate;
 import com.zenmefen.game.support.SettingCallback;
-import com.zenmefen.game.support.SettingsScreens;
 import com.zenmefen.game.support.ShapeTheme;
 import com.zenmefen.game.support.StateSetterFunction;
 import com.zenmefen.game.support.TabRows;
@@ -373,26 +356,26 @@ public abstract class AiTuningPanels {
 
     public static void aiCalibrationPanel(SharedPreferences prefs, Composer composer, int changed) {
         var composer2 = (Composer) composer;
-        composer2.f0(1666851505);
+        composer2.startRestartGroup(1666851505);
         // Bit 4 marks prefs as changed since the last composition, bit 2 as unchanged.
-        int dirty = changed | (composer2.i(prefs) ? 4 : 2);
-        if (composer2.U(dirty & 1, (dirty & 3) != 2)) {
+        int dirty = changed | (composer2.changedInstance(prefs) ? 4 : 2);
+        if ((dirty & 3) != 2 || !composer2.getSkipping()) {
             var companion = Modifier.Companion;
             var policy = BoxLayout.measurePolicy(Arrangement2.verticalDefault, Alignment.n, composer2, 0);
             var currentCompositeKeyHash = CompositeHash.current(composer2);
-            var localMap = composer2.m();
+            var localMap = composer2.getCurrentCompositionLocalMap();
             var materialized = ComposedModifierKt.s0(composer2, companion);
             var constructor = ComposeNodeSlots.CONSTRUCTOR;
-            composer2.h0();
-            if (composer2.S) {
-                composer2.l(constructor);
+            composer2.startReusableNode();
+            if (composer2.getInserting()) {
+                composer2.createNode(constructor);
             } else {
-                composer2.q0();
+                composer2.useNode();
             }
             ComposerUpdater.set(composer2, ComposeNodeSlots.SET_MEASURE_POLICY, policy);
             ComposerUpdater.set(composer2, ComposeNodeSlots.SET_LOCALS, localMap);
             Function2 setCompositeKeyHash = ComposeNodeSlots.SET_COMPOSITE_KEY_HASH;
-            if (composer2.S || !ObjectEquality.areEqual(composer2.R(), currentCompositeKeyHash)) {
+            if (composer2.getInserting() || !ObjectEquality.areEqual(composer2.rememberedValue(), currentCompositeKeyHash)) {
                 Easing.v(currentCompositeKeyHash, composer2, currentCompositeKeyHash, setCompositeKeyHash);
             }
             ComposerUpdater.set(composer2, ComposeNodeSlots.SET_MODIFIER, materialized);
@@ -417,7 +400,7 @@ public abstract class AiTuningPanels {
                 // rereading prefs.
                 float storedAggression = prefs.getFloat("ai_aggression_mod", 1.0f);
                 FloatState aggressionState = new FloatState(storedAggression);
-                composer2.n0(aggressionState);
+                composer2.updateRememberedValue(aggressionState);
                 aggressionSlot = aggressionState;
             }
             FloatState aggr = (FloatState) aggressionSlot;
@@ -427,13 +410,13 @@ public abstract class AiTuningPanels {
             String stringPlus = FormatUtils.concat("AGGRESSION MULTIPLIER: ", String.format("%.2f", Arrays.copyOf(objArr, 1)), "x");
             TextKt.b(stringPlus, null, labelColor, ResultKt.j(11), null, FontFamilies.MONOSPACE_FAMILY, 0L, null, null, 0L, 0, false, 0, 0, null, composer2, 3456, 0, 130994);
             float value = aggr.g();
-            boolean changed4 = composer2.i(prefs);
-            Object nextSlotForPropertyElementMutation = composer2.R();
+            boolean changed4 = composer2.changedInstance(prefs);
+            Object nextSlotForPropertyElementMutation = composer2.rememberedValue();
             // The callback is rebuilt when prefs differs from the last composition, so the slider
             // writes to the current SharedPreferences. Otherwise the remembered one is reused.
             if (changed4 || nextSlotForPropertyElementMutation == empty) {
                 nextSlotForPropertyElementMutation = new PrefSliderLambda(prefs, aggr, 8);
-                composer2.n0(nextSlotForPropertyElementMutation);
+                composer2.updateRememberedValue(nextSlotForPropertyElementMutation);
             }
             var sliderColors1 = labelColor;
             var sliderColors2 = labelColor;
@@ -446,22 +429,22 @@ public abstract class AiTuningPanels {
             // The remembered values are matched by position. The aggression, caution and tick
             // slots, and their callbacks, must keep this order in every composition, or each will
             // be read back as the wrong object.
-            Object cautionSlot = composer2.R();
+            Object cautionSlot = composer2.rememberedValue();
             if (cautionSlot == empty) {
                 float storedCaution = prefs.getFloat("ai_caution_mod", 1.0f);
                 FloatState cautionState = new FloatState(storedCaution);
-                composer2.n0(cautionState);
+                composer2.updateRememberedValue(cautionState);
                 cautionSlot = cautionState;
             }
             FloatState nextSlotForPropertyElementMutation2 = (FloatState) cautionSlot;
             var text2 = FormatUtils.concat("CAUTION MULTIPLIER: ", String.format("%.2f", nextSlotForPropertyElementMutation2.g()), "x");
             TextKt.b(text2, null, labelColor, ResultKt.j(11), null, FontFamilies.MONOSPACE_FAMILY, 0L, null, null, 0L, 0, false, 0, 0, null, composer2, 3456, 0, 130994);
             float value2 = nextSlotForPropertyElementMutation2.g();
-            boolean changed1 = composer2.i(prefs);
-            var scopeUpdate2 = composer2.R();
+            boolean changed1 = composer2.changedInstance(prefs);
+            var scopeUpdate2 = composer2.rememberedValue();
             if (changed1 || scopeUpdate2 == empty) {
                 scopeUpdate2 = new PrefSliderLambda(prefs, nextSlotForPropertyElementMutation2, 9);
-                composer2.n0(scopeUpdate2);
+                composer2.updateRememberedValue(scopeUpdate2);
             }
             var sliderColors12 = labelColor;
             var sliderColors22 = labelColor;
@@ -470,12 +453,12 @@ public abstract class AiTuningPanels {
             var fontSize4 = ResultKt.j(8);
             var textColor3 = TEXT_COLOR;
             TextKt.b(descText3, a.p(0.0f, 0.0f, 0.0f, 12.0f, 7, companion), textColor3, fontSize4, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer2, 3504, 0, 131056);
-            var tickState = composer2.R();
+            var tickState = composer2.rememberedValue();
             if (tickState == empty) {
                 // The default is 0, which the label below shows as AUTO.
                 float storedTicks = prefs.getFloat("ai_think_ticks", 0.0f);
                 FloatState ticksState = new FloatState(storedTicks);
-                composer2.n0(ticksState);
+                composer2.updateRememberedValue(ticksState);
                 tickState = ticksState;
             }
             FloatState tickRate = (FloatState) tickState;
@@ -486,11 +469,11 @@ public abstract class AiTuningPanels {
                             (int) tickRate.g() == 0 : true) ? "AUTO (per-bot)" : FormatUtils.concatNumber("Every ", (int) tickRate.g(), " ticks"));
             TextKt.b(thinkLabel, null, labelColor, ResultKt.j(11), null, FontFamilies.MONOSPACE_FAMILY, 0L, null, null, 0L, 0, false, 0, 0, null, composer2, 3456, 0, 130994);
             float tickValue = tickRate.g();
-            boolean tickChanged = composer2.i(prefs);
-            var tickCallback = composer2.R();
+            boolean tickChanged = composer2.changedInstance(prefs);
+            var tickCallback = composer2.rememberedValue();
             if (tickChanged || tickCallback == empty) {
                 tickCallback = new PrefSliderLambda(prefs, tickRate, 10);
-                composer2.n0(tickCallback);
+                composer2.updateRememberedValue(tickCallback);
             }
             var colors1 = labelColor;
             var colors2 = labelColor;
@@ -513,13 +496,13 @@ public abstract class AiTuningPanels {
             var fontSize5 = ResultKt.j(8);
             var textColor4 = TEXT_COLOR;
             TextKt.b(descText4, null, textColor4, fontSize5, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer2, 3456, 0, 131058);
-            composer2.r(true);
+            composer2.endNode();
         } else {
-            composer2.X();
+            composer2.skipToGroupEnd();
         }
         // The restart block is attached only when a scope is returned. It reruns this panel with
         // the same prefs and changed flags.
-        ScopeUpdateScope scope = composer2.v();
+        ScopeUpdateScope scope = composer2.endRestartGroup();
         if (scope != null) {
             scope.updateScope(new PreferenceUpdater(prefs, changed, 1));
         }
@@ -537,7 +520,7 @@ public abstract class AiTuningPanels {
             Object top = com.zenmefen.game.common.LayoutUtils.ARRANGE_TOP;
             Object topAlign = Alignments.TOP;
             FontFamily monospace = FontFamilies.MONOSPACE;
-            EmptyMarker empty = UiComposerDefaults.EMPTY;
+            Object empty = ComposerEmpty.EMPTY;
             Composer composer = (Composer) uiComposer;
             // The group key identifies this function's slots across passes, so it has to stay
             // constant and unique. The matching endRestartGroup runs after both the skip and the
@@ -651,7 +634,7 @@ public abstract class AiTuningPanels {
                 ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
                 // The spectrum state is read here, so this group depends on whatever array the
                 // state currently holds.
-                spectrumDisplay(getSpectrumLevels(spectrum), composer, 0);
+                StemSpectrum(getSpectrumLevels(spectrum), composer, 0);
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 10.0F));
                 TextWidget.text("\u2550\u2550\u2550 VOLUME \u2550\u2550\u2550", null, accentColor, TextUnits.sp(12), FontWeights.bold(),
                         monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 200070, 0, 130962);
@@ -766,7 +749,7 @@ public abstract class AiTuningPanels {
                 // fourth parameter, so reordering its parameters would make these bits describe
                 // the wrong argument. 0x61b6 adds fixed bits for the other arguments.
                 int selectorFlags = dirty << 9 & 0x1c00;
-                optionSelector("audio_maqam_type", maqamOptions, "HIJAZ", preferences, (Action1) slot, composer,
+                SettingsScreens.showSelectionList("audio_maqam_type", maqamOptions, "HIJAZ", preferences, (Action1) slot, composer,
                         selectorFlags | 0x61b6, 0);
                 // Read straight from preferences on every pass. Null or an unknown value gives an
                 // empty description.
@@ -967,7 +950,7 @@ public abstract class AiTuningPanels {
                 // below. All of them take preferences fourth, and that position must stay fixed
                 // for these flags to stay right.
                 int rowFlags = selectorFlags | 0x1b6;
-                optionSelector("theme_dj_state", djOptions, "NORMAL", preferences, null, composer, rowFlags, 16);
+                SettingsScreens.showSelectionList("theme_dj_state", djOptions, "NORMAL", preferences, null, composer, rowFlags, 16);
                 // Read back on every pass, so the synth is set from the stored value even when the
                 // selector above did not change.
                 String djName = preferences.getString("theme_dj_state", "NORMAL");
@@ -1022,7 +1005,7 @@ public abstract class AiTuningPanels {
                 TextWidget.text("MELODIC INSTRUMENT", null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null,
                         null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
                 List instrumentOptions = KotlinHelpers.listOf(new String[]{"AUTO", "OUD", "NEY", "QANUN"});
-                optionSelector("theme_melody_instrument", instrumentOptions, "AUTO", preferences, null, composer, rowFlags, 16);
+                SettingsScreens.showSelectionList("theme_melody_instrument", instrumentOptions, "AUTO", preferences, null, composer, rowFlags, 16);
                 String instrumentName = preferences.getString("theme_melody_instrument", "AUTO");
                 // Index handed to the synth: OUD 0, NEY 1, QANUN 2. AUTO, null and any
                 // unrecognised text all give -1.
@@ -2480,10 +2463,10 @@ public abstract class AiTuningPanels {
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 8.0F));
                 // No callback is passed. The toggle's behaviour depends only on the key and
                 // preferences, and it shares rowFlags with the rows above.
-                settingToggle("HARMONIC WEAPON SFX",
+                drawToggleSetting("HARMONIC WEAPON SFX",
                         "Quantize weapon fire pitch to active Maqam scale notes so SFX blend musically with the theme.",
                         "audio_harmonic_sfx", preferences, null, composer, rowFlags, 16);
-                settingToggle("SPATIAL AUDIO", "Distance-based amplitude falloff & stereo panning for positioned units.",
+                drawToggleSetting("SPATIAL AUDIO", "Distance-based amplitude falloff & stereo panning for positioned units.",
                         "audio_spatial_enabled", preferences, null, composer, rowFlags, 16);
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 10.0F));
                 TextWidget.text("\ud83d\udca5 PROCEDURAL SFX AUDITION RACK", null, UiWidgets.colorFromArgb(4294953984L),
@@ -2686,7 +2669,7 @@ public abstract class AiTuningPanels {
                 TextWidget.text("\u2550\u2550\u2550 ROBOT VOICE \u2550\u2550\u2550", null, accentColor, TextUnits.sp(12),
                         FontWeights.bold(), monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 200070, 0, 130962);
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 8.0F));
-                settingToggle("UNIT VOX CALLOUTS",
+                drawToggleSetting("UNIT VOX CALLOUTS",
                         "Enable procedural robot voice callouts on unit select, attack, and death events.",
                         "audio_unit_vox_enabled", preferences, null, composer, rowFlags, 16);
                 slot = PrefWidgets.spacerThenRemembered(modifier, 8.0F, composer);
@@ -2758,7 +2741,7 @@ public abstract class AiTuningPanels {
                 TextWidget.text("\u2550\u2550\u2550 ENGINE SOUNDS \u2550\u2550\u2550", null, accentColor, TextUnits.sp(12),
                         FontWeights.bold(), monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 200070, 0, 130962);
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 8.0F));
-                settingToggle("LOCOMOTION AUDIO", "Procedural engine hum, tread grind, and rotor blade synthesis for moving units.",
+                drawToggleSetting("LOCOMOTION AUDIO", "Procedural engine hum, tread grind, and rotor blade synthesis for moving units.",
                         "audio_locomotion_enabled", preferences, null, composer, rowFlags, 16);
                 slot = PrefWidgets.spacerThenRemembered(modifier, 8.0F, composer);
                 FloatValue rotorRpm = (FloatValue) (slot == empty
@@ -2813,6 +2796,11 @@ public abstract class AiTuningPanels {
         } catch (Throwable undeclared) {
             throw rethrowUnchecked(undeclared);
         }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
     /**
@@ -3513,7 +3501,7 @@ public abstract class AiTuningPanels {
         }
         // The scope is null when nothing needs a restart. Otherwise the block lets recomposition
         // call back with the same context, prefs and change bits.
-        ScopeUpdateScope scope = composer.updateScope();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             scope.updateScope(new ScopeBlock(context, prefs, $changed, 2));
         }
@@ -3663,7 +3651,7 @@ public abstract class AiTuningPanels {
             // Moves the prefs change bits into the slot the setting rows expect.
             int prefsFlags = dirty << 6 & 0x1c00;
             // Renaming any stored key here orphans values already saved under the old name.
-            ToggleSettingRow(toggleTitle, toggleDescription, "enable_step_tracker", prefs, null, composer, prefsFlags | 0x180, 16);
+            drawToggleSetting(toggleTitle, toggleDescription, "enable_step_tracker", prefs, null, composer, prefsFlags | 0x180, 16);
             String engineTitle = TranslateHelper.translate("g.tracking_engine");
             long engineSize = ResultKt.sp(10);
             Modifier engineModifier = a.p(0.0F, 16.0F, 0.0F, 0.0F, 13, companion);
@@ -3675,14 +3663,14 @@ public abstract class AiTuningPanels {
             int selectionFlags = prefsFlags | 0x1b6;
             // The same flags are reused for both lists because prefs is in the same position in
             // each call.
-            showSelectionList("step_tracker_mode", modes, "SMART_WATCH", prefs, null, composer, selectionFlags, 16);
+            SettingsScreens.showSelectionList("step_tracker_mode", modes, "SMART_WATCH", prefs, null, composer, selectionFlags, 16);
             String formatTitle = TranslateHelper.translate("g.display_format");
             long formatSize = ResultKt.sp(10);
             TextKt.text(formatTitle, a.p(0.0F, 12.0F, 0.0F, 0.0F, 13, companion), labelColor, formatSize, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                     null, composer, 3504, 0, 131056);
             TextKt.text(TranslateHelper.translate("g.how_the_steps_readout"), null, muted, ResultKt.sp(9), null, monospace, 0L, null, null, 0L, 0, false, 0, 0,
                     null, composer, 3456, 0, 130994);
-            showSelectionList("step_format", ListFactory.listOf(new String[]{"STEPS", "METERS", "FEET", "KM"}), "STEPS", prefs, null, composer, selectionFlags,
+            SettingsScreens.showSelectionList("step_format", ListFactory.listOf(new String[]{"STEPS", "METERS", "FEET", "KM"}), "STEPS", prefs, null, composer, selectionFlags,
                     16);
             KineticDataEngine.KineticSave session = KineticDataEngine.INSTANCE.getSession();
             boolean proStepTrackerUnlocked = session.getProStepTrackerUnlocked();
@@ -3848,7 +3836,7 @@ public abstract class AiTuningPanels {
         }
         // The scope is null when nothing needs a restart. Otherwise recomposition calls back with
         // the same context, prefs and change bits.
-        ScopeUpdateScope scope = composer.updateScope();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             scope.updateScope(new ScopeBlock(context, prefs, $changed, 0));
         }
@@ -3890,7 +3878,7 @@ public abstract class AiTuningPanels {
 		}
 		// 4793490 is every slot reading "unchanged" (2+16+128+1024+8192+65536+524288+4194304). The
 		// body is skipped only when that pattern holds and bit 0 is clear.
-		if ($((4793491 & $dirty) != 4793490 || !composer.getSkipping())) {
+		if (((4793491 & $dirty) != 4793490 || !composer.getSkipping())) {
 			Object stored = $composer.rememberedValue();
 			Object empty = ComposerEmpty.EMPTY;
 			// The pref is read only on first composition. A later write to "polly_fov" from
@@ -4077,7 +4065,7 @@ public abstract class AiTuningPanels {
 		}
 
 		// 9362 is all five slots reading "unchanged" (2+16+128+1024+8192).
-		if ($((9363 & $dirty) != 9362 || !composer.getSkipping())) {
+		if (((9363 & $dirty) != 9362 || !composer.getSkipping())) {
 			onChange2 = defaultOnChange != 0 ? null : onChange2;
 			Object stored = $composer.rememberedValue();
 			Object empty = ComposerEmpty.EMPTY;
@@ -4305,7 +4293,7 @@ public abstract class AiTuningPanels {
                         // getClass() here throws NullPointerException if getSharedPreferences
                         // returned null, before any child is composed.
                         sharedPreferences.getClass();
-                        showCommanderCard(sharedPreferences, composerImpl, 0);
+                        SettingsScreens.showCommanderCard(sharedPreferences, composerImpl, 0);
                         composerImpl.endReplaceGroup();
                         break;
                     }
@@ -4331,7 +4319,7 @@ public abstract class AiTuningPanels {
                     {
                         composerImpl.startReplaceGroup(101514174);
                         sharedPreferences.getClass();
-                        UnitsPanel(sharedPreferences, composerImpl, 0);
+                        RenderSettingsContent(sharedPreferences, composerImpl, 0);
                         composerImpl.endReplaceGroup();
                         break;
                     }
@@ -4339,7 +4327,7 @@ public abstract class AiTuningPanels {
                     {
                         composerImpl.startReplaceGroup(101515420);
                         sharedPreferences.getClass();
-                        MapPanel(sharedPreferences, composerImpl, 0);
+                        renderAudioSettings(sharedPreferences, composerImpl, 0);
                         composerImpl.endReplaceGroup();
                         break;
                     }
@@ -4349,18 +4337,18 @@ public abstract class AiTuningPanels {
                         sharedPreferences.getClass();
                         // dirty & 0xe forwards only context's change bits, because context is the
                         // first parameter of the child as well.
-                        DevicePanel(context, sharedPreferences, composerImpl, dirty & 0xe);
+                        drawTelemetryPanel(context, sharedPreferences, composerImpl, dirty & 0xe);
                         composerImpl.endReplaceGroup();
                         break;
                     }
                 case 5:
                     composerImpl.startReplaceGroup(101518145);
-                    SettingsScreens.HelpPanel(context, composerImpl, dirty & 0xe);
+                    com.zenmefen.game.support.SettingsScreens.languageSettings(context, composerImpl, dirty & 0xe);
                     composerImpl.endReplaceGroup();
                     break;
                 case 6:
                     composerImpl.startReplaceGroup(101519488);
-                    SettingsScreens.AboutPanel(context, composerImpl, dirty & 0xe);
+                    com.zenmefen.game.support.SettingsScreens.creditsScreen(context, composerImpl, dirty & 0xe);
                     composerImpl.endReplaceGroup();
                     break;
                 // Diagnostics tabs open two groups, an outer one per tab and an inner one per flag
@@ -4371,7 +4359,7 @@ public abstract class AiTuningPanels {
                     if ((Boolean) showDiagnostics.getValue()) {
                         composerImpl.startReplaceGroup(101521256);
                         sharedPreferences.getClass();
-                        drawSpectrumSettings(context, sharedPreferences, composerImpl, dirty & 0xe);
+                        drawStepTrackingPanel(context, sharedPreferences, composerImpl, dirty & 0xe);
                     } else {
                         // The empty branch reuses one shared key, the same one the default case
                         // uses.
@@ -4555,27 +4543,27 @@ public abstract class AiTuningPanels {
             int prefsFlags = dirty << 9 & 0x1C00;
             // 0x180 marks slot 2 (the literal key string) as static for every switch.
             int switchFlags = prefsFlags | 0x180;
-            PreferenceSwitch(titleFriendlyFire, descFriendlyFire, "ff_enabled", sharedPreferences, null, composerImpl, switchFlags, 0x10);
+            drawToggleSetting(titleFriendlyFire, descFriendlyFire, "ff_enabled", sharedPreferences, null, composerImpl, switchFlags, 0x10);
 
             String titleAutoReload = LocalizedStrings.get("g.auto_reload");
             String descAutoReload = LocalizedStrings.get("g.units_reload_automatically");
-            PreferenceSwitch(titleAutoReload, descAutoReload, "auto_reload", sharedPreferences, null, composerImpl, switchFlags, 0x10);
+            drawToggleSetting(titleAutoReload, descAutoReload, "auto_reload", sharedPreferences, null, composerImpl, switchFlags, 0x10);
 
             String titleHardcore = LocalizedStrings.get("g.hardcore_mode");
             String descHardcore = LocalizedStrings.get("g.permadeath_enemies_can_permanently");
-            PreferenceSwitch(titleHardcore, descHardcore, "hardcore_mode", sharedPreferences, null, composerImpl, switchFlags, 0x10);
+            drawToggleSetting(titleHardcore, descHardcore, "hardcore_mode", sharedPreferences, null, composerImpl, switchFlags, 0x10);
 
             String titleDiplomacy = LocalizedStrings.get("g.diplomacy_link_2");
             String descDiplomacy = LocalizedStrings.get("g.enable_alliances_betrayals");
-            PreferenceSwitch(titleDiplomacy, descDiplomacy, "diplomacy_enabled", sharedPreferences, null, composerImpl, switchFlags, 0x10);
+            drawToggleSetting(titleDiplomacy, descDiplomacy, "diplomacy_enabled", sharedPreferences, null, composerImpl, switchFlags, 0x10);
 
             String titleEvents = LocalizedStrings.get("g.orbital_events");
             String descEvents = LocalizedStrings.get("g.enable_random_space_bound");
-            PreferenceSwitch(titleEvents, descEvents, "orbital_events", sharedPreferences, null, composerImpl, switchFlags, 0x10);
+            drawToggleSetting(titleEvents, descEvents, "orbital_events", sharedPreferences, null, composerImpl, switchFlags, 0x10);
 
             // 0x7E forwards the change bits of slots 0 and 1 (prefs and callback) without the
             // force bit. The child takes them in the same order.
-            SettingsScreens.DiagnosticsToggle(sharedPreferences, unaryFunction, composerImpl, dirty & 0x7E);
+            com.zenmefen.game.support.SettingsScreens.diagnosticsSettings(sharedPreferences, unaryFunction, composerImpl, dirty & 0x7E);
 
             String poolLabel = LocalizedStrings.get("g.pool_capacity");
             long labelFontSize = com.zenmefen.game.support.TextUnits.sp(10);
@@ -4588,18 +4576,18 @@ public abstract class AiTuningPanels {
             // prefs' bits can mark a choice row as changed.
             int choiceFlags = prefsFlags | 0x1B6;
             // The default must be one of the options. "50" and "MEDIUM" below both are.
-            PreferenceChoice("pool_size", poolOptions, "50", sharedPreferences, null, composerImpl, choiceFlags, 0x10);
+            SettingsScreens.showSelectionList("pool_size", poolOptions, "50", sharedPreferences, null, composerImpl, choiceFlags, 0x10);
 
             String mapScaleLabel = LocalizedStrings.get("g.map_scale");
             long mapFontSize = com.zenmefen.game.support.TextUnits.sp(10);
 
             TextWidgets.text(mapScaleLabel, PaddingKt.p(0.0f, 8.0f, 0.0f, 0.0f, 13, companion), labelColor, mapFontSize, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 3504, 0, 131056);
 
-            PreferenceChoice("map_size", com.zenmefen.game.support.ComposeHelpers.listOf(new String[]{"SMALL", "MEDIUM", "LARGE", "ORBITAL"}), "MEDIUM", sharedPreferences, null, composerImpl, choiceFlags, 0x10);
+            SettingsScreens.showSelectionList("map_size", com.zenmefen.game.support.ComposeHelpers.listOf(new String[]{"SMALL", "MEDIUM", "LARGE", "ORBITAL"}), "MEDIUM", sharedPreferences, null, composerImpl, choiceFlags, 0x10);
 
             String dnaTitle = LocalizedStrings.get("g.dna_override");
             String dnaDesc = LocalizedStrings.get("g.force_standard_patterns_for");
-            PreferenceSwitch(dnaTitle, dnaDesc, "dna_override", sharedPreferences, null, composerImpl, switchFlags, 0x10);
+            drawToggleSetting(dnaTitle, dnaDesc, "dna_override", sharedPreferences, null, composerImpl, switchFlags, 0x10);
 
             composerImpl.endNode();
         } else {
@@ -4855,7 +4843,7 @@ public abstract class AiTuningPanels {
             // Shifting $dirty left by 9 and masking with 7168 (bits 10 to 12) moves the prefs
             // change bits into the slot for the fourth argument, which is where prefs is passed.
             // For example, 4 << 9 = 2048 lands inside that mask.
-            showSelectionList("ground_theme", groundThemes, "VOXEL", prefs, null, $composer3, ($dirty << 9) & 7168 | 438, 16);
+            SettingsScreens.showSelectionList("ground_theme", groundThemes, "VOXEL", prefs, null, $composer3, ($dirty << 9) & 7168 | 438, 16);
             MathUtils.spacer($composer3, androidx.compose.foundation.layout.c.h(modifier, 12.0f));
             TextKt.text("TEAM IDENTIFIER", null, labelColor, ResultKt.sp(10), null, null, 0L, null, null, 0L, 0, false, 0, 0, null, $composer3, 3462, 0, 131058);
             long it2 = ResultKt.sp(8);
@@ -5004,7 +4992,7 @@ public abstract class AiTuningPanels {
             $composer3.endNode();
             MathUtils.spacer($composer3, androidx.compose.foundation.layout.c.h(Modifier.Companion, 12.0f));
             TextKt.text(Localizer.translate("g.unit_detail"), null, labelColor, ResultKt.sp(10), null, null, 0L, null, null, 0L, 0, false, 0, 0, null, $composer3, 3456, 0, 131058);
-            showSelectionList("unit_render_mode", ConstantsKt.renderModes(), "AUTO", prefs, null, $composer3, ($dirty << 9) & 7168 | 390, 16);
+            SettingsScreens.showSelectionList("unit_render_mode", ConstantsKt.renderModes(), "AUTO", prefs, null, $composer3, ($dirty << 9) & 7168 | 390, 16);
             // This reads the stored pref directly rather than a remembered state, so the warning
             // reflects whatever showSelectionList has persisted by this recomposition.
             String it4 = prefs.getString("unit_render_mode", "AUTO");
@@ -5112,7 +5100,7 @@ public abstract class AiTuningPanels {
                 $composer3.updateRememberedValue(it9);
             }
             drawToggleSetting("\ud83c\udfe0 LOCAL HA.MR WEBSERVER MODE", "Serve cartridge links on local webserver (http://127.0.0.1:8088/) instead of cloud domain", "pref_use_local_hamr_server", prefs, (UnaryFunction) it9, $composer3, ($dirty << 9) & 7168 | 438, 0);
-            drawFovSetting(prefs, $composer3, 0xdb61b6 | (($dirty << 9) & 7168));
+            drawPollyFovSetting(prefs, $composer3, 0xdb61b6 | (($dirty << 9) & 7168));
             String hudTitle = Localizer.translate("g.tactical_overlay_hud");
             String hudDesc = Localizer.translate("g.display_real_time_cockpit");
             boolean hudChanged = $composer3.changedInstance(context);
@@ -5123,7 +5111,7 @@ public abstract class AiTuningPanels {
             }
             drawToggleSetting(hudTitle, hudDesc, "enable_hud_overlay", prefs, (UnaryFunction) hudAction, $composer3, ($dirty << 9) & 7168 | 384, 0);
             TextKt.text(Localizer.translate("g.hud_size"), a.p(0.0f, 12.0f, 0.0f, 0.0f, 13, Modifier.Companion), labelColor, ResultKt.sp(10), null, null, 0L, null, null, 0L, 0, false, 0, 0, null, $composer3, 3504, 0, 131056);
-            showSelectionList("hud_size", ListFactory.listOf(new String[]{"SMALL", "MEDIUM", "LARGE", "HUGE"}), "MEDIUM", prefs, null, $composer3, ($dirty << 9) & 7168 | 438, 16);
+            SettingsScreens.showSelectionList("hud_size", ListFactory.listOf(new String[]{"SMALL", "MEDIUM", "LARGE", "HUGE"}), "MEDIUM", prefs, null, $composer3, ($dirty << 9) & 7168 | 438, 16);
             TextKt.text(Localizer.translate("g.hud_base_opacity"), a.p(0.0f, 12.0f, 0.0f, 0.0f, 13, Modifier.Companion), labelColor, ResultKt.sp(10), null, null, 0L, null, null, 0L, 0, false, 0, 0, null, $composer3, 3504, 0, 131056);
             Object value$delegate5 = $composer3.rememberedValue();
             // HUD opacity defaults to 0.8, which is shown as "80%".
@@ -5140,7 +5128,7 @@ public abstract class AiTuningPanels {
             // label at that end reads "15%".
             Slider.slider(opacityValue, (UnaryFunction) opacityAction, null, false, MathUtils.rangeTo(0.15f, 1.0f), 0, SliderDefaults.colors(labelColor, labelColor, 0L, $composer3, 1020), null, $composer3, 0, 364);
             TextKt.text(Localizer.translate("g.battlefield_auto_fade_timeout"), a.p(0.0f, 8.0f, 0.0f, 0.0f, 13, Modifier.Companion), labelColor, ResultKt.sp(10), null, null, 0L, null, null, 0L, 0, false, 0, 0, null, $composer3, 3504, 0, 131056);
-            showSelectionList("hud_fade_timeout_sec", ListFactory.listOf(new String[]{"OFF", "3s", "5s", "10s"}), "5s", prefs, null, $composer3, ($dirty << 9) & 7168 | 438, 16);
+            SettingsScreens.showSelectionList("hud_fade_timeout_sec", ListFactory.listOf(new String[]{"OFF", "3s", "5s", "10s"}), "5s", prefs, null, $composer3, ($dirty << 9) & 7168 | 438, 16);
             drawToggleSetting(Localizer.translate("g.auto_hide_hud_in"), Localizer.translate("g.automatically_fade_battlefield_hud"), "hud_hide_in_combat", prefs, null, $composer3, ($dirty << 9) & 7168 | 384, 16);
             Modifier modifierA3 = BorderModifier.border(androidx.compose.foundation.a.c(Arrangement2.clip(a.p(0.0f, 10.0f, 0.0f, 0.0f, 13, androidx.compose.foundation.layout.c.g(Modifier.Companion)), CornerShapes.rounded(6.0f)), Color3.withAlpha(ColorKt.color(4293435424L), 0.12f)), 1.0f, Color3.withAlpha(ColorKt.color(4293435424L), 0.5f), CornerShapes.rounded(6.0f));
             // The customize action is rebuilt only when the context instance changes.
