@@ -64,4 +64,22 @@ public class ComposeOutlines {
     public static Function2 updateBoxNode(Composer c, Object p, Composer s, Object l) { return setPolicy(c, p, s, l); }
     public static Function2 updateColumnNode(Composer c, Object p, Composer s, Object l) { return setPolicy(c, p, s, l); }
     public static Function2 updateRowNode(Composer c, Object p, Composer s, Object l) { return setPolicy(c, p, s, l); }
+
+    /** A Spacer of the given height, then the text of a translation key (the caller shows it next). */
+    public static String spacedString(Modifier modifier, float height, Composer composer, String key) {
+        Spacers.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, height));
+        return LocaleManager.translate(key);
+    }
+
+    public static String format(Modifier m, float h, Composer c, String key) { return spacedString(m, h, c, key); }
+    public static String spacedTranslation(Modifier m, float h, Composer c, String key) { return spacedString(m, h, c, key); }
+    public static String spacedTranslate(Modifier m, float h, Composer c, String key) { return spacedString(m, h, c, key); }
+    public static String spaceThenLocalize(Modifier m, float h, Composer c, String key) { return spacedString(m, h, c, key); }
+    public static String spaceAndTranslate(Modifier m, float h, Composer c, String key) { return spacedString(m, h, c, key); }
+
+    /** A Spacer of the given height, then the state's current value. */
+    public static Object spacerThenValue(Modifier modifier, float height, Composer composer, androidx.compose.runtime.State<?> state) {
+        Spacers.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, height));
+        return state.getValue();
+    }
 }
