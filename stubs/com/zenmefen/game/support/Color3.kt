@@ -12,7 +12,7 @@ open class Color3(@JvmField val value: Long) {
     override fun hashCode(): Int = value.hashCode()
     override fun toString(): String = Color(value.toULong()).toString()
 
-    companion object {
+    companion object : ColorPalette() {
         private fun c(argb: Long): Long = androidx.compose.ui.graphics.Color(argb).value.toLong()
 
         @JvmField val ACCENT = c(0xFFE8A020L)

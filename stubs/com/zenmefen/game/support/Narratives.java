@@ -8,4 +8,11 @@ public class Narratives extends NodeHashes {
     public static float scaleFromCenter(float value, float centre, float scale, float offset) {
         return (value - centre) * scale + offset;
     }
+
+    /** A data-class toString's last field and its closing: sb + value + close. */
+    public static String appendTail(StringBuilder sb, String value, String close) {
+        sb.append(value);
+        sb.append(close);
+        return sb.toString();
+    }
 }

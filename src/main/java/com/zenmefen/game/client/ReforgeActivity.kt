@@ -64,7 +64,7 @@ class ReforgeActivity : ComponentActivity() {
             // gained while it is open does not change it. With no mastered parts the level is 0,
             // which gives the apprentice tier. Swing is the fraction a stat may move either way,
             // and cost is in raw materials.
-            when { m >= 10 -> Tier(translate("g.relicsmith"), 0.35f, true, 1000, Color(0xFFFF7AD9)); m >= 5 -> Tier(translate("g.artisan"), 0.20f, true, 700, Color(0xFF33C4FF)); else -> Tier(translate("g.apprentice"), 0.10f, false, 400, Color(0xFF9C6B3C)) } }
+            when { m >= 10 -> Tier(translate("g.relicsmith"), 0.35f, true, 1000, Color(0xFFFF7AD9).value.toLong()); m >= 5 -> Tier(translate("g.artisan"), 0.20f, true, 700, Color(0xFF33C4FF).value.toLong()); else -> Tier(translate("g.apprentice"), 0.10f, false, 400, Color(0xFF9C6B3C).value.toLong()) } }
         // This counter is bumped after every reforge. Lists and sliders keyed on it then re-read
         // the updated session instead of keeping stale values.
         var idx by remember { mutableStateOf(0) }
@@ -86,9 +86,9 @@ class ReforgeActivity : ComponentActivity() {
         Text(translate("g.reforge_bay"), color = Neon, fontSize = 16.sp, fontWeight = FontWeight.Bold, fontFamily = FontFamily.Monospace)
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text(translate("g.smith_tier"), color = Color.Gray, fontSize = 10.sp, fontFamily = FontFamily.Monospace)
-            Text(tier.name, color = tier.color, fontSize = 11.sp, fontWeight = FontWeight.Bold, fontFamily = FontFamily.Monospace)
+            Text(tier.name, color = Color(tier.color.toULong()), fontSize = 11.sp, fontWeight = FontWeight.Bold, fontFamily = FontFamily.Monospace)
             // Swing is shown as a whole percent, for example 0.35f becomes 35.
-            Text(format("g.swing_mat", (tier.swing*100).toInt(), tier.costMaterials), color = Color.Gray, fontSize = 10.sp, fontFamily = FontFamily.Monospace)
+            Text(format("g.swing_mat", (tier.swing*100).toInt(), tier.cost), color = Color.Gray, fontSize = 10.sp, fontFamily = FontFamily.Monospace)
         }
         Text(translate("g.only_docked_units_can") + "Reforge re-rolls the silhouette — pedigree, level and camo persist.", color = Color.Gray, fontSize = 9.sp, fontFamily = FontFamily.Monospace)
         Text(format("g.held_mat_2", s.rawMaterials), color = Gold, fontSize = 11.sp, fontWeight = FontWeight.Bold, fontFamily = FontFamily.Monospace)
@@ -113,23 +113,23 @@ class ReforgeActivity : ComponentActivity() {
                 StatRow(translate("g.mobility"), baseSpeed, ((1f-swing)*sel.baseMobility).coerceAtLeast(0f), ((swing+1f)*sel.baseMobility).coerceAtMost(100f), Neon) { baseSpeed = it }
 
                 // Coat alloy paint — gated until the smith earns it
-                Text(if (tier.unlocksAlloy) "COAT ALLOY" else "COAT ALLOY 🔒 (ARTISAN tier — master parts to TITANIUM band)", color = if (tier.unlocksAlloy) Cyan else Color.Gray, fontSize = 9.sp, fontFamily = FontFamily.Monospace)
+                Text(if (tier.coatUnlocked) "COAT ALLOY" else "COAT ALLOY 🔒 (ARTISAN tier — master parts to TITANIUM band)", color = if (tier.coatUnlocked) Cyan else Color.Gray, fontSize = 9.sp, fontFamily = FontFamily.Monospace)
                 // Below artisan the swatches ignore taps. The unit's current alloy is still sent
                 // with the reforge.
-                Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) { KineticDataEngine.Alloy.entries.forEachIndexed { i, alloy -> Column(modifier = Modifier.clip(CircleShape).background(Color(alloy.hexColor)).border(if (i==alloyIdx) 2.dp else 1.dp, if (i==alloyIdx) Color.White else Color.DarkGray, CircleShape).clickable(enabled = tier.unlocksAlloy) { alloyIdx = i }.padding(14.dp)) {} } }
+                Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) { KineticDataEngine.Alloy.entries.forEachIndexed { i, alloy -> Column(modifier = Modifier.clip(CircleShape).background(Color(alloy.hexColor)).border(if (i==alloyIdx) 2.dp else 1.dp, if (i==alloyIdx) Color.White else Color.DarkGray, CircleShape).clickable(enabled = tier.coatUnlocked) { alloyIdx = i }.padding(14.dp)) {} } }
 
                 Spacer(Modifier.height(6.dp))
                 Button(
                     onClick = {
-                        msg = KineticDataEngine.reforge(this@ReforgeActivity, sel.id, tier.costMaterials, baseMass, baseDef, baseSpeed.toInt(), KineticDataEngine.Alloy.entries[alloyIdx])
+                        msg = KineticDataEngine.reforge(this@ReforgeActivity, sel.id, tier.cost, baseMass, baseDef, baseSpeed.toInt(), KineticDataEngine.Alloy.entries[alloyIdx])
                         idx++
                     },
                     modifier = Modifier.fillMaxWidth().height(46.dp),
-                    enabled = s.rawMaterials >= tier.costMaterials,
+                    enabled = s.rawMaterials >= tier.cost,
                     shape = RoundedCornerShape(6.dp),
-                    colors = ButtonDefaults.buttonColors(containerColor = tier.color.copy(alpha = 0.25f)),
-                    border = BorderStroke(1.5.dp, tier.color)
-                ) { Text("REFORGE ${sel.name} · ${tier.costMaterials}", color = tier.color, fontSize = 12.sp, fontWeight = FontWeight.Bold, fontFamily = FontFamily.Monospace) }
+                    colors = ButtonDefaults.buttonColors(containerColor = Color(tier.color.toULong()).copy(alpha = 0.25f)),
+                    border = BorderStroke(1.5.dp, Color(tier.color.toULong()))
+                ) { Text("REFORGE ${sel.name} · ${tier.cost}", color = Color(tier.color.toULong()), fontSize = 12.sp, fontWeight = FontWeight.Bold, fontFamily = FontFamily.Monospace) }
                 // Any result containing the cross mark is shown as a failure in red.
                 if (msg.isNotEmpty()) Text(msg, modifier = Modifier.fillMaxWidth().border(1.dp, Color(0xFF101810), RoundedCornerShape(4.dp)).padding(8.dp), color = if (msg.contains("❌")) Red else Neon, fontSize = 10.sp, fontFamily = FontFamily.Monospace)
             }
