@@ -9,10 +9,8 @@ import com.zenmefen.game.domain.traitHash
 import com.zenmefen.game.model.Core
 import com.zenmefen.game.util.RewardLedger
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.Transient
 import java.security.MessageDigest
 import java.util.UUID
-import kotlin.random.Random
 
 /**
  * The game's state: the player's session (units, docks, parts, economy) and the rules that change
