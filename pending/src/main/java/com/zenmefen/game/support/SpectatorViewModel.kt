@@ -56,7 +56,7 @@ class SpectatorViewModel(application: Application) : ViewModelBase(application) 
 
     fun sendMessage(type: String, payload: Map<String, String>) {
         // Sends on a background coroutine tied to this view model
-        CoroutineLauncher.launch(CoroutineLauncher.scopeOf(this), UiDefaults.DefaultDispatcher.instance, null, block = SendMessageTask(type, this, payload))
+        CoroutineLauncher.launch(CoroutineLauncher.scopeOf(this), DefaultDispatcher.instance, null, block = SendMessageTask(type, this, payload))
     }
 
     fun connect() {
@@ -73,7 +73,7 @@ class SpectatorViewModel(application: Application) : ViewModelBase(application) 
         
         android.util.Log.i("SpectatorVM", "Connecting to ARENA: $serverUrl")
 
-        connectJob = CoroutineLauncher.launch(CoroutineLauncher.scopeOf(this), UiDefaults.DefaultDispatcher.instance, null, block = WebSocketRetryLoop(serverUrl, this))
+        connectJob = CoroutineLauncher.launch(CoroutineLauncher.scopeOf(this), DefaultDispatcher.instance, null, block = WebSocketRetryLoop(serverUrl, this))
     }
 
     fun dispatchMessage(data: String) {
