@@ -227,4 +227,12 @@ public class CollectionUtils {
     public static <T> List<T> listOf(T... elements) {
         return kotlin.collections.ArraysKt.asList(elements);
     }
+
+    public static <T> List<T> h1(Iterable<T> iterable) {
+        return CollectionsKt.toList(iterable);
+    }
+
+    public static <T> T z0(int index, List<T> list) {
+        return CollectionsKt.getOrNull(list, index);
+    }
 }

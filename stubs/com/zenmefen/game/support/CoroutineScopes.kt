@@ -2,6 +2,9 @@
 // CoroutineScope(context), cancel and isActive.
 package com.zenmefen.game.support
 
+import android.os.Handler
+import android.os.Looper
+import androidx.core.os.HandlerCompat
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -23,4 +26,8 @@ object CoroutineScopes {
 
     @JvmStatic
     fun isActive(scope: CoroutineScope): Boolean = scope.kIsActive
+
+    /** An asynchronous Handler on the looper, as kotlinx.coroutines' Android dispatcher makes. */
+    @JvmStatic
+    fun createHandler(looper: Looper): Handler = HandlerCompat.createAsync(looper)
 }

@@ -4,6 +4,8 @@ package com.zenmefen.game.support
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope as kLifecycleScope
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.intercepted as kIntercepted
 import kotlinx.coroutines.CoroutineScope
 
 object LifecycleScopes {
@@ -15,4 +17,8 @@ object LifecycleScopes {
 
     @JvmStatic
     fun of(owner: LifecycleOwner): CoroutineScope = owner.kLifecycleScope
+
+    /** The continuation wrapped by its dispatcher (kotlin.coroutines.intrinsics.intercepted). */
+    @JvmStatic
+    fun intercepted(continuation: Continuation<Any?>): Continuation<Any?> = continuation.kIntercepted()
 }

@@ -23,4 +23,8 @@ public class Random2 extends Random {
     public final int nextInRange(int from, int until) {
         return nextInt(from, until);
     }
+
+    public final int nextIntBetween(int from, int until) {
+        return nextInt(from, until);
+    }
 }

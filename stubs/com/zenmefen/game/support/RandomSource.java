@@ -1,11 +1,15 @@
-// Stand-in for Kotlin's Random(seed) and Random.Default under the code's own name: seeded(seed) is
-// the same generator as kotlin.random.Random(seed).
+// Stand-in for kotlin.random.Random under the code's own name RandomSource: a Random over a given
+// source; DEFAULT draws from Random.Default, and seeded(seed) is the same generator as
+// kotlin.random.Random(seed).
 package com.zenmefen.game.support;
 
-public final class RandomSource {
+import kotlin.random.Random;
+
+public class RandomSource extends GameRandom {
     public static final GameRandom DEFAULT = GameRandom.DEFAULT;
 
-    private RandomSource() {
+    public RandomSource(Random source) {
+        super(source);
     }
 
     public static GameRandom seeded(long seed) {

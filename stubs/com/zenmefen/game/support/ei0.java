@@ -1,5 +1,6 @@
 // Stand-in for Kotlin's collection functions (kotlin.collections.CollectionsKt) under their short
-// R8 names: B0 joinTo, C0 joinToString, Y0 sortedWith, a1 take, h1 toList, q0 distinct, z0 getOrNull.
+// R8 names: B0 joinTo, C0 joinToString, Y0 sortedWith, a1 take, q0 distinct (h1 toList and z0
+// getOrNull are CollectionUtils's).
 package com.zenmefen.game.support;
 
 import java.util.Comparator;
@@ -27,15 +28,7 @@ public class ei0 extends CollectionUtils {
         return take(iterable, n);
     }
 
-    public static <T> List<T> h1(Iterable<T> iterable) {
-        return toList(iterable);
-    }
-
     public static <T> List<T> q0(Iterable<T> iterable) {
         return CollectionsKt.distinct(iterable);
-    }
-
-    public static <T> T z0(int index, List<T> list) {
-        return getOrNull(index, list);
     }
 }

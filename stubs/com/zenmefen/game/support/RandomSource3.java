@@ -1,0 +1,13 @@
+// Stand-in for kotlin.random.Random.Default under the code's own name RandomSource3 (DEFAULT and
+// shared draw from it).
+package com.zenmefen.game.support;
+
+import kotlin.random.Random;
+
+public final class RandomSource3 {
+    public static final RandomSource DEFAULT = new RandomSource(Random.Default);
+    public static final RandomSource shared = DEFAULT;
+
+    private RandomSource3() {
+    }
+}
