@@ -78,6 +78,30 @@ data class VfxBroadcast(
         slots(arrayOf(a1, a2, a3, a4, a5, a6, a7, a8, a9, a10, a11, a12, a13, a14, a15), mask)[17] as Double?
     )
 
+    constructor(type: String, a1: Any?, a2: Any?, a3: Any?, a4: Any?, a5: Any?, a6: Any?, a7: Any?, a8: Any?, a9: Any?, a10: Any?, a11: Any?, a12: Any?, a13: Any?, a14: Any?, a15: Any?, a16: Any?, mask: Int) : this(
+        type,
+        slots(arrayOf(a1, a2, a3, a4, a5, a6, a7, a8, a9, a10, a11, a12, a13, a14, a15, a16), mask)[0] as Vector3Snapshot?,
+        slots(arrayOf(a1, a2, a3, a4, a5, a6, a7, a8, a9, a10, a11, a12, a13, a14, a15, a16), mask)[1] as Vector3Snapshot?,
+        slots(arrayOf(a1, a2, a3, a4, a5, a6, a7, a8, a9, a10, a11, a12, a13, a14, a15, a16), mask)[2] as String?,
+        slots(arrayOf(a1, a2, a3, a4, a5, a6, a7, a8, a9, a10, a11, a12, a13, a14, a15, a16), mask)[3] as String?,
+        slots(arrayOf(a1, a2, a3, a4, a5, a6, a7, a8, a9, a10, a11, a12, a13, a14, a15, a16), mask)[4] as Vector3Snapshot?,
+        slots(arrayOf(a1, a2, a3, a4, a5, a6, a7, a8, a9, a10, a11, a12, a13, a14, a15, a16), mask)[5] as Vector3Snapshot?,
+        slots(arrayOf(a1, a2, a3, a4, a5, a6, a7, a8, a9, a10, a11, a12, a13, a14, a15, a16), mask)[6] as Vector3Snapshot?,
+        slots(arrayOf(a1, a2, a3, a4, a5, a6, a7, a8, a9, a10, a11, a12, a13, a14, a15, a16), mask)[7] as Int?,
+        slots(arrayOf(a1, a2, a3, a4, a5, a6, a7, a8, a9, a10, a11, a12, a13, a14, a15, a16), mask)[8] as Double?,
+        slots(arrayOf(a1, a2, a3, a4, a5, a6, a7, a8, a9, a10, a11, a12, a13, a14, a15, a16), mask)[9] as Double?,
+        slots(arrayOf(a1, a2, a3, a4, a5, a6, a7, a8, a9, a10, a11, a12, a13, a14, a15, a16), mask)[10] as Double?,
+        slots(arrayOf(a1, a2, a3, a4, a5, a6, a7, a8, a9, a10, a11, a12, a13, a14, a15, a16), mask)[11] as Int?,
+        slots(arrayOf(a1, a2, a3, a4, a5, a6, a7, a8, a9, a10, a11, a12, a13, a14, a15, a16), mask)[12] as String?,
+        slots(arrayOf(a1, a2, a3, a4, a5, a6, a7, a8, a9, a10, a11, a12, a13, a14, a15, a16), mask)[13] as Int?,
+        slots(arrayOf(a1, a2, a3, a4, a5, a6, a7, a8, a9, a10, a11, a12, a13, a14, a15, a16), mask)[14] as Int?,
+        slots(arrayOf(a1, a2, a3, a4, a5, a6, a7, a8, a9, a10, a11, a12, a13, a14, a15, a16), mask)[15] as String?,
+        slots(arrayOf(a1, a2, a3, a4, a5, a6, a7, a8, a9, a10, a11, a12, a13, a14, a15, a16), mask)[16] as String?,
+        slots(arrayOf(a1, a2, a3, a4, a5, a6, a7, a8, a9, a10, a11, a12, a13, a14, a15, a16), mask)[17] as Double?
+    )
+
+    constructor(type: String, pos: Vector3Snapshot?) : this(type, pos, null)
+
     companion object {
         @JvmStatic
         fun slots(values: Array<Any?>, mask: Int): Array<Any?> {

@@ -125,7 +125,7 @@ public final class PhysicsSimulation {
     */
    public int benchLogCounter;
    public PhysicsEngine.PhysicsConfig config;
-   public final ConcurrentHashMap unitsById;
+   public final ConcurrentHashMap<String, Unit> unitsById;
    /**
     * The step iterates this flat copy of unitsById, not the map. Only the first unitCount entries
     * are valid. The array is never cleared, so later entries can hold stale references. Loot,
@@ -720,7 +720,7 @@ public final class PhysicsSimulation {
             System.currentTimeMillis(), this.tick, unitSnapshots, projectileSnapshots, smogSnapshots, crateSnapshots, burnSnapshots, decalList);
    }
 
-   public final ConcurrentHashMap getUnits() {
+   public final ConcurrentHashMap<String, Unit> getUnits() {
       return this.unitsById;
    }
 
