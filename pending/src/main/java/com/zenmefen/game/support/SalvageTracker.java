@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import com.zenmefen.game.server.MineLayerSystem;
+
 import com.zenmefen.game.server.VfxBroadcast;
 
 import java.util.Arrays;
@@ -73,7 +75,7 @@ public final class SalvageTracker {
      * unit's team.
      */
     public final void collectSalvage(float uX, float uY, int unitId, int teamId) {
-        GameEngine g = context.match;
+        MatchState g = context.match;
         for (int n = 0; n < 12; n++) {
             boolean[] active = this.active;
             if (active[n] && collected[n] && team[n] == teamId) {
@@ -82,7 +84,7 @@ public final class SalvageTracker {
                 // The range is 3 units, with the boundary inclusive. A NaN distance also passes
                 // this test.
                 if (!(dy * dy + dx * dx > 9.0F)) {
-                    MineLayingSystem mineLayer = g.mineLayer();
+                    MineLayerSystem mineLayer = g.mineLayer();
                     int searchBay = mineLayer.indexOf(unitId);
                     int granted;
                     // A unit without a mine-layer slot gets nothing, and the salvage stays.
@@ -108,7 +110,7 @@ public final class SalvageTracker {
                         String playerId = (String) g.stationIdByIndex.get(unitId);
                         if (playerId != null) {
                             VfxBroadcast entities = new VfxBroadcast("SALVAGE_PICKUP", null, null, null, playerId, null, null, null, null, null, null, null, null, null, null, 524270);
-                            StateBroadcaster broadcaster = g.eventSink;
+                            Announcer broadcaster = g.announcer;
                             if (broadcaster != null) {
                                 broadcaster.broadcast(entities, "vfx");
                                 return;
