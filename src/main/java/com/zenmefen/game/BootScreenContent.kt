@@ -32,6 +32,15 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.rememberInfiniteTransition
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -164,6 +173,55 @@ fun TutorialHint(step: Int, hint: String, onTap: () -> Unit) {
             Text(t("g.boot_protocol_5").replace("%s", step.toString()), color = Accent, fontFamily = FontFamily.Monospace)
             Text(hint, color = Color.White, fontFamily = FontFamily.Monospace)
         }
+    }
+}
+
+/** A soft accent glow that pulses behind the title. */
+@Composable
+fun PulseOverlay() {
+    val pulse by rememberInfiniteTransition(label = "pulse").animateFloat(
+        0.15f, 0.45f, infiniteRepeatable(tween(1400), RepeatMode.Reverse), label = "glow")
+    Box(Modifier.size(180.dp).alpha(pulse).background(Accent, CircleShape))
+}
+
+/** The game's title, jittering sideways now and then like a bad signal. */
+@Composable
+fun GlitchTitle() {
+    val phase by rememberInfiniteTransition(label = "glitch").animateFloat(
+        0f, 1f, infiniteRepeatable(tween(2600)), label = "phase")
+    val shift = if (phase > 0.92f) ((phase - 0.92f) * 60f).dp else 0.dp
+    Text(t("g.skirmish"), color = Accent, fontSize = 40.sp, fontWeight = FontWeight.Bold,
+        fontFamily = FontFamily.Monospace, modifier = Modifier.offset(x = shift))
+}
+
+/** The projector's status line under the title. */
+@Composable
+fun ProjectorPreview() {
+    Text(t("g.projector_status_holo_preview"), color = Color.Gray, fontFamily = FontFamily.Monospace, fontSize = 12.sp)
+}
+
+/** One boot-protocol chapter: its number and title; a tap opens it. */
+@Composable
+fun BootProtocolRow(step: Int, label: String, onClick: () -> Unit) {
+    Row(Modifier.fillMaxWidth().clickable { onClick() }.padding(vertical = 6.dp)) {
+        Text("⚡ " + (step + 1) + "  ", color = Accent, fontFamily = FontFamily.Monospace)
+        Text(label, color = Color.White, fontFamily = FontFamily.Monospace)
+    }
+}
+
+/** The last battle of the session: who fought whom, the outcome and the plunder. */
+@Composable
+fun BattleSummary(onClose: () -> Unit) {
+    val engine = KineticDataEngine
+    val last = if (engine.isSessionInitialized) engine.session.battleHistory.lastOrNull() else null
+    Column(Modifier.fillMaxWidth().background(Panel, hubButtonShape).padding(12.dp)) {
+        if (last != null) {
+            Text(last.droneName + " vs " + last.opponentName, color = Color.White, fontFamily = FontFamily.Monospace)
+            Text(if (last.won) "VICTORY" else "RETREAT", color = if (last.won) Accent else Warn,
+                fontWeight = FontWeight.Bold, fontFamily = FontFamily.Monospace)
+            Text("RECOVERY: +" + last.plunder + " MATS", color = Color.Gray, fontFamily = FontFamily.Monospace)
+        }
+        Button(onClick = onClose, shape = hubButtonShape) { Text(t("g.dismiss")) }
     }
 }
 

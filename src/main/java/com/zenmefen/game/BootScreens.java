@@ -101,6 +101,26 @@ public final class BootScreens {
         BootScreenContent.SectionDivider(composer, 0);
     }
 
+    public static void PulseOverlay(Composer composer, int changed) {
+        BootScreenContent.PulseOverlay(composer, 0);
+    }
+
+    public static void GlitchTitle(Composer composer, int changed) {
+        BootScreenContent.GlitchTitle(composer, 0);
+    }
+
+    public static void drawProjectorPreview(Composer composer, int changed) {
+        BootScreenContent.ProjectorPreview(composer, 0);
+    }
+
+    public static void drawBootProtocolRow(int step, String label, ClickAction onClick, Composer composer, int changed) {
+        BootScreenContent.BootProtocolRow(step, label, run(onClick), composer, 0);
+    }
+
+    public static void battleSummary(ClickAction onClose, Composer composer, int changed) {
+        BootScreenContent.BattleSummary(run(onClose), composer, 0);
+    }
+
     public static String readDeviceInfo() {
         return BootScreenContent.readDeviceInfo();
     }
