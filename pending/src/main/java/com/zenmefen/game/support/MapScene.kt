@@ -79,9 +79,6 @@ class MapScene(
     val context: Context,
     val surfaceView: SurfaceView,
 ) {
-    var engine = Engine.create()
-    var scene = engine.createScene()
-
     private val textureCache: LinkedHashMap<String, Texture> = LinkedHashMap<String, Texture>()
 
     // --- Squad visuals ---
@@ -955,8 +952,6 @@ class MapScene(
      * Holds 512 flags, all false until set.
      */
     private var burnActive = BooleanArray(512)
-    private var burnMatrix = FloatArray(16)
-
     fun getRadiusScale(): Float = baseRadius
 
     fun getHeightScale(): Float = baseScale
@@ -970,7 +965,6 @@ class MapScene(
     var baseRadius: Float = 0f
 
     var active: Boolean = false
-    var view = engine.createView()
     var hasPendingEffects: Boolean = false
     var cinematicLockType: String? = null
 
@@ -1438,16 +1432,9 @@ class MapScene(
 
     lateinit var pendingSnapshot: AtomicReference<Any?>
 
-    var renderer = engine.createRenderer()
-
     val teamCount: Int = 0
 
     lateinit var positionGrid: PositionGrid
-
-    /**
-     * Number of live slots in renderableIds and baseInstances.
-     */
-    var beamPoolSize = 0
 
     lateinit var beamPool: IntArray
 
@@ -2337,6 +2324,10 @@ class MapScene(
         view.setDepthOfFieldOptions(options)
         camera.setFocusDistance(cameraDistance)
     }
+    var engine = Engine.create()
+    var renderer = engine.createRenderer()
+    var scene = engine.createScene()
+    var view = engine.createView()
     val colorBuffer = FloatArray(1152)
     var matrixBuffer = FloatArray(16)
 
@@ -3031,6 +3022,8 @@ class MapScene(
     val scratchMatrix = FloatArray(2)
     private val fadeEnds = FloatArray(3)
     private val lightMatrix = FloatArray(16)
+
+    private var burnMatrix = FloatArray(16)
 
     // --- Crate rendering ---
     private val crateVisuals = HashMap<Int, CrateVisual>()
@@ -3741,7 +3734,6 @@ class MapScene(
     var zoomLevel = 0f
     var clampColor = false
     var accumulatedTime = 0.0
-    var quality: QualityLevel? = QualityLevel.LOW
     var baseScale2 = 0f
     lateinit var effectPool: AssetLoader
     var supportsPostProcess = false
@@ -4114,6 +4106,7 @@ class MapScene(
     lateinit var burnEntities: BooleanArray
     var orbitDistance = 0.0
     lateinit var cameraOffset: FloatArray
+    var quality: QualityLevel? = QualityLevel.LOW
     var shakeAmount = 0f
     var cameraY2 = 0.0
     var cameraDistance3 = 0.0
@@ -5819,6 +5812,10 @@ class MapScene(
     private var burnVisuals = ArrayList<BurnVisual>()
     val pendingEffects = ArrayList<LocalizedString>()
 
+    /**
+     * Number of live slots in renderableIds and baseInstances.
+     */
+    var beamPoolSize = 0
     private var gridVertexBuffer: VertexBuffer? = null
     private var gridIndexBuffer: IndexBuffer? = null
     private var axisVertexBuffer: VertexBuffer? = null

@@ -225,14 +225,9 @@ class TacticalRenderer(val context: Context, val surfaceView: SurfaceView) {
     // Particle pool, one slot per index across all arrays
     lateinit var particleEntities: IntArray
     lateinit var particleActive: BooleanArray
-    val particleX = FloatArray(maxParticles)
-    val particleY = FloatArray(maxParticles)
-    val particleZ = FloatArray(maxParticles)
     lateinit var particleVx: FloatArray
     lateinit var particleVy: FloatArray
     lateinit var particleVz: FloatArray
-    val particleLife = FloatArray(maxParticles)
-    val particleMaxLife = FloatArray(maxParticles)
     lateinit var particleSize: FloatArray
 
     val squadColors: LinkedHashMap<String, FloatArray> = LinkedHashMap()
@@ -456,11 +451,11 @@ class TacticalRenderer(val context: Context, val surfaceView: SurfaceView) {
 
     @JvmField val ambientEntity: Int = 0
 
-    @JvmField lateinit var sceneAssets: SceneAssets
+    lateinit var sceneAssets: SceneAssets
 
     @JvmField var hudRenderer: TurretController? = null
 
-    @JvmField lateinit var renderables: IntArray
+    lateinit var renderables: IntArray
 
     fun layoutUnits(formation: String) {
         if (!galleryMode) return
@@ -701,9 +696,14 @@ class TacticalRenderer(val context: Context, val surfaceView: SurfaceView) {
     private val particleColorB = FloatArray(maxParticles)
     private val particleEmissive = FloatArray(maxParticles)
     private val particleIsSmoke = BooleanArray(maxParticles)
+    val particleX = FloatArray(maxParticles)
+    val particleY = FloatArray(maxParticles)
+    val particleZ = FloatArray(maxParticles)
     private val particleVX = FloatArray(maxParticles)
     private val particleVY = FloatArray(maxParticles)
     private val particleVZ = FloatArray(maxParticles)
+    val particleLife = FloatArray(maxParticles)
+    val particleMaxLife = FloatArray(maxParticles)
     private val particleScale = FloatArray(maxParticles)
     private val particleAlive = BooleanArray(maxParticles)
     private val particleDrag = FloatArray(maxParticles)
