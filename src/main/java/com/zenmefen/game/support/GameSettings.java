@@ -178,51 +178,51 @@ public final class GameSettings {
       DEFAULT = settings;
    }
 
-   public final float getMaxJumpHeight() {
+   public final float punchVolume() {
       return this.maxJumpHeight;
    }
 
-   public final boolean isGrounded() {
+   public final boolean sparkEnabled() {
       return this.grounded;
    }
 
-   public final boolean isPaused() {
+   public final boolean pickEnabled() {
       return this.paused;
    }
 
-   public final boolean isSoundEnabled() {
+   public final boolean bodyEnabled() {
       return this.soundEnabled;
    }
 
-   public final float getLineWidth() {
+   public final float pulseVolume() {
       return this.lineWidth;
    }
 
-   public final boolean isVibrationEnabled() {
+   public final boolean pulseEnabled() {
       return this.vibrationEnabled;
    }
 
-   public final boolean isMusicEnabled() {
+   public final boolean orbitEnabled() {
       return this.musicEnabled;
    }
 
-   public final float getCameraZoom() {
+   public final float orbitVolume() {
       return this.cameraZoom;
    }
 
-   public final void setVariant(int variant) {
+   public final void setMelodyInstrument(int variant) {
       this.variant = variant;
    }
 
-   public final float getDragCoefficient() {
+   public final float pickVolume() {
       return this.dragCoefficient;
    }
 
-   public final boolean isShowGrid() {
+   public final boolean bassSlideEnabled() {
       return this.showGrid;
    }
 
-   public final boolean isAnimated() {
+   public final boolean variationsEnabled() {
       return this.animated;
    }
 
@@ -230,95 +230,95 @@ public final class GameSettings {
     * This returns the stored arrays themselves, not copies. Edits through it change these
     * settings, including DEFAULT.
     */
-   public final boolean[][] getGrid() {
+   public final boolean[][] stepGrid() {
       return this.grid;
    }
 
-   public final boolean isFrozen() {
+   public final boolean topClickEnabled() {
       return this.frozen;
    }
 
-   public final boolean isWallsEnabled() {
+   public final boolean padEnabled() {
       return this.wallsEnabled;
    }
 
-   public final float getSpeed() {
+   public final float padVolume() {
       return this.speed;
    }
 
-   public final boolean isTrailsEnabled() {
+   public final boolean driftEnabled() {
       return this.trailsEnabled;
    }
 
-   public final float getJumpVelocity() {
+   public final float driftVolume() {
       return this.jumpVelocity;
    }
 
-   public final boolean isGridVisible() {
+   public final boolean punchEnabled() {
       return this.gridVisible;
    }
 
-   public final float getTileSize() {
+   public final float bassLfoPeriod() {
       return this.tileSize;
    }
 
-   public final float getCameraDistance() {
+   public final float detuneLfoPeriod() {
       return this.cameraDistance;
    }
 
-   public final boolean isSpawnEnabled() {
+   public final boolean leadEnabled() {
       return this.spawnEnabled;
    }
 
-   public final float getGravity() {
+   public final float leadVolume() {
       return this.gravity;
    }
 
-   public final float getMaxVisibleRange() {
+   public final float lowPassCutoff() {
       return this.maxVisibleRange;
    }
 
-   public final boolean isFullscreen() {
+   public final boolean shiftEnabled() {
       return this.fullscreen;
    }
 
-   public final boolean isShadows() {
+   public final boolean accentFillsEnabled() {
       return this.shadows;
    }
 
-   public final int getLevel() {
+   public final int variationPeriod() {
       return this.level;
    }
 
-   public final float getScreenHeight() {
+   public final float cutoffCeiling() {
       return this.screenHeight;
    }
 
-   public final float getFriction() {
+   public final float bodyVolume() {
       return this.friction;
    }
 
-   public final float getCellWidth() {
+   public final float resonance() {
       return this.cellWidth;
    }
 
-   public final float getCellHeight() {
+   public final float filterLfoRate() {
       return this.cellHeight;
    }
 
-   public final boolean isShowHud() {
+   public final boolean drumsEnabled() {
       return this.showHud;
    }
 
-   public final float getScale() {
+   public final float stirVolume() {
       return this.scale;
    }
 
-   public final boolean isDebugMode() {
+   public final boolean fillsEnabled() {
       return this.debugMode;
    }
 
-   public final float getBgmVolume() {
+   public final float duckDepth() {
       return this.bgmVolume;
    }
 }

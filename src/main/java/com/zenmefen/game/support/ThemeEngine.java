@@ -16,7 +16,7 @@ public final class ThemeEngine {
     public final GameSettings settings;
 
     // Random source used by noise-based synthesis elements.
-    public final SeededRandom random = LayoutUtils.unpackIntSize(System.currentTimeMillis());
+    public final SeededRandom random = (SeededRandom) RandomSource.seeded(System.currentTimeMillis());
 
     // Intensity requested from outside, clamped to 0..1 when a block is rendered.
     public volatile float requestedIntensity;
@@ -66,7 +66,7 @@ public final class ThemeEngine {
     public int delayReadCount;
 
     // Notified whenever the 16-step position changes.
-    public SwitchingLambda stepListener;
+    public kotlin.jvm.functions.Function1 stepListener;
 
     // Last step reported to the listener, and the smoothed pad voices.
     public int lastStepIndex = -1;
@@ -157,11 +157,11 @@ public final class ThemeEngine {
         // value must stay below patterns.size().
         int progressIndex = indexChord % patternTable.size();
         this.progressionIndex = ((Number) (patternTable.get(progressIndex))).intValue();
-        int forced = settings.forcedArpeggio;
+        int forced = settings.variant;
         int numArps = 3;
         // A forced value outside 0..2 falls back to cycling the three modes once per full pass of
         // patternTable.
-        arpeggioMode = (forced >= 0 && forced < numArps) ? settings.forcedArpeggio
+        arpeggioMode = (forced >= 0 && forced < numArps) ? settings.variant
                 : (indexChord / patternTable.size() % numArps);
         List reco = ((List) (patterns.get(progressionIndex)));
 
@@ -341,9 +341,9 @@ public final class ThemeEngine {
                 }
             }
         }
-        long established = settings.themeCodeTime;
-        long age = established > 0 ? (System.currentTimeMillis() - settings.themeCodeTime) : 0;
-        boolean hasPartial = settings.themeCode.length() > 0;
+        long established = settings.seed;
+        long age = established > 0 ? (System.currentTimeMillis() - settings.seed) : 0;
+        boolean hasPartial = settings.playerName.length() > 0;
 
         // The click window is open only between 3 s and 18 s after themeCodeTime. A themeCodeTime
         // of 0 or less gives age 0 and keeps it closed.
@@ -363,7 +363,7 @@ public final class ThemeEngine {
         } else {
             clickGain = 0.42f;
         }
-        clickGain *= settings.clickLevel;
+        clickGain *= settings.masterVolume;
 
         for (int i = 0; i < blockLen; i++) {
             long cog = sampleCounter + i;
@@ -376,14 +376,14 @@ public final class ThemeEngine {
             // first sample because lastStepIndex starts at -1.
             if (step16 != lastStepIndex) {
                 lastStepIndex = step16;
-                SwitchingLambda listener = stepListener;
+                kotlin.jvm.functions.Function1 listener = stepListener;
                 if (listener != null) {
                     listener.invoke(step16);
                 }
             }
             // Odd steps are pushed back by the swing amount.
             int stepParity = step16 % 2;
-            int gross = (stepParity != 0 && settings.swing > 0f) ? (int) (settings.swing * half) : 0;
+            int gross = (stepParity != 0 && settings.rebound > 0f) ? (int) (settings.rebound * half) : 0;
             long cogS = cog - gross;
 
             // For swung odd steps the remainder starts near half and wraps to 0 only after gross
@@ -504,7 +504,7 @@ public final class ThemeEngine {
 
                     // At least 10 Hz, so a ceiling at or under the floor still leaves a small
                     // sweep.
-                    float cutoffRange = MathUtils.atLeastFloat(settings.cutoffCeiling() - settings.cutoffFloor, 10f);
+                    float cutoffRange = MathUtils.atLeastFloat(settings.cutoffCeiling() - settings.swipeThreshold, 10f);
 
                     // Seven detuned saw voices, averaged.
                     float time = cog;
@@ -528,9 +528,9 @@ public final class ThemeEngine {
                     // plus up to 150 * cutoffJitter Hz of noise, then clamped to 50..10000 Hz.
                     float cutoffHz = ((float) Math.sin(settings.filterLfoRate() * 6.283185307179586 * cog
                             / sampleRate) + 1.0f) * 450.0f
-                            + (bassLfo01 * cutoffRange + settings.cutoffFloor)
-                            + (settings.cutoffJitter > 0.0f
-                                    ? random.nextFloat() * 150.0f * settings.cutoffJitter
+                            + (bassLfo01 * cutoffRange + settings.swipeThreshold)
+                            + (settings.timeScale > 0.0f
+                                    ? random.nextFloat() * 150.0f * settings.timeScale
                                     : 0.0f);
 
                     float clampedCutoff = MathUtils.clampFloat(cutoffHz, 50.0f, 10000f);
@@ -559,8 +559,8 @@ public final class ThemeEngine {
 
                     // A stereoWidth of 1 sends only the delayed copy to the right channel; 0 or
                     // less leaves both sides equal.
-                    if (settings.stereoWidth > 0.0f) {
-                        objectOhValR = settings.stereoWidth * reverbVal + (1.0f - settings.stereoWidth) * objectOhVal;
+                    if (settings.density > 0.0f) {
+                        objectOhValR = settings.density * reverbVal + (1.0f - settings.density) * objectOhVal;
                     } else {
                         objectOhValR = objectOhVal;
                     }
@@ -665,7 +665,7 @@ public final class ThemeEngine {
                     punchVal = settings.punchVolume() * snSnappy * drumGain;
                     // Slow 0.4 Hz auto-pan scaled by the stereo width.
                     float pan = (float) (Math.sin(time * 2.5132741228718345 / sampleRate) * 0.75
-                            * settings.stereoWidth) * 0.5f;
+                            * settings.density) * 0.5f;
                     left[i] = (0.5f - pan) * punchVal + left[i];
                     right[i] = (pan + 0.5f) * punchVal + right[i];
                 }
@@ -743,7 +743,7 @@ public final class ThemeEngine {
             float bdL = 0f;
             float bdR = 0f;
             if (clickOn && stepFrame > 0 && clickLane[step16]) {
-                String sh = settings.themeCode;
+                String sh = settings.playerName;
                 // An empty theme code falls back to this fixed string for the choices below.
                 String def = "72C97C16000000000000000000000000";
                 if (sh.length() == 0)
@@ -871,18 +871,18 @@ public final class ThemeEngine {
         short[] out = new short[blockLen * 2];
         // With the low-pass off the target is the sample rate itself, where alpha settles at 0.5,
         // so light smoothing remains.
-        float cutoffTarget = settings.lowPassEnabled ? settings.lowPassCutoff() : sampleRate / 1.0f;
+        float cutoffTarget = settings.showTutorial ? settings.lowPassCutoff() : sampleRate / 1.0f;
         for (int i = 0; i < blockLen; i++) {
             float mixL;
             float mixR;
             mixL = left[i];
-            mixL += settings.combSend * combState;
+            mixL += settings.sfxVolume * combState;
             mixR = right[i];
-            mixR += settings.combSend * combState;
+            mixR += settings.sfxVolume * combState;
             // tanh keeps each channel within ±1, so after the 0.85 scale the peak is near 27851
             // and the clamp only guards the cast.
-            mixL = (float) Math.tanh(mixL * settings.drive * 0.55f);
-            mixR = (float) Math.tanh(mixR * settings.drive * 0.55f);
+            mixL = (float) Math.tanh(mixL * settings.pitch * 0.55f);
+            mixR = (float) Math.tanh(mixR * settings.pitch * 0.55f);
 
             // The cutoff glides toward its target sample by sample rather than jumping.
             smoothedVolume = Easing.approach(cutoffTarget, smoothedVolume, 0.05f, smoothedVolume);
