@@ -22,7 +22,7 @@ public class Arrangements {
     public static final Arrangement.HorizontalOrVertical CENTER = A.getCenter();
     public static final Arrangement.HorizontalOrVertical Center = CENTER, center = CENTER;
     public static final Arrangement.HorizontalOrVertical SPACE_BETWEEN = A.getSpaceBetween();
-    public static final Arrangement.HorizontalOrVertical SpaceBetween = SPACE_BETWEEN, spaceBetween = SPACE_BETWEEN,
+    public static final Arrangement.HorizontalOrVertical SpaceBetween = SPACE_BETWEEN, spaceBetween = SPACE_BETWEEN, rowSpaced = SPACE_BETWEEN,
             SPREAD = SPACE_BETWEEN, q = SPACE_BETWEEN;
 
     public static Modifier clip(Modifier modifier, Shape shape) {

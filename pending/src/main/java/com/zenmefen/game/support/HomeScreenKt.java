@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.graphics.Shape;
 import kotlin.jvm.functions.Function0;
@@ -68,7 +69,7 @@ public abstract class HomeScreenKt {
             Modifier modifierL = androidx.compose.foundation.layout.a.l(ComposerUpdater.verticalScroll(
                     androidx.compose.foundation.layout.c.d(companion, 1.0F), ComposerUpdater.rememberScrollState($composer2)),
                     16.0F);
-            Arrangement h = Arrangement2.columnTop;
+            Object h = Arrangement2.columnTop;
             Alignment.Companion.getClass();
             Object columnAlign = Alignments.columnAlign;
             MeasurePolicy measurePolicyA = BoxLayout.columnPolicy(h, columnAlign, $composer2, 0);
@@ -150,8 +151,8 @@ public abstract class HomeScreenKt {
                     ComposedModifierKt.defaultShape);
             // Reading the animated value during composition subscribes this scope, so the screen
             // recomposes on each glow frame.
-            float glowValue = ((Number) borderGlow.state.getValue()).floatValue();
-            AnimatedState glowState = borderGlow.state;
+            float glowValue = ((Number) borderGlow.getValue()).floatValue();
+            State glowState = borderGlow;
             // The border alpha follows the pulse: 0.35 * 0.4 + 0.25 = 0.39 at its low and 1.0 *
             // 0.4 + 0.25 = 0.65 at its peak.
             Modifier modifierE4 = androidx.compose.foundation.layout.a.l(CloseUtilsKt.border(panelModifier, 1.5F,

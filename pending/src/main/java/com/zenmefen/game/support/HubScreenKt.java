@@ -386,8 +386,8 @@ public abstract class HubScreenKt {
             String strString2 = Strings.get("g.m_sub_export");
             // Reading the animated value during composition makes the screen recompose on each
             // animation frame. That is what keeps the borders pulsing.
-            float fFloatValue = ((Number) pulseAnimation.state.getValue()).floatValue();
-            MutableState pulseState = pulseAnimation.state;
+            float fFloatValue = ((Number) pulseAnimation.getValue()).floatValue();
+            State pulseState = pulseAnimation;
             // Each card's action is remembered and keyed on Context. The integer passed to
             // NavigationAction differs per card, so each card opens its own target.
             boolean zChangedInstance2 = impl.changedInstance(context);

@@ -227,7 +227,7 @@ public abstract class TutorialScreen {
             } else {
                 composerImpl.startReplaceGroup(-2077901518);
                 // Background alpha follows pulse from 0.16 to 0.28. The border stays at 0.6.
-                Modifier nextBorder = BorderModifier.border(androidx.compose.foundation.a.b(Arrangement2.clip(modifierCompanion2, CornerShapes.rounded(6.0f)), Color3.withAlpha(accent, ((Number) pulse.state.getValue()).floatValue() * 0.12f + 0.16f), rectangleShape), 1.0f, Color3.withAlpha(accent, 0.6f), CornerShapes.rounded(6.0f));
+                Modifier nextBorder = BorderModifier.border(androidx.compose.foundation.a.b(Arrangement2.clip(modifierCompanion2, CornerShapes.rounded(6.0f)), Color3.withAlpha(accent, ((Number) pulse.getValue()).floatValue() * 0.12f + 0.16f), rectangleShape), 1.0f, Color3.withAlpha(accent, 0.6f), CornerShapes.rounded(6.0f));
                 boolean nextContextChanged = composerImpl.changedInstance(context);
                 Object nextAction = composerImpl.rememberedValue();
                 if (nextContextChanged || nextAction == empty) {

@@ -134,7 +134,7 @@ public final class UnitHudRenderer extends LambdaBase implements ComposeFunction
             }
 
             Modifier modifier = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.f(selectedModifier, false, null, (ClickAction) nextValue, 7), 5.0f, 3.0f);
-            Arrangement arrangement = Arrangement2.columnArrangement;
+            Object arrangement = Arrangement2.columnArrangement;
             MeasurePolicy measurePolicy = BoxLayout.columnPolicy(arrangement, Alignment.columnAlignment, (Composer) composer, 0);
             int currentCompositeKeyHash = CompositeHash.keyHash((Composer) composer);
             CompositionLocalMap currentCompositionLocalMap = ((Composer) composer).getCurrentCompositionLocalMap();
