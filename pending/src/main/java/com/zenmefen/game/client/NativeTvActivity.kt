@@ -86,7 +86,7 @@ import com.zenmefen.game.support.StateFactory
 import com.zenmefen.game.support.SupervisorJobs
 import com.zenmefen.game.support.SurfaceCallback
 import com.zenmefen.game.support.SuspendBlock
-import com.zenmefen.game.support.TacticalRenderer
+import com.zenmefen.game.support.MapScene
 import com.zenmefen.game.support.ToastContent
 import com.zenmefen.game.support.ToastRunnable
 import com.zenmefen.game.support.TouchTracker
@@ -138,7 +138,7 @@ class NativeTvActivity : BaseComposeActivity() {
     internal lateinit var diagnosticController: DiagnosticController
     internal var lastFrameNanos = 0L
     internal lateinit var surfaceView: SurfaceView
-    internal lateinit var renderer: TacticalRenderer
+    internal lateinit var renderer: MapScene
     internal var lastServerUrl: String? = null
     internal lateinit var statusText: TextView
     internal lateinit var unitCountLabel: TextView

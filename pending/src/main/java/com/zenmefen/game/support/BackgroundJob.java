@@ -261,7 +261,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
                 return new BackgroundJob((ScreenLayout)this.L$0, (Disposable)this._values, resumableContinuation, 20);
             }
             case 21: {
-                return new BackgroundJob((TacticalRenderer)this.L$0, (MapBroadcast)this._values, resumableContinuation, 21);
+                return new BackgroundJob((MapScene)this.L$0, (MapBroadcast)this._values, resumableContinuation, 21);
             }
             case 22: {
                 return new BackgroundJob((VfxTestActivity)this.L$0, (Exception)this._values, resumableContinuation, 22);
@@ -368,7 +368,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
             }
             case 4: {
                 BorderModifier.throwOnFailure(obj);
-                TacticalRenderer tacticalRenderer = (TacticalRenderer)((MutableState)this.L$0).getValue();
+                MapScene tacticalRenderer = (MapScene)((MutableState)this.L$0).getValue();
                 // The page index is applied only once a renderer exists; before that the value is
                 // skipped.
                 if (tacticalRenderer != null) {
@@ -715,7 +715,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
             }
             case 21: {
                 BorderModifier.throwOnFailure(obj);
-                TacticalRenderer tacticalRenderer = (TacticalRenderer)this.L$0;
+                MapScene tacticalRenderer = (MapScene)this.L$0;
                 // "championship" mode derives height and color from sampled terrain; any other
                 // mode uses the per-biome tables.
                 boolean championship = ObjectEquality.areEqual(tacticalRenderer.gameMode, "championship");

@@ -184,7 +184,7 @@ public final class CommandDispatcher implements UnaryFunction {
                 // Unboxes an Integer, so a null obj throws NullPointerException. With no renderer,
                 // the mode change is dropped.
                 final int scaleFactor = (int)obj;
-                final TacticalRenderer renderer = this.activity.renderer;
+                final MapScene renderer = this.activity.renderer;
                 if (renderer != null) {
                     renderer.setMode(scaleFactor);
                 }
@@ -268,14 +268,14 @@ public final class CommandDispatcher implements UnaryFunction {
                 return unit;
             case 9:
                 int factor = (int)obj;
-                TacticalRenderer a6 = host.renderer;
+                MapScene a6 = host.renderer;
                 if (a6 != null) {
                     a6.stepSelectionKey(factor);
                 }
                 return unit;
             case 8:
                 int focus = (int)obj;
-                TacticalRenderer a5 = host.renderer;
+                MapScene a5 = host.renderer;
                 if (a5 != null) {
                     a5.stepFocusKey(focus);
                 }
@@ -284,7 +284,7 @@ public final class CommandDispatcher implements UnaryFunction {
                 final String unitId3 = (String)obj;
                 final NativeTvCompanion companion11 = NativeTvActivity.Companion;
                 unitId3.getClass();
-                final TacticalRenderer renderer2 = this.activity.renderer;
+                final MapScene renderer2 = this.activity.renderer;
                 if (renderer2 != null) {
                     // Keeps the renderer's current alternateMode and changes only the selected
                     // unit.
@@ -315,7 +315,7 @@ public final class CommandDispatcher implements UnaryFunction {
                 // Every id not matched above lands here, so obj must be a snapshot or the cast
                 // throws.
                 final PhysicsEngine.PhysicsSnapshot state = (PhysicsEngine.PhysicsSnapshot)obj;
-                final TacticalRenderer renderer3 = this.activity.renderer;
+                final MapScene renderer3 = this.activity.renderer;
                 // Snapshots are ignored once the renderer is released. Otherwise the snapshot is
                 // stored in pendingSnapshot.
                 if (renderer3 != null && !renderer3.released) {

@@ -29,7 +29,7 @@ public final class ControlClickListener implements View.OnClickListener {
         int i2 = 0;
         switch (i) {
             case 0: {
-                TacticalRenderer modeRenderer = nativeTvActivity.renderer;
+                MapScene modeRenderer = nativeTvActivity.renderer;
                 if (modeRenderer != null) {
                     modeRenderer.cycleMode();
                     String modeName = nativeTvActivity.renderer.mode.name();
@@ -63,7 +63,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                TacticalRenderer presetRenderer = nativeTvActivity.renderer;
+                MapScene presetRenderer = nativeTvActivity.renderer;
                 if (presetRenderer != null) {
                     // Cycle through six presets, limited to the ones the renderer has
                     int nextPreset = (presetRenderer.presetIndex + 1) % 6;
@@ -87,7 +87,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                TacticalRenderer optionRenderer = nativeTvActivity.renderer;
+                MapScene optionRenderer = nativeTvActivity.renderer;
                 if (optionRenderer != null) {
                     int nextOption = optionRenderer.optionIndex + 1;
                     List options = optionRenderer.options;
@@ -101,7 +101,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 return;
             }
             case 6: {
-                TacticalRenderer selectionRenderer = nativeTvActivity.renderer;
+                MapScene selectionRenderer = nativeTvActivity.renderer;
                 if (selectionRenderer != null) {
                     // A null selection runs a different UI action instead of showing a name.
                     String selection = selectionRenderer.cycleSelection(1);
@@ -114,7 +114,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 return;
             }
             case 7: {
-                TacticalRenderer resetRenderer = nativeTvActivity.renderer;
+                MapScene resetRenderer = nativeTvActivity.renderer;
                 if (resetRenderer != null) {
                     resetRenderer.resetView();
                     nativeTvActivity.runOnUiThread(new UiActionRunnable(nativeTvActivity, 8));
@@ -123,7 +123,7 @@ public final class ControlClickListener implements View.OnClickListener {
             }
             case 8:
                 NativeTvActivity nativeTvActivity3 = this.activity;
-                TacticalRenderer tacticalRenderer = nativeTvActivity3.renderer;
+                MapScene tacticalRenderer = nativeTvActivity3.renderer;
                 if (tacticalRenderer != null) {
                     // Each press zooms by a fixed step of 0.2, and the returned text is shown.
                     String strAdjustZoom = tacticalRenderer.adjustZoom(0.2f);
@@ -133,7 +133,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 return;
             case 9:
                 NativeTvActivity nativeTvActivity4 = this.activity;
-                TacticalRenderer tacticalRenderer2 = nativeTvActivity4.renderer;
+                MapScene tacticalRenderer2 = nativeTvActivity4.renderer;
                 if (tacticalRenderer2 != null) {
                     // Same step as zooming in, with the opposite sign.
                     String strAdjustZoom2 = tacticalRenderer2.adjustZoom(-0.2f);
@@ -147,7 +147,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 // Ignore repeated presses within 200 ms
                 if (now2 - nativeTvActivity.lastMaterialCycle >= 200L) {
                     nativeTvActivity.lastMaterialCycle = now2;
-                    TacticalRenderer materialRenderer = nativeTvActivity.renderer;
+                    MapScene materialRenderer = nativeTvActivity.renderer;
                     if (materialRenderer != null) {
                         // Wraps over seven materials. This count must match the length of the name
                         // list below.
@@ -163,7 +163,7 @@ public final class ControlClickListener implements View.OnClickListener {
             }
             case 11:
                 NativeTvActivity nativeTvActivity5 = this.activity;
-                TacticalRenderer tacticalRenderer3 = nativeTvActivity5.renderer;
+                MapScene tacticalRenderer3 = nativeTvActivity5.renderer;
                 // The renderer is only checked for null here and is not otherwise used.
                 if (tacticalRenderer3 != null) {
                     nativeTvActivity5.runOnUiThread(new UiActionRunnable(nativeTvActivity5, 4));

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 
-suspend fun TacticalRenderer.buildTerrain(scope: CoroutineScope, broadcast: MapBroadcast, includeVisualizers: Boolean) {
+suspend fun MapScene.buildTerrain(scope: CoroutineScope, broadcast: MapBroadcast, includeVisualizers: Boolean) {
     val scene = this.scene
     val engine = this.engine
 

@@ -40,7 +40,7 @@ public final class VfxSettingAction implements ClickAction {
                 // This write runs after setValue, so the stored value is the new one. apply()
                 // queues the write without waiting for disk.
                 sharedPreferences.edit().putString("vfx_tonemap", (String) mutableCell.getValue()).apply();
-                TacticalRenderer tacticalRenderer = vfxTesterActivity.renderer;
+                MapScene tacticalRenderer = vfxTesterActivity.renderer;
                 // The renderer may not exist yet. The setting is still kept in the cell and in
                 // preferences and is picked up later.
                 if (tacticalRenderer != null) {
@@ -53,7 +53,7 @@ public final class VfxSettingAction implements ClickAction {
                 // throws.
                 mutableCell.setValue(!((Boolean) mutableCell.getValue()).booleanValue());
                 sharedPreferences.edit().putBoolean("vfx_glow_clamp", ((Boolean) mutableCell.getValue()).booleanValue()).apply();
-                TacticalRenderer tacticalRenderer2 = vfxTesterActivity.renderer;
+                MapScene tacticalRenderer2 = vfxTesterActivity.renderer;
                 if (tacticalRenderer2 != null) {
                     tacticalRenderer2.refreshColorGrading();
                 }
@@ -62,7 +62,7 @@ public final class VfxSettingAction implements ClickAction {
                 int i4 = VfxTesterActivity.ZERO;
                 mutableCell.setValue(!((Boolean) mutableCell.getValue()).booleanValue());
                 sharedPreferences.edit().putBoolean("vfx_color_grade", ((Boolean) mutableCell.getValue()).booleanValue()).apply();
-                TacticalRenderer tacticalRenderer3 = vfxTesterActivity.renderer;
+                MapScene tacticalRenderer3 = vfxTesterActivity.renderer;
                 if (tacticalRenderer3 != null) {
                     tacticalRenderer3.refreshColorGrading();
                 }

@@ -50,7 +50,7 @@ public final class VfxTestClickListener2 implements View.OnClickListener {
                 break;
             case 3:
                 VfxTestActivity vfxTestActivity = this.activity;
-                TacticalRenderer renderer = vfxTestActivity.renderer;
+                MapScene renderer = vfxTestActivity.renderer;
                 // renderer is assigned after the activity exists, so a click before then throws
                 // instead of acting. The same guard repeats in every case that uses the renderer.
                 if (renderer == null) {
@@ -155,7 +155,7 @@ public final class VfxTestClickListener2 implements View.OnClickListener {
                 // -16) points from the start back toward (posX, 1.0, posZ).
                 Vector3Snapshot vector3Snapshot2 = new Vector3Snapshot(d - d2, -0.19999999999999996d, d3 - d4);
                 VfxBroadcast vfxBroadcast = new VfxBroadcast("WEAPON_FIRED", vector3Snapshot, vector3Snapshot2, "heavy", str, null, null, null, null, null, null, null, null, null, null, 524256);
-                TacticalRenderer renderer2 = vfxTestActivity4.renderer;
+                MapScene renderer2 = vfxTestActivity4.renderer;
                 if (renderer2 == null) {
                     ObjectEquality.throwUninitialized("renderer");
                     throw null;
@@ -188,7 +188,7 @@ public final class VfxTestClickListener2 implements View.OnClickListener {
                 break;
             case 11:
                 VfxTestActivity vfxTestActivity9 = this.activity;
-                TacticalRenderer renderer3 = vfxTestActivity9.renderer;
+                MapScene renderer3 = vfxTestActivity9.renderer;
                 if (renderer3 == null) {
                     ObjectEquality.throwUninitialized("renderer");
                     throw null;
@@ -200,7 +200,7 @@ public final class VfxTestClickListener2 implements View.OnClickListener {
                 break;
             case 12:
                 VfxTestActivity vfxTestActivity10 = this.activity;
-                TacticalRenderer renderer4 = vfxTestActivity10.renderer;
+                MapScene renderer4 = vfxTestActivity10.renderer;
                 if (renderer4 == null) {
                     ObjectEquality.throwUninitialized("renderer");
                     throw null;
@@ -210,7 +210,7 @@ public final class VfxTestClickListener2 implements View.OnClickListener {
                 break;
             case 13:
                 VfxTestActivity vfxTestActivity11 = this.activity;
-                TacticalRenderer renderer5 = vfxTestActivity11.renderer;
+                MapScene renderer5 = vfxTestActivity11.renderer;
                 if (renderer5 == null) {
                     ObjectEquality.throwUninitialized("renderer");
                     throw null;
@@ -234,7 +234,7 @@ public final class VfxTestClickListener2 implements View.OnClickListener {
                 }
             case 15:
                 VfxTestActivity vfxTestActivity13 = this.activity;
-                TacticalRenderer renderer6 = vfxTestActivity13.renderer;
+                MapScene renderer6 = vfxTestActivity13.renderer;
                 if (renderer6 == null) {
                     ObjectEquality.throwUninitialized("renderer");
                     throw null;
@@ -247,7 +247,7 @@ public final class VfxTestClickListener2 implements View.OnClickListener {
                 // The implosion sits at the activity position itself, without the +16 offset used
                 // by the weapon cases.
                 VfxBroadcast vfxBroadcast6 = new VfxBroadcast("HARVESTER_IMPLOSION", new Vector3Snapshot(vfxTestActivity14.posX, 0.0d, vfxTestActivity14.posZ), null, null, "test_harvester", null, null, null, null, null, null, null, null, null, null, 524268);
-                TacticalRenderer renderer7 = vfxTestActivity14.renderer;
+                MapScene renderer7 = vfxTestActivity14.renderer;
                 if (renderer7 == null) {
                     ObjectEquality.throwUninitialized("renderer");
                     throw null;
@@ -267,7 +267,7 @@ public final class VfxTestClickListener2 implements View.OnClickListener {
                 break;
             case 18:
                 VfxTestActivity vfxTestActivity16 = this.activity;
-                TacticalRenderer renderer8 = vfxTestActivity16.renderer;
+                MapScene renderer8 = vfxTestActivity16.renderer;
                 if (renderer8 == null) {
                     ObjectEquality.throwUninitialized("renderer");
                     throw null;
@@ -276,7 +276,7 @@ public final class VfxTestClickListener2 implements View.OnClickListener {
                 break;
             case 19:
                 VfxTestActivity vfxTestActivity17 = this.activity;
-                TacticalRenderer renderer9 = vfxTestActivity17.renderer;
+                MapScene renderer9 = vfxTestActivity17.renderer;
                 if (renderer9 == null) {
                     ObjectEquality.throwUninitialized("renderer");
                     throw null;
@@ -294,7 +294,7 @@ public final class VfxTestClickListener2 implements View.OnClickListener {
                 break;
             case 21:
                 VfxTestActivity vfxTestActivity19 = this.activity;
-                TacticalRenderer renderer10 = vfxTestActivity19.renderer;
+                MapScene renderer10 = vfxTestActivity19.renderer;
                 if (renderer10 == null) {
                     ObjectEquality.throwUninitialized("renderer");
                     throw null;
@@ -303,7 +303,7 @@ public final class VfxTestClickListener2 implements View.OnClickListener {
                 break;
             case 22:
                 VfxTestActivity vfxTestActivity20 = this.activity;
-                TacticalRenderer renderer11 = vfxTestActivity20.renderer;
+                MapScene renderer11 = vfxTestActivity20.renderer;
                 if (renderer11 == null) {
                     ObjectEquality.throwUninitialized("renderer");
                     throw null;
@@ -312,7 +312,7 @@ public final class VfxTestClickListener2 implements View.OnClickListener {
                 break;
             case 23:
                 VfxTestActivity vfxTestActivity21 = this.activity;
-                TacticalRenderer renderer12 = vfxTestActivity21.renderer;
+                MapScene renderer12 = vfxTestActivity21.renderer;
                 if (renderer12 == null) {
                     ObjectEquality.throwUninitialized("renderer");
                     throw null;
@@ -321,7 +321,7 @@ public final class VfxTestClickListener2 implements View.OnClickListener {
                 break;
             case 24:
                 VfxTestActivity vfxTestActivity22 = this.activity;
-                TacticalRenderer renderer13 = vfxTestActivity22.renderer;
+                MapScene renderer13 = vfxTestActivity22.renderer;
                 if (renderer13 == null) {
                     ObjectEquality.throwUninitialized("renderer");
                     throw null;
@@ -331,7 +331,7 @@ public final class VfxTestClickListener2 implements View.OnClickListener {
                 break;
             case 25:
                 VfxTestActivity vfxTestActivity23 = this.activity;
-                TacticalRenderer renderer14 = vfxTestActivity23.renderer;
+                MapScene renderer14 = vfxTestActivity23.renderer;
                 if (renderer14 == null) {
                     ObjectEquality.throwUninitialized("renderer");
                     throw null;

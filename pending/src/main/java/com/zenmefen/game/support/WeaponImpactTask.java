@@ -55,7 +55,7 @@ public final class WeaponImpactTask extends cj5 implements qx1 {
         // The effect sits 0.8 above the ground at the jittered x and z. Only the type, position,
         // shooter type and shooter id are filled in.
         VfxBroadcast impactVfx = new VfxBroadcast("WEAPON_IMPACT", new Vector3Snapshot(this.jitterX, 0.8d, this.jitterZ), null, this.shooterType, this.shooter.getId(), null, null, null, null, null, null, null, null, null, null, 524260);
-        TacticalRenderer tacticalRenderer = this.activity.renderer;
+        MapScene tacticalRenderer = this.activity.renderer;
         if (tacticalRenderer != null) {
             tacticalRenderer.handleVfxBroadcast(impactVfx);
             return i26.a;
