@@ -8355,7 +8355,7 @@ class MapScene(
     lateinit var debrisX: FloatArray
     lateinit var debrisVelocity: FloatArray
     lateinit var debrisAlpha: FloatArray
-    val burnEntityIds: IntArray
+    lateinit var burnEntityIds: IntArray
     lateinit var debrisLabels: Array<String?>
     lateinit var debrisActive: BooleanArray
 
