@@ -1433,6 +1433,7 @@ class MapScene(
 
     // -- Cinematic camera mode --
     var cinematicMode: Boolean = false
+        private set
 
     var teamCount: Int = 0
 
@@ -3723,7 +3724,9 @@ class MapScene(
     var swapChain: SwapChain? = null
     // Per row: [0] orbit, [1] chase, [2] cockpit, [3] top-down
     lateinit var cameras: Array<Array<Camera>>
+        private set
     lateinit var displayHelper: DisplayHelper
+        private set
     /**
      * Each pair is a texture and the frameCounter2 value at which doFrame destroys it.
      * pendingEffects holds material instances the same way.
@@ -3731,6 +3734,7 @@ class MapScene(
     var drawQueue = ArrayList<Pair<Texture, Long>>()
     var particleCap = 0
     lateinit var viewMatrix: FloatArray
+        private set
     var zoomLevel = 0f
     var clampColor = false
     var accumulatedTime = 0.0
@@ -4104,6 +4108,7 @@ class MapScene(
     lateinit var views: Array<Array<View>>
     var entityIndex: Map<String, Squad>? = null
     var trackedIds: MutableSet<MaterialInstance> = mutableSetOf()
+        private set
     var startNanos = 0L
     lateinit var hitFlags: BooleanArray
     lateinit var burnEntities: BooleanArray
@@ -4113,6 +4118,7 @@ class MapScene(
     var cameraY2 = 0.0
     var cameraDistance3 = 0.0
     lateinit var ambientColor: FloatArray
+        private set
     var lruOrder = java.util.LinkedHashMap<String, Texture>()
     var sectorPartCache: LinkedHashMap<String, TreeState> = LinkedHashMap()
     /** Synth used for the selection sound. */
@@ -5316,6 +5322,7 @@ class MapScene(
     }
 
     lateinit var coroutineScope: CoroutineScope
+        private set
 
     private val worldMatrix = FloatArray(16)
 
