@@ -19,6 +19,11 @@ public class ArrayUtils {
         return destination;
     }
 
+    /** copyInto with every default: the whole source to the start of destination. */
+    public static Object copyInto(Object source, Object destination) {
+        return copyInto(0, 0, java.lang.reflect.Array.getLength(source), source, destination);
+    }
+
     public static Object copyIntoDefault(int destinationOffset, int endIndex, int mask, Object source, Object destination) {
         int offset = (mask & 2) != 0 ? 0 : destinationOffset;
         int end = (mask & 8) != 0 ? java.lang.reflect.Array.getLength(source) : endIndex;

@@ -38,4 +38,10 @@ public final class HashCombiner {
     public static double polarY(double angle, double radius, float centreY) {
         return Math.sin(angle) * radius + centreY;
     }
+
+    /** Shows a slider's new value and stores it under its preference key. */
+    public static void persist(FloatState state, float value, android.content.SharedPreferences prefs, String key, float stored) {
+        state.setFloatValue(value);
+        prefs.edit().putFloat(key, stored).apply();
+    }
 }
