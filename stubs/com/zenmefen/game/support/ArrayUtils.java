@@ -19,7 +19,7 @@ public class ArrayUtils {
         return destination;
     }
 
-    /** copyInto with every default: the whole source to the start of destination. */
+    /** The whole source copied to the start of destination. */
     public static Object copyInto(Object source, Object destination) {
         return copyInto(0, 0, java.lang.reflect.Array.getLength(source), source, destination);
     }
