@@ -178,7 +178,7 @@ public final class GameSettings {
       DEFAULT = settings;
    }
 
-   public final float punchVolume() {
+   public final float pulseVolume() {
       return this.maxJumpHeight;
    }
 
@@ -194,11 +194,11 @@ public final class GameSettings {
       return this.soundEnabled;
    }
 
-   public final float pulseVolume() {
+   public final float punchVolume() {
       return this.lineWidth;
    }
 
-   public final boolean pulseEnabled() {
+   public final boolean punchEnabled() {
       return this.vibrationEnabled;
    }
 
@@ -254,7 +254,7 @@ public final class GameSettings {
       return this.jumpVelocity;
    }
 
-   public final boolean punchEnabled() {
+   public final boolean pulseEnabled() {
       return this.gridVisible;
    }
 
