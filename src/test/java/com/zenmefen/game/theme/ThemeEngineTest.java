@@ -94,4 +94,20 @@ public class ThemeEngineTest {
             settings.djState = before;
         }
     }
+
+    @Test
+    public void layerMixerTogglesReachTheEngine() throws Exception {
+        GameSettings settings = GameSettings.DEFAULT;
+        // Row 0 of the layer mixer is the melody: switched off, the lead lane (0) stays silent.
+        com.zenmefen.game.support.BooleanFloatSetter melody =
+                new com.zenmefen.game.support.BooleanFloatSetter(settings, 0);
+        try {
+            melody.invoke(false, 1f);
+            assertEquals(0f, lanePeak(engine(1f), 0, 8), 0f);
+            melody.invoke(true, 1f);
+            assertTrue(lanePeak(engine(1f), 0, 8) > 0f);
+        } finally {
+            melody.invoke(true, 1f);
+        }
+    }
 }
