@@ -31,7 +31,7 @@ public final class DroneAudio {
     public volatile boolean spatialEnabled = true;
 
     public final Tuning scaleState = new Tuning(null, 3);
-    public final SoundGenerator themeEngine = new SoundGenerator(scaleState);
+    public final ThemeEngine themeEngine = new ThemeEngine(scaleState);
     public final VoicePool gate = new VoicePool(21);
 
     public AudioTrack primaryTrack;
@@ -180,31 +180,31 @@ public final class DroneAudio {
         scaleState.referenceHz = rootHz;
 
         // Fetch Drum & Layer Prefs
-        ThemeConfig t = themeEngine.settings;
-        t.layerDrone = prefs.getBoolean("theme_layer_drone", true);
-        t.layerPerc = prefs.getBoolean("theme_layer_perc", true);
-        t.layerMelody = prefs.getBoolean("theme_layer_melody", true);
-        t.layerVocal = prefs.getBoolean("theme_layer_vocal", true);
-        t.layerPad = prefs.getBoolean("theme_layer_pad", true);
-        t.layerArp = prefs.getBoolean("theme_layer_arp", true);
-        t.layerSubbass = prefs.getBoolean("theme_layer_subbass", true);
-        t.layerDrumstatic = prefs.getBoolean("theme_layer_drumstatic", true);
-        t.layerTr808 = prefs.getBoolean("theme_layer_tr808", true);
-        t.layerSnare = prefs.getBoolean("theme_layer_snare", true);
+        GameSettings t = themeEngine.settings;
+        t.wallsEnabled = prefs.getBoolean("theme_layer_drone", true);
+        t.showHud = prefs.getBoolean("theme_layer_perc", true);
+        t.spawnEnabled = prefs.getBoolean("theme_layer_melody", true);
+        t.musicEnabled = prefs.getBoolean("theme_layer_vocal", true);
+        t.soundEnabled = prefs.getBoolean("theme_layer_pad", true);
+        t.paused = prefs.getBoolean("theme_layer_arp", true);
+        t.grounded = prefs.getBoolean("theme_layer_subbass", true);
+        t.trailsEnabled = prefs.getBoolean("theme_layer_drumstatic", true);
+        t.vibrationEnabled = prefs.getBoolean("theme_layer_tr808", true);
+        t.gridVisible = prefs.getBoolean("theme_layer_snare", true);
 
         boolean reverseSafety = prefs.getBoolean("theme_reverse_filter_enabled", true);
 
-        t.reverseFilterEnabled = reverseSafety;
+        t.debugMode = reverseSafety;
 
-        t.gainDrone = prefs.getFloat("theme_gain_drone", 1.0f);
-        t.gainPerc = prefs.getFloat("theme_gain_perc", 1.0f);
-        t.gainMelody = prefs.getFloat("theme_gain_melody", 1.0f);
-        t.gainVocal = prefs.getFloat("theme_gain_vocal", 1.0f);
-        t.gainPad = prefs.getFloat("theme_gain_pad", 1.0f);
-        t.gainArp = prefs.getFloat("theme_gain_arp", 1.0f);
-        t.gainDrumstatic = prefs.getFloat("theme_gain_drumstatic", 1.0f);
-        t.gainTr808 = prefs.getFloat("theme_gain_tr808", 1.0f);
-        t.gainSnare = prefs.getFloat("theme_gain_snare", 1.0f);
+        t.speed = prefs.getFloat("theme_gain_drone", 1.0f);
+        t.scale = prefs.getFloat("theme_gain_perc", 1.0f);
+        t.gravity = prefs.getFloat("theme_gain_melody", 1.0f);
+        t.cameraZoom = prefs.getFloat("theme_gain_vocal", 1.0f);
+        t.friction = prefs.getFloat("theme_gain_pad", 1.0f);
+        t.dragCoefficient = prefs.getFloat("theme_gain_arp", 1.0f);
+        t.jumpVelocity = prefs.getFloat("theme_gain_drumstatic", 1.0f);
+        t.lineWidth = prefs.getFloat("theme_gain_tr808", 1.0f);
+        t.maxJumpHeight = prefs.getFloat("theme_gain_snare", 1.0f);
 
         prefs.getFloat("theme_melody_speed", 0.8f);
 
@@ -219,24 +219,24 @@ public final class DroneAudio {
                 default: melodyInstrument = -1; break;
             }
         }
-        t.melodyInstrument = melodyInstrument;
+        t.variant = melodyInstrument;
 
-        t.padResonance = prefs.getFloat("theme_pad_resonance", 0.28f);
-        t.padSweep = prefs.getFloat("theme_pad_sweep", 0.12f);
+        t.cellWidth = prefs.getFloat("theme_pad_resonance", 0.28f);
+        t.cellHeight = prefs.getFloat("theme_pad_sweep", 0.12f);
 
-        t.lfo1Rate = prefs.getFloat("mod_lfo1_rate", 90.0f);
-        t.padMin = prefs.getFloat("mod_pad_min", 300.0f);
-        t.padMax = prefs.getFloat("mod_pad_max", 1100.0f);
+        t.tileSize = prefs.getFloat("mod_lfo1_rate", 90.0f);
+        t.swipeThreshold = prefs.getFloat("mod_pad_min", 300.0f);
+        t.screenHeight = prefs.getFloat("mod_pad_max", 1100.0f);
 
-        t.lfo2Rate = prefs.getFloat("mod_lfo2_rate", 120.0f);
-        t.warpAmount = prefs.getFloat("mod_warp_amt", 0.0f);
-        t.rootModulation = prefs.getBoolean("mod_root_modulation", true);
+        t.cameraDistance = prefs.getFloat("mod_lfo2_rate", 120.0f);
+        t.timeScale = prefs.getFloat("mod_warp_amt", 0.0f);
+        t.showGrid = prefs.getBoolean("mod_root_modulation", true);
 
-        t.autoMutate = prefs.getBoolean("mod_auto_mutate", false);
+        t.animated = prefs.getBoolean("mod_auto_mutate", false);
         // Stored as a float, then truncated and clamped: 40.7 gives 32 and 1.5 gives 2.
-        t.mutateRate = MathUtils.clampInt((int) prefs.getFloat("mod_mutate_rate", 16.0f), 2, 32);
-        t.mutateArp = prefs.getBoolean("mod_mutate_arp", true);
-        t.mutateDrums = prefs.getBoolean("mod_mutate_drums", true);
+        t.level = MathUtils.clampInt((int) prefs.getFloat("mod_mutate_rate", 16.0f), 2, 32);
+        t.fullscreen = prefs.getBoolean("mod_mutate_arp", true);
+        t.shadows = prefs.getBoolean("mod_mutate_drums", true);
         String dState = prefs.getString("theme_dj_state", "NORMAL");
         DjState djState = DjState.NORMAL;
         if (dState != null) {
@@ -251,15 +251,15 @@ public final class DroneAudio {
         }
         t.djState = djState;
 
-        t.layerDdi = prefs.getBoolean("theme_layer_ddi", true);
-        t.gainDdi = prefs.getFloat("theme_gain_ddi", 1.0f);
+        t.frozen = prefs.getBoolean("theme_layer_ddi", true);
+        t.masterVolume = prefs.getFloat("theme_gain_ddi", 1.0f);
 
-        t.mixSidechain = prefs.getFloat("mix_sidechain", 0.6f);
-        t.mixReverb = prefs.getFloat("mix_reverb", 0.35f);
-        t.mixDrive = prefs.getFloat("mix_drive", 1.2f);
-        t.mixSwing = prefs.getFloat("mix_swing", 0.0f);
-        t.mixStereoWidth = prefs.getFloat("mix_stereo_width", 1.0f);
-        t.mixMenuCutoff = prefs.getFloat("mix_menu_cutoff", 400.0f);
+        t.bgmVolume = prefs.getFloat("mix_sidechain", 0.6f);
+        t.sfxVolume = prefs.getFloat("mix_reverb", 0.35f);
+        t.pitch = prefs.getFloat("mix_drive", 1.2f);
+        t.rebound = prefs.getFloat("mix_swing", 0.0f);
+        t.density = prefs.getFloat("mix_stereo_width", 1.0f);
+        t.maxVisibleRange = prefs.getFloat("mix_menu_cutoff", 400.0f);
     }
 
     // Distance attenuation, low-pass smoothing and a fixed Doppler ratio.
@@ -328,11 +328,11 @@ public final class DroneAudio {
         if (audioReady && !(masterVolume <= 0.01f) && !(sfxVolume <= 0.01f) && !(distance > 550.0f)) {
             // Strong impacts trigger an accent in the music engine.
             if (intensity >= 0.8f || heavy) {
-                SoundGenerator generator = this.themeEngine;
+                ThemeEngine generator = this.themeEngine;
                 // Resetting the step restarts the accent from its beginning even if one is already
                 // in progress.
-                generator.accentTriggered = true;
-                generator.accentStep = 0;
+                generator.delayActive = true;
+                generator.delayReadCount = 0;
             }
             activeVoices.incrementAndGet();
             CoroutineLauncher.launch(scope, UiDefaults.STYLE, null, new ImpactTask(this, intensity, heavy, distance, null), 2);
@@ -358,8 +358,8 @@ public final class DroneAudio {
         stopMusic();
         if (audioReady) {
             this.musicLooping = looping;
-            themeEngine.intensity = intensity;
-            themeEngine.renderListener = new EngineCallback(this, 5);
+            themeEngine.requestedIntensity = intensity;
+            themeEngine.stepListener = new EngineCallback(this, 5);
             // Four times the minimum; if the query returns an error code the product is negative
             // and createTrack applies its 4096-byte floor.
             AudioTrack track = createTrack(AudioTrack.getMinBufferSize(SAMPLE_RATE, CHANNEL, ENCODING) * 4);
