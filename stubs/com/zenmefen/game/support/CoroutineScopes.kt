@@ -12,6 +12,11 @@ import kotlinx.coroutines.cancel as kCancel
 import kotlinx.coroutines.isActive as kIsActive
 
 object CoroutineScopes {
+    /** Whether any activity is started; kept by ForegroundTracker. */
+    @JvmField
+    @Volatile
+    var inForeground: Boolean = false
+
     @JvmStatic
     fun create(context: CoroutineContext): CoroutineScope = CoroutineScope(context)
 

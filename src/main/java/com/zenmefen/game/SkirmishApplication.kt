@@ -13,7 +13,7 @@ import com.zenmefen.game.support.CrashHandler
 import com.zenmefen.game.support.ForegroundTracker
 import com.zenmefen.game.support.StartupTask
 import com.zenmefen.game.StringUtil
-import com.zenmefen.game.support.Strings
+import com.zenmefen.game.support.IntegrityProbes as Strings
 import com.zenmefen.game.util.KineticGridEngine
 import java.io.File
 import java.security.MessageDigest
@@ -183,5 +183,11 @@ class SkirmishApplication : Application() {
             // Runs last, and failures are swallowed so startup still completes.
             CastManager.init(this)
         } catch (_: Throwable) { }
+    }
+
+    companion object {
+        /** Process-wide flags read by AnrWatchdog. */
+        @JvmField
+        var flags: Int = 0
     }
 }

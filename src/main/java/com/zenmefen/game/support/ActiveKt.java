@@ -1,0 +1,10 @@
+package com.zenmefen.game.support;
+
+/** Process-wide switches read by the support classes; other members are added by their users. */
+public final class ActiveKt {
+    /** While on, AnrWatchdog logs main-thread stalls and appends them to anr_log.txt. */
+    public static volatile boolean debugLogging = true;
+
+    private ActiveKt() {
+    }
+}

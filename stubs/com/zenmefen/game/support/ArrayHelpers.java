@@ -1,0 +1,12 @@
+// Stand-in for Kotlin's array iterator (kotlin.jvm.internal.ArrayIteratorKt.iterator) under the
+// code's own names: cursor(array) gives an ArrayCursor over the array's elements.
+package com.zenmefen.game.support;
+
+public final class ArrayHelpers {
+    private ArrayHelpers() {
+    }
+
+    public static ArrayCursor cursor(Object[] array) {
+        return new ArrayCursor(array);
+    }
+}
