@@ -1,9 +1,9 @@
 // Stand-in for the Kotlin two-argument function type under the code's own name: it is the real
 // kotlin.jvm.functions.Function2, so the project's lambda classes are real Kotlin functions. It
-// also carries the type's other names qx1 and TwoArgFunction.
+// also carries the type's other name qx1.
 package com.zenmefen.game.support;
 
 import kotlin.jvm.functions.Function2;
 
-public interface BinaryFunction extends Function2, qx1, TwoArgFunction {
+public interface BinaryFunction extends Function2<Object, Object, Object>, qx1 {
 }

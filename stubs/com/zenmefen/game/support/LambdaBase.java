@@ -1,11 +1,19 @@
-// Stand-in for Kotlin's lambda base class under the code's own name: it is the real
-// kotlin.jvm.internal.Lambda, which records the function's arity.
+// Stand-in for Kotlin's lambda base class under the code's own name: it records the function's
+// arity, as kotlin.jvm.internal.Lambda does. It does not extend that class: Lambda is generic, and
+// the code's lambda classes join it with both raw and Object-typed function interfaces, which Java
+// cannot combine; each lambda class is a real Kotlin function through the interface it implements.
 package com.zenmefen.game.support;
 
-import kotlin.jvm.internal.Lambda;
+import java.io.Serializable;
 
-public abstract class LambdaBase extends Lambda {
+public abstract class LambdaBase implements Serializable {
+    private final int arity;
+
     public LambdaBase(int arity) {
-        super(arity);
+        this.arity = arity;
+    }
+
+    public int getArity() {
+        return arity;
     }
 }

@@ -4,5 +4,5 @@ package com.zenmefen.game.support;
 
 import kotlin.jvm.functions.Function3;
 
-public interface TernaryFunction extends Function3 {
+public interface TernaryFunction extends Function3<Object, Object, Object, Object> {
 }

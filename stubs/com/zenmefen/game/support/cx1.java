@@ -2,5 +2,5 @@
 // kotlin.jvm.functions function type, so the project's lambda classes are real Kotlin functions.
 package com.zenmefen.game.support;
 
-public interface cx1 extends kotlin.jvm.functions.Function1 {
+public interface cx1 extends kotlin.jvm.functions.Function1<Object, Object> {
 }

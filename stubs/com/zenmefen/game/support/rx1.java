@@ -2,5 +2,5 @@
 // kotlin.jvm.functions function type, so the project's lambda classes are real Kotlin functions.
 package com.zenmefen.game.support;
 
-public interface rx1 extends kotlin.jvm.functions.Function3 {
+public interface rx1 extends kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
 }

@@ -19,7 +19,7 @@ import java.io.File;
  * Writes the bitmap to a file, briefly points the selected drone's camo at that file, pushes the
  * drone to the fleet, then puts the drone's own camo values back.
  */
-public final class LiveCamoPreviewTask extends SuspendLambda implements Function2 {
+public final class LiveCamoPreviewTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RosterActivity activity;
     public final Bitmap bitmap;
     public final MutableState camoIdState;

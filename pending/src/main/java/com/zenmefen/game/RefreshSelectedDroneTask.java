@@ -7,7 +7,7 @@ import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import com.zenmefen.game.support.Unit2;
 
-public final class RefreshSelectedDroneTask extends SuspendLambda implements Function2 {
+public final class RefreshSelectedDroneTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RosterActivity activity;
 
     @Override

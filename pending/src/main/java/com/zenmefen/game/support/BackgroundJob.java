@@ -57,7 +57,7 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Shared coroutine body for many small background jobs; _id selects which job runs.
  */
-public final class BackgroundJob extends SuspendLambda implements Function2 {
+public final class BackgroundJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int _id;
     public final Object _values;
     public Object L$0;

@@ -21,7 +21,7 @@ import java.util.Map;
  * message, and 1 caches a camo image.
  */
 public final class CamoCacheJob extends SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
     public final ControllerActivity activity;
     public final Map params;
     public final int mode;

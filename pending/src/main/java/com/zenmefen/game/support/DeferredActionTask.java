@@ -37,7 +37,7 @@ import java.util.Map;
  * One coroutine body whose behaviour is chosen by mode; modes 0 to 10 each have their own branch,
  * and every other value runs the default branch.
  */
-public final class DeferredActionTask extends SuspendLambda implements Function2 {
+public final class DeferredActionTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int mode;
     public Object first;
     public final Object second;

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that switches display options on or off for the given input.
  */
-public final class DisplayOptionsUpdate extends SuspendLambda implements Function2 {
+public final class DisplayOptionsUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean $deviceSizeEnabled;
     public final boolean $disable;
     public final long $disableDuration;

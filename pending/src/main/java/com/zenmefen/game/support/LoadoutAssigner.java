@@ -17,7 +17,7 @@ import java.util.List;
  * Coroutine body that seeds drone assignments. A saved profile takes precedence; without one, a
  * default split is built from the drone list.
  */
-public final class LoadoutAssigner extends SuspendLambda implements Function2 {
+public final class LoadoutAssigner extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChampionshipLoadoutActivity activity;
     public final AssignmentMap assignments;
     public final ActionQueue assignedIds;

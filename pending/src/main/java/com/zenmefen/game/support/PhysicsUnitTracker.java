@@ -19,7 +19,7 @@ import java.util.Map;
  * per unit id. It sets an alert expiry time when either value drops. create() passes the same maps
  * and cells to each new instance, so every run reads and updates one shared state.
  */
-public final class PhysicsUnitTracker extends SuspendLambda implements Function2 {
+public final class PhysicsUnitTracker extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AssignmentMap $ammoAlertExpiry;
     public final MutableState $alertTime;
     public final MutableState $alertPosition;

@@ -15,7 +15,7 @@ import com.zenmefen.game.client.ChampionshipRecordsActivity;
  * Coroutine body that saves the engine's current session. It runs straight through without
  * suspending.
  */
-public final class RecordsSessionLoader extends SuspendLambda implements Function2 {
+public final class RecordsSessionLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChampionshipRecordsActivity activity;
 
     public RecordsSessionLoader(ChampionshipRecordsActivity activity, Continuation continuation) {

@@ -31,7 +31,7 @@ import java.util.Objects;
  * One class carries five coroutine bodies chosen by kind 0 to 4. Any other kind value runs the
  * kind-4 body.
  */
-public final class RosterSuspendLambda extends SuspendLambda implements Function2 {
+public final class RosterSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public Object receiver;
 

@@ -13,7 +13,7 @@ import com.zenmefen.game.client.NativeTvActivity;
  * One class serves two coroutine bodies, chosen by variant. 0 sends a refresh request. Any other
  * value updates the session from a fresh snapshot.
  */
-public final class TvRefreshCoroutine extends SuspendLambda implements Function2 {
+public final class TvRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int variant;
     public final NativeTvActivity this$0;
 
