@@ -2,6 +2,7 @@
 // values (0 leaves a colour at its theme default), run in the caller's composition.
 package com.zenmefen.game.support
 
+import kotlin.Unit
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.ButtonDefaults

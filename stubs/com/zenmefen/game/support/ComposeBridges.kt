@@ -5,6 +5,7 @@
 
 package com.zenmefen.game.support
 
+import kotlin.Unit
 import androidx.compose.foundation.border
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable

@@ -3,6 +3,7 @@
 // (bitmap, description, modifier, alignment, contentScale, alpha, colorFilter, filterQuality).
 package com.zenmefen.game.support
 
+import kotlin.Unit
 import android.graphics.Bitmap
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier

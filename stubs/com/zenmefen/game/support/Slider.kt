@@ -3,6 +3,7 @@
 // no argument here); colours come as packed values (0 keeps the theme default).
 package com.zenmefen.game.support
 
+import kotlin.Unit
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.material3.SliderColors
 import androidx.compose.runtime.Composer

@@ -4,6 +4,7 @@
 // Colours come as packed values; the default mask is the real SwitchDefaults.colors' own.
 package com.zenmefen.game.support
 
+import kotlin.Unit
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.material3.SwitchColors
 import androidx.compose.material3.SwitchDefaults

@@ -1,5 +1,6 @@
 package com.zenmefen.game.support
 
+import kotlin.Unit
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import com.zenmefen.game.KineticDataEngine

@@ -20,6 +20,11 @@ public final class Easing extends NodeHashes {
         return prefix + value + suffix;
     }
 
+    /** Appends the last value and the suffix, and gives the whole string (the end of a toString). */
+    public static String finishWith(StringBuilder builder, Object value, String suffix) {
+        return builder.append(value).append(suffix).toString();
+    }
+
     /** The same glide step as approach, under the name the voice synthesizer calls. */
     public static float smooth(float target, float current, float rate, float base) {
         return approach(target, current, rate, base);

@@ -1,5 +1,6 @@
 package com.zenmefen.game.support
 
+import kotlin.Unit
 import io.ktor.websocket.Frame
 import io.ktor.websocket.WebSocketSession
 import java.util.Objects

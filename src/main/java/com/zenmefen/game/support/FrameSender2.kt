@@ -1,5 +1,6 @@
 package com.zenmefen.game.support
 
+import kotlin.Unit
 import kotlinx.coroutines.CoroutineScope
 
 import io.ktor.websocket.Frame

@@ -30,6 +30,15 @@ public final class HashCombiner {
         return (hash + (value == null ? 0 : value.hashCode())) * multiplier;
     }
 
+    public static int combineString(int hash, int multiplier, String value) {
+        return mixString(hash, multiplier, value);
+    }
+
+    /** Appends the label, the long and the next label, for toString. */
+    public static StringBuilder appendLongField(StringBuilder builder, String label, long value, String next) {
+        return builder.append(label).append(value).append(next);
+    }
+
     public static int mixBoolean(int hash, int multiplier, boolean value) {
         return (hash + Boolean.hashCode(value)) * multiplier;
     }

@@ -1,5 +1,6 @@
 package com.zenmefen.game.support
 
+import kotlin.Unit
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.lifecycleScope

@@ -29,9 +29,9 @@ public enum ActionState {
     KAMIKAZE,
     CARPET_BOMB;
 
-    private static final AlloyEntries entries = Strings.toEntries(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static AlloyEntries getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return entries;
     }
 }
