@@ -1,11 +1,16 @@
 package com.zenmefen.game.support;
 
-/** Data-class hash step for a long field: (hash + the long's hash) * multiplier. */
+/** Data-class hash step for a long field, and two numbers set into three texts. */
 public final class FormatUtils {
     private FormatUtils() {
     }
 
     public static int combineLong(int hash, int multiplier, long value) {
         return LongHash.mixLong(hash, multiplier, value);
+    }
+
+    /** first text, a, second text, b, third text. */
+    public static String format(int a, int b, String first, String second, String third) {
+        return first + a + second + b + third;
     }
 }

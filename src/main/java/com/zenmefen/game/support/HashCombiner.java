@@ -20,6 +20,14 @@ public final class HashCombiner {
         return (hash + Double.hashCode(value)) * multiplier;
     }
 
+    public static int combineDouble(int hash, int multiplier, double value) {
+        return combine(hash, multiplier, value);
+    }
+
+    public static int combineBoolean(int hash, int multiplier, boolean value) {
+        return mixBoolean(hash, multiplier, value);
+    }
+
     /** The five parts joined into one string. */
     public static String concat(String a, String b, String c, String d, String e) {
         return a + b + c + d + e;

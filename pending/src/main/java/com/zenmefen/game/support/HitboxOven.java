@@ -27,15 +27,15 @@ public abstract class HitboxOven {
                 BoneBlueprintConfig boneBlueprintConfig = UnitArtBuilder.torsoDefault;
                 SdfBounds sdfBounds = AnimationSpecs.boundsOf(UnitArtBuilder.bakeUnitArt(unit.type, unit.blueprint, null, unit.appearance, unit.variant, unit.detail));
                 double offset = sdfBounds.baseOffset;
-                xSize = (sdfBounds.extentX - 0.5f) * 0.5f;
+                xSize = (sdfBounds.sizeX - 0.5f) * 0.5f;
                 if (xSize < 0.3d) {
                     xSize = 0.3d;
                 }
-                ySize = (sdfBounds.extentY - 0.5f) * 0.5f;
+                ySize = (sdfBounds.sizeY - 0.5f) * 0.5f;
                 if (ySize < 0.3d) {
                     ySize = 0.3d;
                 }
-                zSize = (sdfBounds.extentZ - 0.5f) * 0.5f;
+                zSize = (sdfBounds.sizeZ - 0.5f) * 0.5f;
                 if (zSize < 0.3d) {
                     zSize = 0.3d;
                 }

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Perception {
     public final Unit nearestEnemy;
     public final double distToEnemySq;

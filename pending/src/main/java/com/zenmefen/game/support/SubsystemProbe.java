@@ -40,12 +40,12 @@ public abstract class SubsystemProbe {
      * and true switches it back on.
      */
     public static final List<Pair3<String, UnaryFunction>> subsystems = ListFactory.of(
-        new Pair3<>("airTether", new IndexedFunction(13)),
-        new Pair3<>("collision",  new IndexedFunction(14)),
-        new Pair3<>("oob",        new IndexedFunction(15)),
-        new Pair3<>("ai",         new IndexedFunction(16)),
-        new Pair3<>("eco",        new IndexedFunction(17)),
-        new Pair3<>("broadcast",  new IndexedFunction(18))
+        new Pair3<>("airTether", new FunctionDispatcher(13)),
+        new Pair3<>("collision",  new FunctionDispatcher(14)),
+        new Pair3<>("oob",        new FunctionDispatcher(15)),
+        new Pair3<>("ai",         new FunctionDispatcher(16)),
+        new Pair3<>("eco",        new FunctionDispatcher(17)),
+        new Pair3<>("broadcast",  new FunctionDispatcher(18))
     );
 
     public static boolean isAiEnabled()        { return aiEnabled;        }
