@@ -8,4 +8,9 @@ public class Narratives extends NodeHashes {
     public static float scaleFromCenter(float value, float centre, float scale, float offset) {
         return (value - centre) * scale + offset;
     }
+
+    /** A one-entry event for the clients: key -> prefix + name + suffix. */
+    public static java.util.Map format(String prefix, String name, String suffix, String key) {
+        return Easing.textEvent(prefix, name, suffix, key);
+    }
 }

@@ -39,6 +39,11 @@ public class StringBuilderAppender extends ComposeOutlines {
         return prefix + value;
     }
 
+    /** (a - b) * c + d: a blend step between two values. */
+    public static double lerpOffset(double a, double b, double c, double d) {
+        return (a - b) * c + d;
+    }
+
     public static StringBuilder builderOf(Object a, Object b, Object c, Object d, Object e) {
         return new StringBuilder().append(a).append(b).append(c).append(d).append(e);
     }

@@ -25,6 +25,25 @@ public final class Easing extends NodeHashes {
         return builder.append(value).append(suffix).toString();
     }
 
+    /** Vec3.copyWith under the name the physics calls. */
+    public static Vec3 copy(Vec3 v, double nx, double ny, int mask) {
+        return Vec3.copyWith(v, nx, ny, mask);
+    }
+
+    /** The five parts joined into one string. */
+    public static String concat(String a, String b, String c, String d, String e) {
+        return a + b + c + d + e;
+    }
+
+    public static double clamp(double value, double min, double max) {
+        return kotlin.ranges.RangesKt.coerceIn(value, min, max);
+    }
+
+    /** A one-entry event for the clients: key -> prefix + name + suffix. */
+    public static java.util.Map textEvent(String prefix, Object name, String suffix, String key) {
+        return MapUtil.mapOf(key, prefix + name + suffix);
+    }
+
     /** The same glide step as approach, under the name the voice synthesizer calls. */
     public static float smooth(float target, float current, float rate, float base) {
         return approach(target, current, rate, base);

@@ -28,6 +28,35 @@ public final class HashCombiner {
         return mixBoolean(hash, multiplier, value);
     }
 
+    /** A sine step around a base: sin(angle) * radius + base. */
+    public static double sinOffset(double angle, double radius, double base) {
+        return Math.sin(angle) * radius + base;
+    }
+
+    /** A builder holding the five parts in order. */
+    public static StringBuilder builderOf(String a, String b, String c, String d, String e) {
+        return new StringBuilder(a).append(b).append(c).append(d).append(e);
+    }
+
+    /** Ends an id: the separator and the number appended, and the whole string. */
+    public static String join(int value, String separator, StringBuilder builder) {
+        return builder.append(separator).append(value).toString();
+    }
+
+    public static String appendAndBuild(int value, String separator, StringBuilder builder) {
+        return join(value, separator, builder);
+    }
+
+    /** Appends the label, the value and the next label, for log lines. */
+    public static StringBuilder appendLabeled(StringBuilder builder, String label, long value, String next) {
+        return builder.append(label).append(value).append(next);
+    }
+
+    /** Appends firstLabel, first, secondLabel, second. */
+    public static StringBuilder appendInts(int first, int second, String firstLabel, String secondLabel, StringBuilder builder) {
+        return builder.append(firstLabel).append(first).append(secondLabel).append(second);
+    }
+
     /** The five parts joined into one string. */
     public static String concat(String a, String b, String c, String d, String e) {
         return a + b + c + d + e;

@@ -19,6 +19,15 @@ public final class Vec3 {
         return new Vec3(cx, cy, cz);
     }
 
+    /** The same copy as copyWith, under the names the AI and physics call. */
+    public static Vec3 copy(Vec3 v, double nx, double ny, int mask) {
+        return copyWith(v, nx, ny, mask);
+    }
+
+    public static Vec3 copyOf(Vec3 v, double nx, double ny, int mask) {
+        return copyWith(v, nx, ny, mask);
+    }
+
     // ── Read accessors ───────────────────────────────────────────────────────
     public double getX() { return x; }
     public double getY() { return y; }
@@ -47,6 +56,7 @@ public final class Vec3 {
 
     // ── Allocation-free mutators ─────────────────────────────────────────────
     public void scaleInPlace(double s) { x *= s; y *= s; z *= s; }
+    public void scale(double s) { scaleInPlace(s); }
     public void normalizeInPlace() {
         double l = length();
         if (l < 1e-4) { x = 0; y = 0; z = 0; }
@@ -60,6 +70,9 @@ public final class Vec3 {
         double dx = x-o.x, dy = y-o.y, dz = z-o.z;
         return dx*dx + dy*dy + dz*dz;
     }
+
+    public double distanceSquaredTo(Vec3 o) { return distanceSquared(o); }
+    public double distanceTo(Vec3 o)        { return Math.sqrt(distanceSquared(o)); }
 
     @Override public boolean equals(Object o) {
         if (this == o) {
