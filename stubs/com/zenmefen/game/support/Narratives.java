@@ -13,4 +13,11 @@ public class Narratives extends NodeHashes {
     public static java.util.Map format(String prefix, String name, String suffix, String key) {
         return Easing.textEvent(prefix, name, suffix, key);
     }
+
+    /** A data-class toString's last field and its closing: sb + value + close. */
+    public static String appendTail(StringBuilder sb, String value, String close) {
+        sb.append(value);
+        sb.append(close);
+        return sb.toString();
+    }
 }
