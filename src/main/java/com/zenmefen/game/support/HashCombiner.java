@@ -20,6 +20,43 @@ public final class HashCombiner {
         return (hash + Double.hashCode(value)) * multiplier;
     }
 
+    public static int combineDouble(int hash, int multiplier, double value) {
+        return combine(hash, multiplier, value);
+    }
+
+    public static int combineBoolean(int hash, int multiplier, boolean value) {
+        return mixBoolean(hash, multiplier, value);
+    }
+
+    /** A sine step around a base: sin(angle) * radius + base. */
+    public static double sinOffset(double angle, double radius, double base) {
+        return Math.sin(angle) * radius + base;
+    }
+
+    /** A builder holding the five parts in order. */
+    public static StringBuilder builderOf(String a, String b, String c, String d, String e) {
+        return new StringBuilder(a).append(b).append(c).append(d).append(e);
+    }
+
+    /** Ends an id: the separator and the number appended, and the whole string. */
+    public static String join(int value, String separator, StringBuilder builder) {
+        return builder.append(separator).append(value).toString();
+    }
+
+    public static String appendAndBuild(int value, String separator, StringBuilder builder) {
+        return join(value, separator, builder);
+    }
+
+    /** Appends the label, the value and the next label, for log lines. */
+    public static StringBuilder appendLabeled(StringBuilder builder, String label, long value, String next) {
+        return builder.append(label).append(value).append(next);
+    }
+
+    /** Appends firstLabel, first, secondLabel, second. */
+    public static StringBuilder appendInts(int first, int second, String firstLabel, String secondLabel, StringBuilder builder) {
+        return builder.append(firstLabel).append(first).append(secondLabel).append(second);
+    }
+
     /** The five parts joined into one string. */
     public static String concat(String a, String b, String c, String d, String e) {
         return a + b + c + d + e;
@@ -28,6 +65,15 @@ public final class HashCombiner {
     /** Data-class hash steps: adds the value's hash to an already multiplied hash and multiplies again. */
     public static int mixString(int hash, int multiplier, String value) {
         return (hash + (value == null ? 0 : value.hashCode())) * multiplier;
+    }
+
+    public static int combineString(int hash, int multiplier, String value) {
+        return mixString(hash, multiplier, value);
+    }
+
+    /** Appends the label, the long and the next label, for toString. */
+    public static StringBuilder appendLongField(StringBuilder builder, String label, long value, String next) {
+        return builder.append(label).append(value).append(next);
     }
 
     public static int mixBoolean(int hash, int multiplier, boolean value) {
