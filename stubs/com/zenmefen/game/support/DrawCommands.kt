@@ -1,0 +1,103 @@
+// The DrawScope drawing calls under the code's own names: static helpers with the code's folded
+// arguments (packed colours, offsets and sizes as longs; a default mask last) that hand on to the
+// real androidx DrawScope. A set mask bit takes the real default for that argument.
+package com.zenmefen.game.support
+
+import androidx.compose.ui.geometry.CornerRadius
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.PathEffect
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.DrawStyle
+import androidx.compose.ui.graphics.drawscope.Fill
+import androidx.compose.ui.graphics.drawscope.Stroke
+
+/** A stroke in the code's form; the mask's bits 0 to 4 take the defaults of width to pathEffect. */
+class StrokeStyle(width: Float, miter: Float, cap: Int, join: Int, pathEffect: PathEffect?, mask: Int) {
+    @JvmField val width: Float = if (mask and 1 != 0) 0f else width
+    @JvmField val miter: Float = if (mask and 2 != 0) Stroke.DefaultMiter else miter
+    @JvmField val cap: Int = if (mask and 4 != 0) 0 else cap
+    @JvmField val join: Int = if (mask and 8 != 0) 0 else join
+    @JvmField val pathEffect: PathEffect? = if (mask and 16 != 0) null else pathEffect
+
+    fun toStroke(): Stroke = Stroke(width, miter, capOf(cap), joinOf(join), pathEffect)
+}
+
+private fun capOf(cap: Int) = when (cap) { 1 -> StrokeCap.Round; 2 -> StrokeCap.Square; else -> StrokeCap.Butt }
+private fun joinOf(join: Int) = when (join) { 1 -> StrokeJoin.Round; 2 -> StrokeJoin.Bevel; else -> StrokeJoin.Miter }
+private fun styleOf(style: StrokeStyle?): DrawStyle = style?.toStroke() ?: Fill
+private fun color(c: Long) = Color(c.toULong())
+private fun offset(p: Long) = Offset(Float.fromBits((p ushr 32).toInt()), Float.fromBits(p.toInt()))
+private fun size(p: Long) = Size(Float.fromBits((p ushr 32).toInt()), Float.fromBits(p.toInt()))
+private fun corner(p: Long) = CornerRadius(Float.fromBits((p ushr 32).toInt()), Float.fromBits(p.toInt()))
+
+object DrawCommands {
+    /** Circle: bit 1 radius, bit 2 center take the defaults (half the smaller side, the middle). */
+    @JvmStatic fun drawCircle(scope: DrawScope, color: Long, radius: Float, center: Long, style: StrokeStyle?, mask: Int) {
+        scope.drawCircle(color(color), if (mask and 2 != 0) scope.size.minDimension / 2f else radius,
+            if (mask and 4 != 0) scope.center else offset(center), style = styleOf(style))
+    }
+
+    @JvmStatic fun drawCircleStroke(scope: DrawScope, color: Long, radius: Float, center: Long, style: StrokeStyle?, mask: Int) =
+        drawCircle(scope, color, radius, center, style, mask)
+
+    @JvmStatic fun drawParticle(scope: DrawScope, color: Long, radius: Float, center: Long, style: StrokeStyle?, mask: Int) =
+        drawCircle(scope, color, radius, center, style, mask)
+
+    @JvmStatic fun drawDisc(scope: DrawScope, brush: Brush, radius: Float, center: Long) {
+        scope.drawCircle(brush, radius, offset(center))
+    }
+
+    /** Line: bit 3 width (hairline), bit 4 cap, bit 5 pathEffect take the defaults. */
+    @JvmStatic fun drawLine(scope: DrawScope, color: Long, start: Long, end: Long, width: Float, cap: Int, pathEffect: PathEffect?, mask: Int) {
+        scope.drawLine(color(color), offset(start), offset(end), if (mask and 8 != 0) Stroke.HairlineWidth else width,
+            capOf(if (mask and 16 != 0) 0 else cap), if (mask and 32 != 0) null else pathEffect)
+    }
+
+    @JvmStatic fun drawRoundRect(scope: DrawScope, color: Long, start: Long, end: Long, width: Float, cap: Int, pathEffect: PathEffect?, mask: Int) =
+        drawLine(scope, color, start, end, width, cap, pathEffect, mask)
+
+    /** Rect: bit 1 topLeft (zero), bit 2 size (the rest of the scope) take the defaults. */
+    @JvmStatic fun drawRect(scope: DrawScope, color: Long, topLeft: Long, size: Long, style: StrokeStyle?, mask: Int) {
+        val at = if (mask and 2 != 0) Offset.Zero else offset(topLeft)
+        scope.drawRect(color(color), at, if (mask and 4 != 0) rest(scope, at) else size(size), style = styleOf(style))
+    }
+
+    @JvmStatic fun fillRectDefaults(scope: DrawScope, color: Long, topLeft: Long, size: Long, style: StrokeStyle?, mask: Int) =
+        drawRect(scope, color, topLeft, size, style, mask)
+
+    /** Arc: bit 4 topLeft, bit 5 size take the defaults. */
+    @JvmStatic fun drawArc(scope: DrawScope, color: Long, startAngle: Float, sweepAngle: Float, useCenter: Boolean,
+                           topLeft: Long, size: Long, style: StrokeStyle?, mask: Int) {
+        val at = if (mask and 16 != 0) Offset.Zero else offset(topLeft)
+        scope.drawArc(color(color), startAngle, sweepAngle, useCenter, at,
+            if (mask and 32 != 0) rest(scope, at) else size(size), style = styleOf(style))
+    }
+
+    @JvmStatic fun drawPath(scope: DrawScope, path: Path, color: Long, style: StrokeStyle?, mask: Int) {
+        scope.drawPath(path, color(color), style = styleOf(style))
+    }
+
+    @JvmStatic fun fillPath(scope: DrawScope, path: Path, color: Long, style: StrokeStyle?, mask: Int) =
+        drawPath(scope, path, color, style, mask)
+
+    /** Rounded rect: bit 1 topLeft, bit 2 size, bit 3 cornerRadius (zero) take the defaults. */
+    @JvmStatic fun drawRoundRectDefaults(scope: DrawScope, color: Long, topLeft: Long, size: Long, cornerRadius: Long, style: StrokeStyle?, mask: Int) {
+        val at = if (mask and 2 != 0) Offset.Zero else offset(topLeft)
+        scope.drawRoundRect(color(color), at, if (mask and 4 != 0) rest(scope, at) else size(size),
+            if (mask and 8 != 0) CornerRadius.Zero else corner(cornerRadius), styleOf(style))
+    }
+
+    @JvmStatic fun drawRoundRectDefaults(scope: DrawScope, brush: Brush, topLeft: Long, size: Long, cornerRadius: Long, style: StrokeStyle?, mask: Int) {
+        val at = if (mask and 2 != 0) Offset.Zero else offset(topLeft)
+        scope.drawRoundRect(brush, at, if (mask and 4 != 0) rest(scope, at) else size(size),
+            if (mask and 8 != 0) CornerRadius.Zero else corner(cornerRadius), style = styleOf(style))
+    }
+
+    private fun rest(scope: DrawScope, at: Offset) = Size(scope.size.width - at.x, scope.size.height - at.y)
+}
