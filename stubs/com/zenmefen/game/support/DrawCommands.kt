@@ -1,6 +1,8 @@
-// The DrawScope drawing calls under the code's own names: static helpers with the code's folded
-// arguments (packed colours, offsets and sizes as longs; a default mask last) that hand on to the
-// real androidx DrawScope. A set mask bit takes the real default for that argument.
+// The DrawScope under the code's own name: a real androidx DrawScope handed on by delegation (the
+// canvas helpers hand one to the code's draw lambdas), with the members Java reaches by their plain
+// names (getSize as a packed long, toPx of a dp value), and static drawing helpers with the code's
+// folded arguments (packed colours, offsets and sizes as longs; a default mask last). A set mask
+// bit takes the real default for that argument.
 package com.zenmefen.game.support
 
 import androidx.compose.ui.geometry.CornerRadius
@@ -16,6 +18,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.DrawStyle
 import androidx.compose.ui.graphics.drawscope.Fill
 import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.unit.Dp
 
 /** A stroke in the code's form; the mask's bits 0 to 4 take the defaults of width to pathEffect. */
 class StrokeStyle(width: Float, miter: Float, cap: Int, join: Int, pathEffect: PathEffect?, mask: Int) {
@@ -36,7 +39,14 @@ private fun offset(p: Long) = Offset(Float.fromBits((p ushr 32).toInt()), Float.
 private fun size(p: Long) = Size(Float.fromBits((p ushr 32).toInt()), Float.fromBits(p.toInt()))
 private fun corner(p: Long) = CornerRadius(Float.fromBits((p ushr 32).toInt()), Float.fromBits(p.toInt()))
 
-object DrawCommands {
+class DrawCommands(private val scope: DrawScope) : DrawScope by scope {
+    @JvmName("getSize") fun packedSize(): Long = scope.size.let { (it.width.toRawBits().toLong() shl 32) or (it.height.toRawBits().toLong() and 0xffffffffL) }
+    @JvmName("toPx") fun dpToPx(dp: Float): Float = with(scope) { Dp(dp).toPx() }
+
+    companion object {
+        /** Wraps a real scope, once. */
+        @JvmStatic fun of(scope: DrawScope): DrawCommands = scope as? DrawCommands ?: DrawCommands(scope)
+
     /** Circle: bit 1 radius, bit 2 center take the defaults (half the smaller side, the middle). */
     @JvmStatic fun drawCircle(scope: DrawScope, color: Long, radius: Float, center: Long, style: StrokeStyle?, mask: Int) {
         scope.drawCircle(color(color), if (mask and 2 != 0) scope.size.minDimension / 2f else radius,
@@ -100,4 +110,5 @@ object DrawCommands {
     }
 
     private fun rest(scope: DrawScope, at: Offset) = Size(scope.size.width - at.x, scope.size.height - at.y)
+}
 }
