@@ -1,9 +1,9 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
 
 import com.zenmefen.game.support.ax1;
 import com.zenmefen.game.support.i26;
 import com.zenmefen.game.support.qx1;
-import com.zenmefen.game.support.sm0;
 import com.zenmefen.game.support.wi4;
 
 public final class ActionLambda implements qx1 {
@@ -27,19 +27,19 @@ public final class ActionLambda implements qx1 {
         int i = this.flags;
         switch (this.kind) {
             case 0:
-                sm0 composer = (sm0) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int v = wi4.v(i | 1);
                 BattleHudKt.drawButton(this.tag, this.timeMillis, this.action, composer, v);
                 return unit;
             case 1:
-                sm0 composer2 = (sm0) obj;
+                Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int v2 = wi4.v(i | 1);
                 TimedActionKt.TimedAction(this.tag, this.timeMillis, this.action, composer2, v2);
                 return unit;
             default:
-                sm0 composer3 = (sm0) obj;
+                Composer composer3 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int v3 = wi4.v(i | 1);
                 OnboardScreensKt.ActionButton(this.tag, this.timeMillis, this.action, composer3, v3);

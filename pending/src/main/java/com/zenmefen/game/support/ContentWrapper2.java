@@ -1,9 +1,9 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
 
 import com.zenmefen.game.support.cx1;
 import com.zenmefen.game.support.i26;
 import com.zenmefen.game.support.qx1;
-import com.zenmefen.game.support.sm0;
 import com.zenmefen.game.support.wi4;
 
 public final class ContentWrapper2 implements qx1 {
@@ -19,7 +19,7 @@ public final class ContentWrapper2 implements qx1 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        sm0 composer = (sm0) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         int v = wi4.v(this.flags | 1);
         Localizer.Content(this.content, composer, v, this.sizeHint);

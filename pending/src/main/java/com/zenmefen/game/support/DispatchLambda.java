@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
 
 import com.zenmefen.game.BootScreens;
 
@@ -13,17 +14,17 @@ public final class DispatchLambda implements qx1 {
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        object = (sm0)object;
+        object = (Composer)object;
         ((Integer)object2).getClass();
         return switch (this.kind) {
             case 0 -> {
                 kotlin.Unit unit = i26.a;
-                BootScreens.callsignScreen(this.context, (sm0)object, XmlElement.updateFlags(1));
+                BootScreens.callsignScreen(this.context, (Composer)object, XmlElement.updateFlags(1));
                 yield unit;
             }
             default -> {
                 kotlin.Unit unit = i26.a;
-                OnboardScreensKt.LocaleWrapper(this.context, (sm0)object, XmlElement.updateFlags(1));
+                OnboardScreensKt.LocaleWrapper(this.context, (Composer)object, XmlElement.updateFlags(1));
                 yield unit;
             }
         };

@@ -1,11 +1,10 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.text.font.FontWeight;
 
-import com.zenmefen.game.support.an0;
 import com.zenmefen.game.support.fr5;
 import com.zenmefen.game.support.gk4;
-import com.zenmefen.game.support.sm0;
 
 /**
  * Season status banner — active state or renewal offer.
@@ -31,7 +30,7 @@ public final class SeasonBanner implements RouteHandler {
     public final Object invoke(Object modifierObj, Object composerObj, Object changedObj) {
         boolean active = seasonState.isActive;
         Object modifier = (Object) modifierObj;
-        sm0 composer = (sm0) composerObj;
+        Composer composer = (Composer) composerObj;
         // changedObj must be an Integer; any other type fails the cast.
         int changed = (Integer) changedObj;
         modifier.getClass();
@@ -39,8 +38,8 @@ public final class SeasonBanner implements RouteHandler {
         // two bits counts as changed.
         boolean dirty = (changed & 0x11) != 0x10;
         int forceFlag = changed & 1;
-        an0 impl = (an0) composer;
-        boolean cond = impl.U(forceFlag, dirty);
+        Composer impl = (Composer) composer;
+        boolean cond = (dirty || !impl.getSkipping());
         if (cond) {
             // Active seasons show fixed text; otherwise the label is built from mats and sGap
             // between the three literal pieces.
@@ -56,7 +55,7 @@ public final class SeasonBanner implements RouteHandler {
             return Unit2.INSTANCE;
         }
         // Taken when U reports nothing to emit, so no text is drawn on this pass.
-        impl.X();
+        impl.skipToGroupEnd();
         return Unit2.INSTANCE;
     }
 }
