@@ -1,8 +1,8 @@
 // The app's other name for the translation lookup: hands on to LocalizedStringsKt.
 package com.zenmefen.game.support;
 
-public final class Localizer {
-    private Localizer() {
+public class Localizer {
+    protected Localizer() {
     }
 
     public static String translate(String key) {

@@ -1,35 +1,7 @@
-// The app's other name for the translation lookup: hands on to LocalizedStringsKt.
+// The app's other name for the translation lookup: the same class as Localizer.
 package com.zenmefen.game.support;
 
-public final class Translations {
+public final class Translations extends Localizer {
     private Translations() {
-    }
-
-    public static String translate(String key) {
-        return LocalizedStringsKt.translate(key);
-    }
-
-    public static String text(String key) {
-        return LocalizedStringsKt.translate(key);
-    }
-
-    public static String get(String key) {
-        return LocalizedStringsKt.translate(key);
-    }
-
-    public static String string(String key) {
-        return LocalizedStringsKt.translate(key);
-    }
-
-    public static String getString(String key, Object... args) {
-        return LocalizedStringsKt.format(key, args);
-    }
-
-    public static String format(String key, Object... args) {
-        return LocalizedStringsKt.format(key, args);
-    }
-
-    public static String formatInt(String key, int value) {
-        return LocalizedStringsKt.format(key, value);
     }
 }
