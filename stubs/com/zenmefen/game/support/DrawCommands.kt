@@ -1,6 +1,6 @@
 // The DrawScope under the code's own name: a real androidx DrawScope handed on by delegation (the
 // canvas helpers hand one to the code's draw lambdas), with the members Java reaches by their plain
-// names (getSize as a packed long, toPx of a dp value), and static drawing helpers with the code's
+// names (getSize and size as a packed long, toPx of a dp value), and static drawing helpers with the code's
 // folded arguments (packed colours, offsets and sizes as longs; a default mask last). A set mask
 // bit takes the real default for that argument.
 package com.zenmefen.game.support
@@ -41,6 +41,7 @@ private fun corner(p: Long) = CornerRadius(Float.fromBits((p ushr 32).toInt()), 
 
 class DrawCommands(private val scope: DrawScope) : DrawScope by scope {
     @JvmName("getSize") fun packedSize(): Long = scope.size.let { (it.width.toRawBits().toLong() shl 32) or (it.height.toRawBits().toLong() and 0xffffffffL) }
+    @JvmName("size") fun sizePacked(): Long = packedSize()
     @JvmName("toPx") fun dpToPx(dp: Float): Float = with(scope) { Dp(dp).toPx() }
 
     companion object {
