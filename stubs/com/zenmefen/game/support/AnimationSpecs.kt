@@ -11,6 +11,9 @@ import androidx.compose.animation.core.InfiniteRepeatableSpec
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.tween
+import androidx.compose.foundation.Canvas
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 
 object AnimationSpecs {
     /** tween(durationMillis, delay 0, easing) with a default mask (bit 2 easing). */
@@ -21,6 +24,11 @@ object AnimationSpecs {
         infiniteRepeatable(spec, if (repeatMode == 2) RepeatMode.Reverse else RepeatMode.Restart)
     @JvmStatic fun infiniteRepeat(spec: DurationBasedAnimationSpec<Float>, repeatMode: Int, mask: Int) = infiniteRepeatable(spec, repeatMode, mask)
     @JvmStatic fun repeated(spec: DurationBasedAnimationSpec<Float>, repeatMode: Int, mask: Int) = infiniteRepeatable(spec, repeatMode, mask)
+
+    /** foundation's Canvas; the code's draw lambda gets the scope as a DrawCommands. */
+    @Composable @JvmStatic fun canvas(modifier: Modifier, onDraw: Function1<Any?, Any?>) {
+        Canvas(modifier) { onDraw.invoke(DrawCommands.of(this)) }
+    }
 }
 
 object EasingCurves {
