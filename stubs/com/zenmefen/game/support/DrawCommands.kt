@@ -14,11 +14,17 @@ import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.PathEffect
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.toComposePathEffect
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.DrawStyle
 import androidx.compose.ui.graphics.drawscope.Fill
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.Dp
+
+/** An android PathEffect as the code passes it; turned into the real Compose one when drawn. */
+class PathEffectWrapper(@JvmField val nativePathEffect: android.graphics.PathEffect) : PathEffect
+
+private fun real(pe: PathEffect?): PathEffect? = if (pe is PathEffectWrapper) pe.nativePathEffect.toComposePathEffect() else pe
 
 /** A stroke in the code's form; the mask's bits 0 to 4 take the defaults of width to pathEffect. */
 class StrokeStyle(width: Float, miter: Float, cap: Int, join: Int, pathEffect: PathEffect?, mask: Int) {
@@ -28,7 +34,7 @@ class StrokeStyle(width: Float, miter: Float, cap: Int, join: Int, pathEffect: P
     @JvmField val join: Int = if (mask and 8 != 0) 0 else join
     @JvmField val pathEffect: PathEffect? = if (mask and 16 != 0) null else pathEffect
 
-    fun toStroke(): Stroke = Stroke(width, miter, capOf(cap), joinOf(join), pathEffect)
+    fun toStroke(): Stroke = Stroke(width, miter, capOf(cap), joinOf(join), real(pathEffect))
 }
 
 private fun capOf(cap: Int) = when (cap) { 1 -> StrokeCap.Round; 2 -> StrokeCap.Square; else -> StrokeCap.Butt }
@@ -67,7 +73,7 @@ class DrawCommands(private val scope: DrawScope) : DrawScope by scope {
     /** Line: bit 3 width (hairline), bit 4 cap, bit 5 pathEffect take the defaults. */
     @JvmStatic fun drawLine(scope: DrawScope, color: Long, start: Long, end: Long, width: Float, cap: Int, pathEffect: PathEffect?, mask: Int) {
         scope.drawLine(color(color), offset(start), offset(end), if (mask and 8 != 0) Stroke.HairlineWidth else width,
-            capOf(if (mask and 16 != 0) 0 else cap), if (mask and 32 != 0) null else pathEffect)
+            capOf(if (mask and 16 != 0) 0 else cap), if (mask and 32 != 0) null else real(pathEffect))
     }
 
     @JvmStatic fun drawRoundRect(scope: DrawScope, color: Long, start: Long, end: Long, width: Float, cap: Int, pathEffect: PathEffect?, mask: Int) =
