@@ -9,4 +9,13 @@ public final class IntHashMixer {
     public static int mix(int value, int hash, int multiplier) {
         return (hash + value) * multiplier;
     }
+
+    /** first + a + second + b, as in "index: 3, size: 2". */
+    public static String format(int a, int b, String first, String second) {
+        return first + a + second + b;
+    }
+
+    public static String prefix(long value, String prefix) {
+        return prefix + value;
+    }
 }
