@@ -32,4 +32,9 @@ public final class Localizer {
     public static String formatInt(String key, int value) {
         return LocalizedStringsKt.format(key, value);
     }
+
+    /** A drawable resource, vector drawables included (AppCompatResources). */
+    public static android.graphics.drawable.Drawable getDrawable(android.content.Context context, int id) {
+        return androidx.appcompat.content.res.AppCompatResources.getDrawable(context, id);
+    }
 }
