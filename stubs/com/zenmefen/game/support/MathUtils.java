@@ -109,6 +109,10 @@ public class MathUtils {
         return kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(context);
     }
 
+    public static double clamp(double value, double min, double max) {
+        return RangesKt.coerceIn(value, min, max);
+    }
+
     public static double clampDouble(double value, double min, double max) {
         return RangesKt.coerceIn(value, min, max);
     }

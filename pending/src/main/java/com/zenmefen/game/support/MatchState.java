@@ -139,6 +139,10 @@ public final class MatchState {
     public final EventsEngine economy = new EventsEngine(this);
     public final EconomyTicker economicRules = new EconomyTicker();
     public BattleConfig config = new BattleConfig();
+    public BattleConfig modeSettings = new BattleConfig();
+    public Weather weather;
+    public MapTree treeSpawner;
+    public final kotlin.Lazy turretLazy = kotlin.LazyKt.lazy(() -> new SalvageTracker(new GameContext(this)));
     public final TickScheduler tickScheduler = new TickScheduler();
     public final com.zenmefen.game.server.MineLayerSystem mineLayer = new com.zenmefen.game.server.MineLayerSystem();
     public boolean isHost = true;
@@ -371,7 +375,7 @@ public final class MatchState {
     }
 
     public final boolean isDebugEnabled() {
-        return DebugLog.enabled;
+        return GameSettings.DEFAULT.debugMode;
     }
 
     public final boolean isChainBlastEnabled() {
