@@ -688,7 +688,7 @@ public final class AiEngine {
             // live cruise missile per faction is allowed.
             if ("missile".equals(unit.type) && !unit.destroyed && (unit.missileTimer -= deltaTime) <= 0.0) {
                 unit.missileTimer = 6.0;
-                if (!phys.unitsById.values().stream().anyMatch(e -> "cruise_missile".equals(e.type) && Objects.equals(e.factionId, unit.ownerId) && !e.dead)) {
+                if (!phys.unitsById.values().stream().anyMatch(e -> "cruise_missile".equals(e.type) && Objects.equals(e.ownerId, unit.ownerId) && !e.destroyed)) {
 
                     BuffState p = players.get(unit.ownerId);
                     double mat = 0;
@@ -699,7 +699,7 @@ public final class AiEngine {
 
                     // Nearest living enemy by horizontal distance
                     Unit target = phys.unitsById.values().stream()
-                        .filter(u -> !Objects.equals(u.factionId, unit.ownerId) && !u.dead && !"projectile".equals(u.type))
+                        .filter(u -> !Objects.equals(u.ownerId, unit.ownerId) && !u.destroyed && !"projectile".equals(u.type))
                         .min(java.util.Comparator.comparingDouble(u -> {
                             double dx = u.position.x - unit.pos.x;
                             double dz = u.position.z - unit.pos.z;
@@ -2168,7 +2168,7 @@ public final class AiEngine {
 
             // Squad members: same role and team, still alive, in a stable order
             List<Unit> members = new ArrayList<>();
-            for (Unit e : world.physicsWorld.entities.values()) {
+            for (Unit e : world.physicsWorld.unitsById.values()) {
                 if (!e.destroyed && Strings.areEqual(e.role, role) && Strings.areEqual(e.ownerId, u.ownerId)) {
                     members.add(e);
                 }

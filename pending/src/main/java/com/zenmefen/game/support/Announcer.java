@@ -55,6 +55,11 @@ public final class Announcer {
         this.lastTick = -1L;
     }
 
+    // The callers also send under this name.
+    public final void send(Object data, String eventName) {
+        broadcast(data, eventName);
+    }
+
     /**
      * Physics snapshots, raw or wrapped, always produce binary motion packets. Their JSON form
      * goes out only on every fourth tick, or on any tick with projectiles in flight. Any other

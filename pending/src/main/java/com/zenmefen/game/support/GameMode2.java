@@ -413,8 +413,8 @@ public final class GameMode2 implements GameMode {
                 return null;
 
             default: // 500-Unit Hive Clash Winner
-                boolean no_alpha_alive = match.physicsWorld.unitsById.values().stream().noneMatch(u -> Strings.areEqual(u.team, "team_alpha") && !u.dead);
-                boolean no_beta_alive = match.physicsWorld.unitsById.values().stream().noneMatch(u -> Strings.areEqual(u.team, "team_beta") && !u.dead);
+                boolean no_alpha_alive = match.physicsWorld.unitsById.values().stream().noneMatch(u -> Strings.areEqual(u.getTeam(), "team_alpha") && !u.destroyed);
+                boolean no_beta_alive = match.physicsWorld.unitsById.values().stream().noneMatch(u -> Strings.areEqual(u.getTeam(), "team_beta") && !u.destroyed);
 
                 // Alpha is checked first, so if both hives are wiped out, or no hive units exist
                 // at all, the result is Hive Beta.

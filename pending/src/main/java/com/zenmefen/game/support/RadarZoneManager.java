@@ -190,7 +190,7 @@ public final class RadarZoneManager {
             snapshots.add(new RadarZoneSnapshot(zone.id, zone.ownerId, zone.x, zone.z, zone.radius, zone.level, zone.jammer, (zone.delayTicks + 59) / 60, zone.lifeTicks < 0 ? -1 : zone.lifeTicks / 60, false));
         }
         // Units carrying a beacon or jammer aura are reported as zones of their own.
-        for (Object entry : this.host.physicsWorld.entities.values()) {
+        for (Object entry : this.host.physicsWorld.unitsById.values()) {
             GameUnit unit = (GameUnit) entry;
             if (!unit.removed && !unit.hidden && !ObjectEquality.areEqual(unit.kind, "projectile") && !ObjectEquality.areEqual(unit.kind, "loot") && !ObjectEquality.areEqual(unit.kind, "station") && !unit.auras.isEmpty()) {
                 for (String aura : (List<String>) unit.auras) {
