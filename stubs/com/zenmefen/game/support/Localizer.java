@@ -1,8 +1,8 @@
 // The app's other name for the translation lookup: hands on to LocalizedStringsKt.
 package com.zenmefen.game.support;
 
-public final class Localizer {
-    private Localizer() {
+public class Localizer {
+    protected Localizer() {
     }
 
     public static String translate(String key) {
@@ -31,5 +31,10 @@ public final class Localizer {
 
     public static String formatInt(String key, int value) {
         return LocalizedStringsKt.format(key, value);
+    }
+
+    /** A drawable resource, vector drawables included (AppCompatResources). */
+    public static android.graphics.drawable.Drawable getDrawable(android.content.Context context, int id) {
+        return androidx.appcompat.content.res.AppCompatResources.getDrawable(context, id);
     }
 }
