@@ -13,4 +13,13 @@ public final class FormatUtils {
     public static String format(int a, int b, String first, String second, String third) {
         return first + a + second + b + third;
     }
+
+    /** The parts one after another, each as String.valueOf gives it. */
+    public static String concat(Object... parts) {
+        StringBuilder text = new StringBuilder();
+        for (Object part : parts) {
+            text.append(part);
+        }
+        return text.toString();
+    }
 }
