@@ -4,13 +4,13 @@ import androidx.test.core.app.ApplicationProvider
 import com.zenmefen.game.support.CrashHandler
 import com.zenmefen.game.util.KineticGridEngine
 import java.io.File
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The application the manifest names starts: crash handler installed, crash log written, grid preloaded. */
+/** The application the manifest names starts: crash handler installed, crash log written, grid preload run. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     @Test
@@ -31,6 +31,6 @@ class AppStartTest {
 
         val deadline = System.currentTimeMillis() + 5000
         while (KineticGridEngine.preloading && System.currentTimeMillis() < deadline) Thread.sleep(10)
-        assertNotNull(KineticGridEngine.cached)
+        assertFalse(KineticGridEngine.preloading)
     }
 }

@@ -4,20 +4,15 @@ import android.content.Context
 import com.zenmefen.game.util.KineticGridEngine
 
 /**
- * Work that SkirmishApplication starts on a background thread. kind 2 preloads the kinetic grid:
- * it fills KineticGridEngine's cache and clears the preloading flag that the caller set.
+ * Work that SkirmishApplication starts on a background thread. kind 2 is the kinetic grid preload:
+ * no code in the source says what the grid holds, so it builds nothing and only clears the
+ * preloading flag that the caller set.
  */
 class StartupTask(private val context: Context, private val kind: Int) : Runnable {
 
     override fun run() {
         when (kind) {
-            2 -> try {
-                if (KineticGridEngine.grid == null) {
-                    KineticGridEngine.grid = Any()
-                }
-            } finally {
-                KineticGridEngine.preloading = false
-            }
+            2 -> KineticGridEngine.preloading = false
         }
     }
 }
