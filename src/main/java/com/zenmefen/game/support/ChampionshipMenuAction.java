@@ -1,5 +1,6 @@
 package com.zenmefen.game.support;
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.text.font.FontFamily;
 
 import com.zenmefen.game.client.ChampionshipRecordsActivity;
 
@@ -20,7 +21,7 @@ public final class ChampionshipMenuAction implements BlockConsumer {
     public final Object invoke(Object p1, Object p2, Object p3) {
         int variant = this.variant;
         kotlin.Unit unit2 = Unit2.INSTANCE;
-        LanguageList fontFamily = FontFamilies.MONOSPACE_FAMILY;
+        FontFamily fontFamily = FontFamilies.MONOSPACE_FAMILY;
         ChampionshipRecordsActivity activity = this.activity;
         Object scope = (Object) p1;
         Composer composer = (Composer) p2;
@@ -37,7 +38,7 @@ public final class ChampionshipMenuAction implements BlockConsumer {
                     Composer composerImpl = (Composer) composer;
                     // When changed(...) returns false, the group is skipped and nothing is drawn
                     // for it.
-                    if (composerImpl.changed(i, boolValue)) {
+                    if (boolValue || !composerImpl.getSkipping()) {
                         activity.drawSubtitle(LocalizedStringsKt.translate("g.match_history"), fontFamily, composerImpl, 0);
                     } else {
                         composerImpl.skipToGroupEnd();
@@ -49,7 +50,7 @@ public final class ChampionshipMenuAction implements BlockConsumer {
                     boolean boolValue = (changed & 0x11) != 16;
                     int i = changed & 1;
                     Composer composerImpl = (Composer) composer;
-                    if (composerImpl.changed(i, boolValue)) {
+                    if (boolValue || !composerImpl.getSkipping()) {
                         activity.drawSubtitle(LocalizedStringsKt.translate("g.active_boosters"), fontFamily, composerImpl, 0);
                     } else {
                         composerImpl.skipToGroupEnd();
@@ -61,7 +62,7 @@ public final class ChampionshipMenuAction implements BlockConsumer {
                     boolean boolValue = (changed & 0x11) != 16;
                     int i = changed & 1;
                     Composer composerImpl = (Composer) composer;
-                    if (composerImpl.changed(i, boolValue)) {
+                    if (boolValue || !composerImpl.getSkipping()) {
                         activity.drawSubtitle(LocalizedStringsKt.translate("g.rivals"), fontFamily, composerImpl, 0);
                     } else {
                         composerImpl.skipToGroupEnd();

@@ -1,0 +1,62 @@
+package com.zenmefen.game.client
+
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import com.zenmefen.game.KineticDataEngine
+import com.zenmefen.game.support.translate
+import com.zenmefen.game.util.MatchRecord
+import com.zenmefen.game.util.OpponentRecord
+import com.zenmefen.game.util.RewardLedger
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/** The championship records list the ledger's matches and rivals under their section titles. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ActivitiesRecordsTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    @Test
+    fun recordsShowMatchesAndRivals() {
+        KineticDataEngine.boot(context, null)
+        val ledger = RewardLedger()
+        ledger.opponents["r1"] = OpponentRecord(opponentId = "r1", displayName = "VIPER", wins = 3, losses = 1)
+        ledger.matches.add(MatchRecord(matchSeed = 7L, opponentId = "r1", cartridgeHash = "h", outcome = "WIN",
+            durationSec = 60, myKills = 4, myLosses = 2, epoch = 1L))
+        KineticDataEngine.session.rewardLedger = ledger
+
+        val activity = Robolectric.buildActivity(ChampionshipRecordsActivity::class.java).setup().get()
+        repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+
+        val shown = nodes(findRoot(activity.window.decorView).semanticsOwner.rootSemanticsNode).flatMap { texts(it) }
+        assertTrue(shown.toString(), translate("g.match_history") in shown)
+        assertTrue(shown.toString(), translate("g.rivals") in shown)
+        assertTrue(shown.toString(), "WIN  r1  4/2" in shown)
+        assertTrue(shown.toString(), "VIPER" in shown && "3W" in shown && "1L" in shown)
+    }
+
+    private fun findRoot(view: View): ViewRootForTest {
+        if (view is ViewRootForTest) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) runCatching { return findRoot(view.getChildAt(i)) }
+        throw NoSuchElementException()
+    }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+}
