@@ -22,4 +22,8 @@ public final class JsonCodec {
     public <T> T fromJson(Class<T> type, String json) {
         return gson.fromJson(json, type);
     }
+
+    public <T> T fromJson(String json, Class<T> type) {
+        return gson.fromJson(json, type);
+    }
 }

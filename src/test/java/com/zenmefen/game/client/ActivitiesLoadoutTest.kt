@@ -1,0 +1,67 @@
+package com.zenmefen.game.client
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import com.zenmefen.game.KineticDataEngine
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/** The championship loadout opens on the default profile and its launch button hands the loadout back with the opponent's extras. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ActivitiesLoadoutTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    @Test
+    fun launchReturnsLoadoutWithOpponent() {
+        KineticDataEngine.boot(context, null)
+        val intent = Intent(context, ChampionshipLoadoutActivity::class.java)
+            .putExtra("champ_opponent_id", "r1").putExtra("champ_match_seed", 7L)
+        val activity = Robolectric.buildActivity(ChampionshipLoadoutActivity::class.java, intent).setup().get()
+        settle()
+
+        val all = nodes(findRoot(activity.window.decorView).semanticsOwner.rootSemanticsNode)
+        assertTrue(all.flatMap { texts(it) }.toString(), all.any { "PROFILE: DEFAULT LOADOUT \u25be" in texts(it) })
+        val launch = all.single { it.config.getOrNull(SemanticsActions.OnClick) != null && texts(it) == listOf("0") }
+        launch.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+
+        val result = shadowOf(activity)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        assertEquals("r1", result.resultIntent.getStringExtra("champ_opponent_id"))
+        assertEquals(7L, result.resultIntent.getLongExtra("champ_match_seed", 0L))
+        assertTrue(result.resultIntent.getStringExtra("champ_loadout")!!.contains("DEFAULT LOADOUT"))
+        assertTrue(activity.isFinishing)
+    }
+
+    private fun settle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+
+    private fun findRoot(view: View): ViewRootForTest {
+        if (view is ViewRootForTest) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) runCatching { return findRoot(view.getChildAt(i)) }
+        throw NoSuchElementException()
+    }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+}
