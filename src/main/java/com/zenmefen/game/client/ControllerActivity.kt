@@ -6,7 +6,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.lifecycleScope
 import com.zenmefen.game.support.BaseComposeActivity
 import com.zenmefen.game.support.ControllerActivityCompanion
+import com.zenmefen.game.support.GameSocketClient
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * A phone joined to a hosted match as its controller: it connects to the host's server
@@ -20,6 +22,15 @@ class ControllerActivity : BaseComposeActivity() {
     @JvmField val serverUrlState: MutableState<String> = mutableStateOf("")
     @JvmField val connectedState: MutableState<Boolean> = mutableStateOf(false)
     @JvmField var scope: CoroutineScope? = null
+    /** The connection to the host's match server. */
+    @JvmField val httpClient = GameSocketClient()
+
+    val socketClient: GameSocketClient get() = httpClient
+
+    /** Sends a command of the player's to the match. */
+    fun sendCommand(command: Map<String, Any?>) {
+        lifecycleScope.launch { socketClient.sendAction("command", LinkedHashMap(command)) }
+    }
 
     /** The player's id in the match. */
     val playerId: String get() = playerIdState.value
@@ -33,6 +44,7 @@ class ControllerActivity : BaseComposeActivity() {
     }
 
     override fun onDestroy() {
+        httpClient.close()
         alive = false
         if (instance === this) instance = null
         super.onDestroy()

@@ -8,8 +8,11 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
+import com.zenmefen.game.support.GameSocketClient
+import com.zenmefen.game.support.startGame
 import com.zenmefen.game.support.translate
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * The multiplayer lobby: the joined commanders, the game mode and the start button, which the
@@ -23,6 +26,8 @@ class LobbyActivity : ComponentActivity() {
     /** The modes the server offers, each a map with its "id" and "name". */
     @JvmField val gameModes: MutableList<Map<String, Any?>> = mutableListOf()
     @JvmField var coroutineScope: CoroutineScope? = null
+    /** The connection to the match server, at the saved server_url. */
+    @JvmField var httpClient: GameSocketClient? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -37,6 +42,18 @@ class LobbyActivity : ComponentActivity() {
         root.addView(gameModeSpinner)
         root.addView(startButton)
         setContentView(root)
+        startButton.setOnClickListener { lifecycleScope.launch { startGame() } }
+        val url = getSharedPreferences("skirmish_prefs", MODE_PRIVATE).getString("server_url", null)
+        if (url != null) {
+            val client = GameSocketClient()
+            httpClient = client
+            lifecycleScope.launch { client.connect(url) }
+        }
+    }
+
+    override fun onDestroy() {
+        httpClient?.close()
+        super.onDestroy()
     }
 
     companion object {
