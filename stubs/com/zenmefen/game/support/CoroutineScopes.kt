@@ -27,6 +27,9 @@ object CoroutineScopes {
     fun createScope(context: CoroutineContext): CoroutineScope = CoroutineScope(context)
 
     @JvmStatic
+    fun newScope(context: CoroutineContext): ScopeHandle = ScopeHandle(context)
+
+    @JvmStatic
     fun cancel(scope: CoroutineScope, cause: CancellationException?) = scope.kCancel(cause)
 
     @JvmStatic

@@ -8,6 +8,11 @@ public final class StreamUtils {
     private StreamUtils() {
     }
 
+    /** All the stream's remaining bytes (Kotlin's InputStream.readBytes). */
+    public static byte[] readBytes(java.io.InputStream input) throws java.io.IOException {
+        return kotlin.io.ByteStreamsKt.readBytes(input);
+    }
+
     /** The char's decimal digit, or null (Kotlin's digitToIntOrNull). */
     public static Integer digitOrNull(char c) {
         return CharsKt.digitToIntOrNull(c);

@@ -10,6 +10,11 @@ public final class IntHashMixer {
         return (hash + value) * multiplier;
     }
 
+    /** One step of a float's hash chain: (hash + Float.hashCode(value)) * multiplier. */
+    public static int mix(int hash, int multiplier, float value) {
+        return (hash + Float.hashCode(value)) * multiplier;
+    }
+
     /** first + a + second + b, as in "index: 3, size: 2". */
     public static String format(int a, int b, String first, String second) {
         return first + a + second + b;

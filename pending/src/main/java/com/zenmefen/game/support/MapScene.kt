@@ -517,9 +517,9 @@ class MapScene(
         // Filament's native library has to be loaded before any engine call
         init {
             // This runs once, when the class is first initialized and before any TacticalRenderer
-            // exists. If the library can't be found, loadLibrary throws UnsatisfiedLinkError, and
+            // exists. If the library can't be loaded, init throws UnsatisfiedLinkError, and
             // later uses of the class then fail with NoClassDefFoundError.
-            System.loadLibrary("filament-jni")
+            com.google.android.filament.Filament.init()
         }
 
         @JvmField

@@ -165,7 +165,7 @@ public final class BattleSceneRenderer {
     static {
         // The JNI library must be loaded before Engine.create in the constructor; a static block
         // runs it on class load.
-        System.loadLibrary("filament-jni");
+        com.google.android.filament.Filament.init();
     }
 
     public BattleSceneRenderer(Context context, SurfaceView surfaceView) {
