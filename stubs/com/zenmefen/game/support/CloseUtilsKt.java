@@ -43,4 +43,9 @@ public class CloseUtilsKt {
 
     public static Modifier borderDefault(Modifier modifier, float width, long color) { return rectBorder(modifier, width, color); }
     public static Modifier outline(Modifier modifier, float width, long color) { return rectBorder(modifier, width, color); }
+
+    /** Closes the stream after a failure, adding any close failure to the cause as suppressed (Kotlin's closeFinally, the end of `use`). */
+    public static void closeSuppressed(java.io.Closeable closeable, Throwable cause) {
+        kotlin.io.CloseableKt.closeFinally(closeable, cause);
+    }
 }

@@ -14,6 +14,11 @@ public final class FormatUtils {
         return first + a + second + b + third;
     }
 
+    /** The three texts one after another. */
+    public static String format(String first, String second, String third) {
+        return first + second + third;
+    }
+
     /** The parts one after another, each as String.valueOf gives it. */
     public static String concat(Object... parts) {
         StringBuilder text = new StringBuilder();

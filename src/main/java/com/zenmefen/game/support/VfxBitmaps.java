@@ -221,7 +221,7 @@ public abstract class VfxBitmaps {
             }
             // The null return is reached only if this call returns. A non-null bitmap has already
             // been returned above.
-            ConstructionSwitch.throwIllegalStateMessage(FormatUtils.format("VFX asset '", string, "' exists but failed to decode as a bitmap."));
+            Preconditions.throwIllegalStateMessage(FormatUtils.format("VFX asset '", string, "' exists but failed to decode as a bitmap."));
             return null;
         } catch (Throwable th) {
             throw rethrow(th);
