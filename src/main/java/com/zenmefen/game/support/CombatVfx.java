@@ -24,8 +24,8 @@ public final class CombatVfx {
     public final Engine engine;
     public final Scene scene;
     public final VertexBuffer particleVb;
-    public final IndexBuffer particleIb;
-    public final MaterialInstance material;
+    public final IndexBuffer indexBuffer;
+    public final MaterialInstance materialInstance;
     public final int entity;
 
     public final FloatBuffer positionBuf = ByteBuffer.allocateDirect(capacity * 4 * 3 * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
@@ -75,16 +75,16 @@ public final class CombatVfx {
             indices[o + 4] = (short) (v + 1);
             indices[o + 5] = (short) (v + 3);
         }
-        particleIb = new IndexBuffer.Builder().indexCount(indices.length).bufferType(IndexBuffer.Builder.IndexType.USHORT).build(engine);
-        particleIb.setBuffer(engine, ByteBuffer.allocateDirect(indices.length * 2).order(ByteOrder.nativeOrder()).asShortBuffer().put(indices).flip());
-        material = emissiveMaterial.createInstance();
-        material.setParameter("baseColor", 1.0f, 1.0f, 1.0f, 1.0f);
-        material.setParameter("emissiveStrength", 6.0f);
+        indexBuffer = new IndexBuffer.Builder().indexCount(indices.length).bufferType(IndexBuffer.Builder.IndexType.USHORT).build(engine);
+        indexBuffer.setBuffer(engine, ByteBuffer.allocateDirect(indices.length * 2).order(ByteOrder.nativeOrder()).asShortBuffer().put(indices).flip());
+        materialInstance = emissiveMaterial.createInstance();
+        materialInstance.setParameter("baseColor", 1.0f, 1.0f, 1.0f, 1.0f);
+        materialInstance.setParameter("emissiveStrength", 6.0f);
         entity = engine.getEntityManager().create();
         new RenderableManager.Builder(1)
                 .boundingBox(new Box(0.0f, 0.0f, 0.0f, 100.0f, 100.0f, 100.0f))
-                .geometry(0, RenderableManager.PrimitiveType.TRIANGLES, particleVb, particleIb, 0, indices.length)
-                .material(0, material)
+                .geometry(0, RenderableManager.PrimitiveType.TRIANGLES, particleVb, indexBuffer, 0, indices.length)
+                .material(0, materialInstance)
                 .build(engine, entity);
         scene.addEntity(entity);
     }

@@ -113,18 +113,18 @@ public final class SurfaceRendererCallback implements SurfaceHolder.Callback {
                     if (cv != null) {
                         cv.scene.removeEntity(cv.entity);
                         cv.engine.destroyEntity(cv.entity);
-                        cv.engine.destroyVertexBuffer(cv.vertexBuffer);
+                        cv.engine.destroyVertexBuffer(cv.particleVb);
                         cv.engine.destroyIndexBuffer(cv.indexBuffer);
                         cv.engine.destroyMaterialInstance(cv.materialInstance);
                     }
                     renderer.combatVfx = null;
-                    if (renderer.gridVertices != null) engine.destroyVertexBuffer(renderer.gridVertices);
-                    if (renderer.gridIndices != null) engine.destroyIndexBuffer(renderer.gridIndices);
-                    if (renderer.particleVertices != null) engine.destroyVertexBuffer(renderer.particleVertices);
-                    if (renderer.particleIndices != null) engine.destroyIndexBuffer(renderer.particleIndices);
+                    if (renderer.vertexBuffer != null) engine.destroyVertexBuffer(renderer.vertexBuffer);
+                    if (renderer.indexBuffer != null) engine.destroyIndexBuffer(renderer.indexBuffer);
+                    if (renderer.particleVb != null) engine.destroyVertexBuffer(renderer.particleVb);
+                    if (renderer.particleIb != null) engine.destroyIndexBuffer(renderer.particleIb);
                     // Material instances are freed before the materials they come from.
-                    if (renderer.particleMaterialInstance != null) engine.destroyMaterialInstance(renderer.particleMaterialInstance);
-                    if (renderer.particleMaterial != null) engine.destroyMaterial(renderer.particleMaterial);
+                    if (renderer.particleMaterial != null) engine.destroyMaterialInstance(renderer.particleMaterial);
+                    if (renderer.emissiveMaterial != null) engine.destroyMaterial(renderer.emissiveMaterial);
                     if (renderer.quadEntity != 0) {
                         // The quad is removed from the scene only while fading is set.
                         if (renderer.fading) scene.removeEntity(renderer.quadEntity);
@@ -137,8 +137,8 @@ public final class SurfaceRendererCallback implements SurfaceHolder.Callback {
                     Iterator cacheIt = cache.values().iterator();
                     while (cacheIt.hasNext()) {
                         Object maybeKt = cacheIt.next();
-                        Pair cached = (Pair) maybeKt;
-                        engine.destroyTexture((com.google.android.filament.Texture) cached.texture);
+                        kotlin.Pair cached = (kotlin.Pair) maybeKt;
+                        engine.destroyTexture((com.google.android.filament.Texture) cached.getFirst());
                     }
                     // The cache is emptied so none of the destroyed textures stay reachable
                     // through it.
