@@ -14,9 +14,9 @@ public final class FormatUtils {
         return first + a + second + b + third;
     }
 
-    /** The three texts one after another. */
-    public static String format(String first, String second, String third) {
-        return first + second + third;
+    /** first text, value, last text. */
+    public static String format(String first, String value, String last) {
+        return first + value + last;
     }
 
     /** The parts one after another, each as String.valueOf gives it. */
