@@ -4,11 +4,11 @@ package com.zenmefen.game.support;
 
 import java.nio.charset.Charset;
 
-public final class Charsets {
+public class Charsets {
     public static final Charset UTF_8 = kotlin.text.Charsets.UTF_8;
     public static final Charset ISO_8859_1 = kotlin.text.Charsets.ISO_8859_1;
     public static final Charset DEFAULT = UTF_8;
 
-    private Charsets() {
+    protected Charsets() {
     }
 }

@@ -14,6 +14,11 @@ public final class FormatUtils {
         return first + a + second + b + third;
     }
 
+    /** first text, value, last text. */
+    public static String format(String first, String value, String last) {
+        return first + value + last;
+    }
+
     /** The parts one after another, each as String.valueOf gives it. */
     public static String concat(Object... parts) {
         StringBuilder text = new StringBuilder();

@@ -3,6 +3,7 @@ package com.zenmefen.game.support;
 import android.content.Context;
 import android.util.Base64;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.zenmefen.game.KineticDataEngine;
 
@@ -20,16 +21,16 @@ public final class BillingPurchaseHandler {
         this.context = context;
     }
 
-    public final void onPurchasesUpdated(BillingOutcome billingResult, List purchases) {
+    public final void onPurchasesUpdated(BillingResult billingResult, List purchases) {
         switch (this.mode) {
             case 0:
                 billingResult.getClass();
                 purchases.getClass();
-                if (billingResult.responseCode == 0 && !purchases.isEmpty()) {
+                if (billingResult.getResponseCode() == 0 && !purchases.isEmpty()) {
                     Iterator it = purchases.iterator();
                     while (it.hasNext()) {
                         Purchase purchase = (Purchase) it.next();
-                        ArrayList products = purchase.a();
+                        List products = purchase.getProducts();
                         String expectedToken = "";
                         try {
                             byte[] decoded = Base64.decode("", 0);
@@ -39,7 +40,7 @@ public final class BillingPurchaseHandler {
                         } catch (Exception e) {
                         }
                         boolean containsToken = products.contains(expectedToken);
-                        if (containsToken && purchase.b() == 1) {
+                        if (containsToken && purchase.getPurchaseState() == 1) {
                             this.context.getSharedPreferences("supabase_billing_prefs", 0).edit().putBoolean("active_subscription_3usd", true).apply();
                             KineticDataEngine engine = KineticDataEngine.INSTANCE;
                             if (engine.isSessionInitialized()) {
@@ -53,18 +54,18 @@ public final class BillingPurchaseHandler {
             default:
                 billingResult.getClass();
                 purchases.getClass();
-                if (billingResult.responseCode == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     ArrayList filteredPurchases = new ArrayList();
                     Iterator it = purchases.iterator();
                     while (it.hasNext()) {
                         Object purchase = it.next();
-                        if (((Purchase) purchase).b() == 1) {
+                        if (((Purchase) purchase).getPurchaseState() == 1) {
                             filteredPurchases.add(purchase);
                         }
                     }
                     Iterator purchaseIterator = filteredPurchases.iterator();
                     while (purchaseIterator.hasNext()) {
-                        Iterator productIterator = ((Purchase) purchaseIterator.next()).a().iterator();
+                        Iterator productIterator = ((Purchase) purchaseIterator.next()).getProducts().iterator();
                         while (productIterator.hasNext()) {
                             String productId = (String) productIterator.next();
                             PlayBillingGateway gateway = PlayBillingGateway.INSTANCE;

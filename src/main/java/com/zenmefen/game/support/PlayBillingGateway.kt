@@ -76,6 +76,7 @@ object PlayBillingGateway : PurchasesUpdatedListener {
 
     var appContext: Context? = null
 
+    @JvmStatic
     fun applyEntitlement(context: Context, productId: String) {
         when {
             productId == StringCipher.decrypt("") || productId == StringCipher.decrypt("") -> {
