@@ -9,4 +9,9 @@ public final class ConcatUtil {
     public static int mixBoolean(int hash, int multiplier, boolean value) {
         return HashCombiner.mixBoolean(hash, multiplier, value);
     }
+
+    /** The same step under the other name the code calls it by. */
+    public static int mixHash(int hash, int multiplier, boolean value) {
+        return HashCombiner.mixBoolean(hash, multiplier, value);
+    }
 }

@@ -30,7 +30,7 @@ public final class ChampionshipProfile {
             return false;
         }
         ChampionshipProfile championshipProfile = (ChampionshipProfile) other;
-        return Strings.areEqual(this.name, championshipProfile.name) && this.squads.equals(championshipProfile.squads) && Strings.areEqual(this.selectedIds, championshipProfile.selectedIds);
+        return ObjectEquality.areEqual(this.name, championshipProfile.name) && this.squads.equals(championshipProfile.squads) && ObjectEquality.areEqual(this.selectedIds, championshipProfile.selectedIds);
     }
 
     public int hashCode() {

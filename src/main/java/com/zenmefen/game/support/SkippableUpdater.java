@@ -14,7 +14,7 @@ public final class SkippableUpdater {
      */
     @Override
     public final boolean equals(Object obj) {
-        return (obj instanceof SkippableUpdater) && Strings.areEqual(this.composer, ((SkippableUpdater) obj).composer);
+        return (obj instanceof SkippableUpdater) && ObjectEquality.areEqual(this.composer, ((SkippableUpdater) obj).composer);
     }
 
     @Override

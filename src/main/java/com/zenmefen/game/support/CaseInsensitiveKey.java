@@ -13,10 +13,10 @@ public final class CaseInsensitiveKey {
     @Override
     public final boolean equals(Object other) {
         if (other instanceof CaseInsensitiveKey) {
-            return Strings.areEqual(((CaseInsensitiveKey) other).upperCase, this.upperCase);
+            return ObjectEquality.areEqual(((CaseInsensitiveKey) other).upperCase, this.upperCase);
         }
         if (other instanceof String) {
-            return Strings.areEqual(new CaseInsensitiveKey((String) other).upperCase, this.upperCase);
+            return ObjectEquality.areEqual(new CaseInsensitiveKey((String) other).upperCase, this.upperCase);
         }
         return false;
     }

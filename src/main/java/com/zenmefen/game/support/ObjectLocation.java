@@ -24,7 +24,7 @@ public final class ObjectLocation {
         if (this.group != objectLocation.group) {
             return false;
         }
-        return Strings.areEqual(this.dataOffset, objectLocation.dataOffset);
+        return ObjectEquality.areEqual(this.dataOffset, objectLocation.dataOffset);
     }
 
     @Override

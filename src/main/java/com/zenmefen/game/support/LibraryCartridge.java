@@ -33,7 +33,7 @@ public final class LibraryCartridge {
         }
         LibraryCartridge other = (LibraryCartridge) obj;
         // file and fleet must be non-null here. Only bitmap may be null on either side.
-        return this.file.equals(other.file) && this.fleet.equals(other.fleet) && Strings.areEqual(this.bitmap, other.bitmap) && this.isActive == other.isActive && this.isSelf == other.isSelf;
+        return this.file.equals(other.file) && this.fleet.equals(other.fleet) && ObjectEquality.areEqual(this.bitmap, other.bitmap) && this.isActive == other.isActive && this.isSelf == other.isSelf;
     }
 
     public final int hashCode() {
