@@ -15,6 +15,10 @@ public final class ObjectEquality {
         return Intrinsics.areEqual(a, b);
     }
 
+    public static int compare(int a, int b) {
+        return Intrinsics.compare(a, b);
+    }
+
     public static boolean m(Object a, Object b) {
         return Intrinsics.areEqual(a, b);
     }

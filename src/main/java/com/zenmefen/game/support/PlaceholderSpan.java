@@ -20,7 +20,7 @@ public final class PlaceholderSpan extends ReplacementSpan {
         if (fontMetricsInt != null) {
             return fontMetricsInt;
         }
-        Strings.checkInitialized("fontMetrics");
+        ObjectEquality.throwUninitializedProperty("fontMetrics");
         throw null;
     }
 

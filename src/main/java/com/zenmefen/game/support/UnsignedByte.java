@@ -33,6 +33,6 @@ public final class UnsignedByte implements Comparable {
     @Override
     public int compareTo(Object other) {
         // Both sides are masked to 0..255 first, so 0xFF ranks above 0x7F.
-        return Strings.compare(value & 0xFF, ((UnsignedByte) other).value & 0xFF);
+        return ObjectEquality.compare(value & 0xFF, ((UnsignedByte) other).value & 0xFF);
     }
 }
