@@ -97,5 +97,13 @@ open class Color3(@JvmField val value: Long) {
         @JvmStatic fun equalsRaw(a: Long, b: Long): Boolean = a == b
         @JvmStatic fun equalsValue(a: Long, b: Long): Boolean = a == b
         @JvmStatic fun describe(color: Long): String = Color(color.toULong()).toString()
+
+        // Compose's named colours under their short field names (Color.Companion in declaration
+        // order from b): Black, Gray, LightGray, White, Red.
+        @JvmField val b = Color.Black.value.toLong()
+        @JvmField val d = Color.Gray.value.toLong()
+        @JvmField val e = Color.LightGray.value.toLong()
+        @JvmField val f = Color.White.value.toLong()
+        @JvmField val g = Color.Red.value.toLong()
     }
 }

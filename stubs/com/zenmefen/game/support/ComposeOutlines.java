@@ -82,4 +82,9 @@ public class ComposeOutlines {
         Spacers.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, height));
         return state.getValue();
     }
+
+    /** Two texts one after another. */
+    public static String concat(String first, String second) {
+        return first + second;
+    }
 }

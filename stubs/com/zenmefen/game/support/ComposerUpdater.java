@@ -57,4 +57,16 @@ public class ComposerUpdater {
     public static Modifier horizontalScroll(Modifier modifier, ScrollState state) {
         return ScrollKt.horizontalScroll(modifier, state, true, null, false);
     }
+
+    public static ScrollState l(Composer composer) {
+        return rememberScrollState(composer);
+    }
+
+    public static Modifier p(Modifier modifier, ScrollState state) {
+        return verticalScroll(modifier, state);
+    }
+
+    public static Modifier j(Modifier modifier, ScrollState state) {
+        return horizontalScroll(modifier, state);
+    }
 }

@@ -22,4 +22,9 @@ public final class FormatUtils {
         }
         return text.toString();
     }
+
+    /** Three texts one after another. */
+    public static String format(String first, String second, String third) {
+        return first + second + third;
+    }
 }

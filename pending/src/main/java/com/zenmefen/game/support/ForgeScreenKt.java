@@ -64,7 +64,7 @@ public abstract class ForgeScreenKt {
             Shape rectShape = ComposedModifierKt.g;
             Modifier modifierB = androidx.compose.foundation.a.b(modifierD, scrim, rectShape);
             Object R = composerImpl.rememberedValue();
-            ComposerEmpty composerEmpty = Composer.Companion;
+            Composer.Companion composerEmpty = Composer.Companion;
             composerEmpty.getClass();
             Object empty = ComposerEmpty.b;
             if (R == empty) {
@@ -93,7 +93,7 @@ public abstract class ForgeScreenKt {
             Function2 nodeSetter2 = ComposeNodeSlots.d;
             ComposerUpdater.m(composerImpl, nodeSetter2, immutableHashMapM);
             Function2 nodeSetter3 = ComposeNodeSlots.f;
-            if (composerImpl.getInserting() || !Strings.m(composerImpl.rememberedValue(), iW)) {
+            if (composerImpl.getInserting() || !ObjectEquality.m(composerImpl.rememberedValue(), iW)) {
                 Narratives.applyCompositeHash(iW, composerImpl, iW, nodeSetter3);
             }
             Function2 nodeSetter4 = ComposeNodeSlots.c;
@@ -125,7 +125,7 @@ public abstract class ForgeScreenKt {
             }
             ComposerUpdater.m(composerImpl, nodeSetter, columnPolicy);
             ComposerUpdater.m(composerImpl, nodeSetter2, immutableHashMapM2);
-            if (composerImpl.getInserting() || !Strings.m(composerImpl.rememberedValue(), iW2)) {
+            if (composerImpl.getInserting() || !ObjectEquality.m(composerImpl.rememberedValue(), iW2)) {
                 Narratives.applyCompositeHash(iW2, composerImpl, iW2, nodeSetter3);
             }
             ComposerUpdater.m(composerImpl, nodeSetter4, materializedModifierS02);
@@ -183,7 +183,7 @@ public abstract class ForgeScreenKt {
         // the widened i3.
         ScopeUpdateScope scopeUpdate2V = composerImpl.endRestartGroup();
         if (scopeUpdate2V != null) {
-            scopeUpdate2V.d = new StringActionsRestart(pack, onUnlock, onDismiss, i2, 2);
+            scopeUpdate2V.updateScope(new StringActionsRestart(pack, onUnlock, onDismiss, i2, 2));
         }
     }
 
@@ -267,7 +267,7 @@ public abstract class ForgeScreenKt {
             Function2 nodeSetter2 = ComposeNodeSlots.d;
             ComposerUpdater.m(composerImpl, nodeSetter2, immutableHashMapM);
             Function2 nodeSetter3 = ComposeNodeSlots.f;
-            if (composerImpl.getInserting() || !Strings.m(composerImpl.rememberedValue(), iW)) {
+            if (composerImpl.getInserting() || !ObjectEquality.m(composerImpl.rememberedValue(), iW)) {
                 Narratives.applyCompositeHash(iW, composerImpl, iW, nodeSetter3);
             }
             Function2 nodeSetter4 = ComposeNodeSlots.c;
@@ -285,7 +285,7 @@ public abstract class ForgeScreenKt {
             }
             ComposerUpdater.m(composerImpl, nodeSetter, measurePolicyWithConstraintsA);
             ComposerUpdater.m(composerImpl, nodeSetter2, immutableHashMapM2);
-            if (composerImpl.getInserting() || !Strings.m(composerImpl.rememberedValue(), iW2)) {
+            if (composerImpl.getInserting() || !ObjectEquality.m(composerImpl.rememberedValue(), iW2)) {
                 Narratives.applyCompositeHash(iW2, composerImpl, iW2, nodeSetter3);
             }
             ComposerUpdater.m(composerImpl, nodeSetter4, materializedModifierS02);
@@ -331,14 +331,14 @@ public abstract class ForgeScreenKt {
             }
             ComposerUpdater.m(composerImpl, nodeSetter, boxPolicy);
             ComposerUpdater.m(composerImpl, nodeSetter2, immutableHashMapM3);
-            if (composerImpl.getInserting() || !Strings.m(composerImpl.rememberedValue(), iW3)) {
+            if (composerImpl.getInserting() || !ObjectEquality.m(composerImpl.rememberedValue(), iW3)) {
                 Narratives.applyCompositeHash(iW3, composerImpl, iW3, nodeSetter3);
             }
             ComposerUpdater.m(composerImpl, nodeSetter4, materializedModifierS03);
             Modifier modifierN = androidx.compose.foundation.layout.c.n(modifierCompanion2, 210.0F);
             Object R8 = composerImpl.rememberedValue();
             if (R8 == empty) {
-                R8 = new PreviewFactory(10);
+                R8 = new FunctionDispatcher(10);
                 composerImpl.updateRememberedValue(R8);
             }
             ParamAction previewFactory = (ParamAction) R8;
@@ -347,7 +347,7 @@ public abstract class ForgeScreenKt {
                 // The updater captures the four state objects themselves, not their values. Those
                 // objects are created once above and never replaced, so it can be built once and
                 // still follow every selection change.
-                PreviewUpdater previewUpdater = new PreviewUpdater(shapeState, colorState, barsState, numbersState, 3);
+                GameActionHandler previewUpdater = new GameActionHandler(shapeState, colorState, barsState, numbersState, 3);
                 composerImpl.updateRememberedValue(previewUpdater);
                 R9 = previewUpdater;
             }
@@ -359,7 +359,7 @@ public abstract class ForgeScreenKt {
             composerImpl.startMovableGroup(-203038344, ((Number) refreshKey.getValue()).intValue());
             String textMono3 = LocaleManager.translate("g.shape");
             String textMono4 = LocaleManager.translate("g.the_disc_s_outer");
-            List list2 = HudSkins.SHAPE_OPTIONS;
+            List list2 = HudSkins.shapeNames;
             String str3 = (String) shapeState.getValue();
             Object R10 = composerImpl.rememberedValue();
             if (R10 == empty) {
@@ -383,7 +383,7 @@ public abstract class ForgeScreenKt {
             showOptionGroup("shape", textMono3, textMono4, list2, str3, "CIRCLE", clickAction, (ParamAction) R11, composerImpl, 1769478);
             String textMono5 = LocaleManager.translate("g.color");
             String textMono6 = LocaleManager.translate("g.the_accent_palette");
-            List list4 = HudSkins.COLOR_OPTIONS;
+            List list4 = HudSkins.colorNames;
             String str5 = (String) colorState.getValue();
             Object R12 = composerImpl.rememberedValue();
             if (R12 == empty) {
@@ -400,7 +400,7 @@ public abstract class ForgeScreenKt {
             showOptionGroup("color", textMono5, textMono6, list4, str5, "EMERALD", clickAction2, (ParamAction) R13, composerImpl, 1769478);
             String textMono7 = LocaleManager.translate("g.bars");
             String textMono8 = LocaleManager.translate("g.the_telemetry_arc_style");
-            List list6 = HudSkins.BAR_OPTIONS;
+            List list6 = HudSkins.barNames;
             String str6 = (String) barsState.getValue();
             Object R14 = composerImpl.rememberedValue();
             if (R14 == empty) {
@@ -417,7 +417,7 @@ public abstract class ForgeScreenKt {
             showOptionGroup("bars", textMono7, textMono8, list6, str6, "ARC", clickAction3, (ParamAction) R15, composerImpl, 1769478);
             String textMono9 = LocaleManager.translate("g.1_5_numbers");
             String textMono10 = LocaleManager.translate("g.the_readout_style");
-            List list8 = HudSkins.NUMBER_OPTIONS;
+            List list8 = HudSkins.numberNames;
             String str7 = (String) numbersState.getValue();
             Object R16 = composerImpl.rememberedValue();
             if (R16 == empty) {
@@ -467,7 +467,7 @@ public abstract class ForgeScreenKt {
         // Stores a restart holding onBack and the original i2.
         ScopeUpdateScope scopeUpdate2V = composerImpl.endRestartGroup();
         if (scopeUpdate2V != null) {
-            scopeUpdate2V.d = new ActionRestart(onBack, i2, 6);
+            scopeUpdate2V.updateScope(new ActionRestart(onBack, i2, 6));
         }
     }
 
@@ -491,7 +491,7 @@ public abstract class ForgeScreenKt {
         if (((0x492493 & i3) != 4793490 || !composerImpl.getSkipping())) {
             // Read on every run of the body. Since it is not an argument, the caller's refreshKey
             // is what forces a new run after a purchase.
-            boolean zD = HudSkins.isPackOwned((Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext()), str);
+            boolean zD = HudSkins.isSkinOwned((Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext()), str);
             Modifier.Companion modifierCompanion2 = Modifier.Companion;
             Modifier modifierB = androidx.compose.foundation.a.b(Arrangement2.s(androidx.compose.foundation.layout.a.p(0.0F, 10.0F, 0.0F,
                     0.0F, 13, androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0F)), CornerShapes.a(8.0F)), cardColor, rectShape);
@@ -521,7 +521,7 @@ public abstract class ForgeScreenKt {
             Function2 nodeSetter2 = ComposeNodeSlots.d;
             ComposerUpdater.m(composerImpl, nodeSetter2, immutableHashMapM);
             Function2 nodeSetter3 = ComposeNodeSlots.f;
-            if (composerImpl.getInserting() || !Strings.m(composerImpl.rememberedValue(), iW)) {
+            if (composerImpl.getInserting() || !ObjectEquality.m(composerImpl.rememberedValue(), iW)) {
                 Narratives.applyCompositeHash(iW, composerImpl, iW, nodeSetter3);
             }
             Function2 nodeSetter4 = ComposeNodeSlots.c;
@@ -539,7 +539,7 @@ public abstract class ForgeScreenKt {
             }
             ComposerUpdater.m(composerImpl, nodeSetter, measurePolicyWithConstraintsA);
             ComposerUpdater.m(composerImpl, nodeSetter2, immutableHashMapM2);
-            if (composerImpl.getInserting() || !Strings.m(composerImpl.rememberedValue(), iW2)) {
+            if (composerImpl.getInserting() || !ObjectEquality.m(composerImpl.rememberedValue(), iW2)) {
                 Narratives.applyCompositeHash(iW2, composerImpl, iW2, nodeSetter3);
             }
             ComposerUpdater.m(composerImpl, nodeSetter4, materializedModifierS02);
@@ -556,7 +556,7 @@ public abstract class ForgeScreenKt {
             }
             ComposerUpdater.m(composerImpl, nodeSetter, measurePolicyA2);
             ComposerUpdater.m(composerImpl, nodeSetter2, immutableHashMapM3);
-            if (composerImpl.getInserting() || !Strings.m(composerImpl.rememberedValue(), iW3)) {
+            if (composerImpl.getInserting() || !ObjectEquality.m(composerImpl.rememberedValue(), iW3)) {
                 Narratives.applyCompositeHash(iW3, composerImpl, iW3, nodeSetter3);
             }
             ComposerUpdater.m(composerImpl, nodeSetter4, materializedModifierS03);
@@ -613,7 +613,7 @@ public abstract class ForgeScreenKt {
             }
             ComposerUpdater.m(composerImpl, nodeSetter, measurePolicyWithConstraintsA2);
             ComposerUpdater.m(composerImpl, nodeSetter2, immutableHashMapM4);
-            if (composerImpl.getInserting() || !Strings.m(composerImpl.rememberedValue(), iW4)) {
+            if (composerImpl.getInserting() || !ObjectEquality.m(composerImpl.rememberedValue(), iW4)) {
                 Narratives.applyCompositeHash(iW4, composerImpl, iW4, nodeSetter3);
             }
             ComposerUpdater.m(composerImpl, nodeSetter4, materializedModifierS04);
@@ -621,7 +621,7 @@ public abstract class ForgeScreenKt {
             // Unchecked cast: every element of list must be a String, or the loop throws
             // ClassCastException. An empty list draws no chips.
             for (String elementData : (List<String>) list) {
-                boolean zM = Strings.m(elementData, str5);
+                boolean zM = ObjectEquality.m(elementData, str5);
                 // An option is usable when its pack is owned or it is the free default.
                 boolean cached;
                 if (!zD && !zM) {
@@ -631,7 +631,7 @@ public abstract class ForgeScreenKt {
                 }
                 // didRemove is computed from str4 and the option. It picks the accent color, the
                 // heavier weight and a fill of 0.18 instead of 0.06.
-                boolean didRemove = Strings.m(str4, elementData);
+                boolean didRemove = ObjectEquality.m(str4, elementData);
                 long color;
                 // A chip that is not usable is always muted, whatever didRemove is.
                 if (!cached) {
@@ -670,7 +670,7 @@ public abstract class ForgeScreenKt {
         // Stores a restart holding all eight arguments and the original i2.
         ScopeUpdateScope scopeUpdate2V = composerImpl.endRestartGroup();
         if (scopeUpdate2V != null) {
-            scopeUpdate2V.d = new OptionGroupRestart(str, str2, str3, list, str4, str5, clickAction, bVar, i2);
+            scopeUpdate2V.updateScope(new OptionGroupRestart(str, str2, str3, list, str4, str5, clickAction, bVar, i2));
         }
     }
 }

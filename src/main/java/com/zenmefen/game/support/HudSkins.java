@@ -72,7 +72,7 @@ public abstract class HudSkins {
             bytes.getClass();
             byte[] digest = instance.digest(bytes);
             digest.getClass();
-            return StringUtils2.toHex(16, ArrayUtils.transform(digest, new FunctionDispatcher(11), 30));
+            return StringUtils2.toHex(16, ArrayUtils.transform(digest, b -> String.format("%02x", b), 30));
         } catch (Throwable th) {
             throw rethrow(th);
         }
