@@ -69,4 +69,12 @@ public class ComposerUpdater {
     public static Modifier j(Modifier modifier, ScrollState state) {
         return horizontalScroll(modifier, state);
     }
+
+    public static ScrollState densityScope(Composer composer) {
+        return rememberScrollState(composer);
+    }
+
+    public static Modifier then(Modifier modifier, ScrollState state) {
+        return verticalScroll(modifier, state);
+    }
 }

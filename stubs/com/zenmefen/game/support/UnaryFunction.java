@@ -6,5 +6,5 @@ package com.zenmefen.game.support;
 
 import kotlin.jvm.functions.Function1;
 
-public interface UnaryFunction extends Function1<Object, Object>, cx1, OneArgFunction, Callback1, ParamAction {
+public interface UnaryFunction extends Function1<Object, Object>, cx1, OneArgFunction, Callback1, ParamAction, CommandSender {
 }

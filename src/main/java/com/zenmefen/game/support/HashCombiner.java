@@ -90,4 +90,16 @@ public final class HashCombiner {
         state.setFloatValue(value);
         prefs.edit().putFloat(key, stored).apply();
     }
+
+    /** A Spacer of the given height, then a modifier filling that fraction of the width. */
+    public static androidx.compose.ui.Modifier spacerFillWidth(androidx.compose.ui.Modifier spacerModifier, float height, androidx.compose.runtime.Composer composer,
+            androidx.compose.ui.Modifier modifier, float fraction) {
+        Spacers.spacer(composer, androidx.compose.foundation.layout.c.h(spacerModifier, height));
+        return androidx.compose.foundation.layout.c.f(modifier, fraction);
+    }
+
+    public static androidx.compose.ui.Modifier weight(androidx.compose.ui.Modifier spacerModifier, float height, androidx.compose.runtime.Composer composer,
+            androidx.compose.ui.Modifier modifier, float fraction) {
+        return spacerFillWidth(spacerModifier, height, composer, modifier, fraction);
+    }
 }

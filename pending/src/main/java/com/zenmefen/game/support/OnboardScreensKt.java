@@ -12,6 +12,7 @@ import kotlin.jvm.functions.Function2;
 import android.content.Context;
 
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.compose.ui.unit.LayoutDirection;
 
 import java.util.Iterator;
 
@@ -442,7 +443,7 @@ public abstract class OnboardScreensKt {
             // context, the wrapped function and the counter.
             String language = LocaleManager.getLanguage();
             // Right-to-left layout for RTL languages
-            UiLayoutDirection layoutDirection = LocaleManager.getCurrentLanguage().isRtl ? UiLayoutDirection.Rtl : UiLayoutDirection.Ltr;
+            LayoutDirection layoutDirection = LocaleManager.getCurrentLanguage().rtl ? LayoutDirection.Rtl : LayoutDirection.Ltr;
             Arrangement2.provideLocals(AndroidLocalsKt.LOCAL_LAYOUT_DIRECTION.provides(layoutDirection), ListFactory.composableLambda(-1517786424, new ContextCallback(language, context, unaryFunction, stateHolder, 4), composerImpl), composerImpl, 56);
         } else {
             composerImpl.skipToGroupEnd();
