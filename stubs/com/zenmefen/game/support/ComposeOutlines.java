@@ -87,4 +87,12 @@ public class ComposeOutlines {
     public static String concat(String first, String second) {
         return first + second;
     }
+
+    /** A Spacer of the given height, then a modifier filling that fraction of the width. */
+    public static Modifier spacerFillWidth(Modifier spacerModifier, float height, Composer composer, Modifier modifier, float fraction) {
+        Spacers.spacer(composer, androidx.compose.foundation.layout.c.h(spacerModifier, height));
+        return androidx.compose.foundation.layout.c.f(modifier, fraction);
+    }
+
+    public static Modifier spacedFillWidth(Modifier s, float h, Composer c, Modifier m, float f) { return spacerFillWidth(s, h, c, m, f); }
 }

@@ -27,4 +27,10 @@ public final class FormatUtils {
     public static String format(String first, String second, String third) {
         return first + second + third;
     }
+
+    /** An end, then a Spacer of the given height below it. */
+    public static void endNodeWithSpacer(androidx.compose.runtime.Composer composer, boolean node, androidx.compose.ui.Modifier modifier, float height,
+            androidx.compose.runtime.Composer spacerComposer) {
+        ComposeOutlines.endNodeWithSpacer(composer, node, modifier, height, spacerComposer);
+    }
 }

@@ -94,8 +94,7 @@ public final class HashCombiner {
     /** A Spacer of the given height, then a modifier filling that fraction of the width. */
     public static androidx.compose.ui.Modifier spacerFillWidth(androidx.compose.ui.Modifier spacerModifier, float height, androidx.compose.runtime.Composer composer,
             androidx.compose.ui.Modifier modifier, float fraction) {
-        Spacers.spacer(composer, androidx.compose.foundation.layout.c.h(spacerModifier, height));
-        return androidx.compose.foundation.layout.c.f(modifier, fraction);
+        return ComposeOutlines.spacerFillWidth(spacerModifier, height, composer, modifier, fraction);
     }
 
     public static androidx.compose.ui.Modifier weight(androidx.compose.ui.Modifier spacerModifier, float height, androidx.compose.runtime.Composer composer,

@@ -26,3 +26,9 @@ fun restoreLanguage(context: Context) = LocaleManager.restoreLanguage(context)
 
 /** Makes the given language code the chosen one and keeps it (onboarding's language step). */
 fun showMessage(context: Context, languageCode: String) = LocaleManager.setLanguage(context, languageCode)
+
+/** The selectable languages. */
+@JvmField val languages: List<LanguageOption> = LocaleManager.languages
+
+/** Per-language maps consulted before the bundled tables. */
+@JvmField val translationCache: LazyValue = LocaleManager.translationOverrides

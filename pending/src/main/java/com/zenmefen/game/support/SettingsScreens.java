@@ -174,7 +174,7 @@ public abstract class SettingsScreens {
         if (scopeUpdateEndRestartGroup != null) {
             // The stored updater carries the same arguments, so this scope can be recomposed on
             // its own.
-            scopeUpdateEndRestartGroup.updater = new DispatchLambda2(str, i, 13, list);
+            scopeUpdateEndRestartGroup.updateScope(new DispatchLambda2(str, i, 13, list));
         }
     }
 
@@ -277,7 +277,7 @@ public abstract class SettingsScreens {
         ScopeUpdateScope scopeUpdateEndRestartGroup = composerImpl.endRestartGroup();
         if (scopeUpdateEndRestartGroup != null) {
             // Stores the same context and flags, so the screen can be recomposed on its own.
-            scopeUpdateEndRestartGroup.updater = new ScopeUpdate(context, i, 3);
+            scopeUpdateEndRestartGroup.updateScope(new ScopeUpdate(context, i, 3));
         }
     }
 
@@ -465,7 +465,7 @@ public abstract class SettingsScreens {
         }
         ScopeUpdateScope scopeUpdateEndRestartGroup = composerImpl.endRestartGroup();
         if (scopeUpdateEndRestartGroup != null) {
-            scopeUpdateEndRestartGroup.updater = new PrefsCallback(prefs, onToggleDiagnostics, i, 1);
+            scopeUpdateEndRestartGroup.updateScope(new PrefsCallback(prefs, onToggleDiagnostics, i, 1));
         }
     }
 
@@ -526,7 +526,7 @@ public abstract class SettingsScreens {
         }
         ScopeUpdateScope scopeUpdateEndRestartGroup = composerImpl.endRestartGroup();
         if (scopeUpdateEndRestartGroup != null) {
-            scopeUpdateEndRestartGroup.updater = new UnlockDialogUpdater(i, 1, clickAction, dismiss);
+            scopeUpdateEndRestartGroup.updateScope(new UnlockDialogUpdater(i, 1, clickAction, dismiss));
         }
     }
 
@@ -575,9 +575,9 @@ public abstract class SettingsScreens {
                     // A language with no entry in the cache counts every key in translations as
                     // missing. With 120 keys, for example, the result is 120.
                     if (map == null) {
-                        missingCount = LocalizedStrings5.translations.size();
+                        missingCount = UiStrings.labels.size();
                     } else {
-                        Iterable keys = (Iterable) LocalizedStrings5.translations.keySet();
+                        Iterable keys = (Iterable) UiStrings.labels.keySet();
                         // An empty key set gives zero without iterating. A key source that is not
                         // a Collection is always iterated.
                         if (!(keys instanceof Collection) || !((Collection) keys).isEmpty()) {
@@ -800,7 +800,7 @@ public abstract class SettingsScreens {
         }
         ScopeUpdateScope scopeUpdateEndRestartGroup = composerImpl.endRestartGroup();
         if (scopeUpdateEndRestartGroup != null) {
-            scopeUpdateEndRestartGroup.updater = new ScopeUpdate(context, i, 2);
+            scopeUpdateEndRestartGroup.updateScope(new ScopeUpdate(context, i, 2));
         }
     }
 }

@@ -1,0 +1,9 @@
+// The code's name for Compose's Alignment: Companion is the real one.
+package com.zenmefen.game.support;
+
+public final class UiAlignment {
+    public static final androidx.compose.ui.Alignment.Companion Companion = androidx.compose.ui.Alignment.Companion;
+
+    private UiAlignment() {
+    }
+}
