@@ -183,7 +183,7 @@ public abstract class ForgeScreenKt {
         // the widened i3.
         ScopeUpdateScope scopeUpdate2V = composerImpl.endRestartGroup();
         if (scopeUpdate2V != null) {
-            scopeUpdate2V.updateScope(new StringActionsRestart(pack, onUnlock, onDismiss, i2, 2));
+            scopeUpdate2V.updateScope(new ScreenLambda2(pack, onUnlock, onDismiss, i2, 2));
         }
     }
 
@@ -467,7 +467,7 @@ public abstract class ForgeScreenKt {
         // Stores a restart holding onBack and the original i2.
         ScopeUpdateScope scopeUpdate2V = composerImpl.endRestartGroup();
         if (scopeUpdate2V != null) {
-            scopeUpdate2V.updateScope(new ActionRestart(onBack, i2, 6));
+            scopeUpdate2V.updateScope(new StepDispatcher(onBack, i2, 6));
         }
     }
 

@@ -425,7 +425,7 @@ public abstract class SettingsScreens {
             boolean zChanged = composerImpl.changedInstance(prefs) | composerImpl.changedInstance(context);
             Object objRememberedValue3 = composerImpl.rememberedValue();
             if (zChanged || objRememberedValue3 == emptyMarker5) {
-                objRememberedValue3 = new ToggleDiagnosticsAction(prefs, onToggleDiagnostics, context, mutableCell2, mutableCell);
+                objRememberedValue3 = new ScreenCallbacks(prefs, onToggleDiagnostics, context, mutableCell2, mutableCell);
                 composerImpl.updateRememberedValue(objRememberedValue3);
             }
             UnaryFunction unaryFunction = (UnaryFunction) objRememberedValue3;

@@ -1,0 +1,27 @@
+package com.zenmefen.game.support;
+
+import android.content.SharedPreferences;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+
+/** Recomposes the diagnostics panel (kind 1) with the prefs, callback and flags it was first called with. */
+public final class PrefsCallback implements Function2<Composer, Integer, kotlin.Unit> {
+    public final SharedPreferences prefs;
+    public final UnaryFunction onToggleDiagnostics;
+    public final int changed;
+    public final int kind;
+
+    public PrefsCallback(SharedPreferences prefs, UnaryFunction onToggleDiagnostics, int changed, int kind) {
+        this.prefs = prefs;
+        this.onToggleDiagnostics = onToggleDiagnostics;
+        this.changed = changed;
+        this.kind = kind;
+    }
+
+    @Override
+    public final kotlin.Unit invoke(Composer composer, Integer force) {
+        SettingsScreens.diagnosticsSettings(prefs, onToggleDiagnostics, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+        return kotlin.Unit.INSTANCE;
+    }
+}
