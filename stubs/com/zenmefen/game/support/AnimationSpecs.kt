@@ -20,6 +20,8 @@ object AnimationSpecs {
     @JvmStatic fun tween(durationMillis: Int, mask: Int, easing: Easing?): DurationBasedAnimationSpec<Float> =
         tween(durationMillis, 0, if (mask and 4 != 0 || easing == null) FastOutSlowInEasing else easing)
 
+    /** tween(durationMillis, delay 0, easing) under its short name. */
+    @JvmStatic fun S(durationMillis: Int, mask: Int, easing: Easing?): DurationBasedAnimationSpec<Float> = tween(durationMillis, mask, easing)
     @JvmStatic fun infiniteRepeatable(spec: DurationBasedAnimationSpec<Float>, repeatMode: Int, mask: Int): InfiniteRepeatableSpec<Float> =
         infiniteRepeatable(spec, if (repeatMode == 2) RepeatMode.Reverse else RepeatMode.Restart)
     @JvmStatic fun infiniteRepeat(spec: DurationBasedAnimationSpec<Float>, repeatMode: Int, mask: Int) = infiniteRepeatable(spec, repeatMode, mask)

@@ -95,4 +95,14 @@ public class ComposeOutlines {
     }
 
     public static Modifier spacedFillWidth(Modifier s, float h, Composer c, Modifier m, float f) { return spacerFillWidth(s, h, c, m, f); }
+
+    /** The node's modifier set through the real Composer, then the text of a translation key. */
+    public static String modifierText(Composer composer, Modifier materialized, String key) {
+        ComposerUpdater.set(composer, ComposeNodeSlots.SET_MODIFIER, materialized);
+        return LocaleManager.translate(key);
+    }
+
+    public static Object spacerValue(Modifier m, float h, Composer c, androidx.compose.runtime.State<?> state) { return spacerThenValue(m, h, c, state); }
+    public static String spacerText(Modifier m, float h, Composer c, String key) { return spacedString(m, h, c, key); }
+    public static String k(Modifier m, float h, Composer c, String key) { return spacedString(m, h, c, key); }
 }

@@ -10,4 +10,8 @@ public final class FileIo {
     public static byte[] readBytes(File file) {
         return kotlin.io.FilesKt.readBytes(file);
     }
+
+    public static String readText(java.io.File file) {
+        return kotlin.io.FilesKt.readText(file, kotlin.text.Charsets.UTF_8);
+    }
 }

@@ -37,4 +37,8 @@ public class Localizer {
     public static android.graphics.drawable.Drawable getDrawable(android.content.Context context, int id) {
         return androidx.appcompat.content.res.AppCompatResources.getDrawable(context, id);
     }
+
+    public static String c0(String key, Object... args) {
+        return LocalizedStringsKt.format(key, args);
+    }
 }

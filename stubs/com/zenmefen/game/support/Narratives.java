@@ -20,4 +20,12 @@ public class Narratives extends NodeHashes {
         sb.append(close);
         return sb.toString();
     }
+
+    public static String concat3(String a, String b, String c) {
+        return a + b + c;
+    }
+
+    public static String concat4(String a, String b, String c, String d) {
+        return a + b + c + d;
+    }
 }

@@ -1,7 +1,7 @@
 package com.zenmefen.game.support;
 
 /** Data-class hash step for a long field, and two numbers set into three texts. */
-public final class FormatUtils {
+public final class FormatUtils extends ComposeOutlines {
     private FormatUtils() {
     }
 
@@ -26,11 +26,5 @@ public final class FormatUtils {
     /** Three texts one after another. */
     public static String format(String first, String second, String third) {
         return first + second + third;
-    }
-
-    /** An end, then a Spacer of the given height below it. */
-    public static void endNodeWithSpacer(androidx.compose.runtime.Composer composer, boolean node, androidx.compose.ui.Modifier modifier, float height,
-            androidx.compose.runtime.Composer spacerComposer) {
-        ComposeOutlines.endNodeWithSpacer(composer, node, modifier, height, spacerComposer);
     }
 }

@@ -101,4 +101,13 @@ public final class HashCombiner {
             androidx.compose.ui.Modifier modifier, float fraction) {
         return spacerFillWidth(spacerModifier, height, composer, modifier, fraction);
     }
+
+    /** The prefix, then the number. */
+    public static String prefixInt(int value, String prefix) {
+        return prefix + value;
+    }
+
+    public static String p(int value, String prefix) {
+        return prefixInt(value, prefix);
+    }
 }
