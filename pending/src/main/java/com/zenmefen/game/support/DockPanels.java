@@ -234,7 +234,7 @@ public abstract class DockPanels {
         // `i`, not the computed dirty mask. It is only set when v() returns a scope.
         ScopeUpdateScope scopeUpdateV = composerImplF.endRestartGroup();
         if (scopeUpdateV != null) {
-            scopeUpdateV.d = new CallbackAdapter(premiumDockId, i, onUnlock, onCancel);
+            scopeUpdateV.updateScope(new CallbackAdapter(premiumDockId, i, onUnlock, onCancel));
         }
     }
 
@@ -337,7 +337,7 @@ public abstract class DockPanels {
             boolean zIsNegative = ((Number) chargerAmpsState$delegate.getValue()).doubleValue() < 0.0;
             // The limit is 3 docks when both DockUnlocker checks pass, otherwise 2. It stays a
             // float because it is compared with d() and passed to DockListContent as is.
-            float maxDocks = DockUnlocker.b(context) && DockUnlocker.c(context) ? 3.0f : 2.0f;
+            float maxDocks = DockUnlocker.ownsDockA(context) && DockUnlocker.ownsDockB(context) ? 3.0f : 2.0f;
             // The panel border alpha below is this value × 0.35 + 0.25. For example, 0.3 gives
             // 0.355 and 1.0 gives 0.6.
             ContentLayout glowState = BorderModifier.c(BorderModifier.U("hdr", composerImplF, 0), 0.3f, 1.0f, AnimationSpecs.z(AnimationSpecs.S(1400, 2, EasingCurves.c), 2, 4), "glow", composerImplF, 29112, 0);
@@ -591,7 +591,7 @@ public abstract class DockPanels {
         ScopeUpdateScope scopeUpdateV = composerImplF.endRestartGroup();
         if (scopeUpdateV != null) {
             // The restart reruns this screen with the same onManage and the original `i`.
-            scopeUpdateV.d = new StepDispatcher(onManage, i, 3);
+            scopeUpdateV.updateScope(new StepDispatcher(onManage, i, 3));
         }
     }
 
@@ -806,7 +806,7 @@ public abstract class DockPanels {
         ScopeUpdateScope scopeUpdateV = composerImplF.endRestartGroup();
         if (scopeUpdateV != null) {
             // The restart reruns the sheet with the same seven arguments and the original `i`.
-            scopeUpdateV.d = new ChargeSequenceAction(dock, drones, docks, function2, onUnlock, onDetail, i);
+            scopeUpdateV.updateScope(new ChargeSequenceAction(dock, drones, docks, function2, onUnlock, onDetail, i));
         }
     }
 
@@ -1058,7 +1058,7 @@ public abstract class DockPanels {
         }
         ScopeUpdateScope scopeUpdateV = composerImplF.endRestartGroup();
         if (scopeUpdateV != null) {
-            scopeUpdateV.d = new DockSlotAction(dock, dockedDrone, amps, fillRatio, isDischarging, modifier, onSlot, i);
+            scopeUpdateV.updateScope(new DockSlotAction(dock, dockedDrone, amps, fillRatio, isDischarging, modifier, onSlot, i));
         }
     }
 
@@ -1419,7 +1419,7 @@ public abstract class DockPanels {
         ScopeUpdateScope scopeUpdateV = composerImplF.endRestartGroup();
         if (scopeUpdateV != null) {
             // The restart reruns the card with all eleven arguments and the original `i`.
-            scopeUpdateV.d = new ReactorCardAction(dock, hasDrone, isDischarging, dockedDrone, currentAmps, fillRatio, glowPulse, modifier, onReactor, onCharge, i);
+            scopeUpdateV.updateScope(new ChargeDockAction(dock, hasDrone, isDischarging, dockedDrone, currentAmps, fillRatio, glowPulse, modifier, onReactor, onCharge, i));
         }
     }
 }
