@@ -1,7 +1,7 @@
 package com.zenmefen.game.support;
 
 import com.zenmefen.game.FabricatorActivity;
-import com.zenmefen.game.client.ChampionshipInspectorActivity;
+import com.zenmefen.game.client.ChampionshipExportActivity;
 
 /**
  * Pairs a ClickAction with an integer tag. No tag value changes the outcome: the wrapped action
@@ -85,7 +85,7 @@ public final class ActionWrapper implements ClickAction {
                 }
             case 11:
                 {
-                    int mode = ChampionshipInspectorActivity.DEFAULT_MODE;
+                    int mode = ChampionshipExportActivity.DEFAULT_MODE;
                     action.invoke();
                     return unit;
                 }
