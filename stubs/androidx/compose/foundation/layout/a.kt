@@ -24,3 +24,5 @@ fun p(start: Float, top: Float, end: Float, bottom: Float, mask: Int, m: Modifie
     m.padding(
         if (mask and 1 != 0) 0.dp else start.dp, if (mask and 2 != 0) 0.dp else top.dp,
         if (mask and 4 != 0) 0.dp else end.dp, if (mask and 8 != 0) 0.dp else bottom.dp)
+
+fun h(m: Modifier): Modifier = m.height(IntrinsicSize.Min)

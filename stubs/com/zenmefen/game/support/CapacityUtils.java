@@ -32,4 +32,6 @@ public abstract class CapacityUtils {
     public static Map mapOf(LocalizedString pair) {
         return singletonOf(pair);
     }
+
+    public static int capacity(int expectedSize) { return mapCapacity(expectedSize); }
 }

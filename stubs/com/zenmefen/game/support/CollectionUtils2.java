@@ -4,8 +4,8 @@ package com.zenmefen.game.support;
 
 import java.util.Collection;
 
-public final class CollectionUtils2 {
-    private CollectionUtils2() {
+public class CollectionUtils2 {
+    protected CollectionUtils2() {
     }
 
     public static int collectionSizeOrDefault(Iterable<?> iterable, int defaultSize) {

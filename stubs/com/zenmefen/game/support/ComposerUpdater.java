@@ -27,15 +27,12 @@ public class ComposerUpdater {
         set(composer, setter, value);
     }
 
-    /** Updater.update: like set, but a freshly inserted node is not written twice. */
+    /**
+     * The code's update of a layout node's policy, locals and modifier: Updater.set (the node
+     * gets the value on insertion too).
+     */
     public static void update(Composer composer, Function2 setter, Object value) {
-        boolean inserting = composer.getInserting();
-        if (inserting || !Objects.equals(composer.rememberedValue(), value)) {
-            composer.updateRememberedValue(value);
-            if (!inserting) {
-                composer.apply(value, setter);
-            }
-        }
+        set(composer, setter, value);
     }
 
     public static ScrollState rememberScrollState(Composer composer) {

@@ -57,3 +57,16 @@ object SliderDefaults {
     @JvmStatic fun h(thumb: Long, activeTrack: Long, inactiveTrack: Long, composer: Composer, changed: Int) =
         colors(thumb, activeTrack, inactiveTrack, composer, changed)
 }
+
+/** Other names of Slider and SliderDefaults. */
+object Sliders {
+    @JvmStatic fun slider(value: Float, onValueChange: kotlin.jvm.functions.Function1<*, *>, modifier: Modifier?, enabled: Boolean,
+                          valueRange: ClosedFloatingPointRange<Float>?, steps: Int, colors: SliderColors?, interactionSource: MutableInteractionSource?,
+                          composer: Composer, changed: Int, mask: Int) =
+        Slider.a(value, onValueChange, modifier, enabled, valueRange, steps, colors, interactionSource, composer, changed, mask)
+}
+
+object SliderStyles {
+    @JvmStatic fun colors(thumb: Long, activeTrack: Long, inactiveTrack: Long, composer: Composer, changed: Int): SliderColors =
+        SliderDefaults.colors(thumb, activeTrack, inactiveTrack, composer, changed)
+}

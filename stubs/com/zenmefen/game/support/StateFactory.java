@@ -8,7 +8,7 @@ import androidx.compose.runtime.State;
 import androidx.compose.runtime.snapshots.SnapshotStateMap;
 import kotlin.jvm.functions.Function0;
 
-public final class StateFactory {
+public class StateFactory {
     public static <T> MutableState<T> mutableStateOf(T value) {
         return SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());
     }
@@ -36,4 +36,6 @@ public final class StateFactory {
 
     public static <T> State<T> updatedState(T value, Composer composer) { return rememberUpdatedState(value, composer); }
     public static <T> State<T> rememberState(T value, Composer composer) { return rememberUpdatedState(value, composer); }
+
+    public static <T> MutableState<T> mutable(T value) { return mutableStateOf(value); }
 }

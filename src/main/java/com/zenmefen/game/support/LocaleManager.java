@@ -213,4 +213,8 @@ public abstract class LocaleManager {
         }
         catch (Throwable ignored) {}
     }
+
+    public static String get(String key) {
+        return translate(key);
+    }
 }

@@ -5,6 +5,11 @@ import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.material3.ButtonColors;
+import androidx.compose.material3.ButtonDefaults;
+import androidx.compose.material3.SliderColors;
 import androidx.compose.ui.layout.MeasurePolicy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -105,7 +110,7 @@ public abstract class GameScreensKt {
             Modifier base = Modifier.Companion;
             Modifier fullSize = androidx.compose.foundation.layout.c.d(base, 1.0f);
             long scrim = Colors.withAlpha(Colors.BLACK, 0.85f);
-            FlatShape rect = ModifierSupport.RECTANGLE;
+            Shape rect = ModifierSupport.RECTANGLE;
             Modifier overlay = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(androidx.compose.foundation.a.b(fullSize,
                     scrim, rect), true, null, onBack, 6), 16.0f);
             androidx.compose.ui.Alignment center = LayoutAlignments.CENTER;
@@ -166,15 +171,15 @@ public abstract class GameScreensKt {
             UiHelpers.update(ui, setModifier, cardModifier);
             String title = LocaleManager.get("g.lobby_qr_code");
             long titleSize = TextUnits.sp(16);
-            Weight bold = Weight.BOLD;
+            FontWeight bold = Weight.BOLD;
             long titleSpacing = TextUnits.sp(2);
             long cyan = COLOR_CYAN;
-            FontFamilyType mono = Fonts.MONOSPACE;
+            FontFamily mono = Fonts.MONOSPACE;
             Labels.text(title, null, cyan, titleSize, bold, mono, titleSpacing, null, null, 0L, 0, false, 0, 0, null, ui, 12782976, 0, 130834);
             String hint = ComposeShortcuts.spacerThenString(base, 4.0f, ui, "g.scan_with_controller_to");
             long hintSize = TextUnits.sp(9);
             Labels.text(hint, null, COLOR_GRAY, hintSize, null, mono, 0L, null, null, 0L, 0, false, 0, 0, null, ui, 3456, 0, 130994);
-            LayoutUtils.spacer(ui, androidx.compose.foundation.layout.c.h(base, 20.0f));
+            Spacers.spacer(ui, androidx.compose.foundation.layout.c.h(base, 20.0f));
             Modifier qrFrame = Layouts.clip(androidx.compose.foundation.layout.c.n(base, 220.0f), CornerShapes.rounded(4.0f));
             long white = Colors.WHITE;
             Modifier qrBox = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.b(qrFrame, white, rect), 10.0f);
@@ -211,14 +216,14 @@ public abstract class GameScreensKt {
             // This closes the white QR box node and then places the spacer that follows it.
             ComposeSteps.endNodeThenSpacer(ui, true, base, 20.0f, ui);
             long messageSize = TextUnits.sp(8);
-            TextAlignment centered = new TextAlignment(3);
+            Object centered = TextAlignment.center();
             // messageBits forwards message's own change bits into the text call's first slot, so
             // the label can skip when message has not changed.
             Labels.text(message, null, COLOR_MUTED, messageSize, null, mono, 0L, null, centered, 0L, 0, false, 0, 0, null, ui, messageBits | 0xd80, 0, 130482);
-            LayoutUtils.spacer(ui, androidx.compose.foundation.layout.c.h(base, 24.0f));
-            com.zenmefen.game.SectionDivider.draw(ui, 0);
-            LayoutUtils.spacer(ui, androidx.compose.foundation.layout.c.h(base, 20.0f));
-            ButtonPalette closeColors = ButtonStyles.colors(border, white, 0L, ui, 12);
+            Spacers.spacer(ui, androidx.compose.foundation.layout.c.h(base, 24.0f));
+            com.zenmefen.game.BootScreenContent.SectionDivider(ui, 0);
+            Spacers.spacer(ui, androidx.compose.foundation.layout.c.h(base, 20.0f));
+            ButtonColors closeColors = ButtonStyles.colors(border, white, 0L, ui, 12);
             Shape closeShape = CornerShapes.rounded(4.0f);
             Widgets.button(onBack, androidx.compose.foundation.layout.c.h(androidx.compose.foundation.layout.c.f(base, 1.0f), 48.0f),
                     false, closeShape, closeColors, null, null, null, null, ButtonLabels.QR_CLOSE, ui, 805306422, 484);
@@ -241,7 +246,7 @@ public abstract class GameScreensKt {
      * A labelled slider for match length in minutes, bounded to 3–60. The caller owns the value
      * and receives every change through onChange.
      */
-    public static final void MatchDurationSlider(float value, ValueCallback onChange, Composer composer, int changed) {
+    public static final void MatchDurationSlider(float value, UnaryFunction onChange, Composer composer, int changed) {
         Composer ui = (Composer) composer;
         ui.startRestartGroup(-110378002);
         // changedFloat compares the raw float. 4 or 2 lands in value's slot, bits 1 to 3.
@@ -295,8 +300,8 @@ public abstract class GameScreensKt {
             UiHelpers.update(ui, setModifier, headerModifier);
             String label = LocaleManager.get("g.match_duration");
             long labelSize = TextUnits.sp(12);
-            Weight bold = Weight.BOLD;
-            FontFamilyType mono = Fonts.MONOSPACE;
+            FontWeight bold = Weight.BOLD;
+            FontFamily mono = Fonts.MONOSPACE;
             Labels.text(label, null, white, labelSize, bold, mono, 0L, null, null, 0L, 0, false, 0, 0, null, ui, 200064, 0, 130962);
             // The label truncates toward zero, so a value of 10.7 shows "10 MIN". The slider
             // itself still holds 10.7.
@@ -307,11 +312,11 @@ public abstract class GameScreensKt {
             // This closes the header row. The column it sits in stays open until the end call
             // after the slider.
             ui.endNode();
-            LayoutUtils.spacer(ui, androidx.compose.foundation.layout.c.h(base, 8.0f));
+            Spacers.spacer(ui, androidx.compose.foundation.layout.c.h(base, 8.0f));
             // Both bounds are inclusive. The duration states that feed this slider start at 10,
             // which is inside the range.
-            SliderRange range = new SliderRange(3.0f, 60.0f);
-            SliderPalette sliderColors = SliderStyles.colors(cyan, Colors.withAlpha(cyan, 0.7f), Colors.withAlpha(white, 0.1f), ui, 1012);
+            FloatRange range = new FloatRange(3.0f, 60.0f);
+            SliderColors sliderColors = SliderStyles.colors(cyan, Colors.withAlpha(cyan, 0.7f), Colors.withAlpha(white, 0.1f), ui, 1012);
             // dirty & 0xe passes value's change bits on to the slider's first parameter. The
             // constant supplies the rest.
             Sliders.slider(value, onChange, androidx.compose.foundation.layout.c.f(base, 1.0f), false, range, 56, sliderColors, null, ui,
@@ -332,7 +337,7 @@ public abstract class GameScreensKt {
      * collateral. onStart receives the result through MultiplayerStartAction; onBack dismisses the
      * card.
      */
-    public static final void MultiplayerSettings(ClickAction onBack, ClickCallback2 onStart, Composer composer, int changed) {
+    public static final void MultiplayerSettings(ClickAction onBack, BinaryFunction onStart, Composer composer, int changed) {
         Composer ui = (Composer) composer;
         ui.startRestartGroup(501742136);
         // Only onStart is compared here, in the second slot (32 changed, 16 unchanged). onBack's
@@ -383,7 +388,7 @@ public abstract class GameScreensKt {
             Modifier fullSize = androidx.compose.foundation.layout.c.d(base, 1.0f);
             long black = Colors.BLACK;
             long scrim = Colors.withAlpha(black, 0.85f);
-            FlatShape rect = ModifierSupport.RECTANGLE;
+            Shape rect = ModifierSupport.RECTANGLE;
             Modifier overlay = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(androidx.compose.foundation.a.b(fullSize,
                     scrim, rect), true, null, onBack, 6), 16.0f);
             androidx.compose.ui.Alignment center = LayoutAlignments.CENTER;
@@ -441,10 +446,10 @@ public abstract class GameScreensKt {
             UiHelpers.update(ui, setModifier, cardModifier);
             String title = LocaleManager.get("g.multiplayer_tactical_link");
             long titleSize = TextUnits.sp(16);
-            Weight bold = Weight.BOLD;
+            FontWeight bold = Weight.BOLD;
             long titleSpacing = TextUnits.sp(2);
             long green = COLOR_GREEN;
-            FontFamilyType mono = Fonts.MONOSPACE;
+            FontFamily mono = Fonts.MONOSPACE;
             Labels.text(title, null, green, titleSize, bold, mono, titleSpacing, null, null, 0L, 0, false, 0, 0, null, ui, 12782976, 0, 130834);
             String subtitle = ComposeShortcuts.spacerThenString(base, 4.0f, ui, "g.configure_local_multiplayer_settings");
             long subtitleSize = TextUnits.sp(9);
@@ -474,7 +479,7 @@ public abstract class GameScreensKt {
             long reservesSize = TextUnits.sp(8);
             long reservesSpacing = TextUnits.sp(1);
             Labels.text(reservesLabel, null, COLOR_MUTED, reservesSize, null, mono, reservesSpacing, null, null, 0L, 0, false, 0, 0, null, ui, 12586368, 0, 130866);
-            LayoutUtils.spacer(ui, androidx.compose.foundation.layout.c.h(base, 2.0f));
+            Spacers.spacer(ui, androidx.compose.foundation.layout.c.h(base, 2.0f));
             String materialsLabel = Localizer.formatInt("g.raw_materials", rawMaterials);
             long red = COLOR_RED;
             // Hosting needs at least 1000 raw materials as collateral
@@ -541,7 +546,7 @@ public abstract class GameScreensKt {
             // This closes the tick box. The host row stays open until the two ends after the text
             // column.
             ui.endNode();
-            LayoutUtils.spacer(ui, androidx.compose.foundation.layout.c.r(base, 12.0f));
+            Spacers.spacer(ui, androidx.compose.foundation.layout.c.r(base, 12.0f));
             MeasurePolicy hostTextPolicy = Columns.policy(top, start, ui, 0);
             int hostTextHash = CompositeHash.of(ui);
             CompositionLocalMap hostTextLocals = ui.getCurrentCompositionLocalMap();
@@ -565,7 +570,7 @@ public abstract class GameScreensKt {
             // The first end closes the text column and the second closes the host row.
             ui.endNode();
             ui.endNode();
-            LayoutUtils.spacer(ui, androidx.compose.foundation.layout.c.h(base, 16.0f));
+            Spacers.spacer(ui, androidx.compose.foundation.layout.c.h(base, 16.0f));
             float minutes = ((Number) duration.getValue()).floatValue();
             Object setDuration = ui.rememberedValue();
             if (setDuration == emptySlot) {
@@ -574,7 +579,7 @@ public abstract class GameScreensKt {
                 setDuration = new FloatStateSetter(duration, 3);
                 ui.updateRememberedValue(setDuration);
             }
-            MatchDurationSlider(minutes, (ValueCallback) setDuration, ui, 48);
+            MatchDurationSlider(minutes, (UnaryFunction) setDuration, ui, 48);
             // The advisory and the consent toggle are composed only while hosting is true. Reading
             // the flag through this helper subscribes the pass to it.
             if ((Boolean) ComposeSteps.spacerThenValue(base, 16.0f, ui, hosting)) {
@@ -657,7 +662,7 @@ public abstract class GameScreensKt {
                 // This closes the tick's replace group, then the consent box node.
                 ui.endReplaceGroup();
                 ui.endNode();
-                LayoutUtils.spacer(ui, androidx.compose.foundation.layout.c.r(base, 10.0f));
+                Spacers.spacer(ui, androidx.compose.foundation.layout.c.r(base, 10.0f));
                 Labels.text(LocaleManager.get("g.i_consent_to_hosting"), null, white, TextUnits.sp(9), bold, mono, 0L, null, null, 0L, 0, false, 0, 0,
                         null, ui, 200064, 0, 130962);
                 // This closes the consent row node and the advisory column node, then the replace
@@ -669,8 +674,8 @@ public abstract class GameScreensKt {
                 ui.startReplaceGroup(-624829530);
                 ui.endReplaceGroup();
             }
-            LayoutUtils.spacer(ui, androidx.compose.foundation.layout.c.h(base, 24.0f));
-            com.zenmefen.game.SectionDivider.draw(ui, 0);
+            Spacers.spacer(ui, androidx.compose.foundation.layout.c.h(base, 24.0f));
+            com.zenmefen.game.BootScreenContent.SectionDivider(ui, 0);
             Modifier buttonsWidth = ModifierSteps.spacerThenFullWidth(base, 20.0f, ui, base, 1.0f);
             MeasurePolicy buttonsPolicy = Rows.policy(new SpacedBy(12.0f), LayoutAlignments.TOP, ui, 6);
             int buttonsHash = CompositeHash.of(ui);
@@ -688,7 +693,7 @@ public abstract class GameScreensKt {
                 NodeHashes.apply(buttonsHash, ui, buttonsHash, setHash);
             }
             UiHelpers.update(ui, setModifier, buttonsModifier);
-            ButtonPalette cancelColors = ButtonStyles.colors(border, white, 0L, ui, 12);
+            ButtonColors cancelColors = ButtonStyles.colors(border, white, 0L, ui, 12);
             Shape cancelShape = CornerShapes.rounded(4.0f);
             Widgets.button(onBack, androidx.compose.foundation.layout.c.h(RowWeights.weight(base, 1.0f), 48.0f), false, cancelShape, cancelColors, null, null, null,
                     null, ButtonLabels.MULTIPLAYER_BACK, ui, 805306374, 484);
@@ -705,7 +710,7 @@ public abstract class GameScreensKt {
             boolean canStart = !(Boolean) hosting.getValue() || (Boolean) consent.getValue() && collateralCovered;
             // The start button turns red while hosting and green otherwise. The text colour passed
             // is black in both cases.
-            ButtonPalette startColors = ButtonStyles.colors(((Boolean) hosting.getValue()).booleanValue() ? red : green, black, 0L, ui, 12);
+            ButtonColors startColors = ButtonStyles.colors(((Boolean) hosting.getValue()).booleanValue() ? red : green, black, 0L, ui, 12);
             Shape startShape = CornerShapes.rounded(4.0f);
             Modifier startSize = androidx.compose.foundation.layout.c.h(RowWeights.weight(base, 1.0f), 48.0f);
             // 32 in onStart's slot means the caller passed a different onStart. Only then is the
@@ -747,7 +752,7 @@ public abstract class GameScreensKt {
      * shared preferences on first composition and shown as chips per drone. The squad summary
      * above the list counts assignments per squad.
      */
-    public static final void DroneSquadAssignment(List drones, ClickAction onBack, ValueCallback onDeploy, Composer composer, int changed) {
+    public static final void DroneSquadAssignment(List drones, ClickAction onBack, UnaryFunction onDeploy, Composer composer, int changed) {
         Object top = Layouts.TOP;
         Composer ui = (Composer) composer;
         ui.startRestartGroup(1116530544);
@@ -861,7 +866,7 @@ public abstract class GameScreensKt {
             Modifier base = Modifier.Companion;
             Modifier fullSize = androidx.compose.foundation.layout.c.d(base, 1.0f);
             long scrim = Colors.withAlpha(Colors.BLACK, 0.85f);
-            FlatShape rect = ModifierSupport.RECTANGLE;
+            Shape rect = ModifierSupport.RECTANGLE;
             Modifier overlay = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(androidx.compose.foundation.a.b(fullSize,
                     scrim, rect), true, null, onBack, 6), 16.0f);
             MeasurePolicy overlayPolicy = Boxes.policy(LayoutAlignments.CENTER, false);
@@ -914,15 +919,15 @@ public abstract class GameScreensKt {
             UiHelpers.update(ui, setModifier, cardModifier);
             String title = LocaleManager.get("g.quick_deploy_configuration");
             long titleSize = TextUnits.sp(16);
-            Weight bold = Weight.BOLD;
+            FontWeight bold = Weight.BOLD;
             long titleSpacing = TextUnits.sp(2);
             long red = COLOR_RED;
-            FontFamilyType mono = Fonts.MONOSPACE;
+            FontFamily mono = Fonts.MONOSPACE;
             Labels.text(title, null, red, titleSize, bold, mono, titleSpacing, null, null, 0L, 0, false, 0, 0, null, ui, 12782976, 0, 130834);
             String subtitle = ComposeShortcuts.spacerThenString(base, 4.0f, ui, "g.assign_your_drones_to");
             long subtitleSize = TextUnits.sp(9);
             Labels.text(subtitle, null, COLOR_GRAY, subtitleSize, null, mono, 0L, null, null, 0L, 0, false, 0, 0, null, ui, 3456, 0, 130994);
-            LayoutUtils.spacer(ui, androidx.compose.foundation.layout.c.h(base, 12.0f));
+            Spacers.spacer(ui, androidx.compose.foundation.layout.c.h(base, 12.0f));
             // Number of drones currently assigned to each squad
             int countCapacity = MapSizes.capacity(IterableSizes.sizeOrDefault(squadOptions, 10));
             LinkedHashMap squadCounts = new LinkedHashMap<>(countCapacity >= 16 ? countCapacity : 16);
@@ -1001,9 +1006,9 @@ public abstract class GameScreensKt {
                 }
                 UiHelpers.update(ui, NodeOps.setModifier(), chipModifier);
                 long labelSize = TextUnits.sp(8);
-                Weight boldWeight = WeightCompanion.bold();
+                FontWeight boldWeight = WeightCompanion.bold();
                 Labels.text(squadLabel, null, color, labelSize, boldWeight, mono, 0L, null, null, 0L, 0, false, 0, 0, null, ui, 199680, 0, 130962);
-                LayoutUtils.spacer(ui, androidx.compose.foundation.layout.c.h(itemBase, 2.0f));
+                Spacers.spacer(ui, androidx.compose.foundation.layout.c.h(itemBase, 2.0f));
                 String countText = String.valueOf(count);
                 Labels.text(countText, null, ColorsCompanion.white(), TextUnits.sp(11), WeightCompanion.bold(), mono, 0L, null, null, 0L, 0, false, 0, 0, null, ui, 200064,
                         0, 130962);
@@ -1014,7 +1019,7 @@ public abstract class GameScreensKt {
             ui.endReplaceGroup();
             ui.endNode();
             Modifier listBase = Modifier.Companion;
-            LayoutUtils.spacer(ui, androidx.compose.foundation.layout.c.h(listBase, 8.0f));
+            Spacers.spacer(ui, androidx.compose.foundation.layout.c.h(listBase, 8.0f));
             // The drone list takes the remaining height of the card and scrolls. The summary and
             // footer stay fixed around it.
             Modifier listArea = UiHelpers.verticalScroll(ColumnWeights.weight(listBase, 1.0f), UiHelpers.rememberScroll(ui));
@@ -1095,7 +1100,7 @@ public abstract class GameScreensKt {
                     UiHelpers.update(ui, NodeOps.setModifier(), rowModifier);
                     Boxes.emptyBox(androidx.compose.foundation.a.c(androidx.compose.foundation.layout.c.c(androidx.compose.foundation.layout.c.r(rowBase,
                             6.0f)), droneColor), ui, 0);
-                    LayoutUtils.spacer(ui, androidx.compose.foundation.layout.c.r(rowBase, 8.0f));
+                    Spacers.spacer(ui, androidx.compose.foundation.layout.c.r(rowBase, 8.0f));
                     Modifier info = androidx.compose.foundation.layout.a.n(RowWeights.weight(rowBase, 1.0f), 0.0f, 10.0f, 1);
                     MeasurePolicy infoPolicy = Columns.policy(top, start, ui, 0);
                     int infoHash = CompositeHash.of(ui);
@@ -1116,9 +1121,9 @@ public abstract class GameScreensKt {
                     String name = drone.getName();
                     long nameColor = ColorsCompanion.white();
                     long nameSize = TextUnits.sp(13);
-                    Weight nameWeight = WeightCompanion.bold();
+                    FontWeight nameWeight = WeightCompanion.bold();
                     Labels.text(name, null, nameColor, nameSize, nameWeight, mono, 0L, null, null, 0L, 0, false, 0, 0, null, ui, 200064, 0, 130962);
-                    LayoutUtils.spacer(ui, androidx.compose.foundation.layout.c.h(rowBase, 2.0f));
+                    Spacers.spacer(ui, androidx.compose.foundation.layout.c.h(rowBase, 2.0f));
                     Labels.text(ComposeShortcuts.prefixed("CLASS: ", DroneExtensionsKt.getCombatClass(drone)), null, Colors.withAlpha(COLOR_GRAY, 0.6f), TextUnits.sp(9),
                             null, mono, 0L, null, null, 0L, 0, false, 0, 0, null, ui, 3456, 0, 130994);
                     ui.endNode();
@@ -1228,10 +1233,10 @@ public abstract class GameScreensKt {
                 setDuration = new FloatStateSetter(duration, 4);
                 ui.updateRememberedValue(setDuration);
             }
-            MatchDurationSlider(minutes, (ValueCallback) setDuration, ui, 48);
-            LayoutUtils.spacer(ui, androidx.compose.foundation.layout.c.h(footerBase, 16.0f));
-            com.zenmefen.game.SectionDivider.draw(ui, 0);
-            LayoutUtils.spacer(ui, androidx.compose.foundation.layout.c.h(footerBase, 16.0f));
+            MatchDurationSlider(minutes, (UnaryFunction) setDuration, ui, 48);
+            Spacers.spacer(ui, androidx.compose.foundation.layout.c.h(footerBase, 16.0f));
+            com.zenmefen.game.BootScreenContent.SectionDivider(ui, 0);
+            Spacers.spacer(ui, androidx.compose.foundation.layout.c.h(footerBase, 16.0f));
             Modifier buttonsWidth = androidx.compose.foundation.layout.c.g(footerBase);
             Object buttonSpacing = new SpacedBy(12.0f);
             MeasurePolicy buttonsPolicy = Rows.policy(buttonSpacing, topAlign, ui, 6);
@@ -1249,14 +1254,14 @@ public abstract class GameScreensKt {
                 NodeHashes.apply(buttonsHash, ui, buttonsHash, buttonsHashSetter);
             }
             UiHelpers.update(ui, NodeOps.setModifier(), buttonsModifier);
-            ButtonDefaultsHolder buttonDefaults = ButtonStyles.DEFAULTS;
+            ButtonDefaults buttonDefaults = ButtonStyles.DEFAULTS;
             long white = ColorsCompanion.white();
-            ButtonPalette cancelColors = ButtonStyles.colors(COLOR_DARK_BG, white, 0L, ui, 12);
+            ButtonColors cancelColors = ButtonStyles.colors(COLOR_DARK_BG, white, 0L, ui, 12);
             Shape cancelShape = CornerShapes.rounded(4.0f);
             Widgets.button(onBack, androidx.compose.foundation.layout.c.h(RowWeights.weight(footerBase, 1.0f), 48.0f), false, cancelShape, cancelColors, null, null, null,
                     null, ButtonLabels.SQUAD_BACK, ui, dirty >> 3 & 0xe | 0x30000000, 484);
             long deployText = ColorsCompanion.white();
-            ButtonPalette deployColors = ButtonStyles.colors(COLOR_RED, deployText, 0L, ui, 12);
+            ButtonColors deployColors = ButtonStyles.colors(COLOR_RED, deployText, 0L, ui, 12);
             Shape deployShape = CornerShapes.rounded(4.0f);
             Modifier deploySize = androidx.compose.foundation.layout.c.h(RowWeights.weight(footerBase, 1.0f), 48.0f);
             // Deploy is enabled only when at least one drone is listed. The saved assignments do
@@ -1329,7 +1334,7 @@ public abstract class GameScreensKt {
             Modifier fullSize = androidx.compose.foundation.layout.c.d(base, 1.0f);
             long black = Colors.BLACK;
             long scrim = Colors.withAlpha(black, 0.85f);
-            FlatShape rect = ModifierSupport.RECTANGLE;
+            Shape rect = ModifierSupport.RECTANGLE;
             Modifier overlay = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(androidx.compose.foundation.a.b(fullSize,
                     scrim, rect), true, null, onBack, 6), 16.0f);
             MeasurePolicy overlayPolicy = Boxes.policy(LayoutAlignments.CENTER, false);
@@ -1381,9 +1386,9 @@ public abstract class GameScreensKt {
             UiHelpers.update(ui, setModifier, cardModifier);
             String title = LocaleManager.get("g.kinetic_step_tracker");
             long titleSize = TextUnits.sp(16);
-            Weight bold = Weight.BOLD;
+            FontWeight bold = Weight.BOLD;
             long green = COLOR_GREEN;
-            FontFamilyType mono = Fonts.MONOSPACE;
+            FontFamily mono = Fonts.MONOSPACE;
             Labels.text(title, null, green, titleSize, bold, mono, 0L, null, null, 0L, 0, false, 0, 0, null, ui, 200064, 0, 130962);
             // Reading trackerUnlocked through this helper subscribes the pass to it. When the
             // upgrade action changes the flag, the unlocked branch replaces this one.
@@ -1395,8 +1400,8 @@ public abstract class GameScreensKt {
                 String upgradeHint = ComposeShortcuts.spacerThenString(base, 8.0f, ui, "g.upgrade_to_pro_to");
                 long upgradeHintSize = TextUnits.sp(12);
                 Labels.text(upgradeHint, null, COLOR_GRAY, upgradeHintSize, null, mono, 0L, null, null, 0L, 0, false, 0, 0, null, ui, 3456, 0, 130994);
-                LayoutUtils.spacer(ui, androidx.compose.foundation.layout.c.h(base, 24.0f));
-                ButtonPalette upgradeColors = ButtonStyles.colors(green, 0L, 0L, ui, 14);
+                Spacers.spacer(ui, androidx.compose.foundation.layout.c.h(base, 24.0f));
+                ButtonColors upgradeColors = ButtonStyles.colors(green, 0L, 0L, ui, 14);
                 Modifier upgradeWidth = androidx.compose.foundation.layout.c.f(base, 1.0f);
                 boolean contextChanged = ui.changedInstance(context);
                 Object upgradeAction = ui.rememberedValue();
@@ -1414,7 +1419,7 @@ public abstract class GameScreensKt {
                 long statusSize = TextUnits.sp(12);
                 long cyan = COLOR_CYAN;
                 Labels.text(status, null, cyan, statusSize, null, mono, 0L, null, null, 0L, 0, false, 0, 0, null, ui, 3456, 0, 130994);
-                LayoutUtils.spacer(ui, androidx.compose.foundation.layout.c.h(base, 16.0f));
+                Spacers.spacer(ui, androidx.compose.foundation.layout.c.h(base, 16.0f));
                 String outputLabel = Localizer.formatInt("g.output_level", materialOutputLevel);
                 long outputSize = TextUnits.sp(12);
                 long orange = COLOR_ORANGE;
@@ -1426,7 +1431,7 @@ public abstract class GameScreensKt {
                 Labels.text(rateLabel, null, COLOR_GRAY, rateSize, null, mono, 0L, null, null, 0L, 0, false, 0, 0, null, ui, 3456, 0, 130994);
                 if (!(Boolean) ComposeSteps.spacerThenValue(base, 24.0f, ui, questActive)) {
                     ui.startReplaceGroup(-1439127332);
-                    ButtonPalette questColors = ButtonStyles.colors(orange, 0L, 0L, ui, 14);
+                    ButtonColors questColors = ButtonStyles.colors(orange, 0L, 0L, ui, 14);
                     Modifier questWidth = androidx.compose.foundation.layout.c.f(base, 1.0f);
                     boolean contextChanged = ui.changedInstance(context);
                     Object startQuest = ui.rememberedValue();
@@ -1447,7 +1452,7 @@ public abstract class GameScreensKt {
                             0, false, 0, 0, null, ui, 3456, 0, 130994);
                     // The division is done in float, so a zero goal does not throw. For example,
                     // 2500 / 10000 gives 0.25, and 12000 / 10000 gives 1.2, which is clamped to 1.
-                    float progressFraction = LayoutUtils.clamp((float) ((Number) ComposeSteps.spacerThenValue(base, 8.0f, ui, questProgress)).intValue() / trackerQuestGoal, 0.0f,
+                    float progressFraction = MathUtils.clamp((float) ((Number) ComposeSteps.spacerThenValue(base, 8.0f, ui, questProgress)).intValue() / trackerQuestGoal, 0.0f,
                             1.0f);
                     Modifier track = BorderModifier.border(androidx.compose.foundation.a.b(androidx.compose.foundation.layout.c.h(androidx.compose.foundation.layout.c.f(base,
                             1.0f), 12.0f), black, rect), 1.0f, green, rect);
@@ -1481,7 +1486,7 @@ public abstract class GameScreensKt {
                     // it, and 9999 shows the keep-walking hint instead.
                     if (((Number) ComposeSteps.spacerThenValue(base, 16.0f, ui, questProgress)).intValue() >= trackerQuestGoal) {
                         ui.startReplaceGroup(-1437186484);
-                        ButtonPalette claimColors = ButtonStyles.colors(cyan, 0L, 0L, ui, 14);
+                        ButtonColors claimColors = ButtonStyles.colors(cyan, 0L, 0L, ui, 14);
                         Modifier claimWidth = androidx.compose.foundation.layout.c.f(base, 1.0f);
                         boolean contextChanged = ui.changedInstance(context);
                         Object claimQuest = ui.rememberedValue();
@@ -1505,9 +1510,9 @@ public abstract class GameScreensKt {
                 // end(false) for their own group.
                 ui.endReplaceGroup();
             }
-            LayoutUtils.spacer(ui, androidx.compose.foundation.layout.c.h(base, 24.0f));
-            ButtonDefaultsHolder buttonDefaults = ButtonStyles.DEFAULTS;
-            ButtonPalette backColors = ButtonStyles.colors(Colors.DARK_GRAY, 0L, 0L, ui, 14);
+            Spacers.spacer(ui, androidx.compose.foundation.layout.c.h(base, 24.0f));
+            ButtonDefaults buttonDefaults = ButtonStyles.DEFAULTS;
+            ButtonColors backColors = ButtonStyles.colors(Colors.DARK_GRAY, 0L, 0L, ui, 14);
             Widgets.button(onBack, androidx.compose.foundation.layout.c.f(base, 1.0f), false, null, backColors, null, null, null, null, ButtonLabels.TRACKER_BACK,
                     ui, dirty & 0xe | 0x30000030, 492);
             // The first end closes the card column and the second closes the backdrop box.
@@ -1541,11 +1546,11 @@ public abstract class GameScreensKt {
                 cachedHandler = new PurchaseHandler(context);
                 ui.updateRememberedValue(cachedHandler);
             }
-            ClickCallback2 purchase = (ClickCallback2) cachedHandler;
+            BinaryFunction purchase = (BinaryFunction) cachedHandler;
             Modifier base = Modifier.Companion;
             Modifier fullSize = androidx.compose.foundation.layout.c.d(base, 1.0f);
             long scrim = Colors.withAlpha(Colors.BLACK, 0.85f);
-            FlatShape rect = ModifierSupport.RECTANGLE;
+            Shape rect = ModifierSupport.RECTANGLE;
             Modifier overlay = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(androidx.compose.foundation.a.b(fullSize,
                     scrim, rect), true, null, onBack, 6), 16.0f);
             MeasurePolicy overlayPolicy = Boxes.policy(LayoutAlignments.CENTER, false);
@@ -1597,9 +1602,9 @@ public abstract class GameScreensKt {
             UiHelpers.update(ui, setModifier, cardModifier);
             String title = LocaleManager.get("g.black_market_store");
             long titleSize = TextUnits.sp(16);
-            Weight bold = Weight.BOLD;
+            FontWeight bold = Weight.BOLD;
             long orange = COLOR_ORANGE;
-            FontFamilyType mono = Fonts.MONOSPACE;
+            FontFamily mono = Fonts.MONOSPACE;
             Labels.text(title, null, orange, titleSize, bold, mono, 0L, null, null, 0L, 0, false, 0, 0, null, ui, 200064, 0, 130962);
             Labels.text(ComposeShortcuts.spacerThenString(base, 16.0f, ui, "g.gold"), null, orange, TextUnits.sp(12), null, mono, 0L, null, null, 0L, 0, false, 0, 0,
                     null, ui, 3456, 0, 130994);
@@ -1622,8 +1627,8 @@ public abstract class GameScreensKt {
                 NodeHashes.apply(goldHash, ui, goldHash, setHash);
             }
             UiHelpers.update(ui, setModifier, goldModifier);
-            ButtonDefaultsHolder buttonDefaults = ButtonStyles.DEFAULTS;
-            ButtonPalette firstGoldColors = ButtonStyles.colors(Colors.withAlpha(orange, 0.2f), 0L, 0L, ui, 14);
+            ButtonDefaults buttonDefaults = ButtonStyles.DEFAULTS;
+            ButtonColors firstGoldColors = ButtonStyles.colors(Colors.withAlpha(orange, 0.2f), 0L, 0L, ui, 14);
             Modifier firstGoldWidth = RowWeights.weight(base, 1.0f);
             boolean firstGoldChanged = ui.changed(purchase);
             Object firstGoldAction = ui.rememberedValue();
@@ -1635,7 +1640,7 @@ public abstract class GameScreensKt {
                 ui.updateRememberedValue(firstGoldAction);
             }
             Widgets.button((ClickAction) firstGoldAction, firstGoldWidth, false, null, firstGoldColors, null, null, null, null, ButtonLabels.GOLD_OFFER_1, ui, 805306368, 492);
-            ButtonPalette secondGoldColors = ButtonStyles.colors(Colors.withAlpha(orange, 0.5f), 0L, 0L, ui, 14);
+            ButtonColors secondGoldColors = ButtonStyles.colors(Colors.withAlpha(orange, 0.5f), 0L, 0L, ui, 14);
             Modifier secondGoldWidth = RowWeights.weight(base, 1.0f);
             boolean secondGoldChanged = ui.changed(purchase);
             Object secondGoldAction = ui.rememberedValue();
@@ -1669,7 +1674,7 @@ public abstract class GameScreensKt {
                 NodeHashes.apply(oilHash, ui, oilHash, setHash);
             }
             UiHelpers.update(ui, setModifier, oilModifier);
-            ButtonPalette firstOilColors = ButtonStyles.colors(Colors.withAlpha(cyan, 0.2f), 0L, 0L, ui, 14);
+            ButtonColors firstOilColors = ButtonStyles.colors(Colors.withAlpha(cyan, 0.2f), 0L, 0L, ui, 14);
             Modifier firstOilWidth = RowWeights.weight(base, 1.0f);
             boolean firstOilChanged = ui.changed(purchase);
             Object firstOilAction = ui.rememberedValue();
@@ -1678,7 +1683,7 @@ public abstract class GameScreensKt {
                 ui.updateRememberedValue(firstOilAction);
             }
             Widgets.button((ClickAction) firstOilAction, firstOilWidth, false, null, firstOilColors, null, null, null, null, ButtonLabels.OIL_OFFER_1, ui, 805306368, 492);
-            ButtonPalette secondOilColors = ButtonStyles.colors(Colors.withAlpha(cyan, 0.5f), 0L, 0L, ui, 14);
+            ButtonColors secondOilColors = ButtonStyles.colors(Colors.withAlpha(cyan, 0.5f), 0L, 0L, ui, 14);
             Modifier secondOilWidth = RowWeights.weight(base, 1.0f);
             boolean secondOilChanged = ui.changed(purchase);
             Object secondOilAction = ui.rememberedValue();
@@ -1709,7 +1714,7 @@ public abstract class GameScreensKt {
                 NodeHashes.apply(materialsHash, ui, materialsHash, setHash);
             }
             UiHelpers.update(ui, setModifier, materialsModifier);
-            ButtonPalette firstMaterialsColors = ButtonStyles.colors(Colors.withAlpha(green, 0.2f), 0L, 0L, ui, 14);
+            ButtonColors firstMaterialsColors = ButtonStyles.colors(Colors.withAlpha(green, 0.2f), 0L, 0L, ui, 14);
             Modifier firstMaterialsWidth = RowWeights.weight(base, 1.0f);
             boolean firstMaterialsChanged = ui.changed(purchase);
             Object firstMaterialsAction = ui.rememberedValue();
@@ -1718,7 +1723,7 @@ public abstract class GameScreensKt {
                 ui.updateRememberedValue(firstMaterialsAction);
             }
             Widgets.button((ClickAction) firstMaterialsAction, firstMaterialsWidth, false, null, firstMaterialsColors, null, null, null, null, ButtonLabels.MATERIALS_OFFER_1, ui, 805306368, 492);
-            ButtonPalette secondMaterialsColors = ButtonStyles.colors(Colors.withAlpha(green, 0.5f), 0L, 0L, ui, 14);
+            ButtonColors secondMaterialsColors = ButtonStyles.colors(Colors.withAlpha(green, 0.5f), 0L, 0L, ui, 14);
             Modifier secondMaterialsWidth = RowWeights.weight(base, 1.0f);
             boolean secondMaterialsChanged = ui.changed(purchase);
             Object secondMaterialsAction = ui.rememberedValue();
@@ -1729,7 +1734,7 @@ public abstract class GameScreensKt {
             Widgets.button((ClickAction) secondMaterialsAction, secondMaterialsWidth, false, null, secondMaterialsColors, null, null, null, null, ButtonLabels.MATERIALS_OFFER_2, ui, 805306368, 492);
             // This closes the materials row, then places the larger gap before the back button.
             ComposeSteps.endNodeThenSpacer(ui, true, base, 24.0f, ui);
-            ButtonPalette backColors = ButtonStyles.colors(Colors.DARK_GRAY, 0L, 0L, ui, 14);
+            ButtonColors backColors = ButtonStyles.colors(Colors.DARK_GRAY, 0L, 0L, ui, 14);
             Widgets.button(onBack, androidx.compose.foundation.layout.c.f(base, 1.0f), false, null, backColors, null, null, null, null, ButtonLabels.MARKET_BACK,
                     ui, dirty & 0xe | 0x30000030, 492);
             // The first end closes the card column and the second closes the backdrop box.

@@ -1,0 +1,5 @@
+// Another name of ComposeSteps (outlined real Compose step sequences).
+package com.zenmefen.game.support;
+
+public final class ComposeShortcuts extends ComposeSteps {
+}

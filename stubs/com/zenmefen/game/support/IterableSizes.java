@@ -1,0 +1,5 @@
+// Another name of CollectionUtils2 (Kotlin's collectionSizeOrDefault).
+package com.zenmefen.game.support;
+
+public final class IterableSizes extends CollectionUtils2 {
+}
