@@ -50,7 +50,7 @@ class ComposeAStepTrackerTest {
         assertEquals(3, s.materialOutputLevel)
         assertEquals(false, s.trackerQuestActive)
 
-        click(activity, "← BACK")
+        click(activity, "CLOSE")
         assertEquals(1, backs)
     }
 
