@@ -21,11 +21,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import kotlin.Unit
 
-/** The step tracker composes with the session's quest on the real Compose; its buttons start and claim the quest. */
+/** The game screens compose on the real Compose with the session's data, and their buttons run their actions. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class ComposeAStepTrackerTest {
+class ComposeAGameScreensTest {
     @Test
     fun trackerStartsAndClaimsTheSessionQuest() {
         KineticDataEngine.boot(ApplicationProvider.getApplicationContext(), null)
@@ -52,6 +53,37 @@ class ComposeAStepTrackerTest {
 
         click(activity, "CLOSE")
         assertEquals(1, backs)
+    }
+
+    @Test
+    fun quickDeploySavesSquadsAndDeploys() {
+        KineticDataEngine.boot(ApplicationProvider.getApplicationContext(), null)
+        val drone = KineticDataEngine.Drone(name = "ATLAS")
+        val deployed = mutableListOf<Any?>()
+        var backs = 0
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            GameScreensKt.DroneSquadAssignment(listOf(drone), ClickAction { backs++; Unit },
+                object : UnaryFunction { override fun invoke(p: Any?): Any? { deployed.add(p); return Unit } }, currentComposer, 0)
+        }
+        ShadowLooper.idleMainLooper()
+        assertTrue(texts(activity).toString(), "ATLAS" in texts(activity))
+
+        click(activity, "BETA")
+        val saved = activity.getSharedPreferences("skirmish_prefs", 0).getString("drone_squads", null)!!
+        assertTrue(saved, "\"${drone.id}\":{\"squadId\":\"squad_beta\"" in saved)
+        click(activity, "LAUNCH BATTLE")
+        assertEquals(listOf<Any?>(10.0f), deployed)
+        assertEquals(1, backs)
+
+        // A new card reads the saved squads back: the summary counts ATLAS under BETA.
+        val again = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        again.setContent {
+            GameScreensKt.DroneSquadAssignment(listOf(drone), ClickAction { Unit }, object : UnaryFunction { override fun invoke(p: Any?): Any? = Unit }, currentComposer, 0)
+        }
+        ShadowLooper.idleMainLooper()
+        val shown = texts(again)
+        assertEquals(shown.toString(), "1", shown[shown.indexOf("BETA") + 1])
     }
 
     private fun click(activity: ComponentActivity, label: String) {
