@@ -36,4 +36,6 @@ public class StateFactory {
 
     public static <T> State<T> updatedState(T value, Composer composer) { return rememberUpdatedState(value, composer); }
     public static <T> State<T> rememberState(T value, Composer composer) { return rememberUpdatedState(value, composer); }
+
+    public static <T> MutableState<T> mutable(T value) { return mutableStateOf(value); }
 }
