@@ -32,4 +32,9 @@ public abstract class CapacityUtils {
     public static Map mapOf(LocalizedString pair) {
         return singletonOf(pair);
     }
+
+    // Kotlin's toMap: a copy of the map.
+    public static java.util.Map toPayload(java.util.Map map) {
+        return kotlin.collections.MapsKt.toMap(map);
+    }
 }

@@ -19,6 +19,19 @@ public final class ObjectEquality {
         return Intrinsics.areEqual(a, b);
     }
 
+    public static boolean equalsSafe(Object a, Object b) {
+        return Intrinsics.areEqual(a, b);
+    }
+
+    public static boolean isEqual(Object a, Object b) {
+        return Intrinsics.areEqual(a, b);
+    }
+
+    // Writes a small signed value into one hex digit of a character array (two's complement).
+    public static void writeDigit(char[] chars, int index, int value) {
+        chars[index] = Character.toUpperCase(Character.forDigit(Math.floorMod(value, 16), 16));
+    }
+
     public static boolean equal(Object a, Object b) {
         return Intrinsics.areEqual(a, b);
     }

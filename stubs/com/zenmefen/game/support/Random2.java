@@ -27,4 +27,8 @@ public class Random2 extends Random {
     public final int nextIntBetween(int from, int until) {
         return nextInt(from, until);
     }
+
+    public final double nextDoubleBetween(double from, double until) {
+        return nextDouble(from, until);
+    }
 }

@@ -15,4 +15,9 @@ public class RandomSource extends GameRandom {
     public static GameRandom seeded(long seed) {
         return new SeededRandom((int) seed, (int) (seed >> 32));
     }
+
+    // Kotlin's Random.nextDouble(from, until).
+    public final double range(double from, double until) {
+        return nextDouble(from, until);
+    }
 }

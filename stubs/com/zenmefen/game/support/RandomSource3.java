@@ -7,6 +7,7 @@ import kotlin.random.Random;
 public final class RandomSource3 {
     public static final RandomSource DEFAULT = new RandomSource(Random.Default);
     public static final RandomSource shared = DEFAULT;
+    public static final RandomSource defaultSource = DEFAULT;
 
     private RandomSource3() {
     }

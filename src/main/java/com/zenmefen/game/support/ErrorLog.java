@@ -14,4 +14,9 @@ public final class ErrorLog {
     public static int mixInt(int value, int hash, int multiplier) {
         return (hash + value) * multiplier;
     }
+
+    /** Logs a failure under a tag: the prefix and the message of what failed. */
+    public static void report(String prefix, String message, String tag) {
+        android.util.Log.e(tag, prefix + message);
+    }
 }

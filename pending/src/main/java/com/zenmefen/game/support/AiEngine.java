@@ -855,7 +855,7 @@ public final class AiEngine {
 			case "interceptor": maxRange = 45.0; break;
 			default:            maxRange = 35.0; break;
 		}
-		if (Strings.isEqual(unit.weaponType, "blade")) {
+		if (ObjectEquality.isEqual(unit.weaponType, "blade")) {
 			maxRange = 4.5;
 		} else {
 			// Blades keep a fixed 4.5 reach. Other weapons scale their range, clamp it to 12..80,
@@ -869,8 +869,8 @@ public final class AiEngine {
 		// Squared distances avoid a sqrt. For example, a tank with rangeScale 1 compares against
 		// 48*48 = 2304.
 		if(unit.pos.distanceSquared(target.pos) > maxRange*maxRange) return;
-		if(Strings.isEqual(unit.type, "harvester") && !unit.elite) return;
-		if ((Strings.isEqual(unit.type, "tank") || Strings.isEqual(unit.type, "goliath"))) {
+		if(ObjectEquality.isEqual(unit.type, "harvester") && !unit.elite) return;
+		if ((ObjectEquality.isEqual(unit.type, "tank") || ObjectEquality.isEqual(unit.type, "goliath"))) {
 			Double tVal = uAttrs.get("TURRET");
 			// A missing TURRET entry counts as 100, so only a part recorded at or below zero
 			// blocks fire.
@@ -922,10 +922,10 @@ public final class AiEngine {
 		if (partHealth <= 0) return; // critical subsystem offline
 		if (target.immune) return;
 		// airborne targets in mode 9 can only be hit by air units
-		if (target.mode == 9 && (Strings.isEqual(target.type, "air") || Strings.isEqual(target.type, "interceptor")) && !Strings.isEqual(unit.type, "air") && !Strings.isEqual(unit.type, "interceptor")) return;
+		if (target.mode == 9 && (ObjectEquality.isEqual(target.type, "air") || ObjectEquality.isEqual(target.type, "interceptor")) && !ObjectEquality.isEqual(unit.type, "air") && !ObjectEquality.isEqual(unit.type, "interceptor")) return;
 
 		// KINETIC BLADE STRIKE HANDLER (Zero-lead impact at ultra-close distances)
-		if (Strings.isEqual(unit.weaponType, "blade")) {
+		if (ObjectEquality.isEqual(unit.weaponType, "blade")) {
 			// 20.25 is 4.5 squared, the blade reach. The blade path returns whether or not the
 			// strike lands, so a blade unit never fires projectiles.
 			if (!(unit.pos.distanceSquared(target.pos) > 20.25)) {
@@ -955,7 +955,7 @@ public final class AiEngine {
 
 		// The overcharge shot needs a warrior of rank 20 or more, mode 4, a railgun tag plus a
 		// stabilizer-fins tag in any order, and at least 3 ammo.
-		boolean isScout = Strings.isEqual(unit.type, "warrior") && unit.rank >= 20;
+		boolean isScout = ObjectEquality.isEqual(unit.type, "warrior") && unit.rank >= 20;
 		boolean sniperMode = unit.mode == 4;
 		boolean hasGlassBarrel = false;
 		for (String t : unit.tags) {
@@ -1061,8 +1061,8 @@ public final class AiEngine {
 				reloadOut.send(sMsg, "narrative");
 			}
 		}
-		if ((Strings.isEqual(target.type, "air") || Strings.isEqual(target.type, "interceptor") || Strings.isEqual(target.type, "cruise_missile"))
-				&& !Strings.isEqual(unit.type, "air") && !Strings.isEqual(unit.type, "interceptor")
+		if ((ObjectEquality.isEqual(target.type, "air") || ObjectEquality.isEqual(target.type, "interceptor") || ObjectEquality.isEqual(target.type, "cruise_missile"))
+				&& !ObjectEquality.isEqual(unit.type, "air") && !ObjectEquality.isEqual(unit.type, "interceptor")
 				&& !isBusy(unit)) {
 			// Miss chance grows with the height gap and caps at 0.3. For example, a 7 m gap gives
 			// 7/35 = 0.2.
@@ -1119,7 +1119,7 @@ public final class AiEngine {
 			baseSpread = baseSpread > 0 ? baseSpread * 2.0 : 0.3;
 		}
 		double dist = Math.sqrt(unit.getPosition().distanceSquared(target.getPosition()));
-		boolean isFastProjectile = Strings.isEqual(unit.getWeaponType(), "railgun") || Strings.isEqual(unit.getRole(), "interceptor") || Strings.isEqual(unit.getRole(), "missile") || Strings.isEqual(unit.getRole(), "harvester");
+		boolean isFastProjectile = ObjectEquality.isEqual(unit.getWeaponType(), "railgun") || ObjectEquality.isEqual(unit.getRole(), "interceptor") || ObjectEquality.isEqual(unit.getRole(), "missile") || ObjectEquality.isEqual(unit.getRole(), "harvester");
 		if (!traits.getFlatAimAtRange()) {
 			// The distance term caps at 75 m (2.5). For example, a normal projectile at 60 m adds
 			// 2.0 * 0.7 = 1.4.
@@ -1142,15 +1142,15 @@ public final class AiEngine {
 			}
 		}
 
-		int pelletCount = Strings.isEqual(unit.getWeaponType(), "double") ? pellets * 2 : pellets;
+		int pelletCount = ObjectEquality.isEqual(unit.getWeaponType(), "double") ? pellets * 2 : pellets;
 		double bvSync = getCloseRangeMultiplier(unit);
 		// Velocity takes only the square root of the close-range multiplier, while range took the
 		// full factor.
 		bvSync = Math.sqrt(bvSync);
-		double simBlVelAIZ = Strings.isEqual(unit.getWeaponType(), "heavy") ? 0.8 : 1.0;
-		double baseVResolved = Strings.isEqual(unit.getWeaponType(), "plasma") ? (baseV * 1.6) : baseV;
+		double simBlVelAIZ = ObjectEquality.isEqual(unit.getWeaponType(), "heavy") ? 0.8 : 1.0;
+		double baseVResolved = ObjectEquality.isEqual(unit.getWeaponType(), "plasma") ? (baseV * 1.6) : baseV;
 		baseV = (baseVResolved * bvSync) * simBlVelAIZ;
-		double dmgMultAir = Strings.isEqual(unit.getWeaponType(), "heavy") ? (baseDmg * 1.25) : baseDmg;
+		double dmgMultAir = ObjectEquality.isEqual(unit.getWeaponType(), "heavy") ? (baseDmg * 1.25) : baseDmg;
 		baseDmg = dmgMultAir * unit.damageScale;
 		baseDmg *= ChassisCodex.INSTANCE.damageMult(unit.chassisTier);
 		final double ex = target.getPosition().getX() - unit.getPosition().getX();
@@ -1185,7 +1185,7 @@ public final class AiEngine {
 			}
 		}
 		String pType;
-		if (Strings.isEqual(unit.getWeaponType(), "standard")) {
+		if (ObjectEquality.isEqual(unit.getWeaponType(), "standard")) {
 			switch (unit.getRole()) {
 				case "fighter":
 				case "air":
@@ -1222,11 +1222,11 @@ public final class AiEngine {
 			// Airborne targets are aimed at their air altitude, others at ground altitude.
 			double tHeightAIZ = target.airTime > 0 ? (target.getPosition().getY() + target.airAltitude) : (target.getPosition().getY() + target.getGroundAltitude());
 			final Vec3 lockEl = Vec3.copy(target.getPosition(), 0, tHeightAIZ, 5);
-			boolean isAirTarget = Strings.isEqual(unit.getWeaponType(), "standard") && (Strings.isEqual(unit.getRole(), "air") || Strings.isEqual(unit.getRole(), "fighter") || Strings.isEqual(unit.getRole(), "interceptor"));
+			boolean isAirTarget = ObjectEquality.isEqual(unit.getWeaponType(), "standard") && (ObjectEquality.isEqual(unit.getRole(), "air") || ObjectEquality.isEqual(unit.getRole(), "fighter") || ObjectEquality.isEqual(unit.getRole(), "interceptor"));
 			final Unit proj;
 			// Missiles, homing weapons and standard air weapons fly straight at 36 toward the
 			// target with no lead. They track it by target id instead.
-			if (Strings.isEqual(unit.getRole(), "missile") || Strings.isEqual(unit.getWeaponType(), "homing") || isAirTarget) {
+			if (ObjectEquality.isEqual(unit.getRole(), "missile") || ObjectEquality.isEqual(unit.getWeaponType(), "homing") || isAirTarget) {
 				double pSpeed = 36.0;
 				Vec3 dir = lockEl.minus(muzzle).normalized();
 				Vec3 pos5 = Vec3.copy(muzzle, 0, 0, 7);
@@ -1250,10 +1250,10 @@ public final class AiEngine {
 				// wind * t^2 / 2.
 				final Vec3 wWindAIZ = this.world.getPhysicsWorld().wind.times(time * 0.5 * time);
 				final Vec3 finalAimAIZ = lockEl.plus(target.getVelocity().times(time)).plus(clumpBloom).minus(wWindAIZ);
-				final double ballisticAng = Strings.isEqual(unit.getRole(), "air") || Strings.isEqual(unit.getRole(), "interceptor") ? -15.0 : 5.0;
+				final double ballisticAng = ObjectEquality.isEqual(unit.getRole(), "air") || ObjectEquality.isEqual(unit.getRole(), "interceptor") ? -15.0 : 5.0;
 				proj = this.world.getPhysicsWorld().fireProjectile(muzzle, finalAimAIZ, spd, ballisticAng, pId);
 			}
-			if (Strings.isEqual(unit.getRole(), "missile") || Strings.isEqual(unit.getWeaponType(), "homing") || isAirTarget) {
+			if (ObjectEquality.isEqual(unit.getRole(), "missile") || ObjectEquality.isEqual(unit.getWeaponType(), "homing") || isAirTarget) {
 				proj.setTargetId(target.getLabel());
 			}
 			proj.setOwnerId(unit.getOwnerId());
@@ -1267,12 +1267,12 @@ public final class AiEngine {
 			if (unit.overdrive) proj.setHealth(proj.getHealth() * 2.0);
 			// The counter advances once per volley after the loop. Every pellet of every third
 			// volley, starting at 0, becomes thermite.
-			if (Strings.isEqual(unit.perk, "\u26a1 THERMITE ROUNDS") && (unit.perkCounter % 3 == 0)) {
+			if (ObjectEquality.isEqual(unit.perk, "\u26a1 THERMITE ROUNDS") && (unit.perkCounter % 3 == 0)) {
 				proj.setWeaponType("thermite");
 			}
 			this.world.getPhysicsWorld().addUnit(proj);
 		}
-		if (Strings.isEqual(unit.perk, "\u26a1 THERMITE ROUNDS")) {
+		if (ObjectEquality.isEqual(unit.perk, "\u26a1 THERMITE ROUNDS")) {
 			unit.perkCounter++;
 		}
 		Vec3 vel = target.getPosition().minus(unit.getPosition());
@@ -2169,7 +2169,7 @@ public final class AiEngine {
             // Squad members: same role and team, still alive, in a stable order
             List<Unit> members = new ArrayList<>();
             for (Unit e : world.physicsWorld.unitsById.values()) {
-                if (!e.destroyed && Strings.areEqual(e.role, role) && Strings.areEqual(e.ownerId, u.ownerId)) {
+                if (!e.destroyed && ObjectEquality.areEqual(e.role, role) && ObjectEquality.areEqual(e.ownerId, u.ownerId)) {
                     members.add(e);
                 }
             }
@@ -2182,7 +2182,7 @@ public final class AiEngine {
             Unit leader = CollectionUtil.first(squad);
 
             // ── FORMATION FLIGHT ──
-            boolean isLeader = Strings.areEqual(u.id, leader.id);
+            boolean isLeader = ObjectEquality.areEqual(u.id, leader.id);
             // For a non-leader, myIdx is at least 1, so squad.get(myIdx - 1) below is the member
             // just ahead of it.
             int myIdx = squad.indexOf(u);
@@ -2345,7 +2345,7 @@ public final class AiEngine {
                     // This is a linear scan of the shared queue. It also matches requests queued
                     // by other units for the same start, end and body type.
                     for (PathRequest req : pendingEvents) {
-                        if (req.startHex == hs && req.endHex == he && Strings.areEqual(req.bodyType, u.type)) {
+                        if (req.startHex == hs && req.endHex == he && ObjectEquality.areEqual(req.bodyType, u.type)) {
                             inActiveTask = true; break;
                         }
                     }
@@ -2492,7 +2492,7 @@ public final class AiEngine {
 
 
         // --- SABOTAGE ---
-        if (Strings.equal(unit.getKind(), "infantry") || Strings.equal(unit.getKind(), "warrior")) {
+        if (ObjectEquality.equal(unit.getKind(), "infantry") || ObjectEquality.equal(unit.getKind(), "warrior")) {
             if (!unit.isDowned() && unit.getHealth() > 0 && world.sabotageQueue != null) {
                 // Structures are searched out to 1.5 times the detection range. Starting minDistSq
                 // at that range squared means only structures inside it can become nearestStruct;
@@ -2503,7 +2503,7 @@ public final class AiEngine {
 
                 for (Object o : world.getPhysicsWorld().getBodies().values()) {
                     Unit other = (Unit) o;
-                    if (Strings.equal(other.getKind(), "station") && !other.isDead() && !Strings.equal(other.getTeam(), unit.getTeam())) {
+                    if (ObjectEquality.equal(other.getKind(), "station") && !other.isDead() && !ObjectEquality.equal(other.getTeam(), unit.getTeam())) {
                         double dx = other.getPos().getX() - unit.getPos().getX();
                         double dz = other.getPos().getZ() - unit.getPos().getZ();
                         double distSq = dz * dz + dx * dx;
@@ -2582,8 +2582,8 @@ public final class AiEngine {
                         Unit target = null;
                         double bestDistSq = 0.0;
                         for (Unit other : world.getPhysicsWorld().getBodies().values()) {
-                            if (!other.isDead() && !other.isDowned() && !Strings.equal(other.getTeam(), unit.getTeam())
-                                    && (Strings.equal(other.getKind(), "tank") || Strings.equal(other.getKind(), "goliath"))) {
+                            if (!other.isDead() && !other.isDowned() && !ObjectEquality.equal(other.getTeam(), unit.getTeam())
+                                    && (ObjectEquality.equal(other.getKind(), "tank") || ObjectEquality.equal(other.getKind(), "goliath"))) {
                                 double distSq = other.getPos().distanceSquared(unit.getPos());
                                 // Double.compare(...) > 0 means strictly closer, so on ties the
                                 // first body found is kept.
@@ -2629,10 +2629,10 @@ public final class AiEngine {
                     // Synergy: if a buddy is within 10 blocks, recall here and re-engage.
                     if (!(attackers.size() > unit.maxSquad * 0.5) && unit.getSquadId() != null && unit.reengageCount < 2) {
                         for (Unit n : world.getPhysicsWorld().getBodies().values()) {
-                            if (Strings.equal(n.getId(), unit.getId())) continue;
-                            if (Strings.equal(n.getSquadId(), unit.getSquadId()) && !n.isDead() && !n.isDowned()) {
-                                if (!Strings.equal(n.getTeam(), unit.getTeam())) continue;
-                                if (!(Strings.equal(n.getKind(), "infantry") || Strings.equal(n.getKind(), "warrior"))) continue;
+                            if (ObjectEquality.equal(n.getId(), unit.getId())) continue;
+                            if (ObjectEquality.equal(n.getSquadId(), unit.getSquadId()) && !n.isDead() && !n.isDowned()) {
+                                if (!ObjectEquality.equal(n.getTeam(), unit.getTeam())) continue;
+                                if (!(ObjectEquality.equal(n.getKind(), "infantry") || ObjectEquality.equal(n.getKind(), "warrior"))) continue;
                                 if (unit.getPos().distanceSquared(n.getPos()) < 100) {
                                     // Synergy recall: back to at least 35% of max HP.
                                     unit.setHealth(Math.max(unit.getHealth(), unit.getMaxHealth() * 0.35));
@@ -2653,7 +2653,7 @@ public final class AiEngine {
         }
 
         // ── CARD: FLARE CHAFF ──
-        if (Strings.equal(unit.getKind(), "air") || Strings.equal(unit.getKind(), "interceptor")) {
+        if (ObjectEquality.equal(unit.getKind(), "air") || ObjectEquality.equal(unit.getKind(), "interceptor")) {
             if (!unit.isDowned() && unit.getHealth() > 0) {
                 SpecialAbility ability = CardPicker.pickCard(unit.getKind(), unit.getVariant());
                 // If a missile locked on us is nearby, deploy Flare Chaff to break the lock.
@@ -2666,7 +2666,7 @@ public final class AiEngine {
                             Unit m = (Unit) o;
                             // Only the first qualifying missile is spoofed: a live projectile or
                             // missile locked on this unit and within 60 units (3600 squared).
-                            if (!m.isDead() && (Strings.equal(m.getKind(), "projectile") || Strings.equal(m.getKind(), "missile")) && Strings.equal(m.getLockedTargetId(), unit.getId()) && m.getPos().distanceSquared(unit.getPos()) < 60 * 60) {
+                            if (!m.isDead() && (ObjectEquality.equal(m.getKind(), "projectile") || ObjectEquality.equal(m.getKind(), "missile")) && ObjectEquality.equal(m.getLockedTargetId(), unit.getId()) && m.getPos().distanceSquared(unit.getPos()) < 60 * 60) {
                                 incomingMissile = m;
                                 break;
                             }
@@ -2694,7 +2694,7 @@ public final class AiEngine {
                     if (unit.getAbilityCooldown() <= 0) {
                         List<Unit> nearGround = new ArrayList<>();
                         for (Unit o : world.getPhysicsWorld().getBodies().values()) {
-                            if (!o.isDead() && !o.isDowned() && !Strings.equal(o.getTeam(), unit.getTeam()) && o.getPos().getY() < 5.0 && o.getPos().distanceSquared(unit.getPos()) < 40 * 40) {
+                            if (!o.isDead() && !o.isDowned() && !ObjectEquality.equal(o.getTeam(), unit.getTeam()) && o.getPos().getY() < 5.0 && o.getPos().distanceSquared(unit.getPos()) < 40 * 40) {
                                 nearGround.add(o);
                             }
                         }
@@ -2752,7 +2752,7 @@ public final class AiEngine {
         }
 
         // ── CARD: OVERCHARGE PULSE ──
-        if (Strings.equal(unit.getKind(), "harvester") && !unit.isDowned() && unit.getHealth() > 0) {
+        if (ObjectEquality.equal(unit.getKind(), "harvester") && !unit.isDowned() && unit.getHealth() > 0) {
             if (CardPicker.pickCard(unit.getKind(), unit.getVariant()) == SpecialAbility.OVERCHARGE_PULSE) {
                 if (unit.getAbilityCooldown() <= 0) {
                     unit.setAbilityCooldown(400);
@@ -2764,7 +2764,7 @@ public final class AiEngine {
                         // The allies are every live, undowned teammate within 40 units, excluding
                         // this harvester. Fire cooldown is reset only for allies with an AI state;
                         // shield and cloak are reset for all of them.
-                        if (!ally.isDead() && !ally.isDowned() && Strings.equal(ally.getTeam(), unit.getTeam()) && !Strings.equal(ally.getId(), unit.getId()) && ally.getPos().distanceSquared(unit.getPos()) < 40 * 40) {
+                        if (!ally.isDead() && !ally.isDowned() && ObjectEquality.equal(ally.getTeam(), unit.getTeam()) && !ObjectEquality.equal(ally.getId(), unit.getId()) && ally.getPos().distanceSquared(unit.getPos()) < 40 * 40) {
                             // Set next-shot cooldown to 0
                             BodyAiState ag = unitStates.get(ally.getId());
                             if (ag != null) {
@@ -2773,7 +2773,7 @@ public final class AiEngine {
                             // Reset Shields to max shield
                             ally.setShield(ally.maxShield);
                             ally.setCloaked(false); // Overcharge clears cloak
-                            world.emit(new VfxBroadcast("DOT_SPARK", new Vector3Snapshot(ally.getPos().getX(), Narratives.bob(ally, 1.0), ally.getPos().getZ()), null, null, null, null, null, null, null, null, null, null, null, null, null, null, 524284), "vfx");
+                            world.emit(new VfxBroadcast("DOT_SPARK", new Vector3Snapshot(ally.getPos().getX(), UnitHelpers.heightAt(ally, 1.0), ally.getPos().getZ()), null, null, null, null, null, null, null, null, null, null, null, null, null, null, 524284), "vfx");
                         }
                     }
                 } else {
@@ -2806,12 +2806,12 @@ public final class AiEngine {
                 case SUPPRESSED:
                     // Recall near a squadmate; above 20% health stand up; otherwise count down to death.
 
-                    if (Strings.equal(unit.getKind(), "infantry") && unit.getSquadId() != null && unit.reengageCount < 2) {
+                    if (ObjectEquality.equal(unit.getKind(), "infantry") && unit.getSquadId() != null && unit.reengageCount < 2) {
                         for (Unit n : world.getPhysicsWorld().getBodies().values()) {
-                            if (Strings.equal(n.getId(), unit.getId())) continue;
-                            if (Strings.equal(n.getSquadId(), unit.getSquadId()) && !n.isDead() && !n.isDowned()) {
-                                if (!Strings.equal(n.getTeam(), unit.getTeam())) continue;
-                                if (!Strings.equal(n.getKind(), "infantry")) continue;
+                            if (ObjectEquality.equal(n.getId(), unit.getId())) continue;
+                            if (ObjectEquality.equal(n.getSquadId(), unit.getSquadId()) && !n.isDead() && !n.isDowned()) {
+                                if (!ObjectEquality.equal(n.getTeam(), unit.getTeam())) continue;
+                                if (!ObjectEquality.equal(n.getKind(), "infantry")) continue;
                                 if (unit.getPos().distanceSquared(n.getPos()) < 100) {
                                     unit.setHealth(Math.max(unit.getHealth(), unit.getMaxHealth() * 0.35));
                                     unit.setDowned(false);
@@ -2840,7 +2840,7 @@ public final class AiEngine {
         // Units under manual override stay manual, except air units below 15% fuel,
         // which are sent back to refuel.
         if (ai.getManualOverrideTicks() > 0) {
-            boolean isAir = Strings.equal(unit.getKind(), "air") || Strings.equal(unit.getKind(), "interceptor");
+            boolean isAir = ObjectEquality.equal(unit.getKind(), "air") || ObjectEquality.equal(unit.getKind(), "interceptor");
             if (isAir && unit.getFuel() < unit.getMaxFuel() * 0.15) {
                 ai.setManualOverrideTicks(0); // Emergency override of override
                 ai.setState(ActionState.REFUEL);
@@ -2872,7 +2872,7 @@ public final class AiEngine {
                     if (ai.focusTargetId != null) focusNode = world.getPhysicsWorld().getBodies().get(ai.focusTargetId);
                     // Focus fire needs the focus body to exist, be alive and belong to another
                     // team. Otherwise the unit engages in place.
-                    if (focusNode != null && !focusNode.isDead() && !Strings.equal(focusNode.getTeam(), unit.getTeam())) ai.setState(ActionState.FOCUS_FIRE);
+                    if (focusNode != null && !focusNode.isDead() && !ObjectEquality.equal(focusNode.getTeam(), unit.getTeam())) ai.setState(ActionState.FOCUS_FIRE);
                     else ai.setState(ActionState.ENGAGE_STATIC);
                     break;
                 }
@@ -2896,7 +2896,7 @@ public final class AiEngine {
                 Unit kt = world.getPhysicsWorld().getBodies().get(squadKillId);
                 // A valid squad kill target takes priority over everything below. An invalid one
                 // is cleared, and the normal role decision runs.
-                if (kt != null && !kt.isDead() && !kt.isDowned() && !Strings.equal(kt.getTeam(), unit.getTeam())) {
+                if (kt != null && !kt.isDead() && !kt.isDowned() && !ObjectEquality.equal(kt.getTeam(), unit.getTeam())) {
                     ai.focusTargetId = squadKillId;
                     ai.setState(ActionState.FOCUS_FIRE);
                     return;
@@ -2906,11 +2906,11 @@ public final class AiEngine {
             }
 
             // --- HARVESTER STATIC ENGAGEMENT ---
-            if (Strings.equal(unit.getKind(), "harvester") && tryStaticEngage(unit, ai, plan)) {
+            if (ObjectEquality.equal(unit.getKind(), "harvester") && tryStaticEngage(unit, ai, plan)) {
                 return;
             }
 
-            if (Strings.equal(unit.getKind(), "harvester") && !world.isAiOpponentMode() && !world.isSpectating()) {
+            if (ObjectEquality.equal(unit.getKind(), "harvester") && !world.isAiOpponentMode() && !world.isSpectating()) {
                 // Harvesters scavenge for their first 120 seconds, then defend.
                 int tickRate = world.getPhysicsWorld().getConfig().getGlobal().getTickRateHz();
                 // The early game is the first 120 seconds measured in ticks; for example, at 30 Hz
@@ -2921,14 +2921,14 @@ public final class AiEngine {
                 } else {
                     ai.setState(ActionState.DEFEND);
                 }
-            } else if (Strings.equal(unit.getKind(), "city_node")) { if (plan.getNearestEnemy() != null && unit.getMaxHealth() > 1000) ai.setState(ActionState.ENGAGE_STATIC); else ai.setState(ActionState.IDLE); }
+            } else if (ObjectEquality.equal(unit.getKind(), "city_node")) { if (plan.getNearestEnemy() != null && unit.getMaxHealth() > 1000) ai.setState(ActionState.ENGAGE_STATIC); else ai.setState(ActionState.IDLE); }
 
             // Units of a team without a squad group: low-fuel aircraft refuel,
             // everything else engages in place.
             else if (!world.isAiOpponentMode()
                     && !world.isSpectating()
                     && !groups.containsKey(unit.getTeam())) {
-                if ((Strings.equal(unit.getKind(), "air") || Strings.equal(unit.getKind(), "interceptor"))
+                if ((ObjectEquality.equal(unit.getKind(), "air") || ObjectEquality.equal(unit.getKind(), "interceptor"))
                         && unit.getFuel() < unit.getMaxFuel() * 0.20) {
                     ai.setState(ActionState.REFUEL);
                 } else {
@@ -2939,12 +2939,12 @@ public final class AiEngine {
             else {
                 // --- AIR SUPREMACY & DOGFIGHTING ---
                 // If a Plane or Spy Plane encounters an enemy aircraft nearby, enter DOGFIGHT.
-                if ((Strings.equal(unit.getKind(), "air") || Strings.equal(unit.getKind(), "interceptor"))
-                        && (Strings.equal(plan.getNearestEnemy() != null ? plan.getNearestEnemy().getKind() : null, "air")
-                                || Strings.equal(plan.getNearestEnemy() != null ? plan.getNearestEnemy().getKind() : null, "interceptor"))
+                if ((ObjectEquality.equal(unit.getKind(), "air") || ObjectEquality.equal(unit.getKind(), "interceptor"))
+                        && (ObjectEquality.equal(plan.getNearestEnemy() != null ? plan.getNearestEnemy().getKind() : null, "air")
+                                || ObjectEquality.equal(plan.getNearestEnemy() != null ? plan.getNearestEnemy().getKind() : null, "interceptor"))
                         && distToEnemySq < 50 * 50) {
                     ai.setState(ActionState.DOGFIGHT);
-                } else if ((Strings.equal(unit.getKind(), "air") || Strings.equal(unit.getKind(), "interceptor")) && unit.getFuel() < unit.getMaxFuel() * 0.20) {
+                } else if ((ObjectEquality.equal(unit.getKind(), "air") || ObjectEquality.equal(unit.getKind(), "interceptor")) && unit.getFuel() < unit.getMaxFuel() * 0.20) {
                     ai.setState(ActionState.REFUEL);
                 } else if (plan.nearestDownedAlly != null && plan.getDistToDownedAllySq() < 400 && unit.getFuel() > 10.0) {
                     ai.setState(ActionState.REPAIR);
@@ -2955,7 +2955,7 @@ public final class AiEngine {
                     // A non-blade weapon range is v²/g, the level-ground range of a projectile
                     // launched at 45 degrees, scaled by launchFactor. For example, speed 20 with
                     // gravity 10 gives 40, times launchFactor.
-                    double weaponRange = Strings.equal(unit.getWeaponType(), "blade") ? 4.5 : (unit.getSpeed() * unit.getSpeed() / world.getPhysicsWorld().getConfig().getGlobal().getGravity()) * unit.launchFactor;
+                    double weaponRange = ObjectEquality.equal(unit.getWeaponType(), "blade") ? 4.5 : (unit.getSpeed() * unit.getSpeed() / world.getPhysicsWorld().getConfig().getGlobal().getGravity()) * unit.launchFactor;
                     double attackRangeSq = weaponRange * weaponRange;
 
                     // In AI-opponent or spectating mode any known enemy counts as a live target;
@@ -2997,7 +2997,7 @@ public final class AiEngine {
                         Unit bestObj = null;
                         double bestScore = 0.0;
                         for (Unit o : world.getPhysicsWorld().getBodies().values()) {
-                            if (Strings.equal(o.getTeam(), unit.getTeam()) || o.isDead() || o.isDowned()) continue;
+                            if (ObjectEquality.equal(o.getTeam(), unit.getTeam()) || o.isDead() || o.isDowned()) continue;
                             double score = unit.getPos().distanceSquared(o.getPos());
                             // This picks the nearest live, undowned body of any other team. On
                             // ties, the first one found is kept.
@@ -3062,13 +3062,13 @@ public final class AiEngine {
             if (unit.getTick() % 500 == 0 && TextUtil.containsPattern(unit.getTrait(), "FFFF")) {
                 // Zeroing the fire cooldown makes the unit ready to fire at once.
                 entityAI.setFireCooldown(0.0);
-                world.emit(new VfxBroadcast("REPAIR_SPARK", new Vector3Snapshot(unit.getPosition().getX(), NarrativeFormatter.heightAboveGround(unit, 0.8), unit.getPosition().getZ()), null, null, null, null, null, null, null, null, null, null, 0xFF0000, null, null, 507900), "vfx");
+                world.emit(new VfxBroadcast("REPAIR_SPARK", new Vector3Snapshot(unit.getPosition().getX(), UnitHelpers.heightAt(unit, 0.8), unit.getPosition().getZ()), null, null, null, null, null, null, null, null, null, null, 0xFF0000, null, null, 507900), "vfx");
                 world.emit(CapacityUtils.toPayload(MapUtil.mapOf("text", "ULTIMATE: " + nameStr + " BERSERKER OVERLOAD!")), "narrative");
             }
         }
 
         // SIEGE MODE PASSIVE MATH (anchors tank)
-        if (Strings.equalsSafe(unit.modeLabel, "⚡ SIEGE MODE")
+        if (ObjectEquality.equalsSafe(unit.modeLabel, "⚡ SIEGE MODE")
                 && (entityAI.getState() == ActionState.ENGAGE_STATIC || entityAI.getState() == ActionState.HOLD_POST)) {
             // The damping repeats every tick while anchored, so horizontal speed decays
             // geometrically: 10, 3, 0.9, 0.27.
@@ -3092,7 +3092,7 @@ public final class AiEngine {
                     // A player counts as a target only if its name differs from this unit's side
                     // id and its owner id is non-null and non-zero. The owner id is then used
                     // directly as a hex key, as in the return-to-base states.
-                    if (!Strings.equalsSafe(buff.getName(), unit.getSideId()) && buff.getOwnerId() != null && buff.getOwnerId() != 0L) {
+                    if (!ObjectEquality.equalsSafe(buff.getName(), unit.getSideId()) && buff.getOwnerId() != null && buff.getOwnerId() != 0L) {
                         pt = buff;
                         break;
                     }
@@ -3102,7 +3102,7 @@ public final class AiEngine {
                 } else {
                     Unit pu = null;
                     for (Unit other : world.getPhysicsWorld().getUnits().values()) {
-                        if (!Strings.equalsSafe(other.getSideId(), unit.getSideId()) && !other.isDestroyed()) {
+                        if (!ObjectEquality.equalsSafe(other.getSideId(), unit.getSideId()) && !other.isDestroyed()) {
                             pu = other;
                             break;
                         }
@@ -3154,7 +3154,7 @@ public final class AiEngine {
                     for (Unit other : world.getPhysicsWorld().getUnits().values()) {
                         // 9.0 is 3 squared. The rescuer must be a different, non-downed unit of
                         // the same side.
-                        if (Strings.equalsSafe(other.getSideId(), unit.getSideId()) && !Strings.equalsSafe(other.getId(), unit.getId())
+                        if (ObjectEquality.equalsSafe(other.getSideId(), unit.getSideId()) && !ObjectEquality.equalsSafe(other.getId(), unit.getId())
                                 && !other.isDowned() && other.getPosition().distanceSquared(unit.getPosition()) < 9.0) {
                             rescuer = other;
                             break;
@@ -3180,7 +3180,7 @@ public final class AiEngine {
                 unit.setAirborne(false);
                 unit.getVelocity().set(0.0, 0.0, 0.0);
                 if (unit.getTick() % 20 == 0) {
-                    world.emit(new VfxBroadcast("SMOKE_BURST", new Vector3Snapshot(unit.getPosition().getX(), NarrativeFormatter.heightAboveGround(unit, 0.5), unit.getPosition().getZ()), null, null, null, null, null, null, null, null, null, null, null, null, null, 524284), "vfx");
+                    world.emit(new VfxBroadcast("SMOKE_BURST", new Vector3Snapshot(unit.getPosition().getX(), UnitHelpers.heightAt(unit, 0.5), unit.getPosition().getZ()), null, null, null, null, null, null, null, null, null, null, null, null, null, 524284), "vfx");
                 }
                 // Without submitStatus, a disabled unit is marked for despawn on ticks divisible
                 // by 300.
@@ -3195,7 +3195,7 @@ public final class AiEngine {
 
                 // With submitStatus on and the followed unit a downed enemy, close to within 5
                 // units (25 = 5 squared), then switch to extracting.
-                if (world.modeSettings.submitStatus && unit2 != null && unit2.isDowned() && !Strings.equalsSafe(unit2.getSideId(), unit.getSideId())) {
+                if (world.modeSettings.submitStatus && unit2 != null && unit2.isDowned() && !ObjectEquality.equalsSafe(unit2.getSideId(), unit.getSideId())) {
                     if (unit.getPosition().distanceSquared(unit2.getPosition()) > 25) {
                         updateMovement(unit, unit2.getPosition(), entityAI);
                     } else {
@@ -3259,7 +3259,7 @@ public final class AiEngine {
                     // Blades get a fixed reach of 4.5. Others use 65% of the ballistic range times
                     // the trait multiplier, with a floor of 12. For example, 40 × 0.65 × 1.0 gives
                     // 26.
-                    double maxRangeX = Strings.equalsSafe(unit.getRole(), "blade") ? 4.5 : Math.max(12.0, t.getRangeMult() * (buildingPower * 0.65));
+                    double maxRangeX = ObjectEquality.equalsSafe(unit.getRole(), "blade") ? 4.5 : Math.max(12.0, t.getRangeMult() * (buildingPower * 0.65));
 
                     double dx = target.getPosition().getX() - unit.getPosition().getX();
                     double dz = target.getPosition().getZ() - unit.getPosition().getZ();
@@ -3319,7 +3319,7 @@ public final class AiEngine {
                     Vec3 toTarget = target.getPosition().minus(unit.getPosition());
                     updateHeading(unit, toTarget.getX(), toTarget.getZ());
                     double range;
-                    if (Strings.equalsSafe(unit.getRole(), "blade")) {
+                    if (ObjectEquality.equalsSafe(unit.getRole(), "blade")) {
                         range = 4.5;
                     } else {
                         double speed = unit.getProjectileSpeed();
@@ -3352,7 +3352,7 @@ public final class AiEngine {
             case RETURN_TO_STATION: {
                 Unit station = null;
                 for (Unit other : world.getPhysicsWorld().getUnits().values()) {
-                    if (Strings.equalsSafe(other.getSideId(), unit.getSideId()) && Strings.equalsSafe(other.getCategory(), "station") && !other.isDestroyed()) {
+                    if (ObjectEquality.equalsSafe(other.getSideId(), unit.getSideId()) && ObjectEquality.equalsSafe(other.getCategory(), "station") && !other.isDestroyed()) {
                         station = other;
                         break;
                     }
@@ -3429,7 +3429,7 @@ public final class AiEngine {
                 ArrayList<Unit> candidates = new ArrayList<>();
                 for (Unit other : world.getPhysicsWorld().getUnits().values()) {
                     // Candidates are enemies that are downed or below 30% of max health.
-                    if (!Strings.equalsSafe(other.getSideId(), unit.getSideId()) && (other.isDowned() || other.getHealth() < other.getMaxHealth() * 0.3)) {
+                    if (!ObjectEquality.equalsSafe(other.getSideId(), unit.getSideId()) && (other.isDowned() || other.getHealth() < other.getMaxHealth() * 0.3)) {
                         candidates.add(other);
                     }
                 }
@@ -3505,7 +3505,7 @@ public final class AiEngine {
                         // With steps of 5 from 0, progress hits 0, 5, 10 and so on, so the spark
                         // shows every other tick. Fractional steps can skip it.
                         if (nearAlly.repairProgress % 10 < 1) {
-                            world.emit(new VfxBroadcast("REPAIR_SPARK", new Vector3Snapshot(nearAlly.getPosition().getX(), NarrativeFormatter.heightAboveGround(nearAlly, 0.5), nearAlly.getPosition().getZ()), null, null, null, null, null, null, null, null, null, null, 0x00FF88, null, null, 507900), "vfx");
+                            world.emit(new VfxBroadcast("REPAIR_SPARK", new Vector3Snapshot(nearAlly.getPosition().getX(), UnitHelpers.heightAt(nearAlly, 0.5), nearAlly.getPosition().getZ()), null, null, null, null, null, null, null, null, null, null, 0x00FF88, null, null, 507900), "vfx");
                         }
                     }
                 }
@@ -3517,7 +3517,7 @@ public final class AiEngine {
                 Unit tu = tid != null ? world.getPhysicsWorld().getUnits().get(tid) : null;
                 if (tu != null && tu.isDowned()) {
                     if (unit.getTick() % 5 == 0) {
-                        world.emit(new VfxBroadcast("SHOOT", null, null, null, null, new Vector3Snapshot(unit.getPosition().getX(), NarrativeFormatter.heightAboveGround(unit, 0.5), unit.getPosition().getZ()), new Vector3Snapshot(tu.getPosition().getX(), tu.getPosition().getY(), tu.getPosition().getZ()), null, null, null, null, "plasma", 0xFF4400, null, null, 499614), "vfx");
+                        world.emit(new VfxBroadcast("SHOOT", null, null, null, null, new Vector3Snapshot(unit.getPosition().getX(), UnitHelpers.heightAt(unit, 0.5), unit.getPosition().getZ()), new Vector3Snapshot(tu.getPosition().getX(), tu.getPosition().getY(), tu.getPosition().getZ()), null, null, null, null, "plasma", 0xFF4400, null, null, 499614), "vfx");
                     }
                     // One point per tick means extraction takes 800 ticks.
                     tu.extractionProgress += 1.0;
@@ -3543,7 +3543,7 @@ public final class AiEngine {
                         Context context = world.context;
                         SessionStore.saveSession(context, engine.getSession());
                         world.emit(new VfxBroadcast("DEATH_BURST", new Vector3Snapshot(tu.getPosition().getX(), tu.getPosition().getY(), tu.getPosition().getZ()), null, null, null, null, null, null, null, null, null, null, null, null, null, 524284), "vfx");
-                        world.emit(CapacityUtils.toPayload(MapUtil.mapOf("text", NarrativeFormatter.formatAlert("⚠️ CRITICAL: ", tu.getLabel(), " PERMANENTLY EXTRACTED BY ", unit.getSideId(), "!"))), "narrative");
+                        world.emit(CapacityUtils.toPayload(MapUtil.mapOf("text", UnitHelpers.formatAlert("⚠️ CRITICAL: ", tu.getLabel(), " PERMANENTLY EXTRACTED BY ", unit.getSideId(), "!"))), "narrative");
                         entityAI.setState(ActionState.IDLE);
                     }
                 } else entityAI.setState(ActionState.IDLE);
@@ -3578,8 +3578,8 @@ public final class AiEngine {
                 unit.getVelocity().setY(unit.getVelocity().getY() - 0.30);
                 Unit ht = null;
                 for (Unit other : world.getPhysicsWorld().getUnits().values()) {
-                    if (Strings.equalsSafe(other.getSideId(), unit.getSideId())
-                            && (Strings.equalsSafe(other.getCategory(), "infantry") || Strings.equalsSafe(other.getCategory(), "goliath"))
+                    if (ObjectEquality.equalsSafe(other.getSideId(), unit.getSideId())
+                            && (ObjectEquality.equalsSafe(other.getCategory(), "infantry") || ObjectEquality.equalsSafe(other.getCategory(), "goliath"))
                             && !other.isDestroyed()) {
                         ht = other;
                         break;
@@ -3597,7 +3597,7 @@ public final class AiEngine {
             }
             case SIT_WAIT: {
                 unit.setAirborne(false); unit.getVelocity().set(0, 0, 0);
-                if (Strings.equalsSafe(unit.getCategory(), "air") || Strings.equalsSafe(unit.getCategory(), "interceptor")) {
+                if (ObjectEquality.equalsSafe(unit.getCategory(), "air") || ObjectEquality.equalsSafe(unit.getCategory(), "interceptor")) {
                     if (unit.getFuel() < unit.getMaxFuel() * 0.4) {
                         // The refuel rate is 3 divided by the tick rate per tick, so 3 fuel per
                         // second; at 60 Hz that is 0.05 per tick. Refuelling runs only below 40%
@@ -3607,14 +3607,14 @@ public final class AiEngine {
                             entityAI.setState(ActionState.IDLE);
                             unit.setStatus("IDLE");
                             entityAI.setManualOverrideTicks(0);
-                            world.emit(NarrativeFormatter.formatNarrative("🛫 ", unit.getDisplayName(), " REFUELED — BACK IN THE AIR", "text"), "narrative");
+                            world.emit(UnitHelpers.composeNarrative("🛫 ", unit.getDisplayName(), " REFUELED — BACK IN THE AIR", "text"), "narrative");
                         }
                     }
                 }
                 Unit lu = null;
                 for (Unit other : world.getPhysicsWorld().getUnits().values()) {
-                    if (Strings.equalsSafe(other.getSideId(), unit.getSideId())
-                            && (Strings.equalsSafe(other.getCategory(), "infantry") || Strings.equalsSafe(other.getCategory(), "goliath"))
+                    if (ObjectEquality.equalsSafe(other.getSideId(), unit.getSideId())
+                            && (ObjectEquality.equalsSafe(other.getCategory(), "infantry") || ObjectEquality.equalsSafe(other.getCategory(), "goliath"))
                             && other.getPosition().distanceSquared(unit.getPosition()) < 9.0) {
                         lu = other;
                         break;
@@ -3723,7 +3723,7 @@ public final class AiEngine {
         ArrayList candidates = new ArrayList();
         for (Object element : allUnits) {
             Unit u = (Unit) element;
-            if (!Strings.areEqual(u.id, unitId) && !u.destroyed && !Strings.areEqual(u.type, "projectile") && !Strings.areEqual(u.type, "loot") && !Strings.areEqual(u.type, "destructible_building") && !Strings.areEqual(u.type, "bunker") && (inSmog || !Strings.areEqual(u.ownerId, unit.ownerId))
+            if (!ObjectEquality.areEqual(u.id, unitId) && !u.destroyed && !ObjectEquality.areEqual(u.type, "projectile") && !ObjectEquality.areEqual(u.type, "loot") && !ObjectEquality.areEqual(u.type, "destructible_building") && !ObjectEquality.areEqual(u.type, "bunker") && (inSmog || !ObjectEquality.areEqual(u.ownerId, unit.ownerId))
                     && !this.world.areAllied(unit.ownerId, u.ownerId)) {
                 candidates.add(u);
             }
@@ -3777,9 +3777,9 @@ public final class AiEngine {
             String str2 = e.id;
             // Own-faction stations and hidden units are skipped. Air and interceptor targets in
             // state 9 can only be picked by air or interceptor units.
-            if ((!Strings.areEqual(e.type, "station") || !Strings.areEqual(e.faction, unit.faction)) && !e.hidden && (e.state != 9
-                    || !Strings.areEqual(e.type, "air") && !Strings.areEqual(e.type, "interceptor") || Strings.areEqual(unit.type, "air")
-                    || Strings.areEqual(unit.type, "interceptor"))) {
+            if ((!ObjectEquality.areEqual(e.type, "station") || !ObjectEquality.areEqual(e.faction, unit.faction)) && !e.hidden && (e.state != 9
+                    || !ObjectEquality.areEqual(e.type, "air") && !ObjectEquality.areEqual(e.type, "interceptor") || ObjectEquality.areEqual(unit.type, "air")
+                    || ObjectEquality.areEqual(unit.type, "interceptor"))) {
                 double dist2 = unit.pos.distanceTo(e.pos);
                 // An active enemy jammer zone hides the target from direct sight.
                 boolean jammed = false;
@@ -3816,17 +3816,17 @@ public final class AiEngine {
                 }
                 // Cruise missiles are ignored unless the unit is busy or is an air or interceptor
                 // unit.
-                if (!Strings.areEqual(e.type, "cruise_missile") || isBusy(unit) || Strings.areEqual(unit.type, "air") || Strings.areEqual(unit.type, "interceptor")) {
+                if (!ObjectEquality.areEqual(e.type, "cruise_missile") || isBusy(unit) || ObjectEquality.areEqual(unit.type, "air") || ObjectEquality.areEqual(unit.type, "interceptor")) {
                     double score = unit.pos.distanceTo(e.pos);
-                    if (isBusy(unit) && (Strings.areEqual(e.type, "air") || Strings.areEqual(e.type, "interceptor") || Strings.areEqual(e.type, "cruise_missile"))) {
+                    if (isBusy(unit) && (ObjectEquality.areEqual(e.type, "air") || ObjectEquality.areEqual(e.type, "interceptor") || ObjectEquality.areEqual(e.type, "cruise_missile"))) {
                         // Busy units favour aerial threats. A missile at distance 100 scores 10,
                         // which beats a ground target at 11.
-                        score *= Strings.areEqual(e.type, "cruise_missile") ? 0.1d : 0.25d;
+                        score *= ObjectEquality.areEqual(e.type, "cruise_missile") ? 0.1d : 0.25d;
                     }
                     AIPlayer group = (AIPlayer) this.groups.get(unit.ownerId);
                     if (group != null) {
                         Difficulty diff = group.difficulty;
-                        if ((diff == Difficulty.HARD || diff == Difficulty.CRAZY) && Strings.areEqual(e.ownerId, this.world.leaderId)) {
+                        if ((diff == Difficulty.HARD || diff == Difficulty.CRAZY) && ObjectEquality.areEqual(e.ownerId, this.world.leaderId)) {
                             // On HARD or CRAZY, the leader's units count as half as far away, so
                             // one at distance 80 scores 40.
                             score /= 2.0d;
@@ -3851,7 +3851,7 @@ public final class AiEngine {
         double weakRatio = Double.MAX_VALUE;
         for (Object element : groupList) {
             Unit ally = (Unit) element;
-            if (!Strings.areEqual(ally.id, unitId) && Strings.areEqual(ally.faction, unit.faction)) {
+            if (!ObjectEquality.areEqual(ally.id, unitId) && ObjectEquality.areEqual(ally.faction, unit.faction)) {
                 if (ally.needsSupport) {
                     double allyDist = unit.pos.distanceTo(ally.pos);
                     if (allyDist < weakRatio) {
@@ -3873,7 +3873,7 @@ public final class AiEngine {
             Unit other = (Unit) element;
             // This check uses faction only. Ownership, alliance, hiding and jammers are not
             // considered, and loot and buildings are included.
-            if (!Strings.areEqual(other.id, unitId) && !Strings.areEqual(other.faction, unit.faction) && !other.destroyed && !Strings.areEqual(other.type, "projectile")) {
+            if (!ObjectEquality.areEqual(other.id, unitId) && !ObjectEquality.areEqual(other.faction, unit.faction) && !other.destroyed && !ObjectEquality.areEqual(other.type, "projectile")) {
                 double frontDist = unit.pos.distanceTo(other.pos);
                 if (frontDist < nearestToFrontDist) {
                     nearestToFront = other;

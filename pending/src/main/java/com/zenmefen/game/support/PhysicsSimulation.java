@@ -1040,7 +1040,7 @@ public final class PhysicsSimulation {
                      MatchState matchArmor = this.world;
                      if (matchArmor != null) {
                         double hx = target.getPosition().getX();
-                        double hy = Easing.heightAt(target, 0.8);
+                        double hy = UnitHelpers.heightAt(target, 0.8);
                         double hz = target.getPosition().getZ();
                         Vector3Snapshot snapshot = new Vector3Snapshot(hx, hy, hz);
                         matchArmor.emit(
@@ -1090,7 +1090,7 @@ public final class PhysicsSimulation {
                   MatchState matchPhase = this.world;
                   if (matchPhase != null) {
                      double hx = target.getPosition().getX();
-                     double hy = Easing.heightAt(target, 0.8);
+                     double hy = UnitHelpers.heightAt(target, 0.8);
                      double hz = target.getPosition().getZ();
                      Vector3Snapshot snapshot = new Vector3Snapshot(hx, hy, hz);
                      matchPhase.emit(
@@ -1141,7 +1141,7 @@ public final class PhysicsSimulation {
                   MatchState matchDome = this.world;
                   if (matchDome != null) {
                      double hx = target.getPosition().getX();
-                     double hy = Easing.heightAt(target, 0.8);
+                     double hy = UnitHelpers.heightAt(target, 0.8);
                      double hz = target.getPosition().getZ();
                      Vector3Snapshot snapshot = new Vector3Snapshot(hx, hy, hz);
                      matchDome.emit(
@@ -1170,7 +1170,7 @@ public final class PhysicsSimulation {
             MatchState matchEmp = this.world;
             if (matchEmp != null) {
                double hx = target.getPosition().getX();
-               double hy = Easing.heightAt(target, 0.8);
+               double hy = UnitHelpers.heightAt(target, 0.8);
                double hz = target.getPosition().getZ();
                Vector3Snapshot snapshot = new Vector3Snapshot(hx, hy, hz);
                matchEmp.emit(
@@ -1197,7 +1197,7 @@ public final class PhysicsSimulation {
             MatchState matchCorr = this.world;
             if (matchCorr != null) {
                double hx = target.getPosition().getX();
-               double hy = Easing.heightAt(target, 0.4);
+               double hy = UnitHelpers.heightAt(target, 0.4);
                double hz = target.getPosition().getZ();
                Vector3Snapshot snapshot = new Vector3Snapshot(hx, hy, hz);
                matchCorr.emit(
@@ -1275,7 +1275,7 @@ public final class PhysicsSimulation {
                }
             }
             if (!weapons.isEmpty()) {
-               RandomSource2 rng = GameRandom.DEFAULT;
+               Random2 rng = GameRandom.DEFAULT;
                String weaponName = (String) StringUtils2.split(
                            (CharSequence) CollectionUtils.random(weapons, rng), new String[] {":"}, 0, 6)
                      .get(0);
@@ -1995,7 +1995,7 @@ public final class PhysicsSimulation {
                               "SMOKE_BURST",
                               new Vector3Snapshot(
                                     unit.getPosition().getX(),
-                                    Easing.heightAt(unit, 1.0),
+                                    UnitHelpers.heightAt(unit, 1.0),
                                     unit.getPosition().getZ()),
                               null, null, null, null, null, null, null, null, null, null, null, null, null,
                               524284),
@@ -2333,7 +2333,7 @@ public final class PhysicsSimulation {
                   // this step.
                   unit.getPosition().set(
                         host.getPosition().getX(),
-                        Easing.heightAt(host, 0.5),
+                        UnitHelpers.heightAt(host, 0.5),
                         host.getPosition().getZ());
                   unit.getVelocity().set(0.0, 0.0, 0.0);
                   unit.setFlying(false);
@@ -2379,7 +2379,7 @@ public final class PhysicsSimulation {
                                  "DOT_SPARK",
                                  new Vector3Snapshot(
                                        unit.getPosition().getX(),
-                                       Easing.heightAt(unit, 0.6),
+                                       UnitHelpers.heightAt(unit, 0.6),
                                        unit.getPosition().getZ()),
                                  null, null, null, null, null, null, null, null, null, null, null, null, null,
                                  524284),
@@ -2580,7 +2580,7 @@ public final class PhysicsSimulation {
                   lockDist = hypot;
                } else {
                   lockDist = hypot;
-                  lockY = Easing.heightAt(lockTarget, 0.4);
+                  lockY = UnitHelpers.heightAt(lockTarget, 0.4);
                }
                double desiredY = lockY;
                double climbY = Math.max(
@@ -2829,7 +2829,7 @@ public final class PhysicsSimulation {
                                     "REPAIR_SPARK",
                                     new Vector3Snapshot(
                                           friendly.getPosition().getX(),
-                                          Easing.heightAt(friendly, 0.5),
+                                          UnitHelpers.heightAt(friendly, 0.5),
                                           friendly.getPosition().getZ()),
                                     null, null, null, null, null, null, null, null, null, null,
                                     Integer.valueOf(
@@ -3528,7 +3528,7 @@ public final class PhysicsSimulation {
                                     "DOT_SPARK",
                                     new Vector3Snapshot(
                                           unit.getPosition().getX(),
-                                          Easing.heightAt(unit, 0.6),
+                                          UnitHelpers.heightAt(unit, 0.6),
                                           unit.getPosition().getZ()),
                                     null, null, null, null, null, null, null, null, null, null, null, null, null,
                                     524284),
@@ -3737,7 +3737,7 @@ public final class PhysicsSimulation {
                      double cxw = hitCand.getPosition()
                                  .getX()
                            + rotX;
-                     double cyw = Easing.heightAt(
+                     double cyw = UnitHelpers.heightAt(
                                  hitCand, boxHeight);
                      double czw = hitCand.getPosition()
                                  .getZ()
@@ -4681,7 +4681,7 @@ public final class PhysicsSimulation {
                                        "DOT_SPARK",
                                        new Vector3Snapshot(
                                              burned.getPosition().getX(),
-                                             Easing.heightAt(burned, 0.6),
+                                             UnitHelpers.heightAt(burned, 0.6),
                                              burned.getPosition().getZ()),
                                        null, null, null, null, null, null, null, null, null, null, null, null, null,
                                        524284),

@@ -799,7 +799,7 @@ public final class ServerCommandRouter {
                         }
                     }
                     
-                    RandomSource2 rng = RandomSource3.DEFAULT;
+                    Random2 rng = RandomSource3.DEFAULT;
                     RosterEntry firstFleet = (RosterEntry) ListOps.firstOrNull(filteredFleets);
                     if (firstFleet != null) {
                         fleetId = firstFleet.squadId;

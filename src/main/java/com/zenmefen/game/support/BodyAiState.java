@@ -100,13 +100,13 @@ public final class BodyAiState {
         if (this.state != bs.state) {
             return false;
         }
-        if (!Strings.areEqual(this.squadId, bs.squadId)) {
+        if (!ObjectEquality.areEqual(this.squadId, bs.squadId)) {
             return false;
         }
-        if (!Strings.areEqual(this.targetHex, bs.targetHex)) {
+        if (!ObjectEquality.areEqual(this.targetHex, bs.targetHex)) {
             return false;
         }
-        if (!Strings.areEqual(this.coverPos, bs.coverPos)) {
+        if (!ObjectEquality.areEqual(this.coverPos, bs.coverPos)) {
             return false;
         }
         if (Double.compare(this.fireCooldown, bs.fireCooldown) != 0) {
@@ -118,16 +118,16 @@ public final class BodyAiState {
         if (this.manualOverrideTicks != bs.manualOverrideTicks) {
             return false;
         }
-        if (!Strings.areEqual(this.patrolHexes, bs.patrolHexes)) {
+        if (!ObjectEquality.areEqual(this.patrolHexes, bs.patrolHexes)) {
             return false;
         }
         if (this.patrolIndex != bs.patrolIndex) {
             return false;
         }
-        if (!Strings.areEqual(this.focusTargetId, bs.focusTargetId)) {
+        if (!ObjectEquality.areEqual(this.focusTargetId, bs.focusTargetId)) {
             return false;
         }
-        if (!Strings.areEqual(this.squadKillTargetId, bs.squadKillTargetId)) {
+        if (!ObjectEquality.areEqual(this.squadKillTargetId, bs.squadKillTargetId)) {
             return false;
         }
         if (this.lastPathReqTick != bs.lastPathReqTick) {
@@ -136,16 +136,16 @@ public final class BodyAiState {
         if (this.stance != bs.stance) {
             return false;
         }
-        if (!Strings.areEqual(this.guardHex, bs.guardHex)) {
+        if (!ObjectEquality.areEqual(this.guardHex, bs.guardHex)) {
             return false;
         }
-        if (!Strings.areEqual(this.activePath, bs.activePath)) {
+        if (!ObjectEquality.areEqual(this.activePath, bs.activePath)) {
             return false;
         }
         if (this.nextPathIndex != bs.nextPathIndex) {
             return false;
         }
-        return Strings.areEqual(this.lastTargetHex, bs.lastTargetHex);
+        return ObjectEquality.areEqual(this.lastTargetHex, bs.lastTargetHex);
     }
 
     @Override

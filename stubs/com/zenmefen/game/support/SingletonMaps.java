@@ -1,0 +1,13 @@
+// Stand-in: Kotlin's mapOf(pair) under the code's own name SingletonMaps.
+package com.zenmefen.game.support;
+
+import java.util.Map;
+
+public final class SingletonMaps {
+    private SingletonMaps() {
+    }
+
+    public static Map of(kotlin.Pair pair) {
+        return kotlin.collections.MapsKt.mapOf(pair);
+    }
+}
