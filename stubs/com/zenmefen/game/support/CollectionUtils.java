@@ -235,4 +235,8 @@ public class CollectionUtils {
     public static <T> T z0(int index, List<T> list) {
         return CollectionsKt.getOrNull(list, index);
     }
+
+    public static <T> List<T> plus(java.util.Collection<? extends T> collection, T element) {
+        return kotlin.collections.CollectionsKt.plus(collection, element);
+    }
 }

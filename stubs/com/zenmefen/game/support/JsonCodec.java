@@ -22,4 +22,9 @@ public final class JsonCodec {
     public <T> T fromJson(Class<T> type, String json) {
         return gson.fromJson(json, type);
     }
+
+    // The project's command parsing of a decoded message.
+    public Command toCommand(java.util.Map<String, Object> message) {
+        return Command.parse(message);
+    }
 }

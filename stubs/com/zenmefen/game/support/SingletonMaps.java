@@ -7,7 +7,7 @@ public final class SingletonMaps {
     private SingletonMaps() {
     }
 
-    public static Map of(kotlin.Pair pair) {
-        return kotlin.collections.MapsKt.mapOf(pair);
+    public static Map of(LocalizedString pair) {
+        return CapacityUtils.mapOf(pair);
     }
 }

@@ -148,4 +148,12 @@ public class StringUtils2 {
     public static String concat(String a, String b, String c, String d) {
         return a + b + c + d;
     }
+
+    public static boolean contains(CharSequence text, CharSequence other) {
+        return kotlin.text.StringsKt.contains(text, other, false);
+    }
+
+    public static boolean startsWith(String text, String prefix) {
+        return kotlin.text.StringsKt.startsWith(text, prefix, false);
+    }
 }

@@ -15,12 +15,14 @@ public final class BodyAiState {
     public ActionState state;
     public final double thinkJitter = GameRandom.DEFAULT.nextDouble() * 0.2;
     public Long targetHex = null;
-    public List activePath = null;
+    public List<Vec3> activePath = null;
     public Vec3 coverPos = null;
     public int patrolIndex = 0;
     public String squadKillTargetId = null;
     public ArrayList patrolHexes = null;
     public long lastPathReqTick = 0L;
+    // The id of the objective the unit works on, null for none.
+    public String objective = null;
 
     public BodyAiState(ActionState initialState, String string, Long l, int n) {
         if ((n & 1) != 0) {

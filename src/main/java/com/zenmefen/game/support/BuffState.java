@@ -21,7 +21,7 @@ public final class BuffState {
     public boolean hovered;
     public boolean locked;
     public int level;
-    public List units;
+    public List<com.zenmefen.game.KineticDataEngine.Drone> units;
     public boolean dirty;
     public final List queue;
     public int color;
@@ -61,7 +61,7 @@ public final class BuffState {
         this.attributes = new LinkedHashMap();
     }
 
-    public final List getUnits() {
+    public final List<com.zenmefen.game.KineticDataEngine.Drone> getUnits() {
         return this.units;
     }
 

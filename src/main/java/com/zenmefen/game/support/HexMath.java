@@ -296,6 +296,16 @@ public abstract class HexMath {
     }
 
     // Rounds a world point to the nearest hex; q is packed in the high 32 bits, r in the low 32 bits
+    /** The packed key of the hex under a world point (pointToHex under its other name). */
+    public static final long hexAt(double x, double z) {
+        return pointToHex(x, z);
+    }
+
+    /** The radius of the last generated map, as the lobby reports it. */
+    public static final int getMapSize() {
+        return radius;
+    }
+
     public static final long pointToHex(double x, double y) {
         double q = (((SQRT_3 / 3.0d) * x) - (y * 0.3333333333333333d)) / 2.5d;
         double r = (y * 0.6666666666666666d) / 2.5d;

@@ -701,8 +701,8 @@ public final class AiEngine {
                     Unit target = phys.unitsById.values().stream()
                         .filter(u -> !Objects.equals(u.ownerId, unit.ownerId) && !u.destroyed && !"projectile".equals(u.type))
                         .min(java.util.Comparator.comparingDouble(u -> {
-                            double dx = u.position.x - unit.pos.x;
-                            double dz = u.position.z - unit.pos.z;
+                            double dx = u.pos.x - unit.pos.x;
+                            double dz = u.pos.z - unit.pos.z;
                             return dz * dz + dx * dx;
                         }))
                         .orElse(null);
@@ -746,9 +746,9 @@ public final class AiEngine {
 
             // Cruise missiles skip all remaining per-unit AI below.
             if (!"cruise_missile".equals(unit.type)) {
-                state.cooldown = Math.max(0.0, state.cooldown - deltaTime);
-                if (state.ticksLeft > 0) state.ticksLeft--;
-                boolean isBusy = state.ticksLeft > 0;
+                state.fireCooldown = Math.max(0.0, state.fireCooldown - deltaTime);
+                if (state.manualOverrideTicks > 0) state.manualOverrideTicks--;
+                boolean isBusy = state.manualOverrideTicks > 0;
 
             // A unit with no energy, or whose trail is over half its cap, runs updateUnit every
             // tick. This happens regardless of think turn, move mode or whether AI is enabled.
@@ -813,7 +813,7 @@ public final class AiEngine {
                         updateTrackingPoint(unit, dest, dest);
                     } else {
                         unit.moving = false; unit.waypoint = null; unit.nextWaypoint = null;
-                        state.ticksLeft = 0; state.holdHex = th;
+                        state.manualOverrideTicks = 0; state.guardHex = th;
                         MoveMode st2 = MoveMode.HOLD; state.stance = st2; unit.orderLabel = "HOLD";
                         state.setState(ActionState.HOLD_POST);
                     }
@@ -1334,7 +1334,7 @@ public final class AiEngine {
         // The launch speed is restored only from a positive saved value.
         if (u.savedLaunchSpeed > 0.0) u.launchSpeed = u.savedLaunchSpeed;
         u.staticTicks = 0;
-        u.mode = "IDLE";
+        u.statusText = "IDLE";
 
         Map<String, Object> deployMsg = Collections.singletonMap("text",
                 "\uD83D\uDEE0 " + u.getDisplayName() + " MOBILE \u2014 turret stowed");
@@ -1399,7 +1399,7 @@ public final class AiEngine {
     public final void cancelOrders(String id) {
         cooldowns.remove(id);
         // Clears both the stored order and any queued orders for the unit.
-        pendingEvents.removeIf(order -> Objects.equals(order.unitId, id));
+        pendingEvents.removeIf(order -> Objects.equals(order.bodyId, id));
     }
 
     public final void removeMarker(String id) {
@@ -1525,9 +1525,9 @@ public final class AiEngine {
             // Outside sandbox mode hasStation is always false, so every squad gets a station.
             boolean hasStation = world.sandboxMode
                 ? w.unitsById.values().stream().anyMatch(u ->
-                    Objects.equals(u.team, pid) && "station".equals(u.type) && !u.destroyed)
+                    Objects.equals(u.ownerId, pid) && "station".equals(u.type) && !u.destroyed)
                 : false;
-            if (!hasStation) createChargeStation(host, sid, sid_target_id, cid);
+            if (!hasStation) deployChargeStation(host, sid, sid_target_id, cid);
         }
 
         final int SWARM_SIZE = 3;
@@ -2327,11 +2327,11 @@ public final class AiEngine {
             boolean targetMoved = lastHex == null
                     || HexMath.distance((int) (lastHex >> 32), (int) lastHex.longValue(), (int) (he >> 32), (int) he) >= 2;
             long now = world.tickCount;
-            boolean throttleElapsed = now - state.lastPathTick >= 20L;
+            boolean throttleElapsed = now - state.lastPathReqTick >= 20L;
             // Re-pathing needs both a target shift of two or more hexes and 20 ticks since the
             // last attempt. A unit with no path is exempt from both.
             if (targetMoved && throttleElapsed || state.activePath == null) {
-                state.lastPathTick = now;
+                state.lastPathReqTick = now;
                 List<Vec3> path = pathCache.get(hs + "_" + he + "_" + u.type);
                 if (path != null) {
                     state.activePath = path;
@@ -2465,7 +2465,7 @@ public final class AiEngine {
         u.moving = false;
         u.vel.set(0.0, 0.0, 0.0);
 
-        u.mode = "TURRET";
+        u.statusText = "TURRET";
 
         // HUD narration
         Map<String, String> update = Collections.singletonMap("text",
@@ -2616,7 +2616,7 @@ public final class AiEngine {
                         unit.setDestroyed(true);
                         unit.setHealth(0.0);
                         world.emit(new VfxBroadcast("DEATH_BURST", new Vector3Snapshot(unit.getPos().getX(), unit.getPos().getY(), unit.getPos().getZ()), null, null, null, null, null, null, null, null, null, null, null, null, null, null, 524284), "vfx");
-                        world.getPhysicsWorld().explode(new Vec3(unit.getPos().getX(), unit.getPos().getY(), unit.getPos().getZ()), 15.0, 50.0, 600.0, unit.getId());
+                        world.getPhysicsWorld().applyBlast(new Vec3(unit.getPos().getX(), unit.getPos().getY(), unit.getPos().getZ()), 15.0, 50.0, 600.0, unit.getId());
                         return;
                     }
                     // A non-kamikaze aircraft crashes and is destroyed once the counter passes 90.
@@ -3276,7 +3276,7 @@ public final class AiEngine {
                     // Out of range, unreachable or blocked all mean closing in on the target.
                     if (unit.getPosition().distanceSquared(target.getPosition()) > maxRangeX * maxRangeX || disc < 0.0 || isPhysicallyBlocked) {
                         updateMovement(unit, target.getPosition(), entityAI);
-                    } else if (entityAI.reloadTimer > 0) {
+                    } else if (entityAI.fireCooldown > 0) {
                         // While reloading, the unit sidesteps 4 units perpendicular to the target
                         // line. The side comes from the parity of the id hash, so each unit always
                         // dodges the same way.
@@ -3777,7 +3777,7 @@ public final class AiEngine {
             String str2 = e.id;
             // Own-faction stations and hidden units are skipped. Air and interceptor targets in
             // state 9 can only be picked by air or interceptor units.
-            if ((!ObjectEquality.areEqual(e.type, "station") || !ObjectEquality.areEqual(e.faction, unit.faction)) && !e.hidden && (e.state != 9
+            if ((!ObjectEquality.areEqual(e.type, "station") || !ObjectEquality.areEqual(e.faction, unit.faction)) && !e.hidden && (e.mode != 9
                     || !ObjectEquality.areEqual(e.type, "air") && !ObjectEquality.areEqual(e.type, "interceptor") || ObjectEquality.areEqual(unit.type, "air")
                     || ObjectEquality.areEqual(unit.type, "interceptor"))) {
                 double dist2 = unit.pos.distanceTo(e.pos);
@@ -3825,7 +3825,7 @@ public final class AiEngine {
                     }
                     AIPlayer group = (AIPlayer) this.groups.get(unit.ownerId);
                     if (group != null) {
-                        Difficulty diff = group.difficulty;
+                        Difficulty diff = group.profile;
                         if ((diff == Difficulty.HARD || diff == Difficulty.CRAZY) && ObjectEquality.areEqual(e.ownerId, this.world.leaderId)) {
                             // On HARD or CRAZY, the leader's units count as half as far away, so
                             // one at distance 80 scores 40.

@@ -355,8 +355,6 @@ public final class Announcer {
                         null,
                         null,
                         null,
-                        null,
-                        2097136,
                         null
                 );
 

@@ -3,6 +3,8 @@ package com.zenmefen.game.support
 import io.ktor.websocket.Frame
 import io.ktor.websocket.WebSocketSession
 import java.util.Objects
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /**
  * Sends a 'Lobby Full' error message over the given WebSocket session.
@@ -10,7 +12,11 @@ import java.util.Objects
 internal class LobbyFullCoroutine(
     private val session: WebSocketSession,
     private val room: ServerCommandRouter
-) {
+) : suspend (CoroutineScope) -> kotlin.Unit {
+  constructor(session: WebSocketSession, room: ServerCommandRouter, completion: Continuation<*>?) : this(session, room)
+
+  override suspend fun invoke(scope: CoroutineScope) = run()
+
   /**
    * This only sends the error and does not close the session. The cap of 6 is message text and is
    * not enforced here.

@@ -102,6 +102,8 @@ public final class MatchState {
     public int reserveCountB;
     public int deploysTeamA;
     public String lastDeployedIdA;
+    // The sabotage rules of a mode that has them; null while no mode sets them.
+    public SabotageQueue sabotageQueue;
     public String lastDeployedIdB;
     public int waveNumber;
     public int hordeWave;
@@ -121,6 +123,7 @@ public final class MatchState {
     public final Map<Long, String> terrainByHex = new ConcurrentHashMap<>();
     public final ArrayList decals = new ArrayList();
     public final ArrayList craters = new ArrayList();
+    public final ResourceNodes resourceNodes = new ResourceNodes();
 
     // Lists the launch resets between battles.
     public final List<Unit> units = Collections.synchronizedList(new ArrayList<>());
@@ -278,10 +281,12 @@ public final class MatchState {
         sandHexes.clear();
         trenchHexes.clear();
         terrainByHex.clear();
+        resourceNodes.clear();
         for (MapGen.HexSnapshot hex : mapSnapshot.getHexes()) {
             long key = (long) hex.getQ() << 32 | hex.getR() & 0xffffffffL;
             terrainByHex.put(key, hex.getTerrain());
             if ("sand".equals(hex.getTerrain())) sandHexes.add(key);
+            if (hex.isNode()) resourceNodes.add(key, hex.getResource());
         }
     }
 
@@ -520,6 +525,11 @@ public final class MatchState {
         victorFleet = "FLEET A";
         championshipWinner = "FLEET A";
         finishMatch();
+    }
+
+    // The challenger's last deployed unit on side A.
+    public final void setChampionA(String unitId) {
+        lastDeployedIdA = unitId;
     }
 
     public final com.zenmefen.game.server.MineLayerSystem mineLayer() {

@@ -163,7 +163,7 @@ public final class PhysicsSimulation {
       // The instance is discarded; only its construction runs.
       new PhysicsBootstrap();
       this.config =
-            new PhysicsEngine.PhysicsConfig(null, null, 3, null);
+            new PhysicsEngine.PhysicsConfig();
       this.unitsById = new ConcurrentHashMap();
       // Initial capacity; rebuildSlots grows it as needed.
       this.unitSlots = new Unit[512];
@@ -473,7 +473,7 @@ public final class PhysicsSimulation {
          }
          double stamina = unit.stamina;
          String weaponLabel = unit.weaponLabel;
-         int experience = unit.experience;
+         int experience = (int) unit.experience;
          String orderLabel = unit.orderLabel;
          String orderTarget = unit.orderTarget;
          boolean selected = unit.selected;
@@ -721,6 +721,14 @@ public final class PhysicsSimulation {
    }
 
    public final ConcurrentHashMap<String, Unit> getUnits() {
+      return this.unitsById;
+   }
+
+   public final ConcurrentHashMap<String, Unit> getUnitMap() {
+      return this.unitsById;
+   }
+
+   public final ConcurrentHashMap<String, Unit> getBodies() {
       return this.unitsById;
    }
 
@@ -1618,8 +1626,8 @@ public final class PhysicsSimulation {
                                  // The city's hex is found by a linear scan of the map snapshot
                                  // and reset to level 0 with no owner before the map state is
                                  // rebroadcast.
-                                 foundHex.setLevel(0);
-                                 foundHex.setOwnerId(null);
+                                 foundHex.setCityLevel(0);
+                                 foundHex.setOwner(null);
                               }
                            }
                         }

@@ -269,14 +269,14 @@ public final class ServerCommandRouter {
                 case "screen_tap":
                     String tapJson = json.toJson(data);
                     for (WebSocketSession otherSession : sessionIds.keySet()) {
-                        CoroutineLauncher.launch(scope, null, null, new ScreenTapSender(otherSession, tapJson, null), 3);
+                        CoroutineLauncher.launch(scope, null, null, new FrameSender(otherSession, tapJson, null), 3);
                     }
                     break;
 
                 case "focus_section":
                     String focusJson = json.toJson(data);
                     for (WebSocketSession otherSession : sessionIds.keySet()) {
-                        CoroutineLauncher.launch(scope, null, null, new FocusSectionSender(otherSession, focusJson, null), 3);
+                        CoroutineLauncher.launch(scope, null, null, new FrameSender(otherSession, focusJson, null), 3);
                     }
                     break;
 
@@ -334,7 +334,7 @@ public final class ServerCommandRouter {
                     String relayJson = json.toJson(data);
                     for (WebSocketSession otherSession : sessionIds.keySet()) {
                         if (!Equality.areEqual(otherSession, session)) {
-                            CoroutineLauncher.launch(scope, null, null, new CamoRelaySender(otherSession, relayJson, null), 3);
+                            CoroutineLauncher.launch(scope, null, null, new FrameSender(otherSession, relayJson, null), 3);
                         }
                     }
                     break;
@@ -447,7 +447,7 @@ public final class ServerCommandRouter {
                         m.put("player_id", finalPlayerId);
                         String encodedCmd = json.toJson(m);
                         for (WebSocketSession otherSession : sessionIds.keySet()) {
-                            CoroutineLauncher.launch(scope, null, null, new SendTextFrameLambda(otherSession, encodedCmd, null), 3);
+                            CoroutineLauncher.launch(scope, null, null, new FrameSender(otherSession, encodedCmd, null), 3);
                         }
                     } else {
                         Command parsedCmd = json.toCommand(cmdDataMap);
@@ -514,7 +514,7 @@ public final class ServerCommandRouter {
                 case "refresh_request":
                     MapGen.MapSnapshot snapshot = match.getMapSnapshot();
                     if (snapshot != null) {
-                        match.broadcast(new MapBroadcast(snapshot.getTiles(), snapshot.getFeatures(), match.mapRevision, 1), "map_state");
+                        match.broadcastMapState();
                     }
                     match.broadcastState();
                     break;
@@ -673,7 +673,7 @@ public final class ServerCommandRouter {
                             }
                             
                             // Spawn the unit
-                            BattleUnit bu = match.getCommandDispatcher().spawnUnit(challenger, droneTemplate, deckId, spawnHex, challenger.color);
+                            Unit bu = match.getCommandDispatcher().spawnUnit(challenger, droneTemplate, deckId, spawnHex, challenger.color);
                             if (bu != null) {
                                 match.setChampionA(bu.getId());
                             }
@@ -710,7 +710,7 @@ public final class ServerCommandRouter {
                 case "force_stop":
                     if (Equality.areEqual(finalSenderId, match.hostId())) {
                             match.getCommandDispatcher().enabled = false;
-                            for (BattleUnit u : match.getPhysicsWorld().getUnitMap().values()) {
+                            for (Unit u : match.getPhysicsWorld().getUnitMap().values()) {
                                 u.getVelocity().set(0.0, 0.0, 0.0);
                             }
                             match.stopBattle();
@@ -765,7 +765,7 @@ public final class ServerCommandRouter {
                     });
                     
                     int currentActiveCount = 0;
-                    for (BattleUnit u : match.getPhysicsWorld().getUnitMap().values()) {
+                    for (Unit u : match.getPhysicsWorld().getUnitMap().values()) {
                         if (validTypes.contains(u.getType()) && !u.isDead()) {
                             currentActiveCount++;
                         }

@@ -73,7 +73,7 @@ public final class Unit {
     public List waypoints;
     public List orders;
     public String notes;
-    public Object payload;
+    public String payload;
     public int level;
     public int rank;
     public double energy;
@@ -90,7 +90,7 @@ public final class Unit {
     public String iconKey;
     public String variant;
     public String skin;
-    public String stance;
+    public int stance;
     public float hullIntegrity;
     public final float sizeScale;
     public String group;
@@ -148,7 +148,7 @@ public final class Unit {
     public double pathLength;
     public int ammo;
     public int intel;
-    public int skill;
+    public String skill;
     public double throttle;
     public int killStreak;
     public double momentum;
@@ -236,7 +236,7 @@ public final class Unit {
         this.iconKey = null;
         this.variant = "standard";
         this.skin = "default";
-        this.stance = "NONE";
+        this.stance = 0;
         this.hullIntegrity = 100.0f;
         this.sizeScale = 1.0f;
         this.group = null;
@@ -296,7 +296,7 @@ public final class Unit {
         this.pathLength = 0.0;
         this.ammo = 0;
         this.intel = 0;
-        this.skill = 0;
+        this.skill = null;
         this.throttle = 0.0;
         this.killStreak = 0;
         this.momentum = 0.0;
@@ -436,7 +436,7 @@ public final class Unit {
         this.attacking = attacking;
     }
 
-    public final int getSkill() {
+    public final String getSkill() {
         return skill;
     }
 
@@ -448,7 +448,7 @@ public final class Unit {
         return tracked;
     }
 
-    public final void setSkill(int skill) {
+    public final void setSkill(String skill) {
         this.skill = skill;
     }
 
@@ -695,7 +695,7 @@ public final class Unit {
         return attacking;
     }
 
-    public final Object getPayload() {
+    public final String getPayload() {
         return payload;
     }
 
@@ -742,6 +742,18 @@ public final class Unit {
 
     public final void setType(String type) {
         this.type = type;
+    }
+
+    // The unit's kind from its drone's procedural type, in the lower case the match's tables use.
+    public final void applyProceduralType(String proceduralType) {
+        this.type = proceduralType.toLowerCase(java.util.Locale.ROOT);
+    }
+
+    // Whether the unit stands on cave terrain.
+    public boolean inCave;
+
+    public final void setInCave(boolean inCave) {
+        this.inCave = inCave;
     }
 
     public final boolean isAlerted() {
@@ -939,7 +951,7 @@ public final class Unit {
     public int crewCount;
     public double damageBlocked;
     public double damageDealt;
-    public Set<String> damageMarks = Collections.synchronizedSet(new LinkedHashSet<>());
+    public Set<Integer> damageMarks = Collections.synchronizedSet(new LinkedHashSet<>());
     public double damageScale = 1.0;
     public double damageTaken;
     public double damageTakenMultiplier = 1.0;
@@ -1108,7 +1120,7 @@ public final class Unit {
     public int weaponLevel;
     public String weaponType;
     public double weight;
-    public Object weightClass;
+    public int weightClass;
     public int zone;
 
     public int abilityCooldown;
@@ -1485,7 +1497,7 @@ public final class Unit {
         this.statusText = value;
     }
 
-    public final void setPayload(Object value) {
+    public final void setPayload(String value) {
         this.payload = value;
     }
 
