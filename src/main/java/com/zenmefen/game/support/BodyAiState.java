@@ -37,6 +37,12 @@ public final class BodyAiState {
         this.targetHex = target;
     }
 
+    // The waypoints of the active path still ahead of the unit.
+    public final int getQueuedOrders() {
+        List<Vec3> path = this.activePath;
+        return path == null ? 0 : Math.max(0, path.size() - this.nextPathIndex);
+    }
+
     public final void clearSquadKillTarget() {
         this.squadKillTargetId = null;
     }

@@ -13,6 +13,54 @@ public final class SdfBounds {
     public final float sizeY;
     public final float sizeZ;
 
+    // The height of the lowest point of the shape, where it meets the ground.
+    public float baseOffset;
+
+    /**
+     * The bounds of a baked unit: each bone is a box of its scale around its offset, and a bone's
+     * offset is taken from its parent's position.
+     */
+    public static SdfBounds of(java.util.List<BoneNode> bones) {
+        java.util.Map<String, float[]> positions = new java.util.HashMap<>();
+        java.util.Map<String, BoneNode> byId = new java.util.HashMap<>();
+        for (BoneNode bone : bones) byId.put(bone.getId(), bone);
+        float minX = Float.MAX_VALUE, minY = Float.MAX_VALUE, minZ = Float.MAX_VALUE;
+        float maxX = -Float.MAX_VALUE, maxY = -Float.MAX_VALUE, maxZ = -Float.MAX_VALUE;
+        for (BoneNode bone : bones) {
+            float[] p = positionOf(bone, byId, positions, 0);
+            minX = Math.min(minX, p[0] - bone.getScaleX() * 0.5f);
+            maxX = Math.max(maxX, p[0] + bone.getScaleX() * 0.5f);
+            minY = Math.min(minY, p[1] - bone.getScaleY() * 0.5f);
+            maxY = Math.max(maxY, p[1] + bone.getScaleY() * 0.5f);
+            minZ = Math.min(minZ, p[2] - bone.getScaleZ() * 0.5f);
+            maxZ = Math.max(maxZ, p[2] + bone.getScaleZ() * 0.5f);
+        }
+        if (bones.isEmpty()) {
+            minX = minY = minZ = maxX = maxY = maxZ = 0f;
+        }
+        float sx = maxX - minX, sy = maxY - minY, sz = maxZ - minZ;
+        SdfBounds bounds = new SdfBounds((minX + maxX) * 0.5f, (minY + maxY) * 0.5f, (minZ + maxZ) * 0.5f,
+                Math.max(sx, Math.max(sy, sz)), sx, sy, sz);
+        bounds.baseOffset = minY;
+        return bounds;
+    }
+
+    private static float[] positionOf(BoneNode bone, java.util.Map<String, BoneNode> byId, java.util.Map<String, float[]> memo, int depth) {
+        float[] known = memo.get(bone.getId());
+        if (known != null) return known;
+        float[] p = {bone.getOffsetX(), bone.getOffsetY(), bone.getOffsetZ()};
+        BoneNode parent = bone.getParentId() != null ? byId.get(bone.getParentId()) : null;
+        // A chain deeper than the bone count is a cycle: the bone then stands on its own offset.
+        if (parent != null && parent != bone && depth < byId.size()) {
+            float[] q = positionOf(parent, byId, memo, depth + 1);
+            p[0] += q[0];
+            p[1] += q[1];
+            p[2] += q[2];
+        }
+        memo.put(bone.getId(), p);
+        return p;
+    }
+
     public SdfBounds(float centerX, float centerY, float centerZ, float suggestedSize, float sizeX, float sizeY, float sizeZ) {
         this.centerX = centerX;
         this.centerY = centerY;

@@ -3701,7 +3701,7 @@ public final class AiEngine {
     // unit of another faction, and records sightings shared through beacon uplinks.
     public final CombatPlan chooseTarget(Unit unit) {
         MatchState matchState2 = this.world;
-        EntityRegistry entityRegistry = matchState2.physicsWorld;
+        PhysicsSimulation entityRegistry = matchState2.physicsWorld;
         ArrayList smogList = entityRegistry.smogClouds;
         boolean inSmog = false;
         for (Object element : smogList) {
@@ -3755,7 +3755,7 @@ public final class AiEngine {
         }
         // Own active uplink zones reveal every candidate standing inside them.
         for (RadarWarSystem.RadarZoneSnapshot zone : (List<RadarWarSystem.RadarZoneSnapshot>) zones) {
-            if (!zone.isJammer() && (zone.getTeam() == unit.ownerId && zone.getDisabledTicks() <= 0)) {
+            if (!zone.isJammer() && (zone.getTeamIndex() == unit.teamIndex && zone.getActiveInSec() <= 0)) {
                 double zr = zone.getRadius();
                 // Only horizontal distance (x and z) is compared against the squared radius.
                 // Height is ignored.
@@ -3784,7 +3784,7 @@ public final class AiEngine {
                 // An active enemy jammer zone hides the target from direct sight.
                 boolean jammed = false;
                 for (RadarWarSystem.RadarZoneSnapshot zone2 : (List<RadarWarSystem.RadarZoneSnapshot>) zones) {
-                    if (zone2.isJammer() && (zone2.getTeam() != unit.ownerId && zone2.getDisabledTicks() <= 0)) {
+                    if (zone2.isJammer() && (zone2.getTeamIndex() != unit.teamIndex && zone2.getActiveInSec() <= 0)) {
                         double dx2 = e.pos.x - zone2.getX();
                         double dz2 = e.pos.z - zone2.getZ();
                         double zr2 = zone2.getRadius();

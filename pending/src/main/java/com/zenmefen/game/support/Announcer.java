@@ -188,13 +188,13 @@ public final class Announcer {
                     if (radarZones != null) {
                         ownScanners = new ArrayList<>();
                         for (RadarWarSystem.RadarZoneSnapshot r : radarZones) {
-                            if (!r.isJammer() && r.getStatus() == 0 && allianceSet.contains(r.getTeamIndex())) {
+                            if (!r.isJammer() && r.getActiveInSec() == 0 && allianceSet.contains(r.getTeamIndex())) {
                                 ownScanners.add(r);
                             }
                         }
                         enemyJammers = new ArrayList<>();
                         for (RadarWarSystem.RadarZoneSnapshot r : radarZones) {
-                            if (r.isJammer() && r.getStatus() == 0 && !allianceSet.contains(r.getTeamIndex())) {
+                            if (r.isJammer() && r.getActiveInSec() == 0 && !allianceSet.contains(r.getTeamIndex())) {
                                 enemyJammers.add(r);
                             }
                         }
@@ -278,7 +278,7 @@ public final class Announcer {
                     java.util.List<java.util.List<com.zenmefen.game.support.Motion>> filteredBatches = Chunking.chunked(filteredMotions, 70);
 
                     for (java.util.List<com.zenmefen.game.support.Motion> batch : filteredBatches) {
-                        final byte[] payloadBytes = AnimationSpecs.encodeMotions(
+                        final byte[] payloadBytes = MotionPacket.encodeMotions(
                                 batch,
                                 (int)this.state.tickCount,
                                 this.state.remainingSec
@@ -293,13 +293,13 @@ public final class Announcer {
                 java.util.List<java.util.List<com.zenmefen.game.support.Motion>> batches = Chunking.chunked(motions, 70);
 
                 for (java.util.List<com.zenmefen.game.support.Motion> batch : batches) {
-                    final byte[] payloadBytes = AnimationSpecs.encodeMotions(
+                    final byte[] payloadBytes = MotionPacket.encodeMotions(
                             batch,
                             (int)this.state.tickCount,
                             this.state.remainingSec
                     );
 
-                    AtomicFieldUpdaterBase.launch(this.server.fleetScope, null, null, new CoroutineTask2(
+                    AtomicFieldUpdaterBase.launch(this.server.fleetScope, null, null, new CommanderActionCoroutine(
                             this.connections, payloadBytes, null, 21
                     ), 3);
                 }
@@ -455,7 +455,7 @@ public final class Announcer {
                 }
             } else {
                 if (isStateUpdate) {
-                    AtomicFieldUpdaterBase.launch(this.server.fleetScope, null, null, new CoroutineTask2(
+                    AtomicFieldUpdaterBase.launch(this.server.fleetScope, null, null, new CommanderActionCoroutine(
                             this.connections, jsonStr, null, 22
                     ), 3);
                 } else {

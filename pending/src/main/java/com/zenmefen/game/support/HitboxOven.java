@@ -24,8 +24,8 @@ public abstract class HitboxOven {
         HitboxSize hitboxSize = (HitboxSize) concurrentHashMap.get(key);
         if (hitboxSize == null) {
             try {
-                BoneBlueprintConfig boneBlueprintConfig = UnitArtBuilder.torsoDefault;
-                SdfBounds sdfBounds = AnimationSpecs.boundsOf(UnitArtBuilder.bakeUnitArt(unit.type, unit.blueprint, null, unit.appearance, unit.variant, unit.detail));
+                BoneBlueprintConfig boneBlueprintConfig = UnitArtBuilder.INSTANCE.getTorsoDefault();
+                SdfBounds sdfBounds = SdfBounds.of(UnitArtBuilder.INSTANCE.bakeUnitArt(unit.type, unit.dna, null, unit.rank, unit.level, unit.loadout));
                 double offset = sdfBounds.baseOffset;
                 xSize = (sdfBounds.sizeX - 0.5f) * 0.5f;
                 if (xSize < 0.3d) {

@@ -140,7 +140,6 @@ public final class MatchState {
     // Systems of the match's rules, made with it.
     public final RadarZoneManager beaconSystem = new RadarZoneManager(this);
     public final EventsEngine economy = new EventsEngine(this);
-    public final EconomyTicker economicRules = new EconomyTicker();
     public BattleConfig config = new BattleConfig();
     public BattleConfig modeSettings = new BattleConfig();
     public Weather weather;
@@ -344,7 +343,7 @@ public final class MatchState {
     }
 
     public final void addDecal(Vec3 position, float scale, DecalType type) {
-        decals.add(new Object[] {position, scale, type});
+        decals.add(new Decal(position, scale, type));
         if (type == DecalType.CRATER_WARP) craters.add(position);
     }
 

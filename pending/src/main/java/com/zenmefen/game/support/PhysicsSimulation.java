@@ -557,9 +557,9 @@ public final class PhysicsSimulation {
          String focusId;
          AiEngine ai;
          ConcurrentHashMap unitStates;
-         FireState fire;
+         BodyAiState fire;
          // focusId is set only while the AI fire state is FOCUS_FIRE.
-         if (matchFocus != null && (ai = matchFocus.formationController) != null && (unitStates = ai.unitStates) != null && (fire = (FireState) unitStates.get(unit.id)) != null) {
+         if (matchFocus != null && (ai = matchFocus.formationController) != null && (unitStates = ai.unitStates) != null && (fire = (BodyAiState) unitStates.get(unit.id)) != null) {
             focusId = fire.state == ActionState.FOCUS_FIRE ? fire.focusTargetId : null;
          } else {
             focusId = null;
@@ -705,14 +705,13 @@ public final class PhysicsSimulation {
       ArrayList decals;
       if (matchDecals != null && (decals = matchDecals.decals) != null) {
          // Decals are read newest first through a reversed view.
-         ReversedListView reversed = new ReversedListView(decals);
-         ObjectIterable iterable = new ObjectIterable(reversed, 1);
-         ModelMapper mapper = new ModelMapper(14);
-         FilteredIterable filtered = new FilteredIterable(iterable, true, mapper);
+         kotlin.sequences.Sequence filtered = kotlin.sequences.SequencesKt.filter(
+               kotlin.collections.CollectionsKt.asSequence(kotlin.collections.CollectionsKt.asReversed((List) decals)),
+               d -> ((Decal) d).type == com.zenmefen.game.model.DecalType.CRATER_WARP);
          decalList = SequenceUtils.toList(
                SequenceUtils.map(
-                     (Object) filtered instanceof TakeableSequence ? ((TakeableSequence) (Object) filtered).take() : new TakenSequence(filtered),
-                     new ModelMapper(15)));
+                     filtered,
+                     d -> new PhysicsEngine.ImpactSnapshot(((Decal) d).position.x, ((Decal) d).position.z, ((Decal) d).radius)));
       } else {
          decalList = EmptyValues.INSTANCE;
       }
@@ -2152,10 +2151,10 @@ public final class PhysicsSimulation {
                      MatchState matchFuel = this.world;
                      AiEngine ai;
                      ConcurrentHashMap fuelMap;
-                     FireState fuelState;
+                     BodyAiState fuelState;
                      if (matchFuel != null && (ai = matchFuel.getCommandDispatcher()) != null && (fuelMap = ai.getUnits()) != null) {
                         fuelState =
-                              (FireState) fuelMap.get(unit.getId());
+                              (BodyAiState) fuelMap.get(unit.getId());
                      } else {
                         fuelState = null;
                      }

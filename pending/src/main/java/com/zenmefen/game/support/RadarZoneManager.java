@@ -182,6 +182,14 @@ public final class RadarZoneManager {
     /**
      * Returns null, not an empty list, when there is nothing to report.
      */
+    public final ArrayList zoneSnapshots() {
+        return snapshotZones();
+    }
+
+    public final ArrayList getZoneSnapshots() {
+        return snapshotZones();
+    }
+
     public final ArrayList snapshotZones() {
         ArrayList snapshots = new ArrayList();
         for (RadarZone zone : (ArrayList<RadarZone>) this.zones) {
@@ -191,9 +199,9 @@ public final class RadarZoneManager {
         }
         // Units carrying a beacon or jammer aura are reported as zones of their own.
         for (Object entry : this.host.physicsWorld.unitsById.values()) {
-            GameUnit unit = (GameUnit) entry;
-            if (!unit.removed && !unit.hidden && !ObjectEquality.areEqual(unit.kind, "projectile") && !ObjectEquality.areEqual(unit.kind, "loot") && !ObjectEquality.areEqual(unit.kind, "station") && !unit.auras.isEmpty()) {
-                for (String aura : (List<String>) unit.auras) {
+            Unit unit = (Unit) entry;
+            if (!unit.removed && !unit.hidden && !ObjectEquality.areEqual(unit.type, "projectile") && !ObjectEquality.areEqual(unit.type, "loot") && !ObjectEquality.areEqual(unit.type, "station") && !unit.loadout.isEmpty()) {
+                for (String aura : (List<String>) unit.loadout) {
                     boolean isBeacon = StringUtils.matchesKey(aura, "aura_radar_beacon", false);
                     boolean isJammer = StringUtils.matchesKey(aura, "aura_fog_jammer", false);
                     if (isBeacon || isJammer) {
@@ -206,7 +214,7 @@ public final class RadarZoneManager {
                         double auraRadius = (isJammer ? 22.0d : 25.0d) + bonus;
                         // XOR with a constant keeps a unit's jammer aura id apart from its beacon
                         // aura id. The owner reported here is the unit's team.
-                        snapshots.add(new RadarZoneSnapshot(unit.id.hashCode() ^ (isJammer ? 23130 : 0), unit.team, unit.position.x, unit.position.z, auraRadius * 0.7d, auraLevel, isJammer, 0, -1, true));
+                        snapshots.add(new RadarZoneSnapshot(unit.id.hashCode() ^ (isJammer ? 23130 : 0), unit.teamIndex, unit.pos.x, unit.pos.z, auraRadius * 0.7d, auraLevel, isJammer, 0, -1, true));
                     }
                 }
             }

@@ -85,13 +85,13 @@ public final class SalvageTracker {
                 // this test.
                 if (!(dy * dy + dx * dx > 9.0F)) {
                     MineLayerSystem mineLayer = g.mineLayer();
-                    int searchBay = mineLayer.indexOf(unitId);
+                    int searchBay = mineLayer.findSlot(unitId);
                     int granted;
                     // A unit without a mine-layer slot gets nothing, and the salvage stays.
                     if (searchBay < 0) {
                         granted = 0;
                     } else {
-                        int[] budget = mineLayer.budget;
+                        int[] budget = mineLayer.loads;
                         int current = budget[searchBay];
                         // Grants up to 2 while keeping the budget at or below 4. For example,
                         // current 3 grants 1. At 4 or above, the budget is written back as 4 and
@@ -107,7 +107,7 @@ public final class SalvageTracker {
                         active[n] = false;
 
                         // Notify clients of the salvage pickup
-                        String playerId = (String) g.stationIdByIndex.get(unitId);
+                        String playerId = (String) g.trackedTargets.get(unitId);
                         if (playerId != null) {
                             VfxBroadcast entities = new VfxBroadcast("SALVAGE_PICKUP", null, null, null, playerId, null, null, null, null, null, null, null, null, null, null, 524270);
                             Announcer broadcaster = g.announcer;
