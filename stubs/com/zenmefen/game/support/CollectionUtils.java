@@ -239,4 +239,9 @@ public class CollectionUtils {
     public static <T> List<T> plus(java.util.Collection<? extends T> collection, T element) {
         return kotlin.collections.CollectionsKt.plus(collection, element);
     }
+
+    public static <T> T random(java.util.Collection<T> collection, java.util.Random random) {
+        if (collection.isEmpty()) throw new java.util.NoSuchElementException("Collection is empty.");
+        return kotlin.collections.CollectionsKt.elementAt(collection, random.nextInt(collection.size()));
+    }
 }

@@ -1806,7 +1806,7 @@ public final class AiEngine {
         created.dna = world.fixedDnaOverride ? "72C97C16000000000000000000000000" : drone.getDnaSequence();
         created.core = drone.getCore();
         // The part count comes from created.dna, so it follows the fixed override when one is set.
-        created.partCount = TypeRelations.buildVoxelShape(created.type, created.dna).size();
+        created.partCount = BlueprintCatalog.partsFor(created.type, created.dna).size();
         PhysicsEngine.UnitPhysics bodyConfig = (PhysicsEngine.UnitPhysics) physics.config.getUnits().get(created.type);
         if (bodyConfig != null) {
             created.mass = bodyConfig.getMass() * DroneExtensionsKt.getMassTb(drone);
@@ -2484,10 +2484,10 @@ public final class AiEngine {
      * override, then stance and role choice. Any early return ends this unit's update for the
      * tick, so later phases only see units that got past the earlier ones.
      */
-    public final void updateUnit(Unit unit, BodyAiState ai, CombatPlan plan) {
+    public final void updateUnit(Unit unit, BodyAiState ai, Perception plan) {
         Set<String> attackers = unit.attackers;
         int squadCount = plan.squadCount;
-        boolean hasSquad = plan.hasSquad;
+        boolean hasSquad = plan.flag;
         double distToEnemySq = plan.distToEnemySq;
 
 
@@ -3039,7 +3039,7 @@ public final class AiEngine {
      * and squad separation run first for every state. Then the state switch may move the unit,
      * fire, or change state. A state change takes effect on the next call.
      */
-    public final void runBehavior(Unit unit, BodyAiState entityAI, CombatPlan combatPlan)
+    public final void runBehavior(Unit unit, BodyAiState entityAI, Perception combatPlan)
     {
         Unit nearAlly = combatPlan.nearestDownedAlly;
 
@@ -3699,7 +3699,7 @@ public final class AiEngine {
 
     // Picks the nearest visible enemy, the nearest ally asking for support and the nearest
     // unit of another faction, and records sightings shared through beacon uplinks.
-    public final CombatPlan chooseTarget(Unit unit) {
+    public final Perception chooseTarget(Unit unit) {
         MatchState matchState2 = this.world;
         PhysicsSimulation entityRegistry = matchState2.physicsWorld;
         ArrayList smogList = entityRegistry.smogClouds;
@@ -3900,6 +3900,6 @@ public final class AiEngine {
         // For example, with caution 0.3, cautionMod 1.0 and maxHealth 200, the unit counts as weak
         // below 60 health.
         boolean weak = unit.health < unit.maxHealth * weaknessRatio;
-        return new CombatPlan(nearestEnemy, nearestDistSq, count, cx, cy, cz, weak, weakestAlly, weakRatio, nearestToFront, nearestToFrontDist);
+        return new Perception(nearestEnemy, nearestDistSq, count, cx, cy, cz, weak, weakestAlly, weakRatio, nearestToFront, nearestToFrontDist);
     }
 }

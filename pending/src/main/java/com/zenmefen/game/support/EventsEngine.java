@@ -3,6 +3,10 @@ package com.zenmefen.game.support;
 import kotlin.Pair;
 
 import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
+import kotlin.Triple;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -119,7 +123,7 @@ public final class EventsEngine {
      */
     public final void createMapEvent() {
         MatchState game = this.game;
-        PhysicsWorld physicsWorld = game.physicsWorld;
+        PhysicsSimulation physicsWorld = game.physicsWorld;
         ConcurrentHashMap players = game.players;
         long tick = game.tickCount;
         long nextEventTime = this.nextEventTime;
@@ -150,7 +154,7 @@ public final class EventsEngine {
                     int r = hex.getR();
                     // Both hex coordinates packed into one long: q in the high half, r in the low half
                     long packedHex = (long) q << 32 | r & 0xffffffffL;
-                    Vec3 position = HexMath.hexToWorld(q, r);
+                    Vec3 position = HexMath.hexToPoint(q, r);
                     Triple reward;
                     switch (mapEvent) {
                         case GOLDEN_CRATE:
@@ -201,7 +205,7 @@ public final class EventsEngine {
                     }
                     String name = (String) reward.getFirst();
                     String description = (String) reward.getSecond();
-                    Map params = (Map) reward.third;
+                    Map params = (Map) reward.getThird();
                     String id = IdFormat.withPrefix(System.currentTimeMillis(), "map_");
                     EventType type = EventType.MAP;
                     // 180 seconds in ticks, for example 3600 at 50 ms per tick.
@@ -270,7 +274,7 @@ public final class EventsEngine {
                                 Long baseHex = target.ownerId;
                                 if (baseHex != null) {
                                     long packed = baseHex;
-                                    Vec3 basePosition = HexMath.hexToWorld((int) (packed >> 32), (int) (packed & 0xffffffffL));
+                                    Vec3 basePosition = HexMath.hexToPoint((int) (packed >> 32), (int) (packed & 0xffffffffL));
                                     PhysicsEngine.UnitPhysics physics = (PhysicsEngine.UnitPhysics) physicsWorld.config.getUnits()
                                             .get("infantry");
                                     if (physics != null) {
@@ -289,17 +293,17 @@ public final class EventsEngine {
                                         double unitRadius = physics.getRadius();
                                         double explosiveMass = physics.getExplosiveMass();
                                         Vec3 facing = new Vec3(0.0, 0.0, 1.0);
-                                        GameUnit unit = new GameUnit(unitId, spawnPosition, velocity, mass, drag, restitution, unitRadius,
+                                        Unit unit = new Unit(unitId, spawnPosition, velocity, mass, drag, restitution, unitRadius,
                                                 "infantry", explosiveMass, facing, -79864);
                                         unit.ownerName = playerId;
                                         // 32 random hex digits
-                                        IntProgression range = new IntRange(1, 32, 1);
+                                        IntProgression range = new IntRange(1, 32);
                                         int capacity = CollectionSizes.sizeOrDefault(range, 10);
                                         ArrayList chars = new ArrayList<>(capacity);
                                         Iterator iterator = range.iterator();
                                         while (true) {
                                             IntProgressionIterator progressionIterator = (IntProgressionIterator) iterator;
-                                            if (!progressionIterator.hasNext) {
+                                            if (!progressionIterator.hasNext()) {
                                                 break;
                                             }
                                             progressionIterator.nextInt();
@@ -346,8 +350,7 @@ public final class EventsEngine {
                     if (!hexes.isEmpty()) {
                         // The impact hex is drawn independently of any hex chosen earlier.
                         MapGen.HexSnapshot hex = (MapGen.HexSnapshot) CollectionUtils.random(hexes, Random.Default);
-                        int clinit = HexMath.$r8$clinit;
-                        Vec3 impact = HexMath.hexToWorld(hex.getQ(), hex.getR());
+                        Vec3 impact = HexMath.hexToPoint(hex.getQ(), hex.getR());
                         double x = impact.x;
                         double z = impact.z;
                         Vector3Snapshot impactSnapshot = new Vector3Snapshot(x, 0.0, z);
@@ -363,12 +366,12 @@ public final class EventsEngine {
                         game.addDecal(impact, 3.0F, DecalType.CRATER_WARP);
                         Collection units = physicsWorld.unitsById.values();
                         // Damage every unit within the impact radius
-                        for (GameUnit unit : (Collection<GameUnit>) units) {
+                        for (Unit unit : (Collection<Unit>) units) {
                             // Distance uses x and z only, so height is ignored. Health drops by
                             // 500 with no floor and units are not removed here, so it can go
                             // negative.
-                            double pow = Math.pow(unit.position.x - impact.x, 2.0);
-                            if (Math.sqrt(Math.pow(unit.position.z - impact.z, 2.0) + pow) < 3.75) {
+                            double pow = Math.pow(unit.pos.x - impact.x, 2.0);
+                            if (Math.sqrt(Math.pow(unit.pos.z - impact.z, 2.0) + pow) < 3.75) {
                                 unit.health -= 500.0;
                                 Map map = Collections.singletonMap("text",
                                         "CRITICAL: UNIT " + unit.getEntityId() + " STRUCK BY ORBITAL METEOR!");

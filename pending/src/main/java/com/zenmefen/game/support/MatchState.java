@@ -435,6 +435,20 @@ public final class MatchState {
         emit(Collections.singletonMap("text", "BATTLE STARTED"), "narrative");
     }
 
+    // The quick-deploy restart's name for launchMatch.
+    public final void threatWaveHandler(boolean host, boolean autoStart, int countdownSec, BattleConfig config) {
+        launchMatch(host, autoStart, countdownSec, config);
+    }
+
+    public final Announcer getBroadcaster() {
+        return announcer;
+    }
+
+    // Whether a restart keeps the host's seat: the match is hosted on this device.
+    public final boolean getPreserveState() {
+        return isHost;
+    }
+
     public final void startBattle(boolean autoStart, boolean host, int countdownSec, BattleConfig config) {
         launchMatch(host, autoStart, countdownSec, config);
     }

@@ -747,7 +747,7 @@ public final class PhysicsSimulation {
     */
    public final void resolveHit(Unit shooter, Unit target) {
       Integer integer = 16768256;
-      if (BenchLog.enabled && !ObjectEquality.m(target.getType(), "loot") && this.benchLogCounter++ % 60 == 0) {
+      if (DebugLog.enabled && !ObjectEquality.m(target.getType(), "loot") && this.benchLogCounter++ % 60 == 0) {
          String owner = shooter.getOwnerId();
          String targetName = target.getId();
          String targetType = target.getType();
@@ -3995,7 +3995,7 @@ public final class PhysicsSimulation {
                && !unit.isDead()) {
             // Landed projectiles die here, not in the per-unit loop.
             unit.setDead(true);
-            if (BenchLog.enabled && this.benchLogCounter++ % 60 == 0) {
+            if (DebugLog.enabled && this.benchLogCounter++ % 60 == 0) {
                String missOwner = unit.getOwnerId();
                int missTicks = unit.getAgeTicks();
                Log.i(

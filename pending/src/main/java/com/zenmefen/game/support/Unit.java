@@ -1037,6 +1037,12 @@ public final class Unit {
     public String orderTarget;
     public boolean overdrive;
     public String ownerName;
+    // The random hex digits that tell apart units spawned by one event.
+    public String hexSuffix;
+
+    public final String getEntityId() {
+        return id;
+    }
     public String ownerTag;
     public String ownerTeam;
     public int partCount;

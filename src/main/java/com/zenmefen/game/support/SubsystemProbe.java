@@ -25,6 +25,9 @@ public abstract class SubsystemProbe {
     public static volatile boolean aiEnabled         = true;
     public static volatile boolean ecoEnabled        = true;
     public static volatile boolean broadcastEnabled  = true;
+    // The benchmark's debug logging: verbose per-system lines, and traces of every step.
+    public static volatile boolean verboseLogging = false;
+    public static volatile boolean traceLogging = false;
 
     public static long baselineStartTime;
     public static long sweepStartTime;
@@ -39,13 +42,13 @@ public abstract class SubsystemProbe {
      * List order is the sweep order. Invoking a function with false switches that subsystem off,
      * and true switches it back on.
      */
-    public static final List<Pair3<String, UnaryFunction>> subsystems = ListFactory.of(
-        new Pair3<>("airTether", new FunctionDispatcher(13)),
-        new Pair3<>("collision",  new FunctionDispatcher(14)),
-        new Pair3<>("oob",        new FunctionDispatcher(15)),
-        new Pair3<>("ai",         new FunctionDispatcher(16)),
-        new Pair3<>("eco",        new FunctionDispatcher(17)),
-        new Pair3<>("broadcast",  new FunctionDispatcher(18))
+    public static final List<Pair3> subsystems = ListFactory.of(
+        new Pair3("airTether", new SubsystemToggle(13)),
+        new Pair3("collision",  new SubsystemToggle(14)),
+        new Pair3("oob",        new SubsystemToggle(15)),
+        new Pair3("ai",         new SubsystemToggle(16)),
+        new Pair3("eco",        new SubsystemToggle(17)),
+        new Pair3("broadcast",  new SubsystemToggle(18))
     );
 
     public static boolean isAiEnabled()        { return aiEnabled;        }
@@ -104,7 +107,7 @@ public abstract class SubsystemProbe {
             if (currentSubsystemIndex < 0) {
                 label = "BASELINE (all ON)";
             } else {
-                label = StringBuilderAppender.prefixed(subsystems.get(currentSubsystemIndex).label, "OFF: ");
+                label = StringBuilderAppender.prefixed((String) subsystems.get(currentSubsystemIndex).first, "OFF: ");
             }
 
             StringBuilder builder = new StringBuilder();
@@ -125,7 +128,7 @@ public abstract class SubsystemProbe {
             // indefinitely.
             if (currentSubsystemIndex >= subsystems.size()) currentSubsystemIndex = -1;
             if (currentSubsystemIndex >= 0) {
-                subsystems.get(currentSubsystemIndex).second.invoke(false);
+                ((UnaryFunction) subsystems.get(currentSubsystemIndex).second).invoke(false);
             }
 
             sweepStartTime = frame;
@@ -136,8 +139,8 @@ public abstract class SubsystemProbe {
     }
 
     public static void enableAllSubsystems() {
-        for (Pair3<String, UnaryFunction> entry : subsystems) {
-            entry.second.invoke(true);
+        for (Pair3 entry : subsystems) {
+            ((UnaryFunction) entry.second).invoke(true);
         }
     }
 }
