@@ -23,6 +23,13 @@ object CoroutineLauncher {
         return scope.kLaunch(ctx, st, block as suspend CoroutineScope.() -> kotlin.Unit)
     }
 
+    /** The same launch for a coroutine class written as a suspend function of its scope. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    @JvmName("launchTask")
+    fun launch(scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?, block: suspend (CoroutineScope) -> kotlin.Unit, mask: Int): Job =
+        launch(scope, context, start, block as Function2<*, *, *>, mask)
+
     @JvmStatic
     @JvmName("launch\$default")
     fun launchDefault(scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?, block: Function2<*, *, *>, mask: Int): Job =

@@ -15,6 +15,6 @@ class BattleLauncherRoute(
         // The pipeline context must hold an ApplicationCall; any other type fails this cast.
         val call = context.context as ApplicationCall
         val html = ContentType.Text.Html
-        server.serveAsset(appContext, call, "battle_launcher.html", html)
+        CastPageRenderer.serveAsset(server, appContext, call, "battle_launcher.html", html)
     }
 }

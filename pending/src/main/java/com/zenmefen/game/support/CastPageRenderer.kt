@@ -12,6 +12,7 @@ import io.ktor.server.cio.CIOApplicationEngine
 import io.ktor.server.engine.embeddedServer
 import io.ktor.server.response.respondBytes
 import io.ktor.server.response.respondText
+import io.ktor.server.websocket.DefaultWebSocketServerSession
 import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.security.SecureRandom
@@ -22,15 +23,24 @@ class CastPageRenderer(
     val gameContext: MatchState,
     val androidContext: Context
 ) {
-    val scope: CoroutineScope = CoroutineScopes.create(DefaultDispatcher.instance + LayoutUtils.newJob())
+    val scope: CoroutineScope = CoroutineScopes.create(DefaultDispatcher.instance + UiState.newJob())
 
-    val playersById = ConcurrentHashMap<String, Any>()
-    val roomsByCode = ConcurrentHashMap<String, Any>()
-    private val pendingJoins = ConcurrentHashMap<String, Any>()
-    private val lobbies = ConcurrentHashMap<String, Any>()
-    private val channels = ConcurrentHashMap<String, Any>()
+    val playersById = ConcurrentHashMap<DefaultWebSocketServerSession, String>()
+    val roomsByCode = ConcurrentHashMap<String, DefaultWebSocketServerSession>()
+    private val pendingJoins = ConcurrentHashMap<String, String>()
+    private val lobbies = ConcurrentHashMap<String, String>()
+    private val channels = ConcurrentHashMap<String, Pair<Int, Long>>()
     val registry = JsonCodec()
     private lateinit var sessions: ServerCommandRouter
+
+    // The session maps under the names the socket handler reads them by: a session's private id,
+    // a player's session, a private id's token, a private id's pin, and failed pins by address.
+    val userSessions get() = playersById
+    val activeClients get() = roomsByCode
+    val tokenToPrivateSession get() = pendingJoins
+    val sessionToPin get() = lobbies
+    val clientFailedAttempts get() = channels
+    val commandRouter get() = sessions
     var pin: String = ""
     lateinit var engine: CIOApplicationEngine
     var port: Int = 0
@@ -63,16 +73,16 @@ class CastPageRenderer(
         while (attempt < 15) {
             attempt++
             try {
-                Log.i("GameServer", "ATTEMPTING BIND: 0.0.0.0:$targetPort (Attempt $attempt)")
+                Log.i("GameServer", "ATTEMPTING BIND: ${bindAddress()}:$targetPort (Attempt $attempt)")
                 // Probe the port with a throwaway socket before starting the server on it
                 ServerSocket().use { testSocket ->
                     testSocket.reuseAddress = true
                     // use closes the probe before the server binds. reuseAddress lets the same
                     // port be taken again right away.
-                    testSocket.bind(InetSocketAddress("0.0.0.0", targetPort))
+                    testSocket.bind(InetSocketAddress(bindAddress(), targetPort))
                 }
 
-                val server = embeddedServer(CIO, targetPort, "0.0.0.0", module = ServerModule(this, androidContext, 0))
+                val server = embeddedServer(CIO, targetPort, bindAddress(), module = ServerModule(this, androidContext, 0))
                 // start(false) returns at once instead of blocking this thread.
                 server.start(false)
                 engine = server
@@ -94,6 +104,12 @@ class CastPageRenderer(
     }
 
     companion object {
+        /**
+         * The address the server binds to: the system property skirmish.server.bind, loopback
+         * when it is not set ("0.0.0.0" serves every interface, as a hosted match needs).
+         */
+        @JvmStatic
+        fun bindAddress(): String = System.getProperty("skirmish.server.bind") ?: "127.0.0.1"
 
         /**
          * Responds with the bytes of an app asset, or with an error status if it cannot be served.

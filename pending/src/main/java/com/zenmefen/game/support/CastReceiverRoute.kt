@@ -11,8 +11,8 @@ import io.ktor.util.pipeline.PipelineContext
 internal class CastReceiverRoute(
     private val renderer: CastPageRenderer,
     private val context: Context,
-) : BlockConsumer {
-    override suspend fun invoke(pipeline: PipelineContext<*, *>, unit: Unit) {
+) {
+    suspend fun invoke(pipeline: PipelineContext<*, *>, unit: Unit) {
         // The cast is unchecked, so a pipeline whose context is not an ApplicationCall throws
         // ClassCastException.
         val call = pipeline.context as ApplicationCall

@@ -201,10 +201,9 @@ class ClientSessionHandler(private val state: CastPageRenderer) {
                     Objects.requireNonNull(
                         registry.encode(
                             MapBroadcast(
-                                map.tiles,
-                                map.regions,
-                                game.renderStyle,
-                                1
+                                hexes = map.hexes,
+                                radius = map.radius,
+                                groundTheme = game.groundTheme
                             )
                         )
                     )

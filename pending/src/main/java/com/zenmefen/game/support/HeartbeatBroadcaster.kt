@@ -9,7 +9,7 @@ internal suspend fun CastPageRenderer.broadcastHeartbeats(scope: CoroutineScope)
     while (scope.isActive) {
         // The delay comes first, so the first heartbeat is sent five seconds after start.
         // Cancellation is checked only between rounds.
-        Strings.delay(5000L)
+        kotlinx.coroutines.delay(5000L)
         val match = gameContext
         val message = registry.toJson(
             mapOf(
@@ -26,4 +26,11 @@ internal suspend fun CastPageRenderer.broadcastHeartbeats(scope: CoroutineScope)
             }
         }
     }
+}
+
+/** The heartbeat loop as the coroutine the server launches. */
+class HeartbeatBroadcaster(private val server: CastPageRenderer) : suspend (CoroutineScope) -> kotlin.Unit {
+    constructor(server: CastPageRenderer, completion: kotlin.coroutines.Continuation<*>?) : this(server)
+
+    override suspend fun invoke(scope: CoroutineScope) = server.broadcastHeartbeats(scope)
 }

@@ -21,3 +21,11 @@ suspend fun GameServerService.sendLargePayload(s: String) {
         initialized.set(false)
     }
 }
+
+/** The large-payload send as the coroutine the announcer launches. */
+class LargePayloadSendTask(private val service: GameServerService, private val payload: String) :
+    suspend (kotlinx.coroutines.CoroutineScope) -> kotlin.Unit {
+    constructor(service: GameServerService, payload: String, completion: kotlin.coroutines.Continuation<*>?) : this(service, payload)
+
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = service.sendLargePayload(payload)
+}

@@ -15,13 +15,13 @@ class LogsPageHandler(private val appContext: Context) {
         // getExternalFilesDir gives null when external storage is unavailable, and listFiles gives
         // null on an I/O error; both cases render an empty list.
         val sortedLogs = if (files != null && allLogs != null) {
-            allLogs.sortedWith(SortKeyComparator(27))
+            allLogs.sortedWith(compareByDescending<java.io.File> { it.lastModified() })
         } else {
             EmptyValues.list
         }
-        val html = FileNamesKt.join(
+        val html = TextJoin.concat(
             "<html><body style='font-family:monospace; padding:20px;'><h1>\ud83d\udcbe Skirmish Saved Logs</h1><ul>",
-            CollectionUtil.joinToString(sortedLogs, "", null, null, FunctionDispatcher(1), 30),
+            CollectionUtil.joinToString(sortedLogs, "", null, null, { file: java.io.File -> "<li>" + file.name + " (" + file.length() / 1024 + " KB)</li>" }, 30),
             "</ul></body></html>",
         )
         // The whole page is built as one string before the response is sent.

@@ -208,6 +208,11 @@ public final class MatchState {
         addLobbyPlayer(id, tier != null ? tier : players.size(), name, profile);
     }
 
+    // A player who leaves while the match is still in its lobby.
+    public final void removePlayerFromLobby(String id) {
+        removePlayer(id);
+    }
+
     public final void removePlayer(String id) {
         players.remove(id);
         formationController.groups.remove(id);
@@ -352,6 +357,15 @@ public final class MatchState {
     }
 
     // ── Clock and phase ──────────────────────────────────────────────────────────
+
+    public final long getTicks() {
+        return tickCount;
+    }
+
+    // The generated map, null until one is generated.
+    public final MapGen.MapSnapshot getMapData() {
+        return mapSnapshot;
+    }
 
     public final long getTickCount() {
         return tickCount;

@@ -20,7 +20,7 @@ class QuickDeployRestartTask(
                 // The payload is a one-entry map under the key "text".
                 val effectTime = Collections.singletonMap<String, String>(
                     "text",
-                    LocalizedStringsKt.translate("g.command_quick_deploy_restarted"),
+                    translate("g.command_quick_deploy_restarted"),
                 )
                 // With no broadcaster the restart still happens; only the narrative line is
                 // skipped.
