@@ -26,4 +26,9 @@ public final class JsonCodec {
     public <T> T fromJson(String json, Class<T> type) {
         return gson.fromJson(json, type);
     }
+
+    // The project's command parsing of a decoded message.
+    public Command toCommand(java.util.Map<String, Object> message) {
+        return Command.parse(message);
+    }
 }
