@@ -15,4 +15,9 @@ public final class ResultChecks {
     public static void ensureSuccess(Object result) {
         ResultKt.throwOnFailure(result);
     }
+
+    /** The failure value a resumed coroutine receives for the throwable. */
+    public static Object failure(Throwable exception) {
+        return ResultKt.createFailure(exception);
+    }
 }

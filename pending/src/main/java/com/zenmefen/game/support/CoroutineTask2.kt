@@ -62,7 +62,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
         this.payload = payload
     }
 
-    override fun create(subject: Any?, bt: Continuation<*>): Continuation<*> {
+    override fun create(subject: Any?, bt: Continuation<*>): Continuation<Unit> {
         return when (kind) {
             0 -> CoroutineTask2(this.subject, payload, bt, 0)
             1 -> CoroutineTask2(this.subject, payload, bt, 1)
@@ -110,7 +110,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
 
     override fun invoke(value: Any?, subject: Any?): Any? {
         val outcome = (create(value, subject as Continuation<*>) as CoroutineTask2).invokeSuspend(
-            Unit
+            Result.success<Any?>(Unit)
         )
         // Bodies that never complete normally always report suspension.
         return when (kind) {
@@ -122,7 +122,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
         }
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? = resumeBody(rawResult(result)); fun resumeBody(result: Any?): Any? {
         when (kind) {
             0 -> return runEmitStart(result)
             1 -> return runEmitEnd(result)

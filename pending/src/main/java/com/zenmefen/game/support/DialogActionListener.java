@@ -73,7 +73,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 KineticDataEngine kineticDataEngine2 = KineticDataEngine.INSTANCE;
                 Context applicationContext4 = mainActivity2.getApplicationContext();
                 if (kineticDataEngine2.recalibrate(applicationContext4)) {
-                    SnapshotMutableState snapshotMutableState = mainActivity2.kineticState;
+                    androidx.compose.runtime.MutableState snapshotMutableState = mainActivity2.kdeState;
                     if (snapshotMutableState == null) {
                         ObjectEquality.throwUninitialized("kdeState");
                         throw null;

@@ -46,9 +46,9 @@ public final class MainMenuAction implements ClickAction {
          case 3: {
             int ignored = MainActivity.ZERO;
             KineticDataEngine.INSTANCE.tickEnergyRegen();
-            StateHolder state = activity.kineticState;
+            androidx.compose.runtime.MutableState state = activity.kdeState;
             if (state == null) {
-               Strings.throwUninitialized("kdeState");
+               Checks.throwUninitialized("kdeState");
                throw null;
             }
 
@@ -66,7 +66,7 @@ public final class MainMenuAction implements ClickAction {
          }
          case 6: {
             int ignored = MainActivity.ZERO;
-            IntStateHolder bootState = BootProtocol.state;
+            ProgressState bootState = BootProtocol.state;
             Context applicationContext = activity.getApplicationContext();
             BootProtocol.state.setIntValue(6);
             BootProtocol.launch(applicationContext);
@@ -74,14 +74,14 @@ public final class MainMenuAction implements ClickAction {
          }
          case 7: {
             int ignored = MainActivity.ZERO;
-            IntStateHolder bootState = BootProtocol.state;
+            ProgressState bootState = BootProtocol.state;
             Context applicationContext = activity.getApplicationContext();
             BootProtocol.state.setIntValue(6);
             BootProtocol.launch(applicationContext);
             return unit;
          }
          case 8:
-            MainActivity.startHostActivity(activity, TvHostActivity.class, null, 6);
+            activity.startHostActivity(TvHostActivity.class, null);
             return unit;
          case 9: {
             int ignored = MainActivity.ZERO;

@@ -164,7 +164,7 @@ public final class ScreenLambda implements Function2 {
                 // A non-empty commit turns the label into "v1.1 · " followed by take(7, commit).
                 String version = commit.length() > 0 ? "v1.1 \u00b7 ".concat(StringUtils2.take(7, commit)) : "v1.1";
                 String uiState = (String) activity.uiState.getValue();
-                StateHolder kineticState = activity.kineticState;
+                MutableState kineticState = activity.kdeState;
                 // An unset kineticState ends composition here with an exception instead of
                 // rendering without it.
                 if (kineticState == null) {
@@ -181,7 +181,7 @@ public final class ScreenLambda implements Function2 {
                 boolean changed8 = comp.changedInstance(activity);
                 Object action8 = comp.rememberedValue();
                 if (changed8 || action8 == empty) {
-                    action8 = new MainActivityAction(activity, 8);
+                    action8 = new MainMenuAction(activity, 8);
                     comp.updateRememberedValue(action8);
                 }
                 ClickAction onAction8 = (ClickAction) action8;
@@ -195,7 +195,7 @@ public final class ScreenLambda implements Function2 {
                 boolean changed9 = comp.changedInstance(activity);
                 Object action9 = comp.rememberedValue();
                 if (changed9 || action9 == empty) {
-                    action9 = new MainActivityAction(activity, 9);
+                    action9 = new MainMenuAction(activity, 9);
                     comp.updateRememberedValue(action9);
                 }
                 ClickAction onAction9 = (ClickAction) action9;
@@ -209,77 +209,77 @@ public final class ScreenLambda implements Function2 {
                 boolean changed10 = comp.changedInstance(activity);
                 Object action10 = comp.rememberedValue();
                 if (changed10 || action10 == empty) {
-                    action10 = new MainActivityAction(activity, 10);
+                    action10 = new MainMenuAction(activity, 10);
                     comp.updateRememberedValue(action10);
                 }
                 ClickAction onAction10 = (ClickAction) action10;
                 boolean changed11 = comp.changedInstance(activity);
                 Object action11 = comp.rememberedValue();
                 if (changed11 || action11 == empty) {
-                    action11 = new MainActivityAction(activity, 11);
+                    action11 = new MainMenuAction(activity, 11);
                     comp.updateRememberedValue(action11);
                 }
                 ClickAction onAction11 = (ClickAction) action11;
                 boolean changed12 = comp.changedInstance(activity);
                 Object action12 = comp.rememberedValue();
                 if (changed12 || action12 == empty) {
-                    action12 = new MainActivityAction(activity, 12);
+                    action12 = new MainMenuAction(activity, 12);
                     comp.updateRememberedValue(action12);
                 }
                 ClickAction onAction12 = (ClickAction) action12;
                 boolean changed13 = comp.changedInstance(activity);
                 Object action13 = comp.rememberedValue();
                 if (changed13 || action13 == empty) {
-                    action13 = new MainActivityAction(activity, 13);
+                    action13 = new MainMenuAction(activity, 13);
                     comp.updateRememberedValue(action13);
                 }
                 ClickAction onAction13 = (ClickAction) action13;
                 boolean changed14 = comp.changedInstance(activity);
                 Object action14 = comp.rememberedValue();
                 if (changed14 || action14 == empty) {
-                    action14 = new MainActivityAction(activity, 14);
+                    action14 = new MainMenuAction(activity, 14);
                     comp.updateRememberedValue(action14);
                 }
                 ClickAction onAction14 = (ClickAction) action14;
                 boolean changed15 = comp.changedInstance(activity);
                 Object action15 = comp.rememberedValue();
                 if (changed15 || action15 == empty) {
-                    action15 = new MainActivityAction(activity, 15);
+                    action15 = new MainMenuAction(activity, 15);
                     comp.updateRememberedValue(action15);
                 }
                 ClickAction onAction15 = (ClickAction) action15;
                 boolean changed16 = comp.changedInstance(activity);
                 Object action16 = comp.rememberedValue();
                 if (changed16 || action16 == empty) {
-                    action16 = new MainActivityAction(activity, 16);
+                    action16 = new MainMenuAction(activity, 16);
                     comp.updateRememberedValue(action16);
                 }
                 ClickAction onAction16 = (ClickAction) action16;
                 boolean changed17 = comp.changedInstance(activity);
                 Object action17 = comp.rememberedValue();
                 if (changed17 || action17 == empty) {
-                    action17 = new MainActivityAction(activity, 17);
+                    action17 = new MainMenuAction(activity, 17);
                     comp.updateRememberedValue(action17);
                 }
                 ClickAction onAction17 = (ClickAction) action17;
                 boolean changed0 = comp.changedInstance(activity);
                 Object action0 = comp.rememberedValue();
                 if (changed0 || action0 == empty) {
-                    action0 = new MainActivityAction(activity, 0);
+                    action0 = new MainMenuAction(activity, 0);
                     comp.updateRememberedValue(action0);
                 }
                 ClickAction onAction0 = (ClickAction) action0;
                 boolean changed1 = comp.changedInstance(activity);
                 Object action1 = comp.rememberedValue();
                 if (changed1 || action1 == empty) {
-                    action1 = new MainActivityAction(activity, 1);
+                    action1 = new MainMenuAction(activity, 1);
                     comp.updateRememberedValue(action1);
                 }
                 ClickAction onAction1 = (ClickAction) action1;
                 boolean changed2 = comp.changedInstance(activity);
                 Object action2 = comp.rememberedValue();
                 if (changed2 || action2 == empty) {
-                    action2 = new MainActivityAction(activity, 2);
+                    action2 = new MainMenuAction(activity, 2);
                     comp.updateRememberedValue(action2);
                 }
                 ClickAction onAction2 = (ClickAction) action2;
@@ -293,21 +293,21 @@ public final class ScreenLambda implements Function2 {
                 boolean changed3 = comp.changedInstance(activity);
                 Object action3 = comp.rememberedValue();
                 if (changed3 || action3 == empty) {
-                    action3 = new MainActivityAction(activity, 3);
+                    action3 = new MainMenuAction(activity, 3);
                     comp.updateRememberedValue(action3);
                 }
                 ClickAction onAction3 = (ClickAction) action3;
                 boolean changed4 = comp.changedInstance(activity);
                 Object action4 = comp.rememberedValue();
                 if (changed4 || action4 == empty) {
-                    action4 = new MainActivityAction(activity, 4);
+                    action4 = new MainMenuAction(activity, 4);
                     comp.updateRememberedValue(action4);
                 }
                 ClickAction onAction4 = (ClickAction) action4;
                 boolean changed5 = comp.changedInstance(activity);
                 Object action5 = comp.rememberedValue();
                 if (changed5 || action5 == empty) {
-                    action5 = new MainActivityAction(activity, 5);
+                    action5 = new MainMenuAction(activity, 5);
                     comp.updateRememberedValue(action5);
                 }
                 BootScreens.SettingsScreen(version, uiState, kinetic, showScanlines, leanback, onAction8, onToggle1,
@@ -335,7 +335,7 @@ public final class ScreenLambda implements Function2 {
                     boolean changedCards = comp.changedInstance(activity);
                     Object onCardsDone = comp.rememberedValue();
                     if (changedCards || onCardsDone == empty) {
-                        onCardsDone = new MainActivityAction(activity, 6);
+                        onCardsDone = new MainMenuAction(activity, 6);
                         comp.updateRememberedValue(onCardsDone);
                     }
                     TutorialScreen.cardsOverlay(cards, (ClickAction) onCardsDone, comp, 0);
@@ -356,7 +356,7 @@ public final class ScreenLambda implements Function2 {
                     boolean changedHint = comp.changedInstance(activity);
                     Object onHint = comp.rememberedValue();
                     if (changedHint || onHint == empty) {
-                        onHint = new MainActivityAction(activity, 7);
+                        onHint = new MainMenuAction(activity, 7);
                         comp.updateRememberedValue(onHint);
                     }
                     BootScreens.tutorialHint(step, hint, (ClickAction) onHint, comp, 6);

@@ -1,6 +1,10 @@
 package com.zenmefen.game.support;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
+
+import androidx.health.connect.client.HealthConnectClient;
 
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
@@ -19,14 +23,14 @@ import com.zenmefen.game.SessionStore;
 public final class StepCounter implements SensorEventListener {
     public static final SensorCompanion Companion = new SensorCompanion();
     public final MainActivity activity;
-    public Job motionJob;
-    public StepTask stepTask;
+    public Job sampleFlow;
+    public HealthConnectClient healthClient;
     public int stepCount;
     public final SharedPreferences prefs;
     public final Sensor stepSensor;
     public final SensorManager sensorManager;
 
-    public final ContextScope scope;
+    public final CoroutineScope scope;
     public final Sensor fallbackSensor;
     public boolean shakeArmed;
     public long lastShakeTime = 0;
@@ -37,8 +41,8 @@ public final class StepCounter implements SensorEventListener {
         systemService.getClass();
         this.sensorManager = (SensorManager) systemService;
 
-        CoroutineDefaults coroutineDefaults = CoroutineDefaults.INSTANCE;
-        this.scope = CoroutineScopes.create(DefaultDispatcher.instance.plus(LayoutUtils.createEmptyState()));
+        Dispatchers coroutineDefaults = Dispatchers.INSTANCE;
+        this.scope = CoroutineScopes.create(DefaultDispatcher.instance);
         // 19 is Sensor.TYPE_STEP_COUNTER and 1 is TYPE_ACCELEROMETER. The accelerometer is looked
         // up only when no step counter exists, so at most one of the two fields is non-null.
         Sensor defaultSensor = this.sensorManager.getDefaultSensor(19);

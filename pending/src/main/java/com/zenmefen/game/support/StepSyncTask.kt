@@ -11,6 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 import java.util.concurrent.CancellationException
@@ -70,4 +71,13 @@ internal suspend fun publishStepValue(
     restarting: BooleanBox
 ) {
     restarting.value = withContext(Dispatchers.Default) { provider.currentValue(variant) }
+}
+
+/** The Health Connect step sync as a coroutine body: runs [syncSteps] in the launching scope. */
+class StepSyncTask(private val tracker: StepCounter, completion: kotlin.coroutines.Continuation<*>?) :
+    Function2<CoroutineScope, kotlin.coroutines.Continuation<kotlin.Unit>, Any?> {
+    override fun invoke(scope: CoroutineScope, continuation: kotlin.coroutines.Continuation<kotlin.Unit>): Any? {
+        val body: suspend () -> kotlin.Unit = { tracker.syncSteps(scope) }
+        return body.startCoroutineUninterceptedOrReturn(continuation)
+    }
 }
