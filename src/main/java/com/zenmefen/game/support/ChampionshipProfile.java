@@ -1,6 +1,6 @@
 package com.zenmefen.game.support;
 
-import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.List;
 
 /**
@@ -8,10 +8,10 @@ import java.util.List;
  */
 public final class ChampionshipProfile {
     public final String name;
-    public final LinkedHashMap<Integer, List<String>> squads;
-    public final List<Integer> selectedIds;
+    public final Map<String, List<String>> squads;
+    public final List<String> selectedIds;
 
-    public ChampionshipProfile(String name, LinkedHashMap<Integer, List<String>> squads, List<Integer> selectedIds) {
+    public ChampionshipProfile(String name, Map<String, List<String>> squads, List<String> selectedIds) {
         // name must not be null. squads is not checked here, but equals and hashCode dereference
         // it.
         name.getClass();
