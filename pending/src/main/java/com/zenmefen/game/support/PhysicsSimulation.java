@@ -163,7 +163,7 @@ public final class PhysicsSimulation {
       // The instance is discarded; only its construction runs.
       new PhysicsBootstrap();
       this.config =
-            new PhysicsEngine.PhysicsConfig(null, null, 3, null);
+            new PhysicsEngine.PhysicsConfig();
       this.unitsById = new ConcurrentHashMap();
       // Initial capacity; rebuildSlots grows it as needed.
       this.unitSlots = new Unit[512];
@@ -473,7 +473,7 @@ public final class PhysicsSimulation {
          }
          double stamina = unit.stamina;
          String weaponLabel = unit.weaponLabel;
-         int experience = unit.experience;
+         int experience = (int) unit.experience;
          String orderLabel = unit.orderLabel;
          String orderTarget = unit.orderTarget;
          boolean selected = unit.selected;
@@ -557,9 +557,9 @@ public final class PhysicsSimulation {
          String focusId;
          AiEngine ai;
          ConcurrentHashMap unitStates;
-         FireState fire;
+         BodyAiState fire;
          // focusId is set only while the AI fire state is FOCUS_FIRE.
-         if (matchFocus != null && (ai = matchFocus.formationController) != null && (unitStates = ai.unitStates) != null && (fire = (FireState) unitStates.get(unit.id)) != null) {
+         if (matchFocus != null && (ai = matchFocus.formationController) != null && (unitStates = ai.unitStates) != null && (fire = (BodyAiState) unitStates.get(unit.id)) != null) {
             focusId = fire.state == ActionState.FOCUS_FIRE ? fire.focusTargetId : null;
          } else {
             focusId = null;
@@ -705,14 +705,13 @@ public final class PhysicsSimulation {
       ArrayList decals;
       if (matchDecals != null && (decals = matchDecals.decals) != null) {
          // Decals are read newest first through a reversed view.
-         ReversedListView reversed = new ReversedListView(decals);
-         ObjectIterable iterable = new ObjectIterable(reversed, 1);
-         ModelMapper mapper = new ModelMapper(14);
-         FilteredIterable filtered = new FilteredIterable(iterable, true, mapper);
+         kotlin.sequences.Sequence filtered = kotlin.sequences.SequencesKt.filter(
+               kotlin.collections.CollectionsKt.asSequence(kotlin.collections.CollectionsKt.asReversed((List) decals)),
+               d -> ((Decal) d).type == com.zenmefen.game.model.DecalType.CRATER_WARP);
          decalList = SequenceUtils.toList(
                SequenceUtils.map(
-                     (Object) filtered instanceof TakeableSequence ? ((TakeableSequence) (Object) filtered).take() : new TakenSequence(filtered),
-                     new ModelMapper(15)));
+                     filtered,
+                     d -> new PhysicsEngine.ImpactSnapshot(((Decal) d).position.x, ((Decal) d).position.z, ((Decal) d).radius)));
       } else {
          decalList = EmptyValues.INSTANCE;
       }
@@ -721,6 +720,14 @@ public final class PhysicsSimulation {
    }
 
    public final ConcurrentHashMap<String, Unit> getUnits() {
+      return this.unitsById;
+   }
+
+   public final ConcurrentHashMap<String, Unit> getUnitMap() {
+      return this.unitsById;
+   }
+
+   public final ConcurrentHashMap<String, Unit> getBodies() {
       return this.unitsById;
    }
 
@@ -740,7 +747,7 @@ public final class PhysicsSimulation {
     */
    public final void resolveHit(Unit shooter, Unit target) {
       Integer integer = 16768256;
-      if (BenchLog.enabled && !ObjectEquality.m(target.getType(), "loot") && this.benchLogCounter++ % 60 == 0) {
+      if (DebugLog.enabled && !ObjectEquality.m(target.getType(), "loot") && this.benchLogCounter++ % 60 == 0) {
          String owner = shooter.getOwnerId();
          String targetName = target.getId();
          String targetType = target.getType();
@@ -1040,7 +1047,7 @@ public final class PhysicsSimulation {
                      MatchState matchArmor = this.world;
                      if (matchArmor != null) {
                         double hx = target.getPosition().getX();
-                        double hy = Easing.heightAt(target, 0.8);
+                        double hy = UnitHelpers.heightAt(target, 0.8);
                         double hz = target.getPosition().getZ();
                         Vector3Snapshot snapshot = new Vector3Snapshot(hx, hy, hz);
                         matchArmor.emit(
@@ -1090,7 +1097,7 @@ public final class PhysicsSimulation {
                   MatchState matchPhase = this.world;
                   if (matchPhase != null) {
                      double hx = target.getPosition().getX();
-                     double hy = Easing.heightAt(target, 0.8);
+                     double hy = UnitHelpers.heightAt(target, 0.8);
                      double hz = target.getPosition().getZ();
                      Vector3Snapshot snapshot = new Vector3Snapshot(hx, hy, hz);
                      matchPhase.emit(
@@ -1141,7 +1148,7 @@ public final class PhysicsSimulation {
                   MatchState matchDome = this.world;
                   if (matchDome != null) {
                      double hx = target.getPosition().getX();
-                     double hy = Easing.heightAt(target, 0.8);
+                     double hy = UnitHelpers.heightAt(target, 0.8);
                      double hz = target.getPosition().getZ();
                      Vector3Snapshot snapshot = new Vector3Snapshot(hx, hy, hz);
                      matchDome.emit(
@@ -1170,7 +1177,7 @@ public final class PhysicsSimulation {
             MatchState matchEmp = this.world;
             if (matchEmp != null) {
                double hx = target.getPosition().getX();
-               double hy = Easing.heightAt(target, 0.8);
+               double hy = UnitHelpers.heightAt(target, 0.8);
                double hz = target.getPosition().getZ();
                Vector3Snapshot snapshot = new Vector3Snapshot(hx, hy, hz);
                matchEmp.emit(
@@ -1197,7 +1204,7 @@ public final class PhysicsSimulation {
             MatchState matchCorr = this.world;
             if (matchCorr != null) {
                double hx = target.getPosition().getX();
-               double hy = Easing.heightAt(target, 0.4);
+               double hy = UnitHelpers.heightAt(target, 0.4);
                double hz = target.getPosition().getZ();
                Vector3Snapshot snapshot = new Vector3Snapshot(hx, hy, hz);
                matchCorr.emit(
@@ -1275,7 +1282,7 @@ public final class PhysicsSimulation {
                }
             }
             if (!weapons.isEmpty()) {
-               RandomSource2 rng = GameRandom.DEFAULT;
+               Random2 rng = GameRandom.DEFAULT;
                String weaponName = (String) StringUtils2.split(
                            (CharSequence) CollectionUtils.random(weapons, rng), new String[] {":"}, 0, 6)
                      .get(0);
@@ -1618,8 +1625,8 @@ public final class PhysicsSimulation {
                                  // The city's hex is found by a linear scan of the map snapshot
                                  // and reset to level 0 with no owner before the map state is
                                  // rebroadcast.
-                                 foundHex.setLevel(0);
-                                 foundHex.setOwnerId(null);
+                                 foundHex.setCityLevel(0);
+                                 foundHex.setOwner(null);
                               }
                            }
                         }
@@ -1995,7 +2002,7 @@ public final class PhysicsSimulation {
                               "SMOKE_BURST",
                               new Vector3Snapshot(
                                     unit.getPosition().getX(),
-                                    Easing.heightAt(unit, 1.0),
+                                    UnitHelpers.heightAt(unit, 1.0),
                                     unit.getPosition().getZ()),
                               null, null, null, null, null, null, null, null, null, null, null, null, null,
                               524284),
@@ -2144,10 +2151,10 @@ public final class PhysicsSimulation {
                      MatchState matchFuel = this.world;
                      AiEngine ai;
                      ConcurrentHashMap fuelMap;
-                     FireState fuelState;
+                     BodyAiState fuelState;
                      if (matchFuel != null && (ai = matchFuel.getCommandDispatcher()) != null && (fuelMap = ai.getUnits()) != null) {
                         fuelState =
-                              (FireState) fuelMap.get(unit.getId());
+                              (BodyAiState) fuelMap.get(unit.getId());
                      } else {
                         fuelState = null;
                      }
@@ -2333,7 +2340,7 @@ public final class PhysicsSimulation {
                   // this step.
                   unit.getPosition().set(
                         host.getPosition().getX(),
-                        Easing.heightAt(host, 0.5),
+                        UnitHelpers.heightAt(host, 0.5),
                         host.getPosition().getZ());
                   unit.getVelocity().set(0.0, 0.0, 0.0);
                   unit.setFlying(false);
@@ -2379,7 +2386,7 @@ public final class PhysicsSimulation {
                                  "DOT_SPARK",
                                  new Vector3Snapshot(
                                        unit.getPosition().getX(),
-                                       Easing.heightAt(unit, 0.6),
+                                       UnitHelpers.heightAt(unit, 0.6),
                                        unit.getPosition().getZ()),
                                  null, null, null, null, null, null, null, null, null, null, null, null, null,
                                  524284),
@@ -2580,7 +2587,7 @@ public final class PhysicsSimulation {
                   lockDist = hypot;
                } else {
                   lockDist = hypot;
-                  lockY = Easing.heightAt(lockTarget, 0.4);
+                  lockY = UnitHelpers.heightAt(lockTarget, 0.4);
                }
                double desiredY = lockY;
                double climbY = Math.max(
@@ -2829,7 +2836,7 @@ public final class PhysicsSimulation {
                                     "REPAIR_SPARK",
                                     new Vector3Snapshot(
                                           friendly.getPosition().getX(),
-                                          Easing.heightAt(friendly, 0.5),
+                                          UnitHelpers.heightAt(friendly, 0.5),
                                           friendly.getPosition().getZ()),
                                     null, null, null, null, null, null, null, null, null, null,
                                     Integer.valueOf(
@@ -3528,7 +3535,7 @@ public final class PhysicsSimulation {
                                     "DOT_SPARK",
                                     new Vector3Snapshot(
                                           unit.getPosition().getX(),
-                                          Easing.heightAt(unit, 0.6),
+                                          UnitHelpers.heightAt(unit, 0.6),
                                           unit.getPosition().getZ()),
                                     null, null, null, null, null, null, null, null, null, null, null, null, null,
                                     524284),
@@ -3737,7 +3744,7 @@ public final class PhysicsSimulation {
                      double cxw = hitCand.getPosition()
                                  .getX()
                            + rotX;
-                     double cyw = Easing.heightAt(
+                     double cyw = UnitHelpers.heightAt(
                                  hitCand, boxHeight);
                      double czw = hitCand.getPosition()
                                  .getZ()
@@ -3988,7 +3995,7 @@ public final class PhysicsSimulation {
                && !unit.isDead()) {
             // Landed projectiles die here, not in the per-unit loop.
             unit.setDead(true);
-            if (BenchLog.enabled && this.benchLogCounter++ % 60 == 0) {
+            if (DebugLog.enabled && this.benchLogCounter++ % 60 == 0) {
                String missOwner = unit.getOwnerId();
                int missTicks = unit.getAgeTicks();
                Log.i(
@@ -4681,7 +4688,7 @@ public final class PhysicsSimulation {
                                        "DOT_SPARK",
                                        new Vector3Snapshot(
                                              burned.getPosition().getX(),
-                                             Easing.heightAt(burned, 0.6),
+                                             UnitHelpers.heightAt(burned, 0.6),
                                              burned.getPosition().getZ()),
                                        null, null, null, null, null, null, null, null, null, null, null, null, null,
                                        524284),
