@@ -27,9 +27,9 @@ class ControllerActivity : BaseComposeActivity() {
 
     val socketClient: GameSocketClient get() = httpClient
 
-    /** Sends a command of the player's to the match. */
+    /** Sends a command of the player's to the match, as the server's "command" message carries it. */
     fun sendCommand(command: Map<String, Any?>) {
-        lifecycleScope.launch { socketClient.sendAction("command", LinkedHashMap(command)) }
+        lifecycleScope.launch { socketClient.sendAction("command", linkedMapOf("command" to command)) }
     }
 
     /** The player's id in the match. */
