@@ -16,6 +16,8 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -58,8 +60,14 @@ class NetworkBillingTest {
         val pending = Purchase("{\"orderId\":\"o1\",\"productId\":\"pro\",\"purchaseState\":4,\"purchaseToken\":\"t\"}", "sig")
         PlayBillingGateway.onPurchasesUpdated(result(BillingClient.BillingResponseCode.OK), mutableListOf(pending))
         BillingPurchaseHandler(context, 0).onPurchasesUpdated(result(BillingClient.BillingResponseCode.OK), listOf(pending))
+        // A completed purchase counts only once the cloud service records it; here nothing records it.
+        val answered = CountDownLatch(1)
+        PlayBillingGateway.purchaseCallback = { _, message -> messages.add(message); answered.countDown() }
+        val paid = Purchase("{\"orderId\":\"o2\",\"productId\":\"pro\",\"purchaseState\":0,\"purchaseToken\":\"t2\"}", "sig")
+        PlayBillingGateway.onPurchasesUpdated(result(BillingClient.BillingResponseCode.OK), mutableListOf(paid))
+        assertTrue(answered.await(30, TimeUnit.SECONDS))
         assertEquals(listOf("❌ NO PURCHASE FOUND", "❌ PURCHASE CANCELLED", "❌ TRANSACTION DECLINED: declined",
-            "⏳ PURCHASE PENDING PAYMENT APPROVAL"), messages)
+            "⏳ PURCHASE PENDING PAYMENT APPROVAL", "⚠ RECORDING ERROR: Failed to sync verified receipt with database."), messages)
         assertFalse(proFlag())
         assertFalse(KineticDataEngine.session.isProSubActive)
         PlayBillingGateway.billingClient = null
