@@ -5,7 +5,7 @@ package com.zenmefen.game.support;
 import java.util.AbstractList;
 import java.util.List;
 
-public final class EnumEntries<E extends Enum<E>> extends AbstractList<E> implements kotlin.enums.EnumEntries<E> {
+public class EnumEntries<E extends Enum<E>> extends AbstractList<E> implements kotlin.enums.EnumEntries<E> {
     private final List<E> entries;
 
     public EnumEntries(E[] entries) {

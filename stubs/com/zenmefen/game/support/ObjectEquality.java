@@ -47,7 +47,11 @@ public final class ObjectEquality {
         Intrinsics.throwUninitializedPropertyAccessException(propertyName);
     }
 
-    public static <E extends Enum<E>> kotlin.enums.EnumEntries<E> enumEntries(E[] entries) {
-        return kotlin.enums.EnumEntriesKt.enumEntries(entries);
+    public static <E extends Enum<E>> AlloyEntries<E> enumEntries(E[] entries) {
+        return new AlloyEntries<>(entries);
+    }
+
+    public static <E extends Enum<E>> AlloyEntries<E> entriesOf(E[] entries) {
+        return new AlloyEntries<>(entries);
     }
 }

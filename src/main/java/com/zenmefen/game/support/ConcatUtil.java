@@ -14,4 +14,14 @@ public final class ConcatUtil {
     public static int mixHash(int hash, int multiplier, boolean value) {
         return HashCombiner.mixBoolean(hash, multiplier, value);
     }
+
+    /** (hash + value's hash, 0 for null) * multiplier. */
+    public static int mixString(int hash, int multiplier, String value) {
+        return HashCombiner.mixString(hash, multiplier, value);
+    }
+
+    /** (hash + Double.hashCode(value)) * multiplier. */
+    public static int mixDouble(int hash, int multiplier, double value) {
+        return (hash + Double.hashCode(value)) * multiplier;
+    }
 }

@@ -34,7 +34,7 @@ public final class Upgrade {
     @Override
     public final boolean equals(Object obj) {
         Upgrade upgrade;
-        return (this == obj ? true : obj instanceof Upgrade && this.id.equals((upgrade = (Upgrade) obj).id) && this.type == upgrade.type && this.name.equals(upgrade.name) && this.description.equals(upgrade.description) && Double.compare(this.costMaterial, upgrade.costMaterial) == 0 && Double.compare(this.costGold, upgrade.costGold) == 0 && Double.compare(this.costTime, upgrade.costTime) == 0 && Strings.objectsEqual(this.prerequisite, upgrade.prerequisite) && this.effect.equals(upgrade.effect) && this.materialHint == upgrade.materialHint);
+        return (this == obj ? true : obj instanceof Upgrade && this.id.equals((upgrade = (Upgrade) obj).id) && this.type == upgrade.type && this.name.equals(upgrade.name) && this.description.equals(upgrade.description) && Double.compare(this.costMaterial, upgrade.costMaterial) == 0 && Double.compare(this.costGold, upgrade.costGold) == 0 && Double.compare(this.costTime, upgrade.costTime) == 0 && ObjectEquality.areEqual(this.prerequisite, upgrade.prerequisite) && this.effect.equals(upgrade.effect) && this.materialHint == upgrade.materialHint);
     }
 
     @Override

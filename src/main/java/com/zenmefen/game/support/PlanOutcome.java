@@ -10,7 +10,7 @@ public enum PlanOutcome {
     SURVIVED,
     CARRIED;
 
-    private static final AlloyEntries<PlanOutcome> $ENTRIES = Strings.entriesOf(values());
+    private static final AlloyEntries<PlanOutcome> $ENTRIES = ObjectEquality.entriesOf(values());
 
     public static AlloyEntries<PlanOutcome> getEntries() {
         return $ENTRIES;
@@ -31,7 +31,7 @@ public enum PlanOutcome {
             case SURVIVED -> "SURVIVED";
             case CARRIED -> "CARRIED";
             default -> {
-                MatchErrors.noBranch();
+                Checks.noBranch();
                 yield null;
             }
         };
