@@ -238,7 +238,7 @@ public final class ThumbnailCopyListener implements PixelCopy.OnPixelCopyFinishe
                             null, new BackgroundJob(target, finalBitmap, null, 18), 2);
                 } else {
                     // recycle bitmap on failure
-                    SaloonActivityCompanion companion = SaloonActivity.Companion;
+                    SaloonCompanion companion = SaloonActivity.Companion;
                     // Only the failure path recycles here, and savedShot is left unchanged.
                     bitmap.recycle();
                 }
