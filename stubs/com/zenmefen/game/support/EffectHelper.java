@@ -38,4 +38,9 @@ public class EffectHelper {
     }
 
     public static CoroutineScope z(Composer composer) { return rememberScope(composer); }
+
+    // The Nearby Connections client (Nearby.getConnectionsClient), a stand-in here.
+    public static AdvertiserState createClient(android.content.Context context) {
+        return new AdvertiserState(context);
+    }
 }

@@ -6,6 +6,9 @@ package com.zenmefen.game.support;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public class PortCache {
+    /** The game server's port, picked once per process (null until then). */
+    public static Integer port;
+
     public static int updateChangedFlags(int flags) {
         return RecomposeScopeImplKt.updateChangedFlags(flags);
     }

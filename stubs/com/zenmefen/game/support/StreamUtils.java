@@ -12,4 +12,12 @@ public final class StreamUtils {
     public static Integer digitOrNull(char c) {
         return CharsKt.digitToIntOrNull(c);
     }
+
+    // Kotlin's checkRadix: the radix, when Character accepts it.
+    public static int checkRadix(int radix) {
+        if (radix < Character.MIN_RADIX || radix > Character.MAX_RADIX) {
+            throw new IllegalArgumentException("radix " + radix + " was not in valid range");
+        }
+        return radix;
+    }
 }

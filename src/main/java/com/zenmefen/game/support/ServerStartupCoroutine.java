@@ -13,7 +13,7 @@ import com.zenmefen.game.server.GameServerService;
  * mode 1 only reapplies the battle config from the intent. mode 0 performs the full server
  * startup.
  */
-public final class ServerStartupCoroutine extends cj5 implements qx1 {
+public final class ServerStartupCoroutine extends SuspendLambda implements qx1 {
     public final int mode;
     public final GameServerService service;
     public final Intent intent;
@@ -59,22 +59,22 @@ public final class ServerStartupCoroutine extends cj5 implements qx1 {
 
             // The port is picked at random once and reused afterwards
             if (PortCache.port == null) {
-                jd2 range = new jd2(3000, 6000, 1);
-                hh4 random = ih4.k;
+                kotlin.ranges.IntRange range = new kotlin.ranges.IntRange(3000, 6000);
+                kotlin.random.Random random = kotlin.random.Random.Default;
                 // PortCache.port is static, so the same port is reused by every later startup in
                 // this process.
-                PortCache.port = mh4.D(range);
+                PortCache.port = kotlin.ranges.RangesKt.random(range, random);
             }
             int port = PortCache.port;
             String serverUrl = svc.gameServer.startServer(port);
-            String spectatorUrl = wf5.q0(dg5.K(serverUrl, "ws://", "http://"), "/game") + "/tv";
+            String spectatorUrl = kotlin.text.StringsKt.substringBefore(kotlin.text.StringsKt.replace(serverUrl, "ws://", "http://", false), "/game", serverUrl) + "/tv";
 
             // UDP discovery listens on the port just above the game server port.
             UdpServer discoverable = new UdpServer(port + 1, skirmishEngine);
             svc.udpServer = discoverable;
             svc.initScope.getClass();
-            c91 dispatchers = c91.a;
-            ui6.V(svc.initScope, h31.k, null,
+            kotlinx.coroutines.CoroutineDispatcher dispatchers = kotlinx.coroutines.Dispatchers.getIO();
+            CoroutineLauncher.launch(svc.initScope, dispatchers, null,
                 new CoroutineTasks(discoverable, null, 11), 2);
 
             // Wi-Fi Aware is optional: any exception here is logged as a warning and startup
@@ -97,7 +97,7 @@ public final class ServerStartupCoroutine extends cj5 implements qx1 {
 
             // A failure to advertise over Nearby is logged and does not stop startup.
             try {
-                ((NearbyLinkManager) svc.advertisingLazy.getValue()).startBroadcasting(serverUrl);
+                svc.getAdvertising().startBroadcasting(serverUrl);
                 Log.i("GameServerService", "📡 Nearby broadcast started: ".concat(serverUrl));
             } catch (Exception e) {
                 Log.e("GameServerService", "Failed to start Nearby advertising (missing permissions?)", e);
@@ -128,7 +128,7 @@ public final class ServerStartupCoroutine extends cj5 implements qx1 {
             // loop starts.
             GameServerService.processBattleConfig(svc, intent);
 
-            ui6.V(svc.battleScope, null, null,
+            CoroutineLauncher.launch(svc.battleScope, null, null,
                 new ServerTickLoop(skirmishEngine, svc, null), 3);
             return i26.a;
         } catch (Exception e) {

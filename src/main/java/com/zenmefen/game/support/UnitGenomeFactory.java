@@ -28,6 +28,11 @@ public abstract class UnitGenomeFactory {
         nameSuffixes = ListFactory.listOf(new String[]{"ALPHA", "X", "PRIME", "STRIDER", "V2", "WASP", "BEHEMOTH", "SENTINEL", "CORE"});
     }
 
+    /** The genome hash of a drone: the hash of its core, in hex. The same seed and DNA give the same hash. */
+    public static String create(String seed, float mass, float affinityFactor, int power, String dnaHex, float rarity) {
+        return Integer.toHexString(createCore(seed, mass, affinityFactor, power, dnaHex, rarity).hashCode());
+    }
+
     public static Core createCore(String seed, float mass, float affinityFactor, int power, String dnaHex, float rarity) {
         String hexSource;
         seed.getClass();

@@ -25,7 +25,9 @@ class CastPageRenderer(
 ) {
     val scope: CoroutineScope = CoroutineScopes.create(DefaultDispatcher.instance + UiState.newJob())
 
+    @JvmField
     val playersById = ConcurrentHashMap<DefaultWebSocketServerSession, String>()
+    @JvmField
     val roomsByCode = ConcurrentHashMap<String, DefaultWebSocketServerSession>()
     private val pendingJoins = ConcurrentHashMap<String, String>()
     private val lobbies = ConcurrentHashMap<String, String>()

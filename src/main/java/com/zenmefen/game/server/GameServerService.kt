@@ -26,7 +26,7 @@ import com.zenmefen.game.support.CoroutineLauncher
 import com.zenmefen.game.support.CoroutineScopes
 import com.zenmefen.game.support.DebugLog
 import com.zenmefen.game.support.DefaultDispatcher
-import com.zenmefen.game.support.DroneAudio
+import com.zenmefen.game.support.ConnectivityMonitor
 import com.zenmefen.game.support.ErrorHandler
 import com.zenmefen.game.support.ErrorHandlerKey
 import com.zenmefen.game.support.ErrorLog
@@ -34,7 +34,7 @@ import com.zenmefen.game.support.ExecutorDispatcher
 import com.zenmefen.game.support.ForegroundCompat
 import com.zenmefen.game.support.CastPageRenderer
 import com.zenmefen.game.support.JsonCodec
-import com.zenmefen.game.support.LayoutUtils
+import com.zenmefen.game.support.SupervisorJobs
 import com.zenmefen.game.support.LocaleManager
 import com.zenmefen.game.support.NearbyLinkManager
 import com.zenmefen.game.support.NotificationBuilder
@@ -81,6 +81,13 @@ class GameServerService : Service() {
 
         @JvmField
         var isActive = false
+
+        /** A hosted match staked 1,000 raw materials; the stake waits to be refunded while pending. */
+        @JvmField
+        var collateralMode = false
+
+        @JvmField
+        var collateralPending = false
 
         @JvmStatic
         fun loadHostFleet(match: MatchState, config: Map<*, *>) {
@@ -132,8 +139,8 @@ class GameServerService : Service() {
             return Drone(
                 this.id,
                 "${this.type.uppercase()}-${this.id.take(4).uppercase()}",
-                level = this.level,
-                dna = this.dna,
+                cubeLevel = this.level,
+                dnaSequence = this.dna,
                 ledger = this.ledger.toMutableList()
             ).also { unit ->
                 unit.baseMobility = mobility
@@ -299,7 +306,7 @@ class GameServerService : Service() {
                                     val dna = if (isHero) "AAAA" + randomHex32().substring(4) else randomHex32()
                                     // There are 36 grid slots. Only the first 1–3 are filled with
                                     // "part:uid" entries; heroes always get 3, each with uid 2.
-                                    val grid = MutableList(36) { null as String? }
+                                    val grid = MutableList(36) { "" }
                                     val len = if (isHero) 3 else Random.nextInt(1, 4)
                                     for (slot in 0 until len) {
                                         val uid = if (isHero) 2 else Random.nextInt(0, 3)
@@ -311,7 +318,7 @@ class GameServerService : Service() {
                                         if (isHero) Alloy.COBALT_BLUE else alloys.random(),
                                         grade, Random.nextFloat() * 0.4f + 0.35f, rarity,
                                         grid,
-                                        dna = dna, genomeHash = UnitGenomeFactory.create(dName, grade, 0.5f, rarity, dna, 0f)
+                                        dnaSequence = dna, genomeHash = UnitGenomeFactory.create(dName, grade, 0.5f, rarity, dna, 0f)
                                     )
                                 }
                                 match.addLobbyPlayer(botId, i, "AI_${i+1}", build)
@@ -412,8 +419,8 @@ class GameServerService : Service() {
                                     val mass = when (g.type) { "silo" -> 2.0f; "tank" -> 1.2f; "goliath" -> 1.8f; "missile" -> 2.0f; "interceptor" -> 0.8f; else -> 1.0f }
                                     Drone(
                                         g.id, g.id.takeLast(4),
-                                        baseMass = mass, baseMobility = mobility, grid = g.grid.toMutableList(), level = g.level,
-                                        dna = g.dna, originalCreator = g.originalCreator, forgeDate = g.forgeDate, ledger = g.ledger.toMutableList()
+                                        baseMass = mass, baseMobility = mobility, grid = g.grid.toMutableList(), cubeLevel = g.level,
+                                        dnaSequence = g.dna, originalCreator = g.originalCreator, forgeDate = g.forgeDate, ledger = g.ledger.toMutableList()
                                     )
                                 }
                             } else {
@@ -496,28 +503,37 @@ class GameServerService : Service() {
         }
     }
 
-    var connectivityMonitor: DroneAudio? = null
+    var connectivityMonitor: ConnectivityMonitor? = null
     var startedAt = 0L
+    @JvmField
     var gameServer: CastPageRenderer? = null
+    @JvmField
     var udpServer: UdpServer? = null
     var launchTimeMs: Long = 0L // When a launch was last requested
     var launchPending = false // Whether a launch is waiting
     var lastActivityMs = 0L
+    var lastMemLog = 0L // When the tick loop last logged the server's vitals
     var serverProcess: Process? = null
+    @JvmField
     var awareHolder: AwareSessionHolder? = null
 
     // Dedicated single-thread dispatcher for the battle scope
     val dispatcher = ExecutorDispatcher(Executors.newSingleThreadExecutor(ThreadFactoryImpl(0)))
-    val mainScope = CoroutineScopes.create(UiDefaults.STYLE + LayoutUtils.createEmptyState())
-    val initScope = CoroutineScopes.create(DefaultDispatcher.instance + LayoutUtils.createEmptyState())
+    val mainScope = CoroutineScopes.create(UiDefaults.STYLE + SupervisorJobs.create())
+    @JvmField
+    val initScope = CoroutineScopes.create(DefaultDispatcher.instance + SupervisorJobs.create())
+    @JvmField
     val battleScope = CoroutineScopes.create(
-        LayoutUtils.createEmptyState() + dispatcher + ErrorHandler(ErrorHandlerKey.instance, 1)
+        SupervisorJobs.create() + dispatcher + ErrorHandler(ErrorHandlerKey.instance, 1)
     )
+    @JvmField
     val fleetScope = CoroutineScopes.create(
-        DefaultDispatcher.instance + LayoutUtils.createEmptyState() + ErrorHandler(ErrorHandlerKey.instance, 2)
+        DefaultDispatcher.instance + SupervisorJobs.create() + ErrorHandler(ErrorHandlerKey.instance, 2)
     )
 
+    @JvmField
     val initialized = AtomicBoolean(false)
+    @JvmField
     val jsonCodec = JsonCodec()
 
     /**
@@ -526,6 +542,7 @@ class GameServerService : Service() {
      */
     val advertising by lazy { NearbyLinkManager(this) }
 
+    @JvmField
     val json = Json { ignoreUnknownKeys = true }
 
     val powerReceiver = PowerStateReceiver()
@@ -534,7 +551,7 @@ class GameServerService : Service() {
         super.onCreate()
         isRunning = true
         val channel = NotificationChannel(CHANNEL_ID, "Game Server", NotificationManager.IMPORTANCE_LOW)
-        getSystemService(NotificationManager::class.java).createNotificationChannel(channel)
+        getSystemService(NotificationManager::class.java)!!.createNotificationChannel(channel)
 
         val stopIntent = Intent(this, GameServerService::class.java).apply { action = ACTION_STOP }
         // Request code 0 with the same stop intent resolves to the same PendingIntent as in
@@ -560,7 +577,7 @@ class GameServerService : Service() {
         // INITIALIZE EVERYTHING AT START (Non-blocking)
         CoroutineLauncher.launch(mainScope, DefaultDispatcher.instance, null, StartJobCoroutine(this, null, 8), 2)
 
-        val monitor = DroneAudio().apply { start(this@GameServerService) }
+        val monitor = ConnectivityMonitor().apply { start(this@GameServerService) }
         AppInitializer.init(this@GameServerService)
         connectivityMonitor = monitor
         val pFilter = IntentFilter().apply {
@@ -585,7 +602,7 @@ class GameServerService : Service() {
         // swallowed to let the rest of teardown run.
         try { unregisterReceiver(powerReceiver) } catch(e: Exception) {}
         connectivityMonitor?.stop()
-        val link = advertising.session
+        val link = advertising.connectionsClient
         link.registry.release(link, "advertising")
         link.shutdown()
         try {

@@ -125,6 +125,23 @@ public final class MatchState {
     public final ArrayList craters = new ArrayList();
     public final ResourceNodes resourceNodes = new ResourceNodes();
 
+    // What a launch resets: the last known positions and velocities of units out of sight, the
+    // spatial index of the map's cells, the combat record and a pending cloud upload.
+    public final GhostTracker ghostTracker = new GhostTracker();
+    public final SpatialIndex spatialIndex = new SpatialIndex();
+    public final CombatLog combat;
+    public Object pendingUpload;
+    public MatchSettings matchSettings = new MatchSettings(false);
+
+    public static final class GhostTracker {
+        public final Map<String, Vec3> positions = new ConcurrentHashMap<>();
+        public final Map<String, Vec3> velocities = new ConcurrentHashMap<>();
+    }
+
+    public static final class SpatialIndex {
+        public final Map<Long, List<String>> cells = new ConcurrentHashMap<>();
+    }
+
     // Lists the launch resets between battles.
     public final List<Unit> units = Collections.synchronizedList(new ArrayList<>());
     public final List projectiles = Collections.synchronizedList(new ArrayList());
@@ -154,6 +171,7 @@ public final class MatchState {
         this.physicsWorld = new PhysicsSimulation();
         this.physicsWorld.world = this;
         this.formationController = new AiEngine(this);
+        this.combat = new CombatLog(this);
     }
 
     // ── Players ────────────────────────────────────────────────────────────────
@@ -259,6 +277,32 @@ public final class MatchState {
             if (p.isAi) return false;
         }
         return !aiOpponentMode;
+    }
+
+    // The championship fleets: A is the host's deck, B the opponent cartridge's.
+    public final List<KineticDataEngine.Drone> getFleetA() {
+        return rosterA;
+    }
+
+    public final void setFleetA(List<KineticDataEngine.Drone> fleet) {
+        rosterA = fleet;
+    }
+
+    public final List<KineticDataEngine.Drone> getFleetB() {
+        return rosterB;
+    }
+
+    public final void setFleetB(List<KineticDataEngine.Drone> fleet) {
+        rosterB = fleet;
+    }
+
+    // The ruleset of a multiplayer lobby is the match's active mode.
+    public final GameMode getRuleset() {
+        return activeMode;
+    }
+
+    public final void setRuleset(GameMode ruleset) {
+        activeMode = ruleset;
     }
 
     public final boolean isSpectating() {
@@ -465,6 +509,11 @@ public final class MatchState {
 
     public final void startBattle(boolean autoStart, boolean host, int countdownSec, BattleConfig config) {
         launchMatch(host, autoStart, countdownSec, config);
+    }
+
+    // The auto-launch's start: a hosted battle that starts at once.
+    public final void startBattle() {
+        launchMatch(true, true, 0, null);
     }
 
     public final void startGame() {

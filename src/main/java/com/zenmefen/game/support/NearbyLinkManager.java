@@ -27,7 +27,7 @@ public final class NearbyLinkManager {
         // on the task.
         try {
             LinkTask task = this.connectionsClient.startAdvertising(name, "com.zenmefen.game.TACTICAL_LINK", new AdvertisingCallbacks(this, 1), advertisingOptions);
-            Preconditions2 p = new Preconditions2(8);
+            LinkFailureLogger p = new LinkFailureLogger(8);
             task.addOnFailureListener(Constants2.primary, p);
         } catch (Exception e) {
             Log.e("Nearby", "Broadcasting failed with exception", e);
@@ -47,16 +47,16 @@ public final class NearbyLinkManager {
 
         LocationManager locationManager = (LocationManager) systemService;
         boolean isEnabled = LocationState.isEnabled(locationManager);
-        Log.i("Nearby", HashCombiner.concat("PRE-DISCOVERY CHECK: coarse=", coarsePermission == 0 ? "GRANTED" : "DENIED", ", fine=",
-                finePermission == 0 ? "GRANTED" : "DENIED", ", SYSTEM_LOCATION_ENABLED=").append(isEnabled).toString());
-        VoicePool builder = new VoicePool(17);
+        Log.i("Nearby", new StringBuilder(HashCombiner.concat("PRE-DISCOVERY CHECK: coarse=", coarsePermission == 0 ? "GRANTED" : "DENIED", ", fine=",
+                finePermission == 0 ? "GRANTED" : "DENIED", ", SYSTEM_LOCATION_ENABLED=")).append(isEnabled).toString());
+        TreeSpawnHandler builder = new TreeSpawnHandler(17);
         ((DiscoveryOptions) builder.options).strategy = Strategies.POINT_TO_POINT;
         DiscoveryOptions build = builder.build();
         try {
             // The client is reset before every discovery attempt.
             client.reset();
             LinkTask task = client.discover("com.zenmefen.game.TACTICAL_LINK", new DiscoveryCallbacks(this), build);
-            Preconditions2 p2 = new Preconditions2(7);
+            LinkFailureLogger p2 = new LinkFailureLogger(7);
             task.addOnFailureListener(Constants2.primary, p2);
         } catch (Exception e) {
             Log.e("Nearby", "Discovery failed with exception", e);

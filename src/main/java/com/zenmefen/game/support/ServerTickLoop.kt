@@ -19,7 +19,11 @@ import kotlin.coroutines.coroutineContext
 internal class ServerTickLoop(
     private val match: MatchState,
     private val service: GameServerService,
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> kotlin.Unit {
+    constructor(match: MatchState, service: GameServerService, completion: kotlin.coroutines.Continuation<*>?) : this(match, service)
+
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = run()
+
     /**
      * Runs until the coroutine is cancelled or a shutdown path breaks out. Each pass aims to last
      * match.tickIntervalMs, and the early-exit branches poll once per second instead.

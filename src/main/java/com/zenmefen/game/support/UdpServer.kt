@@ -6,8 +6,7 @@ import io.ktor.network.sockets.Datagram
 import io.ktor.network.sockets.aSocket
 import io.ktor.utils.io.core.ByteReadPacket
 import io.ktor.utils.io.core.readText
-import java.net.InetAddress
-import java.net.InetSocketAddress
+import io.ktor.network.sockets.InetSocketAddress
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
@@ -16,7 +15,7 @@ import kotlin.coroutines.coroutineContext
 /**
  * The match's UDP channel to the controllers, on the port just above the game server's: a
  * controller registers by sending its player id, and then receives the binary motion packets
- * and text frames the announcer sends. It binds to loopback.
+ * and text frames the announcer sends. It binds where the game server binds (CastPageRenderer.bindAddress).
  *
  * New class of the server part, not a first-commit file: it needs MatchState, so it comes back
  * to src together with it.
@@ -36,14 +35,11 @@ class UdpServer(val port: Int, val match: MatchState) {
 
     /** Binds and registers every controller that sends a datagram, until cancelled. */
     suspend fun start() {
-        val bound = aSocket(selector).udp().bind(
-            io.ktor.network.sockets.InetSocketAddress(InetAddress.getLoopbackAddress().hostAddress, port)
-        )
+        val bound = aSocket(selector).udp().bind(InetSocketAddress(CastPageRenderer.bindAddress(), port))
         socket = bound
         while (coroutineContext.isActive) {
             val datagram = bound.receive()
-            val from = datagram.address as? io.ktor.network.sockets.InetSocketAddress ?: continue
-            val address = InetSocketAddress(from.hostname, from.port)
+            val address = datagram.address as? InetSocketAddress ?: continue
             val playerId = datagram.packet.readText().trim()
             clientAddresses.add(address)
             // A known player id ties the address to its player, so team filtering can find it.
@@ -64,9 +60,7 @@ class UdpServer(val port: Int, val match: MatchState) {
     suspend fun sendTo(addresses: Collection<InetSocketAddress>, bytes: ByteArray) {
         val bound = socket ?: return
         for (address in addresses) {
-            bound.send(
-                Datagram(ByteReadPacket(bytes), io.ktor.network.sockets.InetSocketAddress(address.hostString, address.port))
-            )
+            bound.send(Datagram(ByteReadPacket(bytes), address))
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.zenmefen.game.support
 
 import kotlin.Unit
-import java.net.InetSocketAddress
+import io.ktor.network.sockets.InetSocketAddress
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 

@@ -24,3 +24,10 @@ internal suspend fun CoroutineScope.runProximityBattleSaver(service: GameServerS
         delay(1_000L)
     }
 }
+
+/** The saver loop as the coroutine the service launches. */
+class ProximityBattleSaver(private val service: GameServerService) : suspend (CoroutineScope) -> kotlin.Unit {
+    constructor(service: GameServerService, completion: kotlin.coroutines.Continuation<*>?) : this(service)
+
+    override suspend fun invoke(scope: CoroutineScope) = scope.runProximityBattleSaver(service)
+}

@@ -1,0 +1,11 @@
+// Stand-in for Nearby Connections' ConnectionLifecycleCallback (not served) under the code's own
+// name: no connection is ever offered here, so it holds only its link manager.
+package com.zenmefen.game.support;
+
+public final class AdvertisingCallbacks {
+    public final NearbyLinkManager manager;
+
+    public AdvertisingCallbacks(NearbyLinkManager manager, int kind) {
+        this.manager = manager;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Nearby Connections' EndpointDiscoveryCallback (not served) under the code's own
+// name: no endpoint is ever found here, so it holds only its link manager.
+package com.zenmefen.game.support;
+
+public final class DiscoveryCallbacks {
+    public final NearbyLinkManager manager;
+
+    public DiscoveryCallbacks(NearbyLinkManager manager) {
+        this.manager = manager;
+    }
+}
