@@ -5,6 +5,7 @@ import java.util.Set;
 
 public final class NoCommand {
     public static final Set INSTANCE = kotlin.collections.SetsKt.emptySet();
+    public static final Set EMPTY_SET = INSTANCE;
 
     private NoCommand() {
     }

@@ -1,7 +1,7 @@
 package com.zenmefen.game.support;
 
 /** Data-class hash step for a long field, and two numbers set into three texts. */
-public final class FormatUtils {
+public final class FormatUtils extends ComposeOutlines {
     private FormatUtils() {
     }
 
@@ -12,6 +12,11 @@ public final class FormatUtils {
     /** first text, a, second text, b, third text. */
     public static String format(int a, int b, String first, String second, String third) {
         return first + a + second + b + third;
+    }
+
+    /** first text, value, last text. */
+    public static String format(String first, String value, String last) {
+        return first + value + last;
     }
 
     /** The parts one after another, each as String.valueOf gives it. */
