@@ -929,7 +929,7 @@ public final class AiEngine {
 			// 20.25 is 4.5 squared, the blade reach. The blade path returns whether or not the
 			// strike lands, so a blade unit never fires projectiles.
 			if (!(unit.pos.distanceSquared(target.pos) > 20.25)) {
-				double bMult = decodeStatMultiplier(unit.statsKey, "tuning");
+				double bMult = decodeStatMultiplier(unit.dna, "tuning");
 				PartBlueprint bp = unit.partId != null ? PartRegistry.INSTANCE.getPart(unit.partId) : null;
 				double baseSlashDmg = bp != null ? bp.getDamage() : 180.0;
 				double slashDmg = baseSlashDmg * bMult * unit.damageScale * unit.powerScale * target.armorScale;
@@ -986,7 +986,7 @@ public final class AiEngine {
 				}
 			}
 
-			double overchargeMult = decodeStatMultiplier(unit.statsKey, "tuning");
+			double overchargeMult = decodeStatMultiplier(unit.dna, "tuning");
 			double plasmaDmg = 12.0;
 			// At unit multipliers this is 12 * 40 = 480. The damage travels in the projectile's
 			// health field.
@@ -2415,7 +2415,7 @@ public final class AiEngine {
             default -> 1.8;
         };
         double speed = base / (1.0 + (u.tier * 0.1));
-        speed /= decodeStatMultiplier(u.tuningCode, "tuning");
+        speed /= decodeStatMultiplier(u.dna, "tuning");
 
         Double rArmD = u.componentHealth.get("R_ARM");
         double rArm = rArmD != null ? rArmD : 100.0;

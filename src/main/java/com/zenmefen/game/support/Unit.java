@@ -913,7 +913,7 @@ public final class Unit {
     public boolean abilityEquipped;
     public double accuracy;
     public boolean aiControlled;
-    public Vec3 aimDir;
+    public Vec3 aimDir = new Vec3(0.0, 0.0, 1.0);
     public Vec3 aimPoint;
     public double aimX;
     public double aimZ;
@@ -928,7 +928,7 @@ public final class Unit {
     public double baseRange;
     public String behavior;
     public Integer blastTier;
-    public String blueprint;
+    public String blueprint = "";
     public String blueprintId;
     public boolean boostActive;
     public int boostTicks;
@@ -1089,7 +1089,7 @@ public final class Unit {
     public int slotIndex;
     public float slowFactor;
     public Vec3 spawnPos;
-    public Vec3 spawnPosition;
+    public Vec3 spawnPosition = new Vec3(0.0, 0.0, 0.0);
     public long spawnTick;
     public double speed;
     public float speedFactor = 1.0f;
@@ -1272,11 +1272,11 @@ public final class Unit {
     }
 
     public final String getChassis() {
-        return this.chassis;
+        return this.chassis != null ? this.chassis : this.dna;
     }
 
     public final String getClassId() {
-        return this.classId;
+        return this.classId != null ? this.classId : this.dna;
     }
 
     public final int getCorrosionStacks() {
