@@ -1,5 +1,5 @@
-// Stand-in for kotlin.random.Random.Default under the code's own name RandomSource3 (DEFAULT and
-// shared draw from it).
+// Stand-in for kotlin.random.Random.Default under the code's own name RandomSource3 (DEFAULT,
+// shared, generator and random draw from it).
 package com.zenmefen.game.support;
 
 import kotlin.random.Random;
@@ -8,6 +8,8 @@ public final class RandomSource3 {
     public static final RandomSource DEFAULT = new RandomSource(Random.Default);
     public static final RandomSource shared = DEFAULT;
     public static final RandomSource defaultSource = DEFAULT;
+    public static final RandomSource generator = DEFAULT;
+    public static final RandomSource random = DEFAULT;
 
     private RandomSource3() {
     }

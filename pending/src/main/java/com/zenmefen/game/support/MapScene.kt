@@ -97,7 +97,7 @@ class MapScene(
      * Concurrent maps, so the units can be read, for example through unitCount, while entries are
      * being added or removed.
      */
-    var units = ConcurrentHashMap<String, Squad>()
+    var units = ConcurrentHashMap<String, SceneObject>()
     var focusId: String? = null
     lateinit var focusNames: Array<String?>
 
@@ -105,7 +105,7 @@ class MapScene(
     private var galleryFocusX = 0f
     private var galleryFocusZ = 0f
 
-    private var targetVisualizer: Squad? = null
+    private var targetVisualizer: SceneObject? = null
 
     private var galleryLayoutActive = false
     private var rangeMode = false
@@ -233,7 +233,7 @@ class MapScene(
         targetCameraDistance = distance
     }
 
-    fun zoneDistanceFactor(unit: Squad): Float {
+    fun zoneDistanceFactor(unit: SceneObject): Float {
         // Returns 0 in championship mode, when no zone is active, or for exempt units and the
         // listed structure categories.
         if (gameMode != "championship" && activeZoneId != null) {
@@ -1596,7 +1596,7 @@ class MapScene(
         engine.transformManager.getInstance(root)
         val parts = ArrayList<Int>()
         val material = unitMaterial(snapshot, 1.0f)
-        val squad = Squad(
+        val squad = SceneObject(
             snapshot.id, root, parts, occupied.size, snapshot.squadId, snapshot.stance, snapshot.squadQueueLen,
             snapshot.name, snapshot.type, snapshot.teamIndex, snapshot.team ?: "", snapshot.dnaSequence,
             snapshot.aiStatus, snapshot.customCamoPath, snapshot.items
@@ -1800,7 +1800,7 @@ class MapScene(
     var closeViewX = 0f
     var cameraZ = 0.0
     var closeViewZ = 0f
-    var focusSquad: Squad? = null
+    var focusSquad: SceneObject? = null
     var drone: KineticDataEngine.Drone? = null
     lateinit var trackedKeys: Set<Any?>
     lateinit var matrixScratch: FloatArray
@@ -1941,7 +1941,7 @@ class MapScene(
             val rows = rowCount
             // A team outside 0..rows-1 is clamped into the first or last row. rowCount must be at
             // least 1, because coerceIn throws on an empty range.
-            val byRow = Array<MutableList<Squad>>(rows) { ArrayList() }
+            val byRow = Array<MutableList<SceneObject>>(rows) { ArrayList() }
             for (squad in units.values) {
                 byRow[squad.team.coerceIn(0, rows - 1)].add(squad)
             }
@@ -2059,7 +2059,7 @@ class MapScene(
                         } else if (!holdCenter) {
                             // Falls back to all non-destroyed units when there are no matching
                             // effects. Fit distance applies only with two or more units.
-                            var group: List<Squad> = getMatchingEffects()
+                            var group: List<SceneObject> = getMatchingEffects()
                             if (group.isEmpty()) {
                                 group = units.values.filter { !it.destroyed }
                             }
@@ -2369,7 +2369,7 @@ class MapScene(
     val isSurvival: Boolean
         get() = viewportHeight == alternateMode || viewportHeight == defaultMode
 
-    fun updateLight(zl: Squad, f: Float) {
+    fun updateLight(zl: SceneObject, f: Float) {
         if (zl.mode == 0) return
         val lightManager = engine.lightManager
         val instance = lightManager.getInstance(zl.mode)
@@ -2591,10 +2591,10 @@ class MapScene(
     /**
      * Sorting by index, then tag, gives a stable order despite unordered map iteration.
      */
-    fun getOtherEffects(): List<Squad> = units.values.filter { !isFocusedTeam(it.index) && !it.hidden }
+    fun getOtherEffects(): List<SceneObject> = units.values.filter { !isFocusedTeam(it.index) && !it.hidden }
         .sortedWith(compareBy({ it.index }, { it.tag }))
 
-    fun placeMarker(zl: Squad, scale: Float) {
+    fun placeMarker(zl: SceneObject, scale: Float) {
         val effectName = zl.name
         // Above 1.6 the marker is removed instead of drawn.
         if (scale > 1.6f) {
@@ -2645,7 +2645,7 @@ class MapScene(
         }
     }
 
-    fun getMatchingEffects(): List<Squad> = units.values.filter { isFocusedTeam(it.index) && !it.hidden }
+    fun getMatchingEffects(): List<SceneObject> = units.values.filter { isFocusedTeam(it.index) && !it.hidden }
         .sortedWith(compareBy({ it.index }, { it.tag }))
 
 /**
@@ -3972,7 +3972,7 @@ class MapScene(
     }
 
     /** Chọn mức LOD theo bình phương khoảng cách tới camera. */
-    fun updateLod(unit: Squad, distanceSq: Float) {
+    fun updateLod(unit: SceneObject, distanceSq: Float) {
         val lods = unit.lodMeshes ?: return
         if (lods.size < 2) return
         // The cut-offs are squared distances: 3600 = 60² and 19600 = 140².
@@ -4106,7 +4106,7 @@ class MapScene(
     lateinit var activeIds: Set<String>
     lateinit var camera: Camera
     lateinit var views: Array<Array<View>>
-    var entityIndex: Map<String, Squad>? = null
+    var entityIndex: Map<String, SceneObject>? = null
     var trackedIds: MutableSet<MaterialInstance> = mutableSetOf()
         private set
     var startNanos = 0L
@@ -5489,7 +5489,7 @@ class MapScene(
     }
 
     /** Choose the unit to focus: the explicit focus, else a pick among [candidates]. */
-    fun pickFocusUnit(candidates: List<Squad>): Squad? {
+    fun pickFocusUnit(candidates: List<SceneObject>): SceneObject? {
         // An explicit focus wins even when that unit is not among candidates.
         focusId?.let { key ->
             units[key]?.let { return it }
@@ -5511,7 +5511,7 @@ class MapScene(
     }
 
     /** Rebuild the part entities of a unit from its snapshot. */
-    fun rebuildParts(snapshot: PhysicsEngine.UnitSnapshot, squad: Squad, commands: Set<*>) {
+    fun rebuildParts(snapshot: PhysicsEngine.UnitSnapshot, squad: SceneObject, commands: Set<*>) {
         val parts = squad.parts
         for (part in parts) {
             part.material?.let { deferMaterialDestroy(it, 3L) }
@@ -8838,7 +8838,7 @@ fun MapScene.cycleGridLayout() {
 }
 
 // True for the pending target itself or for any unit on a team allied with the local one.
-fun MapScene.isRelevantVehicle(v: Squad) =
+fun MapScene.isRelevantVehicle(v: SceneObject) =
     v.shader == pendingTarget || entityIndex[viewportWidth]?.contains(v.id) == true
 
 // Without an alliance set only the local team counts.

@@ -1,0 +1,22 @@
+package com.zenmefen.game.support
+
+import com.google.android.filament.MaterialInstance
+
+/**
+ * A projectile as the host screen draws it: its entity and material, its stretch by weapon type,
+ * the last server position, the step since then, its velocity and drag.
+ */
+class Particle2(val entity: Int, val material: MaterialInstance) {
+    var lengthScale = 0f
+    var widthScale = 0f
+    var lastX = 0f
+    var lastY = 0f
+    var lastZ = 0f
+    var dispX = 0f
+    var dispY = 0f
+    var dispZ = 0f
+    var vx = 0f
+    var vy = 0f
+    var vz = 0f
+    var drag = 0f
+}

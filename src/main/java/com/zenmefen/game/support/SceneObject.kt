@@ -1,0 +1,212 @@
+package com.zenmefen.game.support
+
+import com.google.android.filament.MaterialInstance
+
+/**
+ * A unit as the host screen draws it: its root entity and parts, what the last match snapshot said
+ * of it, and the per-frame render state (smoothed position and heading, damage flashes, sinking,
+ * the entities of its markers and effects). The scene also reads it as its `Squad`.
+ */
+class SceneObject(
+    /** The unit's id, also the key of its label. */
+    val name: String,
+    /** The root entity; the parts hang under it. */
+    val type: Int,
+    val parts: MutableList<UnitPart>,
+    val index: Int,
+    var group: String?,
+    var stance: String,
+    var squadQueueLen: Int,
+    val displayName: String,
+    /** The unit kind ("tank", "air", "station" …). */
+    val tag: String,
+    var teamIndex: Int,
+    var team: String,
+    /** The key of the voxels the parts were built from. */
+    var lang: String,
+    var aiStatus: String,
+    var customCamoPath: String?,
+    var items: List<String>,
+) {
+    val rootEntity: Int get() = type
+    val entity: Int get() = type
+    val teamId: Int get() = teamIndex
+
+    // Snapshot position and velocity, and the previous position
+    var x = 0f
+    var y = 0f
+    var z = 0f
+    var lastX = 0f
+    var lastY = 0f
+    var lastZ = 0f
+    var vx = 0f
+    var vy = 0f
+    var vz = 0f
+
+    // Render position, label position and its drift
+    var spacing = 0f
+    var margin = 0.5f
+    var padding = 0f
+    var minX = 0f
+    var minY = 0.5f
+    var maxX = 0f
+    var maxY = 0f
+    var anchorX = 0f
+    var anchorY = 0f
+    var renderX = 0f
+    var renderY = 0f
+    var renderZ = 0f
+    var debugScale = 0f
+    var elevation = 0f
+    var tileX = 0f
+    var tileY = 0f
+
+    // Heading (opacity towards velocity), pitch (weight towards gap), barrel pitch (elapsedTime
+    // towards pending at rate carry), recoil
+    var opacity = 0f
+    var velocity = 0f
+    var weight = 0f
+    var gap = 0f
+    var elapsedTime = 0f
+    var carry = 0f
+    var pending = 0f
+    var frameRate = 0f
+    var epsilon = 0f
+    var heading = 0f
+    var facing = 0f
+    var facingYaw = 0f
+    var moveYaw = 0f
+    var targetBarrelPitch = 0f
+
+    fun resetVelocity() {
+        velocity = 0f
+    }
+
+    fun resetGap() {
+        gap = 0f
+    }
+
+    fun resetSmoothing() {
+        pending = 0f
+    }
+
+    // Health, hits and death
+    var smoothing = 1f
+    var scale = 1f
+    var health = 1f
+    var lastHealth = 1f
+    var styles: Map<String, Float> = emptyMap()
+    var componentHealth: Map<String, Float> = emptyMap()
+    val destroyedParts: MutableSet<String> = HashSet()
+    var marginX = 0f
+    var marginY = 0f
+    var paddingX = 0f
+    var lastScale = 0f
+    var hitScale = 1f
+    var hitShake = 0f
+    var hitOffsetX = 0f
+    var hitOffsetY = 0f
+    var hitOffsetZ = 0f
+    var width = 0f
+    var height = 0f
+    var alpha = 0f
+    var rotation = 0f
+    var speed = 0f
+    var ammo = 0
+    var ammoFlash = 0f
+    var dirty = false
+    var offsetX = 0f
+    var sinkTime = 0f
+    var depthBias = 0f
+    var downed = false
+    var removed = false
+    var state = ""
+
+    // Time, scale and flags
+    var progress = 0f
+    var elapsed = 0f
+    var baseScale = 1f
+    var pressed = false
+    var isHidden = false
+    val hidden: Boolean get() = isHidden
+    var isLocked = false
+    val locked: Boolean get() = isLocked
+    var isEnabled = false
+    var thrusting = false
+    var visibleFlag = false
+    var beamStrength = 0f
+
+    fun enable() {
+        isEnabled = true
+    }
+
+    // Team colour and look
+    var tint: Int? = null
+    var squadColor: Int? = null
+    var squadId: String? = null
+    var paletteIndex = 0
+    var zIndex = 0
+    var url: String? = null
+    var skillAura = ""
+    var focusTargetId: String? = null
+    var label: String? = null
+    var text: String? = null
+    var caption: String? = null
+    var hint: String? = null
+    var shader: String? = null
+    var texKey: String? = null
+    var category: String? = null
+    var attachedItems: List<String> = emptyList()
+    var attributes: Map<String, String>? = null
+    var materialBlend = 0f
+    var commandCount = 0
+    var frames = 0
+
+    // Built parts, voxels and LOD meshes
+    val children: MutableList<UnitPart> = ArrayList()
+    val meshes: MutableList<UnitPart> = ArrayList()
+    var lodMeshes: Map<Int, UnitPart>? = null
+    var lodLevel = 0
+    var model: Any? = null
+    var tags: Set<Int> = emptySet()
+    var depth = 0
+
+    // Entities of the unit's light, markers, effects and crew (0 when absent)
+    var mode = 0
+    var lightEntity: Int
+        get() = mode
+        set(value) {
+            mode = value
+        }
+    var flags = 0
+    var markerEntity = 0
+    var materialD = 0
+    var variant = 0
+    var variantCount = 0
+    var depthCount = 0
+    var layerCount = 0
+    var layer = 0
+    var slot = 0
+    val extraList: MutableList<Int> = ArrayList()
+    val crewEntities: MutableList<Int> = ArrayList()
+    var crewShown = false
+
+    // Materials the unit owns
+    var material: MaterialInstance? = null
+    var materialA: MaterialInstance? = null
+    var materialB: MaterialInstance? = null
+    var materialC: MaterialInstance? = null
+    var materialE: MaterialInstance? = null
+    var materialF: MaterialInstance? = null
+    var materialG: MaterialInstance? = null
+    var materialH: MaterialInstance? = null
+    var materialI: MaterialInstance? = null
+    var materialJ: MaterialInstance? = null
+    var materialK: MaterialInstance? = null
+    var materialOverride: MaterialInstance? = null
+    var bodyMaterial: MaterialInstance? = null
+    var teamMarkerMaterial: MaterialInstance? = null
+    var selectionMarkerMaterial: MaterialInstance? = null
+    var coreMarkerMaterial: MaterialInstance? = null
+    var crewMaterial: MaterialInstance? = null
+}

@@ -1,0 +1,21 @@
+package com.zenmefen.game.support
+
+import com.google.android.filament.IndexBuffer
+import com.google.android.filament.MaterialInstance
+import com.google.android.filament.VertexBuffer
+
+/**
+ * One rendered part of a unit: its entity, its mesh buffers, the primitive shape it was built from,
+ * its transform local to the unit's root, how it moves and the material the part owns (null when it
+ * uses a shared one).
+ */
+class UnitPart(
+    val entity: Int,
+    val vertexBuffer: VertexBuffer,
+    val indexBuffer: IndexBuffer,
+    val indexCount: Int,
+    val shapeId: Int,
+    val transform: FloatArray,
+    val animTag: AnimTag?,
+    val material: MaterialInstance?,
+)
