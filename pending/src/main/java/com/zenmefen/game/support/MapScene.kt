@@ -167,6 +167,8 @@ class MapScene(
         return texture
     }
 
+    fun loadMaterial(scene: MapScene, path: String): Material? = scene.loadMaterial(path)
+
     fun loadMaterial(path: String): Material? {
         return try {
             val bytes = context.assets.open(path).use { it.readBytes() }
