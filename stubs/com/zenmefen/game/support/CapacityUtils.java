@@ -33,6 +33,7 @@ public abstract class CapacityUtils {
         return singletonOf(pair);
     }
 
+    public static int capacity(int expectedSize) { return mapCapacity(expectedSize); }
     // Kotlin's toMap: a copy of the map.
     public static java.util.Map toPayload(java.util.Map map) {
         return kotlin.collections.MapsKt.toMap(map);

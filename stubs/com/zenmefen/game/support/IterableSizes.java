@@ -1,11 +1,5 @@
-// Stand-in: Kotlin's collectionSizeOrDefault under the code's own name IterableSizes.
+// Another name of CollectionUtils2 (Kotlin's collectionSizeOrDefault).
 package com.zenmefen.game.support;
 
-public final class IterableSizes {
-    private IterableSizes() {
-    }
-
-    public static int sizeOrDefault(Iterable<?> iterable, int defaultSize) {
-        return iterable instanceof java.util.Collection ? ((java.util.Collection<?>) iterable).size() : defaultSize;
-    }
+public final class IterableSizes extends CollectionUtils2 {
 }

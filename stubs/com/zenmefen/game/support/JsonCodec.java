@@ -23,6 +23,10 @@ public final class JsonCodec {
         return gson.fromJson(json, type);
     }
 
+    public <T> T fromJson(String json, Class<T> type) {
+        return gson.fromJson(json, type);
+    }
+
     // The project's command parsing of a decoded message.
     public Command toCommand(java.util.Map<String, Object> message) {
         return Command.parse(message);

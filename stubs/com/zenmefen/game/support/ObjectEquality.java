@@ -15,6 +15,10 @@ public final class ObjectEquality {
         return Intrinsics.areEqual(a, b);
     }
 
+    public static int compare(int a, int b) {
+        return Intrinsics.compare(a, b);
+    }
+
     public static boolean m(Object a, Object b) {
         return Intrinsics.areEqual(a, b);
     }
@@ -56,7 +60,11 @@ public final class ObjectEquality {
         Intrinsics.throwUninitializedPropertyAccessException(propertyName);
     }
 
-    public static <E extends Enum<E>> kotlin.enums.EnumEntries<E> enumEntries(E[] entries) {
-        return kotlin.enums.EnumEntriesKt.enumEntries(entries);
+    public static <E extends Enum<E>> AlloyEntries<E> enumEntries(E[] entries) {
+        return new AlloyEntries<>(entries);
+    }
+
+    public static <E extends Enum<E>> AlloyEntries<E> entriesOf(E[] entries) {
+        return new AlloyEntries<>(entries);
     }
 }

@@ -1,7 +1,7 @@
 package com.zenmefen.game.support;
 
 /** Data-class hash step for a long field, and two numbers set into three texts. */
-public final class FormatUtils {
+public final class FormatUtils extends ComposeOutlines {
     private FormatUtils() {
     }
 
