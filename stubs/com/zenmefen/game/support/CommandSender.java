@@ -2,5 +2,5 @@
 // project's lambda classes are real Kotlin functions.
 package com.zenmefen.game.support;
 
-public interface CommandSender extends kotlin.jvm.functions.Function1 {
+public interface CommandSender extends kotlin.jvm.functions.Function1<Object, Object> {
 }

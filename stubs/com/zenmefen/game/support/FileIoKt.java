@@ -10,6 +10,11 @@ public final class FileIoKt {
     private FileIoKt() {
     }
 
+    /** Kotlin's File.readText() (UTF-8). */
+    public static String readText(java.io.File file) {
+        return kotlin.io.FilesKt.readText(file, kotlin.text.Charsets.UTF_8);
+    }
+
     public static void writeText(OutputStream out, String text, Charset charset) throws IOException {
         out.write(text.getBytes(charset));
     }

@@ -5,6 +5,11 @@ public class Localizer {
     protected Localizer() {
     }
 
+    /** Also the code's name for kotlinx.coroutines' handleCoroutineException. */
+    public static void handleException(kotlin.coroutines.CoroutineContext context, Throwable exception) {
+        kotlinx.coroutines.CoroutineExceptionHandlerKt.handleCoroutineException(context, exception);
+    }
+
     public static String translate(String key) {
         return LocalizedStringsKt.translate(key);
     }

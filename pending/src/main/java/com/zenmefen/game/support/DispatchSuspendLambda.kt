@@ -12,7 +12,7 @@ class DispatchSuspendLambda(val owner: ChannelSink, val queue: ActionQueue, comp
     SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Any?>, Any?> {
     var label = 0
 
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<*> {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         return if (variant != 0) {
             // Any non-zero variant is normalized to 1 on copy.
             DispatchSuspendLambda(owner, queue, completion as Continuation<Any?>, 1)
@@ -22,10 +22,10 @@ class DispatchSuspendLambda(val owner: ChannelSink, val queue: ActionQueue, comp
     }
 
     override fun invoke(scope: CoroutineScope, completion: Continuation<Any?>): Any? {
-        return (create(scope, completion) as DispatchSuspendLambda).invokeSuspend(Unit)
+        return (create(scope, completion) as DispatchSuspendLambda).invokeSuspend(Result.success<Any?>(Unit))
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? = resumeBody(rawResult(result)); fun resumeBody(result: Any?): Any? {
         if (label != 0) {
             // Label 1 means the collect has resumed; a failure is rethrown, otherwise the result
             // is Unit.

@@ -21,13 +21,13 @@ class SendTextFrameLambda(
 ) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Any?>, Any?> {
     var label = 0
 
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<*> {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         return SendTextFrameLambda(session, text, completion as Continuation<Any?>)
     }
     override fun invoke(scope: CoroutineScope, completion: Continuation<Any?>): Any? {
-        return (create(scope, completion) as SendTextFrameLambda).invokeSuspend(Unit)
+        return (create(scope, completion) as SendTextFrameLambda).invokeSuspend(Result.success<Any?>(Unit))
     }
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? = resumeBody(rawResult(result)); fun resumeBody(result: Any?): Any? {
         if (label != 0) {
             if (label != 1) {
                 StateErrors.illegalState("call to 'resume' before 'invoke' with coroutine")

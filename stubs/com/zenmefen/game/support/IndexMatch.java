@@ -1,0 +1,12 @@
+// The code's name for the (index, length) pair a string search returns.
+package com.zenmefen.game.support;
+
+public final class IndexMatch {
+    public final Integer first;
+    public final Integer second;
+
+    public IndexMatch(Integer first, Integer second) {
+        this.first = first;
+        this.second = second;
+    }
+}
