@@ -5,14 +5,17 @@ import android.os.Handler;
 
 import com.journeyapps.barcodescanner.CaptureActivity;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.journeyapps.barcodescanner.camera.CameraInstance;
+import com.google.zxing.client.android.BeepManager;
+import com.google.zxing.client.android.InactivityTimer;
 import com.zenmefen.game.R;
 
 public final class BarcodeScanController {
     public static final int INITIAL_STATE = 0;
     public final CaptureActivity activity;
     public final DecoratedBarcodeView barcodeView;
-    public final ActivityTimer orientationLock;
-    public final TextComposer beepManager;
+    public final InactivityTimer orientationLock;
+    public final BeepManager beepManager;
     public int orientation = -1;
     public boolean paused = false;
     public boolean beepEnabled = true;
@@ -28,21 +31,21 @@ public final class BarcodeScanController {
         this.initialized = false;
         this.activity = activity;
         this.barcodeView = barcodeView;
-        barcodeView.getBarcodeView().t.add(listener);
+        barcodeView.getBarcodeView().addStateListener(listener);
         this.handler = new Handler();
-        this.orientationLock = new ActivityTimer(activity, new CaptureRunnable(this, 0));
-        this.beepManager = new TextComposer(activity);
+        this.orientationLock = new InactivityTimer(activity, new CaptureRunnable(this, 0));
+        this.beepManager = new BeepManager(activity);
     }
 
     public final void closeScanner() {
         DecoratedBarcodeView view = this.barcodeView;
-        CameraHandle state = view.getBarcodeView().k;
-        if (state == null || state.closed) {
+        CameraInstance state = view.getBarcodeView().getCameraInstance();
+        if (state == null || state.isCameraClosed()) {
             this.activity.finish();
         } else {
             this.finished = true;
         }
-        view.k.g();
+        view.pause();
         orientationLock.cancel();
     }
 
