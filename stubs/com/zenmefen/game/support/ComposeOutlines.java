@@ -82,4 +82,27 @@ public class ComposeOutlines {
         Spacers.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, height));
         return state.getValue();
     }
+
+    /** Two texts one after another. */
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+
+    /** A Spacer of the given height, then a modifier filling that fraction of the width. */
+    public static Modifier spacerFillWidth(Modifier spacerModifier, float height, Composer composer, Modifier modifier, float fraction) {
+        Spacers.spacer(composer, androidx.compose.foundation.layout.c.h(spacerModifier, height));
+        return androidx.compose.foundation.layout.c.f(modifier, fraction);
+    }
+
+    public static Modifier spacedFillWidth(Modifier s, float h, Composer c, Modifier m, float f) { return spacerFillWidth(s, h, c, m, f); }
+
+    /** The node's modifier set through the real Composer, then the text of a translation key. */
+    public static String modifierText(Composer composer, Modifier materialized, String key) {
+        ComposerUpdater.set(composer, ComposeNodeSlots.SET_MODIFIER, materialized);
+        return LocaleManager.translate(key);
+    }
+
+    public static Object spacerValue(Modifier m, float h, Composer c, androidx.compose.runtime.State<?> state) { return spacerThenValue(m, h, c, state); }
+    public static String spacerText(Modifier m, float h, Composer c, String key) { return spacedString(m, h, c, key); }
+    public static String k(Modifier m, float h, Composer c, String key) { return spacedString(m, h, c, key); }
 }

@@ -102,6 +102,8 @@ public final class MatchState {
     public int reserveCountB;
     public int deploysTeamA;
     public String lastDeployedIdA;
+    // The sabotage rules of a mode that has them; null while no mode sets them.
+    public SabotageQueue sabotageQueue;
     public String lastDeployedIdB;
     public int waveNumber;
     public int hordeWave;
@@ -121,6 +123,7 @@ public final class MatchState {
     public final Map<Long, String> terrainByHex = new ConcurrentHashMap<>();
     public final ArrayList decals = new ArrayList();
     public final ArrayList craters = new ArrayList();
+    public final ResourceNodes resourceNodes = new ResourceNodes();
 
     // Lists the launch resets between battles.
     public final List<Unit> units = Collections.synchronizedList(new ArrayList<>());
@@ -137,7 +140,6 @@ public final class MatchState {
     // Systems of the match's rules, made with it.
     public final RadarZoneManager beaconSystem = new RadarZoneManager(this);
     public final EventsEngine economy = new EventsEngine(this);
-    public final EconomyTicker economicRules = new EconomyTicker();
     public BattleConfig config = new BattleConfig();
     public BattleConfig modeSettings = new BattleConfig();
     public Weather weather;
@@ -204,6 +206,11 @@ public final class MatchState {
 
     public final void addAiPlayer(String id, Integer tier, String name, String profile) {
         addLobbyPlayer(id, tier != null ? tier : players.size(), name, profile);
+    }
+
+    // A player who leaves while the match is still in its lobby.
+    public final void removePlayerFromLobby(String id) {
+        removePlayer(id);
     }
 
     public final void removePlayer(String id) {
@@ -278,10 +285,12 @@ public final class MatchState {
         sandHexes.clear();
         trenchHexes.clear();
         terrainByHex.clear();
+        resourceNodes.clear();
         for (MapGen.HexSnapshot hex : mapSnapshot.getHexes()) {
             long key = (long) hex.getQ() << 32 | hex.getR() & 0xffffffffL;
             terrainByHex.put(key, hex.getTerrain());
             if ("sand".equals(hex.getTerrain())) sandHexes.add(key);
+            if (hex.isNode()) resourceNodes.add(key, hex.getResource());
         }
     }
 
@@ -339,7 +348,7 @@ public final class MatchState {
     }
 
     public final void addDecal(Vec3 position, float scale, DecalType type) {
-        decals.add(new Object[] {position, scale, type});
+        decals.add(new Decal(position, scale, type));
         if (type == DecalType.CRATER_WARP) craters.add(position);
     }
 
@@ -348,6 +357,15 @@ public final class MatchState {
     }
 
     // ── Clock and phase ──────────────────────────────────────────────────────────
+
+    public final long getTicks() {
+        return tickCount;
+    }
+
+    // The generated map, null until one is generated.
+    public final MapGen.MapSnapshot getMapData() {
+        return mapSnapshot;
+    }
 
     public final long getTickCount() {
         return tickCount;
@@ -429,6 +447,20 @@ public final class MatchState {
             }
         }
         emit(Collections.singletonMap("text", "BATTLE STARTED"), "narrative");
+    }
+
+    // The quick-deploy restart's name for launchMatch.
+    public final void threatWaveHandler(boolean host, boolean autoStart, int countdownSec, BattleConfig config) {
+        launchMatch(host, autoStart, countdownSec, config);
+    }
+
+    public final Announcer getBroadcaster() {
+        return announcer;
+    }
+
+    // Whether a restart keeps the host's seat: the match is hosted on this device.
+    public final boolean getPreserveState() {
+        return isHost;
     }
 
     public final void startBattle(boolean autoStart, boolean host, int countdownSec, BattleConfig config) {
@@ -520,6 +552,11 @@ public final class MatchState {
         victorFleet = "FLEET A";
         championshipWinner = "FLEET A";
         finishMatch();
+    }
+
+    // The challenger's last deployed unit on side A.
+    public final void setChampionA(String unitId) {
+        lastDeployedIdA = unitId;
     }
 
     public final com.zenmefen.game.server.MineLayerSystem mineLayer() {
