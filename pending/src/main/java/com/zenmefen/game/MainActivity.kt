@@ -66,14 +66,14 @@ class MainActivity : BaseComposeActivity() {
      * a negative bonus counted as zero. The pro flag also counts only while the expiry time is
      * still in the future.
      */
-    fun snapshotState (): KineticSnapshot { val kde = KineticDataEngine; return KineticSnapshot(rawMaterials = kde.session.rawMaterials, gold = kde.session.gold, oil = kde.session.oil, currency = kde.session.currency, totalSteps = kde.session.totalSteps, droneCount = kde.session.drones.size, fingerprint = kde.hashFingerprint(), isCompromised = kde.isInfected, compromiseReason = kde.infectionReason(), isCharging = kde.session.isCharging, chargingTimeLeft = kde.session.chargingTimeLeft, isBatteryFull = kde.session.isBatteryFull, proStepTrackerUnlocked = kde.session.proStepTrackerUnlocked, bestChargerAmps = kde.session.bestChargerAmps, totalChargerAmps = kde.session.totalChargerAmps, proStashMaterials = kde.session.proStashMaterials, proStashGold = kde.session.proStashGold, proStashOil = kde.session.proStashOil, proStashCap = 5000 + kde.session.stashCapacityBonus.coerceAtLeast(0), lastKnownRank = kde.session.lastKnownLadderRank, isProSubActive = kde.session.isProSubActive && kde.session.proSubExpiryMs > System.currentTimeMillis()) }
+    @JvmStatic fun snapshotState (): KineticSnapshot { val kde = KineticDataEngine; return KineticSnapshot(rawMaterials = kde.session.rawMaterials, gold = kde.session.gold, oil = kde.session.oil, currency = kde.session.currency, totalSteps = kde.session.totalSteps, droneCount = kde.session.drones.size, fingerprint = kde.hashFingerprint(), isCompromised = kde.isInfected, compromiseReason = kde.infectionReason(), isCharging = kde.session.isCharging, chargingTimeLeft = kde.session.chargingTimeLeft, isBatteryFull = kde.session.isBatteryFull, proStepTrackerUnlocked = kde.session.proStepTrackerUnlocked, bestChargerAmps = kde.session.bestChargerAmps, totalChargerAmps = kde.session.totalChargerAmps, proStashMaterials = kde.session.proStashMaterials, proStashGold = kde.session.proStashGold, proStashOil = kde.session.proStashOil, proStashCap = 5000 + kde.session.stashCapacityBonus.coerceAtLeast(0), lastKnownRank = kde.session.lastKnownLadderRank, isProSubActive = kde.session.isProSubActive && kde.session.proSubExpiryMs > System.currentTimeMillis()) }
     }
     val terminalLogReceiver = MultiReceiver(this, 3)
     val transientState: StateValue<Any?> = StateFactory.stateOf(null)
     lateinit var kdeState: StateValue<KineticSnapshot>
     @JvmField val uiState = transientState
     val kineticState: StateValue<KineticSnapshot> get() = kdeState
-    var isLeanback = false
+    @JvmField var isLeanback = false
     fun startHostActivity (
         activityClass: Class<*>,
         matchDurationSec: Int? = null
