@@ -1,0 +1,94 @@
+package com.zenmefen.game
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.test.core.app.ApplicationProvider
+import com.zenmefen.game.client.ControllerActivity
+import com.zenmefen.game.support.LocaleManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** MainActivity started from the manifest: the hub with the session's figures, its buttons, and the first-launch callsign. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private val app: Context = ApplicationProvider.getApplicationContext()
+
+    private fun start(hasName: Boolean): MainActivity {
+        app.getSharedPreferences("skirmish_locale", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        app.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE).edit().putBoolean("has_set_name", hasName).commit()
+        app.getSharedPreferences("boot_protocol", Context.MODE_PRIVATE).edit().putInt("chapter", 6).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        click(activity, LocaleManager.translate("g.skip"))
+        return activity
+    }
+
+    @Test
+    fun hubShowsTheSessionAndItsButtonsOpenTheirScreens() {
+        val activity = start(hasName = true)
+        val session = KineticDataEngine.session
+        val shown = texts(activity)
+        for (figure in listOf(session.rawMaterials, session.gold, session.oil, session.drones.size)) {
+            assertTrue("$figure in $shown", figure.toString() in shown)
+        }
+        val opened = mutableListOf<String?>()
+        for (key in listOf("g.fleet", "g.cargo", "g.forge", "g.cartridge_library", "g.join_multiplayer_arena", "g.boot_protocol")) {
+            click(activity, LocaleManager.translate(key))
+            opened.add(shadowOf(activity).nextStartedActivity?.component?.shortClassName)
+        }
+        assertEquals(listOf(".RosterActivity", ".InventoryActivity", ".FabricatorActivity", ".client.CartridgeHubActivity",
+            ".client.ControllerActivity", ".TutorialActivity"), opened)
+        click(activity, "PROXIMITY")
+        assertEquals(".ProximityBattleActivity", shadowOf(activity).nextStartedActivity.component!!.shortClassName)
+    }
+
+    @Test
+    fun firstLaunchAsksForTheCallsignAndKeepsIt() {
+        val activity = start(hasName = false)
+        assertTrue(LocaleManager.translate("g.identify_commander") in texts(activity))
+        val field = find(rootNode(activity)) { it.config.getOrNull(SemanticsActions.SetText) != null }!!
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("viper"))
+        ShadowLooper.idleMainLooper()
+        click(activity, LocaleManager.translate("g.confirm"))
+        val prefs = app.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE)
+        assertEquals("VIPER", prefs.getString("player_name", null))
+        assertTrue(prefs.getBoolean("has_set_name", false))
+        assertTrue(LocaleManager.translate("g.host_match") in texts(activity))
+    }
+
+    private fun click(activity: MainActivity, label: String) {
+        val node = find(rootNode(activity)) { it.config.getOrNull(SemanticsActions.OnClick) != null && label in texts(it) }
+            ?: throw AssertionError("no button $label in ${texts(activity)}")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun find(node: SemanticsNode, test: (SemanticsNode) -> Boolean): SemanticsNode? =
+        if (test(node)) node else node.children.firstNotNullOfOrNull { find(it, test) }
+
+    private fun texts(activity: MainActivity) = texts(rootNode(activity))
+
+    private fun texts(node: SemanticsNode): List<String> =
+        (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + node.children.flatMap { texts(it) }
+
+    private fun rootNode(activity: MainActivity) = root(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode
+
+    private fun root(view: View): RootForTest? {
+        if (view is RootForTest) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) root(view.getChildAt(i))?.let { return it }
+        return null
+    }
+}
