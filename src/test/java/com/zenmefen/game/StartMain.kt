@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowLooper
 /**
  * The program's start (run by name: `mvn -q test -Dtest=StartMain`): the application the manifest
  * names, then its launcher activity, followed once to the screen it hands over to (onboarding on a
- * first run). Prints what the screen shows and writes it to target/start.png.
+ * first run; `-Dstart.returning=true` starts past it). Prints what the screen shows and writes it to
+ * target/start.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +33,11 @@ class StartMain {
     fun start() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         println("application: " + app.javaClass.name)
+        // -Dstart.returning=true starts as a player who has been through onboarding already.
+        if (System.getProperty("start.returning") == "true") {
+            app.getSharedPreferences("skirmish_locale", android.content.Context.MODE_PRIVATE).edit()
+                .putBoolean("onboarding_done", true).commit()
+        }
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         var activity = build(launch)
         if (activity.isFinishing) {
