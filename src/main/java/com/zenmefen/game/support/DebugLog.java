@@ -6,4 +6,9 @@ public final class DebugLog {
 
     private DebugLog() {
     }
+
+    /** Also the Compose runtime's error log, as the snapshot observer copied into ScreenLambda calls it. */
+    public static void error(String message) {
+        android.util.Log.e("DebugLog", message);
+    }
 }
