@@ -2,4 +2,8 @@
 package com.zenmefen.game.support;
 
 public class BorderModifier extends CloseUtilsKt {
+    /** material3 CardDefaults.cardColors(containerColor) from a packed colour. */
+    public static androidx.compose.material3.CardColors cardColors(long container, androidx.compose.runtime.Composer composer, int changed) {
+        return ComposeBridges.cardColors(container, composer);
+    }
 }

@@ -45,4 +45,6 @@ public class ColorKt {
         button(onClick, modifier, enabled, shape, colors, elevation, border, contentPadding, interactionSource, content, composer,
                 changed, mask);
     }
+
+    public static long argb(long argb) { return Color(argb); }
 }

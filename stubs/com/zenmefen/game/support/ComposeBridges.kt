@@ -85,3 +85,10 @@ fun spacedBy(dp: Float): androidx.compose.foundation.layout.Arrangement.Horizont
 /** Modifier.border with the width in dp and the colour as its packed value. */
 fun border(m: androidx.compose.ui.Modifier, width: Float, color: Long, shape: androidx.compose.ui.graphics.Shape): androidx.compose.ui.Modifier =
     m.border(androidx.compose.ui.unit.Dp(width), colorOf(color), shape)
+
+/** material3 CardDefaults.cardColors with the container colour as its packed value. */
+fun cardColors(container: Long, composer: Composer): androidx.compose.material3.CardColors {
+    var result: androidx.compose.material3.CardColors? = null
+    runComposable(composer) { result = androidx.compose.material3.CardDefaults.cardColors(containerColor = colorOf(container)) }
+    return result!!
+}

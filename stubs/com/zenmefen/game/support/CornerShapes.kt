@@ -28,3 +28,8 @@ object CornerShapes {
     @JvmStatic fun roundedCorners(mask: Int, topStart: Float, topEnd: Float, bottomEnd: Float): Shape =
         rounded(mask, topStart, topEnd, bottomEnd)
 }
+
+/** Another name of CornerShapes. */
+object Shapes {
+    @JvmStatic fun rounded(radius: Float): Shape = CornerShapes.rounded(radius)
+}

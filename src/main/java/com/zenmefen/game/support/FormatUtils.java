@@ -22,4 +22,15 @@ public final class FormatUtils {
         }
         return text.toString();
     }
+
+    /** Ends the current node (true) or replace group (false), then a Spacer of the given height in dp. */
+    public static void closeAndSpace(androidx.compose.runtime.Composer composer, boolean node, androidx.compose.ui.Modifier base,
+            float height, androidx.compose.runtime.Composer spacerComposer) {
+        ComposeSteps.endNodeThenSpacer(composer, node, base, height, spacerComposer);
+    }
+
+    public static void divider(androidx.compose.runtime.Composer composer, boolean node, androidx.compose.ui.Modifier base,
+            float height, androidx.compose.runtime.Composer spacerComposer) {
+        ComposeSteps.endNodeThenSpacer(composer, node, base, height, spacerComposer);
+    }
 }
