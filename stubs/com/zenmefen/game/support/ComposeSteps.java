@@ -89,4 +89,23 @@ public class ComposeSteps {
     public static String prefixed(String prefix, Object value) {
         return prefix + value;
     }
+
+    /** Starts a reusable layout node and gives the node factory (as prepareNode). */
+    public static Function0 startNode(Object nodeCompanion, Composer composer) {
+        return prepareNode(nodeCompanion, composer);
+    }
+
+    /** Sets the node's modifier, then gives the translated text of the key. */
+    public static String setModifierAndGetText(Composer composer, Modifier modifier, String key) {
+        ComposerUpdater.set(composer, ComposeNodeSlots.SET_MODIFIER, modifier);
+        return LocaleManager.translate(key);
+    }
+
+    public static void endAndSpace(Composer composer, boolean node, Modifier base, float height, Composer spacerComposer) {
+        endNodeThenSpacer(composer, node, base, height, spacerComposer);
+    }
+
+    public static String concat(Object first, Object second, Object third) {
+        return String.valueOf(first) + second + third;
+    }
 }

@@ -54,4 +54,9 @@ public class ComposerUpdater {
     public static Modifier horizontalScroll(Modifier modifier, ScrollState state) {
         return ScrollKt.horizontalScroll(modifier, state, true, null, false);
     }
+
+    /** The code's other name of Updater.set. */
+    public static void apply(Composer composer, Function2 setter, Object value) {
+        set(composer, setter, value);
+    }
 }

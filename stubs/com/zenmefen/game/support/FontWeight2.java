@@ -17,4 +17,6 @@ public class FontWeight2 {
     public static final FontWeight s = FontWeight.Companion.getMedium();
 
     public static FontWeight bold() { return BOLD; }
+
+    public static FontWeight medium() { return s; }
 }

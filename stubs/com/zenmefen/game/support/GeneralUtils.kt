@@ -18,8 +18,8 @@ import androidx.compose.ui.unit.dp
 
 object GeneralUtils {
     @JvmStatic
-    fun ContentLayout(changed: Int, mask: Int, state: Any?, contentPadding: Any?, composer: Composer, horizontalAlignment: Any?,
-                      content: kotlin.jvm.functions.Function1<*, *>, verticalArrangement: Any?, modifier: Modifier?,
+    fun ContentLayout(changed: Int, mask: Int, state: Any?, verticalArrangement: Any?, composer: Composer, horizontalAlignment: Any?,
+                      content: kotlin.jvm.functions.Function1<*, *>, contentPadding: Any?, modifier: Modifier?,
                       flingBehavior: Any?, reverseLayout: Boolean) {
         fun given(bit: Int) = mask and (1 shl bit) == 0
         @Suppress("UNCHECKED_CAST") val body = content as (LazyListScope) -> Any?
@@ -27,8 +27,8 @@ object GeneralUtils {
             val listState = if (given(1) && state is LazyListState) state else rememberLazyListState()
             val padding = if (given(2) && contentPadding is PaddingValues) contentPadding else PaddingValues(0.dp)
             val reverse = if (given(3)) reverseLayout else false
-            val arrangement = if (given(4) && verticalArrangement is Arrangement.Vertical) verticalArrangement
-                else if (reverse) Arrangement.Bottom else Arrangement.Top
+            val arrangement = if (given(4)) (BoxLayout.arrangement(verticalArrangement) as? Arrangement.Vertical
+                ?: Arrangement.Top) else if (reverse) Arrangement.Bottom else Arrangement.Top
             val alignment = if (given(5) && horizontalAlignment is Alignment.Horizontal) horizontalAlignment else Alignment.Start
             val m = if (given(0) && modifier != null) modifier else Modifier
             if (given(6) && flingBehavior is FlingBehavior) {

@@ -1,0 +1,5 @@
+// Another name of CollectionUtils (the real Kotlin collection functions).
+package com.zenmefen.game.support;
+
+public final class CollectionHelpers extends CollectionUtils {
+}

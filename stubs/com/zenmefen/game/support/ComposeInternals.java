@@ -1,0 +1,8 @@
+// Another name of ComposedModifierKt (modifier materialization, the rectangle shape).
+package com.zenmefen.game.support;
+
+import androidx.compose.ui.graphics.Shape;
+
+public final class ComposeInternals extends ComposedModifierKt {
+    public static final Shape RECTANGLE = defaultShape;
+}

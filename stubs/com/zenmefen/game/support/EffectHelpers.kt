@@ -1,0 +1,25 @@
+// The real Compose effects under the code's own names (rememberCoroutineScope, LaunchedEffect),
+// run in the caller's composition.
+package com.zenmefen.game.support
+
+import kotlin.Unit
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.rememberCoroutineScope
+import kotlinx.coroutines.CoroutineScope
+
+object EffectHelpers {
+    @JvmStatic fun rememberScope(composer: Composer): CoroutineScope {
+        var scope: CoroutineScope? = null
+        runComposable(composer) { scope = rememberCoroutineScope() }
+        return scope!!
+    }
+
+    /** LaunchedEffect(key) running the code's suspend block (a lambda of the scope and the continuation). */
+    @JvmStatic fun launchedEffect(composer: Composer, block: Any, key: Any?) {
+        @Suppress("UNCHECKED_CAST") val body = block as suspend CoroutineScope.() -> Unit
+        runComposable(composer) {
+            LaunchedEffect(key) { body() }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Another name of FontWeight2 (the real Compose font weights).
+package com.zenmefen.game.support;
+
+public final class FontWeightCompanion extends FontWeight2 {
+}

@@ -1,0 +1,5 @@
+// Another name of ListFactory (Kotlin's listOf and count overflow).
+package com.zenmefen.game.support;
+
+public final class ListHelpers extends ListFactory {
+}

@@ -1,0 +1,12 @@
+// Kotlin's Set minus under the code's own name.
+package com.zenmefen.game.support;
+
+import java.util.Set;
+
+import kotlin.collections.SetsKt;
+
+public final class SetHelpers {
+    public static <T> Set<T> minus(Set<? extends T> set, Iterable<? extends T> elements) {
+        return SetsKt.minus(set, elements);
+    }
+}
