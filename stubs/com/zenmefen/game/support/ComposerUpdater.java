@@ -55,6 +55,26 @@ public class ComposerUpdater {
         return ScrollKt.horizontalScroll(modifier, state, true, null, false);
     }
 
+    public static ScrollState l(Composer composer) {
+        return rememberScrollState(composer);
+    }
+
+    public static Modifier p(Modifier modifier, ScrollState state) {
+        return verticalScroll(modifier, state);
+    }
+
+    public static Modifier j(Modifier modifier, ScrollState state) {
+        return horizontalScroll(modifier, state);
+    }
+
+    public static ScrollState densityScope(Composer composer) {
+        return rememberScrollState(composer);
+    }
+
+    public static Modifier then(Modifier modifier, ScrollState state) {
+        return verticalScroll(modifier, state);
+    }
+
     /** The code's other name of Updater.set. */
     public static void apply(Composer composer, Function2 setter, Object value) {
         set(composer, setter, value);
