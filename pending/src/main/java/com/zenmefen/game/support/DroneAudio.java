@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class DroneAudio {
 
-    public final ContextScope scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
 
     public final AtomicInteger activeVoices = new AtomicInteger(0);
     public final int maxVoices = 8;
@@ -144,7 +144,7 @@ public final class DroneAudio {
                     shaped[i] = (short) (int) ((float) Math.tanh(MathUtils.clampFloat(sample / 32768.0f, -3.0f, 3.0f)) * 32767.0f);
                 }
                 UiDefaults dispatchers = UiDefaults.INSTANCE;
-                CoroutineLauncher.launch(audio.scope, AudioDispatchers.OUTPUT, null, new BufferWriteTask(audio, shaped, null, 7), 2);
+                CoroutineLauncher.launch(audio.scope, UiDefaults.MOTION, null, new BufferWriteTask(audio, shaped, null, 7), 2);
             }
         }
     }
@@ -176,7 +176,7 @@ public final class DroneAudio {
         String mType = mTypeName != null ? mTypeName : "HIJAZ";
         float rootHz = prefs.getFloat("audio_root_pitch_hz", 146.83f);
         // Both values are taken as stored, with no range check here.
-        scaleState.scale = MaqamCompanion.fromName(mType);
+        scaleState.scale = MaqamParser.fromName(mType);
         scaleState.referenceHz = rootHz;
 
         // Fetch Drum & Layer Prefs
@@ -374,7 +374,7 @@ public final class DroneAudio {
                 UiDefaults dispatchers = UiDefaults.INSTANCE;
                 // Music is rendered on the audio output dispatcher and keeps its job so stopMusic
                 // can cancel it.
-                musicJob = CoroutineLauncher.launch(scope, AudioDispatchers.OUTPUT, null, new MusicLoopTask(this, startedAt, track, null), 2);
+                musicJob = CoroutineLauncher.launch(scope, UiDefaults.MOTION, null, new MusicLoopTask(this, startedAt, track, null), 2);
             }
         }
     }
@@ -382,7 +382,7 @@ public final class DroneAudio {
     public void stopOneShot() {
         // The flag is cleared before the job is cancelled; exceptions from stop or release are
         // swallowed and the field is nulled either way, so repeat calls do nothing.
-        percRunning = false; CancellableJob job2 = percJob; if (job2 != null) job2.cancel(null); percJob = null;
+        percRunning = false; Job job2 = percJob; if (job2 != null) job2.cancel(null); percJob = null;
         try { if (oneShotTrack != null) oneShotTrack.stop(); if (oneShotTrack != null) oneShotTrack.release(); } catch (Exception ignore) {}
         oneShotTrack = null;
     }
@@ -390,7 +390,7 @@ public final class DroneAudio {
     public void stopMusic() {
         // A released track cannot be reused, which is why the field is nulled even if stop or
         // release throws.
-        CancellableJob job = musicJob; if (job != null) job.cancel(null); musicJob = null;
+        Job job = musicJob; if (job != null) job.cancel(null); musicJob = null;
         try { if (musicTrack != null) musicTrack.stop(); if (musicTrack != null) musicTrack.release(); } catch (Exception ignore) {}
         musicTrack = null;
     }

@@ -35,7 +35,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import org.json.JSONException;
 
-public class VoicePool implements MenuPresenter, MenuPresenterCallback, ItemBuilder, Holder, Scorer, Resolver, ChainBuilder, ValueListener, Lifecycle, BinaryOperation {
+public class VoicePool implements MenuPresenter, MenuPresenterCallback, ItemBuilder, Holder, Scorer, Resolver, ChainBuilder, ValueListener, BinaryOperation {
     public static VoicePool instance;
     public static final EmptyInfoFactory EMPTY_MARKER = new EmptyInfoFactory();
     public final Object state;
@@ -1004,8 +1004,8 @@ public class VoicePool implements MenuPresenter, MenuPresenterCallback, ItemBuil
                 if (!str.equals("railgun")) {
                     str2 = "autocannon";
                 }
-                DroneAudio.playVariant(droneAudio, str2, slot, f, 8);
-                droneAudio.playAlarm(0.75F, f, str.equals(""));
+                DroneAudio.playVoice(droneAudio, str2, slot, f, 8);
+                droneAudio.playImpact(0.75F, f, str.equals(""));
             }
             EffectPool vfx2 = mapScene.getVfx();
             String d4 = vfxBroadcast.getUnitId();
@@ -1022,7 +1022,7 @@ public class VoicePool implements MenuPresenter, MenuPresenterCallback, ItemBuil
             } else {
                 hashCode = 0;
             }
-            DroneAudio.playVariant(droneAudio, str, (hashCode & 7) % 7, f, 8);
+            DroneAudio.playVoice(droneAudio, str, (hashCode & 7) % 7, f, 8);
         }
         if (squad3 != null) {
             mapScene.audioManager.playUnitSound(squad3.name, squad3.group, squad3.tag, squad3.items, "attack", f, false);
@@ -1348,7 +1348,7 @@ public class VoicePool implements MenuPresenter, MenuPresenterCallback, ItemBuil
     }
 
     // Renders a short weapon sound as 16-bit PCM samples.
-    public static short[] synthesize(VoicePool msynth, MaqamState scale) {
+    public static short[] synthesize(VoicePool msynth, Tuning scale) {
         int i = 0;
         float frequency = scale.semitoneOffsetFrequency(2, 0);
         String str = "shield".toLowerCase(Locale.ROOT);

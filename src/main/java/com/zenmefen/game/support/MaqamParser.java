@@ -4,7 +4,7 @@ public final class MaqamParser {
 
     public static Maqam fromName(String name) {
         for (Maqam m : Maqam.values()) {
-            if (TextMatching.sameText(m.name(), name, true)) {
+            if (kotlin.text.StringsKt.equals(m.name(), name, true)) {
                 return m;
             }
         }
