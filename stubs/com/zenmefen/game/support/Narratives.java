@@ -4,6 +4,16 @@ package com.zenmefen.game.support;
 
 public class Narratives extends NodeHashes {
 
+    /** (a * b + c) * d: a scaled blend, as the sound generators write it. */
+    public static float mix(float a, float b, float c, float d) {
+        return Easing.mulAddScale(a, b, c, d);
+    }
+
+    /** One step of a one-pole follower: base + (target - current) * rate. */
+    public static float follow(float target, float current, float rate, float base) {
+        return Easing.approach(target, current, rate, base);
+    }
+
     /** (value - centre) * scale + offset: a point moved away from or toward a centre. */
     public static float scaleFromCenter(float value, float centre, float scale, float offset) {
         return (value - centre) * scale + offset;

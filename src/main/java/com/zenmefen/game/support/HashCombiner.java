@@ -85,6 +85,11 @@ public final class HashCombiner {
         return Math.sin(angle) * radius + centreY;
     }
 
+    /** A value swept linearly from `from` to `to` times itself as t runs from 0 to 1. */
+    public static float sweep(float t, float from, float to, float value) {
+        return (from + (to - from) * t) * value;
+    }
+
     /** Shows a slider's new value and stores it under its preference key. */
     public static void persist(FloatState state, float value, android.content.SharedPreferences prefs, String key, float stored) {
         state.setFloatValue(value);

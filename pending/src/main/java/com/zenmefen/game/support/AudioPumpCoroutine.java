@@ -102,34 +102,34 @@ public final class AudioPumpCoroutine extends SuspendBlock implements BinaryFunc
                     // The loop has no wait of its own, so its rate follows how long render and
                     // write take.
                     while (CoroutineScopes.isActive(coroutineScope2)) {
-                        if (((DroneAudio) this.first).autoModulate) {
+                        if (((DroneAudio) this.first).musicLooping) {
                             // Slow sine drift of the blend with a 60-second period, kept within [0.25, 0.75].
                             final float blend = MathUtils.clamp((float) (Math.sin((System.currentTimeMillis() - this.timestamp) / 1000.0 * 6.283185307179586 / 60.0) * 0.2 + 0.5), 0.25f, 0.75f);
-                            ((DroneAudio) this.first).synth.blend = blend;
+                            ((DroneAudio) this.first).themeEngine.requestedIntensity = blend;
                             // The listener is called on every pass, even when the blend has not
                             // moved.
-                            final UnaryFunction blendListener = ((DroneAudio) this.first).onBlendChanged;
+                            final UnaryFunction blendListener = ((DroneAudio) this.first).secondListener;
                             if (blendListener != null) {
                                 blendListener.invoke(new Float(blend));
                             }
                         }
-                        final short[] samples = ((DroneAudio) this.first).synth.render();
+                        final short[] samples = ((DroneAudio) this.first).themeEngine.renderBlock();
                         final DroneAudio audio = (DroneAudio) this.first;
                         // The listener receives the synth snapshot taken after this render.
-                        final UnaryFunction frameListener = audio.onFrame;
+                        final UnaryFunction frameListener = audio.thirdListener;
                         if (frameListener != null) {
-                            frameListener.invoke(audio.synth.snapshot);
+                            frameListener.invoke(audio.themeEngine.peakLevels);
                         }
                         short[] array;
                         // Scaling writes into a new array so the synth's own buffer is left as it
                         // was. At 0.99 or above, samples pass unscaled, so no volume amplifies.
                         // For example, 0.5 turns 20000 into 10000.
-                        if (((DroneAudio) this.first).volume < 0.99f) {
+                        if (((DroneAudio) this.first).musicVolume < 0.99f) {
                             final short[] array2 = new short[samples.length];
                             final int length = array2.length;
                             int j = 0;
                             while (j < length) {
-                                array2[j] = (short) MathUtils.clampInt((int) (samples[j] * ((DroneAudio) this.first).volume), -32768, 32767);
+                                array2[j] = (short) MathUtils.clampInt((int) (samples[j] * ((DroneAudio) this.first).musicVolume), -32768, 32767);
                                 ++j;
                             }
                             array = array2;

@@ -414,8 +414,8 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                 // The index advances under the DroneAudio lock, so concurrent calls take
                 // successive tracks round-robin. Example: with count 3 the index goes 0, 1, 2, 0.
                 synchronized (droneAudio) {
-                    audioTrack = droneAudio.tracks[droneAudio.index];
-                    droneAudio.index = (droneAudio.index + 1) % droneAudio.count;
+                    audioTrack = droneAudio.trackPool[droneAudio.unusedCounter];
+                    droneAudio.unusedCounter = (droneAudio.unusedCounter + 1) % droneAudio.trackCount;
                 }
                 if (audioTrack != null) {
                     short[] samples = (short[])this._values;

@@ -39,7 +39,7 @@ public final class DroneAudio {
     public Job percJob;
     public volatile boolean percRunning;
     public volatile boolean audioReady;
-    public final SoundSynth effects = new SoundSynth();
+    public final EventSequencer effects = new EventSequencer();
 
     public AudioTrack musicTrack;
     public Job musicJob;
@@ -144,7 +144,7 @@ public final class DroneAudio {
                     shaped[i] = (short) (int) ((float) Math.tanh(MathUtils.clampFloat(sample / 32768.0f, -3.0f, 3.0f)) * 32767.0f);
                 }
                 UiDefaults dispatchers = UiDefaults.INSTANCE;
-                CoroutineLauncher.launch(audio.scope, UiDefaults.MOTION, null, new BufferWriteTask(audio, shaped, null, 7), 2);
+                CoroutineLauncher.launch(audio.scope, UiDefaults.MOTION, null, new BackgroundJob(audio, shaped, null, 7), 2);
             }
         }
     }
@@ -157,7 +157,7 @@ public final class DroneAudio {
         if (audio.audioReady && !(audio.masterVolume <= 0.01f) && !(audio.sfxVolume <= 0.01f)
                 && !(effectiveDistance > 480.0f) && audio.activeVoices.get() < audio.maxVoices) {
             audio.activeVoices.incrementAndGet();
-            CoroutineLauncher.launch(audio.scope, UiDefaults.STYLE, null, new VoiceTask(audio, name, variant, effectiveDistance, null), 2);
+            CoroutineLauncher.launch(audio.scope, UiDefaults.STYLE, null, new PlayOneShotBlock(audio, name, variant, effectiveDistance), 2);
         }
     }
 
@@ -342,14 +342,14 @@ public final class DroneAudio {
     public void playNamed(String name, float distance) {
         if (audioReady && !(masterVolume <= 0.01f) && !(sfxVolume <= 0.01f) && !(distance > 550.0f)) {
             activeVoices.incrementAndGet();
-            CoroutineLauncher.launch(scope, UiDefaults.STYLE, null, new NamedSoundTask(this, name, distance, null), 2);
+            CoroutineLauncher.launch(scope, UiDefaults.STYLE, null, new ToneSynthesisJob(this, name, distance, null), 2);
         }
     }
 
     public void playShot(float distance) {
         if (audioReady && !(masterVolume <= 0.01f) && !(sfxVolume <= 0.01f) && !(distance > 450.0f)) {
             activeVoices.incrementAndGet();
-            CoroutineLauncher.launch(scope, UiDefaults.STYLE, null, new ShotTask(this, distance, null, 1), 2);
+            CoroutineLauncher.launch(scope, UiDefaults.STYLE, null, new PlayPingBlock(this, distance, null, 1), 2);
         }
     }
 
@@ -359,7 +359,7 @@ public final class DroneAudio {
         if (audioReady) {
             this.musicLooping = looping;
             themeEngine.requestedIntensity = intensity;
-            themeEngine.stepListener = new EngineCallback(this, 5);
+            themeEngine.stepListener = new GroupCheck(this, 5);
             // Four times the minimum; if the query returns an error code the product is negative
             // and createTrack applies its 4096-byte floor.
             AudioTrack track = createTrack(AudioTrack.getMinBufferSize(SAMPLE_RATE, CHANNEL, ENCODING) * 4);
@@ -374,7 +374,7 @@ public final class DroneAudio {
                 UiDefaults dispatchers = UiDefaults.INSTANCE;
                 // Music is rendered on the audio output dispatcher and keeps its job so stopMusic
                 // can cancel it.
-                musicJob = CoroutineLauncher.launch(scope, UiDefaults.MOTION, null, new MusicLoopTask(this, startedAt, track, null), 2);
+                musicJob = CoroutineLauncher.launch(scope, UiDefaults.MOTION, null, new AudioPumpCoroutine(this, startedAt, track, null), 2);
             }
         }
     }

@@ -2,24 +2,24 @@ package com.zenmefen.game.support;
 
 import kotlin.coroutines.Continuation;
 
-/** A named effect at a given gain. */
+/** A unit's own sound at the given pitch. */
 public final class EffectTask extends SuspendBlock implements BinaryFunction {
     public final DroneAudio audio;
     public final String name;
-    public final float gain;
+    public final float pitch;
     public final float distance;
 
-    public EffectTask(DroneAudio audio, String name, float gain, float distance, Continuation completion) {
+    public EffectTask(DroneAudio audio, String name, float pitch, float distance, Continuation completion) {
         super(2, completion);
         this.audio = audio;
         this.name = name;
-        this.gain = gain;
+        this.pitch = pitch;
         this.distance = distance;
     }
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        return new EffectTask(audio, name, gain, distance, completion);
+        return new EffectTask(audio, name, pitch, distance, completion);
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class EffectTask extends SuspendBlock implements BinaryFunction {
     public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
         try {
-            SfxDelivery.deliver(audio, audio.effects.renderEffect(name, audio.scaleState), distance, gain);
+            SfxDelivery.deliver(audio, audio.effects.generateUnitSound(name, pitch), distance, 1.0f);
         } catch (Throwable ignored) {
         }
         audio.activeVoices.decrementAndGet();

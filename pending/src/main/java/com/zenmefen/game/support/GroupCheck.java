@@ -105,7 +105,7 @@ public final class GroupCheck implements CommandSender {
                     DroneAudio droneAudio = (DroneAudio) this.target;
                     Integer value = (Integer) obj;
                     // With no listener set, the value is dropped silently.
-                    CommandSender listener = droneAudio.listener;
+                    CommandSender listener = droneAudio.firstListener;
                     if (listener != null) {
                         listener.invoke(value);
                     }

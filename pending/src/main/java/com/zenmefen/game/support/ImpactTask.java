@@ -2,7 +2,7 @@ package com.zenmefen.game.support;
 
 import kotlin.coroutines.Continuation;
 
-/** An impact: a noise burst whose length and level follow its intensity. */
+/** An impact: the synth's explosion, longer for stronger hits, with debris when heavy. */
 public final class ImpactTask extends SuspendBlock implements BinaryFunction {
     public final DroneAudio audio;
     public final float intensity;
@@ -31,9 +31,7 @@ public final class ImpactTask extends SuspendBlock implements BinaryFunction {
     public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
         try {
-            // Stronger hits last longer; heavy ones carry the tonal body.
-            int durationMs = (heavy ? 320 : 160) + (int) (MathUtils.clampFloat(intensity, 0f, 1f) * 240f);
-            SfxDelivery.deliver(audio, audio.renderNoise(durationMs, heavy), distance, MathUtils.clampFloat(intensity, 0.2f, 1f));
+            SfxDelivery.deliver(audio, audio.effects.generateExplosion(intensity, heavy), distance, 1.0f);
         } catch (Throwable ignored) {
         }
         audio.activeVoices.decrementAndGet();

@@ -29,7 +29,7 @@ internal class PlayOneShotBlock private constructor(
      * Kind 0: the recipe travels as owner and the sound name as subject; seed and level are kept
      * for generation and clipping.
      */
-    constructor(recipe: SoundRecipe, soundName: String, seed: Int, level: Float) :
+    constructor(recipe: DroneAudio, soundName: String, seed: Int, level: Float) :
         this(0, recipe, soundName, seed, level)
 
     /**
@@ -53,19 +53,19 @@ internal class PlayOneShotBlock private constructor(
     }
 
     private fun playOneShot() {
-        val recipe = owner as SoundRecipe
+        val recipe = owner as DroneAudio
         // Failures in generation, scaling, clipping or writing are swallowed, and the inflight
         // counter is still decremented exactly once per run.
         try {
             var finalAudio: ShortArray
-            finalAudio = EventSequencer.generateSound(recipe.synth, subject as String, recipe.sampleRate, seed)
+            finalAudio = EventSequencer.generateSound(recipe.effects, subject as String, recipe.scaleState, seed)
 
             // Scale the samples down and keep them in the 16-bit range.
-            if (recipe.volume < 0.99f) {
+            if (recipe.sfxVolume < 0.99f) {
                 // Example: volume 0.5 turns sample 20000 into 10000. At volume 0.99 or above the
                 // samples are left unchanged.
                 finalAudio = ShortArray(finalAudio.size) { i ->
-                    ((finalAudio[i].toFloat() * recipe.volume)
+                    ((finalAudio[i].toFloat() * recipe.sfxVolume)
                         .toInt()
                         .coerceIn(Short.MIN_VALUE.toInt(), Short.MAX_VALUE.toInt()))
                         .toShort()
@@ -73,15 +73,15 @@ internal class PlayOneShotBlock private constructor(
             }
 
             // Clipping is only applied for polyphonic recipes.
-            if (recipe.polyphonic) {
-                finalAudio = recipe.clip(finalAudio, level)
+            if (recipe.spatialEnabled) {
+                finalAudio = recipe.processSamples(finalAudio, level)
             }
 
-            recipe.write(finalAudio)
+            DroneAudio.playBuffer(recipe, finalAudio)
         } catch (ignored: Throwable) {
         } finally {
             // Always release the inflight slot.
-            recipe.inflight.decrementAndGet()
+            recipe.activeVoices.decrementAndGet()
         }
     }
 

@@ -58,58 +58,58 @@ public final class PlayPingBlock extends SuspendBlock implements BinaryFunction 
             case 0:
                 ResultChecks.throwOnFailure(obj);
                 try {
-                    short[] samples = VoicePool.render(this.voice.pattern, this.voice.tuning);
+                    short[] samples = VoicePool.synthesize(this.voice.gate, this.voice.scaleState);
                     // Volumes of 0.99 or more play unscaled, so values above 1 never amplify.
                     // Below that, samples are scaled into a copy and clamped, e.g. 20000 at volume
                     // 0.5 gives 10000.
-                    if (this.voice.volume < 0.99f) {
+                    if (this.voice.sfxVolume < 0.99f) {
                         int length = samples.length;
                         short[] copy = new short[length];
 
                         for (int i = 0; i < length; i++) {
-                            copy[i] = (short) MathUtils.clampInt((int) ((float) samples[i] * this.voice.volume), -32768, 32767);
+                            copy[i] = (short) MathUtils.clampInt((int) ((float) samples[i] * this.voice.sfxVolume), -32768, 32767);
                         }
 
                         samples = copy;
                     }
 
-                    if (this.voice.effectsEnabled) {
-                        samples = this.voice.applyEffects(samples, this.pitch);
+                    if (this.voice.spatialEnabled) {
+                        samples = this.voice.processSamples(samples, this.pitch);
                     }
 
-                    DroneAudio.play(this.voice, samples);
+                    DroneAudio.playBuffer(this.voice, samples);
                 } catch (Throwable ignored) {
                 }
 
                 // This decrement sits outside the try, so it runs even when rendering or playback
                 // throws. Those failures are swallowed.
-                this.voice.pendingCount.decrementAndGet();
+                this.voice.activeVoices.decrementAndGet();
                 return Unit2.INSTANCE;
             default:
                 ResultChecks.throwOnFailure(obj);
                 try {
                     DroneAudio audio = this.voice;
-                    short[] samples = audio.sequencer.generateAlarm(audio.tuning);
-                    if (this.voice.volume < 0.99f) {
+                    short[] samples = audio.effects.generateAlarm(audio.scaleState);
+                    if (this.voice.sfxVolume < 0.99f) {
                         int length = samples.length;
                         scaled = new short[length];
 
                         for (int i = 0; i < length; i++) {
-                            scaled[i] = (short) MathUtils.clampInt((int) ((float) samples[i] * this.voice.volume), -32768, 32767);
+                            scaled[i] = (short) MathUtils.clampInt((int) ((float) samples[i] * this.voice.sfxVolume), -32768, 32767);
                         }
                     } else {
                         scaled = samples;
                     }
 
-                    if (this.voice.effectsEnabled) {
-                        scaled = this.voice.applyEffects(scaled, this.pitch);
+                    if (this.voice.spatialEnabled) {
+                        scaled = this.voice.processSamples(scaled, this.pitch);
                     }
 
-                    DroneAudio.play(this.voice, scaled);
+                    DroneAudio.playBuffer(this.voice, scaled);
                 } catch (Throwable ignored) {
                 }
 
-                this.voice.pendingCount.decrementAndGet();
+                this.voice.activeVoices.decrementAndGet();
                 return Unit2.INSTANCE;
         }
     }

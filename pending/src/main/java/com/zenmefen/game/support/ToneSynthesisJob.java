@@ -36,9 +36,9 @@ public final class ToneSynthesisJob extends SuspendingBlock implements BinaryFun
 
     @Override
     public final Object invokeSuspend(Object result) {
-        RuntimeHelpers.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         try {
-            SoundSynth soundSynth = this.synth.soundSynth;
+            EventSequencer soundSynth = this.synth.effects;
             String noteName = this.noteName;
             int sampleRate = soundSynth.sampleRate;
             // Produces 0.65 s of audio. For example, 44100 Hz gives 28665 samples. At least one
@@ -50,7 +50,7 @@ public final class ToneSynthesisJob extends SuspendingBlock implements BinaryFun
             short[] audio = new short[sampleCount];
             // Only the first character of the note name counts. An empty name uses '8', and an
             // unknown note also falls back to 8.
-            Integer noteValue = MusicTheory.noteValueOf(noteName.length() > 0 ? noteName.charAt(0) : '8');
+            Integer noteValue = kotlin.text.CharsKt.digitToIntOrNull(noteName.length() > 0 ? noteName.charAt(0) : '8');
             // The start pitch rises 35 Hz per note value. Value 8 gives 680 Hz.
             float startFreq = (noteValue != null ? noteValue.intValue() : 8) * 35.0F + 400.0F;
             for (int i = 0; i < sampleCount; i++) {
@@ -71,19 +71,19 @@ public final class ToneSynthesisJob extends SuspendingBlock implements BinaryFun
             short[] pcm;
             // Volumes of 0.99 or more play unscaled. Lower volumes get a scaled copy, clamped to
             // the short range.
-            if (this.synth.volume < 0.99F) {
+            if (this.synth.sfxVolume < 0.99F) {
                 pcm = new short[sampleCount];
                 for (int j = 0; j < sampleCount; j++) {
-                    pcm[j] = (short) MathUtils.clamp((int) (audio[j] * this.synth.volume), -32768, 32767);
+                    pcm[j] = (short) MathUtils.clamp((int) (audio[j] * this.synth.sfxVolume), -32768, 32767);
                 }
             } else {
                 pcm = audio;
             }
             // The filter takes this job's volume, not the synth's.
-            short[] output = this.synth.filterEnabled ? this.synth.applyFilter(pcm, this.volume) : pcm;
-            DroneAudio.playSamples(this.synth, output);
+            short[] output = this.synth.spatialEnabled ? this.synth.processSamples(pcm, this.volume) : pcm;
+            DroneAudio.playBuffer(this.synth, output);
         } catch (Throwable e) {}
-        this.synth.pendingCount.decrementAndGet();
+        this.synth.activeVoices.decrementAndGet();
         return Unit2.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import java.util.Locale;
  */
 public final class EventSequencer {
     public final int sampleRate = 22050;
-    public final SeededRandom random = LayoutUtils.unpackIntSize(System.currentTimeMillis());
+    public final SeededRandom random = (SeededRandom) RandomSource.seeded(System.currentTimeMillis());
 
     public EventSequencer() {
     }
