@@ -242,7 +242,7 @@ public final class ActionThunk implements ClickAction {
                     }
                     treeSpawnHandler.perform("impact");
                     DroneAudio droneAudio = this_setupInteractions.synthEngine;
-                    DroneAudio.applyState(droneAudio, droneAudio.buildState(false));
+                    DroneAudio.playBuffer(droneAudio, droneAudio.renderBeep(false));
                 }
                 return Unit2.INSTANCE;
             case 8:
@@ -444,7 +444,7 @@ public final class ActionThunk implements ClickAction {
                 }
                 // tuple.first must be a Number and tuple.second a Boolean. The middle argument is
                 // always 0.
-                droneAudio2.update(((Number) tuple.first).floatValue(), 0.0f, (Boolean) tuple.second);
+                droneAudio2.playImpact(((Number) tuple.first).floatValue(), 0.0f, (Boolean) tuple.second);
                 return Unit2.INSTANCE;
             case 25:
                 Context context5 = (Context) this.first;

@@ -112,7 +112,7 @@ public final class ControllerInvoker implements ClickAction {
 
                 if(loadout.isEmpty()) {
                     DroneAudio synthEngine = controller.synthEngine;
-                    DroneAudio.enqueue(synthEngine, synthEngine.toneFor(true));
+                    DroneAudio.playBuffer(synthEngine, synthEngine.renderBeep(true));
                     TreeSpawnHandler hapticManager = controller.hapticManager;
                     if(hapticManager == null) {
                         // hapticManager must be set before this action runs; otherwise this
@@ -124,7 +124,7 @@ public final class ControllerInvoker implements ClickAction {
                     hapticManager.trigger("rumble");
                 } else {
                     DroneAudio synthEngine = controller.synthEngine;
-                    DroneAudio.enqueue(synthEngine, synthEngine.toneFor(false));
+                    DroneAudio.playBuffer(synthEngine, synthEngine.renderBeep(false));
                     // The ready toggle is sent only with a non-empty loadout, after the confirming
                     // tone is queued.
                     Map command = Collections.singletonMap("action", "toggle_ready");

@@ -402,7 +402,7 @@ public final class GameActionHandler implements CommandSender {
          if (AiTuningPanels.isPreviewActive(enabled)) {
             DroneAudio droneAudio = (DroneAudio)audio.getValue();
             if (droneAudio != null) {
-               droneAudio.tuning.rootPitchHz = floatValue;
+               droneAudio.scaleState.referenceHz = floatValue;
             }
          }
 

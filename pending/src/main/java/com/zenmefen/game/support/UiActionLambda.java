@@ -187,7 +187,7 @@ public final class UiActionLambda implements ClickAction {
                     }
                     DroneAudio audio = rosterActivity.motionSession;
                     if (audio != null) {
-                        DroneAudio.applyUpdate(audio, audio.buildUpdate(false));
+                        DroneAudio.playBuffer(audio, audio.renderBeep(false));
                     }
                     try {
                         CamoManager.applyCamo(rosterActivity, appliedDrone, bitmap, camo, new DroneRosterAction(2, appliedDrone, rosterActivity));

@@ -80,7 +80,7 @@ public final class UiStateHandler implements CommandSender {
                 if (AiTuningPanels.isPreviewActive(statisticsPreviewMode)) {
                     DroneAudio droneAudio = (DroneAudio) this.flagState.getValue();
                     if (droneAudio != null) {
-                        final MaqamState maqamState = droneAudio.maqamState;
+                        final Tuning maqamState = droneAudio.scaleState;
                         Maqam.Companion.getClass();
                         final Maqam maqam = MaqamParser.fromName(maqamName);
                         maqamState.getClass();
