@@ -3,6 +3,8 @@ import androidx.compose.material3.ButtonColors;
 import androidx.compose.ui.graphics.Shape;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.State;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
@@ -88,7 +90,7 @@ public abstract class DockPanels {
 
             MeasurePolicy oc4 = BoxLayout2.e(Alignment.f, false);
             int w4 = CompositeHash.w(composerImplF);
-            TemptableIntTuplePair composerImplM4 = composerImplF.getCurrentCompositionLocalMap();
+            CompositionLocalMap composerImplM4 = composerImplF.getCurrentCompositionLocalMap();
             Modifier modifier2As4 = ComposedModifierKt.s0(composerImplF, modifier21);
             Function0 nodeSlot4 = ComposeNodeSlots.b;
             // h0() starts a layout node. On a fresh composition (S true) l() creates it; otherwise
@@ -131,7 +133,7 @@ public abstract class DockPanels {
             Object centerHorizontally = Alignment.o;
             MeasurePolicy measurePolicyA = BoxLayout.a(Arrangement2.n, centerHorizontally, composerImplF, 48);
             int w3 = CompositeHash.w(composerImplF);
-            TemptableIntTuplePair composerImplM3 = composerImplF.getCurrentCompositionLocalMap();
+            CompositionLocalMap composerImplM3 = composerImplF.getCurrentCompositionLocalMap();
             Modifier modifier2As3 = ComposedModifierKt.s0(composerImplF, modifier2G);
             composerImplF.startReusableNode();
             if (composerImplF.getInserting()) {
@@ -331,7 +333,7 @@ public abstract class DockPanels {
                         ownsAState$delegate, ownsBState$delegate, delta$delegate, null);
                 composerImplF.updateRememberedValue(openLoop);
             }
-            EffectHelper.k(composerImplF, (EffectBlock) openLoop, UnitMarker.a);
+            EffectHelper.k(composerImplF, (Function2) openLoop, kotlin.Unit.INSTANCE);
 
             // Negative total current means the docks are harvesting from the mechas
             boolean zIsNegative = ((Number) chargerAmpsState$delegate.getValue()).doubleValue() < 0.0;
@@ -340,7 +342,7 @@ public abstract class DockPanels {
             float maxDocks = DockUnlocker.ownsDockA(context) && DockUnlocker.ownsDockB(context) ? 3.0f : 2.0f;
             // The panel border alpha below is this value × 0.35 + 0.25. For example, 0.3 gives
             // 0.355 and 1.0 gives 0.6.
-            ContentLayout glowState = BorderModifier.c(BorderModifier.U("hdr", composerImplF, 0), 0.3f, 1.0f, AnimationSpecs.z(AnimationSpecs.S(1400, 2, EasingCurves.c), 2, 4), "glow", composerImplF, 29112, 0);
+            State glowState = BorderModifier.c(BorderModifier.U("hdr", composerImplF, 0), 0.3f, 1.0f, AnimationSpecs.z(AnimationSpecs.S(1400, 2, EasingCurves.c), 2, 4), "glow", composerImplF, 29112, 0);
             long headerColor;
             // A negative total switches the header, and the amps text, to the harvest colour.
             // Exactly zero counts as normal.
@@ -369,7 +371,7 @@ public abstract class DockPanels {
 
             MeasurePolicy oc = BoxLayout2.e(Alignment.f, false);
             int w = CompositeHash.w(composerImplF);
-            TemptableIntTuplePair composerImplM = composerImplF.getCurrentCompositionLocalMap();
+            CompositionLocalMap composerImplM = composerImplF.getCurrentCompositionLocalMap();
             Modifier modifier2As = ComposedModifierKt.s0(composerImplF, modifier2G0);
             Function0 nodeSlot = ComposeNodeSlots.b;
             composerImplF.startReusableNode();
@@ -405,7 +407,7 @@ public abstract class DockPanels {
 
             MeasurePolicy measurePolicyA = BoxLayout.a(Arrangement2.n, Alignment.n, composerImplF, 0);
             int w2 = CompositeHash.w(composerImplF);
-            TemptableIntTuplePair composerImplM2 = composerImplF.getCurrentCompositionLocalMap();
+            CompositionLocalMap composerImplM2 = composerImplF.getCurrentCompositionLocalMap();
             Modifier modifier2As2 = ComposedModifierKt.s0(composerImplF, modifier2G);
             composerImplF.startReusableNode();
             if (composerImplF.getInserting()) {
@@ -423,7 +425,7 @@ public abstract class DockPanels {
             Modifier modifierRow = androidx.compose.foundation.layout.c.f(Modifier.Companion, 1.0f);
             MeasurePolicy vu = BoxLayoutFactory.a(Arrangement2.q, Alignment.l, composerImplF, 54);
             int w3 = CompositeHash.w(composerImplF);
-            TemptableIntTuplePair composerImplM3 = composerImplF.getCurrentCompositionLocalMap();
+            CompositionLocalMap composerImplM3 = composerImplF.getCurrentCompositionLocalMap();
             Modifier modifier2As3 = ComposedModifierKt.s0(composerImplF, modifierRow);
             composerImplF.startReusableNode();
             if (composerImplF.getInserting()) {
@@ -638,7 +640,7 @@ public abstract class DockPanels {
 
             MeasurePolicy oc3 = BoxLayout2.e(Alignment.f, false);
             int w3 = CompositeHash.w(composerImplF);
-            TemptableIntTuplePair composerImplM3 = composerImplF.getCurrentCompositionLocalMap();
+            CompositionLocalMap composerImplM3 = composerImplF.getCurrentCompositionLocalMap();
             Modifier modifier2As3 = ComposedModifierKt.s0(composerImplF, modifier2G0);
             Function0 nodeSlot2 = ComposeNodeSlots.b;
             composerImplF.startReusableNode();
@@ -673,7 +675,7 @@ public abstract class DockPanels {
 
             MeasurePolicy measurePolicyA = BoxLayout.a(Arrangement2.n, Alignment.n, composerImplF, 0);
             int w2 = CompositeHash.w(composerImplF);
-            TemptableIntTuplePair composerImplM2 = composerImplF.getCurrentCompositionLocalMap();
+            CompositionLocalMap composerImplM2 = composerImplF.getCurrentCompositionLocalMap();
             Modifier modifier2As2 = ComposedModifierKt.s0(composerImplF, modifier2G);
             composerImplF.startReusableNode();
             if (composerImplF.getInserting()) {
@@ -861,7 +863,7 @@ public abstract class DockPanels {
             MeasurePolicy oc3 = BoxLayout2.e(Alignment.b, false);
 
             int w3 = CompositeHash.w(composerImplF);
-            TemptableIntTuplePair composerImplM3 = composerImplF.getCurrentCompositionLocalMap();
+            CompositionLocalMap composerImplM3 = composerImplF.getCurrentCompositionLocalMap();
             Modifier modifier2As3 = ComposedModifierKt.s0(composerImplF, modifier2G);
 
             Function0 nodeSlot2 = ComposeNodeSlots.b;
@@ -889,7 +891,7 @@ public abstract class DockPanels {
             MeasurePolicy measurePolicyA = BoxLayout.a(arrangementSpaced, companion9, composerImplF, 6);
 
             int w2 = CompositeHash.w(composerImplF);
-            TemptableIntTuplePair composerImplM2 = composerImplF.getCurrentCompositionLocalMap();
+            CompositionLocalMap composerImplM2 = composerImplF.getCurrentCompositionLocalMap();
             Modifier modifier2As2 = ComposedModifierKt.s0(composerImplF, modifier2D);
             composerImplF.startReusableNode();
             if (composerImplF.getInserting()) {
@@ -908,7 +910,7 @@ public abstract class DockPanels {
             MeasurePolicy vu = BoxLayoutFactory.a(arrangementSpaced, Alignment.k, composerImplF, 6);
 
             int w = CompositeHash.w(composerImplF);
-            TemptableIntTuplePair composerImplM = composerImplF.getCurrentCompositionLocalMap();
+            CompositionLocalMap composerImplM = composerImplF.getCurrentCompositionLocalMap();
             Modifier modifier2As = ComposedModifierKt.s0(composerImplF, modifier2F);
 
             composerImplF.startReusableNode();
@@ -987,7 +989,7 @@ public abstract class DockPanels {
 
                 MeasurePolicy measurePolicyB = BoxLayout.a(Arrangement2.n, companion9, composerImplF, 0);
                 int w5 = CompositeHash.w(composerImplF);
-                TemptableIntTuplePair composerImplM5 = composerImplF.getCurrentCompositionLocalMap();
+                CompositionLocalMap composerImplM5 = composerImplF.getCurrentCompositionLocalMap();
                 Modifier modifier2As5 = ComposedModifierKt.s0(composerImplF, Modifier.Companion);
                 composerImplF.startReusableNode();
                 if (composerImplF.getInserting()) {
@@ -1133,7 +1135,7 @@ public abstract class DockPanels {
 
             MeasurePolicy oc = BoxLayout2.e(Alignment.b, false);
             int w = CompositeHash.w(composerImplF);
-            TemptableIntTuplePair composerImplM = composerImplF.getCurrentCompositionLocalMap();
+            CompositionLocalMap composerImplM = composerImplF.getCurrentCompositionLocalMap();
             Modifier modifier2As = ComposedModifierKt.s0(composerImplF, modifier2G);
             Function0 nodeSlot = ComposeNodeSlots.b;
             composerImplF.startReusableNode();
@@ -1158,7 +1160,7 @@ public abstract class DockPanels {
             Object alignStart = Alignment.n;
             MeasurePolicy measurePolicyA = BoxLayout.a(arrangementSpaced, alignStart, composerImplF, 6);
             int w2 = CompositeHash.w(composerImplF);
-            TemptableIntTuplePair composerImplM2 = composerImplF.getCurrentCompositionLocalMap();
+            CompositionLocalMap composerImplM2 = composerImplF.getCurrentCompositionLocalMap();
             Modifier modifier2As2 = ComposedModifierKt.s0(composerImplF, modifier2D);
             composerImplF.startReusableNode();
             if (composerImplF.getInserting()) {
@@ -1176,7 +1178,7 @@ public abstract class DockPanels {
             Modifier modifier2F = androidx.compose.foundation.layout.c.f(Modifier.Companion, 1.0f);
             MeasurePolicy vu = BoxLayoutFactory.a(arrangementSpaced, Alignment.l, composerImplF, 54);
             int w3 = CompositeHash.w(composerImplF);
-            TemptableIntTuplePair composerImplM3 = composerImplF.getCurrentCompositionLocalMap();
+            CompositionLocalMap composerImplM3 = composerImplF.getCurrentCompositionLocalMap();
             Modifier modifier2As3 = ComposedModifierKt.s0(composerImplF, modifier2F);
             composerImplF.startReusableNode();
             if (composerImplF.getInserting()) {
@@ -1230,7 +1232,7 @@ public abstract class DockPanels {
 
                     MeasurePolicy measurePolicyB = BoxLayout.a(arrangementTop, alignStart, composerImplF, 0);
                     int w4 = CompositeHash.w(composerImplF);
-                    TemptableIntTuplePair composerImplM4 = composerImplF.getCurrentCompositionLocalMap();
+                    CompositionLocalMap composerImplM4 = composerImplF.getCurrentCompositionLocalMap();
                     Modifier modifier2As4 = ComposedModifierKt.s0(composerImplF, Modifier.Companion);
                     composerImplF.startReusableNode();
                     if (composerImplF.getInserting()) {
@@ -1311,7 +1313,7 @@ public abstract class DockPanels {
 
                 MeasurePolicy measurePolicyC = BoxLayout.a(arrangementTop, centerHorizontally, composerImplF, 48);
                 int w6 = CompositeHash.w(composerImplF);
-                TemptableIntTuplePair composerImplM6 = composerImplF.getCurrentCompositionLocalMap();
+                CompositionLocalMap composerImplM6 = composerImplF.getCurrentCompositionLocalMap();
                 Modifier modifier2As6 = ComposedModifierKt.s0(composerImplF, modifier2D3);
                 composerImplF.startReusableNode();
                 if (composerImplF.getInserting()) {
@@ -1380,7 +1382,7 @@ public abstract class DockPanels {
                         androidx.compose.foundation.a.f(modifierJ2, false, null, (ClickAction) buyAction, 7), 0.0f, 7.0f, 1);
                 MeasurePolicy oc2 = BoxLayout2.e(Alignment.f, false);
                 int w7 = CompositeHash.w(composerImplF);
-                TemptableIntTuplePair composerImplM7 = composerImplF.getCurrentCompositionLocalMap();
+                CompositionLocalMap composerImplM7 = composerImplF.getCurrentCompositionLocalMap();
                 Modifier modifier2As7 = ComposedModifierKt.s0(composerImplF, modifier2N);
                 composerImplF.startReusableNode();
                 if (composerImplF.getInserting()) {

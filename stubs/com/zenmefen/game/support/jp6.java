@@ -1,0 +1,14 @@
+// Kotlin's listOf and index-overflow error (kotlin.collections) under the code's own name.
+package com.zenmefen.game.support;
+
+import java.util.List;
+
+public final class jp6 {
+    public static List M(Object[] elements) {
+        return kotlin.collections.CollectionsKt.listOf(elements);
+    }
+
+    public static void Z() {
+        kotlin.collections.CollectionsKt.throwIndexOverflow();
+    }
+}
