@@ -74,4 +74,9 @@ public class ComposerUpdater {
     public static Modifier then(Modifier modifier, ScrollState state) {
         return verticalScroll(modifier, state);
     }
+
+    /** The code's other name of Updater.set. */
+    public static void apply(Composer composer, Function2 setter, Object value) {
+        set(composer, setter, value);
+    }
 }
