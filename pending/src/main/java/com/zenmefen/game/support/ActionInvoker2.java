@@ -23,10 +23,10 @@ public final class ActionInvoker2 implements Function2 {
       // 1.
       switch (index) {
          case 0:
-            BattleHudKt.drawUnitList(viewModel, composer, PortCache.updateChangedFlags(1));
+            BattleHudKt.deployedUnitsPanel(viewModel, composer, PortCache.updateChangedFlags(1));
             return unit;
          default:
-            BattleHudKt.drawUnitList(viewModel, composer, PortCache.updateChangedFlags(1));
+            BattleHudKt.deployedUnitsPanel(viewModel, composer, PortCache.updateChangedFlags(1));
             return unit;
       }
    }

@@ -2,7 +2,14 @@ package com.zenmefen.game.support;
 import androidx.compose.ui.graphics.Shape;
 import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.snapshots.SnapshotStateMap;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
@@ -49,7 +56,7 @@ public abstract class BattleHudKt {
      * Single font family for HUD text. battleEndOverlay reads FontFamilies.standard directly
      * instead.
      */
-    public static final FontFamilyRef HUD_FONT;
+    public static final FontFamily HUD_FONT;
 
     static {
         HUD_FONT = FontFamilies.standard;
@@ -60,8 +67,8 @@ public abstract class BattleHudKt {
      * sp. The chip's look comes only from color; onClick fires on any tap inside the border.
      */
     public static final void hudChip(String label, long color, Modifier modifier, Callback0 onClick,
-            ComposerHandle composerHandle, int flags) {
-        HudComposer composer = (HudComposer) composerHandle;
+            Composer composerHandle, int flags) {
+        Composer composer = composerHandle;
         composer.startRestartGroup(1278104090);
         int dirty = flags | (composer.changed(label) ? 4 : 2);
         // Each parameter gets its own field of change bits: label in 0xe, color in 0x70, modifier
@@ -75,7 +82,7 @@ public abstract class BattleHudKt {
         // = 1170 = changes & 0x493, so the composer skips to the group end. Any changed parameter
         // flips one of those bits and forces the body to run. changes & 1 is passed through
         // separately.
-        if (composer.shouldExecute(changes & 1, (changes & 0x493) != 1170)) {
+        if ((changes & 0x493) != 1170 || !composer.getSkipping()) {
             Modifier framed = BorderModifiers.border(androidx.compose.foundation.a.b(LayoutHelpers.clip(modifier,
                     CornerShapes.rounded(4.0F)), ColorOps.withAlpha(color, 0.14F), ComposeInternals.RECTANGLE), 1.0F,
                     ColorOps.withAlpha(color, 0.55F), CornerShapes.rounded(4.0F));
@@ -94,13 +101,13 @@ public abstract class BattleHudKt {
                     null, (Callback0) clickHandler, 7), 0.0F, 7.0F, 1);
             MeasurePolicy boxPolicy = BoxLayout.measurePolicy(AlignmentValues.CENTER, false);
             int hash = CompositeHash.of(composer);
-            CompositionLocalMap locals = composer.getCompositionLocals();
+            CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposeInternals.materialize(composer, clickable);
             Function0 constructor = NodeSlots.CONSTRUCTOR;
             composer.endDefaults();
             // A node is created on first insertion and reused on later passes. The measure policy,
             // locals and modifier are then written in this same order every time.
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
@@ -110,7 +117,7 @@ public abstract class BattleHudKt {
             Function2 setHash = NodeSlots.SET_COMPOSITE_HASH;
             // The composite hash is written only on insertion or when the remembered hash differs,
             // so unchanged chips skip that write.
-            if (composer.inserting || !ObjectChecks.isEqual(composer.rememberedValue(), hash)) {
+            if (composer.getInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), hash)) {
                 HashUpdater.update(hash, composer, hash, setHash);
             }
             ComposeUtil.apply(composer, NodeSlots.SET_MODIFIER, materialized);
@@ -120,7 +127,7 @@ public abstract class BattleHudKt {
             // text call's third parameter while it is the chip's second.
             TextComponent.text(label, null, color, fontSize, FontWeights.BOLD, HUD_FONT, 0L, null, null, 0L, 0, false, 0,
                     0, null, composer, changes & 0xe | 0x1b0c00 | changes << 3 & 0x380, 0, 130962);
-            composer.end(true);
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
@@ -133,18 +140,18 @@ public abstract class BattleHudKt {
     }
 
     /**
-     * Full match HUD. When viewModel.endMessage is set, only the end overlay is shown. Otherwise
+     * Full match HUD. When viewModel.selectedSquad is set, only the end overlay is shown. Otherwise
      * it draws a top bar, score strip, view-mode row, action chips, a sector grid beside a unit
      * column, and then overlays stacked inside the root box: toast, aim button, target picker,
      * menu, drag ghost and leave dialog.
      */
-    public static final void battleHud(ScoreboardViewModel viewModel, Callback0 onDeploy, Callback0 onSendToBattle,
-            Callback0 onDeploySupport, ComposerHandle composerHandle, int flags) {
+    public static final void battleHud(ChampionSetupViewModel viewModel, ClickAction onDeploy, ClickAction onSendToBattle,
+            ClickAction onDeploySupport, Composer composerHandle, int flags) {
         Object rowStart = LayoutHelpers.ROW_START;
-        ObservableState simReady = viewModel.simReady;
+        State simReady = viewModel.isReady;
         UnitList fielded = viewModel.fieldedUnits;
         Object columnTop = LayoutHelpers.COLUMN_TOP;
-        HudComposer composer = (HudComposer) composerHandle;
+        Composer composer = composerHandle;
         composer.startRestartGroup(-484017078);
         // Field layout: viewModel in 0xe, onDeploy in 0x70, onSendToBattle in 0x380 and
         // onDeploySupport in 0x1c00. Unlike hudChip, every parameter is queried here whatever
@@ -153,14 +160,14 @@ public abstract class BattleHudKt {
                 | (composer.changedInstance(onSendToBattle) ? 256 : 128)
                 | (composer.changedInstance(onDeploySupport) ? 2048 : 1024);
         ScopeUpdateScope scope;
-        BattleHudRecompose recompose;
+        DeploymentInvoker recompose;
         // Both exits break out of this block: the early end-message return and the normal end.
         // That way a single updateScope call registers the recompose block, with variant 0 for the
         // overlay path and 1 for the full HUD.
         outer: {
             // Same skip rule as hudChip: 2 + 16 + 128 + 1024 = 1170 means all four parameters are
             // unchanged.
-            if (composer.shouldExecute(changes & 1, (changes & 0x493) != 1170)) {
+            if ((changes & 0x493) != 1170 || !composer.getSkipping()) {
                 // Each rememberedValue / updateRememberedValue pair reads the next slot in order.
                 // The sequence of remember blocks below must stay the same on every pass.
                 // Inserting, removing or reordering one shifts every later slot onto the wrong
@@ -174,9 +181,9 @@ public abstract class BattleHudKt {
                 CoroutineScope coroutineScope = (CoroutineScope) scopeValue;
                 // A finished match replaces the whole HUD. None of the state below is remembered
                 // while the overlay shows, so returning to the HUD starts it fresh.
-                if ((String) viewModel.endMessage.getValue() != null) {
+                if ((String) viewModel.selectedSquad.getValue() != null) {
                     composer.startReplaceGroup(-1147277691);
-                    String endMessage = (String) viewModel.endMessage.getValue();
+                    String endMessage = (String) viewModel.selectedSquad.getValue();
                     endMessage.getClass();
                     // The field arithmetic maps onDeploySupport's bits (0x1c00 >> 6 = 0x70) onto
                     // the overlay's second parameter, onFinish. It maps onDeploy's bits (0x70 << 3
@@ -189,7 +196,7 @@ public abstract class BattleHudKt {
                     // close at the bottom.
                     scope = composer.endRestartGroup();
                     if (scope != null) {
-                        recompose = new BattleHudRecompose(viewModel, onDeploy, onSendToBattle, onDeploySupport, flags, 0);
+                        recompose = new DeploymentInvoker(viewModel, onDeploy, onSendToBattle, onDeploySupport, flags, 0);
                         break outer;
                     }
                     return;
@@ -206,43 +213,43 @@ public abstract class BattleHudKt {
                 // Filled by each sector tile's position callback and handed to
                 // squadAssignmentSection. Tile positions are therefore known to the reserve list's
                 // drag handling.
-                StateMap sectorBounds = (StateMap) boundsValue;
+                SnapshotStateMap sectorBounds = (SnapshotStateMap) boundsValue;
                 Object draggedValue = composer.rememberedValue();
                 if (draggedValue == empty) {
                     draggedValue = StateFactory.state(null);
                     composer.updateRememberedValue(draggedValue);
                 }
-                MutableState draggedDrone = (MutableStateHolder) draggedValue;
+                MutableState draggedDrone = (MutableState) draggedValue;
                 Object positionValue = composer.rememberedValue();
                 if (positionValue == empty) {
                     positionValue = StateFactory.state(new PackedOffset(0L));
                     composer.updateRememberedValue(positionValue);
                 }
-                MutableStateHolder dragPosition = (MutableStateHolder) positionValue;
+                MutableState dragPosition = (MutableState) positionValue;
                 Object originValue = composer.rememberedValue();
                 if (originValue == empty) {
                     originValue = StateFactory.state(new PackedOffset(0L));
                     composer.updateRememberedValue(originValue);
                 }
-                MutableStateHolder dragOrigin = (MutableStateHolder) originValue;
+                MutableState dragOrigin = (MutableState) originValue;
                 Object menuValue = composer.rememberedValue();
                 if (menuValue == empty) {
                     menuValue = StateFactory.state(Boolean.FALSE);
                     composer.updateRememberedValue(menuValue);
                 }
-                MutableStateHolder menuOpen = (MutableStateHolder) menuValue;
+                MutableState menuOpen = (MutableState) menuValue;
                 Object forfeitValue = composer.rememberedValue();
                 if (forfeitValue == empty) {
                     forfeitValue = StateFactory.state(Boolean.FALSE);
                     composer.updateRememberedValue(forfeitValue);
                 }
-                MutableStateHolder forfeitArmed = (MutableStateHolder) forfeitValue;
+                MutableState forfeitArmed = (MutableState) forfeitValue;
                 Object leaveValue = composer.rememberedValue();
                 if (leaveValue == empty) {
                     leaveValue = StateFactory.state(Boolean.FALSE);
                     composer.updateRememberedValue(leaveValue);
                 }
-                MutableStateHolder leaveDialogOpen = (MutableStateHolder) leaveValue;
+                MutableState leaveDialogOpen = (MutableState) leaveValue;
                 // The starting tab is fixed when this slot is first filled. Later changes to
                 // fielded do not move it.
                 Object tabValue = composer.rememberedValue();
@@ -251,25 +258,25 @@ public abstract class BattleHudKt {
                     tabValue = StateFactory.state(fielded.isEmpty() ? 1 : 0);
                     composer.updateRememberedValue(tabValue);
                 }
-                MutableStateHolder unitTab = (MutableStateHolder) tabValue;
+                MutableState unitTab = (MutableState) tabValue;
                 Object modeValue = composer.rememberedValue();
                 if (modeValue == empty) {
                     modeValue = StateFactory.state(0);
                     composer.updateRememberedValue(modeValue);
                 }
-                MutableStateHolder viewMode = (MutableStateHolder) modeValue;
+                MutableState viewMode = (MutableState) modeValue;
                 Object pickerValue = composer.rememberedValue();
                 if (pickerValue == empty) {
                     pickerValue = StateFactory.state(Boolean.FALSE);
                     composer.updateRememberedValue(pickerValue);
                 }
-                MutableStateHolder targetPickerOpen = (MutableStateHolder) pickerValue;
+                MutableState targetPickerOpen = (MutableState) pickerValue;
                 Object toastValue = composer.rememberedValue();
                 if (toastValue == empty) {
                     toastValue = StateFactory.state(null);
                     composer.updateRememberedValue(toastValue);
                 }
-                MutableStateHolder toastMessage = (MutableStateHolder) toastValue;
+                MutableState toastMessage = (MutableState) toastValue;
                 String toast = (String) toastMessage.getValue();
                 // The effect object is created once and holds toastMessage. Only the toast text
                 // passed beside it as a key changes between passes, including the change to null.
@@ -294,16 +301,16 @@ public abstract class BattleHudKt {
                 androidx.compose.ui.Alignment topStart = AlignmentValues.TOP_START;
                 MeasurePolicy rootPolicy = BoxLayout.measurePolicy(topStart, false);
                 int rootHash = CompositeHash.of(composer);
-                CompositionLocalMap rootLocals = composer.currentCompositionLocals();
+                CompositionLocalMap rootLocals = composer.getCurrentCompositionLocalMap();
                 Modifier rootMaterialized = ComposeInternals.materialize(composer, rootModifier);
-                Function0 rootConstructor = ComposeShortcuts.startNode(Function0.Companion, composer);
-                if (composer.isInserting()) {
+                Function0 rootConstructor = ComposeShortcuts.startNode(UiNode.Companion, composer);
+                if (composer.getInserting()) {
                     composer.createNode(rootConstructor);
                 } else {
                     composer.useNode();
                 }
                 Function2 rootSetHash = ComposeShortcuts.applyBoxPolicy(composer, rootPolicy, composer, rootLocals);
-                if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), rootHash)) {
+                if (composer.getInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), rootHash)) {
                     HashUpdater.update(rootHash, composer, rootHash, rootSetHash);
                 }
                 ComposeUtil.apply(composer, NodeSlots.setModifier(), rootMaterialized);
@@ -313,41 +320,41 @@ public abstract class BattleHudKt {
                 Object start = AlignmentValues.START;
                 MeasurePolicy panelPolicy = ColumnLayout.policy(columnTop, start, composer, 0);
                 int panelHash = CompositeHash.of(composer);
-                CompositionLocalMap panelLocals = composer.currentCompositionLocals();
+                CompositionLocalMap panelLocals = composer.getCurrentCompositionLocalMap();
                 Modifier panelMaterialized = ComposeInternals.materialize(composer, panelModifier);
                 Function0 panelConstructor = NodeSlots.constructor();
                 composer.endDefaults();
-                if (composer.isInserting()) {
+                if (composer.getInserting()) {
                     composer.createNode(panelConstructor);
                 } else {
                     composer.useNode();
                 }
                 Function2 panelSetHash = ComposeShortcuts.applyColumnPolicy(composer, panelPolicy, composer, panelLocals);
-                if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), panelHash)) {
+                if (composer.getInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), panelHash)) {
                     HashUpdater.update(panelHash, composer, panelHash, panelSetHash);
                 }
                 ComposeUtil.apply(composer, NodeSlots.setModifier(), panelMaterialized);
                 Modifier topRowModifier = androidx.compose.foundation.layout.c.g(modifierCompanion);
-                SharedArrangement spaceBetween = LayoutHelpers.SPACE_BETWEEN;
+                Arrangement.HorizontalOrVertical spaceBetween = LayoutHelpers.SPACE_BETWEEN;
                 Object centerVertically = AlignmentValues.CENTER_VERTICALLY;
                 MeasurePolicy topRowPolicy = RowLayout.policy(spaceBetween, centerVertically, composer, 54);
                 int topRowHash = CompositeHash.of(composer);
-                CompositionLocalMap topRowLocals = composer.currentCompositionLocals();
+                CompositionLocalMap topRowLocals = composer.getCurrentCompositionLocalMap();
                 Modifier topRowMaterialized = ComposeInternals.materialize(composer, topRowModifier);
                 Function0 topRowConstructor = NodeSlots.constructor();
                 composer.endDefaults();
-                if (composer.isInserting()) {
+                if (composer.getInserting()) {
                     composer.createNode(topRowConstructor);
                 } else {
                     composer.useNode();
                 }
                 Function2 topRowSetHash = ComposeShortcuts.applyRowPolicy(composer, topRowPolicy, composer, topRowLocals);
-                if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), topRowHash)) {
+                if (composer.getInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), topRowHash)) {
                     HashUpdater.update(topRowHash, composer, topRowHash, topRowSetHash);
                 }
                 String backLabel = ComposeShortcuts.setModifierAndGetText(composer, topRowMaterialized, "g.back");
                 long backSize = TextUnits.sp(12);
-                FontWeights backWeight = FontWeightCompanion.bold();
+                FontWeight backWeight = FontWeightCompanion.bold();
                 boolean viewModelChanged = composer.changedInstance(viewModel);
                 // onDeploy's field. 32 is its "changed" value, reused below for the back action
                 // and for the leave button.
@@ -365,17 +372,17 @@ public abstract class BattleHudKt {
                 TextComponent.text(backLabel, backModifier, ACCENT_GREEN, backSize, backWeight, HUD_FONT, 0L, null, null,
                         0L, 0, false, 0, 0, null, composer, 1772928, 0, 130960);
                 // Priority is reinforcing first, then paused, then the default deck label.
-                // Example: reinforcing with reinforceCountdown() = 7 reads "REINFORCE 7s" even if
+                // Example: reinforcing with getCountdownSeconds() = 7 reads "REINFORCE 7s" even if
                 // the match is paused.
-                String status = viewModel.isReinforcing()
-                        ? ComposeShortcuts.concat("\u23f1 REINFORCE ", viewModel.reinforceCountdown(), "s")
+                String status = viewModel.isCounting()
+                        ? ComposeShortcuts.concat("\u23f1 REINFORCE ", viewModel.getCountdownSeconds(), "s")
                         : viewModel.isPaused() ? "\u23f8 PAUSED" : "CHALLENGER DECK";
-                boolean reinforcing = viewModel.isReinforcing();
+                boolean reinforcing = viewModel.isCounting();
                 // Amber while reinforcing or paused, green otherwise. This matches the priority of
                 // the label above.
                 long statusColor = !reinforcing && !viewModel.isPaused() ? ACCENT_GREEN : ACCENT_AMBER;
                 long statusSize = TextUnits.sp(12);
-                FontWeights statusWeight = FontWeightCompanion.bold();
+                FontWeight statusWeight = FontWeightCompanion.bold();
                 long statusSpacing = TextUnits.sp(1);
                 Modifier statusWeightModifier = RowWeights.weight(modifierCompanion, 1.0F);
                 TextComponent.text(status, androidx.compose.foundation.layout.a.n(statusWeightModifier, 6.0F, 0.0F, 2),
@@ -383,18 +390,18 @@ public abstract class BattleHudKt {
                         2, false, 1, 0, null, composer, 14355456, 3120, 120080);
                 MeasurePolicy controlsPolicy = RowLayout.policy(rowStart, centerVertically, composer, 48);
                 int controlsHash = CompositeHash.of(composer);
-                CompositionLocalMap controlsLocals = composer.currentCompositionLocals();
+                CompositionLocalMap controlsLocals = composer.getCurrentCompositionLocalMap();
                 Modifier controlsMaterialized = ComposeInternals.materialize(composer, modifierCompanion);
                 Function0 controlsConstructor = NodeSlots.constructor();
                 composer.endDefaults();
-                if (composer.isInserting()) {
+                if (composer.getInserting()) {
                     composer.createNode(controlsConstructor);
                 } else {
                     composer.useNode();
                 }
                 Function2 controlsSetHash = ComposeShortcuts.applyRowPolicy(composer, controlsPolicy, composer,
                         controlsLocals);
-                if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), controlsHash)) {
+                if (composer.getInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), controlsHash)) {
                     HashUpdater.update(controlsHash, composer, controlsHash, controlsSetHash);
                 }
                 ComposeUtil.apply(composer, NodeSlots.setModifier(), controlsMaterialized);
@@ -405,7 +412,7 @@ public abstract class BattleHudKt {
                 String engageLabel = !ready ? "\u2694 NO SIM" : !noUnits ? "\u2694 ENGAGE" : "\u2694 ENTER (EMPTY)";
                 long engageTextColor = ColorValues.fromArgb(!ready ? 4284119650L : 4278457355L);
                 long engageSize = TextUnits.sp(11);
-                FontWeights engageWeight = FontWeightCompanion.bold();
+                FontWeight engageWeight = FontWeightCompanion.bold();
                 long engageSpacing = TextUnits.sp(1);
                 Modifier engageClip = LayoutHelpers.clip(modifierCompanion, CornerShapes.rounded(5.0F));
                 long engageBackground;
@@ -462,7 +469,7 @@ public abstract class BattleHudKt {
                         null, composer, 3072, 0, 131058);
                 SpacerUtil.spacer(composer, androidx.compose.foundation.layout.c.r(modifierCompanion, 10.0F));
                 long menuSize = TextUnits.sp(18);
-                FontWeights menuWeight = FontWeightCompanion.bold();
+                FontWeight menuWeight = FontWeightCompanion.bold();
                 // No keys: the toggle only captures menuOpen and forfeitArmed, which are
                 // remembered holders and never replaced.
                 Object menuToggle = composer.rememberedValue();
@@ -484,17 +491,17 @@ public abstract class BattleHudKt {
                         CARD_BACKGROUND), 12.0F, 6.0F);
                 MeasurePolicy statsPolicy = RowLayout.policy(spaceBetween, centerVertically, composer, 54);
                 int statsHash = CompositeHash.of(composer);
-                CompositionLocalMap statsLocals = composer.currentCompositionLocals();
+                CompositionLocalMap statsLocals = composer.getCurrentCompositionLocalMap();
                 Modifier statsMaterialized = ComposeInternals.materialize(composer, statsModifier);
                 Function0 statsConstructor = NodeSlots.constructor();
                 composer.endDefaults();
-                if (composer.isInserting()) {
+                if (composer.getInserting()) {
                     composer.createNode(statsConstructor);
                 } else {
                     composer.useNode();
                 }
                 Function2 statsSetHash = ComposeShortcuts.applyRowPolicy(composer, statsPolicy, composer, statsLocals);
-                if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), statsHash)) {
+                if (composer.getInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), statsHash)) {
                     HashUpdater.update(statsHash, composer, statsHash, statsSetHash);
                 }
                 ComposeUtil.apply(composer, NodeSlots.setModifier(), statsMaterialized);
@@ -506,7 +513,7 @@ public abstract class BattleHudKt {
                         Arrays.copyOf(new Object[]{Integer.valueOf(seconds.intValue() / 60),
                         Integer.valueOf(seconds.intValue() % 60)}, 2)) : "\u23f1 --:--";
                 long timerSize = TextUnits.sp(11);
-                FontWeights timerWeight = FontWeightCompanion.bold();
+                FontWeight timerWeight = FontWeightCompanion.bold();
                 TextComponent.text(timer, null, ACCENT_GREEN, timerSize, timerWeight, HUD_FONT, 0L, null, null, 0L, 0,
                         false, 0, 0, null, composer, 1772928, 0, 130962);
                 // A missing bonus adds nothing. Example: 3 gives " (+3)" after the score.
@@ -518,9 +525,9 @@ public abstract class BattleHudKt {
                         + viewModel.enemyScore() + enemyBonusText, null, ACCENT_CYAN, TextUnits.sp(10),
                         FontWeightCompanion.bold(), HUD_FONT, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1772928, 0,
                         130962);
-                String resources = LayoutShortcuts.prefixed(viewModel.resources(), "\u26cf ");
+                String resources = LayoutShortcuts.prefixed(viewModel.getRawMaterials2(), "\u26cf ");
                 long resourcesSize = TextUnits.sp(11);
-                FontWeights resourcesWeight = FontWeightCompanion.bold();
+                FontWeight resourcesWeight = FontWeightCompanion.bold();
                 TextComponent.text(resources, null, ACCENT_AMBER, resourcesSize, resourcesWeight, HUD_FONT, 0L, null, null,
                         0L, 0, false, 0, 0, null, composer, 1772928, 0, 130962);
                 composer.endNode();
@@ -529,18 +536,18 @@ public abstract class BattleHudKt {
                 Object top = AlignmentValues.TOP;
                 MeasurePolicy modeRowPolicy = ComposeShortcuts.spacedRowPolicy(6.0F, top, composer, 6);
                 int modeRowHash = CompositeHash.of(composer);
-                CompositionLocalMap modeRowLocals = composer.currentCompositionLocals();
+                CompositionLocalMap modeRowLocals = composer.getCurrentCompositionLocalMap();
                 Modifier modeRowMaterialized = ComposeInternals.materialize(composer, modeRowModifier);
                 Function0 modeRowConstructor = NodeSlots.constructor();
                 composer.endDefaults();
-                if (composer.isInserting()) {
+                if (composer.getInserting()) {
                     composer.createNode(modeRowConstructor);
                 } else {
                     composer.useNode();
                 }
                 Function2 modeRowSetHash = ComposeShortcuts.applyRowPolicy(composer, modeRowPolicy, composer,
                         modeRowLocals);
-                if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), modeRowHash)) {
+                if (composer.getInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), modeRowHash)) {
                     HashUpdater.update(modeRowHash, composer, modeRowHash, modeRowSetHash);
                 }
                 ComposeUtil.apply(composer, NodeSlots.setModifier(), modeRowMaterialized);
@@ -581,22 +588,22 @@ public abstract class BattleHudKt {
                             modeFramed, false, null, (Callback0) modeAction, 7), 0.0F, 7.0F, 1);
                     MeasurePolicy modePolicy = BoxLayout.measurePolicy(AlignmentValues.CENTER, false);
                     int modeHash = CompositeHash.of(composer);
-                    CompositionLocalMap modeLocals = composer.currentCompositionLocals();
+                    CompositionLocalMap modeLocals = composer.getCurrentCompositionLocalMap();
                     Modifier modeMaterialized = ComposeInternals.materialize(composer, modeModifier);
-                    Function0 modeConstructor = ComposeShortcuts.startNode(Function0.Companion, composer);
-                    if (composer.isInserting()) {
+                    Function0 modeConstructor = ComposeShortcuts.startNode(UiNode.Companion, composer);
+                    if (composer.getInserting()) {
                         composer.createNode(modeConstructor);
                     } else {
                         composer.useNode();
                     }
                     Function2 modeSetHash = ComposeShortcuts.applyBoxPolicy(composer, modePolicy, composer, modeLocals);
-                    if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), modeHash)) {
+                    if (composer.getInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), modeHash)) {
                         HashUpdater.update(modeHash, composer, modeHash, modeSetHash);
                     }
                     ComposeUtil.apply(composer, NodeSlots.setModifier(), modeMaterialized);
                     long modeTextColor = modeSelected ? ACCENT_CYAN : ColorValues.fromArgb(4289774804L);
                     long modeSize = TextUnits.sp(9);
-                    FontWeights modeWeight = FontWeightCompanion.bold();
+                    FontWeight modeWeight = FontWeightCompanion.bold();
                     TextComponent.text(modeLabel, null, modeTextColor, modeSize, modeWeight, HUD_FONT, 0L, null, null, 0L,
                             0, false, 0, 0, null, composer, 1772544, 0, 130962);
                     composer.endNode();
@@ -609,32 +616,32 @@ public abstract class BattleHudKt {
                 Object actionSpacing = new SpacedArrangement(6.0F);
                 MeasurePolicy actionRowPolicy = RowLayout.policy(actionSpacing, top, composer, 6);
                 int actionRowHash = CompositeHash.of(composer);
-                CompositionLocalMap actionRowLocals = composer.currentCompositionLocals();
+                CompositionLocalMap actionRowLocals = composer.getCurrentCompositionLocalMap();
                 Modifier actionRowMaterialized = ComposeInternals.materialize(composer, actionRowModifier);
-                Function0 actionRowConstructor = ComposeShortcuts.startNode(Function0.Companion, composer);
-                if (composer.isInserting()) {
+                Function0 actionRowConstructor = ComposeShortcuts.startNode(UiNode.Companion, composer);
+                if (composer.getInserting()) {
                     composer.createNode(actionRowConstructor);
                 } else {
                     composer.useNode();
                 }
                 Function2 actionRowSetHash = ComposeShortcuts.applyRowPolicy(composer, actionRowPolicy, composer,
                         actionRowLocals);
-                if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), actionRowHash)) {
+                if (composer.getInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), actionRowHash)) {
                     HashUpdater.update(actionRowHash, composer, actionRowHash, actionRowSetHash);
                 }
                 ComposeUtil.apply(composer, NodeSlots.setModifier(), actionRowMaterialized);
                 String reinforceLabel;
                 // While reinforcing, the chip shows the countdown. Otherwise it shows how many
                 // calls are left.
-                if (viewModel.isReinforcing()) {
-                    reinforceLabel = ComposeShortcuts.concat("\u23f1 ", viewModel.reinforceCountdown(), "s");
+                if (viewModel.isCounting()) {
+                    reinforceLabel = ComposeShortcuts.concat("\u23f1 ", viewModel.getCountdownSeconds(), "s");
                 } else {
-                    reinforceLabel = LayoutShortcuts.prefixed(viewModel.reinforceCallsLeft(), "\u23f8 REINFORCE ");
+                    reinforceLabel = LayoutShortcuts.prefixed(viewModel.getCountdownStart(), "\u23f8 REINFORCE ");
                 }
                 long reinforceColor;
                 // Grey only when no reinforcement is running and no calls are left. A running
                 // reinforcement stays green even at zero calls left.
-                if (!viewModel.isReinforcing() && viewModel.reinforceCallsLeft() <= 0) {
+                if (!viewModel.isCounting() && viewModel.getCountdownStart() <= 0) {
                     reinforceColor = ColorPresets.gray();
                 } else {
                     reinforceColor = ACCENT_GREEN;
@@ -678,17 +685,17 @@ public abstract class BattleHudKt {
                 Modifier bodyModifier = androidx.compose.foundation.layout.c.g(ColumnWeights.weight(modifierCompanion, 1.0F));
                 MeasurePolicy bodyPolicy = ComposeShortcuts.spacedRowPolicy(10.0F, top, composer, 6);
                 int bodyHash = CompositeHash.of(composer);
-                CompositionLocalMap bodyLocals = composer.currentCompositionLocals();
+                CompositionLocalMap bodyLocals = composer.getCurrentCompositionLocalMap();
                 Modifier bodyMaterialized = ComposeInternals.materialize(composer, bodyModifier);
                 Function0 bodyConstructor = NodeSlots.constructor();
                 composer.endDefaults();
-                if (composer.isInserting()) {
+                if (composer.getInserting()) {
                     composer.createNode(bodyConstructor);
                 } else {
                     composer.useNode();
                 }
                 Function2 bodySetHash = ComposeShortcuts.applyRowPolicy(composer, bodyPolicy, composer, bodyLocals);
-                if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), bodyHash)) {
+                if (composer.getInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), bodyHash)) {
                     HashUpdater.update(bodyHash, composer, bodyHash, bodySetHash);
                 }
                 ComposeUtil.apply(composer, NodeSlots.setModifier(), bodyMaterialized);
@@ -698,18 +705,18 @@ public abstract class BattleHudKt {
                         1.05F));
                 MeasurePolicy sectorColumnPolicy = ColumnLayout.policy(columnTop, start, composer, 0);
                 int sectorColumnHash = CompositeHash.of(composer);
-                CompositionLocalMap sectorColumnLocals = composer.currentCompositionLocals();
+                CompositionLocalMap sectorColumnLocals = composer.getCurrentCompositionLocalMap();
                 Modifier sectorColumnMaterialized = ComposeInternals.materialize(composer, sectorColumnModifier);
                 Function0 sectorColumnConstructor = NodeSlots.constructor();
                 composer.endDefaults();
-                if (composer.isInserting()) {
+                if (composer.getInserting()) {
                     composer.createNode(sectorColumnConstructor);
                 } else {
                     composer.useNode();
                 }
                 Function2 sectorColumnSetHash = ComposeShortcuts.applyColumnPolicy(composer, sectorColumnPolicy, composer,
                         sectorColumnLocals);
-                if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), sectorColumnHash)) {
+                if (composer.getInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), sectorColumnHash)) {
                     HashUpdater.update(sectorColumnHash, composer, sectorColumnHash, sectorColumnSetHash);
                 }
                 ComposeUtil.apply(composer, NodeSlots.setModifier(), sectorColumnMaterialized);
@@ -736,17 +743,17 @@ public abstract class BattleHudKt {
                         ComposeUtil.rememberScroll(composer));
                 MeasurePolicy gridPolicy = ColumnLayout.policy(gridSpacing, start, composer, 6);
                 int gridHash = CompositeHash.of(composer);
-                CompositionLocalMap gridLocals = composer.currentCompositionLocals();
+                CompositionLocalMap gridLocals = composer.getCurrentCompositionLocalMap();
                 Modifier gridMaterialized = ComposeInternals.materialize(composer, gridModifier);
                 Function0 gridConstructor = NodeSlots.constructor();
                 composer.endDefaults();
-                if (composer.isInserting()) {
+                if (composer.getInserting()) {
                     composer.createNode(gridConstructor);
                 } else {
                     composer.useNode();
                 }
                 Function2 gridSetHash = ComposeShortcuts.applyColumnPolicy(composer, gridPolicy, composer, gridLocals);
-                if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), gridHash)) {
+                if (composer.getInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), gridHash)) {
                     HashUpdater.update(gridHash, composer, gridHash, gridSetHash);
                 }
                 ComposeUtil.apply(composer, NodeSlots.setModifier(), gridMaterialized);
@@ -760,17 +767,17 @@ public abstract class BattleHudKt {
                     Object sectorRowSpacing = new SpacedArrangement(4.0F);
                     MeasurePolicy sectorRowPolicy = RowLayout.policy(sectorRowSpacing, top, composer, 6);
                     int sectorRowHash = CompositeHash.of(composer);
-                    CompositionLocalMap sectorRowLocals = composer.currentCompositionLocals();
+                    CompositionLocalMap sectorRowLocals = composer.getCurrentCompositionLocalMap();
                     Modifier sectorRowMaterialized = ComposeInternals.materialize(composer, sectorRowModifier);
-                    Function0 sectorRowConstructor = ComposeShortcuts.startNode(Function0.Companion, composer);
-                    if (composer.isInserting()) {
+                    Function0 sectorRowConstructor = ComposeShortcuts.startNode(UiNode.Companion, composer);
+                    if (composer.getInserting()) {
                         composer.createNode(sectorRowConstructor);
                     } else {
                         composer.useNode();
                     }
                     Function2 sectorRowSetHash = ComposeShortcuts.applyRowPolicy(composer, sectorRowPolicy, composer,
                             sectorRowLocals);
-                    if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), sectorRowHash)) {
+                    if (composer.getInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), sectorRowHash)) {
                         HashUpdater.update(sectorRowHash, composer, sectorRowHash, sectorRowSetHash);
                     }
                     ComposeUtil.apply(composer, NodeSlots.setModifier(), sectorRowMaterialized);
@@ -818,17 +825,17 @@ public abstract class BattleHudKt {
                         MeasurePolicy sectorPolicy = ColumnLayout.policy(columnTop, AlignmentValues.CENTER_HORIZONTALLY,
                                 composer, 48);
                         int sectorHash = CompositeHash.of(composer);
-                        CompositionLocalMap sectorLocals = composer.currentCompositionLocals();
+                        CompositionLocalMap sectorLocals = composer.getCurrentCompositionLocalMap();
                         Modifier sectorMaterialized = ComposeInternals.materialize(composer, sectorModifier);
-                        Function0 sectorConstructor = ComposeShortcuts.startNode(Function0.Companion, composer);
-                        if (composer.isInserting()) {
+                        Function0 sectorConstructor = ComposeShortcuts.startNode(UiNode.Companion, composer);
+                        if (composer.getInserting()) {
                             composer.createNode(sectorConstructor);
                         } else {
                             composer.useNode();
                         }
                         Function2 sectorSetHash = ComposeShortcuts.applyColumnPolicy(composer, sectorPolicy, composer,
                                 sectorLocals);
-                        if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), sectorHash)) {
+                        if (composer.getInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), sectorHash)) {
                             HashUpdater.update(sectorHash, composer, sectorHash, sectorSetHash);
                         }
                         ComposeUtil.apply(composer, NodeSlots.setModifier(), sectorMaterialized);
@@ -836,7 +843,7 @@ public abstract class BattleHudKt {
                         // titled "SEC1".
                         String sectorTitle = LayoutShortcuts.prefixed(sector.getIndex() + 1, "SEC");
                         long sectorTitleSize = TextUnits.sp(9);
-                        FontWeights sectorTitleWeight = FontWeightCompanion.bold();
+                        FontWeight sectorTitleWeight = FontWeightCompanion.bold();
                         TextComponent.text(sectorTitle, null, sectorColor, sectorTitleSize, sectorTitleWeight, HUD_FONT, 0L,
                                 null, null, 0L, 0, false, 0, 0, null, composer, 1772544, 0, 130962);
                         // Names are cut to 8 characters and one line to fit a half-width tile.
@@ -864,7 +871,7 @@ public abstract class BattleHudKt {
                             composer.startReplaceGroup(-276803893);
                             String hostileLabel = "\u25c8" + hostileCount;
                             long hostileSize = TextUnits.sp(8);
-                            FontWeights hostileWeight = FontWeightCompanion.bold();
+                            FontWeight hostileWeight = FontWeightCompanion.bold();
                             TextComponent.text(hostileLabel, null, ACCENT_RED, hostileSize, hostileWeight, HUD_FONT, 0L,
                                     null, null, 0L, 0, false, 0, 0, null, composer, 1772928, 0, 130962);
                         } else {
@@ -896,40 +903,40 @@ public abstract class BattleHudKt {
                             ColorOps.withAlpha(focusColor, 0.3F), CornerShapes.rounded(4.0F)), 8.0F);
                     MeasurePolicy focusPolicy = RowLayout.policy(rowStart, centerVertically, composer, 48);
                     int focusHash = CompositeHash.of(composer);
-                    CompositionLocalMap focusLocals = composer.currentCompositionLocals();
+                    CompositionLocalMap focusLocals = composer.getCurrentCompositionLocalMap();
                     Modifier focusMaterialized = ComposeInternals.materialize(composer, focusModifier);
-                    Function0 focusConstructor = ComposeShortcuts.startNode(Function0.Companion, composer);
-                    if (composer.isInserting()) {
+                    Function0 focusConstructor = ComposeShortcuts.startNode(UiNode.Companion, composer);
+                    if (composer.getInserting()) {
                         composer.createNode(focusConstructor);
                     } else {
                         composer.useNode();
                     }
                     Function2 focusSetHash = ComposeShortcuts.applyRowPolicy(composer, focusPolicy, composer, focusLocals);
-                    if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), focusHash)) {
+                    if (composer.getInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), focusHash)) {
                         HashUpdater.update(focusHash, composer, focusHash, focusSetHash);
                     }
                     ComposeUtil.apply(composer, NodeSlots.setModifier(), focusMaterialized);
                     Modifier focusTextModifier = RowWeights.weight(modifierCompanion, 1.0F);
                     MeasurePolicy focusTextPolicy = ColumnLayout.policy(columnTop, start, composer, 0);
                     int focusTextHash = CompositeHash.of(composer);
-                    CompositionLocalMap focusTextLocals = composer.currentCompositionLocals();
+                    CompositionLocalMap focusTextLocals = composer.getCurrentCompositionLocalMap();
                     Modifier focusTextMaterialized = ComposeInternals.materialize(composer, focusTextModifier);
                     Function0 focusTextConstructor = NodeSlots.constructor();
                     composer.endDefaults();
-                    if (composer.isInserting()) {
+                    if (composer.getInserting()) {
                         composer.createNode(focusTextConstructor);
                     } else {
                         composer.useNode();
                     }
                     Function2 focusTextSetHash = ComposeShortcuts.applyColumnPolicy(composer, focusTextPolicy, composer,
                             focusTextLocals);
-                    if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), focusTextHash)) {
+                    if (composer.getInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), focusTextHash)) {
                         HashUpdater.update(focusTextHash, composer, focusTextHash, focusTextSetHash);
                     }
                     ComposeUtil.apply(composer, NodeSlots.setModifier(), focusTextMaterialized);
                     String focusName = focused.getName();
                     long focusNameSize = TextUnits.sp(9);
-                    FontWeights focusNameWeight = FontWeightCompanion.bold();
+                    FontWeight focusNameWeight = FontWeightCompanion.bold();
                     TextComponent.text(focusName, null, focusColor, focusNameSize, focusNameWeight, HUD_FONT, 0L, null,
                             null, 0L, 0, false, 0, 0, null, composer, 1772544, 0, 130962);
                     String focusDescription = focused.getDescription();
@@ -938,7 +945,7 @@ public abstract class BattleHudKt {
                     composer.endNode();
                     long focusButtonText = ColorPresets.black();
                     long focusButtonSize = TextUnits.sp(12);
-                    FontWeights focusButtonWeight = FontWeightCompanion.bold();
+                    FontWeight focusButtonWeight = FontWeightCompanion.bold();
                     Modifier focusButtonFill = androidx.compose.foundation.a.c(LayoutHelpers.clip(modifierCompanion,
                             CornerShapes.circle()), focusColor);
                     // Rebuilt when the focused sector, the scope or the viewModel changes.
@@ -964,34 +971,34 @@ public abstract class BattleHudKt {
                         0.95F));
                 MeasurePolicy unitColumnPolicy = ColumnLayout.policy(columnTop, start, composer, 0);
                 int unitColumnHash = CompositeHash.of(composer);
-                CompositionLocalMap unitColumnLocals = composer.currentCompositionLocals();
+                CompositionLocalMap unitColumnLocals = composer.getCurrentCompositionLocalMap();
                 Modifier unitColumnMaterialized = ComposeInternals.materialize(composer, unitColumnModifier);
-                Function0 unitColumnConstructor = ComposeShortcuts.startNode(Function0.Companion, composer);
-                if (composer.isInserting()) {
+                Function0 unitColumnConstructor = ComposeShortcuts.startNode(UiNode.Companion, composer);
+                if (composer.getInserting()) {
                     composer.createNode(unitColumnConstructor);
                 } else {
                     composer.useNode();
                 }
                 Function2 unitColumnSetHash = ComposeShortcuts.applyColumnPolicy(composer, unitColumnPolicy, composer,
                         unitColumnLocals);
-                if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), unitColumnHash)) {
+                if (composer.getInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), unitColumnHash)) {
                     HashUpdater.update(unitColumnHash, composer, unitColumnHash, unitColumnSetHash);
                 }
                 ComposeUtil.apply(composer, NodeSlots.setModifier(), unitColumnMaterialized);
                 Modifier tabRowModifier = androidx.compose.foundation.layout.c.g(modifierCompanion);
                 MeasurePolicy tabRowPolicy = ComposeShortcuts.spacedRowPolicy(4.0F, top, composer, 6);
                 int tabRowHash = CompositeHash.of(composer);
-                CompositionLocalMap tabRowLocals = composer.currentCompositionLocals();
+                CompositionLocalMap tabRowLocals = composer.getCurrentCompositionLocalMap();
                 Modifier tabRowMaterialized = ComposeInternals.materialize(composer, tabRowModifier);
                 Function0 tabRowConstructor = NodeSlots.constructor();
                 composer.endDefaults();
-                if (composer.isInserting()) {
+                if (composer.getInserting()) {
                     composer.createNode(tabRowConstructor);
                 } else {
                     composer.useNode();
                 }
                 Function2 tabRowSetHash = ComposeShortcuts.applyRowPolicy(composer, tabRowPolicy, composer, tabRowLocals);
-                if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), tabRowHash)) {
+                if (composer.getInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), tabRowHash)) {
                     HashUpdater.update(tabRowHash, composer, tabRowHash, tabRowSetHash);
                 }
                 ComposeUtil.apply(composer, NodeSlots.setModifier(), tabRowMaterialized);
@@ -1026,16 +1033,16 @@ public abstract class BattleHudKt {
                             false, null, (Callback0) tabAction, 7), 0.0F, 6.0F, 1);
                     MeasurePolicy tabPolicy = BoxLayout.measurePolicy(AlignmentValues.CENTER, false);
                     int tabHash = CompositeHash.of(composer);
-                    CompositionLocalMap tabLocals = composer.currentCompositionLocals();
+                    CompositionLocalMap tabLocals = composer.getCurrentCompositionLocalMap();
                     Modifier tabMaterialized = ComposeInternals.materialize(composer, tabModifier);
-                    Function0 tabConstructor = ComposeShortcuts.startNode(Function0.Companion, composer);
-                    if (composer.isInserting()) {
+                    Function0 tabConstructor = ComposeShortcuts.startNode(UiNode.Companion, composer);
+                    if (composer.getInserting()) {
                         composer.createNode(tabConstructor);
                     } else {
                         composer.useNode();
                     }
                     Function2 tabSetHash = ComposeShortcuts.applyBoxPolicy(composer, tabPolicy, composer, tabLocals);
-                    if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), tabHash)) {
+                    if (composer.getInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), tabHash)) {
                         HashUpdater.update(tabHash, composer, tabHash, tabSetHash);
                     }
                     ComposeUtil.apply(composer, NodeSlots.setModifier(), tabMaterialized);
@@ -1046,7 +1053,7 @@ public abstract class BattleHudKt {
                         tabTextColor = ColorPresets.gray();
                     }
                     long tabTextSize = TextUnits.sp(9);
-                    FontWeights tabTextWeight = FontWeightCompanion.bold();
+                    FontWeight tabTextWeight = FontWeightCompanion.bold();
                     TextComponent.text(tabLabel, null, tabTextColor, tabTextSize, tabTextWeight, HUD_FONT, 0L, null, null,
                             0L, 0, false, 0, 0, null, composer, 1772544, 0, 130962);
                     composer.endNode();
@@ -1095,27 +1102,27 @@ public abstract class BattleHudKt {
                     // Pinned to the top centre, 92 dp down, so it sits below the top bar rows.
                     Modifier toastClip = LayoutHelpers.clip(androidx.compose.foundation.layout.a.p(0.0F, 92.0F, 0.0F, 0.0F,
                             13, boxScope.a(modifierCompanion, AlignmentValues.TOP_CENTER)), CornerShapes.rounded(6.0F));
-                    ColorPresets presets = ColorOps.Companion;
+                    ColorPalette presets = ColorOps.Companion;
                     Modifier toastScrim = ModifierShortcuts.scrim(presets, 0.85F, toastClip);
                     Modifier toastModifier = androidx.compose.foundation.layout.a.m(BorderModifiers.border(toastScrim, 1.0F,
                             ColorOps.withAlpha(ACCENT_AMBER, 0.7F), CornerShapes.rounded(6.0F)), 14.0F, 8.0F);
                     MeasurePolicy toastPolicy = BoxLayout.measurePolicy(topStart, false);
                     int toastHash = CompositeHash.of(composer);
-                    CompositionLocalMap toastLocals = composer.currentCompositionLocals();
+                    CompositionLocalMap toastLocals = composer.getCurrentCompositionLocalMap();
                     Modifier toastMaterialized = ComposeInternals.materialize(composer, toastModifier);
-                    Function0 toastConstructor = ComposeShortcuts.startNode(Function0.Companion, composer);
-                    if (composer.isInserting()) {
+                    Function0 toastConstructor = ComposeShortcuts.startNode(UiNode.Companion, composer);
+                    if (composer.getInserting()) {
                         composer.createNode(toastConstructor);
                     } else {
                         composer.useNode();
                     }
                     Function2 toastSetHash = ComposeShortcuts.applyBoxPolicy(composer, toastPolicy, composer, toastLocals);
-                    if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), toastHash)) {
+                    if (composer.getInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), toastHash)) {
                         HashUpdater.update(toastHash, composer, toastHash, toastSetHash);
                     }
                     ComposeUtil.apply(composer, NodeSlots.setModifier(), toastMaterialized);
                     long toastSize = TextUnits.sp(10);
-                    FontWeights toastWeight = FontWeightCompanion.bold();
+                    FontWeight toastWeight = FontWeightCompanion.bold();
                     TextComponent.text(toastText, null, ACCENT_AMBER, toastSize, toastWeight, HUD_FONT, 0L, null, null, 0L,
                             0, false, 0, 0, null, composer, 1772928, 0, 130962);
                     composer.endNode();
@@ -1130,7 +1137,7 @@ public abstract class BattleHudKt {
                         aimValue = StateFactory.state(0.0F);
                         composer.updateRememberedValue(aimValue);
                     }
-                    MutableStateHolder aimDrag = (MutableStateHolder) aimValue;
+                    MutableState aimDrag = (MutableState) aimValue;
                     Modifier aimClip = LayoutHelpers.clip(androidx.compose.foundation.layout.c.n(
                             androidx.compose.foundation.layout.a.p(0.0F, 0.0F, 18.0F, 24.0F, 3,
                             boxScope.a(modifierCompanion, AlignmentValues.BOTTOM_END)), 58.0F), CornerShapes.circle());
@@ -1153,16 +1160,16 @@ public abstract class BattleHudKt {
                     Modifier aimModifier = PointerInputs.pointerInput(aimClickable, UnitKey.INSTANCE, handler);
                     MeasurePolicy aimPolicy = BoxLayout.measurePolicy(AlignmentValues.CENTER, false);
                     int aimHash = CompositeHash.of(composer);
-                    CompositionLocalMap aimLocals = composer.currentCompositionLocals();
+                    CompositionLocalMap aimLocals = composer.getCurrentCompositionLocalMap();
                     Modifier aimMaterialized = ComposeInternals.materialize(composer, aimModifier);
-                    Function0 aimConstructor = ComposeShortcuts.startNode(Function0.Companion, composer);
-                    if (composer.isInserting()) {
+                    Function0 aimConstructor = ComposeShortcuts.startNode(UiNode.Companion, composer);
+                    if (composer.getInserting()) {
                         composer.createNode(aimConstructor);
                     } else {
                         composer.useNode();
                     }
                     Function2 aimSetHash = ComposeShortcuts.applyBoxPolicy(composer, aimPolicy, composer, aimLocals);
-                    if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), aimHash)) {
+                    if (composer.getInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), aimHash)) {
                         HashUpdater.update(aimHash, composer, aimHash, aimSetHash);
                     }
                     ComposeUtil.apply(composer, NodeSlots.setModifier(), aimMaterialized);
@@ -1238,16 +1245,16 @@ public abstract class BattleHudKt {
                             sheetBorder, CornerShapes.roundedCorners(12, 12.0F, 12.0F, 0.0F)), 14.0F);
                     MeasurePolicy sheetPolicy = ColumnLayout.policy(columnTop, start, composer, 0);
                     int sheetHash = CompositeHash.of(composer);
-                    CompositionLocalMap sheetLocals = composer.currentCompositionLocals();
+                    CompositionLocalMap sheetLocals = composer.getCurrentCompositionLocalMap();
                     Modifier sheetMaterialized = ComposeInternals.materialize(composer, sheetModifier);
-                    Function0 sheetConstructor = ComposeShortcuts.startNode(Function0.Companion, composer);
-                    if (composer.isInserting()) {
+                    Function0 sheetConstructor = ComposeShortcuts.startNode(UiNode.Companion, composer);
+                    if (composer.getInserting()) {
                         composer.createNode(sheetConstructor);
                     } else {
                         composer.useNode();
                     }
                     Function2 sheetSetHash = ComposeShortcuts.applyColumnPolicy(composer, sheetPolicy, composer, sheetLocals);
-                    if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), sheetHash)) {
+                    if (composer.getInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), sheetHash)) {
                         HashUpdater.update(sheetHash, composer, sheetHash, sheetSetHash);
                     }
                     ComposeUtil.apply(composer, NodeSlots.setModifier(), sheetMaterialized);
@@ -1255,28 +1262,28 @@ public abstract class BattleHudKt {
                     MeasurePolicy sheetHeaderPolicy = RowLayout.policy(LayoutHelpers.SPACE_BETWEEN, centerVertically, composer,
                             54);
                     int sheetHeaderHash = CompositeHash.of(composer);
-                    CompositionLocalMap sheetHeaderLocals = composer.currentCompositionLocals();
+                    CompositionLocalMap sheetHeaderLocals = composer.getCurrentCompositionLocalMap();
                     Modifier sheetHeaderMaterialized = ComposeInternals.materialize(composer, sheetHeaderModifier);
                     Function0 sheetHeaderConstructor = NodeSlots.constructor();
                     composer.endDefaults();
-                    if (composer.isInserting()) {
+                    if (composer.getInserting()) {
                         composer.createNode(sheetHeaderConstructor);
                     } else {
                         composer.useNode();
                     }
                     Function2 sheetHeaderSetHash = ComposeShortcuts.applyRowPolicy(composer, sheetHeaderPolicy, composer,
                             sheetHeaderLocals);
-                    if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), sheetHeaderHash)) {
+                    if (composer.getInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), sheetHeaderHash)) {
                         HashUpdater.update(sheetHeaderHash, composer, sheetHeaderHash, sheetHeaderSetHash);
                     }
                     ComposeUtil.apply(composer, NodeSlots.setModifier(), sheetHeaderMaterialized);
                     // The title counts the selected ids, not the picked fielded units.
-                    String sheetTitle = LocalizedText.format("g.select_target_unit_s", selectedIds.size());
+                    String sheetTitle = LocalizedStringsKt.format("g.select_target_unit_s", selectedIds.size());
                     long sheetTitleSize = TextUnits.sp(11);
-                    FontWeights sheetTitleWeight = FontWeightCompanion.bold();
+                    FontWeight sheetTitleWeight = FontWeightCompanion.bold();
                     TextComponent.text(sheetTitle, null, ACCENT_RED, sheetTitleSize, sheetTitleWeight, HUD_FONT, 0L, null,
                             null, 0L, 0, false, 0, 0, null, composer, 1772928, 0, 130962);
-                    String closeLabel = LocalizedText.get("g.close");
+                    String closeLabel = LocalizedStringsKt.translate("g.close");
                     long closeColor = ColorPresets.gray();
                     long closeSize = TextUnits.sp(10);
                     Object closeAction = composer.rememberedValue();
@@ -1294,7 +1301,7 @@ public abstract class BattleHudKt {
                     // different group keys.
                     if (nearest.isEmpty()) {
                         composer.startReplaceGroup(1296814694);
-                        String noContacts = LocalizedText.get("g.no_enemy_contacts_on");
+                        String noContacts = LocalizedStringsKt.translate("g.no_enemy_contacts_on");
                         long noContactsColor = ColorPresets.gray();
                         long noContactsSize = TextUnits.sp(10);
                         Modifier noContactsModifier = androidx.compose.foundation.layout.a.n(modifierCompanion, 0.0F, 16.0F, 1);
@@ -1339,17 +1346,17 @@ public abstract class BattleHudKt {
                                     contactFramed, false, null, (Callback0) contactAction, 7), 10.0F);
                             MeasurePolicy contactPolicy = RowLayout.policy(rowStart, centerVertically, composer, 48);
                             int contactHash = CompositeHash.of(composer);
-                            CompositionLocalMap contactLocals = composer.currentCompositionLocals();
+                            CompositionLocalMap contactLocals = composer.getCurrentCompositionLocalMap();
                             Modifier contactMaterialized = ComposeInternals.materialize(composer, contactModifier);
-                            Function0 contactConstructor = ComposeShortcuts.startNode(Function0.Companion, composer);
-                            if (composer.isInserting()) {
+                            Function0 contactConstructor = ComposeShortcuts.startNode(UiNode.Companion, composer);
+                            if (composer.getInserting()) {
                                 composer.createNode(contactConstructor);
                             } else {
                                 composer.useNode();
                             }
                             Function2 contactSetHash = ComposeShortcuts.applyRowPolicy(composer, contactPolicy, composer,
                                     contactLocals);
-                            if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), contactHash)) {
+                            if (composer.getInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), contactHash)) {
                                 HashUpdater.update(contactHash, composer, contactHash, contactSetHash);
                             }
                             ComposeUtil.apply(composer, NodeSlots.setModifier(), contactMaterialized);
@@ -1361,18 +1368,18 @@ public abstract class BattleHudKt {
                             Modifier infoModifier = RowWeights.weight(Modifier.Companion, 1.0F);
                             MeasurePolicy infoPolicy = ColumnLayout.policy(columnTop, start, composer, 0);
                             int infoHash = CompositeHash.of(composer);
-                            CompositionLocalMap infoLocals = composer.currentCompositionLocals();
+                            CompositionLocalMap infoLocals = composer.getCurrentCompositionLocalMap();
                             Modifier infoMaterialized = ComposeInternals.materialize(composer, infoModifier);
                             Function0 infoConstructor = NodeSlots.constructor();
                             composer.endDefaults();
-                            if (composer.isInserting()) {
+                            if (composer.getInserting()) {
                                 composer.createNode(infoConstructor);
                             } else {
                                 composer.useNode();
                             }
                             Function2 infoSetHash = ComposeShortcuts.applyColumnPolicy(composer, infoPolicy, composer,
                                     infoLocals);
-                            if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), infoHash)) {
+                            if (composer.getInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), infoHash)) {
                                 HashUpdater.update(infoHash, composer, infoHash, infoSetHash);
                             }
                             ComposeUtil.apply(composer, NodeSlots.setModifier(), infoMaterialized);
@@ -1382,7 +1389,7 @@ public abstract class BattleHudKt {
                             String shortName = TextHelpers.take(16, upperName);
                             long nameColor = ColorPresets.white();
                             long nameSize = TextUnits.sp(10);
-                            FontWeights nameWeight = FontWeightCompanion.bold();
+                            FontWeight nameWeight = FontWeightCompanion.bold();
                             TextComponent.text(shortName, null, nameColor, nameSize, nameWeight, HUD_FONT, 0L, null, null, 0L,
                                     0, false, 0, 0, null, composer, 1772928, 0, 130962);
                             SpacerUtil.spacer(composer, androidx.compose.foundation.layout.c.h(Modifier.Companion, 3.0F));
@@ -1393,18 +1400,18 @@ public abstract class BattleHudKt {
                             SpacerUtil.spacer(composer, androidx.compose.foundation.layout.c.r(Modifier.Companion, 10.0F));
                             MeasurePolicy levelPolicy = ColumnLayout.policy(columnTop, AlignmentValues.END, composer, 48);
                             int levelHash = CompositeHash.of(composer);
-                            CompositionLocalMap levelLocals = composer.currentCompositionLocals();
+                            CompositionLocalMap levelLocals = composer.getCurrentCompositionLocalMap();
                             Modifier levelMaterialized = ComposeInternals.materialize(composer, Modifier.Companion);
                             Function0 levelConstructor = NodeSlots.constructor();
                             composer.endDefaults();
-                            if (composer.isInserting()) {
+                            if (composer.getInserting()) {
                                 composer.createNode(levelConstructor);
                             } else {
                                 composer.useNode();
                             }
                             Function2 levelSetHash = ComposeShortcuts.applyColumnPolicy(composer, levelPolicy, composer,
                                     levelLocals);
-                            if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), levelHash)) {
+                            if (composer.getInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), levelHash)) {
                                 HashUpdater.update(levelHash, composer, levelHash, levelSetHash);
                             }
                             ComposeUtil.apply(composer, NodeSlots.setModifier(), levelMaterialized);
@@ -1447,31 +1454,31 @@ public abstract class BattleHudKt {
                             ColorOps.withAlpha(ACCENT_CYAN, 0.5F), CornerShapes.rounded(8.0F)), 6.0F);
                     MeasurePolicy menuPolicy = ColumnLayout.policy(columnTop, start, composer, 0);
                     int menuHash = CompositeHash.of(composer);
-                    CompositionLocalMap menuLocals = composer.currentCompositionLocals();
+                    CompositionLocalMap menuLocals = composer.getCurrentCompositionLocalMap();
                     Modifier menuMaterialized = ComposeInternals.materialize(composer, menuPanel);
-                    Function0 menuConstructor = ComposeShortcuts.startNode(Function0.Companion, composer);
-                    if (composer.isInserting()) {
+                    Function0 menuConstructor = ComposeShortcuts.startNode(UiNode.Companion, composer);
+                    if (composer.getInserting()) {
                         composer.createNode(menuConstructor);
                     } else {
                         composer.useNode();
                     }
                     Function2 menuSetHash = ComposeShortcuts.applyColumnPolicy(composer, menuPolicy, composer, menuLocals);
-                    if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), menuHash)) {
+                    if (composer.getInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), menuHash)) {
                         HashUpdater.update(menuHash, composer, menuHash, menuSetHash);
                     }
                     ComposeUtil.apply(composer, NodeSlots.setModifier(), menuMaterialized);
                     // A running reinforcement shows its countdown. Otherwise the label shows calls
                     // left against a fixed 10, for example "(3/10)", or "NO CALLS LEFT" at zero or
                     // below.
-                    String reinforceItem = viewModel.isReinforcing()
-                            ? ComposeShortcuts.concat("\u23f1 ", viewModel.reinforceCountdown(), "s \u2014 DEPLOY NOW")
-                            : viewModel.reinforceCallsLeft() > 0
-                            ? ComposeShortcuts.concat("\u23f8 CALL REINFORCEMENTS (", viewModel.reinforceCallsLeft(), "/10)")
+                    String reinforceItem = viewModel.isCounting()
+                            ? ComposeShortcuts.concat("\u23f1 ", viewModel.getCountdownSeconds(), "s \u2014 DEPLOY NOW")
+                            : viewModel.getCountdownStart() > 0
+                            ? ComposeShortcuts.concat("\u23f8 CALL REINFORCEMENTS (", viewModel.getCountdownStart(), "/10)")
                             : "\u23f8 NO CALLS LEFT";
                     long reinforceItemColor;
                     // Grey only when no calls are left and nothing is reinforcing, the same rule
                     // as the chip in the action row.
-                    if (viewModel.reinforceCallsLeft() <= 0 && !viewModel.isReinforcing()) {
+                    if (viewModel.getCountdownStart() <= 0 && !viewModel.isCounting()) {
                         reinforceItemColor = ColorPresets.gray();
                     } else {
                         reinforceItemColor = ACCENT_GREEN;
@@ -1508,7 +1515,7 @@ public abstract class BattleHudKt {
                         assistValue = StateFactory.state(Boolean.TRUE);
                         composer.updateRememberedValue(assistValue);
                     }
-                    MutableStateHolder assistEnabled = (MutableStateHolder) assistValue;
+                    MutableState assistEnabled = (MutableState) assistValue;
                     String assistItem = ((Boolean) assistEnabled.getValue()).booleanValue() ? "\ud83e\udd16 ASSIST: ON"
                             : "\ud83e\udd16 ASSIST: OFF";
                     long assistColor = ACCENT_GREEN;
@@ -1554,7 +1561,7 @@ public abstract class BattleHudKt {
                 // 100 by 60 dp ghost that follows dragPosition.
                 if ((KineticDataEngine.Drone) draggedDrone.getValue() != null) {
                     composer.startReplaceGroup(-958758202);
-                    DensityInfo density = (DensityInfo) composer.consume(CompositionLocals.DENSITY);
+                    Density density = (Density) composer.consume(CompositionLocals.DENSITY);
                     boolean densityChanged = composer.changed(density);
                     Object offsetCallback = composer.rememberedValue();
                     // Rebuilt when the density changes, because the offset callback converts the
@@ -1570,16 +1577,16 @@ public abstract class BattleHudKt {
                             ColorOps.withAlpha(ACCENT_GREEN, 0.35F)), 1.5F, ACCENT_GREEN, CornerShapes.rounded(4.0F));
                     MeasurePolicy ghostPolicy = BoxLayout.measurePolicy(AlignmentValues.CENTER, false);
                     int ghostHash = CompositeHash.of(composer);
-                    CompositionLocalMap ghostLocals = composer.currentCompositionLocals();
+                    CompositionLocalMap ghostLocals = composer.getCurrentCompositionLocalMap();
                     Modifier ghostMaterialized = ComposeInternals.materialize(composer, ghostModifier);
-                    Function0 ghostConstructor = ComposeShortcuts.startNode(Function0.Companion, composer);
-                    if (composer.isInserting()) {
+                    Function0 ghostConstructor = ComposeShortcuts.startNode(UiNode.Companion, composer);
+                    if (composer.getInserting()) {
                         composer.createNode(ghostConstructor);
                     } else {
                         composer.useNode();
                     }
                     Function2 ghostSetHash = ComposeShortcuts.applyBoxPolicy(composer, ghostPolicy, composer, ghostLocals);
-                    if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), ghostHash)) {
+                    if (composer.getInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), ghostHash)) {
                         HashUpdater.update(ghostHash, composer, ghostHash, ghostSetHash);
                     }
                     ComposeUtil.apply(composer, NodeSlots.setModifier(), ghostMaterialized);
@@ -1590,7 +1597,7 @@ public abstract class BattleHudKt {
                     String name = drone.getName();
                     long nameColor = ColorPresets.white();
                     long nameSize = TextUnits.sp(10);
-                    FontWeights nameWeight = FontWeightCompanion.bold();
+                    FontWeight nameWeight = FontWeightCompanion.bold();
                     TextComponent.text(name, null, nameColor, nameSize, nameWeight, HUD_FONT, 0L, null, null, 0L, 0, false,
                             0, 0, null, composer, 1772928, 0, 130962);
                     composer.endNode();
@@ -1613,16 +1620,16 @@ public abstract class BattleHudKt {
                             7);
                     MeasurePolicy leavePolicy = BoxLayout.measurePolicy(AlignmentValues.CENTER, false);
                     int leaveHash = CompositeHash.of(composer);
-                    CompositionLocalMap leaveLocals = composer.currentCompositionLocals();
+                    CompositionLocalMap leaveLocals = composer.getCurrentCompositionLocalMap();
                     Modifier leaveMaterialized = ComposeInternals.materialize(composer, leaveOverlay);
-                    Function0 leaveConstructor = ComposeShortcuts.startNode(Function0.Companion, composer);
-                    if (composer.isInserting()) {
+                    Function0 leaveConstructor = ComposeShortcuts.startNode(UiNode.Companion, composer);
+                    if (composer.getInserting()) {
                         composer.createNode(leaveConstructor);
                     } else {
                         composer.useNode();
                     }
                     Function2 leaveSetHash = ComposeShortcuts.applyBoxPolicy(composer, leavePolicy, composer, leaveLocals);
-                    if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), leaveHash)) {
+                    if (composer.getInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), leaveHash)) {
                         HashUpdater.update(leaveHash, composer, leaveHash, leaveSetHash);
                     }
                     ComposeUtil.apply(composer, NodeSlots.setModifier(), leaveMaterialized);
@@ -1636,7 +1643,7 @@ public abstract class BattleHudKt {
                         interactionValue = LazyHelpers.interactionSource();
                         composer.updateRememberedValue(interactionValue);
                     }
-                    InteractionSourceRef interactions = (InteractionSourceRef) interactionValue;
+                    MutableInteractionSource interactions = (MutableInteractionSource) interactionValue;
                     Object swallowValue = composer.rememberedValue();
                     if (swallowValue == empty) {
                         swallowValue = new ConsumedClick(10);
@@ -1648,25 +1655,25 @@ public abstract class BattleHudKt {
                     MeasurePolicy dialogPolicy = ColumnLayout.policy(columnTop, AlignmentValues.CENTER_HORIZONTALLY, composer,
                             48);
                     int dialogHash = CompositeHash.of(composer);
-                    CompositionLocalMap dialogLocals = composer.currentCompositionLocals();
+                    CompositionLocalMap dialogLocals = composer.getCurrentCompositionLocalMap();
                     Modifier dialogMaterialized = ComposeInternals.materialize(composer, dialogModifier);
                     Function0 dialogConstructor = NodeSlots.constructor();
                     composer.endDefaults();
-                    if (composer.isInserting()) {
+                    if (composer.getInserting()) {
                         composer.createNode(dialogConstructor);
                     } else {
                         composer.useNode();
                     }
                     Function2 dialogSetHash = ComposeShortcuts.applyColumnPolicy(composer, dialogPolicy, composer,
                             dialogLocals);
-                    if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), dialogHash)) {
+                    if (composer.getInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), dialogHash)) {
                         HashUpdater.update(dialogHash, composer, dialogHash, dialogSetHash);
                     }
                     String leaveTitle = ComposeShortcuts.setModifierAndGetText(composer, dialogMaterialized,
                             "g.leave_battlefield");
                     long leaveTitleColor = ColorValues.fromArgb(4294914901L);
                     long leaveTitleSize = TextUnits.sp(16);
-                    FontWeights leaveTitleWeight = FontWeightCompanion.bold();
+                    FontWeight leaveTitleWeight = FontWeightCompanion.bold();
                     TextComponent.text(leaveTitle, null, leaveTitleColor, leaveTitleSize, leaveTitleWeight, HUD_FONT, 0L,
                             null, null, 0L, 0, false, 0, 0, null, composer, 1772928, 0, 130962);
                     TextComponent.text(ModifierShortcuts.spacerThenText(modifierCompanion, 8.0F, composer,
@@ -1675,18 +1682,18 @@ public abstract class BattleHudKt {
                     SpacerUtil.spacer(composer, androidx.compose.foundation.layout.c.h(modifierCompanion, 16.0F));
                     MeasurePolicy buttonsPolicy = RowLayout.policy(new SpacedArrangement(12.0F), top, composer, 6);
                     int buttonsHash = CompositeHash.of(composer);
-                    CompositionLocalMap buttonsLocals = composer.currentCompositionLocals();
+                    CompositionLocalMap buttonsLocals = composer.getCurrentCompositionLocalMap();
                     Modifier buttonsMaterialized = ComposeInternals.materialize(composer, modifierCompanion);
                     Function0 buttonsConstructor = NodeSlots.constructor();
                     composer.endDefaults();
-                    if (composer.isInserting()) {
+                    if (composer.getInserting()) {
                         composer.createNode(buttonsConstructor);
                     } else {
                         composer.useNode();
                     }
                     Function2 buttonsSetHash = ComposeShortcuts.applyRowPolicy(composer, buttonsPolicy, composer,
                             buttonsLocals);
-                    if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), buttonsHash)) {
+                    if (composer.getInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), buttonsHash)) {
                         HashUpdater.update(buttonsHash, composer, buttonsHash, buttonsSetHash);
                     }
                     ComposeUtil.apply(composer, NodeSlots.setModifier(), buttonsMaterialized);
@@ -1703,24 +1710,24 @@ public abstract class BattleHudKt {
                             resumeFramed, false, null, (Callback0) resumeAction, 7), 16.0F, 10.0F);
                     MeasurePolicy resumePolicy = BoxLayout.measurePolicy(AlignmentValues.CENTER, false);
                     int resumeHash = CompositeHash.of(composer);
-                    CompositionLocalMap resumeLocals = composer.currentCompositionLocals();
+                    CompositionLocalMap resumeLocals = composer.getCurrentCompositionLocalMap();
                     Modifier resumeMaterialized = ComposeInternals.materialize(composer, resumeModifier);
                     Function0 resumeConstructor = NodeSlots.constructor();
                     composer.endDefaults();
-                    if (composer.isInserting()) {
+                    if (composer.getInserting()) {
                         composer.createNode(resumeConstructor);
                     } else {
                         composer.useNode();
                     }
                     Function2 resumeSetHash = ComposeShortcuts.applyBoxPolicy(composer, resumePolicy, composer,
                             resumeLocals);
-                    if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), resumeHash)) {
+                    if (composer.getInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), resumeHash)) {
                         HashUpdater.update(resumeHash, composer, resumeHash, resumeSetHash);
                     }
                     String resumeLabel = ComposeShortcuts.setModifierAndGetText(composer, resumeMaterialized,
                             "g.resume_battle");
                     long resumeSize = TextUnits.sp(11);
-                    FontWeights resumeWeight = FontWeightCompanion.bold();
+                    FontWeight resumeWeight = FontWeightCompanion.bold();
                     TextComponent.text(resumeLabel, null, ACCENT_GREEN, resumeSize, resumeWeight, HUD_FONT, 0L, null, null,
                             0L, 0, false, 0, 0, null, composer, 1772928, 0, 130962);
                     composer.endNode();
@@ -1739,25 +1746,25 @@ public abstract class BattleHudKt {
                             leaveFramed, false, null, (Callback0) leaveAction, 7), 16.0F, 10.0F);
                     MeasurePolicy leaveButtonPolicy = BoxLayout.measurePolicy(AlignmentValues.CENTER, false);
                     int leaveButtonHash = CompositeHash.of(composer);
-                    CompositionLocalMap leaveButtonLocals = composer.currentCompositionLocals();
+                    CompositionLocalMap leaveButtonLocals = composer.getCurrentCompositionLocalMap();
                     Modifier leaveButtonMaterialized = ComposeInternals.materialize(composer, leaveButtonModifier);
                     Function0 leaveButtonConstructor = NodeSlots.constructor();
                     composer.endDefaults();
-                    if (composer.isInserting()) {
+                    if (composer.getInserting()) {
                         composer.createNode(leaveButtonConstructor);
                     } else {
                         composer.useNode();
                     }
                     Function2 leaveButtonSetHash = ComposeShortcuts.applyBoxPolicy(composer, leaveButtonPolicy, composer,
                             leaveButtonLocals);
-                    if (composer.isInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), leaveButtonHash)) {
+                    if (composer.getInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), leaveButtonHash)) {
                         HashUpdater.update(leaveButtonHash, composer, leaveButtonHash, leaveButtonSetHash);
                     }
                     String leaveLabel = ComposeShortcuts.setModifierAndGetText(composer, leaveButtonMaterialized,
                             "g.leave_match");
                     long leaveLabelColor = ColorPresets.white();
                     long leaveLabelSize = TextUnits.sp(11);
-                    FontWeights leaveLabelWeight = FontWeightCompanion.bold();
+                    FontWeight leaveLabelWeight = FontWeightCompanion.bold();
                     TextComponent.text(leaveLabel, null, leaveLabelColor, leaveLabelSize, leaveLabelWeight, HUD_FONT, 0L,
                             null, null, 0L, 0, false, 0, 0, null, composer, 1772928, 0, 130962);
                     composer.endNode();
@@ -1780,7 +1787,7 @@ public abstract class BattleHudKt {
             if (scope == null) {
                 return;
             }
-            recompose = new BattleHudRecompose(viewModel, onDeploy, onSendToBattle, onDeploySupport, flags, 1);
+            recompose = new DeploymentInvoker(viewModel, onDeploy, onSendToBattle, onDeploySupport, flags, 1);
         }
         // One place registers the recompose block for both paths chosen inside the outer block.
         scope.updateScope(recompose);
@@ -1790,28 +1797,28 @@ public abstract class BattleHudKt {
      * Unboxes the holder's value. The holders passed in are seeded with Boolean.FALSE, so this
      * holds while nothing stores null in them.
      */
-    public static final boolean isLeaveDialogVisible(MutableStateHolder state) {
+    public static final boolean isLeaveDialogVisible(MutableState state) {
         return (Boolean) state.getValue();
     }
 
     /**
      * Unboxes the stored tab index: 0 for the field tab, 1 for the reserve tab.
      */
-    public static final int selectedTab(MutableStateHolder state) {
+    public static final int selectedTab(MutableState state) {
         return ((Number) state.getValue()).intValue();
     }
 
     /**
      * Unboxes the stored view-mode index: 0, 1 or 2, in the order of the mode labels.
      */
-    public static final int selectedViewMode(MutableStateHolder state) {
+    public static final int selectedViewMode(MutableState state) {
         return ((Number) state.getValue()).intValue();
     }
 
     /**
      * Same unboxing rule as isLeaveDialogVisible: the holder starts at Boolean.FALSE.
      */
-    public static final boolean isTargetPickerVisible(MutableStateHolder state) {
+    public static final boolean isTargetPickerVisible(MutableState state) {
         return (Boolean) state.getValue();
     }
 
@@ -1819,17 +1826,17 @@ public abstract class BattleHudKt {
      * Field tab content. It shows a hint box when nothing is fielded. Otherwise it shows a header
      * with a select-all toggle, above a lazy row of fielded units.
      */
-    public static final void deployedUnitsPanel(ScoreboardViewModel viewModel, ComposerHandle composerHandle, int flags) {
-        RectShape rectangle = ComposeInternals.RECTANGLE;
-        HudComposer composer = (HudComposer) composerHandle;
+    public static final void deployedUnitsPanel(ChampionSetupViewModel viewModel, Composer composerHandle, int flags) {
+        Shape rectangle = ComposeInternals.RECTANGLE;
+        Composer composer = composerHandle;
         composer.startRestartGroup(-101179814);
         int changes = (composer.changedInstance(viewModel) ? 4 : 2) | flags;
         // Only viewModel's field is tested: 2 in 0x3 means unchanged, so the body is skipped.
-        if (composer.shouldExecute(changes & 1, (changes & 3) != 2)) {
+        if ((changes & 3) != 2 || !composer.getSkipping()) {
             UnitList fielded = viewModel.fieldedUnits;
             UnitList selected = viewModel.selectedUnits;
-            Collection drones = viewModel.availableDrones;
-            // availableDrones is used only when it is non-null and non-empty. Otherwise the
+            Collection drones = viewModel.drones;
+            // drones is used only when it is non-null and non-empty. Otherwise the
             // session's drones are used. The empty case is turned into null first so that both
             // cases share one fallback.
             if (drones != null) {
@@ -1853,11 +1860,11 @@ public abstract class BattleHudKt {
                         ColorOps.withAlpha(ACCENT_GREEN, 0.15F), CornerShapes.rounded(4.0F));
                 MeasurePolicy emptyPolicy = BoxLayout.measurePolicy(AlignmentValues.CENTER, false);
                 int hash = CompositeHash.of(composer);
-                CompositionLocalMap locals = composer.getCompositionLocals();
+                CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
                 Modifier materialized = ComposeInternals.materialize(composer, emptyModifier);
                 Function0 constructor = NodeSlots.CONSTRUCTOR;
                 composer.endDefaults();
-                if (composer.inserting) {
+                if (composer.getInserting()) {
                     composer.createNode(constructor);
                 } else {
                     composer.useNode();
@@ -1865,7 +1872,7 @@ public abstract class BattleHudKt {
                 ComposeUtil.apply(composer, NodeSlots.SET_MEASURE_POLICY, emptyPolicy);
                 ComposeUtil.apply(composer, NodeSlots.SET_LOCAL_MAP, locals);
                 Function2 setHash = NodeSlots.SET_COMPOSITE_HASH;
-                if (composer.inserting || !ObjectChecks.isEqual(composer.rememberedValue(), hash)) {
+                if (composer.getInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), hash)) {
                     HashUpdater.update(hash, composer, hash, setHash);
                 }
                 ComposeUtil.apply(composer, NodeSlots.SET_MODIFIER, materialized);
@@ -1877,11 +1884,11 @@ public abstract class BattleHudKt {
                         false, 0, 0, null, composer, 1576320, 6, 129970);
                 // true closes the hint box node, and false closes the replace group opened for
                 // this branch.
-                composer.end(true);
-                composer.end(false);
+                composer.endNode();
+                composer.endReplaceGroup();
                 ScopeUpdateScope scope = composer.endRestartGroup();
                 if (scope != null) {
-                    scope.updateScope(new DeployedPanelRecompose(viewModel, flags, 0));
+                    scope.updateScope(new ActionInvoker2(viewModel, flags, 0));
                     return;
                 }
                 return;
@@ -1889,17 +1896,17 @@ public abstract class BattleHudKt {
             // An empty replace group under a different key mirrors the empty branch, so switching
             // between the two keeps the group structure distinct.
             composer.startReplaceGroup(774623432);
-            composer.end(false);
+            composer.endReplaceGroup();
             Modifier.Companion modifierCompanion = Modifier.Companion;
             Modifier columnModifier = androidx.compose.foundation.layout.c.d(modifierCompanion, 1.0F);
             Object columnTop = LayoutHelpers.COLUMN_TOP;
             MeasurePolicy columnPolicy = ColumnLayout.policy(columnTop, AlignmentValues.START, composer, 0);
             int columnHash = CompositeHash.of(composer);
-            CompositionLocalMap columnLocals = composer.getCompositionLocals();
+            CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
             Modifier columnMaterialized = ComposeInternals.materialize(composer, columnModifier);
             Function0 constructor = NodeSlots.CONSTRUCTOR;
             composer.endDefaults();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
@@ -1911,7 +1918,7 @@ public abstract class BattleHudKt {
             Function2 setLocals = NodeSlots.SET_LOCAL_MAP;
             ComposeUtil.apply(composer, setLocals, columnLocals);
             Function2 setHash = NodeSlots.SET_COMPOSITE_HASH;
-            if (composer.inserting || !ObjectChecks.isEqual(composer.rememberedValue(), columnHash)) {
+            if (composer.getInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), columnHash)) {
                 HashUpdater.update(columnHash, composer, columnHash, setHash);
             }
             Function2 setModifier = NodeSlots.SET_MODIFIER;
@@ -1920,21 +1927,21 @@ public abstract class BattleHudKt {
                     androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0F));
             MeasurePolicy headerPolicy = RowLayout.policy(LayoutHelpers.SPACE_BETWEEN, AlignmentValues.TOP, composer, 6);
             int headerHash = CompositeHash.of(composer);
-            CompositionLocalMap headerLocals = composer.getCompositionLocals();
+            CompositionLocalMap headerLocals = composer.getCurrentCompositionLocalMap();
             Modifier headerMaterialized = ComposeInternals.materialize(composer, headerModifier);
             composer.endDefaults();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
             ComposeUtil.apply(composer, setPolicy, headerPolicy);
             ComposeUtil.apply(composer, setLocals, headerLocals);
-            if (composer.inserting || !ObjectChecks.isEqual(composer.rememberedValue(), headerHash)) {
+            if (composer.getInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), headerHash)) {
                 HashUpdater.update(headerHash, composer, headerHash, setHash);
             }
             ComposeUtil.apply(composer, setModifier, headerMaterialized);
-            String selectionText = LocalizedText.format("g.tap_to_select_selected", selected.size());
+            String selectionText = LocalizedStringsKt.format("g.tap_to_select_selected", selected.size());
             long selectionColor = ColorOps.GRAY;
             long selectionSize = TextUnits.sp(8);
             TextComponent.text(selectionText, null, selectionColor, selectionSize, null, HUD_FONT, 0L, null, null, 0L, 0,
@@ -1943,7 +1950,7 @@ public abstract class BattleHudKt {
             // of 3 selected shows "[NONE]".
             String toggleLabel = selected.size() == fielded.size() ? "[NONE]" : "[ALL]";
             long toggleSize = TextUnits.sp(8);
-            FontWeights toggleWeight = FontWeights.BOLD;
+            FontWeight toggleWeight = FontWeights.BOLD;
             // Rebuilt when the fielded list or the viewModel changes. The action captures both.
             boolean toggleChanged = composer.changedInstance(viewModel) | composer.changed(fielded);
             Object toggleAction = composer.rememberedValue();
@@ -1956,7 +1963,7 @@ public abstract class BattleHudKt {
                     (Callback0) toggleAction, 7), ACCENT_CYAN, toggleSize, toggleWeight, HUD_FONT, 0L, null, null, 0L, 0,
                     false, 0, 0, null, composer, 1772928, 0, 130960);
             // Closes the header row before the list is emitted as the column's second child.
-            composer.end(true);
+            composer.endNode();
             Modifier listModifier = androidx.compose.foundation.layout.a.l(BorderModifiers.border(
                     androidx.compose.foundation.a.b(androidx.compose.foundation.layout.c.f(ColumnWeights.weight(
                     modifierCompanion, 1.0F), 1.0F), CARD_BACKGROUND, rectangle), 1.0F,
@@ -1975,13 +1982,13 @@ public abstract class BattleHudKt {
             LazyHelpers.lazyRow(24576, 238, null, spacing, composer, null, (Callback1) listContent, null, listModifier, null,
                     false);
             // Closes the column opened for the non-empty case.
-            composer.end(true);
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new DeployedPanelRecompose(viewModel, flags, 1));
+            scope.updateScope(new ActionInvoker2(viewModel, flags, 1));
         }
     }
 
@@ -1989,26 +1996,26 @@ public abstract class BattleHudKt {
      * Thin 4 dp track with a filled bar whose width is fraction of the track. The bar colour
      * depends on the value. fraction is expected in 0..1.
      */
-    public static final void miniBar(float fraction, long color, ComposerHandle composerHandle, int flags) {
-        HudComposer composer = (HudComposer) composerHandle;
+    public static final void miniBar(float fraction, long color, Composer composerHandle, int flags) {
+        Composer composer = composerHandle;
         composer.startRestartGroup(350746096);
         int changes = (composer.changed(fraction) ? 4 : 2) | flags;
         // Only two fields are tested: fraction (0x2) and color (0x10). color is never queried, so
         // callers must set its bits in flags.
-        if (composer.shouldExecute(changes & 1, (changes & 0x13) != 18)) {
+        if ((changes & 0x13) != 18 || !composer.getSkipping()) {
             Modifier.Companion modifierCompanion = Modifier.Companion;
             Modifier track = LayoutHelpers.clip(androidx.compose.foundation.layout.c.h(
                     androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0F), 4.0F), CornerShapes.rounded(2.0F));
             long trackColor = ColorValues.fromArgb(4279900698L);
-            RectShape rectangle = ComposeInternals.RECTANGLE;
+            Shape rectangle = ComposeInternals.RECTANGLE;
             Modifier trackModifier = androidx.compose.foundation.a.b(track, trackColor, rectangle);
             MeasurePolicy policy = BoxLayout.measurePolicy(AlignmentValues.TOP_START, false);
             int hash = CompositeHash.of(composer);
-            CompositionLocalMap locals = composer.getCompositionLocals();
+            CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposeInternals.materialize(composer, trackModifier);
             Function0 constructor = NodeSlots.CONSTRUCTOR;
             composer.endDefaults();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
@@ -2016,7 +2023,7 @@ public abstract class BattleHudKt {
             ComposeUtil.apply(composer, NodeSlots.SET_MEASURE_POLICY, policy);
             ComposeUtil.apply(composer, NodeSlots.SET_LOCAL_MAP, locals);
             Function2 setHash = NodeSlots.SET_COMPOSITE_HASH;
-            if (composer.inserting || !ObjectChecks.isEqual(composer.rememberedValue(), hash)) {
+            if (composer.getInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), hash)) {
                 HashUpdater.update(hash, composer, hash, setHash);
             }
             ComposeUtil.apply(composer, NodeSlots.SET_MODIFIER, materialized);
@@ -2025,7 +2032,7 @@ public abstract class BattleHudKt {
             BoxLayout.emptyBox(androidx.compose.foundation.a.b(LayoutHelpers.clip(androidx.compose.foundation.layout.c.b(
                     androidx.compose.foundation.layout.c.f(modifierCompanion, fraction), 1.0F), CornerShapes.rounded(2.0F)),
                     fraction > 0.6F ? ACCENT_GREEN : fraction > 0.3F ? ACCENT_AMBER : color, rectangle), composer, 0);
-            composer.end(true);
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
@@ -2041,8 +2048,8 @@ public abstract class BattleHudKt {
      * the lower one, labelled "g.finish", calls onExit.
      */
     public static final void battleEndOverlay(String title, Callback0 onFinish, Callback0 onExit,
-            ComposerHandle composerHandle, int flags) {
-        HudComposer composer = (HudComposer) composerHandle;
+            Composer composerHandle, int flags) {
+        Composer composer = composerHandle;
         composer.startRestartGroup(-1334498601);
         int changes;
         // Each parameter is queried only when the caller left its bits in flags clear. A caller
@@ -2059,7 +2066,7 @@ public abstract class BattleHudKt {
             changes |= composer.changedInstance(onExit) ? 256 : 128;
         }
         // Skip rule for three parameters: 2 + 16 + 128 = 146 means all unchanged.
-        if (composer.shouldExecute(changes & 1, (changes & 0x93) != 146)) {
+        if ((changes & 0x93) != 146 || !composer.getSkipping()) {
             long victoryColor = ColorValues.fromArgb(4278255496L);
             long highlight = ColorValues.fromArgb(4294958336L);
             // Any title not starting with "VICTORY" is drawn as a defeat.
@@ -2067,17 +2074,17 @@ public abstract class BattleHudKt {
             Modifier.Companion modifierCompanion = Modifier.Companion;
             Modifier fill = androidx.compose.foundation.layout.c.d(modifierCompanion, 1.0F);
             long backgroundColor = ColorValues.fromArgb(4278520069L);
-            RectShape rectangle = ComposeInternals.RECTANGLE;
+            Shape rectangle = ComposeInternals.RECTANGLE;
             Modifier overlayModifier = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.b(fill,
                     backgroundColor, rectangle), 24.0F);
-            SharedArrangement center = LayoutHelpers.CENTER;
+            Arrangement.HorizontalOrVertical center = LayoutHelpers.CENTER;
             MeasurePolicy overlayPolicy = ColumnLayout.policy(center, AlignmentValues.CENTER_HORIZONTALLY, composer, 54);
             int overlayHash = CompositeHash.of(composer);
-            CompositionLocalMap overlayLocals = composer.getCompositionLocals();
+            CompositionLocalMap overlayLocals = composer.getCurrentCompositionLocalMap();
             Modifier overlayMaterialized = ComposeInternals.materialize(composer, overlayModifier);
             Function0 constructor = NodeSlots.CONSTRUCTOR;
             composer.endDefaults();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
@@ -2087,7 +2094,7 @@ public abstract class BattleHudKt {
             Function2 setLocals = NodeSlots.SET_LOCAL_MAP;
             ComposeUtil.apply(composer, setLocals, overlayLocals);
             Function2 setHash = NodeSlots.SET_COMPOSITE_HASH;
-            if (composer.inserting || !ObjectChecks.isEqual(composer.rememberedValue(), overlayHash)) {
+            if (composer.getInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), overlayHash)) {
                 HashUpdater.update(overlayHash, composer, overlayHash, setHash);
             }
             Function2 setModifier = NodeSlots.SET_MODIFIER;
@@ -2095,7 +2102,7 @@ public abstract class BattleHudKt {
             String headline = victory ? "\ud83c\udfc6 VICTORY" : "\ud83d\udc80 DEFEAT";
             long headlineColor = victory ? victoryColor : ColorValues.fromArgb(4294914901L);
             long headlineSize = TextUnits.sp(34);
-            FontWeights bold = FontWeights.BOLD;
+            FontWeight bold = FontWeights.BOLD;
             long headlineSpacing = TextUnits.sp(3);
             FontFamily font = FontFamilies.standard;
             TextComponent.text(headline, null, headlineColor, headlineSize, bold, font, headlineSpacing, null, null, 0L, 0,
@@ -2132,17 +2139,17 @@ public abstract class BattleHudKt {
             androidx.compose.ui.Alignment centerAlign = AlignmentValues.CENTER;
             MeasurePolicy recordsPolicy = BoxLayout.measurePolicy(centerAlign, false);
             int recordsHash = CompositeHash.of(composer);
-            CompositionLocalMap recordsLocals = composer.getCompositionLocals();
+            CompositionLocalMap recordsLocals = composer.getCurrentCompositionLocalMap();
             Modifier recordsMaterialized = ComposeInternals.materialize(composer, recordsModifier);
             composer.endDefaults();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
             ComposeUtil.apply(composer, setPolicy, recordsPolicy);
             ComposeUtil.apply(composer, setLocals, recordsLocals);
-            if (composer.inserting || !ObjectChecks.isEqual(composer.rememberedValue(), recordsHash)) {
+            if (composer.getInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), recordsHash)) {
                 HashUpdater.update(recordsHash, composer, recordsHash, setHash);
             }
             ComposeUtil.apply(composer, setModifier, recordsMaterialized);
@@ -2165,40 +2172,40 @@ public abstract class BattleHudKt {
             Modifier finishModifier = androidx.compose.foundation.a.f(finishFill, false, null, (Callback0) exitAction, 7);
             MeasurePolicy finishPolicy = BoxLayout.measurePolicy(centerAlign, false);
             int finishHash = CompositeHash.of(composer);
-            CompositionLocalMap finishLocals = composer.getCompositionLocals();
+            CompositionLocalMap finishLocals = composer.getCurrentCompositionLocalMap();
             Modifier finishMaterialized = ComposeInternals.materialize(composer, finishModifier);
             composer.endDefaults();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
             ComposeUtil.apply(composer, setPolicy, finishPolicy);
             ComposeUtil.apply(composer, setLocals, finishLocals);
-            if (composer.inserting || !ObjectChecks.isEqual(composer.rememberedValue(), finishHash)) {
+            if (composer.getInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), finishHash)) {
                 HashUpdater.update(finishHash, composer, finishHash, setHash);
             }
             ComposeUtil.apply(composer, setModifier, finishMaterialized);
             TextComponent.text(Localizer.text("g.finish"), null, victoryColor, TextUnits.sp(13), bold, font, 0L, null, null,
                     0L, 0, false, 0, 0, null, composer, 200064, 0, 130962);
-            composer.end(true);
+            composer.endNode();
             // Closes the lower button box and then the overlay column.
-            composer.end(true);
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new EndOverlayRecompose(flags, 0, title, onFinish, onExit));
+            scope.updateScope(new ComposableLambda2(flags, 0, title, onFinish, onExit));
         }
     }
 
     /**
      * Full-width menu row with a bold 11 sp label. A tap anywhere on the row calls onClick.
      */
-    public static final void menuButton(String label, long color, Callback0 onClick, ComposerHandle composerHandle,
+    public static final void menuButton(String label, long color, Callback0 onClick, Composer composerHandle,
             int flags) {
-        HudComposer composer = (HudComposer) composerHandle;
+        Composer composer = composerHandle;
         composer.startRestartGroup(441137308);
         int dirty = flags | (composer.changed(label) ? 4 : 2);
         // Same field layout as hudChip without a modifier: label in 0xe, color in 0x70 (queried
@@ -2206,7 +2213,7 @@ public abstract class BattleHudKt {
         int changes = ((flags & 0x30) == 0 ? dirty | (composer.changed(color) ? 32 : 16) : dirty)
                 | (composer.changedInstance(onClick) ? 256 : 128);
         // Skipped only when all three fields read unchanged: 2 + 16 + 128 = 146.
-        if (composer.shouldExecute(changes & 1, (changes & 0x93) != 146)) {
+        if ((changes & 0x93) != 146 || !composer.getSkipping()) {
             Modifier clipped = LayoutHelpers.clip(androidx.compose.foundation.layout.c.f(Modifier.Companion, 1.0F),
                     CornerShapes.rounded(4.0F));
             // The wrapper is rebuilt only when onClick's field reads changed (256).
@@ -2220,11 +2227,11 @@ public abstract class BattleHudKt {
                     null, (Callback0) clickHandler, 7), 10.0F, 10.0F);
             MeasurePolicy boxPolicy = BoxLayout.measurePolicy(AlignmentValues.TOP_START, false);
             int hash = CompositeHash.of(composer);
-            CompositionLocalMap locals = composer.getCompositionLocals();
+            CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposeInternals.materialize(composer, buttonModifier);
             Function0 constructor = NodeSlots.CONSTRUCTOR;
             composer.endDefaults();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
@@ -2232,14 +2239,14 @@ public abstract class BattleHudKt {
             ComposeUtil.apply(composer, NodeSlots.SET_MEASURE_POLICY, boxPolicy);
             ComposeUtil.apply(composer, NodeSlots.SET_LOCAL_MAP, locals);
             Function2 setHash = NodeSlots.SET_COMPOSITE_HASH;
-            if (composer.inserting || !ObjectChecks.isEqual(composer.rememberedValue(), hash)) {
+            if (composer.getInserting() || !ObjectChecks.isEqual(composer.rememberedValue(), hash)) {
                 HashUpdater.update(hash, composer, hash, setHash);
             }
             ComposeUtil.apply(composer, NodeSlots.SET_MODIFIER, materialized);
             long fontSize = TextUnits.sp(11);
             TextComponent.text(label, null, color, fontSize, FontWeights.BOLD, HUD_FONT, 0L, null, null, 0L, 0, false, 0,
                     0, null, composer, changes & 0xe | 0x1b0c00 | changes << 3 & 0x380, 0, 130962);
-            composer.end(true);
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
@@ -2254,25 +2261,25 @@ public abstract class BattleHudKt {
      * and hands everything to a lazy row. The row is given sectorBounds and the drag holders so
      * that drops can be matched to sector tiles.
      */
-    public static final void squadAssignmentSection(ScoreboardViewModel viewModel, CoroutineScope coroutineScope,
-            Map sectorBounds, AssignCallback onAssign, ComposerHandle composerHandle, int flags) {
-        HudComposer composer = (HudComposer) composerHandle;
+    public static final void squadAssignmentSection(ChampionSetupViewModel viewModel, CoroutineScope coroutineScope,
+            Map sectorBounds, AssignCallback onAssign, Composer composerHandle, int flags) {
+        Composer composer = composerHandle;
         composer.startRestartGroup(-1551037711);
         // Only viewModel and coroutineScope are queried. sectorBounds and onAssign rely on bits
         // the caller sets in flags.
         int changes = flags | (composer.changedInstance(viewModel) ? 4 : 2)
                 | (composer.changedInstance(coroutineScope) ? 32 : 16);
-        if (composer.shouldExecute(changes & 1, (changes & 0x493) != 1170)) {
+        if ((changes & 0x493) != 1170 || !composer.getSkipping()) {
             Object pendingValue = composer.rememberedValue();
             Object empty = RememberedEmpty.EMPTY;
             // Pending state is remembered once and outlives changes to the drone list.
             if (pendingValue == empty) {
-                pendingValue = new StateMap();
+                pendingValue = new SnapshotStateMap();
                 composer.updateRememberedValue(pendingValue);
             }
-            StateMap pending = (StateMap) pendingValue;
-            List drones = viewModel.availableDrones;
-            // Same source rule as deployedUnitsPanel: a null or empty availableDrones falls back
+            SnapshotStateMap pending = (SnapshotStateMap) pendingValue;
+            List drones = viewModel.drones;
+            // Same source rule as deployedUnitsPanel: a null or empty drones falls back
             // to the session's drones.
             if (drones != null) {
                 if (drones.isEmpty()) {
@@ -2340,13 +2347,13 @@ public abstract class BattleHudKt {
                 startValue = StateFactory.state(new PackedOffset(0L));
                 composer.updateRememberedValue(startValue);
             }
-            MutableStateHolder dragStart = (MutableStateHolder) startValue;
+            MutableState dragStart = (MutableState) startValue;
             Object currentValue = composer.rememberedValue();
             if (currentValue == empty) {
                 currentValue = StateFactory.state(new PackedOffset(0L));
                 composer.updateRememberedValue(currentValue);
             }
-            MutableStateHolder dragCurrent = (MutableStateHolder) currentValue;
+            MutableState dragCurrent = (MutableState) currentValue;
             Modifier listModifier = androidx.compose.foundation.layout.a.l(BorderModifiers.border(
                     androidx.compose.foundation.a.b(androidx.compose.foundation.layout.c.d(Modifier.Companion, 1.0F),
                     CARD_BACKGROUND, ComposeInternals.RECTANGLE), 1.0F, ColorOps.withAlpha(ACCENT_GREEN, 0.15F),

@@ -10,7 +10,7 @@ class CameraModeTask(private val activity: Any, private val mode: Int, private v
         // Each variant casts activity to a different type, so a mismatched variant throws
         // ClassCastException.
         when (variant) {
-            0 -> (activity as ScoreboardViewModel).biometricGate.send("camera_mode", mapOf("mode" to mode))
+            0 -> (activity as ChampionSetupViewModel).biometricGate.send("camera_mode", mapOf("mode" to mode))
             1 -> (activity as ScrollOwner).scroller.scrollTo(mode)
             else -> {
                 val state = (activity as ScrollStateHolder).scrollState

@@ -39,7 +39,7 @@ public final class CaptureAction implements ClickAction {
          case 0: {
             TaskScope scope = (TaskScope) second;
             MutableState selected = (MutableState) first;
-            ScoreboardViewModel viewModel = (ScoreboardViewModel) third;
+            ChampionSetupViewModel viewModel = (ChampionSetupViewModel) third;
             selected.setValue(value);
             AtomicFieldUpdaterBase.launch(scope, null, null, new CameraModeTask(viewModel, value, null, 0), 3);
             return unit;
@@ -112,7 +112,7 @@ public final class CaptureAction implements ClickAction {
       }
    }
 
-   public CaptureAction(int value, TaskScope second, ScoreboardViewModel third, MutableState first) {
+   public CaptureAction(int value, TaskScope second, ChampionSetupViewModel third, MutableState first) {
       this.kind = 0;
       this.value = value;
       this.second = second;

@@ -3,7 +3,7 @@ package com.zenmefen.game.support
 import com.zenmefen.game.KineticDataEngine
 
 class ChallengerDeployCoroutine(
-    val scope: ScoreboardViewModel,
+    val scope: ChampionSetupViewModel,
     val drone: KineticDataEngine.Drone,
     val sectionIndex: Int?
 ) {

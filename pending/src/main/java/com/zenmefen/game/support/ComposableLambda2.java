@@ -60,7 +60,7 @@ import java.util.List;
                 ClickAction onConfirmAction = (ClickAction) third;
                 Composer gluedCode = (Composer)composerArg;
                 ((Number)changedArg).intValue();
-                BattleHudKt.drawResultBanner(
+                BattleHudKt.battleEndOverlay(
                         msg,
                         onResultAction,
                         onConfirmAction,

@@ -3,12 +3,12 @@ import androidx.compose.runtime.Composer;
 
 public final class DeploymentInvoker implements BinaryFunction {
     public final int variant;
-    public final ScoreboardViewModel source;
+    public final ChampionSetupViewModel source;
     public final ClickAction onStart;
     public final ClickAction onFinish;
     public final ClickAction onError;
 
-    public DeploymentInvoker(ScoreboardViewModel scoreboardViewModel, ClickAction clickAction, ClickAction clickAction2, ClickAction clickAction3, int i, int i2) {
+    public DeploymentInvoker(ChampionSetupViewModel scoreboardViewModel, ClickAction clickAction, ClickAction clickAction2, ClickAction clickAction3, int i, int i2) {
         this.variant = i2;
         this.source = scoreboardViewModel;
         this.onStart = clickAction;
@@ -25,14 +25,14 @@ public final class DeploymentInvoker implements BinaryFunction {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int flags = PortCache.updateFlags(1);
-                BattleHudKt.drawBattleOverlay(this.source, this.onStart, this.onFinish, this.onError, composer, flags);
+                BattleHudKt.battleHud(this.source, this.onStart, this.onFinish, this.onError, composer, flags);
                 return unit;
             }
             default: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int flags = PortCache.updateFlags(1);
-                BattleHudKt.drawBattleOverlay(this.source, this.onStart, this.onFinish, this.onError, composer, flags);
+                BattleHudKt.battleHud(this.source, this.onStart, this.onFinish, this.onError, composer, flags);
                 return unit;
             }
         }

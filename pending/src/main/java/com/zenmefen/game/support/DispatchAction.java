@@ -95,7 +95,7 @@ public final class DispatchAction implements ClickAction {
          ((MutableState)this.third).setValue(false);
          return Unit2.INSTANCE;
       case 1: {
-         ScoreboardViewModel vm = (ScoreboardViewModel)this.first;
+         ChampionSetupViewModel vm = (ChampionSetupViewModel)this.first;
          if (vm.drones.isEmpty()) {
             Integer selected = (Integer) vm.selectedChampion.getValue();
             // A null selection counts as 0. With no drones and a selection of 0 or below, the

@@ -23,14 +23,14 @@ import java.util.Map;
 
 public final class DroneListItem extends LambdaBase implements ComposeFunction4 {
     public final ArrayList droneList;
-    public final ScoreboardViewModel store;
+    public final ChampionSetupViewModel store;
     public final RouteHandler onSelect;
     public final Map sectorMap;
     public final CoroutineScope dragState;
     public final MutableState highlighted;
     public final MutableState hovered;
 
-    public DroneListItem(ArrayList droneList, ScoreboardViewModel store, RouteHandler onSelect, Map map, CoroutineScope coroutineScope, MutableState mutableCell, MutableState mutableCell2) {
+    public DroneListItem(ArrayList droneList, ChampionSetupViewModel store, RouteHandler onSelect, Map map, CoroutineScope coroutineScope, MutableState mutableCell, MutableState mutableCell2) {
         super(4);
         this.droneList = droneList;
         this.store = store;
@@ -69,7 +69,7 @@ public final class DroneListItem extends LambdaBase implements ComposeFunction4 
         KineticDataEngine.Drone drone = (KineticDataEngine.Drone) this.droneList.get(index);
         Composer composerImpl2 = (Composer) composer;
         composerImpl2.startReplaceGroup(-427980144);
-        ScoreboardViewModel store = this.store;
+        ChampionSetupViewModel store = this.store;
         boolean isDeployed = store.deployed.contains(drone.getId());
         Long readyAt = (Long) store.pendingList.get(drone.getId());
         int secondsLeft = (int) (((readyAt != null ? readyAt.longValue() : 0L) - System.currentTimeMillis()) / 1000.0);

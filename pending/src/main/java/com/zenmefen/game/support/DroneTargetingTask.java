@@ -17,14 +17,14 @@ import java.util.Map;
 
 public final class DroneTargetingTask implements ax1 {
     public final Map targets;
-    public final ScoreboardViewModel gameState;
+    public final ChampionSetupViewModel gameState;
     public final KineticDataEngine.Drone drone;
     public final int cost;
     public final CoroutineScope scope;
     public final rx1 onComplete;
     public final wl3 currentTime;
 
-    public DroneTargetingTask(Map targets, ScoreboardViewModel gameState, KineticDataEngine.Drone drone, int cost, CoroutineScope scope, rx1 onComplete, wl3 currentTime) {
+    public DroneTargetingTask(Map targets, ChampionSetupViewModel gameState, KineticDataEngine.Drone drone, int cost, CoroutineScope scope, rx1 onComplete, wl3 currentTime) {
         this.targets = targets;
         this.gameState = gameState;
         this.drone = drone;
@@ -52,7 +52,7 @@ public final class DroneTargetingTask implements ax1 {
         }
         if (num != null) {
             long currentTimeMillis = System.currentTimeMillis();
-            ScoreboardViewModel gameState = this.gameState;
+            ChampionSetupViewModel gameState = this.gameState;
             gameState.pendingList.put(this.drone.getId(), currentTimeMillis + 10000L);
             int rawMaterials2 = gameState.getRawMaterials2() - this.cost;
             if (rawMaterials2 < 0) {

@@ -102,7 +102,7 @@ public final class GameActionHandler implements CommandSender {
       // comparator. Each group emits one header item followed by one row per unit.
       case 0: {
          ActionQueue units = (ActionQueue)this.first;
-         ScoreboardViewModel viewModel = (ScoreboardViewModel)this.second;
+         ChampionSetupViewModel viewModel = (ChampionSetupViewModel)this.second;
          List extras = (List)this.third;
          Context context = (Context)this.fourth;
          LazyListScope scope = (LazyListScope)arg;

@@ -27,7 +27,7 @@ class LoadoutActionLambda : ClickAction {
     constructor(
         scope: CoroutineScope,
         source: UnitSnapshot,
-        holder: ScoreboardViewModel,
+        holder: ChampionSetupViewModel,
         target: TargetSlot,
         state: MutableCell<*>,
         extra: MutableCell<*>
@@ -141,7 +141,7 @@ class LoadoutActionLambda : ClickAction {
                 val sector = target as Sector
                 val sectorIndex = sector.index
                 val coroutineScope = scope as CoroutineScope
-                val viewModel = holder as ScoreboardViewModel
+                val viewModel = holder as ChampionSetupViewModel
                 val pendingCell = state as MutableCell<*>
                 val statusCell = extra as MutableCell<String>
                 // A move is dispatched only when nothing is pending, the queue is not empty and
@@ -162,7 +162,7 @@ class LoadoutActionLambda : ClickAction {
             1 -> {
                 val coroutineScope = scope as CoroutineScope
                 val snapshot = source as UnitSnapshot
-                val viewModel = holder as ScoreboardViewModel
+                val viewModel = holder as ChampionSetupViewModel
                 val slot = target as TargetSlot
                 val menuOpen = state as MutableCell<Boolean>
                 val statusCell = extra as MutableCell<String>

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 // Collects match messages (physics_state, match_pause, scoreboard) and pushes them into the scoreboard state.
 internal class ScoreboardCollector(
     private val scope: CoroutineScope,
-    private val state: ScoreboardViewModel,
+    private val state: ChampionSetupViewModel,
 ) : FlowCollector<Map<String, Any?>> {
     override suspend fun emit(value: Map<String, Any?>) {
         processMessage(value)

@@ -13,13 +13,13 @@ public final class ScoreboardViewModelFactory implements ViewModelFactory {
     }
 
     /**
-     * Ignores the requested class and always builds a ScoreboardViewModel from the activity's
+     * Ignores the requested class and always builds a ChampionSetupViewModel from the activity's
      * application and intent. If either is null, this throws NullPointerException.
      */
     @Override
     public final CloseableScope create(Class cls) {
         ChampionshipDeckActivity championshipDeckActivity = this.activity;
-        return new ScoreboardViewModel(Objects.requireNonNull(championshipDeckActivity.getApplication()), Objects.requireNonNull(championshipDeckActivity.getIntent()));
+        return new ChampionSetupViewModel(Objects.requireNonNull(championshipDeckActivity.getApplication()), Objects.requireNonNull(championshipDeckActivity.getIntent()));
     }
 
     /**

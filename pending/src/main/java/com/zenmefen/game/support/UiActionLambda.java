@@ -24,7 +24,7 @@ public final class UiActionLambda implements ClickAction {
     public final Object arg2;
     public final Object arg3;
 
-    public UiActionLambda(JobScope scope, MutableState managedState, ScoreboardViewModel scoreboardViewModel, MutableState linkedState) {
+    public UiActionLambda(JobScope scope, MutableState managedState, ChampionSetupViewModel scoreboardViewModel, MutableState linkedState) {
         this.caseIndex = 0;
         this.arg0 = scope;
         this.arg1 = managedState;
@@ -44,7 +44,7 @@ public final class UiActionLambda implements ClickAction {
             case 0:
                 JobScope scope = (JobScope) arg0;
                 MutableState armedState = (MutableState) arg1;
-                ScoreboardViewModel scoreboardViewModel = (ScoreboardViewModel) arg2;
+                ChampionSetupViewModel scoreboardViewModel = (ChampionSetupViewModel) arg2;
                 MutableState linkedState = (MutableState) arg3;
                 if (((Boolean) armedState.getValue()).booleanValue()) {
                     AtomicFieldUpdaterBase.launch(scope, null, null, new ScoreboardActionJob(scoreboardViewModel, null, 2), 3);
@@ -58,7 +58,7 @@ public final class UiActionLambda implements ClickAction {
             case 1:
                 JobScope cameraScope = (JobScope) arg0;
                 Sector cameraSector = (Sector) arg3;
-                ScoreboardViewModel cameraViewModel = (ScoreboardViewModel) arg2;
+                ChampionSetupViewModel cameraViewModel = (ChampionSetupViewModel) arg2;
                 MutableState statusText = (MutableState) arg1;
                 AtomicFieldUpdaterBase.launch(cameraScope, null, null, new ScoreboardActionJob(cameraViewModel, null, 1), 3);
                 String upperCase = cameraSector.name.toUpperCase(Locale.ROOT);
@@ -67,7 +67,7 @@ public final class UiActionLambda implements ClickAction {
                 return unit;
             case 2:
                 ArrayList droneIds = (ArrayList) arg1;
-                ScoreboardViewModel batchViewModel = (ScoreboardViewModel) arg2;
+                ChampionSetupViewModel batchViewModel = (ChampionSetupViewModel) arg2;
                 AssignmentMap assignmentMap = batchViewModel.pendingList;
                 JobScope batchScope = (JobScope) arg0;
                 ArrayList drones = (ArrayList) arg3;
@@ -224,7 +224,7 @@ public final class UiActionLambda implements ClickAction {
         this.arg1 = managedState;
     }
 
-    public UiActionLambda(ArrayList droneIds, ScoreboardViewModel scoreboardViewModel, JobScope scope, ArrayList drones) {
+    public UiActionLambda(ArrayList droneIds, ChampionSetupViewModel scoreboardViewModel, JobScope scope, ArrayList drones) {
         this.caseIndex = 2;
         this.arg1 = droneIds;
         this.arg2 = scoreboardViewModel;
