@@ -326,7 +326,7 @@ public final class ActionThunk implements ClickAction {
             case 13:
                 Context context4 = (Context) this.first;
                 ClickAction onComplete = (ClickAction) this.second;
-                IntCell state = BootProtocol.state;
+                ProgressState state = BootProtocol.state;
                 // Scheduling and recording happen only while state is 0. onComplete runs every
                 // time.
                 if (BootProtocol.state.getIntValue() == 0) {

@@ -159,7 +159,7 @@ public final class RosterSuspendLambda extends SuspendLambda implements Function
                     List<RadarWarSystem.RadarZoneSnapshot> radarZones = broadcast != null ? broadcast.getRadarZones() : null;
                     Integer num = (Integer) second;
                     String str = (String) third;
-                    IntStateHolder flagState = BootProtocol.flags;
+                    ProgressState flagState = BootProtocol.flags;
                     context.getClass();
                     if (BootProtocol.stage.getIntValue() == 4 && num != null) {
                         int intValue = num.intValue();
