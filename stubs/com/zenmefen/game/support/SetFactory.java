@@ -1,4 +1,4 @@
-// Stand-in: Kotlin's mutableSetOf(element) under the code's own name SetFactory.
+// Stand-in: Kotlin's mutableSetOf(element) and set union under the code's own name SetFactory.
 package com.zenmefen.game.support;
 
 import java.util.Set;
@@ -9,5 +9,10 @@ public final class SetFactory {
 
     public static <T> Set<T> of(T element) {
         return kotlin.collections.SetsKt.mutableSetOf(element);
+    }
+
+    /** Kotlin's set union (an insertion-ordered LinkedHashSet). */
+    public static <T> java.util.LinkedHashSet<T> union(Set<? extends T> set, Iterable<? extends T> other) {
+        return (java.util.LinkedHashSet<T>) kotlin.collections.CollectionsKt.union(set, other);
     }
 }

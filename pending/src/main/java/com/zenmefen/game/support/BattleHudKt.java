@@ -94,7 +94,7 @@ public abstract class BattleHudKt {
             // The remembered slot holds RememberedEmpty.EMPTY on first composition. A new wrapper
             // is stored then, or whenever onClick changed.
             if (callbackChanged || clickHandler == RememberedEmpty.EMPTY) {
-                clickHandler = new CallbackTrigger(6, onClick);
+                clickHandler = new ActionWrapper(6, (ClickAction) onClick);
                 composer.updateRememberedValue(clickHandler);
             }
             Modifier clickable = androidx.compose.foundation.layout.a.n(androidx.compose.foundation.a.f(framed, false,
@@ -432,7 +432,7 @@ public abstract class BattleHudKt {
                     boolean sendChanged = (changes & 0x380) == 256;
                     Object engageAction = composer.rememberedValue();
                     if (sendChanged || engageAction == empty) {
-                        engageAction = new CallbackTrigger(4, onSendToBattle);
+                        engageAction = new ActionWrapper(4, (ClickAction) onSendToBattle);
                         composer.updateRememberedValue(engageAction);
                     }
                     engageClick = androidx.compose.foundation.a.f(modifierCompanion, false, null, (Callback0) engageAction, 7);
@@ -735,9 +735,9 @@ public abstract class BattleHudKt {
                         0, false, 0, 0, null, composer, 14158848, 0, 130866);
                 SpacerUtil.spacer(composer, androidx.compose.foundation.layout.c.h(modifierCompanion, 4.0F));
                 // knownSectors is read here but not used for the grid; the tiles come from
-                // SectorCatalog.all().
-                Set knownSectors = SectorCatalog.KNOWN_IDS;
-                List sectors = SectorCatalog.all();
+                // BattleEffectRules.getPortalModes().
+                Set knownSectors = BattleEffectRules.affectedUnits;
+                List sectors = BattleEffectRules.getPortalModes();
                 Object gridSpacing = new SpacedArrangement(4.0F);
                 Modifier gridModifier = ComposeUtil.verticalScroll(ColumnWeights.weight(modifierCompanion, 1.0F),
                         ComposeUtil.rememberScroll(composer));
@@ -816,7 +816,7 @@ public abstract class BattleHudKt {
                                 | composer.changedInstance(coroutineScope) | composer.changedInstance(viewModel);
                         Object tapAction = composer.rememberedValue();
                         if (tapChanged || tapAction == empty) {
-                            tapAction = new TargetAction(selectedUnits, sector, coroutineScope, viewModel, unitTab,
+                            tapAction = new LoadoutActionLambda(selectedUnits, sector, coroutineScope, viewModel, unitTab,
                                     toastMessage, 0);
                             composer.updateRememberedValue(tapAction);
                         }
@@ -954,7 +954,7 @@ public abstract class BattleHudKt {
                             | composer.changed(focused);
                     Object focusAction = composer.rememberedValue();
                     if (focusChanged || focusAction == empty) {
-                        focusAction = new FocusAction(coroutineScope, focused, viewModel, toastMessage, 1);
+                        focusAction = new UiActionLambda(coroutineScope, focused, viewModel, toastMessage, 1);
                         composer.updateRememberedValue(focusAction);
                     }
                     Modifier focusButton = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.f(
@@ -1187,12 +1187,12 @@ public abstract class BattleHudKt {
                     composer.startReplaceGroup(-968429985);
                     // Only fielded units whose ids are in the current selection contribute to the
                     // centre point.
-                    IdSet selectedIds = viewModel.selectedUnits.toIdSet();
+                    TargetSlot selectedIds = viewModel.selectedUnits.toIdSet();
                     ArrayList picked = new ArrayList<>();
                     Iterator fieldedIterator = fielded.iterator();
                     while (fieldedIterator.hasNext()) {
                         Object unit = fieldedIterator.next();
-                        if (selectedIds.contains(((BattleUnit) unit).getId())) {
+                        if (selectedIds.contains(((UnitSnapshot) unit).getId())) {
                             picked.add(unit);
                         }
                     }
@@ -1201,7 +1201,7 @@ public abstract class BattleHudKt {
                     double centerX;
                     if (!picked.isEmpty()) {
                         double sumX = 0.0;
-                        for (BattleUnit unit : (ArrayList<BattleUnit>) picked) {
+                        for (UnitSnapshot unit : (ArrayList<UnitSnapshot>) picked) {
                             sumX = unit.x + sumX;
                         }
                         centerX = sumX / picked.size();
@@ -1211,7 +1211,7 @@ public abstract class BattleHudKt {
                     double centerY;
                     if (!picked.isEmpty()) {
                         double sumY = 0.0;
-                        for (BattleUnit unit : (ArrayList<BattleUnit>) picked) {
+                        for (UnitSnapshot unit : (ArrayList<UnitSnapshot>) picked) {
                             sumY += unit.y;
                         }
                         centerY = sumY / picked.size();
@@ -1312,7 +1312,7 @@ public abstract class BattleHudKt {
                         composer.startReplaceGroup(1297233907);
                         Iterator contactIterator = nearest.iterator();
                         while (contactIterator.hasNext()) {
-                            BattleUnit contact = (BattleUnit) contactIterator.next();
+                            UnitSnapshot contact = (UnitSnapshot) contactIterator.next();
                             double contactX = contact.x;
                             double contactY = contact.y;
                             // Converted to whole metres by the int cast, which truncates. Example:
@@ -1338,7 +1338,7 @@ public abstract class BattleHudKt {
                             boolean contactActionChanged = contactChanged | composer.changedInstance(selectedIds);
                             Object contactAction = composer.rememberedValue();
                             if (contactActionChanged || contactAction == empty) {
-                                contactAction = new TargetAction(coroutineScope, contact, viewModel, selectedIds,
+                                contactAction = new LoadoutActionLambda(coroutineScope, contact, viewModel, selectedIds,
                                         targetPickerOpen, toastMessage);
                                 composer.updateRememberedValue(contactAction);
                             }
@@ -2132,7 +2132,7 @@ public abstract class BattleHudKt {
             Object finishAction = composer.rememberedValue();
             Object empty = RememberedEmpty.EMPTY;
             if (finishChanged || finishAction == empty) {
-                finishAction = new CallbackTrigger(7, onFinish);
+                finishAction = new ActionWrapper(7, (ClickAction) onFinish);
                 composer.updateRememberedValue(finishAction);
             }
             Modifier recordsModifier = androidx.compose.foundation.a.f(recordsFill, false, null, (Callback0) finishAction, 7);
@@ -2166,7 +2166,7 @@ public abstract class BattleHudKt {
             boolean exitChanged = (changes & 0x380) == 256;
             Object exitAction = composer.rememberedValue();
             if (exitChanged || exitAction == empty) {
-                exitAction = new CallbackTrigger(8, onExit);
+                exitAction = new ActionWrapper(8, (ClickAction) onExit);
                 composer.updateRememberedValue(exitAction);
             }
             Modifier finishModifier = androidx.compose.foundation.a.f(finishFill, false, null, (Callback0) exitAction, 7);
@@ -2220,7 +2220,7 @@ public abstract class BattleHudKt {
             boolean callbackChanged = (changes & 0x380) == 256;
             Object clickHandler = composer.rememberedValue();
             if (callbackChanged || clickHandler == RememberedEmpty.EMPTY) {
-                clickHandler = new CallbackTrigger(5, onClick);
+                clickHandler = new ActionWrapper(5, (ClickAction) onClick);
                 composer.updateRememberedValue(clickHandler);
             }
             Modifier buttonModifier = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.f(clipped, false,

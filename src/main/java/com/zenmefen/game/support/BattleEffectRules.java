@@ -116,7 +116,7 @@ public final class BattleEffectRules {
                 unit.antiAir = false;
                 // The cooldown drops once per call before the zone check. warpUnit sets it to 300,
                 // so a warped unit waits 300 calls.
-                int cooldown = unit.cooldown;
+                int cooldown = (int) unit.cooldown;
                 if (cooldown > 0) {
                     cooldown--;
                     unit.cooldown = cooldown;
@@ -230,7 +230,7 @@ public final class BattleEffectRules {
         if (shiftWarps > 0 && engine != null) {
             // Names the destination after the last re-roll this call. Earlier warps in the same
             // call may have gone elsewhere.
-            Map message = Collections.singletonMap("text", "\ud83c\udf00 SHIFTING PORTAL WARP \u2192 ".concat(((Sector) portalModes.get(warpIndex)).title));
+            Map message = Collections.singletonMap("text", "\ud83c\udf00 SHIFTING PORTAL WARP \u2192 ".concat(((Sector) portalModes.get(warpIndex)).name));
             Announcer eventSink = engine.announcer;
             if (eventSink != null) {
                 eventSink.broadcast(message, "narrative");
@@ -314,7 +314,7 @@ public final class BattleEffectRules {
         } else {
             // With the arena empty, the leader is cleared only if it is the one crowned here. A
             // leaderId set elsewhere stays.
-            if (nemesisName == null || !Strings.equals(engine.leaderId, nemesisName)) {
+            if (nemesisName == null || !ObjectChecks.isEqual(engine.leaderId, nemesisName)) {
                 return;
             }
             engine.leaderId = null;
@@ -382,15 +382,15 @@ public final class BattleEffectRules {
         // This is taken before the move, so the first burst marks the departure point.
         Vector3Snapshot vector3Snapshot = new Vector3Snapshot(vec3.x, vec3.y, vec3.z);
         LocalizedString center = zoneCenter(zone, 250.0d);
-        double dDoubleValue = ((Number) center.x).doubleValue();
-        double dDoubleValue2 = ((Number) center.y).doubleValue();
+        double dDoubleValue = ((Number) center.first).doubleValue();
+        double dDoubleValue2 = ((Number) center.second).doubleValue();
         String str = unit.id;
         // Spread units around the zone center, seeded by their id
         double angle = str.hashCode() % 360 * 3.141592653589793d / 180.0d;
         // The unsigned shift keeps the spread between 4 and 8.
         double spread = (str.hashCode() >>> 16) % 5 + 4.0d;
         unit.pos.x = (Math.cos(angle) * spread) + dDoubleValue;
-        unit.pos.z = HashCombiner.polarOffset(angle, spread, dDoubleValue2);
+        unit.pos.z = HashCombiner.sinOffset(angle, spread, dDoubleValue2);
         Vec3 vec32 = unit.pos;
         // The unit sits 0.5 above the ground, or at 0.5 when there is no engine.
         vec32.y = (skirmishEngine != null ? skirmishEngine.getGroundHeight(vec32.x, vec32.z) : 0.0d) + 0.5d;
