@@ -49,7 +49,7 @@ public final class ComposeContentFunction implements qx1 {
                 OwnerRef attachPressHandler = (OwnerRef) obj;
                 ColorDefaults delta = (ColorDefaults) obj2;
                 attachPressHandler.a();
-                FontFamily contentColor = BattleHudKt.g;
+                FontFamily contentColor = BattleHudKt.HUD_FONT;
                 float current = ((Number) mutableCell.getValue()).floatValue();
                 // The upper 32 bits of delta.a carry a float's raw bits, so 0x3F800000 there adds
                 // 1.0 to the stored value.

@@ -77,7 +77,7 @@ public final class DroneListItem extends LambdaBase implements ComposeFunction4 
             secondsLeft = 0;
         }
         boolean isReady = isDeployed && secondsLeft == 0;
-        int cost = BattleHudKt.costOf(DroneExtensionsKt.getProceduralType(drone));
+        int cost = BattleHudKt.unitWeight(DroneExtensionsKt.getProceduralType(drone));
         ListIterator iterator = store.drones.listIterator();
         Object obj;
         do {
@@ -101,9 +101,9 @@ public final class DroneListItem extends LambdaBase implements ComposeFunction4 
         Modifier.Companion modifierCompanion2 = Modifier.Companion;
         Modifier modifier2B = androidx.compose.foundation.a.b(Arrangement2.background(androidx.compose.foundation.layout.a.m(androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0f), 4.0f, 2.0f), CornerShapes.rounded(4.0f)), isReady ? BattleHudKt.colorFaint : ColorConversions.colorOf(0xFF14202CL), ComposedModifierKt.NOOP);
         float f = isDeployed ? 2.0f : 1.0f;
-        long j = BattleHudKt.colorGreen;
+        long j = BattleHudKt.ACCENT_GREEN;
         if (!isDeployed) {
-            j = isReady ? Color3.withAlpha(BattleHudKt.colorGreen, 0.6f) : Color3.withAlpha(BattleHudKt.colorGreen, 0.35f);
+            j = isReady ? Color3.withAlpha(BattleHudKt.ACCENT_GREEN, 0.6f) : Color3.withAlpha(BattleHudKt.ACCENT_GREEN, 0.35f);
         }
         Modifier modifierBorder = CloseUtilsKt.border(modifier2B, f, j, CornerShapes.rounded(4.0f));
         Object objRememberedValue4 = composerImpl2.rememberedValue();
@@ -185,7 +185,7 @@ public final class DroneListItem extends LambdaBase implements ComposeFunction4 
             Narratives.updateNode(currentHash2, composerImpl2, currentHash2, nodeSetter3);
         }
         ComposerUpdater.set(composerImpl2, ComposeNodeSlots.SET_MODIFIER, modifier2Materialize2);
-        String strConcat = isLost ? Narratives.concat("", BattleHudKt.iconFor(DroneExtensionsKt.getProceduralType(drone)), " ", drone.getName()) : (isDeployed ? "" : "") + BattleHudKt.iconFor(DroneExtensionsKt.getProceduralType(drone)) + " " + drone.getName();
+        String strConcat = isLost ? Narratives.concat("", BattleHudKt.unitIcon(DroneExtensionsKt.getProceduralType(drone)), " ", drone.getName()) : (isDeployed ? "" : "") + BattleHudKt.unitIcon(DroneExtensionsKt.getProceduralType(drone)) + " " + drone.getName();
         long jColorOf;
         if (isLost) {
             jColorOf = ColorConversions.colorOf(4286204496L);
@@ -196,7 +196,7 @@ public final class DroneListItem extends LambdaBase implements ComposeFunction4 
             jColorOf = ColorConversions.colorOf(0xFFC8D8E8L);
         }
         long jSp = ResultKt.sp(9);
-        FontFamily contentColor = BattleHudKt.hudFont;
+        FontFamily contentColor = BattleHudKt.HUD_FONT;
         FontWeight.Companion.getClass();
         FontWeight fontWeight2 = FontWeight2.BOLD;
         FontFeatureSettings fontFeatureSettings;
@@ -207,11 +207,11 @@ public final class DroneListItem extends LambdaBase implements ComposeFunction4 
             fontFeatureSettings = null;
         }
         TextKt.Text(strConcat, null, jColorOf, jSp, fontWeight2, contentColor, 0L, fontFeatureSettings, null, 0L, 0, false, 0, 0, null, composerImpl2, 1772544, 0, 130706);
-        TextKt.Text(isLost ? "LOST" : secondsLeft > 0 ? FormatUtil.formatInt(secondsLeft, "") : FormatUtil.formatInt(cost, ""), null, (isLost || secondsLeft > 0) ? BattleHudKt.colorRed : BattleHudKt.colorCyan, ResultKt.sp(8), null, contentColor, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl2, 1575936, 0, 130994);
+        TextKt.Text(isLost ? "LOST" : secondsLeft > 0 ? FormatUtil.formatInt(secondsLeft, "") : FormatUtil.formatInt(cost, ""), null, (isLost || secondsLeft > 0) ? BattleHudKt.ACCENT_RED : BattleHudKt.ACCENT_CYAN, ResultKt.sp(8), null, contentColor, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl2, 1575936, 0, 130994);
         FileNamesKt.divider(composerImpl2, true, modifierCompanion2, 2.0f, composerImpl2);
         if (unitSnapshot != null) {
             composerImpl2.startReplaceGroup(-1355629137);
-            BattleHudKt.drawHealthBar(MathUtil.clamp((float) (unitSnapshot.hp / unitSnapshot.maxHp), 0.0f, 1.0f), BattleHudKt.colorRed, composerImpl2, 48);
+            BattleHudKt.miniBar(MathUtil.clamp((float) (unitSnapshot.hp / unitSnapshot.maxHp), 0.0f, 1.0f), BattleHudKt.ACCENT_RED, composerImpl2, 48);
             MathUtil.spacer(composerImpl2, androidx.compose.foundation.layout.c.h(modifierCompanion2, 2.0f));
         } else {
             composerImpl2.startReplaceGroup(-1430737890);
@@ -234,8 +234,8 @@ public final class DroneListItem extends LambdaBase implements ComposeFunction4 
             Narratives.updateNode(currentHash3, composerImpl2, currentHash3, nodeSetter3);
         }
         ComposerUpdater.set(composerImpl2, ComposeNodeSlots.SET_MODIFIER, modifier2Materialize3);
-        TextKt.Text(drone.getCubeLevel() + " [" + DroneExtensionsKt.getCombatClass(drone) + "]", null, BattleHudKt.colorAmber, ResultKt.sp(7), fontWeight2, contentColor, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl2, 1772928, 0, 130962);
-        TextKt.Text(unitSnapshot != null ? "⚔ FIELDED" : "DRAG → SECTOR", null, unitSnapshot != null ? BattleHudKt.colorGreen : ColorConversions.colorOf(4287341752L), ResultKt.sp(7), FontWeight2.REGULAR, contentColor, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl2, 1772544, 0, 130962);
+        TextKt.Text(drone.getCubeLevel() + " [" + DroneExtensionsKt.getCombatClass(drone) + "]", null, BattleHudKt.ACCENT_AMBER, ResultKt.sp(7), fontWeight2, contentColor, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl2, 1772928, 0, 130962);
+        TextKt.Text(unitSnapshot != null ? "⚔ FIELDED" : "DRAG → SECTOR", null, unitSnapshot != null ? BattleHudKt.ACCENT_GREEN : ColorConversions.colorOf(4287341752L), ResultKt.sp(7), FontWeight2.REGULAR, contentColor, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl2, 1772544, 0, 130962);
         composerImpl2.endNode();
         composerImpl2.endNode();
         composerImpl2.endNode();

@@ -258,12 +258,12 @@ public final class DroneRow extends LambdaBase implements ComposeFunction4 {
         String strUpperCase = (selected ? "☑ " : "☐ ").concat(StringUtils2.take(14, unitInfo.name.toUpperCase(Locale.ROOT)));
         long j2 = selected ? j : Color3.gray;
         long titleSize = ResultKt.textUnit(9);
-        FontFamily2 fontFamily = BattleHudKt.fontFamily;
+        FontFamily2 fontFamily = BattleHudKt.HUD_FONT;
         FontWeight.Companion.getClass();
         TextKt.text(strUpperCase, null, j2, titleSize, FontWeight2.bold, fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl2, 1772544, 0, 130962);
         TextKt.text(HashCombiner.withPrefix(unitInfo.level, "LVL "), null, BattleHudKt.levelColor, ResultKt.textUnit(8), FontWeight2.bold, fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl2, 1772928, 0, 130962);
         FormatUtils.endAndSpacer(composerImpl2, true, modifierCompanion, 3.0f, composerImpl2);
-        BattleHudKt.progressBar(progress, BattleHudKt.barColor, composerImpl2, 48);
+        BattleHudKt.miniBar(progress, BattleHudKt.barColor, composerImpl2, 48);
         Modifier statusModifier = HashCombiner.spacerThenFillWidth(modifierCompanion, 2.0f, composerImpl2, modifierCompanion, 1.0f);
         MeasurePolicy statusPolicy = BoxLayoutFactory.rowMeasurePolicy(arrangementSpace, horizontalAlignment, composerImpl2, 6);
         int keyHash5 = CompositionKeys.currentHash(composerImpl2);

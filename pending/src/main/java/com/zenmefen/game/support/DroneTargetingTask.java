@@ -40,7 +40,7 @@ public final class DroneTargetingTask implements ax1 {
         Object obj = null;
         // The first target containing the current position is used
         for (Object obj2 : (Iterable) this.targets.entrySet()) {
-            d12 hudFont = BattleHudKt.hudFont;
+            d12 hudFont = BattleHudKt.HUD_FONT;
             if (((lk4) ((Map.Entry) obj2).getValue()).a(((tu3) this.currentTime.getValue()).a)) {
                 obj = obj2;
                 break;

@@ -28,7 +28,7 @@ public final class StateSetterFunction implements CommandSender {
         switch (this.mode) {
             case 0:
                 PackedVector vec = (PackedVector) obj;
-                FontFamily contentColor = BattleHudKt.hudFont;
+                FontFamily contentColor = BattleHudKt.HUD_FONT;
                 // Mode 0 ignores the vector and resets the state to 0.
                 this.state.setValue(Float.valueOf(0.0f));
                 return unit2;

@@ -90,7 +90,7 @@ public final class UiActionLambda implements ClickAction {
                             }
                         }
                         drone.getClass();
-                        int costOf = BattleHudKt.costOf(DroneExtensionsKt.getProceduralType((KineticDataEngine.Drone) drone));
+                        int costOf = BattleHudKt.unitWeight(DroneExtensionsKt.getProceduralType((KineticDataEngine.Drone) drone));
                         int available = batchViewModel.getRawMaterials2();
                         int total = costOf + rawMaterials;
                         if (available >= total) {

@@ -32,7 +32,7 @@ public final class UiStateHandler implements CommandSender {
                 drawCommands.getClass();
                 PackedVector.Companion.getClass();
                 if (!PackedVector.areEqual(((PackedVector) this.valueState.getValue()).packedValue, 0L) && !PackedVector.areEqual(((PackedVector) this.flagState.getValue()).packedValue, 0L)) {
-                    long colorGreen = BattleHudKt.colorGreen;
+                    long colorGreen = BattleHudKt.ACCENT_GREEN;
                     long j2 = ((PackedVector) this.valueState.getValue()).packedValue;
                     long j3 = ((PackedVector) this.flagState.getValue()).packedValue;
                     DashPathEffectFactory companion = DashEffectCompanion.Companion;
