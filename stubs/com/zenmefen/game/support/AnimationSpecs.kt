@@ -26,6 +26,7 @@ object AnimationSpecs {
         infiniteRepeatable(spec, if (repeatMode == 2) RepeatMode.Reverse else RepeatMode.Restart)
     @JvmStatic fun infiniteRepeat(spec: DurationBasedAnimationSpec<Float>, repeatMode: Int, mask: Int) = infiniteRepeatable(spec, repeatMode, mask)
     @JvmStatic fun repeated(spec: DurationBasedAnimationSpec<Float>, repeatMode: Int, mask: Int) = infiniteRepeatable(spec, repeatMode, mask)
+    @JvmStatic fun z(spec: DurationBasedAnimationSpec<Float>, repeatMode: Int, mask: Int) = infiniteRepeatable(spec, repeatMode, mask)
 
     /** foundation's Canvas; the code's draw lambda gets the scope as a DrawCommands. */
     @Composable @JvmStatic fun canvas(modifier: Modifier, onDraw: Function1<Any?, Any?>) {
