@@ -4,6 +4,8 @@ import androidx.compose.runtime.MutableState as MutableCell
 import android.content.Context
 import com.zenmefen.game.KineticDataEngine
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.delay
 
 /**
@@ -18,7 +20,16 @@ class DockStatusLoop(
     private val ownsAState: MutableCell<Boolean>,
     private val ownsBState: MutableCell<Boolean>,
     private val tickState: MutableCell<Int>,
-) {
+) : Function2<CoroutineScope, Continuation<kotlin.Unit>, Any?> {
+    /** The dock panel's form: built with the effect's continuation last, then run as its effect block. */
+    constructor(context: Context, docksState: MutableCell<List<KineticDataEngine.ChargingDock>>, dronesState: MutableCell<List<Any?>>,
+                chargerAmpsState: MutableCell<Double?>, ownsAState: MutableCell<Boolean>, ownsBState: MutableCell<Boolean>,
+                tickState: MutableCell<Int>, continuation: Continuation<*>?) :
+        this(context, docksState, dronesState, chargerAmpsState, ownsAState, ownsBState, tickState)
+
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<kotlin.Unit>): Any? =
+        (suspend { run(scope) }).startCoroutineUninterceptedOrReturn(continuation)
+
     suspend fun run(scope: CoroutineScope) {
         // Docks are initialised and ticked once before the loop, so the first published values
         // already reflect one tick.

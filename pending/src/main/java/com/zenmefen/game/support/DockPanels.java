@@ -395,7 +395,7 @@ public abstract class DockPanels {
             Modifier modifierPanel = BorderModifier.j(androidx.compose.foundation.a.b(Arrangement2.s(
                     androidx.compose.foundation.layout.c.b(androidx.compose.foundation.layout.c.f(Modifier.Companion, 0.94f), 0.9f),
                     CornerShapes.a(10.0f)), PANEL_DARK, clickCallback), 1.5f,
-                    Color3.c(headerColor, ((Number) glowState.n.getValue()).floatValue() * 0.35f + 0.25f), CornerShapes.a(10.0f));
+                    Color3.c(headerColor, ((Number) glowState.getValue()).floatValue() * 0.35f + 0.25f), CornerShapes.a(10.0f));
             // Swallows taps so they don't reach the scrim
             Object panelClick = composerImplF.rememberedValue();
             if (panelClick == ComposerEmpty.b) {
@@ -967,7 +967,7 @@ public abstract class DockPanels {
             composerImplF.endNode();
 
             boolean unlocked1 = dock.isUnlocked();
-            Object centerHorizontally = Alignment.o;
+            androidx.compose.ui.Alignment.Horizontal centerHorizontally = Alignment.o;
             // The checks run in a fixed order: locked first, then docked drone, then the empty
             // prompt.
             if (!unlocked1) {
@@ -1223,7 +1223,7 @@ public abstract class DockPanels {
             composerImplF.endReplaceGroup();
             composerImplF.endNode();
 
-            Object centerHorizontally = Alignment.o;
+            androidx.compose.ui.Alignment.Horizontal centerHorizontally = Alignment.o;
             if (hasDrone) {
                 composerImplF.startReplaceGroup(416995314);
 
