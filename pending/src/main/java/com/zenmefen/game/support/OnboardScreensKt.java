@@ -435,10 +435,10 @@ public abstract class OnboardScreensKt {
             // The counter holder is created once, on the first pass, when the slot is still empty.
             // Later passes reuse the same holder.
             if (rememberedValue == ComposerEmpty.EMPTY) {
-                rememberedValue = new IntStateHolder(0);
+                rememberedValue = androidx.compose.runtime.SnapshotIntStateKt.mutableIntStateOf(0);
                 composerImpl.updateRememberedValue(rememberedValue);
             }
-            IntStateHolder stateHolder = (IntStateHolder) rememberedValue;
+            androidx.compose.runtime.MutableIntState stateHolder = (androidx.compose.runtime.MutableIntState) rememberedValue;
             // The language is read on every pass and handed to the callback together with the
             // context, the wrapped function and the counter.
             String language = LocaleManager.getLanguage();
