@@ -223,6 +223,23 @@ class MapScene(
         spawnParticles(position.x, position.y, position.z, count, size, color, type, speed, lifetime, scale, 1f)
     }
 
+    fun spawnAtSnapshot(
+        position: Vector3Snapshot,
+        count: Int,
+        spread: Float,
+        colorHex: Int? = null,
+        texPurpose: String? = "smoke",
+        speedBias: Float = 1f,
+        yBias: Float = 1f,
+        glowY: Float = 1f
+    ) {
+        spawnParticles(position.x, position.y, position.z, count, spread, colorHex, texPurpose ?: "smoke", speedBias, yBias, glowY, 1f)
+    }
+
+    fun spawnAtSnapshot(mapScene: MapScene, snapshot: Vector3Snapshot, count: Int, radius: Float, color: Int?, tag: String?, offsetX: Float, offsetY: Float, offsetZ: Float, mask: Int) {
+        mapScene.spawnAtSnapshot(snapshot, count, radius, color, tag, offsetX, offsetY, offsetZ)
+    }
+
     fun spawnColumnParticles(height: Float, type: String, count: Int, size: Float, speed: Float, color: Int? = null) {
         // Column particles always start on the vertical axis at x = 0, z = 0.
         spawnParticles(0.0, height.toDouble(), 0.0, count, size, color, type, speed, 1f, 1f, 1f)
@@ -428,7 +445,7 @@ class MapScene(
 
     companion object {
         // Writes the value to the first emissive-style parameter the material declares
-        fun applyEmissive(instance: MaterialInstance, value: Float) {
+        fun applyEmissiveParam(instance: MaterialInstance, value: Float) {
             val material = instance.material
             // Only the first matching parameter is set; if the material declares none, the call
             // does nothing.
@@ -1008,7 +1025,7 @@ class MapScene(
      * Stations always share the single glowing core instance. All other units get an instance
      * keyed by their look.
      */
-    fun resolveUnitMaterial(snapshot: UnitSnapshot, intensity: Float): MaterialInstance {
+    fun resolveMaterial(snapshot: UnitSnapshot, intensity: Float): MaterialInstance {
         if (snapshot.type == "station") {
             return glowingCoreMatInstance
         }
@@ -1587,7 +1604,7 @@ class MapScene(
         if (inst != 0) engine.transformManager.setTransform(inst, burnTransform)
     }
 
-    fun spawnEntity(snapshot: PhysicsEngine.UnitSnapshot, occupied: Set<*>) {
+    fun spawnUnit(snapshot: PhysicsEngine.UnitSnapshot, occupied: Set<*>) {
         val bake = assetLoader().lodBakes[snapshot.dnaSequence]
         val path = if (bake != null) "MONOLITHIC LOD bake (fused, ${bake.size} LODs)" else "SKELETAL+articulated path"
         Log.e("ArtBake", "spawnUnit id=${snapshot.id} type=${snapshot.type} dna=${snapshot.dnaSequence.take(6)} \u2192 $path")
@@ -7128,6 +7145,14 @@ class MapScene(
     private val particleScale = FloatArray(maxParticles)
     var particleAlive = BooleanArray(maxParticles)
     private val particleDrag = FloatArray(maxParticles)
+    private val particlePosX get() = particleX
+    private val particlePosY get() = particleY
+    private val particlePosZ get() = particleZ
+    private val particleVelX get() = particleVX
+    private val particleVelY get() = particleVY
+    private val particleVelZ get() = particleVZ
+    private val particleRemaining get() = particleLife
+    private val particleTransformMatrix = FloatArray(16)
     private var nextParticleIndex = 0
     private var lastSpawnedParticle = -1
 
