@@ -19,4 +19,17 @@ class Particle2(val entity: Int, val material: MaterialInstance) {
     var vy = 0f
     var vz = 0f
     var drag = 0f
+
+    // The frame step moves the last position by the velocity and eases the step in as a trail.
+    var x by this::lastX
+    var y by this::lastY
+    var z by this::lastZ
+    var velocityX by this::vx
+    var velocityY by this::vy
+    var velocityZ by this::vz
+    var trailX by this::dispX
+    var trailY by this::dispY
+    var trailZ by this::dispZ
+    val halfWidth by this::widthScale
+    val halfLength by this::lengthScale
 }

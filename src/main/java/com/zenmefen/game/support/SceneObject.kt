@@ -21,7 +21,7 @@ class SceneObject(
     /** The unit kind ("tank", "air", "station" …). */
     val tag: String,
     var teamIndex: Int,
-    var team: String,
+    var teamName: String,
     /** The key of the voxels the parts were built from. */
     var lang: String,
     var aiStatus: String,
@@ -31,6 +31,8 @@ class SceneObject(
     val rootEntity: Int get() = type
     val entity: Int get() = type
     val teamId: Int get() = teamIndex
+    val team: Int get() = teamIndex
+    val id: String get() = name
 
     // Snapshot position and velocity, and the previous position
     var x = 0f
@@ -119,6 +121,7 @@ class SceneObject(
     var sinkTime = 0f
     var depthBias = 0f
     var downed = false
+    val isDead: Boolean get() = downed
     var removed = false
     var state = ""
 

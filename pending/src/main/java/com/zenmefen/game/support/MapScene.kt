@@ -310,7 +310,7 @@ class MapScene(
             // Only the logical x moves. The burst is placed at the unit's current render position.
             unit.x = if (enabled) 20f else 0f
             if (enabled) {
-                dispatchVfx(
+                handleVfxBroadcast(
                     VfxBroadcast(
                         "DEBRIS_BURST",
                         Vector3Snapshot(unit.renderX.toDouble(), unit.debugScale.toDouble(), unit.renderZ.toDouble())
@@ -328,7 +328,7 @@ class MapScene(
         for (unit in units.values) {
             // Units are removed one by one before the map is cleared, so each gets its own
             // teardown.
-            removeUnit(unit)
+            destroyObject(unit)
         }
         units.clear()
         galleryPositions.clear()
@@ -349,7 +349,7 @@ class MapScene(
             val x = (index % columns - (columns - 1) / 2f) * 20f
             val z = (index / columns - (rows - 1) / 2f) * 20f
             val id = "gallery_" + galleryDrone.id
-            upsertUnit(createShowcaseSnapshot(galleryDrone, id, x.toDouble(), z.toDouble()), emptySet())
+            spawnUnit(createShowcaseSnapshot(galleryDrone, id, x.toDouble(), z.toDouble()), emptySet())
             val unit = units[id]
             if (unit != null) {
                 // Both logical and render positions are set, so each drone appears in its slot at
@@ -403,7 +403,7 @@ class MapScene(
             scn.setSkybox(Skybox.Builder().color(0.1f, 0.14f, 0.25f, 1.0f).build(eng))
             // The range target is only created if it is not already present, at x = -45.
             if (units["range_target"] == null) {
-                upsertUnit(
+                spawnUnit(
                     PhysicsEngine.UnitSnapshot(
                         "range_target", -45.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0,
                         "goliath", "D9E8F7A6B5C4D3E2F1A0B9C8D7E6F5A4", "BRAVO", 1, false, 999999.0, 999999.0, false,
@@ -989,6 +989,7 @@ class MapScene(
     private lateinit var village: com.zenmefen.game.mechanics.HexMap
 
     private var particleState: com.zenmefen.game.support.EffectPool? = null
+    fun getVfx(): EffectPool = particleState!!
 
     var active: Boolean = false
     var hasPendingEffects: Boolean = false
@@ -1512,7 +1513,7 @@ class MapScene(
 
     val pendingIds: LinkedHashSet<String> = LinkedHashSet()
 
-    fun spawnExplosion(x: Float, y: Float, z: Float, size: Float, color: FloatArray?) {
+    fun spawnBurst(x: Float, y: Float, z: Float, size: Float, color: FloatArray?) {
         val tint = color ?: floatArrayOf(1.0f, 0.45f, 0.1f)
         // Size tiers: 3 and up gives radius 8, 1.5 up to 3 gives 5.5, anything smaller gives 3.5.
         val radius = if (size >= 3.0f) 8.0f else if (size >= 1.5f) 5.5f else 3.5f
@@ -1523,8 +1524,8 @@ class MapScene(
         val rgb = ((tint[0] * 255.0f).toInt() shl 16) or ((tint[1] * 255.0f).toInt() shl 8) or (tint[2] * 255.0f).toInt()
         // Default tint (1.0, 0.45, 0.1) packs to 0xFF7219. Components above 1.0 would overflow
         // into the neighbouring channel.
-        spawnParticles(Vector3Snapshot(x.toDouble(), y.toDouble(), z.toDouble()), 12, 3.2f, rgb)
-        spawnParticles(Vector3Snapshot(x.toDouble(), (y + 0.6f).toDouble(), z.toDouble()), 6, 1.4f, 0x333333)
+        spawnParticlesAt(Vector3Snapshot(x.toDouble(), y.toDouble(), z.toDouble()), 12, 3.2f, rgb)
+        spawnParticlesAt(Vector3Snapshot(x.toDouble(), (y + 0.6f).toDouble(), z.toDouble()), 6, 1.4f, 0x333333)
     }
 
     fun updateCamera(dx: Float, dy: Float, dz: Float) {
@@ -1570,7 +1571,7 @@ class MapScene(
             // armed.
             if (instance != null) {
                 instance.setParameter("baseColor", 0.9f, 0.9f, 0.9f, 0.8f)
-                setEmissiveStrength(instance, 1.5f)
+                applyEmissiveParam(instance, 1.5f)
                 beamColorR[index] = 0.9f
                 beamColorG[index] = 0.9f
                 beamColorB[index] = 0.9f
@@ -1710,13 +1711,13 @@ class MapScene(
         // 1. A negative teamIndex gives a negative remainder and fails the lookup.
         val tint = teamColors[snapshot.teamIndex % teamColors.size]
         teamMat.setParameter("baseColor", tint[0], tint[1], tint[2], 1.0f)
-        setEmissiveStrength(teamMat, 4.0f)
+        applyEmissiveParam(teamMat, 4.0f)
         val selectMat = vfxEmissiveMaterial.createInstance()
         selectMat.setParameter("baseColor", 0.0f, 1.0f, 0.5f, 1.0f)
-        setEmissiveStrength(selectMat, 3.0f)
+        applyEmissiveParam(selectMat, 3.0f)
         val coreMat = vfxEmissiveMaterial.createInstance()
         coreMat.setParameter("baseColor", 1.0f, 1.0f, 1.0f, 1.0f)
-        setEmissiveStrength(coreMat, 2.0f)
+        applyEmissiveParam(coreMat, 2.0f)
         val builder = RenderableManager.Builder(3)
             .boundingBox(Box(0.0f, 0.0f, 0.0f, 1.0f, 1.0f, 1.0f))
         val primitive = RenderableManager.PrimitiveType.TRIANGLES
@@ -1979,7 +1980,7 @@ class MapScene(
                 } else {
                     // Prefer mobile units; fall back to everything in the row
                     val mobile = members.filter {
-                        it.type != "station" && it.type != "city_node" && it.type != "destructible_building"
+                        it.tag != "station" && it.tag != "city_node" && it.tag != "destructible_building"
                     }
                     val candidates = if (mobile.isEmpty()) members else mobile
                     val pinnedId = rowFocusIds[row]
@@ -1996,7 +1997,7 @@ class MapScene(
                     // Candidates is never empty here, because members is non-empty and the mobile
                     // filter falls back to members.
                     val focus = subject ?: candidates[0]
-                    val type = focus.type
+                    val type = focus.tag
                     var sumX = 0f
                     var sumZ = 0f
                     for (squad in candidates) {
@@ -2132,7 +2133,7 @@ class MapScene(
                     2 -> {
                         // Cockpit view
                         val squad = pickUnit(framed) ?: framed[0]
-                        val type = squad.type
+                        val type = squad.tag
                         val isAir = type == "air" || type == "interceptor"
                         val seatHeight = if (type == "tank") 3.2f else if (isAir) 1.2f else 1.8f
                         val seatAngle = Math.toRadians(squad.heading.toDouble()).toFloat()
@@ -2749,10 +2750,10 @@ class MapScene(
                 val particleX = particlePosX[i]
                 val particleZ = particlePosZ[i]
                 var firePriority = 0f
-                for (value in state.values) {
+                for (value in units.values) {
                     // Any non-MapUnit value throws ClassCastException. tileY is compared against
                     // the particle's Z.
-                    val unit = value as MapUnit
+                    val unit = value as SceneObject
                     if (!unit.isDead && !unit.isPlayerOwned) {
                         val dx = particleX - unit.tileX
                         val dz = particleZ - unit.tileY
@@ -2787,8 +2788,8 @@ class MapScene(
                 val particleX = particlePosX[i]
                 val particleY = particlePosY[i]
                 val particleZ = particlePosZ[i]
-                for (value in state.values) {
-                    val unit = value as MapUnit
+                for (value in units.values) {
+                    val unit = value as SceneObject
                     if (!unit.isDead && !unit.isPlayerOwned) {
                         val dx = particleX - unit.tileX
                         val dy = particleY - unit.elevation
@@ -3464,8 +3465,8 @@ class MapScene(
                         }
                         val life = burn.life.toFloat().coerceIn(0f, 1f)
                         val phase = sin(i * 1.7f + frameCounter2 * 0.31f)
-                        val pulse = FormatUtil.blend(phase, 0.18f, life, 0.82f)
-                        val glow = FormatUtil.blend(life, 0.42f, pulse, 0.06f)
+                        val pulse = Easing.blend(phase, 0.18f, life, 0.82f)
+                        val glow = Easing.blend(life, 0.42f, pulse, 0.06f)
                         fv.ringMaterial.setParameter("baseColor", 1f, glow, 0.02f + life * 0.04f, 1f)
                         fv.ringMaterial.setParameter("emissiveStrength", MathUtil.scaleBlend(life, 1.8f, 0.6f, pulse))
                         val scale = MathUtil.scaleBlend(pulse, 0.08f, 0.92f, burn.radius.toFloat())
@@ -3483,7 +3484,7 @@ class MapScene(
                             // sits at 0.06, below the ring at 0.12.
                             Matrix.scaleM(burnMat, 0, s2, 0.03f, s2)
                             transformMgr.setTransform(stemInstance, burnMat)
-                            fv.stemMaterial.setParameter("baseColor", FormatUtil.blend(life, 0.3f, pulse, 0.16f), 0.05f, 0.02f, 1f)
+                            fv.stemMaterial.setParameter("baseColor", Easing.blend(life, 0.3f, pulse, 0.16f), 0.05f, 0.02f, 1f)
                         }
                     } else {
                         // Spare pool entries are hidden by a zero scale rather than destroyed.
@@ -3822,7 +3823,7 @@ class MapScene(
                         val material = vfxEmissiveMaterial.createInstance()
                         val color = teamColor(unit.teamIndex, unit.squadColor)
                         material.setParameter("baseColor", color[0], color[1], color[2], 1.0f)
-                        setEmissiveStrength(material, 2.5f)
+                        applyEmissiveParam(material, 2.5f)
                         unit.crewMaterial = material
                         val crewParts = listOf(
                             PartSpec(PrimitiveShape.CAPSULE, floatArrayOf(0.26f, 0.44f, 0.26f),
@@ -3865,7 +3866,7 @@ class MapScene(
             }
         }
         unit.teamIndex = snapshot.teamIndex
-        unit.team = snapshot.team ?: ""
+        unit.teamName = snapshot.team ?: ""
         if (snapshot.items != unit.items) {
             unit.items = snapshot.items
             // Attachments are patched in place only when meshes exist and none has a negative
@@ -3942,7 +3943,7 @@ class MapScene(
                     }
                 }
                 if (unit.health < unit.lastHealth) {
-                    shieldEffect?.entries?.get(snapshot.id)?.alpha = 1.0f
+                    shieldEffect?.entries?.get(snapshot.id)?.phase = 1.0f
                 }
             }
         }
@@ -4072,7 +4073,7 @@ class MapScene(
                 val x = unit.renderX + (Random.nextFloat() - 0.5) * 0.5
                 val y = unit.renderY + 0.4
                 val z = unit.renderZ + (Random.nextFloat() - 0.5) * 0.5
-                spawnParticles(x, y, z, 1, 0.7f, kind = "fire", life = 0.75f)
+                spawnParticles(x, y, z, 1, 0.7f, sprite = "fire", life = 0.75f)
                 // Sparks follow about 45% of fire emissions.
                 if (Random.nextFloat() < 0.45f) {
                     val sparkX = unit.renderX + (Random.nextFloat() - 0.5) * 0.3
@@ -4138,7 +4139,7 @@ class MapScene(
     var cameraDistance3 = 0.0
     lateinit var ambientColor: FloatArray
         private set
-    var lruOrder = java.util.LinkedHashMap<String, Texture>()
+    var camoTextureCache = java.util.LinkedHashMap<String, Texture>()
     var sectorPartCache: LinkedHashMap<String, TreeState> = LinkedHashMap()
     /** Synth used for the selection sound. */
     lateinit var alarmSound: DroneAudio
@@ -4233,7 +4234,7 @@ class MapScene(
                     val tailX = bX - sin(rad) * 1.2
                     val tailZ = bZ - cos(rad) * 1.2
 
-                    spawnSmokeDefaults(
+                    spawnParticles(
                         tailX,
                         bY,
                         tailZ,
@@ -4244,7 +4245,7 @@ class MapScene(
                         1.1f,
                         0.35f
                     )
-                    spawnSmokeDefaults(
+                    spawnParticles(
                         tailX,
                         bY,
                         tailZ,
@@ -4635,7 +4636,7 @@ class MapScene(
                     val wpX = zl.spacing - zl.maxY * offsetT
                     val wpZ = zl.padding - zl.anchorY * offsetT
 
-                    spawnSmokeDefaults(
+                    spawnParticles(
                         (wpX + (Random.nextFloat() - 0.5f) * 0.3f).toDouble(),
                         groundH + 0.05,
                         (wpZ + (Random.nextFloat() - 0.5f) * 0.3f).toDouble(),
@@ -5508,7 +5509,7 @@ class MapScene(
     }
 
     /** Choose the unit to focus: the explicit focus, else a pick among [candidates]. */
-    fun pickFocusUnit(candidates: List<SceneObject>): SceneObject? {
+    fun pickUnit(candidates: List<SceneObject>): SceneObject? {
         // An explicit focus wins even when that unit is not among candidates.
         focusId?.let { key ->
             units[key]?.let { return it }
@@ -5775,7 +5776,7 @@ class MapScene(
     }
 
     /** Angle in radians between the view direction and the direction to a unit; PI if unknown. */
-    fun angleFromView(key: String): Float {
+    fun angleTo(key: String): Float {
         // PI, the largest possible angle, is returned for an unknown unit.
         val squad = units[key] ?: return 3.1415927f
         val dx = lookX - eyeX
@@ -5906,20 +5907,20 @@ class MapScene(
             // EntityManager.
             for (i in 0 until 12) {
                 scn.removeEntity(disc.ringEntities[i])
-                scn.removeEntity(disc.haloEntities[i])
+                scn.removeEntity(disc.lightEntities[i])
                 eng.destroyEntity(disc.ringEntities[i])
-                eng.destroyEntity(disc.haloEntities[i])
+                eng.destroyEntity(disc.lightEntities[i])
                 manager.destroy(disc.ringEntities[i])
-                manager.destroy(disc.haloEntities[i])
-                disc.ringMaterials[i]?.let { eng.destroyMaterialInstance(it) }
-                disc.ringMaterials[i] = null
+                manager.destroy(disc.lightEntities[i])
+                disc.ringInstances[i]?.let { eng.destroyMaterialInstance(it) }
+                disc.ringInstances[i] = null
             }
             for (i in 0 until 16) {
-                scn.removeEntity(disc.sparkEntities[i])
-                eng.destroyEntity(disc.sparkEntities[i])
-                manager.destroy(disc.sparkEntities[i])
-                disc.sparkMaterials[i]?.let { eng.destroyMaterialInstance(it) }
-                disc.sparkMaterials[i] = null
+                scn.removeEntity(disc.discEntities[i])
+                eng.destroyEntity(disc.discEntities[i])
+                manager.destroy(disc.discEntities[i])
+                disc.discInstances[i]?.let { eng.destroyMaterialInstance(it) }
+                disc.discInstances[i] = null
             }
             eng.destroyVertexBuffer(disc.ringVb)
             eng.destroyIndexBuffer(disc.ringIb)
@@ -5935,8 +5936,8 @@ class MapScene(
             }
         }
         // Destroy cached textures
-        for (tex in lruOrder.values) { try { engine.destroyTexture(tex) } catch (e: Throwable) {} }
-        lruOrder.clear()
+        for (tex in camoTextureCache.values) { try { engine.destroyTexture(tex) } catch (e: Throwable) {} }
+        camoTextureCache.clear()
         VfxBitmaps.clearCache()
 
         releaseAll()
@@ -6013,7 +6014,7 @@ class MapScene(
             cameraController.materialInstances.clear()
         }
         // Destroy VFX entities, buffers and materials
-        vfx.let { vfxInst ->
+        getVfx().let { vfxInst ->
             val bullets = vfxInst.renderEntities; val lights = vfxInst.lightEntities; val ents = vfxInst.entities; val scn = vfxInst.scene; val eng = vfxInst.engine
             // Each pool has exactly 50 slots, and entities are removed and destroyed without a
             // zero check.
@@ -6027,9 +6028,9 @@ class MapScene(
             eng.destroyMaterialInstance(vfxInst.matPlasma)
             eng.destroyMaterialInstance(vfxInst.matStandard)
             eng.destroyMaterialInstance(vfxInst.matHeavy)
-            eng.destroyMaterialInstance(vfxInst.matHoming)
-            eng.destroyMaterialInstance(vfxInst.matDouble)
-            eng.destroyMaterialInstance(vfxInst.matImpact)
+            eng.destroyMaterialInstance(vfxInst.matAccent)
+            eng.destroyMaterialInstance(vfxInst.matHighlight)
+            eng.destroyMaterialInstance(vfxInst.matFlash)
         }
         // Destroy all pooled marker entities and GPU resources
         decals?.let { mr ->
@@ -6253,11 +6254,11 @@ class MapScene(
         val overlayScene = shieldEffect
         if (overlayScene != null) {
             val label = zl.name
-            val currentEngine = overlayScene.thrusterOffsetRandom
-            val map = overlayScene.thrusterLength
+            val currentEngine = overlayScene.engine
+            val map = overlayScene.entries
             val entry = map[label]
             if (entry != null) {
-                overlayScene.overlayPadding.removeEntity(entry.entity)
+                overlayScene.scene.removeEntity(entry.entity)
                 currentEngine.destroyEntity(entry.entity)
                 currentEngine.destroyMaterialInstance(entry.material)
                 map.remove(label)
@@ -7231,12 +7232,12 @@ class MapScene(
         z: Double,
         count: Int,
         spread: Float,
-        tint: Int?,
-        sprite: String,
-        scale: Float,
-        life: Float,
-        emissive: Float,
-        spin: Float
+        tint: Int? = null,
+        sprite: String = "smoke",
+        scale: Float = 1f,
+        life: Float = 1f,
+        emissive: Float = 1f,
+        spin: Float = 1f
     ) {
         // Skip bursts outside the cull radius around the focus point
         val dx = x - focusX
@@ -7795,7 +7796,7 @@ class MapScene(
                 if (debrisZ[i] <= 0f) {
                     debrisActive[i] = false
                     val smokeColor = if (burnActive[i]) burnEntityIds[i] else null
-                    spawnSmokeDefaults(this, debrisY[i].toDouble(), debrisX[i].toDouble(), debrisVelocity[i].toDouble(), entityIds[i], debrisSize[i], smokeColor, debrisLabels[i] ?: "smoke", debrisAlpha[i], 0f, 1792)
+                    spawnParticles(debrisY[i].toDouble(), debrisX[i].toDouble(), debrisVelocity[i].toDouble(), entityIds[i], debrisSize[i], smokeColor, debrisLabels[i] ?: "smoke", debrisAlpha[i])
                 }
             }
         }
@@ -8051,9 +8052,9 @@ class MapScene(
             // way toward the target.
             var alpha = (deltaTime * 8f).coerceAtMost(1f)
             for (cv in crateVisuals.values) {
-                cv.x = lerp(cv.targetX, cv.x, alpha, cv.x)
-                cv.y = lerp(cv.targetY, cv.y, alpha, cv.y)
-                cv.z = lerp(cv.targetZ, cv.z, alpha, cv.z)
+                cv.x = Easing.approach(cv.targetX, cv.x, alpha, cv.x)
+                cv.y = Easing.approach(cv.targetY, cv.y, alpha, cv.y)
+                cv.z = Easing.approach(cv.targetZ, cv.z, alpha, cv.z)
                 val inst = tm.getInstance(cv.entity)
                 // The matrix is column-major: uniform 0.7 scale, with the translation (raised
                 // 0.35) in the last column.
@@ -8068,7 +8069,7 @@ class MapScene(
         val s = shieldEffect
         if (s != null) {
             val finished = mutableListOf<String>()
-            val pulses = s.pulses
+            val pulses = s.entries
             for (entry in pulses.entries) {
                 val k = entry.key; val b = entry.value
                 if (b.phase > 0f) {
@@ -8293,7 +8294,7 @@ class MapScene(
     }
 
     // Picks the colour of an effect: from its unit, then its team, then its packed RGB value.
-    fun colorFor(broadcast: VfxBroadcast): FloatArray {
+    fun broadcastColor(broadcast: VfxBroadcast): FloatArray {
         // The unit id is tried first, then the owner id, then the team, then packed RGB.
         // palette[0] is the fallback.
         val unitId = broadcast.unitId
@@ -8640,7 +8641,7 @@ fun MapScene.handleVfxBroadcast(broadcast: VfxBroadcast) {
                 if (victim.tag != "tank" && victim.tag != "goliath" && victim.tag != "harvester") return
                 // The scorch is placed on the terrain height, not the event's y, so airborne
                 // deaths still mark the ground.
-                val groundY = terrain.height(p.x.toFloat(), p.z.toFloat())
+                val groundY = terrain.heightAt(p.x.toFloat(), p.z.toFloat())
                 val isLarge = victim.tag == "goliath" || victim.tag == "harvester"
                 decals?.enqueueSpawn(p.x.toFloat(), groundY + 0.02f, p.z.toFloat(), floatArrayOf(0.1f, 0.08f, 0.06f), if (isLarge) 8.0f else 5.5f, 6.0f)
                 discEffect?.spawnDisc(p.x.toFloat(), groundY, p.z.toFloat())
@@ -8706,11 +8707,11 @@ fun MapScene.handleVfxBroadcast(broadcast: VfxBroadcast) {
 
                 if (soundReady) {
                     lastGroundImpactMillis = renderTimestamp
-                    val groundY = terrain.height(p.x.toFloat(), p.z.toFloat())
+                    val groundY = terrain.heightAt(p.x.toFloat(), p.z.toFloat())
                     decals?.enqueueSpawn(p.x.toFloat(), groundY + 0.02f, p.z.toFloat(), floatArrayOf(0.12f, 0.10f, 0.08f), if (isHeavy) 6.5f else 3.8f, 3.5f)
                     discEffect?.spawnDisc(p.x.toFloat(), groundY, p.z.toFloat())
                     val storedSpread = if (isHeavy) 8.5f else 5.5f
-                    spawnSmokeDefaults(p.x, groundY.toDouble(), p.z, if (isHeavy) 16 else 8, storedSpread, colorIntent = 0x5C4A32)
+                    spawnParticles(p.x, groundY.toDouble(), p.z, if (isHeavy) 16 else 8, storedSpread, tint = 0x5C4A32)
 
                     alarmSound.trigger(if (isHeavy) 0.85f else 0.45f, dist, isAlert = wType == "emp")
                     decals?.enqueueSpawn(p.x.toFloat(), groundY + 0.05f, p.z.toFloat(), floatArrayOf(0.62f, 0.54f, 0.4f), if (isHeavy) 5.5f else 3.0f, if (isHeavy) 0.45f else 0.3f)
