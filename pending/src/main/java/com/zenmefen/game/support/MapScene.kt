@@ -7153,6 +7153,9 @@ class MapScene(
     private val particleVelY get() = particleVY
     private val particleVelZ get() = particleVZ
     private val particleRemaining get() = particleLife
+    private val particleBlend get() = particleBlendMode
+    private val particleGlow get() = particleEmissive
+    private val particleMaterialInstances get() = particleMaterials
     private val particleTransformMatrix = FloatArray(16)
     private var nextParticleIndex = 0
     private var lastSpawnedParticle = -1
@@ -7421,7 +7424,7 @@ class MapScene(
     var focusDistance: Float = 0f
     var bloomStrength: Float = 0f
     fun animateFrame(elapsed: Float) {
-        val sceneBuilder = getHangarArchitect()
+        val sceneBuilder = hangarArchitect
         val coneMarkerEntities = sceneBuilder.coneMarkerEntities
         val pointLightMeshEntities = sceneBuilder.pointLightMeshEntities
         val pointLightEntities = sceneBuilder.pointLightEntities
