@@ -1168,7 +1168,7 @@ class MapScene(
                 if (instance.material.hasParameter("baseColor")) {
                     instance.setParameter("baseColor", 1.0f, 1.0f, 1.0f, 1.0f)
                 }
-                applyGlowIntensity(instance, intensity)
+                applyEmissiveParam(instance, intensity)
 
                 // metallic, roughness, reflectance, prestige mix
                 val (metallic, roughness, reflectance, prestigeMix) = when (finish.lowercase(Locale.ROOT)) {
@@ -1229,7 +1229,7 @@ class MapScene(
                         if (instance.material.hasParameter(roughnessParam)) {
                             instance.setParameter(roughnessParam, 0.2f)
                         }
-                        applyGlowIntensity(instance, 2.0f)
+                        applyEmissiveParam(instance, 2.0f)
                     } else {
                         if (instance.material.hasParameter("baseColor")) {
                             instance.setParameter("baseColor", 1.0f, 0.76f, 0.03f, 1.0f)
@@ -1350,7 +1350,7 @@ class MapScene(
             }
         }
         // Glow is applied after the base colour is set.
-        applyGlowIntensity(instance, intensity)
+        applyEmissiveParam(instance, intensity)
 
         // Glass gets a smooth, non-metallic, fully reflective surface whatever finish was chosen.
         if (isGlass) {
@@ -3460,8 +3460,8 @@ class MapScene(
                             val sx = burn.x + cos(a) * d
                             val sz = burn.z + sin(a) * d
                             val sy = heightMap.heightAt(sx.toFloat(), sz.toFloat()) + 0.25f
-                            spawnSmoke(sx, sy.toDouble(), sz, 2, 0.9f, 0xFF8A2A, "fire", 1.3f, 1.2f)
-                            spawnSmoke(sx, (sy + 1.1f).toDouble(), sz, 1, 0.5f, 0x55504B, "smoke", 1.8f, 1.8f)
+                            spawnParticles(sx, sy.toDouble(), sz, 2, 0.9f, 0xFF8A2A, "fire", 1.3f, 1.2f)
+                            spawnParticles(sx, (sy + 1.1f).toDouble(), sz, 1, 0.5f, 0x55504B, "smoke", 1.8f, 1.8f)
                         }
                         val life = burn.life.toFloat().coerceIn(0f, 1f)
                         val phase = sin(i * 1.7f + frameCounter2 * 0.31f)
@@ -4053,7 +4053,7 @@ class MapScene(
         for (unit in units.values) {
             if (unit.removed || unit.hidden) continue
             if (unit.downed) {
-                if (frameCounter % 8 == 0) {
+                if (frameCounter % 8 == 0L) {
                     spawnParticles(unit.renderX.toDouble(), unit.renderY + 0.3, unit.renderZ.toDouble(),
                         2, 0.6f, 0x222222, "smoke", 1.1f)
                 }
@@ -4062,14 +4062,14 @@ class MapScene(
             }
             // This reads lastHealth, which applySnapshot sets from the latest snapshot.
             val health = unit.lastHealth
-            if (health <= 0.5f && frameCounter % 10 == 0) {
+            if (health <= 0.5f && frameCounter % 10 == 0L) {
                 val x = unit.renderX + (Random.nextFloat() - 0.5) * 0.4
                 val y = unit.renderY + 0.6
                 val z = unit.renderZ + (Random.nextFloat() - 0.5) * 0.4
                 spawnParticles(x, y, z, 1, 0.35f, 0x2A2A2A, "smoke", 0.85f, 0.8f)
             }
             // Units at or below 0.25 also pass the 0.5 check, so they get both smoke and fire.
-            if (health <= 0.25f && frameCounter % 6 == 0) {
+            if (health <= 0.25f && frameCounter % 6 == 0L) {
                 val x = unit.renderX + (Random.nextFloat() - 0.5) * 0.5
                 val y = unit.renderY + 0.4
                 val z = unit.renderZ + (Random.nextFloat() - 0.5) * 0.5
@@ -6646,6 +6646,10 @@ class MapScene(
     var pinchScale = 0f
     var calmStartMillis: Long = 0L
     var lastDeathBurstMillis: Long = 0L
+    var lastDustMillis: Long = 0L
+    var fadeStart: Long = 0L
+    var fadeAmount = 0f
+    var treesDirty = false
     var lastSwapNanos: Long = 0L
     var lastGroundImpactMillis: Long = 0L
     var cinematicTimer = 0f
