@@ -876,7 +876,7 @@ class MapScene(
         }
 
         tacticalVfx = ShardParticles(engine, scene, terrain)
-        tacticalVfx.material = vertexColorMaterial
+        tacticalVfx.shardMat = vertexColorMaterial
 
         // Half-size 0.03, so each shard cube has an edge of 0.06.
         val boxSize = 0.03f
@@ -918,7 +918,7 @@ class MapScene(
             .attribute(com.google.android.filament.VertexBuffer.VertexAttribute.TANGENTS, 0, com.google.android.filament.VertexBuffer.AttributeType.FLOAT4, 28, 44)
             .build(engine)
         shardVb.setBufferAt(engine, 0, shardVertices)
-        tacticalVfx.shardVertexBuffer = shardVb
+        tacticalVfx.shardVb = shardVb
 
         val shardIndices = java.nio.ByteBuffer.allocateDirect(36 * 2)
             .order(java.nio.ByteOrder.nativeOrder())
@@ -940,7 +940,7 @@ class MapScene(
             .bufferType(com.google.android.filament.IndexBuffer.Builder.IndexType.USHORT)
             .build(engine)
         shardIb.setBuffer(engine, shardIndices)
-        tacticalVfx.shardIndexBuffer = shardIb
+        tacticalVfx.shardIb = shardIb
 
         val inst = vertexColorMaterial.createInstance()
         tacticalVfx.beamMaterial = inst
@@ -1615,7 +1615,7 @@ class MapScene(
         scene.addEntity(root)
         engine.transformManager.getInstance(root)
         val parts = ArrayList<Int>()
-        val material = unitMaterial(snapshot, 1.0f)
+        val material = resolveMaterial(snapshot, 1.0f)
         val squad = SceneObject(
             snapshot.id, root, parts, occupied.size, snapshot.squadId, snapshot.stance, snapshot.squadQueueLen,
             snapshot.name, snapshot.type, snapshot.teamIndex, snapshot.team ?: "", snapshot.dnaSequence,
