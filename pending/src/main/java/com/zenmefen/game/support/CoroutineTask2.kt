@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableState as StateValue
 import kotlin.Unit
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 
 import android.app.AlertDialog
@@ -21,7 +22,7 @@ import com.zenmefen.game.R
 import com.zenmefen.game.client.ChampionshipInspectorActivity
 import com.zenmefen.game.client.ControllerActivity
 import com.zenmefen.game.model.GhostUnit
-import com.zenmefen.game.network.SupabaseAuthManager.ExchangeListing
+import com.zenmefen.game.network.ExchangeListing
 import java.security.MessageDigest
 import java.util.Collections
 import java.util.LinkedHashMap
@@ -44,7 +45,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
      * For kind 19 the label field carries the listing number handed to ExchangeListing rather than
      * a resume point, so this constructor stores it and that body never advances it.
      */
-    constructor(name: String?, label: Int, cell: MutableCell, bt: Continuation<*>?) : super(2, bt) {
+    constructor(name: String?, label: Int, cell: MutableCell<Any?>, bt: Continuation<*>?) : super(2, bt) {
         kind = 19
         subject = name
         this.label = label
@@ -91,7 +92,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
             19 -> CoroutineTask2(
                 this.subject as String?,
                 label,
-                payload as MutableCell,
+                payload as MutableCell<Any?>,
                 bt
             )
 
@@ -148,7 +149,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
                 // A null or blank name leaves the cell unchanged, so no listing with an empty id
                 // is ever stored.
                 if (subject != null && !(subject as String).isBlank()) {
-                    val cell = payload as MutableCell
+                    val cell = payload as MutableCell<Any?>
                     val listing = ExchangeListing(subject as String, label)
                     cell.value = listing
                 }
@@ -446,7 +447,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
                 label = 1
                 // The cartridge is read on the IO scheduler; views are touched only after the
                 // result returns to this coroutine's context.
-                readResult = ContextSwitch.withContext(IoScheduler, CartridgeLambda(activity, uri, null, 0), this)
+                readResult = ContextSwitch.withContext(CoroutineDispatchers.io, CartridgeLambda(activity, uri, null, 0), this)
                 if (readResult == suspended) {
                     return suspended
                 }
@@ -482,8 +483,8 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
                         activity,
                         android.R.style.Theme_DeviceDefault_Dialog_Alert
                     )
-                        .setTitle(LocalizedStringsKt.localize("g.neural_extraction_intercept"))
-                    val intro = LocalizedStringsKt.localize("g.you_have_completely_bypassed")
+                        .setTitle(localize("g.neural_extraction_intercept"))
+                    val intro = localize("g.you_have_completely_bypassed")
                     val flagshipId =
                         (CollectionHelpers.firstOrNull(fleet.units) as GhostUnit?)?.id ?: "Mecha"
                     builder
@@ -491,17 +492,17 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
                             intro + "Extract their Flagship " + flagshipId + " into your permanent inventory?"
                         )
                         .setPositiveButton(
-                            LocalizedStringsKt.localize("g.extract_blueprint"),
+                            localize("g.extract_blueprint"),
                             ExtractClickListener(fleet, progress, activity, 0)
                         )
-                        .setNegativeButton(LocalizedStringsKt.localize("g.dismiss"), null)
+                        .setNegativeButton(localize("g.dismiss"), null)
                         .show()
                     return Unit
                 }
                 // The inspector receives a SHA-256 digest of the raw cartridge bytes, 32 bytes
                 // joined into one string, alongside the fleet JSON.
                 val digest = MessageDigest.getInstance("SHA-256").digest(bytes)
-                val hash = ByteArrays.joinToString(digest, FormatLambda(10), 30)
+                val hash = ArrayUtils.joinToString(digest, FormatLambda(10), 30)
                 val intent = Intent(activity, ChampionshipInspectorActivity::class.java)
                 intent.putExtra("ghost_fleet_json", JsonCodec().toJson(fleet))
                 intent.putExtra("champ_cartridge_hash", hash)
@@ -519,7 +520,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
             is CartridgeFailed -> {
                 Log.e("CartridgeActivity", "Read Error: ", channel.error)
                 Toast.makeText(
-                    activity, LocalizedStringsKt.localize(
+                    activity, localize(
                         "g.read_error"),
                     Toast.LENGTH_SHORT
                 ).show()
@@ -542,10 +543,10 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
                 val client = (subject as LobbyState).socketClient
                 // The toggle value is read once when the body starts; later changes to the cell
                 // need a new launch.
-                val enabled = (payload as MutableCell).value as Boolean
+                val enabled = (payload as MutableCell<Any?>).value as Boolean
                 val map = Collections.singletonMap("enabled", enabled)
                 label = 1
-                if (client.sendAction("set_auto_deploy", map, this) == suspended) {
+                if (suspend { client.sendAction("set_auto_deploy", map) }.startCoroutineUninterceptedOrReturn(this) == suspended) {
                     outcome = suspended
                 }
             }
@@ -580,7 +581,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
                 return null
             }
         }
-        (holder.state.visible as StateValue).value = false
+        (holder.state.visible as StateValue<Any?>).value = false
         (payload as Runnable).run()
         return Unit
     }
@@ -618,7 +619,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
                 label = 1
                 // The IO work finishes before event collection starts on this coroutine's own
                 // context.
-                if (ContextSwitch.withContext(IoScheduler, task, this) == suspended) {
+                if (ContextSwitch.withContext(CoroutineDispatchers.io, task, this) == suspended) {
                     return suspended
                 }
             }
@@ -651,7 +652,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
                 val client = (subject as ControllerActivity).socketClient
                 val command = payload as LinkedHashMap<*, *>
                 label = 1
-                if (client.sendAction("command", command, this) == suspended) {
+                if (suspend { client.sendAction("command", command) }.startCoroutineUninterceptedOrReturn(this) == suspended) {
                     outcome = suspended
                 }
             }
@@ -810,7 +811,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
         when (label) {
             0 -> {
                 ResultChecks.throwOnFailure(result)
-                val key = listing.listingId
+                val key = listing.id
                 label = 1
                 fetched = LibraryStore.fetchListings(key, this)
                 if (fetched == suspended) {
@@ -833,7 +834,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
         // An error result leaves any earlier list for this listing in place; only a successful
         // fetch replaces it.
         if (fetched !is ErrorResult) {
-            assignments.put(listing.listingId, fetched as List<*>)
+            assignments.put(listing.id, fetched as List<*>)
         }
         return Unit
     }
@@ -847,7 +848,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
                 val server = subject as UdpServer
                 val bytes = payload as ByteArray
                 label = 1
-                if (server.sendBytes(bytes, this) == suspended) {
+                if (suspend { server.sendBytes(bytes) }.startCoroutineUninterceptedOrReturn(this) == suspended) {
                     outcome = suspended
                 }
             }
@@ -870,7 +871,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
                 val server = subject as UdpServer
                 val text = payload as String
                 label = 1
-                if (server.sendText(text, this) == suspended) {
+                if (suspend { server.sendText(text) }.startCoroutineUninterceptedOrReturn(this) == suspended) {
                     outcome = suspended
                 }
             }
@@ -921,7 +922,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
                 val block = payload as BinaryFunction
                 label = 1
                 if (ContextSwitch.withContext(
-                        MainDispatchers.dispatcher.immediate,
+                        CoroutineDispatchers.main.immediate,
                         InspectorLambda(host, block, null, 21),
                         this
                     ) == suspended
@@ -995,7 +996,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
             if (step == 1) {
                 subject = client
                 label = 2
-                connected = client.connect(url, this)
+                connected = suspend { client.connect(url) }.startCoroutineUninterceptedOrReturn(this)
                 if (connected == suspended) {
                     return suspended
                 }
@@ -1012,7 +1013,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
                 )
                 subject = client
                 label = 3
-                if (client.send(json, SendMode.DEFAULT, this) == suspended) {
+                if (suspend { client.send(json, SendMode.DEFAULT) }.startCoroutineUninterceptedOrReturn(this) == suspended) {
                     return suspended
                 }
                 step = 3
@@ -1105,7 +1106,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
         // The preference is reread every 700 ms, defaulting to 45.0, so a changed value reaches
         // the camera without a restart; a null camera is skipped that round.
         do {
-            val camera = (payload as MutableCell).value as CameraRig?
+            val camera = (payload as MutableCell<Any?>).value as CameraRig?
             if (camera != null) {
                 camera.setFov((subject as SharedPreferences).getFloat("polly_fov", 45.0f))
             }
@@ -1133,7 +1134,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
                 label = 1
                 // Connecting runs on the IO scheduler; its Boolean result becomes the lobby's
                 // connected value.
-                connectedResult = ContextSwitch.withContext(IoScheduler, task, this)
+                connectedResult = ContextSwitch.withContext(CoroutineDispatchers.io, task, this)
                 if (connectedResult == suspended) {
                     return suspended
                 }
@@ -1171,7 +1172,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
         // label 2.
         subject = null
         label = 2
-        if (client.sendAction("join", map, this) != suspended) {
+        if (suspend { client.sendAction("join", map) }.startCoroutineUninterceptedOrReturn(this) != suspended) {
             return Unit
         }
         return suspended
@@ -1208,7 +1209,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
             0 -> {
                 ResultChecks.throwOnFailure(result)
                 val animator = presenter.alpha
-                val spec = AnimationSpecs.tween(600, 2, Easings.DEFAULT)
+                val spec = AnimationSpecs.tween(600, 2, EasingCurves.DEFAULT)
                 label = 1
                 // The presenter leaves the queue only after the alpha animation to 1.0 completes;
                 // a cancelled animation leaves it queued.
