@@ -24,4 +24,9 @@ public final class ConcatUtil {
     public static int mixDouble(int hash, int multiplier, double value) {
         return (hash + Double.hashCode(value)) * multiplier;
     }
+
+    public static androidx.compose.ui.Modifier spacerThenFillWidth(androidx.compose.ui.Modifier spacerModifier, float height, androidx.compose.runtime.Composer composer,
+            androidx.compose.ui.Modifier modifier, float fraction) {
+        return HashCombiner.spacerFillWidth(spacerModifier, height, composer, modifier, fraction);
+    }
 }

@@ -53,4 +53,8 @@ public final class Easing extends NodeHashes {
     public static float blend(float a, float b, float c, float d) {
         return mulAddScale(a, b, c, d);
     }
+
+    public static String appendAndBuild(int value, String separator, StringBuilder builder) {
+        return HashCombiner.appendAndBuild(value, separator, builder);
+    }
 }

@@ -38,4 +38,8 @@ public final class FormatUtils extends ComposeOutlines {
             float height, androidx.compose.runtime.Composer spacerComposer) {
         ComposeSteps.endNodeThenSpacer(composer, node, base, height, spacerComposer);
     }
+
+    public static String joinTwo(int a, int b, String first, String second, String third) {
+        return format(a, b, first, second, third);
+    }
 }

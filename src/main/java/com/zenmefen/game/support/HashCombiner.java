@@ -115,4 +115,25 @@ public final class HashCombiner {
     public static String p(int value, String prefix) {
         return prefixInt(value, prefix);
     }
+
+    public static int hashString(int hash, int multiplier, String value) {
+        return mixString(hash, multiplier, value);
+    }
+
+    public static int hashDouble(int hash, int multiplier, double value) {
+        return combine(hash, multiplier, value);
+    }
+
+    public static int hashBoolean(int hash, int multiplier, boolean value) {
+        return mixBoolean(hash, multiplier, value);
+    }
+
+    public static StringBuilder startBuilder(String a, String b, String c, String d, String e) {
+        return builderOf(a, b, c, d, e);
+    }
+
+    public static androidx.compose.ui.Modifier spaceThenFill(androidx.compose.ui.Modifier spacerModifier, float height, androidx.compose.runtime.Composer composer,
+            androidx.compose.ui.Modifier modifier, float fraction) {
+        return spacerFillWidth(spacerModifier, height, composer, modifier, fraction);
+    }
 }

@@ -23,4 +23,12 @@ public final class IntHashMixer {
     public static String prefix(long value, String prefix) {
         return prefix + value;
     }
+
+    public static int hashInt(int value, int hash, int multiplier) {
+        return mix(value, hash, multiplier);
+    }
+
+    public static int mixInt(int value, int hash, int multiplier) {
+        return mix(value, hash, multiplier);
+    }
 }

@@ -34,7 +34,7 @@ public final class BattleReport {
         for (Object elem : uList) {
             UnitLine elem2 = (UnitLine) elem;
             // If the count wraps negative, the helper throws instead of returning a wrong total.
-            if (elem2.outcome == PlanOutcome.FORFEIT && ++nForfeit < 0) {
+            if (elem2.verdict == PlanOutcome.FORFEIT && ++nForfeit < 0) {
                 ListFactory.throwCountOverflow();
                 throw null;
             }
@@ -48,7 +48,7 @@ public final class BattleReport {
         if (!(o instanceof BattleReport)) return false;
         BattleReport other = (BattleReport) o;
         // The three lists must be non-null, since their equals is called directly.
-        return Strings.areEqual(this.victor, other.victor) && this.isVictory == other.isVictory && this.windowSec == other.windowSec && this.units.equals(other.units) && this.squads.equals(other.squads) && this.findings.equals(other.findings);
+        return ObjectEquality.areEqual(this.victor, other.victor) && this.isVictory == other.isVictory && this.windowSec == other.windowSec && this.units.equals(other.units) && this.squads.equals(other.squads) && this.findings.equals(other.findings);
     }
 
     @Override

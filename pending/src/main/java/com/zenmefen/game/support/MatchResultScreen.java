@@ -27,7 +27,7 @@ public abstract class MatchResultScreen {
     public static final   long surfaceColor =   ColorFactory.fromArgb(4279115028L);
     public static final   long windowColor =   ColorFactory.fromArgb(4289756415L);
     public static final   long winColor =   ColorFactory.fromArgb(4278255496L);
-    public static final FontFamilyToken bodyStyle;
+    public static final androidx.compose.ui.text.font.FontFamily bodyStyle;
 
     static {
         FontFamilies.Companion.getClass();
@@ -105,13 +105,13 @@ public abstract class MatchResultScreen {
                 TextKt.text("NO DECODED MATCH YET\n\nSeal a cartridge and fight it \u2014\nthe decode lands here when the match ends.", null, MatchResultScreen.mutedColor, ResultKt.sp(11), null, MatchResultScreen.bodyStyle, 0L, null, null, 0L, 0, false, 0, 0, null, composer2, 1576326, 0, 130994);
                 StringBuilderAppender.endNodes(composer2, true, false, false);
             } else {
-                boolean won = report.won;
+                boolean won = report.isVictory;
                 List units = report.units;
                 composer2.startReplaceGroup(-1172320442);
                 composer2.endReplaceGroup();
                 String victoryText = won ? "VICTORY" : "DEFEAT";
                 String title = victoryText;
-                String base = report.title;
+                String base = report.victor;
                 // report.title is appended only when non-null. Example: "VICTORY · " followed by
                 // the title, or just "DEFEAT".
                 if (base != null) {
@@ -147,7 +147,7 @@ public abstract class MatchResultScreen {
                 if (!units.isEmpty()) {
                     int deployed = 0;
                     for (Object unit : units) {
-                        if (((UnitLine) unit).entered && ++deployed < 0) {
+                        if (((UnitLine) unit).fielded && ++deployed < 0) {
                             ListFactory.throwCountOverflow();
                             throw null;
                         }
@@ -160,13 +160,13 @@ public abstract class MatchResultScreen {
                 Modifier modifierForfeitRow = WeightModifier.weight(Modifier.Companion, 1f);
                 // A zero or negative forfeit count is shown muted; any positive count uses the
                 // defeat color.
-                statRow("FORFEIT", String.valueOf(report.forfeitCount()), report.forfeitCount() <= 0 ? MatchResultScreen.mutedColor : MatchResultScreen.defeatColor, modifierForfeitRow, composer2, 6);
+                statRow("FORFEIT", String.valueOf(report.countForfeits()), report.countForfeits() <= 0 ? MatchResultScreen.mutedColor : MatchResultScreen.defeatColor, modifierForfeitRow, composer2, 6);
                 int lost = 0;
                 if (!units.isEmpty()) {
                     for (Object unit : units) {
                         // LOST counts every unit with a death time, whether or not it is marked as
                         // entered.
-                        if (((UnitLine) unit).diedAt != null && ++lost < 0) {
+                        if (((UnitLine) unit).diedAtSec != null && ++lost < 0) {
                             ListFactory.throwCountOverflow();
                             throw null;
                         }
@@ -182,7 +182,7 @@ public abstract class MatchResultScreen {
                 }
 
                 statRow("KILLS", String.valueOf(n), MatchResultScreen.winColor, WeightModifier.weight(Modifier.Companion, 1f), composer2, 390);
-                statRow("WINDOW", StringBuilderAppender.withSuffix(report.windowLength, "s"), MatchResultScreen.windowColor, WeightModifier.weight(Modifier.Companion, 1f), composer2, 390);
+                statRow("WINDOW", StringBuilderAppender.withSuffix(report.windowSec, "s"), MatchResultScreen.windowColor, WeightModifier.weight(Modifier.Companion, 1f), composer2, 390);
                 FormatUtils.endAndSpace(composer2, true, Modifier.Companion, 12f, composer2);
                 Modifier columnModifier = ColumnModifiers.columnWeight(Modifier.Companion, 1f);
                 Dp3 plusSpacing = new Dp3(6.0f);
@@ -278,21 +278,21 @@ public abstract class MatchResultScreen {
         if (((flags & 3) != 2 || !composer2.getSkipping())) {
             // outcome must be non-null, because isPlanFailure is always called on it when the
             // border is built.
-            UnitOutcome outcome = unit.outcome;
-            double damage = unit.damage;
+            PlanOutcome outcome = unit.verdict;
+            double damage = unit.damageDealt;
             int kills = unit.kills;
-            boolean entered = unit.entered;
-            double planTime = unit.planTime;
-            Number diedAt = unit.diedAt;
+            boolean entered = unit.fielded;
+            double planTime = unit.plannedSec;
+            Number diedAt = unit.diedAtSec;
             // Accent color of the card follows the outcome of the unit.
             long accent;
             // The tests are checked in order and the first match decides the accent. A dead unit
             // with no other match falls through to muted.
-            if (outcome == UnitOutcome.FORFEIT) {
+            if (outcome == PlanOutcome.FORFEIT) {
                 accent = MatchResultScreen.defeatColor;
             } else if (outcome.isPlanFailure()) {
                 accent = MatchResultScreen.lostColor;
-            } else if (outcome == UnitOutcome.CARRIED) {
+            } else if (outcome == PlanOutcome.CARRIED) {
                 accent = MatchResultScreen.winColor;
             } else if (diedAt == null) {
                 accent = MatchResultScreen.neutralColor;
@@ -350,12 +350,12 @@ public abstract class MatchResultScreen {
             TextKt.text(outcome.getLabel(), null, accent, ResultKt.sp(9), FontWeight2.bold, MatchResultScreen.bodyStyle, 0L, null, null, 0L, 0, false, 0, 0, null, composer2, 1772544, 0, 130962);
             FormatUtils.endAndSpace(composer2, true, companion, 3.0f, composer2);
             String seconds = formatSeconds(planTime);
-            String planAction = unit.planAction;
+            String planAction = unit.stance;
             // A blank action is shown as NONE.
             String action = TextChecks.isBlank(planAction) ? "NONE" : planAction;
             // sector is stored zero-based and shown one-based. Example: sector 0 prints "sec 1".
             int sector = unit.sector + 1;
-            String detail = unit.detail;
+            String detail = unit.squad;
             // The detail suffix is added only when detail is non-null.
             String planText = Easing.appendAndBuild(sector, detail != null ? " \u00b7 ".concat(detail) : "",
                     new StringBuilder("PLAN  in ").append(seconds).append("s \u00b7 ").append((Object) action)
