@@ -295,7 +295,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
         val flow = (subject as StateSource).currentFlow() ?: return Unit
         val collector = StateCollector(payload as StateObserver, 0)
         label = 2
-        EventFlow.collect(flow as EventFlow, collector, this)
+        EventFlow.collect(flow as EventFlow<*>, collector, this)
         // Suspended is returned whatever collect returned; label 2 is resumed only if collection
         // ends, which is treated as unreachable.
         return suspended
@@ -698,11 +698,11 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
         when (resumedAt) {
             0 -> {
                 ResultChecks.throwOnFailure(result)
-                val previous = subject as CancellableJob?
+                val previous = subject as kotlinx.coroutines.Job?
                 if (previous != null) {
                     label = 1
                     previous.cancel(null)
-                    if (previous.join(this) == suspended) {
+                    if (suspend { previous.join() }.startCoroutineUninterceptedOrReturn(this) == suspended) {
                         return suspended
                     }
                 }
