@@ -5,6 +5,26 @@ public final class FormatUtils extends ComposeOutlines {
     private FormatUtils() {
     }
 
+    /** Sends one entry (key to text) to the match's clients under the event name. */
+    public static void broadcastEntry(MatchState match, String key, String text, String event) {
+        Announcer announcer = match.announcer;
+        if (announcer != null) {
+            announcer.broadcast(java.util.Collections.singletonMap(key, text), event);
+        }
+    }
+
+    public static void broadcast(MatchState match, String key, String text, String event) {
+        broadcastEntry(match, key, text, event);
+    }
+
+    public static void emitNarrative(MatchState match, String key, String text, String event) {
+        broadcastEntry(match, key, text, event);
+    }
+
+    public static String concatCounts(int a, int b, String first, String second, String third) {
+        return format(a, b, first, second, third);
+    }
+
     public static int combineLong(int hash, int multiplier, long value) {
         return LongHash.mixLong(hash, multiplier, value);
     }

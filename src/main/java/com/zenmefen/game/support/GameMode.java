@@ -13,6 +13,9 @@ import java.util.Set;
  */
 public interface GameMode {
     default void onTick(MatchState match) {
+        // The modes name their per-tick rule tick or update.
+        tick(match);
+        update(match);
     }
 
     default boolean usesFogOfWar() {

@@ -157,6 +157,9 @@ public final class MatchState {
     // Systems of the match's rules, made with it.
     public final RadarZoneManager beaconSystem = new RadarZoneManager(this);
     public final EventsEngine economy = new EventsEngine(this);
+    // Income of the players and capture of the map's resource nodes.
+    public final EconomyTicker economicRules = new EconomyTicker();
+    public final NodeCaptureTracker nodeCapture = new NodeCaptureTracker(this);
     public BattleConfig config = new BattleConfig();
     public BattleConfig modeSettings = new BattleConfig();
     public Weather weather;
@@ -330,11 +333,16 @@ public final class MatchState {
         trenchHexes.clear();
         terrainByHex.clear();
         resourceNodes.clear();
+        nodeCapture.trackers.clear();
+        nodeCapture.routes.clear();
         for (MapGen.HexSnapshot hex : mapSnapshot.getHexes()) {
             long key = (long) hex.getQ() << 32 | hex.getR() & 0xffffffffL;
             terrainByHex.put(key, hex.getTerrain());
             if ("sand".equals(hex.getTerrain())) sandHexes.add(key);
-            if (hex.isNode()) resourceNodes.add(key, hex.getResource());
+            if (hex.isNode()) {
+                resourceNodes.add(key, hex.getResource());
+                nodeCapture.trackers.put(key, resourceNodes.entries.get(key));
+            }
         }
     }
 
@@ -549,6 +557,8 @@ public final class MatchState {
         }
         formationController.tick(tickCount, dt);
         physicsWorld.step(dt);
+        nodeCapture.tick(dt, physicsWorld.unitsById);
+        economicRules.advanceTick(dt, players, nodeCapture);
         if (activeMode != null) activeMode.onTick(this);
         lastTickMs = System.currentTimeMillis();
         remainingSec = (int) Math.max(0L, matchDurationSec - (lastTickMs - battleStartMillis) / 1000L);

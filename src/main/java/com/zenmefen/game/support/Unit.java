@@ -1045,6 +1045,9 @@ public final class Unit {
     }
     public String ownerTag;
     public String ownerTeam;
+    // A harvester pays income while active or while no carrier holds it.
+    public boolean active;
+    public Object carrier;
     public int partCount;
     public Map<String, Double> partHealth = new LinkedHashMap<>();
     public String partId;

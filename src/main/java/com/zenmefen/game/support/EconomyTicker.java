@@ -35,10 +35,10 @@ public final class EconomyTicker {
             double d3 = 0.0d;
             int i = 0;
             for (RosterEntry virusEntry : (Collection<RosterEntry>) tracker.trackers.values()) {
-                if (Strings.areEqual(virusEntry.team, str)) {
+                if (Equality.areEqual(virusEntry.ownerId, str)) {
                     double d;
-                    if (virusEntry.team != null) {
-                        RouteInfo route = (RouteInfo) tracker.routes.get(virusEntry.routeId);
+                    if (virusEntry.ownerId != null) {
+                        CaptureInfo route = (CaptureInfo) tracker.routes.get(virusEntry.targetHex);
                         if (route == null || !route.contested) {
                             // Route rate rises with strength and is capped at 0.25. Strength 50
                             // gives 0.1 + 0.05 = 0.15, and strength 100 or more reaches the cap.
@@ -55,7 +55,7 @@ public final class EconomyTicker {
                     } else {
                         d = 0.0d;
                     }
-                    String str2 = virusEntry.kind;
+                    String str2 = virusEntry.resource;
                     // Matches on hash first, then on equals. Kinds other than gold, material and
                     // currency add nothing.
                     int hashCode = str2.hashCode();
@@ -78,10 +78,10 @@ public final class EconomyTicker {
             double d4 = 0.0d;
             double d5 = 0.0d;
             while (it2.hasNext()) {
-                GameUnit unit = (GameUnit) it2.next();
+                Unit unit = (Unit) it2.next();
                 // A harvester counts if it belongs to this team, is not destroyed, and is either
                 // active or has no carrier.
-                if (Strings.areEqual(unit.owner, str) && Strings.areEqual(unit.type, "harvester") && !unit.destroyed
+                if (Equality.areEqual(unit.ownerId, str) && Equality.areEqual(unit.type, "harvester") && !unit.destroyed
                         && (unit.active || unit.carrier == null)) {
                     d5 += 5.0d;
                     d4 += 2.0d;

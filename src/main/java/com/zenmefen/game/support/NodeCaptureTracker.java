@@ -10,6 +10,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each tick advances capture on every tracked node. On capture it routes from the node to the
@@ -53,7 +55,7 @@ public final class NodeCaptureTracker {
          ArrayList controllingTeams = new ArrayList();
 
          for(Object element : inRange) {
-            String team = ((Unit)element).ownerTeam;
+            String team = ((Unit)element).ownerId;
             // Units without a team sit in range but don't count. If only such units are present,
             // the node is treated as empty.
             if (team != null) {
@@ -66,7 +68,7 @@ public final class NodeCaptureTracker {
          List distinctTeams = CollectionsKt.toList(CollectionsKt.toMutableSet(controllingTeams));
          if (distinctTeams.size() == 1) {
             String owner = (String)CollectionsKt.first(distinctTeams);
-            if (!Intrinsics.areEqual(tracker.owner, owner)) {
+            if (!Intrinsics.areEqual(tracker.ownerId, owner)) {
                // A different challenger restarts progress from zero.
                if (!Intrinsics.areEqual(tracker.pendingOwner, owner)) {
                   tracker.pendingOwner = owner;
@@ -76,11 +78,11 @@ public final class NodeCaptureTracker {
                // At 0.08 per dt unit, an uncontested capture completes after 12.5 units of dt.
                tracker.progress = 0.08F * dt + tracker.progress;
                if (tracker.progress >= 1.0F) {
-                  tracker.owner = owner;
+                  tracker.ownerId = owner;
                   tracker.pendingOwner = null;
                   tracker.progress = 0.0F;
                   tracker.fill = 0.0F;
-                  long start = tracker.key;
+                  long start = tracker.targetHex;
                   if (owner != null) {
                      BuffState player = (BuffState)players.get(owner);
                      if (player != null) {
@@ -134,7 +136,7 @@ public final class NodeCaptureTracker {
 
                                  for(LocalizedString n : (List<LocalizedString>)HexMath.neighbors((int)(current >> 32), (int)(current & 0xFFFFFFFFL))) {
                                     // Cell key packs column into the high and row into the low 32 bits
-                                    long key = (long)((Number)n.col).intValue() << 32 | ((Number)n.row).intValue() & 0xFFFFFFFFL;
+                                    long key = (long)((Number)n.first).intValue() << 32 | ((Number)n.second).intValue() & 0xFFFFFFFFL;
                                     Float currentCost = (Float)costs.get(current);
                                     float gScore = (currentCost != null ? currentCost : Float.MAX_VALUE) + 1.0F;
                                     Float knownCost = (Float)costs.get(key);
@@ -165,7 +167,7 @@ public final class NodeCaptureTracker {
                            tracker.path = path;
                            // Routes share the node key with trackers, so the contest pass below
                            // can look the tracker up. A later capture replaces the route.
-                           this.routes.put(start, new CaptureInfo(tracker.nodeId, owner, path));
+                           this.routes.put(start, new CaptureInfo(tracker.entityId, owner, path));
                         }
                      }
                   }
@@ -180,11 +182,11 @@ public final class NodeCaptureTracker {
                      }
                   }
 
-                  String upperLabel = tracker.label.toUpperCase(Locale.ROOT);
+                  String upperLabel = tracker.resource.toUpperCase(Locale.ROOT);
                   Map message = Collections.singletonMap("text", "🌐 NODE SECURED: " + ownerName + " captured the " + upperLabel + " node!");
                   Announcer eventSink = context.announcer;
                   if (eventSink != null) {
-                     eventSink.handleBroadcast(message, "narrative");
+                     eventSink.broadcast(message, "narrative");
                   }
                }
             }
@@ -196,10 +198,10 @@ public final class NodeCaptureTracker {
                Map message = Collections.singletonMap("text", LocalizedStringsKt.translate("g.contested_node_capture_halted"));
                Announcer eventSink = context.announcer;
                if (eventSink != null) {
-                  eventSink.handleBroadcast(message, "narrative");
+                  eventSink.broadcast(message, "narrative");
                }
             }
-         } else if (tracker.pendingOwner != null && tracker.owner == null) {
+         } else if (tracker.pendingOwner != null && tracker.ownerId == null) {
             // Decay runs at half the capture rate, 0.04 per dt unit. Progress is clamped at 0, and
             // reaching 0 drops the pending owner.
             float retained = tracker.progress - 0.08F * dt * 0.5F;
@@ -212,7 +214,7 @@ public final class NodeCaptureTracker {
             }
          }
 
-         if (tracker.owner != null) {
+         if (tracker.ownerId != null) {
             float fill = tracker.fill;
             // fill grows until it reaches 125 and may overshoot by up to one dt. A capture resets
             // it to 0.
@@ -228,9 +230,8 @@ public final class NodeCaptureTracker {
 
       for(Object element : units.values()) {
          Unit u = (Unit)element;
-         if (u.ownerTeam != null && !u.destroyed && !Intrinsics.areEqual(u.type, "projectile")) {
+         if (u.ownerId != null && !u.destroyed && !Intrinsics.areEqual(u.type, "projectile")) {
             String unitId = u.id;
-            int hexLayout = HexMath.DEFAULT;
             Vec3 position = u.pos;
             this.positions.put(unitId, HexMath.pointToHex(position.x, position.z));
          }
@@ -253,7 +254,7 @@ public final class NodeCaptureTracker {
             long hk = ((Number)position.getValue()).longValue();
             Unit owner = (Unit)units.get(uid);
             // A unit contests a route when it stands on a path cell and belongs to another team.
-            if (owner == null || Intrinsics.areEqual(owner.ownerTeam, route.owner) || !route.path.contains(hk)) {
+            if (owner == null || Intrinsics.areEqual(owner.ownerId, route.owner) || !route.path.contains(hk)) {
                continue;
             }
             c += 1;

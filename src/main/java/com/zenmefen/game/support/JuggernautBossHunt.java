@@ -54,7 +54,7 @@ public final class JuggernautBossHunt implements GameMode {
         if (list.isEmpty()) {
             return;
         }
-        this.bossKey = (String) CollectionUtils.pickBy(list, RandomSource3.COMPARATOR);
+        this.bossKey = (String) kotlin.collections.CollectionsKt.random(list, kotlin.random.Random.Default);
         BuffState faction = (BuffState) players.get(this.bossKey);
         String factionLabel;
         String label;

@@ -155,14 +155,14 @@ public final class GameModeVariant implements GameMode {
                 }
                 return;
             case 1:
-                DefaultPhysicsSimulation defaultPhysicsSimulation = matchState.physicsWorld;
+                PhysicsSimulation defaultPhysicsSimulation = matchState.physicsWorld;
                 if (matchState.tickCount % 300L == 0L) {
-                    Collection<Unit> values2 = defaultPhysicsSimulation.units.values();
+                    Collection<Unit> values2 = defaultPhysicsSimulation.unitsById.values();
                     int i3 = 0;
                     for (Unit unit2 : values2) {
                         // Only live "infantry" and "warrior" units count. The negative check turns
                         // an int wraparound into an exception instead of a wrong count.
-                        if (!unit2.destroyed && (Strings.equal(unit2.type, "infantry") || Strings.equal(unit2.type, "warrior"))) {
+                        if (!unit2.destroyed && (Equality.areEqual(unit2.type, "infantry") || Equality.areEqual(unit2.type, "warrior"))) {
                             i3++;
                             if (i3 < 0) {
                                 ListFactory.throwCountOverflow();
@@ -172,7 +172,7 @@ public final class GameModeVariant implements GameMode {
                     }
                     // Casualties sum kills over all units, destroyed ones included, with no
                     // overflow check.
-                    Collection<Unit> allUnits = defaultPhysicsSimulation.units.values();
+                    Collection<Unit> allUnits = defaultPhysicsSimulation.unitsById.values();
                     Iterator<Unit> it = allUnits.iterator();
                     int i4 = 0;
                     while (it.hasNext()) {
@@ -201,7 +201,7 @@ public final class GameModeVariant implements GameMode {
                         for (Unit unit3 : values4) {
                             // Units are matched on the faction's name, while the report shows its
                             // label.
-                            if (Strings.equal(unit3.ownerId, factionState.name) && !unit3.destroyed) {
+                            if (Equality.areEqual(unit3.ownerId, factionState.name) && !unit3.destroyed) {
                                 i5++;
                                 if (i5 < 0) {
                                     ListFactory.throwCountOverflow();

@@ -341,10 +341,10 @@ public final class GameMode2 implements GameMode {
                     int alphaAlive = 0;
                     int betaAlive = 0;
                     for (Unit u : match.physicsWorld.unitsById.values()) {
-                        if (Strings.areEqual(u.ownerId, "team_alpha") && !u.destroyed) alphaAlive++;
+                        if (Equality.areEqual(u.ownerId, "team_alpha") && !u.destroyed) alphaAlive++;
                     }
                     for (Unit u : match.physicsWorld.unitsById.values()) {
-                        if (Strings.areEqual(u.ownerId, "team_beta") && !u.destroyed) betaAlive++;
+                        if (Equality.areEqual(u.ownerId, "team_beta") && !u.destroyed) betaAlive++;
                     }
 
                     Map<String, String> msg = Collections.singletonMap("text", "🐝 HIVE BATTLE STATUS — Hive Alpha: " + alphaAlive + "/250 | Hive Beta: " + betaAlive + "/250");
@@ -413,8 +413,8 @@ public final class GameMode2 implements GameMode {
                 return null;
 
             default: // 500-Unit Hive Clash Winner
-                boolean no_alpha_alive = match.physicsWorld.unitsById.values().stream().noneMatch(u -> Strings.areEqual(u.getTeam(), "team_alpha") && !u.destroyed);
-                boolean no_beta_alive = match.physicsWorld.unitsById.values().stream().noneMatch(u -> Strings.areEqual(u.getTeam(), "team_beta") && !u.destroyed);
+                boolean no_alpha_alive = match.physicsWorld.unitsById.values().stream().noneMatch(u -> Equality.areEqual(u.getTeam(), "team_alpha") && !u.destroyed);
+                boolean no_beta_alive = match.physicsWorld.unitsById.values().stream().noneMatch(u -> Equality.areEqual(u.getTeam(), "team_beta") && !u.destroyed);
 
                 // Alpha is checked first, so if both hives are wiped out, or no hive units exist
                 // at all, the result is Hive Beta.
