@@ -13,9 +13,26 @@ import java.util.Set;
  */
 public interface GameMode {
     default void onTick(MatchState match) {
-        // The modes name their per-tick rule tick or update.
+        // The modes name their per-tick rule tick, update or broadcastStatus.
         tick(match);
         update(match);
+        broadcastStatus(match);
+    }
+
+    /**
+     * The start of a battle under this mode: its settings and time limit, then its teams, then
+     * its announcements. The modes name these steps differently; each answers the ones it has.
+     */
+    default void start(MatchState match) {
+        reset(match);
+        configure(match);
+        applySettings(match);
+        applyTimeLimit(match);
+        setupTeams(match);
+        showIntro(match);
+        announce(match);
+        announceMode(match);
+        announceBoss(match);
     }
 
     default boolean usesFogOfWar() {

@@ -482,6 +482,7 @@ public final class MatchState {
      */
     public final void launchMatch(boolean host, boolean autoStart, int countdownSec, BattleConfig config) {
         if (mapSnapshot == null) generateMap(System.currentTimeMillis());
+        if (activeMode != null) activeMode.start(this);
         phase = "ACTIVE";
         battleStarted = true;
         gameOver = false;
