@@ -14,7 +14,8 @@ public final class RulesetRegistry {
         });
         // The other modes under their names, upper-cased with underscores ("TEAMS_3V3").
         GameMode[] modes = {new GameMode2(0), new GameMode2(1), new GameMode2(2), new GameMode2(3), new GameMode2(4),
-                new GameModeVariant(0), new GameModeVariant(1), new GameModeVariant(2), new JuggernautBossHunt(), new NuclearSiloMode()};
+                new GameModeVariant(0), new GameModeVariant(1), new GameModeVariant(2), new JuggernautBossHunt(), new NuclearSiloMode(),
+                new GameMode3(0), new GameMode3(1), new GameMode3(2), new GameMode3(3), new GameMode3(4)};
         for (GameMode mode : modes) {
             all.put(keyOf(mode.getName()), mode);
         }

@@ -246,7 +246,7 @@ public final class GameMode3 implements GameMode {
                for (Object candidate : iterable) {
                   Unit unit = (Unit) candidate;
                   if (!unit.destroyed) {
-                     Position pos = unit.pos;
+                     Vec3 pos = unit.pos;
                      if (Math.hypot(pos.x, pos.z) < 15.0) {
                         inCore.add(candidate);
                      }
@@ -300,7 +300,7 @@ public final class GameMode3 implements GameMode {
                   double prevDamage = previous != null ? previous.doubleValue() : 0.0;
                   if (unit.damageDealt > prevDamage + 10.0) {
                      String displayName = unit.displayName;
-                     Position pos = unit.pos;
+                     Vec3 pos = unit.pos;
                      // The int cast truncates toward zero, so x = -3.7 is reported as -3.
                      int signalX = (int) pos.x;
                      int signalZ = (int) pos.z;
@@ -340,7 +340,7 @@ public final class GameMode3 implements GameMode {
 
                // Flags stand at (0, 80) and (0, -80); a unit captures the flag of the other team
                for (Unit unit : (ArrayList<Unit>) alive) {
-                  Position pos = unit.pos;
+                  Vec3 pos = unit.pos;
                   double distA = Math.hypot(pos.x, pos.z - 80.0);
                   pos = unit.pos;
                   double distB = Math.hypot(pos.x, pos.z + 80.0);
@@ -361,7 +361,7 @@ public final class GameMode3 implements GameMode {
                      tally.put(teamId, newCaps);
                      Map message = Collections.singletonMap(
                         "text",
-                        MessageBuilder.start("\ud83d\udea9 FLAG CAPTURED BY ", unit.displayName, "! Team ", teamId, " now at ")
+                        StringBuilderAppender.start("\ud83d\udea9 FLAG CAPTURED BY ", unit.displayName, "! Team ", teamId, " now at ")
                            .append(newCaps)
                            .append("/3 captures")
                            .toString()
@@ -379,7 +379,7 @@ public final class GameMode3 implements GameMode {
                      tally.put(teamId, newCaps);
                      Map message = Collections.singletonMap(
                         "text",
-                        MessageBuilder.start("\ud83d\udea9 FLAG CAPTURED BY ", unit.displayName, "! Team ", teamId, " now at ")
+                        StringBuilderAppender.start("\ud83d\udea9 FLAG CAPTURED BY ", unit.displayName, "! Team ", teamId, " now at ")
                            .append(newCaps)
                            .append("/3 captures")
                            .toString()
