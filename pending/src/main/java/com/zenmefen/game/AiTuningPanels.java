@@ -46,12 +46,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
-import com.zenmefen.game.common.Action0;
-import com.zenmefen.game.common.Action1;
-import com.zenmefen.game.common.Action2;
+import com.zenmefen.game.support.ClickAction;
+import com.zenmefen.game.support.UnaryFunction;
+import com.zenmefen.game.support.BinaryCallback;
 import com.zenmefen.game.common.Alignments;
 import com.zenmefen.game.common.ArrayHelpers;
-import com.zenmefen.game.common.AudioPanelCallback;
+import com.zenmefen.game.support.GameActionHandler;
 import com.zenmefen.game.common.AudioPanelContent;
 import com.zenmefen.game.common.AudioSettingsRecompose;
 import com.zenmefen.game.common.Basics;
@@ -70,30 +70,30 @@ import com.zenmefen.game.common.DnaSoloCallback;
 import com.zenmefen.game.common.Effects;
 import com.zenmefen.game.common.Equality;
 import com.zenmefen.game.common.ExpandToggleCallback;
-import com.zenmefen.game.common.ExplosionSfxCallback;
+import com.zenmefen.game.support.ActionThunk;
 import com.zenmefen.game.common.FloatRangeValue;
-import com.zenmefen.game.common.FloatValue;
+import com.zenmefen.game.support.FloatState;
 import com.zenmefen.game.common.FontWeights;
 import com.zenmefen.game.common.IntStepIterator;
 import com.zenmefen.game.common.IntValue;
 import com.zenmefen.game.common.KeyHashSetter;
 import com.zenmefen.game.common.KeyHashes;
 import com.zenmefen.game.common.KotlinHelpers;
-import com.zenmefen.game.common.LayerToggleCallback;
+import com.zenmefen.game.support.BooleanFloatSetter;
 import com.zenmefen.game.common.LayoutHelpers;
 import com.zenmefen.game.common.LifecycleHost;
 import com.zenmefen.game.common.LocalKey;
 import com.zenmefen.game.support.Maqam;
-import com.zenmefen.game.common.MaqamChangeCallback;
+import com.zenmefen.game.support.UiStateHandler;
 import com.zenmefen.game.common.MaqamScale;
 import com.zenmefen.game.common.ModifierMaterializer;
 import com.zenmefen.game.common.PaddingSpec;
 import com.zenmefen.game.common.Palette;
 import com.zenmefen.game.common.PlaybackCallback;
-import com.zenmefen.game.common.PlaybackSfxCallback;
+import com.zenmefen.game.support.UiStateSetter;
 import com.zenmefen.game.common.PrefFloatCallback;
 import com.zenmefen.game.common.PrefWidgets;
-import com.zenmefen.game.common.PresetApplyCallback;
+import com.zenmefen.game.support.DispatchAction;
 import com.zenmefen.game.common.PreviewButtonLabel;
 import com.zenmefen.game.common.PreviewToggleCallback;
 import com.zenmefen.game.common.RecomposeScope;
@@ -110,14 +110,14 @@ import com.zenmefen.game.common.StepToggleCallback;
 import com.zenmefen.game.common.SwitchColorSet;
 import com.zenmefen.game.common.SwitchStyles;
 import com.zenmefen.game.common.SwitchWidget;
-import com.zenmefen.game.common.SynthPrefCallback;
+import com.zenmefen.game.support.ThemeParamBinder;
 import com.zenmefen.game.common.SynthSwitchCallback;
 import com.zenmefen.game.common.TextChecks;
 import com.zenmefen.game.common.TextOps;
 import com.zenmefen.game.common.TextUnits;
 import com.zenmefen.game.common.TextWidget;
-import com.zenmefen.game.common.ThemeSynth;
-import com.zenmefen.game.common.ThemeSynthAccess;
+import com.zenmefen.game.support.GameSettings;
+import com.zenmefen.game.support.GameSettings;
 import com.zenmefen.game.common.UiColor;
 import com.zenmefen.game.common.UiFontFamily;
 import com.zenmefen.game.common.UiNode;
@@ -600,13 +600,13 @@ public abstract class AiTuningPanels {
                 inputsChanged = composer.changedInstance(lifecycleOwner);
                 slot = composer.rememberedValue();
                 if (inputsChanged || slot == empty) {
-                    slot = new AudioPanelCallback(lifecycleOwner, playback, previewPlaying, spectrum, 8);
+                    slot = new GameActionHandler(lifecycleOwner, playback, previewPlaying, spectrum, 8);
                     composer.updateRememberedValue(slot);
                 }
                 // Keyed on the lifecycle owner only. When it changes, the old effect is disposed
                 // before the new callback runs. playback, previewPlaying and spectrum are
                 // remembered and never replaced, so they need not be keys.
-                Effects.disposableEffect(lifecycleOwner, (Action1) slot, composer);
+                Effects.disposableEffect(lifecycleOwner, (UnaryFunction) slot, composer);
 
                 // Outer settings column
                 Modifier.Companion modifier = Modifier.Companion;
@@ -641,7 +641,7 @@ public abstract class AiTuningPanels {
 
                 // Master volume
                 slot = PrefWidgets.spacerThenRemembered(modifier, 8.0F, composer);
-                FloatValue masterVolume = (FloatValue) (slot == empty
+                FloatState masterVolume = (FloatState) (slot == empty
                         ? PrefWidgets.rememberPrefFloat(preferences, "audio_master_volume", 0.7F, composer) : slot);
                 // The percentage is truncated, not rounded: 0.755 shows 75%. The 0–1 range shows
                 // 0% to 100%.
@@ -661,11 +661,11 @@ public abstract class AiTuningPanels {
                 }
                 FloatRangeValue masterRange = Basics.floatRange(0.0F, 1.0F);
                 SliderColorSet masterColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
-                SliderWidget.slider(masterValue, (Action1) slot, null, false, masterRange, 0, masterColors, null, composer, 0, 364);
+                SliderWidget.slider(masterValue, (UnaryFunction) slot, null, false, masterRange, 0, masterColors, null, composer, 0, 364);
 
                 // SFX volume
                 slot = composer.rememberedValue();
-                FloatValue sfxVolume = (FloatValue) (slot == empty
+                FloatState sfxVolume = (FloatState) (slot == empty
                         ? PrefWidgets.rememberPrefFloat(preferences, "audio_sfx_volume", 0.8F, composer) : slot);
                 label = LayoutHelpers.joinInt("SFX VOLUME   ", (int) (sfxVolume.getFloat() * 100.0F), "%");
                 TextWidget.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
@@ -679,13 +679,13 @@ public abstract class AiTuningPanels {
                 }
                 FloatRangeValue sfxRange = Basics.floatRange(0.0F, 1.0F);
                 SliderColorSet sfxColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
-                SliderWidget.slider(sfxValue, (Action1) slot, null, false, sfxRange, 0, sfxColors, null, composer, 0, 364);
+                SliderWidget.slider(sfxValue, (UnaryFunction) slot, null, false, sfxRange, 0, sfxColors, null, composer, 0, 364);
                 TextWidget.text("Weapon fire, impacts, shields, explosions.", null, TEXT_COLOR, TextUnits.sp(8), null,
                         monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
 
                 // Music volume
                 slot = PrefWidgets.spacerThenRemembered(modifier, 6.0F, composer);
-                FloatValue musicVolume = (FloatValue) (slot == empty
+                FloatState musicVolume = (FloatState) (slot == empty
                         ? PrefWidgets.rememberPrefFloat(preferences, "audio_music_volume", 0.5F, composer) : slot);
                 label = LayoutHelpers.joinInt("MUSIC VOLUME   ", (int) (musicVolume.getFloat() * 100.0F), "%");
                 TextWidget.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
@@ -699,13 +699,13 @@ public abstract class AiTuningPanels {
                 }
                 FloatRangeValue musicRange = Basics.floatRange(0.0F, 1.0F);
                 SliderColorSet musicColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
-                SliderWidget.slider(musicValue, (Action1) slot, null, false, musicRange, 0, musicColors, null, composer, 0, 364);
+                SliderWidget.slider(musicValue, (UnaryFunction) slot, null, false, musicRange, 0, musicColors, null, composer, 0, 364);
                 TextWidget.text("Procedural Maqam battle theme intensity.", null, TEXT_COLOR, TextUnits.sp(8), null,
                         monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
 
                 // Voice volume
                 slot = PrefWidgets.spacerThenRemembered(modifier, 6.0F, composer);
-                FloatValue voiceVolume = (FloatValue) (slot == empty
+                FloatState voiceVolume = (FloatState) (slot == empty
                         ? PrefWidgets.rememberPrefFloat(preferences, "audio_voice_volume", 0.7F, composer) : slot);
                 label = LayoutHelpers.joinInt("VOICE VOLUME   ", (int) (voiceVolume.getFloat() * 100.0F), "%");
                 TextWidget.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
@@ -719,7 +719,7 @@ public abstract class AiTuningPanels {
                 }
                 FloatRangeValue voiceRange = Basics.floatRange(0.0F, 1.0F);
                 SliderColorSet voiceColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
-                SliderWidget.slider(voiceValue, (Action1) slot, null, false, voiceRange, 0, voiceColors, null, composer, 0, 364);
+                SliderWidget.slider(voiceValue, (UnaryFunction) slot, null, false, voiceRange, 0, voiceColors, null, composer, 0, 364);
                 TextWidget.text("Unit personality robot voice callouts.", null, TEXT_COLOR, TextUnits.sp(8), null,
                         monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
 
@@ -740,7 +740,7 @@ public abstract class AiTuningPanels {
                 if (slot == empty) {
                     // Created once with no keys. It captures only previewPlaying and playback,
                     // which are remembered and never replaced.
-                    slot = new MaqamChangeCallback(previewPlaying, playback, 4);
+                    slot = new UiStateHandler(previewPlaying, playback, 4);
                     composer.updateRememberedValue(slot);
                 }
                 // Shifts the change bits for preferences (mask 0xe in dirty) nine places up into
@@ -749,7 +749,7 @@ public abstract class AiTuningPanels {
                 // fourth parameter, so reordering its parameters would make these bits describe
                 // the wrong argument. 0x61b6 adds fixed bits for the other arguments.
                 int selectorFlags = dirty << 9 & 0x1c00;
-                SettingsScreens.showSelectionList("audio_maqam_type", maqamOptions, "HIJAZ", preferences, (Action1) slot, composer,
+                SettingsScreens.showSelectionList("audio_maqam_type", maqamOptions, "HIJAZ", preferences, (UnaryFunction) slot, composer,
                         selectorFlags | 0x61b6, 0);
                 // Read straight from preferences on every pass. Null or an unknown value gives an
                 // empty description.
@@ -781,7 +781,7 @@ public abstract class AiTuningPanels {
 
                 // Root pitch
                 slot = PrefWidgets.spacerThenRemembered(modifier, 12.0F, composer);
-                FloatValue rootPitch = (FloatValue) (slot == empty
+                FloatState rootPitch = (FloatState) (slot == empty
                         ? PrefWidgets.rememberPrefFloat(preferences, "audio_root_pitch_hz", 146.83F, composer) : slot);
                 // String.format without a locale uses the device default, so in a comma-decimal
                 // locale 146.83 shows as "146,8". The same holds for every %.0f, %.1f and %.2f
@@ -795,13 +795,13 @@ public abstract class AiTuningPanels {
                 if (inputsChanged || slot == empty) {
                     // Unlike the volume sliders, this callback also captures previewPlaying and
                     // playback. It is rebuilt only when preferences changes.
-                    slot = new AudioPanelCallback(preferences, rootPitch, previewPlaying, playback, 6);
+                    slot = new GameActionHandler(preferences, rootPitch, previewPlaying, playback, 6);
                     composer.updateRememberedValue(slot);
                 }
                 // 80 to 300 Hz; the 146.83 default lies inside this range.
                 FloatRangeValue rootPitchRange = Basics.floatRange(80.0F, 300.0F);
                 SliderColorSet rootPitchColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
-                SliderWidget.slider(rootPitchValue, (Action1) slot, null, false, rootPitchRange, 0, rootPitchColors, null,
+                SliderWidget.slider(rootPitchValue, (UnaryFunction) slot, null, false, rootPitchRange, 0, rootPitchColors, null,
                         composer, 0, 364);
                 TextWidget.text("Base frequency (D3 = 146.83 Hz). Lower = deeper, heavier. Higher = brighter.", null,
                         TEXT_COLOR, TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer,
@@ -817,7 +817,7 @@ public abstract class AiTuningPanels {
                         3462, 0, 130994);
                 // One synth instance serves every section below. Several sections write to it
                 // directly during composition, not only from callbacks.
-                ThemeSynth synth = ThemeSynthAccess.instance();
+                GameSettings synth = GameSettings.DEFAULT;
                 slot = composer.rememberedValue();
                 if (slot == empty) {
                     // Preview intensity starts at 0.7 and is never read from preferences. It
@@ -825,7 +825,7 @@ public abstract class AiTuningPanels {
                     slot = ControlDefaults.mutableFloatValueOf(0.7F);
                     composer.updateRememberedValue(slot);
                 }
-                FloatValue previewIntensity = (FloatValue) slot;
+                FloatState previewIntensity = (FloatState) slot;
                 slot = composer.rememberedValue();
                 if (slot == empty) {
                     slot = com.zenmefen.game.common.StateFactory.mutableValueOf(Boolean.FALSE);
@@ -888,7 +888,7 @@ public abstract class AiTuningPanels {
                 }
                 ComposableContent previewLabel = KotlinHelpers.composableLambda(1806633107,
                         new PreviewButtonLabel(previewPlaying, 2), composer);
-                UiWidgets.button((Action0) slot, previewButtonModifier, false, shape, buttonColors, null, null, null, null,
+                UiWidgets.button((ClickAction) slot, previewButtonModifier, false, shape, buttonColors, null, null, null, null,
                         previewLabel, composer, 805306368, 484);
                 Modifier goldenButtonModifier = androidx.compose.foundation.layout.c.h(com.zenmefen.game.common.RowWeights.weight(modifier, 1.3F), 48.0F);
                 long goldenContainer = isGoldenRule(goldenRule) ? UiWidgets.colorFromArgb(4294902015L) : UiWidgets.colorFromInt(872349951);
@@ -907,7 +907,7 @@ public abstract class AiTuningPanels {
                 }
                 ComposableContent goldenLabel = KotlinHelpers.composableLambda(-318197380,
                         new PreviewButtonLabel(goldenRule, 4), composer);
-                UiWidgets.button((Action0) slot, goldenButtonModifier, false, shape, buttonColors, null, null, null, null,
+                UiWidgets.button((ClickAction) slot, goldenButtonModifier, false, shape, buttonColors, null, null, null, null,
                         goldenLabel, composer, 805306368, 484);
                 composer.endNode();
 
@@ -923,14 +923,14 @@ public abstract class AiTuningPanels {
                 if (slot == empty) {
                     // Created once; previewIntensity, goldenRule, playback and previewPlaying are
                     // remembered and never replaced.
-                    slot = new AudioPanelCallback(previewIntensity, goldenRule, playback, previewPlaying, 9);
+                    slot = new GameActionHandler(previewIntensity, goldenRule, playback, previewPlaying, 9);
                     composer.updateRememberedValue(slot);
                 }
                 FloatRangeValue intensityRange = Basics.floatRange(0.0F, 1.0F);
                 long intensityThumb = isGoldenRule(goldenRule) ? UiWidgets.colorFromArgb(4294902015L) : labelColor;
                 long intensityTrack = isGoldenRule(goldenRule) ? UiWidgets.colorFromArgb(4294902015L) : labelColor;
                 SliderColorSet intensityColors = SliderStyles.colors(intensityThumb, intensityTrack, 0L, composer, 1020);
-                SliderWidget.slider(intensityValue, (Action1) slot, null, false, intensityRange, 0, intensityColors, null,
+                SliderWidget.slider(intensityValue, (UnaryFunction) slot, null, false, intensityRange, 0, intensityColors, null,
                         composer, 48, 364);
                 TextWidget.text("Fakes combat heat (15% ambient -> 95% combat climax) following the continuous macro wave.",
                         null, TEXT_COLOR, TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null,
@@ -1036,7 +1036,7 @@ public abstract class AiTuningPanels {
 
                 // Melody speed
                 slot = PrefWidgets.spacerThenRemembered(modifier, 6.0F, composer);
-                FloatValue melodySpeed = (FloatValue) (slot == empty
+                FloatState melodySpeed = (FloatState) (slot == empty
                         ? PrefWidgets.rememberPrefFloat(preferences, "theme_melody_speed", 0.8F, composer) : slot);
                 label = LayoutHelpers.joinText("MELODY SPEED   ", String.format("%.2f", melodySpeed.getFloat()), "x");
                 TextWidget.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
@@ -1053,7 +1053,7 @@ public abstract class AiTuningPanels {
                 // 0.4 to 1.5, labelled with two decimals: 0.8 shows "0.80x".
                 FloatRangeValue melodySpeedRange = Basics.floatRange(0.4F, 1.5F);
                 SliderColorSet melodySpeedColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
-                SliderWidget.slider(melodySpeedValue, (Action1) slot, null, false, melodySpeedRange, 0, melodySpeedColors,
+                SliderWidget.slider(melodySpeedValue, (UnaryFunction) slot, null, false, melodySpeedRange, 0, melodySpeedColors,
                         null, composer, 0, 364);
                 TextWidget.text("Lower = slower & more singable, higher = frantic.", null, TEXT_COLOR, TextUnits.sp(8),
                         null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
@@ -1063,133 +1063,133 @@ public abstract class AiTuningPanels {
                 inputsChanged = composer.changedInstance(synth);
                 slot = composer.rememberedValue();
                 if (inputsChanged || slot == empty) {
-                    slot = new LayerToggleCallback(synth, 0);
+                    slot = new BooleanFloatSetter(synth, 0);
                     composer.updateRememberedValue(slot);
                 }
                 // The same rowFlags serve every mixer row, which relies on preferences staying the
                 // fourth argument of layerMixerRow.
                 layerMixerRow("MELODY  (oud/ney/qanun)", "theme_layer_melody", "theme_gain_melody", preferences,
-                        (Action2) slot, composer, rowFlags);
+                        (BinaryCallback) slot, composer, rowFlags);
                 inputsChanged = composer.changedInstance(synth);
                 slot = composer.rememberedValue();
                 if (inputsChanged || slot == empty) {
-                    slot = new LayerToggleCallback(synth, 1);
+                    slot = new BooleanFloatSetter(synth, 1);
                     composer.updateRememberedValue(slot);
                 }
                 layerMixerRow("KORG PAD  (analog sustain bed)", "theme_layer_pad", "theme_gain_pad", preferences,
-                        (Action2) slot, composer, rowFlags);
+                        (BinaryCallback) slot, composer, rowFlags);
                 inputsChanged = composer.changedInstance(synth);
                 slot = composer.rememberedValue();
                 if (inputsChanged || slot == empty) {
-                    slot = new LayerToggleCallback(synth, 2);
+                    slot = new BooleanFloatSetter(synth, 2);
                     composer.updateRememberedValue(slot);
                 }
                 layerMixerRow("KORG ARP  (combat pulse)", "theme_layer_arp", "theme_gain_arp", preferences,
-                        (Action2) slot, composer, rowFlags);
+                        (BinaryCallback) slot, composer, rowFlags);
                 inputsChanged = composer.changedInstance(synth);
                 slot = composer.rememberedValue();
                 if (inputsChanged || slot == empty) {
-                    slot = new LayerToggleCallback(synth, 3);
+                    slot = new BooleanFloatSetter(synth, 3);
                     composer.updateRememberedValue(slot);
                 }
                 layerMixerRow("WAR DRUMS  (tonal tbl dum)", "theme_layer_perc", "theme_gain_perc", preferences,
-                        (Action2) slot, composer, rowFlags);
+                        (BinaryCallback) slot, composer, rowFlags);
                 inputsChanged = composer.changedInstance(synth);
                 slot = composer.rememberedValue();
                 if (inputsChanged || slot == empty) {
-                    slot = new LayerToggleCallback(synth, 4);
+                    slot = new BooleanFloatSetter(synth, 4);
                     composer.updateRememberedValue(slot);
                 }
                 layerMixerRow("DRUM STATIC  (tabla/duff crack)", "theme_layer_drumstatic", "theme_gain_drumstatic",
-                        preferences, (Action2) slot, composer, rowFlags);
+                        preferences, (BinaryCallback) slot, composer, rowFlags);
                 inputsChanged = composer.changedInstance(synth);
                 slot = composer.rememberedValue();
                 if (inputsChanged || slot == empty) {
-                    slot = new LayerToggleCallback(synth, 5);
+                    slot = new BooleanFloatSetter(synth, 5);
                     composer.updateRememberedValue(slot);
                 }
                 layerMixerRow("TR-808 HATS  (metallic 6-osc)", "theme_layer_tr808", "theme_gain_tr808", preferences,
-                        (Action2) slot, composer, rowFlags);
+                        (BinaryCallback) slot, composer, rowFlags);
                 inputsChanged = composer.changedInstance(synth);
                 slot = composer.rememberedValue();
                 if (inputsChanged || slot == empty) {
-                    slot = new LayerToggleCallback(synth, 6);
+                    slot = new BooleanFloatSetter(synth, 6);
                     composer.updateRememberedValue(slot);
                 }
                 layerMixerRow("ELEC SNARE  (sweep + wires)", "theme_layer_snare", "theme_gain_snare", preferences,
-                        (Action2) slot, composer, rowFlags);
+                        (BinaryCallback) slot, composer, rowFlags);
                 inputsChanged = composer.changedInstance(synth);
                 slot = composer.rememberedValue();
                 if (inputsChanged || slot == empty) {
-                    slot = new LayerToggleCallback(synth, 7);
+                    slot = new BooleanFloatSetter(synth, 7);
                     composer.updateRememberedValue(slot);
                 }
                 layerMixerRow("DRONE  (throat/tanbur bed)", "theme_layer_drone", "theme_gain_drone", preferences,
-                        (Action2) slot, composer, rowFlags);
+                        (BinaryCallback) slot, composer, rowFlags);
                 inputsChanged = composer.changedInstance(synth);
                 slot = composer.rememberedValue();
                 if (inputsChanged || slot == empty) {
-                    slot = new LayerToggleCallback(synth, 8);
+                    slot = new BooleanFloatSetter(synth, 8);
                     composer.updateRememberedValue(slot);
                 }
                 layerMixerRow("WAR CHANT  (climax vocal)", "theme_layer_vocal", "theme_gain_vocal", preferences,
-                        (Action2) slot, composer, rowFlags);
+                        (BinaryCallback) slot, composer, rowFlags);
                 inputsChanged = composer.changedInstance(synth);
                 slot = composer.rememberedValue();
                 if (inputsChanged || slot == empty) {
-                    slot = new LayerToggleCallback(synth, 9);
+                    slot = new BooleanFloatSetter(synth, 9);
                     composer.updateRememberedValue(slot);
                 }
                 layerMixerRow("DDI UNIT SOLO  (DNA leitmotif)", "theme_layer_ddi", "theme_gain_ddi", preferences,
-                        (Action2) slot, composer, rowFlags);
+                        (BinaryCallback) slot, composer, rowFlags);
                 inputsChanged = composer.changedInstance(synth);
                 slot = composer.rememberedValue();
                 if (inputsChanged || slot == empty) {
-                    slot = new LayerToggleCallback(synth, 10);
+                    slot = new BooleanFloatSetter(synth, 10);
                     composer.updateRememberedValue(slot);
                 }
                 // Passes no gain key; this row and the next have only an on/off preference.
                 layerMixerRow("SUB-BASS DROP  (downbeat impact)", "theme_layer_subbass", null, preferences,
-                        (Action2) slot, composer, rowFlags);
+                        (BinaryCallback) slot, composer, rowFlags);
                 inputsChanged = composer.changedInstance(synth);
                 slot = composer.rememberedValue();
                 if (inputsChanged || slot == empty) {
-                    slot = new LayerToggleCallback(synth, 11);
+                    slot = new BooleanFloatSetter(synth, 11);
                     composer.updateRememberedValue(slot);
                 }
                 // Its on/off key does not follow the theme_layer_ prefix used by the rows above,
                 // so it must not be derived from that pattern.
                 layerMixerRow("REVERSE FILTER SWELL  (20% @ 30s)", "theme_reverse_filter_enabled", null, preferences,
-                        (Action2) slot, composer, rowFlags);
+                        (BinaryCallback) slot, composer, rowFlags);
 
                 // Korg pad character
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 10.0F));
                 TextWidget.text("KORG PAD CHARACTER", null, accentColor, TextUnits.sp(10), null, monospace, 0L, null, null,
                         0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
                 slot = composer.rememberedValue();
-                FloatValue padResonance = (FloatValue) (slot == empty
+                FloatState padResonance = (FloatState) (slot == empty
                         ? PrefWidgets.rememberPrefFloat(preferences, "theme_pad_resonance", 0.28F, composer) : slot);
                 // Two decimals, no unit: the 0.28 default shows "RESONANCE   0.28".
                 label = "RESONANCE   ".concat(String.format("%.2f", padResonance.getFloat()));
                 TextWidget.text(label, null, Palette.bright(), TextUnits.sp(10), null, monospace, 0L, null, null, 0L, 0,
                         false, 0, 0, null, composer, 3456, 0, 130994);
                 float resonanceValue = padResonance.getFloat();
-                // Every SynthPrefCallback is keyed on both preferences and synth, and the trailing
+                // Every ThemeParamBinder is keyed on both preferences and synth, and the trailing
                 // numbers 0 to 12 tell them apart.
                 inputsChanged = composer.changedInstance(preferences) | composer.changedInstance(synth);
                 slot = composer.rememberedValue();
                 if (inputsChanged || slot == empty) {
-                    slot = new SynthPrefCallback(preferences, synth, padResonance, 0);
+                    slot = new ThemeParamBinder(preferences, synth, padResonance, 0);
                     composer.updateRememberedValue(slot);
                 }
                 FloatRangeValue resonanceRange = Basics.floatRange(0.05F, 1.0F);
                 SliderColorSet resonanceColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
-                SliderWidget.slider(resonanceValue, (Action1) slot, null, false, resonanceRange, 0, resonanceColors, null,
+                SliderWidget.slider(resonanceValue, (UnaryFunction) slot, null, false, resonanceRange, 0, resonanceColors, null,
                         composer, 0, 364);
                 TextWidget.text("Lower = more resonant Korg 'wah'; higher = smoother.", null, TEXT_COLOR, TextUnits.sp(8),
                         null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
                 slot = composer.rememberedValue();
-                FloatValue padSweep = (FloatValue) (slot == empty
+                FloatState padSweep = (FloatState) (slot == empty
                         ? PrefWidgets.rememberPrefFloat(preferences, "theme_pad_sweep", 0.12F, composer) : slot);
                 label = LayoutHelpers.joinText("FILTER SWEEP   ", String.format("%.2f", padSweep.getFloat()), " Hz");
                 TextWidget.text(label, null, Palette.bright(), TextUnits.sp(10), null, monospace, 0L, null, null, 0L, 0,
@@ -1198,13 +1198,13 @@ public abstract class AiTuningPanels {
                 inputsChanged = composer.changedInstance(preferences) | composer.changedInstance(synth);
                 slot = composer.rememberedValue();
                 if (inputsChanged || slot == empty) {
-                    slot = new SynthPrefCallback(preferences, synth, padSweep, 1);
+                    slot = new ThemeParamBinder(preferences, synth, padSweep, 1);
                     composer.updateRememberedValue(slot);
                 }
                 // 0.02 to 0.8 Hz; the label keeps two decimals, so 0.12 shows "0.12 Hz".
                 FloatRangeValue sweepRange = Basics.floatRange(0.02F, 0.8F);
                 SliderColorSet sweepColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
-                SliderWidget.slider(sweepValue, (Action1) slot, null, false, sweepRange, 0, sweepColors, null, composer, 0, 364);
+                SliderWidget.slider(sweepValue, (UnaryFunction) slot, null, false, sweepRange, 0, sweepColors, null, composer, 0, 364);
                 TextWidget.text("How fast the pad filter breathes. Slow = pad, fast = wobble.", null, TEXT_COLOR,
                         TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
 
@@ -1483,11 +1483,11 @@ public abstract class AiTuningPanels {
                     inputsChanged = composer.changedInstance(pattern) | composer.changedInstance(synth);
                     slot = composer.rememberedValue();
                     if (inputsChanged || slot == empty) {
-                        slot = new PresetApplyCallback(22, gridState, pattern, synth);
+                        slot = new DispatchAction(22, gridState, pattern, synth);
                         composer.updateRememberedValue(slot);
                     }
                     ComposableContent presetLabel = KotlinHelpers.composableLambda(1111042339, new ButtonLabel(presetName, 3), composer);
-                    UiWidgets.button((Action0) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
+                    UiWidgets.button((ClickAction) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
                             presetLabel, composer, 817889280, 358);
                 }
                 composer.endReplaceGroup();
@@ -1595,7 +1595,7 @@ public abstract class AiTuningPanels {
                             slot = new StepToggleCallback(trackIndex, gridState, step, synth);
                             composer.updateRememberedValue(slot);
                         }
-                        Modifier clickableCell = androidx.compose.foundation.a.f(cell, false, null, (Action0) slot, 7);
+                        Modifier clickableCell = androidx.compose.foundation.a.f(cell, false, null, (ClickAction) slot, 7);
                         boxPolicy = BoxLayout.boxMeasurePolicy(Alignments.CENTER, false);
                         keyHash = ComposeHelpers.compositeKeyHash(composer);
                         localMap = composer.getCurrentCompositionLocalMap();
@@ -1645,7 +1645,7 @@ public abstract class AiTuningPanels {
                         accentColor, TextUnits.sp(12), FontWeights.bold(), monospace, 0L, null, null, 0L, 0, false, 0, 0,
                         null, composer, 200070, 0, 130962);
                 slot = PrefWidgets.spacerThenRemembered(modifier, 8.0F, composer);
-                FloatValue sidechain = (FloatValue) (slot == empty
+                FloatState sidechain = (FloatState) (slot == empty
                         ? PrefWidgets.rememberPrefFloat(preferences, "mix_sidechain", 0.6F, composer) : slot);
                 // Truncated percentage, as above: the 0.6 default shows 60%.
                 label = LayoutHelpers.joinInt("SIDECHAIN PUMP: ", (int) (sidechain.getFloat() * 100.0F), "%");
@@ -1655,17 +1655,17 @@ public abstract class AiTuningPanels {
                 inputsChanged = composer.changedInstance(preferences) | composer.changedInstance(synth);
                 slot = composer.rememberedValue();
                 if (inputsChanged || slot == empty) {
-                    slot = new SynthPrefCallback(preferences, synth, sidechain, 2);
+                    slot = new ThemeParamBinder(preferences, synth, sidechain, 2);
                     composer.updateRememberedValue(slot);
                 }
                 FloatRangeValue sidechainRange = Basics.floatRange(0.0F, 1.0F);
                 SliderColorSet sidechainColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
-                SliderWidget.slider(sidechainValue, (Action1) slot, null, false, sidechainRange, 0, sidechainColors, null,
+                SliderWidget.slider(sidechainValue, (UnaryFunction) slot, null, false, sidechainRange, 0, sidechainColors, null,
                         composer, 0, 364);
                 TextWidget.text("Ducks the Pad, Drone & Arp when the kick hits. High = bouncy EDM groove.", null, TEXT_COLOR,
                         TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
                 slot = PrefWidgets.spacerThenRemembered(modifier, 6.0F, composer);
-                FloatValue reverb = (FloatValue) (slot == empty
+                FloatState reverb = (FloatState) (slot == empty
                         ? PrefWidgets.rememberPrefFloat(preferences, "mix_reverb", 0.35F, composer) : slot);
                 TextWidget.text(LayoutHelpers.joinInt("CINEMATIC REVERB: ", (int) (reverb.getFloat() * 100.0F), "%"), null,
                         Palette.bright(), TextUnits.sp(10), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null,
@@ -1674,16 +1674,16 @@ public abstract class AiTuningPanels {
                 inputsChanged = composer.changedInstance(preferences) | composer.changedInstance(synth);
                 slot = composer.rememberedValue();
                 if (inputsChanged || slot == empty) {
-                    slot = new SynthPrefCallback(preferences, synth, reverb, 3);
+                    slot = new ThemeParamBinder(preferences, synth, reverb, 3);
                     composer.updateRememberedValue(slot);
                 }
                 FloatRangeValue reverbRange = Basics.floatRange(0.0F, 1.0F);
                 SliderColorSet reverbColors = SliderStyles.colors(accentColor, accentColor, 0L, composer, 1020);
-                SliderWidget.slider(reverbValue, (Action1) slot, null, false, reverbRange, 0, reverbColors, null, composer, 0, 364);
+                SliderWidget.slider(reverbValue, (UnaryFunction) slot, null, false, reverbRange, 0, reverbColors, null, composer, 0, 364);
                 TextWidget.text("Washes the Melody, Pad & Chant in a massive cavernous delay tank.", null, TEXT_COLOR,
                         TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
                 slot = PrefWidgets.spacerThenRemembered(modifier, 6.0F, composer);
-                FloatValue swing = (FloatValue) (slot == empty
+                FloatState swing = (FloatState) (slot == empty
                         ? PrefWidgets.rememberPrefFloat(preferences, "mix_swing", 0.0F, composer) : slot);
                 TextWidget.text(LayoutHelpers.joinInt("SWING / SHUFFLE: ", (int) (swing.getFloat() * 100.0F), "%"), null,
                         Palette.bright(), TextUnits.sp(10), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null,
@@ -1692,7 +1692,7 @@ public abstract class AiTuningPanels {
                 inputsChanged = composer.changedInstance(preferences) | composer.changedInstance(synth);
                 slot = composer.rememberedValue();
                 if (inputsChanged || slot == empty) {
-                    slot = new SynthPrefCallback(preferences, synth, swing, 4);
+                    slot = new ThemeParamBinder(preferences, synth, swing, 4);
                     composer.updateRememberedValue(slot);
                 }
                 // Swing tops out at 0.5, so its label never goes above 50%.
@@ -1700,11 +1700,11 @@ public abstract class AiTuningPanels {
                 long swingThumb = UiWidgets.colorFromArgb(4294953984L);
                 long swingTrack = UiWidgets.colorFromArgb(4294953984L);
                 SliderColorSet swingColors = SliderStyles.colors(swingThumb, swingTrack, 0L, composer, 1020);
-                SliderWidget.slider(swingValue, (Action1) slot, null, false, swingRange, 0, swingColors, null, composer, 0, 364);
+                SliderWidget.slider(swingValue, (UnaryFunction) slot, null, false, swingRange, 0, swingColors, null, composer, 0, 364);
                 TextWidget.text("Delays off-beats to create human swagger (Dilla / Garage swing).", null, TEXT_COLOR,
                         TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
                 slot = PrefWidgets.spacerThenRemembered(modifier, 6.0F, composer);
-                FloatValue drive = (FloatValue) (slot == empty
+                FloatState drive = (FloatState) (slot == empty
                         ? PrefWidgets.rememberPrefFloat(preferences, "mix_drive", 1.2F, composer) : slot);
                 label = LayoutHelpers.joinText("TAPE SATURATION (DRIVE): ", String.format("%.1f", drive.getFloat()), "x");
                 TextWidget.text(label, null, Palette.bright(), TextUnits.sp(10), null, monospace, 0L, null, null, 0L, 0,
@@ -1713,7 +1713,7 @@ public abstract class AiTuningPanels {
                 inputsChanged = composer.changedInstance(preferences) | composer.changedInstance(synth);
                 slot = composer.rememberedValue();
                 if (inputsChanged || slot == empty) {
-                    slot = new SynthPrefCallback(preferences, synth, drive, 5);
+                    slot = new ThemeParamBinder(preferences, synth, drive, 5);
                     composer.updateRememberedValue(slot);
                 }
                 // 0.5 to 3.0 with a 1.2 default; one decimal in the label, so 1.25 may show as
@@ -1722,11 +1722,11 @@ public abstract class AiTuningPanels {
                 long driveThumb = UiWidgets.colorFromArgb(4294923605L);
                 long driveTrack = UiWidgets.colorFromArgb(4294923605L);
                 SliderColorSet driveColors = SliderStyles.colors(driveThumb, driveTrack, 0L, composer, 1020);
-                SliderWidget.slider(driveValue, (Action1) slot, null, false, driveRange, 0, driveColors, null, composer, 0, 364);
+                SliderWidget.slider(driveValue, (UnaryFunction) slot, null, false, driveRange, 0, driveColors, null, composer, 0, 364);
                 TextWidget.text("Overdrives the master bus. Glues the mix and adds analog tape crunch.", null, TEXT_COLOR,
                         TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
                 slot = PrefWidgets.spacerThenRemembered(modifier, 6.0F, composer);
-                FloatValue stereoWidth = (FloatValue) (slot == empty
+                FloatState stereoWidth = (FloatState) (slot == empty
                         ? PrefWidgets.rememberPrefFloat(preferences, "mix_stereo_width", 1.0F, composer) : slot);
                 // 0 shows 0% and 1.0 shows 100%, matching the help text below.
                 label = LayoutHelpers.joinInt("\ud83c\udf0c STEREO WIDTH (HAAS & AUTO-PAN): ", (int) (stereoWidth.getFloat() * 100.0F), "%");
@@ -1736,14 +1736,14 @@ public abstract class AiTuningPanels {
                 inputsChanged = composer.changedInstance(preferences) | composer.changedInstance(synth);
                 slot = composer.rememberedValue();
                 if (inputsChanged || slot == empty) {
-                    slot = new SynthPrefCallback(preferences, synth, stereoWidth, 6);
+                    slot = new ThemeParamBinder(preferences, synth, stereoWidth, 6);
                     composer.updateRememberedValue(slot);
                 }
                 FloatRangeValue widthRange = Basics.floatRange(0.0F, 1.0F);
                 long widthThumb = UiWidgets.colorFromArgb(4278248959L);
                 long widthTrack = UiWidgets.colorFromArgb(4278248959L);
                 SliderColorSet widthColors = SliderStyles.colors(widthThumb, widthTrack, 0L, composer, 1020);
-                SliderWidget.slider(widthValue, (Action1) slot, null, false, widthRange, 0, widthColors, null, composer, 0, 364);
+                SliderWidget.slider(widthValue, (UnaryFunction) slot, null, false, widthRange, 0, widthColors, null, composer, 0, 364);
                 TextWidget.text("12ms Haas delay on Korg Pad + circling 808 hi-hats. 0% = Mono, 100% = Galactic 3D Space.",
                         null, TEXT_COLOR, TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null,
                         composer, 3462, 0, 130994);
@@ -1775,7 +1775,7 @@ public abstract class AiTuningPanels {
                     // Seeded from synth.underwaterFilter on first composition only. After that the
                     // switch shows this state, not the field. A change made to the synth elsewhere
                     // does not show until the panel is composed from scratch.
-                    slot = com.zenmefen.game.common.StateFactory.mutableValueOf(synth.underwaterFilter);
+                    slot = com.zenmefen.game.common.StateFactory.mutableValueOf(synth.showTutorial);
                     composer.updateRememberedValue(slot);
                 }
                 State underwater = (MutableState) slot;
@@ -1808,7 +1808,7 @@ public abstract class AiTuningPanels {
                 }
                 long underwaterTrack = UiColor.withAlpha(accentColor, 0.5F);
                 SwitchColorSet underwaterColors = SwitchStyles.colors(accentColor, underwaterTrack, 0L, 0L, composer, 65532);
-                SwitchWidget.toggle(underwaterOn, (Action1) slot, null, false, underwaterColors, null, composer, 0);
+                SwitchWidget.toggle(underwaterOn, (UnaryFunction) slot, null, false, underwaterColors, null, composer, 0);
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.r(modifier, 6.0F));
                 columnPolicy = com.zenmefen.game.common.ColumnLayout.columnMeasurePolicy(top, start, composer, 0);
                 keyHash = ComposeHelpers.compositeKeyHash(composer);
@@ -1845,7 +1845,7 @@ public abstract class AiTuningPanels {
                     slot = new PlaybackCallback(playback, 5);
                     composer.updateRememberedValue(slot);
                 }
-                UiWidgets.button((Action0) slot, stopButtonModifier, false, shape, buttonColors, null, null, null, null,
+                UiWidgets.button((ClickAction) slot, stopButtonModifier, false, shape, buttonColors, null, null, null, null,
                         AudioPanelContent.stopAudioLabel, composer, 805306422, 484);
                 composer.endNode();
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 16.0F));
@@ -1878,7 +1878,7 @@ public abstract class AiTuningPanels {
                 }
                 // Only this header box carries the click. The expanded column further down is a
                 // sibling node outside the box, so tapping its contents does not collapse it.
-                layoutModifier = a.l(androidx.compose.foundation.a.f(modularBordered, false, null, (Action0) slot, 7), 12.0F);
+                layoutModifier = a.l(androidx.compose.foundation.a.f(modularBordered, false, null, (ClickAction) slot, 7), 12.0F);
                 androidx.compose.ui.Alignment topStart = Alignments.TOP_START;
                 boxPolicy = BoxLayout.boxMeasurePolicy(topStart, false);
                 keyHash = ComposeHelpers.compositeKeyHash(composer);
@@ -2008,14 +2008,14 @@ public abstract class AiTuningPanels {
                         slot = new SynthSwitchCallback(preferences, synth, rootModulation, 0);
                         composer.updateRememberedValue(slot);
                     }
-                    ComposeHelpers.checkbox(rootModulationOn, (Action1) slot, null, false,
+                    ComposeHelpers.checkbox(rootModulationOn, (UnaryFunction) slot, null, false,
                             ControlDefaults.checkboxColors(UiWidgets.colorFromArgb(4278255564L), composer), null, composer, 0, 44);
                     composer.endNode();
                     Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 8.0F));
                     TextWidget.text("MACRO LFO 1 (THE BREATHER)", null, accentColor, TextUnits.sp(10), FontWeights.bold(),
                             monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 200070, 0, 130962);
                     slot = composer.rememberedValue();
-                    FloatValue lfo1Rate = (FloatValue) (slot == empty
+                    FloatState lfo1Rate = (FloatState) (slot == empty
                             ? PrefWidgets.rememberPrefFloat(preferences, "mod_lfo1_rate", 90.0F, composer) : slot);
                     // Seconds are truncated: 90.6 shows "90 SECONDS". The range is 15 to 300.
                     label = LayoutHelpers.joinInt("CYCLE TIME: ", (int) lfo1Rate.getFloat(), " SECONDS");
@@ -2025,16 +2025,16 @@ public abstract class AiTuningPanels {
                     inputsChanged = composer.changedInstance(preferences) | composer.changedInstance(synth);
                     slot = composer.rememberedValue();
                     if (inputsChanged || slot == empty) {
-                        slot = new SynthPrefCallback(preferences, synth, lfo1Rate, 7);
+                        slot = new ThemeParamBinder(preferences, synth, lfo1Rate, 7);
                         composer.updateRememberedValue(slot);
                     }
                     FloatRangeValue lfo1Range = Basics.floatRange(15.0F, 300.0F);
                     long lfo1Thumb = UiWidgets.colorFromArgb(4294902015L);
                     long lfo1Track = UiWidgets.colorFromArgb(4294902015L);
                     SliderColorSet lfo1Colors = SliderStyles.colors(lfo1Thumb, lfo1Track, 0L, composer, 1020);
-                    SliderWidget.slider(lfo1Value, (Action1) slot, null, false, lfo1Range, 0, lfo1Colors, null, composer, 0, 364);
+                    SliderWidget.slider(lfo1Value, (UnaryFunction) slot, null, false, lfo1Range, 0, lfo1Colors, null, composer, 0, 364);
                     slot = composer.rememberedValue();
-                    FloatValue padMin = (FloatValue) (slot == empty
+                    FloatState padMin = (FloatState) (slot == empty
                             ? PrefWidgets.rememberPrefFloat(preferences, "mod_pad_min", 300.0F, composer) : slot);
                     // Whole hertz only; the fraction is dropped by the int cast.
                     label = LayoutHelpers.joinInt("PAD CUTOFF FLOOR: ", (int) padMin.getFloat(), " Hz");
@@ -2044,7 +2044,7 @@ public abstract class AiTuningPanels {
                     inputsChanged = composer.changedInstance(preferences) | composer.changedInstance(synth);
                     slot = composer.rememberedValue();
                     if (inputsChanged || slot == empty) {
-                        slot = new SynthPrefCallback(preferences, synth, padMin, 8);
+                        slot = new ThemeParamBinder(preferences, synth, padMin, 8);
                         composer.updateRememberedValue(slot);
                     }
                     // The floor tops out at 800 Hz and the ceiling starts at 800 Hz, so these two
@@ -2052,9 +2052,9 @@ public abstract class AiTuningPanels {
                     // and 1100, start them 800 Hz apart.
                     FloatRangeValue padMinRange = Basics.floatRange(50.0F, 800.0F);
                     SliderColorSet padMinColors = SliderStyles.colors(accentColor, accentColor, 0L, composer, 1020);
-                    SliderWidget.slider(padMinValue, (Action1) slot, null, false, padMinRange, 0, padMinColors, null, composer, 0, 364);
+                    SliderWidget.slider(padMinValue, (UnaryFunction) slot, null, false, padMinRange, 0, padMinColors, null, composer, 0, 364);
                     slot = composer.rememberedValue();
-                    FloatValue padMax = (FloatValue) (slot == empty
+                    FloatState padMax = (FloatState) (slot == empty
                             ? PrefWidgets.rememberPrefFloat(preferences, "mod_pad_max", 1100.0F, composer) : slot);
                     label = LayoutHelpers.joinInt("PAD CUTOFF CEILING: ", (int) padMax.getFloat(), " Hz");
                     TextWidget.text(label, null, Palette.bright(), TextUnits.sp(9), null, monospace, 0L, null, null, 0L, 0,
@@ -2063,17 +2063,17 @@ public abstract class AiTuningPanels {
                     inputsChanged = composer.changedInstance(preferences) | composer.changedInstance(synth);
                     slot = composer.rememberedValue();
                     if (inputsChanged || slot == empty) {
-                        slot = new SynthPrefCallback(preferences, synth, padMax, 9);
+                        slot = new ThemeParamBinder(preferences, synth, padMax, 9);
                         composer.updateRememberedValue(slot);
                     }
                     FloatRangeValue padMaxRange = Basics.floatRange(800.0F, 4000.0F);
                     SliderColorSet padMaxColors = SliderStyles.colors(accentColor, accentColor, 0L, composer, 1020);
-                    SliderWidget.slider(padMaxValue, (Action1) slot, null, false, padMaxRange, 0, padMaxColors, null, composer, 0, 364);
+                    SliderWidget.slider(padMaxValue, (UnaryFunction) slot, null, false, padMaxRange, 0, padMaxColors, null, composer, 0, 364);
                     Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 8.0F));
                     TextWidget.text("MACRO LFO 2 (THE WARP & TENSION)", null, highlight, TextUnits.sp(10), FontWeights.bold(),
                             monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 200070, 0, 130962);
                     slot = composer.rememberedValue();
-                    FloatValue lfo2Rate = (FloatValue) (slot == empty
+                    FloatState lfo2Rate = (FloatState) (slot == empty
                             ? PrefWidgets.rememberPrefFloat(preferences, "mod_lfo2_rate", 120.0F, composer) : slot);
                     // The range is 30 to 300 seconds with a 120 default, also truncated in the
                     // label.
@@ -2084,14 +2084,14 @@ public abstract class AiTuningPanels {
                     inputsChanged = composer.changedInstance(preferences) | composer.changedInstance(synth);
                     slot = composer.rememberedValue();
                     if (inputsChanged || slot == empty) {
-                        slot = new SynthPrefCallback(preferences, synth, lfo2Rate, 10);
+                        slot = new ThemeParamBinder(preferences, synth, lfo2Rate, 10);
                         composer.updateRememberedValue(slot);
                     }
                     FloatRangeValue lfo2Range = Basics.floatRange(30.0F, 300.0F);
                     SliderColorSet lfo2Colors = SliderStyles.colors(highlight, highlight, 0L, composer, 1020);
-                    SliderWidget.slider(lfo2Value, (Action1) slot, null, false, lfo2Range, 0, lfo2Colors, null, composer, 0, 364);
+                    SliderWidget.slider(lfo2Value, (UnaryFunction) slot, null, false, lfo2Range, 0, lfo2Colors, null, composer, 0, 364);
                     slot = composer.rememberedValue();
-                    FloatValue warpAmount = (FloatValue) (slot == empty
+                    FloatState warpAmount = (FloatState) (slot == empty
                             ? PrefWidgets.rememberPrefFloat(preferences, "mod_warp_amt", 0.0F, composer) : slot);
                     // Two decimals, starting at "0.00" by default.
                     label = "ANALOG WARP / DRIFT: ".concat(String.format("%.2f", warpAmount.getFloat()));
@@ -2101,12 +2101,12 @@ public abstract class AiTuningPanels {
                     inputsChanged = composer.changedInstance(preferences) | composer.changedInstance(synth);
                     slot = composer.rememberedValue();
                     if (inputsChanged || slot == empty) {
-                        slot = new SynthPrefCallback(preferences, synth, warpAmount, 11);
+                        slot = new ThemeParamBinder(preferences, synth, warpAmount, 11);
                         composer.updateRememberedValue(slot);
                     }
                     FloatRangeValue warpRange = Basics.floatRange(0.0F, 1.0F);
                     SliderColorSet warpColors = SliderStyles.colors(highlight, highlight, 0L, composer, 1020);
-                    SliderWidget.slider(warpValue, (Action1) slot, null, false, warpRange, 0, warpColors, null, composer, 0, 364);
+                    SliderWidget.slider(warpValue, (UnaryFunction) slot, null, false, warpRange, 0, warpColors, null, composer, 0, 364);
                     Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 10.0F));
                     TextWidget.text("GENERATIVE MUTATION SEQUENCER", null, UiWidgets.colorFromArgb(4294953984L),
                             TextUnits.sp(10), FontWeights.bold(), monospace, 0L, null, null, 0L, 0, false, 0, 0, null,
@@ -2148,7 +2148,7 @@ public abstract class AiTuningPanels {
                     long autoMutateThumb = Palette.dark();
                     long autoMutateTrack = UiWidgets.colorFromArgb(4294953984L);
                     SwitchColorSet autoMutateColors = SwitchStyles.colors(autoMutateThumb, autoMutateTrack, 0L, 0L, composer, 65532);
-                    SwitchWidget.toggle(autoMutateOn, (Action1) slot, null, false, autoMutateColors, null, composer, 0);
+                    SwitchWidget.toggle(autoMutateOn, (UnaryFunction) slot, null, false, autoMutateColors, null, composer, 0);
                     composer.endNode();
                     // The mutation options exist only while auto-mutate is on. Turning it off
                     // drops the remembered mutateRate, mutateArp and mutateDrums states, so they
@@ -2157,7 +2157,7 @@ public abstract class AiTuningPanels {
                     if ((Boolean) autoMutate.getValue()) {
                         composer.startReplaceGroup(-31951687);
                         slot = composer.rememberedValue();
-                        FloatValue mutateRate = (FloatValue) (slot == empty
+                        FloatState mutateRate = (FloatState) (slot == empty
                                 ? PrefWidgets.rememberPrefFloat(preferences, "mod_mutate_rate", 16.0F, composer) : slot);
                         // Truncated to whole phrases: 16.9 shows "16 PHRASES". The range is 2 to
                         // 32.
@@ -2168,14 +2168,14 @@ public abstract class AiTuningPanels {
                         inputsChanged = composer.changedInstance(preferences) | composer.changedInstance(synth);
                         slot = composer.rememberedValue();
                         if (inputsChanged || slot == empty) {
-                            slot = new SynthPrefCallback(preferences, synth, mutateRate, 12);
+                            slot = new ThemeParamBinder(preferences, synth, mutateRate, 12);
                             composer.updateRememberedValue(slot);
                         }
                         FloatRangeValue mutateRange = Basics.floatRange(2.0F, 32.0F);
                         long mutateThumb = UiWidgets.colorFromArgb(4294953984L);
                         long mutateTrack = UiWidgets.colorFromArgb(4294953984L);
                         SliderColorSet mutateColors = SliderStyles.colors(mutateThumb, mutateTrack, 0L, composer, 1020);
-                        SliderWidget.slider(mutateRateValue, (Action1) slot, null, false, mutateRange, 30, mutateColors, null,
+                        SliderWidget.slider(mutateRateValue, (UnaryFunction) slot, null, false, mutateRange, 30, mutateColors, null,
                                 composer, 196608, 332);
                         slot = composer.rememberedValue();
                         if (slot == empty) {
@@ -2211,7 +2211,7 @@ public abstract class AiTuningPanels {
                             slot = new SynthSwitchCallback(preferences, synth, mutateArp, 2);
                             composer.updateRememberedValue(slot);
                         }
-                        ComposeHelpers.checkbox(arpShiftOn, (Action1) slot, null, false, null, null, composer, 0, 60);
+                        ComposeHelpers.checkbox(arpShiftOn, (UnaryFunction) slot, null, false, null, null, composer, 0, 60);
                         composer.endNode();
                         slot = composer.rememberedValue();
                         if (slot == empty) {
@@ -2245,7 +2245,7 @@ public abstract class AiTuningPanels {
                             slot = new SynthSwitchCallback(preferences, synth, mutateDrums, 3);
                             composer.updateRememberedValue(slot);
                         }
-                        ComposeHelpers.checkbox(drumFillsOn, (Action1) slot, null, false, null, null, composer, 0, 60);
+                        ComposeHelpers.checkbox(drumFillsOn, (UnaryFunction) slot, null, false, null, null, composer, 0, 60);
                         composer.endNode();
                     } else {
                         composer.startReplaceGroup(-139702324);
@@ -2279,7 +2279,7 @@ public abstract class AiTuningPanels {
                 }
                 // As above, only this header box is clickable; the expanded contents are a sibling
                 // outside it.
-                layoutModifier = a.l(androidx.compose.foundation.a.f(ddiPanel, false, null, (Action0) slot, 7), 12.0F);
+                layoutModifier = a.l(androidx.compose.foundation.a.f(ddiPanel, false, null, (ClickAction) slot, 7), 12.0F);
                 boxPolicy = BoxLayout.boxMeasurePolicy(topStart, false);
                 keyHash = ComposeHelpers.compositeKeyHash(composer);
                 localMap = composer.getCurrentCompositionLocalMap();
@@ -2405,7 +2405,7 @@ public abstract class AiTuningPanels {
                             composer.updateRememberedValue(slot);
                         }
                         ComposableContent dnaLabel = KotlinHelpers.composableLambda(2043792626, new ButtonLabel(dnaName, 0), composer);
-                        UiWidgets.button((Action0) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
+                        UiWidgets.button((ClickAction) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
                                 dnaLabel, composer, 817889280, 358);
                     }
                     composer.endReplaceGroup();
@@ -2422,7 +2422,7 @@ public abstract class AiTuningPanels {
                                 previewIntensity, goldenRule, soloStatus);
                         composer.updateRememberedValue(slot);
                     }
-                    UiWidgets.button((Action0) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
+                    UiWidgets.button((ClickAction) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
                             AudioPanelContent.randomDnaLabel, composer, 817889280, 358);
                     composer.endNode();
                     Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 8.0F));
@@ -2434,7 +2434,7 @@ public abstract class AiTuningPanels {
                     // The effect restarts whenever preview starts or stops, or synth.soloStartedAt
                     // changes. soloStartedAt is a boxed Long, so null is an allowed key.
                     Boolean previewKey = isPreviewActive(previewPlaying);
-                    Long soloKey = synth.soloStartedAt;
+                    Long soloKey = synth.seed;
                     inputsChanged = composer.changedInstance(synth);
                     slot = composer.rememberedValue();
                     // Rebuilt only if the synth instance changes; soloStatus is remembered and
@@ -2443,7 +2443,7 @@ public abstract class AiTuningPanels {
                         slot = new SoloStatusEffect(synth, soloStatus, null, 3);
                         composer.updateRememberedValue(slot);
                     }
-                    Effects.launchedEffect(previewKey, soloKey, (Action2) slot, composer);
+                    Effects.launchedEffect(previewKey, soloKey, (BinaryCallback) slot, composer);
                     String status = (String) soloStatus.getValue();
                     long statusColor = TextChecks.containsText((String) soloStatus.getValue(), "\ud83c\udf1f")
                             ? UiWidgets.colorFromArgb(4278255564L) : highlight;
@@ -2544,7 +2544,7 @@ public abstract class AiTuningPanels {
                         slot = new WeaponSfxCallback(weaponSound, playback, 2);
                         composer.updateRememberedValue(slot);
                     }
-                    UiWidgets.button((Action0) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
+                    UiWidgets.button((ClickAction) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
                             KotlinHelpers.composableLambda(737742852, new ButtonLabel(weaponName, 1), composer), composer,
                             817889280, 358);
                 }
@@ -2590,10 +2590,10 @@ public abstract class AiTuningPanels {
                     inputsChanged = composer.changed(explosionParams);
                     slot = composer.rememberedValue();
                     if (inputsChanged || slot == empty) {
-                        slot = new ExplosionSfxCallback(24, explosionParams, playback);
+                        slot = new ActionThunk(24, explosionParams, playback);
                         composer.updateRememberedValue(slot);
                     }
-                    UiWidgets.button((Action0) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
+                    UiWidgets.button((ClickAction) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
                             KotlinHelpers.composableLambda(-628235923, new ButtonLabel(explosionName, 2), composer), composer,
                             817889280, 358);
                 }
@@ -2626,10 +2626,10 @@ public abstract class AiTuningPanels {
                 if (slot == empty) {
                     // Created once; each playback callback captures only the remembered playback
                     // state.
-                    slot = new PlaybackSfxCallback(playback, 29);
+                    slot = new UiStateSetter(playback, 29);
                     composer.updateRememberedValue(slot);
                 }
-                UiWidgets.button((Action0) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
+                UiWidgets.button((ClickAction) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
                         AudioPanelContent.engineLabel, composer, 817889286, 358);
                 buttonColors = ButtonStyles.colors(UiWidgets.colorFromInt(855685332), 0L, 0L, composer, 14);
                 buttonPadding = a.a(6.0F, 2.0F);
@@ -2639,7 +2639,7 @@ public abstract class AiTuningPanels {
                     slot = new PlaybackCallback(playback, 0);
                     composer.updateRememberedValue(slot);
                 }
-                UiWidgets.button((Action0) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
+                UiWidgets.button((ClickAction) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
                         AudioPanelContent.treadLabel, composer, 817889286, 358);
                 buttonColors = ButtonStyles.colors(UiWidgets.colorFromInt(871244543), 0L, 0L, composer, 14);
                 buttonPadding = a.a(6.0F, 2.0F);
@@ -2649,7 +2649,7 @@ public abstract class AiTuningPanels {
                     slot = new PlaybackCallback(playback, 1);
                     composer.updateRememberedValue(slot);
                 }
-                UiWidgets.button((Action0) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
+                UiWidgets.button((ClickAction) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
                         AudioPanelContent.deathLabel, composer, 817889286, 358);
                 buttonColors = ButtonStyles.colors(UiWidgets.colorFromInt(872401920), 0L, 0L, composer, 14);
                 buttonPadding = a.a(6.0F, 2.0F);
@@ -2659,7 +2659,7 @@ public abstract class AiTuningPanels {
                     slot = new PlaybackCallback(playback, 2);
                     composer.updateRememberedValue(slot);
                 }
-                UiWidgets.button((Action0) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
+                UiWidgets.button((ClickAction) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
                         AudioPanelContent.deployLabel, composer, 817889286, 358);
                 composer.endNode();
                 composer.endNode();
@@ -2673,7 +2673,7 @@ public abstract class AiTuningPanels {
                         "Enable procedural robot voice callouts on unit select, attack, and death events.",
                         "audio_unit_vox_enabled", preferences, null, composer, rowFlags, 16);
                 slot = PrefWidgets.spacerThenRemembered(modifier, 8.0F, composer);
-                FloatValue robotPitch = (FloatValue) (slot == empty
+                FloatState robotPitch = (FloatState) (slot == empty
                         ? PrefWidgets.rememberPrefFloat(preferences, "audio_robot_pitch", 180.0F, composer) : slot);
                 // No decimals, so 180.4 shows "180 Hz". The range is 80 to 400.
                 label = LayoutHelpers.joinText("ROBOT BASE PITCH   ", String.format("%.0f", robotPitch.getFloat()), " Hz");
@@ -2690,13 +2690,13 @@ public abstract class AiTuningPanels {
                 }
                 FloatRangeValue robotPitchRange = Basics.floatRange(80.0F, 400.0F);
                 SliderColorSet robotPitchColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
-                SliderWidget.slider(robotPitchValue, (Action1) slot, null, false, robotPitchRange, 0, robotPitchColors, null,
+                SliderWidget.slider(robotPitchValue, (UnaryFunction) slot, null, false, robotPitchRange, 0, robotPitchColors, null,
                         composer, 0, 364);
                 TextWidget.text("Fundamental formant pitch for unit robot voices. DNA personality adds variance on top.", null,
                         TEXT_COLOR, TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer,
                         3462, 0, 130994);
                 slot = PrefWidgets.spacerThenRemembered(modifier, 8.0F, composer);
-                FloatValue speechRate = (FloatValue) (slot == empty
+                FloatState speechRate = (FloatState) (slot == empty
                         ? PrefWidgets.rememberPrefFloat(preferences, "audio_robot_speech_rate", 1.0F, composer) : slot);
                 // One decimal; 1.0 shows "1.0x" and the range is 0.5 to 2.0.
                 label = LayoutHelpers.joinText("SPEECH RATE   ", String.format("%.1f", speechRate.getFloat()), "x");
@@ -2711,12 +2711,12 @@ public abstract class AiTuningPanels {
                 }
                 FloatRangeValue speechRateRange = Basics.floatRange(0.5F, 2.0F);
                 SliderColorSet speechRateColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
-                SliderWidget.slider(speechRateValue, (Action1) slot, null, false, speechRateRange, 0, speechRateColors, null,
+                SliderWidget.slider(speechRateValue, (UnaryFunction) slot, null, false, speechRateRange, 0, speechRateColors, null,
                         composer, 0, 364);
                 TextWidget.text("How fast units speak. 1.0x = normal, 2.0x = rapid chatter.", null, TEXT_COLOR,
                         TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
                 slot = PrefWidgets.spacerThenRemembered(modifier, 8.0F, composer);
-                FloatValue robotEcho = (FloatValue) (slot == empty
+                FloatState robotEcho = (FloatState) (slot == empty
                         ? PrefWidgets.rememberPrefFloat(preferences, "audio_robot_echo", 0.4F, composer) : slot);
                 label = LayoutHelpers.joinInt("ECHO FEEDBACK   ", (int) (robotEcho.getFloat() * 100.0F), "%");
                 TextWidget.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
@@ -2731,7 +2731,7 @@ public abstract class AiTuningPanels {
                 // Echo is capped at 0.9, so its label stops at 90%.
                 FloatRangeValue echoRange = Basics.floatRange(0.0F, 0.9F);
                 SliderColorSet echoColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
-                SliderWidget.slider(echoValue, (Action1) slot, null, false, echoRange, 0, echoColors, null, composer, 0, 364);
+                SliderWidget.slider(echoValue, (UnaryFunction) slot, null, false, echoRange, 0, echoColors, null, composer, 0, 364);
                 TextWidget.text("Radio echo/reverb tail on voice callouts. 0% = dry, 90% = heavy canyon echo.", null,
                         TEXT_COLOR, TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer,
                         3462, 0, 130994);
@@ -2744,7 +2744,7 @@ public abstract class AiTuningPanels {
                 drawToggleSetting("LOCOMOTION AUDIO", "Procedural engine hum, tread grind, and rotor blade synthesis for moving units.",
                         "audio_locomotion_enabled", preferences, null, composer, rowFlags, 16);
                 slot = PrefWidgets.spacerThenRemembered(modifier, 8.0F, composer);
-                FloatValue rotorRpm = (FloatValue) (slot == empty
+                FloatState rotorRpm = (FloatState) (slot == empty
                         ? PrefWidgets.rememberPrefFloat(preferences, "audio_fly_rpm", 1200.0F, composer) : slot);
                 // No decimals and no unit suffix; the 1200 default shows "1200". The range is 400
                 // to 6000.
@@ -2760,11 +2760,11 @@ public abstract class AiTuningPanels {
                 }
                 FloatRangeValue rotorRange = Basics.floatRange(400.0F, 6000.0F);
                 SliderColorSet rotorColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
-                SliderWidget.slider(rotorValue, (Action1) slot, null, false, rotorRange, 0, rotorColors, null, composer, 0, 364);
+                SliderWidget.slider(rotorValue, (UnaryFunction) slot, null, false, rotorRange, 0, rotorColors, null, composer, 0, 364);
                 TextWidget.text("Blade rotation frequency for air units. Higher = aggressive whine.", null, TEXT_COLOR,
                         TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
                 slot = PrefWidgets.spacerThenRemembered(modifier, 8.0F, composer);
-                FloatValue deathBoom = (FloatValue) (slot == empty
+                FloatState deathBoom = (FloatState) (slot == empty
                         ? PrefWidgets.rememberPrefFloat(preferences, "audio_death_boom", 0.8F, composer) : slot);
                 label = LayoutHelpers.joinInt("DEATH EXPLOSION INTENSITY   ", (int) (deathBoom.getFloat() * 100.0F), "%");
                 TextWidget.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
@@ -2779,7 +2779,7 @@ public abstract class AiTuningPanels {
                 // The floor is 0.1, so this label never reads below 10%.
                 FloatRangeValue deathBoomRange = Basics.floatRange(0.1F, 1.0F);
                 SliderColorSet deathBoomColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
-                SliderWidget.slider(deathBoomValue, (Action1) slot, null, false, deathBoomRange, 0, deathBoomColors, null,
+                SliderWidget.slider(deathBoomValue, (UnaryFunction) slot, null, false, deathBoomRange, 0, deathBoomColors, null,
                         composer, 0, 364);
                 TextWidget.text("Distortion & sub-bass thud on unit destruction. Higher = bigger boom.", null, TEXT_COLOR,
                         TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
@@ -3475,7 +3475,7 @@ public abstract class AiTuningPanels {
                 effect = new PowerStatusMonitor(context, amps, status, statusColor, null, 0);
                 composer.updateRememberedValue(effect);
             }
-            EffectHelper.launchedEffect(composer, (com.zenmefen.game.support.Action2) effect, Unit2.INSTANCE);
+            EffectHelper.launchedEffect(composer, (com.zenmefen.game.support.BinaryCallback) effect, Unit2.INSTANCE);
             // Reading the states here subscribes this scope, so a new value written into them
             // recomposes the panel.
             String value = (String) amps.getValue();
@@ -3532,7 +3532,7 @@ public abstract class AiTuningPanels {
                 handlerState = new SerialConverter(25);
                 composer.updateRememberedValue(handlerState);
             }
-            com.zenmefen.game.support.Action1 resultHandler = (com.zenmefen.game.support.Action1) handlerState;
+            com.zenmefen.game.support.UnaryFunction resultHandler = (com.zenmefen.game.support.UnaryFunction) handlerState;
             StateFactory.rememberState(healthPackageRef, composer);
             // Wrapped in state so the request built below can read the newest handler without
             // being rebuilt for each new lambda.
@@ -3545,7 +3545,7 @@ public abstract class AiTuningPanels {
             }
             // With no inputs the key is made once by the factory and then kept across recreation.
             // The registered request therefore keeps the same registry key.
-            String registryKey = (String) SaveableValues.rememberSaveable(inputs, (com.zenmefen.game.support.Action0) keyFactory, composer);
+            String registryKey = (String) SaveableValues.rememberSaveable(inputs, (com.zenmefen.game.support.ClickAction) keyFactory, composer);
             ActivityRegistryOwner registryOwner = (ActivityRegistryOwner) composer.consume(LocalResultRegistryOwner.LOCAL);
             // An owner from the composition local wins. Only when none is provided is the context
             // chain searched.
@@ -3601,7 +3601,7 @@ public abstract class AiTuningPanels {
                 composer.updateRememberedValue(request);
                 requestState = request;
             }
-            com.zenmefen.game.support.Action1 requestAction = (com.zenmefen.game.support.Action1) requestState;
+            com.zenmefen.game.support.UnaryFunction requestAction = (com.zenmefen.game.support.UnaryFunction) requestState;
             // The launch callback is rebuilt only when the registry, key or package changes. Other
             // changes reach it through the request action it wraps.
             boolean launchChanged = composer.changed(activityResultRegistry) | composer.changed(registryKey) | composer.changed(healthPackageRef);
@@ -3795,7 +3795,7 @@ public abstract class AiTuningPanels {
                 composer.updateRememberedValue(monitor);
                 effect = monitor;
             }
-            EffectHelper.launchedEffect(composer, (com.zenmefen.game.support.Action2) effect, Unit2.INSTANCE);
+            EffectHelper.launchedEffect(composer, (com.zenmefen.game.support.BinaryCallback) effect, Unit2.INSTANCE);
             TextKt.text((String) status.getValue(), null, ((Color3) statusColor.getValue()).value, ResultKt.sp(12), null, monospace, 0L, null, null, 0L, 0,
                     false, 0, 0, null, composer, 3072, 0, 130994);
             // Whether the button is shown follows the flag state. Both branches open one
@@ -3817,7 +3817,7 @@ public abstract class AiTuningPanels {
                     onClick = new LauncherAction(resultCallback, 28);
                     composer.updateRememberedValue(onClick);
                 }
-                ColorKt.button((com.zenmefen.game.support.Action0) onClick, buttonModifier, false, buttonShape, buttonColors, null, null, contentPadding, null, ComposableLambdas.buttonContent, composer, 817889328, 356);
+                ColorKt.button((com.zenmefen.game.support.ClickAction) onClick, buttonModifier, false, buttonShape, buttonColors, null, null, contentPadding, null, ComposableLambdas.buttonContent, composer, 817889328, 356);
             } else {
                 composer.startReplaceableGroup(1823606807);
             }
