@@ -49,13 +49,13 @@ import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import com.zenmefen.game.support.ClickAction;
 import com.zenmefen.game.support.UnaryFunction;
 import com.zenmefen.game.support.BinaryCallback;
-import com.zenmefen.game.common.Alignments;
-import com.zenmefen.game.common.ArrayHelpers;
+import com.zenmefen.game.support.Alignments;
+import com.zenmefen.game.support.ArrayHelpers;
 import com.zenmefen.game.support.GameActionHandler;
 import com.zenmefen.game.common.AudioPanelContent;
 import com.zenmefen.game.common.AudioSettingsRecompose;
-import com.zenmefen.game.common.Basics;
-import com.zenmefen.game.common.Borders;
+import com.zenmefen.game.support.Basics;
+import com.zenmefen.game.support.Borders;
 import com.zenmefen.game.common.BoxAlign;
 import com.zenmefen.game.common.ButtonColorSet;
 import com.zenmefen.game.common.ButtonLabel;
@@ -67,26 +67,26 @@ import com.zenmefen.game.common.ControlDefaults;
 import com.zenmefen.game.support.DjState;
 import com.zenmefen.game.common.DnaPresetCallback;
 import com.zenmefen.game.common.DnaSoloCallback;
-import com.zenmefen.game.common.Effects;
-import com.zenmefen.game.common.Equality;
+import com.zenmefen.game.support.Effects;
+import com.zenmefen.game.support.Equality;
 import com.zenmefen.game.common.ExpandToggleCallback;
 import com.zenmefen.game.support.ActionThunk;
 import com.zenmefen.game.common.FloatRangeValue;
 import com.zenmefen.game.support.FloatState;
-import com.zenmefen.game.common.FontWeights;
+import com.zenmefen.game.support.FontWeights;
 import com.zenmefen.game.common.IntStepIterator;
 import com.zenmefen.game.common.IntValue;
 import com.zenmefen.game.common.KeyHashSetter;
-import com.zenmefen.game.common.KeyHashes;
+import com.zenmefen.game.support.KeyHashes;
 import com.zenmefen.game.common.KotlinHelpers;
 import com.zenmefen.game.support.BooleanFloatSetter;
-import com.zenmefen.game.common.LayoutHelpers;
+import com.zenmefen.game.support.LayoutHelpers;
 import com.zenmefen.game.common.LifecycleHost;
 import com.zenmefen.game.common.LocalKey;
 import com.zenmefen.game.support.Maqam;
 import com.zenmefen.game.support.UiStateHandler;
 import com.zenmefen.game.common.MaqamScale;
-import com.zenmefen.game.common.ModifierMaterializer;
+import com.zenmefen.game.support.ModifierMaterializer;
 import com.zenmefen.game.common.PaddingSpec;
 import com.zenmefen.game.common.Palette;
 import com.zenmefen.game.common.PlaybackCallback;
@@ -97,7 +97,7 @@ import com.zenmefen.game.support.DispatchAction;
 import com.zenmefen.game.common.PreviewButtonLabel;
 import com.zenmefen.game.common.PreviewToggleCallback;
 import com.zenmefen.game.common.RecomposeScope;
-import com.zenmefen.game.common.RowLayout;
+import com.zenmefen.game.support.RowLayout;
 import com.zenmefen.game.common.SfxAuditionState;
 import com.zenmefen.game.common.ShapeLocals;
 import com.zenmefen.game.common.ShapeSet;
@@ -105,7 +105,7 @@ import com.zenmefen.game.common.SliderColorSet;
 import com.zenmefen.game.common.SliderStyles;
 import com.zenmefen.game.common.SliderWidget;
 import com.zenmefen.game.common.SoloStatusEffect;
-import com.zenmefen.game.common.SpacedBy;
+import com.zenmefen.game.support.SpacedBy;
 import com.zenmefen.game.common.StepToggleCallback;
 import com.zenmefen.game.common.SwitchColorSet;
 import com.zenmefen.game.common.SwitchStyles;
@@ -113,14 +113,14 @@ import com.zenmefen.game.common.SwitchWidget;
 import com.zenmefen.game.support.ThemeParamBinder;
 import com.zenmefen.game.common.SynthSwitchCallback;
 import com.zenmefen.game.common.TextChecks;
-import com.zenmefen.game.common.TextOps;
-import com.zenmefen.game.common.TextUnits;
+import com.zenmefen.game.support.TextOps;
+import com.zenmefen.game.support.TextUnits;
 import com.zenmefen.game.common.TextWidget;
 import com.zenmefen.game.support.GameSettings;
 import com.zenmefen.game.support.GameSettings;
 import com.zenmefen.game.common.UiColor;
 import com.zenmefen.game.common.UiFontFamily;
-import com.zenmefen.game.common.UiNode;
+import com.zenmefen.game.support.UiNode;
 import com.zenmefen.game.common.UiNodeOps;
 import com.zenmefen.game.common.UiShape;
 import com.zenmefen.game.common.UiWidgets;
@@ -564,13 +564,13 @@ public abstract class AiTuningPanels {
                 // once and reused afterwards, so the playback value, initially null, survives
                 // recompositions.
                 if (slot == empty) {
-                    slot = com.zenmefen.game.common.StateFactory.mutableValueOf(null);
+                    slot = com.zenmefen.game.support.StateFactory.mutableValueOf(null);
                     composer.updateRememberedValue(slot);
                 }
                 MutableState playback = (MutableState) slot;
                 slot = composer.rememberedValue();
                 if (slot == empty) {
-                    slot = com.zenmefen.game.common.StateFactory.mutableValueOf(Boolean.FALSE);
+                    slot = com.zenmefen.game.support.StateFactory.mutableValueOf(Boolean.FALSE);
                     composer.updateRememberedValue(slot);
                 }
                 MutableState previewPlaying = (MutableState) slot;
@@ -582,7 +582,7 @@ public abstract class AiTuningPanels {
                     for (int i = 0; i < 10; i++) {
                         levels[i] = 0.0F;
                     }
-                    slot = com.zenmefen.game.common.StateFactory.mutableValueOf(levels);
+                    slot = com.zenmefen.game.support.StateFactory.mutableValueOf(levels);
                     composer.updateRememberedValue(slot);
                 }
                 MutableState spectrum = (MutableState) slot;
@@ -612,7 +612,7 @@ public abstract class AiTuningPanels {
                 Modifier.Companion modifier = Modifier.Companion;
                 // Outer column for the whole panel. The last endNode in the render branch closes
                 // it, so every node opened in between must be closed first.
-                columnPolicy = com.zenmefen.game.common.ColumnLayout.columnMeasurePolicy(top, start, composer, 0);
+                columnPolicy = com.zenmefen.game.support.ColumnLayout.columnMeasurePolicy(top, start, composer, 0);
                 keyHash = ComposeHelpers.compositeKeyHash(composer);
                 localMap = composer.getCurrentCompositionLocalMap();
                 materialized = ModifierMaterializer.materialize(composer, modifier);
@@ -828,7 +828,7 @@ public abstract class AiTuningPanels {
                 FloatState previewIntensity = (FloatState) slot;
                 slot = composer.rememberedValue();
                 if (slot == empty) {
-                    slot = com.zenmefen.game.common.StateFactory.mutableValueOf(Boolean.FALSE);
+                    slot = com.zenmefen.game.support.StateFactory.mutableValueOf(Boolean.FALSE);
                     composer.updateRememberedValue(slot);
                 }
                 // Golden-rule mode starts off and is not persisted.
@@ -870,7 +870,7 @@ public abstract class AiTuningPanels {
                 ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
                 // Weights 1.0 and 1.3 split the row: preview takes 1/2.3 ≈ 43% and golden rule
                 // 1.3/2.3 ≈ 57% of the width left after the 8-unit gap. Both are 48 high.
-                Modifier previewButtonModifier = androidx.compose.foundation.layout.c.h(com.zenmefen.game.common.RowWeights.weight(modifier, 1.0F), 48.0F);
+                Modifier previewButtonModifier = androidx.compose.foundation.layout.c.h(com.zenmefen.game.support.RowWeights.weight(modifier, 1.0F), 48.0F);
                 // Reading previewPlaying here ties the button colour to it, so starting or
                 // stopping preview recolours the button.
                 buttonColors = ButtonStyles.colors(isPreviewActive(previewPlaying) ? UiWidgets.colorFromArgb(4291572531L) : labelColor,
@@ -890,7 +890,7 @@ public abstract class AiTuningPanels {
                         new PreviewButtonLabel(previewPlaying, 2), composer);
                 UiWidgets.button((ClickAction) slot, previewButtonModifier, false, shape, buttonColors, null, null, null, null,
                         previewLabel, composer, 805306368, 484);
-                Modifier goldenButtonModifier = androidx.compose.foundation.layout.c.h(com.zenmefen.game.common.RowWeights.weight(modifier, 1.3F), 48.0F);
+                Modifier goldenButtonModifier = androidx.compose.foundation.layout.c.h(com.zenmefen.game.support.RowWeights.weight(modifier, 1.3F), 48.0F);
                 long goldenContainer = isGoldenRule(goldenRule) ? UiWidgets.colorFromArgb(4294902015L) : UiWidgets.colorFromInt(872349951);
                 long goldenContent = isGoldenRule(goldenRule) ? Palette.dark() : UiWidgets.colorFromArgb(4294902015L);
                 buttonColors = ButtonStyles.colors(goldenContainer, goldenContent, 0L, composer, 12);
@@ -1244,7 +1244,7 @@ public abstract class AiTuningPanels {
                     for (boolean[] row : synthGrid) {
                         gridCopy.add((boolean[]) row.clone());
                     }
-                    slot = com.zenmefen.game.common.StateFactory.mutableValueOf(gridCopy.toArray(new boolean[0][]));
+                    slot = com.zenmefen.game.support.StateFactory.mutableValueOf(gridCopy.toArray(new boolean[0][]));
                     composer.updateRememberedValue(slot);
                 }
                 MutableState gridState = (MutableState) slot;
@@ -1511,7 +1511,7 @@ public abstract class AiTuningPanels {
                     String trackName = (String) track.first();
                     long trackColor = ((UiColor) track.second()).value();
                     layoutModifier = a.n(modifier, 0.0F, 4.0F, 1);
-                    columnPolicy = com.zenmefen.game.common.ColumnLayout.columnMeasurePolicy(top, start, composer, 0);
+                    columnPolicy = com.zenmefen.game.support.ColumnLayout.columnMeasurePolicy(top, start, composer, 0);
                     keyHash = ComposeHelpers.compositeKeyHash(composer);
                     localMap = composer.getCurrentCompositionLocalMap();
                     materialized = ModifierMaterializer.materialize(composer, layoutModifier);
@@ -1775,7 +1775,7 @@ public abstract class AiTuningPanels {
                     // Seeded from synth.underwaterFilter on first composition only. After that the
                     // switch shows this state, not the field. A change made to the synth elsewhere
                     // does not show until the panel is composed from scratch.
-                    slot = com.zenmefen.game.common.StateFactory.mutableValueOf(synth.showTutorial);
+                    slot = com.zenmefen.game.support.StateFactory.mutableValueOf(synth.showTutorial);
                     composer.updateRememberedValue(slot);
                 }
                 State underwater = (MutableState) slot;
@@ -1810,7 +1810,7 @@ public abstract class AiTuningPanels {
                 SwitchColorSet underwaterColors = SwitchStyles.colors(accentColor, underwaterTrack, 0L, 0L, composer, 65532);
                 SwitchWidget.toggle(underwaterOn, (UnaryFunction) slot, null, false, underwaterColors, null, composer, 0);
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.r(modifier, 6.0F));
-                columnPolicy = com.zenmefen.game.common.ColumnLayout.columnMeasurePolicy(top, start, composer, 0);
+                columnPolicy = com.zenmefen.game.support.ColumnLayout.columnMeasurePolicy(top, start, composer, 0);
                 keyHash = ComposeHelpers.compositeKeyHash(composer);
                 localMap = composer.getCurrentCompositionLocalMap();
                 materialized = ModifierMaterializer.materialize(composer, modifier);
@@ -1856,7 +1856,7 @@ public abstract class AiTuningPanels {
                     // The expanded flag is loaded from preferences on first composition only.
                     // After that this state drives it, and the toggle callback, keyed on
                     // preferences, receives it.
-                    slot = com.zenmefen.game.common.StateFactory.mutableValueOf(preferences.getBoolean("audio_modular_expanded", false));
+                    slot = com.zenmefen.game.support.StateFactory.mutableValueOf(preferences.getBoolean("audio_modular_expanded", false));
                     composer.updateRememberedValue(slot);
                 }
                 MutableState modularExpanded = (MutableState) slot;
@@ -1930,7 +1930,7 @@ public abstract class AiTuningPanels {
                     // misreading them. The collapsed branch emits an empty group.
                     composer.startReplaceGroup(1409269547);
                     layoutModifier = a.p(8.0F, 8.0F, 8.0F, 0.0F, 8, modifier);
-                    columnPolicy = com.zenmefen.game.common.ColumnLayout.columnMeasurePolicy(top, start, composer, 0);
+                    columnPolicy = com.zenmefen.game.support.ColumnLayout.columnMeasurePolicy(top, start, composer, 0);
                     keyHash = ComposeHelpers.compositeKeyHash(composer);
                     localMap = composer.getCurrentCompositionLocalMap();
                     materialized = ModifierMaterializer.materialize(composer, layoutModifier);
@@ -1954,7 +1954,7 @@ public abstract class AiTuningPanels {
                     slot = PrefWidgets.spacerThenRemembered(modifier, 10.0F, composer);
                     if (slot == empty) {
                         // Root modulation defaults to on when the preference has never been saved.
-                        slot = com.zenmefen.game.common.StateFactory.mutableValueOf(preferences.getBoolean("mod_root_modulation", true));
+                        slot = com.zenmefen.game.support.StateFactory.mutableValueOf(preferences.getBoolean("mod_root_modulation", true));
                         composer.updateRememberedValue(slot);
                     }
                     MutableState rootModulation = (MutableState) slot;
@@ -1975,8 +1975,8 @@ public abstract class AiTuningPanels {
                         KeyHashes.apply(keyHash, composer, keyHash, setter);
                     }
                     ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
-                    layoutModifier = com.zenmefen.game.common.RowWeights.weight(modifier, 1.0F);
-                    columnPolicy = com.zenmefen.game.common.ColumnLayout.columnMeasurePolicy(top, start, composer, 0);
+                    layoutModifier = com.zenmefen.game.support.RowWeights.weight(modifier, 1.0F);
+                    columnPolicy = com.zenmefen.game.support.ColumnLayout.columnMeasurePolicy(top, start, composer, 0);
                     keyHash = ComposeHelpers.compositeKeyHash(composer);
                     localMap = composer.getCurrentCompositionLocalMap();
                     materialized = ModifierMaterializer.materialize(composer, layoutModifier);
@@ -2115,7 +2115,7 @@ public abstract class AiTuningPanels {
                     if (slot == empty) {
                         // Auto-mutate defaults to off, so the options under it stay hidden until
                         // it is switched on.
-                        slot = com.zenmefen.game.common.StateFactory.mutableValueOf(preferences.getBoolean("mod_auto_mutate", false));
+                        slot = com.zenmefen.game.support.StateFactory.mutableValueOf(preferences.getBoolean("mod_auto_mutate", false));
                         composer.updateRememberedValue(slot);
                     }
                     MutableState autoMutate = (MutableState) slot;
@@ -2181,7 +2181,7 @@ public abstract class AiTuningPanels {
                         if (slot == empty) {
                             // Both mutation checkboxes default to on when their preferences were
                             // never saved.
-                            slot = com.zenmefen.game.common.StateFactory.mutableValueOf(preferences.getBoolean("mod_mutate_arp", true));
+                            slot = com.zenmefen.game.support.StateFactory.mutableValueOf(preferences.getBoolean("mod_mutate_arp", true));
                             composer.updateRememberedValue(slot);
                         }
                         MutableState mutateArp = (MutableState) slot;
@@ -2215,7 +2215,7 @@ public abstract class AiTuningPanels {
                         composer.endNode();
                         slot = composer.rememberedValue();
                         if (slot == empty) {
-                            slot = com.zenmefen.game.common.StateFactory.mutableValueOf(preferences.getBoolean("mod_mutate_drums", true));
+                            slot = com.zenmefen.game.support.StateFactory.mutableValueOf(preferences.getBoolean("mod_mutate_drums", true));
                             composer.updateRememberedValue(slot);
                         }
                         MutableState mutateDrums = (MutableState) slot;
@@ -2261,7 +2261,7 @@ public abstract class AiTuningPanels {
                 slot = PrefWidgets.spacerThenRemembered(modifier, 16.0F, composer);
                 if (slot == empty) {
                     // The DDI panel defaults to expanded, unlike the modular matrix.
-                    slot = com.zenmefen.game.common.StateFactory.mutableValueOf(preferences.getBoolean("audio_ddi_expanded", true));
+                    slot = com.zenmefen.game.support.StateFactory.mutableValueOf(preferences.getBoolean("audio_ddi_expanded", true));
                     composer.updateRememberedValue(slot);
                 }
                 MutableState ddiExpanded = (MutableState) slot;
@@ -2326,7 +2326,7 @@ public abstract class AiTuningPanels {
                 if ((Boolean) ddiExpanded.getValue()) {
                     composer.startReplaceGroup(1418981103);
                     layoutModifier = a.p(8.0F, 8.0F, 8.0F, 0.0F, 8, modifier);
-                    columnPolicy = com.zenmefen.game.common.ColumnLayout.columnMeasurePolicy(top, start, composer, 0);
+                    columnPolicy = com.zenmefen.game.support.ColumnLayout.columnMeasurePolicy(top, start, composer, 0);
                     keyHash = ComposeHelpers.compositeKeyHash(composer);
                     localMap = composer.getCurrentCompositionLocalMap();
                     materialized = ModifierMaterializer.materialize(composer, layoutModifier);
@@ -2349,14 +2349,14 @@ public abstract class AiTuningPanels {
                     if (slot == empty) {
                         // In-memory default DNA used whenever the panel is first expanded or
                         // reopened after a collapse. It is not read from preferences.
-                        slot = com.zenmefen.game.common.StateFactory.mutableValueOf("72C97C16000000000000000000000000");
+                        slot = com.zenmefen.game.support.StateFactory.mutableValueOf("72C97C16000000000000000000000000");
                         composer.updateRememberedValue(slot);
                     }
                     MutableState dnaHex = (MutableState) slot;
                     slot = composer.rememberedValue();
                     if (slot == empty) {
                         // The idle text shows until a solo is triggered.
-                        slot = com.zenmefen.game.common.StateFactory.mutableValueOf("IDLE (Tap preset to trigger solo)");
+                        slot = com.zenmefen.game.support.StateFactory.mutableValueOf("IDLE (Tap preset to trigger solo)");
                         composer.updateRememberedValue(slot);
                     }
                     MutableState soloStatus = (MutableState) slot;
@@ -2489,7 +2489,7 @@ public abstract class AiTuningPanels {
                 layoutModifier = a.l(Borders.border(androidx.compose.foundation.a.b(rackWidth, rackBackground,
                         ((ShapeSet) composer.consume(shapes)).defaultShape()), 1.0F, UiWidgets.colorFromInt(1711341448),
                         ((ShapeSet) composer.consume(shapes)).defaultShape()), 8.0F);
-                columnPolicy = com.zenmefen.game.common.ColumnLayout.columnMeasurePolicy(top, start, composer, 0);
+                columnPolicy = com.zenmefen.game.support.ColumnLayout.columnMeasurePolicy(top, start, composer, 0);
                 keyHash = ComposeHelpers.compositeKeyHash(composer);
                 localMap = composer.getCurrentCompositionLocalMap();
                 materialized = ModifierMaterializer.materialize(composer, layoutModifier);
