@@ -2,4 +2,7 @@
 package com.zenmefen.game.support;
 
 public class Effects extends CloseUtilsKt {
+    public static void launchedEffect(Object key1, Object key2, kotlin.jvm.functions.Function2 block, androidx.compose.runtime.Composer composer) {
+        androidx.compose.runtime.EffectsKt.LaunchedEffect(key1, key2, block, composer, 0);
+    }
 }

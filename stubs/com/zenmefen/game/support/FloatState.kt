@@ -8,4 +8,5 @@ import androidx.compose.runtime.mutableFloatStateOf
 class FloatState(initial: Float) : MutableFloatState by mutableFloatStateOf(initial) {
     fun g(): Float = floatValue
     fun setFloat(value: Float) { floatValue = value }
+    fun getFloat(): Float = floatValue
 }

@@ -33,4 +33,7 @@ public final class LayoutHelpers extends ComposeOutlines {
     public static MeasurePolicy spacedRowPolicy(float spacing, Object alignment, Composer composer, int flags) {
         return BoxLayout.measurePolicy(new SpacedArrangement(spacing), alignment, composer, flags);
     }
+
+    public static String joinInt(String prefix, int value, String suffix) { return prefix + value + suffix; }
+    public static String joinText(String prefix, String value, String suffix) { return prefix + value + suffix; }
 }

@@ -135,8 +135,8 @@ import com.zenmefen.game.support.ArrayUtils;
 import com.zenmefen.game.support.BorderModifier;
 import com.zenmefen.game.support.BoxLayout2;
 import com.zenmefen.game.support.BoxLayoutFactory;
-import com.zenmefen.game.support.ButtonColors;
-import com.zenmefen.game.support.ButtonDefaults;
+import androidx.compose.material3.ButtonColors;
+import androidx.compose.material3.ButtonDefaults;
 import com.zenmefen.game.support.Callback;
 import com.zenmefen.game.support.ClickAction;
 import com.zenmefen.game.support.ClickCallback;
@@ -157,7 +157,7 @@ import com.zenmefen.game.support.MathUtils;
 import com.zenmefen.game.support.Narratives;
 import com.zenmefen.game.support.PrefSelectAction;
 import com.zenmefen.game.support.PrefStates;
-import com.zenmefen.game.support.Shape;
+import androidx.compose.ui.graphics.Shape;
 import com.zenmefen.game.support.StateFactory;
 import com.zenmefen.game.support.StringBuilderAppender;
 import com.zenmefen.game.support.Strings;
@@ -207,7 +207,7 @@ import androidx.compose.foundation.layout.SizeKt;
 import com.zenmefen.game.support.Action;
 import com.zenmefen.game.support.AlignmentCompanion;
 import com.zenmefen.game.support.Arrangements;
-import com.zenmefen.game.support.BorderStroke;
+import androidx.compose.foundation.BorderStroke;
 import com.zenmefen.game.support.ColorValues;
 import com.zenmefen.game.support.ColumnWeights;
 import com.zenmefen.game.support.ComposableLambda;
@@ -254,7 +254,7 @@ import com.zenmefen.game.support.CollectionUtils2;
 import com.zenmefen.game.support.Dp;
 import com.zenmefen.game.support.EasingCurves;
 import com.zenmefen.game.support.GestureState;
-import com.zenmefen.game.support.IntIterator;
+import kotlin.collections.IntIterator;
 import kotlin.ranges.IntProgression;
 import com.zenmefen.game.support.LocalContent;
 import com.zenmefen.game.support.LocalContentColor;
@@ -3049,7 +3049,7 @@ public abstract class AiTuningPanels {
             } else {
                 impl.useNode();
             }
-            Function2 gridHashSetter = HashCombiner.setColumnPolicy(impl, rowsMeasurePolicy, impl, locals4);
+            Function2 gridHashSetter = LayoutHelpers.setColumnPolicy(impl, rowsMeasurePolicy, impl, locals4);
             if (impl.getInserting() || !Strings.areEqual(impl.rememberedValue(), hashCompose4)) {
                 Narratives.updateHash(hashCompose4, impl, hashCompose4, gridHashSetter);
             }
@@ -3074,7 +3074,7 @@ public abstract class AiTuningPanels {
                 } else {
                     impl.useNode();
                 }
-                Function2 optionsHashSetter = HashCombiner.setRowPolicy(impl, optionsRowPolicy, impl, optionsLocals);
+                Function2 optionsHashSetter = LayoutHelpers.setRowPolicy(impl, optionsRowPolicy, impl, optionsLocals);
                 if (impl.getInserting() || !Strings.areEqual(impl.rememberedValue(), optionsHash)) {
                     Narratives.updateHash(optionsHash, impl, optionsHash, optionsHashSetter);
                 }
@@ -3112,7 +3112,7 @@ public abstract class AiTuningPanels {
                     } else {
                         impl.useNode();
                     }
-                    Function2 tileHashSetter = HashCombiner.setBoxPolicy(impl, tileBox, impl, tileLocals);
+                    Function2 tileHashSetter = LayoutHelpers.setBoxPolicy(impl, tileBox, impl, tileLocals);
                     if (impl.getInserting() || !Strings.areEqual(impl.rememberedValue(), tileHash)) {
                         Narratives.updateHash(tileHash, impl, tileHash, tileHashSetter);
                     }
@@ -3170,7 +3170,7 @@ public abstract class AiTuningPanels {
             } else {
                 impl.useNode();
             }
-            Function2 srcHashSetter = HashCombiner.setRowPolicy(impl, fxSrcMeasurePolicy, impl, locals5);
+            Function2 srcHashSetter = LayoutHelpers.setRowPolicy(impl, fxSrcMeasurePolicy, impl, locals5);
             if (impl.getInserting() || !Strings.areEqual(impl.rememberedValue(), hashCompose5)) {
                 Narratives.updateHash(hashCompose5, impl, hashCompose5, srcHashSetter);
             }
@@ -3207,7 +3207,7 @@ public abstract class AiTuningPanels {
                 } else {
                     impl.useNode();
                 }
-                Function2 itemHashSetter = HashCombiner.setBoxPolicy(impl, itemBox, impl, itemLocals);
+                Function2 itemHashSetter = LayoutHelpers.setBoxPolicy(impl, itemBox, impl, itemLocals);
                 if (impl.getInserting() || !Strings.areEqual(impl.rememberedValue(), boxHash)) {
                     Narratives.updateHash(boxHash, impl, boxHash, itemHashSetter);
                 }
@@ -4266,7 +4266,7 @@ public abstract class AiTuningPanels {
             TabRows.scrollableTabRow(intValue, null, panel, accent, 8.0F, null, divider, tabs, composerImpl, 14183808);
             // Weight 1 lets the panel area take the height left over by the tab row and the bottom
             // button row, and scroll inside it.
-            Modifier padding = LayoutUtils.verticalScroll(PaddingKt.l(ColumnWeights.weight(modifierCompanion, 1.0F), 16.0F), LayoutUtils.rememberScrollState(composerImpl));
+            Modifier padding = LayoutUtils.verticalScroll(a.l(ColumnWeights.weight(modifierCompanion, 1.0F), 16.0F), LayoutUtils.rememberScrollState(composerImpl));
             MeasurePolicy measurePolicy = BoxLayout.boxMeasurePolicy(AlignmentCompanion.topStart, false);
             int composeKeyHash2 = ComposeSupport.currentCompositeKeyHash(composerImpl);
             CompositionLocalMap modifiers2 = composerImpl.getCurrentCompositionLocalMap();
@@ -4430,7 +4430,7 @@ public abstract class AiTuningPanels {
             composerImpl.endReplaceGroup();
             // Full-width row with 8 dp between its children. It sits below the weighted panel
             // area, so it stays pinned at the bottom.
-            Modifier bannerModifier = PaddingKt.m(SizeKt.fillMaxWidth(modifierCompanion, 1.0F), 16.0F, 12.0F);
+            Modifier bannerModifier = a.m(SizeKt.fillMaxWidth(modifierCompanion, 1.0F), 16.0F, 12.0F);
             MeasurePolicy bannerPolicy = com.zenmefen.game.support.RowLayout.rowMeasurePolicy(new SpacedArrangement(8.0F), AlignmentCompanion.top, composerImpl, 6);
             int bannerKeyHash = ComposeSupport.currentCompositeKeyHash(composerImpl);
             CompositionLocalMap bannerModifiers = composerImpl.getCurrentCompositionLocalMap();
@@ -4449,7 +4449,7 @@ public abstract class AiTuningPanels {
             LayoutUtils.set(composerImpl, setModifier, bannerModified);
             // Weights 1.2 and 2.0 split the row width 1.2/3.2 and 2.0/3.2. On a 320 dp row that
             // gives 120 dp and 200 dp, minus the 8 dp gap shared between them.
-            Modifier buttonModifier = SizeKt.h(RowWeights.weight(modifierCompanion, 1.2F), 50.0F);
+            Modifier buttonModifier = androidx.compose.foundation.layout.c.h(RowWeights.weight(modifierCompanion, 1.2F), 50.0F);
             ButtonDefaults buttonDefaults = ButtonStyles.instance;
             ButtonColors buttonColors = ButtonStyles.buttonColors(MaterialWidgets.colorFromInt(872367172), MaterialWidgets.colorFromLong(4294927974L), 0L, composerImpl, 12);
             BorderStroke buttonBorder = ComposableSingletons.border(MaterialWidgets.colorFromLong(4294919236L), 1.0F);
@@ -4463,7 +4463,7 @@ public abstract class AiTuningPanels {
                 composerImpl.updateRememberedValue(buttonAction);
             }
             MaterialWidgets.button((Action) buttonAction, buttonModifier, false, buttonShape, buttonColors, null, buttonBorder, null, null, ComposableSingletons.dangerButtonContent, composerImpl, 806879238, 420);
-            Modifier m2 = SizeKt.h(RowWeights.weight(modifierCompanion, 2.0F), 50.0F);
+            Modifier m2 = androidx.compose.foundation.layout.c.h(RowWeights.weight(modifierCompanion, 2.0F), 50.0F);
             ColorValues.Companion.getClass();
             ButtonColors buttonColors2 = ButtonStyles.buttonColors(accent, ColorValues.contrastColor, 0L, composerImpl, 12);
             Shape buttonShape2 = ((ShapeTheme) composerImpl.consume(localShapes)).baseShape;
@@ -4567,7 +4567,7 @@ public abstract class AiTuningPanels {
 
             String poolLabel = LocalizedStrings.get("g.pool_capacity");
             long labelFontSize = com.zenmefen.game.support.TextUnits.sp(10);
-            Modifier labelPadding = PaddingKt.p(0.0f, 8.0f, 0.0f, 0.0f, 13, companion);
+            Modifier labelPadding = a.p(0.0f, 8.0f, 0.0f, 0.0f, 13, companion);
             long labelColor = AiTuningPanels.accentColor;
             TextWidgets.text(poolLabel, labelPadding, labelColor, labelFontSize, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 3504, 0, 131056);
 
@@ -4581,7 +4581,7 @@ public abstract class AiTuningPanels {
             String mapScaleLabel = LocalizedStrings.get("g.map_scale");
             long mapFontSize = com.zenmefen.game.support.TextUnits.sp(10);
 
-            TextWidgets.text(mapScaleLabel, PaddingKt.p(0.0f, 8.0f, 0.0f, 0.0f, 13, companion), labelColor, mapFontSize, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 3504, 0, 131056);
+            TextWidgets.text(mapScaleLabel, a.p(0.0f, 8.0f, 0.0f, 0.0f, 13, companion), labelColor, mapFontSize, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 3504, 0, 131056);
 
             SettingsScreens.showSelectionList("map_size", com.zenmefen.game.support.ComposeHelpers.listOf(new String[]{"SMALL", "MEDIUM", "LARGE", "ORBITAL"}), "MEDIUM", sharedPreferences, null, composerImpl, choiceFlags, 0x10);
 
@@ -4668,7 +4668,7 @@ public abstract class AiTuningPanels {
             onChange.invoke(currentEnabled, levelVal.getFloatValue());
 
             Modifier.Companion companion = Modifier.Companion;
-            Modifier rowModifier = PaddingKt.m(BackgroundKt.b(SizeKt.fillMaxWidth(companion, 1.0f), AiTuningPanels.panelColor, ModifierSupport.defaultShape), 12.0f, 8.0f);
+            Modifier rowModifier = a.m(androidx.compose.foundation.a.b(SizeKt.fillMaxWidth(companion, 1.0f), AiTuningPanels.panelColor, ModifierSupport.defaultShape), 12.0f, 8.0f);
             Object columnArrangement = Arrangements.columnArrangement;
             Alignment.Companion.getClass();
             MeasurePolicy columnPolicy = ColumnLayout.columnMeasurePolicy(columnArrangement, AlignmentCompanion.start, composerImpl, 0);
@@ -5241,7 +5241,7 @@ public abstract class AiTuningPanels {
                 float level = index < stems.length ? stems[index] : 0.0f;
                 // The "stem_" plus index label gives each of the ten animations its own identity,
                 // so a level never inherits another stem's animation.
-                arrayList.add(Float.valueOf(((Number) AnimationUtils.animateFloat(MathUtils.clamp(level * 2.8f, 0.0f, 1.0f), AnimationSpecs.tween(65, 6, null), HashCombiner.prefixed(index, "stem_"), null, composerImpl, 48, 20).getValue()).floatValue()));
+                arrayList.add(Float.valueOf(((Number) AnimationUtils.animateFloat(MathUtils.clamp(level * 2.8f, 0.0f, 1.0f), AnimationSpecs.tween(65, 6, null), StringBuilderAppender.prefixed(index, "stem_"), null, composerImpl, 48, 20).getValue()).floatValue()));
             }
             final List list = arrayList;
             composerImpl.endReplaceGroup();
