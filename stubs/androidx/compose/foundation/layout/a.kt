@@ -26,3 +26,5 @@ fun p(start: Float, top: Float, end: Float, bottom: Float, mask: Int, m: Modifie
         if (mask and 4 != 0) 0.dp else end.dp, if (mask and 8 != 0) 0.dp else bottom.dp)
 
 fun h(m: Modifier): Modifier = m.height(IntrinsicSize.Min)
+/** PaddingValues(horizontal, vertical). */
+fun a(horizontal: Float, vertical: Float): PaddingValues = PaddingValues(horizontal.dp, vertical.dp)

@@ -105,4 +105,28 @@ public class ComposeOutlines {
     public static Object spacerValue(Modifier m, float h, Composer c, androidx.compose.runtime.State<?> state) { return spacerThenValue(m, h, c, state); }
     public static String spacerText(Modifier m, float h, Composer c, String key) { return spacedString(m, h, c, key); }
     public static String k(Modifier m, float h, Composer c, String key) { return spacedString(m, h, c, key); }
+
+    /** A Spacer of the given height, then the composer's next remembered value. */
+    public static Object spacerThenRemembered(Modifier modifier, float height, Composer composer) {
+        Spacers.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, height));
+        return composer.rememberedValue();
+    }
+
+    public static Object spaceAndRemember(Modifier m, float h, Composer c) { return spacerThenRemembered(m, h, c); }
+    public static Object gap(Modifier m, float h, Composer c) { return spacerThenRemembered(m, h, c); }
+
+    /** A float state holding the stored preference (or the default), remembered in the composer. */
+    public static FloatState rememberPrefFloat(android.content.SharedPreferences prefs, String key, float defaultValue, Composer composer) {
+        FloatState state = new FloatState(prefs.getFloat(key, defaultValue));
+        composer.updateRememberedValue(state);
+        return state;
+    }
+
+    public static String setModifierAndLocalize(Composer c, Modifier m, String key) { return modifierText(c, m, key); }
+    public static String spaceThenTranslate(Modifier m, float h, Composer c, String key) { return spacedString(m, h, c, key); }
+
+    /** A text, a number, a text. */
+    public static String concatNumber(String first, int number, String second) {
+        return first + number + second;
+    }
 }

@@ -5,4 +5,8 @@ import androidx.compose.ui.graphics.Shape;
 
 public final class ComposeSupport extends ComposedModifierKt {
     public static final Shape RECTANGLE = defaultShape;
+
+    public static int currentCompositeKeyHash(androidx.compose.runtime.Composer composer) {
+        return composer.getCompoundKeyHash();
+    }
 }

@@ -21,4 +21,7 @@ object LifecycleScopes {
     /** The continuation wrapped by its dispatcher (kotlin.coroutines.intrinsics.intercepted). */
     @JvmStatic
     fun intercepted(continuation: Continuation<Any?>): Continuation<Any?> = continuation.kIntercepted()
+
+    @JvmStatic
+    fun mutableFloatOf(value: Int): FloatState = FloatState(value.toFloat())
 }

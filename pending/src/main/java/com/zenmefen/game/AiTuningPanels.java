@@ -57,7 +57,7 @@ import com.zenmefen.game.common.AudioSettingsRecompose;
 import com.zenmefen.game.support.Basics;
 import com.zenmefen.game.support.Borders;
 import com.zenmefen.game.common.BoxAlign;
-import com.zenmefen.game.common.ButtonColorSet;
+import androidx.compose.material3.ButtonColors;
 import com.zenmefen.game.common.ButtonLabel;
 import com.zenmefen.game.support.ButtonStyles;
 import com.zenmefen.game.common.ComposableContent;
@@ -71,7 +71,7 @@ import com.zenmefen.game.support.Effects;
 import com.zenmefen.game.support.Equality;
 import com.zenmefen.game.common.ExpandToggleCallback;
 import com.zenmefen.game.support.ActionThunk;
-import com.zenmefen.game.common.FloatRangeValue;
+import kotlin.ranges.ClosedFloatingPointRange;
 import com.zenmefen.game.support.FloatState;
 import com.zenmefen.game.support.FontWeights;
 import com.zenmefen.game.common.IntStepIterator;
@@ -96,34 +96,34 @@ import com.zenmefen.game.common.PrefWidgets;
 import com.zenmefen.game.support.DispatchAction;
 import com.zenmefen.game.common.PreviewButtonLabel;
 import com.zenmefen.game.common.PreviewToggleCallback;
-import com.zenmefen.game.common.RecomposeScope;
+import androidx.compose.runtime.ScopeUpdateScope;
 import com.zenmefen.game.support.RowLayout;
 import com.zenmefen.game.common.SfxAuditionState;
 import com.zenmefen.game.common.ShapeLocals;
 import com.zenmefen.game.common.ShapeSet;
-import com.zenmefen.game.common.SliderColorSet;
-import com.zenmefen.game.common.SliderStyles;
-import com.zenmefen.game.common.SliderWidget;
+import androidx.compose.material3.SliderColors;
+import com.zenmefen.game.support.SliderStyles;
+import com.zenmefen.game.support.Slider;
 import com.zenmefen.game.common.SoloStatusEffect;
 import com.zenmefen.game.support.SpacedBy;
 import com.zenmefen.game.common.StepToggleCallback;
-import com.zenmefen.game.common.SwitchColorSet;
-import com.zenmefen.game.common.SwitchStyles;
-import com.zenmefen.game.common.SwitchWidget;
+import androidx.compose.material3.SwitchColors;
+import com.zenmefen.game.support.SwitchColorDefaults;
+import com.zenmefen.game.support.Switches;
 import com.zenmefen.game.support.ThemeParamBinder;
 import com.zenmefen.game.common.SynthSwitchCallback;
 import com.zenmefen.game.common.TextChecks;
 import com.zenmefen.game.support.TextOps;
 import com.zenmefen.game.support.TextUnits;
-import com.zenmefen.game.common.TextWidget;
+import com.zenmefen.game.support.TextKt;
 import com.zenmefen.game.support.GameSettings;
 import com.zenmefen.game.support.GameSettings;
 import com.zenmefen.game.common.UiColor;
 import com.zenmefen.game.common.UiFontFamily;
 import com.zenmefen.game.support.UiNode;
 import com.zenmefen.game.common.UiNodeOps;
-import com.zenmefen.game.common.UiShape;
-import com.zenmefen.game.common.UiWidgets;
+import androidx.compose.ui.graphics.Shape;
+import com.zenmefen.game.support.ColorKt;
 import com.zenmefen.game.common.UnderwaterToggleCallback;
 import com.zenmefen.game.common.UnmatchedBranchException;
 import com.zenmefen.game.common.ValuePair;
@@ -221,7 +221,7 @@ import com.zenmefen.game.support.GenericFontFamily;
 import com.zenmefen.game.support.LambdaRecord;
 import com.zenmefen.game.support.LayoutUtils;
 import com.zenmefen.game.support.LocalizedStrings;
-import com.zenmefen.game.support.MaterialWidgets;
+import com.zenmefen.game.support.ColorKt;
 import com.zenmefen.game.support.ModifierSupport;
 import com.zenmefen.game.support.NodeUpdater;
 import com.zenmefen.game.support.PairCallback;
@@ -233,7 +233,7 @@ import com.zenmefen.game.support.ShapeTheme;
 import com.zenmefen.game.support.StateSetterFunction;
 import com.zenmefen.game.support.TabRows;
 import com.zenmefen.game.support.TabsLambda;
-import com.zenmefen.game.support.TextWidgets;
+import com.zenmefen.game.support.TextKt;
 import com.zenmefen.game.support.ThemeLocals;
 import com.zenmefen.game.support.ToggleLambda;
 import com.zenmefen.game.support.UiNodeCompanion;
@@ -547,12 +547,12 @@ public abstract class AiTuningPanels {
                 MeasurePolicy columnPolicy;
                 MeasurePolicy rowPolicy;
                 MeasurePolicy boxPolicy;
-                UiShape shape;
-                ButtonColorSet buttonColors;
+                Shape shape;
+                ButtonColors buttonColors;
                 PaddingSpec buttonPadding;
                 Modifier layoutModifier;
 
-                long highlight = UiWidgets.colorFromArgb(4294946848L);
+                long highlight = ColorKt.colorFromArgb(4294946848L);
                 Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
                 // First remembered slot of the method. Remembered values come back strictly in
                 // call order, so every rememberedValue/updateRememberedValue pair below must run
@@ -636,7 +636,7 @@ public abstract class AiTuningPanels {
                 // state currently holds.
                 StemSpectrum(getSpectrumLevels(spectrum), composer, 0);
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 10.0F));
-                TextWidget.text("\u2550\u2550\u2550 VOLUME \u2550\u2550\u2550", null, accentColor, TextUnits.sp(12), FontWeights.bold(),
+                TextKt.text("\u2550\u2550\u2550 VOLUME \u2550\u2550\u2550", null, accentColor, TextUnits.sp(12), FontWeights.bold(),
                         monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 200070, 0, 130962);
 
                 // Master volume
@@ -646,7 +646,7 @@ public abstract class AiTuningPanels {
                 // The percentage is truncated, not rounded: 0.755 shows 75%. The 0–1 range shows
                 // 0% to 100%.
                 label = LayoutHelpers.joinInt("MASTER VOLUME   ", (int) (masterVolume.getFloat() * 100.0F), "%");
-                TextWidget.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
+                TextKt.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
                         false, 0, 0, null, composer, 3456, 0, 130994);
                 float masterValue = masterVolume.getFloat();
                 // Rebuilt only when the preferences object changes, so the slider never writes
@@ -659,16 +659,16 @@ public abstract class AiTuningPanels {
                     slot = new PrefFloatCallback(preferences, masterVolume, 16);
                     composer.updateRememberedValue(slot);
                 }
-                FloatRangeValue masterRange = Basics.floatRange(0.0F, 1.0F);
-                SliderColorSet masterColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
-                SliderWidget.slider(masterValue, (UnaryFunction) slot, null, false, masterRange, 0, masterColors, null, composer, 0, 364);
+                ClosedFloatingPointRange masterRange = Basics.floatRange(0.0F, 1.0F);
+                SliderColors masterColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
+                Slider.slider(masterValue, (UnaryFunction) slot, null, false, masterRange, 0, masterColors, null, composer, 0, 364);
 
                 // SFX volume
                 slot = composer.rememberedValue();
                 FloatState sfxVolume = (FloatState) (slot == empty
                         ? PrefWidgets.rememberPrefFloat(preferences, "audio_sfx_volume", 0.8F, composer) : slot);
                 label = LayoutHelpers.joinInt("SFX VOLUME   ", (int) (sfxVolume.getFloat() * 100.0F), "%");
-                TextWidget.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
+                TextKt.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
                         false, 0, 0, null, composer, 3456, 0, 130994);
                 float sfxValue = sfxVolume.getFloat();
                 inputsChanged = composer.changedInstance(preferences);
@@ -677,10 +677,10 @@ public abstract class AiTuningPanels {
                     slot = new PrefFloatCallback(preferences, sfxVolume, 17);
                     composer.updateRememberedValue(slot);
                 }
-                FloatRangeValue sfxRange = Basics.floatRange(0.0F, 1.0F);
-                SliderColorSet sfxColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
-                SliderWidget.slider(sfxValue, (UnaryFunction) slot, null, false, sfxRange, 0, sfxColors, null, composer, 0, 364);
-                TextWidget.text("Weapon fire, impacts, shields, explosions.", null, TEXT_COLOR, TextUnits.sp(8), null,
+                ClosedFloatingPointRange sfxRange = Basics.floatRange(0.0F, 1.0F);
+                SliderColors sfxColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
+                Slider.slider(sfxValue, (UnaryFunction) slot, null, false, sfxRange, 0, sfxColors, null, composer, 0, 364);
+                TextKt.text("Weapon fire, impacts, shields, explosions.", null, TEXT_COLOR, TextUnits.sp(8), null,
                         monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
 
                 // Music volume
@@ -688,7 +688,7 @@ public abstract class AiTuningPanels {
                 FloatState musicVolume = (FloatState) (slot == empty
                         ? PrefWidgets.rememberPrefFloat(preferences, "audio_music_volume", 0.5F, composer) : slot);
                 label = LayoutHelpers.joinInt("MUSIC VOLUME   ", (int) (musicVolume.getFloat() * 100.0F), "%");
-                TextWidget.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
+                TextKt.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
                         false, 0, 0, null, composer, 3456, 0, 130994);
                 float musicValue = musicVolume.getFloat();
                 inputsChanged = composer.changedInstance(preferences);
@@ -697,10 +697,10 @@ public abstract class AiTuningPanels {
                     slot = new PrefFloatCallback(preferences, musicVolume, 18);
                     composer.updateRememberedValue(slot);
                 }
-                FloatRangeValue musicRange = Basics.floatRange(0.0F, 1.0F);
-                SliderColorSet musicColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
-                SliderWidget.slider(musicValue, (UnaryFunction) slot, null, false, musicRange, 0, musicColors, null, composer, 0, 364);
-                TextWidget.text("Procedural Maqam battle theme intensity.", null, TEXT_COLOR, TextUnits.sp(8), null,
+                ClosedFloatingPointRange musicRange = Basics.floatRange(0.0F, 1.0F);
+                SliderColors musicColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
+                Slider.slider(musicValue, (UnaryFunction) slot, null, false, musicRange, 0, musicColors, null, composer, 0, 364);
+                TextKt.text("Procedural Maqam battle theme intensity.", null, TEXT_COLOR, TextUnits.sp(8), null,
                         monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
 
                 // Voice volume
@@ -708,7 +708,7 @@ public abstract class AiTuningPanels {
                 FloatState voiceVolume = (FloatState) (slot == empty
                         ? PrefWidgets.rememberPrefFloat(preferences, "audio_voice_volume", 0.7F, composer) : slot);
                 label = LayoutHelpers.joinInt("VOICE VOLUME   ", (int) (voiceVolume.getFloat() * 100.0F), "%");
-                TextWidget.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
+                TextKt.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
                         false, 0, 0, null, composer, 3456, 0, 130994);
                 float voiceValue = voiceVolume.getFloat();
                 inputsChanged = composer.changedInstance(preferences);
@@ -717,18 +717,18 @@ public abstract class AiTuningPanels {
                     slot = new PrefFloatCallback(preferences, voiceVolume, 0);
                     composer.updateRememberedValue(slot);
                 }
-                FloatRangeValue voiceRange = Basics.floatRange(0.0F, 1.0F);
-                SliderColorSet voiceColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
-                SliderWidget.slider(voiceValue, (UnaryFunction) slot, null, false, voiceRange, 0, voiceColors, null, composer, 0, 364);
-                TextWidget.text("Unit personality robot voice callouts.", null, TEXT_COLOR, TextUnits.sp(8), null,
+                ClosedFloatingPointRange voiceRange = Basics.floatRange(0.0F, 1.0F);
+                SliderColors voiceColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
+                Slider.slider(voiceValue, (UnaryFunction) slot, null, false, voiceRange, 0, voiceColors, null, composer, 0, 364);
+                TextKt.text("Unit personality robot voice callouts.", null, TEXT_COLOR, TextUnits.sp(8), null,
                         monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
 
                 // Maqam scale
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 16.0F));
-                TextWidget.text("\u2550\u2550\u2550 MAQAM SCALE \u2550\u2550\u2550", null, accentColor, TextUnits.sp(12),
+                TextKt.text("\u2550\u2550\u2550 MAQAM SCALE \u2550\u2550\u2550", null, accentColor, TextUnits.sp(12),
                         FontWeights.bold(), monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 200070, 0, 130962);
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 4.0F));
-                TextWidget.text("Islamic musical scale used for procedural battle theme & weapon pitch-tuning.", null,
+                TextKt.text("Islamic musical scale used for procedural battle theme & weapon pitch-tuning.", null,
                         TEXT_COLOR, TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer,
                         3462, 0, 130994);
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 8.0F));
@@ -776,7 +776,7 @@ public abstract class AiTuningPanels {
                             break;
                     }
                 }
-                TextWidget.text(maqamDescription, a.p(0.0F, 4.0F, 0.0F, 0.0F, 13, modifier), highlight, TextUnits.sp(9),
+                TextKt.text(maqamDescription, a.p(0.0F, 4.0F, 0.0F, 0.0F, 13, modifier), highlight, TextUnits.sp(9),
                         null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3504, 0, 130992);
 
                 // Root pitch
@@ -787,7 +787,7 @@ public abstract class AiTuningPanels {
                 // locale 146.83 shows as "146,8". The same holds for every %.0f, %.1f and %.2f
                 // label below.
                 label = LayoutHelpers.joinText("ROOT PITCH   ", String.format("%.1f", rootPitch.getFloat()), " Hz");
-                TextWidget.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
+                TextKt.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
                         false, 0, 0, null, composer, 3456, 0, 130994);
                 float rootPitchValue = rootPitch.getFloat();
                 inputsChanged = composer.changedInstance(preferences);
@@ -799,20 +799,20 @@ public abstract class AiTuningPanels {
                     composer.updateRememberedValue(slot);
                 }
                 // 80 to 300 Hz; the 146.83 default lies inside this range.
-                FloatRangeValue rootPitchRange = Basics.floatRange(80.0F, 300.0F);
-                SliderColorSet rootPitchColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
-                SliderWidget.slider(rootPitchValue, (UnaryFunction) slot, null, false, rootPitchRange, 0, rootPitchColors, null,
+                ClosedFloatingPointRange rootPitchRange = Basics.floatRange(80.0F, 300.0F);
+                SliderColors rootPitchColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
+                Slider.slider(rootPitchValue, (UnaryFunction) slot, null, false, rootPitchRange, 0, rootPitchColors, null,
                         composer, 0, 364);
-                TextWidget.text("Base frequency (D3 = 146.83 Hz). Lower = deeper, heavier. Higher = brighter.", null,
+                TextKt.text("Base frequency (D3 = 146.83 Hz). Lower = deeper, heavier. Higher = brighter.", null,
                         TEXT_COLOR, TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer,
                         3462, 0, 130994);
 
                 // Theme mixer
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 16.0F));
-                TextWidget.text("\u2550\u2550\u2550 THEME MIXER \u2550\u2550\u2550", null, accentColor, TextUnits.sp(12),
+                TextKt.text("\u2550\u2550\u2550 THEME MIXER \u2550\u2550\u2550", null, accentColor, TextUnits.sp(12),
                         FontWeights.bold(), monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 200070, 0, 130962);
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 4.0F));
-                TextWidget.text("Solo/mute & balance the layers of the battle theme. \ud83e\uddea Find the sweet spot.", null,
+                TextKt.text("Solo/mute & balance the layers of the battle theme. \ud83e\uddea Find the sweet spot.", null,
                         TEXT_COLOR, TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer,
                         3462, 0, 130994);
                 // One synth instance serves every section below. Several sections write to it
@@ -873,7 +873,7 @@ public abstract class AiTuningPanels {
                 Modifier previewButtonModifier = androidx.compose.foundation.layout.c.h(com.zenmefen.game.support.RowWeights.weight(modifier, 1.0F), 48.0F);
                 // Reading previewPlaying here ties the button colour to it, so starting or
                 // stopping preview recolours the button.
-                buttonColors = ButtonStyles.colors(isPreviewActive(previewPlaying) ? UiWidgets.colorFromArgb(4291572531L) : labelColor,
+                buttonColors = ButtonStyles.colors(isPreviewActive(previewPlaying) ? ColorKt.colorFromArgb(4291572531L) : labelColor,
                         Palette.dark(), 0L, composer, 12);
                 LocalKey shapes = ShapeLocals.LOCAL_SHAPES;
                 shape = ((ShapeSet) composer.consume(shapes)).defaultShape();
@@ -888,11 +888,11 @@ public abstract class AiTuningPanels {
                 }
                 ComposableContent previewLabel = KotlinHelpers.composableLambda(1806633107,
                         new PreviewButtonLabel(previewPlaying, 2), composer);
-                UiWidgets.button((ClickAction) slot, previewButtonModifier, false, shape, buttonColors, null, null, null, null,
+                ColorKt.button((ClickAction) slot, previewButtonModifier, false, shape, buttonColors, null, null, null, null,
                         previewLabel, composer, 805306368, 484);
                 Modifier goldenButtonModifier = androidx.compose.foundation.layout.c.h(com.zenmefen.game.support.RowWeights.weight(modifier, 1.3F), 48.0F);
-                long goldenContainer = isGoldenRule(goldenRule) ? UiWidgets.colorFromArgb(4294902015L) : UiWidgets.colorFromInt(872349951);
-                long goldenContent = isGoldenRule(goldenRule) ? Palette.dark() : UiWidgets.colorFromArgb(4294902015L);
+                long goldenContainer = isGoldenRule(goldenRule) ? ColorKt.colorFromArgb(4294902015L) : ColorKt.colorFromInt(872349951);
+                long goldenContent = isGoldenRule(goldenRule) ? Palette.dark() : ColorKt.colorFromArgb(4294902015L);
                 buttonColors = ButtonStyles.colors(goldenContainer, goldenContent, 0L, composer, 12);
                 shape = ((ShapeSet) composer.consume(shapes)).defaultShape();
                 inputsChanged = composer.changedInstance(context) | composer.changedInstance(previewHandler);
@@ -907,16 +907,16 @@ public abstract class AiTuningPanels {
                 }
                 ComposableContent goldenLabel = KotlinHelpers.composableLambda(-318197380,
                         new PreviewButtonLabel(goldenRule, 4), composer);
-                UiWidgets.button((ClickAction) slot, goldenButtonModifier, false, shape, buttonColors, null, null, null, null,
+                ColorKt.button((ClickAction) slot, goldenButtonModifier, false, shape, buttonColors, null, null, null, null,
                         goldenLabel, composer, 805306368, 484);
                 composer.endNode();
 
                 // Preview intensity
                 label = "PREVIEW INTENSITY   " + (int) (previewIntensity.getFloat() * 100.0F) + "%  "
                         + (isGoldenRule(goldenRule) ? "\ud83c\udf0a [GOLDEN RULE BREATHE]" : "(arp>45%, chant>55%)");
-                long intensityColor = isGoldenRule(goldenRule) ? UiWidgets.colorFromArgb(4294902015L) : Palette.bright();
+                long intensityColor = isGoldenRule(goldenRule) ? ColorKt.colorFromArgb(4294902015L) : Palette.bright();
                 long intensitySize = TextUnits.sp(10);
-                TextWidget.text(label, a.p(0.0F, 6.0F, 0.0F, 0.0F, 13, modifier), intensityColor, intensitySize, null,
+                TextKt.text(label, a.p(0.0F, 6.0F, 0.0F, 0.0F, 13, modifier), intensityColor, intensitySize, null,
                         monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3120, 0, 130992);
                 float intensityValue = previewIntensity.getFloat();
                 slot = composer.rememberedValue();
@@ -926,19 +926,19 @@ public abstract class AiTuningPanels {
                     slot = new GameActionHandler(previewIntensity, goldenRule, playback, previewPlaying, 9);
                     composer.updateRememberedValue(slot);
                 }
-                FloatRangeValue intensityRange = Basics.floatRange(0.0F, 1.0F);
-                long intensityThumb = isGoldenRule(goldenRule) ? UiWidgets.colorFromArgb(4294902015L) : labelColor;
-                long intensityTrack = isGoldenRule(goldenRule) ? UiWidgets.colorFromArgb(4294902015L) : labelColor;
-                SliderColorSet intensityColors = SliderStyles.colors(intensityThumb, intensityTrack, 0L, composer, 1020);
-                SliderWidget.slider(intensityValue, (UnaryFunction) slot, null, false, intensityRange, 0, intensityColors, null,
+                ClosedFloatingPointRange intensityRange = Basics.floatRange(0.0F, 1.0F);
+                long intensityThumb = isGoldenRule(goldenRule) ? ColorKt.colorFromArgb(4294902015L) : labelColor;
+                long intensityTrack = isGoldenRule(goldenRule) ? ColorKt.colorFromArgb(4294902015L) : labelColor;
+                SliderColors intensityColors = SliderStyles.colors(intensityThumb, intensityTrack, 0L, composer, 1020);
+                Slider.slider(intensityValue, (UnaryFunction) slot, null, false, intensityRange, 0, intensityColors, null,
                         composer, 48, 364);
-                TextWidget.text("Fakes combat heat (15% ambient -> 95% combat climax) following the continuous macro wave.",
+                TextKt.text("Fakes combat heat (15% ambient -> 95% combat climax) following the continuous macro wave.",
                         null, TEXT_COLOR, TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null,
                         composer, 3462, 0, 130994);
 
                 // DJ state
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 10.0F));
-                TextWidget.text("\ud83c\udfa7 INVISIBLE DJ (TACTICAL OVERRIDE)", null, UiWidgets.colorFromArgb(4294953984L),
+                TextKt.text("\ud83c\udfa7 INVISIBLE DJ (TACTICAL OVERRIDE)", null, ColorKt.colorFromArgb(4294953984L),
                         TextUnits.sp(11), FontWeights.bold(), monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer,
                         200070, 0, 130962);
                 // These labels are stored verbatim under theme_dj_state and matched below. "BREACH
@@ -997,12 +997,12 @@ public abstract class AiTuningPanels {
                     default:
                         throw new UnmatchedBranchException(3);
                 }
-                TextWidget.text(djDescription, a.p(0.0F, 2.0F, 0.0F, 0.0F, 13, modifier), TEXT_COLOR, TextUnits.sp(8), null,
+                TextKt.text(djDescription, a.p(0.0F, 2.0F, 0.0F, 0.0F, 13, modifier), TEXT_COLOR, TextUnits.sp(8), null,
                         monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3504, 0, 130992);
 
                 // Melodic instrument
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 8.0F));
-                TextWidget.text("MELODIC INSTRUMENT", null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null,
+                TextKt.text("MELODIC INSTRUMENT", null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null,
                         null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
                 List instrumentOptions = KotlinHelpers.listOf(new String[]{"AUTO", "OUD", "NEY", "QANUN"});
                 SettingsScreens.showSelectionList("theme_melody_instrument", instrumentOptions, "AUTO", preferences, null, composer, rowFlags, 16);
@@ -1030,7 +1030,7 @@ public abstract class AiTuningPanels {
                 }
                 // Called on every pass of this group, whether or not the selection changed.
                 synth.setMelodyInstrument(instrumentIndex);
-                TextWidget.text("AUTO rotates oud\u2192ney\u2192qanun each verse. Pin one if the rotation clashes.",
+                TextKt.text("AUTO rotates oud\u2192ney\u2192qanun each verse. Pin one if the rotation clashes.",
                         a.p(0.0F, 2.0F, 0.0F, 0.0F, 13, modifier), highlight, TextUnits.sp(8), null, monospace, 0L, null,
                         null, 0L, 0, false, 0, 0, null, composer, 3510, 0, 130992);
 
@@ -1039,7 +1039,7 @@ public abstract class AiTuningPanels {
                 FloatState melodySpeed = (FloatState) (slot == empty
                         ? PrefWidgets.rememberPrefFloat(preferences, "theme_melody_speed", 0.8F, composer) : slot);
                 label = LayoutHelpers.joinText("MELODY SPEED   ", String.format("%.2f", melodySpeed.getFloat()), "x");
-                TextWidget.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
+                TextKt.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
                         false, 0, 0, null, composer, 3456, 0, 130994);
                 float melodySpeedValue = melodySpeed.getFloat();
                 // Keyed on both preferences and synth because the callback captures both. This is
@@ -1051,11 +1051,11 @@ public abstract class AiTuningPanels {
                     composer.updateRememberedValue(slot);
                 }
                 // 0.4 to 1.5, labelled with two decimals: 0.8 shows "0.80x".
-                FloatRangeValue melodySpeedRange = Basics.floatRange(0.4F, 1.5F);
-                SliderColorSet melodySpeedColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
-                SliderWidget.slider(melodySpeedValue, (UnaryFunction) slot, null, false, melodySpeedRange, 0, melodySpeedColors,
+                ClosedFloatingPointRange melodySpeedRange = Basics.floatRange(0.4F, 1.5F);
+                SliderColors melodySpeedColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
+                Slider.slider(melodySpeedValue, (UnaryFunction) slot, null, false, melodySpeedRange, 0, melodySpeedColors,
                         null, composer, 0, 364);
-                TextWidget.text("Lower = slower & more singable, higher = frantic.", null, TEXT_COLOR, TextUnits.sp(8),
+                TextKt.text("Lower = slower & more singable, higher = frantic.", null, TEXT_COLOR, TextUnits.sp(8),
                         null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 10.0F));
 
@@ -1164,14 +1164,14 @@ public abstract class AiTuningPanels {
 
                 // Korg pad character
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 10.0F));
-                TextWidget.text("KORG PAD CHARACTER", null, accentColor, TextUnits.sp(10), null, monospace, 0L, null, null,
+                TextKt.text("KORG PAD CHARACTER", null, accentColor, TextUnits.sp(10), null, monospace, 0L, null, null,
                         0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
                 slot = composer.rememberedValue();
                 FloatState padResonance = (FloatState) (slot == empty
                         ? PrefWidgets.rememberPrefFloat(preferences, "theme_pad_resonance", 0.28F, composer) : slot);
                 // Two decimals, no unit: the 0.28 default shows "RESONANCE   0.28".
                 label = "RESONANCE   ".concat(String.format("%.2f", padResonance.getFloat()));
-                TextWidget.text(label, null, Palette.bright(), TextUnits.sp(10), null, monospace, 0L, null, null, 0L, 0,
+                TextKt.text(label, null, Palette.bright(), TextUnits.sp(10), null, monospace, 0L, null, null, 0L, 0,
                         false, 0, 0, null, composer, 3456, 0, 130994);
                 float resonanceValue = padResonance.getFloat();
                 // Every ThemeParamBinder is keyed on both preferences and synth, and the trailing
@@ -1182,17 +1182,17 @@ public abstract class AiTuningPanels {
                     slot = new ThemeParamBinder(preferences, synth, padResonance, 0);
                     composer.updateRememberedValue(slot);
                 }
-                FloatRangeValue resonanceRange = Basics.floatRange(0.05F, 1.0F);
-                SliderColorSet resonanceColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
-                SliderWidget.slider(resonanceValue, (UnaryFunction) slot, null, false, resonanceRange, 0, resonanceColors, null,
+                ClosedFloatingPointRange resonanceRange = Basics.floatRange(0.05F, 1.0F);
+                SliderColors resonanceColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
+                Slider.slider(resonanceValue, (UnaryFunction) slot, null, false, resonanceRange, 0, resonanceColors, null,
                         composer, 0, 364);
-                TextWidget.text("Lower = more resonant Korg 'wah'; higher = smoother.", null, TEXT_COLOR, TextUnits.sp(8),
+                TextKt.text("Lower = more resonant Korg 'wah'; higher = smoother.", null, TEXT_COLOR, TextUnits.sp(8),
                         null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
                 slot = composer.rememberedValue();
                 FloatState padSweep = (FloatState) (slot == empty
                         ? PrefWidgets.rememberPrefFloat(preferences, "theme_pad_sweep", 0.12F, composer) : slot);
                 label = LayoutHelpers.joinText("FILTER SWEEP   ", String.format("%.2f", padSweep.getFloat()), " Hz");
-                TextWidget.text(label, null, Palette.bright(), TextUnits.sp(10), null, monospace, 0L, null, null, 0L, 0,
+                TextKt.text(label, null, Palette.bright(), TextUnits.sp(10), null, monospace, 0L, null, null, 0L, 0,
                         false, 0, 0, null, composer, 3456, 0, 130994);
                 float sweepValue = padSweep.getFloat();
                 inputsChanged = composer.changedInstance(preferences) | composer.changedInstance(synth);
@@ -1202,19 +1202,19 @@ public abstract class AiTuningPanels {
                     composer.updateRememberedValue(slot);
                 }
                 // 0.02 to 0.8 Hz; the label keeps two decimals, so 0.12 shows "0.12 Hz".
-                FloatRangeValue sweepRange = Basics.floatRange(0.02F, 0.8F);
-                SliderColorSet sweepColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
-                SliderWidget.slider(sweepValue, (UnaryFunction) slot, null, false, sweepRange, 0, sweepColors, null, composer, 0, 364);
-                TextWidget.text("How fast the pad filter breathes. Slow = pad, fast = wobble.", null, TEXT_COLOR,
+                ClosedFloatingPointRange sweepRange = Basics.floatRange(0.02F, 0.8F);
+                SliderColors sweepColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
+                Slider.slider(sweepValue, (UnaryFunction) slot, null, false, sweepRange, 0, sweepColors, null, composer, 0, 364);
+                TextKt.text("How fast the pad filter breathes. Slow = pad, fast = wobble.", null, TEXT_COLOR,
                         TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
 
                 // Step composer grid
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 16.0F));
-                TextWidget.text("\u2550\u2550\u2550 \ud83c\udfbc 16-STEP COMPOSER GRID \u2550\u2550\u2550", null, accentColor,
+                TextKt.text("\u2550\u2550\u2550 \ud83c\udfbc 16-STEP COMPOSER GRID \u2550\u2550\u2550", null, accentColor,
                         TextUnits.sp(12), FontWeights.bold(), monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer,
                         200070, 0, 130962);
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 4.0F));
-                TextWidget.text("Compose custom rhythm patterns for your tactical battle theme. Tap steps to toggle beats.",
+                TextKt.text("Compose custom rhythm patterns for your tactical battle theme. Tap steps to toggle beats.",
                         null, TEXT_COLOR, TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null,
                         composer, 3462, 0, 130994);
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 8.0F));
@@ -1223,16 +1223,16 @@ public abstract class AiTuningPanels {
                 // the label. Every preset pattern below lists its ten rows in this same order:
                 // melody, pad, arp, drums, static, hats, snare, DDI, vox, sub-bass.
                 Iterable tracks = KotlinHelpers.listOf(new ValuePair[]{
-                        Basics.pairOf("0: \ud83c\udfbb MELODY (Oud / Ney / Qanun)", UiColor.box(UiWidgets.colorFromArgb(4278255564L))),
-                        Basics.pairOf("1: \ud83c\udfb9 KORG PAD (Supersaw Chords)", UiColor.box(UiWidgets.colorFromArgb(4278237396L))),
-                        Basics.pairOf("2: \ud83c\udfb6 SYNTH ARP (Mecha Pulse)", UiColor.box(UiWidgets.colorFromArgb(4278255496L))),
-                        Basics.pairOf("3: \ud83e\udd41 WAR DRUMS (Tonal Tbl Kick)", UiColor.box(UiWidgets.colorFromArgb(4294923605L))),
-                        Basics.pairOf("4: \ud83d\udca5 STATIC TEK (Rim Crack)", UiColor.box(UiWidgets.colorFromArgb(4294953984L))),
-                        Basics.pairOf("5: \ud83e\ude98 TR-808 HATS (6-Osc Metal)", UiColor.box(UiWidgets.colorFromArgb(4294936576L))),
-                        Basics.pairOf("6: \u26a1 ELEC SNARE (Downward Sweep)", UiColor.box(UiWidgets.colorFromArgb(4294901887L))),
-                        Basics.pairOf("7: \ud83e\uddec DDI SOLO (Unit DNA Leitmotif)", UiColor.box(UiWidgets.colorFromArgb(4289331455L))),
-                        Basics.pairOf("8: \ud83d\udde3\ufe0f ROBOT VOX (Formant Chant)", UiColor.box(UiWidgets.colorFromArgb(4293814015L))),
-                        Basics.pairOf("9: \ud83c\udf0a SUB-BASS (Kinetic Drop)", UiColor.box(UiWidgets.colorFromArgb(4286336511L)))});
+                        Basics.pairOf("0: \ud83c\udfbb MELODY (Oud / Ney / Qanun)", UiColor.box(ColorKt.colorFromArgb(4278255564L))),
+                        Basics.pairOf("1: \ud83c\udfb9 KORG PAD (Supersaw Chords)", UiColor.box(ColorKt.colorFromArgb(4278237396L))),
+                        Basics.pairOf("2: \ud83c\udfb6 SYNTH ARP (Mecha Pulse)", UiColor.box(ColorKt.colorFromArgb(4278255496L))),
+                        Basics.pairOf("3: \ud83e\udd41 WAR DRUMS (Tonal Tbl Kick)", UiColor.box(ColorKt.colorFromArgb(4294923605L))),
+                        Basics.pairOf("4: \ud83d\udca5 STATIC TEK (Rim Crack)", UiColor.box(ColorKt.colorFromArgb(4294953984L))),
+                        Basics.pairOf("5: \ud83e\ude98 TR-808 HATS (6-Osc Metal)", UiColor.box(ColorKt.colorFromArgb(4294936576L))),
+                        Basics.pairOf("6: \u26a1 ELEC SNARE (Downward Sweep)", UiColor.box(ColorKt.colorFromArgb(4294901887L))),
+                        Basics.pairOf("7: \ud83e\uddec DDI SOLO (Unit DNA Leitmotif)", UiColor.box(ColorKt.colorFromArgb(4289331455L))),
+                        Basics.pairOf("8: \ud83d\udde3\ufe0f ROBOT VOX (Formant Chant)", UiColor.box(ColorKt.colorFromArgb(4293814015L))),
+                        Basics.pairOf("9: \ud83c\udf0a SUB-BASS (Kinetic Drop)", UiColor.box(ColorKt.colorFromArgb(4286336511L)))});
                 slot = composer.rememberedValue();
                 if (slot == empty) {
                     // Runs only on first composition. Each row is cloned on its own because
@@ -1475,7 +1475,7 @@ public abstract class AiTuningPanels {
                 for (ValuePair preset : (Iterable<ValuePair>) presets) {
                     String presetName = (String) preset.first();
                     boolean[][] pattern = (boolean[][]) preset.second();
-                    buttonColors = ButtonStyles.colors(UiWidgets.colorFromInt(855685332), 0L, 0L, composer, 14);
+                    buttonColors = ButtonStyles.colors(ColorKt.colorFromInt(855685332), 0L, 0L, composer, 14);
                     buttonPadding = a.a(8.0F, 2.0F);
                     shape = ((ShapeSet) composer.consume(ShapeLocals.LOCAL_SHAPES)).defaultShape();
                     // Keyed on the pattern array's identity and the synth, so the callback always
@@ -1487,7 +1487,7 @@ public abstract class AiTuningPanels {
                         composer.updateRememberedValue(slot);
                     }
                     ComposableContent presetLabel = KotlinHelpers.composableLambda(1111042339, new ButtonLabel(presetName, 3), composer);
-                    UiWidgets.button((ClickAction) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
+                    ColorKt.button((ClickAction) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
                             presetLabel, composer, 817889280, 358);
                 }
                 composer.endReplaceGroup();
@@ -1526,7 +1526,7 @@ public abstract class AiTuningPanels {
                         KeyHashes.apply(keyHash, composer, keyHash, setter);
                     }
                     ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
-                    TextWidget.text(trackName, null, trackColor, TextUnits.sp(10), FontWeights.bold(), monospace, 0L, null,
+                    TextKt.text(trackName, null, trackColor, TextUnits.sp(10), FontWeights.bold(), monospace, 0L, null,
                             null, 0L, 0, false, 0, 0, null, composer, 199680, 0, 130962);
                     Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 3.0F));
                     layoutModifier = ComposeOps.horizontalScroll(androidx.compose.foundation.layout.c.g(modifier),
@@ -1580,11 +1580,11 @@ public abstract class AiTuningPanels {
                         } else if (stepOn) {
                             cellColor = trackColor;
                         } else {
-                            cellColor = UiWidgets.colorFromInt(857874978);
+                            cellColor = ColorKt.colorFromInt(857874978);
                         }
                         Modifier cell = Borders.border(
                                 androidx.compose.foundation.a.b(cellSize, cellColor, ((ShapeSet) composer.consume(shapes)).defaultShape()),
-                                1.0F, stepPlaying ? labelColor : UiWidgets.colorFromInt(1431655765),
+                                1.0F, stepPlaying ? labelColor : ColorKt.colorFromInt(1431655765),
                                 ((ShapeSet) composer.consume(shapes)).defaultShape());
                         // Keyed by the cell's track and step as integers plus the synth. Each of
                         // the 160 cells (10 tracks × 16 steps) keeps its own callback, and a
@@ -1622,7 +1622,7 @@ public abstract class AiTuningPanels {
                         } else {
                             stepTextColor = Palette.dark();
                         }
-                        TextWidget.text(stepLabel, null, stepTextColor, stepTextSize, FontWeights.bold(), monospace, 0L, null,
+                        TextKt.text(stepLabel, null, stepTextColor, stepTextSize, FontWeights.bold(), monospace, 0L, null,
                                 null, 0L, 0, false, 0, 0, null, composer, 199680, 0, 130962);
                         // Closes the cell box. The two endNode calls after the step loop close the
                         // step row and then the track column, in that order.
@@ -1641,7 +1641,7 @@ public abstract class AiTuningPanels {
 
                 // Studio mastering rack
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 16.0F));
-                TextWidget.text("\u2550\u2550\u2550 \ud83c\udf9b\ufe0f STUDIO MASTERING RACK \u2550\u2550\u2550", null,
+                TextKt.text("\u2550\u2550\u2550 \ud83c\udf9b\ufe0f STUDIO MASTERING RACK \u2550\u2550\u2550", null,
                         accentColor, TextUnits.sp(12), FontWeights.bold(), monospace, 0L, null, null, 0L, 0, false, 0, 0,
                         null, composer, 200070, 0, 130962);
                 slot = PrefWidgets.spacerThenRemembered(modifier, 8.0F, composer);
@@ -1649,7 +1649,7 @@ public abstract class AiTuningPanels {
                         ? PrefWidgets.rememberPrefFloat(preferences, "mix_sidechain", 0.6F, composer) : slot);
                 // Truncated percentage, as above: the 0.6 default shows 60%.
                 label = LayoutHelpers.joinInt("SIDECHAIN PUMP: ", (int) (sidechain.getFloat() * 100.0F), "%");
-                TextWidget.text(label, null, Palette.bright(), TextUnits.sp(10), null, monospace, 0L, null, null, 0L, 0,
+                TextKt.text(label, null, Palette.bright(), TextUnits.sp(10), null, monospace, 0L, null, null, 0L, 0,
                         false, 0, 0, null, composer, 3456, 0, 130994);
                 float sidechainValue = sidechain.getFloat();
                 inputsChanged = composer.changedInstance(preferences) | composer.changedInstance(synth);
@@ -1658,16 +1658,16 @@ public abstract class AiTuningPanels {
                     slot = new ThemeParamBinder(preferences, synth, sidechain, 2);
                     composer.updateRememberedValue(slot);
                 }
-                FloatRangeValue sidechainRange = Basics.floatRange(0.0F, 1.0F);
-                SliderColorSet sidechainColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
-                SliderWidget.slider(sidechainValue, (UnaryFunction) slot, null, false, sidechainRange, 0, sidechainColors, null,
+                ClosedFloatingPointRange sidechainRange = Basics.floatRange(0.0F, 1.0F);
+                SliderColors sidechainColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
+                Slider.slider(sidechainValue, (UnaryFunction) slot, null, false, sidechainRange, 0, sidechainColors, null,
                         composer, 0, 364);
-                TextWidget.text("Ducks the Pad, Drone & Arp when the kick hits. High = bouncy EDM groove.", null, TEXT_COLOR,
+                TextKt.text("Ducks the Pad, Drone & Arp when the kick hits. High = bouncy EDM groove.", null, TEXT_COLOR,
                         TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
                 slot = PrefWidgets.spacerThenRemembered(modifier, 6.0F, composer);
                 FloatState reverb = (FloatState) (slot == empty
                         ? PrefWidgets.rememberPrefFloat(preferences, "mix_reverb", 0.35F, composer) : slot);
-                TextWidget.text(LayoutHelpers.joinInt("CINEMATIC REVERB: ", (int) (reverb.getFloat() * 100.0F), "%"), null,
+                TextKt.text(LayoutHelpers.joinInt("CINEMATIC REVERB: ", (int) (reverb.getFloat() * 100.0F), "%"), null,
                         Palette.bright(), TextUnits.sp(10), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null,
                         composer, 3456, 0, 130994);
                 float reverbValue = reverb.getFloat();
@@ -1677,15 +1677,15 @@ public abstract class AiTuningPanels {
                     slot = new ThemeParamBinder(preferences, synth, reverb, 3);
                     composer.updateRememberedValue(slot);
                 }
-                FloatRangeValue reverbRange = Basics.floatRange(0.0F, 1.0F);
-                SliderColorSet reverbColors = SliderStyles.colors(accentColor, accentColor, 0L, composer, 1020);
-                SliderWidget.slider(reverbValue, (UnaryFunction) slot, null, false, reverbRange, 0, reverbColors, null, composer, 0, 364);
-                TextWidget.text("Washes the Melody, Pad & Chant in a massive cavernous delay tank.", null, TEXT_COLOR,
+                ClosedFloatingPointRange reverbRange = Basics.floatRange(0.0F, 1.0F);
+                SliderColors reverbColors = SliderStyles.colors(accentColor, accentColor, 0L, composer, 1020);
+                Slider.slider(reverbValue, (UnaryFunction) slot, null, false, reverbRange, 0, reverbColors, null, composer, 0, 364);
+                TextKt.text("Washes the Melody, Pad & Chant in a massive cavernous delay tank.", null, TEXT_COLOR,
                         TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
                 slot = PrefWidgets.spacerThenRemembered(modifier, 6.0F, composer);
                 FloatState swing = (FloatState) (slot == empty
                         ? PrefWidgets.rememberPrefFloat(preferences, "mix_swing", 0.0F, composer) : slot);
-                TextWidget.text(LayoutHelpers.joinInt("SWING / SHUFFLE: ", (int) (swing.getFloat() * 100.0F), "%"), null,
+                TextKt.text(LayoutHelpers.joinInt("SWING / SHUFFLE: ", (int) (swing.getFloat() * 100.0F), "%"), null,
                         Palette.bright(), TextUnits.sp(10), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null,
                         composer, 3456, 0, 130994);
                 float swingValue = swing.getFloat();
@@ -1696,18 +1696,18 @@ public abstract class AiTuningPanels {
                     composer.updateRememberedValue(slot);
                 }
                 // Swing tops out at 0.5, so its label never goes above 50%.
-                FloatRangeValue swingRange = Basics.floatRange(0.0F, 0.5F);
-                long swingThumb = UiWidgets.colorFromArgb(4294953984L);
-                long swingTrack = UiWidgets.colorFromArgb(4294953984L);
-                SliderColorSet swingColors = SliderStyles.colors(swingThumb, swingTrack, 0L, composer, 1020);
-                SliderWidget.slider(swingValue, (UnaryFunction) slot, null, false, swingRange, 0, swingColors, null, composer, 0, 364);
-                TextWidget.text("Delays off-beats to create human swagger (Dilla / Garage swing).", null, TEXT_COLOR,
+                ClosedFloatingPointRange swingRange = Basics.floatRange(0.0F, 0.5F);
+                long swingThumb = ColorKt.colorFromArgb(4294953984L);
+                long swingTrack = ColorKt.colorFromArgb(4294953984L);
+                SliderColors swingColors = SliderStyles.colors(swingThumb, swingTrack, 0L, composer, 1020);
+                Slider.slider(swingValue, (UnaryFunction) slot, null, false, swingRange, 0, swingColors, null, composer, 0, 364);
+                TextKt.text("Delays off-beats to create human swagger (Dilla / Garage swing).", null, TEXT_COLOR,
                         TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
                 slot = PrefWidgets.spacerThenRemembered(modifier, 6.0F, composer);
                 FloatState drive = (FloatState) (slot == empty
                         ? PrefWidgets.rememberPrefFloat(preferences, "mix_drive", 1.2F, composer) : slot);
                 label = LayoutHelpers.joinText("TAPE SATURATION (DRIVE): ", String.format("%.1f", drive.getFloat()), "x");
-                TextWidget.text(label, null, Palette.bright(), TextUnits.sp(10), null, monospace, 0L, null, null, 0L, 0,
+                TextKt.text(label, null, Palette.bright(), TextUnits.sp(10), null, monospace, 0L, null, null, 0L, 0,
                         false, 0, 0, null, composer, 3456, 0, 130994);
                 float driveValue = drive.getFloat();
                 inputsChanged = composer.changedInstance(preferences) | composer.changedInstance(synth);
@@ -1718,19 +1718,19 @@ public abstract class AiTuningPanels {
                 }
                 // 0.5 to 3.0 with a 1.2 default; one decimal in the label, so 1.25 may show as
                 // "1.2x" or "1.3x" depending on float rounding.
-                FloatRangeValue driveRange = Basics.floatRange(0.5F, 3.0F);
-                long driveThumb = UiWidgets.colorFromArgb(4294923605L);
-                long driveTrack = UiWidgets.colorFromArgb(4294923605L);
-                SliderColorSet driveColors = SliderStyles.colors(driveThumb, driveTrack, 0L, composer, 1020);
-                SliderWidget.slider(driveValue, (UnaryFunction) slot, null, false, driveRange, 0, driveColors, null, composer, 0, 364);
-                TextWidget.text("Overdrives the master bus. Glues the mix and adds analog tape crunch.", null, TEXT_COLOR,
+                ClosedFloatingPointRange driveRange = Basics.floatRange(0.5F, 3.0F);
+                long driveThumb = ColorKt.colorFromArgb(4294923605L);
+                long driveTrack = ColorKt.colorFromArgb(4294923605L);
+                SliderColors driveColors = SliderStyles.colors(driveThumb, driveTrack, 0L, composer, 1020);
+                Slider.slider(driveValue, (UnaryFunction) slot, null, false, driveRange, 0, driveColors, null, composer, 0, 364);
+                TextKt.text("Overdrives the master bus. Glues the mix and adds analog tape crunch.", null, TEXT_COLOR,
                         TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
                 slot = PrefWidgets.spacerThenRemembered(modifier, 6.0F, composer);
                 FloatState stereoWidth = (FloatState) (slot == empty
                         ? PrefWidgets.rememberPrefFloat(preferences, "mix_stereo_width", 1.0F, composer) : slot);
                 // 0 shows 0% and 1.0 shows 100%, matching the help text below.
                 label = LayoutHelpers.joinInt("\ud83c\udf0c STEREO WIDTH (HAAS & AUTO-PAN): ", (int) (stereoWidth.getFloat() * 100.0F), "%");
-                TextWidget.text(label, null, Palette.bright(), TextUnits.sp(10), null, monospace, 0L, null, null, 0L, 0,
+                TextKt.text(label, null, Palette.bright(), TextUnits.sp(10), null, monospace, 0L, null, null, 0L, 0,
                         false, 0, 0, null, composer, 3456, 0, 130994);
                 float widthValue = stereoWidth.getFloat();
                 inputsChanged = composer.changedInstance(preferences) | composer.changedInstance(synth);
@@ -1739,12 +1739,12 @@ public abstract class AiTuningPanels {
                     slot = new ThemeParamBinder(preferences, synth, stereoWidth, 6);
                     composer.updateRememberedValue(slot);
                 }
-                FloatRangeValue widthRange = Basics.floatRange(0.0F, 1.0F);
-                long widthThumb = UiWidgets.colorFromArgb(4278248959L);
-                long widthTrack = UiWidgets.colorFromArgb(4278248959L);
-                SliderColorSet widthColors = SliderStyles.colors(widthThumb, widthTrack, 0L, composer, 1020);
-                SliderWidget.slider(widthValue, (UnaryFunction) slot, null, false, widthRange, 0, widthColors, null, composer, 0, 364);
-                TextWidget.text("12ms Haas delay on Korg Pad + circling 808 hi-hats. 0% = Mono, 100% = Galactic 3D Space.",
+                ClosedFloatingPointRange widthRange = Basics.floatRange(0.0F, 1.0F);
+                long widthThumb = ColorKt.colorFromArgb(4278248959L);
+                long widthTrack = ColorKt.colorFromArgb(4278248959L);
+                SliderColors widthColors = SliderStyles.colors(widthThumb, widthTrack, 0L, composer, 1020);
+                Slider.slider(widthValue, (UnaryFunction) slot, null, false, widthRange, 0, widthColors, null, composer, 0, 364);
+                TextKt.text("12ms Haas delay on Korg Pad + circling 808 hi-hats. 0% = Mono, 100% = Galactic 3D Space.",
                         null, TEXT_COLOR, TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null,
                         composer, 3462, 0, 130994);
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 6.0F));
@@ -1807,8 +1807,8 @@ public abstract class AiTuningPanels {
                     composer.updateRememberedValue(slot);
                 }
                 long underwaterTrack = UiColor.withAlpha(accentColor, 0.5F);
-                SwitchColorSet underwaterColors = SwitchStyles.colors(accentColor, underwaterTrack, 0L, 0L, composer, 65532);
-                SwitchWidget.toggle(underwaterOn, (UnaryFunction) slot, null, false, underwaterColors, null, composer, 0);
+                SwitchColors underwaterColors = SwitchColorDefaults.colors(accentColor, underwaterTrack, 0L, 0L, composer, 65532);
+                Switches.toggle(underwaterOn, (UnaryFunction) slot, null, false, underwaterColors, null, composer, 0);
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.r(modifier, 6.0F));
                 columnPolicy = com.zenmefen.game.support.ColumnLayout.columnMeasurePolicy(top, start, composer, 0);
                 keyHash = ComposeHelpers.compositeKeyHash(composer);
@@ -1827,16 +1827,16 @@ public abstract class AiTuningPanels {
                 }
                 ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
                 long underwaterTitleColor = ((Boolean) underwater.getValue()).booleanValue() ? accentColor : Palette.bright();
-                TextWidget.text("\ud83c\udf0a DJ UNDERWATER FILTER", null, underwaterTitleColor, TextUnits.sp(9),
+                TextKt.text("\ud83c\udf0a DJ UNDERWATER FILTER", null, underwaterTitleColor, TextUnits.sp(9),
                         FontWeights.bold(), monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 199686, 0, 130962);
-                TextWidget.text(((Boolean) underwater.getValue()).booleanValue() ? "400Hz Muffled Club Mode" : "Full Spectrum Combat",
+                TextKt.text(((Boolean) underwater.getValue()).booleanValue() ? "400Hz Muffled Club Mode" : "Full Spectrum Combat",
                         null, TEXT_COLOR, TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null,
                         composer, 3456, 0, 130994);
                 // Closes the text column, then the switch row. The endNode after the stop button
                 // closes the space-between row holding both.
                 composer.endNode();
                 composer.endNode();
-                buttonColors = ButtonStyles.colors(UiWidgets.colorFromArgb(4294901845L), 0L, 0L, composer, 14);
+                buttonColors = ButtonStyles.colors(ColorKt.colorFromArgb(4294901845L), 0L, 0L, composer, 14);
                 shape = ((ShapeSet) composer.consume(shapes)).defaultShape();
                 Modifier stopButtonModifier = androidx.compose.foundation.layout.c.h(modifier, 32.0F);
                 slot = composer.rememberedValue();
@@ -1845,7 +1845,7 @@ public abstract class AiTuningPanels {
                     slot = new PlaybackCallback(playback, 5);
                     composer.updateRememberedValue(slot);
                 }
-                UiWidgets.button((ClickAction) slot, stopButtonModifier, false, shape, buttonColors, null, null, null, null,
+                ColorKt.button((ClickAction) slot, stopButtonModifier, false, shape, buttonColors, null, null, null, null,
                         AudioPanelContent.stopAudioLabel, composer, 805306422, 484);
                 composer.endNode();
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 16.0F));
@@ -1865,10 +1865,10 @@ public abstract class AiTuningPanels {
                 // The background colour follows the expanded flag, so a toggle recolours the
                 // header box.
                 long modularBackground = ((Boolean) modularExpanded.getValue()).booleanValue()
-                        ? UiWidgets.colorFromArgb(4280418338L) : panelBackground;
+                        ? ColorKt.colorFromArgb(4280418338L) : panelBackground;
                 Modifier modularFilled = androidx.compose.foundation.a.c(modularClipped, modularBackground);
-                long modularBorderColor = UiColor.withAlpha(UiWidgets.colorFromArgb(4294902015L), 0.6F);
-                UiShape modularShape = ((ShapeSet) composer.consume(shapes)).defaultShape();
+                long modularBorderColor = UiColor.withAlpha(ColorKt.colorFromArgb(4294902015L), 0.6F);
+                Shape modularShape = ((ShapeSet) composer.consume(shapes)).defaultShape();
                 Modifier modularBordered = Borders.border(modularFilled, 1.0F, modularBorderColor, modularShape);
                 inputsChanged = composer.changedInstance(preferences);
                 slot = composer.rememberedValue();
@@ -1913,11 +1913,11 @@ public abstract class AiTuningPanels {
                     KeyHashes.apply(keyHash, composer, keyHash, setter);
                 }
                 ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
-                TextWidget.text("\ud83d\udee0\ufe0f EXPERT MODULAR MATRIX", null, UiWidgets.colorFromArgb(4294902015L),
+                TextKt.text("\ud83d\udee0\ufe0f EXPERT MODULAR MATRIX", null, ColorKt.colorFromArgb(4294902015L),
                         TextUnits.sp(11), FontWeights.bold(), monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer,
                         200070, 0, 130962);
-                TextWidget.text(((Boolean) modularExpanded.getValue()).booleanValue() ? "[-] COLLAPSE" : "[+] EXPAND", null,
-                        UiWidgets.colorFromArgb(4294902015L), TextUnits.sp(10), null, monospace, 0L, null, null, 0L, 0,
+                TextKt.text(((Boolean) modularExpanded.getValue()).booleanValue() ? "[-] COLLAPSE" : "[+] EXPAND", null,
+                        ColorKt.colorFromArgb(4294902015L), TextUnits.sp(10), null, monospace, 0L, null, null, 0L, 0,
                         false, 0, 0, null, composer, 3456, 0, 130994);
                 composer.endNode();
                 composer.endNode();
@@ -1946,7 +1946,7 @@ public abstract class AiTuningPanels {
                         KeyHashes.apply(keyHash, composer, keyHash, setter);
                     }
                     ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
-                    TextWidget.text("Warning: Alters the generative DNA of the procedural synthesizer engine.", null,
+                    TextKt.text("Warning: Alters the generative DNA of the procedural synthesizer engine.", null,
                             Palette.muted(), TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null,
                             composer, 3462, 0, 130994);
                     // Here the slot after the spacer holds a Boolean state, not a float. The
@@ -1992,10 +1992,10 @@ public abstract class AiTuningPanels {
                         KeyHashes.apply(keyHash, composer, keyHash, setter);
                     }
                     ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
-                    TextWidget.text("TAHWIL (ROOT PITCH MODULATION)", null, UiWidgets.colorFromArgb(4278255564L),
+                    TextKt.text("TAHWIL (ROOT PITCH MODULATION)", null, ColorKt.colorFromArgb(4278255564L),
                             TextUnits.sp(10), FontWeights.bold(), monospace, 0L, null, null, 0L, 0, false, 0, 0, null,
                             composer, 200070, 0, 130962);
-                    TextWidget.text("Shifts harmonic tonic (D3 -> G3 -> A3 -> D3) dynamically across the macro wave for rich Wasla movement.",
+                    TextKt.text("Shifts harmonic tonic (D3 -> G3 -> A3 -> D3) dynamically across the macro wave for rich Wasla movement.",
                             null, TEXT_COLOR, TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null,
                             composer, 3462, 0, 130994);
                     composer.endNode();
@@ -2009,17 +2009,17 @@ public abstract class AiTuningPanels {
                         composer.updateRememberedValue(slot);
                     }
                     ComposeHelpers.checkbox(rootModulationOn, (UnaryFunction) slot, null, false,
-                            ControlDefaults.checkboxColors(UiWidgets.colorFromArgb(4278255564L), composer), null, composer, 0, 44);
+                            ControlDefaults.checkboxColors(ColorKt.colorFromArgb(4278255564L), composer), null, composer, 0, 44);
                     composer.endNode();
                     Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 8.0F));
-                    TextWidget.text("MACRO LFO 1 (THE BREATHER)", null, accentColor, TextUnits.sp(10), FontWeights.bold(),
+                    TextKt.text("MACRO LFO 1 (THE BREATHER)", null, accentColor, TextUnits.sp(10), FontWeights.bold(),
                             monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 200070, 0, 130962);
                     slot = composer.rememberedValue();
                     FloatState lfo1Rate = (FloatState) (slot == empty
                             ? PrefWidgets.rememberPrefFloat(preferences, "mod_lfo1_rate", 90.0F, composer) : slot);
                     // Seconds are truncated: 90.6 shows "90 SECONDS". The range is 15 to 300.
                     label = LayoutHelpers.joinInt("CYCLE TIME: ", (int) lfo1Rate.getFloat(), " SECONDS");
-                    TextWidget.text(label, null, Palette.bright(), TextUnits.sp(9), null, monospace, 0L, null, null, 0L, 0,
+                    TextKt.text(label, null, Palette.bright(), TextUnits.sp(9), null, monospace, 0L, null, null, 0L, 0,
                             false, 0, 0, null, composer, 3456, 0, 130994);
                     float lfo1Value = lfo1Rate.getFloat();
                     inputsChanged = composer.changedInstance(preferences) | composer.changedInstance(synth);
@@ -2028,17 +2028,17 @@ public abstract class AiTuningPanels {
                         slot = new ThemeParamBinder(preferences, synth, lfo1Rate, 7);
                         composer.updateRememberedValue(slot);
                     }
-                    FloatRangeValue lfo1Range = Basics.floatRange(15.0F, 300.0F);
-                    long lfo1Thumb = UiWidgets.colorFromArgb(4294902015L);
-                    long lfo1Track = UiWidgets.colorFromArgb(4294902015L);
-                    SliderColorSet lfo1Colors = SliderStyles.colors(lfo1Thumb, lfo1Track, 0L, composer, 1020);
-                    SliderWidget.slider(lfo1Value, (UnaryFunction) slot, null, false, lfo1Range, 0, lfo1Colors, null, composer, 0, 364);
+                    ClosedFloatingPointRange lfo1Range = Basics.floatRange(15.0F, 300.0F);
+                    long lfo1Thumb = ColorKt.colorFromArgb(4294902015L);
+                    long lfo1Track = ColorKt.colorFromArgb(4294902015L);
+                    SliderColors lfo1Colors = SliderStyles.colors(lfo1Thumb, lfo1Track, 0L, composer, 1020);
+                    Slider.slider(lfo1Value, (UnaryFunction) slot, null, false, lfo1Range, 0, lfo1Colors, null, composer, 0, 364);
                     slot = composer.rememberedValue();
                     FloatState padMin = (FloatState) (slot == empty
                             ? PrefWidgets.rememberPrefFloat(preferences, "mod_pad_min", 300.0F, composer) : slot);
                     // Whole hertz only; the fraction is dropped by the int cast.
                     label = LayoutHelpers.joinInt("PAD CUTOFF FLOOR: ", (int) padMin.getFloat(), " Hz");
-                    TextWidget.text(label, null, Palette.bright(), TextUnits.sp(9), null, monospace, 0L, null, null, 0L, 0,
+                    TextKt.text(label, null, Palette.bright(), TextUnits.sp(9), null, monospace, 0L, null, null, 0L, 0,
                             false, 0, 0, null, composer, 3456, 0, 130994);
                     float padMinValue = padMin.getFloat();
                     inputsChanged = composer.changedInstance(preferences) | composer.changedInstance(synth);
@@ -2050,14 +2050,14 @@ public abstract class AiTuningPanels {
                     // The floor tops out at 800 Hz and the ceiling starts at 800 Hz, so these two
                     // sliders alone can never put the floor above the ceiling. The defaults, 300
                     // and 1100, start them 800 Hz apart.
-                    FloatRangeValue padMinRange = Basics.floatRange(50.0F, 800.0F);
-                    SliderColorSet padMinColors = SliderStyles.colors(accentColor, accentColor, 0L, composer, 1020);
-                    SliderWidget.slider(padMinValue, (UnaryFunction) slot, null, false, padMinRange, 0, padMinColors, null, composer, 0, 364);
+                    ClosedFloatingPointRange padMinRange = Basics.floatRange(50.0F, 800.0F);
+                    SliderColors padMinColors = SliderStyles.colors(accentColor, accentColor, 0L, composer, 1020);
+                    Slider.slider(padMinValue, (UnaryFunction) slot, null, false, padMinRange, 0, padMinColors, null, composer, 0, 364);
                     slot = composer.rememberedValue();
                     FloatState padMax = (FloatState) (slot == empty
                             ? PrefWidgets.rememberPrefFloat(preferences, "mod_pad_max", 1100.0F, composer) : slot);
                     label = LayoutHelpers.joinInt("PAD CUTOFF CEILING: ", (int) padMax.getFloat(), " Hz");
-                    TextWidget.text(label, null, Palette.bright(), TextUnits.sp(9), null, monospace, 0L, null, null, 0L, 0,
+                    TextKt.text(label, null, Palette.bright(), TextUnits.sp(9), null, monospace, 0L, null, null, 0L, 0,
                             false, 0, 0, null, composer, 3456, 0, 130994);
                     float padMaxValue = padMax.getFloat();
                     inputsChanged = composer.changedInstance(preferences) | composer.changedInstance(synth);
@@ -2066,11 +2066,11 @@ public abstract class AiTuningPanels {
                         slot = new ThemeParamBinder(preferences, synth, padMax, 9);
                         composer.updateRememberedValue(slot);
                     }
-                    FloatRangeValue padMaxRange = Basics.floatRange(800.0F, 4000.0F);
-                    SliderColorSet padMaxColors = SliderStyles.colors(accentColor, accentColor, 0L, composer, 1020);
-                    SliderWidget.slider(padMaxValue, (UnaryFunction) slot, null, false, padMaxRange, 0, padMaxColors, null, composer, 0, 364);
+                    ClosedFloatingPointRange padMaxRange = Basics.floatRange(800.0F, 4000.0F);
+                    SliderColors padMaxColors = SliderStyles.colors(accentColor, accentColor, 0L, composer, 1020);
+                    Slider.slider(padMaxValue, (UnaryFunction) slot, null, false, padMaxRange, 0, padMaxColors, null, composer, 0, 364);
                     Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 8.0F));
-                    TextWidget.text("MACRO LFO 2 (THE WARP & TENSION)", null, highlight, TextUnits.sp(10), FontWeights.bold(),
+                    TextKt.text("MACRO LFO 2 (THE WARP & TENSION)", null, highlight, TextUnits.sp(10), FontWeights.bold(),
                             monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 200070, 0, 130962);
                     slot = composer.rememberedValue();
                     FloatState lfo2Rate = (FloatState) (slot == empty
@@ -2078,7 +2078,7 @@ public abstract class AiTuningPanels {
                     // The range is 30 to 300 seconds with a 120 default, also truncated in the
                     // label.
                     label = LayoutHelpers.joinInt("TENSION CYCLE: ", (int) lfo2Rate.getFloat(), " SECONDS");
-                    TextWidget.text(label, null, Palette.bright(), TextUnits.sp(9), null, monospace, 0L, null, null, 0L, 0,
+                    TextKt.text(label, null, Palette.bright(), TextUnits.sp(9), null, monospace, 0L, null, null, 0L, 0,
                             false, 0, 0, null, composer, 3456, 0, 130994);
                     float lfo2Value = lfo2Rate.getFloat();
                     inputsChanged = composer.changedInstance(preferences) | composer.changedInstance(synth);
@@ -2087,15 +2087,15 @@ public abstract class AiTuningPanels {
                         slot = new ThemeParamBinder(preferences, synth, lfo2Rate, 10);
                         composer.updateRememberedValue(slot);
                     }
-                    FloatRangeValue lfo2Range = Basics.floatRange(30.0F, 300.0F);
-                    SliderColorSet lfo2Colors = SliderStyles.colors(highlight, highlight, 0L, composer, 1020);
-                    SliderWidget.slider(lfo2Value, (UnaryFunction) slot, null, false, lfo2Range, 0, lfo2Colors, null, composer, 0, 364);
+                    ClosedFloatingPointRange lfo2Range = Basics.floatRange(30.0F, 300.0F);
+                    SliderColors lfo2Colors = SliderStyles.colors(highlight, highlight, 0L, composer, 1020);
+                    Slider.slider(lfo2Value, (UnaryFunction) slot, null, false, lfo2Range, 0, lfo2Colors, null, composer, 0, 364);
                     slot = composer.rememberedValue();
                     FloatState warpAmount = (FloatState) (slot == empty
                             ? PrefWidgets.rememberPrefFloat(preferences, "mod_warp_amt", 0.0F, composer) : slot);
                     // Two decimals, starting at "0.00" by default.
                     label = "ANALOG WARP / DRIFT: ".concat(String.format("%.2f", warpAmount.getFloat()));
-                    TextWidget.text(label, null, Palette.bright(), TextUnits.sp(9), null, monospace, 0L, null, null, 0L, 0,
+                    TextKt.text(label, null, Palette.bright(), TextUnits.sp(9), null, monospace, 0L, null, null, 0L, 0,
                             false, 0, 0, null, composer, 3456, 0, 130994);
                     float warpValue = warpAmount.getFloat();
                     inputsChanged = composer.changedInstance(preferences) | composer.changedInstance(synth);
@@ -2104,11 +2104,11 @@ public abstract class AiTuningPanels {
                         slot = new ThemeParamBinder(preferences, synth, warpAmount, 11);
                         composer.updateRememberedValue(slot);
                     }
-                    FloatRangeValue warpRange = Basics.floatRange(0.0F, 1.0F);
-                    SliderColorSet warpColors = SliderStyles.colors(highlight, highlight, 0L, composer, 1020);
-                    SliderWidget.slider(warpValue, (UnaryFunction) slot, null, false, warpRange, 0, warpColors, null, composer, 0, 364);
+                    ClosedFloatingPointRange warpRange = Basics.floatRange(0.0F, 1.0F);
+                    SliderColors warpColors = SliderStyles.colors(highlight, highlight, 0L, composer, 1020);
+                    Slider.slider(warpValue, (UnaryFunction) slot, null, false, warpRange, 0, warpColors, null, composer, 0, 364);
                     Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 10.0F));
-                    TextWidget.text("GENERATIVE MUTATION SEQUENCER", null, UiWidgets.colorFromArgb(4294953984L),
+                    TextKt.text("GENERATIVE MUTATION SEQUENCER", null, ColorKt.colorFromArgb(4294953984L),
                             TextUnits.sp(10), FontWeights.bold(), monospace, 0L, null, null, 0L, 0, false, 0, 0, null,
                             composer, 200070, 0, 130962);
                     slot = composer.rememberedValue();
@@ -2136,7 +2136,7 @@ public abstract class AiTuningPanels {
                         KeyHashes.apply(keyHash, composer, keyHash, setter);
                     }
                     ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
-                    TextWidget.text("AUTO-MUTATE GRID", null, Palette.bright(), TextUnits.sp(10), null, monospace, 0L, null,
+                    TextKt.text("AUTO-MUTATE GRID", null, Palette.bright(), TextUnits.sp(10), null, monospace, 0L, null,
                             null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
                     boolean autoMutateOn = (Boolean) autoMutate.getValue();
                     inputsChanged = composer.changedInstance(preferences) | composer.changedInstance(synth);
@@ -2146,9 +2146,9 @@ public abstract class AiTuningPanels {
                         composer.updateRememberedValue(slot);
                     }
                     long autoMutateThumb = Palette.dark();
-                    long autoMutateTrack = UiWidgets.colorFromArgb(4294953984L);
-                    SwitchColorSet autoMutateColors = SwitchStyles.colors(autoMutateThumb, autoMutateTrack, 0L, 0L, composer, 65532);
-                    SwitchWidget.toggle(autoMutateOn, (UnaryFunction) slot, null, false, autoMutateColors, null, composer, 0);
+                    long autoMutateTrack = ColorKt.colorFromArgb(4294953984L);
+                    SwitchColors autoMutateColors = SwitchColorDefaults.colors(autoMutateThumb, autoMutateTrack, 0L, 0L, composer, 65532);
+                    Switches.toggle(autoMutateOn, (UnaryFunction) slot, null, false, autoMutateColors, null, composer, 0);
                     composer.endNode();
                     // The mutation options exist only while auto-mutate is on. Turning it off
                     // drops the remembered mutateRate, mutateArp and mutateDrums states, so they
@@ -2162,7 +2162,7 @@ public abstract class AiTuningPanels {
                         // Truncated to whole phrases: 16.9 shows "16 PHRASES". The range is 2 to
                         // 32.
                         label = LayoutHelpers.joinInt("MUTATE EVERY: ", (int) mutateRate.getFloat(), " PHRASES");
-                        TextWidget.text(label, null, Palette.bright(), TextUnits.sp(9), null, monospace, 0L, null, null, 0L,
+                        TextKt.text(label, null, Palette.bright(), TextUnits.sp(9), null, monospace, 0L, null, null, 0L,
                                 0, false, 0, 0, null, composer, 3456, 0, 130994);
                         float mutateRateValue = mutateRate.getFloat();
                         inputsChanged = composer.changedInstance(preferences) | composer.changedInstance(synth);
@@ -2171,11 +2171,11 @@ public abstract class AiTuningPanels {
                             slot = new ThemeParamBinder(preferences, synth, mutateRate, 12);
                             composer.updateRememberedValue(slot);
                         }
-                        FloatRangeValue mutateRange = Basics.floatRange(2.0F, 32.0F);
-                        long mutateThumb = UiWidgets.colorFromArgb(4294953984L);
-                        long mutateTrack = UiWidgets.colorFromArgb(4294953984L);
-                        SliderColorSet mutateColors = SliderStyles.colors(mutateThumb, mutateTrack, 0L, composer, 1020);
-                        SliderWidget.slider(mutateRateValue, (UnaryFunction) slot, null, false, mutateRange, 30, mutateColors, null,
+                        ClosedFloatingPointRange mutateRange = Basics.floatRange(2.0F, 32.0F);
+                        long mutateThumb = ColorKt.colorFromArgb(4294953984L);
+                        long mutateTrack = ColorKt.colorFromArgb(4294953984L);
+                        SliderColors mutateColors = SliderStyles.colors(mutateThumb, mutateTrack, 0L, composer, 1020);
+                        Slider.slider(mutateRateValue, (UnaryFunction) slot, null, false, mutateRange, 30, mutateColors, null,
                                 composer, 196608, 332);
                         slot = composer.rememberedValue();
                         if (slot == empty) {
@@ -2202,7 +2202,7 @@ public abstract class AiTuningPanels {
                             KeyHashes.apply(keyHash, composer, keyHash, setter);
                         }
                         ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
-                        TextWidget.text("SHIFT ARP GROOVE RIGHT", null, Palette.soft(), TextUnits.sp(9), null, monospace, 0L,
+                        TextKt.text("SHIFT ARP GROOVE RIGHT", null, Palette.soft(), TextUnits.sp(9), null, monospace, 0L,
                                 null, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
                         boolean arpShiftOn = isArpShifted(mutateArp);
                         inputsChanged = composer.changedInstance(preferences) | composer.changedInstance(synth);
@@ -2236,7 +2236,7 @@ public abstract class AiTuningPanels {
                             KeyHashes.apply(keyHash, composer, keyHash, setter);
                         }
                         ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
-                        TextWidget.text("DYNAMIC DRUM FILLS", null, Palette.soft(), TextUnits.sp(9), null, monospace, 0L, null,
+                        TextKt.text("DYNAMIC DRUM FILLS", null, Palette.soft(), TextUnits.sp(9), null, monospace, 0L, null,
                                 null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
                         boolean drumFillsOn = isDrumFillActive(mutateDrums);
                         inputsChanged = composer.changedInstance(preferences) | composer.changedInstance(synth);
@@ -2269,8 +2269,8 @@ public abstract class AiTuningPanels {
                 // each with the default shape.
                 Modifier ddiPanel = Borders.border(androidx.compose.foundation.a.c(com.zenmefen.game.common.LayoutUtils.clip(androidx.compose.foundation.layout.c.g(modifier),
                         ((ShapeSet) composer.consume(shapes)).defaultShape()),
-                        ((Boolean) ddiExpanded.getValue()).booleanValue() ? UiWidgets.colorFromArgb(4278198818L) : panelBackground), 1.0F,
-                        UiColor.withAlpha(UiWidgets.colorFromArgb(4278255564L), 0.6F), ((ShapeSet) composer.consume(shapes)).defaultShape());
+                        ((Boolean) ddiExpanded.getValue()).booleanValue() ? ColorKt.colorFromArgb(4278198818L) : panelBackground), 1.0F,
+                        UiColor.withAlpha(ColorKt.colorFromArgb(4278255564L), 0.6F), ((ShapeSet) composer.consume(shapes)).defaultShape());
                 inputsChanged = composer.changedInstance(preferences);
                 slot = composer.rememberedValue();
                 if (inputsChanged || slot == empty) {
@@ -2313,11 +2313,11 @@ public abstract class AiTuningPanels {
                     KeyHashes.apply(keyHash, composer, keyHash, setter);
                 }
                 ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
-                TextWidget.text("\ud83e\uddec DYNAMIC DNA INSTRUMENT (DDI)", null, UiWidgets.colorFromArgb(4278255564L),
+                TextKt.text("\ud83e\uddec DYNAMIC DNA INSTRUMENT (DDI)", null, ColorKt.colorFromArgb(4278255564L),
                         TextUnits.sp(11), FontWeights.bold(), monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer,
                         200070, 0, 130962);
-                TextWidget.text(((Boolean) ddiExpanded.getValue()).booleanValue() ? "[-] COLLAPSE" : "[+] EXPAND", null,
-                        UiWidgets.colorFromArgb(4278255564L), TextUnits.sp(10), null, monospace, 0L, null, null, 0L, 0,
+                TextKt.text(((Boolean) ddiExpanded.getValue()).booleanValue() ? "[-] COLLAPSE" : "[+] EXPAND", null,
+                        ColorKt.colorFromArgb(4278255564L), TextUnits.sp(10), null, monospace, 0L, null, null, 0L, 0,
                         false, 0, 0, null, composer, 3456, 0, 130994);
                 composer.endNode();
                 composer.endNode();
@@ -2342,7 +2342,7 @@ public abstract class AiTuningPanels {
                         KeyHashes.apply(keyHash, composer, keyHash, setter);
                     }
                     ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
-                    TextWidget.text("Procedural Leitmotif: Every unit's 32-char DNA hex generates a custom 16-step rhythm & synth solo. Waits 3s, solos for 15s, and mutates the backing grid!",
+                    TextKt.text("Procedural Leitmotif: Every unit's 32-char DNA hex generates a custom 16-step rhythm & synth solo. Waits 3s, solos for 15s, and mutates the backing grid!",
                             null, Palette.soft(), TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null,
                             composer, 3462, 0, 130994);
                     slot = PrefWidgets.spacerThenRemembered(modifier, 8.0F, composer);
@@ -2390,7 +2390,7 @@ public abstract class AiTuningPanels {
                     for (ValuePair dnaPreset : (Iterable<ValuePair>) dnaPresets) {
                         String dnaName = (String) dnaPreset.first();
                         String dnaValue = (String) dnaPreset.second();
-                        buttonColors = ButtonStyles.colors(UiWidgets.colorFromInt(855703500), 0L, 0L, composer, 14);
+                        buttonColors = ButtonStyles.colors(ColorKt.colorFromInt(855703500), 0L, 0L, composer, 14);
                         buttonPadding = a.a(8.0F, 2.0F);
                         shape = ((ShapeSet) composer.consume(ShapeLocals.LOCAL_SHAPES)).defaultShape();
                         // dnaValue is compared by equality, not identity, so an equal string keeps
@@ -2405,11 +2405,11 @@ public abstract class AiTuningPanels {
                             composer.updateRememberedValue(slot);
                         }
                         ComposableContent dnaLabel = KotlinHelpers.composableLambda(2043792626, new ButtonLabel(dnaName, 0), composer);
-                        UiWidgets.button((ClickAction) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
+                        ColorKt.button((ClickAction) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
                                 dnaLabel, composer, 817889280, 358);
                     }
                     composer.endReplaceGroup();
-                    buttonColors = ButtonStyles.colors(UiWidgets.colorFromInt(872401920), 0L, 0L, composer, 14);
+                    buttonColors = ButtonStyles.colors(ColorKt.colorFromInt(872401920), 0L, 0L, composer, 14);
                     buttonPadding = a.a(8.0F, 2.0F);
                     shape = ((ShapeSet) composer.consume(ShapeLocals.LOCAL_SHAPES)).defaultShape();
                     inputsChanged = composer.changedInstance(synth) | composer.changedInstance(context)
@@ -2422,14 +2422,14 @@ public abstract class AiTuningPanels {
                                 previewIntensity, goldenRule, soloStatus);
                         composer.updateRememberedValue(slot);
                     }
-                    UiWidgets.button((ClickAction) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
+                    ColorKt.button((ClickAction) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
                             AudioPanelContent.randomDnaLabel, composer, 817889280, 358);
                     composer.endNode();
                     Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 8.0F));
                     // Shows the first 16 characters followed by "...". A shorter value is shown in
                     // full, still followed by "...".
                     label = LayoutHelpers.joinText("CURRENT DNA: ", TextOps.take(16, getDnaHex(dnaHex)), "...");
-                    TextWidget.text(label, null, Palette.bright(), TextUnits.sp(9), null, monospace, 0L, null, null, 0L, 0,
+                    TextKt.text(label, null, Palette.bright(), TextUnits.sp(9), null, monospace, 0L, null, null, 0L, 0,
                             false, 0, 0, null, composer, 3456, 0, 130994);
                     // The effect restarts whenever preview starts or stops, or synth.soloStartedAt
                     // changes. soloStartedAt is a boxed Long, so null is an allowed key.
@@ -2446,9 +2446,9 @@ public abstract class AiTuningPanels {
                     Effects.launchedEffect(previewKey, soloKey, (BinaryCallback) slot, composer);
                     String status = (String) soloStatus.getValue();
                     long statusColor = TextChecks.containsText((String) soloStatus.getValue(), "\ud83c\udf1f")
-                            ? UiWidgets.colorFromArgb(4278255564L) : highlight;
+                            ? ColorKt.colorFromArgb(4278255564L) : highlight;
                     long statusSize = TextUnits.sp(9);
-                    TextWidget.text(status, a.n(modifier, 0.0F, 4.0F, 1), statusColor, statusSize, FontWeights.bold(),
+                    TextKt.text(status, a.n(modifier, 0.0F, 4.0F, 1), statusColor, statusSize, FontWeights.bold(),
                             monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 199728, 0, 130960);
                     composer.endNode();
                 } else {
@@ -2458,7 +2458,7 @@ public abstract class AiTuningPanels {
 
                 // SFX tuning
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 16.0F));
-                TextWidget.text("\u2550\u2550\u2550 SFX TUNING \u2550\u2550\u2550", null, accentColor, TextUnits.sp(12),
+                TextKt.text("\u2550\u2550\u2550 SFX TUNING \u2550\u2550\u2550", null, accentColor, TextUnits.sp(12),
                         FontWeights.bold(), monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 200070, 0, 130962);
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 8.0F));
                 // No callback is passed. The toggle's behaviour depends only on the key and
@@ -2469,7 +2469,7 @@ public abstract class AiTuningPanels {
                 drawToggleSetting("SPATIAL AUDIO", "Distance-based amplitude falloff & stereo panning for positioned units.",
                         "audio_spatial_enabled", preferences, null, composer, rowFlags, 16);
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 10.0F));
-                TextWidget.text("\ud83d\udca5 PROCEDURAL SFX AUDITION RACK", null, UiWidgets.colorFromArgb(4294953984L),
+                TextKt.text("\ud83d\udca5 PROCEDURAL SFX AUDITION RACK", null, ColorKt.colorFromArgb(4294953984L),
                         TextUnits.sp(10), FontWeights.bold(), monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer,
                         200070, 0, 130962);
                 slot = composer.rememberedValue();
@@ -2485,9 +2485,9 @@ public abstract class AiTuningPanels {
                 }
                 MaqamScale auditionScale = (MaqamScale) slot;
                 Modifier rackWidth = androidx.compose.foundation.layout.c.g(modifier);
-                long rackBackground = UiWidgets.colorFromInt(856760849);
+                long rackBackground = ColorKt.colorFromInt(856760849);
                 layoutModifier = a.l(Borders.border(androidx.compose.foundation.a.b(rackWidth, rackBackground,
-                        ((ShapeSet) composer.consume(shapes)).defaultShape()), 1.0F, UiWidgets.colorFromInt(1711341448),
+                        ((ShapeSet) composer.consume(shapes)).defaultShape()), 1.0F, ColorKt.colorFromInt(1711341448),
                         ((ShapeSet) composer.consume(shapes)).defaultShape()), 8.0F);
                 columnPolicy = com.zenmefen.game.support.ColumnLayout.columnMeasurePolicy(top, start, composer, 0);
                 keyHash = ComposeHelpers.compositeKeyHash(composer);
@@ -2504,7 +2504,7 @@ public abstract class AiTuningPanels {
                     KeyHashes.apply(keyHash, composer, keyHash, setter);
                 }
                 ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
-                TextWidget.text("\ud83d\udd2b WEAPONS (HARMONIC QUANTIZED):", null, Palette.bright(), TextUnits.sp(9), null,
+                TextKt.text("\ud83d\udd2b WEAPONS (HARMONIC QUANTIZED):", null, Palette.bright(), TextUnits.sp(9), null,
                         monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
                 layoutModifier = ComposeOps.horizontalScroll(androidx.compose.foundation.layout.c.g(modifier),
                         ComposeOps.rememberScrollState(composer));
@@ -2533,7 +2533,7 @@ public abstract class AiTuningPanels {
                         Basics.pairOf("MISSILE", "missile_launch")})) {
                     String weaponName = (String) weapon.first();
                     String weaponSound = (String) weapon.second();
-                    buttonColors = ButtonStyles.colors(UiWidgets.colorFromInt(855703432), 0L, 0L, composer, 14);
+                    buttonColors = ButtonStyles.colors(ColorKt.colorFromInt(855703432), 0L, 0L, composer, 14);
                     buttonPadding = a.a(6.0F, 2.0F);
                     shape = ((ShapeSet) composer.consume(ShapeLocals.LOCAL_SHAPES)).defaultShape();
                     // The sound id is compared by equality, so the same id keeps its callback
@@ -2544,14 +2544,14 @@ public abstract class AiTuningPanels {
                         slot = new WeaponSfxCallback(weaponSound, playback, 2);
                         composer.updateRememberedValue(slot);
                     }
-                    UiWidgets.button((ClickAction) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
+                    ColorKt.button((ClickAction) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
                             KotlinHelpers.composableLambda(737742852, new ButtonLabel(weaponName, 1), composer), composer,
                             817889280, 358);
                 }
                 composer.endReplaceGroup();
                 composer.endNode();
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 6.0F));
-                TextWidget.text("\ud83d\udca3 4-STAGE PHYSICAL EXPLOSIONS:", null, Palette.bright(), TextUnits.sp(9), null,
+                TextKt.text("\ud83d\udca3 4-STAGE PHYSICAL EXPLOSIONS:", null, Palette.bright(), TextUnits.sp(9), null,
                         monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
                 layoutModifier = ComposeOps.horizontalScroll(androidx.compose.foundation.layout.c.g(modifier),
                         ComposeOps.rememberScrollState(composer));
@@ -2582,7 +2582,7 @@ public abstract class AiTuningPanels {
                 for (ValuePair explosion : (List<ValuePair>) KotlinHelpers.listOf(explosions)) {
                     String explosionName = (String) explosion.first();
                     ValuePair explosionParams = (ValuePair) explosion.second();
-                    buttonColors = ButtonStyles.colors(UiWidgets.colorFromInt(872367172), 0L, 0L, composer, 14);
+                    buttonColors = ButtonStyles.colors(ColorKt.colorFromInt(872367172), 0L, 0L, composer, 14);
                     buttonPadding = a.a(6.0F, 2.0F);
                     shape = ((ShapeSet) composer.consume(ShapeLocals.LOCAL_SHAPES)).defaultShape();
                     // The parameter pair is compared by equality. The pairs are rebuilt each pass,
@@ -2593,14 +2593,14 @@ public abstract class AiTuningPanels {
                         slot = new ActionThunk(24, explosionParams, playback);
                         composer.updateRememberedValue(slot);
                     }
-                    UiWidgets.button((ClickAction) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
+                    ColorKt.button((ClickAction) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
                             KotlinHelpers.composableLambda(-628235923, new ButtonLabel(explosionName, 2), composer), composer,
                             817889280, 358);
                 }
                 composer.endReplaceGroup();
                 composer.endNode();
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 6.0F));
-                TextWidget.text("\u2699\ufe0f LOCOMOTION / DEATH / DEPLOY:", null, Palette.bright(), TextUnits.sp(9), null,
+                TextKt.text("\u2699\ufe0f LOCOMOTION / DEATH / DEPLOY:", null, Palette.bright(), TextUnits.sp(9), null,
                         monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
                 layoutModifier = ComposeOps.horizontalScroll(androidx.compose.foundation.layout.c.g(modifier),
                         ComposeOps.rememberScrollState(composer));
@@ -2619,7 +2619,7 @@ public abstract class AiTuningPanels {
                     KeyHashes.apply(keyHash, composer, keyHash, setter);
                 }
                 ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
-                buttonColors = ButtonStyles.colors(UiWidgets.colorFromInt(855685332), 0L, 0L, composer, 14);
+                buttonColors = ButtonStyles.colors(ColorKt.colorFromInt(855685332), 0L, 0L, composer, 14);
                 buttonPadding = a.a(6.0F, 2.0F);
                 shape = ((ShapeSet) composer.consume(shapes)).defaultShape();
                 slot = composer.rememberedValue();
@@ -2629,9 +2629,9 @@ public abstract class AiTuningPanels {
                     slot = new UiStateSetter(playback, 29);
                     composer.updateRememberedValue(slot);
                 }
-                UiWidgets.button((ClickAction) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
+                ColorKt.button((ClickAction) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
                         AudioPanelContent.engineLabel, composer, 817889286, 358);
-                buttonColors = ButtonStyles.colors(UiWidgets.colorFromInt(855685332), 0L, 0L, composer, 14);
+                buttonColors = ButtonStyles.colors(ColorKt.colorFromInt(855685332), 0L, 0L, composer, 14);
                 buttonPadding = a.a(6.0F, 2.0F);
                 shape = ((ShapeSet) composer.consume(shapes)).defaultShape();
                 slot = composer.rememberedValue();
@@ -2639,9 +2639,9 @@ public abstract class AiTuningPanels {
                     slot = new PlaybackCallback(playback, 0);
                     composer.updateRememberedValue(slot);
                 }
-                UiWidgets.button((ClickAction) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
+                ColorKt.button((ClickAction) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
                         AudioPanelContent.treadLabel, composer, 817889286, 358);
-                buttonColors = ButtonStyles.colors(UiWidgets.colorFromInt(871244543), 0L, 0L, composer, 14);
+                buttonColors = ButtonStyles.colors(ColorKt.colorFromInt(871244543), 0L, 0L, composer, 14);
                 buttonPadding = a.a(6.0F, 2.0F);
                 shape = ((ShapeSet) composer.consume(shapes)).defaultShape();
                 slot = composer.rememberedValue();
@@ -2649,9 +2649,9 @@ public abstract class AiTuningPanels {
                     slot = new PlaybackCallback(playback, 1);
                     composer.updateRememberedValue(slot);
                 }
-                UiWidgets.button((ClickAction) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
+                ColorKt.button((ClickAction) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
                         AudioPanelContent.deathLabel, composer, 817889286, 358);
-                buttonColors = ButtonStyles.colors(UiWidgets.colorFromInt(872401920), 0L, 0L, composer, 14);
+                buttonColors = ButtonStyles.colors(ColorKt.colorFromInt(872401920), 0L, 0L, composer, 14);
                 buttonPadding = a.a(6.0F, 2.0F);
                 shape = ((ShapeSet) composer.consume(shapes)).defaultShape();
                 slot = composer.rememberedValue();
@@ -2659,14 +2659,14 @@ public abstract class AiTuningPanels {
                     slot = new PlaybackCallback(playback, 2);
                     composer.updateRememberedValue(slot);
                 }
-                UiWidgets.button((ClickAction) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
+                ColorKt.button((ClickAction) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
                         AudioPanelContent.deployLabel, composer, 817889286, 358);
                 composer.endNode();
                 composer.endNode();
 
                 // Robot voice
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 16.0F));
-                TextWidget.text("\u2550\u2550\u2550 ROBOT VOICE \u2550\u2550\u2550", null, accentColor, TextUnits.sp(12),
+                TextKt.text("\u2550\u2550\u2550 ROBOT VOICE \u2550\u2550\u2550", null, accentColor, TextUnits.sp(12),
                         FontWeights.bold(), monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 200070, 0, 130962);
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 8.0F));
                 drawToggleSetting("UNIT VOX CALLOUTS",
@@ -2677,7 +2677,7 @@ public abstract class AiTuningPanels {
                         ? PrefWidgets.rememberPrefFloat(preferences, "audio_robot_pitch", 180.0F, composer) : slot);
                 // No decimals, so 180.4 shows "180 Hz". The range is 80 to 400.
                 label = LayoutHelpers.joinText("ROBOT BASE PITCH   ", String.format("%.0f", robotPitch.getFloat()), " Hz");
-                TextWidget.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
+                TextKt.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
                         false, 0, 0, null, composer, 3456, 0, 130994);
                 float robotPitchValue = robotPitch.getFloat();
                 inputsChanged = composer.changedInstance(preferences);
@@ -2688,11 +2688,11 @@ public abstract class AiTuningPanels {
                     slot = new PrefFloatCallback(preferences, robotPitch, 1);
                     composer.updateRememberedValue(slot);
                 }
-                FloatRangeValue robotPitchRange = Basics.floatRange(80.0F, 400.0F);
-                SliderColorSet robotPitchColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
-                SliderWidget.slider(robotPitchValue, (UnaryFunction) slot, null, false, robotPitchRange, 0, robotPitchColors, null,
+                ClosedFloatingPointRange robotPitchRange = Basics.floatRange(80.0F, 400.0F);
+                SliderColors robotPitchColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
+                Slider.slider(robotPitchValue, (UnaryFunction) slot, null, false, robotPitchRange, 0, robotPitchColors, null,
                         composer, 0, 364);
-                TextWidget.text("Fundamental formant pitch for unit robot voices. DNA personality adds variance on top.", null,
+                TextKt.text("Fundamental formant pitch for unit robot voices. DNA personality adds variance on top.", null,
                         TEXT_COLOR, TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer,
                         3462, 0, 130994);
                 slot = PrefWidgets.spacerThenRemembered(modifier, 8.0F, composer);
@@ -2700,7 +2700,7 @@ public abstract class AiTuningPanels {
                         ? PrefWidgets.rememberPrefFloat(preferences, "audio_robot_speech_rate", 1.0F, composer) : slot);
                 // One decimal; 1.0 shows "1.0x" and the range is 0.5 to 2.0.
                 label = LayoutHelpers.joinText("SPEECH RATE   ", String.format("%.1f", speechRate.getFloat()), "x");
-                TextWidget.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
+                TextKt.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
                         false, 0, 0, null, composer, 3456, 0, 130994);
                 float speechRateValue = speechRate.getFloat();
                 inputsChanged = composer.changedInstance(preferences);
@@ -2709,17 +2709,17 @@ public abstract class AiTuningPanels {
                     slot = new PrefFloatCallback(preferences, speechRate, 2);
                     composer.updateRememberedValue(slot);
                 }
-                FloatRangeValue speechRateRange = Basics.floatRange(0.5F, 2.0F);
-                SliderColorSet speechRateColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
-                SliderWidget.slider(speechRateValue, (UnaryFunction) slot, null, false, speechRateRange, 0, speechRateColors, null,
+                ClosedFloatingPointRange speechRateRange = Basics.floatRange(0.5F, 2.0F);
+                SliderColors speechRateColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
+                Slider.slider(speechRateValue, (UnaryFunction) slot, null, false, speechRateRange, 0, speechRateColors, null,
                         composer, 0, 364);
-                TextWidget.text("How fast units speak. 1.0x = normal, 2.0x = rapid chatter.", null, TEXT_COLOR,
+                TextKt.text("How fast units speak. 1.0x = normal, 2.0x = rapid chatter.", null, TEXT_COLOR,
                         TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
                 slot = PrefWidgets.spacerThenRemembered(modifier, 8.0F, composer);
                 FloatState robotEcho = (FloatState) (slot == empty
                         ? PrefWidgets.rememberPrefFloat(preferences, "audio_robot_echo", 0.4F, composer) : slot);
                 label = LayoutHelpers.joinInt("ECHO FEEDBACK   ", (int) (robotEcho.getFloat() * 100.0F), "%");
-                TextWidget.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
+                TextKt.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
                         false, 0, 0, null, composer, 3456, 0, 130994);
                 float echoValue = robotEcho.getFloat();
                 inputsChanged = composer.changedInstance(preferences);
@@ -2729,16 +2729,16 @@ public abstract class AiTuningPanels {
                     composer.updateRememberedValue(slot);
                 }
                 // Echo is capped at 0.9, so its label stops at 90%.
-                FloatRangeValue echoRange = Basics.floatRange(0.0F, 0.9F);
-                SliderColorSet echoColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
-                SliderWidget.slider(echoValue, (UnaryFunction) slot, null, false, echoRange, 0, echoColors, null, composer, 0, 364);
-                TextWidget.text("Radio echo/reverb tail on voice callouts. 0% = dry, 90% = heavy canyon echo.", null,
+                ClosedFloatingPointRange echoRange = Basics.floatRange(0.0F, 0.9F);
+                SliderColors echoColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
+                Slider.slider(echoValue, (UnaryFunction) slot, null, false, echoRange, 0, echoColors, null, composer, 0, 364);
+                TextKt.text("Radio echo/reverb tail on voice callouts. 0% = dry, 90% = heavy canyon echo.", null,
                         TEXT_COLOR, TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer,
                         3462, 0, 130994);
 
                 // Engine sounds
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 16.0F));
-                TextWidget.text("\u2550\u2550\u2550 ENGINE SOUNDS \u2550\u2550\u2550", null, accentColor, TextUnits.sp(12),
+                TextKt.text("\u2550\u2550\u2550 ENGINE SOUNDS \u2550\u2550\u2550", null, accentColor, TextUnits.sp(12),
                         FontWeights.bold(), monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 200070, 0, 130962);
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 8.0F));
                 drawToggleSetting("LOCOMOTION AUDIO", "Procedural engine hum, tread grind, and rotor blade synthesis for moving units.",
@@ -2749,7 +2749,7 @@ public abstract class AiTuningPanels {
                 // No decimals and no unit suffix; the 1200 default shows "1200". The range is 400
                 // to 6000.
                 label = "AIR UNIT ROTOR RPM   ".concat(String.format("%.0f", rotorRpm.getFloat()));
-                TextWidget.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
+                TextKt.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
                         false, 0, 0, null, composer, 3456, 0, 130994);
                 float rotorValue = rotorRpm.getFloat();
                 inputsChanged = composer.changedInstance(preferences);
@@ -2758,16 +2758,16 @@ public abstract class AiTuningPanels {
                     slot = new PrefFloatCallback(preferences, rotorRpm, 4);
                     composer.updateRememberedValue(slot);
                 }
-                FloatRangeValue rotorRange = Basics.floatRange(400.0F, 6000.0F);
-                SliderColorSet rotorColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
-                SliderWidget.slider(rotorValue, (UnaryFunction) slot, null, false, rotorRange, 0, rotorColors, null, composer, 0, 364);
-                TextWidget.text("Blade rotation frequency for air units. Higher = aggressive whine.", null, TEXT_COLOR,
+                ClosedFloatingPointRange rotorRange = Basics.floatRange(400.0F, 6000.0F);
+                SliderColors rotorColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
+                Slider.slider(rotorValue, (UnaryFunction) slot, null, false, rotorRange, 0, rotorColors, null, composer, 0, 364);
+                TextKt.text("Blade rotation frequency for air units. Higher = aggressive whine.", null, TEXT_COLOR,
                         TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
                 slot = PrefWidgets.spacerThenRemembered(modifier, 8.0F, composer);
                 FloatState deathBoom = (FloatState) (slot == empty
                         ? PrefWidgets.rememberPrefFloat(preferences, "audio_death_boom", 0.8F, composer) : slot);
                 label = LayoutHelpers.joinInt("DEATH EXPLOSION INTENSITY   ", (int) (deathBoom.getFloat() * 100.0F), "%");
-                TextWidget.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
+                TextKt.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
                         false, 0, 0, null, composer, 3456, 0, 130994);
                 float deathBoomValue = deathBoom.getFloat();
                 inputsChanged = composer.changedInstance(preferences);
@@ -2777,16 +2777,16 @@ public abstract class AiTuningPanels {
                     composer.updateRememberedValue(slot);
                 }
                 // The floor is 0.1, so this label never reads below 10%.
-                FloatRangeValue deathBoomRange = Basics.floatRange(0.1F, 1.0F);
-                SliderColorSet deathBoomColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
-                SliderWidget.slider(deathBoomValue, (UnaryFunction) slot, null, false, deathBoomRange, 0, deathBoomColors, null,
+                ClosedFloatingPointRange deathBoomRange = Basics.floatRange(0.1F, 1.0F);
+                SliderColors deathBoomColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
+                Slider.slider(deathBoomValue, (UnaryFunction) slot, null, false, deathBoomRange, 0, deathBoomColors, null,
                         composer, 0, 364);
-                TextWidget.text("Distortion & sub-bass thud on unit destruction. Higher = bigger boom.", null, TEXT_COLOR,
+                TextKt.text("Distortion & sub-bass thud on unit destruction. Higher = bigger boom.", null, TEXT_COLOR,
                         TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
                 // Closes the outer column opened at the top of the render branch.
                 composer.endNode();
             }
-            RecomposeScope scope = composer.endRestartGroup();
+            ScopeUpdateScope scope = composer.endRestartGroup();
             if (scope != null) {
                 // Registers how to rerun only this group. It re-invokes the panel with the same
                 // preferences and the caller's original changedFlags, not dirty, so the
@@ -4451,8 +4451,8 @@ public abstract class AiTuningPanels {
             // gives 120 dp and 200 dp, minus the 8 dp gap shared between them.
             Modifier buttonModifier = androidx.compose.foundation.layout.c.h(RowWeights.weight(modifierCompanion, 1.2F), 50.0F);
             ButtonDefaults buttonDefaults = ButtonStyles.instance;
-            ButtonColors buttonColors = ButtonStyles.buttonColors(MaterialWidgets.colorFromInt(872367172), MaterialWidgets.colorFromLong(4294927974L), 0L, composerImpl, 12);
-            BorderStroke buttonBorder = ComposableSingletons.border(MaterialWidgets.colorFromLong(4294919236L), 1.0F);
+            ButtonColors buttonColors = ButtonStyles.buttonColors(ColorKt.colorFromInt(872367172), ColorKt.colorFromLong(4294927974L), 0L, composerImpl, 12);
+            BorderStroke buttonBorder = ComposableSingletons.border(ColorKt.colorFromLong(4294919236L), 1.0F);
             CompositionLocalKey localShapes = ThemeLocals.localShapes;
             Shape buttonShape = ((ShapeTheme) composerImpl.consume(localShapes)).baseShape;
             Object buttonAction = composerImpl.rememberedValue();
@@ -4462,7 +4462,7 @@ public abstract class AiTuningPanels {
                 buttonAction = new ToggleLambda(dialogVisible, 6);
                 composerImpl.updateRememberedValue(buttonAction);
             }
-            MaterialWidgets.button((Action) buttonAction, buttonModifier, false, buttonShape, buttonColors, null, buttonBorder, null, null, ComposableSingletons.dangerButtonContent, composerImpl, 806879238, 420);
+            ColorKt.button((Action) buttonAction, buttonModifier, false, buttonShape, buttonColors, null, buttonBorder, null, null, ComposableSingletons.dangerButtonContent, composerImpl, 806879238, 420);
             Modifier m2 = androidx.compose.foundation.layout.c.h(RowWeights.weight(modifierCompanion, 2.0F), 50.0F);
             ColorValues.Companion.getClass();
             ButtonColors buttonColors2 = ButtonStyles.buttonColors(accent, ColorValues.contrastColor, 0L, composerImpl, 12);
@@ -4474,7 +4474,7 @@ public abstract class AiTuningPanels {
                 citationLambda = new Callback(context, 1);
                 composerImpl.updateRememberedValue(citationLambda);
             }
-            MaterialWidgets.button((Action) citationLambda, m2, false, buttonShape2, buttonColors2, null, null, null, null, ComposableSingletons.accentButtonContent, composerImpl, 805306368, 484);
+            ColorKt.button((Action) citationLambda, m2, false, buttonShape2, buttonColors2, null, null, null, null, ComposableSingletons.accentButtonContent, composerImpl, 805306368, 484);
             // The first end closes the button row and the second closes the root column.
             composerImpl.endNode();
             composerImpl.endNode();
@@ -4569,7 +4569,7 @@ public abstract class AiTuningPanels {
             long labelFontSize = com.zenmefen.game.support.TextUnits.sp(10);
             Modifier labelPadding = a.p(0.0f, 8.0f, 0.0f, 0.0f, 13, companion);
             long labelColor = AiTuningPanels.accentColor;
-            TextWidgets.text(poolLabel, labelPadding, labelColor, labelFontSize, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 3504, 0, 131056);
+            TextKt.text(poolLabel, labelPadding, labelColor, labelFontSize, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 3504, 0, 131056);
 
             List poolOptions = com.zenmefen.game.support.ComposeHelpers.listOf(new String[]{"20", "50", "100"});
             // 0x1B6 sets slots 0, 1 and 2 (key, options, default) to the static pattern, so only
@@ -4581,7 +4581,7 @@ public abstract class AiTuningPanels {
             String mapScaleLabel = LocalizedStrings.get("g.map_scale");
             long mapFontSize = com.zenmefen.game.support.TextUnits.sp(10);
 
-            TextWidgets.text(mapScaleLabel, a.p(0.0f, 8.0f, 0.0f, 0.0f, 13, companion), labelColor, mapFontSize, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 3504, 0, 131056);
+            TextKt.text(mapScaleLabel, a.p(0.0f, 8.0f, 0.0f, 0.0f, 13, companion), labelColor, mapFontSize, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 3504, 0, 131056);
 
             SettingsScreens.showSelectionList("map_size", com.zenmefen.game.support.ComposeHelpers.listOf(new String[]{"SMALL", "MEDIUM", "LARGE", "ORBITAL"}), "MEDIUM", sharedPreferences, null, composerImpl, choiceFlags, 0x10);
 
@@ -4727,7 +4727,7 @@ public abstract class AiTuningPanels {
 
             // modifierFlags & 0xE passes title's change bits through as slot 0 of the text call.
             // The constant bits mark the other arguments as static.
-            TextWidgets.text(title, textWeightedModifier, finalTextColor, fontSize, bold, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, modifierFlags & 0xE | 0x30C00, 0, 130960);
+            TextKt.text(title, textWeightedModifier, finalTextColor, fontSize, bold, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, modifierFlags & 0xE | 0x30C00, 0, 130960);
 
             boolean currentEnabledState = (Boolean) enabledVal.getValue();
             // The switch callback captures prefs, onChange, enabledKey and both states. It is
@@ -4750,7 +4750,7 @@ public abstract class AiTuningPanels {
             long thumbColor = ColorValues.contrastColor;
             long accentColor = AiTuningPanels.accentColor;
 
-            com.zenmefen.game.support.SwitchWidget.switchControl(currentEnabledState, finalSwitchOnChecked, null, false, com.zenmefen.game.support.SwitchStyles.colors(thumbColor, accentColor, 0L, 0L, composerImpl, 65532), null, composerImpl, 0);
+            Switches.toggle(currentEnabledState, finalSwitchOnChecked, null, false, SwitchColorDefaults.colors(thumbColor, accentColor, 0L, 0L, composerImpl, 65532), null, composerImpl, 0);
 
             composerImpl.endNode();
 
@@ -4774,14 +4774,14 @@ public abstract class AiTuningPanels {
                 }
 
                 // The slider covers 0 to 2, so levels above the 1.0 default are possible.
-                com.zenmefen.game.support.SliderWidget.slider(currentLevel, (ValueCallback) sliderCallbackSlot, null, false, new FloatRange(0.0f, 2.0f), 0, com.zenmefen.game.support.SliderStyles.colors(accentColor, accentColor, 0L, composerImpl, 1020), null, composerImpl, 0, 364);
+                com.zenmefen.game.support.Slider.slider(currentLevel, (ValueCallback) sliderCallbackSlot, null, false, new FloatRange(0.0f, 2.0f), 0, com.zenmefen.game.support.SliderStyles.colors(accentColor, accentColor, 0L, composerImpl, 1020), null, composerImpl, 0, 364);
 
                 // The int cast truncates toward zero. For example, 1.0 shows "level 100%", 2.0
                 // shows "level 200%" and 1.257 shows "level 125%".
                 String levelText = FormatUtils.concat("level ", (int) (levelVal.getFloatValue() * 100.0f), "%");
                 long levelFontSize = com.zenmefen.game.support.TextUnits.sp(8);
 
-                TextWidgets.text(levelText, null, AiTuningPanels.mutedTextColor, levelFontSize, null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 3456, 0, 130994);
+                TextKt.text(levelText, null, AiTuningPanels.mutedTextColor, levelFontSize, null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 3456, 0, 130994);
             } else {
                 composerImpl.startReplaceGroup(-1799846903);
             }

@@ -1,7 +1,7 @@
 package com.zenmefen.game.support;
 
 /** Small arithmetic forms that the code calls by name. */
-public final class HashCombiner {
+public final class HashCombiner extends ComposeOutlines {
     private HashCombiner() {
     }
 

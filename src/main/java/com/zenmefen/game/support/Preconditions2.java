@@ -11,4 +11,8 @@ public abstract class Preconditions2 {
     public static final void requireState(String str) {
         throw new IllegalStateException(str);
     }
+
+    public static final void throwIllegalStateMessage(String str) {
+        throw new IllegalStateException(str);
+    }
 }
