@@ -31,6 +31,7 @@ public class ColorKt {
     public static long fromArgbLong(long argb) { return Color(argb); }
     public static long colorInt(int argb) { return fromInt(argb); }
     public static long colorFromArgb(int argb) { return fromInt(argb); }
+    public static long colorFromArgb(long argb) { return Color(argb); }
 
     public static void button(Function0 onClick, Modifier modifier, boolean enabled, Shape shape, ButtonColors colors,
             ButtonElevation elevation, BorderStroke border, PaddingValues contentPadding, MutableInteractionSource interactionSource,

@@ -5231,7 +5231,7 @@ public abstract class AiTuningPanels {
             // One animated level per stem, read from the input with a gain of 2.8 and clamped to 0..1
             while (true) {
                 IntIterator indexIterator = (IntIterator) iterator;
-                if (!indexIterator.hasNext) {
+                if (!indexIterator.hasNext()) {
                     break;
                 }
                 final int index = indexIterator.nextInt();
