@@ -60,7 +60,7 @@ import com.zenmefen.game.common.BoxAlign;
 import androidx.compose.material3.ButtonColors;
 import com.zenmefen.game.common.ButtonLabel;
 import com.zenmefen.game.support.ButtonStyles;
-import com.zenmefen.game.common.ComposableContent;
+import com.zenmefen.game.support.ComposableLambda4;
 import com.zenmefen.game.common.ComposeHelpers;
 import com.zenmefen.game.common.ComposeOps;
 import com.zenmefen.game.common.ControlDefaults;
@@ -74,20 +74,20 @@ import com.zenmefen.game.support.ActionThunk;
 import kotlin.ranges.ClosedFloatingPointRange;
 import com.zenmefen.game.support.FloatState;
 import com.zenmefen.game.support.FontWeights;
-import com.zenmefen.game.common.IntStepIterator;
+import kotlin.collections.IntIterator;
 import com.zenmefen.game.common.IntValue;
-import com.zenmefen.game.common.KeyHashSetter;
+import kotlin.jvm.functions.Function2;
 import com.zenmefen.game.support.KeyHashes;
 import com.zenmefen.game.common.KotlinHelpers;
 import com.zenmefen.game.support.BooleanFloatSetter;
 import com.zenmefen.game.support.LayoutHelpers;
-import com.zenmefen.game.common.LifecycleHost;
+import androidx.lifecycle.LifecycleOwner;
 import com.zenmefen.game.common.LocalKey;
 import com.zenmefen.game.support.Maqam;
 import com.zenmefen.game.support.UiStateHandler;
 import com.zenmefen.game.common.MaqamScale;
 import com.zenmefen.game.support.ModifierMaterializer;
-import com.zenmefen.game.common.PaddingSpec;
+import androidx.compose.foundation.layout.PaddingValues;
 import com.zenmefen.game.common.Palette;
 import com.zenmefen.game.common.PlaybackCallback;
 import com.zenmefen.game.support.UiStateSetter;
@@ -543,13 +543,13 @@ public abstract class AiTuningPanels {
                 CompositionLocalMap localMap;
                 Modifier materialized;
                 Function0 factory;
-                KeyHashSetter setter;
+                Function2 setter;
                 MeasurePolicy columnPolicy;
                 MeasurePolicy rowPolicy;
                 MeasurePolicy boxPolicy;
                 Shape shape;
                 ButtonColors buttonColors;
-                PaddingSpec buttonPadding;
+                PaddingValues buttonPadding;
                 Modifier layoutModifier;
 
                 long highlight = ColorKt.colorFromArgb(4294946848L);
@@ -594,7 +594,7 @@ public abstract class AiTuningPanels {
                     composer.updateRememberedValue(slot);
                 }
                 Handler mainHandler = (Handler) slot;
-                LifecycleHost lifecycleOwner = (LifecycleHost) composer.consume(AndroidCompositionLocals_androidKt.getLocalLifecycleOwner());
+                LifecycleOwner lifecycleOwner = (LifecycleOwner) composer.consume(AndroidCompositionLocals_androidKt.getLocalLifecycleOwner());
                 // The lifecycle owner is compared by identity. A different owner rebuilds the
                 // callback that the disposable effect runs.
                 inputsChanged = composer.changedInstance(lifecycleOwner);
@@ -886,7 +886,7 @@ public abstract class AiTuningPanels {
                             previewHandler, previewIntensity);
                     composer.updateRememberedValue(slot);
                 }
-                ComposableContent previewLabel = KotlinHelpers.composableLambda(1806633107,
+                ComposableLambda4 previewLabel = KotlinHelpers.composableLambda(1806633107,
                         new PreviewButtonLabel(previewPlaying, 2), composer);
                 ColorKt.button((ClickAction) slot, previewButtonModifier, false, shape, buttonColors, null, null, null, null,
                         previewLabel, composer, 805306368, 484);
@@ -905,7 +905,7 @@ public abstract class AiTuningPanels {
                             previewStep, previewIntensity);
                     composer.updateRememberedValue(slot);
                 }
-                ComposableContent goldenLabel = KotlinHelpers.composableLambda(-318197380,
+                ComposableLambda4 goldenLabel = KotlinHelpers.composableLambda(-318197380,
                         new PreviewButtonLabel(goldenRule, 4), composer);
                 ColorKt.button((ClickAction) slot, goldenButtonModifier, false, shape, buttonColors, null, null, null, null,
                         goldenLabel, composer, 805306368, 484);
@@ -1486,7 +1486,7 @@ public abstract class AiTuningPanels {
                         slot = new DispatchAction(22, gridState, pattern, synth);
                         composer.updateRememberedValue(slot);
                     }
-                    ComposableContent presetLabel = KotlinHelpers.composableLambda(1111042339, new ButtonLabel(presetName, 3), composer);
+                    ComposableLambda4 presetLabel = KotlinHelpers.composableLambda(1111042339, new ButtonLabel(presetName, 3), composer);
                     ColorKt.button((ClickAction) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
                             presetLabel, composer, 817889280, 358);
                 }
@@ -1551,7 +1551,7 @@ public abstract class AiTuningPanels {
                     // Steps 0 to 15; until excludes 16, which matches the 16-step preset rows.
                     Iterator steps = Basics.until(0, 16).iterator();
                     while (true) {
-                        IntStepIterator stepIterator = (IntStepIterator) steps;
+                        IntIterator stepIterator = (IntIterator) steps;
                         if (!stepIterator.hasNext()) {
                             break;
                         }
@@ -2404,7 +2404,7 @@ public abstract class AiTuningPanels {
                                     previewHandler, spectrum, previewIntensity, goldenRule, soloStatus);
                             composer.updateRememberedValue(slot);
                         }
-                        ComposableContent dnaLabel = KotlinHelpers.composableLambda(2043792626, new ButtonLabel(dnaName, 0), composer);
+                        ComposableLambda4 dnaLabel = KotlinHelpers.composableLambda(2043792626, new ButtonLabel(dnaName, 0), composer);
                         ColorKt.button((ClickAction) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
                                 dnaLabel, composer, 817889280, 358);
                     }
