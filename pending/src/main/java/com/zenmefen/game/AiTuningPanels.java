@@ -4535,8 +4535,8 @@ public abstract class AiTuningPanels {
 
             LayoutUtils.set(composerImpl, UiNodeCompanion.setModifier, modifierScopedChild);
 
-            String titleFriendlyFire = LocalizedStrings.get("g.friendly_fire");
-            String descFriendlyFire = LocalizedStrings.get("g.units_can_damage_allies");
+            String titleFriendlyFire = LocaleManager.translate("g.friendly_fire");
+            String descFriendlyFire = LocaleManager.translate("g.units_can_damage_allies");
             // Moves prefs' change bits from slot 0 (bits 1-3) to slot 3 (bits 10-12), because
             // prefs is the fourth parameter of PreferenceSwitch and PreferenceChoice. For example,
             // 4 << 9 gives 0x800.
@@ -4545,27 +4545,27 @@ public abstract class AiTuningPanels {
             int switchFlags = prefsFlags | 0x180;
             drawToggleSetting(titleFriendlyFire, descFriendlyFire, "ff_enabled", sharedPreferences, null, composerImpl, switchFlags, 0x10);
 
-            String titleAutoReload = LocalizedStrings.get("g.auto_reload");
-            String descAutoReload = LocalizedStrings.get("g.units_reload_automatically");
+            String titleAutoReload = LocaleManager.translate("g.auto_reload");
+            String descAutoReload = LocaleManager.translate("g.units_reload_automatically");
             drawToggleSetting(titleAutoReload, descAutoReload, "auto_reload", sharedPreferences, null, composerImpl, switchFlags, 0x10);
 
-            String titleHardcore = LocalizedStrings.get("g.hardcore_mode");
-            String descHardcore = LocalizedStrings.get("g.permadeath_enemies_can_permanently");
+            String titleHardcore = LocaleManager.translate("g.hardcore_mode");
+            String descHardcore = LocaleManager.translate("g.permadeath_enemies_can_permanently");
             drawToggleSetting(titleHardcore, descHardcore, "hardcore_mode", sharedPreferences, null, composerImpl, switchFlags, 0x10);
 
-            String titleDiplomacy = LocalizedStrings.get("g.diplomacy_link_2");
-            String descDiplomacy = LocalizedStrings.get("g.enable_alliances_betrayals");
+            String titleDiplomacy = LocaleManager.translate("g.diplomacy_link_2");
+            String descDiplomacy = LocaleManager.translate("g.enable_alliances_betrayals");
             drawToggleSetting(titleDiplomacy, descDiplomacy, "diplomacy_enabled", sharedPreferences, null, composerImpl, switchFlags, 0x10);
 
-            String titleEvents = LocalizedStrings.get("g.orbital_events");
-            String descEvents = LocalizedStrings.get("g.enable_random_space_bound");
+            String titleEvents = LocaleManager.translate("g.orbital_events");
+            String descEvents = LocaleManager.translate("g.enable_random_space_bound");
             drawToggleSetting(titleEvents, descEvents, "orbital_events", sharedPreferences, null, composerImpl, switchFlags, 0x10);
 
             // 0x7E forwards the change bits of slots 0 and 1 (prefs and callback) without the
             // force bit. The child takes them in the same order.
             com.zenmefen.game.support.SettingsScreens.diagnosticsSettings(sharedPreferences, unaryFunction, composerImpl, dirty & 0x7E);
 
-            String poolLabel = LocalizedStrings.get("g.pool_capacity");
+            String poolLabel = LocaleManager.translate("g.pool_capacity");
             long labelFontSize = com.zenmefen.game.support.TextUnits.sp(10);
             Modifier labelPadding = a.p(0.0f, 8.0f, 0.0f, 0.0f, 13, companion);
             long labelColor = AiTuningPanels.accentColor;
@@ -4578,15 +4578,15 @@ public abstract class AiTuningPanels {
             // The default must be one of the options. "50" and "MEDIUM" below both are.
             SettingsScreens.showSelectionList("pool_size", poolOptions, "50", sharedPreferences, null, composerImpl, choiceFlags, 0x10);
 
-            String mapScaleLabel = LocalizedStrings.get("g.map_scale");
+            String mapScaleLabel = LocaleManager.translate("g.map_scale");
             long mapFontSize = com.zenmefen.game.support.TextUnits.sp(10);
 
             TextKt.text(mapScaleLabel, a.p(0.0f, 8.0f, 0.0f, 0.0f, 13, companion), labelColor, mapFontSize, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 3504, 0, 131056);
 
             SettingsScreens.showSelectionList("map_size", com.zenmefen.game.support.ComposeHelpers.listOf(new String[]{"SMALL", "MEDIUM", "LARGE", "ORBITAL"}), "MEDIUM", sharedPreferences, null, composerImpl, choiceFlags, 0x10);
 
-            String dnaTitle = LocalizedStrings.get("g.dna_override");
-            String dnaDesc = LocalizedStrings.get("g.force_standard_patterns_for");
+            String dnaTitle = LocaleManager.translate("g.dna_override");
+            String dnaDesc = LocaleManager.translate("g.force_standard_patterns_for");
             drawToggleSetting(dnaTitle, dnaDesc, "dna_override", sharedPreferences, null, composerImpl, switchFlags, 0x10);
 
             composerImpl.endNode();
