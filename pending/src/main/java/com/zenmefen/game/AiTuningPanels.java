@@ -46,84 +46,84 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
-import com.zenmefen.game.common.Action0;
-import com.zenmefen.game.common.Action1;
-import com.zenmefen.game.common.Action2;
-import com.zenmefen.game.common.Alignments;
-import com.zenmefen.game.common.ArrayHelpers;
-import com.zenmefen.game.common.AudioPanelCallback;
+import com.zenmefen.game.support.ClickAction;
+import com.zenmefen.game.support.UnaryFunction;
+import com.zenmefen.game.support.BinaryCallback;
+import com.zenmefen.game.support.Alignments;
+import com.zenmefen.game.support.ArrayHelpers;
+import com.zenmefen.game.support.GameActionHandler;
 import com.zenmefen.game.common.AudioPanelContent;
 import com.zenmefen.game.common.AudioSettingsRecompose;
-import com.zenmefen.game.common.Basics;
-import com.zenmefen.game.common.Borders;
+import com.zenmefen.game.support.Basics;
+import com.zenmefen.game.support.Borders;
 import com.zenmefen.game.common.BoxAlign;
-import com.zenmefen.game.common.ButtonColorSet;
+import androidx.compose.material3.ButtonColors;
 import com.zenmefen.game.common.ButtonLabel;
 import com.zenmefen.game.support.ButtonStyles;
-import com.zenmefen.game.common.ComposableContent;
+import com.zenmefen.game.support.ComposableLambda4;
 import com.zenmefen.game.common.ComposeHelpers;
 import com.zenmefen.game.common.ComposeOps;
 import com.zenmefen.game.common.ControlDefaults;
 import com.zenmefen.game.support.DjState;
 import com.zenmefen.game.common.DnaPresetCallback;
 import com.zenmefen.game.common.DnaSoloCallback;
-import com.zenmefen.game.common.Effects;
-import com.zenmefen.game.common.Equality;
+import com.zenmefen.game.support.Effects;
+import com.zenmefen.game.support.Equality;
 import com.zenmefen.game.common.ExpandToggleCallback;
-import com.zenmefen.game.common.ExplosionSfxCallback;
-import com.zenmefen.game.common.FloatRangeValue;
-import com.zenmefen.game.common.FloatValue;
-import com.zenmefen.game.common.FontWeights;
-import com.zenmefen.game.common.IntStepIterator;
+import com.zenmefen.game.support.ActionThunk;
+import kotlin.ranges.ClosedFloatingPointRange;
+import com.zenmefen.game.support.FloatState;
+import com.zenmefen.game.support.FontWeights;
+import kotlin.collections.IntIterator;
 import com.zenmefen.game.common.IntValue;
-import com.zenmefen.game.common.KeyHashSetter;
-import com.zenmefen.game.common.KeyHashes;
+import kotlin.jvm.functions.Function2;
+import com.zenmefen.game.support.KeyHashes;
 import com.zenmefen.game.common.KotlinHelpers;
-import com.zenmefen.game.common.LayerToggleCallback;
-import com.zenmefen.game.common.LayoutHelpers;
-import com.zenmefen.game.common.LifecycleHost;
+import com.zenmefen.game.support.BooleanFloatSetter;
+import com.zenmefen.game.support.LayoutHelpers;
+import androidx.lifecycle.LifecycleOwner;
 import com.zenmefen.game.common.LocalKey;
 import com.zenmefen.game.support.Maqam;
-import com.zenmefen.game.common.MaqamChangeCallback;
+import com.zenmefen.game.support.UiStateHandler;
 import com.zenmefen.game.common.MaqamScale;
-import com.zenmefen.game.common.ModifierMaterializer;
-import com.zenmefen.game.common.PaddingSpec;
+import com.zenmefen.game.support.ModifierMaterializer;
+import androidx.compose.foundation.layout.PaddingValues;
 import com.zenmefen.game.common.Palette;
 import com.zenmefen.game.common.PlaybackCallback;
-import com.zenmefen.game.common.PlaybackSfxCallback;
+import com.zenmefen.game.support.UiStateSetter;
 import com.zenmefen.game.common.PrefFloatCallback;
 import com.zenmefen.game.common.PrefWidgets;
-import com.zenmefen.game.common.PresetApplyCallback;
+import com.zenmefen.game.support.DispatchAction;
 import com.zenmefen.game.common.PreviewButtonLabel;
 import com.zenmefen.game.common.PreviewToggleCallback;
-import com.zenmefen.game.common.RecomposeScope;
-import com.zenmefen.game.common.RowLayout;
+import androidx.compose.runtime.ScopeUpdateScope;
+import com.zenmefen.game.support.RowLayout;
 import com.zenmefen.game.common.SfxAuditionState;
 import com.zenmefen.game.common.ShapeLocals;
 import com.zenmefen.game.common.ShapeSet;
-import com.zenmefen.game.common.SliderColorSet;
-import com.zenmefen.game.common.SliderStyles;
-import com.zenmefen.game.common.SliderWidget;
+import androidx.compose.material3.SliderColors;
+import com.zenmefen.game.support.SliderStyles;
+import com.zenmefen.game.support.Slider;
 import com.zenmefen.game.common.SoloStatusEffect;
-import com.zenmefen.game.common.SpacedBy;
+import com.zenmefen.game.support.SpacedBy;
 import com.zenmefen.game.common.StepToggleCallback;
-import com.zenmefen.game.common.SwitchColorSet;
-import com.zenmefen.game.common.SwitchStyles;
-import com.zenmefen.game.common.SwitchWidget;
-import com.zenmefen.game.common.SynthPrefCallback;
+import androidx.compose.material3.SwitchColors;
+import com.zenmefen.game.support.SwitchColorDefaults;
+import com.zenmefen.game.support.Switches;
+import com.zenmefen.game.support.ThemeParamBinder;
 import com.zenmefen.game.common.SynthSwitchCallback;
 import com.zenmefen.game.common.TextChecks;
-import com.zenmefen.game.common.TextOps;
-import com.zenmefen.game.common.TextUnits;
-import com.zenmefen.game.common.TextWidget;
-import com.zenmefen.game.common.ThemeSynth;
-import com.zenmefen.game.common.ThemeSynthAccess;
+import com.zenmefen.game.support.TextOps;
+import com.zenmefen.game.support.TextUnits;
+import com.zenmefen.game.support.TextKt;
+import com.zenmefen.game.support.GameSettings;
+import com.zenmefen.game.support.GameSettings;
 import com.zenmefen.game.common.UiColor;
 import com.zenmefen.game.common.UiFontFamily;
-import com.zenmefen.game.common.UiNode;
+import com.zenmefen.game.support.UiNode;
 import com.zenmefen.game.common.UiNodeOps;
-import com.zenmefen.game.common.UiShape;
-import com.zenmefen.game.common.UiWidgets;
+import androidx.compose.ui.graphics.Shape;
+import com.zenmefen.game.support.ColorKt;
 import com.zenmefen.game.common.UnderwaterToggleCallback;
 import com.zenmefen.game.common.UnmatchedBranchException;
 import com.zenmefen.game.common.ValuePair;
@@ -135,8 +135,8 @@ import com.zenmefen.game.support.ArrayUtils;
 import com.zenmefen.game.support.BorderModifier;
 import com.zenmefen.game.support.BoxLayout2;
 import com.zenmefen.game.support.BoxLayoutFactory;
-import com.zenmefen.game.support.ButtonColors;
-import com.zenmefen.game.support.ButtonDefaults;
+import androidx.compose.material3.ButtonColors;
+import androidx.compose.material3.ButtonDefaults;
 import com.zenmefen.game.support.Callback;
 import com.zenmefen.game.support.ClickAction;
 import com.zenmefen.game.support.ClickCallback;
@@ -157,7 +157,7 @@ import com.zenmefen.game.support.MathUtils;
 import com.zenmefen.game.support.Narratives;
 import com.zenmefen.game.support.PrefSelectAction;
 import com.zenmefen.game.support.PrefStates;
-import com.zenmefen.game.support.Shape;
+import androidx.compose.ui.graphics.Shape;
 import com.zenmefen.game.support.StateFactory;
 import com.zenmefen.game.support.StringBuilderAppender;
 import com.zenmefen.game.support.Strings;
@@ -207,7 +207,7 @@ import androidx.compose.foundation.layout.SizeKt;
 import com.zenmefen.game.support.Action;
 import com.zenmefen.game.support.AlignmentCompanion;
 import com.zenmefen.game.support.Arrangements;
-import com.zenmefen.game.support.BorderStroke;
+import androidx.compose.foundation.BorderStroke;
 import com.zenmefen.game.support.ColorValues;
 import com.zenmefen.game.support.ColumnWeights;
 import com.zenmefen.game.support.ComposableLambda;
@@ -221,7 +221,7 @@ import com.zenmefen.game.support.GenericFontFamily;
 import com.zenmefen.game.support.LambdaRecord;
 import com.zenmefen.game.support.LayoutUtils;
 import com.zenmefen.game.support.LocalizedStrings;
-import com.zenmefen.game.support.MaterialWidgets;
+import com.zenmefen.game.support.ColorKt;
 import com.zenmefen.game.support.ModifierSupport;
 import com.zenmefen.game.support.NodeUpdater;
 import com.zenmefen.game.support.PairCallback;
@@ -233,7 +233,7 @@ import com.zenmefen.game.support.ShapeTheme;
 import com.zenmefen.game.support.StateSetterFunction;
 import com.zenmefen.game.support.TabRows;
 import com.zenmefen.game.support.TabsLambda;
-import com.zenmefen.game.support.TextWidgets;
+import com.zenmefen.game.support.TextKt;
 import com.zenmefen.game.support.ThemeLocals;
 import com.zenmefen.game.support.ToggleLambda;
 import com.zenmefen.game.support.UiNodeCompanion;
@@ -254,7 +254,7 @@ import com.zenmefen.game.support.CollectionUtils2;
 import com.zenmefen.game.support.Dp;
 import com.zenmefen.game.support.EasingCurves;
 import com.zenmefen.game.support.GestureState;
-import com.zenmefen.game.support.IntIterator;
+import kotlin.collections.IntIterator;
 import kotlin.ranges.IntProgression;
 import com.zenmefen.game.support.LocalContent;
 import com.zenmefen.game.support.LocalContentColor;
@@ -543,16 +543,16 @@ public abstract class AiTuningPanels {
                 CompositionLocalMap localMap;
                 Modifier materialized;
                 Function0 factory;
-                KeyHashSetter setter;
+                Function2 setter;
                 MeasurePolicy columnPolicy;
                 MeasurePolicy rowPolicy;
                 MeasurePolicy boxPolicy;
-                UiShape shape;
-                ButtonColorSet buttonColors;
-                PaddingSpec buttonPadding;
+                Shape shape;
+                ButtonColors buttonColors;
+                PaddingValues buttonPadding;
                 Modifier layoutModifier;
 
-                long highlight = UiWidgets.colorFromArgb(4294946848L);
+                long highlight = ColorKt.colorFromArgb(4294946848L);
                 Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
                 // First remembered slot of the method. Remembered values come back strictly in
                 // call order, so every rememberedValue/updateRememberedValue pair below must run
@@ -564,13 +564,13 @@ public abstract class AiTuningPanels {
                 // once and reused afterwards, so the playback value, initially null, survives
                 // recompositions.
                 if (slot == empty) {
-                    slot = com.zenmefen.game.common.StateFactory.mutableValueOf(null);
+                    slot = com.zenmefen.game.support.StateFactory.mutableValueOf(null);
                     composer.updateRememberedValue(slot);
                 }
                 MutableState playback = (MutableState) slot;
                 slot = composer.rememberedValue();
                 if (slot == empty) {
-                    slot = com.zenmefen.game.common.StateFactory.mutableValueOf(Boolean.FALSE);
+                    slot = com.zenmefen.game.support.StateFactory.mutableValueOf(Boolean.FALSE);
                     composer.updateRememberedValue(slot);
                 }
                 MutableState previewPlaying = (MutableState) slot;
@@ -582,7 +582,7 @@ public abstract class AiTuningPanels {
                     for (int i = 0; i < 10; i++) {
                         levels[i] = 0.0F;
                     }
-                    slot = com.zenmefen.game.common.StateFactory.mutableValueOf(levels);
+                    slot = com.zenmefen.game.support.StateFactory.mutableValueOf(levels);
                     composer.updateRememberedValue(slot);
                 }
                 MutableState spectrum = (MutableState) slot;
@@ -594,25 +594,25 @@ public abstract class AiTuningPanels {
                     composer.updateRememberedValue(slot);
                 }
                 Handler mainHandler = (Handler) slot;
-                LifecycleHost lifecycleOwner = (LifecycleHost) composer.consume(AndroidCompositionLocals_androidKt.getLocalLifecycleOwner());
+                LifecycleOwner lifecycleOwner = (LifecycleOwner) composer.consume(AndroidCompositionLocals_androidKt.getLocalLifecycleOwner());
                 // The lifecycle owner is compared by identity. A different owner rebuilds the
                 // callback that the disposable effect runs.
                 inputsChanged = composer.changedInstance(lifecycleOwner);
                 slot = composer.rememberedValue();
                 if (inputsChanged || slot == empty) {
-                    slot = new AudioPanelCallback(lifecycleOwner, playback, previewPlaying, spectrum, 8);
+                    slot = new GameActionHandler(lifecycleOwner, playback, previewPlaying, spectrum, 8);
                     composer.updateRememberedValue(slot);
                 }
                 // Keyed on the lifecycle owner only. When it changes, the old effect is disposed
                 // before the new callback runs. playback, previewPlaying and spectrum are
                 // remembered and never replaced, so they need not be keys.
-                Effects.disposableEffect(lifecycleOwner, (Action1) slot, composer);
+                Effects.disposableEffect(lifecycleOwner, (UnaryFunction) slot, composer);
 
                 // Outer settings column
                 Modifier.Companion modifier = Modifier.Companion;
                 // Outer column for the whole panel. The last endNode in the render branch closes
                 // it, so every node opened in between must be closed first.
-                columnPolicy = com.zenmefen.game.common.ColumnLayout.columnMeasurePolicy(top, start, composer, 0);
+                columnPolicy = com.zenmefen.game.support.ColumnLayout.columnMeasurePolicy(top, start, composer, 0);
                 keyHash = ComposeHelpers.compositeKeyHash(composer);
                 localMap = composer.getCurrentCompositionLocalMap();
                 materialized = ModifierMaterializer.materialize(composer, modifier);
@@ -636,17 +636,17 @@ public abstract class AiTuningPanels {
                 // state currently holds.
                 StemSpectrum(getSpectrumLevels(spectrum), composer, 0);
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 10.0F));
-                TextWidget.text("\u2550\u2550\u2550 VOLUME \u2550\u2550\u2550", null, accentColor, TextUnits.sp(12), FontWeights.bold(),
+                TextKt.text("\u2550\u2550\u2550 VOLUME \u2550\u2550\u2550", null, accentColor, TextUnits.sp(12), FontWeights.bold(),
                         monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 200070, 0, 130962);
 
                 // Master volume
                 slot = PrefWidgets.spacerThenRemembered(modifier, 8.0F, composer);
-                FloatValue masterVolume = (FloatValue) (slot == empty
+                FloatState masterVolume = (FloatState) (slot == empty
                         ? PrefWidgets.rememberPrefFloat(preferences, "audio_master_volume", 0.7F, composer) : slot);
                 // The percentage is truncated, not rounded: 0.755 shows 75%. The 0–1 range shows
                 // 0% to 100%.
                 label = LayoutHelpers.joinInt("MASTER VOLUME   ", (int) (masterVolume.getFloat() * 100.0F), "%");
-                TextWidget.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
+                TextKt.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
                         false, 0, 0, null, composer, 3456, 0, 130994);
                 float masterValue = masterVolume.getFloat();
                 // Rebuilt only when the preferences object changes, so the slider never writes
@@ -659,16 +659,16 @@ public abstract class AiTuningPanels {
                     slot = new PrefFloatCallback(preferences, masterVolume, 16);
                     composer.updateRememberedValue(slot);
                 }
-                FloatRangeValue masterRange = Basics.floatRange(0.0F, 1.0F);
-                SliderColorSet masterColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
-                SliderWidget.slider(masterValue, (Action1) slot, null, false, masterRange, 0, masterColors, null, composer, 0, 364);
+                ClosedFloatingPointRange masterRange = Basics.floatRange(0.0F, 1.0F);
+                SliderColors masterColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
+                Slider.slider(masterValue, (UnaryFunction) slot, null, false, masterRange, 0, masterColors, null, composer, 0, 364);
 
                 // SFX volume
                 slot = composer.rememberedValue();
-                FloatValue sfxVolume = (FloatValue) (slot == empty
+                FloatState sfxVolume = (FloatState) (slot == empty
                         ? PrefWidgets.rememberPrefFloat(preferences, "audio_sfx_volume", 0.8F, composer) : slot);
                 label = LayoutHelpers.joinInt("SFX VOLUME   ", (int) (sfxVolume.getFloat() * 100.0F), "%");
-                TextWidget.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
+                TextKt.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
                         false, 0, 0, null, composer, 3456, 0, 130994);
                 float sfxValue = sfxVolume.getFloat();
                 inputsChanged = composer.changedInstance(preferences);
@@ -677,18 +677,18 @@ public abstract class AiTuningPanels {
                     slot = new PrefFloatCallback(preferences, sfxVolume, 17);
                     composer.updateRememberedValue(slot);
                 }
-                FloatRangeValue sfxRange = Basics.floatRange(0.0F, 1.0F);
-                SliderColorSet sfxColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
-                SliderWidget.slider(sfxValue, (Action1) slot, null, false, sfxRange, 0, sfxColors, null, composer, 0, 364);
-                TextWidget.text("Weapon fire, impacts, shields, explosions.", null, TEXT_COLOR, TextUnits.sp(8), null,
+                ClosedFloatingPointRange sfxRange = Basics.floatRange(0.0F, 1.0F);
+                SliderColors sfxColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
+                Slider.slider(sfxValue, (UnaryFunction) slot, null, false, sfxRange, 0, sfxColors, null, composer, 0, 364);
+                TextKt.text("Weapon fire, impacts, shields, explosions.", null, TEXT_COLOR, TextUnits.sp(8), null,
                         monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
 
                 // Music volume
                 slot = PrefWidgets.spacerThenRemembered(modifier, 6.0F, composer);
-                FloatValue musicVolume = (FloatValue) (slot == empty
+                FloatState musicVolume = (FloatState) (slot == empty
                         ? PrefWidgets.rememberPrefFloat(preferences, "audio_music_volume", 0.5F, composer) : slot);
                 label = LayoutHelpers.joinInt("MUSIC VOLUME   ", (int) (musicVolume.getFloat() * 100.0F), "%");
-                TextWidget.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
+                TextKt.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
                         false, 0, 0, null, composer, 3456, 0, 130994);
                 float musicValue = musicVolume.getFloat();
                 inputsChanged = composer.changedInstance(preferences);
@@ -697,18 +697,18 @@ public abstract class AiTuningPanels {
                     slot = new PrefFloatCallback(preferences, musicVolume, 18);
                     composer.updateRememberedValue(slot);
                 }
-                FloatRangeValue musicRange = Basics.floatRange(0.0F, 1.0F);
-                SliderColorSet musicColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
-                SliderWidget.slider(musicValue, (Action1) slot, null, false, musicRange, 0, musicColors, null, composer, 0, 364);
-                TextWidget.text("Procedural Maqam battle theme intensity.", null, TEXT_COLOR, TextUnits.sp(8), null,
+                ClosedFloatingPointRange musicRange = Basics.floatRange(0.0F, 1.0F);
+                SliderColors musicColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
+                Slider.slider(musicValue, (UnaryFunction) slot, null, false, musicRange, 0, musicColors, null, composer, 0, 364);
+                TextKt.text("Procedural Maqam battle theme intensity.", null, TEXT_COLOR, TextUnits.sp(8), null,
                         monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
 
                 // Voice volume
                 slot = PrefWidgets.spacerThenRemembered(modifier, 6.0F, composer);
-                FloatValue voiceVolume = (FloatValue) (slot == empty
+                FloatState voiceVolume = (FloatState) (slot == empty
                         ? PrefWidgets.rememberPrefFloat(preferences, "audio_voice_volume", 0.7F, composer) : slot);
                 label = LayoutHelpers.joinInt("VOICE VOLUME   ", (int) (voiceVolume.getFloat() * 100.0F), "%");
-                TextWidget.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
+                TextKt.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
                         false, 0, 0, null, composer, 3456, 0, 130994);
                 float voiceValue = voiceVolume.getFloat();
                 inputsChanged = composer.changedInstance(preferences);
@@ -717,18 +717,18 @@ public abstract class AiTuningPanels {
                     slot = new PrefFloatCallback(preferences, voiceVolume, 0);
                     composer.updateRememberedValue(slot);
                 }
-                FloatRangeValue voiceRange = Basics.floatRange(0.0F, 1.0F);
-                SliderColorSet voiceColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
-                SliderWidget.slider(voiceValue, (Action1) slot, null, false, voiceRange, 0, voiceColors, null, composer, 0, 364);
-                TextWidget.text("Unit personality robot voice callouts.", null, TEXT_COLOR, TextUnits.sp(8), null,
+                ClosedFloatingPointRange voiceRange = Basics.floatRange(0.0F, 1.0F);
+                SliderColors voiceColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
+                Slider.slider(voiceValue, (UnaryFunction) slot, null, false, voiceRange, 0, voiceColors, null, composer, 0, 364);
+                TextKt.text("Unit personality robot voice callouts.", null, TEXT_COLOR, TextUnits.sp(8), null,
                         monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
 
                 // Maqam scale
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 16.0F));
-                TextWidget.text("\u2550\u2550\u2550 MAQAM SCALE \u2550\u2550\u2550", null, accentColor, TextUnits.sp(12),
+                TextKt.text("\u2550\u2550\u2550 MAQAM SCALE \u2550\u2550\u2550", null, accentColor, TextUnits.sp(12),
                         FontWeights.bold(), monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 200070, 0, 130962);
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 4.0F));
-                TextWidget.text("Islamic musical scale used for procedural battle theme & weapon pitch-tuning.", null,
+                TextKt.text("Islamic musical scale used for procedural battle theme & weapon pitch-tuning.", null,
                         TEXT_COLOR, TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer,
                         3462, 0, 130994);
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 8.0F));
@@ -740,7 +740,7 @@ public abstract class AiTuningPanels {
                 if (slot == empty) {
                     // Created once with no keys. It captures only previewPlaying and playback,
                     // which are remembered and never replaced.
-                    slot = new MaqamChangeCallback(previewPlaying, playback, 4);
+                    slot = new UiStateHandler(previewPlaying, playback, 4);
                     composer.updateRememberedValue(slot);
                 }
                 // Shifts the change bits for preferences (mask 0xe in dirty) nine places up into
@@ -749,7 +749,7 @@ public abstract class AiTuningPanels {
                 // fourth parameter, so reordering its parameters would make these bits describe
                 // the wrong argument. 0x61b6 adds fixed bits for the other arguments.
                 int selectorFlags = dirty << 9 & 0x1c00;
-                SettingsScreens.showSelectionList("audio_maqam_type", maqamOptions, "HIJAZ", preferences, (Action1) slot, composer,
+                SettingsScreens.showSelectionList("audio_maqam_type", maqamOptions, "HIJAZ", preferences, (UnaryFunction) slot, composer,
                         selectorFlags | 0x61b6, 0);
                 // Read straight from preferences on every pass. Null or an unknown value gives an
                 // empty description.
@@ -776,18 +776,18 @@ public abstract class AiTuningPanels {
                             break;
                     }
                 }
-                TextWidget.text(maqamDescription, a.p(0.0F, 4.0F, 0.0F, 0.0F, 13, modifier), highlight, TextUnits.sp(9),
+                TextKt.text(maqamDescription, a.p(0.0F, 4.0F, 0.0F, 0.0F, 13, modifier), highlight, TextUnits.sp(9),
                         null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3504, 0, 130992);
 
                 // Root pitch
                 slot = PrefWidgets.spacerThenRemembered(modifier, 12.0F, composer);
-                FloatValue rootPitch = (FloatValue) (slot == empty
+                FloatState rootPitch = (FloatState) (slot == empty
                         ? PrefWidgets.rememberPrefFloat(preferences, "audio_root_pitch_hz", 146.83F, composer) : slot);
                 // String.format without a locale uses the device default, so in a comma-decimal
                 // locale 146.83 shows as "146,8". The same holds for every %.0f, %.1f and %.2f
                 // label below.
                 label = LayoutHelpers.joinText("ROOT PITCH   ", String.format("%.1f", rootPitch.getFloat()), " Hz");
-                TextWidget.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
+                TextKt.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
                         false, 0, 0, null, composer, 3456, 0, 130994);
                 float rootPitchValue = rootPitch.getFloat();
                 inputsChanged = composer.changedInstance(preferences);
@@ -795,29 +795,29 @@ public abstract class AiTuningPanels {
                 if (inputsChanged || slot == empty) {
                     // Unlike the volume sliders, this callback also captures previewPlaying and
                     // playback. It is rebuilt only when preferences changes.
-                    slot = new AudioPanelCallback(preferences, rootPitch, previewPlaying, playback, 6);
+                    slot = new GameActionHandler(preferences, rootPitch, previewPlaying, playback, 6);
                     composer.updateRememberedValue(slot);
                 }
                 // 80 to 300 Hz; the 146.83 default lies inside this range.
-                FloatRangeValue rootPitchRange = Basics.floatRange(80.0F, 300.0F);
-                SliderColorSet rootPitchColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
-                SliderWidget.slider(rootPitchValue, (Action1) slot, null, false, rootPitchRange, 0, rootPitchColors, null,
+                ClosedFloatingPointRange rootPitchRange = Basics.floatRange(80.0F, 300.0F);
+                SliderColors rootPitchColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
+                Slider.slider(rootPitchValue, (UnaryFunction) slot, null, false, rootPitchRange, 0, rootPitchColors, null,
                         composer, 0, 364);
-                TextWidget.text("Base frequency (D3 = 146.83 Hz). Lower = deeper, heavier. Higher = brighter.", null,
+                TextKt.text("Base frequency (D3 = 146.83 Hz). Lower = deeper, heavier. Higher = brighter.", null,
                         TEXT_COLOR, TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer,
                         3462, 0, 130994);
 
                 // Theme mixer
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 16.0F));
-                TextWidget.text("\u2550\u2550\u2550 THEME MIXER \u2550\u2550\u2550", null, accentColor, TextUnits.sp(12),
+                TextKt.text("\u2550\u2550\u2550 THEME MIXER \u2550\u2550\u2550", null, accentColor, TextUnits.sp(12),
                         FontWeights.bold(), monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 200070, 0, 130962);
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 4.0F));
-                TextWidget.text("Solo/mute & balance the layers of the battle theme. \ud83e\uddea Find the sweet spot.", null,
+                TextKt.text("Solo/mute & balance the layers of the battle theme. \ud83e\uddea Find the sweet spot.", null,
                         TEXT_COLOR, TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer,
                         3462, 0, 130994);
                 // One synth instance serves every section below. Several sections write to it
                 // directly during composition, not only from callbacks.
-                ThemeSynth synth = ThemeSynthAccess.instance();
+                GameSettings synth = GameSettings.DEFAULT;
                 slot = composer.rememberedValue();
                 if (slot == empty) {
                     // Preview intensity starts at 0.7 and is never read from preferences. It
@@ -825,10 +825,10 @@ public abstract class AiTuningPanels {
                     slot = ControlDefaults.mutableFloatValueOf(0.7F);
                     composer.updateRememberedValue(slot);
                 }
-                FloatValue previewIntensity = (FloatValue) slot;
+                FloatState previewIntensity = (FloatState) slot;
                 slot = composer.rememberedValue();
                 if (slot == empty) {
-                    slot = com.zenmefen.game.common.StateFactory.mutableValueOf(Boolean.FALSE);
+                    slot = com.zenmefen.game.support.StateFactory.mutableValueOf(Boolean.FALSE);
                     composer.updateRememberedValue(slot);
                 }
                 // Golden-rule mode starts off and is not persisted.
@@ -870,10 +870,10 @@ public abstract class AiTuningPanels {
                 ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
                 // Weights 1.0 and 1.3 split the row: preview takes 1/2.3 ≈ 43% and golden rule
                 // 1.3/2.3 ≈ 57% of the width left after the 8-unit gap. Both are 48 high.
-                Modifier previewButtonModifier = androidx.compose.foundation.layout.c.h(com.zenmefen.game.common.RowWeights.weight(modifier, 1.0F), 48.0F);
+                Modifier previewButtonModifier = androidx.compose.foundation.layout.c.h(com.zenmefen.game.support.RowWeights.weight(modifier, 1.0F), 48.0F);
                 // Reading previewPlaying here ties the button colour to it, so starting or
                 // stopping preview recolours the button.
-                buttonColors = ButtonStyles.colors(isPreviewActive(previewPlaying) ? UiWidgets.colorFromArgb(4291572531L) : labelColor,
+                buttonColors = ButtonStyles.colors(isPreviewActive(previewPlaying) ? ColorKt.colorFromArgb(4291572531L) : labelColor,
                         Palette.dark(), 0L, composer, 12);
                 LocalKey shapes = ShapeLocals.LOCAL_SHAPES;
                 shape = ((ShapeSet) composer.consume(shapes)).defaultShape();
@@ -886,13 +886,13 @@ public abstract class AiTuningPanels {
                             previewHandler, previewIntensity);
                     composer.updateRememberedValue(slot);
                 }
-                ComposableContent previewLabel = KotlinHelpers.composableLambda(1806633107,
+                ComposableLambda4 previewLabel = KotlinHelpers.composableLambda(1806633107,
                         new PreviewButtonLabel(previewPlaying, 2), composer);
-                UiWidgets.button((Action0) slot, previewButtonModifier, false, shape, buttonColors, null, null, null, null,
+                ColorKt.button((ClickAction) slot, previewButtonModifier, false, shape, buttonColors, null, null, null, null,
                         previewLabel, composer, 805306368, 484);
-                Modifier goldenButtonModifier = androidx.compose.foundation.layout.c.h(com.zenmefen.game.common.RowWeights.weight(modifier, 1.3F), 48.0F);
-                long goldenContainer = isGoldenRule(goldenRule) ? UiWidgets.colorFromArgb(4294902015L) : UiWidgets.colorFromInt(872349951);
-                long goldenContent = isGoldenRule(goldenRule) ? Palette.dark() : UiWidgets.colorFromArgb(4294902015L);
+                Modifier goldenButtonModifier = androidx.compose.foundation.layout.c.h(com.zenmefen.game.support.RowWeights.weight(modifier, 1.3F), 48.0F);
+                long goldenContainer = isGoldenRule(goldenRule) ? ColorKt.colorFromArgb(4294902015L) : ColorKt.colorFromInt(872349951);
+                long goldenContent = isGoldenRule(goldenRule) ? Palette.dark() : ColorKt.colorFromArgb(4294902015L);
                 buttonColors = ButtonStyles.colors(goldenContainer, goldenContent, 0L, composer, 12);
                 shape = ((ShapeSet) composer.consume(shapes)).defaultShape();
                 inputsChanged = composer.changedInstance(context) | composer.changedInstance(previewHandler);
@@ -905,40 +905,40 @@ public abstract class AiTuningPanels {
                             previewStep, previewIntensity);
                     composer.updateRememberedValue(slot);
                 }
-                ComposableContent goldenLabel = KotlinHelpers.composableLambda(-318197380,
+                ComposableLambda4 goldenLabel = KotlinHelpers.composableLambda(-318197380,
                         new PreviewButtonLabel(goldenRule, 4), composer);
-                UiWidgets.button((Action0) slot, goldenButtonModifier, false, shape, buttonColors, null, null, null, null,
+                ColorKt.button((ClickAction) slot, goldenButtonModifier, false, shape, buttonColors, null, null, null, null,
                         goldenLabel, composer, 805306368, 484);
                 composer.endNode();
 
                 // Preview intensity
                 label = "PREVIEW INTENSITY   " + (int) (previewIntensity.getFloat() * 100.0F) + "%  "
                         + (isGoldenRule(goldenRule) ? "\ud83c\udf0a [GOLDEN RULE BREATHE]" : "(arp>45%, chant>55%)");
-                long intensityColor = isGoldenRule(goldenRule) ? UiWidgets.colorFromArgb(4294902015L) : Palette.bright();
+                long intensityColor = isGoldenRule(goldenRule) ? ColorKt.colorFromArgb(4294902015L) : Palette.bright();
                 long intensitySize = TextUnits.sp(10);
-                TextWidget.text(label, a.p(0.0F, 6.0F, 0.0F, 0.0F, 13, modifier), intensityColor, intensitySize, null,
+                TextKt.text(label, a.p(0.0F, 6.0F, 0.0F, 0.0F, 13, modifier), intensityColor, intensitySize, null,
                         monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3120, 0, 130992);
                 float intensityValue = previewIntensity.getFloat();
                 slot = composer.rememberedValue();
                 if (slot == empty) {
                     // Created once; previewIntensity, goldenRule, playback and previewPlaying are
                     // remembered and never replaced.
-                    slot = new AudioPanelCallback(previewIntensity, goldenRule, playback, previewPlaying, 9);
+                    slot = new GameActionHandler(previewIntensity, goldenRule, playback, previewPlaying, 9);
                     composer.updateRememberedValue(slot);
                 }
-                FloatRangeValue intensityRange = Basics.floatRange(0.0F, 1.0F);
-                long intensityThumb = isGoldenRule(goldenRule) ? UiWidgets.colorFromArgb(4294902015L) : labelColor;
-                long intensityTrack = isGoldenRule(goldenRule) ? UiWidgets.colorFromArgb(4294902015L) : labelColor;
-                SliderColorSet intensityColors = SliderStyles.colors(intensityThumb, intensityTrack, 0L, composer, 1020);
-                SliderWidget.slider(intensityValue, (Action1) slot, null, false, intensityRange, 0, intensityColors, null,
+                ClosedFloatingPointRange intensityRange = Basics.floatRange(0.0F, 1.0F);
+                long intensityThumb = isGoldenRule(goldenRule) ? ColorKt.colorFromArgb(4294902015L) : labelColor;
+                long intensityTrack = isGoldenRule(goldenRule) ? ColorKt.colorFromArgb(4294902015L) : labelColor;
+                SliderColors intensityColors = SliderStyles.colors(intensityThumb, intensityTrack, 0L, composer, 1020);
+                Slider.slider(intensityValue, (UnaryFunction) slot, null, false, intensityRange, 0, intensityColors, null,
                         composer, 48, 364);
-                TextWidget.text("Fakes combat heat (15% ambient -> 95% combat climax) following the continuous macro wave.",
+                TextKt.text("Fakes combat heat (15% ambient -> 95% combat climax) following the continuous macro wave.",
                         null, TEXT_COLOR, TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null,
                         composer, 3462, 0, 130994);
 
                 // DJ state
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 10.0F));
-                TextWidget.text("\ud83c\udfa7 INVISIBLE DJ (TACTICAL OVERRIDE)", null, UiWidgets.colorFromArgb(4294953984L),
+                TextKt.text("\ud83c\udfa7 INVISIBLE DJ (TACTICAL OVERRIDE)", null, ColorKt.colorFromArgb(4294953984L),
                         TextUnits.sp(11), FontWeights.bold(), monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer,
                         200070, 0, 130962);
                 // These labels are stored verbatim under theme_dj_state and matched below. "BREACH
@@ -997,12 +997,12 @@ public abstract class AiTuningPanels {
                     default:
                         throw new UnmatchedBranchException(3);
                 }
-                TextWidget.text(djDescription, a.p(0.0F, 2.0F, 0.0F, 0.0F, 13, modifier), TEXT_COLOR, TextUnits.sp(8), null,
+                TextKt.text(djDescription, a.p(0.0F, 2.0F, 0.0F, 0.0F, 13, modifier), TEXT_COLOR, TextUnits.sp(8), null,
                         monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3504, 0, 130992);
 
                 // Melodic instrument
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 8.0F));
-                TextWidget.text("MELODIC INSTRUMENT", null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null,
+                TextKt.text("MELODIC INSTRUMENT", null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null,
                         null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
                 List instrumentOptions = KotlinHelpers.listOf(new String[]{"AUTO", "OUD", "NEY", "QANUN"});
                 SettingsScreens.showSelectionList("theme_melody_instrument", instrumentOptions, "AUTO", preferences, null, composer, rowFlags, 16);
@@ -1030,16 +1030,16 @@ public abstract class AiTuningPanels {
                 }
                 // Called on every pass of this group, whether or not the selection changed.
                 synth.setMelodyInstrument(instrumentIndex);
-                TextWidget.text("AUTO rotates oud\u2192ney\u2192qanun each verse. Pin one if the rotation clashes.",
+                TextKt.text("AUTO rotates oud\u2192ney\u2192qanun each verse. Pin one if the rotation clashes.",
                         a.p(0.0F, 2.0F, 0.0F, 0.0F, 13, modifier), highlight, TextUnits.sp(8), null, monospace, 0L, null,
                         null, 0L, 0, false, 0, 0, null, composer, 3510, 0, 130992);
 
                 // Melody speed
                 slot = PrefWidgets.spacerThenRemembered(modifier, 6.0F, composer);
-                FloatValue melodySpeed = (FloatValue) (slot == empty
+                FloatState melodySpeed = (FloatState) (slot == empty
                         ? PrefWidgets.rememberPrefFloat(preferences, "theme_melody_speed", 0.8F, composer) : slot);
                 label = LayoutHelpers.joinText("MELODY SPEED   ", String.format("%.2f", melodySpeed.getFloat()), "x");
-                TextWidget.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
+                TextKt.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
                         false, 0, 0, null, composer, 3456, 0, 130994);
                 float melodySpeedValue = melodySpeed.getFloat();
                 // Keyed on both preferences and synth because the callback captures both. This is
@@ -1051,11 +1051,11 @@ public abstract class AiTuningPanels {
                     composer.updateRememberedValue(slot);
                 }
                 // 0.4 to 1.5, labelled with two decimals: 0.8 shows "0.80x".
-                FloatRangeValue melodySpeedRange = Basics.floatRange(0.4F, 1.5F);
-                SliderColorSet melodySpeedColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
-                SliderWidget.slider(melodySpeedValue, (Action1) slot, null, false, melodySpeedRange, 0, melodySpeedColors,
+                ClosedFloatingPointRange melodySpeedRange = Basics.floatRange(0.4F, 1.5F);
+                SliderColors melodySpeedColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
+                Slider.slider(melodySpeedValue, (UnaryFunction) slot, null, false, melodySpeedRange, 0, melodySpeedColors,
                         null, composer, 0, 364);
-                TextWidget.text("Lower = slower & more singable, higher = frantic.", null, TEXT_COLOR, TextUnits.sp(8),
+                TextKt.text("Lower = slower & more singable, higher = frantic.", null, TEXT_COLOR, TextUnits.sp(8),
                         null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 10.0F));
 
@@ -1063,158 +1063,158 @@ public abstract class AiTuningPanels {
                 inputsChanged = composer.changedInstance(synth);
                 slot = composer.rememberedValue();
                 if (inputsChanged || slot == empty) {
-                    slot = new LayerToggleCallback(synth, 0);
+                    slot = new BooleanFloatSetter(synth, 0);
                     composer.updateRememberedValue(slot);
                 }
                 // The same rowFlags serve every mixer row, which relies on preferences staying the
                 // fourth argument of layerMixerRow.
                 layerMixerRow("MELODY  (oud/ney/qanun)", "theme_layer_melody", "theme_gain_melody", preferences,
-                        (Action2) slot, composer, rowFlags);
+                        (BinaryCallback) slot, composer, rowFlags);
                 inputsChanged = composer.changedInstance(synth);
                 slot = composer.rememberedValue();
                 if (inputsChanged || slot == empty) {
-                    slot = new LayerToggleCallback(synth, 1);
+                    slot = new BooleanFloatSetter(synth, 1);
                     composer.updateRememberedValue(slot);
                 }
                 layerMixerRow("KORG PAD  (analog sustain bed)", "theme_layer_pad", "theme_gain_pad", preferences,
-                        (Action2) slot, composer, rowFlags);
+                        (BinaryCallback) slot, composer, rowFlags);
                 inputsChanged = composer.changedInstance(synth);
                 slot = composer.rememberedValue();
                 if (inputsChanged || slot == empty) {
-                    slot = new LayerToggleCallback(synth, 2);
+                    slot = new BooleanFloatSetter(synth, 2);
                     composer.updateRememberedValue(slot);
                 }
                 layerMixerRow("KORG ARP  (combat pulse)", "theme_layer_arp", "theme_gain_arp", preferences,
-                        (Action2) slot, composer, rowFlags);
+                        (BinaryCallback) slot, composer, rowFlags);
                 inputsChanged = composer.changedInstance(synth);
                 slot = composer.rememberedValue();
                 if (inputsChanged || slot == empty) {
-                    slot = new LayerToggleCallback(synth, 3);
+                    slot = new BooleanFloatSetter(synth, 3);
                     composer.updateRememberedValue(slot);
                 }
                 layerMixerRow("WAR DRUMS  (tonal tbl dum)", "theme_layer_perc", "theme_gain_perc", preferences,
-                        (Action2) slot, composer, rowFlags);
+                        (BinaryCallback) slot, composer, rowFlags);
                 inputsChanged = composer.changedInstance(synth);
                 slot = composer.rememberedValue();
                 if (inputsChanged || slot == empty) {
-                    slot = new LayerToggleCallback(synth, 4);
+                    slot = new BooleanFloatSetter(synth, 4);
                     composer.updateRememberedValue(slot);
                 }
                 layerMixerRow("DRUM STATIC  (tabla/duff crack)", "theme_layer_drumstatic", "theme_gain_drumstatic",
-                        preferences, (Action2) slot, composer, rowFlags);
+                        preferences, (BinaryCallback) slot, composer, rowFlags);
                 inputsChanged = composer.changedInstance(synth);
                 slot = composer.rememberedValue();
                 if (inputsChanged || slot == empty) {
-                    slot = new LayerToggleCallback(synth, 5);
+                    slot = new BooleanFloatSetter(synth, 5);
                     composer.updateRememberedValue(slot);
                 }
                 layerMixerRow("TR-808 HATS  (metallic 6-osc)", "theme_layer_tr808", "theme_gain_tr808", preferences,
-                        (Action2) slot, composer, rowFlags);
+                        (BinaryCallback) slot, composer, rowFlags);
                 inputsChanged = composer.changedInstance(synth);
                 slot = composer.rememberedValue();
                 if (inputsChanged || slot == empty) {
-                    slot = new LayerToggleCallback(synth, 6);
+                    slot = new BooleanFloatSetter(synth, 6);
                     composer.updateRememberedValue(slot);
                 }
                 layerMixerRow("ELEC SNARE  (sweep + wires)", "theme_layer_snare", "theme_gain_snare", preferences,
-                        (Action2) slot, composer, rowFlags);
+                        (BinaryCallback) slot, composer, rowFlags);
                 inputsChanged = composer.changedInstance(synth);
                 slot = composer.rememberedValue();
                 if (inputsChanged || slot == empty) {
-                    slot = new LayerToggleCallback(synth, 7);
+                    slot = new BooleanFloatSetter(synth, 7);
                     composer.updateRememberedValue(slot);
                 }
                 layerMixerRow("DRONE  (throat/tanbur bed)", "theme_layer_drone", "theme_gain_drone", preferences,
-                        (Action2) slot, composer, rowFlags);
+                        (BinaryCallback) slot, composer, rowFlags);
                 inputsChanged = composer.changedInstance(synth);
                 slot = composer.rememberedValue();
                 if (inputsChanged || slot == empty) {
-                    slot = new LayerToggleCallback(synth, 8);
+                    slot = new BooleanFloatSetter(synth, 8);
                     composer.updateRememberedValue(slot);
                 }
                 layerMixerRow("WAR CHANT  (climax vocal)", "theme_layer_vocal", "theme_gain_vocal", preferences,
-                        (Action2) slot, composer, rowFlags);
+                        (BinaryCallback) slot, composer, rowFlags);
                 inputsChanged = composer.changedInstance(synth);
                 slot = composer.rememberedValue();
                 if (inputsChanged || slot == empty) {
-                    slot = new LayerToggleCallback(synth, 9);
+                    slot = new BooleanFloatSetter(synth, 9);
                     composer.updateRememberedValue(slot);
                 }
                 layerMixerRow("DDI UNIT SOLO  (DNA leitmotif)", "theme_layer_ddi", "theme_gain_ddi", preferences,
-                        (Action2) slot, composer, rowFlags);
+                        (BinaryCallback) slot, composer, rowFlags);
                 inputsChanged = composer.changedInstance(synth);
                 slot = composer.rememberedValue();
                 if (inputsChanged || slot == empty) {
-                    slot = new LayerToggleCallback(synth, 10);
+                    slot = new BooleanFloatSetter(synth, 10);
                     composer.updateRememberedValue(slot);
                 }
                 // Passes no gain key; this row and the next have only an on/off preference.
                 layerMixerRow("SUB-BASS DROP  (downbeat impact)", "theme_layer_subbass", null, preferences,
-                        (Action2) slot, composer, rowFlags);
+                        (BinaryCallback) slot, composer, rowFlags);
                 inputsChanged = composer.changedInstance(synth);
                 slot = composer.rememberedValue();
                 if (inputsChanged || slot == empty) {
-                    slot = new LayerToggleCallback(synth, 11);
+                    slot = new BooleanFloatSetter(synth, 11);
                     composer.updateRememberedValue(slot);
                 }
                 // Its on/off key does not follow the theme_layer_ prefix used by the rows above,
                 // so it must not be derived from that pattern.
                 layerMixerRow("REVERSE FILTER SWELL  (20% @ 30s)", "theme_reverse_filter_enabled", null, preferences,
-                        (Action2) slot, composer, rowFlags);
+                        (BinaryCallback) slot, composer, rowFlags);
 
                 // Korg pad character
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 10.0F));
-                TextWidget.text("KORG PAD CHARACTER", null, accentColor, TextUnits.sp(10), null, monospace, 0L, null, null,
+                TextKt.text("KORG PAD CHARACTER", null, accentColor, TextUnits.sp(10), null, monospace, 0L, null, null,
                         0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
                 slot = composer.rememberedValue();
-                FloatValue padResonance = (FloatValue) (slot == empty
+                FloatState padResonance = (FloatState) (slot == empty
                         ? PrefWidgets.rememberPrefFloat(preferences, "theme_pad_resonance", 0.28F, composer) : slot);
                 // Two decimals, no unit: the 0.28 default shows "RESONANCE   0.28".
                 label = "RESONANCE   ".concat(String.format("%.2f", padResonance.getFloat()));
-                TextWidget.text(label, null, Palette.bright(), TextUnits.sp(10), null, monospace, 0L, null, null, 0L, 0,
+                TextKt.text(label, null, Palette.bright(), TextUnits.sp(10), null, monospace, 0L, null, null, 0L, 0,
                         false, 0, 0, null, composer, 3456, 0, 130994);
                 float resonanceValue = padResonance.getFloat();
-                // Every SynthPrefCallback is keyed on both preferences and synth, and the trailing
+                // Every ThemeParamBinder is keyed on both preferences and synth, and the trailing
                 // numbers 0 to 12 tell them apart.
                 inputsChanged = composer.changedInstance(preferences) | composer.changedInstance(synth);
                 slot = composer.rememberedValue();
                 if (inputsChanged || slot == empty) {
-                    slot = new SynthPrefCallback(preferences, synth, padResonance, 0);
+                    slot = new ThemeParamBinder(preferences, synth, padResonance, 0);
                     composer.updateRememberedValue(slot);
                 }
-                FloatRangeValue resonanceRange = Basics.floatRange(0.05F, 1.0F);
-                SliderColorSet resonanceColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
-                SliderWidget.slider(resonanceValue, (Action1) slot, null, false, resonanceRange, 0, resonanceColors, null,
+                ClosedFloatingPointRange resonanceRange = Basics.floatRange(0.05F, 1.0F);
+                SliderColors resonanceColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
+                Slider.slider(resonanceValue, (UnaryFunction) slot, null, false, resonanceRange, 0, resonanceColors, null,
                         composer, 0, 364);
-                TextWidget.text("Lower = more resonant Korg 'wah'; higher = smoother.", null, TEXT_COLOR, TextUnits.sp(8),
+                TextKt.text("Lower = more resonant Korg 'wah'; higher = smoother.", null, TEXT_COLOR, TextUnits.sp(8),
                         null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
                 slot = composer.rememberedValue();
-                FloatValue padSweep = (FloatValue) (slot == empty
+                FloatState padSweep = (FloatState) (slot == empty
                         ? PrefWidgets.rememberPrefFloat(preferences, "theme_pad_sweep", 0.12F, composer) : slot);
                 label = LayoutHelpers.joinText("FILTER SWEEP   ", String.format("%.2f", padSweep.getFloat()), " Hz");
-                TextWidget.text(label, null, Palette.bright(), TextUnits.sp(10), null, monospace, 0L, null, null, 0L, 0,
+                TextKt.text(label, null, Palette.bright(), TextUnits.sp(10), null, monospace, 0L, null, null, 0L, 0,
                         false, 0, 0, null, composer, 3456, 0, 130994);
                 float sweepValue = padSweep.getFloat();
                 inputsChanged = composer.changedInstance(preferences) | composer.changedInstance(synth);
                 slot = composer.rememberedValue();
                 if (inputsChanged || slot == empty) {
-                    slot = new SynthPrefCallback(preferences, synth, padSweep, 1);
+                    slot = new ThemeParamBinder(preferences, synth, padSweep, 1);
                     composer.updateRememberedValue(slot);
                 }
                 // 0.02 to 0.8 Hz; the label keeps two decimals, so 0.12 shows "0.12 Hz".
-                FloatRangeValue sweepRange = Basics.floatRange(0.02F, 0.8F);
-                SliderColorSet sweepColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
-                SliderWidget.slider(sweepValue, (Action1) slot, null, false, sweepRange, 0, sweepColors, null, composer, 0, 364);
-                TextWidget.text("How fast the pad filter breathes. Slow = pad, fast = wobble.", null, TEXT_COLOR,
+                ClosedFloatingPointRange sweepRange = Basics.floatRange(0.02F, 0.8F);
+                SliderColors sweepColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
+                Slider.slider(sweepValue, (UnaryFunction) slot, null, false, sweepRange, 0, sweepColors, null, composer, 0, 364);
+                TextKt.text("How fast the pad filter breathes. Slow = pad, fast = wobble.", null, TEXT_COLOR,
                         TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
 
                 // Step composer grid
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 16.0F));
-                TextWidget.text("\u2550\u2550\u2550 \ud83c\udfbc 16-STEP COMPOSER GRID \u2550\u2550\u2550", null, accentColor,
+                TextKt.text("\u2550\u2550\u2550 \ud83c\udfbc 16-STEP COMPOSER GRID \u2550\u2550\u2550", null, accentColor,
                         TextUnits.sp(12), FontWeights.bold(), monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer,
                         200070, 0, 130962);
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 4.0F));
-                TextWidget.text("Compose custom rhythm patterns for your tactical battle theme. Tap steps to toggle beats.",
+                TextKt.text("Compose custom rhythm patterns for your tactical battle theme. Tap steps to toggle beats.",
                         null, TEXT_COLOR, TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null,
                         composer, 3462, 0, 130994);
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 8.0F));
@@ -1223,16 +1223,16 @@ public abstract class AiTuningPanels {
                 // the label. Every preset pattern below lists its ten rows in this same order:
                 // melody, pad, arp, drums, static, hats, snare, DDI, vox, sub-bass.
                 Iterable tracks = KotlinHelpers.listOf(new ValuePair[]{
-                        Basics.pairOf("0: \ud83c\udfbb MELODY (Oud / Ney / Qanun)", UiColor.box(UiWidgets.colorFromArgb(4278255564L))),
-                        Basics.pairOf("1: \ud83c\udfb9 KORG PAD (Supersaw Chords)", UiColor.box(UiWidgets.colorFromArgb(4278237396L))),
-                        Basics.pairOf("2: \ud83c\udfb6 SYNTH ARP (Mecha Pulse)", UiColor.box(UiWidgets.colorFromArgb(4278255496L))),
-                        Basics.pairOf("3: \ud83e\udd41 WAR DRUMS (Tonal Tbl Kick)", UiColor.box(UiWidgets.colorFromArgb(4294923605L))),
-                        Basics.pairOf("4: \ud83d\udca5 STATIC TEK (Rim Crack)", UiColor.box(UiWidgets.colorFromArgb(4294953984L))),
-                        Basics.pairOf("5: \ud83e\ude98 TR-808 HATS (6-Osc Metal)", UiColor.box(UiWidgets.colorFromArgb(4294936576L))),
-                        Basics.pairOf("6: \u26a1 ELEC SNARE (Downward Sweep)", UiColor.box(UiWidgets.colorFromArgb(4294901887L))),
-                        Basics.pairOf("7: \ud83e\uddec DDI SOLO (Unit DNA Leitmotif)", UiColor.box(UiWidgets.colorFromArgb(4289331455L))),
-                        Basics.pairOf("8: \ud83d\udde3\ufe0f ROBOT VOX (Formant Chant)", UiColor.box(UiWidgets.colorFromArgb(4293814015L))),
-                        Basics.pairOf("9: \ud83c\udf0a SUB-BASS (Kinetic Drop)", UiColor.box(UiWidgets.colorFromArgb(4286336511L)))});
+                        Basics.pairOf("0: \ud83c\udfbb MELODY (Oud / Ney / Qanun)", UiColor.box(ColorKt.colorFromArgb(4278255564L))),
+                        Basics.pairOf("1: \ud83c\udfb9 KORG PAD (Supersaw Chords)", UiColor.box(ColorKt.colorFromArgb(4278237396L))),
+                        Basics.pairOf("2: \ud83c\udfb6 SYNTH ARP (Mecha Pulse)", UiColor.box(ColorKt.colorFromArgb(4278255496L))),
+                        Basics.pairOf("3: \ud83e\udd41 WAR DRUMS (Tonal Tbl Kick)", UiColor.box(ColorKt.colorFromArgb(4294923605L))),
+                        Basics.pairOf("4: \ud83d\udca5 STATIC TEK (Rim Crack)", UiColor.box(ColorKt.colorFromArgb(4294953984L))),
+                        Basics.pairOf("5: \ud83e\ude98 TR-808 HATS (6-Osc Metal)", UiColor.box(ColorKt.colorFromArgb(4294936576L))),
+                        Basics.pairOf("6: \u26a1 ELEC SNARE (Downward Sweep)", UiColor.box(ColorKt.colorFromArgb(4294901887L))),
+                        Basics.pairOf("7: \ud83e\uddec DDI SOLO (Unit DNA Leitmotif)", UiColor.box(ColorKt.colorFromArgb(4289331455L))),
+                        Basics.pairOf("8: \ud83d\udde3\ufe0f ROBOT VOX (Formant Chant)", UiColor.box(ColorKt.colorFromArgb(4293814015L))),
+                        Basics.pairOf("9: \ud83c\udf0a SUB-BASS (Kinetic Drop)", UiColor.box(ColorKt.colorFromArgb(4286336511L)))});
                 slot = composer.rememberedValue();
                 if (slot == empty) {
                     // Runs only on first composition. Each row is cloned on its own because
@@ -1244,7 +1244,7 @@ public abstract class AiTuningPanels {
                     for (boolean[] row : synthGrid) {
                         gridCopy.add((boolean[]) row.clone());
                     }
-                    slot = com.zenmefen.game.common.StateFactory.mutableValueOf(gridCopy.toArray(new boolean[0][]));
+                    slot = com.zenmefen.game.support.StateFactory.mutableValueOf(gridCopy.toArray(new boolean[0][]));
                     composer.updateRememberedValue(slot);
                 }
                 MutableState gridState = (MutableState) slot;
@@ -1475,7 +1475,7 @@ public abstract class AiTuningPanels {
                 for (ValuePair preset : (Iterable<ValuePair>) presets) {
                     String presetName = (String) preset.first();
                     boolean[][] pattern = (boolean[][]) preset.second();
-                    buttonColors = ButtonStyles.colors(UiWidgets.colorFromInt(855685332), 0L, 0L, composer, 14);
+                    buttonColors = ButtonStyles.colors(ColorKt.colorFromInt(855685332), 0L, 0L, composer, 14);
                     buttonPadding = a.a(8.0F, 2.0F);
                     shape = ((ShapeSet) composer.consume(ShapeLocals.LOCAL_SHAPES)).defaultShape();
                     // Keyed on the pattern array's identity and the synth, so the callback always
@@ -1483,11 +1483,11 @@ public abstract class AiTuningPanels {
                     inputsChanged = composer.changedInstance(pattern) | composer.changedInstance(synth);
                     slot = composer.rememberedValue();
                     if (inputsChanged || slot == empty) {
-                        slot = new PresetApplyCallback(22, gridState, pattern, synth);
+                        slot = new DispatchAction(22, gridState, pattern, synth);
                         composer.updateRememberedValue(slot);
                     }
-                    ComposableContent presetLabel = KotlinHelpers.composableLambda(1111042339, new ButtonLabel(presetName, 3), composer);
-                    UiWidgets.button((Action0) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
+                    ComposableLambda4 presetLabel = KotlinHelpers.composableLambda(1111042339, new ButtonLabel(presetName, 3), composer);
+                    ColorKt.button((ClickAction) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
                             presetLabel, composer, 817889280, 358);
                 }
                 composer.endReplaceGroup();
@@ -1511,7 +1511,7 @@ public abstract class AiTuningPanels {
                     String trackName = (String) track.first();
                     long trackColor = ((UiColor) track.second()).value();
                     layoutModifier = a.n(modifier, 0.0F, 4.0F, 1);
-                    columnPolicy = com.zenmefen.game.common.ColumnLayout.columnMeasurePolicy(top, start, composer, 0);
+                    columnPolicy = com.zenmefen.game.support.ColumnLayout.columnMeasurePolicy(top, start, composer, 0);
                     keyHash = ComposeHelpers.compositeKeyHash(composer);
                     localMap = composer.getCurrentCompositionLocalMap();
                     materialized = ModifierMaterializer.materialize(composer, layoutModifier);
@@ -1526,7 +1526,7 @@ public abstract class AiTuningPanels {
                         KeyHashes.apply(keyHash, composer, keyHash, setter);
                     }
                     ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
-                    TextWidget.text(trackName, null, trackColor, TextUnits.sp(10), FontWeights.bold(), monospace, 0L, null,
+                    TextKt.text(trackName, null, trackColor, TextUnits.sp(10), FontWeights.bold(), monospace, 0L, null,
                             null, 0L, 0, false, 0, 0, null, composer, 199680, 0, 130962);
                     Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 3.0F));
                     layoutModifier = ComposeOps.horizontalScroll(androidx.compose.foundation.layout.c.g(modifier),
@@ -1551,7 +1551,7 @@ public abstract class AiTuningPanels {
                     // Steps 0 to 15; until excludes 16, which matches the 16-step preset rows.
                     Iterator steps = Basics.until(0, 16).iterator();
                     while (true) {
-                        IntStepIterator stepIterator = (IntStepIterator) steps;
+                        IntIterator stepIterator = (IntIterator) steps;
                         if (!stepIterator.hasNext()) {
                             break;
                         }
@@ -1580,11 +1580,11 @@ public abstract class AiTuningPanels {
                         } else if (stepOn) {
                             cellColor = trackColor;
                         } else {
-                            cellColor = UiWidgets.colorFromInt(857874978);
+                            cellColor = ColorKt.colorFromInt(857874978);
                         }
                         Modifier cell = Borders.border(
                                 androidx.compose.foundation.a.b(cellSize, cellColor, ((ShapeSet) composer.consume(shapes)).defaultShape()),
-                                1.0F, stepPlaying ? labelColor : UiWidgets.colorFromInt(1431655765),
+                                1.0F, stepPlaying ? labelColor : ColorKt.colorFromInt(1431655765),
                                 ((ShapeSet) composer.consume(shapes)).defaultShape());
                         // Keyed by the cell's track and step as integers plus the synth. Each of
                         // the 160 cells (10 tracks × 16 steps) keeps its own callback, and a
@@ -1595,7 +1595,7 @@ public abstract class AiTuningPanels {
                             slot = new StepToggleCallback(trackIndex, gridState, step, synth);
                             composer.updateRememberedValue(slot);
                         }
-                        Modifier clickableCell = androidx.compose.foundation.a.f(cell, false, null, (Action0) slot, 7);
+                        Modifier clickableCell = androidx.compose.foundation.a.f(cell, false, null, (ClickAction) slot, 7);
                         boxPolicy = BoxLayout.boxMeasurePolicy(Alignments.CENTER, false);
                         keyHash = ComposeHelpers.compositeKeyHash(composer);
                         localMap = composer.getCurrentCompositionLocalMap();
@@ -1622,7 +1622,7 @@ public abstract class AiTuningPanels {
                         } else {
                             stepTextColor = Palette.dark();
                         }
-                        TextWidget.text(stepLabel, null, stepTextColor, stepTextSize, FontWeights.bold(), monospace, 0L, null,
+                        TextKt.text(stepLabel, null, stepTextColor, stepTextSize, FontWeights.bold(), monospace, 0L, null,
                                 null, 0L, 0, false, 0, 0, null, composer, 199680, 0, 130962);
                         // Closes the cell box. The two endNode calls after the step loop close the
                         // step row and then the track column, in that order.
@@ -1641,110 +1641,110 @@ public abstract class AiTuningPanels {
 
                 // Studio mastering rack
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 16.0F));
-                TextWidget.text("\u2550\u2550\u2550 \ud83c\udf9b\ufe0f STUDIO MASTERING RACK \u2550\u2550\u2550", null,
+                TextKt.text("\u2550\u2550\u2550 \ud83c\udf9b\ufe0f STUDIO MASTERING RACK \u2550\u2550\u2550", null,
                         accentColor, TextUnits.sp(12), FontWeights.bold(), monospace, 0L, null, null, 0L, 0, false, 0, 0,
                         null, composer, 200070, 0, 130962);
                 slot = PrefWidgets.spacerThenRemembered(modifier, 8.0F, composer);
-                FloatValue sidechain = (FloatValue) (slot == empty
+                FloatState sidechain = (FloatState) (slot == empty
                         ? PrefWidgets.rememberPrefFloat(preferences, "mix_sidechain", 0.6F, composer) : slot);
                 // Truncated percentage, as above: the 0.6 default shows 60%.
                 label = LayoutHelpers.joinInt("SIDECHAIN PUMP: ", (int) (sidechain.getFloat() * 100.0F), "%");
-                TextWidget.text(label, null, Palette.bright(), TextUnits.sp(10), null, monospace, 0L, null, null, 0L, 0,
+                TextKt.text(label, null, Palette.bright(), TextUnits.sp(10), null, monospace, 0L, null, null, 0L, 0,
                         false, 0, 0, null, composer, 3456, 0, 130994);
                 float sidechainValue = sidechain.getFloat();
                 inputsChanged = composer.changedInstance(preferences) | composer.changedInstance(synth);
                 slot = composer.rememberedValue();
                 if (inputsChanged || slot == empty) {
-                    slot = new SynthPrefCallback(preferences, synth, sidechain, 2);
+                    slot = new ThemeParamBinder(preferences, synth, sidechain, 2);
                     composer.updateRememberedValue(slot);
                 }
-                FloatRangeValue sidechainRange = Basics.floatRange(0.0F, 1.0F);
-                SliderColorSet sidechainColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
-                SliderWidget.slider(sidechainValue, (Action1) slot, null, false, sidechainRange, 0, sidechainColors, null,
+                ClosedFloatingPointRange sidechainRange = Basics.floatRange(0.0F, 1.0F);
+                SliderColors sidechainColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
+                Slider.slider(sidechainValue, (UnaryFunction) slot, null, false, sidechainRange, 0, sidechainColors, null,
                         composer, 0, 364);
-                TextWidget.text("Ducks the Pad, Drone & Arp when the kick hits. High = bouncy EDM groove.", null, TEXT_COLOR,
+                TextKt.text("Ducks the Pad, Drone & Arp when the kick hits. High = bouncy EDM groove.", null, TEXT_COLOR,
                         TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
                 slot = PrefWidgets.spacerThenRemembered(modifier, 6.0F, composer);
-                FloatValue reverb = (FloatValue) (slot == empty
+                FloatState reverb = (FloatState) (slot == empty
                         ? PrefWidgets.rememberPrefFloat(preferences, "mix_reverb", 0.35F, composer) : slot);
-                TextWidget.text(LayoutHelpers.joinInt("CINEMATIC REVERB: ", (int) (reverb.getFloat() * 100.0F), "%"), null,
+                TextKt.text(LayoutHelpers.joinInt("CINEMATIC REVERB: ", (int) (reverb.getFloat() * 100.0F), "%"), null,
                         Palette.bright(), TextUnits.sp(10), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null,
                         composer, 3456, 0, 130994);
                 float reverbValue = reverb.getFloat();
                 inputsChanged = composer.changedInstance(preferences) | composer.changedInstance(synth);
                 slot = composer.rememberedValue();
                 if (inputsChanged || slot == empty) {
-                    slot = new SynthPrefCallback(preferences, synth, reverb, 3);
+                    slot = new ThemeParamBinder(preferences, synth, reverb, 3);
                     composer.updateRememberedValue(slot);
                 }
-                FloatRangeValue reverbRange = Basics.floatRange(0.0F, 1.0F);
-                SliderColorSet reverbColors = SliderStyles.colors(accentColor, accentColor, 0L, composer, 1020);
-                SliderWidget.slider(reverbValue, (Action1) slot, null, false, reverbRange, 0, reverbColors, null, composer, 0, 364);
-                TextWidget.text("Washes the Melody, Pad & Chant in a massive cavernous delay tank.", null, TEXT_COLOR,
+                ClosedFloatingPointRange reverbRange = Basics.floatRange(0.0F, 1.0F);
+                SliderColors reverbColors = SliderStyles.colors(accentColor, accentColor, 0L, composer, 1020);
+                Slider.slider(reverbValue, (UnaryFunction) slot, null, false, reverbRange, 0, reverbColors, null, composer, 0, 364);
+                TextKt.text("Washes the Melody, Pad & Chant in a massive cavernous delay tank.", null, TEXT_COLOR,
                         TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
                 slot = PrefWidgets.spacerThenRemembered(modifier, 6.0F, composer);
-                FloatValue swing = (FloatValue) (slot == empty
+                FloatState swing = (FloatState) (slot == empty
                         ? PrefWidgets.rememberPrefFloat(preferences, "mix_swing", 0.0F, composer) : slot);
-                TextWidget.text(LayoutHelpers.joinInt("SWING / SHUFFLE: ", (int) (swing.getFloat() * 100.0F), "%"), null,
+                TextKt.text(LayoutHelpers.joinInt("SWING / SHUFFLE: ", (int) (swing.getFloat() * 100.0F), "%"), null,
                         Palette.bright(), TextUnits.sp(10), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null,
                         composer, 3456, 0, 130994);
                 float swingValue = swing.getFloat();
                 inputsChanged = composer.changedInstance(preferences) | composer.changedInstance(synth);
                 slot = composer.rememberedValue();
                 if (inputsChanged || slot == empty) {
-                    slot = new SynthPrefCallback(preferences, synth, swing, 4);
+                    slot = new ThemeParamBinder(preferences, synth, swing, 4);
                     composer.updateRememberedValue(slot);
                 }
                 // Swing tops out at 0.5, so its label never goes above 50%.
-                FloatRangeValue swingRange = Basics.floatRange(0.0F, 0.5F);
-                long swingThumb = UiWidgets.colorFromArgb(4294953984L);
-                long swingTrack = UiWidgets.colorFromArgb(4294953984L);
-                SliderColorSet swingColors = SliderStyles.colors(swingThumb, swingTrack, 0L, composer, 1020);
-                SliderWidget.slider(swingValue, (Action1) slot, null, false, swingRange, 0, swingColors, null, composer, 0, 364);
-                TextWidget.text("Delays off-beats to create human swagger (Dilla / Garage swing).", null, TEXT_COLOR,
+                ClosedFloatingPointRange swingRange = Basics.floatRange(0.0F, 0.5F);
+                long swingThumb = ColorKt.colorFromArgb(4294953984L);
+                long swingTrack = ColorKt.colorFromArgb(4294953984L);
+                SliderColors swingColors = SliderStyles.colors(swingThumb, swingTrack, 0L, composer, 1020);
+                Slider.slider(swingValue, (UnaryFunction) slot, null, false, swingRange, 0, swingColors, null, composer, 0, 364);
+                TextKt.text("Delays off-beats to create human swagger (Dilla / Garage swing).", null, TEXT_COLOR,
                         TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
                 slot = PrefWidgets.spacerThenRemembered(modifier, 6.0F, composer);
-                FloatValue drive = (FloatValue) (slot == empty
+                FloatState drive = (FloatState) (slot == empty
                         ? PrefWidgets.rememberPrefFloat(preferences, "mix_drive", 1.2F, composer) : slot);
                 label = LayoutHelpers.joinText("TAPE SATURATION (DRIVE): ", String.format("%.1f", drive.getFloat()), "x");
-                TextWidget.text(label, null, Palette.bright(), TextUnits.sp(10), null, monospace, 0L, null, null, 0L, 0,
+                TextKt.text(label, null, Palette.bright(), TextUnits.sp(10), null, monospace, 0L, null, null, 0L, 0,
                         false, 0, 0, null, composer, 3456, 0, 130994);
                 float driveValue = drive.getFloat();
                 inputsChanged = composer.changedInstance(preferences) | composer.changedInstance(synth);
                 slot = composer.rememberedValue();
                 if (inputsChanged || slot == empty) {
-                    slot = new SynthPrefCallback(preferences, synth, drive, 5);
+                    slot = new ThemeParamBinder(preferences, synth, drive, 5);
                     composer.updateRememberedValue(slot);
                 }
                 // 0.5 to 3.0 with a 1.2 default; one decimal in the label, so 1.25 may show as
                 // "1.2x" or "1.3x" depending on float rounding.
-                FloatRangeValue driveRange = Basics.floatRange(0.5F, 3.0F);
-                long driveThumb = UiWidgets.colorFromArgb(4294923605L);
-                long driveTrack = UiWidgets.colorFromArgb(4294923605L);
-                SliderColorSet driveColors = SliderStyles.colors(driveThumb, driveTrack, 0L, composer, 1020);
-                SliderWidget.slider(driveValue, (Action1) slot, null, false, driveRange, 0, driveColors, null, composer, 0, 364);
-                TextWidget.text("Overdrives the master bus. Glues the mix and adds analog tape crunch.", null, TEXT_COLOR,
+                ClosedFloatingPointRange driveRange = Basics.floatRange(0.5F, 3.0F);
+                long driveThumb = ColorKt.colorFromArgb(4294923605L);
+                long driveTrack = ColorKt.colorFromArgb(4294923605L);
+                SliderColors driveColors = SliderStyles.colors(driveThumb, driveTrack, 0L, composer, 1020);
+                Slider.slider(driveValue, (UnaryFunction) slot, null, false, driveRange, 0, driveColors, null, composer, 0, 364);
+                TextKt.text("Overdrives the master bus. Glues the mix and adds analog tape crunch.", null, TEXT_COLOR,
                         TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
                 slot = PrefWidgets.spacerThenRemembered(modifier, 6.0F, composer);
-                FloatValue stereoWidth = (FloatValue) (slot == empty
+                FloatState stereoWidth = (FloatState) (slot == empty
                         ? PrefWidgets.rememberPrefFloat(preferences, "mix_stereo_width", 1.0F, composer) : slot);
                 // 0 shows 0% and 1.0 shows 100%, matching the help text below.
                 label = LayoutHelpers.joinInt("\ud83c\udf0c STEREO WIDTH (HAAS & AUTO-PAN): ", (int) (stereoWidth.getFloat() * 100.0F), "%");
-                TextWidget.text(label, null, Palette.bright(), TextUnits.sp(10), null, monospace, 0L, null, null, 0L, 0,
+                TextKt.text(label, null, Palette.bright(), TextUnits.sp(10), null, monospace, 0L, null, null, 0L, 0,
                         false, 0, 0, null, composer, 3456, 0, 130994);
                 float widthValue = stereoWidth.getFloat();
                 inputsChanged = composer.changedInstance(preferences) | composer.changedInstance(synth);
                 slot = composer.rememberedValue();
                 if (inputsChanged || slot == empty) {
-                    slot = new SynthPrefCallback(preferences, synth, stereoWidth, 6);
+                    slot = new ThemeParamBinder(preferences, synth, stereoWidth, 6);
                     composer.updateRememberedValue(slot);
                 }
-                FloatRangeValue widthRange = Basics.floatRange(0.0F, 1.0F);
-                long widthThumb = UiWidgets.colorFromArgb(4278248959L);
-                long widthTrack = UiWidgets.colorFromArgb(4278248959L);
-                SliderColorSet widthColors = SliderStyles.colors(widthThumb, widthTrack, 0L, composer, 1020);
-                SliderWidget.slider(widthValue, (Action1) slot, null, false, widthRange, 0, widthColors, null, composer, 0, 364);
-                TextWidget.text("12ms Haas delay on Korg Pad + circling 808 hi-hats. 0% = Mono, 100% = Galactic 3D Space.",
+                ClosedFloatingPointRange widthRange = Basics.floatRange(0.0F, 1.0F);
+                long widthThumb = ColorKt.colorFromArgb(4278248959L);
+                long widthTrack = ColorKt.colorFromArgb(4278248959L);
+                SliderColors widthColors = SliderStyles.colors(widthThumb, widthTrack, 0L, composer, 1020);
+                Slider.slider(widthValue, (UnaryFunction) slot, null, false, widthRange, 0, widthColors, null, composer, 0, 364);
+                TextKt.text("12ms Haas delay on Korg Pad + circling 808 hi-hats. 0% = Mono, 100% = Galactic 3D Space.",
                         null, TEXT_COLOR, TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null,
                         composer, 3462, 0, 130994);
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 6.0F));
@@ -1775,7 +1775,7 @@ public abstract class AiTuningPanels {
                     // Seeded from synth.underwaterFilter on first composition only. After that the
                     // switch shows this state, not the field. A change made to the synth elsewhere
                     // does not show until the panel is composed from scratch.
-                    slot = com.zenmefen.game.common.StateFactory.mutableValueOf(synth.underwaterFilter);
+                    slot = com.zenmefen.game.support.StateFactory.mutableValueOf(synth.showTutorial);
                     composer.updateRememberedValue(slot);
                 }
                 State underwater = (MutableState) slot;
@@ -1807,10 +1807,10 @@ public abstract class AiTuningPanels {
                     composer.updateRememberedValue(slot);
                 }
                 long underwaterTrack = UiColor.withAlpha(accentColor, 0.5F);
-                SwitchColorSet underwaterColors = SwitchStyles.colors(accentColor, underwaterTrack, 0L, 0L, composer, 65532);
-                SwitchWidget.toggle(underwaterOn, (Action1) slot, null, false, underwaterColors, null, composer, 0);
+                SwitchColors underwaterColors = SwitchColorDefaults.colors(accentColor, underwaterTrack, 0L, 0L, composer, 65532);
+                Switches.toggle(underwaterOn, (UnaryFunction) slot, null, false, underwaterColors, null, composer, 0);
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.r(modifier, 6.0F));
-                columnPolicy = com.zenmefen.game.common.ColumnLayout.columnMeasurePolicy(top, start, composer, 0);
+                columnPolicy = com.zenmefen.game.support.ColumnLayout.columnMeasurePolicy(top, start, composer, 0);
                 keyHash = ComposeHelpers.compositeKeyHash(composer);
                 localMap = composer.getCurrentCompositionLocalMap();
                 materialized = ModifierMaterializer.materialize(composer, modifier);
@@ -1827,16 +1827,16 @@ public abstract class AiTuningPanels {
                 }
                 ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
                 long underwaterTitleColor = ((Boolean) underwater.getValue()).booleanValue() ? accentColor : Palette.bright();
-                TextWidget.text("\ud83c\udf0a DJ UNDERWATER FILTER", null, underwaterTitleColor, TextUnits.sp(9),
+                TextKt.text("\ud83c\udf0a DJ UNDERWATER FILTER", null, underwaterTitleColor, TextUnits.sp(9),
                         FontWeights.bold(), monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 199686, 0, 130962);
-                TextWidget.text(((Boolean) underwater.getValue()).booleanValue() ? "400Hz Muffled Club Mode" : "Full Spectrum Combat",
+                TextKt.text(((Boolean) underwater.getValue()).booleanValue() ? "400Hz Muffled Club Mode" : "Full Spectrum Combat",
                         null, TEXT_COLOR, TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null,
                         composer, 3456, 0, 130994);
                 // Closes the text column, then the switch row. The endNode after the stop button
                 // closes the space-between row holding both.
                 composer.endNode();
                 composer.endNode();
-                buttonColors = ButtonStyles.colors(UiWidgets.colorFromArgb(4294901845L), 0L, 0L, composer, 14);
+                buttonColors = ButtonStyles.colors(ColorKt.colorFromArgb(4294901845L), 0L, 0L, composer, 14);
                 shape = ((ShapeSet) composer.consume(shapes)).defaultShape();
                 Modifier stopButtonModifier = androidx.compose.foundation.layout.c.h(modifier, 32.0F);
                 slot = composer.rememberedValue();
@@ -1845,7 +1845,7 @@ public abstract class AiTuningPanels {
                     slot = new PlaybackCallback(playback, 5);
                     composer.updateRememberedValue(slot);
                 }
-                UiWidgets.button((Action0) slot, stopButtonModifier, false, shape, buttonColors, null, null, null, null,
+                ColorKt.button((ClickAction) slot, stopButtonModifier, false, shape, buttonColors, null, null, null, null,
                         AudioPanelContent.stopAudioLabel, composer, 805306422, 484);
                 composer.endNode();
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 16.0F));
@@ -1856,7 +1856,7 @@ public abstract class AiTuningPanels {
                     // The expanded flag is loaded from preferences on first composition only.
                     // After that this state drives it, and the toggle callback, keyed on
                     // preferences, receives it.
-                    slot = com.zenmefen.game.common.StateFactory.mutableValueOf(preferences.getBoolean("audio_modular_expanded", false));
+                    slot = com.zenmefen.game.support.StateFactory.mutableValueOf(preferences.getBoolean("audio_modular_expanded", false));
                     composer.updateRememberedValue(slot);
                 }
                 MutableState modularExpanded = (MutableState) slot;
@@ -1865,10 +1865,10 @@ public abstract class AiTuningPanels {
                 // The background colour follows the expanded flag, so a toggle recolours the
                 // header box.
                 long modularBackground = ((Boolean) modularExpanded.getValue()).booleanValue()
-                        ? UiWidgets.colorFromArgb(4280418338L) : panelBackground;
+                        ? ColorKt.colorFromArgb(4280418338L) : panelBackground;
                 Modifier modularFilled = androidx.compose.foundation.a.c(modularClipped, modularBackground);
-                long modularBorderColor = UiColor.withAlpha(UiWidgets.colorFromArgb(4294902015L), 0.6F);
-                UiShape modularShape = ((ShapeSet) composer.consume(shapes)).defaultShape();
+                long modularBorderColor = UiColor.withAlpha(ColorKt.colorFromArgb(4294902015L), 0.6F);
+                Shape modularShape = ((ShapeSet) composer.consume(shapes)).defaultShape();
                 Modifier modularBordered = Borders.border(modularFilled, 1.0F, modularBorderColor, modularShape);
                 inputsChanged = composer.changedInstance(preferences);
                 slot = composer.rememberedValue();
@@ -1878,7 +1878,7 @@ public abstract class AiTuningPanels {
                 }
                 // Only this header box carries the click. The expanded column further down is a
                 // sibling node outside the box, so tapping its contents does not collapse it.
-                layoutModifier = a.l(androidx.compose.foundation.a.f(modularBordered, false, null, (Action0) slot, 7), 12.0F);
+                layoutModifier = a.l(androidx.compose.foundation.a.f(modularBordered, false, null, (ClickAction) slot, 7), 12.0F);
                 androidx.compose.ui.Alignment topStart = Alignments.TOP_START;
                 boxPolicy = BoxLayout.boxMeasurePolicy(topStart, false);
                 keyHash = ComposeHelpers.compositeKeyHash(composer);
@@ -1913,11 +1913,11 @@ public abstract class AiTuningPanels {
                     KeyHashes.apply(keyHash, composer, keyHash, setter);
                 }
                 ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
-                TextWidget.text("\ud83d\udee0\ufe0f EXPERT MODULAR MATRIX", null, UiWidgets.colorFromArgb(4294902015L),
+                TextKt.text("\ud83d\udee0\ufe0f EXPERT MODULAR MATRIX", null, ColorKt.colorFromArgb(4294902015L),
                         TextUnits.sp(11), FontWeights.bold(), monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer,
                         200070, 0, 130962);
-                TextWidget.text(((Boolean) modularExpanded.getValue()).booleanValue() ? "[-] COLLAPSE" : "[+] EXPAND", null,
-                        UiWidgets.colorFromArgb(4294902015L), TextUnits.sp(10), null, monospace, 0L, null, null, 0L, 0,
+                TextKt.text(((Boolean) modularExpanded.getValue()).booleanValue() ? "[-] COLLAPSE" : "[+] EXPAND", null,
+                        ColorKt.colorFromArgb(4294902015L), TextUnits.sp(10), null, monospace, 0L, null, null, 0L, 0,
                         false, 0, 0, null, composer, 3456, 0, 130994);
                 composer.endNode();
                 composer.endNode();
@@ -1930,7 +1930,7 @@ public abstract class AiTuningPanels {
                     // misreading them. The collapsed branch emits an empty group.
                     composer.startReplaceGroup(1409269547);
                     layoutModifier = a.p(8.0F, 8.0F, 8.0F, 0.0F, 8, modifier);
-                    columnPolicy = com.zenmefen.game.common.ColumnLayout.columnMeasurePolicy(top, start, composer, 0);
+                    columnPolicy = com.zenmefen.game.support.ColumnLayout.columnMeasurePolicy(top, start, composer, 0);
                     keyHash = ComposeHelpers.compositeKeyHash(composer);
                     localMap = composer.getCurrentCompositionLocalMap();
                     materialized = ModifierMaterializer.materialize(composer, layoutModifier);
@@ -1946,7 +1946,7 @@ public abstract class AiTuningPanels {
                         KeyHashes.apply(keyHash, composer, keyHash, setter);
                     }
                     ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
-                    TextWidget.text("Warning: Alters the generative DNA of the procedural synthesizer engine.", null,
+                    TextKt.text("Warning: Alters the generative DNA of the procedural synthesizer engine.", null,
                             Palette.muted(), TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null,
                             composer, 3462, 0, 130994);
                     // Here the slot after the spacer holds a Boolean state, not a float. The
@@ -1954,7 +1954,7 @@ public abstract class AiTuningPanels {
                     slot = PrefWidgets.spacerThenRemembered(modifier, 10.0F, composer);
                     if (slot == empty) {
                         // Root modulation defaults to on when the preference has never been saved.
-                        slot = com.zenmefen.game.common.StateFactory.mutableValueOf(preferences.getBoolean("mod_root_modulation", true));
+                        slot = com.zenmefen.game.support.StateFactory.mutableValueOf(preferences.getBoolean("mod_root_modulation", true));
                         composer.updateRememberedValue(slot);
                     }
                     MutableState rootModulation = (MutableState) slot;
@@ -1975,8 +1975,8 @@ public abstract class AiTuningPanels {
                         KeyHashes.apply(keyHash, composer, keyHash, setter);
                     }
                     ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
-                    layoutModifier = com.zenmefen.game.common.RowWeights.weight(modifier, 1.0F);
-                    columnPolicy = com.zenmefen.game.common.ColumnLayout.columnMeasurePolicy(top, start, composer, 0);
+                    layoutModifier = com.zenmefen.game.support.RowWeights.weight(modifier, 1.0F);
+                    columnPolicy = com.zenmefen.game.support.ColumnLayout.columnMeasurePolicy(top, start, composer, 0);
                     keyHash = ComposeHelpers.compositeKeyHash(composer);
                     localMap = composer.getCurrentCompositionLocalMap();
                     materialized = ModifierMaterializer.materialize(composer, layoutModifier);
@@ -1992,10 +1992,10 @@ public abstract class AiTuningPanels {
                         KeyHashes.apply(keyHash, composer, keyHash, setter);
                     }
                     ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
-                    TextWidget.text("TAHWIL (ROOT PITCH MODULATION)", null, UiWidgets.colorFromArgb(4278255564L),
+                    TextKt.text("TAHWIL (ROOT PITCH MODULATION)", null, ColorKt.colorFromArgb(4278255564L),
                             TextUnits.sp(10), FontWeights.bold(), monospace, 0L, null, null, 0L, 0, false, 0, 0, null,
                             composer, 200070, 0, 130962);
-                    TextWidget.text("Shifts harmonic tonic (D3 -> G3 -> A3 -> D3) dynamically across the macro wave for rich Wasla movement.",
+                    TextKt.text("Shifts harmonic tonic (D3 -> G3 -> A3 -> D3) dynamically across the macro wave for rich Wasla movement.",
                             null, TEXT_COLOR, TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null,
                             composer, 3462, 0, 130994);
                     composer.endNode();
@@ -2008,114 +2008,114 @@ public abstract class AiTuningPanels {
                         slot = new SynthSwitchCallback(preferences, synth, rootModulation, 0);
                         composer.updateRememberedValue(slot);
                     }
-                    ComposeHelpers.checkbox(rootModulationOn, (Action1) slot, null, false,
-                            ControlDefaults.checkboxColors(UiWidgets.colorFromArgb(4278255564L), composer), null, composer, 0, 44);
+                    ComposeHelpers.checkbox(rootModulationOn, (UnaryFunction) slot, null, false,
+                            ControlDefaults.checkboxColors(ColorKt.colorFromArgb(4278255564L), composer), null, composer, 0, 44);
                     composer.endNode();
                     Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 8.0F));
-                    TextWidget.text("MACRO LFO 1 (THE BREATHER)", null, accentColor, TextUnits.sp(10), FontWeights.bold(),
+                    TextKt.text("MACRO LFO 1 (THE BREATHER)", null, accentColor, TextUnits.sp(10), FontWeights.bold(),
                             monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 200070, 0, 130962);
                     slot = composer.rememberedValue();
-                    FloatValue lfo1Rate = (FloatValue) (slot == empty
+                    FloatState lfo1Rate = (FloatState) (slot == empty
                             ? PrefWidgets.rememberPrefFloat(preferences, "mod_lfo1_rate", 90.0F, composer) : slot);
                     // Seconds are truncated: 90.6 shows "90 SECONDS". The range is 15 to 300.
                     label = LayoutHelpers.joinInt("CYCLE TIME: ", (int) lfo1Rate.getFloat(), " SECONDS");
-                    TextWidget.text(label, null, Palette.bright(), TextUnits.sp(9), null, monospace, 0L, null, null, 0L, 0,
+                    TextKt.text(label, null, Palette.bright(), TextUnits.sp(9), null, monospace, 0L, null, null, 0L, 0,
                             false, 0, 0, null, composer, 3456, 0, 130994);
                     float lfo1Value = lfo1Rate.getFloat();
                     inputsChanged = composer.changedInstance(preferences) | composer.changedInstance(synth);
                     slot = composer.rememberedValue();
                     if (inputsChanged || slot == empty) {
-                        slot = new SynthPrefCallback(preferences, synth, lfo1Rate, 7);
+                        slot = new ThemeParamBinder(preferences, synth, lfo1Rate, 7);
                         composer.updateRememberedValue(slot);
                     }
-                    FloatRangeValue lfo1Range = Basics.floatRange(15.0F, 300.0F);
-                    long lfo1Thumb = UiWidgets.colorFromArgb(4294902015L);
-                    long lfo1Track = UiWidgets.colorFromArgb(4294902015L);
-                    SliderColorSet lfo1Colors = SliderStyles.colors(lfo1Thumb, lfo1Track, 0L, composer, 1020);
-                    SliderWidget.slider(lfo1Value, (Action1) slot, null, false, lfo1Range, 0, lfo1Colors, null, composer, 0, 364);
+                    ClosedFloatingPointRange lfo1Range = Basics.floatRange(15.0F, 300.0F);
+                    long lfo1Thumb = ColorKt.colorFromArgb(4294902015L);
+                    long lfo1Track = ColorKt.colorFromArgb(4294902015L);
+                    SliderColors lfo1Colors = SliderStyles.colors(lfo1Thumb, lfo1Track, 0L, composer, 1020);
+                    Slider.slider(lfo1Value, (UnaryFunction) slot, null, false, lfo1Range, 0, lfo1Colors, null, composer, 0, 364);
                     slot = composer.rememberedValue();
-                    FloatValue padMin = (FloatValue) (slot == empty
+                    FloatState padMin = (FloatState) (slot == empty
                             ? PrefWidgets.rememberPrefFloat(preferences, "mod_pad_min", 300.0F, composer) : slot);
                     // Whole hertz only; the fraction is dropped by the int cast.
                     label = LayoutHelpers.joinInt("PAD CUTOFF FLOOR: ", (int) padMin.getFloat(), " Hz");
-                    TextWidget.text(label, null, Palette.bright(), TextUnits.sp(9), null, monospace, 0L, null, null, 0L, 0,
+                    TextKt.text(label, null, Palette.bright(), TextUnits.sp(9), null, monospace, 0L, null, null, 0L, 0,
                             false, 0, 0, null, composer, 3456, 0, 130994);
                     float padMinValue = padMin.getFloat();
                     inputsChanged = composer.changedInstance(preferences) | composer.changedInstance(synth);
                     slot = composer.rememberedValue();
                     if (inputsChanged || slot == empty) {
-                        slot = new SynthPrefCallback(preferences, synth, padMin, 8);
+                        slot = new ThemeParamBinder(preferences, synth, padMin, 8);
                         composer.updateRememberedValue(slot);
                     }
                     // The floor tops out at 800 Hz and the ceiling starts at 800 Hz, so these two
                     // sliders alone can never put the floor above the ceiling. The defaults, 300
                     // and 1100, start them 800 Hz apart.
-                    FloatRangeValue padMinRange = Basics.floatRange(50.0F, 800.0F);
-                    SliderColorSet padMinColors = SliderStyles.colors(accentColor, accentColor, 0L, composer, 1020);
-                    SliderWidget.slider(padMinValue, (Action1) slot, null, false, padMinRange, 0, padMinColors, null, composer, 0, 364);
+                    ClosedFloatingPointRange padMinRange = Basics.floatRange(50.0F, 800.0F);
+                    SliderColors padMinColors = SliderStyles.colors(accentColor, accentColor, 0L, composer, 1020);
+                    Slider.slider(padMinValue, (UnaryFunction) slot, null, false, padMinRange, 0, padMinColors, null, composer, 0, 364);
                     slot = composer.rememberedValue();
-                    FloatValue padMax = (FloatValue) (slot == empty
+                    FloatState padMax = (FloatState) (slot == empty
                             ? PrefWidgets.rememberPrefFloat(preferences, "mod_pad_max", 1100.0F, composer) : slot);
                     label = LayoutHelpers.joinInt("PAD CUTOFF CEILING: ", (int) padMax.getFloat(), " Hz");
-                    TextWidget.text(label, null, Palette.bright(), TextUnits.sp(9), null, monospace, 0L, null, null, 0L, 0,
+                    TextKt.text(label, null, Palette.bright(), TextUnits.sp(9), null, monospace, 0L, null, null, 0L, 0,
                             false, 0, 0, null, composer, 3456, 0, 130994);
                     float padMaxValue = padMax.getFloat();
                     inputsChanged = composer.changedInstance(preferences) | composer.changedInstance(synth);
                     slot = composer.rememberedValue();
                     if (inputsChanged || slot == empty) {
-                        slot = new SynthPrefCallback(preferences, synth, padMax, 9);
+                        slot = new ThemeParamBinder(preferences, synth, padMax, 9);
                         composer.updateRememberedValue(slot);
                     }
-                    FloatRangeValue padMaxRange = Basics.floatRange(800.0F, 4000.0F);
-                    SliderColorSet padMaxColors = SliderStyles.colors(accentColor, accentColor, 0L, composer, 1020);
-                    SliderWidget.slider(padMaxValue, (Action1) slot, null, false, padMaxRange, 0, padMaxColors, null, composer, 0, 364);
+                    ClosedFloatingPointRange padMaxRange = Basics.floatRange(800.0F, 4000.0F);
+                    SliderColors padMaxColors = SliderStyles.colors(accentColor, accentColor, 0L, composer, 1020);
+                    Slider.slider(padMaxValue, (UnaryFunction) slot, null, false, padMaxRange, 0, padMaxColors, null, composer, 0, 364);
                     Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 8.0F));
-                    TextWidget.text("MACRO LFO 2 (THE WARP & TENSION)", null, highlight, TextUnits.sp(10), FontWeights.bold(),
+                    TextKt.text("MACRO LFO 2 (THE WARP & TENSION)", null, highlight, TextUnits.sp(10), FontWeights.bold(),
                             monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 200070, 0, 130962);
                     slot = composer.rememberedValue();
-                    FloatValue lfo2Rate = (FloatValue) (slot == empty
+                    FloatState lfo2Rate = (FloatState) (slot == empty
                             ? PrefWidgets.rememberPrefFloat(preferences, "mod_lfo2_rate", 120.0F, composer) : slot);
                     // The range is 30 to 300 seconds with a 120 default, also truncated in the
                     // label.
                     label = LayoutHelpers.joinInt("TENSION CYCLE: ", (int) lfo2Rate.getFloat(), " SECONDS");
-                    TextWidget.text(label, null, Palette.bright(), TextUnits.sp(9), null, monospace, 0L, null, null, 0L, 0,
+                    TextKt.text(label, null, Palette.bright(), TextUnits.sp(9), null, monospace, 0L, null, null, 0L, 0,
                             false, 0, 0, null, composer, 3456, 0, 130994);
                     float lfo2Value = lfo2Rate.getFloat();
                     inputsChanged = composer.changedInstance(preferences) | composer.changedInstance(synth);
                     slot = composer.rememberedValue();
                     if (inputsChanged || slot == empty) {
-                        slot = new SynthPrefCallback(preferences, synth, lfo2Rate, 10);
+                        slot = new ThemeParamBinder(preferences, synth, lfo2Rate, 10);
                         composer.updateRememberedValue(slot);
                     }
-                    FloatRangeValue lfo2Range = Basics.floatRange(30.0F, 300.0F);
-                    SliderColorSet lfo2Colors = SliderStyles.colors(highlight, highlight, 0L, composer, 1020);
-                    SliderWidget.slider(lfo2Value, (Action1) slot, null, false, lfo2Range, 0, lfo2Colors, null, composer, 0, 364);
+                    ClosedFloatingPointRange lfo2Range = Basics.floatRange(30.0F, 300.0F);
+                    SliderColors lfo2Colors = SliderStyles.colors(highlight, highlight, 0L, composer, 1020);
+                    Slider.slider(lfo2Value, (UnaryFunction) slot, null, false, lfo2Range, 0, lfo2Colors, null, composer, 0, 364);
                     slot = composer.rememberedValue();
-                    FloatValue warpAmount = (FloatValue) (slot == empty
+                    FloatState warpAmount = (FloatState) (slot == empty
                             ? PrefWidgets.rememberPrefFloat(preferences, "mod_warp_amt", 0.0F, composer) : slot);
                     // Two decimals, starting at "0.00" by default.
                     label = "ANALOG WARP / DRIFT: ".concat(String.format("%.2f", warpAmount.getFloat()));
-                    TextWidget.text(label, null, Palette.bright(), TextUnits.sp(9), null, monospace, 0L, null, null, 0L, 0,
+                    TextKt.text(label, null, Palette.bright(), TextUnits.sp(9), null, monospace, 0L, null, null, 0L, 0,
                             false, 0, 0, null, composer, 3456, 0, 130994);
                     float warpValue = warpAmount.getFloat();
                     inputsChanged = composer.changedInstance(preferences) | composer.changedInstance(synth);
                     slot = composer.rememberedValue();
                     if (inputsChanged || slot == empty) {
-                        slot = new SynthPrefCallback(preferences, synth, warpAmount, 11);
+                        slot = new ThemeParamBinder(preferences, synth, warpAmount, 11);
                         composer.updateRememberedValue(slot);
                     }
-                    FloatRangeValue warpRange = Basics.floatRange(0.0F, 1.0F);
-                    SliderColorSet warpColors = SliderStyles.colors(highlight, highlight, 0L, composer, 1020);
-                    SliderWidget.slider(warpValue, (Action1) slot, null, false, warpRange, 0, warpColors, null, composer, 0, 364);
+                    ClosedFloatingPointRange warpRange = Basics.floatRange(0.0F, 1.0F);
+                    SliderColors warpColors = SliderStyles.colors(highlight, highlight, 0L, composer, 1020);
+                    Slider.slider(warpValue, (UnaryFunction) slot, null, false, warpRange, 0, warpColors, null, composer, 0, 364);
                     Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 10.0F));
-                    TextWidget.text("GENERATIVE MUTATION SEQUENCER", null, UiWidgets.colorFromArgb(4294953984L),
+                    TextKt.text("GENERATIVE MUTATION SEQUENCER", null, ColorKt.colorFromArgb(4294953984L),
                             TextUnits.sp(10), FontWeights.bold(), monospace, 0L, null, null, 0L, 0, false, 0, 0, null,
                             composer, 200070, 0, 130962);
                     slot = composer.rememberedValue();
                     if (slot == empty) {
                         // Auto-mutate defaults to off, so the options under it stay hidden until
                         // it is switched on.
-                        slot = com.zenmefen.game.common.StateFactory.mutableValueOf(preferences.getBoolean("mod_auto_mutate", false));
+                        slot = com.zenmefen.game.support.StateFactory.mutableValueOf(preferences.getBoolean("mod_auto_mutate", false));
                         composer.updateRememberedValue(slot);
                     }
                     MutableState autoMutate = (MutableState) slot;
@@ -2136,7 +2136,7 @@ public abstract class AiTuningPanels {
                         KeyHashes.apply(keyHash, composer, keyHash, setter);
                     }
                     ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
-                    TextWidget.text("AUTO-MUTATE GRID", null, Palette.bright(), TextUnits.sp(10), null, monospace, 0L, null,
+                    TextKt.text("AUTO-MUTATE GRID", null, Palette.bright(), TextUnits.sp(10), null, monospace, 0L, null,
                             null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
                     boolean autoMutateOn = (Boolean) autoMutate.getValue();
                     inputsChanged = composer.changedInstance(preferences) | composer.changedInstance(synth);
@@ -2146,9 +2146,9 @@ public abstract class AiTuningPanels {
                         composer.updateRememberedValue(slot);
                     }
                     long autoMutateThumb = Palette.dark();
-                    long autoMutateTrack = UiWidgets.colorFromArgb(4294953984L);
-                    SwitchColorSet autoMutateColors = SwitchStyles.colors(autoMutateThumb, autoMutateTrack, 0L, 0L, composer, 65532);
-                    SwitchWidget.toggle(autoMutateOn, (Action1) slot, null, false, autoMutateColors, null, composer, 0);
+                    long autoMutateTrack = ColorKt.colorFromArgb(4294953984L);
+                    SwitchColors autoMutateColors = SwitchColorDefaults.colors(autoMutateThumb, autoMutateTrack, 0L, 0L, composer, 65532);
+                    Switches.toggle(autoMutateOn, (UnaryFunction) slot, null, false, autoMutateColors, null, composer, 0);
                     composer.endNode();
                     // The mutation options exist only while auto-mutate is on. Turning it off
                     // drops the remembered mutateRate, mutateArp and mutateDrums states, so they
@@ -2157,31 +2157,31 @@ public abstract class AiTuningPanels {
                     if ((Boolean) autoMutate.getValue()) {
                         composer.startReplaceGroup(-31951687);
                         slot = composer.rememberedValue();
-                        FloatValue mutateRate = (FloatValue) (slot == empty
+                        FloatState mutateRate = (FloatState) (slot == empty
                                 ? PrefWidgets.rememberPrefFloat(preferences, "mod_mutate_rate", 16.0F, composer) : slot);
                         // Truncated to whole phrases: 16.9 shows "16 PHRASES". The range is 2 to
                         // 32.
                         label = LayoutHelpers.joinInt("MUTATE EVERY: ", (int) mutateRate.getFloat(), " PHRASES");
-                        TextWidget.text(label, null, Palette.bright(), TextUnits.sp(9), null, monospace, 0L, null, null, 0L,
+                        TextKt.text(label, null, Palette.bright(), TextUnits.sp(9), null, monospace, 0L, null, null, 0L,
                                 0, false, 0, 0, null, composer, 3456, 0, 130994);
                         float mutateRateValue = mutateRate.getFloat();
                         inputsChanged = composer.changedInstance(preferences) | composer.changedInstance(synth);
                         slot = composer.rememberedValue();
                         if (inputsChanged || slot == empty) {
-                            slot = new SynthPrefCallback(preferences, synth, mutateRate, 12);
+                            slot = new ThemeParamBinder(preferences, synth, mutateRate, 12);
                             composer.updateRememberedValue(slot);
                         }
-                        FloatRangeValue mutateRange = Basics.floatRange(2.0F, 32.0F);
-                        long mutateThumb = UiWidgets.colorFromArgb(4294953984L);
-                        long mutateTrack = UiWidgets.colorFromArgb(4294953984L);
-                        SliderColorSet mutateColors = SliderStyles.colors(mutateThumb, mutateTrack, 0L, composer, 1020);
-                        SliderWidget.slider(mutateRateValue, (Action1) slot, null, false, mutateRange, 30, mutateColors, null,
+                        ClosedFloatingPointRange mutateRange = Basics.floatRange(2.0F, 32.0F);
+                        long mutateThumb = ColorKt.colorFromArgb(4294953984L);
+                        long mutateTrack = ColorKt.colorFromArgb(4294953984L);
+                        SliderColors mutateColors = SliderStyles.colors(mutateThumb, mutateTrack, 0L, composer, 1020);
+                        Slider.slider(mutateRateValue, (UnaryFunction) slot, null, false, mutateRange, 30, mutateColors, null,
                                 composer, 196608, 332);
                         slot = composer.rememberedValue();
                         if (slot == empty) {
                             // Both mutation checkboxes default to on when their preferences were
                             // never saved.
-                            slot = com.zenmefen.game.common.StateFactory.mutableValueOf(preferences.getBoolean("mod_mutate_arp", true));
+                            slot = com.zenmefen.game.support.StateFactory.mutableValueOf(preferences.getBoolean("mod_mutate_arp", true));
                             composer.updateRememberedValue(slot);
                         }
                         MutableState mutateArp = (MutableState) slot;
@@ -2202,7 +2202,7 @@ public abstract class AiTuningPanels {
                             KeyHashes.apply(keyHash, composer, keyHash, setter);
                         }
                         ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
-                        TextWidget.text("SHIFT ARP GROOVE RIGHT", null, Palette.soft(), TextUnits.sp(9), null, monospace, 0L,
+                        TextKt.text("SHIFT ARP GROOVE RIGHT", null, Palette.soft(), TextUnits.sp(9), null, monospace, 0L,
                                 null, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
                         boolean arpShiftOn = isArpShifted(mutateArp);
                         inputsChanged = composer.changedInstance(preferences) | composer.changedInstance(synth);
@@ -2211,11 +2211,11 @@ public abstract class AiTuningPanels {
                             slot = new SynthSwitchCallback(preferences, synth, mutateArp, 2);
                             composer.updateRememberedValue(slot);
                         }
-                        ComposeHelpers.checkbox(arpShiftOn, (Action1) slot, null, false, null, null, composer, 0, 60);
+                        ComposeHelpers.checkbox(arpShiftOn, (UnaryFunction) slot, null, false, null, null, composer, 0, 60);
                         composer.endNode();
                         slot = composer.rememberedValue();
                         if (slot == empty) {
-                            slot = com.zenmefen.game.common.StateFactory.mutableValueOf(preferences.getBoolean("mod_mutate_drums", true));
+                            slot = com.zenmefen.game.support.StateFactory.mutableValueOf(preferences.getBoolean("mod_mutate_drums", true));
                             composer.updateRememberedValue(slot);
                         }
                         MutableState mutateDrums = (MutableState) slot;
@@ -2236,7 +2236,7 @@ public abstract class AiTuningPanels {
                             KeyHashes.apply(keyHash, composer, keyHash, setter);
                         }
                         ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
-                        TextWidget.text("DYNAMIC DRUM FILLS", null, Palette.soft(), TextUnits.sp(9), null, monospace, 0L, null,
+                        TextKt.text("DYNAMIC DRUM FILLS", null, Palette.soft(), TextUnits.sp(9), null, monospace, 0L, null,
                                 null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
                         boolean drumFillsOn = isDrumFillActive(mutateDrums);
                         inputsChanged = composer.changedInstance(preferences) | composer.changedInstance(synth);
@@ -2245,7 +2245,7 @@ public abstract class AiTuningPanels {
                             slot = new SynthSwitchCallback(preferences, synth, mutateDrums, 3);
                             composer.updateRememberedValue(slot);
                         }
-                        ComposeHelpers.checkbox(drumFillsOn, (Action1) slot, null, false, null, null, composer, 0, 60);
+                        ComposeHelpers.checkbox(drumFillsOn, (UnaryFunction) slot, null, false, null, null, composer, 0, 60);
                         composer.endNode();
                     } else {
                         composer.startReplaceGroup(-139702324);
@@ -2261,7 +2261,7 @@ public abstract class AiTuningPanels {
                 slot = PrefWidgets.spacerThenRemembered(modifier, 16.0F, composer);
                 if (slot == empty) {
                     // The DDI panel defaults to expanded, unlike the modular matrix.
-                    slot = com.zenmefen.game.common.StateFactory.mutableValueOf(preferences.getBoolean("audio_ddi_expanded", true));
+                    slot = com.zenmefen.game.support.StateFactory.mutableValueOf(preferences.getBoolean("audio_ddi_expanded", true));
                     composer.updateRememberedValue(slot);
                 }
                 MutableState ddiExpanded = (MutableState) slot;
@@ -2269,8 +2269,8 @@ public abstract class AiTuningPanels {
                 // each with the default shape.
                 Modifier ddiPanel = Borders.border(androidx.compose.foundation.a.c(com.zenmefen.game.common.LayoutUtils.clip(androidx.compose.foundation.layout.c.g(modifier),
                         ((ShapeSet) composer.consume(shapes)).defaultShape()),
-                        ((Boolean) ddiExpanded.getValue()).booleanValue() ? UiWidgets.colorFromArgb(4278198818L) : panelBackground), 1.0F,
-                        UiColor.withAlpha(UiWidgets.colorFromArgb(4278255564L), 0.6F), ((ShapeSet) composer.consume(shapes)).defaultShape());
+                        ((Boolean) ddiExpanded.getValue()).booleanValue() ? ColorKt.colorFromArgb(4278198818L) : panelBackground), 1.0F,
+                        UiColor.withAlpha(ColorKt.colorFromArgb(4278255564L), 0.6F), ((ShapeSet) composer.consume(shapes)).defaultShape());
                 inputsChanged = composer.changedInstance(preferences);
                 slot = composer.rememberedValue();
                 if (inputsChanged || slot == empty) {
@@ -2279,7 +2279,7 @@ public abstract class AiTuningPanels {
                 }
                 // As above, only this header box is clickable; the expanded contents are a sibling
                 // outside it.
-                layoutModifier = a.l(androidx.compose.foundation.a.f(ddiPanel, false, null, (Action0) slot, 7), 12.0F);
+                layoutModifier = a.l(androidx.compose.foundation.a.f(ddiPanel, false, null, (ClickAction) slot, 7), 12.0F);
                 boxPolicy = BoxLayout.boxMeasurePolicy(topStart, false);
                 keyHash = ComposeHelpers.compositeKeyHash(composer);
                 localMap = composer.getCurrentCompositionLocalMap();
@@ -2313,11 +2313,11 @@ public abstract class AiTuningPanels {
                     KeyHashes.apply(keyHash, composer, keyHash, setter);
                 }
                 ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
-                TextWidget.text("\ud83e\uddec DYNAMIC DNA INSTRUMENT (DDI)", null, UiWidgets.colorFromArgb(4278255564L),
+                TextKt.text("\ud83e\uddec DYNAMIC DNA INSTRUMENT (DDI)", null, ColorKt.colorFromArgb(4278255564L),
                         TextUnits.sp(11), FontWeights.bold(), monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer,
                         200070, 0, 130962);
-                TextWidget.text(((Boolean) ddiExpanded.getValue()).booleanValue() ? "[-] COLLAPSE" : "[+] EXPAND", null,
-                        UiWidgets.colorFromArgb(4278255564L), TextUnits.sp(10), null, monospace, 0L, null, null, 0L, 0,
+                TextKt.text(((Boolean) ddiExpanded.getValue()).booleanValue() ? "[-] COLLAPSE" : "[+] EXPAND", null,
+                        ColorKt.colorFromArgb(4278255564L), TextUnits.sp(10), null, monospace, 0L, null, null, 0L, 0,
                         false, 0, 0, null, composer, 3456, 0, 130994);
                 composer.endNode();
                 composer.endNode();
@@ -2326,7 +2326,7 @@ public abstract class AiTuningPanels {
                 if ((Boolean) ddiExpanded.getValue()) {
                     composer.startReplaceGroup(1418981103);
                     layoutModifier = a.p(8.0F, 8.0F, 8.0F, 0.0F, 8, modifier);
-                    columnPolicy = com.zenmefen.game.common.ColumnLayout.columnMeasurePolicy(top, start, composer, 0);
+                    columnPolicy = com.zenmefen.game.support.ColumnLayout.columnMeasurePolicy(top, start, composer, 0);
                     keyHash = ComposeHelpers.compositeKeyHash(composer);
                     localMap = composer.getCurrentCompositionLocalMap();
                     materialized = ModifierMaterializer.materialize(composer, layoutModifier);
@@ -2342,21 +2342,21 @@ public abstract class AiTuningPanels {
                         KeyHashes.apply(keyHash, composer, keyHash, setter);
                     }
                     ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
-                    TextWidget.text("Procedural Leitmotif: Every unit's 32-char DNA hex generates a custom 16-step rhythm & synth solo. Waits 3s, solos for 15s, and mutates the backing grid!",
+                    TextKt.text("Procedural Leitmotif: Every unit's 32-char DNA hex generates a custom 16-step rhythm & synth solo. Waits 3s, solos for 15s, and mutates the backing grid!",
                             null, Palette.soft(), TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null,
                             composer, 3462, 0, 130994);
                     slot = PrefWidgets.spacerThenRemembered(modifier, 8.0F, composer);
                     if (slot == empty) {
                         // In-memory default DNA used whenever the panel is first expanded or
                         // reopened after a collapse. It is not read from preferences.
-                        slot = com.zenmefen.game.common.StateFactory.mutableValueOf("72C97C16000000000000000000000000");
+                        slot = com.zenmefen.game.support.StateFactory.mutableValueOf("72C97C16000000000000000000000000");
                         composer.updateRememberedValue(slot);
                     }
                     MutableState dnaHex = (MutableState) slot;
                     slot = composer.rememberedValue();
                     if (slot == empty) {
                         // The idle text shows until a solo is triggered.
-                        slot = com.zenmefen.game.common.StateFactory.mutableValueOf("IDLE (Tap preset to trigger solo)");
+                        slot = com.zenmefen.game.support.StateFactory.mutableValueOf("IDLE (Tap preset to trigger solo)");
                         composer.updateRememberedValue(slot);
                     }
                     MutableState soloStatus = (MutableState) slot;
@@ -2390,7 +2390,7 @@ public abstract class AiTuningPanels {
                     for (ValuePair dnaPreset : (Iterable<ValuePair>) dnaPresets) {
                         String dnaName = (String) dnaPreset.first();
                         String dnaValue = (String) dnaPreset.second();
-                        buttonColors = ButtonStyles.colors(UiWidgets.colorFromInt(855703500), 0L, 0L, composer, 14);
+                        buttonColors = ButtonStyles.colors(ColorKt.colorFromInt(855703500), 0L, 0L, composer, 14);
                         buttonPadding = a.a(8.0F, 2.0F);
                         shape = ((ShapeSet) composer.consume(ShapeLocals.LOCAL_SHAPES)).defaultShape();
                         // dnaValue is compared by equality, not identity, so an equal string keeps
@@ -2404,12 +2404,12 @@ public abstract class AiTuningPanels {
                                     previewHandler, spectrum, previewIntensity, goldenRule, soloStatus);
                             composer.updateRememberedValue(slot);
                         }
-                        ComposableContent dnaLabel = KotlinHelpers.composableLambda(2043792626, new ButtonLabel(dnaName, 0), composer);
-                        UiWidgets.button((Action0) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
+                        ComposableLambda4 dnaLabel = KotlinHelpers.composableLambda(2043792626, new ButtonLabel(dnaName, 0), composer);
+                        ColorKt.button((ClickAction) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
                                 dnaLabel, composer, 817889280, 358);
                     }
                     composer.endReplaceGroup();
-                    buttonColors = ButtonStyles.colors(UiWidgets.colorFromInt(872401920), 0L, 0L, composer, 14);
+                    buttonColors = ButtonStyles.colors(ColorKt.colorFromInt(872401920), 0L, 0L, composer, 14);
                     buttonPadding = a.a(8.0F, 2.0F);
                     shape = ((ShapeSet) composer.consume(ShapeLocals.LOCAL_SHAPES)).defaultShape();
                     inputsChanged = composer.changedInstance(synth) | composer.changedInstance(context)
@@ -2422,19 +2422,19 @@ public abstract class AiTuningPanels {
                                 previewIntensity, goldenRule, soloStatus);
                         composer.updateRememberedValue(slot);
                     }
-                    UiWidgets.button((Action0) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
+                    ColorKt.button((ClickAction) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
                             AudioPanelContent.randomDnaLabel, composer, 817889280, 358);
                     composer.endNode();
                     Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 8.0F));
                     // Shows the first 16 characters followed by "...". A shorter value is shown in
                     // full, still followed by "...".
                     label = LayoutHelpers.joinText("CURRENT DNA: ", TextOps.take(16, getDnaHex(dnaHex)), "...");
-                    TextWidget.text(label, null, Palette.bright(), TextUnits.sp(9), null, monospace, 0L, null, null, 0L, 0,
+                    TextKt.text(label, null, Palette.bright(), TextUnits.sp(9), null, monospace, 0L, null, null, 0L, 0,
                             false, 0, 0, null, composer, 3456, 0, 130994);
                     // The effect restarts whenever preview starts or stops, or synth.soloStartedAt
                     // changes. soloStartedAt is a boxed Long, so null is an allowed key.
                     Boolean previewKey = isPreviewActive(previewPlaying);
-                    Long soloKey = synth.soloStartedAt;
+                    Long soloKey = synth.seed;
                     inputsChanged = composer.changedInstance(synth);
                     slot = composer.rememberedValue();
                     // Rebuilt only if the synth instance changes; soloStatus is remembered and
@@ -2443,12 +2443,12 @@ public abstract class AiTuningPanels {
                         slot = new SoloStatusEffect(synth, soloStatus, null, 3);
                         composer.updateRememberedValue(slot);
                     }
-                    Effects.launchedEffect(previewKey, soloKey, (Action2) slot, composer);
+                    Effects.launchedEffect(previewKey, soloKey, (BinaryCallback) slot, composer);
                     String status = (String) soloStatus.getValue();
                     long statusColor = TextChecks.containsText((String) soloStatus.getValue(), "\ud83c\udf1f")
-                            ? UiWidgets.colorFromArgb(4278255564L) : highlight;
+                            ? ColorKt.colorFromArgb(4278255564L) : highlight;
                     long statusSize = TextUnits.sp(9);
-                    TextWidget.text(status, a.n(modifier, 0.0F, 4.0F, 1), statusColor, statusSize, FontWeights.bold(),
+                    TextKt.text(status, a.n(modifier, 0.0F, 4.0F, 1), statusColor, statusSize, FontWeights.bold(),
                             monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 199728, 0, 130960);
                     composer.endNode();
                 } else {
@@ -2458,7 +2458,7 @@ public abstract class AiTuningPanels {
 
                 // SFX tuning
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 16.0F));
-                TextWidget.text("\u2550\u2550\u2550 SFX TUNING \u2550\u2550\u2550", null, accentColor, TextUnits.sp(12),
+                TextKt.text("\u2550\u2550\u2550 SFX TUNING \u2550\u2550\u2550", null, accentColor, TextUnits.sp(12),
                         FontWeights.bold(), monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 200070, 0, 130962);
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 8.0F));
                 // No callback is passed. The toggle's behaviour depends only on the key and
@@ -2469,7 +2469,7 @@ public abstract class AiTuningPanels {
                 drawToggleSetting("SPATIAL AUDIO", "Distance-based amplitude falloff & stereo panning for positioned units.",
                         "audio_spatial_enabled", preferences, null, composer, rowFlags, 16);
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 10.0F));
-                TextWidget.text("\ud83d\udca5 PROCEDURAL SFX AUDITION RACK", null, UiWidgets.colorFromArgb(4294953984L),
+                TextKt.text("\ud83d\udca5 PROCEDURAL SFX AUDITION RACK", null, ColorKt.colorFromArgb(4294953984L),
                         TextUnits.sp(10), FontWeights.bold(), monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer,
                         200070, 0, 130962);
                 slot = composer.rememberedValue();
@@ -2485,11 +2485,11 @@ public abstract class AiTuningPanels {
                 }
                 MaqamScale auditionScale = (MaqamScale) slot;
                 Modifier rackWidth = androidx.compose.foundation.layout.c.g(modifier);
-                long rackBackground = UiWidgets.colorFromInt(856760849);
+                long rackBackground = ColorKt.colorFromInt(856760849);
                 layoutModifier = a.l(Borders.border(androidx.compose.foundation.a.b(rackWidth, rackBackground,
-                        ((ShapeSet) composer.consume(shapes)).defaultShape()), 1.0F, UiWidgets.colorFromInt(1711341448),
+                        ((ShapeSet) composer.consume(shapes)).defaultShape()), 1.0F, ColorKt.colorFromInt(1711341448),
                         ((ShapeSet) composer.consume(shapes)).defaultShape()), 8.0F);
-                columnPolicy = com.zenmefen.game.common.ColumnLayout.columnMeasurePolicy(top, start, composer, 0);
+                columnPolicy = com.zenmefen.game.support.ColumnLayout.columnMeasurePolicy(top, start, composer, 0);
                 keyHash = ComposeHelpers.compositeKeyHash(composer);
                 localMap = composer.getCurrentCompositionLocalMap();
                 materialized = ModifierMaterializer.materialize(composer, layoutModifier);
@@ -2504,7 +2504,7 @@ public abstract class AiTuningPanels {
                     KeyHashes.apply(keyHash, composer, keyHash, setter);
                 }
                 ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
-                TextWidget.text("\ud83d\udd2b WEAPONS (HARMONIC QUANTIZED):", null, Palette.bright(), TextUnits.sp(9), null,
+                TextKt.text("\ud83d\udd2b WEAPONS (HARMONIC QUANTIZED):", null, Palette.bright(), TextUnits.sp(9), null,
                         monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
                 layoutModifier = ComposeOps.horizontalScroll(androidx.compose.foundation.layout.c.g(modifier),
                         ComposeOps.rememberScrollState(composer));
@@ -2533,7 +2533,7 @@ public abstract class AiTuningPanels {
                         Basics.pairOf("MISSILE", "missile_launch")})) {
                     String weaponName = (String) weapon.first();
                     String weaponSound = (String) weapon.second();
-                    buttonColors = ButtonStyles.colors(UiWidgets.colorFromInt(855703432), 0L, 0L, composer, 14);
+                    buttonColors = ButtonStyles.colors(ColorKt.colorFromInt(855703432), 0L, 0L, composer, 14);
                     buttonPadding = a.a(6.0F, 2.0F);
                     shape = ((ShapeSet) composer.consume(ShapeLocals.LOCAL_SHAPES)).defaultShape();
                     // The sound id is compared by equality, so the same id keeps its callback
@@ -2544,14 +2544,14 @@ public abstract class AiTuningPanels {
                         slot = new WeaponSfxCallback(weaponSound, playback, 2);
                         composer.updateRememberedValue(slot);
                     }
-                    UiWidgets.button((Action0) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
+                    ColorKt.button((ClickAction) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
                             KotlinHelpers.composableLambda(737742852, new ButtonLabel(weaponName, 1), composer), composer,
                             817889280, 358);
                 }
                 composer.endReplaceGroup();
                 composer.endNode();
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 6.0F));
-                TextWidget.text("\ud83d\udca3 4-STAGE PHYSICAL EXPLOSIONS:", null, Palette.bright(), TextUnits.sp(9), null,
+                TextKt.text("\ud83d\udca3 4-STAGE PHYSICAL EXPLOSIONS:", null, Palette.bright(), TextUnits.sp(9), null,
                         monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
                 layoutModifier = ComposeOps.horizontalScroll(androidx.compose.foundation.layout.c.g(modifier),
                         ComposeOps.rememberScrollState(composer));
@@ -2582,7 +2582,7 @@ public abstract class AiTuningPanels {
                 for (ValuePair explosion : (List<ValuePair>) KotlinHelpers.listOf(explosions)) {
                     String explosionName = (String) explosion.first();
                     ValuePair explosionParams = (ValuePair) explosion.second();
-                    buttonColors = ButtonStyles.colors(UiWidgets.colorFromInt(872367172), 0L, 0L, composer, 14);
+                    buttonColors = ButtonStyles.colors(ColorKt.colorFromInt(872367172), 0L, 0L, composer, 14);
                     buttonPadding = a.a(6.0F, 2.0F);
                     shape = ((ShapeSet) composer.consume(ShapeLocals.LOCAL_SHAPES)).defaultShape();
                     // The parameter pair is compared by equality. The pairs are rebuilt each pass,
@@ -2590,17 +2590,17 @@ public abstract class AiTuningPanels {
                     inputsChanged = composer.changed(explosionParams);
                     slot = composer.rememberedValue();
                     if (inputsChanged || slot == empty) {
-                        slot = new ExplosionSfxCallback(24, explosionParams, playback);
+                        slot = new ActionThunk(24, explosionParams, playback);
                         composer.updateRememberedValue(slot);
                     }
-                    UiWidgets.button((Action0) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
+                    ColorKt.button((ClickAction) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
                             KotlinHelpers.composableLambda(-628235923, new ButtonLabel(explosionName, 2), composer), composer,
                             817889280, 358);
                 }
                 composer.endReplaceGroup();
                 composer.endNode();
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 6.0F));
-                TextWidget.text("\u2699\ufe0f LOCOMOTION / DEATH / DEPLOY:", null, Palette.bright(), TextUnits.sp(9), null,
+                TextKt.text("\u2699\ufe0f LOCOMOTION / DEATH / DEPLOY:", null, Palette.bright(), TextUnits.sp(9), null,
                         monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
                 layoutModifier = ComposeOps.horizontalScroll(androidx.compose.foundation.layout.c.g(modifier),
                         ComposeOps.rememberScrollState(composer));
@@ -2619,19 +2619,19 @@ public abstract class AiTuningPanels {
                     KeyHashes.apply(keyHash, composer, keyHash, setter);
                 }
                 ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
-                buttonColors = ButtonStyles.colors(UiWidgets.colorFromInt(855685332), 0L, 0L, composer, 14);
+                buttonColors = ButtonStyles.colors(ColorKt.colorFromInt(855685332), 0L, 0L, composer, 14);
                 buttonPadding = a.a(6.0F, 2.0F);
                 shape = ((ShapeSet) composer.consume(shapes)).defaultShape();
                 slot = composer.rememberedValue();
                 if (slot == empty) {
                     // Created once; each playback callback captures only the remembered playback
                     // state.
-                    slot = new PlaybackSfxCallback(playback, 29);
+                    slot = new UiStateSetter(playback, 29);
                     composer.updateRememberedValue(slot);
                 }
-                UiWidgets.button((Action0) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
+                ColorKt.button((ClickAction) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
                         AudioPanelContent.engineLabel, composer, 817889286, 358);
-                buttonColors = ButtonStyles.colors(UiWidgets.colorFromInt(855685332), 0L, 0L, composer, 14);
+                buttonColors = ButtonStyles.colors(ColorKt.colorFromInt(855685332), 0L, 0L, composer, 14);
                 buttonPadding = a.a(6.0F, 2.0F);
                 shape = ((ShapeSet) composer.consume(shapes)).defaultShape();
                 slot = composer.rememberedValue();
@@ -2639,9 +2639,9 @@ public abstract class AiTuningPanels {
                     slot = new PlaybackCallback(playback, 0);
                     composer.updateRememberedValue(slot);
                 }
-                UiWidgets.button((Action0) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
+                ColorKt.button((ClickAction) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
                         AudioPanelContent.treadLabel, composer, 817889286, 358);
-                buttonColors = ButtonStyles.colors(UiWidgets.colorFromInt(871244543), 0L, 0L, composer, 14);
+                buttonColors = ButtonStyles.colors(ColorKt.colorFromInt(871244543), 0L, 0L, composer, 14);
                 buttonPadding = a.a(6.0F, 2.0F);
                 shape = ((ShapeSet) composer.consume(shapes)).defaultShape();
                 slot = composer.rememberedValue();
@@ -2649,9 +2649,9 @@ public abstract class AiTuningPanels {
                     slot = new PlaybackCallback(playback, 1);
                     composer.updateRememberedValue(slot);
                 }
-                UiWidgets.button((Action0) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
+                ColorKt.button((ClickAction) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
                         AudioPanelContent.deathLabel, composer, 817889286, 358);
-                buttonColors = ButtonStyles.colors(UiWidgets.colorFromInt(872401920), 0L, 0L, composer, 14);
+                buttonColors = ButtonStyles.colors(ColorKt.colorFromInt(872401920), 0L, 0L, composer, 14);
                 buttonPadding = a.a(6.0F, 2.0F);
                 shape = ((ShapeSet) composer.consume(shapes)).defaultShape();
                 slot = composer.rememberedValue();
@@ -2659,25 +2659,25 @@ public abstract class AiTuningPanels {
                     slot = new PlaybackCallback(playback, 2);
                     composer.updateRememberedValue(slot);
                 }
-                UiWidgets.button((Action0) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
+                ColorKt.button((ClickAction) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
                         AudioPanelContent.deployLabel, composer, 817889286, 358);
                 composer.endNode();
                 composer.endNode();
 
                 // Robot voice
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 16.0F));
-                TextWidget.text("\u2550\u2550\u2550 ROBOT VOICE \u2550\u2550\u2550", null, accentColor, TextUnits.sp(12),
+                TextKt.text("\u2550\u2550\u2550 ROBOT VOICE \u2550\u2550\u2550", null, accentColor, TextUnits.sp(12),
                         FontWeights.bold(), monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 200070, 0, 130962);
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 8.0F));
                 drawToggleSetting("UNIT VOX CALLOUTS",
                         "Enable procedural robot voice callouts on unit select, attack, and death events.",
                         "audio_unit_vox_enabled", preferences, null, composer, rowFlags, 16);
                 slot = PrefWidgets.spacerThenRemembered(modifier, 8.0F, composer);
-                FloatValue robotPitch = (FloatValue) (slot == empty
+                FloatState robotPitch = (FloatState) (slot == empty
                         ? PrefWidgets.rememberPrefFloat(preferences, "audio_robot_pitch", 180.0F, composer) : slot);
                 // No decimals, so 180.4 shows "180 Hz". The range is 80 to 400.
                 label = LayoutHelpers.joinText("ROBOT BASE PITCH   ", String.format("%.0f", robotPitch.getFloat()), " Hz");
-                TextWidget.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
+                TextKt.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
                         false, 0, 0, null, composer, 3456, 0, 130994);
                 float robotPitchValue = robotPitch.getFloat();
                 inputsChanged = composer.changedInstance(preferences);
@@ -2688,19 +2688,19 @@ public abstract class AiTuningPanels {
                     slot = new PrefFloatCallback(preferences, robotPitch, 1);
                     composer.updateRememberedValue(slot);
                 }
-                FloatRangeValue robotPitchRange = Basics.floatRange(80.0F, 400.0F);
-                SliderColorSet robotPitchColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
-                SliderWidget.slider(robotPitchValue, (Action1) slot, null, false, robotPitchRange, 0, robotPitchColors, null,
+                ClosedFloatingPointRange robotPitchRange = Basics.floatRange(80.0F, 400.0F);
+                SliderColors robotPitchColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
+                Slider.slider(robotPitchValue, (UnaryFunction) slot, null, false, robotPitchRange, 0, robotPitchColors, null,
                         composer, 0, 364);
-                TextWidget.text("Fundamental formant pitch for unit robot voices. DNA personality adds variance on top.", null,
+                TextKt.text("Fundamental formant pitch for unit robot voices. DNA personality adds variance on top.", null,
                         TEXT_COLOR, TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer,
                         3462, 0, 130994);
                 slot = PrefWidgets.spacerThenRemembered(modifier, 8.0F, composer);
-                FloatValue speechRate = (FloatValue) (slot == empty
+                FloatState speechRate = (FloatState) (slot == empty
                         ? PrefWidgets.rememberPrefFloat(preferences, "audio_robot_speech_rate", 1.0F, composer) : slot);
                 // One decimal; 1.0 shows "1.0x" and the range is 0.5 to 2.0.
                 label = LayoutHelpers.joinText("SPEECH RATE   ", String.format("%.1f", speechRate.getFloat()), "x");
-                TextWidget.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
+                TextKt.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
                         false, 0, 0, null, composer, 3456, 0, 130994);
                 float speechRateValue = speechRate.getFloat();
                 inputsChanged = composer.changedInstance(preferences);
@@ -2709,17 +2709,17 @@ public abstract class AiTuningPanels {
                     slot = new PrefFloatCallback(preferences, speechRate, 2);
                     composer.updateRememberedValue(slot);
                 }
-                FloatRangeValue speechRateRange = Basics.floatRange(0.5F, 2.0F);
-                SliderColorSet speechRateColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
-                SliderWidget.slider(speechRateValue, (Action1) slot, null, false, speechRateRange, 0, speechRateColors, null,
+                ClosedFloatingPointRange speechRateRange = Basics.floatRange(0.5F, 2.0F);
+                SliderColors speechRateColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
+                Slider.slider(speechRateValue, (UnaryFunction) slot, null, false, speechRateRange, 0, speechRateColors, null,
                         composer, 0, 364);
-                TextWidget.text("How fast units speak. 1.0x = normal, 2.0x = rapid chatter.", null, TEXT_COLOR,
+                TextKt.text("How fast units speak. 1.0x = normal, 2.0x = rapid chatter.", null, TEXT_COLOR,
                         TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
                 slot = PrefWidgets.spacerThenRemembered(modifier, 8.0F, composer);
-                FloatValue robotEcho = (FloatValue) (slot == empty
+                FloatState robotEcho = (FloatState) (slot == empty
                         ? PrefWidgets.rememberPrefFloat(preferences, "audio_robot_echo", 0.4F, composer) : slot);
                 label = LayoutHelpers.joinInt("ECHO FEEDBACK   ", (int) (robotEcho.getFloat() * 100.0F), "%");
-                TextWidget.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
+                TextKt.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
                         false, 0, 0, null, composer, 3456, 0, 130994);
                 float echoValue = robotEcho.getFloat();
                 inputsChanged = composer.changedInstance(preferences);
@@ -2729,27 +2729,27 @@ public abstract class AiTuningPanels {
                     composer.updateRememberedValue(slot);
                 }
                 // Echo is capped at 0.9, so its label stops at 90%.
-                FloatRangeValue echoRange = Basics.floatRange(0.0F, 0.9F);
-                SliderColorSet echoColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
-                SliderWidget.slider(echoValue, (Action1) slot, null, false, echoRange, 0, echoColors, null, composer, 0, 364);
-                TextWidget.text("Radio echo/reverb tail on voice callouts. 0% = dry, 90% = heavy canyon echo.", null,
+                ClosedFloatingPointRange echoRange = Basics.floatRange(0.0F, 0.9F);
+                SliderColors echoColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
+                Slider.slider(echoValue, (UnaryFunction) slot, null, false, echoRange, 0, echoColors, null, composer, 0, 364);
+                TextKt.text("Radio echo/reverb tail on voice callouts. 0% = dry, 90% = heavy canyon echo.", null,
                         TEXT_COLOR, TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer,
                         3462, 0, 130994);
 
                 // Engine sounds
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 16.0F));
-                TextWidget.text("\u2550\u2550\u2550 ENGINE SOUNDS \u2550\u2550\u2550", null, accentColor, TextUnits.sp(12),
+                TextKt.text("\u2550\u2550\u2550 ENGINE SOUNDS \u2550\u2550\u2550", null, accentColor, TextUnits.sp(12),
                         FontWeights.bold(), monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 200070, 0, 130962);
                 Basics.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 8.0F));
                 drawToggleSetting("LOCOMOTION AUDIO", "Procedural engine hum, tread grind, and rotor blade synthesis for moving units.",
                         "audio_locomotion_enabled", preferences, null, composer, rowFlags, 16);
                 slot = PrefWidgets.spacerThenRemembered(modifier, 8.0F, composer);
-                FloatValue rotorRpm = (FloatValue) (slot == empty
+                FloatState rotorRpm = (FloatState) (slot == empty
                         ? PrefWidgets.rememberPrefFloat(preferences, "audio_fly_rpm", 1200.0F, composer) : slot);
                 // No decimals and no unit suffix; the 1200 default shows "1200". The range is 400
                 // to 6000.
                 label = "AIR UNIT ROTOR RPM   ".concat(String.format("%.0f", rotorRpm.getFloat()));
-                TextWidget.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
+                TextKt.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
                         false, 0, 0, null, composer, 3456, 0, 130994);
                 float rotorValue = rotorRpm.getFloat();
                 inputsChanged = composer.changedInstance(preferences);
@@ -2758,16 +2758,16 @@ public abstract class AiTuningPanels {
                     slot = new PrefFloatCallback(preferences, rotorRpm, 4);
                     composer.updateRememberedValue(slot);
                 }
-                FloatRangeValue rotorRange = Basics.floatRange(400.0F, 6000.0F);
-                SliderColorSet rotorColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
-                SliderWidget.slider(rotorValue, (Action1) slot, null, false, rotorRange, 0, rotorColors, null, composer, 0, 364);
-                TextWidget.text("Blade rotation frequency for air units. Higher = aggressive whine.", null, TEXT_COLOR,
+                ClosedFloatingPointRange rotorRange = Basics.floatRange(400.0F, 6000.0F);
+                SliderColors rotorColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
+                Slider.slider(rotorValue, (UnaryFunction) slot, null, false, rotorRange, 0, rotorColors, null, composer, 0, 364);
+                TextKt.text("Blade rotation frequency for air units. Higher = aggressive whine.", null, TEXT_COLOR,
                         TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
                 slot = PrefWidgets.spacerThenRemembered(modifier, 8.0F, composer);
-                FloatValue deathBoom = (FloatValue) (slot == empty
+                FloatState deathBoom = (FloatState) (slot == empty
                         ? PrefWidgets.rememberPrefFloat(preferences, "audio_death_boom", 0.8F, composer) : slot);
                 label = LayoutHelpers.joinInt("DEATH EXPLOSION INTENSITY   ", (int) (deathBoom.getFloat() * 100.0F), "%");
-                TextWidget.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
+                TextKt.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
                         false, 0, 0, null, composer, 3456, 0, 130994);
                 float deathBoomValue = deathBoom.getFloat();
                 inputsChanged = composer.changedInstance(preferences);
@@ -2777,16 +2777,16 @@ public abstract class AiTuningPanels {
                     composer.updateRememberedValue(slot);
                 }
                 // The floor is 0.1, so this label never reads below 10%.
-                FloatRangeValue deathBoomRange = Basics.floatRange(0.1F, 1.0F);
-                SliderColorSet deathBoomColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
-                SliderWidget.slider(deathBoomValue, (Action1) slot, null, false, deathBoomRange, 0, deathBoomColors, null,
+                ClosedFloatingPointRange deathBoomRange = Basics.floatRange(0.1F, 1.0F);
+                SliderColors deathBoomColors = SliderStyles.colors(labelColor, labelColor, 0L, composer, 1020);
+                Slider.slider(deathBoomValue, (UnaryFunction) slot, null, false, deathBoomRange, 0, deathBoomColors, null,
                         composer, 0, 364);
-                TextWidget.text("Distortion & sub-bass thud on unit destruction. Higher = bigger boom.", null, TEXT_COLOR,
+                TextKt.text("Distortion & sub-bass thud on unit destruction. Higher = bigger boom.", null, TEXT_COLOR,
                         TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3462, 0, 130994);
                 // Closes the outer column opened at the top of the render branch.
                 composer.endNode();
             }
-            RecomposeScope scope = composer.endRestartGroup();
+            ScopeUpdateScope scope = composer.endRestartGroup();
             if (scope != null) {
                 // Registers how to rerun only this group. It re-invokes the panel with the same
                 // preferences and the caller's original changedFlags, not dirty, so the
@@ -3049,7 +3049,7 @@ public abstract class AiTuningPanels {
             } else {
                 impl.useNode();
             }
-            Function2 gridHashSetter = HashCombiner.setColumnPolicy(impl, rowsMeasurePolicy, impl, locals4);
+            Function2 gridHashSetter = LayoutHelpers.setColumnPolicy(impl, rowsMeasurePolicy, impl, locals4);
             if (impl.getInserting() || !Strings.areEqual(impl.rememberedValue(), hashCompose4)) {
                 Narratives.updateHash(hashCompose4, impl, hashCompose4, gridHashSetter);
             }
@@ -3074,7 +3074,7 @@ public abstract class AiTuningPanels {
                 } else {
                     impl.useNode();
                 }
-                Function2 optionsHashSetter = HashCombiner.setRowPolicy(impl, optionsRowPolicy, impl, optionsLocals);
+                Function2 optionsHashSetter = LayoutHelpers.setRowPolicy(impl, optionsRowPolicy, impl, optionsLocals);
                 if (impl.getInserting() || !Strings.areEqual(impl.rememberedValue(), optionsHash)) {
                     Narratives.updateHash(optionsHash, impl, optionsHash, optionsHashSetter);
                 }
@@ -3112,7 +3112,7 @@ public abstract class AiTuningPanels {
                     } else {
                         impl.useNode();
                     }
-                    Function2 tileHashSetter = HashCombiner.setBoxPolicy(impl, tileBox, impl, tileLocals);
+                    Function2 tileHashSetter = LayoutHelpers.setBoxPolicy(impl, tileBox, impl, tileLocals);
                     if (impl.getInserting() || !Strings.areEqual(impl.rememberedValue(), tileHash)) {
                         Narratives.updateHash(tileHash, impl, tileHash, tileHashSetter);
                     }
@@ -3170,7 +3170,7 @@ public abstract class AiTuningPanels {
             } else {
                 impl.useNode();
             }
-            Function2 srcHashSetter = HashCombiner.setRowPolicy(impl, fxSrcMeasurePolicy, impl, locals5);
+            Function2 srcHashSetter = LayoutHelpers.setRowPolicy(impl, fxSrcMeasurePolicy, impl, locals5);
             if (impl.getInserting() || !Strings.areEqual(impl.rememberedValue(), hashCompose5)) {
                 Narratives.updateHash(hashCompose5, impl, hashCompose5, srcHashSetter);
             }
@@ -3207,7 +3207,7 @@ public abstract class AiTuningPanels {
                 } else {
                     impl.useNode();
                 }
-                Function2 itemHashSetter = HashCombiner.setBoxPolicy(impl, itemBox, impl, itemLocals);
+                Function2 itemHashSetter = LayoutHelpers.setBoxPolicy(impl, itemBox, impl, itemLocals);
                 if (impl.getInserting() || !Strings.areEqual(impl.rememberedValue(), boxHash)) {
                     Narratives.updateHash(boxHash, impl, boxHash, itemHashSetter);
                 }
@@ -3475,7 +3475,7 @@ public abstract class AiTuningPanels {
                 effect = new PowerStatusMonitor(context, amps, status, statusColor, null, 0);
                 composer.updateRememberedValue(effect);
             }
-            EffectHelper.launchedEffect(composer, (com.zenmefen.game.support.Action2) effect, Unit2.INSTANCE);
+            EffectHelper.launchedEffect(composer, (com.zenmefen.game.support.BinaryCallback) effect, Unit2.INSTANCE);
             // Reading the states here subscribes this scope, so a new value written into them
             // recomposes the panel.
             String value = (String) amps.getValue();
@@ -3532,7 +3532,7 @@ public abstract class AiTuningPanels {
                 handlerState = new SerialConverter(25);
                 composer.updateRememberedValue(handlerState);
             }
-            com.zenmefen.game.support.Action1 resultHandler = (com.zenmefen.game.support.Action1) handlerState;
+            com.zenmefen.game.support.UnaryFunction resultHandler = (com.zenmefen.game.support.UnaryFunction) handlerState;
             StateFactory.rememberState(healthPackageRef, composer);
             // Wrapped in state so the request built below can read the newest handler without
             // being rebuilt for each new lambda.
@@ -3545,7 +3545,7 @@ public abstract class AiTuningPanels {
             }
             // With no inputs the key is made once by the factory and then kept across recreation.
             // The registered request therefore keeps the same registry key.
-            String registryKey = (String) SaveableValues.rememberSaveable(inputs, (com.zenmefen.game.support.Action0) keyFactory, composer);
+            String registryKey = (String) SaveableValues.rememberSaveable(inputs, (com.zenmefen.game.support.ClickAction) keyFactory, composer);
             ActivityRegistryOwner registryOwner = (ActivityRegistryOwner) composer.consume(LocalResultRegistryOwner.LOCAL);
             // An owner from the composition local wins. Only when none is provided is the context
             // chain searched.
@@ -3601,7 +3601,7 @@ public abstract class AiTuningPanels {
                 composer.updateRememberedValue(request);
                 requestState = request;
             }
-            com.zenmefen.game.support.Action1 requestAction = (com.zenmefen.game.support.Action1) requestState;
+            com.zenmefen.game.support.UnaryFunction requestAction = (com.zenmefen.game.support.UnaryFunction) requestState;
             // The launch callback is rebuilt only when the registry, key or package changes. Other
             // changes reach it through the request action it wraps.
             boolean launchChanged = composer.changed(activityResultRegistry) | composer.changed(registryKey) | composer.changed(healthPackageRef);
@@ -3795,7 +3795,7 @@ public abstract class AiTuningPanels {
                 composer.updateRememberedValue(monitor);
                 effect = monitor;
             }
-            EffectHelper.launchedEffect(composer, (com.zenmefen.game.support.Action2) effect, Unit2.INSTANCE);
+            EffectHelper.launchedEffect(composer, (com.zenmefen.game.support.BinaryCallback) effect, Unit2.INSTANCE);
             TextKt.text((String) status.getValue(), null, ((Color3) statusColor.getValue()).value, ResultKt.sp(12), null, monospace, 0L, null, null, 0L, 0,
                     false, 0, 0, null, composer, 3072, 0, 130994);
             // Whether the button is shown follows the flag state. Both branches open one
@@ -3817,7 +3817,7 @@ public abstract class AiTuningPanels {
                     onClick = new LauncherAction(resultCallback, 28);
                     composer.updateRememberedValue(onClick);
                 }
-                ColorKt.button((com.zenmefen.game.support.Action0) onClick, buttonModifier, false, buttonShape, buttonColors, null, null, contentPadding, null, ComposableLambdas.buttonContent, composer, 817889328, 356);
+                ColorKt.button((com.zenmefen.game.support.ClickAction) onClick, buttonModifier, false, buttonShape, buttonColors, null, null, contentPadding, null, ComposableLambdas.buttonContent, composer, 817889328, 356);
             } else {
                 composer.startReplaceableGroup(1823606807);
             }
@@ -4266,7 +4266,7 @@ public abstract class AiTuningPanels {
             TabRows.scrollableTabRow(intValue, null, panel, accent, 8.0F, null, divider, tabs, composerImpl, 14183808);
             // Weight 1 lets the panel area take the height left over by the tab row and the bottom
             // button row, and scroll inside it.
-            Modifier padding = LayoutUtils.verticalScroll(PaddingKt.l(ColumnWeights.weight(modifierCompanion, 1.0F), 16.0F), LayoutUtils.rememberScrollState(composerImpl));
+            Modifier padding = LayoutUtils.verticalScroll(a.l(ColumnWeights.weight(modifierCompanion, 1.0F), 16.0F), LayoutUtils.rememberScrollState(composerImpl));
             MeasurePolicy measurePolicy = BoxLayout.boxMeasurePolicy(AlignmentCompanion.topStart, false);
             int composeKeyHash2 = ComposeSupport.currentCompositeKeyHash(composerImpl);
             CompositionLocalMap modifiers2 = composerImpl.getCurrentCompositionLocalMap();
@@ -4430,7 +4430,7 @@ public abstract class AiTuningPanels {
             composerImpl.endReplaceGroup();
             // Full-width row with 8 dp between its children. It sits below the weighted panel
             // area, so it stays pinned at the bottom.
-            Modifier bannerModifier = PaddingKt.m(SizeKt.fillMaxWidth(modifierCompanion, 1.0F), 16.0F, 12.0F);
+            Modifier bannerModifier = a.m(SizeKt.fillMaxWidth(modifierCompanion, 1.0F), 16.0F, 12.0F);
             MeasurePolicy bannerPolicy = com.zenmefen.game.support.RowLayout.rowMeasurePolicy(new SpacedArrangement(8.0F), AlignmentCompanion.top, composerImpl, 6);
             int bannerKeyHash = ComposeSupport.currentCompositeKeyHash(composerImpl);
             CompositionLocalMap bannerModifiers = composerImpl.getCurrentCompositionLocalMap();
@@ -4449,10 +4449,10 @@ public abstract class AiTuningPanels {
             LayoutUtils.set(composerImpl, setModifier, bannerModified);
             // Weights 1.2 and 2.0 split the row width 1.2/3.2 and 2.0/3.2. On a 320 dp row that
             // gives 120 dp and 200 dp, minus the 8 dp gap shared between them.
-            Modifier buttonModifier = SizeKt.h(RowWeights.weight(modifierCompanion, 1.2F), 50.0F);
+            Modifier buttonModifier = androidx.compose.foundation.layout.c.h(RowWeights.weight(modifierCompanion, 1.2F), 50.0F);
             ButtonDefaults buttonDefaults = ButtonStyles.instance;
-            ButtonColors buttonColors = ButtonStyles.buttonColors(MaterialWidgets.colorFromInt(872367172), MaterialWidgets.colorFromLong(4294927974L), 0L, composerImpl, 12);
-            BorderStroke buttonBorder = ComposableSingletons.border(MaterialWidgets.colorFromLong(4294919236L), 1.0F);
+            ButtonColors buttonColors = ButtonStyles.buttonColors(ColorKt.colorFromInt(872367172), ColorKt.colorFromLong(4294927974L), 0L, composerImpl, 12);
+            BorderStroke buttonBorder = ComposableSingletons.border(ColorKt.colorFromLong(4294919236L), 1.0F);
             CompositionLocalKey localShapes = ThemeLocals.localShapes;
             Shape buttonShape = ((ShapeTheme) composerImpl.consume(localShapes)).baseShape;
             Object buttonAction = composerImpl.rememberedValue();
@@ -4462,8 +4462,8 @@ public abstract class AiTuningPanels {
                 buttonAction = new ToggleLambda(dialogVisible, 6);
                 composerImpl.updateRememberedValue(buttonAction);
             }
-            MaterialWidgets.button((Action) buttonAction, buttonModifier, false, buttonShape, buttonColors, null, buttonBorder, null, null, ComposableSingletons.dangerButtonContent, composerImpl, 806879238, 420);
-            Modifier m2 = SizeKt.h(RowWeights.weight(modifierCompanion, 2.0F), 50.0F);
+            ColorKt.button((Action) buttonAction, buttonModifier, false, buttonShape, buttonColors, null, buttonBorder, null, null, ComposableSingletons.dangerButtonContent, composerImpl, 806879238, 420);
+            Modifier m2 = androidx.compose.foundation.layout.c.h(RowWeights.weight(modifierCompanion, 2.0F), 50.0F);
             ColorValues.Companion.getClass();
             ButtonColors buttonColors2 = ButtonStyles.buttonColors(accent, ColorValues.contrastColor, 0L, composerImpl, 12);
             Shape buttonShape2 = ((ShapeTheme) composerImpl.consume(localShapes)).baseShape;
@@ -4474,7 +4474,7 @@ public abstract class AiTuningPanels {
                 citationLambda = new Callback(context, 1);
                 composerImpl.updateRememberedValue(citationLambda);
             }
-            MaterialWidgets.button((Action) citationLambda, m2, false, buttonShape2, buttonColors2, null, null, null, null, ComposableSingletons.accentButtonContent, composerImpl, 805306368, 484);
+            ColorKt.button((Action) citationLambda, m2, false, buttonShape2, buttonColors2, null, null, null, null, ComposableSingletons.accentButtonContent, composerImpl, 805306368, 484);
             // The first end closes the button row and the second closes the root column.
             composerImpl.endNode();
             composerImpl.endNode();
@@ -4535,8 +4535,8 @@ public abstract class AiTuningPanels {
 
             LayoutUtils.set(composerImpl, UiNodeCompanion.setModifier, modifierScopedChild);
 
-            String titleFriendlyFire = LocalizedStrings.get("g.friendly_fire");
-            String descFriendlyFire = LocalizedStrings.get("g.units_can_damage_allies");
+            String titleFriendlyFire = LocaleManager.translate("g.friendly_fire");
+            String descFriendlyFire = LocaleManager.translate("g.units_can_damage_allies");
             // Moves prefs' change bits from slot 0 (bits 1-3) to slot 3 (bits 10-12), because
             // prefs is the fourth parameter of PreferenceSwitch and PreferenceChoice. For example,
             // 4 << 9 gives 0x800.
@@ -4545,31 +4545,31 @@ public abstract class AiTuningPanels {
             int switchFlags = prefsFlags | 0x180;
             drawToggleSetting(titleFriendlyFire, descFriendlyFire, "ff_enabled", sharedPreferences, null, composerImpl, switchFlags, 0x10);
 
-            String titleAutoReload = LocalizedStrings.get("g.auto_reload");
-            String descAutoReload = LocalizedStrings.get("g.units_reload_automatically");
+            String titleAutoReload = LocaleManager.translate("g.auto_reload");
+            String descAutoReload = LocaleManager.translate("g.units_reload_automatically");
             drawToggleSetting(titleAutoReload, descAutoReload, "auto_reload", sharedPreferences, null, composerImpl, switchFlags, 0x10);
 
-            String titleHardcore = LocalizedStrings.get("g.hardcore_mode");
-            String descHardcore = LocalizedStrings.get("g.permadeath_enemies_can_permanently");
+            String titleHardcore = LocaleManager.translate("g.hardcore_mode");
+            String descHardcore = LocaleManager.translate("g.permadeath_enemies_can_permanently");
             drawToggleSetting(titleHardcore, descHardcore, "hardcore_mode", sharedPreferences, null, composerImpl, switchFlags, 0x10);
 
-            String titleDiplomacy = LocalizedStrings.get("g.diplomacy_link_2");
-            String descDiplomacy = LocalizedStrings.get("g.enable_alliances_betrayals");
+            String titleDiplomacy = LocaleManager.translate("g.diplomacy_link_2");
+            String descDiplomacy = LocaleManager.translate("g.enable_alliances_betrayals");
             drawToggleSetting(titleDiplomacy, descDiplomacy, "diplomacy_enabled", sharedPreferences, null, composerImpl, switchFlags, 0x10);
 
-            String titleEvents = LocalizedStrings.get("g.orbital_events");
-            String descEvents = LocalizedStrings.get("g.enable_random_space_bound");
+            String titleEvents = LocaleManager.translate("g.orbital_events");
+            String descEvents = LocaleManager.translate("g.enable_random_space_bound");
             drawToggleSetting(titleEvents, descEvents, "orbital_events", sharedPreferences, null, composerImpl, switchFlags, 0x10);
 
             // 0x7E forwards the change bits of slots 0 and 1 (prefs and callback) without the
             // force bit. The child takes them in the same order.
             com.zenmefen.game.support.SettingsScreens.diagnosticsSettings(sharedPreferences, unaryFunction, composerImpl, dirty & 0x7E);
 
-            String poolLabel = LocalizedStrings.get("g.pool_capacity");
+            String poolLabel = LocaleManager.translate("g.pool_capacity");
             long labelFontSize = com.zenmefen.game.support.TextUnits.sp(10);
-            Modifier labelPadding = PaddingKt.p(0.0f, 8.0f, 0.0f, 0.0f, 13, companion);
+            Modifier labelPadding = a.p(0.0f, 8.0f, 0.0f, 0.0f, 13, companion);
             long labelColor = AiTuningPanels.accentColor;
-            TextWidgets.text(poolLabel, labelPadding, labelColor, labelFontSize, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 3504, 0, 131056);
+            TextKt.text(poolLabel, labelPadding, labelColor, labelFontSize, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 3504, 0, 131056);
 
             List poolOptions = com.zenmefen.game.support.ComposeHelpers.listOf(new String[]{"20", "50", "100"});
             // 0x1B6 sets slots 0, 1 and 2 (key, options, default) to the static pattern, so only
@@ -4578,15 +4578,15 @@ public abstract class AiTuningPanels {
             // The default must be one of the options. "50" and "MEDIUM" below both are.
             SettingsScreens.showSelectionList("pool_size", poolOptions, "50", sharedPreferences, null, composerImpl, choiceFlags, 0x10);
 
-            String mapScaleLabel = LocalizedStrings.get("g.map_scale");
+            String mapScaleLabel = LocaleManager.translate("g.map_scale");
             long mapFontSize = com.zenmefen.game.support.TextUnits.sp(10);
 
-            TextWidgets.text(mapScaleLabel, PaddingKt.p(0.0f, 8.0f, 0.0f, 0.0f, 13, companion), labelColor, mapFontSize, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 3504, 0, 131056);
+            TextKt.text(mapScaleLabel, a.p(0.0f, 8.0f, 0.0f, 0.0f, 13, companion), labelColor, mapFontSize, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 3504, 0, 131056);
 
             SettingsScreens.showSelectionList("map_size", com.zenmefen.game.support.ComposeHelpers.listOf(new String[]{"SMALL", "MEDIUM", "LARGE", "ORBITAL"}), "MEDIUM", sharedPreferences, null, composerImpl, choiceFlags, 0x10);
 
-            String dnaTitle = LocalizedStrings.get("g.dna_override");
-            String dnaDesc = LocalizedStrings.get("g.force_standard_patterns_for");
+            String dnaTitle = LocaleManager.translate("g.dna_override");
+            String dnaDesc = LocaleManager.translate("g.force_standard_patterns_for");
             drawToggleSetting(dnaTitle, dnaDesc, "dna_override", sharedPreferences, null, composerImpl, switchFlags, 0x10);
 
             composerImpl.endNode();
@@ -4668,7 +4668,7 @@ public abstract class AiTuningPanels {
             onChange.invoke(currentEnabled, levelVal.getFloatValue());
 
             Modifier.Companion companion = Modifier.Companion;
-            Modifier rowModifier = PaddingKt.m(BackgroundKt.b(SizeKt.fillMaxWidth(companion, 1.0f), AiTuningPanels.panelColor, ModifierSupport.defaultShape), 12.0f, 8.0f);
+            Modifier rowModifier = a.m(androidx.compose.foundation.a.b(SizeKt.fillMaxWidth(companion, 1.0f), AiTuningPanels.panelColor, ModifierSupport.defaultShape), 12.0f, 8.0f);
             Object columnArrangement = Arrangements.columnArrangement;
             Alignment.Companion.getClass();
             MeasurePolicy columnPolicy = ColumnLayout.columnMeasurePolicy(columnArrangement, AlignmentCompanion.start, composerImpl, 0);
@@ -4727,7 +4727,7 @@ public abstract class AiTuningPanels {
 
             // modifierFlags & 0xE passes title's change bits through as slot 0 of the text call.
             // The constant bits mark the other arguments as static.
-            TextWidgets.text(title, textWeightedModifier, finalTextColor, fontSize, bold, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, modifierFlags & 0xE | 0x30C00, 0, 130960);
+            TextKt.text(title, textWeightedModifier, finalTextColor, fontSize, bold, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, modifierFlags & 0xE | 0x30C00, 0, 130960);
 
             boolean currentEnabledState = (Boolean) enabledVal.getValue();
             // The switch callback captures prefs, onChange, enabledKey and both states. It is
@@ -4750,7 +4750,7 @@ public abstract class AiTuningPanels {
             long thumbColor = ColorValues.contrastColor;
             long accentColor = AiTuningPanels.accentColor;
 
-            com.zenmefen.game.support.SwitchWidget.switchControl(currentEnabledState, finalSwitchOnChecked, null, false, com.zenmefen.game.support.SwitchStyles.colors(thumbColor, accentColor, 0L, 0L, composerImpl, 65532), null, composerImpl, 0);
+            Switches.toggle(currentEnabledState, finalSwitchOnChecked, null, false, SwitchColorDefaults.colors(thumbColor, accentColor, 0L, 0L, composerImpl, 65532), null, composerImpl, 0);
 
             composerImpl.endNode();
 
@@ -4774,14 +4774,14 @@ public abstract class AiTuningPanels {
                 }
 
                 // The slider covers 0 to 2, so levels above the 1.0 default are possible.
-                com.zenmefen.game.support.SliderWidget.slider(currentLevel, (ValueCallback) sliderCallbackSlot, null, false, new FloatRange(0.0f, 2.0f), 0, com.zenmefen.game.support.SliderStyles.colors(accentColor, accentColor, 0L, composerImpl, 1020), null, composerImpl, 0, 364);
+                com.zenmefen.game.support.Slider.slider(currentLevel, (ValueCallback) sliderCallbackSlot, null, false, new FloatRange(0.0f, 2.0f), 0, com.zenmefen.game.support.SliderStyles.colors(accentColor, accentColor, 0L, composerImpl, 1020), null, composerImpl, 0, 364);
 
                 // The int cast truncates toward zero. For example, 1.0 shows "level 100%", 2.0
                 // shows "level 200%" and 1.257 shows "level 125%".
                 String levelText = FormatUtils.concat("level ", (int) (levelVal.getFloatValue() * 100.0f), "%");
                 long levelFontSize = com.zenmefen.game.support.TextUnits.sp(8);
 
-                TextWidgets.text(levelText, null, AiTuningPanels.mutedTextColor, levelFontSize, null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 3456, 0, 130994);
+                TextKt.text(levelText, null, AiTuningPanels.mutedTextColor, levelFontSize, null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 3456, 0, 130994);
             } else {
                 composerImpl.startReplaceGroup(-1799846903);
             }
@@ -5231,7 +5231,7 @@ public abstract class AiTuningPanels {
             // One animated level per stem, read from the input with a gain of 2.8 and clamped to 0..1
             while (true) {
                 IntIterator indexIterator = (IntIterator) iterator;
-                if (!indexIterator.hasNext) {
+                if (!indexIterator.hasNext()) {
                     break;
                 }
                 final int index = indexIterator.nextInt();
@@ -5241,7 +5241,7 @@ public abstract class AiTuningPanels {
                 float level = index < stems.length ? stems[index] : 0.0f;
                 // The "stem_" plus index label gives each of the ten animations its own identity,
                 // so a level never inherits another stem's animation.
-                arrayList.add(Float.valueOf(((Number) AnimationUtils.animateFloat(MathUtils.clamp(level * 2.8f, 0.0f, 1.0f), AnimationSpecs.tween(65, 6, null), HashCombiner.prefixed(index, "stem_"), null, composerImpl, 48, 20).getValue()).floatValue()));
+                arrayList.add(Float.valueOf(((Number) AnimationUtils.animateFloat(MathUtils.clamp(level * 2.8f, 0.0f, 1.0f), AnimationSpecs.tween(65, 6, null), StringBuilderAppender.prefixed(index, "stem_"), null, composerImpl, 48, 20).getValue()).floatValue()));
             }
             final List list = arrayList;
             composerImpl.endReplaceGroup();
