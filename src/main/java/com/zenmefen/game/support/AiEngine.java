@@ -1558,7 +1558,7 @@ public final class AiEngine {
      * unit first.
      */
     public final Unit spawnUnit(BuffState side, KineticDataEngine.Drone drone, String squad, Long spawnAreaId, Integer directionOverride) {
-        String label = side.label;
+        String label = side.name;
         List CHAMPION_KINDS = ListUtils.listOf(new String[]{"tank", "air", "infantry", "goliath", "warrior", "interceptor", "harvester"});
         MatchState world = this.world;
         PhysicsSimulation physics = world.physicsWorld;

@@ -481,6 +481,7 @@ public final class MatchState {
         paused = false;
         tickCount = 0L;
         remainingSec = matchDurationSec;
+        teamsFielded.clear();
         setBattleStartMillis(System.currentTimeMillis());
         for (BuffState player : players.values()) {
             List fleet = player.units;
@@ -556,7 +557,11 @@ public final class MatchState {
         broadcastPhysicsState();
     }
 
-    // The match ends when only one team still has units in the field, or the clock runs out.
+    // Teams that have had units in the field since the launch.
+    private final Set<Integer> teamsFielded = new LinkedHashSet<>();
+
+    // The match ends when only one of the teams that took the field still has units there, or
+    // the clock runs out.
     public final void checkForWinner() {
         Set<Integer> teamsAlive = new LinkedHashSet<>();
         String lastOwner = null;
@@ -568,7 +573,8 @@ public final class MatchState {
             teamsAlive.add(owner.health);
             lastOwner = u.ownerId;
         }
-        if (teamsAlive.size() <= 1 && tickCount > 1) {
+        teamsFielded.addAll(teamsAlive);
+        if (teamsAlive.size() <= 1 && teamsFielded.size() > 1) {
             finish(lastOwner, teamsAlive.isEmpty() ? "DRAW" : "ANNIHILATION");
         } else if (remainingSec <= 0) {
             finish(null, "TIME");

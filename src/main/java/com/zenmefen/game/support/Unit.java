@@ -926,7 +926,7 @@ public final class Unit {
     public Set<String> attackers = Collections.synchronizedSet(new LinkedHashSet<>());
     public Map<String, Double> attributes = new LinkedHashMap<>();
     public double baseRange;
-    public String behavior;
+    public String behavior = "default";
     public Integer blastTier;
     public String blueprint = "";
     public String blueprintId;
@@ -945,7 +945,7 @@ public final class Unit {
     public Integer color;
     public String commanderName;
     public Map<String, Double> componentHealth = new LinkedHashMap<>();
-    public String controlMode;
+    public String controlMode = "AUTO";
     public Object controller;
     public Object core;
     public int crewCount;
@@ -961,7 +961,7 @@ public final class Unit {
     public boolean disabled;
     public double disabledTimer;
     public String displayLabel;
-    public String dna;
+    public String dna = "";
     public Vec3 drift = new Vec3();
     public String droneId;
     public boolean dugIn;
@@ -1027,7 +1027,7 @@ public final class Unit {
     public String moveMode;
     public Vec3 moveTarget;
     public boolean moving;
-    public String name;
+    public String name = "";
     public boolean needsSupport;
     public Vec3 nextWaypoint;
     public String objectiveId;
@@ -1059,7 +1059,7 @@ public final class Unit {
     public Vec3 previousPosition = new Vec3();
     public String primaryWeaponId;
     public boolean primed;
-    public String projectileClass;
+    public String projectileClass = "standard";
     public boolean puzzleSolved;
     public double range;
     public double rangeScale = 1.0;
@@ -1101,7 +1101,7 @@ public final class Unit {
     public boolean staticEngaged;
     public int staticTicks;
     public String statsKey;
-    public String status;
+    public String status = "IDLE";
     public String statusReason;
     public String statusText;
     public int stunTicks;
