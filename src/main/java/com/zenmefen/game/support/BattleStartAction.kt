@@ -18,8 +18,9 @@ class BattleStartAction(
 
     suspend operator fun invoke() {
         val matchDuration = (config["matchDurationSec"] as? Number)?.toInt()
-        // Starts with fixed arguments and a default BattleConfig; no value from config is passed
-        // in.
+        // Starts with fixed arguments and a default BattleConfig; the config's duration sets the
+        // match clock.
+        if (matchDuration != null) session.matchDurationSec = matchDuration
         session.startBattle(autoStart, true, 60, BattleConfig())
         Log.e(
             "LoadDiag",

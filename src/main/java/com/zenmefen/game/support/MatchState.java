@@ -212,7 +212,10 @@ public final class MatchState {
     public final void addLobbyPlayer(String id, int teamIndex, String name, String build) {
         BuffState player = joinPlayer(id, name, teamIndex);
         player.isAi = true;
-        formationController.groups.put(id, new AIPlayer(id, difficultyOf(build), teamIndex, 12));
+        // A bot without a fleet of its own deploys from the host's designs.
+        BuffState host = players.get("host");
+        if ((player.units == null || player.units.isEmpty()) && host != null && host.units != null) player.units = new ArrayList<>(host.units);
+        formationController.groups.put(id, new AIPlayer(id, difficultyOf(build), 30, 12));
     }
 
     // The lobby's AI builds: "hard" and "crazy" play harder than the default.

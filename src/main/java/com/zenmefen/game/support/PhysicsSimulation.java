@@ -200,7 +200,7 @@ public final class PhysicsSimulation {
     */
    public static void drainPower(Unit unit, double dt) {
       if (!ObjectEquality.m(unit.type, "projectile") && !unit.destroyed) {
-         double baseDrain = unit.engineOn ? 0.0025 : 0.0005;
+         double baseDrain = unit.moving ? 0.0025 : 0.0005;
          double drain =
                Math.pow(MathUtils.clamp(unit.speedFactor, 0.5, 1.5), 2.0) * 0.001 + baseDrain;
          float power = unit.power - (float) (drain * dt);
@@ -211,7 +211,7 @@ public final class PhysicsSimulation {
          // At zero power the engine is switched off, the unit forced to MANUAL and the reason set.
          // This repeats every step while power stays at zero.
          if (power <= 0.0F) {
-            unit.engineOn = false;
+            unit.moving = false;
             unit.controlMode = "MANUAL";
             unit.statusReason = "POWER_DEPLETED";
          }
@@ -456,7 +456,7 @@ public final class PhysicsSimulation {
          }
          String ownerTag = unit.ownerTag;
          int rank = unit.rank;
-         boolean engineOn = unit.engineOn;
+         boolean engineOn = unit.moving;
          double health = unit.health;
          double shield = unit.shield;
          boolean dead = unit.destroyed;
@@ -3072,7 +3072,7 @@ public final class PhysicsSimulation {
          }
          // Steering moves the move direction 15% toward the target each step, including
          // vertically, then renormalises it. Only the horizontal parts become force.
-         if (unit.engineOn) {
+         if (unit.moving) {
             String driveTarget = unit.getTargetId();
             if (driveTarget != null) {
                Unit goal =

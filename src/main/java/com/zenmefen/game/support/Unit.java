@@ -1087,7 +1087,7 @@ public final class Unit {
     public double size;
     public int slot;
     public int slotIndex;
-    public float slowFactor;
+    public float slowFactor = 1.0f;
     public Vec3 spawnPos;
     public Vec3 spawnPosition = new Vec3(0.0, 0.0, 0.0);
     public long spawnTick;
@@ -1264,7 +1264,7 @@ public final class Unit {
     }
 
     public final String getCardId() {
-        return this.cardId;
+        return this.cardId != null ? this.cardId : this.dna;
     }
 
     public final int getCargo() {
@@ -1356,7 +1356,7 @@ public final class Unit {
     }
 
     public final Vec3 getMoveDir() {
-        return this.moveDir;
+        return this.direction;
     }
 
     public final boolean getOutOfBounds() {

@@ -6,7 +6,7 @@ import android.content.Intent
 import com.zenmefen.game.KineticDataEngine
 import com.zenmefen.game.support.JsonCodec
 import com.zenmefen.game.support.MatchState
-import com.zenmefen.game.support.Unit
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,50 +14,81 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLog
 
-/** Matches started from the saved battle config, as the main menu saves it. */
+/** Matches started by the service from the battle config that the main menu saves. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ServerPvaiTest {
 
-    private fun startFromSavedConfig(config: Map<String, Any>): MatchState {
-        ShadowLog.stream = System.out
+    private fun <T> withMatchFromSavedConfig(config: Map<String, Any>, fielded: Int, body: (MatchState) -> T): T {
         val app = RuntimeEnvironment.getApplication()
-        repeat(4) { i ->
-            KineticDataEngine.session.drones.add(KineticDataEngine.Drone(id = "KD-HOST$i", name = "UNIT-$i", coatAlloy = KineticDataEngine.Alloy.fromIndex(i),
-                baseMass = 1.2f, baseDefense = 0.5f, baseMobility = 50, dnaSequence = "7A3C9E12B4D6F8A0$i" + "1B2C3D4E5F6A7B8"))
-        }
         app.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE).edit()
             .putString("battle_config", JsonCodec().encode(config)).commit()
-        val service = Robolectric.buildService(GameServerService::class.java).create().get()
-        service.onStartCommand(Intent(service, GameServerService::class.java), 0, 1)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (service.gameServer?.gameContext?.physicsWorld?.unitsById.orEmpty().size < 4) {
-            assertTrue("battle did not start", System.currentTimeMillis() < deadline)
-            Thread.sleep(20)
+        val controller = Robolectric.buildService(GameServerService::class.java).create()
+        val service = controller.get()
+        try {
+            service.onStartCommand(Intent(service, GameServerService::class.java), 0, 1)
+            val deadline = System.currentTimeMillis() + 10_000
+            while (service.gameServer?.gameContext?.physicsWorld?.unitsById.orEmpty().size < fielded) {
+                assertTrue("units not fielded", System.currentTimeMillis() < deadline)
+                Thread.sleep(20)
+            }
+            return body(service.gameServer!!.gameContext)
+        } finally {
+            service.gameServer?.engine?.stop(0, 0)
         }
-        return service.gameServer!!.gameContext
     }
 
     @Test
-    fun pvaiMatchFieldsUnitsThatMoveFightAndDie() {
+    fun pvaiMatchFieldsTheHostFleetAndFiveBotsAndTicks() {
+        repeat(4) { i ->
+            KineticDataEngine.session.drones.add(KineticDataEngine.Drone(id = "KD-HOST$i", name = "UNIT-$i", coatAlloy = KineticDataEngine.Alloy.fromIndex(i),
+                baseMass = 1.2f, baseDefense = 0.5f, baseMobility = 50, dnaSequence = "7A3C9E12B4D6F8A0${i}1B2C3D4E5F6A7B8"))
+        }
         val config = linkedMapOf<String, Any>(
             "mode" to "pvai",
             "blueTeam" to listOf(mapOf("unitType" to 0, "isAI" to false)),
             "redTeam" to (0 until 5).map { mapOf("unitType" to 0, "isAI" to true) },
             "aiProfile" to 2, "infantryOnly" to false, "battleStarted" to true,
         )
-        val match = startFromSavedConfig(config)
-        assertTrue(match.players.size == 6)
-        val start = HashMap<String, Pair<Double, Double>>()
-        repeat(600) {
-            synchronized(match) { match.tickGame() }
-            match.physicsWorld.unitsById.values.forEach { u -> u as Unit; start.putIfAbsent(u.id, u.pos.x to u.pos.z) }
+        withMatchFromSavedConfig(config, 4) { match ->
+            assertEquals(6, match.players.size)
+            repeat(130) { match.tickGame() }
+            val units = match.physicsWorld.unitsById.values.filter { it.type != "projectile" }
+            assertEquals(match.players.keys, units.map { it.ownerId }.toSet())
+            val snapshot = match.physicsWorld.snapshot()
+            assertTrue(snapshot.units.all { it.dnaSequence.length == 32 && it.hp > 0 && it.hp == it.maxHp && it.team in match.players.keys })
+            assertEquals("ACTIVE", match.phase)
+            val start = units.associate { it.id to (it.pos.x to it.pos.z) }
+            var moved = false
+            var hurt = false
+            var dead = false
+            var tick = 0
+            while (tick++ < 1500 && !(moved && hurt && dead)) {
+                match.tickGame()
+                for (u in match.physicsWorld.unitsById.values) {
+                    val (x, z) = start[u.id] ?: continue
+                    moved = moved || Math.hypot(u.pos.x - x, u.pos.z - z) > 1.0
+                    hurt = hurt || u.health < u.maxHealth
+                    dead = dead || u.destroyed
+                }
+            }
+            println("ticks=$tick moved=$moved hurt=$hurt dead=$dead phase=${match.phase}")
+            assertTrue(moved)
         }
-        val units = match.physicsWorld.unitsById.values.map { it as Unit }
-        println("units=${units.size} phase=${match.phase} tick=${match.tickCount}")
-        units.take(20).forEach { println("${it.id} ${it.type} hp=${it.health}/${it.maxHealth} dead=${it.destroyed} pos=${it.pos.x},${it.pos.z}") }
-        assertTrue(units.isNotEmpty())
+    }
+
+    @Test
+    fun benchmarkFieldsSixTeamsUpToTheStartCapForThirtyMinutes() {
+        val config = linkedMapOf<String, Any>("mode" to "benchmark", "botCount" to 6, "startUnitCap" to 10, "battleStarted" to true, "matchDurationSec" to 1800)
+        withMatchFromSavedConfig(config, 48) { match ->
+            assertTrue(match.benchmark)
+            assertEquals(6, match.players.size)
+            assertEquals(1800, match.matchDurationSec)
+            match.tickGame()
+            assertTrue(match.remainingSec in 1790..1800)
+            val perTeam = match.physicsWorld.unitsById.values.groupingBy { it.ownerId }.eachCount()
+            assertEquals(match.players.keys.associateWith { 8 }, perTeam)
+        }
     }
 }
