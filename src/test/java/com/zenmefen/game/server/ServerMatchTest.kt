@@ -40,7 +40,7 @@ class ServerMatchTest {
     }
 
     @Test
-    fun authenticatedControllerReceivesTheMatchStateOverLoopback() = runBlocking {
+    fun authenticatedControllerReceivesTheMatchStateAndPausesTheMatchOverLoopback() = runBlocking {
         val context = org.robolectric.RuntimeEnvironment.getApplication()
         val match = MatchState(context)
         match.phase = "LOBBY"
@@ -61,6 +61,9 @@ class ServerMatchTest {
                     val state = json.decode(Map::class.java, (incoming.receive() as Frame.Text).readText()) as Map<*, *>
                     assertEquals("game_state", state["type"])
                     assertEquals("LOBBY", state["phase"])
+                    // A command with the session's token goes through the router to the match.
+                    send(Frame.Text(json.encode(mapOf("type" to "match_pause", "paused" to true, "token" to connected["token"]))))
+                    while (!match.paused) kotlinx.coroutines.delay(20)
                 }
             }
         } finally {
