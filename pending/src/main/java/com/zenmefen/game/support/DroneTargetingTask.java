@@ -17,14 +17,14 @@ import java.util.Map;
 
 public final class DroneTargetingTask implements ax1 {
     public final Map targets;
-    public final ScoreboardViewModel gameState;
+    public final ChampionSetupViewModel gameState;
     public final KineticDataEngine.Drone drone;
     public final int cost;
     public final CoroutineScope scope;
     public final rx1 onComplete;
     public final wl3 currentTime;
 
-    public DroneTargetingTask(Map targets, ScoreboardViewModel gameState, KineticDataEngine.Drone drone, int cost, CoroutineScope scope, rx1 onComplete, wl3 currentTime) {
+    public DroneTargetingTask(Map targets, ChampionSetupViewModel gameState, KineticDataEngine.Drone drone, int cost, CoroutineScope scope, rx1 onComplete, wl3 currentTime) {
         this.targets = targets;
         this.gameState = gameState;
         this.drone = drone;
@@ -40,7 +40,7 @@ public final class DroneTargetingTask implements ax1 {
         Object obj = null;
         // The first target containing the current position is used
         for (Object obj2 : (Iterable) this.targets.entrySet()) {
-            d12 hudFont = BattleHudKt.hudFont;
+            d12 hudFont = BattleHudKt.HUD_FONT;
             if (((lk4) ((Map.Entry) obj2).getValue()).a(((tu3) this.currentTime.getValue()).a)) {
                 obj = obj2;
                 break;
@@ -52,7 +52,7 @@ public final class DroneTargetingTask implements ax1 {
         }
         if (num != null) {
             long currentTimeMillis = System.currentTimeMillis();
-            ScoreboardViewModel gameState = this.gameState;
+            ChampionSetupViewModel gameState = this.gameState;
             gameState.pendingList.put(this.drone.getId(), currentTimeMillis + 10000L);
             int rawMaterials2 = gameState.getRawMaterials2() - this.cost;
             if (rawMaterials2 < 0) {
