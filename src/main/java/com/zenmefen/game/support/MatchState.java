@@ -215,7 +215,10 @@ public final class MatchState {
     public final void addLobbyPlayer(String id, int teamIndex, String name, String build) {
         BuffState player = joinPlayer(id, name, teamIndex);
         player.isAi = true;
-        formationController.groups.put(id, new AIPlayer(id, difficultyOf(build), teamIndex, 12));
+        // A bot without a fleet of its own deploys from the host's designs.
+        BuffState host = players.get("host");
+        if ((player.units == null || player.units.isEmpty()) && host != null && host.units != null) player.units = new ArrayList<>(host.units);
+        formationController.groups.put(id, new AIPlayer(id, difficultyOf(build), 30, 12));
     }
 
     // The lobby's AI builds: "hard" and "crazy" play harder than the default.
@@ -490,6 +493,7 @@ public final class MatchState {
         paused = false;
         tickCount = 0L;
         remainingSec = matchDurationSec;
+        teamsFielded.clear();
         setBattleStartMillis(System.currentTimeMillis());
         for (BuffState player : players.values()) {
             List fleet = player.units;
@@ -567,7 +571,11 @@ public final class MatchState {
         broadcastPhysicsState();
     }
 
-    // The match ends when only one team still has units in the field, or the clock runs out.
+    // Teams that have had units in the field since the launch.
+    private final Set<Integer> teamsFielded = new LinkedHashSet<>();
+
+    // The match ends when only one of the teams that took the field still has units there, or
+    // the clock runs out.
     public final void checkForWinner() {
         Set<Integer> teamsAlive = new LinkedHashSet<>();
         String lastOwner = null;
@@ -579,7 +587,8 @@ public final class MatchState {
             teamsAlive.add(owner.health);
             lastOwner = u.ownerId;
         }
-        if (teamsAlive.size() <= 1 && tickCount > 1) {
+        teamsFielded.addAll(teamsAlive);
+        if (teamsAlive.size() <= 1 && teamsFielded.size() > 1) {
             finish(lastOwner, teamsAlive.isEmpty() ? "DRAW" : "ANNIHILATION");
         } else if (remainingSec <= 0) {
             finish(null, "TIME");
