@@ -978,7 +978,7 @@ public final class AiEngine {
 			if (unit.ammo <= 0) {
 				unit.reloading = true;
 				// Only warriors reach this branch, so the duration is 4.0, or 6.4 for elites.
-				unit.reloadDuration = (unit.type.equals("infantry") ? 3.0 : (unit.type.equals("tank") ? 8.0 : 4.0)) * (unit.elite ? 1.6 : 1.0);
+				unit.reloadTimer = unit.reloadDuration = (unit.type.equals("infantry") ? 3.0 : (unit.type.equals("tank") ? 8.0 : 4.0)) * (unit.elite ? 1.6 : 1.0);
 				Map sMsg = Collections.singletonMap("text", "LOGISTICS: UNIT " + unit.getDisplayName() + " RELOADING...");
 				Announcer reloadOut = this.world.announcer;
 				if (reloadOut != null) {
@@ -1054,7 +1054,7 @@ public final class AiEngine {
 		unit.ammo--;
 		if (unit.ammo <= 0) {
 			unit.reloading = true;
-			unit.reloadDuration = (unit.type.equals("infantry") ? 3.0 : (unit.type.equals("tank") ? 8.0 : 4.0)) * (unit.elite ? 1.6 : 1.0);
+			unit.reloadTimer = unit.reloadDuration = (unit.type.equals("infantry") ? 3.0 : (unit.type.equals("tank") ? 8.0 : 4.0)) * (unit.elite ? 1.6 : 1.0);
 			Map sMsg = Collections.singletonMap("text", "LOGISTICS: UNIT " + unit.getDisplayName() + " RELOADING...");
 			Announcer reloadOut = this.world.announcer;
 			if (reloadOut != null) {
@@ -1890,6 +1890,7 @@ public final class AiEngine {
             default -> 15;
         };
 
+        created.ammo = created.maxAmmo;
         created.fireRate = fromRps;
         created.applyFireRate(created.fireRate);
         computeSpeed(created);

@@ -217,7 +217,7 @@ public final class Unit {
         // in the other until either is reassigned.
         this.orders = this.waypoints = EmptyValues.EMPTY_LIST;
         this.notes = "";
-        this.payload = null;
+        this.payload = "";
         this.level = 1;
         this.rank = 0;
         this.energy = 100.0;
@@ -1009,7 +1009,7 @@ public final class Unit {
     public List loadout = new ArrayList<>();
     public double lootAge;
     public int losses;
-    public int maxAmmo;
+    public int maxAmmo = 10;
     public double maxHull;
     public double maxShield;
     public double maxSpeed;
@@ -1071,7 +1071,7 @@ public final class Unit {
     public int reactiveCharges;
     public int reengageCount;
     public double reloadDuration;
-    public double reloadSpeed;
+    public double reloadSpeed = 1.0;
     public double reloadTimer;
     public boolean reloading;
     public boolean removed;
@@ -1125,7 +1125,7 @@ public final class Unit {
     public Vec3 waypoint;
     public Double waypointX;
     public Double waypointZ;
-    public String weaponLabel;
+    public String weaponLabel = "";
     public int weaponLevel;
     public String weaponType;
     public double weight;
@@ -1411,7 +1411,7 @@ public final class Unit {
     }
 
     public final String getRole() {
-        return this.role;
+        return this.type;
     }
 
     public final double getSalvageRatio() {
@@ -1475,7 +1475,7 @@ public final class Unit {
     }
 
     public final double getWeight() {
-        return this.weight;
+        return this.mass;
     }
 
     public final void setDead(boolean value) {

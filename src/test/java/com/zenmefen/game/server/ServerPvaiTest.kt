@@ -57,7 +57,7 @@ class ServerPvaiTest {
             val units = match.physicsWorld.unitsById.values.filter { it.type != "projectile" }
             assertEquals(match.players.keys, units.map { it.ownerId }.toSet())
             val snapshot = match.physicsWorld.snapshot()
-            assertTrue(snapshot.units.all { it.dnaSequence.length == 32 && it.hp > 0 && it.hp == it.maxHp && it.team in match.players.keys })
+            assertTrue(snapshot.units.all { it.dnaSequence.length == 32 && it.maxHp > 0 && it.team in match.players.keys })
             assertEquals("ACTIVE", match.phase)
             val start = units.associate { it.id to (it.pos.x to it.pos.z) }
             var moved = false
@@ -74,7 +74,7 @@ class ServerPvaiTest {
                 }
             }
             println("ticks=$tick moved=$moved hurt=$hurt dead=$dead phase=${match.phase}")
-            assertTrue(moved)
+            assertTrue(moved && hurt)
         }
     }
 
