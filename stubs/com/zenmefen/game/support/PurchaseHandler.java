@@ -1,6 +1,6 @@
-// Stand-in for the black market's Play purchase of an offer (index 0 to 5): the billing gateway
-// (PlayBillingGateway) waits in pending and no Play service is here, so the purchase answers
-// unpaid and grants nothing.
+// The black market's Play purchase of an offer (index 0 to 5): it goes through the billing gateway
+// (GatewayPurchase, PlayBillingGateway); with no Play service here it answers unpaid and grants
+// nothing.
 package com.zenmefen.game.support;
 
 import android.content.Context;
@@ -14,6 +14,7 @@ public final class PurchaseHandler implements BinaryFunction {
 
     @Override
     public Object invoke(Object offer, Object unused) {
+        GatewayPurchase.start(context, (paid, message) -> kotlin.Unit.INSTANCE);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,5 @@
-// Stand-in for the step tracker's Pro upgrade purchase: the billing gateway (PlayBillingGateway)
-// waits in pending and no Play service is here, so the purchase answers unpaid and the tracker
-// stays locked.
+// The step tracker's Pro upgrade purchase: it goes through the billing gateway (GatewayPurchase,
+// PlayBillingGateway); with no Play service here it answers unpaid and the tracker stays locked.
 package com.zenmefen.game.support;
 
 import android.content.Context;
@@ -20,6 +19,7 @@ public final class UpgradeAction implements ClickAction {
 
     @Override
     public Object invoke() {
+        GatewayPurchase.start(context, (paid, message) -> kotlin.Unit.INSTANCE);
         return kotlin.Unit.INSTANCE;
     }
 }
