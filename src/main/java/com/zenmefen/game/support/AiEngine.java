@@ -750,9 +750,9 @@ public final class AiEngine {
                 if (state.manualOverrideTicks > 0) state.manualOverrideTicks--;
                 boolean isBusy = state.manualOverrideTicks > 0;
 
-            // A unit with no energy, or whose trail is over half its cap, runs updateUnit every
+            // A unit at zero health, or with attackers over half its squad size, runs updateUnit every
             // tick. This happens regardless of think turn, move mode or whether AI is enabled.
-            if (!unit.destroyed && (unit.energy <= 0 || unit.trail.size() > unit.trailCap * 0.5)) {
+            if (!unit.destroyed && (unit.health <= 0 || unit.attackers.size() > unit.maxSquad * 0.5)) {
                 Perception advPerc = chooseTarget(unit);
                 updateUnit(unit, state, advPerc);
                 continue;

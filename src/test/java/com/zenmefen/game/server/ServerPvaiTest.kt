@@ -70,11 +70,12 @@ class ServerPvaiTest {
                     val (x, z) = start[u.id] ?: continue
                     moved = moved || Math.hypot(u.pos.x - x, u.pos.z - z) > 1.0
                     hurt = hurt || u.health < u.maxHealth
-                    dead = dead || u.destroyed
                 }
+                // A unit shot down to zero health goes down, dies and leaves the field.
+                dead = dead || start.keys.any { !match.physicsWorld.unitsById.containsKey(it) }
             }
             println("ticks=$tick moved=$moved hurt=$hurt dead=$dead phase=${match.phase}")
-            assertTrue(moved && hurt)
+            assertTrue(moved && hurt && dead)
         }
     }
 
