@@ -574,9 +574,19 @@ public final class MatchState {
     // Teams that have had units in the field since the launch.
     private final Set<Integer> teamsFielded = new LinkedHashSet<>();
 
-    // The match ends when only one of the teams that took the field still has units there, or
-    // the clock runs out.
+    // The match ends when its mode names a winner, when only one of the teams that took the field
+    // still has units there, or when the clock runs out.
     public final void checkForWinner() {
+        if (activeMode != null) {
+            // The modes answer under one of three names.
+            String modeWinner = activeMode.checkWinner(this);
+            if (modeWinner == null) modeWinner = activeMode.getWinner(this);
+            if (modeWinner == null) modeWinner = activeMode.getWinnerName(this);
+            if (modeWinner != null) {
+                finish(modeWinner, "OBJECTIVE");
+                return;
+            }
+        }
         Set<Integer> teamsAlive = new LinkedHashSet<>();
         String lastOwner = null;
         for (Object o : physicsWorld.unitsById.values()) {

@@ -10,10 +10,13 @@ public final class RulesetRegistry {
 
     static {
         Map<String, GameMode> all = new LinkedHashMap<>();
-        all.put("FFA_SKIRMISH", new GameMode() {
-        });
-        // The other modes under their names, upper-cased with underscores ("TEAMS_3V3").
-        GameMode[] modes = {new GameMode2(0), new GameMode2(1), new GameMode2(2), new GameMode2(3), new GameMode2(4),
+        SkirmishMode freeForAll = new SkirmishMode(0);
+        all.put("FFA_SKIRMISH", freeForAll);
+        // The other modes under their names, upper-cased with underscores ("TEAMS_3V3"); any
+        // skirmish id past 11 is the custom sandbox.
+        GameMode[] modes = {freeForAll, new SkirmishMode(1), new SkirmishMode(2), new SkirmishMode(3), new SkirmishMode(4),
+                new SkirmishMode(5), new SkirmishMode(6), new SkirmishMode(7), new SkirmishMode(8), new SkirmishMode(9),
+                new SkirmishMode(10), new SkirmishMode(11), new SkirmishMode(12), new TechUpgradeRaceMode(), new GameMode2(0), new GameMode2(1), new GameMode2(2), new GameMode2(3), new GameMode2(4),
                 new GameModeVariant(0), new GameModeVariant(1), new GameModeVariant(2), new JuggernautBossHunt(), new NuclearSiloMode(),
                 new GameMode3(0), new GameMode3(1), new GameMode3(2), new GameMode3(3), new GameMode3(4)};
         for (GameMode mode : modes) {

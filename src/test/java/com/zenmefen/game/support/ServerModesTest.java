@@ -76,4 +76,59 @@ public class ServerModesTest {
         assertTrue(hostMaterial > botNow);
         assertTrue(((Number) match.players.get("host").resources.get("gold")).doubleValue() > 50.0);
     }
+
+    private static MatchState matchUnder(String ruleset) {
+        MatchState match = new MatchState(RuntimeEnvironment.getApplication());
+        match.rulesetName = ruleset;
+        match.setRuleset(RulesetRegistry.rulesets.get(match.rulesetName));
+        match.joinPlayer("host", "HOST", 0);
+        match.joinPlayer("bot", "BOT", 1);
+        match.generateMap(42L);
+        match.launchMatch(true, true, 0, null);
+        return match;
+    }
+
+    @Test
+    public void scrapBountyPaysForKillsAndTheFirstToAThousandMaterialsWins() {
+        MatchState match = matchUnder("SCRAP_BOUNTY_HARVEST");
+        assertTrue(match.getRuleset() instanceof SkirmishMode);
+        Unit veteran = unitAt("h1", "host", "structure", new Vec3(-10.0, 0.0, 0.0));
+        veteran.kills = 50;
+        match.physicsWorld.addUnit(veteran);
+
+        for (int i = 0; i < 299; i++) {
+            match.tickGame();
+        }
+        // Tick 150 paid 10 material a kill; the second payment at tick 300 passes 1,000.
+        assertNull(match.endReason);
+        assertTrue(((Number) match.players.get("host").resources.get("material")).doubleValue() > 700.0);
+        match.tickGame();
+        assertEquals("OBJECTIVE", match.endReason);
+        assertEquals("HOST", match.winnerId);
+    }
+
+    @Test
+    public void techRaceBoostsTheFirstToTenPointsAndTheFirstToThirtyWins() {
+        MatchState match = matchUnder("TECH_UPGRADE_RACE");
+        for (int i = 0; i < 10; i++) {
+            match.physicsWorld.addUnit(unitAt("h" + i, "host", "structure", new Vec3(-20.0 + 4.0 * i, 0.0, -10.0)));
+        }
+        Unit botUnit = unitAt("b0", "bot", "structure", new Vec3(0.0, 0.0, 10.0));
+        match.physicsWorld.addUnit(botUnit);
+        double maxHp = botUnit.maxHealth;
+
+        for (int i = 0; i < 300; i++) {
+            match.tickGame();
+        }
+        // Ten alive units earn ten points at tick 300: the host's units get 20% more HP.
+        assertEquals(maxHp * 1.2, match.physicsWorld.unitsById.get("h0").maxHealth, 1e-9);
+        assertEquals(maxHp, botUnit.maxHealth, 1e-9);
+        for (int i = 301; i < 900; i++) {
+            match.tickGame();
+            assertNull(match.endReason);
+        }
+        match.tickGame();
+        assertEquals("OBJECTIVE", match.endReason);
+        assertEquals("HOST", match.winnerId);
+    }
 }

@@ -67,7 +67,7 @@ public final class TechUpgradeRaceMode implements GameMode {
 
     @Override
     public void update(MatchState match) {
-        final EntityRegistry physics = match.physicsWorld;
+        final PhysicsSimulation physics = match.physicsWorld;
         final ConcurrentHashMap players = match.players;
         // every 300 ticks each remaining player earns one point per alive unit
         if (match.tickCount % 300L == 0L) {
@@ -86,7 +86,7 @@ public final class TechUpgradeRaceMode implements GameMode {
                     // The overflow check only runs once the owner matches and the unit is not
                     // dead.
                     if (Equality.areEqual(it.ownerId, ss.name) && !it.destroyed && ++alive < 0) {
-                        CollectionErrors.throwCountOverflow();
+                        ListFactory.throwCountOverflow();
                         throw null;
                     }
                 }
@@ -192,7 +192,7 @@ public final class TechUpgradeRaceMode implements GameMode {
 
     @Override
     public void announce(MatchState match) {
-        Broadcasts.publish(match, "text", "\ud83d\udd2c MODE 27: TECH UPGRADE RACE — EARN TECH POINTS FROM ALIVE UNITS, FIRST TO 30 WINS!", "narrative");
+        FormatUtils.broadcast(match, "text", "\ud83d\udd2c MODE 27: TECH UPGRADE RACE — EARN TECH POINTS FROM ALIVE UNITS, FIRST TO 30 WINS!", "narrative");
     }
 
     @Override

@@ -176,28 +176,28 @@ public final class SkirmishMode implements GameMode {
                             alive.add(element);
                         }
                     }
-                    ArrayList scores = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(alive, 10));
+                    ArrayList scores = new ArrayList<>(CollectionSizes.sizeOrDefault(alive, 10));
                     for (BuffState state : (ArrayList<BuffState>) alive) {
                         ArrayList teamUnits = new ArrayList<>();
                         for (Object element : ms.physicsWorld.unitsById.values()) {
-                            CombatUnit unit = (CombatUnit) element;
+                            Unit unit = (Unit) element;
                             // A unit belongs to a player when its team equals the player's name.
-                            // Hidden units add nothing to the score.
-                            if (ValueChecks.equalTo(unit.team, state.name) && !unit.hidden) {
+                            // Destroyed units add nothing to the score.
+                            if (Equality.areEqual(unit.ownerId, state.name) && !unit.destroyed) {
                                 teamUnits.add(element);
                             }
                         }
                         int kills = 0;
-                        for (CombatUnit unit : (ArrayList<CombatUnit>) teamUnits) {
+                        for (Unit unit : (ArrayList<Unit>) teamUnits) {
                             kills += unit.kills;
                         }
-                        scores.add(new Couple(state.label, Integer.valueOf(kills)));
+                        scores.add(new LocalizedString(state.label, Integer.valueOf(kills)));
                     }
-                    // Order comes from ScoreComparator(11); whatever sorts first is announced as
+                    // Order comes from Comparators(11); whatever sorts first is announced as
                     // #1. With no alive players nothing is broadcast.
-                    List list = CollectionOps.sortedWith(scores, new ScoreComparator(11));
+                    List list = CollectionUtils.sortedWith(scores, new Comparators(11));
                     if (!list.isEmpty()) {
-                        Couple pair = (Couple) CollectionOps.first(list);
+                        LocalizedString pair = (LocalizedString) CollectionUtils.first(list);
                         Map entry = Collections.singletonMap("text",
                                 "\u2694\ufe0f FFA LEADERBOARD \u2014 #1 " + pair.first + ": " + pair.second + " kills");
                         Announcer announcer = ms.announcer;
@@ -230,13 +230,13 @@ public final class SkirmishMode implements GameMode {
                     for (BuffState state : (ArrayList<BuffState>) alive) {
                         ArrayList teamUnits = new ArrayList<>();
                         for (Object element : ms.physicsWorld.unitsById.values()) {
-                            CombatUnit unit = (CombatUnit) element;
-                            if (ValueChecks.equalTo(unit.team, state.name) && !unit.hidden) {
+                            Unit unit = (Unit) element;
+                            if (Equality.areEqual(unit.ownerId, state.name) && !unit.destroyed) {
                                 teamUnits.add(element);
                             }
                         }
                         int kills = 0;
-                        for (CombatUnit unit : (ArrayList<CombatUnit>) teamUnits) {
+                        for (Unit unit : (ArrayList<Unit>) teamUnits) {
                             kills += unit.kills;
                         }
                         // Example: 3 kills give 30 material per cycle, so 150 after five cycles.
@@ -289,7 +289,7 @@ public final class SkirmishMode implements GameMode {
                         // same threshold getWinnerName checks for this mode.
                         int materials = amount != null ? amount.intValue() : 0;
                         Map entry = Collections.singletonMap("text",
-                                FileNamesKt.joinParts("\u2699\ufe0f SCRAP LEADER: ", lead.label, " \u2014 ", materials, " / 1,000 Materials"));
+                                FormatUtils.concat("\u2699\ufe0f SCRAP LEADER: ", lead.label, " \u2014 ", materials, " / 1,000 Materials"));
                         Announcer announcer = ms.announcer;
                         if (announcer != null) {
                             announcer.broadcast(entry, "narrative");
@@ -315,11 +315,11 @@ public final class SkirmishMode implements GameMode {
                     for (BuffState state : (ArrayList<BuffState>) alive) {
                         Collection units = ms.physicsWorld.unitsById.values();
                         int harvesters = 0;
-                        for (CombatUnit unit : (Iterable<CombatUnit>) units) {
+                        for (Unit unit : (Iterable<Unit>) units) {
                             // Only visible units of type "harvester" on the player's team count.
                             // The check throws if the count ever wraps past Integer.MAX_VALUE.
-                            if (ValueChecks.equalTo(unit.team, state.name) && !unit.hidden && ValueChecks.equalTo(unit.type, "harvester") && ++harvesters < 0) {
-                                Overflows.throwCountOverflow();
+                            if (Equality.areEqual(unit.ownerId, state.name) && !unit.destroyed && Equality.areEqual(unit.type, "harvester") && ++harvesters < 0) {
+                                ListFactory.throwCountOverflow();
                             }
                         }
                         // Example: 4 active harvesters give 20 material every 150 ticks.
@@ -337,16 +337,16 @@ public final class SkirmishMode implements GameMode {
                             alive.add(element);
                         }
                     }
-                    // Order comes from ScoreComparator(12); the first entry is announced. The
+                    // Order comes from Comparators(12); the first entry is announced. The
                     // 2,000 matches the win threshold in getWinnerName.
-                    List list = CollectionOps.sortedWith(alive, new ScoreComparator(12));
+                    List list = CollectionUtils.sortedWith(alive, new Comparators(12));
                     if (!list.isEmpty()) {
-                        BuffState lead = (BuffState) CollectionOps.first(list);
+                        BuffState lead = (BuffState) CollectionUtils.first(list);
                         Object res = lead.resources.get("material");
                         Number amount = res instanceof Number ? (Number) res : null;
                         int materials = amount != null ? amount.intValue() : 0;
                         Map entry = Collections.singletonMap("text",
-                                FileNamesKt.joinParts("\u26cf\ufe0f EXTRACTION LEADER: ", lead.label, " \u2014 ", materials, " / 2,000 Materials"));
+                                FormatUtils.concat("\u26cf\ufe0f EXTRACTION LEADER: ", lead.label, " \u2014 ", materials, " / 2,000 Materials"));
                         Announcer announcer = ms.announcer;
                         if (announcer != null) {
                             announcer.broadcast(entry, "narrative");
@@ -356,24 +356,24 @@ public final class SkirmishMode implements GameMode {
                 return;
             }
             case 4: {
-                EntityRegistry cortex = ms.physicsWorld;
+                PhysicsSimulation cortex = ms.physicsWorld;
                 if (ms.tickCount % 900L == 0L) {
                     int destroyed = 0;
-                    // Hidden units are reported as wreckages and visible ones as operational. Each
+                    // Destroyed units are reported as wreckages and the others as operational. Each
                     // count is taken in its own pass over the map.
-                    for (CombatUnit unit : (Iterable<CombatUnit>) cortex.unitsById.values()) {
-                        if (unit.hidden && ++destroyed < 0) {
-                            Overflows.throwCountOverflow();
+                    for (Unit unit : (Iterable<Unit>) cortex.unitsById.values()) {
+                        if (unit.destroyed && ++destroyed < 0) {
+                            ListFactory.throwCountOverflow();
                         }
                     }
                     int intact = 0;
-                    for (CombatUnit unit : (Iterable<CombatUnit>) cortex.unitsById.values()) {
-                        if (!unit.hidden && ++intact < 0) {
-                            Overflows.throwCountOverflow();
+                    for (Unit unit : (Iterable<Unit>) cortex.unitsById.values()) {
+                        if (!unit.destroyed && ++intact < 0) {
+                            ListFactory.throwCountOverflow();
                         }
                     }
                     Map entry = Collections.singletonMap("text",
-                            FileNamesKt.joinCounts(destroyed, intact, "\ud83e\uddf1 DEMOLITION REPORT \u2014 ", " wreckages, ",
+                            FormatUtils.format(destroyed, intact, "\ud83e\uddf1 DEMOLITION REPORT \u2014 ", " wreckages, ",
                             " units operational"));
                     Announcer announcer = ms.announcer;
                     if (announcer != null) {
@@ -387,7 +387,7 @@ public final class SkirmishMode implements GameMode {
                 if (ms.tickCount % 30L == 0L) {
                     ArrayList filteredUnits = new ArrayList<>();
                     for (Object element : ms.physicsWorld.unitsById.values()) {
-                        if (!((CombatUnit) element).hidden) {
+                        if (!((Unit) element).destroyed) {
                             filteredUnits.add(element);
                         }
                     }
@@ -398,12 +398,12 @@ public final class SkirmishMode implements GameMode {
                         // The second index starts after the first, so each pair is tested once and
                         // a unit is never paired with itself.
                         for (int second = first + 1; second < otherSize; second++) {
-                            CombatUnit unit = (CombatUnit) filteredUnits.get(first);
-                            CombatUnit other = (CombatUnit) filteredUnits.get(second);
+                            Unit unit = (Unit) filteredUnits.get(first);
+                            Unit other = (Unit) filteredUnits.get(second);
                             // Units with equal team values never trigger an alert.
-                            if (!ValueChecks.equalTo(unit.team, other.team)) {
-                                Vec3 position = unit.position;
-                                Vec3 otherPosition = other.position;
+                            if (!Equality.areEqual(unit.ownerId, other.ownerId)) {
+                                Vec3 position = unit.pos;
+                                Vec3 otherPosition = other.pos;
                                 // Distance uses only x and z, so height is ignored. Example:
                                 // offsets of 6 and 5 give about 7.81, which alerts; exactly 8.0
                                 // does not.
@@ -411,7 +411,7 @@ public final class SkirmishMode implements GameMode {
                                     // One broadcast per close pair on every check. Nothing about
                                     // the units is changed here.
                                     Map entry = Collections.singletonMap("text",
-                                            Texts.concat("\ud83e\udd77 PROXIMITY ALERT \u2014 ", unit.displayName, " & ", other.displayName,
+                                            FormatUtils.concat("\ud83e\udd77 PROXIMITY ALERT \u2014 ", unit.displayName, " & ", other.displayName,
                                             " STEALTH BROKEN!"));
                                     Announcer announcer = ms.announcer;
                                     if (announcer != null) {
@@ -427,18 +427,18 @@ public final class SkirmishMode implements GameMode {
             case 6: {
                 // This id must match the truck created in announceMode. Without that truck the
                 // mode does nothing each tick.
-                CombatUnit truck = (CombatUnit) ms.physicsWorld.unitsById.get("convoy_truck_0");
-                if (truck != null && !truck.hidden) {
+                Unit truck = (Unit) ms.physicsWorld.unitsById.get("convoy_truck_0");
+                if (truck != null && !truck.destroyed) {
                     // The truck advances north a little every tick
-                    Vec3 position = truck.position;
+                    Vec3 position = truck.pos;
                     // The truck starts at z = -100, and the escort wins at z >= 100. At 0.05 per
                     // tick that takes 4000 ticks, assuming nothing else moves it.
                     double z = position.z + 0.05;
                     // The position is replaced with a new Vec3, not changed in place.
-                    truck.position = new Vec3(position.x, position.y, z);
+                    truck.pos = new Vec3(position.x, position.y, z);
                     if (ms.tickCount % 300L == 0L) {
                         Map entry = Collections.singletonMap("text",
-                                FileNamesKt.joinCounts((int) (truck.health / truck.maxHealth * 100.0), (int) z, "\ud83d\ude9a CONVOY STATUS \u2014 HP: ",
+                                FormatUtils.format((int) (truck.health / truck.maxHealth * 100.0), (int) z, "\ud83d\ude9a CONVOY STATUS \u2014 HP: ",
                                 "% | Position: Z=", "/100"));
                         Announcer announcer = ms.announcer;
                         if (announcer != null) {
@@ -480,15 +480,15 @@ public final class SkirmishMode implements GameMode {
                 // Because tick 0 also matches, a zombie appears as soon as the match starts.
                 // Another follows every 600 ticks.
                 if (ms.tickCount % 600L == 0L) {
-                    String id = ErrorLog.uniqueId(System.nanoTime(), "zombie_");
-                    CombatUnit zombie = new CombatUnit(id, new Vec3(0.0, 1.0, 0.0), null, 0.0, 0.0, 0.0, 0.0, null, 0.0, null, -4);
+                    String id = IntHashMixer.prefix(System.nanoTime(), "zombie_");
+                    Unit zombie = new Unit(id, new Vec3(0.0, 1.0, 0.0), null, 0.0, 0.0, 0.0, 0.0, null, 0.0, null, -4);
                     zombie.type = "infantry";
-                    zombie.team = "zombie_horde";
+                    zombie.ownerId = "zombie_horde";
                     zombie.rank = 5;
                     zombie.health = 80.0;
                     zombie.maxHealth = 80.0;
                     zombie.displayName = "INFECTED MECHA";
-                    zombie.signature = "99999999999999999999999999999999";
+                    zombie.tint = "99999999999999999999999999999999";
                     ms.physicsWorld.addUnit(zombie);
                     Map entry = Collections.singletonMap("text",
                             "\u2623\ufe0f WARNING: INFECTED MECHA HAS RISEN FROM WRECKAGE");
@@ -500,22 +500,22 @@ public final class SkirmishMode implements GameMode {
                 return;
             }
             case 9: {
-                EntityRegistry cortex = ms.physicsWorld;
+                PhysicsSimulation cortex = ms.physicsWorld;
                 if (ms.tickCount % 600L == 0L) {
                     int activeCount = 0;
-                    for (CombatUnit unit : (Iterable<CombatUnit>) cortex.unitsById.values()) {
-                        if (!unit.hidden && ++activeCount < 0) {
-                            Overflows.throwCountOverflow();
+                    for (Unit unit : (Iterable<Unit>) cortex.unitsById.values()) {
+                        if (!unit.destroyed && ++activeCount < 0) {
+                            ListFactory.throwCountOverflow();
                         }
                     }
                     int totalKills = 0;
-                    // Kills are summed over all units, including hidden ones, while the active
-                    // count skips hidden units.
-                    for (CombatUnit unit : (Collection<CombatUnit>) cortex.unitsById.values()) {
+                    // Kills are summed over all units, including destroyed ones, while the active
+                    // count skips destroyed units.
+                    for (Unit unit : (Collection<Unit>) cortex.unitsById.values()) {
                         totalKills += unit.kills;
                     }
                     Map entry = Collections.singletonMap("text",
-                            FileNamesKt.joinCounts(activeCount, totalKills, "\ud83c\udf15 LUNAR SITREP \u2014 ", " units active, ",
+                            FormatUtils.format(activeCount, totalKills, "\ud83c\udf15 LUNAR SITREP \u2014 ", " units active, ",
                             " kills, gravity: 30%"));
                     Announcer announcer = ms.announcer;
                     if (announcer != null) {
@@ -532,39 +532,39 @@ public final class SkirmishMode implements GameMode {
                             alive.add(element);
                         }
                     }
-                    ArrayList scores = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(alive, 10));
+                    ArrayList scores = new ArrayList<>(CollectionSizes.sizeOrDefault(alive, 10));
                     for (BuffState state : (ArrayList<BuffState>) alive) {
                         ArrayList teamUnits = new ArrayList<>();
                         for (Object element : ms.physicsWorld.unitsById.values()) {
-                            // Unlike mode 0, hidden units still count toward a player's kills
+                            // Unlike mode 0, destroyed units still count toward a player's kills
                             // here.
-                            if (ValueChecks.equalTo(((CombatUnit) element).team, state.name)) {
+                            if (Equality.areEqual(((Unit) element).ownerId, state.name)) {
                                 teamUnits.add(element);
                             }
                         }
                         int kills = 0;
-                        for (CombatUnit unit : (ArrayList<CombatUnit>) teamUnits) {
+                        for (Unit unit : (ArrayList<Unit>) teamUnits) {
                             kills += unit.kills;
                         }
-                        scores.add(new Couple(state.label, Integer.valueOf(kills)));
+                        scores.add(new LocalizedString(state.label, Integer.valueOf(kills)));
                     }
                     // At most three entries are listed. With fewer alive players the list is
                     // shorter, and with none the text ends after the dash.
-                    Iterable topThree = CollectionOps.take(CollectionOps.sortedWith(scores, new ScoreComparator(13)), 3);
-                    ArrayList lines = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(topThree, 10));
+                    Iterable topThree = CollectionUtils.take(CollectionUtils.sortedWith(scores, new Comparators(13)), 3);
+                    ArrayList lines = new ArrayList<>(CollectionSizes.sizeOrDefault(topThree, 10));
                     int index = 0;
                     for (Object item : topThree) {
                         int rank = index + 1;
                         // Throws if the index ever wraps negative.
                         if (index < 0) {
-                            Overflows.throwIndexOverflow();
+                            ListFactory.throwIndexOverflow();
                         }
-                        Couple pair = (Couple) item;
+                        LocalizedString pair = (LocalizedString) item;
                         lines.add("#" + rank + " " + (String) pair.first + ": " + ((Number) pair.second).intValue() + " kills");
                         index = rank;
                     }
                     Map entry = Collections.singletonMap("text",
-                            "\ud83d\udcb3 DUEL RANKINGS \u2014 ".concat(CollectionOps.joinToString(lines, " | ", null, null, null, 62)));
+                            "\ud83d\udcb3 DUEL RANKINGS \u2014 ".concat(CollectionUtils.joinToString(lines, " | ", null, null, null, 62)));
                     Announcer announcer = ms.announcer;
                     if (announcer != null) {
                         announcer.broadcast(entry, "narrative");
@@ -593,16 +593,16 @@ public final class SkirmishMode implements GameMode {
                 return;
             }
             default: {
-                EntityRegistry cortex = ms.physicsWorld;
+                PhysicsSimulation cortex = ms.physicsWorld;
                 if (ms.tickCount % 900L == 0L) {
                     int totalKills = 0;
-                    for (CombatUnit unit : (Collection<CombatUnit>) cortex.unitsById.values()) {
+                    for (Unit unit : (Collection<Unit>) cortex.unitsById.values()) {
                         totalKills += unit.kills;
                     }
                     int activeCount = 0;
-                    for (CombatUnit unit : (Iterable<CombatUnit>) cortex.unitsById.values()) {
-                        if (!unit.hidden && ++activeCount < 0) {
-                            Overflows.throwCountOverflow();
+                    for (Unit unit : (Iterable<Unit>) cortex.unitsById.values()) {
+                        if (!unit.destroyed && ++activeCount < 0) {
+                            ListFactory.throwCountOverflow();
                         }
                     }
                     Map entry = Collections.singletonMap("text",
@@ -627,10 +627,10 @@ public final class SkirmishMode implements GameMode {
         int i = this.modeId;
         switch (i) {
             case 0:
-                FileNamesKt.emitNarrative(ms, "text", "\u2694\ufe0f MODE 01: FREE-FOR-ALL SKIRMISH \u2014 LAST COMMANDER STANDING WINS", "narrative");
+                FormatUtils.emitNarrative(ms, "text", "\u2694\ufe0f MODE 01: FREE-FOR-ALL SKIRMISH \u2014 LAST COMMANDER STANDING WINS", "narrative");
                 return;
             case 1:
-                FileNamesKt.emitNarrative(ms, "text", "\u2699\ufe0f MODE 07: SCRAP BOUNTY \u2014 HARVEST 1,000 RAW MATERIALS TO WIN!", "narrative");
+                FormatUtils.emitNarrative(ms, "text", "\u2699\ufe0f MODE 07: SCRAP BOUNTY \u2014 HARVEST 1,000 RAW MATERIALS TO WIN!", "narrative");
                 return;
             case 2: {
                 // Set here as well as on every tick, so the speed-up is in place before the first
@@ -644,37 +644,37 @@ public final class SkirmishMode implements GameMode {
                 return;
             }
             case 3:
-                FileNamesKt.emitNarrative(ms, "text", "\u26cf\ufe0f MODE 14: RESOURCE EXTRACTION RACE \u2014 FIRST TO MINE 2,000 MATERIALS WINS!", "narrative");
+                FormatUtils.emitNarrative(ms, "text", "\u26cf\ufe0f MODE 14: RESOURCE EXTRACTION RACE \u2014 FIRST TO MINE 2,000 MATERIALS WINS!", "narrative");
                 return;
             case 4:
-                FileNamesKt.emitNarrative(ms, "text", "\ud83e\uddf1 MODE 17: VOXEL DEMOLITION \u2014 ALL TERRAIN WALLS ARE DESTRUCTIBLE BY CANNON FIRE", "narrative");
+                FormatUtils.emitNarrative(ms, "text", "\ud83e\uddf1 MODE 17: VOXEL DEMOLITION \u2014 ALL TERRAIN WALLS ARE DESTRUCTIBLE BY CANNON FIRE", "narrative");
                 return;
             case 5:
-                FileNamesKt.emitNarrative(ms, "text", "\ud83e\udd77 MODE 18: SHADOW SYNDICATE \u2014 5,000 LUX DUSK, OPTICAL CLOAKING UNTIL 8.0u PROXIMITY", "narrative");
+                FormatUtils.emitNarrative(ms, "text", "\ud83e\udd77 MODE 18: SHADOW SYNDICATE \u2014 5,000 LUX DUSK, OPTICAL CLOAKING UNTIL 8.0u PROXIMITY", "narrative");
                 return;
             case 6: {
                 // Alternate players between the two teams
-                Iterator iterator = CollectionOps.toList(ms.players.values()).iterator();
+                Iterator iterator = CollectionUtils.toList(ms.players.values()).iterator();
                 int index = 0;
                 while (iterator.hasNext()) {
                     Object item = iterator.next();
                     int next = index + 1;
                     if (index < 0) {
-                        Overflows.throwIndexOverflow();
+                        ListFactory.throwIndexOverflow();
                     }
                     ((BuffState) item).health = index % 2 == 0 ? 0 : 1;
                     index = next;
                 }
                 // Starts 200 units south of the escort's goal at z = 100, with 5000 health.
-                CombatUnit truck = new CombatUnit("convoy_truck_0", new Vec3(0.0, 1.0, -100.0), null, 0.0, 0.0, 0.0, 0.0, null, 0.0, null, -4);
+                Unit truck = new Unit("convoy_truck_0", new Vec3(0.0, 1.0, -100.0), null, 0.0, 0.0, 0.0, 0.0, null, 0.0, null, -4);
                 truck.type = "structure";
-                truck.team = "escort";
+                truck.ownerId = "escort";
                 truck.rank = 0;
                 truck.health = 5000.0;
                 truck.maxHealth = 5000.0;
                 truck.speed = 2.0;
                 truck.displayName = "ARMORED SUPPLY TRUCK";
-                truck.signature = "FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFF";
+                truck.tint = "FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFF";
                 // The tick logic and getWinnerName find the truck only by the id "convoy_truck_0".
                 ms.physicsWorld.addUnit(truck);
                 Map entry = Collections.singletonMap("text",
@@ -686,22 +686,22 @@ public final class SkirmishMode implements GameMode {
                 return;
             }
             case 7:
-                FileNamesKt.emitNarrative(ms, "text", "\ud83d\udca5 MODE 21: SUPERWEAPON OVERDRIVE \u2014 80% REDUCED SILO/ORBITAL COOLDOWNS", "narrative");
+                FormatUtils.emitNarrative(ms, "text", "\ud83d\udca5 MODE 21: SUPERWEAPON OVERDRIVE \u2014 80% REDUCED SILO/ORBITAL COOLDOWNS", "narrative");
                 return;
             case 8:
-                FileNamesKt.emitNarrative(ms, "text", "\u2623\ufe0f MODE 22: ZOMBIE MECHA INFECTION \u2014 4,500 LUX GREEN BIO-HAZARD DUSK", "narrative");
+                FormatUtils.emitNarrative(ms, "text", "\u2623\ufe0f MODE 22: ZOMBIE MECHA INFECTION \u2014 4,500 LUX GREEN BIO-HAZARD DUSK", "narrative");
                 return;
             case 9:
-                FileNamesKt.emitNarrative(ms, "text", "\ud83c\udf15 MODE 23: LOW GRAVITY MOON OPS \u2014 30% GRAVITY (-2.94 m/s\u00b2), HIGH ARCS & FLOATING WRECKAGE", "narrative");
+                FormatUtils.emitNarrative(ms, "text", "\ud83c\udf15 MODE 23: LOW GRAVITY MOON OPS \u2014 30% GRAVITY (-2.94 m/s\u00b2), HIGH ARCS & FLOATING WRECKAGE", "narrative");
                 return;
             case 10:
-                FileNamesKt.emitNarrative(ms, "text", "\ud83d\udcb3 MODE 26: CARTRIDGE MASTER DUEL \u2014 80-HEX ARENA, HARDWARE-SIGNED STATS ACTIVE", "narrative");
+                FormatUtils.emitNarrative(ms, "text", "\ud83d\udcb3 MODE 26: CARTRIDGE MASTER DUEL \u2014 80-HEX ARENA, HARDWARE-SIGNED STATS ACTIVE", "narrative");
                 return;
             case 11:
-                FileNamesKt.emitNarrative(ms, "text", "\u26a1 MODE 28: ABILITY OVERDRIVE \u2014 ZERO SKILL COOLDOWNS & UNLIMITED ENERGY!", "narrative");
+                FormatUtils.emitNarrative(ms, "text", "\u26a1 MODE 28: ABILITY OVERDRIVE \u2014 ZERO SKILL COOLDOWNS & UNLIMITED ENERGY!", "narrative");
                 return;
             default:
-                FileNamesKt.emitNarrative(ms, "text", "\ud83c\udf9b\ufe0f MODE 30: CUSTOM SKIRMISH SANDBOX \u2014 ALL MUTATORS ACTIVE, DESTRUCTIBLE TERRAIN", "narrative");
+                FormatUtils.emitNarrative(ms, "text", "\ud83c\udf9b\ufe0f MODE 30: CUSTOM SKIRMISH SANDBOX \u2014 ALL MUTATORS ACTIVE, DESTRUCTIBLE TERRAIN", "narrative");
                 return;
         }
     }
@@ -724,7 +724,7 @@ public final class SkirmishMode implements GameMode {
             // Needs exactly one unselected player out of more than one. A one-player match never
             // has a winner, and neither does one where every player is selected.
             if (alive.size() == 1 && players.size() > 1) {
-                return ((BuffState) CollectionOps.first((List) alive)).label;
+                return ((BuffState) CollectionUtils.first((List) alive)).label;
             }
             return null;
         }
@@ -752,7 +752,7 @@ public final class SkirmishMode implements GameMode {
                 }
             }
             if (alive.size() == 1 && players.size() > 1) {
-                return ((BuffState) CollectionOps.first((List) alive)).label;
+                return ((BuffState) CollectionUtils.first((List) alive)).label;
             }
             return null;
         } else if (i == 3) {
@@ -777,7 +777,7 @@ public final class SkirmishMode implements GameMode {
                 }
             }
             if (alive.size() == 1 && players.size() > 1) {
-                return ((BuffState) CollectionOps.first((List) alive)).label;
+                return ((BuffState) CollectionUtils.first((List) alive)).label;
             }
             return null;
         } else if (i == 5) {
@@ -789,18 +789,18 @@ public final class SkirmishMode implements GameMode {
                 }
             }
             if (alive.size() == 1 && players.size() > 1) {
-                return ((BuffState) CollectionOps.first((List) alive)).label;
+                return ((BuffState) CollectionUtils.first((List) alive)).label;
             }
             return null;
         } else if (i == 6) {
-            CombatUnit truck = (CombatUnit) ms.physicsWorld.unitsById.get("convoy_truck_0");
+            Unit truck = (Unit) ms.physicsWorld.unitsById.get("convoy_truck_0");
             if (truck != null) {
-                // Position is checked before hidden, so a hidden truck that has already reached z
+                // Position is checked before destroyed, so a destroyed truck that has already reached z
                 // >= 100 still counts as an escort win.
-                if (truck.position.z >= 100.0) {
+                if (truck.pos.z >= 100.0) {
                     return "ESCORT TEAM";
                 }
-                if (truck.hidden) {
+                if (truck.destroyed) {
                     return "AMBUSH TEAM";
                 }
                 return null;
@@ -815,7 +815,7 @@ public final class SkirmishMode implements GameMode {
                 }
             }
             if (alive.size() == 1 && players.size() > 1) {
-                return ((BuffState) CollectionOps.first((List) alive)).label;
+                return ((BuffState) CollectionUtils.first((List) alive)).label;
             }
             return null;
         } else if (i == 8) {
@@ -827,7 +827,7 @@ public final class SkirmishMode implements GameMode {
                 }
             }
             if (alive.size() == 1 && players.size() > 1) {
-                return ((BuffState) CollectionOps.first((List) alive)).label;
+                return ((BuffState) CollectionUtils.first((List) alive)).label;
             }
             return null;
         } else if (i == 9) {
@@ -839,7 +839,7 @@ public final class SkirmishMode implements GameMode {
                 }
             }
             if (alive.size() == 1 && players.size() > 1) {
-                return ((BuffState) CollectionOps.first((List) alive)).label;
+                return ((BuffState) CollectionUtils.first((List) alive)).label;
             }
             return null;
         } else if (i == 10) {
@@ -851,7 +851,7 @@ public final class SkirmishMode implements GameMode {
                 }
             }
             if (alive.size() == 1 && players.size() > 1) {
-                return ((BuffState) CollectionOps.first((List) alive)).label;
+                return ((BuffState) CollectionUtils.first((List) alive)).label;
             }
             return null;
         } else if (i == 11) {
@@ -863,7 +863,7 @@ public final class SkirmishMode implements GameMode {
                 }
             }
             if (alive.size() == 1 && players.size() > 1) {
-                return ((BuffState) CollectionOps.first((List) alive)).label;
+                return ((BuffState) CollectionUtils.first((List) alive)).label;
             }
             return null;
         } else {
@@ -875,7 +875,7 @@ public final class SkirmishMode implements GameMode {
                 }
             }
             if (alive.size() == 1 && players.size() > 1) {
-                return ((BuffState) CollectionOps.first((List) alive)).label;
+                return ((BuffState) CollectionUtils.first((List) alive)).label;
             }
             return null;
         }
