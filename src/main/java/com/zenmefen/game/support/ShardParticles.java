@@ -27,7 +27,7 @@ public final class ShardParticles {
 
     public final float[] tm = new float[16];
 
-    public final ArrayList shards = new ArrayList();
+    public final ArrayList<Shard> shards = new ArrayList<>();
     // Debris beam entities
     public final ArrayList debris = new ArrayList();
     public final Object lock = new Object();
@@ -161,5 +161,18 @@ public final class ShardParticles {
                 tm2.setTransform(inst, tm);
             }
         }
+    }
+
+    /** The material of the beams that pull a settled shard back to its unit. */
+    public MaterialInstance beamMaterial;
+
+    /** The tactical effects on the scene, each owned by a unit. */
+    public final ArrayList<TacticalEffect> effects = new ArrayList<>();
+
+    public final void removeEffect(TacticalEffect effect) {
+        scene.removeEntity(effect.getEntity());
+        engine.destroyEntity(effect.getEntity());
+        if (effect.getMaterial() != null) engine.destroyMaterialInstance(effect.getMaterial());
+        synchronized (lock) { effects.remove(effect); }
     }
 }

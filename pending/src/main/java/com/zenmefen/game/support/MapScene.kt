@@ -82,6 +82,7 @@ import android.media.AudioFormat
 import android.media.AudioTrack
 import android.os.Debug
 import com.zenmefen.game.support.h31
+import com.zenmefen.game.server.MapGen.MapSnapshot
 
 @Suppress("ktlint", "MemberVisibilityCanBePrivate", "CanBeParameter", "FunctionName", "PrivatePropertyName", "UnusedReceiverParameter", "LocalVariableName", "CascadeIf", "UNCHECKED_CAST", "RedundantRunCatching", "ObjectLiteralToLambda")
 class MapScene(
@@ -435,11 +436,11 @@ class MapScene(
         }
     }
 
-    fun setDataHandler(handler: CommanderActions?) {
+    fun setDataHandler(handler: ((String, String) -> Any?)?) {
         this.commitListener = handler
     }
 
-    fun setFrameListener(listener: SceneProvider?) {
+    fun setFrameListener(listener: (() -> Unit)?) {
         this.frameListener = listener
     }
 
@@ -1780,7 +1781,7 @@ class MapScene(
     var lockedTargetId: String? = null
     var flybySourceId: String? = null
     var flybyTargetId: String? = null
-    var commitListener: CommanderActions? = null
+    var commitListener: ((String, String) -> Any?)? = null
     var committedTargetId: String? = null
     var tapToLock = false
     var heldCenterX = 0f
@@ -3126,7 +3127,7 @@ class MapScene(
                         }
                     }
                     val entity = vfx.engine.entityManager.create()
-                    val material = vfx.shardMaterial.createInstance()
+                    val material = vfx.shardMat.createInstance()
                     // teamIndex is read as packed 0xRRGGBB here. For example, 0xFF8000 gives r
                     // 1.0, g about 0.502, b 0.
                     val r = (color shr 16 and 0xff) / 255f
@@ -3170,7 +3171,7 @@ class MapScene(
                             .build(vfx.engine, entity)
                         vfx.scene.addEntity(entity)
                         synchronized(vfx.lock) {
-                            vfx.beams.add(Beam(entity, originX, originY, originZ, shard.x, shard.y, shard.z))
+                            vfx.debris.add(BeamVisual(entity, originX, originY, originZ, shard.x, shard.y, shard.z))
                         }
                         vfx.removeShard(shard)
                     }
@@ -5540,7 +5541,7 @@ class MapScene(
         }
         parts.clear()
 
-        val bones = UnitAssembler.assemble(
+        val bones = UnitArtBuilder.bakeUnitArt(
             snapshot.type,
             snapshot.dnaSequence,
             blueprints,
@@ -5871,9 +5872,9 @@ class MapScene(
         }
         // The speech engine is held by Announcer, not this scene. It is stopped, shut down and
         // nulled, so a later user has to create a new one.
-        Announcer.tts?.stop()
-        Announcer.tts?.shutdown()
-        Announcer.tts = null
+        LocaleRefresher.tts?.stop()
+        LocaleRefresher.tts?.shutdown()
+        LocaleRefresher.tts = null
         frameDriver.shutdown()
         // Everything above this guard runs on every call, so the audio, speech and frame shutdown
         // repeat. Everything below runs only once per instance.
@@ -8098,7 +8099,7 @@ class MapScene(
                 if (units[entry.key] != null) throw NullPointerException()
                 continue
             }
-            PrimitiveFactory.failCast()
+            Checks.failCast()
             return
         }
         val debrisIterator = debrisPool.entries.iterator()
@@ -8109,7 +8110,7 @@ class MapScene(
                 if (units[entry.key] != null) throw NullPointerException()
                 continue
             }
-            PrimitiveFactory.failCast()
+            Checks.failCast()
             return
         }
         emitDamageEffects()

@@ -1,0 +1,4 @@
+package com.zenmefen.game.support
+
+/** Draws the beacons of the host scene. */
+class BeaconRenderer

@@ -1,0 +1,4 @@
+package com.zenmefen.game.support
+
+/** The host scene's light rig. */
+class LightRig

@@ -1,0 +1,4 @@
+package com.zenmefen.game.support
+
+/** A preview mesh of the host scene. */
+class MeshBuffers2

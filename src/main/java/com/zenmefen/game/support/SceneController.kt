@@ -1,0 +1,4 @@
+package com.zenmefen.game.support
+
+/** The controller of the host scene. */
+class SceneController

@@ -1,0 +1,4 @@
+package com.zenmefen.game.support
+
+/** The selection ring of the host scene. */
+class SelectionRing

@@ -1,0 +1,4 @@
+package com.zenmefen.game.support
+
+/** The layout of the host scene's viewports. */
+class ViewportLayout
