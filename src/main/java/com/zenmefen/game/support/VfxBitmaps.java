@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 
 public abstract class VfxBitmaps {
-    public static final LinkedHashMap cache = new LinkedHashMap();
+    public static final LinkedHashMap<String, Bitmap> cache = new LinkedHashMap<>();
 
     /**
      * Every cached bitmap is recycled before being dropped, so a caller still holding one must not

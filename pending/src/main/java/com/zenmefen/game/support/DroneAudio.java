@@ -469,4 +469,49 @@ public final class DroneAudio {
             if (trackPool[i] != null) trackPool[i].release();
             trackPool[i] = null;
         } }
+
+    // The forms the host scene (MapScene) calls, handed on to the methods above.
+    public final int sampleRate = SAMPLE_RATE;
+    public final AtomicInteger activeCount = activeVoices;
+
+    public boolean getEnabled() { return audioReady; }
+
+    public float getMinGain() { return masterVolume; }
+
+    public float getMaxGain() { return sfxVolume; }
+
+    public short[] createTone(int durationMs, boolean tonal) { return renderNoise(durationMs, tonal); }
+
+    public short[] acquire(boolean low) { return renderBeep(low); }
+
+    public short[] render(short[] samples, float distance) { return processSamples(samples, distance); }
+
+    public short[] withGain(short[] samples, float gain) {
+        short[] out = new short[samples.length];
+        for (int i = 0; i < samples.length; i++) {
+            out[i] = (short) (int) MathUtils.clampFloat(samples[i] * gain, -32768.0f, 32767.0f);
+        }
+        return out;
+    }
+
+    public void play(short[] samples) { playBuffer(this, samples); }
+
+    public void playClip(short[] samples) { playBuffer(this, samples); }
+
+    public static short[] create(DroneAudio audio, short[] samples, float distance) { return shapeSamples(audio, samples, distance); }
+
+    public static void submit(DroneAudio audio, short[] samples) { playBuffer(audio, samples); }
+
+    public void playCue(String name, int variant, float distance) { playVoice(this, name, variant, distance, 0); }
+
+    public void playAlert(String name, float gain, float distance) { playEffect(name, gain, distance); }
+
+    public void announce(String name, float distance) { playNamed(name, distance); }
+
+    public void enqueueSound(Object broadcast, float distance) { playShot(distance); }
+
+    /** The alarm voice's body (PlayPingBlock mode 1), for a caller that has counted the voice already. */
+    public Object renderSoundSuspend(float distance) {
+        return new PlayPingBlock(this, distance, null, 1).invokeSuspend(kotlin.Unit.INSTANCE);
+    }
 }

@@ -130,6 +130,7 @@ class MapScene(
     lateinit var championshipZoneVisualizer: ClockRingRenderer
     lateinit var modelPrebakeSystem: ActionRepository
     lateinit var rangeSimulationController: TurretController
+    val rangeController: TurretController get() = rangeSimulationController
 
     fun loadTexture(name: String): Texture {
         // Textures are cached by name alone, so once a texture exists for a name it is returned
@@ -205,8 +206,8 @@ class MapScene(
             drone.getMassTb(), drone.getDefenseLevel(), drone.getMobilityPower(),
             listOf(drone.coatAlloy.hexColor), drone.grid.toMutableList(), drone.intelLevel, "", 100.0,
             drone.name, rarityTier, "standard", "default", false, null, null,
-            heading = 0.0,
-            camoId = drone.camoId,
+            facingYaw = 0.0,
+            customCamoPath = drone.camoId,
             camoFinish = drone.camoFinish
         )
     }
@@ -409,7 +410,6 @@ class MapScene(
                         "range_target", -45.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0,
                         "goliath", "D9E8F7A6B5C4D3E2F1A0B9C8D7E6F5A4", "BRAVO", 1, false, 999999.0, 999999.0, false,
                         2.0, 0.8, 40, listOf(1, 2, 3), emptyList(), 10, "all", 1.0, "CITADEL HEAVY BUSTER", 4,
-                        isElite = false,
                         squadColor = 0xFF0044
                     ),
                     emptySet()
@@ -2196,7 +2196,7 @@ class MapScene(
                 val remaining = timer - dt
                 snapTimer = if (remaining < 0.0f) 0.0f else remaining
             }
-            val survival = isSurvival()
+            val survival = isSurvival
             val range = lockRange
             // In survival with tapToLock, the candidate is re-picked every frame: the smallest
             // angle within 2.2× lockRange. Otherwise a candidate is picked only when none is held,
@@ -3072,7 +3072,7 @@ class MapScene(
                     impactDecals = snapshot.impacts.map { imp ->
                         DecalRecord(Vec3(imp.x, 0.0, imp.z), imp.scale, DecalType.CRATER_WARP)
                     }
-                    importGame(br, false)
+                    setBroadcast(br, false)
                 }
             }
         }
@@ -3089,7 +3089,7 @@ class MapScene(
             }
 
             // If the configuration changed, destroy the existing unit and spawn it fresh.
-            if (squad != null && squad.lang != snapshotKey(unit)) {
+            if (squad != null && squad.lang != appearanceKey(unit)) {
                 // The old squad is destroyed before its map entry is replaced. continue skips the
                 // voxel diff and applySnapshot for this tick.
                 destroyObject(squad)
@@ -3160,7 +3160,7 @@ class MapScene(
                     // Only settled shards are pulled back. A voxel whose shard has not settled is
                     // dropped from tags with no beam, and that shard stays.
                     val shard = synchronized(vfx.lock) {
-                        vfx.shards.firstOrNull { it.unitId == unitId && it.voxelId == voxel && it.settled }
+                        vfx.shards.firstOrNull { it.unitId == unitId && it.voxelId == voxel && it.landed }
                     }
                     if (shard != null) {
                         val entity = vfx.engine.entityManager.create()
@@ -3181,7 +3181,7 @@ class MapScene(
                 // A full rebuild needs child parts, all with a non-negative index. Otherwise only
                 // the stored count is updated.
                 if (squad.children.isNotEmpty() && squad.children.none { it.index < 0 }) {
-                    rebuildUnit(unit, squad, currentVoxels)
+                    rebuildParts(unit, squad, currentVoxels)
                 } else {
                     squad.depth = currentVoxels.size
                 }
@@ -4043,7 +4043,7 @@ class MapScene(
         )
         // One frame is drawn at once so the new surface isn't blank. Failures here are ignored.
         try {
-            renderFrame(System.nanoTime())
+            doFrame(System.nanoTime())
         } catch (_: Throwable) {}
     }
 
@@ -4144,6 +4144,8 @@ class MapScene(
     var sectorPartCache: LinkedHashMap<String, TreeState> = LinkedHashMap()
     /** Synth used for the selection sound. */
     lateinit var alarmSound: DroneAudio
+    // Shots play through the scene's sound too.
+    val shotAudio: DroneAudio get() = alarmSound
     lateinit var partMatrix: FloatArray
     lateinit var combinedMatrix: FloatArray
     var colorGrading: ColorGrading? = null
@@ -4319,7 +4321,7 @@ class MapScene(
                                 // entries are read back as the anchor position. The loop stops at
                                 // the first anchor whose bone matches, whether or not a position
                                 // was found.
-                                if (getEntityPosition(anchorEntity, viewMatrix)) {
+                                if (getWorldPosition(anchorEntity, viewMatrix)) {
                                     onTacticalVfx(
                                         VfxBroadcast(
                                             "SMOKE_BURST",
@@ -5353,6 +5355,8 @@ class MapScene(
 
     private var ambientMesh: MeshHandles? = null
     private lateinit var announcer: UnitAnnouncer
+    // The broadcast handler speaks through the unit announcer.
+    internal val voiceMgr: UnitAnnouncer get() = announcer
 
     lateinit var blueprints: MasterUnitBlueprints
 
@@ -5428,7 +5432,7 @@ class MapScene(
         if (pendingTask?.isActive == true) return
         pendingTask?.cancel()
         pendingTask = coroutineScope.launch(Dispatchers.IO) {
-            applyBroadcast(broadcast, forceSync)
+            buildTerrain(this, broadcast, forceSync)
         }
     }
 
@@ -5587,12 +5591,12 @@ class MapScene(
             // The checks run in order, so an id containing both "barrel" and "armor" gets chrome.
             val material = when {
                 bone.id.contains("barrel") ->
-                    resolveMaterial(snapshot.copy(materialId = "chrome_static"), squad.materialBlend)
+                    resolveMaterial(snapshot.copy(camoFinish = "chrome_static"), squad.materialBlend)
                 bone.id.contains("tracks") || bone.id.contains("pod") ->
-                    resolveMaterial(snapshot.copy(materialId = "titan_static"), squad.materialBlend)
+                    resolveMaterial(snapshot.copy(camoFinish = "titan_static"), squad.materialBlend)
                 bone.id.contains("silo_tube") -> glowingCoreMatInstance
                 bone.id.contains("armor") ->
-                    resolveMaterial(snapshot.copy(materialId = "alloy_static"), squad.materialBlend)
+                    resolveMaterial(snapshot.copy(camoFinish = "alloy_static"), squad.materialBlend)
                 else -> baseMaterial
             }
 
@@ -6883,7 +6887,7 @@ class MapScene(
 
     @JvmField var panZ: Float = 0f
 
-    lateinit var anchor: WidgetStyle
+    var anchor: SceneObject? = null
 
     @JvmField var cameraDistance: Float = 0f
 
@@ -7019,9 +7023,9 @@ class MapScene(
                 false,
                 null,
                 null,
-                cooldown = 0.0,
-                skin = drone.camoId,
-                skinFinish = drone.camoFinish,
+                facingYaw = 0.0,
+                customCamoPath = drone.camoId,
+                camoFinish = drone.camoFinish,
             ),
             NoCommand.INSTANCE,
         )
@@ -7031,7 +7035,7 @@ class MapScene(
         anchor?.let {
             // getRangeController is only called when a HUD renderer exists, thanks to
             // short-circuit evaluation.
-            val offset: Float = if (hudRenderer != null && getRangeController().active) -30f else 0f
+            val offset: Float = if (hudRenderer != null && rangeController.active) -30f else 0f
             it.minX = offset
             it.maxX = offset
         }
@@ -8256,7 +8260,7 @@ class MapScene(
         // indexOf returns −1 for a null or unlisted id, so a step of 1 lands on index 0. Adding
         // ids.size fixes negative remainders: with 4 ids, index 0 and step −1 give (4 − 1) % 4 =
         // 3.
-        val ids = matchingEffects.map { it.id }
+        val ids = getMatchingEffects().map { it.id }
         if (ids.isNotEmpty()) {
             val next = ((ids as List<String?>).indexOf(focusedUnitId) + step) % ids.size
             val id = ids[(ids.size + next) % ids.size]
@@ -8282,7 +8286,7 @@ class MapScene(
 
     // Steps the followed unit through the list by [step] and returns its display name.
     fun cycleFollowedUnit(step: Int): String? {
-        val ids = otherEffects.map { it.id }
+        val ids = getOtherEffects().map { it.id }
         // With nothing to follow, the follow state and caption are cleared.
         if (ids.isEmpty()) {
             followedUnitId = null
@@ -8880,3 +8884,7 @@ fun MapScene.isRelevantVehicle(v: SceneObject) =
 // Without an alliance set only the local team counts.
 fun MapScene.isFocusedTeam(teamId: Int) =
     entityIndex[viewportWidth]?.contains(teamId) ?: (teamId == viewportWidth)
+
+
+// A hit's sound: its gain, the listener's distance, and whether it is heavy (alarm-strength).
+fun DroneAudio.trigger(gain: Float, distance: Float, isAlert: Boolean) = playImpact(gain, distance, isAlert)

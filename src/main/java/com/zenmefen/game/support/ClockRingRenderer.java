@@ -26,20 +26,20 @@ public final class ClockRingRenderer {
     public final Scene scene;
     public final MeshFactory meshProvider;
     public final Map meshCache;
-    public final HeightFunction heightFunction;
+    public final kotlin.jvm.functions.Function2<Float, Float, Float> heightFunction;
     public final ArrayList entities;
     public final ArrayList vertexBuffers;
     public final ArrayList indexBuffers;
     public final ArrayList shapes;
     public final ArrayList materialInstances;
-    public final ArrayList markers;
+    public final ArrayList<ClockMarker> markers;
     public final ArrayList markerInstances;
     public boolean active;
     public Material material;
     public final float[] identityQuat;
     public final float[] scratchMatrix;
 
-    public ClockRingRenderer(Engine engine, Scene scene, MeshFactory meshProvider, LinkedHashMap meshCache, HeightFunction heightFunction) {
+    public ClockRingRenderer(Engine engine, Scene scene, MeshFactory meshProvider, LinkedHashMap meshCache, kotlin.jvm.functions.Function2<Float, Float, Float> heightFunction) {
         this.engine = engine;
         this.scene = scene;
         this.meshProvider = meshProvider;
@@ -66,7 +66,7 @@ public final class ClockRingRenderer {
     public static float[] parseColor(String colorString) {
         try {
             String hex = StringUtils2.stripPrefix(colorString, "#");
-            RadixChecks.checkRadix(16);
+            StreamUtils.checkRadix(16);
             long value = Long.parseLong(hex, 16);
             return new float[]{(float)(value >> 16 & 255L) / 255.0F, (float)(value >> 8 & 255L) / 255.0F, (float)(value & 255L) / 255.0F};
         } catch (Exception e) {
@@ -102,7 +102,7 @@ public final class ClockRingRenderer {
             sectorInstance.setParameter("baseColor", 0.12F, 0.12F, 0.12F, 0.05F);
             this.materialInstances.add(sectorInstance);
             // portalModes needs at least 12 entries, because the centre reads index 11.
-            float[] color = parseColor(((BiomeEntry)portalModes.get(sector)).color);
+            float[] color = parseColor(((Sector)portalModes.get(sector)).colorHex);
             // 17 angle steps x 7 rings x 13 floats = 1547. 16 x 6 quads x 6 indices = 576.
             ArrayList vertices = new ArrayList(1547);
             ArrayList indices = new ArrayList(576);
@@ -142,7 +142,7 @@ public final class ClockRingRenderer {
         MaterialInstance centerInstance = baseMat.getMaterial().createInstance();
         centerInstance.setParameter("baseColor", 0.12F, 0.12F, 0.12F, 0.05F);
         this.materialInstances.add(centerInstance);
-        float[] centerColor = parseColor(((BiomeEntry)portalModes.get(11)).color);
+        float[] centerColor = parseColor(((Sector)portalModes.get(11)).colorHex);
         // 6 rings x 49 vertices x 13 floats = 3822. 5 x 48 quads x 6 indices = 1440.
         ArrayList centerVertices = new ArrayList(3822);
         ArrayList centerIndices = new ArrayList(1440);
@@ -326,10 +326,10 @@ public final class ClockRingRenderer {
                 }
 
                 Set heavyUnits = BattleEffectRules.heavyUnits;
-                ValuePair center = BattleEffectRules.zoneCenter(zone, radius);
+                LocalizedString center = BattleEffectRules.zoneCenter(zone, radius);
                 double centerX = ((Number)center.first).doubleValue();
                 double centerZ = ((Number)center.second).doubleValue();
-                float[] color = parseColor(((BiomeEntry)portalModes.get(zone)).color);
+                float[] color = parseColor(((Sector)portalModes.get(zone)).colorHex);
                 // One instance per marker, shared by its diamond and its ring.
                 MaterialInstance markerInstance = emissive.createInstance();
                 if (markerInstance.getMaterial().hasParameter("baseColor")) {

@@ -1,4 +1,0 @@
-package com.zenmefen.game.support
-
-/** The style of a host scene widget. */
-class WidgetStyle
