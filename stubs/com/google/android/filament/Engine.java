@@ -62,7 +62,7 @@ public class Engine {
     }
 
     public Scene createScene() {
-        return track(new Scene());
+        return track(new Scene(this));
     }
 
     public View createView() {

@@ -8,6 +8,14 @@ import java.util.Set;
 public class Scene {
     private final Set<Integer> entities = new LinkedHashSet<>();
     private Skybox skybox;
+    private Engine engine;
+
+    Scene(Engine engine) {
+        this.engine = engine;
+    }
+
+    public Scene() {
+    }
 
     public synchronized void addEntity(int entity) {
         entities.add(entity);
@@ -46,5 +54,21 @@ public class Scene {
 
     public void setSkybox(Skybox skybox) {
         this.skybox = skybox;
+    }
+
+    /** The scene's entities that have a renderable component. */
+    public synchronized int getRenderableCount() {
+        if (engine == null) return 0;
+        int n = 0;
+        for (int e : entities) if (engine.getRenderableManager().hasComponent(e)) n++;
+        return n;
+    }
+
+    /** The scene's entities that have a light component. */
+    public synchronized int getLightCount() {
+        if (engine == null) return 0;
+        int n = 0;
+        for (int e : entities) if (engine.getLightManager().hasComponent(e)) n++;
+        return n;
     }
 }

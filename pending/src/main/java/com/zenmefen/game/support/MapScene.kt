@@ -83,6 +83,7 @@ import android.media.AudioTrack
 import android.os.Debug
 import com.zenmefen.game.support.h31
 import com.zenmefen.game.server.MapGen.MapSnapshot
+import com.google.android.filament.gltfio.AssetLoader
 
 @Suppress("ktlint", "MemberVisibilityCanBePrivate", "CanBeParameter", "FunctionName", "PrivatePropertyName", "UnusedReceiverParameter", "LocalVariableName", "CascadeIf", "UNCHECKED_CAST", "RedundantRunCatching", "ObjectLiteralToLambda")
 class MapScene(
@@ -118,7 +119,7 @@ class MapScene(
     val commandQueue: ArrayList<Float> = ArrayList<Float>()
     val pendingCommands: ArrayList<Float> = ArrayList<Float>()
 
-    var pipMode: ArenaState? = ArenaState.SINGLE_PIP
+    var pipMode: ArenaState = ArenaState.SINGLE_PIP
     private var pipLayoutIndex = 0
 
     @Volatile
@@ -203,8 +204,8 @@ class MapScene(
         return PhysicsEngine.UnitSnapshot(
             id, x, 1.0, z, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0,
             drone.getProceduralType(), drone.dnaSequence, "showcase", 0, false, 100.0, 100.0, false,
-            drone.getMassTb(), drone.getDefenseLevel(), drone.getMobilityPower(),
-            listOf(drone.coatAlloy.hexColor), drone.grid.toMutableList(), drone.intelLevel, "", 100.0,
+            drone.getMassTb().toDouble(), drone.getDefenseLevel().toDouble(), drone.getMobilityPower(),
+            listOf(drone.coatAlloy.hexColor.toInt()), drone.grid.toMutableList(), drone.intelLevel, "", 100.0,
             drone.name, rarityTier, "standard", "default", false, null, null,
             facingYaw = 0.0,
             customCamoPath = drone.camoId,
@@ -2082,7 +2083,7 @@ class MapScene(
                             // effects. Fit distance applies only with two or more units.
                             var group: List<SceneObject> = getMatchingEffects()
                             if (group.isEmpty()) {
-                                group = units.values.filter { !it.destroyed }
+                                group = units.values.filter { !it.isDead }
                             }
                             if (group.size >= 2) {
                                 val midX = group.sumOf { it.x.toDouble() } / group.size
@@ -2225,7 +2226,7 @@ class MapScene(
                 lockTimer = 0.0f
             } else {
                 val candidate = units[candidateId]
-                if (candidate != null && !candidate.destroyed) {
+                if (candidate != null && !candidate.isDead) {
                     // The dwell timer grows only while the candidate stays within lockRange. With
                     // tapToLock the lock is never set here. Leaving range resets both the timer
                     // and the lock.
@@ -4325,7 +4326,7 @@ class MapScene(
                                     onTacticalVfx(
                                         VfxBroadcast(
                                             "SMOKE_BURST",
-                                            Vector3Snapshot(viewMatrix[0], viewMatrix[1], viewMatrix[2])
+                                            Vector3Snapshot(viewMatrix[0].toDouble(), viewMatrix[1].toDouble(), viewMatrix[2].toDouble())
                                         )
                                     )
                                 }
@@ -4351,7 +4352,7 @@ class MapScene(
                     val camPullZ = sin(pitch.toDouble()).toFloat() * cameraY * 0.1f
 
                     spawnAtSnapshot(
-                        Vector3Snapshot(wx + camPullX, zl.margin + 0.1f, wz + camPullZ),
+                        Vector3Snapshot((wx + camPullX).toDouble(), (zl.margin + 0.1f).toDouble(), (wz + camPullZ).toDouble()),
                         1, 0.25f, 16777215
                     )
                 }
@@ -5689,7 +5690,7 @@ class MapScene(
         // Any existing unit is destroyed and respawned from fresh drone data, then placed at its
         // slot.
         units[id]?.let { destroyObject(it); units.remove(id) }
-        spawnUnit(createDroneSnapshot(d, id, x.toDouble(), z.toDouble()), emptySet<Any>())
+        spawnUnit(createShowcaseSnapshot(d, id, x.toDouble(), z.toDouble()), emptySet<Any>())
         units[id]?.let {
             it.minX = x
             it.spacing = x
@@ -6234,7 +6235,7 @@ class MapScene(
      */
     fun deferMaterialDestroy(instance: MaterialInstance, delay: Long) {
         if (trackedIds.contains(instance)) return
-        pendingEffects.add(LocalizedString(instance, frameStamp + delay))
+        pendingEffects.add(Pair(instance, frameStamp + delay))
     }
 
     /**
@@ -6955,7 +6956,7 @@ class MapScene(
                 it.margin = 1f
             }
             // The stored position is the laid-out slot, even when no unit exists for this id.
-            galleryPositions.put(id, Pair3(px, pz))
+            galleryPositions.put(id, Pair(px, pz))
         }
         panX = 0f
         panZ = 0f
@@ -7002,10 +7003,10 @@ class MapScene(
                 100.0,
                 100.0,
                 false,
-                drone.massTb,
-                drone.defenseLevel,
+                drone.massTb.toDouble(),
+                drone.defenseLevel.toDouble(),
                 drone.mobilityPower,
-                ListUtils.listOf(drone.coatAlloy.hexColor),
+                listOf(drone.coatAlloy.hexColor.toInt()),
                 CollectionUtils.toArrayList(drone.grid),
                 drone.intelLevel,
                 "",
@@ -7338,7 +7339,7 @@ class MapScene(
             // other sprites, scaled by spin.
             particleAngularSpeed[slot] = (Random.nextFloat() * 2.0f - 1.0f) * (if (soft) 25.0f else 90.0f) * spin
 
-            material.setParameter("particleTex", spriteTexture(sprite), particleSampler)
+            material.setParameter("particleTex", loadTexture(sprite), particleSampler)
             material.setParameter("hasTexture", 1.0f)
             val frame = if (sprite == "fire") Random.nextInt(4) else -1
             particleFrame[slot] = frame
@@ -8053,7 +8054,7 @@ class MapScene(
             }
         }
 
-        refreshParticles()
+        updateParticles()
         // Animate particles
         updateParticles(deltaTime); stepParticles(deltaTime)
 
@@ -8309,7 +8310,7 @@ class MapScene(
     fun broadcastColor(broadcast: VfxBroadcast): FloatArray {
         // The unit id is tried first, then the owner id, then the team, then packed RGB.
         // palette[0] is the fallback.
-        val unitId = broadcast.unitId
+        val unitId = broadcast.sourceId
         val unitMap = units
         if (unitId != null) {
             val unit = unitMap[unitId]
@@ -8317,21 +8318,21 @@ class MapScene(
                 return teamColor(unit.teamIndex, unit.tint)
             }
         }
-        val ownerId = broadcast.ownerId
+        val ownerId = broadcast.shooterId
         if (ownerId != null) {
             val unit = unitMap[ownerId]
             if (unit != null) {
                 return teamColor(unit.teamIndex, unit.tint)
             }
         }
-        val team = broadcast.team
+        val team = broadcast.teamIndex
         val palette = teamPalette
         if (team != null) {
             // The team is clamped to the palette rows, so with rowCount 4, team 7 uses palette[3]
             // and −1 uses palette[0].
             return palette[team.coerceIn(0, rowCount - 1)]
         }
-        val rgb = broadcast.rgb
+        val rgb = broadcast.color
         if (rgb != null) {
             // This reads 0xRRGGBB and ignores any higher byte: 0xFF8000 gives 1.0, about 0.5 and
             // 0.0.

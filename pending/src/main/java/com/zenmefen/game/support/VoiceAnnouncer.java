@@ -71,4 +71,7 @@ public final class VoiceAnnouncer {
             this.executor.execute(new SoundPlaybackTask(text, tone, modifiers, channel, this, volume));
         }
     }
+
+    /** Clips waiting to be spoken; the host scene clears them on release. */
+    public final java.util.ArrayList pendingClips = new java.util.ArrayList();
 }
