@@ -71,18 +71,32 @@ public final class PreviewToggleCallback implements ClickAction {
             goldenRule.setValue(Boolean.FALSE);
             return Unit2.INSTANCE;
         }
+        start(context, playback, previewPlaying, goldenRule, handler, spectrum, previewStep, intensity, golden);
+        return Unit2.INSTANCE;
+    }
+
+    /**
+     * Starts the theme on the sound owner in playback (made on first use) with the saved audio
+     * settings, its listeners on the panel's states (the step only when a step state is given)
+     * and the intensity slider's value; golden sweeps the intensity.
+     */
+    public static void start(Context context, MutableState playback, MutableState previewPlaying,
+            MutableState goldenRule, Handler handler, MutableState spectrum, IntValue previewStep,
+            FloatState intensity, boolean golden) {
+        DroneAudio audio = (DroneAudio) playback.getValue();
         if (audio == null) {
             audio = new DroneAudio();
             playback.setValue(audio);
         }
         audio.loadPreferences(context);
-        audio.firstListener = new PreviewListener(handler, previewStep, 0);
+        if (previewStep != null) {
+            audio.firstListener = new PreviewListener(handler, previewStep, 0);
+        }
         audio.secondListener = new PreviewListener(handler, intensity, 1);
         audio.thirdListener = new PreviewListener(handler, spectrum, 2);
         audio.startMusic(intensity.getFloat(), golden);
         // Golden rule is a mode of the playing preview: the intensity slider stays live in it.
         previewPlaying.setValue(Boolean.TRUE);
         goldenRule.setValue(golden);
-        return Unit2.INSTANCE;
     }
 }

@@ -64,7 +64,7 @@ public final class DroneAudio {
     public final int maxRenderSamples = SAMPLE_RATE * 30; // 30 seconds max
 
     public DroneAudio() {
-        scope = CoroutineScopes.create(UiDefaults.STYLE.plus(LayoutUtils.createEmptyState()));
+        scope = CoroutineScopes.create(UiDefaults.STYLE.plus(SupervisorJobs.create()));
         try {
             int min = AudioTrack.getMinBufferSize(SAMPLE_RATE, CHANNEL, ENCODING);
             // Twice the platform minimum gives headroom against underruns; a non-positive minimum
