@@ -1,5 +1,5 @@
 // Stand-in for kotlin.random.Random.Default under the code's own name RandomSource3 (DEFAULT,
-// shared, generator and random draw from it).
+// shared, generator, random and instance draw from it).
 package com.zenmefen.game.support;
 
 import kotlin.random.Random;
@@ -10,6 +10,7 @@ public final class RandomSource3 {
     public static final RandomSource defaultSource = DEFAULT;
     public static final RandomSource generator = DEFAULT;
     public static final RandomSource random = DEFAULT;
+    public static final RandomSource instance = DEFAULT;
 
     private RandomSource3() {
     }

@@ -44,12 +44,12 @@ public final class SoundPlaybackTask implements Runnable {
             // Synthesis runs outside the lock, so two tasks may synthesize the same line at once.
             // The later put simply replaces the earlier one.
             if (pcm == null) {
-                pcm = TtsSynthesizer.synthesizeSpeech(line, voiceConfig);
+                pcm = LocaleRefresher.synthesizeSpeech(line, voiceConfig);
                 synchronized (announcer.recentCache) {
                     announcer.recentCache.put(cacheKey, pcm);
                 }
             }
-            float combinedVolume = MathUtil.clamp(announcer.volume * announcer.callback.masterLevel, 0.0f, 1.0f);
+            float combinedVolume = MathUtil.clamp(announcer.volume * announcer.callback.masterVolume, 0.0f, 1.0f);
             // At 0.99 or above the cached buffer plays unscaled. Below that, scaling writes into a
             // new array, so the cached samples are never changed. Example: 20000 at 0.5 gives
             // 10000.
@@ -61,8 +61,8 @@ public final class SoundPlaybackTask implements Runnable {
                 pcm = scaled;
             }
             DroneAudio droneAudio = announcer.callback;
-            byte[] wav = droneAudio.render(pcm, pan);
-            DroneAudio.play(droneAudio, wav);
+            short[] wav = droneAudio.render(pcm, pan);
+            droneAudio.play(wav);
         } catch (Throwable th) {
             // a failed announcement is dropped silently
         }
