@@ -4,6 +4,7 @@ import androidx.lifecycle.Lifecycle;
 
 import kotlinx.coroutines.Job;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
@@ -243,7 +244,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                 return new BackgroundJob((ActionRepository)this.L$0, (String)this._values, resumableContinuation, 14);
             }
             case 15: {
-                return new BackgroundJob((String)this.L$0, (ActionQueue)this._values, resumableContinuation, 15);
+                return new BackgroundJob((String)this.L$0, (SnapshotStateList)this._values, resumableContinuation, 15);
             }
             case 16: {
                 return new BackgroundJob((CamoSource)this.L$0, (NativeTvActivity)this._values, resumableContinuation, 16);
@@ -275,28 +276,28 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
     public final Object invokeSuspend(Object obj) {
         switch (this._id) {
             case 0: {
-                // Results: MISSING when no stream opens, REJECTED for an unparseable or own
-                // cartridge, ErrorResult for any exception, ImportSuccess carrying the raw bytes
+                // Results: CartridgeIgnored when no stream opens, CartridgeInvalid for an unparseable or own
+                // cartridge, CartridgeFailed for any exception, CartridgeLoaded carrying the raw bytes
                 // otherwise.
-                CartridgeImportResult result = ImportResults.REJECTED;
+                CartridgeReadResult result = CartridgeInvalid.INSTANCE;
                 Uri uri = (Uri)this._values;
                 Context context = (Context)this.L$0;
-                BorderModifier.throwOnFailure(obj);
+                ResultChecks.throwOnFailure(obj);
                 try {
                     InputStream inputStream = context.getContentResolver().openInputStream(uri);
                     if (inputStream == null) {
-                        return ImportMissing.MISSING;
+                        return CartridgeIgnored.INSTANCE;
                     }
                     byte[] byArray;
                     try {
-                        byArray = StreamUtils.readStreamBytes(inputStream);
+                        byArray = StreamUtils.readBytes(inputStream);
                     }
                     catch (Throwable throwable) {
                         try {
                             throw throwable;
                         }
                         catch (Throwable throwable2) {
-                            CloseableUtils.closeFinally(inputStream, throwable);
+                            Closeables.closeFinally(inputStream, throwable);
                             throw throwable2;
                         }
                     }
@@ -313,26 +314,26 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                     // hardware id nor its prefixHash(8, …) form. Either match means the cartridge
                     // is the player's own.
                     if (!ObjectEquality.areEqual(ghostFleet.getPlayerId(), string) && !ObjectEquality.areEqual(ghostFleet.getPlayerId(), StringUtils2.prefixHash(8, string))) {
-                        return new ImportSuccess(ghostFleet, byArray);
+                        return new CartridgeLoaded(ghostFleet, byArray);
                     }
                     Log.w((String)"CartridgeImporter", (String)"IMPORT REJECTED: Cannot import your own exported cartridge as a rival.");
                     return result;
                 }
                 catch (Exception e) {
                     Log.e((String)"CartridgeImporter", (String)("Failed to import cartridge from " + uri.getPath()), (Throwable)e);
-                    result = new ErrorResult(e);
+                    result = new CartridgeFailed(e);
                 }
                 return result;
             }
             case 1: {
-                BorderModifier.throwOnFailure(obj);
+                ResultChecks.throwOnFailure(obj);
                 ControllerActivity controllerActivity = (ControllerActivity)this.L$0;
                 Object object = this._values;
                 ControllerActivity.dispatchServerMessage(controllerActivity, object);
                 return Unit2.INSTANCE;
             }
             case 2: {
-                BorderModifier.throwOnFailure(obj);
+                ResultChecks.throwOnFailure(obj);
                 ControllerActivity controllerActivity = (ControllerActivity)this.L$0;
                 PhysicsStateBroadcast physicsStateBroadcast = (PhysicsStateBroadcast)this._values;
                 physicsStateBroadcast.getClass();
@@ -342,7 +343,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             case 3: {
                 String string = (String)this._values;
                 ControllerActivity controllerActivity = (ControllerActivity)this.L$0;
-                BorderModifier.throwOnFailure(obj);
+                ResultChecks.throwOnFailure(obj);
                 try {
                     File file = new File(controllerActivity.getFilesDir(), string + ".jpg");
                     // The id becomes part of a file name. The containment check stops separators
@@ -367,7 +368,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                 return Unit2.INSTANCE;
             }
             case 4: {
-                BorderModifier.throwOnFailure(obj);
+                ResultChecks.throwOnFailure(obj);
                 MapScene tacticalRenderer = (MapScene)((MutableState)this.L$0).getValue();
                 // The page index is applied only once a renderer exists; before that the value is
                 // skipped.
@@ -378,7 +379,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                 return Unit2.INSTANCE;
             }
             case 5: {
-                BorderModifier.throwOnFailure(obj);
+                ResultChecks.throwOnFailure(obj);
                 CoroutineScope coroutineScope2 = (CoroutineScope)this.L$0;
                 JobSlot jobSlot = (JobSlot)this._values;
                 Job job = (Job)jobSlot.ref.getAndSet(null);
@@ -399,7 +400,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                 }
             }
             case 6: {
-                BorderModifier.throwOnFailure(obj);
+                ResultChecks.throwOnFailure(obj);
                 ChampionSetupViewModel championSetupViewModel = (ChampionSetupViewModel)this.L$0;
                 Object object = ((Map)this._values).get("paused");
                 // A missing or non-Boolean "paused" entry counts as false.
@@ -408,7 +409,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                 return Unit2.INSTANCE;
             }
             case 7: {
-                BorderModifier.throwOnFailure(obj);
+                ResultChecks.throwOnFailure(obj);
                 DroneAudio droneAudio = (DroneAudio)this.L$0;
                 AudioTrack audioTrack = null;
                 // The index advances under the DroneAudio lock, so concurrent calls take
@@ -444,7 +445,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             case 8: {
                 kotlin.Unit unit2 = Unit2.INSTANCE;
                 CoroutineScope coroutineScope2 = (CoroutineScope)this.L$0;
-                BorderModifier.throwOnFailure(obj);
+                ResultChecks.throwOnFailure(obj);
                 try {
                     Process process = Runtime.getRuntime().exec(new String[]{"logcat", "-v", "time"});
                     ((GameServerService)this._values).serverProcess = process;
@@ -455,7 +456,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                     BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 8192);
                     try {
                         try {
-                            Iterator<String> iterator = SequenceUtils.lineSequence(new ObjectIterable(bufferedReader, 2)).iterator();
+                            Iterator<String> iterator = kotlin.io.TextStreamsKt.lineSequence(bufferedReader).iterator();
                             while (iterator.hasNext()) {
                                 String string = iterator.next();
                                 CoroutineScopes.isActive(coroutineScope2);
@@ -466,7 +467,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                                 throw throwable;
                             }
                             catch (Throwable throwable2) {
-                                CloseableUtils.closeFinally(bufferedReader, throwable);
+                                Closeables.closeFinally(bufferedReader, throwable);
                                 throw throwable2;
                             }
                         }
@@ -477,7 +478,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                             throw throwable;
                         }
                         catch (Throwable throwable2) {
-                            CloseableUtils.closeFinally(bufferedReader, throwable);
+                            Closeables.closeFinally(bufferedReader, throwable);
                             throw throwable2;
                         }
                     }
@@ -499,7 +500,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                 }
             }
             case 9: {
-                BorderModifier.throwOnFailure(obj);
+                ResultChecks.throwOnFailure(obj);
                 CoroutineScope coroutineScope2 = (CoroutineScope)this.L$0;
                 CoroutineScope coroutineScope3 = (CoroutineScope)this._values;
                 Lifecycle lifecycle = coroutineScope3.lifecycle;
@@ -509,11 +510,11 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                     lifecycle.addObserver(coroutineScope3);
                     return Unit2.INSTANCE;
                 }
-                CoroutineScopeJvm.cancel(coroutineScope2.getCoroutineContext(), null);
+                kotlinx.coroutines.JobKt.cancel(coroutineScope2.getCoroutineContext(), null);
                 return Unit2.INSTANCE;
             }
             case 10: {
-                BorderModifier.throwOnFailure(obj);
+                ResultChecks.throwOnFailure(obj);
                 MutableState settableValue = (MutableState)this._values;
                 String string = (String)this.L$0;
                 CornerShape shape = BootScreens.buttonShape;
@@ -522,7 +523,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             }
             case 11: {
                 ClickAction clickAction;
-                BorderModifier.throwOnFailure(obj);
+                ResultChecks.throwOnFailure(obj);
                 MutableState settableValue = (MutableState)this._values;
                 CornerShape shape = BootScreens.buttonShape;
                 // The request value is cleared before the action runs, so each "join_multiplayer"
@@ -535,7 +536,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                 return Unit2.INSTANCE;
             }
             case 12: {
-                BorderModifier.throwOnFailure(obj);
+                ResultChecks.throwOnFailure(obj);
                 StateHolder3 stateHolder3 = (StateHolder3)this._values;
                 CornerShape shape = BootScreens.buttonShape;
                 // Navigation happens only when the value's magnitude exceeds 1.0, in either
@@ -548,7 +549,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                 return Unit2.INSTANCE;
             }
             case 13: {
-                BorderModifier.throwOnFailure(obj);
+                ResultChecks.throwOnFailure(obj);
                 try {
                     InputStream inputStream = ((MechaEditorActivity)this.L$0).getContentResolver().openInputStream((Uri)this._values);
                     // A null stream and any exception both return null. Only a parsed blueprint
@@ -558,7 +559,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                     }
                     String string;
                     try {
-                        byte[] byArray = StreamUtils.readStreamBytes(inputStream);
+                        byte[] byArray = StreamUtils.readBytes(inputStream);
                         // The file bytes are decoded as UTF-8 before being parsed as JSON.
                         string = new String(byArray, Charsets.UTF_8);
                     }
@@ -567,30 +568,30 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                             throw throwable;
                         }
                         catch (Throwable throwable2) {
-                            CloseableUtils.closeFinally(inputStream, throwable);
+                            Closeables.closeFinally(inputStream, throwable);
                             throw throwable2;
                         }
                     }
                     inputStream.close();
-                    DataCodec dataCodec = new DataCodec();
+                    JsonCodec dataCodec = new JsonCodec();
                     MechaBlueprint mechaBlueprint = (MechaBlueprint)dataCodec.fromJson(MechaBlueprint.class, string);
                     mechaBlueprint.getClass();
                     return CoroutineLauncher.success(mechaBlueprint);
                 }
                 catch (Exception exception) {
-                    IntHashMixer.logError("Import failed: ", exception.getMessage(), "MechaEditor");
+                    Logs.report("Import failed: ", exception.getMessage(), "MechaEditor");
                     return null;
                 }
             }
             case 14: {
-                BorderModifier.throwOnFailure(obj);
+                ResultChecks.throwOnFailure(obj);
                 // File.listFiles returns null when the directory does not exist, so callers must
                 // handle null.
                 return new File(((ActionRepository)this.L$0).context.getCacheDir(), "baked_geometry").listFiles(new BakedFileFilter((String)this._values));
             }
             case 15: {
-                ActionQueue actionQueue = (ActionQueue)this._values;
-                BorderModifier.throwOnFailure(obj);
+                SnapshotStateList actionQueue = (SnapshotStateList)this._values;
+                ResultChecks.throwOnFailure(obj);
                 String string = (String)this.L$0;
                 // Blank entries are ignored, and so is an entry equal to the current last element.
                 if (StringUtils2.isBlank(string)) {
@@ -611,7 +612,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             case 16: {
                 NativeTvActivity nativeTvActivity = (NativeTvActivity)this._values;
                 CamoSource camoSource = (CamoSource)this.L$0;
-                BorderModifier.throwOnFailure(obj);
+                ResultChecks.throwOnFailure(obj);
                 try {
                     // Flag 0 is Base64.DEFAULT; malformed input throws IllegalArgumentException,
                     // which the catch logs.
@@ -634,7 +635,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                                 throw throwable;
                             }
                             catch (Throwable throwable2) {
-                                CloseableUtils.closeFinally(fileOutputStream, throwable);
+                                Closeables.closeFinally(fileOutputStream, throwable);
                                 throw throwable2;
                             }
                         }
@@ -650,12 +651,12 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                 return Unit2.INSTANCE;
             }
             case 17: {
-                BorderModifier.throwOnFailure(obj);
+                ResultChecks.throwOnFailure(obj);
                 LruCache lruCache = ThumbnailCache.thumbnailCache;
                 return ThumbnailCache.loadThumbnail((RosterActivity)this.L$0, (String)this._values);
             }
             case 18: {
-                BorderModifier.throwOnFailure(obj);
+                ResultChecks.throwOnFailure(obj);
                 Context context = (SaloonActivity)this.L$0;
                 Object object = this._values;
                 Bitmap bitmap = (Bitmap)object;
@@ -678,7 +679,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                             throw throwable;
                         }
                         catch (Throwable throwable2) {
-                            CloseableUtils.closeFinally(fileOutputStream, throwable);
+                            Closeables.closeFinally(fileOutputStream, throwable);
                             throw throwable2;
                         }
                     }
@@ -690,7 +691,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                 return Unit2.INSTANCE;
             }
             case 19: {
-                BorderModifier.throwOnFailure(obj);
+                ResultChecks.throwOnFailure(obj);
                 SdfDebuggerActivity sdfDebuggerActivity = (SdfDebuggerActivity)this.L$0;
                 File file = (File)this._values;
                 String string = "Saved to Downloads: " + file.getName();
@@ -699,7 +700,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                 return Unit2.INSTANCE;
             }
             case 20: {
-                BorderModifier.throwOnFailure(obj);
+                ResultChecks.throwOnFailure(obj);
                 ScreenLayout screenLayout = (ScreenLayout)this.L$0;
                 DsCompanion dsCompanion = ScreenLayout.Companion;
                 DrawerCompanion.Companion.getClass();
@@ -714,7 +715,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                 return Unit2.INSTANCE;
             }
             case 21: {
-                BorderModifier.throwOnFailure(obj);
+                ResultChecks.throwOnFailure(obj);
                 MapScene tacticalRenderer = (MapScene)this.L$0;
                 // "championship" mode derives height and color from sampled terrain; any other
                 // mode uses the per-biome tables.
@@ -943,22 +944,22 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                     Log.e((String)"TerrainBuilder", (String)("generateMeshData FAILED: vertices list is empty. Hex count: " + mapSnapshot.getHexes().size()));
                     meshData = null;
                 } else {
-                    Log.i((String)"TerrainBuilder", (String)FormatUtils.formatCounts((int)vertices.size(), (int)indices.size(), (String)"generateMeshData SUCCESS: ", (String)" vertices, ", (String)" indices"));
+                    Log.i((String)"TerrainBuilder", (String)FormatUtils.format((int)vertices.size(), (int)indices.size(), (String)"generateMeshData SUCCESS: ", (String)" vertices, ", (String)" indices"));
                     meshData = new MeshData(vertices, indices);
                 }
                 return meshData;
             }
             case 22: {
-                BorderModifier.throwOnFailure(obj);
+                ResultChecks.throwOnFailure(obj);
                 TextView textView = (TextView)((VfxTestActivity)this.L$0).findViewById(R.id.test_log);
                 String string = "Sync Parse Error: " + ((Exception)this._values).getMessage();
                 textView.setText((CharSequence)string);
                 return Unit2.INSTANCE;
             }
         }
-        BorderModifier.throwOnFailure(obj);
+        ResultChecks.throwOnFailure(obj);
         VfxTestActivity vfxTestActivity = (VfxTestActivity)this.L$0;
-        String string = FormatUtils.formatMessage("\ud83d\udd04 AUTO-RESPAWNED: ", ((PhysicsEngine.UnitSnapshot)this._values).getName(), " returned to field with 1000 HP!");
+        String string = FormatUtils.format("\ud83d\udd04 AUTO-RESPAWNED: ", ((PhysicsEngine.UnitSnapshot)this._values).getName(), " returned to field with 1000 HP!");
         Companion2 companion = VfxTestActivity.Companion;
         vfxTestActivity.logTelemetry(string);
         return Unit2.INSTANCE;

@@ -2,6 +2,11 @@ package com.zenmefen.game.support
 import androidx.compose.ui.input.pointer.PointerInputScope as GestureScope
 import androidx.compose.runtime.MutableState as MutableCell
 import androidx.compose.runtime.MutableState as StateValue
+import androidx.compose.foundation.interaction.MutableInteractionSource as InteractionSink
+import androidx.compose.foundation.interaction.Interaction as StartInteraction
+import androidx.compose.foundation.interaction.Interaction as EndInteraction
+import androidx.compose.ui.input.pointer.SuspendingPointerInputModifierNode as PointerInputNode
+import androidx.compose.runtime.snapshots.SnapshotStateList as ActionQueue
 
 import kotlin.Unit
 
@@ -180,7 +185,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
                 // The label is set before the suspending call so that a later resume enters the
                 // finishing branch; every body here follows this order.
                 label = 1
-                if (sink.emitStart(interaction, this) == suspended) {
+                if (suspend { sink.emit(interaction) }.startCoroutineUninterceptedOrReturn(this) == suspended) {
                     outcome = suspended
                 }
             }
@@ -205,7 +210,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
                 val sink = subject as InteractionSink
                 val interaction = payload as EndInteraction
                 label = 1
-                if (sink.emitEnd(interaction, this) == suspended) {
+                if (suspend { sink.emit(interaction) }.startCoroutineUninterceptedOrReturn(this) == suspended) {
                     outcome = suspended
                 }
             }
@@ -228,7 +233,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
                 val scope = subject as GestureScope
                 val node = payload as PointerInputNode
                 label = 1
-                if (node.handlePointerInput(scope, this) == suspended) {
+                if (suspend { node.pointerInputHandler(scope) }.startCoroutineUninterceptedOrReturn(this) == suspended) {
                     outcome = suspended
                 }
             }
@@ -447,7 +452,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
                 label = 1
                 // The cartridge is read on the IO scheduler; views are touched only after the
                 // result returns to this coroutine's context.
-                readResult = ContextSwitch.withContext(CoroutineDispatchers.io, CartridgeLambda(activity, uri, null, 0), this)
+                readResult = ContextSwitch.withContext(CoroutineDispatchers.io, BackgroundJob(activity, uri, null, 0), this)
                 if (readResult == suspended) {
                     return suspended
                 }
@@ -1078,7 +1083,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
                         val applicationContext = activity.applicationContext
                         subject = scope
                         label = 1
-                        if (EngineSync.sync(applicationContext, this) == suspended) {
+                        if (suspend { ChargingDockManager.tickChargingDocks(applicationContext) }.startCoroutineUninterceptedOrReturn(this) == suspended) {
                             return suspended
                         }
                     } catch (e: Throwable) {
@@ -1224,7 +1229,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
                 return null
             }
         }
-        val queue = payload as ActionQueue
+        val queue = payload as ActionQueue<Any?>
         queue.remove(presenter)
         return Unit
     }
