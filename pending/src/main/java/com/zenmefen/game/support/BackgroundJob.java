@@ -1,9 +1,14 @@
 package com.zenmefen.game.support;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.compose.ui.graphics.Shape;
 
 import kotlinx.coroutines.Job;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.hapticfeedback.HapticFeedback;
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 import kotlin.coroutines.Continuation;
@@ -208,7 +213,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                 return new BackgroundJob((MutableState)this.L$0, (MutableState)this._values, resumableContinuation, 4);
             }
             case 5: {
-                BackgroundJob backgroundJob = new BackgroundJob((JobSlot)this._values, resumableContinuation, 5);
+                BackgroundJob backgroundJob = new BackgroundJob((CursorBlinker)this._values, resumableContinuation, 5);
                 backgroundJob.L$0 = obj;
                 return backgroundJob;
             }
@@ -235,7 +240,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                 return new BackgroundJob((ClickAction)this.L$0, (MutableState)this._values, resumableContinuation, 11);
             }
             case 12: {
-                return new BackgroundJob((AndroidContext)this.L$0, (StateHolder3)this._values, resumableContinuation, 12);
+                return new BackgroundJob((HapticFeedback)this.L$0, (State)this._values, resumableContinuation, 12);
             }
             case 13: {
                 return new BackgroundJob((MechaEditorActivity)this.L$0, (Uri)this._values, resumableContinuation, 13);
@@ -381,7 +386,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             case 5: {
                 ResultChecks.throwOnFailure(obj);
                 CoroutineScope coroutineScope2 = (CoroutineScope)this.L$0;
-                JobSlot jobSlot = (JobSlot)this._values;
+                CursorBlinker jobSlot = (CursorBlinker)this._values;
                 Job job = (Job)jobSlot.ref.getAndSet(null);
                 AtomicReference atomicReference = jobSlot.ref;
                 // The old job is taken out of the slot before the launch and handed to the new
@@ -448,7 +453,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                 ResultChecks.throwOnFailure(obj);
                 try {
                     Process process = Runtime.getRuntime().exec(new String[]{"logcat", "-v", "time"});
-                    ((GameServerService)this._values).serverProcess = process;
+                    ((GameServerService)this._values).setServerProcess(process);
                     InputStream inputStream = process.getInputStream();
                     inputStream.getClass();
                     Charset charset2 = Charsets.UTF_8;
@@ -502,11 +507,11 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             case 9: {
                 ResultChecks.throwOnFailure(obj);
                 CoroutineScope coroutineScope2 = (CoroutineScope)this.L$0;
-                CoroutineScope coroutineScope3 = (CoroutineScope)this._values;
-                Lifecycle lifecycle = coroutineScope3.lifecycle;
+                LifecycleCoroutineScopeImpl coroutineScope3 = (LifecycleCoroutineScopeImpl)this._values;
+                Lifecycle lifecycle = coroutineScope3.getLifecycle$lifecycle_common();
                 // Any state ordered below INITIALIZED means the lifecycle is already finished. The
                 // scope is then cancelled instead of observing.
-                if (((LifecycleRegistry)lifecycle).state.compareTo(LifecycleState.INITIALIZED) >= 0) {
+                if (lifecycle.getCurrentState().compareTo(Lifecycle.State.INITIALIZED) >= 0) {
                     lifecycle.addObserver(coroutineScope3);
                     return Unit2.INSTANCE;
                 }
@@ -517,7 +522,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                 ResultChecks.throwOnFailure(obj);
                 MutableState settableValue = (MutableState)this._values;
                 String string = (String)this.L$0;
-                CornerShape shape = BootScreens.buttonShape;
+                Shape shape = BootScreens.buttonShape;
                 settableValue.setValue(string);
                 return Unit2.INSTANCE;
             }
@@ -525,7 +530,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                 ClickAction clickAction;
                 ResultChecks.throwOnFailure(obj);
                 MutableState settableValue = (MutableState)this._values;
-                CornerShape shape = BootScreens.buttonShape;
+                Shape shape = BootScreens.buttonShape;
                 // The request value is cleared before the action runs, so each "join_multiplayer"
                 // request fires the action once.
                 if (ObjectEquality.areEqual((String)settableValue.getValue(), (Object)"join_multiplayer")) {
@@ -537,14 +542,14 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             }
             case 12: {
                 ResultChecks.throwOnFailure(obj);
-                StateHolder3 stateHolder3 = (StateHolder3)this._values;
-                CornerShape shape = BootScreens.buttonShape;
-                // Navigation happens only when the value's magnitude exceeds 1.0, in either
+                State stateHolder3 = (State)this._values;
+                Shape shape = BootScreens.buttonShape;
+                // The haptic tick happens only when the value's magnitude exceeds 1.0, in either
                 // direction.
-                if (Math.abs(((Number)stateHolder3.state.getValue()).floatValue()) > 1.0f) {
-                    AndroidContext androidContext = (AndroidContext)this.L$0;
-                    EditorCompanion.Companion.getClass();
-                    androidContext.navigate(9);
+                if (Math.abs(((Number)stateHolder3.getValue()).floatValue()) > 1.0f) {
+                    HapticFeedback androidContext = (HapticFeedback)this.L$0;
+                    HapticFeedbackType.Companion.getClass();
+                    Haptics.perform(androidContext, 9);
                 }
                 return Unit2.INSTANCE;
             }
@@ -758,7 +763,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                         Vec3 point = HexMath.hexToPoint(hex.getQ(), hex.getR());
                         elevation = (float)(BattleEffectRules.sampleTerrain(point.x, point.z) * terrain.scale);
                     } else {
-                        switch (hex.getBiome()) {
+                        switch (hex.getTerrain()) {
                             case "highland":
                                 elevation = 7.0F * terrain.scale;
                                 break;
@@ -793,7 +798,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                     float[] color;
                     if (championship) {
                         Vec3 point = HexMath.hexToPoint(hex.getQ(), hex.getR());
-                        PortalMode portalMode = (PortalMode)CollectionUtils.getOrNull(BattleEffectRules.zoneOf(point.x, point.z), BattleEffectRules.portalModes);
+                        Sector portalMode = (Sector)CollectionUtils.getOrNull(BattleEffectRules.zoneOf(point.x, point.z), BattleEffectRules.portalModes);
                         String colorHex = portalMode != null ? portalMode.colorHex : "#888888";
                         long rgb;
                         try {
@@ -818,7 +823,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                         color[2] = MathUtils.clamp((rgb & 0xFFL) / 255.0F * brightness, 0.0F, 1.0F);
                         color[3] = 1.0F;
                     } else {
-                        switch (hex.getBiome()) {
+                        switch (hex.getTerrain()) {
                             case "highland":
                                 color = new float[]{0.5F, 0.4F, 0.3F, 1.0F};
                                 break;

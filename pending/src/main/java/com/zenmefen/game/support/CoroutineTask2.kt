@@ -298,7 +298,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
         }
         // With no current flow the body ends after the frame without collecting.
         val flow = (subject as StateSource).currentFlow() ?: return Unit
-        val collector = StateCollector(payload as StateObserver, 0)
+        val collector = StateCollector(payload, 0)
         label = 2
         EventFlow.collect(flow as EventFlow<*>, collector, this)
         // Suspended is returned whatever collect returned; label 2 is resumed only if collection
@@ -498,7 +498,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
                         )
                         .setPositiveButton(
                             localize("g.extract_blueprint"),
-                            ExtractClickListener(fleet, progress, activity, 0)
+                            ActionClickListener2(fleet, progress, activity, 0)
                         )
                         .setNegativeButton(localize("g.dismiss"), null)
                         .show()
@@ -678,7 +678,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
             0 -> {
                 ResultChecks.throwOnFailure(result)
                 val scope = subject as GestureScope
-                val listener = ActionClickListener(payload as ActionClickListener2, 1)
+                val listener = GestureCallback(payload as GestureOwner, 1)
                 label = 1
                 if (TapGestures.detectTaps(scope, null, null, listener, this, 7) == suspended) {
                     outcome = suspended
@@ -731,13 +731,13 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
             }
             while (true) {
                 if (showNext) {
-                    blinker.cursorAlpha.setFloatValue(1.0f)
+                    blinker.cursorAlpha.floatValue = 1.0f
                     label = 2
                     if (Delays.delay(500L, this) == suspended) {
                         return suspended
                     }
                 }
-                blinker.cursorAlpha.setFloatValue(0.0f)
+                blinker.cursorAlpha.floatValue = 0.0f
                 label = 3
                 if (Delays.delay(500L, this) == suspended) {
                     return suspended
@@ -745,7 +745,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
                 showNext = true
             }
         } catch (e: Throwable) {
-            blinker.cursorAlpha.setFloatValue(0.0f)
+            blinker.cursorAlpha.floatValue = 0.0f
             throw e
         }
     }
@@ -784,13 +784,13 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
             0 -> {
                 ResultChecks.throwOnFailure(result)
                 val scope = subject as GestureScope
-                val state = Holder()
-                val source = payload as ChannelSource
+                val state = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
+                val source = payload
                 val handler = HandlerLambda(3, source, state)
                 val callback = CallbackLambda(14, state, source)
                 val firstStep = ChannelLambda(source, 0)
                 val secondStep = ChannelLambda(source, 1)
-                val action = ActionLambda(7, state, source)
+                val action = CallbackLambda(7, state, source)
                 val block = ChannelGestureBlock(source, scope, handler, callback, firstStep, secondStep, action, null)
                 label = 1
                 // The gesture handlers share one Holder, so state written by one step is seen by
