@@ -7,6 +7,7 @@ import androidx.compose.foundation.interaction.Interaction as StartInteraction
 import androidx.compose.foundation.interaction.Interaction as EndInteraction
 import androidx.compose.ui.input.pointer.SuspendingPointerInputModifierNode as PointerInputNode
 import androidx.compose.runtime.snapshots.SnapshotStateList as ActionQueue
+import androidx.compose.runtime.snapshots.SnapshotStateMap as AssignmentMap
 
 import kotlin.Unit
 
@@ -818,7 +819,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
                 ResultChecks.throwOnFailure(result)
                 val key = listing.id
                 label = 1
-                fetched = LibraryStore.fetchListings(key, this)
+                fetched = suspend { LibraryStore.fetchListings(key) }.startCoroutineUninterceptedOrReturn(this)
                 if (fetched == suspended) {
                     return suspended
                 }
@@ -826,8 +827,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
 
             1 -> {
                 ResultChecks.throwOnFailure(result)
-                // A resumed fetch arrives wrapped in ResultBox and is unwrapped before the check.
-                fetched = (result as ResultBox).value
+                fetched = result
             }
 
             else -> {
@@ -835,11 +835,11 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
                 return null
             }
         }
-        val assignments = payload as AssignmentMap
+        val assignments = payload as AssignmentMap<Any?, Any?>
         // An error result leaves any earlier list for this listing in place; only a successful
         // fetch replaces it.
-        if (fetched !is ErrorResult) {
-            assignments.put(listing.id, fetched as List<*>)
+        if ((fetched as Result<*>).isSuccess) {
+            assignments.put(listing.id, fetched.getOrNull() as List<*>)
         }
         return Unit
     }
