@@ -2,6 +2,12 @@ package com.zenmefen.game.support
 import androidx.compose.ui.input.pointer.PointerInputScope as GestureScope
 import androidx.compose.runtime.MutableState as MutableCell
 import androidx.compose.runtime.MutableState as StateValue
+import androidx.compose.foundation.interaction.MutableInteractionSource as InteractionSink
+import androidx.compose.foundation.interaction.Interaction as StartInteraction
+import androidx.compose.foundation.interaction.Interaction as EndInteraction
+import androidx.compose.ui.input.pointer.SuspendingPointerInputModifierNode as PointerInputNode
+import androidx.compose.runtime.snapshots.SnapshotStateList as ActionQueue
+import androidx.compose.runtime.snapshots.SnapshotStateMap as AssignmentMap
 
 import kotlin.Unit
 
@@ -180,7 +186,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
                 // The label is set before the suspending call so that a later resume enters the
                 // finishing branch; every body here follows this order.
                 label = 1
-                if (sink.emitStart(interaction, this) == suspended) {
+                if (suspend { sink.emit(interaction) }.startCoroutineUninterceptedOrReturn(this) == suspended) {
                     outcome = suspended
                 }
             }
@@ -205,7 +211,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
                 val sink = subject as InteractionSink
                 val interaction = payload as EndInteraction
                 label = 1
-                if (sink.emitEnd(interaction, this) == suspended) {
+                if (suspend { sink.emit(interaction) }.startCoroutineUninterceptedOrReturn(this) == suspended) {
                     outcome = suspended
                 }
             }
@@ -228,7 +234,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
                 val scope = subject as GestureScope
                 val node = payload as PointerInputNode
                 label = 1
-                if (node.handlePointerInput(scope, this) == suspended) {
+                if (suspend { node.pointerInputHandler(scope) }.startCoroutineUninterceptedOrReturn(this) == suspended) {
                     outcome = suspended
                 }
             }
@@ -293,7 +299,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
         }
         // With no current flow the body ends after the frame without collecting.
         val flow = (subject as StateSource).currentFlow() ?: return Unit
-        val collector = StateCollector(payload as StateObserver, 0)
+        val collector = StateCollector(payload, 0)
         label = 2
         EventFlow.collect(flow as EventFlow<*>, collector, this)
         // Suspended is returned whatever collect returned; label 2 is resumed only if collection
@@ -447,7 +453,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
                 label = 1
                 // The cartridge is read on the IO scheduler; views are touched only after the
                 // result returns to this coroutine's context.
-                readResult = ContextSwitch.withContext(CoroutineDispatchers.io, CartridgeLambda(activity, uri, null, 0), this)
+                readResult = ContextSwitch.withContext(CoroutineDispatchers.io, BackgroundJob(activity, uri, null, 0), this)
                 if (readResult == suspended) {
                     return suspended
                 }
@@ -493,7 +499,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
                         )
                         .setPositiveButton(
                             localize("g.extract_blueprint"),
-                            ExtractClickListener(fleet, progress, activity, 0)
+                            ActionClickListener2(fleet, progress, activity, 0)
                         )
                         .setNegativeButton(localize("g.dismiss"), null)
                         .show()
@@ -673,7 +679,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
             0 -> {
                 ResultChecks.throwOnFailure(result)
                 val scope = subject as GestureScope
-                val listener = ActionClickListener(payload as ActionClickListener2, 1)
+                val listener = GestureCallback(payload as GestureOwner, 1)
                 label = 1
                 if (TapGestures.detectTaps(scope, null, null, listener, this, 7) == suspended) {
                     outcome = suspended
@@ -726,13 +732,13 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
             }
             while (true) {
                 if (showNext) {
-                    blinker.cursorAlpha.setFloatValue(1.0f)
+                    blinker.cursorAlpha.floatValue = 1.0f
                     label = 2
                     if (Delays.delay(500L, this) == suspended) {
                         return suspended
                     }
                 }
-                blinker.cursorAlpha.setFloatValue(0.0f)
+                blinker.cursorAlpha.floatValue = 0.0f
                 label = 3
                 if (Delays.delay(500L, this) == suspended) {
                     return suspended
@@ -740,7 +746,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
                 showNext = true
             }
         } catch (e: Throwable) {
-            blinker.cursorAlpha.setFloatValue(0.0f)
+            blinker.cursorAlpha.floatValue = 0.0f
             throw e
         }
     }
@@ -779,13 +785,13 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
             0 -> {
                 ResultChecks.throwOnFailure(result)
                 val scope = subject as GestureScope
-                val state = Holder()
-                val source = payload as ChannelSource
+                val state = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
+                val source = payload
                 val handler = HandlerLambda(3, source, state)
                 val callback = CallbackLambda(14, state, source)
                 val firstStep = ChannelLambda(source, 0)
                 val secondStep = ChannelLambda(source, 1)
-                val action = ActionLambda(7, state, source)
+                val action = CallbackLambda(7, state, source)
                 val block = ChannelGestureBlock(source, scope, handler, callback, firstStep, secondStep, action, null)
                 label = 1
                 // The gesture handlers share one Holder, so state written by one step is seen by
@@ -813,7 +819,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
                 ResultChecks.throwOnFailure(result)
                 val key = listing.id
                 label = 1
-                fetched = LibraryStore.fetchListings(key, this)
+                fetched = suspend { LibraryStore.fetchListings(key) }.startCoroutineUninterceptedOrReturn(this)
                 if (fetched == suspended) {
                     return suspended
                 }
@@ -821,8 +827,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
 
             1 -> {
                 ResultChecks.throwOnFailure(result)
-                // A resumed fetch arrives wrapped in ResultBox and is unwrapped before the check.
-                fetched = (result as ResultBox).value
+                fetched = result
             }
 
             else -> {
@@ -830,11 +835,11 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
                 return null
             }
         }
-        val assignments = payload as AssignmentMap
+        val assignments = payload as AssignmentMap<Any?, Any?>
         // An error result leaves any earlier list for this listing in place; only a successful
         // fetch replaces it.
-        if (fetched !is ErrorResult) {
-            assignments.put(listing.id, fetched as List<*>)
+        if ((fetched as Result<*>).isSuccess) {
+            assignments.put(listing.id, fetched.getOrNull() as List<*>)
         }
         return Unit
     }
@@ -1078,7 +1083,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
                         val applicationContext = activity.applicationContext
                         subject = scope
                         label = 1
-                        if (EngineSync.sync(applicationContext, this) == suspended) {
+                        if (suspend { ChargingDockManager.tickChargingDocks(applicationContext) }.startCoroutineUninterceptedOrReturn(this) == suspended) {
                             return suspended
                         }
                     } catch (e: Throwable) {
@@ -1224,7 +1229,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
                 return null
             }
         }
-        val queue = payload as ActionQueue
+        val queue = payload as ActionQueue<Any?>
         queue.remove(presenter)
         return Unit
     }
