@@ -23,4 +23,10 @@ public class ComposedModifierKt {
     public static Modifier s0(Composer composer, Modifier modifier) {
         return materialize(composer, modifier);
     }
+
+    /** The dock's charge gauge (ChargeGauge.kt). */
+    public static void a(double amps, float batteryCharge, boolean isDischarging, float fillRatio, Modifier modifier,
+            Composer composer, int changed) {
+        ChargeGaugeKt.chargeGauge(amps, batteryCharge, isDischarging, fillRatio, modifier, composer, 0);
+    }
 }

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.Alignment;
 import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.graphics.Shape;
@@ -93,7 +94,7 @@ public abstract class HomeScreenKt {
             Function2 setCompositeKeyHash = ComposeNodeSlots.setCompositeKeyHash;
             // The composite key hash is written only on insert or when it differs from the stored
             // one, which avoids a node update on every recomposition.
-            if ($composer2.getInserting() || !Strings.areEqual($composer2.rememberedValue(), $dirty3)) {
+            if ($composer2.getInserting() || !ObjectEquality.areEqual($composer2.rememberedValue(), $dirty3)) {
                 Narratives.applyHash($dirty3, $composer2, $dirty3, setCompositeKeyHash);
             }
             Function2 setModifier = ComposeNodeSlots.setModifier;
@@ -112,7 +113,7 @@ public abstract class HomeScreenKt {
             }
             ComposerUpdater.set($composer2, setMeasurePolicy, measurePolicyB);
             ComposerUpdater.set($composer2, setLocalMap, map2);
-            if ($composer2.getInserting() || !Strings.areEqual($composer2.rememberedValue(), $dirty4)) {
+            if ($composer2.getInserting() || !ObjectEquality.areEqual($composer2.rememberedValue(), $dirty4)) {
                 Narratives.applyHash($dirty4, $composer2, $dirty4, setCompositeKeyHash);
             }
             ComposerUpdater.set($composer2, setModifier, modifierE3);
@@ -169,7 +170,7 @@ public abstract class HomeScreenKt {
             }
             ComposerUpdater.set($composer2, setMeasurePolicy, measurePolicyC);
             ComposerUpdater.set($composer2, setLocalMap, map3);
-            if ($composer2.getInserting() || !Strings.areEqual($composer2.rememberedValue(), $dirty5)) {
+            if ($composer2.getInserting() || !ObjectEquality.areEqual($composer2.rememberedValue(), $dirty5)) {
                 Narratives.applyHash($dirty5, $composer2, $dirty5, setCompositeKeyHash);
             }
             ComposerUpdater.set($composer2, setModifier, modifierE5);
@@ -185,7 +186,7 @@ public abstract class HomeScreenKt {
             }
             ComposerUpdater.set($composer2, setMeasurePolicy, measurePolicyA2);
             ComposerUpdater.set($composer2, setLocalMap, map4);
-            if ($composer2.getInserting() || !Strings.areEqual($composer2.rememberedValue(), $dirty6)) {
+            if ($composer2.getInserting() || !ObjectEquality.areEqual($composer2.rememberedValue(), $dirty6)) {
                 Narratives.applyHash($dirty6, $composer2, $dirty6, setCompositeKeyHash);
             }
             ComposerUpdater.set($composer2, setModifier, modifierE6);
@@ -414,7 +415,7 @@ public abstract class HomeScreenKt {
             Modifier modifierL = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(modifierJ, false,
                     null, (ClickAction) next, 7), 12.0F);
             Alignment.Companion.getClass();
-            VerticalAlignment rowAlign = Alignments.rowAlign;
+            Alignment.Vertical rowAlign = Alignments.rowAlign;
             MeasurePolicy measurePolicyB = BoxLayoutFactory.rowPolicy(Arrangement2.rowStart, rowAlign,
                     $composer2, 48);
             int $dirty3 = CompositeHash.currentHash($composer2);
@@ -433,7 +434,7 @@ public abstract class HomeScreenKt {
             Function2 setLocalMap = ComposeNodeSlots.setLocalMap;
             ComposerUpdater.set($composer2, setLocalMap, map);
             Function2 setCompositeKeyHash = ComposeNodeSlots.setCompositeKeyHash;
-            if ($composer2.getInserting() || !Strings.areEqual($composer2.rememberedValue(), $dirty3)) {
+            if ($composer2.getInserting() || !ObjectEquality.areEqual($composer2.rememberedValue(), $dirty3)) {
                 Narratives.applyHash($dirty3, $composer2, $dirty3, setCompositeKeyHash);
             }
             Function2 setModifier = ComposeNodeSlots.setModifier;
@@ -454,7 +455,7 @@ public abstract class HomeScreenKt {
             }
             ComposerUpdater.set($composer2, setMeasurePolicy, measurePolicyC);
             ComposerUpdater.set($composer2, setLocalMap, map2);
-            if ($composer2.getInserting() || !Strings.areEqual($composer2.rememberedValue(), $dirty4)) {
+            if ($composer2.getInserting() || !ObjectEquality.areEqual($composer2.rememberedValue(), $dirty4)) {
                 Narratives.applyHash($dirty4, $composer2, $dirty4, setCompositeKeyHash);
             }
             ComposerUpdater.set($composer2, setModifier, modifierE2);
@@ -478,7 +479,7 @@ public abstract class HomeScreenKt {
             }
             ComposerUpdater.set($composer2, setMeasurePolicy, measurePolicyA);
             ComposerUpdater.set($composer2, setLocalMap, map3);
-            if ($composer2.getInserting() || !Strings.areEqual($composer2.rememberedValue(), $dirty5)) {
+            if ($composer2.getInserting() || !ObjectEquality.areEqual($composer2.rememberedValue(), $dirty5)) {
                 Narratives.applyHash($dirty5, $composer2, $dirty5, setCompositeKeyHash);
             }
             ComposerUpdater.set($composer2, setModifier, modifierE3);

@@ -1,4 +1,8 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableFloatState;
+import androidx.compose.runtime.ParcelableSnapshotMutableFloatState;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -23,7 +27,7 @@ public abstract class HubScreenKt {
     public static final long CYAN_COLOR;
     public static final long GOLD_COLOR;
     public static final long VIOLET_COLOR;
-    public static final TextFont TITLE_FONT;
+    public static final FontFamily TITLE_FONT;
 
     static {
         ColorUtil.argb(4278454278L);
@@ -42,7 +46,7 @@ public abstract class HubScreenKt {
      * runs 0.45*0.4+0.35 = 0.53 up to 0.45*1.0+0.35 = 0.80.
      */
     public static final void MenuCard(Modifier modifier, String icon, String title, String subtitle, long color,
-            float pulse, Action onClick, Composer composer, int changed) {
+            float pulse, ClickAction onClick, Composer composer, int changed) {
         Composer impl = (Composer) composer;
         impl.startRestartGroup(-192604692);
         // Each tracked parameter gets a bit slot in dirty, where the higher bit means "changed"
@@ -55,7 +59,7 @@ public abstract class HubScreenKt {
         // clear. Any changed parameter forces a full rerun.
         if (((dirty & 0x92493) != 599186 || !impl.getSkipping())) {
             Modifier clipped = LayoutKit.clip(modifier, Shapes.rounded(10.0F));
-            RectShape rectangle = ComposeSupport.RECTANGLE;
+            Shape rectangle = ComposeSupport.RECTANGLE;
             Modifier bordered = Effects.border(androidx.compose.foundation.a.b(clipped, CARD_COLOR, rectangle), 1.5F,
                     ColorMath.withAlpha(color, 0.45F * pulse + 0.35F), Shapes.rounded(10.0F));
             // 0x380000 selects onClick's slot, and 1048576 there means onClick changed. In that
@@ -79,7 +83,7 @@ public abstract class HubScreenKt {
             }
             // The 14 dp padding is applied after clickable, so the padded area still takes taps.
             Modifier cardModifier = androidx.compose.foundation.layout.a.l(
-                    androidx.compose.foundation.a.f(bordered, false, null, (Action) clickHandler, 7), 14.0F);
+                    androidx.compose.foundation.a.f(bordered, false, null, (ClickAction) clickHandler, 7), 14.0F);
             Object spaceBetween = LayoutKit.SPACE_BETWEEN;
             Align.Companion.getClass();
             Object start = Aligns.START;
@@ -184,7 +188,7 @@ public abstract class HubScreenKt {
             FontWeight.Companion.getClass();
             FontWeight bold = TextWeight.BOLD;
             long titleSpacing = TextUnits.sp(1);
-            TextFont font = HubScreenKt.TITLE_FONT;
+            FontFamily font = HubScreenKt.TITLE_FONT;
             Texts.text(upperCase, null, color, titleSize, bold, font, titleSpacing, null, null, 0L, 0, false, 1, 0,
                     null, impl, 14355840, 3072, 122642);
             Spacers.spacer(impl, androidx.compose.foundation.layout.c.h(base, 4.0F));
@@ -205,8 +209,8 @@ public abstract class HubScreenKt {
         // recompose on its own.
         ScopeUpdateScope scopeUpdateEndRestartGroup = impl.endRestartGroup();
         if (scopeUpdateEndRestartGroup != null) {
-            scopeUpdateEndRestartGroup.block = new MenuCardUpdater(modifier, icon, title, subtitle, color, pulse,
-                    onClick, changed);
+            scopeUpdateEndRestartGroup.updateScope(new MenuCardUpdater(modifier, icon, title, subtitle, color, pulse,
+                    onClick, changed));
         }
     }
 
@@ -215,7 +219,7 @@ public abstract class HubScreenKt {
      * pulsing bar at the bottom. Every card and the bar open a NavigationAction bound to the
      * current Context.
      */
-    public static final void HubScreen(Action onBack, Composer composer, int changed) {
+    public static final void HubScreen(ClickAction onBack, Composer composer, int changed) {
         Composer impl = (Composer) composer;
         impl.startRestartGroup(1908428120);
         // Only onBack is compared here. The body is skipped when its slot reads "unchanged" (2)
@@ -232,12 +236,12 @@ public abstract class HubScreenKt {
             // The gesture handler shares it.
             Object objRememberedValue = impl.rememberedValue();
             Composer.Companion.getClass();
-            EmptyMarker empty = ComposeContextCompanion.EMPTY;
+            Object empty = ComposeContextCompanion.EMPTY;
             if (objRememberedValue == empty) {
-                objRememberedValue = new FloatCell(0.0F);
+                objRememberedValue = new ParcelableSnapshotMutableFloatState(0.0F);
                 impl.updateRememberedValue(objRememberedValue);
             }
-            FloatCell floatCell = (FloatCell) objRememberedValue;
+            MutableFloatState floatCell = (MutableFloatState) objRememberedValue;
             Modifier.Companion base = Modifier.Companion;
             Modifier fillModifier = androidx.compose.foundation.layout.c.d(base, 1.0F);
             // The handler is rebuilt only when the Context instance changes or nothing is
@@ -316,7 +320,7 @@ public abstract class HubScreenKt {
             NodeUpdater.set(impl, setModifier, headerMaterialized);
             // The label is upper-cased with Locale.ROOT, so the result does not depend on the
             // device locale.
-            String backLabel = Strings.get("g.back").toUpperCase(Locale.ROOT);
+            String backLabel = LocaleManager.get("g.back").toUpperCase(Locale.ROOT);
             String backText = "\u25c0 ".concat(backLabel);
             long backSize = TextUnits.sp(12);
             FontWeight.Companion.getClass();
@@ -329,17 +333,17 @@ public abstract class HubScreenKt {
                 objRememberedValue3 = new Invoker(9, onBack);
                 impl.updateRememberedValue(objRememberedValue3);
             }
-            Modifier backModifier = androidx.compose.foundation.a.f(base, false, null, (Action) objRememberedValue3, 7);
+            Modifier backModifier = androidx.compose.foundation.a.f(base, false, null, (ClickAction) objRememberedValue3, 7);
             long accent = HubScreenKt.ACCENT_COLOR;
-            TextFont font = HubScreenKt.TITLE_FONT;
+            FontFamily font = HubScreenKt.TITLE_FONT;
             Texts.text(backText, backModifier, accent, backSize, bold, font, 0L, null, null, 0L, 0, false, 0, 0, null,
                     impl, 1772928, 0, 130960);
-            Texts.text(Strings.get("g.championship_hub"), null, accent, TextUnits.sp(16), bold, font, TextUnits.sp(2),
+            Texts.text(LocaleManager.get("g.championship_hub"), null, accent, TextUnits.sp(16), bold, font, TextUnits.sp(2),
                     null, null, 0L, 0, false, 0, 0, null, impl, 14355840, 0, 130834);
             Texts.text("v1.1", null, ColorUtil.argb(4284514408L), TextUnits.sp(10), null, font, 0L, null, null, 0L, 0,
                     false, 0, 0, null, impl, 1576326, 0, 130994);
             LayoutHelpers.endWithSpacer(impl, true, base, 4.0F, impl);
-            Texts.text(Strings.get("g.m_champ_hint"), null, ColorUtil.argb(4286619784L), TextUnits.sp(9), null, font,
+            Texts.text(LocaleManager.get("g.m_champ_hint"), null, ColorUtil.argb(4286619784L), TextUnits.sp(9), null, font,
                     0L, null, null, 0L, 0, false, 0, 0, null, impl, 1576320, 0, 130994);
             Spacers.spacer(impl, androidx.compose.foundation.layout.c.h(base, 14.0F));
             // Weight 1 lets the grid take all height left over by the header and the bottom bar.
@@ -382,8 +386,8 @@ public abstract class HubScreenKt {
             }
             NodeUpdater.set(impl, setModifier, firstRowMaterialized);
             Modifier exportModifier = androidx.compose.foundation.layout.c.b(WeightModifier.weight(base, 1.0F), 1.0F);
-            String strString = Strings.get("g.export_studio");
-            String strString2 = Strings.get("g.m_sub_export");
+            String strString = LocaleManager.get("g.export_studio");
+            String strString2 = LocaleManager.get("g.m_sub_export");
             // Reading the animated value during composition makes the screen recompose on each
             // animation frame. That is what keeps the borders pulsing.
             float fFloatValue = ((Number) pulseAnimation.getValue()).floatValue();
@@ -396,12 +400,12 @@ public abstract class HubScreenKt {
                 objRememberedValue4 = new NavigationAction(context, 10);
                 impl.updateRememberedValue(objRememberedValue4);
             }
-            Action exportAction = (Action) objRememberedValue4;
+            ClickAction exportAction = (ClickAction) objRememberedValue4;
             MenuCard(exportModifier, "\ud83d\udee0\ufe0f", strString, strString2, CYAN_COLOR, fFloatValue, exportAction,
                     impl, 24624);
             Modifier deckModifier = androidx.compose.foundation.layout.c.b(WeightModifier.weight(base, 1.0F), 1.0F);
-            String strString3 = Strings.get("g.challenger_deck");
-            String strString4 = Strings.get("g.m_sub_deck");
+            String strString3 = LocaleManager.get("g.challenger_deck");
+            String strString4 = LocaleManager.get("g.m_sub_deck");
             float fFloatValue2 = ((Number) pulseState.getValue()).floatValue();
             boolean zChangedInstance3 = impl.changedInstance(context);
             Object objRememberedValue5 = impl.rememberedValue();
@@ -410,7 +414,7 @@ public abstract class HubScreenKt {
                 impl.updateRememberedValue(objRememberedValue5);
             }
             MenuCard(deckModifier, "\u2694\ufe0f", strString3, strString4, accent, fFloatValue2,
-                    (Action) objRememberedValue5, impl, 24624);
+                    (ClickAction) objRememberedValue5, impl, 24624);
             // Closes the first row. The second row opens as the next child of the grid column.
             impl.endNode();
             Modifier secondRowModifier = androidx.compose.foundation.layout.c.f(ColumnWeight.weight(base, 1.0F), 1.0F);
@@ -431,8 +435,8 @@ public abstract class HubScreenKt {
             }
             NodeUpdater.set(impl, setModifier, secondRowMaterialized);
             Modifier recordsModifier = androidx.compose.foundation.layout.c.b(WeightModifier.weight(base, 1.0F), 1.0F);
-            String strString5 = Strings.get("g.records_rewards");
-            String strString6 = Strings.get("g.m_sub_records");
+            String strString5 = LocaleManager.get("g.records_rewards");
+            String strString6 = LocaleManager.get("g.m_sub_records");
             float fFloatValue3 = ((Number) pulseState.getValue()).floatValue();
             boolean zChangedInstance4 = impl.changedInstance(context);
             Object objRememberedValue6 = impl.rememberedValue();
@@ -440,12 +444,12 @@ public abstract class HubScreenKt {
                 objRememberedValue6 = new NavigationAction(context, 12);
                 impl.updateRememberedValue(objRememberedValue6);
             }
-            Action recordsAction = (Action) objRememberedValue6;
+            ClickAction recordsAction = (ClickAction) objRememberedValue6;
             MenuCard(recordsModifier, "\ud83c\udfc6", strString5, strString6, HubScreenKt.GOLD_COLOR, fFloatValue3,
                     recordsAction, impl, 24624);
             Modifier bayModifier = androidx.compose.foundation.layout.c.b(WeightModifier.weight(base, 1.0F), 1.0F);
-            String strString7 = Strings.get("g.cartridge_bay");
-            String strString8 = Strings.get("g.m_sub_bay");
+            String strString7 = LocaleManager.get("g.cartridge_bay");
+            String strString8 = LocaleManager.get("g.m_sub_bay");
             float fFloatValue4 = ((Number) pulseState.getValue()).floatValue();
             boolean zChangedInstance5 = impl.changedInstance(context);
             Object objRememberedValue7 = impl.rememberedValue();
@@ -453,7 +457,7 @@ public abstract class HubScreenKt {
                 objRememberedValue7 = new NavigationAction(context, 13);
                 impl.updateRememberedValue(objRememberedValue7);
             }
-            Action bayAction = (Action) objRememberedValue7;
+            ClickAction bayAction = (ClickAction) objRememberedValue7;
             MenuCard(bayModifier, "\ud83d\udce6", strString7, strString8, HubScreenKt.VIOLET_COLOR, fFloatValue4,
                     bayAction, impl, 24624);
             // The first close ends the second row and the second ends the grid column. The spacer
@@ -477,7 +481,7 @@ public abstract class HubScreenKt {
             // Only vertical padding of 12 dp is added, so the bar keeps the full width from the
             // fill modifier.
             Modifier swipeModifier = androidx.compose.foundation.layout.a.n(androidx.compose.foundation.a.f(
-                    swipeBorder, false, null, (Action) objRememberedValue8, 7), 0.0F, 12.0F, 1);
+                    swipeBorder, false, null, (ClickAction) objRememberedValue8, 7), 0.0F, 12.0F, 1);
             MeasurePolicy swipeBoxPolicy = Boxes.policy(Aligns.CENTER, false);
             int keyHash6 = CompositionKeys.currentHash(impl);
             CompositionLocalMap localMap6 = impl.getCurrentCompositionLocalMap();
@@ -513,7 +517,7 @@ public abstract class HubScreenKt {
             Texts.text("\u25b2", null, accent, TextUnits.sp(14), null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     impl, 3462, 0, 131058);
             Spacers.spacer(impl, androidx.compose.foundation.layout.c.r(base, 8.0F));
-            Texts.text(Strings.get("g.m_swipe_deck"), null, accent, TextUnits.sp(11), bold, font, TextUnits.sp(1), null,
+            Texts.text(LocaleManager.get("g.m_swipe_deck"), null, accent, TextUnits.sp(11), bold, font, TextUnits.sp(1), null,
                     null, 0L, 0, false, 0, 0, null, impl, 14355840, 0, 130834);
             Spacers.spacer(impl, androidx.compose.foundation.layout.c.r(base, 8.0F));
             Texts.text("\u25b2", null, accent, TextUnits.sp(14), null, null, 0L, null, null, 0L, 0, false, 0, 0, null,

@@ -1,0 +1,68 @@
+package com.zenmefen.game.support
+
+import android.content.Context
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import com.zenmefen.game.KineticDataEngine
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The dock manager's list: a slot per regular dock (as many as maxDocks allows), then a reactor
+ * card per premium dock. A tap on a slot, or on an owned reactor, opens that dock's sheet; a tap on
+ * a reactor not yet owned opens its offer.
+ */
+class DockListContent(
+    private val regularDocks: List<*>,
+    private val maxDocks: Float,
+    private val isDischarging: Boolean,
+    private val scope: CoroutineScope,
+    private val context: Context,
+    private val drones: MutableState<*>,
+    private val docks: MutableState<*>,
+    private val selectedDock: MutableState<Any?>,
+    private val ownsA: MutableState<*>,
+    private val ownsB: MutableState<*>,
+    private val premiumDocks: List<*>,
+    private val glow: State<*>,
+    private val selectedCharger: MutableState<Any?>,
+) : ValueCallback {
+    override fun invoke(arg: Any?): Any? {
+        val list = arg as LazyListScope
+        val shown = regularDocks.take(maxDocks.toInt())
+        list.items(shown.size) { index ->
+            val dock = shown[index] as KineticDataEngine.ChargingDock
+            val drone = dockedDrone(dock)
+            DockPanels.showDockSlot(dock, drone, ChargingDockManager.dockRates[dock.id] ?: 0.0, drone?.batteryCharge ?: 0f,
+                isDischarging, Modifier.fillMaxWidth(), select(dock), currentComposer, 0)
+        }
+        list.items(premiumDocks.size) { index ->
+            val dock = premiumDocks[index] as KineticDataEngine.ChargingDock
+            val drone = dockedDrone(dock)
+            val open = select(dock)
+            val onReactor = object : ClickAction {
+                override fun invoke(): Any? {
+                    if (dock.isUnlocked) open.invoke() else selectedCharger.value = dock.id
+                    return kotlin.Unit
+                }
+            }
+            DockPanels.showReactorCard(dock, drone != null, isDischarging, drone, ChargingDockManager.dockRates[dock.id] ?: 0.0,
+                drone?.batteryCharge ?: 0f, (glow.value as Number).toFloat(), Modifier.fillMaxWidth(), onReactor, open,
+                currentComposer, 0)
+        }
+        return kotlin.Unit
+    }
+
+    private fun dockedDrone(dock: KineticDataEngine.ChargingDock): KineticDataEngine.Drone? =
+        (drones.value as List<*>).firstOrNull { (it as KineticDataEngine.Drone).id == dock.dockedDroneId } as KineticDataEngine.Drone?
+
+    private fun select(dock: KineticDataEngine.ChargingDock) = object : ClickAction {
+        override fun invoke(): Any? {
+            selectedDock.value = (docks.value as List<*>).indexOf(dock)
+            return kotlin.Unit
+        }
+    }
+}
