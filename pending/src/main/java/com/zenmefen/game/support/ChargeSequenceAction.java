@@ -13,7 +13,7 @@ public final class ChargeSequenceAction implements BinaryFunction {
     public final KineticDataEngine.ChargingDock dock;
     public final List entries;
     public final List targets;
-    public final CommandSender callback;
+    public final ValueCallback callback;
     public final ClickAction primaryAction;
     public final ClickAction secondaryAction;
 
@@ -21,7 +21,7 @@ public final class ChargeSequenceAction implements BinaryFunction {
             KineticDataEngine.ChargingDock dock, 
             List entries, 
             List targets, 
-            CommandSender callback, 
+            ValueCallback callback, 
             ClickAction primaryAction, 
             ClickAction secondaryAction,
             int flags

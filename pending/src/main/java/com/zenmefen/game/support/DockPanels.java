@@ -480,7 +480,7 @@ public abstract class DockPanels {
                     premiumDocks.add(dockObj);
                 }
             }
-            List sortedPremiumDocks = CollectionUtils.Y0(premiumDocks, new SortKeyComparator(16));
+            List sortedPremiumDocks = CollectionUtils.sortedWith(premiumDocks, new SortKeyComparator(16));
 
             Modifier listModifier = ColumnWeight.a(Modifier.Companion, 1.0f);
             Dp3 listSpacing = new Dp3(10.0f);

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.Composer;
 
 import com.zenmefen.game.client.MechaEditorActivity;
 
@@ -23,21 +24,21 @@ public final class EditorContent implements BinaryCallback {
         String title = this.title;
         switch (mode) {
             case 0:
-                ComposerHandle object = (ComposerHandle) composer;
+                Composer object = (Composer) composer;
                 ((Integer) changed).getClass();
                 HomeScreenKt.StepHeader(title, object, RecomposeFlags.update(7));
                 break;
             default:
-                ComposerHandle object2 = (ComposerHandle) composer;
+                Composer object2 = (Composer) composer;
                 int changedFlags = ((Integer) changed).intValue();
                 int editorFlags = MechaEditorActivity.editorFlags;
                 boolean shouldRender = (changedFlags & 3) != 2;
-                ComposerState composerState = (ComposerState) object2;
-                if (composerState.shouldRun(changedFlags & 1, shouldRender)) {
+                Composer composerState = object2;
+                if (composerState.shouldExecute(shouldRender, changedFlags & 1)) {
                     TextLabel.render(title, null, 0L, TextUnits.fromSp(11), null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerState, 3072, 0, 131062);
                     break;
                 } else {
-                    composerState.skipGroup();
+                    composerState.skipToGroupEnd();
                     break;
                 }
         }

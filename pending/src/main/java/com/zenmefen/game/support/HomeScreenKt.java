@@ -535,7 +535,7 @@ public abstract class HomeScreenKt {
         }
         ScopeUpdateScope endRestartGroup = $composer2.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope(new EditorContent(title, $changed));
+            endRestartGroup.updateScope((Function2) new EditorContent(title, $changed));
         }
     }
 }

@@ -103,7 +103,7 @@ public abstract class OnboardScreensKt {
         // changed, not dirty.
         ScopeUpdateScope endRestartGroup = composerImpl.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope(new ActionLambda(text, color, clickAction, changed, 2));
+            endRestartGroup.updateScope((Function2) new ActionLambda(text, color, clickAction, changed, 2));
         }
     }
 
@@ -450,7 +450,7 @@ public abstract class OnboardScreensKt {
         }
         ScopeUpdateScope endRestartGroup = composerImpl.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope(new DispatchLambda(changed, 1, unaryFunction));
+            endRestartGroup.updateScope((Function2) new DispatchLambda(changed, 1, unaryFunction));
         }
     }
 

@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.MutableFloatState;
 import androidx.compose.ui.input.pointer.PointerInputScope;
 import androidx.compose.runtime.MutableState;
 
@@ -8,7 +9,7 @@ import android.content.Context;
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
-import com.zenmefen.game.support.zv0;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public final class GestureHandler implements PointerInputEventHandler {
     public final int kind;
@@ -25,7 +26,7 @@ public final class GestureHandler implements PointerInputEventHandler {
     public final Object invoke(PointerInputScope pointerInput, Continuation continuation) {
         int classId = this.kind;
         Object unit = Unit2.INSTANCE;
-        zv0 coroutineSingletons = zv0.COROUTINE_SUSPENDED;
+        Object coroutineSingletons = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         MutableState state = this.selectedUnits;
         Object captured = this.params;
         switch (classId) {
@@ -38,7 +39,7 @@ public final class GestureHandler implements PointerInputEventHandler {
                 return unit;
             default:
                 Context context = (Context) captured;
-                FloatCell isDragging = (FloatCell) state;
+                MutableFloatState isDragging = (MutableFloatState) state;
                 Object awaitEachGesture = DelayHelper.awaitEachGesture(pointerInput, new DrawerDimens(3, context, isDragging), new GestureAction(isDragging, 0), continuation, 5);
                 if (awaitEachGesture == coroutineSingletons) {
                     return awaitEachGesture;
