@@ -35,5 +35,12 @@ open class ButtonStyles {
             colors(container, content, disabledContainer, composer, changed)
         @JvmStatic fun a(container: Long, content: Long, disabledContainer: Long, composer: Composer, changed: Int) =
             colors(container, content, disabledContainer, composer, changed)
+
+        /** ButtonDefaults.shape, read in the caller's composition. */
+        @JvmStatic fun shape(composer: Composer): androidx.compose.ui.graphics.Shape {
+            var result: androidx.compose.ui.graphics.Shape? = null
+            runComposable(composer) { result = ButtonDefaults.shape }
+            return result!!
+        }
     }
 }

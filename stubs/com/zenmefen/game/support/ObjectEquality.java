@@ -44,6 +44,10 @@ public final class ObjectEquality {
         return Intrinsics.areEqual(a, b);
     }
 
+    public static boolean equalsInt(Object a, Object b) {
+        return Intrinsics.areEqual(a, b);
+    }
+
     public static boolean equalsInt(Object a, int b) {
         return a instanceof Integer && (Integer) a == b;
     }

@@ -42,7 +42,7 @@ public final class ActionLambda implements qx1 {
                 Composer composer3 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int v3 = wi4.v(i | 1);
-                OnboardScreensKt.ActionButton(this.tag, this.timeMillis, this.action, composer3, v3);
+                OnboardScreensKt.ActionButton(this.tag, this.timeMillis, (ClickAction) this.action, composer3, v3);
                 return unit;
         }
     }

@@ -1,4 +1,6 @@
 package com.zenmefen.game.support;
+import androidx.compose.material3.CardColors;
+import androidx.compose.ui.graphics.Shape;
 import androidx.compose.ui.text.font.FontFamily;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
@@ -147,7 +149,7 @@ public abstract class CartridgeLibraryScreen {
 
             // Global exchange banner
             Modifier modifier2Clip = Arrangement2.clip(androidx.compose.foundation.layout.c.f(companion, 1.0f), CornerShapes.rounded(8.0f));
-            ClickCallback clickCallback = ModifierMaterializer.defaultCallback;
+            Shape clickCallback = ComposedModifierKt.defaultShape;
             Modifier modifier2Bordered = BorderModifier.border(androidx.compose.foundation.a.b(modifier2Clip, colorAccent, clickCallback), 1.0f, Color3.withAlpha(ColorCodes.fromArgb(4278241512L), 0.5f), CornerShapes.rounded(8.0f));
             boolean zChanged = composerImpl.changed(context);
             Object objectRememberedValue7 = composerImpl.rememberedValue();
@@ -264,8 +266,8 @@ public abstract class CartridgeLibraryScreen {
             } else {
                 composerImpl.startReplaceGroup(-144505550);
                 Spacers.spacer(composerImpl, androidx.compose.foundation.layout.c.h(companion, 10.0f));
-                CardPalette cardColors = BorderModifier.cardColors(colorAccent, composerImpl, 6);
-                Localizer.card(androidx.compose.foundation.layout.a.l(BorderModifier.border(androidx.compose.foundation.layout.c.f(companion, 1.0f), 1.0f, selectedCartridge.compatible ? Color3.withAlpha(colorGreen, 0.4f) : Color3.withAlpha(colorRed, 0.6f), CornerShapes.rounded(10.0f)), 14.0f), null, cardColors, null, ListFactory.lambda(-1083257850, new FleetDetailsContent(selectedCartridge, settableValue3, settableValue4, iIntValue, context, settableValue2, settableValue), composerImpl), composerImpl, 196608);
+                CardColors cardColors = BorderModifier.cardColors(colorAccent, composerImpl, 6);
+                Localizer.card(androidx.compose.foundation.layout.a.l(BorderModifier.border(androidx.compose.foundation.layout.c.f(companion, 1.0f), 1.0f, selectedCartridge.isActive ? Color3.withAlpha(colorGreen, 0.4f) : Color3.withAlpha(colorRed, 0.6f), CornerShapes.rounded(10.0f)), 14.0f), null, cardColors, null, ListFactory.lambda(-1083257850, new FleetDetailsContent(selectedCartridge, settableValue3, settableValue4, iIntValue, context, settableValue2, settableValue), composerImpl), composerImpl, 196608);
             }
             composerImpl.endReplaceGroup();
             composerImpl.endNode();

@@ -808,7 +808,7 @@ public abstract class DockPanels {
         ScopeUpdateScope scopeUpdateV = composerImplF.endRestartGroup();
         if (scopeUpdateV != null) {
             // The restart reruns the sheet with the same seven arguments and the original `i`.
-            scopeUpdateV.updateScope(new ChargeSequenceAction(dock, drones, docks, function2, onUnlock, onDetail, i));
+            scopeUpdateV.updateScope((Function2) new ChargeSequenceAction(dock, drones, docks, function2, onUnlock, onDetail, i));
         }
     }
 

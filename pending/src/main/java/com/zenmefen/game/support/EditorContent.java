@@ -34,7 +34,7 @@ public final class EditorContent implements BinaryCallback {
                 int editorFlags = MechaEditorActivity.editorFlags;
                 boolean shouldRender = (changedFlags & 3) != 2;
                 Composer composerState = object2;
-                if (composerState.shouldExecute(shouldRender, changedFlags & 1)) {
+                if (shouldRender || !composerState.getSkipping()) {
                     TextLabel.render(title, null, 0L, TextUnits.fromSp(11), null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerState, 3072, 0, 131062);
                     break;
                 } else {

@@ -90,7 +90,7 @@ public final class MenuButtonContent implements BlockConsumer {
                     Object owner = (Object) o;
                     Composer composer = (Composer) o1;
                     int intValue = (Integer) o2;
-                    EmptyHolder8 companion = ChampionshipLoadoutActivity.Companion;
+                    ChampionshipLoadoutActivity.Companion companion = ChampionshipLoadoutActivity.Companion;
                     owner.getClass();
                     boolean changed = (intValue & 0x11) != 16 ? true : none;
                     int bit = intValue & 1;
@@ -110,7 +110,7 @@ public final class MenuButtonContent implements BlockConsumer {
                     Object owner = (Object) o;
                     Composer composer = (Composer) o1;
                     int intValue = (Integer) o2;
-                    EmptyHolder8 companion = ChampionshipLoadoutActivity.Companion;
+                    ChampionshipLoadoutActivity.Companion companion = ChampionshipLoadoutActivity.Companion;
                     owner.getClass();
                     boolean changed = (intValue & 0x11) != 16 ? true : none;
                     int bit = intValue & 1;

@@ -1,4 +1,6 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.material3.ButtonDefaults;
 import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.material3.ButtonColors;
 import kotlin.jvm.functions.Function0;
@@ -128,23 +130,23 @@ public final class ScreenLambda2 implements Function2 {
                     Function2 setKeyHash = ComposeNodeSlots.SET_COMPOSITE_KEY_HASH;
                     // Rewrites the key hash only when inserting or when the remembered hash
                     // differs, which avoids a node update on every pass.
-                    if (composer.getInserting() || !Intrinsics2.areEqual(composer.rememberedValue(), keyHash)) {
-                        CompositionHelpers.updateKeyHash(keyHash, composer, keyHash, setKeyHash);
+                    if (composer.getInserting() || !ObjectEquality.areEqual(composer.rememberedValue(), keyHash)) {
+                        NodeHashes.setKeyHash(keyHash, composer, keyHash, setKeyHash);
                     }
                     ComposerUpdater.set(composer, ComposeNodeSlots.SET_MODIFIER, materialized);
                     String reportTitle = "\ud83d\udd0d ".concat(LocalizedStringsKt.translate("g.x_scout_report"));
-                    long titleSize = TextSizes.sp(13);
+                    long titleSize = TextUnits.sp(13);
                     FontWeight bold = FontWeight2.BOLD;
                     FontFamily monospace = FontFamilies.MONOSPACE_FAMILY;
                     TextKt.Text(reportTitle, null, neutral, titleSize, bold, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 200064, 0, 130962);
                     String freeLook = LocalizedStringsKt.translate("g.x_scout_free_look");
                     long muted = ExchangeScreen.COLOR_MUTED;
-                    TextKt.Text(freeLook, null, muted, TextSizes.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 130994);
+                    TextKt.Text(freeLook, null, muted, TextUnits.sp(8), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 130994);
                     MathUtils.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 10.0f));
                     String listingTitle = listing.getTitle().toUpperCase(Locale.ROOT);
                     long gain = ExchangeScreen.COLOR_GAIN_ALT;
-                    TextKt.Text(listingTitle, null, gain, TextSizes.sp(12), bold, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 200064, 0, 130962);
-                    TextKt.Text(StringBuilderAppender.concat("CMDR ", listing.getCommanderName()), null, neutral, TextSizes.sp(9), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 130994);
+                    TextKt.Text(listingTitle, null, gain, TextUnits.sp(12), bold, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 200064, 0, 130962);
+                    TextKt.Text(StringBuilderAppender.concat("CMDR ", listing.getCommanderName()), null, neutral, TextUnits.sp(9), null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 130994);
                     ExchangeScreen.StatRow(StringBuilderAppender.spaceThenLocalize(modifier, 12.0f, composer, "g.x_price_unit"), IntHashMixer.prefixed(stats.getValue(), "\u25c8"), ExchangeScreen.COLOR_WARNING, composer, 384);
                     String trendLabel = LocalizedStringsKt.translate("g.x_trend");
                     String trendText;
@@ -170,7 +172,7 @@ public final class ScreenLambda2 implements Function2 {
                     ExchangeScreen.StatRow("\ud83d\udcc8 ".concat(LocalizedStringsKt.translate("g.x_invest_seats_free")), StringBuilderAppender.withSuffix(stats.getLongSeatsFree(), " / 3"), ExchangeScreen.COLOR_PROFIT, composer, 384);
                     ExchangeScreen.StatRow("\ud83d\udcc9 ".concat(LocalizedStringsKt.translate("g.x_raid_seats_free")), StringBuilderAppender.withSuffix(stats.getShortSeatsFree(), " / 3"), ExchangeScreen.COLOR_LOSS, composer, 384);
                     String tapClose = StringBuilderAppender.spaceThenLocalize(modifier, 14.0f, composer, "g.x_tap_close");
-                    long closeSize = TextSizes.sp(9);
+                    long closeSize = TextUnits.sp(9);
                     HorizontalAlignElement horizontalAlignElement = new HorizontalAlignElement(Alignment.CENTER_HORIZONTAL);
                     // Remember the close action across recompositions
                     Object onClose = composer.rememberedValue();
@@ -205,11 +207,11 @@ public final class ScreenLambda2 implements Function2 {
                 Composer composer = (Composer) p1;
                 int flags = (Integer) p2;
                 if (((flags & 3) != 2 || !composer.getSkipping())) {
-                    long size = TextSizes.sp(11);
+                    long size = TextUnits.sp(11);
                     FontWeight weight;
                     // The tab whose id equals motionState is drawn bold; every other tab is normal
                     // weight.
-                    if (Intrinsics2.areEqual(instance.motionState.getValue(), tabId)) {
+                    if (ObjectEquality.areEqual(instance.motionState.getValue(), tabId)) {
                         weight = FontWeight2.BOLD;
                     } else {
                         weight = FontWeight2.NORMAL;
@@ -286,7 +288,7 @@ public final class ScreenLambda2 implements Function2 {
                 if (((flags & 3) != 2 || !composer.getSkipping())) {
                     ButtonDefaults defaults = ButtonStyles.DEFAULTS;
                     ButtonColors buttonColors = ButtonStyles.colors(Color3.BACKGROUND, 0L, 0L, composer, 14);
-                    ButtonShape shape = ((ContentColor2) composer.consume(LocalContentColor.CURRENT)).value;
+                    Shape shape = ButtonStyles.shape(composer);
                     // The click handler is rebuilt when either the prefs or the context instance
                     // changes, or when nothing has been remembered yet.
                     boolean invalid = composer.changedInstance(prefs) | composer.changedInstance(context);
@@ -295,7 +297,7 @@ public final class ScreenLambda2 implements Function2 {
                         onClick = new DispatchAction(prefs, context, showDialog, 20);
                         composer.updateRememberedValue(onClick);
                     }
-                    ButtonComposables.Button((ClickAction) onClick, null, false, shape, buttonColors, null, null, null, null, Localizer.BUTTON_CONTENT, composer, 805306368, 486);
+                    ColorKt.button((ClickAction) onClick, null, false, shape, buttonColors, null, null, null, null, Localizer.BUTTON_CONTENT, composer, 805306368, 486);
                 } else {
                     composer.skipToGroupEnd();
                 }
