@@ -1,4 +1,5 @@
 package com.zenmefen.game.support;
+import androidx.compose.runtime.ProvidedValue;
 import androidx.compose.runtime.Composer;
 
 import com.zenmefen.game.BootScreens;
@@ -80,14 +81,14 @@ public final class CallbackAdapter implements BinaryFunction {
                 lambda4.call(second, composer2, 1 | ComposeFlags.update(flags));
                 return unit;
             case 2:
-                final ProvidedEntry entry = (ProvidedEntry) first;
+                final ProvidedValue entry = (ProvidedValue) first;
                 final BinaryFunction function2 = (BinaryFunction) second;
                 final Composer composer3 = (Composer) a;
                 ((Integer) b).getClass();
                 Arrangement2.provide(entry, function2, composer3, ComposeFlags.update((flags | 0b1)));
                 return unit;
             case 3:
-                final ProvidedEntry[] array = (ProvidedEntry[]) first;
+                final ProvidedValue[] array = (ProvidedValue[]) first;
                 final BinaryFunction function3 = (BinaryFunction) second;
                 final Composer composer4 = (Composer) a;
                 ((Integer) b).getClass();
@@ -116,7 +117,7 @@ public final class CallbackAdapter implements BinaryFunction {
                     // Known type keys map to translated names; any other key is upper-cased with
                     // Locale.ROOT so the text does not follow the device locale. The suffix is
                     // one-based: flags 0 shows "  #1".
-                    TextLabels.label(((s2.equals("destructible_building")) ? LocalizedStringsKt.translate("g.blockade_destructible_building") : ((s2.equals("station")) ? LocalizedStringsKt.translate("g.charge_station_world_prop") : ((s2.equals("harvester")) ? LocalizedStringsKt.translate("g.harvester_miner_deploys_to") : ((s2.equals("air")) ? LocalizedStringsKt.translate("g.gunship_heavy_air_hull") : ((s2.equals("tank")) ? LocalizedStringsKt.translate("g.tank_medium_chassis") : ((s2.equals("infantry")) ? LocalizedStringsKt.translate("g.warrior_walker_line_unit") : ((s2.equals("goliath")) ? LocalizedStringsKt.translate("g.goliath_super_heavy_chassis") : ((s2.equals("cruise_missile")) ? LocalizedStringsKt.translate("g.cruise_missile_projectile") : ((s2.equals("missile")) ? LocalizedStringsKt.translate("g.silo_static_sam_tower") : ((s2.equals("interceptor")) ? LocalizedStringsKt.translate("g.interceptor_fast_air_flanker") : s2.toUpperCase(Locale.ROOT))))))))))) + "  #" + (flags + 1), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl2, 0, 0, 131070);
+                    TextKt.text(((s2.equals("destructible_building")) ? LocalizedStringsKt.translate("g.blockade_destructible_building") : ((s2.equals("station")) ? LocalizedStringsKt.translate("g.charge_station_world_prop") : ((s2.equals("harvester")) ? LocalizedStringsKt.translate("g.harvester_miner_deploys_to") : ((s2.equals("air")) ? LocalizedStringsKt.translate("g.gunship_heavy_air_hull") : ((s2.equals("tank")) ? LocalizedStringsKt.translate("g.tank_medium_chassis") : ((s2.equals("infantry")) ? LocalizedStringsKt.translate("g.warrior_walker_line_unit") : ((s2.equals("goliath")) ? LocalizedStringsKt.translate("g.goliath_super_heavy_chassis") : ((s2.equals("cruise_missile")) ? LocalizedStringsKt.translate("g.cruise_missile_projectile") : ((s2.equals("missile")) ? LocalizedStringsKt.translate("g.silo_static_sam_tower") : ((s2.equals("interceptor")) ? LocalizedStringsKt.translate("g.interceptor_fast_air_flanker") : s2.toUpperCase(Locale.ROOT))))))))))) + "  #" + (flags + 1), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl2, 0, 0, 131070);
                 }
                 else {
                     // Skipping keeps the composer's group structure consistent when nothing is
@@ -145,7 +146,7 @@ public final class CallbackAdapter implements BinaryFunction {
                 final String s5 = (String) second;
                 final Composer composer9 = (Composer) a;
                 ((Integer) b).getClass();
-                final VfxTestCompanion companion = VfxTestActivity.Companion;
+                final VfxTestActivity.Companion companion = VfxTestActivity.Companion;
                 vfxTestActivity.sectionHeader(s5, composer9, ComposeFlags.update((flags | 0b1)));
                 return unit;
             default:
