@@ -58,4 +58,8 @@ class ChampionshipHubActivity : BaseComposeActivity() {
             view.systemUiVisibility = 5894
         }
     }
+
+    companion object {
+        @JvmField val stability: Int = 0
+    }
 }
