@@ -46,4 +46,12 @@ public class Localizer {
     public static String c0(String key, Object... args) {
         return LocalizedStringsKt.format(key, args);
     }
+
+    /** material3 Card(modifier, shape, colors, elevation) { content }; a null shape or elevation is the default. */
+    public static void card(androidx.compose.ui.Modifier modifier, androidx.compose.ui.graphics.Shape shape,
+            androidx.compose.material3.CardColors colors, androidx.compose.material3.CardElevation elevation,
+            kotlin.jvm.functions.Function3 content, androidx.compose.runtime.Composer composer, int changed) {
+        int mask = 16 | (shape == null ? 2 : 0) | (elevation == null ? 8 : 0);
+        androidx.compose.material3.CardKt.Card(modifier, shape, colors, elevation, null, content, composer, 0, mask);
+    }
 }
