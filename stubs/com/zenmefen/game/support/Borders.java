@@ -2,4 +2,8 @@
 package com.zenmefen.game.support;
 
 public class Borders extends CloseUtilsKt {
+    /** A BorderStroke of the given width (dp) and colour (BorderStrokeKt.BorderStroke). */
+    public static androidx.compose.foundation.BorderStroke stroke(long color, float width) {
+        return AccountUiNamesKt.borderStroke(color, width);
+    }
 }

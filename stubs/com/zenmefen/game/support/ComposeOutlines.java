@@ -129,4 +129,19 @@ public class ComposeOutlines {
     public static String concatNumber(String first, int number, String second) {
         return first + number + second;
     }
+
+    public static Function2 applyColumnPolicy(Composer c, Object p, Composer s, Object l) { return setPolicy(c, p, s, l); }
+    public static Function2 applyRowPolicy(Composer c, Object p, Composer s, Object l) { return setPolicy(c, p, s, l); }
+
+    /** A Row policy spaced by dp with the given vertical alignment. */
+    public static androidx.compose.ui.layout.MeasurePolicy spacedRowPolicy(float spacing, Object alignment, Composer composer, int flags) {
+        return BoxLayout.measurePolicy(new SpacedArrangement(spacing), alignment, composer, flags);
+    }
+
+    public static String modifierThenLabel(Composer c, Modifier m, String key) { return modifierText(c, m, key); }
+
+    /** Three texts one after another. */
+    public static String concat3(String first, String second, String third) {
+        return first + second + third;
+    }
 }

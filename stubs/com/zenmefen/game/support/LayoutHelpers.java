@@ -11,6 +11,7 @@ import androidx.compose.ui.graphics.Shape;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 public final class LayoutHelpers extends ComposeOutlines {
     public static final Arrangement.Vertical TOP = Arrangements.TOP, COLUMN_TOP = Arrangements.TOP;
@@ -36,4 +37,9 @@ public final class LayoutHelpers extends ComposeOutlines {
 
     public static String joinInt(String prefix, int value, String suffix) { return prefix + value + suffix; }
     public static String joinText(String prefix, String value, String suffix) { return prefix + value + suffix; }
+
+    /** The node's modifier through the given setter (ComposeUiNode's SetModifier). */
+    public static void setModifier(Composer composer, Function2 setter, Modifier modifier) {
+        ComposerUpdater.set(composer, setter, modifier);
+    }
 }

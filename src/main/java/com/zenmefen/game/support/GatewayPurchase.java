@@ -20,13 +20,13 @@ public final class GatewayPurchase {
     public static void start(Context context, Function2<? super Boolean, ? super String, kotlin.Unit> onResult) {
         PlayBillingGateway gateway = PlayBillingGateway.INSTANCE;
         Context appContext = context.getApplicationContext();
-        gateway.setAppContext(appContext);
-        gateway.setPurchaseCallback(onResult);
-        BillingClient client = gateway.getBillingClient();
+        PlayBillingGateway.appContext = appContext;
+        PlayBillingGateway.purchaseCallback = onResult;
+        BillingClient client = PlayBillingGateway.billingClient;
         if (client == null) {
             client = BillingClient.newBuilder(appContext).setListener(gateway)
                     .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).build();
-            gateway.setBillingClient(client);
+            PlayBillingGateway.billingClient = client;
             client.startConnection(new BillingClientStateListener() {
                 @Override
                 public void onBillingSetupFinished(BillingResult result) {

@@ -16,11 +16,11 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 object PlayBillingGateway : PurchasesUpdatedListener {
-    var billingClient: BillingClient? = null
+    @JvmField var billingClient: BillingClient? = null
     val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-    val pendingOrders = HashMap<String, Purchase>()
+    @JvmField val pendingOrders = HashMap<String, Purchase>()
 
-    var purchaseCallback: ((Boolean, String) -> Unit)? = null
+    @JvmField var purchaseCallback: ((Boolean, String) -> Unit)? = null
 
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
         val callback = purchaseCallback
@@ -74,7 +74,7 @@ object PlayBillingGateway : PurchasesUpdatedListener {
         }
     }
 
-    var appContext: Context? = null
+    @JvmField var appContext: Context? = null
 
     @JvmStatic
     fun applyEntitlement(context: Context, productId: String) {
@@ -102,7 +102,7 @@ object PlayBillingGateway : PurchasesUpdatedListener {
         }
     }
 
-    fun queryProductDetails() {
+    @JvmStatic fun queryProductDetails() {
         val client = billingClient ?: return
         if (!client.isReady) return
 

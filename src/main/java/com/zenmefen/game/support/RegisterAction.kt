@@ -14,16 +14,16 @@ import kotlinx.coroutines.launch
  */
 class RegisterAction(
     private val activity: ComponentActivity,
-    private val busy: MutableState<Boolean>,
-    private val email: MutableState<String>,
-    private val password: MutableState<String>,
-    private val status: MutableState<String>,
+    private val busy: MutableState<Any?>,
+    private val email: MutableState<Any?>,
+    private val password: MutableState<Any?>,
+    private val status: MutableState<Any?>,
     variant: Int,
 ) : () -> Unit {
     override fun invoke() {
         busy.value = true
         activity.lifecycleScope.launch {
-            SupabaseAuthManager.signUpWithEmail(email.value.trim(), password.value, activity).onSuccess { profile ->
+            SupabaseAuthManager.signUpWithEmail((email.value as String).trim(), password.value as String, activity).onSuccess { profile ->
                 status.value = localize(if (profile.subscriptionActive) "g.signed_in_subscription_active" else "g.signed_in_no_active")
             }.onFailure { error ->
                 status.value = "❌ SIGN-UP FAILED: ${error.message?.take(80)}"

@@ -50,11 +50,11 @@ class NetworkCloudTest {
     fun signUpSignInUploadAndRestore() = runBlocking {
         // The SIGN UP button's action, on a screen's activity.
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        val signUpBusy = mutableStateOf(false)
-        val signUpStatus = mutableStateOf("")
-        RegisterAction(activity, signUpBusy, mutableStateOf(" cmdr@example.com "), mutableStateOf("hunter22"), signUpStatus, 1).invoke()
+        val signUpBusy = mutableStateOf<Any?>(false)
+        val signUpStatus = mutableStateOf<Any?>("")
+        RegisterAction(activity, signUpBusy, mutableStateOf<Any?>(" cmdr@example.com "), mutableStateOf<Any?>("hunter22"), signUpStatus, 1).invoke()
         val deadline = System.currentTimeMillis() + 10_000
-        do { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } while (signUpBusy.value && System.currentTimeMillis() < deadline)
+        do { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } while (signUpBusy.value == true && System.currentTimeMillis() < deadline)
         assertEquals(LocaleManager.translate("g.signed_in_no_active"), signUpStatus.value)
         assertEquals("cmdr@example.com", prefs().getString("commander_email", null))
         SupabaseAuthManager.signOut(context)

@@ -14,7 +14,7 @@ import com.zenmefen.game.support.Alignments
 import com.zenmefen.game.support.Arrangements
 import com.zenmefen.game.support.BorderModifier
 import com.zenmefen.game.support.Borders
-import com.zenmefen.game.support.BulletMaskTransformer
+import androidx.compose.ui.text.input.PasswordVisualTransformation as BulletMaskTransformer
 import com.zenmefen.game.support.ButtonColorsFactory
 import com.zenmefen.game.support.ColoredLabelContent
 import com.zenmefen.game.support.ColumnLayout
@@ -28,12 +28,12 @@ import androidx.compose.runtime.Composer
 import com.zenmefen.game.support.ComposerCompanion
 import androidx.compose.runtime.Composer as ComposerImpl
 import com.zenmefen.game.support.CompositeHash
-import com.zenmefen.game.support.ContentLambda
+import com.zenmefen.game.support.ComposableLambda4 as ContentLambda
 import com.zenmefen.game.support.ContentSetter
 import com.zenmefen.game.support.CornerShapes
 import com.zenmefen.game.support.CutoutHelper
 import com.zenmefen.game.support.Effects
-import com.zenmefen.game.support.ErrorResult
+import com.zenmefen.game.support.FailureResult as ErrorResult
 import com.zenmefen.game.support.FieldColors
 import com.zenmefen.game.support.FieldLabelContent
 import com.zenmefen.game.support.FontFamilies
@@ -47,7 +47,7 @@ import com.zenmefen.game.support.LayoutHelpers
 import com.zenmefen.game.support.LibraryStore
 import com.zenmefen.game.support.LoginAction
 import com.zenmefen.game.support.ModifierMaterializer
-import androidx.compose.runtime.MutableState as MutableCell
+import com.zenmefen.game.support.MutableCell
 import com.zenmefen.game.support.NoArgFunction
 import com.zenmefen.game.support.OneArgFunction
 import com.zenmefen.game.support.PrefSwitchLambda
@@ -60,7 +60,7 @@ import com.zenmefen.game.support.SpacedArrangement
 import com.zenmefen.game.support.Spacers
 import com.zenmefen.game.support.StateFactory
 import com.zenmefen.game.support.StateSetterFunction
-import com.zenmefen.game.support.Strings
+import com.zenmefen.game.support.StringLookup as Strings
 import com.zenmefen.game.support.TextFields
 import com.zenmefen.game.support.TextSearch
 import com.zenmefen.game.support.TextUnits
@@ -75,7 +75,8 @@ import com.zenmefen.game.support.UiNode
 import com.zenmefen.game.support.UiNodeFactory
 import com.zenmefen.game.support.UnitValue
 import com.zenmefen.game.support.ViewInsetsHolder
-import kotlin.Any as WeightModifier
+import com.zenmefen.game.support.inserting
+import com.zenmefen.game.support.WeightModifier
 import io.github.jan.supabase.SupabaseClient
 import io.github.jan.supabase.gotrue.auth
 import io.github.jan.supabase.gotrue.handleDeeplinks
@@ -759,6 +760,14 @@ class CommanderAccountActivity : ComponentActivity() {
 
     companion object {
         const val DEFAULT_VALUE = 0
+        const val noFlags = 0
+        const val `$r8$clinit` = 0
+
+        /** Sets a flag cell (the subscription badge after a sign-in). */
+        @JvmStatic
+        fun writeFlag(cell: androidx.compose.runtime.MutableState<Boolean>, value: Boolean) {
+            cell.value = value
+        }
 
         @JvmStatic
         fun isBusy(busy: MutableCell): Boolean {

@@ -6,14 +6,15 @@ import kotlin.Unit
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.zenmefen.game.KineticDataEngine
-import com.zenmefen.game.client.CommanderAccountActivity
+import androidx.activity.ComponentActivity
 import com.zenmefen.game.SessionStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
 
 fun cloudSaveRestorer(
-    activity: CommanderAccountActivity,
+    activity: ComponentActivity,
     rawMaterials: MutableCell<String>,
     gold: MutableCell<Boolean>
 ): suspend CoroutineScope.() -> Unit = {
@@ -77,4 +78,20 @@ fun cloudSaveRestorer(
         rawMaterials.value = errLabel
     }
     gold.value = false
+}
+
+/**
+ * The account screen's restore: the cloud save, merged with the local resources, replaces the
+ * session, and the vault's cartridges come back too. The status cell reports the outcome and the
+ * busy flag is cleared either way.
+ */
+class CloudSaveRestorer(
+    activity: ComponentActivity,
+    status: MutableCell<String>,
+    busy: MutableCell<Boolean>,
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    private val block = cloudSaveRestorer(activity, status, busy)
+
+    override suspend fun invoke(scope: CoroutineScope) = block(scope)
 }

@@ -5,7 +5,12 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.zenmefen.game.client.CommanderAccountActivity;
+import androidx.activity.ComponentActivity;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PendingPurchasesParams;
+import com.android.billingclient.api.ProductDetails;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,12 +21,12 @@ import java.util.List;
  */
 public final class PurchaseFlowAction implements ClickAction {
     public final int kind;
-    public final CommanderAccountActivity activity;
+    public final ComponentActivity activity;
     public final MutableState loadingFlag;
     public final MutableState priceLabel;
     public final MutableState statusLabel;
 
-    public PurchaseFlowAction(CommanderAccountActivity activity, MutableState loadingFlag, MutableState priceLabel, MutableState statusLabel, int kind) {
+    public PurchaseFlowAction(ComponentActivity activity, MutableState loadingFlag, MutableState priceLabel, MutableState statusLabel, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.loadingFlag = loadingFlag;
@@ -35,12 +40,11 @@ public final class PurchaseFlowAction implements ClickAction {
         kotlin.Unit unit2 = null;
         switch (key) {
             case 0: {
-                CommanderAccountActivity activity = this.activity;
+                ComponentActivity activity = this.activity;
                 MutableState loading = this.loadingFlag;
                 MutableState price = this.priceLabel;
                 MutableState status = this.statusLabel;
                 String offerToken = "";
-                int flags = CommanderAccountActivity.noFlags;
                 // The loading flag is raised before any early return. CommanderUpdate receives the
                 // same flag together with the price and status values.
                 loading.setValue(true);
@@ -67,38 +71,22 @@ public final class PurchaseFlowAction implements ClickAction {
                 if (PlayBillingGateway.billingClient == null) {
                     PlayBillingGateway.appContext = activity.getApplicationContext();
                     Context appCtx = activity.getApplicationContext();
-                    BillingSetup setup = new BillingSetup(appCtx);
-                    setup.listener = billing;
-                    int pendingMode = 28;
-                    setup.pendingOption = new PendingPurchasesParams(pendingMode);
+                    BillingClient.Builder setup = BillingClient.newBuilder(appCtx);
+                    setup.setListener(billing);
+                    setup.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build());
                     // If a helper returns instead of throwing, this action returns null rather
                     // than Unit2.INSTANCE.
                     if (appCtx == null) {
                         XAeadDispatcher.throwIllegalArgument("Please provide a valid Context.");
                         return null;
                     }
-                    if ((PlayBillingGateway) setup.listener == null) {
-                        XAeadDispatcher.throwIllegalArgument("Please provide a valid listener for purchases updates.");
-                        return null;
-                    }
-                    if ((PendingPurchasesParams) setup.pendingOption == null) {
-                        XAeadDispatcher.throwIllegalArgument("Pending purchases for one-time products must be supported.");
-                        return null;
-                    }
-                    PlayBillingGateway listener = (PlayBillingGateway) setup.listener;
-                    PendingPurchasesParams pending = (PendingPurchasesParams) setup.pendingOption;
-                    BillingConnection created;
-                    if (listener != null) {
-                        PlayBillingGateway setupListener = (PlayBillingGateway) setup.listener;
-                        created = setup.useExtendedClient() ? new ExtendedBillingConnection(pending, appCtx, setupListener) : new BillingConnection(pending, appCtx, setupListener);
-                    } else {
-                        created = setup.useExtendedClient() ? new ExtendedBillingConnection(pending, appCtx) : new BillingConnection(pending, appCtx);
-                    }
+                    // The builder checks the listener and the pending-purchases option itself.
+                    BillingClient created = setup.build();
                     // The client is stored before startConnection, so the readiness check below
                     // sees this same instance.
                     PlayBillingGateway.billingClient = created;
                     Context connectContext = activity.getApplicationContext();
-                    BillingConnection connection = PlayBillingGateway.billingClient;
+                    BillingClient connection = PlayBillingGateway.billingClient;
                     if (connection != null) {
                         connection.startConnection(new ConnectionCallback(connectContext));
                     }
@@ -106,12 +94,12 @@ public final class PurchaseFlowAction implements ClickAction {
                 // Stored globally, so purchase updates reach this click's labels. Each click
                 // replaces the previous callback.
                 PlayBillingGateway.purchaseCallback = purchaseCallback;
-                BillingConnection billingClient = PlayBillingGateway.billingClient;
+                BillingClient billingClient = PlayBillingGateway.billingClient;
                 // When the client is missing or not ready, a new connection attempt starts and the
                 // user is told to retry. No purchase launches on this click.
                 if (billingClient == null || !billingClient.isReady()) {
                     Context appContext = activity.getApplicationContext();
-                    BillingConnection retryClient = PlayBillingGateway.billingClient;
+                    BillingClient retryClient = PlayBillingGateway.billingClient;
                     if (retryClient != null) {
                         retryClient.startConnection(new ConnectionCallback(appContext));
                     }
@@ -119,28 +107,22 @@ public final class PurchaseFlowAction implements ClickAction {
                 } else {
                     // Details come from the gateway cache keyed by product id. On a miss a query
                     // starts, and the user must click again once it completes.
-                    CatalogItem details = (CatalogItem) PlayBillingGateway.pendingOrders.get(productId);
+                    ProductDetails details = (ProductDetails) (Object) PlayBillingGateway.pendingOrders.get(productId);
                     if (details == null) {
                         PlayBillingGateway.queryProductDetails();
                         purchaseCallback.invoke(Boolean.FALSE, "\u23f3 FETCHING CATALOG DETAILS FROM GOOGLE PLAY...");
                     } else {
-                        ControllerEvents builder = new ControllerEvents(12, false);
-                        builder.first = details;
-                        // The one-time offer token is used first. For offer products it is
-                        // replaced by the first offer's token.
-                        if ((details.oneTimeOffer() != null)) {
-                            details.oneTimeOffer().getClass();
-                            String token = details.oneTimeOffer().offerToken;
-                            if ((token != null)) {
-                                builder.second = token;
-                            }
-                        }
+                        BillingFlowParams.ProductDetailsParams.Builder builder = BillingFlowParams.ProductDetailsParams.newBuilder();
+                        builder.setProductDetails(details);
+                        // A one-time product's offer token is set by the library itself; offer
+                        // products take the first listed offer's token.
+                        String chosenToken = null;
                         if (isOfferProduct) {
-                            ArrayList offers = details.offers;
+                            List offers = details.getSubscriptionOfferDetails();
                             if (offers != null) {
-                                CatalogOffer firstOffer = (CatalogOffer) CollectionUtil.firstOrNull(offers);
+                                ProductDetails.SubscriptionOfferDetails firstOffer = (ProductDetails.SubscriptionOfferDetails) CollectionUtil.firstOrNull(offers);
                                 if (firstOffer != null) {
-                                    String offerToken2 = firstOffer.offerToken;
+                                    String offerToken2 = firstOffer.getOfferToken();
                                     if (offerToken2 != null) {
                                         offerToken = offerToken2;
                                     }
@@ -151,15 +133,16 @@ public final class PurchaseFlowAction implements ClickAction {
                                 XAeadDispatcher.throwIllegalArgument("offerToken can not be empty");
                                 return null;
                             }
-                            builder.second = offerToken;
+                            builder.setOfferToken(offerToken);
+                            chosenToken = offerToken;
                         }
                         // Items with an offers list need a token. Without one, the flow reports
                         // the problem and stops.
-                        if ((((CatalogItem) builder.first).offers != null && ((String) builder.second) == null)) {
-                            SetupErrors.report("offerToken is required for constructing ProductDetailsParams for subscriptions.");
+                        if ((details.getSubscriptionOfferDetails() != null && chosenToken == null)) {
+                            XAeadDispatcher.throwIllegalArgument("offerToken is required for constructing ProductDetailsParams for subscriptions.");
                             return null;
                         }
-                        List paramsList = ListFactory.listOf(new ProductLaunchParams(builder));
+                        List paramsList = ListFactory.listOf(builder.build());
                         ArrayList productDetailsParams = new ArrayList<>(paramsList);
                         // One element was added just above, so the list is not expected to be
                         // empty here.
@@ -168,26 +151,13 @@ public final class PurchaseFlowAction implements ClickAction {
                             XAeadDispatcher.throwIllegalArgument("Details of the products must be provided.");
                             return null;
                         }
-                        productDetailsParams.forEach(new ParamsCheck());
-                        WaiterQueue intent = new WaiterQueue();
-                        // True only when the item's JSON carries a non-empty packageName.
-                        intent.hasPackage = !empty && !((ProductLaunchParams) productDetailsParams.get(0)).item.json.optString("packageName").isEmpty();
-                        // TextUtils.isEmpty(null) is true, so isRequired is false and the conflict
-                        // check below cannot throw.
-                        boolean isRequired = !TextUtils.isEmpty(null) || !TextUtils.isEmpty(null);
-                        boolean noExternalId = TextUtils.isEmpty(null);
-                        if (isRequired && !noExternalId) {
-                            XAeadDispatcher.throwIllegalArgument("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
-                            return null;
-                        }
-                        intent.updateParams = new Arrangement3(28);
-                        intent.extraParams = new ArrayList<>();
-                        intent.productParams = ListSnapshots.copyOf(productDetailsParams);
-                        BillingOutcome result = billingClient.launchFlow(activity, intent);
+                        // The flow's builder checks the product list and the update parameters itself.
+                        BillingFlowParams intent = BillingFlowParams.newBuilder().setProductDetailsParamsList(productDetailsParams).build();
+                        BillingResult result = billingClient.launchBillingFlow(activity, intent);
                         result.getClass();
                         // Only a non-zero response code is reported here.
-                        if (result.responseCode != 0) {
-                            purchaseCallback.invoke(Boolean.FALSE, "\u274c PURCHASE LAUNCH FAILED: " + result.debugMessage);
+                        if (result.getResponseCode() != 0) {
+                            purchaseCallback.invoke(Boolean.FALSE, "\u274c PURCHASE LAUNCH FAILED: " + result.getDebugMessage());
                         }
                     }
                 }
@@ -197,11 +167,10 @@ public final class PurchaseFlowAction implements ClickAction {
                 break;
             }
             default: {
-                CommanderAccountActivity accountActivity = this.activity;
+                ComponentActivity accountActivity = this.activity;
                 MutableState loading = this.loadingFlag;
                 MutableState price = this.priceLabel;
                 MutableState status = this.statusLabel;
-                int flags = CommanderAccountActivity.noFlags;
                 // The loading flag is raised before the coroutine starts. The coroutine receives
                 // the same flag with the price and status values.
                 loading.setValue(true);

@@ -1,0 +1,14 @@
+// The code's name for remembering a composable lambda: hands on to ComposableLambda4.remembered
+// (the real runtime's rememberComposableLambda).
+package com.zenmefen.game.support;
+
+import androidx.compose.runtime.Composer;
+
+public final class ComposableLambdas {
+    private ComposableLambdas() {
+    }
+
+    public static ComposableLambda4 remember(int key, Object block, Composer composer) {
+        return ComposableLambda4.remembered(composer, key, block);
+    }
+}
