@@ -1,5 +1,5 @@
 // Stand-in for Kotlin's collection functions (kotlin.collections.CollectionsKt) under their short
-// R8 names: B0 joinTo, C0 joinToString, Y0 sortedWith, a1 take, q0 distinct (h1 toList and z0
+// R8 names: B0 joinTo, C0 joinToString, Y0 sortedWith, a1 take, q0 distinct, y0 firstOrNull (h1 toList and z0
 // getOrNull are CollectionUtils's).
 package com.zenmefen.game.support;
 
@@ -30,5 +30,9 @@ public class ei0 extends CollectionUtils {
 
     public static <T> List<T> q0(Iterable<T> iterable) {
         return CollectionsKt.distinct(iterable);
+    }
+
+    public static <T> T y0(List<T> list) {
+        return CollectionsKt.firstOrNull(list);
     }
 }

@@ -149,7 +149,7 @@ public abstract class BattleHudKt {
             ClickAction onDeploySupport, Composer composerHandle, int flags) {
         Object rowStart = LayoutHelpers.ROW_START;
         State simReady = viewModel.isReady;
-        UnitList fielded = viewModel.fieldedUnits;
+        ActionQueue fielded = viewModel.fieldedUnits;
         Object columnTop = LayoutHelpers.COLUMN_TOP;
         Composer composer = composerHandle;
         composer.startRestartGroup(-484017078);
@@ -661,7 +661,7 @@ public abstract class BattleHudKt {
                 boolean pauseChanged = composer.changedInstance(viewModel) | composer.changedInstance(coroutineScope);
                 Object pauseAction = composer.rememberedValue();
                 if (pauseChanged || pauseAction == empty) {
-                    pauseAction = new MatchAction(1, viewModel, coroutineScope);
+                    pauseAction = new ActionThunk(1, viewModel, coroutineScope);
                     composer.updateRememberedValue(pauseAction);
                 }
                 // Flags 48 sets color's bits in 0x30, so hudChip trusts this constant colour and
@@ -720,7 +720,7 @@ public abstract class BattleHudKt {
                     HashUpdater.update(sectorColumnHash, composer, sectorColumnHash, sectorColumnSetHash);
                 }
                 ComposeUtil.apply(composer, NodeSlots.setModifier(), sectorColumnMaterialized);
-                UnitList selectedUnits = viewModel.selectedUnits;
+                ActionQueue selectedUnits = viewModel.selectedUnits;
                 // The move hint appears only on the field tab with at least one unit selected.
                 // Example: 3 selected shows "MOVE 3 UNIT(S)". Every other case shows the plain
                 // heading.
@@ -1187,12 +1187,12 @@ public abstract class BattleHudKt {
                     composer.startReplaceGroup(-968429985);
                     // Only fielded units whose ids are in the current selection contribute to the
                     // centre point.
-                    TargetSlot selectedIds = viewModel.selectedUnits.toIdSet();
+                    Set selectedIds = CollectionHelpers.toSet(viewModel.selectedUnits);
                     ArrayList picked = new ArrayList<>();
                     Iterator fieldedIterator = fielded.iterator();
                     while (fieldedIterator.hasNext()) {
                         Object unit = fieldedIterator.next();
-                        if (selectedIds.contains(((UnitSnapshot) unit).getId())) {
+                        if (selectedIds.contains(((UnitInfo) unit).id)) {
                             picked.add(unit);
                         }
                     }
@@ -1201,7 +1201,7 @@ public abstract class BattleHudKt {
                     double centerX;
                     if (!picked.isEmpty()) {
                         double sumX = 0.0;
-                        for (UnitSnapshot unit : (ArrayList<UnitSnapshot>) picked) {
+                        for (UnitInfo unit : (ArrayList<UnitInfo>) picked) {
                             sumX = unit.x + sumX;
                         }
                         centerX = sumX / picked.size();
@@ -1211,14 +1211,14 @@ public abstract class BattleHudKt {
                     double centerY;
                     if (!picked.isEmpty()) {
                         double sumY = 0.0;
-                        for (UnitSnapshot unit : (ArrayList<UnitSnapshot>) picked) {
-                            sumY += unit.y;
+                        for (UnitInfo unit : (ArrayList<UnitInfo>) picked) {
+                            sumY += unit.z;
                         }
                         centerY = sumY / picked.size();
                     } else {
                         centerY = 0.0;
                     }
-                    UnitList contacts = viewModel.enemyContacts();
+                    ActionQueue contacts = viewModel.enemyContacts();
                     DistanceComparator byDistance = new DistanceComparator(1, centerX, centerY);
                     // Enemy contacts are ordered by DistanceComparator around the centre point,
                     // and only the first 8 are listed.
@@ -1312,9 +1312,9 @@ public abstract class BattleHudKt {
                         composer.startReplaceGroup(1297233907);
                         Iterator contactIterator = nearest.iterator();
                         while (contactIterator.hasNext()) {
-                            UnitSnapshot contact = (UnitSnapshot) contactIterator.next();
+                            UnitInfo contact = (UnitInfo) contactIterator.next();
                             double contactX = contact.x;
-                            double contactY = contact.y;
+                            double contactY = contact.z;
                             // Converted to whole metres by the int cast, which truncates. Example:
                             // 12.9 shows as "12m".
                             int distance = (int) Math.sqrt(ModifierShortcuts.squaredSum(contactY, centerY, contactY - centerY,
@@ -1333,7 +1333,7 @@ public abstract class BattleHudKt {
                             Modifier contactFramed = BorderModifiers.border(contactFill, 1.0F, contactBorder, contactShape);
                             boolean contactChanged = composer.changedInstance(coroutineScope)
                                     | composer.changedInstance(viewModel) | composer.changed(contact);
-                            // Also rebuilt when the selectedIds instance changes. toIdSet() is
+                            // Also rebuilt when the selectedIds instance changes. the set is
                             // called on every pass that draws the picker.
                             boolean contactActionChanged = contactChanged | composer.changedInstance(selectedIds);
                             Object contactAction = composer.rememberedValue();
@@ -1486,7 +1486,7 @@ public abstract class BattleHudKt {
                     boolean reinforceItemChanged = composer.changedInstance(viewModel);
                     Object reinforceItemAction = composer.rememberedValue();
                     if (reinforceItemChanged || reinforceItemAction == empty) {
-                        reinforceItemAction = new MatchAction(0, viewModel, menuOpen);
+                        reinforceItemAction = new ActionThunk(0, viewModel, menuOpen);
                         composer.updateRememberedValue(reinforceItemAction);
                     }
                     menuButton(reinforceItem, reinforceItemColor, (Callback0) reinforceItemAction, composer, 0);
@@ -1833,8 +1833,8 @@ public abstract class BattleHudKt {
         int changes = (composer.changedInstance(viewModel) ? 4 : 2) | flags;
         // Only viewModel's field is tested: 2 in 0x3 means unchanged, so the body is skipped.
         if ((changes & 3) != 2 || !composer.getSkipping()) {
-            UnitList fielded = viewModel.fieldedUnits;
-            UnitList selected = viewModel.selectedUnits;
+            ActionQueue fielded = viewModel.fieldedUnits;
+            ActionQueue selected = viewModel.selectedUnits;
             Collection drones = viewModel.drones;
             // drones is used only when it is non-null and non-empty. Otherwise the
             // session's drones are used. The empty case is turned into null first so that both
@@ -1956,7 +1956,7 @@ public abstract class BattleHudKt {
             Object toggleAction = composer.rememberedValue();
             Object empty = RememberedEmpty.EMPTY;
             if (toggleChanged || toggleAction == empty) {
-                toggleAction = new MatchAction(2, viewModel, fielded);
+                toggleAction = new ActionThunk(2, viewModel, fielded);
                 composer.updateRememberedValue(toggleAction);
             }
             TextComponent.text(toggleLabel, androidx.compose.foundation.a.f(modifierCompanion, false, null,
@@ -1975,7 +1975,7 @@ public abstract class BattleHudKt {
                     | composer.changedInstance(drones) | composer.changedInstance(context);
             Object listContent = composer.rememberedValue();
             if (listChanged || listContent == empty) {
-                DeployedListContent content = new DeployedListContent(fielded, viewModel, drones, context, 0);
+                GameActionHandler content = new GameActionHandler(fielded, viewModel, drones, context, 0);
                 composer.updateRememberedValue(content);
                 listContent = content;
             }
@@ -2322,8 +2322,8 @@ public abstract class BattleHudKt {
                 }
                 ((List) members).add(drone);
             }
-            // Every drone id found in any of viewModel.squadAssignments' value lists.
-            Set assignedIds = CollectionHelpers.toSet(IterableHelpers.flatten((Iterable) viewModel.squadAssignments.values()));
+            // Every drone id found in any of viewModel.squadMap's value lists.
+            Set assignedIds = CollectionHelpers.toSet(IterableHelpers.flatten((Iterable) viewModel.squadMap.values()));
             ArrayList squadDrones = IterableHelpers.flatten((Iterable) squads.values());
             ArrayList squadIds = new ArrayList<>(IterableHelpers.sizeOrDefault(squadDrones, 10));
             for (KineticDataEngine.Drone drone : (ArrayList<KineticDataEngine.Drone>) squadDrones) {

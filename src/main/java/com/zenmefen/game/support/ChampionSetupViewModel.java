@@ -54,6 +54,24 @@ public final class ChampionSetupViewModel extends ViewModelBase {
     public Job squadJob;
     public final MutableState isReady;
 
+    // The match as the last physics_state message showed it: the clock, the units alive and the
+    // champions left on each side, the units per sector, and the units on the field.
+    public final MutableState timerSeconds = StateFactory.create(null);
+    public final MutableState playerAlive = StateFactory.create(Integer.valueOf(0));
+    public final MutableState enemyAlive = StateFactory.create(Integer.valueOf(0));
+    public final MutableState playerChampions = StateFactory.create(null);
+    public final MutableState enemyChampions = StateFactory.create(null);
+    public final MutableState playerSectors = StateFactory.create(new LinkedHashMap());
+    public final MutableState enemySectors = StateFactory.create(new LinkedHashMap());
+    public final ActionQueue fieldedUnits = new ActionQueue();
+    public final ActionQueue enemyUnits = new ActionQueue();
+    // The ids of the player's units on the field.
+    public final ActionQueue deployed = new ActionQueue();
+    // The sector the player picked on the HUD's grid; -1 while none is.
+    public final MutableState selectedSectorIndex = StateFactory.create(Integer.valueOf(-1));
+    // The ids of the fielded units the player selected.
+    public final ActionQueue selectedUnits;
+
     public ChampionSetupViewModel(Application context, Intent intent) {
         super(context);
         this.intent = intent;
@@ -87,6 +105,7 @@ public final class ChampionSetupViewModel extends ViewModelBase {
         this.drones = new ActionQueue();
         this.eventLog = new ActionQueue();
         this.sessionList = new ActionQueue();
+        this.selectedUnits = this.sessionList;
         this.running = StateFactory.create(Boolean.FALSE);
         this.warnings = new ActionQueue();
         // Starts at 10. Each startCountdown call that begins a countdown lowers it by one, and no
@@ -321,7 +340,7 @@ public final class ChampionSetupViewModel extends ViewModelBase {
             reserveIds.add(drone.getId());
         }
 
-        return MapBuilder.of(new KeyValuePair("ALPHA", alphaIds), new KeyValuePair("BRAVO", bravoIds),
+        return MapBuilders.mapOf(new KeyValuePair("ALPHA", alphaIds), new KeyValuePair("BRAVO", bravoIds),
                 new KeyValuePair("RESERVE", reserveIds));
     }
 
@@ -355,7 +374,7 @@ public final class ChampionSetupViewModel extends ViewModelBase {
         if (isCounting()) {
             // squadJob can be null when countdownSeconds was raised without going through
             // startCountdown. In that case only the reset below runs.
-            CancelableJob job = squadJob;
+            Job job = squadJob;
             if (job != null) {
                 job.cancel(null);
             }
@@ -420,6 +439,85 @@ public final class ChampionSetupViewModel extends ViewModelBase {
 
     public final ActionQueue getEventLog() {
         return eventLog;
+    }
+
+    /** The match connection: commands go out through it and the match's messages come in. */
+    public final ApiClient getGateway() {
+        return disposables;
+    }
+
+    public final ApiClient getBiometricGate() {
+        return disposables;
+    }
+
+    /**
+     * Takes the state of a physics_state message. Team 0 is the player's side, team 1 the
+     * opponent's; a message without materials leaves the raw materials as they were.
+     */
+    public final void applyPhysicsState(Integer matchTimeSec, Integer champRemA, Integer champRemB, String title,
+            int aliveA, int aliveB, Integer materials, Map zoneCntA, Map zoneCntB, List unitsA, List unitsB) {
+        timerSeconds.setValue(matchTimeSec);
+        playerChampions.setValue(champRemA);
+        enemyChampions.setValue(champRemB);
+        playerAlive.setValue(Integer.valueOf(aliveA));
+        enemyAlive.setValue(Integer.valueOf(aliveB));
+        if (materials != null) {
+            rawMaterials.setValue(materials);
+        }
+        playerSectors.setValue(zoneCntA);
+        enemySectors.setValue(zoneCntB);
+        fieldedUnits.clear();
+        fieldedUnits.addAll(unitsA);
+        enemyUnits.clear();
+        enemyUnits.addAll(unitsB);
+        deployed.clear();
+        for (Object unit : unitsA) {
+            deployed.add(((UnitInfo) unit).id);
+        }
+        // Selected units that left the field are no longer selected.
+        selectedUnits.retainAll(deployed);
+    }
+
+    /** Takes a match_pause message: its "paused" flag, false when missing. */
+    public final void applyMatchPause(Map message) {
+        Object paused = message.get("paused");
+        setRunning(paused instanceof Boolean && (Boolean) paused);
+    }
+
+    public final boolean isPaused() {
+        return isRunning();
+    }
+
+    public final int playerScore() {
+        return ((Number) playerAlive.getValue()).intValue();
+    }
+
+    public final int enemyScore() {
+        return ((Number) enemyAlive.getValue()).intValue();
+    }
+
+    public final Integer playerBonus() {
+        return (Integer) playerChampions.getValue();
+    }
+
+    public final Integer enemyBonus() {
+        return (Integer) enemyChampions.getValue();
+    }
+
+    public final Map playerUnitsBySector() {
+        return (Map) playerSectors.getValue();
+    }
+
+    public final Map enemyUnitsBySector() {
+        return (Map) enemySectors.getValue();
+    }
+
+    public final ActionQueue enemyContacts() {
+        return enemyUnits;
+    }
+
+    public final int selectedSector() {
+        return ((Number) selectedSectorIndex.getValue()).intValue();
     }
 
     @Override

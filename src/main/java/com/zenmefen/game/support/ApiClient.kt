@@ -1,0 +1,65 @@
+package com.zenmefen.game.support
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.launch
+
+/**
+ * The championship deck's connection to the match server, on a [GameSocketClient]: it answers
+ * the server's handshake challenge with this device's signature, keeps the session token the
+ * server hands out in "connected" and adds it to every command, and passes every server message
+ * on to [events] as a map.
+ */
+class ApiClient {
+    private val socket = GameSocketClient()
+    private val json = JsonCodec()
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val incoming = MutableSharedFlow<Map<String, Any?>>(extraBufferCapacity = 256)
+    @Volatile var token: String? = null
+
+    val events: SharedFlow<Map<String, Any?>> get() = incoming
+
+    init {
+        scope.launch(start = CoroutineStart.UNDISPATCHED) { socket.events.collect { receive(it) } }
+    }
+
+    /** Opens the session at the ws:// address; false when the server can't be reached. */
+    suspend fun connect(url: String): Boolean = url.isNotBlank() && socket.connect(url)
+
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun receive(text: String) {
+        val message = try {
+            json.decode(Map::class.java, text) as Map<String, Any?>
+        } catch (e: Exception) {
+            return
+        }
+        when (message["type"]) {
+            "HANDSHAKE_CHALLENGE" -> {
+                val challenge = message["challenge"] as? String ?: ""
+                val signature = EnvelopeSigner.sign(challenge, EnvelopeSigner.keyPair().private)
+                socket.send("HANDSHAKE_RESPONSE", mapOf("publicId" to EnvelopeSigner.publicId(), "signature" to signature))
+            }
+            "connected" -> token = message["token"] as? String
+        }
+        incoming.emit(message)
+    }
+
+    /** Sends {"type": type, …data, "token": the session token}. */
+    suspend fun send(type: String, data: Map<String, Any?>) {
+        val session = token
+        socket.send(type, if (session == null) data else data + ("token" to session))
+    }
+
+    suspend fun call(type: String, data: Map<String, Any?>) = send(type, data)
+
+    /** Closes the session; the view model does this when it is cleared. */
+    fun clear() {
+        scope.cancel()
+        socket.close()
+    }
+}

@@ -1,0 +1,56 @@
+package com.zenmefen.game.support
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.zenmefen.game.KineticDataEngine
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The championship deck's view model takes the match's physics_state and match_pause messages. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ScreensDeckTest {
+    private val context: Application = ApplicationProvider.getApplicationContext()
+
+    @Test
+    fun physicsStateAndPauseReachTheViewModel() {
+        KineticDataEngine.boot(context, null)
+        val viewModel = ChampionSetupViewModel(context, Intent())
+        val collector = ScoreboardCollector(CoroutineScope(Dispatchers.Main), viewModel)
+        val units = listOf(
+            mapOf("id" to "a1", "name" to "", "type" to "tank", "teamIndex" to 0, "x" to 0.0, "z" to 0.0, "hp" to 40.0, "maxHp" to 80.0),
+            mapOf("id" to "b1", "name" to "RAIDER", "teamIndex" to 1, "x" to 0.0, "z" to 0.0, "hp" to 10.0, "maxHp" to 10.0),
+            mapOf("id" to "b2", "teamIndex" to 1, "destroyed" to true),
+        )
+        val message = mapOf("type" to "physics_state", "matchTimeSec" to 125, "champRemA" to 3, "materials" to 42, "data" to mapOf("units" to units))
+        CoroutineScope(Dispatchers.Main).launch {
+            collector.emit(message)
+            collector.emit(mapOf("type" to "match_pause", "paused" to true))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(125, viewModel.timerSeconds.value)
+        assertEquals(1, viewModel.playerScore())
+        assertEquals(1, viewModel.enemyScore())
+        assertEquals(3, viewModel.playerBonus())
+        assertEquals(null, viewModel.enemyBonus())
+        assertEquals(42, viewModel.getRawMaterials2())
+        val fielded = viewModel.fieldedUnits.single() as UnitInfo
+        assertEquals("TANK", fielded.name)
+        assertEquals(listOf("a1"), viewModel.deployed.toList())
+        assertEquals("RAIDER", (viewModel.enemyContacts().single() as UnitInfo).name)
+        assertEquals(1, viewModel.playerUnitsBySector()[fielded.sector])
+        assertEquals(listOf("b2"), viewModel.warnings.toList())
+        assertTrue(viewModel.isPaused())
+    }
+}
