@@ -9,7 +9,7 @@ class ChampionshipDeckActivity : com.zenmefen.game.support.BaseComposeActivity()
     /**
      * The activity-scoped view model survives configuration changes such as rotation.
      */
-    private val vm by viewModels<com.zenmefen.game.support.ChampionSetupViewModel>()
+    private val vm by viewModels<com.zenmefen.game.support.ChampionSetupViewModel> { com.zenmefen.game.support.ScoreboardViewModelFactory(this) }
     
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
         super.onCreate(savedInstanceState)

@@ -285,7 +285,7 @@ public abstract class BattleHudKt {
                     toastEffect = new ClearToastEffect(toastMessage, null, 0);
                     composer.updateRememberedValue(toastEffect);
                 }
-                EffectHelpers.launchedEffect(composer, (Callback2) toastEffect, toast);
+                EffectHelpers.launchedEffect(composer, (Function2) toastEffect, toast);
                 Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
                 // Read from shared preferences only when the slot is first filled, with 0.5 when
                 // the key is absent. Later edits to the preference are not seen until this
@@ -450,7 +450,7 @@ public abstract class BattleHudKt {
                 // embedded view on every pass.
                 Object factoryValue = composer.rememberedValue();
                 if (factoryValue == empty) {
-                    factoryValue = new SharedLambda(11);
+                    factoryValue = new SwitchFunction(11);
                     composer.updateRememberedValue(factoryValue);
                 }
                 Callback1 viewFactory = (Callback1) factoryValue;
@@ -2294,7 +2294,7 @@ public abstract class BattleHudKt {
             // Created once with no keys, so every pass groups drones by the same key function.
             Object keyValue = composer.rememberedValue();
             if (keyValue == empty) {
-                keyValue = new SharedLambda(12);
+                keyValue = new SwitchFunction(12);
                 composer.updateRememberedValue(keyValue);
             }
             Callback1 squadKey = (Callback1) keyValue;

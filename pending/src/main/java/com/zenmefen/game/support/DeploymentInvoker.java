@@ -1,7 +1,7 @@
 package com.zenmefen.game.support;
 import androidx.compose.runtime.Composer;
 
-public final class DeploymentInvoker implements BinaryFunction {
+public final class DeploymentInvoker implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final ChampionSetupViewModel source;
     public final ClickAction onStart;
@@ -19,7 +19,7 @@ public final class DeploymentInvoker implements BinaryFunction {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int variant = this.variant;
-        UnitValue unit = UnitValue.INSTANCE;
+        kotlin.Unit unit = UnitValue.INSTANCE;
         switch (variant) {
             case 0: {
                 Composer composer = (Composer) obj;

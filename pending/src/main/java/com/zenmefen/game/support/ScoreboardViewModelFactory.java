@@ -17,7 +17,7 @@ public final class ScoreboardViewModelFactory implements ViewModelFactory {
      * application and intent. If either is null, this throws NullPointerException.
      */
     @Override
-    public final CloseableScope create(Class cls) {
+    public final androidx.lifecycle.ViewModel create(Class cls) {
         ChampionshipDeckActivity championshipDeckActivity = this.activity;
         return new ChampionSetupViewModel(Objects.requireNonNull(championshipDeckActivity.getApplication()), Objects.requireNonNull(championshipDeckActivity.getIntent()));
     }
@@ -26,7 +26,7 @@ public final class ScoreboardViewModelFactory implements ViewModelFactory {
      * The creation extras are ignored.
      */
     @Override
-    public final CloseableScope create(Class cls, CreationExtras creationExtras) {
+    public final androidx.lifecycle.ViewModel create(Class cls, androidx.lifecycle.viewmodel.CreationExtras creationExtras) {
         return create(cls);
     }
 }
