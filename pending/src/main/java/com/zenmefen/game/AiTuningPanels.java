@@ -150,6 +150,8 @@ import com.zenmefen.game.support.CornerShapes1;
 import com.zenmefen.game.support.DispatchAction;
 import com.zenmefen.game.support.EffectType;
 import com.zenmefen.game.support.FallbackProvider;
+import com.zenmefen.game.support.FontWeight2;
+import com.zenmefen.game.support.TextWeight;
 import com.zenmefen.game.support.FormatUtil;
 import com.zenmefen.game.support.IntStateHolder;
 import com.zenmefen.game.support.ListFactory;

@@ -8,6 +8,7 @@ import com.zenmefen.game.KineticDataEngine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,7 +17,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The championship deck's view model takes the match's physics_state and match_pause messages. */
+/**
+ * The championship deck's view model takes the match's physics_state and match_pause messages,
+ * and its HUD's commands reach a match over the deck's match connection.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ScreensDeckTest {
@@ -52,5 +56,36 @@ class ScreensDeckTest {
         assertEquals(1, viewModel.playerUnitsBySector()[fielded.sector])
         assertEquals(listOf("b2"), viewModel.warnings.toList())
         assertTrue(viewModel.isPaused())
+    }
+
+    @Test
+    fun hudPauseReachesTheMatchOverTheDecksConnection() {
+        KineticDataEngine.boot(context, null)
+        val match = MatchState(context)
+        match.phase = "LOBBY"
+        val server = CastPageRenderer(match, context)
+        val url = server.startServer(0)
+        try {
+            val viewModel = ChampionSetupViewModel(context, Intent().putExtra("wsUrl", url))
+            waitFor { viewModel.gateway.token != null }
+            assertTrue(viewModel.isReady.value as Boolean)
+            val menuOpen = androidx.compose.runtime.mutableStateOf<Any?>(true)
+            ConfirmAction(viewModel, CoroutineScope(Dispatchers.Main), menuOpen).invoke()
+            waitFor { match.paused }
+            assertTrue(viewModel.isPaused())
+            assertFalse(menuOpen.value as Boolean)
+            viewModel.gateway.clear()
+        } finally {
+            server.engine.stop(0, 0)
+        }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
     }
 }

@@ -1321,7 +1321,7 @@ public abstract class BattleHudKt {
                                     (contactX - centerX) * (contactX - centerX)));
                             // Health fraction, held between 0 and 1 before drawing. Example: 30 /
                             // 120 = 0.25. Health above maximum draws as a full bar.
-                            float health = SpacerUtil.clamp((float) (contact.getHealth() / contact.getMaxHealth()), 0.0F,
+                            float health = SpacerUtil.clamp((float) (contact.value / contact.maxValue), 0.0F,
                                     1.0F);
                             Modifier contactClip = LayoutHelpers.clip(androidx.compose.foundation.layout.a.p(0.0F, 0.0F, 0.0F,
                                     6.0F, 7, androidx.compose.foundation.layout.c.g(Modifier.Companion)),
@@ -1360,7 +1360,7 @@ public abstract class BattleHudKt {
                                 HashUpdater.update(contactHash, composer, contactHash, contactSetHash);
                             }
                             ComposeUtil.apply(composer, NodeSlots.setModifier(), contactMaterialized);
-                            String icon = unitIcon(contact.getType());
+                            String icon = unitIcon(contact.kind);
                             long iconSize = TextUnits.sp(16);
                             TextComponent.text(icon, null, 0L, iconSize, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                                     composer, 3072, 0, 131062);
@@ -1415,13 +1415,13 @@ public abstract class BattleHudKt {
                                 HashUpdater.update(levelHash, composer, levelHash, levelSetHash);
                             }
                             ComposeUtil.apply(composer, NodeSlots.setModifier(), levelMaterialized);
-                            String level = LayoutShortcuts.prefixed(contact.getLevel(), "LVL ");
+                            String level = LayoutShortcuts.prefixed(contact.level, "LVL ");
                             long levelSize = TextUnits.sp(8);
                             TextComponent.text(level, null, ACCENT_AMBER, levelSize, null, HUD_FONT, 0L, null, null, 0L, 0,
                                     false, 0, 0, null, composer, 1576320, 0, 130994);
                             // Sector numbers are 1-based here as on the tiles. Example: sector 2
                             // shows "SEC3".
-                            TextComponent.text(distance + "m  SEC" + (contact.getSector() + 1), null, ColorPresets.gray(),
+                            TextComponent.text(distance + "m  SEC" + (contact.sector + 1), null, ColorPresets.gray(),
                                     TextUnits.sp(8), null, HUD_FONT, 0L, null, null, 0L, 0, false, 0, 0, null, composer,
                                     1576320, 0, 130994);
                             composer.endNode();
