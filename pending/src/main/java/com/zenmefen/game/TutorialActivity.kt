@@ -11,6 +11,7 @@ import com.zenmefen.game.support.InsetsControllerApi302
 import com.zenmefen.game.support.InsetsControllerBase
 import com.zenmefen.game.support.LayoutParamsHelper
 import com.zenmefen.game.support.ViewInsetsHolder
+import com.zenmefen.game.support.ScreenLambda
 
 class TutorialActivity : ComposeHostActivity() {
 

@@ -50,29 +50,6 @@ internal suspend fun StepCounter.syncSteps(isLoading: CoroutineScope) {
     }
 }
 
-internal suspend fun loadStepBitmap(
-    selfProvider: RosterActivity,
-    pinnedIds: LibraryEntry,
-    variant: Int,
-    previewBitmap: MutableState<Bitmap?>
-) {
-    val bmp = SkinBitmaps.render(variant, 1024, pinnedIds.name)
-    // Rendering runs on the caller's dispatcher; only the hand-off to the activity and state moves
-    // to Main.
-    withContext(Dispatchers.Main) {
-        selfProvider.setPreviewBitmap(bmp)
-        previewBitmap.value = bmp
-    }
-}
-
-internal suspend fun publishStepValue(
-    provider: LibraryEntry,
-    variant: Int,
-    restarting: BooleanBox
-) {
-    restarting.value = withContext(Dispatchers.Default) { provider.currentValue(variant) }
-}
-
 /** The Health Connect step sync as a coroutine body: runs [syncSteps] in the launching scope. */
 class StepSyncTask(private val tracker: StepCounter, completion: kotlin.coroutines.Continuation<*>?) :
     Function2<CoroutineScope, kotlin.coroutines.Continuation<kotlin.Unit>, Any?> {
