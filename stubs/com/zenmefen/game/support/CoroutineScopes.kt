@@ -33,6 +33,9 @@ object CoroutineScopes {
     fun cancel(scope: CoroutineScope, cause: CancellationException?) = scope.kCancel(cause)
 
     @JvmStatic
+    fun cancelScope(scope: CoroutineScope, cause: CancellationException?) = scope.kCancel(cause)
+
+    @JvmStatic
     fun isActive(scope: CoroutineScope): Boolean = scope.kIsActive
 
     /** An asynchronous Handler on the looper, as kotlinx.coroutines' Android dispatcher makes. */

@@ -795,7 +795,7 @@ class NativeTvActivity : BaseComposeActivity() {
     }
 
     companion object {
-        var instance: NativeTvActivity? = null
+        @JvmField var instance: NativeTvActivity? = null
 
         // Applies a dead zone to a controller axis
         private fun readAxis(event: MotionEvent, axis: Int): Float {

@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import android.os.Build
 import android.os.Bundle
 import android.view.KeyEvent
-import com.zenmefen.game.support.ApiClient
+import com.zenmefen.game.support.GameSocketClient as ApiClient
 import com.zenmefen.game.support.BaseComposeActivity
 import com.zenmefen.game.support.ComposableLambda4
 import com.zenmefen.game.support.ComposeHost
@@ -17,10 +17,9 @@ import com.zenmefen.game.support.HostUiState
 import com.zenmefen.game.support.InsetsControllerApi30
 import com.zenmefen.game.support.InsetsControllerApi35
 import com.zenmefen.game.support.LayoutParamsHelper
-import com.zenmefen.game.support.LayoutUtils
 import androidx.compose.runtime.MutableState
 import com.zenmefen.game.support.ScreenLambda
-import com.zenmefen.game.support.ServerReadyReceiver
+import com.zenmefen.game.support.MultiReceiver as ServerReadyReceiver
 import com.zenmefen.game.support.StateFactory
 import com.zenmefen.game.support.QrEncoder
 import com.zenmefen.game.support.StringBuilderAppender
@@ -33,11 +32,11 @@ import com.zenmefen.game.support.ViewInsetsHolder
  */
 class TvHostActivity : BaseComposeActivity() {
 
-    private var systemBarsController: ViewInsetsHolder? = null
+    private val systemBarsController: HostUiState? get() = hostUiState
     private var qrJob: ApiClient? = null
 
     private val readyTimeoutMs = 10000L
-    private val coroutineScope = CoroutineScopes.createScope(CoroutineDispatchers.Default + LayoutUtils.createEmptyState())
+    private val coroutineScope = CoroutineScopes.createScope(CoroutineDispatchers.Default + kotlinx.coroutines.Job())
     private val readyReceiver = ServerReadyReceiver(this, 4)
 
     private val serverUrlState = StateFactory.createState("")
@@ -47,10 +46,10 @@ class TvHostActivity : BaseComposeActivity() {
     companion object {
         // Set in onCreate and cleared only by the same instance, so an older instance being
         // destroyed does not clear a newer one.
-        var current: TvHostActivity? = null
+        @JvmField var current: TvHostActivity? = null
     }
 
-    private fun loadQrCode(url: String) {
+    fun loadQrCode(url: String) {
         serverUrlState.value = url
         
         // Render the URL's bit matrix into a black-and-white bitmap; null if encoding fails
@@ -77,7 +76,7 @@ class TvHostActivity : BaseComposeActivity() {
         // Closes the previous client before replacing it, so each reload leaves one open.
         qrJob?.close()
         qrJob = ApiClient()
-        CoroutineLauncher.launch(coroutineScope, null, null, TvAiRemoveTask(this, url, null, 0), 3)
+        CoroutineLauncher.launch(coroutineScope, null, null, { TvAiRemoveTask(this, url, 0)() }, 3)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -153,6 +152,12 @@ class TvHostActivity : BaseComposeActivity() {
         }
         return super.onKeyUp(keyCode, event)
     }
+
+    /** The lobby screen (ScreenLambda's TV host kind) reads the URL and QR code under these names. */
+    val nodeUrl: MutableState<String> get() = serverUrlState
+    val qrBitmap: MutableState<Bitmap?> get() = qrBitmapState
+    /** The match connection that the session task (TvAiRemoveTask) connects and collects. */
+    val biometricGate: ApiClient? get() = qrJob
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)

@@ -34,6 +34,11 @@ public abstract class MatchResultScreen {
         bodyStyle = FontFamilies.textFamily;
     }
 
+    /** The match decode screen (ScreenLambda kind 8) draws the report under this name. */
+    public static final void reportScreen(BattleReport report, Composer composer, int changed) {
+        matchResultContent(report, composer, changed);
+    }
+
     /**
      * report may be null. In that case a placeholder message is shown and no stats are computed.
      */

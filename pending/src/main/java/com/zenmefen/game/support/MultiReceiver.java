@@ -5,10 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zenmefen.game.MainActivity;
+import com.zenmefen.game.client.TvHostActivity;
 
 /**
  * A broadcast receiver whose behaviour is chosen by kind. Kind 3 is the main screen's terminal
  * log: each com.zenmefen.game.TERMINAL_LOG broadcast puts its "log" line on the hub's status line.
+ * Kind 4 is the TV host's SERVER_READY receiver: the server's controller address ("wsUrl", with its
+ * pin) becomes the lobby's join QR code.
  */
 public final class MultiReceiver extends BroadcastReceiver {
     public final Object target;
@@ -22,6 +25,13 @@ public final class MultiReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         switch (this.kind) {
+            case 4: {
+                String url = intent.getStringExtra("wsUrl");
+                if (url != null) {
+                    ((TvHostActivity) this.target).loadQrCode(url);
+                }
+                return;
+            }
             default: {
                 MainActivity activity = (MainActivity) this.target;
                 String line = intent.getStringExtra("log");

@@ -5,6 +5,7 @@ import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Shape;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.text.font.FontWeight;
 import kotlin.jvm.functions.Function0;
@@ -1026,8 +1027,8 @@ public final class ScreenLambda implements Function2 {
                             comp.updateRememberedValue(bootingHolder);
                         }
                         MutableState isBooting = (MutableState) bootingHolder;
-                        StateHolder nodeUrl = activity.nodeUrl;
-                        StateHolder qrBitmap = activity.qrBitmap;
+                        State nodeUrl = activity.getNodeUrl();
+                        State qrBitmap = activity.getQrBitmap();
                         Boolean booting = (Boolean) isBooting.getValue();
                         boolean activityChanged = comp.changedInstance(activity);
                         Object restartEffect = comp.rememberedValue();
@@ -1114,7 +1115,7 @@ public final class ScreenLambda implements Function2 {
                                 comp, 3456, 0, 130994);
                         FormatUtils.divider(comp, true, modifier, 18.0F, comp);
                         TvHostWidgets.separator(comp, 0);
-                        Spacers.spacer(comp, SizeKt.height(modifier, 18.0F));
+                        Spacers.spacer(comp, androidx.compose.foundation.layout.c.h(modifier, 18.0F));
                         Modifier bodyModifier = ColumnModifiers.weight(SizeKt.fillMaxWidth(modifier, 1.0F), 1.0F);
                         MeasurePolicy bodyPolicy = RowLayout.rowMeasurePolicy(new SpacedArrangement(32.0F), Alignments.Top, comp, 6);
                         int bodyHash = CompositeHash.currentKeyHash(comp);
@@ -1132,7 +1133,7 @@ public final class ScreenLambda implements Function2 {
                             Narratives.setCompositeKeyHash(bodyHash, comp, bodyHash, setKeyHash);
                         }
                         ComposerUpdater.set(comp, setModifier, bodyMaterialized);
-                        Modifier qrColumnModifier = SizeKt.fillMaxHeight(SizeKt.width(modifier,
+                        Modifier qrColumnModifier = SizeKt.fillMaxHeight(androidx.compose.foundation.layout.c.r(modifier,
                                 280.0F), 1.0F);
                         MeasurePolicy qrColumnPolicy = ColumnLayout.columnMeasurePolicy(top, centerHorizontally, comp, 48);
                         int qrColumnHash = CompositeHash.currentKeyHash(comp);
@@ -1175,7 +1176,7 @@ public final class ScreenLambda implements Function2 {
                             comp.startReplaceGroup(1711671769);
                         } else {
                             comp.startReplaceGroup(1711671770);
-                            ImageViews.image(new BitmapImage(qr), "Join QR", SizeKt.size(modifier, 240.0F), 0.0F,
+                            ImageViews.image(new BitmapImage(qr), "Join QR", androidx.compose.foundation.layout.c.n(modifier, 240.0F), 0.0F,
                                     comp, 432, 248);
                         }
                         comp.endReplaceGroup();
@@ -1198,7 +1199,7 @@ public final class ScreenLambda implements Function2 {
                         }
                         if (pin.length() > 0) {
                             comp.startReplaceGroup(1357532928);
-                            Spacers.spacer(comp, SizeKt.height(modifier, 8.0F));
+                            Spacers.spacer(comp, androidx.compose.foundation.layout.c.h(modifier, 8.0F));
                             TextKt.Text(Localizer.format("g.lobby_pin", pin), null, ColorKt.fromArgb(4278255496L), TextUnits.sp(18), bold, mono, 0L, null,
                                     TextAligns.center(), 0L, 0, false, 0, 0, null, comp, 200064, 0, 130450);
                         } else {
@@ -1233,7 +1234,7 @@ public final class ScreenLambda implements Function2 {
                         onlineArgs[0] = activity.commanders.size();
                         TextKt.Text(Localizer.format("g.commanders_online_6", onlineArgs), null, ColorKt.fromArgb(4282011194L), TextUnits.sp(12), bold, mono, 0L, null,
                                 null, 0L, 0, false, 0, 0, null, comp, 200064, 0, 130962);
-                        Spacers.spacer(comp, SizeKt.height(modifier, 16.0F));
+                        Spacers.spacer(comp, androidx.compose.foundation.layout.c.h(modifier, 16.0F));
                         Modifier listModifier = SizeKt.fillMaxSize(modifier, 1.0F);
                         boolean listChanged = comp.changedInstance(activity);
                         Object listContent = comp.rememberedValue();
@@ -1243,7 +1244,7 @@ public final class ScreenLambda implements Function2 {
                         }
                         LazyLists.lazyColumn(6, 254, null, null, comp, null, (CommandSender) listContent, null, listModifier, null, false);
                         comp.endNode();
-                        Modifier logModifier = PaddingKt.padding(BackgroundKt.background(SizeKt.fillMaxHeight(SizeKt.width(modifier,
+                        Modifier logModifier = PaddingKt.padding(BackgroundKt.background(SizeKt.fillMaxHeight(androidx.compose.foundation.layout.c.r(modifier,
                                 300.0F), 1.0F), ColorKt.fromArgbInt(571085322), rectangle), 16.0F);
                         MeasurePolicy logPolicy = ColumnLayout.columnMeasurePolicy(top, start, comp, 0);
                         int logHash = CompositeHash.currentKeyHash(comp);
@@ -1263,9 +1264,9 @@ public final class ScreenLambda implements Function2 {
                         ComposerUpdater.set(comp, setModifier, logMaterialized);
                         TextKt.Text(LocalizedStringsKt.translate("g.system_log"), null, ColorKt.fromArgb(4278237396L), TextUnits.sp(10), bold, mono, 0L, null, null, 0L, 0,
                                 false, 0, 0, null, comp, 200064, 0, 130962);
-                        BoxLayout2.box(BackgroundKt.background(SizeKt.height(FlexModifiers.spacedFillWidth(modifier, 8.0F, comp,
+                        BoxLayout2.box(BackgroundKt.background(androidx.compose.foundation.layout.c.h(FlexModifiers.spacedFillWidth(modifier, 8.0F, comp,
                                 modifier, 1.0F), 1.0F), Colors.withAlpha(ColorKt.fromArgb(4278237396L), 0.3F), rectangle), comp, 6);
-                        Spacers.spacer(comp, SizeKt.height(modifier, 16.0F));
+                        Spacers.spacer(comp, androidx.compose.foundation.layout.c.h(modifier, 16.0F));
                         MeasurePolicy linesPolicy = ColumnLayout.columnMeasurePolicy(new SpacedArrangement(8.0F), start, comp, 6);
                         int linesHash = CompositeHash.currentKeyHash(comp);
                         CompositionLocalMap linesLocals = comp.getCurrentCompositionLocalMap();
