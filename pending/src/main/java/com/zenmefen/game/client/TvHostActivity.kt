@@ -156,6 +156,8 @@ class TvHostActivity : BaseComposeActivity() {
     /** The lobby screen (ScreenLambda's TV host kind) reads the URL and QR code under these names. */
     val nodeUrl: MutableState<String> get() = serverUrlState
     val qrBitmap: MutableState<Bitmap?> get() = qrBitmapState
+    /** The players of the lobby, as the server's status messages list them (TvHostEvents). */
+    @JvmField val commanders = androidx.compose.runtime.mutableStateListOf<Map<*, *>>()
     /** The match connection that the session task (TvAiRemoveTask) connects and collects. */
     val biometricGate: ApiClient? get() = qrJob
 

@@ -1041,7 +1041,7 @@ public final class ScreenLambda implements Function2 {
                         Modifier rootSize = SizeKt.fillMaxSize(modifier, 1.0F);
                         long rootColor = ColorKt.fromArgb(4278322184L);
                         Shape rectangle = ComposedModifierKt.RectangleShape;
-                        Modifier rootModifier = BackgroundKt.background(rootSize, rootColor, rectangle);
+                        Modifier rootModifier = androidx.compose.foundation.a.b(rootSize, rootColor, rectangle);
                         androidx.compose.ui.Alignment center = Alignments.Center;
                         MeasurePolicy rootPolicy = BoxLayout2.boxMeasurePolicy(center, false);
                         int rootHash = CompositeHash.currentKeyHash(comp);
@@ -1066,7 +1066,7 @@ public final class ScreenLambda implements Function2 {
                         }
                         Function2 setModifier = ComposeNodeCompanion.SetModifier;
                         ComposerUpdater.set(comp, setModifier, rootMaterialized);
-                        Modifier contentModifier = PaddingKt.padding(SizeKt.fillMaxSize(modifier,
+                        Modifier contentModifier = androidx.compose.foundation.layout.a.m(SizeKt.fillMaxSize(modifier,
                                 1.0F), 40.0F, 24.0F);
                         Object centerHorizontally = Alignments.CenterHorizontally;
                         Object top = Arrangements.Top;
@@ -1151,7 +1151,7 @@ public final class ScreenLambda implements Function2 {
                             Narratives.setCompositeKeyHash(qrColumnHash, comp, qrColumnHash, setKeyHash);
                         }
                         ComposerUpdater.set(comp, setModifier, qrColumnMaterialized);
-                        Modifier qrFrameModifier = BorderModifiers.border(PaddingKt.padding(BackgroundKt.background(modifier,
+                        Modifier qrFrameModifier = BorderModifiers.border(androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.b(modifier,
                                 Colors.White, rectangle), 12.0F), 4.0F, ColorKt.fromArgb(4278255496L), rectangle);
                         MeasurePolicy qrFramePolicy = BoxLayout2.boxMeasurePolicy(center, false);
                         int qrFrameHash = CompositeHash.currentKeyHash(comp);
@@ -1176,7 +1176,7 @@ public final class ScreenLambda implements Function2 {
                             comp.startReplaceGroup(1711671769);
                         } else {
                             comp.startReplaceGroup(1711671770);
-                            ImageViews.image(new BitmapImage(qr), "Join QR", androidx.compose.foundation.layout.c.n(modifier, 240.0F), 0.0F,
+                            Images.image(new BitmapImage(qr), "Join QR", androidx.compose.foundation.layout.c.n(modifier, 240.0F), 0.0F,
                                     comp, 432, 248);
                         }
                         comp.endReplaceGroup();
@@ -1185,7 +1185,7 @@ public final class ScreenLambda implements Function2 {
                         long scanColor = ColorKt.fromArgb(4278255496L);
                         long scanSize = TextUnits.sp(14);
                         FontWeight bold = FontWeight2.Bold;
-                        TextKt.Text(scanLabel, null, scanColor, scanSize, bold, mono, 0L, null, TextAligns.center(), 0L, 0, false, 0, 0, null, comp, 200064, 0,
+                        TextKt.Text(scanLabel, null, scanColor, scanSize, bold, mono, 0L, null, TextAlignment.center(), 0L, 0, false, 0, 0, null, comp, 200064, 0,
                                 130450);
                         String pin;
                         // pin is the text after the first "pin=", up to the next "&", so
@@ -1201,7 +1201,7 @@ public final class ScreenLambda implements Function2 {
                             comp.startReplaceGroup(1357532928);
                             Spacers.spacer(comp, androidx.compose.foundation.layout.c.h(modifier, 8.0F));
                             TextKt.Text(Localizer.format("g.lobby_pin", pin), null, ColorKt.fromArgb(4278255496L), TextUnits.sp(18), bold, mono, 0L, null,
-                                    TextAligns.center(), 0L, 0, false, 0, 0, null, comp, 200064, 0, 130450);
+                                    TextAlignment.center(), 0L, 0, false, 0, 0, null, comp, 200064, 0, 130450);
                         } else {
                             comp.startReplaceGroup(1349141259);
                         }
@@ -1210,7 +1210,7 @@ public final class ScreenLambda implements Function2 {
                         TextKt.Text(LocalizedStringsKt.translate("g.hold_ok_to_restart"), null, ColorKt.fromArgb(4282011194L), TextUnits.sp(10), null, mono, 0L, null,
                                 null, 0L, 0, false, 0, 0, null, comp, 3456, 0, 130994);
                         comp.endNode();
-                        Modifier commandersModifier = PaddingKt.padding(BorderModifiers.border(BackgroundKt.background(SizeKt.fillMaxHeight(RowModifiers.weight(modifier,
+                        Modifier commandersModifier = androidx.compose.foundation.layout.a.l(BorderModifiers.border(androidx.compose.foundation.a.b(SizeKt.fillMaxHeight(WeightModifier.weight(modifier,
                                 1.0F), 1.0F), ColorKt.fromArgb(4278519813L), rectangle), 1.0F, ColorKt.fromArgb(4279244816L), rectangle), 20.0F);
                         Object start = Alignments.Start;
                         MeasurePolicy commandersPolicy = ColumnLayout.columnMeasurePolicy(top, start, comp, 0);
@@ -1242,9 +1242,9 @@ public final class ScreenLambda implements Function2 {
                             listContent = new TvHostAction(activity, 0);
                             comp.updateRememberedValue(listContent);
                         }
-                        LazyLists.lazyColumn(6, 254, null, null, comp, null, (CommandSender) listContent, null, listModifier, null, false);
+                        GeneralUtils.ContentLayout(6, 254, null, null, comp, null, (CommandSender) listContent, null, listModifier, null, false);
                         comp.endNode();
-                        Modifier logModifier = PaddingKt.padding(BackgroundKt.background(SizeKt.fillMaxHeight(androidx.compose.foundation.layout.c.r(modifier,
+                        Modifier logModifier = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.b(SizeKt.fillMaxHeight(androidx.compose.foundation.layout.c.r(modifier,
                                 300.0F), 1.0F), ColorKt.fromArgbInt(571085322), rectangle), 16.0F);
                         MeasurePolicy logPolicy = ColumnLayout.columnMeasurePolicy(top, start, comp, 0);
                         int logHash = CompositeHash.currentKeyHash(comp);
@@ -1264,7 +1264,7 @@ public final class ScreenLambda implements Function2 {
                         ComposerUpdater.set(comp, setModifier, logMaterialized);
                         TextKt.Text(LocalizedStringsKt.translate("g.system_log"), null, ColorKt.fromArgb(4278237396L), TextUnits.sp(10), bold, mono, 0L, null, null, 0L, 0,
                                 false, 0, 0, null, comp, 200064, 0, 130962);
-                        BoxLayout2.box(BackgroundKt.background(androidx.compose.foundation.layout.c.h(FlexModifiers.spacedFillWidth(modifier, 8.0F, comp,
+                        BoxLayout2.box(androidx.compose.foundation.a.b(androidx.compose.foundation.layout.c.h(ComposeOutlines.spacerFillWidth(modifier, 8.0F, comp,
                                 modifier, 1.0F), 1.0F), Colors.withAlpha(ColorKt.fromArgb(4278237396L), 0.3F), rectangle), comp, 6);
                         Spacers.spacer(comp, androidx.compose.foundation.layout.c.h(modifier, 16.0F));
                         MeasurePolicy linesPolicy = ColumnLayout.columnMeasurePolicy(new SpacedArrangement(8.0F), start, comp, 6);

@@ -14,7 +14,7 @@ class TvAiRemoveTask(private val activity: TvHostActivity, private val playerId:
         if (variant == 0) {
             // Events are collected only after a successful connect; collect suspends this task
             // until the event flow completes.
-            if (biometricGate.connect(playerId)) activity.biometricGate?.events?.collect(ObjectEquality(activity, 2))
+            if (biometricGate.connect(playerId)) activity.biometricGate?.events?.collect(TvHostEvents(activity))
         } else {
             biometricGate.send("remove_ai", mapOf("player_id" to playerId))
         }
