@@ -863,7 +863,7 @@ public final class ScreenLambda implements Function2 {
                             onDone = new OnboardingAction(activity, 16);
                             comp.updateRememberedValue(onDone);
                         }
-                        OnboardingScreens.onboardingFlow((CommandSender) onDone, comp, 0);
+                        OnboardScreensKt.LocaleWrapper((UnaryFunction) onDone, comp, 0);
                     } else {
                         comp.skipToGroupEnd();
                     }

@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Shape;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.text.font.FontWeight;
 import kotlin.jvm.functions.Function2;
@@ -87,7 +88,7 @@ public abstract class TutorialScreen {
             int rootKeyHash = CompositionKeys.currentKeyHash(composerImpl);
             CompositionLocalMap rootLocalMap = composerImpl.getCurrentCompositionLocalMap();
             Modifier rootMaterialized = ComposedModifierKt.materializeModifier(composerImpl, rootModifier);
-            ComposeNode.Companion.getClass();
+            ComposeNodeCompanion.Companion.getClass();
             Function0 nodeCtor = ComposeNodeSlots.constructor;
             // Creates the node on first composition and reuses it afterwards. Every node below
             // follows the same create-or-reuse, update, key-hash sequence.
@@ -103,7 +104,7 @@ public abstract class TutorialScreen {
             ComposerUpdater.update(composerImpl, setLocalMap, rootLocalMap);
             Function2 setKeyHash = ComposeNodeSlots.setKeyHash;
             // The key hash is reapplied only on insert or when it differs from the remembered one.
-            if (composerImpl.getInserting() || !Strings.areEqual(composerImpl.rememberedValue(), Integer.valueOf(rootKeyHash))) {
+            if (composerImpl.getInserting() || !ObjectEquality.areEqual(composerImpl.rememberedValue(), Integer.valueOf(rootKeyHash))) {
                 Narratives.applyKeyHash(rootKeyHash, composerImpl, rootKeyHash, setKeyHash);
             }
             Function2 setModifier = ComposeNodeSlots.setModifier;
@@ -150,7 +151,7 @@ public abstract class TutorialScreen {
             }
             ComposerUpdater.update(composerImpl, setMeasurePolicy, columnPolicy);
             ComposerUpdater.update(composerImpl, setLocalMap, columnLocalMap);
-            if (composerImpl.getInserting() || !Strings.areEqual(composerImpl.rememberedValue(), Integer.valueOf(columnKeyHash))) {
+            if (composerImpl.getInserting() || !ObjectEquality.areEqual(composerImpl.rememberedValue(), Integer.valueOf(columnKeyHash))) {
                 Narratives.applyKeyHash(columnKeyHash, composerImpl, columnKeyHash, setKeyHash);
             }
             ComposerUpdater.update(composerImpl, setModifier, columnMaterialized);
@@ -169,7 +170,7 @@ public abstract class TutorialScreen {
             }
             ComposerUpdater.update(composerImpl, setMeasurePolicy, headerPolicy);
             ComposerUpdater.update(composerImpl, setLocalMap, headerLocalMap);
-            if (composerImpl.getInserting() || !Strings.areEqual(composerImpl.rememberedValue(), Integer.valueOf(headerKeyHash))) {
+            if (composerImpl.getInserting() || !ObjectEquality.areEqual(composerImpl.rememberedValue(), Integer.valueOf(headerKeyHash))) {
                 Narratives.applyKeyHash(headerKeyHash, composerImpl, headerKeyHash, setKeyHash);
             }
             ComposerUpdater.update(composerImpl, setModifier, headerMaterialized);
@@ -204,7 +205,7 @@ public abstract class TutorialScreen {
             }
             ComposerUpdater.update(composerImpl, setMeasurePolicy, footerPolicy);
             ComposerUpdater.update(composerImpl, setLocalMap, footerLocalMap);
-            if (composerImpl.getInserting() || !Strings.areEqual(composerImpl.rememberedValue(), Integer.valueOf(footerKeyHash))) {
+            if (composerImpl.getInserting() || !ObjectEquality.areEqual(composerImpl.rememberedValue(), Integer.valueOf(footerKeyHash))) {
                 Narratives.applyKeyHash(footerKeyHash, composerImpl, footerKeyHash, setKeyHash);
             }
             ComposerUpdater.update(composerImpl, setModifier, footerMaterialized);
@@ -247,7 +248,7 @@ public abstract class TutorialScreen {
                 }
                 ComposerUpdater.update(composerImpl, setMeasurePolicy, nextPolicy);
                 ComposerUpdater.update(composerImpl, setLocalMap, nextLocalMap);
-                if (composerImpl.getInserting() || !Strings.areEqual(composerImpl.rememberedValue(), Integer.valueOf(nextKeyHash))) {
+                if (composerImpl.getInserting() || !ObjectEquality.areEqual(composerImpl.rememberedValue(), Integer.valueOf(nextKeyHash))) {
                     Narratives.applyKeyHash(nextKeyHash, composerImpl, nextKeyHash, setKeyHash);
                 }
                 ComposerUpdater.update(composerImpl, setModifier, nextMaterialized);
@@ -257,7 +258,7 @@ public abstract class TutorialScreen {
                 composerImpl.endNode();
                 composerImpl.endReplaceGroup();
             }
-            GroupEnds.endNodes(composerImpl, true, true, true);
+            ComposeOutlines.endNodes(composerImpl, true, true, true);
         } else {
             // Inputs unchanged, so the previously emitted content is kept.
             composerImpl.skipToGroupEnd();
