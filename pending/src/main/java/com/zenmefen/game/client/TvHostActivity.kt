@@ -158,6 +158,8 @@ class TvHostActivity : BaseComposeActivity() {
     val qrBitmap: MutableState<Bitmap?> get() = qrBitmapState
     /** The players of the lobby, as the server's status messages list them (TvHostEvents). */
     @JvmField val commanders = androidx.compose.runtime.mutableStateListOf<Map<*, *>>()
+    /** Whether the remote's OK button is held (the lobby's hold-to-restart reads it). */
+    val okPressed: MutableState<Boolean> get() = hostUiState.pressedState
     /** The match connection that the session task (TvAiRemoveTask) connects and collects. */
     val biometricGate: ApiClient? get() = qrJob
 
