@@ -36,7 +36,7 @@ class TvHostActivity : BaseComposeActivity() {
     private var qrJob: ApiClient? = null
 
     private val readyTimeoutMs = 10000L
-    private val coroutineScope = CoroutineScopes.createScope(CoroutineDispatchers.Default + kotlinx.coroutines.Job())
+    private val coroutineScope = CoroutineScopes.createScope(CoroutineDispatchers.Default + kotlinx.coroutines.SupervisorJob())
     private val readyReceiver = ServerReadyReceiver(this, 4)
 
     private val serverUrlState = StateFactory.createState("")
