@@ -54,6 +54,9 @@ object BootProtocol {
 
     @JvmField val labels = listOf("MOVE", "CAPTURE", "TURRET", "MINE", "RADAR ZONE")
 
+    /** The bounds of the spots the step overlay highlights, by spot id. */
+    @JvmField val spotBounds = androidx.compose.runtime.mutableStateMapOf<String, OverlayMarker>()
+
     /** Saves the chapter, step, drills and flags. */
     @JvmStatic
     fun notifyChanged(context: Context) {

@@ -8,10 +8,10 @@ import androidx.compose.runtime.State;
 public final class SelectionBorderDrawer implements CommandSender {
     public final OverlayMarker overlay;
     public final float inset;
-    public final SelectionState style;
+    public final TextTokenItem style;
     public final State pulse;
 
-    public SelectionBorderDrawer(OverlayMarker overlay, float inset, SelectionState style, LayoutState pulse) {
+    public SelectionBorderDrawer(OverlayMarker overlay, float inset, TextTokenItem style, State pulse) {
         this.overlay = overlay;
         this.inset = inset;
         this.style = style;
@@ -46,7 +46,7 @@ public final class SelectionBorderDrawer implements CommandSender {
             long size = ((long) Float.floatToRawIntBits(width) << 32) | (Float.floatToRawIntBits(height) & 0xFFFFFFFFL);
             long cornerRadius = ((long) Float.floatToRawIntBits(radius) << 32) | (Float.floatToRawIntBits(radius) & 0xFFFFFFFFL);
 
-            BlendModes.Companion.getClass();
+            androidx.compose.ui.graphics.BlendMode.Companion.getClass();
             DrawCommands.drawRoundRectDefaults($this$Canvas, fillColor, offset, size, cornerRadius, null, 112);
 
             long strokeOffset = ((long) Float.floatToRawIntBits(left) << 32) | (Float.floatToRawIntBits(top) & 0xFFFFFFFFL);
@@ -57,8 +57,8 @@ public final class SelectionBorderDrawer implements CommandSender {
             // Maps the pulse value to alpha: 0 gives 0.4, and 1 gives 1.0.
             float pulseAlpha = ((Number) pulseState.getValue()).floatValue() * 0.6f + 0.4f;
 
-            SelectionState strokeStyle = this.style;
-            boolean isSelected = strokeStyle.active;
+            TextTokenItem strokeStyle = this.style;
+            boolean isSelected = strokeStyle.done;
             long mainColor = TutorialScreen.accentColor;
             long mutedColor = TutorialScreen.mutedColor;
 

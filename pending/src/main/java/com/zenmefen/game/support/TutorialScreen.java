@@ -42,12 +42,12 @@ public abstract class TutorialScreen {
         // When the body need not run, the whole group is skipped at 348.
         if (((i4 & 19) != 18 || !composerImpl.getSkipping())) {
             Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
-            DensityConverter densityConverter = (DensityConverter) composerImpl.consume(AndroidLocalsKt.localDensity);
+            androidx.compose.ui.unit.Density densityConverter = (androidx.compose.ui.unit.Density) composerImpl.consume(CompositionLocals.DENSITY);
             // Clamps the shared step counter into the list. For example, a counter of 7 with 5
             // steps shows step index 4.
             int stepIndex = MathUtil.coerceIn(BootProtocol.currentStep.getIntValue(), 0, steps.size() - 1);
             TextTokenItem textTokenItem = (TextTokenItem) steps.get(stepIndex);
-            AssignmentMap assignmentMap = BootProtocol.spotBounds;
+            java.util.Map assignmentMap = BootProtocol.spotBounds;
             String str = textTokenItem.spotId;
             boolean z = textTokenItem.done;
             // May be null when the spot has no recorded bounds. The panel then stays at
@@ -56,7 +56,7 @@ public abstract class TutorialScreen {
             // Pulse runs from 0 to 1 over a 1100 ms tween and repeats forever. Both the border
             // alpha and the next-button tint follow it.
             State pulse = BorderModifier.animateFloat(BorderModifier.rememberInfiniteTransition("spot", composerImpl, 0), 0.0f, 1.0f, AnimationSpecs.infiniteRepeatable(AnimationSpecs.tween(1100, 2, EasingCurves.defaultEasing), 2, 4), "pulse", composerImpl, 29112, 0);
-            float cornerPx = densityConverter.dpToPx(8.0f);
+            float cornerPx = densityConverter.getDensity() * 8.0f;
             Modifier.Companion modifierCompanion2 = Modifier.Companion;
             Modifier fillModifier = androidx.compose.foundation.layout.c.d(modifierCompanion2, 1.0f);
             Object empty = ComposerEmpty.empty;
@@ -128,7 +128,7 @@ public abstract class TutorialScreen {
             }
             AnimationSpecs.canvas(canvasModifier, (UnaryFunction) drawBlock, composerImpl, 6);
             // Keep the panel clear of the highlighted spot.
-            androidx.compose.ui.Alignment panelAlignment = overlayMarker != null && Float.intBitsToFloat((int) (overlayMarker.packedPosition() & 4294967295L)) > densityConverter.dpToPx(420.0f) ? Alignment.topCenter : Alignment.bottomCenter;
+            androidx.compose.ui.Alignment panelAlignment = overlayMarker != null && Float.intBitsToFloat((int) (overlayMarker.packedPosition() & 4294967295L)) > densityConverter.getDensity() * 420.0f ? Alignment.topCenter : Alignment.bottomCenter;
             // The alignment from above decides the top or bottom placement. Padding 20, full
             // width, 12-unit rounded corners.
             Modifier panelClip = Arrangement2.clip(androidx.compose.foundation.layout.c.f(androidx.compose.foundation.layout.a.l(androidx.compose.foundation.layout.b.a.a(modifierCompanion2, panelAlignment), 20.0f), 1.0f), CornerShapes.rounded(12.0f));
@@ -157,7 +157,7 @@ public abstract class TutorialScreen {
             ComposerUpdater.update(composerImpl, setModifier, columnMaterialized);
             Modifier headerModifier = androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0f);
             Object arrangementSpace = Arrangement2.spaceBetween;
-            VerticalAlignment centerVertically = Alignment.centerVertically;
+            androidx.compose.ui.Alignment.Vertical centerVertically = Alignment.centerVertically;
             MeasurePolicy headerPolicy = BoxLayoutFactory.rowMeasurePolicy(arrangementSpace, centerVertically, composerImpl, 54);
             int headerKeyHash = CompositionKeys.currentKeyHash(composerImpl);
             CompositionLocalMap headerLocalMap = composerImpl.getCurrentCompositionLocalMap();
@@ -279,6 +279,6 @@ public abstract class TutorialScreen {
     public static final Modifier withTestTag(Modifier modifier2, String str) {
         // A null modifier fails here before wrapping.
         modifier2.getClass();
-        return androidx.compose.ui.layout.a.d(modifier2, new SupabaseRequestFunction(str, 10));
+        return androidx.compose.ui.platform.TestTagKt.testTag(modifier2, str);
     }
 }
