@@ -9,7 +9,6 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.hapticfeedback.HapticFeedback;
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType;
-import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
@@ -249,7 +248,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                 return new BackgroundJob((ActionRepository)this.L$0, (String)this._values, resumableContinuation, 14);
             }
             case 15: {
-                return new BackgroundJob((String)this.L$0, (SnapshotStateList)this._values, resumableContinuation, 15);
+                return new BackgroundJob((String)this.L$0, (ActionQueue)this._values, resumableContinuation, 15);
             }
             case 16: {
                 return new BackgroundJob((CamoSource)this.L$0, (NativeTvActivity)this._values, resumableContinuation, 16);
@@ -595,7 +594,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                 return new File(((ActionRepository)this.L$0).context.getCacheDir(), "baked_geometry").listFiles(new BakedFileFilter((String)this._values));
             }
             case 15: {
-                SnapshotStateList actionQueue = (SnapshotStateList)this._values;
+                ActionQueue actionQueue = (ActionQueue)this._values;
                 ResultChecks.throwOnFailure(obj);
                 String string = (String)this.L$0;
                 // Blank entries are ignored, and so is an entry equal to the current last element.

@@ -3,6 +3,7 @@ package com.zenmefen.game.support
 import com.zenmefen.game.client.ControllerActivity
 import com.zenmefen.game.server.MapBroadcast
 import com.zenmefen.game.server.PhysicsStateBroadcast
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -40,7 +41,7 @@ suspend fun ControllerActivity.routeMessage(m: String) {
         }
     }
     // Decoding runs on the caller's context; only the job is created on the main thread.
-    withContext(Dispatchers.Main) { BackgroundJob(this@routeMessage, parsed, 1) }
+    withContext(Dispatchers.Main, BackgroundJob(this@routeMessage, parsed, null, 1) as suspend CoroutineScope.() -> Any?)
 }
 
 @Suppress("UNCHECKED_CAST", "SwallowedException", "TooGenericExceptionCaught")
@@ -52,7 +53,7 @@ suspend fun ControllerActivity.routeMessageFallback(m: String) {
         val tmp = map["type"]
         if (tmp == "physics_state") {
             val dmp = jc.decode(PhysicsStateBroadcast::class.java, m)
-            withContext(Dispatchers.Main) { BackgroundJob(this@routeMessageFallback, dmp, 2) }
+            withContext(Dispatchers.Main, BackgroundJob(this@routeMessageFallback, dmp, null, 2) as suspend CoroutineScope.() -> Any?)
         } else {
             withContext(Dispatchers.Main) { CamoCacheJob(this@routeMessageFallback, map) }
         }
