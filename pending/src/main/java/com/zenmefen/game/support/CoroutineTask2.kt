@@ -6,7 +6,6 @@ import androidx.compose.foundation.interaction.MutableInteractionSource as Inter
 import androidx.compose.foundation.interaction.Interaction as StartInteraction
 import androidx.compose.foundation.interaction.Interaction as EndInteraction
 import androidx.compose.ui.input.pointer.SuspendingPointerInputModifierNode as PointerInputNode
-import androidx.compose.runtime.snapshots.SnapshotStateMap as AssignmentMap
 
 import kotlin.Unit
 
