@@ -2,28 +2,24 @@ package com.zenmefen.game.support
 
 import kotlin.Unit
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
-/** The dock screens' button labels and their scrolling lists. */
+/** The dock screens' button labels (MenuButtonContent's dock kinds) and their scrolling lists. */
 object Illuminant {
-    /** The reactor dock offer's unlock button (the price agrees with the offer's text). */
-    @JvmField val purchaseButtonContent: @Composable RowScope.() -> Unit = { Text("UNLOCK \$1.99", fontWeight = FontWeight.Bold) }
+    /** The reactor dock offer's unlock button. */
+    @JvmField val purchaseButtonContent = MenuButtonContent(9)
     /** The dock manager's close button. */
-    @JvmField val b: @Composable RowScope.() -> Unit = { Text(LocaleManager.translate("g.close")) }
+    @JvmField val b = MenuButtonContent(8)
     /** The reactor dock offer's cancel button. */
-    @JvmField val d: @Composable RowScope.() -> Unit = { Text(LocaleManager.translate("g.cancel")) }
+    @JvmField val d = MenuButtonContent(10)
     /** The dock detail's button for the docked mecha. */
-    @JvmField val e: @Composable RowScope.() -> Unit = { Text(LocaleManager.translate("g.undock_mecha")) }
-    /** The dock detail's close button. */
-    @JvmField val f: @Composable RowScope.() -> Unit = { Text(LocaleManager.translate("g.close")) }
+    @JvmField val e = MenuButtonContent(11)
+    /** The dock detail's bottom button, which closes it. */
+    @JvmField val f = MenuButtonContent(12)
 
     /** A lazy column with the given spacing; content fills it as a LazyListScope. */
     @JvmStatic
