@@ -11,9 +11,10 @@ import com.zenmefen.game.KineticDataEngine
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * The dock manager's list: a slot per regular dock (as many as maxDocks allows), then a reactor
- * card per premium dock. A tap on a slot, or on an owned reactor, opens that dock's sheet; a tap on
- * a reactor not yet owned opens its offer.
+ * The dock manager's list: a slot per regular dock, then a reactor card per premium dock, each with
+ * the current ChargingDockManager gives it (maxDocks is the premium docks' multiple of it). A tap
+ * on a slot, or on an owned reactor, opens that dock's sheet; a tap on a reactor not yet owned
+ * opens its offer.
  */
 class DockListContent(
     private val regularDocks: List<*>,
@@ -32,9 +33,8 @@ class DockListContent(
 ) : ValueCallback {
     override fun invoke(arg: Any?): Any? {
         val list = arg as LazyListScope
-        val shown = regularDocks.take(maxDocks.toInt())
-        list.items(shown.size) { index ->
-            val dock = shown[index] as KineticDataEngine.ChargingDock
+        list.items(regularDocks.size) { index ->
+            val dock = regularDocks[index] as KineticDataEngine.ChargingDock
             val drone = dockedDrone(dock)
             DockPanels.showDockSlot(dock, drone, ChargingDockManager.dockRates[dock.id] ?: 0.0, drone?.batteryCharge ?: 0f,
                 isDischarging, Modifier.fillMaxWidth(), select(dock), currentComposer, 0)
