@@ -5,27 +5,48 @@ import com.google.android.filament.IndexBuffer
 import com.google.android.filament.VertexBuffer
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import kotlin.math.sqrt
 
-/** Uploads baked meshes to the engine: positions from the mesh, one colour for every vertex. */
+/**
+ * Uploads baked meshes to the engine. A baked vertex is six floats, position then normal; the
+ * upload interleaves position, one colour for every vertex, and the tangent frame of the normal
+ * (44 bytes a vertex, the layout of the vertex-colour material).
+ */
 class EngineHelper(val engine: Engine) {
-    /** A mesh of the baked positions (three floats a vertex) in the packed 0xRRGGBB colour; null when it has no triangles. */
+    /** A mesh of the baked vertices in the packed 0xRRGGBB colour; null when it has no triangles. */
     fun buildMesh(mesh: BakedMesh, color: Int): MeshBuffers? {
-        val vertexCount = mesh.vertices.size / 3
+        val vertexCount = mesh.vertices.size / 6
         if (vertexCount == 0 || mesh.indices.isEmpty()) return null
         val r = (color shr 16 and 0xff) / 255f
         val g = (color shr 8 and 0xff) / 255f
         val b = (color and 0xff) / 255f
-        val data = ByteBuffer.allocateDirect(vertexCount * 28).order(ByteOrder.nativeOrder())
+        val data = ByteBuffer.allocateDirect(vertexCount * 44).order(ByteOrder.nativeOrder())
         for (i in 0 until vertexCount) {
-            data.putFloat(mesh.vertices[i * 3]).putFloat(mesh.vertices[i * 3 + 1]).putFloat(mesh.vertices[i * 3 + 2])
+            val v = i * 6
+            data.putFloat(mesh.vertices[v]).putFloat(mesh.vertices[v + 1]).putFloat(mesh.vertices[v + 2])
             data.putFloat(r).putFloat(g).putFloat(b).putFloat(1f)
+            // The rotation taking +Z onto the normal: (-ny, nx, 0, 1 + nz), normalised.
+            val nx = mesh.vertices[v + 3]
+            val ny = mesh.vertices[v + 4]
+            val nz = mesh.vertices[v + 5]
+            var qx = -ny
+            var qy = nx
+            var qw = 1f + nz
+            val length = sqrt(qx * qx + qy * qy + qw * qw)
+            if (length < 1e-6f) {
+                qx = 1f; qy = 0f; qw = 0f
+            } else {
+                qx /= length; qy /= length; qw /= length
+            }
+            data.putFloat(qx).putFloat(qy).putFloat(0f).putFloat(qw)
         }
         data.flip()
         val vertexBuffer = VertexBuffer.Builder()
             .vertexCount(vertexCount)
             .bufferCount(1)
-            .attribute(VertexBuffer.VertexAttribute.POSITION, 0, VertexBuffer.AttributeType.FLOAT3, 0, 28)
-            .attribute(VertexBuffer.VertexAttribute.COLOR, 0, VertexBuffer.AttributeType.FLOAT4, 12, 28)
+            .attribute(VertexBuffer.VertexAttribute.POSITION, 0, VertexBuffer.AttributeType.FLOAT3, 0, 44)
+            .attribute(VertexBuffer.VertexAttribute.COLOR, 0, VertexBuffer.AttributeType.FLOAT4, 12, 44)
+            .attribute(VertexBuffer.VertexAttribute.TANGENTS, 0, VertexBuffer.AttributeType.FLOAT4, 28, 44)
             .build(engine)
         vertexBuffer.setBufferAt(engine, 0, data)
         val indices = ByteBuffer.allocateDirect(mesh.indices.size * 4).order(ByteOrder.nativeOrder())

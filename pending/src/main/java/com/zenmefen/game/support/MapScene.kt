@@ -2605,7 +2605,7 @@ class MapScene(
             if (isRelevantVehicle(it) && !it.dirty) {
                 eventQueue.add(it.minX)
                 commandQueue.add(it.maxX)
-                pendingCommands.add(getTypeHeight(it.tag))
+                pendingCommands.add(LayoutUtils.getTypeHeight(it.tag))
             }
         }
     }
@@ -4432,7 +4432,7 @@ class MapScene(
             // Values above 1 mean the unit is out of range. pressed records that the hidden
             // transform has already been applied, so it is set only once. The position snaps to
             // the target so the unit does not glide in from a stale spot when it returns.
-            val invDist = cullFactor(zl)
+            val invDist = zoneDistanceFactor(zl)
             val hiddenTransform = this.burnTransform
             if (invDist > 1f) {
                 // Out of range: hide, switch off the light and snap to the target position
@@ -4898,13 +4898,13 @@ class MapScene(
 
         val needsDecalUpdate = false
         val ring = effectRenderer
-        if (if (ring != null) currentEffectRenderer().active else needsDecalUpdate) {
+        if (if (ring != null) zoneVisualizer.active else needsDecalUpdate) {
             // Reusable boolean array — clear + fill without allocation
             val occupied = burnEntities
             occupied.fill(false)
             for (zl in units.values) {
                 if (!zl.dirty && !zl.isHidden) {
-                    val sectorIdx = SectorGrid.sectorIndex(zl.spacing, zl.padding)
+                    val sectorIdx = BattleEffectRules.zoneOf(zl.spacing.toDouble(), zl.padding.toDouble())
                     // Sector indices outside 0..11 are ignored. burnEntities must hold at least 12
                     // entries.
                     if (sectorIdx in 0..11) occupied[sectorIdx] = true
@@ -4912,7 +4912,7 @@ class MapScene(
             }
             Log.d("Tactical3DRenderer", "Sector check: showSectionZones=true, occupied=" + occupied.joinToString())
             if (ring != null) {
-                currentEffectRenderer().setHighlights(occupied)
+                zoneVisualizer.setHighlights(occupied)
             }
         }
     }
@@ -7745,10 +7745,10 @@ class MapScene(
                     val indices = ArrayList<Int>(sectors.size * 24 * 3)
                     sectors.forEach { sector ->
                         val gy = terrain.heightAt(sector.x, sector.z)
-                        if (sector.warm) buildRingMesh(vertices, indices, sector.x, gy, sector.z, 0.32f, 0.28f, 0.7f, 6)
+                        if (sector.warm) appendRing(vertices, indices, sector.x, gy, sector.z, 0.32f, 0.28f, 0.7f, 6)
                         else {
-                            buildRingMesh(vertices, indices, sector.x, gy, sector.z, 0.3f, 0.22f, 3.2f, 6)
-                            buildRingMesh(vertices, indices, sector.x, gy + 2.4f, sector.z, 1.5f, 0f, 3.6f, 7)
+                            appendRing(vertices, indices, sector.x, gy, sector.z, 0.3f, 0.22f, 3.2f, 6)
+                            appendRing(vertices, indices, sector.x, gy + 2.4f, sector.z, 1.5f, 0f, 3.6f, 7)
                         }
                     }
                     val baked = BakedMesh(vertices.toFloatArray(), indices.toIntArray())
@@ -8413,6 +8413,23 @@ class MapScene(
      */
     lateinit var lightTimers: FloatArray
     val selectionSlot: Int = 0
+
+    /** Takes a harvester's crew off the scene when the snapshot no longer has it crewed. */
+    fun removeCrewVisuals(unit: SceneObject) {
+        for (entity in unit.crewEntities) {
+            scene.removeEntity(entity)
+            engine.destroyEntity(entity)
+        }
+        unit.crewEntities.clear()
+        unit.crewShown = false
+    }
+
+    /** Puts the camera back on its fitted framing, facing the default way. */
+    fun resetCamera() {
+        cameraYaw = 0f
+        cameraPitch = 0f
+        cameraDistance = targetCameraDistance
+    }
 }
 
 
