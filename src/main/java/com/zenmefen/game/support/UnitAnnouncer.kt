@@ -11,7 +11,7 @@ class UnitAnnouncer(
         speech(name, group ?: name, tag, items, action, volumeBoost, withChirp)
     }
 
-    fun speak(id: String, text: String?, tone: String, modifiers: List<String>, channel: String, volume: Float, force: Boolean) {
-        speech(id, text ?: id, tone, modifiers, channel, volume, force)
+    fun speak(id: String?, text: String?, tone: String, modifiers: List<String>, channel: String, volume: Float, force: Boolean) {
+        speech(id ?: "", text ?: id ?: "", tone, modifiers, channel, volume, force)
     }
 }

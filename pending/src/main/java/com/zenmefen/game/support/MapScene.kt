@@ -352,7 +352,7 @@ class MapScene(
             val x = (index % columns - (columns - 1) / 2f) * 20f
             val z = (index / columns - (rows - 1) / 2f) * 20f
             val id = "gallery_" + galleryDrone.id
-            spawnUnit(createShowcaseSnapshot(galleryDrone, id, x.toDouble(), z.toDouble()), emptySet())
+            spawnUnit(createShowcaseSnapshot(galleryDrone, id, x.toDouble(), z.toDouble()), emptySet<Any>())
             val unit = units[id]
             if (unit != null) {
                 // Both logical and render positions are set, so each drone appears in its slot at
@@ -413,7 +413,7 @@ class MapScene(
                         2.0, 0.8, 40, listOf(1, 2, 3), emptyList(), 10, "all", 1.0, "CITADEL HEAVY BUSTER", 4,
                         squadColor = 0xFF0044
                     ),
-                    emptySet()
+                    emptySet<Any>()
                 )
             }
             // Enabling returns here, so the skybox below is applied only when disabling.
@@ -963,7 +963,7 @@ class MapScene(
         // The volumetric shield is tried only when hasPendingEffects is already true at load time.
         // Otherwise, or if the asset is missing, the transparent shield is used.
         val volumetricMat = if (hasPendingEffects) loadMaterial(this, "materials/shield_volumetric.filamat") else null
-        val shieldMat = volumetricMat ?: shieldTransparentMaterial
+        val shieldMat = volumetricMat ?: shieldTransparentMaterial!!
         // hasMask is true only when the volumetric material actually loaded.
         val hasMask = volumetricMat != null
         shieldEffect = com.zenmefen.game.support.OverlayScene(engine, scene, shieldMat, hasMask)
@@ -1030,7 +1030,7 @@ class MapScene(
      */
     fun resolveMaterial(snapshot: UnitSnapshot, intensity: Float): MaterialInstance {
         if (snapshot.type == "station") {
-            return glowingCoreMatInstance
+            return glowingCoreMatInstance!!
         }
         val isStatic = snapshot.camoFinish?.contains("static") == true
         // Any non-null finish that does not contain "static" counts as glass, not only "glass"
@@ -1287,9 +1287,9 @@ class MapScene(
         val material: Material = if (isGlass && glass != null) {
             glass
         } else if (finishKey == "legacy_glow") {
-            glowingCoreMaterial
+            glowingCoreMaterial!!
         } else if (finishKey == "legacy_plasma") {
-            plasmaWeaveMaterial
+            plasmaWeaveMaterial!!
         } else {
             masterMechaMaterial
         }
@@ -8539,7 +8539,7 @@ fun MapScene.handleVfxBroadcast(broadcast: VfxBroadcast) {
                 val swirl = 0.85
                 val baseAngle = Math.toRadians(broadcast.yaw ?: 0.0)
                 // Particles are pulled towards a point just off the centre along the yaw direction.
-                val cx = HashCombiner.combine(baseAngle, swirl, p.x)
+                val cx = HashCombiner.modulate(baseAngle, swirl, p.x)
                 val cz = Math.cos(baseAngle) * swirl + p.z
                 for (i in 0 until 20) {
                     // Slots come from a ring of beamPoolSize entries, so older slots are
@@ -8799,7 +8799,7 @@ fun MapScene.handleVfxBroadcast(broadcast: VfxBroadcast) {
                 val g = Math.exp(-10.0 * t.toDouble()).toFloat()
                 gp += 0.5964039386814909
                 up += 1.6460748707609147
-                val s = HashCombiner.combine(up, 0.4, Math.sin(gp)).toFloat() * g * 1.8
+                val s = HashCombiner.modulate(up, 0.4, Math.sin(gp)).toFloat() * g * 1.8
                 // tanh keeps the value strictly inside ±1, so the scaled sample never overflows a
                 // Short.
                 rec[i] = (Math.tanh(s) * 32767.0).toInt().toShort()
