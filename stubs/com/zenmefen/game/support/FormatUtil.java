@@ -8,4 +8,8 @@ public class FormatUtil extends StringBuilderAppender {
     public static String take(int n, String text) {
         return StringsKt.take(text, n);
     }
+
+    public static float frameDistance(int count, float spacing, float factor, float base) {
+        return Easing.frameDistance(count, spacing, factor, base);
+    }
 }

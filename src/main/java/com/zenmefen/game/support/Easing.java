@@ -57,4 +57,23 @@ public final class Easing extends NodeHashes {
     public static String appendAndBuild(int value, String separator, StringBuilder builder) {
         return HashCombiner.appendAndBuild(value, separator, builder);
     }
+    /** The mulAddScale form under the name the scene's marker and light pulses call. */
+    public static float pulse(float a, float b, float c, float d) {
+        return mulAddScale(a, b, c, d);
+    }
+
+    /** The mulAddScale form under the name the showcase light calls. */
+    public static float ease(float a, float b, float c, float d) {
+        return mulAddScale(a, b, c, d);
+    }
+
+    /** value / max, mapped onto offset .. offset + range. */
+    public static float remap(float value, float max, float range, float offset) {
+        return value / max * range + offset;
+    }
+
+    /** Camera distance that frames count units spaced spacing apart: count * spacing * factor + base. */
+    public static float frameDistance(int count, float spacing, float factor, float base) {
+        return count * spacing * factor + base;
+    }
 }

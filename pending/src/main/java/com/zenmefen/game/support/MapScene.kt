@@ -3625,7 +3625,7 @@ class MapScene(
         for (i in 0 until rowCount) for (c in 0 until columnCount) views[i][c].viewport = Viewport(0, 0, 0, 0)
 
         when (pipMode) {
-            ArenaState.SINGLE -> {
+            ArenaState.SINGLE_PIP -> {
                 views[viewportWidth][viewportHeight].viewport = Viewport(0, 0, vw, vh)
                 cameras[viewportWidth][viewportHeight].setProjection(45.0, vw.toDouble() / vh, 1.0, 10000.0, Camera.Fov.VERTICAL)
                 for (i in 0 until columnCount) {
@@ -3634,7 +3634,7 @@ class MapScene(
                     }
                 }
             }
-            ArenaState.NORMAL -> {
+            ArenaState.QUAD_GRID -> {
                 val sw = vw / 2; val sh = vh / 2
                 for (i in 0 until columnCount) {
                     val view = views[viewportWidth][i]
@@ -3644,7 +3644,7 @@ class MapScene(
                     cameras[viewportWidth][i].setProjection(45.0, sw.toDouble() / sh, 1.0, 10000.0, Camera.Fov.VERTICAL)
                 }
             }
-            ArenaState.PIP -> {
+            ArenaState.SIX_PLAYER_GRID -> {
                 val sw = vw / 3; val sh = vh / 2
                 for (i in 0 until rowCount) {
                     val view = views[i][0]
@@ -3652,7 +3652,7 @@ class MapScene(
                     cameras[i][0].setProjection(45.0, sw.toDouble() / sh, 1.0, 10000.0, Camera.Fov.VERTICAL)
                 }
             }
-            ArenaState.MINIMAP -> {
+            ArenaState.DYNAMIC_AUTO -> {
                 // A team counts as active only if at least one unit carries its id.
                 val activeTeams = (0 until rowCount).filter { t -> units.values.any { u -> u.teamId == t } }
                 val count = activeTeams.size
@@ -3702,7 +3702,7 @@ class MapScene(
                     }
                 }
             }
-            ArenaState.HALF_PIP, ArenaState.FULL_GRID -> {
+            ArenaState.MATRIX_24, ArenaState.STRESS_MAX -> {
                 // Every view in a fixed 4 x 6 grid
                 val sw = vw / 4
                 val sh = vh / 6
@@ -8878,7 +8878,7 @@ val MapScene.isSuspended: Boolean get() = released
 
 fun MapScene.cycleGridLayout() {
     // Number of team slots that have at least one unit
-    val teamCount = (0 until teamSlotCount).count { id -> units.values.any { it.id == id } }
+    val teamCount = (0 until rowCount).count { id -> units.values.any { it.teamId == id } }
     // Cycle: SINGLE_PIP to QUAD_GRID, then SIX_PLAYER_GRID when at least three slots are used,
     // otherwise DYNAMIC_AUTO, then back to SINGLE_PIP. MATRIX_24 and STRESS_MAX return to
     // SINGLE_PIP. The when covers every value, so adding one breaks compilation until it is placed
@@ -8892,7 +8892,7 @@ fun MapScene.cycleGridLayout() {
         ArenaState.SINGLE_PIP -> ArenaState.QUAD_GRID
     }
     // Flags the new mode so the layout is recomputed.
-    layoutDirty = true
+    sizeChanged = true
 }
 
 // True for the pending target itself or for any unit on a team allied with the local one.
@@ -8906,3 +8906,13 @@ fun MapScene.isFocusedTeam(teamId: Int) =
 
 // A hit's sound: its gain, the listener's distance, and whether it is heavy (alarm-strength).
 fun DroneAudio.trigger(gain: Float, distance: Float, isAlert: Boolean) = playImpact(gain, distance, isAlert)
+
+// The status line the scene shows: a mode's caption, cleared when it stops.
+fun MapScene.onConfigurationChanged(text: String) { statusText = text }
+fun MapScene.onStopped() { statusText = null }
+
+// The camera can lock on only while a unit is selected.
+fun MapScene.canLockTarget() = selectedUnitId != null
+
+// A unit's label is its name.
+fun MapScene.unitLabel(snapshot: PhysicsEngine.UnitSnapshot): String? = snapshot.name
