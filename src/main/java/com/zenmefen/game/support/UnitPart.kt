@@ -18,4 +18,15 @@ class UnitPart(
     val transform: FloatArray,
     val animTag: AnimTag?,
     val material: MaterialInstance?,
-)
+) {
+    /** The bone it was built from, and whether it vanishes once that bone's health is gone. */
+    var boneName: String? = null
+    var decorative = false
+    /** Its place among the unit's parts, its section label and its attachment slot. */
+    var index = 0
+    var label: String? = null
+    var slot = 0
+    val renderableId: Int get() = entity
+
+    fun isHiddenWhenDepleted() = decorative
+}

@@ -1255,7 +1255,7 @@ class MapScene(
                 }
                 instance.setCullingMode(Material.CullingMode.NONE)
                 if (dnaPatternsEnabled) {
-                    applyDnaPattern(instance, snapshot.dnaSequence)
+                    applyNoise(instance, snapshot.dnaSequence)
                 }
                 instance.setDepthWrite(true)
                 return instance
@@ -1291,7 +1291,7 @@ class MapScene(
         } else if (finishKey == "legacy_plasma") {
             plasmaWeaveMaterial!!
         } else {
-            masterMechaMaterial
+            masterMechaMaterial!!
         }
 
         val instance = material.createInstance()
@@ -1397,7 +1397,7 @@ class MapScene(
 
         instance.setCullingMode(Material.CullingMode.NONE)
         if (dnaPatternsEnabled) {
-            applyDnaPattern(instance, snapshot.dnaSequence)
+            applyNoise(instance, snapshot.dnaSequence)
         }
         instance.setDepthWrite(true)
         // Only this path stores the instance in the cache and in createdInstances.
@@ -2296,7 +2296,7 @@ class MapScene(
         if (!focused || orbitWhileFocused) {
             cameraYaw = 0.05f * dt + cameraYaw
         }
-        val followType = focusSquad?.type
+        val followType = focusSquad?.tag
         val isAir = followType == "air" || followType == "interceptor"
         val focusedNow = pointFocus
         if (!focusedNow) {
@@ -3555,6 +3555,8 @@ class MapScene(
     }
 
     var noiseTexture: Texture? = null
+    /** Whether units get the procedural pattern keyed by their DNA (applyNoise). */
+    var dnaPatternsEnabled = true
 
     fun applyNoise(mi: MaterialInstance, key: String) {
         if (!hasPendingEffects) return
@@ -4142,7 +4144,7 @@ class MapScene(
     lateinit var ambientColor: FloatArray
         private set
     var camoTextureCache = java.util.LinkedHashMap<String, Texture>()
-    var sectorPartCache: LinkedHashMap<String, TreeState> = LinkedHashMap()
+    var sectorPartCache: LinkedHashMap<Long, TreeState> = LinkedHashMap()
     /** Synth used for the selection sound. */
     lateinit var alarmSound: DroneAudio
     // Shots play through the scene's sound too.
@@ -5622,7 +5624,7 @@ class MapScene(
             val animTag = bone.animTag
             // Only per-part materials are owned by the part; shared ones are released elsewhere.
             val ownedMaterial = if (material != baseMaterial && material != glowingCoreMatInstance) material else null
-            parts.add(UnitPart(entity, vertexBuffer, indexBuffer, indexCount, shapeId, transform, animTag, ownedMaterial))
+            parts.add(UnitPart(entity, vertexBuffer, indexBuffer, indexCount, shapeId, transform, animTag, ownedMaterial).also { it.boneName = bone.id; it.decorative = bone.isDecorative; it.index = parts.size })
         }
         squad.commandCount = commands.size
     }
@@ -8470,7 +8472,7 @@ fun MapScene.handleVfxBroadcast(broadcast: VfxBroadcast) {
             )
             // Keyed by packed x/z cell; a later spawn in the same cell replaces the earlier state,
             // and TREE_FELLED looks up the same key.
-            sectorPartCache[MapScene.packCellKey(px.x.toFloat(), px.z.toFloat())] = treeState
+            sectorPartCache[MapScene.packGridKey(px.x.toFloat(), px.z.toFloat())] = treeState
             treesDirty = true
         }
 
@@ -8583,7 +8585,7 @@ fun MapScene.handleVfxBroadcast(broadcast: VfxBroadcast) {
         // ── TREE FELLED ───────────────────────────────────────────────────────
         "TREE_FELLED" -> {
             pos?.let { p ->
-                sectorPartCache[MapScene.packCellKey(p.x.toFloat(), p.z.toFloat())]?.felled = true
+                sectorPartCache[MapScene.packGridKey(p.x.toFloat(), p.z.toFloat())]?.felled = true
                 treesDirty = true
                 spawnAtSnapshot(p, count = 14, spread = 3.0f, texPurpose = "spark")
 
