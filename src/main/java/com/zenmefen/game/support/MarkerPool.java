@@ -24,7 +24,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 public final class MarkerPool {
     public final Engine engine;
     public final Scene scene;
-    public final ArrayList markers;
+    public final ArrayList<RenderableEntry> markers;
     public final HashMap activeInstances;
     public final HashMap highlightMaterials;
     public final Material material;

@@ -1616,7 +1616,7 @@ class MapScene(
         engine.transformManager.create(root)
         scene.addEntity(root)
         engine.transformManager.getInstance(root)
-        val parts = ArrayList<Int>()
+        val parts = ArrayList<UnitPart>()
         val material = resolveMaterial(snapshot, 1.0f)
         val squad = SceneObject(
             snapshot.id, root, parts, occupied.size, snapshot.squadId, snapshot.stance, snapshot.squadQueueLen,
@@ -4325,7 +4325,7 @@ class MapScene(
                                 // the first anchor whose bone matches, whether or not a position
                                 // was found.
                                 if (getWorldPosition(anchorEntity, viewMatrix)) {
-                                    onTacticalVfx(
+                                    handleVfxBroadcast(
                                         VfxBroadcast(
                                             "SMOKE_BURST",
                                             Vector3Snapshot(viewMatrix[0].toDouble(), viewMatrix[1].toDouble(), viewMatrix[2].toDouble())
@@ -7587,7 +7587,7 @@ class MapScene(
                 // frameCounter2 is read from the field at the start of the frame, so a burst fires
                 // on every tenth value of it.
                 if (frameCounter2 % 10 == 0L) {
-                    handleVfxBroadcast(VfxBroadcast("DEBRIS_BURST", Vector3Snapshot(anchor.spacing, anchor.margin, anchor.padding), null, null, null, null, null, null, null, null, null, null, null, null, null, 524284))
+                    handleVfxBroadcast(VfxBroadcast("DEBRIS_BURST", Vector3Snapshot(anchor.spacing.toDouble(), anchor.margin.toDouble(), anchor.padding.toDouble()), null, null, null, null, null, null, null, null, null, null, null, null, null, 524284))
                 }
             } else {
                 // Once heat reaches 2.0 the sequence ends through setDangerMode(false).
@@ -8836,7 +8836,7 @@ fun MapScene.handleVfxBroadcast(broadcast: VfxBroadcast) {
                 }
                 RenderableManager.Builder(1)
                     .boundingBox(Box(0f, 75f, 0f, 5f, 150f, 5f))
-                    .geometry(0, RenderableManager.PrimitiveType.TRIANGLES, mesh.vertices, mesh.indices, 0, mesh.count)
+                    .geometry(0, RenderableManager.PrimitiveType.TRIANGLES, mesh.vertexBuffer, mesh.indexBuffer, 0, mesh.indexCount)
                     .material(0, inst)
                     .castShadows(false)
                     .build(engine, beacon)
@@ -8869,7 +8869,7 @@ fun MapScene.handleVfxBroadcast(broadcast: VfxBroadcast) {
 
             broadcast.sourceId?.let { id ->
                 units[id]?.let { squadNode ->
-                    voiceMgr.speak(squadNode.label, squadNode.group, squadNode.unitKind, squadNode.items, "salvage", dist, force = false)
+                    voiceMgr.speak(squadNode.name, squadNode.group, squadNode.tag, squadNode.items, "salvage", dist, force = false)
                 }
             }
         }
