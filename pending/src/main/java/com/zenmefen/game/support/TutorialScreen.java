@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Shape;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.text.font.FontWeight;
 import kotlin.jvm.functions.Function2;
@@ -41,12 +42,12 @@ public abstract class TutorialScreen {
         // When the body need not run, the whole group is skipped at 348.
         if (((i4 & 19) != 18 || !composerImpl.getSkipping())) {
             Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
-            DensityConverter densityConverter = (DensityConverter) composerImpl.consume(AndroidLocalsKt.localDensity);
+            androidx.compose.ui.unit.Density densityConverter = (androidx.compose.ui.unit.Density) composerImpl.consume(CompositionLocals.DENSITY);
             // Clamps the shared step counter into the list. For example, a counter of 7 with 5
             // steps shows step index 4.
             int stepIndex = MathUtil.coerceIn(BootProtocol.currentStep.getIntValue(), 0, steps.size() - 1);
             TextTokenItem textTokenItem = (TextTokenItem) steps.get(stepIndex);
-            AssignmentMap assignmentMap = BootProtocol.spotBounds;
+            java.util.Map assignmentMap = BootProtocol.spotBounds;
             String str = textTokenItem.spotId;
             boolean z = textTokenItem.done;
             // May be null when the spot has no recorded bounds. The panel then stays at
@@ -55,7 +56,7 @@ public abstract class TutorialScreen {
             // Pulse runs from 0 to 1 over a 1100 ms tween and repeats forever. Both the border
             // alpha and the next-button tint follow it.
             State pulse = BorderModifier.animateFloat(BorderModifier.rememberInfiniteTransition("spot", composerImpl, 0), 0.0f, 1.0f, AnimationSpecs.infiniteRepeatable(AnimationSpecs.tween(1100, 2, EasingCurves.defaultEasing), 2, 4), "pulse", composerImpl, 29112, 0);
-            float cornerPx = densityConverter.dpToPx(8.0f);
+            float cornerPx = densityConverter.getDensity() * 8.0f;
             Modifier.Companion modifierCompanion2 = Modifier.Companion;
             Modifier fillModifier = androidx.compose.foundation.layout.c.d(modifierCompanion2, 1.0f);
             Object empty = ComposerEmpty.empty;
@@ -87,7 +88,7 @@ public abstract class TutorialScreen {
             int rootKeyHash = CompositionKeys.currentKeyHash(composerImpl);
             CompositionLocalMap rootLocalMap = composerImpl.getCurrentCompositionLocalMap();
             Modifier rootMaterialized = ComposedModifierKt.materializeModifier(composerImpl, rootModifier);
-            ComposeNode.Companion.getClass();
+            ComposeNodeCompanion.Companion.getClass();
             Function0 nodeCtor = ComposeNodeSlots.constructor;
             // Creates the node on first composition and reuses it afterwards. Every node below
             // follows the same create-or-reuse, update, key-hash sequence.
@@ -103,7 +104,7 @@ public abstract class TutorialScreen {
             ComposerUpdater.update(composerImpl, setLocalMap, rootLocalMap);
             Function2 setKeyHash = ComposeNodeSlots.setKeyHash;
             // The key hash is reapplied only on insert or when it differs from the remembered one.
-            if (composerImpl.getInserting() || !Strings.areEqual(composerImpl.rememberedValue(), Integer.valueOf(rootKeyHash))) {
+            if (composerImpl.getInserting() || !ObjectEquality.areEqual(composerImpl.rememberedValue(), Integer.valueOf(rootKeyHash))) {
                 Narratives.applyKeyHash(rootKeyHash, composerImpl, rootKeyHash, setKeyHash);
             }
             Function2 setModifier = ComposeNodeSlots.setModifier;
@@ -127,7 +128,7 @@ public abstract class TutorialScreen {
             }
             AnimationSpecs.canvas(canvasModifier, (UnaryFunction) drawBlock, composerImpl, 6);
             // Keep the panel clear of the highlighted spot.
-            androidx.compose.ui.Alignment panelAlignment = overlayMarker != null && Float.intBitsToFloat((int) (overlayMarker.packedPosition() & 4294967295L)) > densityConverter.dpToPx(420.0f) ? Alignment.topCenter : Alignment.bottomCenter;
+            androidx.compose.ui.Alignment panelAlignment = overlayMarker != null && Float.intBitsToFloat((int) (overlayMarker.packedPosition() & 4294967295L)) > densityConverter.getDensity() * 420.0f ? Alignment.topCenter : Alignment.bottomCenter;
             // The alignment from above decides the top or bottom placement. Padding 20, full
             // width, 12-unit rounded corners.
             Modifier panelClip = Arrangement2.clip(androidx.compose.foundation.layout.c.f(androidx.compose.foundation.layout.a.l(androidx.compose.foundation.layout.b.a.a(modifierCompanion2, panelAlignment), 20.0f), 1.0f), CornerShapes.rounded(12.0f));
@@ -150,13 +151,13 @@ public abstract class TutorialScreen {
             }
             ComposerUpdater.update(composerImpl, setMeasurePolicy, columnPolicy);
             ComposerUpdater.update(composerImpl, setLocalMap, columnLocalMap);
-            if (composerImpl.getInserting() || !Strings.areEqual(composerImpl.rememberedValue(), Integer.valueOf(columnKeyHash))) {
+            if (composerImpl.getInserting() || !ObjectEquality.areEqual(composerImpl.rememberedValue(), Integer.valueOf(columnKeyHash))) {
                 Narratives.applyKeyHash(columnKeyHash, composerImpl, columnKeyHash, setKeyHash);
             }
             ComposerUpdater.update(composerImpl, setModifier, columnMaterialized);
             Modifier headerModifier = androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0f);
             Object arrangementSpace = Arrangement2.spaceBetween;
-            VerticalAlignment centerVertically = Alignment.centerVertically;
+            androidx.compose.ui.Alignment.Vertical centerVertically = Alignment.centerVertically;
             MeasurePolicy headerPolicy = BoxLayoutFactory.rowMeasurePolicy(arrangementSpace, centerVertically, composerImpl, 54);
             int headerKeyHash = CompositionKeys.currentKeyHash(composerImpl);
             CompositionLocalMap headerLocalMap = composerImpl.getCurrentCompositionLocalMap();
@@ -169,7 +170,7 @@ public abstract class TutorialScreen {
             }
             ComposerUpdater.update(composerImpl, setMeasurePolicy, headerPolicy);
             ComposerUpdater.update(composerImpl, setLocalMap, headerLocalMap);
-            if (composerImpl.getInserting() || !Strings.areEqual(composerImpl.rememberedValue(), Integer.valueOf(headerKeyHash))) {
+            if (composerImpl.getInserting() || !ObjectEquality.areEqual(composerImpl.rememberedValue(), Integer.valueOf(headerKeyHash))) {
                 Narratives.applyKeyHash(headerKeyHash, composerImpl, headerKeyHash, setKeyHash);
             }
             ComposerUpdater.update(composerImpl, setModifier, headerMaterialized);
@@ -204,7 +205,7 @@ public abstract class TutorialScreen {
             }
             ComposerUpdater.update(composerImpl, setMeasurePolicy, footerPolicy);
             ComposerUpdater.update(composerImpl, setLocalMap, footerLocalMap);
-            if (composerImpl.getInserting() || !Strings.areEqual(composerImpl.rememberedValue(), Integer.valueOf(footerKeyHash))) {
+            if (composerImpl.getInserting() || !ObjectEquality.areEqual(composerImpl.rememberedValue(), Integer.valueOf(footerKeyHash))) {
                 Narratives.applyKeyHash(footerKeyHash, composerImpl, footerKeyHash, setKeyHash);
             }
             ComposerUpdater.update(composerImpl, setModifier, footerMaterialized);
@@ -247,7 +248,7 @@ public abstract class TutorialScreen {
                 }
                 ComposerUpdater.update(composerImpl, setMeasurePolicy, nextPolicy);
                 ComposerUpdater.update(composerImpl, setLocalMap, nextLocalMap);
-                if (composerImpl.getInserting() || !Strings.areEqual(composerImpl.rememberedValue(), Integer.valueOf(nextKeyHash))) {
+                if (composerImpl.getInserting() || !ObjectEquality.areEqual(composerImpl.rememberedValue(), Integer.valueOf(nextKeyHash))) {
                     Narratives.applyKeyHash(nextKeyHash, composerImpl, nextKeyHash, setKeyHash);
                 }
                 ComposerUpdater.update(composerImpl, setModifier, nextMaterialized);
@@ -257,7 +258,7 @@ public abstract class TutorialScreen {
                 composerImpl.endNode();
                 composerImpl.endReplaceGroup();
             }
-            GroupEnds.endNodes(composerImpl, true, true, true);
+            ComposeOutlines.endNodes(composerImpl, true, true, true);
         } else {
             // Inputs unchanged, so the previously emitted content is kept.
             composerImpl.skipToGroupEnd();
@@ -278,6 +279,6 @@ public abstract class TutorialScreen {
     public static final Modifier withTestTag(Modifier modifier2, String str) {
         // A null modifier fails here before wrapping.
         modifier2.getClass();
-        return androidx.compose.ui.layout.a.d(modifier2, new SupabaseRequestFunction(str, 10));
+        return androidx.compose.ui.platform.TestTagKt.testTag(modifier2, str);
     }
 }
