@@ -38,4 +38,9 @@ public class Narratives extends NodeHashes {
     public static String concat4(String a, String b, String c, String d) {
         return a + b + c + d;
     }
+
+    /** (a * b + c) * d under the other name the weapon synth calls it by. */
+    public static float shape(float a, float b, float c, float d) {
+        return mix(a, b, c, d);
+    }
 }

@@ -29,4 +29,14 @@ public final class ConcatUtil {
             androidx.compose.ui.Modifier modifier, float fraction) {
         return HashCombiner.spacerFillWidth(spacerModifier, height, composer, modifier, fraction);
     }
+
+    /** A value swept linearly from `from` to `to` times itself as t runs from 0 to 1. */
+    public static float sweep(float t, float from, float to, float value) {
+        return HashCombiner.sweep(t, from, to, value);
+    }
+
+    /** sin(phase) * level + offset: a sine voice mixed onto another signal. */
+    public static double mix(double phase, double level, double offset) {
+        return Math.sin(phase) * level + offset;
+    }
 }

@@ -124,10 +124,6 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                 ((BackgroundJob) this.create(coroutineScope2, resumableContinuation)).invokeSuspend(unit2);
                 return unit2;
             }
-            case 7: {
-                ((BackgroundJob) this.create(coroutineScope2, resumableContinuation)).invokeSuspend(unit2);
-                return unit2;
-            }
             case 8: {
                 ((BackgroundJob) this.create(coroutineScope2, resumableContinuation)).invokeSuspend(unit2);
                 return unit2;
@@ -219,9 +215,6 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             }
             case 6: {
                 return new BackgroundJob((ChampionSetupViewModel)this.L$0, (Map)this._values, resumableContinuation, 6);
-            }
-            case 7: {
-                return new BackgroundJob((DroneAudio)this.L$0, (short[])this._values, resumableContinuation, 7);
             }
             case 8: {
                 BackgroundJob backgroundJob = new BackgroundJob((GameServerService)this._values, resumableContinuation, 8);
@@ -411,40 +404,6 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                 // A missing or non-Boolean "paused" entry counts as false.
                 Boolean paused = object instanceof Boolean ? (Boolean)object : null;
                 championSetupViewModel.setRunning(paused == null ? false : paused);
-                return Unit2.INSTANCE;
-            }
-            case 7: {
-                ResultChecks.throwOnFailure(obj);
-                DroneAudio droneAudio = (DroneAudio)this.L$0;
-                AudioTrack audioTrack = null;
-                // The index advances under the DroneAudio lock, so concurrent calls take
-                // successive tracks round-robin. Example: with count 3 the index goes 0, 1, 2, 0.
-                synchronized (droneAudio) {
-                    audioTrack = droneAudio.trackPool[droneAudio.unusedCounter];
-                    droneAudio.unusedCounter = (droneAudio.unusedCounter + 1) % droneAudio.trackCount;
-                }
-                if (audioTrack != null) {
-                    short[] samples = (short[])this._values;
-                    // Writing under the track's own lock keeps two buffers from interleaving on
-                    // one track.
-                    synchronized (audioTrack) {
-                        try {
-                            // State 1 is AudioTrack.STATE_INITIALIZED; buffers sent to any other
-                            // state are dropped.
-                            if (audioTrack.getState() == 1) {
-                                int written = audioTrack.write(samples, 0, samples.length);
-                                // A negative write result is an error code, not a byte count; it
-                                // is only logged.
-                                if (written < 0) {
-                                    Log.w((String)"DroneAudio", (String)("Buffer underrun skip: " + written));
-                                }
-                            }
-                        }
-                        catch (Exception exception) {
-                            // empty catch block
-                        }
-                    }
-                }
                 return Unit2.INSTANCE;
             }
             case 8: {

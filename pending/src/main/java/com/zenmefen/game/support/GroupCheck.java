@@ -101,16 +101,6 @@ public final class GroupCheck implements CommandSender {
                 }
                 case 4:
                     return ContextualSerializer.a((ContextualSerializer) this.target, (ClassSerialDescriptorBuilder) obj);
-                case 5: {
-                    DroneAudio droneAudio = (DroneAudio) this.target;
-                    Integer value = (Integer) obj;
-                    // With no listener set, the value is dropped silently.
-                    CommandSender listener = droneAudio.firstListener;
-                    if (listener != null) {
-                        listener.invoke(value);
-                    }
-                    return Unit.INSTANCE;
-                }
                 case 6: {
                     EditCommand editCommand = (EditCommand) this.target;
                     EditCommand editCommand2 = (EditCommand) obj;

@@ -14,8 +14,8 @@ import kotlin.math.abs
 import kotlin.math.sin
 
 /**
- * Coroutine block with four modes: one-shot sound playback (0), the editor's part preview
- * animation loop (1), animating a holder's value to a target (2) and a frame loop (3).
+ * Coroutine block with three modes: the editor's part preview animation loop (1), animating a
+ * holder's value to a target (2) and a frame loop (3).
  */
 internal class PlayOneShotBlock private constructor(
     private val kind: Int,
@@ -24,13 +24,6 @@ internal class PlayOneShotBlock private constructor(
     private val seed: Int,
     private val level: Float
 ) : suspend (CoroutineScope) -> Unit {
-
-    /**
-     * Kind 0: the recipe travels as owner and the sound name as subject; seed and level are kept
-     * for generation and clipping.
-     */
-    constructor(recipe: DroneAudio, soundName: String, seed: Int, level: Float) :
-        this(0, recipe, soundName, seed, level)
 
     /**
      * Kind 2: the spec travels as subject and the target value in level; seed is unused.
@@ -45,43 +38,9 @@ internal class PlayOneShotBlock private constructor(
 
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
-            0 -> playOneShot()
             1 -> animateEditorPreview(scope)
             2 -> animateHolder()
             else -> runFrameLoop(scope)
-        }
-    }
-
-    private fun playOneShot() {
-        val recipe = owner as DroneAudio
-        // Failures in generation, scaling, clipping or writing are swallowed, and the inflight
-        // counter is still decremented exactly once per run.
-        try {
-            var finalAudio: ShortArray
-            finalAudio = EventSequencer.generateSound(recipe.effects, subject as String, recipe.scaleState, seed)
-
-            // Scale the samples down and keep them in the 16-bit range.
-            if (recipe.sfxVolume < 0.99f) {
-                // Example: volume 0.5 turns sample 20000 into 10000. At volume 0.99 or above the
-                // samples are left unchanged.
-                finalAudio = ShortArray(finalAudio.size) { i ->
-                    ((finalAudio[i].toFloat() * recipe.sfxVolume)
-                        .toInt()
-                        .coerceIn(Short.MIN_VALUE.toInt(), Short.MAX_VALUE.toInt()))
-                        .toShort()
-                }
-            }
-
-            // Clipping is only applied for polyphonic recipes.
-            if (recipe.spatialEnabled) {
-                finalAudio = recipe.processSamples(finalAudio, level)
-            }
-
-            DroneAudio.playBuffer(recipe, finalAudio)
-        } catch (ignored: Throwable) {
-        } finally {
-            // Always release the inflight slot.
-            recipe.activeVoices.decrementAndGet()
         }
     }
 

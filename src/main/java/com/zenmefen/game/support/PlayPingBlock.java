@@ -58,7 +58,7 @@ public final class PlayPingBlock extends SuspendBlock implements BinaryFunction 
             case 0:
                 ResultChecks.throwOnFailure(obj);
                 try {
-                    short[] samples = VoicePool.synthesize(this.voice.gate, this.voice.scaleState);
+                    short[] samples = WeaponSynth.synthesize(this.voice.gate, this.voice.scaleState);
                     // Volumes of 0.99 or more play unscaled, so values above 1 never amplify.
                     // Below that, samples are scaled into a copy and clamped, e.g. 20000 at volume
                     // 0.5 gives 10000.

@@ -32,7 +32,7 @@ public final class DroneAudio {
 
     public final Tuning scaleState = new Tuning(null, 3);
     public final ThemeEngine themeEngine = new ThemeEngine(scaleState);
-    public final VoicePool gate = new VoicePool(21);
+    public final WeaponSynth gate = new WeaponSynth();
 
     public AudioTrack primaryTrack;
     public AudioTrack oneShotTrack;
@@ -144,7 +144,7 @@ public final class DroneAudio {
                     shaped[i] = (short) (int) ((float) Math.tanh(MathUtils.clampFloat(sample / 32768.0f, -3.0f, 3.0f)) * 32767.0f);
                 }
                 UiDefaults dispatchers = UiDefaults.INSTANCE;
-                CoroutineLauncher.launch(audio.scope, UiDefaults.MOTION, null, new BackgroundJob(audio, shaped, null, 7), 2);
+                CoroutineLauncher.launch(audio.scope, UiDefaults.MOTION, null, new TrackWriteJob(audio, shaped, null), 2);
             }
         }
     }
@@ -157,7 +157,7 @@ public final class DroneAudio {
         if (audio.audioReady && !(audio.masterVolume <= 0.01f) && !(audio.sfxVolume <= 0.01f)
                 && !(effectiveDistance > 480.0f) && audio.activeVoices.get() < audio.maxVoices) {
             audio.activeVoices.incrementAndGet();
-            CoroutineLauncher.launch(audio.scope, UiDefaults.STYLE, null, new PlayOneShotBlock(audio, name, variant, effectiveDistance), 2);
+            CoroutineLauncher.launch(audio.scope, UiDefaults.STYLE, null, new OneShotPlayback(audio, name, variant, effectiveDistance), 2);
         }
     }
 
@@ -359,7 +359,7 @@ public final class DroneAudio {
         if (audioReady) {
             this.musicLooping = looping;
             themeEngine.requestedIntensity = intensity;
-            themeEngine.stepListener = new GroupCheck(this, 5);
+            themeEngine.stepListener = new StepForwarder(this);
             // Four times the minimum; if the query returns an error code the product is negative
             // and createTrack applies its 4096-byte floor.
             AudioTrack track = createTrack(AudioTrack.getMinBufferSize(SAMPLE_RATE, CHANNEL, ENCODING) * 4);
@@ -374,7 +374,7 @@ public final class DroneAudio {
                 UiDefaults dispatchers = UiDefaults.INSTANCE;
                 // Music is rendered on the audio output dispatcher and keeps its job so stopMusic
                 // can cancel it.
-                musicJob = CoroutineLauncher.launch(scope, UiDefaults.MOTION, null, new AudioPumpCoroutine(this, startedAt, track, null), 2);
+                musicJob = CoroutineLauncher.launch(scope, UiDefaults.MOTION, null, new MusicPumpCoroutine(this, startedAt, track, null), 2);
             }
         }
     }
