@@ -9,7 +9,9 @@ class ChampionshipDeckActivity : com.zenmefen.game.support.BaseComposeActivity()
     /**
      * The activity-scoped view model survives configuration changes such as rotation.
      */
-    private val vm by viewModels<com.zenmefen.game.support.ChampionSetupViewModel> { com.zenmefen.game.support.ScoreboardViewModelFactory(this) }
+    @JvmField val deckState: Lazy<com.zenmefen.game.support.ChampionSetupViewModel> =
+        viewModels { com.zenmefen.game.support.ScoreboardViewModelFactory(this) }
+    private val vm by deckState
     
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
         super.onCreate(savedInstanceState)

@@ -23,7 +23,7 @@ public final class ChampionshipNavAction implements ClickAction {
         ChampionshipDeckActivity championshipDeckActivity = this.activity;
         switch (i) {
             case 0:
-                return new ChampionshipDeckModel(championshipDeckActivity);
+                return new ScoreboardViewModelFactory(championshipDeckActivity);
             case 1:
                 championshipDeckActivity.finish();
                 return unit2;
