@@ -47,6 +47,7 @@ public class ComposeOutlines {
     }
 
     public static Function0 nodeConstructorOf(ComposeUiNode.Companion companion, Composer composer) { return nodeFactory(companion, composer); }
+    public static Function0 nodeFactoryOf(ComposeUiNode.Companion companion, Composer composer) { return nodeFactory(companion, composer); }
 
     /**
      * A node's measure policy and composition locals, written through the real Composer; returns

@@ -150,6 +150,7 @@ import com.zenmefen.game.support.CornerShapes1;
 import com.zenmefen.game.support.DispatchAction;
 import com.zenmefen.game.support.EffectType;
 import com.zenmefen.game.support.FallbackProvider;
+import com.zenmefen.game.support.ComposeUtil;
 import com.zenmefen.game.support.FontWeight2;
 import com.zenmefen.game.support.TextWeight;
 import com.zenmefen.game.support.FormatUtil;
@@ -162,7 +163,6 @@ import com.zenmefen.game.support.PrefStates;
 import androidx.compose.ui.graphics.Shape;
 import com.zenmefen.game.support.StateFactory;
 import com.zenmefen.game.support.StringBuilderAppender;
-import com.zenmefen.game.support.Strings;
 import com.zenmefen.game.support.TextDefaults;
 import com.zenmefen.game.support.VerticalAlignment;
 import com.zenmefen.game.support.VfxBitmaps;
@@ -2893,7 +2893,7 @@ public abstract class AiTuningPanels {
             Function2 compositeKeyHash = ComposeNodeSlots.hashSetter;
             // The composite hash is written only on insertion or when it differs from the stored
             // one, so unchanged nodes are not touched.
-            if (impl.getInserting() || !Strings.areEqual(impl.rememberedValue(), hashCompose)) {
+            if (impl.getInserting() || !ObjectEquality.areEqual(impl.rememberedValue(), hashCompose)) {
                 Narratives.updateHash(hashCompose, impl, hashCompose, compositeKeyHash);
             }
             Function2 setMeasurePolicy = ComposeNodeSlots.modifierSetter;
@@ -2946,7 +2946,7 @@ public abstract class AiTuningPanels {
             }
             ComposerUpdater.set(impl, asFn2, tickRowPolicy);
             ComposerUpdater.set(impl, setDerivedStateObserver, locals2);
-            if (impl.getInserting() || !Strings.areEqual(impl.rememberedValue(), hashCompose2)) {
+            if (impl.getInserting() || !ObjectEquality.areEqual(impl.rememberedValue(), hashCompose2)) {
                 Narratives.updateHash(hashCompose2, impl, hashCompose2, compositeKeyHash);
             }
             ComposerUpdater.set(impl, setMeasurePolicy, tickMod);
@@ -2993,7 +2993,7 @@ public abstract class AiTuningPanels {
                 }
                 ComposerUpdater.set(impl, ComposeNodeSlots.measurePolicySetter, btnBox);
                 ComposerUpdater.set(impl, ComposeNodeSlots.localMapSetter, locals3);
-                if (impl.getInserting() || !Strings.areEqual(impl.rememberedValue(), hashCompose3)) {
+                if (impl.getInserting() || !ObjectEquality.areEqual(impl.rememberedValue(), hashCompose3)) {
                     Narratives.updateHash(hashCompose3, impl, hashCompose3, compositeKeyHash);
                 }
                 ComposerUpdater.set(impl, ComposeNodeSlots.modifierSetter, finalBtnMod);
@@ -3044,7 +3044,7 @@ public abstract class AiTuningPanels {
             int hashCompose4 = CompositeHash.currentHash(impl);
             CompositionLocalMap locals4 = impl.getCurrentCompositionLocalMap();
             Modifier gridMod = ComposedModifierKt.materialize(impl, gridLayoutModifier);
-            FallbackProvider asFn4 = HashCombiner.nodeFactoryOf(ComposeNodeCompanion.Companion, impl);
+            Function0 asFn4 = HashCombiner.nodeFactoryOf(ComposeNodeCompanion.Companion, impl);
             impl.startReusableNode();
             if (impl.getInserting()) {
                 impl.createNode(asFn4);
@@ -3052,7 +3052,7 @@ public abstract class AiTuningPanels {
                 impl.useNode();
             }
             Function2 gridHashSetter = LayoutHelpers.setColumnPolicy(impl, rowsMeasurePolicy, impl, locals4);
-            if (impl.getInserting() || !Strings.areEqual(impl.rememberedValue(), hashCompose4)) {
+            if (impl.getInserting() || !ObjectEquality.areEqual(impl.rememberedValue(), hashCompose4)) {
                 Narratives.updateHash(hashCompose4, impl, hashCompose4, gridHashSetter);
             }
             ComposerUpdater.set(impl, ComposeNodeSlots.currentModifierSetter(), gridMod);
@@ -3069,7 +3069,7 @@ public abstract class AiTuningPanels {
                 int optionsHash = CompositeHash.currentHash(impl);
                 CompositionLocalMap optionsLocals = impl.getCurrentCompositionLocalMap();
                 Modifier optionsMod = ComposedModifierKt.materialize(impl, rowMod);
-                FallbackProvider asFn5 = HashCombiner.nodeFactoryOf(ComposeNodeCompanion.Companion, impl);
+                Function0 asFn5 = HashCombiner.nodeFactoryOf(ComposeNodeCompanion.Companion, impl);
                 impl.startReusableNode();
                 if (impl.getInserting()) {
                     impl.createNode(asFn5);
@@ -3077,7 +3077,7 @@ public abstract class AiTuningPanels {
                     impl.useNode();
                 }
                 Function2 optionsHashSetter = LayoutHelpers.setRowPolicy(impl, optionsRowPolicy, impl, optionsLocals);
-                if (impl.getInserting() || !Strings.areEqual(impl.rememberedValue(), optionsHash)) {
+                if (impl.getInserting() || !ObjectEquality.areEqual(impl.rememberedValue(), optionsHash)) {
                     Narratives.updateHash(optionsHash, impl, optionsHash, optionsHashSetter);
                 }
                 ComposerUpdater.set(impl, ComposeNodeSlots.currentModifierSetter(), optionsMod);
@@ -3086,7 +3086,7 @@ public abstract class AiTuningPanels {
                 for (String selectedVfx : (List<String>) rowOptions) {
                     // Selection is compared by string value against the remembered choice, so a
                     // stored name outside the list highlights no tile.
-                    boolean isChosen = Strings.areEqual((String) activeVfx.getValue(), selectedVfx);
+                    boolean isChosen = ObjectEquality.areEqual((String) activeVfx.getValue(), selectedVfx);
                     Modifier.Companion tileCompanion = Modifier.Companion;
                     Modifier vMod = androidx.compose.foundation.layout.c.h(WeightModifier.weight(tileCompanion, 1.0f), 32.0f);
                     Modifier bgVMod = androidx.compose.foundation.a.c(vMod, isChosen ? accentColor : inactiveColor);
@@ -3107,7 +3107,7 @@ public abstract class AiTuningPanels {
                     int tileHash = CompositeHash.currentHash(impl);
                     CompositionLocalMap tileLocals = impl.getCurrentCompositionLocalMap();
                     Modifier finalVMod = ComposedModifierKt.materialize(impl, interactiveVMod);
-                    FallbackProvider asFn6 = HashCombiner.nodeFactoryOf(ComposeNodeCompanion.Companion, impl);
+                    Function0 asFn6 = HashCombiner.nodeFactoryOf(ComposeNodeCompanion.Companion, impl);
                     impl.startReusableNode();
                     if (impl.getInserting()) {
                         impl.createNode(asFn6);
@@ -3115,7 +3115,7 @@ public abstract class AiTuningPanels {
                         impl.useNode();
                     }
                     Function2 tileHashSetter = LayoutHelpers.setBoxPolicy(impl, tileBox, impl, tileLocals);
-                    if (impl.getInserting() || !Strings.areEqual(impl.rememberedValue(), tileHash)) {
+                    if (impl.getInserting() || !ObjectEquality.areEqual(impl.rememberedValue(), tileHash)) {
                         Narratives.updateHash(tileHash, impl, tileHash, tileHashSetter);
                     }
                     ComposerUpdater.set(impl, ComposeNodeSlots.currentModifierSetter(), finalVMod);
@@ -3129,7 +3129,7 @@ public abstract class AiTuningPanels {
                     // The gap is skipped for any tile whose value equals the row's last entry.
                     // Entries must therefore stay unique, or a duplicate of the last one would
                     // also lose its spacer.
-                    if (!Strings.areEqual(selectedVfx, CollectionUtils.last(rowOptions))) {
+                    if (!ObjectEquality.areEqual(selectedVfx, CollectionUtils.last(rowOptions))) {
                         impl.startReplaceGroup(1493202038);
                         MathUtils.spacer(impl, androidx.compose.foundation.layout.c.r(tileCompanion, 4.0f));
                     } else {
@@ -3165,7 +3165,7 @@ public abstract class AiTuningPanels {
             int hashCompose5 = CompositeHash.currentHash(impl);
             CompositionLocalMap locals5 = impl.getCurrentCompositionLocalMap();
             Modifier srcMod = ComposedModifierKt.materialize(impl, sourceMod);
-            FallbackProvider asFn7 = HashCombiner.nodeFactoryOf(ComposeNodeCompanion.Companion, impl);
+            Function0 asFn7 = HashCombiner.nodeFactoryOf(ComposeNodeCompanion.Companion, impl);
             impl.startReusableNode();
             if (impl.getInserting()) {
                 impl.createNode(asFn7);
@@ -3173,7 +3173,7 @@ public abstract class AiTuningPanels {
                 impl.useNode();
             }
             Function2 srcHashSetter = LayoutHelpers.setRowPolicy(impl, fxSrcMeasurePolicy, impl, locals5);
-            if (impl.getInserting() || !Strings.areEqual(impl.rememberedValue(), hashCompose5)) {
+            if (impl.getInserting() || !ObjectEquality.areEqual(impl.rememberedValue(), hashCompose5)) {
                 Narratives.updateHash(hashCompose5, impl, hashCompose5, srcHashSetter);
             }
             ComposerUpdater.set(impl, ComposeNodeSlots.currentModifierSetter(), srcMod);
@@ -3202,7 +3202,7 @@ public abstract class AiTuningPanels {
                 int boxHash = CompositeHash.currentHash(impl);
                 CompositionLocalMap itemLocals = impl.getCurrentCompositionLocalMap();
                 Modifier finalFxMod = ComposedModifierKt.materialize(impl, interactiveFxMod);
-                FallbackProvider asFn8 = HashCombiner.nodeFactoryOf(ComposeNodeCompanion.Companion, impl);
+                Function0 asFn8 = HashCombiner.nodeFactoryOf(ComposeNodeCompanion.Companion, impl);
                 impl.startReusableNode();
                 if (impl.getInserting()) {
                     impl.createNode(asFn8);
@@ -3210,7 +3210,7 @@ public abstract class AiTuningPanels {
                     impl.useNode();
                 }
                 Function2 itemHashSetter = LayoutHelpers.setBoxPolicy(impl, itemBox, impl, itemLocals);
-                if (impl.getInserting() || !Strings.areEqual(impl.rememberedValue(), boxHash)) {
+                if (impl.getInserting() || !ObjectEquality.areEqual(impl.rememberedValue(), boxHash)) {
                     Narratives.updateHash(boxHash, impl, boxHash, itemHashSetter);
                 }
                 ComposerUpdater.set(impl, ComposeNodeSlots.currentModifierSetter(), finalFxMod);
@@ -4246,9 +4246,9 @@ public abstract class AiTuningPanels {
                 composerImpl.useNode();
             }
             Function2 setMeasurePolicy = UiNodeCompanion.setMeasurePolicy;
-            LayoutUtils.set(composerImpl, setMeasurePolicy, columnPolicy);
+            ComposeUtil.apply(composerImpl, setMeasurePolicy, columnPolicy);
             Function2 setLocalMap = UiNodeCompanion.setLocalMap;
-            LayoutUtils.set(composerImpl, setLocalMap, modifiers);
+            ComposeUtil.apply(composerImpl, setLocalMap, modifiers);
             Function2 setKeyHash = UiNodeCompanion.setCompositeKeyHash;
             // The key hash is written only for a new node or when it differs from the remembered
             // one, which avoids a node update on every recomposition.
@@ -4256,7 +4256,7 @@ public abstract class AiTuningPanels {
                 NodeUpdater.applyKeyHash(composeKeyHash, composerImpl, composeKeyHash, setKeyHash);
             }
             Function2 setModifier = UiNodeCompanion.setModifier;
-            LayoutUtils.set(composerImpl, setModifier, modifierScopedChild);
+            ComposeUtil.apply(composerImpl, setModifier, modifierScopedChild);
             int intValue = selectedTab.getIntValue();
             ComposableLambda divider = ComposableSingletons.tabDivider;
             ComposableLambda tabs = com.zenmefen.game.support.ComposeHelpers.composableLambda(-1585214669, new TabsLambda(12, selectedTab, showDiagnostics), composerImpl);
@@ -4279,12 +4279,12 @@ public abstract class AiTuningPanels {
             } else {
                 composerImpl.useNode();
             }
-            LayoutUtils.set(composerImpl, setMeasurePolicy, measurePolicy);
-            LayoutUtils.set(composerImpl, setLocalMap, modifiers2);
+            ComposeUtil.apply(composerImpl, setMeasurePolicy, measurePolicy);
+            ComposeUtil.apply(composerImpl, setLocalMap, modifiers2);
             if (composerImpl.getInserting() || !com.zenmefen.game.support.Equality.areEqual(composerImpl.rememberedValue(), composeKeyHash2)) {
                 NodeUpdater.applyKeyHash(composeKeyHash2, composerImpl, composeKeyHash2, setKeyHash);
             }
-            LayoutUtils.set(composerImpl, setModifier, padded);
+            ComposeUtil.apply(composerImpl, setModifier, padded);
             // Each case opens a replace group with its own key and closes it with end(false), so
             // switching tabs replaces the subtree instead of reusing it. Indices above 9 fall to
             // default and render nothing.
@@ -4443,12 +4443,12 @@ public abstract class AiTuningPanels {
             } else {
                 composerImpl.useNode();
             }
-            LayoutUtils.set(composerImpl, setMeasurePolicy, bannerPolicy);
-            LayoutUtils.set(composerImpl, setLocalMap, bannerModifiers);
+            ComposeUtil.apply(composerImpl, setMeasurePolicy, bannerPolicy);
+            ComposeUtil.apply(composerImpl, setLocalMap, bannerModifiers);
             if (composerImpl.getInserting() || !com.zenmefen.game.support.Equality.areEqual(composerImpl.rememberedValue(), bannerKeyHash)) {
                 NodeUpdater.applyKeyHash(bannerKeyHash, composerImpl, bannerKeyHash, setKeyHash);
             }
-            LayoutUtils.set(composerImpl, setModifier, bannerModified);
+            ComposeUtil.apply(composerImpl, setModifier, bannerModified);
             // Weights 1.2 and 2.0 split the row width 1.2/3.2 and 2.0/3.2. On a 320 dp row that
             // gives 120 dp and 200 dp, minus the 8 dp gap shared between them.
             Modifier buttonModifier = androidx.compose.foundation.layout.c.h(RowWeights.weight(modifierCompanion, 1.2F), 50.0F);
@@ -4528,14 +4528,14 @@ public abstract class AiTuningPanels {
                 composerImpl.useNode();
             }
 
-            LayoutUtils.set(composerImpl, UiNodeCompanion.setMeasurePolicy, columnPolicy);
-            LayoutUtils.set(composerImpl, UiNodeCompanion.setLocalMap, modifiers);
+            ComposeUtil.apply(composerImpl, UiNodeCompanion.setMeasurePolicy, columnPolicy);
+            ComposeUtil.apply(composerImpl, UiNodeCompanion.setLocalMap, modifiers);
             Function2 setKeyHash = UiNodeCompanion.setCompositeKeyHash;
             if (composerImpl.getInserting() || !com.zenmefen.game.support.Equality.areEqual(composerImpl.rememberedValue(), composeKeyHash)) {
                 NodeUpdater.applyKeyHash(composeKeyHash, composerImpl, composeKeyHash, setKeyHash);
             }
 
-            LayoutUtils.set(composerImpl, UiNodeCompanion.setModifier, modifierScopedChild);
+            ComposeUtil.apply(composerImpl, UiNodeCompanion.setModifier, modifierScopedChild);
 
             String titleFriendlyFire = LocaleManager.translate("g.friendly_fire");
             String descFriendlyFire = LocaleManager.translate("g.units_can_damage_allies");
@@ -4687,15 +4687,15 @@ public abstract class AiTuningPanels {
                 composerImpl.useNode();
             }
             Function2 setMeasurePolicy = UiNodeCompanion.setMeasurePolicy;
-            LayoutUtils.set(composerImpl, setMeasurePolicy, columnPolicy);
+            ComposeUtil.apply(composerImpl, setMeasurePolicy, columnPolicy);
             Function2 setLocalMap = UiNodeCompanion.setLocalMap;
-            LayoutUtils.set(composerImpl, setLocalMap, modifiers);
+            ComposeUtil.apply(composerImpl, setLocalMap, modifiers);
             Function2 setKeyHash = UiNodeCompanion.setCompositeKeyHash;
             if (composerImpl.getInserting() || !com.zenmefen.game.support.Equality.areEqual(composerImpl.rememberedValue(), composeKeyHash)) {
                 NodeUpdater.applyKeyHash(composeKeyHash, composerImpl, composeKeyHash, setKeyHash);
             }
             Function2 setModifier = UiNodeCompanion.setModifier;
-            LayoutUtils.set(composerImpl, setModifier, rowModified);
+            ComposeUtil.apply(composerImpl, setModifier, rowModified);
 
             Modifier textModifier = SizeKt.fillMaxWidth(companion, 1.0f);
             MeasurePolicy rowPolicy = com.zenmefen.game.support.RowLayout.rowMeasurePolicy(Arrangements.rowArrangement, AlignmentCompanion.centerVertically, composerImpl, 0x36);
@@ -4709,12 +4709,12 @@ public abstract class AiTuningPanels {
             } else {
                 composerImpl.useNode();
             }
-            LayoutUtils.set(composerImpl, setMeasurePolicy, rowPolicy);
-            LayoutUtils.set(composerImpl, setLocalMap, textModifiers);
+            ComposeUtil.apply(composerImpl, setMeasurePolicy, rowPolicy);
+            ComposeUtil.apply(composerImpl, setLocalMap, textModifiers);
             if (composerImpl.getInserting() || !com.zenmefen.game.support.Equality.areEqual(composerImpl.rememberedValue(), textComposeKey)) {
                 NodeUpdater.applyKeyHash(textComposeKey, composerImpl, textComposeKey, setKeyHash);
             }
-            LayoutUtils.set(composerImpl, setModifier, textModified);
+            ComposeUtil.apply(composerImpl, setModifier, textModified);
 
             // The title is drawn muted while the switch is off.
             long finalTextColor = ((Boolean) enabledVal.getValue()).booleanValue() ? AiTuningPanels.accentColor : AiTuningPanels.mutedTextColor;
@@ -4826,7 +4826,7 @@ public abstract class AiTuningPanels {
             int iW = CompositeHash.currentHash($composer3);
             CompositionLocalMap immutableHashMapB = $composer3.getCurrentCompositionLocalMap();
             Modifier modifierS0 = ComposedModifierKt.materializeModifier($composer3, modifier);
-            FallbackProvider function0I = FormatUtils.nodeConstructorOf(ComposeNodeCompanion.Companion, $composer3);
+            Function0 function0I = FormatUtils.nodeConstructorOf(ComposeNodeCompanion.Companion, $composer3);
             if ($composer3.getInserting()) {
                 $composer3.createNode(function0I);
             } else {
@@ -4893,7 +4893,7 @@ public abstract class AiTuningPanels {
                 int iW3 = CompositeHash.currentHash($composer3);
                 CompositionLocalMap immutableHashMapB3 = $composer3.getCurrentCompositionLocalMap();
                 Modifier modifierS03 = ComposedModifierKt.materializeModifier($composer3, modifierA);
-                FallbackProvider function0I2 = FormatUtils.nodeConstructorOf(ComposeNodeCompanion.Companion, $composer3);
+                Function0 function0I2 = FormatUtils.nodeConstructorOf(ComposeNodeCompanion.Companion, $composer3);
                 if ($composer3.getInserting()) {
                     $composer3.createNode(function0I2);
                 } else {
@@ -4940,7 +4940,7 @@ public abstract class AiTuningPanels {
                     int iW4 = CompositeHash.currentHash($composer3);
                     CompositionLocalMap immutableHashMapB4 = $composer3.getCurrentCompositionLocalMap();
                     Modifier modifierS04 = ComposedModifierKt.materializeModifier($composer3, modifier2);
-                    FallbackProvider function0I3 = FormatUtils.nodeConstructorOf(ComposeNodeCompanion.Companion, $composer3);
+                    Function0 function0I3 = FormatUtils.nodeConstructorOf(ComposeNodeCompanion.Companion, $composer3);
                     if ($composer3.getInserting()) {
                         $composer3.createNode(function0I3);
                     } else {
@@ -4974,7 +4974,7 @@ public abstract class AiTuningPanels {
                     int iW5 = CompositeHash.currentHash($composer3);
                     CompositionLocalMap immutableHashMapB5 = $composer3.getCurrentCompositionLocalMap();
                     Modifier modifierS05 = ComposedModifierKt.materializeModifier($composer3, modifierA2);
-                    FallbackProvider function0I4 = FormatUtils.nodeConstructorOf(ComposeNodeCompanion.Companion, $composer3);
+                    Function0 function0I4 = FormatUtils.nodeConstructorOf(ComposeNodeCompanion.Companion, $composer3);
                     if ($composer3.getInserting()) {
                         $composer3.createNode(function0I4);
                     } else {
@@ -5145,7 +5145,7 @@ public abstract class AiTuningPanels {
             int iW6 = CompositeHash.currentHash($composer3);
             CompositionLocalMap immutableHashMapB6 = $composer3.getCurrentCompositionLocalMap();
             Modifier modifierS06 = ComposedModifierKt.materializeModifier($composer3, modifierA4);
-            FallbackProvider function0I5 = FormatUtils.nodeConstructorOf(ComposeNodeCompanion.Companion, $composer3);
+            Function0 function0I5 = FormatUtils.nodeConstructorOf(ComposeNodeCompanion.Companion, $composer3);
             if ($composer3.getInserting()) {
                 $composer3.createNode(function0I5);
             } else {
@@ -5284,7 +5284,7 @@ public abstract class AiTuningPanels {
             Function2 setHash = ComposeNodeSlots.SET_HASH;
             // The composite hash is written only on first insertion or when it differs from the
             // stored one, which avoids redundant node updates.
-            if (composerImpl.getInserting() || !Strings.areEqual(composerImpl.rememberedValue(), hash)) {
+            if (composerImpl.getInserting() || !ObjectEquality.areEqual(composerImpl.rememberedValue(), hash)) {
                 Narratives.applyHash(hash, composerImpl, hash, setHash);
             }
             Function2 setModifier = ComposeNodeSlots.SET_MODIFIER;
@@ -5313,7 +5313,7 @@ public abstract class AiTuningPanels {
             }
             ComposerUpdater.set(composerImpl, setMeasurePolicy, columnPolicy);
             ComposerUpdater.set(composerImpl, setLocalMap, columnLocalMap);
-            if (composerImpl.getInserting() || !Strings.areEqual(composerImpl.rememberedValue(), columnHash)) {
+            if (composerImpl.getInserting() || !ObjectEquality.areEqual(composerImpl.rememberedValue(), columnHash)) {
                 Narratives.applyHash(columnHash, composerImpl, columnHash, setHash);
             }
             ComposerUpdater.set(composerImpl, setModifier, columnMaterialized);
@@ -5331,7 +5331,7 @@ public abstract class AiTuningPanels {
             }
             ComposerUpdater.set(composerImpl, setMeasurePolicy, headerPolicy);
             ComposerUpdater.set(composerImpl, setLocalMap, headerLocalMap);
-            if (composerImpl.getInserting() || !Strings.areEqual(composerImpl.rememberedValue(), headerHash)) {
+            if (composerImpl.getInserting() || !ObjectEquality.areEqual(composerImpl.rememberedValue(), headerHash)) {
                 Narratives.applyHash(headerHash, composerImpl, headerHash, setHash);
             }
             ComposerUpdater.set(composerImpl, setModifier, headerMaterialized);
@@ -5353,7 +5353,7 @@ public abstract class AiTuningPanels {
             }
             ComposerUpdater.set(composerImpl, setMeasurePolicy, labelsPolicy);
             ComposerUpdater.set(composerImpl, setLocalMap, labelsLocalMap);
-            if (composerImpl.getInserting() || !Strings.areEqual(composerImpl.rememberedValue(), labelsHash)) {
+            if (composerImpl.getInserting() || !ObjectEquality.areEqual(composerImpl.rememberedValue(), labelsHash)) {
                 Narratives.applyHash(labelsHash, composerImpl, labelsHash, setHash);
             }
             ComposerUpdater.set(composerImpl, setModifier, labelsMaterialized);
@@ -5397,7 +5397,7 @@ public abstract class AiTuningPanels {
                 ComposerUpdater.set(composerImpl, setMeasurePolicy, chipPolicy);
                 ComposerUpdater.set(composerImpl, setLocalMap, chipLocalMap);
                 Function2 chipSetHash = ComposeNodeSlots.SET_HASH;
-                if (composerImpl.getInserting() || !Strings.areEqual(composerImpl.rememberedValue(), chipHash)) {
+                if (composerImpl.getInserting() || !ObjectEquality.areEqual(composerImpl.rememberedValue(), chipHash)) {
                     Narratives.applyHash(chipHash, composerImpl, chipHash, chipSetHash);
                 }
                 ComposerUpdater.set(composerImpl, setModifier, chipMaterialized);
