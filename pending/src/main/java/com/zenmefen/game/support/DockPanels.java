@@ -480,7 +480,7 @@ public abstract class DockPanels {
                     premiumDocks.add(dockObj);
                 }
             }
-            List sortedPremiumDocks = CollectionUtils.Y0(premiumDocks, new SortKeyComparator(16));
+            List sortedPremiumDocks = CollectionUtils.sortedWith(premiumDocks, new SortKeyComparator(16));
 
             Modifier listModifier = ColumnWeight.a(Modifier.Companion, 1.0f);
             Dp3 listSpacing = new Dp3(10.0f);
@@ -808,7 +808,7 @@ public abstract class DockPanels {
         ScopeUpdateScope scopeUpdateV = composerImplF.endRestartGroup();
         if (scopeUpdateV != null) {
             // The restart reruns the sheet with the same seven arguments and the original `i`.
-            scopeUpdateV.updateScope(new ChargeSequenceAction(dock, drones, docks, function2, onUnlock, onDetail, i));
+            scopeUpdateV.updateScope((Function2) new ChargeSequenceAction(dock, drones, docks, function2, onUnlock, onDetail, i));
         }
     }
 
