@@ -149,7 +149,6 @@ import com.zenmefen.game.support.CornerShapes;
 import com.zenmefen.game.support.CornerShapes1;
 import com.zenmefen.game.support.DispatchAction;
 import com.zenmefen.game.support.EffectType;
-import com.zenmefen.game.support.FallbackProvider;
 import com.zenmefen.game.support.ComposeUtil;
 import com.zenmefen.game.support.FontWeight2;
 import com.zenmefen.game.support.TextWeight;
