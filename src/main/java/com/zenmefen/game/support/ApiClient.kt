@@ -62,4 +62,7 @@ class ApiClient {
         scope.cancel()
         socket.close()
     }
+
+    /** Closes the session (the TV host closes its connection under this name). */
+    fun close() = clear()
 }

@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import android.os.Build
 import android.os.Bundle
 import android.view.KeyEvent
-import com.zenmefen.game.support.GameSocketClient as ApiClient
+import com.zenmefen.game.support.ApiClient
 import com.zenmefen.game.support.BaseComposeActivity
 import com.zenmefen.game.support.ComposableLambda4
 import com.zenmefen.game.support.ComposeHost

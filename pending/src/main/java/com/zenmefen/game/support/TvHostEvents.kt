@@ -7,11 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector
  * The TV host's server messages: the lobby and match status messages carry the player list
  * ("players", or "data" when that is absent), which becomes the host's commander list.
  */
-class TvHostEvents(private val activity: TvHostActivity) : FlowCollector<String> {
-    private val json = JsonCodec()
-
-    override suspend fun emit(value: String) {
-        val message = try { json.fromJson(Map::class.java, value) } catch (e: RuntimeException) { null } ?: return
+class TvHostEvents(private val activity: TvHostActivity) : FlowCollector<Map<String, Any?>> {
+    override suspend fun emit(message: Map<String, Any?>) {
         when (message["type"]) {
             "lobby_status", "public_player_statuses", "game_state" -> {
                 val players = (message["players"] ?: message["data"]) as? List<*> ?: return
