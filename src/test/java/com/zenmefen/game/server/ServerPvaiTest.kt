@@ -39,19 +39,24 @@ class ServerPvaiTest {
         }
     }
 
-    @Test
-    fun pvaiMatchFieldsTheHostFleetAndFiveBotsAndTicks() {
+    private fun pvaiConfig(bots: Int): Map<String, Any> {
         repeat(4) { i ->
-            KineticDataEngine.session.drones.add(KineticDataEngine.Drone(id = "KD-HOST$i", name = "UNIT-$i", coatAlloy = KineticDataEngine.Alloy.fromIndex(i),
-                baseMass = 1.2f, baseDefense = 0.5f, baseMobility = 50, dnaSequence = "7A3C9E12B4D6F8A0${i}1B2C3D4E5F6A7B8"))
+            if (KineticDataEngine.session.drones.none { it.id == "KD-HOST$i" }) {
+                KineticDataEngine.session.drones.add(KineticDataEngine.Drone(id = "KD-HOST$i", name = "UNIT-$i", coatAlloy = KineticDataEngine.Alloy.fromIndex(i),
+                    baseMass = 1.2f, baseDefense = 0.5f, baseMobility = 50, dnaSequence = "7A3C9E12B4D6F8A0${i}1B2C3D4E5F6A7B8"))
+            }
         }
-        val config = linkedMapOf<String, Any>(
+        return linkedMapOf(
             "mode" to "pvai",
             "blueTeam" to listOf(mapOf("unitType" to 0, "isAI" to false)),
-            "redTeam" to (0 until 5).map { mapOf("unitType" to 0, "isAI" to true) },
+            "redTeam" to (0 until bots).map { mapOf("unitType" to 0, "isAI" to true) },
             "aiProfile" to 2, "infantryOnly" to false, "battleStarted" to true,
         )
-        withMatchFromSavedConfig(config, 4) { match ->
+    }
+
+    @Test
+    fun pvaiMatchFieldsTheHostFleetAndFiveBotsAndTicks() {
+        withMatchFromSavedConfig(pvaiConfig(5), 4) { match ->
             assertEquals(6, match.players.size)
             repeat(130) { match.tickGame() }
             val units = match.physicsWorld.unitsById.values.filter { it.type != "projectile" }
@@ -76,6 +81,24 @@ class ServerPvaiTest {
             }
             println("ticks=$tick moved=$moved hurt=$hurt dead=$dead phase=${match.phase}")
             assertTrue(moved && hurt && dead)
+        }
+    }
+
+    @Test
+    fun hostFleetShotDownGoesDownDiesAndTheBotLeftOnTheFieldWins() {
+        withMatchFromSavedConfig(pvaiConfig(1), 8) { match ->
+            match.tickGame()
+            val bot = match.players.keys.single { it != "host" }
+            val hostUnits = match.physicsWorld.unitsById.values.filter { it.ownerId == "host" && it.type != "projectile" }
+            assertEquals(4, hostUnits.size)
+            hostUnits.forEach { it.health = 0.0 }
+            var tick = 0
+            while (tick++ < 600 && !match.gameOver) match.tickGame()
+            // A tank at zero health lies downed for 210 ticks, then dies and leaves the field.
+            assertTrue(hostUnits.none { match.physicsWorld.unitsById.containsKey(it.id) })
+            assertEquals("ANNIHILATION", match.endReason)
+            assertEquals(bot, match.winnerId)
+            assertEquals("GAME_OVER", match.phase)
         }
     }
 
