@@ -82,6 +82,8 @@ import android.media.AudioFormat
 import android.media.AudioTrack
 import android.os.Debug
 import com.zenmefen.game.support.h31
+import com.zenmefen.game.server.MapGen.MapSnapshot
+import com.google.android.filament.gltfio.AssetLoader
 
 @Suppress("ktlint", "MemberVisibilityCanBePrivate", "CanBeParameter", "FunctionName", "PrivatePropertyName", "UnusedReceiverParameter", "LocalVariableName", "CascadeIf", "UNCHECKED_CAST", "RedundantRunCatching", "ObjectLiteralToLambda")
 class MapScene(
@@ -117,7 +119,7 @@ class MapScene(
     val commandQueue: ArrayList<Float> = ArrayList<Float>()
     val pendingCommands: ArrayList<Float> = ArrayList<Float>()
 
-    var pipMode: ArenaState? = ArenaState.SINGLE_PIP
+    var pipMode: ArenaState = ArenaState.SINGLE_PIP
     private var pipLayoutIndex = 0
 
     @Volatile
@@ -129,6 +131,7 @@ class MapScene(
     lateinit var championshipZoneVisualizer: ClockRingRenderer
     lateinit var modelPrebakeSystem: ActionRepository
     lateinit var rangeSimulationController: TurretController
+    val rangeController: TurretController get() = rangeSimulationController
 
     fun loadTexture(name: String): Texture {
         // Textures are cached by name alone, so once a texture exists for a name it is returned
@@ -201,11 +204,11 @@ class MapScene(
         return PhysicsEngine.UnitSnapshot(
             id, x, 1.0, z, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0,
             drone.getProceduralType(), drone.dnaSequence, "showcase", 0, false, 100.0, 100.0, false,
-            drone.getMassTb(), drone.getDefenseLevel(), drone.getMobilityPower(),
-            listOf(drone.coatAlloy.hexColor), drone.grid.toMutableList(), drone.intelLevel, "", 100.0,
+            drone.getMassTb().toDouble(), drone.getDefenseLevel().toDouble(), drone.getMobilityPower(),
+            listOf(drone.coatAlloy.hexColor.toInt()), drone.grid.toMutableList(), drone.intelLevel, "", 100.0,
             drone.name, rarityTier, "standard", "default", false, null, null,
-            heading = 0.0,
-            camoId = drone.camoId,
+            facingYaw = 0.0,
+            customCamoPath = drone.camoId,
             camoFinish = drone.camoFinish
         )
     }
@@ -408,7 +411,6 @@ class MapScene(
                         "range_target", -45.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0,
                         "goliath", "D9E8F7A6B5C4D3E2F1A0B9C8D7E6F5A4", "BRAVO", 1, false, 999999.0, 999999.0, false,
                         2.0, 0.8, 40, listOf(1, 2, 3), emptyList(), 10, "all", 1.0, "CITADEL HEAVY BUSTER", 4,
-                        isElite = false,
                         squadColor = 0xFF0044
                     ),
                     emptySet()
@@ -435,11 +437,11 @@ class MapScene(
         }
     }
 
-    fun setDataHandler(handler: CommanderActions?) {
+    fun setDataHandler(handler: ((String, String) -> Any?)?) {
         this.commitListener = handler
     }
 
-    fun setFrameListener(listener: SceneProvider?) {
+    fun setFrameListener(listener: (() -> Unit)?) {
         this.frameListener = listener
     }
 
@@ -1780,7 +1782,7 @@ class MapScene(
     var lockedTargetId: String? = null
     var flybySourceId: String? = null
     var flybyTargetId: String? = null
-    var commitListener: CommanderActions? = null
+    var commitListener: ((String, String) -> Any?)? = null
     var committedTargetId: String? = null
     var tapToLock = false
     var heldCenterX = 0f
@@ -2081,7 +2083,7 @@ class MapScene(
                             // effects. Fit distance applies only with two or more units.
                             var group: List<SceneObject> = getMatchingEffects()
                             if (group.isEmpty()) {
-                                group = units.values.filter { !it.destroyed }
+                                group = units.values.filter { !it.isDead }
                             }
                             if (group.size >= 2) {
                                 val midX = group.sumOf { it.x.toDouble() } / group.size
@@ -2195,7 +2197,7 @@ class MapScene(
                 val remaining = timer - dt
                 snapTimer = if (remaining < 0.0f) 0.0f else remaining
             }
-            val survival = isSurvival()
+            val survival = isSurvival
             val range = lockRange
             // In survival with tapToLock, the candidate is re-picked every frame: the smallest
             // angle within 2.2× lockRange. Otherwise a candidate is picked only when none is held,
@@ -2224,7 +2226,7 @@ class MapScene(
                 lockTimer = 0.0f
             } else {
                 val candidate = units[candidateId]
-                if (candidate != null && !candidate.destroyed) {
+                if (candidate != null && !candidate.isDead) {
                     // The dwell timer grows only while the candidate stays within lockRange. With
                     // tapToLock the lock is never set here. Leaving range resets both the timer
                     // and the lock.
@@ -3071,7 +3073,7 @@ class MapScene(
                     impactDecals = snapshot.impacts.map { imp ->
                         DecalRecord(Vec3(imp.x, 0.0, imp.z), imp.scale, DecalType.CRATER_WARP)
                     }
-                    importGame(br, false)
+                    setBroadcast(br, false)
                 }
             }
         }
@@ -3088,7 +3090,7 @@ class MapScene(
             }
 
             // If the configuration changed, destroy the existing unit and spawn it fresh.
-            if (squad != null && squad.lang != snapshotKey(unit)) {
+            if (squad != null && squad.lang != appearanceKey(unit)) {
                 // The old squad is destroyed before its map entry is replaced. continue skips the
                 // voxel diff and applySnapshot for this tick.
                 destroyObject(squad)
@@ -3126,7 +3128,7 @@ class MapScene(
                         }
                     }
                     val entity = vfx.engine.entityManager.create()
-                    val material = vfx.shardMaterial.createInstance()
+                    val material = vfx.shardMat.createInstance()
                     // teamIndex is read as packed 0xRRGGBB here. For example, 0xFF8000 gives r
                     // 1.0, g about 0.502, b 0.
                     val r = (color shr 16 and 0xff) / 255f
@@ -3159,7 +3161,7 @@ class MapScene(
                     // Only settled shards are pulled back. A voxel whose shard has not settled is
                     // dropped from tags with no beam, and that shard stays.
                     val shard = synchronized(vfx.lock) {
-                        vfx.shards.firstOrNull { it.unitId == unitId && it.voxelId == voxel && it.settled }
+                        vfx.shards.firstOrNull { it.unitId == unitId && it.voxelId == voxel && it.landed }
                     }
                     if (shard != null) {
                         val entity = vfx.engine.entityManager.create()
@@ -3170,7 +3172,7 @@ class MapScene(
                             .build(vfx.engine, entity)
                         vfx.scene.addEntity(entity)
                         synchronized(vfx.lock) {
-                            vfx.beams.add(Beam(entity, originX, originY, originZ, shard.x, shard.y, shard.z))
+                            vfx.debris.add(BeamVisual(entity, originX, originY, originZ, shard.x, shard.y, shard.z))
                         }
                         vfx.removeShard(shard)
                     }
@@ -3180,7 +3182,7 @@ class MapScene(
                 // A full rebuild needs child parts, all with a non-negative index. Otherwise only
                 // the stored count is updated.
                 if (squad.children.isNotEmpty() && squad.children.none { it.index < 0 }) {
-                    rebuildUnit(unit, squad, currentVoxels)
+                    rebuildParts(unit, squad, currentVoxels)
                 } else {
                     squad.depth = currentVoxels.size
                 }
@@ -4042,7 +4044,7 @@ class MapScene(
         )
         // One frame is drawn at once so the new surface isn't blank. Failures here are ignored.
         try {
-            renderFrame(System.nanoTime())
+            doFrame(System.nanoTime())
         } catch (_: Throwable) {}
     }
 
@@ -4143,6 +4145,8 @@ class MapScene(
     var sectorPartCache: LinkedHashMap<String, TreeState> = LinkedHashMap()
     /** Synth used for the selection sound. */
     lateinit var alarmSound: DroneAudio
+    // Shots play through the scene's sound too.
+    val shotAudio: DroneAudio get() = alarmSound
     lateinit var partMatrix: FloatArray
     lateinit var combinedMatrix: FloatArray
     var colorGrading: ColorGrading? = null
@@ -4318,11 +4322,11 @@ class MapScene(
                                 // entries are read back as the anchor position. The loop stops at
                                 // the first anchor whose bone matches, whether or not a position
                                 // was found.
-                                if (getEntityPosition(anchorEntity, viewMatrix)) {
+                                if (getWorldPosition(anchorEntity, viewMatrix)) {
                                     onTacticalVfx(
                                         VfxBroadcast(
                                             "SMOKE_BURST",
-                                            Vector3Snapshot(viewMatrix[0], viewMatrix[1], viewMatrix[2])
+                                            Vector3Snapshot(viewMatrix[0].toDouble(), viewMatrix[1].toDouble(), viewMatrix[2].toDouble())
                                         )
                                     )
                                 }
@@ -4348,7 +4352,7 @@ class MapScene(
                     val camPullZ = sin(pitch.toDouble()).toFloat() * cameraY * 0.1f
 
                     spawnAtSnapshot(
-                        Vector3Snapshot(wx + camPullX, zl.margin + 0.1f, wz + camPullZ),
+                        Vector3Snapshot((wx + camPullX).toDouble(), (zl.margin + 0.1f).toDouble(), (wz + camPullZ).toDouble()),
                         1, 0.25f, 16777215
                     )
                 }
@@ -5352,6 +5356,8 @@ class MapScene(
 
     private var ambientMesh: MeshHandles? = null
     private lateinit var announcer: UnitAnnouncer
+    // The broadcast handler speaks through the unit announcer.
+    internal val voiceMgr: UnitAnnouncer get() = announcer
 
     lateinit var blueprints: MasterUnitBlueprints
 
@@ -5427,7 +5433,7 @@ class MapScene(
         if (pendingTask?.isActive == true) return
         pendingTask?.cancel()
         pendingTask = coroutineScope.launch(Dispatchers.IO) {
-            applyBroadcast(broadcast, forceSync)
+            buildTerrain(this, broadcast, forceSync)
         }
     }
 
@@ -5540,7 +5546,7 @@ class MapScene(
         }
         parts.clear()
 
-        val bones = UnitAssembler.assemble(
+        val bones = UnitArtBuilder.bakeUnitArt(
             snapshot.type,
             snapshot.dnaSequence,
             blueprints,
@@ -5586,12 +5592,12 @@ class MapScene(
             // The checks run in order, so an id containing both "barrel" and "armor" gets chrome.
             val material = when {
                 bone.id.contains("barrel") ->
-                    resolveMaterial(snapshot.copy(materialId = "chrome_static"), squad.materialBlend)
+                    resolveMaterial(snapshot.copy(camoFinish = "chrome_static"), squad.materialBlend)
                 bone.id.contains("tracks") || bone.id.contains("pod") ->
-                    resolveMaterial(snapshot.copy(materialId = "titan_static"), squad.materialBlend)
+                    resolveMaterial(snapshot.copy(camoFinish = "titan_static"), squad.materialBlend)
                 bone.id.contains("silo_tube") -> glowingCoreMatInstance
                 bone.id.contains("armor") ->
-                    resolveMaterial(snapshot.copy(materialId = "alloy_static"), squad.materialBlend)
+                    resolveMaterial(snapshot.copy(camoFinish = "alloy_static"), squad.materialBlend)
                 else -> baseMaterial
             }
 
@@ -5684,7 +5690,7 @@ class MapScene(
         // Any existing unit is destroyed and respawned from fresh drone data, then placed at its
         // slot.
         units[id]?.let { destroyObject(it); units.remove(id) }
-        spawnUnit(createDroneSnapshot(d, id, x.toDouble(), z.toDouble()), emptySet<Any>())
+        spawnUnit(createShowcaseSnapshot(d, id, x.toDouble(), z.toDouble()), emptySet<Any>())
         units[id]?.let {
             it.minX = x
             it.spacing = x
@@ -5871,9 +5877,9 @@ class MapScene(
         }
         // The speech engine is held by Announcer, not this scene. It is stopped, shut down and
         // nulled, so a later user has to create a new one.
-        Announcer.tts?.stop()
-        Announcer.tts?.shutdown()
-        Announcer.tts = null
+        LocaleRefresher.tts?.stop()
+        LocaleRefresher.tts?.shutdown()
+        LocaleRefresher.tts = null
         frameDriver.shutdown()
         // Everything above this guard runs on every call, so the audio, speech and frame shutdown
         // repeat. Everything below runs only once per instance.
@@ -6229,7 +6235,7 @@ class MapScene(
      */
     fun deferMaterialDestroy(instance: MaterialInstance, delay: Long) {
         if (trackedIds.contains(instance)) return
-        pendingEffects.add(LocalizedString(instance, frameStamp + delay))
+        pendingEffects.add(Pair(instance, frameStamp + delay))
     }
 
     /**
@@ -6882,7 +6888,7 @@ class MapScene(
 
     @JvmField var panZ: Float = 0f
 
-    lateinit var anchor: WidgetStyle
+    var anchor: SceneObject? = null
 
     @JvmField var cameraDistance: Float = 0f
 
@@ -6950,7 +6956,7 @@ class MapScene(
                 it.margin = 1f
             }
             // The stored position is the laid-out slot, even when no unit exists for this id.
-            galleryPositions.put(id, Pair3(px, pz))
+            galleryPositions.put(id, Pair(px, pz))
         }
         panX = 0f
         panZ = 0f
@@ -6997,10 +7003,10 @@ class MapScene(
                 100.0,
                 100.0,
                 false,
-                drone.massTb,
-                drone.defenseLevel,
+                drone.massTb.toDouble(),
+                drone.defenseLevel.toDouble(),
                 drone.mobilityPower,
-                ListUtils.listOf(drone.coatAlloy.hexColor),
+                listOf(drone.coatAlloy.hexColor.toInt()),
                 CollectionUtils.toArrayList(drone.grid),
                 drone.intelLevel,
                 "",
@@ -7018,9 +7024,9 @@ class MapScene(
                 false,
                 null,
                 null,
-                cooldown = 0.0,
-                skin = drone.camoId,
-                skinFinish = drone.camoFinish,
+                facingYaw = 0.0,
+                customCamoPath = drone.camoId,
+                camoFinish = drone.camoFinish,
             ),
             NoCommand.INSTANCE,
         )
@@ -7030,7 +7036,7 @@ class MapScene(
         anchor?.let {
             // getRangeController is only called when a HUD renderer exists, thanks to
             // short-circuit evaluation.
-            val offset: Float = if (hudRenderer != null && getRangeController().active) -30f else 0f
+            val offset: Float = if (hudRenderer != null && rangeController.active) -30f else 0f
             it.minX = offset
             it.maxX = offset
         }
@@ -7333,7 +7339,7 @@ class MapScene(
             // other sprites, scaled by spin.
             particleAngularSpeed[slot] = (Random.nextFloat() * 2.0f - 1.0f) * (if (soft) 25.0f else 90.0f) * spin
 
-            material.setParameter("particleTex", spriteTexture(sprite), particleSampler)
+            material.setParameter("particleTex", loadTexture(sprite), particleSampler)
             material.setParameter("hasTexture", 1.0f)
             val frame = if (sprite == "fire") Random.nextInt(4) else -1
             particleFrame[slot] = frame
@@ -8048,7 +8054,7 @@ class MapScene(
             }
         }
 
-        refreshParticles()
+        updateParticles()
         // Animate particles
         updateParticles(deltaTime); stepParticles(deltaTime)
 
@@ -8098,7 +8104,7 @@ class MapScene(
                 if (units[entry.key] != null) throw NullPointerException()
                 continue
             }
-            PrimitiveFactory.failCast()
+            Checks.failCast()
             return
         }
         val debrisIterator = debrisPool.entries.iterator()
@@ -8109,7 +8115,7 @@ class MapScene(
                 if (units[entry.key] != null) throw NullPointerException()
                 continue
             }
-            PrimitiveFactory.failCast()
+            Checks.failCast()
             return
         }
         emitDamageEffects()
@@ -8255,7 +8261,7 @@ class MapScene(
         // indexOf returns −1 for a null or unlisted id, so a step of 1 lands on index 0. Adding
         // ids.size fixes negative remainders: with 4 ids, index 0 and step −1 give (4 − 1) % 4 =
         // 3.
-        val ids = matchingEffects.map { it.id }
+        val ids = getMatchingEffects().map { it.id }
         if (ids.isNotEmpty()) {
             val next = ((ids as List<String?>).indexOf(focusedUnitId) + step) % ids.size
             val id = ids[(ids.size + next) % ids.size]
@@ -8281,7 +8287,7 @@ class MapScene(
 
     // Steps the followed unit through the list by [step] and returns its display name.
     fun cycleFollowedUnit(step: Int): String? {
-        val ids = otherEffects.map { it.id }
+        val ids = getOtherEffects().map { it.id }
         // With nothing to follow, the follow state and caption are cleared.
         if (ids.isEmpty()) {
             followedUnitId = null
@@ -8304,7 +8310,7 @@ class MapScene(
     fun broadcastColor(broadcast: VfxBroadcast): FloatArray {
         // The unit id is tried first, then the owner id, then the team, then packed RGB.
         // palette[0] is the fallback.
-        val unitId = broadcast.unitId
+        val unitId = broadcast.sourceId
         val unitMap = units
         if (unitId != null) {
             val unit = unitMap[unitId]
@@ -8312,21 +8318,21 @@ class MapScene(
                 return teamColor(unit.teamIndex, unit.tint)
             }
         }
-        val ownerId = broadcast.ownerId
+        val ownerId = broadcast.shooterId
         if (ownerId != null) {
             val unit = unitMap[ownerId]
             if (unit != null) {
                 return teamColor(unit.teamIndex, unit.tint)
             }
         }
-        val team = broadcast.team
+        val team = broadcast.teamIndex
         val palette = teamPalette
         if (team != null) {
             // The team is clamped to the palette rows, so with rowCount 4, team 7 uses palette[3]
             // and −1 uses palette[0].
             return palette[team.coerceIn(0, rowCount - 1)]
         }
-        val rgb = broadcast.rgb
+        val rgb = broadcast.color
         if (rgb != null) {
             // This reads 0xRRGGBB and ignores any higher byte: 0xFF8000 gives 1.0, about 0.5 and
             // 0.0.
@@ -8879,3 +8885,7 @@ fun MapScene.isRelevantVehicle(v: SceneObject) =
 // Without an alliance set only the local team counts.
 fun MapScene.isFocusedTeam(teamId: Int) =
     entityIndex[viewportWidth]?.contains(teamId) ?: (teamId == viewportWidth)
+
+
+// A hit's sound: its gain, the listener's distance, and whether it is heavy (alarm-strength).
+fun DroneAudio.trigger(gain: Float, distance: Float, isAlert: Boolean) = playImpact(gain, distance, isAlert)
