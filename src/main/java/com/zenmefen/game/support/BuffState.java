@@ -28,10 +28,9 @@ public final class BuffState {
     public long startTime;
     public long endTime;
     public final Map attributes;
-    // A joined player starts active and connected; AI players are marked by the match.
+    // A joined player starts active and connected.
     public boolean active = true;
     public boolean connected = true;
-    public boolean isAi;
 
     public BuffState(String name, String label) {
         name.getClass();

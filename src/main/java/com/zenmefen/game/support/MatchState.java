@@ -214,7 +214,8 @@ public final class MatchState {
     // An AI player of the lobby: its build names the AI profile it plays with.
     public final void addLobbyPlayer(String id, int teamIndex, String name, String build) {
         BuffState player = joinPlayer(id, name, teamIndex);
-        player.isAi = true;
+        // hovered marks an AI player (the co-op mode's swarm side).
+        player.hovered = true;
         // A bot without a fleet of its own deploys from the host's designs.
         BuffState host = players.get("host");
         if ((player.units == null || player.units.isEmpty()) && host != null && host.units != null) player.units = new ArrayList<>(host.units);
@@ -259,7 +260,7 @@ public final class MatchState {
             status.put("name", p.label);
             status.put("team", p.health);
             status.put("color", p.color);
-            status.put("ai", p.isAi);
+            status.put("ai", p.hovered);
             status.put("eliminated", p.selected);
             out.add(status);
         }
@@ -280,7 +281,7 @@ public final class MatchState {
 
     public final boolean isPureMultiplayer() {
         for (BuffState p : players.values()) {
-            if (p.isAi) return false;
+            if (p.hovered) return false;
         }
         return !aiOpponentMode;
     }

@@ -741,7 +741,7 @@ public final class ServerCommandRouter {
                         if (targetPlayer == null) targetPlayer = match.getPlayers().get("local");
                         if (targetPlayer == null) {
                             for (BuffState p : match.getPlayers().values()) {
-                                if (!p.isAi) {
+                                if (!p.hovered) {
                                     targetPlayer = p;
                                     break;
                                 }

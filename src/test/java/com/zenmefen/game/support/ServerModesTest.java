@@ -131,4 +131,19 @@ public class ServerModesTest {
         assertEquals("OBJECTIVE", match.endReason);
         assertEquals("HOST", match.winnerId);
     }
+
+    @Test
+    public void coopModePutsTheLobbyBotOnTheSwarmSideAndPlayGoesOn() {
+        MatchState match = new MatchState(RuntimeEnvironment.getApplication());
+        match.setRuleset(RulesetRegistry.rulesets.get("CO_OP_ALLIANCE_VS_AI_SWARM"));
+        match.joinPlayer("host", "HOST", 0);
+        match.addLobbyPlayer("bot", 1, "BOT", "medium");
+        match.generateMap(42L);
+        match.launchMatch(true, true, 0, null);
+        match.tickGame();
+        // Humans on team 0, the AI swarm on team 1; both sides stand, so nobody has won.
+        assertEquals(0, match.players.get("host").health);
+        assertEquals(1, match.players.get("bot").health);
+        assertNull(match.endReason);
+    }
 }
