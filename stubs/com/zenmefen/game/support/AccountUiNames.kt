@@ -15,7 +15,8 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.VisualTransformation
 
 typealias ComponentActivity = androidx.activity.ComponentActivity
-typealias MutableCell = MutableState<Any?>
+typealias AnyMutableState = MutableState<Any?>
+typealias AnyFunction2 = Function2<Any?, Any?, Any?>
 typealias ButtonColorsFactory = ButtonStyles
 typealias UiColor = Color3
 

@@ -41,8 +41,12 @@ public class ComposeOutlines {
     public static void closeWithSpacer(Composer c, boolean node, Modifier m, float h, Composer s) { closeAndSpace(c, node, m, h, s); }
     public static void spacer(Composer c, boolean node, Modifier m, float h, Composer s) { closeAndSpace(c, node, m, h, s); }
 
-    /** The layout-node constructor (the composer is only passed along). */
+    /**
+     * The layout-node constructor, with the reusable node started in the composer (the callers go
+     * on with createNode or useNode).
+     */
     public static Function0 nodeFactory(ComposeUiNode.Companion companion, Composer composer) {
+        composer.startReusableNode();
         return companion.getConstructor();
     }
 

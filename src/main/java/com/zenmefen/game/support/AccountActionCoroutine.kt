@@ -32,3 +32,18 @@ private suspend fun claimDividends(dividendState: MutableState<Any?>, messageSta
         else messageState.value = "Nothing to claim"
     }.onFailure { messageState.value = "CLAIM FAILED" }
 }
+
+/**
+ * The cloud account actions as the coroutine the screens launch: kind 0 the account screen's
+ * clear (message, then busy flag), kind 1 the exchange's dividend claim (amount, then message).
+ */
+class AccountActionCoroutine(
+    private val first: MutableState<Any?>,
+    private val second: MutableState<Any?>,
+    completion: kotlin.coroutines.Continuation<*>?,
+    private val kind: Int,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> kotlin.Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        if (kind == 0) deleteCloudSave(first, second) else claimDividends(first, second)
+    }
+}

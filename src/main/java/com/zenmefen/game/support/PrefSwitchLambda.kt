@@ -12,9 +12,14 @@ class PrefSwitchLambda(
     private val prefs: SharedPreferences,
     private val cell: MutableState<Any?>,
     private val kind: Int,
-) : () -> Unit {
-    override fun invoke() {
-        prefs.edit().putBoolean("commander_terms_accepted_v1", true).apply()
-        cell.value = true
+) : ClickAction {
+    override fun invoke(): Any? {
+        when (kind) {
+            1 -> {
+                prefs.edit().putBoolean("commander_terms_accepted_v1", true).apply()
+                cell.value = true
+            }
+        }
+        return Unit
     }
 }

@@ -19,8 +19,8 @@ class RegisterAction(
     private val password: MutableState<Any?>,
     private val status: MutableState<Any?>,
     variant: Int,
-) : () -> Unit {
-    override fun invoke() {
+) : ClickAction {
+    override fun invoke(): Any? {
         busy.value = true
         activity.lifecycleScope.launch {
             SupabaseAuthManager.signUpWithEmail((email.value as String).trim(), password.value as String, activity).onSuccess { profile ->
@@ -30,5 +30,6 @@ class RegisterAction(
             }
             busy.value = false
         }
+        return Unit
     }
 }

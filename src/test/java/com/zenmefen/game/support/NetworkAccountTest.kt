@@ -63,7 +63,10 @@ class NetworkAccountTest {
         assertEquals(4321, KineticDataEngine.session.gold)
         assertEquals(77, KineticDataEngine.session.oil)
 
-        assertTrue(SupabaseAuthManager.deleteCloudSave().isSuccess)
+        // CLEAR CLOUD SAVE, then the restore finds nothing.
+        @Suppress("UNCHECKED_CAST")
+        AccountActionCoroutine(status as MutableState<Any?>, busy as MutableState<Any?>, null, 0).invoke(this)
+        assertEquals("🗑 CLOUD SAVE CLEARED / DELETED", status.value)
         CloudSaveRestorer(activity, status, busy, null).invoke(this)
         assertEquals("☁ NO CLOUD SAVE FOUND", status.value)
     }

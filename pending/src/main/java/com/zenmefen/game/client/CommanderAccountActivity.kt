@@ -47,7 +47,7 @@ import com.zenmefen.game.support.LayoutHelpers
 import com.zenmefen.game.support.LibraryStore
 import com.zenmefen.game.support.LoginAction
 import com.zenmefen.game.support.ModifierMaterializer
-import com.zenmefen.game.support.MutableCell
+import com.zenmefen.game.support.AnyMutableState as MutableCell
 import com.zenmefen.game.support.NoArgFunction
 import com.zenmefen.game.support.OneArgFunction
 import com.zenmefen.game.support.PrefSwitchLambda
@@ -66,7 +66,7 @@ import com.zenmefen.game.support.TextSearch
 import com.zenmefen.game.support.TextUnits
 import com.zenmefen.game.support.TextUtil
 import com.zenmefen.game.support.Texts
-import com.zenmefen.game.support.TwoArgFunction
+import com.zenmefen.game.support.AnyFunction2 as TwoArgFunction
 import com.zenmefen.game.support.UiColor
 import com.zenmefen.game.support.UiColors
 import com.zenmefen.game.support.UiKit

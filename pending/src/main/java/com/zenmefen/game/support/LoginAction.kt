@@ -20,13 +20,14 @@ class LoginAction(
     private val status: MutableState<Any?>,
     private val subscriptionActive: MutableState<Any?>,
     private val kind: Int,
-) : () -> Unit {
-    override fun invoke() {
+) : ClickAction {
+    override fun invoke(): Any? {
         busy.value = true
         val job = AnimationJob(
             activity, email as MutableState<String>, password as MutableState<String>, status as MutableState<String>,
             subscriptionActive as MutableState<Boolean>, busy as MutableState<Boolean>,
         )
         activity.lifecycleScope.launch { job.invoke(this) }
+        return Unit
     }
 }
