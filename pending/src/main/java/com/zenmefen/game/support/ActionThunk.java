@@ -366,9 +366,6 @@ public final class ActionThunk implements ClickAction {
                 return Unit2.INSTANCE;
             case 17:
                 return ObjectSerializer.b((String) this.first, (ObjectSerializer) this.second);
-            case 18:
-                ((UnaryFunction) this.first).invoke(((LanguageOption) this.second).code);
-                return Unit2.INSTANCE;
             case 19:
                 // Hands every occupied entry of the table to the observer
                 ColumnTable this_forEachScopeValue = (ColumnTable) this.first;

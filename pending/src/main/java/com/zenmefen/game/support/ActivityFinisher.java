@@ -55,20 +55,6 @@ public final class ActivityFinisher implements ClickAction {
                 return Unit2.INSTANCE;
             case 1:
                 return ArrayOps.iterableOf((Object[]) target);
-            case 2:
-                {
-                    Activity activity = (CartridgeHubActivity) target;
-                    int stability = CartridgeHubActivity.stability;
-                    activity.finish();
-                    return Unit2.INSTANCE;
-                }
-            case 3:
-                {
-                    Activity activity = (CartridgeLibraryActivity) target;
-                    int stability = CartridgeLibraryActivity.stability;
-                    activity.finish();
-                    return Unit2.INSTANCE;
-                }
             case 4:
                 {
                     ToggleState toggle = (ToggleState) target;
@@ -83,13 +69,6 @@ public final class ActivityFinisher implements ClickAction {
                 {
                     Activity activity = (ChampionshipExportActivity) target;
                     int stability = ChampionshipExportActivity.stability;
-                    activity.finish();
-                    return Unit2.INSTANCE;
-                }
-            case 6:
-                {
-                    Activity activity = (ChampionshipHubActivity) target;
-                    int stability = ChampionshipHubActivity.stability;
                     activity.finish();
                     return Unit2.INSTANCE;
                 }

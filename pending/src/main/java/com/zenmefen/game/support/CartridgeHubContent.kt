@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import com.zenmefen.game.client.CartridgeHubActivity
 
-/** The cartridge hub's screen: the cartridge library, whose back action closes the hub (ActivityFinisher 2). */
+/** The cartridge hub's screen: the cartridge library, whose back action closes the hub. */
 @Composable
 fun CartridgeHubContent(activity: CartridgeHubActivity) {
-    CartridgeLibraryScreen.Content(ActivityFinisher(activity, 2), currentComposer, 0)
+    CartridgeLibraryScreen.Content(ActivityCloser(activity), currentComposer, 0)
 }

@@ -8,6 +8,6 @@ import com.zenmefen.game.client.CartridgeLibraryActivity
 /** The cartridge library activity's content: the library screen, whose back button closes the activity. */
 @Composable
 fun CartridgeLibraryContent(activity: CartridgeLibraryActivity) {
-    val onBack = remember(activity) { ActivityFinisher(activity, 3) }
+    val onBack = remember(activity) { ActivityCloser(activity) }
     CartridgeLibraryScreen.Content(onBack, currentComposer, 0)
 }

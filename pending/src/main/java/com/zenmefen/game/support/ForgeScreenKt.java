@@ -183,7 +183,7 @@ public abstract class ForgeScreenKt {
         // the widened i3.
         ScopeUpdateScope scopeUpdate2V = composerImpl.endRestartGroup();
         if (scopeUpdate2V != null) {
-            scopeUpdate2V.updateScope(new ScreenLambda2(pack, onUnlock, onDismiss, i2, 2));
+            scopeUpdate2V.updateScope(new PackUnlockRestart(pack, onUnlock, onDismiss));
         }
     }
 
@@ -338,7 +338,7 @@ public abstract class ForgeScreenKt {
             Modifier modifierN = androidx.compose.foundation.layout.c.n(modifierCompanion2, 210.0F);
             Object R8 = composerImpl.rememberedValue();
             if (R8 == empty) {
-                R8 = new FunctionDispatcher(10);
+                R8 = new GaugePreviewFactory();
                 composerImpl.updateRememberedValue(R8);
             }
             ParamAction previewFactory = (ParamAction) R8;
@@ -347,7 +347,7 @@ public abstract class ForgeScreenKt {
                 // The updater captures the four state objects themselves, not their values. Those
                 // objects are created once above and never replaced, so it can be built once and
                 // still follow every selection change.
-                GameActionHandler previewUpdater = new GameActionHandler(shapeState, colorState, barsState, numbersState, 3);
+                GaugeSkinUpdater previewUpdater = new GaugeSkinUpdater(shapeState, colorState, barsState, numbersState);
                 composerImpl.updateRememberedValue(previewUpdater);
                 R9 = previewUpdater;
             }

@@ -341,24 +341,6 @@ public final class GameActionHandler implements CommandSender {
 
          return Unit2.INSTANCE;
       }
-      // Copies the four skin states onto the gauge and then invalidates it so it redraws. The
-      // colour state supplies both the primary and the secondary colour.
-      case 3: {
-         State shape = (MutableState)this.first;
-         State color = (MutableState)this.second;
-         State bars = (MutableState)this.third;
-         State numbers = (MutableState)this.fourth;
-         ChargeGaugeView gauge = (ChargeGaugeView)arg;
-         gauge.getClass();
-         gauge.setSkinShape((String)shape.getValue());
-         List shapeNames = HudSkins.shapeNames;
-         gauge.setSkinColorArgb(HudSkins.getPrimaryColor((String)color.getValue()));
-         gauge.setSkinColorArgb2(HudSkins.getSecondaryColor((String)color.getValue()));
-         gauge.setSkinBars((String)bars.getValue());
-         gauge.setSkinNumbers((String)numbers.getValue());
-         gauge.invalidate();
-         return Unit2.INSTANCE;
-      }
       // One row per part, with no item keys.
       case 4: {
          List parts = (List)this.third;

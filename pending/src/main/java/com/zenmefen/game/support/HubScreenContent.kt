@@ -8,6 +8,6 @@ import com.zenmefen.game.client.ChampionshipHubActivity
 /** The championship hub activity's content: the hub screen, whose back link closes the activity. */
 @Composable
 fun HubScreenContent(activity: ChampionshipHubActivity) {
-    val onBack = remember(activity) { ActivityFinisher(activity, 6) }
+    val onBack = remember(activity) { ActivityCloser(activity) }
     HubScreenKt.HubScreen(onBack, currentComposer, 0)
 }

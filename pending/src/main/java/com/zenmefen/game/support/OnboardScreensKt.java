@@ -327,7 +327,7 @@ public abstract class OnboardScreensKt {
                 boolean optionChanged = composerImpl.changed(languageOption);
                 Object rememberedValue = composerImpl.rememberedValue();
                 if (optionChanged || rememberedValue == ComposerEmpty.EMPTY) {
-                    rememberedValue = new ActionThunk(18, onSelect, languageOption);
+                    rememberedValue = new LanguageSelectAction(onSelect, languageOption);
                     composerImpl.updateRememberedValue(rememberedValue);
                 }
                 Modifier rowModifier = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.f(border, false, null, (ClickAction) rememberedValue, 7), 14.0f, 12.0f);
@@ -414,7 +414,7 @@ public abstract class OnboardScreensKt {
         }
         ScopeUpdateScope endRestartGroup = composerImpl.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope(new ScreenLambda2(selectedCode, onSelect, onConfirm, changed, 7));
+            endRestartGroup.updateScope(new LanguageScreenRestart(selectedCode, onSelect, onConfirm));
         }
     }
 
@@ -632,7 +632,7 @@ public abstract class OnboardScreensKt {
         }
         ScopeUpdateScope endRestartGroup = composerImpl.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope(new ScreenLambda2(icon, titleKey, bodyKey, changed, 8));
+            endRestartGroup.updateScope(new PermissionItemRestart(icon, titleKey, bodyKey));
         }
     }
 }

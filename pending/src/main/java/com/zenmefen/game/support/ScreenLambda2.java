@@ -190,16 +190,6 @@ public final class ScreenLambda2 implements Function2 {
                 }
                 return Unit2.INSTANCE;
             }
-            case 2: {
-                String rewardId = (String) this.secondary;
-                ClickAction onClaim = (ClickAction) this.primary;
-                ClickAction onDismiss = (ClickAction) this.tertiary;
-                Composer composer = (Composer) p1;
-                // Restart path: recalls showPackUnlock with the captured reward and callbacks and
-                // changed flags 385.
-                ForgeScreenKt.showPackUnlock(rewardId, onClaim, onDismiss, composer, PortCache.updateChangedFlags(385));
-                return Unit2.INSTANCE;
-            }
             case 3: {
                 String label = (String) this.secondary;
                 MechaEditorActivity instance = (MechaEditorActivity) this.primary;
@@ -258,24 +248,6 @@ public final class ScreenLambda2 implements Function2 {
                 Composer composer = (Composer) p1;
                 // Restart path for BroadcastStatusBar with the captured physics, map and modifier.
                 CombatDrillsPanel.BroadcastStatusBar(physics, mapData, modifier, composer, PortCache.updateChangedFlags(1));
-                return Unit2.INSTANCE;
-            }
-            case 7: {
-                String lang = (String) this.secondary;
-                UnaryFunction writer = (UnaryFunction) this.primary;
-                UnaryFunction reader = (UnaryFunction) this.tertiary;
-                Composer composer = (Composer) p1;
-                // Restart path for LanguageScreen with changed flags 49.
-                OnboardScreensKt.LanguageScreen(lang, writer, reader, composer, PortCache.updateChangedFlags(49));
-                return Unit2.INSTANCE;
-            }
-            case 8: {
-                String key = (String) this.secondary;
-                String title = (String) this.primary;
-                String subtitle = (String) this.tertiary;
-                Composer composer = (Composer) p1;
-                // Restart path for PermissionItem with changed flags 439.
-                OnboardScreensKt.PermissionItem(key, title, subtitle, composer, PortCache.updateChangedFlags(439));
                 return Unit2.INSTANCE;
             }
             // Handles every kind not listed above, not only one value.
