@@ -352,7 +352,7 @@ class MapScene(
             val x = (index % columns - (columns - 1) / 2f) * 20f
             val z = (index / columns - (rows - 1) / 2f) * 20f
             val id = "gallery_" + galleryDrone.id
-            spawnUnit(createShowcaseSnapshot(galleryDrone, id, x.toDouble(), z.toDouble()), emptySet())
+            spawnUnit(createShowcaseSnapshot(galleryDrone, id, x.toDouble(), z.toDouble()), emptySet<Any>())
             val unit = units[id]
             if (unit != null) {
                 // Both logical and render positions are set, so each drone appears in its slot at
@@ -413,7 +413,7 @@ class MapScene(
                         2.0, 0.8, 40, listOf(1, 2, 3), emptyList(), 10, "all", 1.0, "CITADEL HEAVY BUSTER", 4,
                         squadColor = 0xFF0044
                     ),
-                    emptySet()
+                    emptySet<Any>()
                 )
             }
             // Enabling returns here, so the skybox below is applied only when disabling.
@@ -963,7 +963,7 @@ class MapScene(
         // The volumetric shield is tried only when hasPendingEffects is already true at load time.
         // Otherwise, or if the asset is missing, the transparent shield is used.
         val volumetricMat = if (hasPendingEffects) loadMaterial(this, "materials/shield_volumetric.filamat") else null
-        val shieldMat = volumetricMat ?: shieldTransparentMaterial
+        val shieldMat = volumetricMat ?: shieldTransparentMaterial!!
         // hasMask is true only when the volumetric material actually loaded.
         val hasMask = volumetricMat != null
         shieldEffect = com.zenmefen.game.support.OverlayScene(engine, scene, shieldMat, hasMask)
@@ -1030,7 +1030,7 @@ class MapScene(
      */
     fun resolveMaterial(snapshot: UnitSnapshot, intensity: Float): MaterialInstance {
         if (snapshot.type == "station") {
-            return glowingCoreMatInstance
+            return glowingCoreMatInstance!!
         }
         val isStatic = snapshot.camoFinish?.contains("static") == true
         // Any non-null finish that does not contain "static" counts as glass, not only "glass"
@@ -1287,9 +1287,9 @@ class MapScene(
         val material: Material = if (isGlass && glass != null) {
             glass
         } else if (finishKey == "legacy_glow") {
-            glowingCoreMaterial
+            glowingCoreMaterial!!
         } else if (finishKey == "legacy_plasma") {
-            plasmaWeaveMaterial
+            plasmaWeaveMaterial!!
         } else {
             masterMechaMaterial
         }
@@ -2605,7 +2605,7 @@ class MapScene(
             if (isRelevantVehicle(it) && !it.dirty) {
                 eventQueue.add(it.minX)
                 commandQueue.add(it.maxX)
-                pendingCommands.add(getTypeHeight(it.tag))
+                pendingCommands.add(LayoutUtils.getTypeHeight(it.tag))
             }
         }
     }
@@ -4432,7 +4432,7 @@ class MapScene(
             // Values above 1 mean the unit is out of range. pressed records that the hidden
             // transform has already been applied, so it is set only once. The position snaps to
             // the target so the unit does not glide in from a stale spot when it returns.
-            val invDist = cullFactor(zl)
+            val invDist = zoneDistanceFactor(zl)
             val hiddenTransform = this.burnTransform
             if (invDist > 1f) {
                 // Out of range: hide, switch off the light and snap to the target position
@@ -4898,13 +4898,13 @@ class MapScene(
 
         val needsDecalUpdate = false
         val ring = effectRenderer
-        if (if (ring != null) currentEffectRenderer().active else needsDecalUpdate) {
+        if (if (ring != null) zoneVisualizer.active else needsDecalUpdate) {
             // Reusable boolean array — clear + fill without allocation
             val occupied = burnEntities
             occupied.fill(false)
             for (zl in units.values) {
                 if (!zl.dirty && !zl.isHidden) {
-                    val sectorIdx = SectorGrid.sectorIndex(zl.spacing, zl.padding)
+                    val sectorIdx = BattleEffectRules.zoneOf(zl.spacing.toDouble(), zl.padding.toDouble())
                     // Sector indices outside 0..11 are ignored. burnEntities must hold at least 12
                     // entries.
                     if (sectorIdx in 0..11) occupied[sectorIdx] = true
@@ -4912,7 +4912,7 @@ class MapScene(
             }
             Log.d("Tactical3DRenderer", "Sector check: showSectionZones=true, occupied=" + occupied.joinToString())
             if (ring != null) {
-                currentEffectRenderer().setHighlights(occupied)
+                zoneVisualizer.setHighlights(occupied)
             }
         }
     }
@@ -7745,10 +7745,10 @@ class MapScene(
                     val indices = ArrayList<Int>(sectors.size * 24 * 3)
                     sectors.forEach { sector ->
                         val gy = terrain.heightAt(sector.x, sector.z)
-                        if (sector.warm) buildRingMesh(vertices, indices, sector.x, gy, sector.z, 0.32f, 0.28f, 0.7f, 6)
+                        if (sector.warm) appendRing(vertices, indices, sector.x, gy, sector.z, 0.32f, 0.28f, 0.7f, 6)
                         else {
-                            buildRingMesh(vertices, indices, sector.x, gy, sector.z, 0.3f, 0.22f, 3.2f, 6)
-                            buildRingMesh(vertices, indices, sector.x, gy + 2.4f, sector.z, 1.5f, 0f, 3.6f, 7)
+                            appendRing(vertices, indices, sector.x, gy, sector.z, 0.3f, 0.22f, 3.2f, 6)
+                            appendRing(vertices, indices, sector.x, gy + 2.4f, sector.z, 1.5f, 0f, 3.6f, 7)
                         }
                     }
                     val baked = BakedMesh(vertices.toFloatArray(), indices.toIntArray())
@@ -8413,6 +8413,23 @@ class MapScene(
      */
     lateinit var lightTimers: FloatArray
     val selectionSlot: Int = 0
+
+    /** Takes a harvester's crew off the scene when the snapshot no longer has it crewed. */
+    fun removeCrewVisuals(unit: SceneObject) {
+        for (entity in unit.crewEntities) {
+            scene.removeEntity(entity)
+            engine.destroyEntity(entity)
+        }
+        unit.crewEntities.clear()
+        unit.crewShown = false
+    }
+
+    /** Puts the camera back on its fitted framing, facing the default way. */
+    fun resetCamera() {
+        cameraYaw = 0f
+        cameraPitch = 0f
+        cameraDistance = targetCameraDistance
+    }
 }
 
 
@@ -8522,7 +8539,7 @@ fun MapScene.handleVfxBroadcast(broadcast: VfxBroadcast) {
                 val swirl = 0.85
                 val baseAngle = Math.toRadians(broadcast.yaw ?: 0.0)
                 // Particles are pulled towards a point just off the centre along the yaw direction.
-                val cx = HashCombiner.combine(baseAngle, swirl, p.x)
+                val cx = HashCombiner.modulate(baseAngle, swirl, p.x)
                 val cz = Math.cos(baseAngle) * swirl + p.z
                 for (i in 0 until 20) {
                     // Slots come from a ring of beamPoolSize entries, so older slots are
@@ -8782,7 +8799,7 @@ fun MapScene.handleVfxBroadcast(broadcast: VfxBroadcast) {
                 val g = Math.exp(-10.0 * t.toDouble()).toFloat()
                 gp += 0.5964039386814909
                 up += 1.6460748707609147
-                val s = HashCombiner.combine(up, 0.4, Math.sin(gp)).toFloat() * g * 1.8
+                val s = HashCombiner.modulate(up, 0.4, Math.sin(gp)).toFloat() * g * 1.8
                 // tanh keeps the value strictly inside ±1, so the scaled sample never overflows a
                 // Short.
                 rec[i] = (Math.tanh(s) * 32767.0).toInt().toShort()
