@@ -26,7 +26,7 @@ public final class MarkerPool {
     public final Scene scene;
     public final ArrayList<RenderableEntry> markers;
     public final HashMap activeInstances;
-    public final HashMap highlightMaterials;
+    public final HashMap<Integer, MaterialInstance> highlightMaterials;
     public final Material material;
 
     public final float[] transform = new float[16];
