@@ -597,7 +597,7 @@ public final class ScreenLambda implements Function2 {
                     if ((shouldRun || !comp.getSkipping())) {
                         // deck is read from activity state each time the body runs. The three
                         // callbacks are navigation ids 1, 2 and 3, rebuilt when activity changes.
-                        DeckState deck = (DeckState) activity.deckState.getValue();
+                        ChampionSetupViewModel deck = (ChampionSetupViewModel) activity.deckState.getValue();
                         boolean changed1 = comp.changedInstance(activity);
                         Object nav1 = comp.rememberedValue();
                         if (changed1 || nav1 == empty) {
@@ -618,7 +618,7 @@ public final class ScreenLambda implements Function2 {
                             nav3 = new ChampionshipNavAction(activity, 3);
                             comp.updateRememberedValue(nav3);
                         }
-                        ChampionshipDeckEditorKt.ChampionshipDeckEditorContent(deck, onNav1, onNav2, (ClickAction) nav3, comp, 0);
+                        BattleHudKt.battleHud(deck, onNav1, onNav2, (ClickAction) nav3, comp, 0);
                     } else {
                         comp.skipToGroupEnd();
                     }
@@ -929,47 +929,6 @@ public final class ScreenLambda implements Function2 {
                         ((Awaiter) awaiter).resumeWith(Unit2.INSTANCE);
                     }
                     return Unit2.INSTANCE;
-                }
-            case 17:
-                {
-                    // Folds over the emission context, counting elements identical to the
-                    // collector's own. A mismatch sets count to Integer.MIN_VALUE, and later
-                    // increments keep it negative: a mismatch followed by two matches gives
-                    // MIN_VALUE + 2.
-                    ArrayMapHolder collector = (ArrayMapHolder) this.target;
-                    int count = (Integer) o;
-                    ElementValue element = (ElementValue) o1;
-                    ElementKey key = element.getKey();
-                    ElementValue collectElement = collector.collectContext.get(key);
-                    if (key == JobKeys.JOB) {
-                        JobHandle collectJob = (JobHandle) collectElement;
-                        Object emissionParent = null;
-                        // Walks up from the emitting job past ScopedJob instances until it reaches
-                        // collectJob or a job of another type. A chain that ends in null yields
-                        // null, which passes only when collectJob is also null.
-                        for (JobHandle job = (JobHandle) element; job != null; job = ((ScopedJob) job).getParent()) {
-                            if (job == collectJob || !(job instanceof ScopedJob)) {
-                                emissionParent = job;
-                                break;
-                            }
-                        }
-                        if (emissionParent != collectJob) {
-                            throw new IllegalStateException(("Flow invariant is violated:\n\t\tEmission from another coroutine is detected.\n\t\tChild of "
-                                    + emissionParent + ", expected child of " + collectJob
-                                    + ".\n\t\tFlowCollector is not thread-safe and concurrent emissions are prohibited.\n\t\tTo mitigate this restriction please use 'channelFlow' builder instead of 'flow'")
-                                    .toString());
-                        }
-                        // The job element adds to the count only when the collector has a job of
-                        // its own.
-                        if (collectJob != null) {
-                            count++;
-                        }
-                    } else if (element != collectElement) {
-                        count = Integer.MIN_VALUE;
-                    } else {
-                        count++;
-                    }
-                    return count;
                 }
             case 18:
                 {
