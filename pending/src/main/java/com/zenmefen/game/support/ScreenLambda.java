@@ -572,7 +572,7 @@ public final class ScreenLambda implements Function2 {
 
     /**
      * Argument types differ per kind, and a kind paired with the wrong target or arguments fails
-     * with ClassCastException. Every kind outside 0 to 23 falls through to the TV host screen, so
+     * with ClassCastException. Every kind outside 0 to 23, and 17, falls through to the TV host screen, so
      * its target must be a TvHostActivity.
      */
     @Override
