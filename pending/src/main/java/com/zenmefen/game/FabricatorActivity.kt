@@ -16,14 +16,14 @@ import com.zenmefen.game.support.BaseActivity
 import com.zenmefen.game.support.BoxPolicies
 import com.zenmefen.game.support.ColorDrawBlock
 import com.zenmefen.game.support.ColorValue
-import com.zenmefen.game.support.Colors
+import com.zenmefen.game.support.Color3 as Colors
 import com.zenmefen.game.support.ColumnPolicies
 import com.zenmefen.game.support.ComposableLambda
 import com.zenmefen.game.support.ComposeSupport
 import androidx.compose.runtime.Composer
-import com.zenmefen.game.support.ComposerConstants
+import com.zenmefen.game.support.ComposerEmpty as ComposerConstants
 import androidx.compose.runtime.Composer as ComposerImpl
-import com.zenmefen.game.support.CompositionHash
+import com.zenmefen.game.support.CompositeHash as CompositionHash
 import com.zenmefen.game.support.CompositionLocals
 import com.zenmefen.game.support.Easings
 import com.zenmefen.game.support.Effects
@@ -39,7 +39,7 @@ import com.zenmefen.game.support.InvokeLambda
 import com.zenmefen.game.support.LayoutHelpers
 import com.zenmefen.game.support.LayoutParamsHelper
 import com.zenmefen.game.support.Lists
-import com.zenmefen.game.support.LocaleManager
+import com.zenmefen.game.support.StringLookup as LocaleManager
 import com.zenmefen.game.support.NoArgFunction
 import com.zenmefen.game.support.NodeHashes
 import com.zenmefen.game.support.NodeSetters
@@ -55,10 +55,10 @@ import com.zenmefen.game.support.SpacedArrangement
 import com.zenmefen.game.support.SpinLayerBlock
 import com.zenmefen.game.support.StateFactory
 import com.zenmefen.game.support.TextComposables
-import androidx.compose.ui.text.font.FontWeight as TextWeight
-import com.zenmefen.game.support.UiCompat
+import com.zenmefen.game.support.FontWeight2 as TextWeight
+import com.zenmefen.game.support.ResultKt as UiCompat
 import androidx.compose.ui.Modifier as UiModifier
-import com.zenmefen.game.support.UiNodes
+import com.zenmefen.game.support.ComposeSupport as UiNodes
 import com.zenmefen.game.support.Updaters
 import com.zenmefen.game.support.ValuePair
 import com.zenmefen.game.support.ViewInsetsHolder
