@@ -9,6 +9,9 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 
 object a {
+    /** background(brush, shape), the shape defaulting to the rectangle. */
+    @JvmStatic fun a(m: Modifier, brush: androidx.compose.ui.graphics.Brush, shape: Shape?, mask: Int): Modifier =
+        m.background(brush, if (mask and 2 != 0 || shape == null) RectangleShape else shape)
     @JvmStatic fun b(m: Modifier, color: Long, shape: Shape): Modifier = m.background(Color(color.toULong()), shape)
     @JvmStatic fun c(m: Modifier, color: Long): Modifier = m.background(Color(color.toULong()), RectangleShape)
     /** clickable(enabled, onClickLabel) with a default mask (bit 0 enabled, bit 1 label). */

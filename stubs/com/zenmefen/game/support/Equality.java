@@ -15,4 +15,8 @@ public final class Equality {
     public static boolean same(Object a, Object b) {
         return Intrinsics.areEqual(a, b);
     }
+
+    public static boolean equalsValue(Object a, Object b) {
+        return Intrinsics.areEqual(a, b);
+    }
 }

@@ -31,10 +31,10 @@ import com.zenmefen.game.support.Equality
 import com.zenmefen.game.support.FabricatorAction
 import com.zenmefen.game.support.FabricatorContent
 import com.zenmefen.game.support.FontFamilies
-import com.zenmefen.game.support.GradientBrush
+import androidx.compose.ui.graphics.Brush as GradientBrush
 import com.zenmefen.game.support.GradientBrushCompanion
 import com.zenmefen.game.support.InsetsControllerApi35
-import com.zenmefen.game.support.InsetsControllerCompatImpl
+import com.zenmefen.game.support.InsetsControllerApi30 as InsetsControllerCompatImpl
 import com.zenmefen.game.support.InvokeLambda
 import com.zenmefen.game.support.LayoutHelpers
 import com.zenmefen.game.support.LayoutParamsHelper
@@ -354,7 +354,7 @@ class FabricatorActivity : BaseActivity() {
                     "LEGENDARY" -> ValuePair(ColorValue(Colors.fromArgb(4294956800L)), "\u2605 \u2605 \u2605 \u2605 \u2605")
                     else -> ValuePair(ColorValue(Colors.fromArgb(4290493371L)), "\u2605")
                 }
-                val rareColor = (rarity.first as ColorValue).value
+                val rareColor = (rarity.first as androidx.compose.ui.graphics.Color).value.toLong()
                 val rareStars = rarity.second as String
                 val alignedBanner = boxScope.a(modifier, center)
                 // The alpha layer block is rebuilt only when a different animation state object
@@ -365,7 +365,7 @@ class FabricatorActivity : BaseActivity() {
                     alphaBlock = RevealLayerBlock(bannerAlpha, 0)
                     composer.updateRememberedValue(alphaBlock)
                 }
-                val bannerModifier = androidx.compose.foundation.layout.a.m(Effects.border(a.b(LayoutHelpers.clip(androidx.compose.ui.graphics.a.a(alignedBanner,
+                val bannerModifier = androidx.compose.foundation.layout.a.m(Effects.border(a.b(LayoutHelpers.clip(androidx.compose.ui.graphics.a(alignedBanner,
                         alphaBlock as OneArgFunction), Shapes.rounded(10.0f)), Colors.fromArgb(3758096384L), rectangle), 2.0f, rareColor, Shapes.rounded(10.0f)), 34.0f, 18.0f)
                 val bannerPolicy = ColumnPolicies.measurePolicy(top, centerHorizontally, composer, 48)
                 val bannerHash = CompositionHash.current(composer)
@@ -453,7 +453,7 @@ class FabricatorActivity : BaseActivity() {
                     spinBlock = SpinLayerBlock(revealScale, rotateSpin, 0)
                     composer.updateRememberedValue(spinBlock)
                 }
-                val ringModifier = androidx.compose.ui.graphics.a.a(ring, spinBlock as OneArgFunction)
+                val ringModifier = androidx.compose.ui.graphics.a(ring, spinBlock as OneArgFunction)
                 // The part colour is a packed Long, so it is compared by value with changedLong.
                 val drawChanged = composer.changed(revealScale) or composer.changed(partColor)
                 var drawBlock = composer.rememberedValue()
@@ -470,7 +470,7 @@ class FabricatorActivity : BaseActivity() {
                     cardBlock = RevealLayerBlock(revealScale, 1)
                     composer.updateRememberedValue(cardBlock)
                 }
-                val cardModifier = androidx.compose.foundation.layout.a.m(Effects.border(a.b(LayoutHelpers.clip(androidx.compose.ui.graphics.a.a(modifier,
+                val cardModifier = androidx.compose.foundation.layout.a.m(Effects.border(a.b(LayoutHelpers.clip(androidx.compose.ui.graphics.a(modifier,
                         cardBlock as OneArgFunction), Shapes.rounded(12.0f)), Colors.fromArgb(3858759680L), rectangle), 2.0f, partColor, Shapes.rounded(12.0f)), 30.0f, 18.0f)
                 val cardPolicy = ColumnPolicies.measurePolicy(top, centerHorizontally, composer, 48)
                 val cardHash = CompositionHash.current(composer)
@@ -549,11 +549,11 @@ class FabricatorActivity : BaseActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             LayoutParamsHelper.applyCutoutMode(window.attributes)
         }
-        val view = SharedHelpers.prepareDecorView(window, false)
+        val view = com.zenmefen.game.support.FormatUtil.prepareDecorView(window, false)
         val zb = ViewInsetsHolder(view)
         val sdk = Build.VERSION.SDK_INT
         // The controller implementation is picked by SDK level: 35 and up, 30 to 34, then older.
-        val controller: UiCompat = if (sdk >= 35) {
+        val controller: com.zenmefen.game.support.InsetsControllerBase = if (sdk >= 35) {
             InsetsControllerApi35(window, zb, 1)
         } else if (sdk >= 30) {
             InsetsControllerCompatImpl(window, zb, 1)
