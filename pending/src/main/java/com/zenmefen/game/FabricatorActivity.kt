@@ -18,7 +18,7 @@ import com.zenmefen.game.support.ColorDrawBlock
 import com.zenmefen.game.support.ColorValue
 import com.zenmefen.game.support.Color3 as Colors
 import com.zenmefen.game.support.ColumnPolicies
-import com.zenmefen.game.support.ComposableLambda
+import com.zenmefen.game.support.ComposableLambda4 as ComposableLambda
 import com.zenmefen.game.support.ComposeSupport
 import androidx.compose.runtime.Composer
 import com.zenmefen.game.support.ComposerEmpty as ComposerConstants
@@ -170,7 +170,7 @@ class FabricatorActivity : BaseActivity() {
         if (scope != null) {
             // On recomposition the stored block calls actionButton again with the same four
             // arguments and the original mask.
-            scope.block = RestartLambda(this, label, cost, onClick, changed, 1)
+            scope.updateScope(RestartLambda(this, label, cost, onClick, changed, 1))
         }
     }
 
@@ -525,7 +525,7 @@ class FabricatorActivity : BaseActivity() {
         val scope = composer.endRestartGroup()
         if (scope != null) {
             // Recomposition re-enters renderContent with the mask it was first called with.
-            scope.block = FabricatorContent(this, changed)
+            scope.updateScope(FabricatorContent(this, changed))
         }
     }
 
@@ -585,7 +585,7 @@ class FabricatorActivity : BaseActivity() {
         val composeView = findViewById<ComposeView>(R.id.fabricator_compose_overlay)
         val content = FabricatorContent(this)
         // The overlay is composed after the surface and renderer are set up.
-        composeView.setContent(ComposableLambda(true, 989225812, content))
+        composeView.setContent(ComposableLambda(true, 989225812, content) as @androidx.compose.runtime.Composable () -> kotlin.Unit)
     }
 
     fun setStatusLine(text: String) {
