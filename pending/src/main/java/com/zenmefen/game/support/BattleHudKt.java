@@ -450,7 +450,7 @@ public abstract class BattleHudKt {
                 // embedded view on every pass.
                 Object factoryValue = composer.rememberedValue();
                 if (factoryValue == empty) {
-                    factoryValue = new SwitchFunction(11);
+                    factoryValue = new HudFunction(11);
                     composer.updateRememberedValue(factoryValue);
                 }
                 Callback1 viewFactory = (Callback1) factoryValue;
@@ -816,7 +816,7 @@ public abstract class BattleHudKt {
                                 | composer.changedInstance(coroutineScope) | composer.changedInstance(viewModel);
                         Object tapAction = composer.rememberedValue();
                         if (tapChanged || tapAction == empty) {
-                            tapAction = new LoadoutActionLambda(selectedUnits, sector, coroutineScope, viewModel, unitTab,
+                            tapAction = new HudUnitAction(selectedUnits, sector, coroutineScope, viewModel, unitTab,
                                     toastMessage, 0);
                             composer.updateRememberedValue(tapAction);
                         }
@@ -954,7 +954,7 @@ public abstract class BattleHudKt {
                             | composer.changed(focused);
                     Object focusAction = composer.rememberedValue();
                     if (focusChanged || focusAction == empty) {
-                        focusAction = new UiActionLambda(coroutineScope, focused, viewModel, toastMessage, 1);
+                        focusAction = new HudCameraAction(coroutineScope, focused, viewModel, toastMessage);
                         composer.updateRememberedValue(focusAction);
                     }
                     Modifier focusButton = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.f(
@@ -1338,7 +1338,7 @@ public abstract class BattleHudKt {
                             boolean contactActionChanged = contactChanged | composer.changedInstance(selectedIds);
                             Object contactAction = composer.rememberedValue();
                             if (contactActionChanged || contactAction == empty) {
-                                contactAction = new LoadoutActionLambda(coroutineScope, contact, viewModel, selectedIds,
+                                contactAction = new HudUnitAction(coroutineScope, contact, viewModel, selectedIds,
                                         targetPickerOpen, toastMessage);
                                 composer.updateRememberedValue(contactAction);
                             }
@@ -2196,7 +2196,7 @@ public abstract class BattleHudKt {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new ComposableLambda2(flags, 0, title, onFinish, onExit));
+            scope.updateScope(new BattleEndOverlayLambda(flags, title, onFinish, onExit));
         }
     }
 
@@ -2294,7 +2294,7 @@ public abstract class BattleHudKt {
             // Created once with no keys, so every pass groups drones by the same key function.
             Object keyValue = composer.rememberedValue();
             if (keyValue == empty) {
-                keyValue = new SwitchFunction(12);
+                keyValue = new HudFunction(12);
                 composer.updateRememberedValue(keyValue);
             }
             Callback1 squadKey = (Callback1) keyValue;

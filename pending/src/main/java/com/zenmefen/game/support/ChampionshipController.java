@@ -180,7 +180,7 @@ public final class ChampionshipController {
                 sb.append(" reserves=");
                 sb.append(hasReserves);
                 sb.append(" | ");
-                sb.append(CollectionUtils.joinToString(hostBodies, null, null, null, new SwitchFunction(15), 31));
+                sb.append(CollectionUtils.joinToString(hostBodies, null, null, null, new HudFunction(15), 31));
                 Log.e("ChampDiag", sb.toString());
             }
             int size = this.state.rosterB.size();

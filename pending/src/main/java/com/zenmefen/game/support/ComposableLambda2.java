@@ -54,20 +54,6 @@ import java.util.List;
         int arg = this.kind;
         kotlin.Unit unit = Unit2.INSTANCE;
         switch (arg) {
-            case 0:
-                String msg = (String)first;
-                ClickAction onResultAction = (ClickAction) second;
-                ClickAction onConfirmAction = (ClickAction) third;
-                Composer gluedCode = (Composer)composerArg;
-                ((Number)changedArg).intValue();
-                BattleHudKt.battleEndOverlay(
-                        msg,
-                        onResultAction,
-                        onConfirmAction,
-                        gluedCode,
-                        PortCache.updateChangedFlags(this.flags | 1)
-                );
-                return unit;
             case 2:
                 ComposableLambda4 modifier = (ComposableLambda4)first;
                 Composer gluedCode2 = (Composer)composerArg;

@@ -138,7 +138,7 @@ public final class GameActionHandler implements CommandSender {
             TierLabel label = new TierLabel(0, key, value);
             LazyListScope.addItem(scope, new ComposableLambda4(true, -707667947, label));
             value.getClass();
-            SwitchFunction keySelector = new SwitchFunction(13);
+            SwitchFunction keySelector = new HudFunction(13);
             int size = value.size();
             ResumeHandler itemKeys = new ResumeHandler(12, keySelector, value);
             ItemKeyProvider contentTypes = new ItemKeyProvider(value, 1);

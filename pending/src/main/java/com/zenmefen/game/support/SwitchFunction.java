@@ -94,65 +94,9 @@ public final class SwitchFunction implements UnaryFunction {
                 // its unsigned value, e.g. (byte) -1 gives "ff" and 10 gives "0a". Kind 16 is the
                 // same; kinds 17, 23 and 24 give uppercase with Locale.US.
                 return String.format("%02x", Arrays.copyOf(new Object[]{(Byte) value}, 1));
-            case 11:
-                Context context = ((Context)value);
-                // The button is registered with CastManager before it is returned, so callers
-                // receive it already attached.
-                MediaRouteButton button = new MediaRouteButton(context);
-                CastManager.INSTANCE.attachButton(button);
-                return button;
-            case 12:
-                // first ledger entry tagged with a squad, without its prefix
-                final KineticDataEngine.Drone parameter = ((KineticDataEngine.Drone) value);
-                // Every element examined is cast to String before the prefix test. With no
-                // matching entry, returner stays null and null is returned. Otherwise
-                // "SQUAD_ALPHA" yields "ALPHA".
-                Iterator iterator = parameter.getLedger().iterator();
-
-                while(true) {
-                    if (iterator.hasNext()) {
-                        Object element = iterator.next();
-                        String currQuery = (String) element;
-                        if (!StringUtils.startsWith(currQuery, "SQUAD_", false)) {
-                            continue;
-                        }
-
-                        // The loop ends at the first match, so later SQUAD_ entries are ignored.
-                        returner = element;
-                    }
-
-                    str = (String) returner;
-                    break;
-                }
-                Object squadName = str;
-                if (str != null) {
-                    squadName = StringUtils2.removePrefix(str, "SQUAD_");
-                }
-                return squadName;
-            case 13:
-                final UnitInfo partAndConnectivity = ((UnitInfo) value);
-                return partAndConnectivity.getName();
             case 14:
                 final SpecScope parameterify = (SpecScope) value;
                 return new PackedSpec(AnimationSpecs.packed(4));
-            case 15:
-                Unit input = ((Unit) value);
-
-                // Builds one debug line of label, index, destroyed flag, hp and out-of-bounds
-                // flag. The int cast truncates hp, so 42.9 prints as hp=42.
-                StringBuilder line = new StringBuilder();
-                String label = input.getLabel();
-                line.append(StringUtils2.padEnd(6, label));
-                line.append("=");
-                line.append(input.getIndex());
-                line.append("/destroyed=");
-                line.append(input.getDestroyed());
-                line.append("/hp=");
-                line.append((int)input.getHp());
-                line.append("/oob=");
-                line.append(input.getOutOfBounds());
-
-                return line.toString();
             case 16:
                 return String.format("%02x", Arrays.copyOf(new Object[]{(Byte) value}, 1));
             case 17:

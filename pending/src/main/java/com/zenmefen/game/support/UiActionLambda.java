@@ -55,16 +55,6 @@ public final class UiActionLambda implements ClickAction {
                     armedState.setValue(Boolean.TRUE);
                 }
                 return unit;
-            case 1:
-                JobScope cameraScope = (JobScope) arg0;
-                Sector cameraSector = (Sector) arg3;
-                ChampionSetupViewModel cameraViewModel = (ChampionSetupViewModel) arg2;
-                MutableState statusText = (MutableState) arg1;
-                AtomicFieldUpdaterBase.launch(cameraScope, null, null, new ScoreboardActionJob(cameraViewModel, null, 1), 3);
-                String upperCase = cameraSector.name.toUpperCase(Locale.ROOT);
-                upperCase.getClass();
-                statusText.setValue("◎ CAMERA → " + upperCase);
-                return unit;
             case 2:
                 ArrayList droneIds = (ArrayList) arg1;
                 ChampionSetupViewModel batchViewModel = (ChampionSetupViewModel) arg2;
