@@ -58,7 +58,7 @@ class HudUnitAction : ClickAction {
     override fun invoke(): Any {
         when (kind) {
             0 -> {
-                val queue = source as ActionQueue
+                val queue = source as ActionQueue<*>
                 val sector = target as Sector
                 val sectorIndex = sector.index
                 val coroutineScope = scope as CoroutineScope
@@ -68,15 +68,15 @@ class HudUnitAction : ClickAction {
                 // A move is dispatched only when nothing is pending, the queue is not empty and
                 // the sector index is 0 through 10. In any other case, including a negative index,
                 // the sector is only selected.
-                if ((pendingCell.getValue() as Number).toInt() == 0 && !queue.isEmpty() && sectorIndex >= 0 && sectorIndex < 11) {
+                if ((pendingCell.value as Number).toInt() == 0 && !queue.isEmpty() && sectorIndex >= 0 && sectorIndex < 11) {
                     // Only the first queued selection is moved.
                     val selection = StreamUtils.head(queue).selection
-                    AtomicFieldUpdaterBase.launch(coroutineScope, null, null, SuspendTask(viewModel, selection, sector, null, 2), 3)
+                    AtomicFieldUpdaterBase.launch(coroutineScope, null, null, SuspendTask_SuspendLambda(viewModel, selection, sector, 2), 3)
                     val count = selection.count()
                     val sectorName = sector.name.uppercase()
-                    statusCell.setValue("\uD83E\uDDED ${count} UNIT(S) \u2192 ${sectorName}")
+                    statusCell.value = "\uD83E\uDDED ${count} UNIT(S) \u2192 ${sectorName}"
                 } else {
-                    viewModel.selectedSectorIndex.setValue(sectorIndex)
+                    viewModel.selectedSectorIndex.value = sectorIndex
                 }
                 return Unit
             }
@@ -87,10 +87,10 @@ class HudUnitAction : ClickAction {
                 val slot = target as Set<*>
                 val menuOpen = state as MutableCell<Boolean>
                 val statusCell = extra as MutableCell<String>
-                AtomicFieldUpdaterBase.launch(coroutineScope, null, null, SuspendTask(viewModel, snapshot, slot, null, 3), 3)
-                menuOpen.setValue(false)
+                AtomicFieldUpdaterBase.launch(coroutineScope, null, null, SuspendTask_SuspendLambda(viewModel, snapshot, slot, 3), 3)
+                menuOpen.value = false
                 val unitName = snapshot.name.uppercase()
-                statusCell.setValue("\uD83C\uDFAF FOCUS FIRE \u2192 $unitName")
+                statusCell.value = "\uD83C\uDFAF FOCUS FIRE \u2192 $unitName"
                 return Unit
             }
         }
