@@ -24,9 +24,9 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 public final class MarkerPool {
     public final Engine engine;
     public final Scene scene;
-    public final ArrayList markers;
+    public final ArrayList<RenderableEntry> markers;
     public final HashMap activeInstances;
-    public final HashMap highlightMaterials;
+    public final HashMap<Integer, MaterialInstance> highlightMaterials;
     public final Material material;
 
     public final float[] transform = new float[16];

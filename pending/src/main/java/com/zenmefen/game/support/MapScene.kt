@@ -1255,7 +1255,7 @@ class MapScene(
                 }
                 instance.setCullingMode(Material.CullingMode.NONE)
                 if (dnaPatternsEnabled) {
-                    applyDnaPattern(instance, snapshot.dnaSequence)
+                    applyNoise(instance, snapshot.dnaSequence)
                 }
                 instance.setDepthWrite(true)
                 return instance
@@ -1291,7 +1291,7 @@ class MapScene(
         } else if (finishKey == "legacy_plasma") {
             plasmaWeaveMaterial!!
         } else {
-            masterMechaMaterial
+            masterMechaMaterial!!
         }
 
         val instance = material.createInstance()
@@ -1397,7 +1397,7 @@ class MapScene(
 
         instance.setCullingMode(Material.CullingMode.NONE)
         if (dnaPatternsEnabled) {
-            applyDnaPattern(instance, snapshot.dnaSequence)
+            applyNoise(instance, snapshot.dnaSequence)
         }
         instance.setDepthWrite(true)
         // Only this path stores the instance in the cache and in createdInstances.
@@ -1616,7 +1616,7 @@ class MapScene(
         engine.transformManager.create(root)
         scene.addEntity(root)
         engine.transformManager.getInstance(root)
-        val parts = ArrayList<Int>()
+        val parts = ArrayList<UnitPart>()
         val material = resolveMaterial(snapshot, 1.0f)
         val squad = SceneObject(
             snapshot.id, root, parts, occupied.size, snapshot.squadId, snapshot.stance, snapshot.squadQueueLen,
@@ -2296,7 +2296,7 @@ class MapScene(
         if (!focused || orbitWhileFocused) {
             cameraYaw = 0.05f * dt + cameraYaw
         }
-        val followType = focusSquad?.type
+        val followType = focusSquad?.tag
         val isAir = followType == "air" || followType == "interceptor"
         val focusedNow = pointFocus
         if (!focusedNow) {
@@ -3555,6 +3555,8 @@ class MapScene(
     }
 
     var noiseTexture: Texture? = null
+    /** Whether units get the procedural pattern keyed by their DNA (applyNoise). */
+    var dnaPatternsEnabled = true
 
     fun applyNoise(mi: MaterialInstance, key: String) {
         if (!hasPendingEffects) return
@@ -3625,7 +3627,7 @@ class MapScene(
         for (i in 0 until rowCount) for (c in 0 until columnCount) views[i][c].viewport = Viewport(0, 0, 0, 0)
 
         when (pipMode) {
-            ArenaState.SINGLE -> {
+            ArenaState.SINGLE_PIP -> {
                 views[viewportWidth][viewportHeight].viewport = Viewport(0, 0, vw, vh)
                 cameras[viewportWidth][viewportHeight].setProjection(45.0, vw.toDouble() / vh, 1.0, 10000.0, Camera.Fov.VERTICAL)
                 for (i in 0 until columnCount) {
@@ -3634,7 +3636,7 @@ class MapScene(
                     }
                 }
             }
-            ArenaState.NORMAL -> {
+            ArenaState.QUAD_GRID -> {
                 val sw = vw / 2; val sh = vh / 2
                 for (i in 0 until columnCount) {
                     val view = views[viewportWidth][i]
@@ -3644,7 +3646,7 @@ class MapScene(
                     cameras[viewportWidth][i].setProjection(45.0, sw.toDouble() / sh, 1.0, 10000.0, Camera.Fov.VERTICAL)
                 }
             }
-            ArenaState.PIP -> {
+            ArenaState.SIX_PLAYER_GRID -> {
                 val sw = vw / 3; val sh = vh / 2
                 for (i in 0 until rowCount) {
                     val view = views[i][0]
@@ -3652,7 +3654,7 @@ class MapScene(
                     cameras[i][0].setProjection(45.0, sw.toDouble() / sh, 1.0, 10000.0, Camera.Fov.VERTICAL)
                 }
             }
-            ArenaState.MINIMAP -> {
+            ArenaState.DYNAMIC_AUTO -> {
                 // A team counts as active only if at least one unit carries its id.
                 val activeTeams = (0 until rowCount).filter { t -> units.values.any { u -> u.teamId == t } }
                 val count = activeTeams.size
@@ -3702,7 +3704,7 @@ class MapScene(
                     }
                 }
             }
-            ArenaState.HALF_PIP, ArenaState.FULL_GRID -> {
+            ArenaState.MATRIX_24, ArenaState.STRESS_MAX -> {
                 // Every view in a fixed 4 x 6 grid
                 val sw = vw / 4
                 val sh = vh / 6
@@ -4142,7 +4144,7 @@ class MapScene(
     lateinit var ambientColor: FloatArray
         private set
     var camoTextureCache = java.util.LinkedHashMap<String, Texture>()
-    var sectorPartCache: LinkedHashMap<String, TreeState> = LinkedHashMap()
+    var sectorPartCache: LinkedHashMap<Long, TreeState> = LinkedHashMap()
     /** Synth used for the selection sound. */
     lateinit var alarmSound: DroneAudio
     // Shots play through the scene's sound too.
@@ -4323,7 +4325,7 @@ class MapScene(
                                 // the first anchor whose bone matches, whether or not a position
                                 // was found.
                                 if (getWorldPosition(anchorEntity, viewMatrix)) {
-                                    onTacticalVfx(
+                                    handleVfxBroadcast(
                                         VfxBroadcast(
                                             "SMOKE_BURST",
                                             Vector3Snapshot(viewMatrix[0].toDouble(), viewMatrix[1].toDouble(), viewMatrix[2].toDouble())
@@ -5622,7 +5624,7 @@ class MapScene(
             val animTag = bone.animTag
             // Only per-part materials are owned by the part; shared ones are released elsewhere.
             val ownedMaterial = if (material != baseMaterial && material != glowingCoreMatInstance) material else null
-            parts.add(UnitPart(entity, vertexBuffer, indexBuffer, indexCount, shapeId, transform, animTag, ownedMaterial))
+            parts.add(UnitPart(entity, vertexBuffer, indexBuffer, indexCount, shapeId, transform, animTag, ownedMaterial).also { it.boneName = bone.id; it.decorative = bone.isDecorative; it.index = parts.size })
         }
         squad.commandCount = commands.size
     }
@@ -7585,7 +7587,7 @@ class MapScene(
                 // frameCounter2 is read from the field at the start of the frame, so a burst fires
                 // on every tenth value of it.
                 if (frameCounter2 % 10 == 0L) {
-                    handleVfxBroadcast(VfxBroadcast("DEBRIS_BURST", Vector3Snapshot(anchor.spacing, anchor.margin, anchor.padding), null, null, null, null, null, null, null, null, null, null, null, null, null, 524284))
+                    handleVfxBroadcast(VfxBroadcast("DEBRIS_BURST", Vector3Snapshot(anchor.spacing.toDouble(), anchor.margin.toDouble(), anchor.padding.toDouble()), null, null, null, null, null, null, null, null, null, null, null, null, null, 524284))
                 }
             } else {
                 // Once heat reaches 2.0 the sequence ends through setDangerMode(false).
@@ -8470,7 +8472,7 @@ fun MapScene.handleVfxBroadcast(broadcast: VfxBroadcast) {
             )
             // Keyed by packed x/z cell; a later spawn in the same cell replaces the earlier state,
             // and TREE_FELLED looks up the same key.
-            sectorPartCache[MapScene.packCellKey(px.x.toFloat(), px.z.toFloat())] = treeState
+            sectorPartCache[MapScene.packGridKey(px.x.toFloat(), px.z.toFloat())] = treeState
             treesDirty = true
         }
 
@@ -8583,7 +8585,7 @@ fun MapScene.handleVfxBroadcast(broadcast: VfxBroadcast) {
         // ── TREE FELLED ───────────────────────────────────────────────────────
         "TREE_FELLED" -> {
             pos?.let { p ->
-                sectorPartCache[MapScene.packCellKey(p.x.toFloat(), p.z.toFloat())]?.felled = true
+                sectorPartCache[MapScene.packGridKey(p.x.toFloat(), p.z.toFloat())]?.felled = true
                 treesDirty = true
                 spawnAtSnapshot(p, count = 14, spread = 3.0f, texPurpose = "spark")
 
@@ -8834,7 +8836,7 @@ fun MapScene.handleVfxBroadcast(broadcast: VfxBroadcast) {
                 }
                 RenderableManager.Builder(1)
                     .boundingBox(Box(0f, 75f, 0f, 5f, 150f, 5f))
-                    .geometry(0, RenderableManager.PrimitiveType.TRIANGLES, mesh.vertices, mesh.indices, 0, mesh.count)
+                    .geometry(0, RenderableManager.PrimitiveType.TRIANGLES, mesh.vertexBuffer, mesh.indexBuffer, 0, mesh.indexCount)
                     .material(0, inst)
                     .castShadows(false)
                     .build(engine, beacon)
@@ -8867,7 +8869,7 @@ fun MapScene.handleVfxBroadcast(broadcast: VfxBroadcast) {
 
             broadcast.sourceId?.let { id ->
                 units[id]?.let { squadNode ->
-                    voiceMgr.speak(squadNode.label, squadNode.group, squadNode.unitKind, squadNode.items, "salvage", dist, force = false)
+                    voiceMgr.speak(squadNode.name, squadNode.group, squadNode.tag, squadNode.items, "salvage", dist, force = false)
                 }
             }
         }
@@ -8878,7 +8880,7 @@ val MapScene.isSuspended: Boolean get() = released
 
 fun MapScene.cycleGridLayout() {
     // Number of team slots that have at least one unit
-    val teamCount = (0 until teamSlotCount).count { id -> units.values.any { it.id == id } }
+    val teamCount = (0 until rowCount).count { id -> units.values.any { it.teamId == id } }
     // Cycle: SINGLE_PIP to QUAD_GRID, then SIX_PLAYER_GRID when at least three slots are used,
     // otherwise DYNAMIC_AUTO, then back to SINGLE_PIP. MATRIX_24 and STRESS_MAX return to
     // SINGLE_PIP. The when covers every value, so adding one breaks compilation until it is placed
@@ -8892,7 +8894,7 @@ fun MapScene.cycleGridLayout() {
         ArenaState.SINGLE_PIP -> ArenaState.QUAD_GRID
     }
     // Flags the new mode so the layout is recomputed.
-    layoutDirty = true
+    sizeChanged = true
 }
 
 // True for the pending target itself or for any unit on a team allied with the local one.
@@ -8906,3 +8908,13 @@ fun MapScene.isFocusedTeam(teamId: Int) =
 
 // A hit's sound: its gain, the listener's distance, and whether it is heavy (alarm-strength).
 fun DroneAudio.trigger(gain: Float, distance: Float, isAlert: Boolean) = playImpact(gain, distance, isAlert)
+
+// The status line the scene shows: a mode's caption, cleared when it stops.
+fun MapScene.onConfigurationChanged(text: String) { statusText = text }
+fun MapScene.onStopped() { statusText = null }
+
+// The camera can lock on only while a unit is selected.
+fun MapScene.canLockTarget() = selectedUnitId != null
+
+// A unit's label is its name.
+fun MapScene.unitLabel(snapshot: PhysicsEngine.UnitSnapshot): String? = snapshot.name
