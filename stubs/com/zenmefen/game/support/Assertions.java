@@ -8,4 +8,9 @@ public final class Assertions {
     public static void nothingReached() {
         throw new IllegalStateException("Unexpected state reached");
     }
+
+    /** The standard library's error for the first or largest element of an empty collection. */
+    public static void throwEmpty() {
+        throw new java.util.NoSuchElementException("Collection is empty.");
+    }
 }

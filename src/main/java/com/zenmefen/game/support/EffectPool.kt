@@ -48,6 +48,11 @@ class EffectPool(val engine: Engine, val scene: Scene, val view: View) {
     companion object {
         const val POOL_SIZE = 50
 
+        /** Takes the frame's queued weapon spawns off [vfx]. */
+        fun update(vfx: VfxSystem) {
+            synchronized(vfx.pending) { vfx.pending.clear() }
+        }
+
         const val PLASMA_COLOR = 0x40C8FF
         const val STANDARD_COLOR = 0xFFD24A
         const val HEAVY_COLOR = 0xFF7A2A

@@ -59,4 +59,47 @@ class EngineHelper(val engine: Engine) {
         indexBuffer.setBuffer(engine, indices)
         return MeshBuffers(vertexBuffer, indexBuffer, vertexCount, mesh.indices.size)
     }
+
+    /**
+     * A mesh of 52-byte vertices (position, colour, tangent frame, UV) on the GPU; with [color]
+     * (0xRRGGBB) every vertex takes that colour. Null when the mesh has no triangles.
+     */
+    fun bake(mesh: MeshData, color: Int?): MeshBuffers2? {
+        if (mesh.vertexCount == 0 || mesh.indexCount == 0) return null
+        val vertexData = ByteBuffer.allocateDirect(mesh.vertexCount * 52).order(ByteOrder.nativeOrder())
+        val source = mesh.vertexBuffer.duplicate().order(ByteOrder.nativeOrder())
+        source.rewind()
+        vertexData.put(source)
+        if (color != null) {
+            for (i in 0 until mesh.vertexCount) {
+                val at = i * 52 + 12
+                vertexData.putFloat(at, (color shr 16 and 0xff) / 255f)
+                vertexData.putFloat(at + 4, (color shr 8 and 0xff) / 255f)
+                vertexData.putFloat(at + 8, (color and 0xff) / 255f)
+                vertexData.putFloat(at + 12, 1f)
+            }
+        }
+        vertexData.flip()
+        val indexData = ByteBuffer.allocateDirect(mesh.indexCount * 4).order(ByteOrder.nativeOrder())
+        val indices = mesh.indexBuffer.duplicate().order(ByteOrder.nativeOrder())
+        indices.rewind()
+        indexData.put(indices)
+        indexData.flip()
+        val vertexBuffer = VertexBuffer.Builder()
+            .vertexCount(mesh.vertexCount)
+            .bufferCount(1)
+            .attribute(VertexBuffer.VertexAttribute.POSITION, 0, VertexBuffer.AttributeType.FLOAT3, 0, 52)
+            .attribute(VertexBuffer.VertexAttribute.COLOR, 0, VertexBuffer.AttributeType.FLOAT4, 12, 52)
+            .attribute(VertexBuffer.VertexAttribute.TANGENTS, 0, VertexBuffer.AttributeType.FLOAT4, 28, 52)
+            .attribute(VertexBuffer.VertexAttribute.UV0, 0, VertexBuffer.AttributeType.FLOAT2, 44, 52)
+            .build(engine)
+        vertexBuffer.setBufferAt(engine, 0, vertexData)
+        val indexBuffer = IndexBuffer.Builder()
+            .indexCount(mesh.indexCount)
+            .bufferType(IndexBuffer.Builder.IndexType.UINT)
+            .build(engine)
+        indexBuffer.setBuffer(engine, indexData)
+        return MeshBuffers2(vertexBuffer, indexBuffer, mesh.vertexCount, mesh.indexCount, vertexData, indexData)
+    }
 }
+

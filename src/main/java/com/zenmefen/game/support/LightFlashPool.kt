@@ -9,4 +9,14 @@ class LightFlashPool {
     fun flash(x: Float, y: Float, z: Float, tint: FloatArray, radius: Float, duration: Float) {
         flashes.add(Flash(x, y, z, tint, radius, duration))
     }
+
+    /** Ages the flashes by a frame; spent ones go. */
+    fun update(deltaTime: Float) {
+        val iterator = flashes.iterator()
+        while (iterator.hasNext()) {
+            val flash = iterator.next()
+            flash.life -= deltaTime
+            if (flash.life <= 0f) iterator.remove()
+        }
+    }
 }

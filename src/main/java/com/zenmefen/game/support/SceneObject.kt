@@ -165,10 +165,17 @@ class SceneObject(
     var commandCount = 0
     var frames = 0
 
+    /** Whether the local player owns the unit. */
+    var isPlayerOwned = false
+
+    /** The animation pose its parts were last built in (0 the rest pose), and each baked segment's parent segment. */
+    var animState = 0
+    var parentByPart: Map<String, String?> = emptyMap()
+
     // Built parts, voxels and LOD meshes
     val children: MutableList<UnitPart> = ArrayList()
     val meshes: MutableList<UnitPart> = ArrayList()
-    var lodMeshes: Map<Int, UnitPart>? = null
+    var lodMeshes: Map<Int, MeshBuffers2>? = null
     var lodLevel = 0
     var model: Any? = null
     var tags: Set<Int> = emptySet()

@@ -17,8 +17,17 @@ class UnitPart(
     val shapeId: Int,
     val transform: FloatArray,
     val animTag: AnimTag?,
-    val material: MaterialInstance?,
+    val material: MaterialInstance? = null,
 ) {
+    /** A part baked from several bones: the segment's name and whether it is decoration only. */
+    constructor(
+        entity: Int, vertexBuffer: VertexBuffer, indexBuffer: IndexBuffer, indexCount: Int, shapeId: Int,
+        transform: FloatArray, animTag: AnimTag?, material: MaterialInstance?, boneName: String?, decorative: Boolean,
+    ) : this(entity, vertexBuffer, indexBuffer, indexCount, shapeId, transform, animTag, material) {
+        this.boneName = boneName
+        this.decorative = decorative
+    }
+
     /** The bone it was built from, and whether it vanishes once that bone's health is gone. */
     var boneName: String? = null
     var decorative = false

@@ -508,37 +508,6 @@ public abstract class LayoutUtils implements Releasable {
    }
 
    /**
-    * "infantry" and "warrior" fall out of the switch to 24, and any unlisted type gives 16. A null
-    * type throws NullPointerException.
-    */
-   public static float getTypeHeight(String type) {
-      switch (type) {
-      case "station":
-         return 25.0F;
-      case "harvester":
-         return 14.0F;
-      case "air":
-         return 30.0F;
-      case "tank":
-         return 18.0F;
-      case "infantry":
-         break;
-      case "goliath":
-         return 26.0F;
-      case "missile":
-         return 45.0F;
-      case "warrior":
-         break;
-      case "interceptor":
-         return 30.0F;
-      default:
-         return 16.0F;
-      }
-
-      return 24.0F;
-   }
-
-   /**
     * Flips only ASCII a to z with XOR 32, so 'a' (97) becomes 'A' (65); other characters are kept.
     * With no such letter, the same instance is returned.
     */

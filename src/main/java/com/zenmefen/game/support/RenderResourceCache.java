@@ -28,7 +28,7 @@ public final class RenderResourceCache extends LinkedHashMap {
     * mode should be 0 or 1, because any other value selects the texture branches, which cast owner
     * to MapScene.
     */
-   public RenderResourceCache(RouterFactory router, int mode) {
+   public RenderResourceCache(ActionRepository router, int mode) {
       super(80, 0.75F, true);
       this.mode = mode;
       this.owner = router;
@@ -174,17 +174,17 @@ public final class RenderResourceCache extends LinkedHashMap {
       boolean remove = false;
       switch (this.mode) {
          case 0: {
-            RouterFactory router = (RouterFactory)this.owner;
-            Engine engine = router.engine;
+            ActionRepository router = (ActionRepository)this.owner;
+            Engine engine = router.getEngine();
             // Evicts once the map reaches 81 entries.
             if (super.size() > 80 && eldest != null) {
                String key = (String)eldest.getKey();
                if (key != null) {
                   // Meshes still used by a squad are kept.
-                  Iterable squads = (Iterable)router.scene.state.squads.values();
+                  Iterable squads = (Iterable)router.getCameraCallback().getHost().getUnits().values();
                   if (!(squads instanceof Collection) || !((Collection)squads).isEmpty()) {
                      for (Object squad : squads) {
-                        if (Strings.areEqual(((Squad)squad).modelName, key)) {
+                        if (ObjectEquality.areEqual(((SceneObject)squad).getLang(), key)) {
                            // Returning false keeps the eldest entry, so the map can grow past 80
                            // while its models are in use.
                            return false;
@@ -207,16 +207,16 @@ public final class RenderResourceCache extends LinkedHashMap {
          }
          // Same rule as mode 0.
          case 1: {
-            RouterFactory router = (RouterFactory)this.owner;
-            Engine engine = router.engine;
+            ActionRepository router = (ActionRepository)this.owner;
+            Engine engine = router.getEngine();
             if (super.size() > 80 && eldest != null) {
                String key = (String)eldest.getKey();
                if (key != null) {
                   // Meshes still used by a squad are kept.
-                  Iterable squads = (Iterable)router.scene.state.squads.values();
+                  Iterable squads = (Iterable)router.getCameraCallback().getHost().getUnits().values();
                   if (!(squads instanceof Collection) || !((Collection)squads).isEmpty()) {
                      for (Object squad : squads) {
-                        if (Strings.areEqual(((Squad)squad).modelName, key)) {
+                        if (ObjectEquality.areEqual(((SceneObject)squad).getLang(), key)) {
                            return false;
                         }
                      }
@@ -238,15 +238,15 @@ public final class RenderResourceCache extends LinkedHashMap {
             MapScene scene = (MapScene)this.owner;
             // Eviction depends on size alone. A null eldest or texture still removes the entry,
             // without queuing a release.
-            if (size > scene.textureCacheLimit) {
+            if (size > scene.getTextureCacheLimit()) {
                if (eldest != null) {
                   Texture texture = (Texture)eldest.getValue();
                   if (texture != null) {
                      // Evicted textures are released a few frames later.
-                     ArrayList pending = scene.pendingTextureReleases;
+                     ArrayList pending = scene.getPendingTextureDestroys();
                      // Example: a texture evicted at frame 100 is queued for release at frame 103.
-                     Long releaseFrame = scene.frameCount + 3L;
-                     pending.add(new LocalizedString(texture, releaseFrame));
+                     Long releaseFrame = scene.getFrameCounter() + 3L;
+                     pending.add(new kotlin.Pair(texture, releaseFrame));
                   }
                }
 

@@ -30,16 +30,16 @@ class ActionRepository(
     val teamColors: Array<FloatArray>,
     val material: MaterialInstance,
     val cameraCallback: CameraCallback,
-    val sceneCallback: SceneCallback,
+    val sceneCallback: (UnitSnapshot, Float) -> MaterialInstance,
     val lightingCallback: LightingCallback,
 ) {
     val scope: CoroutineScope = scope
 
     // ── Bakes ──────────────────────────────────────────────────────────────────────
     /** WHOLE-unit bakes, keyed by dnaSequence (LOD index → mesh). */
-    val monolithic = RenderResourceCache(this, 0)
+    val monolithic = RenderResourceCache(this, 0) as MutableMap<String, Map<Int, MeshBuffers2>>
     /** PER-SEGMENT bakes, keyed by dnaSequence (segment name → mesh). */
-    val segments = RenderResourceCache(this, 1)
+    val segments = RenderResourceCache(this, 1) as MutableMap<String, Map<String, MeshBuffers2>>
     /** dnaSequence → (bone id → name of the segment holding that bone, or "root"). */
     val bakeIndex = LinkedHashMap<String, Map<String, String>>()
 
@@ -123,7 +123,7 @@ class ActionRepository(
         armScale: Float,
         legScale: Float,
         tailScale: Float,
-    ): MeshGeometry {
+    ): MeshData {
         val prefs = context.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE)
         val mode  = prefs.getString("unit_render_mode", "AUTO")?.uppercase() ?: "AUTO"
         return if (mode == "ULTRA") {
@@ -148,7 +148,7 @@ class ActionRepository(
         val bones = UnitArtBuilder.bakeUnitArt(type, dnaSequence, blueprints, rank, unitLevel, items)
         val groups = groupParts(label, bones)
 
-        val meshes = LinkedHashMap<String, BakedMesh>()
+        val meshes = LinkedHashMap<String, MeshBuffers2>()
         val fb = fallbackLod()
         // Resolution scales with unit type. With fb 48: buildings 36, tanks 48, air 60, others 72.
         // The result is capped at 96, and only buildings have a floor of 16 (fb 16 gives 12, then
@@ -190,7 +190,7 @@ class ActionRepository(
                 } else {
                     tint
                 }
-                val mesh = helper.upload(geometry, color)
+                val mesh = helper.bake(geometry, color)
                 if (mesh != null) meshes[group.name] = mesh
             }
         }
@@ -230,12 +230,12 @@ class ActionRepository(
             val bones = UnitArtBuilder.bakeUnitArt(type, dnaSequence, blueprints, rank, unitLevel, items)
             val field = distanceFieldOf(bones) ?: return false
             val bounds = boundsOf(bones)
-            val meshes = LinkedHashMap<Int, BakedMesh>()
+            val meshes = LinkedHashMap<Int, MeshBuffers2>()
             for (level in 0 until 3) {
                 // Each level drops 5 steps, with a floor of 8. For lod 16 this gives 16, 11, 8,
                 // and for lod 48 it gives 48, 43, 38.
                 val resolution = (lod - level * 5).coerceAtLeast(8)
-                var baked: BakedMesh? = loadMesh(ensureCacheDir(level, dnaSequence))
+                var baked: MeshBuffers2? = loadMesh(ensureCacheDir(level, dnaSequence))
                 if (baked == null) {
                     val geometry = withContext(Dispatchers.Default) {
                         buildMesh(field, resolution, bounds.minX, bounds.minY, bounds.minZ, bounds.maxX, bounds.maxY, bounds.maxZ)
@@ -243,7 +243,7 @@ class ActionRepository(
                     // Upload and cache write happen on the main thread. Only the geometry build
                     // runs on Default.
                     withContext(Dispatchers.Main) {
-                        baked = helper.upload(geometry, null)
+                        baked = helper.bake(geometry, null)
                         baked?.let { writeMeshFile(ensureCacheDir(level, dnaSequence), it) }
                     }
                 }
@@ -262,7 +262,7 @@ class ActionRepository(
         }
     }
 
-    suspend fun loadMesh(f: File): BakedMesh? {
+    suspend fun loadMesh(f: File): MeshBuffers2? {
         if (!f.exists()) return null
         val r = withContext(Dispatchers.IO) { readMeshFile(f) } ?: return null
         val (nv, ni, buf) = r
@@ -279,12 +279,12 @@ class ActionRepository(
         // Indices are 32-bit, matching the buffer read from the file.
         val ib = IndexBuffer.Builder().indexCount(ni).bufferType(IndexBuffer.Builder.IndexType.UINT).build(engine)
         ib.setBuffer(engine, ibuf)
-        return BakedMesh(vb, ib, nv, ni, vbuf, ibuf)
+        return MeshBuffers2(vb, ib, nv, ni, vbuf, ibuf)
     }
 
     /** Replace [activeUnit]'s parts with a single renderable built from LOD 0 of [map]
      *  (or the first available level). */
-    fun applyMonolithic(activeUnit: Squad, map: Map<Int, BakedMesh>, snapshot: UnitSnapshot) {
+    fun applyMonolithic(activeUnit: SceneObject, map: Map<Int, MeshBuffers2>, snapshot: UnitSnapshot) {
         val tm = engine.transformManager
         val prev = activeUnit.parts
         for (am in prev) if (tm.hasComponent(am.entity)) {
@@ -292,11 +292,11 @@ class ActionRepository(
         }
         prev.clear()
 
-        val newMat = activeUnit.material ?: sceneCallback.invoke(snapshot, activeUnit.skinLevel).also {
+        val newMat = activeUnit.material ?: sceneCallback.invoke(snapshot, activeUnit.materialBlend).also {
             if (it != material) activeUnit.material = it
         }
         activeUnit.lodMeshes = map
-        activeUnit.lodIndex = 0
+        activeUnit.lodLevel = 0
         // An empty map throws here. Callers must pass at least one level.
         val mesh = map[0] ?: map.values.first()
 
@@ -319,20 +319,20 @@ class ActionRepository(
 
         val identity = FloatArray(16).also { Matrix.setIdentityM(it, 0) }
         // The parts list is left with this one entry at an identity local transform.
-        prev.add(PartInstance(entity, mesh.vertexBuffer, mesh.indexBuffer, mesh.vertexCount, -1, identity, AnimTag.NONE))
+        prev.add(UnitPart(entity, mesh.vertexBuffer, mesh.indexBuffer, mesh.vertexCount, -1, identity, AnimTag.NONE))
         activeUnit.animState = 0
     }
 
     /** Load every cached segment bake of [dnaSequence]. Returns null if none
      *  exist or any of them fails to load. */
-    suspend fun loadSegments(dnaSequence: String): Map<String, BakedMesh>? {
+    suspend fun loadSegments(dnaSequence: String): Map<String, MeshBuffers2>? {
         val segPrefix = "${dnaSequence}_seg-"
         val files = withContext(Dispatchers.IO) {
             File(context.cacheDir, "baked_geometry").listFiles { file -> file.name.startsWith(segPrefix) }
         }
         if (files == null || files.isEmpty()) return null
 
-        val out = LinkedHashMap<String, BakedMesh>()
+        val out = LinkedHashMap<String, MeshBuffers2>()
         for (f in files) {
             val partId = f.name.removePrefix(segPrefix).removeSuffix("_v13.bin")
             // One unreadable file makes the whole load return null instead of a partial set of
@@ -344,7 +344,7 @@ class ActionRepository(
 
     /** Rebuild [unit] from segment bakes: one renderable per part group, parented
      *  along the group hierarchy at the pivot offsets/rotations. */
-    fun applySegmented(unit: Squad, map: Map<String, BakedMesh>, snapshot: UnitSnapshot) {
+    fun applySegmented(unit: SceneObject, map: Map<String, MeshBuffers2>, snapshot: UnitSnapshot) {
         val tm = engine.transformManager
         val prev = unit.parts
         for (part in prev) {
@@ -357,7 +357,7 @@ class ActionRepository(
         }
         prev.clear()
 
-        val baseMat = sceneCallback.invoke(snapshot, unit.skinLevel)
+        val baseMat = sceneCallback.invoke(snapshot, unit.materialBlend)
         if (baseMat != material) {
             unit.material?.let { lightingCallback.invoke(it) }
             unit.material = baseMat
@@ -380,12 +380,12 @@ class ActionRepository(
             val entity = engine.entityManager.create()
             val partMat = when {
                 key.contains("barrel") ->
-                    sceneCallback.invoke(snapshot.copy(skin = "chrome_static"), unit.skinLevel)
+                    sceneCallback.invoke(snapshot.copy(camoFinish = "chrome_static"), unit.materialBlend)
                 key.contains("tracks") || key.contains("pod") ->
-                    sceneCallback.invoke(snapshot.copy(skin = "titan_static"), unit.skinLevel)
+                    sceneCallback.invoke(snapshot.copy(camoFinish = "titan_static"), unit.materialBlend)
                 key.contains("silo_tube") -> material
                 key.contains("armor") ->
-                    sceneCallback.invoke(snapshot.copy(skin = "alloy_static"), unit.skinLevel)
+                    sceneCallback.invoke(snapshot.copy(camoFinish = "alloy_static"), unit.materialBlend)
                 else -> baseMat
             }
             materials[key] = partMat
@@ -422,7 +422,7 @@ class ActionRepository(
             val mesh = map[name]!!
             val partMat = materials[name]
             val decorative = group.bones.any { it.isDecorative }
-            prev.add(PartInstance(
+            prev.add(UnitPart(
                 entity, mesh.vertexBuffer, mesh.indexBuffer, mesh.vertexCount, -1, local, pivot.animTag,
                 if (partMat != baseMat && partMat != material) partMat else null,
                 group.name, decorative,
@@ -435,12 +435,12 @@ class ActionRepository(
      *  Without a bake, starts a background segment bake for that DNA. */
     fun applySquad(snapshot: UnitSnapshot) {
         val dnaSequence = snapshot.dnaSequence
-        val meshes = segments[dnaSequence] as Map<String, BakedMesh>?
+        val meshes = segments[dnaSequence]
         if (meshes != null) {
             // Iterates over a copy, so changes to the unit map during the rebuild don't disturb
             // the loop. Units with one part or less, or with a destroyed root, are skipped.
             for (unit in cameraCallback.host.units.values.toList()) {
-                if (unit.dnaSequence == dnaSequence && unit.parts.size > 1 &&
+                if (unit.lang == dnaSequence && unit.parts.size > 1 &&
                     engine.transformManager.hasComponent(unit.rootEntity)) {
                     applySegmented(unit, meshes, snapshot)
                 }

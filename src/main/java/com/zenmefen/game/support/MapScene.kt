@@ -111,7 +111,7 @@ class MapScene(
 
     private var galleryLayoutActive = false
     private var rangeMode = false
-    var gameMode: String? = "showcase"
+    @JvmField var gameMode: String? = "showcase"
     private var activeZoneId: String? = null
 
     // Zone centres (x, z) and radii, one entry per zone
@@ -385,11 +385,11 @@ class MapScene(
         // Throws if rangeSimulationController has not been assigned yet.
         val controller = rangeSimulationController
         val unit = targetVisualizer
-        controller.enabled = enabled
+        controller.fired = enabled
         if (unit != null) {
             unit.x = if (enabled) -30f else 0f
             if (enabled) {
-                controller.vfxSink(
+                controller.emitter(
                     VfxBroadcast(
                         "DEBRIS_BURST",
                         Vector3Snapshot(unit.renderX.toDouble(), unit.debugScale.toDouble(), unit.renderZ.toDouble())
@@ -563,12 +563,12 @@ class MapScene(
     private lateinit var particleMaterial2: com.google.android.filament.Material
     lateinit var chromeMaterial: com.google.android.filament.Material
     // --- Burn patch rendering ---
-    lateinit var terrain: com.zenmefen.game.support.Terrain
+    @JvmField var terrain = com.zenmefen.game.support.Terrain()
     lateinit var tacticalVfx: ShardParticles
 
     lateinit var vertexColorMaterial: com.google.android.filament.Material
     lateinit var titanIronMaterial: com.google.android.filament.Material
-    private lateinit var defaultInstance: MaterialInstance
+    lateinit var defaultInstance: MaterialInstance
 
     lateinit var particleMaterial: com.google.android.filament.Material
     private lateinit var particleAdditiveMaterial: com.google.android.filament.Material
@@ -580,7 +580,7 @@ class MapScene(
     var emissiveMaterial: com.google.android.filament.Material? = null
 
     lateinit var accentMaterial: com.google.android.filament.Material
-    private lateinit var apexGoldInstance: MaterialInstance
+    lateinit var apexGoldInstance: MaterialInstance
 
     lateinit var erosionMaterial: com.google.android.filament.Material
     private lateinit var barrelInstance: MaterialInstance
@@ -956,8 +956,8 @@ class MapScene(
             inst.setParameter("emissiveStrength", 10.0f)
         }
 
-        tacticalVfx.onLanded = {
-            playCraterVfx()
+        tacticalVfx.onLanded = ComposableLambda3 { x, y, z ->
+            playCraterVfx(x as Float, y as Float, z as Float)
         }
 
         // The volumetric shield is tried only when hasPendingEffects is already true at load time.
@@ -1423,7 +1423,7 @@ class MapScene(
 
     var lastCommitId: String? = null
 
-    var inputEnabled: Boolean = false
+    @JvmField var inputEnabled: Boolean = false
 
     var clearR: Float = 0f
 
@@ -1439,7 +1439,7 @@ class MapScene(
 
     lateinit var markerMaterialInstance: MaterialInstance
 
-    lateinit var vfx: VfxSystem
+    val vfx = VfxSystem()
 
     lateinit var highlightMaterialInstance: MaterialInstance
 
@@ -1608,7 +1608,7 @@ class MapScene(
     }
 
     fun spawnUnit(snapshot: PhysicsEngine.UnitSnapshot, occupied: Set<*>) {
-        val bake = assetLoader().lodBakes[snapshot.dnaSequence]
+        val bake = modelPrebakeSystem.monolithic[snapshot.dnaSequence]
         val path = if (bake != null) "MONOLITHIC LOD bake (fused, ${bake.size} LODs)" else "SKELETAL+articulated path"
         Log.e("ArtBake", "spawnUnit id=${snapshot.id} type=${snapshot.type} dna=${snapshot.dnaSequence.take(6)} \u2192 $path")
 
@@ -1637,7 +1637,7 @@ class MapScene(
         Log.i("UnitDiag", "SPAWN id=${snapshot.id} type=${snapshot.type} team=${snapshot.team} " +
                 "dna=${snapshot.dnaSequence.take(6)} lods=$lods root=$root pos=($posX,$posY,$posZ)")
 
-        val prefs = assetLoader().context.getSharedPreferences("skirmish_prefs", 0)
+        val prefs = modelPrebakeSystem.context.getSharedPreferences("skirmish_prefs", 0)
         var renderMode = "AUTO"
         val storedMode = prefs.getString("unit_render_mode", "AUTO")
         if (storedMode != null) {
@@ -1649,26 +1649,26 @@ class MapScene(
 
         // Render path: prebaked parts, LOD bake, single-LOD fallback, else skeletal build
         if (snapshot.type != "city_node") {
-            val prebaked = assetLoader().prebakedParts[snapshot.dnaSequence]
+            val prebaked = modelPrebakeSystem.segments[snapshot.dnaSequence]
             // This second lookup uses the same key as bake and only runs when bake is null.
             val fallback = if (prebaked == null && bake == null) {
-                assetLoader().lodBakes[snapshot.dnaSequence]?.get(0)
+                modelPrebakeSystem.monolithic[snapshot.dnaSequence]?.get(0)
             } else {
                 null
             }
             if (prebaked != null) {
-                assetLoader().attachPrebakedParts(squad, prebaked, snapshot)
+                modelPrebakeSystem.applySegmented(squad, prebaked, snapshot)
             } else if (bake != null) {
-                assetLoader().attachLodBake(squad, bake, snapshot)
+                modelPrebakeSystem.applyMonolithic(squad, bake, snapshot)
             } else if (fallback != null) {
-                assetLoader().lodBakes[snapshot.dnaSequence] = mapOf(0 to fallback)
-                val loader = assetLoader()
-                loader.attachLodBake(squad, assetLoader().lodBakes[snapshot.dnaSequence]!!, snapshot)
+                modelPrebakeSystem.monolithic[snapshot.dnaSequence] = mapOf(0 to fallback)
+                val loader = modelPrebakeSystem
+                loader.applyMonolithic(squad, modelPrebakeSystem.monolithic[snapshot.dnaSequence]!!, snapshot)
             } else if (performanceMode) {
-                buildSkeletalRenderables(snapshot, squad, occupied)
+                rebuildParts(snapshot, squad, occupied)
             } else {
-                buildSkeletalRenderables(snapshot, squad, occupied)
-                assetLoader().queueBake(snapshot)
+                rebuildParts(snapshot, squad, occupied)
+                modelPrebakeSystem.applySquad(snapshot)
             }
         }
 
@@ -1778,7 +1778,7 @@ class MapScene(
     var snapTimer = 0f
     var pointFocus = false
     var lockCandidateId: String? = null
-    var selectedId: String? = null
+    @JvmField var selectedId: String? = null
     var lockedTargetId: String? = null
     var flybySourceId: String? = null
     var flybyTargetId: String? = null
@@ -1994,7 +1994,7 @@ class MapScene(
                         null
                     }
                     if (subject == null && autoPickStrongest && playing) {
-                        subject = candidates.maxByOrNull { it.score } ?: candidates[0]
+                        subject = candidates.maxByOrNull { it.health } ?: candidates[0]
                     }
                     // Candidates is never empty here, because members is non-empty and the mobile
                     // filter falls back to members.
@@ -2353,6 +2353,7 @@ class MapScene(
     var renderer = engine.createRenderer()
     var scene = engine.createScene()
     var view = engine.createView()
+    init { terrain.engine = engine }
     val colorBuffer = FloatArray(1152)
     var matrixBuffer = FloatArray(16)
 
@@ -2605,7 +2606,7 @@ class MapScene(
             if (isRelevantVehicle(it) && !it.dirty) {
                 eventQueue.add(it.minX)
                 commandQueue.add(it.maxX)
-                pendingCommands.add(LayoutUtils.getTypeHeight(it.tag))
+                pendingCommands.add(UnitTypes.getTypeHeight(it.tag))
             }
         }
     }
@@ -3019,7 +3020,7 @@ class MapScene(
     }
     private lateinit var pendingTask: Job
     lateinit var broadcast: MapBroadcast
-    private var impactDecals: List<DecalRecord>? = null
+    @JvmField var impactDecals: List<DecalRecord> = emptyList()
     private var drawCount: Int = 0
     private var despawnTime: Long = 0L
     lateinit var renderableIds: IntArray
@@ -3878,7 +3879,7 @@ class MapScene(
             if (meshes.isNotEmpty() && meshes.none { it.slot < 0 }) {
                 refreshAttachments(snapshot, unit, unit.attachedItems)
             } else {
-                modelBuilder().requestRebuild(snapshot)
+                modelPrebakeSystem.applySquad(snapshot)
             }
         }
         // Overall health is the lower of the hull ratio and CORE/100. Types without a CORE fall
@@ -4130,7 +4131,7 @@ class MapScene(
     lateinit var activeIds: Set<String>
     lateinit var camera: Camera
     lateinit var views: Array<Array<View>>
-    var entityIndex: Map<String, SceneObject>? = null
+    var entityIndex: Map<Int, Set<Any>>? = null
     var trackedIds: MutableSet<MaterialInstance> = mutableSetOf()
         private set
     var startNanos = 0L
@@ -5743,20 +5744,20 @@ class MapScene(
         }
         instanceCache.clear()
 
-        getPrebakeSystem().primaryBuffers.values.forEach { bundle ->
+        modelPrebakeSystem.monolithic.values.forEach { bundle ->
             bundle.values.forEach { b ->
                 engine.destroyVertexBuffer(b.vertexBuffer)
                 engine.destroyIndexBuffer(b.indexBuffer)
             }
         }
-        getPrebakeSystem().primaryBuffers.clear()
-        getPrebakeSystem().secondaryBuffers.values.forEach { bundle ->
+        modelPrebakeSystem.monolithic.clear()
+        modelPrebakeSystem.segments.values.forEach { bundle ->
             bundle.values.forEach { b ->
                 engine.destroyVertexBuffer(b.vertexBuffer)
                 engine.destroyIndexBuffer(b.indexBuffer)
             }
         }
-        getPrebakeSystem().secondaryBuffers.clear()
+        modelPrebakeSystem.segments.clear()
 
         textureCache.values.forEach { engine.destroyTexture(it) }
         textureCache.clear()
@@ -5817,16 +5818,16 @@ class MapScene(
     var lightCount = 0
 
     // Focus ring entity, if any
-    private var focusedIndex: Int? = null
+    var focusedIndex: Int? = null
 
     // Cached mesh vertex/index buffer handles
-    private var meshBuffer: VertexBuffer? = null
-    private var meshIndices: IndexBuffer? = null
+    var meshBuffer: VertexBuffer? = null
+    var meshIndices: IndexBuffer? = null
     // wire controllers
     lateinit var cameraController: SceneEntityBuilder
     lateinit var zoneVisualizer: ClockRingRenderer
-    private lateinit var cityVisualizer: HexTileRenderer
-    private lateinit var cavernVisualizer: AssetLoader2
+    lateinit var cityVisualizer: HexTileRenderer
+    lateinit var cavernVisualizer: AssetLoader2
     private lateinit var audioManager: VoiceAnnouncer
     private lateinit var frameDriver: FrameDriver
     // True while lightEntities are in the scene
@@ -5849,7 +5850,7 @@ class MapScene(
     private var axisVertexBuffer: VertexBuffer? = null
     private var axisIndexBuffer: IndexBuffer? = null
 
-    private lateinit var vertexColorMatInstance: MaterialInstance
+    lateinit var vertexColorMatInstance: MaterialInstance
     private var erosionMatInstance: MaterialInstance? = null
     private lateinit var apexPrestigeMaterial: Material
     private var apexPrestigeMatInstance: MaterialInstance? = null
@@ -6066,11 +6067,11 @@ class MapScene(
             baseInstances[i]?.let { engine.destroyMaterialInstance(it); baseInstances[i] = null }
         }
         // Destroy prebaked vertex/index buffers
-        prebakeSystem.let { ps ->
-            for (layer in ps.byKind.values) for (entry2 in layer.values) { engine.destroyVertexBuffer(entry2.vertexBuffer); engine.destroyIndexBuffer(entry2.indexBuffer) }
-            ps.byKind.clear()
-            for (layer in ps.byLayer.values) for (entry2 in layer.values) { engine.destroyVertexBuffer(entry2.vertexBuffer); engine.destroyIndexBuffer(entry2.indexBuffer) }
-            ps.byLayer.clear()
+        modelPrebakeSystem.let { ps ->
+            for (layer in ps.monolithic.values) for (entry2 in layer.values) { engine.destroyVertexBuffer(entry2.vertexBuffer); engine.destroyIndexBuffer(entry2.indexBuffer) }
+            ps.monolithic.clear()
+            for (layer in ps.segments.values) for (entry2 in layer.values) { engine.destroyVertexBuffer(entry2.vertexBuffer); engine.destroyIndexBuffer(entry2.indexBuffer) }
+            ps.segments.clear()
         }
         // Destroy cached mesh buffers
         meshCache.values.forEach { mb -> engine.destroyVertexBuffer(mb.vertexBuffer); engine.destroyIndexBuffer(mb.indexBuffer) }
@@ -7038,7 +7039,7 @@ class MapScene(
         anchor?.let {
             // getRangeController is only called when a HUD renderer exists, thanks to
             // short-circuit evaluation.
-            val offset: Float = if (hudRenderer != null && rangeController.active) -30f else 0f
+            val offset: Float = if (hudRenderer != null && rangeController.fired) -30f else 0f
             it.minX = offset
             it.maxX = offset
         }
@@ -7523,7 +7524,7 @@ class MapScene(
         }
         val tmInstance3 = tm.getInstance(0)
         if (tmInstance3 != 0) {
-            tm.setTransform(tmInstance3, sceneBuilder.groundBaseMatrix)
+            tm.setTransform(tmInstance3, sceneBuilder.baseTransform)
         }
         val cornerOffsets = arrayOf(floatArrayOf(-5.0f, 0.1f, -5.0f), floatArrayOf(5.0f, 0.1f, -5.0f), floatArrayOf(5.0f, 0.1f, 5.0f), floatArrayOf(-5.0f, 0.1f, 5.0f))
         var i = 0
@@ -7587,16 +7588,16 @@ class MapScene(
                 // frameCounter2 is read from the field at the start of the frame, so a burst fires
                 // on every tenth value of it.
                 if (frameCounter2 % 10 == 0L) {
-                    handleVfxBroadcast(VfxBroadcast("DEBRIS_BURST", Vector3Snapshot(anchor.spacing.toDouble(), anchor.margin.toDouble(), anchor.padding.toDouble()), null, null, null, null, null, null, null, null, null, null, null, null, null, 524284))
+                    handleVfxBroadcast(VfxBroadcast("DEBRIS_BURST", Vector3Snapshot(anchor.spacing.toDouble(), anchor.margin.toDouble(), anchor.padding.toDouble())))
                 }
             } else {
                 // Once heat reaches 2.0 the sequence ends through setDangerMode(false).
                 setDangerMode(false)
             }
         }
-        for ((index, baseEntity) in sceneBuilder.turretEntities.withIndex()) {
+        for ((index, baseEntity) in sceneBuilder.coneEntities.withIndex()) {
             val baseInstance = tm.getInstance(baseEntity)
-            val headInstance = tm.getInstance(sceneBuilder.turretHeadEntities[index])
+            val headInstance = tm.getInstance(sceneBuilder.coneMarkerEntities[index])
             val beamInstance = tm.getInstance(coneMarkerEntities[index])
             // Index 0 maps to (16, -6), 1 to (24, -6), 2 to (24, 6) and 3 to (16, 6). Any index
             // above 3 also gets (24, 6).
@@ -7920,12 +7921,12 @@ class MapScene(
                 units["range_target"]?.let {
                     rangeController
                     it.minX = -45f
-                    it.minY = rangeController.shellY
-                    it.maxX = rangeController.shellZ
+                    it.minY = rangeController.scale
+                    it.maxX = rangeController.sway
                     rangeController
                     it.spacing = -45f
-                    it.margin = rangeController.shellY
-                    it.padding = rangeController.shellZ
+                    it.margin = rangeController.scale
+                    it.padding = rangeController.sway
                 }
             }
         } else {
@@ -8016,7 +8017,7 @@ class MapScene(
             if (now - lastInputNanos >= 500L) {
                 lastInputNanos = now
                 for (unitState in units.values) {
-                    if (!prebakeSystem.meshesByKey.containsKey(unitState.group)) continue
+                    if (!modelPrebakeSystem.monolithic.containsKey(unitState.group)) continue
                     val dx = unitState.spacing - aimX
                     val dy = unitState.margin - aimY
                     val dz = unitState.padding - aimZ
@@ -8031,9 +8032,9 @@ class MapScene(
                     // unitState.frames records the tier in use. It is updated only when that
                     // tier's mesh exists, so a missing mesh is retried on the next pass.
                     if (tier != unitState.frames) {
-                        val bake = prebakeSystem
+                        val bake = modelPrebakeSystem
                         val bakeEngine = bake.engine
-                        val tierMeshes = bake.meshesByKey[unitState.group] ?: continue
+                        val tierMeshes = bake.monolithic[unitState.group] ?: continue
                         val lodMesh = tierMeshes[tier] ?: continue
                         unitState.frames = tier
                         for (child in unitState.children) {
@@ -8353,7 +8354,7 @@ class MapScene(
     var followElapsed = 0f
     var groundMaterial: Material? = null
     var groundMaterialInstance: MaterialInstance? = null
-    var frameListener: (() -> Unit)? = null
+    @JvmField var frameListener: (() -> Unit)? = null
     var firstFrameShown = false
     var focusX = 0.0
     var focusY = 0.0
@@ -8432,6 +8433,22 @@ class MapScene(
         cameraPitch = 0f
         cameraDistance = targetCameraDistance
     }
+
+    /** Seconds left of a cinematic focus lock. */
+    var focusLockTimer = 0f
+
+    /** How far the camera may stray from the map centre; set from the map's radius when the terrain is built. */
+    var cameraLeashRange = 0f
+
+    /** The glow a selected unit starts with. */
+    val glowStrength = 1f
+
+    /** Decal colours: a drop's landing warning and a scorch under an impact. */
+    val telegraphColor = floatArrayOf(1.0f, 0.25f, 0.1f)
+    val impactDecalColor = floatArrayOf(0.08f, 0.07f, 0.06f)
+
+    /** How many textures a texture cache keeps before it retires the least recently used. */
+    var textureCacheLimit = 32
 }
 
 
@@ -8899,11 +8916,11 @@ fun MapScene.cycleGridLayout() {
 
 // True for the pending target itself or for any unit on a team allied with the local one.
 fun MapScene.isRelevantVehicle(v: SceneObject) =
-    v.shader == pendingTarget || entityIndex[viewportWidth]?.contains(v.id) == true
+    v.shader == pendingTarget || entityIndex?.get(viewportWidth)?.contains(v.id) == true
 
 // Without an alliance set only the local team counts.
 fun MapScene.isFocusedTeam(teamId: Int) =
-    entityIndex[viewportWidth]?.contains(teamId) ?: (teamId == viewportWidth)
+    entityIndex?.get(viewportWidth)?.contains(teamId) ?: (teamId == viewportWidth)
 
 
 // A hit's sound: its gain, the listener's distance, and whether it is heavy (alarm-strength).
@@ -8918,3 +8935,30 @@ fun MapScene.canLockTarget() = selectedUnitId != null
 
 // A unit's label is its name.
 fun MapScene.unitLabel(snapshot: PhysicsEngine.UnitSnapshot): String? = snapshot.name
+
+// The focused unit stays shown wherever the zones are.
+fun MapScene.isZoneExempt(unit: SceneObject) = unit.id == focusId
+
+// A landed shard leaves a crater disc where it came down.
+fun MapScene.playCraterVfx(x: Float, y: Float, z: Float) {
+    discEffect?.spawnDisc(x, y, z)
+}
+
+// A short light flash at a unit's glowing core.
+fun MapScene.pulseGlowCores(x: Float, y: Float, z: Float) {
+    lightFlashes?.flash(x, y, z, floatArrayOf(0.4f, 0.9f, 1.0f), 6f, 0.35f)
+}
+
+// A hit's strength for the heat map, at most [max].
+fun clampedStrength(power: Float, max: Float) = power.coerceIn(0f, max)
+
+// A unit whose carried items changed gets its parts built again with the new items.
+fun MapScene.refreshAttachments(snapshot: PhysicsEngine.UnitSnapshot, unit: SceneObject, previous: List<String>) {
+    if (previous != snapshot.items) unit.attachedItems = snapshot.items
+    rebuildParts(snapshot, unit, NoCommand.INSTANCE)
+}
+
+// The frame's timed effects: the light flashes age.
+fun MapScene.update(deltaTime: Float) {
+    lightFlashes?.update(deltaTime)
+}

@@ -6,6 +6,7 @@ import com.google.android.filament.Colors
 import com.google.android.filament.RenderableManager
 import com.zenmefen.game.server.MapBroadcast
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 
@@ -16,8 +17,8 @@ suspend fun MapScene.buildTerrain(scope: CoroutineScope, broadcast: MapBroadcast
     try {
         // Mesh generation runs on the background dispatcher. The Filament objects are created only
         // after it returns.
-        val meshData = withContext(CoroutineScopes.background) {
-            this@buildTerrain.saturateBlock(broadcast)
+        val meshData = withContext(Dispatchers.Default) {
+            TerrainBuilder.generateMeshData(this@buildTerrain, broadcast)
         }
         
         // A null mesh or a cancelled scope leaves the current terrain and isLoaded untouched.
@@ -61,19 +62,19 @@ suspend fun MapScene.buildTerrain(scope: CoroutineScope, broadcast: MapBroadcast
                 }
                 // Keys 1 to 4 map to the four building materials.
                 val matMap = mapOf(
-                    1 to this@buildTerrain.darkAlloyMatInstance,
-                    2 to this.titanIronMatInstance,
-                    3 to this.plasmaWeaveMatInstance,
-                    4 to this.apexGoldMatInstance
+                    1 to this@buildTerrain.darkAlloyInstance,
+                    2 to this.defaultInstance,
+                    3 to this.glowInstance,
+                    4 to this.apexGoldInstance
                 )
                 
                 this@buildTerrain.cityVisualizer.rebuildInstances(broadcast, matMap) { building, roof ->
-                    this@buildTerrain.scene.addEntity(building)
-                    this@buildTerrain.scene.addEntity(roof)
+                    this@buildTerrain.scene.addEntity(building as Int)
+                    this@buildTerrain.scene.addEntity(roof as Int)
                 }
                 
                 // A new shield instance is created on every build.
-                val fxMat = this@buildTerrain.shieldTransparentMaterial.createInstance()
+                val fxMat = this@buildTerrain.shieldTransparentMaterial!!.createInstance()
                 // Only set the parameters the shield material actually declares
                 if (fxMat.material.hasParameter("shieldColor")) {
                     fxMat.setParameter("shieldColor", Colors.RgbType.LINEAR, 1.0f, 0.4f, 0.0f)

@@ -12,12 +12,14 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Fires at the point x = -45, y = scale, z = sway whenever the squad is near x = -30. The shot
  * rate, damage and speed come from the drone's parts.
  */
 public final class TurretController {
-   public final TaskScope scope;
+   public final CoroutineScope scope;
    public final List drones;
    public final LightingCallback emitter;
    public float cooldownRemaining;
@@ -33,7 +35,7 @@ public final class TurretController {
    public float swayPhase;
    public boolean fired;
 
-   public TurretController(LaunchScope scope, List drones, LightingCallback emitter) {
+   public TurretController(CoroutineScope scope, List drones, LightingCallback emitter) {
       this.scope = scope;
       this.drones = drones;
       this.emitter = emitter;
@@ -41,18 +43,20 @@ public final class TurretController {
       this.scale = 1.0F;
    }
 
-   public final void updateTurret(float delta, Squad target, KineticDataEngine.Drone drone) {
+   public final void updateTurret(float delta, SceneObject target, KineticDataEngine.Drone drone) {
       if (target != null) {
-         String squadKind = target.kind;
+         String squadKind = target.getTag();
          // The controller acts only while posX is within 1.5 of -30, that is -31.5 to -28.5.
-         if (!(Math.abs(target.posX - -30.0F) > 1.5F)) {
+         if (!(Math.abs(target.getSpacing() - -30.0F) > 1.5F)) {
             this.swayPhase += delta;
             // Sway swings between -10 and 10. Scale swings between 0.5 and 1.5 at twice the rate.
             this.sway = (float)Math.sin(this.swayPhase * 1.5F) * 10.0F;
             this.scale = (float)Math.sin(this.swayPhase * 3.0F) * 0.5F + 1.0F;
             // atan2 takes dx before dz, so heading is measured from the z axis. Heading and
             // targetHeading are given the same value.
-            target.targetHeading = target.heading = (float)Math.atan2(-45.0F - target.posX, this.sway - target.posZ);
+            float heading = (float)Math.atan2(-45.0F - target.getSpacing(), this.sway - target.getPadding());
+            target.setVelocity(heading);
+            target.setOpacity(heading);
             this.cooldownRemaining -= delta;
             this.phaseTimer += delta;
             // The window restarts at 0 rather than subtracting 1, so any time past one second is
@@ -119,9 +123,9 @@ public final class TurretController {
                // forward and 1.1 up.
                double offsetZ = !ObjectEquality.areEqual(squadKind, "tank") && !ObjectEquality.areEqual(squadKind, "goliath") ? 0.6 : 1.5;
                double offsetY = !ObjectEquality.areEqual(squadKind, "tank") && !ObjectEquality.areEqual(squadKind, "goliath") ? 1.1 : 0.8;
-               float originX = target.posX;
-               double originY = target.posY + offsetY;
-               double originZ = target.posZ + offsetZ;
+               float originX = target.getSpacing();
+               double originY = target.getMargin() + offsetY;
+               double originZ = target.getPadding() + offsetZ;
                float dx = -45.0F - originX;
                double dy = turretX - originY;
                double dz = turretY - originZ;
@@ -137,7 +141,7 @@ public final class TurretController {
                // 0, 48).
                double vy = dy / dist * deriveAccuracy;
                double vz = dz / dist * deriveAccuracy;
-               String sourceId = target.id;
+               String sourceId = target.getId();
                Vector3Snapshot origin = new Vector3Snapshot(originX, originY, originZ);
                Vector3Snapshot velocity = new Vector3Snapshot(vx, vy, vz);
                VfxBroadcast broadcast = new VfxBroadcast("WEAPON_FIRED", origin, velocity, bulletType, sourceId, null, null,

@@ -1,4 +1,0 @@
-package com.zenmefen.game.support
-
-/** Builds the host scene's terrain. */
-class TerrainBuilder
