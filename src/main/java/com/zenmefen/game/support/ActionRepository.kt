@@ -18,6 +18,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 class ActionRepository(
     val engine: Engine,
@@ -340,6 +342,15 @@ class ActionRepository(
             out[partId] = loadMesh(f) ?: return null
         }
         return out
+    }
+
+    /**
+     * [loadSegments] for a coroutine body that runs its own state machine: it passes itself as
+     * [continuation] and gets the segments, or the suspension marker.
+     */
+    fun lookup(dnaSequence: String, continuation: Continuation<Any?>): Any? {
+        val load: suspend String.() -> Any? = { loadSegments(this) }
+        return load.startCoroutineUninterceptedOrReturn(dnaSequence, continuation)
     }
 
     /** Rebuild [unit] from segment bakes: one renderable per part group, parented

@@ -980,4 +980,9 @@ public final class BattleSceneRenderer {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    /** The dock's charging state as the render loop last read it: the current (A), whether it charges, and a flash when that flips. */
+    public volatile float chargeAmps;
+    public volatile boolean chargingShown;
+    public volatile float chargeFlash;
 }

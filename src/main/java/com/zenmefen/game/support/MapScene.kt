@@ -3018,7 +3018,7 @@ class MapScene(
             ma?.setParameter("baseColor", cr, cg, cb, particleAlpha)
         }
     }
-    private lateinit var pendingTask: Job
+    var pendingTask: Job? = null
     lateinit var broadcast: MapBroadcast
     @JvmField var impactDecals: List<DecalRecord> = emptyList()
     private var drawCount: Int = 0
@@ -5348,7 +5348,7 @@ class MapScene(
         spawnAtSnapshot(Vector3Snapshot(x.toDouble(), (height + 0.3f).toDouble(), z.toDouble()), 1, 0.09f, 0x7CFC00, "window", 1.2f, 0.43f, 1.5f)
     }
 
-    lateinit var coroutineScope: CoroutineScope
+    var coroutineScope: CoroutineScope = CoroutineScope(kotlinx.coroutines.SupervisorJob() + Dispatchers.Main)
         private set
 
     private val worldMatrix = FloatArray(16)
@@ -8446,6 +8446,9 @@ class MapScene(
     /** Decal colours: a drop's landing warning and a scorch under an impact. */
     val telegraphColor = floatArrayOf(1.0f, 0.25f, 0.1f)
     val impactDecalColor = floatArrayOf(0.08f, 0.07f, 0.06f)
+
+    /** The camera page (the view mode of setMode: 0 wide, 1 mid, 2 close, 10 to 14 a view directly). */
+    fun setPageIndex(index: Int) = setMode(index)
 
     /** How many textures a texture cache keeps before it retires the least recently used. */
     var textureCacheLimit = 32
