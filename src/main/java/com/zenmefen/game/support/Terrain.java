@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * in the low 32 bits, as HexMath packs them), filled by TerrainBuilder from the map, and the
  * heights the scene samples at any point of the x-z plane.
  */
-public final class Terrain {
+public class Terrain {
     /** Heights of the biomes are multiples of this. */
     public float scale = 1.0F;
     /** The view's zoom factor, 0.1 to 5. */

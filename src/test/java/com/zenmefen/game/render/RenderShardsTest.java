@@ -11,6 +11,7 @@ import com.google.android.filament.TransformManager;
 import com.zenmefen.game.support.BeamVisual;
 import com.zenmefen.game.support.Shard;
 import com.zenmefen.game.support.ShardParticles;
+import com.zenmefen.game.support.Terrain;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +29,12 @@ public class RenderShardsTest {
         Engine engine = Engine.create();
         Scene scene = engine.createScene();
         TransformManager tm = engine.getTransformManager();
-        ShardParticles vfx = new ShardParticles(engine, scene, (x, z) -> 1f);
+        ShardParticles vfx = new ShardParticles(engine, scene, new Terrain() {
+            @Override
+            public float heightAt(float x, float z) {
+                return 1f;
+            }
+        });
         List<Object> landings = new ArrayList<>();
         vfx.onLanded = (x, y, z) -> landings.add(y);
 
