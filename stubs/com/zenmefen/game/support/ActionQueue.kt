@@ -7,4 +7,8 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 
 open class ActionQueue<T> private constructor(private val list: SnapshotStateList<T>) : MutableList<T> by list {
     constructor() : this(SnapshotStateList())
+
+    override fun listIterator(): MutableListIterator<T> = DroneIterator(list.listIterator())
+
+    override fun listIterator(index: Int): MutableListIterator<T> = DroneIterator(list.listIterator(index))
 }

@@ -51,7 +51,6 @@ import com.zenmefen.game.support.UnaryFunction;
 import com.zenmefen.game.support.BinaryCallback;
 import com.zenmefen.game.support.Alignments;
 import com.zenmefen.game.support.ArrayHelpers;
-import com.zenmefen.game.support.GameActionHandler;
 import com.zenmefen.game.common.AudioPanelContent;
 import com.zenmefen.game.common.AudioSettingsRecompose;
 import com.zenmefen.game.support.Basics;
@@ -70,7 +69,6 @@ import com.zenmefen.game.common.DnaSoloCallback;
 import com.zenmefen.game.support.Effects;
 import com.zenmefen.game.support.Equality;
 import com.zenmefen.game.common.ExpandToggleCallback;
-import com.zenmefen.game.support.ActionThunk;
 import kotlin.ranges.ClosedFloatingPointRange;
 import com.zenmefen.game.support.FloatState;
 import com.zenmefen.game.support.FontWeights;
@@ -197,7 +195,6 @@ import com.zenmefen.game.support.TranslateHelper;
 import com.zenmefen.game.support.Unit2;
 import com.zenmefen.game.support.ContentColor;
 import com.zenmefen.game.support.PrefSwitchLambda;
-import com.zenmefen.game.support.GameActionHandler;
 import com.zenmefen.game.support.UnitPanelLambda;
 import com.zenmefen.game.support.SliderDefaults2;
 import com.zenmefen.game.support.Switch;
@@ -601,7 +598,7 @@ public abstract class AiTuningPanels {
                 inputsChanged = composer.changedInstance(lifecycleOwner);
                 slot = composer.rememberedValue();
                 if (inputsChanged || slot == empty) {
-                    slot = new GameActionHandler(lifecycleOwner, playback, previewPlaying, spectrum, 8);
+                    slot = new AudioPanelLifecycleWatch(lifecycleOwner, playback, previewPlaying, spectrum);
                     composer.updateRememberedValue(slot);
                 }
                 // Keyed on the lifecycle owner only. When it changes, the old effect is disposed
@@ -796,7 +793,7 @@ public abstract class AiTuningPanels {
                 if (inputsChanged || slot == empty) {
                     // Unlike the volume sliders, this callback also captures previewPlaying and
                     // playback. It is rebuilt only when preferences changes.
-                    slot = new GameActionHandler(preferences, rootPitch, previewPlaying, playback, 6);
+                    slot = new RootPitchSetter(preferences, rootPitch, previewPlaying, playback);
                     composer.updateRememberedValue(slot);
                 }
                 // 80 to 300 Hz; the 146.83 default lies inside this range.
@@ -924,7 +921,7 @@ public abstract class AiTuningPanels {
                 if (slot == empty) {
                     // Created once; previewIntensity, goldenRule, playback and previewPlaying are
                     // remembered and never replaced.
-                    slot = new GameActionHandler(previewIntensity, goldenRule, playback, previewPlaying, 9);
+                    slot = new IntensitySliderSetter(previewIntensity, goldenRule, playback, previewPlaying);
                     composer.updateRememberedValue(slot);
                 }
                 ClosedFloatingPointRange intensityRange = Basics.floatRange(0.0F, 1.0F);
@@ -2591,7 +2588,7 @@ public abstract class AiTuningPanels {
                     inputsChanged = composer.changed(explosionParams);
                     slot = composer.rememberedValue();
                     if (inputsChanged || slot == empty) {
-                        slot = new ActionThunk(24, explosionParams, playback);
+                        slot = new ImpactPreviewAction(explosionParams, playback);
                         composer.updateRememberedValue(slot);
                     }
                     ColorKt.button((ClickAction) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
@@ -4169,7 +4166,7 @@ public abstract class AiTuningPanels {
 			if (changed || value$iv == empty) {
 				// The handler holds p, the possibly-null onChange, the shared state and key. A
 				// stale handler would keep writing to the old p or key.
-				GameActionHandler handler = new GameActionHandler(p, onChange2, enabled, key, 7);
+				PrefToggleSetter handler = new PrefToggleSetter(p, onChange2, enabled, key);
 				$composer.updateRememberedValue(handler);
 				value$iv = handler;
 			}

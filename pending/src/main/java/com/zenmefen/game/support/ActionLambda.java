@@ -38,12 +38,6 @@ public final class ActionLambda implements qx1 {
                 int v2 = wi4.v(i | 1);
                 TimedActionKt.TimedAction(this.tag, this.timeMillis, this.action, composer2, v2);
                 return unit;
-            default:
-                Composer composer3 = (Composer) obj;
-                ((Integer) obj2).getClass();
-                int v3 = wi4.v(i | 1);
-                OnboardScreensKt.ActionButton(this.tag, this.timeMillis, (ClickAction) this.action, composer3, v3);
-                return unit;
         }
     }
 }

@@ -89,52 +89,6 @@ public final class ActionThunk implements ClickAction {
         // Every branch returns Unit2.INSTANCE except those that pass back a value: 6, 8, 10, 11,
         // 17, 21 and 23.
         switch (this.actionId) {
-            case 0:
-                ChampionSetupViewModel this_handleLaunch = (ChampionSetupViewModel) this.first;
-                MutableState isGameActive = (MutableState) this.second;
-                // A running countdown is stopped. Otherwise one starts only if countdownStart is
-                // above zero. With zero, nothing changes, not even isGameActive.
-                if (this_handleLaunch.isCounting()) {
-                    this_handleLaunch.stopCountdown();
-                    isGameActive.setValue(Boolean.FALSE);
-                } else if (this_handleLaunch.getCountdownStart() > 0) {
-                    this_handleLaunch.startCountdown();
-                    isGameActive.setValue(Boolean.FALSE);
-                }
-                return Unit2.INSTANCE;
-            case 1:
-                ChampionSetupViewModel this_toggleRunning = (ChampionSetupViewModel) this.first;
-                CoroutineScope coroutineScope = (CoroutineScope) this.second;
-                // The task gets the new state z, read before the flag flips, so it never depends
-                // on when setRunning runs.
-                boolean z = !this_toggleRunning.isRunning();
-                CoroutineLauncher.launch(coroutineScope, null, null, new ToggleRunningTask(this_toggleRunning, z, null, 0), 3);
-                this_toggleRunning.setRunning(z);
-                return Unit2.INSTANCE;
-            case 2:
-                ChampionSetupViewModel this_syncSessionList = (ChampionSetupViewModel) this.first;
-                ActionQueue warZone = (ActionQueue) this.second;
-                ActionQueue arrayList = this_syncSessionList.sessionList;
-                // When the sizes differ, the list is rebuilt from the unit ids. When they match,
-                // it is only cleared. Repeated calls with the same queue therefore alternate
-                // between all ids and none.
-                if (arrayList.size() != warZone.size()) {
-                    arrayList.clear();
-                    ArrayList arrayList2 = new ArrayList(CollectionUtils2.capacityFor(warZone, 10));
-                    ListIterator it = warZone.listIterator();
-                    while (true) {
-                        DroneIterator droneiterator = (DroneIterator) it;
-                        if (droneiterator.hasNext()) {
-                            arrayList2.add(((UnitInfo) droneiterator.next()).id);
-                        } else {
-                            arrayList.addAll(arrayList2);
-                            break;
-                        }
-                    }
-                } else {
-                    arrayList.clear();
-                }
-                return Unit2.INSTANCE;
             case 3:
                 Context context = (Context) this.first;
                 j14 dragOffset = (j14) this.second;
@@ -430,25 +384,6 @@ public final class ActionThunk implements ClickAction {
                 return Unit2.INSTANCE;
             case 23:
                 return SealedClassSerializer.c((String) this.first, (SealedClassSerializer) this.second);
-            case 24:
-                Tuple tuple = (Tuple) this.first;
-                MutableState droneAudioState = (MutableState) this.second;
-                // The audio instance is created on first use and stored, so later calls reuse it.
-                DroneAudio droneAudio2 = (DroneAudio) droneAudioState.getValue();
-                if (droneAudio2 == null) {
-                    droneAudio2 = new DroneAudio();
-                    droneAudioState.setValue(droneAudio2);
-                }
-                // tuple.first must be a Number and tuple.second a Boolean. The middle argument is
-                // always 0.
-                droneAudio2.playImpact(((Number) tuple.first).floatValue(), 0.0f, (Boolean) tuple.second);
-                return Unit2.INSTANCE;
-            case 25:
-                Context context5 = (Context) this.first;
-                LanguageOption language = (LanguageOption) this.second;
-                List supportedLanguages = LocaleManager.supportedLanguages;
-                LocaleManager.setLanguage(context5, language.code);
-                return Unit2.INSTANCE;
             case 26:
                 VfxTestActivity this_fun = (VfxTestActivity) this.first;
                 State isLabVisible = (MutableState) this.second;

@@ -661,7 +661,7 @@ public abstract class BattleHudKt {
                 boolean pauseChanged = composer.changedInstance(viewModel) | composer.changedInstance(coroutineScope);
                 Object pauseAction = composer.rememberedValue();
                 if (pauseChanged || pauseAction == empty) {
-                    pauseAction = new ActionThunk(1, viewModel, coroutineScope);
+                    pauseAction = new RunningToggleAction(viewModel, coroutineScope);
                     composer.updateRememberedValue(pauseAction);
                 }
                 // Flags 48 sets color's bits in 0x30, so hudChip trusts this constant colour and
@@ -1486,7 +1486,7 @@ public abstract class BattleHudKt {
                     boolean reinforceItemChanged = composer.changedInstance(viewModel);
                     Object reinforceItemAction = composer.rememberedValue();
                     if (reinforceItemChanged || reinforceItemAction == empty) {
-                        reinforceItemAction = new ActionThunk(0, viewModel, menuOpen);
+                        reinforceItemAction = new LaunchCountdownAction(viewModel, menuOpen);
                         composer.updateRememberedValue(reinforceItemAction);
                     }
                     menuButton(reinforceItem, reinforceItemColor, (Callback0) reinforceItemAction, composer, 0);
@@ -1956,7 +1956,7 @@ public abstract class BattleHudKt {
             Object toggleAction = composer.rememberedValue();
             Object empty = RememberedEmpty.EMPTY;
             if (toggleChanged || toggleAction == empty) {
-                toggleAction = new ActionThunk(2, viewModel, fielded);
+                toggleAction = new SelectAllFieldedAction(viewModel, fielded);
                 composer.updateRememberedValue(toggleAction);
             }
             TextComponent.text(toggleLabel, androidx.compose.foundation.a.f(modifierCompanion, false, null,
@@ -1975,7 +1975,7 @@ public abstract class BattleHudKt {
                     | composer.changedInstance(drones) | composer.changedInstance(context);
             Object listContent = composer.rememberedValue();
             if (listChanged || listContent == empty) {
-                GameActionHandler content = new GameActionHandler(fielded, viewModel, drones, context, 0);
+                FieldedUnitList content = new FieldedUnitList(fielded, viewModel, drones, context);
                 composer.updateRememberedValue(content);
                 listContent = content;
             }

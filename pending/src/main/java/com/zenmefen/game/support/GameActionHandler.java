@@ -98,56 +98,6 @@ public final class GameActionHandler implements CommandSender {
    @Override
    public final Object invoke(Object arg) {
       switch(this.variant) {
-      // Groups units by category in first-seen order, then re-sorts the groups with the
-      // comparator. Each group emits one header item followed by one row per unit.
-      case 0: {
-         ActionQueue units = (ActionQueue)this.first;
-         ChampionSetupViewModel viewModel = (ChampionSetupViewModel)this.second;
-         List extras = (List)this.third;
-         Context context = (Context)this.fourth;
-         LazyListScope scope = (LazyListScope)arg;
-         scope.getClass();
-         LinkedHashMap groups = new LinkedHashMap<>();
-         ListIterator iterator = units.listIterator();
-
-         while(true) {
-            ActionQueueIterator queueIterator = (ActionQueueIterator)iterator;
-            if (!queueIterator.hasNext()) {
-               break;
-            }
-
-            Object unit = queueIterator.next();
-            String category = ((UnitInfo)unit).category;
-            Object group = groups.get(category);
-            if (group == null) {
-               group = new ArrayList<>();
-               groups.put(category, group);
-            }
-
-            ((List)group).add(unit);
-         }
-
-         SortKeyComparator comparator = new SortKeyComparator(11);
-         // Categories the comparator ranks equal collapse into a single TreeMap entry, which keeps
-         // the later group's list.
-         TreeMap sortedGroups = new TreeMap<>(comparator);
-         sortedGroups.putAll(groups);
-         for (Map.Entry entry : (Set<Map.Entry>)sortedGroups.entrySet()) {
-            String key = (String)entry.getKey();
-            List value = (List)entry.getValue();
-            TierLabel label = new TierLabel(0, key, value);
-            LazyListScope.addItem(scope, new ComposableLambda4(true, -707667947, label));
-            value.getClass();
-            SwitchFunction keySelector = new HudFunction(13);
-            int size = value.size();
-            ResumeHandler itemKeys = new ResumeHandler(12, keySelector, value);
-            ItemKeyProvider contentTypes = new ItemKeyProvider(value, 1);
-            DroneRow row = new DroneRow(value, viewModel, extras, context);
-            scope.items(size, itemKeys, contentTypes, new ComposableLambda4(true, -632812321, row));
-         }
-
-         return Unit2.INSTANCE;
-      }
       // Handles a match record. It may grant defeat fuel, remembers the seed, starts a records
       // reload, shows a toast and opens a share chooser.
       case 1: {
@@ -370,80 +320,6 @@ public final class GameActionHandler implements CommandSender {
          SquadUnitsRow row = new SquadUnitsRow(squads, broadcast, onSelect, selected, state);
          ComposableLambda4 content = new ComposableLambda4(true, -1606707529, row);
          scope.items(8, null, ItemKeys.defaultType, content);
-         return Unit2.INSTANCE;
-      }
-      // The pitch is stored in state and saved under audio_root_pitch_hz on every change. The
-      // audio tuning is updated only when active and present.
-      case 6: {
-         SharedPreferences prefs = (SharedPreferences)this.first;
-         FloatState pitchState = (FloatState)this.second;
-         MutableState enabled = (MutableState)this.third;
-         State audio = (MutableState)this.fourth;
-         float floatValue = (Float)arg;
-         HashCombiner.setAndSave(pitchState, floatValue, prefs, "audio_root_pitch_hz", floatValue);
-         if (AiTuningPanels.isPreviewActive(enabled)) {
-            DroneAudio droneAudio = (DroneAudio)audio.getValue();
-            if (droneAudio != null) {
-               droneAudio.scaleState.referenceHz = floatValue;
-            }
-         }
-
-         return Unit2.INSTANCE;
-      }
-      // Updates the state and writes the preference before calling the optional onChange. apply()
-      // writes in the background.
-      case 7: {
-         SharedPreferences prefs = (SharedPreferences)this.first;
-         CommandSender onChange = (CommandSender)this.second;
-         MutableState state = (MutableState)this.third;
-         String key = (String)this.fourth;
-         Boolean checked = (Boolean)arg;
-         boolean booleanValue = checked;
-         state.setValue(checked);
-         SharedPreferences.Editor editor = prefs.edit();
-         editor.getClass();
-         editor.putBoolean(key, booleanValue);
-         editor.apply();
-         if (onChange != null) {
-            onChange.invoke(checked);
-         }
-
-         return Unit2.INSTANCE;
-      }
-      // Registers the observer on the owner's lifecycle and returns a DisposableEffect built from
-      // the owner and the observer.
-      case 8: {
-         LifecycleOwner owner = (LifecycleOwner)this.first;
-         MutableState firstState = (MutableState)this.second;
-         MutableState secondState = (MutableState)this.third;
-         MutableState thirdState = (MutableState)this.fourth;
-         ((Reserved)arg).getClass();
-         StateObserver observer = new StateObserver(firstState, secondState, thirdState, 1);
-         owner.getLifecycle().addObserver(observer);
-         return new DisposableEffect(owner, observer, firstState, 1);
-      }
-      // Moving the slider clears the dirty flag and stops any sweep. The filter level is pushed
-      // only while live is true.
-      case 9: {
-         FloatState sliderState = (FloatState)this.first;
-         MutableState dirty = (MutableState)this.second;
-         State audio = (MutableState)this.third;
-         State live = (MutableState)this.fourth;
-         float floatValue = (Float)arg;
-         sliderState.setFloatValue(floatValue);
-         dirty.setValue(Boolean.FALSE);
-         DroneAudio droneAudio = (DroneAudio)audio.getValue();
-         if (droneAudio != null) {
-            droneAudio.sweeping = false;
-         }
-
-         if ((Boolean)live.getValue()) {
-            DroneAudio currentAudio = (DroneAudio)audio.getValue();
-            if (currentAudio != null) {
-               currentAudio.filter.level = floatValue;
-            }
-         }
-
          return Unit2.INSTANCE;
       }
       // Every variant not listed above treats arg as a ComposeEvent and passes the captured values

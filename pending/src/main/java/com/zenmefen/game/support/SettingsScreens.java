@@ -667,7 +667,7 @@ public abstract class SettingsScreens {
                 boolean zChanged2 = composerImpl.changedInstance(context) | composerImpl.changed(languageOption);
                 Object objRememberedValue3 = composerImpl.rememberedValue();
                 if (zChanged2 || objRememberedValue3 == emptyMarker5) {
-                    objRememberedValue3 = new ActionThunk(25, context, languageOption);
+                    objRememberedValue3 = new LanguageApplyAction(context, languageOption);
                     composerImpl.updateRememberedValue(objRememberedValue3);
                 }
                 Modifier modifierM = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.f(modifierA3, false, null,
