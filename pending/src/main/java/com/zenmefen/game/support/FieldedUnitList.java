@@ -11,7 +11,7 @@ import java.util.Set;
 import java.util.TreeMap;
 
 /** The deck HUD's fielded units as a lazy row: a header per category, then a row per unit. */
-public final class FieldedUnitList implements CommandSender {
+public final class FieldedUnitList implements Callback1 {
    public final Object first;
    public final Object second;
    public final Object third;
@@ -63,7 +63,7 @@ public final class FieldedUnitList implements CommandSender {
             TierLabel label = new TierLabel(0, key, value);
             LazyListScope.addItem(scope, new ComposableLambda4(true, -707667947, label));
             value.getClass();
-            SwitchFunction keySelector = new HudFunction(13);
+            UnaryFunction keySelector = new HudFunction(13);
             int size = value.size();
             ResumeHandler itemKeys = new ResumeHandler(12, keySelector, value);
             ItemKeyProvider contentTypes = new ItemKeyProvider(value, 1);

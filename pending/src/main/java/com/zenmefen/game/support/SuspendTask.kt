@@ -171,16 +171,6 @@ class SuspendTask_SuspendLambda : suspend (Any?) -> Any? {
                 }
                 Unit
             }
-            2 -> {
-                val connection = (receiver as HostCommandBridge).connection
-                connection.sendMessage("sector_move", mapOf(Pair("unitIds", firstArg as List<*>), Pair("sectionIndex", (secondArg as Sector).section)))
-                Unit
-            }
-            3 -> {
-                val connection = (receiver as HostCommandBridge).connection
-                connection.sendMessage("command", mapOf(Pair("player_id", "host"), Pair("command", mapOf(Pair("action", "commander_command"), Pair("command", "FOCUS_FIRE"), Pair("targetId", (firstArg as CommandTarget).id), Pair("unitIds", secondArg as UnitSelection)))))
-                Unit
-            }
             4 -> {
                 val producerScope = scope as CoroutineScope
                 val collector = firstArg as FlowCollector<Any?>

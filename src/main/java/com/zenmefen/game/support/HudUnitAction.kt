@@ -69,9 +69,9 @@ class HudUnitAction : ClickAction {
                 // the sector index is 0 through 10. In any other case, including a negative index,
                 // the sector is only selected.
                 if ((pendingCell.value as Number).toInt() == 0 && !queue.isEmpty() && sectorIndex >= 0 && sectorIndex < 11) {
-                    // Only the first queued selection is moved.
-                    val selection = StreamUtils.head(queue).selection
-                    AtomicFieldUpdaterBase.launch(coroutineScope, null, null, SuspendTask_SuspendLambda(viewModel, selection, sector, 2), 3)
+                    // The queued selection is moved.
+                    val selection = queue.toList()
+                    AtomicFieldUpdaterBase.launch(coroutineScope, null, null, HudCommandTask(viewModel, selection, sector, 2) as Function2<*, *, *>, 3)
                     val count = selection.count()
                     val sectorName = sector.name.uppercase()
                     statusCell.value = "\uD83E\uDDED ${count} UNIT(S) \u2192 ${sectorName}"
@@ -87,7 +87,7 @@ class HudUnitAction : ClickAction {
                 val slot = target as Set<*>
                 val menuOpen = state as MutableCell<Boolean>
                 val statusCell = extra as MutableCell<String>
-                AtomicFieldUpdaterBase.launch(coroutineScope, null, null, SuspendTask_SuspendLambda(viewModel, snapshot, slot, 3), 3)
+                AtomicFieldUpdaterBase.launch(coroutineScope, null, null, HudCommandTask(viewModel, snapshot, slot, 3) as Function2<*, *, *>, 3)
                 menuOpen.value = false
                 val unitName = snapshot.name.uppercase()
                 statusCell.value = "\uD83C\uDFAF FOCUS FIRE \u2192 $unitName"
