@@ -2,6 +2,8 @@ package com.zenmefen.game.support;
 
 import android.content.Context;
 
+import androidx.compose.foundation.lazy.LazyListScope;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -61,7 +63,7 @@ public final class FieldedUnitList implements Callback1 {
             String key = (String)entry.getKey();
             List value = (List)entry.getValue();
             TierLabel label = new TierLabel(0, key, value);
-            LazyListScope.addItem(scope, new ComposableLambda4(true, -707667947, label));
+            scope.item(null, null, new ComposableLambda4(true, -707667947, label));
             value.getClass();
             UnaryFunction keySelector = new HudFunction(13);
             int size = value.size();
