@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Shape;
 public class ComposedModifierKt {
     public static final Shape defaultShape = RectangleShapeKt.getRectangleShape();
     public static final Shape rectShape = defaultShape, RectangleShape = defaultShape, rectangleShape = defaultShape,
-            RECT_SHAPE = defaultShape, PANEL_SHAPE = defaultShape, backgroundShape = defaultShape, g = defaultShape;
+            RECT_SHAPE = defaultShape, PANEL_SHAPE = defaultShape, backgroundShape = defaultShape, g = defaultShape, NOOP = defaultShape;
 
     public static Modifier materialize(Composer composer, Modifier modifier) {
         return androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, modifier);

@@ -43,4 +43,9 @@ public class Narratives extends NodeHashes {
     public static float shape(float a, float b, float c, float d) {
         return mix(a, b, c, d);
     }
+
+    /** The string template a + b + c + d. */
+    public static String concat(String a, String b, String c, String d) {
+        return a + b + c + d;
+    }
 }

@@ -136,4 +136,13 @@ public final class HashCombiner extends ComposeOutlines {
             androidx.compose.ui.Modifier modifier, float fraction) {
         return spacerFillWidth(spacerModifier, height, composer, modifier, fraction);
     }
+
+    public static String withPrefix(int value, String prefix) {
+        return prefixInt(value, prefix);
+    }
+
+    public static androidx.compose.ui.Modifier spacerThenFillWidth(androidx.compose.ui.Modifier spacerModifier, float height, androidx.compose.runtime.Composer composer,
+            androidx.compose.ui.Modifier modifier, float fraction) {
+        return spacerFillWidth(spacerModifier, height, composer, modifier, fraction);
+    }
 }

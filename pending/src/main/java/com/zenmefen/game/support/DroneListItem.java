@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
-import androidx.compose.ui.input.pointer.SuspendPointerInputElement;
+import androidx.compose.ui.text.style.TextDecoration;
 
 import com.zenmefen.game.KineticDataEngine;
 import com.zenmefen.game.domain.DroneExtensionsKt;
@@ -45,7 +45,7 @@ public final class DroneListItem extends LambdaBase implements ComposeFunction4 
     public final Object invoke(Object rowScope, Object intIndex, Object composerArg, Object changedArg) {
         int changed;
         int dirty;
-        RowScope itemScope = (RowScope) rowScope;
+        Object itemScope = rowScope;
         int index = ((Number) intIndex).intValue();
         Composer composer = (Composer) composerArg;
         int changedFlags = ((Number) changedArg).intValue();
@@ -78,7 +78,7 @@ public final class DroneListItem extends LambdaBase implements ComposeFunction4 
         }
         boolean isReady = isDeployed && secondsLeft == 0;
         int cost = BattleHudKt.unitWeight(DroneExtensionsKt.getProceduralType(drone));
-        ListIterator iterator = store.drones.listIterator();
+        ListIterator iterator = store.fieldedUnits.listIterator();
         Object obj;
         do {
             if (!iterator.hasNext()) {
@@ -86,20 +86,19 @@ public final class DroneListItem extends LambdaBase implements ComposeFunction4 
                 break;
             }
             obj = iterator.next();
-        } while (!((UnitSnapshot) obj).id.equals(drone.getId()));
-        UnitSnapshot unitSnapshot = (UnitSnapshot) obj;
+        } while (!((UnitInfo) obj).id.equals(drone.getId()));
+        UnitInfo unitSnapshot = (UnitInfo) obj;
         boolean isLost = store.warnings.contains(drone.getId());
         Object objRememberedValue = composerImpl2.rememberedValue();
         Composer.Companion.getClass();
         Object emptyMarker5 = ComposerEmpty.EMPTY;
         if (objRememberedValue == emptyMarker5) {
-            PackedVector.Companion.getClass();
-            objRememberedValue = StateFactory.mutableStateOf(new PackedVector(0L));
+            objRememberedValue = StateFactory.mutableStateOf(new PackedOffset(0L));
             composerImpl2.updateRememberedValue(objRememberedValue);
         }
         MutableState mutableCell = (MutableState) objRememberedValue;
         Modifier.Companion modifierCompanion2 = Modifier.Companion;
-        Modifier modifier2B = androidx.compose.foundation.a.b(Arrangement2.background(androidx.compose.foundation.layout.a.m(androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0f), 4.0f, 2.0f), CornerShapes.rounded(4.0f)), isReady ? BattleHudKt.colorFaint : ColorConversions.colorOf(0xFF14202CL), ComposedModifierKt.NOOP);
+        Modifier modifier2B = androidx.compose.foundation.a.b(Arrangement2.background(androidx.compose.foundation.layout.a.m(androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0f), 4.0f, 2.0f), CornerShapes.rounded(4.0f)), isReady ? BattleHudKt.CARD_BACKGROUND : ColorConversions.colorOf(0xFF14202CL), ComposedModifierKt.NOOP);
         float f = isDeployed ? 2.0f : 1.0f;
         long j = BattleHudKt.ACCENT_GREEN;
         if (!isDeployed) {
@@ -127,8 +126,7 @@ public final class DroneListItem extends LambdaBase implements ComposeFunction4 
             composerImpl2.updateRememberedValue(objRememberedValue3);
         }
         PointerInputEventHandler handler = (PointerInputEventHandler) objRememberedValue3;
-        PointerInputConfig pointerInputConfig = PointerInputDefaults.DEFAULT;
-        Modifier modifierInvoke = modifier2F.then(new SuspendPointerInputElement(drone, readyKey, null, handler, 4));
+        Modifier modifierInvoke = PointerInputs.pointerInputKeys(modifier2F, new Object[]{drone, readyKey}, handler);
         Modifier modifier2L = androidx.compose.foundation.layout.a.l(modifierInvoke, 6.0f);
         LongCombiner.Companion.getClass();
         MeasurePolicy boxMeasurePolicyBoxMeasure = BoxLayout2.boxMeasure(Alignment.TOP_START, false);
@@ -148,7 +146,7 @@ public final class DroneListItem extends LambdaBase implements ComposeFunction4 
         Function2 nodeSetter2 = ComposeNodeSlots.SET_RESOLVED_COMPOSITION_LOCALS;
         ComposerUpdater.set(composerImpl2, nodeSetter2, immutableHashMapCurrentCompositionLocalMap);
         Function2 nodeSetter3 = ComposeNodeSlots.SET_COMPOSITE_KEY_HASH;
-        if (composerImpl2.getInserting() || !Strings.isSame(composerImpl2.rememberedValue(), Integer.valueOf(currentHash))) {
+        if (composerImpl2.getInserting() || !ObjectEquality.areEqual(composerImpl2.rememberedValue(), Integer.valueOf(currentHash))) {
             Narratives.updateNode(currentHash, composerImpl2, currentHash, nodeSetter3);
         }
         ComposerUpdater.set(composerImpl2, ComposeNodeSlots.SET_MODIFIER, modifier2Materialize);
@@ -164,7 +162,7 @@ public final class DroneListItem extends LambdaBase implements ComposeFunction4 
         }
         ComposerUpdater.set(composerImpl2, nodeSetter, columnPolicy);
         ComposerUpdater.set(composerImpl2, nodeSetter2, columnLocalMap);
-        if (composerImpl2.getInserting() || !Strings.isSame(composerImpl2.rememberedValue(), Integer.valueOf(currentHashColumn))) {
+        if (composerImpl2.getInserting() || !ObjectEquality.areEqual(composerImpl2.rememberedValue(), Integer.valueOf(currentHashColumn))) {
             Narratives.updateNode(currentHashColumn, composerImpl2, currentHashColumn, nodeSetter3);
         }
         ComposerUpdater.set(composerImpl2, ComposeNodeSlots.SET_MODIFIER, columnModifier);
@@ -181,7 +179,7 @@ public final class DroneListItem extends LambdaBase implements ComposeFunction4 
         }
         ComposerUpdater.set(composerImpl2, nodeSetter, columnPolicyRowPolicy);
         ComposerUpdater.set(composerImpl2, nodeSetter2, immutableHashMapCurrentCompositionLocalMap2);
-        if (composerImpl2.getInserting() || !Strings.isSame(composerImpl2.rememberedValue(), Integer.valueOf(currentHash2))) {
+        if (composerImpl2.getInserting() || !ObjectEquality.areEqual(composerImpl2.rememberedValue(), Integer.valueOf(currentHash2))) {
             Narratives.updateNode(currentHash2, composerImpl2, currentHash2, nodeSetter3);
         }
         ComposerUpdater.set(composerImpl2, ComposeNodeSlots.SET_MODIFIER, modifier2Materialize2);
@@ -199,10 +197,10 @@ public final class DroneListItem extends LambdaBase implements ComposeFunction4 
         FontFamily contentColor = BattleHudKt.HUD_FONT;
         FontWeight.Companion.getClass();
         FontWeight fontWeight2 = FontWeight2.BOLD;
-        FontFeatureSettings fontFeatureSettings;
+        TextDecoration fontFeatureSettings;
         if (isLost) {
-            FontFeatureSettings.Companion.getClass();
-            fontFeatureSettings = FontFeatureSettings.LOST_STYLE;
+            TextDecoration.Companion.getClass();
+            fontFeatureSettings = TextDecoration.Companion.getLineThrough();
         } else {
             fontFeatureSettings = null;
         }
@@ -211,7 +209,7 @@ public final class DroneListItem extends LambdaBase implements ComposeFunction4 
         FileNamesKt.divider(composerImpl2, true, modifierCompanion2, 2.0f, composerImpl2);
         if (unitSnapshot != null) {
             composerImpl2.startReplaceGroup(-1355629137);
-            BattleHudKt.miniBar(MathUtil.clamp((float) (unitSnapshot.hp / unitSnapshot.maxHp), 0.0f, 1.0f), BattleHudKt.ACCENT_RED, composerImpl2, 48);
+            BattleHudKt.miniBar(MathUtil.clamp((float) (unitSnapshot.value / unitSnapshot.maxValue), 0.0f, 1.0f), BattleHudKt.ACCENT_RED, composerImpl2, 48);
             MathUtil.spacer(composerImpl2, androidx.compose.foundation.layout.c.h(modifierCompanion2, 2.0f));
         } else {
             composerImpl2.startReplaceGroup(-1430737890);
@@ -230,7 +228,7 @@ public final class DroneListItem extends LambdaBase implements ComposeFunction4 
         }
         ComposerUpdater.set(composerImpl2, nodeSetter, columnPolicyRowPolicy2);
         ComposerUpdater.set(composerImpl2, nodeSetter2, immutableHashMapCurrentCompositionLocalMap3);
-        if (composerImpl2.getInserting() || !Strings.isSame(composerImpl2.rememberedValue(), Integer.valueOf(currentHash3))) {
+        if (composerImpl2.getInserting() || !ObjectEquality.areEqual(composerImpl2.rememberedValue(), Integer.valueOf(currentHash3))) {
             Narratives.updateNode(currentHash3, composerImpl2, currentHash3, nodeSetter3);
         }
         ComposerUpdater.set(composerImpl2, ComposeNodeSlots.SET_MODIFIER, modifier2Materialize3);

@@ -124,16 +124,16 @@ public final class DroneRow extends LambdaBase implements ComposeFunction4 {
             // differ from later ones.
             rememberedImage = bitmapImage;
         }
-        GameDefaults colorPainter = (GameDefaults) rememberedImage;
+        BitmapImage colorPainter = (BitmapImage) rememberedImage;
         Modifier.Companion modifierCompanion = Modifier.Companion;
         Modifier clipped = Arrangement2.clip(androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0f), CornerShapes.rounded(4.0f));
         // A selected row gets the accent colour at 10% alpha; otherwise it uses a fixed ARGB
         // value.
-        long backgroundColor = selected ? Color3.withAlpha(BattleHudKt.accentColor, 0.1f) : ColorKt.colorFromLong(4279178511L);
+        long backgroundColor = selected ? Color3.withAlpha(BattleHudKt.ACCENT_GREEN, 0.1f) : ColorKt.colorFromLong(4279178511L);
         Shape clickCallback = ComposedModifierKt.defaultShape;
         // The border is 2 wide in the full accent colour when selected, and 1 wide at 15% alpha
         // otherwise.
-        Modifier bordered = BorderModifier.border(androidx.compose.foundation.a.b(clipped, backgroundColor, clickCallback), selected ? 2.0f : 1.0f, selected ? BattleHudKt.accentColor : Color3.withAlpha(BattleHudKt.accentColor, 0.15f), CornerShapes.rounded(4.0f));
+        Modifier bordered = BorderModifier.border(androidx.compose.foundation.a.b(clipped, backgroundColor, clickCallback), selected ? 2.0f : 1.0f, selected ? BattleHudKt.ACCENT_GREEN : Color3.withAlpha(BattleHudKt.ACCENT_GREEN, 0.15f), CornerShapes.rounded(4.0f));
         // Non-short-circuit | makes every changed() call run each time, so the composer's slot
         // reads stay aligned between compositions.
         boolean clickChanged = composerImpl2.changed(unitInfo) | composerImpl2.changedInstance(championSetupViewModel) | composerImpl2.changed(selected);
@@ -199,7 +199,7 @@ public final class DroneRow extends LambdaBase implements ComposeFunction4 {
         if (colorPainter != null) {
             composerImpl2.startReplaceGroup(327403579);
             FontFamily.Companion.getClass();
-            SerializerFactory2.image(colorPainter, null, androidx.compose.foundation.layout.c.d(modifierCompanion, 1.0f), 0.0f, composerImpl2, 25008, 232);
+            Images.image(colorPainter, null, androidx.compose.foundation.layout.c.d(modifierCompanion, 1.0f), 0.0f, composerImpl2, 25008, 232);
             Modifier overlay = androidx.compose.foundation.a.b(androidx.compose.foundation.layout.c.d(modifierCompanion, 1.0f), Color3.withAlpha(Color3.black, 0.4f), clickCallback2);
             BoxLayout2.box(overlay, composerImpl2, 6);
         } else {
@@ -209,7 +209,7 @@ public final class DroneRow extends LambdaBase implements ComposeFunction4 {
         composerImpl2.endReplaceGroup();
         // The kind label is drawn inside the swatch box, in white at 16 sp, over the image or the
         // colour.
-        String label = BattleHudKt.unitLabel(unitInfo.kind);
+        String label = BattleHudKt.unitIcon(unitInfo.kind);
         long labelSize = ResultKt.textUnit(16);
         Color3.Companion.getClass();
         long j = Color3.white;
@@ -258,12 +258,12 @@ public final class DroneRow extends LambdaBase implements ComposeFunction4 {
         String strUpperCase = (selected ? "☑ " : "☐ ").concat(StringUtils2.take(14, unitInfo.name.toUpperCase(Locale.ROOT)));
         long j2 = selected ? j : Color3.gray;
         long titleSize = ResultKt.textUnit(9);
-        FontFamily2 fontFamily = BattleHudKt.HUD_FONT;
+        FontFamily fontFamily = BattleHudKt.HUD_FONT;
         FontWeight.Companion.getClass();
         TextKt.text(strUpperCase, null, j2, titleSize, FontWeight2.bold, fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl2, 1772544, 0, 130962);
-        TextKt.text(HashCombiner.withPrefix(unitInfo.level, "LVL "), null, BattleHudKt.levelColor, ResultKt.textUnit(8), FontWeight2.bold, fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl2, 1772928, 0, 130962);
+        TextKt.text(HashCombiner.withPrefix(unitInfo.level, "LVL "), null, BattleHudKt.ACCENT_AMBER, ResultKt.textUnit(8), FontWeight2.bold, fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl2, 1772928, 0, 130962);
         FormatUtils.endAndSpacer(composerImpl2, true, modifierCompanion, 3.0f, composerImpl2);
-        BattleHudKt.miniBar(progress, BattleHudKt.barColor, composerImpl2, 48);
+        BattleHudKt.miniBar(progress, BattleHudKt.ACCENT_GREEN, composerImpl2, 48);
         Modifier statusModifier = HashCombiner.spacerThenFillWidth(modifierCompanion, 2.0f, composerImpl2, modifierCompanion, 1.0f);
         MeasurePolicy statusPolicy = BoxLayoutFactory.rowMeasurePolicy(arrangementSpace, horizontalAlignment, composerImpl2, 6);
         int keyHash5 = CompositionKeys.currentHash(composerImpl2);
@@ -286,7 +286,7 @@ public final class DroneRow extends LambdaBase implements ComposeFunction4 {
         if (StringUtils2.isBlank(str)) {
             str = "STANDBY";
         }
-        TextKt.text(StringUtils2.take(14, str), null, Color3.withAlpha(BattleHudKt.statusColor, 0.8f), ResultKt.textUnit(7), null, fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl2, 1576320, 0, 130994);
+        TextKt.text(StringUtils2.take(14, str), null, Color3.withAlpha(BattleHudKt.ACCENT_CYAN, 0.8f), ResultKt.textUnit(7), null, fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl2, 1576320, 0, 130994);
         // sector is stored zero-based and shown one-based, so sector 0 displays as 1.
         TextKt.text(HashCombiner.withPrefix(unitInfo.sector + 1, "SEC"), null, Color3.lightGray, ResultKt.textUnit(7), null, fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl2, 1576320, 0, 130994);
         // The closes mirror the opens: status row, column, outer row, then the replace group

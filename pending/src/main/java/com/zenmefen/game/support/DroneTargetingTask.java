@@ -2,16 +2,13 @@ package com.zenmefen.game.support;
 
 import kotlinx.coroutines.CoroutineScope;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.geometry.Rect;
+
 import com.zenmefen.game.KineticDataEngine;
 import com.zenmefen.game.support.ax1;
-import com.zenmefen.game.support.d12;
 import com.zenmefen.game.support.i26;
-import com.zenmefen.game.support.lk4;
 import com.zenmefen.game.support.rx1;
-import com.zenmefen.game.support.tu3;
-import com.zenmefen.game.support.ui6;
-import com.zenmefen.game.support.wl3;
-import com.zenmefen.game.support.yv0;
 
 import java.util.Map;
 
@@ -22,9 +19,9 @@ public final class DroneTargetingTask implements ax1 {
     public final int cost;
     public final CoroutineScope scope;
     public final rx1 onComplete;
-    public final wl3 currentTime;
+    public final MutableState currentTime;
 
-    public DroneTargetingTask(Map targets, ChampionSetupViewModel gameState, KineticDataEngine.Drone drone, int cost, CoroutineScope scope, rx1 onComplete, wl3 currentTime) {
+    public DroneTargetingTask(Map targets, ChampionSetupViewModel gameState, KineticDataEngine.Drone drone, int cost, CoroutineScope scope, rx1 onComplete, MutableState currentTime) {
         this.targets = targets;
         this.gameState = gameState;
         this.drone = drone;
@@ -40,8 +37,8 @@ public final class DroneTargetingTask implements ax1 {
         Object obj = null;
         // The first target containing the current position is used
         for (Object obj2 : (Iterable) this.targets.entrySet()) {
-            d12 hudFont = BattleHudKt.HUD_FONT;
-            if (((lk4) ((Map.Entry) obj2).getValue()).a(((tu3) this.currentTime.getValue()).a)) {
+            androidx.compose.ui.text.font.FontFamily hudFont = BattleHudKt.HUD_FONT;
+            if (RectHit.contains((Rect) ((Map.Entry) obj2).getValue(), (PackedOffset) this.currentTime.getValue())) {
                 obj = obj2;
                 break;
             }
@@ -59,10 +56,9 @@ public final class DroneTargetingTask implements ax1 {
                 rawMaterials2 = 0;
             }
             gameState.rawMaterials.setValue(rawMaterials2);
-            ui6.V(this.scope, null, null, new ChallengerDeployCoroutine(gameState, this.drone, num, null), 3);
+            CoroutineLauncher.launch(this.scope, null, null, new ChallengerDeployCoroutine(gameState, this.drone, num, null), 3);
         }
-        tu3.Companion.getClass();
-        this.onComplete.invoke(null, new tu3(0L), new tu3(0L));
+        this.onComplete.invoke(null, new PackedOffset(0L), new PackedOffset(0L));
         return i26.a;
     }
 }

@@ -19,7 +19,7 @@ public final class FieldedUnitList implements Callback1 {
    public final Object third;
    public final Object fourth;
 
-   public FieldedUnitList(ActionQueue units, ChampionSetupViewModel viewModel, List extras, Context context) {
+   public FieldedUnitList(ActionQueue units, ChampionSetupViewModel viewModel, java.util.Collection extras, Context context) {
       this.first = units;
       this.second = viewModel;
       this.third = extras;

@@ -28,7 +28,7 @@ public final class RootPitchSetter implements CommandSender {
          MutableState enabled = (MutableState)this.third;
          State audio = (MutableState)this.fourth;
          float floatValue = (Float)arg;
-         HashCombiner.setAndSave(pitchState, floatValue, prefs, "audio_root_pitch_hz", floatValue);
+         HashCombiner.persist(pitchState, floatValue, prefs, "audio_root_pitch_hz", floatValue);
          if (AiTuningPanels.isPreviewActive(enabled)) {
             DroneAudio droneAudio = (DroneAudio)audio.getValue();
             if (droneAudio != null) {
