@@ -3,7 +3,6 @@ import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.runtime.MutableState;
 
 import com.zenmefen.game.client.ChampionshipLoadoutActivity;
-import com.zenmefen.game.client.CommanderAccountActivity;
 import com.zenmefen.game.client.MechaEditorActivity;
 
 import java.util.Locale;
@@ -53,18 +52,6 @@ public final class StateSetterFunction implements CommandSender {
                 Float f2 = (Float) obj;
                 f2.getClass();
                 this.state.setValue(Float.valueOf(f2.floatValue()));
-                return unit2;
-            case 5:
-                String text3 = (String) obj;
-                int accountFlags = CommanderAccountActivity.noFlags;
-                text3.getClass();
-                this.state.setValue(text3);
-                return unit2;
-            case 6:
-                String str = (String) obj;
-                int accountFlags2 = CommanderAccountActivity.noFlags;
-                str.getClass();
-                this.state.setValue(str);
                 return unit2;
             case 7:
                 String text4 = (String) obj;

@@ -207,12 +207,6 @@ class SuspendTask_SuspendLambda : suspend (Any?) -> Any? {
                     delay(120L)
                 }
             }
-            6 -> {
-                AccountService.signOut(receiver as CommanderAccountActivity)
-                (secondArg as MutableState<String>).value = "SIGNED OUT"
-                (firstArg as MutableState<Boolean>).value = false
-                Unit
-            }
             7 -> {
                 val entries = (firstArg as InteractionOwner).activeEntries
                 // The finally block removes the entry even when the work throws or is cancelled.

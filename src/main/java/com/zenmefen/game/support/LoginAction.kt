@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The account screen's SIGN IN button (kind 4): signs in with the entered email and password
- * (AnimationJob's email sign-in), which sets the status line and the subscription badge and
+ * (AccountSignInJob's email sign-in), which sets the status line and the subscription badge and
  * clears the busy flag. The busy flag is set for the duration.
  */
 @Suppress("UNCHECKED_CAST")
@@ -23,7 +23,7 @@ class LoginAction(
 ) : ClickAction {
     override fun invoke(): Any? {
         busy.value = true
-        val job = AnimationJob(
+        val job = AccountSignInJob(
             activity, email as MutableState<String>, password as MutableState<String>, status as MutableState<String>,
             subscriptionActive as MutableState<Boolean>, busy as MutableState<Boolean>,
         )

@@ -59,7 +59,7 @@ import com.zenmefen.game.support.ScreenHelpers
 import com.zenmefen.game.support.SpacedArrangement
 import com.zenmefen.game.support.Spacers
 import com.zenmefen.game.support.StateFactory
-import com.zenmefen.game.support.StateSetterFunction
+import com.zenmefen.game.support.AccountFieldSetter
 import com.zenmefen.game.support.StringLookup as Strings
 import com.zenmefen.game.support.TextFields
 import com.zenmefen.game.support.TextSearch
@@ -384,7 +384,7 @@ class CommanderAccountActivity : ComponentActivity() {
                 // identity for the composition's lifetime.
                 var emailChange = material.rememberedValue()
                 if (emailChange === empty) {
-                    emailChange = StateSetterFunction(email, 5)
+                    emailChange = AccountFieldSetter(email, 5)
                     material.updateRememberedValue(emailChange)
                 }
                 TextFields.outlined(
@@ -404,7 +404,7 @@ class CommanderAccountActivity : ComponentActivity() {
                 val passwordModifier = c.g(base)
                 var passwordChange = material.rememberedValue()
                 if (passwordChange === empty) {
-                    passwordChange = StateSetterFunction(password, 6)
+                    passwordChange = AccountFieldSetter(password, 6)
                     material.updateRememberedValue(passwordChange)
                 }
                 TextFields.outlined(
