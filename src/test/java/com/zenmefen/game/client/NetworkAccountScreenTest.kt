@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** The account screen signs in with email and password against the local service and restores the cloud save. */
+/** The account screen signs in with email and password against the local service, restores the cloud save and signs out. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NetworkAccountScreenTest {
@@ -48,6 +48,9 @@ class NetworkAccountScreenTest {
         click(activity, "RESTORE FROM CLOUD")
         waitFor(activity, "✅ SAVE & CARTRIDGES RESTORED SUCCESSFULLY!")
         assertEquals(4321, KineticDataEngine.session.gold)
+        click(activity, "SIGN OUT")
+        waitFor(activity, "SIGNED OUT")
+        assertEquals(null, SupabaseAuthManager.currentUserId())
         service.stop()
     }
 
