@@ -43,4 +43,6 @@ public class EffectHelper {
     public static AdvertiserState createClient(android.content.Context context) {
         return new AdvertiserState(context);
     }
+
+    public static AdvertiserState obtain(android.content.Context context) { return createClient(context); }
 }

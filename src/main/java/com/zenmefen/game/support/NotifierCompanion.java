@@ -1,0 +1,5 @@
+package com.zenmefen.game.support;
+
+/** The companion of {@link ProximityBattleNotifier}; it holds nothing of its own. */
+public final class NotifierCompanion {
+}
