@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 class AccountSignInJob private constructor(
     private val kind: Int,
     private val captures: Array<out Any?>
-) : suspend (CoroutineScope) -> Any? {
+) : suspend (CoroutineScope) -> Unit {
 
     constructor(
         activity: CommanderAccountActivity,
@@ -41,7 +41,7 @@ class AccountSignInJob private constructor(
         kind: Int
     ) : this(kind, arrayOf(first, second, third, fourth, fifth))
 
-    override suspend fun invoke(scope: CoroutineScope): Any? {
+    override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
             1 -> {
                 val activity = captures[0] as CommanderAccountActivity

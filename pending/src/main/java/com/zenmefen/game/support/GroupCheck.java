@@ -96,7 +96,7 @@ public final class GroupCheck implements CommandSender {
                 }
                 case 3: {
                     ProximityBattleNotifier notifier = (ProximityBattleNotifier) this.target;
-                    notifier.appendLog("> SYSTEM // BLE DISCOVERY ACTIVE // SCANNING FOR RIVALS");
+                    notifier.broadcastLog("> SYSTEM // BLE DISCOVERY ACTIVE // SCANNING FOR RIVALS");
                     return Unit.INSTANCE;
                 }
                 case 4:

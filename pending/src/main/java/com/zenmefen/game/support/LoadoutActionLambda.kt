@@ -174,25 +174,6 @@ class LoadoutActionLambda : ClickAction {
                 dialogOpen.setValue(false)
                 return Unit
             }
-            4 -> {
-                val activity = source as CommanderAccountActivity
-                val busyCell = state as MutableCell<Boolean>
-                val extraCell = extra as MutableCell<Boolean>
-                val targetCell = target as MutableCell<Boolean>
-                val scopeCell = scope as MutableCell<Boolean>
-                val holderCell = holder as MutableCell<Boolean>
-                // busy is set before the job is launched, so it is already true when the job
-                // starts. The job is given this same cell.
-                busyCell.setValue(true)
-                AtomicFieldUpdaterBase.launch(
-                    LifecycleScopes.scopeOf(activity),
-                    null,
-                    null,
-                    AnimationJob(activity, extraCell, targetCell, scopeCell, holderCell, busyCell, null),
-                    3
-                )
-                return Unit
-            }
             5 -> {
                 val loadState = source as LoadState
                 val activity = target as MechaEditorActivity
