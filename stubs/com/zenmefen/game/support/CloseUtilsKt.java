@@ -48,4 +48,8 @@ public class CloseUtilsKt {
     public static void closeSuppressed(java.io.Closeable closeable, Throwable cause) {
         kotlin.io.CloseableKt.closeFinally(closeable, cause);
     }
+
+    public static void closeFinally(java.io.Closeable closeable, Throwable cause) {
+        closeSuppressed(closeable, cause);
+    }
 }

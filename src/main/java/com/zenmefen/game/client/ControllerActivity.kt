@@ -5,9 +5,14 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.lifecycleScope
 import com.zenmefen.game.support.BaseComposeActivity
+import com.zenmefen.game.support.CamoCacheJob
 import com.zenmefen.game.support.ControllerActivityCompanion
+import com.zenmefen.game.server.MapBroadcast
+import com.zenmefen.game.server.PhysicsStateBroadcast
 import com.zenmefen.game.support.GameSocketClient
+import kotlinx.serialization.json.Json
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -22,6 +27,12 @@ class ControllerActivity : BaseComposeActivity() {
     @JvmField val serverUrlState: MutableState<String> = mutableStateOf("")
     @JvmField val connectedState: MutableState<Boolean> = mutableStateOf(false)
     @JvmField var scope: CoroutineScope? = null
+    /** The match as the server last sent it: its physics snapshot, its map and its players' statuses. */
+    @JvmField val physicsState: MutableState<PhysicsStateBroadcast?> = mutableStateOf(null)
+    @JvmField val mapState: MutableState<MapBroadcast?> = mutableStateOf(null)
+    @JvmField val playersState: MutableState<List<*>> = mutableStateOf(emptyList<Any?>())
+    /** The decoder of the server's typed messages (physics_state, map_state). */
+    @JvmField val json = Json { ignoreUnknownKeys = true; isLenient = true; coerceInputValues = true }
     /** The connection to the host's match server. */
     @JvmField val httpClient = GameSocketClient()
 
@@ -56,5 +67,30 @@ class ControllerActivity : BaseComposeActivity() {
         @JvmField var instance: ControllerActivity? = null
         @JvmField var alive: Boolean = false
         @JvmField var sessionStarted: Boolean = false
+
+        /**
+         * The controller's handling of one server message, on the main thread: a decoded physics
+         * snapshot or map replaces the controller's, "joined" gives the player's id, and the lobby's
+         * statuses (under "players" or "data") its player list; a shared camo is cached in the files
+         * directory (CamoCacheJob), where the controller's own camo payloads are read from. Other
+         * messages change nothing here.
+         */
+        @JvmStatic
+        fun dispatchServerMessage(activity: ControllerActivity, message: Any?) {
+            when (message) {
+                is PhysicsStateBroadcast -> activity.physicsState.value = message
+                is MapBroadcast -> activity.mapState.value = message
+                is Map<*, *> -> when (message["type"]) {
+                    "joined" -> (message["player_id"] as? String)?.let { activity.playerIdState.value = it }
+                    "lobby_status", "public_player_statuses" -> {
+                        val statuses = (message["players"] ?: message["data"]) as? List<*>
+                        if (statuses != null) activity.playersState.value = statuses
+                    }
+                    "camo_payload", "camo_sync" -> activity.lifecycleScope.launch(
+                        Dispatchers.IO, block = CamoCacheJob(message, activity, null) as suspend CoroutineScope.() -> Unit
+                    )
+                }
+            }
+        }
     }
 }

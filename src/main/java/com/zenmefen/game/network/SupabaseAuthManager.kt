@@ -297,4 +297,8 @@ object SupabaseAuthManager {
         val balance: Long = 0L,
     )
 
+    /** The listings filed under one listing's id, for the exchange's scouting of it. */
+    suspend fun fetchListings(listingId: String): Result<List<ExchangeListing>> = runCatching {
+        client.from("exchange_listings").select { filter { eq("id", listingId) } }.decodeList<ExchangeListing>()
+    }
 }

@@ -55,7 +55,7 @@ suspend fun ControllerActivity.routeMessageFallback(m: String) {
             val dmp = jc.decode(PhysicsStateBroadcast::class.java, m)
             withContext(Dispatchers.Main, BackgroundJob(this@routeMessageFallback, dmp, null, 2) as suspend CoroutineScope.() -> Any?)
         } else {
-            withContext(Dispatchers.Main) { CamoCacheJob(this@routeMessageFallback, map) }
+            withContext(Dispatchers.Main, CamoCacheJob(this@routeMessageFallback, map, null) as suspend CoroutineScope.() -> Any?)
         }
     } catch (e: kotlin.Exception) {
         // Messages that cannot be handled are ignored
