@@ -27,9 +27,9 @@ internal class ActionClickListener2(private val first: Any, private val second: 
                     val sealedDrone = com.zenmefen.game.KineticDataEngine.Drone(
                         name = "CAPTURED-${commander.id.take(4).uppercase()}",
                         grid = commander.grid.toMutableList(),
-                        level = commander.level,
-                        dna = commander.dna,
-                        ownerName = ghost.playerName
+                        cubeLevel = commander.level,
+                        dnaSequence = commander.dna,
+                        originalCreator = ghost.playerName
                     )
                     // The drone is added and the progress flagged before seal and save, so the
                     // save includes the new drone.
@@ -37,7 +37,7 @@ internal class ActionClickListener2(private val first: Any, private val second: 
                     progress.extracted = true
                     com.zenmefen.game.KineticDataEngine.seal()
                     com.zenmefen.game.SessionStore.save(activity.applicationContext, com.zenmefen.game.KineticDataEngine.session)
-                    Toast.makeText(activity, Localization.text("g.neural_intercept_successful_fleet"), Toast.LENGTH_LONG)
+                    Toast.makeText(activity, Localization.text("g.neural_intercept_successful_fleet"), Toast.LENGTH_LONG).show()
                     // Unknown unit types get speed 50 and scale 1.0. A harvester gets speed 0 but
                     // the default scale.
                     val allComponents = ghost.units.map { u ->
@@ -57,26 +57,26 @@ internal class ActionClickListener2(private val first: Any, private val second: 
                         com.zenmefen.game.KineticDataEngine.Drone(
                             id = u.id,
                             name = "DEFEATED",
-                            scale = scale,
-                            speed = speed,
+                            baseMass = scale,
+                            baseMobility = speed,
                             grid = u.grid.toMutableList(),
-                            tier = u.level,
-                            dna = u.dna,
-                            ownerName = u.originalCreator,
+                            cubeLevel = u.level,
+                            dnaSequence = u.dna,
+                            originalCreator = u.originalCreator,
                             forgeDate = u.forgeDate
                         )
                     }
-                    val winnerGhost = ghost.copy(commanderName = "COMMANDER", isCommander = true)
-                    val receipt = renderReceipt(
-                        playerName = ghost.playerName,
-                        components = allComponents,
-                        puzzleNotice = null,
-                        maxGold = 16
+                    val winnerGhost = ghost.copy(defeatedBy = "COMMANDER", isKillReceipt = true)
+                    val receipt = ReceiptRenderer.renderReceipt(
+                        ghost.playerName,
+                        allComponents,
+                        null,
+                        16
                     )
                     // The commander-flagged copy of the fleet is encoded as JSON and embedded in
                     // the receipt PNG with the rendered image.
-                    val tag = FleetCodec.json.encode(winnerGhost)
-                    val image = BitmapCodec.encode(receipt, tag)
+                    val tag = JsonCodec().encode(winnerGhost)
+                    val image = encodeCartridge(receipt, tag)
                     // The file is keyed by pin, so a repeat capture of the same pin overwrites the
                     // earlier receipt.
                     val killFile = File(activity.cacheDir, "KILL_RECEIPT_" + ghost.pin + ".png")
@@ -101,7 +101,7 @@ internal class ActionClickListener2(private val first: Any, private val second: 
                 // gold is charged.
                 val renameText = input.text.toString().trim().uppercase()
                 if (renameText.isEmpty()) {
-                    Toast.makeText(activity, Localization.text("g.callsign_empty_seal_aborted"), Toast.LENGTH_SHORT)
+                    Toast.makeText(activity, Localization.text("g.callsign_empty_seal_aborted"), Toast.LENGTH_SHORT).show()
                 } else if (com.zenmefen.game.KineticDataEngine.session.gold >= 500) {
                     com.zenmefen.game.KineticDataEngine.session.gold -= 500
                     drone.totalGoldSpent += 500
@@ -112,11 +112,11 @@ internal class ActionClickListener2(private val first: Any, private val second: 
                     activity.layoutForge?.let { box ->
                         ForgeLayout.render(box, box.state(false))
                     }
-                    Toast.makeText(activity, LocalizedFormat.format("g.callsign_sealed", renameText), Toast.LENGTH_SHORT)
+                    Toast.makeText(activity, format("g.callsign_sealed", renameText), Toast.LENGTH_SHORT).show()
                     activity.rarityPowerRefresh()
                     activity.selectDrone(drone)
                 } else {
-                    Toast.makeText(activity, Localization.text("g.insufficient_gold_500g_required"), Toast.LENGTH_SHORT)
+                    Toast.makeText(activity, Localization.text("g.insufficient_gold_500g_required"), Toast.LENGTH_SHORT).show()
                 }
             }
         }
