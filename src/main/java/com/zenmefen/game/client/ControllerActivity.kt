@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import com.zenmefen.game.support.BaseComposeActivity
 import com.zenmefen.game.support.CamoCacheJob
 import com.zenmefen.game.support.ControllerActivityCompanion
+import com.zenmefen.game.support.ControllerJob
 import com.zenmefen.game.server.MapBroadcast
 import com.zenmefen.game.server.PhysicsStateBroadcast
 import com.zenmefen.game.support.GameSocketClient
@@ -33,6 +34,8 @@ class ControllerActivity : BaseComposeActivity() {
     @JvmField val playersState: MutableState<List<*>> = mutableStateOf(emptyList<Any?>())
     /** The decoder of the server's typed messages (physics_state, map_state). */
     @JvmField val json = Json { ignoreUnknownKeys = true; isLenient = true; coerceInputValues = true }
+    /** The match's UDP channel while connected (connectToServer). */
+    @JvmField var connectionHandle: ControllerJob? = null
     /** The connection to the host's match server. */
     @JvmField val httpClient = GameSocketClient()
 

@@ -54,16 +54,16 @@ internal suspend fun ControllerActivity.connectToServer(
         getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE)
             .edit().putString("player_name", name).apply()
 
-        val handle = ConnectionHandle(host, udpPort)
+        val handle = ControllerJob(host, udpPort, playerId)
         connectionHandle = handle
-        val socketJob = scope.launch { handle.listen(this@connectToServer) }
+        val socketJob = scope.launch(block = CoroutineTask2(handle, this@connectToServer, null, 12) as suspend CoroutineScope.() -> Unit)
         try {
-            httpClient.events.collect { onServerEvent(it) }
+            httpClient.events.collect { routeMessage(it) }
         } finally {
             // This runs whether event collection ends, throws or is cancelled, so the socket
             // listener never outlives the event stream.
             socketJob.cancel()
-            handle.close()
+            handle.stop()
             // Only clear the shared reference if it still points at this handle, so a newer
             // connection's handle is not discarded.
             if(connectionHandle == handle) connectionHandle = null
