@@ -50,10 +50,7 @@ class ProximityBattlePoller(
                     }
                 }
             }
-            withContext(
-                Dispatchers.IO,
-                BackgroundTaskJob(battleService, null, 5),
-            )
+            withContext(Dispatchers.IO) { BackgroundTaskJob(5, battleService).execute() }
             delay(2000L)
             if (!scope.isActive) return
             tick++
