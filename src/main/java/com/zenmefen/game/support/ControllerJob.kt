@@ -12,16 +12,18 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
+import java.net.PortUnreachableException
 
 /**
  * A controller's (or spectator's) UDP channel to the match, on the port just above the game
- * server's (UdpServer): [connect] registers this player's id with the server, which from then on
- * sends this address the match's text frames (the state JSON, out of [stateFlow], which the
- * controller handles as its [events]) and its binary motion packets (MotionPacket, out of
- * [eventFlow]).
+ * server's (UdpServer): once connected it sends this player's id every [HEARTBEAT_MS], which
+ * registers the address with the server (also a server started later); the server sends it the
+ * match's text frames (the state JSON, out of [stateFlow], which the controller handles as its
+ * [events]) and its binary motion packets (MotionPacket, out of [eventFlow]).
  */
 class ControllerJob(val host: String, val port: Int, val playerId: String) {
     @JvmField
@@ -39,15 +41,29 @@ class ControllerJob(val host: String, val port: Int, val playerId: String) {
     /** The frames the controller routes: the match's text frames. */
     val events: SharedFlow<String> get() = stateFlow
 
-    /** Opens the socket, registers the player id and starts receiving; the receiving job. */
+    /** Opens the socket and starts the heartbeat and the receiving; the receiving job. */
     suspend fun connect(): Job {
         receiver?.let { return it }
         val connected = aSocket(selector).udp().connect(InetSocketAddress(host, port))
         socket = connected
-        connected.send(Datagram(ByteReadPacket(playerId.toByteArray(Charsets.UTF_8)), connected.remoteAddress))
+        scope.launch {
+            while (true) {
+                try {
+                    connected.send(Datagram(ByteReadPacket(playerId.toByteArray(Charsets.UTF_8)), connected.remoteAddress))
+                } catch (e: PortUnreachableException) {
+                    // No server listened to the last one; this one may find it.
+                }
+                delay(HEARTBEAT_MS)
+            }
+        }
         val job = scope.launch {
             while (true) {
-                val bytes = connected.receive().packet.readBytes()
+                val bytes = try {
+                    connected.receive().packet.readBytes()
+                } catch (e: PortUnreachableException) {
+                    // A heartbeat sent while no server listened; the next one registers.
+                    continue
+                }
                 // A text frame is one JSON object; anything else is a motion packet.
                 if (bytes.isNotEmpty() && bytes[0] == '{'.code.toByte() && bytes[bytes.size - 1] == '}'.code.toByte()) {
                     stateFlow.emit(String(bytes, Charsets.UTF_8))
@@ -63,6 +79,10 @@ class ControllerJob(val host: String, val port: Int, val playerId: String) {
     /** Connects and receives until [stop]. */
     suspend fun run() {
         connect().join()
+    }
+
+    companion object {
+        const val HEARTBEAT_MS = 2000L
     }
 
     fun stop() {
