@@ -9,4 +9,9 @@ public final class FileNamesKt extends ComposeOutlines {
     public static void divider(Composer c, boolean node, Modifier m, float h, Composer s) {
         closeAndSpace(c, node, m, h, s);
     }
+
+    /** Kotlin's string template "before${count}after". */
+    public static String formatCount(String before, int count, String after) {
+        return before + count + after;
+    }
 }

@@ -39,4 +39,9 @@ public final class ConcatUtil {
     public static double mix(double phase, double level, double offset) {
         return Math.sin(phase) * level + offset;
     }
+
+    /** The prefix, then the number. */
+    public static String prefixed(int value, String prefix) {
+        return prefix + value;
+    }
 }

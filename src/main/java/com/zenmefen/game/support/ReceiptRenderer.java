@@ -234,7 +234,7 @@ public final class ReceiptRenderer {
                 KineticDataEngine.Drone deployed = (KineticDataEngine.Drone) deploymentIterator.next();
                 double sec = ByteCodec.speedOf(deployed) / 20.0;
                 int sectorId = ByteCodec.sectorOf(deployed);
-                Sector sector = (Sector) CollectionUtil.getOrNull(sectorId, SectorIndex.portalModes);
+                Sector sector = (Sector) CollectionUtil.getOrNull(sectorId, BattleEffectRules.portalModes);
                 int portalColor = Color.parseColor(sector != null ? sector.colorHex : "");
                 p.setColor(Color.parseColor(""));
                 p.setTextSize(22.0f);
@@ -246,7 +246,7 @@ public final class ReceiptRenderer {
                 p.setColor(portalColor);
                 p.setTextSize(18.0f);
                 p.setFakeBoldText(false);
-                String str3 = sector != null ? sector.label : "THE VOID";
+                String str3 = sector != null ? sector.name : "THE VOID";
                 sectorId++;
                 canvas.drawText(TextUtil.concat("", CodeUtil.padLeft(2, String.valueOf(sectorId)), " ", str3), 258.0f, y4, p);
                 p.setColor(Color.parseColor(""));
