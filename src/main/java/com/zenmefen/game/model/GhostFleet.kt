@@ -17,5 +17,7 @@ data class GhostFleet(
     val forgedSeason: Int = 1,
     val camoAtlas: String? = null,
     val camoTile: Int = 64,
-    val camoCols: Int = 16
+    val camoCols: Int = 16,
+    /** The signature of the unit list as JSON (FleetSigner), set when a unit is upgraded. */
+    val signature: String? = null
 ) : java.io.Serializable

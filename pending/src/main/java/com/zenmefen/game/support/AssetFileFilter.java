@@ -17,10 +17,6 @@ public final class AssetFileFilter implements FilenameFilter {
     public final boolean accept(File file, String name) {
         int k = this.kind;
         switch (k) {
-            case 0: {
-                name.getClass();
-                return StringUtils.startsWith(name, "CART_", false) && StringUtils.endsWith(name, ".png", false);
-            }
             case 1: {
                 ChampionshipLoadoutCompanion companion = ChampionshipLoadoutActivity.Companion;
                 name.getClass();

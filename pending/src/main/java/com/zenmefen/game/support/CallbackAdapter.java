@@ -19,16 +19,6 @@ public final class CallbackAdapter implements BinaryFunction {
     public final int kind;
     public final Object second;
 
-    /**
-     * Builds kind 0. The second int is discarded.
-     */
-    public CallbackAdapter(int flags, int ignored, ClickAction first, ClickAction second) {
-        this.kind = 0;
-        this.flags = flags;
-        this.first = first;
-        this.second = second;
-    }
-
     public CallbackAdapter(int flags, int ignored, ClickAction first, String second) {
         this.kind = 4;
         this.flags = flags;
@@ -66,13 +56,6 @@ public final class CallbackAdapter implements BinaryFunction {
         final Object second = this.second;
         final Object first = this.first;
         switch (kind) {
-            case 0:
-                final ClickAction onWatchRewardedAd = (ClickAction) first;
-                final ClickAction onBuyOnce = (ClickAction) second;
-                final Composer composer = (Composer) a;
-                ((Integer) b).getClass();
-                DockPanels.showPremiumDockOffer(flags, onWatchRewardedAd, onBuyOnce, composer, ComposeFlags.update(385));
-                return unit;
             case 1:
                 final ComposableLambda4 lambda4 = (ComposableLambda4) first;
                 final Composer composer2 = (Composer) a;

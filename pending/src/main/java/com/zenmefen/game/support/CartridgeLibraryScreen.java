@@ -58,7 +58,7 @@ public abstract class CartridgeLibraryScreen {
             Object objectRememberedValue = composerImpl.rememberedValue();
             Object emptyMarker = ComposerEmpty.EMPTY;
             if (objectRememberedValue == emptyMarker) {
-                objectRememberedValue = SeasonVault.syncSeason(context);
+                objectRememberedValue = TemporalVault.syncSeason(context);
                 composerImpl.updateRememberedValue(objectRememberedValue);
             }
             int iIntValue = ((Number) objectRememberedValue).intValue();
@@ -284,12 +284,12 @@ public abstract class CartridgeLibraryScreen {
         return ((Number) settableValue.getValue()).intValue();
     }
 
-    public static final List loadCartridges(Context context, int gameSeason) {
+    public static final List<LibraryCartridge> loadCartridges(Context context, int gameSeason) {
         File cartDir = new File(context.getFilesDir(), "cartridges");
         if (!cartDir.exists()) {
             return EmptyList3.INSTANCE;
         }
-        File[] files = cartDir.listFiles(new AssetFileFilter(0));
+        File[] files = cartDir.listFiles(new CartridgeFileFilter());
         if (files == null) {
             return EmptyList3.INSTANCE;
         }

@@ -236,7 +236,7 @@ public abstract class DockPanels {
         // `i`, not the computed dirty mask. It is only set when v() returns a scope.
         ScopeUpdateScope scopeUpdateV = composerImplF.endRestartGroup();
         if (scopeUpdateV != null) {
-            scopeUpdateV.updateScope(new CallbackAdapter(premiumDockId, i, onUnlock, onCancel));
+            scopeUpdateV.updateScope(new PremiumDockOfferRestart(premiumDockId, i, onUnlock, onCancel));
         }
     }
 

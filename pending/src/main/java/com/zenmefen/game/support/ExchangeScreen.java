@@ -80,7 +80,7 @@ public abstract class ExchangeScreen {
             if (objR2 == empty) {
                 // The season number is resolved once and then reused. The header label and every
                 // effect and action built below see this same value.
-                objR2 = SeasonVault.syncSeason(context);
+                objR2 = TemporalVault.syncSeason(context);
                 composer2.updateRememberedValue(objR2);
             }
             int seasonNum = ((Number) objR2).intValue();

@@ -2,7 +2,11 @@ package com.zenmefen.game.support;
 import androidx.compose.ui.graphics.Shape;
 import androidx.compose.ui.text.font.FontFamily;
 import kotlin.jvm.functions.Function0;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.material3.ButtonColors;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Alignment;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
@@ -40,20 +44,20 @@ public final class FleetDetailsContent implements RouteHandler {
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         LibraryCartridge fleet = this.fleet;
         boolean isActive = fleet.isActive;
-        GhostFleet ghostFleet = fleet.ghostFleet;
-        ChannelEmitter composer = (ChannelEmitter) obj2;
+        GhostFleet ghostFleet = fleet.fleet;
+        Composer composer = (Composer) obj2;
         int flags = (Integer) obj3;
-        ArrangementVertical columnArrangement = Arrangement2.columnArrangement;
-        if (composer.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
+        Arrangement.Vertical columnArrangement = Arrangement2.columnArrangement;
+        if (composer.shouldExecute((flags & 0x11) != 16, flags & 1)) {
             Modifier.Companion modifierCompanion = Modifier.Companion;
-            BoxLayout5 listAlign = Alignment2.listAlign;
-            MeasurePolicyBuilder measurePolicyBuilder = BoxLayout.columnMeasurePolicy(columnArrangement, listAlign, composer, 0);
+            Alignment.Horizontal listAlign = Alignment2.listAlign;
+            MeasurePolicy measurePolicyBuilder = BoxLayout.columnMeasurePolicy(columnArrangement, listAlign, composer, 0);
             int signal4 = CompositeHash.currentHash(composer);
-            CompositionLocalMap diffScope = composer.currentLocalMap();
+            CompositionLocalMap diffScope = composer.getCurrentCompositionLocalMap();
             Modifier modifier = ModifierMaterializer.materialize(composer, modifierCompanion);
             Function0 qVar = ComposeNodeSlots.nodeFactory;
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(qVar);
             } else {
                 composer.useNode();
@@ -63,7 +67,7 @@ public final class FleetDetailsContent implements RouteHandler {
             Function2 pMVar2 = ComposeNodeSlots.setLocalMap;
             ComposerUpdater.set(composer, pMVar2, diffScope);
             Function2 pMVar3 = ComposeNodeSlots.setCompositeHash;
-            if (composer.inserting || !Strings.areEqual(composer.rememberedValue(), signal4)) {
+            if (composer.getInserting() || !ObjectEquality.areEqual(composer.rememberedValue(), signal4)) {
                 Narratives.updateCompositeHash(signal4, composer, signal4, pMVar3);
             }
             Function2 pMVar4 = ComposeNodeSlots.setModifier;
@@ -73,29 +77,29 @@ public final class FleetDetailsContent implements RouteHandler {
             Modifier modifier3 = androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0F);
             MeasurePolicy boxMeasurePolicyWithConstraints2 = BoxLayoutFactory.rowMeasurePolicy(Arrangement2.rowArrangement, Alignment2.headerAlign, composer, 54);
             int iW = CompositeHash.currentHash(composer);
-            CompositionLocalMap immutableHashMapM = composer.currentLocalMap();
+            CompositionLocalMap immutableHashMapM = composer.getCurrentCompositionLocalMap();
             Modifier modifier4 = ModifierMaterializer.materialize(composer, modifier3);
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(qVar);
             } else {
                 composer.useNode();
             }
             ComposerUpdater.set(composer, pMVar, boxMeasurePolicyWithConstraints2);
             ComposerUpdater.set(composer, pMVar2, immutableHashMapM);
-            if (composer.inserting || !Strings.areEqual(composer.rememberedValue(), iW)) {
+            if (composer.getInserting() || !ObjectEquality.areEqual(composer.rememberedValue(), iW)) {
                 Narratives.updateCompositeHash(iW, composer, iW, pMVar3);
             }
             ComposerUpdater.set(composer, pMVar4, modifier4);
             String string = ghostFleet.getPlayerName().toUpperCase(Locale.ROOT);
             String title = "" + string + " DETAILS";
-            long color = isActive ? CartridgeStoreKt.colorGreen : CartridgeStoreKt.colorRed;
+            long color = isActive ? CartridgeLibraryScreen.colorGreen : CartridgeLibraryScreen.colorRed;
             long spannedToNetwork = TextUnits.sp(12);
             FontWeight c0060F = FontWeight2.headerWeight;
             FontFamily leadingIcon = FontFamilies.primary;
             TextLabels.text(title, null, color, spannedToNetwork, c0060F, leadingIcon, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 199680, 0, 130962);
             String strD = LocalizedStringsKt.string("g.close");
-            long color2 = CartridgeStoreKt.colorGrey;
+            long color2 = CartridgeLibraryScreen.colorGrey;
             long spannedToNetwork2 = TextUnits.sp(10);
             Object keyCache9 = composer.rememberedValue();
             MutableState mutableCell3 = this.playerNameState;
@@ -113,17 +117,17 @@ public final class FleetDetailsContent implements RouteHandler {
             Object rowAlign = Alignment2.rowAlign;
             MeasurePolicy unitRowPolicy = FileNamesKt.spacedRowPolicy(4.0F, rowAlign, composer, 6);
             int unitRowHash = CompositeHash.currentHash(composer);
-            CompositionLocalMap unitRowLocals = composer.currentLocalMap();
+            CompositionLocalMap unitRowLocals = composer.getCurrentCompositionLocalMap();
             Modifier unitRowMaterialized = ModifierMaterializer.materialize(composer, unitRowModifier);
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(qVar);
             } else {
                 composer.useNode();
             }
             ComposerUpdater.set(composer, pMVar, unitRowPolicy);
             ComposerUpdater.set(composer, pMVar2, unitRowLocals);
-            if (composer.inserting || !Strings.areEqual(composer.rememberedValue(), unitRowHash)) {
+            if (composer.getInserting() || !ObjectEquality.areEqual(composer.rememberedValue(), unitRowHash)) {
                 Narratives.updateCompositeHash(unitRowHash, composer, unitRowHash, pMVar3);
             }
             ComposerUpdater.set(composer, pMVar4, unitRowMaterialized);
@@ -145,15 +149,15 @@ public final class FleetDetailsContent implements RouteHandler {
                 }
                 GhostUnit ghostUnit = (GhostUnit) next;
                 int shapeCornerRadius2;
-                if (CartridgeStoreKt.unwrapInt(mutableCell4) == shapeCornerRadius) {
+                if (CartridgeLibraryScreen.unwrapInt(mutableCell4) == shapeCornerRadius) {
                     shapeCornerRadius2 = 1;
                 } else {
                     shapeCornerRadius2 = 0;
                 }
                 Modifier.Companion cardCompanion = Modifier.Companion;
                 Modifier modifier2J = BorderModifier.border(androidx.compose.foundation.a.b(Arrangement2.clipToShape(WeightModifier.weight(cardCompanion, 1.0F), CornerShapes.rounded(6.0F)),
-                        shapeCornerRadius2 != 0 ? Color3.withAlpha(CartridgeStoreKt.colorOrange, 0.15F) : CartridgeStoreKt.colorPrimary, ModifierMaterializer.backgroundShape), 1.0F,
-                        shapeCornerRadius2 != 0 ? CartridgeStoreKt.colorOrange : Color3.withAlpha(CartridgeStoreKt.colorGrey, 0.3F), CornerShapes.rounded(6.0F));
+                        shapeCornerRadius2 != 0 ? Color3.withAlpha(CartridgeLibraryScreen.colorOrange, 0.15F) : CartridgeLibraryScreen.colorPrimary, ModifierMaterializer.backgroundShape), 1.0F,
+                        shapeCornerRadius2 != 0 ? CartridgeLibraryScreen.colorOrange : Color3.withAlpha(CartridgeLibraryScreen.colorGrey, 0.3F), CornerShapes.rounded(6.0F));
                 boolean iIntValue5 = composer.changed(shapeCornerRadius);
                 Object keyCache10 = composer.rememberedValue();
                 if (iIntValue5 || keyCache10 == emptyMarker5) {
@@ -163,39 +167,39 @@ public final class FleetDetailsContent implements RouteHandler {
                 Modifier modifier2L = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.a.f(modifier2J, false, null, (ClickAction) keyCache10, 7), 6.0F);
                 MeasurePolicy boxLayout = BoxLayout2.boxMeasurePolicy(Alignment2.boxAlign, false);
                 int iW2 = CompositeHash.currentHash(composer);
-                CompositionLocalMap immutableHashMapM2 = composer.currentLocalMap();
+                CompositionLocalMap immutableHashMapM2 = composer.getCurrentCompositionLocalMap();
                 Modifier modifier5 = ModifierMaterializer.materialize(composer, modifier2L);
                 composer.startReusableNode();
-                if (composer.inserting) {
+                if (composer.getInserting()) {
                     composer.createNode(qVar);
                 } else {
                     composer.useNode();
                 }
                 ComposerUpdater.set(composer, pMVar, boxLayout);
                 ComposerUpdater.set(composer, pMVar2, immutableHashMapM2);
-                if (composer.inserting || !Strings.areEqual(composer.rememberedValue(), iW2)) {
+                if (composer.getInserting() || !ObjectEquality.areEqual(composer.rememberedValue(), iW2)) {
                     Narratives.updateCompositeHash(iW2, composer, iW2, pMVar3);
                 }
                 ComposerUpdater.set(composer, pMVar4, modifier5);
-                MeasurePolicyBuilder handChange2 = BoxLayout.columnMeasurePolicy(columnArrangement, Alignment2.cardAlign, composer, 48);
+                MeasurePolicy handChange2 = BoxLayout.columnMeasurePolicy(columnArrangement, Alignment2.cardAlign, composer, 48);
                 int signal5 = CompositeHash.currentHash(composer);
-                CompositionLocalMap saveAllState = composer.currentLocalMap();
+                CompositionLocalMap saveAllState = composer.getCurrentCompositionLocalMap();
                 Modifier modifier24 = ModifierMaterializer.materialize(composer, cardCompanion);
                 composer.startReusableNode();
-                if (composer.inserting) {
+                if (composer.getInserting()) {
                     composer.createNode(qVar);
                 } else {
                     composer.useNode();
                 }
                 ComposerUpdater.set(composer, pMVar, handChange2);
                 ComposerUpdater.set(composer, pMVar2, saveAllState);
-                if (composer.inserting || !Strings.areEqual(composer.rememberedValue(), signal5)) {
+                if (composer.getInserting() || !ObjectEquality.areEqual(composer.rememberedValue(), signal5)) {
                     Narratives.updateCompositeHash(signal5, composer, signal5, pMVar3);
                 }
                 ComposerUpdater.set(composer, pMVar4, modifier24);
                 String string2 = CodeUtil.shorten(4, ghostUnit.getType()).toUpperCase(Locale.ROOT);
-                TextLabels.text(string2, null, CartridgeStoreKt.colorYellow, TextUnits.sp(10), FontWeight2.headerWeight, leadingIcon, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 200064, 0, 130962);
-                TextLabels.text(ConcatUtil.prefixed(ghostUnit.getLevel(), ""), null, CartridgeStoreKt.colorGold, TextUnits.sp(9), null, leadingIcon, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 130994);
+                TextLabels.text(string2, null, CartridgeLibraryScreen.colorYellow, TextUnits.sp(10), FontWeight2.headerWeight, leadingIcon, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 200064, 0, 130962);
+                TextLabels.text(ConcatUtil.prefixed(ghostUnit.getLevel(), ""), null, CartridgeLibraryScreen.colorGold, TextUnits.sp(9), null, leadingIcon, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 130994);
                 // The respawn count is kept in the ledger as a "RESPAWNS_<n>" entry
                 Iterator<String> it2 = ghostUnit.getLedger().iterator();
                 Object ledgerEntry;
@@ -214,30 +218,30 @@ public final class FleetDetailsContent implements RouteHandler {
                 } else {
                     respawns = 0;
                 }
-                TextLabels.text(ConcatUtil.prefixed(respawns + 1, "Spawns: "), null, CartridgeStoreKt.colorGreen, TextUnits.sp(8), null, leadingIcon, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 130994);
-                composer.end(true);
-                composer.end(true);
+                TextLabels.text(ConcatUtil.prefixed(respawns + 1, "Spawns: "), null, CartridgeLibraryScreen.colorGreen, TextUnits.sp(8), null, leadingIcon, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 130994);
+                composer.endNode();
+                composer.endNode();
                 shapeCornerRadius = enabled3;
             }
-            composer.end(false);
-            composer.end(true);
+            composer.endReplaceGroup();
+            composer.endNode();
 
             // Footer column with the action buttons
             Modifier.Companion footerCompanion = Modifier.Companion;
             Modifier modifier2L2 = ConcatUtil.spacerThenFillWidth(footerCompanion, 12.0F, composer, footerCompanion, 1.0F);
-            MeasurePolicyBuilder boxLayout2 = BoxLayout.columnMeasurePolicy(columnArrangement, listAlign, composer, 0);
+            MeasurePolicy boxLayout2 = BoxLayout.columnMeasurePolicy(columnArrangement, listAlign, composer, 0);
             int signal6 = CompositeHash.currentHash(composer);
-            CompositionLocalMap mutableVector = composer.currentLocalMap();
+            CompositionLocalMap mutableVector = composer.getCurrentCompositionLocalMap();
             Modifier modifier25 = ModifierMaterializer.materialize(composer, modifier2L2);
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(qVar);
             } else {
                 composer.useNode();
             }
             ComposerUpdater.set(composer, pMVar, boxLayout2);
             ComposerUpdater.set(composer, pMVar2, mutableVector);
-            if (composer.inserting || !Strings.areEqual(composer.rememberedValue(), signal6)) {
+            if (composer.getInserting() || !ObjectEquality.areEqual(composer.rememberedValue(), signal6)) {
                 Narratives.updateCompositeHash(signal6, composer, signal6, pMVar3);
             }
             ComposerUpdater.set(composer, pMVar4, modifier25);
@@ -247,7 +251,7 @@ public final class FleetDetailsContent implements RouteHandler {
             if (seasonsLeft3 < 0) {
                 seasonsLeft3 = 0;
             }
-            ButtonDefaults seasonColors = ButtonStyles.colors(CartridgeStoreKt.colorRed, 0L, 0L, composer, 14);
+            ButtonColors seasonColors = ButtonStyles.colors(CartridgeLibraryScreen.colorRed, 0L, 0L, composer, 14);
             Modifier seasonModifier = androidx.compose.foundation.layout.c.h(androidx.compose.foundation.layout.c.f(footerCompanion, 1.0F), 44.0F);
             Shape seasonShape = CornerShapes.rounded(6.0F);
             Context context = this.context;
@@ -263,23 +267,23 @@ public final class FleetDetailsContent implements RouteHandler {
             Modifier modifier2L3 = ConcatUtil.spacerThenFillWidth(footerCompanion, 8.0F, composer, footerCompanion, 1.0F);
             MeasurePolicy boxLayout3 = FileNamesKt.spacedRowPolicy(8.0F, rowAlign, composer, 6);
             int signal7 = CompositeHash.currentHash(composer);
-            CompositionLocalMap mutableVector2 = composer.currentLocalMap();
+            CompositionLocalMap mutableVector2 = composer.getCurrentCompositionLocalMap();
             Modifier modifier26 = ModifierMaterializer.materialize(composer, modifier2L3);
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(qVar);
             } else {
                 composer.useNode();
             }
             ComposerUpdater.set(composer, pMVar, boxLayout3);
             ComposerUpdater.set(composer, pMVar2, mutableVector2);
-            if (composer.inserting || !Strings.areEqual(composer.rememberedValue(), signal7)) {
+            if (composer.getInserting() || !ObjectEquality.areEqual(composer.rememberedValue(), signal7)) {
                 Narratives.updateCompositeHash(signal7, composer, signal7, pMVar3);
             }
             ComposerUpdater.set(composer, pMVar4, modifier26);
-            boolean canUpgrade = isActive && CartridgeStoreKt.unwrapInt(mutableCell4) >= 0 && ((Number) mutableCell5.getValue()).intValue() >= 2000;
-            long color3 = CartridgeStoreKt.colorOrange;
-            ButtonDefaults a_2 = ButtonStyles.colors(color3, 0L, Color3.withAlpha(color3, 0.12F), composer, 10);
+            boolean canUpgrade = isActive && CartridgeLibraryScreen.unwrapInt(mutableCell4) >= 0 && ((Number) mutableCell5.getValue()).intValue() >= 2000;
+            long color3 = CartridgeLibraryScreen.colorOrange;
+            ButtonColors a_2 = ButtonStyles.colors(color3, 0L, Color3.withAlpha(color3, 0.12F), composer, 10);
             Modifier modifier2A = WeightModifier.weight(footerCompanion, 1.0F);
             Shape upgradeShape = CornerShapes.rounded(6.0F);
             boolean upgradeChanged = composer.changedInstance(context) | composer.changedInstance(fleet);
@@ -289,9 +293,9 @@ public final class FleetDetailsContent implements RouteHandler {
                 composer.updateRememberedValue(keyCache11);
             }
             ColorConversions.button((ClickAction) keyCache11, modifier2A, canUpgrade, upgradeShape, a_2, null, null, null, null, ListFactory.composableLambda(114546630, new ShopButtonLambda(fleet, mutableCell4, mutableCell5, 0), composer), composer, 805306368, 480);
-            boolean canUpgradeMore = isActive && CartridgeStoreKt.unwrapInt(mutableCell4) >= 0 && ((Number) mutableCell5.getValue()).intValue() >= 5000;
-            long color4 = CartridgeStoreKt.colorGold;
-            ButtonDefaults a_22 = ButtonStyles.colors(color4, 0L, Color3.withAlpha(color4, 0.12F), composer, 10);
+            boolean canUpgradeMore = isActive && CartridgeLibraryScreen.unwrapInt(mutableCell4) >= 0 && ((Number) mutableCell5.getValue()).intValue() >= 5000;
+            long color4 = CartridgeLibraryScreen.colorGold;
+            ButtonColors a_22 = ButtonStyles.colors(color4, 0L, Color3.withAlpha(color4, 0.12F), composer, 10);
             Modifier modifier2A2 = WeightModifier.weight(footerCompanion, 1.0F);
             Shape upgradeMoreShape = CornerShapes.rounded(6.0F);
             boolean upgradeMoreChanged = composer.changedInstance(context) | composer.changedInstance(fleet);
@@ -309,8 +313,8 @@ public final class FleetDetailsContent implements RouteHandler {
             }
             int fHeight3 = fHeight2 * 10000;
             boolean z7 = !isActive && ((Number) mutableCell5.getValue()).intValue() >= fHeight3;
-            long color6 = CartridgeStoreKt.colorGreen;
-            ButtonDefaults a_23 = ButtonStyles.colors(color6, 0L, Color3.withAlpha(color6, 0.12F), composer, 10);
+            long color6 = CartridgeLibraryScreen.colorGreen;
+            ButtonColors a_23 = ButtonStyles.colors(color6, 0L, Color3.withAlpha(color6, 0.12F), composer, 10);
             Modifier modifier2F2 = androidx.compose.foundation.layout.c.f(footerCompanion, 1.0F);
             Shape renewShape = CornerShapes.rounded(6.0F);
             boolean flag5 = composer.changed(fHeight3) | composer.changedInstance(context) | composer.changedInstance(fleet);
@@ -323,7 +327,7 @@ public final class FleetDetailsContent implements RouteHandler {
             if (fleet.extraActionEnabled) {
                 composer.startReplaceGroup(-15109221);
                 MathUtil.spacer(composer, androidx.compose.foundation.layout.c.h(footerCompanion, 8.0F));
-                ButtonDefaults a_24 = ButtonStyles.colors(color3, 0L, 0L, composer, 14);
+                ButtonColors a_24 = ButtonStyles.colors(color3, 0L, 0L, composer, 14);
                 Modifier modifier2F3 = androidx.compose.foundation.layout.c.f(footerCompanion, 1.0F);
                 Shape extraShape = CornerShapes.rounded(6.0F);
                 boolean iIntValue9 = composer.changedInstance(context) | composer.changedInstance(fleet);
@@ -336,9 +340,9 @@ public final class FleetDetailsContent implements RouteHandler {
             } else {
                 composer.startReplaceGroup(-39718168);
             }
-            composer.end(false);
-            composer.end(true);
-            composer.end(true);
+            composer.endReplaceGroup();
+            composer.endNode();
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }

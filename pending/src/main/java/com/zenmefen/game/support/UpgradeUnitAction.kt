@@ -7,6 +7,12 @@ import android.widget.Toast
 import com.zenmefen.game.KineticDataEngine
 import com.zenmefen.game.model.GhostUnit
 import com.zenmefen.game.SessionStore
+import androidx.compose.runtime.MutableState as StateHolder
+import com.zenmefen.game.support.LibraryCartridge as CartridgeItem
+import com.zenmefen.game.support.CartridgeLibraryScreen.unwrapInt as selectedIndex
+import com.zenmefen.game.support.CartridgeLibraryScreen.loadCartridges
+import com.zenmefen.game.support.BitmapCodec.decode as decodeCartridge
+import com.zenmefen.game.support.LogUtils.logJoined as logMessage
 
 /**
  * Spends raw materials on the selected unit of a cartridge.

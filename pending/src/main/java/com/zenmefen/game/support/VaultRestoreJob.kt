@@ -37,13 +37,13 @@ internal class VaultRestoreJob(
                 } catch (_: Throwable) {}
             }
             // The list is reloaded even when no record was written.
-            cartridgesFlow.setValue(loadCartridges(context, slotIndex))
-            Toast.makeText(context, LocalizedFormat.format("g.vault_cartridge_s_restored", count), Toast.LENGTH_LONG)
+            cartridgesFlow.value = CartridgeLibraryScreen.loadCartridges(context, slotIndex)
+            Toast.makeText(context, Localizer.format("g.vault_cartridge_s_restored", count), Toast.LENGTH_LONG).show()
         }
         result.exceptionOrNull()?.let {
-            Toast.makeText(context, LocalizedFormat.format("g.vault_restore_failed", it.message), Toast.LENGTH_SHORT)
+            Toast.makeText(context, Localizer.format("g.vault_restore_failed", it.message), Toast.LENGTH_SHORT).show()
         }
         // Reset after both success and failure.
-        restoredFlag.setValue(false)
+        restoredFlag.value = false
     }
 }
