@@ -2,7 +2,7 @@
 // names. Where a name tells only the axis (columnAlignment, rowAlignment...), it is that axis's
 // Compose default or the alignment its callers lay out with: Start for columns, CenterVertically
 // for rows, TopStart for boxes. Alignment, AlignmentValues, AlignmentCompanion and
-// AlignmentDefaults are other names of this class.
+// AlignmentDefaults and Alignment2 are other names of this class.
 package com.zenmefen.game.support;
 
 import androidx.compose.ui.Alignment;
@@ -15,7 +15,7 @@ public class Alignments {
     // boxes
     public static final Alignment TOP_START = A.getTopStart();
     public static final Alignment TopStart = TOP_START, topStart = TOP_START, BOX_TOP_START = TOP_START,
-            BOX_DEFAULT = TOP_START, BOX_ALIGNMENT = TOP_START, boxAlignment = TOP_START, boxStart = TOP_START,
+            BOX_DEFAULT = TOP_START, boxAlign = TOP_START, BOX_ALIGNMENT = TOP_START, boxAlignment = TOP_START, boxStart = TOP_START,
             DEFAULT_ALIGNMENT = TOP_START, panelAlign = TOP_START, panelAnchor = TOP_START, b = TOP_START;
     public static final Alignment TOP_CENTER = A.getTopCenter();
     public static final Alignment TopCenter = TOP_CENTER, topCenter = TOP_CENTER;
@@ -33,12 +33,12 @@ public class Alignments {
     public static final Alignment.Horizontal START = A.getStart();
     public static final Alignment.Horizontal Start = START, start = START, alignStart = START,
             HORIZONTAL_START = START, COLUMN_ALIGNMENT = START, columnAlignment = START, columnAlign = START,
-            columnStart = START, horizontal = START, n = START;
+            columnStart = START, horizontal = START, n = START, listAlign = START;
     public static final Alignment.Horizontal END = A.getEnd();
     public static final Alignment.Horizontal CENTER_HORIZONTALLY = A.getCenterHorizontally();
     public static final Alignment.Horizontal CenterHorizontally = CENTER_HORIZONTALLY,
             centerHorizontally = CENTER_HORIZONTALLY, CENTER_HORIZONTAL = CENTER_HORIZONTALLY,
-            columnCenter = CENTER_HORIZONTALLY, o = CENTER_HORIZONTALLY;
+            columnCenter = CENTER_HORIZONTALLY, o = CENTER_HORIZONTALLY, cardAlign = CENTER_HORIZONTALLY;
 
     // row (vertical) alignments
     public static final Alignment.Vertical TOP = A.getTop();
@@ -48,6 +48,6 @@ public class Alignments {
     public static final Alignment.Vertical CenterVertically = CENTER_VERTICALLY, centerVertically = CENTER_VERTICALLY,
             CENTER_VERTICAL = CENTER_VERTICALLY, VERTICAL_CENTER = CENTER_VERTICALLY,
             alignCenterVertically = CENTER_VERTICALLY, ROW_ALIGNMENT = CENTER_VERTICALLY,
-            rowAlignment = CENTER_VERTICALLY, rowAlign = CENTER_VERTICALLY, rowCenter = CENTER_VERTICALLY,
+            rowAlignment = CENTER_VERTICALLY, rowAlign = CENTER_VERTICALLY, rowCenter = CENTER_VERTICALLY, headerAlign = CENTER_VERTICALLY,
             l = CENTER_VERTICALLY;
 }

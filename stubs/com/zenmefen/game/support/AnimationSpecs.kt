@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 object AnimationSpecs {
     /** tween(durationMillis, delay 0, easing) with a default mask (bit 2 easing). */
     @JvmStatic fun tween(durationMillis: Int, mask: Int, easing: Easing?): DurationBasedAnimationSpec<Float> =
-        tween(durationMillis, 0, if (mask and 4 != 0 || easing == null) FastOutSlowInEasing else easing)
+        androidx.compose.animation.core.tween(durationMillis, 0, if (mask and 4 != 0 || easing == null) FastOutSlowInEasing else easing)
 
     /** tween(durationMillis, delay 0, easing) under its short name. */
     @JvmStatic fun S(durationMillis: Int, mask: Int, easing: Easing?): DurationBasedAnimationSpec<Float> = tween(durationMillis, mask, easing)

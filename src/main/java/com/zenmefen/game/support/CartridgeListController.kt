@@ -16,7 +16,8 @@ import androidx.compose.ui.unit.sp
 
 /**
  * The cartridge library's list (kind 0): a row per saved cartridge with its commander, the
- * season it was forged in and its unit count; a tap selects it for the details card.
+ * season it was forged in and its unit count; a tap selects it for the details card, with no unit
+ * of it selected yet.
  */
 class CartridgeListController(
     private val cartridges: MutableState<Any?>,
@@ -29,10 +30,10 @@ class CartridgeListController(
         val list = cartridges.value as List<*>
         (arg as LazyListScope).items(list.size) { index ->
             val cartridge = list[index] as LibraryCartridge
-            val chosen = selectedIndex.value == index
+            val chosen = selected.value == cartridge
             Column(Modifier.fillMaxWidth().clickable {
                 selected.value = cartridge
-                selectedIndex.value = index
+                selectedIndex.value = -1
             }.padding(vertical = 6.dp)) {
                 Text(cartridge.fleet.playerName + if (cartridge.isSelf) " (YOU)" else "",
                     color = if (chosen) Color(0xFF00FF88) else Color.White, fontSize = 12.sp,

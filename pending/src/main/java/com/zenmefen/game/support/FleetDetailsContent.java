@@ -48,7 +48,7 @@ public final class FleetDetailsContent implements RouteHandler {
         Composer composer = (Composer) obj2;
         int flags = (Integer) obj3;
         Arrangement.Vertical columnArrangement = Arrangement2.columnArrangement;
-        if (composer.shouldExecute((flags & 0x11) != 16, flags & 1)) {
+        if ((flags & 0x11) != 16 || !composer.getSkipping()) {
             Modifier.Companion modifierCompanion = Modifier.Companion;
             Alignment.Horizontal listAlign = Alignment2.listAlign;
             MeasurePolicy measurePolicyBuilder = BoxLayout.columnMeasurePolicy(columnArrangement, listAlign, composer, 0);
@@ -155,7 +155,7 @@ public final class FleetDetailsContent implements RouteHandler {
                     shapeCornerRadius2 = 0;
                 }
                 Modifier.Companion cardCompanion = Modifier.Companion;
-                Modifier modifier2J = BorderModifier.border(androidx.compose.foundation.a.b(Arrangement2.clipToShape(WeightModifier.weight(cardCompanion, 1.0F), CornerShapes.rounded(6.0F)),
+                Modifier modifier2J = BorderModifier.border(androidx.compose.foundation.a.b(Arrangement2.clip(WeightModifier.weight(cardCompanion, 1.0F), CornerShapes.rounded(6.0F)),
                         shapeCornerRadius2 != 0 ? Color3.withAlpha(CartridgeLibraryScreen.colorOrange, 0.15F) : CartridgeLibraryScreen.colorPrimary, ModifierMaterializer.backgroundShape), 1.0F,
                         shapeCornerRadius2 != 0 ? CartridgeLibraryScreen.colorOrange : Color3.withAlpha(CartridgeLibraryScreen.colorGrey, 0.3F), CornerShapes.rounded(6.0F));
                 boolean iIntValue5 = composer.changed(shapeCornerRadius);
@@ -199,7 +199,7 @@ public final class FleetDetailsContent implements RouteHandler {
                 ComposerUpdater.set(composer, pMVar4, modifier24);
                 String string2 = CodeUtil.shorten(4, ghostUnit.getType()).toUpperCase(Locale.ROOT);
                 TextLabels.text(string2, null, CartridgeLibraryScreen.colorYellow, TextUnits.sp(10), FontWeight2.headerWeight, leadingIcon, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 200064, 0, 130962);
-                TextLabels.text(ConcatUtil.prefixed(ghostUnit.getLevel(), ""), null, CartridgeLibraryScreen.colorGold, TextUnits.sp(9), null, leadingIcon, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 130994);
+                TextLabels.text(StringBuilderAppender.prefixed(ghostUnit.getLevel(), ""), null, CartridgeLibraryScreen.colorGold, TextUnits.sp(9), null, leadingIcon, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 130994);
                 // The respawn count is kept in the ledger as a "RESPAWNS_<n>" entry
                 Iterator<String> it2 = ghostUnit.getLedger().iterator();
                 Object ledgerEntry;
@@ -209,16 +209,16 @@ public final class FleetDetailsContent implements RouteHandler {
                         break;
                     }
                     ledgerEntry = it2.next();
-                } while (!StringMatchKt.startsWith((String) ledgerEntry, "RESPAWNS_", false));
+                } while (!StringUtils.startsWith((String) ledgerEntry, "RESPAWNS_", false));
                 String str = (String) ledgerEntry;
                 Integer iO;
                 int respawns;
-                if (str != null && (iO = StringMatchKt.toIntOrNull(10, CodeUtil.afterPrefix(str, "RESPAWNS_"))) != null) {
+                if (str != null && (iO = StringUtils.toIntOrNull(10, CodeUtil.afterPrefix(str, "RESPAWNS_"))) != null) {
                     respawns = iO;
                 } else {
                     respawns = 0;
                 }
-                TextLabels.text(ConcatUtil.prefixed(respawns + 1, "Spawns: "), null, CartridgeLibraryScreen.colorGreen, TextUnits.sp(8), null, leadingIcon, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 130994);
+                TextLabels.text(StringBuilderAppender.prefixed(respawns + 1, "Spawns: "), null, CartridgeLibraryScreen.colorGreen, TextUnits.sp(8), null, leadingIcon, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 130994);
                 composer.endNode();
                 composer.endNode();
                 shapeCornerRadius = enabled3;
@@ -323,8 +323,8 @@ public final class FleetDetailsContent implements RouteHandler {
                 modifierNode = new SeasonClickAction(fHeight3, context, fleet, maxSeason, mutableCell5, onAction, mutableCell3);
                 composer.updateRememberedValue(modifierNode);
             }
-            ColorConversions.button((ClickAction) modifierNode, modifier2F2, z7, renewShape, a_23, null, null, null, null, ListFactory.composableLambda(1662970771, new CostButtonContent(fleet, fHeight3, fHeight2, mutableCell5), composer), composer, 805306416, 480);
-            if (fleet.extraActionEnabled) {
+            ColorConversions.button((ClickAction) modifierNode, modifier2F2, z7, renewShape, a_23, null, null, null, null, ListFactory.composableLambda(1662970771, new SeasonBanner(fleet, fHeight3, fHeight2, mutableCell5), composer), composer, 805306416, 480);
+            if (fleet.isSelf) {
                 composer.startReplaceGroup(-15109221);
                 MathUtil.spacer(composer, androidx.compose.foundation.layout.c.h(footerCompanion, 8.0F));
                 ButtonColors a_24 = ButtonStyles.colors(color3, 0L, 0L, composer, 14);
@@ -336,7 +336,7 @@ public final class FleetDetailsContent implements RouteHandler {
                     fAdd = new FleetExtraAction(context, fleet, maxSeason, onAction, mutableCell3);
                     composer.updateRememberedValue(fAdd);
                 }
-                ColorConversions.button((ClickAction) fAdd, modifier2F3, false, extraShape, a_24, null, null, null, null, ColorConversions.defaultContent, composer, 805306416, 484);
+                ColorConversions.button((ClickAction) fAdd, modifier2F3, false, extraShape, a_24, null, null, null, null, Illuminant.breakSeal, composer, 805306416, 484);
             } else {
                 composer.startReplaceGroup(-39718168);
             }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-/** The dock screens' button labels (MenuButtonContent's dock kinds) and their scrolling lists. */
+/** The dock screens' button labels (MenuButtonContent's dock kinds) and their scrolling lists; the cartridge details' break-seal label. */
 object Illuminant {
     /** The reactor dock offer's unlock button. */
     @JvmField val purchaseButtonContent = MenuButtonContent(9)
@@ -20,6 +20,8 @@ object Illuminant {
     @JvmField val e = MenuButtonContent(11)
     /** The dock detail's bottom button, which closes it. */
     @JvmField val f = MenuButtonContent(12)
+    /** The cartridge details' break-seal button, on the commander's own cartridges. */
+    @JvmField val breakSeal = MenuButtonContent(5)
 
     /** A lazy column with the given spacing; content fills it as a LazyListScope. */
     @JvmStatic
