@@ -104,9 +104,9 @@ public abstract class CartridgeLibraryScreen {
             }
             Function2 nodeSetter = ComposeNodeSlots.SET_MEASURE_POLICY;
             ComposerUpdater.set(composerImpl, nodeSetter, columnPolicy);
-            Function2 nodeSetter2 = ComposeNodeSlots.SET_DENSITY;
+            Function2 nodeSetter2 = ComposeNodeSlots.SET_LOCALS;
             ComposerUpdater.set(composerImpl, nodeSetter2, localMapCurrentLocalScope);
-            Function2 nodeSetter3 = ComposeNodeSlots.SET_LAYOUT_DIRECTION;
+            Function2 nodeSetter3 = ComposeNodeSlots.SET_COMPOSITE_KEY_HASH;
             if (composerImpl.getInserting() || !ObjectEquality.equalsInt(composerImpl.rememberedValue(), currentHash)) {
                 NodeKeys.setNodeKey(currentHash, composerImpl, currentHash, nodeSetter3);
             }
