@@ -55,9 +55,6 @@ public final class StepDispatcher implements Function2 {
             case 9:
                 MusterScreenKt.MusterScreen(clickAction, composer, PortCache.changedFlags(1));
                 return unit;
-            case 10:
-                OnboardScreensKt.PermissionScreen(clickAction, composer, PortCache.changedFlags(7));
-                return unit;
             case 11:
                 DialogScreens.showDialog(clickAction, composer, PortCache.changedFlags(1));
                 return unit;
