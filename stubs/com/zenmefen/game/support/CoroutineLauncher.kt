@@ -15,6 +15,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch as kLaunch
 
 object CoroutineLauncher {
+    /** The screen that last owned the launches; the TV screen clears it when it goes away. */
+    @JvmStatic var activeOwner: Any? = null
+
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
     fun launch(scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?, block: Function2<*, *, *>, mask: Int = 0): Job {

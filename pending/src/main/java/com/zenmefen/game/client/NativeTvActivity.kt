@@ -44,36 +44,36 @@ import com.zenmefen.game.support.ArenaToast
 import com.zenmefen.game.support.BaseComposeActivity
 import com.zenmefen.game.support.BenchmarkStats
 import com.zenmefen.game.support.BooleanBox
-import com.zenmefen.game.support.CheckedChangeDispatcher
+import com.zenmefen.game.support.FriendlyFireSwitch
 import com.zenmefen.game.support.ColumnPolicies
 import com.zenmefen.game.support.ComposableBlock
 import com.zenmefen.game.support.ComposableLambdas
 import androidx.compose.runtime.Composer as ComposeContext
 import androidx.compose.runtime.Composer as ComposeContextImpl
-import com.zenmefen.game.support.ComposeContextMarkers
+import com.zenmefen.game.support.ComposerEmpty as ComposeContextMarkers
 import com.zenmefen.game.support.ComposeRestarter
 import com.zenmefen.game.support.CompositeHash
 import com.zenmefen.game.support.ControlClickListener
 import com.zenmefen.game.support.CoroutineDispatchers
 import com.zenmefen.game.support.CoroutineLauncher
 import com.zenmefen.game.support.CoroutineScopes
-import com.zenmefen.game.support.CutoutCompat
+import com.zenmefen.game.support.LayoutParamsHelper
 import com.zenmefen.game.support.DiagnosticController
 import com.zenmefen.game.support.DroneAudio
 import com.zenmefen.game.support.Effects
 import com.zenmefen.game.support.FrameCallbackTask
-import com.zenmefen.game.support.InitialLoad
+import com.zenmefen.game.support.TvEventLoop
 import com.zenmefen.game.support.InsetsControllerApi30
 import com.zenmefen.game.support.InsetsControllerApi35
 import com.zenmefen.game.support.KeyHashUpdater
 import com.zenmefen.game.support.LifecycleScopes
-import com.zenmefen.game.support.LocalizedStrings
+import com.zenmefen.game.support.LocaleManager as LocalizedStrings
 import androidx.compose.ui.Modifier as ModifierChain
 import com.zenmefen.game.support.ModifierMaterializer
 import com.zenmefen.game.support.NarrativeRunnable
 import com.zenmefen.game.support.NodeSetters
 import com.zenmefen.game.support.NodeUpdater
-import com.zenmefen.game.support.ObservableList
+import androidx.compose.runtime.snapshots.SnapshotStateList as ObservableList
 import com.zenmefen.game.support.OffsetFunction
 import com.zenmefen.game.support.PauseForfeitListener
 import com.zenmefen.game.support.RenderFrameCallback
@@ -87,6 +87,8 @@ import com.zenmefen.game.support.SupervisorJobs
 import com.zenmefen.game.support.SurfaceCallback
 import com.zenmefen.game.support.SuspendBlock
 import com.zenmefen.game.support.MapScene
+import com.zenmefen.game.support.cycleGridLayout
+import com.zenmefen.game.support.isFocusedTeam
 import com.zenmefen.game.support.ToastContent
 import com.zenmefen.game.support.ToastRunnable
 import com.zenmefen.game.support.TouchTracker
@@ -94,7 +96,7 @@ import com.zenmefen.game.support.Transitions
 import com.zenmefen.game.support.TvBootSequence
 import androidx.compose.runtime.MutableState as ValueState
 import com.zenmefen.game.support.ViewInsetsHolder
-import com.zenmefen.game.support.WindowSetup
+import com.zenmefen.game.support.FormatUtil
 import com.zenmefen.game.support.JsonCodec
 import com.zenmefen.game.util.ChampionshipRewards
 import com.zenmefen.game.util.MatchRecord
@@ -109,7 +111,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 class NativeTvActivity : BaseComposeActivity() {
 
-    private val viewModel: SpectatorViewModel by viewModels()
+    internal val viewModel: SpectatorViewModel by viewModels()
 
     internal lateinit var cockpitOverlay: NativeTvHudOverlay
     internal var statusLabel: TextView? = null
@@ -126,17 +128,17 @@ class NativeTvActivity : BaseComposeActivity() {
     internal var frameRequested = false
     internal var surfaceHolder: SurfaceHolder? = null
     internal var lastTapAtMs = 0L
-    internal var lastToastAtMs = 0L
+    @JvmField internal var lastToastAtMs = 0L
     internal var lastMapBroadcast: MapBroadcast? = null
     internal lateinit var championshipHud: ChampionshipHudView
-    internal var benchmarkHud: TextView? = null
-    internal var frameCount = 0
-    internal var lastFpsSampleMs = 0L
-    internal var fpsValue = 0
-    internal var benchmarkStats: BenchmarkStats? = null
+    @JvmField internal var benchmarkHud: TextView? = null
+    @JvmField internal var frameCount = 0
+    @JvmField internal var lastFpsSampleMs = 0L
+    @JvmField internal var fpsValue = 0
+    @JvmField internal var benchmarkStats: BenchmarkStats? = null
     internal var lastBenchmarkRefreshMs = 0L
     internal lateinit var diagnosticController: DiagnosticController
-    internal var lastFrameNanos = 0L
+    @JvmField internal var lastFrameNanos = 0L
     internal lateinit var surfaceView: SurfaceView
     internal lateinit var renderer: MapScene
     internal var lastServerUrl: String? = null
@@ -149,22 +151,24 @@ class NativeTvActivity : BaseComposeActivity() {
     internal val mainHandler = Handler(Looper.getMainLooper())
     internal val statusRunnable = ActivityRunnable(this, 0)
     internal val surfaceReady = StateFactory.create(false)
-    internal val selectedUnitState = StateFactory.create<Any?>(null)
-    internal val hoveredUnitState = StateFactory.create<Any?>(null)
+    @JvmField internal val selectedUnitState = StateFactory.create<Any?>(null)
+    @JvmField internal val hoveredUnitState = StateFactory.create<Any?>(null)
 
     // When true the plain TextView status label is used instead of the Compose HUD
     internal val useNativeHud = true
     internal val eventLog = ObservableList<Any>()
     internal var rewardMessage: String = ""
-    internal val uiScope = CoroutineScopes.create(CoroutineDispatchers.main.plus(SupervisorJobs.create()))
+    @JvmField internal val uiScope = CoroutineScopes.create(CoroutineDispatchers.main.plus(SupervisorJobs.create()))
     internal val pressedKeys = ConcurrentHashMap.newKeySet<Int>()
     internal val frameCallback = RenderFrameCallback(this, 1)
     internal val doubleTapWindowMs = 500L
     internal val scoreboardState = StateFactory.create<Any?>(null)
     internal val mapState = StateFactory.create<Any?>(null)
-    internal val arenaToasts = ObservableList<ArenaToast>()
-    internal var announcerEnabled = true
+    @JvmField internal val arenaToasts = ObservableList<ArenaToast>()
+    @JvmField internal var announcerEnabled = true
     internal var statusMessage = "waiting for server\u2026"
+    @JvmField var lastSidebarToggle = 0L
+    @JvmField var lastMaterialCycle = 0L
 
     internal fun recordChampionshipMatch(broadcast: ScoreboardBroadcast) {
         if (matchResultRecorded) return
@@ -187,7 +191,7 @@ class NativeTvActivity : BaseComposeActivity() {
         matchResultRecorded = true
         val engine = KineticDataEngine
         var message = ""
-        if (engine.isSessionInitialized() && engine.isReady()) {
+        if (engine.isSessionInitialized && engine.isReady) {
             try {
                 val session = engine.session
                 var ledger = session.rewardLedger
@@ -195,13 +199,13 @@ class NativeTvActivity : BaseComposeActivity() {
                     ledger = RewardLedger()
                     session.rewardLedger = ledger
                 }
-                val ownUnits = broadcast.units.filter { it.team == 0 }
+                val ownUnits = broadcast.units.filter { it.teamIndex == 0 }
                 if (ownUnits.isNotEmpty()) {
                     val kills = ownUnits.sumOf { it.kills }
                     val losses = ownUnits.count { !it.alive }
-                    val victory = broadcast.victory
+                    val victory = broadcast.isVictory
                     val materials = (kills * 25 + (if (victory) 500 else 100)).coerceAtMost(2500)
-                    val topLevel = broadcast.units.maxOfOrNull { it.level } ?: 0
+                    val topLevel = broadcast.units.maxOfOrNull { it.unitLevel } ?: 0
                     // Keep only the most recent 50 matches
                     if (ledger.matches.size >= 50) {
                         ledger.matches.removeAt(0)
@@ -225,36 +229,36 @@ class NativeTvActivity : BaseComposeActivity() {
         rewardMessage = message
     }
 
-    internal fun updateBenchmarkHud() {
+    fun updateBenchmarkHud() {
         val runtime = Runtime.getRuntime()
         val usedMb = (runtime.totalMemory() - runtime.freeMemory()) / 1048576L
         val maxMb = runtime.maxMemory() / 1048576L
         val sceneStats: String
-        if (::renderer.isInitialized && !renderer.isReleased) {
+        if (::renderer.isInitialized && !renderer.released) {
             val r = renderer
             var pendingMeshUnits = 0
             var readyMeshUnits = 0
             for (unit in r.units.values) {
-                if (unit.meshParts.any { it.meshId == -1 }) {
+                if (unit.parts.isEmpty()) {
                     pendingMeshUnits++
                 } else {
                     readyMeshUnits++
                 }
             }
-            val fallback = r.fallbackMeshes.size
-            val ghosts = r.ghostMeshes.size
-            val activeVfx = r.vfxSlots.count { it }
-            val tracers = r.tracers.size
-            val segments = r.meshCache().segments.size
-            val lods = r.meshCache().lods.size
-            val groundTextures = r.groundTextures.size
+            val fallback = r.meshCache.size
+            val ghosts = r.units.values.count { it.caption == "ghost" }
+            val activeVfx = r.particleAlive.count { it }
+            val tracers = r.bulletTracerActive.count { it }
+            val segments = r.modelPrebakeSystem.segments.size
+            val lods = r.modelPrebakeSystem.monolithic.size
+            val groundTextures = r.textureCache.size
             sceneStats = "mesh ${pendingMeshUnits}B/${readyMeshUnits}K  fall $fallback  ghost $ghosts  vfx $activeVfx" +
                 "  tracer $tracers  cache seg$segments/lod$lods  texGY $groundTextures"
         } else {
             sceneStats = "renderer warming\u2026"
         }
         if (benchmarkStats == null) {
-            if (::renderer.isInitialized && !renderer.isReleased) {
+            if (::renderer.isInitialized && !renderer.released) {
                 benchmarkStats = BenchmarkStats(renderer)
             }
         }
@@ -325,7 +329,7 @@ class NativeTvActivity : BaseComposeActivity() {
         }
         val scope = impl.endRestartGroup()
         if (scope != null) {
-            scope.onRecompose = ComposeRestarter(this, changed, 9, toasts)
+            scope.updateScope(ComposeRestarter(this, changed, 9, toasts))
         }
     }
 
@@ -340,7 +344,7 @@ class NativeTvActivity : BaseComposeActivity() {
                 visibleState = StateFactory.create(false)
                 impl.updateRememberedValue(visibleState)
             }
-            val visible = visibleState as ValueState
+            val visible = visibleState as ValueState<Boolean>
             var revealEffect = impl.rememberedValue()
             if (revealEffect === empty) {
                 revealEffect = RevealEffect(visible, null, 1)
@@ -365,7 +369,7 @@ class NativeTvActivity : BaseComposeActivity() {
         }
         val scope = impl.endRestartGroup()
         if (scope != null) {
-            scope.onRecompose = ComposeRestarter(this, changed, 10, toast)
+            scope.updateScope(ComposeRestarter(this, changed, 10, toast))
         }
     }
 
@@ -376,12 +380,12 @@ class NativeTvActivity : BaseComposeActivity() {
 
         val window = window
         if (Build.VERSION.SDK_INT >= 28) {
-            CutoutCompat.configure(window.attributes)
+            LayoutParamsHelper.applyCutoutMode(window.attributes)
         }
-        val decorView = WindowSetup.decorView(window, false)
+        val decorView = FormatUtil.prepareDecorView(window, false)
         val insetsHolder = ViewInsetsHolder(decorView)
         val sdk = Build.VERSION.SDK_INT
-        WindowSetup.applySystemUiFlags(
+        FormatUtil.applyImmersive(
             if (sdk >= 35) InsetsControllerApi35(window, insetsHolder, 1)
             else if (sdk >= 30) InsetsControllerApi30(window, insetsHolder, 1)
             else InsetsControllerApi30(window, insetsHolder, 0),
@@ -389,8 +393,8 @@ class NativeTvActivity : BaseComposeActivity() {
             5894
         )
 
-        audioFocusHelper.start(this)
-        AppInitializer.initialize(this)
+        audioFocusHelper.loadPreferences(this)
+        AppInitializer.init(this)
         surfaceView = findViewById(R.id.surface_view)
         statusText = findViewById(R.id.tv_status)
         statusText.visibility = View.GONE
@@ -514,7 +518,7 @@ class NativeTvActivity : BaseComposeActivity() {
             squadsByName,
             ActivityCallback(this, 3)
         )
-        CoroutineLauncher.launch(LifecycleScopes.scopeOf(this), null, null, InitialLoad(this, null, 7), 3)
+        CoroutineLauncher.launch(LifecycleScopes.scopeOf(this), null, null, TvEventLoop(this), 3)
 
         val overlay = findViewById<View>(R.id.loading_overlay)
         val tvStatus = findViewById<TextView>(R.id.tv_loading_status)
@@ -565,7 +569,7 @@ class NativeTvActivity : BaseComposeActivity() {
         findViewById<Button>(R.id.btn_toggle_announcer).setOnClickListener(ControlClickListener(this, 2))
         findViewById<Button>(R.id.btn_next_player).setOnClickListener(ControlClickListener(this, 3))
         findViewById<ToggleButton>(R.id.toggle_friendly_fire)
-            .setOnCheckedChangeListener(CheckedChangeDispatcher(this, 1))
+            .setOnCheckedChangeListener(FriendlyFireSwitch(this))
 
         TouchTracker(
             surfaceView,
@@ -582,7 +586,7 @@ class NativeTvActivity : BaseComposeActivity() {
         if (instance == this) instance = null
         CoroutineLauncher.activeOwner = null
         CoroutineScopes.cancel(uiScope, null)
-        audioFocusHelper.stop()
+        audioFocusHelper.release()
         if (::renderer.isInitialized) {
             renderer.release()
         }
@@ -616,7 +620,7 @@ class NativeTvActivity : BaseComposeActivity() {
                 r.pitch = (r.pitch + pitchDelta).coerceIn(0.15f, 1.25f)
             }
             if (zoomDelta != 0.0f) {
-                r.distance = (r.distance + zoomDelta).coerceIn(20.0f, 350.0f)
+                r.cameraDistance = (r.cameraDistance + zoomDelta).coerceIn(20.0f, 350.0f)
             }
             return true
         }
@@ -652,75 +656,75 @@ class NativeTvActivity : BaseComposeActivity() {
             }
             86 -> {
                 r.cameraMode = 0
-                r.resetToCinematic()
+                r.resetCamera()
                 narrativeText.text = LocalizedStrings.get("g.camera_cinematic_mode_restored")
             }
             89 -> {
-                val newDistance = (r.distance + 15.0f).coerceAtMost(280.0f)
-                r.distance = newDistance
+                val newDistance = (r.cameraDistance + 15.0f).coerceAtMost(280.0f)
+                r.cameraDistance = newDistance
                 narrativeText.text = "CAMERA: ZOOM OUT (${newDistance.toInt()})"
             }
             90 -> {
-                val newDistance = (r.distance - 15.0f).coerceAtLeast(15.0f)
-                r.distance = newDistance
+                val newDistance = (r.cameraDistance - 15.0f).coerceAtLeast(15.0f)
+                r.cameraDistance = newDistance
                 narrativeText.text = "CAMERA: ZOOM IN (${newDistance.toInt()})"
             }
             96 -> {
-                val unitId = r.followedUnitId ?: r.alliedUnits().firstOrNull()?.id
+                val unitId = r.followedUnitId ?: r.getMatchingEffects().firstOrNull()?.id
                 val unitName = if (unitId == null) {
                     null
                 } else {
-                    r.lockCamera(2, unitId)
+                    r.selectUnit(2, unitId)
                     r.units[unitId]?.displayName
                 }
                 narrativeText.text = if (unitName != null) "COCKPIT: $unitName" else "NO ALLIED UNITS"
             }
             97 -> {
-                r.resetToCinematic()
+                r.resetCamera()
                 narrativeText.text = LocalizedStrings.get("g.camera_cinematic_mode_restored")
             }
             99 -> {
-                val unitName = r.followNext(1)
+                val unitName = r.cycleFollowedUnit(1)
                 narrativeText.text = if (unitName != null) "CAMERA: FOLLOWING $unitName" else "NO ALLIED UNITS"
             }
             100 -> {
-                r.cycleViewportMode()
-                narrativeText.text = "VIEWPORT MODE: ${renderer.viewportMode.name}"
+                r.cycleGridLayout()
+                narrativeText.text = "VIEWPORT MODE: ${renderer.pipMode.name}"
             }
             102 -> {
-                val unitName = r.followNext(-1)
+                val unitName = r.cycleFollowedUnit(-1)
                 narrativeText.text = if (unitName != null) "CAMERA: FOLLOWING $unitName" else "NO ALLIED UNITS"
             }
             103 -> {
-                val targetName = r.targetNext(1)
+                val targetName = r.cycleFocusedUnit(1)
                 narrativeText.text = if (targetName != null) "TARGET: $targetName" else "NO TARGETS"
             }
             19 -> {
                 val units = r.units
-                val friendly = units.values.filter { r.isFriendly(it.team) }
+                val friendly = units.values.filter { r.isFocusedTeam(it.team) }
                 val followedName = if (friendly.isEmpty()) {
                     "NO FRIENDLY UNITS"
                 } else {
                     val ids = friendly.map { it.id }
                     val nextId = ids[(ids.indexOf(r.followedUnitId) + 1) % ids.size]
                     r.followedUnitId = nextId
-                    r.followedUnitByPlayer[r.focusedPlayer] = nextId
+                    r.rowFocusIds[r.viewportWidth] = nextId
                     units[nextId]?.displayName
                 }
                 narrativeText.text = "CAMERA: FOLLOWING $followedName"
             }
             20 -> {
-                r.resetToCinematic()
+                r.resetCamera()
                 narrativeText.text = LocalizedStrings.get("g.camera_cinematic_mode_restored")
             }
             21 -> {
-                r.cycleViewportMode()
-                narrativeText.text = "VIEWPORT MODE: ${renderer.viewportMode.name}"
+                r.cycleGridLayout()
+                narrativeText.text = "VIEWPORT MODE: ${renderer.pipMode.name}"
             }
             22 -> {
-                val player = (r.focusedPlayer + 1) % 6
-                r.focusedPlayer = player.coerceIn(0, r.playerCount - 1)
-                r.focusDirty = true
+                val player = (r.viewportWidth + 1) % 6
+                r.viewportWidth = player.coerceIn(0, r.rowCount - 1)
+                r.dirty = true
                 narrativeText.text = "FOCUSING PLAYER: $player"
             }
             else -> return super.onKeyDown(keyCode, event)
@@ -751,21 +755,21 @@ class NativeTvActivity : BaseComposeActivity() {
 
     override fun onResume() {
         super.onResume()
-        audioFocusHelper.start(this)
+        audioFocusHelper.loadPreferences(this)
         if (::renderer.isInitialized) {
             val r = renderer
             val context = r.context
-            r.droneAudio.start(context)
+            r.alarmSound.loadPreferences(context)
             val voice = r.voiceSettings
             val prefs = context.getSharedPreferences("skirmish_prefs", 0)
-            voice.unitVoxEnabled = prefs.getBoolean("audio_unit_vox_enabled", true)
-            voice.voiceVolume = prefs.getFloat("audio_voice_volume", 0.9f)
-            AppInitializer.initialize(context)
+            voice.enabled = prefs.getBoolean("audio_unit_vox_enabled", true)
+            voice.volume = prefs.getFloat("audio_voice_volume", 0.9f)
+            AppInitializer.init(context)
         }
         if (::renderer.isInitialized) {
             val surface = surfaceView.holder.surface
             if (surface != null && surface.isValid) {
-                renderer.resize(surfaceView.width, surfaceView.height)
+                renderer.setViewportSize(surfaceView.width, surfaceView.height)
                 requestFrame()
             }
         }
@@ -776,7 +780,7 @@ class NativeTvActivity : BaseComposeActivity() {
         if (hasFocus) {
             if (surfaceView.width > 0 && ::renderer.isInitialized) {
                 Log.i("NativeTv", "Window focus gained with valid surface size. Re-linking if necessary.")
-                renderer.resize(surfaceView.width, surfaceView.height)
+                renderer.setViewportSize(surfaceView.width, surfaceView.height)
             }
         }
     }
@@ -793,6 +797,8 @@ class NativeTvActivity : BaseComposeActivity() {
         Choreographer.getInstance().postFrameCallback(frameCallback)
         CoroutineLauncher.launch(uiScope, null, null, RenderLoopCoroutine(this, null), 3)
     }
+
+    fun isRendererReady() = ::renderer.isInitialized
 
     companion object {
         @JvmField var instance: NativeTvActivity? = null

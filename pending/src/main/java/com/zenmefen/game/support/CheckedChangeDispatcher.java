@@ -35,7 +35,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
             }
             default: {
                 NativeTvActivity nativeTvActivity = (NativeTvActivity)this.target;
-                NativeTvCompanion nativeTvCompanion = NativeTvActivity.Companion;
+                Object nativeTvCompanion = NativeTvActivity.Companion;
                 // Throws NullPointerException when compoundButton is null.
                 compoundButton.getClass();
                 // The toggle event goes out first, then the status text is posted to the UI thread

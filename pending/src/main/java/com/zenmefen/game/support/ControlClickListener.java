@@ -31,15 +31,15 @@ public final class ControlClickListener implements View.OnClickListener {
             case 0: {
                 MapScene modeRenderer = nativeTvActivity.renderer;
                 if (modeRenderer != null) {
-                    modeRenderer.cycleMode();
-                    String modeName = nativeTvActivity.renderer.mode.name();
+                    MapSceneKt.cycleGridLayout(modeRenderer);
+                    String modeName = nativeTvActivity.renderer.getPipMode().name();
                     nativeTvActivity.runOnUiThread(new NarrativeUpdater(nativeTvActivity, modeName, 7));
                 }
                 return;
             }
             case 1:
                 NativeTvActivity nativeTvActivity2 = this.activity;
-                Companion companion = NativeTvActivity.Companion;
+                Object companion = NativeTvActivity.Companion;
                 View viewFindViewById = nativeTvActivity2.findViewById(R.id.settings_panel);
                 // Visibility 0 is VISIBLE and 8 is GONE, so each press flips the panel between
                 // shown and gone.
@@ -56,7 +56,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 // Turning the announcer off empties its queue, so no queued lines remain when it
                 // is turned back on.
                 if (!nativeTvActivity.announcerEnabled) {
-                    nativeTvActivity.announcerQueue.clear();
+                    nativeTvActivity.arenaToasts.clear();
                 }
                 ((Button) nativeTvActivity.findViewById(R.id.btn_toggle_announcer))
                         .setText(nativeTvActivity.announcerEnabled ? "ANNOUNCER: ON" : "ANNOUNCER: OFF");
@@ -66,17 +66,17 @@ public final class ControlClickListener implements View.OnClickListener {
                 MapScene presetRenderer = nativeTvActivity.renderer;
                 if (presetRenderer != null) {
                     // Cycle through six presets, limited to the ones the renderer has
-                    int nextPreset = (presetRenderer.presetIndex + 1) % 6;
+                    int nextPreset = (presetRenderer.getViewportWidth() + 1) % 6;
                     // The clamp keeps the index valid when the renderer has fewer than six
                     // presets. With 4 presets and index 3, the next value 4 is clamped to 3.
-                    presetRenderer.presetIndex = IntRanges.clamp(nextPreset, 0, presetRenderer.presetCount - 1);
-                    presetRenderer.presetDirty = true;
-                    nativeTvActivity.runOnUiThread(new IndexRunnable(nextPreset, 2, nativeTvActivity));
+                    presetRenderer.setViewportWidth(MathUtils.clamp(nextPreset, 0, presetRenderer.getRowCount() - 1));
+                    presetRenderer.setDirty(true);
+                    nativeTvActivity.runOnUiThread(new NarrativeRunnable(nativeTvActivity, "FOCUSING PLAYER: " + nextPreset));
                 }
                 return;
             }
             case 4: {
-                Companion companion2 = NativeTvActivity.Companion;
+                Object companion2 = NativeTvActivity.Companion;
                 long now = System.currentTimeMillis();
                 // Ignore repeated toggles within 200 ms
                 if (now - nativeTvActivity.lastSidebarToggle >= 200L) {
@@ -104,7 +104,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 MapScene selectionRenderer = nativeTvActivity.renderer;
                 if (selectionRenderer != null) {
                     // A null selection runs a different UI action instead of showing a name.
-                    String selection = selectionRenderer.cycleSelection(1);
+                    String selection = selectionRenderer.cycleFollowedUnit(1);
                     if (selection != null) {
                         nativeTvActivity.runOnUiThread(new NarrativeUpdater(nativeTvActivity, selection, 0));
                     } else {
@@ -142,7 +142,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 }
                 return;
             case 10: {
-                Companion companion3 = NativeTvActivity.Companion;
+                Object companion3 = NativeTvActivity.Companion;
                 long now2 = System.currentTimeMillis();
                 // Ignore repeated presses within 200 ms
                 if (now2 - nativeTvActivity.lastMaterialCycle >= 200L) {
@@ -172,21 +172,21 @@ public final class ControlClickListener implements View.OnClickListener {
                 return;
             case 12:
                 NativeTvActivity nativeTvActivity6 = this.activity;
-                Companion companion4 = NativeTvActivity.Companion;
+                Object companion4 = NativeTvActivity.Companion;
                 // These events carry no payload.
-                nativeTvActivity6.sendEvent("halt_ai", EmptyMap.INSTANCE);
+                nativeTvActivity6.sendEvent("halt_ai", java.util.Collections.emptyMap());
                 nativeTvActivity6.runOnUiThread(new UiActionRunnable(nativeTvActivity6, 1));
                 return;
             case 13:
                 NativeTvActivity nativeTvActivity7 = this.activity;
-                Companion companion5 = NativeTvActivity.Companion;
-                nativeTvActivity7.sendEvent("force_attack", EmptyMap.INSTANCE);
+                Object companion5 = NativeTvActivity.Companion;
+                nativeTvActivity7.sendEvent("force_attack", java.util.Collections.emptyMap());
                 nativeTvActivity7.runOnUiThread(new UiActionRunnable(nativeTvActivity7, 5));
                 return;
             default:
                 NativeTvActivity nativeTvActivity8 = this.activity;
-                Companion companion6 = NativeTvActivity.Companion;
-                nativeTvActivity8.sendEvent("force_stop", EmptyMap.INSTANCE);
+                Object companion6 = NativeTvActivity.Companion;
+                nativeTvActivity8.sendEvent("force_stop", java.util.Collections.emptyMap());
                 nativeTvActivity8.runOnUiThread(new UiActionRunnable(nativeTvActivity8, 7));
                 return;
         }

@@ -16,8 +16,8 @@ public final class FrameCallbackTask implements Choreographer.FrameCallback {
     public final Object callback;
 
     public FrameCallbackTask(
-            FrameContinuation continuation,
-            FrameAwaiter awaiter,
+            kotlin.coroutines.Continuation continuation,
+            Object awaiter,
             UnaryFunction block) {
 
         kind = 0;
@@ -35,7 +35,7 @@ public final class FrameCallbackTask implements Choreographer.FrameCallback {
     public void doFrame(long frameTimeNanos) {
         switch (kind) {
             case 0: {
-                FrameContinuation continuation = (FrameContinuation) target;
+                kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) target;
                 UnaryFunction block = (UnaryFunction) callback;
                 Object result;
                 try {
@@ -63,15 +63,15 @@ public final class FrameCallbackTask implements Choreographer.FrameCallback {
                 }
 
                 // Advances the camera choreography by the time since the previous frame.
-                if (activity.lastPollMs != 0L) {
+                if (activity.lastFrameNanos != 0L) {
                     // lastPollMs holds the previous frame time in nanoseconds, set below, so dt is
                     // in seconds.
-                    float dt = (float) ((frameTimeNanos - activity.lastPollMs) / 1_000_000_000.0);
+                    float dt = (float) ((frameTimeNanos - activity.lastFrameNanos) / 1_000_000_000.0);
                     // Gaps under 0.5 ms or over 200 ms skip the camera step, but lastPollMs is
                     // still updated.
                     if (dt >= 0.0005f && dt <= 0.2f) {
                         MapScene scene = activity.renderer;
-                        if (scene != null && !scene.released) {
+                        if (scene != null && !scene.getReleased()) {
                             BenchmarkStats stats = activity.benchmarkStats;
                             if (stats != null) {
                                 MapScene cameraScene = stats.scene;
@@ -122,25 +122,25 @@ public final class FrameCallbackTask implements Choreographer.FrameCallback {
                                 // NaN results never reach the scene. Pitch is clamped to 0.06 to
                                 // 1.5 and distance to 6 to 600.
                                 if (!Float.isNaN(newYaw) && !Float.isNaN(newPitch) && !Float.isNaN(newDistance)) {
-                                    cameraScene.cameraYaw = newYaw;
-                                    cameraScene.cameraPitch = RangeMath.clamp(newPitch, 0.06f, 1.5f);
-                                    cameraScene.cameraDistance = RangeMath.clamp(newDistance, 6.0f, 600.0f);
-                                    cameraScene.cameraOverride = false;
+                                    cameraScene.setCameraYaw(newYaw);
+                                    cameraScene.setCameraPitch(MathUtils.clamp(newPitch, 0.06f, 1.5f));
+                                    cameraScene.cameraDistance = MathUtils.clamp(newDistance, 6.0f, 600.0f);
+                                    cameraScene.setCameraLock(false);
                                 }
                             }
                         }
                     }
                 }
-                activity.lastPollMs = frameTimeNanos;
+                activity.lastFrameNanos = frameTimeNanos;
 
                 long elapsed = now - activity.lastFpsSampleMs;
                 if (elapsed >= 1000L) {
                     // For example, 58 frames over 1000 ms give 58. The count and window restart
                     // after each sample.
-                    activity.fps = (int) (activity.frameCount * 1000 / elapsed);
+                    activity.fpsValue = (int) (activity.frameCount * 1000 / elapsed);
                     activity.frameCount = 0;
                     activity.lastFpsSampleMs = now;
-                    NativeTvActivity.updateBenchmarkHud(activity);
+                    activity.updateBenchmarkHud();
                 }
                 ((Choreographer) callback).postFrameCallback(this);
             }

@@ -8432,6 +8432,20 @@ class MapScene(
         cameraPitch = 0f
         cameraDistance = targetCameraDistance
     }
+
+    /** The unit voice settings the TV screen applies from the saved preferences. */
+    val voiceSettings: VoiceAnnouncer get() = audioManager
+
+    /** The TV's camera views (caption and [setMode] value) and the one on screen. */
+    @JvmField val options = listOf(ValuePair("CAMERA: WIDE", 0), ValuePair("CAMERA: TACTICAL", 1), ValuePair("CAMERA: CLOSE", 2))
+    @JvmField var optionIndex = 0
+    fun applyOption(mode: Int) = setMode(mode)
+
+    /** The unit finish the TV's material button picked (0 vertex colour … 6 titan iron). */
+    @JvmField var materialIndex = 0
+
+    /** The cruise missiles in flight. */
+    fun activeMissileIds(): List<String> = units.values.filter { it.tag == "cruise_missile" }.map { it.id }
 }
 
 

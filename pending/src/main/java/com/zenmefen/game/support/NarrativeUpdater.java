@@ -35,8 +35,8 @@ public final class NarrativeUpdater implements Runnable {
                 throw null;
             }
             // Switches to page 2 only when viewportHeight is neither 1 nor 2.
-            if (renderer.viewportHeight != 1 && renderer.viewportHeight != 2) {
-                renderer.setPageIndex(2);
+            if (renderer.getViewportHeight() != 1 && renderer.getViewportHeight() != 2) {
+                renderer.setViewportHeight(2);
             }
             return;
           }
@@ -123,7 +123,7 @@ public final class NarrativeUpdater implements Runnable {
                 throw null;
             }
             // The text is red only in STRESS_MAX mode and gray in every other mode.
-            if (renderer2.pipMode == ArenaState.STRESS_MAX) {
+            if (renderer2.getPipMode() == ArenaState.STRESS_MAX) {
                 android.widget.TextView textView9 = activity.narrativeText;
                 if (textView9 == null) {
                     ObjectEquality.throwUninitialized("narrativeText");
@@ -170,11 +170,11 @@ public final class NarrativeUpdater implements Runnable {
             if (isCriticalEvent) {
                 long nowMs = System.currentTimeMillis();
                 // At most one launch per 1.5 s.
-                if (nowMs - activity.lastTickMs >= 1500) {
+                if (nowMs - activity.lastToastAtMs >= 1500) {
                     // The time is stored before the launch, so a second critical event in the
                     // window is skipped.
-                    activity.lastTickMs = nowMs;
-                    CoroutineLauncher.launch(activity.activityScope, UiDefaults.STYLE, null, new TvRefreshCoroutine(activity, null, 1), 2);
+                    activity.lastToastAtMs = nowMs;
+                    CoroutineLauncher.launch(activity.uiScope, UiDefaults.STYLE, null, new TvRefreshCoroutine(activity, null, 1), 2);
                 }
             }
             android.widget.TextView textView13 = activity.narrativeText;

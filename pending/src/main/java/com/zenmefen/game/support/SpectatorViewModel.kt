@@ -273,6 +273,18 @@ class SpectatorViewModel(application: Application) : ViewModelBase(application) 
         } catch (_: Throwable) { /* Ignore alliance parse error */ }
     }
 
+    /** Drops the current link and connects again to the server now saved in the settings. */
+    fun reconnect() {
+        connectJob?.cancel()
+        connectJob = null
+        connected = false
+        connect()
+    }
+
+    fun sendEvent(type: String, payload: Map<String, Any?>) {
+        sendMessage(type, payload.mapValues { it.value?.toString() ?: "" })
+    }
+
     override fun onCleared() {
         // Stops the reconnect loop and the heartbeat together when the view model goes away.
         connectJob?.cancel()

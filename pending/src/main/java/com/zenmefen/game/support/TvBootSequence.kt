@@ -1,5 +1,7 @@
 package com.zenmefen.game.support
 
+import kotlin.Unit
+
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.util.Log
@@ -8,7 +10,9 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.zenmefen.game.client.NativeTvActivity
 import com.zenmefen.game.server.GameServerService
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlin.coroutines.Continuation
 import java.io.File
 
 class TvBootSequence(
@@ -16,7 +20,11 @@ class TvBootSequence(
     private val loadProgressBar: ProgressBar,
     private val hostActivity: NativeTvActivity,
     private val rootView: View,
-) {
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        start()
+    }
 
     /**
      * Any exception from boot() ends up here and is shown in red on the status line and progress

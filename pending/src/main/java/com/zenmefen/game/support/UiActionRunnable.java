@@ -149,7 +149,7 @@ public final class UiActionRunnable implements Runnable {
                 if (narrativeText9 != null) {
                     // The prompt depends on whether errorState holds a value at the moment this
                     // runs. A null value shows the cancel text.
-                    narrativeText9.setText((activity.errorState.getValue() != null) ? "\u2316 TAP AN ENEMY TO PAINT IT"
+                    narrativeText9.setText((activity.selectedUnitState.getValue() != null) ? "\u2316 TAP AN ENEMY TO PAINT IT"
                             : "TARGET CANCELLED");
 
                     return;
@@ -174,7 +174,7 @@ public final class UiActionRunnable implements Runnable {
                 if (narrativeText11 != null) {
                     // The same pattern as kind 10, but keyed on pendingState: a non-null value
                     // prompts for a ground tap.
-                    narrativeText11.setText((activity.pendingState.getValue() != null) ? "\u2295 TAP THE GROUND TO MOVE"
+                    narrativeText11.setText((activity.hoveredUnitState.getValue() != null) ? "\u2295 TAP THE GROUND TO MOVE"
                             : "MOVE CANCELLED");
 
                     return;

@@ -1,0 +1,264 @@
+package com.zenmefen.game.support
+
+import kotlin.Unit
+
+import android.view.Choreographer
+import android.view.SurfaceHolder
+import android.view.View
+import android.widget.Button
+import android.widget.CompoundButton
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.zenmefen.game.client.NativeTvActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlin.coroutines.Continuation
+
+/** The TV's status line: shows the activity's current status message. */
+class ActivityRunnable(val activity: NativeTvActivity, val kind: Int) : Runnable {
+    override fun run() {
+        val label = activity.statusLabel ?: return
+        label.text = activity.statusMessage
+        label.visibility = View.VISIBLE
+    }
+}
+
+/** Draws one frame of the scene and asks for the next while frames are requested. */
+class RenderFrameCallback(val activity: NativeTvActivity, val kind: Int) : Choreographer.FrameCallback {
+    override fun doFrame(frameTimeNanos: Long) {
+        if (!activity.frameRequested) return
+        activity.renderer.doFrame(frameTimeNanos)
+        Choreographer.getInstance().postFrameCallback(this)
+    }
+}
+
+/** While frames are requested, keeps the unit count on the HUD in step with the scene. */
+class RenderLoopCoroutine(val activity: NativeTvActivity, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        while (activity.frameRequested) {
+            activity.unitCountLabel.text = activity.renderer.unitCount().toString()
+            delay(500L)
+        }
+    }
+}
+
+/** Links the surface to the scene: it draws into it while it lives and follows its size. */
+class SurfaceCallback(val activity: NativeTvActivity, val kind: Int) : SurfaceHolder.Callback {
+    override fun surfaceCreated(holder: SurfaceHolder) {
+        activity.surfaceHolder = holder
+        activity.markSurfaceReady()
+        if (activity.isRendererReady()) {
+            activity.renderer.onSurfaceCreated(holder)
+            activity.requestFrame()
+        }
+    }
+
+    override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
+        if (activity.isRendererReady()) {
+            activity.renderer.setViewportSize(width, height)
+        }
+    }
+
+    override fun surfaceDestroyed(holder: SurfaceHolder) {
+        activity.surfaceHolder = null
+        activity.frameRequested = false
+        Choreographer.getInstance().removeFrameCallback(activity.frameCallback)
+        if (activity.isRendererReady()) {
+            activity.renderer.releaseSwapChain()
+        }
+    }
+}
+
+/** Puts an announcer line on the narrative ticker. */
+class NarrativeRunnable(val activity: NativeTvActivity, val text: String) : Runnable {
+    override fun run() {
+        activity.narrativeText.text = text
+    }
+}
+
+/** Adds an announcer line to the toast stack. */
+class ToastRunnable(
+    val activity: NativeTvActivity,
+    val icon: String,
+    val category: String,
+    val message: String,
+    val kind: Int,
+) : Runnable {
+    override fun run() {
+        activity.arenaToasts.add(ArenaToast(icon, category, message))
+    }
+}
+
+/**
+ * The match row's buttons. The pause button flips the match between paused and running; the
+ * forfeit button asks for a second press before it gives the match up.
+ */
+class PauseForfeitListener(
+    val state: BooleanBox,
+    val button: Button,
+    val activity: NativeTvActivity,
+    val kind: Int,
+) : View.OnClickListener {
+    constructor(state: BooleanBox, activity: NativeTvActivity, button: Button) : this(state, button, activity, 1)
+
+    override fun onClick(view: View?) {
+        if (kind == 0) {
+            state.value = !state.value
+            activity.sendEvent("match_pause", mapOf("paused" to state.value))
+            button.text = if (state.value) "RESUME" else "PAUSE"
+        } else if (!state.value) {
+            state.value = true
+            button.text = "CONFIRM FORFEIT"
+        } else {
+            activity.sendEvent("match_forfeit")
+            button.isEnabled = false
+        }
+    }
+}
+
+/** The friendly-fire switch: tells the match and shows the new setting on the ticker. */
+class FriendlyFireSwitch(val activity: NativeTvActivity) : CompoundButton.OnCheckedChangeListener {
+    override fun onCheckedChanged(button: CompoundButton, checked: Boolean) {
+        activity.sendEvent("toggle_friendly_fire", mapOf("enabled" to checked))
+        activity.runOnUiThread(NarrativeUpdater(activity, if (checked) "ENABLED" else "DISABLED", 2))
+    }
+}
+
+/** Restarts the toast stack (kind 9) or one toast card (kind 10) when its state changes. */
+class ComposeRestarter(
+    val activity: NativeTvActivity,
+    val changed: Int,
+    val kind: Int,
+    val value: Any?,
+) : Function2<Composer, Int, Unit> {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(composer: Composer, ignored: Int) {
+        if (kind == 9) {
+            activity.toastStack(value as List<ArenaToast>, composer, changed or 1)
+        } else {
+            activity.toastCard(value as ArenaToast, composer, changed or 1)
+        }
+    }
+}
+
+/** Shows a toast card as soon as it enters the composition. */
+class RevealEffect(
+    val visible: MutableState<Boolean>,
+    completion: Continuation<*>?,
+    val kind: Int,
+) : SuspendBlock(2, completion), Function2<Any?, Any?, Any?> {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
+        RevealEffect(visible, completion, kind)
+
+    override fun invoke(scope: Any?, completion: Any?): Any? =
+        (create(scope, completion as Continuation<*>) as RevealEffect).invokeSuspend(Result.success(Unit))
+
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        result.getOrThrow()
+        visible.value = true
+        return Unit
+    }
+}
+
+/** A toast slides in from its full width off the edge. */
+class SlideOffset(val kind: Int) : OffsetFunction {
+    override fun invoke(fullWidth: Int): Int = fullWidth
+}
+
+/** One toast card: its icon, category and message on a dark strip. */
+class ToastContent(val toast: ArenaToast, val kind: Int) : Function3<AnimatedVisibilityScope, Composer, Int, Unit> {
+    override fun invoke(scope: AnimatedVisibilityScope, composer: Composer, changed: Int) {
+        runComposable(composer) {
+            Text(
+                text = "${toast.icon} ${toast.category}  ${toast.message}",
+                color = Color.White,
+                fontSize = 12.sp,
+                modifier = Modifier.background(Color(0xCC000000)).padding(8.dp),
+            )
+        }
+    }
+}
+
+/**
+ * The activity's composable content (kind 0 the toast stack; 1 the radar, 3 the Compose HUD and
+ * 4 the command strip, which draw nothing on this screen) and, as kind 2, the long press on the
+ * surface, which shows the nearest allied unit's name.
+ */
+class ActivityFunction(val activity: NativeTvActivity, val kind: Int) : Function2<Any?, Any?, Any?> {
+    override fun invoke(first: Any?, second: Any?): Any? {
+        when (kind) {
+            0 -> activity.toastStack(activity.arenaToasts, first as Composer, 0)
+            2 -> if (activity.isRendererReady()) {
+                val unit = activity.renderer.pickUnit(activity.renderer.getMatchingEffects())
+                activity.hoveredUnitState.value = unit?.id
+                if (unit != null) activity.narrativeText.text = unit.displayName
+            }
+        }
+        return Unit
+    }
+}
+
+/**
+ * The surface's touch callbacks (kind 0 a drag turns the camera, 1 the end of a touch, 2 a double
+ * tap resets the camera) and the diagnostics list's pick (kind 3 selects that unit).
+ */
+class ActivityCallback(val activity: NativeTvActivity, val kind: Int) :
+    Function0<Unit>, Function1<Any?, Unit>, Function2<Float, Float, Unit> {
+    override fun invoke() {
+        if (kind == 2 && activity.isRendererReady()) {
+            activity.renderer.resetCamera()
+            activity.narrativeText.text = LocaleManager.get("g.camera_cinematic_mode_restored")
+        }
+    }
+
+    override fun invoke(value: Any?) {
+        if (kind == 3) {
+            val unitId = value as String
+            activity.selectedUnitState.value = unitId
+            if (activity.isRendererReady()) activity.renderer.setCameraFocus(unitId)
+        }
+    }
+
+    override fun invoke(dx: Float, dy: Float) {
+        if (kind == 0 && activity.isRendererReady()) {
+            val r = activity.renderer
+            r.yaw += dx * 0.005f
+            r.pitch = (r.pitch + dy * 0.003f).coerceIn(0.15f, 1.25f)
+        }
+    }
+}
+
+/** The surface's pinch: spreading the fingers brings the camera closer. */
+class ActivityGestureCallback(val activity: NativeTvActivity, val kind: Int) : Function1<Float, Unit> {
+    override fun invoke(scale: Float) {
+        if (activity.isRendererReady() && scale > 0.0f) {
+            val r = activity.renderer
+            r.cameraDistance = (r.cameraDistance / scale).coerceIn(20.0f, 350.0f)
+        }
+    }
+}
+
+/** A tap on the surface: the next allied unit takes the camera. */
+class ActivityTapCallback(val activity: NativeTvActivity, val kind: Int) : Function2<Float, Float, Unit> {
+    override fun invoke(x: Float, y: Float) {
+        activity.lastTapAtMs = System.currentTimeMillis()
+        if (!activity.isRendererReady()) return
+        val unitName = activity.renderer.cycleFollowedUnit(1)
+        activity.narrativeText.text = if (unitName != null) "CAMERA: FOLLOWING $unitName" else "NO ALLIED UNITS"
+    }
+}
+
+/** Collects the spectator's match events into the screen for as long as the activity lives. */
+class TvEventLoop(val activity: NativeTvActivity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        activity.viewModel.eventFlow.collect(TvEventCollector(activity))
+    }
+}
