@@ -32,11 +32,12 @@ import com.zenmefen.game.R
 import com.zenmefen.game.SessionStore
 import com.zenmefen.game.server.GameServerService
 import com.zenmefen.game.server.MapBroadcast
+import com.zenmefen.game.server.PhysicsStateBroadcast
 import com.zenmefen.game.server.ScoreboardBroadcast
-import com.zenmefen.game.support.ActivityCallback
+import com.zenmefen.game.support.TvTouchCallback
 import com.zenmefen.game.support.ActivityFunction
 import com.zenmefen.game.support.ActivityGestureCallback
-import com.zenmefen.game.support.ActivityRunnable
+import com.zenmefen.game.support.TvStatusRunnable
 import com.zenmefen.game.support.ActivityTapCallback
 import com.zenmefen.game.support.Alignments
 import com.zenmefen.game.support.AppInitializer
@@ -70,7 +71,7 @@ import com.zenmefen.game.support.LifecycleScopes
 import com.zenmefen.game.support.LocaleManager as LocalizedStrings
 import androidx.compose.ui.Modifier as ModifierChain
 import com.zenmefen.game.support.ModifierMaterializer
-import com.zenmefen.game.support.NarrativeRunnable
+import com.zenmefen.game.support.TvNarrativeRunnable
 import com.zenmefen.game.support.NodeSetters
 import com.zenmefen.game.support.NodeUpdater
 import androidx.compose.runtime.snapshots.SnapshotStateList as ObservableList
@@ -84,7 +85,7 @@ import com.zenmefen.game.support.SpacedArrangement
 import com.zenmefen.game.support.SpectatorViewModel
 import com.zenmefen.game.support.StateFactory
 import com.zenmefen.game.support.SupervisorJobs
-import com.zenmefen.game.support.SurfaceCallback
+import com.zenmefen.game.support.TvSurfaceCallback
 import com.zenmefen.game.support.SuspendBlock
 import com.zenmefen.game.support.MapScene
 import com.zenmefen.game.support.cycleGridLayout
@@ -149,7 +150,7 @@ class NativeTvActivity : BaseComposeActivity() {
 
     internal val audioFocusHelper = DroneAudio()
     internal val mainHandler = Handler(Looper.getMainLooper())
-    internal val statusRunnable = ActivityRunnable(this, 0)
+    internal val statusRunnable = TvStatusRunnable(this, 0)
     internal val surfaceReady = StateFactory.create(false)
     @JvmField internal val selectedUnitState = StateFactory.create<Any?>(null)
     @JvmField internal val hoveredUnitState = StateFactory.create<Any?>(null)
@@ -164,6 +165,7 @@ class NativeTvActivity : BaseComposeActivity() {
     internal val doubleTapWindowMs = 500L
     internal val scoreboardState = StateFactory.create<Any?>(null)
     internal val mapState = StateFactory.create<Any?>(null)
+    internal val matchState = StateFactory.create<PhysicsStateBroadcast?>(null)
     @JvmField internal val arenaToasts = ObservableList<ArenaToast>()
     @JvmField internal var announcerEnabled = true
     internal var statusMessage = "waiting for server\u2026"
@@ -274,7 +276,7 @@ class NativeTvActivity : BaseComposeActivity() {
     }
 
     internal fun announceEvent(summary: String) {
-        runOnUiThread(NarrativeRunnable(this, summary))
+        runOnUiThread(TvNarrativeRunnable(this, summary))
         val (icon, category) = if (summary.contains("DEPLOYS") || summary.contains("DEPLOY")) {
             Pair("\ud83d\udfe2", "DEPLOY")
         } else if (summary.contains("DEFEATED") || summary.contains("DESTROYED") || summary.contains("neutralized")
@@ -516,7 +518,7 @@ class NativeTvActivity : BaseComposeActivity() {
             unitPreviewDna,
             diagnosticPaperDoll,
             squadsByName,
-            ActivityCallback(this, 3)
+            TvTouchCallback(this, 3)
         )
         CoroutineLauncher.launch(LifecycleScopes.scopeOf(this), null, null, TvEventLoop(this), 3)
 
@@ -531,7 +533,7 @@ class NativeTvActivity : BaseComposeActivity() {
         unitCountLabel = findViewById(R.id.unit_count)
         hudOverlay.alpha = 0.0f
 
-        surfaceView.holder.addCallback(SurfaceCallback(this, 2))
+        surfaceView.holder.addCallback(TvSurfaceCallback(this, 2))
 
         findViewById<Button>(R.id.btn_cam_view).setOnClickListener(ControlClickListener(this, 5))
         findViewById<Button>(R.id.btn_cam_follow).setOnClickListener(ControlClickListener(this, 6))
@@ -574,11 +576,11 @@ class NativeTvActivity : BaseComposeActivity() {
         TouchTracker(
             surfaceView,
             ActivityTapCallback(this, 0),
-            ActivityCallback(this, 0),
+            TvTouchCallback(this, 0),
             ActivityGestureCallback(this, 3),
-            ActivityCallback(this, 1),
+            TvTouchCallback(this, 1),
             ActivityFunction(this, 2),
-            ActivityCallback(this, 2)
+            TvTouchCallback(this, 2)
         )
     }
 

@@ -39,12 +39,12 @@ public final class ArenaToast {
     @Override
     public final int hashCode() {
         // Hashes id, icon, category and message, the same fields equals compares.
-        int partial = HashCombiner.hashStep(HashCombiner.hashStep(this.id.hashCode() * 31, 31, this.icon), 31, this.category);
+        int partial = HashCombiner.combineString(HashCombiner.combineString(this.id.hashCode() * 31, 31, this.icon), 31, this.category);
         return this.message.hashCode() + partial;
     }
 
     @Override
     public final String toString() {
-        return HashCombiner.finishString(HashCombiner.startString("ArenaToast(id=", this.id, ", icon=", this.icon, ", category="), this.category, ", message=", this.message, ")");
+        return HashCombiner.builderOf("ArenaToast(id=", this.id, ", icon=", this.icon, ", category=").append(this.category).append(", message=").append(this.message).append(")").toString();
     }
 }

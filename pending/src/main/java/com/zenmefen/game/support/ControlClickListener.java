@@ -71,7 +71,7 @@ public final class ControlClickListener implements View.OnClickListener {
                     // presets. With 4 presets and index 3, the next value 4 is clamped to 3.
                     presetRenderer.setViewportWidth(MathUtils.clamp(nextPreset, 0, presetRenderer.getRowCount() - 1));
                     presetRenderer.setDirty(true);
-                    nativeTvActivity.runOnUiThread(new NarrativeRunnable(nativeTvActivity, "FOCUSING PLAYER: " + nextPreset));
+                    nativeTvActivity.runOnUiThread(new TvNarrativeRunnable(nativeTvActivity, "FOCUSING PLAYER: " + nextPreset));
                 }
                 return;
             }

@@ -1,6 +1,9 @@
 package com.zenmefen.game.support
 
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 
 import android.app.Application
 import android.content.Context
@@ -22,6 +25,8 @@ class SpectatorViewModel(application: Application) : ViewModelBase(application) 
     var token: String? = null
     var sessionToken: String? = null
 
+    val context: Context get() = getApplication()
+
     var connectJob: Job? = null
     var connected: Boolean = false
 
@@ -37,12 +42,12 @@ class SpectatorViewModel(application: Application) : ViewModelBase(application) 
      * With no replay and room for 256 pending events, the oldest are discarded when full, so
      * tryEmit from the socket path never waits on a slow collector.
      */
-    val eventChannel = EffectHelper.sharedFlow<Any>(
+    val eventChannel = MutableSharedFlow<CamoSource>(
         replay = 0,
         extraBufferCapacity = 256,
-        onBufferOverflow = OverflowPolicy.DROP_OLDEST
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
-    val eventFlow = ReadOnlyEventFlow(eventChannel)
+    val eventFlow = eventChannel.asSharedFlow()
 
     val stateLock = JsonCodec()
     
@@ -67,7 +72,7 @@ class SpectatorViewModel(application: Application) : ViewModelBase(application) 
         val serverUrl = prefs.getString("server_url", null) ?: run {
             // The random port, from 3000 to 6000 inclusive, is cached so that later fallback
             // connects reuse the same port.
-            val dynamicPort = AsyncDownloader.PortCache.port ?: (3000..6000).random().also { AsyncDownloader.PortCache.port = it }
+            val dynamicPort = PortCache.port ?: (3000..6000).random().also { PortCache.port = it }
             "ws://localhost:$dynamicPort/game"
         }
         
@@ -146,8 +151,8 @@ class SpectatorViewModel(application: Application) : ViewModelBase(application) 
                 "HANDSHAKE_CHALLENGE" -> {
                     val msg = json.parseToJsonElement(data).jsonObject
                     val challenge = msg["challenge"]?.jsonPrimitive?.content ?: ""
-                    val signature = CryptoUtil.sign(challenge, CryptoUtil.getKeyPair().private)
-                    val pubId = CryptoUtil.getPublicId()
+                    val signature = EnvelopeSigner.sign(challenge, EnvelopeSigner.keyPair().private)
+                    val pubId = EnvelopeSigner.publicId()
                     // The signed response is queued before the challenge event is emitted.
                     sendMessage("HANDSHAKE_RESPONSE", mapOf("publicId" to pubId, "signature" to signature))
                     eventChannel.tryEmit(com.zenmefen.game.support.HandshakeChallenge(challenge))
@@ -185,11 +190,11 @@ class SpectatorViewModel(application: Application) : ViewModelBase(application) 
                     
                     // Forward the command as an event
                     val intent = CommanderCommand(
-                        u = targetU,
-                        v = targetV,
-                        command = commandType,
-                        playerId = json["player_id"]?.jsonPrimitive?.content ?: "",
-                        selectedUnitIds = (json["unitIds"] as? JsonArray)?.map { it.jsonPrimitive.content } ?: emptyList()
+                        targetU,
+                        targetV,
+                        commandType,
+                        json["player_id"]?.jsonPrimitive?.content ?: "",
+                        ArrayList((json["unitIds"] as? JsonArray)?.map { it.jsonPrimitive.content } ?: emptyList())
                     )
                     eventChannel.tryEmit(intent)
                 }
@@ -223,8 +228,8 @@ class SpectatorViewModel(application: Application) : ViewModelBase(application) 
                 "intel_uplink" -> {
                     val json = json.parseToJsonElement(data).jsonObject
                     eventChannel.tryEmit(com.zenmefen.game.support.IntelUplink(
-                        playerId = json["player_id"]?.jsonPrimitive?.contentOrNull,
-                        durationSec = json["durationSec"]?.jsonPrimitive?.content?.toIntOrNull() ?: 0
+                        json["player_id"]?.jsonPrimitive?.contentOrNull,
+                        json["durationSec"]?.jsonPrimitive?.content?.toIntOrNull() ?: 0
                     ))
                 }
                 "camo_payload", "camo_sync" -> {

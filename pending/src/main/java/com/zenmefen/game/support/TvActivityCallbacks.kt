@@ -23,7 +23,7 @@ import kotlinx.coroutines.delay
 import kotlin.coroutines.Continuation
 
 /** The TV's status line: shows the activity's current status message. */
-class ActivityRunnable(val activity: NativeTvActivity, val kind: Int) : Runnable {
+class TvStatusRunnable(val activity: NativeTvActivity, val kind: Int) : Runnable {
     override fun run() {
         val label = activity.statusLabel ?: return
         label.text = activity.statusMessage
@@ -51,7 +51,7 @@ class RenderLoopCoroutine(val activity: NativeTvActivity, completion: Continuati
 }
 
 /** Links the surface to the scene: it draws into it while it lives and follows its size. */
-class SurfaceCallback(val activity: NativeTvActivity, val kind: Int) : SurfaceHolder.Callback {
+class TvSurfaceCallback(val activity: NativeTvActivity, val kind: Int) : SurfaceHolder.Callback {
     override fun surfaceCreated(holder: SurfaceHolder) {
         activity.surfaceHolder = holder
         activity.markSurfaceReady()
@@ -78,7 +78,7 @@ class SurfaceCallback(val activity: NativeTvActivity, val kind: Int) : SurfaceHo
 }
 
 /** Puts an announcer line on the narrative ticker. */
-class NarrativeRunnable(val activity: NativeTvActivity, val text: String) : Runnable {
+class TvNarrativeRunnable(val activity: NativeTvActivity, val text: String) : Runnable {
     override fun run() {
         activity.narrativeText.text = text
     }
@@ -142,9 +142,9 @@ class ComposeRestarter(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: Composer, ignored: Int) {
         if (kind == 9) {
-            activity.toastStack(value as List<ArenaToast>, composer, changed or 1)
+            activity.toastStack(value as List<ArenaToast>, composer, PortCache.updateChangedFlags(changed or 1))
         } else {
-            activity.toastCard(value as ArenaToast, composer, changed or 1)
+            activity.toastCard(value as ArenaToast, composer, PortCache.updateChangedFlags(changed or 1))
         }
     }
 }
@@ -210,7 +210,7 @@ class ActivityFunction(val activity: NativeTvActivity, val kind: Int) : Function
  * The surface's touch callbacks (kind 0 a drag turns the camera, 1 the end of a touch, 2 a double
  * tap resets the camera) and the diagnostics list's pick (kind 3 selects that unit).
  */
-class ActivityCallback(val activity: NativeTvActivity, val kind: Int) :
+class TvTouchCallback(val activity: NativeTvActivity, val kind: Int) :
     Function0<Unit>, Function1<Any?, Unit>, Function2<Float, Float, Unit> {
     override fun invoke() {
         if (kind == 2 && activity.isRendererReady()) {

@@ -59,17 +59,17 @@ class TvBootSequence(
 
         hostActivity.setupHudOverlay()
 
-        val renderer3 = hostActivity.tvHudOverlay
+        val renderer3 = hostActivity.cockpitOverlay
         val renderer4 = hostActivity.renderer
         renderer3.setState(renderer4)
 
         HudBridge.callback = HudActions(hostActivity, 15)
 
-        val renderer5 = hostActivity.tvHudOverlay
+        val renderer5 = hostActivity.cockpitOverlay
         renderer5.setOnUnitIconTap(CommanderActions(hostActivity, 8))
 
         val renderer6 = hostActivity.renderer
-        renderer6.setInputEnabled(hostActivity.composeHudEnabled)
+        renderer6.setInputEnabled(!hostActivity.useNativeHud)
 
         val renderer7 = hostActivity.renderer
         renderer7.setDataHandler(CommanderActions(hostActivity, 9))
@@ -118,12 +118,12 @@ class TvBootSequence(
         // This loop has no upper bound and exits only on connection. Every 30 ticks (about 3 s) it
         // retries connect() and shows elapsed seconds, for example 60 ticks shows "(6s)".
         while (true) {
-            if (viewModel.getConnected()) {
+            if (viewModel.connected) {
                 break
             }
             delay(100)
             linkWaitTicks++
-            if (linkWaitTicks % 30 == 0 && !viewModel.getConnected()) {
+            if (linkWaitTicks % 30 == 0 && !viewModel.connected) {
                 statusText.text = "${UiTranslations.t("g.establishing_tactical_link")} (${linkWaitTicks / 10}s)"
                 viewModel.connect()
             }
@@ -134,18 +134,18 @@ class TvBootSequence(
 
         loadProgressBar.progress = 20
         var terrainWaitTicks = 0
-        var terrain = hostActivity.mapBroadcast
+        var terrain = hostActivity.lastMapBroadcast
         // The grid wait is capped at 150 ticks of 100 ms, about 15 s, and then fails below.
         while (terrain == null && terrainWaitTicks < 150) {
             delay(100)
             terrainWaitTicks++
             
             // Re-request a refresh every 2s while connected
-            if (terrainWaitTicks % 20 == 0 && viewModel.getConnected()) {
-                hostActivity.reportEvent("refresh_request")
+            if (terrainWaitTicks % 20 == 0 && viewModel.connected) {
+                hostActivity.sendEvent("refresh_request")
             }
             
-            terrain = hostActivity.mapBroadcast
+            terrain = hostActivity.lastMapBroadcast
             if (terrain != null) {
                 break
             }
@@ -178,7 +178,7 @@ class TvBootSequence(
                     val pendingTask = renderer18.getPendingTask()
                     if (pendingTask == null || !pendingTask.isActive) {
                         Log.w("NativeTv", "TERRAIN RETRY: Terrain build timed out or was cancelled. Retrying...")
-                        val activityBroadcast = hostActivity.mapBroadcast
+                        val activityBroadcast = hostActivity.lastMapBroadcast
                         if (activityBroadcast != null) {
                             val renderer19 = hostActivity.renderer
                             renderer19.setBroadcast(activityBroadcast, true)
@@ -210,7 +210,7 @@ class TvBootSequence(
             
             // Re-request a refresh every 30 ticks while waiting for units
             if (unitWaitTicks % 30 == 0) {
-                hostActivity.reportEvent("refresh_request")
+                hostActivity.sendEvent("refresh_request")
             }
         }
 

@@ -31,18 +31,18 @@ class TvEventCollector(val activity: NativeTvActivity) : FlowCollector<CamoSourc
             is ArenaOnlineEvent -> {
                 activity.statusText.text = Localization.string("g.arena_live")
                 activity.hudOverlay.animate().alpha(1.0f).setDuration(1000L)
-                activity.tvHudOverlay.animate().alpha(1.0f).setDuration(1000L)
+                activity.cockpitOverlay.animate().alpha(1.0f).setDuration(1000L)
             }
             is ArenaOfflineEvent -> {
                 activity.statusText.text = Localization.string("g.arena_offline_retrying")
             }
-            is GridCaptureEvent -> {
+            is HandshakeChallenge -> {
                 val privateKey = EnvelopeSigner.keyPair().private
                 val signature = EnvelopeSigner.sign(event.challenge, privateKey)
                 val publicId = EnvelopeSigner.publicId()
 
                 // The peer checks the signature over its challenge against publicId.
-                activity.viewModel.value.sendMessage("HANDSHAKE_RESPONSE", mapOf(
+                activity.viewModel.sendMessage("HANDSHAKE_RESPONSE", mapOf(
                     "publicId" to publicId,
                     "signature" to signature
                 ))
@@ -63,10 +63,10 @@ class TvEventCollector(val activity: NativeTvActivity) : FlowCollector<CamoSourc
                 }
             }
             is TimeScaleEvent -> {
-                activity.mapBroadcastState.value = event.broadcast
+                activity.mapState.value = event.broadcast
                 // The state flow and the plain field are both kept in step with the latest
                 // broadcast.
-                activity.mapBroadcast = event.broadcast
+                activity.lastMapBroadcast = event.broadcast
 
                 // Skip the renderer while it is suspended or not yet loaded.
                 rendererOf(activity)?.let { view ->
@@ -77,7 +77,7 @@ class TvEventCollector(val activity: NativeTvActivity) : FlowCollector<CamoSourc
             }
             is BattleStartEvent -> {
                 // handleBattleStart runs on the IO dispatcher, off the collecting coroutine.
-                activity.activityScope.launch(Dispatchers.IO) {
+                activity.uiScope.launch(Dispatchers.IO) {
                     activity.handleBattleStart(event)
                 }
             }
@@ -195,7 +195,7 @@ class TvEventCollector(val activity: NativeTvActivity) : FlowCollector<CamoSourc
                         cmdPayload["targetHex"] = hex
                     }
 
-                    activity.viewModel.value.sendMessage("command", mapOf(
+                    activity.viewModel.sendMessage("command", mapOf(
                         "command" to cmdPayload,
                         "player_id" to event.playerId
                     ))
@@ -293,11 +293,11 @@ class TvEventCollector(val activity: NativeTvActivity) : FlowCollector<CamoSourc
 
                         if (state.isChampionship) {
                             view.setChampionshipMode(true)
-                            activity.unitCountText.visibility = View.GONE
+                            activity.unitCountLabel.visibility = View.GONE
 
-                            if (activity.composeHudEnabled) {
+                            if (!activity.useNativeHud) {
                                 // Compose HUD: hide the legacy sections bar; the reticle shows only in survival mode
-                                activity.championshipSectionsView.visibility = View.GONE
+                                activity.championshipSections.visibility = View.GONE
                                 val survivalMode = view.isSurvival()
                                 activity.championshipHud.reticleOnly = true
                                 activity.championshipHud.visibility =
@@ -320,14 +320,14 @@ class TvEventCollector(val activity: NativeTvActivity) : FlowCollector<CamoSourc
                             } else {
                                 // ── Legacy Widgets Mode ──
                                 activity.championshipHud.visibility = View.VISIBLE
-                                activity.championshipSectionsView.visibility = View.VISIBLE
+                                activity.championshipSections.visibility = View.VISIBLE
 
                                 // Show all squads
-                                activity.championshipSectionsView.squadsMap = activity.squadsByName
-                                activity.championshipSectionsView.selectedSquad = null
+                                activity.championshipSections.squadsMap = activity.squadsByName
+                                activity.championshipSections.selectedSquad = null
 
                                 // Recount units per map section
-                                val sectionsView = activity.championshipSectionsView
+                                val sectionsView = activity.championshipSections
                                 val snapshot = state.data
                                 // Sections persist between refreshes, so their counters must be
                                 // zeroed before the recount or the totals would accumulate.
@@ -380,23 +380,23 @@ class TvEventCollector(val activity: NativeTvActivity) : FlowCollector<CamoSourc
                             }
                         } else {
                             activity.championshipHud.visibility = View.GONE
-                            activity.championshipSectionsView.visibility = View.GONE
+                            activity.championshipSections.visibility = View.GONE
                             activity.statusLabel?.visibility = View.GONE
-                            activity.unitCountText.visibility = View.VISIBLE
-                            activity.unitCountText.text = "ACTIVE UNITS: ${state.data.units.size} | ⏲ $timeStr"
+                            activity.unitCountLabel.visibility = View.VISIBLE
+                            activity.unitCountLabel.text = "ACTIVE UNITS: ${state.data.units.size} | ⏲ $timeStr"
                         }
                         activity.statusText.text = timeStr
 
                         // --- Forensic Console Update ---
                         if (activity.diagnosticSidebar.visibility == View.VISIBLE) {
-                            activity.diagManager.updateOverview(view, state.data.units, activity.squadsByName)
+                            activity.diagnosticController.updateOverview(view, state.data.units, activity.squadsByName)
 
                             // Also show the selected unit's diagnostics
                             val activeUnitId = activity.lastServerUrl
                             if (activeUnitId != null) {
                                 val targetSnap = state.data.units.find { it.id == activeUnitId }
                                 if (targetSnap != null) {
-                                    activity.diagManager.showUnit(targetSnap)
+                                    activity.diagnosticController.showUnit(targetSnap)
                                 }
                             }
                         }
@@ -414,7 +414,7 @@ class TvEventCollector(val activity: NativeTvActivity) : FlowCollector<CamoSourc
                 val qDepth = event.queueDepth
                 // Depths above 50 are flagged, so 51 shows "  ⚠QUEUE 51".
                 val qLabel = (if (qDepth > 50) "  ⚠QUEUE " else "  queue ") + qDepth
-                activity.setStatusMessage(buildString {
+                activity.statusMessage = (buildString {
                     append("SIM ${event.tps}TPS  units ${event.unitCount}  proj ${event.projectileCount}$qLabel\n")
                     append("${event.aiCount} AI × cap ${event.aiCap}/AI (escalating)  maimed ${event.maimedCount}  burns ${event.burnCount}  loot ${event.lootCount}")
                 })
@@ -434,7 +434,7 @@ class TvEventCollector(val activity: NativeTvActivity) : FlowCollector<CamoSourc
                         view.setPointerPosition(snap.x.toFloat(), snap.z.toFloat())
                     }
                     view.cameraDistance = 25f
-                    activity.activityScope.launch {
+                    activity.uiScope.launch {
                         delay(4000L)
                         activity.runOnUiThread {
                             activity.renderer.pipMode = prevMode
@@ -446,12 +446,12 @@ class TvEventCollector(val activity: NativeTvActivity) : FlowCollector<CamoSourc
             }
             is ScoreboardEvent -> {
                 val report = event.scoreboard
-                activity.startChampionshipMatch(report)
+                activity.recordChampionshipMatch(report)
                 activity.grantBattlePlunder(report)
                 MatchDecodeActivity.saveDecodeReport(activity, report)
 
                 // Forensic diagnostics
-                activity.diagManager.recordScoreboard(report, activity.championshipStarted, activity.opponentName)
+                activity.diagnosticController.recordScoreboard(report, activity.championshipStarted, activity.opponentName)
             }
         }
     }

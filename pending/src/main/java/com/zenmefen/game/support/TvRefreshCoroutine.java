@@ -47,8 +47,8 @@ public final class TvRefreshCoroutine extends SuspendLambda implements Function2
         switch (this.variant) {
             case 0:
                 ResultKt.throwOnFailure(obj);
-                TvActivityCompanion companion = NativeTvActivity.Companion;
-                activity.sendRequest("refresh_request", RequestParams.DEFAULT);
+                Object companion = NativeTvActivity.Companion;
+                activity.sendEvent("refresh_request", java.util.Collections.emptyMap());
                 return Unit2.INSTANCE;
             default:
                 ResultKt.throwOnFailure(obj);

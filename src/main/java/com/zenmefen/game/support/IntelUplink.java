@@ -19,7 +19,7 @@ public final class IntelUplink extends CamoSource {
         }
         // Equality and hashCode use the same two fields.
         IntelUplink intelUplink = (IntelUplink) obj;
-        return Strings.equalsNullable(this.playerId, intelUplink.playerId) && this.durationSec == intelUplink.durationSec;
+        return ObjectEquality.equal(this.playerId, intelUplink.playerId) && this.durationSec == intelUplink.durationSec;
     }
 
     @Override

@@ -35,7 +35,7 @@ public final class CommanderCommand extends CamoSource {
     public final int hashCode() {
         // unitIds is a mutable list. Changing it after the command is placed in a hashed
         // collection changes this hash.
-        int result = HashCombiner.combine(HashCombiner.combine(HashCombiner.combineDouble(Double.hashCode(this.u) * 31, 31, this.v), 31, this.commandType), 31, this.playerId);
+        int result = HashCombiner.combineString(HashCombiner.combineString(HashCombiner.combineDouble(Double.hashCode(this.u) * 31, 31, this.v), 31, this.commandType), 31, this.playerId);
         return this.unitIds.hashCode() + result;
     }
 
