@@ -160,7 +160,7 @@ class NativeTvActivity : BaseComposeActivity() {
     internal val eventLog = ObservableList<Any>()
     internal var rewardMessage: String = ""
     @JvmField internal val uiScope = CoroutineScopes.create(CoroutineDispatchers.main.plus(SupervisorJobs.create()))
-    internal val pressedKeys = ConcurrentHashMap.newKeySet<Int>()
+    internal val pressedKeys = ConcurrentHashMap.newKeySet<String>()
     internal val frameCallback = RenderFrameCallback(this, 1)
     internal val doubleTapWindowMs = 500L
     internal val scoreboardState = StateFactory.create<Any?>(null)
@@ -801,6 +801,12 @@ class NativeTvActivity : BaseComposeActivity() {
     }
 
     fun isRendererReady() = ::renderer.isInitialized
+
+    /** The cockpit overlay starts hidden and fades in once the arena is live. */
+    fun setupHudOverlay() {
+        cockpitOverlay.alpha = 0.0f
+        cockpitOverlay.visibility = View.VISIBLE
+    }
 
     companion object {
         @JvmField var instance: NativeTvActivity? = null

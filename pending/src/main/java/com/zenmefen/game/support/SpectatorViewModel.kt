@@ -1,6 +1,8 @@
 package com.zenmefen.game.support
 
 import kotlinx.coroutines.Job
+import io.ktor.websocket.Frame
+import io.ktor.websocket.readText
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -61,7 +63,7 @@ class SpectatorViewModel(application: Application) : ViewModelBase(application) 
 
     fun sendMessage(type: String, payload: Map<String, String>) {
         // Sends on a background coroutine tied to this view model
-        CoroutineLauncher.launch(CoroutineLauncher.scopeOf(this), DefaultDispatcher.instance, null, block = SendMessageTask(type, this, payload))
+        CoroutineLauncher.launch(CoroutineLauncher.scopeOf(this), DefaultDispatcher.instance, null, SendMessageTask(type, this, payload), 0)
     }
 
     fun connect() {
@@ -78,7 +80,7 @@ class SpectatorViewModel(application: Application) : ViewModelBase(application) 
         
         android.util.Log.i("SpectatorVM", "Connecting to ARENA: $serverUrl")
 
-        connectJob = CoroutineLauncher.launch(CoroutineLauncher.scopeOf(this), DefaultDispatcher.instance, null, block = WebSocketRetryLoop(serverUrl, this))
+        connectJob = CoroutineLauncher.launch(CoroutineLauncher.scopeOf(this), DefaultDispatcher.instance, null, WebSocketRetryLoop(serverUrl, this), 0)
     }
 
     fun dispatchMessage(data: String) {
@@ -246,7 +248,7 @@ class SpectatorViewModel(application: Application) : ViewModelBase(application) 
                             // Only write files that stay directly inside the files directory
                             if (outputFile.parentFile == context.filesDir && !outputFile.exists()) {
                                 val bytes = android.util.Base64.decode(base64, android.util.Base64.NO_WRAP)
-                                FileIo.writeBytes(outputFile, bytes)
+                                outputFile.writeBytes(bytes)
                             }
                         } catch (_: Throwable) { /* Ignore decode or write errors */ }
                         
@@ -276,6 +278,15 @@ class SpectatorViewModel(application: Application) : ViewModelBase(application) 
                 eventChannel.tryEmit(RendererTiltEvent(map))
             }
         } catch (_: Throwable) { /* Ignore alliance parse error */ }
+    }
+
+    /** Follows one socket session: the arena is live while it lasts, and each text frame is a message. */
+    suspend fun handleSession(session: DefaultClientWebSocketSession, host: String, port: Int, backoff: Long) {
+        socketSession = session
+        eventChannel.tryEmit(ArenaOnlineEvent)
+        for (frame in session.incoming) {
+            if (frame is Frame.Text) dispatchMessage(frame.readText())
+        }
     }
 
     /** Drops the current link and connects again to the server now saved in the settings. */

@@ -262,3 +262,30 @@ class TvEventLoop(val activity: NativeTvActivity) : suspend (CoroutineScope) -> 
         activity.viewModel.eventFlow.collect(TvEventCollector(activity))
     }
 }
+
+/** Where the HUD finds the handler of its commands. */
+object HudBridge {
+    @JvmField var callback: Function2<String, Map<String, Any?>, Unit>? = null
+}
+
+/** The TV HUD's commands go to the match through the activity. */
+class HudActions(val activity: NativeTvActivity, val kind: Int) : Function2<String, Map<String, Any?>, Unit> {
+    override fun invoke(type: String, payload: Map<String, Any?>) {
+        activity.sendEvent(type, payload)
+    }
+}
+
+/** Called after each drawn frame: the cockpit overlay redraws from the scene's new state. */
+class SceneProvider(val activity: NativeTvActivity, val kind: Int) : Function0<Unit> {
+    override fun invoke() {
+        activity.cockpitOverlay.postInvalidate()
+    }
+}
+
+/** The end of the loading screen's fade: it leaves the screen and the scene starts drawing. */
+class BootOverlayDismiss(val overlay: View, val activity: NativeTvActivity) : Runnable {
+    override fun run() {
+        overlay.visibility = View.GONE
+        activity.requestFrame()
+    }
+}

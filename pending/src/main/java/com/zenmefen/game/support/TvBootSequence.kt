@@ -42,7 +42,7 @@ class TvBootSequence(
     }
 
     private suspend fun boot() {
-        statusText.text = UiTranslations.t("g.igniting_filament_engine")
+        statusText.text = LocaleManager.get("g.igniting_filament_engine")
         loadProgressBar.progress = 5
 
         val surfaceView = hostActivity.surfaceView
@@ -55,7 +55,7 @@ class TvBootSequence(
         val renderer2 = hostActivity.renderer
         // The camera is locked for a benchmark HUD run or a championship match, which is marked by
         // the opponent extra being present.
-        renderer2.isCameraLocked = hostActivity.intent.getBooleanExtra("benchmark_hud", false) || hostActivity.intent.getStringExtra("champ_opponent_id") != null
+        renderer2.setCameraLocked(hostActivity.intent.getBooleanExtra("benchmark_hud", false) || hostActivity.intent.getStringExtra("champ_opponent_id") != null)
 
         hostActivity.setupHudOverlay()
 
@@ -66,7 +66,7 @@ class TvBootSequence(
         HudBridge.callback = HudActions(hostActivity, 15)
 
         val renderer5 = hostActivity.cockpitOverlay
-        renderer5.setOnUnitIconTap(CommanderActions(hostActivity, 8))
+        renderer5.onUnitIconTap = CommanderActions(hostActivity, 8) as (String, Boolean) -> Unit
 
         val renderer6 = hostActivity.renderer
         renderer6.setInputEnabled(!hostActivity.useNativeHud)
@@ -87,7 +87,7 @@ class TvBootSequence(
         if (holder != null) {
             Log.i("NativeTv", "LATCH: Linking pending surface to new renderer.")
             val renderer12 = hostActivity.renderer
-            renderer12.attachSurface(holder)
+            renderer12.onSurfaceCreated(holder)
             
             val surfaceView2 = hostActivity.surfaceView
             // The viewport is sized only once the view has been laid out; a zero width or height
@@ -101,7 +101,7 @@ class TvBootSequence(
             }
         }
 
-        statusText.text = UiTranslations.t("g.establishing_tactical_link")
+        statusText.text = LocaleManager.get("g.establishing_tactical_link")
         // Start the game server if it isn't running yet
         if (!GameServerService.isRunning) {
             val intent = Intent(hostActivity.applicationContext, GameServerService::class.java)
@@ -124,13 +124,13 @@ class TvBootSequence(
             delay(100)
             linkWaitTicks++
             if (linkWaitTicks % 30 == 0 && !viewModel.connected) {
-                statusText.text = "${UiTranslations.t("g.establishing_tactical_link")} (${linkWaitTicks / 10}s)"
+                statusText.text = "${LocaleManager.get("g.establishing_tactical_link")} (${linkWaitTicks / 10}s)"
                 viewModel.connect()
             }
         }
 
         loadProgressBar.progress = 15
-        statusText.text = UiTranslations.t("g.syncing_tactical_grid")
+        statusText.text = LocaleManager.get("g.syncing_tactical_grid")
 
         loadProgressBar.progress = 20
         var terrainWaitTicks = 0
@@ -163,7 +163,7 @@ class TvBootSequence(
         // resent, but only when no build task is pending or active.
         while (true) {
             val renderer16 = hostActivity.renderer
-            if (renderer16.getIsLoaded()) {
+            if (renderer16.isLoaded) {
                 break
             }
             if (buildWait >= 300) {
@@ -173,9 +173,9 @@ class TvBootSequence(
             buildWait++
             if (buildWait % 50 == 0) {
                 val renderer17 = hostActivity.renderer
-                if (!renderer17.getIsLoaded()) {
+                if (!renderer17.isLoaded) {
                     val renderer18 = hostActivity.renderer
-                    val pendingTask = renderer18.getPendingTask()
+                    val pendingTask = renderer18.pendingTask
                     if (pendingTask == null || !pendingTask.isActive) {
                         Log.w("NativeTv", "TERRAIN RETRY: Terrain build timed out or was cancelled. Retrying...")
                         val activityBroadcast = hostActivity.lastMapBroadcast
@@ -189,11 +189,11 @@ class TvBootSequence(
         }
 
         val renderer20 = hostActivity.renderer
-        if (!renderer20.getIsLoaded()) {
+        if (!renderer20.isLoaded) {
             throw Exception("TERRAIN BUILD FAILED")
         }
         loadProgressBar.progress = 60
-        statusText.text = UiTranslations.t("g.analyzing_unit_signatures")
+        statusText.text = LocaleManager.get("g.analyzing_unit_signatures")
         var unitWaitTicks = 0
         while (true) {
             val value = hostActivity.matchState.value
@@ -230,20 +230,20 @@ class TvBootSequence(
                     statusText.text = statusMsg
                     
                     val renderer21 = hostActivity.renderer
-                    renderer21.getPrebakeSystem().prebakeUnit(unit.type, unit.dnaSequence, unit.rank, unit.unitLevel, unit.items)
+                    renderer21.modelPrebakeSystem.prebakeUnit(unit.type, unit.dnaSequence, unit.rank, unit.unitLevel, unit.items)
                     loadProgressBar.progress = 60 + ((index + 1).toFloat() / take.size * 25).toInt()
                 }
             }
         }
 
         loadProgressBar.progress = 85
-        statusText.text = UiTranslations.t("g.locating_fleet_signatures")
+        statusText.text = LocaleManager.get("g.locating_fleet_signatures")
         var spriteWaitTicks = 0
         // Because of the tick-50 break, this wait ends after at most about 5 s even with no
         // sprites.
         while (true) {
             val renderer22 = hostActivity.renderer
-            if (renderer22.getSpriteCount() != 0) {
+            if (renderer22.unitCount() != 0) {
                 break
             }
             if (spriteWaitTicks >= 100) {
@@ -256,7 +256,7 @@ class TvBootSequence(
             }
         }
 
-        statusText.text = UiTranslations.t("g.syncing_custom_camo_skins")
+        statusText.text = LocaleManager.get("g.syncing_custom_camo_skins")
         val value2 = hostActivity.matchState.value
         val list = value2?.data?.units ?: emptyList()
         
@@ -281,7 +281,7 @@ class TvBootSequence(
             // without the missing camo.
             if (hostActivity.pressedKeys.isEmpty() || camoWaitTicks >= 15000) {
                 loadProgressBar.progress = 95
-                statusText.text = UiTranslations.t("g.neural_link_stabilized")
+                statusText.text = LocaleManager.get("g.neural_link_stabilized")
                 delay(500)
                 break
             }
@@ -303,6 +303,6 @@ class TvBootSequence(
             .scaleX(1.1f)
             .scaleY(1.1f)
             .setDuration(800L)
-            .withEndAction(DeferredAction(25, rootView, hostActivity))
+            .withEndAction(BootOverlayDismiss(rootView, hostActivity))
     }
 }

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support
 
+import kotlin.Unit
+
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.cio.CIO
 import io.ktor.client.plugins.websocket.WebSockets
@@ -8,7 +10,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-class WebSocketRetryLoop(private val url: String, private val viewModel: SpectatorViewModel) {
+class WebSocketRetryLoop(private val url: String, private val viewModel: SpectatorViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        run(scope)
+    }
+
             suspend fun run(scope: CoroutineScope) {
             var backoff = 2000L
 
@@ -39,10 +45,10 @@ class WebSocketRetryLoop(private val url: String, private val viewModel: Spectat
                     }
                 } catch (e: Exception) {
                     android.util.Log.e("SpectatorVM", "WebSocket Connection Error: ${e.message}. Retrying in ${backoff}ms...")
-                    viewModel.connectionStatus.post(ConnectionError)
+                    viewModel.eventChannel.tryEmit(ArenaOfflineEvent)
                 } finally {
-                    viewModel.session = null
-                    viewModel.isConnected = false
+                    viewModel.socketSession = null
+                    viewModel.connected = false
                 }
 
                 delay(backoff)
