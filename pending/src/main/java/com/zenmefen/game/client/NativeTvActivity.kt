@@ -43,6 +43,8 @@ import com.zenmefen.game.support.Alignments
 import com.zenmefen.game.support.AppInitializer
 import com.zenmefen.game.support.ArenaToast
 import com.zenmefen.game.support.BaseComposeActivity
+import com.zenmefen.game.support.BackgroundJob
+import com.zenmefen.game.support.BattleStartEvent
 import com.zenmefen.game.support.BenchmarkStats
 import com.zenmefen.game.support.BooleanBox
 import com.zenmefen.game.support.FriendlyFireSwitch
@@ -109,6 +111,8 @@ import com.zenmefen.game.ui.LivelyDnaView
 import com.zenmefen.game.ui.NativeTvHudOverlay
 
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 
 class NativeTvActivity : BaseComposeActivity() {
 
@@ -801,6 +805,21 @@ class NativeTvActivity : BaseComposeActivity() {
     }
 
     fun isRendererReady() = ::renderer.isInitialized
+
+    /** The HUD's match line refreshes at most this often. */
+    internal val statsIntervalMs = 250L
+
+    /** A championship match: the championship screens started this one against a named opponent. */
+    internal val championshipStarted: Boolean get() = intent.getStringExtra("champ_opponent_id") != null
+    internal val opponentName: String? get() = intent.getStringExtra("champ_opponent_name")
+
+    /** Caches a unit's custom camo image sent by the server (BackgroundJob's kind 16). */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun handleBattleStart(event: BattleStartEvent) {
+        coroutineScope {
+            (BackgroundJob(event, this@NativeTvActivity, null, 16) as suspend CoroutineScope.() -> Unit).invoke(this)
+        }
+    }
 
     /** The cockpit overlay starts hidden and fades in once the arena is live. */
     fun setupHudOverlay() {

@@ -1,7 +1,6 @@
 package com.zenmefen.game.support
 
 import android.view.View
-import com.zenmefen.game.client.MatchDecodeActivity
 import com.zenmefen.game.client.NativeTvActivity
 import com.zenmefen.game.domain.getProceduralType
 import java.util.Locale
@@ -282,8 +281,8 @@ class TvEventCollector(val activity: NativeTvActivity) : FlowCollector<CamoSourc
                     val currentTime = System.currentTimeMillis()
                     // Throttle: the HUD refreshes only once statsIntervalMs has passed, and
                     // startTimeMs is reused as the time of the last refresh.
-                    if (currentTime - activity.startTimeMs > activity.statsIntervalMs) {
-                        activity.startTimeMs = currentTime
+                    if (currentTime - activity.lastScoreboardAtMs > activity.statsIntervalMs) {
+                        activity.lastScoreboardAtMs = currentTime
                         val matchTime = state.matchTimeSec ?: 0
                         // matchTime 125 becomes "02:05", and a null time shows "00:00". Locale.US
                         // keeps the digits ASCII.
@@ -448,7 +447,7 @@ class TvEventCollector(val activity: NativeTvActivity) : FlowCollector<CamoSourc
                 val report = event.scoreboard
                 activity.recordChampionshipMatch(report)
                 activity.grantBattlePlunder(report)
-                MatchDecodeActivity.saveDecodeReport(activity, report)
+                MatchDecodeSaver.saveDecodeReport(activity, report)
 
                 // Forensic diagnostics
                 activity.diagnosticController.recordScoreboard(report, activity.championshipStarted, activity.opponentName)

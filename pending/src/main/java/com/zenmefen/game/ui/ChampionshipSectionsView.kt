@@ -30,7 +30,7 @@ class ChampionshipSectionsView(
      * A fixed set of twelve sections. Which ones appear depends on each section's count at draw
      * and measure time.
      */
-    private val sections = listOf(
+    val sections = listOf(
         SquadSection("01. STEADY FORCE",   "WARRIOR BUFF",   "#5A0E0E"),
         SquadSection("02. HEAVY SHELL",    "TANK RNG / -HP", "#FF8800"),
         SquadSection("03. SILENT WING",    "AIR STEALTH",    "#403B07"),
@@ -52,7 +52,8 @@ class ChampionshipSectionsView(
     private val fillPaint    = Paint().apply { style = Paint.Style.FILL }
     private val tmpRect      = RectF()
 
-    private var pulse = 0f
+    var pulse = 0f
+    var cyclePhase = 0f
     private var pulsePhase = 0f
     /**
      * pulse runs 0 to 1 and back once per second, and only the contested overlay uses it.

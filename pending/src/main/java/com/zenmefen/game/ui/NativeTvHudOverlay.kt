@@ -14,7 +14,7 @@ import android.view.View
 import com.zenmefen.game.support.HitTarget
 import com.zenmefen.game.support.MapScene
 import com.zenmefen.game.support.SharedCollections
-import com.zenmefen.game.support.WidgetStyle
+import com.zenmefen.game.support.SceneObject as WidgetStyle
 
 /**
  * Native Android Canvas HUD overlay.
@@ -223,7 +223,7 @@ class NativeTvHudOverlay(
             }
 
             // Roster badges always register as friendly, with a fixed 34 px radius.
-            SharedCollections.pendingTargets.add(HitTarget(unit.name, badgeCX, badgeCY, 34f, true))
+            (SharedCollections.pool as ArrayList<HitTarget>).add(HitTarget(unit.name, badgeCX, badgeCY, 34f, true))
             rowY += ROSTER_GAP
         }
     }
@@ -251,11 +251,11 @@ class NativeTvHudOverlay(
         try {
             when (currentState.pipMode) {
                 // viewportWidth is passed as the team and viewportHeight as the channel.
-                com.zenmefen.game.support.TvPipMode.ONE -> drawPanel(canvas, 0, 0, this.width, this.height, currentState.viewportWidth, currentState.viewportHeight, teamColor(currentState.viewportWidth), currentState, showBars = false)
-                com.zenmefen.game.support.TvPipMode.FOUR -> drawFourPanels(canvas, currentState)
-                com.zenmefen.game.support.TvPipMode.SIX  -> drawSixPanels(canvas, currentState)
-                com.zenmefen.game.support.TvPipMode.TEAMS -> drawTeamPanels(canvas, currentState)
-                com.zenmefen.game.support.TvPipMode.SIXTEEN -> {
+                com.zenmefen.game.support.ArenaState.SINGLE_PIP -> drawPanel(canvas, 0, 0, this.width, this.height, currentState.viewportWidth, currentState.viewportHeight, teamColor(currentState.viewportWidth), currentState, showBars = false)
+                com.zenmefen.game.support.ArenaState.QUAD_GRID -> drawFourPanels(canvas, currentState)
+                com.zenmefen.game.support.ArenaState.SIX_PLAYER_GRID  -> drawSixPanels(canvas, currentState)
+                com.zenmefen.game.support.ArenaState.DYNAMIC_AUTO -> drawTeamPanels(canvas, currentState)
+                com.zenmefen.game.support.ArenaState.MATRIX_24 -> {
                     val PW = this.width / 4; val PH = this.height / 6
                     // Six team rows by four channel columns make 24 compact panels with bars.
                     for (t in 0..5) for (ch in 0..3) drawPanel(canvas, ch*PW, t*PH, PW, PH, t, ch, teamColor(t), currentState)
@@ -282,7 +282,7 @@ class NativeTvHudOverlay(
             // A fresh list replaces the hit targets each frame before any unit or roster badge
             // adds to it. Everything that registers targets must run after this line, or its
             // entries are thrown away.
-            SharedCollections.pendingTargets = ArrayList(64)
+            SharedCollections.pool = ArrayList<HitTarget>(64)
             val followedUnit = if (currentState.isSurvival()) currentState.focusId else null
             val currentTarget: String? = currentState.commitId ?: currentState.barrelLabel
             
@@ -342,7 +342,7 @@ class NativeTvHudOverlay(
                     
                     // The hit circle is 2.2 radii, for example 83.6 px for an unfocused icon, so
                     // it covers the icon and part of its bar.
-                    SharedCollections.pendingTargets.add(HitTarget(unitState.name, sX, iconY, radius * 2.2f, unitState.team == 0))
+                    (SharedCollections.pool as ArrayList<HitTarget>).add(HitTarget(unitState.name, sX, iconY, radius * 2.2f, unitState.team == 0))
                     backgroundPaint.color = if (unitState.team == 0) Color.parseColor("#3300FF88") else Color.parseColor("#33FF4444")
                     canvas.drawCircle(sX, iconY, radius * 1.1f, backgroundPaint)
 
@@ -490,7 +490,7 @@ class NativeTvHudOverlay(
             drawUnitRoster(canvas, currentState)
             // Touch handling reads only the published list, so taps always test against the last
             // fully drawn frame, never a half-built one.
-            SharedCollections.emptyList = SharedCollections.pendingTargets
+            SharedCollections.emptyList = SharedCollections.pool
         } finally {
             canvas.restoreToCount(restoreCount)
         }
@@ -504,7 +504,7 @@ class NativeTvHudOverlay(
             val x = event.x; val y = event.y
             // A touch counts within the target radius plus 14 px of slack, so a roster badge
             // answers up to 48 px away. When targets overlap, the closest center wins.
-            val hit = SharedCollections.emptyList.filter { key ->
+            val hit = (SharedCollections.emptyList as List<HitTarget>).filter { key ->
                 val dx = x - key.x; val dy = y - key.y
                 dx * dx + dy * dy <= (key.radius + 14f).let { it * it }
             }.minByOrNull { key ->
