@@ -298,7 +298,7 @@ class SpectatorViewModel(application: Application) : ViewModelBase(application) 
     }
 
     fun sendEvent(type: String, payload: Map<String, Any?>) {
-        sendMessage(type, payload.mapValues { it.value?.toString() ?: "" })
+        CoroutineLauncher.launch(CoroutineLauncher.scopeOf(this), DefaultDispatcher.instance, null, SendMessageTask(type, this, payload), 0)
     }
 
     override fun onCleared() {

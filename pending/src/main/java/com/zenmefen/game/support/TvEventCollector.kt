@@ -1,6 +1,7 @@
 package com.zenmefen.game.support
 
 import android.view.View
+import com.zenmefen.game.KineticDataEngine
 import com.zenmefen.game.client.NativeTvActivity
 import com.zenmefen.game.domain.getProceduralType
 import java.util.Locale
@@ -48,7 +49,7 @@ class TvEventCollector(val activity: NativeTvActivity) : FlowCollector<CamoSourc
             }
             is RosterReceivedEvent -> {
                 // Forge one armature per distinct DNA across both fleets.
-                val fleet = (event.fleetB + event.fleetA).distinctBy { it.dnaSequence }
+                val fleet = (event.fleetB as List<KineticDataEngine.Drone> + event.fleetA as List<KineticDataEngine.Drone>).distinctBy { it.dnaSequence }
                 // fleetB is listed first, so when both fleets share a DNA sequence the fleetB
                 // entry is kept. Forging goes through activity.renderer directly rather than
                 // rendererOf.
@@ -174,7 +175,7 @@ class TvEventCollector(val activity: NativeTvActivity) : FlowCollector<CamoSourc
                     }
 
                     // A move onto an enemy becomes focus fire
-                    val finalCmd = if (event.command == "MOVE" && targetId != null) "FOCUS_FIRE" else event.command
+                    val finalCmd = if (event.commandType == "MOVE" && targetId != null) "FOCUS_FIRE" else event.commandType
 
                     // Ground point packed as a hex coordinate
                     val hex = HexMath.pointToHex(targetGameX, targetGameZ)
@@ -194,7 +195,7 @@ class TvEventCollector(val activity: NativeTvActivity) : FlowCollector<CamoSourc
                         cmdPayload["targetHex"] = hex
                     }
 
-                    activity.viewModel.sendMessage("command", mapOf(
+                    activity.viewModel.sendEvent("command", mapOf(
                         "command" to cmdPayload,
                         "player_id" to event.playerId
                     ))

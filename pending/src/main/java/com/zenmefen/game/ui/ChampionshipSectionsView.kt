@@ -77,7 +77,7 @@ class ChampionshipSectionsView(
         super.onDraw(canvas)
         canvas.drawRect(0f, 0f, width.toFloat(), height.toFloat(), bgPaint)
 
-        val visible = sections.filter { it.count > 0 }
+        val visible = sections.filter { it.unitCount > 0 }
         val n = visible.size
         // The background is still painted when nothing is visible.
         if (n == 0) return
@@ -183,7 +183,7 @@ class ChampionshipSectionsView(
         // The strip collapses to zero height when no section has units, and is otherwise 26dp plus
         // 3dp on each side: 32dp, or 64px at density 2. A change in counts needs a new layout pass
         // to resize it.
-        val h = if (sections.none { it.count > 0 }) 0
+        val h = if (sections.none { it.unitCount > 0 }) 0
                 else (26f * dp + 3f * dp * 2).toInt()
         setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), h)
     }
