@@ -56,8 +56,8 @@ import com.zenmefen.game.R
 import com.zenmefen.game.support.BaseComposeActivity
 import com.zenmefen.game.support.CommandSender
 import com.zenmefen.game.support.MapScene
-import com.zenmefen.game.support.SpriteSource
-import com.zenmefen.game.support.currentSpriteSource
+import com.zenmefen.game.support.EffectType as SpriteSource
+import com.zenmefen.game.support.VfxBitmaps.getVfxSourceMode as currentSpriteSource
 import com.zenmefen.game.server.PhysicsEngine
 import com.zenmefen.game.server.Vector3Snapshot
 import com.zenmefen.game.server.VfxBroadcast
@@ -100,7 +100,7 @@ class VfxTestActivity : BaseComposeActivity() {
     private val settingsLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { loadBlueprintFiles() }
 
-    private val physicsBodies = CopyOnWriteArrayList<PhysicsEngine.PhysicsProjectile>()
+    private val physicsBodies = CopyOnWriteArrayList<PhysicsEngine.ProjectileSnapshot>()
     private val spawnedUnits = CopyOnWriteArrayList<PhysicsEngine.UnitSnapshot>()
     private var teamName = "ALPHA"
     private var serverPort = 52479
@@ -330,11 +330,11 @@ class VfxTestActivity : BaseComposeActivity() {
         val projectileId = unitIdPrefix
         renderer.handleVfxBroadcast(
             VfxBroadcast(
-                eventType = "WEAPON_FIRED",
-                sourcePosition = Vector3Snapshot(x1, 1.2, y1),
-                targetPosition = Vector3Snapshot(x2 - x1, 1.0 - 1.2, y2 - y1),
-                effectType = string,
-                projectileId = projectileId
+                type = "WEAPON_FIRED",
+                from = Vector3Snapshot(x1, 1.2, y1),
+                to = Vector3Snapshot(x2 - x1, 1.0 - 1.2, y2 - y1),
+                weaponType = string,
+                sourceId = projectileId
             )
         )
         // Fire and forget: the impact line is logged 500 ms later on the main scope, and it is
@@ -685,14 +685,14 @@ class VfxTestActivity : BaseComposeActivity() {
         }
 
         val unit = PhysicsEngine.UnitSnapshot(
-            unitId = uniqueId, positionX = spawnX, positionY = 0.0, positionZ = spawnZ,
-            velocityX = 0.0, velocityY = 0.0, velocityZ = 0.0, rotationX = 0.0, rotationY = 0.0,
-            rotationZ = 0.0, unitType = unitType, blueprintCode = dna, teamId = teamName,
-            stanceId = spawnVariant, isEnemy = false, currentHp = 100.0, maxHp = 100.0,
-            isDestroyed = false, diplomaticRange = 1.0, efficiency = 0.5, color = 50,
-            loadout = listOf(1, 2, 3), attachedSwarms = emptyList(), socialPersonality = 5,
-            slogan = "all", behaviorWeight = 1.0, name = "$teamName ${unitType.uppercase()} #$number",
-            pingTimes = 0, isControlledByPlayer = false,
+            id = uniqueId, x = spawnX, y = 0.0, z = spawnZ,
+            vx = 0.0, vy = 0.0, vz = 0.0, ax = 0.0, ay = 0.0,
+            az = 0.0, type = unitType, dnaSequence = dna, team = teamName,
+            teamIndex = spawnVariant, thrusting = false, hp = 100.0, maxHp = 100.0,
+            destroyed = false, massTb = 1.0, defenseLevel = 0.5, mobilityPower = 50,
+            partIds = listOf(1, 2, 3), items = emptyList(), unitLevel = 5,
+            activeVoxels = "all", balance = 1.0, name = "$teamName ${unitType.uppercase()} #$number",
+            rank = 0, isDowned = false,
             experiencePoints = serverPort,
             presetLabel = "FULL_ASSAULT",
             attackStrategy = "FOCUS"
