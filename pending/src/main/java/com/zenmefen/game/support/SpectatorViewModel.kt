@@ -1,6 +1,11 @@
 package com.zenmefen.game.support
 
 import kotlinx.coroutines.Job
+import io.ktor.websocket.Frame
+import io.ktor.websocket.readText
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 
 import android.app.Application
 import android.content.Context
@@ -22,6 +27,8 @@ class SpectatorViewModel(application: Application) : ViewModelBase(application) 
     var token: String? = null
     var sessionToken: String? = null
 
+    val context: Context get() = getApplication()
+
     var connectJob: Job? = null
     var connected: Boolean = false
 
@@ -37,12 +44,12 @@ class SpectatorViewModel(application: Application) : ViewModelBase(application) 
      * With no replay and room for 256 pending events, the oldest are discarded when full, so
      * tryEmit from the socket path never waits on a slow collector.
      */
-    val eventChannel = EffectHelper.sharedFlow<Any>(
+    val eventChannel = MutableSharedFlow<CamoSource>(
         replay = 0,
         extraBufferCapacity = 256,
-        onBufferOverflow = OverflowPolicy.DROP_OLDEST
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
-    val eventFlow = ReadOnlyEventFlow(eventChannel)
+    val eventFlow = eventChannel.asSharedFlow()
 
     val stateLock = JsonCodec()
     
@@ -56,7 +63,7 @@ class SpectatorViewModel(application: Application) : ViewModelBase(application) 
 
     fun sendMessage(type: String, payload: Map<String, String>) {
         // Sends on a background coroutine tied to this view model
-        CoroutineLauncher.launch(CoroutineLauncher.scopeOf(this), DefaultDispatcher.instance, null, block = SendMessageTask(type, this, payload))
+        CoroutineLauncher.launch(CoroutineLauncher.scopeOf(this), DefaultDispatcher.instance, null, SendMessageTask(type, this, payload), 0)
     }
 
     fun connect() {
@@ -67,13 +74,13 @@ class SpectatorViewModel(application: Application) : ViewModelBase(application) 
         val serverUrl = prefs.getString("server_url", null) ?: run {
             // The random port, from 3000 to 6000 inclusive, is cached so that later fallback
             // connects reuse the same port.
-            val dynamicPort = AsyncDownloader.PortCache.port ?: (3000..6000).random().also { AsyncDownloader.PortCache.port = it }
+            val dynamicPort = PortCache.port ?: (3000..6000).random().also { PortCache.port = it }
             "ws://localhost:$dynamicPort/game"
         }
         
         android.util.Log.i("SpectatorVM", "Connecting to ARENA: $serverUrl")
 
-        connectJob = CoroutineLauncher.launch(CoroutineLauncher.scopeOf(this), DefaultDispatcher.instance, null, block = WebSocketRetryLoop(serverUrl, this))
+        connectJob = CoroutineLauncher.launch(CoroutineLauncher.scopeOf(this), DefaultDispatcher.instance, null, WebSocketRetryLoop(serverUrl, this), 0)
     }
 
     fun dispatchMessage(data: String) {
@@ -146,8 +153,8 @@ class SpectatorViewModel(application: Application) : ViewModelBase(application) 
                 "HANDSHAKE_CHALLENGE" -> {
                     val msg = json.parseToJsonElement(data).jsonObject
                     val challenge = msg["challenge"]?.jsonPrimitive?.content ?: ""
-                    val signature = CryptoUtil.sign(challenge, CryptoUtil.getKeyPair().private)
-                    val pubId = CryptoUtil.getPublicId()
+                    val signature = EnvelopeSigner.sign(challenge, EnvelopeSigner.keyPair().private)
+                    val pubId = EnvelopeSigner.publicId()
                     // The signed response is queued before the challenge event is emitted.
                     sendMessage("HANDSHAKE_RESPONSE", mapOf("publicId" to pubId, "signature" to signature))
                     eventChannel.tryEmit(com.zenmefen.game.support.HandshakeChallenge(challenge))
@@ -185,11 +192,11 @@ class SpectatorViewModel(application: Application) : ViewModelBase(application) 
                     
                     // Forward the command as an event
                     val intent = CommanderCommand(
-                        u = targetU,
-                        v = targetV,
-                        command = commandType,
-                        playerId = json["player_id"]?.jsonPrimitive?.content ?: "",
-                        selectedUnitIds = (json["unitIds"] as? JsonArray)?.map { it.jsonPrimitive.content } ?: emptyList()
+                        targetU,
+                        targetV,
+                        commandType,
+                        json["player_id"]?.jsonPrimitive?.content ?: "",
+                        ArrayList((json["unitIds"] as? JsonArray)?.map { it.jsonPrimitive.content } ?: emptyList())
                     )
                     eventChannel.tryEmit(intent)
                 }
@@ -223,8 +230,8 @@ class SpectatorViewModel(application: Application) : ViewModelBase(application) 
                 "intel_uplink" -> {
                     val json = json.parseToJsonElement(data).jsonObject
                     eventChannel.tryEmit(com.zenmefen.game.support.IntelUplink(
-                        playerId = json["player_id"]?.jsonPrimitive?.contentOrNull,
-                        durationSec = json["durationSec"]?.jsonPrimitive?.content?.toIntOrNull() ?: 0
+                        json["player_id"]?.jsonPrimitive?.contentOrNull,
+                        json["durationSec"]?.jsonPrimitive?.content?.toIntOrNull() ?: 0
                     ))
                 }
                 "camo_payload", "camo_sync" -> {
@@ -241,7 +248,7 @@ class SpectatorViewModel(application: Application) : ViewModelBase(application) 
                             // Only write files that stay directly inside the files directory
                             if (outputFile.parentFile == context.filesDir && !outputFile.exists()) {
                                 val bytes = android.util.Base64.decode(base64, android.util.Base64.NO_WRAP)
-                                FileIo.writeBytes(outputFile, bytes)
+                                outputFile.writeBytes(bytes)
                             }
                         } catch (_: Throwable) { /* Ignore decode or write errors */ }
                         
@@ -271,6 +278,27 @@ class SpectatorViewModel(application: Application) : ViewModelBase(application) 
                 eventChannel.tryEmit(RendererTiltEvent(map))
             }
         } catch (_: Throwable) { /* Ignore alliance parse error */ }
+    }
+
+    /** Follows one socket session: the arena is live while it lasts, and each text frame is a message. */
+    suspend fun handleSession(session: DefaultClientWebSocketSession, host: String, port: Int, backoff: Long) {
+        socketSession = session
+        eventChannel.tryEmit(ArenaOnlineEvent)
+        for (frame in session.incoming) {
+            if (frame is Frame.Text) dispatchMessage(frame.readText())
+        }
+    }
+
+    /** Drops the current link and connects again to the server now saved in the settings. */
+    fun reconnect() {
+        connectJob?.cancel()
+        connectJob = null
+        connected = false
+        connect()
+    }
+
+    fun sendEvent(type: String, payload: Map<String, Any?>) {
+        CoroutineLauncher.launch(CoroutineLauncher.scopeOf(this), DefaultDispatcher.instance, null, SendMessageTask(type, this, payload), 0)
     }
 
     override fun onCleared() {
