@@ -15,10 +15,10 @@ object a {
     @JvmStatic fun b(m: Modifier, color: Long, shape: Shape): Modifier = m.background(Color(color.toULong()), shape)
     @JvmStatic fun c(m: Modifier, color: Long): Modifier = m.background(Color(color.toULong()), RectangleShape)
     /** clickable(enabled, onClickLabel) with a default mask (bit 0 enabled, bit 1 label). */
-    @JvmStatic fun f(m: Modifier, enabled: Boolean, label: String?, onClick: kotlin.jvm.functions.Function0<*>, mask: Int): Modifier =
+    @JvmStatic fun f(m: Modifier, enabled: Boolean, label: String?, onClick: Function0<*>, mask: Int): Modifier =
         m.clickable(if (mask and 1 != 0) true else enabled, if (mask and 2 != 0) null else label) { onClick.invoke() }
     /** clickable(interactionSource, indication, enabled, onClickLabel) with a default mask (bit 2 enabled, bit 3 label). */
     @JvmStatic fun e(m: Modifier, source: androidx.compose.foundation.interaction.MutableInteractionSource?, indication: Indication?,
-          enabled: Boolean, label: String?, onClick: kotlin.jvm.functions.Function0<*>, mask: Int): Modifier =
+          enabled: Boolean, label: String?, onClick: Function0<*>, mask: Int): Modifier =
         m.clickable(source, indication, if (mask and 4 != 0) true else enabled, if (mask and 8 != 0) null else label) { onClick.invoke() }
 }

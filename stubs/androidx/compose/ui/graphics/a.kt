@@ -7,5 +7,5 @@ package androidx.compose.ui.graphics
 import androidx.compose.ui.Modifier
 
 @Suppress("UNCHECKED_CAST")
-fun a(m: Modifier, block: kotlin.jvm.functions.Function1<*, *>): Modifier =
+fun a(m: Modifier, block: Function1<*, *>): Modifier =
     m.graphicsLayer { (block as (GraphicsLayerScope) -> Any?).invoke(this) }

@@ -76,6 +76,7 @@ open class Color3(@JvmField val value: Long) {
         @JvmStatic fun fromInt(argb: Int): Long = androidx.compose.ui.graphics.Color(argb).value.toLong()
         @JvmStatic fun fromArgbInt(argb: Int): Long = fromInt(argb)
         @JvmStatic fun fromHex(hex: String): Long = fromInt(android.graphics.Color.parseColor(hex))
+        @JvmStatic fun fromHex(argb: Int): Long = fromInt(argb)
 
         /** The colour with its alpha replaced. */
         @JvmStatic fun withAlpha(color: Long, alpha: Float): Long = Color(color.toULong()).copy(alpha = alpha).value.toLong()

@@ -6,4 +6,5 @@ import androidx.compose.ui.platform.CompositionLocalsKt;
 
 public final class CompositionLocals {
     public static final ProvidableCompositionLocal DENSITY = CompositionLocalsKt.getLocalDensity();
+    public static final ProvidableCompositionLocal<android.content.Context> LOCAL_ACTION_CONTEXT = androidx.compose.ui.platform.AndroidCompositionLocals_androidKt.getLocalContext();
 }

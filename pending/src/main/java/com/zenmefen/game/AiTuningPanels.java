@@ -5417,7 +5417,7 @@ public abstract class AiTuningPanels {
         // function with the same stems and caller flags.
         ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new ScreenLambda(changed, 18, stems));
+            scope.updateScope(new com.zenmefen.game.support.StemSpectrumRestart(stems));
         }
     }
 }

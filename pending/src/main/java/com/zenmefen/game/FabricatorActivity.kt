@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package com.zenmefen.game
 
 import android.os.Build
@@ -9,7 +11,7 @@ import androidx.compose.ui.platform.ComposeView
 import com.zenmefen.game.mechanics.PartBlueprint
 import com.zenmefen.game.mechanics.PartCategory
 import com.zenmefen.game.support.ActionContext
-import com.zenmefen.game.support.ActivityCallback
+import com.zenmefen.game.support.ActivityCloser
 import com.zenmefen.game.support.Alignments
 import com.zenmefen.game.support.AnimationStates
 import com.zenmefen.game.support.BaseActivity
@@ -72,9 +74,9 @@ class FabricatorActivity : BaseActivity() {
     /**
      * The next three hold null while nothing is selected, announced or revealed.
      */
-    @JvmField val selectedDrone = StateFactory.mutableStateOf(null)
-    @JvmField val rarityBanner = StateFactory.mutableStateOf(null)
-    @JvmField val revealedPart = StateFactory.mutableStateOf(null)
+    @JvmField val selectedDrone = StateFactory.mutableStateOf<Any?>(null)
+    @JvmField val rarityBanner = StateFactory.mutableStateOf<Any?>(null)
+    @JvmField val revealedPart = StateFactory.mutableStateOf<Any?>(null)
 
     /**
      * Does nothing while no drone is selected.
@@ -512,7 +514,7 @@ class FabricatorActivity : BaseActivity() {
             val activityChanged = composer.changedInstance(this)
             var backAction = composer.rememberedValue()
             if (activityChanged || backAction === empty) {
-                backAction = ActivityCallback(this, 13)
+                backAction = ActivityCloser(this)
                 composer.updateRememberedValue(backAction)
             }
             val clickable = a.f(backModifier, enabled, null, backAction as NoArgFunction, 6)

@@ -64,7 +64,7 @@ suspend fun forgeSequence(activity: FabricatorActivity, t: Int) {
     
     // On failure, hide telemetry and return before the selection, scene or session change.
     if (result !is KineticDataEngine.ForgeResult.Success) {
-        activity.telemetryVisible = false
+        activity.setTelemetryVisible(false)
         Toast.makeText(activity, translate("g.forge_failed"), Toast.LENGTH_SHORT).show()
         return
     }
@@ -144,7 +144,7 @@ suspend fun forgeSequence(activity: FabricatorActivity, t: Int) {
     activity.rarityBanner.value = rarity
     delay(1000)
     
-    activity.telemetryVisible = false
+    activity.setTelemetryVisible(false)
     SessionStore.saveSession(activity.applicationContext, KineticDataEngine.session)
     
     if (BootProtocol.intState.value == 1) {

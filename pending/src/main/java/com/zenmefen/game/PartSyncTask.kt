@@ -18,7 +18,7 @@ suspend fun partSyncTask(activity: FabricatorActivity) {
     activity.statusLine += "\n> ${part.name} SYNCED"
     activity.statusLine += "\n> ADDED TO INVENTORY"
     activity.revealedPart.value = part
-    activity.telemetryVisible = false
+    activity.setTelemetryVisible(false)
     // The save runs before the 2600 ms reveal delay.
     SessionStore.saveSession(activity.applicationContext, KineticDataEngine.session)
     

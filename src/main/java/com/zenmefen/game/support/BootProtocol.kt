@@ -77,6 +77,19 @@ object BootProtocol {
     @JvmStatic
     fun markMeshShown(context: Context, toChapter: Int) = record(context, toChapter)
 
+    /**
+     * The forge chapter's hand-over to the given chapter (the cargo's overclock drill): the part it
+     * drills on goes into the cargo at the given oil level, with the oil to overclock it, and the
+     * session is saved.
+     */
+    @JvmStatic
+    fun scheduleMeshAlert(context: Context, oilLevel: Int, oil: Int, partId: String, toChapter: Int) {
+        val session = com.zenmefen.game.KineticDataEngine.session
+        session.inventory.add(com.zenmefen.game.KineticDataEngine.InventoryPart(partId = partId, oilLevel = oilLevel))
+        session.oil += oil
+        com.zenmefen.game.SessionStore.saveSession(context, session)
+    }
+
     /** Turns the protocol on at the current chapter. */
     @JvmStatic
     fun enable(context: Context) {

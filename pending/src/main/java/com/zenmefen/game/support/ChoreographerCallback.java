@@ -73,15 +73,6 @@ public final class ChoreographerCallback implements Choreographer.FrameCallback 
                }
 
                return;
-            case 0:
-               BaseActivity activity = (BaseActivity)target;
-               // Only renderTarget is checked here; getRenderer is called without a null check.
-               if(activity.isFinishing() || activity.isDestroyed() || !activity.frameLoopActive || activity.renderTarget == null) {
-                  return;
-               }
-
-               activity.getRenderer().renderFrame(frameTimeNanos);
-               Choreographer.getInstance().postFrameCallback(this);
         }
 
     }

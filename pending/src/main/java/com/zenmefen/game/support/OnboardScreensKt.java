@@ -103,7 +103,7 @@ public abstract class OnboardScreensKt {
         // changed, not dirty.
         ScopeUpdateScope endRestartGroup = composerImpl.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope((Function2) new ActionLambda(text, color, clickAction, changed, 2));
+            endRestartGroup.updateScope(new ActionButtonRestart(text, color, clickAction, changed));
         }
     }
 
@@ -558,7 +558,7 @@ public abstract class OnboardScreensKt {
         }
         ScopeUpdateScope endRestartGroup = composerImpl.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope(new StepDispatcher(clickAction, changed, 10));
+            endRestartGroup.updateScope(new PermissionScreenRestart(clickAction));
         }
     }
 

@@ -24,10 +24,8 @@ import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.foundation.layout.SizeKt;
 
 import com.zenmefen.game.BootScreens;
-import com.zenmefen.game.AiTuningPanels;
 import com.zenmefen.game.MainActivity;
 import com.zenmefen.game.TutorialActivity;
-import com.zenmefen.game.client.ChampionshipDeckActivity;
 import com.zenmefen.game.client.MatchDecodeActivity;
 import com.zenmefen.game.client.OnboardingActivity;
 import com.zenmefen.game.client.TvHostActivity;
@@ -586,44 +584,6 @@ public final class ScreenLambda implements Function2 {
                     // Both RectF arguments go through toRect before the operation is applied.
                     return operation.apply(SuspendUtilsKt.toRect(first), SuspendUtilsKt.toRect(second));
                 }
-            case 1:
-                {
-                    ChampionshipDeckActivity activity = (ChampionshipDeckActivity) this.target;
-                    Composer composer = (Composer) o;
-                    int changed = (Integer) o1;
-                    Object empty = ComposerCompanion.Empty;
-                    boolean shouldRun = (changed & 3) != 2;
-                    Composer comp = (Composer) composer;
-                    if ((shouldRun || !comp.getSkipping())) {
-                        // deck is read from activity state each time the body runs. The three
-                        // callbacks are navigation ids 1, 2 and 3, rebuilt when activity changes.
-                        ChampionSetupViewModel deck = (ChampionSetupViewModel) activity.deckState.getValue();
-                        boolean changed1 = comp.changedInstance(activity);
-                        Object nav1 = comp.rememberedValue();
-                        if (changed1 || nav1 == empty) {
-                            nav1 = new ChampionshipNavAction(activity, 1);
-                            comp.updateRememberedValue(nav1);
-                        }
-                        ClickAction onNav1 = (ClickAction) nav1;
-                        boolean changed2 = comp.changedInstance(activity);
-                        Object nav2 = comp.rememberedValue();
-                        if (changed2 || nav2 == empty) {
-                            nav2 = new ChampionshipNavAction(activity, 2);
-                            comp.updateRememberedValue(nav2);
-                        }
-                        ClickAction onNav2 = (ClickAction) nav2;
-                        boolean changed3 = comp.changedInstance(activity);
-                        Object nav3 = comp.rememberedValue();
-                        if (changed3 || nav3 == empty) {
-                            nav3 = new ChampionshipNavAction(activity, 3);
-                            comp.updateRememberedValue(nav3);
-                        }
-                        BattleHudKt.battleHud(deck, onNav1, onNav2, (ClickAction) nav3, comp, 0);
-                    } else {
-                        comp.skipToGroupEnd();
-                    }
-                    return Unit2.INSTANCE;
-                }
             case 2:
                 {
                     RememberTracker tracker = (RememberTracker) this.target;
@@ -842,13 +802,6 @@ public final class ScreenLambda implements Function2 {
                     }
                     return Unit2.INSTANCE;
                 }
-            case 14:
-                {
-                    Modifier modifier = (Modifier) this.target;
-                    Composer composer = (Composer) o;
-                    EditorPanels.panel(modifier, composer, PortCache.updateChangedFlags(1));
-                    return Unit2.INSTANCE;
-                }
             case 15:
                 {
                     OnboardingActivity activity = (OnboardingActivity) this.target;
@@ -928,13 +881,6 @@ public final class ScreenLambda implements Function2 {
                     if (awaiter != null) {
                         ((Awaiter) awaiter).resumeWith(Unit2.INSTANCE);
                     }
-                    return Unit2.INSTANCE;
-                }
-            case 18:
-                {
-                    float[] values = (float[]) this.target;
-                    Composer composer = (Composer) o;
-                    AiTuningPanels.StemSpectrum(values, composer, PortCache.updateChangedFlags(1));
                     return Unit2.INSTANCE;
                 }
             case 19:

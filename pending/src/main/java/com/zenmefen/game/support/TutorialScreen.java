@@ -75,7 +75,7 @@ public abstract class TutorialScreen {
                 Object tapHandler = composerImpl.rememberedValue();
                 // Rebuilt only when the context changes or nothing is remembered yet.
                 if (contextChanged || tapHandler == empty) {
-                    tapHandler = new Callback(context, 2);
+                    tapHandler = new TutorialTapHandler(context);
                     composerImpl.updateRememberedValue(tapHandler);
                 }
                 tapModifier = PointerInputs.pointerInput(modifierCompanion2, stepKey, (PointerInputEventHandler) tapHandler);
@@ -232,7 +232,7 @@ public abstract class TutorialScreen {
                 boolean nextContextChanged = composerImpl.changedInstance(context);
                 Object nextAction = composerImpl.rememberedValue();
                 if (nextContextChanged || nextAction == empty) {
-                    nextAction = new ContextAction(context, 10);
+                    nextAction = new TutorialNextAction(context);
                     composerImpl.updateRememberedValue(nextAction);
                 }
                 Modifier nextModifier = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.f(nextBorder, false, null, (ClickAction) nextAction, 7), 16.0f, 6.0f);
@@ -267,7 +267,7 @@ public abstract class TutorialScreen {
         if (scopeUpdate != null) {
             // The restart block captures the same steps, flags i and onSkipTutorial for later
             // recomposition.
-            scopeUpdate.updateScope(new DispatchLambda2(steps, i, 16, onSkipTutorial));
+            scopeUpdate.updateScope(new TutorialStepRestart(steps, onSkipTutorial));
         }
     }
 
