@@ -1,0 +1,75 @@
+package com.zenmefen.game
+
+import android.app.Application
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+/** The fabricator: a component sync takes its materials, lands a part in the cargo and reveals it; one the materials don't cover is refused; the back link closes the screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class StartFabricatorTest {
+    @Test
+    fun syncComponentFillsTheCargoOnlyWhilePaidFor() {
+        val context: Context = ApplicationProvider.getApplicationContext()
+        KineticDataEngine.boot(context, null)
+        val session = KineticDataEngine.session
+        session.rawMaterials = 700
+        val parts = session.inventory.size
+        val activity = Robolectric.buildActivity(FabricatorActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+
+        // The sync's own waits pass while the screen's animations run its frames.
+        click(activity, "SYNC COMPONENT")
+        assertEquals(200, session.rawMaterials)
+        assertEquals(parts + 1, session.inventory.size)
+        assertTrue(session.inventory.last().partId in com.zenmefen.game.mechanics.PartRegistry.ALL_PARTS)
+        assertFalse(activity.telemetryVisible.value)
+        assertTrue(activity.currentStatusLine().endsWith("SYNCED\n> ADDED TO INVENTORY"))
+
+        click(activity, "SYNC COMPONENT")
+        assertEquals(200, session.rawMaterials)
+        assertEquals(parts + 1, session.inventory.size)
+
+        click(activity, com.zenmefen.game.support.LocaleManager.translate("g.disconnect"))
+        assertTrue(activity.isFinishing)
+    }
+
+    private fun click(activity: FabricatorActivity, label: String) {
+        val node = find(rootNode(activity)) { it.config.getOrNull(SemanticsActions.OnClick) != null && label in texts(it) }
+            ?: throw AssertionError("no button $label in ${texts(activity)}")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun find(node: SemanticsNode, test: (SemanticsNode) -> Boolean): SemanticsNode? =
+        if (test(node)) node else node.children.firstNotNullOfOrNull { find(it, test) }
+
+    private fun texts(activity: FabricatorActivity) = texts(rootNode(activity))
+
+    private fun texts(node: SemanticsNode): List<String> =
+        (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + node.children.flatMap { texts(it) }
+
+    private fun rootNode(activity: FabricatorActivity) = root(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode
+
+    private fun root(view: View): RootForTest? {
+        if (view is RootForTest) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) root(view.getChildAt(i))?.let { return it }
+        return null
+    }
+}
