@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** The fabricator: a component sync takes its materials, lands a part in the cargo and reveals it; one the materials don't cover is refused; the back link closes the screen. */
+/** The fabricator: a component sync takes its materials and lands a part in the cargo; one the materials don't cover is refused; the back link closes the screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class StartFabricatorTest {

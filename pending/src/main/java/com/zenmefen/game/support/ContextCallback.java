@@ -8,8 +8,10 @@ import androidx.compose.runtime.MutableIntState;
 import kotlin.jvm.functions.Function2;
 
 /**
- * LocaleWrapper's content (kind 4): the wrapped function composes under the language's layout
- * direction, in a group keyed by the language, so a change of language composes it anew.
+ * LocaleWrapper's content (kind 4): the onboarding's pages under the language's layout direction,
+ * in a group keyed by the language, so a change of language composes them anew. The counter is the
+ * page (language, permissions, intro); the intro's begin or skip hands the answer to the content
+ * function, which ends the onboarding.
  */
 public final class ContextCallback implements Function2 {
     public final String language;
@@ -34,7 +36,18 @@ public final class ContextCallback implements Function2 {
             return kotlin.Unit.INSTANCE;
         }
         composer.startMovableGroup(-1517786424, this.language);
-        this.content.invoke(composer);
+        int page = this.counter.getIntValue();
+        composer.startReplaceGroup(page);
+        if (page == 0) {
+            OnboardScreensKt.LanguageScreen(this.language, new OnboardingFlowAction(this.context, this.counter, this.content, 0),
+                    new OnboardingFlowAction(this.context, this.counter, this.content, 1), composer, 0);
+        } else if (page == 1) {
+            OnboardScreensKt.PermissionScreen(new OnboardingFlowAction(this.context, this.counter, this.content, 1), composer, 0);
+        } else {
+            OnboardScreensKt.IntroScreen(new OnboardingFlowAction(this.context, this.counter, this.content, 2),
+                    new OnboardingFlowAction(this.context, this.counter, this.content, 3), composer, 0);
+        }
+        composer.endReplaceGroup();
         composer.endMovableGroup();
         return kotlin.Unit.INSTANCE;
     }
