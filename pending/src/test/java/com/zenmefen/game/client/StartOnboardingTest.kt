@@ -1,0 +1,65 @@
+package com.zenmefen.game.client
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import com.zenmefen.game.support.BootProtocol
+import com.zenmefen.game.support.LocaleManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** The first run's onboarding: language, permissions, intro; skipping the intro ends it with the boot protocol off and opens the main menu. */
+@RunWith(RobolectricTestRunner::class)
+class StartOnboardingTest {
+    @Test
+    fun pagesLeadToTheMainMenu() {
+        val app: Context = ApplicationProvider.getApplicationContext()
+        val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        click(activity, "Español")
+        assertEquals("es", LocaleManager.getLanguage())
+        click(activity, LocaleManager.translate("onboard.lang.confirm"))
+        click(activity, LocaleManager.translate("onboard.perm.agree"))
+        assertTrue(LocaleManager.translate("onboard.intro.begin") in texts(activity))
+        click(activity, LocaleManager.translate("onboard.intro.skip"))
+        assertTrue(app.getSharedPreferences("skirmish_locale", Context.MODE_PRIVATE).getBoolean("onboarding_done", false))
+        assertEquals(6, BootProtocol.chapter.value)
+        assertEquals(".MainActivity", shadowOf(activity).nextStartedActivity.component!!.shortClassName)
+        assertTrue(activity.isFinishing)
+    }
+
+    private fun click(activity: OnboardingActivity, label: String) {
+        val node = find(rootNode(activity)) { it.config.getOrNull(SemanticsActions.OnClick) != null && label in texts(it) }
+            ?: throw AssertionError("no button $label in ${texts(activity)}")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun find(node: SemanticsNode, test: (SemanticsNode) -> Boolean): SemanticsNode? =
+        if (test(node)) node else node.children.firstNotNullOfOrNull { find(it, test) }
+
+    private fun texts(activity: OnboardingActivity) = texts(rootNode(activity))
+
+    private fun texts(node: SemanticsNode): List<String> =
+        (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + node.children.flatMap { texts(it) }
+
+    private fun rootNode(activity: OnboardingActivity) = root(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode
+
+    private fun root(view: View): RootForTest? {
+        if (view is RootForTest) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) root(view.getChildAt(i))?.let { return it }
+        return null
+    }
+}
