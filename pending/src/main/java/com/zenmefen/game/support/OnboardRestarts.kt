@@ -4,15 +4,6 @@ import kotlin.Unit
 
 import androidx.compose.runtime.Composer
 
-/** The restart of OnboardScreensKt.ActionButton (was ActionLambda kind 2) with its arguments and first mask. */
-class ActionButtonRestart(
-    private val tag: String, private val timeMillis: Long, private val action: ClickAction, private val flags: Int,
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
-        OnboardScreensKt.ActionButton(tag, timeMillis, action, composer, PortCache.updateChangedFlags(flags or 1))
-    }
-}
-
 /** The restart of OnboardScreensKt.PermissionScreen (was StepDispatcher kind 10). */
 class PermissionScreenRestart(private val clickAction: ClickAction) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changed: Int) {

@@ -103,7 +103,7 @@ public abstract class OnboardScreensKt {
         // changed, not dirty.
         ScopeUpdateScope endRestartGroup = composerImpl.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope(new ActionButtonRestart(text, color, clickAction, changed));
+            endRestartGroup.updateScope((Function2) new ActionButtonRestart(text, color, clickAction, changed));
         }
     }
 

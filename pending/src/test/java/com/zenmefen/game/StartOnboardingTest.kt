@@ -1,4 +1,4 @@
-package com.zenmefen.game.client
+package com.zenmefen.game
 
 import android.content.Context
 import android.view.View
@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import com.zenmefen.game.client.OnboardingActivity
 import com.zenmefen.game.support.BootProtocol
 import com.zenmefen.game.support.LocaleManager
 import org.junit.Assert.assertEquals
