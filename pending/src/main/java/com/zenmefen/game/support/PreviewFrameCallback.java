@@ -22,7 +22,7 @@ public final class PreviewFrameCallback implements Choreographer.FrameCallback {
             return;
         }
 
-        activity.getRenderer().renderFrame(frameTimeNanos);
+        activity.getRenderer().doFrame(frameTimeNanos);
         Choreographer.getInstance().postFrameCallback(this);
     }
 }
