@@ -28,4 +28,7 @@ object a {
     @JvmStatic fun h(m: Modifier): Modifier = m.height(IntrinsicSize.Min)
     /** PaddingValues(horizontal, vertical). */
     @JvmStatic fun a(horizontal: Float, vertical: Float): PaddingValues = PaddingValues(horizontal.dp, vertical.dp)
+    /** PaddingValues(start, top, end, bottom). */
+    @JvmStatic fun paddingValues(start: Float, top: Float, end: Float, bottom: Float): PaddingValues =
+        PaddingValues(start.dp, top.dp, end.dp, bottom.dp)
 }

@@ -2,7 +2,6 @@
 // Spacer or to the Kotlin standard library.
 package com.zenmefen.game.support;
 
-import kotlin.Pair;
 import kotlin.ranges.ClosedFloatingPointRange;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
@@ -12,8 +11,8 @@ public final class Basics extends Spacers {
         return RangesKt.rangeTo(start, end);
     }
 
-    public static Pair pairOf(Object first, Object second) {
-        return new Pair(first, second);
+    public static com.zenmefen.game.common.ValuePair pairOf(Object first, Object second) {
+        return new com.zenmefen.game.common.ValuePair(first, second);
     }
 
     public static IntRange until(int start, int end) {

@@ -35,4 +35,12 @@ public final class ComposeSupport extends ComposedModifierKt {
     public static void canvas(Modifier modifier, Function1 onDraw, Composer composer, int changed) {
         CanvasLayer.draw(modifier, onDraw, composer, changed);
     }
+
+    /** material3's AlertDialog (TabsAndDialogs): the icon, its colours, elevation and properties at their defaults. */
+    public static void alertDialog(kotlin.jvm.functions.Function0 onDismissRequest, Object confirmButton, androidx.compose.ui.Modifier modifier,
+            Object dismissButton, Object title, Object text, androidx.compose.ui.graphics.Shape shape, long containerColor,
+            long iconContentColor, long titleContentColor, long textContentColor, float tonalElevation, Object properties,
+            androidx.compose.runtime.Composer composer, int changed, int mask) {
+        TabsAndDialogs.alertDialog(onDismissRequest, confirmButton, modifier, dismissButton, title, text, shape, containerColor, composer, 0);
+    }
 }

@@ -56,7 +56,6 @@ import com.zenmefen.game.common.AudioPanelContent;
 import com.zenmefen.game.common.AudioSettingsRecompose;
 import com.zenmefen.game.support.Basics;
 import com.zenmefen.game.support.Borders;
-import com.zenmefen.game.common.BoxAlign;
 import androidx.compose.material3.ButtonColors;
 import com.zenmefen.game.common.ButtonLabel;
 import com.zenmefen.game.support.ButtonStyles;
@@ -82,7 +81,7 @@ import com.zenmefen.game.common.KotlinHelpers;
 import com.zenmefen.game.support.BooleanFloatSetter;
 import com.zenmefen.game.support.LayoutHelpers;
 import androidx.lifecycle.LifecycleOwner;
-import com.zenmefen.game.common.LocalKey;
+import androidx.compose.runtime.CompositionLocal;
 import com.zenmefen.game.support.Maqam;
 import com.zenmefen.game.support.UiStateHandler;
 import com.zenmefen.game.common.MaqamScale;
@@ -119,7 +118,6 @@ import com.zenmefen.game.support.TextKt;
 import com.zenmefen.game.support.GameSettings;
 import com.zenmefen.game.support.GameSettings;
 import com.zenmefen.game.common.UiColor;
-import com.zenmefen.game.common.UiFontFamily;
 import com.zenmefen.game.support.UiNode;
 import com.zenmefen.game.common.UiNodeOps;
 import androidx.compose.ui.graphics.Shape;
@@ -146,14 +144,12 @@ import com.zenmefen.game.support.ColorPalette;
 import com.zenmefen.game.support.ComposableRestart;
 import com.zenmefen.game.support.ComposeNodeCompanion;
 import com.zenmefen.game.support.CornerShapes;
-import com.zenmefen.game.support.CornerShapes1;
 import com.zenmefen.game.support.DispatchAction;
 import com.zenmefen.game.support.EffectType;
 import com.zenmefen.game.support.ComposeUtil;
 import com.zenmefen.game.support.FontWeight2;
 import com.zenmefen.game.support.TextWeight;
 import com.zenmefen.game.support.FormatUtil;
-import com.zenmefen.game.support.IntStateHolder;
 import com.zenmefen.game.support.ListFactory;
 import com.zenmefen.game.support.MathUtils;
 import com.zenmefen.game.support.Narratives;
@@ -163,39 +159,27 @@ import androidx.compose.ui.graphics.Shape;
 import com.zenmefen.game.support.StateFactory;
 import com.zenmefen.game.support.StringBuilderAppender;
 import com.zenmefen.game.support.TextDefaults;
-import com.zenmefen.game.support.VerticalAlignment;
 import com.zenmefen.game.support.VfxBitmaps;
 import com.zenmefen.game.support.WeightModifier;
 import java.util.Locale;
 import android.content.ContextWrapper;
-import com.zenmefen.game.support.ActivityRegistryOwner;
 import com.zenmefen.game.support.Arrangement;
 import com.zenmefen.game.support.ColumnLayout;
 import com.zenmefen.game.support.ComposableLambdas;
-import com.zenmefen.game.support.CornerShape;
 import com.zenmefen.game.support.EffectHelper;
-import com.zenmefen.game.support.FontFamilyRef;
-import com.zenmefen.game.support.HealthPackageRef;
-import com.zenmefen.game.support.Insets;
 import com.zenmefen.game.support.LaunchCallback;
 import com.zenmefen.game.support.LauncherAction;
 import com.zenmefen.game.support.LocalResultRegistryOwner;
-import com.zenmefen.game.support.LocalShapeSet;
 import com.zenmefen.game.support.LongCombiner;
-import com.zenmefen.game.support.PermissionController;
+import androidx.health.connect.client.PermissionController;
 import com.zenmefen.game.support.PowerStatusMonitor;
 import com.zenmefen.game.support.Preconditions2;
-import com.zenmefen.game.support.ResultCallback;
-import com.zenmefen.game.support.ResultCollector;
-import com.zenmefen.game.support.ResultRegistry;
 import com.zenmefen.game.support.ResultRequestLambda;
 import com.zenmefen.game.support.SaveableValues;
 import com.zenmefen.game.support.ScopeBlock;
 import com.zenmefen.game.support.SerialConverter;
-import com.zenmefen.game.support.ShapeSpec;
 import com.zenmefen.game.support.TranslateHelper;
 import com.zenmefen.game.support.Unit2;
-import com.zenmefen.game.support.ContentColor;
 import com.zenmefen.game.support.PrefSwitchLambda;
 import com.zenmefen.game.support.GameActionHandler;
 import com.zenmefen.game.support.UnitPanelLambda;
@@ -205,37 +189,29 @@ import com.zenmefen.game.support.PollyFovUpdate;
 import androidx.compose.foundation.BackgroundKt;
 import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.foundation.layout.SizeKt;
-import com.zenmefen.game.support.Action;
 import com.zenmefen.game.support.AlignmentCompanion;
 import com.zenmefen.game.support.Arrangements;
 import androidx.compose.foundation.BorderStroke;
 import com.zenmefen.game.support.ColorValues;
 import com.zenmefen.game.support.ColumnWeights;
-import com.zenmefen.game.support.ComposableLambda;
 import com.zenmefen.game.support.ComposableSingletons;
 import com.zenmefen.game.support.ComposeSupport;
 import com.zenmefen.game.support.ComposerCompanion;
-import com.zenmefen.game.support.CompositionLocalKey;
 import com.zenmefen.game.support.DialogConfirmLambda;
 import com.zenmefen.game.support.DismissButtonLambda;
-import com.zenmefen.game.support.GenericFontFamily;
 import com.zenmefen.game.support.LambdaRecord;
-import com.zenmefen.game.support.LayoutUtils;
 import com.zenmefen.game.support.LocalizedStrings;
 import com.zenmefen.game.support.ColorKt;
 import com.zenmefen.game.support.ModifierSupport;
 import com.zenmefen.game.support.NodeUpdater;
-import com.zenmefen.game.support.PairCallback;
 import com.zenmefen.game.support.PrefsCallback;
 import com.zenmefen.game.support.RowWeights;
 import com.zenmefen.game.support.ScopeUpdate;
 import com.zenmefen.game.support.SettingCallback;
-import com.zenmefen.game.support.ShapeTheme;
 import com.zenmefen.game.support.StateSetterFunction;
 import com.zenmefen.game.support.TabRows;
 import com.zenmefen.game.support.TabsLambda;
 import com.zenmefen.game.support.TextKt;
-import com.zenmefen.game.support.ThemeLocals;
 import com.zenmefen.game.support.ToggleLambda;
 import com.zenmefen.game.support.UiNodeCompanion;
 import com.zenmefen.game.support.ValueCallback;
@@ -248,21 +224,15 @@ import com.zenmefen.game.support.Pair3;
 import com.zenmefen.game.support.QualityLevel;
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 import com.zenmefen.game.support.AnimationSpecs;
-import com.zenmefen.game.support.AnimationUtils;
-import com.zenmefen.game.support.Clock;
 import com.zenmefen.game.support.CloseUtilsKt;
 import com.zenmefen.game.support.CollectionUtils2;
 import com.zenmefen.game.support.Dp;
 import com.zenmefen.game.support.EasingCurves;
-import com.zenmefen.game.support.GestureState;
 import kotlin.collections.IntIterator;
 import kotlin.ranges.IntProgression;
-import com.zenmefen.game.support.LocalContent;
-import com.zenmefen.game.support.LocalContentColor;
 import com.zenmefen.game.support.PointerAction;
 import com.zenmefen.game.support.PointerInputKt;
 import com.zenmefen.game.support.ScreenLambda;
-import com.zenmefen.game.support.StateHolder3;
 import com.zenmefen.game.support.StemBarContent;
 import com.zenmefen.game.support.SpacedArrangement;
 
@@ -876,7 +846,7 @@ public abstract class AiTuningPanels {
                 // stopping preview recolours the button.
                 buttonColors = ButtonStyles.colors(isPreviewActive(previewPlaying) ? ColorKt.colorFromArgb(4291572531L) : labelColor,
                         Palette.dark(), 0L, composer, 12);
-                LocalKey shapes = ShapeLocals.LOCAL_SHAPES;
+                CompositionLocal shapes = ShapeLocals.LOCAL_SHAPES;
                 shape = ((ShapeSet) composer.consume(shapes)).defaultShape();
                 // Rebuilt when context or previewHandler changes. Everything else it captures is a
                 // remembered state that is never replaced.
@@ -2475,16 +2445,16 @@ public abstract class AiTuningPanels {
                         200070, 0, 130962);
                 slot = composer.rememberedValue();
                 if (slot == empty) {
-                    slot = new SfxAuditionState(0);
+                    slot = StateFactory.mutableStateOf(0);
                     composer.updateRememberedValue(slot);
                 }
-                SfxAuditionState auditionState = (SfxAuditionState) slot;
+                MutableState auditionState = (MutableState) slot;
                 slot = composer.rememberedValue();
                 if (slot == empty) {
-                    slot = new MaqamScale(Maqam.HIJAZ, 2);
+                    slot = StateFactory.mutableStateOf(Maqam.HIJAZ);
                     composer.updateRememberedValue(slot);
                 }
-                MaqamScale auditionScale = (MaqamScale) slot;
+                MutableState auditionScale = (MutableState) slot;
                 Modifier rackWidth = androidx.compose.foundation.layout.c.g(modifier);
                 long rackBackground = ColorKt.colorFromInt(856760849);
                 layoutModifier = a.l(Borders.border(androidx.compose.foundation.a.b(rackWidth, rackBackground,
@@ -2924,10 +2894,10 @@ public abstract class AiTuningPanels {
                 // The tick rate is seeded from prefs only on first composition, defaulting to 20
                 // Hz. Later changes to the preference made outside this screen do not reseed it
                 // until the screen leaves composition.
-                tickRateVal = new IntStateHolder(sharedPrefs.getInt("physics_tick_rate_hz", 20));
-                impl.updateRememberedValue((IntStateHolder) tickRateVal);
+                tickRateVal = androidx.compose.runtime.SnapshotIntStateKt.mutableIntStateOf(sharedPrefs.getInt("physics_tick_rate_hz", 20));
+                impl.updateRememberedValue(tickRateVal);
             }
-            IntStateHolder activeTickRate = (IntStateHolder) tickRateVal;
+            androidx.compose.runtime.MutableIntState activeTickRate = (androidx.compose.runtime.MutableIntState) tickRateVal;
 
             // The tick-rate row fills the width with 12 dp of bottom padding. Each pill takes
             // weight 1 at 36 dp high, so the four rates share the width equally.
@@ -2972,7 +2942,7 @@ public abstract class AiTuningPanels {
                 boolean tickChanged = impl.changed(hz) | impl.changedInstance(sharedPrefs);
                 Object tickClickVal = impl.rememberedValue();
                 if (tickChanged || tickClickVal == empty) {
-                    tickClickVal = new ClickAction(sharedPrefs, hz, 2, activeTickRate);
+                    tickClickVal = new TickRateAction(sharedPrefs, hz, 2, activeTickRate);
                     impl.updateRememberedValue(tickClickVal);
                 }
                 Modifier interactableBtn = androidx.compose.foundation.a.f(borderMod, false, null, (ClickCallback) tickClickVal, 7);
@@ -3366,7 +3336,7 @@ public abstract class AiTuningPanels {
         // previous output stays in place through skipToGroupEnd.
         if (((dirty & 3) != 2 || !composer.getSkipping())) {
             Modifier.Companion modifier = Modifier.Companion;
-            Arrangement vertical = Arrangement2.START;
+            Object vertical = Arrangement2.START;
             LongCombiner.Companion.getClass();
             Object horizontal = Alignment.START;
             MeasurePolicy columnPolicy = ColumnLayout.measurePolicy(vertical, horizontal, composer, 0);
@@ -3525,7 +3495,7 @@ public abstract class AiTuningPanels {
         // arguments are known unchanged (2 | 16 = 18) and bit 0 is clear.
         if (((dirty & 0x13) != 18 || !composer.getSkipping())) {
             PermissionController.Companion.getClass();
-            HealthPackageRef healthPackageRef = new HealthPackageRef("com.google.android.apps.healthdata", 1);
+            androidx.activity.result.contract.ActivityResultContract healthPackageRef = PermissionController.Companion.createRequestPermissionResultContract("com.google.android.apps.healthdata");
             Object handlerState = composer.rememberedValue();
             Composer.Companion.getClass();
             Object empty = ComposerEmpty.EMPTY;
@@ -3534,20 +3504,20 @@ public abstract class AiTuningPanels {
                 composer.updateRememberedValue(handlerState);
             }
             com.zenmefen.game.support.UnaryFunction resultHandler = (com.zenmefen.game.support.UnaryFunction) handlerState;
-            StateFactory.rememberState(healthPackageRef, composer);
+            State contractState = StateFactory.rememberState(healthPackageRef, composer);
             // Wrapped in state so the request built below can read the newest handler without
             // being rebuilt for each new lambda.
             MutableState currentHandler = StateFactory.rememberState(resultHandler, composer);
             Object[] inputs = new Object[0];
             Object keyFactory = composer.rememberedValue();
             if (keyFactory == empty) {
-                keyFactory = new ClickAction(1);
+                keyFactory = (com.zenmefen.game.support.ClickAction) () -> java.util.UUID.randomUUID().toString();
                 composer.updateRememberedValue(keyFactory);
             }
             // With no inputs the key is made once by the factory and then kept across recreation.
             // The registered request therefore keeps the same registry key.
             String registryKey = (String) SaveableValues.rememberSaveable(inputs, (com.zenmefen.game.support.ClickAction) keyFactory, composer);
-            ActivityRegistryOwner registryOwner = (ActivityRegistryOwner) composer.consume(LocalResultRegistryOwner.LOCAL);
+            androidx.activity.result.ActivityResultRegistryOwner registryOwner = (androidx.activity.result.ActivityResultRegistryOwner) composer.consume(LocalResultRegistryOwner.LOCAL);
             // An owner from the composition local wins. Only when none is provided is the context
             // chain searched.
             if (registryOwner == null) {
@@ -3558,7 +3528,7 @@ public abstract class AiTuningPanels {
                 // Unwraps the context until one of its layers owns a result registry.
                 while (true) {
                     if (current instanceof ContextWrapper) {
-                        if (!(current instanceof ActivityRegistryOwner)) {
+                        if (!(current instanceof androidx.activity.result.ActivityResultRegistryOwner)) {
                             current = ((ContextWrapper) current).getBaseContext();
                             continue;
                         }
@@ -3566,7 +3536,7 @@ public abstract class AiTuningPanels {
                         // Reaching a context that is not a wrapper ends the search with no owner.
                         current = null;
                     }
-                    registryOwner = (ActivityRegistryOwner) current;
+                    registryOwner = (androidx.activity.result.ActivityResultRegistryOwner) current;
                     break;
                 }
             } else {
@@ -3579,20 +3549,20 @@ public abstract class AiTuningPanels {
                 Preconditions2.throwIllegalStateMessage("No ActivityResultRegistryOwner was provided via LocalActivityResultRegistryOwner");
                 return;
             }
-            ResultRegistry activityResultRegistry = registryOwner.getActivityResultRegistry();
+            androidx.activity.result.ActivityResultRegistry activityResultRegistry = registryOwner.getActivityResultRegistry();
             Object collectorState = composer.rememberedValue();
             Composer.Companion.getClass();
             if (collectorState == empty) {
-                collectorState = new ResultCollector();
+                collectorState = new androidx.activity.compose.ActivityResultLauncherHolder();
                 composer.updateRememberedValue(collectorState);
             }
-            ResultCollector resultCollector = (ResultCollector) collectorState;
+            androidx.activity.compose.ActivityResultLauncherHolder resultCollector = (androidx.activity.compose.ActivityResultLauncherHolder) collectorState;
             Object callbackState = composer.rememberedValue();
             if (callbackState == empty) {
-                callbackState = new ResultCallback(resultCollector);
+                callbackState = new androidx.activity.compose.ManagedActivityResultLauncher(resultCollector, contractState);
                 composer.updateRememberedValue(callbackState);
             }
-            ResultCallback resultCallback = (ResultCallback) callbackState;
+            androidx.activity.compose.ManagedActivityResultLauncher resultCallback = (androidx.activity.compose.ManagedActivityResultLauncher) callbackState;
             // Plain | is used rather than || so every changed() call runs. Each call reads and
             // records its own slot, and skipping one would shift every later slot.
             boolean requestChanged = composer.changedInstance(resultCollector) | composer.changedInstance(activityResultRegistry) | composer.changed(registryKey) | composer.changedInstance(healthPackageRef) | composer.changed(currentHandler);
@@ -3611,9 +3581,9 @@ public abstract class AiTuningPanels {
                 launchState = new LaunchCallback(requestAction);
                 composer.updateRememberedValue(launchState);
             }
-            LaunchCallback launchCallback = (LaunchCallback) launchState;
+            Object launchCallback =  launchState;
             Modifier.Companion companion = Modifier.Companion;
-            Arrangement vertical = Arrangement2.START;
+            Object vertical = Arrangement2.START;
             LongCombiner.Companion.getClass();
             Object horizontal = Alignment.START;
             MeasurePolicy columnPolicy = ColumnLayout.measurePolicy(vertical, horizontal, composer, 0);
@@ -3804,12 +3774,12 @@ public abstract class AiTuningPanels {
             if ((Boolean) showButton.getValue()) {
                 composer.startReplaceableGroup(1853728391);
                 MathUtils.Spacer(composer, androidx.compose.foundation.layout.c.h(companion, 8.0F));
-                Insets defaultPadding = ButtonStyles.DEFAULT_PADDING;
+                PaddingValues defaultPadding = ButtonStyles.DEFAULT_PADDING;
                 ButtonColors buttonColors = ButtonStyles.buttonColors(Color3.ICON_ON, Color3.ICON_OFF, 0L, composer, 12);
-                CornerShape buttonShape = ((com.zenmefen.game.support.ShapeSet) composer.consume(LocalShapeSet.LOCAL)).shape;
+                Shape buttonShape = ((ShapeSet) composer.consume(ShapeLocals.LOCAL_SHAPES)).shape;
                 Modifier buttonModifier = androidx.compose.foundation.layout.c.f(androidx.compose.foundation.layout.c.h(companion, 32.0F),
                         1.0F);
-                Insets contentPadding = new Insets(8.0F, 0.0F, 8.0F, 0.0F);
+                PaddingValues contentPadding = a.paddingValues(8.0F, 0.0F, 8.0F, 0.0F);
                 // The click action is rebuilt only when the callback instance changes. Otherwise
                 // the remembered one is reused.
                 boolean callbackChanged = composer.changedInstance(resultCallback);
@@ -3892,7 +3862,7 @@ public abstract class AiTuningPanels {
 			MutableState value$delegate = (MutableState)stored;
 			Modifier.Companion modifierCompanion = Modifier.Companion;
 			Modifier modifier = a.p(0.0F, 0.0F, 0.0F, 8.0F, 7, a.l(androidx.compose.foundation.a.b(androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0F), COL_PANEL_INACTIVE, ComposedModifierKt.PANEL_SHAPE), 16.0F));
-			Arrangement arrangement = Arrangement2.TOP;
+			Object arrangement = Arrangement2.TOP;
 			Object alignment = Alignment.START;
 			MeasurePolicy measurePolicy = BoxLayout.columnMeasurePolicy(arrangement, alignment, $composer, 0);
 			int compositeKeyHash = CompositeHash.currentCompositeKeyHash($composer);
@@ -4089,7 +4059,7 @@ public abstract class AiTuningPanels {
 			State enabled = (MutableState)stored;
 			Modifier.Companion modifierCompanion = Modifier.Companion;
 			Modifier modifier = a.p(0.0F, 0.0F, 0.0F, 8.0F, 7, a.l(androidx.compose.foundation.a.b(androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0F), COL_PANEL_INACTIVE, ComposedModifierKt.PANEL_SHAPE), 16.0F));
-			Arrangement arrangement = Arrangement2.TOP;
+			Object arrangement = Arrangement2.TOP;
 			Object alignment = Alignment.START;
 			MeasurePolicy measurePolicy = BoxLayout.columnMeasurePolicy(arrangement, alignment, $composer, 0);
 			int compositeKeyHash = CompositeHash.currentCompositeKeyHash($composer);
@@ -4220,10 +4190,10 @@ public abstract class AiTuningPanels {
             MutableState showDiagnostics = (MutableState) diagnosticsSlot;
             Object tabSlot = composerImpl.rememberedValue();
             if (tabSlot == empty) {
-                tabSlot = new IntStateHolder(0);
+                tabSlot = androidx.compose.runtime.SnapshotIntStateKt.mutableIntStateOf(0);
                 composerImpl.updateRememberedValue(tabSlot);
             }
-            IntStateHolder selectedTab = (IntStateHolder) tabSlot;
+            androidx.compose.runtime.MutableIntState selectedTab = (androidx.compose.runtime.MutableIntState) tabSlot;
             // Tabs after index 6 are diagnostics tabs and are left when diagnostics are off
             if (!(Boolean) showDiagnostics.getValue() && selectedTab.getIntValue() > 6) {
                 selectedTab.setIntValue(0);
@@ -4257,8 +4227,8 @@ public abstract class AiTuningPanels {
             Function2 setModifier = UiNodeCompanion.setModifier;
             ComposeUtil.apply(composerImpl, setModifier, modifierScopedChild);
             int intValue = selectedTab.getIntValue();
-            ComposableLambda divider = ComposableSingletons.tabDivider;
-            ComposableLambda tabs = com.zenmefen.game.support.ComposeHelpers.composableLambda(-1585214669, new TabsLambda(12, selectedTab, showDiagnostics), composerImpl);
+            Function2 divider = ComposableSingletons.tabDivider;
+            Function2 tabs = com.zenmefen.game.support.ComposeHelpers.composableLambda(-1585214669, new TabsLambda(12, selectedTab, showDiagnostics), composerImpl);
             long panel = AiTuningPanels.panelColor;
             long accent = AiTuningPanels.accentColor;
             // The tab row receives both states, so it can change selection and see the diagnostics
@@ -4267,7 +4237,7 @@ public abstract class AiTuningPanels {
             TabRows.scrollableTabRow(intValue, null, panel, accent, 8.0F, null, divider, tabs, composerImpl, 14183808);
             // Weight 1 lets the panel area take the height left over by the tab row and the bottom
             // button row, and scroll inside it.
-            Modifier padding = LayoutUtils.verticalScroll(a.l(ColumnWeights.weight(modifierCompanion, 1.0F), 16.0F), LayoutUtils.rememberScrollState(composerImpl));
+            Modifier padding = LayoutHelpers.verticalScroll(a.l(ColumnWeights.weight(modifierCompanion, 1.0F), 16.0F), LayoutHelpers.rememberScrollState(composerImpl));
             MeasurePolicy measurePolicy = BoxLayout.boxMeasurePolicy(AlignmentCompanion.topStart, false);
             int composeKeyHash2 = ComposeSupport.currentCompositeKeyHash(composerImpl);
             CompositionLocalMap modifiers2 = composerImpl.getCurrentCompositionLocalMap();
@@ -4312,7 +4282,7 @@ public abstract class AiTuningPanels {
                         }
                         // 48 sets slot 1 (the callback) to the static pattern, which matches the
                         // remembered setter that never changes.
-                        GameplaySettings(sharedPreferences, (ValueCallback) nextSlot3, composerImpl, 48);
+                        GameplaySettings(sharedPreferences, (UnaryFunction) nextSlot3, composerImpl, 48);
                         composerImpl.endReplaceGroup();
                         break;
                     }
@@ -4411,7 +4381,7 @@ public abstract class AiTuningPanels {
             MutableState dialogVisible = (MutableState) dialogSlot;
             if ((Boolean) dialogVisible.getValue()) {
                 composerImpl.startReplaceGroup(1604231943);
-                Shape dialogShape = ((ShapeTheme) composerImpl.consume(ThemeLocals.localShapes)).baseShape;
+                Shape dialogShape = ((ShapeSet) composerImpl.consume(ShapeLocals.LOCAL_SHAPES)).baseShape;
                 Object dismissSlot = composerImpl.rememberedValue();
                 if (dismissSlot == empty) {
                     // The dismiss action is remembered once and captures only dialogVisible, so it
@@ -4422,7 +4392,7 @@ public abstract class AiTuningPanels {
                 // The confirm lambda captures prefs and context as well as the visibility state.
                 // It is rebuilt through composableLambda on each pass, so it uses the current
                 // context.
-                ComposeSupport.alertDialog((Action) dismissSlot, com.zenmefen.game.support.ComposeHelpers.composableLambda(1702416864, new DialogConfirmLambda(9, dialogVisible, sharedPreferences, context), composerImpl), null,
+                ComposeSupport.alertDialog((ClickAction) dismissSlot, com.zenmefen.game.support.ComposeHelpers.composableLambda(1702416864, new DialogConfirmLambda(9, dialogVisible, sharedPreferences, context), composerImpl), null,
                         com.zenmefen.game.support.ComposeHelpers.composableLambda(-1925168542, new DismissButtonLambda(dialogVisible, 6), composerImpl), ComposableSingletons.dialogTitle, ComposableSingletons.dialogText, dialogShape, panel, 0L, 0L, 0L, 0.0F, null, composerImpl,
                         102435894, 15892);
             } else {
@@ -4454,8 +4424,8 @@ public abstract class AiTuningPanels {
             ButtonDefaults buttonDefaults = ButtonStyles.instance;
             ButtonColors buttonColors = ButtonStyles.buttonColors(ColorKt.colorFromInt(872367172), ColorKt.colorFromLong(4294927974L), 0L, composerImpl, 12);
             BorderStroke buttonBorder = ComposableSingletons.border(ColorKt.colorFromLong(4294919236L), 1.0F);
-            CompositionLocalKey localShapes = ThemeLocals.localShapes;
-            Shape buttonShape = ((ShapeTheme) composerImpl.consume(localShapes)).baseShape;
+            CompositionLocal localShapes = ShapeLocals.LOCAL_SHAPES;
+            Shape buttonShape = ((ShapeSet) composerImpl.consume(localShapes)).baseShape;
             Object buttonAction = composerImpl.rememberedValue();
             if (buttonAction == empty) {
                 // This button only shows the dialog. Any action on prefs happens through the
@@ -4463,11 +4433,11 @@ public abstract class AiTuningPanels {
                 buttonAction = new ToggleLambda(dialogVisible, 6);
                 composerImpl.updateRememberedValue(buttonAction);
             }
-            ColorKt.button((Action) buttonAction, buttonModifier, false, buttonShape, buttonColors, null, buttonBorder, null, null, ComposableSingletons.dangerButtonContent, composerImpl, 806879238, 420);
+            ColorKt.button((ClickAction) buttonAction, buttonModifier, false, buttonShape, buttonColors, null, buttonBorder, null, null, ComposableSingletons.dangerButtonContent, composerImpl, 806879238, 420);
             Modifier m2 = androidx.compose.foundation.layout.c.h(RowWeights.weight(modifierCompanion, 2.0F), 50.0F);
             ColorValues.Companion.getClass();
             ButtonColors buttonColors2 = ButtonStyles.buttonColors(accent, ColorValues.contrastColor, 0L, composerImpl, 12);
-            Shape buttonShape2 = ((ShapeTheme) composerImpl.consume(localShapes)).baseShape;
+            Shape buttonShape2 = ((ShapeSet) composerImpl.consume(localShapes)).baseShape;
             boolean contextChanged = composerImpl.changedInstance(context);
             Object citationLambda = composerImpl.rememberedValue();
             // Rebuilt when context changes, so the callback never holds an earlier Context.
@@ -4475,7 +4445,7 @@ public abstract class AiTuningPanels {
                 citationLambda = new Callback(context, 1);
                 composerImpl.updateRememberedValue(citationLambda);
             }
-            ColorKt.button((Action) citationLambda, m2, false, buttonShape2, buttonColors2, null, null, null, null, ComposableSingletons.accentButtonContent, composerImpl, 805306368, 484);
+            ColorKt.button((ClickAction) citationLambda, m2, false, buttonShape2, buttonColors2, null, null, null, null, ComposableSingletons.accentButtonContent, composerImpl, 805306368, 484);
             // The first end closes the button row and the second closes the root column.
             composerImpl.endNode();
             composerImpl.endNode();
@@ -4495,7 +4465,7 @@ public abstract class AiTuningPanels {
      * Gameplay tab. Lists the preference switches and choices, and passes the diagnostics toggle
      * callback through to DiagnosticsToggle.
      */
-    public static final void GameplaySettings(SharedPreferences sharedPreferences, ValueCallback unaryFunction, Composer composer, int i) {
+    public static final void GameplaySettings(SharedPreferences sharedPreferences, UnaryFunction unaryFunction, Composer composer, int i) {
         // Fails fast with NullPointerException on a null callback, before a restart group is
         // opened.
         unaryFunction.getClass();
@@ -4607,7 +4577,7 @@ public abstract class AiTuningPanels {
      * One settings row: a title and a switch backed by enabledKey. When levelKey is non-null and
      * the switch is on, a slider and a percentage label backed by levelKey are added below.
      */
-    public static final void ToggleSettingRow(String title, String enabledKey, String levelKey, SharedPreferences prefs, PairCallback onChange, Composer composer, int flags) {
+    public static final void ToggleSettingRow(String title, String enabledKey, String levelKey, SharedPreferences prefs, BinaryCallback onChange, Composer composer, int flags) {
         onChange.getClass();
         Composer composerImpl = (Composer) composer;
 
@@ -5242,7 +5212,7 @@ public abstract class AiTuningPanels {
                 float level = index < stems.length ? stems[index] : 0.0f;
                 // The "stem_" plus index label gives each of the ten animations its own identity,
                 // so a level never inherits another stem's animation.
-                arrayList.add(Float.valueOf(((Number) AnimationUtils.animateFloat(MathUtils.clamp(level * 2.8f, 0.0f, 1.0f), AnimationSpecs.tween(65, 6, null), StringBuilderAppender.prefixed(index, "stem_"), null, composerImpl, 48, 20).getValue()).floatValue()));
+                arrayList.add(Float.valueOf(((Number) androidx.compose.animation.core.AnimateAsStateKt.animateFloatAsState(MathUtils.clamp(level * 2.8f, 0.0f, 1.0f), AnimationSpecs.tween(65, 6, null), 0.01f, StringBuilderAppender.prefixed(index, "stem_"), null, composerImpl, 3072, 20).getValue()).floatValue()));
             }
             final List list = arrayList;
             composerImpl.endReplaceGroup();
@@ -5261,7 +5231,7 @@ public abstract class AiTuningPanels {
             }
             // This is the same cell as mutableCell, so the header text follows any height change
             // the handler writes.
-            final GestureState gestureState = mutableCell;
+            final MutableState gestureState = mutableCell;
             Modifier pointerModifier = PointerInputKt.pointerInput(panelModifier, Unit2.INSTANCE, (PointerInputEventHandler) rememberedHandler);
             MeasurePolicy boxPolicy = BoxLayout2.measurePolicy(Alignment.BOX_ALIGNMENT, false);
             int hash = CompositeHash.currentHash(composerImpl);
@@ -5375,12 +5345,12 @@ public abstract class AiTuningPanels {
                 // Active chips take the stem colour at 35% alpha as fill and full strength for
                 // outline and text. Inactive chips use fixed neutral colours.
                 long fill = active ? Color3.withAlpha(stemColors.get(i2).value, 0.35f) : ColorKt.fromInt(571543825);
-                LocalContent shapeKey = LocalContentColor.KEY;
+                CompositionLocal shapeKey = ShapeLocals.LOCAL_SHAPES;
                 // The chip shape comes from the composition local, so fill and border share the
                 // same outline.
-                Modifier filled = androidx.compose.foundation.a.b(base, fill, ((Clock) composerImpl.consume(shapeKey)).shape);
+                Modifier filled = androidx.compose.foundation.a.b(base, fill, ((ShapeSet) composerImpl.consume(shapeKey)).shape);
                 long outline = active ? stemColors.get(i2).value : ColorKt.fromInt(860111940);
-                Modifier bordered = CloseUtilsKt.border(filled, 1.0f, outline, ((Clock) composerImpl.consume(shapeKey)).shape);
+                Modifier bordered = CloseUtilsKt.border(filled, 1.0f, outline, ((ShapeSet) composerImpl.consume(shapeKey)).shape);
                 Modifier chipModifier = a.m(bordered, 4.0f, 2.0f);
                 MeasurePolicy chipPolicy = BoxLayout2.measurePolicy(Alignment.BOX_ALIGNMENT, false);
                 int chipHash = CompositeHash.currentHash(composerImpl);
@@ -5419,5 +5389,10 @@ public abstract class AiTuningPanels {
         if (scope != null) {
             scope.updateScope(new ScreenLambda(changed, 18, stems));
         }
+    }
+
+    /** A mixer row of the theme's layers: its on/off switch and, with a gain key, its gain slider (a ToggleSettingRow). */
+    public static final void layerMixerRow(String title, String enabledKey, String gainKey, SharedPreferences prefs, BinaryCallback onChange, Composer composer, int flags) {
+        ToggleSettingRow(title, enabledKey, gainKey, prefs, onChange, composer, flags);
     }
 }

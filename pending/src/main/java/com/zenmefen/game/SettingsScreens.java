@@ -26,7 +26,6 @@ import com.zenmefen.game.support.BorderModifier;
 import com.zenmefen.game.support.BoxLayout;
 import com.zenmefen.game.support.BoxLayout2;
 import com.zenmefen.game.support.BoxLayoutFactory;
-import com.zenmefen.game.support.ButtonPalette;
 import com.zenmefen.game.support.ButtonStyles;
 import com.zenmefen.game.support.Buttons;
 import com.zenmefen.game.support.ClickAction;
@@ -36,13 +35,10 @@ import com.zenmefen.game.support.ComposeNodeSlots;
 import com.zenmefen.game.support.ComposerEmpty;
 import com.zenmefen.game.support.ComposerUpdater;
 import com.zenmefen.game.support.CompositeHash;
-import com.zenmefen.game.support.ContentColor;
 import com.zenmefen.game.support.CornerShapes;
-import com.zenmefen.game.support.EmptyMarker5;
-import com.zenmefen.game.support.FallbackProvider;
 import com.zenmefen.game.support.FontFamilies;
+import com.zenmefen.game.support.FontWeight2;
 import com.zenmefen.game.support.FormatUtil;
-import com.zenmefen.game.support.HorizontalSpacing;
 import com.zenmefen.game.support.LayoutHelpers;
 import com.zenmefen.game.support.ListFactory;
 import com.zenmefen.game.support.LocalizedStringsKt;
@@ -52,22 +48,18 @@ import com.zenmefen.game.support.NodeHashUpdater;
 import com.zenmefen.game.support.PreferenceClickLambda;
 import com.zenmefen.game.support.PreferenceUpdater;
 import com.zenmefen.game.support.PreferencesListLambda;
-import com.zenmefen.game.support.RectShape;
-import com.zenmefen.game.support.RoundedShape;
 import com.zenmefen.game.support.SerialConverter;
 import com.zenmefen.game.support.Spacers;
 import com.zenmefen.game.support.StateFactory;
 import com.zenmefen.game.support.Strings;
 import com.zenmefen.game.support.TextAppearance;
 import com.zenmefen.game.support.TextCharsets;
-import com.zenmefen.game.support.TextFieldConfig;
 import com.zenmefen.game.support.TextStyleDefaults;
 import com.zenmefen.game.support.TextUnits;
 import com.zenmefen.game.support.TextViews;
 import com.zenmefen.game.support.UiActionFunction;
 import com.zenmefen.game.support.UiStateHandler;
 import com.zenmefen.game.support.UnaryFunction;
-import com.zenmefen.game.support.VerticalSpacing;
 import com.zenmefen.game.support.WeightModifier;
 
 import java.security.MessageDigest;
@@ -167,13 +159,13 @@ public abstract class SettingsScreens {
                 MutableState isEditing = (MutableState) editingSlot;
                 Modifier.Companion modifierCompanion = Modifier.Companion;
                 Modifier fullWidth = androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0F);
-                RectShape rectangle = ModifierSupport.rectangleShape;
+                Shape rectangle = ModifierSupport.rectangleShape;
                 Modifier background = androidx.compose.foundation.a.b(fullWidth, SettingsScreens.inactiveColor, rectangle);
                 long accent = SettingsScreens.labelColor;
 
                 // 16 dp padding inside the bordered column
                 Modifier hardwareColumnModifier = a.l(BorderModifier.border(background, 1.0F, Color3.withAlpha(accent, 0.3F), rectangle), 16.0F);
-                VerticalSpacing spacing = Arrangement2.columnArrangement;
+                Object spacing = Arrangement2.columnArrangement;
                 MeasurePolicy col = BoxLayout.measurePolicy(spacing, AlignmentValues.columnAlignment, composer, 0);
                 int compositeHash = CompositeHash.currentHash(composer);
                 CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
@@ -207,7 +199,7 @@ public abstract class SettingsScreens {
                 // Editable commander name
                 String displayName = (String) LayoutHelpers.spacerThenValue(modifierCompanion, 8.0F, composer, commanderNameState);
                 TextAppearance fieldStyle = new TextAppearance(Color3.highlightColor, 0L, null, family, 0L, null, 0, 0L, 16777182);
-                TextFieldConfig fieldColors = TextStyleDefaults.colors(0L, 0L, 0L, 0L, accent, accent, Color3.withAlpha(accent, 0.5F), composer, 2147477247);
+                androidx.compose.material3.TextFieldColors fieldColors = TextStyleDefaults.colors(0L, 0L, 0L, 0L, accent, accent, Color3.withAlpha(accent, 0.5F), composer, 2147477247);
                 Modifier fieldModifier = androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0F);
                 // Remembered once with no key, because it captures only the two remembered states,
                 // which keep the same identity.
@@ -220,7 +212,7 @@ public abstract class SettingsScreens {
                 AtomicFieldUpdaterBase.textField(displayName, (UnaryFunction) onNameChange, fieldModifier, false, fieldStyle, null, null, null, null, null, null, true, 0, 0, null, null, fieldColors, composer,
                         432, 12582912, 4063192);
                 Spacers.spacer(composer, androidx.compose.foundation.layout.c.h(modifierCompanion, 12.0F));
-                ButtonPalette buttonColors = ButtonStyles.colors(accent, Color3.contrastColor, 0L, composer, 12);
+                androidx.compose.material3.ButtonColors buttonColors = ButtonStyles.colors(accent, Color3.contrastColor, 0L, composer, 12);
                 Modifier buttonModifier = androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0F);
                 Shape cornerShape = CornerShapes.rounded(4.0F);
 
@@ -326,7 +318,7 @@ public abstract class SettingsScreens {
 
             MutableState selected = (MutableState) selectedSlot;
             Modifier rowModifier = a.n(androidx.compose.foundation.layout.c.f(Modifier.Companion, 1.0F), 0.0F, 8.0F, 1);
-            HorizontalSpacing spacing = Arrangement2.rowArrangement;
+            Object spacing = Arrangement2.rowArrangement;
             MeasurePolicy rowPolicy = BoxLayoutFactory.measurePolicy(spacing, AlignmentValues.rowAlignment, composer, 6);
             int compositeHash = CompositeHash.currentHash(composer);
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
@@ -361,7 +353,7 @@ public abstract class SettingsScreens {
                 long accent = SettingsScreens.labelColor;
                 long background = isActive ? accent : inactiveColor;
 
-                RectShape rectangle = ModifierSupport.rectangleShape;
+                Shape rectangle = ModifierSupport.rectangleShape;
                 Modifier filled = androidx.compose.foundation.a.b(cell, background, rectangle);
                 long borderColor;
                 if (isActive) {
@@ -440,5 +432,10 @@ public abstract class SettingsScreens {
             // on recomposition.
             scope.updateScope(new PreferencesListLambda(titleKey, options, currentValue, prefs, onSelectValue, $changed, $default));
         }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

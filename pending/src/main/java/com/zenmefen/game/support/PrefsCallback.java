@@ -5,7 +5,10 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.jvm.functions.Function2;
 
-/** Recomposes the diagnostics panel (kind 1) with the prefs, callback and flags it was first called with. */
+/**
+ * Recomposes a panel with the prefs, callback and flags it was first called with: kind 1 the
+ * diagnostics panel, kind 0 the gameplay settings.
+ */
 public final class PrefsCallback implements Function2<Composer, Integer, kotlin.Unit> {
     public final SharedPreferences prefs;
     public final UnaryFunction onToggleDiagnostics;
@@ -21,7 +24,11 @@ public final class PrefsCallback implements Function2<Composer, Integer, kotlin.
 
     @Override
     public final kotlin.Unit invoke(Composer composer, Integer force) {
-        SettingsScreens.diagnosticsSettings(prefs, onToggleDiagnostics, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+        if (kind == 0) {
+            com.zenmefen.game.AiTuningPanels.GameplaySettings(prefs, onToggleDiagnostics, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+        } else {
+            SettingsScreens.diagnosticsSettings(prefs, onToggleDiagnostics, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+        }
         return kotlin.Unit.INSTANCE;
     }
 }

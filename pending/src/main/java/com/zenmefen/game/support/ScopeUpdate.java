@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Recomposes a settings panel that takes only the context, with the flags it was first called
- * with: kind 3 the credits screen, kind 2 the language panel.
+ * with: kind 3 the credits screen, kind 2 the language panel, kind 1 the settings screen.
  */
 public final class ScopeUpdate implements Function2<Composer, Integer, kotlin.Unit> {
     public final Context context;
@@ -23,7 +23,9 @@ public final class ScopeUpdate implements Function2<Composer, Integer, kotlin.Un
     @Override
     public final kotlin.Unit invoke(Composer composer, Integer force) {
         int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-        if (kind == 3) {
+        if (kind == 1) {
+            com.zenmefen.game.AiTuningPanels.SettingsScreen(context, composer, flags);
+        } else if (kind == 3) {
             SettingsScreens.creditsScreen(context, composer, flags);
         } else {
             SettingsScreens.languageSettings(context, composer, flags);

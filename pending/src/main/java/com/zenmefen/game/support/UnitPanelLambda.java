@@ -35,12 +35,12 @@ public final class UnitPanelLambda implements Function2 {
         switch (this.mode) {
             case 0: {
                 Composer composer = (Composer) arg1;
-                AiTuningPanels.drawToggleSetting(this.title, this.subtitle, (String) this.payload, this.prefs, this.callback, composer, ProtocolCodecs.changedFlags(this.flags | 1), this.count);
+                AiTuningPanels.drawToggleSetting(this.title, this.subtitle, (String) this.payload, this.prefs, (UnaryFunction) this.callback, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.count);
                 return Unit2.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) arg1;
-                com.zenmefen.game.SettingsScreens.showSelectionList(this.title, (List) this.payload, this.subtitle, this.prefs, this.callback, composer, ProtocolCodecs.changedFlags(this.flags | 1), this.count);
+                com.zenmefen.game.SettingsScreens.showSelectionList(this.title, (List) this.payload, this.subtitle, this.prefs, (UnaryFunction) this.callback, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.count);
                 return Unit2.INSTANCE;
             }
         }

@@ -6,13 +6,43 @@ import androidx.compose.runtime.MutableState
 import androidx.health.connect.client.HealthConnectClient
 import androidx.health.connect.client.permission.HealthPermission
 import com.zenmefen.game.StatusActiveColor
-import com.zenmefen.game.support.if5
+import androidx.health.connect.client.records.StepsRecord as if5
 import com.zenmefen.game.support.pi0
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 class PowerStatusMonitor(
     private val context: Context
-) {
+) : BinaryCallback {
+    private var kind = -1
+    private lateinit var first: MutableState<String>
+    private lateinit var second: MutableState<*>
+    private lateinit var third: MutableState<*>
+
+    /**
+     * The panels' effect form, built with the effect's continuation before the kind: kind 0 runs the
+     * power polling loop (current, status, status colour), kind 1 the Health Connect check (status,
+     * status colour, whether the permission button shows).
+     */
+    constructor(context: Context, first: MutableState<String>, second: MutableState<*>, third: MutableState<*>,
+                continuation: Continuation<*>?, kind: Int) : this(context) {
+        this.kind = kind
+        this.first = first
+        this.second = second
+        this.third = third
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: Any?, continuation: Any?): Any? =
+        (suspend {
+            if (kind == 0) {
+                polling_loop(first, second as MutableState<String>, third as MutableState<pi0>)
+            } else {
+                check_health_connect(first, second as MutableState<pi0>, third as MutableState<Boolean>)
+            }
+        }).startCoroutineUninterceptedOrReturn(continuation as Continuation<kotlin.Unit>)
 
     suspend fun polling_loop(
         current_display: MutableState<String>,

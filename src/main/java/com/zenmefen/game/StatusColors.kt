@@ -1,0 +1,7 @@
+package com.zenmefen.game
+
+import com.zenmefen.game.support.pi0
+
+/** The colour the status panels show for a healthy state (charging, linked): the panels' green. */
+@JvmField
+val StatusActiveColor = pi0(0xFF00FF88L)
