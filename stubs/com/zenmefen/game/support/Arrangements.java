@@ -15,7 +15,7 @@ public class Arrangements {
     public static final Arrangement.Vertical TOP = A.getTop();
     public static final Arrangement.Vertical Top = TOP, top = TOP, arrangeTop = TOP, columnTop = TOP,
             VERTICAL_TOP = TOP, verticalTop = TOP, verticalDefault = TOP, columnArrangement = TOP, vertical = TOP,
-            VERTICAL = TOP, n = TOP;
+            VERTICAL = TOP, n = TOP, PACKED = TOP;
     public static final Arrangement.Horizontal START = A.getStart();
     public static final Arrangement.Horizontal Start = START, start = START, arrangeStart = START, rowStart = START,
             horizontalStart = START, horizontalDefault = START, rowArrangement = START, horizontal = START;

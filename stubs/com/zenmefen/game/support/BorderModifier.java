@@ -6,4 +6,12 @@ public class BorderModifier extends CloseUtilsKt {
     public static androidx.compose.material3.CardColors cardColors(long container, androidx.compose.runtime.Composer composer, int changed) {
         return ComposeBridges.cardColors(container, composer);
     }
+
+    /** Compose's Dialog (a window over the screen) with the default properties. */
+    @SuppressWarnings("unchecked")
+    public static void alertDialog(kotlin.jvm.functions.Function0 onDismissRequest, Object properties, kotlin.jvm.functions.Function2 content,
+            androidx.compose.runtime.Composer composer, int changed, int mask) {
+        androidx.compose.ui.window.AndroidDialog_androidKt.Dialog(onDismissRequest, new androidx.compose.ui.window.DialogProperties(), content,
+                composer, 0, 0);
+    }
 }

@@ -11,4 +11,7 @@ public final class ComposableLambdas {
     public static ComposableLambda4 remember(int key, Object block, Composer composer) {
         return ComposableLambda4.remembered(composer, key, block);
     }
+
+    /** The step tracking panel's permission button label. */
+    public static final kotlin.jvm.functions.Function3 buttonContent = com.zenmefen.game.common.ButtonLabel.of("GRANT STEP ACCESS");
 }

@@ -149,4 +149,9 @@ public class ComposeOutlines {
     public static String concat3(String first, String second, String third) {
         return first + second + third;
     }
+
+    /** Three texts joined. */
+    public static String concat(String first, String second, String third) {
+        return first + second + third;
+    }
 }

@@ -54,4 +54,10 @@ public class Localizer {
         int mask = 16 | (shape == null ? 2 : 0) | (elevation == null ? 8 : 0);
         androidx.compose.material3.CardKt.Card(modifier, shape, colors, elevation, null, content, composer, 0, mask);
     }
+
+    /** The developer tool buttons' labels (the tools their clicks open). */
+    public static final kotlin.jvm.functions.Function3 firstToolButtonContent = com.zenmefen.game.common.ButtonLabel.of("\u2728 VFX TEST BENCH");
+    public static final kotlin.jvm.functions.Function3 secondToolButtonContent = com.zenmefen.game.common.ButtonLabel.of("\u25c8 SDF DEBUGGER");
+    public static final kotlin.jvm.functions.Function3 thirdToolButtonContent = com.zenmefen.game.common.ButtonLabel.of("\u25a6 VFX TESTER");
+    public static final kotlin.jvm.functions.Function3 fourthToolButtonContent = com.zenmefen.game.common.ButtonLabel.of("\u25a4 CARTRIDGE LIBRARY");
 }

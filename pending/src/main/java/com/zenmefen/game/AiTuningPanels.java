@@ -84,7 +84,6 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.compose.runtime.CompositionLocal;
 import com.zenmefen.game.support.Maqam;
 import com.zenmefen.game.support.UiStateHandler;
-import com.zenmefen.game.common.MaqamScale;
 import com.zenmefen.game.support.ModifierMaterializer;
 import androidx.compose.foundation.layout.PaddingValues;
 import com.zenmefen.game.common.Palette;
@@ -97,7 +96,6 @@ import com.zenmefen.game.common.PreviewButtonLabel;
 import com.zenmefen.game.common.PreviewToggleCallback;
 import androidx.compose.runtime.ScopeUpdateScope;
 import com.zenmefen.game.support.RowLayout;
-import com.zenmefen.game.common.SfxAuditionState;
 import com.zenmefen.game.common.ShapeLocals;
 import com.zenmefen.game.common.ShapeSet;
 import androidx.compose.material3.SliderColors;
@@ -163,7 +161,6 @@ import com.zenmefen.game.support.VfxBitmaps;
 import com.zenmefen.game.support.WeightModifier;
 import java.util.Locale;
 import android.content.ContextWrapper;
-import com.zenmefen.game.support.Arrangement;
 import com.zenmefen.game.support.ColumnLayout;
 import com.zenmefen.game.support.ComposableLambdas;
 import com.zenmefen.game.support.EffectHelper;
@@ -1749,7 +1746,7 @@ public abstract class AiTuningPanels {
                     slot = com.zenmefen.game.support.StateFactory.mutableValueOf(synth.showTutorial);
                     composer.updateRememberedValue(slot);
                 }
-                State underwater = (MutableState) slot;
+                MutableState underwater = (MutableState) slot;
                 rowPolicy = RowLayout.rowMeasurePolicy(com.zenmefen.game.common.LayoutUtils.ARRANGE_START, centerVertically, composer, 48);
                 keyHash = ComposeHelpers.compositeKeyHash(composer);
                 localMap = composer.getCurrentCompositionLocalMap();
@@ -2902,7 +2899,7 @@ public abstract class AiTuningPanels {
             // The tick-rate row fills the width with 12 dp of bottom padding. Each pill takes
             // weight 1 at 36 dp high, so the four rates share the width equally.
             Modifier tickRowModifier = a.p(0.0f, 0.0f, 0.0f, 12.0f, 7, androidx.compose.foundation.layout.c.f(localNarratorIsListening, 1.0f));
-            VerticalAlignment centerVertically = Alignment.centerVertically;
+            Object centerVertically = Alignment.centerVertically;
             MeasurePolicy tickRowPolicy = BoxLayoutFactory.rowPolicy(rowArrangement, centerVertically, impl, 0);
             int hashCompose2 = CompositeHash.currentHash(impl);
             CompositionLocalMap locals2 = impl.getCurrentCompositionLocalMap();
@@ -3120,7 +3117,7 @@ public abstract class AiTuningPanels {
             if (testEffectVal == empty) {
                 // The starting texture source mode is read once through the context and then kept
                 // in remembered state. Clicks update it through the dispatch action.
-                testEffectVal = StateFactory.mutableStateOf(VfxBitmaps.currentSourceMode(context));
+                testEffectVal = StateFactory.mutableStateOf(VfxBitmaps.getVfxSourceMode(context));
                 impl.updateRememberedValue(testEffectVal);
             }
             State activeTestingFx = (MutableState) testEffectVal;
@@ -3507,7 +3504,7 @@ public abstract class AiTuningPanels {
             State contractState = StateFactory.rememberState(healthPackageRef, composer);
             // Wrapped in state so the request built below can read the newest handler without
             // being rebuilt for each new lambda.
-            MutableState currentHandler = StateFactory.rememberState(resultHandler, composer);
+            State currentHandler = StateFactory.rememberState(resultHandler, composer);
             Object[] inputs = new Object[0];
             Object keyFactory = composer.rememberedValue();
             if (keyFactory == empty) {

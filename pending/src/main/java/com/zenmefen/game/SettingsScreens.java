@@ -74,6 +74,16 @@ public abstract class SettingsScreens {
     public static final long labelColor;
     public static final long idTextColor;
 
+    static {
+        // The settings panels' palette: the card background, the grey secondary text, the green
+        // labels and the cyan id.
+        styleIndex = 0;
+        inactiveColor = Color3.fromArgb(0xFF111111L);
+        secondaryColor = Color3.fromArgb(0xFF88AA99L);
+        labelColor = Color3.fromArgb(0xFF00FF88L);
+        idTextColor = Color3.fromArgb(0xFF00FFFFL);
+    }
+
     /**
      * Shows the commander name field, its edit button and a player id derived from preferences or
      * the device, inside a bordered column.

@@ -503,12 +503,12 @@ public abstract class SettingsScreens {
             MutableState mutableCell3 = (MutableState) objRememberedValue3;
             Object objRememberedValue4 = composerImpl.rememberedValue();
             if (objRememberedValue4 == emptyMarker5) {
-                objRememberedValue4 = new ScreenLayout();
+                objRememberedValue4 = new androidx.compose.ui.focus.FocusRequester();
                 composerImpl.updateRememberedValue(objRememberedValue4);
             }
-            ScreenLayout screenLayout = (ScreenLayout) objRememberedValue4;
+            androidx.compose.ui.focus.FocusRequester screenLayout = (androidx.compose.ui.focus.FocusRequester) objRememberedValue4;
             // The job object is rebuilt whenever the disposable provided by the local changes.
-            Disposable disposable = (Disposable) composerImpl.consume(LocalDisposable.current);
+            androidx.compose.ui.platform.SoftwareKeyboardController disposable = (androidx.compose.ui.platform.SoftwareKeyboardController) composerImpl.consume(androidx.compose.ui.platform.CompositionLocalsKt.getLocalSoftwareKeyboardController());
             boolean zChanged = composerImpl.changed(disposable);
             Object objRememberedValue5 = composerImpl.rememberedValue();
             if (zChanged || objRememberedValue5 == emptyMarker5) {
@@ -536,13 +536,13 @@ public abstract class SettingsScreens {
      * input, including empty or whitespace-only text, sets the error flag and clears the field, so
      * the next attempt starts from an empty string. Nothing here ever resets showError to false.
      */
-    public static final void checkCode(Disposable disposable, ClickAction onUnlocked, MutableState code, MutableState showError) {
+    public static final void checkCode(androidx.compose.ui.platform.SoftwareKeyboardController disposable, ClickAction onUnlocked, MutableState code, MutableState showError) {
         // Only leading and trailing whitespace is ignored. Case and inner characters must match
         // exactly.
         if (ObjectEquality.equal(StringUtils2.trim((String) code.getValue()).toString(), playToken)) {
             // A null disposable is allowed; unlocking then goes ahead with no release.
             if (disposable != null) {
-                ((Releasable) disposable).release();
+                disposable.hide();
             }
             onUnlocked.invoke();
             return;
