@@ -2,10 +2,10 @@ package com.zenmefen.game;
 
 import android.content.SharedPreferences;
 import androidx.compose.runtime.MutableIntState;
-import com.zenmefen.game.support.ClickCallback;
+import com.zenmefen.game.support.ClickAction;
 
 /** A tick-rate pill of the developer options: selects its rate and stores it as physics_tick_rate_hz. */
-public final class TickRateAction implements ClickCallback {
+public final class TickRateAction implements ClickAction {
     public final SharedPreferences prefs;
     public final int hz;
     public final int kind;

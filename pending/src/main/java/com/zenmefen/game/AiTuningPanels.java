@@ -2942,7 +2942,7 @@ public abstract class AiTuningPanels {
                     tickClickVal = new TickRateAction(sharedPrefs, hz, 2, activeTickRate);
                     impl.updateRememberedValue(tickClickVal);
                 }
-                Modifier interactableBtn = androidx.compose.foundation.a.f(borderMod, false, null, (ClickCallback) tickClickVal, 7);
+                Modifier interactableBtn = androidx.compose.foundation.a.f(borderMod, false, null, (ClickAction) tickClickVal, 7);
                 AlignmentBase.Companion.getClass();
                 MeasurePolicy btnBox = BoxLayout2.boxPolicy(Alignment.center, false);
 
@@ -3065,7 +3065,7 @@ public abstract class AiTuningPanels {
                         vfxClickVal = new PrefSelectAction(selectedVfx, sharedPrefs, activeVfx, 0);
                         impl.updateRememberedValue(vfxClickVal);
                     }
-                    Modifier interactiveVMod = androidx.compose.foundation.a.f(outlinedVMod, false, null, (ClickCallback) vfxClickVal, 7);
+                    Modifier interactiveVMod = androidx.compose.foundation.a.f(outlinedVMod, false, null, (ClickAction) vfxClickVal, 7);
 
                     AlignmentBase.Companion.getClass();
                     MeasurePolicy tileBox = BoxLayout2.boxPolicy(Alignment.center, false);
@@ -3160,7 +3160,7 @@ public abstract class AiTuningPanels {
                     fxClickVal = new DispatchAction(activeFx, context, activeTestingFx, 21);
                     impl.updateRememberedValue(fxClickVal);
                 }
-                Modifier interactiveFxMod = androidx.compose.foundation.a.f(outlinedFxMod, false, null, (ClickCallback) fxClickVal, 7);
+                Modifier interactiveFxMod = androidx.compose.foundation.a.f(outlinedFxMod, false, null, (ClickAction) fxClickVal, 7);
 
                 AlignmentBase.Companion.getClass();
                 MeasurePolicy itemBox = BoxLayout2.boxPolicy(Alignment.center, false);
@@ -3260,7 +3260,7 @@ public abstract class AiTuningPanels {
             }
             // Each tool button fills the width at 48 dp high with 4 dp rounded corners. Its label
             // comes from the matching Localizer content.
-            ColorKt.button((ClickCallback) firstClickVal, closeBtnMod, false, buttonStyles, buttonStylesCompletedManager, null, null, null, null, Localizer.firstToolButtonContent, impl, 805306416, 484);
+            ColorKt.button((ClickAction) firstClickVal, closeBtnMod, false, buttonStyles, buttonStylesCompletedManager, null, null, null, null, Localizer.firstToolButtonContent, impl, 805306416, 484);
 
             MathUtils.spacer(impl, androidx.compose.foundation.layout.c.h(localNarratorIsListening, 8.0f));
 
@@ -3273,7 +3273,7 @@ public abstract class AiTuningPanels {
                 secondClickVal = new Callback(context, 3);
                 impl.updateRememberedValue(secondClickVal);
             }
-            ColorKt.button((ClickCallback) secondClickVal, openStudioMod, false, ss, studioStylesCompleted, null, null, null, null, Localizer.secondToolButtonContent, impl, 805306416, 484);
+            ColorKt.button((ClickAction) secondClickVal, openStudioMod, false, ss, studioStylesCompleted, null, null, null, null, Localizer.secondToolButtonContent, impl, 805306416, 484);
 
             MathUtils.spacer(impl, androidx.compose.foundation.layout.c.h(localNarratorIsListening, 8.0f));
 
@@ -3286,7 +3286,7 @@ public abstract class AiTuningPanels {
                 thirdClickVal = new Callback(context, 4);
                 impl.updateRememberedValue(thirdClickVal);
             }
-            ColorKt.button((ClickCallback) thirdClickVal, openPixelMod, false, sp, pixelStylesCompleted, null, null, null, null, Localizer.thirdToolButtonContent, impl, 805306416, 484);
+            ColorKt.button((ClickAction) thirdClickVal, openPixelMod, false, sp, pixelStylesCompleted, null, null, null, null, Localizer.thirdToolButtonContent, impl, 805306416, 484);
 
             MathUtils.spacer(impl, androidx.compose.foundation.layout.c.h(localNarratorIsListening, 8.0f));
 
@@ -3299,7 +3299,7 @@ public abstract class AiTuningPanels {
                 fourthClickVal = new Callback(context, 5);
                 impl.updateRememberedValue(fourthClickVal);
             }
-            ColorKt.button((ClickCallback) fourthClickVal, openLibraryMod, false, sl, libraryStylesCompleted, null, null, null, null, Localizer.fourthToolButtonContent, impl, 805306416, 484);
+            ColorKt.button((ClickAction) fourthClickVal, openLibraryMod, false, sl, libraryStylesCompleted, null, null, null, null, Localizer.fourthToolButtonContent, impl, 805306416, 484);
 
             // This closes the outer column opened at the start of the body. It must stay the last
             // call inside the branch.

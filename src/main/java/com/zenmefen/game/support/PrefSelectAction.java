@@ -3,7 +3,10 @@ package com.zenmefen.game.support;
 import android.content.SharedPreferences;
 import androidx.compose.runtime.MutableState;
 
-/** A choice chip of the render settings (kind 1: the team identifier): selects its id and stores it. */
+/**
+ * A choice chip: selects its id and stores it (kind 0 the benchmark VFX type, kind 1 the team
+ * identifier).
+ */
 public final class PrefSelectAction implements ClickAction {
     public final String id;
     public final SharedPreferences prefs;
@@ -20,7 +23,7 @@ public final class PrefSelectAction implements ClickAction {
     @Override
     public Object invoke() {
         selected.setValue(id);
-        prefs.edit().putString("team_identifier_mode", id).apply();
+        prefs.edit().putString(kind == 0 ? "benchmark_vfx_type" : "team_identifier_mode", id).apply();
         return kotlin.Unit.INSTANCE;
     }
 }

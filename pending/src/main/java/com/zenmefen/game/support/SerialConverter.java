@@ -21,7 +21,7 @@ import kotlinx.serialization.json.JsonBuilder;
  * Restores saved values into typed objects. The kind fixed at construction picks which conversion
  * invoke performs, so a kind must match the shape of the value it is handed.
  */
-public final class SerialConverter implements CommandSender {
+public final class SerialConverter implements UnaryFunction {
     public final int kind;
 
     public SerialConverter(int kind) {

@@ -13,7 +13,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-public final class UiStateHandler implements CommandSender {
+public final class UiStateHandler implements UnaryFunction {
     public final int kind;
     public final MutableState valueState;
     public final MutableState flagState;
