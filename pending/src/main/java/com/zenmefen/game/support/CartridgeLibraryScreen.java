@@ -58,7 +58,7 @@ public abstract class CartridgeLibraryScreen {
             Object objectRememberedValue = composerImpl.rememberedValue();
             Object emptyMarker = ComposerEmpty.EMPTY;
             if (objectRememberedValue == emptyMarker) {
-                objectRememberedValue = SeasonVault.syncSeason(context);
+                objectRememberedValue = TemporalVault.syncSeason(context);
                 composerImpl.updateRememberedValue(objectRememberedValue);
             }
             int iIntValue = ((Number) objectRememberedValue).intValue();
@@ -104,9 +104,9 @@ public abstract class CartridgeLibraryScreen {
             }
             Function2 nodeSetter = ComposeNodeSlots.SET_MEASURE_POLICY;
             ComposerUpdater.set(composerImpl, nodeSetter, columnPolicy);
-            Function2 nodeSetter2 = ComposeNodeSlots.SET_DENSITY;
+            Function2 nodeSetter2 = ComposeNodeSlots.SET_LOCALS;
             ComposerUpdater.set(composerImpl, nodeSetter2, localMapCurrentLocalScope);
-            Function2 nodeSetter3 = ComposeNodeSlots.SET_LAYOUT_DIRECTION;
+            Function2 nodeSetter3 = ComposeNodeSlots.SET_COMPOSITE_KEY_HASH;
             if (composerImpl.getInserting() || !ObjectEquality.equalsInt(composerImpl.rememberedValue(), currentHash)) {
                 NodeKeys.setNodeKey(currentHash, composerImpl, currentHash, nodeSetter3);
             }
@@ -284,12 +284,12 @@ public abstract class CartridgeLibraryScreen {
         return ((Number) settableValue.getValue()).intValue();
     }
 
-    public static final List loadCartridges(Context context, int gameSeason) {
+    public static final List<LibraryCartridge> loadCartridges(Context context, int gameSeason) {
         File cartDir = new File(context.getFilesDir(), "cartridges");
         if (!cartDir.exists()) {
             return EmptyList3.INSTANCE;
         }
-        File[] files = cartDir.listFiles(new AssetFileFilter(0));
+        File[] files = cartDir.listFiles(new CartridgeFileFilter());
         if (files == null) {
             return EmptyList3.INSTANCE;
         }

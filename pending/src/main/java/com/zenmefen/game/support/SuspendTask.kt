@@ -171,16 +171,6 @@ class SuspendTask_SuspendLambda : suspend (Any?) -> Any? {
                 }
                 Unit
             }
-            2 -> {
-                val connection = (receiver as HostCommandBridge).connection
-                connection.sendMessage("sector_move", mapOf(Pair("unitIds", firstArg as List<*>), Pair("sectionIndex", (secondArg as Sector).section)))
-                Unit
-            }
-            3 -> {
-                val connection = (receiver as HostCommandBridge).connection
-                connection.sendMessage("command", mapOf(Pair("player_id", "host"), Pair("command", mapOf(Pair("action", "commander_command"), Pair("command", "FOCUS_FIRE"), Pair("targetId", (firstArg as CommandTarget).id), Pair("unitIds", secondArg as UnitSelection)))))
-                Unit
-            }
             4 -> {
                 val producerScope = scope as CoroutineScope
                 val collector = firstArg as FlowCollector<Any?>
@@ -206,12 +196,6 @@ class SuspendTask_SuspendLambda : suspend (Any?) -> Any? {
                     (receiver as (Map<String, Any?>) -> Unit).invoke(mapOf(Pair("action", "joystick_input"), Pair("unitId", (firstArg as UnitSnapshot).id), Pair("moveX", ((secondArg as MutableState<*>).value as Number).toFloat().toDouble()), Pair("moveZ", 1.0)))
                     delay(120L)
                 }
-            }
-            6 -> {
-                AccountService.signOut(receiver as CommanderAccountActivity)
-                (secondArg as MutableState<String>).value = "SIGNED OUT"
-                (firstArg as MutableState<Boolean>).value = false
-                Unit
             }
             7 -> {
                 val entries = (firstArg as InteractionOwner).activeEntries

@@ -30,7 +30,7 @@ class ChampionshipSectionsView(
      * A fixed set of twelve sections. Which ones appear depends on each section's count at draw
      * and measure time.
      */
-    private val sections = listOf(
+    val sections = listOf(
         SquadSection("01. STEADY FORCE",   "WARRIOR BUFF",   "#5A0E0E"),
         SquadSection("02. HEAVY SHELL",    "TANK RNG / -HP", "#FF8800"),
         SquadSection("03. SILENT WING",    "AIR STEALTH",    "#403B07"),
@@ -52,7 +52,8 @@ class ChampionshipSectionsView(
     private val fillPaint    = Paint().apply { style = Paint.Style.FILL }
     private val tmpRect      = RectF()
 
-    private var pulse = 0f
+    var pulse = 0f
+    var cyclePhase = 0f
     private var pulsePhase = 0f
     /**
      * pulse runs 0 to 1 and back once per second, and only the contested overlay uses it.
@@ -76,7 +77,7 @@ class ChampionshipSectionsView(
         super.onDraw(canvas)
         canvas.drawRect(0f, 0f, width.toFloat(), height.toFloat(), bgPaint)
 
-        val visible = sections.filter { it.count > 0 }
+        val visible = sections.filter { it.unitCount > 0 }
         val n = visible.size
         // The background is still painted when nothing is visible.
         if (n == 0) return
@@ -182,7 +183,7 @@ class ChampionshipSectionsView(
         // The strip collapses to zero height when no section has units, and is otherwise 26dp plus
         // 3dp on each side: 32dp, or 64px at density 2. A change in counts needs a new layout pass
         // to resize it.
-        val h = if (sections.none { it.count > 0 }) 0
+        val h = if (sections.none { it.unitCount > 0 }) 0
                 else (26f * dp + 3f * dp * 2).toInt()
         setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), h)
     }
