@@ -179,46 +179,40 @@ private fun polygonize(
     val vertices = ArrayList<FloatArray>()
     val indices = ArrayList<Int>()
     val px = FloatArray(4); val py = FloatArray(4); val pz = FloatArray(4); val pv = FloatArray(4)
-    val tri = FloatArray(12)
+    val tri = FloatArray(9)
     fun edge(a: Int, b: Int, out: Int) {
         val t = pv[a] / (pv[a] - pv[b])
         tri[out] = px[a] + (px[b] - px[a]) * t
         tri[out + 1] = py[a] + (py[b] - py[a]) * t
         tri[out + 2] = pz[a] + (pz[b] - pz[a]) * t
     }
-    fun emit(count: Int) {
-        // The winding is turned so the face looks out of the shape (along the field's rise).
-        for (t in 0 until count) {
-            val o = t * 3
-            val a = if (t == 0) 0 else 3
-            val b = if (t == 0) 3 else 6
-            val c = if (t == 0) 6 else 9
-            val ax = tri[b] - tri[a]; val ay = tri[b + 1] - tri[a + 1]; val az = tri[b + 2] - tri[a + 2]
-            val bx = tri[c] - tri[a]; val by = tri[c + 1] - tri[a + 1]; val bz = tri[c + 2] - tri[a + 2]
-            var fx = ay * bz - az * by; var fy = az * bx - ax * bz; var fz = ax * by - ay * bx
-            val len = sqrt(fx * fx + fy * fy + fz * fz)
-            if (len < 1e-12f) continue
-            fx /= len; fy /= len; fz /= len
-            val cx = (tri[a] + tri[b] + tri[c]) / 3f; val cy = (tri[a + 1] + tri[b + 1] + tri[c + 1]) / 3f; val cz = (tri[a + 2] + tri[b + 2] + tri[c + 2]) / 3f
-            val h = cell * 0.5f
-            val gx = field.distance(cx + h, cy, cz) - field.distance(cx - h, cy, cz)
-            val gy = field.distance(cx, cy + h, cz) - field.distance(cx, cy - h, cz)
-            val gz = field.distance(cx, cy, cz + h) - field.distance(cx, cy, cz - h)
-            val order = if (fx * gx + fy * gy + fz * gz < 0f) intArrayOf(a, c, b) else intArrayOf(a, b, c)
-            if (order[1] == c) { fx = -fx; fy = -fy; fz = -fz }
-            for (p in order) {
-                val vx = tri[p]; val vy = tri[p + 1]; val vz = tri[p + 2]
-                var nxv = fx; var nyv = fy; var nzv = fz
-                if (normalStep > 0f) {
-                    val dx = field.distance(vx + normalStep, vy, vz) - field.distance(vx - normalStep, vy, vz)
-                    val dy = field.distance(vx, vy + normalStep, vz) - field.distance(vx, vy - normalStep, vz)
-                    val dz = field.distance(vx, vy, vz + normalStep) - field.distance(vx, vy, vz - normalStep)
-                    val gl = sqrt(dx * dx + dy * dy + dz * dz)
-                    if (gl > 1e-12f) { nxv = dx / gl; nyv = dy / gl; nzv = dz / gl }
-                }
-                indices.add(vertices.size)
-                vertices.add(bakeVertex(vx, vy, vz, nxv, nyv, nzv))
+    fun emit() {
+        // The triangle in tri[0..8] is wound to face out of the shape (along the field's rise).
+        val ax = tri[3] - tri[0]; val ay = tri[4] - tri[1]; val az = tri[5] - tri[2]
+        val bx = tri[6] - tri[0]; val by = tri[7] - tri[1]; val bz = tri[8] - tri[2]
+        var fx = ay * bz - az * by; var fy = az * bx - ax * bz; var fz = ax * by - ay * bx
+        val len = sqrt(fx * fx + fy * fy + fz * fz)
+        if (len < 1e-12f) return
+        fx /= len; fy /= len; fz /= len
+        val cx = (tri[0] + tri[3] + tri[6]) / 3f; val cy = (tri[1] + tri[4] + tri[7]) / 3f; val cz = (tri[2] + tri[5] + tri[8]) / 3f
+        val h = cell * 0.5f
+        val gx = field.distance(cx + h, cy, cz) - field.distance(cx - h, cy, cz)
+        val gy = field.distance(cx, cy + h, cz) - field.distance(cx, cy - h, cz)
+        val gz = field.distance(cx, cy, cz + h) - field.distance(cx, cy, cz - h)
+        val flipped = fx * gx + fy * gy + fz * gz < 0f
+        if (flipped) { fx = -fx; fy = -fy; fz = -fz }
+        for (p in if (flipped) intArrayOf(0, 6, 3) else intArrayOf(0, 3, 6)) {
+            val vx = tri[p]; val vy = tri[p + 1]; val vz = tri[p + 2]
+            var nxv = fx; var nyv = fy; var nzv = fz
+            if (normalStep > 0f) {
+                val dx = field.distance(vx + normalStep, vy, vz) - field.distance(vx - normalStep, vy, vz)
+                val dy = field.distance(vx, vy + normalStep, vz) - field.distance(vx, vy - normalStep, vz)
+                val dz = field.distance(vx, vy, vz + normalStep) - field.distance(vx, vy, vz - normalStep)
+                val gl = sqrt(dx * dx + dy * dy + dz * dz)
+                if (gl > 1e-12f) { nxv = dx / gl; nyv = dy / gl; nzv = dz / gl }
             }
+            indices.add(vertices.size)
+            vertices.add(bakeVertex(vx, vy, vz, nxv, nyv, nzv))
         }
     }
     for (k in 0 until nz) for (j in 0 until ny) for (i in 0 until nx) {
@@ -240,14 +234,14 @@ private fun polygonize(
                     val lone = if (ins.size == 1) ins[0] else outs[0]
                     val rest = if (ins.size == 1) outs else ins
                     edge(lone, rest[0], 0); edge(lone, rest[1], 3); edge(lone, rest[2], 6)
-                    emit(1)
+                    emit()
                 }
                 else -> {
+                    // Two inside, two outside: the cut is a quad, two triangles.
                     edge(ins[0], outs[0], 0); edge(ins[0], outs[1], 3); edge(ins[1], outs[1], 6)
-                    tri[9] = tri[6]; tri[10] = tri[7]; tri[11] = tri[8]
-                    emit(1)
+                    emit()
                     edge(ins[0], outs[0], 0); edge(ins[1], outs[1], 3); edge(ins[1], outs[0], 6)
-                    emit(1)
+                    emit()
                 }
             }
         }
