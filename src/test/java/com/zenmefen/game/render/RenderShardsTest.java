@@ -11,6 +11,7 @@ import com.google.android.filament.TransformManager;
 import com.zenmefen.game.support.BeamVisual;
 import com.zenmefen.game.support.Shard;
 import com.zenmefen.game.support.ShardParticles;
+import com.zenmefen.game.support.Terrain;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +29,7 @@ public class RenderShardsTest {
         Engine engine = Engine.create();
         Scene scene = engine.createScene();
         TransformManager tm = engine.getTransformManager();
-        ShardParticles vfx = new ShardParticles(engine, scene, (x, z) -> 1f);
+        ShardParticles vfx = new ShardParticles(engine, scene, new Terrain());
         List<Object> landings = new ArrayList<>();
         vfx.onLanded = (x, y, z) -> landings.add(y);
 
@@ -41,7 +42,7 @@ public class RenderShardsTest {
         scene.addEntity(beamEntity);
         vfx.debris.add(new BeamVisual(beamEntity, 0f, 0f, 0f, 4f, 2f, 6f));
 
-        // One step: drag, gravity, then the move; still above the ground at 1.
+        // One step: drag, gravity, then the move; still above the flat ground.
         vfx.update(0.1f);
         assertEquals(0.98f, shard.vx, 1e-6f);
         assertEquals(3f - 0.098f, shard.y, 1e-5f);
@@ -52,10 +53,10 @@ public class RenderShardsTest {
 
         for (int i = 0; i < 10; i++) vfx.update(0.1f);
         assertTrue(shard.landed);
-        assertEquals(1f, shard.y, 0f);
-        assertEquals(List.of(1f), landings);
+        assertEquals(0f, shard.y, 0f);
+        assertEquals(List.of(0f), landings);
         assertFalse(scene.hasEntity(beamEntity));
         assertTrue(vfx.debris.isEmpty());
-        assertEquals(1f, tm.getTransform(tm.getInstance(shardEntity), null)[13], 1e-5f);
+        assertEquals(0f, tm.getTransform(tm.getInstance(shardEntity), null)[13], 1e-5f);
     }
 }
