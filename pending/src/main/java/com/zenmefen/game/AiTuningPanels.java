@@ -51,7 +51,6 @@ import com.zenmefen.game.support.UnaryFunction;
 import com.zenmefen.game.support.BinaryCallback;
 import com.zenmefen.game.support.Alignments;
 import com.zenmefen.game.support.ArrayHelpers;
-import com.zenmefen.game.support.GameActionHandler;
 import com.zenmefen.game.common.AudioPanelContent;
 import com.zenmefen.game.common.AudioSettingsRecompose;
 import com.zenmefen.game.support.Basics;
@@ -69,7 +68,6 @@ import com.zenmefen.game.common.DnaSoloCallback;
 import com.zenmefen.game.support.Effects;
 import com.zenmefen.game.support.Equality;
 import com.zenmefen.game.common.ExpandToggleCallback;
-import com.zenmefen.game.support.ActionThunk;
 import kotlin.ranges.ClosedFloatingPointRange;
 import com.zenmefen.game.support.FloatState;
 import com.zenmefen.game.support.FontWeights;
@@ -178,7 +176,6 @@ import com.zenmefen.game.support.SerialConverter;
 import com.zenmefen.game.support.TranslateHelper;
 import com.zenmefen.game.support.Unit2;
 import com.zenmefen.game.support.PrefSwitchLambda;
-import com.zenmefen.game.support.GameActionHandler;
 import com.zenmefen.game.support.UnitPanelLambda;
 import com.zenmefen.game.support.SliderDefaults2;
 import com.zenmefen.game.support.Switch;
@@ -568,7 +565,7 @@ public abstract class AiTuningPanels {
                 inputsChanged = composer.changedInstance(lifecycleOwner);
                 slot = composer.rememberedValue();
                 if (inputsChanged || slot == empty) {
-                    slot = new GameActionHandler(lifecycleOwner, playback, previewPlaying, spectrum, 8);
+                    slot = new AudioPanelLifecycleWatch(lifecycleOwner, playback, previewPlaying, spectrum);
                     composer.updateRememberedValue(slot);
                 }
                 // Keyed on the lifecycle owner only. When it changes, the old effect is disposed
@@ -763,7 +760,7 @@ public abstract class AiTuningPanels {
                 if (inputsChanged || slot == empty) {
                     // Unlike the volume sliders, this callback also captures previewPlaying and
                     // playback. It is rebuilt only when preferences changes.
-                    slot = new GameActionHandler(preferences, rootPitch, previewPlaying, playback, 6);
+                    slot = new RootPitchSetter(preferences, rootPitch, previewPlaying, playback);
                     composer.updateRememberedValue(slot);
                 }
                 // 80 to 300 Hz; the 146.83 default lies inside this range.
@@ -891,7 +888,7 @@ public abstract class AiTuningPanels {
                 if (slot == empty) {
                     // Created once; previewIntensity, goldenRule, playback and previewPlaying are
                     // remembered and never replaced.
-                    slot = new GameActionHandler(previewIntensity, goldenRule, playback, previewPlaying, 9);
+                    slot = new IntensitySliderSetter(previewIntensity, goldenRule, playback, previewPlaying);
                     composer.updateRememberedValue(slot);
                 }
                 ClosedFloatingPointRange intensityRange = Basics.floatRange(0.0F, 1.0F);
@@ -2558,7 +2555,7 @@ public abstract class AiTuningPanels {
                     inputsChanged = composer.changed(explosionParams);
                     slot = composer.rememberedValue();
                     if (inputsChanged || slot == empty) {
-                        slot = new ActionThunk(24, explosionParams, playback);
+                        slot = new ImpactPreviewAction(explosionParams, playback);
                         composer.updateRememberedValue(slot);
                     }
                     ColorKt.button((ClickAction) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
@@ -4136,7 +4133,7 @@ public abstract class AiTuningPanels {
 			if (changed || value$iv == empty) {
 				// The handler holds p, the possibly-null onChange, the shared state and key. A
 				// stale handler would keep writing to the old p or key.
-				GameActionHandler handler = new GameActionHandler(p, onChange2, enabled, key, 7);
+				PrefToggleSetter handler = new PrefToggleSetter(p, onChange2, enabled, key);
 				$composer.updateRememberedValue(handler);
 				value$iv = handler;
 			}
@@ -5384,7 +5381,7 @@ public abstract class AiTuningPanels {
         // function with the same stems and caller flags.
         ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new ScreenLambda(changed, 18, stems));
+            scope.updateScope(new com.zenmefen.game.support.StemSpectrumRestart(stems));
         }
     }
 

@@ -1,7 +1,7 @@
 package com.zenmefen.game.support
 
 import android.view.View
-import com.zenmefen.game.client.MatchDecodeActivity
+import com.zenmefen.game.KineticDataEngine
 import com.zenmefen.game.client.NativeTvActivity
 import com.zenmefen.game.domain.getProceduralType
 import java.util.Locale
@@ -31,25 +31,25 @@ class TvEventCollector(val activity: NativeTvActivity) : FlowCollector<CamoSourc
             is ArenaOnlineEvent -> {
                 activity.statusText.text = Localization.string("g.arena_live")
                 activity.hudOverlay.animate().alpha(1.0f).setDuration(1000L)
-                activity.tvHudOverlay.animate().alpha(1.0f).setDuration(1000L)
+                activity.cockpitOverlay.animate().alpha(1.0f).setDuration(1000L)
             }
             is ArenaOfflineEvent -> {
                 activity.statusText.text = Localization.string("g.arena_offline_retrying")
             }
-            is GridCaptureEvent -> {
+            is HandshakeChallenge -> {
                 val privateKey = EnvelopeSigner.keyPair().private
                 val signature = EnvelopeSigner.sign(event.challenge, privateKey)
                 val publicId = EnvelopeSigner.publicId()
 
                 // The peer checks the signature over its challenge against publicId.
-                activity.viewModel.value.sendMessage("HANDSHAKE_RESPONSE", mapOf(
+                activity.viewModel.sendMessage("HANDSHAKE_RESPONSE", mapOf(
                     "publicId" to publicId,
                     "signature" to signature
                 ))
             }
             is RosterReceivedEvent -> {
                 // Forge one armature per distinct DNA across both fleets.
-                val fleet = (event.fleetB + event.fleetA).distinctBy { it.dnaSequence }
+                val fleet = (event.fleetB as List<KineticDataEngine.Drone> + event.fleetA as List<KineticDataEngine.Drone>).distinctBy { it.dnaSequence }
                 // fleetB is listed first, so when both fleets share a DNA sequence the fleetB
                 // entry is kept. Forging goes through activity.renderer directly rather than
                 // rendererOf.
@@ -63,10 +63,10 @@ class TvEventCollector(val activity: NativeTvActivity) : FlowCollector<CamoSourc
                 }
             }
             is TimeScaleEvent -> {
-                activity.mapBroadcastState.value = event.broadcast
+                activity.mapState.value = event.broadcast
                 // The state flow and the plain field are both kept in step with the latest
                 // broadcast.
-                activity.mapBroadcast = event.broadcast
+                activity.lastMapBroadcast = event.broadcast
 
                 // Skip the renderer while it is suspended or not yet loaded.
                 rendererOf(activity)?.let { view ->
@@ -77,7 +77,7 @@ class TvEventCollector(val activity: NativeTvActivity) : FlowCollector<CamoSourc
             }
             is BattleStartEvent -> {
                 // handleBattleStart runs on the IO dispatcher, off the collecting coroutine.
-                activity.activityScope.launch(Dispatchers.IO) {
+                activity.uiScope.launch(Dispatchers.IO) {
                     activity.handleBattleStart(event)
                 }
             }
@@ -175,7 +175,7 @@ class TvEventCollector(val activity: NativeTvActivity) : FlowCollector<CamoSourc
                     }
 
                     // A move onto an enemy becomes focus fire
-                    val finalCmd = if (event.command == "MOVE" && targetId != null) "FOCUS_FIRE" else event.command
+                    val finalCmd = if (event.commandType == "MOVE" && targetId != null) "FOCUS_FIRE" else event.commandType
 
                     // Ground point packed as a hex coordinate
                     val hex = HexMath.pointToHex(targetGameX, targetGameZ)
@@ -195,7 +195,7 @@ class TvEventCollector(val activity: NativeTvActivity) : FlowCollector<CamoSourc
                         cmdPayload["targetHex"] = hex
                     }
 
-                    activity.viewModel.value.sendMessage("command", mapOf(
+                    activity.viewModel.sendEvent("command", mapOf(
                         "command" to cmdPayload,
                         "player_id" to event.playerId
                     ))
@@ -282,8 +282,8 @@ class TvEventCollector(val activity: NativeTvActivity) : FlowCollector<CamoSourc
                     val currentTime = System.currentTimeMillis()
                     // Throttle: the HUD refreshes only once statsIntervalMs has passed, and
                     // startTimeMs is reused as the time of the last refresh.
-                    if (currentTime - activity.startTimeMs > activity.statsIntervalMs) {
-                        activity.startTimeMs = currentTime
+                    if (currentTime - activity.lastScoreboardAtMs > activity.statsIntervalMs) {
+                        activity.lastScoreboardAtMs = currentTime
                         val matchTime = state.matchTimeSec ?: 0
                         // matchTime 125 becomes "02:05", and a null time shows "00:00". Locale.US
                         // keeps the digits ASCII.
@@ -293,11 +293,11 @@ class TvEventCollector(val activity: NativeTvActivity) : FlowCollector<CamoSourc
 
                         if (state.isChampionship) {
                             view.setChampionshipMode(true)
-                            activity.unitCountText.visibility = View.GONE
+                            activity.unitCountLabel.visibility = View.GONE
 
-                            if (activity.composeHudEnabled) {
+                            if (!activity.useNativeHud) {
                                 // Compose HUD: hide the legacy sections bar; the reticle shows only in survival mode
-                                activity.championshipSectionsView.visibility = View.GONE
+                                activity.championshipSections.visibility = View.GONE
                                 val survivalMode = view.isSurvival()
                                 activity.championshipHud.reticleOnly = true
                                 activity.championshipHud.visibility =
@@ -320,14 +320,14 @@ class TvEventCollector(val activity: NativeTvActivity) : FlowCollector<CamoSourc
                             } else {
                                 // ── Legacy Widgets Mode ──
                                 activity.championshipHud.visibility = View.VISIBLE
-                                activity.championshipSectionsView.visibility = View.VISIBLE
+                                activity.championshipSections.visibility = View.VISIBLE
 
                                 // Show all squads
-                                activity.championshipSectionsView.squadsMap = activity.squadsByName
-                                activity.championshipSectionsView.selectedSquad = null
+                                activity.championshipSections.squadsMap = activity.squadsByName
+                                activity.championshipSections.selectedSquad = null
 
                                 // Recount units per map section
-                                val sectionsView = activity.championshipSectionsView
+                                val sectionsView = activity.championshipSections
                                 val snapshot = state.data
                                 // Sections persist between refreshes, so their counters must be
                                 // zeroed before the recount or the totals would accumulate.
@@ -380,23 +380,23 @@ class TvEventCollector(val activity: NativeTvActivity) : FlowCollector<CamoSourc
                             }
                         } else {
                             activity.championshipHud.visibility = View.GONE
-                            activity.championshipSectionsView.visibility = View.GONE
+                            activity.championshipSections.visibility = View.GONE
                             activity.statusLabel?.visibility = View.GONE
-                            activity.unitCountText.visibility = View.VISIBLE
-                            activity.unitCountText.text = "ACTIVE UNITS: ${state.data.units.size} | ⏲ $timeStr"
+                            activity.unitCountLabel.visibility = View.VISIBLE
+                            activity.unitCountLabel.text = "ACTIVE UNITS: ${state.data.units.size} | ⏲ $timeStr"
                         }
                         activity.statusText.text = timeStr
 
                         // --- Forensic Console Update ---
                         if (activity.diagnosticSidebar.visibility == View.VISIBLE) {
-                            activity.diagManager.updateOverview(view, state.data.units, activity.squadsByName)
+                            activity.diagnosticController.updateOverview(view, state.data.units, activity.squadsByName)
 
                             // Also show the selected unit's diagnostics
                             val activeUnitId = activity.lastServerUrl
                             if (activeUnitId != null) {
                                 val targetSnap = state.data.units.find { it.id == activeUnitId }
                                 if (targetSnap != null) {
-                                    activity.diagManager.showUnit(targetSnap)
+                                    activity.diagnosticController.showUnit(targetSnap)
                                 }
                             }
                         }
@@ -414,7 +414,7 @@ class TvEventCollector(val activity: NativeTvActivity) : FlowCollector<CamoSourc
                 val qDepth = event.queueDepth
                 // Depths above 50 are flagged, so 51 shows "  ⚠QUEUE 51".
                 val qLabel = (if (qDepth > 50) "  ⚠QUEUE " else "  queue ") + qDepth
-                activity.setStatusMessage(buildString {
+                activity.statusMessage = (buildString {
                     append("SIM ${event.tps}TPS  units ${event.unitCount}  proj ${event.projectileCount}$qLabel\n")
                     append("${event.aiCount} AI × cap ${event.aiCap}/AI (escalating)  maimed ${event.maimedCount}  burns ${event.burnCount}  loot ${event.lootCount}")
                 })
@@ -434,7 +434,7 @@ class TvEventCollector(val activity: NativeTvActivity) : FlowCollector<CamoSourc
                         view.setPointerPosition(snap.x.toFloat(), snap.z.toFloat())
                     }
                     view.cameraDistance = 25f
-                    activity.activityScope.launch {
+                    activity.uiScope.launch {
                         delay(4000L)
                         activity.runOnUiThread {
                             activity.renderer.pipMode = prevMode
@@ -446,12 +446,12 @@ class TvEventCollector(val activity: NativeTvActivity) : FlowCollector<CamoSourc
             }
             is ScoreboardEvent -> {
                 val report = event.scoreboard
-                activity.startChampionshipMatch(report)
+                activity.recordChampionshipMatch(report)
                 activity.grantBattlePlunder(report)
-                MatchDecodeActivity.saveDecodeReport(activity, report)
+                MatchDecodeSaver.saveDecodeReport(activity, report)
 
                 // Forensic diagnostics
-                activity.diagManager.recordScoreboard(report, activity.championshipStarted, activity.opponentName)
+                activity.diagnosticController.recordScoreboard(report, activity.championshipStarted, activity.opponentName)
             }
         }
     }
