@@ -226,9 +226,13 @@ import kotlin.collections.IntIterator;
 import kotlin.ranges.IntProgression;
 import com.zenmefen.game.support.PointerAction;
 import com.zenmefen.game.support.PointerInputKt;
-import com.zenmefen.game.support.ScreenLambda;
 import com.zenmefen.game.support.StemBarContent;
 import com.zenmefen.game.support.SpacedArrangement;
+import com.zenmefen.game.support.AudioPanelLifecycleWatch;
+import com.zenmefen.game.support.RootPitchSetter;
+import com.zenmefen.game.support.IntensitySliderSetter;
+import com.zenmefen.game.support.ImpactPreviewAction;
+import com.zenmefen.game.support.PrefToggleSetter;
 
 /**
  * Holds the audio settings panel as static UI functions plus shared colour constants. The class is
@@ -4050,7 +4054,7 @@ public abstract class AiTuningPanels {
 				$composer.updateRememberedValue(stored);
 			}
 
-			State enabled = (MutableState)stored;
+			MutableState enabled = (MutableState)stored;
 			Modifier.Companion modifierCompanion = Modifier.Companion;
 			Modifier modifier = a.p(0.0F, 0.0F, 0.0F, 8.0F, 7, a.l(androidx.compose.foundation.a.b(androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0F), COL_PANEL_INACTIVE, ComposedModifierKt.PANEL_SHAPE), 16.0F));
 			Object arrangement = Arrangement2.TOP;

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
  * The audio panel's disposable effect: watches the owner's lifecycle while the panel shows and
  * returns what undoes it.
  */
-public final class AudioPanelLifecycleWatch implements CommandSender {
+public final class AudioPanelLifecycleWatch implements UnaryFunction {
    public final Object first;
    public final Object second;
    public final Object third;

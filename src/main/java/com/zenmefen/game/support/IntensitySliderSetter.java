@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 
 /** The audio panel's intensity slider: sets the level, stops a sweep, feeds a live preview. */
-public final class IntensitySliderSetter implements CommandSender {
+public final class IntensitySliderSetter implements UnaryFunction {
    public final Object first;
    public final Object second;
    public final Object third;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import androidx.compose.runtime.MutableState;
 
 /** A settings switch: sets its state, saves it under its key and tells the optional onChange. */
-public final class PrefToggleSetter implements CommandSender {
+public final class PrefToggleSetter implements UnaryFunction {
    public final Object first;
    public final Object second;
    public final Object third;

@@ -8,7 +8,7 @@ import androidx.compose.runtime.State;
 import com.zenmefen.game.AiTuningPanels;
 
 /** The audio panel's root pitch slider: stores and saves the pitch, retunes a running preview. */
-public final class RootPitchSetter implements CommandSender {
+public final class RootPitchSetter implements UnaryFunction {
    public final Object first;
    public final Object second;
    public final Object third;

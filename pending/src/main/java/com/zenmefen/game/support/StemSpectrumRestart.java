@@ -7,7 +7,7 @@ import com.zenmefen.game.AiTuningPanels;
 import kotlin.jvm.functions.Function2;
 
 /** The restart of AiTuningPanels.StemSpectrum with its values (was ScreenLambda kind 18). */
-public final class StemSpectrumRestart implements Function2<Object, Object, Object> {
+public final class StemSpectrumRestart implements Function2 {
     public final Object target;
 
     public StemSpectrumRestart(float[] target) {
