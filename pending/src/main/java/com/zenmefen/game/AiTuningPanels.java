@@ -81,7 +81,6 @@ import com.zenmefen.game.support.LayoutHelpers;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.compose.runtime.CompositionLocal;
 import com.zenmefen.game.support.Maqam;
-import com.zenmefen.game.support.UiStateHandler;
 import com.zenmefen.game.support.ModifierMaterializer;
 import androidx.compose.foundation.layout.PaddingValues;
 import com.zenmefen.game.common.Palette;
@@ -89,7 +88,6 @@ import com.zenmefen.game.common.PlaybackCallback;
 import com.zenmefen.game.support.UiStateSetter;
 import com.zenmefen.game.common.PrefFloatCallback;
 import com.zenmefen.game.common.PrefWidgets;
-import com.zenmefen.game.support.DispatchAction;
 import com.zenmefen.game.common.PreviewButtonLabel;
 import com.zenmefen.game.common.PreviewToggleCallback;
 import androidx.compose.runtime.ScopeUpdateScope;
@@ -140,7 +138,6 @@ import com.zenmefen.game.support.ColorPalette;
 import com.zenmefen.game.support.ComposableRestart;
 import com.zenmefen.game.support.ComposeNodeCompanion;
 import com.zenmefen.game.support.CornerShapes;
-import com.zenmefen.game.support.DispatchAction;
 import com.zenmefen.game.support.EffectType;
 import com.zenmefen.game.support.ComposeUtil;
 import com.zenmefen.game.support.FontWeight2;
@@ -172,7 +169,6 @@ import com.zenmefen.game.support.Preconditions2;
 import com.zenmefen.game.support.ResultRequestLambda;
 import com.zenmefen.game.support.SaveableValues;
 import com.zenmefen.game.support.ScopeBlock;
-import com.zenmefen.game.support.SerialConverter;
 import com.zenmefen.game.support.TranslateHelper;
 import com.zenmefen.game.support.Unit2;
 import com.zenmefen.game.support.PrefSwitchLambda;
@@ -228,6 +224,10 @@ import com.zenmefen.game.support.PointerAction;
 import com.zenmefen.game.support.PointerInputKt;
 import com.zenmefen.game.support.StemBarContent;
 import com.zenmefen.game.support.SpacedArrangement;
+import com.zenmefen.game.support.MaqamPreviewSelect;
+import com.zenmefen.game.support.GridPresetAction;
+import com.zenmefen.game.support.VfxSourceModeAction;
+import com.zenmefen.game.support.PermissionResultCheck;
 import com.zenmefen.game.support.AudioPanelLifecycleWatch;
 import com.zenmefen.game.support.RootPitchSetter;
 import com.zenmefen.game.support.IntensitySliderSetter;
@@ -709,7 +709,7 @@ public abstract class AiTuningPanels {
                 if (slot == empty) {
                     // Created once with no keys. It captures only previewPlaying and playback,
                     // which are remembered and never replaced.
-                    slot = new UiStateHandler(previewPlaying, playback, 4);
+                    slot = new MaqamPreviewSelect(previewPlaying, playback);
                     composer.updateRememberedValue(slot);
                 }
                 // Shifts the change bits for preferences (mask 0xe in dirty) nine places up into
@@ -1452,7 +1452,7 @@ public abstract class AiTuningPanels {
                     inputsChanged = composer.changedInstance(pattern) | composer.changedInstance(synth);
                     slot = composer.rememberedValue();
                     if (inputsChanged || slot == empty) {
-                        slot = new DispatchAction(22, gridState, pattern, synth);
+                        slot = new GridPresetAction(gridState, pattern, synth);
                         composer.updateRememberedValue(slot);
                     }
                     ComposableLambda4 presetLabel = KotlinHelpers.composableLambda(1111042339, new ButtonLabel(presetName, 3), composer);
@@ -3158,7 +3158,7 @@ public abstract class AiTuningPanels {
                 boolean fxChanged = impl.changed(activeFx.ordinal()) | impl.changedInstance(context);
                 Object fxClickVal = impl.rememberedValue();
                 if (fxChanged || fxClickVal == empty) {
-                    fxClickVal = new DispatchAction(activeFx, context, activeTestingFx, 21);
+                    fxClickVal = new VfxSourceModeAction(activeFx, context, activeTestingFx);
                     impl.updateRememberedValue(fxClickVal);
                 }
                 Modifier interactiveFxMod = androidx.compose.foundation.a.f(outlinedFxMod, false, null, (ClickAction) fxClickVal, 7);
@@ -3498,7 +3498,7 @@ public abstract class AiTuningPanels {
             Composer.Companion.getClass();
             Object empty = ComposerEmpty.EMPTY;
             if (handlerState == empty) {
-                handlerState = new SerialConverter(25);
+                handlerState = new PermissionResultCheck();
                 composer.updateRememberedValue(handlerState);
             }
             com.zenmefen.game.support.UnaryFunction resultHandler = (com.zenmefen.game.support.UnaryFunction) handlerState;

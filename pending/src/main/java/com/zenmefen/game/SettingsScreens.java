@@ -48,17 +48,17 @@ import com.zenmefen.game.support.NodeHashUpdater;
 import com.zenmefen.game.support.PreferenceClickLambda;
 import com.zenmefen.game.support.PreferenceUpdater;
 import com.zenmefen.game.support.PreferencesListLambda;
-import com.zenmefen.game.support.SerialConverter;
+import com.zenmefen.game.support.HexByteFormat;
 import com.zenmefen.game.support.Spacers;
 import com.zenmefen.game.support.StateFactory;
-import com.zenmefen.game.support.Strings;
+import com.zenmefen.game.support.ObjectEquality;
 import com.zenmefen.game.support.TextAppearance;
 import com.zenmefen.game.support.TextCharsets;
 import com.zenmefen.game.support.TextStyleDefaults;
 import com.zenmefen.game.support.TextUnits;
 import com.zenmefen.game.support.TextViews;
 import com.zenmefen.game.support.UiActionFunction;
-import com.zenmefen.game.support.UiStateHandler;
+import com.zenmefen.game.support.CallsignInput;
 import com.zenmefen.game.support.UnaryFunction;
 import com.zenmefen.game.support.WeightModifier;
 
@@ -135,7 +135,7 @@ public abstract class SettingsScreens {
                     // displayed id, even for the same stored player_id.
                     byte[] bytes = "SKIRMISH_PPA_SALT_".concat(rawId).getBytes(TextCharsets.defaultCharset);
                     byte[] digestBytes = digest.digest(bytes);
-                    String h = ArrayUtilsKt.joinToString(digestBytes, new SerialConverter(26), 30);
+                    String h = ArrayUtilsKt.joinToString(digestBytes, new HexByteFormat(), 30);
                     ArgChecks.checkWindowArguments(4, 4);
                     int length = h.length();
                     int fullChunks = length / 4;
@@ -193,7 +193,7 @@ public abstract class SettingsScreens {
                 ComposerUpdater.set(composer, ComposeNodeSlots.setMeasurePolicy, col);
                 ComposerUpdater.set(composer, ComposeNodeSlots.setLocalMap, localMap);
                 Function2 setHash = ComposeNodeSlots.setCompositeHash;
-                if (composer.getInserting() || !Strings.areEqual(composer.rememberedValue(), compositeHash)) {
+                if (composer.getInserting() || !ObjectEquality.areEqual(composer.rememberedValue(), compositeHash)) {
                     NodeHashUpdater.apply(compositeHash, composer, compositeHash, setHash);
                 }
 
@@ -215,7 +215,7 @@ public abstract class SettingsScreens {
                 // which keep the same identity.
                 Object onNameChange = composer.rememberedValue();
                 if (onNameChange == empty) {
-                    onNameChange = new UiStateHandler(commanderNameState, isEditing, 5);
+                    onNameChange = new CallsignInput(commanderNameState, isEditing);
                     composer.updateRememberedValue(onNameChange);
                 }
 
@@ -344,7 +344,7 @@ public abstract class SettingsScreens {
             ComposerUpdater.set(composer, ComposeNodeSlots.setMeasurePolicy, rowPolicy);
             ComposerUpdater.set(composer, ComposeNodeSlots.setLocalMap, localMap);
             Function2 setHash = ComposeNodeSlots.setCompositeHash;
-            if (composer.getInserting() || !Strings.areEqual(composer.rememberedValue(), compositeHash)) {
+            if (composer.getInserting() || !ObjectEquality.areEqual(composer.rememberedValue(), compositeHash)) {
                 NodeHashUpdater.apply(compositeHash, composer, compositeHash, setHash);
             }
 
@@ -356,7 +356,7 @@ public abstract class SettingsScreens {
             for (String option : (List<String>) options) {
                 // Selection is matched by string equality. If no option equals the stored value,
                 // no cell is highlighted. Duplicate options are all highlighted together.
-                boolean isActive = Strings.areEqual((String) selected.getValue(), option);
+                boolean isActive = ObjectEquality.areEqual((String) selected.getValue(), option);
                 Modifier.Companion modifierCompanion = Modifier.Companion;
                 // Weight 1 on every cell splits the row width equally. Each cell is 40 dp high.
                 Modifier cell = androidx.compose.foundation.layout.c.h(WeightModifier.weight(modifierCompanion, 1.0F), 40.0F);
@@ -399,7 +399,7 @@ public abstract class SettingsScreens {
                 ComposerUpdater.set(composer, ComposeNodeSlots.setMeasurePolicy, boxPolicy);
                 ComposerUpdater.set(composer, ComposeNodeSlots.setLocalMap, boxLocalMap);
                 Function2 setBoxHash = ComposeNodeSlots.setCompositeHash;
-                if (composer.getInserting() || !Strings.areEqual(composer.rememberedValue(), boxHash)) {
+                if (composer.getInserting() || !ObjectEquality.areEqual(composer.rememberedValue(), boxHash)) {
                     NodeHashUpdater.apply(boxHash, composer, boxHash, setBoxHash);
                 }
 
@@ -418,7 +418,7 @@ public abstract class SettingsScreens {
                 // duplicate of the last option earlier in the list also gets no spacer. The two
                 // branches use different group keys so the slot table stays aligned when a cell's
                 // position changes.
-                if (!Strings.areEqual(option, CollectionUtils.last(options))) {
+                if (!ObjectEquality.areEqual(option, CollectionUtils.last(options))) {
                     composer.startReplaceGroup(-1855778966);
                     Spacers.spacer(composer, androidx.compose.foundation.layout.c.r(modifierCompanion, 4.0F));
                 } else {

@@ -439,23 +439,6 @@ public final class DispatchAction implements ClickAction {
          }
          return Unit2.INSTANCE;
       }
-      case 21: {
-         EffectType mode = (EffectType) this.first;
-         Context context = (Context) this.second;
-         ((MutableState) this.third).setValue(mode);
-         LinkedHashMap cache = VfxBitmaps.cache;
-         // The mode is stored by enum name, so renaming an EffectType constant leaves saved values
-         // that no longer match.
-         context.getSharedPreferences("skirmish_prefs"
-                 , 0).edit().putString("vfx_source_mode", mode.name()).apply();
-         VfxBitmaps.clearCache();
-         return Unit2.INSTANCE;
-      }
-      case 22:
-         // The argument order differs from the field order: grid, state, then settings.
-         AiTuningPanels.setGridState((boolean[][]) this.first, (MutableState) this.third, (GameSettings) this.second);
-         return Unit2.INSTANCE;
-
       // Any stateIndex not listed above lands here.
       default: {
          VfxTestActivity activity = (VfxTestActivity) this.first;

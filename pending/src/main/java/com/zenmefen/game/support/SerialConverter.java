@@ -820,18 +820,6 @@ public final class SerialConverter implements UnaryFunction {
                 return SerializersCacheKt.a((ClassRef) value);
             case 24:
                 return SerializersCacheKt.b((ClassRef) value);
-            case 25:
-                ((Set) value).getClass();
-                // The set is only null-checked, and the result is always Unit.
-                return unit;
-            case 26: {
-                Byte b = (Byte) value;
-                Object[] objArr = {b};
-                b.getClass();
-                // Gives two uppercase hex digits, and negative bytes show as their unsigned value:
-                // 10 gives "0A" and -1 gives "FF". A null Byte throws at getClass.
-                return String.format("%02X", Arrays.copyOf(objArr, 1));
-            }
             case 27:
                 return SettingsSessionManagerKt.a((JsonBuilder) value);
             case 28: {

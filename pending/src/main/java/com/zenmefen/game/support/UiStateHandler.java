@@ -73,32 +73,6 @@ public final class UiStateHandler implements UnaryFunction {
                 this.valueState.setValue(new PackedVector(0L));
                 this.flagState.setValue(Boolean.TRUE);
                 return Unit2.INSTANCE;
-            case 4:
-                final String maqamName = (String) obj;
-                maqamName.getClass();
-                final MutableState statisticsPreviewMode = this.valueState;
-                if (AiTuningPanels.isPreviewActive(statisticsPreviewMode)) {
-                    DroneAudio droneAudio = (DroneAudio) this.flagState.getValue();
-                    if (droneAudio != null) {
-                        final Tuning maqamState = droneAudio.scaleState;
-                        Maqam.Companion.getClass();
-                        final Maqam maqam = MaqamParser.fromName(maqamName);
-                        maqamState.getClass();
-                        maqam.getClass();
-                        maqamState.scale = maqam;
-                    }
-                }
-                return Unit2.INSTANCE;
-            case 5:
-                final String value = (String) obj;
-                value.getClass();
-                if (value.length() <= 12) {
-                    String upperCase = value.toUpperCase(Locale.ROOT);
-                    upperCase.getClass();
-                    this.valueState.setValue(upperCase);
-                    this.flagState.setValue(Boolean.FALSE);
-                }
-                return Unit2.INSTANCE;
             default:
                 final String it = (String) obj;
                 it.getClass();
