@@ -85,7 +85,7 @@ import com.zenmefen.game.support.ModifierMaterializer;
 import androidx.compose.foundation.layout.PaddingValues;
 import com.zenmefen.game.common.Palette;
 import com.zenmefen.game.common.PlaybackCallback;
-import com.zenmefen.game.support.UiStateSetter;
+import com.zenmefen.game.support.EngineSoundAction;
 import com.zenmefen.game.common.PrefFloatCallback;
 import com.zenmefen.game.common.PrefWidgets;
 import com.zenmefen.game.common.PreviewButtonLabel;
@@ -2595,7 +2595,7 @@ public abstract class AiTuningPanels {
                 if (slot == empty) {
                     // Created once; each playback callback captures only the remembered playback
                     // state.
-                    slot = new UiStateSetter(playback, 29);
+                    slot = new EngineSoundAction(playback);
                     composer.updateRememberedValue(slot);
                 }
                 ColorKt.button((ClickAction) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,

@@ -157,15 +157,7 @@ public final class UiStateSetter implements ClickAction {
                 state.setValue(false);
                 return unit;
             }
-            // Any kind outside 0 to 28 treats the value as a DroneAudio, creates and stores one on
-            // first use, then plays "tank" at gain 1.2 and distance 0.
             default -> {
-                DroneAudio d = (DroneAudio) state.getValue();
-                if (d == null) {
-                    d = new DroneAudio();
-                    state.setValue(d);
-                }
-                d.playEffect("tank", 1.2f, 0.0f);
                 return unit;
             }
         }
