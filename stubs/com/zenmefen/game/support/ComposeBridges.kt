@@ -62,7 +62,7 @@ fun text(
     val family = if (given(6)) fontFamily else null
     val spacing = if (given(7)) textUnitOf(letterSpacing) else TextUnit.Unspecified
     val decoration = if (given(8)) textDecoration else null
-    val align = if (given(9)) (textAlign as? TextAlignment)?.align ?: textAlign as TextAlign? else null
+    val align = if (given(9)) (textAlign as? TextAlignment)?.align ?: (textAlign as? Int)?.let { TextAlignment(it).align } ?: textAlign as TextAlign? else null
     val height = if (given(10)) textUnitOf(lineHeight) else TextUnit.Unspecified
     val ov = if (!given(11)) TextOverflow.Clip else when (overflow) { 2 -> TextOverflow.Ellipsis; 3 -> TextOverflow.Visible; else -> TextOverflow.Clip }
     val wrap = if (given(12)) softWrap else true

@@ -34,7 +34,7 @@ public class EffectHelper {
     }
 
     public static CoroutineScope rememberScope(Composer composer) {
-        return EffectsKt.rememberCoroutineScope(null, composer, 0, 1);
+        return EffectHelpers.rememberScope(composer);
     }
 
     public static CoroutineScope z(Composer composer) { return rememberScope(composer); }

@@ -104,7 +104,7 @@ public abstract class BattleHudKt {
             CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposeInternals.materialize(composer, clickable);
             Function0 constructor = NodeSlots.CONSTRUCTOR;
-            composer.endDefaults();
+            composer.startReusableNode();
             // A node is created on first insertion and reused on later passes. The measure policy,
             // locals and modifier are then written in this same order every time.
             if (composer.getInserting()) {
@@ -323,7 +323,7 @@ public abstract class BattleHudKt {
                 CompositionLocalMap panelLocals = composer.getCurrentCompositionLocalMap();
                 Modifier panelMaterialized = ComposeInternals.materialize(composer, panelModifier);
                 Function0 panelConstructor = NodeSlots.constructor();
-                composer.endDefaults();
+                composer.startReusableNode();
                 if (composer.getInserting()) {
                     composer.createNode(panelConstructor);
                 } else {
@@ -342,7 +342,7 @@ public abstract class BattleHudKt {
                 CompositionLocalMap topRowLocals = composer.getCurrentCompositionLocalMap();
                 Modifier topRowMaterialized = ComposeInternals.materialize(composer, topRowModifier);
                 Function0 topRowConstructor = NodeSlots.constructor();
-                composer.endDefaults();
+                composer.startReusableNode();
                 if (composer.getInserting()) {
                     composer.createNode(topRowConstructor);
                 } else {
@@ -393,7 +393,7 @@ public abstract class BattleHudKt {
                 CompositionLocalMap controlsLocals = composer.getCurrentCompositionLocalMap();
                 Modifier controlsMaterialized = ComposeInternals.materialize(composer, modifierCompanion);
                 Function0 controlsConstructor = NodeSlots.constructor();
-                composer.endDefaults();
+                composer.startReusableNode();
                 if (composer.getInserting()) {
                     composer.createNode(controlsConstructor);
                 } else {
@@ -494,7 +494,7 @@ public abstract class BattleHudKt {
                 CompositionLocalMap statsLocals = composer.getCurrentCompositionLocalMap();
                 Modifier statsMaterialized = ComposeInternals.materialize(composer, statsModifier);
                 Function0 statsConstructor = NodeSlots.constructor();
-                composer.endDefaults();
+                composer.startReusableNode();
                 if (composer.getInserting()) {
                     composer.createNode(statsConstructor);
                 } else {
@@ -539,7 +539,7 @@ public abstract class BattleHudKt {
                 CompositionLocalMap modeRowLocals = composer.getCurrentCompositionLocalMap();
                 Modifier modeRowMaterialized = ComposeInternals.materialize(composer, modeRowModifier);
                 Function0 modeRowConstructor = NodeSlots.constructor();
-                composer.endDefaults();
+                composer.startReusableNode();
                 if (composer.getInserting()) {
                     composer.createNode(modeRowConstructor);
                 } else {
@@ -688,7 +688,7 @@ public abstract class BattleHudKt {
                 CompositionLocalMap bodyLocals = composer.getCurrentCompositionLocalMap();
                 Modifier bodyMaterialized = ComposeInternals.materialize(composer, bodyModifier);
                 Function0 bodyConstructor = NodeSlots.constructor();
-                composer.endDefaults();
+                composer.startReusableNode();
                 if (composer.getInserting()) {
                     composer.createNode(bodyConstructor);
                 } else {
@@ -708,7 +708,7 @@ public abstract class BattleHudKt {
                 CompositionLocalMap sectorColumnLocals = composer.getCurrentCompositionLocalMap();
                 Modifier sectorColumnMaterialized = ComposeInternals.materialize(composer, sectorColumnModifier);
                 Function0 sectorColumnConstructor = NodeSlots.constructor();
-                composer.endDefaults();
+                composer.startReusableNode();
                 if (composer.getInserting()) {
                     composer.createNode(sectorColumnConstructor);
                 } else {
@@ -746,7 +746,7 @@ public abstract class BattleHudKt {
                 CompositionLocalMap gridLocals = composer.getCurrentCompositionLocalMap();
                 Modifier gridMaterialized = ComposeInternals.materialize(composer, gridModifier);
                 Function0 gridConstructor = NodeSlots.constructor();
-                composer.endDefaults();
+                composer.startReusableNode();
                 if (composer.getInserting()) {
                     composer.createNode(gridConstructor);
                 } else {
@@ -922,7 +922,7 @@ public abstract class BattleHudKt {
                     CompositionLocalMap focusTextLocals = composer.getCurrentCompositionLocalMap();
                     Modifier focusTextMaterialized = ComposeInternals.materialize(composer, focusTextModifier);
                     Function0 focusTextConstructor = NodeSlots.constructor();
-                    composer.endDefaults();
+                    composer.startReusableNode();
                     if (composer.getInserting()) {
                         composer.createNode(focusTextConstructor);
                     } else {
@@ -991,7 +991,7 @@ public abstract class BattleHudKt {
                 CompositionLocalMap tabRowLocals = composer.getCurrentCompositionLocalMap();
                 Modifier tabRowMaterialized = ComposeInternals.materialize(composer, tabRowModifier);
                 Function0 tabRowConstructor = NodeSlots.constructor();
-                composer.endDefaults();
+                composer.startReusableNode();
                 if (composer.getInserting()) {
                     composer.createNode(tabRowConstructor);
                 } else {
@@ -1265,7 +1265,7 @@ public abstract class BattleHudKt {
                     CompositionLocalMap sheetHeaderLocals = composer.getCurrentCompositionLocalMap();
                     Modifier sheetHeaderMaterialized = ComposeInternals.materialize(composer, sheetHeaderModifier);
                     Function0 sheetHeaderConstructor = NodeSlots.constructor();
-                    composer.endDefaults();
+                    composer.startReusableNode();
                     if (composer.getInserting()) {
                         composer.createNode(sheetHeaderConstructor);
                     } else {
@@ -1371,7 +1371,7 @@ public abstract class BattleHudKt {
                             CompositionLocalMap infoLocals = composer.getCurrentCompositionLocalMap();
                             Modifier infoMaterialized = ComposeInternals.materialize(composer, infoModifier);
                             Function0 infoConstructor = NodeSlots.constructor();
-                            composer.endDefaults();
+                            composer.startReusableNode();
                             if (composer.getInserting()) {
                                 composer.createNode(infoConstructor);
                             } else {
@@ -1403,7 +1403,7 @@ public abstract class BattleHudKt {
                             CompositionLocalMap levelLocals = composer.getCurrentCompositionLocalMap();
                             Modifier levelMaterialized = ComposeInternals.materialize(composer, Modifier.Companion);
                             Function0 levelConstructor = NodeSlots.constructor();
-                            composer.endDefaults();
+                            composer.startReusableNode();
                             if (composer.getInserting()) {
                                 composer.createNode(levelConstructor);
                             } else {
@@ -1658,7 +1658,7 @@ public abstract class BattleHudKt {
                     CompositionLocalMap dialogLocals = composer.getCurrentCompositionLocalMap();
                     Modifier dialogMaterialized = ComposeInternals.materialize(composer, dialogModifier);
                     Function0 dialogConstructor = NodeSlots.constructor();
-                    composer.endDefaults();
+                    composer.startReusableNode();
                     if (composer.getInserting()) {
                         composer.createNode(dialogConstructor);
                     } else {
@@ -1685,7 +1685,7 @@ public abstract class BattleHudKt {
                     CompositionLocalMap buttonsLocals = composer.getCurrentCompositionLocalMap();
                     Modifier buttonsMaterialized = ComposeInternals.materialize(composer, modifierCompanion);
                     Function0 buttonsConstructor = NodeSlots.constructor();
-                    composer.endDefaults();
+                    composer.startReusableNode();
                     if (composer.getInserting()) {
                         composer.createNode(buttonsConstructor);
                     } else {
@@ -1713,7 +1713,7 @@ public abstract class BattleHudKt {
                     CompositionLocalMap resumeLocals = composer.getCurrentCompositionLocalMap();
                     Modifier resumeMaterialized = ComposeInternals.materialize(composer, resumeModifier);
                     Function0 resumeConstructor = NodeSlots.constructor();
-                    composer.endDefaults();
+                    composer.startReusableNode();
                     if (composer.getInserting()) {
                         composer.createNode(resumeConstructor);
                     } else {
@@ -1749,7 +1749,7 @@ public abstract class BattleHudKt {
                     CompositionLocalMap leaveButtonLocals = composer.getCurrentCompositionLocalMap();
                     Modifier leaveButtonMaterialized = ComposeInternals.materialize(composer, leaveButtonModifier);
                     Function0 leaveButtonConstructor = NodeSlots.constructor();
-                    composer.endDefaults();
+                    composer.startReusableNode();
                     if (composer.getInserting()) {
                         composer.createNode(leaveButtonConstructor);
                     } else {
@@ -1863,7 +1863,7 @@ public abstract class BattleHudKt {
                 CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
                 Modifier materialized = ComposeInternals.materialize(composer, emptyModifier);
                 Function0 constructor = NodeSlots.CONSTRUCTOR;
-                composer.endDefaults();
+                composer.startReusableNode();
                 if (composer.getInserting()) {
                     composer.createNode(constructor);
                 } else {
@@ -1905,7 +1905,7 @@ public abstract class BattleHudKt {
             CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
             Modifier columnMaterialized = ComposeInternals.materialize(composer, columnModifier);
             Function0 constructor = NodeSlots.CONSTRUCTOR;
-            composer.endDefaults();
+            composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
@@ -1929,7 +1929,7 @@ public abstract class BattleHudKt {
             int headerHash = CompositeHash.of(composer);
             CompositionLocalMap headerLocals = composer.getCurrentCompositionLocalMap();
             Modifier headerMaterialized = ComposeInternals.materialize(composer, headerModifier);
-            composer.endDefaults();
+            composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
@@ -2014,7 +2014,7 @@ public abstract class BattleHudKt {
             CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposeInternals.materialize(composer, trackModifier);
             Function0 constructor = NodeSlots.CONSTRUCTOR;
-            composer.endDefaults();
+            composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
@@ -2083,7 +2083,7 @@ public abstract class BattleHudKt {
             CompositionLocalMap overlayLocals = composer.getCurrentCompositionLocalMap();
             Modifier overlayMaterialized = ComposeInternals.materialize(composer, overlayModifier);
             Function0 constructor = NodeSlots.CONSTRUCTOR;
-            composer.endDefaults();
+            composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
@@ -2141,7 +2141,7 @@ public abstract class BattleHudKt {
             int recordsHash = CompositeHash.of(composer);
             CompositionLocalMap recordsLocals = composer.getCurrentCompositionLocalMap();
             Modifier recordsMaterialized = ComposeInternals.materialize(composer, recordsModifier);
-            composer.endDefaults();
+            composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
@@ -2174,7 +2174,7 @@ public abstract class BattleHudKt {
             int finishHash = CompositeHash.of(composer);
             CompositionLocalMap finishLocals = composer.getCurrentCompositionLocalMap();
             Modifier finishMaterialized = ComposeInternals.materialize(composer, finishModifier);
-            composer.endDefaults();
+            composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
@@ -2230,7 +2230,7 @@ public abstract class BattleHudKt {
             CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposeInternals.materialize(composer, buttonModifier);
             Function0 constructor = NodeSlots.CONSTRUCTOR;
-            composer.endDefaults();
+            composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
