@@ -558,7 +558,7 @@ public abstract class OnboardScreensKt {
         }
         ScopeUpdateScope endRestartGroup = composerImpl.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope(new StepDispatcher(clickAction, changed, 10));
+            endRestartGroup.updateScope(new PermissionScreenRestart(clickAction));
         }
     }
 
