@@ -33,8 +33,9 @@ public class EffectHelper {
         EffectsKt.SideEffect(effect, composer, 0);
     }
 
+    /** The scope rememberCoroutineScope() remembers (the code keeps it in a remembered slot of its own). */
     public static CoroutineScope rememberScope(Composer composer) {
-        return EffectsKt.rememberCoroutineScope(null, composer, 0, 1);
+        return EffectsKt.createCompositionCoroutineScope(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, composer);
     }
 
     public static CoroutineScope z(Composer composer) { return rememberScope(composer); }

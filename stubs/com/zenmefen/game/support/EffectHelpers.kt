@@ -5,15 +5,10 @@ package com.zenmefen.game.support
 import kotlin.Unit
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.rememberCoroutineScope
 import kotlinx.coroutines.CoroutineScope
 
 object EffectHelpers {
-    @JvmStatic fun rememberScope(composer: Composer): CoroutineScope {
-        var scope: CoroutineScope? = null
-        runComposable(composer) { scope = rememberCoroutineScope() }
-        return scope!!
-    }
+    @JvmStatic fun rememberScope(composer: Composer): CoroutineScope = EffectHelper.rememberScope(composer)
 
     /** LaunchedEffect(key) running the code's suspend block (a lambda of the scope and the continuation). */
     @JvmStatic fun launchedEffect(composer: Composer, block: Any, key: Any?) {
