@@ -44,4 +44,6 @@ public class EffectHelper {
     public static AdvertiserState createClient(android.content.Context context) {
         return new AdvertiserState(context);
     }
+
+    public static AdvertiserState obtain(android.content.Context context) { return createClient(context); }
 }
