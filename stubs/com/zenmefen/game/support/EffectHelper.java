@@ -33,9 +33,8 @@ public class EffectHelper {
         EffectsKt.SideEffect(effect, composer, 0);
     }
 
-    /** The scope rememberCoroutineScope() remembers (the code keeps it in a remembered slot of its own). */
     public static CoroutineScope rememberScope(Composer composer) {
-        return EffectsKt.createCompositionCoroutineScope(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, composer);
+        return EffectHelpers.rememberScope(composer);
     }
 
     public static CoroutineScope z(Composer composer) { return rememberScope(composer); }
