@@ -292,7 +292,7 @@ public final class FleetDetailsContent implements RouteHandler {
                 keyCache11 = new UpgradeUnitAction(context, fleet, maxSeason, mutableCell4, mutableCell5, onAction, mutableCell3, 0);
                 composer.updateRememberedValue(keyCache11);
             }
-            ColorConversions.button((ClickAction) keyCache11, modifier2A, canUpgrade, upgradeShape, a_2, null, null, null, null, ListFactory.composableLambda(114546630, new ShopButtonLambda(fleet, mutableCell4, mutableCell5, 0), composer), composer, 805306368, 480);
+            ColorConversions.button((Function0) keyCache11, modifier2A, canUpgrade, upgradeShape, a_2, null, null, null, null, ListFactory.composableLambda(114546630, new ShopButtonLambda(fleet, mutableCell4, mutableCell5, 0), composer), composer, 805306368, 480);
             boolean canUpgradeMore = isActive && CartridgeLibraryScreen.unwrapInt(mutableCell4) >= 0 && ((Number) mutableCell5.getValue()).intValue() >= 5000;
             long color4 = CartridgeLibraryScreen.colorGold;
             ButtonColors a_22 = ButtonStyles.colors(color4, 0L, Color3.withAlpha(color4, 0.12F), composer, 10);
@@ -304,7 +304,7 @@ public final class FleetDetailsContent implements RouteHandler {
                 keyCache12 = new UpgradeUnitAction(context, fleet, maxSeason, mutableCell4, mutableCell5, onAction, mutableCell3, 1);
                 composer.updateRememberedValue(keyCache12);
             }
-            ColorConversions.button((ClickAction) keyCache12, modifier2A2, canUpgradeMore, upgradeMoreShape, a_22, null, null, null, null, ListFactory.composableLambda(2056976623, new ShopButtonLambda(fleet, mutableCell4, mutableCell5, 1), composer), composer, 805306368, 480);
+            ColorConversions.button((Function0) keyCache12, modifier2A2, canUpgradeMore, upgradeMoreShape, a_22, null, null, null, null, ListFactory.composableLambda(2056976623, new ShopButtonLambda(fleet, mutableCell4, mutableCell5, 1), composer), composer, 805306368, 480);
             FileNamesKt.endNodeWithSpacer(composer, true, footerCompanion, 8.0F, composer);
             // Renewing costs 10000 credits per season since forging, at least one season
             int fHeight2 = maxSeason - ghostFleet.getForgedSeason();
