@@ -298,7 +298,7 @@ class TvEventCollector(val activity: NativeTvActivity) : FlowCollector<CamoSourc
                             if (!activity.useNativeHud) {
                                 // Compose HUD: hide the legacy sections bar; the reticle shows only in survival mode
                                 activity.championshipSections.visibility = View.GONE
-                                val survivalMode = view.isSurvival()
+                                val survivalMode = view.isSurvival
                                 activity.championshipHud.reticleOnly = true
                                 activity.championshipHud.visibility =
                                     if (survivalMode) View.VISIBLE else View.GONE

@@ -165,7 +165,7 @@ class NativeTvHudOverlay(
         // 210, so the first center is at 435 + 26 + 12 = 473.
         var rowY = (height - totalH) / 2f + ROSTER_R + 12f
         val viewW = width; val viewH = height
-        val followedId = if (state.isSurvival()) state.focusId else null
+        val followedId = if (state.isSurvival) state.focusId else null
         val screenOut = FloatArray(2)
 
         rosterUnits.forEach { unit ->
@@ -283,7 +283,7 @@ class NativeTvHudOverlay(
             // adds to it. Everything that registers targets must run after this line, or its
             // entries are thrown away.
             SharedCollections.pool = ArrayList<HitTarget>(64)
-            val followedUnit = if (currentState.isSurvival()) currentState.focusId else null
+            val followedUnit = if (currentState.isSurvival) currentState.focusId else null
             val currentTarget: String? = currentState.commitId ?: currentState.barrelLabel
             
             // The link line needs a followed unit (survival only) and a target that differs from

@@ -56,6 +56,7 @@ import com.zenmefen.game.R
 import com.zenmefen.game.support.BaseComposeActivity
 import com.zenmefen.game.support.CommandSender
 import com.zenmefen.game.support.MapScene
+import com.zenmefen.game.support.handleVfxBroadcast
 import com.zenmefen.game.support.EffectType as SpriteSource
 import com.zenmefen.game.support.VfxBitmaps.getVfxSourceMode as currentSpriteSource
 import com.zenmefen.game.server.PhysicsEngine
@@ -81,7 +82,6 @@ import kotlinx.coroutines.launch
 class VfxTestActivity : BaseComposeActivity() {
     private lateinit var renderer: MapScene
     private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
-    private val commandQueue = CommandSender()
 
     private var uiHidden = false
     private var mapOpen = false
@@ -355,12 +355,12 @@ class VfxTestActivity : BaseComposeActivity() {
         // The slider value is truncated, then floored at 1: 14.9 gives 14 and 0.5 gives 1.
         val count = countValue.floatValue.toInt().coerceAtLeast(1)
 
-        renderer.spawnAtPoint(
-            6f,
-            type,
+        renderer.spawnParticles(
+            0.0, 6.0, 0.0,
+            sprite = type,
             count = count,
             spread = spreadValue.floatValue,
-            size = sizeValue.floatValue
+            scale = sizeValue.floatValue
         )
     }
 
@@ -692,10 +692,7 @@ class VfxTestActivity : BaseComposeActivity() {
             destroyed = false, massTb = 1.0, defenseLevel = 0.5, mobilityPower = 50,
             partIds = listOf(1, 2, 3), items = emptyList(), unitLevel = 5,
             activeVoxels = "all", balance = 1.0, name = "$teamName ${unitType.uppercase()} #$number",
-            rank = 0, isDowned = false,
-            experiencePoints = serverPort,
-            presetLabel = "FULL_ASSAULT",
-            attackStrategy = "FOCUS"
+            rank = 0, isDowned = false
         )
 
         spawnedUnits.add(unit)
