@@ -158,7 +158,7 @@ public final class NarrativeUpdater implements Runnable {
             if (StringUtils2.contains(text, "DEFEATED", false) || StringUtils2.contains(text, "DESTROYED", false)) {
                 prefix = "⚠️ BREAKING // ";
             }
-            String prefixedText = Narratives.concat(prefix, " ", text);
+            String prefixedText = Narratives.concat3(prefix, " ", text);
             android.widget.TextView textView12 = activity.narrativeText;
             if (textView12 == null) {
                 ObjectEquality.throwUninitialized("narrativeText");
