@@ -6887,6 +6887,9 @@ class MapScene(
 
     @JvmField var galleryMode: Boolean = false
 
+    /** Set by the fabricator, whose preview shows one unit at a time. */
+    var previewMode = false
+
     @JvmField var panX: Float = 0f
 
     @JvmField var panZ: Float = 0f
