@@ -3,7 +3,18 @@ package com.zenmefen.game.support
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.currentComposer
+import kotlin.Unit
 import com.zenmefen.game.KineticDataEngine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -13,6 +24,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -78,6 +90,46 @@ class ScreensDeckTest {
         } finally {
             server.engine.stop(0, 0)
         }
+    }
+
+    @Test
+    fun deckHudComposesFromItsViewModelAndItsPauseChipReachesTheMatch() {
+        KineticDataEngine.boot(context, null)
+        val match = MatchState(context)
+        match.phase = "LOBBY"
+        val server = CastPageRenderer(match, context)
+        val url = server.startServer(0)
+        try {
+            val viewModel = ChampionSetupViewModel(context, Intent().putExtra("wsUrl", url))
+            waitFor { viewModel.gateway.token != null }
+            val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+            // The HUD's cast button (MediaRouteButton) reads AppCompat's colorPrimary, as in the deck's theme.
+            activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_NoActionBar)
+            activity.setContent { BattleHudKt.battleHud(viewModel, ClickAction { Unit }, ClickAction { Unit }, ClickAction { Unit }, currentComposer, 0) }
+            viewModel.timerSeconds.value = 125
+            shadowOf(Looper.getMainLooper()).idle()
+            val root = root(activity.window.decorView).semanticsOwner.unmergedRootSemanticsNode
+            assertTrue(texts(root).toString(), "\u23f8 PAUSE" in texts(root))
+            clickable(root, "\u23f8 PAUSE")!!.config[SemanticsActions.OnClick].action!!.invoke()
+            waitFor { match.paused }
+            waitFor { viewModel.isPaused() }
+            viewModel.gateway.clear()
+        } finally {
+            server.engine.stop(0, 0)
+        }
+    }
+
+    private fun clickable(node: SemanticsNode, label: String): SemanticsNode? =
+        node.children.firstNotNullOfOrNull { clickable(it, label) }
+            ?: node.takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null && label in texts(it) }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + node.children.flatMap { texts(it) }
+
+    private fun root(view: View): RootForTest {
+        if (view is RootForTest) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) runCatching { return root(view.getChildAt(i)) }
+        throw NoSuchElementException()
     }
 
     private fun waitFor(condition: () -> Boolean) {
