@@ -8469,6 +8469,16 @@ class MapScene(
 
     /** How many textures a texture cache keeps before it retires the least recently used. */
     var textureCacheLimit = 32
+
+    /** The ground point of a screen tap, filled by screenPointToGround (x, y, z). */
+    val groundScratch = FloatArray(3)
+
+    /** The reticle's state: 2 with a locked target, 1 with a candidate only, else 0. */
+    fun resolveLabelKind(): Int = when {
+        lockedTargetId != null -> 2
+        lockCandidateId != null -> 1
+        else -> 0
+    }
 }
 
 

@@ -35,4 +35,18 @@ public final class UnitTypes {
 
       return 24.0F;
    }
+
+   /** Missiles and the map's structures: not counted among a team's units. */
+   public static boolean isAuxiliary(String type) {
+      switch (type) {
+      case "cruise_missile":
+      case "missile":
+      case "destructible_building":
+      case "bunker":
+      case "city_node":
+         return true;
+      default:
+         return false;
+      }
+   }
 }

@@ -43,7 +43,7 @@ import com.zenmefen.game.support.Alignments
 import com.zenmefen.game.support.AppInitializer
 import com.zenmefen.game.support.ArenaToast
 import com.zenmefen.game.support.BaseComposeActivity
-import com.zenmefen.game.support.BackgroundJob
+import com.zenmefen.game.support.CamoCacheJob
 import com.zenmefen.game.support.BattleStartEvent
 import com.zenmefen.game.support.BenchmarkStats
 import com.zenmefen.game.support.BooleanBox
@@ -164,7 +164,7 @@ class NativeTvActivity : BaseComposeActivity() {
     internal val eventLog = ObservableList<Any>()
     internal var rewardMessage: String = ""
     @JvmField internal val uiScope = CoroutineScopes.create(CoroutineDispatchers.main.plus(SupervisorJobs.create()))
-    internal val pressedKeys = ConcurrentHashMap.newKeySet<String>()
+    @JvmField internal val pressedKeys = ConcurrentHashMap.newKeySet<String>()
     internal val frameCallback = RenderFrameCallback(this, 1)
     internal val doubleTapWindowMs = 500L
     internal val scoreboardState = StateFactory.create<Any?>(null)
@@ -813,11 +813,11 @@ class NativeTvActivity : BaseComposeActivity() {
     internal val championshipStarted: Boolean get() = intent.getStringExtra("champ_opponent_id") != null
     internal val opponentName: String? get() = intent.getStringExtra("champ_opponent_name")
 
-    /** Caches a unit's custom camo image sent by the server (BackgroundJob's kind 16). */
+    /** Caches a unit's custom camo image sent by the server. */
     @Suppress("UNCHECKED_CAST")
     suspend fun handleBattleStart(event: BattleStartEvent) {
         coroutineScope {
-            (BackgroundJob(event, this@NativeTvActivity, null, 16) as suspend CoroutineScope.() -> Unit).invoke(this)
+            (CamoCacheJob(event, this@NativeTvActivity, null) as suspend CoroutineScope.() -> Unit).invoke(this)
         }
     }
 

@@ -80,15 +80,6 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
         this._values = value;
     }
 
-    private static boolean isInsideDirectory(File base, File file) throws IOException {
-        String basePath = base.getCanonicalPath();
-        String filePath = file.getCanonicalPath();
-        // Appending the separator keeps a sibling such as "files2" from passing as inside "files".
-        // A file equal to the base itself returns false. Canonical paths resolve ".." and links
-        // first, and the call can throw IOException.
-        return filePath.startsWith(basePath.endsWith(File.separator) ? basePath : basePath + File.separator);
-    }
-
     @Override
     public final Object invoke(Object scope, Object continuation) {
         kotlin.Unit unit2 = Unit2.INSTANCE;
@@ -150,10 +141,6 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                 return ((BackgroundJob) this.create(coroutineScope2, resumableContinuation)).invokeSuspend(unit2);
             }
             case 15: {
-                ((BackgroundJob) this.create(coroutineScope2, resumableContinuation)).invokeSuspend(unit2);
-                return unit2;
-            }
-            case 16: {
                 ((BackgroundJob) this.create(coroutineScope2, resumableContinuation)).invokeSuspend(unit2);
                 return unit2;
             }
@@ -242,9 +229,6 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             }
             case 15: {
                 return new BackgroundJob((String)this.L$0, (ActionQueue)this._values, resumableContinuation, 15);
-            }
-            case 16: {
-                return new BackgroundJob((CamoSource)this.L$0, (NativeTvActivity)this._values, resumableContinuation, 16);
             }
             case 17: {
                 return new BackgroundJob((RosterActivity)this.L$0, (String)this._values, resumableContinuation, 17);
@@ -346,7 +330,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                     // The id becomes part of a file name. The containment check stops separators
                     // or ".." from reaching outside the files directory. When the file is missing,
                     // nothing is sent.
-                    if (isInsideDirectory(controllerActivity.getFilesDir(), file) && file.exists()) {
+                    if (CamoCacheJob.isInsideDirectory(controllerActivity.getFilesDir(), file) && file.exists()) {
                         byte[] byArray = FileIo.readBytes(file);
                         // Flag 2 is Base64.NO_WRAP, which keeps the payload on one line without
                         // newlines.
@@ -569,47 +553,6 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                 actionQueue.add(0, string);
                 while (actionQueue.size() > 40) {
                     actionQueue.remove(actionQueue.size() - 1);
-                }
-                return Unit2.INSTANCE;
-            }
-            case 16: {
-                NativeTvActivity nativeTvActivity = (NativeTvActivity)this._values;
-                CamoSource camoSource = (CamoSource)this.L$0;
-                ResultChecks.throwOnFailure(obj);
-                try {
-                    // Flag 0 is Base64.DEFAULT; malformed input throws IllegalArgumentException,
-                    // which the catch logs.
-                    byte[] byArray = Base64.decode(((BattleStartEvent)camoSource).base64, 0);
-                    File file = new File(nativeTvActivity.getFilesDir(), ((BattleStartEvent)camoSource).camoId.concat(".jpg"));
-                    // camoId comes from the event and forms a path. A name that escapes the files
-                    // directory is thrown as IOException and logged by the catch below.
-                    if (!isInsideDirectory(nativeTvActivity.getFilesDir(), file)) {
-                        throw new IOException("Camo file outside files directory: " + ((BattleStartEvent)camoSource).camoId);
-                    }
-                    // An existing file is kept and never overwritten. The key is still removed
-                    // from pressedKeys in that case, but not when an exception occurs.
-                    if (!file.exists()) {
-                        FileOutputStream fileOutputStream = new FileOutputStream(file);
-                        try {
-                            fileOutputStream.write(byArray);
-                        }
-                        catch (Throwable throwable) {
-                            try {
-                                throw throwable;
-                            }
-                            catch (Throwable throwable2) {
-                                Closeables.closeFinally(fileOutputStream, throwable);
-                                throw throwable2;
-                            }
-                        }
-                        fileOutputStream.close();
-                        String message = "Cached custom camo: ".concat(((BattleStartEvent)camoSource).camoId);
-                        Log.i((String)"NativeTv", (String)message);
-                    }
-                    nativeTvActivity.pressedKeys.remove(((BattleStartEvent)camoSource).camoId);
-                }
-                catch (Exception exception) {
-                    Log.e((String)"NativeTv", (String)"Failed to cache camo payload", (Throwable)exception);
                 }
                 return Unit2.INSTANCE;
             }

@@ -18,7 +18,7 @@ import java.util.Map;
 
 /**
  * Callback whose behaviour is chosen by actionId. Ids 0, 1, 3 and 4 are composable bodies taking
- * (Composer, changed flags). Id 2 takes map coordinates. Ids 5 to 8 and the default take command
+ * (Composer, changed flags). Id 2 takes map coordinates. Ids 5 to 7 take command
  * arguments and send a host command. Every branch returns Unit2.INSTANCE.
  */
 public final class CommanderActions implements Function2 {
@@ -378,86 +378,7 @@ public final class CommanderActions implements Function2 {
                                 new LocalizedString("unitIds", ListUtils.listOf(str3))))));
                 return Unit2.INSTANCE;
             }
-            case 8: {
-                String str5 = (String) p0;
-                boolean hold = (Boolean) p1;
-                MapScene mapScene2 = activity.renderer;
-                // Unlike the default branch, this one requires renderer and throws when it is
-                // null.
-                if (mapScene2 == null) {
-                    ObjectEquality.throwUninitializedProperty("renderer");
-                    throw null;
-                }
-                // With hold set, holding the unit that already has focus releases it, and any
-                // other unit is put on hold.
-                if (hold) {
-                    // Outside survival mode the left side is null, so a non-null unit id always
-                    // takes the HOLD branch.
-                    if (ObjectEquality.areEqual(mapScene2.isSurvival() ? mapScene2.focusId : null, str5)) {
-                        // A release clears viewportHeight and the selection and sets dirty2 before
-                        // stance NONE is sent for the unit.
-                        mapScene2.viewportHeight = 0;
-                        mapScene2.setSelectedId(null);
-                        mapScene2.dirty2 = true;
-                        activity.sendEvent("command", MapUtilsKt.mapOf(
-                                new LocalizedString("command", MapUtilsKt.mapOf(
-                                        new LocalizedString("action", "commander_command"),
-                                        new LocalizedString("command", "STANCE"),
-                                        new LocalizedString("stance", "NONE"),
-                                        new LocalizedString("unitId", str5))),
-                                new LocalizedString("player_id", "host")));
-                        activity.runOnUiThread(new ActivityUiTask(activity, 15));
-                    } else {
-                        mapScene2.selectUnit(mapScene2.alternateMode, str5);
-                        activity.sendEvent("command", MapUtilsKt.mapOf(
-                                new LocalizedString("command", MapUtilsKt.mapOf(
-                                        new LocalizedString("action", "commander_command"),
-                                        new LocalizedString("command", "HOLD"),
-                                        new LocalizedString("unitId", str5))),
-                                new LocalizedString("player_id", "host")));
-                        activity.runOnUiThread(new ActivityUiTask(activity, 16));
-                    }
-                } else {
-                    // Without hold this is a focus-fire order on str5. The attacker is
-                    // focusNames[viewportWidth], and it is left out of the command when that index
-                    // is out of range.
-                    String[] focusNames = mapScene2.focusNames;
-                    String unitId = (String) ArrayListEntries.getOrNull(mapScene2.viewportWidth, focusNames);
-                    // The map is mutable, so unitId can be added afterwards, and it keeps its keys
-                    // in insertion order.
-                    Map linkedHashMapOf = MapUtilsKt.linkedMapOf(new LocalizedString("action", "commander_command"),
-                            new LocalizedString("command", "FOCUS_FIRE"), new LocalizedString("targetId", str5));
-                    if (unitId != null) {
-                        linkedHashMapOf.put("unitId", unitId);
-                    }
-                    activity.sendEvent("command", MapUtilsKt.mapOf(new LocalizedString("command", linkedHashMapOf),
-                            new LocalizedString("player_id", "host")));
-                    mapScene2.spawnSelectionMarker(str5);
-                }
-                return Unit2.INSTANCE;
-            }
-            // Focus fire with hold: p0 is the attacking unit and p1 the target. The marker is
-            // spawned on the target only when renderer exists, and the UI task runs either way.
-            default: {
-                String str7 = (String) p0;
-                String str8 = (String) p1;
-                Map event = MapUtilsKt.mapOf(
-                        new LocalizedString("command", MapUtilsKt.mapOf(
-                                new LocalizedString("action", "commander_command"),
-                                new LocalizedString("command", "FOCUS_FIRE"),
-                                new LocalizedString("targetId", str8),
-                                new LocalizedString("unitId", str7),
-                                new LocalizedString("hold", Boolean.TRUE))),
-                        new LocalizedString("player_id", "host"));
-                NativeTvCompanion nativeTvCompanion9 = NativeTvActivity.Companion;
-                activity.sendEvent("command", event);
-                MapScene mapScene3 = activity.renderer;
-                if (mapScene3 != null) {
-                    mapScene3.spawnSelectionMarker(str8);
-                }
-                activity.runOnUiThread(new ActivityUiTask(activity, 14));
-                return Unit2.INSTANCE;
-            }
         }
+        return Unit2.INSTANCE;
     }
 }

@@ -66,13 +66,13 @@ class TvBootSequence(
         HudBridge.callback = HudActions(hostActivity, 15)
 
         val renderer5 = hostActivity.cockpitOverlay
-        renderer5.onUnitIconTap = CommanderActions(hostActivity, 8) as (String, Boolean) -> Unit
+        renderer5.onUnitIconTap = UnitIconTapAction(hostActivity) as (String, Boolean) -> Unit
 
         val renderer6 = hostActivity.renderer
         renderer6.setInputEnabled(!hostActivity.useNativeHud)
 
         val renderer7 = hostActivity.renderer
-        renderer7.setDataHandler(CommanderActions(hostActivity, 9))
+        renderer7.setDataHandler(HoldFocusFireAction(hostActivity))
 
         val renderer8 = hostActivity.renderer
         renderer8.setChampionshipMode(hostActivity.intent.getStringExtra("champ_opponent_id") != null)
@@ -230,7 +230,7 @@ class TvBootSequence(
                     statusText.text = statusMsg
                     
                     val renderer21 = hostActivity.renderer
-                    renderer21.modelPrebakeSystem.prebakeUnit(unit.type, unit.dnaSequence, unit.rank, unit.unitLevel, unit.items)
+                    renderer21.modelPrebakeSystem.bakeDispatch(unit.type, unit.dnaSequence, unit.rank, unit.unitLevel, unit.items)
                     loadProgressBar.progress = 60 + ((index + 1).toFloat() / take.size * 25).toInt()
                 }
             }

@@ -59,7 +59,7 @@ class TvEventCollector(val activity: NativeTvActivity) : FlowCollector<CamoSourc
                 )
                 fleet.forEachIndexed { i, d ->
                     android.util.Log.i("NativeTv", "FORGING ARMATURE: ${d.name} (${i + 1}/${fleet.size})")
-                    activity.renderer.prebakeSystem.forgeArmature(d.getProceduralType(), d.dnaSequence, 0, 1, PrebakeProgress)
+                    activity.renderer.modelPrebakeSystem.bakeDispatch(d.getProceduralType(), d.dnaSequence, 0, 1, emptyList())
                 }
             }
             is TimeScaleEvent -> {
@@ -107,16 +107,16 @@ class TvEventCollector(val activity: NativeTvActivity) : FlowCollector<CamoSourc
                 val zone = event.zone
 
                 // Zone → world-space center
-                val center = SectorIndex.zoneCenter(zone, 250.0)
-                val targetX = center.first.toFloat()
-                val targetZ = center.second.toFloat()
+                val center = BattleEffectRules.zoneCenter(zone, 250.0)
+                val targetX = (center.first as Double).toFloat()
+                val targetZ = (center.second as Double).toFloat()
 
                 rendererOf(activity)?.let { view ->
                     // Focus the unit nearest to the zone center
                     val target = view.units.values
                         .minByOrNull { tg ->
-                            val dx = tg.targetX - targetX
-                            val dz = tg.targetZ - targetZ
+                            val dx = tg.x - targetX
+                            val dz = tg.z - targetZ
                             // Squared distance is enough for ranking, so no square root is taken.
                             dx * dx + dz * dz
                         }
@@ -125,12 +125,12 @@ class TvEventCollector(val activity: NativeTvActivity) : FlowCollector<CamoSourc
                     if (target != null) {
                         view.focusId = target.id
                         // Focus is placed on the zone center, not on the chosen unit's position.
-                        view.focusX = targetX
-                        view.focusZ = targetZ
+                        view.focusX = targetX.toDouble()
+                        view.focusZ = targetZ.toDouble()
                         unitName = target.name
                     }
                     // An index outside sectorNamesEn falls back to "SECTOR".
-                    val zoneName = SectorIndex.sectorNamesEn.getOrNull(zone)?.name ?: "SECTOR"
+                    val zoneName = (BattleEffectRules.portalModes.getOrNull(zone) as Sector?)?.name ?: "SECTOR"
                     activity.narrativeText.text = if (unitName != null) {
                         "CAMERA → $zoneName ($unitName)"
                     } else {
@@ -149,7 +149,7 @@ class TvEventCollector(val activity: NativeTvActivity) : FlowCollector<CamoSourc
                 val groundPoint = view.groundScratch // [gx, gy, gz]
                 // groundScratch is a reused buffer that this call fills. It is read only when the
                 // call reports a hit.
-                val hasHit = view.screenPointToGround(event.posU, event.posV, aspectRatio, groundPoint)
+                val hasHit = view.screenPointToGround(event.u, event.v, aspectRatio, groundPoint)
 
                 if (hasHit) {
                     val targetGameX = groundPoint[0]
@@ -162,8 +162,8 @@ class TvEventCollector(val activity: NativeTvActivity) : FlowCollector<CamoSourc
                         if (unit.hidden) continue
                         if (unit.team == view.viewportWidth) continue // Cannot target our own lane
 
-                        val dx = (unit.targetX - targetGameX).toDouble()
-                        val dz = (unit.targetZ - targetGameZ).toDouble()
+                        val dx = (unit.x - targetGameX).toDouble()
+                        val dz = (unit.z - targetGameZ).toDouble()
 
                         // The first unit found within 4 world units wins, not the nearest, so map
                         // iteration order decides between overlapping units. dx 3, dz 2 gives
@@ -178,7 +178,7 @@ class TvEventCollector(val activity: NativeTvActivity) : FlowCollector<CamoSourc
                     val finalCmd = if (event.commandType == "MOVE" && targetId != null) "FOCUS_FIRE" else event.commandType
 
                     // Ground point packed as a hex coordinate
-                    val hex = HexMath.pointToHex(targetGameX, targetGameZ)
+                    val hex = HexMath.pointToHex(targetGameX.toDouble(), targetGameZ.toDouble())
 
                     val cmdPayload = mutableMapOf<String, Any>(
                         "action" to "commander_command",
@@ -205,19 +205,19 @@ class TvEventCollector(val activity: NativeTvActivity) : FlowCollector<CamoSourc
                 if (view.released) return@let
                 // coerceIn throws IllegalArgumentException when rowCount is 0, because the range
                 // would be 0..-1.
-                event.viewportIndex?.let { view.viewportWidth = it.coerceIn(0, view.rowCount - 1); view.dirty2 = true }
+                event.viewportIndex?.let { view.viewportWidth = it.coerceIn(0, view.rowCount - 1); view.dirty = true }
                 view.setPageIndex(event.pageIndex)
             }
             is UnitLabelEvent -> rendererOf(activity)?.let { view ->
                 view.focusNames[event.slot] = event.label
-                view.isPartsVisible = event.partsVisible
+                view.partsVisible = event.partsVisible
             }
             is PhysicsStateEvent -> {
                 val state = event.state
                 activity.matchState.value = state
                 rendererOf(activity)?.let { view ->
                     if (view.released) return@let
-                    view.decalLabel = state.nemesisId
+                    view.pendingTarget = state.nemesisId
 
                     // Feed the snapshot to the renderer unless another engine is active
                     if (NetworkBallisticsEngine.activeEngine == null) {
@@ -347,7 +347,7 @@ class TvEventCollector(val activity: NativeTvActivity) : FlowCollector<CamoSourc
                                     if (squadUnitIds != null && squadUnitIds.none { prefix -> unit.id.startsWith(prefix) }) continue
                                     // sectionIndexOf must return an index inside sections, or the
                                     // increment below throws.
-                                    val index = SectorIndex.sectionIndexOf(unit.x, unit.z)
+                                    val index = BattleEffectRules.zoneOf(unit.x, unit.z)
                                     sectionsView.sections[index].unitCount++
                                     if (unit.teamIndex == 0) {
                                         sectionsView.sections[index].teamACount++
@@ -429,7 +429,7 @@ class TvEventCollector(val activity: NativeTvActivity) : FlowCollector<CamoSourc
                     // later through activity.renderer.
                     val prevMode = view.pipMode
                     view.pipMode = ArenaState.SINGLE_PIP
-                    val snap = event.broadcast.position
+                    val snap = event.broadcast.pos
                     if (snap != null) {
                         view.setPointerPosition(snap.x.toFloat(), snap.z.toFloat())
                     }

@@ -128,7 +128,7 @@ class NativeTvHudOverlay(
         val units  = state.units
         // A non-null entry at this team index switches the title to the "[LOCKED]" form.
         val isAi = pilots[team] != null
-        val isDecal  = units.values.any { unit -> unit.team == team && unit.shader == state.decalLabel }
+        val isDecal  = units.values.any { unit -> unit.team == team && unit.shader == state.pendingTarget }
         val crown = if (isDecal) " 👑" else ""
         if (showBars) {
             canvas.drawText("P$team$crown", (x+10).toFloat(), y + labelH*0.4f, textPaint)
@@ -445,7 +445,7 @@ class NativeTvHudOverlay(
 
                         // Unit ID tag next to bracket
                         textPaint.apply { textSize = if (focused) 20f else 16f; color = Color.WHITE; textAlign = Paint.Align.LEFT }
-                        canvas.drawText(unitState.key, tx2 + 8f, sY, textPaint)
+                        canvas.drawText(unitState.id, tx2 + 8f, sY, textPaint)
 
                         // Unit state text label
                         if (focused) {
@@ -542,9 +542,9 @@ class NativeTvHudOverlay(
 
     private fun unitRole(unit: WidgetStyle): Int {
         // The disabled and hidden checks come first, so they win over any phase text.
-        if (!unit.enabled) return 0
+        if (!unit.isEnabled) return 0
         if (unit.hidden) return 1
-        val phase = unit.text.uppercase()
+        val phase = unit.text.orEmpty().uppercase()
         return when {
             phase.startsWith("ATTACK") || phase.startsWith("FIR") || phase.startsWith("ENGAGE") || phase.startsWith("COMBAT") -> 2
             phase.startsWith("MOV") || phase.startsWith("SEEK") || phase.startsWith("ADVANCE") || phase.startsWith("RETREAT") -> 3
