@@ -44,7 +44,7 @@ public final class MatchDecodeSaver {
                     destination.add(element);
                 }
             }
-            List authored = destination;
+            ArrayList authored = destination;
             // With no such drone nothing is written, and any earlier file is left untouched.
             if (authored.isEmpty()) return;
             // The window becomes the largest WINDOW_ value across the kept drones, each clamped to
@@ -87,7 +87,7 @@ public final class MatchDecodeSaver {
                     if (maxDelay < delay) maxDelay = delay;
                 }
             }
-            BattleReport report = FleetAnalyzer.buildReport(authored, broadcast.getUnits(), maxDelay, broadcast.getVictor(), broadcast.isVictory());
+            BattleReport report = FleetAnalyzer.buildBattleReport(authored, broadcast.getUnits(), maxDelay, broadcast.getVictor(), broadcast.isVictory());
             // Each successful save overwrites this single file in the app's files directory.
             File target = new File(context.getFilesDir(), "last_match_decode.json");
             String encoded = new JsonCodec().encode(report);

@@ -9,7 +9,7 @@ import com.zenmefen.game.support.AssetFileFilter;
 import com.zenmefen.game.support.CartridgeCopyTask;
 import com.zenmefen.game.support.CollectionUtils;
 import com.zenmefen.game.support.CoroutineLauncher;
-import com.zenmefen.game.common.CoroutineScopes;
+import com.zenmefen.game.support.CoroutineScopes;
 import com.zenmefen.game.support.DefaultDispatcher;
 import com.zenmefen.game.common.DispatcherProvider;
 import com.zenmefen.game.common.IndexedFunction;
