@@ -1,4 +1,4 @@
-// Kotlin's listOf and index-overflow error (kotlin.collections) under the code's own name.
+// Kotlin's listOf and index- and count-overflow errors (kotlin.collections) under the code's own name.
 package com.zenmefen.game.support;
 
 import java.util.List;
@@ -10,5 +10,13 @@ public final class jp6 {
 
     public static void Z() {
         kotlin.collections.CollectionsKt.throwIndexOverflow();
+    }
+
+    public static List L(Object element) {
+        return kotlin.collections.CollectionsKt.listOf(element);
+    }
+
+    public static void Y() {
+        kotlin.collections.CollectionsKt.throwCountOverflow();
     }
 }

@@ -1,4 +1,4 @@
-// Kotlin's String.removePrefix and String.take (kotlin.text) under the code's own name.
+// Kotlin's String.removePrefix, String.take and isBlank (kotlin.text) under the code's own name.
 package com.zenmefen.game.support;
 
 public final class wf5 {
@@ -8,5 +8,9 @@ public final class wf5 {
 
     public static String J0(int n, String text) {
         return kotlin.text.StringsKt.take(text, n);
+    }
+
+    public static boolean f0(String text) {
+        return kotlin.text.StringsKt.isBlank(text);
     }
 }

@@ -18,7 +18,7 @@ public final class AssetFileFilter implements FilenameFilter {
         int k = this.kind;
         switch (k) {
             case 1: {
-                ChampionshipLoadoutCompanion companion = ChampionshipLoadoutActivity.Companion;
+                ChampionshipLoadoutActivity.Companion companion = ChampionshipLoadoutActivity.Companion;
                 name.getClass();
                 return StringUtils.startsWith(name, "CART_", false) && StringUtils.endsWith(name, ".png", false);
             }
@@ -35,7 +35,6 @@ public final class AssetFileFilter implements FilenameFilter {
                 return StringUtils.startsWith(name, "CART_", false) && StringUtils.endsWith(name, ".png", false);
             }
             default: {
-                VfxTestCompanion companion = VfxTestActivity.Companion;
                 name.getClass();
                 return StringUtils.endsWith(name, ".json", false);
             }

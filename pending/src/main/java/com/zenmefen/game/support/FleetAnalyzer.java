@@ -82,13 +82,13 @@ public abstract class FleetAnalyzer {
             // damage.
             PlanOutcome outcome = sc == null && 1 <= windowSec && windowSec < Integer.MAX_VALUE && plannedSec > windowSec ? PlanOutcome.FORFEIT
                     : sc == null ? PlanOutcome.MISSING
-                    : !sc.isAlive() && sc.getDamageDealt() <= 0.0d ? PlanOutcome.DIED_COLD
-                    : !sc.isAlive() && sc.getKills() <= 0 ? PlanOutcome.TRADED_NOTHING
-                    : !sc.isAlive() ? PlanOutcome.TRADED
+                    : !sc.getAlive() && sc.getDamageDealt() <= 0.0d ? PlanOutcome.DIED_COLD
+                    : !sc.getAlive() && sc.getKills() <= 0 ? PlanOutcome.TRADED_NOTHING
+                    : !sc.getAlive() ? PlanOutcome.TRADED
                     : sc.getKills() > 0 ? PlanOutcome.CARRIED
                     : sc.getDamageDealt() <= 0.0d ? PlanOutcome.IDLE : PlanOutcome.SURVIVED;
             String name = DroneNames.displayName(drone);
-            String rankBadge = DroneNames.rankFor(drone.getSurvivedSkirmishes()).badge;
+            String rankBadge = DroneNames.findRank(drone.getSurvivedSkirmishes()).title;
             String procKind = DroneExtensionsKt.getProceduralType(drone);
             String squadTag = null;
             Iterator<String> it3 = drone.getLedger().iterator();
@@ -113,10 +113,10 @@ public abstract class FleetAnalyzer {
             int sector = ByteCodec.sectorOf(drone);
             boolean fielded = sc != null;
             // A death time is recorded only for scored units that died, and it may still be null.
-            Integer diedAt = sc != null && !sc.isAlive() ? sc.getDiedAt() : null;
+            Integer diedAt = sc != null && !sc.getAlive() ? sc.getDeathTimeOffsetSec() : null;
             int kills = sc != null ? sc.getKills() : 0;
             double damageDealt = sc != null ? sc.getDamageDealt() : 0.0d;
-            double damageTaken = sc != null ? sc.getDamageTaken() : 0.0d;
+            double damageTaken = sc != null ? sc.getDamageReceived() : 0.0d;
             lines.add(new UnitLine(name, rankBadge, procKind, squadName, plannedSec, stance, sector, fielded, diedAt, kills, damageDealt, damageTaken, outcome));
         }
         List all = ei0.Y0(lines, new Comparators(7));
@@ -246,7 +246,7 @@ public abstract class FleetAnalyzer {
             for (Object element : lines) {
                 UnitLine u = (UnitLine) element;
                 // A non-empty rank badge marks a ranked unit, and a death time marks it as lost.
-                if (u.rankBadge.length() > 0 && u.diedAtSec != null) {
+                if (u.veteranRank.length() > 0 && u.diedAtSec != null) {
                     lost.add(element);
                 }
             }

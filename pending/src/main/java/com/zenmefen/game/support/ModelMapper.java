@@ -153,27 +153,6 @@ public final class ModelMapper implements CommandSender {
                 CanvasBridge.nativeCanvas(canvas).drawText("", Float.intBitsToFloat((int) (scope.getSize() >> 32)) / 2.0F, baseline, paint);
                 return Unit2.INSTANCE;
             }
-            case 18: {
-                RewardOutcome ro = (RewardOutcome) obj;
-                if (ro instanceof RewardOutcome.MaterialsEarned) {
-                    return "+" + ((RewardOutcome.MaterialsEarned) ro).getAmount() + "";
-                }
-                if (ro instanceof RewardOutcome.BoosterGranted) {
-                    return "DEFEAT FUEL +" + ((int) ((((RewardOutcome.BoosterGranted) ro).getMultiplier() - 1.0) * 100.0)) + "";
-                }
-                if (ro instanceof RewardOutcome.WinStreakMilestone) {
-                    RewardOutcome.WinStreakMilestone milestone = (RewardOutcome.WinStreakMilestone) ro;
-                    return "STREAK " + milestone.getStreak() + "" + milestone.getTitle();
-                }
-                if (ro instanceof RewardOutcome.NeuralExtraction) {
-                    return LocalizedStringsKt.translate("g.neural_extraction_unlocked");
-                }
-                if (ro.equals(RewardOutcome.None.INSTANCE)) {
-                    return "";
-                }
-                WhenErrors.noBranchMatched();
-                return null;
-            }
             case 19: {
                 int flag = RosterActivity.initFlag;
                 PartBlueprint bp = (PartBlueprint) obj;

@@ -11,8 +11,8 @@ import com.zenmefen.game.support.CollectionUtils;
 import com.zenmefen.game.support.CoroutineLauncher;
 import com.zenmefen.game.support.CoroutineScopes;
 import com.zenmefen.game.support.DefaultDispatcher;
-import com.zenmefen.game.common.DispatcherProvider;
-import com.zenmefen.game.common.IndexedFunction;
+import kotlinx.coroutines.Dispatchers;
+import com.zenmefen.game.support.RewardOutcomeLabel;
 import com.zenmefen.game.common.ListFactory;
 import com.zenmefen.game.support.StringUtils2;
 import com.zenmefen.game.server.ScoreboardBroadcast;
@@ -131,7 +131,7 @@ public abstract class ChampionshipRewards {
             // Outcome texts are joined with "  ·  ". With no outcomes, including a seed already
             // claimed, the result is an empty string.
             if (!rewards.isEmpty()) {
-                return StringUtils2.trim(CollectionUtils.joinToString(rewards, "  ·  ", null, null, new IndexedFunction(18), 30)).toString();
+                return StringUtils2.trim(CollectionUtils.joinToString(rewards, "  ·  ", null, null, new RewardOutcomeLabel(), 30)).toString();
             }
         } catch (Exception e) {
             // Any failure is logged and yields an empty summary instead of propagating.
@@ -156,7 +156,7 @@ public abstract class ChampionshipRewards {
         if (files.length == 0) {
             return;
         }
-        DispatcherProvider dispatchers = DispatcherProvider.INSTANCE;
+        Dispatchers dispatchers = Dispatchers.INSTANCE;
         // The task runs on the IO dispatcher, and this method returns without waiting for the
         // copy.
         CoroutineLauncher.launch(CoroutineScopes.scopeOf(DefaultDispatcher.IO), null, null, new CartridgeCopyTask(files, context, isVictory, myAlive, myKills, myDeaths, cartridgeId, null), 3);
