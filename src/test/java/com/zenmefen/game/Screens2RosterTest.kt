@@ -3,7 +3,12 @@ package com.zenmefen.game
 import android.app.Application
 import android.content.Context
 import android.os.Looper
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
+import com.zenmefen.game.support.ActionClickListener2
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,5 +40,33 @@ class Screens2RosterTest {
         assertTrue(roster.statsFlag.value)
         assertTrue(drone.batteryCharge < charge)
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun sealedCallsignCostsGoldAndTheForgePanelShowsTheDrone() {
+        val context: Context = ApplicationProvider.getApplicationContext()
+        KineticDataEngine.boot(context, null)
+        val drone = (KineticDataEngine.forge(context, 1f, 0, 0.5f, 50, 0) as KineticDataEngine.ForgeResult.Success).drone
+        val roster = Robolectric.buildActivity(RosterActivity::class.java).create().get()
+        roster.setForgeVisible(true)
+        val dialog = AlertDialog.Builder(roster).create()
+        val session = KineticDataEngine.session
+        session.gold = 600
+        val spent = drone.totalGoldSpent
+        val flag = roster.statsFlag.value
+
+        ActionClickListener2(EditText(roster).apply { setText("  nova ") }, roster, drone, 2).onClick(dialog, DialogInterface.BUTTON_POSITIVE)
+        assertEquals("NOVA", drone.name)
+        assertEquals(100, session.gold)
+        assertEquals(spent + 500, drone.totalGoldSpent)
+        assertEquals(drone, roster.selectedDrone)
+        assertTrue(roster.statsFlag.value != flag)
+
+        // Short of 500 gold, or with a blank callsign, nothing changes.
+        ActionClickListener2(EditText(roster).apply { setText("ZED") }, roster, drone, 2).onClick(dialog, DialogInterface.BUTTON_POSITIVE)
+        session.gold = 900
+        ActionClickListener2(EditText(roster).apply { setText("   ") }, roster, drone, 2).onClick(dialog, DialogInterface.BUTTON_POSITIVE)
+        assertEquals("NOVA", drone.name)
+        assertEquals(900, session.gold)
     }
 }

@@ -6,11 +6,20 @@ import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.graphics.PixelFormat
+import android.os.Handler
 import android.os.IBinder
+import android.os.Looper
 import android.view.Gravity
 import android.view.WindowManager
 import androidx.core.app.NotificationCompat
 import com.zenmefen.game.support.ChargeGaugeView
+import com.zenmefen.game.support.ProximityBattleNotifier
+import com.zenmefen.game.support.ProximityBattlePoller
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 
 /**
  * The foreground service behind proximity battles and the floating HUD gauge. MainActivity starts
@@ -36,6 +45,12 @@ class ProximityBattleService : Service() {
     var layoutParams: WindowManager.LayoutParams? = null
     var overlay: ChargeGaugeView? = null
 
+    /** The proximity discovery; the poller schedules its refresh on the discovery's handler. */
+    var discovery: ProximityBattleNotifier? = null
+
+    /** Runs the poller (battle checks, dock charging, the overlay's refresh) while the service lives. */
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
     /** The size the shown overlay was laid out at; compared with [hudSizePx] to resize it. */
     var overlaySize = 0
 
@@ -59,12 +74,21 @@ class ProximityBattleService : Service() {
             .setOngoing(true)
             .build()
         startForeground(NOTIFICATION_ID, notification)
+        discovery = ProximityBattleNotifier(this)
+        scope.launch { ProximityBattlePoller(this@ProximityBattleService).run(this) }
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int = START_STICKY
 
-    /** Adds the gauge as an overlay window at the top start corner; a tap opens the game. */
+    /**
+     * Adds the gauge as an overlay window at the top start corner; a tap opens the game. Called off
+     * the main thread (the poller's refresh), it adds the window on the main thread.
+     */
     fun showOverlay() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            Handler(Looper.getMainLooper()).post { if (overlay == null) showOverlay() }
+            return
+        }
         val wm = windowManager ?: return
         val size = hudSizePx
         val lp = WindowManager.LayoutParams(
@@ -89,6 +113,7 @@ class ProximityBattleService : Service() {
     }
 
     override fun onDestroy() {
+        scope.cancel()
         overlay?.let { runCatching { windowManager?.removeView(it) } }
         overlay = null
         super.onDestroy()

@@ -27,7 +27,7 @@ class ChargeGaugeView(
     private val onTap: () -> Any?,
 ) : View(context) {
     var previewMode = false
-    var activeSteps = 0
+    var activeSteps = 0L
     var activeAmps = 0f
     var stepPercentage = 0f
     var chargePercentage = 0f

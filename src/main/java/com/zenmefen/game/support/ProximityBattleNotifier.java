@@ -91,4 +91,7 @@ public final class ProximityBattleNotifier {
         intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
+
+    /** Set while a discovery refresh (ServiceRunnable 7) waits on the handler. */
+    public boolean refreshScheduled;
 }

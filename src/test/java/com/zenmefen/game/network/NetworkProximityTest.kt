@@ -4,16 +4,22 @@ import android.app.Application
 import android.content.Context
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.zenmefen.game.KineticDataEngine
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSettings
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -45,5 +51,46 @@ class NetworkProximityTest {
         assertNotNull(shadowOf(app).nextStartedActivity)
         service.onDestroy()
         assertNull(service.overlay)
+    }
+
+    /** Runs the main looper for [ms] of clock time in small steps, letting the poller's IO hops finish. */
+    private fun run(ms: Long, until: () -> Boolean = { false }) {
+        var left = ms
+        while (left > 0 && !until()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+            left -= 100
+        }
+    }
+
+    @Test
+    fun pollerShowsTheGaugeWithTheBattleFiguresAndRefreshesDiscovery() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        KineticDataEngine.boot(app, null)
+        KineticDataEngine.session.battleHistory.apply {
+            clear()
+            add(KineticDataEngine.BattleResult(won = true))
+            add(KineticDataEngine.BattleResult(won = false))
+        }
+        app.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE).edit().putBoolean("enable_hud_overlay", true).apply()
+        ShadowSettings.setCanDrawOverlays(true)
+        val service = Robolectric.buildService(ProximityBattleService::class.java).create().get()
+        run(4_500) { service.overlay?.battlesFound == 2 }
+        val gauge = service.overlay!!
+        assertEquals(1, gauge.battlesWon)
+        assertEquals(0.5f, gauge.proximitybattlePercentage)
+
+        // The fifth pass (after four 2 s waits) queues one discovery refresh; it runs 1.2 s later.
+        val discovery = service.discovery!!
+        run(8_000) { discovery.refreshScheduled }
+        assertTrue(discovery.refreshScheduled)
+        run(1_300)
+        assertFalse(discovery.refreshScheduled)
+
+        // With the setting off, the next pass takes the gauge down.
+        app.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE).edit().putBoolean("enable_hud_overlay", false).apply()
+        run(2_500) { service.overlay == null }
+        assertNull(service.overlay)
+        service.onDestroy()
     }
 }

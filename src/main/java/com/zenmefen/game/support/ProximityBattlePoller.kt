@@ -38,7 +38,7 @@ class ProximityBattlePoller(
                 // Every fifth tick, schedule the discovery task unless one is already scheduled.
                 val discovery = battleService.discovery
                 if (discovery != null) {
-                    val handler = discovery.handler
+                    val handler = discovery.mainHandler
                     // The flag is set before posting, so later fifth ticks skip scheduling while
                     // it stays true.
                     if (!discovery.refreshScheduled) {
@@ -50,7 +50,7 @@ class ProximityBattlePoller(
                     }
                 }
             }
-            withContext(Dispatchers.IO) { BackgroundTaskJob(5, battleService).execute() }
+            withContext(Dispatchers.IO) { HudOverlayRefresh(battleService).execute() }
             delay(2000L)
             if (!scope.isActive) return
             tick++
