@@ -209,6 +209,12 @@ object SupabaseAuthManager {
         Unit
     }
 
+    /** Reports a match fought against a copy of an exchange cartridge. */
+    suspend fun recordBattle(param: RpcBattleParam): Result<Unit> = runCatching {
+        client.postgrest.rpc("record_battle", param)
+        Unit
+    }
+
     /** Lists a fleet cartridge on the exchange under this commander. */
     suspend fun publishCartridge(
         playerName: String,

@@ -17,7 +17,7 @@ public final class AwareSessionHolder {
 
     public final WifiAwareManager manager;
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public Function1<byte[], Object> messageHandler;
+    public Function1<? super byte[], ?> messageHandler;
     public WifiAwareSession awareSession;
     public DiscoverySession discoverySession;
 

@@ -330,7 +330,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                     // The id becomes part of a file name. The containment check stops separators
                     // or ".." from reaching outside the files directory. When the file is missing,
                     // nothing is sent.
-                    if (CamoCacheJob.isInsideDirectory(controllerActivity.getFilesDir(), file) && file.exists()) {
+                    if (TvCamoCacheJob.isInsideDirectory(controllerActivity.getFilesDir(), file) && file.exists()) {
                         byte[] byArray = FileIo.readBytes(file);
                         // Flag 2 is Base64.NO_WRAP, which keeps the payload on one line without
                         // newlines.

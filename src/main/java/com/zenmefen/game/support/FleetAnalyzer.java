@@ -251,7 +251,7 @@ public abstract class FleetAnalyzer {
                 }
             }
             if (!lost.isEmpty()) {
-                notes.add("Lost " + ei0.C0(lost, ", ", null, null, new ModelMapper(2), 30) + " \u2014 "
+                notes.add("Lost " + ei0.C0(lost, ", ", null, null, new LostUnitLabel(), 30) + " \u2014 "
                         + (lost.size() == 1 ? "a rank" : "ranks") + " that took whole campaigns to earn.");
             }
             ArrayList fielded2 = new ArrayList();

@@ -43,7 +43,7 @@ import com.zenmefen.game.support.Alignments
 import com.zenmefen.game.support.AppInitializer
 import com.zenmefen.game.support.ArenaToast
 import com.zenmefen.game.support.BaseComposeActivity
-import com.zenmefen.game.support.CamoCacheJob
+import com.zenmefen.game.support.TvCamoCacheJob
 import com.zenmefen.game.support.BattleStartEvent
 import com.zenmefen.game.support.BenchmarkStats
 import com.zenmefen.game.support.BooleanBox
@@ -73,7 +73,7 @@ import com.zenmefen.game.support.LifecycleScopes
 import com.zenmefen.game.support.LocaleManager as LocalizedStrings
 import androidx.compose.ui.Modifier as ModifierChain
 import com.zenmefen.game.support.ModifierMaterializer
-import com.zenmefen.game.support.TvNarrativeRunnable
+import com.zenmefen.game.support.NarrativeUpdater
 import com.zenmefen.game.support.NodeSetters
 import com.zenmefen.game.support.NodeUpdater
 import androidx.compose.runtime.snapshots.SnapshotStateList as ObservableList
@@ -97,6 +97,7 @@ import com.zenmefen.game.support.ToastRunnable
 import com.zenmefen.game.support.TouchTracker
 import com.zenmefen.game.support.Transitions
 import com.zenmefen.game.support.TvBootSequence
+import com.zenmefen.game.support.TvSession
 import androidx.compose.runtime.MutableState as ValueState
 import com.zenmefen.game.support.ViewInsetsHolder
 import com.zenmefen.game.support.FormatUtil
@@ -162,6 +163,7 @@ class NativeTvActivity : BaseComposeActivity() {
     // When true the plain TextView status label is used instead of the Compose HUD
     internal val useNativeHud = true
     internal val eventLog = ObservableList<Any>()
+    @JvmField internal val session = TvSession(this)
     internal var rewardMessage: String = ""
     @JvmField internal val uiScope = CoroutineScopes.create(CoroutineDispatchers.main.plus(SupervisorJobs.create()))
     @JvmField internal val pressedKeys = ConcurrentHashMap.newKeySet<String>()
@@ -280,7 +282,7 @@ class NativeTvActivity : BaseComposeActivity() {
     }
 
     internal fun announceEvent(summary: String) {
-        runOnUiThread(TvNarrativeRunnable(this, summary))
+        runOnUiThread(NarrativeUpdater(this, summary))
         val (icon, category) = if (summary.contains("DEPLOYS") || summary.contains("DEPLOY")) {
             Pair("\ud83d\udfe2", "DEPLOY")
         } else if (summary.contains("DEFEATED") || summary.contains("DESTROYED") || summary.contains("neutralized")
@@ -817,7 +819,7 @@ class NativeTvActivity : BaseComposeActivity() {
     @Suppress("UNCHECKED_CAST")
     suspend fun handleBattleStart(event: BattleStartEvent) {
         coroutineScope {
-            (CamoCacheJob(event, this@NativeTvActivity, null) as suspend CoroutineScope.() -> Unit).invoke(this)
+            (TvCamoCacheJob(event, this@NativeTvActivity, null) as suspend CoroutineScope.() -> Unit).invoke(this)
         }
     }
 

@@ -17,11 +17,11 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that caches a unit's custom camo image, sent with the battle start, in the host
  * screen's files directory.
  */
-public final class CamoCacheJob extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class TvCamoCacheJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Object _values;
     public Object L$0;
 
-    public CamoCacheJob(Object first, Object second, Continuation continuation) {
+    public TvCamoCacheJob(Object first, Object second, Continuation continuation) {
         super(2, continuation);
         this.L$0 = first;
         this._values = second;
@@ -39,13 +39,13 @@ public final class CamoCacheJob extends SuspendLambda implements Function2<Objec
     @Override
     public final Object invoke(Object scope, Object continuation) {
         kotlin.Unit unit2 = Unit2.INSTANCE;
-        ((CamoCacheJob) this.create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(unit2);
+        ((TvCamoCacheJob) this.create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(unit2);
         return unit2;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation resumableContinuation) {
-        return new CamoCacheJob((CamoSource)this.L$0, (NativeTvActivity)this._values, resumableContinuation);
+        return new TvCamoCacheJob((CamoSource)this.L$0, (NativeTvActivity)this._values, resumableContinuation);
     }
 
     @Override
