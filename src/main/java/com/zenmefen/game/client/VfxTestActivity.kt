@@ -109,7 +109,7 @@ class VfxTestActivity : BaseComposeActivity() {
     private val enemyTargetId = "enemy_target_dummy"
     private val telemetryLog = StringBuilder("--- SKIRMISH VISOR TELEMETRY LOG ---\n")
 
-    companion object
+    companion object {}
 
     // --- Compose VFX Lab ---
     private val selectedEffect = mutableStateOf("fire")
@@ -306,7 +306,7 @@ class VfxTestActivity : BaseComposeActivity() {
         findViewById<TextView>(R.id.test_log).text = "Swapped to: " + name.uppercase()
     }
 
-    private fun logTelemetry(string: String) {
+    fun logTelemetry(string: String) {
         // The stamp is epoch milliseconds modulo 100000, so it wraps every 100 s: a time ending in
         // 1234567 prints as [34567]. Only the full log keeps the stamp. The on-screen line shows
         // the bare message.

@@ -1,12 +1,14 @@
 package com.zenmefen.game.server
 
+import kotlinx.serialization.EncodeDefault
+import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.Serializable
 
 // ── Physics State Message (Server → Client) ─────────────────────────────────
 
 @Serializable
 data class PhysicsStateBroadcast(
-    val type: String = "physics_state",
+    @OptIn(ExperimentalSerializationApi::class) @EncodeDefault val type: String = "physics_state",
     val data: PhysicsEngine.PhysicsSnapshot,
     val phase: String? = null,
     val tick: Long? = null,

@@ -49,7 +49,9 @@ class ControllerJob(val host: String, val port: Int, val playerId: String) {
         scope.launch {
             while (true) {
                 try {
-                    connected.send(Datagram(ByteReadPacket(playerId.toByteArray(Charsets.UTF_8)), connected.remoteAddress))
+                    // Before the match gives the player an id, a line break goes out (the server
+                    // trims it away): an empty datagram is never sent.
+                    connected.send(Datagram(ByteReadPacket(playerId.ifEmpty { "\n" }.toByteArray(Charsets.UTF_8)), connected.remoteAddress))
                 } catch (e: PortUnreachableException) {
                     // No server listened to the last one; this one may find it.
                 }

@@ -6,55 +6,67 @@ import com.zenmefen.game.client.ControllerActivity
 import com.zenmefen.game.model.GhostFleet
 import com.zenmefen.game.model.GhostUnit
 import com.zenmefen.game.server.PhysicsStateBroadcast
-import kotlinx.coroutines.CoroutineStart
+import android.os.Looper
+import com.zenmefen.game.server.GameServerService
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.ByteArrayOutputStream
-import java.net.DatagramSocket
+import java.net.URI
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ControllerTest {
     @Test
-    fun matchStateFrameReachesTheControllerOverLoopback() = runBlocking {
-        val match = MatchState(RuntimeEnvironment.getApplication())
-        val port = DatagramSocket(0).use { it.localPort }
-        val server = UdpServer(port, match)
-        val serving = launch(Dispatchers.IO) { server.start() }
-        val job = ControllerJob("127.0.0.1", port, "p1")
-        try {
-            withTimeout(10_000) {
-                while (server.socket == null) delay(20)
-                val frame = async(start = CoroutineStart.UNDISPATCHED) { job.events.first() }
-                job.connect()
-                // The controller's registration gives the server its address.
-                while (server.clientAddresses.isEmpty()) delay(20)
-                val activity = Robolectric.buildActivity(ControllerActivity::class.java).setup().get()
-                val state = PhysicsStateBroadcast(data = match.physicsWorld.snapshot(), phase = "BATTLE", tick = 42L)
-                server.sendText(activity.json.encodeToString(PhysicsStateBroadcast.serializer(), state))
-                val received = activity.json.decodeFromString(PhysicsStateBroadcast.serializer(), frame.await())
-                ControllerActivity.dispatchServerMessage(activity, received)
-                assertEquals(42L, activity.physicsState.value!!.tick)
-                assertEquals("BATTLE", activity.physicsState.value!!.phase)
+    fun controllerJoinsTheMatchAndItsStateFramesReachTheControllerOverLoopback() {
+        val context = RuntimeEnvironment.getApplication()
+        val match = MatchState(context)
+        val lobby = CastPageRenderer(match, context)
+        val wsPort = URI(lobby.startServer(0)).port
+        // The controller listens for the match's state frames on the port after the lobby's.
+        val server = UdpServer(wsPort + 1, match)
+        val io = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+        io.launch { server.start() }
+        fun pump(until: () -> Boolean) {
+            val deadline = System.currentTimeMillis() + 10_000
+            while (!until() && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
             }
+        }
+        pump { server.socket != null }
+        val activity = Robolectric.buildActivity(ControllerActivity::class.java).setup().get()
+        val link = io.launch { activity.connectToServer(this, "127.0.0.1:$wsPort", "ACE", "127.0.0.1:$wsPort") }
+        try {
+            // The controller's registration gives the server its address.
+            pump { server.clientAddresses.isNotEmpty() }
+            assertTrue(activity.connectedState.value)
+            assertEquals("ACE", activity.playerName)
+            // The frame as the server's announcer writes it.
+            val hostJson = Robolectric.buildService(GameServerService::class.java).get().json
+            val state = PhysicsStateBroadcast(data = match.physicsWorld.snapshot(), phase = "BATTLE", tick = 42L)
+            io.launch { server.sendText(hostJson.encodeToString(PhysicsStateBroadcast.serializer(), state)) }
+            pump { activity.physicsState.value != null }
+            assertEquals(42L, activity.physicsState.value!!.tick)
+            assertEquals("BATTLE", activity.physicsState.value!!.phase)
         } finally {
-            job.stop()
-            serving.cancel()
+            link.cancel()
+            io.cancel()
             server.socket?.close()
             server.selector.close()
+            lobby.engine.stop(0, 0)
         }
     }
 

@@ -155,10 +155,6 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                 ((BackgroundJob) this.create(coroutineScope2, resumableContinuation)).invokeSuspend(unit2);
                 return unit2;
             }
-            case 20: {
-                ((BackgroundJob) this.create(coroutineScope2, resumableContinuation)).invokeSuspend(unit2);
-                return unit2;
-            }
             case 21: {
                 return ((BackgroundJob) this.create(coroutineScope2, resumableContinuation)).invokeSuspend(unit2);
             }
@@ -238,9 +234,6 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             }
             case 19: {
                 return new BackgroundJob((SdfDebuggerActivity)this.L$0, (File)this._values, resumableContinuation, 19);
-            }
-            case 20: {
-                return new BackgroundJob((ScreenLayout)this.L$0, (Disposable)this._values, resumableContinuation, 20);
             }
             case 21: {
                 return new BackgroundJob((MapScene)this.L$0, (MapBroadcast)this._values, resumableContinuation, 21);
@@ -534,7 +527,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                 ResultChecks.throwOnFailure(obj);
                 // File.listFiles returns null when the directory does not exist, so callers must
                 // handle null.
-                return new File(((ActionRepository)this.L$0).context.getCacheDir(), "baked_geometry").listFiles(new BakedFileFilter((String)this._values));
+                return new File(((ActionRepository)this.L$0).getContext().getCacheDir(), "baked_geometry").listFiles(new BakedFileFilter((String)this._values));
             }
             case 15: {
                 ActionQueue actionQueue = (ActionQueue)this._values;
@@ -605,21 +598,6 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                 Toast.makeText((Context)sdfDebuggerActivity, (CharSequence)string, (int)1).show();
                 return Unit2.INSTANCE;
             }
-            case 20: {
-                ResultChecks.throwOnFailure(obj);
-                ScreenLayout screenLayout = (ScreenLayout)this.L$0;
-                DsCompanion dsCompanion = ScreenLayout.Companion;
-                DrawerCompanion.Companion.getClass();
-                screenLayout.getClass();
-                screenLayout.applyAlgorithm(new Algorithm(1, 25));
-                Disposable disposable = (Disposable)this._values;
-                // A null disposable is allowed and skipped; otherwise it is released after the
-                // layout algorithm is applied.
-                if (disposable != null) {
-                    ((Releasable)disposable).release();
-                }
-                return Unit2.INSTANCE;
-            }
             case 21: {
                 ResultChecks.throwOnFailure(obj);
                 // The terrain mesh is built by TerrainBuilder.
@@ -636,7 +614,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
         ResultChecks.throwOnFailure(obj);
         VfxTestActivity vfxTestActivity = (VfxTestActivity)this.L$0;
         String string = FormatUtils.format("\ud83d\udd04 AUTO-RESPAWNED: ", ((PhysicsEngine.UnitSnapshot)this._values).getName(), " returned to field with 1000 HP!");
-        Companion2 companion = VfxTestActivity.Companion;
+        VfxTestActivity.Companion companion = VfxTestActivity.Companion;
         vfxTestActivity.logTelemetry(string);
         return Unit2.INSTANCE;
     }
