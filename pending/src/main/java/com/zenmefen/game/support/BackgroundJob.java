@@ -155,10 +155,6 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                 ((BackgroundJob) this.create(coroutineScope2, resumableContinuation)).invokeSuspend(unit2);
                 return unit2;
             }
-            case 20: {
-                ((BackgroundJob) this.create(coroutineScope2, resumableContinuation)).invokeSuspend(unit2);
-                return unit2;
-            }
             case 21: {
                 return ((BackgroundJob) this.create(coroutineScope2, resumableContinuation)).invokeSuspend(unit2);
             }
@@ -238,9 +234,6 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             }
             case 19: {
                 return new BackgroundJob((SdfDebuggerActivity)this.L$0, (File)this._values, resumableContinuation, 19);
-            }
-            case 20: {
-                return new BackgroundJob((ScreenLayout)this.L$0, (Disposable)this._values, resumableContinuation, 20);
             }
             case 21: {
                 return new BackgroundJob((MapScene)this.L$0, (MapBroadcast)this._values, resumableContinuation, 21);
@@ -603,21 +596,6 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                 String string = "Saved to Downloads: " + file.getName();
                 // Duration 1 is Toast.LENGTH_LONG.
                 Toast.makeText((Context)sdfDebuggerActivity, (CharSequence)string, (int)1).show();
-                return Unit2.INSTANCE;
-            }
-            case 20: {
-                ResultChecks.throwOnFailure(obj);
-                ScreenLayout screenLayout = (ScreenLayout)this.L$0;
-                DsCompanion dsCompanion = ScreenLayout.Companion;
-                DrawerCompanion.Companion.getClass();
-                screenLayout.getClass();
-                screenLayout.applyAlgorithm(new Algorithm(1, 25));
-                Disposable disposable = (Disposable)this._values;
-                // A null disposable is allowed and skipped; otherwise it is released after the
-                // layout algorithm is applied.
-                if (disposable != null) {
-                    ((Releasable)disposable).release();
-                }
                 return Unit2.INSTANCE;
             }
             case 21: {

@@ -355,14 +355,6 @@ public final class DispatchLambda2 implements Callback2 {
                 }
                 return Unit2.INSTANCE;
             }
-            case 13: {
-                String title = (String) firstCapture;
-                List entries = (List) secondCapture;
-                Composer composer = (Composer) p1;
-                ((Integer) p2).getClass();
-                SettingsScreens.creditsSection(title, entries, composer, PortCache.changedFlags(1));
-                return Unit2.INSTANCE;
-            }
             case 14: {
                 ClickAction onClose = (ClickAction) firstCapture;
                 IntStateHolder expanded = (IntStateHolder) secondCapture;

@@ -48,7 +48,7 @@ public final class ScreenCallbacks implements CommandSender {
                 // the handler sees it.
                 resultHolder.result = resultFactory.create((String) this.third, resultSpec, new CallbackAdapter3(this.fifth, 0));
                 return new EffectHandler(resultHolder, 0);
-            case 1:
+            default:
                 Context context = (Context) obj;
                 SharedPreferences sharedPreferences = (SharedPreferences) this.first;
                 ControllerActivity controllerActivity = (ControllerActivity) this.second;
@@ -71,34 +71,7 @@ public final class ScreenCallbacks implements CommandSender {
                 mutableCell.setValue(mapScene);
                 surfaceView.getHolder().addCallback(new SurfaceCallback(mapScene, surfaceView, sharedPreferences, mutableCell2, controllerActivity));
                 return surfaceView;
-            default:
-                // A true argument only sets the fifth cell. A false one clears the fourth cell,
-                // persists show_diagnostics as false, forwards false to the sender and shows a
-                // short toast.
-                if (((Boolean) obj).booleanValue()) {
-                    this.fifth.setValue(Boolean.TRUE);
-                } else {
-                    Boolean bool = Boolean.FALSE;
-                    ((MutableState) this.fourth).setValue(bool);
-                    ((SharedPreferences) this.first).edit().putBoolean("show_diagnostics", false).apply();
-                    ((CommandSender) this.second).invoke(bool);
-                    Toast.makeText((Context) this.third, LocalizedStringsKt.translate("diag.relocked"), 0).show();
-                }
-                return Unit2.INSTANCE;
         }
-    }
-
-    /**
-     * Mode 2. The fourth argument goes to fifth and the fifth argument goes to fourth, which is
-     * the reverse of the parameter order.
-     */
-    public ScreenCallbacks(SharedPreferences sharedPreferences, CommandSender commandSender, Context context, MutableState mutableCell, MutableState mutableCell2) {
-        this.mode = 2;
-        this.first = sharedPreferences;
-        this.second = commandSender;
-        this.third = context;
-        this.fifth = mutableCell;
-        this.fourth = mutableCell2;
     }
 
     /**

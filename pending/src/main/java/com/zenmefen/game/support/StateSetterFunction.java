@@ -156,11 +156,6 @@ public final class StateSetterFunction implements CommandSender {
                 Map map4 = SettingsRegistry.labels;
                 this.state.setValue(null);
                 return unit2;
-            case 24:
-                Boolean bool = (Boolean) obj;
-                bool.getClass();
-                this.state.setValue(Boolean.valueOf(bool.booleanValue()));
-                return unit2;
             default:
                 ValueSource key = (ValueSource) obj;
                 key.getClass();

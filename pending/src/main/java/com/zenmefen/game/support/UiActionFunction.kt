@@ -24,9 +24,8 @@ class UiActionFunction private constructor(
     val target: Any?
 ) : ClickAction {
     /**
-     * This overload always selects variant 6, and the next always selects variant 0.
+     * This overload always selects variant 0.
      */
-    constructor(subject: SharedPreferences, extra: CommandSender, source: Context, state: MutableCell<Any?>, target: MutableCell<Any?>) : this(6, subject, source, extra, state, target)
     constructor(subject: ChampionshipExportActivity, state: MutableCell<Any?>, source: Context, extra: ActionQueue, target: MutableCell<Any?>) : this(0, subject, source, extra, state, target)
     constructor(subject: Any?, state: MutableCell<Any?>, target: MutableCell<Any?>, source: MutableCell<Any?>, extra: MutableCell<Any?>, variant: Int) : this(variant, subject, source, extra, state, target)
     constructor(subject: Any?, target: Any?, source: Any?, state: MutableCell<Any?>, extra: Any?, variant: Int) : this(variant, subject, source, extra, state, target)
@@ -104,37 +103,6 @@ class UiActionFunction private constructor(
                         LocalizedString("player_id", playerId)
                     )
                 )
-                return unit
-            }
-            5 -> {
-                val value = subject as String
-                val preferences = target as SharedPreferences
-                val callback = source as CommandSender?
-                val key = extra as String
-                // State is updated before the preference is written; apply persists
-                // asynchronously, and the callback is optional.
-                state.value = value
-                val edit = preferences.edit()
-                edit.putString(key, value)
-                edit.apply()
-                if (callback != null) {
-                    callback.invoke(value)
-                }
-                return unit
-            }
-            6 -> {
-                val preferences = subject as SharedPreferences
-                val callback = extra as CommandSender
-                val context = source as Context
-                val diagnosticsState = target as MutableCell<Any?>
-                // The caller's state is cleared, diagnostics are set on and persisted under
-                // "show_diagnostics"; a duration of 0 is Toast.LENGTH_SHORT.
-                state.value = false
-                val b: Boolean = true
-                diagnosticsState.value = b
-                preferences.edit().putBoolean("show_diagnostics", true).apply()
-                callback.invoke(b)
-                Toast.makeText(context, LocalizedStringsKt.translate("diag.unlocked"), 0).show()
                 return unit
             }
             else -> {

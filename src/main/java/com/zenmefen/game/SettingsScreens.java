@@ -57,7 +57,7 @@ import com.zenmefen.game.support.TextCharsets;
 import com.zenmefen.game.support.TextStyleDefaults;
 import com.zenmefen.game.support.TextUnits;
 import com.zenmefen.game.support.TextViews;
-import com.zenmefen.game.support.UiActionFunction;
+import com.zenmefen.game.support.ChoiceSelectAction;
 import com.zenmefen.game.support.CallsignInput;
 import com.zenmefen.game.support.UnaryFunction;
 import com.zenmefen.game.support.WeightModifier;
@@ -379,7 +379,7 @@ public abstract class SettingsScreens {
                 boolean invalid = composer.changed(option) | composer.changedInstance(prefs) | (dirty & 0xe) == 4 | (0xe000 & dirty) == 16384;
                 Object onClick = composer.rememberedValue();
                 if (invalid || onClick == empty) {
-                    onClick = new UiActionFunction(option, prefs, onSelectValue, selected, titleKey, 5);
+                    onClick = new ChoiceSelectAction(option, prefs, onSelectValue, selected, titleKey);
                     composer.updateRememberedValue(onClick);
                 }
 

@@ -174,7 +174,7 @@ public abstract class SettingsScreens {
         if (scopeUpdateEndRestartGroup != null) {
             // The stored updater carries the same arguments, so this scope can be recomposed on
             // its own.
-            scopeUpdateEndRestartGroup.updateScope(new DispatchLambda2(str, i, 13, list));
+            scopeUpdateEndRestartGroup.updateScope(new CreditsSectionRestart(str, i, list));
         }
     }
 
@@ -425,7 +425,7 @@ public abstract class SettingsScreens {
             boolean zChanged = composerImpl.changedInstance(prefs) | composerImpl.changedInstance(context);
             Object objRememberedValue3 = composerImpl.rememberedValue();
             if (zChanged || objRememberedValue3 == emptyMarker5) {
-                objRememberedValue3 = new ScreenCallbacks(prefs, onToggleDiagnostics, context, mutableCell2, mutableCell);
+                objRememberedValue3 = new DiagnosticsSwitchAction(prefs, onToggleDiagnostics, context, mutableCell2, mutableCell);
                 composerImpl.updateRememberedValue(objRememberedValue3);
             }
             UnaryFunction unaryFunction = (UnaryFunction) objRememberedValue3;
@@ -444,7 +444,7 @@ public abstract class SettingsScreens {
                 boolean zChanged2 = composerImpl.changedInstance(prefs) | composerImpl.changedInstance(context);
                 Object objRememberedValue4 = composerImpl.rememberedValue();
                 if (zChanged2 || objRememberedValue4 == emptyMarker5) {
-                    objRememberedValue4 = new UiActionFunction(prefs, onToggleDiagnostics, context, mutableCell2, mutableCell);
+                    objRememberedValue4 = new DiagnosticsUnlockAction(prefs, onToggleDiagnostics, context, mutableCell2, mutableCell);
                     composerImpl.updateRememberedValue(objRememberedValue4);
                 }
                 ClickAction clickAction = (ClickAction) objRememberedValue4;
@@ -512,7 +512,7 @@ public abstract class SettingsScreens {
             boolean zChanged = composerImpl.changed(disposable);
             Object objRememberedValue5 = composerImpl.rememberedValue();
             if (zChanged || objRememberedValue5 == emptyMarker5) {
-                objRememberedValue5 = new BackgroundJob(screenLayout, disposable, null, 20);
+                objRememberedValue5 = new UnlockFocusEffect(screenLayout, disposable, null);
                 composerImpl.updateRememberedValue(objRememberedValue5);
             }
             // Keyed on Unit, the effect launches once when the dialog enters composition and is

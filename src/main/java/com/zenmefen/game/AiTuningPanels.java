@@ -198,7 +198,7 @@ import com.zenmefen.game.support.PrefsCallback;
 import com.zenmefen.game.support.RowWeights;
 import com.zenmefen.game.support.ScopeUpdate;
 import com.zenmefen.game.support.SettingCallback;
-import com.zenmefen.game.support.StateSetterFunction;
+import com.zenmefen.game.support.DiagnosticsToggleSetter;
 import com.zenmefen.game.support.TabRows;
 import com.zenmefen.game.support.TabsLambda;
 import com.zenmefen.game.support.TextKt;
@@ -4275,7 +4275,7 @@ public abstract class AiTuningPanels {
                             // The setter wraps showDiagnostics and is remembered once. When
                             // DiagnosticsToggle calls it, it flips the same state that gates tabs
                             // 7-9 and the reset above.
-                            nextSlot3 = new StateSetterFunction(showDiagnostics, 24);
+                            nextSlot3 = new DiagnosticsToggleSetter(showDiagnostics);
                             composerImpl.updateRememberedValue(nextSlot3);
                         }
                         // 48 sets slot 1 (the callback) to the static pattern, which matches the
