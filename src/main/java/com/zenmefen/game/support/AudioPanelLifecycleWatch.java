@@ -26,7 +26,7 @@ public final class AudioPanelLifecycleWatch implements UnaryFunction {
          MutableState firstState = (MutableState)this.second;
          MutableState secondState = (MutableState)this.third;
          MutableState thirdState = (MutableState)this.fourth;
-         ((Reserved)arg).getClass();
+         ((androidx.compose.runtime.DisposableEffectScope)arg).getClass();
          StateObserver observer = new StateObserver(firstState, secondState, thirdState, 1);
          owner.getLifecycle().addObserver(observer);
          return new DisposableEffect(owner, observer, firstState, 1);
