@@ -7,10 +7,10 @@ import java.util.List;
  */
 public final class BattleReport {
     public final String victor;
-    public final List findings;
+    public final List<String> findings;
     public final boolean isVictory;
-    public final List squads;
-    public final List units;
+    public final List<SquadSummary> squads;
+    public final List<UnitLine> units;
     public final int windowSec;
 
     public BattleReport(String victor, boolean isVictory, int windowSec, List units, List squads, List findings) {

@@ -1,10 +1,9 @@
 package com.zenmefen.game.support;
 
-/** A lost ranked unit in the match report's notes: its rank badge and name. */
+/** A lost ranked unit in the match report's notes: its display name, which carries its rank. */
 public final class LostUnitLabel implements CommandSender {
     @Override
     public final Object invoke(Object obj) {
-        UnitLine u = (UnitLine) obj;
-        return u.veteranRank + " " + u.name;
+        return ((UnitLine) obj).name;
     }
 }

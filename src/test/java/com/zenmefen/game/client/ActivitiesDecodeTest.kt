@@ -1,0 +1,73 @@
+package com.zenmefen.game.client
+
+import android.app.Application
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import com.zenmefen.game.KineticDataEngine
+import com.zenmefen.game.server.ScoreboardBroadcast
+import com.zenmefen.game.server.UnitScore
+import com.zenmefen.game.support.BattleReport
+import com.zenmefen.game.support.JsonCodec
+import com.zenmefen.game.support.MatchDecodeSaver
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/** The match decode, muster and HUD skin screens open as activities with their content. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ActivitiesDecodeTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+
+    @Test
+    fun aSavedMatchDecodeShowsTheLostRank() {
+        KineticDataEngine.boot(context, null)
+        val drone = KineticDataEngine.Drone(name = "WARDEN", survivedSkirmishes = 9, ledger = mutableListOf("SPAWN_DELAY_40"))
+        KineticDataEngine.session.drones.add(drone)
+        val name = com.zenmefen.game.support.DroneNames.displayName(drone)
+        val score = UnitScore(drone.id, drone.name, "tank", "A", 0, 1, 40.0, 90.0, false, deathTimeOffsetSec = 12)
+        MatchDecodeSaver.saveDecodeReport(context, ScoreboardBroadcast(units = listOf(score), isVictory = false))
+
+        val report = JsonCodec().fromJson(BattleReport::class.java, File(context.filesDir, "last_match_decode.json").readText())
+        assertTrue(report.findings.toString(), report.findings.any { it.startsWith("Lost $name \u2014") })
+        val shown = show(MatchDecodeActivity::class.java)
+        assertTrue(shown.toString(), shown.containsAll(listOf(name, "TRADED", "DEFEAT")))
+    }
+
+    @Test
+    fun musterAndHudSkinOpen() {
+        KineticDataEngine.boot(context, null)
+        ShadowChoreographer.setPaused(true)
+        val muster = show(MusterActivity::class.java)
+        assertTrue(muster.toString(), "MUSTER" in muster.joinToString())
+        assertTrue(show(HudSkinActivity::class.java).isNotEmpty())
+    }
+
+    private fun show(type: Class<out ComponentActivity>): List<String> {
+        val activity = Robolectric.buildActivity(type).setup().get()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        return texts(root(activity.window.decorView).semanticsOwner.unmergedRootSemanticsNode)
+    }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + node.children.flatMap { texts(it) }
+
+    private fun root(view: View): RootForTest {
+        if (view is RootForTest) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) runCatching { return root(view.getChildAt(i)) }
+        throw NoSuchElementException()
+    }
+}
