@@ -9,6 +9,7 @@ import com.zenmefen.game.support.ClickAction;
 import com.zenmefen.game.support.CommandSender;
 import com.zenmefen.game.support.KineticSnapshot;
 import com.zenmefen.game.support.LocaleManager;
+import com.zenmefen.game.support.NavigationAction2;
 import com.zenmefen.game.support.TutorialCard;
 
 import java.util.ArrayList;
@@ -63,6 +64,7 @@ public final class BootScreens {
         entries.add(entry("g.benchmark", onBenchmark));
         entries.add(new HubEntry("PROXIMITY", run(onProximity)));
         entries.add(entry("g.boot_protocol", onTutorial));
+        entries.add(entry("g.settings", new NavigationAction2(8, onOpenActivity::invoke)));
         if (!Boolean.TRUE.equals(onCheckPermissions.invoke())) entries.add(new HubEntry("GRANT PERMISSIONS", run(onRequestPermissions)));
         entries.add(entry("g.stop_server", onStopServer));
         entries.add(entry("g.stop_lobby", onStopLobby));

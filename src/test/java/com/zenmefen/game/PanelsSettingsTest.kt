@@ -10,7 +10,14 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.currentComposer
 import androidx.test.core.app.ApplicationProvider
+import com.zenmefen.game.support.ClickAction
+import com.zenmefen.game.support.CommandSender
+import com.zenmefen.game.support.KineticSnapshot
+import com.zenmefen.game.support.LocaleManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** The settings activity starts on its tabs; a team identifier chosen on the visuals tab is kept in the settings file. */
+/** The settings activity starts on its tabs; a team identifier chosen on the visuals tab is kept in the settings file; the hub's settings button opens it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PanelsSettingsTest {
@@ -37,6 +44,24 @@ class PanelsSettingsTest {
 
         val prefs = context.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE)
         assertEquals("AURA_RING", prefs.getString("team_identifier_mode", null))
+    }
+
+    @Test
+    fun hubSettingsButtonOpensTheSettings() {
+        val opened = mutableListOf<Any?>()
+        val none = ClickAction { Unit }
+        val snapshot = KineticSnapshot(1234, 56, 78, 9, 4321L, 3, "f", false, null, false, 0, false, false, 0.0, 0.0, 0, 0, 0, 5000, 2, false)
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            BootScreens.SettingsScreen("v1.1", "> READY_", snapshot, false, false, none, CommandSender { Unit }, none,
+                CommandSender { Unit }, none, none, none, none, none, none, none, none, none, none, none,
+                CommandSender { opened.add(it); Unit }, none, ClickAction { true }, none, currentComposer, 0)
+        }
+        settle()
+
+        click(findRoot(activity.window.decorView), LocaleManager.translate("g.settings"))
+
+        assertEquals(listOf<Any?>(SettingsActivity::class.java), opened)
     }
 
     private fun click(root: ViewRootForTest, text: String) {
