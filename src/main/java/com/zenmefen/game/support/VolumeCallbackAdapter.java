@@ -7,9 +7,9 @@ import android.media.VolumeProvider;
  * callback throws.
  */
 public final class VolumeCallbackAdapter extends VolumeProvider {
-    public final VolumeCallback delegate;
+    public final androidx.media.VolumeProviderCompat delegate;
 
-    public VolumeCallbackAdapter(VolumeCallback volumeCallback, int n, int n2, int n3, String string) {
+    public VolumeCallbackAdapter(androidx.media.VolumeProviderCompat volumeCallback, int n, int n2, int n3, String string) {
         super(n, n2, n3, string);
         this.delegate = volumeCallback;
     }

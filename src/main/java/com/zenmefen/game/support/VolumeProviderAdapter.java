@@ -7,10 +7,10 @@ import android.media.VolumeProvider;
  * are passed to VolumeProvider as given.
  */
 public final class VolumeProviderAdapter extends VolumeProvider {
-    public final VolumeCallback callback;
+    public final androidx.media.VolumeProviderCompat callback;
 
     public VolumeProviderAdapter(
-            VolumeCallback callback, int volumeControl, int maxVolume, int currentVolume) {
+            androidx.media.VolumeProviderCompat callback, int volumeControl, int maxVolume, int currentVolume) {
         super(volumeControl, maxVolume, currentVolume);
         this.callback = callback;
     }

@@ -7,7 +7,7 @@ import android.os.Bundle;
  * Collects the uri, extras and flags, then build() produces the ContentPayload.
  */
 public interface ItemBuilder {
-   ContentPayload build();
+   androidx.core.view.ContentInfoCompat build();
 
    void setUri(Uri uri);
 
