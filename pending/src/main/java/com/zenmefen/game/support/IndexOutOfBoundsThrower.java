@@ -11,6 +11,6 @@ public final class IndexOutOfBoundsThrower implements UnaryFunction {
    public final Object invoke(Object x) {
       ((Integer) x).intValue();
       // Always throws, and the message reports the stored index rather than the argument.
-      throw new IndexOutOfBoundsException(IntHashMixer.join("Collection doesn't contain element at index ", this.index, '.'));
+      throw new IndexOutOfBoundsException(StringBuilderAppender.appendAndClose(new StringBuilder("Collection doesn't contain element at index "), this.index, '.'));
    }
 }

@@ -38,6 +38,6 @@ public final class JoinedKey {
         StringBuilder sb = new StringBuilder("JoinedKey(left=");
         sb.append(this.left);
         sb.append(", right=");
-        return IntHashMixer.appendValue(sb, this.right, ')');
+        return StringBuilderAppender.appendValueAndClose(sb, this.right, ')');
     }
 }

@@ -37,6 +37,7 @@ public final class KineticSaveCoroutine extends SuspendBlock implements BinaryFu
         // A resume carrying a failure is rethrown here before anything is saved.
         ResultChecks.throwOnFailure(obj);
         Context context = this.context;
-        return SessionStore.saveSession(context, save);
+        SessionStore.saveSession(context, save);
+        return Unit2.INSTANCE;
     }
 }

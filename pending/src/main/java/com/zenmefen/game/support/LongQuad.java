@@ -46,8 +46,8 @@ public final class LongQuad {
         int fourthHash = Long.hashCode(this.fourth);
 
         int result = firstHash * 31;
-        result = FormatUtils.combineHash(result, 31, this.second);
-        result = FormatUtils.combineHash(result, 31, this.third);
+        result = FormatUtils.combineLong(result, 31, this.second);
+        result = FormatUtils.combineLong(result, 31, this.third);
         return result + fourthHash;
     }
 }

@@ -35,6 +35,6 @@ public final class LongQuad2 {
     @Override
     public final int hashCode() {
         ColorPalette companion = Color3.Companion;
-        return Long.hashCode(this.bottomLeft) + FormatUtils.hashStep(FormatUtils.hashStep(Long.hashCode(this.topLeft) * 31, 31, this.topRight), 31, this.bottomRight);
+        return Long.hashCode(this.bottomLeft) + FormatUtils.combineLong(FormatUtils.combineLong(Long.hashCode(this.topLeft) * 31, 31, this.topRight), 31, this.bottomRight);
     }
 }

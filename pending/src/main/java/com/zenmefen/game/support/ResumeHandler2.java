@@ -20,8 +20,8 @@ public final class ResumeHandler2 implements Function2 {
       // true.
       boolean shouldRun = (changed & 3) != 2;
       int forceFlag = changed & 1;
-      GroupComposer groupComposer = (GroupComposer)composer;
-      if (groupComposer.shouldExecute(forceFlag, shouldRun)) {
+      Composer groupComposer = composer;
+      if (groupComposer.shouldExecute(shouldRun, forceFlag)) {
          throw null;
       }
 

@@ -35,7 +35,7 @@ public final class River {
 
     @Override
     public int hashCode() {
-        return waterfalls.hashCode() + IntHashMixer.mixFloat(31 * Arrays.hashCode(points), 31, width);
+        return waterfalls.hashCode() + Hashing.mixFloat(31 * Arrays.hashCode(points), 31, width);
     }
 
     @Override

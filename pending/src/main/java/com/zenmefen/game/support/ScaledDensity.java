@@ -44,7 +44,7 @@ public final class ScaledDensity implements DensityConverter {
 
     @Override
     public final String toString() {
-        return Narratives.appendAndClose(new StringBuilder("DensityImpl(density=").append(this.density).append(", fontScale="),
+        return StringBuilderAppender.appendAndClose(new StringBuilder("DensityImpl(density=").append(this.density).append(", fontScale="),
                 this.fontScale, ')');
     }
 }

@@ -36,7 +36,7 @@ public final class Vector3 {
       double value = this.x;
       int hash = Double.hashCode(value);
       double yValue = this.y;
-      hash = ConcatUtil.combine(hash * 31, 31, yValue);
+      hash = HashCombiner.combine(hash * 31, 31, yValue);
       value = this.z;
       return Double.hashCode(value) + hash;
    }

@@ -3,7 +3,7 @@ package com.zenmefen.game.support;
 /**
  * Cadence range, with value equality over both bounds.
  */
-public final class CadenceTarget extends TargetSpec {
+public final class CadenceTarget extends PerformanceTarget {
     public final double maxCadence;
     public final double minCadence;
 
