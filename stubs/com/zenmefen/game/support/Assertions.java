@@ -13,4 +13,9 @@ public final class Assertions {
     public static void throwEmpty() {
         throw new java.util.NoSuchElementException("Collection is empty.");
     }
+
+    /** The iterator's error past its last element. */
+    public static void noSuchElement() {
+        throw new java.util.NoSuchElementException();
+    }
 }

@@ -21,7 +21,7 @@ public final class ResumeHandler2 implements Function2 {
       boolean shouldRun = (changed & 3) != 2;
       int forceFlag = changed & 1;
       Composer groupComposer = composer;
-      if (groupComposer.shouldExecute(shouldRun, forceFlag)) {
+      if (shouldRun || !groupComposer.getSkipping()) {
          throw null;
       }
 
