@@ -27,7 +27,7 @@ public final class ModeTracker {
                 arrayList.add(entry.getKey());
             }
         }
-        return CollectionConversions.toIntArray(arrayList);
+        return kotlin.collections.CollectionsKt.toIntArray(arrayList);
     }
 
     public final void increment(int i) {

@@ -16,7 +16,7 @@ public final class UnitSelectionAction implements CommandSender {
 
     @Override
     public Object invoke(Object w) {
-        PackedVector world = (PackedVector) w;
+        androidx.compose.ui.geometry.Offset world = (androidx.compose.ui.geometry.Offset) w;
         // When disabled, the callback is never called. Otherwise it receives only the unit's id,
         // not the unit itself.
         if (enabled) {

@@ -7,8 +7,8 @@ public final class PairMapper implements UnaryFunction {
 		// gives 0x00000003FFFFFFFF. Any other kind zeroes both values.
 		switch (kind) {
 			case 0: {
-				int x = Rounding.roundToInt(first.getFloatValue());
-				int y = Rounding.roundToInt(second.getFloatValue());
+				int x = kotlin.math.MathKt.roundToInt(first.getFloatValue());
+				int y = kotlin.math.MathKt.roundToInt(second.getFloatValue());
 				long pos;
 				pos = (long) x << 32 | (long) y & 0xFFFFFFFFL;
 				return new PackedPoint(pos);

@@ -24,7 +24,7 @@ public final class TypeList implements Type {
 
     @Override
     public String getTypeName() {
-        return ArrayText.joinToString(types, ", ", "[", "]", null, 56);
+        return kotlin.collections.ArraysKt.joinToString(types, ", ", "[", "]", -1, "...", null);
     }
 
     @Override

@@ -21,7 +21,7 @@ public abstract class StackTraceNames {
         }
         // A failed lookup is swapped for the literal name, so the String cast below always
         // succeeds.
-        Throwable throwable = ResultBox.exceptionOrNull(object2);
+        Throwable throwable = Results.exceptionOrNull(object2);
         if (throwable != null) {
             object2 = "kotlin.coroutines.jvm.internal.BaseContinuationImpl";
         }
@@ -33,7 +33,7 @@ public abstract class StackTraceNames {
         catch (Throwable t) {
             object3 = new kotlin.Result.Failure(t);
         }
-        Throwable throwable2 = ResultBox.exceptionOrNull(object3);
+        Throwable throwable2 = Results.exceptionOrNull(object3);
         if (throwable2 != null) {
             object3 = "kotlinx.coroutines.internal.StackTraceRecoveryKt";
         }
