@@ -7,14 +7,14 @@ import kotlinx.coroutines.CoroutineScope;
  * logs.
  */
 public final class CoroutineContextScope implements CoroutineScope {
-    public final ExecutionContext context;
+    public final kotlin.coroutines.CoroutineContext context;
 
-    public CoroutineContextScope(ExecutionContext context) {
+    public CoroutineContextScope(kotlin.coroutines.CoroutineContext context) {
         this.context = context;
     }
 
     @Override
-    public final ExecutionContext getCoroutineContext() {
+    public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
         return this.context;
     }
 

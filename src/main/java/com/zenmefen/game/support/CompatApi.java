@@ -62,7 +62,7 @@ public abstract class CompatApi {
         return manager.isLocationEnabled();
     }
 
-    public static PrecomputedText.Params getTextMetricsParams(MetricsTextView view) {
+    public static PrecomputedText.Params getTextMetricsParams(android.widget.TextView view) {
         return view.getTextMetricsParams();
     }
 

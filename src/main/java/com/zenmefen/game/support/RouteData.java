@@ -5,9 +5,9 @@ package com.zenmefen.game.support;
  * renderer.
  */
 public final class RouteData extends Localizer {
-    public final ExercisePath exerciseRoute;
+    public final androidx.health.connect.client.records.ExerciseRoute exerciseRoute;
 
-    public RouteData(ExercisePath exerciseRoute) {
+    public RouteData(androidx.health.connect.client.records.ExerciseRoute exerciseRoute) {
         this.exerciseRoute = exerciseRoute;
     }
 

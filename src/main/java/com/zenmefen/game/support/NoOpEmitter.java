@@ -2,7 +2,7 @@ package com.zenmefen.game.support;
 
 import kotlin.coroutines.Continuation;
 
-public final class NoOpEmitter implements FlowSink {
+public final class NoOpEmitter implements kotlinx.coroutines.flow.FlowCollector {
     public static final NoOpEmitter INSTANCE = new NoOpEmitter();
 
     @Override
