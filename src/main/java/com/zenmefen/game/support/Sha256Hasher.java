@@ -125,16 +125,16 @@ public final class Sha256Hasher {
 
       // Schedule expansion. int addition wraps modulo 2^32, as the algorithm requires.
       for(index = 16; index < 64; ++index) {
-         int s0 = Bits.rotateRight(this.schedule[index - 15], 7) ^ Bits.rotateRight(this.schedule[index - 15], 18) ^ this.schedule[index - 15] >>> 3;
-         int s1 = Bits.rotateRight(this.schedule[index - 2], 17) ^ Bits.rotateRight(this.schedule[index - 2], 19) ^ this.schedule[index - 2] >>> 10;
+         int s0 = Integer.rotateRight(this.schedule[index - 15], 7) ^ Integer.rotateRight(this.schedule[index - 15], 18) ^ this.schedule[index - 15] >>> 3;
+         int s1 = Integer.rotateRight(this.schedule[index - 2], 17) ^ Integer.rotateRight(this.schedule[index - 2], 19) ^ this.schedule[index - 2] >>> 10;
          this.schedule[index] = this.schedule[index - 16] + s0 + this.schedule[index - 7] + s1;
       }
 
       for(index = 0; index < 64; ++index) {
-         int s1 = Bits.rotateRight(this.workingState[4], 6) ^ Bits.rotateRight(this.workingState[4], 11) ^ Bits.rotateRight(this.workingState[4], 25);
+         int s1 = Integer.rotateRight(this.workingState[4], 6) ^ Integer.rotateRight(this.workingState[4], 11) ^ Integer.rotateRight(this.workingState[4], 25);
          int ch = this.workingState[4] & this.workingState[5] ^ ~this.workingState[4] & this.workingState[6];
          int temp1 = this.workingState[7] + s1 + ch + Sha256Hasher.ROUND_CONSTANTS[index] + this.schedule[index];
-         int s0 = Bits.rotateRight(this.workingState[0], 2) ^ Bits.rotateRight(this.workingState[0], 13) ^ Bits.rotateRight(this.workingState[0], 22);
+         int s0 = Integer.rotateRight(this.workingState[0], 2) ^ Integer.rotateRight(this.workingState[0], 13) ^ Integer.rotateRight(this.workingState[0], 22);
          // a, b and c are captured before the shift below overwrites slots 1 and 2.
          int first = this.workingState[0];
          int second = this.workingState[1];

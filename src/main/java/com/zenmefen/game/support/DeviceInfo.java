@@ -50,6 +50,6 @@ public final class DeviceInfo {
         sb.append(", manufacturer=");
         sb.append(this.manufacturer);
         sb.append(", model=");
-        return FileNamesKt.appendClosing(sb, this.model, ')');
+        return StringBuilderAppender.appendAndClose(sb, this.model, ')');
     }
 }

@@ -7,9 +7,9 @@ package com.zenmefen.game.support;
 public final class UrlAnnotation extends AbstractSource {
     public final String url;
 
-    public final LinkStyle style;
+    public final androidx.compose.ui.text.TextLinkStyles style;
 
-    public UrlAnnotation(String url, LinkStyle str) {
+    public UrlAnnotation(String url, androidx.compose.ui.text.TextLinkStyles str) {
 
         this.url = url;
         this.style = str;
@@ -37,13 +37,13 @@ public final class UrlAnnotation extends AbstractSource {
 
         // Combines the same fields that equals compares, so equal instances hash alike.
         int result = this.url.hashCode() * 31;
-        LinkStyle obj = this.style;
+        androidx.compose.ui.text.TextLinkStyles obj = this.style;
         return (result + (obj != null ? ((Object) (obj)).hashCode() : 0)) * 31;
     }
 
     @java.lang.Override
     public final String toString() {
         // Only the url is printed, and the style is left out.
-        return FormatUtils.closeWith(new StringBuilder("LinkAnnotation.Url(url="), this.url, ')');
+        return StringBuilderAppender.appendAndClose(new StringBuilder("LinkAnnotation.Url(url="), this.url, ')');
     }
 }

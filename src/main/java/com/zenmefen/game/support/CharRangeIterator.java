@@ -17,9 +17,9 @@ public final class CharRangeIterator implements Iterator, Tagged2 {
         this.last = last;
         boolean hasMore;
         if (step > 0) {
-            hasMore = Comparisons.compare(first, last) <= 0;
+            hasMore = kotlin.jvm.internal.Intrinsics.compare(first, last) <= 0;
         } else {
-            hasMore = Comparisons.compare(first, last) >= 0;
+            hasMore = kotlin.jvm.internal.Intrinsics.compare(first, last) >= 0;
         }
 
         this.hasMore = hasMore;
@@ -38,7 +38,7 @@ public final class CharRangeIterator implements Iterator, Tagged2 {
         if (value == this.last) {
             if (!this.hasMore) {
                 // Reached only when next() is called after the final value has been returned.
-                IteratorErrors.noSuchElement();
+                Assertions.noSuchElement();
                 return null;
             }
 

@@ -35,6 +35,6 @@ public final class RelativeLineSegment extends BitFlagHolder {
         StringBuilder sb = new StringBuilder("RelativeLineTo(dx=");
         sb.append(dx);
         sb.append("");
-        return StringBuilderUtil.appendAndClose(sb, dy, ')');
+        return StringBuilderAppender.appendAndClose(sb, dy, ')');
     }
 }

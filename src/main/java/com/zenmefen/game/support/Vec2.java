@@ -29,6 +29,6 @@ public final class Vec2 extends BitFlagHolder {
         StringBuilder sb = new StringBuilder("");
         sb.append(this.x);
         sb.append("");
-        return Easing.appendFloatAndClose(sb, this.y, ')');
+        return StringBuilderAppender.appendAndClose(sb, this.y, ')');
     }
 }
