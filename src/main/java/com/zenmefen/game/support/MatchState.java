@@ -272,7 +272,8 @@ public final class MatchState {
     }
 
     public final String getGameMode() {
-        return activeMode != null ? activeMode.getClass().getSimpleName() : (rulesetName.isEmpty() ? "SKIRMISH" : rulesetName);
+        // The lobby's mode ids are the ruleset names.
+        return !rulesetName.isEmpty() ? rulesetName : activeMode != null ? activeMode.getClass().getSimpleName() : "SKIRMISH";
     }
 
     public final boolean isAiOpponentMode() {

@@ -254,6 +254,19 @@ public final class ServerCommandRouter {
                             match.broadcast(match.getPlayerStatuses(), "lobby_status");
                         }
                     break;
+
+                case "set_game_mode":
+                    // The lobby's mode pick: the match runs the ruleset of that name.
+                    Object modeObj = data.get("mode");
+                    GameMode requestedMode = modeObj instanceof String ? RulesetRegistry.rulesets.get(modeObj) : null;
+                    if (requestedMode == null) return;
+                    match.rulesetName = (String) modeObj;
+                    match.setRuleset(requestedMode);
+                    match.broadcast(MapBuilders.mapOf(new ValuePair[]{
+                            MathUtils.pair("data", match.getPlayerStatuses()),
+                            MathUtils.pair("gameMode", match.getGameMode())
+                    }), "public_player_statuses");
+                    break;
                         
                 case "tv_display":
                     playerSessions.put("tv", session);

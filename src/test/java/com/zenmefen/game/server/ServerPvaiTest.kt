@@ -4,9 +4,18 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import com.zenmefen.game.KineticDataEngine
+import com.zenmefen.game.support.ApiClient
 import com.zenmefen.game.support.JsonCodec
 import com.zenmefen.game.support.MatchState
+import com.zenmefen.game.support.RulesetRegistry
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +38,8 @@ class ServerPvaiTest {
         try {
             service.onStartCommand(Intent(service, GameServerService::class.java), 0, 1)
             val deadline = System.currentTimeMillis() + 10_000
-            while (service.gameServer?.gameContext?.physicsWorld?.unitsById.orEmpty().size < fielded) {
+            val prefs = app.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE)
+            while (prefs.contains("battle_config") || service.gameServer?.gameContext?.physicsWorld?.unitsById.orEmpty().size < fielded) {
                 assertTrue("units not fielded", System.currentTimeMillis() < deadline)
                 Thread.sleep(20)
             }
@@ -113,6 +123,34 @@ class ServerPvaiTest {
             assertTrue(match.remainingSec in 1790..1800)
             val perTeam = match.physicsWorld.unitsById.values.groupingBy { it.ownerId }.eachCount()
             assertEquals(match.players.keys.associateWith { 8 }, perTeam)
+        }
+    }
+
+    @Test
+    fun lobbySetGameModeMakesTheMultiplayerMatchRunThatMode() {
+        withMatchFromSavedConfig(mapOf("mode" to "multiplayer"), 0) { match ->
+            assertSame(RulesetRegistry.rulesets["FFA_SKIRMISH"], match.ruleset)
+            val url = RuntimeEnvironment.getApplication().getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE).getString("server_url", null)!!
+            // The lobby's link to the match server, on which its mode pick goes out.
+            val lobby = ApiClient()
+            try {
+                runBlocking {
+                    withTimeout(10_000) {
+                        assertTrue(lobby.connect(url))
+                        while (lobby.token == null) delay(20)
+                        val heard = async(start = CoroutineStart.UNDISPATCHED) {
+                            lobby.events.first { it["type"] == "public_player_statuses" && it["gameMode"] != null }
+                        }
+                        lobby.send("set_game_mode", mapOf("mode" to "TECH_UPGRADE_RACE"))
+                        // The lobbies hear the mode the match now runs.
+                        assertEquals("TECH_UPGRADE_RACE", heard.await()["gameMode"])
+                    }
+                }
+            } finally {
+                lobby.close()
+            }
+            assertEquals("TECH_UPGRADE_RACE", match.rulesetName)
+            assertSame(RulesetRegistry.rulesets["TECH_UPGRADE_RACE"], match.ruleset)
         }
     }
 }
