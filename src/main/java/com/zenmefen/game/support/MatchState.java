@@ -97,7 +97,7 @@ public final class MatchState {
     // Championship and survival rosters.
     public List<KineticDataEngine.Drone> rosterA = new ArrayList<>();
     public List<KineticDataEngine.Drone> rosterB = new ArrayList<>();
-    public final Set<String> deadRosterA = new LinkedHashSet<>();
+    public final LinkedHashSet<String> deadRosterA = new LinkedHashSet<>();
     public int reserveCountA;
     public int reserveCountB;
     public int deploysTeamA;
@@ -160,6 +160,8 @@ public final class MatchState {
     // Income of the players and capture of the map's resource nodes.
     public final EconomyTicker economicRules = new EconomyTicker();
     public final NodeCaptureTracker nodeCapture = new NodeCaptureTracker(this);
+    // A championship's deployment of both fleets and its verdict.
+    public final ChampionshipController championshipRules = new ChampionshipController(this);
     public BattleConfig config = new BattleConfig();
     public BattleConfig modeSettings = new BattleConfig();
     public Weather weather;
@@ -567,6 +569,7 @@ public final class MatchState {
         nodeCapture.tick(dt, physicsWorld.unitsById);
         economicRules.advanceTick(dt, players, nodeCapture);
         if (activeMode != null) activeMode.onTick(this);
+        if (championship) championshipRules.advanceMatch();
         lastTickMs = System.currentTimeMillis();
         remainingSec = (int) Math.max(0L, matchDurationSec - (lastTickMs - battleStartMillis) / 1000L);
         checkForWinner();
@@ -600,7 +603,8 @@ public final class MatchState {
             lastOwner = u.ownerId;
         }
         teamsFielded.addAll(teamsAlive);
-        if (teamsAlive.size() <= 1 && teamsFielded.size() > 1) {
+        // A championship is decided by its own rules (ChampionshipController).
+        if (!championship && teamsAlive.size() <= 1 && teamsFielded.size() > 1) {
             finish(lastOwner, teamsAlive.isEmpty() ? "DRAW" : "ANNIHILATION");
         } else if (remainingSec <= 0) {
             finish(null, "TIME");

@@ -4,7 +4,11 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import com.zenmefen.game.KineticDataEngine
+import com.zenmefen.game.model.GhostFleet
+import com.zenmefen.game.model.GhostUnit
 import com.zenmefen.game.support.ApiClient
+import com.zenmefen.game.support.HexDirection
+import com.zenmefen.game.support.HexMath
 import com.zenmefen.game.support.JsonCodec
 import com.zenmefen.game.support.MatchState
 import com.zenmefen.game.support.RulesetRegistry
@@ -151,6 +155,27 @@ class ServerPvaiTest {
             }
             assertEquals("TECH_UPGRADE_RACE", match.rulesetName)
             assertSame(RulesetRegistry.rulesets["TECH_UPGRADE_RACE"], match.ruleset)
+        }
+    }
+
+    @Test
+    fun championshipDeploysTheRivalCartridgeFromItsHomeCellAndItsDefeatGivesFleetATheMatch() {
+        val rivalUnits = listOf("R1", "R2").map { GhostUnit(it, "tank", "7A3C9E12B4D6F8A001B2C3D4E5F6A7B8", 1, grid = emptyList()) }
+        val cartridge = GhostFleet("", "RIVAL-DEVICE", "RIVAL", 1L, rivalUnits)
+        val config = pvaiConfig(0) + mapOf("mode" to "championship", "enemyFleet" to JsonCodec().encode(cartridge))
+        withMatchFromSavedConfig(config, 4) { match ->
+            repeat(5) { match.tickGame() }
+            // The rival lands one unit a tick, as the opponent whose home is the S spawn cell.
+            val rival = match.players["opponent"]!!
+            val south = HexMath.directions()[3] as HexDirection
+            assertEquals((south.q.toLong() shl 32) or (south.r.toLong() and 0xffffffffL), rival.ownerId)
+            val rivals = match.physicsWorld.unitsById.values.filter { it.ownerId == "opponent" && it.type != "projectile" }
+            assertEquals(2, rivals.size)
+            rivals.forEach { it.health = 0.0 }
+            var tick = 0
+            while (tick++ < 600 && !match.gameOver) match.tickGame()
+            assertEquals("CHAMPIONSHIP", match.endReason)
+            assertEquals("FLEET A", match.winnerId)
         }
     }
 }

@@ -53,7 +53,7 @@ public final class ChampionshipController {
             return;
         }
         unit.stanceName = name;
-        ConcurrentHashMap playerOrder = this.state.formationController.playerOrder;
+        ConcurrentHashMap playerOrder = this.state.formationController.unitStates;
         String unitId = unit.id;
         BodyAiState aiState = (BodyAiState) playerOrder.get(unitId);
         if (aiState == null) {
@@ -336,12 +336,12 @@ public final class ChampionshipController {
                     } else {
                         hex = null;
                     }
-                    Unit spawned = this.state.formationController.spawn(factionState, drone, "CHAMP_B", hex, factionState.color);
+                    Unit spawned = this.state.formationController.spawnUnit(factionState, drone, "CHAMP_B", hex, factionState.color);
                     if (spawned != null) {
                         this.state.lastDeployedIdB = spawned.id;
                         applyStance(spawned, drone);
                     }
-                    BiomeEntry biomeEntry = (BiomeEntry) CollectionUtils.getOrNull(sector, SectorIndex.sectors);
+                    Sector biomeEntry = (Sector) CollectionUtils.getOrNull(sector, BattleEffectRules.portalModes);
                     String sectorName = biomeEntry != null ? biomeEntry.name : "THE VOID";
                     // Only the first counted Fleet B drone gets the generic announcement instead
                     // of its name and sector.
@@ -399,21 +399,21 @@ public final class ChampionshipController {
                             Long hex;
                             // Sector 11, or no sector token, gives no target hex; without a token
                             // the message also omits the location.
-                            if (sector != null && new IndexRange(0, 10, 1).contains(sector)) {
+                            if (sector != null && new kotlin.ranges.IntRange(0, 10).contains(sector)) {
                                 double radians2 = Math.toRadians((sector.intValue() * 32.72727272727273d) + 16.363636363636363d);
                                 int radius = HexMath.radius;
                                 hex = HexMath.pointToHex(Math.cos(radians2) * 130.0d, Math.sin(radians2) * 130.0d);
                             } else {
                                 hex = null;
                             }
-                            Unit spawned = this.state.formationController.spawn(factionState5, drone, "CHAMP_A", hex, factionState5.color);
+                            Unit spawned = this.state.formationController.spawnUnit(factionState5, drone, "CHAMP_A", hex, factionState5.color);
                             if (spawned != null) {
                                 this.state.lastDeployedIdA = spawned.id;
                                 applyStance(spawned, drone);
                             }
-                            BiomeEntry biomeEntry2;
+                            Sector biomeEntry2;
                             String sectorName;
-                            if (sector != null && (biomeEntry2 = (BiomeEntry) CollectionUtils.getOrNull(sector.intValue(), SectorIndex.sectors)) != null) {
+                            if (sector != null && (biomeEntry2 = (Sector) CollectionUtils.getOrNull(sector.intValue(), BattleEffectRules.portalModes)) != null) {
                                 sectorName = biomeEntry2.name;
                             } else {
                                 sectorName = null;
