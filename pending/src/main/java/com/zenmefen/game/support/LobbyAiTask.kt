@@ -20,7 +20,7 @@ class LobbyAiTask(private val activity: LobbyActivity, private val profileId: St
                     // The UI is updated before collecting, because collect suspends until the
                     // event flow ends.
                     activity.runOnUiThread(LobbyUiUpdate(activity, 0))
-                    activity.biometricGate?.events?.collect(ObjectEquality(activity, 1))
+                    activity.biometricGate?.events?.collect(ActivityEventCollector(activity, 1))
                 } else {
                     activity.runOnUiThread(LobbyUiUpdate(activity, 1))
                 }

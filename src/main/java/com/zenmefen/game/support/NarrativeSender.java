@@ -28,7 +28,7 @@ public final class NarrativeSender {
             if (announcer2 != null) {
                 Map singletonMap2 = Collections.singletonMap("text", text);
                 singletonMap2.getClass();
-                announcer2.sendTo(facet, "narrative", singletonMap2);
+                announcer2.sendToPlayer(facet, "narrative", singletonMap2);
             }
         }
     }
