@@ -162,6 +162,8 @@ public final class MatchState {
     public final NodeCaptureTracker nodeCapture = new NodeCaptureTracker(this);
     // A championship's deployment of both fleets and its verdict.
     public final ChampionshipController championshipRules = new ChampionshipController(this);
+    // The benchmark's rate and load report, once a second (benchmark_stats).
+    public final BenchmarkHeartbeat benchmarkHeartbeat = new BenchmarkHeartbeat(this);
     public BattleConfig config = new BattleConfig();
     public BattleConfig modeSettings = new BattleConfig();
     public Weather weather;
@@ -570,6 +572,7 @@ public final class MatchState {
         economicRules.advanceTick(dt, players, nodeCapture);
         if (activeMode != null) activeMode.onTick(this);
         if (championship) championshipRules.advanceMatch();
+        if (benchmark) benchmarkHeartbeat.sampleAndReport();
         lastTickMs = System.currentTimeMillis();
         remainingSec = (int) Math.max(0L, matchDurationSec - (lastTickMs - battleStartMillis) / 1000L);
         checkForWinner();

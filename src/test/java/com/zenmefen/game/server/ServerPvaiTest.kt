@@ -127,6 +127,22 @@ class ServerPvaiTest {
             assertTrue(match.remainingSec in 1790..1800)
             val perTeam = match.physicsWorld.unitsById.values.groupingBy { it.ownerId }.eachCount()
             assertEquals(match.players.keys.associateWith { 8 }, perTeam)
+            // Once a second the running benchmark reports its rate and load to the screens.
+            val url = RuntimeEnvironment.getApplication().getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE).getString("server_url", null)!!
+            val screen = ApiClient()
+            try {
+                val stats = runBlocking {
+                    withTimeout(10_000) {
+                        val heard = async(start = CoroutineStart.UNDISPATCHED) { screen.events.first { it["type"] == "benchmark_stats" } }
+                        assertTrue(screen.connect(url))
+                        heard.await()
+                    }
+                }
+                assertEquals(6, (stats["botCount"] as Number).toInt())
+                assertTrue((stats["simTps"] as Number).toDouble() > 0.0)
+            } finally {
+                screen.close()
+            }
         }
     }
 

@@ -19,7 +19,7 @@ public final class BenchmarkHeartbeat {
    public static final BenchmarkHeartbeatCompanion Companion = new BenchmarkHeartbeatCompanion();
    public final MatchState gameState;
    public final Set trackedTypes;
-   public final LongArrayDeque sampleTimes;
+   public final kotlin.collections.ArrayDeque<Long> sampleTimes;
    public long lastReportMillis;
    public final int escalationCap;
    public final int escalationStep;
@@ -31,7 +31,7 @@ public final class BenchmarkHeartbeat {
       super();
       this.gameState = gameState;
       this.trackedTypes = ArrayUtils.toSet(new String[]{"tank", "air", "infantry", "goliath", "warrior", "interceptor", "harvester"});
-      this.sampleTimes = new LongArrayDeque(0);
+      this.sampleTimes = new kotlin.collections.ArrayDeque<>(0);
       this.escalationCap = 120;
       this.escalationStep = 5;
       this.targetTps = (double)26.0F;
@@ -45,7 +45,7 @@ public final class BenchmarkHeartbeat {
       this.sampleTimes.addLast(now);
 
       // keep only the samples of the last two seconds
-      while(this.sampleTimes.size > 0 && now - ((Number)this.sampleTimes.first()).longValue() > (long)2000) {
+      while(this.sampleTimes.size() > 0 && now - ((Number)this.sampleTimes.first()).longValue() > (long)2000) {
          this.sampleTimes.removeFirst();
       }
 
@@ -66,8 +66,8 @@ public final class BenchmarkHeartbeat {
 
          // Samples per second over the kept window. For example, 52 samples over 2000 ms give
          // 26.0.
-         double simTps = (double)this.sampleTimes.size * (double)1000.0F / (double)window;
-         Collection allUnits = this.gameState.physicsWorld.bodies.values();
+         double simTps = (double)this.sampleTimes.size() * (double)1000.0F / (double)window;
+         Collection allUnits = this.gameState.physicsWorld.unitsById.values();
 
          int tracked = 0;
          for(Object element : allUnits) {
@@ -142,7 +142,7 @@ public final class BenchmarkHeartbeat {
             }
          }
 
-         int burning = this.gameState.physicsWorld.burns.size();
+         int burning = this.gameState.physicsWorld.burnPatches.size();
          int queueDepth = ((ConcurrentLinkedQueue)this.gameState.tickScheduler.queue).size();
          Collection players = this.gameState.players.values();
 
@@ -232,7 +232,7 @@ public final class BenchmarkHeartbeat {
                   Map event = Collections.singletonMap("text", msg);
                   Announcer bridge = engine.announcer;
                   if (bridge != null) {
-                     bridge.emit(event, "narrative");
+                     bridge.broadcast(event, "narrative");
                   }
                }
             } else {
@@ -263,7 +263,7 @@ public final class BenchmarkHeartbeat {
          Announcer bridge = this.gameState.announcer;
          // Without a bridge the stats are only logged.
          if (bridge != null) {
-            bridge.emit(payload, "benchmark_stats");
+            bridge.broadcast(payload, "benchmark_stats");
          }
       }
    }
