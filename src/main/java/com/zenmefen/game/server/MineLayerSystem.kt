@@ -52,6 +52,13 @@ class MineLayerSystem {
         loads[slot] = 0
     }
 
+    /** Frees every slot. */
+    fun clear() {
+        used.fill(false)
+        assignments.fill(-1)
+        loads.fill(0)
+    }
+
     companion object {
         const val CAPACITY = 256
         const val CELL_SIZE = 16f
