@@ -4,9 +4,22 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import com.zenmefen.game.KineticDataEngine
+import com.zenmefen.game.model.GhostFleet
+import com.zenmefen.game.model.GhostUnit
+import com.zenmefen.game.support.ApiClient
+import com.zenmefen.game.support.HexDirection
+import com.zenmefen.game.support.HexMath
 import com.zenmefen.game.support.JsonCodec
 import com.zenmefen.game.support.MatchState
+import com.zenmefen.game.support.RulesetRegistry
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +42,8 @@ class ServerPvaiTest {
         try {
             service.onStartCommand(Intent(service, GameServerService::class.java), 0, 1)
             val deadline = System.currentTimeMillis() + 10_000
-            while (service.gameServer?.gameContext?.physicsWorld?.unitsById.orEmpty().size < fielded) {
+            val prefs = app.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE)
+            while (prefs.contains("battle_config") || service.gameServer?.gameContext?.physicsWorld?.unitsById.orEmpty().size < fielded) {
                 assertTrue("units not fielded", System.currentTimeMillis() < deadline)
                 Thread.sleep(20)
             }
@@ -113,6 +127,71 @@ class ServerPvaiTest {
             assertTrue(match.remainingSec in 1790..1800)
             val perTeam = match.physicsWorld.unitsById.values.groupingBy { it.ownerId }.eachCount()
             assertEquals(match.players.keys.associateWith { 8 }, perTeam)
+            // Once a second the running benchmark reports its rate and load to the screens.
+            val url = RuntimeEnvironment.getApplication().getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE).getString("server_url", null)!!
+            val screen = ApiClient()
+            try {
+                val stats = runBlocking {
+                    withTimeout(10_000) {
+                        val heard = async(start = CoroutineStart.UNDISPATCHED) { screen.events.first { it["type"] == "benchmark_stats" } }
+                        assertTrue(screen.connect(url))
+                        heard.await()
+                    }
+                }
+                assertEquals(6, (stats["botCount"] as Number).toInt())
+                assertTrue((stats["simTps"] as Number).toDouble() > 0.0)
+            } finally {
+                screen.close()
+            }
+        }
+    }
+
+    @Test
+    fun lobbySetGameModeMakesTheMultiplayerMatchRunThatMode() {
+        withMatchFromSavedConfig(mapOf("mode" to "multiplayer"), 0) { match ->
+            assertSame(RulesetRegistry.rulesets["FFA_SKIRMISH"], match.ruleset)
+            val url = RuntimeEnvironment.getApplication().getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE).getString("server_url", null)!!
+            // The lobby's link to the match server, on which its mode pick goes out.
+            val lobby = ApiClient()
+            try {
+                runBlocking {
+                    withTimeout(10_000) {
+                        assertTrue(lobby.connect(url))
+                        while (lobby.token == null) delay(20)
+                        val heard = async(start = CoroutineStart.UNDISPATCHED) {
+                            lobby.events.first { it["type"] == "public_player_statuses" && it["gameMode"] != null }
+                        }
+                        lobby.send("set_game_mode", mapOf("mode" to "TECH_UPGRADE_RACE"))
+                        // The lobbies hear the mode the match now runs.
+                        assertEquals("TECH_UPGRADE_RACE", heard.await()["gameMode"])
+                    }
+                }
+            } finally {
+                lobby.close()
+            }
+            assertEquals("TECH_UPGRADE_RACE", match.rulesetName)
+            assertSame(RulesetRegistry.rulesets["TECH_UPGRADE_RACE"], match.ruleset)
+        }
+    }
+
+    @Test
+    fun championshipDeploysTheRivalCartridgeFromItsHomeCellAndItsDefeatGivesFleetATheMatch() {
+        val rivalUnits = listOf("R1", "R2").map { GhostUnit(it, "tank", "7A3C9E12B4D6F8A001B2C3D4E5F6A7B8", 1, grid = emptyList()) }
+        val cartridge = GhostFleet("", "RIVAL-DEVICE", "RIVAL", 1L, rivalUnits)
+        val config = pvaiConfig(0) + mapOf("mode" to "championship", "enemyFleet" to JsonCodec().encode(cartridge))
+        withMatchFromSavedConfig(config, 4) { match ->
+            repeat(5) { match.tickGame() }
+            // The rival lands one unit a tick, as the opponent whose home is the S spawn cell.
+            val rival = match.players["opponent"]!!
+            val south = HexMath.directions()[3] as HexDirection
+            assertEquals((south.q.toLong() shl 32) or (south.r.toLong() and 0xffffffffL), rival.ownerId)
+            val rivals = match.physicsWorld.unitsById.values.filter { it.ownerId == "opponent" && it.type != "projectile" }
+            assertEquals(2, rivals.size)
+            rivals.forEach { it.health = 0.0 }
+            var tick = 0
+            while (tick++ < 600 && !match.gameOver) match.tickGame()
+            assertEquals("CHAMPIONSHIP", match.endReason)
+            assertEquals("FLEET A", match.winnerId)
         }
     }
 }
