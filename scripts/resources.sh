@@ -59,10 +59,14 @@ for d in "$X"/*/; do
 done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 
+# The app's assets and the stand-in material packages of stubs/assets.
+rm -rf "$T/assets"; mkdir -p "$T/assets"
+for a in src/main/assets stubs/assets; do [ -d "$a" ] && cp -r "$a"/. "$T/assets"; done
+
 rm -rf "$T/generated-sources/r" "$T/r-libs"; mkdir -p "$T/generated-sources/r" "$T/r-libs"
 # The app's R with final ids, then the libraries' R classes with non-final ids.
 aapt2 link -o "$T/resources.ap_" -I "$FRAMEWORK" --manifest src/main/AndroidManifest.xml \
-  --auto-add-overlay "${libs[@]}" -R "$T/app-res.zip" --java "$T/generated-sources/r"
+  --auto-add-overlay "${libs[@]}" -R "$T/app-res.zip" -A "$T/assets" --java "$T/generated-sources/r"
 aapt2 link -o "$T/resources-libs.ap_" -I "$FRAMEWORK" --manifest src/main/AndroidManifest.xml \
   --auto-add-overlay "${libs[@]}" -R "$T/app-res.zip" --java "$T/r-libs" \
   --extra-packages "$extra" --non-final-ids
@@ -70,7 +74,7 @@ aapt2 link -o "$T/resources-libs.ap_" -I "$FRAMEWORK" --manifest src/main/Androi
 
 cat > "$T/generated-test-resources/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_merged_assets=$PWD/src/main/assets
+android_merged_assets=$T/assets
 android_resource_apk=$T/resources.ap_
 android_custom_package=com.zenmefen.game
 PROPS

@@ -10,7 +10,8 @@ import java.util.Set;
 /**
  * A material package is not compiled here: the stand-in reads from the payload the words it names
  * (a package stores its name and parameter names as plain ASCII), the first being the material's
- * name, and answers hasParameter from them.
+ * name, and answers hasParameter from them. Lines starting with '#' are the stand-in packages'
+ * own notes (stubs/assets) and are skipped.
  */
 public class Material {
     public enum CullingMode { NONE, FRONT, BACK, FRONT_AND_BACK }
@@ -56,8 +57,14 @@ public class Material {
         public Material build(Engine engine) {
             Set<String> words = new LinkedHashSet<>();
             StringBuilder word = new StringBuilder();
+            boolean note = false;
             for (int i = 0; i <= payload.length; i++) {
                 char c = i < payload.length ? (char) (payload[i] & 0xFF) : 0;
+                if (c == '#' && (i == 0 || payload[i - 1] == '\n')) note = true;
+                if (note) {
+                    note = c != '\n';
+                    continue;
+                }
                 if (c == '_' || Character.isLetterOrDigit(c) && c < 128) {
                     word.append(c);
                 } else {

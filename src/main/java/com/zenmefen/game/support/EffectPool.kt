@@ -37,6 +37,7 @@ class EffectPool(val engine: Engine, val scene: Scene, val view: View) {
     fun createRenderable(vertices: VertexBuffer, indices: IndexBuffer, material: MaterialInstance): Int {
         val entity = engine.entityManager.create()
         RenderableManager.Builder(1)
+            .boundingBox(com.google.android.filament.Box(0f, 0f, 0f, 1f, 1f, 1f))
             .geometry(0, RenderableManager.PrimitiveType.TRIANGLES, vertices, indices, 0, indices.indexCount)
             .material(0, material)
             .castShadows(false)

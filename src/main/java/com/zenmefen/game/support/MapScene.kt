@@ -1629,6 +1629,7 @@ class MapScene(
             squad.materialOverride = material
         }
         squad.label = unitLabel(snapshot)
+        squad.lang = appearanceKey(snapshot)
 
         val lods = if (bake != null) bake.size else 0
         val posX = "%.1f".format(snapshot.x)
@@ -8478,6 +8479,41 @@ class MapScene(
         lockedTargetId != null -> 2
         lockCandidateId != null -> 1
         else -> 0
+    }
+
+    // The scene's own parts, made once every field above stands: its meshes, the unit blueprints
+    // (none given: each archetype's defaults), the team palette, the materials, and the bake system.
+    init {
+        meshFactory = MeshFactory(engine)
+        engineHelper = EngineHelper(engine)
+        blueprints = MasterUnitBlueprints(emptyMap())
+        teamColors = com.zenmefen.game.server.TEAM_COLORS.map { floatArrayOf((it shr 16 and 0xff) / 255f, (it shr 8 and 0xff) / 255f, (it and 0xff) / 255f) }.toTypedArray()
+        teamCount = teamColors.size
+        palette = teamColors
+        teamPalette = teamColors
+        positionGrid = PositionGrid()
+        pendingSnapshot = AtomicReference()
+        camera = engine.createCamera(engine.entityManager.create())
+        view.camera = camera
+        view.scene = scene
+        viewMatrix = FloatArray(16)
+        partMatrix = FloatArray(16)
+        combinedMatrix = FloatArray(16)
+        burnTransform = FloatArray(16)
+        burnEntities = BooleanArray(12)
+        ambientColor = impactDecalColor
+        PART_SLOT_KEYS = MECH_PART_SLOTS
+        zoneVisualizer = ClockRingRenderer(engine, scene, meshFactory, meshCache) { x, z -> terrain.heightAt(x, z) }
+        championshipZoneVisualizer = zoneVisualizer
+        alarmSound = DroneAudio()
+        spawnCue = AudioCue { alarmSound.play(alarmSound.acquire(it < 440f)) }
+        loadMaterials()
+        vfxEmissiveMaterial = emissiveMaterial!!
+        triangleMesh = meshFactory.createMesh(PrimitiveShape.PYRAMID)
+        modelPrebakeSystem = ActionRepository(engine, scene, context, quality, coroutineScope, engineHelper, blueprints, teamColors,
+            glowingCoreMatInstance!!, CameraCallback(this), ::resolveMaterial, object : LightingCallback {
+                override fun invoke(material: Any?): Any? { deferMaterialDestroy(material as MaterialInstance, 3L); return kotlin.Unit }
+            })
     }
 }
 

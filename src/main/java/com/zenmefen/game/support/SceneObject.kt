@@ -22,7 +22,7 @@ class SceneObject(
     val tag: String,
     var teamIndex: Int,
     var teamName: String,
-    /** The key of the voxels the parts were built from. */
+    /** The appearance key (finish, camo, colour, team) the parts were built with. */
     var lang: String,
     var aiStatus: String,
     var customCamoPath: String?,
@@ -49,16 +49,18 @@ class SceneObject(
     var spacing = 0f
     var margin = 0.5f
     var padding = 0f
-    var minX = 0f
-    var minY = 0.5f
-    var maxX = 0f
+    // The snapshot position is also the target the render position glides to.
+    var minX: Float get() = x; set(value) { x = value }
+    var minY: Float get() = y; set(value) { y = value }
+    var maxX: Float get() = z; set(value) { z = value }
     var maxY = 0f
     var anchorX = 0f
     var anchorY = 0f
-    var renderX = 0f
-    var renderY = 0f
-    var renderZ = 0f
-    var debugScale = 0f
+    // The render position under the names the scene's other parts read.
+    var renderX: Float get() = spacing; set(value) { spacing = value }
+    var renderY: Float get() = margin; set(value) { margin = value }
+    var renderZ: Float get() = padding; set(value) { padding = value }
+    var debugScale: Float get() = margin; set(value) { margin = value }
     var elevation = 0f
     var tileX = 0f
     var tileY = 0f

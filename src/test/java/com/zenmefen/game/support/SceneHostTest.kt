@@ -1,18 +1,18 @@
 package com.zenmefen.game.support
 
 import android.view.SurfaceView
-import com.google.android.filament.Material
 import com.zenmefen.game.server.MapBroadcast
 import com.zenmefen.game.server.MapGen
+import com.zenmefen.game.server.PhysicsEngine
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import java.nio.ByteBuffer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -21,10 +21,6 @@ class SceneHostTest {
     fun mapTilesBuildTheGroundAndAFrameRuns() {
         val context = RuntimeEnvironment.getApplication()
         val host = MapScene(context, SurfaceView(context))
-        // The scene's materials come from .filamat assets that the source does not ship; the
-        // ground's is given here as loadMaterials would.
-        val payload = "procedural_terrain baseColor".toByteArray()
-        host.terrainMatInstance = Material.Builder().payload(ByteBuffer.wrap(payload), payload.size).build(host.engine).createInstance()
 
         val map = MapBroadcast(hexes = listOf(
             MapGen.HexSnapshot(0, 0, "mountain", false),
@@ -45,5 +41,32 @@ class SceneHostTest {
         val ground = host.engine.renderableManager.getInstance(host.focusedIndex!!)
         assertEquals(3 * 18, host.engine.renderableManager.getRenderable(ground).primitives[0].count)
         assertEquals(4 * 2.5f * 1.5f * 0.95f, host.cameraLeashRange, 1e-3f)
+    }
+
+    private fun tank(id: String, x: Double, team: Int) = PhysicsEngine.UnitSnapshot(
+        id, x, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, "tank", "05fff01" + "0".repeat(25), "T$team", team,
+        false, 100.0, 100.0, false, 2.0, 0.8, 40, emptyList(), unitLevel = 2, activeVoxels = "", balance = 0.0, name = "Tank $id")
+
+    @Test
+    fun matchSnapshotSpawnsUnitsFromTheirBlueprintsAndEachFrameMovesThem() {
+        val context = RuntimeEnvironment.getApplication()
+        val host = MapScene(context, SurfaceView(context))
+
+        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(tank("a", 0.0, 0), tank("b", 12.0, 1)), emptyList(), emptyList()))
+        host.update2(1 / 60f)
+
+        assertEquals(setOf("a", "b"), host.units.keys)
+        // The tank's parts are the bones its blueprint and DNA give, each on its shape's mesh.
+        val bones = UnitArtBuilder.bakeUnitArt("tank", "05fff01" + "0".repeat(25), host.blueprints, 0, 2, emptyList())
+        val a = host.units["a"]!!
+        assertEquals(bones.map { it.id }, a.parts.map { it.boneName })
+        assertEquals(host.meshCache[bones[0].shape]!!.indexCount, a.parts[0].indexCount)
+
+        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 2L, listOf(tank("a", 6.0, 0), tank("b", 12.0, 1)), emptyList(), emptyList()))
+        host.update2(1 / 60f)
+        // The same unit takes the new position, and the frame glides its render position toward it.
+        assertSame(a, host.units["a"])
+        assertEquals(6f, a.x, 0f)
+        assertEquals(6f * (1f - kotlin.math.exp(-10f / 60f)), a.renderX, 1e-4f)
     }
 }
