@@ -8,7 +8,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
-import com.zenmefen.game.support.GameSocketClient
+import com.zenmefen.game.support.ApiClient
 import com.zenmefen.game.support.startGame
 import com.zenmefen.game.support.translate
 import kotlinx.coroutines.CoroutineScope
@@ -27,7 +27,7 @@ class LobbyActivity : ComponentActivity() {
     @JvmField val gameModes: MutableList<Map<String, Any?>> = mutableListOf()
     @JvmField var coroutineScope: CoroutineScope? = null
     /** The connection to the match server, at the saved server_url. */
-    @JvmField var httpClient: GameSocketClient? = null
+    @JvmField var httpClient: ApiClient? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,7 +45,7 @@ class LobbyActivity : ComponentActivity() {
         startButton.setOnClickListener { lifecycleScope.launch { startGame() } }
         val url = getSharedPreferences("skirmish_prefs", MODE_PRIVATE).getString("server_url", null)
         if (url != null) {
-            val client = GameSocketClient()
+            val client = ApiClient()
             httpClient = client
             lifecycleScope.launch { client.connect(url) }
         }

@@ -23,6 +23,7 @@ class ApiClient {
     @Volatile var token: String? = null
 
     val events: SharedFlow<Map<String, Any?>> get() = incoming
+    val isConnected: Boolean get() = socket.isConnected
 
     init {
         scope.launch(start = CoroutineStart.UNDISPATCHED) { socket.events.collect { receive(it) } }
@@ -56,6 +57,10 @@ class ApiClient {
     }
 
     suspend fun call(type: String, data: Map<String, Any?>) = send(type, data)
+
+    /** The lobby's form of [send]. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun sendMessage(type: String, data: Map<*, *>) = send(type, data as Map<String, Any?>)
 
     /** Closes the session; the view model does this when it is cleared. */
     fun clear() {
