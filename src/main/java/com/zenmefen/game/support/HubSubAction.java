@@ -43,7 +43,7 @@ public final class HubSubAction {
     @Override
     public final int hashCode() {
         // label.hashCode() is called directly, so a null label throws here.
-        return this.onClick.hashCode() + DataClassHelpers.hashBoolean(DataClassHelpers.hashString(this.label.hashCode() * 31, 31, this.iconKey), 31, this.enabled);
+        return this.onClick.hashCode() + HashCombiner.combineBoolean(HashCombiner.combineString(this.label.hashCode() * 31, 31, this.iconKey), 31, this.enabled);
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class HubSubAction {
         String iconKey = this.iconKey;
         boolean enabled = this.enabled;
         NoArgFunction onClick = this.onClick;
-        StringBuilder t = DataClassHelpers.startToString("HubSubAction(label=", label, ", iconKey=", iconKey, ", enabled=");
+        StringBuilder t = StringBuilderAppender.builderOf("HubSubAction(label=", label, ", iconKey=", iconKey, ", enabled=");
         t.append(enabled);
         t.append(", onClick=");
         t.append(onClick);

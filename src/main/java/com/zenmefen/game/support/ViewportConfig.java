@@ -3,7 +3,7 @@ package com.zenmefen.game.support;
 public interface ViewportConfig {
     default long defaultSize() {
         // Square default of 48 by 48, packed into one long.
-        return SerializerFactory2.packSize(48.0f, 48.0f);
+        return androidx.compose.ui.geometry.SizeKt.Size(48.0f, 48.0f);
     }
 
     long maximumPosition();

@@ -18,10 +18,10 @@ public final class ElevationOverlayConfig {
 
     public ElevationOverlayConfig(final Context context) {
         // A missing attribute falls back to false or to color 0.
-        final boolean s = CompositeHash.resolveBoolean(context.getTheme(), R.attr.elevationOverlayEnabled, false);
-        final int x = AnimationSpecs.resolveColor(context, R.attr.elevationOverlayColor, 0);
-        final int x2 = AnimationSpecs.resolveColor(context, R.attr.elevationOverlayAccentColor, 0);
-        final int x3 = AnimationSpecs.resolveColor(context, R.attr.colorSurface, 0);
+        final boolean s = com.google.android.material.resources.MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+        final int x = com.google.android.material.color.MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+        final int x2 = com.google.android.material.color.MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0);
+        final int x3 = com.google.android.material.color.MaterialColors.getColor(context, R.attr.colorSurface, 0);
         final float density = context.getResources().getDisplayMetrics().density;
         this.enabled = s;
         this.overlayColor = x;

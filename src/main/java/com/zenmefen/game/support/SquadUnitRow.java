@@ -27,15 +27,15 @@ public final class SquadUnitRow {
     public int hashCode() {
         // Calls id.hashCode() and status.hashCode() directly, so both must be non-null when
         // hashing.
-        int hash = DataClassSupport.hashWithString(this.id.hashCode() * 31, 31, this.type);
+        int hash = HashCombiner.combineString(this.id.hashCode() * 31, 31, this.type);
         // Fields are chained with multiplier 31 in the order id, type, hpPct, downed, status.
-        int hash2 = DataClassSupport.hashWithBoolean(HashSupport.hashWithInt(this.hpPct, hash, 31), 31, this.downed);
+        int hash2 = HashCombiner.combineBoolean(IntHashMixer.mixInt(this.hpPct, hash, 31), 31, this.downed);
         return this.status.hashCode() + hash2;
     }
 
     @Override
     public String toString() {
-        return StringBuilderSupport.appendAndFinish(DataClassSupport.startToString("SquadUnitRow(id=", this.id, ", type=", this.type, ", hpPct=").append(this.hpPct).append(", downed=").append(this.downed).append(", status="), this.status, ")");
+        return Narratives.appendTail(StringBuilderAppender.builderOf("SquadUnitRow(id=", this.id, ", type=", this.type, ", hpPct=").append(this.hpPct).append(", downed=").append(this.downed).append(", status="), this.status, ")");
     }
 
     /**

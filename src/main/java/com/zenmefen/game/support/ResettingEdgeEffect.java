@@ -13,7 +13,7 @@ public final class ResettingEdgeEffect extends EdgeEffect {
   public ResettingEdgeEffect(final Context context) {
     super(context);
 
-    scale = 1.0f * ScreenMetrics.of(context).density;
+    scale = 1.0f * context.getResources().getDisplayMetrics().density;
   }
 
   @Override

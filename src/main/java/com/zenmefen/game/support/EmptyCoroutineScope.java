@@ -9,6 +9,6 @@ public final class EmptyCoroutineScope implements CoroutineScope {
 
     @Override
     public final CoroutineContext getCoroutineContext() {
-        return DispatcherHolder.context;
+        return kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
     }
 }

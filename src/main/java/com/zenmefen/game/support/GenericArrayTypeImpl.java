@@ -16,11 +16,11 @@ public final class GenericArrayTypeImpl implements GenericArrayType, Serializabl
         Objects.requireNonNull(type);
         // A null component fails here. Only the canonical form is stored, so equals, hashCode and
         // toString all see the same type.
-        this.componentType = GeneralUtils.canonicalizeType(type);
+        this.componentType = com.google.gson.internal.$Gson$Types.canonicalize(type);
     }
 
     public final boolean equals(Object object) {
-        return object instanceof GenericArrayType && GeneralUtils.typesEqual(this, (GenericArrayType) object);
+        return object instanceof GenericArrayType && com.google.gson.internal.$Gson$Types.equals(this, (GenericArrayType) object);
     }
 
     public final Type getGenericComponentType() {
@@ -32,6 +32,6 @@ public final class GenericArrayTypeImpl implements GenericArrayType, Serializabl
     }
 
     public final String toString() {
-        return GeneralUtils.typeName(this.componentType) + "[]";
+        return com.google.gson.internal.$Gson$Types.typeToString(this.componentType) + "[]";
     }
 }
