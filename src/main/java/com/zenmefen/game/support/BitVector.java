@@ -154,7 +154,7 @@ public final class BitVector implements Cloneable {
         // An invalid range goes to ArgumentErrors.raise; false is returned only if that call
         // returns.
         if (end < start || start < 0 || end > bitLength) {
-            ArgumentErrors.raise();
+            Checks.throwEmptyArgument();
             return false;
         }
         if (end == start) return true;
