@@ -5,4 +5,10 @@ package com.zenmefen.game.support;
 public final class ComposeHelpers extends ListFactory {
     private ComposeHelpers() {
     }
+
+    public static androidx.compose.ui.Modifier materialize(androidx.compose.runtime.Composer composer, androidx.compose.ui.Modifier modifier) {
+        return androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, modifier);
+    }
+
+    public static final androidx.compose.ui.graphics.Shape panelShape = androidx.compose.ui.graphics.RectangleShapeKt.getRectangleShape();
 }

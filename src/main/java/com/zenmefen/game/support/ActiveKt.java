@@ -7,4 +7,9 @@ public final class ActiveKt {
 
     private ActiveKt() {
     }
+
+    /** The screen's frame: [content] in the app's theme over [background] (ScreenFrame.kt). */
+    public static void render(long background, kotlin.jvm.functions.Function2 content, androidx.compose.runtime.Composer composer, int changed) {
+        ScreenFrameKt.screenFrame(background, content, composer, changed);
+    }
 }

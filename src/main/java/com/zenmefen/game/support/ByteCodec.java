@@ -31,4 +31,15 @@ public final class ByteCodec {
         }
         return null;
     }
+
+    /** Puts [ticks], [sector], [mode] and, when not negative, [patrol] in the drone's ledger as its order tags, in place of the ones it had. */
+    public static void applyOrders(KineticDataEngine.Drone drone, int ticks, int sector, String mode, int patrol) {
+        drone.getLedger().removeIf(e -> e.startsWith("SPAWN_DELAY_") || e.startsWith("TARGET_SEC_") || e.startsWith("STANCE_") || e.startsWith("PATROL_SEC_"));
+        drone.getLedger().add("SPAWN_DELAY_" + ticks);
+        drone.getLedger().add("TARGET_SEC_" + sector);
+        drone.getLedger().add("STANCE_" + mode);
+        if (patrol >= 0) {
+            drone.getLedger().add("PATROL_SEC_" + patrol);
+        }
+    }
 }

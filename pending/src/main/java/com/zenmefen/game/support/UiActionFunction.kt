@@ -7,7 +7,6 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.widget.Toast
-import com.zenmefen.game.client.ChampionshipExportActivity
 import com.zenmefen.game.client.CommanderAccountActivity
 import com.zenmefen.game.client.MechaEditorActivity
 
@@ -24,10 +23,9 @@ class UiActionFunction private constructor(
     val target: Any?
 ) : ClickAction {
     /**
-     * This overload always selects variant 6, and the next always selects variant 0.
+     * This overload always selects variant 6.
      */
     constructor(subject: SharedPreferences, extra: CommandSender, source: Context, state: MutableCell<Any?>, target: MutableCell<Any?>) : this(6, subject, source, extra, state, target)
-    constructor(subject: ChampionshipExportActivity, state: MutableCell<Any?>, source: Context, extra: ActionQueue, target: MutableCell<Any?>) : this(0, subject, source, extra, state, target)
     constructor(subject: Any?, state: MutableCell<Any?>, target: MutableCell<Any?>, source: MutableCell<Any?>, extra: MutableCell<Any?>, variant: Int) : this(variant, subject, source, extra, state, target)
     constructor(subject: Any?, target: Any?, source: Any?, state: MutableCell<Any?>, extra: Any?, variant: Int) : this(variant, subject, source, extra, state, target)
     constructor(subject: Any?, target: Any?, source: Any?, extra: String, state: MutableCell<Any?>, variant: Int) : this(variant, subject, source, extra, state, target)
@@ -36,20 +34,6 @@ class UiActionFunction private constructor(
     override fun invoke(): Any? {
         val unit = Unit
         when (variant) {
-            0 -> {
-                val activity = subject as ChampionshipExportActivity
-                val context = source as Context
-                val queue = extra as ActionQueue
-                val exportState = target as MutableCell<Any?>
-                val exportMode = ChampionshipExportActivity.DEFAULT_MODE
-                val b: Boolean = true
-                val busy = state
-                // The busy cell is set to true before the job starts, and the job receives that
-                // same cell.
-                busy.value = b
-                CoroutineLauncher.launch(LifecycleScopes.lifecycleScope(activity), null, null, CartridgeShareJob(context, activity, queue, exportState, busy, null), 3)
-                return unit
-            }
             1 -> {
                 val activity = subject as CommanderAccountActivity
                 val targetState = target as MutableCell<Any?>

@@ -19,11 +19,11 @@ import kotlinx.coroutines.withContext
 internal suspend fun CoroutineScope.shareCartridge(
     context: Context,
     activity: ChampionshipExportActivity,
-    cartridges: SelectionList<*>,
-    progress: MutableCell<Boolean>,
+    cartridges: ActionQueue<DroneOrder>,
+    progress: MutableCell<Int>,
     busyFlag: MutableCell<Boolean>,
 ) {
-    val result = withContext(Dispatchers.IO) { ExportAction(cartridges, context, progress) }
+    val result = withContext(Dispatchers.IO) { DroneExportAction(cartridges, context, progress)() as SealedCartridge? }
     // Cleared before the result check, so the flag resets whether the export succeeded or failed.
     busyFlag.value = false
     if (result != null) {

@@ -7,7 +7,7 @@ import com.zenmefen.game.KineticDataEngine
 
 /** Builds export copies of the listed drones and writes them out under the player's name. */
 class DroneExportAction(
-    private val drones: ActionQueue,
+    private val drones: ActionQueue<DroneOrder>,
     private val context: Context,
     private val zoomState: MutableCell<Int>,
 ) {
