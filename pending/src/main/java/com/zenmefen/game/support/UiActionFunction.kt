@@ -7,7 +7,6 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.widget.Toast
-import com.zenmefen.game.client.ChampionshipExportActivity
 import com.zenmefen.game.client.CommanderAccountActivity
 import com.zenmefen.game.client.MechaEditorActivity
 
@@ -23,10 +22,6 @@ class UiActionFunction private constructor(
     val state: MutableCell<Any?>,
     val target: Any?
 ) : ClickAction {
-    /**
-     * This overload always selects variant 0.
-     */
-    constructor(subject: ChampionshipExportActivity, state: MutableCell<Any?>, source: Context, extra: ActionQueue, target: MutableCell<Any?>) : this(0, subject, source, extra, state, target)
     constructor(subject: Any?, state: MutableCell<Any?>, target: MutableCell<Any?>, source: MutableCell<Any?>, extra: MutableCell<Any?>, variant: Int) : this(variant, subject, source, extra, state, target)
     constructor(subject: Any?, target: Any?, source: Any?, state: MutableCell<Any?>, extra: Any?, variant: Int) : this(variant, subject, source, extra, state, target)
     constructor(subject: Any?, target: Any?, source: Any?, extra: String, state: MutableCell<Any?>, variant: Int) : this(variant, subject, source, extra, state, target)
@@ -35,20 +30,6 @@ class UiActionFunction private constructor(
     override fun invoke(): Any? {
         val unit = Unit
         when (variant) {
-            0 -> {
-                val activity = subject as ChampionshipExportActivity
-                val context = source as Context
-                val queue = extra as ActionQueue
-                val exportState = target as MutableCell<Any?>
-                val exportMode = ChampionshipExportActivity.DEFAULT_MODE
-                val b: Boolean = true
-                val busy = state
-                // The busy cell is set to true before the job starts, and the job receives that
-                // same cell.
-                busy.value = b
-                CoroutineLauncher.launch(LifecycleScopes.lifecycleScope(activity), null, null, CartridgeShareJob(context, activity, queue, exportState, busy, null), 3)
-                return unit
-            }
             1 -> {
                 val activity = subject as CommanderAccountActivity
                 val targetState = target as MutableCell<Any?>
