@@ -9,17 +9,17 @@ import com.google.android.filament.Scene
  * above the terrain each frame. The zones are drawn with the hologram material.
  */
 class ProjectileRenderer(
-    val engine: Engine,
-    val scene: Scene,
-    val meshFactory: MeshFactory,
+    @JvmField val engine: Engine,
+    @JvmField val scene: Scene,
+    @JvmField val meshFactory: MeshFactory,
     val heightFunction: (Float, Float) -> Float,
 ) {
-    var material: Material? = null
+    @JvmField var material: Material? = null
     var hologramMaterial: Material?
         get() = material
         set(value) { material = value }
-    val meshCache: MutableMap<PrimitiveShape, MeshBuffers> = LinkedHashMap()
-    val zoneEntities = LinkedHashMap<String, RadarZoneEntities>()
+    @JvmField val meshCache: MutableMap<PrimitiveShape, MeshBuffers> = LinkedHashMap()
+    @JvmField val zoneEntities = LinkedHashMap<String, RadarZoneEntities>()
     val spins: Map<String, RadarZoneEntities> get() = zoneEntities
     val scratchMatrix = FloatArray(16)
 }

@@ -67,7 +67,7 @@ public final class RadarZoneSyncCoroutine extends SuspendingBlock implements Bin
         kotlin.Unit unit2 = Unit2.INSTANCE;
         switch (this.variant) {
             case 0:
-                StateCell physicsState = this.activity.physicsState;
+                MutableState physicsState = this.activity.physicsState;
                 // A failed result handed in on resume is rethrown before any scene work.
                 ResultChecks.throwOnFailure(obj);
                 // Nothing is synced until a scene exists and the snapshot holds at least one unit.
@@ -97,7 +97,7 @@ public final class RadarZoneSyncCoroutine extends SuspendingBlock implements Bin
                                             ObjectEquality.throwUninitialized("tacticalRadar3DVisualizer");
                                             throw null;
                                         }
-                                        PlaneOverlayFrameLayout meshFactory = tacticalRadar.meshFactory;
+                                        MeshFactory meshFactory = tacticalRadar.meshFactory;
                                         Map meshCache = tacticalRadar.meshCache;
                                         LinkedHashMap linkedHashMap = tacticalRadar.zoneEntities;
                                         Scene scene = tacticalRadar.scene;
@@ -207,7 +207,7 @@ public final class RadarZoneSyncCoroutine extends SuspendingBlock implements Bin
                 if (mapScene3 != null) {
                     MapBroadcast mapBroadcast = (MapBroadcast) this.activity.mapState.getValue();
                     if (mapBroadcast != null) {
-                        EmptyCompanion emptyCompanion = MapScene.Companion;
+                        MapScene.Companion emptyCompanion = MapScene.Companion;
                         mapScene3.setBroadcast(mapBroadcast, true);
                     }
                 }
