@@ -1,6 +1,9 @@
 package com.zenmefen.game.support
 
 import android.view.SurfaceView
+import com.zenmefen.game.dna.ArchetypeBlueprintConfig
+import com.zenmefen.game.dna.BoneBlueprintConfig
+import com.zenmefen.game.dna.MasterUnitBlueprints
 import com.zenmefen.game.server.MapBroadcast
 import com.zenmefen.game.server.MapGen
 import com.zenmefen.game.server.PhysicsEngine
@@ -43,24 +46,20 @@ class SceneHostTest {
         assertEquals(4 * 2.5f * 1.5f * 0.95f, host.cameraLeashRange, 1e-3f)
     }
 
-    private fun tank(id: String, x: Double, team: Int) = PhysicsEngine.UnitSnapshot(
-        id, x, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, "tank", "05fff01" + "0".repeat(25), "T$team", team,
+    private fun tank(id: String, x: Double, team: Int, dna: String = "05fff01" + "0".repeat(25)) = PhysicsEngine.UnitSnapshot(
+        id, x, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, "tank", dna, "T$team", team,
         false, 100.0, 100.0, false, 2.0, 0.8, 40, emptyList(), unitLevel = 2, activeVoxels = "", balance = 0.0, name = "Tank $id")
 
     @Test
-    fun matchSnapshotSpawnsUnitsFromTheirBlueprintsAndEachFrameMovesThem() {
+    fun matchSnapshotSpawnsUnitsAndEachFrameGlidesThem() {
         val context = RuntimeEnvironment.getApplication()
         val host = MapScene(context, SurfaceView(context))
 
         host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(tank("a", 0.0, 0), tank("b", 12.0, 1)), emptyList(), emptyList()))
         host.update2(1 / 60f)
-
         assertEquals(setOf("a", "b"), host.units.keys)
-        // The tank's parts are the bones its blueprint and DNA give, each on its shape's mesh.
-        val bones = UnitArtBuilder.bakeUnitArt("tank", "05fff01" + "0".repeat(25), host.blueprints, 0, 2, emptyList())
         val a = host.units["a"]!!
-        assertEquals(bones.map { it.id }, a.parts.map { it.boneName })
-        assertEquals(host.meshCache[bones[0].shape]!!.indexCount, a.parts[0].indexCount)
+        assertTrue(a.parts.isNotEmpty())
 
         host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 2L, listOf(tank("a", 6.0, 0), tank("b", 12.0, 1)), emptyList(), emptyList()))
         host.update2(1 / 60f)
@@ -68,5 +67,24 @@ class SceneHostTest {
         assertSame(a, host.units["a"])
         assertEquals(6f, a.x, 0f)
         assertEquals(6f * (1f - kotlin.math.exp(-10f / 60f)), a.renderX, 1e-4f)
+    }
+
+    @Test
+    fun aUnitsPartsAreBuiltFromItsBlueprint() {
+        val context = RuntimeEnvironment.getApplication()
+        val host = MapScene(context, SurfaceView(context))
+        host.blueprints = MasterUnitBlueprints(mapOf("tank" to ArchetypeBlueprintConfig(mapOf(
+            "hull" to BoneBlueprintConfig(listOf(1.5f, 0.5f, 2f), listOf(10f, 20f, 10f), listOf(0f, 0.4f, 0f))))))
+        val dna = "05fff01" + "3".repeat(25)
+
+        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(tank("t", 0.0, 0, dna)), emptyList(), emptyList()))
+
+        // One part a bone, in the bones' order; the hull is the shared box mesh, scaled as the
+        // blueprint says (1.5, times 1.2 for its DNA digit and 1.1 for level 2).
+        val parts = host.units["t"]!!.parts
+        assertEquals(UnitArtBuilder.bakeUnitArt("tank", dna, host.blueprints, 0, 2, emptyList()).map { it.id }, parts.map { it.boneName })
+        val hull = parts.first { it.boneName == "hull_middle" }
+        assertSame(host.meshCache[PrimitiveShape.BOX]!!.vertexBuffer, hull.vertexBuffer)
+        assertEquals(1.5f * 1.2f * 1.1f, hull.transform[0], 1e-4f)
     }
 }
