@@ -1,5 +1,5 @@
 // Stand-in for kotlinx.coroutines' scope helpers under the code's own name: hands on to the real
-// CoroutineScope(context), cancel and isActive.
+// CoroutineScope(context), cancel and isActive; renderBlock is a screen's root in material3's theme.
 package com.zenmefen.game.support
 
 import android.os.Handler
@@ -41,4 +41,18 @@ object CoroutineScopes {
     /** An asynchronous Handler on the looper, as kotlinx.coroutines' Android dispatcher makes. */
     @JvmStatic
     fun createHandler(looper: Looper): Handler = HandlerCompat.createAsync(looper)
+
+    /** A screen's root: material3's theme over a full-size Surface (black where no colour is given). */
+    @JvmStatic
+    fun renderBlock(color: Long, content: kotlin.jvm.functions.Function2<*, *, *>, composer: androidx.compose.runtime.Composer, changed: Int) {
+        @Suppress("UNCHECKED_CAST") val body = content as (androidx.compose.runtime.Composer, Int) -> Any?
+        runComposable(composer) {
+            androidx.compose.material3.MaterialTheme {
+                androidx.compose.material3.Surface(
+                    androidx.compose.foundation.layout.c.e(androidx.compose.ui.Modifier),
+                    color = if (color == 0L) androidx.compose.ui.graphics.Color.Black else colorOf(color),
+                ) { body(androidx.compose.runtime.currentComposer, 0) }
+            }
+        }
+    }
 }

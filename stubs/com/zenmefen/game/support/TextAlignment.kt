@@ -5,7 +5,7 @@ package com.zenmefen.game.support
 
 import androidx.compose.ui.text.style.TextAlign
 
-class TextAlignment(@JvmField val value: Int) {
+open class TextAlignment(@JvmField val value: Int) {
     /** The real TextAlign of this value. */
     val align: TextAlign
         get() = when (value) {

@@ -1,4 +1,4 @@
-// Another name of FontWeight2 (the real Compose font weights): bold() and headerWeight() are
+// Another name of FontWeight2 (the real Compose font weights): bold(), headerWeight() and fontWeight() are
 // FontWeight.Bold.
 package com.zenmefen.game.support;
 
@@ -9,6 +9,10 @@ public final class TextDefaults extends FontWeight2 {
     }
 
     public static FontWeight headerWeight() {
+        return BOLD;
+    }
+
+    public static FontWeight fontWeight() {
         return BOLD;
     }
 }
