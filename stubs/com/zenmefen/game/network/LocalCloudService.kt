@@ -1,9 +1,12 @@
 // Stand-in for the cloud account and table service (sign-in and REST tables) that
 // SupabaseAuthManager talks to. It runs on this machine's loopback, keeps everything in memory,
 // and answers the few endpoints the client uses: sign up, password and ID-token sign-in, the
-// current user, and rows of "profiles" and "cloud_saves" (eq filters, upsert, delete).
-// Rows of cloud_saves belong to their user; writing them needs an active subscription on the
-// user's profile, which nothing here turns on: only a test's own setSubscription call may.
+// current user, and rows of "profiles" and "cloud_saves" (eq filters, upsert, delete), and the
+// exchange's public tables "exchange_listings" and "market_config" (read by anyone, with eq
+// filters, order, limit and offset). Rows of cloud_saves belong to their user, a listing to its
+// owner_id (the service gives it its id and created_at); writing either needs an active
+// subscription on the user's profile, which nothing here turns on: only a test's own
+// setSubscription call may. Remote procedure calls (rpc) are not served.
 package com.zenmefen.game.network
 
 import io.ktor.http.ContentType
@@ -168,29 +171,34 @@ class LocalCloudService {
 
     private suspend fun table(call: ApplicationCall, table: String) {
         val user = userOf(call)
-        val owner = if (table == "profiles") "id" else "user_id"
+        val owner = when (table) { "profiles" -> "id"; "exchange_listings" -> "owner_id"; else -> "user_id" }
+        val public = table in PUBLIC_TABLES
         val filters = call.request.queryParameters.entries()
             .filter { it.key !in setOf("select", "on_conflict", "order", "limit", "offset") }
             .associate { it.key to it.value.first().removePrefix("eq.") }
         val rows = rowsOf(table)
-        fun visible(row: JsonObject) = user != null && row[owner]?.jsonPrimitive?.content == user.id &&
+        fun visible(row: JsonObject) = (public || user != null && row[owner]?.jsonPrimitive?.content == user.id) &&
             filters.all { (k, v) -> row[k]?.let { (it as? JsonPrimitive)?.content } == v }
         val method = call.request.httpMethod
         if (method == HttpMethod.Get) {
-            return json(call, HttpStatusCode.OK, JsonArray(synchronized(rows) { rows.filter(::visible) }))
+            return json(call, HttpStatusCode.OK, JsonArray(page(call, synchronized(rows) { rows.filter(::visible) })))
         }
-        // Every write is the owner's own, and cloud saves need an active subscription.
+        // Every write is the owner's own, and cloud saves and listings need an active subscription.
         val subscribed = user != null && rowsOf("profiles").any {
             it["id"]?.jsonPrimitive?.content == user.id && it["subscription_active"]?.jsonPrimitive?.boolean == true
         }
-        if (table != "cloud_saves" || !subscribed) {
+        if (table !in WRITABLE_TABLES || !subscribed) {
             return error(call, HttpStatusCode.Forbidden, "new row violates row-level security policy for table \"$table\"", "42501")
         }
         when (method) {
             HttpMethod.Delete -> synchronized(rows) { rows.removeAll(::visible) }
             HttpMethod.Post -> {
                 val body: JsonElement = Json.parseToJsonElement(call.receiveText())
-                val incoming = if (body is JsonArray) body.map { it.jsonObject } else listOf(body.jsonObject)
+                val incoming = (if (body is JsonArray) body.map { it.jsonObject } else listOf(body.jsonObject)).map { row ->
+                    if (table != "exchange_listings") row
+                    else JsonObject(mapOf("id" to JsonPrimitive(UUID.randomUUID().toString()),
+                        "created_at" to JsonPrimitive(java.time.Instant.now().toString())) + row)
+                }
                 if (incoming.any { it[owner]?.jsonPrimitive?.content != user!!.id }) {
                     return error(call, HttpStatusCode.Forbidden, "new row violates row-level security policy for table \"$table\"", "42501")
                 }
@@ -207,6 +215,29 @@ class LocalCloudService {
         call.respondText("", status = HttpStatusCode.Created)
     }
 
+    /** The request's order ("column.desc"), then its offset and limit (or its Range header "from-to"). */
+    private fun page(call: ApplicationCall, rows: List<JsonObject>): List<JsonObject> {
+        var result = rows
+        call.request.queryParameters["order"]?.split('.')?.let { parts ->
+            val column = parts[0]
+            val sorted = result.sortedWith { a, b -> compareCells(a[column], b[column]) }
+            result = if ("desc" in parts) sorted.reversed() else sorted
+        }
+        val range = call.request.headers["Range"]?.split('-')?.mapNotNull { it.trim().toIntOrNull() }
+        val offset = call.request.queryParameters["offset"]?.toIntOrNull() ?: range?.getOrNull(0) ?: 0
+        val limit = call.request.queryParameters["limit"]?.toIntOrNull()
+            ?: range?.takeIf { it.size == 2 }?.let { it[1] - it[0] + 1 } ?: Int.MAX_VALUE
+        return result.drop(offset).take(limit)
+    }
+
+    private fun compareCells(a: JsonElement?, b: JsonElement?): Int {
+        val x = (a as? JsonPrimitive)?.content
+        val y = (b as? JsonPrimitive)?.content
+        val nx = x?.toDoubleOrNull()
+        val ny = y?.toDoubleOrNull()
+        return if (nx != null && ny != null) nx.compareTo(ny) else compareValues(x, y)
+    }
+
     private suspend fun json(call: ApplicationCall, status: HttpStatusCode, body: JsonElement) {
         call.respondText(body.toString(), ContentType.Application.Json, status)
     }
@@ -220,5 +251,10 @@ class LocalCloudService {
             put("error", message)
             put("error_description", message)
         })
+    }
+
+    private companion object {
+        val PUBLIC_TABLES = setOf("exchange_listings", "market_config")
+        val WRITABLE_TABLES = setOf("cloud_saves", "exchange_listings")
     }
 }

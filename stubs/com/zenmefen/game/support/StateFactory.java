@@ -23,7 +23,8 @@ public class StateFactory {
     public static <T> MutableState<T> s(T value) { return mutableStateOf(value); }
 
     public static <K, V> SnapshotStateMap<K, V> mutableMapOf() { return SnapshotStateKt.mutableStateMapOf(); }
-    public static <K, V> SnapshotStateMap<K, V> mutableMap() { return mutableMapOf(); }
+    /** A snapshot state map under the code's name AssignmentMap. */
+    public static <K, V> AssignmentMap<K, V> mutableMap() { return new AssignmentMap<>(); }
     public static <K, V> SnapshotStateMap<K, V> stateMap() { return mutableMapOf(); }
 
     public static <T> State<T> derive(Function0<? extends T> calculation) {

@@ -20,7 +20,8 @@ import android.graphics.Bitmap;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
 import com.zenmefen.game.model.GhostFleet;
-import com.zenmefen.game.network.SupabaseAuthManager.ExchangeListing;
+import com.zenmefen.game.network.ExchangeListing;
+import com.zenmefen.game.network.SupabaseAuthManager;
 import com.zenmefen.game.network.SupabaseAuthManager.MarketConfig;
 import com.zenmefen.game.network.SupabaseAuthManager.NewsItem;
 import com.zenmefen.game.network.SupabaseAuthManager.ScoutStats;
@@ -89,13 +90,13 @@ public abstract class ExchangeScreen {
                 // Sign-in status and user id are captured once, on first composition. A sign-in or
                 // sign-out while this screen stays composed is not reflected until the screen
                 // leaves composition and comes back.
-                objR3 = SupabaseCloud.currentUserId() != null;
+                objR3 = SupabaseAuthManager.INSTANCE.currentUserId() != null;
                 composer2.updateRememberedValue(objR3);
             }
             boolean isSignedIn = (Boolean) objR3;
             Object objR4 = composer2.rememberedValue();
             if (objR4 == empty) {
-                objR4 = SupabaseCloud.currentUserId();
+                objR4 = SupabaseAuthManager.INSTANCE.currentUserId();
                 composer2.updateRememberedValue(objR4);
             }
             String userId = (String) objR4;
@@ -191,7 +192,7 @@ public abstract class ExchangeScreen {
                 objR19 = StateFactory.mutableState(null);
                 composer2.updateRememberedValue(objR19);
             }
-            ValueHolder successMessage = (MutableState) objR19;
+            MutableState successMessage = (MutableState) objR19;
             Object objR20 = composer2.rememberedValue();
             if (objR20 == empty) {
                 objR20 = StateFactory.mutableState(zero);
@@ -244,7 +245,7 @@ public abstract class ExchangeScreen {
             boolean labelChanged = (dirty & 0xe) == 4;
             Object objR26 = composer2.rememberedValue();
             if (labelChanged || objR26 == empty) {
-                objR26 = new CoroutineTask2(label, seasonNum, linkTarget, null);
+                objR26 = new ExchangeLinkTask(label, seasonNum, linkTarget, null);
                 composer2.updateRememberedValue(objR26);
             }
             // Keyed on label, so a new label cancels the running task and starts one with the new
@@ -300,7 +301,7 @@ public abstract class ExchangeScreen {
                     composer2.updateRememberedValue(objR28);
                 }
                 DialogKit.dialog((ClickAction) objR28, null,
-                        ListFactory.composableLambda(-1065182484, new ScreenLambda2(1, confirmBuy, listing, stats),
+                        ListFactory.composableLambda(-1065182484, new ScoutReportContent(confirmBuy, listing, stats),
                                 composer2), composer2, 390, 2);
             }
             composer2.endReplaceGroup();
@@ -324,7 +325,7 @@ public abstract class ExchangeScreen {
                         | composer2.changed(shareUrl);
                 Object objR29 = composer2.rememberedValue();
                 if (shareChanged || objR29 == empty) {
-                    objR29 = new DeferredActionTask(context, shared, shareUrl, null, 4);
+                    objR29 = new ShareLinkTask(context, shared, shareUrl, null);
                     composer2.updateRememberedValue(objR29);
                 }
                 // Keyed on the listing id, so sharing a different listing restarts the task and
@@ -394,7 +395,7 @@ public abstract class ExchangeScreen {
             int hash = CompositeHash.current(composer2);
             CompositionLocalMap locals = composer2.getCurrentCompositionLocalMap();
             Modifier screenMaterialized = ModifierMaterializer.materialize(composer2, screenModifier);
-            FallbackProvider screenFactory = FormatUtils.nodeFactory(ComposeNodeCompanion.Companion, composer2);
+            Function0 screenFactory = FormatUtils.nodeFactory(ComposeNodeCompanion.Companion, composer2);
             // A node is created only while inserting. On recomposition the existing node is reused
             // and only the setters below run.
             if (composer2.getInserting()) {
@@ -507,7 +508,7 @@ public abstract class ExchangeScreen {
                 GameText.show(signInText, null, COLOR_MUTED, signInSize, null, mono, 0L, null, centered,
                         signInLineHeight, 0, false, 0, 0, null, composer2, 3456, 6, 129458);
                 MathUtils.spacer(composer2, androidx.compose.foundation.layout.c.h(modifierCompanion, 16.0F));
-                ButtonTint buttonColors = ButtonStyles.colors(COLOR_NEUTRAL, 0L, 0L, composer2, 14);
+                androidx.compose.material3.ButtonColors buttonColors = ButtonStyles.colors(COLOR_NEUTRAL, 0L, 0L, composer2, 14);
                 Shape buttonShape = CornerShapes.rounded(6.0F);
                 boolean buttonChanged = composer2.changedInstance(context);
                 Object objR28 = composer2.rememberedValue();
@@ -516,7 +517,7 @@ public abstract class ExchangeScreen {
                     composer2.updateRememberedValue(objR28);
                 }
                 UiKit.button((ClickAction) objR28, null, false, buttonShape, buttonColors, null, null, null, null,
-                        CompositeHash.buttonContent, composer2, 805306368, 486);
+                        new SignInLabel(), composer2, 805306368, 486);
                 composer2.endNode();
                 composer2.endNode();
                 composer2.endReplaceGroup();
@@ -582,7 +583,7 @@ public abstract class ExchangeScreen {
                     boolean tabChanged = composer2.changed(index) | composer2.changedInstance(context);
                     Object objR28 = composer2.rememberedValue();
                     if (tabChanged || objR28 == empty) {
-                        objR28 = new TabSelectAction(index, context, localCarts, selectedTab);
+                        objR28 = new ExchangeTabAction(index, context, localCarts, selectedTab);
                         composer2.updateRememberedValue(objR28);
                     }
                     Modifier tabModifier = androidx.compose.foundation.layout.a.n(
@@ -592,7 +593,7 @@ public abstract class ExchangeScreen {
                     int tabHash = CompositeHash.current(composer2);
                     CompositionLocalMap tabLocals = composer2.getCurrentCompositionLocalMap();
                     Modifier tabMaterialized = ModifierMaterializer.materialize(composer2, tabModifier);
-                    FallbackProvider tabFactory = FormatUtils.nodeFactory(ComposeNodeCompanion.Companion, composer2);
+                    Function0 tabFactory = FormatUtils.nodeFactory(ComposeNodeCompanion.Companion, composer2);
                     if (composer2.getInserting()) {
                         composer2.createNode(tabFactory);
                     } else {
@@ -624,7 +625,7 @@ public abstract class ExchangeScreen {
                     boolean claimChanged = composer2.changedInstance(coroutineScope);
                     Object objR28 = composer2.rememberedValue();
                     if (claimChanged || objR28 == empty) {
-                        objR28 = new DispatchAction(7, dividendsClaimable, coroutineScope, successMessage);
+                        objR28 = new DividendClaimAction(coroutineScope, dividendsClaimable, successMessage);
                         composer2.updateRememberedValue(objR28);
                     }
                     MarketStatusBar(config, news, dividends, message, (ClickAction) objR28, composer2, 0);
@@ -639,7 +640,7 @@ public abstract class ExchangeScreen {
                         int loadingHash = CompositeHash.current(composer2);
                         CompositionLocalMap loadingLocals = composer2.getCurrentCompositionLocalMap();
                         Modifier loadingMaterialized = ModifierMaterializer.materialize(composer2, loadingModifier);
-                        FallbackProvider loadingFactory = FormatUtils.nodeFactory(ComposeNodeCompanion.Companion,
+                        Function0 loadingFactory = FormatUtils.nodeFactory(ComposeNodeCompanion.Companion,
                                 composer2);
                         if (composer2.getInserting()) {
                             composer2.createNode(loadingFactory);
@@ -663,7 +664,7 @@ public abstract class ExchangeScreen {
                         int errorHash = CompositeHash.current(composer2);
                         CompositionLocalMap errorLocals = composer2.getCurrentCompositionLocalMap();
                         Modifier errorMaterialized = ModifierMaterializer.materialize(composer2, errorModifier);
-                        FallbackProvider errorFactory = FormatUtils.nodeFactory(ComposeNodeCompanion.Companion,
+                        Function0 errorFactory = FormatUtils.nodeFactory(ComposeNodeCompanion.Companion,
                                 composer2);
                         if (composer2.getInserting()) {
                             composer2.createNode(errorFactory);
@@ -735,7 +736,7 @@ public abstract class ExchangeScreen {
                         int emptyHash = CompositeHash.current(composer2);
                         CompositionLocalMap emptyLocals = composer2.getCurrentCompositionLocalMap();
                         Modifier emptyMaterialized = ModifierMaterializer.materialize(composer2, emptyModifier);
-                        FallbackProvider emptyFactory = FormatUtils.nodeFactory(ComposeNodeCompanion.Companion,
+                        Function0 emptyFactory = FormatUtils.nodeFactory(ComposeNodeCompanion.Companion,
                                 composer2);
                         if (composer2.getInserting()) {
                             composer2.createNode(emptyFactory);
@@ -792,7 +793,7 @@ public abstract class ExchangeScreen {
                         int noCartsHash = CompositeHash.current(composer2);
                         CompositionLocalMap noCartsLocals = composer2.getCurrentCompositionLocalMap();
                         Modifier noCartsMaterialized = ModifierMaterializer.materialize(composer2, noCartsModifier);
-                        FallbackProvider noCartsFactory = FormatUtils.nodeFactory(ComposeNodeCompanion.Companion,
+                        Function0 noCartsFactory = FormatUtils.nodeFactory(ComposeNodeCompanion.Companion,
                                 composer2);
                         if (composer2.getInserting()) {
                             composer2.createNode(noCartsFactory);
@@ -1295,7 +1296,7 @@ public abstract class ExchangeScreen {
         for (Object entry : marketListings) {
             ExchangeListing listing = (ExchangeListing) entry;
             CoroutineLauncher.launch(scope, null, null,
-                    new CoroutineTask2(listing, scoutAssignedThisSession, null, 20), 3);
+                    new ListingFetchTask(listing, scoutAssignedThisSession, null), 3);
         }
         Object found = null;
         for (Object candidate : marketListings) {
@@ -1326,7 +1327,7 @@ public abstract class ExchangeScreen {
      * and returns those that import as a fleet.
      */
     public static final List loadCartridges(Context context) {
-        File[] cartridgeFiles = new File(context.getFilesDir(), "cartridges").listFiles(new ExchangeFileFilter(4));
+        File[] cartridgeFiles = new File(context.getFilesDir(), "cartridges").listFiles(new AssetFileFilter(4));
         // File.listFiles returns null when the directory is missing or cannot be read, which gives
         // an empty list here.
         if (cartridgeFiles == null) {

@@ -18,7 +18,7 @@ public final class ExchangeComposeLambda implements BiCallback {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        VoidResult done = VoidResult.INSTANCE;
+        kotlin.Unit done = VoidResult.INSTANCE;
         Composer composer = (Composer) o;
         int flags = (Integer) o1;
         switch (kind) {
@@ -26,30 +26,30 @@ public final class ExchangeComposeLambda implements BiCallback {
                 // render is false only when the low two bits are exactly binary 10. For example,
                 // flags 6 gives false and flags 3 gives true.
                 boolean render = (flags & 3) != 2;
-                ComposeScope scope = (ComposeScope) composer;
-                if (scope.shouldRender(flags & 1, render)) {
-                    CoroutineScopes.renderBlock(0L, ListFactory4.rememberComposableLambda(67594148, new ExchangeComposeLambda(activity, 1), scope), scope, 48);
+                Composer scope = composer;
+                if (render || !scope.getSkipping()) {
+                    CoroutineScopes.renderBlock(0L, ListFactory.composableLambda(67594148, new ExchangeComposeLambda(activity, 1), scope), scope, 48);
                 } else {
-                    scope.skipRest();
+                    scope.skipToGroupEnd();
                 }
                 return done;
             }
             default: {
                 boolean render = (flags & 3) != 2;
-                ComposeScope scope = (ComposeScope) composer;
-                if (scope.shouldRender(flags & 1, render)) {
+                Composer scope = composer;
+                if (render || !scope.getSkipping()) {
                     // The text is read on every render, so the content follows textState.
                     String value = (String) activity.textState.getValue();
-                    boolean changed = scope.hasChanged(activity);
-                    Object action = scope.remembered();
+                    boolean changed = scope.changedInstance(activity);
+                    Object action = scope.rememberedValue();
                     // Recreate the action only when the activity changed or nothing is remembered yet
-                    if (changed || action == ComposerSlots.EMPTY) {
-                        action = new ActivityAction(activity, 12);
-                        scope.remember(action);
+                    if (changed || action == ComposerEmpty.EMPTY) {
+                        action = new ActivityCloser(activity);
+                        scope.updateRememberedValue(action);
                     }
-                    ExchangeContent.show(value, (NoArgCallback) action, scope, 0);
+                    ExchangeScreen.ExchangeContent(value, (ClickAction) action, scope, 0);
                 } else {
-                    scope.skipRest();
+                    scope.skipToGroupEnd();
                 }
                 return done;
             }
