@@ -166,7 +166,8 @@ public final class MatchState {
     public final BenchmarkHeartbeat benchmarkHeartbeat = new BenchmarkHeartbeat(this);
     public BattleConfig config = new BattleConfig();
     public BattleConfig modeSettings = new BattleConfig();
-    public Weather weather;
+    // The match's weather: wind heading and speed, the humidity step and timed hex events.
+    public CellSimulation weather = new CellSimulation(this);
     public MapTree treeSpawner;
     public final kotlin.Lazy turretLazy = kotlin.LazyKt.lazy(() -> new SalvageTracker(new GameContext(this)));
     public final TickScheduler tickScheduler = new TickScheduler();
@@ -573,6 +574,7 @@ public final class MatchState {
         if (activeMode != null) activeMode.onTick(this);
         if (championship) championshipRules.advanceMatch();
         if (benchmark) benchmarkHeartbeat.sampleAndReport();
+        if (weather != null) weather.tick(1f);
         lastTickMs = System.currentTimeMillis();
         remainingSec = (int) Math.max(0L, matchDurationSec - (lastTickMs - battleStartMillis) / 1000L);
         checkForWinner();
@@ -693,8 +695,10 @@ public final class MatchState {
 
     public final void broadcastPhysicsState() {
         PhysicsEngine.PhysicsSnapshot snapshot = physicsWorld.snapshot();
+        com.zenmefen.game.server.WeatherSnapshot weatherState = weather == null ? null
+                : new com.zenmefen.game.server.WeatherSnapshot(weather.multiplier, weather.heading, weather.difficulty.name());
         emit(new PhysicsStateBroadcast("physics_state", snapshot, phase, tickCount, remainingSec, championship,
-                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null), "physics_state");
+                null, null, null, null, weatherState, null, null, null, null, null, null, null, null, null, null), "physics_state");
     }
 
     public final void broadcastState() {

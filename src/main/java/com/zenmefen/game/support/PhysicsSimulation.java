@@ -3419,7 +3419,7 @@ public final class PhysicsSimulation {
                   unit.getPosition().setY(floorHigh);
                   MatchState matchSat =
                         this.world;
-                  Weather weatherSat;
+                  CellSimulation weatherSat;
                   Difficulty satDifficulty;
                   if (matchSat != null
                         && (weatherSat =

@@ -146,4 +146,17 @@ public class ServerModesTest {
         assertEquals(1, match.players.get("bot").health);
         assertNull(match.endReason);
     }
+
+    @Test
+    public void theWeatherTurnsItsWindOneStepEveryThirtySeconds() {
+        MatchState match = matchUnder("FFA_SKIRMISH");
+        for (int i = 0; i < 599; i++) {
+            match.tickGame();
+        }
+        assertEquals("N", match.weather.heading);
+        match.tickGame();
+        // 600 ticks of 50 ms: the wind turns one step either way.
+        assertTrue(match.weather.heading.equals("NE") || match.weather.heading.equals("NW"));
+        assertTrue(match.weather.multiplier >= 1.0 && match.weather.multiplier <= 1.5);
+    }
 }

@@ -25,7 +25,7 @@ public final class CellSimulation {
     public Difficulty difficulty = Difficulty.MEDIUM;
 	public final LinkedHashMap events = new LinkedHashMap();
 
-    public static final List DIRECTIONS = CollectionsJvm.listOf(new String[]{"N",
+    public static final List DIRECTIONS = ListFactory.listOf(new String[]{"N",
             "NE",
             "E",
             "SE",
@@ -69,8 +69,8 @@ public final class CellSimulation {
             // At the first or last ordinal, a step outward leaves the difficulty unchanged.
             int newOrdinal = MathUtils.clamp(
                     difficulty.ordinal() + (RandomSource3.DEFAULT.nextBoolean() ? 1 : -1), 0,
-                    ((BaseCollection) Difficulty.getEntries()).getSize() - 1);
-            difficulty = (Difficulty) ((EnumEntriesList) Difficulty.getEntries()).get(newOrdinal);
+                    Difficulty.getEntries().size() - 1);
+            difficulty = (Difficulty) Difficulty.getEntries().get(newOrdinal);
 		}
 
 		// Remove expired events
@@ -101,12 +101,12 @@ public final class CellSimulation {
 				if (hexes != null && !hexes.isEmpty()) {
 					MapGen.HexSnapshot hex = (MapGen.HexSnapshot) hexes.get(random.nextInt(hexes.size()));
 					// Pack both hex coordinates into one key
-					long k = (long) hex.getX() << 32 | (long) hex.getY() & 0xFFFFFFFFL;
+					long k = (long) hex.getQ() << 32 | (long) hex.getR() & 0xFFFFFFFFL;
 					// Range [1.0, 5.0).
 					double intensity = 1.0 + random.nextDouble() * 4.0;
-					AlloyEntries entries = Difficulty.getEntries();
-					int ordinal = random.nextInt(((BaseCollection) Difficulty.getEntries()).getSize());
-					Difficulty eventDifficulty = (Difficulty) ((EnumEntriesList) entries).get(ordinal);
+					kotlin.enums.EnumEntries entries = Difficulty.getEntries();
+					int ordinal = random.nextInt(Difficulty.getEntries().size());
+					Difficulty eventDifficulty = (Difficulty) entries.get(ordinal);
 					// Removed on the first tick where tickCount reaches expiresAt, 300 ticks after
 					// spawning.
 					events.put(k, new TimedEvent(k, intensity, eventDifficulty, absoluteTick + 300L));
