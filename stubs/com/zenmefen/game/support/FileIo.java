@@ -15,6 +15,10 @@ public final class FileIo {
         return kotlin.io.FilesKt.readText(file, kotlin.text.Charsets.UTF_8);
     }
 
+    public static void writeBytes(File file, byte[] bytes) {
+        kotlin.io.FilesKt.writeBytes(file, bytes);
+    }
+
     public static void writeText(File file, String text) {
         kotlin.io.FilesKt.writeText(file, text, kotlin.text.Charsets.UTF_8);
     }

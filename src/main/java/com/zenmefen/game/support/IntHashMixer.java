@@ -20,6 +20,11 @@ public final class IntHashMixer {
         return first + a + second + b;
     }
 
+    /** The text with the suffix after it. */
+    public static String appendSuffix(String text, String suffix) {
+        return text + suffix;
+    }
+
     public static String prefix(long value, String prefix) {
         return prefix + value;
     }

@@ -8,6 +8,8 @@ import android.view.PixelCopy;
 import android.view.SurfaceView;
 import android.widget.Toast;
 
+import androidx.compose.runtime.MutableState;
+
 import com.zenmefen.game.R;
 import com.zenmefen.game.client.MechaEditorActivity;
 import com.zenmefen.game.model.BlueprintPart;
@@ -60,7 +62,7 @@ public final class EditorAction implements ClickAction {
             PixelCopy.request(
                surfaceControl,
                bitmap,
-               new ThumbnailCopyListener(this.activity, bitmap, 0),
+               new EditorThumbnailListener(this.activity, bitmap),
                new Handler(Looper.getMainLooper())
             );
             result = Unit2.INSTANCE;
@@ -78,21 +80,21 @@ public final class EditorAction implements ClickAction {
             int ignored = MechaEditorActivity.ZERO;
             EditorCompanion.Companion.getClass();
             this.context.perform(0);
-            StateHolder dragging = this.activity.dragging;
+            MutableState dragging = this.activity.dragging;
             // Ending a drag flushes pending rendering before every entity's mesh is re-added to
             // the scene. A null renderer throws rather than skipping entities.
             if ((Boolean) dragging.getValue()) {
                dragging.setValue(Boolean.FALSE);
                this.activity.flushPendingRender();
 
-                for (RawPartEntity entity : (Collection<RawPartEntity>) this.activity.entityMap.values()) {
-                   MapScene renderer = this.activity.renderer;
+                for (RawPartEntity entity : (Collection<RawPartEntity>) this.activity.partNodes.values()) {
+                   MapScene renderer = this.activity.getRenderer();
                    if (renderer == null) {
                       Strings.throwUninitialized("renderer");
                       throw null;
                    }
 
-                   renderer.scene.addEntity(entity.meshEntity);
+                   renderer.getScene().addEntity(entity.meshEntity);
                 }
                result = Unit2.INSTANCE;
             } else {
@@ -108,11 +110,11 @@ public final class EditorAction implements ClickAction {
             this.context.perform(0);
             // Every export carries the same fixed metadata.
             Metadata metadata = new Metadata("Custom_Titan", "Exported from Garage", "AI: Advance", "#00ff88");
-            Iterable<EditorPart> parts = (Iterable<EditorPart>) this.activity.parts.getValue();
+            Iterable<BoneNode> parts = (Iterable<BoneNode>) this.activity.parts.getValue();
             // The size is a capacity hint only, and 10 is used when the parts collection reports
             // no size.
             ArrayList<BlueprintPart> list = new ArrayList<>(CollectionUtils.sizeOrDefault(parts, 10));
-            for (EditorPart part : parts) {
+            for (BoneNode part : parts) {
                String parentId = part.getParentId();
                // A part with no parent is written as "None". Offset and scale are in X, Y, Z
                // order, and rotation in yaw, pitch, roll order.

@@ -6,6 +6,7 @@ import com.zenmefen.game.support.ListFactory;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import com.zenmefen.game.support.Unit2;
+import com.zenmefen.game.support.SuspendLambda;
 
 public final class RefreshSelectedDroneTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RosterActivity activity;
@@ -41,8 +42,8 @@ public final class RefreshSelectedDroneTask extends SuspendLambda implements Fun
         // selection is picked up.
         KineticDataEngine.Drone it = rosterActivity.selectedDrone;
         if (it != null) {
-            rosterActivity.getFleet().setDrones(ListFactory.singletonList(it));
-            rosterActivity.getFleet().focusDrone(it.getId(), 14.0f);
+            rosterActivity.getFleet().showGallery(ListFactory.singletonList(it));
+            rosterActivity.getFleet().focusGalleryUnit(it.getId(), 14.0f);
         }
         return Unit2.INSTANCE;
     }

@@ -27,7 +27,7 @@ public final class RosterActionCallback implements ClickAction {
             case 0:
                 int toggleStable = RosterActivity.stable;
                 // Scene activity and the stats flag are flipped together in one step.
-                rosterActivity.getScene().active = !rosterActivity.getScene().active;
+                rosterActivity.getScene().setActive(!rosterActivity.getScene().getActive());
                 rosterActivity.statsFlag.setValue(
                         !((Boolean) rosterActivity.statsFlag.getValue()).booleanValue());
                 break;
@@ -38,9 +38,9 @@ public final class RosterActionCallback implements ClickAction {
             case 2:
                 rosterActivity.selectedDrone = null;
                 MapScene map = rosterActivity.getScene();
-                map.exposure = 0.0f;
-                map.contrast = 0.0f;
-                int size = map.galleryPositions.size();
+                map.panX = 0.0f;
+                map.panZ = 0.0f;
+                int size = map.getGalleryPositions().size();
                 // An empty gallery counts as one item, so the grid is at least 1x1.
                 float count = size < 1 ? 1 : size;
                 int columns = (int) (float) Math.ceil((float) Math.sqrt(count));
@@ -50,7 +50,7 @@ public final class RosterActionCallback implements ClickAction {
                 int rows = (int) (float) Math.ceil(count / columns);
                 // Distance grows with the longer grid side. 10 items give 4 columns and 3 rows, so
                 // 3*20*0.85+60 = 111; a single item gives 60.
-                map.ambientLight2 =
+                map.targetCameraDistance =
                         (Math.max((columns - 1) * 20.0f, (rows - 1) * 20.0f) * 0.85f) + 60.0f;
                 TextView textView = rosterActivity.tvActiveName;
                 // Uninitialized views throw instead of skipping the update.
@@ -88,7 +88,7 @@ public final class RosterActionCallback implements ClickAction {
                 KineticDataEngine.Drone drone = rosterActivity.selectedDrone;
                 if (drone != null) {
                     if (rosterActivity.getScene().galleryMode) {
-                        rosterActivity.getScene().openDroneInGallery(drone);
+                        rosterActivity.getScene().updateGallery(drone);
                     } else {
                         rosterActivity.getScene().showDrone(drone);
                     }

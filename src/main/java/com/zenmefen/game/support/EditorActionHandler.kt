@@ -23,7 +23,7 @@ internal class EditorActionHandler(
                 activity.poseMode.value = false
                 // Only the transform is cleared. The copy keeps every other field of each part.
                 val reset = activity.parts.value.map {
-                    it.copy(transform = null)
+                    it.copy(poseB = null)
                 }
                 activity.syncEntities(reset)
                 Toast.makeText(activity, translate("g.transform_reset"), Toast.LENGTH_SHORT).show()
@@ -74,7 +74,7 @@ internal class EditorActionHandler(
                 }
                 // A template that yields no parts is treated the same as no saved template.
                 val templateParts = loaded?.let { blueprint ->
-                    CoroutineLauncher.toPartConfigs(blueprint).takeIf { it.isNotEmpty() }
+                    toPartConfigs(blueprint).takeIf { it.isNotEmpty() }
                 }
 
                 if (templateParts == null) {
@@ -108,15 +108,15 @@ internal class EditorActionHandler(
                             if (pid == null || pid == "None") break
                             cur = allParts.firstOrNull { it.id == pid }
                         }
-                        activity.renderer.focusX = worldX
-                        activity.renderer.focusY = worldY
-                        activity.renderer.focusZ = worldZ
+                        activity.renderer.focusX = worldX.toDouble()
+                        activity.renderer.focusY = worldY.toDouble()
+                        activity.renderer.focusZ = worldZ.toDouble()
                         val maxScale = maxOf(sel.scaleX, sel.scaleY, sel.scaleZ)
                         // The distance is 2.2 times the largest scale, clamped to 0.08 to 30. A
                         // scale of 0.02 gives 0.08, and a scale of 20 gives 30.
                         activity.renderer.cameraDistance = (maxScale * 2.2f).coerceIn(0.08f, 30f)
                         activity.autoSpin.value = false
-                        activity.renderer.autoFrame = false
+                        activity.renderer.autoOrbit = false
 
                     }
                 }

@@ -54,14 +54,14 @@ public final class MechaEditorCallback implements UnaryFunction {
                 Boolean autoSpin = (Boolean) obj;
                 boolean enabled = autoSpin;
                 this.activity.autoSpin.setValue(autoSpin);
-                MapScene renderer = this.activity.renderer;
+                MapScene renderer = this.activity.getRenderer();
                 if (renderer == null) {
                     // The renderer must be set before autospin is toggled; otherwise this throws.
                     Strings.throwUninitialized("renderer");
                     throw null;
                 }
 
-                renderer.cameraAutoFrame = enabled;
+                renderer.setAutoOrbit(enabled);
                 return Unit2.INSTANCE;
             }
             // Indices other than 0 to 4 only update drag-to-move, with no preview restart or

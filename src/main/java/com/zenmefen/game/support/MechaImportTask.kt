@@ -21,7 +21,7 @@ class MechaImportTask(
                 activity.clearPendingFlag()
                 activity.syncEntities(imp)
                 activity.slotIndex.value = imp.first().id // Select first imported part
-                Toast.makeText(activity, formatString("g.imported_parts", imp.size), Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, Localizer.format("g.imported_parts", imp.size), Toast.LENGTH_SHORT).show()
             } else {
                 Toast.makeText(activity, localize("g.import_failed_bad_json"), Toast.LENGTH_LONG).show()
             }

@@ -1,8 +1,6 @@
 package com.zenmefen.game
 
 import com.zenmefen.game.domain.getProceduralType
-import com.zenmefen.game.support.DeferredActionTask
-import com.zenmefen.game.support.SaturateBlock
 import com.zenmefen.game.support.ThumbnailCache
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -27,7 +25,7 @@ class FleetRenderer(private val activity: RosterActivity) {
                 val key = ThumbnailCache.buildDroneKey(drone)
                 if (!unitPortraits.containsKey(key)) {
                     val diskBmp = withContext(Dispatchers.IO) {
-                        SaturateBlock(activity, key)()
+                        ThumbnailCache.loadThumbnail(activity, key)
                     }
                     // A portrait missing from both memory and disk is queued for rendering. Drones
                     // already in memory are never reloaded.
@@ -54,7 +52,7 @@ class FleetRenderer(private val activity: RosterActivity) {
             }
 
             // Remember whether the roster was showing so it can be restored afterwards.
-            val wasShowingRoster = activity.renderer().showingRoster
+            val wasShowingRoster = activity.renderer().galleryMode
 
             // Second pass: render and capture each uncached drone.
             var rendered = 0
@@ -65,16 +63,15 @@ class FleetRenderer(private val activity: RosterActivity) {
                     activity.selectedDrone != null) break
                 rendered++
                 activity.tvActiveName.text = "🎬 RENDERING FLEET  $rendered/${queue.size}"
-                activity.renderer().previewDrone(drone)
-                activity.renderer().showingRoster = false
-                activity.renderer().applyProceduralType(getProceduralType(drone))
+                activity.renderer().showDrone(drone)
+                activity.renderer().galleryMode = false
 
                 // Wait for the model to register (up to 20 seconds), then capture regardless.
                 var waited = 0
                 // This polls every 200 ms, at most 100 times (20 s). A model counts once it is
                 // either loaded or pending.
-                while (!activity.renderer().scene().loadedModels.containsKey(drone.dnaSequence) &&
-                    !activity.renderer().scene().pendingModels.containsKey(drone.dnaSequence) &&
+                while (!activity.renderer().modelPrebakeSystem.monolithic.containsKey(drone.dnaSequence) &&
+                    !activity.renderer().modelPrebakeSystem.segments.containsKey(drone.dnaSequence) &&
                     waited < 20000) {
                     delay(200)
                     waited += 200
@@ -89,7 +86,7 @@ class FleetRenderer(private val activity: RosterActivity) {
                 val cacheKey = ThumbnailCache.buildDroneKey(drone)
                 unitPortraits[cacheKey] = thumb
                 withContext(Dispatchers.IO) {
-                    DeferredActionTask(activity, cacheKey, thumb)
+                    ThumbnailCache.saveThumbnail(activity, cacheKey, thumb)
                 }
             }
 
@@ -99,7 +96,7 @@ class FleetRenderer(private val activity: RosterActivity) {
             // The roster is restored only if it was showing before and no drone was selected
             // during rendering.
             if (wasShowingRoster && activity.selectedDrone == null) {
-                activity.renderer().showRoster(allUnitsList)
+                activity.renderer().showGallery(allUnitsList)
             }
         } finally {
             activity.autoLoaded = false

@@ -75,10 +75,10 @@ public final class DroneRosterAction implements ClickAction {
             builder.show();
             return result;
          default:
-            if (activity.getSelectionState().active) {
-               activity.getSelectionState().applyCamo(drone);
+            if (activity.getScene().galleryMode) {
+               activity.getScene().updateGallery(drone);
             } else {
-               activity.getSelectionState().applyCamoFallback(drone);
+               activity.getScene().showDrone(drone);
             }
 
             // Duration 0 is Toast.LENGTH_SHORT.

@@ -11,6 +11,7 @@ import com.zenmefen.game.support.IntHashMixer;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import com.zenmefen.game.support.Unit2;
+import com.zenmefen.game.support.SuspendLambda;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -75,10 +76,10 @@ public final class LiveCamoPreviewTask extends SuspendLambda implements Function
                 testDrone.setCamoId(tempFile.getAbsolutePath());
                 testDrone.setCamoFinish(finalCamoId);
 
-                if (innerThis.getFleet().liveMode) {
-                    innerThis.getFleet().pushDroneLive(testDrone);
+                if (innerThis.getFleet().galleryMode) {
+                    innerThis.getFleet().updateGallery(testDrone);
                 } else {
-                    innerThis.getFleet().pushDrone(testDrone);
+                    innerThis.getFleet().showDrone(testDrone);
                 }
 
                 // Restoring here keeps the drone's own camo unchanged once the preview has been

@@ -21,7 +21,7 @@ suspend infix fun MechaEditorActivity.rebuildMesh(scope: CoroutineScope) {
     if (!scope.isActive || grid == null) {
         return
     }
-    val vb = sdfMeshBuilder.build(grid, null) ?: return
+    val vb = sdfMeshBuilder.bake(grid, null) ?: return
     // Old part meshes come out only after a vertex buffer was built, so a null build leaves them
     // visible.
     partNodes.values.forEach { ctrl -> renderer.scene.removeEntity(ctrl.meshEntity) }
@@ -29,9 +29,9 @@ suspend infix fun MechaEditorActivity.rebuildMesh(scope: CoroutineScope) {
     val isDrone: (KineticDataEngine.Drone) -> Boolean = { it.id == requested }
     // Requested drone first, then the one at the selected slot, else a new drone named after the ship.
     val snap = KineticDataEngine.session.drones.firstOrNull(isDrone)
-        ?: KineticDataEngine.session.drones.getOrNull(slotIndex.intValue)
+        ?: KineticDataEngine.session.drones.getOrNull(selectedSlot.intValue)
         ?: KineticDataEngine.Drone(name = shipName.value)
-    val mat = renderer.createMaterial(renderer.createSnapshotFor(snap), 1f)
+    val mat = renderer.resolveMaterial(renderer.createShowcaseSnapshot(snap), 1f)
     pendingBuffers = vb
     pendingMaterial = mat
 

@@ -1,0 +1,16 @@
+package com.zenmefen.game.client
+
+import android.net.Uri
+import android.util.Base64
+import com.zenmefen.game.KineticDataEngine
+
+/**
+ * Makes the image at the uri the edited drone's own camo: the drone carries it as a custom camo
+ * (its id and the image as base64, which the match server passes on to the other players).
+ */
+fun applyCamoImage(activity: MechaEditorActivity, uri: Uri) {
+    val drone = KineticDataEngine.session.drones.firstOrNull { it.id == activity.requestedId.value } ?: return
+    val bytes = activity.contentResolver.openInputStream(uri)?.use { it.readBytes() } ?: return
+    drone.camoId = "custom_${drone.id}"
+    drone.camoBase64 = Base64.encodeToString(bytes, Base64.NO_WRAP)
+}

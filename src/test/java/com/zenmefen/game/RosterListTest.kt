@@ -1,0 +1,79 @@
+package com.zenmefen.game
+
+import android.app.Application
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import com.zenmefen.game.client.MechaEditorActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+/** The roster lists the session's drones; a sort chip orders them, a card tap selects one and EDIT opens it in the mecha editor. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class RosterListTest {
+    @Test
+    fun listsSortsAndSelectsTheSessionsDrones() {
+        val context: Context = ApplicationProvider.getApplicationContext()
+        KineticDataEngine.boot(context, null)
+        val forged = listOf("ALPHA" to 30, "BRAVO" to 90, "CHARLIE" to 60).map { (name, mobility) ->
+            KineticDataEngine.Drone(name = name, baseMobility = mobility).also { KineticDataEngine.session.drones.add(it) }
+        }
+        val activity = Robolectric.buildActivity(RosterActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(KineticDataEngine.session.drones.map { it.id }.toSet(), activity.rosterList.map { it.id }.toSet())
+        assertEquals(activity.rosterList.first().name, texts(activity).first { it in forged.map { d -> d.name } })
+
+        click(activity, "POWER")
+        assertEquals(RosterActivity.SortMode.POWER, activity.sortMode.value)
+        assertEquals(KineticDataEngine.session.drones.sortedByDescending { RosterActivity.power(it) }.map { it.id }, activity.rosterList.map { it.id })
+        assertEquals("BRAVO", texts(activity).first { it in forged.map { d -> d.name } })
+
+        val bravo = forged[1]
+        click(activity, "BRAVO")
+        assertEquals(bravo, activity.selectedDrone)
+        assertEquals("BRAVO", activity.tvActiveName.text.toString())
+
+        click(activity, "EDIT")
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(MechaEditorActivity::class.java.name, intent.component!!.className)
+        assertEquals(bravo.id, intent.getStringExtra("drone_id"))
+    }
+
+    private fun click(activity: RosterActivity, label: String) {
+        val node = find(rootNode(activity)) { it.config.getOrNull(SemanticsActions.OnClick) != null && label in texts(it) }
+            ?: throw AssertionError("no button $label in ${texts(activity)}")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun find(node: SemanticsNode, test: (SemanticsNode) -> Boolean): SemanticsNode? =
+        if (test(node)) node else node.children.firstNotNullOfOrNull { find(it, test) }
+
+    private fun texts(activity: RosterActivity) = texts(rootNode(activity))
+
+    private fun texts(node: SemanticsNode): List<String> =
+        (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + node.children.flatMap { texts(it) }
+
+    private fun rootNode(activity: RosterActivity) = root(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode
+
+    private fun root(view: View): RootForTest? {
+        if (view is RootForTest) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) root(view.getChildAt(i))?.let { return it }
+        return null
+    }
+}

@@ -1,0 +1,68 @@
+package com.zenmefen.game.client
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import com.zenmefen.game.KineticDataEngine
+import com.zenmefen.game.domain.proceduralType
+import com.zenmefen.game.support.BlueprintCatalog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+/** The mecha editor opens on the roster's drone with the parts its blueprint gives; a part picked in the list is the selected one. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class EditorPartsTest {
+    @Test
+    fun editorLoadsTheDronesBlueprintParts() {
+        val context: Context = ApplicationProvider.getApplicationContext()
+        KineticDataEngine.boot(context, null)
+        val drone = (KineticDataEngine.forge(context, 1f, 0, 0.5f, 50, 0) as KineticDataEngine.ForgeResult.Success).drone
+        val intent = Intent(context, MechaEditorActivity::class.java)
+            .putExtra("drone_id", drone.id).putExtra("drone_name", drone.name)
+            .putExtra("drone_dna", drone.dnaSequence).putExtra("drone_type", drone.proceduralType)
+        val editor = Robolectric.buildActivity(MechaEditorActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+
+        val expected = BlueprintCatalog.partsFor(drone.proceduralType, drone.dnaSequence)
+        assertTrue(expected.isNotEmpty())
+        assertEquals(expected, editor.parts.value)
+        assertEquals(expected.first().id, editor.selectedId.value)
+        val shown = texts(rootNode(editor))
+        assertTrue(shown.toString(), "${drone.name} · ${expected.size} PARTS" in shown)
+
+        val second = expected[1]
+        val row = find(rootNode(editor)) { it.config.getOrNull(SemanticsActions.OnClick) != null && "${second.id} · ${second.shape.name}" in texts(it) }!!
+        row.config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
+        assertEquals(second.id, editor.selectedId.value)
+    }
+
+    private fun find(node: SemanticsNode, test: (SemanticsNode) -> Boolean): SemanticsNode? =
+        if (test(node)) node else node.children.firstNotNullOfOrNull { find(it, test) }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + node.children.flatMap { texts(it) }
+
+    private fun rootNode(activity: MechaEditorActivity) = root(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode
+
+    private fun root(view: View): RootForTest? {
+        if (view is RootForTest) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) root(view.getChildAt(i))?.let { return it }
+        return null
+    }
+}
