@@ -8510,6 +8510,15 @@ class MapScene(
         loadMaterials()
         vfxEmissiveMaterial = emissiveMaterial!!
         triangleMesh = meshFactory.createMesh(PrimitiveShape.PYRAMID)
+        // Six team rows of four cameras (orbit, chase, cockpit, top-down), each seen through its view.
+        rowCount = 6
+        columnCount = 4
+        cameras = Array(rowCount) { Array(columnCount) { engine.createCamera(engine.entityManager.create()) } }
+        views = Array(rowCount) { r -> Array(columnCount) { c -> engine.createView().also { it.camera = cameras[r][c]; it.scene = scene } } }
+        focusNames = arrayOfNulls(rowCount)
+        hangarArchitect = SceneEntityBuilder(engine, scene, meshFactory, meshCache)
+        audioManager = VoiceAnnouncer(context, alarmSound)
+        adaptiveMusicPlayer = AdaptiveMusicPlayer(MusicMix(alarmSound.themeEngine))
         modelPrebakeSystem = ActionRepository(engine, scene, context, quality, coroutineScope, engineHelper, blueprints, teamColors,
             glowingCoreMatInstance!!, CameraCallback(this), ::resolveMaterial, object : LightingCallback {
                 override fun invoke(material: Any?): Any? { deferMaterialDestroy(material as MaterialInstance, 3L); return kotlin.Unit }

@@ -87,4 +87,22 @@ class SceneHostTest {
         assertSame(host.meshCache[PrimitiveShape.BOX]!!.vertexBuffer, hull.vertexBuffer)
         assertEquals(1.5f * 1.2f * 1.1f, hull.transform[0], 1e-4f)
     }
+
+    @Test
+    fun aWholeFrameRunsThroughDoFrame() {
+        val context = RuntimeEnvironment.getApplication()
+        val surface = SurfaceView(context)
+        val host = MapScene(context, surface)
+        host.onSurfaceCreated(surface.holder)
+        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(tank("a", 0.0, 0), tank("b", 12.0, 1)), emptyList(), emptyList()))
+
+        host.doFrame(1_000_000_000L)
+        host.doFrame(1_016_000_000L)
+
+        // Each frame draws the one view of the single layout: the focused team's first camera.
+        assertEquals(listOf(host.views[0][0]), host.renderer.lastFrameViews)
+        // With units on the field the adaptive music plays.
+        assertTrue(host.adaptiveMusicPlayer.playing)
+        host.adaptiveMusicPlayer.stopMix()
+    }
 }
