@@ -9,4 +9,5 @@ class FloatState(initial: Float) : MutableFloatState by mutableFloatStateOf(init
     fun g(): Float = floatValue
     fun setFloat(value: Float) { floatValue = value }
     fun getFloat(): Float = floatValue
+    fun value(): Float = floatValue
 }

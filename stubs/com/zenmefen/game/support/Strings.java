@@ -20,6 +20,10 @@ public final class Strings {
         return Intrinsics.areEqual(a, b);
     }
 
+    public static boolean equals(Object a, Object b) {
+        return Intrinsics.areEqual(a, b);
+    }
+
     public static boolean objectsEqual(Object a, Object b) {
         return Intrinsics.areEqual(a, b);
     }

@@ -8519,6 +8519,28 @@ class MapScene(
         hangarArchitect = SceneEntityBuilder(engine, scene, meshFactory, meshCache)
         audioManager = VoiceAnnouncer(context, alarmSound)
         adaptiveMusicPlayer = AdaptiveMusicPlayer(MusicMix(alarmSound.themeEngine))
+        // The particle pool: a hidden billboard a slot, each with its own sprite material and a glow
+        // material for the bright sprites; spawnParticles shows a slot and updateParticles hides it
+        // again when its life runs out.
+        val quad = meshCache.getOrPut(PrimitiveShape.PLANE) { meshFactory.createMesh(PrimitiveShape.PLANE) }
+        for (i in 0 until maxParticles) {
+            val entity = engine.entityManager.create()
+            val material = particleMaterial.createInstance()
+            particleMaterials[i] = material
+            particleOverlayMaterials[i] = particleAdditiveMaterial.createInstance()
+            RenderableManager.Builder(1)
+                .boundingBox(Box(0f, 0f, 0f, 1f, 1f, 1f))
+                .geometry(0, RenderableManager.PrimitiveType.TRIANGLES, quad.vertexBuffer, quad.indexBuffer, 0, quad.indexCount)
+                .material(0, material)
+                .castShadows(false)
+                .receiveShadows(false)
+                .build(engine, entity)
+            engine.transformManager.create(entity)
+            engine.renderableManager.setLayerMask(engine.renderableManager.getInstance(entity), 1, 0)
+            scene.addEntity(entity)
+            particleRenderables[i] = entity
+        }
+        particlePoolSize = maxParticles
         modelPrebakeSystem = ActionRepository(engine, scene, context, quality, coroutineScope, engineHelper, blueprints, teamColors,
             glowingCoreMatInstance!!, CameraCallback(this), ::resolveMaterial, object : LightingCallback {
                 override fun invoke(material: Any?): Any? { deferMaterialDestroy(material as MaterialInstance, 3L); return kotlin.Unit }

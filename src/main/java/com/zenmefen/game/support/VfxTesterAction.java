@@ -40,13 +40,13 @@ public final class VfxTesterAction implements ClickAction {
                 return unit;
             case 3:
                 vfxTesterActivity.spawnBurst("star", 6, 0.5f, vfxTesterActivity.sizeSlider.getValue() * 2.2f, 16777215);
-                // After the burst, a VfxTesterJob with variant 0 is launched in the activity
-                // scope. Case 4 uses variant 1.
-                CoroutineLauncher.launch(vfxTesterActivity.scope, null, null, new VfxTesterJob(vfxTesterActivity, null, 0), 3);
+                // After the burst, the activity plays sequence 0 (VfxSequenceCoroutine) in its
+                // scope. Case 4 plays sequence 1.
+                vfxTesterActivity.playSequence(0);
                 return unit;
             case 4:
                 vfxTesterActivity.spawnBurst("star", 4, 0.4f, vfxTesterActivity.sizeSlider.getValue() * 1.8f, 16777215);
-                CoroutineLauncher.launch(vfxTesterActivity.scope, null, null, new VfxTesterJob(vfxTesterActivity, null, 1), 3);
+                vfxTesterActivity.playSequence(1);
                 return unit;
             case 5:
                 vfxTesterActivity.spawnBurst("star", 16, 3.0f, vfxTesterActivity.sizeSlider.getValue(), null);

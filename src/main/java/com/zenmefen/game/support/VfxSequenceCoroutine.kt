@@ -1,6 +1,7 @@
 package com.zenmefen.game.support
 
 import com.zenmefen.game.client.VfxTesterActivity
+import kotlinx.coroutines.delay
 
 /**
  * Mode 0 plays fire, spark and smoke. Any other mode plays a slower four-step run that ends with a
@@ -12,22 +13,22 @@ internal class VfxSequenceCoroutine(
 ) {
   internal suspend fun run() {
     if (mode == 0) {
-      ObjectEquality.delay(40L)
+      delay(40L)
       // The slider is read again at each step, so moving it mid-sequence changes the later
       // effects.
       activity.spawnEffect("fire", 34, 6.0F, activity.sizeSlider.value(), null)
-      ObjectEquality.delay(60L)
+      delay(60L)
       activity.spawnEffect("spark", 20, 9.0F, activity.sizeSlider.value() * 0.5F, null)
-      ObjectEquality.delay(80L)
+      delay(80L)
       activity.spawnEffect("smoke", 26, 2.0F, activity.sizeSlider.value() * 1.6F, 5591120)
     } else {
-      ObjectEquality.delay(50L)
+      delay(50L)
       activity.spawnEffect("fire", 26, 5.0F, activity.sizeSlider.value(), null)
-      ObjectEquality.delay(70L)
+      delay(70L)
       activity.spawnEffect("spark", 18, 7.0F, activity.sizeSlider.value() * 0.55F, null)
-      ObjectEquality.delay(120L)
+      delay(120L)
       activity.spawnEffect("smoke", 22, 1.2F, activity.sizeSlider.value() * 1.9F, 4867908)
-      ObjectEquality.delay(260L)
+      delay(260L)
       activity.spawnEffect("smoke", 14, 0.7F, activity.sizeSlider.value() * 2.4F, 3815220)
     }
   }

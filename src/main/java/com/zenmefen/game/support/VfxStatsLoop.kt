@@ -13,7 +13,7 @@ suspend operator fun invoke(scope: CoroutineScope) {
     while (scope.isActive) {
         // Frames are only rendered and counted while not paused, so a paused window reports 0 fps.
         if (!activity.paused.value) {
-            activity.renderer.renderFrame(System.nanoTime())
+            activity.renderer.doFrame(System.nanoTime())
             frameCount++
         }
 
@@ -26,8 +26,8 @@ suspend operator fun invoke(scope: CoroutineScope) {
             activity.sceneCount.intValue = renderableCount
             activity.staticCount.intValue = activity.renderer.scene.entityCount
             var alive = 0
-            for (i in 0 until activity.renderer.poolSize) {
-                if (activity.renderer.alive[i]) alive++
+            for (i in 0 until activity.renderer.particlePoolSize) {
+                if (activity.renderer.particleAlive[i]) alive++
             }
             activity.partCount.intValue = alive
 
@@ -36,8 +36,8 @@ suspend operator fun invoke(scope: CoroutineScope) {
                 activity.entityCount.intValue = renderableCount
 
             var currentAlive = 0
-            for (i in 0 until activity.renderer.poolSize) {
-                if (activity.renderer.alive[i]) currentAlive++
+            for (i in 0 until activity.renderer.particlePoolSize) {
+                if (activity.renderer.particleAlive[i]) currentAlive++
             }
             // pooledCount and entityCount keep peak values here and are never lowered.
             if (currentAlive > activity.pooledCount.intValue)
