@@ -55,6 +55,7 @@ import androidx.core.content.ContextCompat
 import com.zenmefen.game.R
 import com.zenmefen.game.support.BaseComposeActivity
 import com.zenmefen.game.support.CommandSender
+import com.zenmefen.game.support.Companion2
 import com.zenmefen.game.support.MapScene
 import com.zenmefen.game.support.handleVfxBroadcast
 import com.zenmefen.game.support.EffectType as SpriteSource
@@ -80,36 +81,39 @@ import kotlinx.coroutines.launch
  * SurfaceView, with a Compose control panel overlaid in vfx_lab_compose.
  */
 class VfxTestActivity : BaseComposeActivity() {
-    private lateinit var renderer: MapScene
-    private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
+    lateinit var renderer: MapScene
+    @JvmField val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
-    private var uiHidden = false
-    private var mapOpen = false
+    @JvmField var uiHidden = false
+    @JvmField var mapOpen = false
 
-    private var posX = 0f
-    private var posZ = 0f
+    @JvmField var posX = 0f
+    @JvmField var posZ = 0f
     private var simulationTime = 0L
 
-    private var paused = false
-    private var selectedUnitType = "goliath"
-    private var healthPoints = 100.0
+    @JvmField var paused = false
+    @JvmField var selectedUnitType = "goliath"
+    @JvmField var healthPoints = 100.0
 
     private var blueprintCode = "AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA"
-    private var unitIdPrefix = "test_unit_v1"
+    @JvmField var unitIdPrefix = "test_unit_v1"
 
     private val settingsLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { loadBlueprintFiles() }
 
     private val physicsBodies = CopyOnWriteArrayList<PhysicsEngine.ProjectileSnapshot>()
-    private val spawnedUnits = CopyOnWriteArrayList<PhysicsEngine.UnitSnapshot>()
-    private var teamName = "ALPHA"
+    @JvmField val spawnedUnits = CopyOnWriteArrayList<PhysicsEngine.UnitSnapshot>()
+    @JvmField var teamName = "ALPHA"
     private var serverPort = 52479
     private var startTimeMillis = System.currentTimeMillis()
     private var targetFps = 60
-    private val enemyTargetId = "enemy_target_dummy"
-    private val telemetryLog = StringBuilder("--- SKIRMISH VISOR TELEMETRY LOG ---\n")
+    @JvmField val enemyTargetId = "enemy_target_dummy"
+    @JvmField val telemetryLog = StringBuilder("--- SKIRMISH VISOR TELEMETRY LOG ---\n")
 
-    companion object {}
+    companion object : Companion2 {
+        /** The blueprint swap of the screen's blueprint buttons. */
+        @JvmStatic fun switchBlueprint(activity: VfxTestActivity, name: String, dna: String) = activity.swapDna(name, dna)
+    }
 
     // --- Compose VFX Lab ---
     private val selectedEffect = mutableStateOf("fire")
@@ -298,7 +302,7 @@ class VfxTestActivity : BaseComposeActivity() {
      * A new time-based prefix gives later projectiles a fresh id. Clearing the units and
      * republishing removes the old spawns from the scene right away.
      */
-    private fun swapDna(name: String, dna: String) {
+    fun swapDna(name: String, dna: String) {
         blueprintCode = dna
         unitIdPrefix = "test_unit_" + System.currentTimeMillis()
         spawnedUnits.clear()
@@ -320,7 +324,7 @@ class VfxTestActivity : BaseComposeActivity() {
      * (16, -0.2, 16). The delayed log prints the absolute point (20.0, 22.0), captured before the
      * coroutine starts.
      */
-    private fun fireWeapon(string: String) {
+    fun fireWeapon(string: String) {
         val x1 = posX.toDouble()
         val y1 = posZ.toDouble()
         val x2 = x1 + 16.0
@@ -369,7 +373,7 @@ class VfxTestActivity : BaseComposeActivity() {
      * handed over. Each call replaces whatever pendingSnapshot held. This needs renderer to be
      * set.
      */
-    private fun pushPhysicsSnapshot() {
+    fun pushPhysicsSnapshot() {
         val snapshot = PhysicsEngine.PhysicsSnapshot(
             System.currentTimeMillis(),
             simulationTime,
@@ -382,7 +386,7 @@ class VfxTestActivity : BaseComposeActivity() {
 
     private var spawnVariant = 0
     private var unitState = 0
-    private var batchSize = 1
+    @JvmField var batchSize = 1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -443,6 +447,7 @@ class VfxTestActivity : BaseComposeActivity() {
 
         surface.holder.addCallback(object : SurfaceHolder.Callback {
             override fun surfaceCreated(holder: SurfaceHolder) {
+                renderer.onSurfaceCreated(holder)
                 pushPhysicsSnapshot()
             }
 
@@ -480,6 +485,8 @@ class VfxTestActivity : BaseComposeActivity() {
                     simulationTime++
                     pushPhysicsSnapshot()
                 }
+                // Each tick draws the scene.
+                renderer.doFrame(System.nanoTime())
                 delay(1000L / targetFps)
             }
         }
@@ -639,7 +646,7 @@ class VfxTestActivity : BaseComposeActivity() {
      * Every unit in the batch publishes its own snapshot and log line. A batch of 100 gives 100
      * snapshots, then one summary line with the new total.
      */
-    private fun spawnBatch(type: String) {
+    fun spawnBatch(type: String) {
         var i = 0
         while (i < batchSize) {
             spawnUnit(type)

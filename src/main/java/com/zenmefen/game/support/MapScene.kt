@@ -84,6 +84,7 @@ import android.os.Debug
 import com.zenmefen.game.support.h31
 import com.zenmefen.game.server.MapGen.MapSnapshot
 import com.google.android.filament.gltfio.AssetLoader
+import com.zenmefen.game.support.handleVfxBroadcast as applyVfxBroadcast
 
 @Suppress("ktlint", "MemberVisibilityCanBePrivate", "CanBeParameter", "FunctionName", "PrivatePropertyName", "UnusedReceiverParameter", "LocalVariableName", "CascadeIf", "UNCHECKED_CAST", "RedundantRunCatching", "ObjectLiteralToLambda")
 class MapScene(
@@ -8481,6 +8482,9 @@ class MapScene(
         else -> 0
     }
 
+    /** A visual event, as Java callers hand it to the scene. */
+    fun handleVfxBroadcast(broadcast: VfxBroadcast) = applyVfxBroadcast(broadcast)
+
     // The scene's own parts, made once every field above stands: its meshes, the unit blueprints
     // (none given: each archetype's defaults), the team palette, the materials, and the bake system.
     init {
@@ -8519,6 +8523,11 @@ class MapScene(
         hangarArchitect = SceneEntityBuilder(engine, scene, meshFactory, meshCache)
         audioManager = VoiceAnnouncer(context, alarmSound)
         adaptiveMusicPlayer = AdaptiveMusicPlayer(MusicMix(alarmSound.themeEngine))
+        // The city and cavern builders of the terrain, and what release() stops and clears.
+        cityVisualizer = HexTileRenderer(engine, scene, meshFactory, meshCache)
+        cavernVisualizer = AssetLoader2(engine, scene)
+        overlayInstances = arrayOfNulls(overlayPoolSize)
+        frameDriver = FrameDriver()
         // The particle pool: a hidden billboard a slot, each with its own sprite material and a glow
         // material for the bright sprites; spawnParticles shows a slot and updateParticles hides it
         // again when its life runs out.

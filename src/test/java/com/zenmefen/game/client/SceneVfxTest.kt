@@ -17,7 +17,8 @@ import java.util.concurrent.TimeUnit
 class SceneVfxTest {
     @Test
     fun aTesterBurstIsDrawnAndGoesWhenItsLifeRunsOut() {
-        val activity = Robolectric.buildActivity(VfxTesterActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(VfxTesterActivity::class.java).setup()
+        val activity = controller.get()
         val scene = activity.renderer
         val holder = shadowOf(scene.surfaceView).fakeSurfaceHolder
         holder.callbacks.forEach { it.surfaceCreated(holder) }
@@ -35,5 +36,8 @@ class SceneVfxTest {
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS)
         assertEquals(0, scene.particleAlive.count { it })
         assertEquals(0, shown())
+        // Leaving the screen releases its scene.
+        controller.pause().stop().destroy()
+        assertTrue(scene.released)
     }
 }

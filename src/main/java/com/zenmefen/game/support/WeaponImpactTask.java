@@ -2,8 +2,6 @@ package com.zenmefen.game.support;
 
 import kotlin.coroutines.Continuation;
 
-import com.zenmefen.game.support.bt0;
-import com.zenmefen.game.support.cj5;
 import com.zenmefen.game.support.gk4;
 import com.zenmefen.game.support.i26;
 import com.zenmefen.game.support.pe2;
@@ -14,7 +12,7 @@ import com.zenmefen.game.server.Vector3Snapshot;
 import com.zenmefen.game.server.VfxBroadcast;
 
 // Coroutine body that shows a weapon impact effect at the jittered hit point.
-public final class WeaponImpactTask extends cj5 implements qx1 {
+public final class WeaponImpactTask extends SuspendingBlock implements qx1 {
     public final PhysicsEngine.UnitSnapshot shooter;
     public final double jitterX;
     public final double jitterZ;
