@@ -75,7 +75,6 @@ public final class PhysicsUnitTracker extends SuspendLambda implements Function2
                             // alert, but 80.0 to 79.4 does.
                             if (previousHp != null && u.getHp() < previousHp.doubleValue() - 0.5d) {
                                 LocalizedString position = new LocalizedString(new Float(u.getX()), new Float(u.getZ()));
-                                Map registry = TrackerRegistry.entries;
                                 this.$alertPosition.setValue(position);
                                 Long l = new Long(currentTimeMillis);
                                 this.$alertTime.setValue(l);
