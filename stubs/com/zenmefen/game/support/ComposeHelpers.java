@@ -11,4 +11,13 @@ public final class ComposeHelpers extends ListFactory {
     }
 
     public static final androidx.compose.ui.graphics.Shape panelShape = androidx.compose.ui.graphics.RectangleShapeKt.getRectangleShape();
+
+    /** Three texts joined. */
+    public static String concat(String first, String second, String third) {
+        return first + second + third;
+    }
+
+    public static void setKeyHash(int hash, androidx.compose.runtime.Composer composer, int value, kotlin.jvm.functions.Function2 setter) {
+        NodeHashes.apply(hash, composer, value, setter);
+    }
 }

@@ -154,4 +154,8 @@ public class ComposeOutlines {
     public static String concat(String first, String second, String third) {
         return first + second + third;
     }
+
+    public static Function2 applyBox(Composer c, Object p, Composer s, Object l) { return setPolicy(c, p, s, l); }
+    public static Function2 applyColumn(Composer c, Object p, Composer s, Object l) { return setPolicy(c, p, s, l); }
+    public static Function2 applyRow(Composer c, Object p, Composer s, Object l) { return setPolicy(c, p, s, l); }
 }

@@ -60,4 +60,8 @@ public class Localizer {
     public static final kotlin.jvm.functions.Function3 secondToolButtonContent = com.zenmefen.game.common.ButtonLabel.of("\u25c8 SDF DEBUGGER");
     public static final kotlin.jvm.functions.Function3 thirdToolButtonContent = com.zenmefen.game.common.ButtonLabel.of("\u25a6 VFX TESTER");
     public static final kotlin.jvm.functions.Function3 fourthToolButtonContent = com.zenmefen.game.common.ButtonLabel.of("\u25a4 CARTRIDGE LIBRARY");
+
+    public static String withCount(String key, int count) {
+        return formatInt(key, count);
+    }
 }

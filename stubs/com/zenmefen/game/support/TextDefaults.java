@@ -15,4 +15,8 @@ public final class TextDefaults extends FontWeight2 {
     public static FontWeight fontWeight() {
         return BOLD;
     }
+
+    public static FontWeight defaultWeight() {
+        return BOLD;
+    }
 }

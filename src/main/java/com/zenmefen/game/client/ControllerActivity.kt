@@ -1,16 +1,38 @@
 package com.zenmefen.game.client
 
+import android.content.SharedPreferences
 import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.lifecycle.lifecycleScope
+import com.zenmefen.game.support.ActionQueue
 import com.zenmefen.game.support.BaseComposeActivity
 import com.zenmefen.game.support.CamoCacheJob
 import com.zenmefen.game.support.ControllerActivityCompanion
 import com.zenmefen.game.support.ControllerJob
+import com.zenmefen.game.support.EnvelopeSigner
 import com.zenmefen.game.server.MapBroadcast
 import com.zenmefen.game.server.PhysicsStateBroadcast
+import com.zenmefen.game.support.ClickAction
+import com.zenmefen.game.support.CommandSender
 import com.zenmefen.game.support.GameSocketClient
+import com.zenmefen.game.support.SkirmishHud
+import com.zenmefen.game.support.UnitTypes
+import com.zenmefen.game.server.PhysicsEngine
 import kotlinx.serialization.json.Json
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -54,7 +76,9 @@ class ControllerActivity : BaseComposeActivity() {
         instance = this
         alive = true
         scope = lifecycleScope
-        playerName = getSharedPreferences("skirmish_prefs", MODE_PRIVATE).getString("player_name", "") ?: ""
+        val prefs = getSharedPreferences("skirmish_prefs", MODE_PRIVATE)
+        playerName = prefs.getString("player_name", "") ?: ""
+        setContent { renderHud(this, prefs) }
     }
 
     override fun onDestroy() {
@@ -62,6 +86,16 @@ class ControllerActivity : BaseComposeActivity() {
         alive = false
         if (instance === this) instance = null
         super.onDestroy()
+    }
+
+    /** The live units of a side of the last snapshot (team index 0 the player's, 1 the enemy's), as the skirmish panel lists them. */
+    private fun liveUnits(teamIndex: Int): List<PhysicsEngine.UnitSnapshot> =
+        physicsState.value?.data?.units.orEmpty().filter { it.teamIndex == teamIndex && !it.destroyed && !UnitTypes.isAuxiliary(it.type) }
+
+    /** A commander command for the match, with the player it is for ("host" in a championship). */
+    private fun sendCommanderCommand(command: String, vararg fields: Pair<String, Any?>) {
+        val player = if (physicsState.value?.isChampionship == true) "host" else playerId
+        sendCommand(linkedMapOf("action" to "commander_command", "command" to command, *fields, "player_id" to player))
     }
 
     companion object Statics {
@@ -78,6 +112,72 @@ class ControllerActivity : BaseComposeActivity() {
          * directory (CamoCacheJob), where the controller's own camo payloads are read from. Other
          * messages change nothing here.
          */
+        /**
+         * The controller's screen: its connection line and the skirmish panel over the match's last
+         * snapshot. The player's selection is the panel's; a contact or a step of the target strip
+         * makes that unit the selection's focus target (STANCE FOCUS), a long press on a harvester
+         * holds it (HOLD), on another unit selects every unit of its type, the unit steps move the
+         * selection along the player's units and the view tabs set the spectators' camera mode.
+         */
+        @JvmStatic
+        @Composable
+        fun renderHud(activity: ControllerActivity, prefs: SharedPreferences) {
+            val selection = remember { ActionQueue<Any?>() }
+            val targetId = remember { mutableStateOf<String?>(null) }
+            val focusTarget = { id: String ->
+                targetId.value = id
+                activity.sendCommanderCommand("STANCE", "stance" to "FOCUS", "focusTargetId" to id, "unitIds" to selection.toList())
+            }
+            val onUnitSelect = remember { object : ClickAction { override fun invoke(): Any = kotlin.Unit } }
+            val onCameraTab = remember { sender { tab -> activity.lifecycleScope.launch { activity.socketClient.sendAction("camera_mode", mapOf("mode" to tab)) } } }
+            val onContact = remember { sender { id -> focusTarget(id as String) } }
+            val onHold = remember { sender { id -> activity.sendCommanderCommand("HOLD", "unitId" to id) } }
+            val onGroup = remember {
+                sender { id ->
+                    val units = activity.liveUnits(0)
+                    val type = units.firstOrNull { it.id == id }?.type
+                    val group = units.filter { it.type == type }.map { it.id }
+                    if (selection.containsAll(group)) selection.removeAll(group) else group.forEach { if (it !in selection) selection.add(it) }
+                }
+            }
+            val onUnitStep = remember {
+                sender { step ->
+                    val units = activity.liveUnits(0)
+                    if (units.isNotEmpty()) {
+                        val at = units.indexOfFirst { it.id == selection.lastOrNull() }
+                        val next = units[Math.floorMod(at + step as Int, units.size)]
+                        selection.clear()
+                        selection.add(next.id)
+                    }
+                }
+            }
+            val onTargetStep = remember {
+                sender { step ->
+                    val enemies = activity.liveUnits(1)
+                    if (enemies.isNotEmpty()) {
+                        val at = enemies.indexOfFirst { it.id == targetId.value }
+                        focusTarget(enemies[Math.floorMod(at + step as Int, enemies.size)].id)
+                    }
+                }
+            }
+            val mono = FontFamily.Monospace
+            Column(Modifier.fillMaxSize().background(Color(0xFF050905))) {
+                val status = if (activity.connectedState.value) "\u25cf ${activity.playerName}" else "\u25cb ${activity.playerName}"
+                Text(status, Modifier.padding(8.dp), color = Color(0xFF00FF88), fontSize = 11.sp, fontFamily = mono)
+                SkirmishHud.SkirmishPanel(
+                    activity.physicsState.value, selection, onUnitSelect, onCameraTab, onContact, onHold, onGroup,
+                    onUnitStep, onTargetStep, targetId.value, if (targetId.value == null) 0 else 2, currentComposer, 0
+                )
+            }
+        }
+
+        private fun sender(block: (Any?) -> Unit): CommandSender = object : CommandSender {
+            override fun invoke(p1: Any?): Any? {
+                block(p1)
+                return kotlin.Unit
+            }
+        }
+
         @JvmStatic
         fun dispatchServerMessage(activity: ControllerActivity, message: Any?) {
             when (message) {
@@ -88,6 +188,21 @@ class ControllerActivity : BaseComposeActivity() {
                     "lobby_status", "public_player_statuses" -> {
                         val statuses = (message["players"] ?: message["data"]) as? List<*>
                         if (statuses != null) activity.playersState.value = statuses
+                    }
+                    // The server's handshake: the challenge is answered with this device's
+                    // signature, and "connected" gives the session's credentials, with which the
+                    // controller joins the lobby as its player.
+                    "HANDSHAKE_CHALLENGE" -> activity.lifecycleScope.launch {
+                        val challenge = message["challenge"] as? String ?: ""
+                        val signature = EnvelopeSigner.sign(challenge, EnvelopeSigner.keyPair().private)
+                        activity.httpClient.send("HANDSHAKE_RESPONSE", mapOf("publicId" to EnvelopeSigner.publicId(), "signature" to signature))
+                    }
+                    "connected" -> {
+                        activity.httpClient.token = message["token"] as? String
+                        activity.httpClient.sessionToken = message["sessionToken"] as? String
+                        activity.lifecycleScope.launch {
+                            activity.httpClient.sendAction("join", mapOf("player_id" to activity.playerName, "name" to activity.playerName))
+                        }
                     }
                     "camo_payload", "camo_sync" -> activity.lifecycleScope.launch(
                         Dispatchers.IO, block = CamoCacheJob(message, activity, null) as suspend CoroutineScope.() -> Unit

@@ -62,4 +62,9 @@ public final class FormatUtils extends ComposeOutlines {
     public static String joinTwo(int a, int b, String first, String second, String third) {
         return format(a, b, first, second, third);
     }
+
+    /** A level and a distance as a contact card shows them ("L3 120m"). */
+    public static String formatLevelDistance(int level, int distance, String first, String second, String third) {
+        return format(level, distance, first, second, third);
+    }
 }

@@ -14,6 +14,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /** How a text frame is sent; every caller sends plainly. */
@@ -45,6 +46,8 @@ class GameSocketClient {
         session = opened
         scope.launch {
             try {
+                // The server's first frames (its handshake challenge) wait until someone listens.
+                incoming.subscriptionCount.first { it > 0 }
                 for (frame in opened.incoming) {
                     if (frame is Frame.Text) incoming.emit(frame.readText())
                 }
@@ -69,7 +72,15 @@ class GameSocketClient {
 
     suspend fun sendMessage(type: String, data: Map<*, *>) = send(type, data)
 
-    suspend fun sendAction(type: String, data: Map<*, *>) = send(type, data)
+    /**
+     * The session's credentials from the server's "connected" message, kept by a controller that
+     * answers the handshake itself; sendAction adds them to each message once they are set.
+     */
+    @Volatile var token: String? = null
+    @Volatile var sessionToken: String? = null
+
+    suspend fun sendAction(type: String, data: Map<*, *>) =
+        send(type, data + listOfNotNull(token?.let { "token" to it }, sessionToken?.let { "sessionToken" to it }))
 
     /** Sends one text frame; nothing is sent while no session is open. */
     suspend fun send(text: String, mode: SendMode) {

@@ -5,6 +5,8 @@ import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.text.font.FontWeight;
@@ -72,7 +74,7 @@ public abstract class SkirmishHud {
         } else {
             viewModeDirty = 2;
         }
-        RecomposeScopeImpl scope;
+        ScopeUpdateScope scope;
         // The body is skipped only when bit 0 is clear, every argument slot holds its "unchanged"
         // value (0x12492492), and viewMode is also unchanged. Any single changed argument forces a
         // full redraw.
@@ -99,7 +101,7 @@ public abstract class SkirmishHud {
             for (Object element : units) {
                 PhysicsEngine.UnitSnapshot snapshot = (PhysicsEngine.UnitSnapshot) element;
                 if (snapshot.getTeamIndex() == 0 && !snapshot.getDestroyed()
-                        && !SettingsRegistry.isHiddenType(snapshot.getType())) {
+                        && !UnitTypes.isAuxiliary(snapshot.getType())) {
                     playerUnits.add(element);
                 }
             }
@@ -107,7 +109,7 @@ public abstract class SkirmishHud {
             for (Object element : units) {
                 PhysicsEngine.UnitSnapshot snapshot = (PhysicsEngine.UnitSnapshot) element;
                 if (snapshot.getTeamIndex() == 1 && !snapshot.getDestroyed()
-                        && !SettingsRegistry.isHiddenType(snapshot.getType())) {
+                        && !UnitTypes.isAuxiliary(snapshot.getType())) {
                     enemyUnits.add(element);
                 }
             }
@@ -141,7 +143,7 @@ public abstract class SkirmishHud {
             boolean shouldInvalidateSelection = selectionInvalid | onUnitSelectDirty == 256;
             Object obj3 = impl.rememberedValue();
             if (shouldInvalidateSelection || obj3 == empty) {
-                DeferredActionTask deferredActionTask = new DeferredActionTask(selection, onUnitSelect, playerUnits, null, 0);
+                SelectionPruneTask deferredActionTask = new SelectionPruneTask(selection, onUnitSelect, playerUnits);
                 impl.updateRememberedValue(deferredActionTask);
                 obj3 = deferredActionTask;
             }
@@ -155,7 +157,7 @@ public abstract class SkirmishHud {
             int hash = CompositeHash.currentKeyHash(impl);
             CompositionLocalMap map = impl.getCurrentCompositionLocalMap();
             Modifier modifierC = ModifierSupport.materialize(impl, rootModifier);
-            FallbackProvider computeNode = FormatUtils.nodeFactory(ComposeNodeCompanion.Companion, impl);
+            Function0 computeNode = FormatUtils.nodeFactory(ComposeNodeCompanion.Companion, impl);
             if (impl.getInserting()) {
                 impl.createNode(computeNode);
             } else {
@@ -182,7 +184,7 @@ public abstract class SkirmishHud {
                             | (shiftedDirty & 0xe000));
             boolean detailsShown = (Boolean) showDetails.getValue();
             Object centerHorizontally = Alignments.CENTER_HORIZONTALLY;
-            VerticalAlignment topAlignment = Alignments.TOP;
+            Alignment.Vertical topAlignment = Alignments.TOP;
             long red = ACCENT_RED;
             // The details overlay needs both the toggle and a non-empty selection. Clearing the
             // selection hides it without resetting showDetails.
@@ -231,7 +233,7 @@ public abstract class SkirmishHud {
                 int detailsHash = CompositeHash.currentKeyHash(impl);
                 CompositionLocalMap detailsMap = impl.getCurrentCompositionLocalMap();
                 Modifier detailsMaterialized = ModifierSupport.materialize(impl, detailsPanel);
-                FallbackProvider detailsFactory = FormatUtils.nodeFactory(ComposeNodeCompanion.Companion, impl);
+                Function0 detailsFactory = FormatUtils.nodeFactory(ComposeNodeCompanion.Companion, impl);
                 if (impl.getInserting()) {
                     impl.createNode(detailsFactory);
                 } else {
@@ -252,7 +254,7 @@ public abstract class SkirmishHud {
                 MathUtils.spacer(impl, androidx.compose.foundation.layout.c.h(companion, 6.0F));
                 Modifier contactsRow = ComposerUpdater.horizontalScroll(
                         androidx.compose.foundation.layout.c.g(companion), ComposerUpdater.rememberScrollState(impl));
-                MeasurePolicy contactsPolicy = BoxLayoutFactory.rowPolicy(new Spacing(6.0F),
+                MeasurePolicy contactsPolicy = BoxLayoutFactory.rowPolicy(new SpacedBy(6.0F),
                         topAlignment, impl, 6);
                 int contactsHash = CompositeHash.currentKeyHash(impl);
                 CompositionLocalMap contactsMap = impl.getCurrentCompositionLocalMap();
@@ -308,7 +310,7 @@ public abstract class SkirmishHud {
                     boolean contactInvalid = (dirty & 0xe000) == 16384 | impl.changedInstance(unit);
                     Object onContactClick = impl.rememberedValue();
                     if (contactInvalid || onContactClick == empty) {
-                        onContactClick = new DispatchAction(onSelectPrevUnit, unit, showDetails, 0);
+                        onContactClick = new ContactTargetAction(onSelectPrevUnit, unit, showDetails);
                         impl.updateRememberedValue(onContactClick);
                     }
                     Modifier contactModifier = androidx.compose.foundation.layout.a.m(
@@ -319,7 +321,7 @@ public abstract class SkirmishHud {
                     int contactHash = CompositeHash.currentKeyHash(impl);
                     CompositionLocalMap contactMap = impl.getCurrentCompositionLocalMap();
                     Modifier contactMaterialized = ModifierSupport.materialize(impl, contactModifier);
-                    FallbackProvider contactFactory = FormatUtils.nodeFactory(ComposeNodeCompanion.Companion, impl);
+                    Function0 contactFactory = FormatUtils.nodeFactory(ComposeNodeCompanion.Companion, impl);
                     if (impl.getInserting()) {
                         impl.createNode(contactFactory);
                     } else {
@@ -374,13 +376,13 @@ public abstract class SkirmishHud {
             Modifier tacticalContent = androidx.compose.foundation.layout.a.m(BorderModifier.rectBorder(barBackground,
                     1.0F, ColorOps.withAlpha(green, 0.25F)), 8.0F, 5.0F);
             LongCombiner.Companion.getClass();
-            VerticalAlignment centerVertically = Alignments.CENTER_VERTICALLY;
+            Alignment.Vertical centerVertically = Alignments.CENTER_VERTICALLY;
             MeasurePolicy barPolicy = BoxLayoutFactory.rowPolicy(Arrangements.START,
                     centerVertically, impl, 48);
             int barHash = CompositeHash.currentKeyHash(impl);
             CompositionLocalMap barMap = impl.getCurrentCompositionLocalMap();
             Modifier barMaterialized = ModifierSupport.materialize(impl, tacticalContent);
-            FallbackProvider barFactory = FormatUtils.nodeFactory(ComposeNodeCompanion.Companion, impl);
+            Function0 barFactory = FormatUtils.nodeFactory(ComposeNodeCompanion.Companion, impl);
             if (impl.getInserting()) {
                 impl.createNode(barFactory);
             } else {
@@ -411,7 +413,7 @@ public abstract class SkirmishHud {
                     | onUnitSelectDirty == 256;
             Object onToggle = impl.rememberedValue();
             if (toggleInvalid || onToggle == empty) {
-                onToggle = new ToggleHandler(selection, allSelected, playerUnits, onUnitSelect);
+                onToggle = new SelectAllToggle(selection, allSelected, playerUnits, onUnitSelect);
                 impl.updateRememberedValue(onToggle);
             }
             TextRenderer.text(str, androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.f(toggleModifier,
@@ -419,7 +421,7 @@ public abstract class SkirmishHud {
                     labelStyle, 0L, null, null, 0L, 0, false, 0, 0, null, impl, 1772928, 0, 130960);
             Modifier unitGrid = ComposerUpdater.horizontalScroll(WeightModifier.weight(companion, 1.0F),
                     ComposerUpdater.rememberScrollState(impl));
-            MeasurePolicy gridPolicy = BoxLayoutFactory.rowPolicy(new Spacing(5.0F), topAlignment,
+            MeasurePolicy gridPolicy = BoxLayoutFactory.rowPolicy(new SpacedBy(5.0F), topAlignment,
                     impl, 6);
             int gridHash = CompositeHash.currentKeyHash(impl);
             CompositionLocalMap gridMap = impl.getCurrentCompositionLocalMap();
@@ -490,7 +492,7 @@ public abstract class SkirmishHud {
                 int cellHash = CompositeHash.currentKeyHash(impl);
                 CompositionLocalMap cellMap = impl.getCurrentCompositionLocalMap();
                 Modifier cellMaterialized = ModifierSupport.materialize(impl, cellModifier);
-                FallbackProvider cellFactory = FormatUtils.nodeFactory(ComposeNodeCompanion.Companion, impl);
+                Function0 cellFactory = FormatUtils.nodeFactory(ComposeNodeCompanion.Companion, impl);
                 if (impl.getInserting()) {
                     impl.createNode(cellFactory);
                 } else {
@@ -597,7 +599,7 @@ public abstract class SkirmishHud {
             int targetHash = CompositeHash.currentKeyHash(impl);
             CompositionLocalMap targetMap = impl.getCurrentCompositionLocalMap();
             Modifier targetMaterialized = ModifierSupport.materialize(impl, orbitClick);
-            FallbackProvider targetFactory = FormatUtils.nodeFactory(ComposeNodeCompanion.Companion, impl);
+            Function0 targetFactory = FormatUtils.nodeFactory(ComposeNodeCompanion.Companion, impl);
             if (impl.getInserting()) {
                 impl.createNode(targetFactory);
             } else {
@@ -646,7 +648,7 @@ public abstract class SkirmishHud {
                 int tabHash = CompositeHash.currentKeyHash(impl);
                 CompositionLocalMap tabMap = impl.getCurrentCompositionLocalMap();
                 Modifier tabMaterialized = ModifierSupport.materialize(impl, clickable);
-                FallbackProvider tabFactory = FormatUtils.nodeFactory(ComposeNodeCompanion.Companion, impl);
+                Function0 tabFactory = FormatUtils.nodeFactory(ComposeNodeCompanion.Companion, impl);
                 if (impl.getInserting()) {
                     impl.createNode(tabFactory);
                 } else {
@@ -693,7 +695,7 @@ public abstract class SkirmishHud {
             long fontSize = TextUnits.sp(8);
             FontWeight.Companion.getClass();
             FontWeight okLabel = TextWeight.STRONG;
-            TextSpec.Companion.getClass();
+            TextAlignment.Companion.getClass();
             Modifier buttonBackground = androidx.compose.foundation.a.b(Arrangements.clip(Modifier.Companion,
                     CornerShapes.rounded(4.0F)), ColorKt.Color(4278981140L), ModifierSupport.RECTANGLE);
             long cyan = ACCENT_CYAN;
@@ -709,15 +711,15 @@ public abstract class SkirmishHud {
             }
             Modifier clickableModifier = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.f(
                     buttonBorder, false, null, (ClickAction) obj, 7), 6.0F, 6.0F);
-            TextSpec textSpec = new TextSpec(3);
+            TextAlignment textSpec = new TextAlignment(3);
             TextRenderer.text(label, clickableModifier, cyan, fontSize, okLabel, labelStyle, 0L, null, textSpec, 0L, 0,
                     false, 0, 0, null, impl, 1772934, 0, 130448);
         } else {
             impl.skipToGroupEnd();
         }
-        RecomposeScopeImpl scope = impl.endRestartGroup();
+        ScopeUpdateScope scope = impl.endRestartGroup();
         if (scope != null) {
-            scope.block = new ToolbarBlock(flags, 0, onClick, label);
+            scope.updateScope(new ToolbarBlock(flags, 0, onClick, label));
         }
     }
 
@@ -734,7 +736,7 @@ public abstract class SkirmishHud {
             Modifier track = Arrangements.clip(androidx.compose.foundation.layout.c.h(
                     androidx.compose.foundation.layout.c.r(companion, width), 3.0F), CornerShapes.rounded(2.0F));
             long trackColor = ColorKt.Color(4279900698L);
-            RectShape rectangle = ModifierSupport.RECTANGLE;
+            Shape rectangle = ModifierSupport.RECTANGLE;
             Modifier trackBg = androidx.compose.foundation.a.b(track, trackColor, rectangle);
             LongCombiner.Companion.getClass();
             MeasurePolicy policy = BoxKit.boxPolicy(Alignments.TOP_START, false);
@@ -766,9 +768,9 @@ public abstract class SkirmishHud {
         } else {
             impl.skipToGroupEnd();
         }
-        RecomposeScopeImpl scope = impl.endRestartGroup();
+        ScopeUpdateScope scope = impl.endRestartGroup();
         if (scope != null) {
-            scope.block = new HealthBarRestart(fraction, width, changed);
+            scope.updateScope(new HealthBarRestart(fraction, width, changed));
         }
     }
 
@@ -779,7 +781,7 @@ public abstract class SkirmishHud {
     public static final void TargetSelector(ArrayList enemies, String selectedEnemyId, int viewMode,
                                             CommandSender onOrbitLeft, CommandSender onOrbitRight, Composer sm,
                                             int changed) {
-        RectShape rectangle = ModifierSupport.RECTANGLE;
+        Shape rectangle = ModifierSupport.RECTANGLE;
         Composer impl = (Composer) sm;
         impl.startRestartGroup(-1478659181);
         int dirty;
@@ -802,7 +804,7 @@ public abstract class SkirmishHud {
         if ((changed & 0x6000) == 0) {
             dirty |= impl.changedInstance(onOrbitRight) ? 16384 : 8192;
         }
-        RecomposeScopeImpl scope;
+        ScopeUpdateScope scope;
         // The body is skipped only when all five slots read "unchanged" (0x2492 under mask 0x2493)
         // and bit 0 is clear.
         if (((dirty & 0x2493) != 9362 || !impl.getSkipping())) {
@@ -811,8 +813,8 @@ public abstract class SkirmishHud {
             if (enemies.isEmpty()) {
                 scope = impl.endRestartGroup();
                 if (scope != null) {
-                    scope.block = new TargetSelectorRestart(enemies, selectedEnemyId, viewMode, onOrbitLeft,
-                            onOrbitRight, changed, 1);
+                    scope.updateScope(new TargetSelectorRestart(enemies, selectedEnemyId, viewMode, onOrbitLeft,
+                            onOrbitRight, changed, 1));
                     return;
                 }
                 return;
@@ -850,10 +852,10 @@ public abstract class SkirmishHud {
                 impl.updateRememberedValue(obj);
             }
             PointerInputEventHandler handler = (PointerInputEventHandler) obj;
-            Modifier swipeArea = PointerInputs.pointerInput(hudCont, PointerKeys.SINGLE, handler);
+            Modifier swipeArea = PointerInputs.pointerInput(hudCont, UnitKey.INSTANCE, handler);
             LongCombiner.Companion.getClass();
             Object startArrangement = Arrangements.START;
-            VerticalAlignment centerVertically = Alignments.CENTER_VERTICALLY;
+            Alignment.Vertical centerVertically = Alignments.CENTER_VERTICALLY;
             MeasurePolicy rowPolicy = BoxLayoutFactory.rowPolicy(startArrangement, centerVertically,
                     impl, 48);
             int hash = CompositeHash.currentKeyHash(impl);
@@ -992,8 +994,8 @@ public abstract class SkirmishHud {
         if (scope == null) {
             return;
         }
-        scope.block = new TargetSelectorRestart(enemies, selectedEnemyId, viewMode, onOrbitLeft, onOrbitRight, changed,
-                0);
+        scope.updateScope(new TargetSelectorRestart(enemies, selectedEnemyId, viewMode, onOrbitLeft, onOrbitRight, changed,
+                0));
     }
 
     /**

@@ -1,0 +1,110 @@
+package com.zenmefen.game.support
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.zenmefen.game.client.ControllerActivity
+import com.zenmefen.game.server.PhysicsEngine
+import com.zenmefen.game.server.PhysicsStateBroadcast
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.net.URI
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class HudControllerTest {
+    private fun unit(id: String, teamIndex: Int, type: String = "tank", destroyed: Boolean = false) = PhysicsEngine.UnitSnapshot(
+        id = id, x = 0.0, y = 0.0, z = 0.0, vx = 0.0, vy = 0.0, vz = 0.0, ax = 0.0, ay = 0.0, az = 0.0, type = type,
+        dnaSequence = "ACGT", team = if (teamIndex == 0) "host" else "opponent", teamIndex = teamIndex, thrusting = false,
+        hp = 50.0, maxHp = 100.0, destroyed = destroyed, massTb = 1.0, defenseLevel = 1.0, mobilityPower = 1,
+        partIds = emptyList(), unitLevel = 2, activeVoxels = "", balance = 0.0, name = id,
+    )
+
+    @Test
+    fun controllerScreenPicksItsUnitAndTargetAndTheFocusCommandReachesTheMatch() {
+        val context = RuntimeEnvironment.getApplication()
+        val match = MatchState(context)
+        val lobby = CastPageRenderer(match, context)
+        val wsPort = URI(lobby.startServer(0)).port
+        val server = UdpServer(wsPort + 1, match)
+        val io = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+        io.launch { server.start() }
+        fun pump(until: () -> Boolean) {
+            val deadline = System.currentTimeMillis() + 10_000
+            while (!until() && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+        }
+        pump { server.socket != null }
+        val activity = Robolectric.buildActivity(ControllerActivity::class.java).setup().get()
+        val link = io.launch { activity.connectToServer(this, "ws://127.0.0.1:$wsPort/game?pin=${lobby.pin}", "ACE", "127.0.0.1:$wsPort") }
+        try {
+            // The controller answers the server's handshake and joins the lobby as its player.
+            pump { server.clientAddresses.isNotEmpty() && lobby.activeClients.isNotEmpty() }
+            match.battleStarted = true
+            match.phase = "ACTIVE"
+            match.tickCount = 10L
+            // A championship snapshot: the player's tank, a wreck and a missile of its side, one enemy.
+            val units = listOf(unit("mine", 0), unit("wreck", 0, destroyed = true), unit("m1", 0, type = "missile"), unit("rival", 1))
+            val snapshot = PhysicsEngine.PhysicsSnapshot(0L, 10L, units, emptyList(), emptyList())
+            activity.physicsState.value = PhysicsStateBroadcast(data = snapshot, phase = "ACTIVE", tick = 10L, isChampionship = true)
+            pump { clickables(activity).any { "UNIT\n\u25ba" in it.first } }
+
+            // UNIT ► picks the only live unit of the player's; › locks the one enemy as its target.
+            click(activity, "UNIT\n\u25ba")
+            pump { clickables(activity).isNotEmpty() }
+            click(activity, "\u203a")
+            pump { match.tickScheduler.queue.isNotEmpty() }
+
+            val scheduled = match.tickScheduler.queue.single()
+            assertEquals(14L, scheduled.dueTick)
+            val command = scheduled.payload as Map<*, *>
+            assertEquals("commander_command", command["action"])
+            assertEquals("STANCE", command["command"])
+            assertEquals("FOCUS", command["stance"])
+            assertEquals("rival", command["focusTargetId"])
+            assertEquals(listOf("mine"), command["unitIds"])
+        } finally {
+            link.cancel()
+            io.cancel()
+            server.socket?.close()
+            server.selector.close()
+            lobby.engine.stop(0, 0)
+        }
+    }
+
+    private fun click(activity: ControllerActivity, label: String) {
+        clickables(activity).first { label in it.first }.second.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private fun clickables(activity: ControllerActivity): List<Pair<List<String>, SemanticsNode>> =
+        nodes(findRoot(activity.window.decorView).semanticsOwner.rootSemanticsNode)
+            .filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .map { node -> nodes(node).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } } to node }
+
+    private fun findRoot(view: View): ViewRootForTest {
+        if (view is ViewRootForTest) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) runCatching { return findRoot(view.getChildAt(i)) }
+        throw NoSuchElementException()
+    }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+}
