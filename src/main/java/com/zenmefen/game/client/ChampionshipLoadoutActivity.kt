@@ -54,6 +54,7 @@ import com.zenmefen.game.model.GhostUnit
 import com.zenmefen.game.support.BaseComposeActivity
 import com.zenmefen.game.support.ChampionshipProfile
 import com.zenmefen.game.support.JsonCodec
+import com.zenmefen.game.support.LaunchChampionshipMatch
 import com.zenmefen.game.support.localized
 import java.io.File
 import java.io.FileFilter
@@ -612,7 +613,7 @@ class ChampionshipLoadoutActivity : BaseComposeActivity() {
                         .putExtra("champ_loadout", gson.toJson(loadout))
                         .putExtra("champ_cartridge", ghostsJson.value)
                     setResult(RESULT_OK, result)
-                    finish()
+                    LaunchChampionshipMatch(this@ChampionshipLoadoutActivity, configJson, selectedIds, ghostsJson, opponentId, opponentName, matchSeed, cartridgeHash, assignments, currentProfileName).invoke()
                 },
                 modifier = Modifier
                     .fillMaxWidth()

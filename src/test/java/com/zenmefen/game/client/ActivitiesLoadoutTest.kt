@@ -14,6 +14,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.zenmefen.game.KineticDataEngine
+import com.zenmefen.game.server.GameServerService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** The championship loadout opens on the default profile and its launch button hands the loadout back with the opponent's extras. */
+/** The championship loadout opens on the default profile and its launch button hands the loadout back with the opponent's extras, starts the match server and opens the deck. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ActivitiesLoadoutTest {
@@ -49,6 +50,15 @@ class ActivitiesLoadoutTest {
         assertEquals("r1", result.resultIntent.getStringExtra("champ_opponent_id"))
         assertEquals(7L, result.resultIntent.getLongExtra("champ_match_seed", 0L))
         assertTrue(result.resultIntent.getStringExtra("champ_loadout")!!.contains("DEFAULT LOADOUT"))
+        // The launch starts the match server with the chosen drones, then hands over to the deck.
+        val server = result.nextStartedService
+        assertEquals(GameServerService::class.java.name, server.component!!.className)
+        val config = server.getStringExtra("battle_config")!!
+        assertTrue(config, config.contains("selectedDroneIds") && config.contains("\"forceReset\":true"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        val deck = result.nextStartedActivity
+        assertEquals(ChampionshipDeckActivity::class.java.name, deck.component!!.className)
+        assertEquals("r1", deck.getStringExtra("champ_opponent_id"))
         assertTrue(activity.isFinishing)
     }
 

@@ -2,14 +2,12 @@ package com.zenmefen.game.support;
 
 import android.content.Intent;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import androidx.compose.runtime.snapshots.SnapshotStateMap;
 import com.zenmefen.game.support.ax1;
-import com.zenmefen.game.support.g37;
 import com.zenmefen.game.support.i26;
-import com.zenmefen.game.support.ja5;
-import com.zenmefen.game.support.la5;
-import com.zenmefen.game.support.oz5;
 import com.zenmefen.game.support.pe2;
-import com.zenmefen.game.support.wl3;
 import com.zenmefen.game.client.ChampionshipDeckActivity;
 import com.zenmefen.game.client.ChampionshipLoadoutActivity;
 import com.zenmefen.game.model.GhostUnit;
@@ -28,14 +26,14 @@ public final class LaunchChampionshipMatch implements ax1 {
     public final String opponentId;
     public final String opponentName;
     public final String cartridgeHash;
-    public final wl3 fleetValue;
-    public final ja5 selection;
-    public final la5 squadState;
+    public final MutableState fleetValue;
+    public final SnapshotStateList selection;
+    public final SnapshotStateMap squadState;
     public final long matchSeed;
     public final String storageKey;
-    public final wl3 profileValue;
+    public final MutableState profileValue;
 
-    public LaunchChampionshipMatch(ChampionshipLoadoutActivity activity, String storageKey, ja5 selection, wl3 fleetValue, String opponentId, String opponentName, long matchSeed, String cartridgeHash, la5 squadState, wl3 profileValue) {
+    public LaunchChampionshipMatch(ChampionshipLoadoutActivity activity, String storageKey, SnapshotStateList selection, MutableState fleetValue, String opponentId, String opponentName, long matchSeed, String cartridgeHash, SnapshotStateMap squadState, MutableState profileValue) {
         this.activity = activity;
         this.storageKey = storageKey;
         this.selection = selection;
@@ -52,22 +50,22 @@ public final class LaunchChampionshipMatch implements ax1 {
     public final Object invoke() {
         ChampionshipLoadoutActivity activity = this.activity;
         String storageKey = this.storageKey;
-        ja5 selection = this.selection;
-        wl3 fleetValue = this.fleetValue;
+        SnapshotStateList selection = this.selection;
+        MutableState fleetValue = this.fleetValue;
         String opponentId = this.opponentId;
         String opponentName = this.opponentName;
         long matchSeed = this.matchSeed;
         String cartridgeHash = this.cartridgeHash;
-        la5 squadState = this.squadState;
-        wl3 profileName = this.profileValue;
+        SnapshotStateMap squadState = this.squadState;
+        MutableState profileName = this.profileValue;
         ChampionshipLoadoutActivity.Companion.getClass();
         Map map;
         // Stored config that fails to parse, or parses to null (getClass then throws), falls back
         // to an empty map so the launch still goes ahead.
         try {
-            Map it = (Map) activity.gson.d(Map.class, storageKey);
+            Map it = (Map) activity.getGson().fromJson(Map.class, storageKey);
             it.getClass();
-            map = oz5.g(new LinkedHashMap(it));
+            map = new LinkedHashMap(it);
         } catch (Exception e) {
             map = new LinkedHashMap();
         }
@@ -78,9 +76,9 @@ public final class LaunchChampionshipMatch implements ax1 {
             map.put("playerFleet", (String) fleetValue.getValue());
         }
         selection.getClass();
-        map.put("selectedDroneIds", g37.A(selection).c);
+        map.put("selectedDroneIds", new ArrayList(selection));
         map.put("forceReset", Boolean.TRUE);
-        String json = activity.gson.g(map);
+        String json = activity.getGson().toJson(map);
         Intent serverIntent = new Intent(activity, GameServerService.class);
         serverIntent.putExtra("battle_config", json);
         // The server is always started before the deck screen opens. The screen is posted 1500 ms
@@ -94,7 +92,7 @@ public final class LaunchChampionshipMatch implements ax1 {
         intent.putExtra("champ_profile_name", (String) profileName.getValue());
         if (((String) fleetValue.getValue()) != null) {
             // A cartridge fleet goes out as a single squad holding every ghost unit.
-            GhostUnit[] ghosts = (GhostUnit[]) activity.gson.d(GhostUnit[].class, (String) fleetValue.getValue());
+            GhostUnit[] ghosts = (GhostUnit[]) activity.getGson().fromJson(GhostUnit[].class, (String) fleetValue.getValue());
             ghosts.getClass();
             ArrayList names = new ArrayList(ghosts.length);
             for (GhostUnit ghost : ghosts) {
@@ -104,13 +102,13 @@ public final class LaunchChampionshipMatch implements ax1 {
             // order.
             Map singleSquad = Collections.singletonMap("ALPHA", names);
             singleSquad.getClass();
-            intent.putExtra("champ_squads_json", activity.gson.g(singleSquad));
-            intent.putExtra("champ_selected_ids_json", activity.gson.g(names));
+            intent.putExtra("champ_squads_json", activity.getGson().toJson(singleSquad));
+            intent.putExtra("champ_selected_ids_json", activity.getGson().toJson(names));
             intent.putExtra("champ_cartridge_fleet_json", (String) fleetValue.getValue());
         } else {
             // Keep selected drones that are not held in reserve, then group them by squad.
             ArrayList assigned = new ArrayList();
-            Iterator it2 = squadState.l.iterator();
+            Iterator it2 = squadState.entrySet().iterator();
             while (it2.hasNext()) {
                 Object element = it2.next();
                 Map.Entry entry = (Map.Entry) element;
@@ -131,12 +129,12 @@ public final class LaunchChampionshipMatch implements ax1 {
                 }
                 ((List) members).add((String) entry.getKey());
             }
-            intent.putExtra("champ_squads_json", activity.gson.g(reconstructedSquads));
+            intent.putExtra("champ_squads_json", activity.getGson().toJson(reconstructedSquads));
             // Selected ids are sent as they are, so they can include reserve drones that are
             // absent from the squads.
-            intent.putExtra("champ_selected_ids_json", activity.gson.g(g37.A(selection).c));
+            intent.putExtra("champ_selected_ids_json", activity.getGson().toJson(new ArrayList(selection)));
         }
-        activity.getWindow().getDecorView().postDelayed(new RunnableDispatcher(3, activity, intent), 1500L);
+        activity.getWindow().getDecorView().postDelayed(new DeckLaunchRunnable(activity, intent), 1500L);
         return i26.a;
     }
 }
