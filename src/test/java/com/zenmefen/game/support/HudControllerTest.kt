@@ -62,13 +62,13 @@ class HudControllerTest {
             match.battleStarted = true
             match.phase = "ACTIVE"
             match.tickCount = 10L
-            // A championship snapshot: the player's tank, a wreck and a missile of its side, one enemy.
-            val units = listOf(unit("mine", 0), unit("wreck", 0, destroyed = true), unit("m1", 0, type = "missile"), unit("rival", 1))
+            // A championship snapshot: a wreck and a missile of the player's side, its tank, one enemy.
+            val units = listOf(unit("wreck", 0, destroyed = true), unit("m1", 0, type = "missile"), unit("mine", 0), unit("rival", 1))
             val snapshot = PhysicsEngine.PhysicsSnapshot(0L, 10L, units, emptyList(), emptyList())
             activity.physicsState.value = PhysicsStateBroadcast(data = snapshot, phase = "ACTIVE", tick = 10L, isChampionship = true)
             pump { clickables(activity).any { "UNIT\n\u25ba" in it.first } }
 
-            // UNIT ► picks the only live unit of the player's; › locks the one enemy as its target.
+            // UNIT ► picks the player's first live unit (not the wreck or the missile); › locks the enemy as its target.
             click(activity, "UNIT\n\u25ba")
             pump { clickables(activity).isNotEmpty() }
             click(activity, "\u203a")
