@@ -1,5 +1,9 @@
 package com.zenmefen.game.client
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.content.SharedPreferences
 import android.os.Bundle
 import androidx.activity.compose.setContent
@@ -18,6 +22,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.zenmefen.game.support.ActionQueue
 import com.zenmefen.game.support.BaseComposeActivity
@@ -32,10 +37,13 @@ import com.zenmefen.game.support.CommandSender
 import com.zenmefen.game.support.GameSocketClient
 import com.zenmefen.game.support.SkirmishHud
 import com.zenmefen.game.support.UnitTypes
+import com.zenmefen.game.support.connectToServer
+import java.net.URI
 import com.zenmefen.game.server.PhysicsEngine
 import kotlinx.serialization.json.Json
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -79,9 +87,37 @@ class ControllerActivity : BaseComposeActivity() {
         val prefs = getSharedPreferences("skirmish_prefs", MODE_PRIVATE)
         playerName = prefs.getString("player_name", "") ?: ""
         setContent { renderHud(this, prefs) }
+        if (intent.getBooleanExtra("auto_connect", false)) autoConnect(prefs)
+    }
+
+    /** The running join (connectToServer), replaced when the host's server announces another address. */
+    private var joinJob: Job? = null
+    private var serverReadyReceiver: BroadcastReceiver? = null
+
+    /**
+     * The host's own controller (auto_connect: the championship inspector starts the match server
+     * on this device, then this screen) joins that server: at the address the server saved, and at
+     * the one its SERVER_READY announces.
+     */
+    private fun autoConnect(prefs: SharedPreferences) {
+        prefs.getString("server_url", null)?.let { join(it) }
+        val receiver = object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                intent.getStringExtra("wsUrl")?.let { join(it) }
+            }
+        }
+        serverReadyReceiver = receiver
+        ContextCompat.registerReceiver(this, receiver, IntentFilter("com.zenmefen.game.SERVER_READY"), ContextCompat.RECEIVER_NOT_EXPORTED)
+    }
+
+    private fun join(url: String) {
+        val address = URI(url).let { "${it.host}:${it.port}" }
+        joinJob?.cancel()
+        joinJob = lifecycleScope.launch(Dispatchers.IO) { connectToServer(this, url, playerName, address) }
     }
 
     override fun onDestroy() {
+        serverReadyReceiver?.let { unregisterReceiver(it) }
         httpClient.close()
         alive = false
         if (instance === this) instance = null

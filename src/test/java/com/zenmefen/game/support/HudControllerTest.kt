@@ -1,6 +1,7 @@
 package com.zenmefen.game.support
 
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -54,8 +55,12 @@ class HudControllerTest {
             }
         }
         pump { server.socket != null }
-        val activity = Robolectric.buildActivity(ControllerActivity::class.java).setup().get()
-        val link = io.launch { activity.connectToServer(this, "ws://127.0.0.1:$wsPort/game?pin=${lobby.pin}", "ACE", "127.0.0.1:$wsPort") }
+        // The host's own controller joins the server at the address the server saved.
+        context.getSharedPreferences("skirmish_prefs", 0).edit()
+            .putString("server_url", "ws://127.0.0.1:$wsPort/game?pin=${lobby.pin}").putString("player_name", "ACE").commit()
+        val intent = Intent(context, ControllerActivity::class.java).putExtra("is_host", true).putExtra("auto_connect", true)
+        val controller = Robolectric.buildActivity(ControllerActivity::class.java, intent).setup()
+        val activity = controller.get()
         try {
             // The controller answers the server's handshake and joins the lobby as its player.
             pump { server.clientAddresses.isNotEmpty() && lobby.activeClients.isNotEmpty() }
@@ -83,7 +88,7 @@ class HudControllerTest {
             assertEquals("rival", command["focusTargetId"])
             assertEquals(listOf("mine"), command["unitIds"])
         } finally {
-            link.cancel()
+            controller.destroy()
             io.cancel()
             server.socket?.close()
             server.selector.close()
