@@ -4,6 +4,7 @@ import android.app.Application
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -26,6 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /** The cartridge library's exchange banner opens the exchange, which lists the service's listings. */
+@OptIn(ExperimentalComposeUiApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ExchangeListingsTest {
@@ -52,6 +54,9 @@ class ExchangeListingsTest {
         val deadline = System.currentTimeMillis() + 10_000
         while ("VIPER" !in texts(exchange) && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            // A lazy list composes its rows when it is measured, and without a draw pass Robolectric
+            // measures only on a requested layout: run the layout pass as Compose's own test rule does.
+            root(exchange.window.decorView).measureAndLayoutForTest()
             Thread.sleep(20)
         }
         assertTrue(texts(exchange).toString(), "VIPER" in texts(exchange) && "CMDR VIPER" in texts(exchange))
