@@ -6,7 +6,8 @@
 // filters, order, limit and offset). Rows of cloud_saves belong to their user, a listing to its
 // owner_id (the service gives it its id and created_at); writing either needs an active
 // subscription on the user's profile, which nothing here turns on: only a test's own
-// setSubscription call may. Remote procedure calls (rpc) are not served.
+// setSubscription call may. Remote procedure calls (rpc) are not served: each is noted in
+// `calls` (its name and parameters) and refused.
 package com.zenmefen.game.network
 
 import io.ktor.http.ContentType
@@ -44,6 +45,8 @@ class LocalCloudService {
     private val users = ConcurrentHashMap<String, User>()
     private val tokens = ConcurrentHashMap<String, String>()
     private val tables = ConcurrentHashMap<String, MutableList<JsonObject>>()
+    /** The remote procedure calls asked of the service, in order: name and parameters. */
+    val calls = java.util.concurrent.CopyOnWriteArrayList<Pair<String, JsonObject>>()
     private var engine: ApplicationEngine? = null
     var port = 0
         private set
@@ -61,6 +64,10 @@ class LocalCloudService {
                 post("/auth/v1/logout") {
                     call.request.headers["Authorization"]?.removePrefix("Bearer ")?.let { tokens.remove(it) }
                     call.respondText("", status = HttpStatusCode.NoContent)
+                }
+                post("/rest/v1/rpc/{name}") {
+                    calls.add(call.parameters["name"]!! to Json.parseToJsonElement(call.receiveText()).jsonObject)
+                    error(call, HttpStatusCode.NotFound, "Could not find the function", "PGRST202")
                 }
                 route("/rest/v1/{table}") { handle { table(call, call.parameters["table"]!!) } }
             }

@@ -148,12 +148,12 @@ object SupabaseAuthManager {
         }.decodeList<ExchangeListing>()
     }
 
-    /** The most downloaded listings, at most [limit]. */
-    suspend fun fetchRecentSales(limit: Long): Result<List<ExchangeListing>> = runCatching {
-        client.from("exchange_listings").select {
-            order("downloads", Order.DESCENDING)
+    /** The market's news (sales, battles, price moves), newest first, at most [limit]. */
+    suspend fun fetchRecentSales(limit: Long): Result<List<NewsItem>> = runCatching {
+        client.from("market_news").select {
+            order("ts", Order.DESCENDING)
             limit(limit)
-        }.decodeList<ExchangeListing>()
+        }.decodeList<NewsItem>()
     }
 
     /** The market hours and epoch, from the service's key/value config rows. */

@@ -149,58 +149,41 @@ class TickerTask(private val state: MutableState<Any?>, completion: kotlin.corou
     }
 }
 
-/**
- * The market's load: the first page of listings (the ladder shows more when a full page came), the
- * market config, and for a signed-in commander the claimable dividends; then the loading flag ends.
- */
-internal suspend fun loadMarket(
-    scope: CoroutineScope, prefs: SharedPreferences, isLoading: MutableState<Any?>, marketError: MutableState<Any?>,
-    marketListings: MutableState<Any?>, marketPage: MutableState<Any?>, listingsExpanded: MutableState<Any?>,
-    marketConfig: MutableState<Any?>, dividendsClaimable: MutableState<Any?>, scoutAssigned: AssignmentMap<Any?, Any?>,
-    userId: String?, isSignedIn: Boolean,
-) {
-    SupabaseAuthManager.fetchListings(0, 10)
-        .onSuccess { list ->
-            marketListings.value = list
-            marketPage.value = 0
-            listingsExpanded.value = list.size == 10
-            ExchangeScreen.syncTickerSpawnCap(scope, scoutAssigned, userId, prefs, list)
-        }
-        .onFailure { e -> marketError.value = e.message ?: "UPLINK FAILED" }
-    SupabaseAuthManager.fetchMarketConfig().onSuccess { marketConfig.value = it }
-    if (isSignedIn) SupabaseAuthManager.fetchBalance().onSuccess { dividendsClaimable.value = it }
-    isLoading.value = false
-}
+/** The market is locked for squad syncs without a config or outside its open hours. */
+internal fun isMarketLocked(config: SupabaseAuthManager.MarketConfig?): Boolean =
+    config == null || !ExchangeScreen.isMarketOpen(config)
 
-/** The exchange's load when the screen opens (loadMarket). */
+/** The exchange's load when the screen opens (marketSyncLoop). */
 class MarketSyncLoop(
     private val seasonNum: Int, private val prefs: SharedPreferences, completion: kotlin.coroutines.Continuation<*>?,
-    private val scope: CoroutineScope, private val isLoading: MutableState<Any?>, private val marketError: MutableState<Any?>,
-    private val localCarts: MutableState<Any?>, private val marketListings: MutableState<Any?>,
-    private val marketPage: MutableState<Any?>, private val listingsExpanded: MutableState<Any?>,
-    private val marketNews: MutableState<Any?>, private val marketConfig: MutableState<Any?>,
-    private val dividendsClaimable: MutableState<Any?>, private val scoutByOwner: AssignmentMap<Any?, Any?>,
+    private val scope: CoroutineScope, private val isLoading: MutableState<Boolean>, private val marketError: MutableState<String>,
+    private val localCarts: MutableState<List<LocalCart>>, private val marketListings: MutableState<List<ExchangeListing>>,
+    private val marketPage: MutableState<Int>, private val listingsExpanded: MutableState<Boolean>,
+    private val marketNews: MutableState<List<SupabaseAuthManager.NewsItem>>,
+    private val marketConfig: MutableState<SupabaseAuthManager.MarketConfig?>,
+    private val dividendsClaimable: MutableState<Long>, private val scoutByOwner: AssignmentMap<Any?, Any?>,
     private val userId: String?, private val isSignedIn: Boolean,
 ) : EffectBlock {
     override suspend fun invoke(scope: CoroutineScope) {
-        loadMarket(this.scope, prefs, isLoading, marketError, marketListings, marketPage, listingsExpanded, marketConfig,
-            dividendsClaimable, scoutByOwner, userId, isSignedIn)
+        marketSyncLoop(seasonNum, prefs, this.scope, localCarts, marketListings, marketPage, listingsExpanded, marketError,
+            marketNews, marketConfig, dividendsClaimable, isLoading, scoutByOwner, userId ?: "", isSignedIn)(scope)
     }
 }
 
-/** The exchange's reload (RETRY, after a publish): loadMarket. */
+/** The exchange's reload (RETRY, after a publish): marketSyncLoop. */
 class RefreshTask(
     private val seasonNum: Int, private val prefs: SharedPreferences, completion: kotlin.coroutines.Continuation<*>?,
-    private val scope: CoroutineScope, private val localCarts: MutableState<Any?>, private val marketListings: MutableState<Any?>,
-    private val marketPage: MutableState<Any?>, private val listingsExpanded: MutableState<Any?>,
-    private val marketError: MutableState<Any?>, private val marketNews: MutableState<Any?>,
-    private val marketConfig: MutableState<Any?>, private val dividendsClaimable: MutableState<Any?>,
-    private val isLoading: MutableState<Any?>, private val scoutByOwner: AssignmentMap<Any?, Any?>,
+    private val scope: CoroutineScope, private val localCarts: MutableState<List<LocalCart>>,
+    private val marketListings: MutableState<List<ExchangeListing>>,
+    private val marketPage: MutableState<Int>, private val listingsExpanded: MutableState<Boolean>,
+    private val marketError: MutableState<String>, private val marketNews: MutableState<List<SupabaseAuthManager.NewsItem>>,
+    private val marketConfig: MutableState<SupabaseAuthManager.MarketConfig?>, private val dividendsClaimable: MutableState<Long>,
+    private val isLoading: MutableState<Boolean>, private val scoutByOwner: AssignmentMap<Any?, Any?>,
     private val userId: String?, private val isSignedIn: Boolean,
 ) : EffectBlock {
     override suspend fun invoke(scope: CoroutineScope) {
-        loadMarket(this.scope, prefs, isLoading, marketError, marketListings, marketPage, listingsExpanded, marketConfig,
-            dividendsClaimable, scoutByOwner, userId, isSignedIn)
+        marketSyncLoop(seasonNum, prefs, this.scope, localCarts, marketListings, marketPage, listingsExpanded, marketError,
+            marketNews, marketConfig, dividendsClaimable, isLoading, scoutByOwner, userId ?: "", isSignedIn)(scope)
     }
 }
 

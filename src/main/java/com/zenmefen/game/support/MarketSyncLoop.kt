@@ -5,6 +5,7 @@ import kotlin.Unit
 
 import android.content.SharedPreferences
 import android.util.Base64
+import com.zenmefen.game.network.ExchangeListing
 import com.zenmefen.game.network.SupabaseAuthManager
 import kotlinx.coroutines.CoroutineScope
 
@@ -12,16 +13,16 @@ fun marketSyncLoop(
     sessionHolder: Int,
     prefs: SharedPreferences,
     scopeHolder: CoroutineScope,
-    exchange: MutableCell<List<SquadEntry>>,
-    sessionName: MutableCell<List<SupabaseAuthManager.ExchangeListing>>,
+    exchange: MutableCell<List<LocalCart>>,
+    sessionName: MutableCell<List<ExchangeListing>>,
     errorState: MutableCell<Int>,
     resultState: MutableCell<Boolean>,
     configSource: MutableCell<String>,
-    renewalState: MutableCell<List<SupabaseAuthManager.ExchangeListing>>,
+    renewalState: MutableCell<List<SupabaseAuthManager.NewsItem>>,
     pendingFlow: MutableCell<SupabaseAuthManager.MarketConfig?>,
     busyState: MutableCell<Long>,
     listingsState: MutableCell<Boolean>,
-    assignments: AssignmentMap,
+    assignments: AssignmentMap<Any?, Any?>,
     playerName: String,
     autoRenew: Boolean
 ): suspend CoroutineScope.() -> Unit = sync@{
@@ -30,7 +31,7 @@ fun marketSyncLoop(
             sessionName.value = list
             errorState.value = 0
             resultState.value = list.size == 10
-            processListings(scopeHolder, assignments, playerName, prefs, list)
+            ExchangeScreen.syncTickerSpawnCap(scopeHolder, assignments, playerName, prefs, list)
         }
         .onFailure { e ->
             configSource.value = e.message ?: "UPLINK FAILED"
@@ -60,7 +61,7 @@ fun marketSyncLoop(
                 sessionName.value = list
                 errorState.value = 0
                 resultState.value = list.size == 10
-                processListings(scopeHolder, assignments, playerName, prefs, list)
+                ExchangeScreen.syncTickerSpawnCap(scopeHolder, assignments, playerName, prefs, list)
             }
         }
     }
@@ -73,11 +74,11 @@ fun marketSyncLoop(
     // Push squads whose unit count no longer matches the player's own listing
     for (entry in exchange.value) {
         val listing = sessionName.value.firstOrNull {
-            it.seller_id == playerName && it.asset_key.equals(entry.squad.playerName, ignoreCase = true)
+            it.ownerId == playerName && it.title.equals(entry.fleet.playerName, ignoreCase = true)
         }
-        if (listing != null && entry.squad.units.size != listing.quantity) {
-            val encoded = Base64.encodeToString(encodeSquad(entry.payload), Base64.NO_WRAP)
-            SupabaseCloud.updateListingSquad(listing.id, encoded, entry.squad.units.size)
+        if (listing != null && entry.fleet.units.size != listing.unitCount) {
+            val encoded = Base64.encodeToString(entry.file.readBytes(), Base64.NO_WRAP)
+            SupabaseCloud.updateListingSquad(listing.id, encoded, entry.fleet.units.size)
         }
     }
     listingsState.value = false
