@@ -1,8 +1,8 @@
 package com.zenmefen.game
 
 import android.widget.Toast
-import com.zenmefen.game.support.CartridgeExport
-import com.zenmefen.game.support.FormatKt
+import com.zenmefen.game.support.SealedCartridge
+import com.zenmefen.game.support.format
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,7 +14,7 @@ class CartridgeExportRoutine(
     suspend operator fun invoke() {
         // ── IO: write the cartridge and return its descriptor ────────────────
         val block = ExportBlock(activity, drones)
-        val exported: CartridgeExport? = withContext(Dispatchers.IO, block)
+        val exported: SealedCartridge? = withContext(Dispatchers.IO, block)
 
         // The session has not been touched yet, so a failed export leaves every drone in place.
         if (exported == null) {
@@ -40,7 +40,7 @@ class CartridgeExportRoutine(
         if (overflowCount > 0) {
             Toast.makeText(
                 activity,
-                FormatKt.formatKey("g.sealed_5_max_unit", sealedSet.size, overflowCount),
+                format("g.sealed_5_max_unit", sealedSet.size, overflowCount),
                 Toast.LENGTH_LONG
             ).show()
         }

@@ -20,7 +20,7 @@ public final class AccountFormCallback implements BiCallback {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        VoidResult done = VoidResult.INSTANCE;
+        kotlin.Unit done = VoidResult.INSTANCE;
         switch (kind) {
             case 0: {
                 // Kind 0 expects a Boolean and a String; a null Boolean throws

@@ -2,7 +2,7 @@ package com.zenmefen.game.support
 
 import android.content.SharedPreferences
 import androidx.compose.runtime.MutableState
-import com.zenmefen.game.network.SupabaseAuthManager
+import com.zenmefen.game.network.ExchangeListing
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -10,9 +10,9 @@ import kotlinx.coroutines.CoroutineScope
  * upgrade ends.
  */
 internal suspend fun listingUpgradeTask(
-    listing: SupabaseAuthManager.ExchangeListing,
+    listing: ExchangeListing,
     resultState: MutableState<String?>,
-    busy: MutableAssignmentMap,
+    busy: AssignmentMap<Any?, Any?>,
     scope: CoroutineScope,
     isLoading: MutableState<Boolean>,
     errorState: MutableState<String?>,
@@ -20,9 +20,9 @@ internal suspend fun listingUpgradeTask(
     tier: Int,
     onTierChange: MutableState<Long>,
     onSelectedTabChange: MutableState<Float>,
-    cartridgeListings: MutableState<List<SupabaseAuthManager.ExchangeListing>>,
-    selectedListing: MutableState<SupabaseAuthManager.ExchangeListing?>,
-    activeTier: MutableAssignmentMap,
+    cartridgeListings: MutableState<List<ExchangeListing>>,
+    selectedListing: MutableState<ExchangeListing?>,
+    activeTier: AssignmentMap<Any?, Any?>,
     currentMs: String,
     modifier: SharedPreferences,
     onMyUsernameChange: MutableState<String>,
@@ -35,7 +35,7 @@ internal suspend fun listingUpgradeTask(
     outcome.onSuccess { msg ->
         busy[listing.id] = if ("upgraded" in msg) "⬆ ${msg.uppercase()}" else "🔒 $msg"
         // The listings reload only after a successful request; a failure just marks the entry.
-        ExchangeScreen.onRetry(
+        ExchangeScreen.reloadMarket(
             scope,
             isLoading,
             errorState,
