@@ -145,4 +145,13 @@ public final class HashCombiner extends ComposeOutlines {
             androidx.compose.ui.Modifier modifier, float fraction) {
         return spacerFillWidth(spacerModifier, height, composer, modifier, fraction);
     }
+
+    public static String combine(int value, String prefix) {
+        return prefixInt(value, prefix);
+    }
+
+    /** The z of a point at the angle and radius around centreZ: sin(angle) * radius + centreZ. */
+    public static double polarZ(double angle, double radius, double centreZ) {
+        return sinOffset(angle, radius, centreZ);
+    }
 }

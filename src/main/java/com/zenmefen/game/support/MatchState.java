@@ -106,11 +106,10 @@ public final class MatchState {
     public SabotageQueue sabotageQueue;
     public String lastDeployedIdB;
     public int waveNumber;
-    public int hordeWave;
     public int waveCount;
     public int spawnCount;
-    public final List ghostUnits = new ArrayList();
-    public final List hordeUnits = new ArrayList();
+    // The survival horde's queue of ghost units; the battle config fills it as hordeUnits.
+    public final List<com.zenmefen.game.model.GhostUnit> ghostUnits = new ArrayList<>();
 
     // Map, generated from a seed by HexMath.
     public long mapSeed;
@@ -164,6 +163,8 @@ public final class MatchState {
     public final ChampionshipController championshipRules = new ChampionshipController(this);
     // The benchmark's rate and load report, once a second (benchmark_stats).
     public final BenchmarkHeartbeat benchmarkHeartbeat = new BenchmarkHeartbeat(this);
+    // The survival horde's waves against the reactor core and its verdict.
+    public final SurvivalWaveController survivalRules = new SurvivalWaveController(this);
     public BattleConfig config = new BattleConfig();
     public BattleConfig modeSettings = new BattleConfig();
     // The match's weather: wind heading and speed, the humidity step and timed hex events.
@@ -574,6 +575,7 @@ public final class MatchState {
         if (activeMode != null) activeMode.onTick(this);
         if (championship) championshipRules.advanceMatch();
         if (benchmark) benchmarkHeartbeat.sampleAndReport();
+        if (survivalHorde) survivalRules.tick(dt);
         if (weather != null) weather.tick(1f);
         lastTickMs = System.currentTimeMillis();
         remainingSec = (int) Math.max(0L, matchDurationSec - (lastTickMs - battleStartMillis) / 1000L);
@@ -608,8 +610,9 @@ public final class MatchState {
             lastOwner = u.ownerId;
         }
         teamsFielded.addAll(teamsAlive);
-        // A championship is decided by its own rules (ChampionshipController).
-        if (!championship && teamsAlive.size() <= 1 && teamsFielded.size() > 1) {
+        // A championship and a survival horde are decided by their own rules
+        // (ChampionshipController, SurvivalWaveController).
+        if (!championship && !survivalHorde && teamsAlive.size() <= 1 && teamsFielded.size() > 1) {
             finish(lastOwner, teamsAlive.isEmpty() ? "DRAW" : "ANNIHILATION");
         } else if (remainingSec <= 0) {
             finish(null, "TIME");
@@ -713,5 +716,19 @@ public final class MatchState {
 
     public final void emitVfx(VfxBroadcast vfx) {
         emit(vfx, "vfx");
+    }
+
+    // The survival horde's roster as the battle config loads it: the ghost unit queue.
+    public final List<com.zenmefen.game.model.GhostUnit> getHordeUnits() {
+        return ghostUnits;
+    }
+
+    // The survival horde's wave counter as the battle config sets it.
+    public final int getHordeWave() {
+        return waveNumber;
+    }
+
+    public final void setHordeWave(int wave) {
+        waveNumber = wave;
     }
 }

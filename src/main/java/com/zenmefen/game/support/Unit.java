@@ -1695,4 +1695,12 @@ public final class Unit {
     public final int getIndex() {
         return this.slotIndex;
     }
+
+    // The survival wave that landed this unit.
+    public int wave;
+
+    // A unit phased out by its ghost ability (PhysicsSimulation tags it "ghost").
+    public final boolean isGhost() {
+        return System.nanoTime() < ghostUntilNanos;
+    }
 }

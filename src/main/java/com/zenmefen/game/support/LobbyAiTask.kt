@@ -12,7 +12,7 @@ class LobbyAiTask(private val activity: LobbyActivity, private val profileId: St
         when (variant) {
             0 -> {
                 // A missing gate shows the UI the same outcome as a failed connect.
-                val biometricGate = activity.biometricGate ?: run {
+                val biometricGate = activity.httpClient ?: run {
                     activity.runOnUiThread(LobbyUiUpdate(activity, 1))
                     return
                 }
@@ -20,14 +20,14 @@ class LobbyAiTask(private val activity: LobbyActivity, private val profileId: St
                     // The UI is updated before collecting, because collect suspends until the
                     // event flow ends.
                     activity.runOnUiThread(LobbyUiUpdate(activity, 0))
-                    activity.biometricGate?.events?.collect(ActivityEventCollector(activity, 1))
+                    activity.httpClient?.events?.collect(LobbyEventCollector(activity))
                 } else {
                     activity.runOnUiThread(LobbyUiUpdate(activity, 1))
                 }
             }
             // This and the other-variant branch send nothing when the gate is null.
-            1 -> activity.biometricGate?.send("add_ai", mapOf("profile" to profileId))
-            else -> activity.biometricGate?.send("set_game_mode", mapOf("mode" to profileId))
+            1 -> activity.httpClient?.send("add_ai", mapOf("profile" to profileId))
+            else -> activity.httpClient?.send("set_game_mode", mapOf("mode" to profileId))
         }
     }
 }

@@ -127,7 +127,7 @@ public final class SurvivalWaveController {
                 }
             }
             var reactor = physicsWorld.unitsById.get("reactor_core");
-            if (reactor == null || reactor.dead || reactor.hp <= 0) {
+            if (reactor == null || reactor.destroyed || reactor.health <= 0) {
                 state.victorFleet = "FLEET B";
                 // waveNumber is advanced after each wave spawns, so waveNumber - 1 is the last
                 // wave sent. It is clamped to 1 when the reactor falls before any wave.
@@ -145,8 +145,8 @@ public final class SurvivalWaveController {
                 var unitsById2 = physicsWorld.unitsById;
                 // Counts only the host's combat units. The reactor (a station), projectiles and
                 // loot crates do not count as a deployed squad.
-                for (var uE : unitsById2.values()) if ("host".equals(uE.team) && !uE.dead
-                        && !"station".equals(uE.kind) && !"projectile".equals(uE.kind) && !"loot".equals(uE.kind)) hostAlive++;
+                for (var uE : unitsById2.values()) if ("host".equals(uE.ownerId) && !uE.destroyed
+                        && !"station".equals(uE.type) && !"projectile".equals(uE.type) && !"loot".equals(uE.type)) hostAlive++;
             }
             // The wave loop is held here until at least one host combat unit exists. Once set,
             // defendersDeployed stays true even if the squad is later wiped out.
@@ -159,7 +159,7 @@ public final class SurvivalWaveController {
                         hintTimer = 6f;
                         if (state.announcer != null) {
                             // Reactor health as a whole percentage: 1750 of 3500 gives 50.
-                            int rp = (int) (reactor.hp / reactor.maxHp * 100.0);
+                            int rp = (int) (reactor.health / reactor.maxHealth * 100.0);
                             state.announcer.broadcast(java.util.Collections.singletonMap("text",
                                     "⏳ DEPLOY YOUR SQUAD — tap empty hexes to field defenders. REACTOR " + rp + "%."), "narrative");
                         }
@@ -181,11 +181,11 @@ public final class SurvivalWaveController {
             var hosts = new java.util.ArrayList<Unit>();
             for (var uE : physicsWorld.unitsById.values()) {
                 // Loot crates count toward the total; stations and projectiles do not.
-                if (!uE.dead && !"projectile".equals(uE.kind) && !"station".equals(uE.kind)) {
-                    totalHealth += uE.hp;
+                if (!uE.destroyed && !"projectile".equals(uE.type) && !"station".equals(uE.type)) {
+                    totalHealth += uE.health;
                 }
-                if ("host".equals(uE.team) && !uE.dead
-                        && !"station".equals(uE.kind) && !"projectile".equals(uE.kind) && !"loot".equals(uE.kind)) hosts.add(uE);
+                if ("host".equals(uE.ownerId) && !uE.destroyed
+                        && !"station".equals(uE.type) && !"projectile".equals(uE.type) && !"loot".equals(uE.type)) hosts.add(uE);
             }
             // Only a drop of more than 1.0 health since the last tick counts as fighting. Smaller
             // drops, gains and new spawns all let the standoff timer keep running.
@@ -222,8 +222,8 @@ public final class SurvivalWaveController {
                 if (!ghostUnits.isEmpty()) {
                     int eCount = 0;
                     for (var eE : physicsWorld.unitsById.values())
-                        if ("opponent".equals(eE.team) && !eE.dead && !eE.isGhost && !"station".equals(eE.kind)
-                                && !"projectile".equals(eE.kind)) eCount++;
+                        if ("opponent".equals(eE.ownerId) && !eE.destroyed && !eE.isGhost() && !"station".equals(eE.type)
+                                && !"projectile".equals(eE.type)) eCount++;
                     // A reinforcement is taken from the head of the ghost queue only while fewer
                     // than 8 non-ghost opponents are alive. Otherwise the standoff just shrinks
                     // the zone.
@@ -245,12 +245,12 @@ public final class SurvivalWaveController {
                                 HashCombiner.combine(state.waveNumber, "SURVIVAL_REINF_"), null, colorFromSeed(drop.getDna()));
                         // The position is set after spawnUnit. A null spawn skips placement,
                         // counting and VFX, but the narrative below is still sent.
-                        if (quotaSpawn != null) { quotaSpawn.position.x = qcx; quotaSpawn.position.z = qcz; quotaSpawn.position.y = 0.5;
+                        if (quotaSpawn != null) { quotaSpawn.pos.x = qcx; quotaSpawn.pos.z = qcz; quotaSpawn.pos.y = 0.5;
                             reinforcementCount++;
                             broadcastStrikeVfx(colorFromSeed(drop.getDna()), qcx, qcz);
                             // Health scales by 1 + 0.15 per wave, so at wave 4 a 100 hp unit gets
                             // 160. maxHp is matched so the unit starts at full health.
-                            quotaSpawn.hp *= (1.0 + state.waveNumber * 0.15); quotaSpawn.maxHp = quotaSpawn.hp; quotaSpawn.wave = state.waveNumber;
+                            quotaSpawn.health *= (1.0 + state.waveNumber * 0.15); quotaSpawn.maxHealth = quotaSpawn.health; quotaSpawn.wave = state.waveNumber;
                             var hostQ = players.get("host");
                             // Reinforcements get the host's ownerId as their capture hex, or 0
                             // when the host or its ownerId is missing.
@@ -267,7 +267,7 @@ public final class SurvivalWaveController {
 
             // The zone is broadcast on every tick that reaches this point and is always centred on
             // the origin.
-            var zone = MapUtils.mapOf(new Pair[]{new Pair("radius", state.heightScale), new Pair("cx", 0.0), new Pair("cz", 0.0)});
+            var zone = MapUtilsKt.mapOf(new Pair[]{new Pair("radius", state.heightScale), new Pair("cx", 0.0), new Pair("cz", 0.0)});
             if (state.announcer != null) {
                 state.announcer.broadcast(zone, "survival_zone");
             }
@@ -276,8 +276,8 @@ public final class SurvivalWaveController {
                 int enemyAlive = 0;
                 {
                     var unitsById3 = physicsWorld.unitsById;
-                    for (var uE : unitsById3.values()) if ("opponent".equals(uE.team) && !uE.dead && !uE.isGhost
-                            && !"station".equals(uE.kind) && !"projectile".equals(uE.kind)) enemyAlive++;
+                    for (var uE : unitsById3.values()) if ("opponent".equals(uE.ownerId) && !uE.destroyed && !uE.isGhost()
+                            && !"station".equals(uE.type) && !"projectile".equals(uE.type)) enemyAlive++;
                 }
                 // This runs before the between-wave logic, so clearing the last wave ends the
                 // match instead of arming another countdown.
@@ -319,14 +319,14 @@ public final class SurvivalWaveController {
                                     // Crates land 8–14 units from the reactor in a random
                                     // direction.
                                     double dist = Math.random() * 6 + 8;
-                                    double lx = Math.cos(angle) * dist + reactor.position.x;
-                                    double lz = HashCombiner.polarZ(angle, dist, reactor.position.z);
+                                    double lx = Math.cos(angle) * dist + reactor.pos.x;
+                                    double lz = HashCombiner.polarZ(angle, dist, reactor.pos.z);
                                     double gh = state.getGroundHeight(lx, lz);
                                     // crateCounter is pre-incremented so crate ids stay unique
                                     // across every clear.
                                     var crate = new Unit("svcrate_" + (++crateCounter) + "_" + ci, new Vec3(lx, gh + 1.2, lz),
                                             null, 0, 0, 0, 0, null, 0, null, -4);
-                                    crate.type = "loot"; crate.setName(kind); crate.ownerId = reactor.team; crate.teamIndex = reactor.teamIndex;
+                                    crate.type = "loot"; crate.setName(kind); crate.ownerId = reactor.ownerId; crate.teamIndex = reactor.teamIndex;
                                     crate.health = 1; crate.maxHealth = 1; crate.radius = 0.5; crate.mass = 2.0;
                                     crate.friction = 0.45; crate.drag = 0.80; crate.sightRange = 90;
                                     crate.vel.set(0, 2.0, 0);
@@ -385,10 +385,10 @@ public final class SurvivalWaveController {
                         String ghostId = "svw" + state.waveNumber + "_" + drones.size() + "_"
                                 + (System.currentTimeMillis() % 100000);
                         java.util.ArrayList slots = new java.util.ArrayList(6);
-                        for (int n = 0; n < 6; n++) slots.add(null);
+                        for (int n = 0; n < 6; n++) slots.add("");
                         drones.add(new GhostUnit(ghostId, "ghost", dna,
-                                state.waveNumber, 0, slots,
-                                null, 0L, null, 0, null, null, 4048, null));
+                                state.waveNumber, 1, slots,
+                                "COMMANDER", 0L, java.util.Collections.emptyList(), -1, null, null));
                     }
 
                     var enemyPlayer = players.get("opponent");
@@ -412,18 +412,18 @@ public final class SurvivalWaveController {
                         var u = formationController.spawnUnit(enemyPlayer, drone, HashCombiner.combine(state.waveNumber, "SURVIVAL_WAVE_"),
                                 null, colorFromSeed(g.getDna()));
                         if (u != null) {
-                            u.position.x = cx; u.position.z = cz; u.position.y = 0.5;
+                            u.pos.x = cx; u.pos.z = cz; u.pos.y = 0.5;
                             reinforcementCount++;
                             broadcastStrikeVfx(colorFromSeed(g.getDna()), cx, cz);
-                            u.hp *= (1.0 + state.waveNumber * 0.15);
-                            u.maxHp = u.hp;
+                            u.health *= (1.0 + state.waveNumber * 0.15);
+                            u.maxHealth = u.health;
                             u.wave = state.waveNumber;
 
                             long coreHex;
                             var core = physicsWorld.unitsById.get("reactor_core");
                             // Wave units target the reactor's hex, or the origin's hex if the
                             // reactor is missing.
-                            if (core != null) coreHex = HexMath.pointToHex(core.position.x, core.position.z);
+                            if (core != null) coreHex = HexMath.pointToHex(core.pos.x, core.pos.z);
                             else coreHex = HexMath.pointToHex(0, 0);
 
                             var ai = formationController.unitStates.get(u.id);

@@ -1,0 +1,132 @@
+package com.zenmefen.game.server
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.net.wifi.aware.WifiAwareManager
+import android.os.Looper
+import com.zenmefen.game.KineticDataEngine
+import com.zenmefen.game.client.LobbyActivity
+import com.zenmefen.game.model.GhostFleet
+import com.zenmefen.game.model.GhostUnit
+import com.zenmefen.game.support.JsonCodec
+import com.zenmefen.game.support.MatchState
+import com.zenmefen.game.support.RulesetRegistry
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/** The lobby's requests to the match server, and the survival horde the server runs. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MatchLobbyHordeTest {
+
+    private fun <T> withMatchFromSavedConfig(config: Map<String, Any>, fielded: Int, body: (MatchState) -> T): T {
+        val app = RuntimeEnvironment.getApplication()
+        // No Wi-Fi Aware radio here: the service skips its Aware publishing.
+        shadowOf(app.getSystemService(WifiAwareManager::class.java)).setAvailable(false)
+        app.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE).edit()
+            .putString("battle_config", JsonCodec().encode(config)).commit()
+        val service = Robolectric.buildService(GameServerService::class.java).create().get()
+        try {
+            service.onStartCommand(Intent(service, GameServerService::class.java), 0, 1)
+            val deadline = System.currentTimeMillis() + 10_000
+            val prefs = app.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE)
+            while (prefs.contains("battle_config") || service.gameServer?.gameContext?.physicsWorld?.unitsById.orEmpty().size < fielded) {
+                assertTrue("match not started", System.currentTimeMillis() < deadline)
+                Thread.sleep(20)
+            }
+            return body(service.gameServer!!.gameContext)
+        } finally {
+            service.gameServer?.engine?.stop(0, 0)
+        }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(250) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        assertTrue("timed out", condition())
+    }
+
+    @Test
+    fun lobbyModePickAndAddAiReachTheMatchServer() {
+        withMatchFromSavedConfig(mapOf("mode" to "multiplayer"), 0) { match ->
+            val activity = Robolectric.buildActivity(LobbyActivity::class.java).setup().get()
+            val client = activity.httpClient!!
+            waitFor { client.token != null }
+            // The host's seat in the lobby (add_ai is the host's alone).
+            runBlocking { client.send("join", mapOf("player_id" to "host", "name" to "COMMANDER")) }
+            waitFor { match.players.containsKey("host") }
+
+            val modes = activity.gameModes.map { it["id"] }
+            activity.gameModeSpinner.setSelection(modes.indexOf("TECH_UPGRADE_RACE"))
+            waitFor { match.rulesetName == "TECH_UPGRADE_RACE" }
+            assertSame(RulesetRegistry.rulesets["TECH_UPGRADE_RACE"], match.ruleset)
+            // The lobby hears the mode back and keeps its spinner on it.
+            waitFor { activity.gameMode == "TECH_UPGRADE_RACE" }
+            assertEquals("TECH_UPGRADE_RACE", modes[activity.gameModeSpinner.selectedItemPosition])
+
+            activity.addAiButton.performClick()
+            waitFor { match.players.keys.any { it.startsWith("bot_") } }
+            val bot = match.players.keys.single { it.startsWith("bot_") }
+            assertEquals(MatchState.difficultyOf("medium"), match.formationController.groups[bot]!!.profile)
+            client.close()
+        }
+    }
+
+    private fun survivalConfig(): Map<String, Any> {
+        repeat(2) { i ->
+            if (KineticDataEngine.session.drones.none { it.id == "KD-SURV$i" }) {
+                KineticDataEngine.session.drones.add(KineticDataEngine.Drone(id = "KD-SURV$i", name = "SURV-$i", dnaSequence = "7A3C9E12B4D6F8A0${i}1B2C3D4E5F6A7B8"))
+            }
+        }
+        val horde = GhostFleet("", "HORDE-DEVICE", "HORDE", 1L, listOf(GhostUnit("H1", "tank", "0123456789ABCDEF0123456789ABCDEF", 1, grid = emptyList())))
+        return linkedMapOf("mode" to "survival_horde", "selectedDroneIds" to listOf("KD-SURV0", "KD-SURV1"),
+            "enemyFleet" to JsonCodec().encode(horde), "battleStarted" to true)
+    }
+
+    @Test
+    fun survivalHordeHoldsTheReactorAgainstWavesAndEndsWhenItFalls() {
+        withMatchFromSavedConfig(survivalConfig(), 2) { match ->
+            assertTrue(match.survivalHorde)
+            match.tickGame()
+            val reactor = match.physicsWorld.unitsById["reactor_core"]!!
+            assertEquals(3500.0, reactor.health, 0.0)
+            assertEquals("host", reactor.ownerId)
+            fun opponents() = match.physicsWorld.unitsById.values.filter { it.ownerId == "opponent" && !it.destroyed && it.type != "projectile" }
+            // A 4 s standoff contracts the kill zone and lands the loaded horde unit as a straggler.
+            var tick = 0
+            while (tick++ < 200 && opponents().isEmpty()) match.tickGame()
+            val straggler = opponents().single()
+            assertEquals("H1", straggler.droneId)
+            assertTrue(match.ghostUnits.isEmpty())
+            assertEquals(match.mapRadius * 0.82, match.heightScale, 1e-6)
+            // Once it is down the field is clear: after the 8 s countdown the first wave of three lands.
+            straggler.health = 0.0
+            tick = 0
+            while (tick++ < 1500 && match.waveNumber < 2) match.tickGame()
+            assertEquals(2, match.waveNumber)
+            assertEquals(3, opponents().size)
+            assertFalse(match.gameOver)
+
+            reactor.health = 0.0
+            match.tickGame()
+            assertTrue(match.gameOver)
+            assertEquals("SURVIVAL", match.endReason)
+            assertEquals("FLEET B", match.victorFleet)
+        }
+    }
+}
