@@ -104,4 +104,9 @@ public class StringBuilderAppender extends ComposeOutlines {
     public static void applyInsetsController(InsetsControllerBase controller, View decorView, int systemUiVisibility) {
         applyImmersive(controller, decorView, systemUiVisibility);
     }
+
+    /** (c - a * b) / d: one ratio of a perspective mapping's solve. */
+    public static float solveRatio(float a, float b, float c, float d) {
+        return (c - a * b) / d;
+    }
 }

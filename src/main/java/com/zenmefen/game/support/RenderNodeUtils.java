@@ -1,6 +1,6 @@
 package com.zenmefen.game.support;
 
-import android.view.RenderNode;
+import android.graphics.RenderNode;
 
 public abstract class RenderNodeUtils {
     /**

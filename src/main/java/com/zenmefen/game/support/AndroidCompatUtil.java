@@ -33,7 +33,7 @@ public abstract class AndroidCompatUtil {
     }
 
 
-    public static ScrollCaptureTarget createScrollCaptureTarget(DebugOptions view, Rect rect, Point point, ScrollCaptureCallback callback) {
+    public static ScrollCaptureTarget createScrollCaptureTarget(android.view.View view, Rect rect, Point point, ScrollCaptureCallback callback) {
         return new ScrollCaptureTarget(view, rect, point, callback);
     }
 

@@ -2,6 +2,6 @@ package com.zenmefen.game.support;
 
 public final class UnpairedSurrogateException extends IllegalArgumentException {
     public UnpairedSurrogateException(int index, int i2) {
-        super(IntHashMixer.formatMessage(index, i2, "Unpaired surrogate at index ", ""));
+        super(IntHashMixer.format(index, i2, "Unpaired surrogate at index ", ""));
     }
 }

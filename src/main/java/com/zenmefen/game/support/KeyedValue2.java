@@ -1,5 +1,8 @@
 package com.zenmefen.game.support;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+
 /**
  * Equality and hash depend only on getValue(), so instances of different subclasses holding equal
  * values compare equal.
@@ -11,7 +14,7 @@ public abstract class KeyedValue2 {
         this.value = value;
     }
 
-    public abstract ResolvedValue resolve(ResolveContext context);
+    public abstract KotlinType resolve(ModuleDescriptor context);
 
     public Object getValue() {
         return this.value;

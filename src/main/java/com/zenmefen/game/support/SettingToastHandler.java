@@ -55,7 +55,7 @@ public final class SettingToastHandler implements UnaryFunction {
                     // A missing entry and an entry with a null label both fall back to a generated
                     // label.
                     if (pair == null || (label = (String) pair.value) == null) {
-                        label = HashCombiner.combine(intValue, "RADIUS ");
+                        label = HashCombiner.prefixInt(intValue, "RADIUS ");
                     }
                     // Duration 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(context, Localizer.getString("g.map_size", label), 0).show();

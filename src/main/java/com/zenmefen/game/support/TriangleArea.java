@@ -13,7 +13,7 @@ public final class TriangleArea {
       float y1 = points[3];
       float x2 = points[4];
       float y2 = points[5];
-      float area = HashCombiner.combine(x0, y2, x1 * y2 + (y0 * x2 + x0 * y1) - y1 * x2 - y0 * x1, 0.5F);
+      float area = HashCombiner.shapeEnvelope(x0, y2, x1 * y2 + (y0 * x2 + x0 * y1) - y1 * x2 - y0 * x1, 0.5F);
       // The sign is dropped, so either vertex order gives the same non-negative area.
       return area < 0.0F ? -area : area;
    }

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import androidx.compose.runtime.snapshots.Snapshot;
+
 /**
  * apply takes a snapshot in, and current hands the present state back out.
  */

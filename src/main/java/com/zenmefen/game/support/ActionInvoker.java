@@ -25,19 +25,19 @@ public final class ActionInvoker implements ClickAction {
         // later state changes are seen.
         switch (variant) {
             case 0:
-                unaryFunction.invoke(valueState.value);
+                unaryFunction.invoke(valueState.getValue());
                 return unit2;
             case 1:
-                unaryFunction.invoke(valueState.value);
+                unaryFunction.invoke(valueState.getValue());
                 return unit2;
             case 2:
-                unaryFunction.invoke(valueState.value);
+                unaryFunction.invoke(valueState.getValue());
                 return unit2;
             case 3:
-                unaryFunction.invoke(valueState.value);
+                unaryFunction.invoke(valueState.getValue());
                 return unit2;
             default:
-                unaryFunction.invoke(valueState.value);
+                unaryFunction.invoke(valueState.getValue());
                 return unit2;
         }
     }
