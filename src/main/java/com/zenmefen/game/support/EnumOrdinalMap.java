@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import androidx.compose.ui.state.ToggleableState;
+
 /**
  * Maps {@link TriStateKind} ordinals to the case numbers of a switch over that enum.
  */
@@ -9,7 +11,7 @@ public abstract class EnumOrdinalMap {
     static {
         // The array is sized by the enum's constant count. Ordinals past 2 stay 0, which matches
         // no case number from 1 to 3.
-        int[] ordinals = new int[TriStateKind.values().length];
+        int[] ordinals = new int[ToggleableState.values().length];
         try {
             ordinals[0] = 1;
         } catch (NoSuchFieldError e) {}

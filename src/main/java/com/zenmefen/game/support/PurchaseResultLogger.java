@@ -2,6 +2,8 @@ package com.zenmefen.game.support;
 
 import android.util.Log;
 
+import com.android.billingclient.api.BillingResult;
+
 public final class PurchaseResultLogger {
     public final String productId;
 
@@ -9,17 +11,17 @@ public final class PurchaseResultLogger {
         this.productId = string;
     }
 
-    public void logAcknowledged(BillingOutcome outcome) {
+    public void logAcknowledged(BillingResult outcome) {
         outcome.getClass();
-        if (outcome.code == 0) {
+        if (outcome.getResponseCode() == 0) {
             Log.i("PlayBillingGateway", "\u2705 Non-consumable acknowledged: " + this.productId);
         }
     }
 
-    public void logConsumed(BillingOutcome outcome, String string) {
+    public void logConsumed(BillingResult outcome, String string) {
         outcome.getClass();
         string.getClass();
-        if (outcome.code == 0) {
+        if (outcome.getResponseCode() == 0) {
             Log.i("PlayBillingGateway", "\u2705 Consumable consumed: " + this.productId);
         }
     }

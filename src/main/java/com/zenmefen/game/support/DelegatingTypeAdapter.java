@@ -1,5 +1,9 @@
 package com.zenmefen.game.support;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.UnknownHostException;
@@ -7,7 +11,7 @@ import java.net.UnknownHostException;
 public final class DelegatingTypeAdapter extends TypeAdapter {
     public TypeAdapter delegate;
 
-    public Object read(JsonReader jsonReader) throws StorageException, MalformedURLException, UnknownHostException {
+    public Object read(JsonReader jsonReader) throws IOException {
         TypeAdapter adapter = this.delegate;
         if (adapter != null) {
             return adapter.read(jsonReader);

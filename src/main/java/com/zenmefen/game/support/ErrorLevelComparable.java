@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import io.github.jan.supabase.logging.LogLevel;
+
 public final class ErrorLevelComparable implements Comparable {
     @Override
     public final int compareTo(Object o) {
