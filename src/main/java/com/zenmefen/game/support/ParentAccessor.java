@@ -1,8 +1,11 @@
 package com.zenmefen.game.support;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 import android.view.ViewParent;
 
-public final class ParentAccessor extends ReflectiveReference implements UnaryFunction {
+public final class ParentAccessor extends FunctionReferenceImpl implements Function1 {
    /**
     * This is a shared instance that exposes ViewParent.getParent as a one-argument function.
     */
