@@ -1,6 +1,8 @@
 package com.zenmefen.game.support;
 
-public interface NineArgFunction extends mx1 {
+import kotlin.jvm.functions.Function9;
+
+public interface NineArgFunction extends Function9 {
     /**
      * Takes three Integers, four Floats, then an Object and a Number.
      */

@@ -3,8 +3,7 @@ package com.zenmefen.game.support;
 import android.view.ContentInfo;
 import android.view.View;
 
-import com.zenmefen.game.support.cs0;
-import com.zenmefen.game.support.lt4;
+import androidx.core.view.ContentInfoCompat;
 
 import java.util.Objects;
 
@@ -16,8 +15,8 @@ public abstract class ContentReceiveCompat {
     }
 
     // Returns the part of the payload the view did not consume, or null when it took everything.
-    public static cs0 receiveContent(View target, cs0 payload) {
-        ContentInfo info = payload.a.o();
+    public static ContentInfoCompat receiveContent(View target, ContentInfoCompat payload) {
+        ContentInfo info = payload.toContentInfo();
         Objects.requireNonNull(info);
         ContentInfo remaining = target.performReceiveContent(info);
         if (remaining == null) {
@@ -25,7 +24,7 @@ public abstract class ContentReceiveCompat {
         } else if (remaining == info) {
             return payload;
         } else {
-            return new cs0(new lt4(remaining));
+            return ContentInfoCompat.toContentInfoCompat(remaining);
         }
     }
 }

@@ -7,32 +7,32 @@ public abstract class LayoutModeSwitchMap {
    public static final int[] $SwitchMap$com$skirmish$game$support$LayoutMode;
 
    static {
-      int[] map = new int[LayoutMode.values().length];
+      int[] map = new int[ArenaState.values().length];
 
       // A constant missing at run time raises NoSuchFieldError, which is swallowed so class
       // initialisation still succeeds.
       try {
-         map[LayoutMode.SINGLE_PIP.ordinal()] = 1;
+         map[ArenaState.SINGLE_PIP.ordinal()] = 1;
       } catch (NoSuchFieldError e) {
       }
 
       try {
-         map[LayoutMode.QUAD_GRID.ordinal()] = 2;
+         map[ArenaState.QUAD_GRID.ordinal()] = 2;
       } catch (NoSuchFieldError e) {
       }
 
       try {
-         map[LayoutMode.SIX_PLAYER_GRID.ordinal()] = 3;
+         map[ArenaState.SIX_PLAYER_GRID.ordinal()] = 3;
       } catch (NoSuchFieldError e) {
       }
 
       try {
-         map[LayoutMode.DYNAMIC_AUTO.ordinal()] = 4;
+         map[ArenaState.DYNAMIC_AUTO.ordinal()] = 4;
       } catch (NoSuchFieldError e) {
       }
 
       try {
-         map[LayoutMode.MATRIX_24.ordinal()] = 5;
+         map[ArenaState.MATRIX_24.ordinal()] = 5;
       } catch (NoSuchFieldError e) {
       }
 
