@@ -84,6 +84,7 @@ import android.os.Debug
 import com.zenmefen.game.support.h31
 import com.zenmefen.game.server.MapGen.MapSnapshot
 import com.google.android.filament.gltfio.AssetLoader
+import com.zenmefen.game.support.handleVfxBroadcast as applyVfxBroadcast
 
 @Suppress("ktlint", "MemberVisibilityCanBePrivate", "CanBeParameter", "FunctionName", "PrivatePropertyName", "UnusedReceiverParameter", "LocalVariableName", "CascadeIf", "UNCHECKED_CAST", "RedundantRunCatching", "ObjectLiteralToLambda")
 class MapScene(
@@ -8481,6 +8482,9 @@ class MapScene(
         else -> 0
     }
 
+    /** A visual event, as Java callers hand it to the scene. */
+    fun handleVfxBroadcast(broadcast: VfxBroadcast) = applyVfxBroadcast(broadcast)
+
     // The scene's own parts, made once every field above stands: its meshes, the unit blueprints
     // (none given: each archetype's defaults), the team palette, the materials, and the bake system.
     init {
@@ -8510,6 +8514,42 @@ class MapScene(
         loadMaterials()
         vfxEmissiveMaterial = emissiveMaterial!!
         triangleMesh = meshFactory.createMesh(PrimitiveShape.PYRAMID)
+        // Six team rows of four cameras (orbit, chase, cockpit, top-down), each seen through its view.
+        rowCount = 6
+        columnCount = 4
+        cameras = Array(rowCount) { Array(columnCount) { engine.createCamera(engine.entityManager.create()) } }
+        views = Array(rowCount) { r -> Array(columnCount) { c -> engine.createView().also { it.camera = cameras[r][c]; it.scene = scene } } }
+        focusNames = arrayOfNulls(rowCount)
+        hangarArchitect = SceneEntityBuilder(engine, scene, meshFactory, meshCache)
+        audioManager = VoiceAnnouncer(context, alarmSound)
+        adaptiveMusicPlayer = AdaptiveMusicPlayer(MusicMix(alarmSound.themeEngine))
+        // The city and cavern builders of the terrain, and what release() stops and clears.
+        cityVisualizer = HexTileRenderer(engine, scene, meshFactory, meshCache)
+        cavernVisualizer = AssetLoader2(engine, scene)
+        overlayInstances = arrayOfNulls(overlayPoolSize)
+        frameDriver = FrameDriver()
+        // The particle pool: a hidden billboard a slot, each with its own sprite material and a glow
+        // material for the bright sprites; spawnParticles shows a slot and updateParticles hides it
+        // again when its life runs out.
+        val quad = meshCache.getOrPut(PrimitiveShape.PLANE) { meshFactory.createMesh(PrimitiveShape.PLANE) }
+        for (i in 0 until maxParticles) {
+            val entity = engine.entityManager.create()
+            val material = particleMaterial.createInstance()
+            particleMaterials[i] = material
+            particleOverlayMaterials[i] = particleAdditiveMaterial.createInstance()
+            RenderableManager.Builder(1)
+                .boundingBox(Box(0f, 0f, 0f, 1f, 1f, 1f))
+                .geometry(0, RenderableManager.PrimitiveType.TRIANGLES, quad.vertexBuffer, quad.indexBuffer, 0, quad.indexCount)
+                .material(0, material)
+                .castShadows(false)
+                .receiveShadows(false)
+                .build(engine, entity)
+            engine.transformManager.create(entity)
+            engine.renderableManager.setLayerMask(engine.renderableManager.getInstance(entity), 1, 0)
+            scene.addEntity(entity)
+            particleRenderables[i] = entity
+        }
+        particlePoolSize = maxParticles
         modelPrebakeSystem = ActionRepository(engine, scene, context, quality, coroutineScope, engineHelper, blueprints, teamColors,
             glowingCoreMatInstance!!, CameraCallback(this), ::resolveMaterial, object : LightingCallback {
                 override fun invoke(material: Any?): Any? { deferMaterialDestroy(material as MaterialInstance, 3L); return kotlin.Unit }
