@@ -14,6 +14,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.zenmefen.game.KineticDataEngine
 import com.zenmefen.game.domain.proceduralType
 import com.zenmefen.game.support.BlueprintCatalog
+import com.zenmefen.game.support.BoneNode
+import com.zenmefen.game.support.PartScaleUpdater
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,7 +25,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** The mecha editor opens on the roster's drone with the parts its blueprint gives; a part picked in the list is the selected one. */
+/**
+ * The mecha editor opens on the roster's drone with the parts its blueprint gives; a part picked in
+ * the list is the selected one. Parts edited on the dials come back whole from the clone template.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class EditorPartsTest {
@@ -50,6 +55,42 @@ class EditorPartsTest {
         row.config[SemanticsActions.OnClick].action!!.invoke()
         ShadowLooper.idleMainLooper()
         assertEquals(second.id, editor.selectedId.value)
+    }
+
+    @Test
+    fun editedPartsComeBackFromTheCloneTemplate() {
+        val context: Context = ApplicationProvider.getApplicationContext()
+        KineticDataEngine.boot(context, null)
+        val drone = (KineticDataEngine.forge(context, 1f, 0, 0.5f, 50, 0) as KineticDataEngine.ForgeResult.Success).drone
+        val intent = Intent(context, MechaEditorActivity::class.java).putExtra("drone_id", drone.id)
+            .putExtra("drone_dna", drone.dnaSequence).putExtra("drone_type", drone.proceduralType)
+        val editor = Robolectric.buildActivity(MechaEditorActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+
+        // The seventh dial (pitch) and the third (offset Z) of the second part.
+        val part = editor.parts.value[1]
+        PartScaleUpdater(editor, editor.parts.value, part.id, 7).invoke(30f)
+        PartScaleUpdater(editor, editor.parts.value, part.id, 2).invoke(-1.5f)
+        val edited = editor.parts.value
+        assertEquals(30f, edited[1].rotationPitch)
+        assertEquals(part.rotationYaw, edited[1].rotationYaw)
+        assertEquals(-1.5f, edited[1].offsetZ)
+
+        click(editor, "SAVE TEMPLATE")
+        assertTrue(editor.templateSet.value)
+        editor.syncEntities(emptyList())
+        click(editor, "LOAD TEMPLATE")
+        assertEquals(edited.map { geometry(it) }, editor.parts.value.map { geometry(it) })
+        assertEquals(edited.first().id, editor.selectedId.value)
+    }
+
+    private fun geometry(p: BoneNode) = listOf(p.id, p.shape, p.parentId, p.offsetX, p.offsetY, p.offsetZ, p.scaleX, p.scaleY, p.scaleZ, p.rotationYaw, p.rotationPitch, p.rotationRoll)
+
+    private fun click(activity: MechaEditorActivity, label: String) {
+        val node = find(rootNode(activity)) { it.config.getOrNull(SemanticsActions.OnClick) != null && label in texts(it) }
+            ?: throw AssertionError("no button $label in ${texts(rootNode(activity))}")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
     }
 
     private fun find(node: SemanticsNode, test: (SemanticsNode) -> Boolean): SemanticsNode? =
