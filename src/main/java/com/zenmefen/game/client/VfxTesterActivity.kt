@@ -131,7 +131,7 @@ class VfxTesterActivity : BaseComposeActivity() {
         for (line in bursts) append(line).append('\n')
     }
 
-    /** Takes every live particle off the scene and resumes spawning. */
+    /** Takes every live particle off the scene and lets the frames run again. */
     fun resetState() {
         val rm = renderer.engine.renderableManager
         for (i in 0 until renderer.particlePoolSize) {

@@ -8511,6 +8511,8 @@ class MapScene(
         championshipZoneVisualizer = zoneVisualizer
         alarmSound = DroneAudio()
         spawnCue = AudioCue { alarmSound.play(alarmSound.acquire(it < 440f)) }
+        // The radar's zone markers, in the hologram material loadMaterials gives it.
+        tacticalRadar3DVisualizer = ProjectileRenderer(engine, scene, meshFactory) { x, z -> terrain.heightAt(x, z) }
         loadMaterials()
         vfxEmissiveMaterial = emissiveMaterial!!
         triangleMesh = meshFactory.createMesh(PrimitiveShape.PYRAMID)
