@@ -1,8 +1,0 @@
-package com.zenmefen.game.support;
-
-public interface NineArgFunction extends mx1 {
-    /**
-     * Takes three Integers, four Floats, then an Object and a Number.
-     */
-    Object invoke(Integer first, Integer second, Integer third, Float fourth, Float fifth, Float sixth, Float seventh, Object eighth, Number ninth);
-}
