@@ -89,7 +89,7 @@ class VfxTestActivity : BaseComposeActivity() {
 
     @JvmField var posX = 0f
     @JvmField var posZ = 0f
-    private var simulationTime = 0L
+    @JvmField var simulationTime = 0L
 
     @JvmField var paused = false
     @JvmField var selectedUnitType = "goliath"
@@ -101,7 +101,7 @@ class VfxTestActivity : BaseComposeActivity() {
     private val settingsLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { loadBlueprintFiles() }
 
-    private val physicsBodies = CopyOnWriteArrayList<PhysicsEngine.ProjectileSnapshot>()
+    @JvmField val physicsBodies = CopyOnWriteArrayList<PhysicsEngine.ProjectileSnapshot>()
     @JvmField val spawnedUnits = CopyOnWriteArrayList<PhysicsEngine.UnitSnapshot>()
     @JvmField var teamName = "ALPHA"
     private var serverPort = 52479

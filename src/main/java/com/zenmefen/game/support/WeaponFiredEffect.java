@@ -16,9 +16,9 @@ public final class WeaponFiredEffect extends SuspendingBlock implements BinaryFu
     public final String variant;
     public final VfxTestActivity activity;
     public final boolean targetDestroyed;
-    public final BattlePlayer target;
+    public final PhysicsEngine.UnitSnapshot target;
 
-    public WeaponFiredEffect(PhysicsEngine.UnitSnapshot unitSnapshot, double d, double d2, String str, VfxTestActivity vfxTestActivity, boolean z, BattlePlayer battlePlayer, Continuation resumableContinuation) {
+    public WeaponFiredEffect(PhysicsEngine.UnitSnapshot unitSnapshot, double d, double d2, String str, VfxTestActivity vfxTestActivity, boolean z, PhysicsEngine.UnitSnapshot battlePlayer, Continuation resumableContinuation) {
         // Arity 2: the block takes a scope and a continuation.
         super(2, resumableContinuation);
         this.shooter = unitSnapshot;
@@ -46,19 +46,19 @@ public final class WeaponFiredEffect extends SuspendingBlock implements BinaryFu
             throw null;
         }
         renderer.handleVfxBroadcast(vfxBroadcast);
-        // target.unit is read and cast only when the target was destroyed.
+        // The target is read only when it was destroyed.
         if (this.targetDestroyed) {
-            String victimId = ((PhysicsEngine.UnitSnapshot) this.target.unit).getId();
+            String victimId = ((PhysicsEngine.UnitSnapshot) this.target).getId();
             // Debris sits on the victim at height 0.8, has no end point, and reuses the shot's
             // variant.
-            VfxBroadcast victimDestroy = new VfxBroadcast("DEBRIS_BURST", new Vector3Snapshot(((PhysicsEngine.UnitSnapshot) this.target.unit).getX(), 0.8d, ((PhysicsEngine.UnitSnapshot) this.target.unit).getZ()), null, this.variant, victimId, null, null, null, null, null, null, null, null, null, null, 524260);
+            VfxBroadcast victimDestroy = new VfxBroadcast("DEBRIS_BURST", new Vector3Snapshot(((PhysicsEngine.UnitSnapshot) this.target).getX(), 0.8d, ((PhysicsEngine.UnitSnapshot) this.target).getZ()), null, this.variant, victimId, null, null, null, null, null, null, null, null, null, null, 524260);
             MapScene renderer2 = this.activity.renderer;
             if (renderer2 == null) {
                 Strings.throwUninitialized("renderer");
                 throw null;
             }
             renderer2.handleVfxBroadcast(victimDestroy);
-            this.activity.logTelemetry("💥 " + this.shooter.getName() + " DESTROYED " + ((PhysicsEngine.UnitSnapshot) this.target.unit).getName() + "!");
+            this.activity.logTelemetry("💥 " + this.shooter.getName() + " DESTROYED " + ((PhysicsEngine.UnitSnapshot) this.target).getName() + "!");
         }
         return Unit2.INSTANCE;
     }
