@@ -4149,8 +4149,8 @@ class MapScene(
     var sectorPartCache: LinkedHashMap<Long, TreeState> = LinkedHashMap()
     /** Synth used for the selection sound. */
     lateinit var alarmSound: DroneAudio
-    // Shots play through the scene's sound too.
-    val shotAudio: DroneAudio get() = alarmSound
+    // Shots play as the scene's attack effects, on its sound owner.
+    val shotAudio = AttackEffectPlayer(this)
     lateinit var partMatrix: FloatArray
     lateinit var combinedMatrix: FloatArray
     var colorGrading: ColorGrading? = null
@@ -8515,6 +8515,9 @@ class MapScene(
                 override fun invoke(material: Any?): Any? { deferMaterialDestroy(material as MaterialInstance, 3L); return kotlin.Unit }
             })
     }
+
+    /** The weapon effects' queue, for the attack effects (Java reads `vfx` as the effect pool). */
+    val shotVfx: VfxSystem get() = vfx
 }
 
 
@@ -8711,7 +8714,7 @@ fun MapScene.handleVfxBroadcast(broadcast: VfxBroadcast) {
 
         // ── WEAPON FIRED ──────────────────────────────────────────────────────
         "WEAPON_FIRED" -> {
-            shotAudio.enqueueSound(broadcast, dist)
+            shotAudio.playAttackEffect(broadcast, dist)
         }
 
         // ── DEATH / SMOKE BURST ───────────────────────────────────────────────

@@ -19,7 +19,7 @@ class ServerModule(
     private val kind: Int,
 ) : (Application) -> kotlin.Unit {
     override fun invoke(app: Application) {
-        app.install(WebSockets)
+        app.install(WebSockets) { ServerSocketOptions().invoke(this) }
         app.routing {
             webSocket("/game") { ClientSessionHandler(server).handle(this) }
             get("/tv") { BattleLauncherRoute(server, appContext).handle(this) }

@@ -9,4 +9,9 @@ class VfxSystem {
     fun spawnProjectile(weaponType: String, position: FloatArray) {
         synchronized(pending) { pending.add(Spawn(weaponType, position)) }
     }
+
+    /** A shot from [sourceId]'s barrel: queued as an effect of its kind at the muzzle. */
+    fun spawnProjectile(sourceId: String, position: FloatArray, direction: FloatArray, weaponType: String) {
+        spawnProjectile(weaponType, position)
+    }
 }
