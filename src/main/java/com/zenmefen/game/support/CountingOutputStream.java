@@ -4,11 +4,13 @@ import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import kotlin.jvm.functions.Function1;
+
 public final class CountingOutputStream extends FilterOutputStream {
     public long bytesWritten;
-    public final ProgressListener progressListener;
+    public final Function1 progressListener;
 
-    public CountingOutputStream(OutputStream outputStream, ProgressListener progressListener) {
+    public CountingOutputStream(OutputStream outputStream, Function1 progressListener) {
         super(outputStream);
         this.progressListener = progressListener;
     }

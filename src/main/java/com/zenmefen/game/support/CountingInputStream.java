@@ -4,17 +4,19 @@ import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Counts bytes that pass through the three-argument read and reports the running total to the
  * listener after every such call, including the call that hits end of stream.
  */
 public final class CountingInputStream extends FilterInputStream {
 
-    public final ProgressListener listener;
+    public final Function1 listener;
     public long bytesRead;
     public long markPosition;
 
-    public CountingInputStream(InputStream in, ProgressListener listener) {
+    public CountingInputStream(InputStream in, Function1 listener) {
         super(in);
         // Fails fast with a NullPointerException when the wrapped stream is null.
         in.getClass();
