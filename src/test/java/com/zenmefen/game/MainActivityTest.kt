@@ -1,6 +1,9 @@
 package com.zenmefen.game
 
+import android.app.Application
 import android.content.Context
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -20,6 +23,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.SensorEventBuilder
 
 /** MainActivity started from the manifest: the hub with the session's figures, its buttons, and the first-launch callsign. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,6 +72,24 @@ class MainActivityTest {
         assertEquals("VIPER", prefs.getString("player_name", null))
         assertTrue(prefs.getBoolean("has_set_name", false))
         assertTrue(LocaleManager.translate("g.host_match") in texts(activity))
+    }
+
+    @Test
+    fun stepCounterStepsAddToTheSessionAndEachThousandPaysMaterials() {
+        val sensors = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        val counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER)
+        shadowOf(sensors).addSensor(counter)
+        shadowOf(app as Application).grantPermissions("android.permission.ACTIVITY_RECOGNITION")
+        start(hasName = true)
+        val session = KineticDataEngine.session
+        val steps = session.totalSteps
+        val materials = session.rawMaterials
+        for (reading in listOf(500f, 2700f)) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, floatArrayOf(reading)).build())
+        }
+        // The first reading is the baseline; the 2200 steps after it pay two materials.
+        assertEquals(steps + 2200, session.totalSteps)
+        assertEquals(materials + 2, session.rawMaterials)
     }
 
     private fun click(activity: MainActivity, label: String) {
