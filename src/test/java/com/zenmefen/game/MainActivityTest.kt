@@ -2,6 +2,7 @@ package com.zenmefen.game
 
 import android.app.Application
 import android.content.Context
+import android.content.DialogInterface
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.view.View
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.SensorEventBuilder
@@ -90,6 +92,20 @@ class MainActivityTest {
         // The first reading is the baseline; the 2200 steps after it pay two materials.
         assertEquals(steps + 2200, session.totalSteps)
         assertEquals(materials + 2, session.rawMaterials)
+    }
+
+    @Test
+    fun factoryWipeRunsThroughItsConfirmDialog() {
+        val activity = start(hasName = true)
+        KineticDataEngine.forge(app, 1f, 0, 0.5f, 50, 0)
+        assertEquals(1, KineticDataEngine.session.drones.size)
+        click(activity, LocaleManager.translate("g.factory_wipe"))
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(0, KineticDataEngine.session.drones.size)
+        assertEquals(0, SessionStore.loadSession(app)!!.drones.size)
+        assertTrue("> DRIVE WIPED \u2014 NEW SESSION INITIALISED_" in texts(activity))
     }
 
     private fun click(activity: MainActivity, label: String) {
