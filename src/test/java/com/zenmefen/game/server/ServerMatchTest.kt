@@ -7,6 +7,11 @@ import com.zenmefen.game.support.EnvelopeSigner
 import com.zenmefen.game.support.JsonCodec
 import com.zenmefen.game.support.MatchState
 import io.ktor.client.HttpClient
+import io.ktor.client.request.get
+import io.ktor.client.statement.bodyAsText
+import io.ktor.http.ContentType
+import io.ktor.http.HttpStatusCode
+import io.ktor.http.contentType
 import io.ktor.client.plugins.websocket.WebSockets
 import io.ktor.client.plugins.websocket.webSocket
 import io.ktor.websocket.Frame
@@ -66,6 +71,26 @@ class ServerMatchTest {
                     while (!match.paused) kotlinx.coroutines.delay(20)
                 }
             }
+        } finally {
+            client.close()
+            server.engine.stop(0, 0)
+        }
+    }
+
+    @Test
+    fun theTvCastAndLogsPagesServeOverLoopback() = runBlocking {
+        val context = org.robolectric.RuntimeEnvironment.getApplication()
+        java.io.File(context.getExternalFilesDir("logs"), "match_1.log").writeText("tick")
+        val server = CastPageRenderer(MatchState(context), context)
+        val base = server.startServer(0).replace("ws://", "http://").substringBeforeLast('/')
+        val client = HttpClient(io.ktor.client.engine.cio.CIO)
+        try {
+            for (page in listOf("/tv", "/cast")) {
+                val response = client.get(base + page)
+                assertEquals(page, HttpStatusCode.OK, response.status)
+                assertEquals(ContentType.Text.Html, response.contentType()?.withoutParameters())
+            }
+            assertTrue(client.get("$base/logs").bodyAsText().contains("<li>match_1.log (0 KB)</li>"))
         } finally {
             client.close()
             server.engine.stop(0, 0)
