@@ -12,4 +12,9 @@ public final class ActiveKt {
     public static void render(long background, kotlin.jvm.functions.Function2 content, androidx.compose.runtime.Composer composer, int changed) {
         ScreenFrameKt.screenFrame(background, content, composer, changed);
     }
+
+    /** Whether the scope's job is still active (kotlinx.coroutines' isActive). */
+    public static boolean isActive(kotlinx.coroutines.CoroutineScope scope) {
+        return kotlinx.coroutines.CoroutineScopeKt.isActive(scope);
+    }
 }

@@ -1,6 +1,7 @@
 package com.zenmefen.game.support
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 
 import com.zenmefen.game.client.SdfDebuggerActivity
 
@@ -34,7 +35,7 @@ class DebugWaveAnimator(private val activity: SdfDebuggerActivity) {
             activity.spawnDebugUnit(vx, vy)
             
             // A 16 ms pause gives roughly 60 updates per second.
-            Strings.delay(16L)
+            delay(16L)
         }
     }
 }
