@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.graphics.Bitmap
-import android.util.Base64
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
@@ -236,32 +235,28 @@ class MarketBodyAction(
     }
 }
 
-/** The publish tab: the sealed cartridges on this device; a tap transmits one to the exchange. */
+/** The publish tab: the sealed cartridges on this device; a tap transmits one (FleetPublisher), one at a time. */
 class TransmitAction(
-    private val localCarts: MutableState<Any?>, private val scope: CoroutineScope, private val context: Context,
-    private val prefs: SharedPreferences, private val pendingId: MutableState<Any?>, private val selectedTab: MutableState<Any?>,
-    private val isLoading: MutableState<Any?>, private val marketError: MutableState<Any?>, private val isSignedIn: Boolean,
-    private val seasonNum: Int, private val marketListings: MutableState<Any?>, private val marketPage: MutableState<Any?>,
-    private val listingsExpanded: MutableState<Any?>, private val scoutByOwner: AssignmentMap<Any?, Any?>,
-    private val userId: String?, private val marketNews: MutableState<Any?>, private val marketConfig: MutableState<Any?>,
-    private val dividendsClaimable: MutableState<Any?>,
+    private val localCarts: MutableState<Any>, private val scope: CoroutineScope, private val context: Context,
+    private val prefs: SharedPreferences, private val pendingId: MutableState<Any?>, private val selectedTab: MutableState<Any>,
+    private val isLoading: MutableState<Any>, private val marketError: MutableState<Any>, private val isSignedIn: Boolean,
+    private val seasonNum: Int, private val marketListings: MutableState<Any>, private val marketPage: MutableState<Any>,
+    private val listingsExpanded: MutableState<Any>, private val scoutByOwner: AssignmentMap<Any?, Any?>,
+    private val userId: String?, private val marketNews: MutableState<Any>, private val marketConfig: MutableState<Any>,
+    private val dividendsClaimable: MutableState<Any>,
 ) : UnaryFunction {
     override fun invoke(p1: Any?): Any? {
         @Suppress("UNCHECKED_CAST") val carts = localCarts.value as List<LocalCart>
         (p1 as LazyListScope).items(carts) { cart ->
             val fleet = cart.fleet
             Column(Modifier.fillMaxWidth().padding(vertical = 6.dp).clickable {
-                scope.launch {
-                    val payload = Base64.encodeToString(cart.file.readBytes(), Base64.NO_WRAP)
-                    SupabaseAuthManager.publishCartridge(fleet.playerName, fleet.forgedSeason, fleet.units.size, payload,
-                        cart.file.name, 100L)
-                        .onSuccess {
-                            selectedTab.value = 0
-                            ExchangeScreen.reloadMarket(scope, isLoading, marketError, isSignedIn, seasonNum, localCarts,
-                                marketListings, marketPage, listingsExpanded, scoutByOwner, userId, prefs, marketNews,
-                                marketConfig, dividendsClaimable)
-                        }
-                        .onFailure { marketError.value = it.message }
+                if (pendingId.value == null) {
+                    pendingId.value = cart.file.name
+                    scope.launch {
+                        FleetPublisher(cart, context, selectedTab, scope, isLoading, marketError, isSignedIn, seasonNum,
+                            localCarts, marketListings, marketPage, listingsExpanded, scoutByOwner, userId ?: "", prefs,
+                            marketNews, marketConfig, dividendsClaimable, pendingId).run()
+                    }
                 }
             }) {
                 mono("▲ " + fleet.playerName, ExchangeScreen.COLOR_NEUTRAL, 12, null, currentComposer)

@@ -11,9 +11,16 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import android.graphics.Bitmap
 import com.zenmefen.game.KineticDataEngine
+import com.zenmefen.game.model.GhostFleet
+import com.zenmefen.game.model.GhostUnit
 import com.zenmefen.game.network.LocalCloudService
 import com.zenmefen.game.network.SupabaseAuthManager
+import com.zenmefen.game.support.JsonCodec
+import com.zenmefen.game.support.text
+import com.zenmefen.game.support.encodeCartridge
+import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -26,13 +33,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** The cartridge library's exchange banner opens the exchange, which lists the service's listings. */
+/** The cartridge library's exchange banner opens the exchange, where a subscriber publishes a cartridge that is then listed. */
 @OptIn(ExperimentalComposeUiApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ExchangeListingsTest {
     @Test
-    fun theLibraryOpensTheExchangeWithItsListings() {
+    fun aSubscriberPublishesASealedCartridgeOnThePublishTabAndItIsListed() {
         val service = LocalCloudService()
         SupabaseAuthManager.serviceUrl = service.start()
         val context = ApplicationProvider.getApplicationContext<Application>()
@@ -40,10 +47,12 @@ class ExchangeListingsTest {
             SupabaseAuthManager.signUpWithEmail("cmdr@example.com", "hunter22", context).getOrThrow()
             // Publishing is refused without an active subscription.
             assertTrue(SupabaseAuthManager.publishCartridge("VIPER", 1, 3, "AAAA", "CART_1.png", 120L).isFailure)
-            service.setSubscription("cmdr@example.com", true)
-            SupabaseAuthManager.publishCartridge("VIPER", 1, 3, "AAAA", "CART_1.png", 120L).getOrThrow()
-            assertEquals("VIPER", SupabaseAuthManager.fetchListings(0, 10).getOrThrow().single().title)
         }
+        service.setSubscription("cmdr@example.com", true)
+        // A sealed cartridge on this device: one unit with an oiled uranium shell, a missile pod and an unknown part.
+        val unit = GhostUnit("u0", "warrior", "ACGT", 1, grid = listOf("arm_uranium:2:0", "wpn_missile:0:0", "nope:1:0"))
+        File(context.filesDir, "cartridges").apply { mkdirs() }.resolve("CART_1.png")
+            .writeBytes(encodeCartridge(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), JsonCodec().toJson(GhostFleet("000001", "p1", "VIPER", 1L, listOf(unit)))))
         KineticDataEngine.boot(context, null)
         val library = Robolectric.buildActivity(CartridgeLibraryActivity::class.java).setup().get()
         click(library, "GLOBAL EXCHANGE")
@@ -51,16 +60,27 @@ class ExchangeListingsTest {
         assertEquals(ExchangeActivity::class.java.name, intent.component!!.className)
 
         val exchange = Robolectric.buildActivity(ExchangeActivity::class.java, intent).setup().get()
+        click(exchange, "▲ " + text("g.x_publish_fleet"))
+        await(exchange, "▲ VIPER")
+        click(exchange, "▲ VIPER")
+        // The tab goes back to the ladder, which is loaded again with the new listing.
+        await(exchange, "VIPER FLEET")
+        assertTrue("CMDR VIPER FLEET" in texts(exchange))
+        // Power: 40 + the cells (2*2+1, 1, 1*2+1) + the parts (uranium 12 - 4, missile 6; the unknown one nothing).
+        assertEquals(63L, runBlocking { SupabaseAuthManager.fetchListings(0, 10).getOrThrow().single().valuePerUnit })
+        service.stop()
+    }
+
+    private fun await(activity: ComponentActivity, label: String) {
         val deadline = System.currentTimeMillis() + 10_000
-        while ("VIPER" !in texts(exchange) && System.currentTimeMillis() < deadline) {
+        while (texts(activity).none { label in it } && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             // A lazy list composes its rows when it is measured, and without a draw pass Robolectric
             // measures only on a requested layout: run the layout pass as Compose's own test rule does.
-            root(exchange.window.decorView).measureAndLayoutForTest()
+            root(activity.window.decorView).measureAndLayoutForTest()
             Thread.sleep(20)
         }
-        assertTrue(texts(exchange).toString(), "VIPER" in texts(exchange) && "CMDR VIPER" in texts(exchange))
-        service.stop()
+        assertTrue(texts(activity).toString(), texts(activity).any { label in it })
     }
 
     private fun click(activity: ComponentActivity, label: String) {

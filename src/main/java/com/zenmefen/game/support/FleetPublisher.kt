@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import android.util.Base64
 import android.widget.Toast
 import com.zenmefen.game.domain.ForgeGrid
+import com.zenmefen.game.mechanics.PartRegistry
 import kotlinx.coroutines.CoroutineScope
 import java.io.File
 
@@ -22,7 +23,7 @@ class FleetPublisher(
     private val rankState: SettableValue<Any>,
     private val scoreState: SettableValue<Any>,
     private val statusState: SettableValue<Any>,
-    private val accountLevel: AssignmentMap,
+    private val accountLevel: AssignmentMap<Any?, Any?>,
     private val playerKey: String,
     private val preferences: SharedPreferences,
     private val ownerState: SettableValue<Any>,
@@ -39,7 +40,7 @@ class FleetPublisher(
         // blocked.
         if (b64.length >= 1_900_000) {
             Toast.makeText(context, translate("g.cartridge_too_large_for"), Toast.LENGTH_SHORT).show()
-            busyState.setValue(null)
+            busyState.value = null
             return
         }
         val units = fleet.units
@@ -68,7 +69,7 @@ class FleetPublisher(
                 // Each distinct part id is weighed once, however many cells use it; lookup or
                 // weighting failures add nothing.
                 for (id in partIds.distinct()) {
-                    rating += runCatching { partWeight(lookupPart(id)) }.getOrDefault(0)
+                    rating += runCatching { partWeight(PartRegistry.ALL_PARTS.getValue(id)) }.getOrDefault(0)
                 }
                 total += rating
             }
@@ -85,8 +86,8 @@ class FleetPublisher(
         )
         if (ok.isSuccess) {
             Toast.makeText(context, translate("g.fleet_published_worldwide"), Toast.LENGTH_LONG).show()
-            publishedState.setValue(0)
-            gloryMarketRoster(
+            publishedState.value = 0
+            ExchangeScreen.reloadMarket(
                 scope, gridState, unitState, isReplay, slot, tabState, rankState, scoreState, statusState,
                 accountLevel, playerKey, preferences, ownerState, lockState, countState
             )
@@ -103,6 +104,6 @@ class FleetPublisher(
             }
         }
         // Reached on both success and failure, so the busy state is always released.
-        busyState.setValue(null)
+        busyState.value = null
     }
 }
