@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 
 /** The cartridge library's exchange banner opens the exchange, where a subscriber publishes a cartridge that is then listed. */
 @OptIn(ExperimentalComposeUiApi::class)
@@ -43,12 +44,7 @@ class ExchangeListingsTest {
         val service = LocalCloudService()
         SupabaseAuthManager.serviceUrl = service.start()
         val context = ApplicationProvider.getApplicationContext<Application>()
-        runBlocking {
-            SupabaseAuthManager.signUpWithEmail("cmdr@example.com", "hunter22", context).getOrThrow()
-            // Publishing is refused without an active subscription.
-            assertTrue(SupabaseAuthManager.publishCartridge("VIPER", 1, 3, "AAAA", "CART_1.png", 120L).isFailure)
-        }
-        service.setSubscription("cmdr@example.com", true)
+        runBlocking { SupabaseAuthManager.signUpWithEmail("cmdr@example.com", "hunter22", context).getOrThrow() }
         // A sealed cartridge on this device: one unit with an oiled uranium shell, a missile pod and an unknown part.
         val unit = GhostUnit("u0", "warrior", "ACGT", 1, grid = listOf("arm_uranium:2:0", "wpn_missile:0:0", "nope:1:0"))
         File(context.filesDir, "cartridges").apply { mkdirs() }.resolve("CART_1.png")
@@ -61,26 +57,30 @@ class ExchangeListingsTest {
 
         val exchange = Robolectric.buildActivity(ExchangeActivity::class.java, intent).setup().get()
         click(exchange, "▲ " + text("g.x_publish_fleet"))
-        await(exchange, "▲ VIPER")
+        await(exchange) { "▲ VIPER" in texts(exchange) }
+        // Without an active subscription the service refuses the listing, and the row is free again.
+        click(exchange, "▲ VIPER")
+        await(exchange) { ShadowToast.getTextOfLatestToast() == text("g.subscriber_clearance_required") }
+        service.setSubscription("cmdr@example.com", true)
         click(exchange, "▲ VIPER")
         // The tab goes back to the ladder, which is loaded again with the new listing.
-        await(exchange, "VIPER FLEET")
+        await(exchange) { "VIPER FLEET" in texts(exchange) }
         assertTrue("CMDR VIPER FLEET" in texts(exchange))
         // Power: 40 + the cells (2*2+1, 1, 1*2+1) + the parts (uranium 12 - 4, missile 6; the unknown one nothing).
         assertEquals(63L, runBlocking { SupabaseAuthManager.fetchListings(0, 10).getOrThrow().single().valuePerUnit })
         service.stop()
     }
 
-    private fun await(activity: ComponentActivity, label: String) {
+    private fun await(activity: ComponentActivity, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
-        while (texts(activity).none { label in it } && System.currentTimeMillis() < deadline) {
+        while (!done() && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             // A lazy list composes its rows when it is measured, and without a draw pass Robolectric
             // measures only on a requested layout: run the layout pass as Compose's own test rule does.
             root(activity.window.decorView).measureAndLayoutForTest()
             Thread.sleep(20)
         }
-        assertTrue(texts(activity).toString(), texts(activity).any { label in it })
+        assertTrue(texts(activity).toString(), done())
     }
 
     private fun click(activity: ComponentActivity, label: String) {
