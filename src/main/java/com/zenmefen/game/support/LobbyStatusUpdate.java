@@ -13,8 +13,9 @@ import java.util.Map;
 
 /**
  * One server message shown in the lobby (was RunnableDispatcher kind 18): the player list and the
- * game mode of lobby_status, public_player_statuses and game_state, and game_start closing the
- * lobby. The lobby's ApiClient answers the handshake challenge and keeps the session token.
+ * game mode of lobby_status, public_player_statuses and game_state, game_start closing the lobby,
+ * and connected seating it (ConnectedTask). The lobby's ApiClient answers the handshake challenge
+ * and keeps the session token.
  */
 public final class LobbyStatusUpdate implements Runnable {
     public final Map message;
@@ -54,6 +55,12 @@ public final class LobbyStatusUpdate implements Runnable {
                     return;
                 }
                 activity.finish();
+                return;
+            case -579210487:
+                if (!typeStr.equals("connected")) {
+                    return;
+                }
+                AtomicFieldUpdaterBase.launch(activity.coroutineScope, null, null, new ConnectedTask(activity, null, 1), 3);
                 return;
             case 970405380:
                 if (!typeStr.equals("game_state")) {

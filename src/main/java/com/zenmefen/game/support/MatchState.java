@@ -267,6 +267,8 @@ public final class MatchState {
             status.put("team", p.health);
             status.put("color", p.color);
             status.put("ai", p.hovered);
+            // The lobby reads the AI flag as isAI.
+            status.put("isAI", p.hovered);
             status.put("eliminated", p.selected);
             out.add(status);
         }

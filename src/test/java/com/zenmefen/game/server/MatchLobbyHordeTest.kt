@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.wifi.aware.WifiAwareManager
 import android.os.Looper
+import android.widget.TextView
 import com.zenmefen.game.KineticDataEngine
 import com.zenmefen.game.client.LobbyActivity
 import com.zenmefen.game.model.GhostFleet
@@ -12,7 +13,6 @@ import com.zenmefen.game.model.GhostUnit
 import com.zenmefen.game.support.JsonCodec
 import com.zenmefen.game.support.MatchState
 import com.zenmefen.game.support.RulesetRegistry
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** The lobby's requests to the match server, and the survival horde the server runs. */
+/** The lobby seated in a hosted match and its requests to the server, and the survival horde the server runs. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MatchLobbyHordeTest {
@@ -62,14 +62,14 @@ class MatchLobbyHordeTest {
     }
 
     @Test
-    fun lobbyModePickAndAddAiReachTheMatchServer() {
+    fun lobbySeatsItselfAndItsModePickAddAiAndStartReachTheMatchServer() {
         withMatchFromSavedConfig(mapOf("mode" to "multiplayer"), 0) { match ->
             val activity = Robolectric.buildActivity(LobbyActivity::class.java).setup().get()
             val client = activity.httpClient!!
-            waitFor { client.token != null }
-            // The host's seat in the lobby (add_ai is the host's alone).
-            runBlocking { client.send("join", mapOf("player_id" to "host", "name" to "COMMANDER")) }
-            waitFor { match.players.containsKey("host") }
+            // On "connected" the lobby takes the host's seat (add_ai and start_game are the host's
+            // alone), and its list shows it.
+            waitFor { match.players.containsKey("host") && activity.playerListLayout.childCount == 1 }
+            assertEquals("▶ [SQUAD] COMMANDER", (activity.playerListLayout.getChildAt(0) as TextView).text.toString())
 
             val modes = activity.gameModes.map { it["id"] }
             activity.gameModeSpinner.setSelection(modes.indexOf("TECH_UPGRADE_RACE"))
@@ -83,6 +83,13 @@ class MatchLobbyHordeTest {
             waitFor { match.players.keys.any { it.startsWith("bot_") } }
             val bot = match.players.keys.single { it.startsWith("bot_") }
             assertEquals(MatchState.difficultyOf("medium"), match.formationController.groups[bot]!!.profile)
+            waitFor { activity.playerListLayout.childCount == 2 }
+            val rows = (0 until 2).map { (activity.playerListLayout.getChildAt(it) as TextView).text.toString() }
+            assertTrue(rows.toString(), "▶ [SQUAD] COMMANDER" in rows && rows.any { it.startsWith("▶ [AI CORE] ") })
+
+            activity.startButton.performClick()
+            waitFor { match.battleStarted }
+            assertTrue(activity.isFinishing)
             client.close()
         }
     }
