@@ -18,7 +18,9 @@ import com.zenmefen.game.support.ClickAction
 import com.zenmefen.game.support.CommandSender
 import com.zenmefen.game.support.KineticSnapshot
 import com.zenmefen.game.support.LocaleManager
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** The settings activity starts on its tabs; a team identifier chosen on the visuals tab is kept in the settings file; the hub's settings button opens it. */
+/** The settings activity starts on its tabs; a team identifier chosen on the visuals tab is kept in the settings file; a language tapped on the language tab applies; the hub's settings button opens it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PanelsSettingsTest {
@@ -44,6 +46,28 @@ class PanelsSettingsTest {
 
         val prefs = context.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE)
         assertEquals("AURA_RING", prefs.getString("team_identifier_mode", null))
+    }
+
+    @After
+    fun englishAgain() {
+        LocaleManager.`languageState$delegate`.value = "en"
+        LocaleManager.`languageChosenState$delegate`.value = false
+    }
+
+    @Test
+    fun languageTabTapAppliesTheLanguage() {
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        settle()
+        val root = findRoot(activity.window.decorView)
+
+        click(root, "LANGUAGE")
+        click(root, "Español")
+
+        val prefs = context.getSharedPreferences("skirmish_locale", Context.MODE_PRIVATE)
+        assertEquals("es", prefs.getString("lang", null))
+        assertTrue(prefs.getBoolean("lang_chosen", false))
+        assertEquals("es", LocaleManager.getCurrentLanguage().code)
+        assertTrue(nodes(root.semanticsOwner.rootSemanticsNode).any { "IDIOMA" in texts(it) })
     }
 
     @Test
