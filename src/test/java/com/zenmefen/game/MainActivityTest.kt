@@ -14,7 +14,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
+import androidx.activity.ComponentActivity
 import com.zenmefen.game.client.ControllerActivity
+import com.zenmefen.game.support.BootProtocol
 import com.zenmefen.game.support.LocaleManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.SensorEventBuilder
 
-/** MainActivity started from the manifest: the hub with the session's figures, its buttons, and the first-launch callsign. */
+/** MainActivity started from the manifest: the hub with the session's figures, its buttons, and the first-launch callsign; the boot protocol's screen it opens. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private val app: Context = ApplicationProvider.getApplicationContext()
@@ -108,7 +110,21 @@ class MainActivityTest {
         assertTrue("> DRIVE WIPED \u2014 NEW SESSION INITIALISED_" in texts(activity))
     }
 
-    private fun click(activity: MainActivity, label: String) {
+    @Test
+    fun bootProtocolTabsShowTheirStepAndAChapterTapGoesBackToTheHub() {
+        BootProtocol.chapter.value = 2
+        val activity = Robolectric.buildActivity(TutorialActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        val current = "\u25b6 " + LocaleManager.translate("g.open_cargo_overclock_the")
+        assertTrue(texts(activity).toString(), current in texts(activity))
+        click(activity, LocaleManager.translate("g.combat_drills"))
+        assertTrue(texts(activity).toString(), "\u00b7 MOVE" in texts(activity))
+        click(activity, LocaleManager.translate("g.boot_protocol"))
+        click(activity, current)
+        assertTrue(activity.isFinishing)
+    }
+
+    private fun click(activity: ComponentActivity, label: String) {
         val node = find(rootNode(activity)) { it.config.getOrNull(SemanticsActions.OnClick) != null && label in texts(it) }
             ?: throw AssertionError("no button $label in ${texts(activity)}")
         node.config[SemanticsActions.OnClick].action!!.invoke()
@@ -118,12 +134,12 @@ class MainActivityTest {
     private fun find(node: SemanticsNode, test: (SemanticsNode) -> Boolean): SemanticsNode? =
         if (test(node)) node else node.children.firstNotNullOfOrNull { find(it, test) }
 
-    private fun texts(activity: MainActivity) = texts(rootNode(activity))
+    private fun texts(activity: ComponentActivity) = texts(rootNode(activity))
 
     private fun texts(node: SemanticsNode): List<String> =
         (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + node.children.flatMap { texts(it) }
 
-    private fun rootNode(activity: MainActivity) = root(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode
+    private fun rootNode(activity: ComponentActivity) = root(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode
 
     private fun root(view: View): RootForTest? {
         if (view is RootForTest) return view

@@ -14,7 +14,10 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.zenmefen.game.KineticDataEngine
+import com.zenmefen.game.model.GhostFleet
+import com.zenmefen.game.model.GhostUnit
 import com.zenmefen.game.server.GameServerService
+import com.zenmefen.game.support.JsonCodec
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** The championship loadout opens on the default profile and its launch button hands the loadout back with the opponent's extras, starts the match server and opens the deck. */
+/** The inspector shows a rival cartridge's deployment order and its championship button opens the loadout against it; the championship loadout opens on the default profile and its launch button hands the loadout back with the opponent's extras, starts the match server and opens the deck. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ActivitiesLoadoutTest {
@@ -59,6 +62,32 @@ class ActivitiesLoadoutTest {
         val deck = result.nextStartedActivity
         assertEquals(ChampionshipDeckActivity::class.java.name, deck.component!!.className)
         assertEquals("r1", deck.getStringExtra("champ_opponent_id"))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun inspectorListsTheRivalsDeploymentAndChampionshipOpensTheLoadout() {
+        KineticDataEngine.boot(context, null)
+        val fleet = GhostFleet("PIN1", "r1", "rival", 7L, listOf(
+            GhostUnit("late", "tank", "ACGT", 2, grid = listOf("a"), ledger = listOf("SPAWN_DELAY_5")),
+            GhostUnit("first", "tank", "ACGT", 2, grid = listOf("a"))))
+        val intent = Intent(context, ChampionshipInspectorActivity::class.java)
+            .putExtra("ghost_fleet_json", JsonCodec().toJson(fleet)).putExtra("champ_cartridge_hash", "h1")
+        val activity = Robolectric.buildActivity(ChampionshipInspectorActivity::class.java, intent).setup().get()
+        settle()
+
+        val all = nodes(findRoot(activity.window.decorView).semanticsOwner.rootSemanticsNode)
+        val shown = all.flatMap { texts(it) }
+        assertTrue(shown.toString(), shown.containsAll(listOf("CMDR RIVAL", "2 UNITS", "#1", "+0s", "#2", "+5s")))
+        all.first { it.config.getOrNull(SemanticsActions.OnClick) != null && "CHAMPIONSHIP" in texts(it) }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+
+        val loadout = shadowOf(activity).nextStartedActivity
+        assertEquals(ChampionshipLoadoutActivity::class.java.name, loadout.component!!.className)
+        assertEquals("r1", loadout.getStringExtra("champ_opponent_id"))
+        assertEquals(7L, loadout.getLongExtra("champ_match_seed", 0L))
+        assertEquals("h1", loadout.getStringExtra("champ_cartridge_hash"))
         assertTrue(activity.isFinishing)
     }
 
