@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -15,18 +16,20 @@ import com.zenmefen.game.server.UnitScore
 import com.zenmefen.game.support.BattleReport
 import com.zenmefen.game.support.JsonCodec
 import com.zenmefen.game.support.MatchDecodeSaver
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-/** The match decode, muster and HUD skin screens open as activities with their content. */
+/** The match decode, muster and HUD skin screens open as activities with their content; a drone tapped on the muster goes to the builder. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ActivitiesDecodeTest {
@@ -48,19 +51,38 @@ class ActivitiesDecodeTest {
     }
 
     @Test
-    fun musterAndHudSkinOpen() {
+    fun musterTakesATappedDroneToTheBuilderAndHudSkinOpens() {
         KineticDataEngine.boot(context, null)
+        KineticDataEngine.session.drones.add(KineticDataEngine.Drone(name = "ATLAS"))
         ShadowChoreographer.setPaused(true)
-        val muster = show(MusterActivity::class.java)
-        assertTrue(muster.toString(), "MUSTER" in muster.joinToString())
+        val muster = Robolectric.buildActivity(MusterActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        assertTrue(texts(muster).toString(), "MUSTER" in texts(muster).joinToString())
+        click(muster, "ATLAS")
+        assertTrue(texts(muster).toString(), texts(muster).containsAll(listOf("ATLAS joined ALPHA.", "\u25b6 TO BUILDER (1)")))
+        click(muster, "\u25b6 TO BUILDER (1)")
+        assertEquals(ChampionshipDeckActivity::class.java.name, shadowOf(muster).nextStartedActivity.component!!.className)
         assertTrue(show(HudSkinActivity::class.java).isNotEmpty())
     }
 
     private fun show(type: Class<out ComponentActivity>): List<String> {
         val activity = Robolectric.buildActivity(type).setup().get()
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-        return texts(root(activity.window.decorView).semanticsOwner.unmergedRootSemanticsNode)
+        return texts(activity)
     }
+
+    private fun texts(activity: ComponentActivity) = texts(root(activity.window.decorView).semanticsOwner.unmergedRootSemanticsNode)
+
+    private fun click(activity: ComponentActivity, label: String) {
+        val node = find(root(activity.window.decorView).semanticsOwner.unmergedRootSemanticsNode) {
+            it.config.getOrNull(SemanticsActions.OnClick) != null && label in texts(it)
+        } ?: throw AssertionError("no button $label in ${texts(activity)}")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+    }
+
+    private fun find(node: SemanticsNode, test: (SemanticsNode) -> Boolean): SemanticsNode? =
+        node.children.firstNotNullOfOrNull { find(it, test) } ?: node.takeIf(test)
 
     private fun texts(node: SemanticsNode): List<String> =
         (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + node.children.flatMap { texts(it) }
