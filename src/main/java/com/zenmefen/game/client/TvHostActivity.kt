@@ -156,12 +156,14 @@ class TvHostActivity : BaseComposeActivity() {
     /** The lobby screen (ScreenLambda's TV host kind) reads the URL and QR code under these names. */
     val nodeUrl: MutableState<String> get() = serverUrlState
     val qrBitmap: MutableState<Bitmap?> get() = qrBitmapState
-    /** The players of the lobby, as the server's status messages list them (TvHostEvents). */
-    @JvmField val commanders = androidx.compose.runtime.mutableStateListOf<Map<*, *>>()
+    /** The lobby's seats by player id, as the server's status messages list them (TvHostStatusUpdate). */
+    @JvmField val commanders = com.zenmefen.game.support.AssignmentMap<String, com.zenmefen.game.support.HostSlot>()
     /** Whether the remote's OK button is held (the lobby's hold-to-restart reads it). */
     val okPressed: MutableState<Boolean> get() = hostUiState.pressedState
     /** The match connection that the session task (TvAiRemoveTask) connects and collects. */
     val biometricGate: ApiClient? get() = qrJob
+    /** The screen's coroutine scope, in which the lobby's server tasks run. */
+    val scope: kotlinx.coroutines.CoroutineScope get() = coroutineScope
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)

@@ -9,7 +9,10 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -90,6 +93,12 @@ object TvHostWidgets {
     @Composable
     fun separator() {
         HorizontalDivider(Modifier.fillMaxWidth(), thickness = 1.dp, color = accent.copy(alpha = 0.3f))
+    }
+
+    /** The remove button's icon on an AI core's slot. */
+    @JvmField
+    val removeAiIcon: @Composable () -> kotlin.Unit = {
+        Icon(Icons.Filled.Close, contentDescription = "Remove AI", tint = warning)
     }
 
     /** The restart overlay: the warning and the server's restart progress. */

@@ -1,22 +1,41 @@
 package com.zenmefen.game.client
 
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.wifi.aware.WifiAwareManager
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
+import com.zenmefen.game.server.GameServerService
+import com.zenmefen.game.support.ApiClient
+import com.zenmefen.game.support.JsonCodec
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
-/** The TV screens: the announcer's event reaches its ticker, toasts and log; the host shows the lobby's QR code. */
+/**
+ * The TV screens: the announcer's event reaches its ticker, toasts and log; the host shows the
+ * lobby's QR code and lists the players who join in its slot rows.
+ */
+@OptIn(ExperimentalComposeUiApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ScreensTvTest {
@@ -42,6 +61,53 @@ class ScreensTvTest {
         context.sendBroadcast(Intent("com.zenmefen.game.SERVER_READY").putExtra("wsUrl", "ws://127.0.0.1:3002/game?pin=ABC234"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("ws://127.0.0.1:3002/game?pin=ABC234", scan(activity.qrBitmap.value!!))
+    }
+
+    @Test
+    fun theTvHostsLobbyListsTheJoinedPlayersInItsSlotRows() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(WifiAwareManager::class.java)).setAvailable(false)
+        app.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE).edit()
+            .putString("server_url", "ws://127.0.0.1:3001/game")
+            .putString("battle_config", JsonCodec().encode(mapOf("mode" to "multiplayer"))).commit()
+        val tv = Robolectric.buildActivity(TvHostActivity::class.java).setup().get()
+        val service = Robolectric.buildService(GameServerService::class.java).create().get()
+        val player = ApiClient()
+        try {
+            service.onStartCommand(Intent(service, GameServerService::class.java), 0, 1)
+            // The server's SERVER_READY hands the lobby its join address, where the lobby connects.
+            waitFor { "pin=" in tv.nodeUrl.value }
+            runBlocking { assertTrue(player.connect(tv.nodeUrl.value)) }
+            waitFor { player.token != null }
+            runBlocking { player.send("join", mapOf("player_id" to "p_alice", "name" to "Alice")) }
+            waitFor {
+                // The slot list is lazy: its rows compose when it is measured (Compose's test rule's layout pass).
+                root(tv.window.decorView).measureAndLayoutForTest()
+                "[SQUAD] ALICE" in texts(root(tv.window.decorView).semanticsOwner.unmergedRootSemanticsNode)
+            }
+            assertTrue(texts(root(tv.window.decorView).semanticsOwner.unmergedRootSemanticsNode).contains("LOADOUT: 0 / 20 UNITS"))
+        } finally {
+            player.close()
+            service.gameServer?.engine?.stop(0, 0)
+        }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(250) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        assertTrue("timed out", condition())
+    }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + node.children.flatMap { texts(it) }
+
+    private fun root(view: View): RootForTest {
+        if (view is RootForTest) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) runCatching { return root(view.getChildAt(i)) }
+        throw NoSuchElementException()
     }
 
     private fun scan(bitmap: Bitmap): String {
