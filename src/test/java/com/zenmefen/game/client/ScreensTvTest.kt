@@ -7,6 +7,7 @@ import android.net.wifi.aware.WifiAwareManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
@@ -19,6 +20,7 @@ import com.google.zxing.qrcode.QRCodeReader
 import com.zenmefen.game.server.GameServerService
 import com.zenmefen.game.support.ApiClient
 import com.zenmefen.game.support.JsonCodec
+import com.zenmefen.game.support.TvHostStatusUpdate
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -82,6 +84,7 @@ class ScreensTvTest {
             runBlocking { player.send("join", mapOf("player_id" to "p_alice", "name" to "Alice")) }
             waitFor {
                 // The slot list is lazy: its rows compose when it is measured (Compose's test rule's layout pass).
+                Snapshot.sendApplyNotifications()
                 root(tv.window.decorView).measureAndLayoutForTest()
                 "[SQUAD] ALICE" in texts(root(tv.window.decorView).semanticsOwner.unmergedRootSemanticsNode)
             }
@@ -90,6 +93,29 @@ class ScreensTvTest {
             player.close()
             service.gameServer?.engine?.stop(0, 0)
         }
+    }
+
+    @Test
+    fun eachStatusMessageReseatsTheLobbyWithItsKindsOfSlot() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE).edit()
+            .putString("server_url", "ws://127.0.0.1:3001/game").commit()
+        val tv = Robolectric.buildActivity(TvHostActivity::class.java).setup().get()
+        fun statuses(vararg players: Map<String, Any>) =
+            TvHostStatusUpdate(mapOf("type" to "public_player_statuses", "data" to players.toList()), tv).run()
+        statuses(mapOf("id" to "p_alice", "name" to "Alice"))
+        // The next message replaces the seats: Alice has left; an entry without an id takes no seat.
+        statuses(mapOf("id" to "host", "name" to "Cmdr", "isLeader" to true, "isReady" to true, "loadoutCount" to 12.0),
+            mapOf("id" to "bot_ab12", "name" to "Ghost"), mapOf("name" to "Nobody"))
+        fun texts() = texts(root(tv.window.decorView).semanticsOwner.unmergedRootSemanticsNode)
+        waitFor {
+            // Writes made here, outside a composition, reach the screen once the snapshot's apply
+            // notifications go out (as Compose's test rule sends them).
+            Snapshot.sendApplyNotifications()
+            root(tv.window.decorView).measureAndLayoutForTest()
+            "[AI CORE] GHOST" in texts()
+        }
+        assertEquals(listOf("[STATION] CMDR", "LOADOUT: 12 / 20 UNITS", "READY", "[AI CORE] GHOST", "LOADOUT: 0 / 20 UNITS"),
+            texts().filter { it.startsWith("[") || it.startsWith("LOADOUT") || it == "READY" })
     }
 
     private fun waitFor(condition: () -> Boolean) {
