@@ -1,5 +1,7 @@
 package com.zenmefen.game.client
 
+import android.widget.Button
+import com.zenmefen.game.R
 import com.zenmefen.game.support.VfxTesterAction
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -9,6 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -37,6 +40,33 @@ class SceneVfxTest {
         assertEquals(0, scene.particleAlive.count { it })
         assertEquals(0, shown())
         // Leaving the screen releases its scene.
+        controller.pause().stop().destroy()
+        assertTrue(scene.released)
+    }
+
+    @Test
+    fun theTestScreensButtonsSpawnIntoItsTickingScene() {
+        // The screen asks whether it may read the device's shared storage.
+        ShadowEnvironment.addExternalDir("sdcard")
+        val controller = Robolectric.buildActivity(VfxTestActivity::class.java).setup()
+        val activity = controller.get()
+        val scene = activity.renderer
+        val holder = shadowOf(scene.surfaceView).fakeSurfaceHolder
+        holder.callbacks.forEach { it.surfaceCreated(holder) }
+
+        // Team BRAVO, a batch of ten: the spawn button lays ten tanks on the east side, and the
+        // screen's next tick hands them to the scene.
+        activity.findViewById<Button>(R.id.btn_team_bravo).performClick()
+        activity.findViewById<Button>(R.id.btn_mult_10).performClick()
+        activity.findViewById<Button>(R.id.btn_spawn_tank).performClick()
+        assertEquals(10, activity.spawnedUnits.size)
+        assertTrue(activity.spawnedUnits.all { it.team == "BRAVO" && it.x >= 10.0 && it.type == "tank" })
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        assertEquals(activity.spawnedUnits.map { it.id }.toSet(), scene.units.keys)
+
+        // An impact button bursts its sparks into the scene.
+        activity.findViewById<Button>(R.id.btn_impact_std).performClick()
+        assertTrue(scene.particleAlive.any { it })
         controller.pause().stop().destroy()
         assertTrue(scene.released)
     }
