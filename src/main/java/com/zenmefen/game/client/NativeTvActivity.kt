@@ -36,9 +36,13 @@ import com.zenmefen.game.server.PhysicsStateBroadcast
 import com.zenmefen.game.server.ScoreboardBroadcast
 import com.zenmefen.game.support.TvTouchCallback
 import com.zenmefen.game.support.ActivityFunction
-import com.zenmefen.game.support.ActivityGestureCallback
+import com.zenmefen.game.support.GroundMoveAction
+import com.zenmefen.game.support.MapStatusAction
+import com.zenmefen.game.support.QueueTargetAction
 import com.zenmefen.game.support.TvStatusRunnable
-import com.zenmefen.game.support.ActivityTapCallback
+import com.zenmefen.game.support.RendererBridge
+import com.zenmefen.game.support.TvRendererSource
+import com.zenmefen.game.support.UnitSelectAction
 import com.zenmefen.game.support.Alignments
 import com.zenmefen.game.support.AppInitializer
 import com.zenmefen.game.support.ArenaToast
@@ -94,7 +98,7 @@ import com.zenmefen.game.support.cycleGridLayout
 import com.zenmefen.game.support.isFocusedTeam
 import com.zenmefen.game.support.ToastContent
 import com.zenmefen.game.support.ToastRunnable
-import com.zenmefen.game.support.TouchTracker
+import com.zenmefen.game.support.GestureState
 import com.zenmefen.game.support.Transitions
 import com.zenmefen.game.support.TvBootSequence
 import com.zenmefen.game.support.TvSession
@@ -159,6 +163,10 @@ class NativeTvActivity : BaseComposeActivity() {
     internal val surfaceReady = StateFactory.create(false)
     @JvmField internal val selectedUnitState = StateFactory.create<Any?>(null)
     @JvmField internal val hoveredUnitState = StateFactory.create<Any?>(null)
+    /** The squad picked last on the map, the squad marked for orders, and the squad a ground tap moves. */
+    @JvmField internal var lastStatus: String? = null
+    @JvmField internal val errorState = StateFactory.create<Any?>(null)
+    @JvmField internal val selectedSquadId = StateFactory.create<Any?>(null)
 
     // When true the plain TextView status label is used instead of the Compose HUD
     internal val useNativeHud = true
@@ -171,7 +179,7 @@ class NativeTvActivity : BaseComposeActivity() {
     internal val doubleTapWindowMs = 500L
     internal val scoreboardState = StateFactory.create<Any?>(null)
     internal val mapState = StateFactory.create<Any?>(null)
-    internal val matchState = StateFactory.create<PhysicsStateBroadcast?>(null)
+    @JvmField internal val matchState = StateFactory.create<PhysicsStateBroadcast?>(null)
     @JvmField internal val arenaToasts = ObservableList<ArenaToast>()
     @JvmField internal var announcerEnabled = true
     internal var statusMessage = "waiting for server\u2026"
@@ -579,14 +587,14 @@ class NativeTvActivity : BaseComposeActivity() {
         findViewById<ToggleButton>(R.id.toggle_friendly_fire)
             .setOnCheckedChangeListener(FriendlyFireSwitch(this))
 
-        TouchTracker(
+        GestureState(
             surfaceView,
-            ActivityTapCallback(this, 0),
-            TvTouchCallback(this, 0),
-            ActivityGestureCallback(this, 3),
-            TvTouchCallback(this, 1),
-            ActivityFunction(this, 2),
-            TvTouchCallback(this, 2)
+            TvRendererSource(this),
+            UnitSelectAction(this),
+            RendererBridge(this),
+            MapStatusAction(this),
+            GroundMoveAction(this),
+            QueueTargetAction(this)
         )
     }
 

@@ -8560,6 +8560,9 @@ class MapScene(
 
     /** The weapon effects' queue, for the attack effects (Java reads `vfx` as the effect pool). */
     val shotVfx: VfxSystem get() = vfx
+
+    /** The player slot (0 to 5) whose units alone a map touch can pick; any other value picks from all. */
+    @JvmField var activeSlot = -1
 }
 
 

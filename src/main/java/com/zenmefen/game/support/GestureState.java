@@ -10,14 +10,14 @@ import android.view.View;
  */
 public final class GestureState {
     public final SurfaceView surfaceView;
-    public final NativeTvTask sceneState;
-    public final CommandDispatcher cameraState;
+    public final TvRendererSource sceneState;
+    public final UnitSelectAction cameraState;
     public final RendererBridge renderer;
 
-    public final CommandDispatcher gestureState;
+    public final MapStatusAction gestureState;
 
-    public final CommanderActions tapListener;
-    public final CommandDispatcher dragState;
+    public final GroundMoveAction tapListener;
+    public final QueueTargetAction dragState;
 
     public float touchX;
     public float touchY;
@@ -29,7 +29,7 @@ public final class GestureState {
     public String selectedId;
     public String hoverId;
 
-    public GestureState(SurfaceView surfaceView, NativeTvTask sceneState, CommandDispatcher cameraState, RendererBridge renderer, CommandDispatcher gestureState, CommanderActions tapListener, CommandDispatcher dragState) {
+    public GestureState(SurfaceView surfaceView, TvRendererSource sceneState, UnitSelectAction cameraState, RendererBridge renderer, MapStatusAction gestureState, GroundMoveAction tapListener, QueueTargetAction dragState) {
         this.surfaceView = surfaceView;
         this.sceneState = sceneState;
         this.cameraState = cameraState;
@@ -39,10 +39,10 @@ public final class GestureState {
         this.dragState = dragState;
         // Installs the view's touch listener as a side effect. A later setOnTouchListener on the
         // same view replaces it.
-        surfaceView.setOnTouchListener(new MapTouchListener(this, 2));
+        surfaceView.setOnTouchListener(new MapGestureListener(this));
     }
 
-    public final MapNode findNearestNode(DepthScene scene, float screenX, float screenY) {
+    public final SceneObject findNearestNode(MapScene scene, float screenX, float screenY) {
         View sv = surfaceView;
         int w = sv.getWidth(), h = sv.getHeight();
         // Before layout the view is zero-sized, so no projection is possible and the result is
@@ -55,15 +55,15 @@ public final class GestureState {
             float bestDist2 = tapRadiusPx * tapRadiusPx;
             float[] proj = new float[2];
             int currentSlot = scene.activeSlot;
-            MapNode best = null;
-            for (Object el : scene.nodes.values()) {
-                MapNode node = (MapNode) el;
-                if (node.hidden) continue;
+            SceneObject best = null;
+            for (Object el : scene.getUnits().values()) {
+                SceneObject node = (SceneObject) el;
+                if (node.getHidden()) continue;
                 // With a valid slot (0..5) selected, only that slot's nodes are candidates.
-                if (currentSlot >= 0 && currentSlot < 6 && node.slot != currentSlot) continue;
+                if (currentSlot >= 0 && currentSlot < 6 && node.getTeamIndex() != currentSlot) continue;
                 // Projects a point one unit above the node and skips nodes that do not project
                 // onto the screen.
-                if (!scene.projectToScreen(node.x, node.y + 1.0, node.z, w, h, proj)) continue;
+                if (!scene.projectToScreen(node.getX(), node.getY() + 1.0, node.getZ(), w, h, proj)) continue;
                 float dx = proj[0] - screenX, dy = proj[1] - screenY;
                 float d2 = dx * dx + dy * dy;
                 // Strict less-than means that on equal distance, the node seen first in map
