@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.wifi.aware.WifiAwareManager
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.snapshots.Snapshot
@@ -18,8 +19,10 @@ import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import com.zenmefen.game.server.GameServerService
+import com.zenmefen.game.server.PhysicsEngine
 import com.zenmefen.game.support.ApiClient
 import com.zenmefen.game.support.JsonCodec
+import com.zenmefen.game.support.MapScene
 import com.zenmefen.game.support.TvHostStatusUpdate
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -51,6 +54,42 @@ class ScreensTvTest {
         assertEquals(line, activity.narrativeText.text.toString())
         assertEquals("DEFEAT", activity.arenaToasts.single().category)
         assertTrue(activity.eventLog.contains(Pair(line, true)))
+    }
+
+    @Test
+    fun aTapOnTheMapSelectsAnAlliedSquadAndATapOnTheGroundMovesIt() {
+        val activity = Robolectric.buildActivity(NativeTvActivity::class.java).create().get()
+        val map = activity.surfaceView
+        map.layout(0, 0, 1280, 720)
+        val scene = MapScene(activity, map)
+        activity.renderer = scene
+        fun tank(id: String, x: Double, team: Int, squad: String) = PhysicsEngine.UnitSnapshot(
+            id, x, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, "tank", "05fff01" + "0".repeat(25), "T$team", team,
+            false, 100.0, 100.0, false, 2.0, 0.8, 40, emptyList(), unitLevel = 1, activeVoxels = "", balance = 0.0,
+            name = "Tank $id", squadId = squad)
+        scene.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 1L,
+            listOf(tank("a", 0.0, 0, "squad_alpha_1"), tank("b", 40.0, 1, "squad_red_1")), emptyList(), emptyList()))
+        // The close camera (not the survival one), looking down on the field from the south.
+        scene.setMode(1)
+        scene.cameraY = 60.0
+        scene.cameraZ = 60.0
+        scene.upY = 1.0
+        fun tap(x: Float, y: Float) {
+            map.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_DOWN, x, y, 0))
+            map.dispatchTouchEvent(MotionEvent.obtain(0L, 50L, MotionEvent.ACTION_UP, x + 3f, y, 0))
+        }
+        val a = scene.units["a"]!!
+        val onScreen = FloatArray(2)
+        assertTrue(scene.projectToScreen(a.x.toDouble(), a.y + 1.0, a.z.toDouble(), 1280, 720, onScreen))
+
+        tap(onScreen[0], onScreen[1])
+        assertEquals("\ud83c\udfaf Tank a \u2014 tap the ground to move this squad", activity.narrativeText.text.toString())
+        assertEquals("a", activity.selectedUnitState.value)
+        assertEquals("squad_alpha_1", activity.lastStatus)
+
+        // Far from both tanks: the ground there takes the squad's move order.
+        tap(onScreen[0], 700f)
+        assertEquals("\u2295 ALPHA MOVING", activity.narrativeText.text.toString())
     }
 
     @Test
