@@ -188,71 +188,26 @@ class ToastContent(val toast: ArenaToast, val kind: Int) : Function3<AnimatedVis
 }
 
 /**
- * The activity's composable content (kind 0 the toast stack; 1 the radar, 3 the Compose HUD and
- * 4 the command strip, which draw nothing on this screen) and, as kind 2, the long press on the
- * surface, which shows the nearest allied unit's name.
+ * The activity's composable content: kind 0 the toast stack; 1 the radar, 3 the Compose HUD and
+ * 4 the command strip, which draw nothing on this screen.
  */
 class ActivityFunction(val activity: NativeTvActivity, val kind: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(first: Any?, second: Any?): Any? {
         when (kind) {
             0 -> activity.toastStack(activity.arenaToasts, first as Composer, 0)
-            2 -> if (activity.isRendererReady()) {
-                val unit = activity.renderer.pickUnit(activity.renderer.getMatchingEffects())
-                activity.hoveredUnitState.value = unit?.id
-                if (unit != null) activity.narrativeText.text = unit.displayName
-            }
         }
         return Unit
     }
 }
 
-/**
- * The surface's touch callbacks (kind 0 a drag turns the camera, 1 the end of a touch, 2 a double
- * tap resets the camera) and the diagnostics list's pick (kind 3 selects that unit).
- */
-class TvTouchCallback(val activity: NativeTvActivity, val kind: Int) :
-    Function0<Unit>, Function1<Any?, Unit>, Function2<Float, Float, Unit> {
-    override fun invoke() {
-        if (kind == 2 && activity.isRendererReady()) {
-            activity.renderer.resetCamera()
-            activity.narrativeText.text = LocaleManager.get("g.camera_cinematic_mode_restored")
-        }
-    }
-
+/** The diagnostics list's pick (kind 3): selects that unit. */
+class TvTouchCallback(val activity: NativeTvActivity, val kind: Int) : Function1<Any?, Unit> {
     override fun invoke(value: Any?) {
         if (kind == 3) {
             val unitId = value as String
             activity.selectedUnitState.value = unitId
             if (activity.isRendererReady()) activity.renderer.setCameraFocus(unitId)
         }
-    }
-
-    override fun invoke(dx: Float, dy: Float) {
-        if (kind == 0 && activity.isRendererReady()) {
-            val r = activity.renderer
-            r.yaw += dx * 0.005f
-            r.pitch = (r.pitch + dy * 0.003f).coerceIn(0.15f, 1.25f)
-        }
-    }
-}
-
-/** The surface's pinch: spreading the fingers brings the camera closer. */
-class ActivityGestureCallback(val activity: NativeTvActivity, val kind: Int) : Function1<Float, Unit> {
-    override fun invoke(scale: Float) {
-        if (activity.isRendererReady() && scale > 0.0f) {
-            val r = activity.renderer
-            r.cameraDistance = (r.cameraDistance / scale).coerceIn(20.0f, 350.0f)
-        }
-    }
-}
-
-/** A tap on the surface: the next allied unit takes the camera. */
-class ActivityTapCallback(val activity: NativeTvActivity, val kind: Int) : Function2<Float, Float, Unit> {
-    override fun invoke(x: Float, y: Float) {
-        activity.lastTapAtMs = System.currentTimeMillis()
-        if (!activity.isRendererReady()) return
-        val unitName = activity.renderer.cycleFollowedUnit(1)
-        activity.narrativeText.text = if (unitName != null) "CAMERA: FOLLOWING $unitName" else "NO ALLIED UNITS"
     }
 }
 

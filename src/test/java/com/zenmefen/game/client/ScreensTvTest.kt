@@ -37,8 +37,9 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * The TV screens: the announcer's event reaches its ticker, toasts and log; the host shows the
- * lobby's QR code and lists the players who join in its slot rows.
+ * The TV screens: the announcer's event reaches its ticker, toasts and log; a tap on the native
+ * TV's map picks a squad and moves it; the host shows the lobby's QR code and lists the players
+ * who join in its slot rows.
  */
 @OptIn(ExperimentalComposeUiApi::class)
 @RunWith(RobolectricTestRunner::class)
