@@ -19,7 +19,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** The roster lists the session's drones; a sort chip orders them, a card tap selects one and EDIT opens it in the mecha editor. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,8 +34,9 @@ class RosterListTest {
         val forged = listOf("ALPHA" to 30, "BRAVO" to 90, "CHARLIE" to 60).map { (name, mobility) ->
             KineticDataEngine.Drone(name = name, baseMobility = mobility).also { KineticDataEngine.session.drones.add(it) }
         }
+        ShadowChoreographer.setPaused(true)
         val activity = Robolectric.buildActivity(RosterActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
 
         assertEquals(KineticDataEngine.session.drones.map { it.id }.toSet(), activity.rosterList.map { it.id }.toSet())
         assertEquals(activity.rosterList.first().name, texts(activity).first { it in forged.map { d -> d.name } })
@@ -58,7 +61,7 @@ class RosterListTest {
         val node = find(rootNode(activity)) { it.config.getOrNull(SemanticsActions.OnClick) != null && label in texts(it) }
             ?: throw AssertionError("no button $label in ${texts(activity)}")
         node.config[SemanticsActions.OnClick].action!!.invoke()
-        ShadowLooper.idleMainLooper()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
     }
 
     private fun find(node: SemanticsNode, test: (SemanticsNode) -> Boolean): SemanticsNode? =

@@ -18,7 +18,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** The fabricator: a component sync takes its materials and lands a part in the cargo; one the materials don't cover is refused; the back link closes the screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,10 +33,11 @@ class StartFabricatorTest {
         val session = KineticDataEngine.session
         session.rawMaterials = 700
         val parts = session.inventory.size
+        ShadowChoreographer.setPaused(true)
         val activity = Robolectric.buildActivity(FabricatorActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
 
-        // The sync's own waits pass while the screen's animations run its frames.
+        // The sync's own waits (1.2 s, then the 2.6 s reveal) pass as each click moves the clock.
         click(activity, "SYNC COMPONENT")
         assertEquals(200, session.rawMaterials)
         assertEquals(parts + 1, session.inventory.size)
@@ -54,7 +57,7 @@ class StartFabricatorTest {
         val node = find(rootNode(activity)) { it.config.getOrNull(SemanticsActions.OnClick) != null && label in texts(it) }
             ?: throw AssertionError("no button $label in ${texts(activity)}")
         node.config[SemanticsActions.OnClick].action!!.invoke()
-        ShadowLooper.idleMainLooper()
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS)
     }
 
     private fun find(node: SemanticsNode, test: (SemanticsNode) -> Boolean): SemanticsNode? =

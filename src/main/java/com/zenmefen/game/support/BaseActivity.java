@@ -39,7 +39,7 @@ public class BaseActivity extends BaseComposeActivity implements SurfaceHolder.C
     }
 
     private void startFrameLoop() {
-        if (!frameLoopActive && renderTarget != null && getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
+        if (!frameLoopActive && renderTarget != null && getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
             frameLoopActive = true;
             Choreographer.getInstance().postFrameCallback(new PreviewFrameCallback(this));
         }

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLegacyCanvas
 import org.robolectric.shadow.api.Shadow
 
@@ -25,6 +26,7 @@ import org.robolectric.shadow.api.Shadow
 class ActivitiesMechaEditorTest {
     @Test
     fun editorStartsAndDrawsMoveHandle() {
+        ShadowChoreographer.setPaused(true)
         val activity = Robolectric.buildActivity(MechaEditorActivity::class.java).setup().get()
         assertTrue(activity.parts.value.isEmpty())
 

@@ -18,12 +18,15 @@ import com.zenmefen.game.support.BoneNode
 import com.zenmefen.game.support.PartScaleUpdater
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * The mecha editor opens on the roster's drone with the parts its blueprint gives; a part picked in
@@ -32,6 +35,12 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class EditorPartsTest {
+    @Before
+    fun pauseFrames() {
+        // The editor's preview draws a frame per display frame: frames run only as the test moves the clock.
+        ShadowChoreographer.setPaused(true)
+    }
+
     @Test
     fun editorLoadsTheDronesBlueprintParts() {
         val context: Context = ApplicationProvider.getApplicationContext()
@@ -41,7 +50,7 @@ class EditorPartsTest {
             .putExtra("drone_id", drone.id).putExtra("drone_name", drone.name)
             .putExtra("drone_dna", drone.dnaSequence).putExtra("drone_type", drone.proceduralType)
         val editor = Robolectric.buildActivity(MechaEditorActivity::class.java, intent).setup().get()
-        ShadowLooper.idleMainLooper()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
 
         val expected = BlueprintCatalog.partsFor(drone.proceduralType, drone.dnaSequence)
         assertTrue(expected.isNotEmpty())
@@ -53,7 +62,7 @@ class EditorPartsTest {
         val second = expected[1]
         val row = find(rootNode(editor)) { it.config.getOrNull(SemanticsActions.OnClick) != null && "${second.id} · ${second.shape.name}" in texts(it) }!!
         row.config[SemanticsActions.OnClick].action!!.invoke()
-        ShadowLooper.idleMainLooper()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         assertEquals(second.id, editor.selectedId.value)
     }
 
@@ -65,7 +74,7 @@ class EditorPartsTest {
         val intent = Intent(context, MechaEditorActivity::class.java).putExtra("drone_id", drone.id)
             .putExtra("drone_dna", drone.dnaSequence).putExtra("drone_type", drone.proceduralType)
         val editor = Robolectric.buildActivity(MechaEditorActivity::class.java, intent).setup().get()
-        ShadowLooper.idleMainLooper()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
 
         // The seventh dial (pitch) and the third (offset Z) of the second part.
         val part = editor.parts.value[1]
@@ -90,7 +99,7 @@ class EditorPartsTest {
         val node = find(rootNode(activity)) { it.config.getOrNull(SemanticsActions.OnClick) != null && label in texts(it) }
             ?: throw AssertionError("no button $label in ${texts(rootNode(activity))}")
         node.config[SemanticsActions.OnClick].action!!.invoke()
-        ShadowLooper.idleMainLooper()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
     }
 
     private fun find(node: SemanticsNode, test: (SemanticsNode) -> Boolean): SemanticsNode? =

@@ -9,6 +9,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -17,6 +18,7 @@ import java.util.concurrent.TimeUnit
 class SdfDebuggerTest {
     @Test
     fun theDebuggerLoadsBakesAndMovesTheTitan() {
+        ShadowChoreographer.setPaused(true)
         val activity = Robolectric.buildActivity(SdfDebuggerActivity::class.java).setup().get()
         val scene = activity.renderer
         val holder = shadowOf(scene.surfaceView).fakeSurfaceHolder
@@ -40,15 +42,13 @@ class SdfDebuggerTest {
         val mesh = scene.modelPrebakeSystem.monolithic[activity.unitId]!![0]!!
         assertEquals(vertices, mesh.vertexCount)
 
-        // The unit circles the origin at radius 10; each scene frame takes its latest position.
+        // The unit circles the origin at radius 10; each frame of the preview's loop takes its latest position.
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-        scene.doFrame(System.nanoTime())
         assertTrue(scene.units.containsKey(activity.unitId))
         val x0 = activity.unitX
         assertEquals(10f, Math.hypot(x0.toDouble(), activity.unitZ.toDouble()).toFloat(), 0.01f)
         Thread.sleep(300)
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
-        scene.doFrame(System.nanoTime())
         assertNotEquals(x0, activity.unitX)
         assertEquals(10f, Math.hypot(activity.unitX.toDouble(), activity.unitZ.toDouble()).toFloat(), 0.01f)
         assertEquals(activity.unitX, scene.units[activity.unitId]!!.x, 0.001f)
