@@ -1987,7 +1987,7 @@ class MapScene(
                         it.tag != "station" && it.tag != "city_node" && it.tag != "destructible_building"
                     }
                     val candidates = if (mobile.isEmpty()) members else mobile
-                    val pinnedId = rowFocusIds[row]
+                    val pinnedId = focusNames[row]
                     var subject = if (pinnedId != null) {
                         // The pinned id is searched in the candidates first and then in all
                         // members, so a pinned static unit is still used when mobile ones exist.
@@ -8522,6 +8522,7 @@ class MapScene(
         cameras = Array(rowCount) { Array(columnCount) { engine.createCamera(engine.entityManager.create()) } }
         views = Array(rowCount) { r -> Array(columnCount) { c -> engine.createView().also { it.camera = cameras[r][c]; it.scene = scene } } }
         focusNames = arrayOfNulls(rowCount)
+        cameraOrbiter = CameraOrbiter(this)
         hangarArchitect = SceneEntityBuilder(engine, scene, meshFactory, meshCache)
         audioManager = VoiceAnnouncer(context, alarmSound)
         adaptiveMusicPlayer = AdaptiveMusicPlayer(MusicMix(alarmSound.themeEngine))

@@ -101,6 +101,8 @@ class SceneHostTest {
 
         // Each frame draws the one view of the single layout: the focused team's first camera.
         assertEquals(listOf(host.views[0][0]), host.renderer.lastFrameViews)
+        // Each frame poses the team rows' orbit cameras on their units: team 1's aims at its tank.
+        assertEquals(host.units.getValue("b").x.toDouble(), host.cameras[1][0].lookAt[3], 1e-3)
         // With units on the field the adaptive music plays.
         assertTrue(host.adaptiveMusicPlayer.playing)
         host.adaptiveMusicPlayer.stopMix()
