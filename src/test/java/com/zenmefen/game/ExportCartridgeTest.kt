@@ -3,11 +3,14 @@ package com.zenmefen.game
 import android.app.Application
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
+import com.zenmefen.game.support.CartridgeLibraryScreen
 import com.zenmefen.game.support.CartridgeSystem
+import com.zenmefen.game.support.TemporalVault
 import com.zenmefen.game.support.format
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** The cartridge screen's export seals five drones into a card, keeps the rest in the fleet and shares the card. */
+/** The cartridge screen's export seals five drones into a card of this device and season, keeps the rest in the fleet and shares the card. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ExportCartridgeTest {
@@ -36,5 +39,9 @@ class ExportCartridgeTest {
         assertEquals(context.getString(R.string.cartridge_ready), activity.tvStatus.text.toString())
         assertEquals(format("g.sealed_5_max_unit", 5, 1), ShadowToast.getTextOfLatestToast())
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).nextStartedActivity.action)
+
+        // The library reads the card as this device's own and of the season it was sealed in.
+        val listed = CartridgeLibraryScreen.loadCartridges(context, TemporalVault.syncSeason(context)).single()
+        assertTrue(listed.toString(), listed.isSelf && listed.isActive)
     }
 }

@@ -13,7 +13,8 @@ import java.io.File
 
 /**
  * Writes [drones] as a cartridge card under `cartridges/` (a PNG with the fleet in its fleet chunk,
- * see [encodeCartridge]), signed with [playerName]; the drones' ids are the sealed ones.
+ * see [encodeCartridge]), signed with [playerName] and this device's id, in the current season; the
+ * drones' ids are the sealed ones.
  */
 internal fun exportCartridge(context: Context, playerName: String, drones: List<KineticDataEngine.Drone>): SealedCartridge {
     val units = drones.map {
@@ -21,7 +22,8 @@ internal fun exportCartridge(context: Context, playerName: String, drones: List<
             it.originalCreator ?: playerName, it.forgeDate, it.ledger.toList(), camoFinish = it.camoFinish)
     }
     val now = System.currentTimeMillis()
-    val fleet = GhostFleet((now % 1_000_000).toString().padStart(6, '0'), playerName, playerName, now, units)
+    val fleet = GhostFleet((now % 1_000_000).toString().padStart(6, '0'), KineticDataEngine.getHardwareId(context), playerName, now, units,
+        forgedSeason = TemporalVault.syncSeason(context))
     val card = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888)
     Canvas(card).apply {
         drawColor(Color.rgb(12, 14, 18))
