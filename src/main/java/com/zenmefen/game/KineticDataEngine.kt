@@ -220,15 +220,16 @@ object KineticDataEngine {
 
     /**
      * Re-rolls a docked unit's hull: new base stats and coat alloy, and a new silhouette (DNA).
-     * Pedigree, level, ledger and camo stay. Returns the message shown to the player.
+     * Pedigree, level, ledger and camo stay. Returns the message shown to the player; a refusal
+     * carries the cross mark, which the reforge bay shows in red.
      */
     @JvmStatic
     fun reforge(context: Context, droneId: String, costMaterials: Int, baseMass: Float, baseDefense: Float, baseMobility: Int, alloy: Alloy): String {
-        if (economyLocked()) return "REFORGE DENIED: SESSION LOCKED"
+        if (economyLocked()) return "❌ REFORGE DENIED: SESSION LOCKED"
         val s = session
-        val drone = s.drones.find { it.id == droneId } ?: return "REFORGE FAILED: UNIT NOT FOUND"
-        if (s.docksList.none { it.isUnlocked && it.dockedDroneId == droneId }) return "REFORGE FAILED: UNIT NOT DOCKED"
-        if (s.rawMaterials < costMaterials) return "REFORGE FAILED: NEED $costMaterials MATERIALS"
+        val drone = s.drones.find { it.id == droneId } ?: return "❌ REFORGE FAILED: UNIT NOT FOUND"
+        if (s.docksList.none { it.isUnlocked && it.dockedDroneId == droneId }) return "❌ REFORGE FAILED: UNIT NOT DOCKED"
+        if (s.rawMaterials < costMaterials) return "❌ REFORGE FAILED: NEED $costMaterials MATERIALS"
         s.rawMaterials -= costMaterials
         drone.baseMass = baseMass.coerceIn(0.5f, 2.5f)
         drone.baseDefense = baseDefense.coerceIn(0.1f, 1.0f)

@@ -132,7 +132,8 @@ public class StateEngineTest {
         KineticDataEngine.KineticSave s = KineticDataEngine.getSession();
         s.setRawMaterials(1000);
         String dna = d.getDnaSequence();
-        KineticDataEngine.reforge(context, d.getId(), 400, 2.0f, 0.9f, 30, KineticDataEngine.Alloy.APEX_GOLD);
+        String refused = KineticDataEngine.reforge(context, d.getId(), 400, 2.0f, 0.9f, 30, KineticDataEngine.Alloy.APEX_GOLD);
+        assertTrue(refused, refused.contains("\u274c"));
         assertEquals(1000, s.getRawMaterials());
         assertEquals(1.4f, d.getBaseMass(), 0f);
 
