@@ -179,8 +179,10 @@ object KineticDataEngine {
     @JvmStatic
     fun getUnlockedSlotCount(cubeLevel: Int): Int = cubeLevel.coerceIn(1, 4) * 9
 
+    /** Removes a unit for good, named by its id or by the id a match gave it (player_droneId_n). */
     @JvmStatic
-    fun scrapDrone(droneId: String) {
+    fun scrapDrone(unitId: String) {
+        val droneId = session.drones.firstOrNull { unitId.contains("_${it.id}_") }?.id ?: unitId
         session.drones.removeAll { it.id == droneId }
         session.assignedProximityBattleDroneIds.remove(droneId)
         session.docksList.forEach { if (it.dockedDroneId == droneId) it.dockedDroneId = null }

@@ -147,6 +147,16 @@ public class StateEngineTest {
     }
 
     @Test
+    public void aUnitExtractedInAMatchIsScrappedFromTheSession() {
+        KineticDataEngine.Drone d = forgeOne();
+        KineticDataEngine.getSession().getDocksList().get(0).setDockedDroneId(d.getId());
+        // The match's extraction scraps the downed unit by its match id: player, drone id, sequence (AiEngine.deploy).
+        KineticDataEngine.scrapDrone("host_" + d.getId() + "_3");
+        assertEquals(0, KineticDataEngine.getSession().getDrones().size());
+        assertNull(KineticDataEngine.getSession().getDocksList().get(0).getDockedDroneId());
+    }
+
+    @Test
     public void energyRegenSkipsDockedUnitsAndLongGaps() {
         KineticDataEngine.Drone free = forgeOne();
         KineticDataEngine.Drone docked = forgeOne();
