@@ -179,10 +179,14 @@ object KineticDataEngine {
     @JvmStatic
     fun getUnlockedSlotCount(cubeLevel: Int): Int = cubeLevel.coerceIn(1, 4) * 9
 
-    /** Removes a unit for good, named by its id or by the id a match gave it (player_droneId_n). */
+    /** The drone named by its id or by the id a match gave its unit (player_droneId_n). */
+    private fun droneOfUnit(unitId: String): Drone? =
+        session.drones.firstOrNull { it.id == unitId || unitId.contains("_${it.id}_") }
+
+    /** Removes a unit for good, named by its id or by its match unit's id. */
     @JvmStatic
     fun scrapDrone(unitId: String) {
-        val droneId = session.drones.firstOrNull { unitId.contains("_${it.id}_") }?.id ?: unitId
+        val droneId = droneOfUnit(unitId)?.id ?: unitId
         session.drones.removeAll { it.id == droneId }
         session.assignedProximityBattleDroneIds.remove(droneId)
         session.docksList.forEach { if (it.dockedDroneId == droneId) it.dockedDroneId = null }
@@ -274,7 +278,7 @@ object KineticDataEngine {
     @JvmStatic
     fun ascendSurvivor(droneId: String, levels: Int): String? {
         if (economyLocked()) return null
-        val drone = session.drones.find { it.id == droneId } ?: return null
+        val drone = droneOfUnit(droneId) ?: return null
         drone.intelLevel = (drone.intelLevel + levels.coerceAtLeast(0)).coerceAtMost(100)
         drone.survivedSkirmishes += 1
         seal()

@@ -147,10 +147,13 @@ public class StateEngineTest {
     }
 
     @Test
-    public void aUnitExtractedInAMatchIsScrappedFromTheSession() {
+    public void aMatchNamesTheSessionDroneByItsUnitId() {
         KineticDataEngine.Drone d = forgeOne();
         KineticDataEngine.getSession().getDocksList().get(0).setDockedDroneId(d.getId());
-        // The match's extraction scraps the downed unit by its match id: player, drone id, sequence (AiEngine.deploy).
+        // The match names a deployed drone by its unit id: player, drone id, sequence (AiEngine.deploy).
+        // A survival run's champion ascends by it; the extraction scraps a downed unit by it.
+        assertEquals(d.getName(), KineticDataEngine.ascendSurvivor("host_" + d.getId() + "_2", 3));
+        assertEquals(4, d.getIntelLevel());
         KineticDataEngine.scrapDrone("host_" + d.getId() + "_3");
         assertEquals(0, KineticDataEngine.getSession().getDrones().size());
         assertNull(KineticDataEngine.getSession().getDocksList().get(0).getDockedDroneId());
