@@ -1150,7 +1150,6 @@ public final class Unit {
     public double groundAltitude;
     public int hitsLanded;
     public double lifespan = Double.MAX_VALUE;
-    public String lockedTargetId;
     public int maxAgeTicks = Integer.MAX_VALUE;
     public double maxFuel = 100.0;
     public Vec3 moveDir = new Vec3();
@@ -1210,8 +1209,9 @@ public final class Unit {
         return this.destroyed;
     }
 
+    // The unit's label in projectile ids, locks and effects is its id.
     public final String getLabel() {
-        return this.displayName;
+        return this.id;
     }
 
     public final double getHp() {
@@ -1346,8 +1346,9 @@ public final class Unit {
         return this.lifespan;
     }
 
+    // A shot's lock is its target id, which the physics steers it by.
     public final String getLockedTargetId() {
-        return this.lockedTargetId;
+        return this.targetId;
     }
 
     public final int getMaxAgeTicks() {
@@ -1527,7 +1528,7 @@ public final class Unit {
     }
 
     public final void setLockedTarget(String value) {
-        this.lockedTargetId = value;
+        this.targetId = value;
     }
 
     public final void setDowned(boolean value) {

@@ -159,4 +159,32 @@ public class ServerModesTest {
         assertTrue(match.weather.heading.equals("NE") || match.weather.heading.equals("NW"));
         assertTrue(match.weather.multiplier >= 1.0 && match.weather.multiplier <= 1.5);
     }
+
+    @Test
+    public void aHomingShotHomesOnItsTargetsIdAndTheTargetsFlareChaffBreaksTheLock() {
+        MatchState match = new MatchState(RuntimeEnvironment.getApplication());
+        match.joinPlayer("host", "HOST", 0);
+        match.joinPlayer("bot", "BOT", 1);
+        Unit shooter = unitAt("h1", "host", "infantry", new Vec3(0.0, 0.0, 0.0));
+        shooter.weaponType = "homing";
+        shooter.ammo = 10;
+        Unit jet = unitAt("b1", "bot", "air", new Vec3(20.0, 0.0, 0.0));
+        jet.setName("BOT JET");
+        // The second character '1' (49 % 4) deals the air card FLARE_CHAFF.
+        jet.variant = "x1";
+        match.physicsWorld.addUnit(shooter);
+        match.physicsWorld.addUnit(jet);
+        match.formationController.tryFire(new BodyAiState(ActionState.IDLE, null, null, 0), shooter, jet);
+        Unit shot = null;
+        for (Object o : match.physicsWorld.unitsById.values()) {
+            if ("projectile".equals(((Unit) o).type)) shot = (Unit) o;
+        }
+        assertNotNull(shot);
+        // The physics steers a homing shot at the unit its target id names.
+        assertEquals("b1", shot.getTargetId());
+        match.formationController.updateUnit(jet, new BodyAiState(ActionState.IDLE, null, null, 0),
+                new Perception(null, Double.MAX_VALUE, 0, 0.0, 0.0, 0.0, false, null, Double.MAX_VALUE, null, Double.MAX_VALUE));
+        assertEquals(300, jet.getAbilityCooldown());
+        assertNull(shot.getTargetId());
+    }
 }
