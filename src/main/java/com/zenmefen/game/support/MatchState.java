@@ -88,7 +88,6 @@ public final class MatchState {
     public int mapSize = 100;
     public int fieldingCap = 60;
     public int maxDrones = 60;
-    public int startUnitCap = 10;
     public int tickerSpawnCap = 30;
     public int maxWaveDeploys = 30;
     public double balanceFactor = 1.0;
@@ -273,6 +272,15 @@ public final class MatchState {
             out.add(status);
         }
         return out;
+    }
+
+    // A benchmark's start cap of units per AI is the cap its heartbeat raises.
+    public final int getStartUnitCap() {
+        return maxDrones;
+    }
+
+    public final void setStartUnitCap(int cap) {
+        maxDrones = cap;
     }
 
     public final int getFleetSize() {
@@ -508,7 +516,7 @@ public final class MatchState {
         for (BuffState player : players.values()) {
             List fleet = player.units;
             if (fleet == null) continue;
-            int limit = benchmark ? Math.min(startUnitCap, fleet.size()) : fleet.size();
+            int limit = benchmark ? Math.min(maxDrones, fleet.size()) : fleet.size();
             for (int i = 0; i < limit; i++) {
                 formationController.spawnUnit(player, (KineticDataEngine.Drone) fleet.get(i), "squad_" + player.name, null, null);
             }

@@ -140,6 +140,8 @@ class ServerPvaiTest {
                 }
                 assertEquals(6, (stats["botCount"] as Number).toInt())
                 assertTrue((stats["simTps"] as Number).toDouble() > 0.0)
+                // The cap it raises 5 at a time starts at the config's start cap of 10.
+                assertTrue((stats["unitCap"] as Number).toInt() in 10..25)
             } finally {
                 screen.close()
             }
