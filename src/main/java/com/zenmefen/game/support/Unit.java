@@ -1471,8 +1471,10 @@ public final class Unit {
         return this.weaponType;
     }
 
+    // A shot's weapon type is the payload the physics reads on impact.
     public final void setWeaponType(String value) {
         this.weaponType = value;
+        this.payload = value;
     }
 
     public final double getWeight() {

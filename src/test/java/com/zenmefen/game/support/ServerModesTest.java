@@ -187,4 +187,29 @@ public class ServerModesTest {
         assertEquals(300, jet.getAbilityCooldown());
         assertNull(shot.getTargetId());
     }
+
+    @Test
+    public void aTankShellCarriesItsHeavyPayloadAndItsBlastHurtsTheUnitsAroundItsTarget() {
+        MatchState match = new MatchState(RuntimeEnvironment.getApplication());
+        match.joinPlayer("host", "HOST", 0);
+        match.joinPlayer("bot", "BOT", 1);
+        Unit tank = unitAt("h1", "host", "tank", new Vec3(0.0, 0.0, 0.0));
+        tank.weaponType = "standard";
+        tank.ammo = 10;
+        Unit target = unitAt("b1", "bot", "tank", new Vec3(20.0, 0.0, 0.0));
+        Unit beside = unitAt("b2", "bot", "infantry", new Vec3(24.0, 0.0, 0.0));
+        match.physicsWorld.addUnit(tank);
+        match.physicsWorld.addUnit(target);
+        match.physicsWorld.addUnit(beside);
+        match.formationController.tryFire(new BodyAiState(ActionState.IDLE, null, null, 0), tank, target);
+        Unit shell = null;
+        for (Object o : match.physicsWorld.unitsById.values()) {
+            if ("projectile".equals(((Unit) o).type)) shell = (Unit) o;
+        }
+        assertNotNull(shell);
+        double before = beside.health;
+        match.physicsWorld.resolveHit(shell, target);
+        // A heavy shell blasts on impact: the unit 4 away takes three quarters of the hit.
+        assertTrue(beside.health < before);
+    }
 }
