@@ -392,7 +392,7 @@ class TvEventCollector(val activity: NativeTvActivity) : FlowCollector<CamoSourc
                             activity.diagnosticController.updateOverview(view, state.data.units, activity.squadsByName)
 
                             // Also show the selected unit's diagnostics
-                            val activeUnitId = activity.lastServerUrl
+                            val activeUnitId = activity.selectedUnitState.value as String?
                             if (activeUnitId != null) {
                                 val targetSnap = state.data.units.find { it.id == activeUnitId }
                                 if (targetSnap != null) {

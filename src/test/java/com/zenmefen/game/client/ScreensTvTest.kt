@@ -19,10 +19,14 @@ import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import com.zenmefen.game.server.GameServerService
+import com.zenmefen.game.R
 import com.zenmefen.game.server.PhysicsEngine
+import com.zenmefen.game.server.PhysicsStateBroadcast
 import com.zenmefen.game.support.ApiClient
 import com.zenmefen.game.support.JsonCodec
 import com.zenmefen.game.support.MapScene
+import com.zenmefen.game.support.PhysicsStateEvent
+import com.zenmefen.game.support.TvEventCollector
 import com.zenmefen.game.support.TvHostStatusUpdate
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -38,8 +42,8 @@ import java.time.Duration
 
 /**
  * The TV screens: the announcer's event reaches its ticker, toasts and log; a tap on the native
- * TV's map picks a squad and moves it; the host shows the lobby's QR code and lists the players
- * who join in its slot rows.
+ * TV's map picks a squad and moves it; a unit picked in its diagnostics list is previewed; the
+ * host shows the lobby's QR code and lists the players who join in its slot rows.
  */
 @OptIn(ExperimentalComposeUiApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -91,6 +95,26 @@ class ScreensTvTest {
         // Far from both tanks: the ground there takes the squad's move order.
         tap(onScreen[0], 700f)
         assertEquals("\u2295 ALPHA MOVING", activity.narrativeText.text.toString())
+    }
+
+    @Test
+    fun aUnitPickedInTheDiagnosticsListIsPreviewedAtTheNextRefresh() {
+        val activity = Robolectric.buildActivity(NativeTvActivity::class.java).create().get()
+        activity.renderer = MapScene(activity, activity.surfaceView)
+        activity.findViewById<View>(R.id.btn_toggle_diag).performClick()
+        fun tank(id: String, dna: String) = PhysicsEngine.UnitSnapshot(
+            id, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, "tank", dna, "T0", 0,
+            false, 100.0, 100.0, false, 2.0, 0.8, 40, emptyList(), unitLevel = 1, activeVoxels = "", balance = 0.0,
+            name = "Tank $id", squadId = "squad_alpha_1")
+        val state = PhysicsStateBroadcast(data = PhysicsEngine.PhysicsSnapshot(0L, 1L,
+            listOf(tank("a", "05fff01" + "0".repeat(25)), tank("b", "0a0b0c0" + "1".repeat(25))), emptyList(), emptyList()))
+        val collector = TvEventCollector(activity)
+        runBlocking { collector.handleEvent(PhysicsStateEvent(state)) }
+        // The sidebar lists both units; a tap on the second row picks it.
+        activity.diagnosticContainer.getChildAt(1).performClick()
+        activity.lastScoreboardAtMs = 0L
+        runBlocking { collector.handleEvent(PhysicsStateEvent(state)) }
+        assertEquals("0a0b0c0" + "1".repeat(25), activity.unitPreviewDna.sequence)
     }
 
     @Test
