@@ -4,8 +4,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import com.zenmefen.game.client.CartridgeHubActivity
 
-/** The cartridge hub's screen: the cartridge library, whose back action closes the hub. */
+/**
+ * The cartridge hub's screen: the cartridge bay (HomeScreen, whose title is the bay and whose cards
+ * lead to the muster, saloon, decode, export and library), whose back action closes the hub.
+ */
 @Composable
 fun CartridgeHubContent(activity: CartridgeHubActivity) {
-    CartridgeLibraryScreen.Content(ActivityCloser(activity), currentComposer, 0)
+    HomeScreenKt.HomeScreen(ActivityCloser(activity), currentComposer, 0)
 }

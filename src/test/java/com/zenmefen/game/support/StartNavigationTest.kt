@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.zenmefen.game.client.CartridgeHubActivity
 import com.zenmefen.game.client.ChampionshipHubActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -22,7 +23,10 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** The home, hub and library cards open screens that the manifest declares; the championship hub's cards open theirs. */
+/**
+ * The home, hub and library cards open screens that the manifest declares; the championship hub's cards open theirs;
+ * the cartridge hub shows the home's cards.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class StartNavigationTest {
@@ -54,6 +58,17 @@ class StartNavigationTest {
             shadowOf(activity).nextStartedActivity.component!!.shortClassName
         }
         assertEquals(listOf(".client.ChampionshipDeckActivity", ".client.ChampionshipRecordsActivity"), opened)
+    }
+
+    @Test
+    fun theCartridgeHubShowsTheCartridgeBaysCards() {
+        ShadowChoreographer.setPaused(true)
+        val activity = Robolectric.buildActivity(CartridgeHubActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        val card = find(root(activity.window.decorView).semanticsOwner.unmergedRootSemanticsNode, "MUSTER")
+            ?: throw AssertionError("no card MUSTER")
+        card.config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals(".client.MusterActivity", shadowOf(activity).nextStartedActivity.component!!.shortClassName)
     }
 
     private fun find(node: SemanticsNode, label: String): SemanticsNode? =
