@@ -21,7 +21,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** The first run's onboarding: language, permissions, intro; skipping the intro ends it with the boot protocol off and opens the main menu. */
+/**
+ * The first run's onboarding: language, permissions, intro; skipping the intro ends it with the boot protocol off and
+ * opens the main menu, beginning it starts the protocol at its first chapter.
+ */
 @RunWith(RobolectricTestRunner::class)
 class StartOnboardingTest {
     @Test
@@ -39,6 +42,17 @@ class StartOnboardingTest {
         assertEquals(6, BootProtocol.chapter.value)
         assertEquals(".MainActivity", shadowOf(activity).nextStartedActivity.component!!.shortClassName)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun beginningTheIntroStartsTheBootProtocolAtItsFirstChapter() {
+        val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        click(activity, LocaleManager.translate("onboard.lang.confirm"))
+        click(activity, LocaleManager.translate("onboard.perm.agree"))
+        click(activity, LocaleManager.translate("onboard.intro.begin"))
+        assertEquals(0, BootProtocol.chapter.value)
+        assertEquals(".MainActivity", shadowOf(activity).nextStartedActivity.component!!.shortClassName)
     }
 
     private fun click(activity: OnboardingActivity, label: String) {

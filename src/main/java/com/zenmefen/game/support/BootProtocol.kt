@@ -90,12 +90,9 @@ object BootProtocol {
         com.zenmefen.game.SessionStore.saveSession(context, session)
     }
 
-    /** Turns the protocol on at the current chapter. */
+    /** Turns the protocol on: it starts again at its first chapter (the intro cards). */
     @JvmStatic
-    fun enable(context: Context) {
-        step.value = 0
-        notifyChanged(context)
-    }
+    fun enable(context: Context) = record(context, 0)
 
     /** Turns the protocol off: every chapter counts as done. */
     @JvmStatic
