@@ -220,7 +220,7 @@ class ControllerActivity : BaseComposeActivity() {
                 is PhysicsStateBroadcast -> activity.physicsState.value = message
                 is MapBroadcast -> activity.mapState.value = message
                 is Map<*, *> -> when (message["type"]) {
-                    "joined" -> (message["player_id"] as? String)?.let { activity.playerIdState.value = it }
+                    "joined" -> (message["player_id"] as? String)?.let { activity.playerIdState.value = it; activity.connectionHandle?.playerId = it }
                     "lobby_status", "public_player_statuses" -> {
                         val statuses = (message["players"] ?: message["data"]) as? List<*>
                         if (statuses != null) activity.playersState.value = statuses

@@ -25,7 +25,7 @@ import java.net.PortUnreachableException
  * match's text frames (the state JSON, out of [stateFlow], which the controller handles as its
  * [events]) and its binary motion packets (MotionPacket, out of [eventFlow]).
  */
-class ControllerJob(val host: String, val port: Int, val playerId: String) {
+class ControllerJob(val host: String, val port: Int, @Volatile var playerId: String) {
     @JvmField
     val selector: SelectorManager = SelectorManager(Dispatchers.IO)
 

@@ -1,6 +1,8 @@
 package com.zenmefen.game.support
 
 import android.app.Application
+import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import com.zenmefen.game.client.ControllerActivity
 import com.zenmefen.game.model.GhostFleet
@@ -34,7 +36,8 @@ class ControllerTest {
         val context = RuntimeEnvironment.getApplication()
         val match = MatchState(context)
         val lobby = CastPageRenderer(match, context)
-        val wsPort = URI(lobby.startServer(0)).port
+        val url = lobby.startServer(0)
+        val wsPort = URI(url).port
         // The controller listens for the match's state frames on the port after the lobby's.
         val server = UdpServer(wsPort + 1, match)
         val io = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -47,13 +50,18 @@ class ControllerTest {
             }
         }
         pump { server.socket != null }
-        val activity = Robolectric.buildActivity(ControllerActivity::class.java).setup().get()
-        val link = io.launch { activity.connectToServer(this, "127.0.0.1:$wsPort", "ACE", "127.0.0.1:$wsPort") }
+        // The host's own controller: it joins at the address the server saved.
+        context.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE).edit()
+            .putString("server_url", url).putString("player_name", "ACE").commit()
+        val intent = Intent(context, ControllerActivity::class.java).putExtra("auto_connect", true)
+        val screen = Robolectric.buildActivity(ControllerActivity::class.java, intent).setup()
+        val activity = screen.get()
         try {
-            // The controller's registration gives the server its address.
-            pump { server.clientAddresses.isNotEmpty() }
-            assertTrue(activity.connectedState.value)
-            assertEquals("ACE", activity.playerName)
+            // Once seated, the controller's UDP registration carries its player id.
+            pump { server.playerIdsByAddress.containsValue("ACE") }
+            assertTrue(match.players.containsKey("ACE"))
+            assertEquals("ACE", activity.playerId)
+            assertTrue(server.playerIdsByAddress.containsValue("ACE"))
             // The frame as the server's announcer writes it.
             val hostJson = Robolectric.buildService(GameServerService::class.java).get().json
             val state = PhysicsStateBroadcast(data = match.physicsWorld.snapshot(), phase = "BATTLE", tick = 42L)
@@ -62,7 +70,7 @@ class ControllerTest {
             assertEquals(42L, activity.physicsState.value!!.tick)
             assertEquals("BATTLE", activity.physicsState.value!!.phase)
         } finally {
-            link.cancel()
+            screen.destroy()
             io.cancel()
             server.socket?.close()
             server.selector.close()
