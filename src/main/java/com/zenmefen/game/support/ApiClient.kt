@@ -21,6 +21,7 @@ class ApiClient {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val incoming = MutableSharedFlow<Map<String, Any?>>(extraBufferCapacity = 256)
     @Volatile var token: String? = null
+    @Volatile var sessionToken: String? = null
 
     val events: SharedFlow<Map<String, Any?>> get() = incoming
     val isConnected: Boolean get() = socket.isConnected
@@ -45,15 +46,14 @@ class ApiClient {
                 val signature = EnvelopeSigner.sign(challenge, EnvelopeSigner.keyPair().private)
                 socket.send("HANDSHAKE_RESPONSE", mapOf("publicId" to EnvelopeSigner.publicId(), "signature" to signature))
             }
-            "connected" -> token = message["token"] as? String
+            "connected" -> { token = message["token"] as? String; sessionToken = message["sessionToken"] as? String }
         }
         incoming.emit(message)
     }
 
-    /** Sends {"type": type, …data, "token": the session token}. */
+    /** Sends {"type": type, …data, "token": the session token, "sessionToken": the session's id}. */
     suspend fun send(type: String, data: Map<String, Any?>) {
-        val session = token
-        socket.send(type, if (session == null) data else data + ("token" to session))
+        socket.send(type, data + listOfNotNull(token?.let { "token" to it }, sessionToken?.let { "sessionToken" to it }))
     }
 
     suspend fun call(type: String, data: Map<String, Any?>) = send(type, data)

@@ -15,6 +15,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -74,6 +79,29 @@ class ControllerTest {
             io.cancel()
             server.socket?.close()
             server.selector.close()
+            lobby.engine.stop(0, 0)
+        }
+    }
+
+    @Test
+    fun theDecksFocusFireCommandReachesTheRunningMatch() = runBlocking {
+        val context = RuntimeEnvironment.getApplication()
+        val match = MatchState(context)
+        match.phase = "ACTIVE"
+        match.battleStarted = true
+        match.tickCount = 10L
+        val lobby = CastPageRenderer(match, context)
+        val deck = ApiClient()
+        try {
+            val connected = async { withTimeout(10_000) { deck.events.first { it["type"] == "connected" } } }
+            assertTrue(deck.connect(lobby.startServer(0)))
+            connected.await()
+            // The HUD's focus fire (HudCommandTask) as the deck's connection sends it.
+            deck.send("command", mapOf("player_id" to "host", "command" to mapOf("action" to "commander_command", "command" to "FOCUS_FIRE", "targetId" to "e1", "unitIds" to setOf("u1"))))
+            withTimeout(5_000) { while (match.tickScheduler.queue.isEmpty()) delay(20) }
+            assertEquals("host", match.tickScheduler.queue.peek().playerId)
+        } finally {
+            deck.close()
             lobby.engine.stop(0, 0)
         }
     }
