@@ -677,7 +677,7 @@ class GameServerService : Service() {
         if (PortCache.port == null) {
             PortCache.port = (3000..6000).random()
         }
-        val actualPort = PortCache.port!!
+        val actualPort = server.port
 
         val wsUrl = "ws://${server.getPublicHost()}:${actualPort}/game?pin=${server.pin}"
         val tvUrl = "http://${server.getPublicHost()}:${actualPort}/tv"

@@ -70,7 +70,7 @@ public final class ServerStartupCoroutine extends SuspendLambda implements qx1 {
             String spectatorUrl = kotlin.text.StringsKt.substringBefore(kotlin.text.StringsKt.replace(serverUrl, "ws://", "http://", false), "/game", serverUrl) + "/tv";
 
             // UDP discovery listens on the port just above the game server port.
-            UdpServer discoverable = new UdpServer(port + 1, skirmishEngine);
+            UdpServer discoverable = new UdpServer(svc.gameServer.getPort() + 1, skirmishEngine);
             svc.udpServer = discoverable;
             svc.initScope.getClass();
             kotlinx.coroutines.CoroutineDispatcher dispatchers = kotlinx.coroutines.Dispatchers.getIO();

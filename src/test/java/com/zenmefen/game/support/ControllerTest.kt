@@ -32,6 +32,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.ByteArrayOutputStream
 import java.net.URI
+import java.net.InetAddress
+import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -103,6 +105,31 @@ class ControllerTest {
         } finally {
             deck.close()
             lobby.engine.stop(0, 0)
+        }
+    }
+
+    @Test
+    fun theMatchsUdpChannelSitsAboveTheServersPortWhenItsFirstPortIsTaken() {
+        val taken = ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))
+        PortCache.port = taken.localPort
+        val service = Robolectric.buildService(GameServerService::class.java).create().get()
+        try {
+            service.onStartCommand(Intent(service, GameServerService::class.java), 0, 1)
+            val deadline = System.currentTimeMillis() + 10_000
+            while (service.udpServer == null && System.currentTimeMillis() < deadline) Thread.sleep(20)
+            // A controller looks for the channel one above the port the server took.
+            val server = service.gameServer!!
+            assertTrue(server.port != taken.localPort)
+            assertEquals(server.port + 1, service.udpServer!!.port)
+            // A later start announces the address the server took.
+            service.onStartCommand(Intent(service, GameServerService::class.java), 0, 2)
+            val ready = shadowOf(RuntimeEnvironment.getApplication()).broadcastIntents.last { it.action == "com.zenmefen.game.SERVER_READY" }
+            assertEquals(server.port, URI(ready.getStringExtra("wsUrl")).port)
+        } finally {
+            service.gameServer?.engine?.stop(0, 0)
+            service.udpServer?.socket?.close()
+            taken.close()
+            PortCache.port = null
         }
     }
 
