@@ -8065,6 +8065,7 @@ class MapScene(
         updateParticles()
         // Animate particles
         updateParticles(deltaTime); stepParticles(deltaTime)
+        stepSmokePuffs(deltaTime)
 
         // Animate crates toward their target position
         if (crateVisuals.isNotEmpty()) {
@@ -8553,10 +8554,52 @@ class MapScene(
             particleRenderables[i] = entity
         }
         particlePoolSize = maxParticles
+        // The smoke puff pool (trails, impact dust): a hidden sphere a slot with its own material;
+        // the missile trails and impacts show a slot, stepSmokePuffs moves it and hides it when its life runs out.
+        beamPoolSize = 64
+        val sphere = meshCache.getOrPut(PrimitiveShape.SPHERE) { meshFactory.createMesh(PrimitiveShape.SPHERE) }
+        baseInstances = Array(beamPoolSize) { particleMaterial.createInstance() }
+        renderableIds = IntArray(beamPoolSize) { i ->
+            val entity = engine.entityManager.create()
+            RenderableManager.Builder(1)
+                .boundingBox(Box(0f, 0f, 0f, 1f, 1f, 1f))
+                .geometry(0, RenderableManager.PrimitiveType.TRIANGLES, sphere.vertexBuffer, sphere.indexBuffer, 0, sphere.indexCount)
+                .material(0, baseInstances[i]!!)
+                .castShadows(false)
+                .build(engine, entity)
+            engine.transformManager.create(entity)
+            engine.renderableManager.setLayerMask(engine.renderableManager.getInstance(entity), 1, 0)
+            scene.addEntity(entity)
+            entity
+        }
+        alive = BooleanArray(beamPoolSize); overlayVisible = BooleanArray(beamPoolSize)
+        glowBaseSize = FloatArray(beamPoolSize); glowSize = FloatArray(beamPoolSize); glowLife = FloatArray(beamPoolSize)
+        posX = FloatArray(beamPoolSize); posY = FloatArray(beamPoolSize); posZ = FloatArray(beamPoolSize)
+        velX = FloatArray(beamPoolSize); velY = FloatArray(beamPoolSize); velZ = FloatArray(beamPoolSize)
+        colorR = FloatArray(beamPoolSize); colorG = FloatArray(beamPoolSize); colorB = FloatArray(beamPoolSize)
         modelPrebakeSystem = ActionRepository(engine, scene, context, quality, coroutineScope, engineHelper, blueprints, teamColors,
             glowingCoreMatInstance!!, CameraCallback(this), ::resolveMaterial, object : LightingCallback {
                 override fun invoke(material: Any?): Any? { deferMaterialDestroy(material as MaterialInstance, 3L); return kotlin.Unit }
             })
+    }
+
+    /** Moves each shown smoke puff by its velocity at its size, and hides it once its life runs out. */
+    fun stepSmokePuffs(dt: Float) {
+        val tm = engine.transformManager
+        val m = FloatArray(16)
+        for (i in 0 until beamPoolSize) {
+            if (!alive[i]) continue
+            glowLife[i] -= dt
+            if (glowLife[i] <= 0f) {
+                alive[i] = false; overlayVisible[i] = false
+                engine.renderableManager.setLayerMask(engine.renderableManager.getInstance(renderableIds[i]), 1, 0)
+                continue
+            }
+            posX[i] += velX[i] * dt; posY[i] += velY[i] * dt; posZ[i] += velZ[i] * dt
+            Matrix.setIdentityM(m, 0); Matrix.translateM(m, 0, posX[i], posY[i], posZ[i])
+            Matrix.scaleM(m, 0, glowSize[i], glowSize[i], glowSize[i])
+            tm.setTransform(tm.getInstance(renderableIds[i]), m)
+        }
     }
 
     /** The weapon effects' queue, for the attack effects (Java reads `vfx` as the effect pool). */

@@ -7,6 +7,8 @@ import com.zenmefen.game.dna.MasterUnitBlueprints
 import com.zenmefen.game.server.MapBroadcast
 import com.zenmefen.game.server.MapGen
 import com.zenmefen.game.server.PhysicsEngine
+import com.zenmefen.game.server.Vector3Snapshot
+import com.zenmefen.game.server.VfxBroadcast
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -105,6 +107,32 @@ class SceneHostTest {
         assertEquals(host.units.getValue("b").x.toDouble(), host.cameras[1][0].lookAt[3], 1e-3)
         // With units on the field the adaptive music plays.
         assertTrue(host.adaptiveMusicPlayer.playing)
+        host.adaptiveMusicPlayer.stopMix()
+    }
+
+    @Test
+    fun aGroundMissRaisesDustPuffsThatGoWhenTheirLifeRunsOut() {
+        val context = RuntimeEnvironment.getApplication()
+        val surface = SurfaceView(context)
+        val host = MapScene(context, surface)
+        host.onSurfaceCreated(surface.holder)
+        val rm = host.engine.renderableManager
+        fun shown() = host.renderableIds.count { rm.getRenderable(rm.getInstance(it)).layerMask and 1 != 0 }
+
+        // A light shot's miss lays three dust puffs from the smoke pool at the spot.
+        host.handleVfxBroadcast(VfxBroadcast("GROUND_MISS", pos = Vector3Snapshot(1.0, 0.0, 2.0)))
+        assertEquals(3, host.alive.count { it })
+        assertEquals(3, shown())
+
+        // The frames lift them, and a puff's second of life is over within 1.2 s of frames.
+        var t = 1_000_000_000L
+        host.doFrame(t)
+        val i = host.alive.indexOfFirst { it }
+        val y0 = host.engine.transformManager.getTransform(host.engine.transformManager.getInstance(host.renderableIds[i]), null as FloatArray?)[13]
+        assertTrue(y0 > 0.2f)
+        repeat(75) { t += 16_000_000L; host.doFrame(t) }
+        assertEquals(0, host.alive.count { it })
+        assertEquals(0, shown())
         host.adaptiveMusicPlayer.stopMix()
     }
 }
