@@ -53,9 +53,10 @@ class SceneObject(
     var minX: Float get() = x; set(value) { x = value }
     var minY: Float get() = y; set(value) { y = value }
     var maxX: Float get() = z; set(value) { z = value }
-    var maxY = 0f
-    var anchorX = 0f
-    var anchorY = 0f
+    // The snapshot velocity under the names the frame's glide and missile heading read.
+    var maxY: Float get() = vx; set(value) { vx = value }
+    var anchorX: Float get() = vy; set(value) { vy = value }
+    var anchorY: Float get() = vz; set(value) { vz = value }
     // The render position under the names the scene's other parts read.
     var renderX: Float get() = spacing; set(value) { spacing = value }
     var renderY: Float get() = margin; set(value) { margin = value }

@@ -51,6 +51,7 @@ class SdfDebuggerTest {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
         assertNotEquals(x0, activity.unitX)
         assertEquals(10f, Math.hypot(activity.unitX.toDouble(), activity.unitZ.toDouble()).toFloat(), 0.01f)
-        assertEquals(activity.unitX, scene.units[activity.unitId]!!.x, 0.001f)
+        // The scene's target is that position, carried on by the unit's velocity over the frames since.
+        assertEquals(activity.unitX, scene.units[activity.unitId]!!.x, 0.25f)
     }
 }

@@ -48,8 +48,8 @@ class SceneHostTest {
         assertEquals(4 * 2.5f * 1.5f * 0.95f, host.cameraLeashRange, 1e-3f)
     }
 
-    private fun tank(id: String, x: Double, team: Int, dna: String = "05fff01" + "0".repeat(25)) = PhysicsEngine.UnitSnapshot(
-        id, x, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, "tank", dna, "T$team", team,
+    private fun tank(id: String, x: Double, team: Int, dna: String = "05fff01" + "0".repeat(25), vz: Double = 0.0) = PhysicsEngine.UnitSnapshot(
+        id, x, 1.0, 0.0, 0.0, 0.0, vz, 0.0, 0.0, 0.0, "tank", dna, "T$team", team,
         false, 100.0, 100.0, false, 2.0, 0.8, 40, emptyList(), unitLevel = 2, activeVoxels = "", balance = 0.0, name = "Tank $id")
 
     @Test
@@ -63,11 +63,13 @@ class SceneHostTest {
         val a = host.units["a"]!!
         assertTrue(a.parts.isNotEmpty())
 
-        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 2L, listOf(tank("a", 6.0, 0), tank("b", 12.0, 1)), emptyList(), emptyList()))
+        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 2L, listOf(tank("a", 6.0, 0, vz = 3.0), tank("b", 12.0, 1)), emptyList(), emptyList()))
         host.update2(1 / 60f)
-        // The same unit takes the new position, and the frame glides its render position toward it.
+        // The same unit takes the new position, and the frame glides its render position toward it;
+        // between snapshots its velocity carries the target on (3 a second along z).
         assertSame(a, host.units["a"])
         assertEquals(6f, a.x, 0f)
+        assertEquals(3f / 60f, a.z, 1e-6f)
         assertEquals(6f * (1f - kotlin.math.exp(-10f / 60f)), a.renderX, 1e-4f)
     }
 
