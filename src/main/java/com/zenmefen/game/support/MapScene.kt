@@ -8577,6 +8577,8 @@ class MapScene(
         posX = FloatArray(beamPoolSize); posY = FloatArray(beamPoolSize); posZ = FloatArray(beamPoolSize)
         velX = FloatArray(beamPoolSize); velY = FloatArray(beamPoolSize); velZ = FloatArray(beamPoolSize)
         colorR = FloatArray(beamPoolSize); colorG = FloatArray(beamPoolSize); colorB = FloatArray(beamPoolSize)
+        // The bullet tracer slots, which the native TV's benchmark line counts.
+        bulletTracerActive = BooleanArray(maxBulletTracers)
         modelPrebakeSystem = ActionRepository(engine, scene, context, quality, coroutineScope, engineHelper, blueprints, teamColors,
             glowingCoreMatInstance!!, CameraCallback(this), ::resolveMaterial, object : LightingCallback {
                 override fun invoke(material: Any?): Any? { deferMaterialDestroy(material as MaterialInstance, 3L); return kotlin.Unit }

@@ -157,7 +157,8 @@ class SceneObject(
     var focusTargetId: String? = null
     var label: String? = null
     var text: String? = null
-    var caption: String? = null
+    // The ability tag (ghost, dome, entrench) the snapshot hands as its aura.
+    var caption: String? get() = skillAura; set(value) { skillAura = value ?: "" }
     var hint: String? = null
     var shader: String? = null
     var texKey: String? = null

@@ -1,6 +1,7 @@
 package com.zenmefen.game.support
 
 import android.view.SurfaceView
+import com.zenmefen.game.client.NativeTvActivity
 import com.zenmefen.game.dna.ArchetypeBlueprintConfig
 import com.zenmefen.game.dna.BoneBlueprintConfig
 import com.zenmefen.game.dna.MasterUnitBlueprints
@@ -15,6 +16,7 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -63,13 +65,17 @@ class SceneHostTest {
         val a = host.units["a"]!!
         assertTrue(a.parts.isNotEmpty())
 
-        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 2L, listOf(tank("a", 6.0, 0, vz = 3.0), tank("b", 12.0, 1)), emptyList(), emptyList()))
+        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 2L, listOf(tank("a", 6.0, 0, vz = 3.0).copy(skillAura = "ghost"), tank("b", 12.0, 1)), emptyList(), emptyList()))
         host.update2(1 / 60f)
         // The same unit takes the new position, and the frame glides its render position toward it;
         // between snapshots its velocity carries the target on (3 a second along z).
         assertSame(a, host.units["a"])
         assertEquals(6f, a.x, 0f)
         assertEquals(3f / 60f, a.z, 1e-6f)
+        // A unit phased out by its ghost ability (the snapshot's aura) gets its ghost sphere; the other none.
+        host.updateEffects()
+        assertTrue(a.layer != 0)
+        assertEquals(0, host.units.getValue("b").layer)
         assertEquals(6f * (1f - kotlin.math.exp(-10f / 60f)), a.renderX, 1e-4f)
     }
 
@@ -136,5 +142,15 @@ class SceneHostTest {
         assertEquals(0, host.alive.count { it })
         assertEquals(0, shown())
         host.adaptiveMusicPlayer.stopMix()
+    }
+
+    @Test
+    fun theNativeTvsBenchmarkLineCountsTheScenesEffects() {
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), NativeTvActivity::class.java).putExtra("benchmark_hud", true)
+        val activity = Robolectric.buildActivity(NativeTvActivity::class.java, intent).create().get()
+        activity.renderer = MapScene(activity, activity.surfaceView)
+        // Once a second the native TV's frames write the benchmark line from the scene's pools.
+        activity.updateBenchmarkHud()
+        assertTrue(activity.benchmarkHud!!.text.toString().contains("vfx 0  tracer 0"))
     }
 }
