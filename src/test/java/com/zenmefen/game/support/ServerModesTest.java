@@ -159,4 +159,57 @@ public class ServerModesTest {
         assertTrue(match.weather.heading.equals("NE") || match.weather.heading.equals("NW"));
         assertTrue(match.weather.multiplier >= 1.0 && match.weather.multiplier <= 1.5);
     }
+
+    @Test
+    public void aHomingShotHomesOnItsTargetsIdAndTheTargetsFlareChaffBreaksTheLock() {
+        MatchState match = new MatchState(RuntimeEnvironment.getApplication());
+        match.joinPlayer("host", "HOST", 0);
+        match.joinPlayer("bot", "BOT", 1);
+        Unit shooter = unitAt("h1", "host", "infantry", new Vec3(0.0, 0.0, 0.0));
+        shooter.weaponType = "homing";
+        shooter.ammo = 10;
+        Unit jet = unitAt("b1", "bot", "air", new Vec3(20.0, 0.0, 0.0));
+        jet.setName("BOT JET");
+        // The second character '1' (49 % 4) deals the air card FLARE_CHAFF.
+        jet.variant = "x1";
+        match.physicsWorld.addUnit(shooter);
+        match.physicsWorld.addUnit(jet);
+        match.formationController.tryFire(new BodyAiState(ActionState.IDLE, null, null, 0), shooter, jet);
+        Unit shot = null;
+        for (Object o : match.physicsWorld.unitsById.values()) {
+            if ("projectile".equals(((Unit) o).type)) shot = (Unit) o;
+        }
+        assertNotNull(shot);
+        // The physics steers a homing shot at the unit its target id names.
+        assertEquals("b1", shot.getTargetId());
+        match.formationController.updateUnit(jet, new BodyAiState(ActionState.IDLE, null, null, 0),
+                new Perception(null, Double.MAX_VALUE, 0, 0.0, 0.0, 0.0, false, null, Double.MAX_VALUE, null, Double.MAX_VALUE));
+        assertEquals(300, jet.getAbilityCooldown());
+        assertNull(shot.getTargetId());
+    }
+
+    @Test
+    public void aTankShellCarriesItsHeavyPayloadAndItsBlastHurtsTheUnitsAroundItsTarget() {
+        MatchState match = new MatchState(RuntimeEnvironment.getApplication());
+        match.joinPlayer("host", "HOST", 0);
+        match.joinPlayer("bot", "BOT", 1);
+        Unit tank = unitAt("h1", "host", "tank", new Vec3(0.0, 0.0, 0.0));
+        tank.weaponType = "standard";
+        tank.ammo = 10;
+        Unit target = unitAt("b1", "bot", "tank", new Vec3(20.0, 0.0, 0.0));
+        Unit beside = unitAt("b2", "bot", "infantry", new Vec3(24.0, 0.0, 0.0));
+        match.physicsWorld.addUnit(tank);
+        match.physicsWorld.addUnit(target);
+        match.physicsWorld.addUnit(beside);
+        match.formationController.tryFire(new BodyAiState(ActionState.IDLE, null, null, 0), tank, target);
+        Unit shell = null;
+        for (Object o : match.physicsWorld.unitsById.values()) {
+            if ("projectile".equals(((Unit) o).type)) shell = (Unit) o;
+        }
+        assertNotNull(shell);
+        double before = beside.health;
+        match.physicsWorld.resolveHit(shell, target);
+        // A heavy shell blasts on impact: the unit 4 away takes three quarters of the hit.
+        assertTrue(beside.health < before);
+    }
 }
