@@ -10,7 +10,7 @@ import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 
-/** Sends {"type": type, …payload} as JSON on the spectator's socket; nothing is sent while it is closed. */
+/** Sends {"type": type, …payload, "token", "sessionToken"} as JSON on the spectator's socket; nothing is sent while it is closed. */
 class SendMessageTask(
     val type: String,
     val viewModel: SpectatorViewModel,
@@ -21,6 +21,8 @@ class SendMessageTask(
         val fields = LinkedHashMap<String, JsonElement>()
         fields["type"] = JsonPrimitive(type)
         for ((key, value) in payload) fields[key] = toJson(value)
+        viewModel.token?.let { fields["token"] = JsonPrimitive(it) }
+        viewModel.sessionToken?.let { fields["sessionToken"] = JsonPrimitive(it) }
         session.send(Frame.Text(JsonObject(fields).toString()))
     }
 

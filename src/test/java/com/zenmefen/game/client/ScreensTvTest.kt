@@ -23,8 +23,10 @@ import com.zenmefen.game.R
 import com.zenmefen.game.server.PhysicsEngine
 import com.zenmefen.game.server.PhysicsStateBroadcast
 import com.zenmefen.game.support.ApiClient
+import com.zenmefen.game.support.CastPageRenderer
 import com.zenmefen.game.support.JsonCodec
 import com.zenmefen.game.support.MapScene
+import com.zenmefen.game.support.MatchState
 import com.zenmefen.game.support.PhysicsStateEvent
 import com.zenmefen.game.support.TvEventCollector
 import com.zenmefen.game.support.TvHostStatusUpdate
@@ -43,7 +45,8 @@ import java.time.Duration
 /**
  * The TV screens: the announcer's event reaches its ticker, toasts and log; a tap on the native
  * TV's map picks a squad and moves it; a unit picked in its diagnostics list is previewed; the
- * host shows the lobby's QR code and lists the players who join in its slot rows.
+ * host shows the lobby's QR code and lists the players who join in its slot rows; the native TV joins
+ * the match as its spectator.
  */
 @OptIn(ExperimentalComposeUiApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -95,6 +98,23 @@ class ScreensTvTest {
         // Far from both tanks: the ground there takes the squad's move order.
         tap(onScreen[0], 700f)
         assertEquals("\u2295 ALPHA MOVING", activity.narrativeText.text.toString())
+    }
+
+    @Test
+    fun theNativeTvJoinsTheMatchAsItsSpectator() {
+        val context = RuntimeEnvironment.getApplication()
+        val lobby = CastPageRenderer(MatchState(context), context)
+        try {
+            val activity = Robolectric.buildActivity(NativeTvActivity::class.java).create().get()
+            // The view model reads the setting from its own application (AndroidX keeps the first one).
+            activity.viewModel.context.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE).edit()
+                .putString("server_url", lobby.startServer(0)).commit()
+            activity.viewModel.connect()
+            // On "connected" the TV sends its join; the router seats it under its spectator id.
+            waitFor { lobby.activeClients.containsKey("tv_spectator") }
+        } finally {
+            lobby.engine.stop(0, 0)
+        }
     }
 
     @Test
