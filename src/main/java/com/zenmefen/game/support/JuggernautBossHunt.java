@@ -152,7 +152,7 @@ public final class JuggernautBossHunt implements GameMode {
     }
 
     @Override
-    public String getStatusText(MatchState engine) {
+    public String getWinnerName(MatchState engine) {
         ConcurrentHashMap concurrentHashMap = engine.players;
         BuffState boss = (BuffState) concurrentHashMap.get(this.bossKey);
         // Returns the alliance label while the boss is selected and at least one other unselected

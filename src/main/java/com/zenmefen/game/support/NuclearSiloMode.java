@@ -127,7 +127,7 @@ public final class NuclearSiloMode implements GameMode {
     }
 
     @Override
-    public final String findController(MatchState e) {
+    public final String getWinnerName(MatchState e) {
         ConcurrentHashMap players = e.players;
         // At 100 or more charge with a controller, that controller wins; its label is preferred,
         // else the raw player id.

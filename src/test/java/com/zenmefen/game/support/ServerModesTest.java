@@ -133,6 +133,27 @@ public class ServerModesTest {
     }
 
     @Test
+    public void theSiloAndJuggernautModesNameTheirWinnerToTheMatch() {
+        MatchState silo = matchUnder("NUCLEAR_SILO_SHOWDOWN");
+        silo.physicsWorld.addUnit(unitAt("b1", "bot", "tank", new Vec3(0.0, 0.0, 0.0)));
+        ((NuclearSiloMode) silo.getRuleset()).charge = 99;
+        for (int i = 0; i < 30; i++) {
+            silo.tickGame();
+        }
+        // The bot holding the centre charges the ICBM to 100%.
+        assertEquals("OBJECTIVE", silo.endReason);
+        assertEquals("BOT", silo.winnerId);
+
+        MatchState hunt = matchUnder("JUGGERNAUT_BOSS_HUNT");
+        String boss = ((JuggernautBossHunt) hunt.getRuleset()).bossKey;
+        hunt.matchDurationSec = 0;
+        hunt.tickGame();
+        // The juggernaut that outlasts the clock wins.
+        assertEquals("OBJECTIVE", hunt.endReason);
+        assertEquals(hunt.players.get(boss).label, hunt.winnerId);
+    }
+
+    @Test
     public void coopModePutsTheLobbyBotOnTheSwarmSideAndPlayGoesOn() {
         MatchState match = new MatchState(RuntimeEnvironment.getApplication());
         match.setRuleset(RulesetRegistry.rulesets.get("CO_OP_ALLIANCE_VS_AI_SWARM"));
