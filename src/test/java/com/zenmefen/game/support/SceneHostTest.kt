@@ -1,18 +1,22 @@
 package com.zenmefen.game.support
 
 import android.view.SurfaceView
+import com.zenmefen.game.client.NativeTvActivity
 import com.zenmefen.game.dna.ArchetypeBlueprintConfig
 import com.zenmefen.game.dna.BoneBlueprintConfig
 import com.zenmefen.game.dna.MasterUnitBlueprints
 import com.zenmefen.game.server.MapBroadcast
 import com.zenmefen.game.server.MapGen
 import com.zenmefen.game.server.PhysicsEngine
+import com.zenmefen.game.server.Vector3Snapshot
+import com.zenmefen.game.server.VfxBroadcast
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -46,8 +50,8 @@ class SceneHostTest {
         assertEquals(4 * 2.5f * 1.5f * 0.95f, host.cameraLeashRange, 1e-3f)
     }
 
-    private fun tank(id: String, x: Double, team: Int, dna: String = "05fff01" + "0".repeat(25)) = PhysicsEngine.UnitSnapshot(
-        id, x, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, "tank", dna, "T$team", team,
+    private fun tank(id: String, x: Double, team: Int, dna: String = "05fff01" + "0".repeat(25), vz: Double = 0.0) = PhysicsEngine.UnitSnapshot(
+        id, x, 1.0, 0.0, 0.0, 0.0, vz, 0.0, 0.0, 0.0, "tank", dna, "T$team", team,
         false, 100.0, 100.0, false, 2.0, 0.8, 40, emptyList(), unitLevel = 2, activeVoxels = "", balance = 0.0, name = "Tank $id")
 
     @Test
@@ -61,11 +65,17 @@ class SceneHostTest {
         val a = host.units["a"]!!
         assertTrue(a.parts.isNotEmpty())
 
-        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 2L, listOf(tank("a", 6.0, 0), tank("b", 12.0, 1)), emptyList(), emptyList()))
+        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 2L, listOf(tank("a", 6.0, 0, vz = 3.0).copy(skillAura = "ghost"), tank("b", 12.0, 1)), emptyList(), emptyList()))
         host.update2(1 / 60f)
-        // The same unit takes the new position, and the frame glides its render position toward it.
+        // The same unit takes the new position, and the frame glides its render position toward it;
+        // between snapshots its velocity carries the target on (3 a second along z).
         assertSame(a, host.units["a"])
         assertEquals(6f, a.x, 0f)
+        assertEquals(3f / 60f, a.z, 1e-6f)
+        // A unit phased out by its ghost ability (the snapshot's aura) gets its ghost sphere; the other none.
+        host.updateEffects()
+        assertTrue(a.layer != 0)
+        assertEquals(0, host.units.getValue("b").layer)
         assertEquals(6f * (1f - kotlin.math.exp(-10f / 60f)), a.renderX, 1e-4f)
     }
 
@@ -106,5 +116,41 @@ class SceneHostTest {
         // With units on the field the adaptive music plays.
         assertTrue(host.adaptiveMusicPlayer.playing)
         host.adaptiveMusicPlayer.stopMix()
+    }
+
+    @Test
+    fun aGroundMissRaisesDustPuffsThatGoWhenTheirLifeRunsOut() {
+        val context = RuntimeEnvironment.getApplication()
+        val surface = SurfaceView(context)
+        val host = MapScene(context, surface)
+        host.onSurfaceCreated(surface.holder)
+        val rm = host.engine.renderableManager
+        fun shown() = host.renderableIds.count { rm.getRenderable(rm.getInstance(it)).layerMask and 1 != 0 }
+
+        // A light shot's miss lays three dust puffs from the smoke pool at the spot.
+        host.handleVfxBroadcast(VfxBroadcast("GROUND_MISS", pos = Vector3Snapshot(1.0, 0.0, 2.0)))
+        assertEquals(3, host.alive.count { it })
+        assertEquals(3, shown())
+
+        // The frames lift them, and a puff's second of life is over within 1.2 s of frames.
+        var t = 1_000_000_000L
+        host.doFrame(t)
+        val i = host.alive.indexOfFirst { it }
+        val y0 = host.engine.transformManager.getTransform(host.engine.transformManager.getInstance(host.renderableIds[i]), null as FloatArray?)[13]
+        assertTrue(y0 > 0.2f)
+        repeat(75) { t += 16_000_000L; host.doFrame(t) }
+        assertEquals(0, host.alive.count { it })
+        assertEquals(0, shown())
+        host.adaptiveMusicPlayer.stopMix()
+    }
+
+    @Test
+    fun theNativeTvsBenchmarkLineCountsTheScenesEffects() {
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), NativeTvActivity::class.java).putExtra("benchmark_hud", true)
+        val activity = Robolectric.buildActivity(NativeTvActivity::class.java, intent).create().get()
+        activity.renderer = MapScene(activity, activity.surfaceView)
+        // Once a second the native TV's frames write the benchmark line from the scene's pools.
+        activity.updateBenchmarkHud()
+        assertTrue(activity.benchmarkHud!!.text.toString().contains("vfx 0  tracer 0"))
     }
 }
