@@ -156,7 +156,8 @@ class SceneObject(
     var skillAura = ""
     var focusTargetId: String? = null
     var label: String? = null
-    var text: String? = null
+    // The unit's status (STUNNED, TURRET …) the snapshot hands as its AI status.
+    var text: String? get() = aiStatus; set(value) { aiStatus = value ?: "" }
     // The ability tag (ghost, dome, entrench) the snapshot hands as its aura.
     var caption: String? get() = skillAura; set(value) { skillAura = value ?: "" }
     var hint: String? = null

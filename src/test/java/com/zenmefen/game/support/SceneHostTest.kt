@@ -65,17 +65,20 @@ class SceneHostTest {
         val a = host.units["a"]!!
         assertTrue(a.parts.isNotEmpty())
 
-        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 2L, listOf(tank("a", 6.0, 0, vz = 3.0).copy(skillAura = "ghost"), tank("b", 12.0, 1)), emptyList(), emptyList()))
+        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 2L, listOf(tank("a", 6.0, 0, vz = 3.0).copy(skillAura = "ghost"), tank("b", 12.0, 1).copy(aiStatus = "STUNNED")), emptyList(), emptyList()))
         host.update2(1 / 60f)
         // The same unit takes the new position, and the frame glides its render position toward it;
         // between snapshots its velocity carries the target on (3 a second along z).
         assertSame(a, host.units["a"])
         assertEquals(6f, a.x, 0f)
         assertEquals(3f / 60f, a.z, 1e-6f)
-        // A unit phased out by its ghost ability (the snapshot's aura) gets its ghost sphere; the other none.
+        // A unit phased out by its ghost ability (the snapshot's aura) gets its ghost sphere, a stunned
+        // one (its status) the stun ring; neither the other's.
         host.updateEffects()
         assertTrue(a.layer != 0)
         assertEquals(0, host.units.getValue("b").layer)
+        assertTrue(host.units.getValue("b").depthCount != 0)
+        assertEquals(0, a.depthCount)
         assertEquals(6f * (1f - kotlin.math.exp(-10f / 60f)), a.renderX, 1e-4f)
     }
 
