@@ -179,8 +179,14 @@ object KineticDataEngine {
     @JvmStatic
     fun getUnlockedSlotCount(cubeLevel: Int): Int = cubeLevel.coerceIn(1, 4) * 9
 
+    /** The drone named by its id or by the id a match gave its unit (player_droneId_n). */
+    private fun droneOfUnit(unitId: String): Drone? =
+        session.drones.firstOrNull { it.id == unitId || unitId.contains("_${it.id}_") }
+
+    /** Removes a unit for good, named by its id or by its match unit's id. */
     @JvmStatic
-    fun scrapDrone(droneId: String) {
+    fun scrapDrone(unitId: String) {
+        val droneId = droneOfUnit(unitId)?.id ?: unitId
         session.drones.removeAll { it.id == droneId }
         session.assignedProximityBattleDroneIds.remove(droneId)
         session.docksList.forEach { if (it.dockedDroneId == droneId) it.dockedDroneId = null }
@@ -220,15 +226,16 @@ object KineticDataEngine {
 
     /**
      * Re-rolls a docked unit's hull: new base stats and coat alloy, and a new silhouette (DNA).
-     * Pedigree, level, ledger and camo stay. Returns the message shown to the player.
+     * Pedigree, level, ledger and camo stay. Returns the message shown to the player; a refusal
+     * carries the cross mark, which the reforge bay shows in red.
      */
     @JvmStatic
     fun reforge(context: Context, droneId: String, costMaterials: Int, baseMass: Float, baseDefense: Float, baseMobility: Int, alloy: Alloy): String {
-        if (economyLocked()) return "REFORGE DENIED: SESSION LOCKED"
+        if (economyLocked()) return "❌ REFORGE DENIED: SESSION LOCKED"
         val s = session
-        val drone = s.drones.find { it.id == droneId } ?: return "REFORGE FAILED: UNIT NOT FOUND"
-        if (s.docksList.none { it.isUnlocked && it.dockedDroneId == droneId }) return "REFORGE FAILED: UNIT NOT DOCKED"
-        if (s.rawMaterials < costMaterials) return "REFORGE FAILED: NEED $costMaterials MATERIALS"
+        val drone = s.drones.find { it.id == droneId } ?: return "❌ REFORGE FAILED: UNIT NOT FOUND"
+        if (s.docksList.none { it.isUnlocked && it.dockedDroneId == droneId }) return "❌ REFORGE FAILED: UNIT NOT DOCKED"
+        if (s.rawMaterials < costMaterials) return "❌ REFORGE FAILED: NEED $costMaterials MATERIALS"
         s.rawMaterials -= costMaterials
         drone.baseMass = baseMass.coerceIn(0.5f, 2.5f)
         drone.baseDefense = baseDefense.coerceIn(0.1f, 1.0f)
@@ -271,7 +278,7 @@ object KineticDataEngine {
     @JvmStatic
     fun ascendSurvivor(droneId: String, levels: Int): String? {
         if (economyLocked()) return null
-        val drone = session.drones.find { it.id == droneId } ?: return null
+        val drone = droneOfUnit(droneId) ?: return null
         drone.intelLevel = (drone.intelLevel + levels.coerceAtLeast(0)).coerceAtMost(100)
         drone.survivedSkirmishes += 1
         seal()

@@ -132,7 +132,8 @@ public class StateEngineTest {
         KineticDataEngine.KineticSave s = KineticDataEngine.getSession();
         s.setRawMaterials(1000);
         String dna = d.getDnaSequence();
-        KineticDataEngine.reforge(context, d.getId(), 400, 2.0f, 0.9f, 30, KineticDataEngine.Alloy.APEX_GOLD);
+        String refused = KineticDataEngine.reforge(context, d.getId(), 400, 2.0f, 0.9f, 30, KineticDataEngine.Alloy.APEX_GOLD);
+        assertTrue(refused, refused.contains("\u274c"));
         assertEquals(1000, s.getRawMaterials());
         assertEquals(1.4f, d.getBaseMass(), 0f);
 
@@ -143,6 +144,19 @@ public class StateEngineTest {
         assertEquals(30, d.getBaseMobility());
         assertEquals(KineticDataEngine.Alloy.APEX_GOLD, d.getCoatAlloy());
         assertNotEquals(dna, d.getDnaSequence());
+    }
+
+    @Test
+    public void aMatchNamesTheSessionDroneByItsUnitId() {
+        KineticDataEngine.Drone d = forgeOne();
+        KineticDataEngine.getSession().getDocksList().get(0).setDockedDroneId(d.getId());
+        // The match names a deployed drone by its unit id: player, drone id, sequence (AiEngine.deploy).
+        // A survival run's champion ascends by it; the extraction scraps a downed unit by it.
+        assertEquals(d.getName(), KineticDataEngine.ascendSurvivor("host_" + d.getId() + "_2", 3));
+        assertEquals(4, d.getIntelLevel());
+        KineticDataEngine.scrapDrone("host_" + d.getId() + "_3");
+        assertEquals(0, KineticDataEngine.getSession().getDrones().size());
+        assertNull(KineticDataEngine.getSession().getDocksList().get(0).getDockedDroneId());
     }
 
     @Test
