@@ -1000,7 +1000,7 @@ public final class AiEngine {
 			String pojId = "overcharge_" + id + "_" + System.currentTimeMillis();
 			Unit proj = this.world.physicsWorld.fireProjectile(Vec3.copy(unit.pos, 0.0, unit.pos.y + 0.8, 5), Vec3.copy(target.pos, 0.0, target.pos.y + 0.4, 5), 45.0, 0, pojId);
 			proj.squadId = unit.squadId;
-			proj.teamId = unit.teamId;
+			proj.ownerId = unit.ownerId;
 			proj.label = id;
 			proj.rank = unit.rank;
 			proj.targetId = target.id;

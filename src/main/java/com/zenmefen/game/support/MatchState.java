@@ -248,9 +248,10 @@ public final class MatchState {
         formationController.groups.remove(id);
     }
 
+    // Allies are other players on one's side: a player's own units are not its allies, so the
+    // same-side rules (friendly fire, smog) apply to them.
     public final boolean areAllied(String a, String b) {
-        if (a == null || b == null) return false;
-        if (a.equals(b)) return true;
+        if (a == null || b == null || a.equals(b)) return false;
         BuffState pa = players.get(a);
         BuffState pb = players.get(b);
         // Players of one team index fight on the same side.

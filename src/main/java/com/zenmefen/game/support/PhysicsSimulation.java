@@ -741,7 +741,7 @@ public final class PhysicsSimulation {
 
    /**
     * Applies one projectile (shooter) striking a target; the projectile's own health is the base
-    * damage. The unit named by the projectile's owner id is looked up into lockedTarget. The
+    * damage. The unit named by the projectile's label (its shooter's id) is looked up into lockedTarget. The
     * projectile always ends dead. Health may drop below zero here. Only cruise missiles are marked
     * dead by this method.
     */
@@ -852,7 +852,7 @@ public final class PhysicsSimulation {
       } else {
          shooter.setDead(true);
          double damage = shooter.getHealth();
-         String shooterTarget = shooter.getOwnerId();
+         String shooterTarget = shooter.label;
          Unit lockedTarget;
          if (shooterTarget != null) lockedTarget = (Unit) this.unitsById.get(shooterTarget); else lockedTarget = null;
          // Railgun, homing, missile and heavy payloads ignore armour.
@@ -1435,7 +1435,7 @@ public final class PhysicsSimulation {
                && !ObjectEquality.m(shooter.getPayload(), "heavy")) {
             fireResult = false;
          } else {
-            String shooterKey = shooter.getOwnerId();
+            String shooterKey = shooter.label;
             int intValue;
             if (shooterKey != null) {
                Unit shooterUnit =
@@ -1457,12 +1457,12 @@ public final class PhysicsSimulation {
                   16.0 * blastScale,
                   blastScale * 450.0,
                   scaled * 1.0,
-                  shooter.getOwnerId());
+                  shooter.label);
             // fireResult suppresses the generic impact effect below, since applyBlast emits its
             // own.
             fireResult = true;
          }
-         String shooterId = shooter.getOwnerId();
+         String shooterId = shooter.label;
          // Score and damage credit go to the owner unless the owner is the target itself.
          if (shooterId != null
                && !ObjectEquality.m(shooterId, target.getId())) {
@@ -3652,10 +3652,10 @@ public final class PhysicsSimulation {
                continue;
             }
             if (ObjectEquality.m(
-                  unit.getOwnerId(), hitCand.getId())) {
+                  unit.label, hitCand.getId())) {
                continue;
             }
-            String shooterId2 = unit.getOwnerId();
+            String shooterId2 = unit.label;
             Unit shooterUnit;
             if (shooterId2 != null) {
                shooterUnit =

@@ -1111,7 +1111,6 @@ public final class Unit {
     public List<String> tags = new ArrayList<>();
     public Double targetX;
     public Double targetZ;
-    public String teamId;
     public int teamIndex;
     public Vec3 thrust = new Vec3();
     public float thrustScale = 1.0f;
@@ -1143,7 +1142,6 @@ public final class Unit {
     public String chassis;
     public String classId;
     public int corrosionStacks;
-    public double damageScore;
     public int downTicks;
     public String followId;
     public Vec3 force = new Vec3();
@@ -1290,12 +1288,13 @@ public final class Unit {
         this.corrosionStacks = value;
     }
 
+    // The hit's damage score is the damage dealt that the snapshot and scoreboard report.
     public final double getDamageScore() {
-        return this.damageScore;
+        return this.damageDealt;
     }
 
     public final void setDamageScore(double value) {
-        this.damageScore = value;
+        this.damageDealt = value;
     }
 
     public final int getDownTicks() {

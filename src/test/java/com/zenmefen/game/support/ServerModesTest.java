@@ -233,4 +233,58 @@ public class ServerModesTest {
         // A heavy shell blasts on impact: the unit 4 away takes three quarters of the hit.
         assertTrue(beside.health < before);
     }
+
+    @Test
+    public void aShotThatKillsCreditsItsShooterAndAShooterInSmogHitsItsOwnTeam() {
+        MatchState match = new MatchState(RuntimeEnvironment.getApplication());
+        match.joinPlayer("host", "HOST", 0);
+        match.joinPlayer("bot", "BOT", 1);
+        Unit rifle = unitAt("h1", "host", "infantry", new Vec3(0.0, 0.0, 0.0));
+        rifle.weaponType = "standard";
+        rifle.ammo = 10;
+        Unit target = unitAt("b1", "bot", "infantry", new Vec3(20.0, 0.0, 0.0));
+        match.physicsWorld.addUnit(rifle);
+        match.physicsWorld.addUnit(target);
+        match.formationController.tryFire(new BodyAiState(ActionState.IDLE, null, null, 0), rifle, target);
+        Unit shot = null;
+        for (Object o : match.physicsWorld.unitsById.values()) {
+            if ("projectile".equals(((Unit) o).type)) shot = (Unit) o;
+        }
+        assertNotNull(shot);
+        target.health = 1.0;
+        match.physicsWorld.resolveHit(shot, target);
+        // The kill and the damage go to the unit that fired, as the match's snapshot reports it.
+        com.zenmefen.game.server.PhysicsEngine.UnitSnapshot credited = null;
+        for (com.zenmefen.game.server.PhysicsEngine.UnitSnapshot u : match.physicsWorld.snapshot().getUnits()) {
+            if (u.getId().equals("h1")) credited = u;
+        }
+        assertEquals(1, credited.getKills());
+        assertTrue(credited.getDamageDealt() > 0.0);
+
+        // A shooter inside smog can hit its own side.
+        match.physicsWorld.spawnSmogCloud("h1", "smog", new Vec3(0.0, 0.0, 0.0));
+        Unit mate = unitAt("h2", "host", "infantry", new Vec3(0.0, 0.0, 3.0));
+        match.physicsWorld.addUnit(mate);
+        match.formationController.tryFire(new BodyAiState(ActionState.IDLE, null, null, 0), rifle, mate);
+        for (int i = 0; i < 5; i++) {
+            match.physicsWorld.step(0.05);
+        }
+        assertTrue(mate.damageTaken > 0.0);
+
+        // A warrior's overcharge shot flies for its shooter's side too.
+        Unit scout = unitAt("h3", "host", "warrior", new Vec3(0.0, 0.0, -5.0));
+        scout.rank = 20;
+        scout.mode = 4;
+        scout.ammo = 3;
+        scout.tags.add("wpn_railgun");
+        scout.tags.add("item_stabilizer_fins");
+        match.physicsWorld.addUnit(scout);
+        match.formationController.tryFire(new BodyAiState(ActionState.IDLE, null, null, 0), scout,
+                unitAt("b3", "bot", "infantry", new Vec3(0.0, 0.0, -25.0)));
+        Unit overcharge = null;
+        for (Object o : match.physicsWorld.unitsById.values()) {
+            if (((Unit) o).id.startsWith("overcharge_")) overcharge = (Unit) o;
+        }
+        assertEquals("host", overcharge.getTeam());
+    }
 }
