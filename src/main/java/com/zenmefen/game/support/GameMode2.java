@@ -158,7 +158,7 @@ public final class GameMode2 implements GameMode {
                 Unit reactor = new Unit("reactor_core_0", new Vec3(0.0, 1.0, 0.0), null, 0.0, 0.0, 0.0, 0.0, null, 0.0, null, -4);
                 reactor.type = "structure";
                 reactor.ownerId = "defenders";
-                reactor.side = 0;
+                reactor.teamIndex = 0;
                 reactor.maxHealth = 10000.0;
                 reactor.health = 10000.0;
                 reactor.speed = 3.0;
@@ -191,7 +191,7 @@ public final class GameMode2 implements GameMode {
                     Unit hd = new Unit("hive_drone_" + i, new Vec3(x, y, z), null, 0.0, 0.0, 0.0, 0.0, null, 0.0, null, -4);
                     hd.type = "infantry";
                     hd.ownerId = side == 1 ? "team_alpha" : "team_beta";
-                    hd.side = side == 1 ? 0 : 1;
+                    hd.teamIndex = side == 1 ? 0 : 1;
                     hd.maxHealth = 40.0;
                     hd.health = 40.0;
                     hd.speed = 0.6;
@@ -231,12 +231,12 @@ public final class GameMode2 implements GameMode {
                     // Human kills include dead side-0 units. The swarm count covers only living
                     // side-1 units, and other sides are ignored.
                     for (Unit u : unitMap.values()) {
-                        if (u.side == 0) {
+                        if (u.teamIndex == 0) {
                             humanKills += u.kills;
                             if (!u.destroyed) {
                                 humanAlive++;
                             }
-                        } else if (u.side == 1) {
+                        } else if (u.teamIndex == 1) {
                             if (!u.destroyed) {
                                 swarmAlive++;
                             }
@@ -259,11 +259,11 @@ public final class GameMode2 implements GameMode {
                     // Only living units add their kills, so a unit's kills leave the score once it
                     // dies.
                     for (Unit u : match.physicsWorld.unitsById.values()) {
-                        if (!u.destroyed && u.side == 0) redKills += u.kills;
+                        if (!u.destroyed && u.teamIndex == 0) redKills += u.kills;
                     }
                     int blueKills = 0;
                     for (Unit u : match.physicsWorld.unitsById.values()) {
-                        if (!u.destroyed && u.side == 1) blueKills += u.kills;
+                        if (!u.destroyed && u.teamIndex == 1) blueKills += u.kills;
                     }
                     Map<String, String> msg = Collections.singletonMap("text", "🚩 3V3 COMBAT STATUS — Team Red Kills: " + redKills + " | Team Blue Kills: " + blueKills);
                     Announcer broadcaster = match.announcer;
@@ -286,9 +286,9 @@ public final class GameMode2 implements GameMode {
                     }
                     for (Unit u : match.physicsWorld.unitsById.values()) {
                         if (u.destroyed) continue;
-                        if (u.side == 0) rk += u.kills;
-                        else if (u.side == 1) bk += u.kills;
-                        else if (u.side == 2) gk += u.kills;
+                        if (u.teamIndex == 0) rk += u.kills;
+                        else if (u.teamIndex == 1) bk += u.kills;
+                        else if (u.teamIndex == 2) gk += u.kills;
                     }
 
                     Map<String, String> msg = Collections.singletonMap("text", "🎨 TRI-FACTION INTEL — Red: " + r + " cmdrs (" + rk + " kills) | Blue: " + b + " cmdrs (" + bk + " kills) | Green: " + g + " cmdrs (" + gk + " kills)");
@@ -318,7 +318,7 @@ public final class GameMode2 implements GameMode {
                         siegeDrone.type = "infantry";
                         siegeDrone.ownerId = "siege_horde";
                         // Side 5 is not counted by any of the scoreboards in this class.
-                        siegeDrone.side = 5;
+                        siegeDrone.teamIndex = 5;
                         siegeDrone.maxHealth = 60.0 + waveIdx * 10.0;
                         siegeDrone.health = 60.0 + waveIdx * 10.0;
                         siegeDrone.speed = 0.8;

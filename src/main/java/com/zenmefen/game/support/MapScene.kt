@@ -3932,7 +3932,7 @@ class MapScene(
                             instance.setParameter("radius", 5.5f)
                         }
                         val entity = EntityManager.get().create()
-                        RenderableManager.Builder(1)
+                        RenderableManager.Builder(1).boundingBox(Box(0.0f, 0.0f, 0.0f, 1.0f, 1.0f, 1.0f))
                             .geometry(0, RenderableManager.PrimitiveType.TRIANGLES, shield.vertexBuffer.value,
                                 shield.indexBuffer.value).material(0, instance).castShadows(false)
                             .receiveShadows(false).build(shieldEngine, entity)

@@ -162,7 +162,8 @@ class SceneObject(
     var caption: String? get() = skillAura; set(value) { skillAura = value ?: "" }
     var hint: String? = null
     var shader: String? = null
-    var texKey: String? = null
+    // The kind the unit was spawned as; the city node's shield reads it.
+    val texKey: String? get() = tag
     var category: String? = null
     var attachedItems: List<String> = emptyList()
     var attributes: Map<String, String>? = null

@@ -1085,7 +1085,6 @@ public final class Unit {
     public double savedLaunchSpeed;
     public float scale = 1.0f;
     public int sequence;
-    public int side;
     public boolean siegeMode;
     public double size;
     public int slot;

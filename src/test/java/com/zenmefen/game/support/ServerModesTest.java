@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.zenmefen.game.server.PhysicsEngine;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -166,6 +168,20 @@ public class ServerModesTest {
         assertEquals(0, match.players.get("host").health);
         assertEquals(1, match.players.get("bot").health);
         assertNull(match.endReason);
+    }
+
+    @Test
+    public void theHiveClashFieldsItsTwoHivesAsTeamsZeroAndOneInTheStateFrame() {
+        MatchState match = matchUnder("500_UNIT_HIVE_CLASH");
+        int alpha = -1;
+        int beta = -1;
+        for (PhysicsEngine.UnitSnapshot unit : match.physicsWorld.snapshot().getUnits()) {
+            if (unit.getId().equals("hive_drone_0")) alpha = unit.getTeamIndex();
+            if (unit.getId().equals("hive_drone_499")) beta = unit.getTeamIndex();
+        }
+        // Hive Alpha is team 0 and Hive Beta team 1, the teams the TV colours and the fog reads.
+        assertEquals(0, alpha);
+        assertEquals(1, beta);
     }
 
     @Test
