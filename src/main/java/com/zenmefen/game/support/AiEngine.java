@@ -302,7 +302,7 @@ public final class AiEngine {
             } else {
                 station.slot = buff.tier;
             }
-            station.squadKey = squadKey;
+            station.squadId = squadKey;
             station.level = stationLevel;
             station.health = 500.0;
             station.maxHealth = 500.0;
@@ -310,7 +310,7 @@ public final class AiEngine {
             station.role = "CHARGE_STATION";
             station.blueprint = "LOGISTICS_STATION_BLUEPRINT";
             station.partCount = BlueprintCatalog.partsFor(station.type, "LOGISTICS_STATION_BLUEPRINT").size();
-            world.units.add(station);
+            world.physicsWorld.addUnit(station);
             Map map = Collections.singletonMap("text", "LOGISTICS: CHARGE STATION DEPLOYED FOR SQUAD ".concat(squadKey));
             Announcer listener = world.announcer;
             // The narrative event is only sent when a listener is attached.
@@ -1657,7 +1657,7 @@ public final class AiEngine {
         for (Object obj : physics.unitsById.values()) {
             Unit it = (Unit) obj;
             // The station is matched by squad and role only, not by team.
-            if (ObjectEquality.areEqual(it.squad, squad) && ObjectEquality.areEqual(it.role, "CHARGE_STATION") && !it.destroyed) {
+            if (ObjectEquality.areEqual(it.squadId, squad) && ObjectEquality.areEqual(it.role, "CHARGE_STATION") && !it.destroyed) {
                 chargeStation = it;
                 break;
             }
@@ -1760,7 +1760,7 @@ public final class AiEngine {
         // The match on "squad" is case-sensitive. Squad deploys take the slot index as their team
         // index instead of the side's.
         created.teamIndex = StringUtils.contains(squad, "squad", false) ? deployIdx : side.health;
-        created.squad = squad;
+        created.squadId = squad;
         created.color = displayColor;
         created.applyProceduralType(DroneExtensionsKt.getProceduralType(drone));
         String kindKey = created.type;

@@ -461,10 +461,10 @@ public final class GameMode3 implements GameMode {
                   Double previous = (Double) tally.get(unit.id);
                   double prevDmg = previous != null ? previous.doubleValue() : 0.0;
                   // For example, with a snapshot of 40 and damage now at 70, diff is 30 and the
-                  // hull gains 15, capped at maxHull. A zero or negative diff heals nothing.
+                  // hull gains 15, capped at maxHealth. A zero or negative diff heals nothing.
                   double diff = unit.damageDealt - prevDmg;
                   if (diff > 0.0) {
-                     unit.hull = Math.min(unit.hull + diff * 0.5, unit.maxHull);
+                     unit.health = Math.min(unit.health + diff * 0.5, unit.maxHealth);
                   }
 
                   tally.put(unit.id, unit.damageDealt);

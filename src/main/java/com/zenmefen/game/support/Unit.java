@@ -997,7 +997,6 @@ public final class Unit {
     public String hostId;
     public boolean hostLost;
     public double hoverAltitude;
-    public double hull;
     public double idleTime;
     public boolean immune;
     public double impactY;
@@ -1010,7 +1009,6 @@ public final class Unit {
     public double lootAge;
     public int losses;
     public int maxAmmo = 10;
-    public double maxHull;
     public double maxShield;
     public double maxSpeed;
     public double maxSquad;
@@ -1096,9 +1094,7 @@ public final class Unit {
     public double speed;
     public float speedFactor = 1.0f;
     public float speedScale = 1.0f;
-    public String squad;
     public String squadId;
-    public String squadKey;
     public String stanceName;
     public boolean staticEngaged;
     public int staticTicks;

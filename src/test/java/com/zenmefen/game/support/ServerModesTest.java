@@ -185,6 +185,21 @@ public class ServerModesTest {
     }
 
     @Test
+    public void vampiricLifeStealRepairsHalfTheDamageAUnitDealtSinceTheLastCheck() {
+        MatchState match = matchUnder("VAMPIRIC_LIFE_STEAL");
+        Unit unit = unitAt("h1", "host", "structure", new Vec3(-10.0, 0.0, 0.0));
+        match.physicsWorld.addUnit(unit);
+        unit.maxHealth = 100.0;
+        unit.health = 50.0;
+        unit.damageDealt = 30.0;
+        for (int i = 0; i < 30; i++) {
+            match.tickGame();
+        }
+        // The check at tick 30 turns half of the 30 dealt into health.
+        assertEquals(65.0, unit.health, 1e-9);
+    }
+
+    @Test
     public void theWeatherTurnsItsWindOneStepEveryThirtySeconds() {
         MatchState match = matchUnder("FFA_SKIRMISH");
         for (int i = 0; i < 599; i++) {
