@@ -724,7 +724,7 @@ public final class AiEngine {
                         cruise.ownerId = unit.ownerId;
                         cruise.unitClass = unit.unitClass;
                         cruise.squadId = unit.squadId;
-                        cruise.tint = "C0FFEE00C0FFEE00C0FFEE00C0FFEE00";
+                        cruise.dna = "C0FFEE00C0FFEE00C0FFEE00C0FFEE00";
                         cruise.energy = 60.0;
                         cruise.maxTurnRate = 60.0;
                         cruise.drag = 0.6;

@@ -163,7 +163,7 @@ public final class GameMode2 implements GameMode {
                 reactor.health = 10000.0;
                 reactor.speed = 3.0;
                 reactor.displayName = "CENTRAL REACTOR CORE";
-                reactor.tint = "FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFF";
+                reactor.dna = "FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFF";
                 match.physicsWorld.addUnit(reactor);
                 break;
             }
@@ -196,7 +196,7 @@ public final class GameMode2 implements GameMode {
                     hd.health = 40.0;
                     hd.speed = 0.6;
                     hd.displayName = "HIVE DRONE #" + i;
-                    hd.tint = "F0000000000000000000000000000000";
+                    hd.dna = "F0000000000000000000000000000000";
                     match.physicsWorld.addUnit(hd);
                 }
                 break;
@@ -323,7 +323,7 @@ public final class GameMode2 implements GameMode {
                         siegeDrone.health = 60.0 + waveIdx * 10.0;
                         siegeDrone.speed = 0.8;
                         siegeDrone.displayName = "SIEGE DRONE W" + waveIdx;
-                        siegeDrone.tint = "EEEEEEEEEEEEEEEEEEEEEEEEEEEEEEEE";
+                        siegeDrone.dna = "EEEEEEEEEEEEEEEEEEEEEEEEEEEEEEEE";
                         match.physicsWorld.addUnit(siegeDrone);
                     }
 

@@ -488,7 +488,7 @@ public final class SkirmishMode implements GameMode {
                     zombie.health = 80.0;
                     zombie.maxHealth = 80.0;
                     zombie.displayName = "INFECTED MECHA";
-                    zombie.tint = "99999999999999999999999999999999";
+                    zombie.dna = "99999999999999999999999999999999";
                     ms.physicsWorld.addUnit(zombie);
                     Map entry = Collections.singletonMap("text",
                             "\u2623\ufe0f WARNING: INFECTED MECHA HAS RISEN FROM WRECKAGE");
@@ -674,7 +674,7 @@ public final class SkirmishMode implements GameMode {
                 truck.maxHealth = 5000.0;
                 truck.speed = 2.0;
                 truck.displayName = "ARMORED SUPPLY TRUCK";
-                truck.tint = "FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFF";
+                truck.dna = "FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFF";
                 // The tick logic and getWinnerName find the truck only by the id "convoy_truck_0".
                 ms.physicsWorld.addUnit(truck);
                 Map entry = Collections.singletonMap("text",

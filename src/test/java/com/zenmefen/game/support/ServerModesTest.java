@@ -171,17 +171,21 @@ public class ServerModesTest {
     }
 
     @Test
-    public void theHiveClashFieldsItsTwoHivesAsTeamsZeroAndOneInTheStateFrame() {
+    public void theHiveClashFieldsItsTwoHivesAsTeamsZeroAndOneWithTheHiveDnaInTheStateFrame() {
         MatchState match = matchUnder("500_UNIT_HIVE_CLASH");
         int alpha = -1;
         int beta = -1;
+        String dna = null;
         for (PhysicsEngine.UnitSnapshot unit : match.physicsWorld.snapshot().getUnits()) {
             if (unit.getId().equals("hive_drone_0")) alpha = unit.getTeamIndex();
             if (unit.getId().equals("hive_drone_499")) beta = unit.getTeamIndex();
+            if (unit.getId().equals("hive_drone_499")) dna = unit.getDnaSequence();
         }
-        // Hive Alpha is team 0 and Hive Beta team 1, the teams the TV colours and the fog reads.
+        // Hive Alpha is team 0 and Hive Beta team 1, the teams the TV colours and the fog reads,
+        // and each drone carries the hive's DNA for the screens to build it from.
         assertEquals(0, alpha);
         assertEquals(1, beta);
+        assertEquals("F0000000000000000000000000000000", dna);
     }
 
     @Test
