@@ -142,7 +142,7 @@ public final class GameModeVariant implements GameMode {
                     // The ace suffix is left off when no unit is alive or the leader has 0 kills,
                     // giving e.g. "✈️ DOGFIGHT RADAR — 3 aircraft airborne".
                     if (unit != null && (i2 = unit.kills) > 0) {
-                        suffix = FormatUtils.concat(" | Top Ace: ", unit.name, " (", i2, " kills)");
+                        suffix = FormatUtils.concat(" | Top Ace: ", unit.displayName, " (", i2, " kills)");
                     } else {
                         suffix = "";
                     }
