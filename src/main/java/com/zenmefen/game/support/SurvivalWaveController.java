@@ -117,7 +117,7 @@ public final class SurvivalWaveController {
                 core.health = 3500;
                 core.maxHealth = 3500;
                 core.displayName = "REACTOR CORE";
-                core.blueprintId = "REACTOR_CORE_BLUEPRINT";
+                core.blueprint = "REACTOR_CORE_BLUEPRINT";
                 core.role = "REACTOR";
                 physicsWorld.addUnit(core);
                 reactorSpawned = true;

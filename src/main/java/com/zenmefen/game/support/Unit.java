@@ -929,7 +929,6 @@ public final class Unit {
     public String behavior = "default";
     public Integer blastTier;
     public String blueprint = "";
-    public String blueprintId;
     public boolean boostActive;
     public int boostTicks;
     public double brakeRate;

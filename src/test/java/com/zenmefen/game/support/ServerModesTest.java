@@ -204,6 +204,19 @@ public class ServerModesTest {
     }
 
     @Test
+    public void theSurvivalReactorTakesTheHitboxOfItsBlueprint() {
+        MatchState match = new MatchState(RuntimeEnvironment.getApplication());
+        match.survivalHorde = true;
+        match.joinPlayer("host", "HOST", 0);
+        match.generateMap(42L);
+        match.launchMatch(true, true, 0, null);
+        match.tickGame();
+        // The reactor core is baked from its blueprint, as the hitbox oven does for any unit that
+        // names one.
+        assertTrue(match.physicsWorld.unitsById.get("reactor_core").hitboxHalfX > 0.0);
+    }
+
+    @Test
     public void theWeatherTurnsItsWindOneStepEveryThirtySeconds() {
         MatchState match = matchUnder("FFA_SKIRMISH");
         for (int i = 0; i < 599; i++) {
