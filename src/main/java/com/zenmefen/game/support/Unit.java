@@ -929,7 +929,6 @@ public final class Unit {
     public String behavior = "default";
     public Integer blastTier;
     public String blueprint = "";
-    public String blueprintId;
     public boolean boostActive;
     public int boostTicks;
     public double brakeRate;
@@ -997,7 +996,6 @@ public final class Unit {
     public String hostId;
     public boolean hostLost;
     public double hoverAltitude;
-    public double hull;
     public double idleTime;
     public boolean immune;
     public double impactY;
@@ -1010,7 +1008,6 @@ public final class Unit {
     public double lootAge;
     public int losses;
     public int maxAmmo = 10;
-    public double maxHull;
     public double maxShield;
     public double maxSpeed;
     public double maxSquad;
@@ -1085,7 +1082,6 @@ public final class Unit {
     public double savedLaunchSpeed;
     public float scale = 1.0f;
     public int sequence;
-    public int side;
     public boolean siegeMode;
     public double size;
     public int slot;
@@ -1097,9 +1093,7 @@ public final class Unit {
     public double speed;
     public float speedFactor = 1.0f;
     public float speedScale = 1.0f;
-    public String squad;
     public String squadId;
-    public String squadKey;
     public String stanceName;
     public boolean staticEngaged;
     public int staticTicks;
@@ -1114,7 +1108,6 @@ public final class Unit {
     public int teamIndex;
     public Vec3 thrust = new Vec3();
     public float thrustScale = 1.0f;
-    public String tint;
     public int tonnage;
     public List<Vec3> trail = new ArrayList<>();
     public double trailCap;

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.zenmefen.game.server.PhysicsEngine;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -166,6 +168,52 @@ public class ServerModesTest {
         assertEquals(0, match.players.get("host").health);
         assertEquals(1, match.players.get("bot").health);
         assertNull(match.endReason);
+    }
+
+    @Test
+    public void theHiveClashFieldsItsTwoHivesAsTeamsZeroAndOneWithTheHiveDnaInTheStateFrame() {
+        MatchState match = matchUnder("500_UNIT_HIVE_CLASH");
+        int alpha = -1;
+        int beta = -1;
+        String dna = null;
+        for (PhysicsEngine.UnitSnapshot unit : match.physicsWorld.snapshot().getUnits()) {
+            if (unit.getId().equals("hive_drone_0")) alpha = unit.getTeamIndex();
+            if (unit.getId().equals("hive_drone_499")) beta = unit.getTeamIndex();
+            if (unit.getId().equals("hive_drone_499")) dna = unit.getDnaSequence();
+        }
+        // Hive Alpha is team 0 and Hive Beta team 1, the teams the TV colours and the fog reads,
+        // and each drone carries the hive's DNA for the screens to build it from.
+        assertEquals(0, alpha);
+        assertEquals(1, beta);
+        assertEquals("F0000000000000000000000000000000", dna);
+    }
+
+    @Test
+    public void vampiricLifeStealRepairsHalfTheDamageAUnitDealtSinceTheLastCheck() {
+        MatchState match = matchUnder("VAMPIRIC_LIFE_STEAL");
+        Unit unit = unitAt("h1", "host", "structure", new Vec3(-10.0, 0.0, 0.0));
+        match.physicsWorld.addUnit(unit);
+        unit.maxHealth = 100.0;
+        unit.health = 50.0;
+        unit.damageDealt = 30.0;
+        for (int i = 0; i < 30; i++) {
+            match.tickGame();
+        }
+        // The check at tick 30 turns half of the 30 dealt into health.
+        assertEquals(65.0, unit.health, 1e-9);
+    }
+
+    @Test
+    public void theSurvivalReactorTakesTheHitboxOfItsBlueprint() {
+        MatchState match = new MatchState(RuntimeEnvironment.getApplication());
+        match.survivalHorde = true;
+        match.joinPlayer("host", "HOST", 0);
+        match.generateMap(42L);
+        match.launchMatch(true, true, 0, null);
+        match.tickGame();
+        // The reactor core is baked from its blueprint, as the hitbox oven does for any unit that
+        // names one.
+        assertTrue(match.physicsWorld.unitsById.get("reactor_core").hitboxHalfX > 0.0);
     }
 
     @Test
