@@ -16,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.zenmefen.game.client.NativeTvActivity
 import com.zenmefen.game.client.TvHostActivity
 import com.zenmefen.game.server.GameServerService
+import com.zenmefen.game.support.BootProtocol
 import com.zenmefen.game.support.LocaleManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -28,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** The hub's match buttons: host, battle and benchmark start the server and their screen; the link dialogs stop it. */
+/** The hub's match buttons: host, battle and benchmark start the server and their screen; the link dialogs stop it; the boot protocol's cards and hint open its screen. */
 @RunWith(RobolectricTestRunner::class)
 class ScreensMenuTest {
     private val app: Context = ApplicationProvider.getApplicationContext()
@@ -85,6 +86,23 @@ class ScreensMenuTest {
             assertTrue("$status in ${texts(activity)}", status in texts(activity))
         }
         assertEquals(GameServerService::class.java.name, shadowOf(activity).nextStoppedService.component!!.className)
+    }
+
+    @Test
+    fun theBootProtocolsCardsAndHintOpenItsScreen() {
+        val activity = start()
+        BootProtocol.chapter.value = 0
+        ShadowLooper.idleMainLooper()
+        for (title in listOf("MATERIALS", "GOLD \u00b7 OIL \u00b7 STEPS", "THE REACTOR")) {
+            assertTrue("$title in ${texts(activity)}", title in texts(activity))
+            click(activity, "NEXT \u25b6")
+        }
+        click(activity, LocaleManager.translate("g.confirm"))
+        assertEquals(TutorialActivity::class.java.name, nextScreen(activity)!!.component!!.className)
+        BootProtocol.chapter.value = 2
+        ShadowLooper.idleMainLooper()
+        click(activity, LocaleManager.translate("g.open_cargo_overclock_the"))
+        assertEquals(TutorialActivity::class.java.name, nextScreen(activity)!!.component!!.className)
     }
 
     /** The next screen started, past the permission requests. */
