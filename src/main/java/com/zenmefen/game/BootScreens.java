@@ -65,6 +65,11 @@ public final class BootScreens {
         entries.add(new HubEntry("PROXIMITY", run(onProximity)));
         entries.add(entry("g.boot_protocol", onTutorial));
         entries.add(entry("g.settings", new NavigationAction2(8, onOpenActivity::invoke)));
+        // The screens that only the open-an-activity codes reach: the system guide, the cloud
+        // link (commander account) and the reforge bay.
+        entries.add(entry("g.guide", new NavigationAction2(9, onOpenActivity::invoke)));
+        entries.add(entry("g.commander_cloud_link", new NavigationAction2(12, onOpenActivity::invoke)));
+        entries.add(entry("g.reforge_bay", new NavigationAction2(13, onOpenActivity::invoke)));
         if (!Boolean.TRUE.equals(onCheckPermissions.invoke())) entries.add(new HubEntry("GRANT PERMISSIONS", run(onRequestPermissions)));
         entries.add(entry("g.stop_server", onStopServer));
         entries.add(entry("g.stop_lobby", onStopLobby));

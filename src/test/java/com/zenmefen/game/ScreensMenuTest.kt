@@ -13,7 +13,10 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import com.zenmefen.game.client.CommanderAccountActivity
 import com.zenmefen.game.client.NativeTvActivity
+import com.zenmefen.game.client.ReforgeActivity
+import com.zenmefen.game.client.SystemGuideActivity
 import com.zenmefen.game.client.TvHostActivity
 import com.zenmefen.game.server.GameServerService
 import com.zenmefen.game.support.BootProtocol
@@ -86,6 +89,17 @@ class ScreensMenuTest {
             assertTrue("$status in ${texts(activity)}", status in texts(activity))
         }
         assertEquals(GameServerService::class.java.name, shadowOf(activity).nextStoppedService.component!!.className)
+    }
+
+    @Test
+    fun theHubOpensTheScreensOnlyItsOpenActivityCodesReach() {
+        val activity = start()
+        val opened = listOf("g.guide", "g.commander_cloud_link", "g.reforge_bay").map {
+            click(activity, LocaleManager.translate(it))
+            nextScreen(activity)!!.component!!.className
+        }
+        assertEquals(listOf(SystemGuideActivity::class.java.name, CommanderAccountActivity::class.java.name,
+            ReforgeActivity::class.java.name), opened)
     }
 
     @Test
