@@ -1153,7 +1153,6 @@ public final class Unit {
     public int stateTicks;
     public int teamSlot;
     public long tick;
-    public String trait;
     public boolean downed;
     public boolean airborne;
     public boolean flying;
@@ -1455,8 +1454,9 @@ public final class Unit {
         return this.trail;
     }
 
+    // A unit's trait is read from its DNA, as Trait.of and the skill checks read it.
     public final String getTrait() {
-        return this.trait;
+        return this.dna;
     }
 
     public final String getWeaponType() {

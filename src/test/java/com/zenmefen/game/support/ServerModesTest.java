@@ -335,4 +335,17 @@ public class ServerModesTest {
         }
         assertEquals("host", overcharge.getTeam());
     }
+
+    @Test
+    public void aUnitOfLevelThreeWithAnAaaaTraitDeploysSmog() {
+        MatchState match = new MatchState(RuntimeEnvironment.getApplication());
+        match.joinPlayer("host", "HOST", 0);
+        Unit unit = unitAt("h1", "host", "infantry", new Vec3(0.0, 0.0, 0.0));
+        unit.dna = "AAAA456789ABCDEF0123456789ABCDEF";
+        unit.level = 3;
+        match.physicsWorld.addUnit(unit);
+        match.formationController.runBehavior(unit, new BodyAiState(ActionState.IDLE, null, null, 0),
+                new Perception(null, Double.MAX_VALUE, 0, 0.0, 0.0, 0.0, false, null, Double.MAX_VALUE, null, Double.MAX_VALUE));
+        assertEquals(1, match.physicsWorld.smogClouds.size());
+    }
 }
