@@ -591,7 +591,7 @@ public final class PhysicsSimulation {
                unit.level,
                damageMarks,
                stamina,
-               unit.name,
+               unit.displayName,
                unit.rank,
                unit.projectileClass,
                unit.behavior,

@@ -1024,7 +1024,6 @@ public final class Unit {
     public String moveMode;
     public Vec3 moveTarget;
     public boolean moving;
-    public String name = "";
     public boolean needsSupport;
     public Vec3 nextWaypoint;
     public String objectiveId;

@@ -77,6 +77,8 @@ class ServerPvaiTest {
             assertEquals(match.players.keys, units.map { it.ownerId }.toSet())
             val snapshot = match.physicsWorld.snapshot()
             assertTrue(snapshot.units.all { it.dnaSequence.length == 32 && it.maxHp > 0 && it.team in match.players.keys })
+            // A fielded drone's unit goes out under its drone's name.
+            assertTrue(snapshot.units.any { it.name == "UNIT-0" })
             assertEquals("ACTIVE", match.phase)
             val start = units.associate { it.id to (it.pos.x to it.pos.z) }
             var moved = false
