@@ -128,7 +128,7 @@ public final class BenchmarkHeartbeat {
          for(Object element : allUnits) {
             Unit unit = (Unit)element;
             if (!unit.removed && this.trackedTypes.contains(unit.type)) {
-               for(Object entry : unit.partHealth.entrySet()) {
+               for(Object entry : unit.parts.entrySet()) {
                   if (((Number)((Map.Entry)entry).getValue()).doubleValue() <= (double)0.0F) {
                      ++maimed;
                      if (maimed < 0) {

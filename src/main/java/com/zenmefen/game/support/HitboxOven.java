@@ -15,7 +15,7 @@ public abstract class HitboxOven {
         double zSize;
         double ySize;
         double xSize;
-        ArrayList arrayList = unit.hitboxParts;
+        ArrayList arrayList = unit.hitboxes;
         if (ObjectCompare.areEqual(unit.type, "projectile") || unit.blueprint.length() == 0) {
             return;
         }
@@ -49,10 +49,10 @@ public abstract class HitboxOven {
                 hitboxSize = existing;
             }
         }
-        unit.hitboxOffset = hitboxSize.offset;
-        unit.hitboxHalfX = hitboxSize.halfX;
-        unit.hitboxHalfY = hitboxSize.halfY;
-        unit.hitboxHalfZ = hitboxSize.halfZ;
+        unit.hitOffsetY = hitboxSize.offset;
+        unit.hitHalfX = hitboxSize.halfX;
+        unit.hitHalfY = hitboxSize.halfY;
+        unit.hitHalfZ = hitboxSize.halfZ;
         arrayList.clear();
         double size = unit.size;
         String type = unit.type;

@@ -985,12 +985,7 @@ public final class Unit {
     public double hitHalfZ;
     public double hitOffsetY;
     public String hitPart;
-    public double hitboxHalfX;
-    public double hitboxHalfY;
-    public double hitboxHalfZ;
-    public double hitboxOffset;
-    public ArrayList hitboxParts = new ArrayList();
-    public List hitboxes = new ArrayList<>();
+    public ArrayList hitboxes = new ArrayList();
     public Vec3 holdPoint;
     public String holdTarget;
     public String hostId;
@@ -1045,7 +1040,6 @@ public final class Unit {
     public boolean active;
     public Object carrier;
     public int partCount;
-    public Map<String, Double> partHealth = new LinkedHashMap<>();
     public String partId;
     public String passengerId;
     public double penetration;
@@ -1362,7 +1356,7 @@ public final class Unit {
     }
 
     public final Map<String, Double> getPartHealth() {
-        return this.partHealth;
+        return this.parts;
     }
 
     public final long getPhaseUntil() {
@@ -1637,7 +1631,7 @@ public final class Unit {
     }
 
     public final void destroyPart(String part) {
-        this.partHealth.put(part, 0.0);
+        this.parts.put(part, 0.0);
     }
 
     public final void destroyTurret() {

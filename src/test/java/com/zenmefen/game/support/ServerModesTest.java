@@ -1,6 +1,7 @@
 package com.zenmefen.game.support;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -204,7 +205,7 @@ public class ServerModesTest {
     }
 
     @Test
-    public void theSurvivalReactorTakesTheHitboxOfItsBlueprint() {
+    public void aUnitTakesTheHitboxOfItsBlueprintAndAShotLandsOnItsParts() {
         MatchState match = new MatchState(RuntimeEnvironment.getApplication());
         match.survivalHorde = true;
         match.joinPlayer("host", "HOST", 0);
@@ -213,7 +214,26 @@ public class ServerModesTest {
         match.tickGame();
         // The reactor core is baked from its blueprint, as the hitbox oven does for any unit that
         // names one.
-        assertTrue(match.physicsWorld.unitsById.get("reactor_core").hitboxHalfX > 0.0);
+        assertTrue(match.physicsWorld.unitsById.get("reactor_core").hitHalfX > 0.0);
+
+        // A tank's hit wears down one of its parts, and the physics tests a shot against the
+        // hitboxes the oven builds for it.
+        match = new MatchState(RuntimeEnvironment.getApplication());
+        match.joinPlayer("host", "HOST", 0);
+        match.joinPlayer("bot", "BOT", 1);
+        Unit rifle = unitAt("h1", "host", "infantry", new Vec3(0.0, 0.0, 0.0));
+        rifle.weaponType = "standard";
+        rifle.ammo = 10;
+        Unit tank = unitAt("b1", "bot", "tank", new Vec3(20.0, 0.0, 0.0));
+        tank.blueprint = "TANK";
+        match.physicsWorld.addUnit(rifle);
+        match.physicsWorld.addUnit(tank);
+        assertFalse(tank.hitboxes.isEmpty());
+        match.formationController.tryFire(new BodyAiState(ActionState.IDLE, null, null, 0), rifle, tank);
+        for (Object o : match.physicsWorld.unitsById.values()) {
+            if ("projectile".equals(((Unit) o).type)) match.physicsWorld.resolveHit((Unit) o, tank);
+        }
+        assertTrue(tank.getPartHealth().toString(), tank.getPartHealth().values().stream().anyMatch(hp -> (Double) hp < 100.0));
     }
 
     @Test
