@@ -29,8 +29,16 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.SensorEventBuilder
+import android.content.Intent
+import com.zenmefen.game.client.CommanderAccountActivity
+import com.zenmefen.game.client.NativeTvActivity
+import com.zenmefen.game.client.ReforgeActivity
+import com.zenmefen.game.client.SystemGuideActivity
+import com.zenmefen.game.client.TvHostActivity
+import com.zenmefen.game.server.GameServerService
+import org.junit.Assert.assertNull
 
-/** MainActivity started from the manifest: the hub with the session's figures, its buttons, and the first-launch callsign; the boot protocol's screen it opens. */
+/** MainActivity started from the manifest: the hub with the session's figures, its buttons, and the first-launch callsign; the boot protocol's screen it opens; the match buttons start the server and their screen, and the link dialogs stop it. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private val app: Context = ApplicationProvider.getApplicationContext()
@@ -122,6 +130,86 @@ class MainActivityTest {
         click(activity, LocaleManager.translate("g.boot_protocol"))
         click(activity, current)
         assertTrue(activity.isFinishing)
+    }
+
+    private fun battleConfig() = app.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE).getString("battle_config", null)!!
+
+    @Test
+    fun hostBattleAndBenchmarkStartTheServerAndOpenTheirScreens() {
+        val activity = start(hasName = true)
+        val shadow = shadowOf(activity)
+        click(activity, LocaleManager.translate("g.host_match"))
+        assertEquals(GameServerService::class.java.name, shadow.nextStartedService.component!!.className)
+        assertEquals(TvHostActivity::class.java.name, nextScreen(activity)!!.component!!.className)
+        assertTrue(battleConfig(), "\"mode\":\"multiplayer\"" in battleConfig())
+
+        // Without the link permissions a battle only asks for them.
+        click(activity, LocaleManager.translate("g.launch_battle"))
+        assertNull(nextScreen(activity))
+        shadowOf(app as Application).grantPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION",
+            "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT",
+            "android.permission.NEARBY_WIFI_DEVICES")
+        click(activity, LocaleManager.translate("g.launch_battle"))
+        assertEquals(GameServerService::class.java.name, shadow.nextStartedService.component!!.className)
+        val battle = nextScreen(activity)!!
+        assertEquals(NativeTvActivity::class.java.name, battle.component!!.className)
+        assertTrue(battle.getBooleanExtra("auto_hide_qr", false))
+        assertTrue(battleConfig(), "\"mode\":\"pvai\"" in battleConfig())
+
+        click(activity, LocaleManager.translate("g.benchmark"))
+        val benchmark = nextScreen(activity)!!
+        assertEquals(NativeTvActivity::class.java.name, benchmark.component!!.className)
+        assertTrue(benchmark.getBooleanExtra("benchmark_hud", false))
+        assertTrue(battleConfig(), "\"mode\":\"benchmark\"" in battleConfig())
+    }
+
+    @Test
+    fun theLinkDialogsStopTheServerAndSayWhatTheyEnded() {
+        val activity = start(hasName = true)
+        for ((key, status) in listOf("g.stop_server" to "> TACTICAL LINK TERMINATED_", "g.stop_lobby" to "> LOBBY TERMINATED_",
+                "g.disconnect_controller" to "> CONTROLLER LINK TERMINATED_")) {
+            click(activity, LocaleManager.translate(key))
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            ShadowLooper.idleMainLooper()
+            assertTrue("$status in ${texts(activity)}", status in texts(activity))
+        }
+        assertEquals(GameServerService::class.java.name, shadowOf(activity).nextStoppedService.component!!.className)
+    }
+
+    @Test
+    fun theHubOpensTheScreensOnlyItsOpenActivityCodesReach() {
+        val activity = start(hasName = true)
+        val opened = listOf("g.guide", "g.commander_cloud_link", "g.reforge_bay").map {
+            click(activity, LocaleManager.translate(it))
+            nextScreen(activity)!!.component!!.className
+        }
+        assertEquals(listOf(SystemGuideActivity::class.java.name, CommanderAccountActivity::class.java.name,
+            ReforgeActivity::class.java.name), opened)
+    }
+
+    @Test
+    fun theBootProtocolsCardsAndHintOpenItsScreen() {
+        val activity = start(hasName = true)
+        BootProtocol.chapter.value = 0
+        ShadowLooper.idleMainLooper()
+        for (title in listOf("MATERIALS", "GOLD \u00b7 OIL \u00b7 STEPS", "THE REACTOR")) {
+            assertTrue("$title in ${texts(activity)}", title in texts(activity))
+            click(activity, "NEXT \u25b6")
+        }
+        click(activity, LocaleManager.translate("g.confirm"))
+        assertEquals(TutorialActivity::class.java.name, nextScreen(activity)!!.component!!.className)
+        BootProtocol.chapter.value = 2
+        ShadowLooper.idleMainLooper()
+        click(activity, LocaleManager.translate("g.open_cargo_overclock_the"))
+        assertEquals(TutorialActivity::class.java.name, nextScreen(activity)!!.component!!.className)
+    }
+
+    /** The next screen started, past the permission requests. */
+    private fun nextScreen(activity: MainActivity): Intent? {
+        while (true) {
+            val intent = shadowOf(activity).nextStartedActivity ?: return null
+            if (intent.action != "android.content.pm.action.REQUEST_PERMISSIONS") return intent
+        }
     }
 
     private fun click(activity: ComponentActivity, label: String) {
