@@ -668,28 +668,96 @@ public final class MatchState {
     }
 
     /**
-     * Applies a player's command. A commander MOVE sends the listed units of that player to the
-     * target hex under manual control.
+     * Applies a player's command to the units of that player it names by unitIds, unitId or
+     * squadId. A commander MOVE sends them to the target hex under manual control; STANCE, HOLD
+     * and FOCUS_FIRE set the stance the AI reads (FOCUS on focusTargetId or targetId); PATROL
+     * sends them round the patrol hexes and RECALL back to their station, under manual control
+     * as a MOVE; ALTITUDE raises or lowers their hover height by altDelta; QUEUE_TARGET and
+     * CLEAR_TARGETS fill and empty the squad's target queue. Nothing in the match reads what
+     * TRIGGER_SKILL, SCUTTLE or MANUAL_FIRE would set: they change nothing.
      */
     public final void applyCommand(String playerId, Object payload) {
         if (!(payload instanceof Map)) return;
         Map<?, ?> command = (Map<?, ?>) payload;
         if (!"commander_command".equals(command.get("action"))) return;
-        if ("MOVE".equals(command.get("command"))) {
-            Object hex = command.get("targetHex");
-            long targetHex = hex instanceof Number ? ((Number) hex).longValue() : Long.parseLong(String.valueOf(hex));
-            Object ids = command.get("unitIds");
-            if (!(ids instanceof Iterable)) return;
-            for (Object id : (Iterable<?>) ids) {
-                Unit unit = (Unit) physicsWorld.unitsById.get(String.valueOf(id));
-                if (unit == null || unit.destroyed || !playerId.equals(unit.ownerId)) continue;
-                BodyAiState state = formationController.unitStates.get(unit.id);
-                if (state == null) continue;
-                state.targetHex = targetHex;
-                state.manualOverrideTicks = 600;
-                state.setState(ActionState.CAPTURE);
+        String name = String.valueOf(command.get("command"));
+        Object squadId = command.get("squadId");
+        List<Unit> units = commandedUnits(playerId, command);
+        if (squadId != null && !units.isEmpty() && "QUEUE_TARGET".equals(name)) formationController.enqueueEvent(String.valueOf(squadId), String.valueOf(command.get("targetId")));
+        if (squadId != null && !units.isEmpty() && "CLEAR_TARGETS".equals(name)) formationController.commandQueues.remove(String.valueOf(squadId));
+        for (Unit unit : units) {
+            if ("ALTITUDE".equals(name) && command.get("altDelta") instanceof Number) unit.hoverAltitude += ((Number) command.get("altDelta")).doubleValue();
+            BodyAiState state = formationController.unitStates.get(unit.id);
+            if (state == null) continue;
+            switch (name) {
+                case "MOVE":
+                    state.targetHex = hexOf(command.get("targetHex"));
+                    state.manualOverrideTicks = 600;
+                    state.setState(ActionState.CAPTURE);
+                    break;
+                case "STANCE":
+                case "HOLD":
+                case "FOCUS_FIRE": {
+                    String stance = "HOLD".equals(name) ? "HOLD" : "FOCUS_FIRE".equals(name) ? "FOCUS" : String.valueOf(command.get("stance"));
+                    Object focus = command.get("focusTargetId") != null ? command.get("focusTargetId") : command.get("targetId");
+                    if (focus != null) state.focusTargetId = String.valueOf(focus);
+                    // As a championship deck's stance: an unknown one is NONE, and it ends a
+                    // guard post and a manual order.
+                    try {
+                        state.stance = MoveMode.valueOf(stance);
+                    } catch (IllegalArgumentException e) {
+                        state.stance = MoveMode.NONE;
+                    }
+                    state.guardHex = null;
+                    state.manualOverrideTicks = 0;
+                    break;
+                }
+                case "PATROL": {
+                    ArrayList<Long> route = new ArrayList<>();
+                    Object hexes = command.get("patrolHexes");
+                    if (hexes instanceof Iterable) for (Object hex : (Iterable<?>) hexes) route.add(hexOf(hex));
+                    if (route.isEmpty()) break;
+                    // The patrol looks its hexes up in the AI's hex cache.
+                    for (Long hex : route) formationController.registerPosition(hex);
+                    state.setPatrolHexes(route);
+                    state.patrolIndex = 0;
+                    state.manualOverrideTicks = 600;
+                    state.setState(ActionState.PATROL_ENVELOPE);
+                    break;
+                }
+                case "RECALL":
+                    state.manualOverrideTicks = 600;
+                    state.setState(ActionState.RETURN_TO_STATION);
+                    break;
+                case "CLEAR_TARGETS":
+                    // As the AI's tick does for a squad whose queue is gone.
+                    unit.focusTicks = 0;
+                    state.clearSquadKillTarget();
+                    break;
+                default:
+                    break;
             }
         }
+    }
+
+    // The live units of the player that a command names by unitIds, unitId or squadId.
+    private List<Unit> commandedUnits(String playerId, Map<?, ?> command) {
+        Set<String> ids = new LinkedHashSet<>();
+        if (command.get("unitIds") instanceof Iterable) for (Object id : (Iterable<?>) command.get("unitIds")) ids.add(String.valueOf(id));
+        if (command.get("unitId") != null) ids.add(String.valueOf(command.get("unitId")));
+        Object squadId = command.get("squadId");
+        List<Unit> units = new ArrayList<>();
+        for (Object o : physicsWorld.unitsById.values()) {
+            Unit unit = (Unit) o;
+            if (unit.destroyed || !playerId.equals(unit.ownerId)) continue;
+            if (ids.contains(unit.id) || squadId != null && squadId.equals(unit.squadId)) units.add(unit);
+        }
+        return units;
+    }
+
+    // A hex key as the controllers send it: a number or its decimal string.
+    private static long hexOf(Object hex) {
+        return hex instanceof Number ? ((Number) hex).longValue() : Long.parseLong(String.valueOf(hex));
     }
 
     // ── Events to the clients ───────────────────────────────────────────────────

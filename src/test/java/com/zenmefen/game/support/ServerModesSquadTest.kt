@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** The AI's squads: where a squad's units land and the target its queue hands them. */
+/** The AI's squads: where a squad's units land, the target its queue hands them and the commander's orders. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ServerModesSquadTest {
@@ -37,5 +37,95 @@ class ServerModesSquadTest {
         match.tickGame()
         // The squad's queued target becomes each member's kill target.
         assertEquals("b1", ai.unitStates[unit.id]!!.squadKillTargetId)
+    }
+
+    // The host's squad_host_7 at its charge station, with one unit, and a bot's unit b1.
+    private fun squadAndTarget(): Triple<MatchState, com.zenmefen.game.support.Unit, com.zenmefen.game.support.Unit> {
+        val match = MatchState(RuntimeEnvironment.getApplication())
+        match.joinPlayer("host", "HOST", 0)
+        match.joinPlayer("bot", "BOT", 1)
+        match.generateMap(42L)
+        match.launchMatch(true, true, 0, null)
+        val drone = KineticDataEngine.Drone(id = "KD-SQ", name = "SQ", coatAlloy = KineticDataEngine.Alloy.fromIndex(0),
+            baseMass = 1.2f, baseDefense = 0.5f, baseMobility = 50, dnaSequence = "7A3C9E12B4D6F8A001B2C3D4E5F6A7B8")
+        match.formationController.deployChargeStation(match.players["host"]!!, "squad_host_7", (8L shl 32) or 3L, 1)
+        val unit = match.formationController.spawnUnit(match.players["host"]!!, drone, "squad_host_7", null, null)!!
+        val target = com.zenmefen.game.support.Unit("b1", Vec3(unit.pos.x + 20.0, 0.0, unit.pos.z), Vec3(), 0.0, 0.0, 0.0, 0.0, "tank", 0.0, null, -4)
+        target.ownerId = "bot"
+        match.physicsWorld.addUnit(target)
+        match.tickGame()
+        return Triple(match, unit, target)
+    }
+
+    private fun order(command: String, vararg keys: Pair<String, Any>) = mapOf("action" to "commander_command", "command" to command) + keys
+
+    @Test
+    fun theCommandersFocusFireAndHoldSetTheStanceTheAiPlaysAndOnlyForTheirOwnUnits() {
+        val (match, unit, _) = squadAndTarget()
+        val state = match.formationController.unitStates[unit.id]!!
+        match.applyCommand("bot", order("FOCUS_FIRE", "targetId" to "b1", "unitIds" to listOf(unit.id)))
+        assertEquals(MoveMode.NONE, state.stance)
+        // The deck's focus fire: the AI fires on the target and the snapshot shows it.
+        match.applyCommand("host", order("FOCUS_FIRE", "targetId" to "b1", "unitIds" to listOf(unit.id)))
+        repeat(20) { match.tickGame() }
+        assertEquals(ActionState.FOCUS_FIRE, state.state)
+        assertEquals("b1", match.physicsWorld.snapshot().units.first { it.id == unit.id }.focusTargetId)
+        // The TV's hold on one unit, then the squad panel's stance for the squad.
+        match.applyCommand("host", order("HOLD", "unitId" to unit.id))
+        repeat(20) { match.tickGame() }
+        assertEquals(ActionState.HOLD_POST, state.state)
+        match.applyCommand("host", order("STANCE", "squadId" to "squad_host_7", "stance" to "EVADE"))
+        repeat(20) { match.tickGame() }
+        assertEquals(ActionState.EVADE, state.state)
+    }
+
+    @Test
+    fun theTvsQueuedTargetBecomesTheSquadsKillTargetUntilItsTargetsAreCleared() {
+        val (match, unit, _) = squadAndTarget()
+        val state = match.formationController.unitStates[unit.id]!!
+        match.applyCommand("host", order("QUEUE_TARGET", "squadId" to "squad_host_7", "targetId" to "b1"))
+        match.tickGame()
+        assertEquals("b1", state.squadKillTargetId)
+        match.applyCommand("host", order("CLEAR_TARGETS", "squadId" to "squad_host_7"))
+        repeat(20) { match.tickGame() }
+        assertEquals(null, state.squadKillTargetId)
+        assertTrue(match.formationController.commandQueues.isEmpty())
+    }
+
+    @Test
+    fun theTvsMoveAndAPatrolTakeTheUnitToItsHexesAndARecallSendsItToItsStation() {
+        val (match, unit, _) = squadAndTarget()
+        val state = match.formationController.unitStates[unit.id]!!
+        // The TV's map tap orders the squad it has selected.
+        match.applyCommand("host", order("MOVE", "squadId" to "squad_host_7", "targetHex" to ((9L shl 32) or 3L).toString()))
+        assertEquals(ActionState.CAPTURE, state.state)
+        assertEquals((9L shl 32) or 3L, state.targetHex)
+        val hexes = listOf((12L shl 32) or 3L, (8L shl 32) or 7L).map { it.toString() }
+        match.applyCommand("host", order("PATROL", "patrolHexes" to hexes, "unitIds" to listOf(unit.id)))
+        val first = HexMath.hexToPoint(12, 3)
+        val before = Math.hypot(unit.pos.x - first.x, unit.pos.z - first.z)
+        repeat(60) { match.tickGame() }
+        // The unit heads for the first hex of its route.
+        assertEquals(ActionState.PATROL_ENVELOPE, state.state)
+        assertTrue(Math.hypot(unit.pos.x - first.x, unit.pos.z - first.z) < before - 5.0)
+        match.applyCommand("host", order("RECALL", "squadId" to "squad_host_7"))
+        var tick = 0
+        // At its station the unit goes down to leave the field.
+        while (tick++ < 600 && state.state != ActionState.RECALLING) match.tickGame()
+        assertEquals(ActionState.RECALLING, state.state)
+    }
+
+    @Test
+    fun theSquadPanelsAltitudeRaisesTheSquadsAirUnits() {
+        val (match, unit, _) = squadAndTarget()
+        val air = com.zenmefen.game.support.Unit("a1", Vec3(unit.pos.x, 0.0, unit.pos.z + 10.0), Vec3(), 0.0, 0.0, 0.0, 0.0, "air", 0.0, null, -4)
+        air.type = "air"
+        air.ownerId = "host"
+        air.squadId = "squad_host_7"
+        match.physicsWorld.addUnit(air)
+        match.tickGame()
+        match.applyCommand("host", order("ALTITUDE", "squadId" to "squad_host_7", "altDelta" to 6.0f))
+        repeat(80) { match.tickGame() }
+        assertTrue(air.pos.y - match.getGroundHeight(air.pos.x, air.pos.z) > 4.0)
     }
 }
