@@ -8,6 +8,7 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -29,6 +30,10 @@ import com.zenmefen.game.support.BaseComposeActivity
 import com.zenmefen.game.support.CamoCacheJob
 import com.zenmefen.game.support.ControllerActivityCompanion
 import com.zenmefen.game.support.ControllerJob
+import com.zenmefen.game.support.ControllerScanCallback
+import com.zenmefen.game.support.LocaleManager
+import com.journeyapps.barcodescanner.ScanContract
+import com.journeyapps.barcodescanner.ScanOptions
 import com.zenmefen.game.support.EnvelopeSigner
 import com.zenmefen.game.server.MapBroadcast
 import com.zenmefen.game.server.PhysicsStateBroadcast
@@ -70,6 +75,8 @@ class ControllerActivity : BaseComposeActivity() {
     @JvmField val httpClient = GameSocketClient()
 
     val socketClient: GameSocketClient get() = httpClient
+    /** The QR scanner of the host's join code (its SCAN QR button); the scanned address is joined. */
+    @JvmField val scanLauncher = registerForActivityResult(ScanContract(), ControllerScanCallback(this))
 
     /** Sends a command of the player's to the match, as the server's "command" message carries it. */
     fun sendCommand(command: Map<String, Any?>) {
@@ -100,20 +107,21 @@ class ControllerActivity : BaseComposeActivity() {
      * the one its SERVER_READY announces.
      */
     private fun autoConnect(prefs: SharedPreferences) {
-        prefs.getString("server_url", null)?.let { join(it) }
+        prefs.getString("server_url", null)?.let { connect(it, 0, playerName, emptyList<Any?>()) }
         val receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
-                intent.getStringExtra("wsUrl")?.let { join(it) }
+                intent.getStringExtra("wsUrl")?.let { connect(it, 0, playerName, emptyList<Any?>()) }
             }
         }
         serverReadyReceiver = receiver
         ContextCompat.registerReceiver(this, receiver, IntentFilter("com.zenmefen.game.SERVER_READY"), ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
-    private fun join(url: String) {
+    /** Joins the match server at url as name: the auto-connect's addresses and the scanned join code (ControllerScanCallback). */
+    fun connect(url: String, attempt: Int, name: String, droneIds: List<*>) {
         val address = URI(url).let { "${it.host}:${it.port}" }
         joinJob?.cancel()
-        joinJob = lifecycleScope.launch(Dispatchers.IO) { connectToServer(this, url, playerName, address) }
+        joinJob = lifecycleScope.launch(Dispatchers.IO) { connectToServer(this, url, name, address) }
     }
 
     override fun onDestroy() {
@@ -200,6 +208,7 @@ class ControllerActivity : BaseComposeActivity() {
             Column(Modifier.fillMaxSize().background(Color(0xFF050905))) {
                 val status = if (activity.connectedState.value) "\u25cf ${activity.playerName}" else "\u25cb ${activity.playerName}"
                 Text(status, Modifier.padding(8.dp), color = Color(0xFF00FF88), fontSize = 11.sp, fontFamily = mono)
+                if (!activity.connectedState.value) Text(LocaleManager.translate("g.scan_qr"), Modifier.clickable { activity.scanLauncher.launch(ScanOptions()) }.padding(8.dp), color = Color(0xFF00FF88), fontSize = 11.sp, fontFamily = mono)
                 SkirmishHud.SkirmishPanel(
                     activity.physicsState.value, selection, onUnitSelect, onCameraTab, onContact, onHold, onGroup,
                     onUnitStep, onTargetStep, targetId.value, if (targetId.value == null) 0 else 2, currentComposer, 0

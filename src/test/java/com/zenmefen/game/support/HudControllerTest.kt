@@ -19,6 +19,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -89,6 +90,47 @@ class HudControllerTest {
             assertEquals(listOf("mine"), command["unitIds"])
         } finally {
             controller.destroy()
+            io.cancel()
+            server.socket?.close()
+            server.selector.close()
+            lobby.engine.stop(0, 0)
+        }
+    }
+
+    @Test
+    fun aControllerOpenedFromTheHubJoinsTheServerWhoseJoinCodeItScans() {
+        val context = RuntimeEnvironment.getApplication()
+        val match = MatchState(context)
+        val lobby = CastPageRenderer(match, context)
+        val url = lobby.startServer(0)
+        val io = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+        val server = UdpServer(URI(url).port + 1, match)
+        io.launch { server.start() }
+        fun pump(until: () -> Boolean) {
+            val deadline = System.currentTimeMillis() + 10_000
+            while (!until() && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+        }
+        context.getSharedPreferences("skirmish_prefs", 0).edit().putString("player_name", "ACE").commit()
+        // As the hub's menu opens it: no extras, no saved server.
+        val controller = Robolectric.buildActivity(ControllerActivity::class.java, Intent(context, ControllerActivity::class.java)).setup()
+        val activity = controller.get()
+        try {
+            pump { server.socket != null }
+            click(activity, LocaleManager.translate("g.scan_qr"))
+            val scan = shadowOf(activity).nextStartedActivityForResult
+            assertEquals("com.journeyapps.barcodescanner.CaptureActivity", scan.intent.component!!.className)
+            // The scanner gives back the join code the TV host shows: the server's address.
+            shadowOf(activity).receiveResult(scan.intent, android.app.Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", url))
+            pump { match.players.containsKey("ACE") && server.playerIdsByAddress.containsValue("ACE") }
+            assertTrue(match.players.containsKey("ACE"))
+            assertEquals("ACE", activity.playerId)
+        } finally {
+            controller.destroy()
+            // Runs what the closing screen left on the main looper, so the next test's screen draws.
+            shadowOf(Looper.getMainLooper()).idle()
             io.cancel()
             server.socket?.close()
             server.selector.close()
