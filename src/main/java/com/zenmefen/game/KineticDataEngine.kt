@@ -308,6 +308,8 @@ object KineticDataEngine {
     fun addSteps(steps: Int) {
         if (!isSessionInitialized || steps <= 0) return
         session.totalSteps += steps
+        // The step tracker's quest counts the steps walked since it was started.
+        if (session.trackerQuestActive) session.trackerQuestProgress += steps
     }
 
     @JvmStatic

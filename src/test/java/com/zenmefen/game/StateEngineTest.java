@@ -12,7 +12,11 @@ import android.provider.Settings;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+
 import com.zenmefen.game.security.SecureInt;
+import com.zenmefen.game.support.QuestResetTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -198,6 +202,23 @@ public class StateEngineTest {
         assertEquals("MEM_TAMPER", KineticDataEngine.infectionReason());
         KineticDataEngine.addPassiveMaterials(250, "KINETIC_PHONE");
         assertEquals(-9999999, s.getRawMaterials());
+    }
+
+    @Test
+    public void stepsWalkedDuringTheTrackerQuestCountTowardIt() {
+        KineticDataEngine.KineticSave s = KineticDataEngine.getSession();
+        KineticDataEngine.addSteps(400);
+        assertEquals(0, s.getTrackerQuestProgress());
+        MutableState<Object> active = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+        MutableState<Object> progress = SnapshotStateKt.mutableStateOf(0, SnapshotStateKt.structuralEqualityPolicy());
+        new QuestResetTask(0, context, active, progress).invoke();
+        KineticDataEngine.addSteps(250);
+        KineticDataEngine.addSteps(130);
+        assertEquals(380, s.getTrackerQuestProgress());
+        new QuestResetTask(1, context, active, progress).invoke();
+        KineticDataEngine.addSteps(90);
+        assertEquals(0, s.getTrackerQuestProgress());
+        assertEquals(2, s.getMaterialOutputLevel());
     }
 
     @Test
