@@ -273,7 +273,7 @@ public final class ServerCommandRouter {
                     break;
                         
                 case "camera_mode":
-                    String payloadJson = json.toJson(data);
+                    String payloadJson = rawText;
                     for (WebSocketSession otherSession : sessionIds.keySet()) {
                         CoroutineLauncher.launch(scope, null, null, new WebSocketTextSender(otherSession, payloadJson, null), 3);
                     }
@@ -287,7 +287,7 @@ public final class ServerCommandRouter {
                     break;
 
                 case "focus_section":
-                    String focusJson = json.toJson(data);
+                    String focusJson = rawText;
                     for (WebSocketSession otherSession : sessionIds.keySet()) {
                         CoroutineLauncher.launch(scope, null, null, new FrameSender(otherSession, focusJson, null), 3);
                     }

@@ -18,6 +18,7 @@ import kotlin.Unit
 import com.zenmefen.game.KineticDataEngine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertEquals
@@ -115,6 +116,38 @@ class ScreensDeckTest {
             waitFor { viewModel.isPaused() }
             viewModel.gateway.clear()
         } finally {
+            server.engine.stop(0, 0)
+        }
+    }
+
+    @Test
+    fun hudCameraButtonsReachTheHostsSpectatorViewAsSent() {
+        val match = MatchState(context)
+        match.phase = "LOBBY"
+        val server = CastPageRenderer(match, context)
+        val url = server.startServer(0)
+        val io = CoroutineScope(Dispatchers.IO)
+        try {
+            // The host's spectator view joins at the address the server saved.
+            context.getSharedPreferences("skirmish_prefs", 0).edit().putString("server_url", url).commit()
+            val tv = SpectatorViewModel(context)
+            val zones = java.util.concurrent.CopyOnWriteArrayList<Int>()
+            val modes = java.util.concurrent.CopyOnWriteArrayList<Int>()
+            io.launch { tv.eventFlow.collect { if (it is CameraFocusEvent) zones.add(it.zone) else if (it is CameraModeEvent) modes.add(it.mode) } }
+            tv.connect()
+            waitFor { tv.connected }
+            val viewModel = ChampionSetupViewModel(context, Intent().putExtra("wsUrl", url))
+            waitFor { viewModel.gateway.token != null }
+            viewModel.selectedSectorIndex.value = 3
+            val status = androidx.compose.runtime.mutableStateOf<Any?>("")
+            HudCameraAction(CoroutineScope(Dispatchers.Main), Sector("FORGE", 3, "#FFAA00", ""), viewModel, status).invoke()
+            ViewModeSelectAction(2, CoroutineScope(Dispatchers.Main), viewModel, status).invoke()
+            waitFor { zones.isNotEmpty() && modes.isNotEmpty() }
+            assertEquals(listOf(3), zones.toList())
+            assertEquals(listOf(2), modes.toList())
+            viewModel.gateway.clear()
+        } finally {
+            io.cancel()
             server.engine.stop(0, 0)
         }
     }
