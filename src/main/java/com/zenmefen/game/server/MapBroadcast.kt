@@ -1,5 +1,7 @@
 package com.zenmefen.game.server
 
+import kotlinx.serialization.EncodeDefault
+import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class MapBroadcast(
-    val type: String = "map_state",
+    @OptIn(ExperimentalSerializationApi::class) @EncodeDefault val type: String = "map_state",
     val hexes: List<MapGen.HexSnapshot>,
     val radius: Int,
     val groundTheme: String = "VOXEL"

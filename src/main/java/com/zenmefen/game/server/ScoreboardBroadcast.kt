@@ -1,5 +1,7 @@
 package com.zenmefen.game.server
 
+import kotlinx.serialization.EncodeDefault
+import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,7 +10,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class ScoreboardBroadcast(
-  val type: String = "scoreboard",
+  @OptIn(ExperimentalSerializationApi::class) @EncodeDefault val type: String = "scoreboard",
   val units: List<UnitScore>,
   val victor: String? = null,
   val isVictory: Boolean = false

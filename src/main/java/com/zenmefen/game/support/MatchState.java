@@ -8,6 +8,8 @@ import com.zenmefen.game.server.MapBroadcast;
 import com.zenmefen.game.server.MapGen;
 import com.zenmefen.game.server.PhysicsEngine;
 import com.zenmefen.game.server.PhysicsStateBroadcast;
+import com.zenmefen.game.server.ScoreboardBroadcast;
+import com.zenmefen.game.server.UnitScore;
 import com.zenmefen.game.server.VfxBroadcast;
 
 import java.util.ArrayList;
@@ -513,6 +515,8 @@ public final class MatchState {
         tickCount = 0L;
         remainingSec = matchDurationSec;
         teamsFielded.clear();
+        unitsFielded.clear();
+        leftFieldSec.clear();
         setBattleStartMillis(System.currentTimeMillis());
         for (BuffState player : players.values()) {
             List fleet = player.units;
@@ -596,6 +600,10 @@ public final class MatchState {
 
     // Teams that have had units in the field since the launch.
     private final Set<Integer> teamsFielded = new LinkedHashSet<>();
+    // The players' units that have taken the field since the launch, and the match second at
+    // which each left it.
+    private final Map<String, Unit> unitsFielded = new ConcurrentHashMap<>();
+    private final Map<String, Integer> leftFieldSec = new ConcurrentHashMap<>();
 
     // The match ends when its mode names a winner, when only one of the teams that took the field
     // still has units there, or when the clock runs out.
@@ -617,10 +625,14 @@ public final class MatchState {
             if (u.destroyed || u.ownerId == null || "projectile".equals(u.type)) continue;
             BuffState owner = players.get(u.ownerId);
             if (owner == null) continue;
+            unitsFielded.putIfAbsent(u.id, u);
             teamsAlive.add(owner.health);
             lastOwner = u.ownerId;
         }
         teamsFielded.addAll(teamsAlive);
+        for (Unit u : unitsFielded.values()) {
+            if (!physicsWorld.unitsById.containsKey(u.id)) leftFieldSec.putIfAbsent(u.id, matchDurationSec - remainingSec);
+        }
         // A championship and a survival horde are decided by their own rules
         // (ChampionshipController, SurvivalWaveController).
         if (!championship && !survivalHorde && teamsAlive.size() <= 1 && teamsFielded.size() > 1) {
@@ -642,6 +654,15 @@ public final class MatchState {
         result.put("winner", winner);
         result.put("reason", reason);
         emit(result, "game_over");
+        // The screens' scoreboard: each unit fielded with its kills, damage and fate; a victory
+        // is the host's side's (team index 0, the championship's fleet A).
+        List<UnitScore> scores = new ArrayList<>();
+        for (Unit u : unitsFielded.values()) {
+            Integer leftSec = leftFieldSec.get(u.id);
+            scores.add(new UnitScore(u.id, u.displayName, u.type, u.ownerId, u.teamIndex, u.kills, u.damageDealt, u.damageTaken,
+                    leftSec == null && !u.destroyed, u.dna, u.level, 0, 0, 0, leftSec != null ? leftSec : matchDurationSec - remainingSec));
+        }
+        emit(new ScoreboardBroadcast("scoreboard", scores, w != null ? w.label : winner, "0".equals(winningTeam) || "FLEET A".equals(winner)), "scoreboard");
     }
 
     public final void finishMatch() {

@@ -3,6 +3,7 @@ package com.zenmefen.game.server
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import androidx.lifecycle.viewModelScope
 import com.zenmefen.game.KineticDataEngine
 import com.zenmefen.game.model.GhostFleet
 import com.zenmefen.game.model.GhostUnit
@@ -12,13 +13,20 @@ import com.zenmefen.game.support.HexMath
 import com.zenmefen.game.support.JsonCodec
 import com.zenmefen.game.support.MatchState
 import com.zenmefen.game.support.RulesetRegistry
+import com.zenmefen.game.support.ScoreboardEvent
+import com.zenmefen.game.support.SpectatorViewModel
+import com.zenmefen.game.support.TimeScaleEvent
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -51,6 +59,18 @@ class ServerPvaiTest {
         } finally {
             service.gameServer?.engine?.stop(0, 0)
         }
+    }
+
+    // The TV's link to the match server (NativeTvActivity's view model), connected.
+    private fun spectator(): SpectatorViewModel {
+        val spectator = SpectatorViewModel(RuntimeEnvironment.getApplication())
+        spectator.connect()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!spectator.connected) {
+            assertTrue("spectator not connected", System.currentTimeMillis() < deadline)
+            Thread.sleep(20)
+        }
+        return spectator
     }
 
     private fun pvaiConfig(bots: Int): Map<String, Any> {
@@ -103,6 +123,11 @@ class ServerPvaiTest {
     @Test
     fun hostFleetShotDownGoesDownDiesAndTheBotLeftOnTheFieldWins() {
         withMatchFromSavedConfig(pvaiConfig(1), 8) { match ->
+            // The TV's spectator hands the scoreboard at the match's end to the end screens.
+            val spectator = spectator()
+            val scoreboard = spectator.viewModelScope.async(Dispatchers.IO, CoroutineStart.UNDISPATCHED) {
+                spectator.eventFlow.filterIsInstance<ScoreboardEvent>().first().scoreboard
+            }
             match.tickGame()
             val bot = match.players.keys.single { it != "host" }
             val hostUnits = match.physicsWorld.unitsById.values.filter { it.ownerId == "host" && it.type != "projectile" }
@@ -115,6 +140,15 @@ class ServerPvaiTest {
             assertEquals("ANNIHILATION", match.endReason)
             assertEquals(bot, match.winnerId)
             assertEquals("GAME_OVER", match.phase)
+            // The scoreboard: the host's side (team index 0) lost all four, the bot won.
+            val board = runBlocking { withTimeout(10_000) { scoreboard.await() } }
+            spectator.viewModelScope.cancel()
+            assertFalse(board.isVictory)
+            assertEquals(match.players[bot]!!.label, board.victor)
+            val own = board.units.filter { it.teamIndex == 0 }
+            assertEquals(hostUnits.map { it.id }.toSet(), own.map { it.id }.toSet())
+            assertTrue(own.none { it.alive } && own.any { it.name == "UNIT-0" })
+            assertTrue(board.units.any { it.team == bot && it.alive })
         }
     }
 
@@ -175,6 +209,20 @@ class ServerPvaiTest {
             }
             assertEquals("TECH_UPGRADE_RACE", match.rulesetName)
             assertSame(RulesetRegistry.rulesets["TECH_UPGRADE_RACE"], match.ruleset)
+        }
+    }
+
+    @Test
+    fun aSpectatorsRefreshBringsItTheMatchsNewMap() {
+        withMatchFromSavedConfig(mapOf("mode" to "multiplayer"), 0) { match ->
+            val spectator = spectator()
+            match.generateMap(8L)
+            val map = spectator.viewModelScope.async(Dispatchers.IO, CoroutineStart.UNDISPATCHED) {
+                spectator.eventFlow.filterIsInstance<TimeScaleEvent>().first { it.broadcast.hexes == match.mapSnapshot.hexes }
+            }
+            spectator.sendMessage("refresh_request", mapOf("action" to "refresh_request"))
+            runBlocking { withTimeout(10_000) { map.await() } }
+            spectator.viewModelScope.cancel()
         }
     }
 
