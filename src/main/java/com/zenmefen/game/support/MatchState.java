@@ -526,6 +526,9 @@ public final class MatchState {
                 formationController.spawnUnit(player, (KineticDataEngine.Drone) fleet.get(i), "squad_" + player.name, null, null);
             }
         }
+        // The TV host opens the arena on start_battle and the lobby closes on game_start.
+        emit(null, "start_battle");
+        emit(null, "game_start");
         emit(Collections.singletonMap("text", "BATTLE STARTED"), "narrative");
     }
 

@@ -45,8 +45,8 @@ import java.time.Duration
 /**
  * The TV screens: the announcer's event reaches its ticker, toasts and log; a tap on the native
  * TV's map picks a squad and moves it; a unit picked in its diagnostics list is previewed; the
- * host shows the lobby's QR code and lists the players who join in its slot rows; the native TV joins
- * the match as its spectator.
+ * host shows the lobby's QR code, lists the players who join in its slot rows and opens the arena
+ * when the battle starts; the native TV joins the match as its spectator.
  */
 @OptIn(ExperimentalComposeUiApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -150,7 +150,7 @@ class ScreensTvTest {
     }
 
     @Test
-    fun theTvHostsLobbyListsTheJoinedPlayersInItsSlotRows() {
+    fun theTvHostsLobbyListsTheJoinedPlayersInItsSlotRowsAndOpensTheArenaAtTheStart() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.getSystemService(WifiAwareManager::class.java)).setAvailable(false)
         app.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE).edit()
@@ -173,6 +173,10 @@ class ScreensTvTest {
                 "[SQUAD] ALICE" in texts(root(tv.window.decorView).semanticsOwner.unmergedRootSemanticsNode)
             }
             assertTrue(texts(root(tv.window.decorView).semanticsOwner.unmergedRootSemanticsNode).contains("LOADOUT: 0 / 20 UNITS"))
+            // When the battle starts, the host opens the arena in its place.
+            service.gameServer!!.gameContext.startBattle(true, true, 60, null)
+            waitFor { tv.isFinishing }
+            assertEquals(NativeTvActivity::class.java.name, shadowOf(tv).nextStartedActivity.component!!.className)
         } finally {
             player.close()
             service.gameServer?.engine?.stop(0, 0)

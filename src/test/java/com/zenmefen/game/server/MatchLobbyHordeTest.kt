@@ -94,6 +94,18 @@ class MatchLobbyHordeTest {
         }
     }
 
+    @Test
+    fun theLobbyClosesWhenTheBattleStartsWithoutIt() {
+        withMatchFromSavedConfig(mapOf("mode" to "multiplayer"), 0) { match ->
+            val activity = Robolectric.buildActivity(LobbyActivity::class.java).setup().get()
+            waitFor { match.players.containsKey("host") }
+            // The TV's auto-start (ServerTickLoop) starts the battle: the lobby hears it and closes.
+            match.startBattle(true, true, 60, null)
+            waitFor { activity.isFinishing }
+            activity.httpClient!!.close()
+        }
+    }
+
     private fun survivalConfig(): Map<String, Any> {
         repeat(2) { i ->
             if (KineticDataEngine.session.drones.none { it.id == "KD-SURV$i" }) {
