@@ -326,9 +326,9 @@ public final class SurvivalWaveController {
                                     // across every clear.
                                     var crate = new Unit("svcrate_" + (++crateCounter) + "_" + ci, new Vec3(lx, gh + 1.2, lz),
                                             null, 0, 0, 0, 0, null, 0, null, -4);
-                                    crate.type = "loot"; crate.setName(kind); crate.ownerId = reactor.ownerId; crate.teamIndex = reactor.teamIndex;
+                                    crate.type = "loot"; crate.setPayload(kind); crate.ownerId = reactor.ownerId; crate.teamIndex = reactor.teamIndex;
                                     crate.health = 1; crate.maxHealth = 1; crate.radius = 0.5; crate.mass = 2.0;
-                                    crate.friction = 0.45; crate.drag = 0.80; crate.sightRange = 90;
+                                    crate.restitution = 0.45; crate.drag = 0.80; crate.lifetime = 90;
                                     crate.vel.set(0, 2.0, 0);
                                     physicsWorld.addUnit(crate);
                                     var dropFx = new com.zenmefen.game.server.VfxBroadcast("LOOT_DROP",

@@ -974,7 +974,6 @@ public final class Unit {
     public double fireRateScale = 1.0;
     public int focusTicks;
     public String formationId;
-    public double friction;
     public long ghostUntilNanos;
     public List grid;
     public double groundY;
@@ -1122,7 +1121,6 @@ public final class Unit {
     public int ageTicks;
     public String aimedPart;
     public Object attachment;
-    public double bounce;
     public String capturingSquad;
     public int cargo;
     public String chassis;
@@ -1133,7 +1131,6 @@ public final class Unit {
     public Vec3 force = new Vec3();
     public double groundAltitude;
     public int hitsLanded;
-    public double lifespan = Double.MAX_VALUE;
     public int maxAgeTicks = Integer.MAX_VALUE;
     public double maxFuel = 100.0;
     public Vec3 moveDir = new Vec3();
@@ -1238,7 +1235,7 @@ public final class Unit {
     }
 
     public final double getBounce() {
-        return this.bounce;
+        return this.restitution;
     }
 
     public final String getCapturingSquad() {
@@ -1327,7 +1324,7 @@ public final class Unit {
     }
 
     public final double getLifespan() {
-        return this.lifespan;
+        return this.lifetime;
     }
 
     // A shot's lock is its target id, which the physics steers it by.

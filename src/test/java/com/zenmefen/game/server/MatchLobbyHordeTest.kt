@@ -136,4 +136,44 @@ class MatchLobbyHordeTest {
             assertEquals("FLEET B", match.victorFleet)
         }
     }
+
+    @Test
+    fun theCratesAClearedWaveDropsBounceActByTheirKindAndLastNinetySeconds() {
+        withMatchFromSavedConfig(survivalConfig(), 2) { match ->
+            fun opponents() = match.physicsWorld.unitsById.values.filter { it.ownerId == "opponent" && !it.destroyed && it.type != "projectile" }
+            fun crates() = match.physicsWorld.unitsById.values.filter { it.id.startsWith("svcrate_") }
+            var tick = 0
+            while (tick++ < 200 && opponents().isEmpty()) match.tickGame()
+            opponents().forEach { it.health = 0.0 }
+            while (tick++ < 1500 && match.waveNumber < 2) match.tickGame()
+            // Clearing the second wave drops two crates by the reactor.
+            opponents().forEach { it.health = 0.0 }
+            while (tick++ < 1700 && crates().isEmpty()) match.tickGame()
+            val (kept, left) = crates()
+            val world = match.physicsWorld
+            // A crate lands and bounces before it settles.
+            var fell = false
+            var rose = false
+            repeat(60) {
+                world.step(0.05)
+                if (kept.vel.y < 0.0) fell = true else if (fell && kept.vel.y > 0.0) rose = true
+            }
+            assertTrue(rose)
+            // A host unit that reaches it gets what its kind gives.
+            val taker = match.physicsWorld.unitsById.values.first { it.ownerId == "host" && !it.destroyed && it.type in com.zenmefen.game.support.PhysicsSimulation.salvageableTypes }
+            taker.pos.set(kept.pos.x, kept.pos.y, kept.pos.z)
+            taker.health = taker.maxHealth * 0.2
+            taker.ammo = 0
+            val health = taker.health
+            val maxHealth = taker.maxHealth
+            world.step(0.05)
+            assertTrue(kept.destroyed)
+            assertTrue(taker.health > health || taker.maxHealth > maxHealth || taker.ammo == taker.maxAmmo)
+            // The crate nobody takes is gone after 90 s.
+            repeat(1700) { world.step(0.05) }
+            assertFalse(left.destroyed)
+            repeat(60) { world.step(0.05) }
+            assertTrue(left.destroyed)
+        }
+    }
 }
