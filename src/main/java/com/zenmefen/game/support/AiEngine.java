@@ -1040,7 +1040,7 @@ public final class AiEngine {
 		}
 		// Chassis-tier fire-rate scaling
 		double rpmMult;
-		switch (unit.chassisTier) {
+		switch (unit.weightClass) {
 			case 2: rpmMult = 1.5; break;
 			case 0: rpmMult = 0.7; break;
 			case 1:
@@ -1152,7 +1152,7 @@ public final class AiEngine {
 		baseV = (baseVResolved * bvSync) * simBlVelAIZ;
 		double dmgMultAir = ObjectEquality.isEqual(unit.getWeaponType(), "heavy") ? (baseDmg * 1.25) : baseDmg;
 		baseDmg = dmgMultAir * unit.damageScale;
-		baseDmg *= ChassisCodex.INSTANCE.damageMult(unit.chassisTier);
+		baseDmg *= ChassisCodex.INSTANCE.damageMult(unit.weightClass);
 		final double ex = target.getPosition().getX() - unit.getPosition().getX();
 		final double ez = target.getPosition().getZ() - unit.getPosition().getZ();
 		final double eh = target.getPosition().getY() - unit.getPosition().getY();
@@ -1861,7 +1861,7 @@ public final class AiEngine {
 
         double surgedDefense = DroneExtensionsKt.getDefenseLevel(drone) * surgeMult;
         // Defense is capped at 1.0 but has no lower bound.
-        created.accuracy = surgedDefense > 1.0d ? 1.0d : surgedDefense;
+        created.armor = surgedDefense > 1.0d ? 1.0d : surgedDefense;
         double surgedMobility = DroneExtensionsKt.getMobilityPower(drone) * surgeMult;
         // Mobility is truncated to an int and capped at 100. Only heavy chassis get the lower
         // bound of 8 below.

@@ -482,8 +482,8 @@ public final class PhysicsSimulation {
          int slotIndex = unit.slotIndex;
          double captureProgress = unit.captureProgress;
          double morale = unit.morale;
-         Double waypointX = unit.waypointX;
-         Double waypointZ = unit.waypointZ;
+         Double waypointX = unit.targetX;
+         Double waypointZ = unit.targetZ;
          int ammo = unit.ammo;
          int maxAmmo = unit.maxAmmo;
          int kills = unit.kills;
@@ -584,7 +584,7 @@ public final class PhysicsSimulation {
                unit.maxHealth,
                dead,
                mass,
-               unit.accuracy,
+               armor,
                (int) unit.mobility,
                modules,
                loadout,

@@ -911,7 +911,6 @@ public final class Unit {
 
     // Match state the physics, AI and game modes keep on each unit.
     public boolean abilityEquipped;
-    public double accuracy;
     public boolean aiControlled;
     public Vec3 aimDir = new Vec3(0.0, 0.0, 1.0);
     public Vec3 aimPoint;
@@ -939,7 +938,6 @@ public final class Unit {
     public String cardId;
     public double ceilingY;
     public boolean channeling;
-    public int chassisTier;
     public List coatColors = new ArrayList<>();
     public Integer color;
     public String commanderName;
@@ -1107,8 +1105,6 @@ public final class Unit {
     public boolean turretMode;
     public String unitClass;
     public Vec3 waypoint;
-    public Double waypointX;
-    public Double waypointZ;
     public String weaponLabel = "";
     public int weaponLevel;
     public String weaponType;

@@ -357,6 +357,18 @@ public class ServerModesTest {
     }
 
     @Test
+    public void aUnitOnTheMoveReportsThePointItHeadsForInTheSnapshot() {
+        MatchState match = new MatchState(RuntimeEnvironment.getApplication());
+        match.joinPlayer("host", "HOST", 0);
+        Unit unit = unitAt("h1", "host", "infantry", new Vec3(0.0, 0.0, 0.0));
+        match.physicsWorld.addUnit(unit);
+        AiEngine.updateTrackingPoint(unit, new Vec3(12.0, 0.0, -7.0), null);
+        PhysicsEngine.UnitSnapshot snapshot = match.physicsWorld.snapshot().getUnits().get(0);
+        assertEquals(12.0, snapshot.getTargetX(), 0.0);
+        assertEquals(-7.0, snapshot.getTargetZ(), 0.0);
+    }
+
+    @Test
     public void aUnitOfLevelThreeWithAnAaaaTraitDeploysSmog() {
         MatchState match = new MatchState(RuntimeEnvironment.getApplication());
         match.joinPlayer("host", "HOST", 0);
