@@ -911,7 +911,6 @@ public final class Unit {
 
     // Match state the physics, AI and game modes keep on each unit.
     public boolean abilityEquipped;
-    public double accuracy;
     public boolean aiControlled;
     public Vec3 aimDir = new Vec3(0.0, 0.0, 1.0);
     public Vec3 aimPoint;
@@ -939,7 +938,6 @@ public final class Unit {
     public String cardId;
     public double ceilingY;
     public boolean channeling;
-    public int chassisTier;
     public List coatColors = new ArrayList<>();
     public Integer color;
     public String commanderName;
@@ -974,7 +972,6 @@ public final class Unit {
     public double fireRateScale = 1.0;
     public int focusTicks;
     public String formationId;
-    public double friction;
     public long ghostUntilNanos;
     public List grid;
     public double groundY;
@@ -1108,8 +1105,6 @@ public final class Unit {
     public boolean turretMode;
     public String unitClass;
     public Vec3 waypoint;
-    public Double waypointX;
-    public Double waypointZ;
     public String weaponLabel = "";
     public int weaponLevel;
     public String weaponType;
@@ -1122,7 +1117,6 @@ public final class Unit {
     public int ageTicks;
     public String aimedPart;
     public Object attachment;
-    public double bounce;
     public String capturingSquad;
     public int cargo;
     public String chassis;
@@ -1133,7 +1127,6 @@ public final class Unit {
     public Vec3 force = new Vec3();
     public double groundAltitude;
     public int hitsLanded;
-    public double lifespan = Double.MAX_VALUE;
     public int maxAgeTicks = Integer.MAX_VALUE;
     public double maxFuel = 100.0;
     public Vec3 moveDir = new Vec3();
@@ -1238,7 +1231,7 @@ public final class Unit {
     }
 
     public final double getBounce() {
-        return this.bounce;
+        return this.restitution;
     }
 
     public final String getCapturingSquad() {
@@ -1327,7 +1320,7 @@ public final class Unit {
     }
 
     public final double getLifespan() {
-        return this.lifespan;
+        return this.lifetime;
     }
 
     // A shot's lock is its target id, which the physics steers it by.
