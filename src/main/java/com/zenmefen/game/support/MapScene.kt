@@ -8526,6 +8526,7 @@ class MapScene(
         cameraOrbiter = CameraOrbiter(this)
         hangarArchitect = SceneEntityBuilder(engine, scene, meshFactory, meshCache)
         audioManager = VoiceAnnouncer(context, alarmSound)
+        announcer = UnitAnnouncer(audioManager::speak)
         adaptiveMusicPlayer = AdaptiveMusicPlayer(MusicMix(alarmSound.themeEngine))
         // The city and cavern builders of the terrain, and what release() stops and clears.
         cityVisualizer = HexTileRenderer(engine, scene, meshFactory, meshCache)

@@ -148,6 +148,17 @@ class SceneHostTest {
     }
 
     @Test
+    fun aKnownUnitsDeathBurstSpeaksItsDeathLine() {
+        val context = RuntimeEnvironment.getApplication()
+        val host = MapScene(context, SurfaceView(context))
+        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(tank("a", 0.0, 0)), emptyList(), emptyList()))
+
+        // The burst of a unit the scene knows hands its death line to the unit voice.
+        host.handleVfxBroadcast(VfxBroadcast("DEATH_BURST", pos = Vector3Snapshot(0.0, 1.0, 0.0), sourceId = "a"))
+        assertTrue(host.voiceSettings.lastSpokenByKey.containsKey(host.units.getValue("a").name))
+    }
+
+    @Test
     fun theNativeTvsBenchmarkLineCountsTheScenesEffects() {
         val intent = android.content.Intent(RuntimeEnvironment.getApplication(), NativeTvActivity::class.java).putExtra("benchmark_hud", true)
         val activity = Robolectric.buildActivity(NativeTvActivity::class.java, intent).create().get()
