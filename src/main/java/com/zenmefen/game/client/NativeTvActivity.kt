@@ -724,7 +724,7 @@ class NativeTvActivity : BaseComposeActivity() {
                     val ids = friendly.map { it.id }
                     val nextId = ids[(ids.indexOf(r.followedUnitId) + 1) % ids.size]
                     r.followedUnitId = nextId
-                    r.rowFocusIds[r.viewportWidth] = nextId
+                    r.focusNames[r.viewportWidth] = nextId
                     units[nextId]?.displayName
                 }
                 narrativeText.text = "CAMERA: FOLLOWING $followedName"

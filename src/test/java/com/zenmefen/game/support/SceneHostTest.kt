@@ -159,6 +159,19 @@ class SceneHostTest {
     }
 
     @Test
+    fun theNativeTvsDpadUpPinsTheNextFriendlyUnitOnItsCameraRow() {
+        val activity = Robolectric.buildActivity(NativeTvActivity::class.java).create().get()
+        val host = MapScene(activity, activity.surfaceView)
+        activity.renderer = host
+        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(tank("a", 0.0, 0), tank("b", 12.0, 1)), emptyList(), emptyList()))
+
+        // D-pad up follows the focused team's next unit, and its camera row keeps that unit in view.
+        activity.onKeyDown(19, null)
+        assertEquals("a", host.followedUnitId)
+        assertEquals("a", host.focusNames[host.viewportWidth])
+    }
+
+    @Test
     fun theNativeTvsBenchmarkLineCountsTheScenesEffects() {
         val intent = android.content.Intent(RuntimeEnvironment.getApplication(), NativeTvActivity::class.java).putExtra("benchmark_hud", true)
         val activity = Robolectric.buildActivity(NativeTvActivity::class.java, intent).create().get()
