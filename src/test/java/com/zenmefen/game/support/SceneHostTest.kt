@@ -148,13 +148,14 @@ class SceneHostTest {
     }
 
     @Test
-    fun aKnownUnitsDeathBurstSpeaksItsDeathLine() {
-        val context = RuntimeEnvironment.getApplication()
-        val host = MapScene(context, SurfaceView(context))
+    fun theNativeTvsCockpitKeySelectsAUnitThatCallsOut() {
+        val activity = Robolectric.buildActivity(NativeTvActivity::class.java).create().get()
+        val host = MapScene(activity, activity.surfaceView)
+        activity.renderer = host
         host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(tank("a", 0.0, 0)), emptyList(), emptyList()))
 
-        // The burst of a unit the scene knows hands its death line to the unit voice.
-        host.handleVfxBroadcast(VfxBroadcast("DEATH_BURST", pos = Vector3Snapshot(0.0, 1.0, 0.0), sourceId = "a"))
+        // The cockpit key selects the focused team's unit, and the selected unit's "select" line goes to the unit voice.
+        activity.onKeyDown(96, null)
         assertTrue(host.voiceSettings.lastSpokenByKey.containsKey(host.units.getValue("a").name))
     }
 
