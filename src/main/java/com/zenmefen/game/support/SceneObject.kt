@@ -13,7 +13,8 @@ class SceneObject(
     /** The root entity; the parts hang under it. */
     val type: Int,
     val parts: MutableList<UnitPart>,
-    val index: Int,
+    /** How many damage marks (the snapshot's active voxels) its parts were last built with. */
+    var depth: Int,
     var group: String?,
     var stance: String,
     var squadQueueLen: Int,
@@ -32,6 +33,7 @@ class SceneObject(
     val entity: Int get() = type
     val teamId: Int get() = teamIndex
     val team: Int get() = teamIndex
+    val index: Int get() = teamIndex
     val id: String get() = name
 
     // Snapshot position and velocity, and the previous position
@@ -185,7 +187,6 @@ class SceneObject(
     var lodLevel = 0
     var model: Any? = null
     var tags: Set<Int> = emptySet()
-    var depth = 0
 
     // Entities of the unit's light, markers, effects and crew (0 when absent)
     var mode = 0

@@ -173,6 +173,22 @@ class SceneHostTest {
     }
 
     @Test
+    fun aUnitKeepsItsTeamAndItsDamageMarksApart() {
+        val activity = Robolectric.buildActivity(NativeTvActivity::class.java).create().get()
+        val host = MapScene(activity, activity.surfaceView)
+        activity.renderer = host
+        val marked = PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(tank("b", 12.0, 1), tank("c", 24.0, 1).copy(activeVoxels = "3,7")), emptyList(), emptyList())
+        host.syncSnapshot(marked)
+
+        // Enemies, with or without damage marks, are no allied units of the focused team 0 ...
+        activity.onKeyDown(96, null)
+        assertEquals("NO ALLIED UNITS", activity.narrativeText.text.toString())
+        // ... and the marks it spawned with throw no shards when the next snapshot repeats them.
+        host.syncSnapshot(marked.copy(tick = 2L))
+        assertTrue(host.tacticalVfx.shards.isEmpty())
+    }
+
+    @Test
     fun theNativeTvsBenchmarkLineCountsTheScenesEffects() {
         val intent = android.content.Intent(RuntimeEnvironment.getApplication(), NativeTvActivity::class.java).putExtra("benchmark_hud", true)
         val activity = Robolectric.buildActivity(NativeTvActivity::class.java, intent).create().get()
