@@ -149,10 +149,11 @@ class SceneObject(
     }
 
     // Team colour and look
-    var tint: Int? = null
     var squadColor: Int? = null
+    // The squad's colour, which overrides the team's where it is set.
+    val tint: Int? get() = squadColor
     var squadId: String? = null
-    var paletteIndex = 0
+    val paletteIndex: Int get() = teamIndex
     var zIndex = 0
     var url: String? = null
     var skillAura = ""

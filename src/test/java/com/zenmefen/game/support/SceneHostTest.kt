@@ -189,6 +189,24 @@ class SceneHostTest {
     }
 
     @Test
+    fun aSquadsColourTintsItsUnitsEffects() {
+        val context = RuntimeEnvironment.getApplication()
+        val host = MapScene(context, SurfaceView(context))
+        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(tank("a", 0.0, 0).copy(squadColor = 0x00FF00)), emptyList(), emptyList()))
+
+        // A burst of a unit in a coloured squad takes the squad's colour, not its team's.
+        val color = host.broadcastColor(VfxBroadcast("DEATH_BURST", pos = Vector3Snapshot(0.0, 1.0, 0.0), sourceId = "a"))
+        assertEquals(listOf(0f, 1f, 0f), color.take(3))
+
+        // A unit of team 1 that leaves the snapshot bursts in its team's colour.
+        val a = tank("a", 0.0, 0).copy(squadColor = 0x00FF00)
+        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 2L, listOf(a, tank("b", 0.0, 1)), emptyList(), emptyList()))
+        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 3L, listOf(a), emptyList(), emptyList()))
+        val i = host.particleAlive.indexOfFirst { it }
+        org.junit.Assert.assertArrayEquals(host.teamColor(1, null).copyOf(3), floatArrayOf(host.particleColorR[i], host.particleColorG[i], host.particleColorB[i]), 0.01f)
+    }
+
+    @Test
     fun theNativeTvsBenchmarkLineCountsTheScenesEffects() {
         val intent = android.content.Intent(RuntimeEnvironment.getApplication(), NativeTvActivity::class.java).putExtra("benchmark_hud", true)
         val activity = Robolectric.buildActivity(NativeTvActivity::class.java, intent).create().get()
