@@ -148,6 +148,65 @@ class SceneHostTest {
     }
 
     @Test
+    fun theNativeTvsCockpitKeySelectsAUnitThatCallsOut() {
+        val activity = Robolectric.buildActivity(NativeTvActivity::class.java).create().get()
+        val host = MapScene(activity, activity.surfaceView)
+        activity.renderer = host
+        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(tank("a", 0.0, 0)), emptyList(), emptyList()))
+
+        // The cockpit key selects the focused team's unit, and the selected unit's "select" line goes to the unit voice.
+        activity.onKeyDown(96, null)
+        assertTrue(host.voiceSettings.lastSpokenByKey.containsKey(host.units.getValue("a").name))
+    }
+
+    @Test
+    fun theNativeTvsDpadUpPinsTheNextFriendlyUnitOnItsCameraRow() {
+        val activity = Robolectric.buildActivity(NativeTvActivity::class.java).create().get()
+        val host = MapScene(activity, activity.surfaceView)
+        activity.renderer = host
+        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(tank("a", 0.0, 0), tank("b", 12.0, 1)), emptyList(), emptyList()))
+
+        // D-pad up follows the focused team's next unit, and its camera row keeps that unit in view.
+        activity.onKeyDown(19, null)
+        assertEquals("a", host.followedUnitId)
+        assertEquals("a", host.focusNames[host.viewportWidth])
+    }
+
+    @Test
+    fun aUnitKeepsItsTeamAndItsDamageMarksApart() {
+        val activity = Robolectric.buildActivity(NativeTvActivity::class.java).create().get()
+        val host = MapScene(activity, activity.surfaceView)
+        activity.renderer = host
+        val marked = PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(tank("b", 12.0, 1), tank("c", 24.0, 1).copy(activeVoxels = "3,7")), emptyList(), emptyList())
+        host.syncSnapshot(marked)
+
+        // Enemies, with or without damage marks, are no allied units of the focused team 0 ...
+        activity.onKeyDown(96, null)
+        assertEquals("NO ALLIED UNITS", activity.narrativeText.text.toString())
+        // ... and the marks it spawned with throw no shards when the next snapshot repeats them.
+        host.syncSnapshot(marked.copy(tick = 2L))
+        assertTrue(host.tacticalVfx.shards.isEmpty())
+    }
+
+    @Test
+    fun aSquadsColourTintsItsUnitsEffects() {
+        val context = RuntimeEnvironment.getApplication()
+        val host = MapScene(context, SurfaceView(context))
+        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(tank("a", 0.0, 0).copy(squadColor = 0x00FF00)), emptyList(), emptyList()))
+
+        // A burst of a unit in a coloured squad takes the squad's colour, not its team's.
+        val color = host.broadcastColor(VfxBroadcast("DEATH_BURST", pos = Vector3Snapshot(0.0, 1.0, 0.0), sourceId = "a"))
+        assertEquals(listOf(0f, 1f, 0f), color.take(3))
+
+        // A unit of team 1 that leaves the snapshot bursts in its team's colour.
+        val a = tank("a", 0.0, 0).copy(squadColor = 0x00FF00)
+        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 2L, listOf(a, tank("b", 0.0, 1)), emptyList(), emptyList()))
+        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 3L, listOf(a), emptyList(), emptyList()))
+        val i = host.particleAlive.indexOfFirst { it }
+        org.junit.Assert.assertArrayEquals(host.teamColor(1, null).copyOf(3), floatArrayOf(host.particleColorR[i], host.particleColorG[i], host.particleColorB[i]), 0.01f)
+    }
+
+    @Test
     fun theNativeTvsBenchmarkLineCountsTheScenesEffects() {
         val intent = android.content.Intent(RuntimeEnvironment.getApplication(), NativeTvActivity::class.java).putExtra("benchmark_hud", true)
         val activity = Robolectric.buildActivity(NativeTvActivity::class.java, intent).create().get()
