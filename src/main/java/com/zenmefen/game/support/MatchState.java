@@ -271,6 +271,8 @@ public final class MatchState {
             status.put("ai", p.hovered);
             // The lobby reads the AI flag as isAI.
             status.put("isAI", p.hovered);
+            // The lobbies mark the host's seat as the station.
+            status.put("isLeader", p.name.equals(hostId()));
             status.put("eliminated", p.selected);
             out.add(status);
         }

@@ -67,9 +67,9 @@ class MatchLobbyHordeTest {
             val activity = Robolectric.buildActivity(LobbyActivity::class.java).setup().get()
             val client = activity.httpClient!!
             // On "connected" the lobby takes the host's seat (add_ai and start_game are the host's
-            // alone), and its list shows it.
+            // alone), and its list shows it as the station.
             waitFor { match.players.containsKey("host") && activity.playerListLayout.childCount == 1 }
-            assertEquals("▶ [SQUAD] COMMANDER", (activity.playerListLayout.getChildAt(0) as TextView).text.toString())
+            assertEquals("▶ [STATION] COMMANDER", (activity.playerListLayout.getChildAt(0) as TextView).text.toString())
 
             val modes = activity.gameModes.map { it["id"] }
             activity.gameModeSpinner.setSelection(modes.indexOf("TECH_UPGRADE_RACE"))
@@ -85,7 +85,7 @@ class MatchLobbyHordeTest {
             assertEquals(MatchState.difficultyOf("medium"), match.formationController.groups[bot]!!.profile)
             waitFor { activity.playerListLayout.childCount == 2 }
             val rows = (0 until 2).map { (activity.playerListLayout.getChildAt(it) as TextView).text.toString() }
-            assertTrue(rows.toString(), "▶ [SQUAD] COMMANDER" in rows && rows.any { it.startsWith("▶ [AI CORE] ") })
+            assertTrue(rows.toString(), "▶ [STATION] COMMANDER" in rows && rows.any { it.startsWith("▶ [AI CORE] ") })
 
             activity.startButton.performClick()
             waitFor { match.battleStarted }
