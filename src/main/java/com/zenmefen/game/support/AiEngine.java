@@ -1803,7 +1803,7 @@ public final class AiEngine {
             created.respawnCount = 0;
         }
         created.spawnPos = new Vec3(spawnPos.x, spawnPos.y, spawnPos.z);
-        created.dna = world.fixedDnaOverride ? "72C97C16000000000000000000000000" : drone.getDnaSequence();
+        created.dna = world.dnaOverride ? "72C97C16000000000000000000000000" : drone.getDnaSequence();
         created.core = drone.getCore();
         // The part count comes from created.dna, so it follows the fixed override when one is set.
         created.partCount = BlueprintCatalog.partsFor(created.type, created.dna).size();

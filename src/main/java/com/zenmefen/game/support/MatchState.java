@@ -70,7 +70,7 @@ public final class MatchState {
     public boolean sandboxMode;
     public boolean autoReplay;
     public boolean invasionMode;
-    public boolean fixedDnaOverride;
+    // The settings' DNA override: every unit takes the fixed standard pattern.
     public boolean dnaOverride;
     public boolean unlimitedDeploys;
     public boolean unlimitedFielding;

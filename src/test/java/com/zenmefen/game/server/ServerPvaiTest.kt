@@ -153,6 +153,16 @@ class ServerPvaiTest {
     }
 
     @Test
+    fun theSettingsDnaOverrideFieldsEveryUnitWithTheStandardPattern() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE).edit()
+            .putBoolean("dna_override", true).commit()
+        withMatchFromSavedConfig(pvaiConfig(1), 8) { match ->
+            val units = match.physicsWorld.unitsById.values.filter { it.type != "projectile" }
+            assertTrue(units.isNotEmpty() && units.all { it.dna == "72C97C16000000000000000000000000" })
+        }
+    }
+
+    @Test
     fun benchmarkFieldsSixTeamsUpToTheStartCapForThirtyMinutes() {
         val config = linkedMapOf<String, Any>("mode" to "benchmark", "botCount" to 6, "startUnitCap" to 10, "battleStarted" to true, "matchDurationSec" to 1800)
         withMatchFromSavedConfig(config, 48) { match ->
