@@ -358,7 +358,7 @@ class GameServerService : Service() {
                             match.uncappedChamp = service.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE).getBoolean("debug_uncapped_champ", false)
                             // Clamped to 1..30, so a stored 0 becomes 1 and anything above 30
                             // becomes 30.
-                            match.tickerSpawnCap = service.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE).getInt("ticker_spawn_cap", 30).coerceIn(1, 30)
+                            match.maxWaveDeploys = service.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE).getInt("ticker_spawn_cap", 30).coerceIn(1, 30)
                             // Fleet cap of 256, lifted in uncapped debug mode
                             val champCapA = if (match.uncappedChamp) Int.MAX_VALUE else 256
                             if (match.uncappedChamp)

@@ -90,7 +90,7 @@ public final class MatchState {
     public int mapSize = 100;
     public int fieldingCap = 60;
     public int maxDrones = 60;
-    public int tickerSpawnCap = 30;
+    // A championship's cap on fleet A's living units for its auto-deploy: the exchange ticker's spawn cap.
     public int maxWaveDeploys = 30;
     public double balanceFactor = 1.0;
     public double spawnRateScale = 1.0;
