@@ -468,8 +468,9 @@ public final class MatchState {
         return battleStarted && "ACTIVE".equals(phase) && !gameOver;
     }
 
+    // The developer settings' hyper thrust: the physics moves every unit ten times as fast.
     public final boolean isDebugEnabled() {
-        return GameSettings.DEFAULT.debugMode;
+        return hyperSpeed;
     }
 
     public final boolean isChainBlastEnabled() {
@@ -581,7 +582,7 @@ public final class MatchState {
     public final void tickGame() {
         if (!battleStarted || paused || gameOver) return;
         tickCount++;
-        float dt = (float) (tickIntervalMs / 1000.0 * timeScale * (hyperSpeed ? 2.0 : 1.0));
+        float dt = (float) (tickIntervalMs / 1000.0 * timeScale);
         firstTick = false;
         for (TickScheduler.Scheduled command : tickScheduler.takeDue(tickCount)) {
             applyCommand(command.playerId, command.payload);

@@ -153,6 +153,19 @@ class ServerPvaiTest {
     }
 
     @Test
+    fun unitsMoveTenTimesFasterOnlyUnderTheSettingsHyperThrust() {
+        withMatchFromSavedConfig(pvaiConfig(1), 8) { match ->
+            val units = match.physicsWorld.unitsById.values.filter { it.type != "projectile" }
+            match.tickGame()
+            assertTrue(units.all { it.speedMultiplier <= 1.0 })
+            // The developer settings' hyper thrust (dev_hyper_speed), as the service applies it.
+            match.hyperSpeed = true
+            match.tickGame()
+            assertTrue(units.all { it.speedMultiplier >= 3.0 })
+        }
+    }
+
+    @Test
     fun theSettingsDnaOverrideFieldsEveryUnitWithTheStandardPattern() {
         RuntimeEnvironment.getApplication().getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE).edit()
             .putBoolean("dna_override", true).commit()
