@@ -70,7 +70,7 @@ public final class MatchState {
     public boolean sandboxMode;
     public boolean autoReplay;
     public boolean invasionMode;
-    public boolean fixedDnaOverride;
+    // The settings' DNA override: every unit takes the fixed standard pattern.
     public boolean dnaOverride;
     public boolean unlimitedDeploys;
     public boolean unlimitedFielding;
@@ -90,7 +90,7 @@ public final class MatchState {
     public int mapSize = 100;
     public int fieldingCap = 60;
     public int maxDrones = 60;
-    public int tickerSpawnCap = 30;
+    // A championship's cap on fleet A's living units for its auto-deploy: the exchange ticker's spawn cap.
     public int maxWaveDeploys = 30;
     public double balanceFactor = 1.0;
     public double spawnRateScale = 1.0;
@@ -470,8 +470,9 @@ public final class MatchState {
         return battleStarted && "ACTIVE".equals(phase) && !gameOver;
     }
 
+    // The developer settings' hyper thrust: the physics moves every unit ten times as fast.
     public final boolean isDebugEnabled() {
-        return GameSettings.DEFAULT.debugMode;
+        return hyperSpeed;
     }
 
     public final boolean isChainBlastEnabled() {
@@ -583,7 +584,7 @@ public final class MatchState {
     public final void tickGame() {
         if (!battleStarted || paused || gameOver) return;
         tickCount++;
-        float dt = (float) (tickIntervalMs / 1000.0 * timeScale * (hyperSpeed ? 2.0 : 1.0));
+        float dt = (float) (tickIntervalMs / 1000.0 * timeScale);
         firstTick = false;
         for (TickScheduler.Scheduled command : tickScheduler.takeDue(tickCount)) {
             applyCommand(command.playerId, command.payload);

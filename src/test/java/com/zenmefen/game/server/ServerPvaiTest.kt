@@ -153,6 +153,29 @@ class ServerPvaiTest {
     }
 
     @Test
+    fun unitsMoveTenTimesFasterOnlyUnderTheSettingsHyperThrust() {
+        withMatchFromSavedConfig(pvaiConfig(1), 8) { match ->
+            val units = match.physicsWorld.unitsById.values.filter { it.type != "projectile" }
+            match.tickGame()
+            assertTrue(units.all { it.speedMultiplier <= 1.0 })
+            // The developer settings' hyper thrust (dev_hyper_speed), as the service applies it.
+            match.hyperSpeed = true
+            match.tickGame()
+            assertTrue(units.all { it.speedMultiplier >= 3.0 })
+        }
+    }
+
+    @Test
+    fun theSettingsDnaOverrideFieldsEveryUnitWithTheStandardPattern() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE).edit()
+            .putBoolean("dna_override", true).commit()
+        withMatchFromSavedConfig(pvaiConfig(1), 8) { match ->
+            val units = match.physicsWorld.unitsById.values.filter { it.type != "projectile" }
+            assertTrue(units.isNotEmpty() && units.all { it.dna == "72C97C16000000000000000000000000" })
+        }
+    }
+
+    @Test
     fun benchmarkFieldsSixTeamsUpToTheStartCapForThirtyMinutes() {
         val config = linkedMapOf<String, Any>("mode" to "benchmark", "botCount" to 6, "startUnitCap" to 10, "battleStarted" to true, "matchDurationSec" to 1800)
         withMatchFromSavedConfig(config, 48) { match ->
@@ -223,6 +246,21 @@ class ServerPvaiTest {
             spectator.sendMessage("refresh_request", mapOf("action" to "refresh_request"))
             runBlocking { withTimeout(10_000) { map.await() } }
             spectator.viewModelScope.cancel()
+        }
+    }
+
+    @Test
+    fun championshipAutoDeployKeepsFleetAUnderTheTickersSpawnCap() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE).edit()
+            .putInt("ticker_spawn_cap", 5).commit()
+        val rivalUnits = listOf("R1", "R2").map { GhostUnit(it, "tank", "7A3C9E12B4D6F8A001B2C3D4E5F6A7B8", 1, grid = emptyList()) }
+        val config = pvaiConfig(0) + mapOf("mode" to "championship", "enemyFleet" to JsonCodec().encode(GhostFleet("", "RIVAL-DEVICE", "RIVAL", 1L, rivalUnits)))
+        withMatchFromSavedConfig(config, 4) { match ->
+            // The auto-deploy assist is on and every fleet A drone is due.
+            match.playerWon = true
+            match.battleStartMillis -= 60_000
+            repeat(10) { match.tickGame() }
+            assertEquals(5, match.physicsWorld.unitsById.values.count { it.ownerId == "host" && it.type != "projectile" })
         }
     }
 
