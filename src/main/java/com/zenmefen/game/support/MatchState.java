@@ -58,6 +58,8 @@ public final class MatchState {
     public int matchDurationSec = DEFAULT_DURATION_SEC;
     public int remainingSec = DEFAULT_DURATION_SEC;
     public double timeScale = 1.0;
+    private double scaleBeforeDilation = 1.0;
+    private long dilationEndTick;
     public String winnerId;
     public String winningTeam;
     public String endReason;
@@ -479,8 +481,11 @@ public final class MatchState {
         return nukeDeath;
     }
 
+    // A big kill's slow motion: half speed for the 4 s the TV's close-up lasts, then the scale before it.
     public final void triggerTimeDilation() {
+        if (dilationEndTick == 0L) scaleBeforeDilation = timeScale;
         timeScale = 0.5;
+        dilationEndTick = tickCount + 4000L / tickIntervalMs;
     }
 
     public final PhysicsSimulation getPhysicsWorld() {
@@ -584,6 +589,10 @@ public final class MatchState {
     public final void tickGame() {
         if (!battleStarted || paused || gameOver) return;
         tickCount++;
+        if (dilationEndTick != 0L && tickCount > dilationEndTick) {
+            timeScale = scaleBeforeDilation;
+            dilationEndTick = 0L;
+        }
         float dt = (float) (tickIntervalMs / 1000.0 * timeScale);
         firstTick = false;
         for (TickScheduler.Scheduled command : tickScheduler.takeDue(tickCount)) {

@@ -357,6 +357,34 @@ public class ServerModesTest {
     }
 
     @Test
+    public void aStationKillSlowsTheMatchToHalfSpeedForFourSeconds() {
+        MatchState match = new MatchState(RuntimeEnvironment.getApplication());
+        match.joinPlayer("host", "HOST", 0);
+        match.joinPlayer("bot", "BOT", 1);
+        match.generateMap(42L);
+        match.launchMatch(true, true, 0, null);
+        Unit rifle = unitAt("h1", "host", "infantry", new Vec3(0.0, 0.0, 0.0));
+        rifle.weaponType = "standard";
+        rifle.ammo = 10;
+        Unit station = unitAt("b1", "bot", "station", new Vec3(20.0, 0.0, 0.0));
+        match.physicsWorld.addUnit(rifle);
+        match.physicsWorld.addUnit(station);
+        match.formationController.tryFire(new BodyAiState(ActionState.IDLE, null, null, 0), rifle, station);
+        Unit shot = null;
+        for (Object o : match.physicsWorld.unitsById.values()) {
+            if ("projectile".equals(((Unit) o).type)) shot = (Unit) o;
+        }
+        station.health = 1.0;
+        match.physicsWorld.resolveHit(shot, station);
+        assertEquals(0.5, match.timeScale, 0.0);
+        // 4 s at 50 ms a tick.
+        for (int i = 0; i < 80; i++) match.tickGame();
+        assertEquals(0.5, match.timeScale, 0.0);
+        match.tickGame();
+        assertEquals(1.0, match.timeScale, 0.0);
+    }
+
+    @Test
     public void aUnitOnTheMoveReportsThePointItHeadsForInTheSnapshot() {
         MatchState match = new MatchState(RuntimeEnvironment.getApplication());
         match.joinPlayer("host", "HOST", 0);
