@@ -3,11 +3,11 @@ package com.zenmefen.game.support;
 import java.util.List;
 
 /**
- * The spawn directions that AI squads deploy from, one per hex direction: a team or squad counter
- * picks one by its remainder.
+ * The colours AI squads deploy in (the team palette): a team index or squad counter picks one by
+ * its remainder, and spawnUnit gives it to the squad's units as their squad colour.
  */
 public final class CostTable {
-    public static final List<Integer> values = List.of(0, 1, 2, 3, 4, 5);
+    public static final List<Integer> values = com.zenmefen.game.server.SnapshotsKt.getTEAM_COLORS();
 
     private CostTable() {
     }

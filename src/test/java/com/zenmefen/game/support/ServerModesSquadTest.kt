@@ -185,4 +185,20 @@ class ServerModesSquadTest {
         // Full armour takes 45% off a hit; the bare tank keeps the 0.1 floor of a defense level.
         assertEquals(0.55 / (1.0 - 0.1 * 0.45), loss(plated) / loss(bare), 1e-6)
     }
+
+    @Test
+    fun aBotsSquadTakesATeamColourAsItsSquadColour() {
+        val match = MatchState(RuntimeEnvironment.getApplication())
+        match.joinPlayer("host", "HOST", 0)
+        match.players["host"]!!.units = arrayListOf(KineticDataEngine.Drone(id = "KD-SQ", name = "SQ", coatAlloy = KineticDataEngine.Alloy.fromIndex(0),
+            baseMass = 1.2f, baseDefense = 0.5f, baseMobility = 50, dnaSequence = "7A3C9E12B4D6F8A001B2C3D4E5F6A7B8"))
+        match.addLobbyPlayer("bot", 1, "BOT", "medium")
+        match.generateMap(42L)
+        match.launchMatch(true, true, 0, null)
+        repeat(60) { match.tickGame() }
+        // The bot deploys a squad from its material; its units carry a colour of the team palette.
+        val squad = match.physicsWorld.unitsById.values.filter { it.squadId == "squad_bot_0" }
+        assertEquals(3, squad.size)
+        assertTrue(squad.all { it.color in com.zenmefen.game.server.TEAM_COLORS })
+    }
 }
