@@ -840,7 +840,7 @@ public final class AiEngine {
 	public final void tryFire(final BodyAiState state, final Unit unit, final Unit target) {
 		final String id = unit.id;
 		final String uType = unit.type;
-		final Map<String, Double> uAttrs = unit.attributes;
+		final Map<String, Double> uAttrs = unit.parts;
 
 		double maxRange;
 		switch (uType) {

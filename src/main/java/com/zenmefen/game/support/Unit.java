@@ -923,7 +923,6 @@ public final class Unit {
     public double armor;
     public double armorScale = 1.0;
     public Set<String> attackers = Collections.synchronizedSet(new LinkedHashSet<>());
-    public Map<String, Double> attributes = new LinkedHashMap<>();
     public double baseRange;
     public String behavior = "default";
     public Integer blastTier;

@@ -187,6 +187,19 @@ class ServerModesSquadTest {
     }
 
     @Test
+    fun aTankWhoseTurretIsShotAwayHoldsItsFire() {
+        val match = tankMatch()
+        val tank = tank(match, "KD-TU", 0.5f)
+        val target = com.zenmefen.game.support.Unit("b1", Vec3(tank.pos.x + 20.0, 0.0, tank.pos.z), Vec3(), 0.0, 0.0, 0.0, 0.0, "tank", 0.0, null, -4)
+        target.ownerId = "bot"
+        match.physicsWorld.addUnit(target)
+        // The physics' hit that takes the turret's part health to zero.
+        tank.destroyPart("TURRET")
+        match.formationController.tryFire(BodyAiState(ActionState.IDLE, null, null, 0), tank, target)
+        assertEquals(0, tank.shotsFired)
+    }
+
+    @Test
     fun aBotsSquadTakesATeamColourAsItsSquadColour() {
         val match = MatchState(RuntimeEnvironment.getApplication())
         match.joinPlayer("host", "HOST", 0)
