@@ -732,6 +732,7 @@ public final class MatchState {
                     } catch (IllegalArgumentException e) {
                         state.stance = MoveMode.NONE;
                     }
+                    unit.stanceName = state.stance.name();
                     state.guardHex = null;
                     state.manualOverrideTicks = 0;
                     break;

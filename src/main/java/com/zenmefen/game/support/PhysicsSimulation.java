@@ -552,7 +552,7 @@ public final class PhysicsSimulation {
                }
             }
          }
-         String formationId = unit.formationId;
+         String formationId = unit.stanceName;
          MatchState matchFocus = this.world;
          String focusId;
          AiEngine ai;
@@ -625,7 +625,7 @@ public final class PhysicsSimulation {
                unit.outOfBounds,
                controlMode,
                cloaked,
-               "NONE",
+               formationId,
                focusId));
       }
       ArrayList<PhysicsEngine.ProjectileSnapshot> projectileSnapshots = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(projectiles, 10));

@@ -971,7 +971,6 @@ public final class Unit {
     public double fireRate;
     public double fireRateScale = 1.0;
     public int focusTicks;
-    public String formationId;
     public long ghostUntilNanos;
     public List grid;
     public double groundY;
@@ -1084,7 +1083,7 @@ public final class Unit {
     public float speedFactor = 1.0f;
     public float speedScale = 1.0f;
     public String squadId;
-    public String stanceName;
+    public String stanceName = "NONE";
     public boolean staticEngaged;
     public int staticTicks;
     public String statsKey;

@@ -77,6 +77,18 @@ class ServerModesSquadTest {
         match.applyCommand("host", order("STANCE", "squadId" to "squad_host_7", "stance" to "EVADE"))
         repeat(20) { match.tickGame() }
         assertEquals(ActionState.EVADE, state.state)
+        // The stance goes out in the physics snapshot.
+        assertEquals("EVADE", match.physicsWorld.snapshot().units.first { it.id == unit.id }.stance)
+    }
+
+    @Test
+    fun aChampionshipFleetDronesStanceGoesOutInThePhysicsSnapshot() {
+        val (match, unit, _) = squadAndTarget()
+        // A unit without a stance goes out as NONE.
+        assertEquals("NONE", match.physicsWorld.snapshot().units.first { it.id == unit.id }.stance)
+        val drone = KineticDataEngine.Drone(id = "KD-SQ", name = "SQ", ledger = mutableListOf("STANCE_GUARD"))
+        match.championshipRules.applyStance(unit, drone)
+        assertEquals("GUARD", match.physicsWorld.snapshot().units.first { it.id == unit.id }.stance)
     }
 
     @Test

@@ -34,7 +34,6 @@ public class ServerModesTest {
         unit.orderTarget = "default";
         unit.statusReason = "IDLE";
         unit.controlMode = "AUTO";
-        unit.formationId = "NONE";
         return unit;
     }
 
