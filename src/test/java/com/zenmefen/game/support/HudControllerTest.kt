@@ -48,13 +48,6 @@ class HudControllerTest {
         val server = UdpServer(wsPort + 1, match)
         val io = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         io.launch { server.start() }
-        fun pump(until: () -> Boolean) {
-            val deadline = System.currentTimeMillis() + 10_000
-            while (!until() && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
-        }
         pump { server.socket != null }
         // The host's own controller joins the server at the address the server saved.
         context.getSharedPreferences("skirmish_prefs", 0).edit()
@@ -106,13 +99,6 @@ class HudControllerTest {
         val io = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         val server = UdpServer(URI(url).port + 1, match)
         io.launch { server.start() }
-        fun pump(until: () -> Boolean) {
-            val deadline = System.currentTimeMillis() + 10_000
-            while (!until() && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
-        }
         context.getSharedPreferences("skirmish_prefs", 0).edit().putString("player_name", "ACE").commit()
         // As the hub's menu opens it: no extras, no saved server.
         val controller = Robolectric.buildActivity(ControllerActivity::class.java, Intent(context, ControllerActivity::class.java)).setup()
@@ -135,6 +121,15 @@ class HudControllerTest {
             server.socket?.close()
             server.selector.close()
             lobby.engine.stop(0, 0)
+        }
+    }
+
+    // Runs the main looper until the condition holds, at most 10 s.
+    private fun pump(until: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!until() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
         }
     }
 

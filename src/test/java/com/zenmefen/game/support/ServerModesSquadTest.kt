@@ -30,9 +30,7 @@ class ServerModesSquadTest {
         // The squad's units land on the hex of the squad's station.
         assertTrue(Math.hypot(unit.pos.x - station.pos.x, unit.pos.z - station.pos.z) < 3.0)
 
-        val target = com.zenmefen.game.support.Unit("b1", Vec3(unit.pos.x + 20.0, 0.0, unit.pos.z), Vec3(), 0.0, 0.0, 0.0, 0.0, "tank", 0.0, null, -4)
-        target.ownerId = "bot"
-        match.physicsWorld.addUnit(target)
+        val target = botTankNear(match, unit)
         ai.enqueueEvent("squad_host_7", "b1")
         match.tickGame()
         // The squad's queued target becomes each member's kill target.
@@ -50,9 +48,7 @@ class ServerModesSquadTest {
             baseMass = 1.2f, baseDefense = 0.5f, baseMobility = 50, dnaSequence = "7A3C9E12B4D6F8A001B2C3D4E5F6A7B8")
         match.formationController.deployChargeStation(match.players["host"]!!, "squad_host_7", (8L shl 32) or 3L, 1)
         val unit = match.formationController.spawnUnit(match.players["host"]!!, drone, "squad_host_7", null, null)!!
-        val target = com.zenmefen.game.support.Unit("b1", Vec3(unit.pos.x + 20.0, 0.0, unit.pos.z), Vec3(), 0.0, 0.0, 0.0, 0.0, "tank", 0.0, null, -4)
-        target.ownerId = "bot"
-        match.physicsWorld.addUnit(target)
+        val target = botTankNear(match, unit)
         match.tickGame()
         return Triple(match, unit, target)
     }
@@ -160,14 +156,20 @@ class ServerModesSquadTest {
         return match.physicsWorld.unitsById.values.first { it.type == "projectile" && before.none { b -> b === it } }
     }
 
+    // The bot's tank b1, 20 m east of unit.
+    private fun botTankNear(match: MatchState, unit: com.zenmefen.game.support.Unit): com.zenmefen.game.support.Unit {
+        val target = com.zenmefen.game.support.Unit("b1", Vec3(unit.pos.x + 20.0, 0.0, unit.pos.z), Vec3(), 0.0, 0.0, 0.0, 0.0, "tank", 0.0, null, -4)
+        target.ownerId = "bot"
+        match.physicsWorld.addUnit(target)
+        return target
+    }
+
     @Test
     fun aTanksChassisClassScalesTheDamageOfItsShots() {
         val match = tankMatch()
         // The DNA's second digit (A) makes the tank's chassis heavy.
         val heavy = tank(match, "KD-CH", 0.5f)
-        val target = com.zenmefen.game.support.Unit("b1", Vec3(heavy.pos.x + 20.0, 0.0, heavy.pos.z), Vec3(), 0.0, 0.0, 0.0, 0.0, "tank", 0.0, null, -4)
-        target.ownerId = "bot"
-        match.physicsWorld.addUnit(target)
+        val target = botTankNear(match, heavy)
         val heavyShot = shotAt(match, heavy, target).health
         heavy.weightClass = 0
         val lightShot = shotAt(match, heavy, target).health
@@ -202,9 +204,7 @@ class ServerModesSquadTest {
     fun aTankWhoseTurretIsShotAwayHoldsItsFire() {
         val match = tankMatch()
         val tank = tank(match, "KD-TU", 0.5f)
-        val target = com.zenmefen.game.support.Unit("b1", Vec3(tank.pos.x + 20.0, 0.0, tank.pos.z), Vec3(), 0.0, 0.0, 0.0, 0.0, "tank", 0.0, null, -4)
-        target.ownerId = "bot"
-        match.physicsWorld.addUnit(target)
+        val target = botTankNear(match, tank)
         // The physics' hit that takes the turret's part health to zero.
         tank.destroyPart("TURRET")
         match.formationController.tryFire(BodyAiState(ActionState.IDLE, null, null, 0), tank, target)

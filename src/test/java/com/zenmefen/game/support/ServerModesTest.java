@@ -37,6 +37,16 @@ public class ServerModesTest {
         return unit;
     }
 
+    // The shot the AI fires from shooter at target.
+    private static Unit firedShot(MatchState match, Unit shooter, Unit target) {
+        match.formationController.tryFire(new BodyAiState(ActionState.IDLE, null, null, 0), shooter, target);
+        Unit shot = null;
+        for (Object o : match.physicsWorld.unitsById.values()) {
+            if ("projectile".equals(((Unit) o).type)) shot = (Unit) o;
+        }
+        return shot;
+    }
+
     @Test
     public void siloModeChargesForTheCentreHolderWhileANodeIsCapturedAndIncomePaid() {
         MatchState match = new MatchState(RuntimeEnvironment.getApplication());
@@ -262,11 +272,7 @@ public class ServerModesTest {
         jet.variant = "x1";
         match.physicsWorld.addUnit(shooter);
         match.physicsWorld.addUnit(jet);
-        match.formationController.tryFire(new BodyAiState(ActionState.IDLE, null, null, 0), shooter, jet);
-        Unit shot = null;
-        for (Object o : match.physicsWorld.unitsById.values()) {
-            if ("projectile".equals(((Unit) o).type)) shot = (Unit) o;
-        }
+        Unit shot = firedShot(match, shooter, jet);
         assertNotNull(shot);
         // The physics steers a homing shot at the unit its target id names.
         assertEquals("b1", shot.getTargetId());
@@ -289,11 +295,7 @@ public class ServerModesTest {
         match.physicsWorld.addUnit(tank);
         match.physicsWorld.addUnit(target);
         match.physicsWorld.addUnit(beside);
-        match.formationController.tryFire(new BodyAiState(ActionState.IDLE, null, null, 0), tank, target);
-        Unit shell = null;
-        for (Object o : match.physicsWorld.unitsById.values()) {
-            if ("projectile".equals(((Unit) o).type)) shell = (Unit) o;
-        }
+        Unit shell = firedShot(match, tank, target);
         assertNotNull(shell);
         double before = beside.health;
         match.physicsWorld.resolveHit(shell, target);
@@ -312,11 +314,7 @@ public class ServerModesTest {
         Unit target = unitAt("b1", "bot", "infantry", new Vec3(20.0, 0.0, 0.0));
         match.physicsWorld.addUnit(rifle);
         match.physicsWorld.addUnit(target);
-        match.formationController.tryFire(new BodyAiState(ActionState.IDLE, null, null, 0), rifle, target);
-        Unit shot = null;
-        for (Object o : match.physicsWorld.unitsById.values()) {
-            if ("projectile".equals(((Unit) o).type)) shot = (Unit) o;
-        }
+        Unit shot = firedShot(match, rifle, target);
         assertNotNull(shot);
         target.health = 1.0;
         match.physicsWorld.resolveHit(shot, target);
@@ -368,11 +366,7 @@ public class ServerModesTest {
         Unit station = unitAt("b1", "bot", "station", new Vec3(20.0, 0.0, 0.0));
         match.physicsWorld.addUnit(rifle);
         match.physicsWorld.addUnit(station);
-        match.formationController.tryFire(new BodyAiState(ActionState.IDLE, null, null, 0), rifle, station);
-        Unit shot = null;
-        for (Object o : match.physicsWorld.unitsById.values()) {
-            if ("projectile".equals(((Unit) o).type)) shot = (Unit) o;
-        }
+        Unit shot = firedShot(match, rifle, station);
         station.health = 1.0;
         match.physicsWorld.resolveHit(shot, station);
         assertEquals(0.5, match.timeScale, 0.0);
