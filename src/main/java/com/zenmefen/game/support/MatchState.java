@@ -528,7 +528,8 @@ public final class MatchState {
         setBattleStartMillis(System.currentTimeMillis());
         for (BuffState player : players.values()) {
             List fleet = player.units;
-            if (fleet == null) continue;
+            // A championship's fleet A takes the field through its deck and auto-deploy.
+            if (fleet == null || championship) continue;
             int limit = benchmark ? Math.min(maxDrones, fleet.size()) : fleet.size();
             for (int i = 0; i < limit; i++) {
                 formationController.spawnUnit(player, (KineticDataEngine.Drone) fleet.get(i), "squad_" + player.name, null, null);

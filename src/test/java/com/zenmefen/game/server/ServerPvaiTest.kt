@@ -252,15 +252,16 @@ class ServerPvaiTest {
     @Test
     fun championshipAutoDeployKeepsFleetAUnderTheTickersSpawnCap() {
         RuntimeEnvironment.getApplication().getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE).edit()
-            .putInt("ticker_spawn_cap", 5).commit()
+            .putInt("ticker_spawn_cap", 3).commit()
         val rivalUnits = listOf("R1", "R2").map { GhostUnit(it, "tank", "7A3C9E12B4D6F8A001B2C3D4E5F6A7B8", 1, grid = emptyList()) }
         val config = pvaiConfig(0) + mapOf("mode" to "championship", "enemyFleet" to JsonCodec().encode(GhostFleet("", "RIVAL-DEVICE", "RIVAL", 1L, rivalUnits)))
-        withMatchFromSavedConfig(config, 4) { match ->
-            // The auto-deploy assist is on and every fleet A drone is due.
+        withMatchFromSavedConfig(config, 0) { match ->
+            // Fleet A is not fielded at the launch; the auto-deploy assist is on and every fleet A drone is due.
+            assertEquals(0, match.physicsWorld.unitsById.values.count { it.ownerId == "host" })
             match.playerWon = true
             match.battleStartMillis -= 60_000
             repeat(10) { match.tickGame() }
-            assertEquals(5, match.physicsWorld.unitsById.values.count { it.ownerId == "host" && it.type != "projectile" })
+            assertEquals(3, match.physicsWorld.unitsById.values.count { it.ownerId == "host" && it.type != "projectile" })
         }
     }
 
@@ -269,7 +270,7 @@ class ServerPvaiTest {
         val rivalUnits = listOf("R1", "R2").map { GhostUnit(it, "tank", "7A3C9E12B4D6F8A001B2C3D4E5F6A7B8", 1, grid = emptyList()) }
         val cartridge = GhostFleet("", "RIVAL-DEVICE", "RIVAL", 1L, rivalUnits)
         val config = pvaiConfig(0) + mapOf("mode" to "championship", "enemyFleet" to JsonCodec().encode(cartridge))
-        withMatchFromSavedConfig(config, 4) { match ->
+        withMatchFromSavedConfig(config, 0) { match ->
             repeat(5) { match.tickGame() }
             // The rival lands one unit a tick, as the opponent whose home is the S spawn cell.
             val rival = match.players["opponent"]!!
