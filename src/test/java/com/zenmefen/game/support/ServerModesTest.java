@@ -37,6 +37,14 @@ public class ServerModesTest {
         return unit;
     }
 
+    // The host's rifleman h1 at the origin, armed and loaded.
+    private static Unit hostRifle() {
+        Unit rifle = unitAt("h1", "host", "infantry", new Vec3(0.0, 0.0, 0.0));
+        rifle.weaponType = "standard";
+        rifle.ammo = 10;
+        return rifle;
+    }
+
     // The shot the AI fires from shooter at target.
     private static Unit firedShot(MatchState match, Unit shooter, Unit target) {
         match.formationController.tryFire(new BodyAiState(ActionState.IDLE, null, null, 0), shooter, target);
@@ -230,9 +238,7 @@ public class ServerModesTest {
         match = new MatchState(RuntimeEnvironment.getApplication());
         match.joinPlayer("host", "HOST", 0);
         match.joinPlayer("bot", "BOT", 1);
-        Unit rifle = unitAt("h1", "host", "infantry", new Vec3(0.0, 0.0, 0.0));
-        rifle.weaponType = "standard";
-        rifle.ammo = 10;
+        Unit rifle = hostRifle();
         Unit tank = unitAt("b1", "bot", "tank", new Vec3(20.0, 0.0, 0.0));
         tank.blueprint = "TANK";
         match.physicsWorld.addUnit(rifle);
@@ -308,9 +314,7 @@ public class ServerModesTest {
         MatchState match = new MatchState(RuntimeEnvironment.getApplication());
         match.joinPlayer("host", "HOST", 0);
         match.joinPlayer("bot", "BOT", 1);
-        Unit rifle = unitAt("h1", "host", "infantry", new Vec3(0.0, 0.0, 0.0));
-        rifle.weaponType = "standard";
-        rifle.ammo = 10;
+        Unit rifle = hostRifle();
         Unit target = unitAt("b1", "bot", "infantry", new Vec3(20.0, 0.0, 0.0));
         match.physicsWorld.addUnit(rifle);
         match.physicsWorld.addUnit(target);
@@ -360,9 +364,7 @@ public class ServerModesTest {
         match.joinPlayer("bot", "BOT", 1);
         match.generateMap(42L);
         match.launchMatch(true, true, 0, null);
-        Unit rifle = unitAt("h1", "host", "infantry", new Vec3(0.0, 0.0, 0.0));
-        rifle.weaponType = "standard";
-        rifle.ammo = 10;
+        Unit rifle = hostRifle();
         Unit station = unitAt("b1", "bot", "station", new Vec3(20.0, 0.0, 0.0));
         match.physicsWorld.addUnit(rifle);
         match.physicsWorld.addUnit(station);
