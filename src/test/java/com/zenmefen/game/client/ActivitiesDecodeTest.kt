@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.zenmefen.game.KineticDataEngine
+import com.zenmefen.game.SessionStore
 import com.zenmefen.game.server.ScoreboardBroadcast
 import com.zenmefen.game.server.UnitScore
 import com.zenmefen.game.support.BattleReport
@@ -63,6 +64,22 @@ class ActivitiesDecodeTest {
         click(muster, "\u25b6 TO BUILDER (1)")
         assertEquals(ChampionshipDeckActivity::class.java.name, shadowOf(muster).nextStartedActivity.component!!.className)
         assertTrue(show(HudSkinActivity::class.java).isNotEmpty())
+    }
+
+    @Test
+    fun aMusteredDroneKeepsItsSquadInItsLedger() {
+        KineticDataEngine.boot(context, null)
+        val drone = KineticDataEngine.Drone(name = "ATLAS")
+        KineticDataEngine.session.drones.add(drone)
+        ShadowChoreographer.setPaused(true)
+        val muster = Robolectric.buildActivity(MusterActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        click(muster, "ATLAS")
+        // A new muster screen restores the squads from the ledgers, as the saved session keeps them.
+        val shown = show(MusterActivity::class.java)
+        assertTrue(shown.toString(), "1 MUSTERED \u00b7 1/10 SQUADS" in shown)
+        SessionStore.flush()
+        assertEquals(listOf("SQUAD_ALPHA"), SessionStore.loadSession(context)!!.drones.first { it.id == drone.id }.ledger)
     }
 
     private fun show(type: Class<out ComponentActivity>): List<String> {

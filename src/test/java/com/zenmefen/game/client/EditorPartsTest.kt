@@ -3,6 +3,8 @@ package com.zenmefen.game.client
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -15,6 +17,7 @@ import com.zenmefen.game.KineticDataEngine
 import com.zenmefen.game.domain.proceduralType
 import com.zenmefen.game.support.BlueprintCatalog
 import com.zenmefen.game.support.BoneNode
+import com.zenmefen.game.support.ImagePickCallback
 import com.zenmefen.game.support.PartScaleUpdater
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
+import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
@@ -91,6 +95,29 @@ class EditorPartsTest {
         click(editor, "LOAD TEMPLATE")
         assertEquals(edited.map { geometry(it) }, editor.parts.value.map { geometry(it) })
         assertEquals(edited.first().id, editor.selectedId.value)
+    }
+
+    @Test
+    fun aCamoPickedInTheEditorDressesTheDronesPreview() {
+        val context: Context = ApplicationProvider.getApplicationContext()
+        KineticDataEngine.boot(context, null)
+        val drone = (KineticDataEngine.forge(context, 1f, 0, 0.5f, 50, 0) as KineticDataEngine.ForgeResult.Success).drone
+        val intent = Intent(context, MechaEditorActivity::class.java).putExtra("drone_id", drone.id)
+            .putExtra("drone_dna", drone.dnaSequence).putExtra("drone_type", drone.proceduralType)
+        val editor = Robolectric.buildActivity(MechaEditorActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        val image = File(context.cacheDir, "picked_camo.png")
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, image.outputStream())
+
+        ImagePickCallback(editor, 1).onValue(Uri.fromFile(image))
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!editor.dragging.value && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+        }
+        // The preview rebuilt after the pick wears the drone's camo image.
+        assertEquals("custom_${drone.id}", drone.camoId)
+        assertTrue(editor.renderer().camoTextureCache.keys.toString(), drone.camoId in editor.renderer().camoTextureCache)
     }
 
     private fun geometry(p: BoneNode) = listOf(p.id, p.shape, p.parentId, p.offsetX, p.offsetY, p.offsetZ, p.scaleX, p.scaleY, p.scaleZ, p.rotationYaw, p.rotationPitch, p.rotationRoll)
