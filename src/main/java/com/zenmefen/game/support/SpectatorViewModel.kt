@@ -1,6 +1,9 @@
 package com.zenmefen.game.support
 
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
 import io.ktor.websocket.Frame
 import io.ktor.websocket.readText
 import kotlinx.coroutines.channels.BufferOverflow
@@ -280,12 +283,27 @@ class SpectatorViewModel(application: Application) : ViewModelBase(application) 
         } catch (_: Throwable) { /* Ignore alliance parse error */ }
     }
 
-    /** Follows one socket session: the arena is live while it lasts, and each text frame is a message. */
+    /**
+     * Follows one socket session: the arena is live while it lasts, and each text frame is a
+     * message. The match's state frames come over its UDP channel (heartbeatJob), on the port
+     * after the server's, which the spectator holds open for the session's length.
+     */
     suspend fun handleSession(session: DefaultClientWebSocketSession, host: String, port: Int, backoff: Long) {
         socketSession = session
         eventChannel.tryEmit(ArenaOnlineEvent)
-        for (frame in session.incoming) {
-            if (frame is Frame.Text) dispatchMessage(frame.readText())
+        val udp = ControllerJob(host, port + 1, "tv_spectator")
+        heartbeatJob = udp
+        coroutineScope {
+            val frames = launch(start = CoroutineStart.UNDISPATCHED) { udp.events.collect { dispatchMessage(it) } }
+            try {
+                udp.connect()
+                for (frame in session.incoming) {
+                    if (frame is Frame.Text) dispatchMessage(frame.readText())
+                }
+            } finally {
+                frames.cancel()
+                udp.stop()
+            }
         }
     }
 

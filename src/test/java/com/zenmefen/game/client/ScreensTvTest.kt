@@ -30,6 +30,15 @@ import com.zenmefen.game.support.MatchState
 import com.zenmefen.game.support.PhysicsStateEvent
 import com.zenmefen.game.support.TvEventCollector
 import com.zenmefen.game.support.TvHostStatusUpdate
+import com.zenmefen.game.support.SpectatorViewModel
+import com.zenmefen.game.support.UdpServer
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import java.net.URI
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -113,6 +122,36 @@ class ScreensTvTest {
             // On "connected" the TV sends its join; the router seats it under its spectator id.
             waitFor { lobby.activeClients.containsKey("tv_spectator") }
         } finally {
+            lobby.engine.stop(0, 0)
+        }
+    }
+
+    @Test
+    fun theSpectatorTakesTheMatchsStateFramesFromItsUdpChannel() {
+        val context = RuntimeEnvironment.getApplication()
+        val match = MatchState(context)
+        val lobby = CastPageRenderer(match, context)
+        val wsPort = URI(lobby.startServer(0)).port
+        val server = UdpServer(wsPort + 1, match)
+        val io = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+        io.launch { server.start() }
+        val spectator = SpectatorViewModel(context)
+        try {
+            context.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE).edit()
+                .putString("server_url", "ws://127.0.0.1:$wsPort/game?pin=${lobby.pin}").commit()
+            spectator.connect()
+            waitFor { server.clientAddresses.isNotEmpty() }
+            // The state frame as the server's announcer sends it on the match's UDP channel.
+            val hostJson = Robolectric.buildService(GameServerService::class.java).get().json
+            val state = PhysicsStateBroadcast(data = match.physicsWorld.snapshot(), phase = "BATTLE", tick = 42L)
+            io.launch { server.sendText(hostJson.encodeToString(PhysicsStateBroadcast.serializer(), state)) }
+            waitFor { spectator.lastPhysicsState != null }
+            assertEquals(42L, spectator.lastPhysicsState!!.tick)
+        } finally {
+            spectator.viewModelScope.cancel()
+            io.cancel()
+            server.socket?.close()
+            server.selector.close()
             lobby.engine.stop(0, 0)
         }
     }
