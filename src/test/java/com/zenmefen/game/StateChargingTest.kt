@@ -4,17 +4,34 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.BatteryManager
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.zenmefen.game.support.ChargingDockManager
+import com.zenmefen.game.support.ClickAction
+import com.zenmefen.game.support.LocaleManager
+import com.zenmefen.game.support.StepDispatcher
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
-/** Charging rewards: the classic countdown pays out once it reaches zero while plugged in. */
+/** Charging rewards: the classic countdown pays out once it reaches zero while plugged in; a locked dock slot is bought with its gold. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class StateChargingTest {
@@ -56,5 +73,38 @@ class StateChargingTest {
         ChargingDockManager.tickChargingDocks(context)
         assertEquals(30, s.chargingTimeLeft)
         assertTrue(!s.isBatteryFull)
+    }
+
+    @Test
+    fun aLockedDockSlotIsUnlockedByItsTapForItsGold() {
+        KineticDataEngine.boot(context, null)
+        val s = KineticDataEngine.session
+        s.gold = 1500
+        // The reactor glow is an infinite animation: frames run only as the test moves the clock.
+        ShadowChoreographer.setPaused(true)
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { StepDispatcher(ClickAction { kotlin.Unit }, 0, 3).invoke(currentComposer, 0) }
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+
+        val locked = LocaleManager.translate("g.locked_1_000g")
+        val slot = find(root(activity.window.decorView).semanticsOwner.unmergedRootSemanticsNode) { n ->
+            n.config.getOrNull(SemanticsActions.OnClick) != null && texts(n).any { locked in it }
+        } ?: throw AssertionError("no locked slot")
+        slot.config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        assertEquals(500, s.gold)
+        assertTrue(s.docksList[1].isUnlocked)
+    }
+
+    private fun find(node: SemanticsNode, test: (SemanticsNode) -> Boolean): SemanticsNode? =
+        node.children.firstNotNullOfOrNull { find(it, test) } ?: node.takeIf(test)
+
+    private fun texts(node: SemanticsNode): List<String> =
+        (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + node.children.flatMap { texts(it) }
+
+    private fun root(view: View): RootForTest {
+        if (view is RootForTest) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) runCatching { return root(view.getChildAt(i)) }
+        throw NoSuchElementException()
     }
 }

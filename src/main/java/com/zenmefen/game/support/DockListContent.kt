@@ -9,12 +9,13 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import com.zenmefen.game.KineticDataEngine
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * The dock manager's list: a slot per regular dock, then a reactor card per premium dock, each with
  * the current ChargingDockManager gives it (maxDocks is the premium docks' multiple of it). A tap
- * on a slot, or on an owned reactor, opens that dock's sheet; a tap on a reactor not yet owned
- * opens its offer.
+ * on an unlocked slot, or on an owned reactor, opens that dock's sheet; a tap on a locked slot
+ * unlocks it for its gold; a tap on a reactor not yet owned opens its offer.
  */
 class DockListContent(
     private val regularDocks: List<*>,
@@ -36,8 +37,17 @@ class DockListContent(
         list.items(regularDocks.size) { index ->
             val dock = regularDocks[index] as KineticDataEngine.ChargingDock
             val drone = dockedDrone(dock)
+            val open = select(dock)
+            // A locked slot (LOCKED [1,000G]) is bought by its tap: DockSyncTask unlocks it for the gold.
+            val onSlot = object : ClickAction {
+                override fun invoke(): Any? {
+                    if (dock.isUnlocked) open.invoke()
+                    else scope.launch { DockSyncTask(context, docks as MutableState<List<KineticDataEngine.ChargingDock>>, dock).run(this) }
+                    return kotlin.Unit
+                }
+            }
             DockPanels.showDockSlot(dock, drone, ChargingDockManager.dockRates[dock.id] ?: 0.0, drone?.batteryCharge ?: 0f,
-                isDischarging, Modifier.fillMaxWidth(), select(dock), currentComposer, 0)
+                isDischarging, Modifier.fillMaxWidth(), onSlot, currentComposer, 0)
         }
         list.items(premiumDocks.size) { index ->
             val dock = premiumDocks[index] as KineticDataEngine.ChargingDock
