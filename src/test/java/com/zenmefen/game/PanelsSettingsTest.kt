@@ -3,6 +3,7 @@ package com.zenmefen.game
 import android.app.Application
 import android.content.Context
 import android.os.Looper
+import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -18,6 +19,8 @@ import com.zenmefen.game.support.ClickAction
 import com.zenmefen.game.support.CommandSender
 import com.zenmefen.game.support.KineticSnapshot
 import com.zenmefen.game.support.LocaleManager
+import com.zenmefen.game.support.MapScene
+import com.zenmefen.game.server.PhysicsEngine
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** The settings activity starts on its tabs; a team identifier chosen on the visuals tab is kept in the settings file; a language tapped on the language tab applies; the hub's settings button opens it. */
+/** The settings activity starts on its tabs; a team identifier chosen on the visuals tab is kept in the settings file and flags the scene's squads; the POLLY FOV stepper stores its value; a language tapped on the language tab applies; the hub's settings button opens it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PanelsSettingsTest {
@@ -46,6 +49,28 @@ class PanelsSettingsTest {
 
         val prefs = context.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE)
         assertEquals("AURA_RING", prefs.getString("team_identifier_mode", null))
+        // The scene flags each squad with the chosen identifier: a ring at its base.
+        val scene = MapScene(context, SurfaceView(context))
+        scene.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(PhysicsEngine.UnitSnapshot("a", 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0,
+            "tank", "05fff01" + "0".repeat(25), "T0", 0, false, 100.0, 100.0, false, 2.0, 0.8, 40, emptyList(), unitLevel = 2, activeVoxels = "",
+            balance = 0.0, name = "Tank a")), emptyList(), emptyList()))
+        scene.updateEffects()
+        assertTrue(scene.units.getValue("a").variant != 0)
+    }
+
+    @Test
+    fun pollyFovStepperStoresTheFieldOfView() {
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        settle()
+        val root = findRoot(activity.window.decorView)
+
+        click(root, "VISUALS")
+        click(root, "+")
+        click(root, "+")
+        click(root, "\u2212")
+
+        assertEquals(46f, context.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE).getFloat("polly_fov", 0f))
+        assertTrue(nodes(root.semanticsOwner.rootSemanticsNode).any { "46" in texts(it) })
     }
 
     @After

@@ -55,6 +55,21 @@ class StartOnboardingTest {
         assertEquals(".MainActivity", shadowOf(activity).nextStartedActivity.component!!.shortClassName)
     }
 
+    @Test
+    fun turkishAndIndonesianShowTheOnboardingInTheirLanguage() {
+        val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        try {
+            click(activity, "Türkçe")
+            assertTrue("ONAYLA" in texts(activity))
+            click(activity, "Indonesia")
+            assertTrue("KONFIRMASI" in texts(activity))
+        } finally {
+            LocaleManager.`languageState$delegate`.value = "en"
+            LocaleManager.`languageChosenState$delegate`.value = false
+        }
+    }
+
     private fun click(activity: OnboardingActivity, label: String) {
         val node = find(rootNode(activity)) { it.config.getOrNull(SemanticsActions.OnClick) != null && label in texts(it) }
             ?: throw AssertionError("no button $label in ${texts(activity)}")

@@ -4934,7 +4934,7 @@ class MapScene(
     private val reflectanceScratch = FloatArray(16)
     val activePartNames = LinkedHashSet<String>()
     val activeIds2 = LinkedHashSet<String>()
-    @Volatile var activeEffectMode: String? = null
+    @Volatile var activeEffectMode: String? = context.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE).getString("team_identifier_mode", "TRIANGLE")
     var lastUpdateNanos2 = 0L
     var viewportWidth = 0
 
