@@ -74,7 +74,7 @@ fun marketSyncLoop(
     // Push squads whose unit count no longer matches the player's own listing
     for (entry in exchange.value) {
         val listing = sessionName.value.firstOrNull {
-            it.ownerId == playerName && it.title.equals(entry.fleet.playerName, ignoreCase = true)
+            it.ownerId == playerName && it.title.equals("${entry.fleet.playerName} FLEET", ignoreCase = true)
         }
         if (listing != null && entry.fleet.units.size != listing.unitCount) {
             val encoded = Base64.encodeToString(entry.file.readBytes(), Base64.NO_WRAP)

@@ -3,6 +3,8 @@ package com.zenmefen.game.support
 import android.app.Application
 import android.graphics.Bitmap
 import android.util.Base64
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.test.core.app.ApplicationProvider
 import com.zenmefen.game.KineticDataEngine
 import com.zenmefen.game.client.ExchangeActivity
@@ -33,16 +35,22 @@ class MarketSyncTest {
         val service = LocalCloudService()
         SupabaseAuthManager.serviceUrl = service.start()
         val context = ApplicationProvider.getApplicationContext<Application>()
-        // A sealed cartridge of three units on this device, listed on the exchange with two.
-        val fleet = GhostFleet("000001", "p1", "VIPER", 1L, List(3) { GhostUnit("u$it", "warrior", "ACGT", 1, grid = emptyList()) })
+        // A sealed cartridge listed from the publish tab (FleetPublisher) with two units, then holding three.
+        fun fleet(units: Int) = GhostFleet("000001", "p1", "VIPER", 1L, List(units) { GhostUnit("u$it", "warrior", "ACGT", 1, grid = emptyList()) })
         val card = File(context.filesDir, "cartridges").apply { mkdirs() }.resolve("CART_1.png")
-        card.writeBytes(encodeCartridge(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), JsonCodec().toJson(fleet)))
+        fun seal(units: Int) = card.writeBytes(encodeCartridge(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), JsonCodec().toJson(fleet(units))))
+        seal(2)
         val listing = runBlocking {
             SupabaseAuthManager.signUpWithEmail("cmdr@example.com", "hunter22", context).getOrThrow()
             service.setSubscription("cmdr@example.com", true)
-            SupabaseAuthManager.publishCartridge("VIPER", 1, 2, "AAAA", card.name, 120L).getOrThrow()
+            fun cell(value: Any): MutableState<Any> = mutableStateOf(value)
+            FleetPublisher(LocalCart(fleet(2), card), context, cell(1), this, cell(false), cell(""), false, 1, cell(emptyList<LocalCart>()),
+                cell(emptyList<Any>()), cell(0), cell(false), AssignmentMap(), "", context.getSharedPreferences("skirmish_prefs", 0),
+                cell(emptyList<Any>()), cell(SupabaseAuthManager.MarketConfig()), cell(0L), mutableStateOf<Any?>(card.name)).run()
             SupabaseAuthManager.fetchListings(0, 10).getOrThrow().single()
         }
+        assertEquals(2, listing.unitCount)
+        seal(3)
         KineticDataEngine.boot(context, null)
         // The squads are pushed only while the market trades (two hours: 90 minutes open, then closed).
         val open = ExchangeScreen.isMarketOpen(SupabaseAuthManager.MarketConfig())
