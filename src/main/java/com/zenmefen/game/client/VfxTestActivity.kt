@@ -335,8 +335,8 @@ class VfxTestActivity : BaseComposeActivity() {
         renderer.handleVfxBroadcast(
             VfxBroadcast(
                 type = "WEAPON_FIRED",
-                from = Vector3Snapshot(x1, 1.2, y1),
-                to = Vector3Snapshot(x2 - x1, 1.0 - 1.2, y2 - y1),
+                pos = Vector3Snapshot(x1, 1.2, y1),
+                vel = Vector3Snapshot(x2 - x1, 1.0 - 1.2, y2 - y1),
                 weaponType = string,
                 sourceId = projectileId
             )

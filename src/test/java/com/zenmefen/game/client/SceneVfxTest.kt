@@ -67,6 +67,11 @@ class SceneVfxTest {
         // An impact button bursts its sparks into the scene.
         activity.findViewById<Button>(R.id.btn_impact_std).performClick()
         assertTrue(scene.particleAlive.any { it })
+
+        // A lab shot leaves from the origin the camera buttons set (east: x 20), 1.2 up.
+        activity.findViewById<Button>(R.id.btn_cam_east).performClick()
+        activity.fireWeapon("HIT SPARKS")
+        assertEquals(listOf(20f, 1.2f, 0f), scene.shotVfx.pending.last().position.toList())
         controller.pause().stop().destroy()
         assertTrue(scene.released)
     }
