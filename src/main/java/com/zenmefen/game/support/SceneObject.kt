@@ -181,9 +181,9 @@ class SceneObject(
     var animState = 0
     var parentByPart: Map<String, String?> = emptyMap()
 
-    // Built parts, voxels and LOD meshes
-    val children: MutableList<UnitPart> = ArrayList()
-    val meshes: MutableList<UnitPart> = ArrayList()
+    // Built parts (the scene also reads them as its children and meshes), voxels and LOD meshes
+    val children: MutableList<UnitPart> get() = parts
+    val meshes: MutableList<UnitPart> get() = parts
     var lodMeshes: Map<Int, MeshBuffers2>? = null
     var lodLevel = 0
     var model: Any? = null

@@ -102,6 +102,20 @@ class SceneHostTest {
     }
 
     @Test
+    fun aUnitRespawnedForItsNewLookTakesItsOldPartsOutOfTheScene() {
+        val context = RuntimeEnvironment.getApplication()
+        val host = MapScene(context, SurfaceView(context))
+        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(tank("a", 0.0, 0)), emptyList(), emptyList()))
+        val old = host.units.getValue("a").parts.map { it.entity }
+        assertTrue(old.isNotEmpty() && old.all { host.scene.hasEntity(it) })
+
+        // A new camo finish is a new look: the unit is destroyed and spawned again.
+        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 2L, listOf(tank("a", 0.0, 0).copy(camoFinish = "gloss")), emptyList(), emptyList()))
+        assertTrue(host.units.getValue("a").parts.isNotEmpty())
+        assertTrue(old.none { host.scene.hasEntity(it) })
+    }
+
+    @Test
     fun aWholeFrameRunsThroughDoFrame() {
         val context = RuntimeEnvironment.getApplication()
         val surface = SurfaceView(context)
