@@ -6102,9 +6102,8 @@ class MapScene(
             b.material?.let { try { engine.destroyMaterialInstance(it) } catch (e: Exception) {} }
         }
         bridgeEntities.clear()
-        // Each entry's second component must be a MaterialInstance. The cast sits outside the try,
-        // so any other type throws ClassCastException.
-        pendingEffects.forEach { (_, inst) ->
+        // Each entry's first component is the waiting MaterialInstance, its second the frame.
+        pendingEffects.forEach { (inst, _) ->
             val matInst = inst as MaterialInstance
             try { engine.destroyMaterialInstance(matInst) } catch (e: Exception) {}
         }

@@ -68,15 +68,15 @@ class SceneObject(
     var tileX = 0f
     var tileY = 0f
 
-    // Heading (opacity towards velocity), pitch (weight towards gap), barrel pitch (elapsedTime
-    // towards pending at rate carry), recoil
+    // Heading (opacity towards velocity, the snapshot's moveYaw), turret heading (weight towards gap,
+    // its facingYaw), barrel pitch (elapsedTime towards pending, its targetBarrelPitch, at rate carry), recoil
     var opacity = 0f
-    var velocity = 0f
+    var velocity: Float get() = moveYaw; set(value) { moveYaw = value }
     var weight = 0f
-    var gap = 0f
+    var gap: Float get() = facingYaw; set(value) { facingYaw = value }
     var elapsedTime = 0f
     var carry = 0f
-    var pending = 0f
+    var pending: Float get() = targetBarrelPitch; set(value) { targetBarrelPitch = value }
     var frameRate = 0f
     var epsilon = 0f
     var heading = 0f
@@ -98,11 +98,11 @@ class SceneObject(
     }
 
     // Health, hits and death
-    var smoothing = 1f
+    var smoothing: Float get() = health; set(value) { health = value }
     var scale = 1f
     var health = 1f
     var lastHealth = 1f
-    var styles: Map<String, Float> = emptyMap()
+    val styles: Map<String, Float> get() = componentHealth
     var componentHealth: Map<String, Float> = emptyMap()
     val destroyedParts: MutableSet<String> = HashSet()
     var marginX = 0f

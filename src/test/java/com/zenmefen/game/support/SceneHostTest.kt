@@ -113,6 +113,31 @@ class SceneHostTest {
         host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 2L, listOf(tank("a", 0.0, 0).copy(camoFinish = "gloss")), emptyList(), emptyList()))
         assertTrue(host.units.getValue("a").parts.isNotEmpty())
         assertTrue(old.none { host.scene.hasEntity(it) })
+        // Their own materials wait a few frames; releasing the scene destroys the waiting ones too.
+        assertTrue(host.pendingEffects.isNotEmpty())
+        host.release()
+        assertTrue(host.released)
+    }
+
+    @Test
+    fun eachFrameTurnsAUnitToItsSnapshotHeadingAndFlashesItsHits() {
+        val context = RuntimeEnvironment.getApplication()
+        val host = MapScene(context, SurfaceView(context))
+        // Moving east (vx 3) and facing east: both the hull's and the turret's heading are 90°.
+        val east = tank("a", 0.0, 0).copy(vx = 3.0, facingYaw = Math.PI / 2, targetBarrelPitch = 20f)
+        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(east), emptyList(), emptyList()))
+        val a = host.units.getValue("a")
+        host.update2(1 / 60f)
+        val glide = 1f - kotlin.math.exp(-10f / 60f)
+        assertEquals(90f * glide, a.opacity, 1e-3f)
+        assertEquals(90f * glide, a.weight, 1e-3f)
+        // The barrel's spring starts up toward the snapshot's pitch.
+        assertTrue(a.carry > 0f)
+
+        // A hit (hp 100 to 40) starts the unit's hit flash.
+        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 2L, listOf(east.copy(hp = 40.0)), emptyList(), emptyList()))
+        host.update2(1 / 60f)
+        assertEquals(0.25f, a.marginX, 0f)
     }
 
     @Test
