@@ -196,7 +196,7 @@ class SceneObject(
         set(value) {
             mode = value
         }
-    var flags = 0
+    var flags: Int get() = markerEntity; set(value) { markerEntity = value }
     var markerEntity = 0
     var materialD = 0
     var variant = 0
@@ -211,9 +211,10 @@ class SceneObject(
 
     // Materials the unit owns
     var material: MaterialInstance? = null
-    var materialA: MaterialInstance? = null
-    var materialB: MaterialInstance? = null
-    var materialC: MaterialInstance? = null
+    // The marker's team tint (A), core (B, its health colour) and selection ring (C)
+    var materialA: MaterialInstance? get() = teamMarkerMaterial; set(value) { teamMarkerMaterial = value }
+    var materialB: MaterialInstance? get() = coreMarkerMaterial; set(value) { coreMarkerMaterial = value }
+    var materialC: MaterialInstance? get() = selectionMarkerMaterial; set(value) { selectionMarkerMaterial = value }
     var materialE: MaterialInstance? = null
     var materialF: MaterialInstance? = null
     var materialG: MaterialInstance? = null

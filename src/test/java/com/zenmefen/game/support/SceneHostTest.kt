@@ -108,11 +108,15 @@ class SceneHostTest {
         host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(tank("a", 0.0, 0)), emptyList(), emptyList()))
         val old = host.units.getValue("a").parts.map { it.entity }
         assertTrue(old.isNotEmpty() && old.all { host.scene.hasEntity(it) })
+        val marker = host.units.getValue("a").markerEntity
+        assertTrue(host.scene.hasEntity(marker))
 
         // A new camo finish is a new look: the unit is destroyed and spawned again.
         host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 2L, listOf(tank("a", 0.0, 0).copy(camoFinish = "gloss")), emptyList(), emptyList()))
         assertTrue(host.units.getValue("a").parts.isNotEmpty())
         assertTrue(old.none { host.scene.hasEntity(it) })
+        // Its triangle marker goes with it.
+        assertTrue(!host.scene.hasEntity(marker))
         // Their own materials wait a few frames; releasing the scene destroys the waiting ones too.
         assertTrue(host.pendingEffects.isNotEmpty())
         host.release()
