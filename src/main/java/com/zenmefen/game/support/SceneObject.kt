@@ -68,15 +68,15 @@ class SceneObject(
     var tileX = 0f
     var tileY = 0f
 
-    // Heading (opacity towards velocity), pitch (weight towards gap), barrel pitch (elapsedTime
-    // towards pending at rate carry), recoil
+    // Heading (opacity towards velocity, the snapshot's moveYaw), turret heading (weight towards gap,
+    // its facingYaw), barrel pitch (elapsedTime towards pending, its targetBarrelPitch, at rate carry), recoil
     var opacity = 0f
-    var velocity = 0f
+    var velocity: Float get() = moveYaw; set(value) { moveYaw = value }
     var weight = 0f
-    var gap = 0f
+    var gap: Float get() = facingYaw; set(value) { facingYaw = value }
     var elapsedTime = 0f
     var carry = 0f
-    var pending = 0f
+    var pending: Float get() = targetBarrelPitch; set(value) { targetBarrelPitch = value }
     var frameRate = 0f
     var epsilon = 0f
     var heading = 0f
@@ -98,11 +98,11 @@ class SceneObject(
     }
 
     // Health, hits and death
-    var smoothing = 1f
+    var smoothing: Float get() = health; set(value) { health = value }
     var scale = 1f
     var health = 1f
     var lastHealth = 1f
-    var styles: Map<String, Float> = emptyMap()
+    val styles: Map<String, Float> get() = componentHealth
     var componentHealth: Map<String, Float> = emptyMap()
     val destroyedParts: MutableSet<String> = HashSet()
     var marginX = 0f
@@ -181,9 +181,9 @@ class SceneObject(
     var animState = 0
     var parentByPart: Map<String, String?> = emptyMap()
 
-    // Built parts, voxels and LOD meshes
-    val children: MutableList<UnitPart> = ArrayList()
-    val meshes: MutableList<UnitPart> = ArrayList()
+    // Built parts (the scene also reads them as its children and meshes), voxels and LOD meshes
+    val children: MutableList<UnitPart> get() = parts
+    val meshes: MutableList<UnitPart> get() = parts
     var lodMeshes: Map<Int, MeshBuffers2>? = null
     var lodLevel = 0
     var model: Any? = null
@@ -196,7 +196,7 @@ class SceneObject(
         set(value) {
             mode = value
         }
-    var flags = 0
+    var flags: Int get() = markerEntity; set(value) { markerEntity = value }
     var markerEntity = 0
     var materialD = 0
     var variant = 0
@@ -211,9 +211,10 @@ class SceneObject(
 
     // Materials the unit owns
     var material: MaterialInstance? = null
-    var materialA: MaterialInstance? = null
-    var materialB: MaterialInstance? = null
-    var materialC: MaterialInstance? = null
+    // The marker's team tint (A), core (B, its health colour) and selection ring (C)
+    var materialA: MaterialInstance? get() = teamMarkerMaterial; set(value) { teamMarkerMaterial = value }
+    var materialB: MaterialInstance? get() = coreMarkerMaterial; set(value) { coreMarkerMaterial = value }
+    var materialC: MaterialInstance? get() = selectionMarkerMaterial; set(value) { selectionMarkerMaterial = value }
     var materialE: MaterialInstance? = null
     var materialF: MaterialInstance? = null
     var materialG: MaterialInstance? = null
