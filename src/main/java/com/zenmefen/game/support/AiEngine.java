@@ -1798,9 +1798,9 @@ public final class AiEngine {
         Integer respawns;
         if (respawnLedger != null
                 && (respawns = StringChecks.toIntOrNullWithRadix(10, StringUtils.removePrefix(respawnLedger, "RESPAWNS_"))) != null) {
-            created.respawnCount = respawns;
+            created.respawnsLeft = respawns;
         } else {
-            created.respawnCount = 0;
+            created.respawnsLeft = 0;
         }
         created.spawnPos = new Vec3(spawnPos.x, spawnPos.y, spawnPos.z);
         created.dna = world.dnaOverride ? "72C97C16000000000000000000000000" : drone.getDnaSequence();

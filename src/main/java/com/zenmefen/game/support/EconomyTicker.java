@@ -42,10 +42,10 @@ public final class EconomyTicker {
                         if (route == null || !route.contested) {
                             // Route rate rises with strength and is capped at 0.25. Strength 50
                             // gives 0.1 + 0.05 = 0.15, and strength 100 or more reaches the cap.
-                            d = Math.min(0.25d, (virusEntry.strength * 0.002F) + 0.05d);
+                            d = Math.min(0.25d, (virusEntry.fill * 0.002F) + 0.05d);
                         } else {
                             // Contested routes yield less per level, capped at three levels.
-                            d = Math.min(0.25d, (virusEntry.strength * 0.002F) + 0.05d) * (1.0d - (((double) Math.min(virusEntry.level, 3)) * 0.3d));
+                            d = Math.min(0.25d, (virusEntry.fill * 0.002F) + 0.05d) * (1.0d - (((double) Math.min(virusEntry.count, 3)) * 0.3d));
                             // Because the level is capped at 3, the factor never drops below 0.1.
                             // This clamp only applies when the base rate is already negative.
                             if (d < 0.0d) {

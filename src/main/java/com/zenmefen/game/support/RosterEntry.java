@@ -11,16 +11,14 @@ public final class RosterEntry {
     public final String resource;
     public String ownerId;
     // Capture: the node's centre, the team taking it and its progress (0..1), the time held
-    // (fill), the route to the owner's cell, the units contesting that route, and the node's
-    // strength and level, which set the route's income.
+    // (fill: the route's strength), the route to the owner's cell and the number of units
+    // contesting it, which set the route's income.
     public final Vec3 center;
     public String pendingOwner;
     public float progress;
     public float fill;
     public java.util.List path = java.util.Collections.emptyList();
     public int count;
-    public float strength;
-    public int level;
 
     public RosterEntry(long hexKey, String resource) {
         this.entityId = hexKey;

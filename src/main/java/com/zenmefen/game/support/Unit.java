@@ -1061,7 +1061,6 @@ public final class Unit {
     public boolean reloading;
     public boolean removed;
     public double repairProgress;
-    public int respawnCount;
     public int respawnsLeft;
     public double restitution;
     public String retrievedById;
@@ -1132,7 +1131,6 @@ public final class Unit {
     public long phaseUntil;
     public double projectileSpeed;
     public Vec3 pushVector = new Vec3();
-    public Vec3 respawnPoint = new Vec3();
     public double salvageRatio;
     public int stateTicks;
     public int teamSlot;
@@ -1382,8 +1380,9 @@ public final class Unit {
         return this.rank;
     }
 
+    // A unit re-enters where it was spawned.
     public final Vec3 getRespawnPoint() {
-        return this.respawnPoint;
+        return this.spawnPos;
     }
 
     public final String getRole() {

@@ -146,6 +146,25 @@ class ServerModesSquadTest {
         return match
     }
 
+    @Test
+    fun aTankWithABoughtRespawnComesBackOnceWhereItLanded() {
+        val match = tankMatch()
+        // The upgrade's RESPAWNS_1 in the drone's ledger.
+        val unit = match.formationController.spawnUnit(match.players["host"]!!,
+            KineticDataEngine.Drone(id = "KD-RS", name = "RS", coatAlloy = KineticDataEngine.Alloy.fromIndex(0), baseMass = 1.2f, baseDefense = 0.5f,
+                baseMobility = 50, dnaSequence = "7A3C9E12B4D6F8A001B2C3D4E5F6A7B8", ledger = mutableListOf("RESPAWNS_1")), "squad_host", null, null)!!
+        val landed = Vec3(unit.pos.x, unit.pos.y, unit.pos.z)
+        assertTrue(Math.hypot(landed.x, landed.z) > 5.0)
+        unit.health = 0.0
+        var tick = 0
+        while (tick++ < 400 && unit.respawnsLeft > 0) match.tickGame()
+        // Shot down, it lies downed, dies and re-enters at full health where it landed.
+        assertEquals(0, unit.respawnsLeft)
+        assertTrue(match.physicsWorld.unitsById.containsKey(unit.id) && !unit.destroyed)
+        assertEquals(unit.maxHealth, unit.health, 1e-9)
+        assertTrue(Math.hypot(unit.pos.x - landed.x, unit.pos.z - landed.z) < 1.0)
+    }
+
     private fun tank(match: MatchState, id: String, defense: Float) = match.formationController.spawnUnit(match.players["host"]!!,
         KineticDataEngine.Drone(id = id, name = id, coatAlloy = KineticDataEngine.Alloy.fromIndex(0), baseMass = 1.2f,
             baseDefense = defense, baseMobility = 50, dnaSequence = "7A3C9E12B4D6F8A001B2C3D4E5F6A7B8"), "squad_host", null, null)!!

@@ -403,4 +403,48 @@ public class ServerModesTest {
                 new Perception(null, Double.MAX_VALUE, 0, 0.0, 0.0, 0.0, false, null, Double.MAX_VALUE, null, Double.MAX_VALUE));
         assertEquals(1, match.physicsWorld.smogClouds.size());
     }
+
+    // The gold a player's held nodes pay a second.
+    private static double routeRate(MatchState match, String player) {
+        double before = ((Number) match.players.get(player).resources.get("gold")).doubleValue();
+        match.tickGame();
+        return (((Number) match.players.get(player).resources.get("gold")).doubleValue() - before) / 0.05;
+    }
+
+    @Test
+    public void aHeldNodesRouteEarnsMoreTheLongerItIsHeldAndLessWhileAFoeStandsOnIt() {
+        MatchState match = new MatchState(RuntimeEnvironment.getApplication());
+        match.joinPlayer("host", "HOST", 0);
+        match.joinPlayer("bot", "BOT", 1);
+        // A map whose node is a gold one.
+        RosterEntry node = null;
+        for (long seed = 1L; node == null; seed++) {
+            match.generateMap(seed);
+            for (RosterEntry entry : match.resourceNodes.entries.values()) {
+                if ("gold".equals(entry.resource)) node = entry;
+            }
+        }
+        // The host's home cell three hexes away, as a championship sets it: the capture routes there.
+        int q = (int) (node.targetHex >> 32) + 3;
+        int r = (int) (long) node.targetHex;
+        match.players.get("host").ownerId = (long) q << 32 | r & 0xffffffffL;
+        match.launchMatch(true, true, 0, null);
+        match.physicsWorld.addUnit(unitAt("h1", "host", "structure", new Vec3(node.center.x, 0.0, node.center.z)));
+        Unit foe = unitAt("b1", "bot", "structure", new Vec3(node.center.x - 60.0, 0.0, node.center.z));
+        match.physicsWorld.addUnit(foe);
+        for (int i = 0; i < 300; i++) {
+            match.tickGame();
+        }
+        assertEquals("host", node.ownerId);
+        assertEquals(0.05, routeRate(match, "host"), 0.01);
+        // Held for 100 s, the route pays its full 0.25 a second.
+        for (int i = 0; i < 2000; i++) {
+            match.tickGame();
+        }
+        assertEquals(0.25, routeRate(match, "host"), 1e-6);
+        // A foe on the host's home cell contests the route: one contestor takes 30% off.
+        Vec3 home = HexMath.hexToPoint(q, r);
+        foe.pos.set(home.x, 0.0, home.z);
+        assertEquals(0.25 * 0.7, routeRate(match, "host"), 1e-6);
+    }
 }
