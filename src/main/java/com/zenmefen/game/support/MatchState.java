@@ -340,8 +340,9 @@ public final class MatchState {
         return !players.containsKey(hostId());
     }
 
+    // The developer settings' no gravity: the physics flattens every body's vertical motion.
     public final boolean isAutoplay() {
-        return benchmark || autoReplay;
+        return noGravity;
     }
 
     // ── Map ───────────────────────────────────────────────────────────────────

@@ -447,4 +447,22 @@ public class ServerModesTest {
         foe.pos.set(home.x, 0.0, home.z);
         assertEquals(0.25 * 0.7, routeRate(match, "host"), 1e-6);
     }
+
+    @Test
+    public void underTheSettingsNoGravityAUnitAloftStaysAloft() {
+        MatchState match = matchUnder("");
+        Unit aloft = unitAt("h1", "host", "structure", new Vec3(0.0, 20.0, 0.0));
+        match.physicsWorld.addUnit(aloft);
+        // The developer settings' no gravity (dev_no_gravity), as the service applies it.
+        match.noGravity = true;
+        for (int i = 0; i < 20; i++) {
+            match.tickGame();
+        }
+        assertTrue(aloft.pos.y > 19.0);
+        match.noGravity = false;
+        for (int i = 0; i < 20; i++) {
+            match.tickGame();
+        }
+        assertTrue(aloft.pos.y < 17.0);
+    }
 }
