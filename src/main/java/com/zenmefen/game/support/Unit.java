@@ -1134,7 +1134,6 @@ public final class Unit {
     public double salvageRatio;
     public int stateTicks;
     public int teamSlot;
-    public long tick;
     public boolean downed;
     public boolean airborne;
     public boolean flying;
@@ -1425,8 +1424,9 @@ public final class Unit {
         return this.teamSlot;
     }
 
+    // The unit's own tick counter is its age, which the physics counts a step at a time.
     public final long getTick() {
-        return this.tick;
+        return this.ageTicks;
     }
 
     public final int getTier() {

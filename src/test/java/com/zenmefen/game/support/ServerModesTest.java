@@ -404,6 +404,27 @@ public class ServerModesTest {
         assertEquals(1, match.physicsWorld.smogClouds.size());
     }
 
+    @Test
+    public void theSmogSkillFiresEveryTwoHundredTicksOfTheUnitsAge() {
+        MatchState match = new MatchState(RuntimeEnvironment.getApplication());
+        match.joinPlayer("host", "HOST", 0);
+        Unit unit = unitAt("h1", "host", "infantry", new Vec3(0.0, 0.0, 0.0));
+        unit.dna = "AAAA456789ABCDEF0123456789ABCDEF";
+        unit.level = 3;
+        match.physicsWorld.addUnit(unit);
+        BodyAiState state = new BodyAiState(ActionState.IDLE, null, null, 0);
+        Perception nothing = new Perception(null, Double.MAX_VALUE, 0, 0.0, 0.0, 0.0, false, null, Double.MAX_VALUE, null, Double.MAX_VALUE);
+        // The physics ages the unit a tick a step: at 199 ticks old no smog, at 200 its cloud.
+        for (int i = 0; i < 199; i++) {
+            match.physicsWorld.step(0.05);
+        }
+        match.formationController.runBehavior(unit, state, nothing);
+        assertEquals(0, match.physicsWorld.smogClouds.size());
+        match.physicsWorld.step(0.05);
+        match.formationController.runBehavior(unit, state, nothing);
+        assertEquals(1, match.physicsWorld.smogClouds.size());
+    }
+
     // The gold a player's held nodes pay a second.
     private static double routeRate(MatchState match, String player) {
         double before = ((Number) match.players.get(player).resources.get("gold")).doubleValue();
