@@ -1112,7 +1112,6 @@ public final class Unit {
     public int abilityCooldown;
     public int abilityUses;
     public int ageTicks;
-    public String aimedPart;
     public Object attachment;
     public String capturingSquad;
     public int cargo;
@@ -1213,8 +1212,9 @@ public final class Unit {
         this.ageTicks = value;
     }
 
+    // A shot's aimed part is the part of the hitbox its sweep struck.
     public final String getAimedPart() {
-        return this.aimedPart;
+        return this.hitPart;
     }
 
     public final Object getAttachment() {

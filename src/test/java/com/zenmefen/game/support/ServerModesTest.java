@@ -252,6 +252,34 @@ public class ServerModesTest {
     }
 
     @Test
+    public void aShotWearsDownThePartWhoseHitboxItStrikes() {
+        MatchState match = new MatchState(RuntimeEnvironment.getApplication());
+        match.joinPlayer("host", "HOST", 0);
+        match.joinPlayer("bot", "BOT", 1);
+        Unit rifle = hostRifle();
+        rifle.ammo = 100;
+        Unit tank = unitAt("b1", "bot", "tank", new Vec3(20.0, 0.0, 0.0));
+        tank.blueprint = "TANK";
+        match.physicsWorld.addUnit(rifle);
+        match.physicsWorld.addUnit(tank);
+        int hits = 0;
+        for (int shots = 0; shots < 20 && hits < 3; shots++) {
+            java.util.Map<String, Double> before = new java.util.HashMap<>(tank.getPartHealth());
+            Unit shot = firedShot(match, rifle, tank);
+            for (int i = 0; i < 40 && !shot.destroyed; i++) {
+                match.physicsWorld.step(0.05);
+            }
+            if (shot.hitPart == null) continue;
+            hits++;
+            // Only the part of the struck hitbox loses health.
+            for (String part : before.keySet()) {
+                assertEquals(part, !part.equals(shot.hitPart), before.get(part).equals(tank.getPartHealth().get(part)));
+            }
+        }
+        assertEquals(3, hits);
+    }
+
+    @Test
     public void theWeatherTurnsItsWindOneStepEveryThirtySeconds() {
         MatchState match = matchUnder("FFA_SKIRMISH");
         for (int i = 0; i < 599; i++) {
