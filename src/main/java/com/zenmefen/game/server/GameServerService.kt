@@ -257,9 +257,9 @@ class GameServerService : Service() {
                         match.infantryOnly = infantryOnly
                         match.championship = map["mode"] == "championship"
                         match.survivalHorde = map["mode"] == "survival_horde"
-                        match.benchmark = map["mode"] == "benchmark"
+                        match.sandboxMode = map["mode"] == "benchmark"
                         // Friendly fire only in regular battles, always OFF for Champ/Horde/Benchmark
-                        match.combat.friendlyFire = if (match.championship || match.survivalHorde || match.benchmark) false
+                        match.combat.friendlyFire = if (match.championship || match.survivalHorde || match.sandboxMode) false
                                     else prefs.getBoolean("ff_enabled", false)
                         // Reset benchmark debug params
                         SubsystemProbe.verboseLogging = false

@@ -69,6 +69,7 @@ public final class MatchState {
 
     // Modes and settings the launch config sets.
     public boolean aiOpponentMode = true;
+    // A benchmark: bots only, their squads capped at the units per AI its heartbeat raises.
     public boolean sandboxMode;
     public boolean autoReplay;
     public boolean invasionMode;
@@ -81,7 +82,6 @@ public final class MatchState {
     public boolean infantryOnly;
     public boolean championship;
     public boolean survivalHorde;
-    public boolean benchmark;
     public boolean uncappedChamp;
     public boolean noGravity;
     public boolean hyperSpeed;
@@ -531,7 +531,7 @@ public final class MatchState {
             List fleet = player.units;
             // A championship's fleet A takes the field through its deck and auto-deploy.
             if (fleet == null || championship) continue;
-            int limit = benchmark ? Math.min(maxDrones, fleet.size()) : fleet.size();
+            int limit = sandboxMode ? Math.min(maxDrones, fleet.size()) : fleet.size();
             for (int i = 0; i < limit; i++) {
                 formationController.spawnUnit(player, (KineticDataEngine.Drone) fleet.get(i), "squad_" + player.name, null, null);
             }
@@ -606,7 +606,7 @@ public final class MatchState {
         economicRules.advanceTick(dt, players, nodeCapture);
         if (activeMode != null) activeMode.onTick(this);
         if (championship) championshipRules.advanceMatch();
-        if (benchmark) benchmarkHeartbeat.sampleAndReport();
+        if (sandboxMode) benchmarkHeartbeat.sampleAndReport();
         if (survivalHorde) survivalRules.tick(dt);
         if (weather != null) weather.tick(1f);
         lastTickMs = System.currentTimeMillis();

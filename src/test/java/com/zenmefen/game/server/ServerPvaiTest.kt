@@ -179,7 +179,7 @@ class ServerPvaiTest {
     fun benchmarkFieldsSixTeamsUpToTheStartCapForThirtyMinutes() {
         val config = linkedMapOf<String, Any>("mode" to "benchmark", "botCount" to 6, "startUnitCap" to 10, "battleStarted" to true, "matchDurationSec" to 1800)
         withMatchFromSavedConfig(config, 48) { match ->
-            assertTrue(match.benchmark)
+            assertTrue(match.sandboxMode)
             assertEquals(6, match.players.size)
             assertEquals(1800, match.matchDurationSec)
             match.tickGame()
@@ -204,6 +204,21 @@ class ServerPvaiTest {
             } finally {
                 screen.close()
             }
+        }
+    }
+
+    @Test
+    fun aBenchmarkBotDeploysOnlyUpToTheBenchmarksUnitsPerAi() {
+        val config = linkedMapOf<String, Any>("mode" to "benchmark", "botCount" to 2, "startUnitCap" to 8, "battleStarted" to true)
+        withMatchFromSavedConfig(config, 16) { match ->
+            repeat(10) { match.tickGame() }
+            val bot = match.players.keys.first()
+            val group = match.formationController.groups[bot]!!
+            // A bot rich enough for a squad and ready to deploy, at its cap of 8 units.
+            match.players[bot]!!.resources.put("material", 1000.0)
+            group.deployCooldown = 0.0
+            match.formationController.spawnSquad(group, match.players[bot]!!)
+            assertEquals(8, match.physicsWorld.unitsById.values.count { it.ownerId == bot && it.type != "projectile" })
         }
     }
 
