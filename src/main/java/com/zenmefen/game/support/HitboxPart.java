@@ -6,8 +6,9 @@ package com.zenmefen.game.support;
  * part shrinks its half-extents through the setters.
  */
 public final class HitboxPart {
+    // The part it stands for (HULL, L_TREAD…), as the unit's part health names it, and its label.
     public final String name;
-    public final String zone;
+    public final String label;
     public double halfX;
     public double halfY;
     public double halfZ;
@@ -16,10 +17,10 @@ public final class HitboxPart {
     public final double offsetZ;
     public final int shape;
 
-    public HitboxPart(String name, String zone, double halfX, double halfY, double halfZ,
+    public HitboxPart(String label, String name, double halfX, double halfY, double halfZ,
             double offsetX, double centerHeight, double offsetZ, int shape) {
         this.name = name;
-        this.zone = zone;
+        this.label = label;
         this.halfX = halfX;
         this.halfY = halfY;
         this.halfZ = halfZ;

@@ -263,7 +263,8 @@ public class ServerModesTest {
         match.physicsWorld.addUnit(rifle);
         match.physicsWorld.addUnit(tank);
         int hits = 0;
-        for (int shots = 0; shots < 20 && hits < 3; shots++) {
+        for (int shots = 0; shots < 40 && hits < 3; shots++) {
+            tank.health = tank.maxHealth;
             java.util.Map<String, Double> before = new java.util.HashMap<>(tank.getPartHealth());
             Unit shot = firedShot(match, rifle, tank);
             for (int i = 0; i < 40 && !shot.destroyed; i++) {
@@ -271,10 +272,11 @@ public class ServerModesTest {
             }
             if (shot.hitPart == null) continue;
             hits++;
-            // Only the part of the struck hitbox loses health.
+            // The struck hitbox's part, and only it, loses health.
             for (String part : before.keySet()) {
                 assertEquals(part, !part.equals(shot.hitPart), before.get(part).equals(tank.getPartHealth().get(part)));
             }
+            assertTrue(shot.hitPart, before.containsKey(shot.hitPart));
         }
         assertEquals(3, hits);
     }
