@@ -1061,7 +1061,6 @@ public final class Unit {
     public boolean reloading;
     public boolean removed;
     public double repairProgress;
-    public int respawnCount;
     public int respawnsLeft;
     public double restitution;
     public String retrievedById;
@@ -1113,7 +1112,6 @@ public final class Unit {
     public int abilityCooldown;
     public int abilityUses;
     public int ageTicks;
-    public String aimedPart;
     public Object attachment;
     public String capturingSquad;
     public int cargo;
@@ -1132,11 +1130,9 @@ public final class Unit {
     public long phaseUntil;
     public double projectileSpeed;
     public Vec3 pushVector = new Vec3();
-    public Vec3 respawnPoint = new Vec3();
     public double salvageRatio;
     public int stateTicks;
     public int teamSlot;
-    public long tick;
     public boolean downed;
     public boolean airborne;
     public boolean flying;
@@ -1216,8 +1212,9 @@ public final class Unit {
         this.ageTicks = value;
     }
 
+    // A shot's aimed part is the part of the hitbox its sweep struck.
     public final String getAimedPart() {
-        return this.aimedPart;
+        return this.hitPart;
     }
 
     public final Object getAttachment() {
@@ -1382,8 +1379,9 @@ public final class Unit {
         return this.rank;
     }
 
+    // A unit re-enters where it was spawned.
     public final Vec3 getRespawnPoint() {
-        return this.respawnPoint;
+        return this.spawnPos;
     }
 
     public final String getRole() {
@@ -1426,8 +1424,9 @@ public final class Unit {
         return this.teamSlot;
     }
 
+    // The unit's own tick counter is its age, which the physics counts a step at a time.
     public final long getTick() {
-        return this.tick;
+        return this.ageTicks;
     }
 
     public final int getTier() {

@@ -252,6 +252,36 @@ public class ServerModesTest {
     }
 
     @Test
+    public void aShotWearsDownThePartWhoseHitboxItStrikes() {
+        MatchState match = new MatchState(RuntimeEnvironment.getApplication());
+        match.joinPlayer("host", "HOST", 0);
+        match.joinPlayer("bot", "BOT", 1);
+        Unit rifle = hostRifle();
+        rifle.ammo = 100;
+        Unit tank = unitAt("b1", "bot", "tank", new Vec3(20.0, 0.0, 0.0));
+        tank.blueprint = "TANK";
+        match.physicsWorld.addUnit(rifle);
+        match.physicsWorld.addUnit(tank);
+        int hits = 0;
+        for (int shots = 0; shots < 40 && hits < 3; shots++) {
+            tank.health = tank.maxHealth;
+            java.util.Map<String, Double> before = new java.util.HashMap<>(tank.getPartHealth());
+            Unit shot = firedShot(match, rifle, tank);
+            for (int i = 0; i < 40 && !shot.destroyed; i++) {
+                match.physicsWorld.step(0.05);
+            }
+            if (shot.hitPart == null) continue;
+            hits++;
+            // The struck hitbox's part, and only it, loses health.
+            for (String part : before.keySet()) {
+                assertEquals(part, !part.equals(shot.hitPart), before.get(part).equals(tank.getPartHealth().get(part)));
+            }
+            assertTrue(shot.hitPart, before.containsKey(shot.hitPart));
+        }
+        assertEquals(3, hits);
+    }
+
+    @Test
     public void theWeatherTurnsItsWindOneStepEveryThirtySeconds() {
         MatchState match = matchUnder("FFA_SKIRMISH");
         for (int i = 0; i < 599; i++) {
@@ -402,5 +432,88 @@ public class ServerModesTest {
         match.formationController.runBehavior(unit, new BodyAiState(ActionState.IDLE, null, null, 0),
                 new Perception(null, Double.MAX_VALUE, 0, 0.0, 0.0, 0.0, false, null, Double.MAX_VALUE, null, Double.MAX_VALUE));
         assertEquals(1, match.physicsWorld.smogClouds.size());
+    }
+
+    @Test
+    public void theSmogSkillFiresEveryTwoHundredTicksOfTheUnitsAge() {
+        MatchState match = new MatchState(RuntimeEnvironment.getApplication());
+        match.joinPlayer("host", "HOST", 0);
+        Unit unit = unitAt("h1", "host", "infantry", new Vec3(0.0, 0.0, 0.0));
+        unit.dna = "AAAA456789ABCDEF0123456789ABCDEF";
+        unit.level = 3;
+        match.physicsWorld.addUnit(unit);
+        BodyAiState state = new BodyAiState(ActionState.IDLE, null, null, 0);
+        Perception nothing = new Perception(null, Double.MAX_VALUE, 0, 0.0, 0.0, 0.0, false, null, Double.MAX_VALUE, null, Double.MAX_VALUE);
+        // The physics ages the unit a tick a step: at 199 ticks old no smog, at 200 its cloud.
+        for (int i = 0; i < 199; i++) {
+            match.physicsWorld.step(0.05);
+        }
+        match.formationController.runBehavior(unit, state, nothing);
+        assertEquals(0, match.physicsWorld.smogClouds.size());
+        match.physicsWorld.step(0.05);
+        match.formationController.runBehavior(unit, state, nothing);
+        assertEquals(1, match.physicsWorld.smogClouds.size());
+    }
+
+    // The gold a player's held nodes pay a second.
+    private static double routeRate(MatchState match, String player) {
+        double before = ((Number) match.players.get(player).resources.get("gold")).doubleValue();
+        match.tickGame();
+        return (((Number) match.players.get(player).resources.get("gold")).doubleValue() - before) / 0.05;
+    }
+
+    @Test
+    public void aHeldNodesRouteEarnsMoreTheLongerItIsHeldAndLessWhileAFoeStandsOnIt() {
+        MatchState match = new MatchState(RuntimeEnvironment.getApplication());
+        match.joinPlayer("host", "HOST", 0);
+        match.joinPlayer("bot", "BOT", 1);
+        // A map whose node is a gold one.
+        RosterEntry node = null;
+        for (long seed = 1L; node == null; seed++) {
+            match.generateMap(seed);
+            for (RosterEntry entry : match.resourceNodes.entries.values()) {
+                if ("gold".equals(entry.resource)) node = entry;
+            }
+        }
+        // The host's home cell three hexes away, as a championship sets it: the capture routes there.
+        int q = (int) (node.targetHex >> 32) + 3;
+        int r = (int) (long) node.targetHex;
+        match.players.get("host").ownerId = (long) q << 32 | r & 0xffffffffL;
+        match.launchMatch(true, true, 0, null);
+        match.physicsWorld.addUnit(unitAt("h1", "host", "structure", new Vec3(node.center.x, 0.0, node.center.z)));
+        Unit foe = unitAt("b1", "bot", "structure", new Vec3(node.center.x - 60.0, 0.0, node.center.z));
+        match.physicsWorld.addUnit(foe);
+        for (int i = 0; i < 300; i++) {
+            match.tickGame();
+        }
+        assertEquals("host", node.ownerId);
+        assertEquals(0.05, routeRate(match, "host"), 0.01);
+        // Held for 100 s, the route pays its full 0.25 a second.
+        for (int i = 0; i < 2000; i++) {
+            match.tickGame();
+        }
+        assertEquals(0.25, routeRate(match, "host"), 1e-6);
+        // A foe on the host's home cell contests the route: one contestor takes 30% off.
+        Vec3 home = HexMath.hexToPoint(q, r);
+        foe.pos.set(home.x, 0.0, home.z);
+        assertEquals(0.25 * 0.7, routeRate(match, "host"), 1e-6);
+    }
+
+    @Test
+    public void underTheSettingsNoGravityAUnitAloftStaysAloft() {
+        MatchState match = matchUnder("");
+        Unit aloft = unitAt("h1", "host", "structure", new Vec3(0.0, 20.0, 0.0));
+        match.physicsWorld.addUnit(aloft);
+        // The developer settings' no gravity (dev_no_gravity), as the service applies it.
+        match.noGravity = true;
+        for (int i = 0; i < 20; i++) {
+            match.tickGame();
+        }
+        assertTrue(aloft.pos.y > 19.0);
+        match.noGravity = false;
+        for (int i = 0; i < 20; i++) {
+            match.tickGame();
+        }
+        assertTrue(aloft.pos.y < 17.0);
     }
 }
