@@ -313,7 +313,7 @@ public final class ServerCommandRouter {
                     
                     if (suUnitIds.isEmpty()) break;
                     
-                    ValuePair xzPos = SectorIndex.center(sectionIndex, 250.0);
+                    LocalizedString xzPos = BattleEffectRules.zoneCenter(sectionIndex, 250.0);
                     double cx = ((Number) xzPos.component1()).doubleValue();
                     double cz = ((Number) xzPos.component2()).doubleValue();
                     long targetHexId = HexMath.hexAt(cx, cz);

@@ -152,6 +152,36 @@ class ScreensDeckTest {
         }
     }
 
+    @Test
+    fun hudSectorTapMovesTheQueuedUnitsIntoThatSector() {
+        KineticDataEngine.boot(context, null)
+        val match = MatchState(context)
+        match.joinPlayer("host", "HOST", 0)
+        match.generateMap(42L)
+        match.launchMatch(true, true, 0, null)
+        val unit = match.formationController.spawnUnit(match.players["host"]!!, KineticDataEngine.Drone(id = "KD-SM", name = "SM",
+            baseMass = 1.2f, baseMobility = 50, dnaSequence = "7A3C9E12B4D6F8A001B2C3D4E5F6A7B8"), "squad_host", null, null)!!
+        val server = CastPageRenderer(match, context)
+        val url = server.startServer(0)
+        try {
+            val viewModel = ChampionSetupViewModel(context, Intent().putExtra("wsUrl", url))
+            waitFor { viewModel.gateway.token != null }
+            val queue = ActionQueue<String>().apply { add(unit.id) }
+            // The HUD's grid tile of HEAVY SHELL, zone 1 of the arena.
+            val sector = BattleEffectRules.portalModes[1] as Sector
+            val status = androidx.compose.runtime.mutableStateOf<Any?>("")
+            HudUnitAction(queue, sector, CoroutineScope(Dispatchers.Main), viewModel, androidx.compose.runtime.mutableStateOf<Any?>(0), status, 0).invoke()
+            val state = match.formationController.unitStates[unit.id]!!
+            waitFor { state.targetHex != null }
+            val hex = state.targetHex!!
+            val target = HexMath.hexToPoint((hex shr 32).toInt(), hex.toInt())
+            assertEquals(1, BattleEffectRules.zoneOf(target.x, target.z))
+            viewModel.gateway.clear()
+        } finally {
+            server.engine.stop(0, 0)
+        }
+    }
+
     private fun clickable(node: SemanticsNode, label: String): SemanticsNode? =
         node.children.firstNotNullOfOrNull { clickable(it, label) }
             ?: node.takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null && label in texts(it) }
