@@ -7,7 +7,7 @@ import android.content.Intent;
  * The cards of the home, hub and cartridge library screens: each code opens its screen. Home:
  * 0 the cartridge library, 1 muster, 2 the rival army builder (the challenger deck), 3 the quick
  * snapshot (export), 4 the saloon, 5 the championship, 6 survival (the loadout), 7 the match decode,
- * 8 loading a card (the inspector); library: 9 the exchange; hub: 10 the export studio, 11 the
+ * 8 loading a card (the cartridge reader, then the inspector); library: 9 the exchange; hub: 10 the export studio, 11 the
  * challenger deck, 12 records and rewards, 13 the cartridge bay, 14 the deck to swipe through.
  */
 public final class NavigationAction implements ClickAction {
@@ -20,7 +20,7 @@ public final class NavigationAction implements ClickAction {
             "client.ChampionshipHubActivity",
             "client.ChampionshipLoadoutActivity",
             "client.MatchDecodeActivity",
-            "client.ChampionshipInspectorActivity",
+            "CartridgeActivity",
             "client.ExchangeActivity",
             "client.ChampionshipExportActivity",
             "client.ChampionshipDeckActivity",
