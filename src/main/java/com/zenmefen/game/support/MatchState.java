@@ -525,6 +525,10 @@ public final class MatchState {
         teamsFielded.clear();
         unitsFielded.clear();
         leftFieldSec.clear();
+        // A championship deploys both fleets from their first drone again.
+        reserveCountA = 0;
+        reserveCountB = 0;
+        deadRosterA.clear();
         setBattleStartMillis(System.currentTimeMillis());
         for (BuffState player : players.values()) {
             List fleet = player.units;

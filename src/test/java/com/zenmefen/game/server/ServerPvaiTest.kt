@@ -285,4 +285,41 @@ class ServerPvaiTest {
             assertEquals("FLEET A", match.winnerId)
         }
     }
+
+    @Test
+    fun aSecondChampionshipOnTheSameServerLandsItsWholeRivalCartridge() {
+        val app = RuntimeEnvironment.getApplication()
+        fun config(vararg rivals: String) = JsonCodec().encode(pvaiConfig(0) + mapOf("mode" to "championship", "forceReset" to true,
+            "enemyFleet" to JsonCodec().encode(GhostFleet("", "RIVAL-DEVICE", "RIVAL", 1L,
+                rivals.map { GhostUnit(it, "tank", "7A3C9E12B4D6F8A001B2C3D4E5F6A7B8", 1, grid = emptyList()) }))))
+        val service = Robolectric.buildService(GameServerService::class.java).create().get()
+        try {
+            fun launch(first: String, json: String): MatchState {
+                // Saved as well, for a server that is not up yet when the intent comes.
+                app.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE).edit().putString("battle_config", json).commit()
+                service.onStartCommand(Intent(service, GameServerService::class.java).putExtra("battle_config", json), 0, 1)
+                val deadline = System.currentTimeMillis() + 10_000
+                while (service.gameServer?.gameContext?.let { it.battleStarted && it.fleetB.firstOrNull()?.id == first } != true) {
+                    assertTrue("not launched", System.currentTimeMillis() < deadline)
+                    Thread.sleep(20)
+                }
+                return service.gameServer!!.gameContext
+            }
+            fun rivals(match: MatchState) = match.physicsWorld.unitsById.values.filter { it.ownerId == "opponent" && it.type != "projectile" && !it.destroyed }
+            // The first championship: its rival lands and is beaten.
+            var match = launch("R1", config("R1", "R2"))
+            repeat(5) { match.tickGame() }
+            rivals(match).forEach { it.health = 0.0 }
+            var tick = 0
+            while (tick++ < 600 && !match.gameOver) match.tickGame()
+            assertEquals("FLEET A", match.winnerId)
+            // The next one, launched from the loadout again: its rival lands from its first unit on.
+            match = launch("R3", config("R3", "R4"))
+            repeat(5) { match.tickGame() }
+            assertEquals(2, rivals(match).size)
+            assertFalse(match.gameOver)
+        } finally {
+            service.gameServer?.engine?.stop(0, 0)
+        }
+    }
 }
