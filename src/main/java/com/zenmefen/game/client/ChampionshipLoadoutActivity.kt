@@ -52,6 +52,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import com.zenmefen.game.KineticDataEngine
 import com.zenmefen.game.model.GhostUnit
 import com.zenmefen.game.support.BaseComposeActivity
+import com.zenmefen.game.support.CartridgeSystem
 import com.zenmefen.game.support.ChampionshipProfile
 import com.zenmefen.game.support.JsonCodec
 import com.zenmefen.game.support.LaunchChampionshipMatch
@@ -483,18 +484,15 @@ class ChampionshipLoadoutActivity : BaseComposeActivity() {
                                         .padding(vertical = 2.dp)
                                         .background(illuminant5)
                                         .clickable {
-                                            // A file that cannot be read leaves the previous
-                                            // cartridge selection untouched. The dialog closes
-                                            // either way.
-                                            val json = runCatching { file.readText() }.getOrNull()
+                                            // A file that cannot be read as a cartridge card
+                                            // leaves the previous cartridge selection untouched.
+                                            // The dialog closes either way.
+                                            val json = runCatching { CartridgeSystem.importCartridge(ctx, file.readBytes())?.let { gson.toJson(it.units) } }.getOrNull()
                                             if (json != null) {
                                                 selectedCartridgeJson.value = file.nameWithoutExtension
                                                 ghostsJson.value = json
                                                 // The count is parsed separately from the ghosts
-                                                // list. A file that reads but does not parse as
-                                                // GhostUnit array JSON is still selected, with a
-                                                // count of 0, and its raw text is still sent on in
-                                                // the result.
+                                                // list.
                                                 ghostCount.value = runCatching {
                                                     gson.fromJson(json, Array<GhostUnit>::class.java).size
                                                 }.getOrDefault(0)

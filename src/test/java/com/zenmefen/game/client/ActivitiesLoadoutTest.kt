@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +19,7 @@ import com.zenmefen.game.model.GhostFleet
 import com.zenmefen.game.model.GhostUnit
 import com.zenmefen.game.server.GameServerService
 import com.zenmefen.game.support.JsonCodec
+import com.zenmefen.game.support.encodeCartridge
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,6 +28,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
 import java.time.Duration
 
 /** The inspector shows a rival cartridge's deployment order and its championship button opens the loadout against it; the championship loadout opens on the default profile and its launch button hands the loadout back with the opponent's extras, starts the match server and opens the deck. */
@@ -90,6 +94,36 @@ class ActivitiesLoadoutTest {
         assertEquals("h1", loadout.getStringExtra("champ_cartridge_hash"))
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun aLoadedCartridgeCardTakesTheFieldAsFleetA() {
+        KineticDataEngine.boot(context, null)
+        // One of this commander's cartridge cards, as the export writes it.
+        val sealed = GhostFleet("PIN2", "ME", "ME", 9L, listOf(GhostUnit("S1", "tank", "ACGT", 3, grid = listOf("a"))))
+        File(context.filesDir, "cartridges").apply { mkdirs() }.resolve("CART_9.png")
+            .writeBytes(encodeCartridge(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), JsonCodec().toJson(sealed)))
+        val intent = Intent(context, ChampionshipLoadoutActivity::class.java).putExtra("champ_opponent_id", "r1")
+        val activity = Robolectric.buildActivity(ChampionshipLoadoutActivity::class.java, intent).setup().get()
+        settle()
+        click(nodes(findRoot(activity.window.decorView).semanticsOwner.rootSemanticsNode), "LOAD CARTRIDGE")
+        settle()
+        click(nodes(findRoot(ShadowDialog.getLatestDialog().window!!.decorView).semanticsOwner.rootSemanticsNode), "CART_9")
+        settle()
+        // The launch button names the card and its units.
+        click(nodes(findRoot(activity.window.decorView).semanticsOwner.rootSemanticsNode), "CART_9 (")
+        settle()
+
+        val config = shadowOf(activity).nextStartedService.getStringExtra("battle_config")!!
+        val playerFleet = (JsonCodec().fromJson(Map::class.java, config) as Map<*, *>)["playerFleet"] as String
+        assertEquals(listOf("S1"), JsonCodec().fromJson(Array<GhostUnit>::class.java, playerFleet).map { it.id })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        val deck = shadowOf(activity).nextStartedActivity
+        assertEquals(listOf("S1"), JsonCodec().fromJson(Array<String>::class.java, deck.getStringExtra("champ_selected_ids_json")).toList())
+    }
+
+    private fun click(all: List<SemanticsNode>, label: String) =
+        all.first { it.config.getOrNull(SemanticsActions.OnClick) != null && texts(it).any { t -> t.startsWith(label) } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
 
     private fun settle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
 
