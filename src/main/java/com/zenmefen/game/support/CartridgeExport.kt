@@ -18,7 +18,7 @@ import java.io.File
  */
 internal fun exportCartridge(context: Context, playerName: String, drones: List<KineticDataEngine.Drone>): SealedCartridge {
     val units = drones.map {
-        GhostUnit(it.id, it.proceduralType, it.dnaSequence, it.intelLevel, it.cubeLevel, it.grid.toList(),
+        GhostUnit(it.id, it.proceduralType, it.dnaSequence, it.cubeLevel, it.cubeLevel, it.grid.toList(),
             it.originalCreator ?: playerName, it.forgeDate, it.ledger.toList(), camoFinish = it.camoFinish)
     }
     val now = System.currentTimeMillis()

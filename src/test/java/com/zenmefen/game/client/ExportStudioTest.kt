@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.zenmefen.game.KineticDataEngine
+import com.zenmefen.game.server.GameServerService
 import com.zenmefen.game.support.CartridgeSystem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,7 +36,7 @@ class ExportStudioTest {
     fun aChosenDroneIsExportedAsACartridgeThatReadsBack() {
         KineticDataEngine.boot(context, null)
         val kept = KineticDataEngine.Drone(name = "KEEPER")
-        val sent = KineticDataEngine.Drone(name = "COURIER", dnaSequence = "ACGT", intelLevel = 3)
+        val sent = KineticDataEngine.Drone(name = "COURIER", dnaSequence = "ACGT", cubeLevel = 2, intelLevel = 3)
         KineticDataEngine.session.drones.addAll(listOf(kept, sent))
         val activity = Robolectric.buildActivity(ChampionshipExportActivity::class.java).setup().get()
         settle()
@@ -49,6 +50,8 @@ class ExportStudioTest {
         assertEquals(listOf(sent.id), fleet.units.map { it.id })
         assertEquals("ACGT", fleet.units.single().dna)
         assertTrue(fleet.units.single().ledger.containsAll(listOf("WINDOW_75", "TARGET_SEC_0")))
+        // The card fields the drone at its cube level (as fleet A from the loadout, or as a rival's fleet B).
+        assertEquals(2, with(GameServerService) { fleet.units.single().toDrone() }.cubeLevel)
         assertEquals(listOf(kept.id), KineticDataEngine.session.drones.map { it.id })
         assertTrue(activity.isFinishing)
         assertEquals("android.intent.action.CHOOSER", shadowOf(activity).nextStartedActivity.action)
