@@ -6,8 +6,9 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * The championship deck's two start-up coroutines. Variant 16 connects the match connection to
- * the view model's server address, marks the simulator ready when that worked, and then feeds
- * every server message to a [ScoreboardCollector]. Variant 17 fills the deck's drones: the
+ * the view model's server address, marks the simulator ready when that worked, joins the match in
+ * the host's seat once the server has handed it its token, and feeds every server message to a
+ * [ScoreboardCollector]. Variant 17 fills the deck's drones: the
  * cartridge fleet when the intent brought one, else the session's drones picked for the deck,
  * in the order of their ids.
  */
@@ -23,7 +24,13 @@ class SetupTask(
                 val connection = viewModel.gateway
                 if (!connection.connect(viewModel.serverUrl)) return
                 viewModel.isReady.value = true
-                connection.events.collect(ScoreboardCollector(scope, viewModel))
+                val collector = ScoreboardCollector(scope, viewModel)
+                connection.events.collect { message ->
+                    // With the session token in hand, the deck takes the host's seat, whose units
+                    // the server's challenger_deploy fields.
+                    if (message["type"] == "connected") connection.send("join", mapOf("player_id" to "host", "name" to "COMMANDER"))
+                    collector.emit(message)
+                }
             }
             else -> {
                 @Suppress("UNCHECKED_CAST")

@@ -182,6 +182,33 @@ class ScreensDeckTest {
         }
     }
 
+    @Test
+    fun aDroneDroppedOnTheHudsSectorGridTakesTheFieldForTheHost() {
+        KineticDataEngine.boot(context, null)
+        val match = MatchState(context)
+        val drone = KineticDataEngine.Drone(id = "KD-DK", name = "DK", baseMass = 1.2f, baseMobility = 50, dnaSequence = "7A3C9E12B4D6F8A001B2C3D4E5F6A7B8")
+        // A championship's host with its deck of one drone.
+        match.joinPlayer("host", "COMMANDER", 0)
+        match.players["host"]!!.units = listOf(drone)
+        match.players["host"]!!.resources["material"] = 5000.0
+        match.fleetA = listOf(drone)
+        match.championship = true
+        match.generateMap(42L)
+        match.launchMatch(true, true, 0, null)
+        val server = CastPageRenderer(match, context)
+        val url = server.startServer(0)
+        try {
+            val viewModel = ChampionSetupViewModel(context, Intent().putExtra("wsUrl", url))
+            waitFor { viewModel.gateway.token != null }
+            CoroutineScope(Dispatchers.Main).launch { ChallengerDeployCoroutine(viewModel, drone, 2).invoke(this) }
+            waitFor { match.physicsWorld.unitsById.values.any { it.ownerId == "host" && it.type != "projectile" } }
+            assertEquals(listOf("KD-DK"), match.deadRosterA.toList())
+            viewModel.gateway.clear()
+        } finally {
+            server.engine.stop(0, 0)
+        }
+    }
+
     private fun clickable(node: SemanticsNode, label: String): SemanticsNode? =
         node.children.firstNotNullOfOrNull { clickable(it, label) }
             ?: node.takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null && label in texts(it) }
