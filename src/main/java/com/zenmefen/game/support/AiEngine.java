@@ -1267,12 +1267,12 @@ public final class AiEngine {
 			if (unit.overdrive) proj.setHealth(proj.getHealth() * 2.0);
 			// The counter advances once per volley after the loop. Every pellet of every third
 			// volley, starting at 0, becomes thermite.
-			if (ObjectEquality.isEqual(unit.perk, "\u26a1 THERMITE ROUNDS") && (unit.perkCounter % 3 == 0)) {
+			if (ObjectEquality.isEqual(unit.skill, "\u26a1 THERMITE ROUNDS") && (unit.perkCounter % 3 == 0)) {
 				proj.setWeaponType("thermite");
 			}
 			this.world.getPhysicsWorld().addUnit(proj);
 		}
-		if (ObjectEquality.isEqual(unit.perk, "\u26a1 THERMITE ROUNDS")) {
+		if (ObjectEquality.isEqual(unit.skill, "\u26a1 THERMITE ROUNDS")) {
 			unit.perkCounter++;
 		}
 		Vec3 vel = target.getPosition().minus(unit.getPosition());
@@ -3069,7 +3069,7 @@ public final class AiEngine {
         }
 
         // SIEGE MODE PASSIVE MATH (anchors tank)
-        if (ObjectEquality.equalsSafe(unit.modeLabel, "⚡ SIEGE MODE")
+        if (ObjectEquality.equalsSafe(unit.skill, "⚡ SIEGE MODE")
                 && (entityAI.getState() == ActionState.ENGAGE_STATIC || entityAI.getState() == ActionState.HOLD_POST)) {
             // The damping repeats every tick while anchored, so horizontal speed decays
             // geometrically: 10, 3, 0.9, 0.27.

@@ -1008,7 +1008,6 @@ public final class Unit {
     public boolean mobileTransitioning;
     public double mobility;
     public int mode;
-    public String modeLabel;
     public List modules = new ArrayList<>();
     public Vec3 moveFacing;
     public String moveMode;
@@ -1038,7 +1037,6 @@ public final class Unit {
     public String partId;
     public String passengerId;
     public double penetration;
-    public String perk;
     public int perkCounter;
     public String pilotName;
     public float pitch;

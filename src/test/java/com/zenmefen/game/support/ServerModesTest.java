@@ -319,6 +319,40 @@ public class ServerModesTest {
     }
 
     @Test
+    public void aTankWhoseForgeSkillIsThermiteRoundsFiresThermiteEveryThirdVolley() {
+        MatchState match = new MatchState(RuntimeEnvironment.getApplication());
+        match.joinPlayer("host", "HOST", 0);
+        match.joinPlayer("bot", "BOT", 1);
+        Unit tank = unitAt("h1", "host", "tank", new Vec3(0.0, 0.0, 0.0));
+        tank.weaponType = "standard";
+        tank.ammo = 10;
+        // The skill the solved forge puzzle unlocks for a tank.
+        tank.setSkill("\u26a1 THERMITE ROUNDS");
+        Unit target = unitAt("b1", "bot", "tank", new Vec3(20.0, 0.0, 0.0));
+        match.physicsWorld.addUnit(tank);
+        match.physicsWorld.addUnit(target);
+        Unit shell = firedShot(match, tank, target);
+        assertNotNull(shell);
+        assertEquals("thermite", shell.getWeaponType());
+    }
+
+    @Test
+    public void aTankWhoseForgeSkillIsSiegeModeAnchorsWhileHoldingItsPost() {
+        MatchState match = new MatchState(RuntimeEnvironment.getApplication());
+        match.joinPlayer("host", "HOST", 0);
+        Unit tank = unitAt("h1", "host", "tank", new Vec3(0.0, 0.0, 0.0));
+        tank.setSkill("\u26a1 SIEGE MODE");
+        tank.vel.setX(10.0);
+        match.physicsWorld.addUnit(tank);
+        // The HOLD order's state: the unit holds its post.
+        BodyAiState held = new BodyAiState(ActionState.HOLD_POST, null, null, 0);
+        match.formationController.runBehavior(tank, held,
+                new Perception(null, Double.MAX_VALUE, 0, 0.0, 0.0, 0.0, false, null, Double.MAX_VALUE, null, Double.MAX_VALUE));
+        // Anchored: the horizontal speed is damped to 0.3 of itself.
+        assertEquals(3.0, tank.vel.getX(), 1e-9);
+    }
+
+    @Test
     public void aTankShellCarriesItsHeavyPayloadAndItsBlastHurtsTheUnitsAroundItsTarget() {
         MatchState match = new MatchState(RuntimeEnvironment.getApplication());
         match.joinPlayer("host", "HOST", 0);
