@@ -1,7 +1,12 @@
 package com.zenmefen.game
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -21,9 +26,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
+import java.io.File
 import java.util.concurrent.TimeUnit
 
-/** The roster lists the session's drones; a sort chip orders them, a card tap selects one and EDIT opens it in the mecha editor. */
+/** The roster lists the session's drones; a sort chip orders them, a card tap selects one and EDIT opens it in the mecha editor; a camo picked through CAMO is dipped on it with APPLY DIP. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RosterListTest {
@@ -55,6 +61,32 @@ class RosterListTest {
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(MechaEditorActivity::class.java.name, intent.component!!.className)
         assertEquals(bravo.id, intent.getStringExtra("drone_id"))
+    }
+
+    @Test
+    fun camoPickedOnTheRosterIsDippedOnTheDroneAndSaved() {
+        val context: Context = ApplicationProvider.getApplicationContext()
+        KineticDataEngine.boot(context, null)
+        val drone = KineticDataEngine.Drone(name = "DELTA").also { KineticDataEngine.session.drones.add(it) }
+        ShadowChoreographer.setPaused(true)
+        val activity = Robolectric.buildActivity(RosterActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        click(activity, "DELTA")
+
+        click(activity, "CAMO")
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        val image = File(context.cacheDir, "camo.png")
+        image.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+
+        click(activity, "APPLY DIP 🎨")
+        assertEquals("custom_${drone.id}", drone.camoId)
+        assertTrue(File(context.filesDir, "custom_${drone.id}.jpg").exists())
+        assertEquals(null, activity.previewBitmap.value)
+        SessionStore.flush()
+        assertEquals("custom_${drone.id}", SessionStore.loadSession(context)!!.drones.first { it.id == drone.id }.camoId)
     }
 
     private fun click(activity: RosterActivity, label: String) {
