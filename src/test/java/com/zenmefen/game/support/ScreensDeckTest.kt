@@ -94,6 +94,31 @@ class ScreensDeckTest {
     }
 
     @Test
+    fun theDecksDeployTakesTheHostsSeatAndLandsAUnit() {
+        KineticDataEngine.boot(context, null)
+        val match = MatchState(context)
+        match.phase = "ACTIVE"
+        match.battleStarted = true
+        match.addPlayer("host", "COMMANDER", 0)
+        val drone = KineticDataEngine.Drone(id = "KD-DECK", name = "UNIT-D", coatAlloy = KineticDataEngine.Alloy.fromIndex(0),
+            baseMass = 1.2f, baseDefense = 0.5f, baseMobility = 50, dnaSequence = "7A3C9E12B4D6F8A001B2C3D4E5F6A7B8")
+        match.players["host"]!!.units = arrayListOf(drone)
+        match.rosterA = arrayListOf(drone)
+        match.players["host"]!!.resources.put("material", 1000.0)
+        val server = CastPageRenderer(match, context)
+        val url = server.startServer(0)
+        try {
+            val viewModel = ChampionSetupViewModel(context, Intent().putExtra("wsUrl", url))
+            waitFor { match.players["host"]!!.label == "CHALLENGER" }
+            CoroutineScope(Dispatchers.Main).launch { ChallengerDeployCoroutine(viewModel, drone, 2).invoke(this) }
+            waitFor { match.physicsWorld.unitsById.values.any { it.ownerId == "host" } }
+            viewModel.gateway.clear()
+        } finally {
+            server.engine.stop(0, 0)
+        }
+    }
+
+    @Test
     fun deckHudComposesFromItsViewModelAndItsPauseChipReachesTheMatch() {
         KineticDataEngine.boot(context, null)
         val match = MatchState(context)
