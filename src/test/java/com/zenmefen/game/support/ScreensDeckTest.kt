@@ -199,7 +199,7 @@ class ScreensDeckTest {
         val url = server.startServer(0)
         try {
             val viewModel = ChampionSetupViewModel(context, Intent().putExtra("wsUrl", url))
-            waitFor { viewModel.gateway.token != null }
+            waitFor { match.players["host"]!!.label == "CHALLENGER" }
             CoroutineScope(Dispatchers.Main).launch { ChallengerDeployCoroutine(viewModel, drone, 2).invoke(this) }
             waitFor { match.physicsWorld.unitsById.values.any { it.ownerId == "host" && it.type != "projectile" } }
             assertEquals(listOf("KD-DK"), match.deadRosterA.toList())
