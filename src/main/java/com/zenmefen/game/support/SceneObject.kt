@@ -64,9 +64,10 @@ class SceneObject(
     var renderY: Float get() = margin; set(value) { margin = value }
     var renderZ: Float get() = padding; set(value) { padding = value }
     var debugScale: Float get() = margin; set(value) { margin = value }
-    var elevation = 0f
-    var tileX = 0f
-    var tileY = 0f
+    // The snapshot position under the names the particles' drift and burn near units read.
+    var elevation: Float get() = y; set(value) { y = value }
+    var tileX: Float get() = x; set(value) { x = value }
+    var tileY: Float get() = z; set(value) { z = value }
 
     // Heading (opacity towards velocity, the snapshot's moveYaw), turret heading (weight towards gap,
     // its facingYaw), barrel pitch (elapsedTime towards pending, its targetBarrelPitch, at rate carry), recoil
@@ -79,8 +80,9 @@ class SceneObject(
     var pending: Float get() = targetBarrelPitch; set(value) { targetBarrelPitch = value }
     var frameRate = 0f
     var epsilon = 0f
-    var heading = 0f
-    var facing = 0f
+    // The snapshot's hull and turret headings under the names the chase and cockpit cameras read.
+    var heading: Float get() = moveYaw; set(value) { moveYaw = value }
+    var facing: Float get() = facingYaw; set(value) { facingYaw = value }
     var facingYaw = 0f
     var moveYaw = 0f
     var targetBarrelPitch = 0f

@@ -165,6 +165,44 @@ class SceneHostTest {
     }
 
     @Test
+    fun theChaseAndCockpitCamerasFollowTheUnitsFacingAndHeading() {
+        val context = RuntimeEnvironment.getApplication()
+        val surface = SurfaceView(context)
+        val host = MapScene(context, surface)
+        host.onSurfaceCreated(surface.holder)
+        // Driving south (heading 180°) with its turret facing east (90°).
+        val south = tank("a", 0.0, 0, vz = -3.0).copy(facingYaw = Math.PI / 2)
+        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(south), emptyList(), emptyList()))
+        host.setMode(1)
+        host.doFrame(1_000_000_000L)
+
+        // The chase camera sits behind the turret's facing, turned by the camera's yaw ...
+        val chase = host.cameras[0][1].lookAt
+        val chaseYaw = kotlin.math.atan2(chase[3] - chase[0], chase[5] - chase[2])
+        assertEquals(0.0, Math.IEEEremainder(chaseYaw - (Math.PI / 2 + host.cameraYaw), 2 * Math.PI), 1e-3)
+        // ... and the cockpit seat 0.8 behind the hull's heading: north of the unit.
+        val seat = host.cameras[0][2].lookAt
+        assertEquals(chase[3], seat[0], 1e-3)
+        assertEquals(chase[5] + 0.8, seat[2], 1e-3)
+        host.adaptiveMusicPlayer.stopMix()
+    }
+
+    @Test
+    fun smokeNearAMovingUnitBurnsOutFaster() {
+        val context = RuntimeEnvironment.getApplication()
+        val host = MapScene(context, SurfaceView(context))
+        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(tank("a", 20.0, 0, vz = 3.0)), emptyList(), emptyList()))
+        host.focusX = 20.0
+
+        // A puff at the unit loses a fifth of its life per step again for the unit driving by.
+        host.spawnParticles(20.0, 1.0, 0.0, 1, 0f, sprite = "smoke")
+        val i = host.particleAlive.indexOfFirst { it }
+        val life = host.particleLife[i]
+        host.updateParticles()
+        assertEquals(life - 0.016f * 1.4f, host.particleLife[i], 1e-5f)
+    }
+
+    @Test
     fun aGroundMissRaisesDustPuffsThatGoWhenTheirLifeRunsOut() {
         val context = RuntimeEnvironment.getApplication()
         val surface = SurfaceView(context)
