@@ -166,7 +166,8 @@ class SceneObject(
     // The ability tag (ghost, dome, entrench) the snapshot hands as its aura.
     var caption: String? get() = skillAura; set(value) { skillAura = value ?: "" }
     var hint: String? = null
-    var shader: String? = null
+    // The owner the snapshot hands as its team; the nemesis crown and the intel uplink's filter match it.
+    val shader: String? get() = teamName
     // The kind the unit was spawned as; the city node's shield reads it.
     val texKey: String? get() = tag
     var category: String? = null

@@ -188,6 +188,19 @@ class SceneHostTest {
     }
 
     @Test
+    fun theCrownedNemesisIsFoundByItsUnitsOwner() {
+        val context = RuntimeEnvironment.getApplication()
+        val host = MapScene(context, SurfaceView(context))
+        // The snapshot's team is the unit's owner; the nemesis the match crowns is owner T1.
+        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(tank("a", 0.0, 0), tank("b", 12.0, 1)), emptyList(), emptyList()))
+        host.pendingTarget = "T1"
+
+        // Each frame collects the nemesis's units as targets: b alone.
+        host.update2(1 / 60f)
+        assertEquals(listOf(12f), host.eventQueue)
+    }
+
+    @Test
     fun smokeNearAMovingUnitBurnsOutFaster() {
         val context = RuntimeEnvironment.getApplication()
         val host = MapScene(context, SurfaceView(context))
