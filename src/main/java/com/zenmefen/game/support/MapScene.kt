@@ -4179,9 +4179,9 @@ class MapScene(
 
         collectTargets()
 
-        val camX = cameraX2.toFloat()
-        val camY = cameraY2.toFloat()
-        val camZ = cameraDistance3.toFloat()
+        val camX = cameraX.toFloat()
+        val camY = cameraY.toFloat()
+        val camZ = cameraZ.toFloat()
 
         if (!cinematicMode && !closeView && !units.isEmpty()) {
             val nowMs = System.currentTimeMillis()

@@ -216,6 +216,25 @@ class SceneHostTest {
     }
 
     @Test
+    fun aUnitsPartsRestWhileTheFramesCameraIsFarFromIt() {
+        val context = RuntimeEnvironment.getApplication()
+        val surface = SurfaceView(context)
+        val host = MapScene(context, surface)
+        host.onSurfaceCreated(surface.holder)
+        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(tank("a", 0.0, 0).copy(targetBarrelPitch = 20f)), emptyList(), emptyList()))
+
+        // The wide view's camera orbits 210 out: its frames leave the barrel's spring at rest, as
+        // parts move only within 55 of the camera (low quality moves units every other frame).
+        host.setMode(0)
+        host.updateCamera(1 / 60f)
+        host.doFrame(1_000_000_000L)
+        host.doFrame(1_016_000_000L)
+        assertTrue(kotlin.math.hypot(host.cameraX, host.cameraZ) > 55.0)
+        assertEquals(0f, host.units.getValue("a").carry, 0f)
+        host.adaptiveMusicPlayer.stopMix()
+    }
+
+    @Test
     fun aGroundMissRaisesDustPuffsThatGoWhenTheirLifeRunsOut() {
         val context = RuntimeEnvironment.getApplication()
         val surface = SurfaceView(context)
