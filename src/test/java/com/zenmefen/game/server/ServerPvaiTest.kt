@@ -286,6 +286,9 @@ class ServerPvaiTest {
         val cartridge = GhostFleet("", "RIVAL-DEVICE", "RIVAL", 1L, rivalUnits)
         val config = pvaiConfig(0) + mapOf("mode" to "championship", "enemyFleet" to JsonCodec().encode(cartridge))
         withMatchFromSavedConfig(config, 0) { match ->
+            // The battle starts on the service's own coroutine, after the config is taken.
+            val deadline = System.currentTimeMillis() + 10_000
+            while (!match.battleStarted) { assertTrue(System.currentTimeMillis() < deadline); Thread.sleep(20) }
             repeat(5) { match.tickGame() }
             // The rival lands one unit a tick, as the opponent whose home is the S spawn cell.
             val rival = match.players["opponent"]!!
