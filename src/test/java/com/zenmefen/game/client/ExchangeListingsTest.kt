@@ -22,6 +22,7 @@ import com.zenmefen.game.support.text
 import com.zenmefen.game.support.encodeCartridge
 import java.io.File
 import java.util.concurrent.TimeUnit
+import io.github.jan.supabase.gotrue.auth
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,6 +44,8 @@ class ExchangeListingsTest {
     fun aSubscriberPublishesASealedCartridgeOnThePublishTabAndItIsListed() {
         val service = LocalCloudService()
         SupabaseAuthManager.serviceUrl = service.start()
+        // The client loads its stored session on start; a sign-in before that ends could be undone.
+        runBlocking { SupabaseAuthManager.client.auth.awaitInitialization() }
         val context = ApplicationProvider.getApplicationContext<Application>()
         runBlocking { SupabaseAuthManager.signUpWithEmail("cmdr@example.com", "hunter22", context).getOrThrow() }
         // A sealed cartridge on this device: one unit with an oiled uranium shell, a missile pod and an unknown part.

@@ -13,6 +13,7 @@ import com.zenmefen.game.KineticDataEngine
 import com.zenmefen.game.network.LocalCloudService
 import com.zenmefen.game.network.SupabaseAuthManager
 import com.zenmefen.game.support.JsonCodec
+import io.github.jan.supabase.gotrue.auth
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,6 +32,8 @@ class NetworkAccountScreenTest {
     fun signInAndRestore() {
         val service = LocalCloudService()
         SupabaseAuthManager.serviceUrl = service.start()
+        // The client loads its stored session on start; a sign-in before that ends could be undone.
+        runBlocking { SupabaseAuthManager.client.auth.awaitInitialization() }
         val context = androidx.test.core.app.ApplicationProvider.getApplicationContext<Application>()
         runBlocking {
             SupabaseAuthManager.signUpWithEmail("cmdr@example.com", "hunter22", context).getOrThrow()

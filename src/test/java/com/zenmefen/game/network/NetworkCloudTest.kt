@@ -36,6 +36,8 @@ class NetworkCloudTest {
     @Before
     fun start() {
         SupabaseAuthManager.serviceUrl = service.start()
+        // The client loads its stored session on start; a sign-in before that ends could be undone.
+        runBlocking { SupabaseAuthManager.client.auth.awaitInitialization() }
     }
 
     @After

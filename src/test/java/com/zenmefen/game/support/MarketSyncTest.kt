@@ -14,6 +14,7 @@ import com.zenmefen.game.network.LocalCloudService
 import com.zenmefen.game.network.SupabaseAuthManager
 import java.io.File
 import java.util.concurrent.TimeUnit
+import io.github.jan.supabase.gotrue.auth
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonPrimitive
@@ -34,6 +35,8 @@ class MarketSyncTest {
     fun theOwnListingTakesTheCartridgesSquadWhileTheMarketIsOpen() {
         val service = LocalCloudService()
         SupabaseAuthManager.serviceUrl = service.start()
+        // The client loads its stored session on start; a sign-in before that ends could be undone.
+        runBlocking { SupabaseAuthManager.client.auth.awaitInitialization() }
         val context = ApplicationProvider.getApplicationContext<Application>()
         // A sealed cartridge listed from the publish tab (FleetPublisher) with two units, then holding three.
         fun fleet(units: Int) = GhostFleet("000001", "p1", "VIPER", 1L, List(units) { GhostUnit("u$it", "warrior", "ACGT", 1, grid = emptyList()) })

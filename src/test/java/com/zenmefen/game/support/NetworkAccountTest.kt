@@ -32,6 +32,8 @@ class NetworkAccountTest {
     @Before
     fun start() {
         SupabaseAuthManager.serviceUrl = service.start()
+        // The client loads its stored session on start; a sign-in before that ends could be undone.
+        runBlocking { SupabaseAuthManager.client.auth.awaitInitialization() }
     }
 
     @After
