@@ -528,7 +528,6 @@ public final class PhysicsSimulation {
          }
          boolean aiControlled = unit.aiControlled;
          String controlMode = unit.controlMode;
-         boolean cloaked = unit.cloaked;
          String zoneTag = "";
          // The ghost tag overrides any ability tag. The entrench tag needs 2 s idle, the same
          // threshold resolveHit uses.
@@ -624,7 +623,7 @@ public final class PhysicsSimulation {
                harvesterOre,
                unit.outOfBounds,
                controlMode,
-               cloaked,
+               unit.turretMode,
                formationId,
                focusId));
       }

@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.zenmefen.game.client.ControllerActivity
 import com.zenmefen.game.server.PhysicsEngine
 import com.zenmefen.game.server.PhysicsStateBroadcast
+import com.zenmefen.game.support.Unit as MatchUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -121,6 +122,37 @@ class HudControllerTest {
             server.socket?.close()
             server.selector.close()
             lobby.engine.stop(0, 0)
+        }
+    }
+
+    @Test
+    fun aHarvesterTheAiDugInShowsAsDugInOnTheControllersPanel() {
+        val context = RuntimeEnvironment.getApplication()
+        val match = MatchState(context)
+        val harvester = MatchUnit("h1", Vec3(0.0, 0.0, 0.0), Vec3(), 0.0, 0.0, 0.0, 0.0, "harvester", 0.0, null,
+            MatchUnit.DEFAULT_MASS or MatchUnit.DEFAULT_RADIUS or MatchUnit.DEFAULT_DRAG or
+                MatchUnit.DEFAULT_AIM or MatchUnit.DEFAULT_TILT or MatchUnit.DEFAULT_UP)
+        harvester.ownerId = "host"
+        harvester.dna = "0123456789ABCDEF0123456789ABCDEF"
+        harvester.weaponLabel = "CANNON"
+        harvester.orderLabel = "standard"
+        harvester.orderTarget = "default"
+        harvester.statusReason = "IDLE"
+        harvester.controlMode = "AUTO"
+        match.physicsWorld.addUnit(harvester)
+        // The AI's harvester digs in as an AA turret.
+        match.formationController.deployAaTurret(harvester)
+        val controller = Robolectric.buildActivity(ControllerActivity::class.java, Intent(context, ControllerActivity::class.java)).setup()
+        val activity = controller.get()
+        try {
+            activity.physicsState.value = PhysicsStateBroadcast(data = match.physicsWorld.snapshot(), phase = "ACTIVE", tick = 10L, isChampionship = true)
+            val dugIn = LocaleManager.translate("g.dug_in")
+            val shown = { nodes(findRoot(activity.window.decorView).semanticsOwner.rootSemanticsNode).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { dugIn in it.text } } }
+            pump(shown)
+            assertTrue(shown())
+        } finally {
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
         }
     }
 
