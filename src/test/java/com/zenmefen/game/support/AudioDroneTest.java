@@ -44,7 +44,16 @@ public class AudioDroneTest {
         short[] low = EventSequencer.generateSound(synth, "railgun", tuning, 0);
         short[] high = EventSequencer.generateSound(synth, "railgun", tuning, 7);
         assertTrue(audible(low) > low.length / 4);
-        assertTrue(crossings(high, 0, high.length) > crossings(low, 0, low.length));
+        // The voice carries noise, so the pitches are compared over several renders.
+        int lowCrossings = 0;
+        int highCrossings = 0;
+        for (int i = 0; i < 5; i++) {
+            low = EventSequencer.generateSound(synth, "railgun", tuning, 0);
+            high = EventSequencer.generateSound(synth, "railgun", tuning, 7);
+            lowCrossings += crossings(low, 0, low.length);
+            highCrossings += crossings(high, 0, high.length);
+        }
+        assertTrue(highCrossings > lowCrossings);
 
         // Power 1 lasts 0.9 s.
         short[] boom = synth.generateExplosion(1f, true);
