@@ -73,12 +73,7 @@ class EditorPartsTest {
     @Test
     fun editedPartsComeBackFromTheCloneTemplate() {
         val context: Context = ApplicationProvider.getApplicationContext()
-        KineticDataEngine.boot(context, null)
-        val drone = (KineticDataEngine.forge(context, 1f, 0, 0.5f, 50, 0) as KineticDataEngine.ForgeResult.Success).drone
-        val intent = Intent(context, MechaEditorActivity::class.java).putExtra("drone_id", drone.id)
-            .putExtra("drone_dna", drone.dnaSequence).putExtra("drone_type", drone.proceduralType)
-        val editor = Robolectric.buildActivity(MechaEditorActivity::class.java, intent).setup().get()
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        val (drone, editor) = editorOnAForgedDrone(context)
 
         // The seventh dial (pitch) and the third (offset Z) of the second part.
         val part = editor.parts.value[1]
@@ -100,12 +95,7 @@ class EditorPartsTest {
     @Test
     fun aCamoPickedInTheEditorDressesTheDronesPreview() {
         val context: Context = ApplicationProvider.getApplicationContext()
-        KineticDataEngine.boot(context, null)
-        val drone = (KineticDataEngine.forge(context, 1f, 0, 0.5f, 50, 0) as KineticDataEngine.ForgeResult.Success).drone
-        val intent = Intent(context, MechaEditorActivity::class.java).putExtra("drone_id", drone.id)
-            .putExtra("drone_dna", drone.dnaSequence).putExtra("drone_type", drone.proceduralType)
-        val editor = Robolectric.buildActivity(MechaEditorActivity::class.java, intent).setup().get()
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        val (drone, editor) = editorOnAForgedDrone(context)
         val image = File(context.cacheDir, "picked_camo.png")
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, image.outputStream())
 
@@ -141,5 +131,16 @@ class EditorPartsTest {
         if (view is RootForTest) return view
         if (view is ViewGroup) for (i in 0 until view.childCount) root(view.getChildAt(i))?.let { return it }
         return null
+    }
+
+    // A freshly forged drone opened in the editor, as the roster opens it.
+    private fun editorOnAForgedDrone(context: Context): Pair<KineticDataEngine.Drone, MechaEditorActivity> {
+        KineticDataEngine.boot(context, null)
+        val drone = (KineticDataEngine.forge(context, 1f, 0, 0.5f, 50, 0) as KineticDataEngine.ForgeResult.Success).drone
+        val intent = Intent(context, MechaEditorActivity::class.java).putExtra("drone_id", drone.id)
+            .putExtra("drone_dna", drone.dnaSequence).putExtra("drone_type", drone.proceduralType)
+        val editor = Robolectric.buildActivity(MechaEditorActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        return drone to editor
     }
 }
