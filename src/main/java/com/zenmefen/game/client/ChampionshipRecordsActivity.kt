@@ -3,6 +3,7 @@ package com.zenmefen.game.client
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -11,6 +12,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontFamily
@@ -18,8 +20,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.zenmefen.game.KineticDataEngine
+import com.zenmefen.game.support.ActionQueue
 import com.zenmefen.game.support.BaseComposeActivity
 import com.zenmefen.game.support.ChampionshipMenuAction
+import com.zenmefen.game.support.DefeatFuelClaim
 import com.zenmefen.game.support.OpponentRecordItem
 import com.zenmefen.game.util.OpponentRecord
 import com.zenmefen.game.util.RewardLedger
@@ -35,11 +39,17 @@ class ChampionshipRecordsActivity : BaseComposeActivity() {
     @Composable
     private fun RecordsScreen(ledger: RewardLedger) {
         val rivals = ledger.opponents.values.toList()
+        val seenSeeds = remember { ActionQueue<Long>() }
         LazyColumn(Modifier.fillMaxSize().background(packed(CARD)).padding(16.dp)) {
             item { ChampionshipMenuAction(this@ChampionshipRecordsActivity, 0).invoke(this, currentComposer, 0) }
             items(ledger.matches.size) { i ->
                 val match = ledger.matches[ledger.matches.size - 1 - i]
-                Text("${match.outcome}  ${match.opponentId}  ${match.myKills}/${match.myLosses}",
+                // A lost match's row claims its defeat fuel (DefeatFuelClaim, was GameActionHandler kind 1).
+                Text("${match.outcome}  ${match.opponentId}  ${match.myKills}/${match.myLosses}" +
+                    if (match.outcome == "LOSS" && match.matchSeed !in seenSeeds) "  \u26fd" else "",
+                    Modifier.clickable(enabled = match.outcome == "LOSS") {
+                        DefeatFuelClaim(ledger, seenSeeds, this@ChampionshipRecordsActivity, this@ChampionshipRecordsActivity).invoke(match)
+                    },
                     color = packed(if (match.outcome == "WIN") WIN else LOSS), fontFamily = FontFamily.Monospace, fontSize = 12.sp)
             }
             item { ChampionshipMenuAction(this@ChampionshipRecordsActivity, 1).invoke(this, currentComposer, 0) }

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -15,6 +16,7 @@ import com.zenmefen.game.support.translate
 import com.zenmefen.game.util.MatchRecord
 import com.zenmefen.game.util.OpponentRecord
 import com.zenmefen.game.util.RewardLedger
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +49,26 @@ class ActivitiesRecordsTest {
         assertTrue(shown.toString(), translate("g.rivals") in shown)
         assertTrue(shown.toString(), "WIN  r1  4/2" in shown)
         assertTrue(shown.toString(), "VIPER" in shown && "3W" in shown && "1L" in shown)
+    }
+
+    @Test
+    fun aLostMatchRowClaimsDefeatFuel() {
+        KineticDataEngine.boot(context, null)
+        val ledger = RewardLedger()
+        ledger.opponents["r2"] = OpponentRecord(opponentId = "r2", displayName = "HAWK", losses = 1)
+        ledger.matches.add(MatchRecord(matchSeed = 9L, opponentId = "r2", cartridgeHash = "h", outcome = "LOSS",
+            durationSec = 90, myKills = 1, myLosses = 5, epoch = 1L))
+        KineticDataEngine.session.rewardLedger = ledger
+
+        val activity = Robolectric.buildActivity(ChampionshipRecordsActivity::class.java).setup().get()
+        repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        val row = nodes(findRoot(activity.window.decorView).semanticsOwner.unmergedRootSemanticsNode)
+            .first { n -> texts(n).any { it.startsWith("LOSS  r2") } }
+        row.config.getOrNull(SemanticsActions.OnClick)!!.action!!.invoke()
+
+        // The claim grants the rival's 24 h booster, which the step and energy rewards multiply by.
+        assertEquals(listOf("DEFEAT_FUEL_30"), ledger.boosters.map { it.kind })
+        assertEquals(1.3, KineticDataEngine.defeatFuelMultiplier(), 1e-9)
     }
 
     private fun findRoot(view: View): ViewRootForTest {
