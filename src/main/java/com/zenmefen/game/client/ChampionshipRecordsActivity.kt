@@ -45,9 +45,8 @@ class ChampionshipRecordsActivity : BaseComposeActivity() {
             items(ledger.matches.size) { i ->
                 val match = ledger.matches[ledger.matches.size - 1 - i]
                 // A lost match's row claims its defeat fuel (DefeatFuelClaim, was GameActionHandler kind 1).
-                Text("${match.outcome}  ${match.opponentId}  ${match.myKills}/${match.myLosses}" +
-                    if (match.outcome == "LOSS" && match.matchSeed !in seenSeeds) "  \u26fd" else "",
-                    Modifier.clickable(enabled = match.outcome == "LOSS") {
+                Text("${match.outcome}  ${match.opponentId}  ${match.myKills}/${match.myLosses}",
+                    Modifier.clickable {
                         DefeatFuelClaim(ledger, seenSeeds, this@ChampionshipRecordsActivity, this@ChampionshipRecordsActivity).invoke(match)
                     },
                     color = packed(if (match.outcome == "WIN") WIN else LOSS), fontFamily = FontFamily.Monospace, fontSize = 12.sp)
