@@ -6,7 +6,8 @@ import java.util.Map;
 /**
  * The score orders of the match modes' leaderboards, picked by kind; each puts the highest score
  * first: 11 and 13 order (name, kills) pairs by kills, 12 orders players by their material, 14
- * orders (name, points) entries by points.
+ * orders (name, points) entries by points. The match decode's orders (FleetAnalyzer): 7 and 8 put
+ * unit lines in entry order, 9 puts the most spread squad first, 10 orders squads by first entry.
  */
 public final class Comparators implements Comparator {
     public final int kind;
@@ -18,6 +19,13 @@ public final class Comparators implements Comparator {
     @Override
     public int compare(Object a, Object b) {
         switch (kind) {
+            case 7:
+            case 8:
+                return Double.compare(((UnitLine) a).plannedSec, ((UnitLine) b).plannedSec);
+            case 9:
+                return Double.compare(((SquadSummary) b).spreadSec(), ((SquadSummary) a).spreadSec());
+            case 10:
+                return Double.compare(((SquadSummary) a).firstSec, ((SquadSummary) b).firstSec);
             case 11:
             case 13:
                 return Double.compare(((Number) ((LocalizedString) b).second).doubleValue(),

@@ -52,6 +52,22 @@ class ActivitiesDecodeTest {
     }
 
     @Test
+    fun aDecodeOfSeveralSquadsListsItsUnitsInEntryOrder() {
+        KineticDataEngine.boot(context, null)
+        val plan = listOf("A2" to "ALPHA_400", "B2" to "BRAVO_300", "A1" to "ALPHA_0", "B1" to "BRAVO_100")
+        val drones = plan.map { (name, tag) ->
+            KineticDataEngine.Drone(name = name, ledger = mutableListOf("SQUAD_" + tag.substringBefore('_'), "SPAWN_DELAY_" + tag.substringAfter('_')))
+        }
+        KineticDataEngine.session.drones.addAll(drones)
+        val scores = drones.map { UnitScore(it.id, it.name, "tank", "A", 0, 1, 40.0, 90.0, true, deathTimeOffsetSec = 60) }
+        MatchDecodeSaver.saveDecodeReport(context, ScoreboardBroadcast(units = scores, isVictory = true))
+
+        val report = JsonCodec().fromJson(BattleReport::class.java, File(context.filesDir, "last_match_decode.json").readText())
+        assertEquals(listOf("A1", "B1", "B2", "A2"), report.units.map { it.name })
+        assertEquals(listOf("ALPHA arrived", "BRAVO arrived"), report.findings.filter { "arrived spread" in it }.map { it.substringBefore(" spread") })
+    }
+
+    @Test
     fun musterTakesATappedDroneToTheBuilderAndHudSkinOpens() {
         KineticDataEngine.boot(context, null)
         KineticDataEngine.session.drones.add(KineticDataEngine.Drone(name = "ATLAS"))
