@@ -2820,7 +2820,7 @@ class MapScene(
                 }
             }
 
-            val ma = particleMaterialInstances[i]
+            val ma = particleActiveMaterial[i]
             if (blend == 1) {
                 // Driven by frameCount, which this method never advances.
                 ma?.setParameter("time", frameCount * 0.016f)
@@ -2996,7 +2996,7 @@ class MapScene(
                 val pz3 = String.format("%.2f", particlePosZ[i])
                 val s3 = String.format("%.3f", intensity)
                 val pa3 = String.format("%.2f", particleAlpha)
-                val mat = if (particleMaterialInstances[i] == null) "NULL" else "ok"
+                val mat = if (particleActiveMaterial[i] == null) "NULL" else "ok"
                 val layer = rm.getInstance(particleRenderables[i])
                 val line = StringBuilder("DRAWCALLS=").append(rc)
                     .append("/").append(ec)
@@ -7172,7 +7172,6 @@ class MapScene(
     private val particleRemaining get() = particleLife
     private val particleBlend get() = particleBlendMode
     private val particleGlow get() = particleEmissive
-    private val particleMaterialInstances get() = particleMaterials
     private val particleTransformMatrix = FloatArray(16)
     private var nextParticleIndex = 0
     private var lastSpawnedParticle = -1

@@ -4,6 +4,7 @@ import android.widget.Button
 import com.zenmefen.game.R
 import com.zenmefen.game.support.VfxTesterAction
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +43,28 @@ class SceneVfxTest {
         // Leaving the screen releases its scene.
         controller.pause().stop().destroy()
         assertTrue(scene.released)
+    }
+
+    @Test
+    fun aBurstFadesOnTheMaterialItIsDrawnWith() {
+        val controller = Robolectric.buildActivity(VfxTesterActivity::class.java).setup()
+        val activity = controller.get()
+        val scene = activity.renderer
+        val holder = shadowOf(scene.surfaceView).fakeSurfaceHolder
+        holder.callbacks.forEach { it.surfaceCreated(holder) }
+        val rm = scene.engine.renderableManager
+
+        // Sparks are drawn with the glow material; the frames fade the colour of the material bound.
+        VfxTesterAction(activity, 0).invoke()
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+        val live = scene.particleRenderables.indices.filter { scene.particleAlive[it] }
+        assertTrue(live.isNotEmpty())
+        for (i in live) {
+            val color = rm.getMaterialInstanceAt(rm.getInstance(scene.particleRenderables[i]), 0).getParameter("baseColor") as FloatArray?
+            assertNotNull(color)
+            assertTrue(color!![3] < 1f)
+        }
+        controller.pause().stop().destroy()
     }
 
     @Test
