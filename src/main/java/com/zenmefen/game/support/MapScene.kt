@@ -2678,7 +2678,6 @@ class MapScene(
  * must hold at least that many entries. particleBlend selects the behaviour (0, 1, or anything
  * else), and state must hold only MapUnit values.
  */
-    var particleClampToOne = false
     var lastLogTick = 0L
 
     fun updateParticles() {
@@ -2966,14 +2965,14 @@ class MapScene(
                     val lifeSq = lifeT * lifeT
                     val peak = lifeSq * 0.55f + 1.0f
                     // Values can exceed 1; at lifeT 1, peak is 1.55. They are capped only when
-                    // particleClampToOne is set.
+                    // clampColor (the glow clamp setting) is set.
                     cr = (lifeT * 0.45f + 0.55f) * (cr * 0.45f + 0.55f) * peak
                     cg = (lifeT * 0.95f + 0.15f) * cg * peak
                     cb = 0.9f * lifeSq * cb * peak
                 }
             }
 
-            if (particleClampToOne) {
+            if (clampColor) {
                 if (cr > 1f) cr = 1f
                 if (cg > 1f) cg = 1f
                 if (cb > 1f) cb = 1f

@@ -2,6 +2,9 @@ package com.zenmefen.game.client
 
 import android.widget.Button
 import com.zenmefen.game.R
+import android.content.Context
+import androidx.compose.runtime.mutableStateOf
+import com.zenmefen.game.support.VfxSettingAction
 import com.zenmefen.game.support.VfxTesterAction
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -63,6 +66,29 @@ class SceneVfxTest {
             val color = rm.getMaterialInstanceAt(rm.getInstance(scene.particleRenderables[i]), 0).getParameter("baseColor") as FloatArray?
             assertNotNull(color)
             assertTrue(color!![3] < 1f)
+        }
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun theGlowClampCapsTheSparksColour() {
+        val controller = Robolectric.buildActivity(VfxTesterActivity::class.java).setup()
+        val activity = controller.get()
+        val scene = activity.renderer
+        val holder = shadowOf(scene.surfaceView).fakeSurfaceHolder
+        holder.callbacks.forEach { it.surfaceCreated(holder) }
+        val rm = scene.engine.renderableManager
+
+        // GLOW CLAMP on: a fresh spark's colour (peak 1.55 over its tint) is held at 1.
+        val prefs = activity.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE)
+        VfxSettingAction(mutableStateOf(false), prefs, activity, 1).invoke()
+        VfxTesterAction(activity, 0).invoke()
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        val live = scene.particleRenderables.indices.filter { scene.particleAlive[it] }
+        assertTrue(live.isNotEmpty())
+        for (i in live) {
+            val color = rm.getMaterialInstanceAt(rm.getInstance(scene.particleRenderables[i]), 0).getParameter("baseColor") as FloatArray
+            assertTrue(color[0] <= 1f)
         }
         controller.pause().stop().destroy()
     }
