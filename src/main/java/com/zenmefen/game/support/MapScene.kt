@@ -2678,7 +2678,6 @@ class MapScene(
  * must hold at least that many entries. particleBlend selects the behaviour (0, 1, or anything
  * else), and state must hold only MapUnit values.
  */
-    var particleClampToOne = false
     var lastLogTick = 0L
 
     fun updateParticles() {
@@ -2820,7 +2819,7 @@ class MapScene(
                 }
             }
 
-            val ma = particleMaterialInstances[i]
+            val ma = particleActiveMaterial[i]
             if (blend == 1) {
                 // Driven by frameCount, which this method never advances.
                 ma?.setParameter("time", frameCount * 0.016f)
@@ -2966,14 +2965,14 @@ class MapScene(
                     val lifeSq = lifeT * lifeT
                     val peak = lifeSq * 0.55f + 1.0f
                     // Values can exceed 1; at lifeT 1, peak is 1.55. They are capped only when
-                    // particleClampToOne is set.
+                    // clampColor (the glow clamp setting) is set.
                     cr = (lifeT * 0.45f + 0.55f) * (cr * 0.45f + 0.55f) * peak
                     cg = (lifeT * 0.95f + 0.15f) * cg * peak
                     cb = 0.9f * lifeSq * cb * peak
                 }
             }
 
-            if (particleClampToOne) {
+            if (clampColor) {
                 if (cr > 1f) cr = 1f
                 if (cg > 1f) cg = 1f
                 if (cb > 1f) cb = 1f
@@ -2996,7 +2995,7 @@ class MapScene(
                 val pz3 = String.format("%.2f", particlePosZ[i])
                 val s3 = String.format("%.3f", intensity)
                 val pa3 = String.format("%.2f", particleAlpha)
-                val mat = if (particleMaterialInstances[i] == null) "NULL" else "ok"
+                val mat = if (particleActiveMaterial[i] == null) "NULL" else "ok"
                 val layer = rm.getInstance(particleRenderables[i])
                 val line = StringBuilder("DRAWCALLS=").append(rc)
                     .append("/").append(ec)
@@ -7172,7 +7171,6 @@ class MapScene(
     private val particleRemaining get() = particleLife
     private val particleBlend get() = particleBlendMode
     private val particleGlow get() = particleEmissive
-    private val particleMaterialInstances get() = particleMaterials
     private val particleTransformMatrix = FloatArray(16)
     private var nextParticleIndex = 0
     private var lastSpawnedParticle = -1
