@@ -61,6 +61,7 @@ class UpgradeUnitAction(
                             grid = unit.grid,
                             originalCreator = unit.originalCreator,
                             forgeDate = unit.forgeDate,
+                            cubeLevel = unit.cubeLevel, camoCell = unit.camoCell, camoFinish = unit.camoFinish, squadId = unit.squadId,
                             ledger = unit.ledger
                         )
                         // The signature covers the serialized unit list, so it has to be
@@ -127,6 +128,7 @@ class UpgradeUnitAction(
                             grid = unit.grid,
                             originalCreator = unit.originalCreator,
                             forgeDate = unit.forgeDate,
+                            cubeLevel = unit.cubeLevel, camoCell = unit.camoCell, camoFinish = unit.camoFinish, squadId = unit.squadId,
                             ledger = ledger
                         )
                         val fleetWithUnits = fleet.copy(units = units)
