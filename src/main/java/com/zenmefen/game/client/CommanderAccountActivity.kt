@@ -42,7 +42,7 @@ import com.zenmefen.game.support.InsetsControllerApi35
 import com.zenmefen.game.support.InsetsControllerImpl
 import com.zenmefen.game.support.KeyHashUpdater
 import com.zenmefen.game.support.KeyboardConfig
-import com.zenmefen.game.support.LabelContent
+import com.zenmefen.game.support.MenuButtonContent as LabelContent
 import com.zenmefen.game.support.LayoutHelpers
 import com.zenmefen.game.support.LibraryStore
 import com.zenmefen.game.support.LoginAction

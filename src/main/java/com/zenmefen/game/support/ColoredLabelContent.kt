@@ -40,19 +40,6 @@ class ColoredLabelContent(private val color: Long, private val kind: Int) : (Row
     }
 }
 
-/** A button label in the button's default colour: kind 3 the Google sign-in, 4 the Pro purchase. */
-class LabelContent(private val kind: Int) : (RowScope, Composer, Int) -> Unit {
-    override fun invoke(scope: RowScope, composer: Composer, changed: Int) {
-        runComposable(composer) {
-            if (kind == 3) {
-                ColoredLabelContent.Label("G  SIGN IN WITH GOOGLE", Color.White)
-            } else {
-                ColoredLabelContent.Label(localize("g.buy_pro_google_pay"), Color(0xFFE8A020))
-            }
-        }
-    }
-}
-
 /** A text field's label: kind 2 the email, 3 the password. */
 class FieldLabelContent(private val kind: Int) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {

@@ -12,6 +12,7 @@ import androidx.compose.ui.text.AnnotatedString
 import com.zenmefen.game.KineticDataEngine
 import com.zenmefen.game.network.LocalCloudService
 import com.zenmefen.game.network.SupabaseAuthManager
+import com.zenmefen.game.support.LocaleManager
 import com.zenmefen.game.support.JsonCodec
 import io.github.jan.supabase.gotrue.auth
 import kotlinx.coroutines.runBlocking
@@ -44,6 +45,9 @@ class NetworkAccountScreenTest {
         KineticDataEngine.boot(context, null)
         val activity = Robolectric.buildActivity(CommanderAccountActivity::class.java).setup().get()
         click(activity, "ACCEPT & PROCEED")
+        // The Google sign-in button's label is the account's MenuButtonContent kind 3.
+        val labels = texts(rootNode(activity))
+        assertTrue(labels.toString(), "\ud83c\udf10 " + LocaleManager.translate("g.m_continue_google") in labels)
         setText(activity, 0, "cmdr@example.com")
         setText(activity, 1, "hunter22")
         click(activity, "SIGN IN")
