@@ -173,10 +173,6 @@ public interface GameMode {
         return 1.0F;
     }
 
-    default float getSpeedScale() {
-        return 1.0F;
-    }
-
     default String getStatusText(MatchState match) {
         return null;
     }
@@ -217,10 +213,6 @@ public interface GameMode {
         return null;
     }
 
-    default boolean hasStealth() {
-        return false;
-    }
-
     default boolean isActionAllowed(MatchState match, String a1, String a2) {
         return true;
     }
@@ -238,10 +230,6 @@ public interface GameMode {
     }
 
     default boolean isRespawnEnabled() {
-        return false;
-    }
-
-    default boolean isRevealEnabled() {
         return false;
     }
 

@@ -95,7 +95,7 @@ public final class GameMode3 implements GameMode {
    }
 
    @Override
-   public final float getScale() {
+   public final float visionScale() {
       switch (this.mode) {
          case 0:
             return 1.0F;
@@ -127,7 +127,7 @@ public final class GameMode3 implements GameMode {
    }
 
    @Override
-   public final boolean isRevealEnabled() {
+   public final boolean usesFogOfWar() {
       switch (this.mode) {
          case 0:
             return false;

@@ -143,19 +143,21 @@ public final class SkirmishMode implements GameMode {
     }
 
     /**
-     * Only mode 5 turns on stealth. It is also one of the two modes with a reduced speed scale.
+     * Only mode 5 turns on stealth: the announcer's fog of war. It is also one of the two modes
+     * with a reduced vision scale.
      */
     @Override
-    public boolean hasStealth() {
+    public boolean usesFogOfWar() {
         int i = this.modeId;
         return i == 0 ? false : i == 1 ? false : i == 2 ? false : i == 3 ? false : i == 4 ? false : i == 5 ? true : i == 6 ? false : i == 7 ? false : i == 8 ? false : i == 9 ? false : i == 10 ? false : i == 11 ? false : false;
     }
 
     /**
-     * Mode 5 runs at 0.5 and mode 8 at 0.7; all others, including unknown ids, run at 1.0.
+     * The announcer's vision scale: mode 5 sees at 0.5 and mode 8 at 0.7 (their dusk); all others,
+     * including unknown ids, at 1.0.
      */
     @Override
-    public float getSpeedScale() {
+    public float visionScale() {
         int i = this.modeId;
         return i == 0 ? 1.0f : i == 1 ? 1.0f : i == 2 ? 1.0f : i == 3 ? 1.0f : i == 4 ? 1.0f : i == 5 ? 0.5f : i == 6 ? 1.0f : i == 7 ? 1.0f : i == 8 ? 0.7f : i == 9 ? 1.0f : i == 10 ? 1.0f : i == 11 ? 1.0f : 1.0f;
     }

@@ -1,8 +1,13 @@
 package com.zenmefen.game.support
 
 import com.zenmefen.game.server.GameServerService
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -14,6 +19,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import java.net.DatagramPacket
+import java.net.DatagramSocket
+import java.net.InetAddress
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 
 /** A mode's report as a screen joined to the match over loopback reads it. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,5 +60,61 @@ class ServerModesNarrativeTest {
             screen.close()
             lobby.engine.stop(0, 0)
         }
+    }
+
+    // The unit motions that the host's controller gets in one state frame of a lobby of human
+    // commanders under the ruleset: its own unit at the origin and a rival's 30 m off.
+    private fun motionsTheHostSees(ruleset: String): Int {
+        val match = MatchState(RuntimeEnvironment.getApplication())
+        match.setRuleset(RulesetRegistry.rulesets[ruleset])
+        match.aiOpponentMode = false
+        match.joinPlayer("host", "HOST", 0)
+        match.joinPlayer("rival", "RIVAL", 1)
+        for ((id, x, team) in listOf(Triple("h1", 0.0, 0), Triple("r1", 30.0, 1))) {
+            val unit = com.zenmefen.game.support.Unit(id, Vec3(x, 0.0, 0.0), Vec3(), 0.0, 0.0, 0.0, 0.0, "tank", 0.0, null, -4)
+            unit.type = "tank"
+            unit.ownerId = if (team == 0) "host" else "rival"
+            unit.teamIndex = team
+            unit.dna = "0123456789ABCDEF0123456789ABCDEF"
+            unit.weaponLabel = "CANNON"
+            unit.orderLabel = "standard"
+            unit.orderTarget = "default"
+            unit.statusReason = "IDLE"
+            unit.controlMode = "AUTO"
+            match.physicsWorld.addUnit(unit)
+        }
+        val port = DatagramSocket(0).use { it.localPort }
+        val server = UdpServer(port, match)
+        val io = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+        io.launch { server.start() }
+        match.announcer = Announcer(match, server, Robolectric.buildService(GameServerService::class.java).get())
+        val controller = DatagramSocket()
+        controller.soTimeout = 10_000
+        try {
+            val deadline = System.currentTimeMillis() + 10_000
+            while (!server.playerIdsByAddress.containsValue("host") && System.currentTimeMillis() < deadline) {
+                if (server.socket != null) controller.send(DatagramPacket("host".toByteArray(), 4, InetAddress.getByName("127.0.0.1"), port))
+                Thread.sleep(50)
+            }
+            match.tickCount = 1L
+            match.announcer.broadcast(match.physicsWorld.snapshot(), "physics_state")
+            val packet = DatagramPacket(ByteArray(2048), 2048)
+            controller.receive(packet)
+            // The motion packet's count follows its tick and seconds left.
+            return ByteBuffer.wrap(packet.data, 8, 2).order(ByteOrder.LITTLE_ENDIAN).short.toInt()
+        } finally {
+            controller.close()
+            io.cancel()
+            server.socket?.close()
+            server.selector.close()
+        }
+    }
+
+    @Test
+    fun theStealthAndNightModesHideARivalBeyondTheirShortenedSight() {
+        // Their fog of war sends each side only what its units see, at 0.5 and 0.3 of the 22 m
+        // sight: the rival 30 m off is out of it.
+        assertEquals(1, motionsTheHostSees("SHADOW_STEALTH_SYNDICATE"))
+        assertEquals(1, motionsTheHostSees("NIGHT_OPS_PITCH_DARKNESS"))
     }
 }
