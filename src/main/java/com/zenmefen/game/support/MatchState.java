@@ -667,6 +667,8 @@ public final class MatchState {
         gameOver = true;
         winnerId = winner;
         BuffState w = winner != null ? players.get(winner) : null;
+        // The modes name a winning player by its label.
+        for (BuffState p : players.values()) if (w == null && p.label.equals(winner)) w = p;
         winningTeam = w != null ? String.valueOf(w.health) : null;
         endReason = reason;
         phase = "GAME_OVER";

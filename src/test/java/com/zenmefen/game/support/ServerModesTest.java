@@ -125,6 +125,8 @@ public class ServerModesTest {
         match.tickGame();
         assertEquals("OBJECTIVE", match.endReason);
         assertEquals("HOST", match.winnerId);
+        // The host's side won: the scoreboard's victory is team 0's.
+        assertEquals("0", match.winningTeam);
     }
 
     @Test
