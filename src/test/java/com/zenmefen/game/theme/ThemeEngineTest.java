@@ -72,9 +72,9 @@ public class ThemeEngineTest {
         GameSettings settings = GameSettings.DEFAULT;
         DjState before = settings.djState;
         try {
-            // LAST_STAND drops drums, sub and lead: the lead lane (0) and sub spark lane (9) stay
-            // silent while the body lane (1) plays on.
-            settings.djState = DjState.LAST_STAND;
+            // BASE_UNDER_ATTACK drops drums, sub and lead: the lead lane (0) and sub spark lane (9)
+            // stay silent while the body lane (1), the pad, plays on.
+            settings.djState = DjState.BASE_UNDER_ATTACK;
             ThemeEngine engine = engine(1f);
             float lead = 0f, spark = 0f, body = 0f;
             for (int b = 0; b < 8; b++) {
@@ -86,6 +86,19 @@ public class ThemeEngineTest {
             assertEquals(0f, lead, 0f);
             assertEquals(0f, spark, 0f);
             assertTrue(body > 0f);
+
+            // LAST_STAND strips the synths (the body lane) and keeps the lone lead.
+            settings.djState = DjState.LAST_STAND;
+            ThemeEngine lastStand = engine(1f);
+            lead = 0f;
+            body = 0f;
+            for (int b = 0; b < 8; b++) {
+                lastStand.renderBlock();
+                lead = Math.max(lead, lastStand.peakLevels[0]);
+                body = Math.max(body, lastStand.peakLevels[1]);
+            }
+            assertTrue("the lone lead plays in LAST_STAND", lead > 0f);
+            assertEquals(0f, body, 0f);
 
             settings.djState = DjState.NORMAL;
             ThemeEngine normal = engine(1f);
