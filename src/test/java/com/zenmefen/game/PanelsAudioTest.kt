@@ -5,14 +5,20 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import com.zenmefen.game.support.DialogConfirmLambda
 import com.zenmefen.game.support.DjState
 import com.zenmefen.game.support.GameSettings
+import com.zenmefen.game.support.Localizer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +29,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
-/** The settings' audio tab: the DJ state chosen there is kept and, on the panel's next pass, drives the synth. */
+/**
+ * The settings' audio tab: the DJ state chosen there is kept and, on the panel's next pass, drives the synth; the
+ * settings' reset puts the theme's own settings back to their defaults too.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PanelsAudioTest {
@@ -46,6 +55,30 @@ class PanelsAudioTest {
         val prefs = context.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE)
         assertEquals("LAST STAND", prefs.getString("theme_dj_state", null))
         assertEquals(DjState.LAST_STAND, GameSettings.DEFAULT.djState)
+    }
+
+    @Test
+    fun resetRestoresTheThemeSettings() {
+        val synth = GameSettings.DEFAULT
+        val prefs = context.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE)
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val shown = mutableStateOf(true)
+        // The reset dialog's confirm button, as the settings panel builds it.
+        activity.setContent { DialogConfirmLambda(9, shown, prefs, activity).invoke(currentComposer, 0) }
+        settle()
+        try {
+            // The mixer's drive and the underwater low-pass, as the audio tab's controls leave them.
+            synth.pitch = 2.0f
+            synth.showTutorial = true
+            click(findRoot(activity.window.decorView), Localizer.translate("g.reset"))
+
+            assertEquals(false, shown.value)
+            assertEquals(1.2f, synth.pitch, 0f)
+            assertEquals(false, synth.showTutorial)
+        } finally {
+            synth.pitch = 1.2f
+            synth.showTutorial = false
+        }
     }
 
     private fun click(root: ViewRootForTest, text: String) {

@@ -2,16 +2,12 @@ package com.zenmefen.game.support;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.widget.Toast;
 import androidx.compose.material3.ButtonKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function2;
 
-/**
- * The settings reset dialog's confirm button (kind 9): clears the settings file, closes the dialog
- * and says so.
- */
+/** The settings reset dialog's confirm button (kind 9): its click is SettingsResetAction. */
 public final class DialogConfirmLambda implements Function2<Composer, Integer, kotlin.Unit> {
     public final int kind;
     public final MutableState visible;
@@ -31,12 +27,7 @@ public final class DialogConfirmLambda implements Function2<Composer, Integer, k
             composer.skipToGroupEnd();
             return kotlin.Unit.INSTANCE;
         }
-        ClickAction confirm = () -> {
-            prefs.edit().clear().apply();
-            visible.setValue(Boolean.FALSE);
-            Toast.makeText(context, Localizer.translate("g.reset"), Toast.LENGTH_SHORT).show();
-            return kotlin.Unit.INSTANCE;
-        };
+        ClickAction confirm = new SettingsResetAction(prefs, context, visible);
         ButtonKt.TextButton((kotlin.jvm.functions.Function0) confirm, null, false, null, null, null, null, null, null,
                 com.zenmefen.game.common.ButtonLabel.of(Localizer.translate("g.reset")), composer, 0, 0x1FE);
         return kotlin.Unit.INSTANCE;
