@@ -50,7 +50,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.zenmefen.game.support.LocaleManager
-import com.zenmefen.game.support.TutorialCard
 import java.io.File
 
 // The main menu's screens: the hub (BootScreens.SettingsScreen), the first-launch callsign
@@ -173,22 +172,6 @@ fun TutorialHint(step: Int, hint: String, onTap: () -> Unit) {
         Column(Modifier.fillMaxWidth().background(Panel, hubButtonShape).clickable { onTap() }.padding(12.dp)) {
             Text(t("g.boot_protocol_5").replace("%s", step.toString()), color = Accent, fontFamily = FontFamily.Monospace)
             Text(hint, color = Color.White, fontFamily = FontFamily.Monospace)
-        }
-    }
-}
-
-/** The boot protocol's intro cards, one at a time; the last card's button closes them with onDone. */
-@Composable
-fun IntroCards(cards: List<TutorialCard>, onDone: () -> Unit) {
-    var index by remember { mutableStateOf(0) }
-    val card = cards[index.coerceIn(0, cards.size - 1)]
-    Box(Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.85f)).padding(24.dp), contentAlignment = Alignment.Center) {
-        Column(Modifier.fillMaxWidth().background(Panel, hubButtonShape).padding(16.dp)) {
-            Text(card.title, color = Accent, fontSize = 20.sp, fontWeight = FontWeight.Bold, fontFamily = FontFamily.Monospace)
-            Text(card.body, color = Color.White, fontFamily = FontFamily.Monospace, modifier = Modifier.padding(vertical = 12.dp))
-            Button(onClick = { if (card.last) onDone() else index++ }, shape = hubButtonShape) {
-                Text(if (card.last) t("g.confirm") else "NEXT ▶", fontFamily = FontFamily.Monospace)
-            }
         }
     }
 }

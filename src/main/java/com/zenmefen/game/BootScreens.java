@@ -10,7 +10,6 @@ import com.zenmefen.game.support.CommandSender;
 import com.zenmefen.game.support.KineticSnapshot;
 import com.zenmefen.game.support.LocaleManager;
 import com.zenmefen.game.support.NavigationAction2;
-import com.zenmefen.game.support.TutorialCard;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,11 +102,6 @@ public final class BootScreens {
 
     public static void tutorialHint(int step, String hint, ClickAction onTap, Composer composer, int changed) {
         BootScreenContent.TutorialHint(step, hint, run(onTap), composer, 0);
-    }
-
-    /** The boot protocol's intro cards over the hub; onDone runs when the last one is closed. */
-    public static void cardsOverlay(List<TutorialCard> cards, ClickAction onDone, Composer composer, int changed) {
-        BootScreenContent.IntroCards(cards, run(onDone), composer, 0);
     }
 
     public static void sectionDivider(Composer composer, int changed) {

@@ -26,6 +26,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowChoreographer
+import java.util.concurrent.TimeUnit
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.SensorEventBuilder
@@ -188,20 +190,33 @@ class MainActivityTest {
     }
 
     @Test
-    fun theBootProtocolsCardsAndHintOpenItsScreen() {
+    fun theBootProtocolsStepOverlayAndHintOpenItsScreen() {
+        BootProtocol.chapter.value = 6
         val activity = start(hasName = true)
-        BootProtocol.chapter.value = 0
-        ShadowLooper.idleMainLooper()
-        for (title in listOf("MATERIALS", "GOLD \u00b7 OIL \u00b7 STEPS", "THE REACTOR")) {
-            assertTrue("$title in ${texts(activity)}", title in texts(activity))
-            click(activity, "NEXT \u25b6")
+        // The overlay's pulse runs forever: frames are stepped by time.
+        ShadowChoreographer.setPaused(true)
+        try {
+            BootProtocol.chapter.value = 0
+            BootProtocol.step.value = 0
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            for ((i, title) in listOf("MATERIALS", "GOLD \u00b7 OIL \u00b7 STEPS", "THE REACTOR").withIndex()) {
+                assertTrue("$title in ${texts(activity)}", title in texts(activity) && "${i + 1}/4" in texts(activity))
+                click(activity, "NEXT \u25b8", paused = true)
+            }
+            // The forge step prompts for the hub's FORGE instead of NEXT; skipping ends the protocol.
+            assertTrue(texts(activity).toString(), "FORGE YOUR FIRST UNIT" in texts(activity) && LocaleManager.translate("g.tap_forge") in texts(activity))
+            assertEquals(3, app.getSharedPreferences("boot_protocol", Context.MODE_PRIVATE).getInt("step", 0))
+            click(activity, LocaleManager.translate("g.skip_tutorial"), paused = true)
+            assertEquals(6, BootProtocol.chapter.value)
+            assertEquals(TutorialActivity::class.java.name, nextScreen(activity)!!.component!!.className)
+            BootProtocol.chapter.value = 2
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            click(activity, LocaleManager.translate("g.open_cargo_overclock_the"), paused = true)
+            assertEquals(TutorialActivity::class.java.name, nextScreen(activity)!!.component!!.className)
+        } finally {
+            ShadowChoreographer.setPaused(false)
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         }
-        click(activity, LocaleManager.translate("g.confirm"))
-        assertEquals(TutorialActivity::class.java.name, nextScreen(activity)!!.component!!.className)
-        BootProtocol.chapter.value = 2
-        ShadowLooper.idleMainLooper()
-        click(activity, LocaleManager.translate("g.open_cargo_overclock_the"))
-        assertEquals(TutorialActivity::class.java.name, nextScreen(activity)!!.component!!.className)
     }
 
     /** The next screen started, past the permission requests. */
@@ -212,11 +227,11 @@ class MainActivityTest {
         }
     }
 
-    private fun click(activity: ComponentActivity, label: String) {
+    private fun click(activity: ComponentActivity, label: String, paused: Boolean = false) {
         val node = find(rootNode(activity)) { it.config.getOrNull(SemanticsActions.OnClick) != null && label in texts(it) }
             ?: throw AssertionError("no button $label in ${texts(activity)}")
         node.config[SemanticsActions.OnClick].action!!.invoke()
-        ShadowLooper.idleMainLooper()
+        if (paused) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) else ShadowLooper.idleMainLooper()
     }
 
     private fun find(node: SemanticsNode, test: (SemanticsNode) -> Boolean): SemanticsNode? =

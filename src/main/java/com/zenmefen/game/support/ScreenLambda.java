@@ -321,15 +321,15 @@ public final class ScreenLambda implements Function2 {
                 if (bootProgress.getStep() < 6 && step == 0) {
                     comp.startReplaceGroup(1526657898);
                     // Only the last card carries true.
-                    List cards = ListFactory.listOf(new TutorialCard[]{new TutorialCard("materials", "MATERIALS",
+                    List cards = ListFactory.listOf(new TextTokenItem[]{new TextTokenItem("materials", "MATERIALS",
                             "Your build currency \u2014 earned by real movement, charging, and harvesting. Every unit comes from it.",
                             false),
-                            new TutorialCard("resources", "GOLD \u00b7 OIL \u00b7 STEPS",
+                            new TextTokenItem("resources", "GOLD \u00b7 OIL \u00b7 STEPS",
                             "OIL overclocks your parts. STEPS turn your real walking into power. Tap them anytime.",
                             false),
-                            new TutorialCard("reactor", "THE REACTOR",
+                            new TextTokenItem("reactor", "THE REACTOR",
                             "Your phone IS the base. This fluid is its live CPU / RAM / GPU / battery load.", false),
-                            new TutorialCard("forge", "FORGE YOUR FIRST UNIT",
+                            new TextTokenItem("forge", "FORGE YOUR FIRST UNIT",
                             "Tap FORGE \u2014 I'll walk you through building your first mecha.", true)});
                     boolean changedCards = comp.changedInstance(activity);
                     Object onCardsDone = comp.rememberedValue();
@@ -337,7 +337,7 @@ public final class ScreenLambda implements Function2 {
                         onCardsDone = new MainMenuAction(activity, 6);
                         comp.updateRememberedValue(onCardsDone);
                     }
-                    TutorialScreen.cardsOverlay(cards, (ClickAction) onCardsDone, comp, 0);
+                    TutorialScreen.showTutorialStep(cards, (ClickAction) onCardsDone, comp, 0);
                 } else {
                     comp.startReplaceGroup(1504395558);
                 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.State;
  * Dims the whole canvas. When an overlay is present, it also draws a rounded box around the
  * overlay with a pulsing stroke.
  */
-public final class SelectionBorderDrawer implements CommandSender {
+public final class SelectionBorderDrawer implements UnaryFunction {
     public final OverlayMarker overlay;
     public final float inset;
     public final TextTokenItem style;

@@ -271,11 +271,6 @@ public abstract class TutorialScreen {
         }
     }
 
-    /** The boot protocol's intro cards over the main hub; onDone runs when the last card is closed. */
-    public static final void cardsOverlay(List cards, ClickAction onDone, Composer composer, int i) {
-        com.zenmefen.game.BootScreens.cardsOverlay(cards, onDone, composer, i);
-    }
-
     public static final Modifier withTestTag(Modifier modifier2, String str) {
         // A null modifier fails here before wrapping.
         modifier2.getClass();
