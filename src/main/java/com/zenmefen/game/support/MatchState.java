@@ -216,7 +216,13 @@ public final class MatchState {
 
     public final boolean addPlayer(String id, String name, Integer teamIndex) {
         if (players.containsKey(id)) return false;
-        joinPlayer(id, name, teamIndex != null ? teamIndex : players.size());
+        // A joiner takes the first team index no player holds, as the lobby's add_ai does: one
+        // who left the lobby (removePlayerFromLobby) frees its own.
+        Set<Integer> taken = new LinkedHashSet<>();
+        for (BuffState p : players.values()) taken.add(p.tier);
+        int free = 0;
+        while (taken.contains(free)) free++;
+        joinPlayer(id, name, teamIndex != null ? teamIndex : free);
         return true;
     }
 

@@ -10,11 +10,13 @@ import com.zenmefen.game.KineticDataEngine
 import com.zenmefen.game.client.LobbyActivity
 import com.zenmefen.game.model.GhostFleet
 import com.zenmefen.game.model.GhostUnit
+import com.zenmefen.game.support.ApiClient
 import com.zenmefen.game.support.JsonCodec
 import com.zenmefen.game.support.MatchState
 import com.zenmefen.game.support.RulesetRegistry
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,6 +27,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 
 /** The lobby seated in a hosted match and its requests to the server, and the survival horde the server runs. */
 @RunWith(RobolectricTestRunner::class)
@@ -103,6 +108,33 @@ class MatchLobbyHordeTest {
             match.startBattle(true, true, 60, null)
             waitFor { activity.isFinishing }
             activity.httpClient!!.close()
+        }
+    }
+
+    @Test
+    fun aCommanderWhoJoinsAfterAnotherLeftTheLobbyTakesATeamOfItsOwn() {
+        withMatchFromSavedConfig(mapOf("mode" to "multiplayer"), 0) { match ->
+            val url = RuntimeEnvironment.getApplication().getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE).getString("server_url", null)!!
+            fun join(name: String) = ApiClient().also { client ->
+                runBlocking {
+                    withTimeout(10_000) {
+                        assertTrue(client.connect(url))
+                        while (client.token == null) delay(20)
+                        client.send("join", mapOf("player_id" to name, "name" to name))
+                    }
+                }
+                waitFor { match.players.containsKey(name) }
+            }
+            val alpha = join("ALPHA")
+            val bravo = join("BRAVO")
+            // A commander who drops out of the lobby leaves it (ClientSessionHandler).
+            alpha.close()
+            waitFor { !match.players.containsKey("ALPHA") }
+            val charlie = join("CHARLIE")
+            assertNotEquals(match.players["BRAVO"]!!.health, match.players["CHARLIE"]!!.health)
+            assertFalse(match.areAllied("BRAVO", "CHARLIE"))
+            bravo.close()
+            charlie.close()
         }
     }
 
