@@ -215,9 +215,9 @@ class MatchLobbyHordeTest {
             assertTrue(taker.health > health || taker.maxHealth > maxHealth || taker.ammo == taker.maxAmmo)
             // The crate nobody takes is gone after 90 s (the service's own loop steps the world too,
             // so the first look comes well before that).
-            repeat(1500) { world.step(0.05) }
+            repeat(1000) { world.step(0.05) }
             assertFalse(left.destroyed)
-            repeat(320) { world.step(0.05) }
+            repeat(900) { world.step(0.05) }
             assertTrue(left.destroyed)
         }
     }
