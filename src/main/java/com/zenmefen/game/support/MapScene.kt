@@ -3020,7 +3020,7 @@ class MapScene(
         }
     }
     var pendingTask: Job? = null
-    lateinit var broadcast: MapBroadcast
+    var broadcast: MapBroadcast? = null
     @JvmField var impactDecals: List<DecalRecord> = emptyList()
     private var drawCount: Int = 0
     private var despawnTime: Long = 0L

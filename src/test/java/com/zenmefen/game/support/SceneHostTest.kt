@@ -83,6 +83,16 @@ class SceneHostTest {
     }
 
     @Test
+    fun aSnapshotWithCratersBeforeTheMapArrivesStillSpawnsItsUnits() {
+        val context = RuntimeEnvironment.getApplication()
+        val host = MapScene(context, SurfaceView(context))
+        // A screen joining a battle in progress: craters already stand, no map has come yet.
+        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(tank("a", 0.0, 0)), emptyList(), emptyList(),
+            impacts = listOf(PhysicsEngine.ImpactSnapshot(3.0, 4.0, 2f))))
+        assertEquals(setOf("a"), host.units.keys)
+    }
+
+    @Test
     fun aUnitsPartsAreBuiltFromItsBlueprint() {
         val context = RuntimeEnvironment.getApplication()
         val host = MapScene(context, SurfaceView(context))
