@@ -68,9 +68,9 @@ suspend fun MapScene.buildTerrain(scope: CoroutineScope, broadcast: MapBroadcast
                     4 to this.apexGoldInstance
                 )
                 
-                this@buildTerrain.cityVisualizer.rebuildInstances(broadcast, matMap) { building, roof ->
-                    this@buildTerrain.scene.addEntity(building as Int)
-                    this@buildTerrain.scene.addEntity(roof as Int)
+                // The towers stand on the ground height of their hexes.
+                this@buildTerrain.cityVisualizer.rebuildInstances(broadcast, matMap) { x, z ->
+                    this@buildTerrain.terrain.heightAt(x as Float, z as Float)
                 }
                 
                 // A new shield instance is created on every build.

@@ -83,6 +83,24 @@ class SceneHostTest {
     }
 
     @Test
+    fun aCityTowerStandsOnTheGroundOfItsHex() {
+        val context = RuntimeEnvironment.getApplication()
+        val host = MapScene(context, SurfaceView(context))
+        val map = MapBroadcast(hexes = listOf(
+            MapGen.HexSnapshot(0, 0, "mountain", false, owner = 1, cityLevel = 2),
+            MapGen.HexSnapshot(1, 0, "sand", false),
+        ), radius = 4)
+        host.setBroadcast(map, true)
+        runBlocking { host.pendingTask!!.join() }
+
+        assertTrue(host.isLoaded)
+        val rm = host.engine.renderableManager
+        val tower = host.cityVisualizer.entities.single() as Int
+        // Level 2: 8 high, its centre 4 above the mountain's ground at 10.
+        assertEquals(14f, rm.getRenderable(rm.getInstance(tower)).bones[13], 1e-4f)
+    }
+
+    @Test
     fun aSnapshotWithCratersBeforeTheMapArrivesStillSpawnsItsUnits() {
         val context = RuntimeEnvironment.getApplication()
         val host = MapScene(context, SurfaceView(context))
