@@ -2013,7 +2013,7 @@ public final class AiEngine {
         }
         if (bestWeapon != null) {
             PartBlueprint best = bestWeapon;
-            created.primaryWeaponId = best.getId();
+            created.partId = best.getId();
 
             String line = null;
             // The level comes from the first grid entry carrying that part id. A missing or
@@ -2028,9 +2028,9 @@ public final class AiEngine {
             Integer level;
             if (line != null && (lvlStr = (String) CollectionUtils.getOrNull(1, StringUtils.split(line, new String[]{":"}, 0, 6))) != null
                     && (level = StringChecks.toIntOrNull(lvlStr)) != null) {
-                created.weaponLevel = level;
+                created.oilLevel = level;
             } else {
-                created.weaponLevel = 0;
+                created.oilLevel = 0;
             }
 
             String str = best.getId();

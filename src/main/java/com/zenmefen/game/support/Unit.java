@@ -1043,7 +1043,6 @@ public final class Unit {
     public float power;
     public double powerScale = 1.0;
     public Vec3 previousPosition = new Vec3();
-    public String primaryWeaponId;
     public boolean primed;
     public String projectileClass = "standard";
     public boolean puzzleSolved;
@@ -1101,7 +1100,6 @@ public final class Unit {
     public String unitClass;
     public Vec3 waypoint;
     public String weaponLabel = "";
-    public int weaponLevel;
     public String weaponType;
     public double weight;
     public int weightClass;

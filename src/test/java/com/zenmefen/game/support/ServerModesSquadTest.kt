@@ -197,6 +197,21 @@ class ServerModesSquadTest {
     }
 
     @Test
+    fun aTanksMountedWeaponPartAndItsOverclockSetTheDamageOfItsShots() {
+        val match = tankMatch()
+        val bare = tank(match, "KD-W0", 0.5f)
+        // The VLS Missile Pod (600 damage) at O/C 4 in the tank's armament rail.
+        val armed = match.formationController.spawnUnit(match.players["host"]!!,
+            KineticDataEngine.Drone(id = "KD-W1", name = "KD-W1", coatAlloy = KineticDataEngine.Alloy.fromIndex(0), baseMass = 1.2f,
+                baseDefense = 0.5f, baseMobility = 50, dnaSequence = "7A3C9E12B4D6F8A001B2C3D4E5F6A7B8",
+                grid = MutableList(36) { if (it == 9) "wpn_missile:4:0" else "" }), "squad_host", null, null)!!
+        val target = botTankNear(match, bare)
+        // A bare tank's gun hits for 500; the pod's 600 is raised by its overclock.
+        val ratio = shotAt(match, armed, target).health / shotAt(match, bare, target).health
+        assertEquals(600 * com.zenmefen.game.domain.ForgeGrid.oilMult(4) / 500.0, ratio, 1e-6)
+    }
+
+    @Test
     fun aUnitsDefenseIsTheArmourThatBluntsTheShotsItTakes() {
         val match = tankMatch()
         val bare = tank(match, "KD-D0", 0.0f)
