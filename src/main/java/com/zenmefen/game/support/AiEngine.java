@@ -1904,7 +1904,7 @@ public final class AiEngine {
         }
         created.camoFinish = drone.getCamoFinish();
         ArrayList<String> gridSnapshot = CollectionUtils.toMutableList(drone.getGrid());
-        created.grid = gridSnapshot;
+        created.loadout = gridSnapshot;
         String finalDna = drone.getDnaSequence();
         // The part totals are written into digits 2-5 only when the DNA is non-empty and at least
         // one grid entry resolves to a known part. They are built from the drone's own DNA, not

@@ -971,7 +971,6 @@ public final class Unit {
     public double fireRateScale = 1.0;
     public int focusTicks;
     public long ghostUntilNanos;
-    public List grid;
     public double groundY;
     public boolean harvesting;
     public boolean hidden;

@@ -212,6 +212,17 @@ class ServerModesSquadTest {
     }
 
     @Test
+    fun aFieldedUnitsPartsGoOutAsItsSnapshotItems() {
+        val match = tankMatch()
+        val grid = MutableList(36) { if (it == 9) "wpn_railgun:2:0" else "" }
+        val unit = match.formationController.spawnUnit(match.players["host"]!!,
+            KineticDataEngine.Drone(id = "KD-IT", name = "KD-IT", coatAlloy = KineticDataEngine.Alloy.fromIndex(0), baseMass = 1.2f,
+                baseDefense = 0.5f, baseMobility = 50, dnaSequence = "7A3C9E12B4D6F8A001B2C3D4E5F6A7B8", grid = grid), "squad_host", null, null)!!
+        // The screens mount the unit's parts from its items, and a unit shot down drops a weapon of them.
+        assertEquals(grid, match.physicsWorld.snapshot().units.single { it.id == unit.id }.items)
+    }
+
+    @Test
     fun aUnitsDefenseIsTheArmourThatBluntsTheShotsItTakes() {
         val match = tankMatch()
         val bare = tank(match, "KD-D0", 0.0f)
