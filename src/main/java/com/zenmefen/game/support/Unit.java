@@ -971,7 +971,6 @@ public final class Unit {
     public double fireRateScale = 1.0;
     public int focusTicks;
     public long ghostUntilNanos;
-    public List grid;
     public double groundY;
     public boolean harvesting;
     public boolean hidden;
@@ -1043,7 +1042,6 @@ public final class Unit {
     public float power;
     public double powerScale = 1.0;
     public Vec3 previousPosition = new Vec3();
-    public String primaryWeaponId;
     public boolean primed;
     public String projectileClass = "standard";
     public boolean puzzleSolved;
@@ -1101,7 +1099,6 @@ public final class Unit {
     public String unitClass;
     public Vec3 waypoint;
     public String weaponLabel = "";
-    public int weaponLevel;
     public String weaponType;
     public double weight;
     public int weightClass;
