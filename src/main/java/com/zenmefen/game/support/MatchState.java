@@ -696,9 +696,10 @@ public final class MatchState {
         finish(victorFleet, "SURVIVAL");
     }
 
+    // The challenger (fleet A) forfeits: fleet B takes the match.
     public final void forfeitFleetB() {
-        victorFleet = "FLEET A";
-        championshipWinner = "FLEET A";
+        victorFleet = "FLEET B";
+        championshipWinner = "FLEET B";
         finishMatch();
     }
 

@@ -121,6 +121,32 @@ class ScreensDeckTest {
     }
 
     @Test
+    fun theHudsForfeitGivesTheMatchToTheRivalFleet() {
+        KineticDataEngine.boot(context, null)
+        val match = MatchState(context)
+        match.phase = "LOBBY"
+        val server = CastPageRenderer(match, context)
+        val url = server.startServer(0)
+        val service = Robolectric.buildService(com.zenmefen.game.server.GameServerService::class.java).get()
+        service.gameServer = server
+        match.announcer = Announcer(match, null, service)
+        try {
+            val viewModel = ChampionSetupViewModel(context, Intent().putExtra("wsUrl", url))
+            waitFor { match.players["host"]?.label == "CHALLENGER" }
+            val armed = androidx.compose.runtime.mutableStateOf<Any?>(false)
+            // The forfeit chip: the first tap arms it, the second forfeits.
+            ConfirmAction(2, CoroutineScope(Dispatchers.Main), viewModel, armed).invoke()
+            ConfirmAction(2, CoroutineScope(Dispatchers.Main), viewModel, armed).invoke()
+            waitFor { viewModel.selectedSquad.value != null }
+            assertEquals("FLEET B", match.championshipWinner)
+            assertTrue(viewModel.selectedSquad.value as String, (viewModel.selectedSquad.value as String).startsWith("DEFEAT"))
+            viewModel.gateway.clear()
+        } finally {
+            server.engine.stop(0, 0)
+        }
+    }
+
+    @Test
     fun hudCameraButtonsReachTheHostsSpectatorViewAsSent() {
         val match = MatchState(context)
         match.phase = "LOBBY"
