@@ -2418,10 +2418,10 @@ public final class AiEngine {
         double speed = base / (1.0 + (u.tier * 0.1));
         speed /= decodeStatMultiplier(u.dna, "tuning");
 
-        Double rArmD = u.componentHealth.get("R_ARM");
+        Double rArmD = u.parts.get("R_ARM");
         double rArm = rArmD != null ? rArmD : 100.0;
 
-        Double tRadD = u.componentHealth.get("TURRET");
+        Double tRadD = u.parts.get("TURRET");
         double tRad = tRadD != null ? tRadD : 100.0;
 
         if (rArm < 50 || tRad < 50) {

@@ -615,7 +615,7 @@ public final class PhysicsSimulation {
                unit.energy,
                unit.maxEnergy,
                unit.status,
-               level,
+               unit.maskBits,
                unit.camoId,
                unit.camoFinish,
                unit.pitch,
@@ -940,7 +940,7 @@ public final class PhysicsSimulation {
                   if (remaining <= 0.0) {
                      // A destroyed part halves each dimension of the first hitbox with the same
                      // name, so its volume drops to one eighth.
-                     target.destroyPart(hitPart);
+                     target.markPart(hitPart);
                      int size = target.hitboxes.size();
                      for (int i2 = 0; i2 < size; i2++) {
                         Object o1 = target.hitboxes.get(i2);

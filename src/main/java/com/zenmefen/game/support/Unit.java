@@ -940,7 +940,6 @@ public final class Unit {
     public List coatColors = new ArrayList<>();
     public Integer color;
     public String commanderName;
-    public Map<String, Double> componentHealth = new LinkedHashMap<>();
     public String controlMode = "AUTO";
     public Object controller;
     public Object core;
@@ -1616,10 +1615,6 @@ public final class Unit {
         this.moveTarget = null;
         this.nextWaypoint = null;
         this.holdTarget = null;
-    }
-
-    public final void destroyPart(String part) {
-        this.parts.put(part, 0.0);
     }
 
     public final void destroyTurret() {

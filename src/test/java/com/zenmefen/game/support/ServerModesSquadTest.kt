@@ -225,7 +225,7 @@ class ServerModesSquadTest {
         val tank = tank(match, "KD-TU", 0.5f)
         val target = botTankNear(match, tank)
         // The physics' hit that takes the turret's part health to zero.
-        tank.destroyPart("TURRET")
+        tank.partHealth["TURRET"] = 0.0
         match.formationController.tryFire(BodyAiState(ActionState.IDLE, null, null, 0), tank, target)
         assertEquals(0, tank.shotsFired)
     }

@@ -284,6 +284,48 @@ public class ServerModesTest {
     }
 
     @Test
+    public void aPartShotAwayIsMarkedInTheStateFramesDamageMask() {
+        MatchState match = new MatchState(RuntimeEnvironment.getApplication());
+        match.joinPlayer("host", "HOST", 0);
+        match.joinPlayer("bot", "BOT", 1);
+        Unit rifle = hostRifle();
+        Unit tank = unitAt("b1", "bot", "tank", new Vec3(20.0, 0.0, 0.0));
+        match.physicsWorld.addUnit(rifle);
+        match.physicsWorld.addUnit(tank);
+        tank.getPartHealth().put("TURRET", 0.001);
+        Unit shot = firedShot(match, rifle, tank);
+        shot.hitPart = "TURRET";
+        match.physicsWorld.resolveHit(shot, tank);
+        assertEquals(0.0, tank.getPartHealth().get("TURRET"), 0.0);
+        // The turret is bit 1 of the mask the screens read; the tank's other parts stand.
+        int mask = -1;
+        for (PhysicsEngine.UnitSnapshot unit : match.physicsWorld.snapshot().getUnits()) {
+            if (unit.getId().equals("b1")) mask = unit.getDestroyedComponentsMask();
+        }
+        assertEquals(2, mask);
+    }
+
+    @Test
+    public void aTankWhoseTurretIsBadlyHurtFiresMoreSlowly() {
+        MatchState match = new MatchState(RuntimeEnvironment.getApplication());
+        match.joinPlayer("host", "HOST", 0);
+        match.joinPlayer("bot", "BOT", 1);
+        Unit rifle = hostRifle();
+        Unit tank = unitAt("b1", "bot", "tank", new Vec3(20.0, 0.0, 0.0));
+        tank.weaponType = "standard";
+        tank.ammo = 10;
+        match.physicsWorld.addUnit(rifle);
+        match.physicsWorld.addUnit(tank);
+        BodyAiState whole = new BodyAiState(ActionState.IDLE, null, null, 0);
+        match.formationController.tryFire(whole, tank, rifle);
+        tank.getPartHealth().put("TURRET", 40.0);
+        BodyAiState hurt = new BodyAiState(ActionState.IDLE, null, null, 0);
+        match.formationController.tryFire(hurt, tank, rifle);
+        assertTrue(whole.fireCooldown > 0.4);
+        assertEquals(whole.fireCooldown * 1.5, hurt.fireCooldown, 1e-9);
+    }
+
+    @Test
     public void theWeatherTurnsItsWindOneStepEveryThirtySeconds() {
         MatchState match = matchUnder("FFA_SKIRMISH");
         for (int i = 0; i < 599; i++) {
