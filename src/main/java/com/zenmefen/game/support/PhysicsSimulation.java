@@ -472,7 +472,6 @@ public final class PhysicsSimulation {
             damageMarks = unit.damageMarks.isEmpty() ? "" : CollectionUtils.joinToString((Iterable) unit.damageMarks, ",", null, null, null, 62);
          }
          double stamina = unit.stamina;
-         String weaponLabel = unit.weaponLabel;
          int experience = (int) unit.experience;
          String orderLabel = unit.orderLabel;
          String orderTarget = unit.orderTarget;
@@ -640,7 +639,7 @@ public final class PhysicsSimulation {
                      (v1 = unit.vel).x,
                      v1.y,
                      v1.z,
-                     unit.weaponLabel.length() > 0 ? unit.weaponLabel : unit.type,
+                     unit.payload.length() > 0 ? unit.payload : unit.type,
                      unit.ownerTag,
                      unit.engineOn,
                      unit.drag,

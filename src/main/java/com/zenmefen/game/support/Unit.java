@@ -1099,7 +1099,6 @@ public final class Unit {
     public boolean turretMode;
     public String unitClass;
     public Vec3 waypoint;
-    public String weaponLabel = "";
     public int weaponLevel;
     public String weaponType;
     public double weight;

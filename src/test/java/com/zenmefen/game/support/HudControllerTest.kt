@@ -134,7 +134,6 @@ class HudControllerTest {
                 MatchUnit.DEFAULT_AIM or MatchUnit.DEFAULT_TILT or MatchUnit.DEFAULT_UP)
         harvester.ownerId = "host"
         harvester.dna = "0123456789ABCDEF0123456789ABCDEF"
-        harvester.weaponLabel = "CANNON"
         harvester.orderLabel = "standard"
         harvester.orderTarget = "default"
         harvester.statusReason = "IDLE"

@@ -76,7 +76,6 @@ class ServerModesNarrativeTest {
             unit.ownerId = if (team == 0) "host" else "rival"
             unit.teamIndex = team
             unit.dna = "0123456789ABCDEF0123456789ABCDEF"
-            unit.weaponLabel = "CANNON"
             unit.orderLabel = "standard"
             unit.orderTarget = "default"
             unit.statusReason = "IDLE"

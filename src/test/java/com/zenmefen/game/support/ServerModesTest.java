@@ -29,7 +29,6 @@ public class ServerModesTest {
         unit.dna = "0123456789ABCDEF0123456789ABCDEF";
         unit.cardId = id;
         // What the snapshot of a fielded unit reads.
-        unit.weaponLabel = "CANNON";
         unit.orderLabel = "standard";
         unit.orderTarget = "default";
         unit.statusReason = "IDLE";
@@ -415,6 +414,26 @@ public class ServerModesTest {
         match.physicsWorld.resolveHit(shell, target);
         // A heavy shell blasts on impact: the unit 4 away takes three quarters of the hit.
         assertTrue(beside.health < before);
+    }
+
+    @Test
+    public void aShotGoesOutInTheStateFrameUnderItsWeaponType() {
+        MatchState match = new MatchState(RuntimeEnvironment.getApplication());
+        match.joinPlayer("host", "HOST", 0);
+        match.joinPlayer("bot", "BOT", 1);
+        Unit tank = unitAt("h1", "host", "tank", new Vec3(0.0, 0.0, 0.0));
+        tank.weaponType = "standard";
+        tank.ammo = 10;
+        Unit target = unitAt("b1", "bot", "tank", new Vec3(20.0, 0.0, 0.0));
+        match.physicsWorld.addUnit(tank);
+        match.physicsWorld.addUnit(target);
+        Unit shell = firedShot(match, tank, target);
+        String type = null;
+        for (PhysicsEngine.ProjectileSnapshot shot : match.physicsWorld.snapshot().getProjectiles()) {
+            if (shot.getId().equals(shell.id)) type = shot.getType();
+        }
+        // The screens colour and shape a shot by this type.
+        assertEquals("heavy", type);
     }
 
     @Test
