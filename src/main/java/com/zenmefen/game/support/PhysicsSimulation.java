@@ -472,7 +472,6 @@ public final class PhysicsSimulation {
             damageMarks = unit.damageMarks.isEmpty() ? "" : CollectionUtils.joinToString((Iterable) unit.damageMarks, ",", null, null, null, 62);
          }
          double stamina = unit.stamina;
-         String weaponLabel = unit.weaponLabel;
          int experience = (int) unit.experience;
          String orderLabel = unit.orderLabel;
          String orderTarget = unit.orderTarget;
@@ -615,7 +614,7 @@ public final class PhysicsSimulation {
                unit.energy,
                unit.maxEnergy,
                unit.status,
-               level,
+               unit.maskBits,
                unit.camoId,
                unit.camoFinish,
                unit.pitch,
@@ -640,7 +639,7 @@ public final class PhysicsSimulation {
                      (v1 = unit.vel).x,
                      v1.y,
                      v1.z,
-                     unit.weaponLabel.length() > 0 ? unit.weaponLabel : unit.type,
+                     unit.payload.length() > 0 ? unit.payload : unit.type,
                      unit.ownerTag,
                      unit.engineOn,
                      unit.drag,
@@ -940,7 +939,7 @@ public final class PhysicsSimulation {
                   if (remaining <= 0.0) {
                      // A destroyed part halves each dimension of the first hitbox with the same
                      // name, so its volume drops to one eighth.
-                     target.destroyPart(hitPart);
+                     target.markPart(hitPart);
                      int size = target.hitboxes.size();
                      for (int i2 = 0; i2 < size; i2++) {
                         Object o1 = target.hitboxes.get(i2);

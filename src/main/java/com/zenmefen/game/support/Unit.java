@@ -940,7 +940,6 @@ public final class Unit {
     public List coatColors = new ArrayList<>();
     public Integer color;
     public String commanderName;
-    public Map<String, Double> componentHealth = new LinkedHashMap<>();
     public String controlMode = "AUTO";
     public Object controller;
     public Object core;
@@ -1098,7 +1097,6 @@ public final class Unit {
     public boolean turretMode;
     public String unitClass;
     public Vec3 waypoint;
-    public String weaponLabel = "";
     public String weaponType;
     public double weight;
     public int weightClass;
@@ -1613,10 +1611,6 @@ public final class Unit {
         this.moveTarget = null;
         this.nextWaypoint = null;
         this.holdTarget = null;
-    }
-
-    public final void destroyPart(String part) {
-        this.parts.put(part, 0.0);
     }
 
     public final void destroyTurret() {
