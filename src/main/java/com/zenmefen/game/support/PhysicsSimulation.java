@@ -882,7 +882,7 @@ public final class PhysicsSimulation {
                && ObjectEquality.m(target.getStatus(), "GROUNDED")) {
             damage *= 1.5;
          }
-         double takenMultiplier = target.damageTakenMultiplier;
+         double takenMultiplier = target.damageTakenScale;
          if (!(takenMultiplier == 1.0)) {
             damage = takenMultiplier * damage;
          }
@@ -4668,12 +4668,12 @@ public final class PhysicsSimulation {
                            <= radiusSq) {
                         double burnHealth = burned.getHealth();
                         // Example: dps 14 at dt 0.05 takes 0.7 per step, scaled by
-                        // damageTakenMultiplier.
+                        // damageTakenScale.
                         double burnDps =
                               patch.getDps() * dt;
                         burned.setHealth(
                               burnHealth
-                                    - burned.damageTakenMultiplier
+                                    - burned.damageTakenScale
                                           * burnDps);
                         MatchState matchBurnFx;
                         if (patch.getTicksLeft()

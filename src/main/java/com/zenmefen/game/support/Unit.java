@@ -949,7 +949,6 @@ public final class Unit {
     public Set<Integer> damageMarks = Collections.synchronizedSet(new LinkedHashSet<>());
     public double damageScale = 1.0;
     public double damageTaken;
-    public double damageTakenMultiplier = 1.0;
     public double damageTakenScale = 1.0;
     public Object detail;
     public Vec3 direction = new Vec3();

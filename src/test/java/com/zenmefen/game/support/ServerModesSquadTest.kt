@@ -246,6 +246,29 @@ class ServerModesSquadTest {
     }
 
     @Test
+    fun infantryInThePortalsFirstZoneTakesSevenTenthsOfAHit() {
+        val match = tankMatch()
+        val tank = tank(match, "KD-PZ", 0.5f)
+        val rifle = com.zenmefen.game.support.Unit("b1", Vec3(tank.pos.x + 20.0, 0.0, tank.pos.z), Vec3(), 0.0, 0.0, 0.0, 0.0, "infantry", 0.0, null, -4)
+        rifle.type = "infantry"
+        rifle.ownerId = "bot"
+        match.physicsWorld.addUnit(rifle)
+        fun loss(): Double {
+            rifle.maxHealth = 1.0e6
+            rifle.health = 1.0e6
+            match.physicsWorld.resolveHit(shotAt(match, tank, rifle), rifle)
+            return 1.0e6 - rifle.health
+        }
+        val open = loss()
+        // The portals' zone 0, 100 m east of the centre, then back in the tank's range.
+        val near = Vec3(rifle.pos.x, rifle.pos.y, rifle.pos.z)
+        rifle.pos.set(100.0, 0.0, 10.0)
+        BattleEffectRules.applyPortalEffects(listOf(rifle), 0.05f, 1L, match)
+        rifle.pos.set(near.x, near.y, near.z)
+        assertEquals(0.7, loss() / open, 1e-6)
+    }
+
+    @Test
     fun aTankWhoseTurretIsShotAwayHoldsItsFire() {
         val match = tankMatch()
         val tank = tank(match, "KD-TU", 0.5f)
