@@ -454,7 +454,7 @@ public final class PhysicsSimulation {
          if (label == null) {
             label = unit.cardId;
          }
-         String ownerTag = unit.ownerTag;
+         String ownerTag = unit.ownerId;
          int rank = unit.rank;
          boolean engineOn = unit.moving;
          double health = unit.health;
@@ -640,7 +640,7 @@ public final class PhysicsSimulation {
                      v1.y,
                      v1.z,
                      unit.payload.length() > 0 ? unit.payload : unit.type,
-                     unit.ownerTag,
+                     unit.ownerId,
                      unit.engineOn,
                      unit.drag,
                      unit.health,

@@ -1026,7 +1026,6 @@ public final class Unit {
     public final String getEntityId() {
         return id;
     }
-    public String ownerTag;
     public String ownerTeam;
     // A harvester pays income while active or while no carrier holds it.
     public boolean active;

@@ -437,6 +437,23 @@ public class ServerModesTest {
     }
 
     @Test
+    public void aShotGoesOutInTheStateFrameUnderItsShootersTeam() {
+        MatchState match = new MatchState(RuntimeEnvironment.getApplication());
+        match.joinPlayer("host", "HOST", 0);
+        match.joinPlayer("bot", "BOT", 1);
+        Unit rifle = hostRifle();
+        Unit target = unitAt("b1", "bot", "tank", new Vec3(20.0, 0.0, 0.0));
+        match.physicsWorld.addUnit(rifle);
+        match.physicsWorld.addUnit(target);
+        Unit shot = firedShot(match, rifle, target);
+        String team = null;
+        for (PhysicsEngine.ProjectileSnapshot frame : match.physicsWorld.snapshot().getProjectiles()) {
+            if (frame.getId().equals(shot.id)) team = frame.getTeam();
+        }
+        assertEquals("host", team);
+    }
+
+    @Test
     public void aShotThatKillsCreditsItsShooterAndAShooterInSmogHitsItsOwnTeam() {
         MatchState match = new MatchState(RuntimeEnvironment.getApplication());
         match.joinPlayer("host", "HOST", 0);
