@@ -417,7 +417,7 @@ public class ServerModesTest {
     }
 
     @Test
-    public void aShotGoesOutInTheStateFrameUnderItsWeaponType() {
+    public void aShotGoesOutInTheStateFrameUnderItsWeaponTypeAndItsShootersTeam() {
         MatchState match = new MatchState(RuntimeEnvironment.getApplication());
         match.joinPlayer("host", "HOST", 0);
         match.joinPlayer("bot", "BOT", 1);
@@ -428,29 +428,13 @@ public class ServerModesTest {
         match.physicsWorld.addUnit(tank);
         match.physicsWorld.addUnit(target);
         Unit shell = firedShot(match, tank, target);
-        String type = null;
+        PhysicsEngine.ProjectileSnapshot frame = null;
         for (PhysicsEngine.ProjectileSnapshot shot : match.physicsWorld.snapshot().getProjectiles()) {
-            if (shot.getId().equals(shell.id)) type = shot.getType();
+            if (shot.getId().equals(shell.id)) frame = shot;
         }
-        // The screens colour and shape a shot by this type.
-        assertEquals("heavy", type);
-    }
-
-    @Test
-    public void aShotGoesOutInTheStateFrameUnderItsShootersTeam() {
-        MatchState match = new MatchState(RuntimeEnvironment.getApplication());
-        match.joinPlayer("host", "HOST", 0);
-        match.joinPlayer("bot", "BOT", 1);
-        Unit rifle = hostRifle();
-        Unit target = unitAt("b1", "bot", "tank", new Vec3(20.0, 0.0, 0.0));
-        match.physicsWorld.addUnit(rifle);
-        match.physicsWorld.addUnit(target);
-        Unit shot = firedShot(match, rifle, target);
-        String team = null;
-        for (PhysicsEngine.ProjectileSnapshot frame : match.physicsWorld.snapshot().getProjectiles()) {
-            if (frame.getId().equals(shot.id)) team = frame.getTeam();
-        }
-        assertEquals("host", team);
+        // The screens colour and shape a shot by its type.
+        assertEquals("heavy", frame.getType());
+        assertEquals("host", frame.getTeam());
     }
 
     @Test
