@@ -462,7 +462,7 @@ public final class PhysicsSimulation {
          boolean dead = unit.destroyed;
          double mass = unit.mass;
          double armor = unit.armor;
-         int tonnage = unit.tonnage;
+         int tonnage = (int) unit.mobility;
          List modules = unit.modules;
          List loadout = unit.loadout;
          int crewCount = unit.crewCount;
@@ -3100,10 +3100,10 @@ public final class PhysicsSimulation {
                }
             }
             double jitter = idJitter(unit.getCardId());
-            // Tonnage is floored at 18 and scaled as (t / 50)^1.5. Example: 50 gives 1.0 and 18
-            // gives about 0.22.
+            // Tonnage (the spawn's mobility power) is floored at 18 and scaled as (t / 50)^1.5.
+            // Example: 50 gives 1.0 and 18 gives about 0.22.
             double tonnageRatio =
-                  Math.max(unit.tonnage, 18) / 50.0;
+                  Math.max(unit.mobility, 18) / 50.0;
             double legDrive = jitter;
             double tonnagePow = Math.pow(tonnageRatio, 1.5);
             if (!ObjectEquality.m(unit.getType(), "projectile")) {
@@ -3432,7 +3432,7 @@ public final class PhysicsSimulation {
                         == Difficulty.SATURATED) {
                      unit.setSpeedMultiplier(0.5F);
                   }
-               } else if (unit.tonnage > 80) {
+               } else if (unit.mobility > 80) {
                   // Tanks and goliaths above 80 tonnage ride at ground level across the trench.
                   // They take 200 health per step from enemy infantry in contact.
                   unit.getPosition().setY(floorHigh + 2.0);

@@ -1088,7 +1088,6 @@ public final class Unit {
     public int teamIndex;
     public Vec3 thrust = new Vec3();
     public float thrustScale = 1.0f;
-    public int tonnage;
     public List<Vec3> trail = new ArrayList<>();
     public double trailCap;
     public String tuningCode;

@@ -184,6 +184,23 @@ class ServerModesSquadTest {
     }
 
     @Test
+    fun aTanksMobilityPowerIsTheTonnageThatDrivesIt() {
+        val match = tankMatch()
+        fun speedAfterAStep(mobility: Double): Double {
+            val unit = tank(match, "KD-M${mobility.toInt()}", 0.5f)
+            unit.mobility = mobility
+            unit.vel.set(0.0, 0.0, 0.0)
+            AiEngine.updateTrackingPoint(unit, Vec3(unit.pos.x + 60.0, unit.pos.y, unit.pos.z), null)
+            match.physicsWorld.step(0.05)
+            return Math.hypot(unit.vel.x, unit.vel.z)
+        }
+        // The drive scales as (mobility / 50)^1.5, floored at 18.
+        val strong = speedAfterAStep(100.0)
+        val weak = speedAfterAStep(18.0)
+        assertTrue("$strong vs $weak", strong > 5.0 * weak)
+    }
+
+    @Test
     fun aTanksChassisClassScalesTheDamageOfItsShots() {
         val match = tankMatch()
         // The DNA's second digit (A) makes the tank's chassis heavy.
