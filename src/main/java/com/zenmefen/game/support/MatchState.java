@@ -276,7 +276,6 @@ public final class MatchState {
             status.put("name", p.label);
             status.put("team", p.health);
             status.put("color", p.color);
-            status.put("ai", p.hovered);
             // The lobby reads the AI flag as isAI.
             status.put("isAI", p.hovered);
             // The lobbies mark the host's seat as the station.
