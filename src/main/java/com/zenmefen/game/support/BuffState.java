@@ -28,9 +28,8 @@ public final class BuffState {
     public long startTime;
     public long endTime;
     public final Map attributes;
-    // A joined player starts active and connected.
+    // A joined player starts active.
     public boolean active = true;
-    public boolean connected = true;
 
     public BuffState(String name, String label) {
         name.getClass();

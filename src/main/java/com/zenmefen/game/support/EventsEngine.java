@@ -405,7 +405,7 @@ public final class EventsEngine {
                 BuffState player = (BuffState) players.get(playerId);
                 // An unknown id also counts as gone. Candidates were picked by active, but ending
                 // checks connected and eliminated.
-                if (player == null || !player.connected || player.selected) {
+                if (player == null || !player.visible || player.selected) {
                     Log.i("EventsEngine",
                             "Target player " + playerId + " disconnected or eliminated. Ending feature event early.");
                     expired = true;

@@ -215,7 +215,8 @@ public final class MatchState {
     }
 
     public final boolean addPlayer(String id, String name, Integer teamIndex) {
-        if (players.containsKey(id)) return false;
+        // The room holds six players: the router answers a seventh "Lobby Full".
+        if (players.containsKey(id) || players.size() >= 6) return false;
         // A joiner takes the first team index no player holds, as the lobby's add_ai does: one
         // who left the lobby (removePlayerFromLobby) frees its own.
         Set<Integer> taken = new LinkedHashSet<>();

@@ -11,6 +11,8 @@ import com.zenmefen.game.client.LobbyActivity
 import com.zenmefen.game.model.GhostFleet
 import com.zenmefen.game.model.GhostUnit
 import com.zenmefen.game.support.ApiClient
+import com.zenmefen.game.support.EventType
+import com.zenmefen.game.support.GameEvent
 import com.zenmefen.game.support.JsonCodec
 import com.zenmefen.game.support.MatchState
 import com.zenmefen.game.support.RulesetRegistry
@@ -27,7 +29,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 
@@ -135,6 +140,54 @@ class MatchLobbyHordeTest {
             assertFalse(match.areAllied("BRAVO", "CHARLIE"))
             bravo.close()
             charlie.close()
+        }
+    }
+
+    private fun join(url: String, name: String) = ApiClient().also { client ->
+        runBlocking {
+            withTimeout(10_000) {
+                assertTrue(client.connect(url))
+                while (client.token == null) delay(20)
+                client.send("join", mapOf("player_id" to name, "name" to name))
+            }
+        }
+    }
+
+    @Test
+    fun aSeventhCommanderIsToldTheLobbyIsFull() {
+        withMatchFromSavedConfig(mapOf("mode" to "multiplayer"), 0) { match ->
+            val url = RuntimeEnvironment.getApplication().getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE).getString("server_url", null)!!
+            val seated = (1..6).map { i -> join(url, "CMDR$i").also { waitFor { match.players.containsKey("CMDR$i") } } }
+            val late = ApiClient()
+            val error = runBlocking {
+                withTimeout(10_000) {
+                    assertTrue(late.connect(url))
+                    while (late.token == null) delay(20)
+                    val reply = async(start = CoroutineStart.UNDISPATCHED) { late.events.first { it["type"] == "error" } }
+                    late.send("join", mapOf("player_id" to "CMDR7", "name" to "CMDR7"))
+                    reply.await()
+                }
+            }
+            assertEquals("Lobby Full (Max 6 Players)", error["message"])
+            assertFalse(match.players.containsKey("CMDR7"))
+            (seated + late).forEach { it.close() }
+        }
+    }
+
+    @Test
+    fun aCommanderWhoDropsOutOfTheBattleLosesItsFeatureEvent() {
+        withMatchFromSavedConfig(mapOf("mode" to "multiplayer"), 0) { match ->
+            val url = RuntimeEnvironment.getApplication().getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE).getString("server_url", null)!!
+            val alpha = join(url, "ALPHA")
+            waitFor { match.players.containsKey("ALPHA") }
+            match.phase = "ACTIVE"
+            val events = match.economy
+            events.activeEvents.add(GameEvent("feature_1", EventType.FEATURE, "SWARM", "", 0L, Long.MAX_VALUE, listOf("ALPHA"), null, null, emptyMap<String, Any>(), 384))
+            // Past the battle's lobby a dropped commander keeps its seat (ClientSessionHandler),
+            // but an event for it ends.
+            alpha.close()
+            waitFor { events.createMapEvent(); events.activeEvents.isEmpty() }
+            assertTrue(match.players.containsKey("ALPHA"))
         }
     }
 
