@@ -111,13 +111,13 @@ public final class FrameCallbackTask implements Choreographer.FrameCallback {
                                     step = 1.0f;
                                 }
                                 float yaw = stats.yaw;
-                                float newYaw = Easing.blend(targetYaw, yaw, step, yaw);
+                                float newYaw = Easing.approach(targetYaw, yaw, step, yaw);
                                 stats.yaw = newYaw;
                                 float pitch = stats.pitch;
-                                float newPitch = Easing.blend(stats.targetPitch, pitch, step, pitch);
+                                float newPitch = Easing.approach(stats.targetPitch, pitch, step, pitch);
                                 stats.pitch = newPitch;
                                 float distance = stats.distance;
-                                float newDistance = Easing.blend(stats.targetDistance, distance, step, distance);
+                                float newDistance = Easing.approach(stats.targetDistance, distance, step, distance);
                                 stats.distance = newDistance;
                                 // NaN results never reach the scene. Pitch is clamped to 0.06 to
                                 // 1.5 and distance to 6 to 600.

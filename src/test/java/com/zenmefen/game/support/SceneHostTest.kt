@@ -356,4 +356,19 @@ class SceneHostTest {
         activity.updateBenchmarkHud()
         assertTrue(activity.benchmarkHud!!.text.toString().contains("vfx 0  tracer 0"))
     }
+
+    @Test
+    fun theBenchmarkCameraGlidesAStepTowardItsShot() {
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), NativeTvActivity::class.java).putExtra("benchmark_hud", true)
+        val activity = Robolectric.buildActivity(NativeTvActivity::class.java, intent).create().get()
+        val host = MapScene(activity, activity.surfaceView)
+        activity.renderer = host
+        activity.benchmarkStats = BenchmarkStats(host)
+        activity.lastFrameNanos = 1_000_000_000L
+        // A 16 ms frame moves the camera 3 x 0.016 of the way from where it stands to the first
+        // shot's goal: distance 180 toward 260, pitch 0.6 toward 0.9.
+        FrameCallbackTask(activity, android.view.Choreographer.getInstance()).doFrame(1_016_000_000L)
+        assertEquals(180f + 80f * 0.048f, host.cameraDistance, 1e-3f)
+        assertEquals(0.6f + 0.3f * 0.048f, host.cameraPitch, 1e-4f)
+    }
 }
