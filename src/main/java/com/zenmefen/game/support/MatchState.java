@@ -831,8 +831,23 @@ public final class MatchState {
         PhysicsEngine.PhysicsSnapshot snapshot = physicsWorld.snapshot();
         com.zenmefen.game.server.WeatherSnapshot weatherState = weather == null ? null
                 : new com.zenmefen.game.server.WeatherSnapshot(weather.multiplier, weather.heading, weather.difficulty.name());
+        // A championship names its fleets and the drones each holds in reserve, as
+        // ChampionshipController counts them (fleet A's not yet in deadRosterA, fleet B's past
+        // reserveCountB); the nemesis is the side the arena crowns (leaderId); a survival horde's
+        // wave in play is the last one sent, as its game over names it (waveNumber - 1, at least 1).
+        List<String> namesA = null, namesB = null;
+        Integer remA = null, remB = null;
+        if (championship) {
+            namesA = new ArrayList<>();
+            namesB = new ArrayList<>();
+            remA = 0;
+            for (KineticDataEngine.Drone d : rosterA) { namesA.add(d.getName()); if (!deadRosterA.contains(d.getId())) remA++; }
+            for (KineticDataEngine.Drone d : rosterB) namesB.add(d.getName());
+            remB = Math.max(0, rosterB.size() - reserveCountB);
+        }
         emit(new PhysicsStateBroadcast("physics_state", snapshot, phase, tickCount, remainingSec, championship,
-                null, null, null, null, weatherState, null, null, null, null, null, null, null, null, null, null), "physics_state");
+                namesA, namesB, remA, remB, weatherState, null, null, leaderId, null, null,
+                survivalHorde ? Integer.valueOf(Math.max(waveNumber - 1, 1)) : null, null, null, null, null), "physics_state");
     }
 
     public final void broadcastState() {

@@ -13,6 +13,7 @@ import com.zenmefen.game.model.GhostUnit
 import com.zenmefen.game.support.ApiClient
 import com.zenmefen.game.support.JsonCodec
 import com.zenmefen.game.support.MatchState
+import com.zenmefen.game.support.stateFrameTheTvReads
 import com.zenmefen.game.support.RulesetRegistry
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -178,6 +179,8 @@ class MatchLobbyHordeTest {
             assertTrue(match.gameOver)
             assertEquals("SURVIVAL", match.endReason)
             assertEquals("FLEET B", match.victorFleet)
+            // The TV's state frame names the wave in play: the first, the one the reactor fell at.
+            assertEquals(1, stateFrameTheTvReads(match).survivalWave)
         }
     }
 

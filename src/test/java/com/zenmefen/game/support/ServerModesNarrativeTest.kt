@@ -1,10 +1,13 @@
 package com.zenmefen.game.support
 
+import com.zenmefen.game.KineticDataEngine
 import com.zenmefen.game.server.GameServerService
+import com.zenmefen.game.server.PhysicsStateBroadcast
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -24,6 +27,32 @@ import java.net.DatagramSocket
 import java.net.InetAddress
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+
+/** The match's state frame as the TV (its spectator) takes it from the match's UDP channel. */
+internal fun stateFrameTheTvReads(match: MatchState): PhysicsStateBroadcast = runBlocking {
+    val port = DatagramSocket(0).use { it.localPort }
+    val server = UdpServer(port, match)
+    val io = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    io.launch { server.start() }
+    match.announcer = Announcer(match, server, Robolectric.buildService(GameServerService::class.java).get())
+    val channel = ControllerJob("127.0.0.1", port, "tv_spectator")
+    try {
+        withTimeout(10_000) {
+            val frame = async(Dispatchers.IO, CoroutineStart.UNDISPATCHED) { channel.events.first { it.contains("\"physics_state\"") } }
+            channel.connect()
+            while (server.clientAddresses.isEmpty()) delay(20)
+            match.broadcastPhysicsState()
+            val tv = SpectatorViewModel(RuntimeEnvironment.getApplication())
+            tv.dispatchMessage(frame.await())
+            tv.lastPhysicsState!!
+        }
+    } finally {
+        channel.stop()
+        io.cancel()
+        server.socket?.close()
+        server.selector.close()
+    }
+}
 
 /** A mode's report as a screen joined to the match over loopback reads it. */
 @RunWith(RobolectricTestRunner::class)
@@ -115,5 +144,38 @@ class ServerModesNarrativeTest {
         // sight: the rival 30 m off is out of it.
         assertEquals(1, motionsTheHostSees("SHADOW_STEALTH_SYNDICATE"))
         assertEquals(1, motionsTheHostSees("NIGHT_OPS_PITCH_DARKNESS"))
+    }
+    @Test
+    fun theTvCrownsTheNemesisThatTheEndlessArenaNames() {
+        val match = MatchState(RuntimeEnvironment.getApplication())
+        match.joinPlayer("host", "HOST", 0)
+        match.joinPlayer("rival", "RIVAL", 1)
+        // A rival tank holds the ENDLESS ARENA (sector 3); the arena crowns its side the nemesis.
+        val tank = com.zenmefen.game.support.Unit("r1", Vec3(-40.0, 0.0, 90.0), Vec3(), 0.0, 0.0, 0.0, 0.0, "tank", 0.0, null, -4)
+        tank.type = "tank"
+        tank.ownerId = "rival"
+        tank.faction = "rival"
+        BattleEffectRules.applyPortalEffects(listOf(tank), 0.05f, 0L, match)
+        assertEquals("rival", stateFrameTheTvReads(match).nemesisId)
+    }
+
+    @Test
+    fun theChampionshipStateFrameNamesBothFleetsAndTheDronesEachHoldsInReserve() {
+        val match = MatchState(RuntimeEnvironment.getApplication())
+        fun drone(id: String) = KineticDataEngine.Drone(id = id, name = "N-$id", baseMass = 1.2f, baseMobility = 50,
+            dnaSequence = "7A3C9E12B4D6F8A001B2C3D4E5F6A7B8")
+        match.joinPlayer("host", "COMMANDER", 0)
+        match.fleetA = listOf(drone("A1"), drone("A2"))
+        match.fleetB = listOf(drone("B1"), drone("B2"), drone("B3"))
+        match.championship = true
+        match.generateMap(42L)
+        match.launchMatch(true, true, 0, null)
+        // The rival lands its first drone; fleet A, not yet fielded, holds both of its own.
+        match.championshipRules.advanceMatch()
+        val frame = stateFrameTheTvReads(match)
+        assertEquals(listOf("N-A1", "N-A2"), frame.champFleetNamesA)
+        assertEquals(listOf("N-B1", "N-B2", "N-B3"), frame.champFleetNamesB)
+        assertEquals(2, frame.champRemA)
+        assertEquals(2, frame.champRemB)
     }
 }
