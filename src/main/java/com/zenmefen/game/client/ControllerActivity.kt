@@ -27,6 +27,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.zenmefen.game.support.ActionQueue
 import com.zenmefen.game.support.BaseComposeActivity
+import com.zenmefen.game.support.BackgroundJob
 import com.zenmefen.game.support.CamoCacheJob
 import com.zenmefen.game.support.ControllerActivityCompanion
 import com.zenmefen.game.support.ControllerJob
@@ -78,9 +79,13 @@ class ControllerActivity : BaseComposeActivity() {
     /** The QR scanner of the host's join code (its SCAN QR button); the scanned address is joined. */
     @JvmField val scanLauncher = registerForActivityResult(ScanContract(), ControllerScanCallback(this))
 
-    /** Sends a command of the player's to the match, as the server's "command" message carries it. */
+    /**
+     * Sends a command of the player's to the match, as the server's "command" message carries it;
+     * one that names its own type (the camo sent on a TV's request) goes as that message.
+     */
     fun sendCommand(command: Map<String, Any?>) {
-        lifecycleScope.launch { socketClient.sendAction("command", linkedMapOf("command" to command)) }
+        val type = command["type"] as? String
+        lifecycleScope.launch { if (type != null) socketClient.sendAction(type, command) else socketClient.sendAction("command", linkedMapOf("command" to command)) }
     }
 
     /** The player's id in the match. */
@@ -248,6 +253,10 @@ class ControllerActivity : BaseComposeActivity() {
                         activity.lifecycleScope.launch {
                             activity.httpClient.sendAction("join", mapOf("player_id" to activity.playerName, "name" to activity.playerName))
                         }
+                    }
+                    // A TV asks for a camo it lacks: the controller that holds its image sends it.
+                    "request_camo" -> (message["camo_id"] as? String)?.let { id ->
+                        activity.lifecycleScope.launch(Dispatchers.IO, block = BackgroundJob(activity, id, null, 3) as suspend CoroutineScope.() -> Unit)
                     }
                     "camo_payload", "camo_sync" -> activity.lifecycleScope.launch(
                         Dispatchers.IO, block = CamoCacheJob(message, activity, null) as suspend CoroutineScope.() -> Unit

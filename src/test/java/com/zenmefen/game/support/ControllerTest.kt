@@ -10,7 +10,10 @@ import com.zenmefen.game.model.GhostUnit
 import com.zenmefen.game.server.PhysicsStateBroadcast
 import android.os.Looper
 import com.zenmefen.game.server.GameServerService
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
@@ -81,6 +84,46 @@ class ControllerTest {
             io.cancel()
             server.socket?.close()
             server.selector.close()
+            lobby.engine.stop(0, 0)
+        }
+    }
+
+    @Test
+    fun aCamoTheTvAsksForComesFromTheControllerThatHoldsIt() {
+        val context = RuntimeEnvironment.getApplication()
+        val match = MatchState(context)
+        val lobby = CastPageRenderer(match, context)
+        val url = lobby.startServer(0)
+        fun pump(until: () -> Boolean) {
+            val deadline = System.currentTimeMillis() + 10_000
+            while (!until() && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+        }
+        context.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE).edit()
+            .putString("server_url", url).putString("player_name", "ACE").commit()
+        java.io.File(context.filesDir, "camo_ace.jpg").writeBytes(byteArrayOf(1, 2, 3))
+        val intent = Intent(context, ControllerActivity::class.java).putExtra("auto_connect", true)
+        val screen = Robolectric.buildActivity(ControllerActivity::class.java, intent).setup()
+        val tv = SpectatorViewModel(context)
+        try {
+            pump { match.players.containsKey("ACE") }
+            tv.connect()
+            pump { tv.connected }
+            val camo = tv.viewModelScope.async(Dispatchers.IO, CoroutineStart.UNDISPATCHED) {
+                withTimeout(10_000) { tv.eventFlow.filterIsInstance<BattleStartEvent>().first() }
+            }
+            // The TV's boot asks for a camo it lacks (TvBootSequence); the server relays the
+            // request, and the controller that holds the image sends it back to the TV.
+            tv.sendEvent("request_camo", mapOf("camo_id" to "camo_ace"))
+            pump { camo.isCompleted }
+            val received = runBlocking { camo.await() }
+            assertEquals("camo_ace", received.camoId)
+            assertEquals(android.util.Base64.encodeToString(byteArrayOf(1, 2, 3), android.util.Base64.NO_WRAP), received.base64)
+        } finally {
+            screen.destroy()
+            tv.viewModelScope.cancel()
             lobby.engine.stop(0, 0)
         }
     }
