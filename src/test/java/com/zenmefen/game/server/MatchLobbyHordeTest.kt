@@ -15,6 +15,7 @@ import com.zenmefen.game.support.EventType
 import com.zenmefen.game.support.GameEvent
 import com.zenmefen.game.support.JsonCodec
 import com.zenmefen.game.support.MatchState
+import com.zenmefen.game.support.stateFrameTheTvReads
 import com.zenmefen.game.support.RulesetRegistry
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -231,6 +232,8 @@ class MatchLobbyHordeTest {
             assertTrue(match.gameOver)
             assertEquals("SURVIVAL", match.endReason)
             assertEquals("FLEET B", match.victorFleet)
+            // The TV's state frame names the wave in play: the first, the one the reactor fell at.
+            assertEquals(1, stateFrameTheTvReads(match).survivalWave)
         }
     }
 
