@@ -538,6 +538,10 @@ public final class MatchState {
         deadRosterA.clear();
         setBattleStartMillis(System.currentTimeMillis());
         for (BuffState player : players.values()) {
+            // A player's home hex (its ownerId) is the hex of its spawn direction, as the
+            // championship's opponent has it: the AI's return to base and the events read it.
+            HexDirection home = (HexDirection) CollectionUtils.getOrNull(player.tier, HexMath.directions());
+            if (home != null) player.ownerId = (long) home.q << 32 | home.r & 0xffffffffL;
             List fleet = player.units;
             // A championship's fleet A takes the field through its deck and auto-deploy.
             if (fleet == null || championship) continue;

@@ -124,6 +124,30 @@ class ServerModesSquadTest {
     }
 
     @Test
+    fun aRecalledUnitWithoutAStationGoesBackToItsPlayersHomeHex() {
+        val match = MatchState(RuntimeEnvironment.getApplication())
+        match.joinPlayer("host", "HOST", 0)
+        match.joinPlayer("bot", "BOT", 1)
+        match.generateMap(42L)
+        match.launchMatch(true, true, 0, null)
+        val drone = KineticDataEngine.Drone(id = "KD-SQ", name = "SQ", coatAlloy = KineticDataEngine.Alloy.fromIndex(0),
+            baseMass = 1.2f, baseDefense = 0.5f, baseMobility = 50, dnaSequence = "7A3C9E12B4D6F8A001B2C3D4E5F6A7B8")
+        val unit = match.formationController.spawnUnit(match.players["host"]!!, drone, "squad_host", null, null)!!
+        // The unit lands at its player's spawn direction, then stands at the map's centre.
+        val home = Vec3(unit.pos.x, 0.0, unit.pos.z)
+        assertTrue(Math.hypot(home.x, home.z) > 30.0)
+        unit.pos.set(0.0, unit.pos.y, 0.0)
+        match.applyCommand("host", order("RECALL", "unitId" to unit.id))
+        // With no station of its side, the unit returns to base: its player's home hex.
+        var nearest = Double.MAX_VALUE
+        repeat(300) {
+            match.tickGame()
+            nearest = minOf(nearest, Math.hypot(unit.pos.x - home.x, unit.pos.z - home.z))
+        }
+        assertTrue(nearest < 3.0)
+    }
+
+    @Test
     fun theSquadPanelsAltitudeRaisesTheSquadsAirUnits() {
         val (match, unit, _) = squadAndTarget()
         val air = com.zenmefen.game.support.Unit("a1", Vec3(unit.pos.x, 0.0, unit.pos.z + 10.0), Vec3(), 0.0, 0.0, 0.0, 0.0, "air", 0.0, null, -4)

@@ -576,8 +576,8 @@ public class ServerModesTest {
         // The host's home cell three hexes away, as a championship sets it: the capture routes there.
         int q = (int) (node.targetHex >> 32) + 3;
         int r = (int) (long) node.targetHex;
-        match.players.get("host").ownerId = (long) q << 32 | r & 0xffffffffL;
         match.launchMatch(true, true, 0, null);
+        match.players.get("host").ownerId = (long) q << 32 | r & 0xffffffffL;
         match.physicsWorld.addUnit(unitAt("h1", "host", "structure", new Vec3(node.center.x, 0.0, node.center.z)));
         Unit foe = unitAt("b1", "bot", "structure", new Vec3(node.center.x - 60.0, 0.0, node.center.z));
         match.physicsWorld.addUnit(foe);
