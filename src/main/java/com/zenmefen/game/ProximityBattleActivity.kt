@@ -33,7 +33,7 @@ class ProximityBattleActivity : BaseComposeActivity() {
     lateinit var recycler:     RecyclerView
     lateinit var adapter: BattleHistoryAdapter
 
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
 
     private val refreshTask = TimeoutRunnable(this, 9)
 

@@ -3,11 +3,13 @@ package com.zenmefen.game
 import android.app.AlertDialog
 import android.app.Application
 import android.content.Context
+import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,5 +43,17 @@ class ScreensProximityTest {
 
         shadowOf(dialog).clickOnItem(row)
         assertEquals(0, s.assignedProximityBattleDroneIds.size)
+    }
+
+    @Test
+    fun closingTheScreenDropsItsQueuedRefresh() {
+        KineticDataEngine.boot(context, null)
+        val controller = Robolectric.buildActivity(ProximityBattleActivity::class.java).setup()
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idleFor(Duration.ofMillis(1500))
+        controller.pause().stop().destroy()
+        looper.idle()
+        // Nothing is left queued: the refresh that ran last is not run again for a closed screen.
+        assertEquals(Duration.ZERO, looper.nextScheduledTaskTime)
     }
 }

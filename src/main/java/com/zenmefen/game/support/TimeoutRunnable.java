@@ -4,7 +4,7 @@ import com.zenmefen.game.ProximityBattleActivity;
 
 /**
  * A screen's repeating refresh. Kind 9: the proximity battle screen's deployment and history,
- * once a second while the activity lives.
+ * once a second on the activity's handler, whose removeCallbacks in onDestroy ends it.
  */
 public final class TimeoutRunnable implements Runnable {
     public final Object target;
@@ -20,6 +20,6 @@ public final class TimeoutRunnable implements Runnable {
         ProximityBattleActivity activity = (ProximityBattleActivity) target;
         if (activity.isDestroyed()) return;
         activity.refreshDeployment();
-        activity.getWindow().getDecorView().postDelayed(this, 1000L);
+        activity.getHandler().postDelayed(this, 1000L);
     }
 }
