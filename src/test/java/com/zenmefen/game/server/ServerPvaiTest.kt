@@ -51,7 +51,9 @@ class ServerPvaiTest {
             service.onStartCommand(Intent(service, GameServerService::class.java), 0, 1)
             val deadline = System.currentTimeMillis() + 10_000
             val prefs = app.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE)
-            while (prefs.contains("battle_config") || service.gameServer?.gameContext?.physicsWorld?.unitsById.orEmpty().size < fielded) {
+            // A config that starts the battle is launched on the service's own coroutine: wait for it.
+            while (prefs.contains("battle_config") || service.gameServer?.gameContext?.physicsWorld?.unitsById.orEmpty().size < fielded ||
+                config["battleStarted"] == true && service.gameServer?.gameContext?.battleStarted != true) {
                 assertTrue("units not fielded", System.currentTimeMillis() < deadline)
                 Thread.sleep(20)
             }
