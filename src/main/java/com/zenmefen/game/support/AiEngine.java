@@ -1891,6 +1891,8 @@ public final class AiEngine {
         };
 
         created.ammo = created.maxAmmo;
+        // A unit takes the field on a full tank, as a station refuel fills it.
+        created.fuel = created.getMaxFuel();
         created.fireRate = fromRps;
         created.applyFireRate(created.fireRate);
         computeSpeed(created);

@@ -362,6 +362,8 @@ public final class PhysicsSimulation {
       Vec3 spawn = unit.spawnPosition;
       Vec3 pos = unit.pos;
       spawn.set(pos.x, pos.y, pos.z);
+      // The projectile cap below retires the shot with the lowest spawn tick.
+      unit.spawnTick = this.tick;
       if (ObjectEquality.m(unit.type, "projectile")) {
          int projectileCount = 0;
          Unit oldest = null;

@@ -148,6 +148,23 @@ class ServerModesSquadTest {
     }
 
     @Test
+    fun aFieldedInterceptorFliesOnAFullTankRatherThanLandingOutOfFuel() {
+        val match = MatchState(RuntimeEnvironment.getApplication())
+        match.joinPlayer("host", "HOST", 0)
+        match.joinPlayer("bot", "BOT", 1)
+        match.generateMap(42L)
+        match.launchMatch(true, true, 0, null)
+        val drone = KineticDataEngine.Drone(id = "KD-IC", name = "IC", coatAlloy = KineticDataEngine.Alloy.fromIndex(0),
+            baseMass = 0.5f, baseDefense = 0.5f, baseMobility = 80, dnaSequence = "7A3C9E12B4D6F8A001B2C3D4E5F6A7B8")
+        val unit = match.formationController.spawnUnit(match.players["host"]!!, drone, "squad_host", null, null)!!
+        assertEquals("interceptor", unit.type)
+        repeat(20) { match.tickGame() }
+        // Neither an emergency landing nor a turn back to refuel: it took the field on a full tank.
+        val state = match.formationController.unitStates[unit.id]!!.state
+        assertTrue(state != ActionState.GROUNDED && state != ActionState.REFUEL)
+    }
+
+    @Test
     fun theSquadPanelsAltitudeRaisesTheSquadsAirUnits() {
         val (match, unit, _) = squadAndTarget()
         val air = com.zenmefen.game.support.Unit("a1", Vec3(unit.pos.x, 0.0, unit.pos.z + 10.0), Vec3(), 0.0, 0.0, 0.0, 0.0, "air", 0.0, null, -4)

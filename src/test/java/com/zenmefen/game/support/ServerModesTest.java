@@ -614,4 +614,21 @@ public class ServerModesTest {
         }
         assertTrue(aloft.pos.y < 17.0);
     }
+
+    @Test
+    public void pastFiftyLiveShotsTheOldestShotIsRetired() {
+        MatchState match = matchUnder("");
+        java.util.List<Unit> shots = new java.util.ArrayList<>();
+        for (int i = 0; i < 50; i++) {
+            Unit shot = new Unit("proj_h1_" + i, new Vec3(i, 150.0, 0.0), null, 0.5, 0.0, 0.0, 0.4, "projectile", 0.0, null, -788);
+            match.physicsWorld.addUnit(shot);
+            shots.add(shot);
+            match.tickGame();
+        }
+        for (Unit shot : shots) assertFalse(shot.destroyed);
+        // The fifty-first shot takes the place of the first one fired.
+        match.physicsWorld.addUnit(new Unit("proj_h1_50", new Vec3(0.0, 150.0, 5.0), null, 0.5, 0.0, 0.0, 0.4, "projectile", 0.0, null, -788));
+        assertTrue(shots.get(0).destroyed);
+        for (Unit shot : shots.subList(1, 50)) assertFalse(shot.destroyed);
+    }
 }
