@@ -156,7 +156,8 @@ class SceneObject(
     val tint: Int? get() = squadColor
     var squadId: String? = null
     val paletteIndex: Int get() = teamIndex
-    var zIndex = 0
+    // The team's palette row its parts are coloured with when no squad colour is set.
+    val zIndex: Int get() = teamIndex
     var url: String? = null
     var skillAura = ""
     var focusTargetId: String? = null
