@@ -158,7 +158,8 @@ class SceneObject(
     val paletteIndex: Int get() = teamIndex
     // The team's palette row its parts are coloured with when no squad colour is set.
     val zIndex: Int get() = teamIndex
-    var url: String? = null
+    // The custom camo its parts wear; their base colour stays white under it.
+    val url: String? get() = customCamoPath
     var skillAura = ""
     var focusTargetId: String? = null
     var label: String? = null

@@ -364,6 +364,22 @@ class SceneHostTest {
     }
 
     @Test
+    fun aUnitInACustomCamoKeepsItsPartsWhiteUnderIt() {
+        val context = RuntimeEnvironment.getApplication()
+        val host = MapScene(context, SurfaceView(context))
+        host.blueprints = MasterUnitBlueprints(mapOf("tank" to ArchetypeBlueprintConfig(mapOf(
+            "hull" to BoneBlueprintConfig(listOf(1.5f, 0.5f, 2f), listOf(10f, 20f, 10f), listOf(0f, 0.4f, 0f))))))
+        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(tank("b", 0.0, 1, "05fff01" + "3".repeat(25)).copy(customCamoPath = "my_camo")), emptyList(), emptyList()))
+
+        // Each frame leaves the base colour of a camo unit's parts white, not its team's.
+        host.update2(1 / 60f)
+        val rm = host.engine.renderableManager
+        val camo = host.units.getValue("b").parts.first()
+        val white = rm.getMaterialInstanceAt(rm.getInstance(camo.renderableId), 0).getParameter("baseColor") as FloatArray
+        org.junit.Assert.assertArrayEquals(floatArrayOf(1f, 1f, 1f), white.copyOf(3), 0.01f)
+    }
+
+    @Test
     fun theNativeTvsBenchmarkLineCountsTheScenesEffects() {
         val intent = android.content.Intent(RuntimeEnvironment.getApplication(), NativeTvActivity::class.java).putExtra("benchmark_hud", true)
         val activity = Robolectric.buildActivity(NativeTvActivity::class.java, intent).create().get()
