@@ -167,7 +167,8 @@ class SceneObject(
     var text: String? get() = aiStatus; set(value) { aiStatus = value ?: "" }
     // The ability tag (ghost, dome, entrench) the snapshot hands as its aura.
     var caption: String? get() = skillAura; set(value) { skillAura = value ?: "" }
-    var hint: String? = null
+    // The unit it focuses its fire on; the scene marks every such target.
+    val hint: String? get() = focusTargetId
     // The owner the snapshot hands as its team; the nemesis crown and the intel uplink's filter match it.
     val shader: String? get() = teamName
     // The kind the unit was spawned as; the city node's shield reads it.

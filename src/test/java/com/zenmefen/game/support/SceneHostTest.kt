@@ -380,6 +380,19 @@ class SceneHostTest {
     }
 
     @Test
+    fun aUnitUnderFocusFireWearsARedMarker() {
+        val context = RuntimeEnvironment.getApplication()
+        val host = MapScene(context, SurfaceView(context))
+        host.activeEffectMode = "TRIANGLE"
+        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(tank("a", 0.0, 1).copy(focusTargetId = "b"), tank("b", 12.0, 0)), emptyList(), emptyList()))
+
+        // Team 1's tank focuses its fire on "b" of the watched team 0: b's marker ring turns red.
+        host.updateEffects()
+        val ring = host.units.getValue("b").selectionMarkerMaterial!!.getParameter("baseColor") as FloatArray
+        org.junit.Assert.assertArrayEquals(floatArrayOf(1f, 0.1f, 0.1f), ring.copyOf(3), 0.01f)
+    }
+
+    @Test
     fun theNativeTvsBenchmarkLineCountsTheScenesEffects() {
         val intent = android.content.Intent(RuntimeEnvironment.getApplication(), NativeTvActivity::class.java).putExtra("benchmark_hud", true)
         val activity = Robolectric.buildActivity(NativeTvActivity::class.java, intent).create().get()
