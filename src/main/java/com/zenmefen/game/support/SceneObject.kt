@@ -139,7 +139,8 @@ class SceneObject(
     var pressed = false
     var isHidden = false
     val hidden: Boolean get() = isHidden
-    var isLocked = false
+    // Its engine's thrust (the snapshot's thrusting): aircraft draw contrails and lights pulse while it runs.
+    val isLocked: Boolean get() = thrusting
     val locked: Boolean get() = isLocked
     var isEnabled = false
     var thrusting = false

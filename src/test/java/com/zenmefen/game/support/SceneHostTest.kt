@@ -393,6 +393,19 @@ class SceneHostTest {
     }
 
     @Test
+    fun aUnitsLightPulsesWhileItsEngineThrusts() {
+        val context = RuntimeEnvironment.getApplication()
+        val host = MapScene(context, SurfaceView(context))
+        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(tank("a", 0.0, 0).copy(thrusting = true)), emptyList(), emptyList()))
+        val a = host.units.getValue("a")
+
+        // A thrusting unit's light pulses at 1.2 Hz: at 0.625 s it is at its low of 70%.
+        host.updateLight(a, 0.625f)
+        val lights = host.engine.lightManager
+        assertEquals(220000f * 0.7f, lights.getIntensity(lights.getInstance(a.lightEntity)), 1f)
+    }
+
+    @Test
     fun theNativeTvsBenchmarkLineCountsTheScenesEffects() {
         val intent = android.content.Intent(RuntimeEnvironment.getApplication(), NativeTvActivity::class.java).putExtra("benchmark_hud", true)
         val activity = Robolectric.buildActivity(NativeTvActivity::class.java, intent).create().get()
