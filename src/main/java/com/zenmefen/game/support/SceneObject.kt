@@ -139,7 +139,8 @@ class SceneObject(
     var pressed = false
     var isHidden = false
     val hidden: Boolean get() = isHidden
-    var isLocked = false
+    // Its engine's thrust (the snapshot's thrusting): aircraft draw contrails and lights pulse while it runs.
+    val isLocked: Boolean get() = thrusting
     val locked: Boolean get() = isLocked
     var isEnabled = false
     var thrusting = false
@@ -156,8 +157,10 @@ class SceneObject(
     val tint: Int? get() = squadColor
     var squadId: String? = null
     val paletteIndex: Int get() = teamIndex
-    var zIndex = 0
-    var url: String? = null
+    // The team's palette row its parts are coloured with when no squad colour is set.
+    val zIndex: Int get() = teamIndex
+    // The custom camo its parts wear; their base colour stays white under it.
+    val url: String? get() = customCamoPath
     var skillAura = ""
     var focusTargetId: String? = null
     var label: String? = null
@@ -165,7 +168,8 @@ class SceneObject(
     var text: String? get() = aiStatus; set(value) { aiStatus = value ?: "" }
     // The ability tag (ghost, dome, entrench) the snapshot hands as its aura.
     var caption: String? get() = skillAura; set(value) { skillAura = value ?: "" }
-    var hint: String? = null
+    // The unit it focuses its fire on; the scene marks every such target.
+    val hint: String? get() = focusTargetId
     // The owner the snapshot hands as its team; the nemesis crown and the intel uplink's filter match it.
     val shader: String? get() = teamName
     // The kind the unit was spawned as; the city node's shield reads it.

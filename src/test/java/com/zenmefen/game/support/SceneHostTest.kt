@@ -348,6 +348,64 @@ class SceneHostTest {
     }
 
     @Test
+    fun aUnitsPartsTakeTheirTeamsColourEachFrame() {
+        val context = RuntimeEnvironment.getApplication()
+        val host = MapScene(context, SurfaceView(context))
+        host.blueprints = MasterUnitBlueprints(mapOf("tank" to ArchetypeBlueprintConfig(mapOf(
+            "hull" to BoneBlueprintConfig(listOf(1.5f, 0.5f, 2f), listOf(10f, 20f, 10f), listOf(0f, 0.4f, 0f))))))
+        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(tank("b", 0.0, 1, "05fff01" + "3".repeat(25))), emptyList(), emptyList()))
+
+        // A unit of team 1 with no squad colour wears team 1's palette row, not team 0's.
+        host.update2(1 / 60f)
+        val rm = host.engine.renderableManager
+        val part = host.units.getValue("b").parts.first()
+        val color = rm.getMaterialInstanceAt(rm.getInstance(part.renderableId), 0).getParameter("baseColor") as FloatArray
+        org.junit.Assert.assertArrayEquals(host.palette[1], color.copyOf(3), 0.01f)
+    }
+
+    @Test
+    fun aUnitInACustomCamoKeepsItsPartsWhiteUnderIt() {
+        val context = RuntimeEnvironment.getApplication()
+        val host = MapScene(context, SurfaceView(context))
+        host.blueprints = MasterUnitBlueprints(mapOf("tank" to ArchetypeBlueprintConfig(mapOf(
+            "hull" to BoneBlueprintConfig(listOf(1.5f, 0.5f, 2f), listOf(10f, 20f, 10f), listOf(0f, 0.4f, 0f))))))
+        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(tank("b", 0.0, 1, "05fff01" + "3".repeat(25)).copy(customCamoPath = "my_camo")), emptyList(), emptyList()))
+
+        // Each frame leaves the base colour of a camo unit's parts white, not its team's.
+        host.update2(1 / 60f)
+        val rm = host.engine.renderableManager
+        val camo = host.units.getValue("b").parts.first()
+        val white = rm.getMaterialInstanceAt(rm.getInstance(camo.renderableId), 0).getParameter("baseColor") as FloatArray
+        org.junit.Assert.assertArrayEquals(floatArrayOf(1f, 1f, 1f), white.copyOf(3), 0.01f)
+    }
+
+    @Test
+    fun aUnitUnderFocusFireWearsARedMarker() {
+        val context = RuntimeEnvironment.getApplication()
+        val host = MapScene(context, SurfaceView(context))
+        host.activeEffectMode = "TRIANGLE"
+        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(tank("a", 0.0, 1).copy(focusTargetId = "b"), tank("b", 12.0, 0)), emptyList(), emptyList()))
+
+        // Team 1's tank focuses its fire on "b" of the watched team 0: b's marker ring turns red.
+        host.updateEffects()
+        val ring = host.units.getValue("b").selectionMarkerMaterial!!.getParameter("baseColor") as FloatArray
+        org.junit.Assert.assertArrayEquals(floatArrayOf(1f, 0.1f, 0.1f), ring.copyOf(3), 0.01f)
+    }
+
+    @Test
+    fun aUnitsLightPulsesWhileItsEngineThrusts() {
+        val context = RuntimeEnvironment.getApplication()
+        val host = MapScene(context, SurfaceView(context))
+        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(tank("a", 0.0, 0).copy(thrusting = true)), emptyList(), emptyList()))
+        val a = host.units.getValue("a")
+
+        // A thrusting unit's light pulses at 1.2 Hz: at 0.625 s it is at its low of 70%.
+        host.updateLight(a, 0.625f)
+        val lights = host.engine.lightManager
+        assertEquals(220000f * 0.7f, lights.getIntensity(lights.getInstance(a.lightEntity)), 1f)
+    }
+
+    @Test
     fun theNativeTvsBenchmarkLineCountsTheScenesEffects() {
         val intent = android.content.Intent(RuntimeEnvironment.getApplication(), NativeTvActivity::class.java).putExtra("benchmark_hud", true)
         val activity = Robolectric.buildActivity(NativeTvActivity::class.java, intent).create().get()
