@@ -11,15 +11,16 @@ import kotlin.coroutines.coroutineContext
 
 /**
  * The host scene's adaptive music: the synthesised theme played through an AudioTrack while the
- * match runs, its DJ state and intensity set by the scene. Its gain and weight scale the music.
+ * match runs, its DJ state and intensity set by the scene. Its gain (the sound owner's music volume)
+ * and weight scale the music.
  */
-class AdaptiveMusicPlayer(val mix: MusicMix) {
+class AdaptiveMusicPlayer(val mix: MusicMix, val owner: DroneAudio) {
     val scope = CoroutineScope(SupervisorJob() + h31.k)
     @Volatile
     var active = true
     @Volatile
     var playing = false
-    var gain = 1f
+    val gain: Float get() = owner.musicVolume
     var weight = 1f
     var job: Job? = null
     var track: AudioTrack? = null

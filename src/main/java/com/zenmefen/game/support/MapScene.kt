@@ -8524,7 +8524,7 @@ class MapScene(
         hangarArchitect = SceneEntityBuilder(engine, scene, meshFactory, meshCache)
         audioManager = VoiceAnnouncer(context, alarmSound)
         announcer = UnitAnnouncer(audioManager::speak)
-        adaptiveMusicPlayer = AdaptiveMusicPlayer(MusicMix(alarmSound.themeEngine))
+        adaptiveMusicPlayer = AdaptiveMusicPlayer(MusicMix(alarmSound.themeEngine), alarmSound)
         // The city and cavern builders of the terrain, and what release() stops and clears.
         cityVisualizer = HexTileRenderer(engine, scene, meshFactory, meshCache)
         cavernVisualizer = AssetLoader2(engine, scene)

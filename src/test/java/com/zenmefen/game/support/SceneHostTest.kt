@@ -193,6 +193,28 @@ class SceneHostTest {
     }
 
     @Test
+    fun theMatchMusicFollowsTheMusicVolume() {
+        val context = RuntimeEnvironment.getApplication()
+        val surface = SurfaceView(context)
+        val host = MapScene(context, surface)
+        host.onSurfaceCreated(surface.holder)
+        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(tank("a", 0.0, 0), tank("b", 12.0, 1)), emptyList(), emptyList()))
+        // The TV loads the saved audio settings into the scene's sound owner, as on resume.
+        context.getSharedPreferences("skirmish_prefs", 0).edit().putFloat("audio_music_volume", 0f).commit()
+        host.alarmSound.loadPreferences(context)
+
+        // Music muted in the settings: the adaptive music stays off.
+        host.doFrame(1_000_000_000L)
+        assertEquals(false, host.adaptiveMusicPlayer.playing)
+
+        // Turned up again, it plays.
+        host.alarmSound.musicVolume = 0.5f
+        host.doFrame(1_016_000_000L)
+        assertTrue(host.adaptiveMusicPlayer.playing)
+        host.adaptiveMusicPlayer.stopMix()
+    }
+
+    @Test
     fun theChaseAndCockpitCamerasFollowTheUnitsFacingAndHeading() {
         val context = RuntimeEnvironment.getApplication()
         val surface = SurfaceView(context)
