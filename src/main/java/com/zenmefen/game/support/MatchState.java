@@ -78,7 +78,9 @@ public final class MatchState {
     public boolean unlimitedDeploys;
     public boolean unlimitedFielding;
     public boolean fieldingLocked;
-    public boolean playerWon;
+    // A championship's auto-deploy assist of fleet A (set_auto_deploy): on until the host turns
+    // it off, as the HUD's menu shows it (ASSIST: ON).
+    public boolean playerWon = true;
     public boolean infantryOnly;
     public boolean championship;
     public boolean survivalHorde;

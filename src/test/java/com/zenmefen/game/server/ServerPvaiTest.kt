@@ -273,9 +273,8 @@ class ServerPvaiTest {
         val rivalUnits = listOf("R1", "R2").map { GhostUnit(it, "tank", "7A3C9E12B4D6F8A001B2C3D4E5F6A7B8", 1, grid = emptyList()) }
         val config = pvaiConfig(0) + mapOf("mode" to "championship", "enemyFleet" to JsonCodec().encode(GhostFleet("", "RIVAL-DEVICE", "RIVAL", 1L, rivalUnits)))
         withMatchFromSavedConfig(config, 0) { match ->
-            // Fleet A is not fielded at the launch; the auto-deploy assist is on and every fleet A drone is due.
+            // Fleet A is not fielded at the launch; the auto-deploy assist is on from the start and every fleet A drone is due.
             assertEquals(0, match.physicsWorld.unitsById.values.count { it.ownerId == "host" })
-            match.playerWon = true
             match.battleStartMillis -= 60_000
             repeat(10) { match.tickGame() }
             assertEquals(3, match.physicsWorld.unitsById.values.count { it.ownerId == "host" && it.type != "projectile" })
