@@ -170,12 +170,12 @@ class ServerModesNarrativeTest {
         match.championship = true
         match.generateMap(42L)
         match.launchMatch(true, true, 0, null)
-        // The rival lands its first drone; fleet A, not yet fielded, holds both of its own.
+        // The rival lands its first drone and the auto-deploy fields fleet A's first: each holds the rest.
         match.championshipRules.advanceMatch()
         val frame = stateFrameTheTvReads(match)
         assertEquals(listOf("N-A1", "N-A2"), frame.champFleetNamesA)
         assertEquals(listOf("N-B1", "N-B2", "N-B3"), frame.champFleetNamesB)
-        assertEquals(2, frame.champRemA)
+        assertEquals(1, frame.champRemA)
         assertEquals(2, frame.champRemB)
     }
 }
