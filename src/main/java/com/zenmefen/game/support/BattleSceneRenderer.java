@@ -981,8 +981,7 @@ public final class BattleSceneRenderer {
         throw (T) thrown;
     }
 
-    /** The dock's charging state as the render loop last read it: the current (A), whether it charges, and a flash when that flips. */
+    /** The dock's charging state as the render loop last read it: the current (A) and whether it charges (a flip sets flashTimer). */
     public volatile float chargeAmps;
     public volatile boolean chargingShown;
-    public volatile float chargeFlash;
 }

@@ -27,7 +27,7 @@ class RenderLoopTask(private val rendererState: MutableCell<BattleSceneRenderer?
             renderer.chargingShown = newCharging
             // The flash starts only when the charging state flips, not on every frame where it
             // holds.
-            if (wasCharging != newCharging) renderer.chargeFlash = 2.0f
+            if (wasCharging != newCharging) renderer.flashTimer = 2.0f
             renderer.onFrame(System.nanoTime())
             delay(16L)
         }
