@@ -124,7 +124,7 @@ object KineticDataEngine {
         sha256("kinetic-player:" + getHardwareId(context)).take(8).joinToString("") { anonymizeByte(it) }
 
     @JvmStatic
-    fun formatHexByte(b: Byte): String = "%02x".format(b)
+    fun formatHexByte(b: Byte): String = "%02X".format(b)
 
     @JvmStatic
     fun anonymizeByte(b: Byte): String = "%02X".format(b)

@@ -126,6 +126,8 @@ public class StateEngineTest {
         assertEquals(2.5f, d.getBaseMass(), 0f);
         assertEquals(100, d.getBaseMobility());
         assertEquals(KineticDataEngine.Alloy.DARK_ALLOY, d.getCoatAlloy());
+        // The match reads a unit's weapon and damage genes as upper-case hex letters (WeaponCodex, TurretController).
+        assertEquals(d.getDnaSequence().toUpperCase(java.util.Locale.US), d.getDnaSequence());
         assertTrue(KineticDataEngine.forge(context, 1f, 0, 0.5f, 50, 0) instanceof KineticDataEngine.ForgeResult.Failure);
         assertEquals(1, s.getDrones().size());
     }
