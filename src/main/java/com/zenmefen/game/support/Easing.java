@@ -54,8 +54,9 @@ public final class Easing extends NodeHashes {
         return mulAddScale(a, b, c, d);
     }
 
-    public static String appendAndBuild(int value, String separator, StringBuilder builder) {
-        return HashCombiner.appendAndBuild(value, separator, builder);
+    /** Ends a line: the value, then the suffix appended, and the whole string (the match decode's plan line). */
+    public static String appendAndBuild(int value, String suffix, StringBuilder builder) {
+        return builder.append(value).append(suffix).toString();
     }
     /** The mulAddScale form under the name the scene's marker and light pulses call. */
     public static float pulse(float a, float b, float c, float d) {

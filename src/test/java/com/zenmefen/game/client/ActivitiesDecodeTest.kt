@@ -39,7 +39,7 @@ class ActivitiesDecodeTest {
     @Test
     fun aSavedMatchDecodeShowsTheLostRank() {
         KineticDataEngine.boot(context, null)
-        val drone = KineticDataEngine.Drone(name = "WARDEN", survivedSkirmishes = 9, ledger = mutableListOf("SPAWN_DELAY_40"))
+        val drone = KineticDataEngine.Drone(name = "WARDEN", survivedSkirmishes = 9, ledger = mutableListOf("SPAWN_DELAY_40", "TARGET_SEC_2", "SQUAD_ALPHA"))
         KineticDataEngine.session.drones.add(drone)
         val name = com.zenmefen.game.support.DroneNames.displayName(drone)
         val score = UnitScore(drone.id, drone.name, "tank", "A", 0, 1, 40.0, 90.0, false, deathTimeOffsetSec = 12)
@@ -48,7 +48,7 @@ class ActivitiesDecodeTest {
         val report = JsonCodec().fromJson(BattleReport::class.java, File(context.filesDir, "last_match_decode.json").readText())
         assertTrue(report.findings.toString(), report.findings.any { it.startsWith("Lost $name \u2014") })
         val shown = show(MatchDecodeActivity::class.java)
-        assertTrue(shown.toString(), shown.containsAll(listOf(name, "TRADED", "DEFEAT")))
+        assertTrue(shown.toString(), shown.containsAll(listOf(name, "TRADED", "DEFEAT", "PLAN  in 2s \u00b7 NONE \u00b7 sec 3 \u00b7 ALPHA")))
     }
 
     @Test
