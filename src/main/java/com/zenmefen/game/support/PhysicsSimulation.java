@@ -3716,8 +3716,8 @@ public final class PhysicsSimulation {
                   double ndx = segX / segLen;
                   double ndy = segY / segLen;
                   double ndz = segZ / segLen;
-                  double hitAngle = Math.toRadians(
-                        hitCand.getHeading());
+                  // The heading is in radians (atan2 of the facing, as the AI and the missile set it).
+                  double hitAngle = hitCand.getHeading();
                   double cosA =
                         Math.cos(hitAngle);
                   double sinA =

@@ -283,6 +283,29 @@ public class ServerModesTest {
     }
 
     @Test
+    public void aTanksHitboxesTurnWithItsHeading() {
+        MatchState match = new MatchState(RuntimeEnvironment.getApplication());
+        match.joinPlayer("host", "HOST", 0);
+        match.joinPlayer("bot", "BOT", 1);
+        Unit tank = unitAt("b1", "bot", "tank", new Vec3(20.0, 0.0, 0.0));
+        tank.blueprint = "TANK";
+        tank.size = 1.0;
+        // Turned to face +x (a heading in radians, as the AI's updateHeading sets it), the hull
+        // and treads, long along the tank's own z, lie along x.
+        tank.heading = Math.PI / 2;
+        match.physicsWorld.addUnit(tank);
+        // A shot crossing the tank's line 1.9 ahead of its centre, past the width of its side.
+        Unit shot = match.physicsWorld.fireProjectile(new Vec3(21.9, 0.6, 8.0), new Vec3(21.9, 0.6, -8.0), 40.0, 0.0, "s1");
+        shot.ownerId = "host";
+        match.physicsWorld.addUnit(shot);
+        for (int i = 0; i < 10 && shot.hitPart == null; i++) {
+            match.physicsWorld.step(0.05);
+        }
+        assertNotNull(shot.hitPart);
+        assertTrue(tank.getPartHealth().get(shot.hitPart) < 100.0);
+    }
+
+    @Test
     public void aPartShotAwayIsMarkedInTheStateFramesDamageMask() {
         MatchState match = new MatchState(RuntimeEnvironment.getApplication());
         match.joinPlayer("host", "HOST", 0);
