@@ -226,7 +226,9 @@ public abstract class HexMath {
                 if (!mutableList.isEmpty()) {
                     CollectionsKt.shuffle(mutableList, random);
                     HexTile hexTile11 = mutableList.remove(0);
-                    CollectionsKt.sortWith(mutableList, new TileDistanceComparator(Math.max(4, max), 0, hexTile11));
+                    // The candidates nearer to this pick than the spacing are dropped (the first
+                    // commit's CollectionSorter call with true is filterInPlace, i.e. removeAll).
+                    CollectionsKt.removeAll(mutableList, new TileDistanceComparator(Math.max(4, max), 0, hexTile11));
                     // The type is picked independently each time, so types can repeat.
                     String str5 = (String) CollectionsKt.random(listOf, random);
                     String key = hexTile11.q + "," + hexTile11.r;

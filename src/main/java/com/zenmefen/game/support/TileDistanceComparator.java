@@ -1,19 +1,20 @@
 package com.zenmefen.game.support;
 
-import java.util.Comparator;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Orders map tiles for resource placement: tiles at least minSpacing hexes from the tile just
- * picked come first, then the nearer ones; within each group the farther tile comes first.
+ * Resource placement's spacing rule: true for a map tile nearer than minSpacing hexes to the tile
+ * just picked, so removing those leaves the next pick at least minSpacing away.
  */
-public final class TileDistanceComparator implements Comparator<HexTile> {
+public final class TileDistanceComparator implements Function1<HexTile, Boolean> {
     public final int minSpacing;
-    public final int floor;
+    // The kind of the first commit's merged lambda class (0), as TimedPredicate carries its kind.
+    public final int kind;
     public final HexTile picked;
 
-    public TileDistanceComparator(int minSpacing, int floor, HexTile picked) {
+    public TileDistanceComparator(int minSpacing, int kind, HexTile picked) {
         this.minSpacing = minSpacing;
-        this.floor = floor;
+        this.kind = kind;
         this.picked = picked;
     }
 
@@ -25,12 +26,7 @@ public final class TileDistanceComparator implements Comparator<HexTile> {
     }
 
     @Override
-    public int compare(HexTile a, HexTile b) {
-        int da = Math.max(floor, distance(a));
-        int db = Math.max(floor, distance(b));
-        boolean farA = da >= minSpacing;
-        boolean farB = db >= minSpacing;
-        if (farA != farB) return farA ? -1 : 1;
-        return Integer.compare(db, da);
+    public Boolean invoke(HexTile tile) {
+        return distance(tile) < minSpacing;
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.zenmefen.game.support.HexMath;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -52,5 +53,21 @@ public class ServerMapGenTest {
         assertEquals(2, nodes);
         List<?> dirs = HexMath.directions();
         assertEquals(6, dirs.size());
+    }
+
+    @Test
+    public void resourceNodesStandAtLeastFourHexesApart() {
+        // Five players place four nodes; each pick drops the candidates nearer to it than 4 hexes.
+        for (long seed = 1L; seed <= 10L; seed++) {
+            List<MapGen.HexSnapshot> nodes = new ArrayList<>();
+            for (MapGen.HexSnapshot hex : HexMath.generateMap(seed, 5, false, 10, false).getHexes()) {
+                if (hex.isNode()) nodes.add(hex);
+            }
+            for (MapGen.HexSnapshot a : nodes) {
+                for (MapGen.HexSnapshot b : nodes) {
+                    if (a != b) assertTrue("seed " + seed, HexMath.distance(a.getQ(), a.getR(), b.getQ(), b.getR()) >= 4);
+                }
+            }
+        }
     }
 }
