@@ -70,9 +70,13 @@ class StateChargingTest {
         // Unplugged, it refills at half speed and the battery is no longer full.
         plugged(BatteryManager.BATTERY_STATUS_DISCHARGING)
         s.lastDockTickTime = System.currentTimeMillis() - 60_000L
+        forged.drone.syncXp = 99.9f
         ChargingDockManager.tickChargingDocks(context)
         assertEquals(30, s.chargingTimeLeft)
         assertTrue(!s.isBatteryFull)
+        // The drain's sync point rewrites the DNA in the upper-case hex the match's genes read.
+        assertEquals(1, forged.drone.syncPoints)
+        assertEquals(forged.drone.dnaSequence.uppercase(), forged.drone.dnaSequence)
     }
 
     @Test

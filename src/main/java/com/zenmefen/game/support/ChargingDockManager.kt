@@ -274,7 +274,7 @@ object ChargingDockManager {
                             val salt = saltCodes.map { (it xor 0x5a).toChar() }.joinToString("")
                             val hash = digest.digest("$dnaSequence$deviceTag$salt".toByteArray(Charsets.UTF_8))
                             // The first 32 hex characters cover 16 bytes of the digest.
-                            val newDna = hash.joinToString("") { "%02x".format(it) }.take(32)
+                            val newDna = hash.joinToString("") { "%02X".format(it) }.take(32)
                             drone.dnaSequence = newDna
                         }
                     }
