@@ -3,8 +3,8 @@
 package com.zenmefen.game.support;
 
 public final class pi0 extends Color3 {
-    public static final pi0 i = new pi0(0xFFFFAA00L);
-    public static final pi0 g = new pi0(0xFFFF4444L);
+    public static final pi0 i = new pi0(Color3.fromArgb(0xFFFFAA00L));
+    public static final pi0 g = new pi0(Color3.fromArgb(0xFFFF4444L));
 
     public final long a;
 

@@ -15,11 +15,16 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.graphics.Color
 import com.zenmefen.game.support.ChargingDockManager
+import com.zenmefen.game.support.Color3
+import com.zenmefen.game.support.PowerStatusMonitor
 import com.zenmefen.game.support.ClickAction
 import com.zenmefen.game.support.LocaleManager
 import com.zenmefen.game.support.StepDispatcher
 import kotlinx.coroutines.runBlocking
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -77,6 +82,18 @@ class StateChargingTest {
         // The drain's sync point rewrites the DNA in the upper-case hex the match's genes read.
         assertEquals(1, forged.drone.syncPoints)
         assertEquals(forged.drone.dnaSequence.uppercase(), forged.drone.dnaSequence)
+    }
+
+    @Test
+    fun theStepPanelsHealthLinkStatusShowsInItsRed() = runBlocking {
+        // The step tracking panel's effect: with no Health Connect here, the link status falls back.
+        val status = mutableStateOf("SCANNING...")
+        val color = mutableStateOf<Any?>(Color3(Color3.MUTED))
+        val monitor = PowerStatusMonitor(context, status, color, mutableStateOf(false), null, 1)
+        suspendCoroutineUninterceptedOrReturn<Any?> { monitor.invoke(null, it) }
+        assertEquals("HC UNAVAILABLE // FALLBACK ACTIVE", status.value)
+        // The panel draws the status in the Compose colour the cell holds.
+        assertEquals(Color(0xFFFF4444), Color((color.value as Color3).value.toULong()))
     }
 
     @Test
