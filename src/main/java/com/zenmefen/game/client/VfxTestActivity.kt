@@ -57,6 +57,7 @@ import com.zenmefen.game.support.BaseComposeActivity
 import com.zenmefen.game.support.CommandSender
 import com.zenmefen.game.support.Companion2
 import com.zenmefen.game.support.MapScene
+import com.zenmefen.game.support.VfxSourceModeAction
 import com.zenmefen.game.support.handleVfxBroadcast
 import com.zenmefen.game.support.EffectType as SpriteSource
 import com.zenmefen.game.support.VfxBitmaps.getVfxSourceMode as currentSpriteSource
@@ -209,7 +210,7 @@ class VfxTestActivity : BaseComposeActivity() {
                                     if (selected) Color(0xFF00B8D4) else Color(0xFF1B2A33),
                                     RectangleShape
                                 )
-                                .clickable { spriteSource.value = source }
+                                .clickable { VfxSourceModeAction(source, this@VfxTestActivity, spriteSource).invoke() }
                                 .padding(vertical = 7.dp),
                             color = if (selected) Color.Black else Color(0xFF9FB4BE),
                             fontSize = 9.sp,

@@ -4,6 +4,13 @@ import android.widget.Button
 import com.zenmefen.game.R
 import android.content.Context
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.zenmefen.game.support.EffectType
+import com.zenmefen.game.support.VfxBitmaps
 import com.zenmefen.game.support.VfxSettingAction
 import com.zenmefen.game.support.VfxTesterAction
 import org.junit.Assert.assertEquals
@@ -123,5 +130,24 @@ class SceneVfxTest {
         assertEquals(listOf(20f, 1.2f, 0f), scene.shotVfx.pending.last().position.toList())
         controller.pause().stop().destroy()
         assertTrue(scene.released)
+    }
+
+    @Test
+    fun theLabsSourceChipSwitchesTheSpriteSource() {
+        ShadowEnvironment.addExternalDir("sdcard")
+        val activity = Robolectric.buildActivity(VfxTestActivity::class.java).setup().get()
+        fun click(text: String) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            val root = activity.findViewById<android.view.ViewGroup>(R.id.vfx_lab_compose).getChildAt(0) as ViewRootForTest
+            fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+            nodes(root.semanticsOwner.rootSemanticsNode).first { n ->
+                n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } && SemanticsActions.OnClick in n.config
+            }.config[SemanticsActions.OnClick].action!!.invoke()
+        }
+
+        // The PROCEDURAL chip stores the source the sprites are drawn from, as its note says.
+        click("\uD83C\uDFA8 VFX LAB")
+        click("PROCEDURAL")
+        assertEquals(EffectType.PROCEDURAL, VfxBitmaps.getVfxSourceMode(activity))
     }
 }
