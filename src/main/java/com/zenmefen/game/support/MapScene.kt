@@ -7170,7 +7170,7 @@ class MapScene(
     private val particleVelZ get() = particleVZ
     private val particleRemaining get() = particleLife
     private val particleBlend get() = particleBlendMode
-    private val particleGlow get() = particleEmissive
+    private val particleGlow get() = particleScale
     private val particleTransformMatrix = FloatArray(16)
     private var nextParticleIndex = 0
     private var lastSpawnedParticle = -1

@@ -78,6 +78,29 @@ class SceneVfxTest {
     }
 
     @Test
+    fun theSizeSliderSizesTheBurstsSprites() {
+        val controller = Robolectric.buildActivity(VfxTesterActivity::class.java).setup()
+        val activity = controller.get()
+        val scene = activity.renderer
+        val holder = shadowOf(scene.surfaceView).fakeSurfaceHolder
+        holder.callbacks.forEach { it.surfaceCreated(holder) }
+        val tm = scene.engine.transformManager
+
+        // SIZE 2: a smoke puff (1.4 x size, 1.2 a unit of scale) starts 0.55 of that across and grows.
+        activity.sizeSlider.floatValue = 2f
+        VfxTesterAction(activity, 2).invoke()
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        val live = scene.particleRenderables.indices.filter { scene.particleAlive[it] }
+        assertTrue(live.isNotEmpty())
+        for (i in live) {
+            val m = tm.getTransform(tm.getInstance(scene.particleRenderables[i]), null as FloatArray?)
+            val size = Math.sqrt((m[8] * m[8] + m[9] * m[9] + m[10] * m[10]).toDouble()) / (1.2 * 1.4 * 2)
+            assertTrue("size $size", size in 0.55..0.7)
+        }
+        controller.pause().stop().destroy()
+    }
+
+    @Test
     fun theGlowClampCapsTheSparksColour() {
         val controller = Robolectric.buildActivity(VfxTesterActivity::class.java).setup()
         val activity = controller.get()
