@@ -193,7 +193,8 @@ class ControllerActivity : BaseComposeActivity() {
                 sender { step ->
                     val units = activity.liveUnits(0)
                     if (units.isNotEmpty()) {
-                        val at = units.indexOfFirst { it.id == selection.lastOrNull() }
+                        // With nothing picked, a step forward lands on the first unit and a step back on the last.
+                        val at = units.indexOfFirst { it.id == selection.lastOrNull() }.let { if (it < 0 && (step as Int) < 0) units.size else it }
                         val next = units[Math.floorMod(at + step as Int, units.size)]
                         selection.clear()
                         selection.add(next.id)
@@ -204,7 +205,7 @@ class ControllerActivity : BaseComposeActivity() {
                 sender { step ->
                     val enemies = activity.liveUnits(1)
                     if (enemies.isNotEmpty()) {
-                        val at = enemies.indexOfFirst { it.id == targetId.value }
+                        val at = enemies.indexOfFirst { it.id == targetId.value }.let { if (it < 0 && (step as Int) < 0) enemies.size else it }
                         focusTarget(enemies[Math.floorMod(at + step as Int, enemies.size)].id)
                     }
                 }

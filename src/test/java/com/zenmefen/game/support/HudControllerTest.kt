@@ -33,8 +33,8 @@ import java.net.URI
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class HudControllerTest {
-    private fun unit(id: String, teamIndex: Int, type: String = "tank", destroyed: Boolean = false) = PhysicsEngine.UnitSnapshot(
-        id = id, x = 0.0, y = 0.0, z = 0.0, vx = 0.0, vy = 0.0, vz = 0.0, ax = 0.0, ay = 0.0, az = 0.0, type = type,
+    private fun unit(id: String, teamIndex: Int, type: String = "tank", destroyed: Boolean = false, x: Double = 0.0) = PhysicsEngine.UnitSnapshot(
+        id = id, x = x, y = 0.0, z = 0.0, vx = 0.0, vy = 0.0, vz = 0.0, ax = 0.0, ay = 0.0, az = 0.0, type = type,
         dnaSequence = "ACGT", team = if (teamIndex == 0) "host" else "opponent", teamIndex = teamIndex, thrusting = false,
         hp = 50.0, maxHp = 100.0, destroyed = destroyed, massTb = 1.0, defenseLevel = 1.0, mobilityPower = 1,
         partIds = emptyList(), unitLevel = 2, activeVoxels = "", balance = 0.0, name = id,
@@ -88,6 +88,37 @@ class HudControllerTest {
             server.socket?.close()
             server.selector.close()
             lobby.engine.stop(0, 0)
+        }
+    }
+
+    @Test
+    fun aStepBackWithNothingPickedLandsOnTheLastUnitAndTheLastEnemy() {
+        val context = RuntimeEnvironment.getApplication()
+        val controller = Robolectric.buildActivity(ControllerActivity::class.java, Intent(context, ControllerActivity::class.java)).setup()
+        val activity = controller.get()
+        try {
+            // The player's units stand at x 0, 100 and 200; the three enemies at x 300.
+            val units = listOf(unit("a", 0), unit("b", 0, x = 100.0), unit("c", 0, x = 200.0),
+                unit("r1", 1, x = 300.0), unit("r2", 1, x = 300.0), unit("r3", 1, x = 300.0))
+            activity.physicsState.value = PhysicsStateBroadcast(data = PhysicsEngine.PhysicsSnapshot(0L, 10L, units, emptyList(), emptyList()),
+                phase = "ACTIVE", tick = 10L, isChampionship = true)
+            pump { clickables(activity).any { "\u2039" in it.first } }
+            fun texts() = nodes(findRoot(activity.window.decorView).semanticsOwner.unmergedRootSemanticsNode)
+                .flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+            // ‹ locks the last enemy (▲ marks the target in the strip).
+            click(activity, "\u2039")
+            pump { "\u25b2" in texts() }
+            assertEquals(listOf("\u25c6", "\u25c6", "\u25b2"), texts().filter { it == "\u25b2" || it == "\u25c6" })
+            // ◄ UNIT picks the last unit: its contacts stand 100 m away.
+            click(activity, "\u25c4\nUNIT")
+            pump { clickables(activity).any { "\ud83c\udfaf" in it.first } }
+            click(activity, "\ud83c\udfaf")
+            pump { texts().any { it.startsWith("L2 ") } }
+            assertEquals(setOf("L2 100m"), texts().filter { it.startsWith("L2 ") }.toSet())
+        } finally {
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
         }
     }
 
