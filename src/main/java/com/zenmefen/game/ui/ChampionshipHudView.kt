@@ -229,9 +229,9 @@ class ChampionshipHudView(context: Context, attrs: AttributeSet?) : View(context
                 paint.style = Paint.Style.FILL
                 paint.color = Color.parseColor("#FFD700")
                 val dotR = 4f; val dotGap = 12f
-                // Centres the row of dots. For 3 kills the span is 24, giving dots at cx-12, cx
-                // and cx+12.
-                val dotsTotal = (slot.kills - 1) * dotGap
+                // Centres the row of dots drawn. For 3 kills the span is 24, giving dots at cx-12,
+                // cx and cx+12.
+                val dotsTotal = (minOf(slot.kills, 4) - 1) * dotGap
                 var dotX = cx - dotsTotal / 2f
                 for (i in 0 until minOf(slot.kills, 4)) {
                     canvas.drawCircle(dotX, cy + radius + 12f, dotR, paint)

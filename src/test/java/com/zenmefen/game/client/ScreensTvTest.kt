@@ -3,6 +3,8 @@ package com.zenmefen.game.client
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.net.wifi.aware.WifiAwareManager
 import android.os.Looper
 import android.view.MotionEvent
@@ -49,6 +51,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 /**
@@ -174,6 +177,26 @@ class ScreensTvTest {
         activity.lastScoreboardAtMs = 0L
         runBlocking { collector.handleEvent(PhysicsStateEvent(state)) }
         assertEquals("0a0b0c0" + "1".repeat(25), activity.unitPreviewDna.sequence)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aChampionshipUnitsKillDotsSitCentredUnderItsMarker() {
+        val activity = Robolectric.buildActivity(NativeTvActivity::class.java).create().get()
+        activity.renderer = MapScene(activity, activity.surfaceView)
+        val ace = PhysicsEngine.UnitSnapshot(
+            "a", 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, "tank", "05fff01" + "0".repeat(25), "T0", 0,
+            false, 100.0, 100.0, false, 2.0, 0.8, 40, emptyList(), unitLevel = 1, activeVoxels = "", balance = 0.0,
+            name = "Ace", kills = 6)
+        val state = PhysicsStateBroadcast(data = PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(ace), emptyList(), emptyList()), isChampionship = true)
+        runBlocking { TvEventCollector(activity).handleEvent(PhysicsStateEvent(state)) }
+        val hud = activity.championshipHud
+        hud.layout(0, 0, 400, 120)
+        val bitmap = Bitmap.createBitmap(400, 120, Bitmap.Config.ARGB_8888)
+        hud.draw(Canvas(bitmap))
+        // Its marker's centre is x 42; the four dots drawn (of six kills), 12 px apart, centre on it: x 24 to 60.
+        val gold = Color.parseColor("#FFD700")
+        assertEquals(listOf(false, true, true, false), listOf(12, 24, 60, 72).map { bitmap.getPixel(it, 84) == gold })
     }
 
     @Test
