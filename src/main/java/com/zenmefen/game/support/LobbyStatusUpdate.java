@@ -105,9 +105,9 @@ public final class LobbyStatusUpdate implements Runnable {
                 // show "[7/6]".
                 playerCountText.setText("UNITS SYNCED [" + playerMaps0.size() + "/6]");
                 boolean allowSolo = activity.getSharedPreferences("skirmish_prefs", 0).getBoolean("debug_solo_multiplayer", false);
-                // size >= 1 already covers size >= 2, so start is enabled whenever one or
-                // more players are listed. The solo pref only matters for an empty list.
-                boolean enableStart = playerMaps0.size() >= 2 || allowSolo || playerMaps0.size() >= 1;
+                // Two or more players may start; a lone one only with the solo multiplayer
+                // switch (the host-side debug setting).
+                boolean enableStart = playerMaps0.size() >= 2 || allowSolo && playerMaps0.size() >= 1;
                 View btnStart = activity.startButton;
                 if (btnStart == null) {
                     Strings.throwUninitialized("btnStart");

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.zenmefen.game.support.LobbyStatusUpdate
 import io.ktor.server.application.install
 import io.ktor.server.cio.CIO
 import io.ktor.server.engine.embeddedServer
@@ -14,6 +15,7 @@ import io.ktor.websocket.Frame
 import io.ktor.websocket.readText
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +56,17 @@ class ActivitiesLobbyTest {
         assertEquals("{\"type\":\"start_game\"}", sent)
         assertTrue(activity.isFinishing)
         server.stop(0, 0)
+    }
+
+    @Test
+    fun aLoneCommanderStartsOnlyWithTheSoloMultiplayerSwitch() {
+        val activity = Robolectric.buildActivity(LobbyActivity::class.java).setup().get()
+        val alone = mapOf("type" to "lobby_status", "players" to listOf(mapOf("name" to "COMMANDER", "isLeader" to true)))
+        LobbyStatusUpdate(alone, activity).run()
+        assertFalse(activity.startButton.isEnabled)
+        context.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE).edit().putBoolean("debug_solo_multiplayer", true).commit()
+        LobbyStatusUpdate(alone, activity).run()
+        assertTrue(activity.startButton.isEnabled)
     }
 
     private fun waitFor(condition: () -> Boolean) {
