@@ -40,11 +40,11 @@ class RenderFrameCallback(val activity: NativeTvActivity, val kind: Int) : Chore
     }
 }
 
-/** While frames are requested, keeps the unit count on the HUD in step with the scene. */
+/** While frames are requested and no state frame has written the HUD's match line, keeps its unit count in step with the scene. */
 class RenderLoopCoroutine(val activity: NativeTvActivity, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         while (activity.frameRequested) {
-            activity.unitCountLabel.text = activity.renderer.unitCount().toString()
+            if (activity.lastScoreboardAtMs == 0L) activity.unitCountLabel.text = activity.renderer.unitCount().toString()
             delay(500L)
         }
     }

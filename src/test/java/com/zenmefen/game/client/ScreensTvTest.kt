@@ -30,6 +30,7 @@ import com.zenmefen.game.support.JsonCodec
 import com.zenmefen.game.support.MapScene
 import com.zenmefen.game.support.MatchState
 import com.zenmefen.game.support.PhysicsStateEvent
+import com.zenmefen.game.support.RenderLoopCoroutine
 import com.zenmefen.game.support.TvEventCollector
 import com.zenmefen.game.support.TvHostStatusUpdate
 import com.zenmefen.game.support.SpectatorViewModel
@@ -42,6 +43,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import java.net.URI
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -177,6 +179,10 @@ class ScreensTvTest {
         activity.lastScoreboardAtMs = 0L
         runBlocking { collector.handleEvent(PhysicsStateEvent(state)) }
         assertEquals("0a0b0c0" + "1".repeat(25), activity.unitPreviewDna.sequence)
+        // The render loop leaves the state frame's match line, its timer included, on the HUD.
+        activity.frameRequested = true
+        runBlocking { withTimeoutOrNull(100L) { RenderLoopCoroutine(activity, null).invoke(this) } }
+        assertEquals("ACTIVE UNITS: 2 | \u23f2 00:00", activity.unitCountLabel.text.toString())
     }
 
     @Test
