@@ -3709,9 +3709,9 @@ public final class AiEngine {
         boolean inSmog = false;
         for (Object element : smogList) {
             Target s = (Target) element;
-            // Inside a smog cloud (within 64 units) the different-owner test is dropped, so units
-            // of the same owner are not excluded by that test and can become candidates.
-            if (unit.pos.distanceTo(s.position) < 64.0d) {
+            // Inside a smog cloud (within 8 units, 64 squared) the different-owner test is dropped,
+            // so units of the same owner are not excluded by that test and can become candidates.
+            if (unit.pos.distanceSquared(s.position) < 64.0d) {
                 inSmog = true;
                 break;
             }
@@ -3783,7 +3783,7 @@ public final class AiEngine {
             if ((!ObjectEquality.areEqual(e.type, "station") || !ObjectEquality.areEqual(e.faction, unit.faction)) && !e.hidden && (e.mode != 9
                     || !ObjectEquality.areEqual(e.type, "air") && !ObjectEquality.areEqual(e.type, "interceptor") || ObjectEquality.areEqual(unit.type, "air")
                     || ObjectEquality.areEqual(unit.type, "interceptor"))) {
-                double dist2 = unit.pos.distanceTo(e.pos);
+                double dist2 = unit.pos.distanceSquared(e.pos);
                 // An active enemy jammer zone hides the target from direct sight.
                 boolean jammed = false;
                 for (RadarWarSystem.RadarZoneSnapshot zone2 : (List<RadarWarSystem.RadarZoneSnapshot>) zones) {
@@ -3820,18 +3820,18 @@ public final class AiEngine {
                 // Cruise missiles are ignored unless the unit is busy or is an air or interceptor
                 // unit.
                 if (!ObjectEquality.areEqual(e.type, "cruise_missile") || isBusy(unit) || ObjectEquality.areEqual(unit.type, "air") || ObjectEquality.areEqual(unit.type, "interceptor")) {
-                    double score = unit.pos.distanceTo(e.pos);
+                    double score = unit.pos.distanceSquared(e.pos);
                     if (isBusy(unit) && (ObjectEquality.areEqual(e.type, "air") || ObjectEquality.areEqual(e.type, "interceptor") || ObjectEquality.areEqual(e.type, "cruise_missile"))) {
-                        // Busy units favour aerial threats. A missile at distance 100 scores 10,
-                        // which beats a ground target at 11.
+                        // Busy units favour aerial threats. A missile at distance 100 scores 1,000
+                        // (its squared distance), which beats a ground target at 32 (1,024).
                         score *= ObjectEquality.areEqual(e.type, "cruise_missile") ? 0.1d : 0.25d;
                     }
                     AIPlayer group = (AIPlayer) this.groups.get(unit.ownerId);
                     if (group != null) {
                         Difficulty diff = group.profile;
                         if ((diff == Difficulty.HARD || diff == Difficulty.CRAZY) && ObjectEquality.areEqual(e.ownerId, this.world.leaderId)) {
-                            // On HARD or CRAZY, the leader's units count as half as far away, so
-                            // one at distance 80 scores 40.
+                            // On HARD or CRAZY, the leader's units score half their squared
+                            // distance, so one at distance 80 scores 3,200.
                             score /= 2.0d;
                         }
                     }
@@ -3849,14 +3849,14 @@ public final class AiEngine {
         double cz = 0.0d;
         int count = 0;
         Unit weakestAlly = null;
-        // Despite its name, weakRatio holds the distance to the nearest ally that needs support.
-        // It stays MAX_VALUE when there is no such ally.
+        // Despite its name, weakRatio holds the squared distance to the nearest ally that needs
+        // support. It stays MAX_VALUE when there is no such ally.
         double weakRatio = Double.MAX_VALUE;
         for (Object element : groupList) {
             Unit ally = (Unit) element;
             if (!ObjectEquality.areEqual(ally.id, unitId) && ObjectEquality.areEqual(ally.faction, unit.faction)) {
                 if (ally.needsSupport) {
-                    double allyDist = unit.pos.distanceTo(ally.pos);
+                    double allyDist = unit.pos.distanceSquared(ally.pos);
                     if (allyDist < weakRatio) {
                         weakestAlly = ally;
                         weakRatio = allyDist;
@@ -3877,7 +3877,7 @@ public final class AiEngine {
             // This check uses faction only. Ownership, alliance, hiding and jammers are not
             // considered, and loot and buildings are included.
             if (!ObjectEquality.areEqual(other.id, unitId) && !ObjectEquality.areEqual(other.faction, unit.faction) && !other.destroyed && !ObjectEquality.areEqual(other.type, "projectile")) {
-                double frontDist = unit.pos.distanceTo(other.pos);
+                double frontDist = unit.pos.distanceSquared(other.pos);
                 if (frontDist < nearestToFrontDist) {
                     nearestToFront = other;
                     nearestToFrontDist = frontDist;

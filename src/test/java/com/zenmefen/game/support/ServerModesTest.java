@@ -520,6 +520,21 @@ public class ServerModesTest {
     }
 
     @Test
+    public void theAiSeesAnEnemyOnlyWithinItsDetectionRangeAndHandsOnItsSquaredDistance() {
+        MatchState match = matchUnder("");
+        Unit tank = unitAt("h1", "host", "tank", new Vec3(0.0, 0.0, 0.0));
+        Unit enemy = unitAt("b1", "bot", "tank", new Vec3(200.0, 0.0, 0.0));
+        match.physicsWorld.addUnit(tank);
+        match.physicsWorld.addUnit(enemy);
+        // A tank sees 55 m: an enemy 200 m off is out of its sight.
+        assertNull(match.formationController.chooseTarget(tank).nearestEnemy);
+        enemy.pos = new Vec3(30.0, 0.0, 0.0);
+        Perception seen = match.formationController.chooseTarget(tank);
+        assertEquals(enemy, seen.nearestEnemy);
+        assertEquals(900.0, seen.distToEnemySq, 1e-9);
+    }
+
+    @Test
     public void aUnitOfLevelThreeWithAnAaaaTraitDeploysSmog() {
         MatchState match = new MatchState(RuntimeEnvironment.getApplication());
         match.joinPlayer("host", "HOST", 0);
