@@ -230,7 +230,8 @@ public final class SurvivalWaveController {
                     if (eCount < 8) {
                         var drop = ghostUnits.remove(0);
                         var survivorRed = players.get("opponent");
-                        if (survivorRed == null) { survivorRed = new BuffState("opponent", "GHOST_CORES"); players.put("opponent", survivorRed); }
+                        // The horde fights on team index 1, the host's side being 0.
+                        if (survivorRed == null) { survivorRed = new BuffState("opponent", "GHOST_CORES"); survivorRed.health = 1; players.put("opponent", survivorRed); }
                         double qa = Math.random() * 2 * Math.PI;
                         // The drop distance is the current radius, but never less than 30% of the
                         // map radius from the origin, where the reactor stands.
@@ -394,6 +395,7 @@ public final class SurvivalWaveController {
                     var enemyPlayer = players.get("opponent");
                     if (enemyPlayer == null) {
                         enemyPlayer = new BuffState("opponent", "GHOST_CORES");
+                        enemyPlayer.health = 1;
                     }
                     if (players.get("opponent") == null) {
                         players.put("opponent", enemyPlayer);

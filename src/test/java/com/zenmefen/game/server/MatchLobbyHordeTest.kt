@@ -217,6 +217,8 @@ class MatchLobbyHordeTest {
             while (tick++ < 200 && opponents().isEmpty()) match.tickGame()
             val straggler = opponents().single()
             assertEquals("H1", straggler.droneId)
+            // The horde is the host's foe, not its ally: their shots and targets reach each other.
+            assertFalse(match.areAllied("host", "opponent"))
             assertTrue(match.ghostUnits.isEmpty())
             assertEquals(match.mapRadius * 0.82, match.heightScale, 1e-6)
             // Once it is down the field is clear: after the 8 s countdown the first wave of three lands.
