@@ -3648,7 +3648,7 @@ public final class AiEngine {
                 }
                 break;
             }
-            case LOCK_ON: {
+            case FOCUS_FIRE: {
                 String cid = entityAI.focusTargetId;
                 Unit lt = cid != null ? world.getPhysicsWorld().getUnits().get(cid) : null;
                 if (lt != null && !lt.isDestroyed()) {

@@ -63,8 +63,10 @@ class ServerModesSquadTest {
         assertEquals(MoveMode.NONE, state.stance)
         // The deck's focus fire: the AI fires on the target and the snapshot shows it.
         match.applyCommand("host", order("FOCUS_FIRE", "targetId" to "b1", "unitIds" to listOf(unit.id)))
+        val fired = unit.shotsFired
         repeat(20) { match.tickGame() }
         assertEquals(ActionState.FOCUS_FIRE, state.state)
+        assertTrue(unit.shotsFired > fired)
         assertEquals("b1", match.physicsWorld.snapshot().units.first { it.id == unit.id }.focusTargetId)
         // The TV's hold on one unit, then the squad panel's stance for the squad.
         match.applyCommand("host", order("HOLD", "unitId" to unit.id))
