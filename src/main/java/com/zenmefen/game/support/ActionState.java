@@ -29,24 +29,12 @@ public enum ActionState {
     KAMIKAZE,
     CARPET_BOMB,
     // The behaviours of the AI's squad roles.
-    FOLLOW_LEADER,
     ENGAGE_SMART,
-    ENGAGE_DIRECT,
-    REGROUP,
-    RETURN_TO_BASE,
     RETURN_TO_STATION,
-    ENGAGE_STRAFE,
     ENGAGE_ESCORT,
-    ENGAGE_SNIPE,
-    COVER_FIRE,
-    SALVAGE_HUNT,
     DUMMY_ARM_CYCLE,
     DUMMY_RETREAT,
-    REPAIR_ITEM,
-    SPLASH_BOMB,
     HAMMER_FALLING,
-    SIT_WAIT,
-    LOCK_ON,
     PATROL_ENVELOPE;
 
     private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());

@@ -3192,7 +3192,7 @@ public final class AiEngine {
                 }
                 break;
             }
-            case FOLLOW_LEADER: {
+            case CAPTURE: {
                 String followUnitId = unit.getFollowId();
                 Unit unit2 = followUnitId != null ? world.getPhysicsWorld().getUnits().get(followUnitId) : null;
 
@@ -3295,7 +3295,7 @@ public final class AiEngine {
                 }
                 break;
             }
-            case ENGAGE_DIRECT: {
+            case BERSERK: {
                 Unit target = combatPlan.getNearestEnemy();
                 if (target != null) {
                     updateMovement(unit, target.getPosition(), entityAI);
@@ -3336,7 +3336,7 @@ public final class AiEngine {
                 }
                 break;
             }
-            case REGROUP: {
+            case FORM_UP: {
                 // origin is a shared scratch vector. The sums divided by squadCount give the squad
                 // centre; sums (30, 0, 60) with count 3 give (10, 0, 20).
                 origin.set(combatPlan.squadSumX, combatPlan.squadSumY, combatPlan.squadSumZ);
@@ -3344,7 +3344,7 @@ public final class AiEngine {
                 updateMovement(unit, origin, entityAI);
                 break;
             }
-            case RETURN_TO_BASE: {
+            case RETREAT: {
                 BuffState home = world.getPlayers().get(unit.getSideId());
                 // A side without a player yields a null key. If no hex point is cached for the
                 // key, the unit heads to the world origin.
@@ -3375,7 +3375,7 @@ public final class AiEngine {
                 updateMovement(unit, basePoint == null ? new Vec3(0.0, 0.0, 0.0) : basePoint, entityAI);
                 break;
             }
-            case ENGAGE_STRAFE: {
+            case DOGFIGHT: {
                 Unit target = combatPlan.getNearestEnemy();
                 if (target != null) {
                     // At 0.03 radians per tick, one circle of radius 8 around the target takes
@@ -3406,7 +3406,7 @@ public final class AiEngine {
                 }
                 break;
             }
-            case ENGAGE_SNIPE: {
+            case EVADE: {
                 Unit target = combatPlan.getNearestEnemy();
                 if (target != null) {
                     Vec3 awayUnit = unit.getPosition().minus(target.getPosition()).normalized();
@@ -3419,7 +3419,7 @@ public final class AiEngine {
                 unit.setAirborne(false);
                 break;
             }
-            case COVER_FIRE: {
+            case SEEK_COVER: {
                 Unit sunit = combatPlan.getNearestEnemy();
                 // A cover position is requested only while none is set. The nearest enemy may be
                 // null here.
@@ -3428,7 +3428,7 @@ public final class AiEngine {
                 if (sunit != null) tryFire(entityAI, unit, sunit);
                 break;
             }
-            case SALVAGE_HUNT: {
+            case SCAVENGE: {
                 ArrayList<Unit> candidates = new ArrayList<>();
                 for (Unit other : world.getPhysicsWorld().getUnits().values()) {
                     // Candidates are enemies that are downed or below 30% of max health.
@@ -3489,7 +3489,7 @@ public final class AiEngine {
                 }
                 break;
             }
-            case REPAIR_ITEM: {
+            case REPAIR: {
                 if (nearAlly != null) {
                     if (unit.getPosition().distanceSquared(nearAlly.getPosition()) > 9) {
                         updateMovement(unit, nearAlly.getPosition(), entityAI);
@@ -3552,7 +3552,7 @@ public final class AiEngine {
                 } else entityAI.setState(ActionState.IDLE);
                 break;
             }
-            case SPLASH_BOMB: {
+            case CARPET_BOMB: {
                 unit.setAirborne(true);
                 unit.getVelocity().setY(0);
                 // Horizontal speed grows 10% per tick until it reaches 15. For example, 14 becomes
@@ -3598,7 +3598,7 @@ public final class AiEngine {
                 }
                 break;
             }
-            case SIT_WAIT: {
+            case REFUEL: {
                 unit.setAirborne(false); unit.getVelocity().set(0, 0, 0);
                 if (ObjectEquality.equalsSafe(unit.getCategory(), "air") || ObjectEquality.equalsSafe(unit.getCategory(), "interceptor")) {
                     if (unit.getFuel() < unit.getMaxFuel() * 0.4) {

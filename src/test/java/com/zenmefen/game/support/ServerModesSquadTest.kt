@@ -57,7 +57,7 @@ class ServerModesSquadTest {
 
     @Test
     fun theCommandersFocusFireAndHoldSetTheStanceTheAiPlaysAndOnlyForTheirOwnUnits() {
-        val (match, unit, _) = squadAndTarget()
+        val (match, unit, target) = squadAndTarget()
         val state = match.formationController.unitStates[unit.id]!!
         match.applyCommand("bot", order("FOCUS_FIRE", "targetId" to "b1", "unitIds" to listOf(unit.id)))
         assertEquals(MoveMode.NONE, state.stance)
@@ -72,11 +72,25 @@ class ServerModesSquadTest {
         match.applyCommand("host", order("HOLD", "unitId" to unit.id))
         repeat(20) { match.tickGame() }
         assertEquals(ActionState.HOLD_POST, state.state)
+        val gap = Math.hypot(unit.pos.x - target.pos.x, unit.pos.z - target.pos.z)
         match.applyCommand("host", order("STANCE", "squadId" to "squad_host_7", "stance" to "EVADE"))
         repeat(20) { match.tickGame() }
         assertEquals(ActionState.EVADE, state.state)
+        // Evading, the unit keeps its distance from the enemy.
+        assertTrue(Math.hypot(unit.pos.x - target.pos.x, unit.pos.z - target.pos.z) > gap + 1.0)
         // The stance goes out in the physics snapshot.
         assertEquals("EVADE", match.physicsWorld.snapshot().units.first { it.id == unit.id }.stance)
+    }
+
+    @Test
+    fun aForcedAttackSendsTheUnitsAtTheEnemyFiring() {
+        val (match, unit, target) = squadAndTarget()
+        val gap = Math.hypot(unit.pos.x - target.pos.x, unit.pos.z - target.pos.z)
+        val fired = unit.shotsFired
+        match.formationController.activateBerserk()
+        repeat(20) { match.tickGame() }
+        assertEquals(ActionState.BERSERK, match.formationController.unitStates[unit.id]!!.state)
+        assertTrue(unit.shotsFired > fired && Math.hypot(unit.pos.x - target.pos.x, unit.pos.z - target.pos.z) < gap - 1.0)
     }
 
     @Test

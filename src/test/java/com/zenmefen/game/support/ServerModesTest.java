@@ -395,6 +395,62 @@ public class ServerModesTest {
         assertEquals(3.0, tank.vel.getX(), 1e-9);
     }
 
+    // The AI's decision for unit on what it sees, then the unit's behaviour in that state.
+    private static ActionState decideAndAct(MatchState match, Unit unit, BodyAiState state, Unit enemy, boolean weak, Unit downedAlly) {
+        double enemySq = enemy == null ? Double.MAX_VALUE : unit.pos.distanceSquared(enemy.pos);
+        Perception seen = new Perception(enemy, enemySq, 1, 200.0, 0.0, 0.0, weak, downedAlly,
+                downedAlly == null ? Double.MAX_VALUE : unit.pos.distanceSquared(downedAlly.pos), null, Double.MAX_VALUE);
+        match.formationController.updateUnit(unit, state, seen);
+        match.formationController.runBehavior(unit, state, seen);
+        return state.state;
+    }
+
+    @Test
+    public void theStatesTheAiDecidesAreBehavioursItsUnitsPlay() {
+        MatchState match = new MatchState(RuntimeEnvironment.getApplication());
+        match.joinPlayer("host", "HOST", 0);
+        match.joinPlayer("bot", "BOT", 1);
+        // With no enemy about, a weak unit falls back; one far from its squad's centre forms up.
+        Unit unit = unitAt("h1", "host", "tank", new Vec3(40.0, 0.0, 0.0));
+        match.physicsWorld.addUnit(unit);
+        assertEquals(ActionState.RETREAT, decideAndAct(match, unit, new BodyAiState(ActionState.IDLE, null, null, 0), null, true, null));
+        assertTrue(unit.moving);
+        unit.moving = false;
+        assertEquals(ActionState.FORM_UP, decideAndAct(match, unit, new BodyAiState(ActionState.IDLE, null, null, 0), null, false, null));
+        assertTrue(unit.moving && unit.direction.x > 0.9);
+        // Near its squad's centre it goes to take the other player's home hex.
+        match.players.get("bot").ownerId = 5L << 32;
+        unit.pos.set(190.0, 0.0, 0.0);
+        unit.moving = false;
+        assertEquals(ActionState.CAPTURE, decideAndAct(match, unit, new BodyAiState(ActionState.IDLE, null, null, 0), null, false, null));
+        assertTrue(unit.moving);
+        // Beside a downed ally it repairs it.
+        unit.fuel = 50.0;
+        Unit downed = unitAt("h2", "host", "tank", new Vec3(191.0, 0.0, 0.0));
+        downed.downed = true;
+        match.physicsWorld.addUnit(downed);
+        assertEquals(ActionState.REPAIR, decideAndAct(match, unit, new BodyAiState(ActionState.IDLE, null, null, 0), null, false, downed));
+        assertTrue(downed.repairProgress > 0.0);
+        // A jet meeting an enemy jet dogfights it; low on fuel it refuels.
+        Unit jet = unitAt("h3", "host", "air", new Vec3(0.0, 10.0, 0.0));
+        jet.fuel = 100.0;
+        Unit enemyJet = unitAt("b1", "bot", "air", new Vec3(30.0, 10.0, 0.0));
+        match.physicsWorld.addUnit(jet);
+        match.physicsWorld.addUnit(enemyJet);
+        assertEquals(ActionState.DOGFIGHT, decideAndAct(match, jet, new BodyAiState(ActionState.IDLE, null, null, 0), enemyJet, false, null));
+        assertTrue(jet.moving);
+        jet.fuel = 10.0;
+        assertEquals(ActionState.REFUEL, decideAndAct(match, jet, new BodyAiState(ActionState.IDLE, null, null, 0), null, false, null));
+        assertTrue(jet.fuel > 10.0);
+        // A jet under orders whose card is the carpet bomb ('3' % 4) makes its bombing run.
+        jet.variant = "x3";
+        jet.fuel = 100.0;
+        BodyAiState ordered = new BodyAiState(ActionState.IDLE, null, null, 0);
+        ordered.manualOverrideTicks = 600;
+        assertEquals(ActionState.CARPET_BOMB, decideAndAct(match, jet, ordered, enemyJet, false, null));
+        assertEquals(1, jet.stateTicks);
+    }
+
     @Test
     public void aTankShellCarriesItsHeavyPayloadAndItsBlastHurtsTheUnitsAroundItsTarget() {
         MatchState match = new MatchState(RuntimeEnvironment.getApplication());
