@@ -244,13 +244,18 @@ class MatchLobbyHordeTest {
         withMatchFromSavedConfig(survivalConfig(), 2) { match ->
             fun opponents() = match.physicsWorld.unitsById.values.filter { it.ownerId == "opponent" && !it.destroyed && it.type != "projectile" }
             fun crates() = match.physicsWorld.unitsById.values.filter { it.id.startsWith("svcrate_") }
+            // The host's units are kept whole while the horde fights them, so one is left to take a crate.
+            fun tickGame() {
+                match.physicsWorld.unitsById.values.filter { it.ownerId == "host" }.forEach { it.health = it.maxHealth }
+                match.tickGame()
+            }
             var tick = 0
-            while (tick++ < 200 && opponents().isEmpty()) match.tickGame()
+            while (tick++ < 200 && opponents().isEmpty()) tickGame()
             opponents().forEach { it.health = 0.0 }
-            while (tick++ < 1500 && match.waveNumber < 2) match.tickGame()
+            while (tick++ < 1500 && match.waveNumber < 2) tickGame()
             // Clearing the second wave drops two crates by the reactor.
             opponents().forEach { it.health = 0.0 }
-            while (tick++ < 1700 && crates().isEmpty()) match.tickGame()
+            while (tick++ < 1700 && crates().isEmpty()) tickGame()
             val (kept, left) = crates()
             val world = match.physicsWorld
             // A crate lands and bounces before it settles.
