@@ -257,6 +257,9 @@ class MatchLobbyHordeTest {
             opponents().forEach { it.health = 0.0 }
             while (tick++ < 1700 && crates().isEmpty()) tickGame()
             val (kept, left) = crates()
+            // Each crate is set down far from the fight, so that no other unit takes it and no shot breaks it.
+            kept.pos.set(kept.pos.x + 4000.0, 1.2, kept.pos.z)
+            left.pos.set(left.pos.x - 4000.0, 1.2, left.pos.z)
             val world = match.physicsWorld
             // A crate lands and bounces before it settles.
             var fell = false
