@@ -130,13 +130,18 @@ class ServerPvaiTest {
             val scoreboard = spectator.viewModelScope.async(Dispatchers.IO, CoroutineStart.UNDISPATCHED) {
                 spectator.eventFlow.filterIsInstance<ScoreboardEvent>().first().scoreboard
             }
-            match.tickGame()
+            // The spectator's connection sets the service's own loop ticking the match too: the test
+            // ticks on that loop's battle thread, between its ticks, not beside them.
+            val battleThread = (match.context as GameServerService).dispatcher
+            runBlocking(battleThread) { match.tickGame() }
             val bot = match.players.keys.single { it != "host" }
             val hostUnits = match.physicsWorld.unitsById.values.filter { it.ownerId == "host" && it.type != "projectile" }
             assertEquals(4, hostUnits.size)
-            hostUnits.forEach { it.health = 0.0 }
             var tick = 0
-            while (tick++ < 600 && !match.gameOver) match.tickGame()
+            runBlocking(battleThread) {
+                hostUnits.forEach { it.health = 0.0 }
+                while (tick++ < 600 && !match.gameOver) match.tickGame()
+            }
             // A tank at zero health lies downed for 210 ticks, then dies and leaves the field.
             assertTrue(hostUnits.none { match.physicsWorld.unitsById.containsKey(it.id) })
             assertEquals("ANNIHILATION", match.endReason)
