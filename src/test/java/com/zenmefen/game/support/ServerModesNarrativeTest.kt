@@ -39,6 +39,8 @@ internal fun stateFrameTheTvReads(match: MatchState): PhysicsStateBroadcast = ru
     try {
         withTimeout(10_000) {
             val frame = async(Dispatchers.IO, CoroutineStart.UNDISPATCHED) { channel.events.first { it.contains("\"physics_state\"") } }
+            // A channel whose first heartbeat finds no server bound yet hears nothing after it.
+            while (server.socket == null) delay(20)
             channel.connect()
             while (server.clientAddresses.isEmpty()) delay(20)
             match.broadcastPhysicsState()
