@@ -110,8 +110,9 @@ class MatchLobbyHordeTest {
         withMatchFromSavedConfig(mapOf("mode" to "multiplayer"), 0) { match ->
             val activity = Robolectric.buildActivity(LobbyActivity::class.java).setup().get()
             waitFor { match.players.containsKey("host") }
-            // The TV's auto-start (ServerTickLoop) starts the battle: the lobby hears it and closes.
-            match.startBattle(true, true, 60, null)
+            // The TV's auto-start (ServerTickLoop) starts the battle on the service's battle thread,
+            // where its loop ticks the match once it is started: the lobby hears it and closes.
+            runBlocking((match.context as GameServerService).dispatcher) { match.startBattle(true, true, 60, null) }
             waitFor { activity.isFinishing }
             activity.httpClient!!.close()
         }
