@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.wifi.aware.WifiAwareManager
 import android.os.Looper
+import android.widget.Spinner
 import android.widget.TextView
 import com.zenmefen.game.KineticDataEngine
 import com.zenmefen.game.client.LobbyActivity
@@ -102,6 +103,25 @@ class MatchLobbyHordeTest {
             waitFor { match.battleStarted }
             assertTrue(activity.isFinishing)
             client.close()
+        }
+    }
+
+    @Test
+    fun theLobbyTakesItsSeatWhenTheServersConnectedComesBeforeItsConnectReturns() {
+        withMatchFromSavedConfig(mapOf("mode" to "multiplayer"), 0) { match ->
+            val activity = Robolectric.buildActivity(LobbyActivity::class.java).create().get()
+            // The link-up the lobby shows once its connect returns first holds the UI thread a
+            // second: the server's handshake and its "connected" are through before that.
+            activity.gameModeSpinner = object : Spinner(activity) {
+                var held = false
+                override fun setEnabled(enabled: Boolean) {
+                    if (!held) Thread.sleep(1000)
+                    held = true
+                    super.setEnabled(enabled)
+                }
+            }
+            waitFor { match.players.containsKey("host") }
+            activity.httpClient!!.close()
         }
     }
 
