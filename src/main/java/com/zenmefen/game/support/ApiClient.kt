@@ -5,8 +5,10 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
@@ -20,6 +22,8 @@ class ApiClient {
     private val json = JsonCodec()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val incoming = MutableSharedFlow<Map<String, Any?>>(extraBufferCapacity = 256)
+    // The server's messages wait here, in order, until someone listens: the callers connect first and collect after.
+    private val held = Channel<Map<String, Any?>>(Channel.UNLIMITED)
     @Volatile var token: String? = null
     @Volatile var sessionToken: String? = null
 
@@ -28,6 +32,7 @@ class ApiClient {
 
     init {
         scope.launch(start = CoroutineStart.UNDISPATCHED) { socket.events.collect { receive(it) } }
+        scope.launch { for (message in held) { incoming.subscriptionCount.first { it > 0 }; incoming.emit(message) } }
     }
 
     /** Opens the session at the ws:// address; false when the server can't be reached. */
@@ -48,7 +53,7 @@ class ApiClient {
             }
             "connected" -> { token = message["token"] as? String; sessionToken = message["sessionToken"] as? String }
         }
-        incoming.emit(message)
+        held.send(message)
     }
 
     /** Sends {"type": type, …data, "token": the session token, "sessionToken": the session's id}. */

@@ -1,9 +1,6 @@
 package com.zenmefen.game.support
 
 import com.zenmefen.game.client.LobbyActivity
-import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.launch
 
 /** Variant 0 connects with [profileId], updates the UI with the outcome and collects the session events;
  *  variant 1 adds an AI with that profile; any other variant sets that game mode. */
@@ -19,16 +16,13 @@ class LobbyAiTask(private val activity: LobbyActivity, private val profileId: St
                     activity.runOnUiThread(LobbyUiUpdate(activity, 1))
                     return
                 }
-                coroutineScope {
-                    // The session's events are collected from before the connect: the server's
-                    // "connected", which seats the lobby, can come before connect returns.
-                    val collecting = launch(start = CoroutineStart.UNDISPATCHED) { biometricGate.events.collect(LobbyEventCollector(activity)) }
-                    if (biometricGate.connect(profileId)) {
-                        activity.runOnUiThread(LobbyUiUpdate(activity, 0))
-                    } else {
-                        collecting.cancel()
-                        activity.runOnUiThread(LobbyUiUpdate(activity, 1))
-                    }
+                if (biometricGate.connect(profileId)) {
+                    // The UI is updated before collecting, because collect suspends until the
+                    // event flow ends.
+                    activity.runOnUiThread(LobbyUiUpdate(activity, 0))
+                    activity.httpClient?.events?.collect(LobbyEventCollector(activity))
+                } else {
+                    activity.runOnUiThread(LobbyUiUpdate(activity, 1))
                 }
             }
             // This and the other-variant branch send nothing when the gate is null.

@@ -291,7 +291,8 @@ class MatchLobbyHordeTest {
             }
             assertTrue(rose)
             // A host unit that reaches it gets what its kind gives.
-            val taker = match.physicsWorld.unitsById.values.first { it.ownerId == "host" && !it.destroyed && it.type in com.zenmefen.game.support.PhysicsSimulation.salvageableTypes }
+            // (One deployed now: a single hit can down the 50 hp infantry the fight wore on.)
+            val taker = match.formationController.spawnUnit(match.players["host"]!!, KineticDataEngine.session.drones.first { it.id == "KD-SURV0" }, "squad_host", null, null)!!
             taker.pos.set(kept.pos.x, kept.pos.y, kept.pos.z)
             taker.health = taker.maxHealth * 0.2
             taker.ammo = 0
