@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.wifi.aware.WifiAwareManager
 import android.os.Looper
+import android.widget.Spinner
 import android.widget.TextView
 import com.zenmefen.game.KineticDataEngine
 import com.zenmefen.game.client.LobbyActivity
@@ -106,12 +107,32 @@ class MatchLobbyHordeTest {
     }
 
     @Test
+    fun theLobbyTakesItsSeatWhenTheServersConnectedComesBeforeItsConnectReturns() {
+        withMatchFromSavedConfig(mapOf("mode" to "multiplayer"), 0) { match ->
+            val activity = Robolectric.buildActivity(LobbyActivity::class.java).create().get()
+            // The link-up the lobby shows once its connect returns first holds the UI thread a
+            // second: the server's handshake and its "connected" are through before that.
+            activity.gameModeSpinner = object : Spinner(activity) {
+                var held = false
+                override fun setEnabled(enabled: Boolean) {
+                    if (!held) Thread.sleep(1000)
+                    held = true
+                    super.setEnabled(enabled)
+                }
+            }
+            waitFor { match.players.containsKey("host") }
+            activity.httpClient!!.close()
+        }
+    }
+
+    @Test
     fun theLobbyClosesWhenTheBattleStartsWithoutIt() {
         withMatchFromSavedConfig(mapOf("mode" to "multiplayer"), 0) { match ->
             val activity = Robolectric.buildActivity(LobbyActivity::class.java).setup().get()
             waitFor { match.players.containsKey("host") }
-            // The TV's auto-start (ServerTickLoop) starts the battle: the lobby hears it and closes.
-            match.startBattle(true, true, 60, null)
+            // The TV's auto-start (ServerTickLoop) starts the battle on the service's battle thread,
+            // where its loop ticks the match once it is started: the lobby hears it and closes.
+            runBlocking((match.context as GameServerService).dispatcher) { match.startBattle(true, true, 60, null) }
             waitFor { activity.isFinishing }
             activity.httpClient!!.close()
         }
@@ -270,7 +291,8 @@ class MatchLobbyHordeTest {
             }
             assertTrue(rose)
             // A host unit that reaches it gets what its kind gives.
-            val taker = match.physicsWorld.unitsById.values.first { it.ownerId == "host" && !it.destroyed && it.type in com.zenmefen.game.support.PhysicsSimulation.salvageableTypes }
+            // (One deployed now: a single hit can down the 50 hp infantry the fight wore on.)
+            val taker = match.formationController.spawnUnit(match.players["host"]!!, KineticDataEngine.session.drones.first { it.id == "KD-SURV0" }, "squad_host", null, null)!!
             taker.pos.set(kept.pos.x, kept.pos.y, kept.pos.z)
             taker.health = taker.maxHealth * 0.2
             taker.ammo = 0
