@@ -241,8 +241,9 @@ class ScreensTvTest {
                 "[SQUAD] ALICE" in texts(root(tv.window.decorView).semanticsOwner.unmergedRootSemanticsNode)
             }
             assertTrue(texts(root(tv.window.decorView).semanticsOwner.unmergedRootSemanticsNode).contains("LOADOUT: 0 / 20 UNITS"))
-            // When the battle starts, the host opens the arena in its place.
-            service.gameServer!!.gameContext.startBattle(true, true, 60, null)
+            // When the battle starts, the host opens the arena in its place. The start runs on the
+            // server's battle thread, as its own launch does, so the live tick loop cannot step the match midway.
+            service.battleScope.launch { service.gameServer!!.gameContext.startBattle(true, true, 60, null) }
             waitFor { tv.isFinishing }
             assertEquals(NativeTvActivity::class.java.name, shadowOf(tv).nextStartedActivity.component!!.className)
         } finally {
