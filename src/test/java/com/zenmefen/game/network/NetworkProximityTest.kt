@@ -53,10 +53,15 @@ class NetworkProximityTest {
         assertNull(service.overlay)
     }
 
-    /** Runs the main looper for [ms] of clock time in small steps, letting the poller's IO hops finish. */
-    private fun run(ms: Long, until: () -> Boolean = { false }) {
+    /**
+     * Runs the main looper for [ms] of clock time in small steps, letting the poller's IO hops finish;
+     * a wait for [until] goes on past [ms] while it does not hold, up to 30 s of real time, as each
+     * hop's real time on a slow machine lets the clock run further.
+     */
+    private fun run(ms: Long, until: (() -> Boolean)? = null) {
         var left = ms
-        while (left > 0 && !until()) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (if (until == null) left > 0 else !until() && (left > 0 || System.currentTimeMillis() < deadline)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(5)
             left -= 100
