@@ -56,6 +56,8 @@ class MarketSyncTest {
         seal(3)
         KineticDataEngine.boot(context, null)
         // The squads are pushed only while the market trades (two hours: 90 minutes open, then closed).
+        // Within a minute of a turn of the wall clock the screen's load could see the other side of it.
+        while ((System.currentTimeMillis() % 7_200_000L).let { it in 5_340_000L until 5_400_000L || it >= 7_140_000L }) Thread.sleep(1_000)
         val open = ExchangeScreen.isMarketOpen(SupabaseAuthManager.MarketConfig())
         Robolectric.buildActivity(ExchangeActivity::class.java).setup()
         val deadline = System.currentTimeMillis() + 10_000
