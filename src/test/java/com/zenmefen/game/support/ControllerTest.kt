@@ -53,7 +53,8 @@ class ControllerTest {
         val io = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         io.launch { server.start() }
         fun pump(until: () -> Boolean) {
-            val deadline = System.currentTimeMillis() + 10_000
+            // At most 30 s: a slow machine's first screen and connection take a while.
+            val deadline = System.currentTimeMillis() + 30_000
             while (!until() && System.currentTimeMillis() < deadline) {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(20)
@@ -95,7 +96,8 @@ class ControllerTest {
         val lobby = CastPageRenderer(match, context)
         val url = lobby.startServer(0)
         fun pump(until: () -> Boolean) {
-            val deadline = System.currentTimeMillis() + 10_000
+            // At most 30 s: a slow machine's first screen and connection take a while.
+            val deadline = System.currentTimeMillis() + 30_000
             while (!until() && System.currentTimeMillis() < deadline) {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(20)

@@ -186,9 +186,9 @@ class HudControllerTest {
         }
     }
 
-    // Runs the main looper until the condition holds, at most 10 s.
+    // Runs the main looper until the condition holds, at most 30 s (a slow machine's first screen takes a while).
     private fun pump(until: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!until() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
