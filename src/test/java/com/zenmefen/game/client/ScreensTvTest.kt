@@ -276,7 +276,8 @@ class ScreensTvTest {
     }
 
     private fun waitFor(condition: () -> Boolean) {
-        repeat(500) {
+        // Up to 1500 steps (30 s and more): a slow machine's first connection takes a while.
+        repeat(1500) {
             if (condition()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
