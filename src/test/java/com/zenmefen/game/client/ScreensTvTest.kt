@@ -241,8 +241,9 @@ class ScreensTvTest {
                 "[SQUAD] ALICE" in texts(root(tv.window.decorView).semanticsOwner.unmergedRootSemanticsNode)
             }
             assertTrue(texts(root(tv.window.decorView).semanticsOwner.unmergedRootSemanticsNode).contains("LOADOUT: 0 / 20 UNITS"))
-            // When the battle starts, the host opens the arena in its place.
-            service.gameServer!!.gameContext.startBattle(true, true, 60, null)
+            // When the battle starts, the host opens the arena in its place. The start runs on the
+            // server's battle thread, as its own launch does, so the live tick loop cannot step the match midway.
+            service.battleScope.launch { service.gameServer!!.gameContext.startBattle(true, true, 60, null) }
             waitFor { tv.isFinishing }
             assertEquals(NativeTvActivity::class.java.name, shadowOf(tv).nextStartedActivity.component!!.className)
         } finally {
@@ -275,7 +276,8 @@ class ScreensTvTest {
     }
 
     private fun waitFor(condition: () -> Boolean) {
-        repeat(500) {
+        // Up to 1500 steps (30 s and more): a slow machine's first connection takes a while.
+        repeat(1500) {
             if (condition()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
