@@ -74,10 +74,12 @@ class StateChargingTest {
 
         // Unplugged, it refills at half speed and the battery is no longer full.
         plugged(BatteryManager.BATTERY_STATUS_DISCHARGING)
-        s.lastDockTickTime = System.currentTimeMillis() - 60_000L
+        val before = System.currentTimeMillis()
+        s.lastDockTickTime = before - 60_000L
         forged.drone.syncXp = 99.9f
         ChargingDockManager.tickChargingDocks(context)
-        assertEquals(30, s.chargingTimeLeft)
+        // Half of the real time elapsed: 60 s, plus whatever a slow machine took for the tick.
+        assertTrue(s.chargingTimeLeft.toString(), s.chargingTimeLeft in 30..(60_000 + System.currentTimeMillis() - before).toInt() / 2000)
         assertTrue(!s.isBatteryFull)
         // The drain's sync point rewrites the DNA in the upper-case hex the match's genes read.
         assertEquals(1, forged.drone.syncPoints)
