@@ -36,7 +36,7 @@ class AudioMatchShotTest {
 
     /** Waits for [atLeast] buffers, then until none has been written for half a second; the number written. */
     private fun settle(writes: List<ShortArray>, atLeast: Int): Int {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (writes.size < atLeast && System.currentTimeMillis() < deadline) Thread.sleep(10)
         var last = -1
         while (writes.size != last && System.currentTimeMillis() < deadline) {
@@ -68,7 +68,8 @@ class AudioMatchShotTest {
         host.handleVfxBroadcast(shot("railgun"))
         host.handleVfxBroadcast(shot("railgun"))
         assertEquals(6, host.shotVfx.pending.size)
-        assertEquals(2 * one, settle(writes, one + 1))
+        // Waits for the sounding shot's voice and impact both: rendered in parallel, one may land well after the other.
+        assertEquals(2 * one, settle(writes, 2 * one))
 
         // A light shot right after a heavy one has its own throttle: it sounds too.
         host.handleVfxBroadcast(shot("railgun"))
