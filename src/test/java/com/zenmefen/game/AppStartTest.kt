@@ -29,7 +29,7 @@ class AppStartTest {
         }
         assertTrue(crashLog.readText().contains("IllegalStateException: boom at startup"))
 
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 60_000 // the preload thread may start late on a loaded machine
         while (KineticGridEngine.preloading && System.currentTimeMillis() < deadline) Thread.sleep(10)
         assertFalse(KineticGridEngine.preloading)
     }

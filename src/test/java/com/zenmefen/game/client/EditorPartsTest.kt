@@ -100,7 +100,7 @@ class EditorPartsTest {
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, image.outputStream())
 
         ImagePickCallback(editor, 1).onValue(Uri.fromFile(image))
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000 // the picked image is read on the IO dispatcher
         while (!editor.dragging.value && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)

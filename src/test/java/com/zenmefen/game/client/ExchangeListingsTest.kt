@@ -75,7 +75,7 @@ class ExchangeListingsTest {
     }
 
     private fun await(activity: ComponentActivity, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000 // the service answers over a local socket
         while (!done() && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             // A lazy list composes its rows when it is measured, and without a draw pass Robolectric

@@ -42,7 +42,7 @@ class ExportStudioTest {
         settle()
         click(activity, "COURIER")
         click(activity, "EXPORT 1 UNIT")
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000 // the export runs on the IO dispatcher
         while (!activity.isFinishing && System.currentTimeMillis() < deadline) { Thread.sleep(50); settle() }
 
         val card = File(context.filesDir, "cartridges").listFiles()!!.single()

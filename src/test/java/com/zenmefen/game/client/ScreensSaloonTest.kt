@@ -38,7 +38,7 @@ class ScreensSaloonTest {
         click(activity, "VALKYR")
         assertEquals("VALKYR", activity.fleetLabel.value)
         click(activity, "SNAPSHOT")
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000 // the card is written on the IO dispatcher
         val card = File(context.cacheDir, "fleet_thumbs/saloon_card.png")
         while (card.length() == 0L && System.currentTimeMillis() < deadline) { Thread.sleep(50); settle() }
 

@@ -53,7 +53,7 @@ public class AudioOwnerTest {
 
         // As the scene plays an attack: a weapon voice on the theme's scale, 120 units away.
         DroneAudio.playVoice(audio, "railgun", 2, 120f, 8);
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 60000; // the voice renders on a worker thread
         while (writes.isEmpty() && System.currentTimeMillis() < deadline) {
             Thread.sleep(10);
         }

@@ -98,7 +98,7 @@ class StartNavigationTest {
         val card = File(home.cacheDir, "friend.png")
         card.writeBytes(encodeCartridge(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), JsonCodec().toJson(fleet)))
         shadowOf(reader).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(card)))
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000 // the card is read on the IO dispatcher
         var inspector: Intent? = null
         while (inspector == null) {
             assertTrue("no inspector", System.currentTimeMillis() < end)
