@@ -1,7 +1,7 @@
 package com.zenmefen.game.support
 
 import io.ktor.network.selector.SelectorManager
-import io.ktor.network.sockets.ConnectedDatagramSocket
+import io.ktor.network.sockets.BoundDatagramSocket
 import io.ktor.network.sockets.Datagram
 import io.ktor.network.sockets.InetSocketAddress
 import io.ktor.network.sockets.aSocket
@@ -30,7 +30,7 @@ class ControllerJob(val host: String, val port: Int, @Volatile var playerId: Str
     val selector: SelectorManager = SelectorManager(Dispatchers.IO)
 
     @Volatile
-    var socket: ConnectedDatagramSocket? = null
+    var socket: BoundDatagramSocket? = null
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private var receiver: Job? = null
@@ -44,14 +44,16 @@ class ControllerJob(val host: String, val port: Int, @Volatile var playerId: Str
     /** Opens the socket and starts the heartbeat and the receiving; the receiving job. */
     suspend fun connect(): Job {
         receiver?.let { return it }
-        val connected = aSocket(selector).udp().connect(InetSocketAddress(host, port))
+        // Not a connected socket: a heartbeat that finds no server yet brings no error that would end the receiving.
+        val connected = aSocket(selector).udp().bind()
+        val server = InetSocketAddress(host, port)
         socket = connected
         scope.launch {
             while (true) {
                 try {
                     // Before the match gives the player an id, a line break goes out (the server
                     // trims it away): an empty datagram is never sent.
-                    connected.send(Datagram(ByteReadPacket(playerId.ifEmpty { "\n" }.toByteArray(Charsets.UTF_8)), connected.remoteAddress))
+                    connected.send(Datagram(ByteReadPacket(playerId.ifEmpty { "\n" }.toByteArray(Charsets.UTF_8)), server))
                 } catch (e: PortUnreachableException) {
                     // No server listened to the last one; this one may find it.
                 }
@@ -60,12 +62,7 @@ class ControllerJob(val host: String, val port: Int, @Volatile var playerId: Str
         }
         val job = scope.launch {
             while (true) {
-                val bytes = try {
-                    connected.receive().packet.readBytes()
-                } catch (e: PortUnreachableException) {
-                    // A heartbeat sent while no server listened; the next one registers.
-                    continue
-                }
+                val bytes = connected.receive().packet.readBytes()
                 // A text frame is one JSON object; anything else is a motion packet.
                 if (bytes.isNotEmpty() && bytes[0] == '{'.code.toByte() && bytes[bytes.size - 1] == '}'.code.toByte()) {
                     stateFlow.emit(String(bytes, Charsets.UTF_8))

@@ -33,15 +33,15 @@ internal fun stateFrameTheTvReads(match: MatchState): PhysicsStateBroadcast = ru
     val port = DatagramSocket(0).use { it.localPort }
     val server = UdpServer(port, match)
     val io = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    io.launch { server.start() }
     match.announcer = Announcer(match, server, Robolectric.buildService(GameServerService::class.java).get())
     val channel = ControllerJob("127.0.0.1", port, "tv_spectator")
     try {
         withTimeout(10_000) {
             val frame = async(Dispatchers.IO, CoroutineStart.UNDISPATCHED) { channel.events.first { it.contains("\"physics_state\"") } }
-            // A channel whose first heartbeat finds no server bound yet hears nothing after it.
-            while (server.socket == null) delay(20)
+            // The TV's channel opens before the match's: its first heartbeat finds no one listening.
             channel.connect()
+            delay(200)
+            io.launch { server.start() }
             while (server.clientAddresses.isEmpty()) delay(20)
             match.broadcastPhysicsState()
             val tv = SpectatorViewModel(RuntimeEnvironment.getApplication())
