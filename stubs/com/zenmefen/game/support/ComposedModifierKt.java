@@ -25,8 +25,8 @@ public class ComposedModifierKt {
     }
 
     /** The dock's charge gauge (ChargeGauge.kt). */
-    public static void a(double amps, float batteryCharge, boolean isDischarging, float fillRatio, Modifier modifier,
+    public static void a(double amps, float batteryCharge, boolean isPremium, float fillRatio, Modifier modifier,
             Composer composer, int changed) {
-        ChargeGaugeKt.chargeGauge(amps, batteryCharge, isDischarging, fillRatio, modifier, composer, 0);
+        ChargeGaugeKt.chargeGauge(amps, batteryCharge, isPremium, fillRatio, modifier, composer, 0);
     }
 }

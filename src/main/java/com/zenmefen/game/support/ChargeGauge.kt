@@ -14,12 +14,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
 
 /**
- * A dock's charge gauge: the bar filled to fillRatio, green while charging and red while the dock
- * harvests, with the docked mecha's battery charge in percent over it.
+ * A dock's charge gauge: the bar filled to fillRatio, gold on a premium dock (as its accent) and
+ * green on a standard one, with the docked mecha's battery charge in percent over it.
  */
 @Composable
-fun chargeGauge(amps: Double, batteryCharge: Float, isDischarging: Boolean, fillRatio: Float, modifier: Modifier) {
-    val color = if (isDischarging) Color(0xFFFF3355) else Color(0xFF00FF88)
+fun chargeGauge(amps: Double, batteryCharge: Float, isPremium: Boolean, fillRatio: Float, modifier: Modifier) {
+    val color = if (isPremium) Color(0xFFFFC53D) else Color(0xFF00FF88)
     Box(modifier.background(Color(0xFF101418), RoundedCornerShape(4)), contentAlignment = Alignment.Center) {
         Box(Modifier.fillMaxHeight().fillMaxWidth(fillRatio.coerceIn(0f, 1f)).align(Alignment.CenterStart)
             .background(color.copy(alpha = 0.35f), RoundedCornerShape(4)))
