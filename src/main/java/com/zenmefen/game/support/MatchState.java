@@ -357,12 +357,13 @@ public final class MatchState {
 
     /**
      * Generates the hex map from the seed: the same seed gives the same terrain and resources.
-     * One spawn zone is made per player (at least two).
+     * The service makes it before it seats the players, so it is made for the room's six: a spawn
+     * zone at each of the six spawn directions.
      */
     public final void generateMap(long seed) {
         mapSeed = seed;
         int radius = Math.max(10, mapSize / 4);
-        mapSnapshot = HexMath.generateMap(seed, Math.max(2, players.size()), false, radius, false);
+        mapSnapshot = HexMath.generateMap(seed, 6, false, radius, false);
         mapRadius = radius;
         heightScale = radius;
         mapRevision++;

@@ -123,6 +123,20 @@ class ServerPvaiTest {
     }
 
     @Test
+    fun aPvaiMapHasASpawnZoneAtEverySidesHomeAndAResourceNodeForEachBot() {
+        withMatchFromSavedConfig(pvaiConfig(5), 4) { match ->
+            // The service makes the map from its seed before it seats the sides; each side's home
+            // hex still lies in a spawn zone, and the six sides share four resource nodes.
+            // Read on the battle thread, once the launch that runs there has set every home.
+            runBlocking((match.context as GameServerService).dispatcher) {
+                assertEquals(6, match.players.size)
+                for (player in match.players.values) assertTrue(match.terrainByHex[player.ownerId]!!.startsWith("safe_zone_"))
+                assertEquals(4, match.mapSnapshot.hexes.count { it.isNode })
+            }
+        }
+    }
+
+    @Test
     fun hostFleetShotDownGoesDownDiesAndTheBotLeftOnTheFieldWins() {
         withMatchFromSavedConfig(pvaiConfig(1), 8) { match ->
             // The TV's spectator hands the scoreboard at the match's end to the end screens.
