@@ -50,6 +50,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.zenmefen.game.support.LocaleManager
+import com.zenmefen.game.support.format
 import java.io.File
 
 // The main menu's screens: the hub (BootScreens.SettingsScreen), the first-launch callsign
@@ -114,14 +115,14 @@ fun MainHub(
             Figure(t("g.gold_2"), figures.gold.toString())
             Figure(t("g.oil_2"), figures.oil.toString())
             Figure(t("g.steps"), figures.steps.toString())
-            Figure(t("g.energy_mat").replace("%s", "").replace(":", "").replace("MAT", "").trim(), figures.energy.toString())
+            Figure(format("g.energy_mat", "").replace(":", "").replace("MAT", "").trim(), figures.energy.toString())
             Figure(t("g.fleet"), figures.drones.toString())
             Figure(t("g.rank"), if (figures.rank < 1) t("g.unranked") else "#" + figures.rank)
             Figure("PRO", if (figures.pro) "ACTIVE" else "—")
         }
         SectionDivider()
         val minutes = duration?.let { "${it / 60} MIN" } ?: "∞"
-        HubButton(HubEntry(t("g.match_duration_2").replace("%s", minutes)) {
+        HubButton(HubEntry(format("g.match_duration_2", minutes)) {
             duration = when (duration) { null -> 300; 300 -> 600; 600 -> 1200; else -> null }
         })
         HubButton(HubEntry(t("g.host_match")) { onHost(duration) })
@@ -170,7 +171,7 @@ fun IntroOverlay(onDismiss: () -> Unit) {
 fun TutorialHint(step: Int, hint: String, onTap: () -> Unit) {
     Box(Modifier.fillMaxSize().padding(16.dp), contentAlignment = Alignment.BottomCenter) {
         Column(Modifier.fillMaxWidth().background(Panel, hubButtonShape).clickable { onTap() }.padding(12.dp)) {
-            Text(t("g.boot_protocol_5").replace("%s", step.toString()), color = Accent, fontFamily = FontFamily.Monospace)
+            Text(format("g.boot_protocol_5", step), color = Accent, fontFamily = FontFamily.Monospace)
             Text(hint, color = Color.White, fontFamily = FontFamily.Monospace)
         }
     }

@@ -219,6 +219,23 @@ class MainActivityTest {
         }
     }
 
+    @Test
+    fun theBootProtocolHintShowsItsStepInTheChosenLanguage() {
+        LocaleManager.setLanguage(app, "es")
+        try {
+            BootProtocol.chapter.value = 6
+            val activity = start(hasName = true)
+            BootProtocol.chapter.value = 2
+            ShadowLooper.idleMainLooper()
+            assertTrue(texts(activity).toString(), "\u26a1 PROTOCOLO DE ARRANQUE \u00b7 2/5" in texts(activity))
+        } finally {
+            BootProtocol.chapter.value = 6
+            LocaleManager.`languageState$delegate`.value = "en"
+            LocaleManager.`languageChosenState$delegate`.value = false
+            ShadowLooper.idleMainLooper()
+        }
+    }
+
     /** The next screen started, past the permission requests. */
     private fun nextScreen(activity: MainActivity): Intent? {
         while (true) {

@@ -14,6 +14,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.zenmefen.game.support.ClickAction
 import com.zenmefen.game.support.CommandSender
 import com.zenmefen.game.support.KineticSnapshot
+import com.zenmefen.game.support.LocaleManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -56,6 +57,31 @@ class ScreensHubTest {
         // duration goes to the timed host.
         assertEquals("perms", ran.first())
         assertEquals(listOf("inventory", "forge", "host", "hostTimed" to 300), ran.filter { it != "perms" })
+    }
+
+    @Test
+    fun hubLabelsFillTheirFiguresInTheChosenLanguage() {
+        val snapshot = KineticSnapshot(1234, 56, 78, 9, 4321L, 3, "f", false, null, false, 0, false, false, 0.0, 0.0, 0, 0, 0, 5000, 2, false)
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        LocaleManager.setLanguage(activity, "es")
+        try {
+            activity.setContent {
+                BootScreens.SettingsScreen("v1.1", null, snapshot, false, false, action("host"), sender("hostTimed"),
+                    action("controller"), sender("battle"), action("benchmark"), action("stopServer"), action("disconnect"),
+                    action("stopLobby"), action("roster"), action("inventory"), action("wipe"), action("proximity"),
+                    action("cartridges"), action("forge"), action("tutorial"), sender("open"), action("refresh"),
+                    action("perms"), action("requestPerms"), currentComposer, 0)
+            }
+            ShadowLooper.idleMainLooper()
+            val texts = texts(root(activity.window.decorView).semanticsOwner.unmergedRootSemanticsNode)
+            assertTrue(texts.toString(), "ENERG\u00cdA" in texts)
+            click(activity, "DURACI\u00d3N DEL PARTIDO: \u221e")
+            click(activity, "DURACI\u00d3N DEL PARTIDO: 5 MIN")
+        } finally {
+            LocaleManager.`languageState$delegate`.value = "en"
+            LocaleManager.`languageChosenState$delegate`.value = false
+            ShadowLooper.idleMainLooper()
+        }
     }
 
     private fun click(activity: ComponentActivity, label: String) {

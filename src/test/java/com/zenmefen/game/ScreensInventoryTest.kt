@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.zenmefen.game.support.LocaleManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /** Cargo: a part's card overclocks it for 100 oil, and refuses when the oil is short. */
@@ -43,6 +45,24 @@ class ScreensInventoryTest {
         assertEquals(50, s.oil)
         assertEquals(1, s.inventory[0].oilLevel)
         assertTrue(ShadowToast.getTextOfLatestToast().contains("100"))
+    }
+
+    @Test
+    fun cargoReadsItsOilInTheChosenLanguage() {
+        KineticDataEngine.boot(context, null)
+        val s = KineticDataEngine.session
+        s.inventory.clear()
+        s.inventory.add(KineticDataEngine.InventoryPart(partId = "wpn_plasma"))
+        s.oil = 50
+        LocaleManager.setLanguage(context, "es")
+        try {
+            val activity = Robolectric.buildActivity(InventoryActivity::class.java).setup().get()
+            assertEquals("50 ACEITE", activity.oilText.text.toString())
+        } finally {
+            LocaleManager.`languageState$delegate`.value = "en"
+            LocaleManager.`languageChosenState$delegate`.value = false
+            ShadowLooper.idleMainLooper()
+        }
     }
 
     private fun findRecycler(view: View): RecyclerView {
