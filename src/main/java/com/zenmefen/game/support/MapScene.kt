@@ -8533,7 +8533,7 @@ class MapScene(
         // The particle pool: a hidden billboard a slot, each with its own sprite material and a glow
         // material for the bright sprites; spawnParticles shows a slot and updateParticles hides it
         // again when its life runs out.
-        val quad = meshCache.getOrPut(PrimitiveShape.PLANE) { meshFactory.createMesh(PrimitiveShape.PLANE) }
+        val quad = meshFactory.createBillboard()
         for (i in 0 until maxParticles) {
             val entity = engine.entityManager.create()
             val material = particleMaterial.createInstance()

@@ -38,7 +38,17 @@ public final class MeshFactory {
     }
 
     public MeshBuffers createMesh(PrimitiveShape shape) {
-        Geometry g = geometry(shape);
+        return upload(geometry(shape));
+    }
+
+    /** The plane stood up in XY, facing +Z: the quad a camera-facing billboard transform expects. */
+    public MeshBuffers createBillboard() {
+        Geometry g = geometry(PrimitiveShape.PLANE);
+        g.permute();
+        return upload(g);
+    }
+
+    private MeshBuffers upload(Geometry g) {
         int count = g.vertexCount();
         ByteBuffer vertices = ByteBuffer.allocateDirect(count * 52).order(ByteOrder.nativeOrder());
         for (int i = 0; i < count; i++) {

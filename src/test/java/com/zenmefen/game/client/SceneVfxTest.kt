@@ -101,6 +101,37 @@ class SceneVfxTest {
     }
 
     @Test
+    fun aBurstsSpritesFaceTheCamera() {
+        val controller = Robolectric.buildActivity(VfxTesterActivity::class.java).setup()
+        val activity = controller.get()
+        val scene = activity.renderer
+        val holder = shadowOf(scene.surfaceView).fakeSurfaceHolder
+        holder.callbacks.forEach { it.surfaceCreated(holder) }
+        val rm = scene.engine.renderableManager
+        val tm = scene.engine.transformManager
+
+        // A sprite's quad lies across the line to the camera: its corners sit at one depth from it.
+        VfxTesterAction(activity, 0).invoke()
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        val live = scene.particleRenderables.indices.filter { scene.particleAlive[it] }
+        assertTrue(live.isNotEmpty())
+        for (i in live) {
+            val entity = scene.particleRenderables[i]
+            val m = tm.getTransform(tm.getInstance(entity), null as FloatArray?)
+            val vertices = rm.getRenderable(rm.getInstance(entity)).primitives[0].vertices
+            val view = doubleArrayOf(scene.cameraX - m[12], scene.cameraY - m[13], scene.cameraZ - m[14])
+            val length = Math.sqrt(view.sumOf { it * it })
+            val depths = (0 until vertices.vertexCount).map { v ->
+                val p = vertices.getFloats(com.google.android.filament.VertexBuffer.VertexAttribute.POSITION, v, 3)
+                (0 until 3).sumOf { k -> (m[k] * p[0] + m[4 + k] * p[1] + m[8 + k] * p[2]) * view[k] / length }
+            }
+            val size = Math.sqrt((m[0] * m[0] + m[1] * m[1] + m[2] * m[2]).toDouble())
+            assertTrue("depth spread ${depths.max() - depths.min()} of size $size", depths.max() - depths.min() < size * 0.05)
+        }
+        controller.pause().stop().destroy()
+    }
+
+    @Test
     fun theGlowClampCapsTheSparksColour() {
         val controller = Robolectric.buildActivity(VfxTesterActivity::class.java).setup()
         val activity = controller.get()
