@@ -8513,7 +8513,7 @@ class MapScene(
         tacticalRadar3DVisualizer = ProjectileRenderer(engine, scene, meshFactory) { x, z -> terrain.heightAt(x, z) }
         loadMaterials()
         vfxEmissiveMaterial = emissiveMaterial!!
-        triangleMesh = meshFactory.createMesh(PrimitiveShape.PYRAMID)
+        triangleMesh = meshFactory.createMarker()
         // Six team rows of four cameras (orbit, chase, cockpit, top-down), each seen through its view.
         rowCount = 6
         columnCount = 4

@@ -48,6 +48,20 @@ public final class MeshFactory {
         return upload(g);
     }
 
+    /**
+     * The unit marker, in XY facing +Z: its core triangle (indices 0 to 2) in front of the team's
+     * triangle (3 to 5), and the selection bar under them (6 to 11), as the scene slices it.
+     */
+    public MeshBuffers createMarker() {
+        Geometry g = new Geometry();
+        float[] n = {0f, 0f, 1f};
+        g.tri(g.vertex(0f, 0.25f, 0.02f, n, 0.5f, 1f), g.vertex(-0.2f, -0.1f, 0.02f, n, 0f, 0f), g.vertex(0.2f, -0.1f, 0.02f, n, 1f, 0f));
+        g.tri(g.vertex(0f, 0.5f, 0f, n, 0.5f, 1f), g.vertex(-0.43f, -0.25f, 0f, n, 0f, 0f), g.vertex(0.43f, -0.25f, 0f, n, 1f, 0f));
+        g.quad(g.vertex(-0.5f, -0.45f, 0f, n, 0f, 0f), g.vertex(0.5f, -0.45f, 0f, n, 1f, 0f),
+                g.vertex(0.5f, -0.35f, 0f, n, 1f, 1f), g.vertex(-0.5f, -0.35f, 0f, n, 0f, 1f));
+        return upload(g);
+    }
+
     private MeshBuffers upload(Geometry g) {
         int count = g.vertexCount();
         ByteBuffer vertices = ByteBuffer.allocateDirect(count * 52).order(ByteOrder.nativeOrder());

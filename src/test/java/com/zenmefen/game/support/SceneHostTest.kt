@@ -415,6 +415,33 @@ class SceneHostTest {
     }
 
     @Test
+    fun aUnitsTriangleMarkerShowsItsCoreTeamAndRingToTheCamera() {
+        val context = RuntimeEnvironment.getApplication()
+        val host = MapScene(context, SurfaceView(context))
+        host.activeEffectMode = "TRIANGLE"
+        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(tank("a", 0.0, 0)), emptyList(), emptyList()))
+        host.updateEffects()
+
+        // Each of the marker's three parts (core, team tint, selection ring) has area as the camera sees it.
+        val marker = host.units.getValue("a").markerEntity
+        val m = host.engine.transformManager.getTransform(host.engine.transformManager.getInstance(marker), null as FloatArray?)
+        val rm = host.engine.renderableManager
+        val view = doubleArrayOf(host.cameraX - m[12], host.cameraY - m[13], host.cameraZ - m[14])
+        for (part in rm.getRenderable(rm.getInstance(marker)).primitives) {
+            fun corner(i: Int): DoubleArray {
+                val p = part.vertices.getFloats(com.google.android.filament.VertexBuffer.VertexAttribute.POSITION, part.indices.getIndex(i), 3)
+                return DoubleArray(3) { k -> (m[k] * p[0] + m[4 + k] * p[1] + m[8 + k] * p[2]).toDouble() }
+            }
+            val seen = (part.offset until part.offset + part.count step 3).sumOf { t ->
+                val a = corner(t); val b = corner(t + 1); val c = corner(t + 2)
+                val u = DoubleArray(3) { b[it] - a[it] }; val v = DoubleArray(3) { c[it] - a[it] }
+                Math.abs((u[1] * v[2] - u[2] * v[1]) * view[0] + (u[2] * v[0] - u[0] * v[2]) * view[1] + (u[0] * v[1] - u[1] * v[0]) * view[2])
+            } / Math.sqrt(view.sumOf { it * it })
+            assertTrue("part at ${part.offset} shows $seen", seen > 1e-3)
+        }
+    }
+
+    @Test
     fun aUnitsLightPulsesWhileItsEngineThrusts() {
         val context = RuntimeEnvironment.getApplication()
         val host = MapScene(context, SurfaceView(context))
