@@ -36,13 +36,10 @@ class SceneObject(
     val index: Int get() = teamIndex
     val id: String get() = name
 
-    // Snapshot position and velocity, and the previous position
+    // Snapshot position and velocity
     var x = 0f
     var y = 0f
     var z = 0f
-    var lastX = 0f
-    var lastY = 0f
-    var lastZ = 0f
     var vx = 0f
     var vy = 0f
     var vz = 0f
@@ -64,6 +61,10 @@ class SceneObject(
     var renderY: Float get() = margin; set(value) { margin = value }
     var renderZ: Float get() = padding; set(value) { padding = value }
     var debugScale: Float get() = margin; set(value) { margin = value }
+    // The render position under the names the spawn starts it by, at the snapshot position.
+    var lastX: Float get() = spacing; set(value) { spacing = value }
+    var lastY: Float get() = margin; set(value) { margin = value }
+    var lastZ: Float get() = padding; set(value) { padding = value }
     // The snapshot position under the names the particles' drift and burn near units read.
     var elevation: Float get() = y; set(value) { y = value }
     var tileX: Float get() = x; set(value) { x = value }

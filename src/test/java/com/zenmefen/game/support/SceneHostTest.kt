@@ -83,6 +83,17 @@ class SceneHostTest {
     }
 
     @Test
+    fun aNewUnitIsDrawnWhereItSpawnsNotGlidingInFromTheOrigin() {
+        val context = RuntimeEnvironment.getApplication()
+        val host = MapScene(context, SurfaceView(context))
+        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(tank("b", 12.0, 1)), emptyList(), emptyList()))
+        host.update2(1 / 60f)
+        val b = host.units.getValue("b")
+        assertEquals(12f, b.renderX, 1e-4f)
+        assertEquals(1f, b.renderY, 1e-4f)
+    }
+
+    @Test
     fun aCityTowerStandsOnTheGroundOfItsHex() {
         val context = RuntimeEnvironment.getApplication()
         val host = MapScene(context, SurfaceView(context))
