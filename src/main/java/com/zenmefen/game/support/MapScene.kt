@@ -8513,7 +8513,7 @@ class MapScene(
         tacticalRadar3DVisualizer = ProjectileRenderer(engine, scene, meshFactory) { x, z -> terrain.heightAt(x, z) }
         loadMaterials()
         vfxEmissiveMaterial = emissiveMaterial!!
-        triangleMesh = meshFactory.createMesh(PrimitiveShape.PYRAMID)
+        triangleMesh = meshFactory.createMarker()
         // Six team rows of four cameras (orbit, chase, cockpit, top-down), each seen through its view.
         rowCount = 6
         columnCount = 4
@@ -8533,7 +8533,7 @@ class MapScene(
         // The particle pool: a hidden billboard a slot, each with its own sprite material and a glow
         // material for the bright sprites; spawnParticles shows a slot and updateParticles hides it
         // again when its life runs out.
-        val quad = meshCache.getOrPut(PrimitiveShape.PLANE) { meshFactory.createMesh(PrimitiveShape.PLANE) }
+        val quad = meshFactory.createBillboard()
         for (i in 0 until maxParticles) {
             val entity = engine.entityManager.create()
             val material = particleMaterial.createInstance()
