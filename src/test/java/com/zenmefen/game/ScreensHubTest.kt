@@ -37,13 +37,7 @@ class ScreensHubTest {
     fun hubShowsFiguresAndRunsItsActions() {
         val snapshot = KineticSnapshot(1234, 56, 78, 9, 4321L, 3, "f", false, null, false, 0, false, false, 0.0, 0.0, 0, 0, 0, 5000, 2, false)
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent {
-            BootScreens.SettingsScreen("v1.1", "> READY_", snapshot, false, false, action("host"), sender("hostTimed"),
-                action("controller"), sender("battle"), action("benchmark"), action("stopServer"), action("disconnect"),
-                action("stopLobby"), action("roster"), action("inventory"), action("wipe"), action("proximity"),
-                action("cartridges"), action("forge"), action("tutorial"), sender("open"), action("refresh"),
-                action("perms"), action("requestPerms"), currentComposer, 0)
-        }
+        showHub(activity, snapshot, "> READY_")
         ShadowLooper.idleMainLooper()
         val texts = texts(root(activity.window.decorView).semanticsOwner.unmergedRootSemanticsNode)
         for (figure in listOf("1234", "56", "78", "4321", "3", "#2", "> READY_")) assertTrue(figure, figure in texts)
@@ -65,13 +59,7 @@ class ScreensHubTest {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         LocaleManager.setLanguage(activity, "es")
         try {
-            activity.setContent {
-                BootScreens.SettingsScreen("v1.1", null, snapshot, false, false, action("host"), sender("hostTimed"),
-                    action("controller"), sender("battle"), action("benchmark"), action("stopServer"), action("disconnect"),
-                    action("stopLobby"), action("roster"), action("inventory"), action("wipe"), action("proximity"),
-                    action("cartridges"), action("forge"), action("tutorial"), sender("open"), action("refresh"),
-                    action("perms"), action("requestPerms"), currentComposer, 0)
-            }
+            showHub(activity, snapshot, null)
             ShadowLooper.idleMainLooper()
             val texts = texts(root(activity.window.decorView).semanticsOwner.unmergedRootSemanticsNode)
             assertTrue(texts.toString(), "ENERG\u00cdA" in texts)
@@ -82,6 +70,15 @@ class ScreensHubTest {
             LocaleManager.`languageChosenState$delegate`.value = false
             ShadowLooper.idleMainLooper()
         }
+    }
+
+    /** The hub screen on snapshot, each of its actions recorded under its name. */
+    private fun showHub(activity: ComponentActivity, snapshot: KineticSnapshot, status: String?) = activity.setContent {
+        BootScreens.SettingsScreen("v1.1", status, snapshot, false, false, action("host"), sender("hostTimed"),
+            action("controller"), sender("battle"), action("benchmark"), action("stopServer"), action("disconnect"),
+            action("stopLobby"), action("roster"), action("inventory"), action("wipe"), action("proximity"),
+            action("cartridges"), action("forge"), action("tutorial"), sender("open"), action("refresh"),
+            action("perms"), action("requestPerms"), currentComposer, 0)
     }
 
     private fun click(activity: ComponentActivity, label: String) {

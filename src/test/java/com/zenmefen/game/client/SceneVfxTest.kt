@@ -31,11 +31,9 @@ import java.util.concurrent.TimeUnit
 class SceneVfxTest {
     @Test
     fun aTesterBurstIsDrawnAndGoesWhenItsLifeRunsOut() {
-        val controller = Robolectric.buildActivity(VfxTesterActivity::class.java).setup()
+        val controller = openTester()
         val activity = controller.get()
         val scene = activity.renderer
-        val holder = shadowOf(scene.surfaceView).fakeSurfaceHolder
-        holder.callbacks.forEach { it.surfaceCreated(holder) }
         val rm = scene.engine.renderableManager
         fun shown() = scene.particleRenderables.count { rm.getRenderable(rm.getInstance(it)).layerMask and 1 != 0 }
 
@@ -57,11 +55,9 @@ class SceneVfxTest {
 
     @Test
     fun aBurstFadesOnTheMaterialItIsDrawnWith() {
-        val controller = Robolectric.buildActivity(VfxTesterActivity::class.java).setup()
+        val controller = openTester()
         val activity = controller.get()
         val scene = activity.renderer
-        val holder = shadowOf(scene.surfaceView).fakeSurfaceHolder
-        holder.callbacks.forEach { it.surfaceCreated(holder) }
         val rm = scene.engine.renderableManager
 
         // Sparks are drawn with the glow material; the frames fade the colour of the material bound.
@@ -79,11 +75,9 @@ class SceneVfxTest {
 
     @Test
     fun theSizeSliderSizesTheBurstsSprites() {
-        val controller = Robolectric.buildActivity(VfxTesterActivity::class.java).setup()
+        val controller = openTester()
         val activity = controller.get()
         val scene = activity.renderer
-        val holder = shadowOf(scene.surfaceView).fakeSurfaceHolder
-        holder.callbacks.forEach { it.surfaceCreated(holder) }
         val tm = scene.engine.transformManager
 
         // SIZE 2: a smoke puff (1.4 x size, 1.2 a unit of scale) starts 0.55 of that across and grows.
@@ -102,11 +96,9 @@ class SceneVfxTest {
 
     @Test
     fun aBurstsSpritesFaceTheCamera() {
-        val controller = Robolectric.buildActivity(VfxTesterActivity::class.java).setup()
+        val controller = openTester()
         val activity = controller.get()
         val scene = activity.renderer
-        val holder = shadowOf(scene.surfaceView).fakeSurfaceHolder
-        holder.callbacks.forEach { it.surfaceCreated(holder) }
         val rm = scene.engine.renderableManager
         val tm = scene.engine.transformManager
 
@@ -133,11 +125,9 @@ class SceneVfxTest {
 
     @Test
     fun theGlowClampCapsTheSparksColour() {
-        val controller = Robolectric.buildActivity(VfxTesterActivity::class.java).setup()
+        val controller = openTester()
         val activity = controller.get()
         val scene = activity.renderer
-        val holder = shadowOf(scene.surfaceView).fakeSurfaceHolder
-        holder.callbacks.forEach { it.surfaceCreated(holder) }
         val rm = scene.engine.renderableManager
 
         // GLOW CLAMP on: a fresh spark's colour (peak 1.55 over its tint) is held at 1.
@@ -203,5 +193,13 @@ class SceneVfxTest {
         click("\uD83C\uDFA8 VFX LAB")
         click("PROCEDURAL")
         assertEquals(EffectType.PROCEDURAL, VfxBitmaps.getVfxSourceMode(activity))
+    }
+
+    /** The VFX tester, its surface created. */
+    private fun openTester(): org.robolectric.android.controller.ActivityController<VfxTesterActivity> {
+        val controller = Robolectric.buildActivity(VfxTesterActivity::class.java).setup()
+        val holder = shadowOf(controller.get().renderer.surfaceView).fakeSurfaceHolder
+        holder.callbacks.forEach { it.surfaceCreated(holder) }
+        return controller
     }
 }
