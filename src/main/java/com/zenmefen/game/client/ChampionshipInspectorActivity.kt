@@ -237,8 +237,8 @@ class ChampionshipInspectorActivity : BaseComposeActivity() {
             // The weight lets the list take only the height left over, so the mode buttons below
             // stay on screen however many units there are.
             LazyColumn(modifier = Modifier.weight(1f)) {
-                // The index is the rank in delay order, not the position in the fleet. For delays
-                // 5, 0, 5 the rows read #1 +0s, #2 +5s, #3 +5s.
+                // The index is the rank in delay order, not the position in the fleet. Delays are
+                // in ticks, 20 to the second: delays 100, 0, 100 read #1 +0s, #2 +5s, #3 +5s.
                 itemsIndexed(sortedUnits) { index, unit ->
                     val delay = spawnDelay(unit)
                     Row(
@@ -256,7 +256,7 @@ class ChampionshipInspectorActivity : BaseComposeActivity() {
                             fontFamily = mono
                         )
                         Text(
-                            "+${delay}s",
+                            "+${delay / 20}s",
                             color      = cyan,
                             fontSize   = 10.sp,
                             fontFamily = mono

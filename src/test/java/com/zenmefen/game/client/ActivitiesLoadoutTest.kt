@@ -73,7 +73,7 @@ class ActivitiesLoadoutTest {
     fun inspectorListsTheRivalsDeploymentAndChampionshipOpensTheLoadout() {
         KineticDataEngine.boot(context, null)
         val fleet = GhostFleet("PIN1", "r1", "rival", 7L, listOf(
-            GhostUnit("late", "tank", "ACGT", 2, grid = listOf("a"), ledger = listOf("SPAWN_DELAY_5")),
+            GhostUnit("late", "tank", "ACGT", 2, grid = listOf("a"), ledger = listOf("SPAWN_DELAY_100")), // 5 s in ticks
             GhostUnit("first", "tank", "ACGT", 2, grid = listOf("a"))))
         val intent = Intent(context, ChampionshipInspectorActivity::class.java)
             .putExtra("ghost_fleet_json", JsonCodec().toJson(fleet)).putExtra("champ_cartridge_hash", "h1")
