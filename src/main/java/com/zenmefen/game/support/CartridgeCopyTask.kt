@@ -4,12 +4,14 @@ import android.content.Context
 import com.zenmefen.game.network.RpcBattleParam
 import com.zenmefen.game.network.SupabaseAuthManager
 import java.io.File
+import java.security.MessageDigest
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * After a championship match against an exchange cartridge: when [files] hold this player's copy
- * of the opponent's cartridge (cartridges/EXCH_<id>.png), the match's outcome goes to the exchange,
- * the defender having lost when this side won.
+ * of the opponent's cartridge (cartridges/EXCH_<id>.png, whose bytes hash to [cartridgeId], the
+ * SHA-256 the cartridge reader hands the match), the match's outcome goes to the exchange under
+ * the listing's id, the defender having lost when this side won.
  */
 class CartridgeCopyTask(
     private val files: Array<File>,
@@ -25,7 +27,7 @@ class CartridgeCopyTask(
         this(files, context, isVictory, myAlive, myKills, myDeaths, cartridgeId)
 
     override suspend fun invoke(scope: CoroutineScope) {
-        if (files.none { it.name == "EXCH_$cartridgeId.png" }) return
-        SupabaseAuthManager.recordBattle(RpcBattleParam(cartridgeId, isVictory, null, myAlive, myKills, myDeaths))
+        val copy = files.firstOrNull { ArrayUtils.joinToString(MessageDigest.getInstance("SHA-256").digest(it.readBytes()), FormatLambda(10), 30) == cartridgeId } ?: return
+        SupabaseAuthManager.recordBattle(RpcBattleParam(copy.name.removePrefix("EXCH_").removeSuffix(".png"), isVictory, null, myAlive, myKills, myDeaths))
     }
 }

@@ -12,6 +12,11 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.zenmefen.game.KineticDataEngine
+import com.zenmefen.game.network.LocalCloudService
+import com.zenmefen.game.network.SupabaseAuthManager
+import com.zenmefen.game.server.ScoreboardBroadcast
+import com.zenmefen.game.server.UnitScore
+import com.zenmefen.game.util.ChampionshipRewards
 import com.zenmefen.game.support.translate
 import com.zenmefen.game.util.MatchRecord
 import com.zenmefen.game.util.OpponentRecord
@@ -24,7 +29,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.io.File
+import java.security.MessageDigest
 import java.time.Duration
+import kotlinx.serialization.json.jsonPrimitive
 
 /** The championship records list the ledger's matches and rivals under their section titles. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,6 +77,25 @@ class ActivitiesRecordsTest {
         // The claim grants the rival's 24 h booster, which the step and energy rewards multiply by.
         assertEquals(listOf("DEFEAT_FUEL_30"), ledger.boosters.map { it.kind })
         assertEquals(1.3, KineticDataEngine.defeatFuelMultiplier(), 1e-9)
+    }
+
+    @Test
+    fun aWinAgainstAnExchangeCopyIsReportedUnderItsListing() {
+        KineticDataEngine.boot(context, null)
+        val service = LocalCloudService()
+        SupabaseAuthManager.serviceUrl = service.start()
+        try {
+            // This player's copy of listing L1, as the exchange saves it; the match knows the card by its bytes' SHA-256, as the cartridge reader writes it.
+            val card = File(context.filesDir, "cartridges").apply { mkdirs() }.resolve("EXCH_L1.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+            val hash = MessageDigest.getInstance("SHA-256").digest(card.readBytes()).joinToString("") { "%02X".format(it) }
+            val won = ScoreboardBroadcast(units = listOf(UnitScore("u1", "A", "tank", "host", 0, 2, 10.0, 0.0, true, deathTimeOffsetSec = 60)), victor = "FLEET A", isVictory = true)
+            ChampionshipRewards.recordChampionshipMatch(context, won, "r3", "KITE", 11L, hash)
+            val deadline = System.currentTimeMillis() + 10_000
+            while (service.calls.none { it.first == "record_battle" } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+            assertEquals("L1", service.calls.single { it.first == "record_battle" }.second["cartridge"]!!.jsonPrimitive.content)
+        } finally {
+            service.stop()
+        }
     }
 
     private fun findRoot(view: View): ViewRootForTest {
