@@ -41,11 +41,11 @@ class AdaptiveMusicPlayer(val mix: MusicMix, val owner: DroneAudio) {
         null
     }
 
-    /** Writes the theme's blocks to the track, scaled by gain and weight, while the player plays. */
+    /** Writes the theme's blocks to the track at gain × weight × 0.7, the scene's start check, while playing. */
     suspend fun playLoop(track: AudioTrack) {
         while (playing && coroutineContext.isActive) {
             val block = mix.theme.renderBlock()
-            val scale = (gain * weight).coerceIn(0f, 1f)
+            val scale = (gain * weight * 0.7f).coerceIn(0f, 1f)
             for (i in block.indices) block[i] = (block[i] * scale).toInt().toShort()
             if (track.write(block, 0, block.size) < 0) break
         }

@@ -204,6 +204,33 @@ class SceneHostTest {
     }
 
     @Test
+    fun theMatchMusicIsWrittenAtTheGainItsStartChecks() {
+        val owner = DroneAudio()
+        owner.musicVolume = 1f
+        val player = AdaptiveMusicPlayer(MusicMix(owner.themeEngine), owner)
+        player.mix.intensity = 1f
+        val drive = GameSettings.DEFAULT.pitch
+        GameSettings.DEFAULT.pitch = 3f // the mixer's DRIVE at its top: the theme near its full scale
+        var peak = 0
+        var blocks = 0
+        val format = android.media.AudioFormat.Builder().setSampleRate(22050).setChannelMask(android.media.AudioFormat.CHANNEL_OUT_STEREO)
+            .setEncoding(android.media.AudioFormat.ENCODING_PCM_16BIT).build()
+        val track = object : android.media.AudioTrack(android.media.AudioAttributes.Builder().build(), format, 8192,
+            android.media.AudioTrack.MODE_STREAM, android.media.AudioManager.AUDIO_SESSION_ID_GENERATE) {
+            override fun write(data: ShortArray, offset: Int, size: Int): Int {
+                for (i in offset until offset + size) peak = maxOf(peak, kotlin.math.abs(data[i].toInt()))
+                if (++blocks == 20) player.playing = false
+                return size
+            }
+        }
+        player.playing = true
+        try { runBlocking { player.playLoop(track) } } finally { GameSettings.DEFAULT.pitch = drive; owner.release() }
+        // The scene starts the music on gain x weight x 0.7, and the loop writes at that gain: at
+        // full music volume the theme's 0.85 of full scale comes out at 0.7 of it.
+        assertTrue("peak $peak", peak > 12000 && peak <= (0.7f * 0.85f * 32767f).toInt())
+    }
+
+    @Test
     fun theMatchMusicFollowsTheMusicVolume() {
         val context = RuntimeEnvironment.getApplication()
         val surface = SurfaceView(context)
