@@ -13,6 +13,7 @@ import com.zenmefen.game.server.UnitScore;
 import com.zenmefen.game.server.VfxBroadcast;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -146,8 +147,10 @@ public final class MatchState {
         public final Map<Long, List<String>> cells = new ConcurrentHashMap<>();
     }
 
-    // Lists the launch resets between battles.
-    public final List<Unit> units = Collections.synchronizedList(new ArrayList<>());
+    // Lists the launch resets between battles; the match's units are the physics world's.
+    public final Collection<Unit> getUnits() {
+        return physicsWorld.unitsById.values();
+    }
     public final List projectiles = Collections.synchronizedList(new ArrayList());
     public final List structures = Collections.synchronizedList(new ArrayList());
     public final List killFeed = Collections.synchronizedList(new ArrayList());
@@ -169,7 +172,7 @@ public final class MatchState {
     // The benchmark's rate and load report, once a second (benchmark_stats).
     public final BenchmarkHeartbeat benchmarkHeartbeat = new BenchmarkHeartbeat(this);
     // The survival horde's waves against the reactor core and its verdict.
-    public final SurvivalWaveController survivalRules = new SurvivalWaveController(this);
+    public SurvivalWaveController survivalRules = new SurvivalWaveController(this);
     public BattleConfig config = new BattleConfig();
     public BattleConfig modeSettings = new BattleConfig();
     // The match's weather: wind heading and speed, the humidity step and timed hex events.
@@ -539,6 +542,8 @@ public final class MatchState {
         reserveCountA = 0;
         reserveCountB = 0;
         deadRosterA.clear();
+        // A survival horde raises its reactor and runs its wave timers afresh.
+        survivalRules = new SurvivalWaveController(this);
         setBattleStartMillis(System.currentTimeMillis());
         for (BuffState player : players.values()) {
             // A player's home hex (its ownerId) is the hex of its spawn direction, as the
