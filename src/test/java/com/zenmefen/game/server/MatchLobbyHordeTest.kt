@@ -263,17 +263,19 @@ class MatchLobbyHordeTest {
     @Test
     fun aSurvivalLaunchedAgainOnTheSameServerRaisesAFreshReactorOnAClearedField() {
         withMatchFromSavedConfig(survivalConfig(), 2) { match ->
-            match.tickGame()
+            // Ticked on the battle thread, as the service's own loop ticks it.
+            val service = match.context as GameServerService
+            fun tick() = runBlocking(service.dispatcher) { match.tickGame() }
+            tick()
             match.physicsWorld.unitsById["reactor_core"]!!.health = 0.0
-            match.tickGame()
+            tick()
             assertTrue(match.gameOver)
             // Launched again (the inspector's config carries forceReset): the last field is gone.
             val json = JsonCodec().encode(survivalConfig() + ("forceReset" to true))
-            val service = match.context as GameServerService
             service.onStartCommand(Intent(service, GameServerService::class.java).putExtra("battle_config", json), 0, 1)
             val deadline = System.currentTimeMillis() + 10_000
             while (match.gameOver || match.phase != "ACTIVE" || match.physicsWorld.unitsById.values.count { it.ownerId == "host" } < 2) { assertTrue(System.currentTimeMillis() < deadline); Thread.sleep(20) }
-            match.tickGame()
+            tick()
             assertFalse(match.gameOver)
             assertEquals(3500.0, match.physicsWorld.unitsById["reactor_core"]!!.health, 0.0)
             assertEquals(2, match.physicsWorld.unitsById.values.count { it.ownerId == "host" && it.type != "station" })
