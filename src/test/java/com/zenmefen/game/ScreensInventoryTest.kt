@@ -25,10 +25,7 @@ class ScreensInventoryTest {
 
     @Test
     fun overclockSpendsOilAndRefusesWhenShort() {
-        KineticDataEngine.boot(context, null)
-        val s = KineticDataEngine.session
-        s.inventory.clear()
-        s.inventory.add(KineticDataEngine.InventoryPart(partId = "wpn_plasma"))
+        val s = cargoOfOnePart()
         s.oil = 150
         val activity = Robolectric.buildActivity(InventoryActivity::class.java).setup().get()
         val list = findRecycler(activity.window.decorView)
@@ -49,10 +46,7 @@ class ScreensInventoryTest {
 
     @Test
     fun cargoReadsItsOilInTheChosenLanguage() {
-        KineticDataEngine.boot(context, null)
-        val s = KineticDataEngine.session
-        s.inventory.clear()
-        s.inventory.add(KineticDataEngine.InventoryPart(partId = "wpn_plasma"))
+        val s = cargoOfOnePart()
         s.oil = 50
         LocaleManager.setLanguage(context, "es")
         try {
@@ -63,6 +57,15 @@ class ScreensInventoryTest {
             LocaleManager.`languageChosenState$delegate`.value = false
             ShadowLooper.idleMainLooper()
         }
+    }
+
+    /** A fresh session whose cargo holds one plasma part. */
+    private fun cargoOfOnePart(): KineticDataEngine.KineticSave {
+        KineticDataEngine.boot(context, null)
+        val s = KineticDataEngine.session
+        s.inventory.clear()
+        s.inventory.add(KineticDataEngine.InventoryPart(partId = "wpn_plasma"))
+        return s
     }
 
     private fun findRecycler(view: View): RecyclerView {

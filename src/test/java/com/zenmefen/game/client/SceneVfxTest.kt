@@ -61,10 +61,7 @@ class SceneVfxTest {
         val rm = scene.engine.renderableManager
 
         // Sparks are drawn with the glow material; the frames fade the colour of the material bound.
-        VfxTesterAction(activity, 0).invoke()
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
-        val live = scene.particleRenderables.indices.filter { scene.particleAlive[it] }
-        assertTrue(live.isNotEmpty())
+        val live = liveAfter(activity, 0, 200)
         for (i in live) {
             val color = rm.getMaterialInstanceAt(rm.getInstance(scene.particleRenderables[i]), 0).getParameter("baseColor") as FloatArray?
             assertNotNull(color)
@@ -82,10 +79,7 @@ class SceneVfxTest {
 
         // SIZE 2: a smoke puff (1.4 x size, 1.2 a unit of scale) starts 0.55 of that across and grows.
         activity.sizeSlider.floatValue = 2f
-        VfxTesterAction(activity, 2).invoke()
-        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-        val live = scene.particleRenderables.indices.filter { scene.particleAlive[it] }
-        assertTrue(live.isNotEmpty())
+        val live = liveAfter(activity, 2, 50)
         for (i in live) {
             val m = tm.getTransform(tm.getInstance(scene.particleRenderables[i]), null as FloatArray?)
             val size = Math.sqrt((m[8] * m[8] + m[9] * m[9] + m[10] * m[10]).toDouble()) / (1.2 * 1.4 * 2)
@@ -103,10 +97,7 @@ class SceneVfxTest {
         val tm = scene.engine.transformManager
 
         // A sprite's quad lies across the line to the camera: its corners sit at one depth from it.
-        VfxTesterAction(activity, 0).invoke()
-        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-        val live = scene.particleRenderables.indices.filter { scene.particleAlive[it] }
-        assertTrue(live.isNotEmpty())
+        val live = liveAfter(activity, 0, 50)
         for (i in live) {
             val entity = scene.particleRenderables[i]
             val m = tm.getTransform(tm.getInstance(entity), null as FloatArray?)
@@ -133,10 +124,7 @@ class SceneVfxTest {
         // GLOW CLAMP on: a fresh spark's colour (peak 1.55 over its tint) is held at 1.
         val prefs = activity.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE)
         VfxSettingAction(mutableStateOf(false), prefs, activity, 1).invoke()
-        VfxTesterAction(activity, 0).invoke()
-        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-        val live = scene.particleRenderables.indices.filter { scene.particleAlive[it] }
-        assertTrue(live.isNotEmpty())
+        val live = liveAfter(activity, 0, 50)
         for (i in live) {
             val color = rm.getMaterialInstanceAt(rm.getInstance(scene.particleRenderables[i]), 0).getParameter("baseColor") as FloatArray
             assertTrue(color[0] <= 1f)
@@ -193,6 +181,14 @@ class SceneVfxTest {
         click("\uD83C\uDFA8 VFX LAB")
         click("PROCEDURAL")
         assertEquals(EffectType.PROCEDURAL, VfxBitmaps.getVfxSourceMode(activity))
+    }
+
+    /** The particle slots alive ms after the tester's effect fires; there is at least one. */
+    private fun liveAfter(activity: VfxTesterActivity, effect: Int, ms: Long): List<Int> {
+        VfxTesterAction(activity, effect).invoke()
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)
+        val scene = activity.renderer
+        return scene.particleRenderables.indices.filter { scene.particleAlive[it] }.also { assertTrue(it.isNotEmpty()) }
     }
 
     /** The VFX tester, its surface created. */
