@@ -8,6 +8,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import java.time.Duration
 import org.junit.Test
@@ -43,6 +44,22 @@ class ScreensProximityTest {
 
         shadowOf(dialog).clickOnItem(row)
         assertEquals(0, s.assignedProximityBattleDroneIds.size)
+    }
+
+    @Test
+    fun anEleventhUnitIsRefusedAndItsRowStaysUnticked() {
+        KineticDataEngine.boot(context, null)
+        val s = KineticDataEngine.session
+        s.drones.apply { clear(); repeat(11) { add(KineticDataEngine.Drone(name = "D$it")) } }
+        s.assignedProximityBattleDroneIds.apply { clear(); s.drones.take(10).forEach { add(it.id) } }
+        val activity = Robolectric.buildActivity(ProximityBattleActivity::class.java).setup().get()
+        activity.findViewById<Button>(R.id.btn_assign_unit)!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        shadowOf(dialog).clickOnItem(10)
+        // The list lays its rows out again, as it does on the next frame.
+        dialog.listView.apply { measure(1000, 3000); layout(0, 0, 1000, 3000) }
+        assertEquals(10, s.assignedProximityBattleDroneIds.size)
+        assertFalse(dialog.listView.isItemChecked(10))
     }
 
     @Test

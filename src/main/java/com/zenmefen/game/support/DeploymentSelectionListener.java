@@ -18,6 +18,8 @@ public final class DeploymentSelectionListener implements DialogInterface.OnMult
     public final List<KineticDataEngine.Drone> roster;
     public final KineticDataEngine.KineticSave session;
     public final ProximityBattleActivity activity;
+    /** The dialog's checked-items array, which it redraws its rows from. */
+    public boolean[] checkedItems;
 
     public DeploymentSelectionListener(List<KineticDataEngine.Drone> roster, KineticDataEngine.KineticSave session,
             ProximityBattleActivity activity) {
@@ -45,6 +47,7 @@ public final class DeploymentSelectionListener implements DialogInterface.OnMult
                 }
                 if (units >= 10) {
                     Toast.makeText(activity, LocaleManager.translate("g.max_deployment_reached"), Toast.LENGTH_SHORT).show();
+                    checkedItems[which] = false;
                     if (dialog instanceof android.app.AlertDialog) {
                         ((android.app.AlertDialog) dialog).getListView().setItemChecked(which, false);
                     }

@@ -67,6 +67,7 @@ public final class ProximityClickHandler implements View.OnClickListener {
                     params.items = (CharSequence[])items;
                     params.multiChoiceListener = listener;
                     params.checkedItems = checkedItems;
+                    listener.checkedItems = checkedItems;
                     params.isMultiChoice = true;
                     // The confirm button has no listener of its own.
                     builder.setPositiveButton(LocaleManager.translate("g.confirm"), null);
