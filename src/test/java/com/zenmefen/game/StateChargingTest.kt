@@ -21,11 +21,13 @@ import com.zenmefen.game.support.ChargingDockManager
 import com.zenmefen.game.support.Color3
 import com.zenmefen.game.support.PowerStatusMonitor
 import com.zenmefen.game.support.ClickAction
+import com.zenmefen.game.support.DockUnlocker
 import com.zenmefen.game.support.LocaleManager
 import com.zenmefen.game.support.StepDispatcher
 import kotlinx.coroutines.runBlocking
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,7 +38,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Charging rewards: the classic countdown pays out once it reaches zero while plugged in; a locked dock slot is bought with its gold. */
+/** Charging rewards: the classic countdown pays out once it reaches zero while plugged in; a locked dock slot is bought with its gold; an owned reactor shows the multiple it charges at. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class StateChargingTest {
@@ -96,6 +98,28 @@ class StateChargingTest {
         assertEquals("HC UNAVAILABLE // FALLBACK ACTIVE", status.value)
         // The panel draws the status in the Compose colour the cell holds.
         assertEquals(Color(0xFFFF4444), Color((color.value as Color3).value.toULong()))
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    fun anOwnedReactorShowsTheMultipleItChargesAtWhileUnplugged() {
+        KineticDataEngine.boot(context, null)
+        val s = KineticDataEngine.session
+        // Reactor A bought, B not: ChargingDockManager gives A twice the device current, plugged in or not.
+        context.getSharedPreferences("premium_docks", Context.MODE_PRIVATE).edit().putBoolean("own_a", true).commit()
+        DockUnlocker.initDocks(context)
+        val forged = KineticDataEngine.forge(context, 1f, 0, 0.5f, 50, 0) as KineticDataEngine.ForgeResult.Success
+        s.docksList.first { it.id == 6 }.dockedDroneId = forged.drone.id
+        // Unplugged: the last tick left a negative device current (the panel's HARVEST).
+        s.totalChargerAmps = -0.2
+        ShadowChoreographer.setPaused(true)
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { StepDispatcher(ClickAction { kotlin.Unit }, 0, 3).invoke(currentComposer, 0) }
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+
+        val shown = texts(root(activity.window.decorView).semanticsOwner.unmergedRootSemanticsNode)
+        assertTrue(shown.toString(), "HARVEST 0.20A" in shown && "2×" in shown)
+        assertFalse(shown.toString(), "3×" in shown)
     }
 
     @Test

@@ -59,7 +59,7 @@ class DockListContent(
                     return kotlin.Unit
                 }
             }
-            DockPanels.showReactorCard(dock, drone != null, isDischarging, drone, ChargingDockManager.dockRates[dock.id] ?: 0.0,
+            DockPanels.showReactorCard(dock, drone != null, maxDocks >= 3f, drone, ChargingDockManager.dockRates[dock.id] ?: 0.0,
                 drone?.batteryCharge ?: 0f, (glow.value as Number).toFloat(), Modifier.fillMaxWidth(), onReactor, open,
                 currentComposer, 0)
         }

@@ -1065,11 +1065,11 @@ public abstract class DockPanels {
     }
 
     /**
-     * This is the card for a reactor dock, 150 high. The accent is violet while discharging and
-     * gold otherwise, with the multiplier text "3×" and "2×" to match. hasDrone and dockedDrone
+     * This is the card for a reactor dock, 150 high. The accent is violet when both reactors are
+     * owned and gold otherwise, with the multiplier text "3×" and "2×" to match. hasDrone and dockedDrone
      * are independent: hasDrone true with a null drone shows the dock prompt instead of the gauge.
      */
-    public static final void showReactorCard(KineticDataEngine.ChargingDock dock, boolean hasDrone, boolean isDischarging,
+    public static final void showReactorCard(KineticDataEngine.ChargingDock dock, boolean hasDrone, boolean bothOwned,
             KineticDataEngine.Drone dockedDrone, double currentAmps, float fillRatio, float glowPulse,
             Modifier modifier, ClickAction onReactor, ClickAction onCharge, Composer composer, int i) {
         Object arrangementTop = Arrangement2.n;
@@ -1080,7 +1080,7 @@ public abstract class DockPanels {
         int dirty = i
                 | (composerImplF.changedInstance(dock) ? 4 : 2)
                 | (composerImplF.changed(hasDrone) ? 32 : 16)
-                | (composerImplF.changed(isDischarging) ? 256 : 128)
+                | (composerImplF.changed(bothOwned) ? 256 : 128)
                 | (composerImplF.changedInstance(dockedDrone) ? 2048 : 1024)
                 | (composerImplF.changed(currentAmps) ? 16384 : 8192)
                 | (composerImplF.changed(fillRatio) ? 131072 : 65536)
@@ -1096,14 +1096,14 @@ public abstract class DockPanels {
             long violet = VIOLET;
             // `name` holds the accent colour, not text.
             long name;
-            if (isDischarging) {
+            if (bothOwned) {
                 name = violet;
             } else {
                 name = gold;
             }
             // Only dock id 6 is labelled REACTOR-A. Every other id is REACTOR-B.
             String name1 = dock.getId() == 6 ? "REACTOR-A" : "REACTOR-B";
-            String capText = isDischarging ? "3×" : "2×";
+            String capText = bothOwned ? "3×" : "2×";
 
             Modifier modifier21 = Arrangement2.s(androidx.compose.foundation.layout.c.h(modifier, 150.0f), CornerShapes.a(8.0f));
             long bgColor = ColorKt.e(hasDrone ? 4279504644L : 4278979090L);
@@ -1292,7 +1292,7 @@ public abstract class DockPanels {
                     );
 
                     // The multiplier text is passed into the localized template, so it follows
-                    // isDischarging.
+                    // bothOwned.
                     String chargeStr = Localizer.c0("g.undivided_no_split", capText);
 
                     TextKt.b(chargeStr,
@@ -1330,7 +1330,7 @@ public abstract class DockPanels {
 
                 String chargeBaseStr = LocaleManager.translate("g.2_base_charge");
                 long j1 = ResultKt.j(11);
-                // The buy row stays gold even while discharging. Its background alpha is 0.12 ×
+                // The buy row stays gold even when both are owned. Its background alpha is 0.12 ×
                 // glowPulse + 0.15, which gives 0.15 at rest and 0.27 at full pulse.
                 long buyColor = GOLD;
 
@@ -1421,7 +1421,7 @@ public abstract class DockPanels {
         ScopeUpdateScope scopeUpdateV = composerImplF.endRestartGroup();
         if (scopeUpdateV != null) {
             // The restart reruns the card with all eleven arguments and the original `i`.
-            scopeUpdateV.updateScope(new ChargeDockAction(dock, hasDrone, isDischarging, dockedDrone, currentAmps, fillRatio, glowPulse, modifier, onReactor, onCharge, i));
+            scopeUpdateV.updateScope(new ChargeDockAction(dock, hasDrone, bothOwned, dockedDrone, currentAmps, fillRatio, glowPulse, modifier, onReactor, onCharge, i));
         }
     }
 }
