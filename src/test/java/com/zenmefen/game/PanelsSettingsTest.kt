@@ -19,6 +19,8 @@ import com.zenmefen.game.support.ClickAction
 import com.zenmefen.game.support.CommandSender
 import com.zenmefen.game.support.KineticSnapshot
 import com.zenmefen.game.support.LocaleManager
+import com.zenmefen.game.support.Localizer
+import com.zenmefen.game.support.UiStrings
 import com.zenmefen.game.support.MapScene
 import com.zenmefen.game.server.PhysicsEngine
 import org.junit.After
@@ -32,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** The settings activity starts on its tabs; a team identifier chosen on the visuals tab is kept in the settings file and flags the scene's squads; the POLLY FOV stepper stores its value; a language tapped on the language tab applies; the hub's settings button opens it. */
+/** The settings activity starts on its tabs; a team identifier chosen on the visuals tab is kept in the settings file and flags the scene's squads; the POLLY FOV stepper stores its value; a language tapped on the language tab applies and the tab counts the lines it lacks; the hub's settings button opens it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PanelsSettingsTest {
@@ -93,6 +95,9 @@ class PanelsSettingsTest {
         assertTrue(prefs.getBoolean("lang_chosen", false))
         assertEquals("es", LocaleManager.getCurrentLanguage().code)
         assertTrue(nodes(root.semanticsOwner.rootSemanticsNode).any { "IDIOMA" in texts(it) })
+        // The tab counts the lines the Spanish table lacks, which show in English.
+        val missing = UiStrings.labels.keys.count { it !in UiStrings.spanishTranslations }
+        assertTrue(nodes(root.semanticsOwner.rootSemanticsNode).any { Localizer.format("settings.language.missing", missing) in texts(it) })
     }
 
     @Test
