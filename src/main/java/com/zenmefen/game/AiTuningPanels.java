@@ -4040,9 +4040,10 @@ public abstract class AiTuningPanels {
 			Object empty = ComposerEmpty.EMPTY;
 			if (stored == empty) {
 				boolean default$iv;
-				// Only "auto_reload" and "hq_3d_enabled" are on when the pref is absent; every
-				// other key starts off. This default is used only when p has no entry for key.
-				if (key.equals("auto_reload") || key.equals("hq_3d_enabled")) {
+				// "auto_reload", "hq_3d_enabled" and the keys whose readers count an absent pref as
+				// on start on; every other key starts off. This default is used only when p has no
+				// entry for key.
+				if (key.equals("auto_reload") || key.equals("hq_3d_enabled") || key.equals("show_scanlines") || key.equals("enable_step_tracker") || key.equals("audio_spatial_enabled") || key.equals("audio_unit_vox_enabled")) {
 					default$iv = true;
 				} else {
 					default$iv = false;

@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.currentComposer
@@ -34,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** The settings activity starts on its tabs; a team identifier chosen on the visuals tab is kept in the settings file and flags the scene's squads; the POLLY FOV stepper stores its value; a language tapped on the language tab applies and the tab counts the lines it lacks; the hub's settings button opens it. */
+/** The settings activity starts on its tabs; a team identifier chosen on the visuals tab is kept in the settings file and flags the scene's squads; its scanlines switch starts on, as the hub draws them; the POLLY FOV stepper stores its value; a language tapped on the language tab applies and the tab counts the lines it lacks; the hub's settings button opens it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PanelsSettingsTest {
@@ -73,6 +74,21 @@ class PanelsSettingsTest {
 
         assertEquals(46f, context.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE).getFloat("polly_fov", 0f))
         assertTrue(nodes(root.semanticsOwner.rootSemanticsNode).any { "46" in texts(it) })
+    }
+
+    @Test
+    fun visualsTabShowsTheScanlinesSwitchOnAsTheHubDrawsThem() {
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        settle()
+        val root = findRoot(activity.window.decorView)
+
+        click(root, "VISUALS")
+
+        // A fresh install: the hub draws the scanlines (show_scanlines absent counts as on), and the row's switch says so.
+        val all = nodes(root.semanticsOwner.rootSemanticsNode)
+        val row = all.indexOfFirst { LocaleManager.translate("g.visual_scanlines") in texts(it) }
+        val switch = all.drop(row).first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+        assertEquals(ToggleableState.On, switch.config[SemanticsProperties.ToggleableState])
     }
 
     @After
