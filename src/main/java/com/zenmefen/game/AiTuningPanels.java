@@ -611,7 +611,7 @@ public abstract class AiTuningPanels {
                 // Master volume
                 slot = PrefWidgets.spacerThenRemembered(modifier, 8.0F, composer);
                 FloatState masterVolume = (FloatState) (slot == empty
-                        ? PrefWidgets.rememberPrefFloat(preferences, "audio_master_volume", 0.7F, composer) : slot);
+                        ? PrefWidgets.rememberPrefFloat(preferences, "audio_master_volume", 0.9F, composer) : slot);
                 // The percentage is truncated, not rounded: 0.755 shows 75%. The 0–1 range shows
                 // 0% to 100%.
                 label = LayoutHelpers.joinInt("MASTER VOLUME   ", (int) (masterVolume.getFloat() * 100.0F), "%");
@@ -635,7 +635,7 @@ public abstract class AiTuningPanels {
                 // SFX volume
                 slot = composer.rememberedValue();
                 FloatState sfxVolume = (FloatState) (slot == empty
-                        ? PrefWidgets.rememberPrefFloat(preferences, "audio_sfx_volume", 0.8F, composer) : slot);
+                        ? PrefWidgets.rememberPrefFloat(preferences, "audio_sfx_volume", 0.95F, composer) : slot);
                 label = LayoutHelpers.joinInt("SFX VOLUME   ", (int) (sfxVolume.getFloat() * 100.0F), "%");
                 TextKt.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
                         false, 0, 0, null, composer, 3456, 0, 130994);
@@ -675,7 +675,7 @@ public abstract class AiTuningPanels {
                 // Voice volume
                 slot = PrefWidgets.spacerThenRemembered(modifier, 6.0F, composer);
                 FloatState voiceVolume = (FloatState) (slot == empty
-                        ? PrefWidgets.rememberPrefFloat(preferences, "audio_voice_volume", 0.7F, composer) : slot);
+                        ? PrefWidgets.rememberPrefFloat(preferences, "audio_voice_volume", 0.9F, composer) : slot);
                 label = LayoutHelpers.joinInt("VOICE VOLUME   ", (int) (voiceVolume.getFloat() * 100.0F), "%");
                 TextKt.text(label, null, Palette.bright(), TextUnits.sp(11), null, monospace, 0L, null, null, 0L, 0,
                         false, 0, 0, null, composer, 3456, 0, 130994);

@@ -17,9 +17,12 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.zenmefen.game.support.DialogConfirmLambda
 import com.zenmefen.game.support.DjState
+import com.zenmefen.game.support.DroneAudio
+import com.zenmefen.game.support.VoiceAnnouncer
 import com.zenmefen.game.support.GameSettings
 import com.zenmefen.game.support.Localizer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,7 +33,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 /**
- * The settings' audio tab: the DJ state chosen there is kept and, on the panel's next pass, drives the synth; the
+ * The settings' audio tab: its volume sliders show the volumes the sound owner plays at; the DJ state chosen there is kept and, on the panel's next pass, drives the synth; the
  * settings' reset puts the theme's own settings back to their defaults too.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +50,13 @@ class PanelsAudioTest {
         // The audio tab has infinite animations: there, frames run only as the test moves the clock.
         ShadowChoreographer.setPaused(true)
         click(root, "AUDIO")
+        // A fresh install: each volume slider shows what the sound owner and the voice take for an absent setting.
+        val audio = DroneAudio().apply { loadPreferences(context) }
+        val shown = nodes(root.semanticsOwner.rootSemanticsNode).flatMap { texts(it) }
+        for ((label, volume) in listOf("MASTER" to audio.masterVolume, "SFX" to audio.sfxVolume, "MUSIC" to audio.musicVolume,
+                "VOICE" to VoiceAnnouncer(context, audio).volume)) {
+            assertTrue("$label in $shown", "$label VOLUME   ${(volume * 100f).toInt()}%" in shown)
+        }
         click(root, "LAST STAND")
         // The panel reads the stored DJ choice on each of its passes: shown again, it sets the synth.
         click(root, "VISUALS")
