@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.currentComposer
@@ -19,6 +20,8 @@ import com.zenmefen.game.support.ClickAction
 import com.zenmefen.game.support.CommandSender
 import com.zenmefen.game.support.KineticSnapshot
 import com.zenmefen.game.support.LocaleManager
+import com.zenmefen.game.support.Localizer
+import com.zenmefen.game.support.UiStrings
 import com.zenmefen.game.support.MapScene
 import com.zenmefen.game.server.PhysicsEngine
 import org.junit.After
@@ -32,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** The settings activity starts on its tabs; a team identifier chosen on the visuals tab is kept in the settings file and flags the scene's squads; the POLLY FOV stepper stores its value; a language tapped on the language tab applies; the hub's settings button opens it. */
+/** The settings activity starts on its tabs; a team identifier chosen on the visuals tab is kept in the settings file and flags the scene's squads; its scanlines switch starts on, as the hub draws them; the POLLY FOV stepper stores its value; a language tapped on the language tab applies and the tab counts the lines it lacks; the hub's settings button opens it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PanelsSettingsTest {
@@ -73,6 +76,21 @@ class PanelsSettingsTest {
         assertTrue(nodes(root.semanticsOwner.rootSemanticsNode).any { "46" in texts(it) })
     }
 
+    @Test
+    fun visualsTabShowsTheScanlinesSwitchOnAsTheHubDrawsThem() {
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        settle()
+        val root = findRoot(activity.window.decorView)
+
+        click(root, "VISUALS")
+
+        // A fresh install: the hub draws the scanlines (show_scanlines absent counts as on), and the row's switch says so.
+        val all = nodes(root.semanticsOwner.rootSemanticsNode)
+        val row = all.indexOfFirst { LocaleManager.translate("g.visual_scanlines") in texts(it) }
+        val switch = all.drop(row).first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+        assertEquals(ToggleableState.On, switch.config[SemanticsProperties.ToggleableState])
+    }
+
     @After
     fun englishAgain() {
         LocaleManager.`languageState$delegate`.value = "en"
@@ -93,6 +111,9 @@ class PanelsSettingsTest {
         assertTrue(prefs.getBoolean("lang_chosen", false))
         assertEquals("es", LocaleManager.getCurrentLanguage().code)
         assertTrue(nodes(root.semanticsOwner.rootSemanticsNode).any { "IDIOMA" in texts(it) })
+        // The tab counts the lines the Spanish table lacks, which show in English.
+        val missing = UiStrings.labels.keys.count { it !in UiStrings.spanishTranslations }
+        assertTrue(nodes(root.semanticsOwner.rootSemanticsNode).any { Localizer.format("settings.language.missing", missing) in texts(it) })
     }
 
     @Test
