@@ -5955,8 +5955,9 @@ class MapScene(
         // Cancel the pending task before engine destruction
         pendingTask?.cancel()
 
-        // Cancel the coroutine scope
+        // Cancel the coroutine scope, and stop the match music, whose loop runs in its own
         coroutineScope.cancel()
+        adaptiveMusicPlayer.stopMix()
 
         // zoneVisualizer is a public lateinit, so it is checked before use.
         if (this::zoneVisualizer.isInitialized) { zoneVisualizer.release() }

@@ -198,9 +198,11 @@ class SceneHostTest {
         assertEquals(listOf(host.views[0][0]), host.renderer.lastFrameViews)
         // Each frame poses the team rows' orbit cameras on their units: team 1's aims at its tank.
         assertEquals(host.units.getValue("b").x.toDouble(), host.cameras[1][0].lookAt[3], 1e-3)
-        // With units on the field the adaptive music plays.
+        // With units on the field the adaptive music plays; the screen's release stops it and frees its track.
         assertTrue(host.adaptiveMusicPlayer.playing)
-        host.adaptiveMusicPlayer.stopMix()
+        host.release()
+        assertEquals(false, host.adaptiveMusicPlayer.playing)
+        assertEquals(null, host.adaptiveMusicPlayer.track)
     }
 
     @Test
