@@ -13,7 +13,7 @@ class HitTarget(
 class UnitHudSlot(@JvmField val id: String, @JvmField val name: String) {
     @JvmField var hp = 0.0
     @JvmField var maxHp = 0.0
-    @JvmField var alive = true
+    @JvmField var alive = false
     @JvmField var destroyed = false
     @JvmField var kills = 0
 }

@@ -206,6 +206,24 @@ class ScreensTvTest {
     }
 
     @Test
+    fun aChampionshipReserveNotYetFieldedIsNotStruckOff() {
+        val activity = Robolectric.buildActivity(NativeTvActivity::class.java).create().get()
+        activity.renderer = MapScene(activity, activity.surfaceView)
+        val ace = PhysicsEngine.UnitSnapshot(
+            "a", 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, "tank", "05fff01" + "0".repeat(25), "T0", 0,
+            false, 100.0, 100.0, false, 2.0, 0.8, 40, emptyList(), unitLevel = 1, activeVoxels = "", balance = 0.0, name = "Ace")
+        // Fleet A names both its drones; the second waits in reserve.
+        val state = PhysicsStateBroadcast(data = PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(ace), emptyList(), emptyList()),
+            isChampionship = true, champFleetNamesA = listOf("Ace", "Reserve"))
+        runBlocking { TvEventCollector(activity).handleEvent(PhysicsStateEvent(state)) }
+        val canvas = Canvas(Bitmap.createBitmap(400, 120, Bitmap.Config.ARGB_8888))
+        activity.championshipHud.layout(0, 0, 400, 120)
+        activity.championshipHud.draw(canvas)
+        // Only a fallen unit's marker is struck through (the HUD's one line); the reserve is an outline.
+        assertEquals(0, shadowOf(canvas).linePaintHistoryCount)
+    }
+
+    @Test
     fun theTvHostShowsTheLobbyQrAndRedrawsItWhenTheServerIsReady() {
         val context = org.robolectric.RuntimeEnvironment.getApplication()
         context.getSharedPreferences("skirmish_prefs", android.content.Context.MODE_PRIVATE).edit()
