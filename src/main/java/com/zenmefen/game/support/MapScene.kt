@@ -5955,7 +5955,7 @@ class MapScene(
         // Cancel the pending task before engine destruction
         pendingTask?.cancel()
 
-        // Cancel the coroutine scope, and stop the match music, whose loop runs in its own
+        // Cancel the coroutine scope, and stop the match music, whose loop runs in a scope of its own
         coroutineScope.cancel()
         adaptiveMusicPlayer.stopMix()
 
