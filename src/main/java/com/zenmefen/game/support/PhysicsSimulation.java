@@ -1168,6 +1168,7 @@ public final class PhysicsSimulation {
          if (lockedTarget != null) {
             lockedTarget.setHitsLanded(lockedTarget.getHitsLanded() + 1);
          }
+         double healthBefore = target.getHealth();
          target.setHealth(target.getHealth() - scaled);
          target.damageTaken += scaled;
          if (ObjectEquality.m(shooter.getPayload(), "emp")
@@ -1471,9 +1472,9 @@ public final class PhysicsSimulation {
             if (shooterUnit != null) {
                shooterUnit.setDamageScore(shooterUnit.getDamageScore() + scaled);
                shooterUnit.addScore(scaled, this.world);
-               // Kill credit depends on health at or below zero after this hit, not on the dead
-               // flag.
-               if (target.getHealth() <= 0.0) {
+               // A kill is the hit that takes the target to zero (a blast that does it credits its
+               // own); a downed target is not killed again.
+               if (healthBefore > 0.0 && healthBefore - scaled <= 0.0) {
                   // Time dilation triggers for kills of tier 3 or above and for stations.
                   if (target.getTier() >= 3
                         || ObjectEquality.m(target.getType(), "station")) {
@@ -4820,8 +4821,8 @@ public final class PhysicsSimulation {
                   Unit attacker = (Unit) units.get(attackerId);
                   if (attacker != null) {
                      attacker.damageDealt += damageHere;
-                     // Kill credit depends on health after this blast, not on the dead flag.
-                     if (unit.health <= 0.0) {
+                     // A kill is the blast that takes the unit to zero, not one on a downed unit.
+                     if (unit.health <= 0.0 && unit.health + scaledDamage > 0.0) {
                         attacker.kills++;
                         MatchState matchBlast = this.world;
                         if (matchBlast != null) {

@@ -565,6 +565,28 @@ public class ServerModesTest {
     }
 
     @Test
+    public void aShellThatKillsCountsOneKillAndShotsAtTheDownedWreckCountNone() {
+        MatchState match = new MatchState(RuntimeEnvironment.getApplication());
+        match.joinPlayer("host", "HOST", 0);
+        match.joinPlayer("bot", "BOT", 1);
+        Unit tank = unitAt("h1", "host", "tank", new Vec3(0.0, 0.0, 0.0));
+        tank.weaponType = "standard";
+        tank.ammo = 10;
+        Unit target = unitAt("b1", "bot", "tank", new Vec3(20.0, 0.0, 0.0));
+        match.physicsWorld.addUnit(tank);
+        match.physicsWorld.addUnit(target);
+        target.health = 1.0;
+        Unit shell = firedShot(match, tank, target);
+        match.physicsWorld.resolveHit(shell, target);
+        // The shell's hit and its blast take the tank down once: one kill.
+        assertEquals(1, tank.kills);
+        // The downed tank lies on the field until it dies; a shell into the wreck is no new kill.
+        match.physicsWorld.unitsById.remove(shell.id);
+        match.physicsWorld.resolveHit(firedShot(match, tank, target), target);
+        assertEquals(1, tank.kills);
+    }
+
+    @Test
     public void aStationKillSlowsTheMatchToHalfSpeedForFourSeconds() {
         MatchState match = new MatchState(RuntimeEnvironment.getApplication());
         match.joinPlayer("host", "HOST", 0);
