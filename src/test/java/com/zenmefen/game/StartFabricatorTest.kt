@@ -22,7 +22,10 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** The fabricator: a component sync takes its materials and lands a part in the cargo; one the materials don't cover is refused; the back link closes the screen. */
+/**
+ * The fabricator: a component sync takes its materials and lands a part in the cargo; one the materials don't cover is refused; the back link closes the screen.
+ * An extraction forges a unit, and the reveal shows it in the meshes baked from its DNA.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class StartFabricatorTest {
@@ -51,6 +54,29 @@ class StartFabricatorTest {
 
         click(activity, com.zenmefen.game.support.LocaleManager.translate("g.disconnect"))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun extractedUnitWearsItsDnaBake() {
+        val context: Context = ApplicationProvider.getApplicationContext()
+        KineticDataEngine.boot(context, null)
+        ShadowChoreographer.setPaused(true)
+        val activity = Robolectric.buildActivity(FabricatorActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+
+        click(activity, "EXTRACT DNA")
+        val drone = KineticDataEngine.session.drones.single()
+        assertTrue(activity.selectedDrone.value === drone)
+        // The segment bake runs off the main thread; once it stands, the unit on show takes its meshes.
+        val bakes = activity.renderer().modelPrebakeSystem.segments
+        val deadline = System.currentTimeMillis() + 60_000
+        while (drone.dnaSequence !in bakes && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+        }
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        val shown = activity.renderer().units.getValue("showcase").parts.map { it.vertexBuffer }
+        assertEquals(bakes.getValue(drone.dnaSequence).values.map { it.vertexBuffer }.toSet(), shown.toSet())
     }
 
     private fun click(activity: FabricatorActivity, label: String) {

@@ -451,7 +451,7 @@ class ActionRepository(
             // Iterates over a copy, so changes to the unit map during the rebuild don't disturb
             // the loop. Units with one part or less, or with a destroyed root, are skipped.
             for (unit in cameraCallback.host.units.values.toList()) {
-                if (unit.lang == dnaSequence && unit.parts.size > 1 &&
+                if (unit.dnaSequence == dnaSequence && unit.parts.size > 1 &&
                     engine.transformManager.hasComponent(unit.rootEntity)) {
                     applySegmented(unit, meshes, snapshot)
                 }

@@ -23,12 +23,14 @@ class SceneObject(
     val tag: String,
     var teamIndex: Int,
     var teamName: String,
-    /** The appearance key (finish, camo, colour, team) the parts were built with. */
-    var lang: String,
+    /** The unit's DNA, whose bakes its parts take. */
+    val dnaSequence: String,
     var aiStatus: String,
     var customCamoPath: String?,
     var items: List<String>,
 ) {
+    /** The appearance key (finish, camo, colour, team) the parts were built with. */
+    var lang: String = ""
     val rootEntity: Int get() = type
     val entity: Int get() = type
     val teamId: Int get() = teamIndex
