@@ -184,7 +184,7 @@ public final class RenderResourceCache extends LinkedHashMap {
                   Iterable squads = (Iterable)router.getCameraCallback().getHost().getUnits().values();
                   if (!(squads instanceof Collection) || !((Collection)squads).isEmpty()) {
                      for (Object squad : squads) {
-                        if (ObjectEquality.areEqual(((SceneObject)squad).getLang(), key)) {
+                        if (ObjectEquality.areEqual(((SceneObject)squad).getDnaSequence(), key)) {
                            // Returning false keeps the eldest entry, so the map can grow past 80
                            // while its models are in use.
                            return false;
@@ -216,7 +216,7 @@ public final class RenderResourceCache extends LinkedHashMap {
                   Iterable squads = (Iterable)router.getCameraCallback().getHost().getUnits().values();
                   if (!(squads instanceof Collection) || !((Collection)squads).isEmpty()) {
                      for (Object squad : squads) {
-                        if (ObjectEquality.areEqual(((SceneObject)squad).getLang(), key)) {
+                        if (ObjectEquality.areEqual(((SceneObject)squad).getDnaSequence(), key)) {
                            return false;
                         }
                      }

@@ -83,6 +83,20 @@ class SceneHostTest {
     }
 
     @Test
+    fun aBakeOfAUnitOnShowOutlivesTheCachesLimit() {
+        val context = RuntimeEnvironment.getApplication()
+        val host = MapScene(context, SurfaceView(context))
+        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(tank("a", 0.0, 0)), emptyList(), emptyList()))
+        host.update2(1 / 60f)
+        val dna = host.units.getValue("a").dnaSequence
+        val bakes = host.modelPrebakeSystem.monolithic
+        bakes[dna] = emptyMap()
+        repeat(90) { bakes["other$it"] = emptyMap() }
+        // The eldest bake is kept while a unit on show wears it.
+        assertTrue(bakes.containsKey(dna))
+    }
+
+    @Test
     fun aNewUnitIsDrawnWhereItSpawnsNotGlidingInFromTheOrigin() {
         val context = RuntimeEnvironment.getApplication()
         val host = MapScene(context, SurfaceView(context))
