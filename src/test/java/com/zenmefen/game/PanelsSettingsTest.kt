@@ -42,12 +42,17 @@ class PanelsSettingsTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
 
     @Test
-    fun visualsTabKeepsTheChosenTeamIdentifier() {
+    fun visualsTabShowsTheScanlinesOnAndKeepsTheChosenTeamIdentifier() {
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         settle()
         val root = findRoot(activity.window.decorView)
 
         click(root, "VISUALS")
+        // A fresh install: the hub draws the scanlines (show_scanlines absent counts as on), and the row's switch says so.
+        val all = nodes(root.semanticsOwner.rootSemanticsNode)
+        val row = all.indexOfFirst { LocaleManager.translate("g.visual_scanlines") in texts(it) }
+        val switch = all.drop(row).first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+        assertEquals(ToggleableState.On, switch.config[SemanticsProperties.ToggleableState])
         click(root, "RING")
 
         val prefs = context.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE)
@@ -74,21 +79,6 @@ class PanelsSettingsTest {
 
         assertEquals(46f, context.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE).getFloat("polly_fov", 0f))
         assertTrue(nodes(root.semanticsOwner.rootSemanticsNode).any { "46" in texts(it) })
-    }
-
-    @Test
-    fun visualsTabShowsTheScanlinesSwitchOnAsTheHubDrawsThem() {
-        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        settle()
-        val root = findRoot(activity.window.decorView)
-
-        click(root, "VISUALS")
-
-        // A fresh install: the hub draws the scanlines (show_scanlines absent counts as on), and the row's switch says so.
-        val all = nodes(root.semanticsOwner.rootSemanticsNode)
-        val row = all.indexOfFirst { LocaleManager.translate("g.visual_scanlines") in texts(it) }
-        val switch = all.drop(row).first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
-        assertEquals(ToggleableState.On, switch.config[SemanticsProperties.ToggleableState])
     }
 
     @After

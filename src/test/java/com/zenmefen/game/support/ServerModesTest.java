@@ -44,6 +44,19 @@ public class ServerModesTest {
         return rifle;
     }
 
+    // A host tank armed with ten shells and a bot tank 20 m off, both on the field.
+    private static Unit[] tankDuel(MatchState match) {
+        match.joinPlayer("host", "HOST", 0);
+        match.joinPlayer("bot", "BOT", 1);
+        Unit tank = unitAt("h1", "host", "tank", new Vec3(0.0, 0.0, 0.0));
+        tank.weaponType = "standard";
+        tank.ammo = 10;
+        Unit target = unitAt("b1", "bot", "tank", new Vec3(20.0, 0.0, 0.0));
+        match.physicsWorld.addUnit(tank);
+        match.physicsWorld.addUnit(target);
+        return new Unit[] {tank, target};
+    }
+
     // The shot the AI fires from shooter at target.
     private static Unit firedShot(MatchState match, Unit shooter, Unit target) {
         match.formationController.tryFire(new BodyAiState(ActionState.IDLE, null, null, 0), shooter, target);
@@ -498,14 +511,9 @@ public class ServerModesTest {
     @Test
     public void aShotGoesOutInTheStateFrameUnderItsWeaponTypeAndItsShootersTeam() {
         MatchState match = new MatchState(RuntimeEnvironment.getApplication());
-        match.joinPlayer("host", "HOST", 0);
-        match.joinPlayer("bot", "BOT", 1);
-        Unit tank = unitAt("h1", "host", "tank", new Vec3(0.0, 0.0, 0.0));
-        tank.weaponType = "standard";
-        tank.ammo = 10;
-        Unit target = unitAt("b1", "bot", "tank", new Vec3(20.0, 0.0, 0.0));
-        match.physicsWorld.addUnit(tank);
-        match.physicsWorld.addUnit(target);
+        Unit[] duel = tankDuel(match);
+        Unit tank = duel[0];
+        Unit target = duel[1];
         Unit shell = firedShot(match, tank, target);
         PhysicsEngine.ProjectileSnapshot frame = null;
         for (PhysicsEngine.ProjectileSnapshot shot : match.physicsWorld.snapshot().getProjectiles()) {
@@ -567,14 +575,9 @@ public class ServerModesTest {
     @Test
     public void aShellThatKillsCountsOneKillAndShotsAtTheDownedWreckCountNone() {
         MatchState match = new MatchState(RuntimeEnvironment.getApplication());
-        match.joinPlayer("host", "HOST", 0);
-        match.joinPlayer("bot", "BOT", 1);
-        Unit tank = unitAt("h1", "host", "tank", new Vec3(0.0, 0.0, 0.0));
-        tank.weaponType = "standard";
-        tank.ammo = 10;
-        Unit target = unitAt("b1", "bot", "tank", new Vec3(20.0, 0.0, 0.0));
-        match.physicsWorld.addUnit(tank);
-        match.physicsWorld.addUnit(target);
+        Unit[] duel = tankDuel(match);
+        Unit tank = duel[0];
+        Unit target = duel[1];
         target.health = 1.0;
         Unit shell = firedShot(match, tank, target);
         match.physicsWorld.resolveHit(shell, target);
