@@ -400,16 +400,11 @@ public class ServerModesTest {
     @Test
     public void aTankWhoseForgeSkillIsThermiteRoundsFiresThermiteEveryThirdVolley() {
         MatchState match = new MatchState(RuntimeEnvironment.getApplication());
-        match.joinPlayer("host", "HOST", 0);
-        match.joinPlayer("bot", "BOT", 1);
-        Unit tank = unitAt("h1", "host", "tank", new Vec3(0.0, 0.0, 0.0));
-        tank.weaponType = "standard";
-        tank.ammo = 10;
+        Unit[] duel = tankDuel(match);
+        Unit tank = duel[0];
+        Unit target = duel[1];
         // The skill the solved forge puzzle unlocks for a tank.
         tank.setSkill("\u26a1 THERMITE ROUNDS");
-        Unit target = unitAt("b1", "bot", "tank", new Vec3(20.0, 0.0, 0.0));
-        match.physicsWorld.addUnit(tank);
-        match.physicsWorld.addUnit(target);
         Unit shell = firedShot(match, tank, target);
         assertNotNull(shell);
         assertEquals("thermite", shell.getWeaponType());
@@ -490,15 +485,10 @@ public class ServerModesTest {
     @Test
     public void aTankShellCarriesItsHeavyPayloadAndItsBlastHurtsTheUnitsAroundItsTarget() {
         MatchState match = new MatchState(RuntimeEnvironment.getApplication());
-        match.joinPlayer("host", "HOST", 0);
-        match.joinPlayer("bot", "BOT", 1);
-        Unit tank = unitAt("h1", "host", "tank", new Vec3(0.0, 0.0, 0.0));
-        tank.weaponType = "standard";
-        tank.ammo = 10;
-        Unit target = unitAt("b1", "bot", "tank", new Vec3(20.0, 0.0, 0.0));
+        Unit[] duel = tankDuel(match);
+        Unit tank = duel[0];
+        Unit target = duel[1];
         Unit beside = unitAt("b2", "bot", "infantry", new Vec3(24.0, 0.0, 0.0));
-        match.physicsWorld.addUnit(tank);
-        match.physicsWorld.addUnit(target);
         match.physicsWorld.addUnit(beside);
         Unit shell = firedShot(match, tank, target);
         assertNotNull(shell);
