@@ -67,13 +67,13 @@ object GuideScreen {
             if (open) {
                 Column(Modifier.padding(start = 12.dp, end = 12.dp, bottom = 12.dp)) {
                     Text(
-                        Localization.text(bodyKey), color = Color(mutedColor.toULong()), fontSize = 10.sp,
+                        Localization.text(bodyKey).replace("%%", "%"), color = Color(mutedColor.toULong()), fontSize = 10.sp,
                         lineHeight = 15.sp,
                     )
                     for (point in points) {
                         Spacer(Modifier.height(6.dp))
                         Text(
-                            "\u2022 " + Localization.text(point as String), color = Color(mutedColor.toULong()),
+                            "\u2022 " + Localization.text(point as String).replace("%%", "%"), color = Color(mutedColor.toULong()),
                             fontSize = 10.sp, lineHeight = 15.sp,
                         )
                     }

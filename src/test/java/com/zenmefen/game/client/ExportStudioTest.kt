@@ -66,6 +66,7 @@ class ExportStudioTest {
         assertFalse(texts(activity).any { it.startsWith("A dock ties") })
         click(activity, "CHARGING DOCKS")
         assertTrue(texts(activity).toString(), texts(activity).any { it.startsWith("A dock ties") })
+        assertTrue(texts(activity).toString(), texts(activity).any { "holds at 80% for 10 minutes" in it })
         click(activity, "CLOSE")
         assertTrue(activity.isFinishing)
     }
