@@ -94,9 +94,11 @@ object SessionStore {
         }
     }
 
-    /** Takes the session as it is now and writes it in the background. */
+    /** Takes the session as it is now and writes it in the background; the engine's session
+     *  before it has booted (a server restarted in a new process) is empty and is not written. */
     @JvmStatic
     fun saveSession(context: Context, save: KineticDataEngine.KineticSave) {
+        if (save === KineticDataEngine.session && !KineticDataEngine.isSessionInitialized) return
         val bytes = try { encode(save) } catch (e: Exception) { Log.e(TAG, "Session encode failed", e); return }
         val app = context.applicationContext
         writer.execute {

@@ -82,6 +82,20 @@ public class StateEngineTest {
     }
 
     @Test
+    public void anEngineNotYetBootedLeavesTheSaveAlone() throws Exception {
+        KineticDataEngine.Drone drone = forgeOne();
+        SessionStore.saveSessionSync(context, KineticDataEngine.getSession());
+        // A new process, as when the system restarts the game server: the engine has not booted.
+        KineticDataEngine.setSession(new KineticDataEngine.KineticSave());
+        Field booted = KineticDataEngine.class.getDeclaredField("isSessionInitialized");
+        booted.setAccessible(true);
+        booted.setBoolean(null, false);
+        SessionStore.save(context, KineticDataEngine.getSession());
+        SessionStore.flush();
+        assertEquals(drone.getId(), SessionStore.loadSession(context).getDrones().get(0).getId());
+    }
+
+    @Test
     public void sessionMovedToAnotherDeviceIsQuarantined() {
         KineticDataEngine.Drone drone = forgeOne();
         SessionStore.saveSessionSync(context, KineticDataEngine.getSession());
