@@ -67,7 +67,7 @@ class ActionRepository(
     }
 
     /**
-     * Mesh resolution for bakes. A positive `lod_mesh_res` override (clamped to 12..96) wins; otherwise:
+     * Mesh resolution for bakes. A `lod_mesh_res` override of 12 or more (capped at 96) wins; otherwise:
      *   - AUTO on a LOW tier     → 20
      *   - QUALITY                → 48 (32 with `hq_3d_enabled` off)
      *   - PERFORMANCE            → 16
@@ -79,8 +79,8 @@ class ActionRepository(
         val mode = prefs.getString("unit_render_mode", "AUTO")?.uppercase() ?: "AUTO"
         val hq3d = prefs.getBoolean("hq_3d_enabled", true)
         val override = prefs.getInt("lod_mesh_res", 0)
-        // Example: 200 becomes 96, 5 becomes 12, and 0 or below means no override.
-        val clamped = if (override <= 0) 0 else override.coerceIn(12, 96)
+        // Example: 200 becomes 96, and below 12 (the settings slider's AUTO) means no override.
+        val clamped = if (override < 12) 0 else override.coerceIn(12, 96)
         if (clamped > 0) return clamped
         // Checked before the mode switch: AUTO on a LOW tier gets 20 rather than the tier's 16.
         if (mode == "AUTO" && quality == QualityLevel.LOW) return 20

@@ -97,6 +97,16 @@ class SceneHostTest {
     }
 
     @Test
+    fun aMeshDetailTheSettingsShowAsAutoBakesAtTheAutoResolution() {
+        val context = RuntimeEnvironment.getApplication()
+        val host = MapScene(context, SurfaceView(context))
+        val auto = host.modelPrebakeSystem.fallbackLod()
+        // The visuals tab's MESH DETAIL slider at 5 reads AUTO; the bakes take the automatic size.
+        PrefSliderLambda(context.getSharedPreferences("skirmish_prefs", 0), FloatState(0f), 11).invoke(5f)
+        assertEquals(auto, host.modelPrebakeSystem.fallbackLod())
+    }
+
+    @Test
     fun aNewUnitIsDrawnWhereItSpawnsNotGlidingInFromTheOrigin() {
         val context = RuntimeEnvironment.getApplication()
         val host = MapScene(context, SurfaceView(context))
