@@ -25,8 +25,4 @@ public class Box {
     public float[] getCenter() {
         return center;
     }
-
-    public float[] getHalfExtent() {
-        return halfExtent;
-    }
 }

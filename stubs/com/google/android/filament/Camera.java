@@ -3,7 +3,7 @@
 package com.google.android.filament;
 
 public class Camera {
-    public enum Fov { VERTICAL, HORIZONTAL }
+    public enum Fov { VERTICAL }
 
     private final int entity;
     private final double[] projection = new double[4];
@@ -28,15 +28,6 @@ public class Camera {
         fov = direction;
     }
 
-    /** Field of view, aspect, near and far as last set. */
-    public double[] getProjection() {
-        return projection;
-    }
-
-    public Fov getFov() {
-        return fov;
-    }
-
     public void lookAt(double eyeX, double eyeY, double eyeZ, double centerX, double centerY, double centerZ,
                        double upX, double upY, double upZ) {
         double[] v = {eyeX, eyeY, eyeZ, centerX, centerY, centerZ, upX, upY, upZ};
@@ -59,15 +50,7 @@ public class Camera {
         exposure[2] = sensitivity;
     }
 
-    public float getAperture() {
-        return exposure[0];
-    }
-
     public void setFocusDistance(float distance) {
         focusDistance = distance;
-    }
-
-    public float getFocusDistance() {
-        return focusDistance;
     }
 }

@@ -9,10 +9,6 @@ public class ColorGrading {
         this.toneMapper = toneMapper;
     }
 
-    public ToneMapper getToneMapper() {
-        return toneMapper;
-    }
-
     public static class Builder {
         private ToneMapper toneMapper = new ToneMapper.ACES();
 

@@ -3,7 +3,5 @@
 package com.google.android.filament;
 
 public class Colors {
-    public enum RgbType { SRGB, LINEAR }
-
-    public enum RgbaType { SRGB, LINEAR, PREMULTIPLIED_SRGB, PREMULTIPLIED_LINEAR }
+    public enum RgbType { LINEAR }
 }

@@ -30,10 +30,6 @@ public class Engine {
         live.remove(object);
     }
 
-    public synchronized boolean isLive(Object object) {
-        return live.contains(object);
-    }
-
     public boolean isValid() {
         return valid;
     }
@@ -83,10 +79,6 @@ public class Engine {
         return track(camera);
     }
 
-    public Camera getCameraComponent(int entity) {
-        return cameras.get(entity);
-    }
-
     public void destroyCameraComponent(int entity) {
         release(cameras.remove(entity));
     }
@@ -132,10 +124,6 @@ public class Engine {
 
     public void destroyIndexBuffer(IndexBuffer buffer) {
         release(buffer);
-    }
-
-    public void destroySkybox(Skybox skybox) {
-        release(skybox);
     }
 
     public void destroyColorGrading(ColorGrading colorGrading) {

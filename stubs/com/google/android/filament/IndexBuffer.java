@@ -20,10 +20,6 @@ public class IndexBuffer {
         return indexCount;
     }
 
-    public Builder.IndexType getIndexType() {
-        return type;
-    }
-
     /** The index at a position, or -1 when nothing was uploaded there. */
     public synchronized int getIndex(int position) {
         if (data == null) return -1;

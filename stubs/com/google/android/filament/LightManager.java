@@ -9,7 +9,7 @@ import java.util.Map;
 
 /** Keeps each light's settings; instance ids start at 1, 0 means none. */
 public class LightManager {
-    public enum Type { SUN, DIRECTIONAL, POINT, FOCUSED_SPOT, SPOT }
+    public enum Type { DIRECTIONAL, POINT, SPOT }
 
     /** What is kept for one light. */
     public static class Light {
@@ -85,17 +85,6 @@ public class LightManager {
         Light light = getLight(instance);
         if (light == null) return;
         light.position[0] = x; light.position[1] = y; light.position[2] = z;
-    }
-
-    public synchronized void setDirection(int instance, float x, float y, float z) {
-        Light light = getLight(instance);
-        if (light == null) return;
-        light.direction[0] = x; light.direction[1] = y; light.direction[2] = z;
-    }
-
-    public synchronized void setFalloff(int instance, float radius) {
-        Light light = getLight(instance);
-        if (light != null) light.falloff = radius;
     }
 
     public static class Builder {

@@ -14,7 +14,7 @@ import java.util.Set;
  * own notes (stubs/assets) and are skipped.
  */
 public class Material {
-    public enum CullingMode { NONE, FRONT, BACK, FRONT_AND_BACK }
+    public enum CullingMode { NONE, BACK }
 
     private final String name;
     private final Set<String> words;

@@ -37,10 +37,6 @@ public class MaterialInstance {
         put(name, new float[] {x});
     }
 
-    public void setParameter(String name, float x, float y) {
-        put(name, new float[] {x, y});
-    }
-
     public void setParameter(String name, float x, float y, float z) {
         put(name, new float[] {x, y, z});
     }
@@ -53,20 +49,8 @@ public class MaterialInstance {
         put(name, new int[] {x});
     }
 
-    public void setParameter(String name, int x, int y) {
-        put(name, new int[] {x, y});
-    }
-
-    public void setParameter(String name, int x, int y, int z) {
-        put(name, new int[] {x, y, z});
-    }
-
     public void setParameter(String name, int x, int y, int z, int w) {
         put(name, new int[] {x, y, z, w});
-    }
-
-    public void setParameter(String name, boolean x) {
-        put(name, new boolean[] {x});
     }
 
     public void setParameter(String name, boolean x, boolean y) {
@@ -77,24 +61,12 @@ public class MaterialInstance {
         put(name, new float[] {r, g, b});
     }
 
-    public void setParameter(String name, Colors.RgbaType type, float r, float g, float b, float a) {
-        put(name, new float[] {r, g, b, a});
-    }
-
     public void setParameter(String name, Texture texture, TextureSampler sampler) {
         put(name, new Object[] {texture, sampler});
     }
 
-    public Material.CullingMode getCullingMode() {
-        return cullingMode;
-    }
-
     public void setCullingMode(Material.CullingMode mode) {
         cullingMode = mode;
-    }
-
-    public boolean isDepthWriteEnabled() {
-        return depthWrite;
     }
 
     public void setDepthWrite(boolean enable) {

@@ -11,7 +11,7 @@ import java.util.Map;
 
 /** Keeps, per entity, what its Builder was given; instance ids start at 1, 0 means none. */
 public class RenderableManager {
-    public enum PrimitiveType { POINTS, LINES, LINE_STRIP, TRIANGLES, TRIANGLE_STRIP }
+    public enum PrimitiveType { TRIANGLES }
 
     /** One primitive of a renderable: its geometry and material. */
     public static class Primitive {

@@ -31,10 +31,6 @@ public class Renderer {
         lastFrameViews.addAll(currentViews);
     }
 
-    public long getFrameCount() {
-        return frameCount;
-    }
-
     public List<View> getLastFrameViews() {
         return lastFrameViews;
     }

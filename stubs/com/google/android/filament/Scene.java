@@ -21,16 +21,8 @@ public class Scene {
         entities.add(entity);
     }
 
-    public synchronized void addEntities(int[] list) {
-        for (int entity : list) entities.add(entity);
-    }
-
     public synchronized void removeEntity(int entity) {
         entities.remove(entity);
-    }
-
-    public synchronized void removeEntities(int[] list) {
-        for (int entity : list) entities.remove(entity);
     }
 
     public synchronized boolean hasEntity(int entity) {

@@ -8,8 +8,4 @@ public class SwapChain {
     SwapChain(Object surface) {
         this.surface = surface;
     }
-
-    public Object getNativeWindow() {
-        return surface;
-    }
 }

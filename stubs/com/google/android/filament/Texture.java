@@ -6,13 +6,13 @@ import java.nio.Buffer;
 
 /** Keeps the size, format and the pixels of each uploaded level. */
 public class Texture {
-    public enum Sampler { SAMPLER_2D, SAMPLER_2D_ARRAY, SAMPLER_CUBEMAP, SAMPLER_EXTERNAL, SAMPLER_3D }
+    public enum Sampler { SAMPLER_2D }
 
-    public enum InternalFormat { R8, RG8, RGB8, SRGB8, RGBA8, SRGB8_A8, RGBA16F, RGBA32F }
+    public enum InternalFormat { R8, RGBA8, SRGB8_A8 }
 
-    public enum Format { R, RG, RGB, RGBA }
+    public enum Format { R, RGBA }
 
-    public enum Type { UBYTE, USHORT, UINT, FLOAT, HALF }
+    public enum Type { UBYTE }
 
     public static class PixelBufferDescriptor {
         public Buffer storage;
@@ -52,21 +52,8 @@ public class Texture {
         return height;
     }
 
-    public int getLevels() {
-        return levels;
-    }
-
     public Sampler getTarget() {
         return sampler;
-    }
-
-    public InternalFormat getFormat() {
-        return format;
-    }
-
-    /** What was uploaded to a level (a PixelBufferDescriptor or a Bitmap), or null. */
-    public Object getImage(int level) {
-        return images[level];
     }
 
     void upload(int level, Object image) {
@@ -80,10 +67,6 @@ public class Texture {
 
     public void generateMipmaps(Engine engine) {
         mipmapsGenerated = true;
-    }
-
-    public boolean hasMipmaps() {
-        return mipmapsGenerated || levels == 1;
     }
 
     public static class Builder {

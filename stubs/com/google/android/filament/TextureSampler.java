@@ -3,11 +3,11 @@
 package com.google.android.filament;
 
 public class TextureSampler {
-    public enum MinFilter { NEAREST, LINEAR, NEAREST_MIPMAP_NEAREST, LINEAR_MIPMAP_NEAREST, NEAREST_MIPMAP_LINEAR, LINEAR_MIPMAP_LINEAR }
+    public enum MinFilter { LINEAR, LINEAR_MIPMAP_LINEAR }
 
-    public enum MagFilter { NEAREST, LINEAR }
+    public enum MagFilter { LINEAR }
 
-    public enum WrapMode { CLAMP_TO_EDGE, REPEAT, MIRRORED_REPEAT }
+    public enum WrapMode { CLAMP_TO_EDGE, REPEAT }
 
     public final MinFilter minFilter;
     public final MagFilter magFilter;

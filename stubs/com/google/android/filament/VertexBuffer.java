@@ -11,10 +11,9 @@ import java.util.Map;
 
 /** Keeps the attribute layout and a copy of each buffer's bytes. */
 public class VertexBuffer {
-    public enum VertexAttribute { POSITION, TANGENTS, COLOR, UV0, UV1, BONE_INDICES, BONE_WEIGHTS }
+    public enum VertexAttribute { POSITION, TANGENTS, COLOR, UV0 }
 
-    public enum AttributeType { BYTE, BYTE2, BYTE3, BYTE4, UBYTE, UBYTE2, UBYTE3, UBYTE4, SHORT, SHORT2, SHORT3,
-        SHORT4, USHORT, USHORT2, USHORT3, USHORT4, INT, UINT, FLOAT, FLOAT2, FLOAT3, FLOAT4, HALF, HALF2, HALF3, HALF4 }
+    public enum AttributeType { FLOAT2, FLOAT3, FLOAT4 }
 
     /** Where one attribute lies: its buffer, type, byte offset and byte stride. */
     public static class Attribute {
@@ -44,10 +43,6 @@ public class VertexBuffer {
 
     public int getVertexCount() {
         return vertexCount;
-    }
-
-    public Attribute getAttribute(VertexAttribute attribute) {
-        return attributes.get(attribute);
     }
 
     /** A copy of what was last uploaded to the buffer, or null. */

@@ -27,7 +27,6 @@ public class View {
     public static class PickingQueryResult {
         public int renderable;
         public float depth;
-        public float[] fragCoords = new float[3];
     }
 
     public interface OnPickCallback {
@@ -84,16 +83,8 @@ public class View {
         bloomOptions = options;
     }
 
-    public FogOptions getFogOptions() {
-        return fogOptions;
-    }
-
     public void setFogOptions(FogOptions options) {
         fogOptions = options;
-    }
-
-    public DepthOfFieldOptions getDepthOfFieldOptions() {
-        return depthOfFieldOptions;
     }
 
     public void setDepthOfFieldOptions(DepthOfFieldOptions options) {

@@ -48,8 +48,6 @@ class LocalCloudService {
     /** The remote procedure calls asked of the service, in order: name and parameters. */
     val calls = java.util.concurrent.CopyOnWriteArrayList<Pair<String, JsonObject>>()
     private var engine: ApplicationEngine? = null
-    var port = 0
-        private set
 
     /** Starts on a free loopback port and returns the address for the client's setting. */
     fun start(): String {
@@ -74,7 +72,7 @@ class LocalCloudService {
         }
         server.start(false)
         engine = server
-        port = kotlinx.coroutines.runBlocking { server.resolvedConnectors().first().port }
+        val port = kotlinx.coroutines.runBlocking { server.resolvedConnectors().first().port }
         return "http://127.0.0.1:$port"
     }
 

@@ -18,13 +18,12 @@ public class Alignments {
             BOX_DEFAULT = TOP_START, boxAlign = TOP_START, BOX_ALIGNMENT = TOP_START, boxAlignment = TOP_START, boxStart = TOP_START,
             DEFAULT_ALIGNMENT = TOP_START, panelAlign = TOP_START, panelAnchor = TOP_START, b = TOP_START;
     public static final Alignment TOP_CENTER = A.getTopCenter();
-    public static final Alignment TopCenter = TOP_CENTER, topCenter = TOP_CENTER;
+    public static final Alignment topCenter = TOP_CENTER;
     public static final Alignment TOP_END = A.getTopEnd();
     public static final Alignment CENTER = A.getCenter();
     public static final Alignment Center = CENTER, center = CENTER, boxCenter = CENTER, alignCenter = CENTER,
-            ALIGN_CENTER = CENTER, CREST_ALIGNMENT = CENTER, iconAlign = CENTER, f = CENTER, wrapAlignment = CENTER;
+            CREST_ALIGNMENT = CENTER, iconAlign = CENTER, f = CENTER, wrapAlignment = CENTER;
     public static final Alignment CENTER_START = A.getCenterStart();
-    public static final Alignment CenterEnd = A.getCenterEnd();
     public static final Alignment BOTTOM_CENTER = A.getBottomCenter();
     public static final Alignment bottomCenter = BOTTOM_CENTER;
     public static final Alignment BOTTOM_END = A.getBottomEnd();

@@ -128,28 +128,12 @@ public class CollectionUtils {
         return CollectionsKt.random(collection, random);
     }
 
-    public static <T> T pickRandom(Collection<T> collection, Random random) {
-        return CollectionsKt.random(collection, random);
-    }
-
     public static <T> T randomItem(Collection<T> collection, Random random) {
         return CollectionsKt.random(collection, random);
     }
 
     public static <T> T randomOrNull(Collection<T> collection) {
         return CollectionsKt.randomOrNull(collection, Random.Default);
-    }
-
-    public static <T> T pickBy(Iterable<T> iterable, Comparator<? super T> comparator) {
-        return CollectionsKt.maxWithOrNull(iterable, comparator);
-    }
-
-    public static <T> void shuffle(List<T> list, Random random) {
-        CollectionsKt.shuffle(list, random);
-    }
-
-    public static <T> void shuffle(List<T> list, java.util.Random random) {
-        java.util.Collections.shuffle(list, random);
     }
 
     public static int reverseElementIndex(int index, List<?> list) {

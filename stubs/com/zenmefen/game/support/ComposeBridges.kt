@@ -41,9 +41,6 @@ fun textUnitOf(packed: Long): TextUnit {
     }
 }
 
-/** The packed value of a TextUnit in sp, as the real TextUnit packs it. */
-fun packSp(value: Float): Long = 0x100000000L or (java.lang.Float.floatToRawIntBits(value).toLong() and 0xFFFFFFFFL)
-
 /**
  * material3 Text with its arguments as the app passes them: the default mask is the real one's
  * (bit 4 fontStyle and bit 15 onTextLayout have no argument here).

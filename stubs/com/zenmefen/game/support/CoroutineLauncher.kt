@@ -34,11 +34,6 @@ object CoroutineLauncher {
         launch(scope, context, start, block as Function2<*, *, *>, mask)
 
     @JvmStatic
-    @JvmName("launch\$default")
-    fun launchDefault(scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?, block: Function2<*, *, *>, mask: Int): Job =
-        launch(scope, context, start, block, mask)
-
-    @JvmStatic
     fun launch(scope: CoroutineScope, context: CoroutineContext, block: suspend CoroutineScope.() -> kotlin.Unit): Job =
         scope.kLaunch(context, CoroutineStart.DEFAULT, block)
 

@@ -47,7 +47,6 @@ private fun corner(p: Long) = CornerRadius(Float.fromBits((p ushr 32).toInt()), 
 
 class DrawCommands(private val scope: DrawScope) : DrawScope by scope {
     @JvmName("getSize") fun packedSize(): Long = scope.size.let { (it.width.toRawBits().toLong() shl 32) or (it.height.toRawBits().toLong() and 0xffffffffL) }
-    @JvmName("size") fun sizePacked(): Long = packedSize()
     @JvmName("toPx") fun dpToPx(dp: Float): Float = with(scope) { Dp(dp).toPx() }
 
     companion object {

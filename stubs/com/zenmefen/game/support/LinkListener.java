@@ -1,6 +1,5 @@
-// Stand-in for the listener of the Nearby link (not served): told of a peer's game server address.
+// Stand-in for the listener of the Nearby link (not served): the type of NearbyLinkManager's listener; nothing tells it of a peer.
 package com.zenmefen.game.support;
 
 public interface LinkListener {
-    void onPeerFound(String address);
 }

@@ -7,7 +7,6 @@ import java.util.List;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
-import kotlin.random.Random;
 
 public class ListFactory {
     @SafeVarargs
@@ -35,10 +34,6 @@ public class ListFactory {
     @SafeVarargs
     public static <T> ArrayList<T> arrayListOf(T... elements) {
         return CollectionsKt.arrayListOf(elements);
-    }
-
-    public static <T> List<T> shuffledCopy(Iterable<T> iterable, Random random) {
-        return CollectionsKt.shuffled(iterable, random);
     }
 
     public static void throwCountOverflow() {

@@ -25,8 +25,4 @@ public class DisplayHelper {
         renderer = null;
         display = null;
     }
-
-    public Display getDisplay() {
-        return display;
-    }
 }
