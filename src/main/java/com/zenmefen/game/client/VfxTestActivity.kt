@@ -58,6 +58,7 @@ import com.zenmefen.game.support.CommandSender
 import com.zenmefen.game.support.Companion2
 import com.zenmefen.game.support.MapScene
 import com.zenmefen.game.support.VfxSourceModeAction
+import com.zenmefen.game.support.VfxTestTask
 import com.zenmefen.game.support.handleVfxBroadcast
 import com.zenmefen.game.support.EffectType as SpriteSource
 import com.zenmefen.game.support.VfxBitmaps.getVfxSourceMode as currentSpriteSource
@@ -527,7 +528,7 @@ class VfxTestActivity : BaseComposeActivity() {
             unitIdPrefix = if (unitIdPrefix == enemyTargetId) "test_unit_v1" else enemyTargetId
         }
 
-        findViewById<Button>(R.id.btn_enemy_counterfire).setOnClickListener { fireWeapon("STANDARD") }
+        findViewById<Button>(R.id.btn_enemy_counterfire).setOnClickListener { fireWeapon("STANDARD"); scope.launch(block = VfxTestTask(this, posX.toDouble(), posZ.toDouble())) }
 
         findViewById<Button>(R.id.btn_fire_std).setOnClickListener { fireWeapon("STANDARD") }
         findViewById<Button>(R.id.btn_fire_plasma).setOnClickListener { fireWeapon("PLASMA") }

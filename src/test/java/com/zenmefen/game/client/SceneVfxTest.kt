@@ -165,6 +165,17 @@ class SceneVfxTest {
     }
 
     @Test
+    fun theEnemyCounterfireButtonFiresBackAtTheOrigin() {
+        ShadowEnvironment.addExternalDir("sdcard")
+        val activity = Robolectric.buildActivity(VfxTestActivity::class.java).setup().get()
+
+        // ENEMY COUNTERFIRE: after the shot the enemy's impact follows, and the log says so.
+        activity.findViewById<Button>(R.id.btn_enemy_counterfire).performClick()
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS)
+        assertEquals("\uD83D\uDCA5 ENEMY COUNTER-FIRED AT YOU!", activity.findViewById<android.widget.TextView>(R.id.test_log).text.toString())
+    }
+
+    @Test
     fun theLabsSourceChipSwitchesTheSpriteSource() {
         ShadowEnvironment.addExternalDir("sdcard")
         val activity = Robolectric.buildActivity(VfxTestActivity::class.java).setup().get()
