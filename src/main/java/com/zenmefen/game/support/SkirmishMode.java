@@ -164,7 +164,7 @@ public final class SkirmishMode implements GameMode {
 
     /**
      * Called once per tick. Each periodic action fires when tickCount is a multiple of its period,
-     * which includes tick 0. The sandbox report treats 1800 ticks as one minute.
+     * which includes tick 0. The sandbox report counts 1200 ticks (of 50 ms) as one minute.
      */
     @Override
     public void tick(MatchState ms) {
@@ -608,7 +608,7 @@ public final class SkirmishMode implements GameMode {
                         }
                     }
                     Map entry = Collections.singletonMap("text",
-                            "\ud83c\udf9b\ufe0f SANDBOX STATS \u2014 " + ms.tickCount / 1800L + "min elapsed | " + totalKills
+                            "\ud83c\udf9b\ufe0f SANDBOX STATS \u2014 " + ms.tickCount / 1200L + "min elapsed | " + totalKills
                             + " total kills | " + activeCount + " units operational");
                     Announcer announcer = ms.announcer;
                     if (announcer != null) {

@@ -93,6 +93,35 @@ class ServerModesNarrativeTest {
         }
     }
 
+    @Test
+    fun theSandboxStatsCountTheMinutesAtTwentyTicksASecond() = runBlocking {
+        val context = RuntimeEnvironment.getApplication()
+        val match = MatchState(context)
+        match.setRuleset(RulesetRegistry.rulesets["CUSTOM_SKIRMISH_SANDBOX"])
+        match.joinPlayer("host", "HOST", 0)
+        match.generateMap(42L)
+        val lobby = CastPageRenderer(match, context)
+        val service = Robolectric.buildService(GameServerService::class.java).get()
+        service.gameServer = lobby
+        match.announcer = Announcer(match, null, service)
+        val screen = ApiClient()
+        try {
+            val connected = async(start = CoroutineStart.UNDISPATCHED) { withTimeout(10_000) { screen.events.first { it["type"] == "connected" } } }
+            assertTrue(screen.connect(lobby.startServer(0)))
+            connected.await()
+            val stats = async(start = CoroutineStart.UNDISPATCHED) {
+                withTimeout(10_000) { screen.events.first { (it["text"] as? String)?.contains("SANDBOX STATS") == true } }
+            }
+            // Tick 3,600 of 50 ms is three minutes into the match.
+            match.tickCount = 3600L
+            match.getRuleset().onTick(match)
+            assertEquals("\ud83c\udf9b\ufe0f SANDBOX STATS \u2014 3min elapsed | 0 total kills | 0 units operational", stats.await()["text"])
+        } finally {
+            screen.close()
+            lobby.engine.stop(0, 0)
+        }
+    }
+
     // The unit motions that the host's controller gets in one state frame of a lobby of human
     // commanders under the ruleset: its own unit at the origin and a rival's 30 m off.
     private fun motionsTheHostSees(ruleset: String): Int {
