@@ -61,43 +61,29 @@ internal fun stateFrameTheTvReads(match: MatchState): PhysicsStateBroadcast = ru
 @Config(application = android.app.Application::class)
 class ServerModesNarrativeTest {
     @Test
-    fun theDogfightRadarNamesTheTopAceToTheScreens() = runBlocking {
-        val context = RuntimeEnvironment.getApplication()
-        val match = MatchState(context)
-        match.setRuleset(RulesetRegistry.rulesets["AIR_SUPREMACY_DOGFIGHT"])
-        match.joinPlayer("host", "HOST", 0)
-        match.generateMap(42L)
-        val lobby = CastPageRenderer(match, context)
-        val service = Robolectric.buildService(GameServerService::class.java).get()
-        service.gameServer = lobby
-        match.announcer = Announcer(match, null, service)
-        val screen = ApiClient()
-        try {
-            val connected = async(start = CoroutineStart.UNDISPATCHED) { withTimeout(10_000) { screen.events.first { it["type"] == "connected" } } }
-            assertTrue(screen.connect(lobby.startServer(0)))
-            connected.await()
+    fun theDogfightRadarNamesTheTopAceToTheScreens() {
+        val text = reportOf("AIR_SUPREMACY_DOGFIGHT", 300L, "DOGFIGHT RADAR") { match ->
             val ace = com.zenmefen.game.support.Unit("a1", Vec3(0.0, 0.0, 0.0), Vec3(), 0.0, 0.0, 0.0, 0.0, "air", 0.0, null, -4)
             ace.ownerId = "host"
             ace.setName("RED BARON")
             ace.kills = 3
             match.physicsWorld.addUnit(ace)
-            val radar = async(start = CoroutineStart.UNDISPATCHED) {
-                withTimeout(10_000) { screen.events.first { (it["text"] as? String)?.contains("DOGFIGHT RADAR") == true } }
-            }
-            match.tickCount = 300L
-            match.getRuleset().onTick(match)
-            assertEquals("\u2708\ufe0f DOGFIGHT RADAR \u2014 1 aircraft airborne | Top Ace: RED BARON (3 kills)", radar.await()["text"])
-        } finally {
-            screen.close()
-            lobby.engine.stop(0, 0)
         }
+        assertEquals("\u2708\ufe0f DOGFIGHT RADAR \u2014 1 aircraft airborne | Top Ace: RED BARON (3 kills)", text)
     }
 
     @Test
-    fun theSandboxStatsCountTheMinutesAtTwentyTicksASecond() = runBlocking {
+    fun theSandboxStatsCountTheMinutesAtTwentyTicksASecond() {
+        // Tick 3,600 of 50 ms is three minutes into the match.
+        val text = reportOf("CUSTOM_SKIRMISH_SANDBOX", 3600L, "SANDBOX STATS")
+        assertEquals("\ud83c\udf9b\ufe0f SANDBOX STATS \u2014 3min elapsed | 0 total kills | 0 units operational", text)
+    }
+
+    /** The line holding [marker] that [mode] sends at tick [tick] to a screen joined over loopback. */
+    private fun reportOf(mode: String, tick: Long, marker: String, setup: (MatchState) -> kotlin.Unit = {}): String = runBlocking {
         val context = RuntimeEnvironment.getApplication()
         val match = MatchState(context)
-        match.setRuleset(RulesetRegistry.rulesets["CUSTOM_SKIRMISH_SANDBOX"])
+        match.setRuleset(RulesetRegistry.rulesets[mode])
         match.joinPlayer("host", "HOST", 0)
         match.generateMap(42L)
         val lobby = CastPageRenderer(match, context)
@@ -109,13 +95,13 @@ class ServerModesNarrativeTest {
             val connected = async(start = CoroutineStart.UNDISPATCHED) { withTimeout(10_000) { screen.events.first { it["type"] == "connected" } } }
             assertTrue(screen.connect(lobby.startServer(0)))
             connected.await()
-            val stats = async(start = CoroutineStart.UNDISPATCHED) {
-                withTimeout(10_000) { screen.events.first { (it["text"] as? String)?.contains("SANDBOX STATS") == true } }
+            setup(match)
+            val line = async(start = CoroutineStart.UNDISPATCHED) {
+                withTimeout(10_000) { screen.events.first { (it["text"] as? String)?.contains(marker) == true } }
             }
-            // Tick 3,600 of 50 ms is three minutes into the match.
-            match.tickCount = 3600L
+            match.tickCount = tick
             match.getRuleset().onTick(match)
-            assertEquals("\ud83c\udf9b\ufe0f SANDBOX STATS \u2014 3min elapsed | 0 total kills | 0 units operational", stats.await()["text"])
+            line.await()["text"] as String
         } finally {
             screen.close()
             lobby.engine.stop(0, 0)
