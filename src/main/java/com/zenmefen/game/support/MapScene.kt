@@ -6222,8 +6222,6 @@ class MapScene(
     var centerX = 0.0f
     var centerZ = 0.0f
     var cullCenterX = 0.0
-    var upVectorY = 0.0
-    var upVectorZ = 0.0
 
     var defensiveDecalPool: DefensiveDecalPool? = null
     /**
@@ -6378,8 +6376,8 @@ class MapScene(
         val tx = targetX
         val ty = targetY
         val tz = targetZ
-        val upY = upVectorY
-        val upZ = upVectorZ
+        val upY = this.upY
+        val upZ = this.upZ
         var fX = cx - tx
         var fY = cy - ty
         var fZ = cz - tz

@@ -302,6 +302,22 @@ class SceneHostTest {
     }
 
     @Test
+    fun aTapOnTheGroundFindsTheGroundPointDrawnThere() {
+        val context = RuntimeEnvironment.getApplication()
+        val host = MapScene(context, SurfaceView(context))
+        // The camera south of the field and above it, upright, looking at its centre.
+        host.cameraY = 60.0
+        host.cameraZ = 60.0
+        host.upY = 1.0
+        val screen = FloatArray(2)
+        assertTrue(host.projectToScreen(20.0, 0.0, -10.0, 1280, 720, screen))
+        val ground = FloatArray(3)
+        assertTrue(host.screenPointToGround(screen[0] / 1280.0, screen[1] / 720.0, 1280.0 / 720.0, ground))
+        assertEquals(20f, ground[0], 1e-3f)
+        assertEquals(-10f, ground[2], 1e-3f)
+    }
+
+    @Test
     fun theCrownedNemesisIsFoundByItsUnitsOwner() {
         val context = RuntimeEnvironment.getApplication()
         val host = MapScene(context, SurfaceView(context))
