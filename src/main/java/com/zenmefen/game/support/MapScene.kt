@@ -8713,8 +8713,9 @@ fun MapScene.handleVfxBroadcast(broadcast: VfxBroadcast) {
                 decals?.enqueueSpawn(p.x.toFloat(), p.y.toFloat() + 0.05f, p.z.toFloat(), floatArrayOf(0.3f, 0.6f, 1.0f), 9.0f, 0.6f)
                 alarmSound.trigger(1.1f, dist, isAlert = true)
                 val swirl = 0.85
-                val baseAngle = Math.toRadians(broadcast.yaw ?: 0.0)
-                // Particles are pulled towards a point just off the centre along the yaw direction.
+                val baseAngle = broadcast.yaw ?: 0.0
+                // Particles are pulled towards a point just off the centre along the yaw direction
+                // (the harvester's heading, in radians from +Z toward +X).
                 val cx = HashCombiner.modulate(baseAngle, swirl, p.x)
                 val cz = Math.cos(baseAngle) * swirl + p.z
                 for (i in 0 until 20) {

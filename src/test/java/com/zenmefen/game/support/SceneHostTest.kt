@@ -391,6 +391,24 @@ class SceneHostTest {
     }
 
     @Test
+    fun aHarvesterImplosionSwirlsTowardTheHarvestersHeading() {
+        val context = RuntimeEnvironment.getApplication()
+        val surface = SurfaceView(context)
+        val host = MapScene(context, surface)
+        host.onSurfaceCreated(surface.holder)
+        // The server sends the harvester's heading in radians: π/2 faces +X.
+        host.handleVfxBroadcast(VfxBroadcast("HARVESTER_IMPLOSION", pos = Vector3Snapshot(0.0, 0.0, 0.0), yaw = Math.PI / 2))
+        val swirl = host.alive.indices.filter { host.alive[it] }
+        assertEquals(20, swirl.size)
+        // Each glow flies at twice its offset to the swirl's centre, 0.85 along that heading.
+        for (i in swirl) {
+            assertEquals(0.85f, host.posX[i] + host.velX[i] / 2f, 1e-3f)
+            assertEquals(0f, host.posZ[i] + host.velZ[i] / 2f, 1e-3f)
+        }
+        host.adaptiveMusicPlayer.stopMix()
+    }
+
+    @Test
     fun theNativeTvsCockpitKeySelectsAUnitThatCallsOut() {
         val activity = Robolectric.buildActivity(NativeTvActivity::class.java).create().get()
         val host = MapScene(activity, activity.surfaceView)
