@@ -6222,8 +6222,6 @@ class MapScene(
     var centerX = 0.0f
     var centerZ = 0.0f
     var cullCenterX = 0.0
-    var upVectorY = 0.0
-    var upVectorZ = 0.0
 
     var defensiveDecalPool: DefensiveDecalPool? = null
     /**
@@ -6378,8 +6376,8 @@ class MapScene(
         val tx = targetX
         val ty = targetY
         val tz = targetZ
-        val upY = upVectorY
-        val upZ = upVectorZ
+        val upY = this.upY
+        val upZ = this.upZ
         var fX = cx - tx
         var fY = cy - ty
         var fZ = cz - tz
@@ -8715,8 +8713,9 @@ fun MapScene.handleVfxBroadcast(broadcast: VfxBroadcast) {
                 decals?.enqueueSpawn(p.x.toFloat(), p.y.toFloat() + 0.05f, p.z.toFloat(), floatArrayOf(0.3f, 0.6f, 1.0f), 9.0f, 0.6f)
                 alarmSound.trigger(1.1f, dist, isAlert = true)
                 val swirl = 0.85
-                val baseAngle = Math.toRadians(broadcast.yaw ?: 0.0)
-                // Particles are pulled towards a point just off the centre along the yaw direction.
+                val baseAngle = broadcast.yaw ?: 0.0
+                // Particles are pulled towards a point just off the centre along the yaw direction
+                // (the harvester's heading, in radians from +Z toward +X).
                 val cx = HashCombiner.modulate(baseAngle, swirl, p.x)
                 val cz = Math.cos(baseAngle) * swirl + p.z
                 for (i in 0 until 20) {

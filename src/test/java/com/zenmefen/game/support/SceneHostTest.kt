@@ -302,6 +302,22 @@ class SceneHostTest {
     }
 
     @Test
+    fun aTapOnTheGroundFindsTheGroundPointDrawnThere() {
+        val context = RuntimeEnvironment.getApplication()
+        val host = MapScene(context, SurfaceView(context))
+        // The camera south of the field and above it, upright, looking at its centre.
+        host.cameraY = 60.0
+        host.cameraZ = 60.0
+        host.upY = 1.0
+        val screen = FloatArray(2)
+        assertTrue(host.projectToScreen(20.0, 0.0, -10.0, 1280, 720, screen))
+        val ground = FloatArray(3)
+        assertTrue(host.screenPointToGround(screen[0] / 1280.0, screen[1] / 720.0, 1280.0 / 720.0, ground))
+        assertEquals(20f, ground[0], 1e-3f)
+        assertEquals(-10f, ground[2], 1e-3f)
+    }
+
+    @Test
     fun theCrownedNemesisIsFoundByItsUnitsOwner() {
         val context = RuntimeEnvironment.getApplication()
         val host = MapScene(context, SurfaceView(context))
@@ -371,6 +387,24 @@ class SceneHostTest {
         repeat(75) { t += 16_000_000L; host.doFrame(t) }
         assertEquals(0, host.alive.count { it })
         assertEquals(0, shown())
+        host.adaptiveMusicPlayer.stopMix()
+    }
+
+    @Test
+    fun aHarvesterImplosionSwirlsTowardTheHarvestersHeading() {
+        val context = RuntimeEnvironment.getApplication()
+        val surface = SurfaceView(context)
+        val host = MapScene(context, surface)
+        host.onSurfaceCreated(surface.holder)
+        // The server sends the harvester's heading in radians: π/2 faces +X.
+        host.handleVfxBroadcast(VfxBroadcast("HARVESTER_IMPLOSION", pos = Vector3Snapshot(0.0, 0.0, 0.0), yaw = Math.PI / 2))
+        val swirl = host.alive.indices.filter { host.alive[it] }
+        assertEquals(20, swirl.size)
+        // Each glow flies at twice its offset to the swirl's centre, 0.85 along that heading.
+        for (i in swirl) {
+            assertEquals(0.85f, host.posX[i] + host.velX[i] / 2f, 1e-3f)
+            assertEquals(0f, host.posZ[i] + host.velZ[i] / 2f, 1e-3f)
+        }
         host.adaptiveMusicPlayer.stopMix()
     }
 
