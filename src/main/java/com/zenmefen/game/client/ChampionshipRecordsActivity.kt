@@ -40,6 +40,8 @@ class ChampionshipRecordsActivity : BaseComposeActivity() {
     private fun RecordsScreen(ledger: RewardLedger) {
         val rivals = ledger.opponents.values.toList()
         val seenSeeds = remember { ActionQueue<Long>() }
+        // A claim adds its match's seed here, so the list is drawn again with the new booster.
+        seenSeeds.size
         LazyColumn(Modifier.fillMaxSize().background(packed(CARD)).padding(16.dp)) {
             item { ChampionshipMenuAction(this@ChampionshipRecordsActivity, 0).invoke(this, currentComposer, 0) }
             items(ledger.matches.size) { i ->

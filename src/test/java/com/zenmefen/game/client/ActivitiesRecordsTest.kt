@@ -77,6 +77,10 @@ class ActivitiesRecordsTest {
         // The claim grants the rival's 24 h booster, which the step and energy rewards multiply by.
         assertEquals(listOf("DEFEAT_FUEL_30"), ledger.boosters.map { it.kind })
         assertEquals(1.3, KineticDataEngine.defeatFuelMultiplier(), 1e-9)
+        // The screen lists the booster it has just granted.
+        repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        val shown = nodes(findRoot(activity.window.decorView).semanticsOwner.rootSemanticsNode).flatMap { texts(it) }
+        assertTrue(shown.toString(), "DEFEAT_FUEL_30 ×1.3" in shown)
     }
 
     @Test
