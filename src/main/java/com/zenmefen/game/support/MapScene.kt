@@ -1539,7 +1539,7 @@ class MapScene(
         val minR = if (closeUpView) 0.05f else if (cinematicMode) 15.0f else 5.0f
         val maxR = if (cinematicMode) 80.0f else 400.0f
         // Positive dz zooms in; the range tightens in cinematic mode and loosens in close-up view.
-        cameraRadius = (cameraRadius - 1.5f * dz).coerceIn(minR, maxR)
+        cameraDistance = (cameraDistance - 1.5f * dz).coerceIn(minR, maxR)
 
         if (inputEnabled && canLockTarget()) {
             // pushed far enough with a target in range: commit it

@@ -115,6 +115,25 @@ class ScreensTvTest {
     }
 
     @Test
+    fun aPinchOnTheMapZoomsTheCamera() {
+        val activity = Robolectric.buildActivity(NativeTvActivity::class.java).create().get()
+        val map = activity.surfaceView
+        val scene = MapScene(activity, map)
+        activity.renderer = scene
+        scene.cameraDistance = 100f
+        fun touch(action: Int, vararg xs: Float): MotionEvent {
+            val ids = Array(xs.size) { MotionEvent.PointerProperties().apply { id = it } }
+            val at = Array(xs.size) { MotionEvent.PointerCoords().apply { x = xs[it]; y = 360f } }
+            return MotionEvent.obtain(0L, 0L, action, xs.size, ids, at, 0, 0, 1f, 1f, 0, 0, 0, 0)
+        }
+        map.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 500f))
+        map.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 500f, 600f))
+        // The fingers spread from 100 px apart to 200: the camera comes 1.5 x 100 / 2 closer.
+        map.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 450f, 650f))
+        assertEquals(25f, scene.cameraDistance, 1e-3f)
+    }
+
+    @Test
     fun theNativeTvJoinsTheMatchAsItsSpectator() {
         val context = RuntimeEnvironment.getApplication()
         val lobby = CastPageRenderer(MatchState(context), context)
