@@ -630,10 +630,10 @@ class NativeTvActivity : BaseComposeActivity() {
             val pitchDelta = (leftY + rightY) * 0.03f
             val zoomDelta = triggers * 6.0f
             if (yawDelta != 0.0f) {
-                r.yaw += yawDelta
+                r.cameraYaw += yawDelta
             }
             if (pitchDelta != 0.0f) {
-                r.pitch = (r.pitch + pitchDelta).coerceIn(0.15f, 1.25f)
+                r.cameraPitch = (r.cameraPitch + pitchDelta).coerceIn(0.15f, 1.25f)
             }
             if (zoomDelta != 0.0f) {
                 r.cameraDistance = (r.cameraDistance + zoomDelta).coerceIn(20.0f, 350.0f)

@@ -134,6 +134,23 @@ class ScreensTvTest {
     }
 
     @Test
+    fun aGamepadStickTurnsAndTiltsTheCamera() {
+        val activity = Robolectric.buildActivity(NativeTvActivity::class.java).create().get()
+        val scene = MapScene(activity, activity.surfaceView)
+        activity.renderer = scene
+        scene.cameraPitch = 0.5f
+        val coords = MotionEvent.PointerCoords().apply {
+            setAxisValue(MotionEvent.AXIS_X, 1f)
+            setAxisValue(MotionEvent.AXIS_Y, 0.5f)
+        }
+        val stick = MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_MOVE, 1, arrayOf(MotionEvent.PointerProperties()), arrayOf(coords),
+            0, 0, 1f, 1f, 0, 0, android.view.InputDevice.SOURCE_JOYSTICK, 0)
+        assertTrue(activity.onGenericMotionEvent(stick))
+        assertEquals(0.05f, scene.cameraYaw, 1e-6f)
+        assertEquals(0.515f, scene.cameraPitch, 1e-6f)
+    }
+
+    @Test
     fun theNativeTvJoinsTheMatchAsItsSpectator() {
         val context = RuntimeEnvironment.getApplication()
         val lobby = CastPageRenderer(MatchState(context), context)
