@@ -8299,7 +8299,8 @@ class MapScene(
             followCaption = null
             return null
         }
-        val next = ((ids as List<String?>).indexOf(followedUnitId) + step) % ids.size
+        // With nothing followed, a step forward lands on the first unit and a step back on the last.
+        val next = ((ids as List<String?>).indexOf(followedUnitId).let { if (it < 0 && step < 0) ids.size else it } + step) % ids.size
         val id = ids[(ids.size + next) % ids.size]
         followedUnitId = id
         followElapsed = 0f

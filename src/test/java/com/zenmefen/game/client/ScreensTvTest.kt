@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.net.wifi.aware.WifiAwareManager
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -148,6 +149,20 @@ class ScreensTvTest {
         assertTrue(activity.onGenericMotionEvent(stick))
         assertEquals(0.05f, scene.cameraYaw, 1e-6f)
         assertEquals(0.515f, scene.cameraPitch, 1e-6f)
+    }
+
+    @Test
+    fun aStepBackWithNothingFollowedFollowsTheLastUnit() {
+        val activity = Robolectric.buildActivity(NativeTvActivity::class.java).create().get()
+        val scene = MapScene(activity, activity.surfaceView)
+        activity.renderer = scene
+        fun tank(id: String) = PhysicsEngine.UnitSnapshot(
+            id, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, "tank", "05fff01" + "0".repeat(25), "T1", 1,
+            false, 100.0, 100.0, false, 2.0, 0.8, 40, emptyList(), unitLevel = 1, activeVoxels = "", balance = 0.0,
+            name = "Tank $id", squadId = "squad_red_1")
+        scene.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(tank("a"), tank("b"), tank("c")), emptyList(), emptyList()))
+        activity.onKeyDown(KeyEvent.KEYCODE_BUTTON_L1, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_L1))
+        assertEquals("CAMERA: FOLLOWING " + scene.getOtherEffects().last().displayName, activity.narrativeText.text.toString())
     }
 
     @Test
