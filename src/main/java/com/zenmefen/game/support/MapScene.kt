@@ -8270,6 +8270,7 @@ class MapScene(
         if (ids.isNotEmpty()) {
             val next = ((ids as List<String?>).indexOf(focusedUnitId) + step) % ids.size
             val id = ids[(ids.size + next) % ids.size]
+            focusedUnitId = id
             // The selection changes even when the unit is not in units, in which case null is
             // returned.
             selectUnit(selectionSlot, id)

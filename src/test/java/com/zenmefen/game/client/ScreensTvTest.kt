@@ -166,6 +166,22 @@ class ScreensTvTest {
     }
 
     @Test
+    fun eachR1PressTargetsTheNextUnit() {
+        val activity = Robolectric.buildActivity(NativeTvActivity::class.java).create().get()
+        val scene = MapScene(activity, activity.surfaceView)
+        activity.renderer = scene
+        fun tank(id: String) = PhysicsEngine.UnitSnapshot(
+            id, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, "tank", "05fff01" + "0".repeat(25), "T0", 0,
+            false, 100.0, 100.0, false, 2.0, 0.8, 40, emptyList(), unitLevel = 1, activeVoxels = "", balance = 0.0,
+            name = "Tank $id", squadId = "squad_alpha_1")
+        scene.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(tank("a"), tank("b"), tank("c")), emptyList(), emptyList()))
+        val r1 = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_R1)
+        activity.onKeyDown(KeyEvent.KEYCODE_BUTTON_R1, r1)
+        activity.onKeyDown(KeyEvent.KEYCODE_BUTTON_R1, r1)
+        assertEquals("TARGET: " + scene.getMatchingEffects()[1].displayName, activity.narrativeText.text.toString())
+    }
+
+    @Test
     fun theNativeTvJoinsTheMatchAsItsSpectator() {
         val context = RuntimeEnvironment.getApplication()
         val lobby = CastPageRenderer(MatchState(context), context)
