@@ -1539,7 +1539,7 @@ class MapScene(
         val minR = if (closeUpView) 0.05f else if (cinematicMode) 15.0f else 5.0f
         val maxR = if (cinematicMode) 80.0f else 400.0f
         // Positive dz zooms in; the range tightens in cinematic mode and loosens in close-up view.
-        cameraRadius = (cameraRadius - 1.5f * dz).coerceIn(minR, maxR)
+        cameraDistance = (cameraDistance - 1.5f * dz).coerceIn(minR, maxR)
 
         if (inputEnabled && canLockTarget()) {
             // pushed far enough with a target in range: commit it
@@ -8270,6 +8270,7 @@ class MapScene(
         if (ids.isNotEmpty()) {
             val next = ((ids as List<String?>).indexOf(focusedUnitId) + step) % ids.size
             val id = ids[(ids.size + next) % ids.size]
+            focusedUnitId = id
             // The selection changes even when the unit is not in units, in which case null is
             // returned.
             selectUnit(selectionSlot, id)
@@ -8299,7 +8300,8 @@ class MapScene(
             followCaption = null
             return null
         }
-        val next = ((ids as List<String?>).indexOf(followedUnitId) + step) % ids.size
+        // With nothing followed, a step forward lands on the first unit and a step back on the last.
+        val next = ((ids as List<String?>).indexOf(followedUnitId).let { if (it < 0 && step < 0) ids.size else it } + step) % ids.size
         val id = ids[(ids.size + next) % ids.size]
         followedUnitId = id
         followElapsed = 0f

@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.net.wifi.aware.WifiAwareManager
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -112,6 +113,72 @@ class ScreensTvTest {
         // Far from both tanks: the ground there takes the squad's move order.
         tap(onScreen[0], 700f)
         assertEquals("\u2295 ALPHA MOVING", activity.narrativeText.text.toString())
+    }
+
+    @Test
+    fun aPinchOnTheMapZoomsTheCamera() {
+        val activity = Robolectric.buildActivity(NativeTvActivity::class.java).create().get()
+        val map = activity.surfaceView
+        val scene = MapScene(activity, map)
+        activity.renderer = scene
+        scene.cameraDistance = 100f
+        fun touch(action: Int, vararg xs: Float): MotionEvent {
+            val ids = Array(xs.size) { MotionEvent.PointerProperties().apply { id = it } }
+            val at = Array(xs.size) { MotionEvent.PointerCoords().apply { x = xs[it]; y = 360f } }
+            return MotionEvent.obtain(0L, 0L, action, xs.size, ids, at, 0, 0, 1f, 1f, 0, 0, 0, 0)
+        }
+        map.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 500f))
+        map.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 500f, 600f))
+        // The fingers spread from 100 px apart to 200: the camera comes 1.5 x 100 / 2 closer.
+        map.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 450f, 650f))
+        assertEquals(25f, scene.cameraDistance, 1e-3f)
+    }
+
+    @Test
+    fun aGamepadStickTurnsAndTiltsTheCamera() {
+        val activity = Robolectric.buildActivity(NativeTvActivity::class.java).create().get()
+        val scene = MapScene(activity, activity.surfaceView)
+        activity.renderer = scene
+        scene.cameraPitch = 0.5f
+        val coords = MotionEvent.PointerCoords().apply {
+            setAxisValue(MotionEvent.AXIS_X, 1f)
+            setAxisValue(MotionEvent.AXIS_Y, 0.5f)
+        }
+        val stick = MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_MOVE, 1, arrayOf(MotionEvent.PointerProperties()), arrayOf(coords),
+            0, 0, 1f, 1f, 0, 0, android.view.InputDevice.SOURCE_JOYSTICK, 0)
+        assertTrue(activity.onGenericMotionEvent(stick))
+        assertEquals(0.05f, scene.cameraYaw, 1e-6f)
+        assertEquals(0.515f, scene.cameraPitch, 1e-6f)
+    }
+
+    @Test
+    fun aStepBackWithNothingFollowedFollowsTheLastUnit() {
+        val activity = Robolectric.buildActivity(NativeTvActivity::class.java).create().get()
+        val scene = MapScene(activity, activity.surfaceView)
+        activity.renderer = scene
+        fun tank(id: String) = PhysicsEngine.UnitSnapshot(
+            id, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, "tank", "05fff01" + "0".repeat(25), "T1", 1,
+            false, 100.0, 100.0, false, 2.0, 0.8, 40, emptyList(), unitLevel = 1, activeVoxels = "", balance = 0.0,
+            name = "Tank $id", squadId = "squad_red_1")
+        scene.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(tank("a"), tank("b"), tank("c")), emptyList(), emptyList()))
+        activity.onKeyDown(KeyEvent.KEYCODE_BUTTON_L1, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_L1))
+        assertEquals("CAMERA: FOLLOWING " + scene.getOtherEffects().last().displayName, activity.narrativeText.text.toString())
+    }
+
+    @Test
+    fun eachR1PressTargetsTheNextUnit() {
+        val activity = Robolectric.buildActivity(NativeTvActivity::class.java).create().get()
+        val scene = MapScene(activity, activity.surfaceView)
+        activity.renderer = scene
+        fun tank(id: String) = PhysicsEngine.UnitSnapshot(
+            id, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, "tank", "05fff01" + "0".repeat(25), "T0", 0,
+            false, 100.0, 100.0, false, 2.0, 0.8, 40, emptyList(), unitLevel = 1, activeVoxels = "", balance = 0.0,
+            name = "Tank $id", squadId = "squad_alpha_1")
+        scene.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(tank("a"), tank("b"), tank("c")), emptyList(), emptyList()))
+        val r1 = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_R1)
+        activity.onKeyDown(KeyEvent.KEYCODE_BUTTON_R1, r1)
+        activity.onKeyDown(KeyEvent.KEYCODE_BUTTON_R1, r1)
+        assertEquals("TARGET: " + scene.getMatchingEffects()[1].displayName, activity.narrativeText.text.toString())
     }
 
     @Test
