@@ -121,7 +121,7 @@ public final class MeshFactory {
             case PLANE: g.extrude(polygon(4, 0.5f * (float) Math.sqrt(2), Math.PI / 4), 0f, 0f); break;
             case BLADE: g.extrude(new float[] {-0.5f, 0f, 0f, -0.05f, 0.5f, 0f, 0f, 0.05f}, -0.5f, 0.5f); break;
             case HELIX: g.helix(3f, 0.35f, 0.06f); break;
-            case LENS: g.lathe(concat(arc(0.5f, -30, 0, 4, 0f, 0.3f), arc(0.5f, 0, 30, 4, 0f, 0.3f)), 24, true); break;
+            case LENS: g.lathe(concat(arc(0.5f, -90, 0, 4, 0f, 0.3f), arc(0.5f, 0, 90, 4, 0f, 0.3f)), 24, true); break;
             case ROUNDED_BOX: g.extrude(roundedSquare(0.5f, 0.12f, 4), -0.5f, 0.5f); break;
             case HEX_PRISM: g.extrude(polygon(6, 0.5f, 0), -0.5f, 0.5f); break;
             case LINK: g.torus(0.3f, 0.1f, 2 * Math.PI, 24, 8); break;

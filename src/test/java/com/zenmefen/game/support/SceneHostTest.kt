@@ -165,6 +165,22 @@ class SceneHostTest {
     }
 
     @Test
+    fun aTanksLensDishIsAClosedSurface() {
+        val context = RuntimeEnvironment.getApplication()
+        val host = MapScene(context, SurfaceView(context))
+        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(tank("a", 0.0, 0)), emptyList(), emptyList()))
+
+        // The sensor dish is the lens shape: each edge of its triangles is met by a neighbour's,
+        // so no hole shows through it.
+        val dish = host.units.getValue("a").parts.first { it.boneName == "sensor_dish" }
+        fun at(i: Int) = dish.vertexBuffer.getFloats(com.google.android.filament.VertexBuffer.VertexAttribute.POSITION, dish.indexBuffer.getIndex(i), 3)
+            .joinToString { Math.round(it * 1e4f).toString() }
+        val edges = HashSet<Pair<String, String>>()
+        for (t in 0 until dish.indexCount step 3) for (e in 0..2) edges.add(at(t + e) to at(t + (e + 1) % 3))
+        assertEquals(0, edges.count { (a, b) -> (b to a) !in edges })
+    }
+
+    @Test
     fun aUnitRespawnedForItsNewLookTakesItsOldPartsOutOfTheScene() {
         val context = RuntimeEnvironment.getApplication()
         val host = MapScene(context, SurfaceView(context))
