@@ -25,4 +25,8 @@ public class Box {
     public float[] getCenter() {
         return center;
     }
+
+    public float[] getHalfExtent() {
+        return halfExtent;
+    }
 }

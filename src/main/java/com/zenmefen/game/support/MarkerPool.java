@@ -154,7 +154,7 @@ public final class MarkerPool {
                 }
 
                 new RenderableManager.Builder(1)
-                        .boundingBox(new Box(0f, diameter / 2f, 0f, 0.5f, diameter, 0.5f))
+                        .boundingBox(new Box(0f, diameter / 2f, 0f, 1f, diameter, 1f))
                         .geometry(0, RenderableManager.PrimitiveType.TRIANGLES, vb, ib)
                         .material(0, mi)
                         .castShadows(false)

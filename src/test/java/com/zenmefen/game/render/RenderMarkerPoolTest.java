@@ -6,8 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.android.filament.Engine;
+import com.google.android.filament.RenderableManager;
 import com.google.android.filament.Scene;
 import com.google.android.filament.TransformManager;
+import com.google.android.filament.VertexBuffer;
 import com.zenmefen.game.support.MarkerPool;
 import com.zenmefen.game.support.RenderableEntry;
 
@@ -42,5 +44,21 @@ public class RenderMarkerPoolTest {
         for (int i = 0; i < 6; i++) pool.update();
         assertFalse(scene.hasEntity(shown.slot));
         assertFalse(shown.visible);
+    }
+
+    @Test
+    public void eachMarkersBoundsHoldItsSplash() {
+        Engine engine = Engine.create();
+        MarkerPool pool = new MarkerPool(engine, engine.createScene(), RenderImpactEffectsTest.material(engine, "marker color progress"));
+        // The splash reaches out to 0.98 of its size; the renderable's box, by which the view
+        // culls it, holds every vertex.
+        for (RenderableEntry entry : pool.markers) {
+            RenderableManager.Renderable r = engine.getRenderableManager().getRenderable(engine.getRenderableManager().getInstance(entry.slot));
+            float[] c = r.boundingBox.getCenter(), h = r.boundingBox.getHalfExtent();
+            for (int v = 0; v < entry.vertexBuffer.getVertexCount(); v++) {
+                float[] p = entry.vertexBuffer.getFloats(VertexBuffer.VertexAttribute.POSITION, v, 3);
+                for (int k = 0; k < 3; k++) assertTrue(entry.layerIndex + ": " + p[k], Math.abs(p[k] - c[k]) <= h[k]);
+            }
+        }
     }
 }
