@@ -5560,6 +5560,7 @@ class MapScene(
         )
         val rootInstance = engine.transformManager.getInstance(squad.entity)
         val entitiesById = LinkedHashMap<String, Int>()
+        val bonesById = HashMap<String, BoneNode>()
         val baseMaterial = resolveMaterial(snapshot, squad.materialBlend)
         // glowingCoreMatInstance is shared and never becomes the body material. When the base
         // resolves to it, the previous body material is kept.
@@ -5592,6 +5593,11 @@ class MapScene(
             } else {
                 rootInstance
             }
+            // A child hangs from its parent's frame without the parent's scale, as the bones are
+            // sized (and as the bake places them): the parent's scale is taken off the local transform.
+            bone.parentId?.let { bonesById[it] }?.let { p ->
+                for (c in 0..3) { transform[c * 4] /= p.scaleX; transform[c * 4 + 1] /= p.scaleY; transform[c * 4 + 2] /= p.scaleZ }
+            }
 
             // The checks run in order, so an id containing both "barrel" and "armor" gets chrome.
             val material = when {
@@ -5620,6 +5626,7 @@ class MapScene(
             engine.transformManager.setTransform(partInstance, transform)
             scene.addEntity(entity)
             entitiesById[bone.id] = entity
+            bonesById[bone.id] = bone
 
             val indexCount = mesh.indexCount
             val shapeId = bone.shape.id

@@ -181,6 +181,24 @@ class SceneHostTest {
     }
 
     @Test
+    fun aChildPartSitsOnItsParentUnscaledByIt() {
+        val context = RuntimeEnvironment.getApplication()
+        val host = MapScene(context, SurfaceView(context))
+        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(tank("m", 0.0, 0).copy(type = "cruise_missile")), emptyList(), emptyList()))
+
+        // The missile's nose hangs 1.0 out from its hull (1.5 long, laid along z), times 1.1 for
+        // level 2: its centre sits 1.1 along, its base on the hull's end, as the bake places it.
+        val parts = host.units.getValue("m").parts
+        val hull = parts.first { it.boneName == "hull_middle" }
+        val nose = parts.first { it.boneName == "nose" }
+        val tm = host.engine.transformManager
+        assertEquals(hull.entity, tm.getParent(tm.getInstance(nose.entity)))
+        val m = FloatArray(16)
+        android.opengl.Matrix.multiplyMM(m, 0, hull.transform, 0, nose.transform, 0)
+        assertEquals(1.1f, m[14], 1e-4f)
+    }
+
+    @Test
     fun aUnitRespawnedForItsNewLookTakesItsOldPartsOutOfTheScene() {
         val context = RuntimeEnvironment.getApplication()
         val host = MapScene(context, SurfaceView(context))
