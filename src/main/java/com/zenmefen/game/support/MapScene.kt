@@ -2916,7 +2916,7 @@ class MapScene(
                     rightZ = pnz * intensity * stretch
                     val side = intensity * 0.35f
                     val nyPnx = ny * pnx
-                    upX = (nyPnx - nz * pny) * side
+                    upX = (ny * pnz - nz * pny) * side
                     upY = (nz * pnx - nx * pnz) * side
                     upZ = (pny * nx - nyPnx) * side
                 } else {

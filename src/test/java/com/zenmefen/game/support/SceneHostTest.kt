@@ -380,6 +380,29 @@ class SceneHostTest {
     }
 
     @Test
+    fun aFlyingSparkIsDrawnAsAStreakFacingTheCamera() {
+        val context = RuntimeEnvironment.getApplication()
+        val host = MapScene(context, SurfaceView(context))
+        host.cameraX = 40.0
+        host.cameraY = 50.0
+        host.cameraZ = 30.0
+
+        // Sparks stretch along their flight: the quad's up side is square to its long side and
+        // to the line to the camera, so the streak has its width and faces the camera.
+        host.spawnParticles(0.0, 1.0, 0.0, 4, 2f, sprite = "spark")
+        host.updateParticles()
+        val tm = host.engine.transformManager
+        val sparks = host.particleAlive.indices.filter { host.particleAlive[it] }
+        assertTrue(sparks.isNotEmpty())
+        for (i in sparks) {
+            val m = tm.getTransform(tm.getInstance(host.particleRenderables[i]), null as FloatArray?)
+            fun dot(a: Int, b: Int) = m[a] * m[b] + m[a + 1] * m[b + 1] + m[a + 2] * m[b + 2]
+            assertEquals(0f, dot(4, 0) / kotlin.math.sqrt(dot(4, 4) * dot(0, 0)), 1e-4f)
+            assertEquals(0f, dot(4, 8) / kotlin.math.sqrt(dot(4, 4) * dot(8, 8)), 1e-4f)
+        }
+    }
+
+    @Test
     fun aUnitsPartsRestWhileTheFramesCameraIsFarFromIt() {
         val context = RuntimeEnvironment.getApplication()
         val surface = SurfaceView(context)
