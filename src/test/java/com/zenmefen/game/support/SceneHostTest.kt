@@ -165,6 +165,40 @@ class SceneHostTest {
     }
 
     @Test
+    fun aTanksLensDishIsAClosedSurface() {
+        val context = RuntimeEnvironment.getApplication()
+        val host = MapScene(context, SurfaceView(context))
+        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(tank("a", 0.0, 0)), emptyList(), emptyList()))
+
+        // The sensor dish is the lens shape: each edge of its triangles is met by a neighbour's,
+        // so no hole shows through it.
+        val dish = host.units.getValue("a").parts.first { it.boneName == "sensor_dish" }
+        fun at(i: Int) = dish.vertexBuffer.getFloats(com.google.android.filament.VertexBuffer.VertexAttribute.POSITION, dish.indexBuffer.getIndex(i), 3)
+            .joinToString { Math.round(it * 1e4f).toString() }
+        val edges = HashSet<Pair<String, String>>()
+        for (t in 0 until dish.indexCount step 3) for (e in 0..2) edges.add(at(t + e) to at(t + (e + 1) % 3))
+        assertEquals(0, edges.count { (a, b) -> (b to a) !in edges })
+    }
+
+    @Test
+    fun aChildPartSitsOnItsParentUnscaledByIt() {
+        val context = RuntimeEnvironment.getApplication()
+        val host = MapScene(context, SurfaceView(context))
+        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(tank("m", 0.0, 0).copy(type = "cruise_missile")), emptyList(), emptyList()))
+
+        // The missile's nose hangs 1.0 out from its hull (1.5 long, laid along z), times 1.1 for
+        // level 2: its centre sits 1.1 along, its base on the hull's end, as the bake places it.
+        val parts = host.units.getValue("m").parts
+        val hull = parts.first { it.boneName == "hull_middle" }
+        val nose = parts.first { it.boneName == "nose" }
+        val tm = host.engine.transformManager
+        assertEquals(hull.entity, tm.getParent(tm.getInstance(nose.entity)))
+        val m = FloatArray(16)
+        android.opengl.Matrix.multiplyMM(m, 0, hull.transform, 0, nose.transform, 0)
+        assertEquals(1.1f, m[14], 1e-4f)
+    }
+
+    @Test
     fun aUnitRespawnedForItsNewLookTakesItsOldPartsOutOfTheScene() {
         val context = RuntimeEnvironment.getApplication()
         val host = MapScene(context, SurfaceView(context))
@@ -343,6 +377,29 @@ class SceneHostTest {
         val life = host.particleLife[i]
         host.updateParticles()
         assertEquals(life - 0.016f * 1.4f, host.particleLife[i], 1e-5f)
+    }
+
+    @Test
+    fun aFlyingSparkIsDrawnAsAStreakFacingTheCamera() {
+        val context = RuntimeEnvironment.getApplication()
+        val host = MapScene(context, SurfaceView(context))
+        host.cameraX = 40.0
+        host.cameraY = 50.0
+        host.cameraZ = 30.0
+
+        // Sparks stretch along their flight: the quad's up side is square to its long side and
+        // to the line to the camera, so the streak has its width and faces the camera.
+        host.spawnParticles(0.0, 1.0, 0.0, 4, 2f, sprite = "spark")
+        host.updateParticles()
+        val tm = host.engine.transformManager
+        val sparks = host.particleAlive.indices.filter { host.particleAlive[it] }
+        assertTrue(sparks.isNotEmpty())
+        for (i in sparks) {
+            val m = tm.getTransform(tm.getInstance(host.particleRenderables[i]), null as FloatArray?)
+            fun dot(a: Int, b: Int) = m[a] * m[b] + m[a + 1] * m[b + 1] + m[a + 2] * m[b + 2]
+            assertEquals(0f, dot(4, 0) / kotlin.math.sqrt(dot(4, 4) * dot(0, 0)), 1e-4f)
+            assertEquals(0f, dot(4, 8) / kotlin.math.sqrt(dot(4, 4) * dot(8, 8)), 1e-4f)
+        }
     }
 
     @Test
