@@ -18,12 +18,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /**
  * The first run's onboarding: language, permissions, intro; skipping the intro ends it with the boot protocol off and
- * opens the main menu, beginning it starts the protocol at its first chapter.
+ * opens the main menu, beginning it starts the protocol at its first chapter; a device in Indonesian opens it in Indonesian.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartOnboardingTest {
@@ -67,6 +68,21 @@ class StartOnboardingTest {
         } finally {
             LocaleManager.`languageState$delegate`.value = "en"
             LocaleManager.`languageChosenState$delegate`.value = false
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "in-rID")
+    fun anIndonesianDeviceOpensTheOnboardingInIndonesian() {
+        // Android's Locale names Indonesian "in" (its old ISO code), as the build's tests run it.
+        LocaleManager.restoreLanguage(ApplicationProvider.getApplicationContext())
+        val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        try {
+            assertTrue("KONFIRMASI" in texts(activity))
+        } finally {
+            LocaleManager.`languageState$delegate`.value = "en"
+            ShadowLooper.idleMainLooper()
         }
     }
 

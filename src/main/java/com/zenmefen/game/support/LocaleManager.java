@@ -102,8 +102,8 @@ public abstract class LocaleManager {
                     while (iterator.hasNext()) {
                         LanguageOption option = (LanguageOption) iterator.next();
                         // Matches on the bare language only, so a device set to pt-PT or pt-BR
-                        // selects "pt".
-                        if (ObjectEquality.areEqual(option.code, deviceLanguage)) {
+                        // selects "pt". Android's Locale names Indonesian "in", hence new Locale.
+                        if (ObjectEquality.areEqual(new Locale(option.code).getLanguage(), deviceLanguage)) {
                             match = option;
                             break;
                         }
