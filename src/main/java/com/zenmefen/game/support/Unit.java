@@ -1096,7 +1096,8 @@ public final class Unit {
     public Vec3 waypoint;
     public String weaponType;
     public double weight;
-    public int weightClass;
+    // MEDIUM, the neutral class, for the units that have no chassis (ChassisCodex.appliesTo).
+    public int weightClass = 1;
     public int zone;
 
     public int abilityCooldown;

@@ -515,6 +515,20 @@ public class ServerModesTest {
     }
 
     @Test
+    public void aUnitWithoutAChassisClassFiresItsWholeDamage() {
+        MatchState match = new MatchState(RuntimeEnvironment.getApplication());
+        match.joinPlayer("host", "HOST", 0);
+        match.joinPlayer("bot", "BOT", 1);
+        Unit rifle = hostRifle();
+        Unit target = unitAt("b1", "bot", "infantry", new Vec3(20.0, 0.0, 0.0));
+        match.physicsWorld.addUnit(rifle);
+        match.physicsWorld.addUnit(target);
+        // Only tanks and goliaths have a chassis class: a rifle's shot carries its 15, not the
+        // light chassis's 0.6 of it.
+        assertEquals(15.0, firedShot(match, rifle, target).health, 1e-9);
+    }
+
+    @Test
     public void aShotThatKillsCreditsItsShooterAndAShooterInSmogHitsItsOwnTeam() {
         MatchState match = new MatchState(RuntimeEnvironment.getApplication());
         match.joinPlayer("host", "HOST", 0);
