@@ -1313,12 +1313,13 @@ public final class AiEngine {
             if ("city_node".equals(u.type)) continue;
 
             final double QUICK_CHECK_DIST_SQ = 70.0 * 70.0;
-            // Only units within 70 of self are considered, checked squared (4900); the closest by
-            // stored distance wins, earlier units win ties, and null means none qualified.
-            if (self.pos.distanceSquared(u.pos) > QUICK_CHECK_DIST_SQ) continue;
+            // Only units within 70 of self are considered, checked squared (4900); the closest
+            // wins, earlier units win ties, and null means none qualified.
+            double dist = self.pos.distanceSquared(u.pos);
+            if (dist > QUICK_CHECK_DIST_SQ) continue;
 
-            if (u.distance < bestDist) {
-                bestDist = u.distance;
+            if (dist < bestDist) {
+                bestDist = dist;
                 best     = u;
             }
         }

@@ -94,6 +94,18 @@ class ServerModesSquadTest {
     }
 
     @Test
+    fun theFinishStanceFocusesTheNearestEnemy() {
+        val (match, unit, _) = squadAndTarget()
+        val near = com.zenmefen.game.support.Unit("ba", Vec3(unit.pos.x + 8.0, 0.0, unit.pos.z), Vec3(), 0.0, 0.0, 0.0, 0.0, "tank", 0.0, null, -4)
+        near.ownerId = "bot"
+        match.physicsWorld.addUnit(near)
+        match.applyCommand("host", order("STANCE", "unitId" to unit.id, "stance" to "FINISH"))
+        repeat(5) { match.tickGame() }
+        // ba stands 8 m off, b1 20 m.
+        assertEquals("ba", match.formationController.unitStates[unit.id]!!.focusTargetId)
+    }
+
+    @Test
     fun aChampionshipFleetDronesStanceGoesOutInThePhysicsSnapshot() {
         val (match, unit, _) = squadAndTarget()
         // A unit without a stance goes out as NONE.
