@@ -1463,9 +1463,8 @@ public final class AiEngine {
         RosterEntry nearestTarget = this.world.resourceNodes.entries.values().stream()
                 .filter(e -> !Objects.equals(e.ownerId, pid))
                 .min(Comparator.comparingDouble(e -> {
-                    Vec3 entityPos = this.hexCache.get(e.entityId);
-                    // Nodes or hosts without a cached position are measured from the origin.
-                    if (entityPos == null) entityPos = new Vec3(0.0, 0.0, 0.0);
+                    Vec3 entityPos = e.center;
+                    // A host without a cached home position is measured from the origin.
                     Vec3 hostPos = this.hexCache.get(host.ownerId);
                     if (hostPos == null) hostPos = new Vec3(0.0, 0.0, 0.0);
                     return hostPos.distanceSquared(entityPos);

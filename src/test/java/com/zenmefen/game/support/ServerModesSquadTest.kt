@@ -380,4 +380,22 @@ class ServerModesSquadTest {
         assertEquals(3, squad.size)
         assertTrue(squad.all { it.color in com.zenmefen.game.server.TEAM_COLORS })
     }
+
+    @Test
+    fun aBotsSquadLandsOnTheResourceNodeNearestItsHome() {
+        val match = MatchState(RuntimeEnvironment.getApplication())
+        match.joinPlayer("host", "HOST", 0)
+        match.players["host"]!!.units = arrayListOf(KineticDataEngine.Drone(id = "KD-SQ", name = "SQ", coatAlloy = KineticDataEngine.Alloy.fromIndex(0),
+            baseMass = 1.2f, baseDefense = 0.5f, baseMobility = 50, dnaSequence = "7A3C9E12B4D6F8A001B2C3D4E5F6A7B8"))
+        match.addLobbyPlayer("bot", 1, "BOT", "medium")
+        match.generateMap(42L)
+        match.launchMatch(true, true, 0, null)
+        repeat(60) { match.tickGame() }
+        val homeHex = match.players["bot"]!!.ownerId!!
+        val home = HexMath.hexToPoint((homeHex shr 32).toInt(), homeHex.toInt())
+        val nearest = match.resourceNodes.entries.values.minByOrNull { it.center.distanceSquared(home) }!!.center
+        val squad = match.physicsWorld.unitsById.values.filter { it.squadId == "squad_bot_0" }
+        assertEquals(3, squad.size)
+        assertTrue(squad.all { Math.hypot(it.spawnPos!!.x - nearest.x, it.spawnPos!!.z - nearest.z) < 6.0 })
+    }
 }
