@@ -1313,12 +1313,13 @@ public final class AiEngine {
             if ("city_node".equals(u.type)) continue;
 
             final double QUICK_CHECK_DIST_SQ = 70.0 * 70.0;
-            // Only units within 70 of self are considered, checked squared (4900); the closest by
-            // stored distance wins, earlier units win ties, and null means none qualified.
-            if (self.pos.distanceSquared(u.pos) > QUICK_CHECK_DIST_SQ) continue;
+            // Only units within 70 of self are considered, checked squared (4900); the closest
+            // wins, earlier units win ties, and null means none qualified.
+            double dist = self.pos.distanceSquared(u.pos);
+            if (dist > QUICK_CHECK_DIST_SQ) continue;
 
-            if (u.distance < bestDist) {
-                bestDist = u.distance;
+            if (dist < bestDist) {
+                bestDist = dist;
                 best     = u;
             }
         }
@@ -1462,9 +1463,8 @@ public final class AiEngine {
         RosterEntry nearestTarget = this.world.resourceNodes.entries.values().stream()
                 .filter(e -> !Objects.equals(e.ownerId, pid))
                 .min(Comparator.comparingDouble(e -> {
-                    Vec3 entityPos = this.hexCache.get(e.entityId);
-                    // Nodes or hosts without a cached position are measured from the origin.
-                    if (entityPos == null) entityPos = new Vec3(0.0, 0.0, 0.0);
+                    Vec3 entityPos = e.center;
+                    // A host without a cached home position is measured from the origin.
                     Vec3 hostPos = this.hexCache.get(host.ownerId);
                     if (hostPos == null) hostPos = new Vec3(0.0, 0.0, 0.0);
                     return hostPos.distanceSquared(entityPos);

@@ -94,6 +94,18 @@ class ServerModesSquadTest {
     }
 
     @Test
+    fun theFinishStanceFocusesTheNearestEnemy() {
+        val (match, unit, _) = squadAndTarget()
+        val near = com.zenmefen.game.support.Unit("ba", Vec3(unit.pos.x + 8.0, 0.0, unit.pos.z), Vec3(), 0.0, 0.0, 0.0, 0.0, "tank", 0.0, null, -4)
+        near.ownerId = "bot"
+        match.physicsWorld.addUnit(near)
+        match.applyCommand("host", order("STANCE", "unitId" to unit.id, "stance" to "FINISH"))
+        repeat(5) { match.tickGame() }
+        // ba stands 8 m off, b1 20 m.
+        assertEquals("ba", match.formationController.unitStates[unit.id]!!.focusTargetId)
+    }
+
+    @Test
     fun aChampionshipFleetDronesStanceGoesOutInThePhysicsSnapshot() {
         val (match, unit, _) = squadAndTarget()
         // A unit without a stance goes out as NONE.
@@ -367,5 +379,23 @@ class ServerModesSquadTest {
         val squad = match.physicsWorld.unitsById.values.filter { it.squadId == "squad_bot_0" }
         assertEquals(3, squad.size)
         assertTrue(squad.all { it.color in com.zenmefen.game.server.TEAM_COLORS })
+    }
+
+    @Test
+    fun aBotsSquadLandsOnTheResourceNodeNearestItsHome() {
+        val match = MatchState(RuntimeEnvironment.getApplication())
+        match.joinPlayer("host", "HOST", 0)
+        match.players["host"]!!.units = arrayListOf(KineticDataEngine.Drone(id = "KD-SQ", name = "SQ", coatAlloy = KineticDataEngine.Alloy.fromIndex(0),
+            baseMass = 1.2f, baseDefense = 0.5f, baseMobility = 50, dnaSequence = "7A3C9E12B4D6F8A001B2C3D4E5F6A7B8"))
+        match.addLobbyPlayer("bot", 1, "BOT", "medium")
+        match.generateMap(42L)
+        match.launchMatch(true, true, 0, null)
+        repeat(60) { match.tickGame() }
+        val homeHex = match.players["bot"]!!.ownerId!!
+        val home = HexMath.hexToPoint((homeHex shr 32).toInt(), homeHex.toInt())
+        val nearest = match.resourceNodes.entries.values.minByOrNull { it.center.distanceSquared(home) }!!.center
+        val squad = match.physicsWorld.unitsById.values.filter { it.squadId == "squad_bot_0" }
+        assertEquals(3, squad.size)
+        assertTrue(squad.all { Math.hypot(it.spawnPos!!.x - nearest.x, it.spawnPos!!.z - nearest.z) < 6.0 })
     }
 }
