@@ -418,8 +418,12 @@ public final class PhysicsSimulation {
       Set destroyed = this.destroyedIds;
       destroyed.getClass();
       // This copy of destroyedIds is what the frame reports. It becomes previousActiveIds once the
-      // shared set is cleared below.
-      Set destroyedSnapshot = CollectionUtils.toSet((Iterable) destroyed);
+      // shared set is cleared below. It is copied under the set's own lock, as the battle
+      // thread's step adds to it while a frame built on a socket thread reads it.
+      Set destroyedSnapshot;
+      synchronized (destroyed) {
+         destroyedSnapshot = CollectionUtils.toSet((Iterable) destroyed);
+      }
       for (Object o1 : this.unitsById.values()) {
          o1.getClass();
          Unit unit = (Unit) o1;

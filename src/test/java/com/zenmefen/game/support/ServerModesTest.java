@@ -740,4 +740,31 @@ public class ServerModesTest {
         assertTrue(shots.get(0).destroyed);
         for (Unit shot : shots.subList(1, 50)) assertFalse(shot.destroyed);
     }
+    @Test
+    public void aStateFrameBuiltOnASocketThreadWhileTheBattleThreadRecordsDeathsDoesNotThrow() throws Exception {
+        MatchState match = new MatchState(RuntimeEnvironment.getApplication());
+        match.physicsWorld.addUnit(unitAt("h1", "host", "tank", new Vec3(0.0, 0.0, 0.0)));
+        java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
+        // The battle thread's step records each death in the destroyed batch.
+        Thread battle = new Thread(() -> {
+            for (int i = 0; !done.get(); i++) match.physicsWorld.destroyedIds.add("u" + i);
+        });
+        battle.start();
+        // A refresh request builds the state frame on a socket thread meanwhile.
+        Throwable failure = null;
+        try {
+            long end = System.currentTimeMillis() + 2000;
+            while (failure == null && System.currentTimeMillis() < end) {
+                try {
+                    match.physicsWorld.snapshot();
+                } catch (RuntimeException e) {
+                    failure = e;
+                }
+            }
+        } finally {
+            done.set(true);
+            battle.join();
+        }
+        assertNull(failure);
+    }
 }
