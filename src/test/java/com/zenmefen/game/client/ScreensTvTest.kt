@@ -151,30 +151,29 @@ class ScreensTvTest {
         assertEquals(0.515f, scene.cameraPitch, 1e-6f)
     }
 
-    @Test
-    fun aStepBackWithNothingFollowedFollowsTheLastUnit() {
+    // A native TV whose scene holds three tanks a, b and c of one team and squad.
+    private fun tvWithTanks(team: String, teamIndex: Int, squad: String): Pair<NativeTvActivity, MapScene> {
         val activity = Robolectric.buildActivity(NativeTvActivity::class.java).create().get()
         val scene = MapScene(activity, activity.surfaceView)
         activity.renderer = scene
         fun tank(id: String) = PhysicsEngine.UnitSnapshot(
-            id, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, "tank", "05fff01" + "0".repeat(25), "T1", 1,
+            id, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, "tank", "05fff01" + "0".repeat(25), team, teamIndex,
             false, 100.0, 100.0, false, 2.0, 0.8, 40, emptyList(), unitLevel = 1, activeVoxels = "", balance = 0.0,
-            name = "Tank $id", squadId = "squad_red_1")
+            name = "Tank $id", squadId = squad)
         scene.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(tank("a"), tank("b"), tank("c")), emptyList(), emptyList()))
+        return activity to scene
+    }
+
+    @Test
+    fun aStepBackWithNothingFollowedFollowsTheLastUnit() {
+        val (activity, scene) = tvWithTanks("T1", 1, "squad_red_1")
         activity.onKeyDown(KeyEvent.KEYCODE_BUTTON_L1, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_L1))
         assertEquals("CAMERA: FOLLOWING " + scene.getOtherEffects().last().displayName, activity.narrativeText.text.toString())
     }
 
     @Test
     fun eachR1PressTargetsTheNextUnit() {
-        val activity = Robolectric.buildActivity(NativeTvActivity::class.java).create().get()
-        val scene = MapScene(activity, activity.surfaceView)
-        activity.renderer = scene
-        fun tank(id: String) = PhysicsEngine.UnitSnapshot(
-            id, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, "tank", "05fff01" + "0".repeat(25), "T0", 0,
-            false, 100.0, 100.0, false, 2.0, 0.8, 40, emptyList(), unitLevel = 1, activeVoxels = "", balance = 0.0,
-            name = "Tank $id", squadId = "squad_alpha_1")
-        scene.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(tank("a"), tank("b"), tank("c")), emptyList(), emptyList()))
+        val (activity, scene) = tvWithTanks("T0", 0, "squad_alpha_1")
         val r1 = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_R1)
         activity.onKeyDown(KeyEvent.KEYCODE_BUTTON_R1, r1)
         activity.onKeyDown(KeyEvent.KEYCODE_BUTTON_R1, r1)

@@ -365,8 +365,8 @@ class ServerModesSquadTest {
         assertEquals(0, tank.shotsFired)
     }
 
-    @Test
-    fun aBotsSquadTakesATeamColourAsItsSquadColour() {
+    // A host and a medium bot on map 42, sixty ticks in: the bot has deployed its first squad.
+    private fun matchAfterTheBotsFirstSquad(): MatchState {
         val match = MatchState(RuntimeEnvironment.getApplication())
         match.joinPlayer("host", "HOST", 0)
         match.players["host"]!!.units = arrayListOf(KineticDataEngine.Drone(id = "KD-SQ", name = "SQ", coatAlloy = KineticDataEngine.Alloy.fromIndex(0),
@@ -375,6 +375,12 @@ class ServerModesSquadTest {
         match.generateMap(42L)
         match.launchMatch(true, true, 0, null)
         repeat(60) { match.tickGame() }
+        return match
+    }
+
+    @Test
+    fun aBotsSquadTakesATeamColourAsItsSquadColour() {
+        val match = matchAfterTheBotsFirstSquad()
         // The bot deploys a squad from its material; its units carry a colour of the team palette.
         val squad = match.physicsWorld.unitsById.values.filter { it.squadId == "squad_bot_0" }
         assertEquals(3, squad.size)
@@ -383,14 +389,7 @@ class ServerModesSquadTest {
 
     @Test
     fun aBotsSquadLandsOnTheResourceNodeNearestItsHome() {
-        val match = MatchState(RuntimeEnvironment.getApplication())
-        match.joinPlayer("host", "HOST", 0)
-        match.players["host"]!!.units = arrayListOf(KineticDataEngine.Drone(id = "KD-SQ", name = "SQ", coatAlloy = KineticDataEngine.Alloy.fromIndex(0),
-            baseMass = 1.2f, baseDefense = 0.5f, baseMobility = 50, dnaSequence = "7A3C9E12B4D6F8A001B2C3D4E5F6A7B8"))
-        match.addLobbyPlayer("bot", 1, "BOT", "medium")
-        match.generateMap(42L)
-        match.launchMatch(true, true, 0, null)
-        repeat(60) { match.tickGame() }
+        val match = matchAfterTheBotsFirstSquad()
         val homeHex = match.players["bot"]!!.ownerId!!
         val home = HexMath.hexToPoint((homeHex shr 32).toInt(), homeHex.toInt())
         val nearest = match.resourceNodes.entries.values.minByOrNull { it.center.distanceSquared(home) }!!.center
