@@ -57,6 +57,17 @@ public class ServerModesTest {
         return new Unit[] {tank, target};
     }
 
+    // The host's rifle and a bot unit of the given type 20 m off, both on the field.
+    private static Unit[] rifleFacing(MatchState match, String targetType) {
+        match.joinPlayer("host", "HOST", 0);
+        match.joinPlayer("bot", "BOT", 1);
+        Unit rifle = hostRifle();
+        Unit target = unitAt("b1", "bot", targetType, new Vec3(20.0, 0.0, 0.0));
+        match.physicsWorld.addUnit(rifle);
+        match.physicsWorld.addUnit(target);
+        return new Unit[] {rifle, target};
+    }
+
     // The shot the AI fires from shooter at target.
     private static Unit firedShot(MatchState match, Unit shooter, Unit target) {
         match.formationController.tryFire(new BodyAiState(ActionState.IDLE, null, null, 0), shooter, target);
@@ -321,12 +332,9 @@ public class ServerModesTest {
     @Test
     public void aPartShotAwayIsMarkedInTheStateFramesDamageMask() {
         MatchState match = new MatchState(RuntimeEnvironment.getApplication());
-        match.joinPlayer("host", "HOST", 0);
-        match.joinPlayer("bot", "BOT", 1);
-        Unit rifle = hostRifle();
-        Unit tank = unitAt("b1", "bot", "tank", new Vec3(20.0, 0.0, 0.0));
-        match.physicsWorld.addUnit(rifle);
-        match.physicsWorld.addUnit(tank);
+        Unit[] pair = rifleFacing(match, "tank");
+        Unit rifle = pair[0];
+        Unit tank = pair[1];
         tank.getPartHealth().put("TURRET", 0.001);
         Unit shot = firedShot(match, rifle, tank);
         shot.hitPart = "TURRET";
@@ -517,12 +525,9 @@ public class ServerModesTest {
     @Test
     public void aUnitWithoutAChassisClassFiresItsWholeDamage() {
         MatchState match = new MatchState(RuntimeEnvironment.getApplication());
-        match.joinPlayer("host", "HOST", 0);
-        match.joinPlayer("bot", "BOT", 1);
-        Unit rifle = hostRifle();
-        Unit target = unitAt("b1", "bot", "infantry", new Vec3(20.0, 0.0, 0.0));
-        match.physicsWorld.addUnit(rifle);
-        match.physicsWorld.addUnit(target);
+        Unit[] pair = rifleFacing(match, "infantry");
+        Unit rifle = pair[0];
+        Unit target = pair[1];
         // Only tanks and goliaths have a chassis class: a rifle's shot carries its 15, not the
         // light chassis's 0.6 of it.
         assertEquals(15.0, firedShot(match, rifle, target).health, 1e-9);
@@ -531,12 +536,9 @@ public class ServerModesTest {
     @Test
     public void aShotThatKillsCreditsItsShooterAndAShooterInSmogHitsItsOwnTeam() {
         MatchState match = new MatchState(RuntimeEnvironment.getApplication());
-        match.joinPlayer("host", "HOST", 0);
-        match.joinPlayer("bot", "BOT", 1);
-        Unit rifle = hostRifle();
-        Unit target = unitAt("b1", "bot", "infantry", new Vec3(20.0, 0.0, 0.0));
-        match.physicsWorld.addUnit(rifle);
-        match.physicsWorld.addUnit(target);
+        Unit[] pair = rifleFacing(match, "infantry");
+        Unit rifle = pair[0];
+        Unit target = pair[1];
         Unit shot = firedShot(match, rifle, target);
         assertNotNull(shot);
         target.health = 1.0;
