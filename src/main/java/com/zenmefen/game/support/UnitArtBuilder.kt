@@ -924,7 +924,7 @@ object UnitArtBuilder {
 
         val turretShape = pickShape(hex[15], arrayOf(PrimitiveShape.FRUSTUM, PrimitiveShape.CYLINDER, PrimitiveShape.HEX_PRISM))
         val turretW = turretMul * 0.9f * scale
-        b.add(BoneNode("turret_upper", turretShape, turretW, turretMul * 0.45f * scale, turretW, 0f, heightMul * 0.5f * scale, lengthMul * -0.15f * scale, 0f, turretYaw, 0f, "hull_middle", AnimTag.TURRET_TRACK, false, ArticulatedJoint(RotationAxis.YAW, Pair(-180f, 180f))))
+        b.add(BoneNode("turret_upper", turretShape, turretW, turretMul * 0.45f * scale, turretW, 0f, heightMul * 0.5f * scale, lengthMul * -0.15f * scale, turretYaw, 0f, 0f, "hull_middle", AnimTag.TURRET_TRACK, false, ArticulatedJoint(RotationAxis.YAW, Pair(-180f, 180f))))
 
         // Weapon: missile boxes with silo tubes, or twin rail guns
         val weaponStyle = hex[20]

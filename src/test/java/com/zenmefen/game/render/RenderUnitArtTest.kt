@@ -52,4 +52,12 @@ class RenderUnitArtTest {
         assertEquals(720f, turbine.joint!!.spinDps, 0f)
         assertEquals(bones, UnitArtBuilder.bakeUnitArt("cruise_missile", "not hex", null, 0, 0, emptyList()))
     }
+
+    @Test
+    fun aGoliathsTurretTakesItsDnaTurnAsYawAndStandsLevel() {
+        // hex[17] = 0 turns the turret -15 degrees about the vertical.
+        val turret = UnitArtBuilder.bakeUnitArt("goliath", "0".repeat(32), null, 0, 0, emptyList()).first { it.id == "turret_upper" }
+        assertEquals(-15f, turret.rotationYaw, 0f)
+        assertEquals(0f, turret.rotationPitch, 0f)
+    }
 }
