@@ -4139,7 +4139,7 @@ class MapScene(
     lateinit var hitFlags: BooleanArray
     lateinit var burnEntities: BooleanArray
     lateinit var cameraOffset: FloatArray
-    var quality: QualityLevel = QualityLevel.LOW
+    var quality: QualityLevel? = null
     // The time of a frame whose update2 was skipped on LOW quality.
     var skippedDt = 0f
     var shakeAmount = 0f
@@ -8589,7 +8589,7 @@ class MapScene(
         colorR = FloatArray(beamPoolSize); colorG = FloatArray(beamPoolSize); colorB = FloatArray(beamPoolSize)
         // The bullet tracer slots, which the native TV's benchmark line counts.
         bulletTracerActive = BooleanArray(maxBulletTracers)
-        modelPrebakeSystem = ActionRepository(engine, scene, context, quality, coroutineScope, engineHelper, blueprints, teamColors,
+        modelPrebakeSystem = ActionRepository(engine, scene, context, quality ?: QualityLevel.LOW, coroutineScope, engineHelper, blueprints, teamColors,
             glowingCoreMatInstance!!, CameraCallback(this), ::resolveMaterial, object : LightingCallback {
                 override fun invoke(material: Any?): Any? { deferMaterialDestroy(material as MaterialInstance, 3L); return kotlin.Unit }
             })

@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.zenmefen.game.support.BloomApply
 import com.zenmefen.game.support.EffectType
 import com.zenmefen.game.support.VfxBitmaps
 import com.zenmefen.game.support.VfxSettingAction
@@ -192,6 +193,15 @@ class SceneVfxTest {
         click("\uD83C\uDFA8 VFX LAB")
         click("PROCEDURAL")
         assertEquals(EffectType.PROCEDURAL, VfxBitmaps.getVfxSourceMode(activity))
+    }
+
+    @Test
+    fun theBloomSliderTurnsOnTheScenesBloom() {
+        val activity = openTester().get()
+        // A scene whose quality nobody set is not LOW, so the slider's strength (1) shows as bloom.
+        BloomApply(activity).invoke()
+        assertTrue(activity.renderer.view.isPostProcessingEnabled)
+        assertTrue(activity.renderer.view.bloomOptions.enabled)
     }
 
     /** The particle slots alive ms after the tester's effect fires; there is at least one. */

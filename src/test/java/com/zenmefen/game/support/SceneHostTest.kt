@@ -90,8 +90,9 @@ class SceneHostTest {
         host.update2(1 / 60f)
         val a = host.units.getValue("a")
         val z0 = a.z
-        // On LOW quality (the scene's own) the odd frame skips the update; the next one moves the
+        // On LOW quality the odd frame skips the update; the next one moves the
         // target on by both frames' time, 3 a second along z.
+        host.quality = QualityLevel.LOW
         host.frameCounter2 = 1L
         host.update2(1 / 60f)
         host.frameCounter2 = 2L
