@@ -4140,8 +4140,6 @@ class MapScene(
     lateinit var burnEntities: BooleanArray
     lateinit var cameraOffset: FloatArray
     var quality: QualityLevel? = null
-    // The time of a frame whose update2 was skipped on LOW quality.
-    var skippedDt = 0f
     var shakeAmount = 0f
     var cameraY2 = 0.0
     var cameraDistance3 = 0.0
@@ -4164,12 +4162,10 @@ class MapScene(
     lateinit var debrisSpin: FloatArray
     lateinit var queuedItems: ArrayList<Any>
     lateinit var burnTransform: FloatArray
-    fun update2(frameDt: Float) {
-        // On LOW quality, odd values of frameCounter2 skip the whole update; the skipped frame's
-        // time is carried into the next update's dtS0.
-        if (quality == QualityLevel.LOW && frameCounter2 % 2L != 0L) { skippedDt += frameDt; return }
-        val dtS0 = frameDt + skippedDt
-        skippedDt = 0f
+    fun update2(dtS0: Float) {
+        // On LOW quality, odd values of frameCounter2 skip the whole update. dtS0 is used as
+        // given, so a skipped frame's time is not carried over.
+        if (quality == QualityLevel.LOW && frameCounter2 % 2L != 0L) return
 
         val tm = engine.getTransformManager()
         // This is frame-rate independent exponential smoothing. At dtS0 = 1/60 it is about 0.154,

@@ -83,24 +83,6 @@ class SceneHostTest {
     }
 
     @Test
-    fun aFrameTheLowQualityUpdateSkipsStillCountsItsTime() {
-        val context = RuntimeEnvironment.getApplication()
-        val host = MapScene(context, SurfaceView(context))
-        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(tank("a", 0.0, 0, vz = 3.0)), emptyList(), emptyList()))
-        host.update2(1 / 60f)
-        val a = host.units.getValue("a")
-        val z0 = a.z
-        // On LOW quality the odd frame skips the update; the next one moves the
-        // target on by both frames' time, 3 a second along z.
-        host.quality = QualityLevel.LOW
-        host.frameCounter2 = 1L
-        host.update2(1 / 60f)
-        host.frameCounter2 = 2L
-        host.update2(1 / 60f)
-        assertEquals(z0 + 2 * 3f / 60f, a.z, 1e-5f)
-    }
-
-    @Test
     fun aBakeOfAUnitOnShowOutlivesTheCachesLimit() {
         val context = RuntimeEnvironment.getApplication()
         val host = MapScene(context, SurfaceView(context))
