@@ -691,6 +691,7 @@ class NativeTvActivity : BaseComposeActivity() {
                     null
                 } else {
                     r.selectUnit(2, unitId)
+                    r.cameraMode = 2
                     r.units[unitId]?.displayName
                 }
                 narrativeText.text = if (unitName != null) "COCKPIT: $unitName" else "NO ALLIED UNITS"

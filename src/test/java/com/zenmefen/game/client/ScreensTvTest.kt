@@ -181,6 +181,15 @@ class ScreensTvTest {
     }
 
     @Test
+    fun theAButtonPutsTheCameraInTheAlliedUnitsCockpit() {
+        val (activity, scene) = tvWithTanks("T0", 0, "squad_alpha_1")
+        activity.onKeyDown(KeyEvent.KEYCODE_BUTTON_A, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A))
+        scene.updateCamera(0.016f)
+        // A tank's seat is 3.2 above it (y 1).
+        assertEquals(4.2, scene.eyeGoalY, 1e-6)
+    }
+
+    @Test
     fun theNativeTvJoinsTheMatchAsItsSpectator() {
         val context = RuntimeEnvironment.getApplication()
         val lobby = CastPageRenderer(MatchState(context), context)
