@@ -7738,10 +7738,11 @@ class MapScene(
         if (snapshot != null) {
             syncSnapshot(snapshot)
         }
-        // The flag is cleared before resizing. A size change that arrives during setViewportSize
-        // sets it again and is handled next frame.
-        if (sizeChanged) {
+        // The flags are cleared before resizing. A size change that arrives during setViewportSize
+        // sets it again and is handled next frame. dirty is a changed focused row or column.
+        if (sizeChanged || dirty) {
             sizeChanged = false
+            dirty = false
             setViewportSize(surfaceView.width, surfaceView.height)
         }
         // isRunning is cleared only once vertexColorMaterial exists, so the build waits until

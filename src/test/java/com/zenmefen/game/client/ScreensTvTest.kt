@@ -190,6 +190,15 @@ class ScreensTvTest {
     }
 
     @Test
+    fun focusingTheNextPlayerDrawsThatPlayersView() {
+        val (activity, scene) = tvWithTanks("T0", 0, "squad_alpha_1")
+        scene.onSurfaceCreated(activity.surfaceView.holder)
+        activity.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
+        scene.doFrame(1_000_000_000L)
+        assertTrue(scene.views[1][scene.viewportHeight].viewport.width > 0)
+    }
+
+    @Test
     fun theNativeTvJoinsTheMatchAsItsSpectator() {
         val context = RuntimeEnvironment.getApplication()
         val lobby = CastPageRenderer(MatchState(context), context)
