@@ -65,6 +65,7 @@ class FleetRenderer(private val activity: RosterActivity) {
                 activity.tvActiveName.text = "🎬 RENDERING FLEET  $rendered/${queue.size}"
                 activity.renderer().showDrone(drone)
                 activity.renderer().galleryMode = false
+                activity.renderer().applyUnitTypeScale(getProceduralType(drone))
 
                 // Wait for the model to register (up to 20 seconds), then capture regardless.
                 var waited = 0

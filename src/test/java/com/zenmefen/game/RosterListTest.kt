@@ -89,6 +89,21 @@ class RosterListTest {
         assertEquals("custom_${drone.id}", SessionStore.loadSession(context)!!.drones.first { it.id == drone.id }.camoId)
     }
 
+    @Test
+    fun theFleetPortraitShotFramesTheDroneByItsType() {
+        val context: Context = ApplicationProvider.getApplicationContext()
+        KineticDataEngine.boot(context, null)
+        KineticDataEngine.session.drones.add(KineticDataEngine.Drone(name = "FOXTROT", baseMobility = 0))
+        ShadowChoreographer.setPaused(true)
+        val activity = Robolectric.buildActivity(RosterActivity::class.java).setup().get()
+        var steps = 0
+        while (!activity.tvActiveName.text.startsWith("\uD83C\uDFAC") && steps++ < 100) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+
+        // A harvester's portrait is shot from 20 m, not from the gallery's distance.
+        assertEquals("\uD83C\uDFAC RENDERING FLEET  1/1", activity.tvActiveName.text.toString())
+        assertEquals(20f, activity.renderer().cameraDistance)
+    }
+
     private fun click(activity: RosterActivity, label: String) {
         val node = find(rootNode(activity)) { it.config.getOrNull(SemanticsActions.OnClick) != null && label in texts(it) }
             ?: throw AssertionError("no button $label in ${texts(activity)}")
