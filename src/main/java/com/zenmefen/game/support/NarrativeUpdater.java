@@ -34,9 +34,11 @@ public final class NarrativeUpdater implements Runnable {
                 ObjectEquality.throwUninitialized("renderer");
                 throw null;
             }
-            // Switches to page 2 only when viewportHeight is neither 1 nor 2.
+            // Switches to page 2 only when viewportHeight is neither 1 nor 2; dirty lays the
+            // views out again at the next frame.
             if (renderer.getViewportHeight() != 1 && renderer.getViewportHeight() != 2) {
                 renderer.setViewportHeight(2);
+                renderer.setDirty(true);
             }
             return;
           }

@@ -199,6 +199,16 @@ class ScreensTvTest {
     }
 
     @Test
+    fun theFollowButtonDrawsTheFollowedUnitsCockpitView() {
+        val (activity, scene) = tvWithTanks("T1", 1, "squad_red_1")
+        scene.onSurfaceCreated(activity.surfaceView.holder)
+        activity.findViewById<View>(R.id.btn_cam_follow).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        scene.doFrame(1_000_000_000L)
+        assertTrue(scene.views[scene.viewportWidth][scene.viewportHeight].viewport.width > 0)
+    }
+
+    @Test
     fun theNativeTvJoinsTheMatchAsItsSpectator() {
         val context = RuntimeEnvironment.getApplication()
         val lobby = CastPageRenderer(MatchState(context), context)
