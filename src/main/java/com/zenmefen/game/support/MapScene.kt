@@ -8523,9 +8523,10 @@ class MapScene(
         loadMaterials()
         vfxEmissiveMaterial = emissiveMaterial!!
         triangleMesh = meshFactory.createMarker()
-        // Six team rows of four cameras (orbit, chase, cockpit, top-down), each seen through its view.
+        // Six team rows of five cameras (orbit, chase, cockpit, top-down, and the close view of
+        // setMode 2 and cameraMode 4), each seen through its view.
         rowCount = 6
-        columnCount = 4
+        columnCount = 5
         cameras = Array(rowCount) { Array(columnCount) { engine.createCamera(engine.entityManager.create()) } }
         views = Array(rowCount) { r -> Array(columnCount) { c -> engine.createView().also { it.camera = cameras[r][c]; it.scene = scene } } }
         focusNames = arrayOfNulls(rowCount)

@@ -209,6 +209,19 @@ class ScreensTvTest {
     }
 
     @Test
+    fun theCameraButtonsCloseViewIsDrawn() {
+        val (activity, scene) = tvWithTanks("T0", 0, "squad_alpha_1")
+        scene.onSurfaceCreated(activity.surfaceView.holder)
+        val cameraButton = activity.findViewById<View>(R.id.btn_cam_view)
+        // From WIDE to TACTICAL, then CLOSE.
+        cameraButton.performClick()
+        cameraButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        scene.doFrame(1_000_000_000L)
+        assertTrue(scene.views[scene.viewportWidth][scene.viewportHeight].viewport.width > 0)
+    }
+
+    @Test
     fun theNativeTvJoinsTheMatchAsItsSpectator() {
         val context = RuntimeEnvironment.getApplication()
         val lobby = CastPageRenderer(MatchState(context), context)
