@@ -8450,7 +8450,7 @@ class MapScene(
     val voiceSettings: VoiceAnnouncer get() = audioManager
 
     /** The TV's camera views (caption and [setMode] value) and the one on screen. */
-    @JvmField val options = listOf(ValuePair("CAMERA: WIDE", 0), ValuePair("CAMERA: TACTICAL", 1), ValuePair("CAMERA: CLOSE", 2))
+    @JvmField val options = listOf(ValuePair("WIDE", 0), ValuePair("TACTICAL", 1), ValuePair("CLOSE", 2))
     @JvmField var optionIndex = 0
     fun applyOption(mode: Int) = setMode(mode)
 

@@ -222,6 +222,15 @@ class ScreensTvTest {
     }
 
     @Test
+    fun theCameraButtonNamesTheNextView() {
+        val activity = Robolectric.buildActivity(NativeTvActivity::class.java).create().get()
+        activity.renderer = MapScene(activity, activity.surfaceView)
+        activity.findViewById<View>(R.id.btn_cam_view).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("CAMERA: TACTICAL", activity.narrativeText.text.toString())
+    }
+
+    @Test
     fun theNativeTvJoinsTheMatchAsItsSpectator() {
         val context = RuntimeEnvironment.getApplication()
         val lobby = CastPageRenderer(MatchState(context), context)
