@@ -38,7 +38,7 @@ public final class UnitIconTapAction implements Function2 {
                 // A release clears viewportHeight and the selection and sets dirty2 before
                 // stance NONE is sent for the unit.
                 mapScene2.setViewportHeight(0);
-                mapScene2.selectedId = null;
+                mapScene2.setSelectedId(null);
                 mapScene2.setDirty(true);
                 activity.sendEvent("command", MapUtilsKt.mapOf(
                         new LocalizedString("command", MapUtilsKt.mapOf(

@@ -36,6 +36,7 @@ import com.zenmefen.game.support.TvEventCollector
 import com.zenmefen.game.support.TvHostStatusUpdate
 import com.zenmefen.game.support.SpectatorViewModel
 import com.zenmefen.game.support.UdpServer
+import com.zenmefen.game.support.UnitIconTapAction
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -187,6 +188,17 @@ class ScreensTvTest {
         scene.updateCamera(0.016f)
         // A tank's seat is 3.2 above it (y 1).
         assertEquals(4.2, scene.eyeGoalY, 1e-6)
+    }
+
+    @Test
+    fun aSecondHoldTapOnTheHeldUnitReleasesItsFocus() {
+        val (activity, scene) = tvWithTanks("T0", 0, "squad_alpha_1")
+        val tap = UnitIconTapAction(activity)
+        tap.invoke("a", true)
+        assertEquals("a", scene.focusId)
+        // The release hands the focus back, so a third tap holds the unit again.
+        tap.invoke("a", true)
+        assertEquals(null, scene.focusId)
     }
 
     @Test
