@@ -30,6 +30,8 @@ class Particle2(val entity: Int, val material: MaterialInstance) {
     var trailX by this::dispX
     var trailY by this::dispY
     var trailZ by this::dispZ
-    val halfWidth by this::widthScale
-    val halfLength by this::lengthScale
+    // The snapshot keeps the cross-section in lengthScale (its elongation slot 0) and the size
+    // along the flight in widthScale (slot 1), so the frame step's width and length read them so.
+    val halfWidth by this::lengthScale
+    val halfLength by this::widthScale
 }

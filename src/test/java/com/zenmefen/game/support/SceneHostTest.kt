@@ -380,6 +380,23 @@ class SceneHostTest {
     }
 
     @Test
+    fun aRailSlugStaysThinAndLongAlongItsFlightBetweenSnapshots() {
+        val context = RuntimeEnvironment.getApplication()
+        val host = MapScene(context, SurfaceView(context))
+        val slug = PhysicsEngine.ProjectileSnapshot("p", 0.0, 5.0, 0.0, 40.0, 0.0, 0.0, "railgun", "T0", false,
+            hp = 1.0, maxHp = 1.0, destroyed = false, explosiveMass = 0.0)
+        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 1L, emptyList(), listOf(slug), emptyList()))
+
+        // The frame's step turns it again as the snapshot drew it: 0.10 across, 2.6 along its flight.
+        host.stepParticles(1 / 60f)
+        val tm = host.engine.transformManager
+        val m = tm.getTransform(tm.getInstance(host.particles.getValue("p").entity), null as FloatArray?)
+        fun length(c: Int) = kotlin.math.sqrt(m[c] * m[c] + m[c + 1] * m[c + 1] + m[c + 2] * m[c + 2])
+        assertEquals(0.10f, length(0), 1e-4f)
+        assertEquals(2.6f, length(8), 1e-4f)
+    }
+
+    @Test
     fun aFlyingSparkIsDrawnAsAStreakFacingTheCamera() {
         val context = RuntimeEnvironment.getApplication()
         val host = MapScene(context, SurfaceView(context))
