@@ -41,10 +41,13 @@ class HudOverlayRefresh(private val service: ProximityBattleService) {
                     // The size is recorded before updateViewLayout runs. A failed update is
                     // therefore not retried until hudSizePx changes again.
                     service.overlaySize = size
-                    try {
-                        service.windowManager?.updateViewLayout(service.overlay, lp)
-                    } catch (e: Exception) {
-                        // failures are ignored
+                    // The poller runs this on an IO thread; the window is resized on the main thread.
+                    android.os.Handler(android.os.Looper.getMainLooper()).post {
+                        try {
+                            service.windowManager?.updateViewLayout(service.overlay, lp)
+                        } catch (e: Exception) {
+                            // failures are ignored
+                        }
                     }
                 }
             }

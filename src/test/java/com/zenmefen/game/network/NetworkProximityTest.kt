@@ -98,4 +98,21 @@ class NetworkProximityTest {
         assertNull(service.overlay)
         service.onDestroy()
     }
+
+    @Test
+    fun pollerResizesTheGaugeWhenTheHudSizeSettingChanges() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        KineticDataEngine.boot(app, null)
+        val prefs = app.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE)
+        prefs.edit().putBoolean("enable_hud_overlay", true).putString("hud_size", "MEDIUM").apply()
+        ShadowSettings.setCanDrawOverlays(true)
+        val service = Robolectric.buildService(ProximityBattleService::class.java).create().get()
+        run(4_500) { service.overlay?.width == (128 * app.resources.displayMetrics.density).toInt() }
+        val gauge = service.overlay!!
+        val huge = (208 * app.resources.displayMetrics.density).toInt()
+        prefs.edit().putString("hud_size", "HUGE").apply()
+        run(4_500) { gauge.width == huge }
+        assertEquals(huge, gauge.width)
+        service.onDestroy()
+    }
 }
