@@ -58,9 +58,6 @@ class HudOverlayRefresh(private val service: ProximityBattleService) {
         service.overlay?.let { view ->
             val prefs = service.getSharedPreferences("skirmish_prefs", 0)
             val opacity = prefs.getFloat("hud_opacity", 0.8f)
-            // The 0.15 floor keeps the HUD from becoming fully transparent.
-            view.alpha = opacity.coerceIn(0.15f, 1.0f)
-            
             // A goal of at least 1 avoids dividing by zero. For example, 30 of 120 gives 0.25,
             // and progress past the goal caps at 1.
             view.stepPercentage = (save.trackerQuestProgress.toFloat() / save.trackerQuestGoal.coerceAtLeast(1)).coerceIn(0f, 1f)
@@ -104,7 +101,9 @@ class HudOverlayRefresh(private val service: ProximityBattleService) {
             view.battlesFound = save.battleHistory.size
             view.battlesWon = save.battleHistory.count { it.won }
             
-            view.invalidate()
+            // The gauge on screen is touched on the main thread. The 0.15 floor keeps the HUD from
+            // becoming fully transparent.
+            android.os.Handler(android.os.Looper.getMainLooper()).post { view.alpha = opacity.coerceIn(0.15f, 1.0f); view.invalidate() }
         }
     }
 }

@@ -115,4 +115,23 @@ class NetworkProximityTest {
         assertEquals(huge, gauge.width)
         service.onDestroy()
     }
+
+    @Test
+    fun pollerRefreshesTheFiguresOfAGaugeOnScreen() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        KineticDataEngine.boot(app, null)
+        KineticDataEngine.session.battleHistory.clear()
+        app.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE).edit().putBoolean("enable_hud_overlay", true).apply()
+        ShadowSettings.setCanDrawOverlays(true)
+        val service = Robolectric.buildService(ProximityBattleService::class.java).create().get()
+        run(4_500) { service.overlay != null }
+        val gauge = service.overlay!!
+        gauge.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)))
+        KineticDataEngine.session.battleHistory.add(KineticDataEngine.BattleResult(won = true))
+        run(4_500) { gauge.battlesFound == 1 }
+        KineticDataEngine.session.battleHistory.add(KineticDataEngine.BattleResult(won = true))
+        run(4_500) { gauge.battlesFound == 2 }
+        assertEquals(2, gauge.battlesFound)
+        service.onDestroy()
+    }
 }
