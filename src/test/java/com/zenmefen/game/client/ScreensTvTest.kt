@@ -1,7 +1,9 @@
 package com.zenmefen.game.client
 
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -371,12 +373,17 @@ class ScreensTvTest {
             .putString("server_url", "ws://127.0.0.1:3001/game")
             .putString("battle_config", JsonCodec().encode(mapOf("mode" to "multiplayer"))).commit()
         val tv = Robolectric.buildActivity(TvHostActivity::class.java).setup().get()
+        var readies = 0
+        app.registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { readies++ }
+        }, IntentFilter("com.zenmefen.game.SERVER_READY"), Context.RECEIVER_NOT_EXPORTED)
         val service = Robolectric.buildService(GameServerService::class.java).create().get()
         val player = ApiClient()
         try {
             service.onStartCommand(Intent(service, GameServerService::class.java), 0, 1)
-            // The server's SERVER_READY hands the lobby its join address, where the lobby connects.
-            waitFor { "pin=" in tv.nodeUrl.value }
+            // The server's SERVER_READY hands the lobby its join address, where the lobby connects. The startup
+            // and the battle config each send one, and each reconnects the lobby: the start goes to the last.
+            waitFor { readies == 2 && "pin=" in tv.nodeUrl.value && tv.biometricGate?.token != null }
             runBlocking { assertTrue(player.connect(tv.nodeUrl.value)) }
             waitFor { player.token != null }
             runBlocking { player.send("join", mapOf("player_id" to "p_alice", "name" to "Alice")) }
