@@ -107,11 +107,11 @@ class CastPageRenderer(
 
     companion object {
         /**
-         * The address the server binds to: the system property skirmish.server.bind, loopback
-         * when it is not set ("0.0.0.0" serves every interface, as a hosted match needs).
+         * The address the server binds to: the system property skirmish.server.bind, or every
+         * interface ("0.0.0.0") when it is not set, as a hosted match needs; the tests set loopback.
          */
         @JvmStatic
-        fun bindAddress(): String = System.getProperty("skirmish.server.bind") ?: "127.0.0.1"
+        fun bindAddress(): String = System.getProperty("skirmish.server.bind") ?: "0.0.0.0"
 
         /**
          * Responds with the bytes of an app asset, or with an error status if it cannot be served.
