@@ -169,7 +169,8 @@ class ChargeGaugeView(
                     dragged = true
                     layoutParams.x = startX + dx.toInt()
                     layoutParams.y = startY + dy.toInt()
-                    if (isAttachedToWindow) windowManager.updateViewLayout(this, layoutParams)
+                    // The forge screen's preview sits in the screen's own layout, not in an overlay window.
+                    if (isAttachedToWindow && !previewMode) windowManager.updateViewLayout(this, layoutParams)
                 }
             }
             MotionEvent.ACTION_UP -> if (!dragged) onTap()

@@ -53,6 +53,17 @@ class NetworkProximityTest {
         assertNull(service.overlay)
     }
 
+    @Test
+    fun theForgesGaugePreviewTakesADragWithoutMovingAnyWindow() {
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val preview = com.zenmefen.game.support.GaugePreviewFactory().invoke(activity) as com.zenmefen.game.support.ChargeGaugeView
+        activity.setContentView(preview)
+        touch(preview, MotionEvent.ACTION_DOWN, 10f, 10f)
+        touch(preview, MotionEvent.ACTION_MOVE, 70f, 10f)
+        touch(preview, MotionEvent.ACTION_UP, 70f, 10f)
+        assertTrue(preview.isAttachedToWindow)
+    }
+
     /**
      * Runs the main looper for [ms] of clock time in small steps, letting the poller's IO hops finish;
      * a wait for [until] goes on past [ms] while it does not hold, up to 30 s of real time, as each
