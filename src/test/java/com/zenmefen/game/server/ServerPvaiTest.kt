@@ -57,6 +57,8 @@ class ServerPvaiTest {
                 assertTrue("units not fielded", System.currentTimeMillis() < deadline)
                 Thread.sleep(20)
             }
+            // The launch sets battleStarted first and the rest after it: let it end on the battle thread.
+            runBlocking(service.dispatcher) {}
             return body(service.gameServer!!.gameContext)
         } finally {
             service.gameServer?.engine?.stop(0, 0)
@@ -341,6 +343,7 @@ class ServerPvaiTest {
                     assertTrue("not launched", System.currentTimeMillis() < deadline)
                     Thread.sleep(20)
                 }
+                runBlocking(service.dispatcher) {}
                 return service.gameServer!!.gameContext
             }
             fun rivals(match: MatchState) = match.physicsWorld.unitsById.values.filter { it.ownerId == "opponent" && it.type != "projectile" && !it.destroyed }
