@@ -70,7 +70,8 @@ class ActivitiesLobbyTest {
     }
 
     private fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
+        // Up to 1500 steps (30 s and more): a slow machine's first connection takes a while.
+        repeat(1500) {
             if (condition()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)

@@ -65,7 +65,8 @@ class MatchLobbyHordeTest {
     }
 
     private fun waitFor(condition: () -> Boolean) {
-        repeat(250) {
+        // Up to 1500 steps (30 s and more): a slow machine's first connection takes a while.
+        repeat(1500) {
             if (condition()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
