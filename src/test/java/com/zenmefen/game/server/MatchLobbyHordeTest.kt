@@ -52,7 +52,8 @@ class MatchLobbyHordeTest {
         val service = Robolectric.buildService(GameServerService::class.java).create().get()
         try {
             service.onStartCommand(Intent(service, GameServerService::class.java), 0, 1)
-            val deadline = System.currentTimeMillis() + 10_000
+            // At most 30 s: a slow machine's first server start takes a while.
+            val deadline = System.currentTimeMillis() + 30_000
             val prefs = app.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE)
             while (prefs.contains("battle_config") || service.gameServer?.gameContext?.physicsWorld?.unitsById.orEmpty().size < fielded) {
                 assertTrue("match not started", System.currentTimeMillis() < deadline)

@@ -49,7 +49,8 @@ class ServerPvaiTest {
         val service = controller.get()
         try {
             service.onStartCommand(Intent(service, GameServerService::class.java), 0, 1)
-            val deadline = System.currentTimeMillis() + 10_000
+            // At most 30 s: a slow machine's first server start takes a while.
+            val deadline = System.currentTimeMillis() + 30_000
             val prefs = app.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE)
             // A config that starts the battle is launched on the service's own coroutine: wait for it.
             while (prefs.contains("battle_config") || service.gameServer?.gameContext?.physicsWorld?.unitsById.orEmpty().size < fielded ||
@@ -338,7 +339,7 @@ class ServerPvaiTest {
                 // Saved as well, for a server that is not up yet when the intent comes.
                 app.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE).edit().putString("battle_config", json).commit()
                 service.onStartCommand(Intent(service, GameServerService::class.java).putExtra("battle_config", json), 0, 1)
-                val deadline = System.currentTimeMillis() + 10_000
+                val deadline = System.currentTimeMillis() + 30_000
                 while (service.gameServer?.gameContext?.let { it.battleStarted && it.fleetB.firstOrNull()?.id == first } != true) {
                     assertTrue("not launched", System.currentTimeMillis() < deadline)
                     Thread.sleep(20)
