@@ -14,6 +14,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.zenmefen.game.KineticDataEngine
+import com.zenmefen.game.SessionStore
 import com.zenmefen.game.domain.proceduralType
 import com.zenmefen.game.support.BlueprintCatalog
 import com.zenmefen.game.support.BoneNode
@@ -108,6 +109,8 @@ class EditorPartsTest {
         // The preview rebuilt after the pick wears the drone's camo image.
         assertEquals("custom_${drone.id}", drone.camoId)
         assertTrue(editor.renderer().camoTextureCache.keys.toString(), drone.camoId in editor.renderer().camoTextureCache)
+        // The drone keeps its camo after a restart.
+        assertEquals(drone.camoId, SessionStore.loadSession(context)!!.drones.single { it.id == drone.id }.camoId)
     }
 
     private fun geometry(p: BoneNode) = listOf(p.id, p.shape, p.parentId, p.offsetX, p.offsetY, p.offsetZ, p.scaleX, p.scaleY, p.scaleZ, p.rotationYaw, p.rotationPitch, p.rotationRoll)
