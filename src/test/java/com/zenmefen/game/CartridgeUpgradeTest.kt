@@ -5,8 +5,10 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.test.core.app.ApplicationProvider
 import com.zenmefen.game.support.CartridgeLibraryScreen
 import com.zenmefen.game.support.LibraryCartridge
+import com.zenmefen.game.support.SeasonClickAction
 import com.zenmefen.game.support.TemporalVault
 import com.zenmefen.game.support.UpgradeUnitAction
+import com.zenmefen.game.support.exportCartridge
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -15,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The library's UPGRADE LVL and ADD SPAWN change a sealed unit's level or respawns and keep the rest of the unit as the card held it. */
+/** The library's UPGRADE LVL and ADD SPAWN change a sealed unit's level or respawns and keep the rest of the unit as the card held it; BREAK SEAL brings the unit back to the roster as the card held it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CartridgeUpgradeTest {
@@ -46,5 +48,23 @@ class CartridgeUpgradeTest {
             mutableStateOf(listOf(upgraded)), selected, 1).invoke()
         val respawned = selected.value!!.fleet.units.single()
         assertEquals(listOf(4, 3, "CHROME", "RESPAWNS_1"), listOf(respawned.level, respawned.cubeLevel, respawned.camoFinish, respawned.ledger.last()))
+    }
+
+    @Test
+    fun aBrokenSealReturnsTheUnitWithItsFinish() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        KineticDataEngine.boot(context, null)
+        val drone = KineticDataEngine.Drone(name = "D", cubeLevel = 3, camoFinish = "CHROME")
+        KineticDataEngine.session.drones.add(drone)
+        // Sealed by the export studio: the card is written and the unit leaves the roster.
+        exportCartridge(context, "CMDR", listOf(drone))
+        KineticDataEngine.session.drones.remove(drone)
+        val season = TemporalVault.syncSeason(context)
+        val card = CartridgeLibraryScreen.loadCartridges(context, season).single()
+
+        SeasonClickAction.breakSeal(context, card, season, mutableStateOf(null), mutableStateOf(null))
+
+        val back = SessionStore.loadSession(context)!!.drones.single()
+        assertEquals(listOf(drone.id, 3, "CHROME"), listOf(back.id, back.cubeLevel, back.camoFinish))
     }
 }

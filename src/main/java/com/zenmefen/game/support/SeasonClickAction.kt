@@ -90,7 +90,8 @@ class SeasonClickAction private constructor(
             return KineticDataEngine.Drone(
                 g.id, g.id.takeLast(4),
                 baseMass = mass, baseMobility = mobility, grid = g.grid.toMutableList(), cubeLevel = g.level,
-                dnaSequence = g.dna, originalCreator = g.originalCreator, forgeDate = g.forgeDate, ledger = g.ledger.toMutableList()
+                dnaSequence = g.dna, originalCreator = g.originalCreator, forgeDate = g.forgeDate, ledger = g.ledger.toMutableList(),
+                camoFinish = g.camoFinish
             )
         }
     }
