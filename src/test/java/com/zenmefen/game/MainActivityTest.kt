@@ -175,7 +175,8 @@ class MainActivityTest {
             ShadowLooper.idleMainLooper()
             assertTrue("$status in ${texts(activity)}", status in texts(activity))
         }
-        assertEquals(GameServerService::class.java.name, shadowOf(activity).nextStoppedService.component!!.className)
+        // The server's and the lobby's dialogs each stop the match server.
+        assertEquals(List(2) { GameServerService::class.java.name }, List(2) { shadowOf(activity).nextStoppedService?.component?.className })
     }
 
     @Test

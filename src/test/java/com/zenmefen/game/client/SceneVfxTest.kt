@@ -174,6 +174,9 @@ class SceneVfxTest {
         activity.findViewById<Button>(R.id.btn_enemy_counterfire).performClick()
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS)
         assertEquals("\uD83D\uDCA5 ENEMY COUNTER-FIRED AT YOU!", activity.findViewById<android.widget.TextView>(R.id.test_log).text.toString())
+        // The enemy's heavy impact lands at the origin the shot left from, 1 up.
+        val impact = activity.renderer.shotVfx.pending.last()
+        assertEquals(listOf("heavy", 0f, 1f, 0f), listOf(impact.weaponType) + impact.position.toList())
     }
 
     @Test

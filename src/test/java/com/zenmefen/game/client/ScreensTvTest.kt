@@ -85,6 +85,12 @@ class ScreensTvTest {
     @Test
     fun aTapOnTheMapSelectsAnAlliedSquadAndATapOnTheGroundMovesIt() {
         val activity = Robolectric.buildActivity(NativeTvActivity::class.java).create().get()
+        // The TV joined to a running match.
+        val match = MatchState(RuntimeEnvironment.getApplication()).apply { phase = "ACTIVE"; battleStarted = true; tickCount = 10L }
+        val lobby = CastPageRenderer(match, RuntimeEnvironment.getApplication())
+        activity.viewModel.context.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE).edit().putString("server_url", lobby.startServer(0)).commit()
+        activity.viewModel.connect()
+        waitFor { lobby.activeClients.containsKey("tv_spectator") }
         val map = activity.surfaceView
         map.layout(0, 0, 1280, 720)
         val scene = MapScene(activity, map)
@@ -113,9 +119,12 @@ class ScreensTvTest {
         assertEquals("a", activity.selectedUnitState.value)
         assertEquals("squad_alpha_1", activity.lastStatus)
 
-        // Far from both tanks: the ground there takes the squad's move order.
+        // Far from both tanks: the ground there takes the squad's move order, which reaches the match.
         tap(onScreen[0], 700f)
         assertEquals("\u2295 ALPHA MOVING", activity.narrativeText.text.toString())
+        waitFor { match.tickScheduler.queue.isNotEmpty() }
+        assertEquals("MOVE", (match.tickScheduler.queue.peek().payload as Map<*, *>)["command"])
+        lobby.engine.stop(0, 0)
     }
 
     @Test
@@ -218,6 +227,7 @@ class ScreensTvTest {
         scene.onSurfaceCreated(activity.surfaceView.holder)
         activity.findViewById<View>(R.id.btn_cam_follow).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(scene.getOtherEffects().first().id, scene.followedUnitId)
         scene.doFrame(1_000_000_000L)
         assertTrue(scene.views[scene.viewportWidth][scene.viewportHeight].viewport.width > 0)
     }
@@ -227,12 +237,12 @@ class ScreensTvTest {
         val (activity, scene) = tvWithTanks("T0", 0, "squad_alpha_1")
         scene.onSurfaceCreated(activity.surfaceView.holder)
         val cameraButton = activity.findViewById<View>(R.id.btn_cam_view)
-        // From WIDE to TACTICAL, then CLOSE.
+        // From WIDE to TACTICAL, then CLOSE, the scene's page 4.
         cameraButton.performClick()
         cameraButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         scene.doFrame(1_000_000_000L)
-        assertTrue(scene.views[scene.viewportWidth][scene.viewportHeight].viewport.width > 0)
+        assertTrue(scene.views[scene.viewportWidth][4].viewport.width > 0)
     }
 
     @Test

@@ -101,8 +101,11 @@ class SceneHostTest {
         val context = RuntimeEnvironment.getApplication()
         val host = MapScene(context, SurfaceView(context))
         val auto = host.modelPrebakeSystem.fallbackLod()
-        // The visuals tab's MESH DETAIL slider at 5 reads AUTO; the bakes take the automatic size.
-        PrefSliderLambda(context.getSharedPreferences("skirmish_prefs", 0), FloatState(0f), 11).invoke(5f)
+        // The visuals tab's MESH DETAIL slider sets the bakes' size; at 5 it reads AUTO and they take the automatic size.
+        val slider = PrefSliderLambda(context.getSharedPreferences("skirmish_prefs", 0), FloatState(0f), 11)
+        slider.invoke(40f)
+        assertEquals(40, host.modelPrebakeSystem.fallbackLod())
+        slider.invoke(5f)
         assertEquals(auto, host.modelPrebakeSystem.fallbackLod())
     }
 
@@ -631,9 +634,10 @@ class SceneHostTest {
         val intent = android.content.Intent(RuntimeEnvironment.getApplication(), NativeTvActivity::class.java).putExtra("benchmark_hud", true)
         val activity = Robolectric.buildActivity(NativeTvActivity::class.java, intent).create().get()
         activity.renderer = MapScene(activity, activity.surfaceView)
+        activity.renderer.spawnParticles(0.0, 1.0, 0.0, 3, 0f, sprite = "smoke")
         // Once a second the native TV's frames write the benchmark line from the scene's pools.
         activity.updateBenchmarkHud()
-        assertTrue(activity.benchmarkHud!!.text.toString().contains("vfx 0  tracer 0"))
+        assertTrue(activity.benchmarkHud!!.text.toString().contains("vfx 3  tracer 0"))
     }
 
     @Test

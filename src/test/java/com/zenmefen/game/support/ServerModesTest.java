@@ -203,12 +203,14 @@ public class ServerModesTest {
         MatchState match = new MatchState(RuntimeEnvironment.getApplication());
         match.setRuleset(RulesetRegistry.rulesets.get("CO_OP_ALLIANCE_VS_AI_SWARM"));
         match.joinPlayer("host", "HOST", 0);
+        match.joinPlayer("ally", "ALLY", 1);
         match.addLobbyPlayer("bot", 1, "BOT", "medium");
         match.generateMap(42L);
         match.launchMatch(true, true, 0, null);
         match.tickGame();
         // Humans on team 0, the AI swarm on team 1; both sides stand, so nobody has won.
         assertEquals(0, match.players.get("host").health);
+        assertEquals(0, match.players.get("ally").health);
         assertEquals(1, match.players.get("bot").health);
         assertNull(match.endReason);
     }
