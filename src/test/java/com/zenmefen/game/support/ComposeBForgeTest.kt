@@ -35,5 +35,8 @@ class ComposeBForgeTest {
         SelectionSaver(context, shape, 3).invoke("HEX")
         assertEquals("HEX", shape.value)
         assertEquals("CIRCLE", HudSkins.getSelectedShape(context))
+        // Once the pack is owned, the chosen option is the one shown.
+        HudSkins.grantSkin(context, "shape")
+        assertEquals("HEX", HudSkins.getSelectedShape(context))
     }
 }
