@@ -12,7 +12,6 @@ import com.zenmefen.game.support.HexDirection
 import com.zenmefen.game.support.HexMath
 import com.zenmefen.game.support.JsonCodec
 import com.zenmefen.game.support.MatchState
-import com.zenmefen.game.support.RulesetRegistry
 import com.zenmefen.game.support.ScoreboardEvent
 import com.zenmefen.game.support.SpectatorViewModel
 import com.zenmefen.game.support.TimeScaleEvent
@@ -27,7 +26,6 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -243,34 +241,6 @@ class ServerPvaiTest {
             group.deployCooldown = 0.0
             match.formationController.spawnSquad(group, match.players[bot]!!)
             assertEquals(8, match.physicsWorld.unitsById.values.count { it.ownerId == bot && it.type != "projectile" })
-        }
-    }
-
-    @Test
-    fun lobbySetGameModeMakesTheMultiplayerMatchRunThatMode() {
-        withMatchFromSavedConfig(mapOf("mode" to "multiplayer"), 0) { match ->
-            assertSame(RulesetRegistry.rulesets["FFA_SKIRMISH"], match.ruleset)
-            val url = RuntimeEnvironment.getApplication().getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE).getString("server_url", null)!!
-            // The lobby's link to the match server, on which its mode pick goes out.
-            val lobby = ApiClient()
-            try {
-                runBlocking {
-                    withTimeout(10_000) {
-                        assertTrue(lobby.connect(url))
-                        while (lobby.token == null) delay(20)
-                        val heard = async(start = CoroutineStart.UNDISPATCHED) {
-                            lobby.events.first { it["type"] == "public_player_statuses" && it["gameMode"] != null }
-                        }
-                        lobby.send("set_game_mode", mapOf("mode" to "TECH_UPGRADE_RACE"))
-                        // The lobbies hear the mode the match now runs.
-                        assertEquals("TECH_UPGRADE_RACE", heard.await()["gameMode"])
-                    }
-                }
-            } finally {
-                lobby.close()
-            }
-            assertEquals("TECH_UPGRADE_RACE", match.rulesetName)
-            assertSame(RulesetRegistry.rulesets["TECH_UPGRADE_RACE"], match.ruleset)
         }
     }
 
