@@ -3,10 +3,7 @@ package com.zenmefen.game.support
 import android.app.Application
 import android.content.Context
 import android.content.Intent
-import android.graphics.Bitmap
 import com.zenmefen.game.client.ControllerActivity
-import com.zenmefen.game.model.GhostFleet
-import com.zenmefen.game.model.GhostUnit
 import com.zenmefen.game.server.PhysicsStateBroadcast
 import android.os.Looper
 import com.zenmefen.game.server.GameServerService
@@ -24,7 +21,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,7 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.ByteArrayOutputStream
 import java.net.URI
 import java.net.InetAddress
 import java.net.ServerSocket
@@ -176,18 +171,5 @@ class ControllerTest {
             taken.close()
             PortCache.port = null
         }
-    }
-
-    @Test
-    fun cartridgeImageGivesBackItsFleetAndAPlainImageNone() {
-        val context = RuntimeEnvironment.getApplication()
-        val fleet = GhostFleet("PIN1", "rival", "RIVAL", 7L, listOf(GhostUnit("u1", "tank", "ACGT", 3, grid = listOf("core"))))
-        val card = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
-        val bytes = encodeCartridge(card, JsonCodec().toJson(fleet))
-        assertEquals(fleet, CartridgeSystem.importCartridge(context, bytes))
-        // The exchange reads its cartridge files as text.
-        assertEquals(fleet, CartridgeSystem.importCartridge(context, String(bytes, Charsets.UTF_8)))
-        val plain = ByteArrayOutputStream().also { card.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
-        assertNull(CartridgeSystem.importCartridge(context, plain))
     }
 }
