@@ -182,11 +182,11 @@ class MainActivityTest {
     @Test
     fun theHubOpensTheScreensOnlyItsOpenActivityCodesReach() {
         val activity = start(hasName = true)
-        val opened = listOf("g.guide", "g.commander_cloud_link", "g.reforge_bay").map {
+        val opened = listOf("g.settings", "g.guide", "g.commander_cloud_link", "g.reforge_bay").map {
             click(activity, LocaleManager.translate(it))
             nextScreen(activity)!!.component!!.className
         }
-        assertEquals(listOf(SystemGuideActivity::class.java.name, CommanderAccountActivity::class.java.name,
+        assertEquals(listOf(SettingsActivity::class.java.name, SystemGuideActivity::class.java.name, CommanderAccountActivity::class.java.name,
             ReforgeActivity::class.java.name), opened)
     }
 

@@ -12,13 +12,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.currentComposer
 import androidx.test.core.app.ApplicationProvider
-import com.zenmefen.game.support.ClickAction
-import com.zenmefen.game.support.CommandSender
-import com.zenmefen.game.support.KineticSnapshot
 import com.zenmefen.game.support.LocaleManager
 import com.zenmefen.game.support.Localizer
 import com.zenmefen.game.support.UiStrings
@@ -35,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** The settings activity starts on its tabs; a team identifier chosen on the visuals tab is kept in the settings file and flags the scene's squads; its scanlines switch starts on, as the hub draws them; the POLLY FOV stepper stores its value; a language tapped on the language tab applies and the tab counts the lines it lacks; the hub's settings button opens it. */
+/** The settings activity starts on its tabs; a team identifier chosen on the visuals tab is kept in the settings file and flags the scene's squads; its scanlines switch starts on, as the hub draws them; the POLLY FOV stepper stores its value; a language tapped on the language tab applies and the tab counts the lines it lacks. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PanelsSettingsTest {
@@ -104,24 +98,6 @@ class PanelsSettingsTest {
         // The tab counts the lines the Spanish table lacks, which show in English.
         val missing = UiStrings.labels.keys.count { it !in UiStrings.spanishTranslations }
         assertTrue(nodes(root.semanticsOwner.rootSemanticsNode).any { Localizer.format("settings.language.missing", missing) in texts(it) })
-    }
-
-    @Test
-    fun hubSettingsButtonOpensTheSettings() {
-        val opened = mutableListOf<Any?>()
-        val none = ClickAction { Unit }
-        val snapshot = KineticSnapshot(1234, 56, 78, 9, 4321L, 3, "f", false, null, false, 0, false, false, 0.0, 0.0, 0, 0, 0, 5000, 2, false)
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent {
-            BootScreens.SettingsScreen("v1.1", "> READY_", snapshot, false, false, none, CommandSender { Unit }, none,
-                CommandSender { Unit }, none, none, none, none, none, none, none, none, none, none, none,
-                CommandSender { opened.add(it); Unit }, none, ClickAction { true }, none, currentComposer, 0)
-        }
-        settle()
-
-        click(findRoot(activity.window.decorView), LocaleManager.translate("g.settings"))
-
-        assertEquals(listOf<Any?>(SettingsActivity::class.java), opened)
     }
 
     private fun click(root: ViewRootForTest, text: String) {

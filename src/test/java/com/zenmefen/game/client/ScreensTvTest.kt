@@ -61,10 +61,10 @@ import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 /**
- * The TV screens: the announcer's event reaches its ticker, toasts and log; a tap on the native
- * TV's map picks a squad and moves it; a unit picked in its diagnostics list is previewed; the
- * host shows the lobby's QR code, lists the players who join in its slot rows and opens the arena
- * when the battle starts; the native TV joins the match as its spectator.
+ * The TV screens: the announcer's event reaches its ticker, toasts and log; the native TV joins
+ * the match as its spectator, and a tap on its map picks a squad and moves it; a unit picked in its
+ * diagnostics list is previewed; the host shows the lobby's QR code, lists the players who join in
+ * its slot rows and opens the arena when the battle starts.
  */
 @OptIn(ExperimentalComposeUiApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -90,6 +90,7 @@ class ScreensTvTest {
         val lobby = CastPageRenderer(match, RuntimeEnvironment.getApplication())
         activity.viewModel.context.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE).edit().putString("server_url", lobby.startServer(0)).commit()
         activity.viewModel.connect()
+        // On "connected" the TV sends its join; the router seats it under its spectator id.
         waitFor { lobby.activeClients.containsKey("tv_spectator") }
         val map = activity.surfaceView
         map.layout(0, 0, 1280, 720)
@@ -252,23 +253,6 @@ class ScreensTvTest {
         activity.findViewById<View>(R.id.btn_cam_view).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("CAMERA: TACTICAL", activity.narrativeText.text.toString())
-    }
-
-    @Test
-    fun theNativeTvJoinsTheMatchAsItsSpectator() {
-        val context = RuntimeEnvironment.getApplication()
-        val lobby = CastPageRenderer(MatchState(context), context)
-        try {
-            val activity = Robolectric.buildActivity(NativeTvActivity::class.java).create().get()
-            // The view model reads the setting from its own application (AndroidX keeps the first one).
-            activity.viewModel.context.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE).edit()
-                .putString("server_url", lobby.startServer(0)).commit()
-            activity.viewModel.connect()
-            // On "connected" the TV sends its join; the router seats it under its spectator id.
-            waitFor { lobby.activeClients.containsKey("tv_spectator") }
-        } finally {
-            lobby.engine.stop(0, 0)
-        }
     }
 
     @Test

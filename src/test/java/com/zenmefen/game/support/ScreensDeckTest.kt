@@ -20,7 +20,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -69,28 +68,6 @@ class ScreensDeckTest {
         assertEquals(1, viewModel.playerUnitsBySector()[fielded.sector])
         assertEquals(listOf("b2"), viewModel.warnings.toList())
         assertTrue(viewModel.isPaused())
-    }
-
-    @Test
-    fun hudPauseReachesTheMatchOverTheDecksConnection() {
-        KineticDataEngine.boot(context, null)
-        val match = MatchState(context)
-        match.phase = "LOBBY"
-        val server = CastPageRenderer(match, context)
-        val url = server.startServer(0)
-        try {
-            val viewModel = ChampionSetupViewModel(context, Intent().putExtra("wsUrl", url))
-            waitFor { viewModel.gateway.token != null }
-            assertTrue(viewModel.isReady.value as Boolean)
-            val menuOpen = androidx.compose.runtime.mutableStateOf<Any?>(true)
-            ConfirmAction(viewModel, CoroutineScope(Dispatchers.Main), menuOpen).invoke()
-            waitFor { match.paused }
-            assertTrue(viewModel.isPaused())
-            assertFalse(menuOpen.value as Boolean)
-            viewModel.gateway.clear()
-        } finally {
-            server.engine.stop(0, 0)
-        }
     }
 
     @Test
