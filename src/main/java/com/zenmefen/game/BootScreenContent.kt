@@ -195,12 +195,6 @@ fun GlitchTitle() {
         fontFamily = FontFamily.Monospace, modifier = Modifier.offset(x = shift))
 }
 
-/** The projector's status line under the title. */
-@Composable
-fun ProjectorPreview() {
-    Text(t("g.projector_status_holo_preview"), color = Color.Gray, fontFamily = FontFamily.Monospace, fontSize = 12.sp)
-}
-
 /** One boot-protocol chapter: its number and title; a tap opens it. */
 @Composable
 fun BootProtocolRow(step: Int, label: String, onClick: () -> Unit) {

@@ -104,20 +104,12 @@ public final class BootScreens {
         BootScreenContent.TutorialHint(step, hint, run(onTap), composer, 0);
     }
 
-    public static void sectionDivider(Composer composer, int changed) {
-        BootScreenContent.SectionDivider(composer, 0);
-    }
-
     public static void PulseOverlay(Composer composer, int changed) {
         BootScreenContent.PulseOverlay(composer, 0);
     }
 
     public static void GlitchTitle(Composer composer, int changed) {
         BootScreenContent.GlitchTitle(composer, 0);
-    }
-
-    public static void drawProjectorPreview(Composer composer, int changed) {
-        BootScreenContent.ProjectorPreview(composer, 0);
     }
 
     public static void drawBootProtocolRow(int step, String label, ClickAction onClick, Composer composer, int changed) {

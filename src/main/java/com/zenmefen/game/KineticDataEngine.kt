@@ -285,14 +285,6 @@ object KineticDataEngine {
         return drone.name
     }
 
-    /** Level of the radar item a tap places: the jammer follows the best jammer part mastered. */
-    @JvmStatic
-    fun radarItemLevel(isJammer: Boolean): Int {
-        val key = if (isJammer) "JAM" else "RADAR"
-        val mastery = session.partMastery.filterKeys { it.uppercase().contains(key) }.values.maxOrNull() ?: 0
-        return (1 + mastery / 10).coerceIn(1, 5)
-    }
-
     // ── Economy ────────────────────────────────────────────────────────────
 
     /** Credits raw materials earned outside the forge (steps, plunder, dividends...). */

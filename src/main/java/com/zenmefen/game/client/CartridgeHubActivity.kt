@@ -65,9 +65,4 @@ class CartridgeHubActivity : com.zenmefen.game.support.BaseComposeActivity() {
                     android.view.View.SYSTEM_UI_FLAG_FULLSCREEN
         }
     }
-
-    companion object {
-        /** Read by the hub's back action (ActivityFinisher 2). */
-        @JvmField val stability: Int = 0
-    }
 }

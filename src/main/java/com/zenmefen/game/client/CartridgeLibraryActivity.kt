@@ -59,8 +59,4 @@ class CartridgeLibraryActivity : com.zenmefen.game.support.BaseComposeActivity()
                     android.view.View.SYSTEM_UI_FLAG_FULLSCREEN
         }
     }
-
-    companion object {
-        @JvmField val stability: Int = 0
-    }
 }

@@ -87,9 +87,6 @@ class ChampionshipExportActivity : BaseComposeActivity() {
     }
 
     companion object {
-        @JvmField val stability: Int = 0
         @JvmField val DEFAULT_MODE: Int = 0
-        @JvmField val FLAGS: Int = 0
-        @JvmField val exportState: Int = 0
     }
 }

@@ -58,8 +58,4 @@ class ChampionshipHubActivity : BaseComposeActivity() {
             view.systemUiVisibility = 5894
         }
     }
-
-    companion object {
-        @JvmField val stability: Int = 0
-    }
 }

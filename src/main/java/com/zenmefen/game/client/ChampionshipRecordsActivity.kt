@@ -86,9 +86,6 @@ class ChampionshipRecordsActivity : BaseComposeActivity() {
     }
 
     companion object {
-        @JvmField val stability: Int = 0
-        @JvmField val INITIAL_CODE: Int = 0
-        @JvmField val stateFlags: Int = 0
         private val CARD = Color(0xFF0A0F0C).value.toLong()
         private val ACCENT = Color(0xFF00FF88).value.toLong()
         private val WIN = Color(0xFF00E676).value.toLong()

@@ -762,7 +762,6 @@ class CommanderAccountActivity : ComponentActivity() {
         const val DEFAULT_VALUE = 0
         const val noFlags = 0
         const val `$r8$clinit` = 0
-        @JvmField val stability: Int = 0
 
         /** Sets a flag cell (the subscription badge after a sign-in). */
         @JvmStatic

@@ -61,7 +61,6 @@ import kotlinx.coroutines.launch
 class ControllerActivity : BaseComposeActivity() {
     @JvmField var playerName: String = ""
     @JvmField val playerIdState: MutableState<String> = mutableStateOf("")
-    @JvmField val serverUrlState: MutableState<String> = mutableStateOf("")
     @JvmField val connectedState: MutableState<Boolean> = mutableStateOf(false)
     @JvmField var scope: CoroutineScope? = null
     /** The match as the server last sent it: its physics snapshot, its map and its players' statuses. */

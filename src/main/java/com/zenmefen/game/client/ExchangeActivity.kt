@@ -19,9 +19,4 @@ class ExchangeActivity : BaseComposeActivity() {
         super.onCreate(savedInstanceState)
         ComposeHost.setContent(this, ComposableLambda4(true, -1807361307, ExchangeComposeLambda(this, 0)))
     }
-
-    companion object {
-        @JvmField val stability: Int = 0
-        @JvmField val defaultFlags: Int = 0
-    }
 }

@@ -14,8 +14,4 @@ class HudSkinActivity : BaseComposeActivity() {
         super.onCreate(savedInstanceState)
         setContent { ForgeScreenKt.showForgeScreen(remember { ActivityCloser(this) }, currentComposer, 0) }
     }
-
-    companion object {
-        @JvmField val stability: Int = 0
-    }
 }

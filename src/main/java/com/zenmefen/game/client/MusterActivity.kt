@@ -14,8 +14,4 @@ class MusterActivity : BaseComposeActivity() {
         super.onCreate(savedInstanceState)
         setContent { MusterScreenKt.MusterScreen(remember { ActivityCloser(this) }, currentComposer, 0) }
     }
-
-    companion object {
-        @JvmField val stability: Int = 0
-    }
 }

@@ -55,7 +55,6 @@ import androidx.core.content.ContextCompat
 import com.zenmefen.game.R
 import com.zenmefen.game.support.BaseComposeActivity
 import com.zenmefen.game.support.CommandSender
-import com.zenmefen.game.support.Companion2
 import com.zenmefen.game.support.MapScene
 import com.zenmefen.game.support.VfxSourceModeAction
 import com.zenmefen.game.support.VfxTestTask
@@ -112,10 +111,7 @@ class VfxTestActivity : BaseComposeActivity() {
     @JvmField val enemyTargetId = "enemy_target_dummy"
     @JvmField val telemetryLog = StringBuilder("--- SKIRMISH VISOR TELEMETRY LOG ---\n")
 
-    companion object : Companion2 {
-        /** The blueprint swap of the screen's blueprint buttons. */
-        @JvmStatic fun switchBlueprint(activity: VfxTestActivity, name: String, dna: String) = activity.swapDna(name, dna)
-    }
+    companion object {}
 
     // --- Compose VFX Lab ---
     private val selectedEffect = mutableStateOf("fire")

@@ -43,7 +43,6 @@ object BootProtocol {
     @JvmField val progress = chapter
     @JvmField val state = chapter
     @JvmField val intState = chapter
-    @JvmField val stage = chapter
     @JvmField val config = chapter
 
     /** The step inside the current chapter. */

@@ -446,10 +446,6 @@ public final class ChampionSetupViewModel extends ViewModelBase {
         return disposables;
     }
 
-    public final ApiClient getBiometricGate() {
-        return disposables;
-    }
-
     /**
      * Takes the state of a physics_state message. Team 0 is the player's side, team 1 the
      * opponent's; a message without materials leaves the raw materials as they were.

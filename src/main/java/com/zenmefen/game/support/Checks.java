@@ -113,14 +113,6 @@ public final class Checks implements PrimitiveConstructor.PrimitiveConstructionF
         throw new kotlin.NoWhenBranchMatchedException();
     }
 
-    public static void unexpectedBranch() {
-        throw new kotlin.NoWhenBranchMatchedException();
-    }
-
-    public static void fail() {
-        throw new IllegalStateException();
-    }
-
     public static void failCast() {
         throw new ClassCastException();
     }

@@ -508,8 +508,6 @@ public final class DroneAudio {
 
     public void announce(String name, float distance) { playNamed(name, distance); }
 
-    public void enqueueSound(Object broadcast, float distance) { playShot(distance); }
-
     /** The alarm voice's body (PlayPingBlock mode 1), for a caller that has counted the voice already. */
     public Object renderSoundSuspend(float distance) {
         return new PlayPingBlock(this, distance, null, 1).invokeSuspend(kotlin.Unit.INSTANCE);

@@ -25,11 +25,6 @@ public final class Easing extends NodeHashes {
         return builder.append(value).append(suffix).toString();
     }
 
-    /** Vec3.copyWith under the name the physics calls. */
-    public static Vec3 copy(Vec3 v, double nx, double ny, int mask) {
-        return Vec3.copyWith(v, nx, ny, mask);
-    }
-
     /** The five parts joined into one string. */
     public static String concat(String a, String b, String c, String d, String e) {
         return a + b + c + d + e;

@@ -5,7 +5,6 @@ import java.security.KeyPair
 import java.security.KeyPairGenerator
 import java.security.PrivateKey
 import java.security.PublicKey
-import java.security.SecureRandom
 import java.security.Signature
 import java.security.spec.ECGenParameterSpec
 
@@ -41,14 +40,6 @@ object EnvelopeSigner {
         verifier.initVerify(key)
         verifier.update(text.toByteArray(Charsets.UTF_8))
         return verifier.verify(Base64.decode(signature, Base64.DEFAULT))
-    }
-
-    /** A fresh random nonce, 16 bytes in URL-safe Base64. */
-    @JvmStatic
-    fun newNonce(): String {
-        val bytes = ByteArray(16)
-        SecureRandom().nextBytes(bytes)
-        return Base64.encodeToString(bytes, Base64.NO_WRAP or Base64.URL_SAFE or Base64.NO_PADDING)
     }
 }
 

@@ -93,10 +93,6 @@ public interface GameMode {
     default void configure(MatchState match) {
     }
 
-    default String findController(MatchState match) {
-        return null;
-    }
-
     default float getArenaRadius() {
         return 0.0F;
     }

@@ -70,8 +70,6 @@ class GameSocketClient {
         send(json.toJson(message), SendMode.DEFAULT)
     }
 
-    suspend fun sendMessage(type: String, data: Map<*, *>) = send(type, data)
-
     /**
      * The session's credentials from the server's "connected" message, kept by a controller that
      * answers the handshake itself; sendAction adds them to each message once they are set.

@@ -10,7 +10,6 @@ import com.zenmefen.game.server.PhysicsEngine;
 import com.zenmefen.game.server.PhysicsStateBroadcast;
 import com.zenmefen.game.server.ScoreboardBroadcast;
 import com.zenmefen.game.server.UnitScore;
-import com.zenmefen.game.server.VfxBroadcast;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -118,7 +117,6 @@ public final class MatchState {
     public final List<com.zenmefen.game.model.GhostUnit> ghostUnits = new ArrayList<>();
 
     // Map, generated from a seed by HexMath.
-    public long mapSeed;
     public int mapRadius;
     public int mapRevision;
     public double heightScale;
@@ -158,7 +156,6 @@ public final class MatchState {
     public final List respawnQueue = Collections.synchronizedList(new ArrayList());
     public final List activeEffects = Collections.synchronizedList(new ArrayList());
     public final List pendingOrders = Collections.synchronizedList(new ArrayList());
-    public final ArrayList pendingEvents = new ArrayList();
     public final Map<Integer, String> trackedTargets = new ConcurrentHashMap<>();
 
     // Systems of the match's rules, made with it.
@@ -364,7 +361,6 @@ public final class MatchState {
      * zone at each of the six spawn directions.
      */
     public final void generateMap(long seed) {
-        mapSeed = seed;
         int radius = Math.max(10, mapSize / 4);
         mapSnapshot = HexMath.generateMap(seed, 6, false, radius, false);
         mapRadius = radius;
@@ -870,10 +866,6 @@ public final class MatchState {
     public final void broadcastMapState() {
         if (mapSnapshot == null) return;
         emit(new MapBroadcast("map_state", mapSnapshot.getHexes(), mapSnapshot.getRadius(), groundTheme), "map_state");
-    }
-
-    public final void emitVfx(VfxBroadcast vfx) {
-        emit(vfx, "vfx");
     }
 
     // The survival horde's roster as the battle config loads it: the ghost unit queue.

@@ -18,7 +18,6 @@ class ProjectileRenderer(
     var hologramMaterial: Material?
         get() = material
         set(value) { material = value }
-    @JvmField val meshCache: MutableMap<PrimitiveShape, MeshBuffers> = LinkedHashMap()
     @JvmField val zoneEntities = LinkedHashMap<String, RadarZoneEntities>()
     val spins: Map<String, RadarZoneEntities> get() = zoneEntities
     val scratchMatrix = FloatArray(16)

@@ -7,7 +7,6 @@ public final class SubsystemToggle implements UnaryFunction {
     public static final int OOB = 15;
     public static final int AI = 16;
     public static final int ECO = 17;
-    public static final int BROADCAST = 18;
 
     private final int subsystem;
 

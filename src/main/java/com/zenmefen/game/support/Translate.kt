@@ -24,9 +24,6 @@ fun currentLanguage(): String = LocaleManager.getLanguage()
 
 fun restoreLanguage(context: Context) = LocaleManager.restoreLanguage(context)
 
-/** Makes the given language code the chosen one and keeps it (onboarding's language step). */
-fun showMessage(context: Context, languageCode: String) = LocaleManager.setLanguage(context, languageCode)
-
 /** The selectable languages. */
 @JvmField val languages: List<LanguageOption> = LocaleManager.languages
 

@@ -919,7 +919,6 @@ public final class Unit {
     public double airAltitude;
     public double airTime;
     public boolean antiAir;
-    public Object appearance;
     public double armor;
     public double armorScale = 1.0;
     public Set<String> attackers = Collections.synchronizedSet(new LinkedHashSet<>());
@@ -950,7 +949,6 @@ public final class Unit {
     public double damageScale = 1.0;
     public double damageTaken;
     public double damageTakenScale = 1.0;
-    public Object detail;
     public Vec3 direction = new Vec3();
     public boolean disabled;
     public double disabledTimer;
@@ -1025,7 +1023,6 @@ public final class Unit {
     public final String getEntityId() {
         return id;
     }
-    public String ownerTeam;
     // A harvester pays income while active or while no carrier holds it.
     public boolean active;
     public Object carrier;
@@ -1077,7 +1074,6 @@ public final class Unit {
     public String stanceName = "NONE";
     public boolean staticEngaged;
     public int staticTicks;
-    public String statsKey;
     public String status = "IDLE";
     public String statusReason;
     public String statusText;
@@ -1089,8 +1085,6 @@ public final class Unit {
     public Vec3 thrust = new Vec3();
     public float thrustScale = 1.0f;
     public List<Vec3> trail = new ArrayList<>();
-    public double trailCap;
-    public String tuningCode;
     public boolean turretMode;
     public String unitClass;
     public Vec3 waypoint;
@@ -1246,10 +1240,6 @@ public final class Unit {
 
     public final int getCorrosionStacks() {
         return this.corrosionStacks;
-    }
-
-    public final void setCorrosionStacks(int value) {
-        this.corrosionStacks = value;
     }
 
     // The hit's damage score is the damage dealt that the snapshot and scoreboard report.

@@ -72,7 +72,6 @@ public final class Vec3 {
     }
 
     public double distanceSquaredTo(Vec3 o) { return distanceSquared(o); }
-    public double distanceTo(Vec3 o)        { return Math.sqrt(distanceSquared(o)); }
 
     @Override public boolean equals(Object o) {
         if (this == o) {
