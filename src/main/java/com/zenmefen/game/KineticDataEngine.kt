@@ -46,8 +46,6 @@ object KineticDataEngine {
     @JvmStatic
     fun infectionReason(): String? = session.infectionReason
 
-    private var bootHardwareHash: String = ""
-
     // ── Boot, binding and wipe ─────────────────────────────────────────────
 
     /**
@@ -57,7 +55,6 @@ object KineticDataEngine {
     @JvmStatic
     fun boot(context: Context, savedSession: KineticSave?) {
         val hw = hardwareHash(context)
-        bootHardwareHash = hw
         val s = savedSession ?: newSession()
         if (s.docksList.isEmpty()) s.docksList.addAll(defaultDocks())
         if (s.hardwareBinding.isEmpty()) s.hardwareBinding = hw
@@ -85,7 +82,6 @@ object KineticDataEngine {
         s.proStashGold = 0
         s.proStashOil = 0
         s.hardwareBinding = hardwareHash(context)
-        bootHardwareHash = s.hardwareBinding
         isQuarantined = false
         seal()
         return true
@@ -96,7 +92,6 @@ object KineticDataEngine {
     fun factoryWipe(context: Context) {
         val s = newSession()
         s.hardwareBinding = hardwareHash(context)
-        bootHardwareHash = s.hardwareBinding
         session = s
         isQuarantined = false
         isSessionInitialized = true
