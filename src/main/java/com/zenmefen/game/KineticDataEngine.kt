@@ -46,8 +46,6 @@ object KineticDataEngine {
     @JvmStatic
     fun infectionReason(): String? = session.infectionReason
 
-    private var bootHardwareHash: String = ""
-
     // ── Boot, binding and wipe ─────────────────────────────────────────────
 
     /**
@@ -57,7 +55,6 @@ object KineticDataEngine {
     @JvmStatic
     fun boot(context: Context, savedSession: KineticSave?) {
         val hw = hardwareHash(context)
-        bootHardwareHash = hw
         val s = savedSession ?: newSession()
         if (s.docksList.isEmpty()) s.docksList.addAll(defaultDocks())
         if (s.hardwareBinding.isEmpty()) s.hardwareBinding = hw
@@ -85,7 +82,6 @@ object KineticDataEngine {
         s.proStashGold = 0
         s.proStashOil = 0
         s.hardwareBinding = hardwareHash(context)
-        bootHardwareHash = s.hardwareBinding
         isQuarantined = false
         seal()
         return true
@@ -96,7 +92,6 @@ object KineticDataEngine {
     fun factoryWipe(context: Context) {
         val s = newSession()
         s.hardwareBinding = hardwareHash(context)
-        bootHardwareHash = s.hardwareBinding
         session = s
         isQuarantined = false
         isSessionInitialized = true
@@ -283,14 +278,6 @@ object KineticDataEngine {
         drone.survivedSkirmishes += 1
         seal()
         return drone.name
-    }
-
-    /** Level of the radar item a tap places: the jammer follows the best jammer part mastered. */
-    @JvmStatic
-    fun radarItemLevel(isJammer: Boolean): Int {
-        val key = if (isJammer) "JAM" else "RADAR"
-        val mastery = session.partMastery.filterKeys { it.uppercase().contains(key) }.values.maxOrNull() ?: 0
-        return (1 + mastery / 10).coerceIn(1, 5)
     }
 
     // ── Economy ────────────────────────────────────────────────────────────
