@@ -13,7 +13,6 @@ object a {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic fun i(m: Modifier, offset: kotlin.jvm.functions.Function1<*, *>): Modifier =
         m.offset { (offset as (Density) -> Any?).invoke(this) as IntOffset }
-    @JvmStatic fun k(m: Modifier, values: PaddingValues): Modifier = m.padding(values)
     @JvmStatic fun l(m: Modifier, all: Float): Modifier = m.padding(all.dp)
     @JvmStatic fun m(m: Modifier, horizontal: Float, vertical: Float): Modifier = m.padding(horizontal.dp, vertical.dp)
     /** padding(horizontal, vertical) with a default mask (bit 0 horizontal, bit 1 vertical). */

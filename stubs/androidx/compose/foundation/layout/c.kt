@@ -8,7 +8,6 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 object c {
-    @JvmStatic fun a(m: Modifier, minWidth: Float, minHeight: Float): Modifier = m.defaultMinSize(minWidth.dp, minHeight.dp)
     @JvmStatic fun b(m: Modifier, fraction: Float): Modifier = m.fillMaxHeight(fraction)
     @JvmStatic fun c(m: Modifier): Modifier = m.fillMaxHeight()
     @JvmStatic fun d(m: Modifier, fraction: Float): Modifier = m.fillMaxSize(fraction)
@@ -16,15 +15,9 @@ object c {
     @JvmStatic fun f(m: Modifier, fraction: Float): Modifier = m.fillMaxWidth(fraction)
     @JvmStatic fun g(m: Modifier): Modifier = m.fillMaxWidth()
     @JvmStatic fun h(m: Modifier, height: Float): Modifier = m.height(height.dp)
-    @JvmStatic fun i(m: Modifier, min: Float, max: Float): Modifier = m.heightIn(min.dp, max.dp)
     /** heightIn with a default mask: bit 0 leaves min unspecified, bit 1 max. */
     @JvmStatic fun j(m: Modifier, min: Float, max: Float, mask: Int): Modifier =
         m.heightIn(if (mask and 1 != 0) Dp.Unspecified else min.dp, if (mask and 2 != 0) Dp.Unspecified else max.dp)
-    /** absolutePadding with a default mask (bits 0..3: left, top, right, bottom). */
-    @JvmStatic fun m(left: Float, top: Float, right: Float, bottom: Float, mask: Int, mod: Modifier): Modifier =
-        mod.absolutePadding(
-            if (mask and 1 != 0) 0.dp else left.dp, if (mask and 2 != 0) 0.dp else top.dp,
-            if (mask and 4 != 0) 0.dp else right.dp, if (mask and 8 != 0) 0.dp else bottom.dp)
     @JvmStatic fun n(m: Modifier, size: Float): Modifier = m.size(size.dp)
     @JvmStatic fun o(m: Modifier, width: Float, height: Float): Modifier = m.size(width.dp, height.dp)
     @JvmStatic fun r(m: Modifier, width: Float): Modifier = m.width(width.dp)

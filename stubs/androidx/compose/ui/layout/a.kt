@@ -6,8 +6,6 @@ package androidx.compose.ui.layout
 
 import androidx.compose.ui.Modifier
 
-fun a(measurable: Measurable): Any? = measurable.layoutId
-fun c(m: Modifier, id: Any): Modifier = m.layoutId(id)
 @Suppress("UNCHECKED_CAST")
 fun d(m: Modifier, onPositioned: kotlin.jvm.functions.Function1<*, *>): Modifier =
     m.onGloballyPositioned { (onPositioned as (LayoutCoordinates) -> Any?).invoke(it) }

@@ -24,15 +24,6 @@ public class View {
         public float cocScale = 1f;
     }
 
-    public static class PickingQueryResult {
-        public int renderable;
-        public float depth;
-    }
-
-    public interface OnPickCallback {
-        void onPick(PickingQueryResult result);
-    }
-
     private Scene scene;
     private Camera camera;
     private Viewport viewport = new Viewport(0, 0, 0, 0);

@@ -6,12 +6,9 @@ package com.zenmefen.game.support;
 import android.content.Context;
 
 public final class AdvertiserState {
-    public final Context context;
     public final Registry registry = new Registry();
-    public boolean advertising;
 
     public AdvertiserState(Context context) {
-        this.context = context;
     }
 
     public LinkTask startAdvertising(String name, String serviceId, AdvertisingCallbacks callbacks, AdvertisingOptions options) {
@@ -24,7 +21,6 @@ public final class AdvertiserState {
 
     /** Stops any advertising and discovery and drops every endpoint. */
     public void reset() {
-        advertising = false;
     }
 
     public void shutdown() {

@@ -3,9 +3,6 @@
 package com.zenmefen.game.support;
 
 public final class AdvertisingCallbacks {
-    public final NearbyLinkManager manager;
-
     public AdvertisingCallbacks(NearbyLinkManager manager, int kind) {
-        this.manager = manager;
     }
 }

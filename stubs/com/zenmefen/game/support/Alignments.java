@@ -15,14 +15,14 @@ public class Alignments {
     // boxes
     public static final Alignment TOP_START = A.getTopStart();
     public static final Alignment TopStart = TOP_START, topStart = TOP_START, BOX_TOP_START = TOP_START,
-            BOX_DEFAULT = TOP_START, boxAlign = TOP_START, BOX_ALIGNMENT = TOP_START, boxAlignment = TOP_START, boxStart = TOP_START,
-            DEFAULT_ALIGNMENT = TOP_START, panelAlign = TOP_START, panelAnchor = TOP_START, b = TOP_START;
+            boxAlign = TOP_START, BOX_ALIGNMENT = TOP_START, boxAlignment = TOP_START,
+            panelAlign = TOP_START, b = TOP_START;
     public static final Alignment TOP_CENTER = A.getTopCenter();
     public static final Alignment topCenter = TOP_CENTER;
     public static final Alignment TOP_END = A.getTopEnd();
     public static final Alignment CENTER = A.getCenter();
     public static final Alignment Center = CENTER, center = CENTER, boxCenter = CENTER, alignCenter = CENTER,
-            CREST_ALIGNMENT = CENTER, iconAlign = CENTER, f = CENTER, wrapAlignment = CENTER;
+            iconAlign = CENTER, f = CENTER;
     public static final Alignment CENTER_START = A.getCenterStart();
     public static final Alignment BOTTOM_CENTER = A.getBottomCenter();
     public static final Alignment bottomCenter = BOTTOM_CENTER;
@@ -31,12 +31,12 @@ public class Alignments {
     // column (horizontal) alignments
     public static final Alignment.Horizontal START = A.getStart();
     public static final Alignment.Horizontal Start = START, start = START, alignStart = START,
-            HORIZONTAL_START = START, COLUMN_ALIGNMENT = START, columnAlignment = START, columnAlign = START,
-            columnStart = START, horizontal = START, n = START, listAlign = START;
+            COLUMN_ALIGNMENT = START, columnAlignment = START, columnAlign = START,
+            columnStart = START, n = START, listAlign = START;
     public static final Alignment.Horizontal END = A.getEnd();
     public static final Alignment.Horizontal CENTER_HORIZONTALLY = A.getCenterHorizontally();
     public static final Alignment.Horizontal CenterHorizontally = CENTER_HORIZONTALLY,
-            centerHorizontally = CENTER_HORIZONTALLY, CENTER_HORIZONTAL = CENTER_HORIZONTALLY,
+            centerHorizontally = CENTER_HORIZONTALLY,
             columnCenter = CENTER_HORIZONTALLY, o = CENTER_HORIZONTALLY, cardAlign = CENTER_HORIZONTALLY;
 
     // row (vertical) alignments
@@ -45,7 +45,7 @@ public class Alignments {
             k = TOP;
     public static final Alignment.Vertical CENTER_VERTICALLY = A.getCenterVertically();
     public static final Alignment.Vertical CenterVertically = CENTER_VERTICALLY, centerVertically = CENTER_VERTICALLY,
-            CENTER_VERTICAL = CENTER_VERTICALLY, VERTICAL_CENTER = CENTER_VERTICALLY,
+            CENTER_VERTICAL = CENTER_VERTICALLY,
             alignCenterVertically = CENTER_VERTICALLY, ROW_ALIGNMENT = CENTER_VERTICALLY,
             rowAlignment = CENTER_VERTICALLY, rowAlign = CENTER_VERTICALLY, rowCenter = CENTER_VERTICALLY, headerAlign = CENTER_VERTICALLY,
             l = CENTER_VERTICALLY;

@@ -7,6 +7,4 @@ import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 
 class AndroidContext(@JvmField val feedback: HapticFeedback) {
     fun perform(type: Int) = feedback.performHapticFeedback(HapticFeedbackType(type))
-
-    fun update(type: Int) = perform(type)
 }

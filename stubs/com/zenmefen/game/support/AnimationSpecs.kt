@@ -36,7 +36,6 @@ object AnimationSpecs {
 
 object EasingCurves {
     @JvmField val DEFAULT: Easing = FastOutSlowInEasing
-    @JvmField val DEFAULT_EASING: Easing = FastOutSlowInEasing
     @JvmField val STANDARD: Easing = FastOutSlowInEasing
     @JvmField val standard: Easing = FastOutSlowInEasing
     @JvmField val defaultEasing: Easing = FastOutSlowInEasing

@@ -13,17 +13,6 @@ public final class Arrangement2 extends Arrangements {
         androidx.compose.runtime.CompositionLocalKt.CompositionLocalProvider(value, content, composer, changed);
     }
 
-    public static void provide(androidx.compose.runtime.ProvidedValue value, kotlin.jvm.functions.Function2 content,
-            androidx.compose.runtime.Composer composer, int changed) {
-        androidx.compose.runtime.CompositionLocalKt.CompositionLocalProvider(value, content, composer, changed);
-    }
-
-    /** CompositionLocalProvider(*values) { content }. */
-    public static void provideAll(androidx.compose.runtime.ProvidedValue[] values, kotlin.jvm.functions.Function2 content,
-            androidx.compose.runtime.Composer composer, int changed) {
-        androidx.compose.runtime.CompositionLocalKt.CompositionLocalProvider(values, content, composer, changed);
-    }
-
     /** Modifier.clip under the name the HUD's reserve row calls. */
     public static androidx.compose.ui.Modifier background(androidx.compose.ui.Modifier modifier, androidx.compose.ui.graphics.Shape shape) {
         return clip(modifier, shape);

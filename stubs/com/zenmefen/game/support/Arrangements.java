@@ -14,11 +14,11 @@ public class Arrangements {
 
     public static final Arrangement.Vertical TOP = A.getTop();
     public static final Arrangement.Vertical Top = TOP, top = TOP, arrangeTop = TOP, columnTop = TOP,
-            VERTICAL_TOP = TOP, verticalTop = TOP, verticalDefault = TOP, columnArrangement = TOP, vertical = TOP,
-            VERTICAL = TOP, n = TOP, PACKED = TOP;
+            verticalDefault = TOP, columnArrangement = TOP,
+            n = TOP, PACKED = TOP;
     public static final Arrangement.Horizontal START = A.getStart();
     public static final Arrangement.Horizontal Start = START, start = START, arrangeStart = START, rowStart = START,
-            horizontalStart = START, horizontalDefault = START, rowArrangement = START, horizontal = START;
+            horizontalDefault = START, rowArrangement = START;
     public static final Arrangement.HorizontalOrVertical CENTER = A.getCenter();
     public static final Arrangement.HorizontalOrVertical Center = CENTER, center = CENTER;
     public static final Arrangement.HorizontalOrVertical SPACE_BETWEEN = A.getSpaceBetween();

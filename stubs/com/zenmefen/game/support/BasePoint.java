@@ -2,11 +2,6 @@ package com.zenmefen.game.support;
 
 // Under the code's own name: the base of the copied points, an x and a y.
 public abstract class BasePoint {
-    public final float x;
-    public final float y;
-
     public BasePoint(float x, float y) {
-        this.x = x;
-        this.y = y;
     }
 }

@@ -53,31 +53,16 @@ public class BoxLayout {
     public static MeasurePolicy boxPolicy(Object alignment, boolean propagate) { return measurePolicy(alignment, propagate); }
     public static MeasurePolicy policy(Object alignment, boolean propagate) { return measurePolicy(alignment, propagate); }
     public static MeasurePolicy rememberBoxMeasurePolicy(Object alignment, boolean propagate) { return measurePolicy(alignment, propagate); }
-    public static MeasurePolicy rememberPolicy(Object alignment, boolean propagate) { return measurePolicy(alignment, propagate); }
-    public static MeasurePolicy forAlignment(Object alignment, boolean propagate) { return measurePolicy(alignment, propagate); }
     public static MeasurePolicy e(Object alignment, boolean propagate) { return measurePolicy(alignment, propagate); }
 
-    public static MeasurePolicy boxMeasurePolicy(Object alignment, boolean propagate, Composer composer, int flags) {
-        return BoxKt.rememberBoxMeasurePolicy((Alignment) alignment, propagate, composer, flags);
-    }
-
-    public static MeasurePolicy f(Object alignment, boolean propagate, Composer composer, int flags) {
-        return boxMeasurePolicy(alignment, propagate, composer, flags);
-    }
-
     public static MeasurePolicy a(Object arrangement, Object alignment, Composer composer, int flags) { return measurePolicy(arrangement, alignment, composer, flags); }
-    public static MeasurePolicy boxMeasurePolicy(Object arrangement, Object alignment, Composer composer, int flags) { return measurePolicy(arrangement, alignment, composer, flags); }
     public static MeasurePolicy columnMeasurePolicy(Object arrangement, Object alignment, Composer composer, int flags) { return measurePolicy(arrangement, alignment, composer, flags); }
     public static MeasurePolicy columnPolicy(Object arrangement, Object alignment, Composer composer, int flags) { return measurePolicy(arrangement, alignment, composer, flags); }
     public static MeasurePolicy createPolicy(Object arrangement, Object alignment, Composer composer, int flags) { return measurePolicy(arrangement, alignment, composer, flags); }
-    public static MeasurePolicy row(Object arrangement, Object alignment, Composer composer, int flags) { return measurePolicy(arrangement, alignment, composer, flags); }
     public static MeasurePolicy rowMeasurePolicy(Object arrangement, Object alignment, Composer composer, int flags) { return measurePolicy(arrangement, alignment, composer, flags); }
     public static MeasurePolicy rowPolicy(Object arrangement, Object alignment, Composer composer, int flags) { return measurePolicy(arrangement, alignment, composer, flags); }
     public static MeasurePolicy policy(Object arrangement, Object alignment, Composer composer, int flags) { return measurePolicy(arrangement, alignment, composer, flags); }
-    public static MeasurePolicy measure(Object arrangement, Object alignment, Composer composer, int flags) { return measurePolicy(arrangement, alignment, composer, flags); }
     public static MeasurePolicy create(Object arrangement, Object alignment, Composer composer, int flags) { return measurePolicy(arrangement, alignment, composer, flags); }
-    public static MeasurePolicy forRow(Object arrangement, Object alignment, Composer composer, int flags) { return measurePolicy(arrangement, alignment, composer, flags); }
-    public static MeasurePolicy rememberBox(Object arrangement, Object alignment, Composer composer, int flags) { return measurePolicy(arrangement, alignment, composer, flags); }
 
     /** A Box with no content (its modifier draws it). */
     public static void emptyBox(Modifier modifier, Composer composer, int changed) {
@@ -86,5 +71,4 @@ public class BoxLayout {
 
     public static void box(Modifier modifier, Composer composer, int changed) { emptyBox(modifier, composer, changed); }
     public static void Box(Modifier modifier, Composer composer, int changed) { emptyBox(modifier, composer, changed); }
-    public static void draw(Modifier modifier, Composer composer, int changed) { emptyBox(modifier, composer, changed); }
 }

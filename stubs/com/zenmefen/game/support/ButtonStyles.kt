@@ -14,7 +14,6 @@ open class ButtonStyles {
         @JvmField val DEFAULTS: ButtonDefaults = ButtonDefaults
         @JvmField val defaults: ButtonDefaults = ButtonDefaults
         @JvmField val instance: ButtonDefaults = ButtonDefaults
-        @JvmField val DEFAULT_STYLE: ButtonDefaults = ButtonDefaults
         @JvmField val DEFAULT_PADDING: PaddingValues = ButtonDefaults.ContentPadding
 
         /** ButtonDefaults.buttonColors(container, content, disabled container). */
@@ -35,12 +34,5 @@ open class ButtonStyles {
             colors(container, content, disabledContainer, composer, changed)
         @JvmStatic fun a(container: Long, content: Long, disabledContainer: Long, composer: Composer, changed: Int) =
             colors(container, content, disabledContainer, composer, changed)
-
-        /** ButtonDefaults.shape, read in the caller's composition. */
-        @JvmStatic fun shape(composer: Composer): androidx.compose.ui.graphics.Shape {
-            var result: androidx.compose.ui.graphics.Shape? = null
-            runComposable(composer) { result = ButtonDefaults.shape }
-            return result!!
-        }
     }
 }

@@ -6,14 +6,7 @@ package com.zenmefen.game.support;
 import kotlin.jvm.functions.Function1;
 
 public final class CallbackLambda implements Function1<Object, kotlin.Unit> {
-    public final int kind;
-    public final Object first;
-    public final Object second;
-
     public CallbackLambda(int kind, Object first, Object second) {
-        this.kind = kind;
-        this.first = first;
-        this.second = second;
     }
 
     @Override

@@ -7,23 +7,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 public final class ChannelGestureBlock implements Function2<Object, Object, Object> {
-    public final Object source;
-    public final Object scope;
-    public final Object handler;
-    public final Object callback;
-    public final Object firstStep;
-    public final Object secondStep;
-    public final Object action;
-
     public ChannelGestureBlock(Object source, Object scope, Object handler, Object callback, Object firstStep,
                                Object secondStep, Object action, Continuation<?> completion) {
-        this.source = source;
-        this.scope = scope;
-        this.handler = handler;
-        this.callback = callback;
-        this.firstStep = firstStep;
-        this.secondStep = secondStep;
-        this.action = action;
     }
 
     @Override

@@ -6,12 +6,7 @@ package com.zenmefen.game.support;
 import kotlin.jvm.functions.Function1;
 
 public final class ChannelLambda implements Function1<Object, Object> {
-    public final Object source;
-    public final int kind;
-
     public ChannelLambda(Object source, int kind) {
-        this.source = source;
-        this.kind = kind;
     }
 
     @Override

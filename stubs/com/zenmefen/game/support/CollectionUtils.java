@@ -16,38 +16,12 @@ import kotlin.random.Random;
 import kotlin.sequences.Sequence;
 
 public class CollectionUtils {
-    public static <T> Iterable<T> asIterable(Iterable<T> iterable) {
-        return iterable;
-    }
-
-    public static <T> Iterable<T> toIterable(Iterable<T> iterable) {
-        return iterable;
-    }
-
-    public static <T> Sequence<T> asSequence(Iterable<T> iterable) {
-        return CollectionsKt.asSequence(iterable);
-    }
-
-    public static double average(Iterable<? extends Number> values) {
-        double sum = 0.0;
-        int count = 0;
-        for (Number value : values) {
-            sum += value.doubleValue();
-            count++;
-        }
-        return count == 0 ? Double.NaN : sum / count;
-    }
-
     public static <T> List<List<T>> chunked(Iterable<T> iterable, int size) {
         return CollectionsKt.chunked(iterable, size);
     }
 
     public static <T> List<T> copyOf(Collection<? extends T> collection) {
         return new ArrayList<>(collection);
-    }
-
-    public static <T> List<T> drop(Iterable<T> iterable, int n) {
-        return CollectionsKt.drop(iterable, n);
     }
 
     public static <T> List<T> take(Iterable<T> iterable, int n) {
@@ -82,10 +56,6 @@ public class CollectionUtils {
         return CollectionsKt.getOrNull(list, index);
     }
 
-    public static <T> T findOrNull(int index, List<T> list) {
-        return CollectionsKt.getOrNull(list, index);
-    }
-
     public static <T> boolean contains(Iterable<T> iterable, Object element) {
         return CollectionsKt.contains(iterable, element);
     }
@@ -96,28 +66,8 @@ public class CollectionUtils {
                 postfix != null ? postfix : "", -1, "...", transform);
     }
 
-    public static <T> String joinText(Iterable<T> iterable, CharSequence separator, CharSequence prefix,
-            CharSequence postfix, Function1 transform, int mask) {
-        return joinToString(iterable, separator, prefix, postfix, transform, mask);
-    }
-
-    public static <T> String join(Iterable<T> iterable, CharSequence separator, CharSequence prefix,
-            CharSequence postfix, Function1 transform, int mask) {
-        return joinToString(iterable, separator, prefix, postfix, transform, mask);
-    }
-
-    public static <T, A extends Appendable> A joinTo(Iterable<T> iterable, A buffer, CharSequence separator,
-            CharSequence prefix, CharSequence postfix, Function1 transform, int mask) {
-        return (A) CollectionsKt.joinTo(iterable, buffer, separator != null ? separator : ", ", prefix != null ? prefix : "",
-                postfix != null ? postfix : "", -1, "...", transform);
-    }
-
     public static <T> List<T> plus(Iterable<? extends T> iterable, Iterable<? extends T> elements) {
         return (List<T>) CollectionsKt.plus((Iterable<T>) iterable, (Iterable<T>) elements);
-    }
-
-    public static <T> List<T> plusElement(Iterable<? extends T> iterable, T element) {
-        return (List<T>) CollectionsKt.plus((Iterable<T>) iterable, element);
     }
 
     public static <T> List<T> concat(Iterable<? extends T> iterable, Iterable<? extends T> elements) {
@@ -128,28 +78,8 @@ public class CollectionUtils {
         return CollectionsKt.random(collection, random);
     }
 
-    public static <T> T randomItem(Collection<T> collection, Random random) {
-        return CollectionsKt.random(collection, random);
-    }
-
     public static <T> T randomOrNull(Collection<T> collection) {
         return CollectionsKt.randomOrNull(collection, Random.Default);
-    }
-
-    public static int reverseElementIndex(int index, List<?> list) {
-        int last = CollectionsKt.getLastIndex(list);
-        if (index < 0 || index > last) {
-            throw new IndexOutOfBoundsException("Element index " + index + " must be in range [0.." + last + "].");
-        }
-        return last - index;
-    }
-
-    public static int reversePositionIndex(int index, List<?> list) {
-        int size = list.size();
-        if (index < 0 || index > size) {
-            throw new IndexOutOfBoundsException("Position index " + index + " must be in range [0.." + size + "].");
-        }
-        return size - index;
     }
 
     public static int sizeOrDefault(Iterable<?> iterable, int defaultSize) {
@@ -182,14 +112,6 @@ public class CollectionUtils {
 
     public static boolean[] toBooleanArray(Collection<Boolean> collection) {
         return CollectionsKt.toBooleanArray(collection);
-    }
-
-    public static float[] toFloatArray(Collection<Float> collection) {
-        return CollectionsKt.toFloatArray(collection);
-    }
-
-    public static int[] toIntArray(Collection<Integer> collection) {
-        return CollectionsKt.toIntArray(collection);
     }
 
     public static <T> List<T> toList(Iterable<T> iterable) {

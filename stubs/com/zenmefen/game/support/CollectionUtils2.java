@@ -16,10 +16,6 @@ public class CollectionUtils2 {
         return collectionSizeOrDefault(iterable, defaultSize);
     }
 
-    public static int sizeOf(Iterable<?> iterable, int defaultSize) {
-        return collectionSizeOrDefault(iterable, defaultSize);
-    }
-
     public static int capacityFor(Iterable<?> iterable, int defaultSize) {
         return collectionSizeOrDefault(iterable, defaultSize);
     }

@@ -16,7 +16,6 @@ open class Color3(@JvmField val value: Long) {
         private fun c(argb: Long): Long = androidx.compose.ui.graphics.Color(argb).value.toLong()
 
         @JvmField val ACCENT = c(0xFFE8A020L)
-        @JvmField val accentColor = ACCENT
         @JvmField val activeBorderColor = ACCENT
         @JvmField val ICON_ON = ACCENT
         @JvmField val THUMB_ON = ACCENT
@@ -25,77 +24,47 @@ open class Color3(@JvmField val value: Long) {
         @JvmField val lightGray = LABEL
         @JvmField val VALUE_TEXT = LABEL
         @JvmField val captionColor = LABEL
-        @JvmField val DETAIL = LABEL
         @JvmField val TEXT = c(0xFFFFFFFFL)
-        @JvmField val TEXT_DEFAULT = TEXT
-        @JvmField val TEXT_PRIMARY = TEXT
-        @JvmField val primaryText = TEXT
         @JvmField val activeTextColor = TEXT
         @JvmField val contrastColor = TEXT
         @JvmField val WHITE = TEXT
         @JvmField val white = TEXT
         @JvmField val MUTED = c(0xFF8A9E8AL)
-        @JvmField val muted = MUTED
-        @JvmField val mutedColor = MUTED
-        @JvmField val emptyColor = MUTED
         @JvmField val GRAY = MUTED
         @JvmField val gray = MUTED
         @JvmField val NEUTRAL = MUTED
-        @JvmField val neutral = MUTED
         @JvmField val ICON_OFF = MUTED
-        @JvmField val countColor = MUTED
-        @JvmField val TRAIL = c(0xFF3A4E3AL)
         @JvmField val ALERT = c(0xFFFF3030L)
         @JvmField val HIGHLIGHT = c(0xFF00D878L)
-        @JvmField val highlight = HIGHLIGHT
         @JvmField val highlightColor = HIGHLIGHT
-        @JvmField val DEFAULT_HIGHLIGHT = HIGHLIGHT
         @JvmField val HIGHLIGHT_SPAWN = HIGHLIGHT
-        @JvmField val baseColor = c(0xFF00B8D4L)
-        @JvmField val BACKGROUND = c(0xFF101810L)
         @JvmField val BLACK = c(0xFF000000L)
         @JvmField val DARK_GRAY = c(0xFF3A4E3AL)
-        @JvmField val LIGHT = LABEL
         @JvmField val White = TEXT
         @JvmField val TRANSPARENT = Color.Transparent.value.toLong()
         @JvmField val black = BLACK
-        @JvmField val Black = BLACK
         @JvmField val SCRIM = c(0xCC000000L)
         @JvmField val SHADOW = c(0x80000000L)
         @JvmField val shadowColor = SHADOW
         @JvmField val CLEAR_FILL = Color.Transparent.value.toLong()
         @JvmField val UNSPECIFIED = Color.Unspecified.value.toLong()
-        @JvmField val Unspecified = UNSPECIFIED
         @JvmField val unspecified = UNSPECIFIED
         @JvmField val DEFAULT = UNSPECIFIED
-        @JvmField val Default = UNSPECIFIED
-        @JvmField val defaultColor = UNSPECIFIED
 
         @JvmStatic fun fromArgb(argb: Long): Long = c(argb)
-        @JvmStatic fun argb(argb: Long): Long = c(argb)
         @JvmStatic fun fromInt(argb: Int): Long = androidx.compose.ui.graphics.Color(argb).value.toLong()
         @JvmStatic fun fromArgbInt(argb: Int): Long = fromInt(argb)
-        @JvmStatic fun fromHex(hex: String): Long = fromInt(android.graphics.Color.parseColor(hex))
         @JvmStatic fun fromHex(argb: Int): Long = fromInt(argb)
 
         /** The colour with its alpha replaced. */
         @JvmStatic fun withAlpha(color: Long, alpha: Float): Long = Color(color.toULong()).copy(alpha = alpha).value.toLong()
         @JvmStatic fun c(color: Long, alpha: Float): Long = withAlpha(color, alpha)
-        @JvmStatic fun copyAlpha(color: Long, alpha: Float): Long = withAlpha(color, alpha)
-        /** The colour with its alpha multiplied by factor. */
-        @JvmStatic fun scaleAlpha(color: Long, factor: Float): Long = withAlpha(color, Color(color.toULong()).alpha * factor)
 
-        @JvmStatic fun alpha(color: Long): Float = Color(color.toULong()).alpha
         @JvmStatic fun red(color: Long): Float = Color(color.toULong()).red
         @JvmStatic fun green(color: Long): Float = Color(color.toULong()).green
         @JvmStatic fun blue(color: Long): Float = Color(color.toULong()).blue
-        @JvmStatic fun r(color: Long): Float = red(color)
-        @JvmStatic fun g(color: Long): Float = green(color)
-        @JvmStatic fun b(color: Long): Float = blue(color)
 
         @JvmStatic fun areEqual(a: Long, b: Long): Boolean = a == b
-        @JvmStatic fun sameColor(a: Long, b: Long): Boolean = a == b
-        @JvmStatic fun equalsColor(a: Long, b: Long): Boolean = a == b
         @JvmStatic fun equalsRaw(a: Long, b: Long): Boolean = a == b
         @JvmStatic fun equalsValue(a: Long, b: Long): Boolean = a == b
         @JvmStatic fun describe(color: Long): String = Color(color.toULong()).toString()
@@ -104,7 +73,6 @@ open class Color3(@JvmField val value: Long) {
         // order from b): Black, Gray, LightGray, White, Red.
         @JvmField val b = Color.Black.value.toLong()
         @JvmField val d = Color.Gray.value.toLong()
-        @JvmField val e = Color.LightGray.value.toLong()
         @JvmField val f = Color.White.value.toLong()
         @JvmField val g = Color.Red.value.toLong()
     }

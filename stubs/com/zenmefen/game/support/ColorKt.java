@@ -27,9 +27,6 @@ public class ColorKt {
     public static long fromArgbInt(int argb) { return fromInt(argb); }
     public static long colorFromInt(int argb) { return fromInt(argb); }
     public static long colorOf(long argb) { return Color(argb); }
-    public static long colorLong(long argb) { return Color(argb); }
-    public static long fromArgbLong(long argb) { return Color(argb); }
-    public static long colorInt(int argb) { return fromInt(argb); }
     public static long colorFromArgb(int argb) { return fromInt(argb); }
     public static long colorFromArgb(long argb) { return Color(argb); }
 

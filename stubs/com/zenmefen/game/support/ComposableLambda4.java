@@ -39,8 +39,4 @@ public final class ComposableLambda4 implements Function2, Function3, Function4 
     public Object invoke(Object p1, Object p2, Object composer, Object changed) {
         return ((Function4) lambda).invoke(p1, p2, composer, changed);
     }
-
-    public Object call(Object p1, androidx.compose.runtime.Composer composer, int changed) {
-        return ((Function3) lambda).invoke(p1, composer, changed);
-    }
 }

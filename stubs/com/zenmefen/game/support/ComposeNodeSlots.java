@@ -17,7 +17,6 @@ public class ComposeNodeSlots {
     public static final Function0 constructor = CONSTRUCTOR;
     public static final Function0 nodeConstructor = CONSTRUCTOR;
     public static final Function0 nodeFactory = CONSTRUCTOR;
-    public static final Function0 factory = CONSTRUCTOR;
     public static final Function0 b = CONSTRUCTOR;
 
     public static final Function2 SET_MODIFIER = NODE.getSetModifier();
@@ -31,8 +30,6 @@ public class ComposeNodeSlots {
     public static final Function2 setMeasurePolicy = SET_MEASURE_POLICY;
     public static final Function2 measurePolicySetter = SET_MEASURE_POLICY;
     public static final Function2 SET_POLICY = SET_MEASURE_POLICY;
-    public static final Function2 setPolicy = SET_MEASURE_POLICY;
-    public static final Function2 policySetter = SET_MEASURE_POLICY;
     public static final Function2 e = SET_MEASURE_POLICY;
 
     public static final Function2 SET_LOCALS = NODE.getSetResolvedCompositionLocals();
@@ -47,25 +44,17 @@ public class ComposeNodeSlots {
 
     public static final Function2 SET_COMPOSITE_KEY_HASH = NODE.getSetCompositeKeyHash();
     public static final Function2 SET_COMPOSITE_HASH = SET_COMPOSITE_KEY_HASH;
-    public static final Function2 SET_COMPOSITE_KEY = SET_COMPOSITE_KEY_HASH;
     public static final Function2 SET_HASH = SET_COMPOSITE_KEY_HASH;
     public static final Function2 SET_KEY_HASH = SET_COMPOSITE_KEY_HASH;
     public static final Function2 SetCompositeKeyHash = SET_COMPOSITE_KEY_HASH;
     public static final Function2 setCompositeHash = SET_COMPOSITE_KEY_HASH;
     public static final Function2 setCompositeKeyHash = SET_COMPOSITE_KEY_HASH;
     public static final Function2 setKeyHash = SET_COMPOSITE_KEY_HASH;
-    public static final Function2 setHash = SET_COMPOSITE_KEY_HASH;
     public static final Function2 hashSetter = SET_COMPOSITE_KEY_HASH;
     public static final Function2 f = SET_COMPOSITE_KEY_HASH;
 
-    public static final Function2 SET_DENSITY = NODE.getSetDensity();
-    public static final Function2 SetDensity = SET_DENSITY;
-    public static final Function2 SET_LAYOUT_DIRECTION = NODE.getSetLayoutDirection();
-    public static final Function2 SetLayoutDirection = SET_LAYOUT_DIRECTION;
-
     public static Function0 constructor() { return CONSTRUCTOR; }
     public static Function0 nodeConstructor() { return CONSTRUCTOR; }
-    public static Function0 emptyNodeFactory() { return CONSTRUCTOR; }
     public static Function2 modifierSetter() { return SET_MODIFIER; }
     public static Function2 currentModifierSetter() { return SET_MODIFIER; }
     public static Function2 setModifier() { return SET_MODIFIER; }

@@ -26,7 +26,6 @@ public class ComposeOutlines {
     }
 
     public static void endNodes(Composer composer, boolean first, boolean second, boolean third) { endGroups(composer, first, second, third); }
-    public static void endRow(Composer composer, boolean first, boolean second, boolean third) { endGroups(composer, first, second, third); }
 
     /** An end, then a Spacer of the given height below it. */
     public static void closeAndSpace(Composer composer, boolean node, Modifier modifier, float height, Composer spacerComposer) {
@@ -39,7 +38,6 @@ public class ComposeOutlines {
     public static void endNodeWithSpacer(Composer c, boolean node, Modifier m, float h, Composer s) { closeAndSpace(c, node, m, h, s); }
     public static void endWithSpacer(Composer c, boolean node, Modifier m, float h, Composer s) { closeAndSpace(c, node, m, h, s); }
     public static void closeWithSpacer(Composer c, boolean node, Modifier m, float h, Composer s) { closeAndSpace(c, node, m, h, s); }
-    public static void spacer(Composer c, boolean node, Modifier m, float h, Composer s) { closeAndSpace(c, node, m, h, s); }
 
     /**
      * The layout-node constructor, with the reusable node started in the composer (the callers go
@@ -79,7 +77,6 @@ public class ComposeOutlines {
     public static String format(Modifier m, float h, Composer c, String key) { return spacedString(m, h, c, key); }
     public static String spacedTranslation(Modifier m, float h, Composer c, String key) { return spacedString(m, h, c, key); }
     public static String spacedTranslate(Modifier m, float h, Composer c, String key) { return spacedString(m, h, c, key); }
-    public static String spaceThenLocalize(Modifier m, float h, Composer c, String key) { return spacedString(m, h, c, key); }
     public static String spaceAndTranslate(Modifier m, float h, Composer c, String key) { return spacedString(m, h, c, key); }
 
     /** A Spacer of the given height, then the state's current value. */

@@ -15,8 +15,4 @@ public class CompositeHash {
     public static int getCompoundKeyHash(Composer composer) { return composer.getCompoundKeyHash(); }
     public static int keyHash(Composer composer) { return composer.getCompoundKeyHash(); }
     public static int w(Composer composer) { return composer.getCompoundKeyHash(); }
-
-    public static CompositionContext compositionContext(Composer composer) {
-        return ComposablesKt.rememberCompositionContext(composer, 0);
-    }
 }

@@ -4,5 +4,4 @@ package com.zenmefen.game.support;
 import androidx.compose.runtime.Composer;
 
 public final class CompositionKeys extends CompositeHash {
-    public static int currentKey(Composer composer, int changed) { return composer.getCompoundKeyHash(); }
 }

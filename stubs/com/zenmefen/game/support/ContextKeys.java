@@ -11,5 +11,4 @@ public final class ContextKeys {
     }
 
     public static final CoroutineContext.Key<InfiniteAnimationPolicy> BLOCKING_KEY = InfiniteAnimationPolicy.Key;
-    public static final CoroutineContext.Key<MotionDurationScale> ANIMATION_SCALE = MotionDurationScale.Key;
 }

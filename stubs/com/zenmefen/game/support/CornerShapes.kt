@@ -16,9 +16,6 @@ object CornerShapes {
     @JvmStatic fun circle(): Shape = CircleShape
     @JvmStatic fun rounded(radius: Float): Shape = RoundedCornerShape(radius.dp)
     @JvmStatic fun a(radius: Float): Shape = RoundedCornerShape(radius.dp)
-    @JvmStatic fun all(radius: Float): Shape = RoundedCornerShape(radius.dp)
-    @JvmStatic fun corners(topStart: Float, topEnd: Float, bottomEnd: Float, bottomStart: Float): Shape =
-        RoundedCornerShape(topStart.dp, topEnd.dp, bottomEnd.dp, bottomStart.dp)
 
     /** Per-corner radii with a default mask (bits 0..3: topStart, topEnd, bottomEnd, bottomStart; 0 dp). */
     @JvmStatic fun rounded(mask: Int, topStart: Float, topEnd: Float, bottomEnd: Float): Shape =

@@ -38,10 +38,6 @@ object CoroutineScopes {
     @JvmStatic
     fun isActive(scope: CoroutineScope): Boolean = scope.kIsActive
 
-    /** An asynchronous Handler on the looper, as kotlinx.coroutines' Android dispatcher makes. */
-    @JvmStatic
-    fun createHandler(looper: Looper): Handler = HandlerCompat.createAsync(looper)
-
     /** A screen's root: material3's theme over a full-size Surface (black where no colour is given). */
     @JvmStatic
     fun renderBlock(color: Long, content: kotlin.jvm.functions.Function2<*, *, *>, composer: androidx.compose.runtime.Composer, changed: Int) {

@@ -7,10 +7,6 @@ public final class CryptoDispatcher {
     private CryptoDispatcher() {
     }
 
-    public static void throwUnsupportedOperation() {
-        throw new UnsupportedOperationException();
-    }
-
     public static void throwNoSuchElement(String message) {
         throw new NoSuchElementException(message);
     }

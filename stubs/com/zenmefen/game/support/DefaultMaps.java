@@ -11,7 +11,6 @@ public final class DefaultMaps extends AbstractMap implements Serializable {
     public static final DefaultMaps INSTANCE = new DefaultMaps();
     public static final DefaultMaps EMPTY = INSTANCE;
     public static final DefaultMaps EMPTY_MAP = INSTANCE;
-    public static final DefaultMaps empty = INSTANCE;
 
     private DefaultMaps() {
     }

@@ -3,9 +3,6 @@
 package com.zenmefen.game.support;
 
 public final class DiscoveryCallbacks {
-    public final NearbyLinkManager manager;
-
     public DiscoveryCallbacks(NearbyLinkManager manager) {
-        this.manager = manager;
     }
 }

@@ -18,19 +18,9 @@ public class EffectHelper {
     public static void launchEffect(Composer composer, Function2 block, Object key) { launchedEffect(composer, block, key); }
     public static void k(Composer composer, Function2 block, Object key) { launchedEffect(composer, block, key); }
 
-    public static void launchedEffect(Object key1, Object key2, Object key3, Function2 block, Composer composer) {
-        EffectsKt.LaunchedEffect(key1, key2, key3, block, composer, 0);
-    }
-
     /** DisposableEffect(key) { effect }. */
     public static void disposableEffect(Object key, Function1 effect, Composer composer) {
         EffectsKt.DisposableEffect(key, effect, composer, 0);
-    }
-
-    public static void keyedEffect(Object key, Function1 effect, Composer composer) { disposableEffect(key, effect, composer); }
-
-    public static void sideEffect(Function0 effect, Composer composer) {
-        EffectsKt.SideEffect(effect, composer, 0);
     }
 
     public static CoroutineScope rememberScope(Composer composer) {

@@ -7,9 +7,7 @@ import java.util.RandomAccess;
 
 public class EmptyValues extends AbstractList implements RandomAccess, Serializable {
     public static final EmptyValues INSTANCE = new EmptyValues();
-    public static final EmptyValues EMPTY = INSTANCE;
     public static final EmptyValues EMPTY_LIST = INSTANCE;
-    public static final EmptyValues NONE = INSTANCE;
     public static final EmptyValues list = INSTANCE;
 
     EmptyValues() {

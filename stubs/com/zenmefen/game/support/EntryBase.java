@@ -5,13 +5,6 @@ import java.util.Set;
 
 // Under the code's own name: the base of the copied option entries (their names, custom entries and indices).
 public abstract class EntryBase {
-    public final String[] names;
-    public final Set customs;
-    public final ArrayList indices;
-
     public EntryBase(String[] names, Set customs, ArrayList indices) {
-        this.names = names;
-        this.customs = customs;
-        this.indices = indices;
     }
 }

@@ -9,12 +9,12 @@ public final class FontFamilies {
     public static final FontFamily.Companion Companion = FontFamily.Companion;
 
     public static final FontFamily MONOSPACE_FAMILY = FontFamily.Companion.getMonospace();
-    public static final FontFamily MONO = MONOSPACE_FAMILY, MONOSPACE = MONOSPACE_FAMILY,
+    public static final FontFamily MONOSPACE = MONOSPACE_FAMILY,
             Monospace = MONOSPACE_FAMILY, monospace = MONOSPACE_FAMILY, codeFamily = MONOSPACE_FAMILY,
-            labelFamily = MONOSPACE_FAMILY, textFamily = MONOSPACE_FAMILY, family = MONOSPACE_FAMILY,
+            labelFamily = MONOSPACE_FAMILY, textFamily = MONOSPACE_FAMILY,
             c = MONOSPACE_FAMILY;
     public static final FontFamily DEFAULT_FAMILY = FontFamily.Companion.getDefault();
-    public static final FontFamily defaultFamily = DEFAULT_FAMILY, body = DEFAULT_FAMILY, standard = DEFAULT_FAMILY,
+    public static final FontFamily standard = DEFAULT_FAMILY,
             primary = DEFAULT_FAMILY;
     public static final FontFamily TITLE = FontFamily.Companion.getSansSerif();
     public static final FontFamily PANEL_FONT = TITLE, Orbitron = TITLE;

@@ -8,7 +8,7 @@ public class FontWeight2 {
     public static final FontWeight.Companion Companion = FontWeight.Companion;
 
     public static final FontWeight BOLD = FontWeight.Companion.getBold();
-    public static final FontWeight Bold = BOLD, bold = BOLD, EMPHASIS = BOLD, emphasis = BOLD, STRONG = BOLD,
+    public static final FontWeight Bold = BOLD, bold = BOLD, EMPHASIS = BOLD, STRONG = BOLD,
             strong = BOLD, strongWeight = BOLD, HEADING = BOLD, headerWeight = BOLD, titleWeight = BOLD, q = BOLD;
     public static final FontWeight Black = FontWeight.Companion.getBlack();
     public static final FontWeight heavy = Black;

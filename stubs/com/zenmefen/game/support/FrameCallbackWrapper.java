@@ -5,11 +5,9 @@ package com.zenmefen.game.support;
 import kotlin.jvm.functions.Function1;
 
 public final class FrameCallbackWrapper implements Function1<Object, Object> {
-    public final int kind;
     public final Function1<Object, Object> callback;
 
     public FrameCallbackWrapper(int kind, Function1<Object, Object> callback) {
-        this.kind = kind;
         this.callback = callback;
     }
 

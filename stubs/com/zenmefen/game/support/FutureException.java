@@ -2,10 +2,7 @@ package com.zenmefen.game.support;
 
 // Under the code's own name: the failure a copied future records when it can't finish (a message and the copy's kind).
 public final class FutureException extends RuntimeException {
-    public final int kind;
-
     public FutureException(String message, int kind) {
         super(message);
-        this.kind = kind;
     }
 }

@@ -6,7 +6,6 @@ import kotlin.random.Random;
 
 public class GameRandom extends Random2 {
     public static final GameRandom DEFAULT = new GameRandom(Random.Default);
-    public static final GameRandom instance = DEFAULT;
     public static final GameRandom random = DEFAULT;
     public static final GameRandom shared = DEFAULT;
 

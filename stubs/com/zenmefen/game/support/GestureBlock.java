@@ -7,12 +7,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 public final class GestureBlock implements Function2<Object, Object, Object> {
-    public final Object host;
-    public final int kind;
-
     public GestureBlock(Object host, Continuation<?> completion, int kind) {
-        this.host = host;
-        this.kind = kind;
     }
 
     @Override

@@ -6,12 +6,7 @@ package com.zenmefen.game.support;
 import kotlin.jvm.functions.Function1;
 
 public final class GestureCallback implements Function1<Object, Object> {
-    public final Object owner;
-    public final int kind;
-
     public GestureCallback(Object owner, int kind) {
-        this.owner = owner;
-        this.kind = kind;
     }
 
     @Override

@@ -6,14 +6,7 @@ package com.zenmefen.game.support;
 import kotlin.jvm.functions.Function1;
 
 public final class HandlerLambda implements Function1<Object, Object> {
-    public final int kind;
-    public final Object first;
-    public final Object second;
-
     public HandlerLambda(int kind, Object first, Object second) {
-        this.kind = kind;
-        this.first = first;
-        this.second = second;
     }
 
     @Override

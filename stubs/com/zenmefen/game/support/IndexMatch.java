@@ -2,11 +2,6 @@
 package com.zenmefen.game.support;
 
 public final class IndexMatch {
-    public final Integer first;
-    public final Integer second;
-
     public IndexMatch(Integer first, Integer second) {
-        this.first = first;
-        this.second = second;
     }
 }

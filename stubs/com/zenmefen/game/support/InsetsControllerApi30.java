@@ -10,14 +10,10 @@ import android.view.WindowInsetsController;
 
 public class InsetsControllerApi30 extends InsetsControllerBase {
     public final Window window;
-    public final ViewInsetsHolder holder;
-    public final int mode;
     public final Object controller;
 
     public InsetsControllerApi30(Window window, ViewInsetsHolder holder, int mode) {
         this.window = window;
-        this.holder = holder;
-        this.mode = mode;
         this.controller = mode == 1 ? window.getInsetsController() : null;
     }
 

@@ -8,13 +8,11 @@ import kotlin.jvm.functions.Function2;
 public final class InspectorLambda implements Function2<Object, Object, Object> {
     public final Object host;
     public final Function2<Object, Object, Object> block;
-    public final int kind;
 
     @SuppressWarnings("unchecked")
     public InspectorLambda(Object host, Function2 block, Continuation<?> completion, int kind) {
         this.host = host;
         this.block = block;
-        this.kind = kind;
     }
 
     @Override

@@ -2,9 +2,6 @@ package com.zenmefen.game.support;
 
 // Under the code's own name: a copied int holder that the empty-array constants make once; it keeps the value.
 public final class IntContainer {
-    public final int value;
-
     public IntContainer(int value) {
-        this.value = value;
     }
 }

@@ -6,12 +6,7 @@ package com.zenmefen.game.support;
 import java.util.List;
 
 public final class ItemKeyProvider implements kotlin.jvm.functions.Function1<Object, Object> {
-    public final List items;
-    public final int kind;
-
     public ItemKeyProvider(List items, int kind) {
-        this.items = items;
-        this.kind = kind;
     }
 
     @Override

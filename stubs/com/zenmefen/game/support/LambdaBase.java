@@ -7,13 +7,6 @@ package com.zenmefen.game.support;
 import java.io.Serializable;
 
 public abstract class LambdaBase implements Serializable {
-    private final int arity;
-
     public LambdaBase(int arity) {
-        this.arity = arity;
-    }
-
-    public int getArity() {
-        return arity;
     }
 }

@@ -22,13 +22,8 @@ public final class LayoutHelpers extends ComposeOutlines {
 
     public static Function0 nodeConstructor(ComposeUiNode.Companion companion, Composer composer) { return nodeFactory(companion, composer); }
 
-    public static void setModifier(Composer composer, Function0 constructor, Modifier modifier) {
-        ComposerUpdater.set(composer, ComposeNodeSlots.SET_MODIFIER, modifier);
-    }
-
     public static ScrollState rememberScrollState(Composer composer) { return ComposerUpdater.rememberScrollState(composer); }
     public static Modifier verticalScroll(Modifier modifier, ScrollState state) { return ComposerUpdater.verticalScroll(modifier, state); }
-    public static Modifier scrollVertically(Modifier modifier, ScrollState state) { return ComposerUpdater.verticalScroll(modifier, state); }
 
     /** A Row policy spaced by dp with the given vertical alignment. */
     public static MeasurePolicy spacedRowPolicy(float spacing, Object alignment, Composer composer, int flags) {

@@ -18,10 +18,6 @@ object LifecycleScopes {
     @JvmStatic
     fun of(owner: LifecycleOwner): CoroutineScope = owner.kLifecycleScope
 
-    /** The continuation wrapped by its dispatcher (kotlin.coroutines.intrinsics.intercepted). */
-    @JvmStatic
-    fun intercepted(continuation: Continuation<Any?>): Continuation<Any?> = continuation.kIntercepted()
-
     @JvmStatic
     fun mutableFloatOf(value: Int): FloatState = FloatState(value.toFloat())
 }

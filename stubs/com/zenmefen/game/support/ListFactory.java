@@ -23,10 +23,6 @@ public class ListFactory {
         return CollectionsKt.listOf(element);
     }
 
-    public static <T> List<T> singleton(T element) {
-        return CollectionsKt.listOf(element);
-    }
-
     public static <T> List<T> singletonListOf(T element) {
         return CollectionsKt.listOf(element);
     }
@@ -57,19 +53,7 @@ public class ListFactory {
         return ComposableLambda4.remembered(composer, key, block);
     }
 
-    public static ComposableLambda4 composableLambda(androidx.compose.runtime.Composer composer, int key, Object block) {
-        return ComposableLambda4.remembered(composer, key, block);
-    }
-
-    public static ComposableLambda4 rememberLambda(androidx.compose.runtime.Composer composer, int key, Object block) {
-        return ComposableLambda4.remembered(composer, key, block);
-    }
-
     public static ComposableLambda4 lambda(int key, Object block, androidx.compose.runtime.Composer composer) {
-        return ComposableLambda4.remembered(composer, key, block);
-    }
-
-    public static ComposableLambda4 S(int key, Object block, androidx.compose.runtime.Composer composer) {
         return ComposableLambda4.remembered(composer, key, block);
     }
 

@@ -24,15 +24,6 @@ public class ListUtils extends ListFactory {
         return CollectionsKt.listOf(element);
     }
 
-    @SafeVarargs
-    public static <T> List<T> mutableListOf(T... elements) {
-        return CollectionsKt.mutableListOf(elements);
-    }
-
-    public static <T> List<T> plus(Collection<? extends T> collection, T element) {
-        return (List<T>) CollectionsKt.plus((Collection<T>) collection, element);
-    }
-
     public static List listOf(Object... elements) {
         return kotlin.collections.CollectionsKt.listOf(elements);
     }

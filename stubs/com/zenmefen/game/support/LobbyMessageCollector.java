@@ -8,12 +8,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.FlowCollector;
 
 public final class LobbyMessageCollector implements FlowCollector<Object> {
-    public final CoroutineScope scope;
-    public final LobbyState lobby;
-
     public LobbyMessageCollector(CoroutineScope scope, LobbyState lobby) {
-        this.scope = scope;
-        this.lobby = lobby;
     }
 
     @Override

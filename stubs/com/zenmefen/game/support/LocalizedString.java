@@ -26,25 +26,12 @@ public class LocalizedString implements Serializable {
         return second;
     }
 
-    public final Object getFirst() {
-        return first;
-    }
-
-    public final Object getSecond() {
-        return second;
-    }
-
     public final Object component1() {
         return first;
     }
 
     public final Object component2() {
         return second;
-    }
-
-    /** The same pair as a kotlin.Pair, for library calls. */
-    public final kotlin.Pair toKotlin() {
-        return new kotlin.Pair(first, second);
     }
 
     @Override

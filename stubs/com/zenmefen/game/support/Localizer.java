@@ -38,11 +38,6 @@ public class Localizer {
         return LocalizedStringsKt.format(key, value);
     }
 
-    /** A drawable resource, vector drawables included (AppCompatResources). */
-    public static android.graphics.drawable.Drawable getDrawable(android.content.Context context, int id) {
-        return androidx.appcompat.content.res.AppCompatResources.getDrawable(context, id);
-    }
-
     public static String c0(String key, Object... args) {
         return LocalizedStringsKt.format(key, args);
     }

@@ -58,10 +58,6 @@ public class MathUtils {
         return RangesKt.coerceIn(value, min, max);
     }
 
-    public static double coerceIn(double value, double min, double max) {
-        return RangesKt.coerceIn(value, min, max);
-    }
-
     public static int coerceAtMost(int value, int max) {
         return RangesKt.coerceAtMost(value, max);
     }
@@ -90,48 +86,12 @@ public class MathUtils {
         return RangesKt.until(start, end);
     }
 
-    public static IntRange range(int start, int end) {
-        return RangesKt.until(start, end);
-    }
-
-    /** Two ints in one long: the first in the high 32 bits, the second in the low. */
-    public static long packInts(int first, int second) {
-        return ((long) first << 32) | (second & 0xFFFFFFFFL);
-    }
-
-    public static long packRange(int start, int end) {
-        return packInts(start, end);
-    }
-
-    public static void checkElementIndex(int index, int size) {
-        if (index < 0 || index >= size) {
-            throw new IndexOutOfBoundsException("index: " + index + ", size: " + size);
-        }
-    }
-
-    public static kotlinx.coroutines.CoroutineScope scopeOf(kotlin.coroutines.CoroutineContext context) {
-        return kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(context);
-    }
-
     public static double clamp(double value, double min, double max) {
         return RangesKt.coerceIn(value, min, max);
     }
 
     public static double clampDouble(double value, double min, double max) {
         return RangesKt.coerceIn(value, min, max);
-    }
-
-    public static long pack(int first, int second) {
-        return packInts(first, second);
-    }
-
-    /** A random value of the progression (start to end, by its step). */
-    public static int randomInRange(kotlin.ranges.IntProgression range) {
-        if (range.isEmpty()) {
-            throw new NoSuchElementException("Cannot get random in empty range: " + range);
-        }
-        int count = (range.getLast() - range.getFirst()) / range.getStep() + 1;
-        return range.getFirst() + kotlin.random.Random.Default.nextInt(count) * range.getStep();
     }
 
     /** The real Compose Spacer with the given modifier (Spacers). */

@@ -20,7 +20,6 @@ public class NodeHashes {
     public static void applyHash(int hash, Composer composer, int value, Function2 setter) { apply(hash, composer, value, setter); }
     public static void applyCompositeHash(int hash, Composer composer, int value, Function2 setter) { apply(hash, composer, value, setter); }
     public static void applyKeyHash(int hash, Composer composer, int value, Function2 setter) { apply(hash, composer, value, setter); }
-    public static void applyCompositeKeyHash(int hash, Composer composer, int value, Function2 setter) { apply(hash, composer, value, setter); }
     public static void reconcile(int hash, Composer composer, int value, Function2 setter) { apply(hash, composer, value, setter); }
     public static void setCompositeHash(int hash, Composer composer, int value, Function2 setter) { apply(hash, composer, value, setter); }
     public static void setCompositeKeyHash(int hash, Composer composer, int value, Function2 setter) { apply(hash, composer, value, setter); }

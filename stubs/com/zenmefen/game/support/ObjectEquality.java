@@ -5,9 +5,6 @@ package com.zenmefen.game.support;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ObjectEquality {
-    public static final float MAX_FLOAT = Float.MAX_VALUE;
-    public static final float MIN_FLOAT = -Float.MAX_VALUE;
-
     private ObjectEquality() {
     }
 
@@ -50,10 +47,6 @@ public final class ObjectEquality {
 
     public static boolean equalsInt(Object a, int b) {
         return a instanceof Integer && (Integer) a == b;
-    }
-
-    public static boolean deepEquals(Object a, Object b) {
-        return java.util.Objects.deepEquals(a, b);
     }
 
     public static void throwUninitialized(String propertyName) {

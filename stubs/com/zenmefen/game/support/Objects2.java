@@ -25,8 +25,4 @@ public final class Objects2 {
     public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
         ActivityCompat.requestPermissions(activity, permissions, requestCode);
     }
-
-    public static boolean equal(Object a, Object b) {
-        return Objects.equals(a, b);
-    }
 }

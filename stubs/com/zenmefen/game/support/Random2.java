@@ -20,10 +20,6 @@ public class Random2 extends Random {
         return nextInt(until);
     }
 
-    public final int nextInRange(int from, int until) {
-        return nextInt(from, until);
-    }
-
     public final int nextIntBetween(int from, int until) {
         return nextInt(from, until);
     }

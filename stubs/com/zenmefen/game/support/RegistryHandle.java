@@ -3,11 +3,6 @@
 package com.zenmefen.game.support;
 
 public final class RegistryHandle {
-    public final ObservedResource.Registry registry;
-    public final ObservedResource.Owner owner;
-
     public RegistryHandle(ObservedResource.Registry registry, ObservedResource.Owner owner) {
-        this.registry = registry;
-        this.owner = owner;
     }
 }

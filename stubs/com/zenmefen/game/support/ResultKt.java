@@ -1,5 +1,5 @@
 // The real Compose text sizes (TextUnitKt.getSp) under the code's own names, as the packed
-// TextUnit long, and kotlin.ResultKt.throwOnFailure for the code's coroutine bodies.
+// TextUnit long.
 // TextUnits is another name of this class.
 package com.zenmefen.game.support;
 
@@ -12,11 +12,5 @@ public class ResultKt {
     public static long j(float value) { return sp(value); }
     public static long textUnit(float value) { return sp(value); }
     public static long spDecimal(double value) { return sp(value); }
-    public static long fontSize(float value) { return sp(value); }
     public static long fromSp(float value) { return sp(value); }
-    public static long packInt(int value) { return sp(value); }
-
-    public static void s(Object result) { kotlin.ResultKt.throwOnFailure(result); }
-    public static void throwOnFailure(Object result) { kotlin.ResultKt.throwOnFailure(result); }
-    public static void throwIfFailure(Object result) { kotlin.ResultKt.throwOnFailure(result); }
 }

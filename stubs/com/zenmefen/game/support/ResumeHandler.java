@@ -5,12 +5,10 @@ package com.zenmefen.game.support;
 import java.util.List;
 
 public final class ResumeHandler implements kotlin.jvm.functions.Function1<Object, Object> {
-    public final int kind;
     public final kotlin.jvm.functions.Function1 key;
     public final List items;
 
     public ResumeHandler(int kind, kotlin.jvm.functions.Function1 key, List items) {
-        this.kind = kind;
         this.key = key;
         this.items = items;
     }

@@ -2,9 +2,6 @@ package com.zenmefen.game.support;
 
 // Under the code's own name: a copied audio constant's value (its kind).
 public final class Silence {
-    public final int kind;
-
     public Silence(int kind) {
-        this.kind = kind;
     }
 }

@@ -2,11 +2,6 @@
 package com.zenmefen.game.support;
 
 public final class SourceAdapter {
-    public final SourceContext context;
-    public final SourceConfig config;
-
     public SourceAdapter(SourceContext context, SourceConfig config) {
-        this.context = context;
-        this.config = config;
     }
 }

@@ -7,12 +7,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
 
 public final class StateCollector implements FlowCollector<Object> {
-    public final Object observer;
-    public final int kind;
-
     public StateCollector(Object observer, int kind) {
-        this.observer = observer;
-        this.kind = kind;
     }
 
     @Override

@@ -19,7 +19,6 @@ public class StateFactory {
     public static <T> MutableState<T> stateOf(T value) { return mutableStateOf(value); }
     public static <T> MutableState<T> create(T value) { return mutableStateOf(value); }
     public static <T> MutableState<T> createState(T value) { return mutableStateOf(value); }
-    public static <T> MutableState<T> newState(T value) { return mutableStateOf(value); }
     public static <T> MutableState<T> s(T value) { return mutableStateOf(value); }
 
     public static <K, V> SnapshotStateMap<K, V> mutableMapOf() { return SnapshotStateKt.mutableStateMapOf(); }
@@ -27,15 +26,10 @@ public class StateFactory {
     public static <K, V> AssignmentMap<K, V> mutableMap() { return new AssignmentMap<>(); }
     public static <K, V> SnapshotStateMap<K, V> stateMap() { return mutableMapOf(); }
 
-    public static <T> State<T> derive(Function0<? extends T> calculation) {
-        return SnapshotStateKt.derivedStateOf(calculation);
-    }
-
     public static <T> State<T> rememberUpdatedState(T value, Composer composer) {
         return SnapshotStateKt.rememberUpdatedState(value, composer, 0);
     }
 
-    public static <T> State<T> updatedState(T value, Composer composer) { return rememberUpdatedState(value, composer); }
     public static <T> State<T> rememberState(T value, Composer composer) { return rememberUpdatedState(value, composer); }
 
     public static <T> MutableState<T> mutable(T value) { return mutableStateOf(value); }

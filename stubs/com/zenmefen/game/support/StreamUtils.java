@@ -25,9 +25,4 @@ public final class StreamUtils {
         }
         return radix;
     }
-
-    /** The list's first element (Kotlin's first). */
-    public static <T> T head(java.util.List<T> list) {
-        return kotlin.collections.CollectionsKt.first(list);
-    }
 }

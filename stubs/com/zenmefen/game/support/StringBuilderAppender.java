@@ -23,16 +23,8 @@ public class StringBuilderAppender extends ComposeOutlines {
         return value + suffix;
     }
 
-    public static String joinSuffix(Object value, String suffix) {
-        return value + suffix;
-    }
-
     public static String formatInt(Object value, String suffix) {
         return value + suffix;
-    }
-
-    public static String concat(String first, Object second) {
-        return first + second;
     }
 
     public static String prefixed(Object value, String prefix) {
@@ -74,10 +66,6 @@ public class StringBuilderAppender extends ComposeOutlines {
 
     public static String appendAndClose(StringBuilder builder, Object value, char close) {
         return builder.append(value).append(close).toString();
-    }
-
-    public static String appendIntField(StringBuilder builder, Object value, char close) {
-        return appendAndClose(builder, value, close);
     }
 
     public static String appendValueAndClose(StringBuilder builder, Object value, char close) {

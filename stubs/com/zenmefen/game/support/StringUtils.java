@@ -22,14 +22,6 @@ public class StringUtils extends StringUtils2 {
         return StringsKt.toIntOrNull(text, radix);
     }
 
-    public static Long parseLongOrNull(String text) {
-        return StringsKt.toLongOrNull(text);
-    }
-
-    public static Long toLongOrNull(String text) {
-        return StringsKt.toLongOrNull(text);
-    }
-
     public static String replace(String text, String oldValue, String newValue) {
         return StringsKt.replace(text, oldValue, newValue, false);
     }

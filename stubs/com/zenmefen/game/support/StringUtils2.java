@@ -21,14 +21,6 @@ public class StringUtils2 {
         return StringsKt.startsWith(text, prefix, ignoreCase);
     }
 
-    public static boolean endsWith(CharSequence text, char suffix) {
-        return StringsKt.endsWith(text, suffix, false);
-    }
-
-    public static boolean matches(String text, String other, boolean ignoreCase) {
-        return StringsKt.equals(text, other, ignoreCase);
-    }
-
     public static int indexOfAny(CharSequence text, char[] chars, int startIndex, boolean ignoreCase) {
         return StringsKt.indexOfAny(text, chars, startIndex, ignoreCase);
     }
@@ -69,10 +61,6 @@ public class StringUtils2 {
         return StringsKt.getOrNull(text, index);
     }
 
-    public static Character charOrNull(int index, CharSequence text) {
-        return StringsKt.getOrNull(text, index);
-    }
-
     public static char randomChar(CharSequence text) {
         return StringsKt.random(text, Random.Default);
     }
@@ -87,10 +75,6 @@ public class StringUtils2 {
 
     public static String afterPrefix(String text, CharSequence prefix) {
         return StringsKt.removePrefix(text, prefix);
-    }
-
-    public static String removeSuffix(String text, CharSequence suffix) {
-        return StringsKt.removeSuffix(text, suffix);
     }
 
     public static String removeAll(String text, String part) {
@@ -113,10 +97,6 @@ public class StringUtils2 {
         return StringsKt.substringBefore(text, delimiter, text);
     }
 
-    public static List<String> split(CharSequence text, char[] delimiters) {
-        return StringsKt.split(text, delimiters, false, 0);
-    }
-
     public static List<String> split(CharSequence text, String[] delimiters, int limit, int mask) {
         return StringsKt.split(text, delimiters, false, (mask & 4) != 0 ? 0 : limit);
     }
@@ -125,16 +105,8 @@ public class StringUtils2 {
         return StringsKt.trim(text);
     }
 
-    public static String trimChars(String text, String chars) {
-        return StringsKt.trim(text, chars.toCharArray());
-    }
-
     public static String padEnd(int length, String text) {
         return StringsKt.padEnd(text, length, ' ');
-    }
-
-    public static String padEnd(String text, int length, char padChar) {
-        return StringsKt.padEnd(text, length, padChar);
     }
 
     public static String padStart(String text, int length, char padChar) {

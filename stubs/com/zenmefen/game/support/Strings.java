@@ -16,23 +16,11 @@ public final class Strings {
         return Intrinsics.areEqual(a, b);
     }
 
-    public static boolean equalsNullable(Object a, Object b) {
-        return Intrinsics.areEqual(a, b);
-    }
-
     public static boolean equals(Object a, Object b) {
         return Intrinsics.areEqual(a, b);
     }
 
-    public static boolean objectsEqual(Object a, Object b) {
-        return Intrinsics.areEqual(a, b);
-    }
-
     public static void throwUninitialized(String propertyName) {
-        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
-    }
-
-    public static void throwUninitializedProperty(String propertyName) {
         Intrinsics.throwUninitializedPropertyAccessException(propertyName);
     }
 }

@@ -2,11 +2,6 @@ package com.zenmefen.game.support;
 
 // Under the code's own name: a preview surface's width and height in pixels.
 public final class SurfaceDimensions {
-    public final int width;
-    public final int height;
-
     public SurfaceDimensions(int width, int height) {
-        this.width = width;
-        this.height = height;
     }
 }

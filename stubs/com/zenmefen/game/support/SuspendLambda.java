@@ -9,8 +9,4 @@ public abstract class SuspendLambda extends kotlin.coroutines.jvm.internal.Suspe
     public SuspendLambda(int arity, Continuation completion) {
         super(arity, completion);
     }
-
-    public SuspendLambda(int arity) {
-        super(arity);
-    }
 }

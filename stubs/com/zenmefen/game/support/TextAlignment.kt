@@ -20,7 +20,5 @@ open class TextAlignment(@JvmField val value: Int) {
 
     companion object {
         @JvmStatic fun center(): Any = TextAlign.Center
-        @JvmStatic fun start(): Any = TextAlign.Start
-        @JvmStatic fun end(): Any = TextAlign.End
     }
 }

@@ -5,11 +5,6 @@ public final class TextJoin {
     private TextJoin() {
     }
 
-    /** first + a + second + b + third, left open so that callers append the rest. */
-    public static StringBuilder build(int a, int b, String first, String second, String third) {
-        return new StringBuilder(first).append(a).append(second).append(b).append(third);
-    }
-
     public static String concat(String a, String b, String c) {
         return a + b + c;
     }

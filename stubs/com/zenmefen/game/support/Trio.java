@@ -16,7 +16,6 @@ public final class Trio {
     }
 
     public Object getFirst() { return first; }
-    public Object getSecond() { return second; }
     public Object getThird() { return third; }
     public Object component1() { return first; }
     public Object component2() { return second; }

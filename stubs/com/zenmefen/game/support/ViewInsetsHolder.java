@@ -5,9 +5,6 @@ package com.zenmefen.game.support;
 import android.view.View;
 
 public class ViewInsetsHolder {
-    public final View target;
-
     public ViewInsetsHolder(View target) {
-        this.target = target;
     }
 }

@@ -2,11 +2,6 @@ package com.zenmefen.game.support;
 
 // Under the code's own name: the type checker's visibility kind, a name and whether it is visible.
 public abstract class VisibilityKind {
-    public final String name;
-    public final boolean isVisible;
-
     public VisibilityKind(String name, boolean isVisible) {
-        this.name = name;
-        this.isVisible = isVisible;
     }
 }

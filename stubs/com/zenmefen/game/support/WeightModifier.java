@@ -10,11 +10,6 @@ public class WeightModifier {
         return RowScopeInstance.INSTANCE.weight(modifier, weight, true);
     }
 
-    public static Modifier weight(Modifier modifier, double weight) {
-        return weight(modifier, (float) weight);
-    }
-
     public static Modifier a(Modifier modifier, float weight) { return weight(modifier, weight); }
     public static Modifier columnWeight(Modifier modifier, float weight) { return weight(modifier, weight); }
-    public static Modifier weighted(Modifier modifier, float weight) { return weight(modifier, weight); }
 }

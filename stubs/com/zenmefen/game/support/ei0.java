@@ -1,5 +1,5 @@
 // Stand-in for Kotlin's collection functions (kotlin.collections.CollectionsKt) under their short
-// R8 names: B0 joinTo, C0 joinToString, Y0 sortedWith, a1 take, q0 distinct, y0 firstOrNull (h1 toList and z0
+// R8 names: C0 joinToString, Y0 sortedWith, a1 take, q0 distinct, y0 firstOrNull (h1 toList and z0
 // getOrNull are CollectionUtils's).
 package com.zenmefen.game.support;
 
@@ -10,11 +10,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 public class ei0 extends CollectionUtils {
-    public static <T, A extends Appendable> A B0(Iterable<T> iterable, A buffer, CharSequence separator,
-            CharSequence prefix, CharSequence postfix, Function1 transform, int mask) {
-        return joinTo(iterable, buffer, separator, prefix, postfix, transform, mask);
-    }
-
     public static <T> String C0(Iterable<T> iterable, CharSequence separator, CharSequence prefix,
             CharSequence postfix, Function1 transform, int mask) {
         return joinToString(iterable, separator, prefix, postfix, transform, mask);

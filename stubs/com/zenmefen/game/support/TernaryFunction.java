@@ -1,8 +1,0 @@
-// Stand-in for the Kotlin three-argument function type under the code's own name: it is the real
-// kotlin.jvm.functions.Function3, so the project's lambda classes are real Kotlin functions.
-package com.zenmefen.game.support;
-
-import kotlin.jvm.functions.Function3;
-
-public interface TernaryFunction extends Function3<Object, Object, Object, Object> {
-}
