@@ -7,10 +7,8 @@ public class Camera {
 
     private final int entity;
     private final double[] projection = new double[4];
-    private Fov fov = Fov.VERTICAL;
     private final double[] lookAt = new double[9];
     private final float[] exposure = {16f, 1f / 125f, 100f};
-    private float focusDistance;
 
     Camera(int entity) {
         this.entity = entity;
@@ -25,19 +23,12 @@ public class Camera {
         projection[1] = aspect;
         projection[2] = near;
         projection[3] = far;
-        fov = direction;
     }
 
     public void lookAt(double eyeX, double eyeY, double eyeZ, double centerX, double centerY, double centerZ,
                        double upX, double upY, double upZ) {
         double[] v = {eyeX, eyeY, eyeZ, centerX, centerY, centerZ, upX, upY, upZ};
         System.arraycopy(v, 0, lookAt, 0, 9);
-    }
-
-    public double[] getPosition(double[] out) {
-        if (out == null) out = new double[3];
-        System.arraycopy(lookAt, 0, out, 0, 3);
-        return out;
     }
 
     public double[] getLookAt() {
@@ -51,6 +42,5 @@ public class Camera {
     }
 
     public void setFocusDistance(float distance) {
-        focusDistance = distance;
     }
 }

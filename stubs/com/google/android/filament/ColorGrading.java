@@ -3,10 +3,7 @@
 package com.google.android.filament;
 
 public class ColorGrading {
-    private final ToneMapper toneMapper;
-
     ColorGrading(ToneMapper toneMapper) {
-        this.toneMapper = toneMapper;
     }
 
     public static class Builder {

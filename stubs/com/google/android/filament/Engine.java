@@ -15,7 +15,6 @@ public class Engine {
     private final Map<Integer, Camera> cameras = new HashMap<>();
     /** Every object this engine made and has not yet destroyed. */
     private final Set<Object> live = Collections.newSetFromMap(new IdentityHashMap<>());
-    private boolean valid = true;
 
     public static Engine create() {
         return new Engine();
@@ -30,12 +29,7 @@ public class Engine {
         live.remove(object);
     }
 
-    public boolean isValid() {
-        return valid;
-    }
-
     public void destroy() {
-        valid = false;
         synchronized (this) {
             live.clear();
         }

@@ -20,10 +20,6 @@ public class EntityManager {
         return entity;
     }
 
-    public synchronized void create(int[] entities) {
-        for (int i = 0; i < entities.length; i++) entities[i] = create();
-    }
-
     public synchronized void destroy(int entity) {
         alive.remove(entity);
     }

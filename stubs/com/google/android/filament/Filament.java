@@ -3,13 +3,6 @@
 package com.google.android.filament;
 
 public class Filament {
-    private static volatile boolean initialized;
-
     public static void init() {
-        initialized = true;
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
     }
 }

@@ -81,12 +81,6 @@ public class LightManager {
         light.color[0] = r; light.color[1] = g; light.color[2] = b;
     }
 
-    public synchronized void setPosition(int instance, float x, float y, float z) {
-        Light light = getLight(instance);
-        if (light == null) return;
-        light.position[0] = x; light.position[1] = y; light.position[2] = z;
-    }
-
     public static class Builder {
         private final Light light;
 
@@ -109,11 +103,6 @@ public class LightManager {
             return this;
         }
 
-        public Builder position(float x, float y, float z) {
-            light.position[0] = x; light.position[1] = y; light.position[2] = z;
-            return this;
-        }
-
         public Builder falloff(float radius) {
             light.falloff = radius;
             return this;
@@ -122,11 +111,6 @@ public class LightManager {
         public Builder spotLightCone(float inner, float outer) {
             light.innerCone = inner;
             light.outerCone = outer;
-            return this;
-        }
-
-        public Builder castShadows(boolean enabled) {
-            light.castShadows = enabled;
             return this;
         }
 

@@ -19,7 +19,6 @@ public class Material {
     private final String name;
     private final Set<String> words;
     private final Engine engine;
-    private MaterialInstance defaultInstance;
 
     Material(Engine engine, String name, Set<String> words) {
         this.engine = engine;
@@ -37,11 +36,6 @@ public class Material {
 
     public MaterialInstance createInstance() {
         return engine.track(new MaterialInstance(this));
-    }
-
-    public MaterialInstance getDefaultInstance() {
-        if (defaultInstance == null) defaultInstance = new MaterialInstance(this);
-        return defaultInstance;
     }
 
     public static class Builder {

@@ -9,8 +9,6 @@ import java.util.Map;
 public class MaterialInstance {
     private final Material material;
     private final Map<String, Object> parameters = new HashMap<>();
-    private Material.CullingMode cullingMode = Material.CullingMode.BACK;
-    private boolean depthWrite = true;
 
     MaterialInstance(Material material) {
         this.material = material;
@@ -18,10 +16,6 @@ public class MaterialInstance {
 
     public Material getMaterial() {
         return material;
-    }
-
-    public String getName() {
-        return material.getName();
     }
 
     /** The value last set under the name, or null. */
@@ -66,10 +60,8 @@ public class MaterialInstance {
     }
 
     public void setCullingMode(Material.CullingMode mode) {
-        cullingMode = mode;
     }
 
     public void setDepthWrite(boolean enable) {
-        depthWrite = enable;
     }
 }

@@ -29,10 +29,6 @@ public class RenderableManager {
         public final Primitive[] primitives;
         public Box boundingBox;
         public int instances = 1;
-        public boolean castShadows;
-        public boolean receiveShadows = true;
-        public boolean culling = true;
-        public int priority = 4;
         public int layerMask = 0x1;
         public float[] bones;
 
@@ -120,10 +116,7 @@ public class RenderableManager {
         private final Primitive[] primitives;
         private Box boundingBox;
         private int instances = 1;
-        private boolean castShadows;
-        private boolean receiveShadows = true;
         private boolean culling = true;
-        private int priority = 4;
 
         public Builder(int count) {
             this.count = count;
@@ -161,12 +154,10 @@ public class RenderableManager {
         }
 
         public Builder castShadows(boolean enabled) {
-            castShadows = enabled;
             return this;
         }
 
         public Builder receiveShadows(boolean enabled) {
-            receiveShadows = enabled;
             return this;
         }
 
@@ -176,7 +167,6 @@ public class RenderableManager {
         }
 
         public Builder priority(int priority) {
-            this.priority = priority;
             return this;
         }
 
@@ -186,10 +176,6 @@ public class RenderableManager {
             for (int i = 0; i < count; i++) r.primitives[i] = primitives[i];
             r.boundingBox = boundingBox;
             r.instances = instances;
-            r.castShadows = castShadows;
-            r.receiveShadows = receiveShadows;
-            r.culling = culling;
-            r.priority = priority;
             engine.getRenderableManager().put(r);
             // As in Filament, a renderable gets a transform component when it has none.
             if (!engine.getTransformManager().hasComponent(entity)) engine.getTransformManager().create(entity);

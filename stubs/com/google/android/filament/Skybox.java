@@ -9,10 +9,6 @@ public class Skybox {
         color[0] = r; color[1] = g; color[2] = b; color[3] = a;
     }
 
-    public float[] getColor() {
-        return color;
-    }
-
     public static class Builder {
         private final float[] color = new float[4];
 

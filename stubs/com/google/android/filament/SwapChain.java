@@ -3,9 +3,6 @@
 package com.google.android.filament;
 
 public class SwapChain {
-    private final Object surface;
-
     SwapChain(Object surface) {
-        this.surface = surface;
     }
 }

@@ -4,7 +4,7 @@ package com.google.android.filament;
 
 import java.nio.Buffer;
 
-/** Keeps the size, format and the pixels of each uploaded level. */
+/** Keeps the size and the pixels of each uploaded level. */
 public class Texture {
     public enum Sampler { SAMPLER_2D }
 
@@ -15,32 +15,20 @@ public class Texture {
     public enum Type { UBYTE }
 
     public static class PixelBufferDescriptor {
-        public Buffer storage;
-        public Format format;
-        public Type type;
-
         public PixelBufferDescriptor(Buffer storage, Format format, Type type) {
-            this.storage = storage;
-            this.format = format;
-            this.type = type;
         }
     }
 
     private final int width;
     private final int height;
     private final int levels;
-    private final Sampler sampler;
-    private final InternalFormat format;
     private final Object[] images;
-    private boolean mipmapsGenerated;
 
     Texture(int width, int height, int levels, Sampler sampler, InternalFormat format) {
         this.width = width;
         this.height = height;
         int maxLevels = 1 + (int) (Math.log(Math.max(1, Math.max(width, height))) / Math.log(2));
         this.levels = Math.max(1, Math.min(levels, maxLevels));
-        this.sampler = sampler;
-        this.format = format;
         this.images = new Object[this.levels];
     }
 
@@ -50,10 +38,6 @@ public class Texture {
 
     public int getHeight() {
         return height;
-    }
-
-    public Sampler getTarget() {
-        return sampler;
     }
 
     void upload(int level, Object image) {
@@ -66,7 +50,6 @@ public class Texture {
     }
 
     public void generateMipmaps(Engine engine) {
-        mipmapsGenerated = true;
     }
 
     public static class Builder {

@@ -9,17 +9,10 @@ public class TextureSampler {
 
     public enum WrapMode { CLAMP_TO_EDGE, REPEAT }
 
-    public final MinFilter minFilter;
-    public final MagFilter magFilter;
-    public final WrapMode wrapMode;
-
     public TextureSampler() {
         this(MinFilter.LINEAR, MagFilter.LINEAR, WrapMode.CLAMP_TO_EDGE);
     }
 
     public TextureSampler(MinFilter minFilter, MagFilter magFilter, WrapMode wrapMode) {
-        this.minFilter = minFilter;
-        this.magFilter = magFilter;
-        this.wrapMode = wrapMode;
     }
 }

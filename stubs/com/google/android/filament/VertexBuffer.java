@@ -21,7 +21,6 @@ public class VertexBuffer {
         public final AttributeType type;
         public final int byteOffset;
         public final int byteStride;
-        public boolean normalized;
 
         Attribute(int bufferIndex, AttributeType type, int byteOffset, int byteStride) {
             this.bufferIndex = bufferIndex;
@@ -120,16 +119,6 @@ public class VertexBuffer {
 
         public Builder attribute(VertexAttribute attribute, int bufferIndex, AttributeType type, int byteOffset, int byteStride) {
             attributes.put(attribute, new Attribute(bufferIndex, type, byteOffset, byteStride));
-            return this;
-        }
-
-        public Builder attribute(VertexAttribute attribute, int bufferIndex, AttributeType type) {
-            return attribute(attribute, bufferIndex, type, 0, 0);
-        }
-
-        public Builder normalized(VertexAttribute attribute) {
-            Attribute a = attributes.get(attribute);
-            if (a != null) a.normalized = true;
             return this;
         }
 

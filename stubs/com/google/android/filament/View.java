@@ -29,8 +29,6 @@ public class View {
     private Viewport viewport = new Viewport(0, 0, 0, 0);
     private boolean postProcessingEnabled = true;
     private BloomOptions bloomOptions = new BloomOptions();
-    private FogOptions fogOptions = new FogOptions();
-    private DepthOfFieldOptions depthOfFieldOptions = new DepthOfFieldOptions();
     private ColorGrading colorGrading;
     private AntiAliasing antiAliasing = AntiAliasing.FXAA;
 
@@ -75,11 +73,9 @@ public class View {
     }
 
     public void setFogOptions(FogOptions options) {
-        fogOptions = options;
     }
 
     public void setDepthOfFieldOptions(DepthOfFieldOptions options) {
-        depthOfFieldOptions = options;
     }
 
     public ColorGrading getColorGrading() {

@@ -1,6 +1,6 @@
 // The DrawScope under the code's own name: a real androidx DrawScope handed on by delegation (the
 // canvas helpers hand one to the code's draw lambdas), with the members Java reaches by their plain
-// names (getSize and size as a packed long, toPx of a dp value), and static drawing helpers with the code's
+// names (getSize and size as a packed long), and static drawing helpers with the code's
 // folded arguments (packed colours, offsets and sizes as longs; a default mask last). A set mask
 // bit takes the real default for that argument.
 package com.zenmefen.game.support
@@ -8,9 +8,7 @@ package com.zenmefen.game.support
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
-import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.PathEffect
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.StrokeJoin
@@ -19,7 +17,6 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.DrawStyle
 import androidx.compose.ui.graphics.drawscope.Fill
 import androidx.compose.ui.graphics.drawscope.Stroke
-import androidx.compose.ui.unit.Dp
 
 /** An android PathEffect as the code passes it; turned into the real Compose one when drawn. */
 class PathEffectWrapper(@JvmField val nativePathEffect: android.graphics.PathEffect) : PathEffect
@@ -47,7 +44,6 @@ private fun corner(p: Long) = CornerRadius(Float.fromBits((p ushr 32).toInt()), 
 
 class DrawCommands(private val scope: DrawScope) : DrawScope by scope {
     @JvmName("getSize") fun packedSize(): Long = scope.size.let { (it.width.toRawBits().toLong() shl 32) or (it.height.toRawBits().toLong() and 0xffffffffL) }
-    @JvmName("toPx") fun dpToPx(dp: Float): Float = with(scope) { Dp(dp).toPx() }
 
     companion object {
         /** Wraps a real scope, once. */
@@ -59,24 +55,11 @@ class DrawCommands(private val scope: DrawScope) : DrawScope by scope {
             if (mask and 4 != 0) scope.center else offset(center), style = styleOf(style))
     }
 
-    @JvmStatic fun drawCircleStroke(scope: DrawScope, color: Long, radius: Float, center: Long, style: StrokeStyle?, mask: Int) =
-        drawCircle(scope, color, radius, center, style, mask)
-
-    @JvmStatic fun drawParticle(scope: DrawScope, color: Long, radius: Float, center: Long, style: StrokeStyle?, mask: Int) =
-        drawCircle(scope, color, radius, center, style, mask)
-
-    @JvmStatic fun drawDisc(scope: DrawScope, brush: Brush, radius: Float, center: Long) {
-        scope.drawCircle(brush, radius, offset(center))
-    }
-
     /** Line: bit 3 width (hairline), bit 4 cap, bit 5 pathEffect take the defaults. */
     @JvmStatic fun drawLine(scope: DrawScope, color: Long, start: Long, end: Long, width: Float, cap: Int, pathEffect: PathEffect?, mask: Int) {
         scope.drawLine(color(color), offset(start), offset(end), if (mask and 8 != 0) Stroke.HairlineWidth else width,
             capOf(if (mask and 16 != 0) 0 else cap), if (mask and 32 != 0) null else real(pathEffect))
     }
-
-    @JvmStatic fun drawRoundRect(scope: DrawScope, color: Long, start: Long, end: Long, width: Float, cap: Int, pathEffect: PathEffect?, mask: Int) =
-        drawLine(scope, color, start, end, width, cap, pathEffect, mask)
 
     /** Rect: bit 1 topLeft (zero), bit 2 size (the rest of the scope) take the defaults. */
     @JvmStatic fun drawRect(scope: DrawScope, color: Long, topLeft: Long, size: Long, style: StrokeStyle?, mask: Int) {
@@ -87,32 +70,11 @@ class DrawCommands(private val scope: DrawScope) : DrawScope by scope {
     @JvmStatic fun fillRectDefaults(scope: DrawScope, color: Long, topLeft: Long, size: Long, style: StrokeStyle?, mask: Int) =
         drawRect(scope, color, topLeft, size, style, mask)
 
-    /** Arc: bit 4 topLeft, bit 5 size take the defaults. */
-    @JvmStatic fun drawArc(scope: DrawScope, color: Long, startAngle: Float, sweepAngle: Float, useCenter: Boolean,
-                           topLeft: Long, size: Long, style: StrokeStyle?, mask: Int) {
-        val at = if (mask and 16 != 0) Offset.Zero else offset(topLeft)
-        scope.drawArc(color(color), startAngle, sweepAngle, useCenter, at,
-            if (mask and 32 != 0) rest(scope, at) else size(size), style = styleOf(style))
-    }
-
-    @JvmStatic fun drawPath(scope: DrawScope, path: Path, color: Long, style: StrokeStyle?, mask: Int) {
-        scope.drawPath(path, color(color), style = styleOf(style))
-    }
-
-    @JvmStatic fun fillPath(scope: DrawScope, path: Path, color: Long, style: StrokeStyle?, mask: Int) =
-        drawPath(scope, path, color, style, mask)
-
     /** Rounded rect: bit 1 topLeft, bit 2 size, bit 3 cornerRadius (zero) take the defaults. */
     @JvmStatic fun drawRoundRectDefaults(scope: DrawScope, color: Long, topLeft: Long, size: Long, cornerRadius: Long, style: StrokeStyle?, mask: Int) {
         val at = if (mask and 2 != 0) Offset.Zero else offset(topLeft)
         scope.drawRoundRect(color(color), at, if (mask and 4 != 0) rest(scope, at) else size(size),
             if (mask and 8 != 0) CornerRadius.Zero else corner(cornerRadius), styleOf(style))
-    }
-
-    @JvmStatic fun drawRoundRectDefaults(scope: DrawScope, brush: Brush, topLeft: Long, size: Long, cornerRadius: Long, style: StrokeStyle?, mask: Int) {
-        val at = if (mask and 2 != 0) Offset.Zero else offset(topLeft)
-        scope.drawRoundRect(brush, at, if (mask and 4 != 0) rest(scope, at) else size(size),
-            if (mask and 8 != 0) CornerRadius.Zero else corner(cornerRadius), style = styleOf(style))
     }
 
     private fun rest(scope: DrawScope, at: Offset) = Size(scope.size.width - at.x, scope.size.height - at.y)
