@@ -24,22 +24,11 @@ public class View {
         public float cocScale = 1f;
     }
 
-    public static class PickingQueryResult {
-        public int renderable;
-        public float depth;
-    }
-
-    public interface OnPickCallback {
-        void onPick(PickingQueryResult result);
-    }
-
     private Scene scene;
     private Camera camera;
     private Viewport viewport = new Viewport(0, 0, 0, 0);
     private boolean postProcessingEnabled = true;
     private BloomOptions bloomOptions = new BloomOptions();
-    private FogOptions fogOptions = new FogOptions();
-    private DepthOfFieldOptions depthOfFieldOptions = new DepthOfFieldOptions();
     private ColorGrading colorGrading;
     private AntiAliasing antiAliasing = AntiAliasing.FXAA;
 
@@ -84,11 +73,9 @@ public class View {
     }
 
     public void setFogOptions(FogOptions options) {
-        fogOptions = options;
     }
 
     public void setDepthOfFieldOptions(DepthOfFieldOptions options) {
-        depthOfFieldOptions = options;
     }
 
     public ColorGrading getColorGrading() {
