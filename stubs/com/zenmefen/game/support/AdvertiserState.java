@@ -19,7 +19,7 @@ public final class AdvertiserState {
         return LinkTask.failed("no nearby service");
     }
 
-    /** Stops any advertising and discovery and drops every endpoint. */
+    /** Nothing to stop: no advertising or discovery runs here. */
     public void reset() {
     }
 

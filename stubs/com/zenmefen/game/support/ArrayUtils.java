@@ -1,8 +1,7 @@
 // Stand-in for Kotlin's array functions (kotlin.collections.ArraysKt) under the code's own names
 // ArrayUtils and ArrayUtilsKt: each member hands on to the real stdlib function or to
 // java.util.Arrays. The code calls copyInto as (destinationOffset, startIndex, endIndex, source,
-// destination), and a default-argument form with a mask (bit 1 destination offset and bit 2 start
-// index left at 0, bit 3 end index at the source's length).
+// destination).
 package com.zenmefen.game.support;
 
 import java.util.Arrays;

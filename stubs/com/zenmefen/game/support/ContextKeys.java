@@ -1,5 +1,5 @@
 // Stand-in for the Compose coroutine-context keys under the code's own name ContextKeys: the real
-// keys of InfiniteAnimationPolicy and MotionDurationScale.
+// key of InfiniteAnimationPolicy.
 package com.zenmefen.game.support;
 
 import androidx.compose.ui.MotionDurationScale;

@@ -1,4 +1,4 @@
-// The real Compose effects (EffectsKt: LaunchedEffect, DisposableEffect, SideEffect,
+// The real Compose effects (EffectsKt: LaunchedEffect, DisposableEffect,
 // rememberCoroutineScope) under the code's own names. Other parts add their own members.
 package com.zenmefen.game.support;
 

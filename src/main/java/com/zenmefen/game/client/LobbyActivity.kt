@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The multiplayer lobby: the joined commanders, the game mode and the start button, which the
- * lobby's server messages (RunnableDispatcher) fill in.
+ * lobby's server messages (LobbyStatusUpdate) fill in.
  */
 class LobbyActivity : ComponentActivity() {
     lateinit var playerListLayout: LinearLayout

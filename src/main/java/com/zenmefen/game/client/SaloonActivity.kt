@@ -27,8 +27,8 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * The saloon: the fleet posed on a surface, a colour grade ("NONE", "NOIR", "EMBER", "TOXIC",
- * "DUSK") and a snapshot of it with the fleet and commander watermark (ActivityFinisher 21 starts
- * the copy, ThumbnailCopyListener 1 grades it, BackgroundJob 18 writes saloon_card.png).
+ * "DUSK") and a snapshot of it with the fleet and commander watermark (SaloonCaptureAction starts
+ * the copy, SaloonShotListener grades it, BackgroundJob 18 writes saloon_card.png).
  * A fleet entry is one of the session's drones; tapping the selected one again clears it.
  */
 class SaloonActivity : BaseActivity() {

@@ -6,7 +6,7 @@ import android.view.SurfaceView;
 
 /**
  * A screen with a 3D preview: its SurfaceView (the render target) drawn by a MapScene (the
- * renderer), one frame per display frame while the screen is resumed (ChoreographerCallback kind 0).
+ * renderer), one frame per display frame while the screen is resumed (PreviewFrameCallback).
  */
 public class BaseActivity extends BaseComposeActivity implements SurfaceHolder.Callback {
     public boolean frameLoopActive;

@@ -35,7 +35,7 @@ public final class UnitIconTapAction implements Function2 {
             // Outside survival mode the left side is null, so a non-null unit id always
             // takes the HOLD branch.
             if (ObjectEquality.areEqual(mapScene2.isSurvival() ? mapScene2.getFocusId() : null, str5)) {
-                // A release clears viewportHeight and the selection and sets dirty2 before
+                // A release clears viewportHeight and the selection and sets dirty before
                 // stance NONE is sent for the unit.
                 mapScene2.setViewportHeight(0);
                 mapScene2.setSelectedId(null);
