@@ -44,9 +44,9 @@ public final class EconomyTicker {
                             // gives 0.1 + 0.05 = 0.15, and strength 100 or more reaches the cap.
                             d = Math.min(0.25d, (virusEntry.fill * 0.002F) + 0.05d);
                         } else {
-                            // Contested routes yield less per level, capped at three levels.
+                            // Contested routes yield less per contesting unit, capped at three units.
                             d = Math.min(0.25d, (virusEntry.fill * 0.002F) + 0.05d) * (1.0d - (((double) Math.min(virusEntry.count, 3)) * 0.3d));
-                            // Because the level is capped at 3, the factor never drops below 0.1.
+                            // Because the count is capped at 3, the factor never drops below 0.1.
                             // This clamp only applies when the base rate is already negative.
                             if (d < 0.0d) {
                                 d = 0.0d;

@@ -64,10 +64,10 @@ public final class FrameCallbackTask implements Choreographer.FrameCallback {
 
                 // Advances the camera choreography by the time since the previous frame.
                 if (activity.lastFrameNanos != 0L) {
-                    // lastPollMs holds the previous frame time in nanoseconds, set below, so dt is
+                    // lastFrameNanos holds the previous frame time in nanoseconds, set below, so dt is
                     // in seconds.
                     float dt = (float) ((frameTimeNanos - activity.lastFrameNanos) / 1_000_000_000.0);
-                    // Gaps under 0.5 ms or over 200 ms skip the camera step, but lastPollMs is
+                    // Gaps under 0.5 ms or over 200 ms skip the camera step, but lastFrameNanos is
                     // still updated.
                     if (dt >= 0.0005f && dt <= 0.2f) {
                         MapScene scene = activity.renderer;

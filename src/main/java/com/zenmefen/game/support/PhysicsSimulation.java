@@ -1468,7 +1468,7 @@ public final class PhysicsSimulation {
             fireResult = true;
          }
          String shooterId = shooter.label;
-         // Score and damage credit go to the owner unless the owner is the target itself.
+         // Score and damage credit go to the shooting unit (the shot's label) unless it is the target.
          if (shooterId != null
                && !ObjectEquality.m(shooterId, target.getId())) {
             Unit shooterUnit =

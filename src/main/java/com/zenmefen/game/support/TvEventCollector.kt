@@ -281,7 +281,7 @@ class TvEventCollector(val activity: NativeTvActivity) : FlowCollector<CamoSourc
                     // Update UI Status Text with Match Time
                     val currentTime = System.currentTimeMillis()
                     // Throttle: the HUD refreshes only once statsIntervalMs has passed, and
-                    // startTimeMs is reused as the time of the last refresh.
+                    // lastScoreboardAtMs holds the time of the last refresh.
                     if (currentTime - activity.lastScoreboardAtMs > activity.statsIntervalMs) {
                         activity.lastScoreboardAtMs = currentTime
                         val matchTime = state.matchTimeSec ?: 0

@@ -147,7 +147,7 @@ public final class UiActionRunnable implements Runnable {
 
                 final TextView narrativeText9 = activity.narrativeText;
                 if (narrativeText9 != null) {
-                    // The prompt depends on whether errorState holds a value at the moment this
+                    // The prompt depends on whether selectedUnitState holds a value at the moment this
                     // runs. A null value shows the cancel text.
                     narrativeText9.setText((activity.selectedUnitState.getValue() != null) ? "\u2316 TAP AN ENEMY TO PAINT IT"
                             : "TARGET CANCELLED");
@@ -172,7 +172,7 @@ public final class UiActionRunnable implements Runnable {
 
                 final TextView narrativeText11 = activity.narrativeText;
                 if (narrativeText11 != null) {
-                    // The same pattern as kind 10, but keyed on pendingState: a non-null value
+                    // The same pattern as kind 10, but keyed on hoveredUnitState: a non-null value
                     // prompts for a ground tap.
                     narrativeText11.setText((activity.hoveredUnitState.getValue() != null) ? "\u2295 TAP THE GROUND TO MOVE"
                             : "MOVE CANCELLED");
