@@ -1432,8 +1432,8 @@ public final class PhysicsSimulation {
             }
          }
          boolean fireResult;
-         // Missile and heavy shells also blast. The owner's blastTier maps 0 to 0.6, 2 to 1.6 and
-         // anything else, or a missing owner or tier, to 1.0. Radius is 16 × scale and impulse 450
+         // Missile and heavy shells also blast. The shooter's blastTier maps 0 to 0.6, 2 to 1.6 and
+         // anything else, or a missing shooter or tier, to 1.0. Radius is 16 × scale and impulse 450
          // × scale; tier 2 gives 25.6 and 720. Blast damage equals the post-ability damage. The
          // target sits at the centre, so it takes this at full falloff on top of the direct hit.
          if (!ObjectEquality.m(shooter.getPayload(), "missile")
