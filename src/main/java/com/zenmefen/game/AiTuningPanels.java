@@ -545,7 +545,7 @@ public abstract class AiTuningPanels {
                 MutableState previewPlaying = (MutableState) slot;
                 slot = composer.rememberedValue();
                 if (slot == empty) {
-                    // Ten bands, all zero at first. This is the array spectrumDisplay receives
+                    // Ten bands, all zero at first. This is the array StemSpectrum receives
                     // until something replaces the state's value.
                     float[] levels = new float[10];
                     for (int i = 0; i < 10; i++) {
@@ -714,7 +714,7 @@ public abstract class AiTuningPanels {
                 }
                 // Shifts the change bits for preferences (mask 0xe in dirty) nine places up into
                 // 0x1c00, the position of the fourth argument in the called helper's flags. For
-                // example, dirty = 4 gives 4 << 9 = 0x800. optionSelector takes preferences as its
+                // example, dirty = 4 gives 4 << 9 = 0x800. showSelectionList takes preferences as its
                 // fourth parameter, so reordering its parameters would make these bits describe
                 // the wrong argument. 0x61b6 adds fixed bits for the other arguments.
                 int selectorFlags = dirty << 9 & 0x1c00;
@@ -1741,7 +1741,7 @@ public abstract class AiTuningPanels {
                 ComposeOps.setNode(composer, UiNodeOps.setModifier(), materialized);
                 slot = composer.rememberedValue();
                 if (slot == empty) {
-                    // Seeded from synth.underwaterFilter on first composition only. After that the
+                    // Seeded from synth.showTutorial on first composition only. After that the
                     // switch shows this state, not the field. A change made to the synth elsewhere
                     // does not show until the panel is composed from scratch.
                     slot = com.zenmefen.game.support.StateFactory.mutableValueOf(synth.showTutorial);
@@ -2400,8 +2400,8 @@ public abstract class AiTuningPanels {
                     label = LayoutHelpers.joinText("CURRENT DNA: ", TextOps.take(16, getDnaHex(dnaHex)), "...");
                     TextKt.text(label, null, Palette.bright(), TextUnits.sp(9), null, monospace, 0L, null, null, 0L, 0,
                             false, 0, 0, null, composer, 3456, 0, 130994);
-                    // The effect restarts whenever preview starts or stops, or synth.soloStartedAt
-                    // changes. soloStartedAt is a boxed Long, so null is an allowed key.
+                    // The effect restarts whenever preview starts or stops, or synth.seed
+                    // changes. seed is a boxed Long, so null is an allowed key.
                     Boolean previewKey = isPreviewActive(previewPlaying);
                     Long soloKey = synth.seed;
                     inputsChanged = composer.changedInstance(synth);
@@ -3321,7 +3321,7 @@ public abstract class AiTuningPanels {
     /**
      * Draws the live current readout: a title and hint, then a bordered box whose inner column
      * shows the amperage and a status line, then a footnote. Each startNode must be closed by one
-     * end(true) in reverse order, or the slot table falls out of step with the UI tree.
+     * endNode() in reverse order, or the slot table falls out of step with the UI tree.
      */
     public static final void drawTelemetryPanel(Context context, SharedPreferences prefs, Composer $composer, int $changed) {
         Composer composer = (Composer) $composer;
@@ -3520,7 +3520,7 @@ public abstract class AiTuningPanels {
             // chain searched.
             if (registryOwner == null) {
                 // Each branch opens exactly one replaceable group with its own key, so the single
-                // end(false) below closes whichever one was opened.
+                // endReplaceGroup() below closes whichever one was opened.
                 composer.startReplaceableGroup(1213380307);
                 Context current = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
                 // Unwraps the context until one of its layers owns a result registry.
@@ -3768,7 +3768,7 @@ public abstract class AiTuningPanels {
             TextKt.text((String) status.getValue(), null, ((Color3) statusColor.getValue()).value, ResultKt.sp(12), null, monospace, 0L, null, null, 0L, 0,
                     false, 0, 0, null, composer, 3072, 0, 130994);
             // Whether the button is shown follows the flag state. Both branches open one
-            // replaceable group so the end(false) below balances either path.
+            // replaceable group so the endReplaceGroup() below balances either path.
             if ((Boolean) showButton.getValue()) {
                 composer.startReplaceableGroup(1853728391);
                 MathUtils.Spacer(composer, androidx.compose.foundation.layout.c.h(companion, 8.0F));
@@ -4253,7 +4253,7 @@ public abstract class AiTuningPanels {
                 NodeUpdater.applyKeyHash(composeKeyHash2, composerImpl, composeKeyHash2, setKeyHash);
             }
             ComposeUtil.apply(composerImpl, setModifier, padded);
-            // Each case opens a replace group with its own key and closes it with end(false), so
+            // Each case opens a replace group with its own key and closes it with endReplaceGroup(), so
             // switching tabs replaces the subtree instead of reusing it. Indices above 9 fall to
             // default and render nothing.
             switch (selectedTab.getIntValue()) {
@@ -4274,7 +4274,7 @@ public abstract class AiTuningPanels {
                         Object nextSlot3 = composerImpl.rememberedValue();
                         if (nextSlot3 == empty) {
                             // The setter wraps showDiagnostics and is remembered once. When
-                            // DiagnosticsToggle calls it, it flips the same state that gates tabs
+                            // diagnosticsSettings calls it, it flips the same state that gates tabs
                             // 7-9 and the reset above.
                             nextSlot3 = new DiagnosticsToggleSetter(showDiagnostics);
                             composerImpl.updateRememberedValue(nextSlot3);
@@ -4462,7 +4462,7 @@ public abstract class AiTuningPanels {
 
     /**
      * Gameplay tab. Lists the preference switches and choices, and passes the diagnostics toggle
-     * callback through to DiagnosticsToggle.
+     * callback through to diagnosticsSettings.
      */
     public static final void GameplaySettings(SharedPreferences sharedPreferences, UnaryFunction unaryFunction, Composer composer, int i) {
         // Fails fast with NullPointerException on a null callback, before a restart group is
@@ -4508,7 +4508,7 @@ public abstract class AiTuningPanels {
             String titleFriendlyFire = LocaleManager.translate("g.friendly_fire");
             String descFriendlyFire = LocaleManager.translate("g.units_can_damage_allies");
             // Moves prefs' change bits from slot 0 (bits 1-3) to slot 3 (bits 10-12), because
-            // prefs is the fourth parameter of PreferenceSwitch and PreferenceChoice. For example,
+            // prefs is the fourth parameter of drawToggleSetting and showSelectionList. For example,
             // 4 << 9 gives 0x800.
             int prefsFlags = dirty << 9 & 0x1C00;
             // 0x180 marks slot 2 (the literal key string) as static for every switch.

@@ -141,7 +141,7 @@ class FabricatorActivity : BaseActivity() {
             val materialized = UiNodes.materialize(composer, padded)
             val constructor = NodeSetters.CONSTRUCTOR
             // Every node opened this way reuses the existing node when recomposing. It must be
-            // closed with end(true) after its modifier and children are set.
+            // closed with endNode() after its modifier and children are set.
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(constructor)
@@ -390,7 +390,7 @@ class FabricatorActivity : BaseActivity() {
                 TextComposables.text(banner, null, rareColor, UiCompat.sp(30), bold, family, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 199680, 0,
                         130962)
                 // Only LEGENDARY adds the extra signature line. The else branch opens an empty
-                // group so that both paths close with the single end(false) that follows.
+                // group so that both paths close with the single endReplaceGroup() that follows.
                 if (banner == "LEGENDARY") {
                     composer.startReplaceGroup(-1058320499)
                     Spacers.spacer(composer, androidx.compose.foundation.layout.c.h(modifier, 6.0f))
@@ -456,7 +456,7 @@ class FabricatorActivity : BaseActivity() {
                     composer.updateRememberedValue(spinBlock)
                 }
                 val ringModifier = androidx.compose.ui.graphics.a(ring, spinBlock as OneArgFunction)
-                // The part colour is a packed Long, so it is compared by value with changedLong.
+                // The part colour is a packed Long, so it is compared by value with changed.
                 val drawChanged = composer.changed(revealScale) or composer.changed(partColor)
                 var drawBlock = composer.rememberedValue()
                 if (drawChanged || drawBlock === empty) {

@@ -1166,7 +1166,7 @@ public final class AiEngine {
 		final double finalAngAir = disc >= 0 ? Math.atan2(lAir - Math.sqrt(disc), grAir * hDistAir) : Math.PI / 4;
 		unit.pitch = (float) Math.toDegrees(finalAngAir);
 		if (inSmoke) baseDmg *= 1.5;
-		// The owner buff applies only while expiresAt is still in the future.
+		// The owner buff applies only while endTime is still in the future.
 		BuffState buffsVal = this.world.getPlayers().get(unit.getOwnerId());
 		if (buffsVal != null && buffsVal.endTime > System.currentTimeMillis()) {
 			baseDmg *= 1.5;
@@ -1664,7 +1664,7 @@ public final class AiEngine {
         }
 
         // Spawn hex precedence is an explicit spawnAreaId, then the hex under the first living
-        // CHARGE_STATION of this squad, then the deploy direction, then side.spawnHex. If all are
+        // CHARGE_STATION of this squad, then the deploy direction, then side.ownerId. If all are
         // null, the spawn falls back to the origin.
         Long hexIdx;
         if (spawnAreaId == null) {
@@ -1853,7 +1853,7 @@ public final class AiEngine {
         }
 
         // For example, mass 20, RARE and a surge give 20*5 = 100, then *1.15 = 115, then *1.05 =
-        // 120.75. hp and maxHp start equal.
+        // 120.75. health and maxHealth start equal.
         double baseHp = created.mass * 5.0d;
         created.health = created.maxHealth = created.rarityMult * baseHp * surgeMult;
         created.groundY = 0.0d;

@@ -1333,7 +1333,7 @@ public abstract class BattleHudKt {
                             Modifier contactFramed = BorderModifiers.border(contactFill, 1.0F, contactBorder, contactShape);
                             boolean contactChanged = composer.changedInstance(coroutineScope)
                                     | composer.changedInstance(viewModel) | composer.changed(contact);
-                            // Also rebuilt when the selectedIds instance changes. the set is
+                            // Also rebuilt when the selectedIds instance changes. toSet() is
                             // called on every pass that draws the picker.
                             boolean contactActionChanged = contactChanged | composer.changedInstance(selectedIds);
                             Object contactAction = composer.rememberedValue();
@@ -1882,7 +1882,7 @@ public abstract class BattleHudKt {
                 long lineHeight = TextUnits.sp(14);
                 TextComponent.text(message, null, messageColor, messageSize, null, HUD_FONT, 0L, null, null, lineHeight, 0,
                         false, 0, 0, null, composer, 1576320, 6, 129970);
-                // true closes the hint box node, and false closes the replace group opened for
+                // endNode closes the hint box node, and endReplaceGroup closes the replace group opened for
                 // this branch.
                 composer.endNode();
                 composer.endReplaceGroup();

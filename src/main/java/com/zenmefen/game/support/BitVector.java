@@ -151,7 +151,7 @@ public final class BitVector implements Cloneable {
      * @return true iff none of the bits between start and end are true.
      */
     public final boolean isRangeClear(final int start, int end) {
-        // An invalid range goes to ArgumentErrors.raise; false is returned only if that call
+        // An invalid range goes to Checks.throwEmptyArgument; false is returned only if that call
         // returns.
         if (end < start || start < 0 || end > bitLength) {
             Checks.throwEmptyArgument();

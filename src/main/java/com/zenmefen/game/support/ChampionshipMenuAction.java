@@ -36,7 +36,7 @@ public final class ChampionshipMenuAction implements BlockConsumer {
                     boolean boolValue = (changed & 0x11) != 16;
                     int i = changed & 1;
                     Composer composerImpl = (Composer) composer;
-                    // When changed(...) returns false, the group is skipped and nothing is drawn
+                    // When the check below is false, the group is skipped and nothing is drawn
                     // for it.
                     if (boolValue || !composerImpl.getSkipping()) {
                         activity.drawSubtitle(LocalizedStringsKt.translate("g.match_history"), fontFamily, composerImpl, 0);

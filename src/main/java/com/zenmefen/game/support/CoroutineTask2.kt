@@ -787,7 +787,7 @@ class CoroutineTask2 : SuspendLambda, BinaryFunction {
                 val action = CallbackLambda(7, state, source)
                 val block = ChannelGestureBlock(source, scope, handler, callback, firstStep, secondStep, action, null)
                 label = 1
-                // The gesture handlers share one Holder, so state written by one step is seen by
+                // The gesture handlers share one ObjectRef, so state written by one step is seen by
                 // the others within this scope.
                 if (Scopes.coroutineScope(block, this) == suspended) {
                     outcome = suspended

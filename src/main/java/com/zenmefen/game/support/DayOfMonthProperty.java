@@ -5,7 +5,7 @@ import kotlinx.datetime.format.DateFieldContainer;
 
 public final class DayOfMonthProperty extends MutablePropertyReference1Impl {
     /**
-     * Shared property reference. get and set cast the receiver to DateFields.
+     * Shared property reference. get and set cast the receiver to DateFieldContainer.
      */
     public static final DayOfMonthProperty DAY_OF_MONTH = new DayOfMonthProperty(DateFieldContainer.class, "dayOfMonth", "getDayOfMonth()Ljava/lang/Integer;", 0);
 

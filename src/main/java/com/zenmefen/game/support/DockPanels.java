@@ -70,15 +70,15 @@ public abstract class DockPanels {
         int dirty = i | (composerImplF.changedInstance(onUnlock) ? 32 : 16);
         // The body can be skipped only when dirty & 145 == 144: bit 1 clear, onUnlock reported
         // unchanged (16), and caller bit 128 set. showDockManager passes 384, so an unchanged
-        // onUnlock gives 384 | 16 = 400, and 400 & 145 = 144, which leads to the X() path.
+        // onUnlock gives 384 | 16 = 400, and 400 & 145 = 144, which leads to the skipToGroupEnd() path.
         if (((dirty & 145) != 144 || !composerImplF.getSkipping())) {
             // Scrim: tapping outside the panel cancels
             Modifier modifier2D = androidx.compose.foundation.layout.c.d(Modifier.Companion, 1.0f);
             long scrimColor = Color3.c(Color3.b, 0.92f);
             Shape clickCallback = ComposedModifierKt.g;
             Modifier modifierScrim = androidx.compose.foundation.a.b(modifier2D, scrimColor, clickCallback);
-            // Remembered values are read back by position with R(). The first composition finds
-            // ComposerEmpty.b and stores a new value with n0(). Adding, removing or reordering any
+            // Remembered values are read back by position with rememberedValue(). The first composition finds
+            // ComposerEmpty.b and stores a new value with updateRememberedValue(). Adding, removing or reordering any
             // of these reads shifts every later slot onto the wrong value.
             Object dismissAction = composerImplF.rememberedValue();
             if (dismissAction == ComposerEmpty.b) {
@@ -93,8 +93,8 @@ public abstract class DockPanels {
             CompositionLocalMap composerImplM4 = composerImplF.getCurrentCompositionLocalMap();
             Modifier modifier2As4 = ComposedModifierKt.s0(composerImplF, modifier21);
             Function0 nodeSlot4 = ComposeNodeSlots.b;
-            // h0() starts a layout node. On a fresh composition (S true) l() creates it; otherwise
-            // q0() reuses the existing one. Every h0() must be matched by one r(true) further
+            // startReusableNode() starts a layout node. On a fresh composition (getInserting() true) createNode() creates it; otherwise
+            // useNode() reuses the existing one. Every startReusableNode() must be matched by one endNode() further
             // down, in reverse order.
             composerImplF.startReusableNode();
             if (composerImplF.getInserting()) {
@@ -233,7 +233,7 @@ public abstract class DockPanels {
             composerImplF.skipToGroupEnd();
         }
         // The restart reruns just this function with the same arguments and the caller's original
-        // `i`, not the computed dirty mask. It is only set when v() returns a scope.
+        // `i`, not the computed dirty mask. It is only set when endRestartGroup() returns a scope.
         ScopeUpdateScope scopeUpdateV = composerImplF.endRestartGroup();
         if (scopeUpdateV != null) {
             scopeUpdateV.updateScope(new PremiumDockOfferRestart(premiumDockId, i, onUnlock, onCancel));
@@ -338,7 +338,7 @@ public abstract class DockPanels {
             // Negative total current means the docks are harvesting from the mechas
             boolean zIsNegative = ((Number) chargerAmpsState$delegate.getValue()).doubleValue() < 0.0;
             // The limit is 3 docks when both DockUnlocker checks pass, otherwise 2. It stays a
-            // float because it is compared with d() and passed to DockListContent as is.
+            // float because it is compared with changed() and passed to DockListContent as is.
             float maxDocks = DockUnlocker.ownsDockA(context) && DockUnlocker.ownsDockB(context) ? 3.0f : 2.0f;
             // The panel border alpha below is this value × 0.35 + 0.25. For example, 0.3 gives
             // 0.355 and 1.0 gives 0.6.
@@ -502,9 +502,9 @@ public abstract class DockPanels {
 
             ButtonColors oK3 = ButtonStyles.a(BUTTON_DARK, 0L, 0L, composerImplF, 14);
             ColorKt.a(onManage, androidx.compose.foundation.layout.c.h(androidx.compose.foundation.layout.c.f(Modifier.Companion, 1.0f), 46.0f), false, CornerShapes.a(6.0f), oK3, null, null, null, null, Illuminant.b, composerImplF, closeChanged | 805306416, 484);
-            // This r(true) closes the panel column only. The scrim box stays open, so the dock
+            // This endNode() closes the panel column only. The scrim box stays open, so the dock
             // detail and premium offer below are emitted after the panel and draw over it. The
-            // final r(true) closes the box.
+            // final endNode() closes the box.
             composerImplF.endNode();
 
             // Each optional overlay opens a group under its own key. Switching between shown and
@@ -559,7 +559,7 @@ public abstract class DockPanels {
             }
 
             Integer premiumIdx = (Integer) selectedChargerState$delegate.getValue();
-            // The null branch opens a group without closing it. The shared r(false) after the if
+            // The null branch opens a group without closing it. The shared endReplaceGroup() after the if
             // closes whichever group was opened.
             if (premiumIdx == null) {
                 composerImplF.startReplaceGroup(-874445630);

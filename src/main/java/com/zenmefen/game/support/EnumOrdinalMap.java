@@ -3,7 +3,7 @@ package com.zenmefen.game.support;
 import androidx.compose.ui.state.ToggleableState;
 
 /**
- * Maps {@link TriStateKind} ordinals to the case numbers of a switch over that enum.
+ * Maps {@link ToggleableState} ordinals to the case numbers of a switch over that enum.
  */
 public abstract class EnumOrdinalMap {
     public static final int[] $SwitchMap$com$skirmish$game$support$TriStateKind;

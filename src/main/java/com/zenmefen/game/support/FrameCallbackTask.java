@@ -41,7 +41,7 @@ public final class FrameCallbackTask implements Choreographer.FrameCallback {
                 try {
                     result = block.invoke(frameTimeNanos);
                 } catch (Throwable e) {
-                    // A throwing block becomes a FailureResult, so the continuation always
+                    // A throwing block becomes a Result.Failure, so the continuation always
                     // resumes.
                     result = new kotlin.Result.Failure(e);
                 }

@@ -249,7 +249,7 @@ public abstract class GameScreensKt {
     public static final void MatchDurationSlider(float value, UnaryFunction onChange, Composer composer, int changed) {
         Composer ui = (Composer) composer;
         ui.startRestartGroup(-110378002);
-        // changedFloat compares the raw float. 4 or 2 lands in value's slot, bits 1 to 3.
+        // changed compares the raw float. 4 or 2 lands in value's slot, bits 1 to 3.
         int dirty = changed | (ui.changed(value) ? 4 : 2);
         // The body is skipped only when value is unchanged (2) and the caller marked onChange
         // unchanged (16).
@@ -533,7 +533,7 @@ public abstract class GameScreensKt {
                 NodeHashes.apply(hostBoxHash, ui, hostBoxHash, setHash);
             }
             UiHelpers.update(ui, setModifier, hostBoxModifier);
-            // Both branches open a replace group, including the empty one. The end(false) below
+            // Both branches open a replace group, including the empty one. The endReplaceGroup() below
             // can then close whichever branch ran.
             if ((Boolean) hosting.getValue()) {
                 ui.startReplaceGroup(-1965316904);
@@ -649,7 +649,7 @@ public abstract class GameScreensKt {
                     NodeHashes.apply(consentBoxHash, ui, consentBoxHash, setHash);
                 }
                 UiHelpers.update(ui, setModifier, consentBoxModifier);
-                // The empty else group keeps the group structure balanced, so the end(false) below
+                // The empty else group keeps the group structure balanced, so the endReplaceGroup() below
                 // is valid on both paths.
                 if ((Boolean) consent.getValue()) {
                     ui.startReplaceGroup(-379373189);
@@ -1507,7 +1507,7 @@ public abstract class GameScreensKt {
                     ui.endReplaceGroup();
                 }
                 // This closes the unlocked branch's replace group. Both outer branches end with
-                // end(false) for their own group.
+                // endReplaceGroup() for their own group.
                 ui.endReplaceGroup();
             }
             Spacers.spacer(ui, androidx.compose.foundation.layout.c.h(base, 24.0f));

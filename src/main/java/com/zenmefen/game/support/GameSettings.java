@@ -83,7 +83,7 @@ public final class GameSettings {
       settings.lineWidth = 1.0F;
       settings.maxJumpHeight = 1.0F;
       settings.djState = DjState.NORMAL;
-      // The starting value is -1. setVariant is the only setter in this class.
+      // The starting value is -1. setMelodyInstrument is the only setter in this class.
       settings.variant = -1;
       settings.cellWidth = 0.28F;
       settings.cellHeight = 0.12F;

@@ -80,7 +80,7 @@ public abstract class HomeScreenKt {
             ComposeNodeCompanion.Companion.getClass();
             Function0 constructor = ComposeNodeSlots.constructor;
             // The first composition creates the layout node; later passes reuse the node already
-            // in the slot table. Every start here needs a matching end(true) further down.
+            // in the slot table. Every start here needs a matching endNode() further down.
             $composer2.startReusableNode();
             if ($composer2.getInserting()) {
                 $composer2.createNode(constructor);

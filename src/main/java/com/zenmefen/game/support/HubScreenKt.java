@@ -93,7 +93,7 @@ public abstract class HubScreenKt {
             Modifier cardMaterialized = ComposeSupport.materialize(impl, cardModifier);
             UiNode.Companion.getClass();
             Function0 constructor = UiNodeSetters.CONSTRUCTOR;
-            // Every startReusableNode is matched later by one endGroup(true). The nesting order of
+            // Every startReusableNode is matched later by one endNode(). The nesting order of
             // those closes must mirror the order the nodes are opened here.
             impl.startReusableNode();
             // A new node is created only while inserting. On recomposition the existing node is
@@ -232,7 +232,7 @@ public abstract class HubScreenKt {
             State pulseAnimation = Effects.animateFloat(Effects.rememberTransition("hub_pulse", impl, 0), 0.4F,
                     1.0F, AnimationSpecs.infiniteRepeat(AnimationSpecs.tween(1400, 2, EasingCurves.STANDARD), 2, 4),
                     "pulse", impl, 29112, 0);
-            // The FloatCell starts at 0 and is remembered, so its value survives recomposition.
+            // The MutableFloatState starts at 0 and is remembered, so its value survives recomposition.
             // The gesture handler shares it.
             Object objRememberedValue = impl.rememberedValue();
             Composer.Companion.getClass();

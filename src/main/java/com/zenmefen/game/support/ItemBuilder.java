@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 /**
- * Collects the uri, extras and flags, then build() produces the ContentPayload.
+ * Collects the uri, extras and flags, then build() produces the ContentInfoCompat.
  */
 public interface ItemBuilder {
    androidx.core.view.ContentInfoCompat build();

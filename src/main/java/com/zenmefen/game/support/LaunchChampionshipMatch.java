@@ -113,7 +113,7 @@ public final class LaunchChampionshipMatch implements ax1 {
                 Object element = it2.next();
                 Map.Entry entry = (Map.Entry) element;
                 // Drones marked RESERVE are dropped even when selected. Squads come out in the
-                // order their first member appears in squadState.l.
+                // order their first member appears in squadState.
                 if (!pe2.m(entry.getValue(), "RESERVE") && selection.contains(entry.getKey())) {
                     assigned.add(element);
                 }

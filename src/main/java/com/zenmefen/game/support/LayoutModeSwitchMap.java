@@ -1,7 +1,7 @@
 package com.zenmefen.game.support;
 
 /**
- * Maps each LayoutMode ordinal to case numbers 1 to 5; modes left unmapped read 0.
+ * Maps each ArenaState ordinal to case numbers 1 to 5; modes left unmapped read 0.
  */
 public abstract class LayoutModeSwitchMap {
    public static final int[] $SwitchMap$com$skirmish$game$support$LayoutMode;

@@ -6,7 +6,7 @@ public abstract class LifecycleSwitchMap {
     public static final int[] $SwitchMap$com$skirmish$game$a$yx2;
 
     static {
-        // Maps each yx2 ordinal to a 1-based case label, and ordinals not listed stay 0. Each
+        // Maps each Lifecycle.Event ordinal to a 1-based case label, and ordinals not listed stay 0. Each
         // entry is guarded, so a constant missing at runtime is skipped instead of failing class
         // initialization.
         int[] map = new int[Lifecycle.Event.values().length];
