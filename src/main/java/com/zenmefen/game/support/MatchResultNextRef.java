@@ -6,8 +6,8 @@ import kotlin.text.MatchResult;
 
 public final class MatchResultNextRef extends FunctionReferenceImpl implements Function1 {
     /**
-     * Shared, stateless reference to RegexMatch.next. Invoking it on anything that is not a
-     * RegexMatchImpl throws ClassCastException.
+     * Shared, stateless reference to MatchResult.next. Invoking it on anything that is not a
+     * MatchResult throws ClassCastException.
      */
     public static final MatchResultNextRef INSTANCE = new MatchResultNextRef(1, MatchResult.class, "next", "next()Lkotlin/text/MatchResult;", 0);
 

@@ -117,7 +117,7 @@ public abstract class MatchResultScreen {
                 String victoryText = won ? "VICTORY" : "DEFEAT";
                 String title = victoryText;
                 String base = report.victor;
-                // report.title is appended only when non-null. Example: "VICTORY · " followed by
+                // report.victor is appended only when non-null. Example: "VICTORY · " followed by
                 // the title, or just "DEFEAT".
                 if (base != null) {
                     title = victoryText + " · " + base;

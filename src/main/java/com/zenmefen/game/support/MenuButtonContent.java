@@ -29,7 +29,7 @@ public final class MenuButtonContent implements BlockConsumer {
 
     /**
      * Called with (owner, composer, flags). o must be non-null and of the type the chosen case
-     * casts to, and o1 must be a ComposerImpl. o2 must be a non-null Integer, or unboxing throws.
+     * casts to, and o1 must be a Composer. o2 must be a non-null Integer, or unboxing throws.
      * Always returns Unit2.INSTANCE. Each case either emits its content or skips the group, never
      * both.
      */
@@ -40,13 +40,11 @@ public final class MenuButtonContent implements BlockConsumer {
         // none is never reassigned, so the ternaries below always yield exactly the result of
         // their comparison.
         boolean none = false;
-        // Each case repeats the same casts, null check, flag test and skip. Only the owner type
-        // and the emitted block differ between them.
+        // Each case repeats the same casts, null check, flag test and skip. Only the emitted
+        // block differs between them.
         switch (variant) {
             case 0:
                 {
-                    // Case 0 is the only case that casts the first argument to ContentScope. A
-                    // caller passing a WeightModifier for this variant gets ClassCastException.
                     Object owner = (Object) o;
                     Composer composer = (Composer) o1;
                     int intValue = (Integer) o2;
@@ -61,11 +59,8 @@ public final class MenuButtonContent implements BlockConsumer {
                     // Every case repeats this test, so a change to the mask has to be made in all
                     // of them.
                     boolean changed = (intValue & 0x11) != 16 ? true : none;
-                    // Only the lowest bit of the flags goes to shouldCompose, together with
-                    // changed. The higher bits are read only through the mask above.
+                    // The higher bits are read only through the mask above.
                     int bit = intValue & 1;
-                    // Only ComposerImpl is accepted. Any other Composer implementation fails this
-                    // cast with ClassCastException before anything is emitted.
                     Composer impl = (Composer) composer;
                     if ((changed || !impl.getSkipping())) {
                         String label = LocalizedStringsKt.translate("g.no_drones_in_roster");
@@ -77,7 +72,7 @@ public final class MenuButtonContent implements BlockConsumer {
                         TextKt.text(label, null, Color3.MUTED, ResultKt.sp(11), null, FontFamilies.MONOSPACE_FAMILY, 0L, null, null, 0L, 0, false, 0, 0, null, impl,
                                 3456, 0, 130994);
                     } else {
-                        // This branch must stay. Without it, when shouldCompose declines, the
+                        // This branch must stay. Without it, when the test above declines, the
                         // block would neither emit anything nor skip the group.
                         impl.skipToGroupEnd();
                     }
@@ -200,8 +195,6 @@ public final class MenuButtonContent implements BlockConsumer {
                 }
             case 6:
                 {
-                    // Cases 6 and 7 cast the first argument to ModifierHolder, not WeightModifier,
-                    // so the owner type the caller passes must match the variant.
                     Object owner = (Object) o;
                     Composer composer = (Composer) o1;
                     int intValue = (Integer) o2;
@@ -211,7 +204,7 @@ public final class MenuButtonContent implements BlockConsumer {
                     Composer impl = (Composer) composer;
                     if ((changed || !impl.getSkipping())) {
                         // Emits a spacer instead of text, with a modifier built from
-                        // Modifier2.Companion and 14.0F. Case 7 is identical.
+                        // Modifier.Companion and 14.0F. Case 7 is identical.
                         MathUtils.spacer(impl, androidx.compose.foundation.layout.c.h(Modifier.Companion, 14.0F));
                     } else {
                         impl.skipToGroupEnd();
@@ -685,9 +678,8 @@ public final class MenuButtonContent implements BlockConsumer {
                     }
                     return unit;
                 }
-            // Reached for every variant outside 0..28. It expects a WeightModifier owner and
-            // renders g.close_2 with every style argument left at null or 0L, font family
-            // included, unlike the other labelled cases.
+            // Reached for every variant outside 0..28. It renders g.close_2 with every style
+            // argument left at null or 0L, font family included, unlike the other labelled cases.
             default:
                 {
                     Object modifier = (Object) o;

@@ -5,7 +5,8 @@ import kotlinx.datetime.format.DateFieldContainer;
 
 public final class MonthNumberProperty extends MutablePropertyReference1Impl {
     /**
-     * Shared property reference for monthNumber on uz0. get reads r() and set writes through e.
+     * Shared property reference for monthNumber on DateFieldContainer. get reads getMonthNumber()
+     * and set writes through setMonthNumber.
      */
     public static final MonthNumberProperty INSTANCE = new MonthNumberProperty(DateFieldContainer.class, "monthNumber", "getMonthNumber()Ljava/lang/Integer;", 0);
 

@@ -115,7 +115,7 @@ public abstract class MusterScreenKt {
             changed2 |= activeComposer.changed(color) ? 256 : 128;
         }
         // The body runs unless the masked change bits report nothing new. Otherwise it is skipped
-        // through X().
+        // through skipToGroupEnd().
         if (((changed2 & 0x93) != 146 || !activeComposer.getSkipping())) {
             Modifier.Companion modifier = Modifier.Companion;
             Modifier rowModifier = androidx.compose.foundation.layout.c.f(modifier, 1.0F);
@@ -163,8 +163,9 @@ public abstract class MusterScreenKt {
     }
 
     /**
-     * Every remembered value is read with R() and stored with n0() in a fixed order. The slots are
-     * matched by position, so reordering, adding or skipping a read breaks every later slot.
+     * Every remembered value is read with rememberedValue() and stored with
+     * updateRememberedValue() in a fixed order. The slots are matched by position, so
+     * reordering, adding or skipping a read breaks every later slot.
      */
     public static final void MusterScreen(final ax1 onBack, Composer composer, final int changed) {
         Shape rectangleShape = yo2.g;
@@ -346,7 +347,7 @@ public abstract class MusterScreenKt {
                 ph.v(tabsHash, activeComposer, tabsHash, setCompositeHash);
             }
             nk4.m(activeComposer, setModifier, tabsMaterialized);
-            // Replaceable group for the tab loop. It is closed by r(false) after the loop.
+            // Replaceable group for the tab loop. It is closed by endReplaceGroup() after the loop.
             activeComposer.startReplaceGroup(646753582);
             Iterator tabIterator = tabLabels.iterator();
             int tabIndex = 0;

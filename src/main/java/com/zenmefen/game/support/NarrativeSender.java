@@ -12,7 +12,7 @@ public final class NarrativeSender {
 
     /**
      * "host" and "local" are broadcast to everyone. Any other facet is sent only to that
-     * recipient. A null facet throws, and nothing is sent without an eventSink.
+     * recipient. A null facet throws, and nothing is sent without an announcer.
      */
     public void sendNarrativeTo(String facet, String text) {
         facet.getClass();
@@ -34,7 +34,7 @@ public final class NarrativeSender {
     }
 
     /**
-     * Same as sendNarrativeTo with "host": a broadcast, skipped when there is no eventSink.
+     * Same as sendNarrativeTo with "host": a broadcast, skipped when there is no announcer.
      */
     public void sendLocalNarrative(String text) {
         Map singletonMap = Collections.singletonMap("text", text);

@@ -73,7 +73,7 @@ public abstract class OnboardScreensKt {
             Function0 fallbackProvider = ComposeNodeSlots.CONSTRUCTOR;
             // Node sequence: create a node on first insertion, otherwise reuse the existing one.
             // Then set the measure policy, the local map, the key hash and the modifier. The
-            // matching end(true) closes it.
+            // matching endNode() closes it.
             composerImpl.startReusableNode();
             if (composerImpl.getInserting()) {
                 composerImpl.createNode(fallbackProvider);
@@ -169,7 +169,7 @@ public abstract class OnboardScreensKt {
                 KeyHashUpdater.reconcile(listKeyHash, composerImpl, listKeyHash, keyHashSetter);
             }
             ComposerUpdater.set(composerImpl, modifierSetter, listMaterialized);
-            // This group wraps the whole loop and is closed by the end(false) after it. Starts and
+            // This group wraps the whole loop and is closed by the endReplaceGroup() after it. Starts and
             // ends must stay balanced, or later groups read the wrong slots.
             composerImpl.startReplaceableGroup(1881143265);
             Iterator it = ListFactory.listOf(new String[]{"onboard.intro.l1", "onboard.intro.l2", "onboard.intro.l3", "onboard.intro.l4"}).iterator();
@@ -219,7 +219,7 @@ public abstract class OnboardScreensKt {
                 composerImpl.endNode();
                 index = number;
             }
-            // end(false) closes the loop group, and end(true) then closes the list column node.
+            // endReplaceGroup() closes the loop group, and endNode() then closes the list column node.
             // This order mirrors the order of the starts.
             composerImpl.endReplaceGroup();
             composerImpl.endNode();
@@ -375,11 +375,11 @@ public abstract class OnboardScreensKt {
                 FontWeight nameWeight = FontWeight2.NORMAL;
                 TextComposables.Text(nativeName, null, nameColor, nameSize, nameWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 199680, 0, 131026);
                 TextComposables.Text(languageOption.englishName, null, mutedGray, TextUnits.sp(8), null, textStyle, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1576320, 0, 130994);
-                // Closes the names column. The end(true) after the checkmark group closes the row
+                // Closes the names column. The endNode() after the checkmark group closes the row
                 // itself.
                 composerImpl.endNode();
                 // The two branches use different group keys, so having a checkmark and not having
-                // one are kept as separate groups. The shared end(false) below closes whichever
+                // one are kept as separate groups. The shared endReplaceGroup() below closes whichever
                 // one opened.
                 if (selected) {
                     composerImpl.startReplaceableGroup(1521081957);
@@ -547,7 +547,7 @@ public abstract class OnboardScreensKt {
             FileNamesKt.divider(composerImpl, true, modifierCompanion, 10.0f, composerImpl);
             TextComposables.Text(LocaleManager.translate("onboard.perm.footer"), null, mutedGray, TextUnits.sp(9), null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 3456, 0, 131058);
             MathUtils.Spacer(composerImpl, androidx.compose.foundation.layout.c.h(modifierCompanion, 10.0f));
-            // Closes the panel box. The list column is closed by the end(true) after the button.
+            // Closes the panel box. The list column is closed by the endNode() after the button.
             composerImpl.endNode();
             // 432 = 48+384 presets the color and clickAction slots, so ActionButton compares only
             // the translated text.
@@ -623,7 +623,7 @@ public abstract class OnboardScreensKt {
             FontWeight fontWeight = FontWeight2.NORMAL;
             TextComposables.Text(title, null, accentCyan, titleSize, fontWeight, OnboardScreensKt.textStyle, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1772928, 0, 130962);
             TextComposables.Text(FormatUtil.format(modifierCompanion, 3.0f, composerImpl, bodyKey), null, ColorUtils.Color(4290168512L), TextUnits.sp(10), null, null, 0L, null, null, TextUnits.sp(15), 0, false, 0, 0, null, composerImpl, 3456, 6, 130034);
-            // The first end(true) closes the text column and the second closes the row, mirroring
+            // The first endNode() closes the text column and the second closes the row, mirroring
             // the two node starts.
             composerImpl.endNode();
             composerImpl.endNode();

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Mode 0 renders the voice's pattern, and any other mode renders the alarm. Both scale by volume,
- * apply effects, play, and then decrement pendingCount.
+ * apply effects, play, and then decrement activeVoices.
  */
 public final class PlayPingBlock extends SuspendBlock implements BinaryFunction {
     public final DroneAudio voice;

@@ -4,7 +4,7 @@ import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
 
 /**
- * The write side of PropertyReader: setValue stores value for property on thisRef.
+ * The write side of ReadOnlyProperty: setValue stores value for property on thisRef.
  */
 public interface PropertyWriter extends ReadOnlyProperty {
    void setValue(Object thisRef, KProperty property, Object value);

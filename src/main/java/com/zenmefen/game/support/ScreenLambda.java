@@ -70,7 +70,7 @@ public final class ScreenLambda implements Function2 {
         MainActivity activity = (MainActivity) this.target;
         Composer composer = (Composer) o;
         int changed = (Integer) o1;
-        // Low two bits equal to 2 let shouldExecute skip the body, and bit 0 forces it to run.
+        // Low two bits equal to 2 let the composer skip the body, and bit 0 forces it to run.
         // When skipped, skipToGroupEnd keeps the previous output.
         boolean shouldRun = (changed & 3) != 2;
         int force = changed & 1;
@@ -953,7 +953,7 @@ public final class ScreenLambda implements Function2 {
                         CompositionLocalMap rootLocals = comp.getCurrentCompositionLocalMap();
                         Modifier rootMaterialized = ComposedModifierKt.materialize(comp, rootModifier);
                         Function0 constructor = ComposeNodeCompanion.Constructor;
-                        // Every startReusableNode in this body is paired with an end(true) in
+                        // Every startReusableNode in this body is paired with an endNode() in
                         // nested order. A new layout node needs its own end at the same depth.
                         comp.startReusableNode();
                         if (comp.getInserting()) {

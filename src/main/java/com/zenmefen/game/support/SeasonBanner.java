@@ -54,7 +54,7 @@ public final class SeasonBanner implements RouteHandler {
                     impl, 199680, 0, 130962);
             return Unit2.INSTANCE;
         }
-        // Taken when U reports nothing to emit, so no text is drawn on this pass.
+        // Taken when the test above reports nothing to emit, so no text is drawn on this pass.
         impl.skipToGroupEnd();
         return Unit2.INSTANCE;
     }

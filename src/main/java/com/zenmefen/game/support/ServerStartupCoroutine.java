@@ -103,7 +103,7 @@ public final class ServerStartupCoroutine extends SuspendLambda implements qx1 {
                 Log.e("GameServerService", "Failed to start Nearby advertising (missing permissions?)", e);
             }
 
-            // eventSink is set after discovery and advertising have started and before the URLs
+            // announcer is set after discovery and advertising have started and before the URLs
             // are published.
             skirmishEngine.announcer = new Announcer(skirmishEngine, discoverable, svc);
 

@@ -158,7 +158,7 @@ public abstract class SettingsScreens {
                 StyledText.text(author, null, color, smallSize, null, contentColor, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1576320, 0, 130994);
                 StyledText.text(licenseInfo.license, null, Color3.withAlpha(alertRed, 0.85F), TextUnits.sp(8), null, contentColor, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl,
                         1576320, 0, 130994);
-                // The first endGroup(true) closes the author/license row, the second the card
+                // The first endNode() closes the author/license row, the second the card
                 // column. This mirrors the two startNode calls.
                 composerImpl.endNode();
                 composerImpl.endNode();
@@ -264,7 +264,7 @@ public abstract class SettingsScreens {
             ComposerUpdater.set(composerImpl, nodeSetter4, modifierS02);
             StyledText.text(LocalizedStringsKt.translate("credits.viewPermissions"), null, j2, TextUnits.sp(10), fontWeight2, contentColor, 0L, null, null, 0L, 0, false, 0, 0, null,
                     composerImpl, 1772928, 0, 130962);
-            // Only one endGroup(true) follows for the outer column, so this call has to close the
+            // Only one endNode() follows for the outer column, so this call has to close the
             // button box started before it.
             FormatUtils.endNodeWithSpacer(composerImpl, true, modifierCompanion2, 14.0F, composerImpl);
             StyledText.text(LocalizedStringsKt.translate("credits.thanks"), null, Color3.withAlpha(bodyColor, 0.7F), TextUnits.sp(8), null, null, 0L, null, null, TextUnits.sp(12), 0,
@@ -471,7 +471,7 @@ public abstract class SettingsScreens {
 
     /**
      * Shows the code entry dialog. Its state holds the entered code (starting at ""), two boolean
-     * flags (starting false) and a ScreenLayout. All of it is created once per entry into
+     * flags (starting false) and a FocusRequester. All of it is created once per entry into
      * composition.
      */
     public static final void unlockDialog(ClickAction clickAction, ClickAction dismiss, Composer composer, int i) {
@@ -572,7 +572,7 @@ public abstract class SettingsScreens {
                 // English is the reference language and always reports zero missing keys.
                 if (!ObjectEquality.equal(LocalizedStringsKt.currentLanguage(), "en")) {
                     Map map = (Map) ((Map) LocalizedStringsKt.translationCache.getValue()).get(LocalizedStringsKt.currentLanguage());
-                    // A language with no entry in the cache counts every key in translations as
+                    // A language with no entry in the cache counts every key in labels as
                     // missing. With 120 keys, for example, the result is 120.
                     if (map == null) {
                         missingCount = UiStrings.labels.size();
@@ -583,7 +583,7 @@ public abstract class SettingsScreens {
                         if (!(keys instanceof Collection) || !((Collection) keys).isEmpty()) {
                             missingCount = 0;
                             for (String key : (Iterable<String>) keys) {
-                                // Each translations key absent from the language's map adds one.
+                                // Each labels key absent from the language's map adds one.
                                 // For 120 keys with 117 present, the result is 3. If the count
                                 // would wrap past Integer.MAX_VALUE, it throws instead of going
                                 // negative.
@@ -734,7 +734,7 @@ public abstract class SettingsScreens {
                         130994);
                 composerImpl.endNode();
                 // Both branches open a replace group under different keys, so the checkmark's
-                // slots are never reused by the empty branch. The single endGroup(false) closes
+                // slots are never reused by the empty branch. The single endReplaceGroup() closes
                 // whichever group was opened.
                 if (zM) {
                     composerImpl.startReplaceGroup(-433462424);
@@ -792,7 +792,7 @@ public abstract class SettingsScreens {
             long replaySize = TextUnits.sp(11);
             FontWeight.Companion.getClass();
             StyledText.text(strReplay, null, j3, replaySize, FontWeight2.normal, onboardingFont, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 1772928, 0, 130962);
-            // The first endGroup(true) closes the button box, the second the outer column.
+            // The first endNode() closes the button box, the second the outer column.
             composerImpl.endNode();
             composerImpl.endNode();
         } else {

@@ -842,7 +842,7 @@ public abstract class SkirmishHud {
                             ColorKt.Color(3859221262L), rectangle), 1.0F, ColorOps.withAlpha(ACCENT_CYAN, 0.2F),
                     rectangle), 8.0F, 4.0F);
             // The swipe handler wraps onOrbitRight and is rebuilt only when that slot reports a
-            // change. The pointer-input key is the fixed PointerKeys.SINGLE.
+            // change. The pointer-input key is the fixed UnitKey.INSTANCE.
             int onOrbitRightDirty = 0xe000 & dirty;
             boolean swipeInvalid = onOrbitRightDirty == 16384;
             Object obj = impl.rememberedValue();

@@ -183,7 +183,7 @@ public final class SkirmishMode implements GameMode {
                         ArrayList teamUnits = new ArrayList<>();
                         for (Object element : ms.physicsWorld.unitsById.values()) {
                             Unit unit = (Unit) element;
-                            // A unit belongs to a player when its team equals the player's name.
+                            // A unit belongs to a player when its ownerId equals the player's name.
                             // Destroyed units add nothing to the score.
                             if (Equality.areEqual(unit.ownerId, state.name) && !unit.destroyed) {
                                 teamUnits.add(element);
@@ -318,7 +318,7 @@ public final class SkirmishMode implements GameMode {
                         Collection units = ms.physicsWorld.unitsById.values();
                         int harvesters = 0;
                         for (Unit unit : (Iterable<Unit>) units) {
-                            // Only visible units of type "harvester" on the player's team count.
+                            // Only undestroyed units of type "harvester" on the player's team count.
                             // The check throws if the count ever wraps past Integer.MAX_VALUE.
                             if (Equality.areEqual(unit.ownerId, state.name) && !unit.destroyed && Equality.areEqual(unit.type, "harvester") && ++harvesters < 0) {
                                 ListFactory.throwCountOverflow();
@@ -402,7 +402,7 @@ public final class SkirmishMode implements GameMode {
                         for (int second = first + 1; second < otherSize; second++) {
                             Unit unit = (Unit) filteredUnits.get(first);
                             Unit other = (Unit) filteredUnits.get(second);
-                            // Units with equal team values never trigger an alert.
+                            // Units with equal ownerId values never trigger an alert.
                             if (!Equality.areEqual(unit.ownerId, other.ownerId)) {
                                 Vec3 position = unit.pos;
                                 Vec3 otherPosition = other.pos;
@@ -640,8 +640,7 @@ public final class SkirmishMode implements GameMode {
                 ms.timeScale = 2.0;
                 Map entry = Collections.singletonMap("text",
                         "\u26a1 MODE 10: BLITZKRIEG RUSH \u2014 60-HEX ARENA, 5-MIN MATCH, 2X SPEED, 5X RESOURCE YIELD!");
-                // Goes through ms.emitEvent rather than eventSink, so it is sent even when
-                // eventSink is null, as far as this code shows.
+                // Goes through ms.emitEvent rather than announcer.
                 ms.emitEvent(entry, "narrative");
                 return;
             }

@@ -250,7 +250,7 @@ public final class SurvivalWaveController {
                             reinforcementCount++;
                             broadcastStrikeVfx(colorFromSeed(drop.getDna()), qcx, qcz);
                             // Health scales by 1 + 0.15 per wave, so at wave 4 a 100 hp unit gets
-                            // 160. maxHp is matched so the unit starts at full health.
+                            // 160. maxHealth is matched so the unit starts at full health.
                             quotaSpawn.health *= (1.0 + state.waveNumber * 0.15); quotaSpawn.maxHealth = quotaSpawn.health; quotaSpawn.wave = state.waveNumber;
                             var hostQ = players.get("host");
                             // Reinforcements get the host's ownerId as their capture hex, or 0

@@ -345,7 +345,7 @@ public final class ThemeEngine {
         long age = established > 0 ? (System.currentTimeMillis() - settings.seed) : 0;
         boolean hasPartial = settings.playerName.length() > 0;
 
-        // The click window is open only between 3 s and 18 s after themeCodeTime. A themeCodeTime
+        // The click window is open only between 3 s and 18 s after seed. A seed
         // of 0 or less gives age 0 and keeps it closed.
         boolean codeWindow = hasPartial && 3000 <= age && age < 18001;
         boolean clickOn = settings.topClickEnabled() && kick > 0;
@@ -525,7 +525,7 @@ public final class ThemeEngine {
                     float sawMix = ((p6 - (float) Math.floor(p6) - 0.5f) * 2.0f + sum) / 7.0f;
 
                     // Cutoff is the filter LFO (0..900 Hz) plus the floor, plus bassLfo01 * range,
-                    // plus up to 150 * cutoffJitter Hz of noise, then clamped to 50..10000 Hz.
+                    // plus up to 150 * timeScale Hz of noise, then clamped to 50..10000 Hz.
                     float cutoffHz = ((float) Math.sin(settings.filterLfoRate() * 6.283185307179586 * cog
                             / sampleRate) + 1.0f) * 450.0f
                             + (bassLfo01 * cutoffRange + settings.swipeThreshold)
@@ -557,7 +557,7 @@ public final class ThemeEngine {
                     float reverbVal = reverbBuffer[reverbNext];
                     reverbIndex = reverbNext;
 
-                    // A stereoWidth of 1 sends only the delayed copy to the right channel; 0 or
+                    // A density of 1 sends only the delayed copy to the right channel; 0 or
                     // less leaves both sides equal.
                     if (settings.density > 0.0f) {
                         objectOhValR = settings.density * reverbVal + (1.0f - settings.density) * objectOhVal;

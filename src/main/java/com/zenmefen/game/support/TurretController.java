@@ -46,14 +46,14 @@ public final class TurretController {
    public final void updateTurret(float delta, SceneObject target, KineticDataEngine.Drone drone) {
       if (target != null) {
          String squadKind = target.getTag();
-         // The controller acts only while posX is within 1.5 of -30, that is -31.5 to -28.5.
+         // The controller acts only while spacing is within 1.5 of -30, that is -31.5 to -28.5.
          if (!(Math.abs(target.getSpacing() - -30.0F) > 1.5F)) {
             this.swayPhase += delta;
             // Sway swings between -10 and 10. Scale swings between 0.5 and 1.5 at twice the rate.
             this.sway = (float)Math.sin(this.swayPhase * 1.5F) * 10.0F;
             this.scale = (float)Math.sin(this.swayPhase * 3.0F) * 0.5F + 1.0F;
-            // atan2 takes dx before dz, so heading is measured from the z axis. Heading and
-            // targetHeading are given the same value.
+            // atan2 takes dx before dz, so heading is measured from the z axis. velocity and
+            // opacity are given the same value.
             float heading = (float)Math.atan2(-45.0F - target.getSpacing(), this.sway - target.getPadding());
             target.setVelocity(heading);
             target.setOpacity(heading);

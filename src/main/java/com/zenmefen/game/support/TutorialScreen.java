@@ -265,7 +265,7 @@ public abstract class TutorialScreen {
         }
         ScopeUpdateScope scopeUpdate = composerImpl.endRestartGroup();
         if (scopeUpdate != null) {
-            // The restart block captures the same steps, flags i and onSkipTutorial for later
+            // The restart block captures the same steps and onSkipTutorial for later
             // recomposition.
             scopeUpdate.updateScope(new TutorialStepRestart(steps, onSkipTutorial));
         }

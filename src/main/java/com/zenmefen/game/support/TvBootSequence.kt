@@ -297,7 +297,7 @@ class TvBootSequence(
         // Completion is reported only after progress reaches 100, before the fade-out starts.
         hostActivity.sendEvent("prebake_complete", payload)
 
-        // The 800 ms fade and scale runs first, and DeferredAction runs only when it ends.
+        // The 800 ms fade and scale runs first, and BootOverlayDismiss runs only when it ends.
         rootView.animate()
             .alpha(0.0f)
             .scaleX(1.1f)

@@ -129,7 +129,7 @@ class TvEventCollector(val activity: NativeTvActivity) : FlowCollector<CamoSourc
                         view.focusZ = targetZ.toDouble()
                         unitName = target.name
                     }
-                    // An index outside sectorNamesEn falls back to "SECTOR".
+                    // An index outside portalModes falls back to "SECTOR".
                     val zoneName = (BattleEffectRules.portalModes.getOrNull(zone) as Sector?)?.name ?: "SECTOR"
                     activity.narrativeText.text = if (unitName != null) {
                         "CAMERA → $zoneName ($unitName)"
@@ -345,7 +345,7 @@ class TvEventCollector(val activity: NativeTvActivity) : FlowCollector<CamoSourc
                                     if (unit.destroyed) continue
                                     // Only units of the selected squad count, if one is selected
                                     if (squadUnitIds != null && squadUnitIds.none { prefix -> unit.id.startsWith(prefix) }) continue
-                                    // sectionIndexOf must return an index inside sections, or the
+                                    // zoneOf must return an index inside sections, or the
                                     // increment below throws.
                                     val index = BattleEffectRules.zoneOf(unit.x, unit.z)
                                     sectionsView.sections[index].unitCount++

@@ -26,8 +26,7 @@ import java.security.GeneralSecurityException;
 
 /**
  * One class serves several single-method interfaces, and variant picks the branch in each. Each
- * method matches just one case number and every other value takes the default, so parseKey with
- * variant 11 goes to XChaCha20Poly1305.
+ * method matches just one case number and every other value takes the default.
  */
 public final class XAeadDispatcher implements
         WriteHook,
@@ -154,7 +153,6 @@ public final class XAeadDispatcher implements
         ProtoKeySerialization keySerialization = (ProtoKeySerialization)serialization;
         switch(this.variant) {
             case 13: {
-                // Only variant 13 parses an XAesGcm key.
                 return TinkSerializations.parseKey(keySerialization, access);
             }
             default: {
