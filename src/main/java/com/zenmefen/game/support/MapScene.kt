@@ -6139,23 +6139,23 @@ class MapScene(
         try {
             // One try wraps the whole list, so an exception from any call skips every instance
             // after it. The materials block below still runs.
-            if (this::vertexColorMatInstance.isInitialized) engine.destroyMaterialInstance(vertexColorMatInstance)
-            // terrainMatInstance is skipped when it equals vertexColorMatInstance, so a shared
+            baseMaterialInstance?.let { engine.destroyMaterialInstance(it) }
+            // terrainMatInstance is skipped when it equals baseMaterialInstance, so a shared
             // instance is destroyed only once.
-            if (this::terrainMatInstance.isInitialized && terrainMatInstance != vertexColorMatInstance) {
+            if (this::terrainMatInstance.isInitialized && terrainMatInstance != baseMaterialInstance) {
                 engine.destroyMaterialInstance(terrainMatInstance)
             }
             erosionMatInstance?.let { engine.destroyMaterialInstance(it) }
-            apexPrestigeMatInstance?.let { engine.destroyMaterialInstance(it) }
-            chromeMatInstance?.let { engine.destroyMaterialInstance(it) }
-            darkAlloyMatInstance?.let { engine.destroyMaterialInstance(it) }
+            if (this::apexGoldInstance.isInitialized) engine.destroyMaterialInstance(apexGoldInstance)
+            chromeInstance?.let { engine.destroyMaterialInstance(it) }
+            darkAlloyInstance?.let { engine.destroyMaterialInstance(it) }
             glowingCoreMatInstance?.let { engine.destroyMaterialInstance(it) }
-            glowMatInstance?.let { engine.destroyMaterialInstance(it) }
-            defaultMatInstance?.let { engine.destroyMaterialInstance(it) }
-            particleMatInstance?.let { engine.destroyMaterialInstance(it) }
-            selectionRingMatInstance?.let { engine.destroyMaterialInstance(it) }
-            customCamoMatInstance?.let { engine.destroyMaterialInstance(it) }
-            barrelMatInstance?.let { engine.destroyMaterialInstance(it) }
+            glowInstance?.let { engine.destroyMaterialInstance(it) }
+            if (this::defaultInstance.isInitialized) engine.destroyMaterialInstance(defaultInstance)
+            if (this::particleInstance.isInitialized) engine.destroyMaterialInstance(particleInstance)
+            selectionRingInstance?.let { engine.destroyMaterialInstance(it) }
+            customCamoInstance?.let { engine.destroyMaterialInstance(it) }
+            if (this::barrelInstance.isInitialized) engine.destroyMaterialInstance(barrelInstance)
         } catch (e: Exception) { android.util.Log.e("Tactical3D", "material instance cleanup failed", e) }
 
         // Every material here except glass and flash is lateinit and unguarded. An uninitialized
@@ -6166,14 +6166,14 @@ class MapScene(
             // it equals vertexColorMaterial.
             if (this::terrainMaterial.isInitialized && terrainMaterial != vertexColorMaterial) engine.destroyMaterial(terrainMaterial)
             engine.destroyMaterial(erosionMaterial)
-            engine.destroyMaterial(apexPrestigeMaterial)
+            engine.destroyMaterial(accentMaterial)
             engine.destroyMaterial(chromeMaterial)
             engine.destroyMaterial(darkAlloyMaterial)
             engine.destroyMaterial(glowingCoreMaterial)
             engine.destroyMaterial(plasmaWeaveMaterial)
             engine.destroyMaterial(titanIronMaterial)
             engine.destroyMaterial(particleMaterial)
-            engine.destroyMaterial(SelectionRingMaterial)
+            engine.destroyMaterial(particleMaterial2)
             engine.destroyMaterial(shieldTransparentMaterial)
             engine.destroyMaterial(vfxEmissiveMaterial)
             engine.destroyMaterial(customCamoMaterial)
