@@ -217,10 +217,12 @@ class SceneHostTest {
         assertTrue(old.none { host.scene.hasEntity(it) })
         // Its triangle marker goes with it.
         assertTrue(!host.scene.hasEntity(marker))
-        // Their own materials wait a few frames; releasing the scene destroys the waiting ones too.
+        // Their own materials wait a few frames; releasing the scene destroys the waiting ones too,
+        // and the loaded materials and their instances with no failure.
         assertTrue(host.pendingEffects.isNotEmpty())
         host.release()
         assertTrue(host.released)
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("Tactical3D").none { it.msg.contains("cleanup failed") })
     }
 
     @Test
