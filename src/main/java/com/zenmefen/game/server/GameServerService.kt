@@ -243,7 +243,7 @@ class GameServerService : Service() {
                         match.tickCount = 0; match.waveCount = 0; match.spawnCount = 0
                         match.firstTick = true; match.winnerId = null; match.winningTeam = null; match.endReason = null
                         match.paused = false; match.gameOver = false
-                        match.battleStartMs = 0; match.lastTickMs = 0
+                        match.battleStartMillis = 0; match.lastTickMs = 0
                         // Players are cleared with the rest of the match state, so each mode
                         // branch below rebuilds the roster from nothing. loadHostFleet re-joins
                         // "host" for that reason.
