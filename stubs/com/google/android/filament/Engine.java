@@ -29,6 +29,11 @@ public class Engine {
         live.remove(object);
     }
 
+    /** Whether the engine made the object and has not yet destroyed it. */
+    public synchronized boolean isLive(Object object) {
+        return live.contains(object);
+    }
+
     public void destroy() {
         synchronized (this) {
             live.clear();

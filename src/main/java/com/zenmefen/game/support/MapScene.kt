@@ -5723,11 +5723,11 @@ class MapScene(
     fun releaseOverlay() {
         val overlayId = cursorEntity ?: return
         val entity = overlayId
-        val mesh = ambientMesh
+        val mesh = ringMesh
         val mat = lastInstance
         // Fields are cleared before destroying, so a second call returns early.
         cursorEntity = null
-        ambientMesh = null
+        ringMesh = null
         lastInstance = null
 
         scene.removeEntity(entity)
@@ -5986,7 +5986,7 @@ class MapScene(
         units.values.toList().forEach { destroyObject(it) }
         units.clear()
         // Destroy HangarArchitect dynamic entities
-        if (this::cameraController.isInitialized) {
+        if (this::hangarArchitect.isInitialized) { val cameraController = hangarArchitect
             val hangarEngine = cameraController.engine
             // 0 means no entity. Each field is reset to 0 once its entity is destroyed so the
             // controller keeps no stale ids.
@@ -6652,10 +6652,6 @@ class MapScene(
     var focusedPartName: String? = null
     var lastInstance: MaterialInstance? = null
     var lastInputNanos: Long = 0L
-    /**
-     * This is set from outside the frame loop and consumed once by doFrame, which clears it before
-     * building the ring mesh.
-     */
     @Volatile var isRunning = false
     var pinchStartDistance = 0f
     var pinchScale = 0f
@@ -6664,6 +6660,10 @@ class MapScene(
     var lastDustMillis: Long = 0L
     var fadeStart: Long = 0L
     var fadeAmount = 0f
+    /**
+     * Set by a tree's spawn or felling and consumed once by doFrame, which clears it before
+     * building the ring mesh.
+     */
     var treesDirty = false
     var lastSwapNanos: Long = 0L
     var lastGroundImpactMillis: Long = 0L
@@ -7745,11 +7745,11 @@ class MapScene(
             dirty = false
             setViewportSize(surfaceView.width, surfaceView.height)
         }
-        // isRunning is cleared only once vertexColorMaterial exists, so the build waits until
+        // treesDirty is cleared only once vertexColorMaterial exists, so the build waits until
         // then. If buildMesh returns null, nothing is added and the flag stays cleared.
-        if (isRunning) {
+        if (treesDirty) {
             if (this::vertexColorMaterial.isInitialized) {
-                isRunning = false
+                treesDirty = false
                 releaseOverlay()
                 val sectors = sectorPartCache.values.toList()
                 if (sectors.isNotEmpty()) {

@@ -66,7 +66,7 @@ public final class ShardParticles {
         }
         synchronized (lock) { debris.clear(); }
 
-        if (shardMatInst != null) engine.destroyMaterialInstance(shardMatInst);
+        if (beamMaterial != null) engine.destroyMaterialInstance(beamMaterial);
         if (shardVb == null) {
             LateInitChecks.throwUninitialized("shardVb");
             throw null;

@@ -57,7 +57,7 @@ suspend fun MapScene.buildTerrain(scope: CoroutineScope, broadcast: MapBroadcast
                 this@buildTerrain.effectRenderer?.let {
                     if (this@buildTerrain.zoneVisualizer.active) {
                         // This runs after the leash range is set, because the update reads it.
-                        this@buildTerrain.zoneVisualizer.update(true, true, this@buildTerrain.cameraLeashRange, this@buildTerrain.vertexColorMatInstance, this@buildTerrain.glowingCoreMaterial)
+                        this@buildTerrain.zoneVisualizer.update(true, true, this@buildTerrain.cameraLeashRange, this@buildTerrain.baseMaterialInstance, this@buildTerrain.glowingCoreMaterial)
                     }
                 }
                 // Keys 1 to 4 map to the four building materials.

@@ -470,6 +470,27 @@ class SceneHostTest {
     }
 
     @Test
+    fun aTreeABroadcastPlantsIsDrawnOnTheNextFrame() {
+        val context = RuntimeEnvironment.getApplication()
+        val surface = SurfaceView(context)
+        val host = MapScene(context, surface)
+        host.onSurfaceCreated(surface.holder)
+
+        // The frame after the spawn builds the trees' rings into one mesh and puts it in the scene.
+        host.handleVfxBroadcast(VfxBroadcast("TREE_SPAWN", pos = Vector3Snapshot(4.0, 0.0, 4.0)))
+        host.doFrame(1_000_000_000L)
+        val standing = host.cursorEntity!!
+        val rings = host.ringMesh!!
+        assertTrue(host.scene.hasEntity(standing))
+        // Felled, it is rebuilt as a stump; the standing tree's entity and buffers go.
+        host.handleVfxBroadcast(VfxBroadcast("TREE_FELLED", pos = Vector3Snapshot(4.0, 0.0, 4.0)))
+        host.doFrame(1_016_000_000L)
+        assertTrue(host.scene.hasEntity(host.cursorEntity!!) && !host.scene.hasEntity(standing))
+        assertTrue(!host.engine.isLive(rings.vertexBuffer) && !host.engine.isLive(rings.indexBuffer))
+        host.adaptiveMusicPlayer.stopMix()
+    }
+
+    @Test
     fun aHarvesterImplosionSwirlsTowardTheHarvestersHeading() {
         val context = RuntimeEnvironment.getApplication()
         val surface = SurfaceView(context)
