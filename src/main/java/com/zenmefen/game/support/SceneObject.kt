@@ -179,7 +179,8 @@ class SceneObject(
     val texKey: String? get() = tag
     var category: String? = null
     var attachedItems: List<String> = emptyList()
-    var attributes: Map<String, String>? = null
+    // The baked segments' parents, which the death scatter follows from a section to those under it.
+    val attributes: Map<String, String?> get() = parentByPart
     var materialBlend = 0f
     var commandCount = 0
     var frames = 0

@@ -31,9 +31,9 @@ class UnitPart(
     /** The bone it was built from, and whether it vanishes once that bone's health is gone. */
     var boneName: String? = null
     var decorative = false
-    /** Its place among the unit's parts, its section label and its attachment slot. */
+    /** Its place among the unit's parts, its section label (the bone's name) and its attachment slot. */
     var index = 0
-    var label: String? = null
+    val label: String? get() = boneName
     var slot = 0
     val renderableId: Int get() = entity
 

@@ -121,6 +121,20 @@ class SceneHostTest {
     }
 
     @Test
+    fun aUnitGoneFromTheSnapshotScattersItsParts() {
+        val context = RuntimeEnvironment.getApplication()
+        val host = MapScene(context, SurfaceView(context))
+        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(tank("t", 0.0, 0)), emptyList(), emptyList()))
+        val t = host.units.getValue("t")
+        val count = t.parts.size
+        assertTrue(count > 0)
+        // Its section labels are the parts' names; each section and the sections under it fly off as debris.
+        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 2L, emptyList(), emptyList(), emptyList()))
+        assertTrue(t.parts.isEmpty())
+        assertEquals(count, host.bridgeEntities.size)
+    }
+
+    @Test
     fun aCityTowerStandsOnTheGroundOfItsHex() {
         val context = RuntimeEnvironment.getApplication()
         val host = MapScene(context, SurfaceView(context))
