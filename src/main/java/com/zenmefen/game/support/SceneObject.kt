@@ -133,7 +133,8 @@ class SceneObject(
     var downed = false
     val isDead: Boolean get() = downed
     var removed = false
-    var state = ""
+    // The AI state the snapshot hands as its AI status; the frame spins an air unit that is CRASHING.
+    val state: String get() = aiStatus
 
     // Time, scale and flags
     var progress = 0f

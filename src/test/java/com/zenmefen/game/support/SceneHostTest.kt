@@ -121,6 +121,18 @@ class SceneHostTest {
     }
 
     @Test
+    fun anAircraftWhoseStatusIsCrashingTumbles() {
+        val context = RuntimeEnvironment.getApplication()
+        val host = MapScene(context, SurfaceView(context))
+        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(tank("j", 0.0, 0).copy(type = "air", aiStatus = "CRASHING")), emptyList(), emptyList()))
+        host.update2(1 / 60f)
+        // A crashing aircraft is tilted 20° to 50° off level as it spins down; a flying one stays level.
+        val tm = host.engine.transformManager
+        val m = tm.getTransform(tm.getInstance(host.units.getValue("j").type), null as FloatArray?)
+        assertTrue(m[5] < kotlin.math.cos(Math.toRadians(20.0)).toFloat())
+    }
+
+    @Test
     fun aUnitGoneFromTheSnapshotScattersItsParts() {
         val context = RuntimeEnvironment.getApplication()
         val host = MapScene(context, SurfaceView(context))
