@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * The championship deck's connection to the match server, on a [GameSocketClient]: it answers
@@ -35,8 +36,15 @@ class ApiClient {
         scope.launch { for (message in held) { incoming.subscriptionCount.first { it > 0 }; incoming.emit(message) } }
     }
 
-    /** Opens the session at the ws:// address; false when the server can't be reached. */
-    suspend fun connect(url: String): Boolean = url.isNotBlank() && socket.connect(url)
+    private val connecting = AtomicBoolean()
+
+    /**
+     * Opens the session at the ws:// address; false when the server can't be reached or this client has
+     * already opened one. The TV host's two ready broadcasts can each start a connect on its newest client,
+     * and with two sessions the answer to one's handshake challenge would go out on the other.
+     */
+    suspend fun connect(url: String): Boolean =
+        url.isNotBlank() && connecting.compareAndSet(false, true) && (socket.connect(url) || false.also { connecting.set(false) })
 
     @Suppress("UNCHECKED_CAST")
     private suspend fun receive(text: String) {
