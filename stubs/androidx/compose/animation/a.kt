@@ -16,7 +16,8 @@ object a {
         visible: Boolean, modifier: Modifier?, enter: EnterTransition, exit: ExitTransition, label: String?,
         content: Any, composer: Composer, changed: Int, mask: Int,
     ) {
-        val body = content as Function3<Any?, Any?, Any?, Any?>
+        // A composable lambda answers to two arguments as well, which Kotlin's cast to a Function3 refuses.
+        val body = content as? com.zenmefen.game.support.ComposableLambda4 ?: content as Function3<Any?, Any?, Any?, Any?>
         runComposable(composer) {
             AnimatedVisibility(
                 visible,

@@ -18,6 +18,8 @@ public final class AwareAttachCallback extends AttachCallback {
 
     @Override
     public void onAttached(WifiAwareSession session) {
+        // No session is an attach that failed.
+        if (session == null) { onAttachFailed(); return; }
         holder.awareSession = session;
         PublishConfig config = new PublishConfig.Builder().setServiceName(AwareSessionHolder.SERVICE_NAME).build();
         session.publish(config, new DiscoverySessionCallback() {

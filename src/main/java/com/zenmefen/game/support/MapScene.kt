@@ -3185,6 +3185,7 @@ class MapScene(
                 // the stored count is updated.
                 if (squad.children.isNotEmpty() && squad.children.none { it.index < 0 }) {
                     rebuildParts(unit, squad, currentVoxels)
+                    squad.depth = currentVoxels.size
                 } else {
                     squad.depth = currentVoxels.size
                 }

@@ -7,7 +7,6 @@ import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
-import android.net.wifi.aware.WifiAwareManager
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.MotionEvent
@@ -72,7 +71,7 @@ import java.time.Duration
 class ScreensTvTest {
     @Test
     fun aCriticalEventIsAnnouncedToastedAndLogged() {
-        val activity = Robolectric.buildActivity(NativeTvActivity::class.java).create().get()
+        val activity = Robolectric.buildActivity(NativeTvActivity::class.java).setup().get()
         activity.announceEvent("RED-2 DESTROYED")
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -80,6 +79,8 @@ class ScreensTvTest {
         assertEquals(line, activity.narrativeText.text.toString())
         assertEquals("DEFEAT", activity.arenaToasts.single().category)
         assertTrue(activity.eventLog.contains(Pair(line, true)))
+        // The toast stack shows it.
+        waitFor { roots(activity.window.decorView).any { r -> texts(r.semanticsOwner.unmergedRootSemanticsNode).any { "RED-2 DESTROYED" in it } } }
     }
 
     @Test
@@ -362,7 +363,6 @@ class ScreensTvTest {
     @Test
     fun theTvHostsLobbyListsTheJoinedPlayersInItsSlotRowsAndOpensTheArenaAtTheStart() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.getSystemService(WifiAwareManager::class.java)).setAvailable(false)
         app.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE).edit()
             .putString("server_url", "ws://127.0.0.1:3001/game")
             .putString("battle_config", JsonCodec().encode(mapOf("mode" to "multiplayer"))).commit()
@@ -371,30 +371,35 @@ class ScreensTvTest {
         app.registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) { readies++ }
         }, IntentFilter("com.zenmefen.game.SERVER_READY"), Context.RECEIVER_NOT_EXPORTED)
+        // The stock device's Wi-Fi Aware stays on: its attach comes back without a session.
         val service = Robolectric.buildService(GameServerService::class.java).create().get()
-        val player = ApiClient()
+        val players = listOf("p_alice" to "Alice", "p_bob" to "Bob").map { it to ApiClient() }
         try {
             service.onStartCommand(Intent(service, GameServerService::class.java), 0, 1)
-            // The server's SERVER_READY hands the lobby its join address, where the lobby connects. The startup
-            // and the battle config each send one, and each reconnects the lobby: the start goes to the last.
-            waitFor { readies == 2 && "pin=" in tv.nodeUrl.value && tv.biometricGate?.token != null }
-            runBlocking { assertTrue(player.connect(tv.nodeUrl.value)) }
-            waitFor { player.token != null }
-            runBlocking { player.send("join", mapOf("player_id" to "p_alice", "name" to "Alice")) }
+            // Two controllers join at the server's first ready, while the lobby may still be linking anew to the
+            // second (the startup and the battle config each send one): both are listed.
+            waitFor { "pin=" in tv.nodeUrl.value }
+            for ((id, player) in players) {
+                runBlocking { assertTrue(player.connect(tv.nodeUrl.value)) }
+                waitFor { player.token != null }
+                runBlocking { player.send("join", mapOf("player_id" to id.first, "name" to id.second)) }
+            }
+            fun texts() = texts(root(tv.window.decorView).semanticsOwner.unmergedRootSemanticsNode)
             waitFor {
                 // The slot list is lazy: its rows compose when it is measured (Compose's test rule's layout pass).
                 Snapshot.sendApplyNotifications()
                 root(tv.window.decorView).measureAndLayoutForTest()
-                "[SQUAD] ALICE" in texts(root(tv.window.decorView).semanticsOwner.unmergedRootSemanticsNode)
+                "[SQUAD] ALICE" in texts() && "[SQUAD] BOB" in texts()
             }
-            assertTrue(texts(root(tv.window.decorView).semanticsOwner.unmergedRootSemanticsNode).contains("LOADOUT: 0 / 20 UNITS"))
-            // When the battle starts, the host opens the arena in its place. The start runs on the
-            // server's battle thread, as its own launch does, so the live tick loop cannot step the match midway.
+            assertTrue(texts().contains("LOADOUT: 0 / 20 UNITS"))
+            // When the battle starts, the host opens the arena in its place: the start goes to the lobby's last link.
+            // It runs on the server's battle thread, as its own launch does, so the live tick loop cannot step the match midway.
+            waitFor { readies == 2 && tv.biometricGate?.token != null }
             service.battleScope.launch { service.gameServer!!.gameContext.startBattle(true, true, 60, null) }
             waitFor { tv.isFinishing }
             assertEquals(NativeTvActivity::class.java.name, shadowOf(tv).nextStartedActivity.component!!.className)
         } finally {
-            player.close()
+            players.forEach { it.second.close() }
             service.gameServer?.engine?.stop(0, 0)
         }
     }
@@ -434,6 +439,9 @@ class ScreensTvTest {
 
     private fun texts(node: SemanticsNode): List<String> =
         (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + node.children.flatMap { texts(it) }
+
+    private fun roots(view: View): List<RootForTest> =
+        if (view is RootForTest) listOf(view) else if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList()
 
     private fun root(view: View): RootForTest {
         if (view is RootForTest) return view

@@ -3,7 +3,6 @@ package com.zenmefen.game.server
 import android.app.Application
 import android.content.Context
 import android.content.Intent
-import android.net.wifi.aware.WifiAwareManager
 import android.os.Looper
 import android.widget.Spinner
 import android.widget.TextView
@@ -45,8 +44,6 @@ class MatchLobbyHordeTest {
 
     private fun <T> withMatchFromSavedConfig(config: Map<String, Any>, fielded: Int, body: (MatchState) -> T): T {
         val app = RuntimeEnvironment.getApplication()
-        // No Wi-Fi Aware radio here: the service skips its Aware publishing.
-        shadowOf(app.getSystemService(WifiAwareManager::class.java)).setAvailable(false)
         app.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE).edit()
             .putString("battle_config", JsonCodec().encode(config)).commit()
         val service = Robolectric.buildService(GameServerService::class.java).create().get()
@@ -86,12 +83,12 @@ class MatchLobbyHordeTest {
             assertEquals("▶ [STATION] COMMANDER", (activity.playerListLayout.getChildAt(0) as TextView).text.toString())
 
             val modes = activity.gameModes.map { it["id"] }
-            activity.gameModeSpinner.setSelection(modes.indexOf("TECH_UPGRADE_RACE"))
-            waitFor { match.rulesetName == "TECH_UPGRADE_RACE" }
-            assertSame(RulesetRegistry.rulesets["TECH_UPGRADE_RACE"], match.ruleset)
+            activity.gameModeSpinner.setSelection(modes.indexOf("SCRAP_BOUNTY_HARVEST"))
+            waitFor { match.rulesetName == "SCRAP_BOUNTY_HARVEST" }
+            assertSame(RulesetRegistry.rulesets["SCRAP_BOUNTY_HARVEST"], match.ruleset)
             // The lobby hears the mode back and keeps its spinner on it.
-            waitFor { activity.gameMode == "TECH_UPGRADE_RACE" }
-            assertEquals("TECH_UPGRADE_RACE", modes[activity.gameModeSpinner.selectedItemPosition])
+            waitFor { activity.gameMode == "SCRAP_BOUNTY_HARVEST" }
+            assertEquals("SCRAP_BOUNTY_HARVEST", modes[activity.gameModeSpinner.selectedItemPosition])
 
             activity.addAiButton.performClick()
             waitFor { match.players.keys.any { it.startsWith("bot_") } }
@@ -102,7 +99,9 @@ class MatchLobbyHordeTest {
             assertTrue(rows.toString(), "▶ [STATION] COMMANDER" in rows && rows.any { it.startsWith("▶ [AI CORE] ") })
 
             activity.startButton.performClick()
-            waitFor { match.battleStarted }
+            // The battle starts under the picked mode and the server's loop ticks it.
+            waitFor { match.battleStarted && match.tickCount > 0 }
+            assertSame(RulesetRegistry.rulesets["SCRAP_BOUNTY_HARVEST"], match.ruleset)
             assertTrue(activity.isFinishing)
             client.close()
         }

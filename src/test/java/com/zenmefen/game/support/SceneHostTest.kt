@@ -8,6 +8,7 @@ import com.zenmefen.game.dna.MasterUnitBlueprints
 import com.zenmefen.game.server.MapBroadcast
 import com.zenmefen.game.server.MapGen
 import com.zenmefen.game.server.PhysicsEngine
+import com.zenmefen.game.server.PhysicsStateBroadcast
 import com.zenmefen.game.server.Vector3Snapshot
 import com.zenmefen.game.server.VfxBroadcast
 import kotlinx.coroutines.runBlocking
@@ -292,6 +293,33 @@ class SceneHostTest {
         host.release()
         assertEquals(false, host.adaptiveMusicPlayer.playing)
         assertEquals(null, host.adaptiveMusicPlayer.track)
+    }
+
+    @Test
+    fun theArenasFramesDrawEachStateFrameAndRebuildAUnitOnlyWhenItsMarksChange() {
+        val activity = Robolectric.buildActivity(NativeTvActivity::class.java).create().get()
+        val host = MapScene(activity, activity.surfaceView)
+        activity.renderer = host
+        host.onSurfaceCreated(activity.surfaceView.holder)
+        activity.frameRequested = true
+        val collector = TvEventCollector(activity)
+        val tm = host.engine.transformManager
+        var tick = 0L
+        // A state frame as the arena's link hands it on, then the next frame, which draws it.
+        fun frame(x: Double, voxels: String): Float {
+            tick++
+            val state = PhysicsStateBroadcast(data = PhysicsEngine.PhysicsSnapshot(0L, tick, listOf(tank("a", x, 0).copy(activeVoxels = voxels)), emptyList(), emptyList()))
+            runBlocking { collector.handleEvent(PhysicsStateEvent(state)) }
+            activity.frameCallback.doFrame(1_000_000_000L + tick * 16_000_000L)
+            return tm.getTransform(tm.getInstance(host.units.getValue("a").entity), null as FloatArray?)[12]
+        }
+        frame(0.0, "")
+        // A hit marks a voxel: the unit's parts are built again, once; later frames with the same marks keep them.
+        frame(1.0, "3")
+        val parts = host.units.getValue("a").parts.map { it.entity }
+        val drawnAt = frame(2.0, "3")
+        assertTrue(frame(4.0, "3") > drawnAt)
+        assertEquals(parts, host.units.getValue("a").parts.map { it.entity })
     }
 
     @Test
