@@ -186,6 +186,8 @@ class SkirmishApplication : Application() {
     }
 
     companion object {
+        const val NO_FLAGS = 0
+
         /** Process-wide flags read by AnrWatchdog. */
         @JvmField
         var flags: Int = 0

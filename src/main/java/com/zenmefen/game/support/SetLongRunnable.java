@@ -1,19 +1,24 @@
 package com.zenmefen.game.support;
 
+import com.zenmefen.game.SkirmishApplication;
+
 import java.util.concurrent.atomic.AtomicLong;
 
-/** Posted to the main thread by AnrWatchdog: stores its tick once the main thread runs it. */
+/**
+ * Sets the counter to a fixed value, so running this repeatedly leaves the same result.
+ */
 public final class SetLongRunnable implements Runnable {
-    public final AtomicLong target;
+    public final AtomicLong counter;
     public final long value;
 
-    public SetLongRunnable(AtomicLong target, long value) {
-        this.target = target;
-        this.value = value;
+    public SetLongRunnable(AtomicLong atomicLong, long j) {
+        this.counter = atomicLong;
+        this.value = j;
     }
 
-    @Override
+    @Override // java.lang.Runnable
     public final void run() {
-        this.target.set(this.value);
+        int i = SkirmishApplication.NO_FLAGS;
+        this.counter.set(this.value);
     }
 }
