@@ -4,6 +4,8 @@ import android.app.AlertDialog
 import android.app.Application
 import android.content.Context
 import android.os.Looper
+import android.view.View
+import android.view.View.MeasureSpec
 import android.widget.Button
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -53,6 +55,11 @@ class ScreensProximityTest {
         s.drones.apply { clear(); repeat(11) { add(KineticDataEngine.Drone(name = "D$it")) } }
         s.assignedProximityBattleDroneIds.apply { clear(); s.drones.take(10).forEach { add(it.id) } }
         val activity = Robolectric.buildActivity(ProximityBattleActivity::class.java).setup().get()
+        // The count keeps its room beside the energy line, however long that line runs.
+        val count = activity.findViewById<TextView>(R.id.tv_deployment_count)!!
+        activity.findViewById<TextView>(R.id.tv_sp_timer)!!.apply { text = text.repeat(20) }
+        (count.parent as View).measure(MeasureSpec.makeMeasureSpec(320, MeasureSpec.EXACTLY), 0)
+        assertTrue(count.text.startsWith("10 / 10 UNITS") && count.measuredWidth > 0)
         activity.findViewById<Button>(R.id.btn_assign_unit)!!.performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         shadowOf(dialog).clickOnItem(10)
