@@ -1,5 +1,5 @@
 // Stand-in for a Play services Task of the Nearby Connections client (not served) under the code's
-// own name LinkTask: a finished task that failed; failure listeners run on the given executor.
+// own name LinkTask: a finished task, done or failed; failure listeners run on the given executor.
 package com.zenmefen.game.support;
 
 import java.util.concurrent.Executor;
@@ -9,6 +9,10 @@ public final class LinkTask {
 
     private LinkTask(Exception failure) {
         this.failure = failure;
+    }
+
+    public static LinkTask done() {
+        return new LinkTask(null);
     }
 
     public static LinkTask failed(String message) {

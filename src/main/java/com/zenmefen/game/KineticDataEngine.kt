@@ -7,6 +7,7 @@ import android.util.Log
 import com.zenmefen.game.domain.ForgeGrid
 import com.zenmefen.game.domain.traitHash
 import com.zenmefen.game.model.Core
+import com.zenmefen.game.support.ProximityBattleNotifier
 import com.zenmefen.game.util.RewardLedger
 import kotlinx.serialization.Serializable
 import java.security.MessageDigest
@@ -355,12 +356,38 @@ object KineticDataEngine {
     }
 
     /**
-     * Proximity battles of the units assigned to them. Encounters come from nearby devices that
-     * the proximity service finds; none has reached this session since the last check, so none
-     * is resolved here and nothing changes.
+     * Proximity battles of the units assigned to them: each fleet a nearby commander sent the
+     * proximity service since the last check is fought once. Each side fields its strongest unit
+     * by combat power (the roster's PWR); the higher power wins, a tie is no win. The plunder is a
+     * skirmish's, 500 materials for a victory and 100 otherwise, credited to the session; the
+     * result joins the battle history and the notifier shows it. Returns the new results.
      */
     @JvmStatic
-    fun checkProximityBattles(): List<BattleResult> = emptyList()
+    fun checkProximityBattles(): List<BattleResult> {
+        val notifier = ProximityBattleNotifier.Companion.active ?: return emptyList()
+        if (economyLocked()) return emptyList()
+        val fleets = synchronized(notifier.pendingBattles) {
+            notifier.pendingBattles.toList().also { notifier.pendingBattles.clear() }
+        }
+        val results = mutableListOf<BattleResult>()
+        for (fleet in fleets) {
+            val ours = ProximityBattleNotifier.getAssignedDrones().filterIsInstance<Drone>()
+                .maxByOrNull { RosterActivity.power(it) } ?: break
+            val theirs = runCatching { notifier.queue.fromJson(fleet as String, Array<Drone>::class.java) }
+                .getOrNull()?.maxByOrNull { RosterActivity.power(it) } ?: continue
+            val won = RosterActivity.power(ours) > RosterActivity.power(theirs)
+            val result = BattleResult(
+                ours.name, theirs.name, won, if (won) 500 else 100, ours.dnaSequence, ours.coatAlloy.ordinal,
+                theirs.dnaSequence, theirs.coatAlloy.ordinal, System.currentTimeMillis(),
+            )
+            session.battleHistory.add(result)
+            addPassiveMaterials(result.plunder, "PROXIMITY_BATTLE")
+            ProximityBattleNotifier.showBattleNotification(notifier, if (won) "VICTORY" else "RETREAT",
+                "${ours.name} vs ${theirs.name} · +${result.plunder} MATS")
+            results.add(result)
+        }
+        return results
+    }
 
     const val FORGE_COST = 500
 

@@ -74,7 +74,7 @@ class ProximityBattleService : Service() {
             .setOngoing(true)
             .build()
         startForeground(NOTIFICATION_ID, notification)
-        discovery = ProximityBattleNotifier(this)
+        discovery = ProximityBattleNotifier(this).also { it.start() }
         scope.launch { ProximityBattlePoller(this@ProximityBattleService).run(this) }
     }
 
@@ -114,6 +114,7 @@ class ProximityBattleService : Service() {
 
     override fun onDestroy() {
         scope.cancel()
+        discovery?.stop()
         overlay?.let { runCatching { windowManager?.removeView(it) } }
         overlay = null
         super.onDestroy()

@@ -1,8 +1,11 @@
 package com.zenmefen.game.support;
 
+import java.nio.charset.StandardCharsets;
+
 /**
- * The proximity notifier's discovery callback. Its handling of a found commander is not in the
- * source, and with no nearby service here no one is ever found, so it holds only its notifier.
+ * The proximity notifier's nearby callbacks: kind 0 scans, and a commander it finds is asked for a
+ * connection; kind 1 takes what a connected commander sends, its fleet, which waits in the
+ * notifier's pending battles until the engine fights it.
  */
 public final class BattleScanCallback {
     public final ProximityBattleNotifier notifier;
@@ -11,5 +14,17 @@ public final class BattleScanCallback {
     public BattleScanCallback(ProximityBattleNotifier notifier, int kind) {
         this.notifier = notifier;
         this.kind = kind;
+    }
+
+    public void onEndpointFound(String endpointId, String endpointName) {
+        notifier.settings.requestConnection(notifier.endpointName(), endpointId, notifier.connectionCallback);
+    }
+
+    public void onPayloadReceived(String endpointId, byte[] payload) {
+        synchronized (notifier.pendingBattles) {
+            notifier.pendingBattles.add(new String(payload, StandardCharsets.UTF_8));
+        }
+        notifier.settings.disconnectFromEndpoint(endpointId);
+        notifier.connected = false;
     }
 }

@@ -13,6 +13,7 @@ import android.util.Log;
 import com.zenmefen.game.KineticDataEngine;
 import com.zenmefen.game.network.ProximityBattleService;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -94,4 +95,45 @@ public final class ProximityBattleNotifier {
 
     /** Set while a discovery refresh (ServiceRunnable 7) waits on the handler. */
     public boolean refreshScheduled;
+
+    /** The nearby service of proximity battles: phones find only others that run it. */
+    public static final String SERVICE_ID = "com.zenmefen.game.PROXIMITY_BATTLE";
+
+    /** The name this phone goes by nearby: the anonymized player id. */
+    public final String endpointName() {
+        return KineticDataEngine.getAnonymizedPlayerId(this.service);
+    }
+
+    /** What this phone sends a nearby commander: its assigned drones as JSON. */
+    public final byte[] fleetPayload() {
+        return this.queue.toJson(getAssignedDrones()).getBytes(StandardCharsets.UTF_8);
+    }
+
+    /**
+     * Advertises this phone and scans for nearby commanders; the engine's battle check takes the
+     * fleets they send from this notifier's pending battles.
+     */
+    public final void start() {
+        Companion.active = this;
+        AdvertisingOptions advertising = new TreeSpawnHandler(3).build();
+        advertising.strategy = Strategies.POINT_TO_POINT;
+        DiscoveryOptions discovery = new TreeSpawnHandler(17).build();
+        discovery.strategy = Strategies.POINT_TO_POINT;
+        this.settings.startAdvertising(endpointName(), SERVICE_ID, this.connectionCallback, advertising)
+                .addOnFailureListener(Constants2.primary, new LinkFailureLogger(8));
+        this.settings.discover(SERVICE_ID, this.scanCallback, discovery)
+                .addOnFailureListener(Constants2.primary, new LinkFailureLogger(7));
+    }
+
+    /**
+     * Stops advertising and scanning, with any refresh still queued; the engine no longer takes
+     * battles from this notifier.
+     */
+    public final void stop() {
+        this.mainHandler.removeCallbacksAndMessages(null);
+        this.settings.shutdown();
+        if (Companion.active == this) {
+            Companion.active = null;
+        }
+    }
 }

@@ -7,6 +7,10 @@ import android.view.MotionEvent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.zenmefen.game.KineticDataEngine
+import com.zenmefen.game.ProximityBattleActivity
+import com.zenmefen.game.R
+import com.zenmefen.game.SessionStore
+import com.zenmefen.game.support.JsonCodec
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertFalse
@@ -108,6 +112,50 @@ class NetworkProximityTest {
         run(2_500) { service.overlay == null }
         assertNull(service.overlay)
         service.onDestroy()
+    }
+
+    @Test
+    fun aNearbyCommandersFleetIsFoughtSavedAndListedAndNoPeerChangesNothing() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        KineticDataEngine.boot(app, null)
+        val s = KineticDataEngine.session
+        val ace = KineticDataEngine.Drone(name = "ACE", baseMass = 1.5f)
+        s.drones.apply { clear(); add(KineticDataEngine.Drone(name = "SPARE", baseMass = 2.5f)); add(ace) }
+        s.assignedProximityBattleDroneIds.apply { clear(); add(ace.id) }
+        val materials = s.rawMaterials
+
+        // No one nearby: nothing is found and nothing changes.
+        System.clearProperty("skirmish.nearby.peer")
+        val alone = Robolectric.buildService(ProximityBattleService::class.java).create().get()
+        run(4_500)
+        alone.onDestroy()
+        assertTrue(s.battleHistory.isEmpty())
+        assertEquals(materials, s.rawMaterials)
+
+        // The other phone sends its own fleet, as this program encodes one.
+        val rival = KineticDataEngine.Drone(name = "RIVAL", baseMass = 1.2f)
+        val peer = java.io.File(app.filesDir, "RIVAL-PHONE").apply { writeText(JsonCodec().toJson(listOf(rival))) }
+        System.setProperty("skirmish.nearby.peer", peer.path)
+        try {
+            val service = Robolectric.buildService(ProximityBattleService::class.java).create().get()
+            run(4_500) { s.battleHistory.isNotEmpty() }
+            service.onDestroy()
+        } finally {
+            System.clearProperty("skirmish.nearby.peer")
+        }
+        val fought = s.battleHistory.first()
+        assertEquals(listOf("ACE", "RIVAL", "true", "500"), listOf(fought.droneName, fought.opponentName, "${fought.won}", "${fought.plunder}"))
+        assertEquals(materials + 500 * s.battleHistory.size, s.rawMaterials)
+
+        // After a restart the save holds the battle, and the screen lists it.
+        SessionStore.flush()
+        KineticDataEngine.boot(app, SessionStore.loadSession(app))
+        assertEquals(fought, KineticDataEngine.session.battleHistory.first())
+        val screen = Robolectric.buildActivity(ProximityBattleActivity::class.java).setup().get()
+        val list = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_sp_history)
+        list.measure(1000, 3000); list.layout(0, 0, 1000, 3000)
+        val row = list.findViewHolderForAdapterPosition(0) as com.zenmefen.game.support.BattleHistoryViewHolder
+        assertEquals("ACE vs RIVAL", row.matchupText.text.toString())
     }
 
     @Test
