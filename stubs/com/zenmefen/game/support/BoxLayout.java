@@ -1,8 +1,9 @@
 // The real Compose measure policies of Box, Column and Row under the code's own names. The code's
 // own type names for alignments and arrangements do not tell the axis reliably, so the policy is
 // chosen by the real alignment passed: a horizontal one lays out a Column, a vertical one a Row,
-// a two-dimensional one a Box. BoxLayout2, BoxLayoutFactory, ColumnLayout, Columns, RowLayout,
-// Rows, BoxPolicies, BoxKit and Boxes are other names of this class.
+// a two-dimensional one a Box; columnPolicy and rowPolicy are always a Column's and a Row's.
+// BoxLayout2, BoxLayoutFactory, ColumnLayout, Columns, RowLayout, Rows, BoxPolicies, BoxKit and
+// Boxes are other names of this class.
 package com.zenmefen.game.support;
 
 import androidx.compose.foundation.layout.Arrangement;
@@ -11,6 +12,7 @@ import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Alignment;
+import androidx.compose.ui.BiasAlignment;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 
@@ -57,12 +59,25 @@ public class BoxLayout {
 
     public static MeasurePolicy a(Object arrangement, Object alignment, Composer composer, int flags) { return measurePolicy(arrangement, alignment, composer, flags); }
     public static MeasurePolicy columnMeasurePolicy(Object arrangement, Object alignment, Composer composer, int flags) { return measurePolicy(arrangement, alignment, composer, flags); }
-    public static MeasurePolicy columnPolicy(Object arrangement, Object alignment, Composer composer, int flags) { return measurePolicy(arrangement, alignment, composer, flags); }
     public static MeasurePolicy createPolicy(Object arrangement, Object alignment, Composer composer, int flags) { return measurePolicy(arrangement, alignment, composer, flags); }
     public static MeasurePolicy rowMeasurePolicy(Object arrangement, Object alignment, Composer composer, int flags) { return measurePolicy(arrangement, alignment, composer, flags); }
-    public static MeasurePolicy rowPolicy(Object arrangement, Object alignment, Composer composer, int flags) { return measurePolicy(arrangement, alignment, composer, flags); }
     public static MeasurePolicy policy(Object arrangement, Object alignment, Composer composer, int flags) { return measurePolicy(arrangement, alignment, composer, flags); }
     public static MeasurePolicy create(Object arrangement, Object alignment, Composer composer, int flags) { return measurePolicy(arrangement, alignment, composer, flags); }
+
+    /** A Column's policy: a two-dimensional alignment gives its horizontal part. */
+    public static MeasurePolicy columnPolicy(Object arrangement, Object alignment, Composer composer, int flags) {
+        Object horizontal = alignment instanceof BiasAlignment
+                ? new BiasAlignment.Horizontal(((BiasAlignment) alignment).getHorizontalBias()) : alignment;
+        return measurePolicy(arrangement, horizontal, composer, flags);
+    }
+
+    /** A Row's policy: a two-dimensional alignment gives its vertical part, a horizontal one the Row's Top. */
+    public static MeasurePolicy rowPolicy(Object arrangement, Object alignment, Composer composer, int flags) {
+        Object vertical = alignment instanceof BiasAlignment
+                ? new BiasAlignment.Vertical(((BiasAlignment) alignment).getVerticalBias())
+                : alignment instanceof Alignment.Vertical ? alignment : Alignment.Companion.getTop();
+        return measurePolicy(arrangement, vertical, composer, flags);
+    }
 
     /** A Box with no content (its modifier draws it). */
     public static void emptyBox(Modifier modifier, Composer composer, int changed) {

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The first run's onboarding: language, permissions, intro; skipping the intro ends it with the boot protocol off and
+ * The first run's onboarding: language (its items stacked), permissions, intro; skipping the intro ends it with the boot protocol off and
  * opens the main menu, beginning it starts the protocol at its first chapter; a device in Indonesian opens it in Indonesian.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -33,6 +33,11 @@ class StartOnboardingTest {
         val app: Context = ApplicationProvider.getApplicationContext()
         val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
+        // The page stacks its items: the title over the language buttons, each below the one before.
+        val tops = listOf(LocaleManager.translate("onboard.lang.title"), "English", "Español").map { label ->
+            find(rootNode(activity)) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == label } == true }!!.boundsInRoot.top
+        }
+        assertTrue(tops.toString(), tops[0] < tops[1] && tops[1] < tops[2])
         click(activity, "Español")
         assertEquals("es", LocaleManager.getLanguage())
         click(activity, LocaleManager.translate("onboard.lang.confirm"))

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.graphics.Bitmap
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.RowScope
@@ -20,6 +21,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
 import com.zenmefen.game.client.CommanderAccountActivity
 import com.zenmefen.game.model.GhostFleet
 import com.zenmefen.game.network.ExchangeListing
@@ -340,16 +342,18 @@ class ScoutReportContent(
     }
 }
 
-/** The exchange guide: each entry's glyph, title and body; a tap anywhere closes it. */
+/** The exchange guide, over the screen: each entry's glyph, title and body; a tap anywhere closes it. */
 object FeatureGrid {
     @JvmStatic
     fun show(items: List<*>, background: Long, accent: Long, onDismiss: ClickAction, composer: Composer, changed: Int, mask: Int) {
         runComposable(composer) {
-            Column(Modifier.fillMaxWidth().clickable { onDismiss.invoke() }.padding(8.dp)) {
-                for (entry in items) {
-                    val item = entry as FeatureItem
-                    mono(item.glyph + " " + item.title, ExchangeScreen.COLOR_NEUTRAL, 11, null, currentComposer)
-                    mono(item.body, ExchangeScreen.COLOR_MUTED, 9, null, currentComposer)
+            Dialog({ onDismiss.invoke() }) {
+                Column(Modifier.fillMaxWidth().background(colorOf(ExchangeScreen.COLOR_ACCENT)).clickable { onDismiss.invoke() }.padding(8.dp)) {
+                    for (entry in items) {
+                        val item = entry as FeatureItem
+                        mono(item.glyph + " " + item.title, ExchangeScreen.COLOR_NEUTRAL, 11, null, currentComposer)
+                        mono(item.body, ExchangeScreen.COLOR_MUTED, 9, null, currentComposer)
+                    }
                 }
             }
         }
