@@ -122,7 +122,7 @@ class FabricatorActivity : BaseActivity() {
                 ColorValue(Colors.fromArgb(2852126720L))
             )
             val bordered = Effects.border(
-                a.a(clipped, GradientBrushCompanion.vertical(gradientCompanion, Lists.of(gradientColors)), null, 6),
+                a.a(clipped, GradientBrushCompanion.vertical(gradientCompanion, Lists.of(*gradientColors)), null, 6),
                 1.0f, Colors.fromArgb(4278255496L), Shapes.rounded(4.0f)
             )
             // This is true only when the onClick field reads changed. The click wrapper is then

@@ -362,7 +362,7 @@ object KineticDataEngine {
     @JvmStatic
     fun checkProximityBattles(): List<BattleResult> = emptyList()
 
-    const val FORGE_COST = 500
+    const val FORGE_COST = 2500
 
     // ── Save model ─────────────────────────────────────────────────────────
 

@@ -109,6 +109,7 @@ class MainActivityTest {
     @Test
     fun factoryWipeRunsThroughItsConfirmDialog() {
         val activity = start(hasName = true)
+        KineticDataEngine.session.rawMaterials = KineticDataEngine.FORGE_COST
         KineticDataEngine.forge(app, 1f, 0, 0.5f, 50, 0)
         assertEquals(1, KineticDataEngine.session.drones.size)
         click(activity, LocaleManager.translate("g.factory_wipe"))

@@ -25,6 +25,7 @@ class Screens2RosterTest {
     fun pulseDrainsSelectedDroneWhileForgeIsOpen() {
         val context: Context = ApplicationProvider.getApplicationContext()
         KineticDataEngine.boot(context, null)
+        KineticDataEngine.session.rawMaterials = KineticDataEngine.FORGE_COST
         val drone = (KineticDataEngine.forge(context, 1f, 0, 0.5f, 50, 0) as KineticDataEngine.ForgeResult.Success).drone
         val charge = drone.batteryCharge
         val controller = Robolectric.buildActivity(RosterActivity::class.java).create()
@@ -46,6 +47,7 @@ class Screens2RosterTest {
     fun sealedCallsignCostsGoldAndTheForgePanelShowsTheDrone() {
         val context: Context = ApplicationProvider.getApplicationContext()
         KineticDataEngine.boot(context, null)
+        KineticDataEngine.session.rawMaterials = KineticDataEngine.FORGE_COST
         val drone = (KineticDataEngine.forge(context, 1f, 0, 0.5f, 50, 0) as KineticDataEngine.ForgeResult.Success).drone
         val roster = Robolectric.buildActivity(RosterActivity::class.java).create().get()
         roster.setForgeVisible(true)

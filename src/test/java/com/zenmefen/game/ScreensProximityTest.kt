@@ -28,6 +28,7 @@ class ScreensProximityTest {
     @Test
     fun assignDialogDeploysAndWithdrawsADrone() {
         KineticDataEngine.boot(context, null)
+        KineticDataEngine.session.rawMaterials = KineticDataEngine.FORGE_COST
         val forged = KineticDataEngine.forge(context, 1f, 0, 0.5f, 50, 0) as KineticDataEngine.ForgeResult.Success
         val s = KineticDataEngine.session
         s.assignedProximityBattleDroneIds.clear()

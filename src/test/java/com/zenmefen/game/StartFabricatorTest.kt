@@ -2,6 +2,8 @@ package com.zenmefen.game
 
 import android.app.Application
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -20,11 +22,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
 /**
  * The fabricator: a component sync takes its materials and lands a part in the cargo; one the materials don't cover is refused; the back link closes the screen.
- * An extraction forges a unit, and the reveal shows it in the meshes baked from its DNA.
+ * The screen draws; an extraction forges a unit at the price shown, and the reveal shows it in the meshes baked from its DNA;
+ * one the materials don't cover is refused.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -60,12 +64,17 @@ class StartFabricatorTest {
     fun extractedUnitWearsItsDnaBake() {
         val context: Context = ApplicationProvider.getApplicationContext()
         KineticDataEngine.boot(context, null)
+        KineticDataEngine.session.rawMaterials = 2500
         ShadowChoreographer.setPaused(true)
         val activity = Robolectric.buildActivity(FabricatorActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        // The screen draws, its extraction priced at what it charges.
+        activity.window.decorView.draw(Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)))
+        assertTrue("2,500 MAT" in texts(activity))
 
         click(activity, "EXTRACT DNA")
         val drone = KineticDataEngine.session.drones.single()
+        assertEquals(0, KineticDataEngine.session.rawMaterials)
         assertTrue(activity.selectedDrone.value === drone)
         // The segment bake runs off the main thread; once it stands, the unit on show takes its meshes.
         val bakes = activity.renderer().modelPrebakeSystem.segments
@@ -77,6 +86,12 @@ class StartFabricatorTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         val shown = activity.renderer().units.getValue("showcase").parts.map { it.vertexBuffer }
         assertEquals(bakes.getValue(drone.dnaSequence).values.map { it.vertexBuffer }.toSet(), shown.toSet())
+
+        // Once the reveal ends, with the materials spent, the next extraction is refused.
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS)
+        click(activity, "EXTRACT DNA")
+        assertEquals(com.zenmefen.game.support.LocaleManager.translate("g.forge_failed"), ShadowToast.getTextOfLatestToast())
+        assertEquals(1, KineticDataEngine.session.drones.size)
     }
 
     private fun click(activity: FabricatorActivity, label: String) {

@@ -53,6 +53,7 @@ class StateChargingTest {
     fun fullChargeCountdownPaysOnceAndDockedUnitsCharge() = runBlocking {
         KineticDataEngine.boot(context, null)
         val s = KineticDataEngine.session
+        KineticDataEngine.session.rawMaterials = KineticDataEngine.FORGE_COST
         val forged = KineticDataEngine.forge(context, 1f, 0, 0.5f, 50, 0) as KineticDataEngine.ForgeResult.Success
         forged.drone.batteryCharge = 0.5f
         s.docksList[0].dockedDroneId = forged.drone.id
@@ -108,6 +109,7 @@ class StateChargingTest {
         // Reactor A bought, B not: ChargingDockManager gives A twice the device current, plugged in or not.
         context.getSharedPreferences("premium_docks", Context.MODE_PRIVATE).edit().putBoolean("own_a", true).commit()
         DockUnlocker.initDocks(context)
+        KineticDataEngine.session.rawMaterials = KineticDataEngine.FORGE_COST
         val forged = KineticDataEngine.forge(context, 1f, 0, 0.5f, 50, 0) as KineticDataEngine.ForgeResult.Success
         s.docksList.first { it.id == 6 }.dockedDroneId = forged.drone.id
         // Unplugged: the last tick left a negative device current (the panel's HARVEST).

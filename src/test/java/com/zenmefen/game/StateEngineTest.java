@@ -50,6 +50,7 @@ public class StateEngineTest {
     }
 
     private KineticDataEngine.Drone forgeOne() {
+        KineticDataEngine.getSession().setRawMaterials(KineticDataEngine.FORGE_COST);
         KineticDataEngine.ForgeResult r = KineticDataEngine.forge(context, 1.4f, 2, 0.6f, 60, 0);
         assertTrue(r instanceof KineticDataEngine.ForgeResult.Success);
         return ((KineticDataEngine.ForgeResult.Success) r).getDrone();
@@ -131,7 +132,7 @@ public class StateEngineTest {
     @Test
     public void forgeChargesMaterialsAndGoldAndRefusesWithoutThem() {
         KineticDataEngine.KineticSave s = KineticDataEngine.getSession();
-        s.setRawMaterials(600);
+        s.setRawMaterials(KineticDataEngine.FORGE_COST + 100);
         s.setGold(30);
         KineticDataEngine.ForgeResult r = KineticDataEngine.forge(context, 9f, 1, 0.6f, 150, 20);
         KineticDataEngine.Drone d = ((KineticDataEngine.ForgeResult.Success) r).getDrone();

@@ -50,6 +50,7 @@ class EditorPartsTest {
     fun editorLoadsTheDronesBlueprintParts() {
         val context: Context = ApplicationProvider.getApplicationContext()
         KineticDataEngine.boot(context, null)
+        KineticDataEngine.session.rawMaterials = KineticDataEngine.FORGE_COST
         val drone = (KineticDataEngine.forge(context, 1f, 0, 0.5f, 50, 0) as KineticDataEngine.ForgeResult.Success).drone
         val intent = Intent(context, MechaEditorActivity::class.java)
             .putExtra("drone_id", drone.id).putExtra("drone_name", drone.name)
@@ -139,6 +140,7 @@ class EditorPartsTest {
     // A freshly forged drone opened in the editor, as the roster opens it.
     private fun editorOnAForgedDrone(context: Context): Pair<KineticDataEngine.Drone, MechaEditorActivity> {
         KineticDataEngine.boot(context, null)
+        KineticDataEngine.session.rawMaterials = KineticDataEngine.FORGE_COST
         val drone = (KineticDataEngine.forge(context, 1f, 0, 0.5f, 50, 0) as KineticDataEngine.ForgeResult.Success).drone
         val intent = Intent(context, MechaEditorActivity::class.java).putExtra("drone_id", drone.id)
             .putExtra("drone_dna", drone.dnaSequence).putExtra("drone_type", drone.proceduralType)
