@@ -1811,7 +1811,7 @@ public abstract class AiTuningPanels {
                 slot = composer.rememberedValue();
                 if (slot == empty) {
                     // Created once; playback is remembered and never replaced.
-                    slot = new PlaybackCallback(playback, 5);
+                    slot = new PlaybackCallback(context, playback, 5);
                     composer.updateRememberedValue(slot);
                 }
                 ColorKt.button((ClickAction) slot, stopButtonModifier, false, shape, buttonColors, null, null, null, null,
@@ -2510,7 +2510,7 @@ public abstract class AiTuningPanels {
                     inputsChanged = composer.changed(weaponSound);
                     slot = composer.rememberedValue();
                     if (inputsChanged || slot == empty) {
-                        slot = new WeaponSfxCallback(weaponSound, playback, 2);
+                        slot = new WeaponSfxCallback(context, weaponSound, playback, 2);
                         composer.updateRememberedValue(slot);
                     }
                     ColorKt.button((ClickAction) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
@@ -2559,7 +2559,7 @@ public abstract class AiTuningPanels {
                     inputsChanged = composer.changed(explosionParams);
                     slot = composer.rememberedValue();
                     if (inputsChanged || slot == empty) {
-                        slot = new ImpactPreviewAction(explosionParams, playback);
+                        slot = new ImpactPreviewAction(context, explosionParams, playback);
                         composer.updateRememberedValue(slot);
                     }
                     ColorKt.button((ClickAction) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
@@ -2595,7 +2595,7 @@ public abstract class AiTuningPanels {
                 if (slot == empty) {
                     // Created once; each playback callback captures only the remembered playback
                     // state.
-                    slot = new EngineSoundAction(playback);
+                    slot = new EngineSoundAction(context, playback);
                     composer.updateRememberedValue(slot);
                 }
                 ColorKt.button((ClickAction) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
@@ -2605,7 +2605,7 @@ public abstract class AiTuningPanels {
                 shape = ((ShapeSet) composer.consume(shapes)).defaultShape();
                 slot = composer.rememberedValue();
                 if (slot == empty) {
-                    slot = new PlaybackCallback(playback, 0);
+                    slot = new PlaybackCallback(context, playback, 0);
                     composer.updateRememberedValue(slot);
                 }
                 ColorKt.button((ClickAction) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
@@ -2615,7 +2615,7 @@ public abstract class AiTuningPanels {
                 shape = ((ShapeSet) composer.consume(shapes)).defaultShape();
                 slot = composer.rememberedValue();
                 if (slot == empty) {
-                    slot = new PlaybackCallback(playback, 1);
+                    slot = new PlaybackCallback(context, playback, 1);
                     composer.updateRememberedValue(slot);
                 }
                 ColorKt.button((ClickAction) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,
@@ -2625,7 +2625,7 @@ public abstract class AiTuningPanels {
                 shape = ((ShapeSet) composer.consume(shapes)).defaultShape();
                 slot = composer.rememberedValue();
                 if (slot == empty) {
-                    slot = new PlaybackCallback(playback, 2);
+                    slot = new PlaybackCallback(context, playback, 2);
                     composer.updateRememberedValue(slot);
                 }
                 ColorKt.button((ClickAction) slot, null, false, shape, buttonColors, null, null, buttonPadding, null,

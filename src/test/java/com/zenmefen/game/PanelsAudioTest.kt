@@ -17,7 +17,10 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.zenmefen.game.support.DialogConfirmLambda
 import com.zenmefen.game.support.DjState
+import com.zenmefen.game.common.PrefFloatCallback
+import com.zenmefen.game.common.WeaponSfxCallback
 import com.zenmefen.game.support.DroneAudio
+import com.zenmefen.game.support.FloatState
 import com.zenmefen.game.support.VoiceAnnouncer
 import com.zenmefen.game.support.GameSettings
 import com.zenmefen.game.support.Localizer
@@ -33,7 +36,8 @@ import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 /**
- * The settings' audio tab: its volume sliders show the volumes the sound owner plays at; the DJ state chosen there is kept and, on the panel's next pass, drives the synth; the
+ * The settings' audio tab: its volume sliders show the volumes the sound owner plays at; the weapon buttons' owner takes a muted
+ * setting when made and follows the sliders after; the DJ state chosen there is kept and, on the panel's next pass, drives the synth; the
  * settings' reset puts the theme's own settings back to their defaults too.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -65,6 +69,21 @@ class PanelsAudioTest {
         val prefs = context.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE)
         assertEquals("LAST STAND", prefs.getString("theme_dj_state", null))
         assertEquals(DjState.LAST_STAND, GameSettings.DEFAULT.djState)
+    }
+
+    @Test
+    fun theWeaponButtonsOwnerTakesTheMutedSettingAndFollowsTheSliders() {
+        val prefs = context.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE)
+        prefs.edit().putFloat("audio_sfx_volume", 0f).commit()
+        val playback = mutableStateOf<Any?>(null)
+        WeaponSfxCallback(context, "railgun", playback, 2).invoke()
+        val audio = playback.value as DroneAudio
+        assertEquals(0f, audio.sfxVolume, 0f)
+        assertEquals(0, audio.activeVoices.get())
+        // The SFX slider moved afterwards reaches the owner that exists.
+        PrefFloatCallback(prefs, FloatState(0f), 17).invoke(0.6f)
+        assertEquals(0.6f, audio.sfxVolume, 0f)
+        audio.release()
     }
 
     @Test

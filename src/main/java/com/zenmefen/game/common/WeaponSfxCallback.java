@@ -1,5 +1,7 @@
 package com.zenmefen.game.common;
 
+import android.content.Context;
+
 import androidx.compose.runtime.MutableState;
 
 import com.zenmefen.game.support.ClickAction;
@@ -8,14 +10,17 @@ import com.zenmefen.game.support.Unit2;
 
 /**
  * A button of the audio panel's weapon rack: plays the weapon's voice (on the theme's scale, its
- * root step) through the sound owner kept in playback, made on first use, at no distance.
+ * root step) through the sound owner kept in playback, made on first use with the saved audio
+ * settings, at no distance.
  */
 public final class WeaponSfxCallback implements ClickAction {
+    public final Context context;
     public final String sound;
     public final MutableState playback;
     public final int kind;
 
-    public WeaponSfxCallback(String sound, MutableState playback, int kind) {
+    public WeaponSfxCallback(Context context, String sound, MutableState playback, int kind) {
+        this.context = context;
         this.sound = sound;
         this.playback = playback;
         this.kind = kind;
@@ -26,6 +31,7 @@ public final class WeaponSfxCallback implements ClickAction {
         DroneAudio audio = (DroneAudio) playback.getValue();
         if (audio == null) {
             audio = new DroneAudio();
+            audio.loadPreferences(context);
             playback.setValue(audio);
         }
         // Mask 4: the distance is left at its default, none.

@@ -162,11 +162,22 @@ public final class DroneAudio {
     }
 
     /**
+     * Once the settings are read, the volume sliders' later moves (held here: the preferences keep
+     * their listeners weakly).
+     */
+    private final SharedPreferences.OnSharedPreferenceChangeListener volumeListener = (prefs, key) -> {
+        masterVolume = prefs.getFloat("audio_master_volume", 0.90f);
+        sfxVolume = prefs.getFloat("audio_sfx_volume", 0.95f);
+        musicVolume = prefs.getFloat("audio_music_volume", 0.50f);
+    };
+
+    /**
      * Reads user settings from the private preference file; each default matches the field's
      * initial value, so a fresh install and a cleared file behave alike.
      */
     public void loadPreferences(@org.jetbrains.annotations.NotNull Context context) {
         SharedPreferences prefs = context.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE);
+        prefs.registerOnSharedPreferenceChangeListener(volumeListener);
         masterVolume = prefs.getFloat("audio_master_volume", 0.90f);
         sfxVolume = prefs.getFloat("audio_sfx_volume", 0.95f);
         musicVolume = prefs.getFloat("audio_music_volume", 0.50f);

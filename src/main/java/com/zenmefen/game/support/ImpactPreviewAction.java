@@ -1,13 +1,17 @@
 package com.zenmefen.game.support;
 
+import android.content.Context;
+
 import androidx.compose.runtime.MutableState;
 
 /** The audio panel's explosion buttons: play the impact with the row's parameters. */
 public final class ImpactPreviewAction implements ClickAction {
     public final Object first;
     public final Object second;
+    public final Context context;
 
-    public ImpactPreviewAction(LocalizedString explosionParams, MutableState droneAudioState) {
+    public ImpactPreviewAction(Context context, LocalizedString explosionParams, MutableState droneAudioState) {
+        this.context = context;
         this.first = explosionParams;
         this.second = droneAudioState;
     }
@@ -16,10 +20,12 @@ public final class ImpactPreviewAction implements ClickAction {
     public final Object invoke() {
                 LocalizedString tuple = (LocalizedString) this.first;
                 MutableState droneAudioState = (MutableState) this.second;
-                // The audio instance is created on first use and stored, so later calls reuse it.
+                // The audio instance is created on first use with the saved settings and stored, so
+                // later calls reuse it.
                 DroneAudio droneAudio2 = (DroneAudio) droneAudioState.getValue();
                 if (droneAudio2 == null) {
                     droneAudio2 = new DroneAudio();
+                    droneAudio2.loadPreferences(context);
                     droneAudioState.setValue(droneAudio2);
                 }
                 // tuple.first must be a Number and tuple.second a Boolean. The middle argument is
