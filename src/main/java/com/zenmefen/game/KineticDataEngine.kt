@@ -389,7 +389,7 @@ object KineticDataEngine {
         return results
     }
 
-    const val FORGE_COST = 500
+    const val FORGE_COST = 2500
 
     // ── Save model ─────────────────────────────────────────────────────────
 
