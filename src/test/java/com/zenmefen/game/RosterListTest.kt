@@ -9,6 +9,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -29,7 +30,8 @@ import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-/** The roster lists the session's drones; a sort chip orders them, a card tap selects one and EDIT opens it in the mecha editor; a camo picked through CAMO is dipped on it with APPLY DIP. */
+/** The roster lists the session's drones; a sort chip orders them, a card tap selects one and EDIT opens it in the mecha editor; a camo picked through CAMO is dipped on it with APPLY DIP; FORGE fits a cargo part to a slot. */
+@OptIn(ExperimentalComposeUiApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RosterListTest {
@@ -87,6 +89,32 @@ class RosterListTest {
         assertEquals(null, activity.previewBitmap.value)
         SessionStore.flush()
         assertEquals("custom_${drone.id}", SessionStore.loadSession(context)!!.drones.first { it.id == drone.id }.camoId)
+    }
+
+    @Test
+    fun aCargoPartPickedInTheForgePanelIsFittedToASlotAndSaved() {
+        val context: Context = ApplicationProvider.getApplicationContext()
+        KineticDataEngine.boot(context, null)
+        val session = KineticDataEngine.session
+        val drone = KineticDataEngine.Drone(name = "ECHO").also { session.drones.add(it) }
+        session.inventory.add(KineticDataEngine.InventoryPart(partId = "wpn_plasma"))
+        val gold = session.gold
+        ShadowChoreographer.setPaused(true)
+        val activity = Robolectric.buildActivity(RosterActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        click(activity, "ECHO")
+        click(activity, "FORGE")
+        // The cargo's rows are a lazy list, composed when it is measured.
+        root(activity.window.decorView)!!.measureAndLayoutForTest()
+        click(activity, "Plasma Torch")
+        click(activity, "04")
+
+        assertEquals("wpn_plasma", drone.grid[4].substringBefore(":"))
+        assertTrue(texts(activity).toString(), "wpn_plasma" in texts(activity))
+        assertEquals(gold - 50, session.gold)
+        assertTrue(session.inventory.isEmpty())
+        SessionStore.flush()
+        assertEquals("wpn_plasma", SessionStore.loadSession(context)!!.drones.first { it.id == drone.id }.grid[4].substringBefore(":"))
     }
 
     @Test

@@ -4,6 +4,9 @@ import kotlin.Unit
 
 import android.content.Context
 import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import android.widget.Toast
 import androidx.compose.runtime.mutableIntStateOf
 
 /**
@@ -87,6 +90,17 @@ object BootProtocol {
         session.inventory.add(com.zenmefen.game.KineticDataEngine.InventoryPart(partId = partId, oilLevel = oilLevel))
         session.oil += oil
         com.zenmefen.game.SessionStore.saveSession(context, session)
+    }
+
+    /** The hint of each hinted chapter, 1 to 5, as the hub shows it. */
+    @JvmField val hints = listOf("g.tap_forge_and_build", "g.open_cargo_overclock_the", "g.open_fleet_solder_your",
+        "g.command_a_live_battle", "g.open_champ_records_to")
+
+    /** Shows the next chapter's hint as a toast after [delayMs] (a chapter's task done away from the hub). */
+    @JvmStatic
+    fun showHint(context: Context, delayMs: Int) {
+        val key = hints.getOrNull(chapter.value) ?: return
+        Handler(Looper.getMainLooper()).postDelayed({ Toast.makeText(context, LocaleManager.translate(key), Toast.LENGTH_SHORT).show() }, delayMs.toLong())
     }
 
     /** Turns the protocol on: it starts again at its first chapter (the intro cards). */

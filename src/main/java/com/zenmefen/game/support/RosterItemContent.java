@@ -76,7 +76,7 @@ public final class RosterItemContent extends LambdaBase implements ComposeFuncti
                     // it.
                     composerImpl.startReplaceGroup(-1618404803);
                     RosterActivity rosterActivity = (RosterActivity) baseComposeActivity;
-                    int i2 = RosterActivity.stability;
+                    int i2 = RosterActivity.stable;
                     rosterActivity.renderDroneCard(drone, composerImpl, 0);
                     composerImpl.endReplaceGroup();
                 }
@@ -104,13 +104,13 @@ public final class RosterItemContent extends LambdaBase implements ComposeFuncti
                     KineticDataEngine.InventoryPart inventoryPart = (KineticDataEngine.InventoryPart) ((ArrayList) this.items).get(position);
                     composerImpl2.startReplaceGroup(1692003170);
                     PartBlueprint blueprint = PartRegistry.INSTANCE.getPart(inventoryPart.getPartId());
-                    int i3 = RosterActivity.stability;
+                    int i3 = RosterActivity.stable;
                     // A part counts as selected when it equals the activity's current selectedPart
                     // value.
                     boolean isSelected = Strings.areEqual((KineticDataEngine.InventoryPart) rosterActivity2.selectedPart.getValue(), inventoryPart);
-                    int level = IntParser.levelOf(inventoryPart.getPartId());
+                    int level = IntParser.levelFor(inventoryPart.getPartId());
                     boolean selected = isSelected;
-                    int tierColor = IntParser.tierOf(inventoryPart.getPartId()).color;
+                    int tierColor = IntParser.styleFor(inventoryPart.getPartId()).textColor;
                     Modifier.Companion modifierCompanion2 = Modifier.Companion;
                     Modifier fullWidth = androidx.compose.foundation.layout.c.f(modifierCompanion2, 1.0f);
                     // Selection swaps the background color. The corners are rounded by 4.
@@ -170,14 +170,14 @@ public final class RosterItemContent extends LambdaBase implements ComposeFuncti
                     if (name == null) {
                         name = inventoryPart.getPartId();
                     }
-                    long j = selected ? Color3.highlight : Color3.muted;
+                    long j = selected ? Color3.HIGHLIGHT : Color3.MUTED;
                     long nameSize = ResultKt.sp(11);
                     FontWeight fontWeight2 = FontWeight2.titleWeight;
                     FontFamilies.Companion.getClass();
                     TextKt.text(name, null, j, nameSize, fontWeight2, FontFamilies.textFamily, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl2, 199680, 0, 130962);
                     // The subtitle uses the oil level and the level. Its color is fixed when
                     // selected and the tier color otherwise.
-                    TextKt.text(ErrorLog.format(inventoryPart.getOilLevel(), level, "O/C ", " \u00b7 Lv."), null, selected ? ColorKt.fromLong(3137339392L) : ColorKt.fromInt(tierColor), ResultKt.sp(9), null, FontFamilies.textFamily, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl2, 3072, 0, 130994);
+                    TextKt.text(IntHashMixer.format(inventoryPart.getOilLevel(), level, "O/C ", " \u00b7 Lv."), null, selected ? ColorKt.fromLong(3137339392L) : ColorKt.fromInt(tierColor), ResultKt.sp(9), null, FontFamilies.textFamily, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl2, 3072, 0, 130994);
                     // The first end closes the column and the second closes the row. The spacer
                     // comes after the row.
                     composerImpl2.endNode();
@@ -232,7 +232,7 @@ public final class RosterItemContent extends LambdaBase implements ComposeFuncti
                     Modifier dotSize = androidx.compose.foundation.layout.c.n(modifierCompanion22, 8.0f);
                     boolean ready = slot.ready;
                     // An 8-unit circle whose color shows the ready state.
-                    IconHolder.box(androidx.compose.foundation.a.b(dotSize, ready ? ColorKt.fromLong(4278255496L) : ColorKt.fromLong(4287137928L), CornerShapes.circle), composerImpl3, 0);
+                    BoxLayout.box(androidx.compose.foundation.a.b(dotSize, ready ? ColorKt.fromLong(4278255496L) : ColorKt.fromLong(4287137928L), CornerShapes.circle), composerImpl3, 0);
                     MathUtils.spacer(composerImpl3, androidx.compose.foundation.layout.c.r(modifierCompanion22, 16.0f));
                     // Weight 1 lets the text column take the remaining width, which keeps the
                     // button and ready label at the row's end.
@@ -269,7 +269,7 @@ public final class RosterItemContent extends LambdaBase implements ComposeFuncti
                     FontWeight titleWeight = FontWeight2.titleWeight;
                     FontFamily fontFamily = FontFamilies.textFamily;
                     TextKt.text(title, null, titleColor, titleSize, titleWeight, fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl3, 199680, 0, 130962);
-                    TextKt.text(FormatKt.formatKey("g.loadout_20_units", slot.loadout), null, ColorKt.fromLong(4282011194L), ResultKt.sp(9), null, fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl3, 3456, 0, 130994);
+                    TextKt.text(Localizer.format("g.loadout_20_units", slot.loadout), null, ColorKt.fromLong(4282011194L), ResultKt.sp(9), null, fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl3, 3456, 0, 130994);
                     composerImpl3.endNode();
                     // Both branches open a group, and the else branch's group is empty. The
                     // end(false) after them therefore always has a group to close.
@@ -281,10 +281,10 @@ public final class RosterItemContent extends LambdaBase implements ComposeFuncti
                         boolean changed = composerImpl3.changed(slot) | changedActivity;
                         Object onClick = composerImpl3.rememberedValue();
                         if (changed || onClick == emptyMarker) {
-                            onClick = new IndexedAction(20, tvHostActivity, slot);
+                            onClick = new RemoveAiAction(tvHostActivity, slot);
                             composerImpl3.updateRememberedValue(onClick);
                         }
-                        CompositeHash.iconButton((ClickAction) onClick, androidx.compose.foundation.layout.c.n(modifierCompanion22, 32.0f), false, null, null, EffectHelper.buttonContent, composerImpl3, 196656, 28);
+                        androidx.compose.material3.IconButtonKt.IconButton((Function0) onClick, androidx.compose.foundation.layout.c.n(modifierCompanion22, 32.0f), false, null, null, TvHostWidgets.removeAiIcon, composerImpl3, 196656, 28);
                     } else {
                         composerImpl3.startReplaceGroup(-935719274);
                     }

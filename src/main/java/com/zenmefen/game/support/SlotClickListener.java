@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.zenmefen.game.KineticDataEngine;
 import com.zenmefen.game.RosterActivity;
+import com.zenmefen.game.SessionStore;
 import com.zenmefen.game.domain.DroneExtensionsKt;
 import com.zenmefen.game.domain.ForgePuzzleEngine;
 
@@ -41,12 +42,12 @@ public final class SlotClickListener implements View.OnClickListener {
                 // costs 0.
                 int cost = cubeLevel != 1 ? cubeLevel != 2 ? cubeLevel != 3 ? 0 : 4000 : 2000 : 1000;
                 int unlockedSlotCount = kineticDataEngine.getUnlockedSlotCount(nextLevel);
-                DialogBuilder builder = new DialogBuilder(rosterActivity, android.R.style.Theme_DeviceDefault_Dialog_Alert);
-                DialogParams params = (DialogParams) builder.params;
+                AlertDialogBuilder builder = new AlertDialogBuilder(rosterActivity, android.R.style.Theme_DeviceDefault_Dialog_Alert);
+                AlertParams params = (AlertParams) builder.params;
                 params.title = LocaleManager.translate("g.unlock_next_core_board");
                 // The listed range is 0 to count - 1; for example, 18 unlocked slots show "Slots 0
                 // to 17".
-                params.message = TextFormatter.translateWithArg("g.level_up_core_to", nextLevel)
+                params.message = LocalizedStringsKt.format("g.level_up_core_to", nextLevel)
                         + "This unlocks the next 3x3 Tic-Tac-Toe slot matrix.\n\n\u2022 Unlocks: Slots 0 to "
                         + (unlockedSlotCount - 1) + "\n"
                         + String.format("\u2022 Cost: %,d GOLD", Arrays.copyOf(new Object[]{Integer.valueOf(cost)}, 1));
@@ -71,7 +72,7 @@ public final class SlotClickListener implements View.OnClickListener {
         if (meltedSlots.contains(this.slotIndex)) {
             return;
         }
-        KineticDataEngine.InventoryPart inventoryPart = (KineticDataEngine.InventoryPart) rosterActivity.selectedPartState.getValue();
+        KineticDataEngine.InventoryPart inventoryPart = (KineticDataEngine.InventoryPart) rosterActivity.selectedPart.getValue();
         if (inventoryPart != null) {
             DroneExtensionsKt.getMaxHp(drone);
             DroneExtensionsKt.getMobilityPower(drone);
@@ -81,21 +82,22 @@ public final class SlotClickListener implements View.OnClickListener {
                 Toast.makeText(rosterActivity, LocaleManager.translate("g.insufficient_gold_50g"), 0).show();
                 return;
             }
+            SessionStore.save(rosterActivity.getApplicationContext(), kineticDataEngine.getSession());
             // The slot is redrawn, then the drone is reselected to refresh its view.
             rosterActivity.renderSlot(this.slotIndex);
             rosterActivity.selectDrone(drone);
-            HintTracker tracker = ProgressHints.tracker;
+            ProgressState tracker = BootProtocol.progress;
             // Placing a part at hint stage 3 shows the next hint and advances the stage to 4.
-            if (ProgressHints.tracker.getStage() == 3) {
-                ProgressHints.showHint(rosterActivity, 300, 0, null, 12);
-                ProgressHints.setStage(rosterActivity, 4);
+            if (BootProtocol.progress.getStep() == 3) {
+                BootProtocol.showHint(rosterActivity, 300);
+                BootProtocol.record(rosterActivity, 4);
                 return;
             }
             return;
         }
         // With no part selected, clicking an occupied slot asks to detach its part; an empty slot
         // does nothing.
-        if (drone.getGrid().get(this.slotIndex) != null) {
+        if (!drone.getGrid().get(this.slotIndex).isEmpty()) {
             rosterActivity.confirmDetachPart(this.slotIndex);
         }
     }
