@@ -28,6 +28,8 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.key
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -49,7 +51,9 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.zenmefen.game.support.ClickAction
 import com.zenmefen.game.support.LocaleManager
+import com.zenmefen.game.support.StepDispatcher
 import com.zenmefen.game.support.format
 import java.io.File
 
@@ -86,14 +90,18 @@ private fun HubButton(entry: HubEntry) {
 }
 
 @Composable
-private fun Figure(label: String, value: String) {
-    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
+private fun Figure(label: String, value: String, onClick: (() -> Unit)? = null) {
+    Row(Modifier.fillMaxWidth().then(if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier), horizontalArrangement = Arrangement.SpaceBetween) {
         Text(label, color = Color.Gray, fontFamily = FontFamily.Monospace, fontSize = 13.sp)
         Text(value, color = Accent, fontFamily = FontFamily.Monospace, fontSize = 13.sp)
     }
 }
 
-/** The main hub: the session's figures, the terminal line, and a button for every action. */
+/**
+ * The main hub: the session's figures, the terminal line, and a button for every action. Its own
+ * screens (StepDispatcher's codes: 3 the docks, 4 the black market, 5 the step tracker, which the
+ * STEPS figure opens) show over it until their back action.
+ */
 @Composable
 fun MainHub(
     version: String, status: String?, figures: HubFigures, leanback: Boolean, entries: List<HubEntry>,
@@ -101,34 +109,41 @@ fun MainHub(
 ) {
     // The match duration for hosting and for a battle against the AI: open, 5, 10 or 20 minutes.
     var duration by remember { mutableStateOf<Int?>(null) }
-    Column(
-        Modifier.fillMaxSize().background(Color.Black).verticalScroll(rememberScrollState()).padding(16.dp),
-    ) {
-        Text(t("g.skirmish"), color = Accent, fontSize = 28.sp, fontWeight = FontWeight.Bold, fontFamily = FontFamily.Monospace)
-        Text(version, color = Color.Gray, fontSize = 11.sp, fontFamily = FontFamily.Monospace)
-        if (status != null) Text(status, color = Accent, fontFamily = FontFamily.Monospace, modifier = Modifier.padding(vertical = 6.dp))
-        if (figures.compromised) {
-            Text("⚠ " + (figures.compromiseReason ?: ""), color = Warn, fontFamily = FontFamily.Monospace)
+    var screen by remember { mutableStateOf<Int?>(null) }
+    Box {
+        Column(
+            Modifier.fillMaxSize().background(Color.Black).verticalScroll(rememberScrollState()).padding(16.dp),
+        ) {
+            Text(t("g.skirmish"), color = Accent, fontSize = 28.sp, fontWeight = FontWeight.Bold, fontFamily = FontFamily.Monospace)
+            Text(version, color = Color.Gray, fontSize = 11.sp, fontFamily = FontFamily.Monospace)
+            if (status != null) Text(status, color = Accent, fontFamily = FontFamily.Monospace, modifier = Modifier.padding(vertical = 6.dp))
+            if (figures.compromised) {
+                Text("⚠ " + (figures.compromiseReason ?: ""), color = Warn, fontFamily = FontFamily.Monospace)
+            }
+            Column(Modifier.fillMaxWidth().background(Panel, hubButtonShape).padding(10.dp)) {
+                Figure(t("g.materials_2"), figures.materials.toString())
+                Figure(t("g.gold_2"), figures.gold.toString())
+                Figure(t("g.oil_2"), figures.oil.toString())
+                Figure(t("g.steps"), figures.steps.toString()) { screen = 5 }
+                Figure(format("g.energy_mat", "").replace(":", "").replace("MAT", "").trim(), figures.energy.toString())
+                Figure(t("g.fleet"), figures.drones.toString())
+                Figure(t("g.rank"), if (figures.rank < 1) t("g.unranked") else "#" + figures.rank)
+                Figure("PRO", if (figures.pro) "ACTIVE" else "—")
+            }
+            SectionDivider()
+            val minutes = duration?.let { "${it / 60} MIN" } ?: "∞"
+            HubButton(HubEntry(format("g.match_duration_2", minutes)) {
+                duration = when (duration) { null -> 300; 300 -> 600; 600 -> 1200; else -> null }
+            })
+            HubButton(HubEntry(t("g.host_match")) { onHost(duration) })
+            HubButton(HubEntry(t("g.launch_battle")) { onBattle(duration) })
+            HubButton(HubEntry(t("g.docks")) { screen = 3 })
+            HubButton(HubEntry(t("g.store")) { screen = 4 })
+            for (entry in entries) HubButton(entry)
+            if (leanback) Spacer(Modifier.height(24.dp))
         }
-        Column(Modifier.fillMaxWidth().background(Panel, hubButtonShape).padding(10.dp)) {
-            Figure(t("g.materials_2"), figures.materials.toString())
-            Figure(t("g.gold_2"), figures.gold.toString())
-            Figure(t("g.oil_2"), figures.oil.toString())
-            Figure(t("g.steps"), figures.steps.toString())
-            Figure(format("g.energy_mat", "").replace(":", "").replace("MAT", "").trim(), figures.energy.toString())
-            Figure(t("g.fleet"), figures.drones.toString())
-            Figure(t("g.rank"), if (figures.rank < 1) t("g.unranked") else "#" + figures.rank)
-            Figure("PRO", if (figures.pro) "ACTIVE" else "—")
-        }
-        SectionDivider()
-        val minutes = duration?.let { "${it / 60} MIN" } ?: "∞"
-        HubButton(HubEntry(format("g.match_duration_2", minutes)) {
-            duration = when (duration) { null -> 300; 300 -> 600; 600 -> 1200; else -> null }
-        })
-        HubButton(HubEntry(t("g.host_match")) { onHost(duration) })
-        HubButton(HubEntry(t("g.launch_battle")) { onBattle(duration) })
-        for (entry in entries) HubButton(entry)
-        if (leanback) Spacer(Modifier.height(24.dp))
+        val shown = screen
+        if (shown != null) key(shown) { StepDispatcher(ClickAction { screen = null; Unit }, 0, shown).invoke(currentComposer, 0) }
     }
 }
 

@@ -19,6 +19,7 @@ import com.zenmefen.game.client.ControllerActivity
 import com.zenmefen.game.support.BootProtocol
 import com.zenmefen.game.support.LocaleManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,7 +41,8 @@ import com.zenmefen.game.client.TvHostActivity
 import com.zenmefen.game.server.GameServerService
 import org.junit.Assert.assertNull
 
-/** MainActivity started from the manifest: the hub with the session's figures, its buttons, and the first-launch callsign; the boot protocol's screen it opens; the match buttons start the server and their screen, and the link dialogs stop it. */
+/** MainActivity started from the manifest: the hub with the session's figures, its buttons and its own screens (docks, black market, step tracker), and the first-launch callsign; the boot protocol's screen it opens; the match buttons start the server and their screen, and the link dialogs stop it. */
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private val app: Context = ApplicationProvider.getApplicationContext()
@@ -191,6 +193,47 @@ class MainActivityTest {
     }
 
     @Test
+    fun aUnitDockedFromTheHubIsReforgedInTheReforgeBay() {
+        val activity = start(hasName = true)
+        val unit = KineticDataEngine.Drone(name = "ATLAS").also { KineticDataEngine.session.drones.add(it) }
+        // The dock panel's gauges run forever: frames are stepped by time, and its lists, lazy, are composed when measured.
+        ShadowChoreographer.setPaused(true)
+        try {
+            click(activity, LocaleManager.translate("g.docks"), paused = true)
+            root(activity.window.decorView)!!.measureAndLayoutForTest()
+            click(activity, LocaleManager.translate("g.dock_mecha"), paused = true)
+            root(activity.window.decorView)!!.measureAndLayoutForTest()
+            click(activity, "ATLAS", paused = true)
+            click(activity, LocaleManager.translate("g.close_interface"), paused = true)
+        } finally {
+            ShadowChoreographer.setPaused(false)
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        }
+        assertEquals(unit.id, KineticDataEngine.session.docksList[0].dockedDroneId)
+
+        click(activity, LocaleManager.translate("g.reforge_bay"))
+        val bay = Robolectric.buildActivity(ReforgeActivity::class.java, nextScreen(activity)).setup().get()
+        ShadowLooper.idleMainLooper()
+        click(bay, "REFORGE ATLAS \u00b7 400")
+        assertTrue(texts(bay).toString(), "REFORGED ATLAS \u00b7 -400 MAT" in texts(bay))
+    }
+
+    @Test
+    fun theHubOpensTheBlackMarketWhosePurchaseGrantsNothingAndTheStepTracker() {
+        val activity = start(hasName = true)
+        val session = KineticDataEngine.session
+        val owned = listOf(session.gold, session.oil, session.rawMaterials)
+        click(activity, LocaleManager.translate("g.store"))
+        click(activity, "+1000 (\$0.99)")
+        assertEquals(owned, listOf(session.gold, session.oil, session.rawMaterials))
+        click(activity, "CLOSE")
+        click(activity, LocaleManager.translate("g.steps"))
+        assertTrue(texts(activity).toString(), LocaleManager.translate("g.kinetic_step_tracker") in texts(activity))
+        click(activity, "CLOSE")
+        assertFalse(LocaleManager.translate("g.kinetic_step_tracker") in texts(activity))
+    }
+
+    @Test
     fun theBootProtocolsStepOverlayAndHintOpenItsScreen() {
         BootProtocol.chapter.value = 6
         val activity = start(hasName = true)
@@ -252,8 +295,9 @@ class MainActivityTest {
         if (paused) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) else ShadowLooper.idleMainLooper()
     }
 
+    /** The innermost node that passes (an overlay's backdrop is clickable too). */
     private fun find(node: SemanticsNode, test: (SemanticsNode) -> Boolean): SemanticsNode? =
-        if (test(node)) node else node.children.firstNotNullOfOrNull { find(it, test) }
+        node.children.firstNotNullOfOrNull { find(it, test) } ?: node.takeIf(test)
 
     private fun texts(activity: ComponentActivity) = texts(rootNode(activity))
 
