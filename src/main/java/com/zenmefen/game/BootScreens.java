@@ -4,11 +4,13 @@ import android.content.Context;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
 import com.zenmefen.game.support.ClickAction;
 import com.zenmefen.game.support.CommandSender;
 import com.zenmefen.game.support.KineticSnapshot;
 import com.zenmefen.game.support.LocaleManager;
+import com.zenmefen.game.support.MainMenuAction;
 import com.zenmefen.game.support.NavigationAction2;
 
 import java.util.ArrayList;
@@ -60,6 +62,8 @@ public final class BootScreens {
         entries.add(entry("g.cargo", onInventory));
         entries.add(entry("g.cartridge_library", onCartridgeHub));
         entries.add(entry("g.join_multiplayer_arena", onController));
+        // The network lobby hosts a match as HOST MATCH does, with the lobby in place of the TV host.
+        entries.add(entry("g.network_lobby", new MainMenuAction((MainActivity) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext()), 18)));
         entries.add(entry("g.benchmark", onBenchmark));
         entries.add(new HubEntry("PROXIMITY", run(onProximity)));
         entries.add(entry("g.boot_protocol", onTutorial));

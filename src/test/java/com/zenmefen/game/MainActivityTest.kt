@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.SensorEventBuilder
 import android.content.Intent
 import com.zenmefen.game.client.CommanderAccountActivity
+import com.zenmefen.game.client.LobbyActivity
 import com.zenmefen.game.client.NativeTvActivity
 import com.zenmefen.game.client.ReforgeActivity
 import com.zenmefen.game.client.SystemGuideActivity
@@ -139,13 +140,16 @@ class MainActivityTest {
     private fun battleConfig() = app.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE).getString("battle_config", null)!!
 
     @Test
-    fun hostBattleAndBenchmarkStartTheServerAndOpenTheirScreens() {
+    fun hostLobbyBattleAndBenchmarkStartTheServerAndOpenTheirScreens() {
         val activity = start(hasName = true)
         val shadow = shadowOf(activity)
         click(activity, LocaleManager.translate("g.host_match"))
         assertEquals(GameServerService::class.java.name, shadow.nextStartedService.component!!.className)
         assertEquals(TvHostActivity::class.java.name, nextScreen(activity)!!.component!!.className)
         assertTrue(battleConfig(), "\"mode\":\"multiplayer\"" in battleConfig())
+        click(activity, LocaleManager.translate("g.network_lobby"))
+        assertEquals(GameServerService::class.java.name, shadow.nextStartedService.component!!.className)
+        assertEquals(LobbyActivity::class.java.name, nextScreen(activity)!!.component!!.className)
 
         // Without the link permissions a battle only asks for them.
         click(activity, LocaleManager.translate("g.launch_battle"))

@@ -11,6 +11,7 @@ import com.zenmefen.game.RosterActivity;
 import com.zenmefen.game.TutorialActivity;
 import com.zenmefen.game.client.CartridgeHubActivity;
 import com.zenmefen.game.client.ControllerActivity;
+import com.zenmefen.game.client.LobbyActivity;
 import com.zenmefen.game.client.TvHostActivity;
 
 public final class MainMenuAction implements ClickAction {
@@ -82,6 +83,9 @@ public final class MainMenuAction implements ClickAction {
          }
          case 8:
             activity.startHostActivity(TvHostActivity.class, null);
+            return unit;
+         case 18:
+            activity.startHostActivity(LobbyActivity.class, null);
             return unit;
          case 9: {
             int ignored = MainActivity.ZERO;
