@@ -77,6 +77,7 @@ class HubFigures(
     @JvmField val steps: Long, @JvmField val energy: Int, @JvmField val drones: Int,
     @JvmField val pro: Boolean, @JvmField val rank: Int,
     @JvmField val compromised: Boolean, @JvmField val compromiseReason: String?,
+    @JvmField val stashMaterials: Int, @JvmField val stashGold: Int, @JvmField val stashOil: Int, @JvmField val stashCap: Int,
 )
 
 @Composable
@@ -129,6 +130,9 @@ fun MainHub(
                 Figure(t("g.fleet"), figures.drones.toString())
                 Figure(t("g.rank"), if (figures.rank < 1) t("g.unranked") else "#" + figures.rank)
                 Figure("PRO", if (figures.pro) "ACTIVE" else "—")
+                Figure(t("g.stash"), if (figures.stashMaterials + figures.stashGold + figures.stashOil == 0) t("g.stash_empty")
+                    else format("g.d_mat", figures.stashMaterials) + " · " + figures.stashGold + " " + t("g.gold_2") + " · " +
+                        format("g.d_oil", figures.stashOil) + " / " + figures.stashCap)
             }
             SectionDivider()
             val minutes = duration?.let { "${it / 60} MIN" } ?: "∞"

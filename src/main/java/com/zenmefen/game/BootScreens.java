@@ -55,7 +55,8 @@ public final class BootScreens {
             ClickAction onRequestPermissions, Composer composer, int changed) {
         HubFigures figures = new HubFigures(kinetic.getRawMaterials(), kinetic.getGold(),
                 kinetic.getOil(), kinetic.getTotalSteps(), kinetic.getCurrency(), kinetic.getDroneCount(),
-                kinetic.isProSubActive(), kinetic.getLastKnownRank(), kinetic.isCompromised(), kinetic.getCompromiseReason());
+                kinetic.isProSubActive(), kinetic.getLastKnownRank(), kinetic.isCompromised(), kinetic.getCompromiseReason(),
+                kinetic.getProStashMaterials(), kinetic.getProStashGold(), kinetic.getProStashOil(), kinetic.getProStashCap());
         List<HubEntry> entries = new ArrayList<>();
         entries.add(entry("g.forge", onFabricator));
         entries.add(entry("g.fleet", onRoster));

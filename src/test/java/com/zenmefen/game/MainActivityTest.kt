@@ -66,6 +66,12 @@ class MainActivityTest {
         for (figure in listOf(session.rawMaterials, session.gold, session.oil, session.drones.size)) {
             assertTrue("$figure in $shown", figure.toString() in shown)
         }
+        // The Pro stash, as the hub's refresh reads it anew.
+        session.proStashMaterials = 120
+        session.proStashGold = 60
+        session.proStashOil = 25
+        click(activity, "\u27f3")
+        assertTrue(texts(activity).toString(), "120 MATS \u00b7 60 GOLD \u00b7 25 OIL / 5000" in texts(activity))
         val opened = mutableListOf<String?>()
         for (key in listOf("g.fleet", "g.cargo", "g.forge", "g.cartridge_library", "g.join_multiplayer_arena", "g.boot_protocol")) {
             click(activity, LocaleManager.translate(key))
