@@ -75,6 +75,8 @@ class MainActivity : BaseComposeActivity() {
     @JvmField val uiState = transientState
     val kineticState: StateValue<KineticSnapshot> get() = kdeState
     @JvmField var isLeanback = false
+    /** The link permissions as the hub's GRANT PERMISSIONS prompt reads them (MainMenuAction 4): checked again on resume and on the permission result. */
+    @JvmField val permissionsGranted: StateValue<Boolean> = StateFactory.stateOf(false)
     fun startHostActivity (
         activityClass: Class<*>,
         matchDurationSec: Int? = null
@@ -239,13 +241,14 @@ class MainActivity : BaseComposeActivity() {
      * Once the permissions are granted on a phone, the game server is started unless it is already
      * running.
      */
-    override fun onRequestPermissionsResult (requestCode: Int, permissions: Array<out String>, grantResults: IntArray) { super.onRequestPermissionsResult(requestCode, permissions, grantResults); if (requestCode == 1001 && hasRequiredPermissions() && !isLeanback) { if (!GameServerService.isRunning) startForegroundService(Intent(this, GameServerService::class.java)) } }
+    override fun onRequestPermissionsResult (requestCode: Int, permissions: Array<out String>, grantResults: IntArray) { super.onRequestPermissionsResult(requestCode, permissions, grantResults); permissionsGranted.value = hasRequiredPermissions(); if (requestCode == 1001 && hasRequiredPermissions() && !isLeanback) { if (!GameServerService.isRunning) startForegroundService(Intent(this, GameServerService::class.java)) } }
     var syncJob: Job? = null
     var stepTracker: StepCounter? = null; override fun onResume () {
         // Stash accrual is counted in whole 2-hour periods (7200000 ms). The anchor moves forward
         // only by whole periods, so a partial period carries over to the next resume. A missing
         // anchor, or a clock that has gone backwards, resets the anchor to now and grants nothing.
         super.onResume(); val window = this.window; if (Build.VERSION.SDK_INT >= 28) LayoutParamsHelper.applyCutoutMode(window.attributes); val decorView = StringBuilderAppender.prepareDecorView(window, false); val insetsHolder = ViewInsetsHolder(decorView); StringBuilderAppender.applyImmersive( if (Build.VERSION.SDK_INT >= 35) InsetsControllerApi35(window, insetsHolder, 1) else if (Build.VERSION.SDK_INT >= 30) InsetsControllerApi30(window, insetsHolder, 1) else InsetsControllerApi30(window, insetsHolder, 0), decorView, 5894 ); transientState.value = null; if (this::kdeState.isInitialized) { val engine = KineticDataEngine; if (engine.isReady) { val s = engine.session; val nowAccrual = System.currentTimeMillis(); var hours = 0; if (s.lastStashAccrualMs <= 0L) { s.lastStashAccrualMs = nowAccrual } else if (nowAccrual < s.lastStashAccrualMs) { s.lastStashAccrualMs = nowAccrual } else { hours = ((nowAccrual - s.lastStashAccrualMs) / 7200000L).toInt(); if (hours > 0) { s.lastStashAccrualMs += hours * 7200000L; val rank = s.lastKnownLadderRank; val baseRate = when { rank < 1 -> 0.50f; rank == 1 -> 3.00f; rank <= 3 -> 2.00f; rank <= 10 -> 1.50f; rank <= 50 -> 1.00f; else -> 0.75f }; val rankMult = baseRate; val isPro = s.isProSubActive && s.proSubExpiryMs > nowAccrual; val proMult = if (isPro) 2.50f else 1.0F; val totalMult = rankMult * proMult; val stashCap = 5000 + s.stashCapacityBonus.coerceAtLeast(0); val matGain = (500 * totalMult).toInt() * hours; val goldGain = (250 * totalMult).toInt() * hours; val oilGain = (100 * totalMult).toInt() * hours; s.proStashMaterials = (s.proStashMaterials + matGain).coerceAtMost(stashCap); s.proStashGold = (s.proStashGold + goldGain).coerceAtMost(stashCap); s.proStashOil = (s.proStashOil + oilGain).coerceAtMost(stashCap) } }; if (hours > 0) SessionStore.saveSession(applicationContext, engine.session); kdeState.value = snapshotState(); CoroutineLauncher.launch( LifecycleScopes.scopeOf(this), kotlin.coroutines.EmptyCoroutineContext ) { ProSubscriptionSync(this@MainActivity).sync() } } }; syncJob?.cancel(null); syncJob = CoroutineLauncher.launch( LifecycleScopes.scopeOf(this), null, null, HomeRefreshTask(this@MainActivity, null), 3 )
+        permissionsGranted.value = hasRequiredPermissions()
         if (!isLeanback) {
             stepTracker?.let { tracker ->
                 val sensorManager = tracker.sensorManager

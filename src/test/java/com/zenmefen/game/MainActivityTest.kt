@@ -143,6 +143,10 @@ class MainActivityTest {
         assertTrue(activity.isFinishing)
     }
 
+    private val linkPermissions = arrayOf("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION",
+        "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT",
+        "android.permission.NEARBY_WIFI_DEVICES")
+
     private fun battleConfig() = app.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE).getString("battle_config", null)!!
 
     @Test
@@ -160,9 +164,7 @@ class MainActivityTest {
         // Without the link permissions a battle only asks for them.
         click(activity, LocaleManager.translate("g.launch_battle"))
         assertNull(nextScreen(activity))
-        shadowOf(app as Application).grantPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION",
-            "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT",
-            "android.permission.NEARBY_WIFI_DEVICES")
+        shadowOf(app as Application).grantPermissions(*linkPermissions)
         click(activity, LocaleManager.translate("g.launch_battle"))
         assertEquals(GameServerService::class.java.name, shadow.nextStartedService.component!!.className)
         val battle = nextScreen(activity)!!
@@ -175,6 +177,16 @@ class MainActivityTest {
         assertEquals(NativeTvActivity::class.java.name, benchmark.component!!.className)
         assertTrue(benchmark.getBooleanExtra("benchmark_hud", false))
         assertTrue(battleConfig(), "\"mode\":\"benchmark\"" in battleConfig())
+    }
+
+    @Test
+    fun theGrantPermissionsPromptGoesOnceTheyAreGranted() {
+        val activity = start(hasName = true)
+        click(activity, "GRANT PERMISSIONS")
+        shadowOf(app as Application).grantPermissions(*linkPermissions)
+        activity.onRequestPermissionsResult(1001, linkPermissions, IntArray(linkPermissions.size))
+        ShadowLooper.idleMainLooper()
+        assertFalse(texts(activity).toString(), "GRANT PERMISSIONS" in texts(activity))
     }
 
     @Test

@@ -58,7 +58,7 @@ public final class MainMenuAction implements ClickAction {
          }
          case 4: {
             int ignored = MainActivity.ZERO;
-            return activity.hasRequiredPermissions();
+            return activity.permissionsGranted.getValue();
          }
          case 5: {
             int ignored = MainActivity.ZERO;
