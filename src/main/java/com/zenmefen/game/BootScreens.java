@@ -63,8 +63,10 @@ public final class BootScreens {
         entries.add(entry("g.cargo", onInventory));
         entries.add(entry("g.cartridge_library", onCartridgeHub));
         entries.add(entry("g.join_multiplayer_arena", onController));
-        // The network lobby hosts a match as HOST MATCH does, with the lobby in place of the TV host.
-        entries.add(entry("g.network_lobby", new MainMenuAction((MainActivity) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext()), 18)));
+        // The network lobby hosts a match as HOST MATCH does, with the lobby in place of the TV host
+        // (MainActivity's own action, on the activity that shows the hub).
+        Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+        entries.add(entry("g.network_lobby", () -> new MainMenuAction((MainActivity) context, 18).invoke()));
         entries.add(entry("g.benchmark", onBenchmark));
         entries.add(new HubEntry("PROXIMITY", run(onProximity)));
         entries.add(entry("g.boot_protocol", onTutorial));
