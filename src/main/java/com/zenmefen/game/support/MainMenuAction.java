@@ -84,9 +84,6 @@ public final class MainMenuAction implements ClickAction {
          case 8:
             activity.startHostActivity(TvHostActivity.class, null);
             return unit;
-         case 18:
-            activity.startHostActivity(LobbyActivity.class, null);
-            return unit;
          case 9: {
             int ignored = MainActivity.ZERO;
             activity.openActivity(ControllerActivity.class);
@@ -155,6 +152,9 @@ public final class MainMenuAction implements ClickAction {
             builder.show();
             return unit;
          }
+         case 18:
+            activity.startHostActivity(LobbyActivity.class, null);
+            return unit;
          default: {
             int ignored = MainActivity.ZERO;
             activity.openActivity(ProximityBattleActivity.class);
