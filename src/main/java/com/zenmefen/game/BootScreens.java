@@ -4,11 +4,13 @@ import android.content.Context;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
 import com.zenmefen.game.support.ClickAction;
 import com.zenmefen.game.support.CommandSender;
 import com.zenmefen.game.support.KineticSnapshot;
 import com.zenmefen.game.support.LocaleManager;
+import com.zenmefen.game.support.MainMenuAction;
 import com.zenmefen.game.support.NavigationAction2;
 
 import java.util.ArrayList;
@@ -53,13 +55,18 @@ public final class BootScreens {
             ClickAction onRequestPermissions, Composer composer, int changed) {
         HubFigures figures = new HubFigures(kinetic.getRawMaterials(), kinetic.getGold(),
                 kinetic.getOil(), kinetic.getTotalSteps(), kinetic.getCurrency(), kinetic.getDroneCount(),
-                kinetic.isProSubActive(), kinetic.getLastKnownRank(), kinetic.isCompromised(), kinetic.getCompromiseReason());
+                kinetic.isProSubActive(), kinetic.getLastKnownRank(), kinetic.isCompromised(), kinetic.getCompromiseReason(),
+                kinetic.getProStashMaterials(), kinetic.getProStashGold(), kinetic.getProStashOil(), kinetic.getProStashCap());
         List<HubEntry> entries = new ArrayList<>();
         entries.add(entry("g.forge", onFabricator));
         entries.add(entry("g.fleet", onRoster));
         entries.add(entry("g.cargo", onInventory));
         entries.add(entry("g.cartridge_library", onCartridgeHub));
         entries.add(entry("g.join_multiplayer_arena", onController));
+        // The network lobby hosts a match as HOST MATCH does, with the lobby in place of the TV host
+        // (MainActivity's own action, on the activity that shows the hub).
+        Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+        entries.add(entry("g.network_lobby", () -> new MainMenuAction((MainActivity) context, 18).invoke()));
         entries.add(entry("g.benchmark", onBenchmark));
         entries.add(new HubEntry("PROXIMITY", run(onProximity)));
         entries.add(entry("g.boot_protocol", onTutorial));

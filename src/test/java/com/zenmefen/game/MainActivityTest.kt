@@ -19,6 +19,7 @@ import com.zenmefen.game.client.ControllerActivity
 import com.zenmefen.game.support.BootProtocol
 import com.zenmefen.game.support.LocaleManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.SensorEventBuilder
 import android.content.Intent
 import com.zenmefen.game.client.CommanderAccountActivity
+import com.zenmefen.game.client.LobbyActivity
 import com.zenmefen.game.client.NativeTvActivity
 import com.zenmefen.game.client.ReforgeActivity
 import com.zenmefen.game.client.SystemGuideActivity
@@ -40,7 +42,8 @@ import com.zenmefen.game.client.TvHostActivity
 import com.zenmefen.game.server.GameServerService
 import org.junit.Assert.assertNull
 
-/** MainActivity started from the manifest: the hub with the session's figures, its buttons, and the first-launch callsign; the boot protocol's screen it opens; the match buttons start the server and their screen, and the link dialogs stop it. */
+/** MainActivity started from the manifest: the hub with the session's figures, its buttons and its own screens (docks, black market, step tracker), and the first-launch callsign; the boot protocol's screen it opens; the match buttons start the server and their screen, and the link dialogs stop it. */
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private val app: Context = ApplicationProvider.getApplicationContext()
@@ -63,6 +66,12 @@ class MainActivityTest {
         for (figure in listOf(session.rawMaterials, session.gold, session.oil, session.drones.size)) {
             assertTrue("$figure in $shown", figure.toString() in shown)
         }
+        // The Pro stash, as the hub's refresh reads it anew.
+        session.proStashMaterials = 120
+        session.proStashGold = 60
+        session.proStashOil = 25
+        click(activity, "\u27f3")
+        assertTrue(texts(activity).toString(), "120 MATS \u00b7 60 GOLD \u00b7 25 OIL / 5000" in texts(activity))
         val opened = mutableListOf<String?>()
         for (key in listOf("g.fleet", "g.cargo", "g.forge", "g.cartridge_library", "g.join_multiplayer_arena", "g.boot_protocol")) {
             click(activity, LocaleManager.translate(key))
@@ -135,23 +144,28 @@ class MainActivityTest {
         assertTrue(activity.isFinishing)
     }
 
+    private val linkPermissions = arrayOf("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION",
+        "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT",
+        "android.permission.NEARBY_WIFI_DEVICES")
+
     private fun battleConfig() = app.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE).getString("battle_config", null)!!
 
     @Test
-    fun hostBattleAndBenchmarkStartTheServerAndOpenTheirScreens() {
+    fun hostLobbyBattleAndBenchmarkStartTheServerAndOpenTheirScreens() {
         val activity = start(hasName = true)
         val shadow = shadowOf(activity)
         click(activity, LocaleManager.translate("g.host_match"))
         assertEquals(GameServerService::class.java.name, shadow.nextStartedService.component!!.className)
         assertEquals(TvHostActivity::class.java.name, nextScreen(activity)!!.component!!.className)
         assertTrue(battleConfig(), "\"mode\":\"multiplayer\"" in battleConfig())
+        click(activity, LocaleManager.translate("g.network_lobby"))
+        assertEquals(GameServerService::class.java.name, shadow.nextStartedService.component!!.className)
+        assertEquals(LobbyActivity::class.java.name, nextScreen(activity)!!.component!!.className)
 
         // Without the link permissions a battle only asks for them.
         click(activity, LocaleManager.translate("g.launch_battle"))
         assertNull(nextScreen(activity))
-        shadowOf(app as Application).grantPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION",
-            "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT",
-            "android.permission.NEARBY_WIFI_DEVICES")
+        shadowOf(app as Application).grantPermissions(*linkPermissions)
         click(activity, LocaleManager.translate("g.launch_battle"))
         assertEquals(GameServerService::class.java.name, shadow.nextStartedService.component!!.className)
         val battle = nextScreen(activity)!!
@@ -164,6 +178,16 @@ class MainActivityTest {
         assertEquals(NativeTvActivity::class.java.name, benchmark.component!!.className)
         assertTrue(benchmark.getBooleanExtra("benchmark_hud", false))
         assertTrue(battleConfig(), "\"mode\":\"benchmark\"" in battleConfig())
+    }
+
+    @Test
+    fun theGrantPermissionsPromptGoesOnceTheyAreGranted() {
+        val activity = start(hasName = true)
+        click(activity, "GRANT PERMISSIONS")
+        shadowOf(app as Application).grantPermissions(*linkPermissions)
+        activity.onRequestPermissionsResult(1001, linkPermissions, IntArray(linkPermissions.size))
+        ShadowLooper.idleMainLooper()
+        assertFalse(texts(activity).toString(), "GRANT PERMISSIONS" in texts(activity))
     }
 
     @Test
@@ -189,6 +213,47 @@ class MainActivityTest {
         }
         assertEquals(listOf(SettingsActivity::class.java.name, SystemGuideActivity::class.java.name, CommanderAccountActivity::class.java.name,
             ReforgeActivity::class.java.name), opened)
+    }
+
+    @Test
+    fun aUnitDockedFromTheHubIsReforgedInTheReforgeBay() {
+        val activity = start(hasName = true)
+        val unit = KineticDataEngine.Drone(name = "ATLAS").also { KineticDataEngine.session.drones.add(it) }
+        // The dock panel's gauges run forever: frames are stepped by time, and its lists, lazy, are composed when measured.
+        ShadowChoreographer.setPaused(true)
+        try {
+            click(activity, LocaleManager.translate("g.docks"), paused = true)
+            root(activity.window.decorView)!!.measureAndLayoutForTest()
+            click(activity, LocaleManager.translate("g.dock_mecha"), paused = true)
+            root(activity.window.decorView)!!.measureAndLayoutForTest()
+            click(activity, "ATLAS", paused = true)
+            click(activity, LocaleManager.translate("g.close_interface"), paused = true)
+        } finally {
+            ShadowChoreographer.setPaused(false)
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        }
+        assertEquals(unit.id, KineticDataEngine.session.docksList[0].dockedDroneId)
+
+        click(activity, LocaleManager.translate("g.reforge_bay"))
+        val bay = Robolectric.buildActivity(ReforgeActivity::class.java, nextScreen(activity)).setup().get()
+        ShadowLooper.idleMainLooper()
+        click(bay, "REFORGE ATLAS \u00b7 400")
+        assertTrue(texts(bay).toString(), "REFORGED ATLAS \u00b7 -400 MAT" in texts(bay))
+    }
+
+    @Test
+    fun theHubOpensTheBlackMarketWhosePurchaseGrantsNothingAndTheStepTracker() {
+        val activity = start(hasName = true)
+        val session = KineticDataEngine.session
+        val owned = listOf(session.gold, session.oil, session.rawMaterials)
+        click(activity, LocaleManager.translate("g.store"))
+        click(activity, "+1000 (\$0.99)")
+        assertEquals(owned, listOf(session.gold, session.oil, session.rawMaterials))
+        click(activity, "CLOSE")
+        click(activity, LocaleManager.translate("g.steps"))
+        assertTrue(texts(activity).toString(), LocaleManager.translate("g.kinetic_step_tracker") in texts(activity))
+        click(activity, "CLOSE")
+        assertFalse(LocaleManager.translate("g.kinetic_step_tracker") in texts(activity))
     }
 
     @Test
@@ -253,8 +318,9 @@ class MainActivityTest {
         if (paused) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) else ShadowLooper.idleMainLooper()
     }
 
+    /** The innermost node that passes (an overlay's backdrop is clickable too). */
     private fun find(node: SemanticsNode, test: (SemanticsNode) -> Boolean): SemanticsNode? =
-        if (test(node)) node else node.children.firstNotNullOfOrNull { find(it, test) }
+        node.children.firstNotNullOfOrNull { find(it, test) } ?: node.takeIf(test)
 
     private fun texts(activity: ComponentActivity) = texts(rootNode(activity))
 

@@ -11,6 +11,7 @@ import com.zenmefen.game.RosterActivity;
 import com.zenmefen.game.TutorialActivity;
 import com.zenmefen.game.client.CartridgeHubActivity;
 import com.zenmefen.game.client.ControllerActivity;
+import com.zenmefen.game.client.LobbyActivity;
 import com.zenmefen.game.client.TvHostActivity;
 
 public final class MainMenuAction implements ClickAction {
@@ -57,7 +58,7 @@ public final class MainMenuAction implements ClickAction {
          }
          case 4: {
             int ignored = MainActivity.ZERO;
-            return activity.hasRequiredPermissions();
+            return activity.permissionsGranted.getValue();
          }
          case 5: {
             int ignored = MainActivity.ZERO;
@@ -151,6 +152,9 @@ public final class MainMenuAction implements ClickAction {
             builder.show();
             return unit;
          }
+         case 18:
+            activity.startHostActivity(LobbyActivity.class, null);
+            return unit;
          default: {
             int ignored = MainActivity.ZERO;
             activity.openActivity(ProximityBattleActivity.class);
