@@ -158,6 +158,8 @@ class TvHostActivity : BaseComposeActivity() {
     val qrBitmap: MutableState<Bitmap?> get() = qrBitmapState
     /** The lobby's seats by player id, as the server's status messages list them (TvHostStatusUpdate). */
     @JvmField val commanders = com.zenmefen.game.support.AssignmentMap<String, com.zenmefen.game.support.HostSlot>()
+    /** The system log's join lines, one a seated commander (TvHostStatusUpdate). */
+    @JvmField val joinLog = androidx.compose.runtime.mutableStateListOf<String>()
     /** Whether the remote's OK button is held (the lobby's hold-to-restart reads it). */
     val okPressed: MutableState<Boolean> get() = hostUiState.pressedState
     /** The match connection that the session task (TvAiRemoveTask) connects and collects. */

@@ -1188,8 +1188,10 @@ public final class ScreenLambda implements Function2 {
                             Narratives.setCompositeKeyHash(linesHash, comp, linesHash, setKeyHash);
                         }
                         ComposerUpdater.set(comp, setModifier, linesMaterialized);
-                        Iterable lines = ListFactory.listOf(new String[]{"> BROADCASTING ARENA ID...", "> P2P GRID STABILIZED",
-                                "> WAITING FOR COMMANDERS", "> AI CORE INITIALIZED", "> ENCRYPTION KEY ROTATED"});
+                        List lines = new ArrayList(ListFactory.listOf(new String[]{"> BROADCASTING ARENA ID...", "> P2P GRID STABILIZED",
+                                "> WAITING FOR COMMANDERS", "> AI CORE INITIALIZED", "> ENCRYPTION KEY ROTATED"}));
+                        // Each commander's join follows, as the status messages seat it (TvHostStatusUpdate).
+                        lines.addAll(activity.joinLog);
                         comp.startReplaceGroup(-346362276);
                         for (String line : (Iterable<String>) lines) {
                             long lineColor = ColorKt.fromArgb(4282011194L);

@@ -98,6 +98,10 @@ public final class TvHostStatusUpdate implements Runnable {
                         // keeps the position where that id first appeared.
                         tempMap.put(playerId, new HostSlot(playerId, playerName, isReady, loadoutCount, isBot, isLeader));
                     }
+                    // A seat not held before is a join, and the lobby's system log records it.
+                    for (Object slot : tempMap.values()) {
+                        if (!assignmentMap.containsKey(((HostSlot) slot).id)) host.joinLog.add("> " + ((HostSlot) slot).name.toUpperCase() + " JOINED");
+                    }
                     // The new map is fully built before clear and putAll. The host map is
                     // replaced as a whole and loses players no longer listed.
                     assignmentMap.clear();

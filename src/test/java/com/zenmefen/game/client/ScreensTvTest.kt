@@ -376,25 +376,27 @@ class ScreensTvTest {
         val players = listOf("p_alice" to "Alice", "p_bob" to "Bob").map { it to ApiClient() }
         try {
             service.onStartCommand(Intent(service, GameServerService::class.java), 0, 1)
-            // Two controllers join at the server's first ready, while the lobby may still be linking anew to the
-            // second (the startup and the battle config each send one): both are listed.
-            waitFor { "pin=" in tv.nodeUrl.value }
+            // The startup and the battle config each send a ready, and each relinks the lobby. Two controllers
+            // join between a link's close and the next one's (as when a ready comes in the middle): both are listed.
+            waitFor { readies == 2 && tv.biometricGate?.token != null }
+            tv.biometricGate!!.close()
             for ((id, player) in players) {
                 runBlocking { assertTrue(player.connect(tv.nodeUrl.value)) }
                 waitFor { player.token != null }
                 runBlocking { player.send("join", mapOf("player_id" to id.first, "name" to id.second)) }
             }
+            tv.loadQrCode(tv.nodeUrl.value)
             fun texts() = texts(root(tv.window.decorView).semanticsOwner.unmergedRootSemanticsNode)
             waitFor {
                 // The slot list is lazy: its rows compose when it is measured (Compose's test rule's layout pass).
                 Snapshot.sendApplyNotifications()
                 root(tv.window.decorView).measureAndLayoutForTest()
-                "[SQUAD] ALICE" in texts() && "[SQUAD] BOB" in texts()
+                // Both seats, the count and each join in the system log.
+                texts().containsAll(listOf("[SQUAD] ALICE", "[SQUAD] BOB", "COMMANDERS ONLINE [2/6]", "> ALICE JOINED", "> BOB JOINED"))
             }
             assertTrue(texts().contains("LOADOUT: 0 / 20 UNITS"))
-            // When the battle starts, the host opens the arena in its place: the start goes to the lobby's last link.
-            // It runs on the server's battle thread, as its own launch does, so the live tick loop cannot step the match midway.
-            waitFor { readies == 2 && tv.biometricGate?.token != null }
+            // When the battle starts, the host opens the arena in its place. The start runs on the server's
+            // battle thread, as its own launch does, so the live tick loop cannot step the match midway.
             service.battleScope.launch { service.gameServer!!.gameContext.startBattle(true, true, 60, null) }
             waitFor { tv.isFinishing }
             assertEquals(NativeTvActivity::class.java.name, shadowOf(tv).nextStartedActivity.component!!.className)
