@@ -1,9 +1,7 @@
 package com.zenmefen.game.client
 
-import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -26,9 +24,7 @@ import com.zenmefen.game.server.GameServerService
 import com.zenmefen.game.R
 import com.zenmefen.game.server.PhysicsEngine
 import com.zenmefen.game.server.PhysicsStateBroadcast
-import com.zenmefen.game.support.ApiClient
 import com.zenmefen.game.support.CastPageRenderer
-import com.zenmefen.game.support.JsonCodec
 import com.zenmefen.game.support.MapScene
 import com.zenmefen.game.support.MatchState
 import com.zenmefen.game.support.PhysicsStateEvent
@@ -62,8 +58,8 @@ import java.time.Duration
 /**
  * The TV screens: the announcer's event reaches its ticker, toasts and log; the native TV joins
  * the match as its spectator, and a tap on its map picks a squad and moves it; a unit picked in its
- * diagnostics list is previewed; the host shows the lobby's QR code, lists the players who join in
- * its slot rows and opens the arena when the battle starts.
+ * diagnostics list is previewed; the host shows the lobby's QR code and seats each status message's
+ * players (TvHostLobbyTest has the hosted match).
  */
 @OptIn(ExperimentalComposeUiApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -358,52 +354,6 @@ class ScreensTvTest {
         context.sendBroadcast(Intent("com.zenmefen.game.SERVER_READY").putExtra("wsUrl", "ws://127.0.0.1:3002/game?pin=ABC234"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("ws://127.0.0.1:3002/game?pin=ABC234", scan(activity.qrBitmap.value!!))
-    }
-
-    @Test
-    fun theTvHostsLobbyListsTheJoinedPlayersInItsSlotRowsAndOpensTheArenaAtTheStart() {
-        val app = RuntimeEnvironment.getApplication()
-        app.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE).edit()
-            .putString("server_url", "ws://127.0.0.1:3001/game")
-            .putString("battle_config", JsonCodec().encode(mapOf("mode" to "multiplayer"))).commit()
-        val tv = Robolectric.buildActivity(TvHostActivity::class.java).setup().get()
-        var readies = 0
-        app.registerReceiver(object : BroadcastReceiver() {
-            override fun onReceive(context: Context, intent: Intent) { readies++ }
-        }, IntentFilter("com.zenmefen.game.SERVER_READY"), Context.RECEIVER_NOT_EXPORTED)
-        // The stock device's Wi-Fi Aware stays on: its attach comes back without a session.
-        val service = Robolectric.buildService(GameServerService::class.java).create().get()
-        val players = listOf("p_alice" to "Alice", "p_bob" to "Bob").map { it to ApiClient() }
-        try {
-            service.onStartCommand(Intent(service, GameServerService::class.java), 0, 1)
-            // The startup and the battle config each send a ready, and each relinks the lobby. Two controllers
-            // join between a link's close and the next one's (as when a ready comes in the middle): both are listed.
-            waitFor { readies == 2 && tv.biometricGate?.token != null }
-            tv.biometricGate!!.close()
-            for ((id, player) in players) {
-                runBlocking { assertTrue(player.connect(tv.nodeUrl.value)) }
-                waitFor { player.token != null }
-                runBlocking { player.send("join", mapOf("player_id" to id.first, "name" to id.second)) }
-            }
-            tv.loadQrCode(tv.nodeUrl.value)
-            fun texts() = texts(root(tv.window.decorView).semanticsOwner.unmergedRootSemanticsNode)
-            waitFor {
-                // The slot list is lazy: its rows compose when it is measured (Compose's test rule's layout pass).
-                Snapshot.sendApplyNotifications()
-                root(tv.window.decorView).measureAndLayoutForTest()
-                // Both seats, the count and each join in the system log.
-                texts().containsAll(listOf("[SQUAD] ALICE", "[SQUAD] BOB", "COMMANDERS ONLINE [2/6]", "> ALICE JOINED", "> BOB JOINED"))
-            }
-            assertTrue(texts().contains("LOADOUT: 0 / 20 UNITS"))
-            // When the battle starts, the host opens the arena in its place. The start runs on the server's
-            // battle thread, as its own launch does, so the live tick loop cannot step the match midway.
-            service.battleScope.launch { service.gameServer!!.gameContext.startBattle(true, true, 60, null) }
-            waitFor { tv.isFinishing }
-            assertEquals(NativeTvActivity::class.java.name, shadowOf(tv).nextStartedActivity.component!!.className)
-        } finally {
-            players.forEach { it.second.close() }
-            service.gameServer?.engine?.stop(0, 0)
-        }
     }
 
     @Test
