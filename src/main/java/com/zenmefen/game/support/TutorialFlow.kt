@@ -28,12 +28,6 @@ import com.zenmefen.game.BootScreens
 object TutorialFlow {
     private val accent = Color(0xFF00FF88)
 
-    /** The chapters' hints, as the hub shows them for chapters 1 to 5. */
-    private val chapterKeys = listOf(
-        "g.tap_forge_and_build", "g.open_cargo_overclock_the", "g.open_fleet_solder_your",
-        "g.command_a_live_battle", "g.open_champ_records_to",
-    )
-
     @JvmStatic
     @Composable
     fun tutorialRoot(onFinish: ClickAction) {
@@ -45,7 +39,7 @@ object TutorialFlow {
                 when (tab.getStep()) {
                     0 -> {
                         val chapter = BootProtocol.chapter.getStep()
-                        chapterKeys.forEachIndexed { i, key ->
+                        BootProtocol.hints.forEachIndexed { i, key ->
                             val mark = if (chapter > i + 1) "✓ " else if (chapter == i + 1) "▶ " else ""
                             BootScreens.drawBootProtocolRow(i, mark + LocaleManager.translate(key), ClickAction { onFinish.invoke() },
                                 androidx.compose.runtime.currentComposer, 0)
