@@ -180,6 +180,8 @@ public final class ServerCommandRouter {
                                 CoroutineLauncher.launch(scope, null, null, new LobbyFullCoroutine(session, this, null), 3);
                                 return;
                             }
+                            // The server runs on the host's device: a host seated here (the lobby's) fields that device's fleet.
+                            if (Equality.areEqual(playerId, match.hostId())) match.getPlayers().get(playerId).units = KineticDataEngine.INSTANCE.getRoster();
                         } else {
                             // Reconnect with same ID - update name and ensure visibility
                             BuffState player = match.getPlayers().get(playerId);

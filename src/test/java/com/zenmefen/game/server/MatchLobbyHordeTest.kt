@@ -74,6 +74,8 @@ class MatchLobbyHordeTest {
 
     @Test
     fun lobbySeatsItselfAndItsModePickAddAiAndStartReachTheMatchServer() {
+        // The host device's fleet: two units of its roster.
+        repeat(2) { i -> KineticDataEngine.session.drones.add(KineticDataEngine.Drone(id = "KD-HOST$i", name = "HOST-$i", dnaSequence = "7A3C9E12B4D6F8A0${i}1B2C3D4E5F6A7B8")) }
         withMatchFromSavedConfig(mapOf("mode" to "multiplayer"), 0) { match ->
             val activity = Robolectric.buildActivity(LobbyActivity::class.java).setup().get()
             val client = activity.httpClient!!
@@ -103,6 +105,10 @@ class MatchLobbyHordeTest {
             waitFor { match.battleStarted && match.tickCount > 0 }
             assertSame(RulesetRegistry.rulesets["SCRAP_BOUNTY_HARVEST"], match.ruleset)
             assertTrue(activity.isFinishing)
+            // The host's fleet and the core's, deployed from the host's designs, take the field and fight.
+            fun fielded(owner: String) = match.physicsWorld.unitsById.values.filter { it.ownerId == owner && it.type != "projectile" && it.type != "station" }
+            assertTrue(fielded("host").isNotEmpty() && fielded(bot).isNotEmpty())
+            waitFor { (fielded("host") + fielded(bot)).any { it.destroyed || it.health < it.maxHealth } }
             client.close()
         }
     }
