@@ -33,6 +33,8 @@ import com.zenmefen.game.support.ControllerActivityCompanion
 import com.zenmefen.game.support.ControllerJob
 import com.zenmefen.game.support.ControllerScanCallback
 import com.zenmefen.game.support.LocaleManager
+import com.zenmefen.game.support.RosterSyncAction
+import com.zenmefen.game.KineticDataEngine
 import com.journeyapps.barcodescanner.ScanContract
 import com.journeyapps.barcodescanner.ScanOptions
 import com.zenmefen.game.support.EnvelopeSigner
@@ -80,11 +82,30 @@ class ControllerActivity : BaseComposeActivity() {
 
     /**
      * Sends a command of the player's to the match, as the server's "command" message carries it;
-     * one that names its own type (the camo sent on a TV's request) goes as that message.
+     * one that names its own type (the camo sent on a TV's request) goes as that message, and the
+     * roster sync (RosterSyncAction) as the "action" message, which the server takes as the fleet
+     * of the seat this controller joined.
      */
     fun sendCommand(command: Map<String, Any?>) {
         val type = command["type"] as? String
-        lifecycleScope.launch { if (type != null) socketClient.sendAction(type, command) else socketClient.sendAction("command", linkedMapOf("command" to command)) }
+        lifecycleScope.launch {
+            when {
+                type != null -> socketClient.sendAction(type, command)
+                command["action"] == "sync_roster" -> socketClient.sendAction("action", linkedMapOf("data" to command))
+                else -> socketClient.sendAction("command", linkedMapOf("command" to command))
+            }
+        }
+    }
+
+    /** The drones this controller brings to the match: every drone of the device's roster. */
+    val loadout: List<String> get() = KineticDataEngine.session.drones.map { it.id }
+
+    /** The station colour the controller joins with: its screen's green. */
+    @JvmField val accentColor: Long = 0xFF00FF88
+
+    /** Tells the match which drones of the synced roster this controller brings. */
+    fun sendLoadoutUpdate(loadout: List<String>) {
+        sendCommand(linkedMapOf("action" to "update_loadout", "selectedDroneIds" to loadout))
     }
 
     /** The player's id in the match. */
@@ -212,7 +233,7 @@ class ControllerActivity : BaseComposeActivity() {
             val mono = FontFamily.Monospace
             Column(Modifier.fillMaxSize().background(Color(0xFF050905))) {
                 val status = if (activity.connectedState.value) "\u25cf ${activity.playerName}" else "\u25cb ${activity.playerName}"
-                Text(status, Modifier.padding(8.dp), color = Color(0xFF00FF88), fontSize = 11.sp, fontFamily = mono)
+                Text(status, Modifier.padding(8.dp), color = Color(activity.accentColor), fontSize = 11.sp, fontFamily = mono)
                 if (!activity.connectedState.value) Text(LocaleManager.translate("g.scan_qr"), Modifier.clickable { activity.scanLauncher.launch(ScanOptions()) }.padding(8.dp), color = Color(0xFF00FF88), fontSize = 11.sp, fontFamily = mono)
                 SkirmishHud.SkirmishPanel(
                     activity.physicsState.value, selection, onUnitSelect, onCameraTab, onContact, onHold, onGroup,
@@ -241,7 +262,8 @@ class ControllerActivity : BaseComposeActivity() {
                     }
                     // The server's handshake: the challenge is answered with this device's
                     // signature, and "connected" gives the session's credentials, with which the
-                    // controller joins the lobby as its player.
+                    // controller joins the lobby as its player (under its name, until the server's
+                    // "joined" names the seat), then syncs its roster as its fleet (RosterSyncAction).
                     "HANDSHAKE_CHALLENGE" -> activity.lifecycleScope.launch {
                         val challenge = message["challenge"] as? String ?: ""
                         val signature = EnvelopeSigner.sign(challenge, EnvelopeSigner.keyPair().private)
@@ -250,8 +272,10 @@ class ControllerActivity : BaseComposeActivity() {
                     "connected" -> {
                         activity.httpClient.token = message["token"] as? String
                         activity.httpClient.sessionToken = message["sessionToken"] as? String
+                        activity.playerIdState.value = activity.playerName
                         activity.lifecycleScope.launch {
-                            activity.httpClient.sendAction("join", mapOf("player_id" to activity.playerName, "name" to activity.playerName))
+                            RosterSyncAction(activity, 0)()
+                            RosterSyncAction(activity, 1)()
                         }
                     }
                     // A TV asks for a camo it lacks: the controller that holds its image sends it.

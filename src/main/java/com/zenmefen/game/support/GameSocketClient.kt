@@ -62,23 +62,24 @@ class GameSocketClient {
     suspend fun checkReachable(serverAddr: String): Boolean =
         connect(if (serverAddr.startsWith("ws://")) serverAddr else "ws://$serverAddr/game")
 
-    /** Sends {"type": type, …data}. */
+    /** Sends {"type": type, …data}, with the session's credentials once they are set. */
     suspend fun send(type: String, data: Map<*, *>) {
         val message = LinkedHashMap<String, Any?>()
         message["type"] = type
         for ((key, value) in data) message[key.toString()] = value
+        token?.let { message["token"] = it }
+        sessionToken?.let { message["sessionToken"] = it }
         send(json.toJson(message), SendMode.DEFAULT)
     }
 
     /**
      * The session's credentials from the server's "connected" message, kept by a controller that
-     * answers the handshake itself; sendAction adds them to each message once they are set.
+     * answers the handshake itself; send adds them to each message once they are set.
      */
     @Volatile var token: String? = null
     @Volatile var sessionToken: String? = null
 
-    suspend fun sendAction(type: String, data: Map<*, *>) =
-        send(type, data + listOfNotNull(token?.let { "token" to it }, sessionToken?.let { "sessionToken" to it }))
+    suspend fun sendAction(type: String, data: Map<*, *>) = send(type, data)
 
     /** Sends one text frame; nothing is sent while no session is open. */
     suspend fun send(text: String, mode: SendMode) {

@@ -738,6 +738,12 @@ public final class MatchState {
     public final void applyCommand(String playerId, Object payload) {
         if (!(payload instanceof Map)) return;
         Map<?, ?> command = (Map<?, ?>) payload;
+        // A controller's roster (RosterSyncAction), its camos stripped by the router: the
+        // player's fleet, which launchMatch fields.
+        BuffState syncing = "sync_roster".equals(command.get("action")) ? players.get(playerId) : null;
+        if (syncing != null && command.get("roster") instanceof String) {
+            syncing.units = new ArrayList<>(java.util.Arrays.asList(new JsonCodec().fromJson(KineticDataEngine.Drone[].class, (String) command.get("roster"))));
+        }
         if (!"commander_command".equals(command.get("action"))) return;
         String name = String.valueOf(command.get("command"));
         Object squadId = command.get("squadId");

@@ -39,6 +39,6 @@ class RosterSyncAction(
             ))
         }
         activity.sendLoadoutUpdate(activity.loadout)
-        activity.httpClient.send("refresh_request", emptyMap())
+        activity.httpClient.send("refresh_request", emptyMap<String, Any?>())
     }
 }
