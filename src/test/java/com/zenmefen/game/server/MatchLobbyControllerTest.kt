@@ -31,8 +31,8 @@ import java.time.Duration
 
 /**
  * A controller joined to a host's network lobby brings its fleet: the phone's roster takes the
- * field when the host launches the battle. A class of its own, so the controller's screen composes
- * in a fresh JVM.
+ * field beside an AI core's when the host launches the battle, and the two fight. A class of its
+ * own, so the controller's screen composes in a fresh JVM.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -66,10 +66,23 @@ class MatchLobbyControllerTest {
             // Its roster reaches the match as its player's fleet.
             waitFor { match.players["ACE"]?.units.orEmpty().map { it.id } == listOf("KD-CTRL0", "KD-CTRL1", "KD-CTRL2") }
 
+            // The host adds an AI core.
+            lobby.addAiButton.performClick()
+            waitFor { match.players.keys.any { it.startsWith("bot_") } }
+            val bot = match.players.keys.single { it.startsWith("bot_") }
+
             lobby.startButton.performClick()
-            // The fleet takes the field (the launch runs on the server's router thread, read here on the battle thread).
-            fun fielded() = runBlocking(service.dispatcher) { match.physicsWorld.unitsById.values.filter { it.ownerId == "ACE" }.map { it.displayName }.sorted() }
-            waitFor { match.battleStarted && fielded() == listOf("UNIT-0", "UNIT-1", "UNIT-2") }
+            // The fleets take the field (the launch runs on the server's router thread, read here on the battle thread).
+            fun fielded(owner: String) = runBlocking(service.dispatcher) {
+                match.physicsWorld.unitsById.values.filter { it.ownerId == owner && it.type != "projectile" && it.type != "station" }
+            }
+            waitFor { match.battleStarted && fielded("ACE").map { it.displayName }.sorted() == listOf("UNIT-0", "UNIT-1", "UNIT-2") && fielded(bot).isNotEmpty() }
+            // The core's units come on, and the controller's fight them.
+            var hit = emptySet<String>()
+            waitFor {
+                hit = hit + (fielded("ACE") + fielded(bot)).filter { it.destroyed || it.health < it.maxHealth }.map { it.ownerId }
+                hit == setOf("ACE", bot)
+            }
             // The lobby closes at the start; the server's loop keeps ticking the battle while the controller is linked.
             lobbyScreen.destroy()
             val ticked = match.tickCount
