@@ -49,7 +49,8 @@ public class ComposeOutlines {
     }
 
     public static Function0 nodeConstructorOf(ComposeUiNode.Companion companion, Composer composer) { return nodeFactory(companion, composer); }
-    public static Function0 nodeFactoryOf(ComposeUiNode.Companion companion, Composer composer) { return nodeFactory(companion, composer); }
+    /** The layout-node constructor alone: its callers start the reusable node themselves. */
+    public static Function0 nodeFactoryOf(ComposeUiNode.Companion companion, Composer composer) { return companion.getConstructor(); }
 
     /**
      * A node's measure policy and composition locals, written through the real Composer; returns

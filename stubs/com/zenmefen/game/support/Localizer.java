@@ -50,11 +50,16 @@ public class Localizer {
         androidx.compose.material3.CardKt.Card(modifier, shape, colors, elevation, null, content, composer, 0, mask);
     }
 
-    /** The developer tool buttons' labels (the tools their clicks open). */
-    public static final kotlin.jvm.functions.Function3 firstToolButtonContent = com.zenmefen.game.common.ButtonLabel.of("\u2728 VFX TEST BENCH");
-    public static final kotlin.jvm.functions.Function3 secondToolButtonContent = com.zenmefen.game.common.ButtonLabel.of("\u25c8 SDF DEBUGGER");
-    public static final kotlin.jvm.functions.Function3 thirdToolButtonContent = com.zenmefen.game.common.ButtonLabel.of("\u25a6 VFX TESTER");
-    public static final kotlin.jvm.functions.Function3 fourthToolButtonContent = com.zenmefen.game.common.ButtonLabel.of("\u25a4 CARTRIDGE LIBRARY");
+    /** The developer tool buttons' labels (the tools their clicks open), in the current language. */
+    public static final kotlin.jvm.functions.Function3 firstToolButtonContent = toolLabel("g.launch_3d_vfx_lab");
+    public static final kotlin.jvm.functions.Function3 secondToolButtonContent = toolLabel("g.launch_sdf_debugger");
+    public static final kotlin.jvm.functions.Function3 thirdToolButtonContent = toolLabel("g.vfx_tester_close_up");
+    public static final kotlin.jvm.functions.Function3 fourthToolButtonContent = toolLabel("g.cartridge_library");
+
+    private static kotlin.jvm.functions.Function3 toolLabel(String key) {
+        return new ComposableLambda4(false, key.hashCode(), (kotlin.jvm.functions.Function3<Object, androidx.compose.runtime.Composer, Integer, kotlin.Unit>)
+                (scope, composer, changed) -> new com.zenmefen.game.common.ButtonLabel(translate(key), 0).invoke(scope, composer, changed));
+    }
 
     public static String withCount(String key, int count) {
         return formatInt(key, count);
