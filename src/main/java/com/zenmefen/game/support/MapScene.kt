@@ -4182,6 +4182,9 @@ class MapScene(
         val camX = cameraX.toFloat()
         val camY = cameraY.toFloat()
         val camZ = cameraZ.toFloat()
+        // isInView's circle stands on the point the camera looks at.
+        cullCenterX = lookGoalX
+        accumulator = lookGoalZ
 
         if (!cinematicMode && !closeView && !units.isEmpty()) {
             val nowMs = System.currentTimeMillis()
@@ -5433,6 +5436,11 @@ class MapScene(
     /** Store the broadcast and start processing it unless a job is already running. */
     fun setBroadcast(broadcast: MapBroadcast, forceSync: Boolean) {
         this.broadcast = broadcast
+        // The battle's draw distance, as the settings' DRAW DISTANCE slider stores it. Below 100 it
+        // reads AUTO: the whole map, whose hexes lie within 2.5 * (√3 * radius + 1) of its middle,
+        // so twice that reaches across it from wherever the camera looks.
+        cullRadius = context.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE).getFloat("lod_draw_distance", 0f)
+            .takeIf { it >= 100f } ?: (5f * (1.7320508f * broadcast.radius + 1f))
         // While a job is still active, the new broadcast is only stored. The running job keeps the
         // broadcast it was launched with.
         if (pendingTask?.isActive == true) return

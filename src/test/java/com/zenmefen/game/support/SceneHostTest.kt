@@ -323,6 +323,29 @@ class SceneHostTest {
     }
 
     @Test
+    fun theArenaDrawsTheUnitsWithinTheSettingsDrawDistanceOfWhereTheCameraLooks() {
+        val context = RuntimeEnvironment.getApplication()
+        val surface = SurfaceView(context)
+        val host = MapScene(context, surface)
+        host.onSurfaceCreated(surface.holder)
+        // The camera looks at team 0's tank, 100 east of the map's middle; team 1's stand 100 and 200 from it.
+        host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(tank("a", 100.0, 0), tank("near", 200.0, 1), tank("far", -100.0, 1)), emptyList(), emptyList()))
+        val tm = host.engine.transformManager
+        var t = 1_000_000_000L
+        fun drawnAfterTheBattleOpens(): Set<String> {
+            host.setBroadcast(MapBroadcast(hexes = listOf(MapGen.HexSnapshot(0, 0, "plains", false)), radius = 25), true)
+            runBlocking { host.pendingTask!!.join() }
+            repeat(4) { t += 16_000_000L; host.doFrame(t) }
+            return host.units.filterValues { u -> tm.getTransform(tm.getInstance(u.entity), null as FloatArray?).any { it != 0f } }.keys
+        }
+        // AUTO, the default, draws the whole map; a DRAW DISTANCE of 150 m hides the unit 200 from the camera's aim.
+        assertEquals(setOf("a", "near", "far"), drawnAfterTheBattleOpens())
+        PrefSliderLambda(context.getSharedPreferences("skirmish_prefs", 0), FloatState(0f), 13).invoke(150f)
+        assertEquals(setOf("a", "near"), drawnAfterTheBattleOpens())
+        host.adaptiveMusicPlayer.stopMix()
+    }
+
+    @Test
     fun theMatchMusicIsWrittenAtTheGainItsStartChecks() {
         val owner = DroneAudio()
         owner.musicVolume = 1f
