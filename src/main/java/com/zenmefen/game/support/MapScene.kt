@@ -2291,6 +2291,13 @@ class MapScene(
             }
             // Only the active row's camera for the current mode gets the smoothed, shaken shot.
             cameras[activeRow][cameraMode].lookAt(shotEyeX, shotEyeY, shotEyeZ, shotLookX, shotLookY, shotLookZ, 0.0, upY, upZ)
+            // The view's culling and picking project through the shot that is drawn.
+            cameraX = shotEyeX
+            cameraY = shotEyeY
+            cameraZ = shotEyeZ
+            targetX = shotLookX
+            targetY = shotLookY
+            targetZ = shotLookZ
             return
         }
         // In follow or point-focus mode, yaw advances 0.05 rad/s even when not playing. With point
@@ -2335,6 +2342,9 @@ class MapScene(
         cameraX = orbitX
         cameraY = orbitY
         cameraZ = orbitZ
+        targetX = aimX
+        targetY = aimY
+        targetZ = aimZ
         eyeGoalX = orbitX
         eyeGoalY = orbitY
         eyeGoalZ = orbitZ

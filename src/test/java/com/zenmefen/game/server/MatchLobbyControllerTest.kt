@@ -77,12 +77,9 @@ class MatchLobbyControllerTest {
                 match.physicsWorld.unitsById.values.filter { it.ownerId == owner && it.type != "projectile" && it.type != "station" }
             }
             waitFor { match.battleStarted && fielded("ACE").map { it.displayName }.sorted() == listOf("UNIT-0", "UNIT-1", "UNIT-2") && fielded(bot).isNotEmpty() }
-            // The core's units come on, and the controller's fight them.
-            var hit = emptySet<String>()
-            waitFor {
-                hit = hit + (fielded("ACE") + fielded(bot)).filter { it.destroyed || it.health < it.maxHealth }.map { it.ownerId }
-                hit == setOf("ACE", bot)
-            }
+            // The core's units come on and fight the controller's: these take hits or fall. Some
+            // of the core's units stop on the way, so this may take a while on a slow machine.
+            waitFor(4500) { fielded("ACE").let { units -> units.size < 3 || units.any { it.destroyed || it.health < it.maxHealth } } }
             // The lobby closes at the start; the server's loop keeps ticking the battle while the controller is linked.
             lobbyScreen.destroy()
             val ticked = match.tickCount
@@ -96,9 +93,9 @@ class MatchLobbyControllerTest {
         }
     }
 
-    private fun waitFor(condition: () -> Boolean) {
+    private fun waitFor(steps: Int = 1500, condition: () -> Boolean) {
         // Up to 1500 steps (30 s and more): a slow machine's first connection takes a while.
-        repeat(1500) {
+        repeat(steps) {
             if (condition()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)

@@ -326,6 +326,8 @@ class SceneHostTest {
     fun theArenaDrawsTheUnitsWithinTheSettingsDrawDistanceOfWhereTheCameraLooks() {
         val context = RuntimeEnvironment.getApplication()
         val surface = SurfaceView(context)
+        // A laid-out screen, so each unit is also tested against the view that the frame draws.
+        surface.layout(0, 0, 1280, 720)
         val host = MapScene(context, surface)
         host.onSurfaceCreated(surface.holder)
         // The camera looks at team 0's tank, 100 east of the map's middle; team 1's stand 100 and 200 from it.
@@ -509,10 +511,10 @@ class SceneHostTest {
         host.onSurfaceCreated(surface.holder)
         host.syncSnapshot(PhysicsEngine.PhysicsSnapshot(0L, 1L, listOf(tank("a", 0.0, 0).copy(targetBarrelPitch = 20f)), emptyList(), emptyList()))
 
-        // The wide view's camera orbits 210 out: its frames leave the barrel's spring at rest, as
-        // parts move only within 55 of the camera (low quality moves units every other frame).
+        // The wide view's camera glides out to its orbit 210 out: its frames leave the barrel's spring
+        // at rest, as parts move only within 55 of the camera (low quality moves units every other frame).
         host.setMode(0)
-        host.updateCamera(1 / 60f)
+        repeat(60) { host.updateCamera(1 / 60f) }
         host.doFrame(1_000_000_000L)
         host.doFrame(1_016_000_000L)
         assertTrue(kotlin.math.hypot(host.cameraX, host.cameraZ) > 55.0)
