@@ -5446,11 +5446,12 @@ class MapScene(
     /** Store the broadcast and start processing it unless a job is already running. */
     fun setBroadcast(broadcast: MapBroadcast, forceSync: Boolean) {
         this.broadcast = broadcast
-        // The battle's draw distance, as the settings' DRAW DISTANCE slider stores it. Below 100 it
+        // The battle's draw distance for units and bursts, as the settings' DRAW DISTANCE slider stores it. Below 100 it
         // reads AUTO: the whole map, whose hexes lie within 2.5 * (√3 * radius + 1) of its middle,
         // so twice that reaches across it from wherever the camera looks.
         cullRadius = context.getSharedPreferences("skirmish_prefs", Context.MODE_PRIVATE).getFloat("lod_draw_distance", 0f)
             .takeIf { it >= 100f } ?: (5f * (1.7320508f * broadcast.radius + 1f))
+        particleCullRadius = cullRadius
         // While a job is still active, the new broadcast is only stored. The running job keeps the
         // broadcast it was launched with.
         if (pendingTask?.isActive == true) return
@@ -7286,8 +7287,8 @@ class MapScene(
         val dx = x - focusX
         val dz = z - focusZ
         val radius = particleCullRadius.toDouble()
-        // Compares squared distances, so no square root is needed. With a zero cull radius, every
-        // burst that is not exactly on the focus point is dropped.
+        // Compares squared distances, so no square root is needed. The radius is the battle's draw
+        // distance, taken with its map.
         if (dz * dz + dx * dx > radius * radius) return
 
         // Halve the emission count within 45 units of the camera

@@ -344,6 +344,10 @@ class SceneHostTest {
         assertEquals(setOf("a", "near", "far"), drawnAfterTheBattleOpens())
         PrefSliderLambda(context.getSharedPreferences("skirmish_prefs", 0), FloatState(0f), 13).invoke(150f)
         assertEquals(setOf("a", "near"), drawnAfterTheBattleOpens())
+        // Bursts cull by the same distance around the focus point, the map's middle here.
+        fun emitted(x: Double) = host.particleAlive.count { it }.let { n -> host.spawnParticles(x, 1.0, 0.0, 4, 0f); host.particleAlive.count { it } - n }
+        assertTrue(emitted(100.0) > 0)
+        assertEquals(0, emitted(-200.0))
         host.adaptiveMusicPlayer.stopMix()
     }
 
