@@ -77,9 +77,13 @@ class MatchLobbyControllerTest {
                 match.physicsWorld.unitsById.values.filter { it.ownerId == owner && it.type != "projectile" && it.type != "station" }
             }
             waitFor { match.battleStarted && fielded("ACE").map { it.displayName }.sorted() == listOf("UNIT-0", "UNIT-1", "UNIT-2") && fielded(bot).isNotEmpty() }
-            // The core's units come on and fight the controller's: these take hits or fall. Some
-            // of the core's units stop on the way, so this may take a while on a slow machine.
-            waitFor(4500) { fielded("ACE").let { units -> units.size < 3 || units.any { it.destroyed || it.health < it.maxHealth } } }
+            // The core's units come on and fight the controller's: these take hits or fall. Some of
+            // the core's units stop on the way, so the wait is bounded by the battle's own ticks
+            // (contact comes within a few hundred), and by the wall clock only as a last guard.
+            fun fought() = fielded("ACE").let { units -> units.size < 3 || units.any { it.destroyed || it.health < it.maxHealth } }
+            val launched = match.tickCount
+            waitFor(30_000) { fought() || match.tickCount > launched + 2400 }
+            assertTrue("no fight within 2400 ticks of the launch", fought())
             // The lobby closes at the start; the server's loop keeps ticking the battle while the controller is linked.
             lobbyScreen.destroy()
             val ticked = match.tickCount

@@ -107,7 +107,8 @@ class MatchLobbyHordeTest {
             assertTrue(activity.isFinishing)
             // The host's fleet and the core's, deployed from the host's designs, take the field and fight.
             fun fielded(owner: String) = match.physicsWorld.unitsById.values.filter { it.ownerId == owner && it.type != "projectile" && it.type != "station" }
-            assertTrue(fielded("host").isNotEmpty() && fielded(bot).isNotEmpty())
+            // The launch places the fleets after the battle starts, so a busy machine's loop may tick first.
+            waitFor { fielded("host").isNotEmpty() && fielded(bot).isNotEmpty() }
             waitFor { (fielded("host") + fielded(bot)).any { it.destroyed || it.health < it.maxHealth } }
             client.close()
         }
