@@ -62,9 +62,9 @@ class MatchLobbyHordeTest {
         }
     }
 
-    private fun waitFor(condition: () -> Boolean) {
+    private fun waitFor(steps: Int = 1500, condition: () -> Boolean) {
         // Up to 1500 steps (30 s and more): a slow machine's first connection takes a while.
-        repeat(1500) {
+        repeat(steps) {
             if (condition()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
@@ -109,7 +109,11 @@ class MatchLobbyHordeTest {
             fun fielded(owner: String) = match.physicsWorld.unitsById.values.filter { it.ownerId == owner && it.type != "projectile" && it.type != "station" }
             // The launch places the fleets after the battle starts, so a busy machine's loop may tick first.
             waitFor { fielded("host").isNotEmpty() && fielded(bot).isNotEmpty() }
-            waitFor { (fielded("host") + fielded(bot)).any { it.destroyed || it.health < it.maxHealth } }
+            // The fight is awaited by the battle's own ticks, the wall clock only as a last guard.
+            fun fought() = (fielded("host") + fielded(bot)).any { it.destroyed || it.health < it.maxHealth }
+            val launched = match.tickCount
+            waitFor(30_000) { fought() || match.tickCount > launched + 2400 }
+            assertTrue("no fight within 2400 ticks of the launch", fought())
             client.close()
         }
     }
