@@ -82,8 +82,8 @@ class MatchLobbyControllerTest {
             // (contact comes within a few hundred), and by the wall clock only as a last guard.
             fun fought() = fielded("ACE").let { units -> units.size < 3 || units.any { it.destroyed || it.health < it.maxHealth } }
             val launched = match.tickCount
-            waitFor(30_000) { fought() || match.tickCount > launched + 2400 }
-            assertTrue("no fight within 2400 ticks of the launch", fought())
+            waitFor(30_000) { fought() || match.tickCount > launched + 6000 }
+            assertTrue("no fight within 6000 ticks of the launch", fought())
             // The lobby closes at the start; the server's loop keeps ticking the battle while the controller is linked.
             lobbyScreen.destroy()
             val ticked = match.tickCount

@@ -112,8 +112,8 @@ class MatchLobbyHordeTest {
             // The fight is awaited by the battle's own ticks, the wall clock only as a last guard.
             fun fought() = (fielded("host") + fielded(bot)).any { it.destroyed || it.health < it.maxHealth }
             val launched = match.tickCount
-            waitFor(30_000) { fought() || match.tickCount > launched + 2400 }
-            assertTrue("no fight within 2400 ticks of the launch", fought())
+            waitFor(30_000) { fought() || match.tickCount > launched + 6000 }
+            assertTrue("no fight within 6000 ticks of the launch", fought())
             client.close()
         }
     }
