@@ -525,7 +525,6 @@ public final class MatchState {
         if (mapSnapshot == null) generateMap(System.currentTimeMillis());
         if (activeMode != null) activeMode.start(this);
         phase = "ACTIVE";
-        battleStarted = true;
         gameOver = false;
         matchEndPending = false;
         paused = false;
@@ -554,6 +553,9 @@ public final class MatchState {
                 formationController.spawnUnit(player, (KineticDataEngine.Drone) fleet.get(i), "squad_" + player.name, null, null);
             }
         }
+        // The server's loop ticks the battle from here on: the clock is stamped and the fleets
+        // are placed, so its first tick reads both.
+        battleStarted = true;
         // The TV host opens the arena on start_battle and the lobby closes on game_start.
         emit(null, "start_battle");
         emit(null, "game_start");

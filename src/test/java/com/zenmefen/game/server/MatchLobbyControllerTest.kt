@@ -71,6 +71,8 @@ class MatchLobbyControllerTest {
             waitFor { match.players.keys.any { it.startsWith("bot_") } }
             val bot = match.players.keys.single { it.startsWith("bot_") }
 
+            // The map comes from a fixed seed whose fleets meet, made on the battle thread as the server makes it.
+            runBlocking(service.dispatcher) { match.generateMap(MatchLobbyHordeTest.MEETING_MAP_SEED) }
             lobby.startButton.performClick()
             // The fleets take the field (the launch runs on the server's router thread, read here on the battle thread).
             fun fielded(owner: String) = runBlocking(service.dispatcher) {
@@ -82,7 +84,8 @@ class MatchLobbyControllerTest {
             // (contact comes within a few hundred), and by the wall clock only as a last guard.
             fun fought() = fielded("ACE").let { units -> units.size < 3 || units.any { it.destroyed || it.health < it.maxHealth } }
             val launched = match.tickCount
-            waitFor(30_000) { fought() || match.tickCount > launched + 6000 }
+            waitFor(30_000) { fought() || match.gameOver || match.tickCount > launched + 6000 }
+            assertFalse("the match ended at tick ${match.tickCount} (${match.endReason}) before the fight", match.gameOver && !fought())
             assertTrue("no fight within 6000 ticks of the launch", fought())
             // The lobby closes at the start; the server's loop keeps ticking the battle while the controller is linked.
             lobbyScreen.destroy()

@@ -56,10 +56,18 @@ class MatchLobbyHordeTest {
                 assertTrue("match not started", System.currentTimeMillis() < deadline)
                 Thread.sleep(20)
             }
+            // The launch places the fleets before it starts the battle: let it end on the battle thread.
+            runBlocking(service.dispatcher) {}
             return body(service.gameServer!!.gameContext)
         } finally {
             service.gameServer?.engine?.stop(0, 0)
         }
+    }
+
+    companion object {
+        // The server seeds its map from the clock, and on some maps mountains keep the fleets
+        // apart for good. On this seed's map the lobby tests' fleets meet within a few hundred ticks.
+        const val MEETING_MAP_SEED = 42L
     }
 
     private fun waitFor(steps: Int = 1500, condition: () -> Boolean) {
@@ -100,6 +108,8 @@ class MatchLobbyHordeTest {
             val rows = (0 until 2).map { (activity.playerListLayout.getChildAt(it) as TextView).text.toString() }
             assertTrue(rows.toString(), "▶ [STATION] COMMANDER" in rows && rows.any { it.startsWith("▶ [AI CORE] ") })
 
+            // The map comes from a fixed seed whose fleets meet, made on the battle thread as the server makes it.
+            runBlocking((match.context as GameServerService).dispatcher) { match.generateMap(MEETING_MAP_SEED) }
             activity.startButton.performClick()
             // The battle starts under the picked mode and the server's loop ticks it.
             waitFor { match.battleStarted && match.tickCount > 0 }
@@ -107,12 +117,12 @@ class MatchLobbyHordeTest {
             assertTrue(activity.isFinishing)
             // The host's fleet and the core's, deployed from the host's designs, take the field and fight.
             fun fielded(owner: String) = match.physicsWorld.unitsById.values.filter { it.ownerId == owner && it.type != "projectile" && it.type != "station" }
-            // The launch places the fleets after the battle starts, so a busy machine's loop may tick first.
             waitFor { fielded("host").isNotEmpty() && fielded(bot).isNotEmpty() }
             // The fight is awaited by the battle's own ticks, the wall clock only as a last guard.
             fun fought() = (fielded("host") + fielded(bot)).any { it.destroyed || it.health < it.maxHealth }
             val launched = match.tickCount
-            waitFor(30_000) { fought() || match.tickCount > launched + 6000 }
+            waitFor(30_000) { fought() || match.gameOver || match.tickCount > launched + 6000 }
+            assertFalse("the match ended at tick ${match.tickCount} (${match.endReason}) before the fight", match.gameOver && !fought())
             assertTrue("no fight within 6000 ticks of the launch", fought())
             client.close()
         }

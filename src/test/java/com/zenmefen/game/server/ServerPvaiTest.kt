@@ -56,7 +56,7 @@ class ServerPvaiTest {
                 assertTrue("units not fielded", System.currentTimeMillis() < deadline)
                 Thread.sleep(20)
             }
-            // The launch sets battleStarted first and the rest after it: let it end on the battle thread.
+            // The launch places the fleets before it starts the battle: let it end on the battle thread.
             runBlocking(service.dispatcher) {}
             return body(service.gameServer!!.gameContext)
         } finally {
