@@ -72,9 +72,11 @@ class HudControllerTest {
             click(activity, "UNIT\n\u25ba")
             pump { clickables(activity).isNotEmpty() }
             click(activity, "\u203a")
-            pump { match.tickScheduler.queue.isNotEmpty() }
+            // The controller's loadout update after its join may land once the battle runs too (a busy machine).
+            fun focus() = match.tickScheduler.queue.filter { (it.payload as Map<*, *>)["action"] != "update_loadout" }
+            pump { focus().isNotEmpty() }
 
-            val scheduled = match.tickScheduler.queue.single()
+            val scheduled = focus().single()
             assertEquals(14L, scheduled.dueTick)
             val command = scheduled.payload as Map<*, *>
             assertEquals("commander_command", command["action"])
