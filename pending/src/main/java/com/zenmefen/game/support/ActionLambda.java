@@ -39,5 +39,6 @@ public final class ActionLambda implements qx1 {
                 TimedActionKt.TimedAction(this.tag, this.timeMillis, this.action, composer2, v2);
                 return unit;
         }
+        return unit;
     }
 }
