@@ -32,11 +32,11 @@ public final class ArrayByteString extends ByteSequence {
 
     @Override
     public final ByteSequence substring(int i, int i2) {
-        int iK = ByteSequence.checkRange(0, i2, this.bytes.length);
+        int iK = ByteSequence.checkRange(i, i2, this.bytes.length);
         if (iK == 0) {
             return ByteSequence.EMPTY;
         }
-        return new ByteSlice(this.bytes, 0, iK);
+        return new ByteSlice(this.bytes, i, iK);
     }
 
     @Override
