@@ -254,9 +254,11 @@ public final class CallbackAdapter3 implements
 				final int stable = RosterActivity.$stable;
 				if (uri != null) {
 					try {
-						final Bitmap decodeStream = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(uri));
-						activity.selectedFinish = null;
-						activity.setPreviewBitmap(decodeStream);
+						try (final InputStream imageStream = activity.getContentResolver().openInputStream(uri)) {
+							final Bitmap decodeStream = BitmapFactory.decodeStream(imageStream);
+							activity.selectedFinish = null;
+							activity.setPreviewBitmap(decodeStream);
+						}
 					}
 					catch (Exception ex) {
 						Toast.makeText(activity, LocalizedStringsKt.translate("g.failed_to_load_image"), 0).show();
