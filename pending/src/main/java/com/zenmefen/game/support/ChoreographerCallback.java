@@ -34,7 +34,7 @@ public final class ChoreographerCallback implements Choreographer.FrameCallback 
                FlagMap flags = (FlagMap)state.runningFlags;
                if(!flags.containsKey(animator) || !(Boolean)flags.get(animator)) {
                   if(!animator.isStarted()) {
-                     if(state.limit != -1 && state.counter >= 0) {
+                     if(state.limit != -1 && state.counter >= state.limit) {
                         return;
                      }
 
