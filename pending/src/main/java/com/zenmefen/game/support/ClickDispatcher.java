@@ -68,7 +68,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 4:
                 ((DialogController) obj).dismiss();
-                throw null;
+                return;
             case 5:
                 MediaRouteChooserDialog.c((MediaRouteChooserDialog) obj, v);
                 return;
