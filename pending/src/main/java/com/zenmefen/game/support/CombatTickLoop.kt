@@ -114,6 +114,9 @@ private suspend fun CoroutineScope.runCombatTicks(activity: VfxTestActivity) {
             // Units with stance NONE or HOLD_FIRE status skip combat behavior
             if (unit.stance == "NONE" || unit.aiStatus == "HOLD_FIRE") continue
 
+            // A unit destroyed earlier in this tick neither moves nor fires.
+            if (activity.spawnedUnits[index].destroyed) continue
+
             // Find nearest enemy
             val enemy = currentUnits.filter { it.team != unit.team && !it.destroyed }
                 .minByOrNull { (it.x - unit.x) * (it.x - unit.x) + (it.z - unit.z) * (it.z - unit.z) }
@@ -160,7 +163,7 @@ private suspend fun CoroutineScope.runCombatTicks(activity: VfxTestActivity) {
                 }
 
                 // The heading is measured from +Z toward +X.
-                activity.spawnedUnits[index] = unit.copy(x = unit.x + dx, z = unit.z + dz, heading = atan2(distX, distZ))
+                activity.spawnedUnits[index] = activity.spawnedUnits[index].copy(x = unit.x + dx, z = unit.z + dz, heading = atan2(distX, distZ))
                 stateChanged = true
             }
 
