@@ -62,8 +62,8 @@ public final class ConstraintMeasurer {
         int verticalBehavior = measure.verticalBehavior;
         int width = measure.width;
         int height = measure.height;
-        int verticalPadding = this.leftPadding + this.rightPadding;
-        int horizontalPadding = this.topPadding;
+        int verticalPadding = this.topPadding + this.bottomPadding;
+        int horizontalPadding = this.leftPadding + this.rightPadding;
         View view = constraintWidget.view;
         int widthSpec;
         // Fixed behaviour gives an EXACTLY spec, wrap passes -2 (WRAP_CONTENT) and match passes -1
