@@ -113,11 +113,11 @@ public final class ConstraintRowHeap extends LinearEquationRow {
         rows[i] = row;
         int i2 = i + 1;
         this.rowCount = i2;
-        if (i2 > 1 && rows[i].index > row.index) {
+        if (i2 > 1 && rows[i - 1].index > row.index) {
             for (int i3 = 0; i3 < this.rowCount; i3++) {
                 this.scratchRows[i3] = this.rows[i3];
             }
-            Arrays.sort(this.scratchRows, 0, this.rowCount, new Comparators(18));
+            Arrays.sort(this.scratchRows, 0, this.rowCount, (a, b) -> Integer.compare(a.index, b.index));
             for (int i4 = 0; i4 < this.rowCount; i4++) {
                 this.rows[i4] = this.scratchRows[i4];
             }
