@@ -115,7 +115,7 @@ public abstract class ConstraintWidgetBase implements Attachable {
             final int maxWidth = widget.maxWidth;
             clamped = Math.max(widget.minWidth, value);
             if (maxWidth > 0) {
-                clamped = Math.min(maxWidth, value);
+                clamped = Math.min(maxWidth, clamped);
             }
             if (clamped != value) {
                 return clamped;
@@ -125,7 +125,7 @@ public abstract class ConstraintWidgetBase implements Attachable {
             final int maxHeight = widget2.maxHeight;
             clamped = Math.max(widget2.minHeight, value);
             if (maxHeight > 0) {
-                clamped = Math.min(maxHeight, value);
+                clamped = Math.min(maxHeight, clamped);
             }
             if (clamped != value) {
                 return clamped;
