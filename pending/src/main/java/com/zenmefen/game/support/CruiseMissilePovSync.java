@@ -84,7 +84,7 @@ public final class CruiseMissilePovSync extends SuspendingBlock implements Binar
                 AtomicFieldUpdaterBase.launch(coroutineScope, null, null, new SuspendTask((GameSession) obj4, (SessionState) obj5, (ClickAction) obj3, null, 1), 3);
                 return AtomicFieldUpdaterBase.launch(coroutineScope, null, null, new CoroutineTask2((GameSession) obj4, (SessionRequest) obj2, null, 7), 3);
             default:
-                FloatState sceneState = (MutableState) obj2;
+                MutableState sceneState = (MutableState) obj2;
                 MutableState selectedUnitId = (MutableState) obj5;
                 MutableState trackedMissileId = (MutableState) obj4;
                 ResultChecks.throwOnFailure(obj);
