@@ -348,7 +348,7 @@ public final class DispatchAction implements ClickAction {
          if (hitIndex != null && !tracked.isEmpty()) {
             CollectionUtils.first(tracked);
             List rest = CollectionUtils.drop(tracked, 1);
-            tracked = CollectionUtils.plus(rest, ListFactory.listOf(new SegmentHit(null, hitIndex)));
+            tracked = CollectionUtils.plus(ListFactory.listOf(new SegmentHit(null, hitIndex)), rest);
          }
          // Tracked entries come before the collected hits in the result.
          return CollectionUtils.plus(tracked, hits);
