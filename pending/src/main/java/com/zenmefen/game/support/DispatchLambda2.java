@@ -260,7 +260,7 @@ public final class DispatchLambda2 implements Callback2 {
             }
             case 12: {
                 IntStateHolder selection = (IntStateHolder) firstCapture;
-                FloatState showExtra = (MutableState) secondCapture;
+                MutableState showExtra = (MutableState) secondCapture;
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 boolean dirty = (changed & 3) != 2;
