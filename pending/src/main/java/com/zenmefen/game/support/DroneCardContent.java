@@ -80,7 +80,7 @@ public final class DroneCardContent extends LambdaBase implements QuadFunction {
             boolean isSelected = false;
             // A drone counts as selected when any queued order carries its id. This is a linear
             // scan that stops at the first match.
-            if (actionQueue == null || !actionQueue.isEmpty()) {
+            if (actionQueue != null && !actionQueue.isEmpty()) {
                 DroneIterator droneIterator = (DroneIterator) actionQueue.listIterator();
                 while (true) {
                     if (droneIterator.hasNext()) {
