@@ -224,7 +224,7 @@ public final class DroneGridBuilder extends cj5 implements qx1 {
                 if (partId != null) {
                     PartBlueprint part = PartRegistry.INSTANCE.getPart(partId);
                     if (part != null) {
-                        LivelyDnaView.buildDroneCube(index % 8 + 4, index / 9 * 2 + 4, 12, 4, cubeIndex,
+                        LivelyDnaView.buildDroneCube(index % 9 + 4, index / 9 * 2 + 4, 12, 4, cubeIndex,
                                 arrayList, arrayList2, this.drone, part.getHexColor());
                         cubeIndex++;
                     }
