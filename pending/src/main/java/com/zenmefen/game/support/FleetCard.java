@@ -62,7 +62,7 @@ public final class FleetCard extends LambdaBase implements ComposeFunction4 {
             Modifier.Companion modifierCompanion = Modifier.Companion;
             Modifier cardShape = Arrangement2.clip(androidx.compose.foundation.layout.a.p(0.0F, 0.0F, 0.0F, 10.0F, 7,
                     androidx.compose.foundation.layout.c.f(modifierCompanion, 1.0F)), CornerShapes.rounded(8.0F));
-            long backgroundColor = selected ? Color3.withAlpha(CartridgeLibraryScreen.colorAccent, 1.8F) : CartridgeLibraryScreen.colorAccent;
+            long backgroundColor = selected ? Color3.withAlpha(CartridgeLibraryScreen.colorAccent, 0.8F) : CartridgeLibraryScreen.colorAccent;
             ShapeSpec rectangle = ModifierSupport.rectangleShape;
             Modifier background = androidx.compose.foundation.a.b(cardShape, backgroundColor, rectangle);
             long borderColor;
