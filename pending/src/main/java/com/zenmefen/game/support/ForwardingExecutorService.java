@@ -27,7 +27,7 @@ public class ForwardingExecutorService extends AbstractExecutorService implement
     public void close() {
         // The shared common pool is never shut down here; closing it would affect every other user
         // of that pool.
-        if ((ExecutorService) this != ForkJoinPool.commonPool()) {
+        if (this.delegate != ForkJoinPool.commonPool()) {
             boolean terminated = isTerminated();
             if (!terminated) {
                 shutdown();
