@@ -67,7 +67,7 @@ public final class GradientLine extends DrawOperation {
     public final float angle() {
         float dy = path.pointY - originY;
         float dx = path.pointX - originX;
-        // dx of 0 gives ±90 degrees. With dy also 0, the result is NaN.
-        return (float) Math.toDegrees(Math.atan(dy / dx));
+        // dx of 0 gives ±90 degrees. With dy also 0, the result is 0.
+        return (float) Math.toDegrees(Math.atan2(dy, dx));
     }
 }
