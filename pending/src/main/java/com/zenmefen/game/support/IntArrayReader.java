@@ -20,7 +20,7 @@ public final class IntArrayReader {
         IntRangeSpan intRangeSpan = new IntRangeSpan(1, count, 1);
         ArrayList arrayList = new ArrayList(CollectionUtils2.sizeOrDefault(intRangeSpan, 10));
         Iterator it = intRangeSpan.iterator();
-        while (((IntIterator) it).hasMore) {
+        while (((IntIterator) it).hasNext()) {
             ((IntIterator) it).nextInt();
             arrayList.add(Integer.valueOf(dataInputStream.readInt()));
         }
