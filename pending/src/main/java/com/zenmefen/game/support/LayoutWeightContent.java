@@ -34,7 +34,7 @@ public final class LayoutWeightContent extends LambdaBase implements qx1 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
-        Object verticalAlignment2 = f9.n;
+        androidx.compose.ui.Alignment.Horizontal verticalAlignment2 = (androidx.compose.ui.Alignment.Horizontal) f9.n;
         androidx.compose.ui.Alignment boxAlignment = f9.b;
         kotlin.Unit unit = i26.a;
         qx1 function2 = this.content;
