@@ -43,9 +43,10 @@ public final class LazyAnnotations implements AnnotationSet {
 
     @Override
     public final boolean isEmpty() {
-        // Checks only the owner's own annotations; the fallback entry that iterator appends is not
-        // counted here.
-        return this.owner.getAnnotations().isEmpty();
+        // Checks the owner's own annotations and the fallback entry that iterator appends when it
+        // maps to a non-null value.
+        return this.owner.getAnnotations().isEmpty()
+                && AnnotationMapper.mapAnnotation(KnownNames.fallbackAnnotation, this.owner, this.context) == null;
     }
 
     @Override
