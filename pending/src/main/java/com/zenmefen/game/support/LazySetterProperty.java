@@ -22,8 +22,7 @@ public final class LazySetterProperty extends AbstractProperty implements Proper
 
     public LazySetterProperty(Object containerScope, AccessorDescriptor accessorDescriptor) {
         // A null descriptor fails here, before the superclass sees it.
-        Objects.requireNonNull(accessorDescriptor);
-        super(containerScope, accessorDescriptor);
+        super(containerScope, Objects.requireNonNull(accessorDescriptor));
         SetterFactory setterFactory = new SetterFactory(this, 20);
         this.setterLazy = SerializerFactory2.lazy(LazyMode.PUBLICATION, setterFactory);
     }
