@@ -7,6 +7,7 @@ import com.zenmefen.game.model.MechaBlueprint
 import io.ktor.client.plugins.websocket.webSocket
 import io.ktor.websocket.Frame
 import io.ktor.websocket.readBytes
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -31,18 +32,19 @@ internal class MechaLoadTask {
             if (baked != null) {
                 // Both keys are built from the current time, so each successful load gets fresh
                 // keys rather than reusing the previous ones.
-                activity.blueprintCode = "DNA_${System.currentTimeMillis()}"
-                activity.unitIdPrefix = "test_unit_${System.currentTimeMillis()}"
                 val entity = EngineHelper(activity.renderer.engine).createEntity(baked, null)
-                // If no entity is created, no branch updates the log, so it keeps the loading
-                // text.
+                // If no entity is created, the keys are kept and the log shows the failure.
                 if (entity != null) {
+                    activity.blueprintCode = "DNA_${System.currentTimeMillis()}"
+                    activity.unitIdPrefix = "test_unit_${System.currentTimeMillis()}"
                     activity.renderer.zoneVisualizer.entityMaps[activity.blueprintCode] = mapOf(0 to entity)
                     
                     activity.spawnedUnits.clear()
                     activity.pushPhysicsSnapshot()
                     
                     activity.findViewById<TextView>(R.id.test_log).text = "📁 LOADED: $name (${parts.size} parts)"
+                } else {
+                    activity.findViewById<TextView>(R.id.test_log).text = "❌ Entity creation failed for $name"
                 }
             } else {
                 activity.findViewById<TextView>(R.id.test_log).text = "❌ Bake failed for $name"
@@ -75,6 +77,7 @@ internal class MechaLoadTask {
             // False is reported only if the session never opened. Once true was sent, later errors
             // leave it unchanged.
             if (!connected.isCompleted) connected.complete(false)
+            if (e is CancellationException) throw e
         }
     }
 }
