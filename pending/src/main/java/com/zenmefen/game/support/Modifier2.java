@@ -2,7 +2,7 @@ package com.zenmefen.game.support;
 import androidx.compose.ui.Modifier;
 
 public interface Modifier2 {
-    Modifier.Companion Companion = ModifierCompanion2.INSTANCE;
+    ModifierCompanion2 Companion = ModifierCompanion2.INSTANCE;
 
     boolean any(UnaryFunction predicate);
 
