@@ -42,21 +42,25 @@ public final class MultiModeAction extends LambdaBase implements UnaryFunction {
                 StateFrame.Companion.getClass();
                 StateFrame frame = StateFrames.current();
                 UnaryFunction observer = frame != null ? frame.readObserver() : null;
-                StateFrames.restore(frame, StateFrames.enter(frame), observer);
-                // Queue the next two items after the given index
-                for (; offset < 2; offset++) {
-                    // Targets are the index itself and the next one. With maxReadAhead 7, requests
-                    // go to 7 and 8.
-                    int target = maxReadAhead + offset;
-                    long constraints = PrefetchDefaults.CONSTRAINTS;
-                    PrefetchState state = scope.state;
-                    LayoutHandle layout = state.layout;
-                    // Without a layout neither target is queued, and nothing is reported.
-                    if (layout != null) {
-                        ArrayList requests = scope.requests;
-                        RequestOwner owner = state.owner;
-                        requests.add(new PrefetchRequest(layout, target, constraints, owner));
+                StateFrame previous = StateFrames.enter(frame);
+                try {
+                    // Queue the next two items after the given index
+                    for (; offset < 2; offset++) {
+                        // Targets are the index itself and the next one. With maxReadAhead 7, requests
+                        // go to 7 and 8.
+                        int target = maxReadAhead + offset;
+                        long constraints = PrefetchDefaults.CONSTRAINTS;
+                        PrefetchState state = scope.state;
+                        LayoutHandle layout = state.layout;
+                        // Without a layout neither target is queued, and nothing is reported.
+                        if (layout != null) {
+                            ArrayList requests = scope.requests;
+                            RequestOwner owner = state.owner;
+                            requests.add(new PrefetchRequest(layout, target, constraints, owner));
+                        }
                     }
+                } finally {
+                    StateFrames.restore(frame, previous, observer);
                 }
                 return Unit2.INSTANCE;
             }
