@@ -44,8 +44,7 @@ public final class ObserverRegistry {
             } catch (InvocationTargetException e) {
                 // A failing observer ends the dispatch; observers earlier in the list are not
                 // called.
-                Logger2.error("Failed to call observer method", e.getCause());
-                return;
+                throw new RuntimeException("Failed to call observer method", e.getCause());
             } catch (IllegalAccessException e) {
                 Errors.propagate(e);
                 return;
