@@ -9,8 +9,8 @@ import kotlinx.coroutines.delay
 class OffsetReporter(
     private val callback: (Float, Float) -> Unit,
     private val scale: Float,
-    private val sourceState: SettableValue,
-    private val targetState: SettableValue
+    private val sourceState: SettableValue<*>,
+    private val targetState: SettableValue<*>
 ) {
     /** Reports the target offset divided by [scale] every 300 ms while the source state holds true. */
     suspend fun reportOffsets() {
