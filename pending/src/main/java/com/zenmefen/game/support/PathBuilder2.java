@@ -68,7 +68,7 @@ public final class PathBuilder2 {
     }
 
     public final void moveTo(float f, float f2) {
-        this.commands.add(new RelativeLineSegment(f, f2));
+        this.commands.add(new MoveSegment(f, f2));
     }
 
     public final void quadTo(float f, float f2, float f3, float f4) {
