@@ -1,6 +1,8 @@
 package com.zenmefen.game.support
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 
@@ -11,6 +13,10 @@ suspend fun ApiClient.ping(key: String): Boolean {
     return try {
         // The launched send keeps running after the 5000 ms timeout; only this wait is abandoned.
         withTimeout(5000L) { reply.await() }
+    } catch (e: TimeoutCancellationException) {
+        false
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         false
     }
