@@ -73,7 +73,8 @@ internal class PlayOneShotBlock private constructor(
                         if (walking && (animTag == AnimTag.LEG_SWING || ("leg" in lowerId
                                 || "thigh" in lowerId || "shin" in lowerId))) {
                             // Right-side parts swing opposite to the left side.
-                            val side = if ("r" !in lowerId && "right" !in lowerId) -1f else 1f
+                            val side = if (lowerId.split(Regex("[^a-z]+")).none { it == "r" }
+                                && "right" !in lowerId) -1f else 1f
                             // Swings about 22 degrees around the base pitch, with a period of 2π/6
                             // ≈ 1.05 s of animation time.
                             rotationPitch = sin(6f * time) * 22f * side + rotationPitch
@@ -86,7 +87,8 @@ internal class PlayOneShotBlock private constructor(
                             offsetZ -= abs(sin(time * 8f)) * 0.25f
                         } else if (mode == "WING"
                             && (animTag == AnimTag.WING_FLAP || "wing" in lowerId)) {
-                            val side = if ("r" !in lowerId && "right" !in lowerId) -1f else 1f
+                            val side = if (lowerId.split(Regex("[^a-z]+")).none { it == "r" }
+                                && "right" !in lowerId) -1f else 1f
                             rotationRoll = sin(5f * time) * 12f * side + rotationRoll
                         } else if (mode == "DRILL" && (animTag == AnimTag.SPIN_FAST
                                 || "drill" in lowerId || "head" in lowerId
