@@ -26,15 +26,15 @@ public final class ResourceWatcher implements ComponentCallbacks2 {
 		config.updateFrom(newConfig);
 		Iterator iterator = this.cache.entries.entrySet().iterator();
 		while (iterator.hasNext()) {
-			// an entry that is still referenced ends the update early
+			// an entry that is still referenced is kept
 			if (((WeakReference) ((Map.Entry) iterator.next()).getValue()).get() != null) {
 				CacheHooks.liveEntryFound();
-				return;
+				continue;
 			}
 			iterator.remove();
 		}
-		// Reached only if every entry was removed, so the stored configuration is replaced only
-		// then.
+		// Reached after every dead entry was removed, and the stored configuration is then
+		// replaced.
 		config.setTo(newConfig);
 	}
 
