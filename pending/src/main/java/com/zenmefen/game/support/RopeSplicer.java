@@ -88,7 +88,11 @@ public final class RopeSplicer {
             if (targetInfo != null && sourceInfo != null) {
                 int count = list.size();
                 for (int n = 0; n < count; n++) {
-                    SourceInfo info = (SourceInfo) targetInfo.get((Anchor) list.get(n));
+                    Anchor anchor = (Anchor) list.get(n);
+                    SourceInfo info = (SourceInfo) targetInfo.remove(anchor);
+                    if (info != null) {
+                        sourceInfo.put(anchor, info);
+                    }
                 }
             }
         }
