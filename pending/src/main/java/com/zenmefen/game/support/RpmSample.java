@@ -31,9 +31,9 @@ public final class RpmSample {
                 if (myTime.equals(otherTime)) {
                     double otherRpm = rpmSample.revolutionsPerMinute;
                     double myRpm = this.revolutionsPerMinute;
-                    // The doubles are compared with plain ==, so NaN never compares equal and 0.0
-                    // equals -0.0.
-                    if (myRpm == otherRpm) {
+                    // The doubles are compared with Double.compare, so NaN equals NaN and 0.0
+                    // differs from -0.0, in line with hashCode.
+                    if (Double.compare(myRpm, otherRpm) == 0) {
                         return true;
                     }
                 }
