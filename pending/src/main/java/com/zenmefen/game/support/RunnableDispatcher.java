@@ -462,9 +462,8 @@ public final class RunnableDispatcher implements Runnable {
                         // show "[7/6]".
                         playerCountText.setText("UNITS SYNCED [" + playerMaps0.size() + "/6]");
                         boolean allowSolo = activity.getSharedPreferences("skirmish_prefs", 0).getBoolean("debug_solo_multiplayer", false);
-                        // size >= 1 already covers size >= 2, so start is enabled whenever one or
-                        // more players are listed. The solo pref only matters for an empty list.
-                        boolean enableStart = playerMaps0.size() >= 2 || allowSolo || playerMaps0.size() >= 1;
+                        // Start needs two players, or one when the solo debug pref is on.
+                        boolean enableStart = playerMaps0.size() >= 2 || (allowSolo && playerMaps0.size() >= 1);
                         View btnStart = activity.startButton;
                         if (btnStart == null) {
                             Strings.requireView("btnStart");
