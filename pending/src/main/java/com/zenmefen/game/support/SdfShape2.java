@@ -170,7 +170,7 @@ public final class SdfShape2 implements Clock2, ScrollListener, DistanceField2, 
                 float px = ax - -0.8660254f * fold;
                 float pz = az - fold * 0.5f;
                 float edgeX = px - MathUtils.clamp(px, -0.24999999f, 0.24999999f);
-                float edgeLength = (float) Math.sqrt(pz * pz + edgeX * edgeX);
+                float edgeLength = (float) Math.sqrt((pz - 0.4330127f) * (pz - 0.4330127f) + edgeX * edgeX);
                 // 0.4330127 is the hexagon's apothem, and 0.25 its half edge.
                 float hexDist = Math.signum(pz - 0.4330127f) * edgeLength;
                 float heightDist = Math.abs(y) - 0.5f;
