@@ -638,7 +638,7 @@ public final class SerialConverter implements UnaryFunction {
                 long color2Value = color2.value;
 
                 Object arg3 = list.get(2);
-                FontWeight2Companion fontWeightCompanion = FontWeight.Companion;
+                FontWeight.Companion fontWeightCompanion = FontWeight.Companion;
                 LazyConverter fontWeightConverter = ConverterRegistry.fontWeightConverter;
                 FontWeight fontWeight2;
                 if (Strings.areEqual(arg3, Boolean.FALSE) || arg3 == null) {
