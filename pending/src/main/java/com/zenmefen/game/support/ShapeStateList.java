@@ -72,7 +72,7 @@ public final class ShapeStateList implements DrawableProvider {
             }
 		}
 
-		ShapeModel d = drawables[index];
+		ShapeModel d = index < 0 ? defaultDrawable : drawables[index];
         StateColorSpec fills = fillAlphas;
         StateColorSpec strokes = strokeAlphas;
         StateColorSpec widths = strokeWidths;
