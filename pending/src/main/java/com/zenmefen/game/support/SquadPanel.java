@@ -295,7 +295,7 @@ public abstract class SquadPanel {
                 TextWidget.Text("\u25b6", null, colorIdle, TextUnitFactory.sp(11), null, textStyle, 0L, null, null, 0L, 0, false, 0, 0, null, restartableGroup, 1576326, 0, 130994);
                 MathUtils.spacer(restartableGroup, androidx.compose.foundation.layout.c.h(Modifier.Companion, 8.0F));
                 restartableGroup.startReplaceableGroup(1159883182);
-                Iterator iterator = CollectionUtils.chunked((List) squads.getValue(), 4).iterator();
+                Iterator iterator = ((List) squads.getValue()).subList(0, Math.min(4, ((List) squads.getValue()).size())).iterator();
                 while (iterator.hasNext()) {
                     String icon = unitIcon(((SquadEntry) iterator.next()).getKind());
                     long iconSize = TextUnitFactory.sp(14);
