@@ -132,7 +132,7 @@ public abstract class Strings implements BoundaryIterator, BoundaryNavigator {
 
         // The mask keeps bit 0 and the low bit of every slot. The body may be skipped only when
         // the result equals 0x2492492, meaning every slot reads unchanged and bit 0 is clear.
-        if ($((0x2492493 & changed) != 38347922 || !composer.getSkipping())) {
+        if (((0x2492493 & changed) != 38347922 || !composer.getSkipping())) {
             MenuTCompanion companion = MenuT.Companion;
             // The border colour also tints the title and the record glow below, so division 1
             // changes all three.
@@ -266,9 +266,9 @@ public abstract class Strings implements BoundaryIterator, BoundaryNavigator {
         // with the same arguments.
         ScopeUpdateScope scope = $composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new CrestRenderer(
+            scope.updateScope(new CrestRenderer(
                     name, tier, wins, losses, division, rating, trophyDelta, xp, resultMod, val
-            );
+            ));
         }
     }
 
@@ -297,7 +297,7 @@ public abstract class Strings implements BoundaryIterator, BoundaryNavigator {
 
         // 0x12493 keeps bit 0 and the low bit of six slots. 74898 is 0x12492, so skipping needs
         // all six slots unchanged and bit 0 clear.
-        if ($((0x12493 & flags) != 74898 || !composer.getSkipping())) {
+        if (((0x12493 & flags) != 74898 || !composer.getSkipping())) {
             AlignmentValue alignment = Alignments.DEFAULT_ALIGNMENT;
             MeasurePolicy outerPolicy = BoxLayouts.boxPolicy(alignment, false);
             int comp = CompositeHash.currentKey($composer);
@@ -435,7 +435,7 @@ public abstract class Strings implements BoundaryIterator, BoundaryNavigator {
 
         // 0x93 keeps bit 0 and the low bits of three slots. 146 is 0x92, meaning all three are
         // unchanged.
-        if ($((dirty & 0x93) != 146 || !composer.getSkipping())) {
+        if (((dirty & 0x93) != 146 || !composer.getSkipping())) {
             int compositeKey = Long.hashCode($composer.getCompoundKeyHash());
             ParentContext parentContext = CompositeHash.compositionContext($composer);
             Shape realMod = ComposedModifierKt.materialize($composer, mod);
@@ -805,8 +805,7 @@ public abstract class Strings implements BoundaryIterator, BoundaryNavigator {
             }
             return accumulator;
         }
-        f.delete();
-        return true;
+        return f.delete();
     }
 
     public static final EnumEntries enumEntries(Enum[] entries) {
