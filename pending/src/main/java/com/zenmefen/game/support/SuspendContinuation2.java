@@ -16,7 +16,6 @@ public final class SuspendContinuation2 extends ContinuationCallback {
         // OR-ing in the sign bit flags this call as a resumption and leaves the low bits of label
         // unchanged.
         this.label |= Integer.MIN_VALUE;
-        this.owner.resumeWith(null, this);
-        return CoroutineState.COROUTINE_SUSPENDED;
+        return this.owner.resumeWith(null, this);
     }
 }
