@@ -154,8 +154,8 @@ class SuspendTask_SuspendLambda : suspend (Any?) -> Any? {
                                 }
                                 if (intersection != otherBounds) {
                                     val cause = CancellationException("bringIntoView call interrupted by a newer, non-overlapping call")
-                                    for (ignored in requests.size - 1..index) {
-                                        (requests.content[index] as ViewRequest).continuation.cancel(cause)
+                                    for (i in requests.size - 1 downTo index) {
+                                        (requests.content[i] as ViewRequest).continuation.cancel(cause)
                                     }
                                 }
                             }
