@@ -975,7 +975,7 @@ public class TaggedHolder implements Resolver, ValueSource, StateListener, TypeC
             inGroup = 1;
          }
       }
-      return inGroup + 1 > groupSize ? groups + 1 : groups;
+      return inGroup > 0 ? groups + 1 : groups;
    }
 
    public Object2 resolvedValue() {
