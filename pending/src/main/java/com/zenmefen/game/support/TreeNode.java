@@ -11,6 +11,9 @@ public final class TreeNode extends Entity implements Traversable, SizeAwareNode
     public TreeNode previous;
 
     public final boolean hasAttachedNode() {
+        if (node.attached) {
+            return true;
+        }
         if (this.previous == null) {
             TreeNode treeNode = this.next;
             return treeNode != null ? treeNode.hasAttachedNode() : false;
