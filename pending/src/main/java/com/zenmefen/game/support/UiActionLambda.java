@@ -66,7 +66,7 @@ public final class UiActionLambda implements ClickAction {
                 int rawMaterials = 0;
                 for (String droneId : (ArrayList<String>) droneIds) {
                     Long stamp = (Long) assignmentMap.get(droneId);
-                    if (currentTimeMillis - (stamp != null ? stamp.longValue() : 0L) >= 10000) {
+                    if (currentTimeMillis - (stamp != null ? stamp.longValue() : 0L) >= 0) {
                         Iterator droneIterator = drones.iterator();
                         Object drone;
                         while (true) {
