@@ -68,9 +68,10 @@ public final class VfxTestClickListener2 implements View.OnClickListener {
                 if (num != null && num.intValue() != 0) {
                     int instance = tm.getInstance(num.intValue());
                     if (instance != 0) {
-                        tm.getTransform(instance, mathBuffer);
-                        // scaleM multiplies the fetched transform, so the factor is relative to
-                        // the current scale. Locked applies 1.0 and unlocked applies 0.0001.
+                        // The scale is set from identity, not multiplied onto the current
+                        // transform, so locked always gives 1.0 and unlocked 0.0001, whatever
+                        // state the toggle starts from.
+                        Matrix.setIdentityM(mathBuffer, 0);
                         float f = renderer.isPartsLocked ? 1.0f : 0.0001f;
                         Matrix.scaleM(mathBuffer, 0, f, f, f);
                         tm.setTransform(instance, mathBuffer);
@@ -81,9 +82,14 @@ public final class VfxTestClickListener2 implements View.OnClickListener {
                 float f2 = renderer.isPartsLocked ? 0.02f : 0.12f;
                 float f3 = !renderer.isPartsLocked ? 0.16f : 0.02f;
                 float f4 = renderer.isPartsLocked ? 0.05f : 0.28f;
-                Skybox skybox = new Skybox.Builder().color(f2, f3, f4, 1.0f).build(engine);
                 Scene scene = renderer.scene;
-                scene.setSkybox(skybox);
+                Skybox skybox = scene.getSkybox();
+                if (skybox == null) {
+                    skybox = new Skybox.Builder().color(f2, f3, f4, 1.0f).build(engine);
+                    scene.setSkybox(skybox);
+                } else {
+                    skybox.setColor(f2, f3, f4, 1.0f);
+                }
                 boolean z = renderer.isPartsLocked;
                 TextView textView = (TextView) vfxTestActivity.findViewById(R.id.test_log);
                 StringBuilder sbInsert = new StringBuilder().insert(0, "🗺️ Terrain Map Render: ");
