@@ -2144,7 +2144,7 @@ public abstract class AiTuningPanels {
                         long mutateThumb = ColorKt.colorFromArgb(4294953984L);
                         long mutateTrack = ColorKt.colorFromArgb(4294953984L);
                         SliderColors mutateColors = SliderStyles.colors(mutateThumb, mutateTrack, 0L, composer, 1020);
-                        Slider.slider(mutateRateValue, (UnaryFunction) slot, null, false, mutateRange, 30, mutateColors, null,
+                        Slider.slider(mutateRateValue, (UnaryFunction) slot, null, false, mutateRange, 29, mutateColors, null,
                                 composer, 196608, 332);
                         slot = composer.rememberedValue();
                         if (slot == empty) {
