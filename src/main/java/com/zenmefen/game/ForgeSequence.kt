@@ -121,7 +121,10 @@ suspend fun forgeSequence(activity: FabricatorActivity, t: Int) {
         else -> floatArrayOf(0.02f, 0.02f, 0.05f)
     }
     
-    activity.mapScene.scene.skybox = Skybox.Builder().color(r, g, b, 1.0f).build(activity.mapScene.engine)
+    // The scene's skybox is recoloured; a new one is built only when it has none.
+    val skybox = activity.mapScene.scene.skybox
+    if (skybox != null) skybox.setColor(r, g, b, 1.0f)
+    else activity.mapScene.scene.skybox = Skybox.Builder().color(r, g, b, 1.0f).build(activity.mapScene.engine)
     activity.statusLine += "\n> STATUS: $rarity"
     
     // Vibrate based on rarity
