@@ -347,8 +347,8 @@ object KineticDataEngine {
         d.batteryCharge = (d.batteryCharge - mah / d.batteryCapacityMah.coerceAtLeast(1)).coerceAtLeast(0f)
         if (accrueSync && d.syncPoints < 100) {
             d.syncXp += 0.1f * mah
-            if (d.syncXp >= 100f) {
-                d.syncXp = 0f
+            while (d.syncXp >= 100f && d.syncPoints < 100) {
+                d.syncXp -= 100f
                 d.syncPoints += 1
                 d.intelLevel = (d.intelLevel + 1).coerceAtMost(100)
             }

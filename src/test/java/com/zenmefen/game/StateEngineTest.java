@@ -203,6 +203,19 @@ public class StateEngineTest {
     }
 
     @Test
+    public void aLargeDrainGrantsASyncPointPerHundredXp() {
+        KineticDataEngine.Drone d = forgeOne();
+        d.setSyncXp(95f);
+        int points = d.getSyncPoints();
+        int level = d.getIntelLevel();
+        // 10% of 2500 mAh is 250 XP: from 95 that makes three sync points with 45 XP left over.
+        KineticDataEngine.drainBattery(d.getId(), 2500f, true);
+        assertEquals(points + 3, d.getSyncPoints());
+        assertEquals(level + 3, d.getIntelLevel());
+        assertEquals(45f, d.getSyncXp(), 0.01f);
+    }
+
+    @Test
     public void passiveMaterialsStopAtTheTamperMark() throws Exception {
         KineticDataEngine.KineticSave s = KineticDataEngine.getSession();
         int before = s.getRawMaterials();
