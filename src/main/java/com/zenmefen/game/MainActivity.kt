@@ -75,6 +75,8 @@ class MainActivity : BaseComposeActivity() {
     @JvmField val uiState = transientState
     val kineticState: StateValue<KineticSnapshot> get() = kdeState
     @JvmField var isLeanback = false
+    private var previousExceptionHandler: Thread.UncaughtExceptionHandler? = null
+    private var installedExceptionHandler: Thread.UncaughtExceptionHandler? = null
     /** The link permissions as the hub's GRANT PERMISSIONS prompt reads them (MainMenuAction 4): checked again on resume and on the permission result. */
     @JvmField val permissionsGranted: StateValue<Boolean> = StateFactory.stateOf(false)
     fun startHostActivity (
@@ -150,7 +152,9 @@ class MainActivity : BaseComposeActivity() {
         decorView.systemUiVisibility = 5894
         val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
         // The handler that was installed before is passed on to CrashHandler.
-        Thread.setDefaultUncaughtExceptionHandler(CrashHandler(this, defaultHandler, 0))
+        previousExceptionHandler = defaultHandler
+        installedExceptionHandler = CrashHandler(this, defaultHandler, 0)
+        Thread.setDefaultUncaughtExceptionHandler(installedExceptionHandler)
         // Offer to share a crash log left behind by an earlier run
         val crashFile = File(getExternalFilesDir(null), "crash_log.txt").takeIf { it.exists() } ?: File(cacheDir, "crash_log.txt").takeIf { it.exists() }
         if (crashFile != null) {
@@ -175,7 +179,7 @@ class MainActivity : BaseComposeActivity() {
         }
         val savedSession = SessionStore.loadSession(applicationContext)
         KineticDataEngine.boot(applicationContext, savedSession)
-        if (!isLeanback) {
+        if (!packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)) {
             val appContext = applicationContext
             // The loaded flag makes the boot_protocol prefs load only once per process, even if
             // the activity is created again.
@@ -230,7 +234,7 @@ class MainActivity : BaseComposeActivity() {
             ComposableLambda4(true, -106411642, ScreenLambda(this, 7))
         )
     }
-    override fun onDestroy () { super.onDestroy(); try { CastManager.teardown() } catch (e: Exception) {} }
+    override fun onDestroy () { super.onDestroy(); if (Thread.getDefaultUncaughtExceptionHandler() === installedExceptionHandler) Thread.setDefaultUncaughtExceptionHandler(previousExceptionHandler); installedExceptionHandler = null; previousExceptionHandler = null; try { CastManager.teardown() } catch (e: Exception) {} }
     /**
      * The session save uses a newly created IO scope, not the lifecycle scope, and runs only when
      * the engine is ready and at least one drone exists. Unregistering the receiver is wrapped in
