@@ -90,9 +90,9 @@ object PartAdvisor {
         if (!ForgeGrid.isNative(part.category, ForgeGrid.railOf(slot))) {
             warnings += "🩹 OFF-RAIL: ½ power here — its home rail is ${homeRail(part.category)}."
         }
-        // Compared by name against typeFrom's upper-case labels, so a procedural type spelled
-        // differently from every label always counts as a type change.
-        val before = drone.proceduralType.uppercase()
+        // Classified from the drone's current stats with typeFrom, so it shares typeFrom's
+        // upper-case labels.
+        val before = typeFrom(drone.maxHp, drone.mobilityPower)
         val oil = ForgeGrid.oilMult(oilLevel)
         // Only hpBonus is scaled. For example, a mult of 0.5 turns a 400 hpBonus into +200 HP, and
         // toInt drops any fraction.
