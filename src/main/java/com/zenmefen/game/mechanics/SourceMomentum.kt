@@ -20,8 +20,8 @@ fun SpawnMomentum.calcChance(tier: Int): ChanceBreakdown {
     val velocityMult = 1f + (velocityAvg.coerceIn(0f, 1f) * (SourceMomentumConstants.VELOCITY_MAX - 1f))
 
     // Overflow streak ─ only contributes if sources were banked past peak
-    val isOverflowing = sources > historicPeak
-    // A strict comparison is used, so matching the peak exactly gives no overflow bonus.
+    val isOverflowing = peakOverflowStreak > 0
+    // tickSources counts the streak with a strict comparison, so matching the peak exactly gives no overflow bonus.
     val overflowMult  = if (isOverflowing) {
         val streak = min(peakOverflowStreak, SourceMomentumConstants.OVERFLOW_CAP)
         1f + streak * SourceMomentumConstants.OVERFLOW_PER_TURN
