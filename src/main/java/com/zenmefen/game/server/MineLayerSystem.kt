@@ -66,7 +66,7 @@ class MineLayerSystem {
         /** The ore cell of a world point: 16-unit cells packed as column and row. */
         @JvmStatic
         fun cellOf(x: Float, z: Float): Int =
-            (Math.floorDiv(x.toInt(), CELL_SIZE.toInt()) and 0xffff) or (Math.floorDiv(z.toInt(), CELL_SIZE.toInt()) shl 16)
+            (Math.floorDiv(Math.floor(x.toDouble()).toInt(), CELL_SIZE.toInt()) and 0xffff) or (Math.floorDiv(Math.floor(z.toDouble()).toInt(), CELL_SIZE.toInt()) shl 16)
     }
 
     /**
