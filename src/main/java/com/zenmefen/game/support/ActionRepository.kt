@@ -329,14 +329,17 @@ class ActionRepository(
      *  exist or any of them fails to load. */
     suspend fun loadSegments(dnaSequence: String): Map<String, MeshBuffers2>? {
         val segPrefix = "${dnaSequence}_seg-"
+        val segSuffix = "_${stamp()}.bin"
         val files = withContext(Dispatchers.IO) {
-            File(context.cacheDir, "baked_geometry").listFiles { file -> file.name.startsWith(segPrefix) }
+            File(context.cacheDir, "baked_geometry").listFiles { file ->
+                file.name.startsWith(segPrefix) && file.name.endsWith(segSuffix)
+            }
         }
         if (files == null || files.isEmpty()) return null
 
         val out = LinkedHashMap<String, MeshBuffers2>()
         for (f in files) {
-            val partId = f.name.removePrefix(segPrefix).removeSuffix("_v13.bin")
+            val partId = f.name.removePrefix(segPrefix).removeSuffix(segSuffix)
             // One unreadable file makes the whole load return null instead of a partial set of
             // segments.
             out[partId] = loadMesh(f) ?: return null
@@ -388,6 +391,7 @@ class ActionRepository(
         // All entities are created first so that every parent exists when the second loop links
         // the hierarchy.
         for ((key, mesh) in map) {
+            if (key !in groupsByName) continue
             val entity = engine.entityManager.create()
             val partMat = when {
                 key.contains("barrel") ->
