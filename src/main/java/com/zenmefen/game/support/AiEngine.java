@@ -384,7 +384,7 @@ public final class AiEngine {
 
         for (Set<String> blocked : blockedByGroup.values()) {
             // Blocked sets lose hosts that are unknown or dead.
-            blocked.removeIf((String host) -> players.get(host) == null || players.get(host).selected);
+            blocked.removeIf((String host) -> phys.unitsById.get(host) == null || phys.unitsById.get(host).destroyed);
         }
 
         // At most one path request is solved per tick; stale requests are skipped
@@ -1332,6 +1332,9 @@ public final class AiEngine {
         if (!u.mobileDeployed) return;
         u.mobileDeployed = false;
         u.mobileTransitioning = false;
+        u.range = u.baseRange;
+        u.dugIn = false;
+        u.turretMode = false;
         // The launch speed is restored only from a positive saved value.
         if (u.savedLaunchSpeed > 0.0) u.launchSpeed = u.savedLaunchSpeed;
         u.staticTicks = 0;
@@ -2217,10 +2220,10 @@ public final class AiEngine {
                     if (myIdx == 0) {
                         t = leader.pos;
                     } else {
-                        double yRad = Math.toRadians(leader.heading);
+                        double yRad = leader.heading;
                         double yDeg = Math.sin(yRad),
                                yCos = Math.cos(yRad),
-                               rad = Math.toRadians(leader.heading),
+                               rad = leader.heading,
                                xNeg = Math.cos(rad),
                                radNeg = (-Math.sin(yRad));
                         FormationShape extraFix = f.shape;
@@ -2463,6 +2466,7 @@ public final class AiEngine {
         // Keep the base range, then widen the range by √2
         u.range = u.baseRange = u.range;
         u.range *= 1.414;
+        u.mobileDeployed = true;
         u.dugIn = true;
         u.turretMode = true;
         u.moving = false;
@@ -3011,7 +3015,7 @@ public final class AiEngine {
                             ai.setState(ActionState.FLANK);
                         } else if (squadCount > 0) {
                             // Regroup when far from the squad centroid.
-                            Vec3 center = origin;
+                            Vec3 center = new Vec3(0.0, 0.0, 0.0);
                             center.set(
                                 plan.squadSumX,
                                 plan.squadSumY,
@@ -3262,7 +3266,7 @@ public final class AiEngine {
                     // Blades get a fixed reach of 4.5. Others use 65% of the ballistic range times
                     // the trait multiplier, with a floor of 12. For example, 40 × 0.65 × 1.0 gives
                     // 26.
-                    double maxRangeX = ObjectEquality.equalsSafe(unit.getRole(), "blade") ? 4.5 : Math.max(12.0, t.getRangeMult() * (buildingPower * 0.65));
+                    double maxRangeX = ObjectEquality.equalsSafe(unit.getWeaponType(), "blade") ? 4.5 : Math.max(12.0, t.getRangeMult() * (buildingPower * 0.65));
 
                     double dx = target.getPosition().getX() - unit.getPosition().getX();
                     double dz = target.getPosition().getZ() - unit.getPosition().getZ();
@@ -3322,7 +3326,7 @@ public final class AiEngine {
                     Vec3 toTarget = target.getPosition().minus(unit.getPosition());
                     updateHeading(unit, toTarget.getX(), toTarget.getZ());
                     double range;
-                    if (ObjectEquality.equalsSafe(unit.getRole(), "blade")) {
+                    if (ObjectEquality.equalsSafe(unit.getWeaponType(), "blade")) {
                         range = 4.5;
                     } else {
                         double speed = unit.getProjectileSpeed();
@@ -3337,11 +3341,11 @@ public final class AiEngine {
                 break;
             }
             case FORM_UP: {
-                // origin is a shared scratch vector. The sums divided by squadCount give the squad
+                // A fresh vector holds the centre. The sums divided by squadCount give the squad
                 // centre; sums (30, 0, 60) with count 3 give (10, 0, 20).
-                origin.set(combatPlan.squadSumX, combatPlan.squadSumY, combatPlan.squadSumZ);
-                origin.scaleInPlace(1.0 / combatPlan.squadCount);
-                updateMovement(unit, origin, entityAI);
+                Vec3 formCenter = new Vec3(combatPlan.squadSumX, combatPlan.squadSumY, combatPlan.squadSumZ);
+                formCenter.scaleInPlace(1.0 / combatPlan.squadCount);
+                updateMovement(unit, formCenter, entityAI);
                 break;
             }
             case RETREAT: {

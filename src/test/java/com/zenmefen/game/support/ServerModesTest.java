@@ -436,6 +436,24 @@ public class ServerModesTest {
         assertEquals(3.0, tank.vel.getX(), 1e-9);
     }
 
+    @Test
+    public void aBladeEngagingAFoeBeyondItsReachClosesIn() {
+        MatchState match = new MatchState(RuntimeEnvironment.getApplication());
+        match.joinPlayer("host", "HOST", 0);
+        match.joinPlayer("bot", "BOT", 1);
+        Unit blade = unitAt("h1", "host", "infantry", new Vec3(0.0, 0.0, 0.0));
+        blade.weaponType = "blade";
+        // A launch speed whose ballistic range would reach the foe.
+        blade.projectileSpeed = 20.0;
+        Unit target = unitAt("b1", "bot", "tank", new Vec3(10.0, 0.0, 0.0));
+        match.physicsWorld.addUnit(blade);
+        match.physicsWorld.addUnit(target);
+        // 10 m is past a blade's 4.5 m reach, so it moves in rather than holding at gun range.
+        match.formationController.runBehavior(blade, new BodyAiState(ActionState.ENGAGE_SMART, null, null, 0),
+                new Perception(target, 100.0, 1, 200.0, 0.0, 0.0, false, null, Double.MAX_VALUE, null, Double.MAX_VALUE));
+        assertTrue(blade.moving);
+    }
+
     // The AI's decision for unit on what it sees, then the unit's behaviour in that state.
     private static ActionState decideAndAct(MatchState match, Unit unit, BodyAiState state, Unit enemy, boolean weak, Unit downedAlly) {
         double enemySq = enemy == null ? Double.MAX_VALUE : unit.pos.distanceSquared(enemy.pos);
