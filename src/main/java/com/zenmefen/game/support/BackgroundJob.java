@@ -533,11 +533,11 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                 ActionQueue actionQueue = (ActionQueue)this._values;
                 ResultChecks.throwOnFailure(obj);
                 String string = (String)this.L$0;
-                // Blank entries are ignored, and so is an entry equal to the current last element.
+                // Blank entries are ignored, and so is an entry equal to the current first (newest) element.
                 if (StringUtils2.isBlank(string)) {
                     return Unit2.INSTANCE;
                 }
-                Object object = CollectionUtils.lastOrNull(actionQueue);
+                Object object = actionQueue.isEmpty() ? null : actionQueue.get(0);
                 if (ObjectEquality.areEqual(object, string)) {
                     return Unit2.INSTANCE;
                 }
