@@ -22,7 +22,7 @@ public final class BakedMesh {
         }
         if (other instanceof BakedMesh) {
             BakedMesh bakedMesh = (BakedMesh) other;
-            if (this.vertices.equals(bakedMesh.vertices) && this.indices.equals(bakedMesh.indices)) {
+            if (Arrays.equals(this.vertices, bakedMesh.vertices) && Arrays.equals(this.indices, bakedMesh.indices)) {
                 return true;
             }
         }
