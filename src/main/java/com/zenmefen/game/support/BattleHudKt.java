@@ -2108,9 +2108,10 @@ public abstract class BattleHudKt {
             TextComponent.text(headline, null, headlineColor, headlineSize, bold, font, headlineSpacing, null, null, 0L, 0,
                     false, 0, 0, null, composer, 12782592, 0, 130834);
             SpacerUtil.spacer(composer, androidx.compose.foundation.layout.c.h(modifierCompanion, 16.0F));
-            // Every "·" is removed and the ends are trimmed. Example: "VICTORY · 3 KILLS" becomes
-            // "VICTORY  3 KILLS", with the inner spaces kept.
-            String subtitle = TextHelpers.trim(TextHelpers.replace(title, "\u00b7", "")).toString();
+            // A victory title loses its leading "VICTORY", then every "·" is removed and the ends
+            // are trimmed. Example: "VICTORY · 3 KILLS" becomes "3 KILLS".
+            String subtitle = TextHelpers.trim(TextHelpers.replace(victory ? TextHelpers.removePrefix(title, "VICTORY")
+                    : title, "\u00b7", "")).toString();
             // A title that reduces to blank text gets a fixed subtitle chosen by the victory flag.
             if (TextHelpers.isBlank(subtitle)) {
                 if (victory) {
