@@ -380,8 +380,7 @@ public final class BattleSceneRenderer {
     }
 
     public final Material loadMaterial(String fileName) {
-        try {
-            final InputStream input = context.getAssets().open(fileName);
+        try (InputStream input = context.getAssets().open(fileName)) {
             final byte[] matteBytes = StreamUtils.readBytes(input);
             return new Material.Builder().payload(ByteBuffer.allocateDirect(matteBytes.length).order(ByteOrder.nativeOrder()).put(matteBytes).flip(), matteBytes.length).build(engine);
         } catch (IOException e) {
