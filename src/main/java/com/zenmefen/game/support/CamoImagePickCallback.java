@@ -5,6 +5,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.widget.Toast;
 
+import java.io.InputStream;
+
 import androidx.activity.result.ActivityResultCallback;
 
 import com.zenmefen.game.RosterActivity;
@@ -21,8 +23,8 @@ public final class CamoImagePickCallback implements ActivityResultCallback<Uri> 
 	public void onActivityResult(final Uri uri) {
 		final RosterActivity activity = this.target;
 		if (uri != null) {
-			try {
-				final Bitmap decodeStream = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(uri));
+			try (final InputStream stream = activity.getContentResolver().openInputStream(uri)) {
+				final Bitmap decodeStream = BitmapFactory.decodeStream(stream);
 				activity.selectedFinish = null;
 				activity.setPreviewBitmap(decodeStream);
 			}
