@@ -90,6 +90,20 @@ class StateChargingTest {
     }
 
     @Test
+    fun aDeviceWithoutACurrentReadingChargesAtTheFallbackRate() = runBlocking {
+        KineticDataEngine.boot(context, null)
+        val s = KineticDataEngine.session
+        plugged(BatteryManager.BATTERY_STATUS_CHARGING)
+        // A device without the current property answers with the minimum integer.
+        org.robolectric.Shadows.shadowOf(context.getSystemService(BatteryManager::class.java))
+            .setIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW, Int.MIN_VALUE)
+        s.lastDockTickTime = System.currentTimeMillis() - 10_000L
+
+        ChargingDockManager.tickChargingDocks(context)
+        assertEquals(1.5, s.totalChargerAmps, 1e-9)
+    }
+
+    @Test
     fun theStepPanelsHealthLinkStatusShowsInItsRed() = runBlocking {
         // The step tracking panel's effect: with no Health Connect here, the link status falls back.
         val status = mutableStateOf("SCANNING...")

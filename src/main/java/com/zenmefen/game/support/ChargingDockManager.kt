@@ -53,7 +53,7 @@ object ChargingDockManager {
         val bm = context.getSystemService(Context.BATTERY_SERVICE) as BatteryManager
         val currentNowMicroAmps = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW)
         // Only the magnitude of the reading is used
-        val rawAmps = Math.abs(currentNowMicroAmps.toDouble()) / 1_000_000.0
+        val rawAmps = if (currentNowMicroAmps == Int.MIN_VALUE) 0.0 else Math.abs(currentNowMicroAmps.toDouble()) / 1_000_000.0
         // Readings of 0.05 A or less are replaced: 30000 µA gives 0.03 A, so 1.5 A is used while
         // charging and 0.20 A otherwise.
         val amps = if (rawAmps > 0.05) rawAmps else {
