@@ -88,7 +88,12 @@ class ClientSessionHandler(private val state: CastPageRenderer) {
         session.send(Frame.Text(Objects.requireNonNull(json)))
 
         // Wait for Response
-        val responseFrame: Frame = session.incoming.receive()
+        val responseFrame: Frame = try {
+            session.incoming.receive()
+        } catch (e: Exception) {
+            sessionPins.remove(clientId)
+            throw e
+        }
         // Binary frames are decoded as UTF-8, the same as text. A first frame that is Close, Ping
         // or Pong fails the handshake.
         val frameText = when (responseFrame) {
@@ -106,7 +111,12 @@ class ClientSessionHandler(private val state: CastPageRenderer) {
             return
         }
 
-        val responseMap = registry.decode(Map::class.java, frameText) as Map<*, *>
+        val responseMap = try {
+            registry.decode(Map::class.java, frameText) as Map<*, *>
+        } catch (e: Exception) {
+            sessionPins.remove(clientId)
+            throw e
+        }
 
         if (responseMap["type"] != "HANDSHAKE_RESPONSE") {
             close(session, CloseReason(CloseReason.Codes.VIOLATED_POLICY, "Expected Handshake"))
