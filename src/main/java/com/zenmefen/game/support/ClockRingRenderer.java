@@ -10,6 +10,8 @@ import com.google.android.filament.Scene;
 import com.google.android.filament.TransformManager;
 import com.google.android.filament.VertexBuffer;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -136,6 +138,8 @@ public final class ClockRingRenderer {
                     indices.add(below + 1);
                 }
             }
+
+            this.addMesh(vertices, indices, sectorInstance);
         }
 
         // Central disc: 5 rings of 48 segments up to radius 60.
@@ -175,6 +179,8 @@ public final class ClockRingRenderer {
                 centerIndices.add(outer + 1);
             }
         }
+
+        this.addMesh(centerVertices, centerIndices, centerInstance);
     }
 
     /**
@@ -242,6 +248,43 @@ public final class ClockRingRenderer {
         this.markerInstances.clear();
         // With no material, createEntities adds nothing until update supplies one again.
         this.material = null;
+    }
+
+    // Uploads one mesh of 13-float vertices, adds it to the scene and keeps its objects for release.
+    private void addMesh(ArrayList vertices, ArrayList indices, MaterialInstance instance) {
+        ByteBuffer vertexData = ByteBuffer.allocateDirect(vertices.size() * 4).order(ByteOrder.nativeOrder());
+        float[] min = new float[]{Float.MAX_VALUE, Float.MAX_VALUE, Float.MAX_VALUE};
+        float[] max = new float[]{-Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE};
+        for (int i = 0; i < vertices.size(); ++i) {
+            float value = ((Number)vertices.get(i)).floatValue();
+            vertexData.putFloat(value);
+            int component = i % 13;
+            if (component < 3) {
+                min[component] = Math.min(min[component], value);
+                max[component] = Math.max(max[component], value);
+            }
+        }
+        vertexData.flip();
+        ByteBuffer indexData = ByteBuffer.allocateDirect(indices.size() * 2).order(ByteOrder.nativeOrder());
+        for (Object index : indices) {
+            indexData.putShort(((Number)index).shortValue());
+        }
+        indexData.flip();
+        VertexBuffer vertexBuffer = new VertexBuffer.Builder().bufferCount(1).vertexCount(vertices.size() / 13)
+                .attribute(VertexBuffer.VertexAttribute.POSITION, 0, VertexBuffer.AttributeType.FLOAT3, 0, 52)
+                .attribute(VertexBuffer.VertexAttribute.COLOR, 0, VertexBuffer.AttributeType.FLOAT4, 12, 52)
+                .attribute(VertexBuffer.VertexAttribute.TANGENTS, 0, VertexBuffer.AttributeType.FLOAT4, 28, 52)
+                .attribute(VertexBuffer.VertexAttribute.UV0, 0, VertexBuffer.AttributeType.FLOAT2, 44, 52)
+                .build(this.engine);
+        vertexBuffer.setBufferAt(this.engine, 0, vertexData);
+        IndexBuffer indexBuffer = new IndexBuffer.Builder().indexCount(indices.size()).bufferType(IndexBuffer.Builder.IndexType.USHORT).build(this.engine);
+        indexBuffer.setBuffer(this.engine, indexData);
+        int entity = this.engine.getEntityManager().create();
+        (new RenderableManager.Builder(1)).boundingBox(new Box((min[0] + max[0]) / 2.0F, (min[1] + max[1]) / 2.0F, (min[2] + max[2]) / 2.0F, (max[0] - min[0]) / 2.0F, (max[1] - min[1]) / 2.0F, (max[2] - min[2]) / 2.0F)).geometry(0, RenderableManager.PrimitiveType.TRIANGLES, vertexBuffer, indexBuffer, 0, indices.size()).material(0, instance).build(this.engine, entity);
+        this.scene.addEntity(entity);
+        this.entities.add(entity);
+        this.vertexBuffers.add(vertexBuffer);
+        this.indexBuffers.add(indexBuffer);
     }
 
     // Appends one vertex: position, RGBA colour, orientation quaternion and UV.
