@@ -42,8 +42,8 @@ public final class CountingInputStream extends FilterInputStream {
     @Override
     public void reset() throws IOException {
         super.reset();
-        // Rewinds the count to its value at the last mark, so reread bytes are not counted twice.
-        bytesRead = markPosition;
+        // Rewinds the count to its value at the last mark, or to zero when no mark was set, so reread bytes are not counted twice.
+        bytesRead = Math.max(markPosition, 0L);
     }
 
 }
