@@ -15,6 +15,7 @@ import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.runtime.snapshots.StateObject
 import com.zenmefen.game.BootScreens
 import com.zenmefen.game.client.ControllerActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
@@ -68,6 +69,8 @@ internal suspend fun ControllerActivity.connectToServer(
             // connection's handle is not discarded.
             if(connectionHandle == handle) connectionHandle = null
         }
+    } catch(e: CancellationException) {
+        throw e
     } catch(_: Exception) { }
 }
 
