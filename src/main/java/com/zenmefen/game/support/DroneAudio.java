@@ -378,6 +378,7 @@ public final class DroneAudio {
                 try {
                     track.play();
                 } catch (Throwable e) {
+                    try { track.release(); } catch (Throwable ignored) {}
                     return;
                 }
                 musicTrack = track;
