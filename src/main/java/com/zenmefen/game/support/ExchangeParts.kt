@@ -342,13 +342,16 @@ class ScoutReportContent(
     }
 }
 
-/** The exchange guide, over the screen: each entry's glyph, title and body; a tap anywhere closes it. */
+/**
+ * The exchange guide, over the screen: each entry's glyph, title and body; a tap anywhere closes it.
+ * Without a background (mask bit 2 set) the panel takes the exchange's accent colour.
+ */
 object FeatureGrid {
     @JvmStatic
     fun show(items: List<*>, background: Long, accent: Long, onDismiss: ClickAction, composer: Composer, changed: Int, mask: Int) {
         runComposable(composer) {
             Dialog({ onDismiss.invoke() }) {
-                Column(Modifier.fillMaxWidth().background(colorOf(ExchangeScreen.COLOR_ACCENT)).clickable { onDismiss.invoke() }.padding(8.dp)) {
+                Column(Modifier.fillMaxWidth().background(colorOf(if (mask and 2 != 0) ExchangeScreen.COLOR_ACCENT else background)).clickable { onDismiss.invoke() }.padding(8.dp)) {
                     for (entry in items) {
                         val item = entry as FeatureItem
                         mono(item.glyph + " " + item.title, ExchangeScreen.COLOR_NEUTRAL, 11, null, currentComposer)
