@@ -52,6 +52,7 @@ public final class HexTileRenderer {
             int entity = ((Number) it.next()).intValue();
             scene.removeEntity(entity);
             engine.destroyEntity(entity);
+            engine.getEntityManager().destroy(entity);
         }
         // The list is emptied after destroying its entities, so a second call cannot destroy the
         // same ids again.
