@@ -24,12 +24,16 @@ class HudOverlayRefresh(private val service: ProximityBattleService) {
                 Log.w("ProximityBattleService", "overlay spawn failed: ${e.message}")
             }
         } else if (!shouldShow && service.overlay != null) {
-            try {
-                service.windowManager?.removeView(service.overlay)
-            } catch (e: Exception) {
-                // failures are ignored
+            val oldOverlay = service.overlay
+            // The poller runs this on an IO thread; the window is removed on the main thread.
+            android.os.Handler(android.os.Looper.getMainLooper()).post {
+                try {
+                    service.windowManager?.removeView(oldOverlay)
+                } catch (e: Exception) {
+                    // failures are ignored
+                }
             }
-            // This is cleared even if removeView failed, so a later enabled run creates a
+            // This is cleared without waiting for removeView, so a later enabled run creates a
             // fresh overlay.
             service.overlay = null
         } else if (shouldShow && service.overlay != null) {
