@@ -11,6 +11,7 @@ public final class JoystickInputLambda implements BinaryFunction {
    public final UnaryFunction callback;
    public final PhysicsEngine.UnitSnapshot snapshot;
    public final FloatState throttle;
+   private static final long TIME_BASE_MILLIS = System.currentTimeMillis();
 
    public JoystickInputLambda(UnaryFunction callback, PhysicsEngine.UnitSnapshot snapshot, FloatState throttle, int kind) {
       this.kind = kind;
@@ -39,7 +40,7 @@ public final class JoystickInputLambda implements BinaryFunction {
                        new Pair3("moveX", zero),
                        new Pair3("moveZ", zero)}));
             } else {
-               float nowMillis = (float) System.currentTimeMillis();
+               float nowMillis = (float) (System.currentTimeMillis() - TIME_BASE_MILLIS);
                // Throttle movement updates to one every 50 ms.
                if (nowMillis - throttle.getValue() >= 50.0F) {
                   // The timestamp moves only when a message is sent, so skipped calls do not
@@ -55,7 +56,7 @@ public final class JoystickInputLambda implements BinaryFunction {
          }
          // There is no stop case here, so a centred stick is throttled like any other move.
          default: {
-            float nowMillis = (float) System.currentTimeMillis();
+            float nowMillis = (float) (System.currentTimeMillis() - TIME_BASE_MILLIS);
             if (nowMillis - throttle.getValue() >= 50.0F) {
                throttle.setValue(nowMillis);
                callback.invoke(MapUtilsKt.mapOf(new Pair3[]{new Pair3("action", "joystick_input"), new Pair3("unitId", snapshot.getId()),
