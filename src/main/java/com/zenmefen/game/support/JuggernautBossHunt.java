@@ -154,7 +154,7 @@ public final class JuggernautBossHunt implements GameMode {
     @Override
     public String getWinnerName(MatchState engine) {
         ConcurrentHashMap concurrentHashMap = engine.players;
-        BuffState boss = (BuffState) concurrentHashMap.get(this.bossKey);
+        BuffState boss = this.bossKey == null ? null : (BuffState) concurrentHashMap.get(this.bossKey);
         // Returns the alliance label while the boss is selected and at least one other unselected
         // faction remains.
         if (boss != null && boss.selected) {

@@ -199,6 +199,19 @@ public class ServerModesTest {
     }
 
     @Test
+    public void aJuggernautHuntLaunchedWithNoBossNamesNoWinner() {
+        MatchState hunt = new MatchState(RuntimeEnvironment.getApplication());
+        hunt.rulesetName = "JUGGERNAUT_BOSS_HUNT";
+        hunt.setRuleset(RulesetRegistry.rulesets.get(hunt.rulesetName));
+        hunt.generateMap(42L);
+        // Nobody has joined at the launch, so no boss is chosen.
+        hunt.launchMatch(true, true, 0, null);
+        assertNull(((JuggernautBossHunt) hunt.getRuleset()).bossKey);
+        hunt.tickGame();
+        assertNull(hunt.endReason);
+    }
+
+    @Test
     public void coopModePutsTheLobbyBotOnTheSwarmSideAndPlayGoesOn() {
         MatchState match = new MatchState(RuntimeEnvironment.getApplication());
         match.setRuleset(RulesetRegistry.rulesets.get("CO_OP_ALLIANCE_VS_AI_SWARM"));
