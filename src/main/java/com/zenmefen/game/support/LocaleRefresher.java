@@ -80,6 +80,7 @@ public final class LocaleRefresher implements TextToSpeech.OnInitListener {
             File cacheDir = ctx.getCacheDir();
             // Each call overwrites the same cache file.
             File cacheFile = new File(cacheDir, "skirmish_tts_cache.wav");
+            cacheFile.delete();
             CountDownLatch latch = new CountDownLatch(1);
 
             TextToSpeech t = tts;
@@ -107,10 +108,8 @@ public final class LocaleRefresher implements TextToSpeech.OnInitListener {
                 t.synthesizeToFile(text, null, cacheFile, "robot_tts_req");
             }
 
-            // The await result is ignored, so after a 5 second timeout the file is still read if
-            // it exists.
-            latch.await(5L, TimeUnit.SECONDS);
-            if (!cacheFile.exists()) {
+            // The wait is bounded at 5 seconds; a timeout returns nothing.
+            if (!latch.await(5L, TimeUnit.SECONDS) || !cacheFile.exists()) {
                 return new short[0];
             } else {
                 byte[] wavBytes = FileIo.readBytes(cacheFile);
