@@ -624,8 +624,8 @@ public abstract class LocalizedStrings4 {
         Pair3 theReadoutStyle = MathUtils.pairOf("g.the_readout_style", "Okuma stili.");
         Pair3 matchConcludedAnalyzingPerformance = MathUtils.pairOf("g.match_concluded_analyzing_performance", "MA\u00c7 SONU\u00c7LANDI: PERFORMANS ANAL\u0130Z\u0130.");
         Pair3 contestedNodeCaptureHalted = MathUtils.pairOf("g.contested_node_capture_halted", "\u26a0\ufe0f \u0130T\u0130RAZ ED\u0130LD\u0130: Ba\u011flant\u0131 noktas\u0131 ele ge\u00e7irmesi kar\u015f\u0131t g\u00fc\u00e7ler taraf\u0131ndan durduruldu!");
-        Pair3 fieldRepair50Hull = MathUtils.pairOf("g.field_repair_50_hull", "\ud83d\udd27 ALAN ONARIM: +%5$s0 g\u00f6vde yenilendi");
-        Pair3 platingReinforced12Max = MathUtils.pairOf("g.plating_reinforced_12_max", "\ud83d\udee1\ufe0f G\u00dc\u00c7LEND\u0130R\u0130LM\u0130\u015e KAPLAMA: +%1$s2 maksimum g\u00f6vde");
+        Pair3 fieldRepair50Hull = MathUtils.pairOf("g.field_repair_50_hull", "\ud83d\udd27 ALAN ONARIM: +%50 g\u00f6vde yenilendi");
+        Pair3 platingReinforced12Max = MathUtils.pairOf("g.plating_reinforced_12_max", "\ud83d\udee1\ufe0f G\u00dc\u00c7LEND\u0130R\u0130LM\u0130\u015e KAPLAMA: +%12 maksimum g\u00f6vde");
         Pair3 munitionsRestockedAmmoEnergy = MathUtils.pairOf("g.munitions_restocked_ammo_energy", "\ud83d\udce6 M\u00dcH\u0130MMATLAR YEN\u0130LEND\u0130: cephane + enerji dolu");
         Pair3 criticalCavernShieldingPierced = MathUtils.pairOf("g.critical_cavern_shielding_pierced", "KR\u0130T\u0130K: Ma\u011fara korumas\u0131, s\u0131\u011f\u0131nak avc\u0131s\u0131 y\u00fck\u00fc taraf\u0131ndan delindi!");
         Pair3 salvageDeniedAWeapon = MathUtils.pairOf("g.salvage_denied_a_weapon", "\ud83d\udca5 KURTARMA REDDED\u0130: Bir silah sand\u0131\u011f\u0131 ate\u015f alt\u0131nda yok edildi.");
@@ -695,8 +695,8 @@ public abstract class LocalizedStrings4 {
         Pair3 guideDockP4 = MathUtils.pairOf("guide.dock.p4", "2. KADEME \u2014 REAKTOR yuvalar\u0131 g\u00fc\u00e7lendirilmi\u015ftir: 2 kat ger\u00e7ek amplifikat\u00f6r, b\u00f6l\u00fcnmemi\u015f, di\u011fer ka\u00e7 \u00fcnite tak\u0131l\u0131 olursa olsun. Her iki reakt\u00f6r iskelesine de sahip olun ve her biri 3 kat h\u0131zla \u00e7al\u0131\u015f\u0131r; birbirlerine g\u00fc\u00e7 sa\u011flarlar.");
         Pair3 guideCargoTitle = MathUtils.pairOf("guide.cargo.title", "\u0130kmal sand\u0131klar\u0131");
         Pair3 guideCargoBody = MathUtils.pairOf("guide.cargo.body", "Sand\u0131klar sava\u015f alan\u0131na d\u00fc\u015fer ve bir tak\u0131ma kilitlenir. Kurtarma kapasitesine sahip herhangi bir \u00fcniteyi almak i\u00e7in yakla\u015f\u0131k 2 metre mesafeye s\u00fcr\u00fcn; alma d\u00fc\u011fmesi yoktur.");
-        Pair3 guideCargoP1 = MathUtils.pairOf("guide.cargo.p1", "ONARIM sand\u0131\u011f\u0131: birimin maksimum g\u00f6vdesinin %5$s0'sini an\u0131nda yeniler.");
-        Pair3 guideCargoP2 = MathUtils.pairOf("guide.cargo.p2", "KAPLAMA sand\u0131\u011f\u0131: o birimin maksimum g\u00f6vdesini kal\u0131c\u0131 olarak %1$s2 art\u0131r\u0131r ve fark\u0131 iyile\u015ftirir.");
+        Pair3 guideCargoP1 = MathUtils.pairOf("guide.cargo.p1", "ONARIM sand\u0131\u011f\u0131: birimin maksimum g\u00f6vdesinin %%50'sini an\u0131nda yeniler.");
+        Pair3 guideCargoP2 = MathUtils.pairOf("guide.cargo.p2", "KAPLAMA sand\u0131\u011f\u0131: o birimin maksimum g\u00f6vdesini kal\u0131c\u0131 olarak %%12 art\u0131r\u0131r ve fark\u0131 iyile\u015ftirir.");
         Pair3 guideCargoP3 = MathUtils.pairOf("guide.cargo.p3", "M\u00dcH\u0130MMAT sand\u0131\u011f\u0131: cephane ve enerji stoku doludur ve halihaz\u0131rda devam eden yeniden y\u00fckleme i\u015flemini iptal eder.");
         Pair3 guideItemsTitle = MathUtils.pairOf("guide.items.title", "E\u015eYALAR VE KURTARMA");
         Pair3 guideItemsBody = MathUtils.pairOf("guide.items.body", "Bir birim \u00f6ld\u00fc\u011f\u00fcnde par\u00e7alar kaybolmaz. Yok edilen bir mecha, silah par\u00e7alar\u0131ndan birini kurtarma amac\u0131yla yere d\u00fc\u015f\u00fcr\u00fcr ve kurtarabilecek herhangi bir \u015fey, sava\u015f\u0131n ortas\u0131nda onu ele ge\u00e7irebilir.");
@@ -713,7 +713,7 @@ public abstract class LocalizedStrings4 {
         Pair3 guideTraitsP1 = MathUtils.pairOf("guide.traits.p1", "STEADY, hareket halindeyken de ayn\u0131 isabetlilikle ate\u015f eder ve at\u0131\u015flar aras\u0131nda daha yava\u015f bir d\u00f6ng\u00fcyle bunun bedelini \u00f6der.");
         Pair3 guideTraitsP2 = MathUtils.pairOf("guide.traits.p2", "MARKSMAN normalde mesafeyle birlikte artan hedef zay\u0131flamas\u0131n\u0131 g\u00f6z ard\u0131 eder ve at\u0131\u015flar aras\u0131nda yava\u015flar.");
         Pair3 guideDockP5 = MathUtils.pairOf("guide.dock.p5", "Bir \u00fcnite 100 Senkronizasyon Noktas\u0131nda durur. Kararl\u0131 hale geldikten sonra her iki modda da dock bunun i\u00e7in hi\u00e7bir \u015fey yapmaz; onu d\u0131\u015far\u0131 \u00e7\u0131kar\u0131n ve hala b\u00fcy\u00fcyebilecek yeri olan bir \u015feyi dock'a yerle\u015ftirin.");
-        Pair3 guideDockP6 = MathUtils.pairOf("guide.dock.p6", "Kazan\u00e7 s\u0131n\u0131rl\u0131d\u0131r: Seans ba\u015f\u0131na en fazla 3 saat, ard\u0131ndan g\u00fcnde 3 seans olmak \u00fczere 2 saatlik bekleme s\u00fcresi. Pil 10 dakika boyunca %8$s0'de kald\u0131\u011f\u0131nda da oturum erken sona erer; bu, \u015farj s\u0131n\u0131rlay\u0131c\u0131n\u0131n neye benzedi\u011fine benzer.");
+        Pair3 guideDockP6 = MathUtils.pairOf("guide.dock.p6", "Kazan\u00e7 s\u0131n\u0131rl\u0131d\u0131r: Seans ba\u015f\u0131na en fazla 3 saat, ard\u0131ndan g\u00fcnde 3 seans olmak \u00fczere 2 saatlik bekleme s\u00fcresi. Pil 10 dakika boyunca %%80'de kald\u0131\u011f\u0131nda da oturum erken sona erer; bu, \u015farj s\u0131n\u0131rlay\u0131c\u0131n\u0131n neye benzedi\u011fine benzer.");
         Pair3 shareYourArmy = MathUtils.pairOf("g.share_your_army", "ORDUNU PAYLA\u015e");
         Pair3 fightACard = MathUtils.pairOf("g.fight_a_card", "B\u0130R KARTLA M\u00dcCADELE");
         Pair3 theTwoWaysTo = MathUtils.pairOf("g.the_two_ways_to", "M\u00dcCADELE \u0130\u00c7\u0130N \u0130K\u0130 YOL");
@@ -802,8 +802,8 @@ public abstract class LocalizedStrings4 {
         Pair3 oil2 = MathUtils.pairOf("g.oil_2", "YA\u011e");
         Pair3 mats = MathUtils.pairOf("g.mats", "PASPASLAR");
         Pair3 claimSalvage = MathUtils.pairOf("g.claim_salvage", "KURTARMA \u0130DD\u0130ASI");
-        Pair3 shareTheReceiptIn = MathUtils.pairOf("g.share_the_receipt_in", "\u00b7 +%3$s0 TALEP ETMEK \u0130\u00c7\u0130N MAKBUZU KAYITLARDA PAYLA\u015eIN");
-        Pair3 defeatIsFuelShare = MathUtils.pairOf("g.defeat_is_fuel_share", "YEN\u0130LG\u0130 YAKITTIR \u2014 +%3$s0 TALEP ETMEK \u0130\u00c7\u0130N MAKBUZU KAYITLARDA PAYLA\u015eIN");
+        Pair3 shareTheReceiptIn = MathUtils.pairOf("g.share_the_receipt_in", "\u00b7 +%30 TALEP ETMEK \u0130\u00c7\u0130N MAKBUZU KAYITLARDA PAYLA\u015eIN");
+        Pair3 defeatIsFuelShare = MathUtils.pairOf("g.defeat_is_fuel_share", "YEN\u0130LG\u0130 YAKITTIR \u2014 +%30 TALEP ETMEK \u0130\u00c7\u0130N MAKBUZU KAYITLARDA PAYLA\u015eIN");
         // "%,d" needs an integral argument (int, long, BigInteger) and adds locale grouping. For
         // example, 12345 shows as "12,345 YAĞ" under Locale.US and "12.345 YAĞ" under a Turkish
         // locale. A double or String throws IllegalFormatConversionException.
