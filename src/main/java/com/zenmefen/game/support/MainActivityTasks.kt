@@ -117,6 +117,7 @@ class ForceDeployTask(@JvmField val payload: Any?, bt: Continuation<*>?) : Suspe
             return Unit
         } catch (e: Exception) {
             Logs.report("FAILED TO TRIGGER FORCE DEPLOY: ", e.message, "MainActivity")
+            client.close()
         }
         return Unit
     }
