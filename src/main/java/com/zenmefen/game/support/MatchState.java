@@ -55,6 +55,7 @@ public final class MatchState {
     public long battleStartMillis;
     public long battleStartMs;
     public long lastTickMs;
+    private long pausedAtMs;
     public int matchDurationSec = DEFAULT_DURATION_SEC;
     public int remainingSec = DEFAULT_DURATION_SEC;
     public double timeScale = 1.0;
@@ -474,6 +475,12 @@ public final class MatchState {
     }
 
     public final void setPaused(boolean paused) {
+        // The clock stands still while the battle is paused: a resume moves its start forward. An
+        // unstarted clock (0) stays unstarted.
+        if (paused && !this.paused) pausedAtMs = System.currentTimeMillis();
+        if (!paused && this.paused && battleStartMillis != 0L) {
+            setBattleStartMillis(battleStartMillis + System.currentTimeMillis() - pausedAtMs);
+        }
         this.paused = paused;
     }
 

@@ -175,6 +175,26 @@ class ServerPvaiTest {
     }
 
     @Test
+    fun aPauseAsLongAsTheMatchDoesNotRunOutItsClock() {
+        withMatchFromSavedConfig(pvaiConfig(1), 8) { match ->
+            val battleThread = (match.context as GameServerService).dispatcher
+            // A 3 s match, paused by the host for 3 s and then resumed.
+            runBlocking(battleThread) {
+                match.matchDurationSec = 3
+                match.setBattleStartMillis(System.currentTimeMillis())
+                match.setPaused(true)
+            }
+            Thread.sleep(3_100)
+            runBlocking(battleThread) {
+                match.setPaused(false)
+                match.tickGame()
+            }
+            assertFalse(match.endReason, match.gameOver)
+            assertTrue("${match.remainingSec}", match.remainingSec >= 2)
+        }
+    }
+
+    @Test
     fun unitsMoveTenTimesFasterOnlyUnderTheSettingsHyperThrust() {
         withMatchFromSavedConfig(pvaiConfig(1), 8) { match ->
             val units = match.physicsWorld.unitsById.values.filter { it.type != "projectile" }
