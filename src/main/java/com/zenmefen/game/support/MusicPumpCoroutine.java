@@ -4,6 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 
 import android.media.AudioTrack;
+import android.util.Log;
 
 /**
  * Coroutine body that renders synth audio into an AudioTrack until its scope stops.
@@ -43,7 +44,7 @@ public final class MusicPumpCoroutine extends SuspendBlock implements BinaryFunc
     public final Object invokeSuspend(Object result) {
         final CoroutineScope coroutineScope2 = (CoroutineScope) this.argument;
         ResultChecks.ensureSuccess(result);
-        // Any exception ends the pump loop without being reported.
+        // Any exception ends the pump loop and is logged.
         try {
             // The loop has no wait of its own, so its rate follows how long render and
             // write take.
@@ -90,7 +91,9 @@ public final class MusicPumpCoroutine extends SuspendBlock implements BinaryFunc
                 }
             }
         }
-        catch (final Exception ex) {}
+        catch (final Exception ex) {
+            Log.e("MusicPumpCoroutine", "Music pump stopped", ex);
+        }
         return Unit2.INSTANCE;
     }
 }
