@@ -322,9 +322,9 @@ public abstract class OnboardScreensKt {
                     borderColor = Color3.withAlpha(borderColor, 0.18f);
                 }
                 Modifier border = BorderModifier.border(background, borderWidth, borderColor, CornerShapes.rounded(8.0f));
-                // Each row's click action is remembered per option. It is rebuilt only when
-                // changed(languageOption) reports a different option or the slot is still empty.
-                boolean optionChanged = composerImpl.changed(languageOption);
+                // Each row's click action is remembered per option. It is rebuilt when the option
+                // or onSelect changed, or when the slot is still empty.
+                boolean optionChanged = composerImpl.changed(languageOption) | composerImpl.changedInstance(onSelect);
                 Object rememberedValue = composerImpl.rememberedValue();
                 if (optionChanged || rememberedValue == ComposerEmpty.EMPTY) {
                     rememberedValue = new LanguageSelectAction(onSelect, languageOption);
@@ -549,9 +549,9 @@ public abstract class OnboardScreensKt {
             MathUtils.Spacer(composerImpl, androidx.compose.foundation.layout.c.h(modifierCompanion, 10.0f));
             // Closes the panel box. The list column is closed by the endNode() after the button.
             composerImpl.endNode();
-            // 432 = 48+384 presets the color and clickAction slots, so ActionButton compares only
-            // the translated text.
-            ActionButton(LocaleManager.translate("onboard.perm.agree"), accentGreen, clickAction, composerImpl, 432);
+            // 48 presets the color slot, so ActionButton compares the translated text and
+            // clickAction.
+            ActionButton(LocaleManager.translate("onboard.perm.agree"), accentGreen, clickAction, composerImpl, 48);
             composerImpl.endNode();
         } else {
             composerImpl.skipToGroupEnd();
