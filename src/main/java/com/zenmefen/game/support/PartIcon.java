@@ -30,6 +30,7 @@ public final class PartIcon extends Drawable {
     public final Paint fillPaint;
     public final Path path;
     public final int tier;
+    private int alpha = 255;
 
     public PartIcon(String partName, PartCategory category, int color, int level, int tier) {
         this.partName = partName;
@@ -54,6 +55,16 @@ public final class PartIcon extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
+        if (this.alpha >= 255) {
+            drawIcon(canvas);
+            return;
+        }
+        int saveCount = canvas.saveLayerAlpha((RectF) null, this.alpha);
+        drawIcon(canvas);
+        canvas.restoreToCount(saveCount);
+    }
+
+    private void drawIcon(Canvas canvas) {
         Rect bounds = this.getBounds();
         float centerX = bounds.exactCenterX();
         float centerY = bounds.exactCenterY();
@@ -630,8 +641,9 @@ public final class PartIcon extends Drawable {
 
     @Override
     public void setAlpha(int alpha) {
-        // Applies to both paints. draw() calls setColor on each paint every time, which replaces
-        // this alpha.
+        // Applies to both paints. draw() calls setColor on each paint every time, so the alpha
+        // is also kept here and applied by draw() as a layer over the whole icon.
+        this.alpha = alpha;
         this.strokePaint.setAlpha(alpha);
         this.fillPaint.setAlpha(alpha);
     }
