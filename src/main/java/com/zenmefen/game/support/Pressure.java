@@ -27,7 +27,7 @@ public final class Pressure implements Comparable {
             return false;
         }
 
-        return this.mmHg == ((Pressure)other).mmHg;
+        return Double.compare(this.mmHg, ((Pressure)other).mmHg) == 0;
     }
 
     @Override
