@@ -26,7 +26,7 @@ public final class River {
                 final River river = (River) o;
                 // Width is compared with Float.compare, so NaN equals NaN and 0.0f differs from
                 // -0.0f.
-                return points.equals(river.points) && Float.compare(width, river.width) == 0 && waterfalls.equals(river.waterfalls);
+                return Arrays.equals(points, river.points) && Float.compare(width, river.width) == 0 && waterfalls.equals(river.waterfalls);
             }
             return false;
         }
