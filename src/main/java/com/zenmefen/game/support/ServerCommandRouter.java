@@ -3,6 +3,8 @@ package com.zenmefen.game.support;
 import kotlinx.coroutines.CoroutineScope;
 
 import android.util.Log;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.zenmefen.game.KineticDataEngine;
 import com.zenmefen.game.domain.DroneExtensionsKt;
@@ -275,21 +277,21 @@ public final class ServerCommandRouter {
                     break;
                         
                 case "camera_mode":
-                    String payloadJson = rawText;
+                    String payloadJson = withoutTokens(rawText);
                     for (WebSocketSession otherSession : sessionIds.keySet()) {
                         CoroutineLauncher.launch(scope, null, null, new WebSocketTextSender(otherSession, payloadJson, null), 3);
                     }
                     break;
 
                 case "screen_tap":
-                    String tapJson = json.toJson(data);
+                    String tapJson = withoutTokens(json.toJson(data));
                     for (WebSocketSession otherSession : sessionIds.keySet()) {
                         CoroutineLauncher.launch(scope, null, null, new FrameSender(otherSession, tapJson, null), 3);
                     }
                     break;
 
                 case "focus_section":
-                    String focusJson = rawText;
+                    String focusJson = withoutTokens(rawText);
                     for (WebSocketSession otherSession : sessionIds.keySet()) {
                         CoroutineLauncher.launch(scope, null, null, new FrameSender(otherSession, focusJson, null), 3);
                     }
@@ -833,5 +835,16 @@ public final class ServerCommandRouter {
         } catch (Exception e) {
             ErrorLog.report("Error handling text message: ", e.getMessage(), "GameServer");
         }
+    }
+
+    // The message as sent, less the sender's credentials. Its other values keep their written
+    // form: a 3 does not become 3.0, which the receivers' toIntOrNull would refuse.
+    private String withoutTokens(String text) {
+        JsonObject copy = JsonParser.parseString(text).getAsJsonObject();
+        for (String key : new ArrayList<>(copy.keySet())) {
+            String k = key.toLowerCase(Locale.ROOT);
+            if (k.equals("token") || k.equals("sessiontoken")) copy.remove(key);
+        }
+        return copy.toString();
     }
 }
