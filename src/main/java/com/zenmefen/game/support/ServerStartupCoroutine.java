@@ -53,6 +53,7 @@ public final class ServerStartupCoroutine extends SuspendLambda implements qx1 {
         gk4.s(obj);
         Log.i("GameServerService", "Network/Ktor scope started.");
 
+        boolean announced = false;
         try {
             MatchState skirmishEngine = new MatchState(svc);
             svc.gameServer = new CastPageRenderer(skirmishEngine, svc);
@@ -123,6 +124,7 @@ public final class ServerStartupCoroutine extends SuspendLambda implements qx1 {
             // setPackage limits the SERVER_READY broadcast to this app's own package.
             serverReadyIntent.setPackage(svc.getPackageName());
             svc.sendBroadcast(serverReadyIntent);
+            announced = true;
 
             // The battle config is processed only after the ready broadcast and before the tick
             // loop starts.
@@ -133,6 +135,9 @@ public final class ServerStartupCoroutine extends SuspendLambda implements qx1 {
             return i26.a;
         } catch (Exception e) {
             Log.e("GameServerService", "Failed to initialize server coroutine", e);
+            // A server that never announced itself is stopped, so the next start sets it up
+            // afresh; one already announced stays up for the players it told.
+            if (!announced) svc.stopSelf();
             return i26.a;
         }
     }
