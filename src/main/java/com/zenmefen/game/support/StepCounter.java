@@ -88,9 +88,9 @@ public final class StepCounter implements SensorEventListener {
             if (baselineSteps < 0) {
                 // No baseline yet: use the stored one, or the current reading
                 float stored = prefs.getFloat("step_baseline", -1f);
-                // A stored 0 counts as unset. If the reading is below the baseline, delta is
-                // negative and nothing is recorded until the reading passes the baseline again.
-                baselineSteps = stored > 0 ? stored : steps;
+                // A stored 0 counts as unset. A reading below the stored baseline means the counter
+                // restarted from zero at boot, so every step since then is counted.
+                baselineSteps = stored > 0 ? (steps < stored ? 0f : stored) : steps;
                 SharedPreferences.Editor edit = prefs.edit();
                 edit.getClass();
                 edit.putFloat("step_baseline", baselineSteps);
