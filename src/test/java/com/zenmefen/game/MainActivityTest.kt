@@ -41,6 +41,8 @@ import com.zenmefen.game.client.SystemGuideActivity
 import com.zenmefen.game.client.TvHostActivity
 import com.zenmefen.game.server.GameServerService
 import org.junit.Assert.assertNull
+import com.zenmefen.game.support.syncSteps
+import kotlinx.coroutines.launch
 
 /** MainActivity started from the manifest: the hub with the session's figures, its buttons and its own screens (docks, black market, step tracker), and the first-launch callsign; the boot protocol's screen it opens; the match buttons start the server and their screen, and the link dialogs stop it. */
 @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
@@ -113,6 +115,32 @@ class MainActivityTest {
         // The first reading is the baseline; the 2200 steps after it pay two materials.
         assertEquals(steps + 2200, session.totalSteps)
         assertEquals(materials + 2, session.rawMaterials)
+    }
+
+    @Test
+    fun aNewDaysHealthConnectStepsCountBelowYesterdaysTotal() {
+        val activity = start(hasName = true)
+        val tracker = activity.stepTracker!!
+        // Yesterday's sync stored 5000; today Health Connect holds 1200 steps so far.
+        tracker.prefs.edit().putInt("health_connect_last_steps", 5000).commit()
+        val now = java.time.Instant.now()
+        val today = androidx.health.connect.client.records.StepsRecord(now.minusSeconds(60), null, now, null, 1200,
+            androidx.health.connect.client.records.metadata.Metadata.manualEntry())
+        val permissions = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader,
+            arrayOf(androidx.health.connect.client.PermissionController::class.java)) { _, _, _ -> setOf("android.permission.health.READ_STEPS") }
+        tracker.healthClient = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader,
+            arrayOf(androidx.health.connect.client.HealthConnectClient::class.java)) { _, method, _ ->
+            if (method.name == "getPermissionController") permissions
+            else androidx.health.connect.client.response.ReadRecordsResponse(listOf(today), null)
+        } as androidx.health.connect.client.HealthConnectClient
+        val steps = KineticDataEngine.session.totalSteps
+        val sync = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch { tracker.syncSteps(this) }
+        try {
+            repeat(500) { if (tracker.prefs.getInt("health_connect_last_steps", 0) != 1200) { ShadowLooper.idleMainLooper(); Thread.sleep(10) } }
+            assertEquals(steps + 1200, KineticDataEngine.session.totalSteps)
+        } finally {
+            sync.cancel()
+        }
     }
 
     @Test

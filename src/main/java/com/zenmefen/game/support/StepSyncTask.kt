@@ -34,9 +34,11 @@ internal suspend fun StepCounter.syncSteps(isLoading: CoroutineScope) {
                 ReadRecordsRequest(StepsRecord::class, TimeRangeFilter.between(now.truncatedTo(ChronoUnit.DAYS), now))
             )
             val total = response.records.sumOf { it.count }.toInt()
-            val lastChecked = prefs.getInt("health_connect_last_steps", 0)
+            val stored = prefs.getInt("health_connect_last_steps", 0)
+            // A total below the stored one means a new day began, so it counts from zero.
+            val lastChecked = if (total < stored) 0 else stored
             // Only growth since the stored total is recorded: stored 1200, read 1500 gives
-            // recordSteps(300). A total not above it records and saves nothing.
+            // recordSteps(300). An equal total, or 0, records and saves nothing.
             if (total > lastChecked) {
                 withContext(Dispatchers.Main) { recordSteps(total - lastChecked) }
                 prefs.edit().putInt("health_connect_last_steps", total).apply()
