@@ -5,6 +5,7 @@ import com.google.android.filament.Box
 import com.google.android.filament.Colors
 import com.google.android.filament.RenderableManager
 import com.zenmefen.game.server.MapBroadcast
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
@@ -92,6 +93,8 @@ suspend fun MapScene.buildTerrain(scope: CoroutineScope, broadcast: MapBroadcast
                 }
             }
         }
+    } catch (ce: CancellationException) {
+        throw ce
     } catch (ex: Exception) {
         // Any failure, even one in the visualizers after the terrain entity was added, leaves
         // isLoaded false.
