@@ -20,7 +20,7 @@ public final class Tuning {
         int length = this.scale.getSemitoneIntervals().size();
         // With 7 intervals and semitoneOffset 9, the octave rises by 1 and noteIndex is 2. An
         // empty interval list throws ArithmeticException here.
-        int effectiveOctave = octaveOffset + (semitoneOffset / length);
+        int effectiveOctave = octaveOffset + Math.floorDiv(semitoneOffset, length);
         int noteIndex = Math.floorMod(semitoneOffset, length);
         float semitones = effectiveOctave * 12.0f + ((Number) this.scale.getSemitoneIntervals().get(noteIndex)).floatValue();
         // Equal temperament: 12 semitones doubles the frequency, so 146.83 becomes 293.66.
