@@ -10,6 +10,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.zenmefen.game.client.NativeTvActivity
 import com.zenmefen.game.server.GameServerService
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlin.coroutines.Continuation
@@ -27,12 +28,15 @@ class TvBootSequence(
     }
 
     /**
-     * Any exception from boot() ends up here and is shown in red on the status line and progress
-     * bar. Nothing is rethrown, so the sequence stops at whatever step failed.
+     * Any exception from boot() other than cancellation ends up here and is shown in red on the
+     * status line and progress bar. Only cancellation is rethrown, so the sequence stops at
+     * whatever step failed.
      */
     suspend fun start() {
         try {
             boot()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("NativeTv", "INIT FAILURE", e)
             statusText.text = "LINK FAILED: ${e.message}"
