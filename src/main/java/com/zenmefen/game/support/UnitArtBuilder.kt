@@ -147,34 +147,36 @@ object UnitArtBuilder {
         when (unitType.lowercase()) {
             "harvester" -> {
                 val plate = 0.2f * scale
-                bones.add(BoneNode("callsign_plate", PrimitiveShape.HEX_PRISM, 1.6f*scale, plate, 0.4f*scale, 0f, 0.75f*scale, 0.9f*scale, 0f, 90f, parentId="torso_middle"))
+                bones.add(BoneNode("callsign_plate", PrimitiveShape.HEX_PRISM, 1.6f*scale, plate, 0.4f*scale, 0f, 0.75f*scale, 0.9f*scale, 0f, 90f, parentId="boiler_middle"))
                 when (classSlot) {
-                    0 -> bones.add(BoneNode("skill_magnet",   PrimitiveShape.RING, 1f*scale, 0.2f*scale, 1f*scale, 0f, 1f*scale, 0f, parentId="torso_middle"))
-                    1 -> bones.add(BoneNode("skill_dome",     PrimitiveShape.HEMISPHERE, 1.4f*scale, 0.9f*scale, 1.4f*scale, 0f, 0.6f*scale, 0f, parentId="torso_middle"))
-                    2 -> bones.add(BoneNode("skill_emp",      PrimitiveShape.STAR, 0.8f*scale, 0.8f*scale, 0.8f*scale, 0f, 1.2f*scale, 0f, parentId="torso_middle"))
-                    3 -> bones.add(BoneNode("skill_phase",    PrimitiveShape.CRYSTAL, 0.5f*scale, 1.2f*scale, 0.5f*scale, 0f, 1f*scale, 0f, parentId="torso_middle"))
+                    0 -> bones.add(BoneNode("skill_magnet",   PrimitiveShape.RING, 1f*scale, 0.2f*scale, 1f*scale, 0f, 1f*scale, 0f, parentId="boiler_middle"))
+                    1 -> bones.add(BoneNode("skill_dome",     PrimitiveShape.HEMISPHERE, 1.4f*scale, 0.9f*scale, 1.4f*scale, 0f, 0.6f*scale, 0f, parentId="boiler_middle"))
+                    2 -> bones.add(BoneNode("skill_emp",      PrimitiveShape.STAR, 0.8f*scale, 0.8f*scale, 0.8f*scale, 0f, 1.2f*scale, 0f, parentId="boiler_middle"))
+                    3 -> bones.add(BoneNode("skill_phase",    PrimitiveShape.CRYSTAL, 0.5f*scale, 1.2f*scale, 0.5f*scale, 0f, 1f*scale, 0f, parentId="boiler_middle"))
                 }
             }
             "fighter", "air", "interceptor" -> {
-                bones.add(BoneNode("callsign_plate", PrimitiveShape.BOX, 2.2f*scale, 0.12f*scale, 0.6f*scale, 0f, 0.35f*scale, 0.2f*scale, parentId="fuselage"))
+                bones.add(BoneNode("callsign_plate", PrimitiveShape.BOX, 2.2f*scale, 0.12f*scale, 0.6f*scale, 0f, 0.35f*scale, 0.2f*scale, parentId="fuselage_middle"))
                 when (classSlot) {
-                    0 -> bones.add(BoneNode("skill_sonic",  PrimitiveShape.CONE, 0.6f*scale, 1.8f*scale, 0.6f*scale, 0f, 0f, 1.4f*scale, 0f, 1.57f, parentId="fuselage"))
-                    1 -> bones.add(BoneNode("skill_flare",  PrimitiveShape.CYLINDER, 0.3f*scale, 0.5f*scale, 0.3f*scale, 0f, -0.2f*scale, -1.2f*scale, 0f, 1.57f, parentId="fuselage"))
-                    2 -> bones.add(BoneNode("skill_kamikaze",PrimitiveShape.BLADE, 0.1f*scale, 1.4f*scale, 0.5f*scale, 0f, 0f, 1.6f*scale, parentId="fuselage"))
-                    3 -> bones.add(BoneNode("skill_carpet", PrimitiveShape.BOX, 1.2f*scale, 0.25f*scale, 0.8f*scale, 0f, -0.5f*scale, 0f, parentId="fuselage"))
+                    0 -> bones.add(BoneNode("skill_sonic",  PrimitiveShape.CONE, 0.6f*scale, 1.8f*scale, 0.6f*scale, 0f, 0f, 1.4f*scale, 0f, 90f, parentId="fuselage_middle"))
+                    1 -> bones.add(BoneNode("skill_flare",  PrimitiveShape.CYLINDER, 0.3f*scale, 0.5f*scale, 0.3f*scale, 0f, -0.2f*scale, -1.2f*scale, 0f, 90f, parentId="fuselage_middle"))
+                    2 -> bones.add(BoneNode("skill_kamikaze",PrimitiveShape.BLADE, 0.1f*scale, 1.4f*scale, 0.5f*scale, 0f, 0f, 1.6f*scale, parentId="fuselage_middle"))
+                    3 -> bones.add(BoneNode("skill_carpet", PrimitiveShape.BOX, 1.2f*scale, 0.25f*scale, 0.8f*scale, 0f, -0.5f*scale, 0f, parentId="fuselage_middle"))
                 }
             }
             "tank", "goliath" -> {
-                bones.add(BoneNode("callsign_plate", PrimitiveShape.HEX_PRISM, 1.8f*scale, 0.22f*scale, 0.45f*scale, 0f, 0.55f*scale, 0.85f*scale, 0f, 90f, parentId="turret_base"))
+                bones.add(BoneNode("callsign_plate", PrimitiveShape.HEX_PRISM, 1.8f*scale, 0.22f*scale, 0.45f*scale, 0f, 0.55f*scale, 0.85f*scale, 0f, 90f, parentId="turret_upper"))
                 when (classSlot) {
-                    0 -> bones.add(BoneNode("skill_siege",     PrimitiveShape.HEX_PRISM, 1.2f*scale, 0.2f*scale, 1.2f*scale, 0f, -0.2f*scale, 0f, parentId="torso_middle"))
-                    1 -> bones.add(BoneNode("skill_reactive",   PrimitiveShape.BOX, 0.9f*scale, 0.4f*scale, 1.5f*scale, 0f, 0.5f*scale, 0f, parentId="torso_middle"))
-                    2 -> bones.add(BoneNode("skill_bulldozer",  PrimitiveShape.WEDGE, 1.5f*scale, 0.5f*scale, 0.6f*scale, 0f, -0.3f*scale, 1.2f*scale, parentId="torso_middle"))
-                    3 -> bones.add(BoneNode("skill_thermite",  PrimitiveShape.CYLINDER, 0.2f*scale, 0.8f*scale, 0.2f*scale, 0f, 0.7f*scale, -0.9f*scale, 0f, 1.57f, parentId="turret_base"))
+                    0 -> bones.add(BoneNode("skill_siege",     PrimitiveShape.HEX_PRISM, 1.2f*scale, 0.2f*scale, 1.2f*scale, 0f, -0.2f*scale, 0f, parentId="hull_middle"))
+                    1 -> bones.add(BoneNode("skill_reactive",   PrimitiveShape.BOX, 0.9f*scale, 0.4f*scale, 1.5f*scale, 0f, 0.5f*scale, 0f, parentId="hull_middle"))
+                    2 -> bones.add(BoneNode("skill_bulldozer",  PrimitiveShape.WEDGE, 1.5f*scale, 0.5f*scale, 0.6f*scale, 0f, -0.3f*scale, 1.2f*scale, parentId="hull_middle"))
+                    3 -> bones.add(BoneNode("skill_thermite",  PrimitiveShape.CYLINDER, 0.2f*scale, 0.8f*scale, 0.2f*scale, 0f, 0.7f*scale, -0.9f*scale, 0f, 90f, parentId="turret_upper"))
                 }
             }
             else -> {
-                bones.add(BoneNode("callsign_plate", PrimitiveShape.BOX, 1.4f*scale, 0.28f*scale, 0.16f*scale, 0f, 0.42f*scale, 0.55f*scale, parentId="torso_middle"))
+                if (bones.none { it.id == "callsign_plate" }) {
+                    bones.add(BoneNode("callsign_plate", PrimitiveShape.BOX, 1.4f*scale, 0.28f*scale, 0.16f*scale, 0f, 0.42f*scale, 0.55f*scale, parentId=bones.firstOrNull()?.id))
+                }
             }
         }
 
