@@ -22,7 +22,7 @@ class WebSocketRetryLoop(private val url: String, private val viewModel: Spectat
             }
 
             // Extract host and port-only (no path) from the WebSocket URL
-            val address = url.replace("ws://", "").replace("http://", "").replace("https://", "")
+            val address = url.replace("wss://", "").replace("ws://", "").replace("http://", "").replace("https://", "")
                     .substringBefore("?")    // strip any query params
             .substringBefore("/")    // strip the path
             val host = if (address.contains(":")) address.substringBefore(":") else address
@@ -36,27 +36,29 @@ class WebSocketRetryLoop(private val url: String, private val viewModel: Spectat
                 }
             }
 
-            while (scope.isActive) {
-                try {
-                    client.webSocket(url) {
-                        // handleSession receives the backoff value from before this round's
-                        // doubling.
-                        viewModel.handleSession(this@webSocket, host, port, backoff)
+            try {
+                while (scope.isActive) {
+                    try {
+                        client.webSocket(url) {
+                            // handleSession receives the backoff value from before this round's
+                            // doubling.
+                            viewModel.handleSession(this@webSocket, host, port, backoff)
+                        }
+                    } catch (e: Exception) {
+                        android.util.Log.e("SpectatorVM", "WebSocket Connection Error: ${e.message}. Retrying in ${backoff}ms...")
+                        viewModel.eventChannel.tryEmit(ArenaOfflineEvent)
+                    } finally {
+                        viewModel.socketSession = null
+                        viewModel.connected = false
                     }
-                } catch (e: Exception) {
-                    android.util.Log.e("SpectatorVM", "WebSocket Connection Error: ${e.message}. Retrying in ${backoff}ms...")
-                    viewModel.eventChannel.tryEmit(ArenaOfflineEvent)
-                } finally {
-                    viewModel.socketSession = null
-                    viewModel.connected = false
+
+                    delay(backoff)
+                    // Backoff runs 2000, then 3000, and stays at 3000. It is never reset after a
+                    // successful session.
+                    backoff = (backoff * 2).coerceAtMost(3000L)
                 }
-
-                delay(backoff)
-                // Backoff runs 2000, then 3000, and stays at 3000. It is never reset after a
-                // successful session.
-                backoff = (backoff * 2).coerceAtMost(3000L)
+            } finally {
+                client.close()
             }
-
-            client.close()
         }
 }
