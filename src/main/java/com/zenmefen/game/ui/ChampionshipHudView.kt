@@ -42,16 +42,23 @@ class ChampionshipHudView(context: Context, attrs: AttributeSet?) : View(context
     var reticleLockState: Int = 0
         set(value) { if (field != value) { field = value; postInvalidate() } }
 
-    init {
-        // Pulses the marker halo and the unlocked reticle alpha between 100 and 255
-        val blinker = android.animation.ValueAnimator.ofInt(100, 255).apply {
-            duration = 600
-            repeatCount = android.animation.ValueAnimator.INFINITE
-            repeatMode = android.animation.ValueAnimator.REVERSE
-            interpolator = android.view.animation.LinearInterpolator()
-            addUpdateListener { reticleAlpha = it.animatedValue as Int; postInvalidate() }
-        }
-        blinker.start()
+    // Pulses the marker halo and the unlocked reticle alpha between 100 and 255
+    private val blinker = android.animation.ValueAnimator.ofInt(100, 255).apply {
+        duration = 600
+        repeatCount = android.animation.ValueAnimator.INFINITE
+        repeatMode = android.animation.ValueAnimator.REVERSE
+        interpolator = android.view.animation.LinearInterpolator()
+        addUpdateListener { reticleAlpha = it.animatedValue as Int; postInvalidate() }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!blinker.isStarted) blinker.start()
+    }
+
+    override fun onDetachedFromWindow() {
+        blinker.cancel()
+        super.onDetachedFromWindow()
     }
 
     /**
