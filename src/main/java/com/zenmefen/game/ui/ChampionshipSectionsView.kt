@@ -73,6 +73,8 @@ class ChampionshipSectionsView(
      */
     override fun onDetachedFromWindow() { super.onDetachedFromWindow(); pulseAnim.cancel() }
 
+    override fun onAttachedToWindow() { super.onAttachedToWindow(); if (!pulseAnim.isStarted) pulseAnim.start() }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         canvas.drawRect(0f, 0f, width.toFloat(), height.toFloat(), bgPaint)
