@@ -45,6 +45,8 @@ class DiagnosticPaperDollView(context: Context, attrs: AttributeSet?) : View(con
      */
     override fun onDetachedFromWindow() { super.onDetachedFromWindow(); scanAnim.cancel() }
 
+    override fun onAttachedToWindow() { super.onAttachedToWindow(); if (!scanAnim.isStarted) scanAnim.start() }
+
     override fun onDraw(canvas: Canvas)
     {
         super.onDraw(canvas)
