@@ -122,6 +122,7 @@ class NativeTvHudOverlay(
         // Bar panels get a compact 80×30 label box; the others get 180×60.
         val labelW = if (showBars) 80f else 180f
         val labelH = if (showBars) 30f else 60f
+        backgroundPaint.color = Color.parseColor("#CC000000")
         canvas.drawRect(x.toFloat(), y.toFloat(), x + labelW, y + labelH, backgroundPaint)
         textPaint.color = color; textPaint.textSize = if (showBars) 12f else 18f
         val pilots = state.focusNames
