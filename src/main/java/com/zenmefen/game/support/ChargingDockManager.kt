@@ -252,9 +252,9 @@ object ChargingDockManager {
                     val d = (chargeIncrementMah / drone.batteryCapacityMah.toDouble()).toFloat()
                     drone.batteryCharge = (drone.batteryCharge - d).coerceAtLeast(0.0f)
 
-                    if (drone.syncXp >= 100.0f) {
-                        // Any XP above 100 is discarded rather than carried over.
-                        drone.syncXp = 0f
+                    while (drone.syncXp >= 100.0f && drone.syncPoints < 100) {
+                        // XP above 100 carries over to the next sync point.
+                        drone.syncXp -= 100f
                         drone.syncPoints += 1
                         drone.intelLevel = (drone.intelLevel + 1).coerceAtMost(100)
 
