@@ -55,7 +55,8 @@ class PowerStatusMonitor(
             // -1250000 shows "1.25 A".
             val rawMicros = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW)
             // Current is reported in microamperes, shown in amperes
-            current_display.value = "%.2f A".format(Math.abs(rawMicros.toDouble()) / 1_000_000.0)
+            // A device without the property returns the minimum integer, shown as 0.
+            current_display.value = "%.2f A".format(if (rawMicros == Int.MIN_VALUE) 0.0 else Math.abs(rawMicros.toDouble()) / 1_000_000.0)
             
             // A null receiver registers nothing and returns the sticky battery intent. If it is
             // null, status stays -1 and counts as not charging.
