@@ -7924,9 +7924,9 @@ class MapScene(
                     val minBuffer = 4 * AudioTrack.getMinBufferSize(22050, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT)
                     val track = player.createTrack(minBuffer)
                     if (track != null) {
-                        // If play() throws, the track is not stored and no playback loop is
-                        // launched.
-                        val started = try { track.play(); true } catch (_: Throwable) { false }
+                        // If play() throws, the track is released, not stored, and no playback
+                        // loop is launched.
+                        val started = try { track.play(); true } catch (_: Throwable) { runCatching { track.release() }; false }
                         if (started) {
                             player.track = track
                             player.job = player.scope.launch(h31.k) {
