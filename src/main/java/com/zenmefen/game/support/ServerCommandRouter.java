@@ -348,7 +348,7 @@ public final class ServerCommandRouter {
                 case "camo_payload":
                 case "request_camo":
                     // Relay to every other session
-                    String relayJson = json.toJson(data);
+                    String relayJson = withoutTokens(json.toJson(data));
                     for (WebSocketSession otherSession : sessionIds.keySet()) {
                         if (!Equality.areEqual(otherSession, session)) {
                             CoroutineLauncher.launch(scope, null, null, new FrameSender(otherSession, relayJson, null), 3);
