@@ -46,7 +46,7 @@ public final class OffsetDimension implements Dimension {
       OffsetDimension that = (OffsetDimension)other;
       // Chains are flattened at construction, so two chains with the same base and the same total
       // offset compare equal.
-      return this.base.equals(that.base) && this.offset == that.offset;
+      return this.base.equals(that.base) && Float.compare(this.offset, that.offset) == 0;
    }
 
    @Override
