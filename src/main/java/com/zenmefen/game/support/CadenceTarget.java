@@ -16,7 +16,7 @@ public final class CadenceTarget extends PerformanceTarget {
             return false;
         }
         CadenceTarget cadenceTarget = (CadenceTarget) obj;
-        return this.minCadence == cadenceTarget.minCadence && this.maxCadence == cadenceTarget.maxCadence;
+        return Double.compare(this.minCadence, cadenceTarget.minCadence) == 0 && Double.compare(this.maxCadence, cadenceTarget.maxCadence) == 0;
     }
 
     @Override
