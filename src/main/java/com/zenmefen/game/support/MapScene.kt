@@ -404,7 +404,7 @@ class MapScene(
             rangeMode = true
             ambientLight = 2.2f
             cameraHeight = 16f
-            scn.setSkybox(Skybox.Builder().color(0.1f, 0.14f, 0.25f, 1.0f).build(eng))
+            scn.skybox?.setColor(0.1f, 0.14f, 0.25f, 1.0f) ?: scn.setSkybox(Skybox.Builder().color(0.1f, 0.14f, 0.25f, 1.0f).build(eng))
             // The range target is only created if it is not already present, at x = -45.
             if (units["range_target"] == null) {
                 spawnUnit(
@@ -420,7 +420,7 @@ class MapScene(
             // Enabling returns here, so the skybox below is applied only when disabling.
             return
         }
-        scn.setSkybox(Skybox.Builder().color(0.02f, 0.02f, 0.05f, 1.0f).build(eng))
+        scn.skybox?.setColor(0.02f, 0.02f, 0.05f, 1.0f) ?: scn.setSkybox(Skybox.Builder().color(0.02f, 0.02f, 0.05f, 1.0f).build(eng))
     }
 
     fun setDangerMode(enable: Boolean) {
@@ -432,9 +432,9 @@ class MapScene(
                 i.debugScale = -5.0f
                 i.y = -5.0f
             }
-            scn.setSkybox(Skybox.Builder().color(0.3f, 0.05f, 0.05f, 1.0f).build(eng))
+            scn.skybox?.setColor(0.3f, 0.05f, 0.05f, 1.0f) ?: scn.setSkybox(Skybox.Builder().color(0.3f, 0.05f, 0.05f, 1.0f).build(eng))
         } else {
-            scn.setSkybox(Skybox.Builder().color(0.02f, 0.02f, 0.05f, 1.0f).build(eng))
+            scn.skybox?.setColor(0.02f, 0.02f, 0.05f, 1.0f) ?: scn.setSkybox(Skybox.Builder().color(0.02f, 0.02f, 0.05f, 1.0f).build(eng))
         }
     }
 
