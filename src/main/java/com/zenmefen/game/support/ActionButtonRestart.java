@@ -17,7 +17,7 @@ public final class ActionButtonRestart implements qx1 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        kotlin.Unit unit = i26.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int i = this.flags;
                 Composer composer3 = (Composer) obj;
                 ((Integer) obj2).getClass();

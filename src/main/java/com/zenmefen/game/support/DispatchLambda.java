@@ -18,12 +18,12 @@ public final class DispatchLambda implements qx1 {
         ((Integer)object2).getClass();
         return switch (this.kind) {
             case 0 -> {
-                kotlin.Unit unit = i26.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 BootScreens.callsignScreen(this.context, (Composer)object, XmlElement.updateFlags(1));
                 yield unit;
             }
             default -> {
-                kotlin.Unit unit = i26.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 OnboardScreensKt.LocaleWrapper(this.context, (Composer)object, XmlElement.updateFlags(1));
                 yield unit;
             }

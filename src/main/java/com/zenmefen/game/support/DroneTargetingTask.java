@@ -7,7 +7,6 @@ import androidx.compose.ui.geometry.Rect;
 
 import com.zenmefen.game.KineticDataEngine;
 import com.zenmefen.game.support.ax1;
-import com.zenmefen.game.support.i26;
 import com.zenmefen.game.support.rx1;
 
 import java.util.Map;
@@ -59,6 +58,6 @@ public final class DroneTargetingTask implements ax1 {
             CoroutineLauncher.launch(this.scope, null, null, new ChallengerDeployCoroutine(gameState, this.drone, num, null), 3);
         }
         this.onComplete.invoke(null, new PackedOffset(0L), new PackedOffset(0L));
-        return i26.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

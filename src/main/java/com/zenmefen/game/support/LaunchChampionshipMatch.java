@@ -6,7 +6,6 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 import androidx.compose.runtime.snapshots.SnapshotStateMap;
 import com.zenmefen.game.support.ax1;
-import com.zenmefen.game.support.i26;
 import com.zenmefen.game.support.pe2;
 import com.zenmefen.game.client.ChampionshipDeckActivity;
 import com.zenmefen.game.client.ChampionshipLoadoutActivity;
@@ -135,6 +134,6 @@ public final class LaunchChampionshipMatch implements ax1 {
             intent.putExtra("champ_selected_ids_json", activity.getGson().toJson(new ArrayList(selection)));
         }
         activity.getWindow().getDecorView().postDelayed(new DeckLaunchRunnable(activity, intent), 1500L);
-        return i26.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

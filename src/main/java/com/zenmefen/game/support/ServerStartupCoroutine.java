@@ -36,8 +36,8 @@ public final class ServerStartupCoroutine extends SuspendLambda implements qx1 {
     @Override
     public final Object invoke(Object p1, Object p2) {
         return this.mode != 0
-            ? ((ServerStartupCoroutine) this.create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(i26.a)
-            : ((ServerStartupCoroutine) this.create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(i26.a);
+            ? ((ServerStartupCoroutine) this.create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE)
+            : ((ServerStartupCoroutine) this.create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class ServerStartupCoroutine extends SuspendLambda implements qx1 {
         if (this.mode != 0) {
             gk4.s(obj);
             GameServerService.processBattleConfig(this.service, this.intent);
-            return i26.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         Intent intent = this.intent;
@@ -132,13 +132,13 @@ public final class ServerStartupCoroutine extends SuspendLambda implements qx1 {
 
             CoroutineLauncher.launch(svc.battleScope, null, null,
                 new ServerTickLoop(skirmishEngine, svc, null), 3);
-            return i26.a;
+            return kotlin.Unit.INSTANCE;
         } catch (Exception e) {
             Log.e("GameServerService", "Failed to initialize server coroutine", e);
             // A server that never announced itself is stopped, so the next start sets it up
             // afresh; one already announced stays up for the players it told.
             if (!announced) svc.stopSelf();
-            return i26.a;
+            return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -3,7 +3,6 @@ package com.zenmefen.game.support;
 import kotlin.coroutines.Continuation;
 
 import com.zenmefen.game.support.gk4;
-import com.zenmefen.game.support.i26;
 import com.zenmefen.game.support.pe2;
 import com.zenmefen.game.support.qx1;
 import com.zenmefen.game.client.VfxTestActivity;
@@ -42,7 +41,7 @@ public final class WeaponImpactTask extends SuspendingBlock implements qx1 {
         // Each call builds a fresh instance and runs it straight away, returning the unit result
         // rather than suspending.
         WeaponImpactTask task = (WeaponImpactTask) create(scope, (Continuation) completion);
-        kotlin.Unit unit = i26.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }
@@ -56,7 +55,7 @@ public final class WeaponImpactTask extends SuspendingBlock implements qx1 {
         MapScene tacticalRenderer = this.activity.renderer;
         if (tacticalRenderer != null) {
             tacticalRenderer.handleVfxBroadcast(impactVfx);
-            return i26.a;
+            return kotlin.Unit.INSTANCE;
         }
         // The renderer must be assigned before this runs. Otherwise control goes to pe2.Q and then
         // to the throw.

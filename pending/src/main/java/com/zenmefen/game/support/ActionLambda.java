@@ -2,7 +2,6 @@ package com.zenmefen.game.support;
 import androidx.compose.runtime.Composer;
 
 import com.zenmefen.game.support.ax1;
-import com.zenmefen.game.support.i26;
 import com.zenmefen.game.support.qx1;
 import com.zenmefen.game.support.wi4;
 
@@ -23,7 +22,7 @@ public final class ActionLambda implements qx1 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        kotlin.Unit unit = i26.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int i = this.flags;
         switch (this.kind) {
             case 0:

@@ -12,7 +12,6 @@ import com.zenmefen.game.support.f9;
 import com.zenmefen.game.support.fr5;
 import com.zenmefen.game.support.gk4;
 import com.zenmefen.game.support.hj0;
-import com.zenmefen.game.support.i26;
 import com.zenmefen.game.support.jj0;
 import com.zenmefen.game.support.ky6;
 import com.zenmefen.game.support.oa1;
@@ -42,7 +41,7 @@ public final class ComposeContentFunction implements qx1 {
         int i = this.kind;
         Object emptyMarker5 = ComposerEmpty.b;
         boolean z = false;
-        kotlin.Unit unit = i26.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         MutableState mutableCell = this.state;
         switch (i) {
             case 0:

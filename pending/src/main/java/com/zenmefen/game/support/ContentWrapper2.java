@@ -2,7 +2,6 @@ package com.zenmefen.game.support;
 import androidx.compose.runtime.Composer;
 
 import com.zenmefen.game.support.cx1;
-import com.zenmefen.game.support.i26;
 import com.zenmefen.game.support.qx1;
 import com.zenmefen.game.support.wi4;
 
@@ -23,6 +22,6 @@ public final class ContentWrapper2 implements qx1 {
         ((Integer) obj2).getClass();
         int v = wi4.v(this.flags | 1);
         Localizer.Content(this.content, composer, v, this.sizeHint);
-        return i26.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

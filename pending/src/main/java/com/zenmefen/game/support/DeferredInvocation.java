@@ -2,7 +2,6 @@ package com.zenmefen.game.support;
 import androidx.compose.runtime.MutableState;
 
 import com.zenmefen.game.support.ei0;
-import com.zenmefen.game.support.i26;
 import com.zenmefen.game.client.ChampionshipExportActivity;
 
 /**
@@ -53,7 +52,7 @@ public final class DeferredInvocation implements ClickAction {
                 int flags = ChampionshipExportActivity.FLAGS;
                 // The cell is cleared after the list update, whichever slot changed.
                 mutableCell.setValue(null);
-                return i26.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 CallResolver callResolver = (CallResolver) obj4;
                 CallRequest callRequest = (CallRequest) obj3;

@@ -5,7 +5,6 @@ import kotlin.coroutines.Continuation;
 import com.zenmefen.game.KineticDataEngine;
 import com.zenmefen.game.support.cj5;
 import com.zenmefen.game.support.gk4;
-import com.zenmefen.game.support.i26;
 import com.zenmefen.game.support.qx1;
 import com.zenmefen.game.domain.DroneExtensionsKt;
 import com.zenmefen.game.mechanics.PartBlueprint;
@@ -33,7 +32,7 @@ public final class DroneGridBuilder extends cj5 implements qx1 {
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((DroneGridBuilder) create(obj, (Continuation) continuation)).invokeSuspend(i26.a);
+        return ((DroneGridBuilder) create(obj, (Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override

@@ -74,6 +74,6 @@ public final class ErrorDialogContent extends wq2 implements qx1 {
         } else {
             skipper.X();
         }
-        return i26.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

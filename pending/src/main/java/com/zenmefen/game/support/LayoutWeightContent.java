@@ -11,7 +11,6 @@ import com.zenmefen.game.support.an0;
 import com.zenmefen.game.support.cs5;
 import com.zenmefen.game.support.f9;
 import com.zenmefen.game.support.fr5;
-import com.zenmefen.game.support.i26;
 import com.zenmefen.game.support.ly;
 import com.zenmefen.game.support.ph;
 import com.zenmefen.game.support.qx1;
@@ -36,7 +35,7 @@ public final class LayoutWeightContent extends LambdaBase implements qx1 {
         int i = this.kind;
         androidx.compose.ui.Alignment.Horizontal verticalAlignment2 = (androidx.compose.ui.Alignment.Horizontal) f9.n;
         androidx.compose.ui.Alignment boxAlignment = f9.b;
-        kotlin.Unit unit = i26.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         qx1 function2 = this.content;
         switch (i) {
             case 0:

@@ -6,7 +6,6 @@ import kotlin.coroutines.Continuation;
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
 import com.zenmefen.game.support.bt0;
-import com.zenmefen.game.support.i26;
 import com.zenmefen.game.support.z74;
 import com.zenmefen.game.support.zv0;
 
@@ -32,6 +31,6 @@ public final class PointerGestureHandler implements PointerInputEventHandler {
         Object result = DelayHelper.g(gestureScope, new DispatchAction(this.onDragStart, this.onDragEnd, this.offsetState, 11), new StateCallback(this.offsetState, 24), new ClampedOffsetUpdater(this.onDragStart, this.onDragEnd, this.offsetState, this.enabled), continuation, 1);
         // A suspended result is passed straight up so the caller can resume later; completion maps
         // to the shared unit value.
-        return result == zv0.COROUTINE_SUSPENDED ? result : i26.a;
+        return result == zv0.COROUTINE_SUSPENDED ? result : kotlin.Unit.INSTANCE;
     }
 }

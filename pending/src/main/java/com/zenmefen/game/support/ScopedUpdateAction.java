@@ -1,7 +1,6 @@
 package com.zenmefen.game.support;
 
 import com.zenmefen.game.support.cx1;
-import com.zenmefen.game.support.i26;
 import com.zenmefen.game.support.p95;
 import com.zenmefen.game.support.u95;
 import com.zenmefen.game.support.w95;
@@ -22,7 +21,7 @@ public final class ScopedUpdateAction implements cx1 {
                 Class cls = (Class) obj;
                 cls.getClass();
                 this.block.invoke(cls);
-                return i26.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 p95 snapshot = (p95) this.block.invoke((u95) obj);
                 Object lock = w95.c;

@@ -23,6 +23,6 @@ public final class ScreenRectRequester implements py {
             // jumping.
             view.requestRectangleOnScreen(new Rect((int) rect.a, (int) rect.b, (int) rect.c, (int) rect.d), false);
         }
-        return i26.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,7 +3,6 @@ package com.zenmefen.game.support;
 import com.zenmefen.game.support.cx1;
 import com.zenmefen.game.support.dr2;
 import com.zenmefen.game.support.hg5;
-import com.zenmefen.game.support.i26;
 import com.zenmefen.game.support.o85;
 import com.zenmefen.game.support.oe2;
 import com.zenmefen.game.support.pc1;
@@ -53,6 +52,6 @@ public final class SliderTrackDrawer extends wq2 implements cx1 {
         for (float f3 : fArr) {
             pc1.G(drawScope, (f3 > normalizedValue || f3 < 0.0f) ? this.activeTickColor : this.inactiveTickColor, a0 / 2.0f, oe2.d(tu3.e(oe2.C(d, d2, f3)), tu3.f(drawScope.o0())), null, 120);
         }
-        return i26.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,5 @@
 package com.zenmefen.game.support;
 
-import com.zenmefen.game.support.i26;
 
 import io.github.jan.supabase.gotrue.AuthImpl;
 import io.github.jan.supabase.gotrue.AuthenticatedSupabaseApiKt;
@@ -27,7 +26,7 @@ public final class SupabaseRequestFunction implements UnaryFunction {
     @Override
     public final Object invoke(Object obj) {
         int i = this.kind;
-        kotlin.Unit unit = i26.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         String str = this.argument;
         switch (i) {
             case 0:
