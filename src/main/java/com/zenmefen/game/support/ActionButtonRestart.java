@@ -1,8 +1,10 @@
 package com.zenmefen.game.support;
+
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 
 /** The restart of the onboarding's action button: runs ActionButton again with its arguments. */
-public final class ActionButtonRestart implements qx1 {
+public final class ActionButtonRestart implements Function2<Object, Object, Object> {
     public final String tag;
     public final long timeMillis;
     public final ClickAction action;

@@ -1,9 +1,11 @@
 package com.zenmefen.game.support;
+
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 
 import com.zenmefen.game.BootScreens;
 
-public final class DispatchLambda implements qx1 {
+public final class DispatchLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final UnaryFunction context;
 

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.jvm.functions.Function2;
+
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -13,7 +15,7 @@ import com.zenmefen.game.server.GameServerService;
  * mode 1 only reapplies the battle config from the intent. mode 0 performs the full server
  * startup.
  */
-public final class ServerStartupCoroutine extends SuspendLambda implements qx1 {
+public final class ServerStartupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int mode;
     public final GameServerService service;
     public final Intent intent;

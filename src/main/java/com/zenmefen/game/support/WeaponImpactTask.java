@@ -4,14 +4,14 @@ import kotlin.coroutines.Continuation;
 
 import com.zenmefen.game.support.gk4;
 import com.zenmefen.game.support.pe2;
-import com.zenmefen.game.support.qx1;
+import kotlin.jvm.functions.Function2;
 import com.zenmefen.game.client.VfxTestActivity;
 import com.zenmefen.game.server.PhysicsEngine;
 import com.zenmefen.game.server.Vector3Snapshot;
 import com.zenmefen.game.server.VfxBroadcast;
 
 // Coroutine body that shows a weapon impact effect at the jittered hit point.
-public final class WeaponImpactTask extends SuspendingBlock implements qx1 {
+public final class WeaponImpactTask extends SuspendingBlock implements Function2<Object, Object, Object> {
     public final PhysicsEngine.UnitSnapshot shooter;
     public final double jitterX;
     public final double jitterZ;

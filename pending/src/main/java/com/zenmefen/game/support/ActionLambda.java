@@ -2,10 +2,10 @@ package com.zenmefen.game.support;
 import androidx.compose.runtime.Composer;
 
 import com.zenmefen.game.support.ax1;
-import com.zenmefen.game.support.qx1;
+import kotlin.jvm.functions.Function2;
 import com.zenmefen.game.support.wi4;
 
-public final class ActionLambda implements qx1 {
+public final class ActionLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final String tag;
     public final long timeMillis;

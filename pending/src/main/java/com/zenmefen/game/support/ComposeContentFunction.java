@@ -16,7 +16,6 @@ import com.zenmefen.game.support.jj0;
 import com.zenmefen.game.support.ky6;
 import com.zenmefen.game.support.oa1;
 import com.zenmefen.game.support.ph;
-import com.zenmefen.game.support.qx1;
 import com.zenmefen.game.support.sm0;
 import com.zenmefen.game.support.so;
 import com.zenmefen.game.support.yo2;
@@ -27,7 +26,7 @@ import com.zenmefen.game.client.MechaEditorActivity;
  * Two-argument callback over one MutableCell; kind picks the behaviour, and every branch returns
  * the shared unit value.
  */
-public final class ComposeContentFunction implements qx1 {
+public final class ComposeContentFunction implements Function2<Object, Object, Object> {
     public final int kind;
     public final MutableState state;
 

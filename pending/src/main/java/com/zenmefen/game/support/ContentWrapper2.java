@@ -2,10 +2,10 @@ package com.zenmefen.game.support;
 import androidx.compose.runtime.Composer;
 
 import com.zenmefen.game.support.cx1;
-import com.zenmefen.game.support.qx1;
+import kotlin.jvm.functions.Function2;
 import com.zenmefen.game.support.wi4;
 
-public final class ContentWrapper2 implements qx1 {
+public final class ContentWrapper2 implements Function2<Object, Object, Object> {
     public final cx1 content;
     public final int flags;
     public final int sizeHint;

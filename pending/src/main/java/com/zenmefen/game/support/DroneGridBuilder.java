@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 import com.zenmefen.game.KineticDataEngine;
 import com.zenmefen.game.support.cj5;
 import com.zenmefen.game.support.gk4;
-import com.zenmefen.game.support.qx1;
+import kotlin.jvm.functions.Function2;
 import com.zenmefen.game.domain.DroneExtensionsKt;
 import com.zenmefen.game.mechanics.PartBlueprint;
 import com.zenmefen.game.mechanics.PartRegistry;
@@ -13,7 +13,7 @@ import com.zenmefen.game.ui.LivelyDnaView;
 
 import java.util.ArrayList;
 
-public final class DroneGridBuilder extends cj5 implements qx1 {
+public final class DroneGridBuilder extends cj5 implements Function2<Object, Object, Object> {
     public final KineticDataEngine.Drone drone;
     public final long seed;
     public final LivelyDnaView view;

@@ -1,16 +1,18 @@
 package com.zenmefen.game.support;
 
+import kotlin.jvm.functions.Function2;
+
 import com.zenmefen.game.R;
 
-public final class ErrorDialogContent extends wq2 implements qx1 {
+public final class ErrorDialogContent extends wq2 implements Function2<Object, Object, Object> {
     public final boolean $dismissible;
     public final cs5 $borderStroke;
     public final kp2 $buttonColors;
     public final zi3 $modifier;
     public final boolean $fullWidth;
-    public final qx1 $onConfirm;
-    public final qx1 $onCancel;
-    public final qx1 $onDismiss;
+    public final Function2<Object, Object, Object> $onConfirm;
+    public final Function2<Object, Object, Object> $onCancel;
+    public final Function2<Object, Object, Object> $onDismiss;
     public final int $minWidth;
     public final int $minHeight;
     public final zk3 $typography;
@@ -21,7 +23,7 @@ public final class ErrorDialogContent extends wq2 implements qx1 {
     public final ad6 $shapeStyle;
     public final vo5 $theme;
 
-    public ErrorDialogContent(qx1 onDismiss, zi3 modifier, vo5 theme, String text, cx1 icon, boolean dismissible, cs5 borderStroke, kp2 buttonColors, gp2 contentPadding, boolean fullWidth, int minWidth, int minHeight, ad6 shapeStyle, zk3 typography, qx1 onConfirm, qx1 onCancel, s45 label) {
+    public ErrorDialogContent(Function2<Object, Object, Object> onDismiss, zi3 modifier, vo5 theme, String text, cx1 icon, boolean dismissible, cs5 borderStroke, kp2 buttonColors, gp2 contentPadding, boolean fullWidth, int minWidth, int minHeight, ad6 shapeStyle, zk3 typography, Function2<Object, Object, Object> onConfirm, Function2<Object, Object, Object> onCancel, s45 label) {
         super(2);
         this.$onDismiss = onDismiss;
         this.$modifier = modifier;
@@ -49,7 +51,7 @@ public final class ErrorDialogContent extends wq2 implements qx1 {
         // If (changed & 3) == 2 and the composer reports that it can skip, the body is skipped
         // through X. Otherwise the dialog is composed.
         if ((((Number) obj2).intValue() & 3) != 2 || !(skipper = (an0) composer).G()) {
-            qx1 onDismiss = this.$onDismiss;
+            Function2<Object, Object, Object> onDismiss = this.$onDismiss;
             zi3 modifier = this.$modifier;
             // The modifier is wrapped only when onDismiss is non-null; otherwise it is used as
             // passed.

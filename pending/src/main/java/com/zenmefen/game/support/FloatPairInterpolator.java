@@ -2,7 +2,7 @@ package com.zenmefen.game.support;
 
 import com.zenmefen.game.support.cr2;
 import com.zenmefen.game.support.f86;
-import com.zenmefen.game.support.qx1;
+import kotlin.jvm.functions.Function2;
 import com.zenmefen.game.support.zu4;
 
 /**
@@ -21,7 +21,7 @@ public final class FloatPairInterpolator extends zu4 {
         return Float.intBitsToFloat((int) (target.H(source, floatToRawIntBits | floatToRawIntBits2) >> 32));
     }
 
-    public FloatPairInterpolator(qx1 merger) {
+    public FloatPairInterpolator(Function2<Object, Object, Object> merger) {
         super(merger);
     }
 }

@@ -13,18 +13,17 @@ import com.zenmefen.game.support.f9;
 import com.zenmefen.game.support.fr5;
 import com.zenmefen.game.support.ly;
 import com.zenmefen.game.support.ph;
-import com.zenmefen.game.support.qx1;
 import com.zenmefen.game.support.sm0;
 
 /**
  * Composable wrapper around content; kind selects a plain box, a weighted box, a restyled text
  * scope or a box tagged "Container".
  */
-public final class LayoutWeightContent extends LambdaBase implements qx1 {
-    public final qx1 content;
+public final class LayoutWeightContent extends LambdaBase implements Function2<Object, Object, Object> {
+    public final Function2<Object, Object, Object> content;
     public final int kind;
 
-    public LayoutWeightContent(int i, qx1 function2) {
+    public LayoutWeightContent(int i, Function2<Object, Object, Object> function2) {
         super(2);
         this.kind = i;
         this.content = function2;
@@ -36,7 +35,7 @@ public final class LayoutWeightContent extends LambdaBase implements qx1 {
         androidx.compose.ui.Alignment.Horizontal verticalAlignment2 = (androidx.compose.ui.Alignment.Horizontal) f9.n;
         androidx.compose.ui.Alignment boxAlignment = f9.b;
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        qx1 function2 = this.content;
+        Function2<Object, Object, Object> function2 = this.content;
         switch (i) {
             case 0:
                 sm0 composer = (sm0) obj;

@@ -1,11 +1,11 @@
 package com.zenmefen.game.support;
 
-import com.zenmefen.game.support.qx1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * True when the first value matches the left matcher and the second value matches the right one.
  */
-public final class PairEquality implements qx1 {
+public final class PairEquality implements Function2<Object, Object, Object> {
     public final Matcher left;
     public final Matcher right;
 
