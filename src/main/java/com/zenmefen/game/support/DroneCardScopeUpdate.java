@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.jvm.functions.Function0;
+
 import android.graphics.Bitmap;
 
 import androidx.compose.runtime.Composer;
@@ -14,10 +16,10 @@ public final class DroneCardScopeUpdate implements Function2 {
     public final String tab;
     public final Integer squadIndex;
     public final Bitmap bitmap;
-    public final ax1 onClick;
+    public final Function0<Object> onClick;
     public final int changed;
 
-    public DroneCardScopeUpdate(KineticDataEngine.Drone drone, String tab, Integer squadIndex, Bitmap bitmap, ax1 onClick,
+    public DroneCardScopeUpdate(KineticDataEngine.Drone drone, String tab, Integer squadIndex, Bitmap bitmap, Function0<Object> onClick,
             int changed) {
         this.drone = drone;
         this.tab = tab;

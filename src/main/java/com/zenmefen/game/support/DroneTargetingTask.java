@@ -6,12 +6,12 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.geometry.Rect;
 
 import com.zenmefen.game.KineticDataEngine;
-import com.zenmefen.game.support.ax1;
+import kotlin.jvm.functions.Function0;
 import com.zenmefen.game.support.rx1;
 
 import java.util.Map;
 
-public final class DroneTargetingTask implements ax1 {
+public final class DroneTargetingTask implements Function0<Object> {
     public final Map targets;
     public final ChampionSetupViewModel gameState;
     public final KineticDataEngine.Drone drone;

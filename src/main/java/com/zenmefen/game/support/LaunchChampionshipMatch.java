@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 import androidx.compose.runtime.snapshots.SnapshotStateMap;
-import com.zenmefen.game.support.ax1;
+import kotlin.jvm.functions.Function0;
 import com.zenmefen.game.support.pe2;
 import com.zenmefen.game.client.ChampionshipDeckActivity;
 import com.zenmefen.game.client.ChampionshipLoadoutActivity;
@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 // Starts the game server with the chosen loadout and then opens the championship deck screen.
-public final class LaunchChampionshipMatch implements ax1 {
+public final class LaunchChampionshipMatch implements Function0<Object> {
     public final ChampionshipLoadoutActivity activity;
     public final String opponentId;
     public final String opponentName;

@@ -19,7 +19,6 @@ import android.graphics.Bitmap;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
 import com.zenmefen.game.KineticDataEngine;
-import com.zenmefen.game.support.ax1;
 import com.zenmefen.game.support.b42;
 import com.zenmefen.game.support.bt1;
 import com.zenmefen.game.support.cx1;
@@ -167,7 +166,7 @@ public abstract class MusterScreenKt {
      * updateRememberedValue() in a fixed order. The slots are matched by position, so
      * reordering, adding or skipping a read breaks every later slot.
      */
-    public static final void MusterScreen(final ax1 onBack, Composer composer, final int changed) {
+    public static final void MusterScreen(final Function0<Object> onBack, Composer composer, final int changed) {
         Shape rectangleShape = yo2.g;
         Arrangement.Vertical columnArrangement = u65.n;
         Arrangement.Horizontal rowArrangement = u65.m;
@@ -314,7 +313,7 @@ public abstract class MusterScreenKt {
                 backClick = new UnitCallbackWrapper(4, (ClickAction) onBack);
                 activeComposer.updateRememberedValue(backClick);
             }
-            Modifier backModifier = androidx.compose.foundation.a.f(modifier, false, null, (ax1) backClick, 7);
+            Modifier backModifier = androidx.compose.foundation.a.f(modifier, false, null, (Function0<Object>) backClick, 7);
             long accent = accentColor;
             FontFamily fontFamily = textStyle;
             fr5.b("\u2190 BACK", backModifier, accent, backSize, bold, fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, activeComposer, 1772934, 0, 130960);
@@ -401,7 +400,7 @@ public abstract class MusterScreenKt {
                     activeComposer.updateRememberedValue(tabClick);
                 }
                 Modifier tabModifier = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.f(tabBorder, false, null,
-                        (ax1) tabClick, 7), 11.0F, 6.0F);
+                        (Function0<Object>) tabClick, 7), 11.0F, 6.0F);
                 fr5.b(tabText, tabModifier, textColor, tabSize, tabWeight, textStyle, 0L, null, null, 0L, 0, false, 0, 0, null, activeComposer, 1772544, 0, 130960);
                 tabIndex = nextIndex;
             }
@@ -512,7 +511,7 @@ public abstract class MusterScreenKt {
                     activeComposer.updateRememberedValue(slotClick);
                 }
                 Modifier slotModifier = androidx.compose.foundation.layout.a.m(androidx.compose.foundation.a.f(slotBorder, false, null,
-                        (ax1) slotClick, 7), 7.0F, 5.0F);
+                        (Function0<Object>) slotClick, 7), 7.0F, 5.0F);
                 h9.Companion.getClass();
                 MeasurePolicy slotPolicy = hj0.a(columnArrangement, start, activeComposer, 0);
                 int slotHash = uc2.w(activeComposer);
@@ -643,7 +642,7 @@ public abstract class MusterScreenKt {
                     builderClick = new NavigationAction(context, 2);
                     activeComposer.updateRememberedValue(builderClick);
                 }
-                buttonModifier = androidx.compose.foundation.a.f(buttonModifier, false, null, (ax1) builderClick, 7);
+                buttonModifier = androidx.compose.foundation.a.f(buttonModifier, false, null, (Function0<Object>) builderClick, 7);
                 activeComposer.endReplaceGroup();
             } else {
                 activeComposer.startReplaceGroup(-1013868358);
@@ -685,7 +684,7 @@ public abstract class MusterScreenKt {
      * One drone tile. squadIndex is null for an unassigned drone. When it is present, it must be a
      * valid index into squadNames and squadColors. bitmap null means no image yet.
      */
-    public static final void DroneCard(final KineticDataEngine.Drone drone, final String tab, final Integer squadIndex, final Bitmap bitmap, final ax1 onClick, Composer composer, final int changed) {
+    public static final void DroneCard(final KineticDataEngine.Drone drone, final String tab, final Integer squadIndex, final Bitmap bitmap, final Function0<Object> onClick, Composer composer, final int changed) {
         Composer activeComposer = (Composer) composer;
         activeComposer.startRestartGroup(-359202742);
         // Each of the five parameters gets two change bits from the composer, at shifts of 0, 4,
@@ -711,7 +710,7 @@ public abstract class MusterScreenKt {
                 cardClick = new UnitCallbackWrapper(5, (ClickAction) onClick);
                 activeComposer.updateRememberedValue(cardClick);
             }
-            Modifier cardModifier = androidx.compose.foundation.a.f(bordered, false, null, (ax1) cardClick, 7);
+            Modifier cardModifier = androidx.compose.foundation.a.f(bordered, false, null, (Function0<Object>) cardClick, 7);
             Arrangement.Vertical columnArrangement = u65.n;
             h9.Companion.getClass();
             androidx.compose.ui.Alignment.Horizontal start = f9.n;

@@ -1,7 +1,7 @@
 package com.zenmefen.game.support;
 import androidx.compose.runtime.Composer;
 
-import com.zenmefen.game.support.ax1;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import com.zenmefen.game.support.wi4;
 
@@ -9,10 +9,10 @@ public final class ActionLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final String tag;
     public final long timeMillis;
-    public final ax1 action;
+    public final Function0<Object> action;
     public final int flags;
 
-    public ActionLambda(String tag, long timeMillis, ax1 action, int flags, int kind) {
+    public ActionLambda(String tag, long timeMillis, Function0<Object> action, int flags, int kind) {
         this.kind = kind;
         this.tag = tag;
         this.timeMillis = timeMillis;

@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.jvm.functions.Function0;
+
 import android.graphics.Rect;
 import android.view.View;
 
@@ -11,7 +13,7 @@ public final class ScreenRectRequester implements py {
     }
 
     @Override
-    public final Object n0(vr3 coordinates, ax1 boundsProvider, dt0 continuation) {
+    public final Object n0(vr3 coordinates, Function0<Object> boundsProvider, dt0 continuation) {
         View view = fc3.K(this.owner);
         long offset = f56.P(coordinates);
         lk4 bounds = (lk4) boundsProvider.invoke();

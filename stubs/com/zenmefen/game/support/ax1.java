@@ -1,6 +1,0 @@
-// Stand-in for the Kotlin no-argument function type under the code's own name ax1: a real
-// kotlin.jvm.functions function type, so the project's lambda classes are real Kotlin functions.
-package com.zenmefen.game.support;
-
-public interface ax1 extends kotlin.jvm.functions.Function0<Object> {
-}
