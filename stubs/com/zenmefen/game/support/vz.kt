@@ -19,7 +19,7 @@ object vz {
     @Composable
     fun d(columns: GridCells, modifier: Modifier?, state: LazyGridState? = null, contentPadding: PaddingValues? = null,
           verticalArrangement: Any?, horizontalArrangement: Any?, flingBehavior: FlingBehavior? = null,
-          reverseLayout: Boolean, content: cx1) {
+          reverseLayout: Boolean, content: Function1<Any?, Any?>) {
         LazyVerticalGrid(
             columns = columns,
             modifier = modifier ?: Modifier,

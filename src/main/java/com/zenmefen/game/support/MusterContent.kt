@@ -19,7 +19,7 @@ class MusterContent(
     private val context: Context,
     private val selectedSquad: MutableState<Any?>,
     private val hint: MutableState<Any?>,
-) : cx1 {
+) : Function1<Any?, Any?> {
     override fun invoke(scope: Any?): Any? {
         (scope as LazyGridScope).items(drones.size) { index ->
             val drone = drones[index] as KineticDataEngine.Drone

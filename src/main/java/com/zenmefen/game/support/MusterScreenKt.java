@@ -21,7 +21,7 @@ import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import com.zenmefen.game.KineticDataEngine;
 import com.zenmefen.game.support.b42;
 import com.zenmefen.game.support.bt1;
-import com.zenmefen.game.support.cx1;
+import kotlin.jvm.functions.Function1;
 import com.zenmefen.game.support.dg5;
 import com.zenmefen.game.support.ei0;
 import com.zenmefen.game.support.es0;
@@ -447,7 +447,7 @@ public abstract class MusterScreenKt {
                 activeComposer.updateRememberedValue(gridContent);
             }
             // 108 is the minimum cell size checked just above. Cells are spaced 6 on both axes.
-            vz.d(gridCells, gridModifier, null, null, verticalSpacing, horizontalSpacing, null, false, (cx1) gridContent, activeComposer, 1769472, 412);
+            vz.d(gridCells, gridModifier, null, null, verticalSpacing, horizontalSpacing, null, false, (Function1<Object, Object>) gridContent, activeComposer, 1769472, 412);
             mh4.a(activeComposer, androidx.compose.foundation.layout.c.r(bodyModifier, 8.0F));
             // Fixed 132-wide sidebar beside the grid, which takes the remaining width through its
             // weight.

@@ -1,16 +1,16 @@
 package com.zenmefen.game.support;
 import androidx.compose.runtime.Composer;
 
-import com.zenmefen.game.support.cx1;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import com.zenmefen.game.support.wi4;
 
 public final class ContentWrapper2 implements Function2<Object, Object, Object> {
-    public final cx1 content;
+    public final Function1<Object, Object> content;
     public final int flags;
     public final int sizeHint;
 
-    public ContentWrapper2(int flags, int sizeHint, cx1 content) {
+    public ContentWrapper2(int flags, int sizeHint, Function1<Object, Object> content) {
         this.content = content;
         this.flags = flags;
         this.sizeHint = sizeHint;

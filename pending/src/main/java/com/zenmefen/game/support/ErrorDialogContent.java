@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
+import kotlin.jvm.functions.Function1;
+
 import kotlin.jvm.functions.Function2;
 
 import com.zenmefen.game.R;
@@ -19,11 +21,11 @@ public final class ErrorDialogContent extends wq2 implements Function2<Object, O
     public final gp2 $contentPadding;
     public final s45 $label;
     public final String $text;
-    public final cx1 $icon;
+    public final Function1<Object, Object> $icon;
     public final ad6 $shapeStyle;
     public final vo5 $theme;
 
-    public ErrorDialogContent(Function2<Object, Object, Object> onDismiss, zi3 modifier, vo5 theme, String text, cx1 icon, boolean dismissible, cs5 borderStroke, kp2 buttonColors, gp2 contentPadding, boolean fullWidth, int minWidth, int minHeight, ad6 shapeStyle, zk3 typography, Function2<Object, Object, Object> onConfirm, Function2<Object, Object, Object> onCancel, s45 label) {
+    public ErrorDialogContent(Function2<Object, Object, Object> onDismiss, zi3 modifier, vo5 theme, String text, Function1<Object, Object> icon, boolean dismissible, cs5 borderStroke, kp2 buttonColors, gp2 contentPadding, boolean fullWidth, int minWidth, int minHeight, ad6 shapeStyle, zk3 typography, Function2<Object, Object, Object> onConfirm, Function2<Object, Object, Object> onCancel, s45 label) {
         super(2);
         this.$onDismiss = onDismiss;
         this.$modifier = modifier;

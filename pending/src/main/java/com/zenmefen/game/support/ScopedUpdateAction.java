@@ -1,15 +1,15 @@
 package com.zenmefen.game.support;
 
-import com.zenmefen.game.support.cx1;
+import kotlin.jvm.functions.Function1;
 import com.zenmefen.game.support.p95;
 import com.zenmefen.game.support.u95;
 import com.zenmefen.game.support.w95;
 
-public final class ScopedUpdateAction implements cx1 {
+public final class ScopedUpdateAction implements Function1<Object, Object> {
     public final int kind;
-    public final cx1 block;
+    public final Function1<Object, Object> block;
 
-    public ScopedUpdateAction(int kind, cx1 block) {
+    public ScopedUpdateAction(int kind, Function1<Object, Object> block) {
         this.kind = kind;
         this.block = block;
     }

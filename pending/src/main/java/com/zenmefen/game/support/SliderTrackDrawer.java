@@ -1,6 +1,6 @@
 package com.zenmefen.game.support;
 
-import com.zenmefen.game.support.cx1;
+import kotlin.jvm.functions.Function1;
 import com.zenmefen.game.support.dr2;
 import com.zenmefen.game.support.hg5;
 import com.zenmefen.game.support.o85;
@@ -11,7 +11,7 @@ import com.zenmefen.game.support.q85;
 import com.zenmefen.game.support.tu3;
 import com.zenmefen.game.support.wq2;
 
-public final class SliderTrackDrawer extends wq2 implements cx1 {
+public final class SliderTrackDrawer extends wq2 implements Function1<Object, Object> {
     public final q85 sliderState;
     public final long activeTrackColor;
     public final long inactiveTrackColor;
