@@ -1,5 +1,7 @@
 package com.zenmefen.game.support;
 
-/** A function of the code's own name (a composable body, scope content...): the real Kotlin Function3 (rx1). */
-public interface RouteHandler extends rx1 {
+import kotlin.jvm.functions.Function3;
+
+/** A function of the code's own name (a composable body, scope content...): the real Kotlin Function3. */
+public interface RouteHandler extends Function3<Object, Object, Object, Object> {
 }

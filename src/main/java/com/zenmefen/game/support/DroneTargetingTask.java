@@ -7,7 +7,7 @@ import androidx.compose.ui.geometry.Rect;
 
 import com.zenmefen.game.KineticDataEngine;
 import kotlin.jvm.functions.Function0;
-import com.zenmefen.game.support.rx1;
+import kotlin.jvm.functions.Function3;
 
 import java.util.Map;
 
@@ -17,10 +17,10 @@ public final class DroneTargetingTask implements Function0<Object> {
     public final KineticDataEngine.Drone drone;
     public final int cost;
     public final CoroutineScope scope;
-    public final rx1 onComplete;
+    public final Function3<Object, Object, Object, Object> onComplete;
     public final MutableState currentTime;
 
-    public DroneTargetingTask(Map targets, ChampionSetupViewModel gameState, KineticDataEngine.Drone drone, int cost, CoroutineScope scope, rx1 onComplete, MutableState currentTime) {
+    public DroneTargetingTask(Map targets, ChampionSetupViewModel gameState, KineticDataEngine.Drone drone, int cost, CoroutineScope scope, Function3<Object, Object, Object, Object> onComplete, MutableState currentTime) {
         this.targets = targets;
         this.gameState = gameState;
         this.drone = drone;
