@@ -379,7 +379,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                 Object object = ((Map)this._values).get("paused");
                 // A missing or non-Boolean "paused" entry counts as false.
                 Boolean paused = object instanceof Boolean ? (Boolean)object : null;
-                championSetupViewModel.setRunning(paused == null ? false : paused);
+                championSetupViewModel.setPaused(paused == null ? false : paused);
                 return Unit2.INSTANCE;
             }
             case 8: {

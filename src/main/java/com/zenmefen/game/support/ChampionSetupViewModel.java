@@ -32,7 +32,7 @@ public final class ChampionSetupViewModel extends ViewModelBase {
     public final AssignmentMap squadList;
     public final AssignmentMap logList;
     public final MutableState maxFleetSize;
-    public final MutableState running;
+    public final MutableState paused;
     public final ApiClient disposables;
     public final List selectedIds;
     public final ActionQueue selectedIdQueue;
@@ -106,7 +106,7 @@ public final class ChampionSetupViewModel extends ViewModelBase {
         this.eventLog = new ActionQueue();
         this.sessionList = new ActionQueue();
         this.selectedUnits = this.sessionList;
-        this.running = StateFactory.create(Boolean.FALSE);
+        this.paused = StateFactory.create(Boolean.FALSE);
         this.warnings = new ActionQueue();
         // Starts at 10. Each startCountdown call that begins a countdown lowers it by one, and no
         // countdown begins once it reaches 0.
@@ -408,12 +408,12 @@ public final class ChampionSetupViewModel extends ViewModelBase {
         return logList;
     }
 
-    public final boolean isRunning() {
-        return ((Boolean) this.running.getValue()).booleanValue();
+    public final boolean isPaused() {
+        return ((Boolean) this.paused.getValue()).booleanValue();
     }
 
-    public final void setRunning(boolean value) {
-        this.running.setValue(Boolean.valueOf(value));
+    public final void setPaused(boolean value) {
+        this.paused.setValue(Boolean.valueOf(value));
     }
 
     public final int getCountdownStart() {
@@ -477,11 +477,7 @@ public final class ChampionSetupViewModel extends ViewModelBase {
     /** Takes a match_pause message: its "paused" flag, false when missing. */
     public final void applyMatchPause(Map message) {
         Object paused = message.get("paused");
-        setRunning(paused instanceof Boolean && (Boolean) paused);
-    }
-
-    public final boolean isPaused() {
-        return isRunning();
+        setPaused(paused instanceof Boolean && (Boolean) paused);
     }
 
     public final int playerScore() {

@@ -32,7 +32,7 @@ public final class ConfirmAction implements ClickAction {
             case 0: {
                 boolean paused = !viewModel.isPaused();
                 CoroutineLauncher.launch(scope, null, null, new ToggleRunningTask(viewModel, paused, null, 0), 3);
-                viewModel.setRunning(paused);
+                viewModel.setPaused(paused);
                 state.setValue(Boolean.FALSE);
                 break;
             }

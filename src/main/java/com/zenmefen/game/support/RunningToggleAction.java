@@ -17,10 +17,10 @@ public final class RunningToggleAction implements ClickAction {
                 ChampionSetupViewModel this_toggleRunning = (ChampionSetupViewModel) this.first;
                 CoroutineScope coroutineScope = (CoroutineScope) this.second;
                 // The task gets the new state z, read before the flag flips, so it never depends
-                // on when setRunning runs.
-                boolean z = !this_toggleRunning.isRunning();
+                // on when setPaused runs.
+                boolean z = !this_toggleRunning.isPaused();
                 CoroutineLauncher.launch(coroutineScope, null, null, new ToggleRunningTask(this_toggleRunning, z, null, 0), 3);
-                this_toggleRunning.setRunning(z);
+                this_toggleRunning.setPaused(z);
                 return Unit2.INSTANCE;
     }
 }
