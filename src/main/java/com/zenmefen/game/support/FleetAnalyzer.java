@@ -4,7 +4,7 @@ import com.zenmefen.game.KineticDataEngine;
 import com.zenmefen.game.support.dg5;
 import com.zenmefen.game.support.ei0;
 import com.zenmefen.game.support.jp6;
-import com.zenmefen.game.support.pe2;
+import kotlin.jvm.internal.Intrinsics;
 import com.zenmefen.game.support.wf5;
 import com.zenmefen.game.domain.DroneExtensionsKt;
 import com.zenmefen.game.server.UnitScore;
@@ -70,7 +70,7 @@ public abstract class FleetAnalyzer {
                     index = -1;
                     break;
                 }
-                if (pe2.m(((UnitScore) scoreIterator.next()).getName(), drone.getName())) {
+                if (Intrinsics.areEqual(((UnitScore) scoreIterator.next()).getName(), drone.getName())) {
                     break;
                 }
                 index++;

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 import androidx.compose.runtime.snapshots.SnapshotStateMap;
 import kotlin.jvm.functions.Function0;
-import com.zenmefen.game.support.pe2;
+import kotlin.jvm.internal.Intrinsics;
 import com.zenmefen.game.client.ChampionshipDeckActivity;
 import com.zenmefen.game.client.ChampionshipLoadoutActivity;
 import com.zenmefen.game.model.GhostUnit;
@@ -113,7 +113,7 @@ public final class LaunchChampionshipMatch implements Function0<Object> {
                 Map.Entry entry = (Map.Entry) element;
                 // Drones marked RESERVE are dropped even when selected. Squads come out in the
                 // order their first member appears in squadState.
-                if (!pe2.m(entry.getValue(), "RESERVE") && selection.contains(entry.getKey())) {
+                if (!Intrinsics.areEqual(entry.getValue(), "RESERVE") && selection.contains(entry.getKey())) {
                     assigned.add(element);
                 }
             }

@@ -44,7 +44,7 @@ import com.zenmefen.game.support.nk4;
 import com.zenmefen.game.support.oa1;
 import com.zenmefen.game.support.om0;
 import com.zenmefen.game.support.oz5;
-import com.zenmefen.game.support.pe2;
+import kotlin.jvm.internal.Intrinsics;
 import com.zenmefen.game.support.ph;
 import com.zenmefen.game.support.pi0;
 import com.zenmefen.game.support.pm0;
@@ -137,7 +137,7 @@ public abstract class MusterScreenKt {
             Function2 setCompositeHash = om0.f;
             // The composite hash is written only for a newly inserted node or when the stored hash
             // differs. The same pattern repeats for every layout node below.
-            if (activeComposer.getInserting() || !pe2.m(activeComposer.rememberedValue(), compositeHash)) {
+            if (activeComposer.getInserting() || !Intrinsics.areEqual(activeComposer.rememberedValue(), compositeHash)) {
                 ph.v(compositeHash, activeComposer, compositeHash, setCompositeHash);
             }
             nk4.m(activeComposer, om0.c, materialized);
@@ -279,7 +279,7 @@ public abstract class MusterScreenKt {
             Function2 setLocalScope = om0.d;
             nk4.m(activeComposer, setLocalScope, screenScope);
             Function2 setCompositeHash = om0.f;
-            if (activeComposer.getInserting() || !pe2.m(activeComposer.rememberedValue(), screenHash)) {
+            if (activeComposer.getInserting() || !Intrinsics.areEqual(activeComposer.rememberedValue(), screenHash)) {
                 ph.v(screenHash, activeComposer, screenHash, setCompositeHash);
             }
             Function2 setModifier = om0.c;
@@ -298,7 +298,7 @@ public abstract class MusterScreenKt {
             }
             nk4.m(activeComposer, setMeasurePolicy, headerPolicy);
             nk4.m(activeComposer, setLocalScope, headerScope);
-            if (activeComposer.getInserting() || !pe2.m(activeComposer.rememberedValue(), headerHash)) {
+            if (activeComposer.getInserting() || !Intrinsics.areEqual(activeComposer.rememberedValue(), headerHash)) {
                 ph.v(headerHash, activeComposer, headerHash, setCompositeHash);
             }
             nk4.m(activeComposer, setModifier, headerMaterialized);
@@ -342,7 +342,7 @@ public abstract class MusterScreenKt {
             }
             nk4.m(activeComposer, setMeasurePolicy, tabsPolicy);
             nk4.m(activeComposer, setLocalScope, tabsScope);
-            if (activeComposer.getInserting() || !pe2.m(activeComposer.rememberedValue(), tabsHash)) {
+            if (activeComposer.getInserting() || !Intrinsics.areEqual(activeComposer.rememberedValue(), tabsHash)) {
                 ph.v(tabsHash, activeComposer, tabsHash, setCompositeHash);
             }
             nk4.m(activeComposer, setModifier, tabsMaterialized);
@@ -369,7 +369,7 @@ public abstract class MusterScreenKt {
                     throw null;
                 }
                 String tab = (String) next;
-                boolean selected = pe2.m(tab, (String) selectedTab.getValue());
+                boolean selected = Intrinsics.areEqual(tab, (String) selectedTab.getValue());
                 // Tabs are numbered from 1, for example "1 POWER" and "4 SQUAD".
                 String tabText = nextIndex + " " + tab;
                 long muted = mutedColor;
@@ -424,7 +424,7 @@ public abstract class MusterScreenKt {
             }
             nk4.m(activeComposer, setMeasurePolicy, bodyPolicy);
             nk4.m(activeComposer, setLocalScope, bodyScope);
-            if (activeComposer.getInserting() || !pe2.m(activeComposer.rememberedValue(), bodyHash)) {
+            if (activeComposer.getInserting() || !Intrinsics.areEqual(activeComposer.rememberedValue(), bodyHash)) {
                 ph.v(bodyHash, activeComposer, bodyHash, setCompositeHash);
             }
             nk4.m(activeComposer, setModifier, bodyMaterialized);
@@ -464,7 +464,7 @@ public abstract class MusterScreenKt {
             }
             nk4.m(activeComposer, setMeasurePolicy, sidebarPolicy);
             nk4.m(activeComposer, setLocalScope, sidebarScope);
-            if (activeComposer.getInserting() || !pe2.m(activeComposer.rememberedValue(), sidebarHash)) {
+            if (activeComposer.getInserting() || !Intrinsics.areEqual(activeComposer.rememberedValue(), sidebarHash)) {
                 ph.v(sidebarHash, activeComposer, sidebarHash, setCompositeHash);
             }
             nk4.m(activeComposer, setModifier, sidebarMaterialized);
@@ -526,7 +526,7 @@ public abstract class MusterScreenKt {
                 }
                 nk4.m(activeComposer, setMeasurePolicy, slotPolicy);
                 nk4.m(activeComposer, setLocalScope, slotScope);
-                if (activeComposer.getInserting() || !pe2.m(activeComposer.rememberedValue(), slotHash)) {
+                if (activeComposer.getInserting() || !Intrinsics.areEqual(activeComposer.rememberedValue(), slotHash)) {
                     ph.v(slotHash, activeComposer, slotHash, setCompositeHash);
                 }
                 nk4.m(activeComposer, setModifier, slotMaterialized);
@@ -542,7 +542,7 @@ public abstract class MusterScreenKt {
                 }
                 nk4.m(activeComposer, setMeasurePolicy, slotHeaderPolicy);
                 nk4.m(activeComposer, setLocalScope, slotHeaderScope);
-                if (activeComposer.getInserting() || !pe2.m(activeComposer.rememberedValue(), slotHeaderHash)) {
+                if (activeComposer.getInserting() || !Intrinsics.areEqual(activeComposer.rememberedValue(), slotHeaderHash)) {
                     ph.v(slotHeaderHash, activeComposer, slotHeaderHash, setCompositeHash);
                 }
                 nk4.m(activeComposer, setModifier, slotHeaderMaterialized);
@@ -573,7 +573,7 @@ public abstract class MusterScreenKt {
                 }
                 nk4.m(activeComposer, setMeasurePolicy, barPolicy);
                 nk4.m(activeComposer, setLocalScope, barScope);
-                if (activeComposer.getInserting() || !pe2.m(activeComposer.rememberedValue(), barHash)) {
+                if (activeComposer.getInserting() || !Intrinsics.areEqual(activeComposer.rememberedValue(), barHash)) {
                     ph.v(barHash, activeComposer, barHash, setCompositeHash);
                 }
                 nk4.m(activeComposer, setModifier, barMaterialized);
@@ -608,7 +608,7 @@ public abstract class MusterScreenKt {
             }
             nk4.m(activeComposer, setMeasurePolicy, footerPolicy);
             nk4.m(activeComposer, setLocalScope, footerScope);
-            if (activeComposer.getInserting() || !pe2.m(activeComposer.rememberedValue(), footerHash)) {
+            if (activeComposer.getInserting() || !Intrinsics.areEqual(activeComposer.rememberedValue(), footerHash)) {
                 ph.v(footerHash, activeComposer, footerHash, setCompositeHash);
             }
             nk4.m(activeComposer, setModifier, footerMaterialized);
@@ -731,7 +731,7 @@ public abstract class MusterScreenKt {
             Function2 setLocalScope = om0.d;
             nk4.m(activeComposer, setLocalScope, cardScope);
             Function2 setCompositeHash = om0.f;
-            if (activeComposer.getInserting() || !pe2.m(activeComposer.rememberedValue(), cardHash)) {
+            if (activeComposer.getInserting() || !Intrinsics.areEqual(activeComposer.rememberedValue(), cardHash)) {
                 ph.v(cardHash, activeComposer, cardHash, setCompositeHash);
             }
             Function2 setModifier = om0.c;
@@ -749,7 +749,7 @@ public abstract class MusterScreenKt {
             }
             nk4.m(activeComposer, setMeasurePolicy, imagePolicy);
             nk4.m(activeComposer, setLocalScope, imageScope);
-            if (activeComposer.getInserting() || !pe2.m(activeComposer.rememberedValue(), imageHash)) {
+            if (activeComposer.getInserting() || !Intrinsics.areEqual(activeComposer.rememberedValue(), imageHash)) {
                 ph.v(imageHash, activeComposer, imageHash, setCompositeHash);
             }
             nk4.m(activeComposer, setModifier, imageMaterialized);
@@ -833,7 +833,7 @@ public abstract class MusterScreenKt {
             }
             nk4.m(activeComposer, setMeasurePolicy, infoPolicy);
             nk4.m(activeComposer, setLocalScope, infoScope);
-            if (activeComposer.getInserting() || !pe2.m(activeComposer.rememberedValue(), infoHash)) {
+            if (activeComposer.getInserting() || !Intrinsics.areEqual(activeComposer.rememberedValue(), infoHash)) {
                 ph.v(infoHash, activeComposer, infoHash, setCompositeHash);
             }
             nk4.m(activeComposer, setModifier, infoMaterialized);

@@ -1,6 +1,6 @@
 package com.zenmefen.game.support;
 
-import com.zenmefen.game.support.pe2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parameters of a path request for a body between two hexes.
@@ -33,7 +33,7 @@ public final class PathRequest {
             return false;
         }
         PathRequest pathRequest = (PathRequest) obj;
-        return pe2.m(this.bodyId, pathRequest.bodyId) && this.startHex == pathRequest.startHex && this.endHex == pathRequest.endHex && pe2.m(this.bodyType, pathRequest.bodyType) && pe2.m(this.team, pathRequest.team) && pe2.m(this.squadId, pathRequest.squadId);
+        return Intrinsics.areEqual(this.bodyId, pathRequest.bodyId) && this.startHex == pathRequest.startHex && this.endHex == pathRequest.endHex && Intrinsics.areEqual(this.bodyType, pathRequest.bodyType) && Intrinsics.areEqual(this.team, pathRequest.team) && Intrinsics.areEqual(this.squadId, pathRequest.squadId);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.zenmefen.game.support;
 import kotlin.coroutines.Continuation;
 
 import com.zenmefen.game.support.gk4;
-import com.zenmefen.game.support.pe2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
 import com.zenmefen.game.client.VfxTestActivity;
 import com.zenmefen.game.server.PhysicsEngine;
@@ -57,9 +57,9 @@ public final class WeaponImpactTask extends SuspendingBlock implements Function2
             tacticalRenderer.handleVfxBroadcast(impactVfx);
             return kotlin.Unit.INSTANCE;
         }
-        // The renderer must be assigned before this runs. Otherwise control goes to pe2.Q and then
+        // The renderer must be assigned before this runs. Otherwise control goes to Intrinsics.throwUninitializedPropertyAccessException and then
         // to the throw.
-        pe2.Q("renderer");
+        Intrinsics.throwUninitializedPropertyAccessException("renderer");
         throw null;
     }
 }

@@ -3,7 +3,7 @@ package com.zenmefen.game.support;
 import com.zenmefen.game.support.dw5;
 import com.zenmefen.game.support.i83;
 import com.zenmefen.game.support.lm2;
-import com.zenmefen.game.support.pe2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ConcurrentModificationException;
 import java.util.Map;
@@ -34,7 +34,7 @@ public final class HashMapEntry implements Map.Entry, lm2 {
     public final boolean equals(Object obj) {
         if (obj instanceof Map.Entry) {
             Map.Entry entry = (Map.Entry) obj;
-            if (pe2.m(entry.getKey(), getKey()) && pe2.m(entry.getValue(), getValue())) {
+            if (Intrinsics.areEqual(entry.getKey(), getKey()) && Intrinsics.areEqual(entry.getValue(), getValue())) {
                 return true;
             }
         }
