@@ -1,11 +1,10 @@
 package com.zenmefen.game.support;
 
 import com.zenmefen.game.KineticDataEngine;
-import com.zenmefen.game.support.dg5;
+import kotlin.text.StringsKt;
 import com.zenmefen.game.support.ei0;
 import com.zenmefen.game.support.jp6;
 import kotlin.jvm.internal.Intrinsics;
-import com.zenmefen.game.support.wf5;
 import com.zenmefen.game.domain.DroneExtensionsKt;
 import com.zenmefen.game.server.UnitScore;
 
@@ -49,14 +48,14 @@ public abstract class FleetAnalyzer {
             Iterator<String> it2 = drone.getLedger().iterator();
             while (it2.hasNext()) {
                 String entry = it2.next();
-                if (dg5.M(entry, "SPAWN_DELAY_", false)) {
+                if (StringsKt.startsWith(entry, "SPAWN_DELAY_", false)) {
                     delayTag = entry;
                     break;
                 }
             }
             // The first SPAWN_DELAY_ tag wins. A missing tag or a null parse gives 0, and negative
             // delays clamp to 0.
-            Integer delayTicks = delayTag != null ? dg5.O(10, wf5.p0(delayTag, "SPAWN_DELAY_")) : null;
+            Integer delayTicks = delayTag != null ? StringsKt.toIntOrNull(StringsKt.removePrefix(delayTag, "SPAWN_DELAY_"), 10) : null;
             int ticks = delayTicks != null ? delayTicks.intValue() : 0;
             if (ticks < 0) {
                 ticks = 0;
@@ -94,22 +93,22 @@ public abstract class FleetAnalyzer {
             Iterator<String> it3 = drone.getLedger().iterator();
             while (it3.hasNext()) {
                 String entry = it3.next();
-                if (dg5.M(entry, "SQUAD_", false)) {
+                if (StringsKt.startsWith(entry, "SQUAD_", false)) {
                     squadTag = entry;
                     break;
                 }
             }
-            String squadName = squadTag != null ? wf5.p0(squadTag, "SQUAD_") : null;
+            String squadName = squadTag != null ? StringsKt.removePrefix(squadTag, "SQUAD_") : null;
             String stanceTag = null;
             Iterator<String> it4 = drone.getLedger().iterator();
             while (it4.hasNext()) {
                 String entry = it4.next();
-                if (dg5.M(entry, "STANCE_", false)) {
+                if (StringsKt.startsWith(entry, "STANCE_", false)) {
                     stanceTag = entry;
                     break;
                 }
             }
-            String stance = stanceTag != null ? wf5.p0(stanceTag, "STANCE_") : "NONE";
+            String stance = stanceTag != null ? StringsKt.removePrefix(stanceTag, "STANCE_") : "NONE";
             int sector = ByteCodec.sectorOf(drone);
             boolean fielded = sc != null;
             // A death time is recorded only for scored units that died, and it may still be null.
@@ -234,7 +233,7 @@ public abstract class FleetAnalyzer {
             for (Object element : lines) {
                 UnitLine u = (UnitLine) element;
                 // Only units with a chosen, non-blank stance that died cold are counted.
-                if (!u.stance.equals("NONE") && !wf5.f0(u.stance) && u.verdict == PlanOutcome.DIED_COLD) {
+                if (!u.stance.equals("NONE") && !StringsKt.isBlank(u.stance) && u.verdict == PlanOutcome.DIED_COLD) {
                     coldWithStance.add(element);
                 }
             }
@@ -281,7 +280,7 @@ public abstract class FleetAnalyzer {
             }
             // Reported only with at least one kill. The sector is shown counting from 1.
             if (best != null && best.kills > 0) {
-                String s = !wf5.f0(best.stance) ? best.stance : "NONE";
+                String s = !StringsKt.isBlank(best.stance) ? best.stance : "NONE";
                 notes.add("Best line: " + best.name + " (" + s + ", sector " + (best.sector + 1) + ", in at " + formatSeconds(best.plannedSec) + "s) took " + best.kills
                         + ". Repeat that shape.");
             }

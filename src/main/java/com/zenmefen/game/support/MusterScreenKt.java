@@ -22,7 +22,7 @@ import com.zenmefen.game.KineticDataEngine;
 import com.zenmefen.game.support.b42;
 import com.zenmefen.game.support.bt1;
 import kotlin.jvm.functions.Function1;
-import com.zenmefen.game.support.dg5;
+import kotlin.text.StringsKt;
 import com.zenmefen.game.support.ei0;
 import com.zenmefen.game.support.es0;
 import com.zenmefen.game.support.eu1;
@@ -57,7 +57,6 @@ import com.zenmefen.game.support.uc2;
 import com.zenmefen.game.support.uo;
 import com.zenmefen.game.support.uu4;
 import com.zenmefen.game.support.vz;
-import com.zenmefen.game.support.wf5;
 import com.zenmefen.game.support.wu4;
 import com.zenmefen.game.support.xg4;
 import com.zenmefen.game.support.yo2;
@@ -221,11 +220,11 @@ public abstract class MusterScreenKt {
                             break;
                         }
                         squadEntry = ledgerIterator.next();
-                    } while (!dg5.M((String) squadEntry, "SQUAD_", false));
+                    } while (!StringsKt.startsWith((String) squadEntry, "SQUAD_", false));
                     String ledgerEntry = (String) squadEntry;
                     String squadName;
                     if (ledgerEntry != null) {
-                        squadName = wf5.p0(ledgerEntry, "SQUAD_");
+                        squadName = StringsKt.removePrefix(ledgerEntry, "SQUAD_");
                     } else {
                         squadName = null;
                     }
@@ -808,7 +807,7 @@ public abstract class MusterScreenKt {
             } else {
                 activeComposer.startReplaceGroup(-990039498);
                 int intValue = squadIndex.intValue();
-                String badge = wf5.J0(3, (String) names.get(intValue));
+                String badge = StringsKt.take((String) names.get(intValue), 3);
                 long badgeColor = ((pi0) colors.get(intValue)).a;
                 long badgeSize = gk4.j(8);
                 eu1.Companion.getClass();
@@ -934,7 +933,7 @@ public abstract class MusterScreenKt {
                     drawStatRow("LVL", String.valueOf(drone.getIntelLevel()), alertColor, activeComposer, 390);
                     String upperCase = DroneExtensionsKt.getProceduralType(drone).toUpperCase(Locale.ROOT);
                     upperCase.getClass();
-                    drawStatRow("TYPE", wf5.J0(7, upperCase), mutedColor, activeComposer, 390);
+                    drawStatRow("TYPE", StringsKt.take(upperCase, 7), mutedColor, activeComposer, 390);
                     activeComposer.endReplaceGroup();
                     break;
                 }
