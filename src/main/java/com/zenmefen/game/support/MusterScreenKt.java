@@ -24,7 +24,7 @@ import com.zenmefen.game.support.bt1;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 import com.zenmefen.game.support.ei0;
-import com.zenmefen.game.support.es0;
+import androidx.compose.ui.layout.ContentScale;
 import com.zenmefen.game.support.eu1;
 import com.zenmefen.game.support.ex2;
 import com.zenmefen.game.support.f9;
@@ -50,7 +50,7 @@ import com.zenmefen.game.support.pi0;
 import com.zenmefen.game.support.pm0;
 import com.zenmefen.game.support.qu4;
 import com.zenmefen.game.support.rm0;
-import com.zenmefen.game.support.sr5;
+import androidx.compose.ui.text.style.TextAlign;
 import com.zenmefen.game.support.u00;
 import com.zenmefen.game.support.u65;
 import com.zenmefen.game.support.uc2;
@@ -759,7 +759,7 @@ public abstract class MusterScreenKt {
                 activeComposer.startReplaceGroup(-990839794);
                 BitmapImage painter = new BitmapImage(bitmap);
                 String name = drone.getName();
-                es0.Companion.getClass();
+                ContentScale.Companion.getClass();
                 fc3.d(painter, name, androidx.compose.foundation.layout.c.d(modifier, 1.0F), 0.0F, activeComposer, 24960, 232);
                 activeComposer.endReplaceGroup();
             } else {
@@ -850,7 +850,7 @@ public abstract class MusterScreenKt {
             long nameSize = gk4.j(9);
             eu1.Companion.getClass();
             FontWeight weight = isRank ? eu1.q : eu1.n;
-            sr5.Companion.getClass();
+            TextAlign.Companion.getClass();
             fr5.b(str3, null, nameColor, nameSize, weight, textStyle, 0L, null, null, 0L, 2, false, 1, 0, null, activeComposer, 1575936, 3120, 120722);
             mh4.a(activeComposer, androidx.compose.foundation.layout.c.h(modifier, 2.0F));
             // "SQUAD", "STATUS" and "SKILLS" get their own rows. "POWER" and any other tab fall to
