@@ -4,6 +4,7 @@ import android.media.AudioAttributes
 import android.media.AudioFormat
 import android.media.AudioTrack
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.isActive
@@ -15,7 +16,7 @@ import kotlin.coroutines.coroutineContext
  * and weight scale the music.
  */
 class AdaptiveMusicPlayer(val mix: MusicMix, val owner: DroneAudio) {
-    val scope = CoroutineScope(SupervisorJob() + h31.k)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     @Volatile
     var active = true
     @Volatile

@@ -81,7 +81,6 @@ import java.util.HashMap
 import android.media.AudioFormat
 import android.media.AudioTrack
 import android.os.Debug
-import com.zenmefen.game.support.h31
 import com.zenmefen.game.server.MapGen.MapSnapshot
 import com.google.android.filament.gltfio.AssetLoader
 import com.zenmefen.game.support.handleVfxBroadcast as applyVfxBroadcast
@@ -7929,7 +7928,7 @@ class MapScene(
                         val started = try { track.play(); true } catch (_: Throwable) { runCatching { track.release() }; false }
                         if (started) {
                             player.track = track
-                            player.job = player.scope.launch(h31.k) {
+                            player.job = player.scope.launch(Dispatchers.IO) {
                                 player.playLoop(track)
                             }
                         }
