@@ -3,7 +3,7 @@ package com.zenmefen.game.support;
 import com.zenmefen.game.KineticDataEngine;
 import kotlin.text.StringsKt;
 import com.zenmefen.game.support.ei0;
-import com.zenmefen.game.support.jp6;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import com.zenmefen.game.domain.DroneExtensionsKt;
 import com.zenmefen.game.server.UnitScore;
@@ -126,7 +126,7 @@ public abstract class FleetAnalyzer {
         // An empty fleet gets a single placeholder note. The later max-entry scan needs at least
         // one line.
         if (lines.isEmpty()) {
-            fleet = jp6.L("No authored fleet to decode.");
+            fleet = CollectionsKt.listOf("No authored fleet to decode.");
         } else {
             ArrayList forfeited = new ArrayList();
             for (Object element : lines) {
@@ -213,7 +213,7 @@ public abstract class FleetAnalyzer {
                 Object element = it8.next();
                 int nextIndex = index + 1;
                 if (index < 0) {
-                    jp6.Z();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 UnitLine u = (UnitLine) element;
@@ -358,7 +358,7 @@ public abstract class FleetAnalyzer {
                 for (Object member : members) {
                     // The negative check only catches int overflow of the counter.
                     if (((UnitLine) member).fielded && ++fieldedCount < 0) {
-                        jp6.Y();
+                        CollectionsKt.throwCountOverflow();
                         throw null;
                     }
                 }
@@ -367,7 +367,7 @@ public abstract class FleetAnalyzer {
             if (!members.isEmpty()) {
                 for (Object member : members) {
                     if (((UnitLine) member).verdict == PlanOutcome.FORFEIT && ++forfeitCount < 0) {
-                        jp6.Y();
+                        CollectionsKt.throwCountOverflow();
                         throw null;
                     }
                 }
@@ -376,7 +376,7 @@ public abstract class FleetAnalyzer {
             if (!members.isEmpty()) {
                 for (Object member : members) {
                     if (((UnitLine) member).diedAtSec != null && ++diedCount < 0) {
-                        jp6.Y();
+                        CollectionsKt.throwCountOverflow();
                         throw null;
                     }
                 }

@@ -35,7 +35,7 @@ import com.zenmefen.game.support.gk4;
 import com.zenmefen.game.support.h9;
 import com.zenmefen.game.support.hj0;
 import com.zenmefen.game.support.iy;
-import com.zenmefen.game.support.jp6;
+import kotlin.collections.CollectionsKt;
 import com.zenmefen.game.support.kj0;
 import com.zenmefen.game.support.ky6;
 import com.zenmefen.game.support.mh4;
@@ -86,18 +86,18 @@ public abstract class MusterScreenKt {
      * keep the same length and order. The literal 10 in the summary, the count text and the
      * segment bar must follow their size.
      */
-    public static final List squadNames = jp6.M(new String[]{"ALPHA", "BRAVO", "CHARLIE", "DELTA", "ECHO", "FOXTROT", "GOLF", "HOTEL", "INDIA", "JULIET"});
+    public static final List squadNames = CollectionsKt.listOf(new String[]{"ALPHA", "BRAVO", "CHARLIE", "DELTA", "ECHO", "FOXTROT", "GOLF", "HOTEL", "INDIA", "JULIET"});
     /**
      * The first five entries reuse the accent, muted, alert, lost and sync values, so ALPHA shares
      * accentColor and ECHO shares syncColor.
      */
-    public static final List squadColors = jp6.M(new pi0[]{new pi0(ky6.e(4278255496L)), new pi0(ky6.e(4278247664L)), new pi0(ky6.e(4294946848L)), new pi0(ky6.e(4294924910L)), new pi0(ky6.e(4289756415L)), new pi0(ky6.e(4284918527L)), new pi0(ky6.e(4294936644L)), new pi0(ky6.e(4282711978L)), new pi0(ky6.e(4294958336L)), new pi0(ky6.e(4294928076L))});
+    public static final List squadColors = CollectionsKt.listOf(new pi0[]{new pi0(ky6.e(4278255496L)), new pi0(ky6.e(4278247664L)), new pi0(ky6.e(4294946848L)), new pi0(ky6.e(4294924910L)), new pi0(ky6.e(4289756415L)), new pi0(ky6.e(4284918527L)), new pi0(ky6.e(4294936644L)), new pi0(ky6.e(4282711978L)), new pi0(ky6.e(4294958336L)), new pi0(ky6.e(4294928076L))});
     /**
      * The initial selected tab in MusterScreen is the literal "POWER". It must stay equal to one
      * of these labels for a tab to show as selected. DroneCard handles "POWER" through its default
      * branch.
      */
-    public static final List tabLabels = jp6.M(new String[]{"POWER", "STATUS", "SKILLS", "SQUAD"});
+    public static final List tabLabels = CollectionsKt.listOf(new String[]{"POWER", "STATUS", "SKILLS", "SQUAD"});
 
     /**
      * One label/value line in a card. The label is drawn with primaryColor and the value with the
@@ -361,10 +361,10 @@ public abstract class MusterScreenKt {
                 }
                 Object next = tabIterator.next();
                 int nextIndex = tabIndex + 1;
-                // Guards against index overflow. jp6.Z() is expected to throw, and the throw null
-                // only satisfies the compiler.
+                // Guards against index overflow. CollectionsKt.throwIndexOverflow() is expected to
+                // throw, and the throw null only satisfies the compiler.
                 if (tabIndex < 0) {
-                    jp6.Z();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 String tab = (String) next;
@@ -486,7 +486,7 @@ public abstract class MusterScreenKt {
                 Object next = squadIterator.next();
                 int nextIndex = squadIndex + 1;
                 if (squadIndex < 0) {
-                    jp6.Z();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 String squadName = (String) next;
