@@ -162,6 +162,7 @@ extends KeyOwner {
             }
             IterableUtils.addAllTo(supertypeNames, linkedHashSet);
         }
+        linkedHashSet.addAll(((ScopeComponents)this.ownerContext.components).extraMembers.memberNamesFor(this.context));
         return linkedHashSet;
     }
 
