@@ -62,9 +62,9 @@ public final class OverloadResolver {
                     ResolvedType overriddenType = (ResolvedType)TypeMapper.mapType(type2, flags, noOpCallback);
                     DeclarationDescriptor container = overridden.getContainingDeclaration();
                     FqName fqName = DescriptorUtils.getFqName(container);
-                    // Applies only when the overridden function is declared on Any and its
+                    // Applies only when the overridden function is declared on MutableCollection and its
                     // parameter maps to java/lang/Object.
-                    if (fqName.equals(StandardNames.ANY_CLASS.toSafe()) && overriddenType instanceof JavaClassType && ((JavaClassType)overriddenType).internalName.equals("java/lang/Object")) {
+                    if (fqName.equals(StandardNames.MUTABLE_COLLECTION.toSafe()) && overriddenType instanceof JavaClassType && ((JavaClassType)overriddenType).internalName.equals("java/lang/Object")) {
                         return (ResolvedType)TypeMapper.mapType(ParcelWriter.toPlatformType(klass.getType()), DisplayFlags.DEFAULT, noOpCallback);
                     }
                 }
