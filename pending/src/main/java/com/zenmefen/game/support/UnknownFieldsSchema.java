@@ -98,11 +98,11 @@ public final class UnknownFieldsSchema implements Schema {
     public final GeneratedMessage newInstance() {
         MessageTemplate messageTemplate = this.defaultInstance;
         // A GeneratedMessage template is copied. Otherwise a builder is made through
-        // dispatchMethod(5) and its message is returned.
+        // newBuilderForType() and its message is returned.
         if (messageTemplate instanceof GeneratedMessage) {
             return ((GeneratedMessage) messageTemplate).copyInstance();
         }
-        MessageBuilder messageBuilder = (MessageBuilder) ((GeneratedMessage) messageTemplate).dispatchMethod(5);
+        MessageBuilder messageBuilder = (MessageBuilder) messageTemplate.newBuilderForType();
         if (messageBuilder.message.isMutable()) {
             messageBuilder.message.makeImmutable();
             return messageBuilder.message;
