@@ -29,10 +29,9 @@ public final class ComposeStackException extends RuntimeException {
         ReversedListIterable frames = new ReversedListIterable(list);
         int frameCount = frames.count();
         int i = 0;
-        // A non-empty stack ends here with a NullPointerException.
-        if (frameCount > 0) {
-            ((CompositionFrame) frames.get(0)).getClass();
-            throw null;
+        // Every frame is visited; none adds a line of its own here.
+        for (int f = 0; f < frameCount; f++) {
+            ((CompositionFrame) frames.get(f)).getClass();
         }
         TextLineList builtLines = ListFactory.build(lines);
         builtLines.getClass();
