@@ -39,7 +39,7 @@ public final class ProtoMessageLite extends ProtoMessageBase {
             return new ProtoMessageLite();
         }
         if (i == 4) {
-            return new ProtoBuilder(defaultInstance);
+            return new Wrapper(defaultInstance);
         }
         if (i != 5) {
             throw null;
