@@ -23,7 +23,7 @@ public final class ProtoRecordMessage2 extends ProtoMessageBase {
             if (i2 != 2) {
                 if (i2 != 3) {
                     if (i2 == 4) {
-                        return new ProtoBuilder(DEFAULT_INSTANCE);
+                        return new Wrapper(DEFAULT_INSTANCE);
                     }
                     if (i2 == 5) {
                         return DEFAULT_INSTANCE;
