@@ -27,9 +27,9 @@ public final class MediaSessionProxy implements RemoteMediaSession {
             // The callback must be a CallbackBinder, or the cast throws ClassCastException before
             // anything is sent.
             data.writeStrongBinder((CallbackBinder) mediaSessionCallback);
-            // Transaction codes 4, 3 and 28 must match the receiver's numbering for these
+            // Transaction codes 3, 4 and 28 must match the receiver's numbering for these
             // operations.
-            if (!this.mRemote.transact(4, data, reply, 0)) {
+            if (!this.mRemote.transact(3, data, reply, 0)) {
                 int ignored = android.support.v4.media.session.g.c;
             }
             // Rethrows any exception the remote side wrote into the reply.
@@ -48,7 +48,7 @@ public final class MediaSessionProxy implements RemoteMediaSession {
         try {
             data.writeInterfaceToken("android.support.v4.media.session.IMediaSession");
             data.writeStrongBinder((CallbackBinder) mediaSessionCallback);
-            if (!this.mRemote.transact(3, data, reply, 0)) {
+            if (!this.mRemote.transact(4, data, reply, 0)) {
                 int ignored = android.support.v4.media.session.g.c;
             }
             reply.readException();
