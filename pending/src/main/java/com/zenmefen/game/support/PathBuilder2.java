@@ -64,7 +64,7 @@ public final class PathBuilder2 {
     }
 
     public final void lineTo(float f, float f2) {
-        this.commands.add(new MoveSegment(f, f2));
+        this.commands.add(new LineSegment(f, f2));
     }
 
     public final void moveTo(float f, float f2) {
