@@ -41,16 +41,16 @@ public final class SliderTrackDrawer extends wq2 implements Function1<Object, Ob
             d = start;
         }
         hg5.Companion.getClass();
-        pc1.Z(drawScope, this.activeTrackColor, d, d2, drawScope.a0(o85.e), 1, null, 480);
+        pc1.Z(drawScope, this.inactiveTrackColor, d, d2, drawScope.a0(o85.e), 1, null, 480);
         float f = 0.0f - 0.0f;
         float f2 = tu3.e(d2) - tu3.e(d);
         long d3 = oe2.d(tu3.e(d) + (normalizedValue * f2), tu3.f(drawScope.o0()));
         long d4 = oe2.d(tu3.e(d) + (f * f2), tu3.f(drawScope.o0()));
-        long j = this.inactiveTrackColor;
+        long j = this.activeTrackColor;
         pc1.Z(drawScope, j, d4, d3, drawScope.a0(o85.e), 1, null, 480);
         float a0 = drawScope.a0(o85.d_2);
         for (float f3 : fArr) {
-            pc1.G(drawScope, (f3 > normalizedValue || f3 < 0.0f) ? this.activeTickColor : this.inactiveTickColor, a0 / 2.0f, oe2.d(tu3.e(oe2.C(d, d2, f3)), tu3.f(drawScope.o0())), null, 120);
+            pc1.G(drawScope, (f3 > normalizedValue || f3 < 0.0f) ? this.inactiveTickColor : this.activeTickColor, a0 / 2.0f, oe2.d(tu3.e(oe2.C(d, d2, f3)), tu3.f(drawScope.o0())), null, 120);
         }
         return kotlin.Unit.INSTANCE;
     }
