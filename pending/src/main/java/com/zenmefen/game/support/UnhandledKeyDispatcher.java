@@ -1,8 +1,11 @@
 package com.zenmefen.game.support;
 
 import android.util.SparseArray;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.core.view.ViewCompat;
 
 import com.zenmefen.game.R;
 
@@ -19,7 +22,7 @@ public final class UnhandledKeyDispatcher {
     /**
      * Depth-first search limited to views registered in viewListeners.
      */
-    public final View findUnhandledKeyTarget(View root) {
+    public final View findUnhandledKeyTarget(View root, KeyEvent keyEvent) {
         WeakHashMap<View, Boolean> weakHashMap = this.viewListeners;
         // An unregistered root returns null, so its whole subtree is skipped.
         if (weakHashMap != null && weakHashMap.containsKey(root)) {
@@ -29,7 +32,7 @@ public final class UnhandledKeyDispatcher {
                 int childCount = vg.getChildCount() - 1;
                 if (childCount >= 0) {
                     while (true) {
-                        View child = findUnhandledKeyTarget(vg.getChildAt(childCount));
+                        View child = findUnhandledKeyTarget(vg.getChildAt(childCount), keyEvent);
                         if (child != null) {
                             return child;
                         }
@@ -40,11 +43,13 @@ public final class UnhandledKeyDispatcher {
                     }
                 }
             }
-            ArrayList<WeakReference<View>> receivers = (ArrayList) root.getTag(R.id.tag_unhandled_key_listeners);
+            ArrayList<ViewCompat.OnUnhandledKeyEventListenerCompat> receivers = (ArrayList) root.getTag(R.id.tag_unhandled_key_listeners);
             if (receivers != null) {
-                int i = receivers.size() - 1;
-                if (i >= 0) {
-                    throw HashCombiner.indexError(receivers, i);
+                // The listener added last is asked first; the first to consume the key makes this view the target.
+                for (int i = receivers.size() - 1; i >= 0; i--) {
+                    if (receivers.get(i).onUnhandledKeyEvent(root, keyEvent)) {
+                        return root;
+                    }
                 }
             }
             return null;
