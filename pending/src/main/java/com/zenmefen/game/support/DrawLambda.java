@@ -9,9 +9,9 @@ public final class DrawLambda extends LambdaBase implements UnaryFunction {
     public final PlacedElement drawer;
 
     public DrawLambda(PlacedElement drawer, int caseIndex) {
+        super(1);
         this.caseIndex = caseIndex;
         this.drawer = drawer;
-        super(1);
     }
 
     @Override
