@@ -418,7 +418,7 @@ public final class PhysicsSimulation {
       Set destroyed = this.destroyedIds;
       destroyed.getClass();
       // This copy of destroyedIds is what the frame reports. It becomes previousActiveIds once the
-      // shared set is cleared below. It is copied under the set's own lock, as the battle
+      // shared set drops these ids below. It is copied under the set's own lock, as the battle
       // thread's step adds to it while a frame built on a socket thread reads it.
       Set destroyedSnapshot;
       synchronized (destroyed) {
@@ -664,7 +664,7 @@ public final class PhysicsSimulation {
       }
       // Rotating the batches reports each destroyed id in two consecutive snapshots.
       this.previousActiveIds = destroyedSnapshot;
-      this.destroyedIds.clear();
+      this.destroyedIds.removeAll(destroyedSnapshot);
       ArrayList<PhysicsEngine.CrateSnapshot> crateSnapshots = new ArrayList<>();
       MatchState match = this.world;
       if (match != null) {

@@ -816,4 +816,29 @@ public class ServerModesTest {
         }
         assertNull(failure);
     }
+
+    @Test
+    public void aDeathRecordedWhileAFrameIsBuiltIsReportedInTheNextFrame() {
+        MatchState match = new MatchState(RuntimeEnvironment.getApplication());
+        Unit tank = unitAt("h1", "host", "tank", new Vec3(0.0, 0.0, 0.0));
+        Unit wreck = unitAt("b1", "bot", "tank", new Vec3(20.0, 0.0, 0.0));
+        match.physicsWorld.addUnit(tank);
+        match.physicsWorld.addUnit(wreck);
+        // The battle thread's step kills b1 and records it after the frame copied the destroyed
+        // batch, here while the frame reads h1's damage marks.
+        tank.damageMarks = new java.util.LinkedHashSet<Integer>() {
+            @Override
+            public boolean isEmpty() {
+                wreck.destroyed = true;
+                match.physicsWorld.destroyedIds.add("b1");
+                return true;
+            }
+        };
+        match.physicsWorld.snapshot();
+        boolean reported = false;
+        for (PhysicsEngine.UnitSnapshot unit : match.physicsWorld.snapshot().getUnits()) {
+            if ("b1".equals(unit.getId())) reported = unit.getDestroyed();
+        }
+        assertTrue(reported);
+    }
 }
