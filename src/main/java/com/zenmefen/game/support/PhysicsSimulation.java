@@ -331,14 +331,17 @@ public final class PhysicsSimulation {
       // Only the "smog" kind creates a cloud; other kinds do nothing.
       if (kind.equals("smog")) {
          ArrayList clouds = this.smogClouds;
-         // At most 4 clouds exist; the oldest is dropped first.
-         if (clouds.size() >= 4) {
-            clouds.remove(0);
+         // At most 4 clouds exist; the oldest is dropped first. The list changes under its own
+         // lock, under which a frame built on a socket thread copies it.
+         synchronized (clouds) {
+            if (clouds.size() >= 4) {
+               clouds.remove(0);
+            }
+            clouds.add(
+                  new Target(
+                        Objects.requireNonNull(UUID.randomUUID().toString()),
+                        Vec3.copy(position, 0.0, 0.0, 7)));
          }
-         clouds.add(
-               new Target(
-                     Objects.requireNonNull(UUID.randomUUID().toString()),
-                     Vec3.copy(position, 0.0, 0.0, 7)));
          MatchState match = this.world;
          if (match != null) {
             VfxBroadcast broadcast = new VfxBroadcast(
@@ -654,7 +657,12 @@ public final class PhysicsSimulation {
                      unit.destroyed,
                      unit.penetration));
       }
-      ArrayList clouds = this.smogClouds;
+      ArrayList clouds;
+      // The clouds and burn patches are copied under their lists' own locks, as the battle
+      // thread's step adds and expires them while a frame built on a socket thread reads them.
+      synchronized (this.smogClouds) {
+         clouds = new ArrayList(this.smogClouds);
+      }
       ArrayList<PhysicsEngine.SmogSnapshot> smogSnapshots = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(clouds, 10));
       for (Target cloud : (Iterable<Target>) clouds) {
          Vec3 cp;
@@ -691,7 +699,10 @@ public final class PhysicsSimulation {
       if (this.burnPatches.isEmpty()) {
          burnSnapshots = EmptyValues.INSTANCE;
       } else {
-         ArrayList patches = this.burnPatches;
+         ArrayList patches;
+         synchronized (this.burnPatches) {
+            patches = new ArrayList(this.burnPatches);
+         }
          ArrayList burnList = new ArrayList(CollectionUtils2.collectionSizeOrDefault(patches, 10));
          for (PhysicsEngine.BurnPatch patch : (Iterable<PhysicsEngine.BurnPatch>) patches) {
             burnList.add(
@@ -1238,7 +1249,9 @@ public final class PhysicsSimulation {
             String shooterTeam = shooter.getTeam();
             // A napalm hit adds a new burn patch every time. Unlike landed napalm, it neither
             // merges with nearby patches nor respects the 16-patch cap.
-            patches.add(new PhysicsEngine.BurnPatch(hitX, hitZ, 5.0, 300, 14.0, shooterTeam));
+            synchronized (patches) {
+               patches.add(new PhysicsEngine.BurnPatch(hitX, hitZ, 5.0, 300, 14.0, shooterTeam));
+            }
             MatchState matchNapalm = this.world;
             if (matchNapalm != null) {
                double hx = target.getPosition().getX();
@@ -2732,14 +2745,16 @@ public final class PhysicsSimulation {
                      1800.0,
                      unit.getSquadId());
                // The fire patch has radius 15 and lasts 600 ticks.
-               this.burnPatches.add(
-                     new PhysicsEngine.BurnPatch(
-                           unit.getPosition().getX(),
-                           unit.getPosition().getZ(),
-                           15.0,
-                           600,
-                           50.0,
-                           unit.getTeam()));
+               synchronized (this.burnPatches) {
+                  this.burnPatches.add(
+                        new PhysicsEngine.BurnPatch(
+                              unit.getPosition().getX(),
+                              unit.getPosition().getZ(),
+                              15.0,
+                              600,
+                              50.0,
+                              unit.getTeam()));
+               }
                MatchState matchBoom = this.world;
                if (matchBoom != null) {
                   matchBoom.emit(
@@ -4072,17 +4087,21 @@ public final class PhysicsSimulation {
                      PhysicsEngine.BurnPatch oldestPatch =
                            (PhysicsEngine.BurnPatch) o1;
                      if (oldestPatch != null) {
-                        this.burnPatches.remove(oldestPatch);
+                        synchronized (this.burnPatches) {
+                           this.burnPatches.remove(oldestPatch);
+                        }
                      }
                   }
-                  this.burnPatches.add(
-                        new PhysicsEngine.BurnPatch(
-                              unit.getPosition().getX(),
-                              unit.getPosition().getZ(),
-                              5.0,
-                              300,
-                              14.0,
-                              unit.getTeam()));
+                  synchronized (this.burnPatches) {
+                     this.burnPatches.add(
+                           new PhysicsEngine.BurnPatch(
+                                 unit.getPosition().getX(),
+                                 unit.getPosition().getZ(),
+                                 5.0,
+                                 300,
+                                 14.0,
+                                 unit.getTeam()));
+                  }
                }
                MatchState matchNapalmDecal =
                      this.world;
@@ -4621,7 +4640,9 @@ public final class PhysicsSimulation {
             patch.setTicksLeft(
                   patch.getTicksLeft() - 1);
             if (patch.getTicksLeft() <= 0) {
-               iterator2.remove();
+               synchronized (this.burnPatches) {
+                  iterator2.remove();
+               }
             } else {
                if (patch.getTicksLeft() % 90 == 0) {
                   MatchState matchBurn =
@@ -4714,7 +4735,9 @@ public final class PhysicsSimulation {
          cloud.setAge(cloud.age + dt);
          // Clouds expire after 20 seconds.
          if (cloud.age >= 20.0) {
-            iterator2.remove();
+            synchronized (this.smogClouds) {
+               iterator2.remove();
+            }
          }
       }
       long nanoTime4 = System.nanoTime();

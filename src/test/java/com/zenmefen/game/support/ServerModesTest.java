@@ -841,4 +841,31 @@ public class ServerModesTest {
         }
         assertTrue(reported);
     }
+
+    @Test
+    public void aStateFrameBuiltOnASocketThreadWhileTheBattleThreadSpawnsSmogDoesNotThrow() throws Exception {
+        MatchState match = new MatchState(RuntimeEnvironment.getApplication());
+        java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
+        // The battle thread's AI deploys smog; past four clouds the oldest goes.
+        Thread battle = new Thread(() -> {
+            while (!done.get()) match.physicsWorld.spawnSmogCloud("h1", "smog", new Vec3(0.0, 0.0, 0.0));
+        });
+        battle.start();
+        // A refresh request builds the state frame on a socket thread meanwhile.
+        Throwable failure = null;
+        try {
+            long end = System.currentTimeMillis() + 2000;
+            while (failure == null && System.currentTimeMillis() < end) {
+                try {
+                    match.physicsWorld.snapshot();
+                } catch (RuntimeException e) {
+                    failure = e;
+                }
+            }
+        } finally {
+            done.set(true);
+            battle.join();
+        }
+        assertNull(failure);
+    }
 }
