@@ -432,9 +432,11 @@ class GameServerService : Service() {
                             loadHostFleet(match, map)
                             val ghostJson = map["enemyFleet"] as? String
                             ghostJson?.let {
-                                val ghostRecord = service.jsonCodec.decode(GhostFleet::class.java, it) as GhostFleet
+                                // A roster that does not decode loads as an empty one, so
+                                // every wave is generated.
+                                val ghostRecord = try { service.jsonCodec.decode(GhostFleet::class.java, it) as GhostFleet } catch(e: Exception) { null }
                                 match.hordeUnits.clear()
-                                match.hordeUnits.addAll(ghostRecord.units)
+                                match.hordeUnits.addAll(ghostRecord?.units.orEmpty())
                                 // The wave counter restarts at 1 whenever a new horde roster is
                                 // loaded.
                                 match.hordeWave = 1

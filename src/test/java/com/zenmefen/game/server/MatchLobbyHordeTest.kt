@@ -283,6 +283,15 @@ class MatchLobbyHordeTest {
     }
 
     @Test
+    fun aSurvivalWhoseEnemyFleetTextIsMalformedStillLaunchesOnGeneratedWaves() {
+        withMatchFromSavedConfig(survivalConfig() + ("enemyFleet" to "{not a fleet"), 2) { match ->
+            assertTrue(match.survivalHorde)
+            assertTrue(match.ghostUnits.isEmpty())
+            assertEquals(1, match.waveNumber)
+        }
+    }
+
+    @Test
     fun aSurvivalLaunchedAgainOnTheSameServerRaisesAFreshReactorOnAClearedField() {
         withMatchFromSavedConfig(survivalConfig(), 2) { match ->
             // Ticked on the battle thread, as the service's own loop ticks it.
