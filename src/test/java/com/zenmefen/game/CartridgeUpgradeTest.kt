@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** The library's UPGRADE LVL and ADD SPAWN change a sealed unit's level or respawns and keep the rest of the unit as the card held it; BREAK SEAL brings the unit back to the roster as the card held it. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +49,38 @@ class CartridgeUpgradeTest {
             mutableStateOf(listOf(upgraded)), selected, 1).invoke()
         val respawned = selected.value!!.fleet.units.single()
         assertEquals(listOf(4, 3, "CHROME", "RESPAWNS_1"), listOf(respawned.level, respawned.cubeLevel, respawned.camoFinish, respawned.ledger.last()))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun anUpgradeOfACardThatNoLongerDecodesKeepsTheMaterials() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val card = brokenCard(context)
+        UpgradeUnitAction(context, card, TemporalVault.syncSeason(context), mutableStateOf(0), mutableStateOf(9000),
+            mutableStateOf(listOf(card)), mutableStateOf<LibraryCartridge?>(card), 0).invoke()
+        assertEquals(9000, KineticDataEngine.session.rawMaterials)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aSpawnOnACardThatNoLongerDecodesKeepsTheMaterials() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val card = brokenCard(context)
+        UpgradeUnitAction(context, card, TemporalVault.syncSeason(context), mutableStateOf(0), mutableStateOf(9000),
+            mutableStateOf(listOf(card)), mutableStateOf<LibraryCartridge?>(card), 1).invoke()
+        assertEquals(9000, KineticDataEngine.session.rawMaterials)
+    }
+
+    /** A sealed card, with 9,000 raw materials held, whose file is then no image any more. */
+    private fun brokenCard(context: Application): LibraryCartridge {
+        KineticDataEngine.boot(context, null)
+        KineticDataEngine.session.rawMaterials = 9000
+        val drone = KineticDataEngine.Drone(name = "D")
+        KineticDataEngine.session.drones.add(drone)
+        exportCartridge(context, "CMDR", listOf(drone))
+        val card = CartridgeLibraryScreen.loadCartridges(context, TemporalVault.syncSeason(context)).single()
+        card.file.writeBytes("no image".toByteArray())
+        return card
     }
 
     @Test

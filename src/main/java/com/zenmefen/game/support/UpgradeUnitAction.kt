@@ -41,6 +41,7 @@ class UpgradeUnitAction(
                 // raw materials are shown.
                 if (selectedIndex(unitIndex) >= 0 && rawMaterials.value >= 2000) {
                     val index = unitIndex.value
+                    var taken = 0
                     val reloaded: List<CartridgeItem>? = try {
                         val imageBytes = file.readBytes()
                         val fleet = cartridge.fleet
@@ -49,6 +50,7 @@ class UpgradeUnitAction(
                         // The cost comes off the engine session; the UI holder is refreshed from
                         // it only after the reload succeeds.
                         session.rawMaterials = session.rawMaterials - 2000
+                        taken = 2000
                         val units = fleet.units.toMutableList()
                         val unit = units[index]
                         // The unit is rebuilt with every field carried over and only the level
@@ -86,11 +88,12 @@ class UpgradeUnitAction(
                             null
                         }
                     } catch (e: Exception) {
-                        // A failure is only logged. There is no toast, and the UI holders are left
-                        // unchanged.
+                        // A failure is only logged and the cost given back. There is no toast, and
+                        // the UI holders are left unchanged.
                         logMessage("Failed to upgrade mecha: ", e.message, "CartridgeLibrary")
                         null
                     }
+                    if (reloaded == null) KineticDataEngine.session.rawMaterials += taken
                     if (reloaded != null) {
                         cartridges.value = reloaded
                         // Reloaded items are new objects, so the selection is found again by
@@ -105,11 +108,13 @@ class UpgradeUnitAction(
                 val file = cartridge.file
                 if (selectedIndex(unitIndex) >= 0 && rawMaterials.value >= 5000) {
                     val index = unitIndex.value
+                    var taken = 0
                     val reloaded: List<CartridgeItem>? = try {
                         val imageBytes = file.readBytes()
                         val fleet = cartridge.fleet
                         val session = KineticDataEngine.session
                         session.rawMaterials = session.rawMaterials - 5000
+                        taken = 5000
                         val units = fleet.units.toMutableList()
                         val unit = units[index]
                         // The respawn count lives in the ledger as a single "RESPAWNS_<n>" entry
@@ -152,6 +157,7 @@ class UpgradeUnitAction(
                         logMessage("Failed to upgrade spawns: ", e.message, "CartridgeLibrary")
                         null
                     }
+                    if (reloaded == null) KineticDataEngine.session.rawMaterials += taken
                     if (reloaded != null) {
                         cartridges.value = reloaded
                         selectedCartridge.value = reloaded.firstOrNull { it.file.absolutePath == file.absolutePath }
