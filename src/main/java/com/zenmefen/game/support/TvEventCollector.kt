@@ -51,15 +51,14 @@ class TvEventCollector(val activity: NativeTvActivity) : FlowCollector<CamoSourc
                 // Forge one armature per distinct DNA across both fleets.
                 val fleet = (event.fleetB as List<KineticDataEngine.Drone> + event.fleetA as List<KineticDataEngine.Drone>).distinctBy { it.dnaSequence }
                 // fleetB is listed first, so when both fleets share a DNA sequence the fleetB
-                // entry is kept. Forging goes through activity.renderer directly rather than
-                // rendererOf.
+                // entry is kept. Without a renderer nothing is forged here.
                 android.util.Log.e(
                     "ChampDiag",
                     "MATCH_ROSTER recv: A=${event.fleetA.size} B=${event.fleetB.size} → prebaking ${fleet.size} unique DNA (full pool)"
                 )
                 fleet.forEachIndexed { i, d ->
                     android.util.Log.i("NativeTv", "FORGING ARMATURE: ${d.name} (${i + 1}/${fleet.size})")
-                    activity.renderer.modelPrebakeSystem.bakeDispatch(d.getProceduralType(), d.dnaSequence, 0, 1, emptyList())
+                    rendererOf(activity)?.modelPrebakeSystem?.bakeDispatch(d.getProceduralType(), d.dnaSequence, 0, 1, emptyList())
                 }
             }
             is TimeScaleEvent -> {

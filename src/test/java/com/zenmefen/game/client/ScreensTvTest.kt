@@ -21,14 +21,18 @@ import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import com.zenmefen.game.server.GameServerService
+import com.zenmefen.game.KineticDataEngine
 import com.zenmefen.game.R
 import com.zenmefen.game.server.PhysicsEngine
 import com.zenmefen.game.server.PhysicsStateBroadcast
+import com.zenmefen.game.support.ArenaOfflineEvent
 import com.zenmefen.game.support.CastPageRenderer
 import com.zenmefen.game.support.MapScene
+import com.zenmefen.game.support.Localization
 import com.zenmefen.game.support.MatchState
 import com.zenmefen.game.support.PhysicsStateEvent
 import com.zenmefen.game.support.RenderLoopCoroutine
+import com.zenmefen.game.support.RosterReceivedEvent
 import com.zenmefen.game.support.TvEventCollector
 import com.zenmefen.game.support.TvHostStatusUpdate
 import com.zenmefen.game.support.SpectatorViewModel
@@ -39,6 +43,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import java.net.URI
 import kotlinx.coroutines.runBlocking
@@ -304,6 +309,15 @@ class ScreensTvTest {
         activity.frameRequested = true
         runBlocking { withTimeoutOrNull(100L) { RenderLoopCoroutine(activity, null).invoke(this) } }
         assertEquals("ACTIVE UNITS: 2 | \u23f2 00:00", activity.unitCountLabel.text.toString())
+    }
+
+    @Test
+    fun aRosterBeforeTheSurfaceLeavesTheFollowingEventsCollected() {
+        val activity = Robolectric.buildActivity(NativeTvActivity::class.java).create().get()
+        assertTrue(!activity.isRendererReady())
+        val drone = KineticDataEngine.Drone(id = "KD-R", name = "R", dnaSequence = "05fff01" + "0".repeat(25))
+        runBlocking { flowOf(RosterReceivedEvent(listOf(drone), listOf(drone)), ArenaOfflineEvent).collect(TvEventCollector(activity)) }
+        assertEquals(Localization.string("g.arena_offline_retrying"), activity.statusText.text.toString())
     }
 
     @Test
