@@ -793,10 +793,16 @@ public class ServerModesTest {
     public void aStateFrameBuiltOnASocketThreadWhileTheBattleThreadRecordsDeathsDoesNotThrow() throws Exception {
         MatchState match = new MatchState(RuntimeEnvironment.getApplication());
         match.physicsWorld.addUnit(unitAt("h1", "host", "tank", new Vec3(0.0, 0.0, 0.0)));
-        java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
         // The battle thread's step records each death in the destroyed batch.
+        int[] deaths = {0};
+        assertNull(frameFailureWhile(match, () -> match.physicsWorld.destroyedIds.add("u" + deaths[0]++)));
+    }
+
+    /** Builds state frames, as a refresh request does on a socket thread, for 2 s while the battle thread repeats its step; gives the first failure. */
+    private static Throwable frameFailureWhile(MatchState match, Runnable battleStep) throws InterruptedException {
+        java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
         Thread battle = new Thread(() -> {
-            for (int i = 0; !done.get(); i++) match.physicsWorld.destroyedIds.add("u" + i);
+            while (!done.get()) battleStep.run();
         });
         battle.start();
         // A refresh request builds the state frame on a socket thread meanwhile.
@@ -814,7 +820,7 @@ public class ServerModesTest {
             done.set(true);
             battle.join();
         }
-        assertNull(failure);
+        return failure;
     }
 
     @Test
@@ -845,27 +851,7 @@ public class ServerModesTest {
     @Test
     public void aStateFrameBuiltOnASocketThreadWhileTheBattleThreadSpawnsSmogDoesNotThrow() throws Exception {
         MatchState match = new MatchState(RuntimeEnvironment.getApplication());
-        java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
         // The battle thread's AI deploys smog; past four clouds the oldest goes.
-        Thread battle = new Thread(() -> {
-            while (!done.get()) match.physicsWorld.spawnSmogCloud("h1", "smog", new Vec3(0.0, 0.0, 0.0));
-        });
-        battle.start();
-        // A refresh request builds the state frame on a socket thread meanwhile.
-        Throwable failure = null;
-        try {
-            long end = System.currentTimeMillis() + 2000;
-            while (failure == null && System.currentTimeMillis() < end) {
-                try {
-                    match.physicsWorld.snapshot();
-                } catch (RuntimeException e) {
-                    failure = e;
-                }
-            }
-        } finally {
-            done.set(true);
-            battle.join();
-        }
-        assertNull(failure);
+        assertNull(frameFailureWhile(match, () -> match.physicsWorld.spawnSmogCloud("h1", "smog", new Vec3(0.0, 0.0, 0.0))));
     }
 }
