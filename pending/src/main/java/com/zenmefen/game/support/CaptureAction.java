@@ -41,7 +41,7 @@ public final class CaptureAction implements ClickAction {
             MutableState selected = (MutableState) first;
             ChampionSetupViewModel viewModel = (ChampionSetupViewModel) third;
             selected.setValue(value);
-            AtomicFieldUpdaterBase.launch(scope, null, null, new CameraModeTask(viewModel, value, null, 0), 3);
+            AtomicFieldUpdaterBase.launch(scope, null, null, new CameraModeTask(viewModel, value, 0), 3);
             return unit;
          }
          case 1: {

@@ -24,10 +24,10 @@ public final class DroneListItemContent extends LambdaBase implements ComposeFun
    public final MutableState selectedIds;
 
    public DroneListItemContent(List drones, ThemeColors colors, MutableState selectedIds) {
+      super(4);
       this.drones = drones;
       this.colors = colors;
       this.selectedIds = selectedIds;
-      super(4);
    }
 
    @Override

@@ -14,12 +14,12 @@ public final class ScreenContentLambda extends LambdaBase implements BinaryFunct
     public final int changedBits;
 
     public ScreenContentLambda(boolean enabled, ScreenShapes shapes, Modifier colors, ScreenTypography typography, int changedBits) {
+        super(2);
         this.enabled = enabled;
         this.shapes = shapes;
         this.colors = colors;
         this.typography = typography;
         this.changedBits = changedBits;
-        super(2);
     }
 
     @Override

@@ -803,7 +803,7 @@ public abstract class Strings implements BoundaryIterator, BoundaryNavigator {
                 // after an earlier failure.
                 accumulator = deleteRecursively(child) && accumulator ? true : false;
             }
-            return accumulator;
+            return accumulator && f.delete();
         }
         return f.delete();
     }

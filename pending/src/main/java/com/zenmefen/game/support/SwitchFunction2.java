@@ -124,7 +124,7 @@ public final class SwitchFunction2 implements UnaryFunction {
       switch(this.code) {
       case 0: {
          FunctionDescriptor function = (FunctionDescriptor)input;
-         ContainerScopeCompanion companion = Object.Companion;
+         ConfigPresetsCompanion companion = ConfigPresets.Companion;
          function.getClass();
          return ConfigPresets.BASIC_CONFIG.renderFunction(function) + " | " + DeclarationOwners.ownerOf(function).asString();
       }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 /** Launches the start step, waits for [ThrottledDensity.awaitFlush], then launches the end step with its result. */
 class TimedCheckTask(
     private val scope: CoroutineScope,
-    private val interval: MutableCell,
+    private val interval: MutableCell<Any?>,
     private val action: ChannelSink,
 ) {
 

@@ -1,11 +1,12 @@
 package com.zenmefen.game.support;
+import androidx.compose.ui.BiasAlignment;
 import androidx.compose.ui.unit.LayoutDirection;
 
 public final class VerticalAlignment implements PlacementStrategy {
-    public final Object alignment;
+    public final BiasAlignment.Vertical alignment;
     public final int margin;
 
-    public VerticalAlignment(Object horizontalAlignment, int n) {
+    public VerticalAlignment(BiasAlignment.Vertical horizontalAlignment, int n) {
         this.alignment = horizontalAlignment;
         this.margin = n;
     }
@@ -47,7 +48,7 @@ public final class VerticalAlignment implements PlacementStrategy {
 
     @Override
     public final int hashCode() {
-        int n = Float.hashCode(this.alignment.bias) * 31;
+        int n = Float.hashCode(this.alignment.getBias()) * 31;
         return Integer.hashCode(this.margin) + n;
     }
 
